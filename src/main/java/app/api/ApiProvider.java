@@ -1,0 +1,30 @@
+package app.api;
+
+import api.MarketApi;
+import api.StrategyApi;
+import app.http.CachingApiClient;
+
+public class ApiProvider {
+    private static StrategyApi strategyApi;
+    private static MarketApi marketApi;
+
+    /**
+     * Built on the first call and cached in the static field; later calls return the cached
+     * instance.
+     */
+    public static StrategyApi getStrategyApi() {
+        if (strategyApi == null) {
+            strategyApi = CachingApiClient.
+                    create("https://api.strategy.example/").createService(StrategyApi.class);
+        }
+        return strategyApi;
+    }
+
+    public static MarketApi getMarketApi() {
+        if (marketApi == null) {
+            marketApi = CachingApiClient.
+                    create("https://quotes.market.example/").createService(MarketApi.class);
+        }
+        return marketApi;
+    }
+}

@@ -1,0 +1,129 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.gydx.fundbull.R;
+import com.talrevel.stock.ui.component.ExpandableLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Typed references to the views of activtiy_all_trade_record. Every public field is non-null on an
+ * instance returned by bind.
+ */
+public final class AllTradeRecordBinding
+{
+    private final LinearLayout rootView;
+
+    public final ImageView detailsArrow;
+
+    public final ConstraintLayout layout;
+
+    public final RecyclerView recordRecyclerView;
+
+    public final SmartRefreshLayout refreshLayout;
+
+    public final FlexboxLayout selectTypeLayout;
+
+    public final TabLayout tabsLayout;
+
+    public final View thirdTabBtn;
+
+    public final ExpandableLayout typesLayout;
+
+    private AllTradeRecordBinding(LinearLayout rootView, ImageView detailsArrow,
+        ConstraintLayout layout, RecyclerView recordRecyclerView, SmartRefreshLayout refreshLayout,
+        FlexboxLayout selectTypeLayout, TabLayout tabsLayout, View thirdTabBtn,
+        ExpandableLayout typesLayout)
+    {
+        this.rootView = rootView;
+        this.detailsArrow = detailsArrow;
+        this.layout = layout;
+        this.recordRecyclerView = recordRecyclerView;
+        this.refreshLayout = refreshLayout;
+        this.selectTypeLayout = selectTypeLayout;
+        this.tabsLayout = tabsLayout;
+        this.thirdTabBtn = thirdTabBtn;
+        this.typesLayout = typesLayout;
+    }
+
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Checks 8 views in order and stops at the first null. id tracks the current lookup so the
+     * exception names the missing view. The root must be a LinearLayout, and that cast runs only
+     * after every lookup succeeds.
+     */
+    public static AllTradeRecordBinding bind(View rootView) {
+        int id;
+          missingId:
+        {
+            id = R.ViewIds.detailsArrow;
+            ImageView detailsArrow = (ImageView) h1.a_2.a(rootView, R.ViewIds.detailsArrow);
+            if (detailsArrow != null) {
+                id = R.ViewIds.layout;
+                ConstraintLayout layout = (ConstraintLayout) h1.a_2.a(rootView, R.ViewIds.layout);
+                if (layout != null) {
+                    id = R.ViewIds.recordRecyclerView;
+                    RecyclerView recordRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.ViewIds.recordRecyclerView);
+                    if (recordRecyclerView != null) {
+                        id = R.ViewIds.refreshLayout;
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.ViewIds.refreshLayout);
+                        if (refreshLayout != null) {
+                            id = R.ViewIds.selectTypeLayout;
+                            FlexboxLayout selectTypeLayout = (FlexboxLayout) h1.a_2.a(rootView, R.ViewIds.selectTypeLayout);
+                            if (selectTypeLayout != null) {
+                                id = R.ViewIds.tabsLayout;
+                                TabLayout tabsLayout = (TabLayout) h1.a_2.a(rootView, R.ViewIds.tabsLayout);
+                                if (tabsLayout != null) {
+                                    id = R.ViewIds.thirdTabBtn;
+                                    // thirdTabBtn is kept as a plain View, so any view type with
+                                    // this id is accepted.
+                                    View thirdTabBtn = h1.a_2.a(rootView, R.ViewIds.thirdTabBtn);
+                                    if (thirdTabBtn != null) {
+                                        id = R.ViewIds.typesLayout;
+                                        ExpandableLayout typesLayout = (ExpandableLayout) h1.a_2.a(rootView, R.ViewIds.typesLayout);
+                                        if (typesLayout != null) {
+                                            return new AllTradeRecordBinding((LinearLayout) rootView, detailsArrow,
+                                                layout, recordRecyclerView, refreshLayout, selectTypeLayout, tabsLayout,
+                                                thirdTabBtn, typesLayout);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static AllTradeRecordBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflated unattached so that bind receives the layout root, then added by hand. A null parent
+     * with attachToParent true throws NullPointerException, and a failing bind leaves the view
+     * attached.
+     */
+    public static AllTradeRecordBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activtiy_all_trade_record, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+}

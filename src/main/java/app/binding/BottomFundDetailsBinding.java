@@ -1,0 +1,164 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.allen.library.SuperButton;
+import com.gydx.fundbull.R;
+
+import viewbindinghelper.ViewFinder;
+
+/**
+ * Typed references for bottom_funddetails_layout. Only the three-argument inflate and bind are
+ * offered, so callers always state the parent and whether to attach.
+ */
+public final class BottomFundDetailsBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final SuperButton addZixuan;
+
+  @NonNull
+  public final SuperButton buyBtn;
+
+  @NonNull
+  public final TextView followBtn;
+
+  @NonNull
+  public final SuperButton scheduleBtn;
+
+  @NonNull
+  public final SuperButton sellBtn;
+
+  @NonNull
+  public final TextView stopBuyBtn;
+
+  @NonNull
+  public final View stopDivider;
+
+  @NonNull
+  public final View stopFollowDivider;
+
+  @NonNull
+  public final LinearLayout stopPurchaseBtn;
+
+  @NonNull
+  public final TextView stopReason;
+
+  /**
+   * Several fields named as buttons have other types: followBtn and stopBuyBtn are TextView, and
+   * stopPurchaseBtn is a LinearLayout. bind casts to exactly these types, so the layout must match
+   * them.
+   */
+  private BottomFundDetailsBinding(@NonNull LinearLayout rootView,
+      @NonNull SuperButton addZixuan, @NonNull SuperButton buyBtn, @NonNull TextView followBtn,
+      @NonNull SuperButton scheduleBtn, @NonNull SuperButton sellBtn,
+      @NonNull TextView stopBuyBtn, @NonNull View stopDivider, @NonNull View stopFollowDivider,
+      @NonNull LinearLayout stopPurchaseBtn, @NonNull TextView stopReason) {
+    this.rootView = rootView;
+    this.addZixuan = addZixuan;
+    this.buyBtn = buyBtn;
+    this.followBtn = followBtn;
+    this.scheduleBtn = scheduleBtn;
+    this.sellBtn = sellBtn;
+    this.stopBuyBtn = stopBuyBtn;
+    this.stopDivider = stopDivider;
+    this.stopFollowDivider = stopFollowDivider;
+    this.stopPurchaseBtn = stopPurchaseBtn;
+    this.stopReason = stopReason;
+  }
+
+  @NonNull
+  public static BottomFundDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params here. Attaching is done below so that bind gets the
+    // inflated root instead of the parent.
+    View root = inflater.inflate(R.layout.bottom_funddetails_layout, parent, false);
+    // A null parent with attachToParent true throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BottomFundDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.addZixuan;
+      SuperButton addZixuan = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.addZixuan);
+      if (addZixuan == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.buyBtn;
+      SuperButton buyBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.buyBtn);
+      if (buyBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.followBtn;
+      TextView followBtn = (TextView) ViewFinder.findView(rootView, R.ViewIds.followBtn);
+      if (followBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.scheduleBtn;
+      SuperButton scheduleBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.scheduleBtn);
+      if (scheduleBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sellBtn;
+      SuperButton sellBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.sellBtn);
+      if (sellBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.stopBuyBtn;
+      TextView stopBuyBtn = (TextView) ViewFinder.findView(rootView, R.ViewIds.stopBuyBtn);
+      if (stopBuyBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.stopDivider;
+      // Both dividers are looked up as plain View, so any view type with these IDs passes.
+      View stopDivider = ViewFinder.findView(rootView, R.ViewIds.stopDivider);
+      if (stopDivider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.stopFollowDivider;
+      View stopFollowDivider = ViewFinder.findView(rootView, R.ViewIds.stopFollowDivider);
+      if (stopFollowDivider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.stopPurchaseBtn;
+      LinearLayout stopPurchaseBtn = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.stopPurchaseBtn);
+      if (stopPurchaseBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.stopReason;
+      TextView stopReason = (TextView) ViewFinder.findView(rootView, R.ViewIds.stopReason);
+      if (stopReason == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new BottomFundDetailsBinding((LinearLayout) rootView, addZixuan, buyBtn, followBtn,
+          scheduleBtn, sellBtn, stopBuyBtn, stopDivider, stopFollowDivider, stopPurchaseBtn,
+          stopReason);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,457 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
+
+import com.allen.library.SuperButton;
+import com.allen.library.shape.ShapeConstraintLayout;
+import com.gydx.fundbull.R;
+
+/**
+ * Holds the views of R.layout.fundgroup_investment_buy. Instances come only from bind(), so every
+ * field is non-null once an instance exists.
+ */
+public final class FundInvestmentBuyBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView addNewCardImg;
+
+  @NonNull
+  public final ConstraintLayout addNewCardLayout;
+
+  @NonNull
+  public final TextView addNewCardText;
+
+  @NonNull
+  public final TextView addNewCardTips;
+
+  @NonNull
+  public final TextView agreementText;
+
+  @NonNull
+  public final View bankDivider;
+
+  @NonNull
+  public final ImageView bankImg;
+
+  @NonNull
+  public final ShapeConstraintLayout bankLayout;
+
+  @NonNull
+  public final TextView bankName;
+
+  @NonNull
+  public final TextView bankTips;
+
+  @NonNull
+  public final SuperButton buyBtn;
+
+  @NonNull
+  public final TextView buyTag;
+
+  @NonNull
+  public final TextView changeCardBtn;
+
+  @NonNull
+  public final TextView changePayType;
+
+  @NonNull
+  public final TextView chargeBtn;
+
+  @NonNull
+  public final LinearLayout checkBoxLayout;
+
+  @NonNull
+  public final TextView companyInfo;
+
+  @NonNull
+  public final View divider3;
+
+  @NonNull
+  public final ShapeConstraintLayout fundLayout;
+
+  @NonNull
+  public final TextView fundName;
+
+  @NonNull
+  public final ConstraintLayout innerLayout;
+
+  @NonNull
+  public final EditText inputNumEditText;
+
+  @NonNull
+  public final ShapeConstraintLayout layout2;
+
+  @NonNull
+  public final NestedScrollView nestedScrollView;
+
+  @NonNull
+  public final RadioGroup quickBuyLayout;
+
+  @NonNull
+  public final CheckBox readCheckBox;
+
+  /**
+   * This is the root view itself, the same object that getRoot() returns, not a separate child.
+   */
+  @NonNull
+  public final ConstraintLayout rootContainer;
+
+  @NonNull
+  public final ImageView tag1;
+
+  @NonNull
+  public final TextView tipTitle;
+
+  @NonNull
+  public final TextView tips;
+
+  @NonNull
+  public final ShapeConstraintLayout tipsLayout;
+
+  @NonNull
+  public final TextView title1;
+
+  @NonNull
+  public final TextView tradeRules;
+
+  @NonNull
+  public final TextView warnTips;
+
+  /**
+   * Private so that only bind() can create an instance, after every required view has been found.
+   */
+  private FundInvestmentBuyBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView addNewCardImg, @NonNull ConstraintLayout addNewCardLayout,
+      @NonNull TextView addNewCardText, @NonNull TextView addNewCardTips,
+      @NonNull TextView agreementText, @NonNull View bankDivider, @NonNull ImageView bankImg,
+      @NonNull ShapeConstraintLayout bankLayout, @NonNull TextView bankName,
+      @NonNull TextView bankTips, @NonNull SuperButton buyBtn, @NonNull TextView buyTag,
+      @NonNull TextView changeCardBtn, @NonNull TextView changePayType, @NonNull TextView chargeBtn,
+      @NonNull LinearLayout checkBoxLayout, @NonNull TextView companyInfo,
+      @NonNull View divider3, @NonNull ShapeConstraintLayout fundLayout,
+      @NonNull TextView fundName, @NonNull ConstraintLayout innerLayout,
+      @NonNull EditText inputNumEditText, @NonNull ShapeConstraintLayout layout2,
+      @NonNull NestedScrollView nestedScrollView, @NonNull RadioGroup quickBuyLayout,
+      @NonNull CheckBox readCheckBox, @NonNull ConstraintLayout rootContainer,
+      @NonNull ImageView tag1, @NonNull TextView tipTitle, @NonNull TextView tips,
+      @NonNull ShapeConstraintLayout tipsLayout, @NonNull TextView title1,
+      @NonNull TextView tradeRules, @NonNull TextView warnTips) {
+    this.rootView = rootView;
+    this.addNewCardImg = addNewCardImg;
+    this.addNewCardLayout = addNewCardLayout;
+    this.addNewCardText = addNewCardText;
+    this.addNewCardTips = addNewCardTips;
+    this.agreementText = agreementText;
+    this.bankDivider = bankDivider;
+    this.bankImg = bankImg;
+    this.bankLayout = bankLayout;
+    this.bankName = bankName;
+    this.bankTips = bankTips;
+    this.buyBtn = buyBtn;
+    this.buyTag = buyTag;
+    this.changeCardBtn = changeCardBtn;
+    this.changePayType = changePayType;
+    this.chargeBtn = chargeBtn;
+    this.checkBoxLayout = checkBoxLayout;
+    this.companyInfo = companyInfo;
+    this.divider3 = divider3;
+    this.fundLayout = fundLayout;
+    this.fundName = fundName;
+    this.innerLayout = innerLayout;
+    this.inputNumEditText = inputNumEditText;
+    this.layout2 = layout2;
+    this.nestedScrollView = nestedScrollView;
+    this.quickBuyLayout = quickBuyLayout;
+    this.readCheckBox = readCheckBox;
+    this.rootContainer = rootContainer;
+    this.tag1 = tag1;
+    this.tipTitle = tipTitle;
+    this.tips = tips;
+    this.tipsLayout = tipsLayout;
+    this.title1 = title1;
+    this.tradeRules = tradeRules;
+    this.warnTips = warnTips;
+  }
+
+  /**
+   * Returns the ConstraintLayout that bind() received, which is also held in rootContainer.
+   */
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the inflater drops the root's layout_ attributes from the XML, because there
+   * is no parent to build layout params against.
+   */
+  @NonNull
+  public static FundInvestmentBuyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null, or parent.addView throws
+   * NullPointerException.
+   */
+  @NonNull
+  public static FundInvestmentBuyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false so the parent supplies layout params but the view is not
+    // added yet. If it were added here, the addView call below would add it to the parent a second
+    // time.
+    View root = inflater.inflate(R.layout.fundgroup_investment_buy, parent, false);
+    // The view is added only after inflation succeeds. If the layout cannot be inflated, the
+    // parent is left unchanged.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a ConstraintLayout, or the casts below throw ClassCastException. Each view is
+   * looked up among the root's descendants, in this fixed order. Only the first missing id is
+   * reported, even if several are missing.
+   */
+  @NonNull
+  public static FundInvestmentBuyBinding bind(@NonNull View rootView) {
+    // A missing view leaves the block with its id kept for the error message.
+    int id;
+    // Every path through this block either returns a binding or breaks out. So the code after the
+    // block runs only when a view is missing.
+    missingId: {
+      id = R.ViewIds.addNewCardImg;
+      ImageView addNewCardImg = ViewBindings.findChildViewById(rootView, id);
+      if (addNewCardImg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.addNewCardLayout;
+      ConstraintLayout addNewCardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addNewCardLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.addNewCardText;
+      TextView addNewCardText = ViewBindings.findChildViewById(rootView, id);
+      if (addNewCardText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.addNewCardTips;
+      TextView addNewCardTips = ViewBindings.findChildViewById(rootView, id);
+      if (addNewCardTips == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.agreementText;
+      TextView agreementText = ViewBindings.findChildViewById(rootView, id);
+      if (agreementText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bankDivider;
+      View bankDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bankDivider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bankImg;
+      ImageView bankImg = ViewBindings.findChildViewById(rootView, id);
+      if (bankImg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bankLayout;
+      ShapeConstraintLayout bankLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bankLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bankName;
+      TextView bankName = ViewBindings.findChildViewById(rootView, id);
+      if (bankName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bankTips;
+      TextView bankTips = ViewBindings.findChildViewById(rootView, id);
+      if (bankTips == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.buyBtn;
+      SuperButton buyBtn = ViewBindings.findChildViewById(rootView, id);
+      if (buyBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.buyTag;
+      TextView buyTag = ViewBindings.findChildViewById(rootView, id);
+      if (buyTag == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.changeCardBtn;
+      TextView changeCardBtn = ViewBindings.findChildViewById(rootView, id);
+      if (changeCardBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.changePayType;
+      TextView changePayType = ViewBindings.findChildViewById(rootView, id);
+      if (changePayType == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.chargeBtn;
+      TextView chargeBtn = ViewBindings.findChildViewById(rootView, id);
+      if (chargeBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.checkBoxLayout;
+      LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
+      if (checkBoxLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.companyInfo;
+      TextView companyInfo = ViewBindings.findChildViewById(rootView, id);
+      if (companyInfo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider3;
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
+      if (divider3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fundLayout;
+      ShapeConstraintLayout fundLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fundLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fundName;
+      TextView fundName = ViewBindings.findChildViewById(rootView, id);
+      if (fundName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.innerLayout;
+      ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (innerLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.inputNumEditText;
+      EditText inputNumEditText = ViewBindings.findChildViewById(rootView, id);
+      if (inputNumEditText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout2;
+      ShapeConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
+      if (layout2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.nestedScrollView;
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedScrollView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.quickBuyLayout;
+      RadioGroup quickBuyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (quickBuyLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.readCheckBox;
+      CheckBox readCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (readCheckBox == null) {
+        break missingId;
+      }
+
+      // The root is cast instead of looked up, because a descendant search does not match the root
+      // itself. The cast is reached only if all earlier lookups succeed. A root of the wrong type
+      // therefore shows up as a ClassCastException only when no earlier view is missing.
+      ConstraintLayout rootContainer = (ConstraintLayout) rootView;
+
+      id = R.ViewIds.tag1;
+      ImageView tag1 = ViewBindings.findChildViewById(rootView, id);
+      if (tag1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipTitle;
+      TextView tipTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tipTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tips;
+      TextView tips = ViewBindings.findChildViewById(rootView, id);
+      if (tips == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipsLayout;
+      ShapeConstraintLayout tipsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tipsLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title1;
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
+      if (title1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tradeRules;
+      TextView tradeRules = ViewBindings.findChildViewById(rootView, id);
+      if (tradeRules == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.warnTips;
+      TextView warnTips = ViewBindings.findChildViewById(rootView, id);
+      if (warnTips == null) {
+        break missingId;
+      }
+
+      // The argument order must match the constructor parameters exactly. Many of them share a
+      // type, so a swap would still compile but would bind the wrong view.
+      return new FundInvestmentBuyBinding((ConstraintLayout) rootView, addNewCardImg,
+          addNewCardLayout, addNewCardText, addNewCardTips, agreementText, bankDivider, bankImg,
+          bankLayout, bankName, bankTips, buyBtn, buyTag, changeCardBtn, changePayType, chargeBtn,
+          checkBoxLayout, companyInfo, divider3, fundLayout, fundName, innerLayout, inputNumEditText,
+          layout2, nestedScrollView, quickBuyLayout, readCheckBox, rootContainer, tag1, tipTitle,
+          tips, tipsLayout, title1, tradeRules, warnTips);
+    }
+    // getResourceName turns the numeric id into its resource name, so the message names the
+    // missing view rather than a bare number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface OnShowListener {
+
+    void onShow(boolean show);
+}

@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+
+import com.google.android.material.internal.ThemeEnforcement;
+
+import app.resources.Dimens;
+import app.resources.Styleables;
+
+public class DialogInsets {
+    /**
+     * Reads the four dialog background insets from the theme, using the dimension resources as
+     * defaults, and returns them as left, top, right and bottom.
+     */
+    public static Rect getBackgroundInsets(Context context, int i, int i2) {
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, Styleables.MaterialAlertDialog, i, i2);
+        int dimensionPixelSize3 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_start));
+        int dimensionPixelSize4 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_top));
+        int dimensionPixelSize5 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_end));
+        int dimensionPixelSize6 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_bottom));
+        // Every attribute read must come before this, because the array cannot be used after
+        // recycle.
+        attributes.recycle();
+        // 从右到左布局时交换起止边距
+        if (context.getResources().getConfiguration().getLayoutDirection() == 1) {
+            int swap = dimensionPixelSize5;
+            dimensionPixelSize5 = dimensionPixelSize3;
+            dimensionPixelSize3 = swap;
+        }
+        return new Rect(dimensionPixelSize3, dimensionPixelSize4, dimensionPixelSize5, dimensionPixelSize6);
+    }
+
+    /**
+     * The Rect fields map directly to the inset sides, so pass a Rect already resolved for layout
+     * direction.
+     */
+    public static InsetDrawable createInsetDrawable(Drawable drawable, Rect rect) {
+        return new InsetDrawable(drawable, rect.left, rect.top, rect.right, rect.bottom);
+    }
+}

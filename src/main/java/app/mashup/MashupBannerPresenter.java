@@ -1,0 +1,52 @@
+package app.mashup;
+
+import android.os.Bundle;
+
+import com.teldavan.library.data.model.MashupBanner;
+import com.teldavan.library.mashup.MashupActivity;
+import com.bramevan.library.network.exception.ResponeThrowable;
+
+import action.BiAction;
+import app.http.CachingApiClient;
+import app.base2.BaseRequestFragment;
+import error.ErrorResumeFunction;
+import func.ObservableSupplier;
+import io.reactivex.m_2;
+import network.api.MarketApi;
+
+/**
+ * Presenter for the banner: registers request id 28 and delivers the parsed banner to the hosting
+ * MashupActivity.
+ */
+public class MashupBannerPresenter extends BaseRequestFragment<MashupActivity> {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerRequest(28,
+                new ObservableSupplier<m_2<MashupBanner>>() {
+                    @Override
+                    public m_2<MashupBanner> apply() {
+                        // Errors are routed through ErrorResumeFunction before scheduling, so
+                        // failures arrive at the ResponeThrowable callback below rather than
+                        // breaking the stream.
+                        return CachingApiClient.create("https://banner-api.example/").createService(MarketApi.class)
+                                .getBanner()
+                                .onErrorResumeNext(new ErrorResumeFunction())
+                                .compose(CachingApiClient.<MashupBanner>applySchedulers());
+                    }
+                },
+                new BiAction<MashupActivity, MashupBanner>() {
+                    @Override
+                    public void accept(MashupActivity mashupActivity, MashupBanner mashupBanner) throws Exception {
+                        // Runs once per successful banner response; the activity receives the
+                        // whole MashupBanner object.
+                        mashupActivity.onBannerData(mashupBanner);
+                    }
+                }, new BiAction<MashupActivity, ResponeThrowable>() {
+                    @Override
+                    public void accept(MashupActivity mashupActivity, ResponeThrowable responeThrowable) throws Exception {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Has no state, so instances differ only by identity.
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,8 @@
+package app.permission3;
+
+public class PermissionItem {
+
+    public int iconRes;
+
+    public String title;
+}

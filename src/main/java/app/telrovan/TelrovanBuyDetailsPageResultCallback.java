@@ -1,0 +1,24 @@
+package app.telrovan;
+
+import com.talrevel.stock.fund.activity.telrovan.TelrovanBuyDetailsPageActivity;
+
+import app.network.ApiRequest;
+import app.network.ResultUtil;
+
+/**
+ * The result must be a Boolean; it is passed to passCheckedState with no activity reference.
+ */
+public final class TelrovanBuyDetailsPageResultCallback implements ApiRequest.ResultCallback {
+    public TelrovanBuyDetailsPageResultCallback() {
+    }
+
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        TelrovanBuyDetailsPageActivity.passCheckedState((Boolean) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package app.telrovan;
+
+import com.talrevel.stock.fund.activity.telrovan.TelrovanSellActivity;
+
+import app.network.ApiRequest;
+import app.network.ResultUtil;
+
+/**
+ * The result must be a Boolean; any other type makes the cast in onResult throw
+ * ClassCastException.
+ */
+public final class TelrovanSellResultCallback implements ApiRequest.ResultCallback {
+    public TelrovanSellResultCallback() {
+    }
+
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        TelrovanSellActivity.handleNoOp((Boolean) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package app.video;
+
+import android.content.Context;
+
+import com.dueeeke.videoplayer.render.IRenderView;
+import com.dueeeke.videoplayer.render.RenderViewFactory;
+import com.dueeeke.videoplayer.render.TextureRenderView;
+
+public class TextureRenderViewFactory extends RenderViewFactory {
+
+    @Override
+    public IRenderView createRenderView(Context context) {
+        // Every texture view is wrapped so that scaling follows the video's orientation.
+        return new RenderViewWrapper(new TextureRenderView(context));
+    }
+
+    public static TextureRenderViewFactory create() {
+        return new TextureRenderViewFactory();
+    }
+
+}

@@ -1,0 +1,27 @@
+package callbacks;
+
+import com.talrevel.stock.data.entity.HotStockData;
+import com.talrevel.stock.mystock.MyStockEmptyView;
+
+import net.RequestHelper;
+import app.network.ResultUtil;
+
+public final class MyStockEmptyViewCallback implements RequestHelper.ResultCallback {
+    public final MyStockEmptyView emptyView;
+
+    public MyStockEmptyViewCallback(MyStockEmptyView myStockEmptyView) {
+        this.emptyView = myStockEmptyView;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Expects a HotStockData result; any other type throws ClassCastException before
+        // refreshStocks runs.
+        MyStockEmptyView.refreshStocks(this.emptyView, (HotStockData) obj);
+    }
+
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+}

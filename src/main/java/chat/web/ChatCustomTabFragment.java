@@ -1,0 +1,41 @@
+package chat.web;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gydx.fundbull.R;
+import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
+
+public class ChatCustomTabFragment extends RoomTabFragment {
+
+    private ChatWebViewFragment webFragment;
+
+    @Override
+    protected void onTabLoad() {}
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView(View parentView) {}
+
+    @Override
+    public void onLazyLoad() {}
+    @Override
+    public void requestData() {}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.chat_custom_tab_layout, container, false);
+
+        webFragment = ChatWebViewFragment.newInstance(getArguments().getString("url"));
+
+        getChildFragmentManager().l().s(ViewIds.fragmentContent, webFragment).k();
+
+        return view;
+    }
+}

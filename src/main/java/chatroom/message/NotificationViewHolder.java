@@ -1,0 +1,56 @@
+package chatroom.message;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.gydx.fundbull.R;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+
+import helper.NotificationFormatter;
+
+/**
+ * 通知消息
+ */
+public class NotificationViewHolder extends BaseMessageViewHolder {
+    protected TextView label;
+
+    public NotificationViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    protected void bindContent() {
+        // The cast expects a ChatRoomNotificationAttachment. getHolderClass also routes
+        // unregistered or missing attachments here.
+        label.setText(NotificationFormatter.getNotificationText((ChatRoomNotificationAttachment) message.getAttachment()));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.chatroom_message_item_notification;
+    }
+
+    @Override
+    protected void findViews() {
+        label = (TextView) itemView.findViewById(R.id.message_item_notification_label);
+    }
+
+    @Override
+    protected boolean isCentered() {
+        return false;
+    }
+
+    /**
+     * With no bubble, no centering and no portrait, layoutContent leaves the content where the
+     * layout put it and sets no background. Both portraits stay hidden.
+     */
+    @Override
+    protected boolean hasContentBubble() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasPortrait() {
+        return false;
+    }
+}

@@ -1,0 +1,137 @@
+package cn.ixrira.data;
+
+import android.content.Context;
+
+import com.gallenia.libs.db.GlobalDBHelper;
+import com.gallenia.libs.log.Tracer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 期权用户记录信息，用于保存用户账号等信息
+ *
+ */
+public class UserInfoForOption extends AbstractUserInfo {
+	/**
+	 * This has the same constant name as in UserInfoForCT but a different database, so option
+	 * accounts are stored apart.
+	 */
+	public final static String USERINFOFORCT_DBNAME = "db_userinfoforoption";
+
+	private UserInfoForOption() {
+	}
+
+	private static UserInfoForOption mInstance = null;
+
+	public static UserInfoForOption getInstance() {
+		if (mInstance == null) {
+			mInstance = new UserInfoForOption();
+		}
+
+		return mInstance;
+	}
+
+	/** 用户所有合约 */
+	private LinkedHashMap<String, Map<String, Object>> mLstContracts = new LinkedHashMap<String, Map<String, Object>>();
+
+	@Override
+	public byte getBizType() {
+		return 10;
+	}
+
+	/**
+	 * Returns the live map, not a copy. Changes made by callers alter this object's state, and
+	 * logout clears them.
+	 */
+	public LinkedHashMap<String, Map<String, Object>> getLstContracts() {
+		return mLstContracts;
+	}
+
+	@Override
+	public void load(Context ctx) {
+		GlobalDBHelper dbHelper = new GlobalDBHelper(ctx,
+				USERINFOFORCT_DBNAME);
+
+		mClientName = dbHelper.getString("client_name", mClientName);
+		mClientId = dbHelper.getString("client_id", mClientId);
+		mBranchNo = dbHelper.getString("branch_no", mBranchNo);
+		mMainFundAccount = dbHelper.getString("main_fund_account",
+				mMainFundAccount);
+		mIdNo = dbHelper.getString("id_no", mIdNo);
+		mIdType = dbHelper.getString("id_type", mIdType);
+		mIdTypeName = dbHelper.getString("id_type_name", mIdTypeName);
+
+		mIsSaveAccount = dbHelper.getBoolean("key_is_saveaccount",
+				mIsSaveAccount);
+		mIsHideAccount = dbHelper.getBoolean("key_is_hideaccount",
+				mIsHideAccount);
+
+		String jsonInfo = dbHelper.getString("key_login_accounts", null);
+		mLstLoginAccounts.clear();
+		// Cleared first so a load replaces the list instead of appending. A missing or empty
+		// stored string leaves it empty.
+		if (jsonInfo != null && jsonInfo.length() > 0) {
+			try {
+				JSONArray arrUsers = new JSONArray(jsonInfo);
+				int length = arrUsers.length();
+				for (int i = 0; i < length; i++) {
+					LoginAccountInfo uInfo = new LoginAccountInfo();
+					uInfo.fromJson(arrUsers.getJSONObject(i));
+					mLstLoginAccounts.add(uInfo);
+				}
+			} catch (JSONException e) {
+				// A bad element stops parsing: accounts read before it stay in the list, later
+				// ones are dropped, and the error is only logged.
+				Tracer.printStackTrace(e);
+			}
+		}
+	}
+
+	@Override
+	protected void logout() {
+		super.logout();
+		// Contracts are never saved, so they live only in memory and are dropped here after the
+		// base logout runs.
+		mLstContracts.clear();
+	}
+
+	@Override
+	public void save(Context ctx) {
+		GlobalDBHelper dbHelper = new GlobalDBHelper(ctx,
+				USERINFOFORCT_DBNAME);
+
+		dbHelper.setString("client_name", mClientName);
+		dbHelper.setString("client_id", mClientId);
+		dbHelper.setString("branch_no", mBranchNo);
+		dbHelper.setString("main_fund_account", mMainFundAccount);
+		dbHelper.setString("id_no", mIdNo);
+		dbHelper.setString("id_type", mIdType);
+		dbHelper.setString("id_type_name", mIdTypeName);
+
+		dbHelper.setBoolean("key_is_saveaccount", mIsSaveAccount);
+		dbHelper.setBoolean("key_is_hideaccount", mIsHideAccount);
+
+		int length = mLstLoginAccounts.size();
+		String jsonInfo = "";
+		if (length > 0) {
+			JSONArray arrAccounts = new JSONArray();
+			for (int i = 0; i < length; i++) {
+				LoginAccountInfo uInfo = mLstLoginAccounts.get(i);
+				arrAccounts.put(uInfo.toJson());
+			}
+			jsonInfo = arrAccounts.toString();
+		}
+		dbHelper.setString("key_login_accounts", jsonInfo);
+	}
+
+	/**
+	 * Keeps the caller's map itself, so a later logout clears that same map.
+	 */
+	public void setLstContracts(LinkedHashMap<String, Map<String, Object>> mLstContracts) {
+		this.mLstContracts = mLstContracts;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.zalreria.gmtls;
+
+public interface StringConvertible {
+    String getText();
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.dialog;
+
+public final class DialogUtils {
+}

@@ -1,0 +1,128 @@
+package com.talrevel.stock
+
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.talrevel.stock.util.CommonUtil
+
+/**
+ * Shows the content text while a gif plays once, then dismisses itself and calls the listener. The
+ * buttons end it early with the same callback.
+ */
+class PayWaitingDialogFragment : DialogFragment() {
+
+    private var listener:OnCountDownOverListener? = null
+    private var content:String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setStyle(
+                STYLE_NO_TITLE,
+                R.style.dialog)
+
+        content = arguments?.getString("DIALOG_CONTENT")
+        // Back press and outside taps can't dismiss it, so it ends only by the countdown or a
+        // button, and each of these calls the listener.
+        isCancelable = false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.layout_pay_wating_dialog, container, false)
+
+        val countImage: ImageView? = v?.findViewById(R.id.downCountImg)
+
+        // Loop count 1 on the target plays the gif once, matching the countdown length.
+        Glide.with(activity).load(R.drawable.pay_wating_gif).listener(object : RequestListener<Int, GlideDrawable> {
+            override fun onResourceReady(resource: GlideDrawable?, model: Int?, target: Target<GlideDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                // The cast assumes the drawable resource is a gif; any other drawable throws here.
+                val gif = resource as GifDrawable
+                val gifDecoder = gif.decoder
+                val frameCount = gif.frameCount
+                // One loop of the gif lasts as long as all its frame delays together
+                var graceTime: Long = 0
+                // Without a decoder graceTime stays 0. Example: 20 frames of 50 ms each give 1000
+                // ms.
+                gifDecoder?.let {
+                    for (index in 0 until frameCount) {
+                        graceTime += it.getDelay(index).toLong()
+                    }
+                }
+                CommonUtil.countDown(graceTime, object : CommonUtil.OnResultCallback<Long> {
+                    override fun onResult(t: Long) {
+                        dismiss()
+                        listener?.overCount()
+                    }
+                })
+                // Returning false lets Glide still put the gif into the target.
+                return false
+            }
+
+            override fun onException(e: Exception?, model: Int?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
+                return false
+            }
+
+        }).into(GlideDrawableImageViewTarget(countImage, 1))
+
+        val confirmBtn: Button? = v?.findViewById(R.id.confirmBtn)
+
+        val closeBtn: ImageView? = v?.findViewById(R.id.close)
+
+        val contentTv: TextView? = v?.findViewById(R.id.msg)
+
+        contentTv?.text = content
+
+        confirmBtn?.setOnClickListener {
+            dismissAndNotify()
+        }
+
+        closeBtn?.setOnClickListener {
+            CommonUtil.stopCountDown()
+            dismissAndNotify()
+        }
+        return v
+    }
+
+    private fun dismissAndNotify(){
+        // Stopping the countdown first keeps it from later calling dismiss and overCount a second
+        // time.
+        CommonUtil.stopCountDown()
+        dismiss()
+        listener?.overCount()
+    }
+
+    interface OnCountDownOverListener {
+        fun overCount()
+    }
+
+    fun setOnCountDownOverListener(listener: OnCountDownOverListener){
+        this.listener = listener
+    }
+
+    companion object Factory {
+        /**
+         * The content is passed in arguments so onCreate reads it back after the fragment is
+         * recreated.
+         */
+        fun create(content: String):PayWaitingDialogFragment {
+            val args = Bundle()
+
+            args.putString("DIALOG_CONTENT", content)
+
+            val payWaitingDialogFragment = PayWaitingDialogFragment()
+            payWaitingDialogFragment.arguments = args
+            return payWaitingDialogFragment
+        }
+    }
+}

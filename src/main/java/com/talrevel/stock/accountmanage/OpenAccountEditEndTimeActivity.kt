@@ -1,0 +1,50 @@
+package com.talrevel.stock.accountmanage
+
+import android.content.Intent
+import android.os.Bundle
+import app.binding.FundAccountInfoBinding
+import ext.setVisible
+import statusbar.StatusBarHelper
+import ui.SystemBarHelper
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+import res.ColorUtils
+import openaccount.OpenAccountStep1Fragment
+
+class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
+    private lateinit var step1Fragment : OpenAccountStep1Fragment
+    private lateinit var binding : FundAccountInfoBinding
+    override fun setLayout() {
+        binding = FundAccountInfoBinding.inflate(layoutInflater)
+        setContentView(binding.rootLayout)
+    }
+
+    override fun refreshData() {
+    }
+
+    /**
+     * Only request code 2 is forwarded to step1Fragment. Other codes go to super alone.
+     * step1Fragment is assigned in onCreate, so it is set before any result arrives.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2) {
+            step1Fragment.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this , R.color.white))
+        SystemBarHelper.init(this)
+        titleNameView.text = "修改身份证信息"
+        binding.stepInfo.setVisible(true)
+        val transaction = supportFragmentManager.beginTransaction()
+        // The same instance is kept in step1Fragment so results and scheduleAccountFetch reach the
+        // fragment that was placed in contentLayout.
+        step1Fragment = OpenAccountStep1Fragment.newInstance(true)
+        transaction.c(R.id.contentLayout, step1Fragment, "1")
+        transaction.j()
+        step1Fragment.scheduleAccountFetch(true)
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrevel.stock.activity.bullbao;
+
+import android.os.Bundle;
+
+import com.gydx.fundbull.R;
+import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
+
+public class BullBaoInviteActivity extends SystemBasicShareActivity {
+
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.activity_common_fragment);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Defaults to type 0 when the activity was opened without an initial request.
+        int type=0;
+      if(initRequest!=null){
+          type=initRequest.getType();
+      }
+        BullBaoInviteFragment currentFragment = BullBaoInviteFragment.newInstance(type);
+        getSupportFragmentManager()
+                .l()
+                .b(R.id.contentFragment, currentFragment)
+                .k();
+    }
+
+    @Override
+    protected void refreshData() {
+
+    }
+}

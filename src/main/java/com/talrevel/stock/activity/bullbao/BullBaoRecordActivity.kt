@@ -1,0 +1,33 @@
+package com.talrevel.stock.activity.bullbao
+
+import android.os.Bundle
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicShareActivity
+
+class BullBaoRecordActivity : SystemBasicShareActivity() {
+    /**
+     * Values for initRequest.type, which onCreate hands to BullBaoRecordFragment unchanged.
+     */
+    companion object {
+        //记录类型
+        const val TYPE_MULTI = 1
+        const val TYPE_CONVERT = 2
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 记录
+        supportFragmentManager.beginTransaction()
+                .b(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
+                .h(null)
+                .k()
+    }
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_common_fragment)
+    }
+
+    override fun refreshData() {
+
+    }
+}

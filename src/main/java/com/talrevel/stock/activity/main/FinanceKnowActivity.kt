@@ -1,0 +1,34 @@
+package com.talrevel.stock.activity.main
+
+import android.os.Bundle
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+import com.talrevel.stock.activity.main.fragment.find.FinanceKnowFragment
+
+/**
+ * 财知道
+ */
+class FinanceKnowActivity : SystemBasicSubActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The status bar is made translucent first, then the title bar is padded by its height so
+        // the title stays below it.
+        translatedStatusBar()
+        setStatusBarPaddingAndHeight(mainTitleLayout)
+        titleNameView.text = "财知道"
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        val mineFragment = FinanceKnowFragment.newInstance(true)
+        // contentLayout must exist in activity_fragment_container, which setLayout installs.
+        transaction.c(R.id.contentLayout, mineFragment, "1")
+        transaction.j()
+    }
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_fragment_container)
+    }
+
+    override fun refreshData() {
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.talrevel.stock.activity.quant
+
+import com.talrevel.stock.data.entity.QuantDKPlusItemData
+import com.talrevel.stock.tool.StringTool
+import com.fenvalor.xlibkit.extension.isNumeric
+
+internal object UpdownRateAscComparator : Comparator<QuantDKPlusItemData> {
+    override fun compare(o1: QuantDKPlusItemData, o2: QuantDKPlusItemData): Int {
+        return compareByUpdownRate(o1, o2)
+    }
+
+    private fun compareByUpdownRate(lhs: QuantDKPlusItemData, rhs: QuantDKPlusItemData): Int {
+        // Ascending: "+1.25%" vs "0.5%" gives 125 − 50 = 75, placing lhs after. Scaling by 100 and
+        // then truncating makes gaps under 0.01 compare equal.
+        when {
+            StringTool.isEmpty(rhs.updownrate) -> return 0
+            StringTool.isEmpty(lhs.updownrate) -> return 0
+            !lhs.updownrate.replace("%", "").isNumeric() -> return 0
+            !rhs.updownrate.replace("%", "").isNumeric() -> return 0
+            else -> return ((lhs.updownrate.replace("%", "").replace("+", "").toDouble() * 100
+                    - rhs.updownrate.replace("%", "").replace("+", "").toDouble() * 100).toInt()) * 1
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrevel.stock.ai;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gydx.fundbull.R;
+import com.scwang.smartrefresh.layout.e.j_2;
+
+public class AiRecordFragment_ViewBinding implements Unbinder {
+  private AiRecordFragment target;
+
+  public AiRecordFragment_ViewBinding(AiRecordFragment target, View source) {
+    this.target = target;
+
+    // Fails binding at once if either view is missing from the layout or has another type.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j_2.class);
+  }
+
+  @Override
+  public void unbind() {
+    AiRecordFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.talrevel.stock.chatroom;
+
+class RetryLoginOnFailed implements Runnable{
+
+    final LoginCallback loginCallback;
+
+    RetryLoginOnFailed(LoginCallback callback) {
+        loginCallback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Retries with the same account and token; loginIm aborts the earlier attempt.
+        loginCallback.service.loginIm(loginCallback.account, loginCallback.token);
+    }
+}

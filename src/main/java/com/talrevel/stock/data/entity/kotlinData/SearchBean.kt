@@ -1,0 +1,63 @@
+package com.talrevel.stock.data.entity.kotlinData
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson also accepts the listed alternate keys when reading, so fund entries such as fundcode or
+ * fundName fill the same stock fields. Writing always uses the first name.
+ */
+data class SearchBean(
+        @SerializedName(value = "innercode", alternate = ["innerCode"])
+        val innercode: String,
+        @SerializedName(value = "stockcode", alternate = ["fundcode", "fundCode"])
+        val stockcode: String,
+        @SerializedName(value = "stockname", alternate = ["fundname", "fundName"])
+        val stockname: String,
+        val market: String,
+        val beforetradingstatus: Int,
+        val dataType: Int,
+        val dataTypeName: String,
+        val dataValue: String,
+        val sort: Int,
+        val ratevalue: String,
+        val ratename: String,
+        val buy: Int,
+        val fundTypeStr: String,
+        var added:Boolean=false
+) {
+    /**
+     * Two beans count as equal whenever stockcode matches, even if added or any other field
+     * differs.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false;
+        } else {
+            if (other !is SearchBean) {
+                return false;
+            } else {
+                return stockcode == other.stockcode;
+            }
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = innercode.hashCode()
+        result = 31 * result + stockcode.hashCode()
+        result = 31 * result + stockname.hashCode()
+        result = 31 * result + market.hashCode()
+        result = 31 * result + beforetradingstatus
+        result = 31 * result + dataType
+        result = 31 * result + dataTypeName.hashCode()
+        result = 31 * result + dataValue.hashCode()
+        result = 31 * result + sort
+        result = 31 * result + ratevalue.hashCode()
+        result = 31 * result + ratename.hashCode()
+        result = 31 * result + buy
+        result = 31 * result + fundTypeStr.hashCode()
+        result = 31 * result + if (added) 1 else 0
+        return result
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package com.talrevel.stock.data.request;
+
+import network.ApiRequester;
+import app.network.ResultUtil;
+import util.StringHelper;
+
+public class StockCodeRequest extends BaseRequest
+{
+
+	private String code;
+
+	public StockCodeRequest(int requestId)
+	{
+		this.requestID = requestId;
+	}
+
+	public StockCodeRequest(int requestId,String code)
+	{
+		this.requestID = requestId;
+		this.code = code;
+	}
+
+
+	@Override
+	public int headerSize()
+	{
+		return 0;
+	}
+
+	@Override
+	public Object getData() throws Exception
+	{
+		return StringHelper.parseResult(tempData);
+	}
+
+	@Override
+	public String getRequestMethod()
+	{
+		return "GET";
+	}
+
+	@Override
+	public String getRequestData()
+	{
+		// A null or empty code sends an empty query string.
+		StringBuffer sb = new StringBuffer();
+		if (code != null && !"".equals(code))
+		{
+			sb.append("code");
+			sb.append("=");
+			sb.append(code);
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public void getRequestData(ApiRequester.ResultCallback<String> callback) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		if (code != null && !"".equals(code))
+		{
+			sb.append("code");
+			sb.append("=");
+			sb.append(code);
+		}
+		// This path always goes through encryptPostParams, whatever MyApplication.encryptType
+		// holds.
+		encryptPostParams(sb.toString(), new ApiRequester.ResultCallback<String>() {
+			@Override
+			public void onResult(String v) {
+				callback.onResult(v);
+			}
+			@Override
+			public boolean isFirst() {
+				return ResultUtil.isCacheFirst(this);
+			}
+		});
+	}
+}

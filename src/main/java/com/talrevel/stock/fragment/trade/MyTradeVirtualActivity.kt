@@ -1,0 +1,54 @@
+package com.talrevel.stock.fragment.trade
+
+import android.view.View
+import app.binding.MyTradeBinding
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+import com.talrevel.stock.fund.activity.EditMyStrategyActivity
+import util3.ViewResizer
+
+/**
+ * Hosts VirtualTradeFragment under a custom title bar, where the title and add buttons open the
+ * strategy editor.
+ */
+class MyTradeVirtualActivity : SystemBasicSubActivity() {
+
+    private lateinit var binding:MyTradeBinding
+
+    override fun refreshData() {
+
+    }
+
+    override fun setLayout() {
+
+        MyTradeBinding.inflate(layoutInflater).also { this.binding = it }
+        setContentView(R.layout.activity_my_trade)
+        translatedStatusBar()
+        setStatusBarPaddingAndHeight(binding.titleLayout)
+        ViewResizer.assistActivity(this)
+        // commitAllowingStateLoss avoids the exception a plain commit throws once instance state
+        // has been saved.
+        supportFragmentManager.beginTransaction().add(
+            R.id.flContent,
+            VirtualTradeFragment.newInstance()
+        ).commitAllowingStateLoss()
+        binding.tvTitle.setOnClickListener(this::onEditStrategyClick)
+        binding.ivAdd.setOnClickListener(this::onAddStrategyClick)
+        binding.ivSearch.setOnClickListener(this::onBackClick)
+
+    }
+
+    private fun onEditStrategyClick(view : View) {
+        EditMyStrategyActivity.startActivity(this)
+    }
+
+    private fun onAddStrategyClick(view : View) {
+        EditMyStrategyActivity.startActivity(this)
+    }
+
+    private fun onBackClick(view: View) {
+        this.finish()
+    }
+
+
+}

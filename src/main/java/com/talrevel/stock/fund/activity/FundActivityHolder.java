@@ -1,0 +1,7 @@
+package com.talrevel.stock.fund.activity;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public final class FundActivityHolder {
+}

@@ -1,0 +1,19 @@
+package com.talrevel.stock.fund.activity;
+
+import app.network.RxHttp;
+import app.network.ResultUtil;
+
+/**
+ * Holds no activity. The result is cast to Boolean and passed on alone to a static method.
+ */
+public final class FundGroupWithInvestmentBuyResultCallback implements RxHttp.ResultCallback {
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        com.talrevel.stock.fund.activity.FundGroupWithInvestmentBuyActivity.noopToggle((Boolean) obj);
+    }
+}

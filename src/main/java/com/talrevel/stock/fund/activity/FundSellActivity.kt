@@ -1,0 +1,58 @@
+package com.talrevel.stock.fund.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+import com.talrevel.stock.data.entity.FundBankInfoData
+import com.talrevel.stock.fund.fragment.FundSellFragment
+import compat.ColorUtils
+import statusbar.StatusBarCompat
+import uiutil.StatusBarHelper
+
+class FundSellActivity : SystemBasicSubActivity() {
+
+    /**
+     * This must be assigned before onCreate runs. The !! below throws if it is still null.
+     */
+    var sellFragment: FundSellFragment? = null
+
+    override fun refreshData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        StatusBarCompat.setStatusBarColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setLightMode(this)
+
+        titleNameView.text = "基金卖出"
+
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.contentLayout, sellFragment!!)
+            .commit()
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == 1003) {
+            if (resultCode == Activity.RESULT_OK) {
+                // For request 1003 with RESULT_OK, the result extra must be present. The chosen
+                // FundBankInfoData replaces the fragment's whole arguments bundle.
+                var result = data!!.getSerializableExtra("result") as FundBankInfoData
+                val data: Bundle = Bundle()
+                data.putSerializable("result", result)
+                sellFragment?.arguments = data
+            }
+        }
+    }
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_fragment_container)
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.talrevel.stock.fund.activity
+
+import com.teldavan.library.network.ApiException
+
+/**
+ * Sell errors are only printed as stack traces. A null error does nothing.
+ */
+object SellErrorLogger : (ApiException?) -> Unit {
+    override fun invoke(e: ApiException?) {
+        printError(e)
+    }
+    private fun printError(e: ApiException?) {
+        e?.printStackTrace()
+    }
+}

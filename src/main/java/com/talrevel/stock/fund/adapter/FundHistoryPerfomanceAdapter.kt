@@ -1,0 +1,142 @@
+package com.talrevel.stock.fund.adapter
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.gydx.fundbull.R
+import com.talrevel.stock.data.entity.BaseFundInfo
+import com.talrevel.stock.fund.util.layout.LayoutUtils
+import compat.ColorUtils
+
+/**
+ * [历史业绩适配器]: 条目视图由代码构建，显示固定的占位文本
+ */
+class FundHistoryPerfomanceAdapter :
+    BaseQuickAdapter<BaseFundInfo, BaseViewHolder>(0) {
+
+    /**
+     * Nothing is bound, so every row keeps the placeholder text set in getItemView.
+     */
+    override fun convert(holder: BaseViewHolder, item: BaseFundInfo?) {
+    }
+
+    /**
+     * The row is built in code, so layoutResId 0 is never inflated.
+     */
+    override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {
+        return LinearLayout(mContext).apply {
+            // A positive rowWidth is taken as dp, so 300 becomes dp(300). Zero or negative values
+            // pass through as raw size constants such as MATCH_PARENT (-1).
+            layoutParams = ViewGroup.MarginLayoutParams(
+                LayoutUtils.rowWidth().let {
+                    if (it > 0) {
+                        LayoutUtils.dp(it)
+                    } else {
+                        it
+                    }
+                },
+                layoutParams?.height ?: 0
+            )
+
+
+            // This replaces the previous params, keeping their width and fixing the row height at
+            // 44dp.
+            layoutParams =
+                ViewGroup.MarginLayoutParams(layoutParams?.width ?: 0, LayoutUtils.dp(44))
+
+            setPadding(LayoutUtils.dp(15), paddingTop, LayoutUtils.dp(15), paddingBottom)
+
+            gravity = LayoutUtils.rowGravity()
+
+            addView(TextView(context).apply {
+                id = LayoutUtils.viewId("tvLeft")
+                layoutParams =
+                    ViewGroup.MarginLayoutParams(0, layoutParams?.height ?: 0)
+
+                // A positive cellHeight is converted from dp, and any other value is used as is.
+                layoutParams = ViewGroup.MarginLayoutParams(
+                    layoutParams?.width ?: 0, LayoutUtils.cellHeight().let {
+                        if (it > 0) {
+                            LayoutUtils.dp(it)
+                        } else {
+                            it
+                        }
+                    }
+                )
+                // Width 0 with weight 1 makes the two cells split the row width equally. The
+                // gravity copy always gives -1, the LinearLayout default, because the previous
+                // params are MarginLayoutParams.
+                layoutParams =
+                    LinearLayout.LayoutParams(
+                        layoutParams.width,
+                        layoutParams.height
+                    ).apply {
+                        this.gravity =
+                            (layoutParams as? LinearLayout.LayoutParams)?.gravity ?: -1
+                        weight = 1f
+                    }
+
+                text = "2020-08-06"
+                setTextColor(
+                    ColorUtils.getColor(
+                        context, R.color.NC1
+                    )
+                )
+
+                setTextSize(14f)
+
+                setTypeface(
+                    typeface, LayoutUtils.textStyle()
+                )
+            })
+
+
+
+            // This cell is built like tvLeft but centres its text with cellGravity and uses a
+            // fixed accent colour.
+            addView(TextView(context).apply {
+                id = LayoutUtils.viewId("tvCenter")
+                layoutParams =
+                    ViewGroup.MarginLayoutParams(0, layoutParams?.height ?: 0)
+
+                layoutParams = ViewGroup.MarginLayoutParams(
+                    layoutParams?.width ?: 0, LayoutUtils.cellHeight().let {
+                        if (it > 0) {
+                            LayoutUtils.dp(it)
+                        } else {
+                            it
+                        }
+                    }
+                )
+
+                gravity = LayoutUtils.cellGravity()
+
+                layoutParams =
+                    LinearLayout.LayoutParams(
+                        layoutParams.width, layoutParams.height
+                    ).apply {
+                        this.gravity =
+                            (layoutParams as? LinearLayout.LayoutParams)?.gravity ?: -1
+                        weight = 1f
+                    }
+
+                text = "2020-08-06"
+
+                setTextColor(Color.parseColor("#FF6633"))
+
+                setTextSize(14f)
+
+                setTypeface(
+                    typeface, LayoutUtils.textStyle()
+                )
+            })
+
+
+        }
+    }
+
+}

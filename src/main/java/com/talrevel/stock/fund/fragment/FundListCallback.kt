@@ -1,0 +1,44 @@
+package com.talrevel.stock.fund.fragment
+
+import com.talrevel.stock.fragment.basic.BaseFragment
+import com.talrevel.stock.tool.ToastTool
+import com.teldavan.library.network.ApiException
+import app.request2.ApiStringCallback
+import app.request2.RequestConfig
+import java.lang.reflect.Type
+
+class FundListCallback<T>(
+    private val config: RequestConfig<T>,
+    private val fragment: BaseFragment,
+    type: Type,
+    clazz: Class<*>
+) : ApiStringCallback<T>(type, clazz) {
+
+    /**
+     * Dismisses the loading dialog before the error callback runs, then optionally toasts the
+     * message.
+     */
+    override fun onApiError(e: ApiException?) {
+        if (config.isLoadingShown) {
+            fragment.activity?.dismissDialog(0)
+        }
+        config.errorCallback?.invoke(e)
+        if (config.isShowToast) {
+            ToastTool.showToast(e?.message)
+        }
+    }
+
+    override fun onSuccess(data: T) {
+        if (config.isLoadingShown) {
+            fragment.activity?.dismissDialog(0)
+        }
+        config.successCallback?.invoke(data)
+        // Cleared only after a successful response, so isFirst() stays true through failed
+        // attempts.
+        fragment.isFirstTag = false
+    }
+
+    override fun isFirst(): Boolean {
+        return fragment.isFirstTag
+    }
+}

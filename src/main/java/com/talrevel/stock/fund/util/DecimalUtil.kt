@@ -1,0 +1,52 @@
+@file:JvmName("DecimalUtil")
+
+package com.talrevel.stock.fund.util
+
+import com.talrevel.stock.MyApplication
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * valueOf goes through the shortest decimal string, so add2(0.1, 0.2) gives 0.3, not
+ * 0.30000000000000004.
+ */
+fun add2(f1: Double, f2: Double): Double {
+  val b1: BigDecimal = BigDecimal.valueOf(f1)
+  val b2: BigDecimal = BigDecimal.valueOf(f2)
+  return b1.add(b2).toDouble()
+}
+
+fun subtract2(f1: Double, f2: Double): Double {
+  val b1: BigDecimal = BigDecimal.valueOf(f1)
+  val b2: BigDecimal = BigDecimal.valueOf(f2)
+  return b1.subtract(b2).toDouble()
+}
+
+/**
+ * Truncates toward zero at digit places, e.g. divide2(2.0, 3.0, 2) is 0.66. A zero divisor throws
+ * ArithmeticException.
+ */
+fun divide2(f1: Double, f2: Double, digit: Int): Double {
+  val b1: BigDecimal = BigDecimal(f1.toString())
+  val b2: BigDecimal = BigDecimal(f2.toString())
+  return b1.divide(b2, digit, RoundingMode.DOWN).toDouble()
+}
+
+fun dip2px(dp: Float): Int {
+  return dpToPx(dp)
+}
+
+fun dip2pxInt(dp: Int): Int {
+  return dip2px(dp.toFloat())
+}
+
+fun pxFromDpInt(dp: Int): Int {
+  return dpToPx(dp.toFloat())
+}
+
+fun dpToPx(dp: Float): Int {
+  val context = MyApplication.getInstance()
+  val scale = context.resources.displayMetrics.density
+  // Adding 0.5 rounds positive values to the nearest pixel, e.g. 10dp at density 2.75 gives 28.
+  return (dp * scale + 0.5f).toInt()
+}

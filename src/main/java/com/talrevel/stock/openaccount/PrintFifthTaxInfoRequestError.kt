@@ -1,0 +1,10 @@
+package com.talrevel.stock.openaccount
+
+import com.teldavan.library.network.ApiException
+
+/**
+ * Only logs the stack trace; a null exception does nothing.
+ */
+internal val printFifthTaxInfoRequestError: (ApiException?) -> Unit = { e: ApiException? ->
+    e?.printStackTrace()
+}

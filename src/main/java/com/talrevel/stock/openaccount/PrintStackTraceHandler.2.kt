@@ -1,0 +1,12 @@
+package com.talrevel.stock.openaccount
+
+import com.teldavan.library.network.ApiException
+
+/**
+ * Prints the stack trace of an API error; a null exception is ignored.
+ */
+internal object PrintStackTraceHandler : (ApiException?) -> Unit {
+    override fun invoke(p1: ApiException?) {
+        p1?.printStackTrace()
+    }
+}

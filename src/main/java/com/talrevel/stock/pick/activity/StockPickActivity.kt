@@ -1,0 +1,17 @@
+package com.talrevel.stock.pick.activity
+
+import com.gydx.fundbull.R
+import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+
+/**
+ * Only sets the layout, and refreshData does nothing.
+ */
+class StockPickActivity : SystemBasicSubActivity() {
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_stock_pick)
+    }
+
+    override fun refreshData() {
+    }
+}

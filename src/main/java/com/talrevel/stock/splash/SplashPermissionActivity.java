@@ -1,0 +1,29 @@
+package com.talrevel.stock.splash;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talrevel.stock.R;
+import com.talrevel.stock.tool.ActivityStack;
+
+/**
+ * splash页面
+ */
+public class SplashPermissionActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        // Paired with the unregister in onDestroy, so ActivityStack holds this activity only
+        // between create and destroy.
+        ActivityStack.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().unregister(this);
+    }
+}

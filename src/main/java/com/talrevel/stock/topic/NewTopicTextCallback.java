@@ -1,0 +1,27 @@
+package com.talrevel.stock.topic;
+
+import network.NetRequest;
+import app.network.ResultUtil;
+
+/**
+ * A String result goes to onLikeListRefreshB. NewTopicTitleCallback sends its result to the A
+ * variant.
+ */
+public final class NewTopicTextCallback implements NetRequest.ResultCallback {
+    public final NewTopicActivity activity;
+
+    public NewTopicTextCallback(NewTopicActivity newTopicActivity) {
+        this.activity = newTopicActivity;
+    }
+
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // A result that is not a String or null throws ClassCastException.
+        NewTopicActivity.onLikeListRefreshB(this.activity, (String) obj);
+    }
+}

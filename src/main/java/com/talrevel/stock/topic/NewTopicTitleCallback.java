@@ -1,0 +1,27 @@
+package com.talrevel.stock.topic;
+
+import network.NetRequest;
+import app.network.ResultUtil;
+
+/**
+ * A String result goes to onLikeListRefreshA. NewTopicTextCallback sends its result to the B
+ * variant.
+ */
+public final class NewTopicTitleCallback implements NetRequest.ResultCallback {
+    public final NewTopicActivity activity;
+
+    public NewTopicTitleCallback(NewTopicActivity newTopicActivity) {
+        this.activity = newTopicActivity;
+    }
+
+    @Override
+    public boolean isFirst() {
+        return ResultUtil.isCacheFirst(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // A result that is not a String or null throws ClassCastException.
+        NewTopicActivity.onLikeListRefreshA(this.activity, (String) obj);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talrevel.stock.ui.component
+
+import com.teldavan.library.network.ApiException
+
+/**
+ * Reads displayMessage but shows nothing. Any toast comes from the callback when showToast is set.
+ */
+object InvitationCodeErrorHandler : (ApiException?) -> Unit {
+    private fun showError(e: ApiException?) {
+        e?.displayMessage
+    }
+
+    override fun invoke(e: ApiException?) {
+        showError(e)
+    }
+}

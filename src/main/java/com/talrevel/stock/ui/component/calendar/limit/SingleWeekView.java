@@ -1,0 +1,67 @@
+package com.talrevel.stock.ui.component.calendar.limit;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
+
+public class SingleWeekView extends WeekView {
+
+    public SingleWeekView(Context context) {
+        super(context);
+        // Draws through a software layer, which turns off hardware acceleration for this view; Y1
+        // is passed as the layer paint.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, Y1);
+    }
+
+    /**
+     * Rounds half up to whole pixels: 1dp at density 2.75 gives 3.25, truncated to 3.
+     */
+    private static int dp2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    private int circleRadius;
+
+    @Override
+    protected void l() {
+        // Divides before doubling, so a minimum of 100 gives 100 / 6 = 16, then 32, not 33.
+        circleRadius = Math.min(g2, f2) / 6 * 2;
+    }
+
+    @Override
+    protected void q(Canvas canvas, Calendar calendar, int x) {
+
+    }
+
+    private Paint paint = new Paint();
+
+    @Override
+    protected boolean r(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // A week is a single row, so the circle and baseline take no vertical offset.
+        canvas.drawCircle(x + g2 / 2, f2 / 2, circleRadius, Y1);
+        return true;
+    }
+
+    @Override
+    protected void s(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+
+        int cx = x + g2 / 2;
+        boolean isInRange = !d(calendar);
+        float baselineY = h2 - dp2px(getContext(), 1);
+
+        if (isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, a2);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? b2 : calendar.isCurrentMonth() ? Z1 : q);
+        } else {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? b2 : calendar.isCurrentMonth() && isInRange ? d : q);
+        }
+    }
+
+}

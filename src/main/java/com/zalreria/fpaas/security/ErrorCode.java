@@ -1,0 +1,8 @@
+package com.zalreria.fpaas.security;
+
+public enum ErrorCode {
+    SUCCESS;
+
+    ErrorCode() {
+    }
+}

@@ -1,0 +1,102 @@
+package trade;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.c_2;
+import com.gydx.fundbull.R;
+import com.talrevel.stock.data.manager.AppNavigator;
+import com.talrevel.stock.ui.component.photoview.PhotoViewAttacher;
+import util3.BitmapUtils3;
+import v4.g_2;
+import w4.d_2;
+
+/**
+ * Shows one image full screen. A tap on the image or on the view around it finishes the host
+ * activity.
+ */
+public class ImageDetailFragment extends Fragment {
+
+    private String imageUrl;
+    private ImageView imageView;
+    private ProgressBar progressBar;
+    private PhotoViewAttacher photoAttacher;
+
+    /**
+     * The url is stored in the arguments so it survives the fragment being recreated.
+     */
+    public static ImageDetailFragment newInstance(String imageUrl) {
+        final ImageDetailFragment f = new ImageDetailFragment();
+
+        final Bundle args = new Bundle();
+        args.putString("url", imageUrl);
+        f.setArguments(args);
+
+        return f;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after onCreateView, so imageView, progressBar and photoAttacher exist. Values
+        // starting with "http", which includes "https", load remotely; anything else is decoded as
+        // a local file path.
+        if (imageUrl.startsWith("http")) {
+            c_2.x(AppNavigator.activity)
+                    .b().G0(imageUrl).h0(false)
+                    .x0(new g_2<Bitmap>() {
+                        @Override
+                        public void g(Bitmap resource, d_2<? super Bitmap> transition) {
+                            imageView.setImageBitmap(resource);
+                            progressBar.setVisibility(View.GONE);
+                            // Called after the bitmap is set so zoom and pan bounds match the new
+                            // drawable.
+                            photoAttacher.update();
+                        }
+                    });
+        } else {
+            Bitmap decodeSampledBitmap = BitmapUtils3.decodeSampledFile(imageUrl, 2000);
+            imageView.setImageBitmap(decodeSampledBitmap);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageUrl = getArguments() != null ? getArguments().getString("url") : null;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
+        // This id comes from com.mobile.auth.R and must still match the image view in
+        // image_detail_fragment.
+        imageView = v.findViewById(com.mobile.auth.R.id.image);
+        photoAttacher = new PhotoViewAttacher(imageView);
+        photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                getActivity().finish();
+            }
+        });
+        // Both listeners close the screen, so tapping the empty area around a letterboxed image
+        // exits too.
+        photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+                getActivity().finish();
+            }
+        });
+        progressBar = v.findViewById(R.id.loading);
+        return v;
+    }
+}

@@ -1,0 +1,7 @@
+package ui.refresh;
+
+/**
+ * Joins both callbacks so one object handles refresh and load-more.
+ */
+public interface OnRefreshLoadMoreListener extends OnRefreshListener2, OnLoadMoreListener2 {
+}
