@@ -237,7 +237,7 @@ public final class MainTitleBinding {
         {
             // Lookups run in this order and stop at the first null, so when several views are
             // missing only the earliest one in this sequence is named.
-            id = com.gydx.fundbull.R.id.avatarImg;
+            id = com.talrevel.stock.R.id.avatarImg;
             // The cast runs before the null check, so a view of the wrong type under this id fails
             // with ClassCastException, not with the missing-view message. The same holds for every
             // cast lookup below.
@@ -246,43 +246,43 @@ public final class MainTitleBinding {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.btn_real_trade;
+            id = com.talrevel.stock.R.id.btn_real_trade;
             Button realTradeBtn = (Button) ViewFinder.find(view, id);
             if (realTradeBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.btn_virtual_trade;
+            id = com.talrevel.stock.R.id.btn_virtual_trade;
             Button virtualTradeBtn = (Button) ViewFinder.find(view, id);
             if (virtualTradeBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.focusBtn;
+            id = com.talrevel.stock.R.id.focusBtn;
             Button focusBtn = (Button) ViewFinder.find(view, id);
             if (focusBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.geniusSearchBtn;
+            id = com.talrevel.stock.R.id.geniusSearchBtn;
             RelativeLayout geniusSearchBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (geniusSearchBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.geniusSubmitBtn;
+            id = com.talrevel.stock.R.id.geniusSubmitBtn;
             RelativeLayout geniusSubmitBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (geniusSubmitBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.informRedDot;
+            id = com.talrevel.stock.R.id.informRedDot;
             TextView informRedDot = (TextView) ViewFinder.find(view, id);
             if (informRedDot == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.leftTitleStockTypeTxt;
+            id = com.talrevel.stock.R.id.leftTitleStockTypeTxt;
             TextView leftTitleStockTypeTxt = (TextView) ViewFinder.find(view, id);
             if (leftTitleStockTypeTxt == null) {
                 break missingId;
@@ -293,44 +293,44 @@ public final class MainTitleBinding {
             // assigned at this step, so such a failure never reaches the missing-view message.
             RelativeLayout titleLayout = (RelativeLayout) view;
 
-            id = com.gydx.fundbull.R.id.mainTitleLine;
+            id = com.talrevel.stock.R.id.mainTitleLine;
             // Kept as a plain View with no cast, so a view of any type under this id is accepted.
             View mainTitleLine = ViewFinder.find(view, id);
             if (mainTitleLine == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.quoteDetailTitleLayout;
+            id = com.talrevel.stock.R.id.quoteDetailTitleLayout;
             LinearLayout quoteDetailTitleLayout = (LinearLayout) ViewFinder.find(view, id);
             if (quoteDetailTitleLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.quoteTitleInfo;
+            id = com.talrevel.stock.R.id.quoteTitleInfo;
             TextView quoteTitleInfo = (TextView) ViewFinder.find(view, id);
             if (quoteTitleInfo == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.quoteTitleLayout;
+            id = com.talrevel.stock.R.id.quoteTitleLayout;
             RelativeLayout quoteTitleLayout = (RelativeLayout) ViewFinder.find(view, id);
             if (quoteTitleLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.quoteTitleName;
+            id = com.talrevel.stock.R.id.quoteTitleName;
             TextView quoteTitleName = (TextView) ViewFinder.find(view, id);
             if (quoteTitleName == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.realVirtualBtn;
+            id = com.talrevel.stock.R.id.realVirtualBtn;
             LinearLayout realVirtualBtn = (LinearLayout) ViewFinder.find(view, id);
             if (realVirtualBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.recordTxt;
+            id = com.talrevel.stock.R.id.recordTxt;
             TextView recordTxt = (TextView) ViewFinder.find(view, id);
             if (recordTxt == null) {
                 break missingId;
@@ -338,232 +338,229 @@ public final class MainTitleBinding {
 
             // The resource id is recordTxtRlayout while the field is recordTxtLayout. Renaming one
             // does not rename the other.
-            id = com.gydx.fundbull.R.id.recordTxtRlayout;
+            id = com.talrevel.stock.R.id.recordTxtRlayout;
             RelativeLayout recordTxtLayout = (RelativeLayout) ViewFinder.find(view, id);
             if (recordTxtLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.refreshBar;
+            id = com.talrevel.stock.R.id.refreshBar;
             ProgressBar refreshBar = (ProgressBar) ViewFinder.find(view, id);
             if (refreshBar == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.refreshImg;
+            id = com.talrevel.stock.R.id.refreshImg;
             ImageView refreshImg = (ImageView) ViewFinder.find(view, id);
             if (refreshImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.searchGeniusBtn;
+            id = com.talrevel.stock.R.id.searchGeniusBtn;
             RelativeLayout searchGeniusBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (searchGeniusBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.settingsBtn;
+            id = com.talrevel.stock.R.id.settingsBtn;
             RelativeLayout settingsBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (settingsBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.showShareTag;
+            id = com.talrevel.stock.R.id.showShareTag;
             ImageView showShareTag = (ImageView) ViewFinder.find(view, id);
             if (showShareTag == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.talkBtn;
+            id = com.talrevel.stock.R.id.talkBtn;
             RelativeLayout talkBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (talkBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.talkText;
+            id = com.talrevel.stock.R.id.talkText;
             TextView talkText = (TextView) ViewFinder.find(view, id);
             if (talkText == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleBackBtn;
+            id = com.talrevel.stock.R.id.titleBackBtn;
             RelativeLayout titleBackBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleBackBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleBackImg;
+            id = com.talrevel.stock.R.id.titleBackImg;
             ImageView titleBackImg = (ImageView) ViewFinder.find(view, id);
             if (titleBackImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleCloseBtn;
+            id = com.talrevel.stock.R.id.titleCloseBtn;
             RelativeLayout titleCloseBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleCloseBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleClosePageBtn;
+            id = com.talrevel.stock.R.id.titleClosePageBtn;
             RelativeLayout titleClosePageBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleClosePageBtn == null) {
                 break missingId;
             }
 
-            // This id is read from com.tordevik.trade.R, not com.gydx.fundbull.R, so this lookup
-            // depends on the id declared in that package's resources. Renaming or removing it
-            // there breaks this binding.
             id = com.tordevik.trade.R.id.titleDownImg;
             ImageView titleDownImg = (ImageView) ViewFinder.find(view, id);
             if (titleDownImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleImg;
+            id = com.talrevel.stock.R.id.titleImg;
             ImageView titleImg = (ImageView) ViewFinder.find(view, id);
             if (titleImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleInformBtn;
+            id = com.talrevel.stock.R.id.titleInformBtn;
             RelativeLayout titleInformBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleInformBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleInformImg;
+            id = com.talrevel.stock.R.id.titleInformImg;
             ImageView titleInformImg = (ImageView) ViewFinder.find(view, id);
             if (titleInformImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleLeftText;
+            id = com.talrevel.stock.R.id.titleLeftText;
             TextView titleLeftText = (TextView) ViewFinder.find(view, id);
             if (titleLeftText == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleMoreBtn;
+            id = com.talrevel.stock.R.id.titleMoreBtn;
             RelativeLayout titleMoreBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleMoreBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleMoreImg;
+            id = com.talrevel.stock.R.id.titleMoreImg;
             ImageView titleMoreImg = (ImageView) ViewFinder.find(view, id);
             if (titleMoreImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleName;
+            id = com.talrevel.stock.R.id.titleName;
             TextView titleName = (TextView) ViewFinder.find(view, id);
             if (titleName == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titlePrice;
+            id = com.talrevel.stock.R.id.titlePrice;
             TextView titlePrice = (TextView) ViewFinder.find(view, id);
             if (titlePrice == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titlePriceLayout;
+            id = com.talrevel.stock.R.id.titlePriceLayout;
             LinearLayout titlePriceLayout = (LinearLayout) ViewFinder.find(view, id);
             if (titlePriceLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleQuoteDownImg;
+            id = com.talrevel.stock.R.id.titleQuoteDownImg;
             ImageView titleQuoteDownImg = (ImageView) ViewFinder.find(view, id);
             if (titleQuoteDownImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleRefreshBtn;
+            id = com.talrevel.stock.R.id.titleRefreshBtn;
             RelativeLayout titleRefreshBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleRefreshBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleReplyBtn;
+            id = com.talrevel.stock.R.id.titleReplyBtn;
             RelativeLayout titleReplyBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleReplyBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleRightBtn;
+            id = com.talrevel.stock.R.id.titleRightBtn;
             TextView titleRightBtn = (TextView) ViewFinder.find(view, id);
             if (titleRightBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleRightImg;
+            id = com.talrevel.stock.R.id.titleRightImg;
             ImageView titleRightImg = (ImageView) ViewFinder.find(view, id);
             if (titleRightImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleSearchBtn;
+            id = com.talrevel.stock.R.id.titleSearchBtn;
             RelativeLayout titleSearchBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleSearchBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleSearchBtnImg;
+            id = com.talrevel.stock.R.id.titleSearchBtnImg;
             ImageView titleSearchBtnImg = (ImageView) ViewFinder.find(view, id);
             if (titleSearchBtnImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleShareBtn;
+            id = com.talrevel.stock.R.id.titleShareBtn;
             RelativeLayout titleShareBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleShareBtn == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleShareImg;
+            id = com.talrevel.stock.R.id.titleShareImg;
             ImageView titleShareImg = (ImageView) ViewFinder.find(view, id);
             if (titleShareImg == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleStockCode;
+            id = com.talrevel.stock.R.id.titleStockCode;
             TextView titleStockCode = (TextView) ViewFinder.find(view, id);
             if (titleStockCode == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleStockInfo;
+            id = com.talrevel.stock.R.id.titleStockInfo;
             TextView titleStockInfo = (TextView) ViewFinder.find(view, id);
             if (titleStockInfo == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleStockLayout;
+            id = com.talrevel.stock.R.id.titleStockLayout;
             LinearLayout titleStockLayout = (LinearLayout) ViewFinder.find(view, id);
             if (titleStockLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleStockName;
+            id = com.talrevel.stock.R.id.titleStockName;
             TextView titleStockName = (TextView) ViewFinder.find(view, id);
             if (titleStockName == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleStockTypeTxt;
+            id = com.talrevel.stock.R.id.titleStockTypeTxt;
             TextView titleStockTypeTxt = (TextView) ViewFinder.find(view, id);
             if (titleStockTypeTxt == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleUpDown;
+            id = com.talrevel.stock.R.id.titleUpDown;
             TextView titleUpDown = (TextView) ViewFinder.find(view, id);
             if (titleUpDown == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.titleUpDownRate;
+            id = com.talrevel.stock.R.id.titleUpDownRate;
             TextView titleUpDownRate = (TextView) ViewFinder.find(view, id);
             if (titleUpDownRate == null) {
                 break missingId;
@@ -571,27 +568,25 @@ public final class MainTitleBinding {
 
             // The resource id is spelled titlefinishBtn with a lower-case f, unlike the field
             // titleFinishBtn.
-            id = com.gydx.fundbull.R.id.titlefinishBtn;
+            id = com.talrevel.stock.R.id.titlefinishBtn;
             RelativeLayout titleFinishBtn = (RelativeLayout) ViewFinder.find(view, id);
             if (titleFinishBtn == null) {
                 break missingId;
             }
 
-            // Like titleDownImg, this id is read from com.tordevik.trade.R rather than
-            // com.gydx.fundbull.R.
             id = com.tordevik.trade.R.id.topTitleLayout;
             LinearLayout topTitleLayout = (LinearLayout) ViewFinder.find(view, id);
             if (topTitleLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.tv_submit_text;
+            id = com.talrevel.stock.R.id.tv_submit_text;
             TextView tvSubmitText = (TextView) ViewFinder.find(view, id);
             if (tvSubmitText == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.tv_switch_invented;
+            id = com.talrevel.stock.R.id.tv_switch_invented;
             TextView tvSwitchInvented = (TextView) ViewFinder.find(view, id);
             if (tvSwitchInvented == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 
 import ui.ViewFinder;
@@ -275,280 +274,280 @@ public final class OpenAccountStep1Binding {
     // This is the first of 65 lookups, one per field, run in field order and each required. The
     // first null result stops the whole bind. No partial binding is ever returned, and a layout
     // that lacks only tv_tax_type still performs 64 lookups and casts before it fails.
-    if ((v = ViewFinder.find(view, ViewIds.badRecordRadioGroup)) == null) {
+    if ((v = ViewFinder.find(view, R.id.badRecordRadioGroup)) == null) {
       // The message names the missing view by its resource name so the layout can be matched to
       // it. getResourceName throws Resources.NotFoundException instead if the id is unknown to
       // this view's resources, so the NullPointerException is never built in that case.
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.badRecordRadioGroup));
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.badRecordRadioGroup));
     }
     // Each cast assumes the id names a view of the declared class or a subclass. A view of the
     // wrong kind under the right id fails here with ClassCastException, not with the
     // NullPointerException used for a missing id.
     RadioGroup badRecordRadioGroupValue = (RadioGroup) v;
-    if ((v = ViewFinder.find(view, ViewIds.barrier)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.barrier));
+    if ((v = ViewFinder.find(view, R.id.barrier)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.barrier));
     }
     // Barrier and Group are ConstraintLayout helpers that position or toggle other views. They are
     // still required here, so removing one from the layout breaks bind even where no caller
     // touches the field.
     Barrier barrierValue = (Barrier) v;
-    if ((v = ViewFinder.find(view, ViewIds.barrier1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.barrier1));
+    if ((v = ViewFinder.find(view, R.id.barrier1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.barrier1));
     }
     Barrier barrier1Value = (Barrier) v;
-    if ((v = ViewFinder.find(view, ViewIds.conmfirmRadio)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.conmfirmRadio));
+    if ((v = ViewFinder.find(view, R.id.conmfirmRadio)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.conmfirmRadio));
     }
     CheckBox conmfirmRadioValue = (CheckBox) v;
-    if ((v = ViewFinder.find(view, ViewIds.divider2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider2));
+    if ((v = ViewFinder.find(view, R.id.divider2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider2));
     }
     // Dividers are kept as plain View with no cast, so any view class under these ids is accepted.
     // Only their presence is checked.
     View divider2Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.divider3)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider3));
+    if ((v = ViewFinder.find(view, R.id.divider3)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider3));
     }
     View divider3Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.divider4)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider4));
+    if ((v = ViewFinder.find(view, R.id.divider4)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider4));
     }
     View divider4Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.divider5)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider5));
+    if ((v = ViewFinder.find(view, R.id.divider5)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider5));
     }
     View divider5Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.divider6)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider6));
+    if ((v = ViewFinder.find(view, R.id.divider6)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider6));
     }
     View divider6Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.divider7)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.divider7));
+    if ((v = ViewFinder.find(view, R.id.divider7)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.divider7));
     }
     View divider7Value = v;
-    if ((v = ViewFinder.find(view, ViewIds.dividerIdTime)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.dividerIdTime));
+    if ((v = ViewFinder.find(view, R.id.dividerIdTime)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.dividerIdTime));
     }
     View dividerIdTimeValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.dividerName)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.dividerName));
+    if ((v = ViewFinder.find(view, R.id.dividerName)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.dividerName));
     }
     View dividerNameValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.dividerNum)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.dividerNum));
+    if ((v = ViewFinder.find(view, R.id.dividerNum)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.dividerNum));
     }
     View dividerNumValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.dividerProvince)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.dividerProvince));
+    if ((v = ViewFinder.find(view, R.id.dividerProvince)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.dividerProvince));
     }
     View dividerProvinceValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.editName1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.editName1));
+    if ((v = ViewFinder.find(view, R.id.editName1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.editName1));
     }
     TextView editName1Value = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.editName1Layout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.editName1Layout));
+    if ((v = ViewFinder.find(view, R.id.editName1Layout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.editName1Layout));
     }
     // The included layout is bound through its own binding class, which runs its own required-view
     // checks on that subtree. A failure there comes from IdCardInfoBinding and not from the checks
     // in this method.
     IdCardInfoBinding edtiName1LayoutValue = IdCardInfoBinding.bind(v);
-    if ((v = ViewFinder.find(view, ViewIds.editName2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.editName2));
+    if ((v = ViewFinder.find(view, R.id.editName2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.editName2));
     }
     TextView editName2Value = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.editName2Layout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.editName2Layout));
+    if ((v = ViewFinder.find(view, R.id.editName2Layout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.editName2Layout));
     }
     IdCardInfoBinding edtiName2LayoutValue = IdCardInfoBinding.bind(v);
-    if ((v = ViewFinder.find(view, ViewIds.et_address)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_address));
+    if ((v = ViewFinder.find(view, R.id.et_address)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_address));
     }
     EditText et_addressValue = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_badrecord)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_badrecord));
+    if ((v = ViewFinder.find(view, R.id.et_badrecord)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_badrecord));
     }
     EditText et_badrecordValue = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_idnum)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_idnum));
+    if ((v = ViewFinder.find(view, R.id.et_idnum)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_idnum));
     }
     EditText et_idnumValue = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_job)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_job));
+    if ((v = ViewFinder.find(view, R.id.et_job)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_job));
     }
     TextView et_jobValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_name)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_name));
+    if ((v = ViewFinder.find(view, R.id.et_name)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_name));
     }
     EditText et_nameValue = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_name1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_name1));
+    if ((v = ViewFinder.find(view, R.id.et_name1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_name1));
     }
     EditText et_name1Value = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_name2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_name2));
+    if ((v = ViewFinder.find(view, R.id.et_name2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_name2));
     }
     EditText et_name2Value = (EditText) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_province)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_province));
+    if ((v = ViewFinder.find(view, R.id.et_province)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_province));
     }
     TextView et_provinceValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.et_tax_type)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.et_tax_type));
+    if ((v = ViewFinder.find(view, R.id.et_tax_type)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.et_tax_type));
     }
     TextView et_tax_typeValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.idEndTime)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.idEndTime));
+    if ((v = ViewFinder.find(view, R.id.idEndTime)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.idEndTime));
     }
     TextView idEndTimeValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.idcard1Bg)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.idcard1Bg));
+    if ((v = ViewFinder.find(view, R.id.idcard1Bg)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.idcard1Bg));
     }
     ImageView idcard1BgValue = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.idcard2Bg)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.idcard2Bg));
+    if ((v = ViewFinder.find(view, R.id.idcard2Bg)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.idcard2Bg));
     }
     ImageView idcard2BgValue = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.idcardInfoLayout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.idcardInfoLayout));
+    if ((v = ViewFinder.find(view, R.id.idcardInfoLayout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.idcardInfoLayout));
     }
     ConstraintLayout idcardInfoLayoutValue = (ConstraintLayout) v;
-    if ((v = ViewFinder.find(view, ViewIds.indentifyTag)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.indentifyTag));
+    if ((v = ViewFinder.find(view, R.id.indentifyTag)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.indentifyTag));
     }
     TextView indentifyTagValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.indentifyTag2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.indentifyTag2));
+    if ((v = ViewFinder.find(view, R.id.indentifyTag2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.indentifyTag2));
     }
     TextView indentifyTag2Value = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.infoDivider)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.infoDivider));
+    if ((v = ViewFinder.find(view, R.id.infoDivider)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.infoDivider));
     }
     View infoDividerValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.mask1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.mask1));
+    if ((v = ViewFinder.find(view, R.id.mask1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.mask1));
     }
     ImageView mask1Value = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.mask2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.mask2));
+    if ((v = ViewFinder.find(view, R.id.mask2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.mask2));
     }
     ImageView mask2Value = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.moreInfoLayout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.moreInfoLayout));
+    if ((v = ViewFinder.find(view, R.id.moreInfoLayout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.moreInfoLayout));
     }
     ConstraintLayout moreInfoLayoutValue = (ConstraintLayout) v;
-    if ((v = ViewFinder.find(view, ViewIds.moreInfoTag)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.moreInfoTag));
+    if ((v = ViewFinder.find(view, R.id.moreInfoTag)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.moreInfoTag));
     }
     TextView moreInfoTagValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.name1Layout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.name1Layout));
+    if ((v = ViewFinder.find(view, R.id.name1Layout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.name1Layout));
     }
     ExpandableLayout name1LayoutValue = (ExpandableLayout) v;
-    if ((v = ViewFinder.find(view, ViewIds.name2Layout)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.name2Layout));
+    if ((v = ViewFinder.find(view, R.id.name2Layout)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.name2Layout));
     }
     ExpandableLayout name2LayoutValue = (ExpandableLayout) v;
-    if ((v = ViewFinder.find(view, ViewIds.nextBtn)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.nextBtn));
+    if ((v = ViewFinder.find(view, R.id.nextBtn)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.nextBtn));
     }
     SuperButton nextBtnValue = (SuperButton) v;
-    if ((v = ViewFinder.find(view, ViewIds.noMainlandCardText)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.noMainlandCardText));
+    if ((v = ViewFinder.find(view, R.id.noMainlandCardText)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.noMainlandCardText));
     }
     TextView noMainlandCardTextValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.nogood_record)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.nogood_record));
+    if ((v = ViewFinder.find(view, R.id.nogood_record)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.nogood_record));
     }
     TextView nogood_recordValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.radio1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.radio1));
+    if ((v = ViewFinder.find(view, R.id.radio1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.radio1));
     }
     RadioButton radio1Value = (RadioButton) v;
-    if ((v = ViewFinder.find(view, ViewIds.radio2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.radio2));
+    if ((v = ViewFinder.find(view, R.id.radio2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.radio2));
     }
     RadioButton radio2Value = (RadioButton) v;
-    if ((v = ViewFinder.find(view, ViewIds.takeAgainBtn)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takeAgainBtn));
+    if ((v = ViewFinder.find(view, R.id.takeAgainBtn)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takeAgainBtn));
     }
     ShapeButton takeAgainBtnValue = (ShapeButton) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePic1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePic1));
+    if ((v = ViewFinder.find(view, R.id.takePic1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePic1));
     }
     ImageView takePic1Value = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePic1Text)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePic1Text));
+    if ((v = ViewFinder.find(view, R.id.takePic1Text)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePic1Text));
     }
     TextView takePic1TextValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePic2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePic2));
+    if ((v = ViewFinder.find(view, R.id.takePic2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePic2));
     }
     ImageView takePic2Value = (ImageView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePic2Text)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePic2Text));
+    if ((v = ViewFinder.find(view, R.id.takePic2Text)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePic2Text));
     }
     TextView takePic2TextValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicDivider)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicDivider));
+    if ((v = ViewFinder.find(view, R.id.takePicDivider)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicDivider));
     }
     View takePicDividerValue = v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicFormatInfo)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicFormatInfo));
+    if ((v = ViewFinder.find(view, R.id.takePicFormatInfo)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicFormatInfo));
     }
     TextView takePicFormatInfoValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicFormatTag)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicFormatTag));
+    if ((v = ViewFinder.find(view, R.id.takePicFormatTag)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicFormatTag));
     }
     TextView takePicFormatTagValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicGroup)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicGroup));
+    if ((v = ViewFinder.find(view, R.id.takePicGroup)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicGroup));
     }
     // Changing this Group's visibility also changes the visibility of the views it references, so
     // code that shows or hides those views one at a time can be overridden by the group.
     Group takePicGroupValue = (Group) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicInfo)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicInfo));
+    if ((v = ViewFinder.find(view, R.id.takePicInfo)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicInfo));
     }
     TextView takePicInfoValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.takePicTag)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.takePicTag));
+    if ((v = ViewFinder.find(view, R.id.takePicTag)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.takePicTag));
     }
     TextView takePicTagValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_address)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_address));
+    if ((v = ViewFinder.find(view, R.id.tv_address)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_address));
     }
     TextView tv_addressValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_idEndTime)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_idEndTime));
+    if ((v = ViewFinder.find(view, R.id.tv_idEndTime)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_idEndTime));
     }
     TextView tv_idEndTimeValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_idNum)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_idNum));
+    if ((v = ViewFinder.find(view, R.id.tv_idNum)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_idNum));
     }
     TextView tv_idNumValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_job)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_job));
+    if ((v = ViewFinder.find(view, R.id.tv_job)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_job));
     }
     TextView tv_jobValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_name)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_name));
+    if ((v = ViewFinder.find(view, R.id.tv_name)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_name));
     }
     TextView tv_nameValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_name1)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_name1));
+    if ((v = ViewFinder.find(view, R.id.tv_name1)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_name1));
     }
     TextView tv_name1Value = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_name2)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_name2));
+    if ((v = ViewFinder.find(view, R.id.tv_name2)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_name2));
     }
     TextView tv_name2Value = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_province)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_province));
+    if ((v = ViewFinder.find(view, R.id.tv_province)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_province));
     }
     TextView tv_provinceValue = (TextView) v;
-    if ((v = ViewFinder.find(view, ViewIds.tv_tax_type)) == null) {
-      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ViewIds.tv_tax_type));
+    if ((v = ViewFinder.find(view, R.id.tv_tax_type)) == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_tax_type));
     }
     TextView tv_tax_typeValue = (TextView) v;
     // The root is cast, not looked up, so bind must be given the layout's own root and that root

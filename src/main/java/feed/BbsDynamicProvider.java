@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.m_2;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.TopicContentData;
 import com.talrevel.stock.data.entity.TopicData;
@@ -139,7 +139,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
         }
 
         if (!StringUtils2.isEmptyString(item.getAddTime())) {
-            helper.setText(butterknife.R.id.time, item.getAddTime());
+            helper.setText(com.talrevel.stock.R.id.time, item.getAddTime());
         }
         ImageView img1 = helper.getView(R.id.img1);
         ImageView img2 = helper.getView(R.id.img2);
@@ -207,7 +207,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
         helper.setGone(R.id.dynamic_title_line, false);
         bindUserInfo(helper, item);
         //标题
-        TextView contentView = helper.getView(butterknife.R.id.title);
+        TextView contentView = helper.getView(com.talrevel.stock.R.id.title);
         bindTitleList(contentView, item.getTitleList());
         //内容
         ImageView contentImg = helper.getView(R.id.content_img);
@@ -225,7 +225,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
         StringUtils2.loadImage(item.getSourceUserLogoUrl(), sourceUserImg, R.drawable.bbs_img_default);
         List<TopicContentData> contentList = item.getContentList();
         if (contentList != null && contentList.size() > 0) {
-            TextView primary = helper.getView(com.mobile.auth.R.id.content);
+            TextView primary = helper.getView(com.talrevel.stock.R.id.content);
             TopicHelper.showTopicContent(activity, primary, contentList.get(0));
         }
 

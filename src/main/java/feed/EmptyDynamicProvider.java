@@ -2,7 +2,7 @@ package feed;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Placeholder row for view type -1 with a static layout and nothing to bind.

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.data.entity.FindDynamicResponse;

@@ -3,7 +3,7 @@ package futures;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fragment.basic.BaseFragment;
 
 /**

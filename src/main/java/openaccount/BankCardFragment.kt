@@ -43,7 +43,7 @@ import app.ui2.AppLog
 import com.allen.library.SuperButton
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.FundBankInfoListActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 
 import com.allen.library.SuperButton
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dueeeke.videoplayer.util.PlayerUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.accountmanage.SelectAreaActivity
 import com.talrevel.stock.activity.basic.SystemBasicActivity

@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 
 import com.allen.library.SuperButton
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import app.callbacks.GuomiCipher
 import app.stepper.StepListener
 import com.talrevel.stock.data.entity.BaseResponse

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.MessageWrap;
 import com.talrevel.stock.chatroom.model.entity.StrategyEntity;
 import com.talrevel.stock.chatroom.viewholder.recycler.MsgRcyViewHolderBuy;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.PersonDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.PersonData;
 import com.talrevel.stock.data.entity.TradeAccountData;
 import com.talrevel.stock.data.manager.AppNavigator;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.XsbCompanyBrief;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.fragment.basic.BaseFragment;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.BulletinKeyListActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;

@@ -21,7 +21,7 @@ import json2.DynamicDataParser;
 import json2.JsonParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.StockTalkActivity;
 import com.talrevel.stock.UserTopicActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;

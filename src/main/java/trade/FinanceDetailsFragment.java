@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FinanceAStockDetailsResponse;
 import com.talrevel.stock.data.entity.FinanceProfileData;
 import com.talrevel.stock.fragment.basic.BaseListViewFragment;

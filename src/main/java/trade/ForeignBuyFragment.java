@@ -31,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import json2.ResponseParser3;
 import json2.TradeDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.TradeForeignBuyActivity;
 import com.talrevel.stock.TradeForeignSimulateStockSearchActivity;
 import com.talrevel.stock.WebActivity;

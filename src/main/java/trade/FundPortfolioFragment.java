@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.FundPortfolioData;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -60,12 +59,12 @@ public class FundPortfolioFragment extends BaseFragment {
             innerCode = getArguments().getString("EXTRA_INNER_CODE");
         }
         inflater = getLayoutInflater();
-        LinearLayout otherPosteriorLayout = (LinearLayout) rootView.findViewById(ViewIds.contentLayout);
-        stockholderList = (LinearLayout) rootView.findViewById(ViewIds.stockholderListLayout);
-        bondholderList = (LinearLayout) rootView.findViewById(ViewIds.bondholderListLayout);
+        LinearLayout otherPosteriorLayout = (LinearLayout) rootView.findViewById(R.id.contentLayout);
+        stockholderList = (LinearLayout) rootView.findViewById(R.id.stockholderListLayout);
+        bondholderList = (LinearLayout) rootView.findViewById(R.id.bondholderListLayout);
 
-        stockDateView = (TextView) rootView.findViewById(ViewIds.fundDateView);
-        bondDateView = (TextView) rootView.findViewById(ViewIds.fundDate1View);
+        stockDateView = (TextView) rootView.findViewById(R.id.fundDateView);
+        bondDateView = (TextView) rootView.findViewById(R.id.fundDate1View);
         setTipView(otherPosteriorLayout);
         // The loading tip stays until updateViewData hides it or swaps it for the empty tip.
         getTipsHelper().showLoading(true);

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c_2;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.ui.component.photoview.PhotoViewAttacher;
 import util3.BitmapUtils3;
@@ -78,9 +78,7 @@ public class ImageDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        // This id comes from com.mobile.auth.R and must still match the image view in
-        // image_detail_fragment.
-        imageView = v.findViewById(com.mobile.auth.R.id.image);
+        imageView = v.findViewById(com.talrevel.stock.R.id.image);
         photoAttacher = new PhotoViewAttacher(imageView);
         photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import json2.StockJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;

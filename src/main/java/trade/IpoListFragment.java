@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.UsStockIPOData;
@@ -215,7 +215,7 @@ public class IpoListFragment extends BaseFragment2 {
             holder.setTextSize(R.id.text1, QuoteFormatter.getAdaptiveTextSize(stockInfo.getName(), 16));
             holder.setText(R.id.text1, stockInfo.getName());
             holder.setText(R.id.text11, stockInfo.getSymbol());
-            holder.setText(butterknife.R.id.text2, stockInfo.getDate());
+            holder.setText(com.talrevel.stock.R.id.text2, stockInfo.getDate());
             holder.setText(R.id.text3, stockInfo.getPrice());
             holder.setTextColor(R.id.text3, QuoteFormatter.getColorByText(stockInfo.getPrice()));
             holder.setText(R.id.text4, QuoteFormatter.formatNumber(stockInfo.getNowv()));

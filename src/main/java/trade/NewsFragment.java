@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.NewsParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.NewsData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.fragment.basic.BaseRecyclerFragment;
@@ -326,12 +326,12 @@ public class NewsFragment extends BaseRecyclerFragment {
                 super(itemView);
                 this.itemView = itemView;
 
-                this.titleContainer = itemView.findViewById(R.ViewIds.title_container);
-                this.contentContainer = itemView.findViewById(R.ViewIds.content_container);
-                this.moreButton = itemView.findViewById(R.ViewIds.moreBtn);
-                this.anchorLine = itemView.findViewById(R.ViewIds.anchor_full_line);
-                this.titleView = itemView.findViewById(R.ViewIds.tv_title);
-                this.timeView = itemView.findViewById(R.ViewIds.tv_time);
+                this.titleContainer = itemView.findViewById(R.id.title_container);
+                this.contentContainer = itemView.findViewById(R.id.content_container);
+                this.moreButton = itemView.findViewById(R.id.moreBtn);
+                this.anchorLine = itemView.findViewById(R.id.anchor_full_line);
+                this.titleView = itemView.findViewById(R.id.tv_title);
+                this.timeView = itemView.findViewById(R.id.tv_time);
 
             }
         }

@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.ui.dialog.ChatCustomDialog;
 
 import java.util.Timer;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import json2.NoteJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -73,14 +73,14 @@ public class PlanNoteFragment extends BaseListViewFragment {
         if (!isAdded()) return;
         listView.removeHeaderView(headerView);
         listView.addHeaderView(headerView);
-        LinearLayout headerLayout = headerView.findViewById(R.ViewIds.header_layout);
+        LinearLayout headerLayout = headerView.findViewById(R.id.header_layout);
         headerLayout.removeAllViews();
         View item;
         for (NoteList.PlanStaDataBean planStatistic : planStatisticList) {
             item = getLayoutInflater(null).inflate(R.layout.headr_note_item, headerLayout, false);
-            TextView key = item.findViewById(R.ViewIds.tv_header_key);
+            TextView key = item.findViewById(R.id.tv_header_key);
             key.setText(planStatistic.getKey());
-            TextView value = item.findViewById(R.ViewIds.tv_header_value);
+            TextView value = item.findViewById(R.id.tv_header_value);
             value.setText(planStatistic.getValue());
             headerLayout.addView(item);
         }
@@ -262,11 +262,11 @@ public class PlanNoteFragment extends BaseListViewFragment {
             if (type == 0 || type == 1) {
                 holder = ViewHolder.get(convertView, parent, R.layout.item_user_invest_note);
                 //名字
-                TextView name = holder.getView2(R.ViewIds.tv_name);
+                TextView name = holder.getView2(R.id.tv_name);
                 name.setText(item.getUserName());
 
                 //头像
-                ImageView avatarIv = holder.getView2(R.ViewIds.iv_avatar);
+                ImageView avatarIv = holder.getView2(R.id.iv_avatar);
                 StringUtils2.loadImage(item.getUserLogoUrl(), avatarIv, R.drawable.user_male );
 
             } else {
@@ -274,16 +274,16 @@ public class PlanNoteFragment extends BaseListViewFragment {
             }
 
             //标题
-            TextView title = holder.getView2(R.ViewIds.tv_title);
+            TextView title = holder.getView2(R.id.tv_title);
             title.setText(item.getPlanName());
 
             //方案状态
-            ImageView typeTagView = holder.getView2(R.ViewIds.iv_complete);
-            TextView stateView = holder.getView2(R.ViewIds.tv_progress);
-            ((TextView) holder.getView2(R.ViewIds.tv_progress)).setText(item.getPlanState());
+            ImageView typeTagView = holder.getView2(R.id.iv_complete);
+            TextView stateView = holder.getView2(R.id.tv_progress);
+            ((TextView) holder.getView2(R.id.tv_progress)).setText(item.getPlanState());
 
             if (type == 0 || type == 1) {
-                TextView courseTypeName = holder.getView2(R.ViewIds.courseType);
+                TextView courseTypeName = holder.getView2(R.id.courseType);
                 // isShow "0" hides the tag, "1" shows it in blue and "2" shows it in red.
                 if (TextUtils.equals("0", item.getIsShow())) {
                     courseTypeName.setVisibility(View.GONE);
@@ -325,19 +325,19 @@ public class PlanNoteFragment extends BaseListViewFragment {
             }
 
             List<NoteList.PlanListDataBean.TradeListInfoBean> tradeList = item.getTradeListInfo();
-            View layout1 = holder.getView2(com.tordevik.trade.R.ViewIds.layout1);
-            View layout2 = holder.getView2(R.ViewIds.layout2);
-            View layout3 = holder.getView2(R.ViewIds.layout3);
+            View layout1 = holder.getView2(com.tordevik.trade.R.id.layout1);
+            View layout2 = holder.getView2(R.id.layout2);
+            View layout3 = holder.getView2(R.id.layout3);
 
-            TextView key1 = holder.getView2(R.ViewIds.tv_key1);
-            TextView key2 = holder.getView2(R.ViewIds.tv_key2);
-            TextView key3 = holder.getView2(R.ViewIds.tv_key3);
-            TextView key4 = holder.getView2(R.ViewIds.tv_key4);
+            TextView key1 = holder.getView2(R.id.tv_key1);
+            TextView key2 = holder.getView2(R.id.tv_key2);
+            TextView key3 = holder.getView2(R.id.tv_key3);
+            TextView key4 = holder.getView2(R.id.tv_key4);
 
-            TextView value1 = holder.getView2(R.ViewIds.tv_value1);
-            TextView value2 = holder.getView2(R.ViewIds.tv_value2);
-            TextView value3 = holder.getView2(R.ViewIds.tv_value3);
-            TextView value4 = holder.getView2(R.ViewIds.tv_value4);
+            TextView value1 = holder.getView2(R.id.tv_value1);
+            TextView value2 = holder.getView2(R.id.tv_value2);
+            TextView value3 = holder.getView2(R.id.tv_value3);
+            TextView value4 = holder.getView2(R.id.tv_value4);
             TextView[] keyViewArr = new TextView[]{
                     key1, key2, key3, key4
             };

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ProfileItemData;
 import com.talrevel.stock.fragment.basic.BaseRecyclerFragment;
 import com.talrevel.stock.ui.component.ProfileTabTitleView;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.RedPacketJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.RedPacketsActivity1;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -160,10 +160,10 @@ public class RedPacketsFragment extends BaseRecyclerFragment implements View.OnC
         switch (view.getId()) {
         // Casts the host activity, so this works only when the fragment sits in
         // RedPacketsActivity1.
-        case R.ViewIds.btn_red_rob:
+        case R.id.btn_red_rob:
             ((RedPacketsActivity1) baseActivity).current(1);
         	break;
-        case R.ViewIds.btn_red_receive:
+        case R.id.btn_red_receive:
             AppNavigator.requestWatchlistUpdate("0", "");
             break;
         default:
@@ -175,18 +175,18 @@ public class RedPacketsFragment extends BaseRecyclerFragment implements View.OnC
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        robButton = rootView.findViewById(R.ViewIds.btn_red_rob);
+        robButton = rootView.findViewById(R.id.btn_red_rob);
         // emptyView is looked up in the host activity, not in rootView.
-        emptyView = baseActivity.findViewById(R.ViewIds.tip_red);
+        emptyView = baseActivity.findViewById(R.id.tip_red);
 
         // The header is inflated with no parent, so the layout params on its root element are not
         // applied.
         View headerView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.fragment_red_packets_header,
                 null);
-        nameView = headerView.findViewById(R.ViewIds.tv_red_name);
-        countView = headerView.findViewById(R.ViewIds.tv_red_count);
-        priceView = headerView.findViewById(R.ViewIds.tv_red_price);
-        receiveButton = headerView.findViewById(R.ViewIds.btn_red_receive);
+        nameView = headerView.findViewById(R.id.tv_red_name);
+        countView = headerView.findViewById(R.id.tv_red_count);
+        priceView = headerView.findViewById(R.id.tv_red_price);
+        receiveButton = headerView.findViewById(R.id.btn_red_receive);
 
         recyclerView.setFocusableInTouchMode(false);
         redPacketAdapter = new RedPacketAdapter(getContext(), redPackets);
@@ -355,11 +355,11 @@ public class RedPacketsFragment extends BaseRecyclerFragment implements View.OnC
             public RedPacketViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                this.iconView = itemView.findViewById(butterknife.R.id.icon);
-                this.titleView = itemView.findViewById(R.ViewIds.tv_red_packets_title);
-                this.timeView = itemView.findViewById(R.ViewIds.tv_red_packets_time);
-                this.moneyView = itemView.findViewById(R.ViewIds.tv_red_packets_price);
-                this.stateView = itemView.findViewById(R.ViewIds.tv_red_packets_receive);
+                this.iconView = itemView.findViewById(com.talrevel.stock.R.id.icon);
+                this.titleView = itemView.findViewById(R.id.tv_red_packets_title);
+                this.timeView = itemView.findViewById(R.id.tv_red_packets_time);
+                this.moneyView = itemView.findViewById(R.id.tv_red_packets_price);
+                this.stateView = itemView.findViewById(R.id.tv_red_packets_receive);
 
             }
         }

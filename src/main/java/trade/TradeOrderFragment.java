@@ -29,7 +29,7 @@ import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.data.manager.TradeManager;
 import com.tordevik.trade.event.BrokerPwdResultEvent;
 import com.tordevik.trade.tools.BrokerCommonUtils;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;

@@ -26,7 +26,7 @@ import json2.TradeDataParser;
 import com.tordevik.trade.data.manager.BrokerInfo;
 import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.tools.BrokerCommonUtils;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.TradeDateHistoryActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -277,13 +277,13 @@ public class TradeOrderFragment2 extends Fragment {
         // A ViewStub can be inflated only once, so the inflated panel and its views are kept and
         // reused.
         if (confirmPanel == null) {
-            ViewStub viewStub = (ViewStub) getView().findViewById(R.ViewIds.viewStub1);
+            ViewStub viewStub = (ViewStub) getView().findViewById(R.id.viewStub1);
             confirmPanel = viewStub.inflate();
-            titleText = confirmPanel.findViewById(R.ViewIds.text1);
-            priceText = confirmPanel.findViewById(butterknife.R.id.text2);
-            countText = confirmPanel.findViewById(R.ViewIds.text3);
-            amountText = confirmPanel.findViewById(R.ViewIds.text4);
-            confirmButton = confirmPanel.findViewById(R.ViewIds.button1);
+            titleText = confirmPanel.findViewById(R.id.text1);
+            priceText = confirmPanel.findViewById(com.talrevel.stock.R.id.text2);
+            countText = confirmPanel.findViewById(R.id.text3);
+            amountText = confirmPanel.findViewById(R.id.text4);
+            confirmButton = confirmPanel.findViewById(R.id.button1);
         }
         confirmPanel.setVisibility(View.VISIBLE);
         if (buySellType == 0) {
@@ -336,10 +336,10 @@ public class TradeOrderFragment2 extends Fragment {
         if (resultPanel != null) {
             resultPanel.setVisibility(View.VISIBLE);
         } else {
-            ViewStub viewStub = (ViewStub) getView().findViewById(R.ViewIds.viewStub2);
+            ViewStub viewStub = (ViewStub) getView().findViewById(R.id.viewStub2);
             resultPanel = viewStub.inflate();
-            resultText = resultPanel.findViewById(R.ViewIds.text1);
-            resultButton = resultPanel.findViewById(R.ViewIds.button1);
+            resultText = resultPanel.findViewById(R.id.text1);
+            resultButton = resultPanel.findViewById(R.id.button1);
         }
     }
 
@@ -576,8 +576,8 @@ public class TradeOrderFragment2 extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // The back and close images belong to the host activity, not to this fragment's layout.
-        backImage = ((ImageView) getActivity().findViewById(R.ViewIds.backImg));
-        closeImage = ((ImageView) getActivity().findViewById(R.ViewIds.closeImg));
+        backImage = ((ImageView) getActivity().findViewById(R.id.backImg));
+        closeImage = ((ImageView) getActivity().findViewById(R.id.closeImg));
     }
 
     @Override
@@ -634,26 +634,26 @@ public class TradeOrderFragment2 extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        brokerImage = (ImageView) view.findViewById(R.ViewIds.imgBroker);
-        brokerNameText = (TextView) view.findViewById(R.ViewIds.brokerNameTv);
-        changeBrokerText = (TextView) view.findViewById(R.ViewIds.changeBrokerTv);
-        priceEdit = (EditText) view.findViewById(R.ViewIds.priceTv);
-        countEdit = (EditText) view.findViewById(R.ViewIds.countTv);
-        consumeText = (TextView) view.findViewById(R.ViewIds.consumeTv);
-        sumText = (TextView) view.findViewById(R.ViewIds.sumTv);
-        newPriceText = (TextView) view.findViewById(R.ViewIds.newTv);
-        upPriceText = (TextView) view.findViewById(R.ViewIds.upTv);
-        downPriceText = (TextView) view.findViewById(R.ViewIds.downTv);
-        submitButton = (Button) view.findViewById(R.ViewIds.button1);
-        marketButton = (Button) view.findViewById(R.ViewIds.button2);
-        addCountButton = (Button) view.findViewById(R.ViewIds.addMount);
-        subCountButton = (Button) view.findViewById(R.ViewIds.subMount);
-        addPriceButton = (Button) view.findViewById(R.ViewIds.addPrice);
-        subPriceButton = (Button) view.findViewById(R.ViewIds.subPrice);
-        sumLabel = (TextView) view.findViewById(R.ViewIds.sumTvLabel);
-        switchTypeText = view.findViewById(R.ViewIds.tv_to_hkus_imitate);
-        view.findViewById(R.ViewIds.layoutBroker).setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.layoutTypeDivider).setVisibility(View.GONE);
+        brokerImage = (ImageView) view.findViewById(R.id.imgBroker);
+        brokerNameText = (TextView) view.findViewById(R.id.brokerNameTv);
+        changeBrokerText = (TextView) view.findViewById(R.id.changeBrokerTv);
+        priceEdit = (EditText) view.findViewById(R.id.priceTv);
+        countEdit = (EditText) view.findViewById(R.id.countTv);
+        consumeText = (TextView) view.findViewById(R.id.consumeTv);
+        sumText = (TextView) view.findViewById(R.id.sumTv);
+        newPriceText = (TextView) view.findViewById(R.id.newTv);
+        upPriceText = (TextView) view.findViewById(R.id.upTv);
+        downPriceText = (TextView) view.findViewById(R.id.downTv);
+        submitButton = (Button) view.findViewById(R.id.button1);
+        marketButton = (Button) view.findViewById(R.id.button2);
+        addCountButton = (Button) view.findViewById(R.id.addMount);
+        subCountButton = (Button) view.findViewById(R.id.subMount);
+        addPriceButton = (Button) view.findViewById(R.id.addPrice);
+        subPriceButton = (Button) view.findViewById(R.id.subPrice);
+        sumLabel = (TextView) view.findViewById(R.id.sumTvLabel);
+        switchTypeText = view.findViewById(R.id.tv_to_hkus_imitate);
+        view.findViewById(R.id.layoutBroker).setVisibility(View.GONE);
+        view.findViewById(R.id.layoutTypeDivider).setVisibility(View.GONE);
         // The available balance is shown only for buys. It is hidden as INVISIBLE, so it still
         // takes up space.
         if (buySellType == 0) {

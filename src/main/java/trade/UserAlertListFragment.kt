@@ -11,7 +11,7 @@ import app.color.QuoteFormatter
 import app.ui2.AppLog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.AlertStockActivity
 import com.talrevel.stock.UserAlertListActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.StockJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.WarrantsListActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.AppNavigator;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.RedPacketJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.PacketADLinkData;
 import com.talrevel.stock.data.entity.RedPacketsEventsResponse;
@@ -161,7 +161,7 @@ public class WonderActivityFragment extends BaseRecyclerFragment {
 
             public AdViewHolder(View itemView) {
                 super(itemView);
-                adImage = itemView.findViewById(R.ViewIds.iv_activity_img);
+                adImage = itemView.findViewById(R.id.iv_activity_img);
             }
         }
     }

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.RequestUrlBuilder;
 import app.ui.util.DensityUtil;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.BrokerOpenActivity;
 import com.talrevel.stock.MyStockEditActivity;
 import com.talrevel.stock.WebActivity;
@@ -131,10 +131,10 @@ public class DialogHelper {
             }
             dialogBuilder.r(dialogView);
             dialogBuilder.d(false);
-            TextView titleTextview = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-            TextView contentTextview = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-            TextView submitTxt = (TextView) dialogView.findViewById(R.ViewIds.submitText);
+            TextView titleTextview = (TextView) dialogView.findViewById(R.id.dialogTitle);
+            TextView contentTextview = (TextView) dialogView.findViewById(R.id.dialogContent);
+            RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+            TextView submitTxt = (TextView) dialogView.findViewById(R.id.submitText);
             // A null title hides the title row. An empty string keeps the row visible with no
             // text.
             if (title == null) {
@@ -186,10 +186,10 @@ public class DialogHelper {
             }
             dialogBuilder.r(dialogView);
             dialogBuilder.d(false);
-            TextView titleTextview = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-            LinearLayout tablecontainer = (LinearLayout) dialogView.findViewById(R.ViewIds.table_container);
-            RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-            TextView submitTxt = (TextView) dialogView.findViewById(R.ViewIds.submitText);
+            TextView titleTextview = (TextView) dialogView.findViewById(R.id.dialogTitle);
+            LinearLayout tablecontainer = (LinearLayout) dialogView.findViewById(R.id.table_container);
+            RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+            TextView submitTxt = (TextView) dialogView.findViewById(R.id.submitText);
             if (title == null) {
                 titleTextview.setVisibility(View.GONE);
             } else {
@@ -268,8 +268,8 @@ public class DialogHelper {
             final Dialog dialog = new Dialog(currentActivity, R.style.dialog);
             dialog.setContentView(dialogView);
             dialog.setCanceledOnTouchOutside(true); // 外部点击取消
-            TextView rightInfo = (TextView) dialogView.findViewById(R.ViewIds.rightInfo);
-            ImageView closeImg = (ImageView) dialogView.findViewById(R.ViewIds.closeImg);
+            TextView rightInfo = (TextView) dialogView.findViewById(R.id.rightInfo);
+            ImageView closeImg = (ImageView) dialogView.findViewById(R.id.closeImg);
             closeImg.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.cancel();
@@ -327,20 +327,20 @@ public class DialogHelper {
             }
             dialogBuilder.r(dialogView);
             dialogBuilder.d(false);
-            RelativeLayout cancelButton = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-            RelativeLayout submitButton = (RelativeLayout) dialogView.findViewById(R.ViewIds.pwdsubmitBtn);
-            EditText tradepwd = (EditText) dialogView.findViewById(R.ViewIds.tradepwdEdit);
-            final TextView tradeTime = (TextView) dialogView.findViewById(R.ViewIds.tradeTime);
-            RelativeLayout tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.tradeTimeLayout);
-            final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.tradepwdLayout);
-            final LinearLayout timeSelectLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.timeSelectLayout);
-            RelativeLayout onetimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.oneTimeLayout);
-            final TextView oneTime = (TextView) dialogView.findViewById(R.ViewIds.oneTime);
-            RelativeLayout fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.fifteenTimeLayout);
-            final TextView fifteenTime = (TextView) dialogView.findViewById(R.ViewIds.fifteenTime);
-            RelativeLayout dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.dayTimeLayout);
-            final TextView dayTime = (TextView) dialogView.findViewById(R.ViewIds.dayTime);
-            RelativeLayout backButton = (RelativeLayout) dialogView.findViewById(R.ViewIds.dialogBackBtn);
+            RelativeLayout cancelButton = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+            RelativeLayout submitButton = (RelativeLayout) dialogView.findViewById(R.id.pwdsubmitBtn);
+            EditText tradepwd = (EditText) dialogView.findViewById(R.id.tradepwdEdit);
+            final TextView tradeTime = (TextView) dialogView.findViewById(R.id.tradeTime);
+            RelativeLayout tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.tradeTimeLayout);
+            final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.id.tradepwdLayout);
+            final LinearLayout timeSelectLayout = (LinearLayout) dialogView.findViewById(R.id.timeSelectLayout);
+            RelativeLayout onetimeLayout = (RelativeLayout) dialogView.findViewById(R.id.oneTimeLayout);
+            final TextView oneTime = (TextView) dialogView.findViewById(R.id.oneTime);
+            RelativeLayout fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.fifteenTimeLayout);
+            final TextView fifteenTime = (TextView) dialogView.findViewById(R.id.fifteenTime);
+            RelativeLayout dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.dayTimeLayout);
+            final TextView dayTime = (TextView) dialogView.findViewById(R.id.dayTime);
+            RelativeLayout backButton = (RelativeLayout) dialogView.findViewById(R.id.dialogBackBtn);
             // Restores the saved time type. updateTimeSelection also writes it back and sets
             // tradeTime's tag.
             updateTimeSelection(oneTime, fifteenTime, dayTime, tradeTime, ForeignTradeManager.getTimeType(currentActivity));
@@ -529,11 +529,11 @@ public class DialogHelper {
             // The adapter keeps couponList itself rather than a copy. Later refreshes therefore
             // rewrite the caller's list in place.
             CouponAdapter adapter = new CouponAdapter(couponList, result, currentDialog);
-            RecyclerView couponRv = dialogView.findViewById(R.ViewIds.coupon_rv);
-            ImageView back = dialogView.findViewById(R.ViewIds.back_iv);
-            RelativeLayout noCouponLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.no_coupon_layout);
-            ImageView noCouponIv = (ImageView) dialogView.findViewById(R.ViewIds.no_coupon_check_iv);
-            RelativeLayout codeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.code_layout);
+            RecyclerView couponRv = dialogView.findViewById(R.id.coupon_rv);
+            ImageView back = dialogView.findViewById(R.id.back_iv);
+            RelativeLayout noCouponLayout = (RelativeLayout) dialogView.findViewById(R.id.no_coupon_layout);
+            ImageView noCouponIv = (ImageView) dialogView.findViewById(R.id.no_coupon_check_iv);
+            RelativeLayout codeLayout = (RelativeLayout) dialogView.findViewById(R.id.code_layout);
             // The no-coupon check mark shows only while coupons are switched off.
             if (CoursePayNavigator.isCouponEnabled) {
                 noCouponIv.setVisibility(View.GONE);
@@ -549,8 +549,8 @@ public class DialogHelper {
                 }
             });
             couponRv.setAdapter(adapter);
-            RelativeLayout couponDialogLayout = dialogView.findViewById(R.ViewIds.coupon_dialog_layout);
-            RelativeLayout couponLayout = dialogView.findViewById(R.ViewIds.coupon_layout);
+            RelativeLayout couponDialogLayout = dialogView.findViewById(R.id.coupon_dialog_layout);
+            RelativeLayout couponLayout = dialogView.findViewById(R.id.coupon_layout);
             // Back reports null, meaning closed without a choice.
             back.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
@@ -669,11 +669,11 @@ public class DialogHelper {
             couponDialog.setCancelable(true);
             couponDialog.setContentView(dialogView);      //加载布局
 
-            ImageView backBtn = (ImageView) dialogView.findViewById(R.ViewIds.back_iv);
-            final EditText exchangeEt = (EditText) dialogView.findViewById(R.ViewIds.exchange_code);
-            TextView exchangeBtn = (TextView) dialogView.findViewById(R.ViewIds.exchange_btn);
-            RelativeLayout exchangeDialogLayout = dialogView.findViewById(R.ViewIds.coupon_exchange_dialog_layout);
-            LinearLayout exchangeLayout = dialogView.findViewById(R.ViewIds.coupon_exchange_layout);
+            ImageView backBtn = (ImageView) dialogView.findViewById(R.id.back_iv);
+            final EditText exchangeEt = (EditText) dialogView.findViewById(R.id.exchange_code);
+            TextView exchangeBtn = (TextView) dialogView.findViewById(R.id.exchange_btn);
+            RelativeLayout exchangeDialogLayout = dialogView.findViewById(R.id.coupon_exchange_dialog_layout);
+            LinearLayout exchangeLayout = dialogView.findViewById(R.id.coupon_exchange_layout);
             // Both back and a successful redeem report null.
             backBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
@@ -779,14 +779,14 @@ public class DialogHelper {
             }
             dialogBuilder.r(dialogView);
             dialogBuilder.d(false);
-            TextView titleTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-            TextView contentTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            TextView txtMore = (TextView) dialogView.findViewById(R.ViewIds.more);
-            RelativeLayout cancelButton = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-            RelativeLayout submitButton = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-            TextView certain = (TextView) dialogView.findViewById(R.ViewIds.submitText);
-            TextView cancel = (TextView) dialogView.findViewById(R.ViewIds.cancelText);
-            View v = dialogView.findViewById(R.ViewIds.space_view);
+            TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
+            TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
+            TextView txtMore = (TextView) dialogView.findViewById(R.id.more);
+            RelativeLayout cancelButton = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+            RelativeLayout submitButton = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+            TextView certain = (TextView) dialogView.findViewById(R.id.submitText);
+            TextView cancel = (TextView) dialogView.findViewById(R.id.cancelText);
+            View v = dialogView.findViewById(R.id.space_view);
             // Blank button labels fall back to "确认" and "取消".
             if (StringUtils2.isBlank(certainStr)) {
                 certainStr = "确认";
@@ -960,12 +960,12 @@ public class DialogHelper {
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_simple_info_confirm_with_link, null);
             final Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setContentView(dialogView);
-            TextView titleTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-            TextView contentTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            TextView btn1 = (TextView) dialogView.findViewById(R.ViewIds.cancel_btn);
-            TextView btn2 = (TextView) dialogView.findViewById(R.ViewIds.confirm_btn);
-            final TextView tvLink = (TextView) dialogView.findViewById(R.ViewIds.link_tv);
-            View imgLine = dialogView.findViewById(R.ViewIds.space_line);
+            TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
+            TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
+            TextView btn1 = (TextView) dialogView.findViewById(R.id.cancel_btn);
+            TextView btn2 = (TextView) dialogView.findViewById(R.id.confirm_btn);
+            final TextView tvLink = (TextView) dialogView.findViewById(R.id.link_tv);
+            View imgLine = dialogView.findViewById(R.id.space_line);
 
             contentTxt.setText(content);
             // A blank title hides the title row.
@@ -1074,7 +1074,7 @@ public class DialogHelper {
         try {
             View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.dialog_simple_info_confirm, null);
             final Dialog dialog = new Dialog(currentActivity, R.style.dialog);
-            View rootView = dialogView.findViewById(R.ViewIds.rootView);
+            View rootView = dialogView.findViewById(R.id.rootView);
             // DensityUtil is initialized before 300 dp is converted to pixels for the content
             // width.
             DensityUtil.init(currentActivity);
@@ -1084,9 +1084,9 @@ public class DialogHelper {
                 rootView.setBackgroundColor(Color.parseColor("#00000000"));
             }
             dialog.setContentView(dialogView);
-            TextView contentTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            TextView cancelTxt = (TextView) dialogView.findViewById(R.ViewIds.cancel_btn);
-            TextView confirmTxt = (TextView) dialogView.findViewById(R.ViewIds.confirm_btn);
+            TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
+            TextView cancelTxt = (TextView) dialogView.findViewById(R.id.cancel_btn);
+            TextView confirmTxt = (TextView) dialogView.findViewById(R.id.confirm_btn);
             contentTxt.setText(content);
 
             cancelTxt.setOnClickListener(new View.OnClickListener() {
@@ -1162,8 +1162,8 @@ public class DialogHelper {
             View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.layout_fiance_dialog, null);
             final Dialog dialog = new Dialog(currentActivity, R.style.dialog);
             dialog.setContentView(dialogView);
-            TextView contentTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            TextView confirmTxt = (TextView) dialogView.findViewById(R.ViewIds.confirm_btn);
+            TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
+            TextView confirmTxt = (TextView) dialogView.findViewById(R.id.confirm_btn);
             contentTxt.setText(content);
             confirmTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1196,11 +1196,11 @@ public class DialogHelper {
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_simple_info_phone, null);
             final Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setContentView(dialogView);
-            TextView titleTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-            TextView contentTxt = (TextView) dialogView.findViewById(R.ViewIds.dialogContent);
-            TextView confirmTxt = (TextView) dialogView.findViewById(R.ViewIds.confirm_btn);
-            View phoneLayout = dialogView.findViewById(R.ViewIds.phone_layout);
-            TextView phoneNumTv = dialogView.findViewById(R.ViewIds.phone_num_tv);
+            TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
+            TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
+            TextView confirmTxt = (TextView) dialogView.findViewById(R.id.confirm_btn);
+            View phoneLayout = dialogView.findViewById(R.id.phone_layout);
+            TextView phoneNumTv = dialogView.findViewById(R.id.phone_num_tv);
 
             contentTxt.setText(content);
             if (!StringUtils2.isBlank(title)) {
@@ -1269,21 +1269,21 @@ public class DialogHelper {
             dialog.setCancelable(true);
             dialog.setContentView(dialogView); //加载布局
 
-            TextView titleTv = dialogView.findViewById(R.ViewIds.title_tv);
-            MultiGridView dateGv = dialogView.findViewById(R.ViewIds.date_grid);
-            LinearLayout discountLayout = dialogView.findViewById(R.ViewIds.discountLayout);
-            final TextView tagTv = dialogView.findViewById(R.ViewIds.tag_tv);
-            final EditText phoneNumEt = dialogView.findViewById(R.ViewIds.phone_num_et);
-            final TextView priceTv = dialogView.findViewById(R.ViewIds.price_tv);
-            RelativeLayout couponLayout = dialogView.findViewById(R.ViewIds.coupon_layout);
-            View couponLine = dialogView.findViewById(R.ViewIds.coupon_line);
-            final TextView couponPrice = dialogView.findViewById(R.ViewIds.coupon_price);
-            TextView btn_desc = dialogView.findViewById(R.ViewIds.btn_desc);
-            TextView clearRightUp = dialogView.findViewById(R.ViewIds.clear_right_up);
-            RelativeLayout opLayout = dialogView.findViewById(R.ViewIds.op_layout);
-            RelativeLayout dialogLayout = dialogView.findViewById(R.ViewIds.pay_date_dialog_layout);
-            LinearLayout payDateLayout = dialogView.findViewById(R.ViewIds.pay_date_layout);
-            ImageView closeIv = dialogView.findViewById(R.ViewIds.close_btn);
+            TextView titleTv = dialogView.findViewById(R.id.title_tv);
+            MultiGridView dateGv = dialogView.findViewById(R.id.date_grid);
+            LinearLayout discountLayout = dialogView.findViewById(R.id.discountLayout);
+            final TextView tagTv = dialogView.findViewById(R.id.tag_tv);
+            final EditText phoneNumEt = dialogView.findViewById(R.id.phone_num_et);
+            final TextView priceTv = dialogView.findViewById(R.id.price_tv);
+            RelativeLayout couponLayout = dialogView.findViewById(R.id.coupon_layout);
+            View couponLine = dialogView.findViewById(R.id.coupon_line);
+            final TextView couponPrice = dialogView.findViewById(R.id.coupon_price);
+            TextView btn_desc = dialogView.findViewById(R.id.btn_desc);
+            TextView clearRightUp = dialogView.findViewById(R.id.clear_right_up);
+            RelativeLayout opLayout = dialogView.findViewById(R.id.op_layout);
+            RelativeLayout dialogLayout = dialogView.findViewById(R.id.pay_date_dialog_layout);
+            LinearLayout payDateLayout = dialogView.findViewById(R.id.pay_date_layout);
+            ImageView closeIv = dialogView.findViewById(R.id.close_btn);
             closeIv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     dialog.cancel();
@@ -1518,24 +1518,24 @@ public class DialogHelper {
             currentDialog.setCancelable(true);
             currentDialog.setContentView(dialogView); //加载布局
 
-            LinearLayout alipayLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.alipay_layout);
-            ImageView alipayIcon = (ImageView) dialogView.findViewById(R.ViewIds.alipay_icon);
-            TextView alipayName = (TextView) dialogView.findViewById(R.ViewIds.alipay_name);
-            final ImageView alipayCheck = (ImageView) dialogView.findViewById(R.ViewIds.alipay_check_iv);
+            LinearLayout alipayLayout = (LinearLayout) dialogView.findViewById(R.id.alipay_layout);
+            ImageView alipayIcon = (ImageView) dialogView.findViewById(R.id.alipay_icon);
+            TextView alipayName = (TextView) dialogView.findViewById(R.id.alipay_name);
+            final ImageView alipayCheck = (ImageView) dialogView.findViewById(R.id.alipay_check_iv);
             // Both pay rows start hidden. Only types present in payWayDatas are shown.
             alipayLayout.setVisibility(View.GONE);
-            LinearLayout weixinPayLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.wx_pay_layout);
-            ImageView weixinIcon = (ImageView) dialogView.findViewById(R.ViewIds.weixin_icon);
-            TextView weixinName = (TextView) dialogView.findViewById(R.ViewIds.wxpay_name);
-            final ImageView wxPayCheck = (ImageView) dialogView.findViewById(R.ViewIds.wxpay_check_iv);
+            LinearLayout weixinPayLayout = (LinearLayout) dialogView.findViewById(R.id.wx_pay_layout);
+            ImageView weixinIcon = (ImageView) dialogView.findViewById(R.id.weixin_icon);
+            TextView weixinName = (TextView) dialogView.findViewById(R.id.wxpay_name);
+            final ImageView wxPayCheck = (ImageView) dialogView.findViewById(R.id.wxpay_check_iv);
             weixinPayLayout.setVisibility(View.GONE);
-            TextView priceTv = (TextView) dialogView.findViewById(R.ViewIds.price_tv);
-            RelativeLayout opLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.op_layout);
-            TextView btnDescTv = (TextView) dialogView.findViewById(R.ViewIds.btn_desc);
-            RelativeLayout dialogLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.payway_dialog_layout);
-            LinearLayout payWayLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.payway_layout);
-            ImageView backIv = (ImageView) dialogView.findViewById(R.ViewIds.back_iv);
-            ImageView closeIv = (ImageView) dialogView.findViewById(R.ViewIds.close_btn);
+            TextView priceTv = (TextView) dialogView.findViewById(R.id.price_tv);
+            RelativeLayout opLayout = (RelativeLayout) dialogView.findViewById(R.id.op_layout);
+            TextView btnDescTv = (TextView) dialogView.findViewById(R.id.btn_desc);
+            RelativeLayout dialogLayout = (RelativeLayout) dialogView.findViewById(R.id.payway_dialog_layout);
+            LinearLayout payWayLayout = (LinearLayout) dialogView.findViewById(R.id.payway_layout);
+            ImageView backIv = (ImageView) dialogView.findViewById(R.id.back_iv);
+            ImageView closeIv = (ImageView) dialogView.findViewById(R.id.close_btn);
             // Back reports -1 and confirm reports 1. Close reports nothing.
             backIv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
@@ -1754,10 +1754,10 @@ public class DialogHelper {
 
             public CouponViewHolder(View view) {
                 super(view);
-                couponLayout = view.findViewById(R.ViewIds.coupon_dialog_layout);
-                priceTv = view.findViewById(R.ViewIds.coupon_price);
-                couponNameTv = view.findViewById(R.ViewIds.coupon_name);
-                checkIv = view.findViewById(R.ViewIds.coupon_check_iv);
+                couponLayout = view.findViewById(R.id.coupon_dialog_layout);
+                priceTv = view.findViewById(R.id.coupon_price);
+                couponNameTv = view.findViewById(R.id.coupon_name);
+                checkIv = view.findViewById(R.id.coupon_check_iv);
             }
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.FundCompoundData;
 import com.talrevel.stock.FundMoreActivity;
 import com.talrevel.stock.MyApplication;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.talrevel.stock.R;
 
 import com.talrevel.stock.data.entity.AssetBottomData;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -66,12 +66,12 @@ public class AssetBottomAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (items.get(position) != null) {
             final AssetBottomData item = items.get(position);
             viewHolder.setText(R.id.title, item.getTitle());
-            viewHolder.setText(com.gydx.fundbull.R.id.value, item.getValue());
+            viewHolder.setText(com.talrevel.stock.R.id.value, item.getValue());
             // Holders are recycled, so each branch sets both the visibility and the click handler.
             if (!StringUtils2.isEmpty(item.getMemo())) {
-                viewHolder.setVisible(com.gydx.fundbull.R.id.memoImg, true);
-                viewHolder.setVisible(com.gydx.fundbull.R.id.leftView, true);
-                viewHolder.setOnClickListener(com.gydx.fundbull.R.id.contentLayout, new View.OnClickListener() {
+                viewHolder.setVisible(com.talrevel.stock.R.id.memoImg, true);
+                viewHolder.setVisible(com.talrevel.stock.R.id.leftView, true);
+                viewHolder.setOnClickListener(com.talrevel.stock.R.id.contentLayout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Checked again at tap time because the dialog needs a non-null context.
@@ -82,9 +82,9 @@ public class AssetBottomAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 });
             } else {
-                viewHolder.setVisible(com.gydx.fundbull.R.id.leftView, false);
-                viewHolder.setVisible(com.gydx.fundbull.R.id.memoImg, false);
-                viewHolder.setOnClickListener(com.gydx.fundbull.R.id.contentLayout, new View.OnClickListener() {
+                viewHolder.setVisible(com.talrevel.stock.R.id.leftView, false);
+                viewHolder.setVisible(com.talrevel.stock.R.id.memoImg, false);
+                viewHolder.setOnClickListener(com.talrevel.stock.R.id.contentLayout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -99,7 +99,7 @@ public class AssetBottomAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).
-                inflate(com.gydx.fundbull.R.layout.fragment_trade_position_detail_item,
+                inflate(com.talrevel.stock.R.layout.fragment_trade_position_detail_item,
                         viewGroup, false);
         try {
             ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();

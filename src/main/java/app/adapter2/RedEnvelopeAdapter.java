@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.RedEnvelopeData;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 

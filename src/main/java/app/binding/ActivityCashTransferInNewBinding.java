@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import context.ViewBindingHelper;
 

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbindinghelper.ViewFinder;
@@ -141,109 +141,109 @@ public final class ActivityFundgroupFollowBinding {
         // Each required child is looked up in turn; the first one missing is reported by its id.
         int id;
         missingId: {
-            id = R.ViewIds.agreementText;
+            id = R.id.agreementText;
             TextView agreementText = ViewFinder.findChildViewById(rootView, id);
             if (agreementText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buyTitle1;
+            id = R.id.buyTitle1;
             TextView buyTitle1 = ViewFinder.findChildViewById(rootView, id);
             if (buyTitle1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buyTitle2;
+            id = R.id.buyTitle2;
             TextView buyTitle2 = ViewFinder.findChildViewById(rootView, id);
             if (buyTitle2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.caseBg;
+            id = R.id.caseBg;
             ConstraintLayout caseBg = ViewFinder.findChildViewById(rootView, id);
             if (caseBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.caseDate;
+            id = R.id.caseDate;
             TextView caseDate = ViewFinder.findChildViewById(rootView, id);
             if (caseDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.caseInfo;
+            id = R.id.caseInfo;
             TextView caseInfo = ViewFinder.findChildViewById(rootView, id);
             if (caseInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.caseInfoTag;
+            id = R.id.caseInfoTag;
             TextView caseInfoTag = ViewFinder.findChildViewById(rootView, id);
             if (caseInfoTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.caseTitle;
+            id = R.id.caseTitle;
             TextView caseTitle = ViewFinder.findChildViewById(rootView, id);
             if (caseTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.checkBoxLayout;
+            id = R.id.checkBoxLayout;
             LinearLayout checkBoxLayout = ViewFinder.findChildViewById(rootView, id);
             if (checkBoxLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dataLayout;
+            id = R.id.dataLayout;
             ShapeConstraintLayout dataLayout = ViewFinder.findChildViewById(rootView, id);
             if (dataLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.followBtn;
+            id = R.id.followBtn;
             TextView followBtn = ViewFinder.findChildViewById(rootView, id);
             if (followBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundGroupCode;
+            id = R.id.fundGroupCode;
             TextView fundGroupCode = ViewFinder.findChildViewById(rootView, id);
             if (fundGroupCode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundGroupCompany;
+            id = R.id.fundGroupCompany;
             TextView fundGroupCompany = ViewFinder.findChildViewById(rootView, id);
             if (fundGroupCompany == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundGroupImg;
+            id = R.id.fundGroupImg;
             ImageView fundGroupImg = ViewFinder.findChildViewById(rootView, id);
             if (fundGroupImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundGroupName;
+            id = R.id.fundGroupName;
             TextView fundGroupName = ViewFinder.findChildViewById(rootView, id);
             if (fundGroupName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.investmentRecyclerView;
+            id = R.id.investmentRecyclerView;
             RecyclerView investmentRecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (investmentRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nestedScrollView;
+            id = R.id.nestedScrollView;
             NestedScrollView nestedScrollView = ViewFinder.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.readCheckBox;
+            id = R.id.readCheckBox;
             CheckBox readCheckBox = ViewFinder.findChildViewById(rootView, id);
             if (readCheckBox == null) {
                 break missingId;
@@ -251,7 +251,7 @@ public final class ActivityFundgroupFollowBinding {
 
             // Unlike the fund fragment binding, the refresh layout here is a child found by id
             // rather than the root. rootLayout and refreshLayout are therefore different objects.
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
@@ -259,26 +259,26 @@ public final class ActivityFundgroupFollowBinding {
 
             // The title bar include is found as a plain View and wrapped by TitleBarBinding. Only
             // its presence is checked here.
-            id = R.ViewIds.titleLayout;
+            id = R.id.titleLayout;
             View titleLayoutView = ViewFinder.findChildViewById(rootView, id);
             if (titleLayoutView == null) {
                 break missingId;
             }
             TitleBarBinding titleLayout = TitleBarBinding.bind(titleLayoutView);
 
-            id = R.ViewIds.topArrow;
+            id = R.id.topArrow;
             ImageView topArrow = ViewFinder.findChildViewById(rootView, id);
             if (topArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topDivider;
+            id = R.id.topDivider;
             View topDivider = ViewFinder.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topImg;
+            id = R.id.topImg;
             ImageView topImg = ViewFinder.findChildViewById(rootView, id);
             if (topImg == null) {
                 break missingId;

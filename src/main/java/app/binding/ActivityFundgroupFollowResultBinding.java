@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -168,9 +168,7 @@ public final class ActivityFundgroupFollowResultBinding {
         break missingId;
       }
 
-      // This id constant comes from butterknife.R rather than the app's R. The lookup only
-      // succeeds if its value equals the id given to the time view in this layout.
-      id = butterknife.R.id.time;
+      id = com.talrevel.stock.R.id.time;
       TextView time = (TextView) ViewFinder.findView(rootView, id);
       if (time == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -200,9 +200,7 @@ public final class ActivityTradeFundShareBinding {
         break missingId;
       }
 
-      // This id constant comes from com.mobile.auth.R, not the app's R. The lookup only succeeds
-      // if its value equals the id set on the scroll view in this layout.
-      id = com.mobile.auth.R.id.scrollView;
+      id = com.talrevel.stock.R.id.scrollView;
       NestedScrollView scrollView = (NestedScrollView) ViewFinder.findView(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -19,7 +19,7 @@ import bindinghelper.ViewFinder;
 
 import com.allen.library.SuperButton;
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;

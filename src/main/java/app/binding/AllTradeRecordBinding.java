@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -68,31 +68,31 @@ public final class AllTradeRecordBinding
         int id;
           missingId:
         {
-            id = R.ViewIds.detailsArrow;
-            ImageView detailsArrow = (ImageView) h1.a_2.a(rootView, R.ViewIds.detailsArrow);
+            id = R.id.detailsArrow;
+            ImageView detailsArrow = (ImageView) h1.a_2.a(rootView, R.id.detailsArrow);
             if (detailsArrow != null) {
-                id = R.ViewIds.layout;
-                ConstraintLayout layout = (ConstraintLayout) h1.a_2.a(rootView, R.ViewIds.layout);
+                id = R.id.layout;
+                ConstraintLayout layout = (ConstraintLayout) h1.a_2.a(rootView, R.id.layout);
                 if (layout != null) {
-                    id = R.ViewIds.recordRecyclerView;
-                    RecyclerView recordRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.ViewIds.recordRecyclerView);
+                    id = R.id.recordRecyclerView;
+                    RecyclerView recordRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.recordRecyclerView);
                     if (recordRecyclerView != null) {
-                        id = R.ViewIds.refreshLayout;
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.ViewIds.refreshLayout);
+                        id = R.id.refreshLayout;
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.id.refreshLayout);
                         if (refreshLayout != null) {
-                            id = R.ViewIds.selectTypeLayout;
-                            FlexboxLayout selectTypeLayout = (FlexboxLayout) h1.a_2.a(rootView, R.ViewIds.selectTypeLayout);
+                            id = R.id.selectTypeLayout;
+                            FlexboxLayout selectTypeLayout = (FlexboxLayout) h1.a_2.a(rootView, R.id.selectTypeLayout);
                             if (selectTypeLayout != null) {
-                                id = R.ViewIds.tabsLayout;
-                                TabLayout tabsLayout = (TabLayout) h1.a_2.a(rootView, R.ViewIds.tabsLayout);
+                                id = R.id.tabsLayout;
+                                TabLayout tabsLayout = (TabLayout) h1.a_2.a(rootView, R.id.tabsLayout);
                                 if (tabsLayout != null) {
-                                    id = R.ViewIds.thirdTabBtn;
+                                    id = R.id.thirdTabBtn;
                                     // thirdTabBtn is kept as a plain View, so any view type with
                                     // this id is accepted.
-                                    View thirdTabBtn = h1.a_2.a(rootView, R.ViewIds.thirdTabBtn);
+                                    View thirdTabBtn = h1.a_2.a(rootView, R.id.thirdTabBtn);
                                     if (thirdTabBtn != null) {
-                                        id = R.ViewIds.typesLayout;
-                                        ExpandableLayout typesLayout = (ExpandableLayout) h1.a_2.a(rootView, R.ViewIds.typesLayout);
+                                        id = R.id.typesLayout;
+                                        ExpandableLayout typesLayout = (ExpandableLayout) h1.a_2.a(rootView, R.id.typesLayout);
                                         if (typesLayout != null) {
                                             return new AllTradeRecordBinding((LinearLayout) rootView, detailsArrow,
                                                 layout, recordRecyclerView, refreshLayout, selectTypeLayout, tabsLayout,

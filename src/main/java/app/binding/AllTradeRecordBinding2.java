@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeButton;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -109,92 +109,92 @@ public final class AllTradeRecordBinding2 {
     // Any break leaves this block with id still holding the lookup that failed. The normal path
     // returns from inside the block and never reaches the error code below.
     missingId: {
-      id = R.ViewIds.detailsArrow;
+      id = R.id.detailsArrow;
       ImageView detailsArrow = ViewFinder.find(rootView, id);
       if (detailsArrow == null) {
         break missingId;
       }
-      id = R.ViewIds.endTimeTextView;
+      id = R.id.endTimeTextView;
       ShapeButton endTimeTextView = ViewFinder.find(rootView, id);
       if (endTimeTextView == null) {
         break missingId;
       }
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       ConstraintLayout layout = ViewFinder.find(rootView, id);
       if (layout == null) {
         break missingId;
       }
-      id = R.ViewIds.middleLine;
+      id = R.id.middleLine;
       View middleLine = ViewFinder.find(rootView, id);
       if (middleLine == null) {
         break missingId;
       }
-      id = R.ViewIds.recordRecyclerView;
+      id = R.id.recordRecyclerView;
       RecyclerView recordRecyclerView = ViewFinder.find(rootView, id);
       if (recordRecyclerView == null) {
         break missingId;
       }
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.selectTimeLayout;
+      id = R.id.selectTimeLayout;
       FlexboxLayout selectTimeLayout = ViewFinder.find(rootView, id);
       if (selectTimeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.selectTimeTitle;
+      id = R.id.selectTimeTitle;
       TextView selectTimeTitle = ViewFinder.find(rootView, id);
       if (selectTimeTitle == null) {
         break missingId;
       }
-      id = R.ViewIds.selectTypeLayout;
+      id = R.id.selectTypeLayout;
       FlexboxLayout selectTypeLayout = ViewFinder.find(rootView, id);
       if (selectTypeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.selectTypeTitle;
+      id = R.id.selectTypeTitle;
       TextView selectTypeTitle = ViewFinder.find(rootView, id);
       if (selectTypeTitle == null) {
         break missingId;
       }
-      id = R.ViewIds.startTimeTextView;
+      id = R.id.startTimeTextView;
       ShapeButton startTimeTextView = ViewFinder.find(rootView, id);
       if (startTimeTextView == null) {
         break missingId;
       }
-      id = R.ViewIds.sureTimeBtn;
+      id = R.id.sureTimeBtn;
       ShapeButton sureTimeBtn = ViewFinder.find(rootView, id);
       if (sureTimeBtn == null) {
         break missingId;
       }
-      id = R.ViewIds.tabsLayout;
+      id = R.id.tabsLayout;
       TabLayout tabsLayout = ViewFinder.find(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.thirdTabBtn;
+      id = R.id.thirdTabBtn;
       View thirdTabBtn = ViewFinder.find(rootView, id);
       if (thirdTabBtn == null) {
         break missingId;
       }
-      id = R.ViewIds.timeGroup;
+      id = R.id.timeGroup;
       Group timeGroup = ViewFinder.find(rootView, id);
       if (timeGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.timeTag;
+      id = R.id.timeTag;
       TextView timeTag = ViewFinder.find(rootView, id);
       if (timeTag == null) {
         break missingId;
       }
-      id = R.ViewIds.topDivider;
+      id = R.id.topDivider;
       View topDivider = ViewFinder.find(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
-      id = R.ViewIds.typesLayout;
+      id = R.id.typesLayout;
       ExpandableLayout typesLayout = ViewFinder.find(rootView, id);
       if (typesLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbinding.ViewFinder;
@@ -70,29 +70,29 @@ public final class BankCardListBinding {
     // Each lookup records its id first, so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bankRecyclerView;
-      RecyclerView bankRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.ViewIds.bankRecyclerView);
+      id = R.id.bankRecyclerView;
+      RecyclerView bankRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.bankRecyclerView);
       if (bankRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callCustomerService;
-      TextView callCustomerService = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.callCustomerService);
+      id = R.id.callCustomerService;
+      TextView callCustomerService = (TextView) ViewFinder.findChildView(rootView, R.id.callCustomerService);
       if (callCustomerService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainTitleLayout;
+      id = R.id.mainTitleLayout;
       // Only the included view itself is null-checked here. Any check on its children happens
       // inside QuoteTitleBarBinding.bind, not in this method.
-      View mainTitleLayout = ViewFinder.findChildView(rootView, R.ViewIds.mainTitleLayout);
+      View mainTitleLayout = ViewFinder.findChildView(rootView, R.id.mainTitleLayout);
       if (mainTitleLayout == null) {
         break missingId;
       }
       QuoteTitleBarBinding binding_mainTitleLayout = QuoteTitleBarBinding.bind(mainTitleLayout);
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import context.ViewBindingHelper;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -92,63 +92,63 @@ public final class BottomFundDetailsBinding {
   public static BottomFundDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addZixuan;
-      SuperButton addZixuan = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.addZixuan);
+      id = R.id.addZixuan;
+      SuperButton addZixuan = (SuperButton) ViewFinder.findView(rootView, R.id.addZixuan);
       if (addZixuan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyBtn;
-      SuperButton buyBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.buyBtn);
+      id = R.id.buyBtn;
+      SuperButton buyBtn = (SuperButton) ViewFinder.findView(rootView, R.id.buyBtn);
       if (buyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.followBtn;
-      TextView followBtn = (TextView) ViewFinder.findView(rootView, R.ViewIds.followBtn);
+      id = R.id.followBtn;
+      TextView followBtn = (TextView) ViewFinder.findView(rootView, R.id.followBtn);
       if (followBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scheduleBtn;
-      SuperButton scheduleBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.scheduleBtn);
+      id = R.id.scheduleBtn;
+      SuperButton scheduleBtn = (SuperButton) ViewFinder.findView(rootView, R.id.scheduleBtn);
       if (scheduleBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sellBtn;
-      SuperButton sellBtn = (SuperButton) ViewFinder.findView(rootView, R.ViewIds.sellBtn);
+      id = R.id.sellBtn;
+      SuperButton sellBtn = (SuperButton) ViewFinder.findView(rootView, R.id.sellBtn);
       if (sellBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopBuyBtn;
-      TextView stopBuyBtn = (TextView) ViewFinder.findView(rootView, R.ViewIds.stopBuyBtn);
+      id = R.id.stopBuyBtn;
+      TextView stopBuyBtn = (TextView) ViewFinder.findView(rootView, R.id.stopBuyBtn);
       if (stopBuyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopDivider;
+      id = R.id.stopDivider;
       // Both dividers are looked up as plain View, so any view type with these IDs passes.
-      View stopDivider = ViewFinder.findView(rootView, R.ViewIds.stopDivider);
+      View stopDivider = ViewFinder.findView(rootView, R.id.stopDivider);
       if (stopDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopFollowDivider;
-      View stopFollowDivider = ViewFinder.findView(rootView, R.ViewIds.stopFollowDivider);
+      id = R.id.stopFollowDivider;
+      View stopFollowDivider = ViewFinder.findView(rootView, R.id.stopFollowDivider);
       if (stopFollowDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopPurchaseBtn;
-      LinearLayout stopPurchaseBtn = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.stopPurchaseBtn);
+      id = R.id.stopPurchaseBtn;
+      LinearLayout stopPurchaseBtn = (LinearLayout) ViewFinder.findView(rootView, R.id.stopPurchaseBtn);
       if (stopPurchaseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopReason;
-      TextView stopReason = (TextView) ViewFinder.findView(rootView, R.ViewIds.stopReason);
+      id = R.id.stopReason;
+      TextView stopReason = (TextView) ViewFinder.findView(rootView, R.id.stopReason);
       if (stopReason == null) {
         break missingId;
       }

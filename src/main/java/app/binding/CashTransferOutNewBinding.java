@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of the activity_cash_transfer_out_new layout. bind() throws rather than return a

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewhelper.ViewFinder;

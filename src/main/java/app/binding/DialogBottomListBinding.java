@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of dialog_bottom_common_list. container is the root LinearLayout itself, not a

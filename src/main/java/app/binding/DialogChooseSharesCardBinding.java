@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of dialog_choose_shares_card. container and getRoot() refer to the same

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of dialog_fund_group_investment_risk, rooted at a ShapeConstraintLayout. Only
@@ -60,10 +60,8 @@ public final class DialogFundRiskBinding {
                 break missingId;
             }
 
-            // This id constant comes from com.mobile.auth.R, not the app's R. The content view in
-            // the layout must carry the id this constant holds, or the lookup returns null.
-            id = com.mobile.auth.R.id.content;
-            TextView content = (TextView) ViewBindings.findChildViewById(rootView, com.mobile.auth.R.id.content);
+            id = com.talrevel.stock.R.id.content;
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.content);
             if (content == null) {
                 break missingId;
             }
@@ -86,10 +84,8 @@ public final class DialogFundRiskBinding {
                 break missingId;
             }
 
-            // title likewise uses butterknife.R's id constant. On failure, the reported name is
-            // whatever that resource resolves to.
-            id = butterknife.R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, butterknife.R.id.title);
+            id = com.talrevel.stock.R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -44,10 +44,8 @@ public final class EmptyDataBinding {
             // wrong root type.
             RelativeLayout container = (RelativeLayout) rootView;
 
-            // The id is emptytext in lower case, from com.gydx.fundbull.R, while the field is
-            // emptyText.
-            id = com.gydx.fundbull.R.id.emptytext;
-            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, com.gydx.fundbull.R.id.emptytext);
+            id = com.talrevel.stock.R.id.emptytext;
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.emptytext);
             if (emptyText == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -29,7 +29,7 @@ public final class EnterTipBinding {
         // the root is not a LinearLayout, before tvEnter is looked up.
         LinearLayout container = (LinearLayout) rootView;
 
-        int id = R.ViewIds.tvEnter;
+        int id = R.id.tvEnter;
         TextView tvEnter = ViewFinder.findChildViewById(rootView, id);
         if (tvEnter == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fund.adapter.FixAppbarLayout;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Only bind is offered, so the view must come from an enclosing layout, such as the one

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

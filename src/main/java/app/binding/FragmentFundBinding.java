@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbindinghelper.ViewFinder;
@@ -186,37 +186,37 @@ public final class FragmentFundBinding {
         // A break leaves this block only when a lookup returned null. The normal exit is the
         // return at its end, so the code after the block is purely the failure path.
         missingId: {
-            id = R.ViewIds.bannerRecyclerView;
+            id = R.id.bannerRecyclerView;
             RecyclerView bannerRecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (bannerRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.customTel;
+            id = R.id.customTel;
             TextView customTel = ViewFinder.findChildViewById(rootView, id);
             if (customTel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dividerGroup;
+            id = R.id.dividerGroup;
             View dividerGroup = ViewFinder.findChildViewById(rootView, id);
             if (dividerGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dividerLine1;
+            id = R.id.dividerLine1;
             View dividerLine1 = ViewFinder.findChildViewById(rootView, id);
             if (dividerLine1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dividerLine2;
+            id = R.id.dividerLine2;
             View dividerLine2 = ViewFinder.findChildViewById(rootView, id);
             if (dividerLine2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dividerLine3;
+            id = R.id.dividerLine3;
             View dividerLine3 = ViewFinder.findChildViewById(rootView, id);
             if (dividerLine3 == null) {
                 break missingId;
@@ -225,61 +225,61 @@ public final class FragmentFundBinding {
             // The id name differs from the field name, as it does for the next two lookups.
             // Binding goes by the id, so the layout must keep the id spelled exactly as written
             // here.
-            id = R.ViewIds.divierView1;
+            id = R.id.divierView1;
             View dividerView1 = ViewFinder.findChildViewById(rootView, id);
             if (dividerView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divierView2;
+            id = R.id.divierView2;
             View dividerView2 = ViewFinder.findChildViewById(rootView, id);
             if (dividerView2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divierView3;
+            id = R.id.divierView3;
             View dividerView3 = ViewFinder.findChildViewById(rootView, id);
             if (dividerView3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.footerLayout;
+            id = R.id.footerLayout;
             ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.footerTip1;
+            id = R.id.footerTip1;
             TextView footerTip1 = ViewFinder.findChildViewById(rootView, id);
             if (footerTip1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.footerTip2;
+            id = R.id.footerTip2;
             TextView footerTip2 = ViewFinder.findChildViewById(rootView, id);
             if (footerTip2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.footerTip3;
+            id = R.id.footerTip3;
             TextView footerTip3 = ViewFinder.findChildViewById(rootView, id);
             if (footerTip3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.footerTip4;
+            id = R.id.footerTip4;
             TextView footerTip4 = ViewFinder.findChildViewById(rootView, id);
             if (footerTip4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundCompanyLayout;
+            id = R.id.fundCompanyLayout;
             ConstraintLayout fundCompanyLayout = ViewFinder.findChildViewById(rootView, id);
             if (fundCompanyLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fundCompanyRecyclerView;
+            id = R.id.fundCompanyRecyclerView;
             RecyclerView fundCompanyRecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (fundCompanyRecyclerView == null) {
                 break missingId;
@@ -287,25 +287,25 @@ public final class FragmentFundBinding {
 
             // These snake-case ids fill camel-case fields. Renaming a field does not change which
             // view is looked up.
-            id = R.ViewIds.fund_list2_title1;
+            id = R.id.fund_list2_title1;
             TextView fundList2Title1 = ViewFinder.findChildViewById(rootView, id);
             if (fundList2Title1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fund_list2_title2;
+            id = R.id.fund_list2_title2;
             TextView fundList2Title2 = ViewFinder.findChildViewById(rootView, id);
             if (fundList2Title2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fund_list2_title3;
+            id = R.id.fund_list2_title3;
             TextView fundList2Title3 = ViewFinder.findChildViewById(rootView, id);
             if (fundList2Title3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.indexRecyclerView;
+            id = R.id.indexRecyclerView;
             RecyclerView indexRecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (indexRecyclerView == null) {
                 break missingId;
@@ -313,7 +313,7 @@ public final class FragmentFundBinding {
 
             // The included title layout is found as a plain View and then handed to its own
             // binding class. Here only its presence is checked.
-            id = R.ViewIds.item_title1;
+            id = R.id.item_title1;
             View itemTitle1View = ViewFinder.findChildViewById(rootView, id);
             if (itemTitle1View == null) {
                 break missingId;
@@ -322,44 +322,44 @@ public final class FragmentFundBinding {
 
             // This include is bound with FundListTitleBinding2 rather than FundListTitleBinding,
             // so itemTitle3 has a different type from itemTitle1.
-            id = R.ViewIds.item_title3;
+            id = R.id.item_title3;
             View itemTitle3View = ViewFinder.findChildViewById(rootView, id);
             if (itemTitle3View == null) {
                 break missingId;
             }
             FundListTitleBinding2 itemTitle3 = FundListTitleBinding2.bind(itemTitle3View);
 
-            id = R.ViewIds.list1RecyclerView;
+            id = R.id.list1RecyclerView;
             RecyclerView list1RecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (list1RecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list2RecyclerView;
+            id = R.id.list2RecyclerView;
             RecyclerView list2RecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (list2RecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list3RecyclerView;
+            id = R.id.list3RecyclerView;
             RecyclerView list3RecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (list3RecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menuRecyclerView;
+            id = R.id.menuRecyclerView;
             RecyclerView menuRecyclerView = ViewFinder.findChildViewById(rootView, id);
             if (menuRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreCompany;
+            id = R.id.moreCompany;
             TextView moreCompany = ViewFinder.findChildViewById(rootView, id);
             if (moreCompany == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreRanking;
+            id = R.id.moreRanking;
             TextView moreRanking = ViewFinder.findChildViewById(rootView, id);
             if (moreRanking == null) {
                 break missingId;
@@ -371,55 +371,55 @@ public final class FragmentFundBinding {
             // before a wrong root type.
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-            id = R.ViewIds.rg_fund_type;
+            id = R.id.rg_fund_type;
             RadioGroup rgFundType = ViewFinder.findChildViewById(rootView, id);
             if (rgFundType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subTitle1;
+            id = R.id.subTitle1;
             TextView subTitle1 = ViewFinder.findChildViewById(rootView, id);
             if (subTitle1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subTitle2;
+            id = R.id.subTitle2;
             TextView subTitle2 = ViewFinder.findChildViewById(rootView, id);
             if (subTitle2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title1;
+            id = R.id.title1;
             TextView title1 = ViewFinder.findChildViewById(rootView, id);
             if (title1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title2;
+            id = R.id.title2;
             TextView title2 = ViewFinder.findChildViewById(rootView, id);
             if (title2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title3;
+            id = R.id.title3;
             TextView title3 = ViewFinder.findChildViewById(rootView, id);
             if (title3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title4;
+            id = R.id.title4;
             TextView title4 = ViewFinder.findChildViewById(rootView, id);
             if (title4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleEndShadow;
+            id = R.id.titleEndShadow;
             ImageView titleEndShadow = ViewFinder.findChildViewById(rootView, id);
             if (titleEndShadow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.typeScrollView;
+            id = R.id.typeScrollView;
             HorizontalScrollView typeScrollView = ViewFinder.findChildViewById(rootView, id);
             if (typeScrollView == null) {
                 break missingId;

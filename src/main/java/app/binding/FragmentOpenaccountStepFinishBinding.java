@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.RecommandManagerView;
 
 import context.ViewBindingHelper;
@@ -107,7 +107,7 @@ public final class FragmentOpenaccountStepFinishBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.text2;
+      id = com.talrevel.stock.R.id.text2;
       TextView text2 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds a ShapeConstraintLayout item whose tagTotalLayout child is bound in turn as a

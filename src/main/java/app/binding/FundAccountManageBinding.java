@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbinding.ViewFinder;
@@ -137,135 +137,135 @@ public final class FundAccountManageBinding {
     // Every successful path returns from inside this block, so the code after it only runs after a
     // break, with id naming the view that was not found.
     missingId: {
-      id = R.ViewIds.arrow1;
-      ImageView arrow1 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow1);
+      id = R.id.arrow1;
+      ImageView arrow1 = (ImageView) ViewFinder.find(rootView, R.id.arrow1);
       if (arrow1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow2;
-      ImageView arrow2 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow2);
+      id = R.id.arrow2;
+      ImageView arrow2 = (ImageView) ViewFinder.find(rootView, R.id.arrow2);
       if (arrow2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow3;
-      ImageView arrow3 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow3);
+      id = R.id.arrow3;
+      ImageView arrow3 = (ImageView) ViewFinder.find(rootView, R.id.arrow3);
       if (arrow3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow4;
-      ImageView arrow4 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow4);
+      id = R.id.arrow4;
+      ImageView arrow4 = (ImageView) ViewFinder.find(rootView, R.id.arrow4);
       if (arrow4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow5;
-      ImageView arrow5 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow5);
+      id = R.id.arrow5;
+      ImageView arrow5 = (ImageView) ViewFinder.find(rootView, R.id.arrow5);
       if (arrow5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow6;
-      ImageView arrow6 = (ImageView) ViewFinder.find(rootView, R.ViewIds.arrow6);
+      id = R.id.arrow6;
+      ImageView arrow6 = (ImageView) ViewFinder.find(rootView, R.id.arrow6);
       if (arrow6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       // The dividers are kept as plain View, so any view class with these ids is accepted.
-      View divider1 = ViewFinder.find(rootView, R.ViewIds.divider1);
+      View divider1 = ViewFinder.find(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
-      View divider2 = ViewFinder.find(rootView, R.ViewIds.divider2);
+      id = R.id.divider2;
+      View divider2 = ViewFinder.find(rootView, R.id.divider2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider3;
-      View divider3 = ViewFinder.find(rootView, R.ViewIds.divider3);
+      id = R.id.divider3;
+      View divider3 = ViewFinder.find(rootView, R.id.divider3);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item1Layout;
-      ConstraintLayout item1Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item1Layout);
+      id = R.id.item1Layout;
+      ConstraintLayout item1Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item1Layout);
       if (item1Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item2Layout;
-      ConstraintLayout item2Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item2Layout);
+      id = R.id.item2Layout;
+      ConstraintLayout item2Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item2Layout);
       if (item2Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item3Layout;
-      ConstraintLayout item3Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item3Layout);
+      id = R.id.item3Layout;
+      ConstraintLayout item3Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item3Layout);
       if (item3Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item4Layout;
-      ConstraintLayout item4Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item4Layout);
+      id = R.id.item4Layout;
+      ConstraintLayout item4Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item4Layout);
       if (item4Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item5Layout;
-      ConstraintLayout item5Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item5Layout);
+      id = R.id.item5Layout;
+      ConstraintLayout item5Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item5Layout);
       if (item5Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item6Layout;
-      ConstraintLayout item6Layout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.item6Layout);
+      id = R.id.item6Layout;
+      ConstraintLayout item6Layout = (ConstraintLayout) ViewFinder.find(rootView, R.id.item6Layout);
       if (item6Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status1;
-      TextView status1 = (TextView) ViewFinder.find(rootView, R.ViewIds.status1);
+      id = R.id.status1;
+      TextView status1 = (TextView) ViewFinder.find(rootView, R.id.status1);
       if (status1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status2;
-      TextView status2 = (TextView) ViewFinder.find(rootView, R.ViewIds.status2);
+      id = R.id.status2;
+      TextView status2 = (TextView) ViewFinder.find(rootView, R.id.status2);
       if (status2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status3;
-      TextView status3 = (TextView) ViewFinder.find(rootView, R.ViewIds.status3);
+      id = R.id.status3;
+      TextView status3 = (TextView) ViewFinder.find(rootView, R.id.status3);
       if (status3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status4;
-      TextView status4 = (TextView) ViewFinder.find(rootView, R.ViewIds.status4);
+      id = R.id.status4;
+      TextView status4 = (TextView) ViewFinder.find(rootView, R.id.status4);
       if (status4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tel;
-      TextView tel = (TextView) ViewFinder.find(rootView, R.ViewIds.tel);
+      id = R.id.tel;
+      TextView tel = (TextView) ViewFinder.find(rootView, R.id.tel);
       if (tel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips1;
-      TextView tips1 = (TextView) ViewFinder.find(rootView, R.ViewIds.tips1);
+      id = R.id.tips1;
+      TextView tips1 = (TextView) ViewFinder.find(rootView, R.id.tips1);
       if (tips1 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.ui.component.CountDownSuperButton;
 import com.xw.repo.XEditText;
@@ -101,64 +101,64 @@ public final class FundAddBankCardBinding
         {
             // id is set before each lookup. If the block ends without returning, id holds the
             // first id that gave null, and the exception below names it.
-            id = R.ViewIds.etCode;
+            id = R.id.etCode;
             // A view with this id but of another type throws ClassCastException here instead of
             // the missing-view error.
-            XEditText etCode = (XEditText) h1.a_2.a(rootView, R.ViewIds.etCode);
+            XEditText etCode = (XEditText) h1.a_2.a(rootView, R.id.etCode);
             if (etCode != null) {
-                id = R.ViewIds.etLableNewCard;
-                TextView etLableNewCard = (TextView) h1.a_2.a(rootView, R.ViewIds.etLableNewCard);
+                id = R.id.etLableNewCard;
+                TextView etLableNewCard = (TextView) h1.a_2.a(rootView, R.id.etLableNewCard);
                 if (etLableNewCard != null) {
-                    id = R.ViewIds.etNewCard;
-                    XEditText etNewCard = (XEditText) h1.a_2.a(rootView, R.ViewIds.etNewCard);
+                    id = R.id.etNewCard;
+                    XEditText etNewCard = (XEditText) h1.a_2.a(rootView, R.id.etNewCard);
                     if (etNewCard != null) {
-                        id = R.ViewIds.etOpenCard;
-                        XEditText etOpenCard = (XEditText) h1.a_2.a(rootView, R.ViewIds.etOpenCard);
+                        id = R.id.etOpenCard;
+                        XEditText etOpenCard = (XEditText) h1.a_2.a(rootView, R.id.etOpenCard);
                         if (etOpenCard != null) {
-                            id = R.ViewIds.etOpenCardPhone;
-                            XEditText etOpenCardPhone = (XEditText) h1.a_2.a(rootView, R.ViewIds.etOpenCardPhone);
+                            id = R.id.etOpenCardPhone;
+                            XEditText etOpenCardPhone = (XEditText) h1.a_2.a(rootView, R.id.etOpenCardPhone);
                             if (etOpenCardPhone != null) {
-                                id = R.ViewIds.getOpenCardPhoneCodeBtn;
-                                CountDownSuperButton getOpenCardPhoneCodeBtn = (CountDownSuperButton) h1.a_2.a(rootView, R.ViewIds.getOpenCardPhoneCodeBtn);
+                                id = R.id.getOpenCardPhoneCodeBtn;
+                                CountDownSuperButton getOpenCardPhoneCodeBtn = (CountDownSuperButton) h1.a_2.a(rootView, R.id.getOpenCardPhoneCodeBtn);
                                 if (getOpenCardPhoneCodeBtn != null) {
-                                    id = R.ViewIds.main_title_layout;
+                                    id = R.id.main_title_layout;
                                     // This is looked up by main_title_layout, although the field
                                     // is mainTitleLayout. It is wrapped in its own binding, and
                                     // any exception from QuoteTitleBarBinding.bind leaves before
                                     // nextBtn is looked up.
-                                    View mainTitleLayout = h1.a_2.a(rootView, R.ViewIds.main_title_layout);
+                                    View mainTitleLayout = h1.a_2.a(rootView, R.id.main_title_layout);
                                     if (mainTitleLayout != null) {
                                         QuoteTitleBarBinding binding_mainTitleLayout = QuoteTitleBarBinding.bind(mainTitleLayout);
-                                        id = R.ViewIds.nextBtn;
-                                        SuperButton nextBtn = (SuperButton) h1.a_2.a(rootView, R.ViewIds.nextBtn);
+                                        id = R.id.nextBtn;
+                                        SuperButton nextBtn = (SuperButton) h1.a_2.a(rootView, R.id.nextBtn);
                                         if (nextBtn != null) {
-                                            id = R.ViewIds.openBankArea;
-                                            TextView openBankArea = (TextView) h1.a_2.a(rootView, R.ViewIds.openBankArea);
+                                            id = R.id.openBankArea;
+                                            TextView openBankArea = (TextView) h1.a_2.a(rootView, R.id.openBankArea);
                                             if (openBankArea != null) {
-                                                id = R.ViewIds.recommandBankCardTips;
-                                                TextView recommandBankCardTips = (TextView) h1.a_2.a(rootView, R.ViewIds.recommandBankCardTips);
+                                                id = R.id.recommandBankCardTips;
+                                                TextView recommandBankCardTips = (TextView) h1.a_2.a(rootView, R.id.recommandBankCardTips);
                                                 if (recommandBankCardTips != null) {
-                                                    id = R.ViewIds.recommandBankLayout;
-                                                    View recommandBankLayout = h1.a_2.a(rootView, R.ViewIds.recommandBankLayout);
+                                                    id = R.id.recommandBankLayout;
+                                                    View recommandBankLayout = h1.a_2.a(rootView, R.id.recommandBankLayout);
                                                     if (recommandBankLayout != null) {
                                                         // As with the title bar, an exception from the
                                                         // nested bind stops the chain before scrollview is
                                                         // reached.
                                                         BankRecommandBinding binding_recommandBankLayout = BankRecommandBinding.bind(recommandBankLayout);
-                                                        id = R.ViewIds.scrollview;
-                                                        NestedScrollView scrollview = (NestedScrollView) h1.a_2.a(rootView, R.ViewIds.scrollview);
+                                                        id = R.id.scrollview;
+                                                        NestedScrollView scrollview = (NestedScrollView) h1.a_2.a(rootView, R.id.scrollview);
                                                         if (scrollview != null) {
-                                                            id = R.ViewIds.tvBankName;
-                                                            TextView tvBankName = (TextView) h1.a_2.a(rootView, R.ViewIds.tvBankName);
+                                                            id = R.id.tvBankName;
+                                                            TextView tvBankName = (TextView) h1.a_2.a(rootView, R.id.tvBankName);
                                                             if (tvBankName != null) {
-                                                                id = R.ViewIds.tvCard;
-                                                                TextView tvCard = (TextView) h1.a_2.a(rootView, R.ViewIds.tvCard);
+                                                                id = R.id.tvCard;
+                                                                TextView tvCard = (TextView) h1.a_2.a(rootView, R.id.tvCard);
                                                                 if (tvCard != null) {
-                                                                    id = R.ViewIds.tvLableCard;
-                                                                    TextView tvLableCard = (TextView) h1.a_2.a(rootView, R.ViewIds.tvLableCard);
+                                                                    id = R.id.tvLableCard;
+                                                                    TextView tvLableCard = (TextView) h1.a_2.a(rootView, R.id.tvLableCard);
                                                                     if (tvLableCard != null) {
-                                                                        id = R.ViewIds.vbankLine;
-                                                                        View vbankLine = h1.a_2.a(rootView, R.ViewIds.vbankLine);
+                                                                        id = R.id.vbankLine;
+                                                                        View vbankLine = h1.a_2.a(rootView, R.id.vbankLine);
                                                                         if (vbankLine != null) {
                                                                             return new FundAddBankCardBinding((LinearLayout) rootView,
                                                                                 etCode, etLableNewCard, etNewCard, etOpenCard, etOpenCardPhone, getOpenCardPhoneCodeBtn,

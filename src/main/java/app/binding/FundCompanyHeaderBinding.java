@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.allen.library.SuperTextView;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -227,9 +227,7 @@ public final class FundCompanyHeaderBinding {
                 break missingId;
             }
 
-            // This ID is taken from com.mobile.auth.R rather than the app's R. The layout's scroll
-            // view must carry that same ID for the lookup to succeed.
-            id = com.mobile.auth.R.id.scrollView;
+            id = com.talrevel.stock.R.id.scrollView;
             ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -297,7 +297,7 @@ public final class FundGroupBuyBinding {
     // The inflater is always told not to attach, even when attachToParent is true. The parent is
     // passed only so the root's layout_ attributes become layout params for that parent. Attaching
     // happens on the next line, before the views are bound.
-    View root = inflater.inflate(com.gydx.fundbull.R.layout.activity_fundgroup_buy, parent, false);
+    View root = inflater.inflate(com.talrevel.stock.R.layout.activity_fundgroup_buy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -318,91 +318,91 @@ public final class FundGroupBuyBinding {
       // id is set before each find so that, when a lookup returns null and the block is left, it
       // still holds the id of the view that was not found. Lookups stop at the first absent view,
       // so only that one is reported.
-      id = com.gydx.fundbull.R.id.agreementText;
+      id = com.talrevel.stock.R.id.agreementText;
       TextView agreementText = (TextView) ViewFinder.find(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.avaliableMoney;
+      id = com.talrevel.stock.R.id.avaliableMoney;
       TextView avaliableMoney = (TextView) ViewFinder.find(rootView, id);
       if (avaliableMoney == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.bankCarLimitTips;
+      id = com.talrevel.stock.R.id.bankCarLimitTips;
       TextView bankCarLimitTips = (TextView) ViewFinder.find(rootView, id);
       if (bankCarLimitTips == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.bankCardLinmitTipsLayout;
+      id = com.talrevel.stock.R.id.bankCardLinmitTipsLayout;
       LinearLayout bankCardLinmitTipsLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (bankCardLinmitTipsLayout == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.bankCheckBox;
+      id = com.talrevel.stock.R.id.bankCheckBox;
       CheckBox bankCheckBox = (CheckBox) ViewFinder.find(rootView, id);
       if (bankCheckBox == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.bankLayout;
+      id = com.talrevel.stock.R.id.bankLayout;
       ConstraintLayout bankLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (bankLayout == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.buyBtn;
+      id = com.talrevel.stock.R.id.buyBtn;
       TextView buyBtn = (TextView) ViewFinder.find(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.buyDetailsFundRecyclerView;
+      id = com.talrevel.stock.R.id.buyDetailsFundRecyclerView;
       RecyclerView buyDetailsFundRecyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (buyDetailsFundRecyclerView == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.buyTag;
+      id = com.talrevel.stock.R.id.buyTag;
       TextView buyTag = (TextView) ViewFinder.find(rootView, id);
       if (buyTag == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.buyTag1;
+      id = com.talrevel.stock.R.id.buyTag1;
       TextView buyTag1 = (TextView) ViewFinder.find(rootView, id);
       if (buyTag1 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.changePayType;
+      id = com.talrevel.stock.R.id.changePayType;
       TextView changePayType = (TextView) ViewFinder.find(rootView, id);
       if (changePayType == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.checkBoxLayout;
+      id = com.talrevel.stock.R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.companyText;
+      id = com.talrevel.stock.R.id.companyText;
       TextView companyText = (TextView) ViewFinder.find(rootView, id);
       if (companyText == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.detailsTitle;
+      id = com.talrevel.stock.R.id.detailsTitle;
       TextView detailsTitle = (TextView) ViewFinder.find(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.divider1;
+      id = com.talrevel.stock.R.id.divider1;
       // Dividers are used as plain View, so any view type under these ids is accepted without a
       // cast.
       View divider1 = ViewFinder.find(rootView, id);
@@ -410,193 +410,193 @@ public final class FundGroupBuyBinding {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.divider2;
+      id = com.talrevel.stock.R.id.divider2;
       View divider2 = ViewFinder.find(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.divider3;
+      id = com.talrevel.stock.R.id.divider3;
       View divider3 = ViewFinder.find(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.divider4;
+      id = com.talrevel.stock.R.id.divider4;
       View divider4 = ViewFinder.find(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.fundCode;
+      id = com.talrevel.stock.R.id.fundCode;
       TextView fundCode = (TextView) ViewFinder.find(rootView, id);
       if (fundCode == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.fundName;
+      id = com.talrevel.stock.R.id.fundName;
       TextView fundName = (TextView) ViewFinder.find(rootView, id);
       if (fundName == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.fundNameTag;
+      id = com.talrevel.stock.R.id.fundNameTag;
       TextView fundNameTag = (TextView) ViewFinder.find(rootView, id);
       if (fundNameTag == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.goBankCardLimitList;
+      id = com.talrevel.stock.R.id.goBankCardLimitList;
       TextView goBankCardLimitList = (TextView) ViewFinder.find(rootView, id);
       if (goBankCardLimitList == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.inputNumEditText;
+      id = com.talrevel.stock.R.id.inputNumEditText;
       EditText inputNumEditText = (EditText) ViewFinder.find(rootView, id);
       if (inputNumEditText == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.largeTransferIcon;
+      id = com.talrevel.stock.R.id.largeTransferIcon;
       ImageView largeTransferIcon = (ImageView) ViewFinder.find(rootView, id);
       if (largeTransferIcon == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.largeTransferLayout;
+      id = com.talrevel.stock.R.id.largeTransferLayout;
       ConstraintLayout largeTransferLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (largeTransferLayout == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.layout2;
+      id = com.talrevel.stock.R.id.layout2;
       ConstraintLayout layout2 = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.layout3;
+      id = com.talrevel.stock.R.id.layout3;
       ConstraintLayout layout3 = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.layout4;
+      id = com.talrevel.stock.R.id.layout4;
       ConstraintLayout layout4 = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.nestedScrollView;
+      id = com.talrevel.stock.R.id.nestedScrollView;
       NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.payLayout;
+      id = com.talrevel.stock.R.id.payLayout;
       ConstraintLayout payLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (payLayout == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.payTypeIcon;
+      id = com.talrevel.stock.R.id.payTypeIcon;
       ImageView payTypeIcon = (ImageView) ViewFinder.find(rootView, id);
       if (payTypeIcon == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.payTypeName;
+      id = com.talrevel.stock.R.id.payTypeName;
       TextView payTypeName = (TextView) ViewFinder.find(rootView, id);
       if (payTypeName == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.payTypeTips1;
+      id = com.talrevel.stock.R.id.payTypeTips1;
       TextView payTypeTips1 = (TextView) ViewFinder.find(rootView, id);
       if (payTypeTips1 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.payTypeTips2;
+      id = com.talrevel.stock.R.id.payTypeTips2;
       TextView payTypeTips2 = (TextView) ViewFinder.find(rootView, id);
       if (payTypeTips2 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.readCheckBox;
+      id = com.talrevel.stock.R.id.readCheckBox;
       CheckBox readCheckBox = (CheckBox) ViewFinder.find(rootView, id);
       if (readCheckBox == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.recommandImg;
+      id = com.talrevel.stock.R.id.recommandImg;
       ImageView recommandImg = (ImageView) ViewFinder.find(rootView, id);
       if (recommandImg == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.shadowLine;
+      id = com.talrevel.stock.R.id.shadowLine;
       View shadowLine = ViewFinder.find(rootView, id);
       if (shadowLine == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.tag1;
+      id = com.talrevel.stock.R.id.tag1;
       ImageView tag1 = (ImageView) ViewFinder.find(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.tips;
+      id = com.talrevel.stock.R.id.tips;
       TextView tips = (TextView) ViewFinder.find(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.title1;
+      id = com.talrevel.stock.R.id.title1;
       TextView title1 = (TextView) ViewFinder.find(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.title2;
+      id = com.talrevel.stock.R.id.title2;
       TextView title2 = (TextView) ViewFinder.find(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.title3;
+      id = com.talrevel.stock.R.id.title3;
       TextView title3 = (TextView) ViewFinder.find(rootView, id);
       if (title3 == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.transferCheckBox;
+      id = com.talrevel.stock.R.id.transferCheckBox;
       CheckBox transferCheckBox = (CheckBox) ViewFinder.find(rootView, id);
       if (transferCheckBox == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.transferInfo;
+      id = com.talrevel.stock.R.id.transferInfo;
       TextView transferInfo = (TextView) ViewFinder.find(rootView, id);
       if (transferInfo == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.transferName;
+      id = com.talrevel.stock.R.id.transferName;
       TextView transferName = (TextView) ViewFinder.find(rootView, id);
       if (transferName == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.transferTips;
+      id = com.talrevel.stock.R.id.transferTips;
       TextView transferTips = (TextView) ViewFinder.find(rootView, id);
       if (transferTips == null) {
         break missingId;
       }
 
-      id = com.gydx.fundbull.R.id.warnTips;
+      id = com.talrevel.stock.R.id.warnTips;
       TextView warnTips = (TextView) ViewFinder.find(rootView, id);
       if (warnTips == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.SuperButton;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.flexbox.FlexboxLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;

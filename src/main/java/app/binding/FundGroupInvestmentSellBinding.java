@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import views.ViewFinder;
 
@@ -158,142 +158,142 @@ public final class FundGroupInvestmentSellBinding {
     missingId: {
       // A null result from ViewFinder is treated as a missing view. Views that the layout only has
       // in some configurations cannot be bound through this class.
-      id = R.ViewIds.bankLayout;
+      id = R.id.bankLayout;
       ShapeLinearLayout bankLayout = ViewFinder.find(rootView, id);
       if (bankLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.buyTag;
+      id = R.id.buyTag;
       TextView buyTag = ViewFinder.find(rootView, id);
       if (buyTag == null) {
         break missingId;
       }
-      id = R.ViewIds.companyInfo;
+      id = R.id.companyInfo;
       TextView companyInfo = ViewFinder.find(rootView, id);
       if (companyInfo == null) {
         break missingId;
       }
-      id = R.ViewIds.divider3;
+      id = R.id.divider3;
       View divider3 = ViewFinder.find(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
-      id = R.ViewIds.fundLayout;
+      id = R.id.fundLayout;
       ShapeConstraintLayout fundLayout = ViewFinder.find(rootView, id);
       if (fundLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.fundName;
+      id = R.id.fundName;
       TextView fundName = ViewFinder.find(rootView, id);
       if (fundName == null) {
         break missingId;
       }
-      id = R.ViewIds.inputNumEditText;
+      id = R.id.inputNumEditText;
       EditText inputNumEditText = ViewFinder.find(rootView, id);
       if (inputNumEditText == null) {
         break missingId;
       }
-      id = R.ViewIds.investmentTopLayout;
+      id = R.id.investmentTopLayout;
       LinearLayout investmentTopLayout = ViewFinder.find(rootView, id);
       if (investmentTopLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.layout2;
+      id = R.id.layout2;
       ConstraintLayout layout2 = ViewFinder.find(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
-      id = R.ViewIds.maxPercentText;
+      id = R.id.maxPercentText;
       TextView maxPercentText = ViewFinder.find(rootView, id);
       if (maxPercentText == null) {
         break missingId;
       }
-      id = R.ViewIds.minPercentText;
+      id = R.id.minPercentText;
       TextView minPercentText = ViewFinder.find(rootView, id);
       if (minPercentText == null) {
         break missingId;
       }
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewFinder.find(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
-      id = R.ViewIds.percentTag;
+      id = R.id.percentTag;
       TextView percentTag = ViewFinder.find(rootView, id);
       if (percentTag == null) {
         break missingId;
       }
-      id = R.ViewIds.percentTip1;
+      id = R.id.percentTip1;
       TextView percentTip1 = ViewFinder.find(rootView, id);
       if (percentTip1 == null) {
         break missingId;
       }
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       SeekBar progressBar = ViewFinder.find(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
-      id = R.ViewIds.progressGroup;
+      id = R.id.progressGroup;
       Group progressGroup = ViewFinder.find(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.sellAllBtn;
+      id = R.id.sellAllBtn;
       TextView sellAllBtn = ViewFinder.find(rootView, id);
       if (sellAllBtn == null) {
         break missingId;
       }
-      id = R.ViewIds.sellBtn;
+      id = R.id.sellBtn;
       ShapeButton sellBtn = ViewFinder.find(rootView, id);
       if (sellBtn == null) {
         break missingId;
       }
-      id = R.ViewIds.sellRate;
+      id = R.id.sellRate;
       TextView sellRate = ViewFinder.find(rootView, id);
       if (sellRate == null) {
         break missingId;
       }
-      id = R.ViewIds.sharesRecyclerView;
+      id = R.id.sharesRecyclerView;
       RecyclerView sharesRecyclerView = ViewFinder.find(rootView, id);
       if (sharesRecyclerView == null) {
         break missingId;
       }
-      id = R.ViewIds.tag1;
+      id = R.id.tag1;
       ImageView tag1 = ViewFinder.find(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
-      id = R.ViewIds.timeLineRecyclerView;
+      id = R.id.timeLineRecyclerView;
       RecyclerView timeLineRecyclerView = ViewFinder.find(rootView, id);
       if (timeLineRecyclerView == null) {
         break missingId;
       }
-      id = R.ViewIds.tipTitle;
+      id = R.id.tipTitle;
       TextView tipTitle = ViewFinder.find(rootView, id);
       if (tipTitle == null) {
         break missingId;
       }
-      id = R.ViewIds.tips;
+      id = R.id.tips;
       TextView tips = ViewFinder.find(rootView, id);
       if (tips == null) {
         break missingId;
       }
-      id = R.ViewIds.tipsLayout;
+      id = R.id.tipsLayout;
       ShapeConstraintLayout tipsLayout = ViewFinder.find(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.title1;
+      id = R.id.title1;
       TextView title1 = ViewFinder.find(rootView, id);
       if (title1 == null) {
         break missingId;
       }
-      id = R.ViewIds.tradeRules;
+      id = R.id.tradeRules;
       TextView tradeRules = ViewFinder.find(rootView, id);
       if (tradeRules == null) {
         break missingId;
       }
-      id = R.ViewIds.warnTips;
+      id = R.id.warnTips;
       TextView warnTips = ViewFinder.find(rootView, id);
       if (warnTips == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbinding.ViewFinder;
 
@@ -74,20 +74,20 @@ public final class FundGroupPurchaseResultBinding {
     // Each lookup records its id first, so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.doneValue;
-      TextView doneValue = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.doneValue);
+      id = R.id.doneValue;
+      TextView doneValue = (TextView) ViewFinder.findChildView(rootView, R.id.doneValue);
       if (doneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fundName;
-      TextView fundName = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.fundName);
+      id = R.id.fundName;
+      TextView fundName = (TextView) ViewFinder.findChildView(rootView, R.id.fundName);
       if (fundName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status1Layout;
-      View status1Layout = ViewFinder.findChildView(rootView, R.ViewIds.status1Layout);
+      id = R.id.status1Layout;
+      View status1Layout = ViewFinder.findChildView(rootView, R.id.status1Layout);
       if (status1Layout == null) {
         break missingId;
       }
@@ -97,15 +97,15 @@ public final class FundGroupPurchaseResultBinding {
 
       // id is reassigned only after the first include is bound, so a null here is reported as
       // status2Layout.
-      id = R.ViewIds.status2Layout;
-      View status2Layout = ViewFinder.findChildView(rootView, R.ViewIds.status2Layout);
+      id = R.id.status2Layout;
+      View status2Layout = ViewFinder.findChildView(rootView, R.id.status2Layout);
       if (status2Layout == null) {
         break missingId;
       }
       TimelineItemBinding binding_status2Layout = TimelineItemBinding.bind(status2Layout);
 
-      id = R.ViewIds.stepLayout;
-      LinearLayout stepLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.ViewIds.stepLayout);
+      id = R.id.stepLayout;
+      LinearLayout stepLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.stepLayout);
       if (stepLayout == null) {
         break missingId;
       }

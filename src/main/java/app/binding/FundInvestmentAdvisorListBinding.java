@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.shape.ShapeButton;
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbindinghelper.ViewFinder;
@@ -86,38 +86,38 @@ public final class FundInvestmentAdvisorListBinding {
     // id is updated before each lookup so a failure message names the missing view. Views after
     // the first miss are not checked.
     missingId: {
-      id = R.ViewIds.goMyInvestmentBtn;
-      ShapeButton goMyInvestmentBtn = (ShapeButton) ViewFinder.findView(rootView, R.ViewIds.goMyInvestmentBtn);
+      id = R.id.goMyInvestmentBtn;
+      ShapeButton goMyInvestmentBtn = (ShapeButton) ViewFinder.findView(rootView, R.id.goMyInvestmentBtn);
       if (goMyInvestmentBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(rootView, R.ViewIds.nestedScrollView);
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(rootView, R.id.nestedScrollView);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, R.ViewIds.recyclerView);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findView(rootView, R.ViewIds.tabLayout);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = (TabLayout) ViewFinder.findView(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topImg;
-      ImageView topImg = (ImageView) ViewFinder.findView(rootView, R.ViewIds.topImg);
+      id = R.id.topImg;
+      ImageView topImg = (ImageView) ViewFinder.findView(rootView, R.id.topImg);
       if (topImg == null) {
         break missingId;
       }

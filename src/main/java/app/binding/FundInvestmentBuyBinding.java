@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of R.layout.fundgroup_investment_buy. Instances come only from bind(), so every
@@ -237,157 +237,157 @@ public final class FundInvestmentBuyBinding {
     // Every path through this block either returns a binding or breaks out. So the code after the
     // block runs only when a view is missing.
     missingId: {
-      id = R.ViewIds.addNewCardImg;
+      id = R.id.addNewCardImg;
       ImageView addNewCardImg = ViewBindings.findChildViewById(rootView, id);
       if (addNewCardImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addNewCardLayout;
+      id = R.id.addNewCardLayout;
       ConstraintLayout addNewCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (addNewCardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addNewCardText;
+      id = R.id.addNewCardText;
       TextView addNewCardText = ViewBindings.findChildViewById(rootView, id);
       if (addNewCardText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addNewCardTips;
+      id = R.id.addNewCardTips;
       TextView addNewCardTips = ViewBindings.findChildViewById(rootView, id);
       if (addNewCardTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreementText;
+      id = R.id.agreementText;
       TextView agreementText = ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bankDivider;
+      id = R.id.bankDivider;
       View bankDivider = ViewBindings.findChildViewById(rootView, id);
       if (bankDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bankImg;
+      id = R.id.bankImg;
       ImageView bankImg = ViewBindings.findChildViewById(rootView, id);
       if (bankImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bankLayout;
+      id = R.id.bankLayout;
       ShapeConstraintLayout bankLayout = ViewBindings.findChildViewById(rootView, id);
       if (bankLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bankName;
+      id = R.id.bankName;
       TextView bankName = ViewBindings.findChildViewById(rootView, id);
       if (bankName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bankTips;
+      id = R.id.bankTips;
       TextView bankTips = ViewBindings.findChildViewById(rootView, id);
       if (bankTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyBtn;
+      id = R.id.buyBtn;
       SuperButton buyBtn = ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyTag;
+      id = R.id.buyTag;
       TextView buyTag = ViewBindings.findChildViewById(rootView, id);
       if (buyTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeCardBtn;
+      id = R.id.changeCardBtn;
       TextView changeCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (changeCardBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changePayType;
+      id = R.id.changePayType;
       TextView changePayType = ViewBindings.findChildViewById(rootView, id);
       if (changePayType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chargeBtn;
+      id = R.id.chargeBtn;
       TextView chargeBtn = ViewBindings.findChildViewById(rootView, id);
       if (chargeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.companyInfo;
+      id = R.id.companyInfo;
       TextView companyInfo = ViewBindings.findChildViewById(rootView, id);
       if (companyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider3;
+      id = R.id.divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fundLayout;
+      id = R.id.fundLayout;
       ShapeConstraintLayout fundLayout = ViewBindings.findChildViewById(rootView, id);
       if (fundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fundName;
+      id = R.id.fundName;
       TextView fundName = ViewBindings.findChildViewById(rootView, id);
       if (fundName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.innerLayout;
+      id = R.id.innerLayout;
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputNumEditText;
+      id = R.id.inputNumEditText;
       EditText inputNumEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputNumEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout2;
+      id = R.id.layout2;
       ShapeConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quickBuyLayout;
+      id = R.id.quickBuyLayout;
       RadioGroup quickBuyLayout = ViewBindings.findChildViewById(rootView, id);
       if (quickBuyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.readCheckBox;
+      id = R.id.readCheckBox;
       CheckBox readCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (readCheckBox == null) {
         break missingId;
@@ -398,43 +398,43 @@ public final class FundInvestmentBuyBinding {
       // therefore shows up as a ClassCastException only when no earlier view is missing.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tag1;
+      id = R.id.tag1;
       ImageView tag1 = ViewBindings.findChildViewById(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTitle;
+      id = R.id.tipTitle;
       TextView tipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips;
+      id = R.id.tips;
       TextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipsLayout;
+      id = R.id.tipsLayout;
       ShapeConstraintLayout tipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1;
+      id = R.id.title1;
       TextView title1 = ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tradeRules;
+      id = R.id.tradeRules;
       TextView tradeRules = ViewBindings.findChildViewById(rootView, id);
       if (tradeRules == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warnTips;
+      id = R.id.warnTips;
       TextView warnTips = ViewBindings.findChildViewById(rootView, id);
       if (warnTips == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -44,20 +44,20 @@ public final class FundListTitleBinding {
   public static FundListTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fund_list_title1;
-      TextView fundListTitle1 = (TextView) ViewFinder.findView(rootView, R.ViewIds.fund_list_title1);
+      id = R.id.fund_list_title1;
+      TextView fundListTitle1 = (TextView) ViewFinder.findView(rootView, R.id.fund_list_title1);
       if (fundListTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fund_list_title2;
-      TextView fundListTitle2 = (TextView) ViewFinder.findView(rootView, R.ViewIds.fund_list_title2);
+      id = R.id.fund_list_title2;
+      TextView fundListTitle2 = (TextView) ViewFinder.findView(rootView, R.id.fund_list_title2);
       if (fundListTitle2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fund_list_title3;
-      TextView fundListTitle3 = (TextView) ViewFinder.findView(rootView, R.ViewIds.fund_list_title3);
+      id = R.id.fund_list_title3;
+      TextView fundListTitle3 = (TextView) ViewFinder.findView(rootView, R.id.fund_list_title3);
       if (fundListTitle3 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbinding.ViewFinder;
@@ -129,135 +129,135 @@ public final class FundLocalHomeBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.bottomLayout);
+      id = R.id.bottomLayout;
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.bottomLayout);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_info;
-      TextView cashInfo = (TextView) ViewFinder.find(rootView, R.ViewIds.cash_info);
+      id = R.id.cash_info;
+      TextView cashInfo = (TextView) ViewFinder.find(rootView, R.id.cash_info);
       if (cashInfo == null) {
         break missingId;
       }
 
       // Only the include's root is checked here; its inner views are resolved by
       // MainTitleBinding.bind.
-      id = R.ViewIds.mainTitleLayout;
-      View mainTitleLayout = ViewFinder.find(rootView, R.ViewIds.mainTitleLayout);
+      id = R.id.mainTitleLayout;
+      View mainTitleLayout = ViewFinder.find(rootView, R.id.mainTitleLayout);
       if (mainTitleLayout == null) {
         break missingId;
       }
       MainTitleBinding mainTitle = MainTitleBinding.bind(mainTitleLayout);
 
-      id = R.ViewIds.profitTag;
-      TextView profitTag = (TextView) ViewFinder.find(rootView, R.ViewIds.profitTag);
+      id = R.id.profitTag;
+      TextView profitTag = (TextView) ViewFinder.find(rootView, R.id.profitTag);
       if (profitTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profitValue;
-      TextView profitValue = (TextView) ViewFinder.find(rootView, R.ViewIds.profitValue);
+      id = R.id.profitValue;
+      TextView profitValue = (TextView) ViewFinder.find(rootView, R.id.profitValue);
       if (profitValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sevenDayRate;
-      TextView sevenDayRate = (TextView) ViewFinder.find(rootView, R.ViewIds.sevenDayRate);
+      id = R.id.sevenDayRate;
+      TextView sevenDayRate = (TextView) ViewFinder.find(rootView, R.id.sevenDayRate);
       if (sevenDayRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sevenDayTag;
-      TextView sevenDayTag = (TextView) ViewFinder.find(rootView, R.ViewIds.sevenDayTag);
+      id = R.id.sevenDayTag;
+      TextView sevenDayTag = (TextView) ViewFinder.find(rootView, R.id.sevenDayTag);
       if (sevenDayTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow1;
-      ImageView shadow1 = (ImageView) ViewFinder.find(rootView, R.ViewIds.shadow1);
+      id = R.id.shadow1;
+      ImageView shadow1 = (ImageView) ViewFinder.find(rootView, R.id.shadow1);
       if (shadow1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow2;
-      ImageView shadow2 = (ImageView) ViewFinder.find(rootView, R.ViewIds.shadow2);
+      id = R.id.shadow2;
+      ImageView shadow2 = (ImageView) ViewFinder.find(rootView, R.id.shadow2);
       if (shadow2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tenThousandProfit;
-      TextView tenThousandProfit = (TextView) ViewFinder.find(rootView, R.ViewIds.tenThousandProfit);
+      id = R.id.tenThousandProfit;
+      TextView tenThousandProfit = (TextView) ViewFinder.find(rootView, R.id.tenThousandProfit);
       if (tenThousandProfit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tenThousandTag;
-      TextView tenThousandTag = (TextView) ViewFinder.find(rootView, R.ViewIds.tenThousandTag);
+      id = R.id.tenThousandTag;
+      TextView tenThousandTag = (TextView) ViewFinder.find(rootView, R.id.tenThousandTag);
       if (tenThousandTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips;
-      TextView tips = (TextView) ViewFinder.find(rootView, R.ViewIds.tips);
+      id = R.id.tips;
+      TextView tips = (TextView) ViewFinder.find(rootView, R.id.tips);
       if (tips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips1;
-      TextView tips1 = (TextView) ViewFinder.find(rootView, R.ViewIds.tips1);
+      id = R.id.tips1;
+      TextView tips1 = (TextView) ViewFinder.find(rootView, R.id.tips1);
       if (tips1 == null) {
         break missingId;
       }
 
       // The id is top_bg while the field is topBg. Ids are matched exactly as spelled in the
       // layout.
-      id = R.ViewIds.top_bg;
-      ImageView topBg = (ImageView) ViewFinder.find(rootView, R.ViewIds.top_bg);
+      id = R.id.top_bg;
+      ImageView topBg = (ImageView) ViewFinder.find(rootView, R.id.top_bg);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalAssetValue;
-      TextView totalAssetValue = (TextView) ViewFinder.find(rootView, R.ViewIds.totalAssetValue);
+      id = R.id.totalAssetValue;
+      TextView totalAssetValue = (TextView) ViewFinder.find(rootView, R.id.totalAssetValue);
       if (totalAssetValue == null) {
         break missingId;
       }
 
       // This id comes from com.tordevik.trade.R rather than the app's R, so the layout must
       // reference that module's totalProfit id for the lookup to succeed.
-      id = com.tordevik.trade.R.ViewIds.totalProfit;
-      TextView totalProfit = (TextView) ViewFinder.find(rootView, com.tordevik.trade.R.ViewIds.totalProfit);
+      id = com.tordevik.trade.R.id.totalProfit;
+      TextView totalProfit = (TextView) ViewFinder.find(rootView, com.tordevik.trade.R.id.totalProfit);
       if (totalProfit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalProfitTag;
-      TextView totalProfitTag = (TextView) ViewFinder.find(rootView, R.ViewIds.totalProfitTag);
+      id = R.id.totalProfitTag;
+      TextView totalProfitTag = (TextView) ViewFinder.find(rootView, R.id.totalProfitTag);
       if (totalProfitTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transferIn;
-      SuperButton transferIn = (SuperButton) ViewFinder.find(rootView, R.ViewIds.transferIn);
+      id = R.id.transferIn;
+      SuperButton transferIn = (SuperButton) ViewFinder.find(rootView, R.id.transferIn);
       if (transferIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transferOut;
-      SuperButton transferOut = (SuperButton) ViewFinder.find(rootView, R.ViewIds.transferOut);
+      id = R.id.transferOut;
+      SuperButton transferOut = (SuperButton) ViewFinder.find(rootView, R.id.transferOut);
       if (transferOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sum_assets_title;
-      TextView tvSumAssetsTitle = (TextView) ViewFinder.find(rootView, R.ViewIds.tv_sum_assets_title);
+      id = R.id.tv_sum_assets_title;
+      TextView tvSumAssetsTitle = (TextView) ViewFinder.find(rootView, R.id.tv_sum_assets_title);
       if (tvSumAssetsTitle == null) {
         break missingId;
       }

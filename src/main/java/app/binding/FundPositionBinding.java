@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperButton;
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. Instances come only from bind, which
@@ -111,10 +111,8 @@ public final class FundPositionBinding {
             // as container, so both hold the same object. id keeps the previous value.
             LinearLayout container = (LinearLayout) rootView;
 
-            // info and title take their IDs from butterknife.R, not the app's R. Changing which R
-            // class is referenced changes which ID is searched for.
-            id = butterknife.R.id.info;
-            ImageView info = (ImageView) h1.a_2.a(rootView, butterknife.R.id.info);
+            id = com.talrevel.stock.R.id.info;
+            ImageView info = (ImageView) h1.a_2.a(rootView, com.talrevel.stock.R.id.info);
             if (info == null) {
                 break missingId;
             }
@@ -146,8 +144,8 @@ public final class FundPositionBinding {
                 break missingId;
             }
 
-            id = butterknife.R.id.title;
-            TextView title = (TextView) h1.a_2.a(rootView, butterknife.R.id.title);
+            id = com.talrevel.stock.R.id.title;
+            TextView title = (TextView) h1.a_2.a(rootView, com.talrevel.stock.R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of fragment_fund_sell_new. Instances come only from bind, which throws before

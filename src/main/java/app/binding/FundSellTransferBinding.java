@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds tabsLayout and contentLayout from activity_fund_sell_or_transfer_middle. The root must be

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.ui.component.CountDownSuperButton;
 import com.xw.repo.XEditText;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -106,87 +106,85 @@ public final class FundThemeDetailsBinding {
     // Each required view is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.changeArrow;
+      id = R.id.changeArrow;
       ImageView changeArrow = (ImageView) ViewFinder.find(rootView, id);
       if (changeArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeRankType;
+      id = R.id.changeRankType;
       TextView changeRankType = (TextView) ViewFinder.find(rootView, id);
       if (changeRankType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day;
+      id = R.id.day;
       RadioButton day = (RadioButton) ViewFinder.find(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fundTypeLayout;
+      id = R.id.fundTypeLayout;
       ExpandableLayout fundTypeLayout = (ExpandableLayout) ViewFinder.find(rootView, id);
       if (fundTypeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month;
+      id = R.id.month;
       RadioButton month = (RadioButton) ViewFinder.find(rootView, id);
       if (month == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectTypeLayout;
+      id = R.id.selectTypeLayout;
       FlexboxLayout selectTypeLayout = (FlexboxLayout) ViewFinder.find(rootView, id);
       if (selectTypeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.since;
+      id = R.id.since;
       RadioButton since = (RadioButton) ViewFinder.find(rootView, id);
       if (since == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sixMonth;
+      id = R.id.sixMonth;
       RadioButton sixMonth = (RadioButton) ViewFinder.find(rootView, id);
       if (sixMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeMonth;
+      id = R.id.threeMonth;
       RadioButton threeMonth = (RadioButton) ViewFinder.find(rootView, id);
       if (threeMonth == null) {
         break missingId;
       }
 
-      // This id comes from butterknife.R.id rather than R.ViewIds, so the layout's title view must
-      // carry that id.
-      id = butterknife.R.id.title;
+      id = com.talrevel.stock.R.id.title;
       TextView title = (TextView) ViewFinder.find(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.week;
+      id = R.id.week;
       RadioButton week = (RadioButton) ViewFinder.find(rootView, id);
       if (week == null) {
         break missingId;
       }
 
-      id = R.ViewIds.year;
+      id = R.id.year;
       RadioButton year = (RadioButton) ViewFinder.find(rootView, id);
       if (year == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbinding.ViewFinder;

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -131,135 +131,135 @@ public final class FundTradePositionListBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bottomLayout;
-      ShapeConstraintLayout bottomLayout = (ShapeConstraintLayout) ViewFinder.find(rootView, R.ViewIds.bottomLayout);
+      id = R.id.bottomLayout;
+      ShapeConstraintLayout bottomLayout = (ShapeConstraintLayout) ViewFinder.find(rootView, R.id.bottomLayout);
       if (bottomLayout == null) {
         break missingId;
       }
 
       // The id looked up is divdier1 while the field is divider1, and the same holds for divdier2.
       // The layout has to keep declaring these ids as spelled, or the lookup fails at runtime.
-      id = R.ViewIds.divdier1;
-      View divider1 = ViewFinder.find(rootView, R.ViewIds.divdier1);
+      id = R.id.divdier1;
+      View divider1 = ViewFinder.find(rootView, R.id.divdier1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divdier2;
-      View divider2 = ViewFinder.find(rootView, R.ViewIds.divdier2);
+      id = R.id.divdier2;
+      View divider2 = ViewFinder.find(rootView, R.id.divdier2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fundRecyclerView;
-      RecyclerView fundRecyclerView = (RecyclerView) ViewFinder.find(rootView, R.ViewIds.fundRecyclerView);
+      id = R.id.fundRecyclerView;
+      RecyclerView fundRecyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.fundRecyclerView);
       if (fundRecyclerView == null) {
         break missingId;
       }
 
       // Snake-case ids (go_history, tv_total_sum) map to camelCase fields, so search the layout by
       // the id, not by the field name.
-      id = R.ViewIds.go_history;
-      DrawableTextView goHistory = (DrawableTextView) ViewFinder.find(rootView, R.ViewIds.go_history);
+      id = R.id.go_history;
+      DrawableTextView goHistory = (DrawableTextView) ViewFinder.find(rootView, R.id.go_history);
       if (goHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listTitle;
-      TextView listTitle = (TextView) ViewFinder.find(rootView, R.ViewIds.listTitle);
+      id = R.id.listTitle;
+      TextView listTitle = (TextView) ViewFinder.find(rootView, R.id.listTitle);
       if (listTitle == null) {
         break missingId;
       }
 
       // The include is looked up by its own id, and only its presence is checked here. The views
       // inside it are resolved by MainTitleBinding.bind and kept as that binding, not as a View.
-      id = R.ViewIds.mainTitleLayout;
-      View mainTitleLayout = ViewFinder.find(rootView, R.ViewIds.mainTitleLayout);
+      id = R.id.mainTitleLayout;
+      View mainTitleLayout = ViewFinder.find(rootView, R.id.mainTitleLayout);
       if (mainTitleLayout == null) {
         break missingId;
       }
       MainTitleBinding mainTitle = MainTitleBinding.bind(mainTitleLayout);
 
-      id = R.ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(rootView, R.ViewIds.nestedScrollView);
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(rootView, R.id.nestedScrollView);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profitDetailsBtn;
-      DrawableTextView profitDetailsBtn = (DrawableTextView) ViewFinder.find(rootView, R.ViewIds.profitDetailsBtn);
+      id = R.id.profitDetailsBtn;
+      DrawableTextView profitDetailsBtn = (DrawableTextView) ViewFinder.find(rootView, R.id.profitDetailsBtn);
       if (profitDetailsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTextView;
-      TextView sortByTextView = (TextView) ViewFinder.find(rootView, R.ViewIds.sortByTextView);
+      id = R.id.sortByTextView;
+      TextView sortByTextView = (TextView) ViewFinder.find(rootView, R.id.sortByTextView);
       if (sortByTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag1;
-      TextView tag1 = (TextView) ViewFinder.find(rootView, R.ViewIds.tag1);
+      id = R.id.tag1;
+      TextView tag1 = (TextView) ViewFinder.find(rootView, R.id.tag1);
       if (tag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag2;
-      TextView tag2 = (TextView) ViewFinder.find(rootView, R.ViewIds.tag2);
+      id = R.id.tag2;
+      TextView tag2 = (TextView) ViewFinder.find(rootView, R.id.tag2);
       if (tag2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag3;
-      TextView tag3 = (TextView) ViewFinder.find(rootView, R.ViewIds.tag3);
+      id = R.id.tag3;
+      TextView tag3 = (TextView) ViewFinder.find(rootView, R.id.tag3);
       if (tag3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBg;
-      ImageView topBg = (ImageView) ViewFinder.find(rootView, R.ViewIds.topBg);
+      id = R.id.topBg;
+      ImageView topBg = (ImageView) ViewFinder.find(rootView, R.id.topBg);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) ViewFinder.find(rootView, R.ViewIds.topLayout);
+      id = R.id.topLayout;
+      ConstraintLayout topLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.topLayout);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalSumTag;
-      TextView totalSumTag = (TextView) ViewFinder.find(rootView, R.ViewIds.totalSumTag);
+      id = R.id.totalSumTag;
+      TextView totalSumTag = (TextView) ViewFinder.find(rootView, R.id.totalSumTag);
       if (totalSumTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_sum;
-      TextView tvTotalSum = (TextView) ViewFinder.find(rootView, R.ViewIds.tv_total_sum);
+      id = R.id.tv_total_sum;
+      TextView tvTotalSum = (TextView) ViewFinder.find(rootView, R.id.tv_total_sum);
       if (tvTotalSum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value1;
-      TextView value1 = (TextView) ViewFinder.find(rootView, R.ViewIds.value1);
+      id = R.id.value1;
+      TextView value1 = (TextView) ViewFinder.find(rootView, R.id.value1);
       if (value1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value2;
-      TextView value2 = (TextView) ViewFinder.find(rootView, R.ViewIds.value2);
+      id = R.id.value2;
+      TextView value2 = (TextView) ViewFinder.find(rootView, R.id.value2);
       if (value2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value3;
-      TextView value3 = (TextView) ViewFinder.find(rootView, R.ViewIds.value3);
+      id = R.id.value3;
+      TextView value3 = (TextView) ViewFinder.find(rootView, R.id.value3);
       if (value3 == null) {
         break missingId;
       }

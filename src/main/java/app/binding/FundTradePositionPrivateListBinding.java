@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -107,64 +107,64 @@ public final class FundTradePositionPrivateListBinding
         {
             // id always holds the id currently being looked up. When the block ends without a
             // return, it names the view that was missing.
-            id = R.ViewIds.barrier;
+            id = R.id.barrier;
             // Each cast checks the view type at runtime. A view with the expected id but another
             // class throws ClassCastException here.
-            Barrier barrier = (Barrier) h1.a_2.a(rootView, R.ViewIds.barrier);
+            Barrier barrier = (Barrier) h1.a_2.a(rootView, R.id.barrier);
             if (barrier != null) {
-                id = R.ViewIds.fundRecyclerView;
-                RecyclerView fundRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.ViewIds.fundRecyclerView);
+                id = R.id.fundRecyclerView;
+                RecyclerView fundRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.fundRecyclerView);
                 if (fundRecyclerView != null) {
                     // The ids go_history, go_hope_record and tv_total_sum differ from their field
                     // names. Searching the layout by field name will not find them.
-                    id = R.ViewIds.go_history;
-                    DrawableTextView goHistory = (DrawableTextView) h1.a_2.a(rootView, R.ViewIds.go_history);
+                    id = R.id.go_history;
+                    DrawableTextView goHistory = (DrawableTextView) h1.a_2.a(rootView, R.id.go_history);
                     if (goHistory != null) {
-                        id = R.ViewIds.go_hope_record;
-                        DrawableTextView goHopeRecord = (DrawableTextView) h1.a_2.a(rootView, R.ViewIds.go_hope_record);
+                        id = R.id.go_hope_record;
+                        DrawableTextView goHopeRecord = (DrawableTextView) h1.a_2.a(rootView, R.id.go_hope_record);
                         if (goHopeRecord != null) {
-                            id = R.ViewIds.listTitle;
-                            TextView listTitle = (TextView) h1.a_2.a(rootView, R.ViewIds.listTitle);
+                            id = R.id.listTitle;
+                            TextView listTitle = (TextView) h1.a_2.a(rootView, R.id.listTitle);
                             if (listTitle != null) {
-                                id = R.ViewIds.mainTitleLayout;
+                                id = R.id.mainTitleLayout;
                                 // The title bar is taken as a plain View and bound separately. An
                                 // exception from QuoteTitleBarBinding.bind leaves here, before
                                 // nestedScrollView is looked up.
-                                View mainTitleLayout = h1.a_2.a(rootView, R.ViewIds.mainTitleLayout);
+                                View mainTitleLayout = h1.a_2.a(rootView, R.id.mainTitleLayout);
                                 if (mainTitleLayout != null) {
                                     QuoteTitleBarBinding binding_mainTitleLayout = QuoteTitleBarBinding.bind(mainTitleLayout);
-                                    id = R.ViewIds.nestedScrollView;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) h1.a_2.a(rootView, R.ViewIds.nestedScrollView);
+                                    id = R.id.nestedScrollView;
+                                    NestedScrollView nestedScrollView = (NestedScrollView) h1.a_2.a(rootView, R.id.nestedScrollView);
                                     if (nestedScrollView != null) {
-                                        id = R.ViewIds.profitDetailsBtn;
-                                        DrawableTextView profitDetailsBtn = (DrawableTextView) h1.a_2.a(rootView, R.ViewIds.profitDetailsBtn);
+                                        id = R.id.profitDetailsBtn;
+                                        DrawableTextView profitDetailsBtn = (DrawableTextView) h1.a_2.a(rootView, R.id.profitDetailsBtn);
                                         if (profitDetailsBtn != null) {
-                                            id = R.ViewIds.refreshLayout;
-                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.ViewIds.refreshLayout);
+                                            id = R.id.refreshLayout;
+                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.id.refreshLayout);
                                             if (refreshLayout != null) {
-                                                id = R.ViewIds.sortByTextView;
-                                                TextView sortByTextView = (TextView) h1.a_2.a(rootView, R.ViewIds.sortByTextView);
+                                                id = R.id.sortByTextView;
+                                                TextView sortByTextView = (TextView) h1.a_2.a(rootView, R.id.sortByTextView);
                                                 if (sortByTextView != null) {
-                                                    id = R.ViewIds.tag1;
-                                                    TextView tag1 = (TextView) h1.a_2.a(rootView, R.ViewIds.tag1);
+                                                    id = R.id.tag1;
+                                                    TextView tag1 = (TextView) h1.a_2.a(rootView, R.id.tag1);
                                                     if (tag1 != null) {
-                                                        id = R.ViewIds.tag2;
-                                                        TextView tag2 = (TextView) h1.a_2.a(rootView, R.ViewIds.tag2);
+                                                        id = R.id.tag2;
+                                                        TextView tag2 = (TextView) h1.a_2.a(rootView, R.id.tag2);
                                                         if (tag2 != null) {
-                                                            id = R.ViewIds.topBg;
-                                                            ImageView topBg = (ImageView) h1.a_2.a(rootView, R.ViewIds.topBg);
+                                                            id = R.id.topBg;
+                                                            ImageView topBg = (ImageView) h1.a_2.a(rootView, R.id.topBg);
                                                             if (topBg != null) {
-                                                                id = R.ViewIds.totalSumTag;
-                                                                TextView totalSumTag = (TextView) h1.a_2.a(rootView, R.ViewIds.totalSumTag);
+                                                                id = R.id.totalSumTag;
+                                                                TextView totalSumTag = (TextView) h1.a_2.a(rootView, R.id.totalSumTag);
                                                                 if (totalSumTag != null) {
-                                                                    id = R.ViewIds.tv_total_sum;
-                                                                    TextView tvTotalSum = (TextView) h1.a_2.a(rootView, R.ViewIds.tv_total_sum);
+                                                                    id = R.id.tv_total_sum;
+                                                                    TextView tvTotalSum = (TextView) h1.a_2.a(rootView, R.id.tv_total_sum);
                                                                     if (tvTotalSum != null) {
-                                                                        id = R.ViewIds.value1;
-                                                                        TextView value1 = (TextView) h1.a_2.a(rootView, R.ViewIds.value1);
+                                                                        id = R.id.value1;
+                                                                        TextView value1 = (TextView) h1.a_2.a(rootView, R.id.value1);
                                                                         if (value1 != null) {
-                                                                            id = R.ViewIds.value2;
-                                                                            TextView value2 = (TextView) h1.a_2.a(rootView, R.ViewIds.value2);
+                                                                            id = R.id.value2;
+                                                                            TextView value2 = (TextView) h1.a_2.a(rootView, R.id.value2);
                                                                             if (value2 != null) {
                                                                                 return new FundTradePositionPrivateListBinding((ConstraintLayout) rootView,
                                                                                     barrier, fundRecyclerView, goHistory, goHopeRecord, listTitle, binding_mainTitleLayout,

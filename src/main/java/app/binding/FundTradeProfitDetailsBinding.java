@@ -10,14 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import butterknife.R;
+import com.talrevel.stock.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the views of activity_fund_trade_profit_details. R in this file is butterknife.R, so
- * unqualified R.id constants come from that class and the others are spelled out in full.
+ * Holds the views of activity_fund_trade_profit_details.
  */
 public final class FundTradeProfitDetailsBinding {
     private final LinearLayout rootView;
@@ -55,42 +54,38 @@ public final class FundTradeProfitDetailsBinding {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
         missingId: {
-            // icon uses butterknife.R.id.icon. The layout's icon view must carry the id this
-            // constant holds.
             id = R.id.icon;
             LottieAnimationView icon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.profitRecyclerView;
-            RecyclerView profitRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.gydx.fundbull.R.id.profitRecyclerView);
+            id = com.talrevel.stock.R.id.profitRecyclerView;
+            RecyclerView profitRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.profitRecyclerView);
             if (profitRecyclerView == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, com.gydx.fundbull.R.id.refreshLayout);
+            id = com.talrevel.stock.R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.refreshLayout);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.topBg;
-            ImageView topBg = (ImageView) ViewBindings.findChildViewById(rootView, com.gydx.fundbull.R.id.topBg);
+            id = com.talrevel.stock.R.id.topBg;
+            ImageView topBg = (ImageView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.topBg);
             if (topBg == null) {
                 break missingId;
             }
 
-            // totalProfit alone comes from com.tordevik.trade.R. The other lookups use
-            // com.gydx.fundbull.R.
             id = com.tordevik.trade.R.id.totalProfit;
             TextView totalProfit = (TextView) ViewBindings.findChildViewById(rootView, com.tordevik.trade.R.id.totalProfit);
             if (totalProfit == null) {
                 break missingId;
             }
 
-            id = com.gydx.fundbull.R.id.totalProfitTag;
-            TextView totalProfitTag = (TextView) ViewBindings.findChildViewById(rootView, com.gydx.fundbull.R.id.totalProfitTag);
+            id = com.talrevel.stock.R.id.totalProfitTag;
+            TextView totalProfitTag = (TextView) ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.totalProfitTag);
             if (totalProfitTag == null) {
                 break missingId;
             }
@@ -110,7 +105,7 @@ public final class FundTradeProfitDetailsBinding {
             boolean attachToParent) {
         // The layout constant is fully qualified because R names the butterknife class here.
         // parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(com.gydx.fundbull.R.layout.activity_fund_trade_profit_details, parent, false);
+        View root = inflater.inflate(com.talrevel.stock.R.layout.activity_fund_trade_profit_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeTextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbinding.ViewFinder;
 

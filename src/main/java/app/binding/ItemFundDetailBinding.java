@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 
@@ -91,88 +91,88 @@ public final class ItemFundDetailBinding {
     // Each step stores its ID in id before searching, so breaking out of this block leaves id
     // naming the view that was not found.
     missingId: {
-      id = R.ViewIds.barrier1;
-      Barrier barrier1 = (Barrier) ViewFinder.findView(rootView, R.ViewIds.barrier1);
+      id = R.id.barrier1;
+      Barrier barrier1 = (Barrier) ViewFinder.findView(rootView, R.id.barrier1);
       if (barrier1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier2;
-      Barrier barrier2 = (Barrier) ViewFinder.findView(rootView, R.ViewIds.barrier2);
+      id = R.id.barrier2;
+      Barrier barrier2 = (Barrier) ViewFinder.findView(rootView, R.id.barrier2);
       if (barrier2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier3;
-      Barrier barrier3 = (Barrier) ViewFinder.findView(rootView, R.ViewIds.barrier3);
+      id = R.id.barrier3;
+      Barrier barrier3 = (Barrier) ViewFinder.findView(rootView, R.id.barrier3);
       if (barrier3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // The divider is looked up as a plain View, so any view type with this ID passes without a
       // cast.
-      View divider = ViewFinder.findView(rootView, R.ViewIds.divider);
+      View divider = ViewFinder.findView(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
-      TextView nextDate = (TextView) ViewFinder.findView(rootView, R.ViewIds.nextDate);
+      id = R.id.nextDate;
+      TextView nextDate = (TextView) ViewFinder.findView(rootView, R.id.nextDate);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pauseGroup;
-      Group pauseGroup = (Group) ViewFinder.findView(rootView, R.ViewIds.pauseGroup);
+      id = R.id.pauseGroup;
+      Group pauseGroup = (Group) ViewFinder.findView(rootView, R.id.pauseGroup);
       if (pauseGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1;
-      TextView title1 = (TextView) ViewFinder.findView(rootView, R.ViewIds.title1);
+      id = R.id.title1;
+      TextView title1 = (TextView) ViewFinder.findView(rootView, R.id.title1);
       if (title1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title2;
-      TextView title2 = (TextView) ViewFinder.findView(rootView, R.ViewIds.title2);
+      id = R.id.title2;
+      TextView title2 = (TextView) ViewFinder.findView(rootView, R.id.title2);
       if (title2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title3;
-      TextView title3 = (TextView) ViewFinder.findView(rootView, R.ViewIds.title3);
+      id = R.id.title3;
+      TextView title3 = (TextView) ViewFinder.findView(rootView, R.id.title3);
       if (title3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title4;
-      TextView title4 = (TextView) ViewFinder.findView(rootView, R.ViewIds.title4);
+      id = R.id.title4;
+      TextView title4 = (TextView) ViewFinder.findView(rootView, R.id.title4);
       if (title4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value1;
-      TextView value1 = (TextView) ViewFinder.findView(rootView, R.ViewIds.value1);
+      id = R.id.value1;
+      TextView value1 = (TextView) ViewFinder.findView(rootView, R.id.value1);
       if (value1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value2;
-      TextView value2 = (TextView) ViewFinder.findView(rootView, R.ViewIds.value2);
+      id = R.id.value2;
+      TextView value2 = (TextView) ViewFinder.findView(rootView, R.id.value2);
       if (value2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value3;
-      TextView value3 = (TextView) ViewFinder.findView(rootView, R.ViewIds.value3);
+      id = R.id.value3;
+      TextView value3 = (TextView) ViewFinder.findView(rootView, R.id.value3);
       if (value3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value4;
-      TextView value4 = (TextView) ViewFinder.findView(rootView, R.ViewIds.value4);
+      id = R.id.value4;
+      TextView value4 = (TextView) ViewFinder.findView(rootView, R.id.value4);
       if (value4 == null) {
         break missingId;
       }

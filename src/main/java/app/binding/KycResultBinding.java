@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewhelper.ViewFinder;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import context.ViewBindingHelper;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allen.library.shape.ShapeButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CountdownTextView;
 
 import viewbindinghelper.ViewFinder;
@@ -72,37 +72,37 @@ public final class LogoutBinding {
     int id;
     missingId: {
       // The field btnGetCode comes from the id btn_getCode.
-      id = R.ViewIds.btn_getCode;
+      id = R.id.btn_getCode;
       TextView btnGetCode = (TextView) ViewFinder.find(rootView, id);
       if (btnGetCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.codeEdit;
+      id = R.id.codeEdit;
       EditText codeEdit = (EditText) ViewFinder.find(rootView, id);
       if (codeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownProgress;
+      id = R.id.countdownProgress;
       CountdownTextView countdownProgress = (CountdownTextView) ViewFinder.find(rootView, id);
       if (countdownProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mobileText;
+      id = R.id.mobileText;
       TextView mobileText = (TextView) ViewFinder.find(rootView, id);
       if (mobileText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submitBtn;
+      id = R.id.submitBtn;
       ShapeButton submitBtn = (ShapeButton) ViewFinder.find(rootView, id);
       if (submitBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips;
+      id = R.id.tips;
       TextView tips = (TextView) ViewFinder.find(rootView, id);
       if (tips == null) {
         break missingId;

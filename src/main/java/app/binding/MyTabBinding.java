@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CircleImageView;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

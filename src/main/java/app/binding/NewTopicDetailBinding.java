@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.keybord.DispatchLinearLayout;
 import com.talrevel.stock.keybord.SoftKeyboard;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -136,98 +136,98 @@ public final class NewTopicDetailBinding {
     missingId: {
       // id always tracks the view currently being searched for, so it names the culprit when the
       // block is left early.
-      id = R.ViewIds.clShowComment;
-      ConstraintLayout clShowComment = (ConstraintLayout) ViewFinder.findView(rootView, R.ViewIds.clShowComment);
+      id = R.id.clShowComment;
+      ConstraintLayout clShowComment = (ConstraintLayout) ViewFinder.findView(rootView, R.id.clShowComment);
       if (clShowComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dllContent;
-      DispatchLinearLayout dllContent = (DispatchLinearLayout) ViewFinder.findView(rootView, R.ViewIds.dllContent);
+      id = R.id.dllContent;
+      DispatchLinearLayout dllContent = (DispatchLinearLayout) ViewFinder.findView(rootView, R.id.dllContent);
       if (dllContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dllTitle;
-      DispatchLinearLayout dllTitle = (DispatchLinearLayout) ViewFinder.findView(rootView, R.ViewIds.dllTitle);
+      id = R.id.dllTitle;
+      DispatchLinearLayout dllTitle = (DispatchLinearLayout) ViewFinder.findView(rootView, R.id.dllTitle);
       if (dllTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findView(rootView, R.ViewIds.ivBack);
+      id = R.id.ivBack;
+      ImageView ivBack = (ImageView) ViewFinder.findView(rootView, R.id.ivBack);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLike;
-      ImageView ivLike = (ImageView) ViewFinder.findView(rootView, R.ViewIds.ivLike);
+      id = R.id.ivLike;
+      ImageView ivLike = (ImageView) ViewFinder.findView(rootView, R.id.ivLike);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar;
-      ImageView ivStar = (ImageView) ViewFinder.findView(rootView, R.ViewIds.ivStar);
+      id = R.id.ivStar;
+      ImageView ivStar = (ImageView) ViewFinder.findView(rootView, R.id.ivStar);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainTitleLayout;
-      RelativeLayout mainTitleLayout = (RelativeLayout) ViewFinder.findView(rootView, R.ViewIds.mainTitleLayout);
+      id = R.id.mainTitleLayout;
+      RelativeLayout mainTitleLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.mainTitleLayout);
       if (mainTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh;
-      SmartRefreshLayout refresh = (SmartRefreshLayout) ViewFinder.findView(rootView, R.ViewIds.refresh);
+      id = R.id.refresh;
+      SmartRefreshLayout refresh = (SmartRefreshLayout) ViewFinder.findView(rootView, R.id.refresh);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvContent;
-      RecyclerView rvContent = (RecyclerView) ViewFinder.findView(rootView, R.ViewIds.rvContent);
+      id = R.id.rvContent;
+      RecyclerView rvContent = (RecyclerView) ViewFinder.findView(rootView, R.id.rvContent);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroller;
-      NestedScrollView scroller = (NestedScrollView) ViewFinder.findView(rootView, R.ViewIds.scroller);
+      id = R.id.scroller;
+      NestedScrollView scroller = (NestedScrollView) ViewFinder.findView(rootView, R.id.scroller);
       if (scroller == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skBoard;
-      SoftKeyboard skBoard = (SoftKeyboard) ViewFinder.findView(rootView, R.ViewIds.skBoard);
+      id = R.id.skBoard;
+      SoftKeyboard skBoard = (SoftKeyboard) ViewFinder.findView(rootView, R.id.skBoard);
       if (skBoard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvComment;
-      TextView tvComment = (TextView) ViewFinder.findView(rootView, R.ViewIds.tvComment);
+      id = R.id.tvComment;
+      TextView tvComment = (TextView) ViewFinder.findView(rootView, R.id.tvComment);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentNum;
-      TextView tvCommentNum = (TextView) ViewFinder.findView(rootView, R.ViewIds.tvCommentNum);
+      id = R.id.tvCommentNum;
+      TextView tvCommentNum = (TextView) ViewFinder.findView(rootView, R.id.tvCommentNum);
       if (tvCommentNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHaveNoMore;
-      TextView tvHaveNoMore = (TextView) ViewFinder.findView(rootView, R.ViewIds.tvHaveNoMore);
+      id = R.id.tvHaveNoMore;
+      TextView tvHaveNoMore = (TextView) ViewFinder.findView(rootView, R.id.tvHaveNoMore);
       if (tvHaveNoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLike;
-      TextView tvLike = (TextView) ViewFinder.findView(rootView, R.ViewIds.tvLike);
+      id = R.id.tvLike;
+      TextView tvLike = (TextView) ViewFinder.findView(rootView, R.id.tvLike);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, R.ViewIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewFinder.findView(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

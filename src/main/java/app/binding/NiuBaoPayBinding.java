@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import views.ViewFinder;
@@ -124,111 +124,109 @@ public final class NiuBaoPayBinding {
     // Any break leaves this block with id still holding the lookup that failed. The normal path
     // returns from inside the block and never reaches the error code below.
     missingId: {
-      id = R.ViewIds.agreeCheckBox;
+      id = R.id.agreeCheckBox;
       CheckBox agreeCheckBox = ViewFinder.find(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
-      id = R.ViewIds.agreeLayout;
+      id = R.id.agreeLayout;
       LinearLayout agreeLayout = ViewFinder.find(rootView, id);
       if (agreeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.agreeText;
+      id = R.id.agreeText;
       TextView agreeText = ViewFinder.find(rootView, id);
       if (agreeText == null) {
         break missingId;
       }
-      id = R.ViewIds.clearPhone;
+      id = R.id.clearPhone;
       TextView clearPhone = ViewFinder.find(rootView, id);
       if (clearPhone == null) {
         break missingId;
       }
-      id = R.ViewIds.exchangeBtn;
+      id = R.id.exchangeBtn;
       TextView exchangeBtn = ViewFinder.find(rootView, id);
       if (exchangeBtn == null) {
         break missingId;
       }
-      id = R.ViewIds.payWay;
+      id = R.id.payWay;
       CheckBox payWay = ViewFinder.find(rootView, id);
       if (payWay == null) {
         break missingId;
       }
       // The resource id is snake_case while the field is camelCase. Renaming either one does not
       // rename the other.
-      id = R.ViewIds.pay_way_layout;
+      id = R.id.pay_way_layout;
       LinearLayout payWayLayout = ViewFinder.find(rootView, id);
       if (payWayLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.pay_way_title;
+      id = R.id.pay_way_title;
       TextView payWayTitle = ViewFinder.find(rootView, id);
       if (payWayTitle == null) {
         break missingId;
       }
-      id = R.ViewIds.phoneNum;
+      id = R.id.phoneNum;
       EditText phoneNum = ViewFinder.find(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
-      id = R.ViewIds.productLabel;
+      id = R.id.productLabel;
       TextView productLabel = ViewFinder.find(rootView, id);
       if (productLabel == null) {
         break missingId;
       }
-      id = R.ViewIds.productRecyclerView;
+      id = R.id.productRecyclerView;
       RecyclerView productRecyclerView = ViewFinder.find(rootView, id);
       if (productRecyclerView == null) {
         break missingId;
       }
-      id = R.ViewIds.protocolTv;
+      id = R.id.protocolTv;
       TextView protocolTv = ViewFinder.find(rootView, id);
       if (protocolTv == null) {
         break missingId;
       }
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.riskGroup;
+      id = R.id.riskGroup;
       RadioGroup riskGroup = ViewFinder.find(rootView, id);
       if (riskGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.riskHigh;
+      id = R.id.riskHigh;
       RadioButton riskHigh = ViewFinder.find(rootView, id);
       if (riskHigh == null) {
         break missingId;
       }
-      id = R.ViewIds.riskHint;
+      id = R.id.riskHint;
       View riskHint = ViewFinder.find(rootView, id);
       if (riskHint == null) {
         break missingId;
       }
-      id = R.ViewIds.riskLayout;
+      id = R.id.riskLayout;
       RelativeLayout riskLayout = ViewFinder.find(rootView, id);
       if (riskLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.riskLine;
+      id = R.id.riskLine;
       View riskLine = ViewFinder.find(rootView, id);
       if (riskLine == null) {
         break missingId;
       }
-      id = R.ViewIds.riskLow;
+      id = R.id.riskLow;
       RadioButton riskLow = ViewFinder.find(rootView, id);
       if (riskLow == null) {
         break missingId;
       }
-      id = R.ViewIds.riskMiddle;
+      id = R.id.riskMiddle;
       RadioButton riskMiddle = ViewFinder.find(rootView, id);
       if (riskMiddle == null) {
         break missingId;
       }
-      // This id comes from butterknife.R rather than the app's R.ViewIds, so the layout's view
-      // must use that same id.
-      id = butterknife.R.id.text2;
+      id = com.talrevel.stock.R.id.text2;
       TextView text2 = ViewFinder.find(rootView, id);
       if (text2 == null) {
         break missingId;

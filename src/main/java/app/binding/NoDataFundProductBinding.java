@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 

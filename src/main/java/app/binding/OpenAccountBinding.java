@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbindinghelper.ViewFinder;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.allen.library.SuperButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.xw.repo.XEditText;
 
 import viewbinding.ViewFinder;
@@ -138,46 +138,46 @@ public final class OpenAccountStep3Binding {
     // Each lookup records its id first, so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bankName;
-      TextView bankName = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.bankName);
+      id = R.id.bankName;
+      TextView bankName = (TextView) ViewFinder.findChildView(rootView, R.id.bankName);
       if (bankName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraBtn;
-      ImageView cameraBtn = (ImageView) ViewFinder.findChildView(rootView, R.ViewIds.cameraBtn);
+      id = R.id.cameraBtn;
+      ImageView cameraBtn = (ImageView) ViewFinder.findChildView(rootView, R.id.cameraBtn);
       if (cameraBtn == null) {
         break missingId;
       }
 
       // The layout id is conmfirmCheck while the field is confirmCheck. The lookup must use the id
       // as spelled, and an error message would show that spelling.
-      id = R.ViewIds.conmfirmCheck;
-      CheckBox confirmCheck = (CheckBox) ViewFinder.findChildView(rootView, R.ViewIds.conmfirmCheck);
+      id = R.id.conmfirmCheck;
+      CheckBox confirmCheck = (CheckBox) ViewFinder.findChildView(rootView, R.id.conmfirmCheck);
       if (confirmCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
-      View divider1 = ViewFinder.findChildView(rootView, R.ViewIds.divider1);
+      id = R.id.divider1;
+      View divider1 = ViewFinder.findChildView(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
-      View divider2 = ViewFinder.findChildView(rootView, R.ViewIds.divider2);
+      id = R.id.divider2;
+      View divider2 = ViewFinder.findChildView(rootView, R.id.divider2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider3;
-      View divider3 = ViewFinder.findChildView(rootView, R.ViewIds.divider3);
+      id = R.id.divider3;
+      View divider3 = ViewFinder.findChildView(rootView, R.id.divider3);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider4;
-      View divider4 = ViewFinder.findChildView(rootView, R.ViewIds.divider4);
+      id = R.id.divider4;
+      View divider4 = ViewFinder.findChildView(rootView, R.id.divider4);
       if (divider4 == null) {
         break missingId;
       }
@@ -185,52 +185,52 @@ public final class OpenAccountStep3Binding {
       // The et_ ids are read with different types: et_bank_place as a plain TextView,
       // et_bank_place_details as XEditText, and the other two as EditText. A type change in the
       // layout must be mirrored in these casts.
-      id = R.ViewIds.et_bank_place;
-      TextView bankPlace = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.et_bank_place);
+      id = R.id.et_bank_place;
+      TextView bankPlace = (TextView) ViewFinder.findChildView(rootView, R.id.et_bank_place);
       if (bankPlace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_bank_place_details;
-      XEditText bankPlaceDetails = (XEditText) ViewFinder.findChildView(rootView, R.ViewIds.et_bank_place_details);
+      id = R.id.et_bank_place_details;
+      XEditText bankPlaceDetails = (XEditText) ViewFinder.findChildView(rootView, R.id.et_bank_place_details);
       if (bankPlaceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_bankcard_no;
-      EditText bankCardNo = (EditText) ViewFinder.findChildView(rootView, R.ViewIds.et_bankcard_no);
+      id = R.id.et_bankcard_no;
+      EditText bankCardNo = (EditText) ViewFinder.findChildView(rootView, R.id.et_bankcard_no);
       if (bankCardNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_mobile;
-      EditText mobile = (EditText) ViewFinder.findChildView(rootView, R.ViewIds.et_mobile);
+      id = R.id.et_mobile;
+      EditText mobile = (EditText) ViewFinder.findChildView(rootView, R.id.et_mobile);
       if (mobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastBtn;
-      SuperButton lastBtn = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.lastBtn);
+      id = R.id.lastBtn;
+      SuperButton lastBtn = (SuperButton) ViewFinder.findChildView(rootView, R.id.lastBtn);
       if (lastBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextBtn;
-      SuperButton nextBtn = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.nextBtn);
+      id = R.id.nextBtn;
+      SuperButton nextBtn = (SuperButton) ViewFinder.findChildView(rootView, R.id.nextBtn);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommandBankCardTips;
-      TextView recommandBankCardTips = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.recommandBankCardTips);
+      id = R.id.recommandBankCardTips;
+      TextView recommandBankCardTips = (TextView) ViewFinder.findChildView(rootView, R.id.recommandBankCardTips);
       if (recommandBankCardTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommandBankLayout;
+      id = R.id.recommandBankLayout;
       // Only the include's root is null-checked here. Its children are resolved by
       // BankRecommandBinding.bind in the next step.
-      View recommandBankLayout = ViewFinder.findChildView(rootView, R.ViewIds.recommandBankLayout);
+      View recommandBankLayout = ViewFinder.findChildView(rootView, R.id.recommandBankLayout);
       if (recommandBankLayout == null) {
         break missingId;
       }
@@ -238,26 +238,26 @@ public final class OpenAccountStep3Binding {
 
       // The tv_ views are separate from the et_ views with similar names. For example,
       // bankCardNoText and bankCardNo are two different views.
-      id = R.ViewIds.tv_bank_mobile;
-      TextView bankMobile = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.tv_bank_mobile);
+      id = R.id.tv_bank_mobile;
+      TextView bankMobile = (TextView) ViewFinder.findChildView(rootView, R.id.tv_bank_mobile);
       if (bankMobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bank_open_place;
-      TextView bankOpenPlace = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.tv_bank_open_place);
+      id = R.id.tv_bank_open_place;
+      TextView bankOpenPlace = (TextView) ViewFinder.findChildView(rootView, R.id.tv_bank_open_place);
       if (bankOpenPlace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bank_open_place_details;
-      TextView bankOpenPlaceDetails = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.tv_bank_open_place_details);
+      id = R.id.tv_bank_open_place_details;
+      TextView bankOpenPlaceDetails = (TextView) ViewFinder.findChildView(rootView, R.id.tv_bank_open_place_details);
       if (bankOpenPlaceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bankcard_no;
-      TextView bankCardNoText = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.tv_bankcard_no);
+      id = R.id.tv_bankcard_no;
+      TextView bankCardNoText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_bankcard_no);
       if (bankCardNoText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbinding.ViewFinder;
 

@@ -15,7 +15,7 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbinding.ViewFinder;
 
@@ -180,142 +180,142 @@ public final class PayResultBinding {
     // Breaking out of this block skips the constructor and falls through to the exception below,
     // with id still holding the view that was not found.
     missingId: {
-      id = R.ViewIds.accountLayout;
+      id = R.id.accountLayout;
       // A null result, not an exception, marks a view as missing. Every later lookup follows the
       // same pattern, so a new view needs its id assignment, lookup and null check in that order.
-      ShapeConstraintLayout accountLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.ViewIds.accountLayout);
+      ShapeConstraintLayout accountLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.id.accountLayout);
       if (accountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomBg;
-      SuperButton bottomBg = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.bottomBg);
+      id = R.id.bottomBg;
+      SuperButton bottomBg = (SuperButton) ViewFinder.findChildView(rootView, R.id.bottomBg);
       if (bottomBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomDivider;
-      View bottomDivider = ViewFinder.findChildView(rootView, R.ViewIds.bottomDivider);
+      id = R.id.bottomDivider;
+      View bottomDivider = ViewFinder.findChildView(rootView, R.id.bottomDivider);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentLayout;
-      ShapeConstraintLayout contentLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.ViewIds.contentLayout);
+      id = R.id.contentLayout;
+      ShapeConstraintLayout contentLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.id.contentLayout);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTitle;
-      TextView contentTitle = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.contentTitle);
+      id = R.id.contentTitle;
+      TextView contentTitle = (TextView) ViewFinder.findChildView(rootView, R.id.contentTitle);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyNameBtn;
-      SuperButton copyNameBtn = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.copyNameBtn);
+      id = R.id.copyNameBtn;
+      SuperButton copyNameBtn = (SuperButton) ViewFinder.findChildView(rootView, R.id.copyNameBtn);
       if (copyNameBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyNumBtn;
-      SuperButton copyNumBtn = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.copyNumBtn);
+      id = R.id.copyNumBtn;
+      SuperButton copyNumBtn = (SuperButton) ViewFinder.findChildView(rootView, R.id.copyNumBtn);
       if (copyNumBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewFinder.findChildView(rootView, R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = ViewFinder.findChildView(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.failureText;
-      TextView failureText = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.failureText);
+      id = R.id.failureText;
+      TextView failureText = (TextView) ViewFinder.findChildView(rootView, R.id.failureText);
       if (failureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openAccountBank;
-      TextView openAccountBank = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.openAccountBank);
+      id = R.id.openAccountBank;
+      TextView openAccountBank = (TextView) ViewFinder.findChildView(rootView, R.id.openAccountBank);
       if (openAccountBank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openAccountName;
-      TextView openAccountName = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.openAccountName);
+      id = R.id.openAccountName;
+      TextView openAccountName = (TextView) ViewFinder.findChildView(rootView, R.id.openAccountName);
       if (openAccountName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openAccountNameTag;
-      TextView openAccountNameTag = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.openAccountNameTag);
+      id = R.id.openAccountNameTag;
+      TextView openAccountNameTag = (TextView) ViewFinder.findChildView(rootView, R.id.openAccountNameTag);
       if (openAccountNameTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openAccountNum;
-      TextView openAccountNum = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.openAccountNum);
+      id = R.id.openAccountNum;
+      TextView openAccountNum = (TextView) ViewFinder.findChildView(rootView, R.id.openAccountNum);
       if (openAccountNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openAccountNumTag;
-      TextView openAccountNumTag = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.openAccountNumTag);
+      id = R.id.openAccountNumTag;
+      TextView openAccountNumTag = (TextView) ViewFinder.findChildView(rootView, R.id.openAccountNumTag);
       if (openAccountNumTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.processRecyclerView;
-      RecyclerView processRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.ViewIds.processRecyclerView);
+      id = R.id.processRecyclerView;
+      RecyclerView processRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.processRecyclerView);
       if (processRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultState;
-      TextView resultState = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.resultState);
+      id = R.id.resultState;
+      TextView resultState = (TextView) ViewFinder.findChildView(rootView, R.id.resultState);
       if (resultState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultTime;
-      TextView resultTime = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.resultTime);
+      id = R.id.resultTime;
+      TextView resultTime = (TextView) ViewFinder.findChildView(rootView, R.id.resultTime);
       if (resultTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retryBtn;
-      ShapeButton retryBtn = (ShapeButton) ViewFinder.findChildView(rootView, R.ViewIds.retryBtn);
+      id = R.id.retryBtn;
+      ShapeButton retryBtn = (ShapeButton) ViewFinder.findChildView(rootView, R.id.retryBtn);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scheduleTips;
-      ShapeButton scheduleTips = (ShapeButton) ViewFinder.findChildView(rootView, R.ViewIds.scheduleTips);
+      id = R.id.scheduleTips;
+      ShapeButton scheduleTips = (ShapeButton) ViewFinder.findChildView(rootView, R.id.scheduleTips);
       if (scheduleTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusImg;
-      ImageView statusImg = (ImageView) ViewFinder.findChildView(rootView, R.ViewIds.statusImg);
+      id = R.id.statusImg;
+      ImageView statusImg = (ImageView) ViewFinder.findChildView(rootView, R.id.statusImg);
       if (statusImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLineLayout;
-      ShapeLinearLayout timeLineLayout = (ShapeLinearLayout) ViewFinder.findChildView(rootView, R.ViewIds.timeLineLayout);
+      id = R.id.timeLineLayout;
+      ShapeLinearLayout timeLineLayout = (ShapeLinearLayout) ViewFinder.findChildView(rootView, R.id.timeLineLayout);
       if (timeLineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1;
-      TextView title1 = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.title1);
+      id = R.id.title1;
+      TextView title1 = (TextView) ViewFinder.findChildView(rootView, R.id.title1);
       if (title1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tradeInfoRecyclerView;
-      RecyclerView tradeInfoRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.ViewIds.tradeInfoRecyclerView);
+      id = R.id.tradeInfoRecyclerView;
+      RecyclerView tradeInfoRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.tradeInfoRecyclerView);
       if (tradeInfoRecyclerView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewhelper.ViewFinder;
 

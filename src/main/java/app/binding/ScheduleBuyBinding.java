@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import views.ViewFinder;
 

@@ -15,7 +15,7 @@ import bindinghelper.ViewFinder;
 
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds typed references to the views of the activity_select_area layout. Every field is resolved
@@ -112,9 +112,7 @@ public final class SelectAreaBinding {
         break missingId;
       }
 
-      // The title id is taken from butterknife.R rather than the app's R, so the layout's title
-      // view must be found under that id value for bind to succeed.
-      id = butterknife.R.id.title;
+      id = com.talrevel.stock.R.id.title;
       TextView title = (TextView) ViewFinder.find(rootView, id);
       if (title == null) {
         break missingId;

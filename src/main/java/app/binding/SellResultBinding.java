@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import viewbinding.ViewFinder;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.allen.library.shape.ShapeButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CountdownTextView;
 
 import viewbindinghelper.ViewFinder;
@@ -155,136 +155,136 @@ public final class SetCerPinBinding {
   public static SetCerPinBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.codeEdit;
-      EditText codeEdit = (EditText) ViewFinder.findView(rootView, R.ViewIds.codeEdit);
+      id = R.id.codeEdit;
+      EditText codeEdit = (EditText) ViewFinder.findView(rootView, R.id.codeEdit);
       if (codeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commitBtn;
-      ShapeButton commitBtn = (ShapeButton) ViewFinder.findView(rootView, R.ViewIds.commitBtn);
+      id = R.id.commitBtn;
+      ShapeButton commitBtn = (ShapeButton) ViewFinder.findView(rootView, R.id.commitBtn);
       if (commitBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmNumPwd;
-      EditText confirmNumPwd = (EditText) ViewFinder.findView(rootView, R.ViewIds.confirmNumPwd);
+      id = R.id.confirmNumPwd;
+      EditText confirmNumPwd = (EditText) ViewFinder.findView(rootView, R.id.confirmNumPwd);
       if (confirmNumPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownProgress;
-      CountdownTextView countdownProgress = (CountdownTextView) ViewFinder.findView(rootView, R.ViewIds.countdownProgress);
+      id = R.id.countdownProgress;
+      CountdownTextView countdownProgress = (CountdownTextView) ViewFinder.findView(rootView, R.id.countdownProgress);
       if (countdownProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
-      View divider1 = ViewFinder.findView(rootView, R.ViewIds.divider1);
+      id = R.id.divider1;
+      View divider1 = ViewFinder.findView(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
-      View divider2 = ViewFinder.findView(rootView, R.ViewIds.divider2);
+      id = R.id.divider2;
+      View divider2 = ViewFinder.findView(rootView, R.id.divider2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider3;
-      View divider3 = ViewFinder.findView(rootView, R.ViewIds.divider3);
+      id = R.id.divider3;
+      View divider3 = ViewFinder.findView(rootView, R.id.divider3);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstNumPwd;
-      EditText firstNumPwd = (EditText) ViewFinder.findView(rootView, R.ViewIds.firstNumPwd);
+      id = R.id.firstNumPwd;
+      EditText firstNumPwd = (EditText) ViewFinder.findView(rootView, R.id.firstNumPwd);
       if (firstNumPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getCodeText;
-      TextView getCodeText = (TextView) ViewFinder.findView(rootView, R.ViewIds.getCodeText);
+      id = R.id.getCodeText;
+      TextView getCodeText = (TextView) ViewFinder.findView(rootView, R.id.getCodeText);
       if (getCodeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pwd1Title;
-      TextView pwd1Title = (TextView) ViewFinder.findView(rootView, R.ViewIds.pwd1Title);
+      id = R.id.pwd1Title;
+      TextView pwd1Title = (TextView) ViewFinder.findView(rootView, R.id.pwd1Title);
       if (pwd1Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pwd2Title;
-      TextView pwd2Title = (TextView) ViewFinder.findView(rootView, R.ViewIds.pwd2Title);
+      id = R.id.pwd2Title;
+      TextView pwd2Title = (TextView) ViewFinder.findView(rootView, R.id.pwd2Title);
       if (pwd2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pwd3Title;
-      TextView pwd3Title = (TextView) ViewFinder.findView(rootView, R.ViewIds.pwd3Title);
+      id = R.id.pwd3Title;
+      TextView pwd3Title = (TextView) ViewFinder.findView(rootView, R.id.pwd3Title);
       if (pwd3Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetGroup;
-      Group resetGroup = (Group) ViewFinder.findView(rootView, R.ViewIds.resetGroup);
+      id = R.id.resetGroup;
+      Group resetGroup = (Group) ViewFinder.findView(rootView, R.id.resetGroup);
       if (resetGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showAllGroup;
-      Group showAllGroup = (Group) ViewFinder.findView(rootView, R.ViewIds.showAllGroup);
+      id = R.id.showAllGroup;
+      Group showAllGroup = (Group) ViewFinder.findView(rootView, R.id.showAllGroup);
       if (showAllGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
-      TextView text1 = (TextView) ViewFinder.findView(rootView, R.ViewIds.text1);
+      id = R.id.text1;
+      TextView text1 = (TextView) ViewFinder.findView(rootView, R.id.text1);
       if (text1 == null) {
         break missingId;
       }
 
       // This ID comes from a different resource class than the others. The assignment to id and
       // the lookup must name the same constant, or a miss would report the wrong resource name.
-      id = butterknife.R.id_2.text2;
-      TextView text2 = (TextView) ViewFinder.findView(rootView, butterknife.R.id_2.text2);
+      id = com.talrevel.stock.R.id.text2;
+      TextView text2 = (TextView) ViewFinder.findView(rootView, com.talrevel.stock.R.id.text2);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1;
-      TextView title1 = (TextView) ViewFinder.findView(rootView, R.ViewIds.title1);
+      id = R.id.title1;
+      TextView title1 = (TextView) ViewFinder.findView(rootView, R.id.title1);
       if (title1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topImg;
-      ImageView topImg = (ImageView) ViewFinder.findView(rootView, R.ViewIds.topImg);
+      id = R.id.topImg;
+      ImageView topImg = (ImageView) ViewFinder.findView(rootView, R.id.topImg);
       if (topImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topText;
-      TextView topText = (TextView) ViewFinder.findView(rootView, R.ViewIds.topText);
+      id = R.id.topText;
+      TextView topText = (TextView) ViewFinder.findView(rootView, R.id.topText);
       if (topText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visibleEyeImg1;
-      ImageView visibleEyeImg1 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.visibleEyeImg1);
+      id = R.id.visibleEyeImg1;
+      ImageView visibleEyeImg1 = (ImageView) ViewFinder.findView(rootView, R.id.visibleEyeImg1);
       if (visibleEyeImg1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visibleEyeImg2;
-      ImageView visibleEyeImg2 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.visibleEyeImg2);
+      id = R.id.visibleEyeImg2;
+      ImageView visibleEyeImg2 = (ImageView) ViewFinder.findView(rootView, R.id.visibleEyeImg2);
       if (visibleEyeImg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warnLayout;
-      ConstraintLayout warnLayout = (ConstraintLayout) ViewFinder.findView(rootView, R.ViewIds.warnLayout);
+      id = R.id.warnLayout;
+      ConstraintLayout warnLayout = (ConstraintLayout) ViewFinder.findView(rootView, R.id.warnLayout);
       if (warnLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbinding.ViewFinder;
@@ -138,101 +138,101 @@ public final class TelrovanBuyDetailsBinding {
     // Any failed lookup leaves this block early. id then names the missing view for the exception
     // after it.
     missingId: {
-      id = R.ViewIds.agreementText;
-      TextView agreementText = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.agreementText);
+      id = R.id.agreementText;
+      TextView agreementText = (TextView) ViewFinder.findChildView(rootView, R.id.agreementText);
       if (agreementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amoountTitle;
-      TextView amoountTitle = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.amoountTitle);
+      id = R.id.amoountTitle;
+      TextView amoountTitle = (TextView) ViewFinder.findChildView(rootView, R.id.amoountTitle);
       if (amoountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amountValue;
-      TextView amountValue = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.amountValue);
+      id = R.id.amountValue;
+      TextView amountValue = (TextView) ViewFinder.findChildView(rootView, R.id.amountValue);
       if (amountValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomSpace;
-      View bottomSpace = ViewFinder.findChildView(rootView, R.ViewIds.bottomSpace);
+      id = R.id.bottomSpace;
+      View bottomSpace = ViewFinder.findChildView(rootView, R.id.bottomSpace);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyAmountLayout;
-      ShapeConstraintLayout buyAmountLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.ViewIds.buyAmountLayout);
+      id = R.id.buyAmountLayout;
+      ShapeConstraintLayout buyAmountLayout = (ShapeConstraintLayout) ViewFinder.findChildView(rootView, R.id.buyAmountLayout);
       if (buyAmountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyBtn;
-      SuperButton buyBtn = (SuperButton) ViewFinder.findChildView(rootView, R.ViewIds.buyBtn);
+      id = R.id.buyBtn;
+      SuperButton buyBtn = (SuperButton) ViewFinder.findChildView(rootView, R.id.buyBtn);
       if (buyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBoxLayout;
-      LinearLayout checkBoxLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.ViewIds.checkBoxLayout);
+      id = R.id.checkBoxLayout;
+      LinearLayout checkBoxLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.checkBoxLayout);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmDate;
-      TextView confirmDate = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.confirmDate);
+      id = R.id.confirmDate;
+      TextView confirmDate = (TextView) ViewFinder.findChildView(rootView, R.id.confirmDate);
       if (confirmDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewFinder.findChildView(rootView, R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = ViewFinder.findChildView(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feeTag;
-      TextView feeTag = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.feeTag);
+      id = R.id.feeTag;
+      TextView feeTag = (TextView) ViewFinder.findChildView(rootView, R.id.feeTag);
       if (feeTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feeText;
-      TextView feeText = (TextView) ViewFinder.findChildView(rootView, R.ViewIds.feeText);
+      id = R.id.feeText;
+      TextView feeText = (TextView) ViewFinder.findChildView(rootView, R.id.feeText);
       if (feeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionCardLayout;
+      id = R.id.functionCardLayout;
       // Only the include's root is null-checked here. Its children are resolved by
       // FunctionInfoItemBinding.bind in the next step.
-      View functionCardLayout = ViewFinder.findChildView(rootView, R.ViewIds.functionCardLayout);
+      View functionCardLayout = ViewFinder.findChildView(rootView, R.id.functionCardLayout);
       if (functionCardLayout == null) {
         break missingId;
       }
       FunctionInfoItemBinding binding_functionCardLayout = FunctionInfoItemBinding.bind(functionCardLayout);
 
-      id = R.ViewIds.readCheckBox;
-      CheckBox readCheckBox = (CheckBox) ViewFinder.findChildView(rootView, R.ViewIds.readCheckBox);
+      id = R.id.readCheckBox;
+      CheckBox readCheckBox = (CheckBox) ViewFinder.findChildView(rootView, R.id.readCheckBox);
       if (readCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(rootView, R.ViewIds.refreshLayout);
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLineView;
-      ShapeButton topLineView = (ShapeButton) ViewFinder.findChildView(rootView, R.ViewIds.topLineView);
+      id = R.id.topLineView;
+      ShapeButton topLineView = (ShapeButton) ViewFinder.findChildView(rootView, R.id.topLineView);
       if (topLineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeRecyclerView;
-      RecyclerView typeRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.ViewIds.typeRecyclerView);
+      id = R.id.typeRecyclerView;
+      RecyclerView typeRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.typeRecyclerView);
       if (typeRecyclerView == null) {
         break missingId;
       }

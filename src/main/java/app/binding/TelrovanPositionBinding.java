@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.talrevel.stock.ui.component.ExpandableLayout;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds one timeline row's views: dot, status, time, topLine and bottomLine. container is the root
@@ -73,7 +73,7 @@ public final class TimelineItemBinding {
 
       // This ID is taken from butterknife's R class, not the app's, so the layout's time view must
       // carry that same ID.
-      id = butterknife.R.id.time;
+      id = com.talrevel.stock.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

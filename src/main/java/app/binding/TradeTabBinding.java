@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -139,37 +139,37 @@ public final class TradeTabBinding {
     // Each required view is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.assetsLayout;
+      id = R.id.assetsLayout;
       ConstraintLayout assetsLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (assetsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerLayout;
+      id = R.id.containerLayout;
       ShapeLinearLayout containerLayout = (ShapeLinearLayout) ViewFinder.find(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_history;
+      id = R.id.go_history;
       DrawableTextView goHistory = (DrawableTextView) ViewFinder.find(rootView, id);
       if (goHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_schedule;
+      id = R.id.go_schedule;
       DrawableTextView goSchedule = (DrawableTextView) ViewFinder.find(rootView, id);
       if (goSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainTitleLayout;
+      id = R.id.mainTitleLayout;
       // Left untyped because this view is not stored. It is handed to MainTitleBinding instead.
       View mainTitle = ViewFinder.find(rootView, id);
       if (mainTitle == null) {
@@ -179,110 +179,110 @@ public final class TradeTabBinding {
       // follow run.
       MainTitleBinding binding_mainTitle = MainTitleBinding.bind(mainTitle);
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onWayAssetLayout;
+      id = R.id.onWayAssetLayout;
       ShapeLinearLayout onWayAssetLayout = (ShapeLinearLayout) ViewFinder.find(rootView, id);
       if (onWayAssetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profitDetailsBtn;
+      id = R.id.profitDetailsBtn;
       DrawableTextView profitDetailsBtn = (DrawableTextView) ViewFinder.find(rootView, id);
       if (profitDetailsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskTip;
+      id = R.id.riskTip;
       TextView riskTip = (TextView) ViewFinder.find(rootView, id);
       if (riskTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskTipLayout;
+      id = R.id.riskTipLayout;
       ShapeLinearLayout riskTipLayout = (ShapeLinearLayout) ViewFinder.find(rootView, id);
       if (riskTipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBg;
+      id = R.id.topBg;
       ImageView topBg = (ImageView) ViewFinder.find(rootView, id);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topDivider;
+      id = R.id.topDivider;
       // Kept as a plain View, so any view type under this id is accepted.
       View topDivider = ViewFinder.find(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalValueTag;
+      id = R.id.totalValueTag;
       TextView totalValueTag = (TextView) ViewFinder.find(rootView, id);
       if (totalValueTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tradeTabRecyclerView;
+      id = R.id.tradeTabRecyclerView;
       RecyclerView tradeTabRecyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (tradeTabRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_onway_tag;
+      id = R.id.tv_onway_tag;
       TextView tvOnwayTag = (TextView) ViewFinder.find(rootView, id);
       if (tvOnwayTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_onway_value;
+      id = R.id.tv_onway_value;
       TextView tvOnwayValue = (TextView) ViewFinder.find(rootView, id);
       if (tvOnwayValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sum_assets;
+      id = R.id.tv_sum_assets;
       TextView tvSumAssets = (TextView) ViewFinder.find(rootView, id);
       if (tvSumAssets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sum_assets_title;
+      id = R.id.tv_sum_assets_title;
       TextView tvSumAssetsTitle = (TextView) ViewFinder.find(rootView, id);
       if (tvSumAssetsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_value1;
+      id = R.id.tv_tab_value1;
       TextView tvTabValue1 = (TextView) ViewFinder.find(rootView, id);
       if (tvTabValue1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_value3;
+      id = R.id.tv_tab_value3;
       TextView tvTabValue3 = (TextView) ViewFinder.find(rootView, id);
       if (tvTabValue3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_value_title1;
+      id = R.id.tv_tab_value_title1;
       TextView tvTabValueTitle1 = (TextView) ViewFinder.find(rootView, id);
       if (tvTabValueTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_way_value;
+      id = R.id.tv_way_value;
       // The view under tv_way_value must be a SuperButton, or the cast throws ClassCastException.
       SuperButton tvWayValue = (SuperButton) ViewFinder.find(rootView, id);
       if (tvWayValue == null) {

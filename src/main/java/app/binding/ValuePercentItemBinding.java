@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Holds the views of a ConstraintLayout item. There is no inflate here, so the view must already

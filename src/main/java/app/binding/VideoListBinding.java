@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewbindinghelper.ViewFinder;
@@ -66,25 +66,25 @@ public final class VideoListBinding {
     // Each required view is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeScrollView;
+      id = R.id.typeScrollView;
       HorizontalScrollView typeScrollView = (HorizontalScrollView) ViewFinder.find(rootView, id);
       if (typeScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecyclerView;
+      id = R.id.videoRecyclerView;
       RecyclerView videoRecyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (videoRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoTypeGroup;
+      id = R.id.videoTypeGroup;
       RadioGroup videoTypeGroup = (RadioGroup) ViewFinder.find(rootView, id);
       if (videoTypeGroup == null) {
         break missingId;

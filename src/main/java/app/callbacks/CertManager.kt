@@ -14,7 +14,7 @@ import com.quavozo.cloudsignsdk.apis.SafetyShieldApis
 import com.quavozo.cloudsignsdk.retrofit.OnLoadingListener
 import com.quavozo.cloudsignsdk.vo.ResultVO
 import com.google.gson.Gson
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.data.entity.BaseResponse

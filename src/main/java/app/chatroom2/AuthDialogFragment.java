@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -48,7 +48,7 @@ public class CourseNoticeDialog extends Dialog {
         msg1View = findViewById(R.id.msg1);
         msg2View = findViewById(R.id.msg2);
         actionButton = findViewById(R.id.button1);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(com.talrevel.stock.R.id.title);
         // A null or empty id hides the copy line, so its click handler cannot fire.
         if (TextUtils.isEmpty(wechatId)) {
             msg2View.setVisibility(View.GONE);

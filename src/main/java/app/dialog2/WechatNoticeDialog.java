@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.NavigationHelper;
 import com.talrevel.stock.tool.ToastTool;
 
@@ -39,7 +39,7 @@ public class WechatNoticeDialog extends Dialog {
         closeView = findViewById(R.id.close);
         msgView = findViewById(R.id.msg1);
         actionButton = findViewById(R.id.button1);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(com.talrevel.stock.R.id.title);
         if (layoutType == 1) {
             // The id is joined into the text as-is, so a null id shows as "null".
             msgView.setText("成功复制微信号" + wechatId + "马上跳转微信 添加助理领取");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.RefreshListInterface;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.DiscoveryHomeEntity;
 import com.hz.hkus.entity.StockUserInteractionListEntity;
 import com.hz.hkus.entity.StrategyEntity;

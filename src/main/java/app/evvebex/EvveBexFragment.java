@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chatroom2.ValueCallback2;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.PointTradingEntity;
 import com.talrevel.stock.chatroom.ui.text_live.LiveRoomPresenter;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;

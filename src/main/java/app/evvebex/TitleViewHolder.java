@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.talrevel.stock.R;
 
 public class TitleViewHolder extends RecyclerView.ViewHolder {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.talrevel.stock.R;
 
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.entity.VideoEntity;
@@ -26,8 +26,8 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         titleView = v.findViewById(R.id.title);
-        moreVideoLayout = v.findViewById(com.gydx.fundbull.R.id.moreVideoLayout);
-        listView = v.findViewById(com.gydx.fundbull.R.id.listView);
+        moreVideoLayout = v.findViewById(com.talrevel.stock.R.id.moreVideoLayout);
+        listView = v.findViewById(com.talrevel.stock.R.id.listView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import java.util.List;
 

@@ -90,7 +90,7 @@ public class GuideSpotlight extends SpotlightBase {
         }
 
         private void attachLayoutListener(final PointF center, final Marker shape, View root) {
-            final LinearLayout container = root.findViewById(com.mobile.auth.R.id.container);
+            final LinearLayout container = root.findViewById(com.talrevel.stock.R.id.container);
             // Wrap content so the container's size follows its content, which placeLayout reads.
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The container's size is only known after layout. The listener is never removed, so
@@ -133,9 +133,9 @@ public class GuideSpotlight extends SpotlightBase {
         public GuideSpotlight build() {
             // getActivity is weakly held and returns null once the activity is gone, so build must
             // run while it is alive.
-            View spotlightView = getActivity().getLayoutInflater().inflate(com.gydx.fundbull.R.layout.layout_first_guide_spotlight, null);
+            View spotlightView = getActivity().getLayoutInflater().inflate(com.talrevel.stock.R.layout.layout_first_guide_spotlight, null);
 
-            ImageView imageView = spotlightView.findViewById(com.mobile.auth.R.id.image);
+            ImageView imageView = spotlightView.findViewById(com.talrevel.stock.R.id.image);
             imageView.setImageResource(imageRes);
 
             // Shape, duration, padding and interpolator always replace any values set earlier on

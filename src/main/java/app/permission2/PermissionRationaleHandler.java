@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cg.f_2;
 import cg.g_2;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import ig.e_2;
 

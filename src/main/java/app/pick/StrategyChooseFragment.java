@@ -10,7 +10,7 @@ import app.util.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.JsonEntity;
 import com.hz.hkus.entity.StrategyEntity;
 import com.hz.hkus.entity.StrategyStock;

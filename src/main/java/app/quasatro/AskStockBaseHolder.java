@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 
@@ -63,29 +63,29 @@ public abstract class AskStockBaseHolder extends ChatViewHolder<AskStockReplyDat
 
     @Override
     public void bindViews() {
-        timeTv = itemView.findViewById(R.ViewIds.time_tv);
+        timeTv = itemView.findViewById(R.id.time_tv);
         //left layout
-        messageLayoutLeft = itemView.findViewById(R.ViewIds.message_layout_left);
-        recommendLayout = itemView.findViewById(R.ViewIds.recommend_layout);
-        recommendTv = itemView.findViewById(R.ViewIds.recommend_tv);
-        replayLayoutLeft = itemView.findViewById(R.ViewIds.replay_layout_left);
-        geniusImgLeft = itemView.findViewById(R.ViewIds.genius_img_left);
-        replayTipTv = itemView.findViewById(R.ViewIds.replay_tip_tv);
-        replayShortTv = itemView.findViewById(R.ViewIds.replay_short_tv);
-        addStockLayout = itemView.findViewById(R.ViewIds.add_stock_layout);
-        addStockBtn = itemView.findViewById(R.ViewIds.add_stock_btn);
-        stockInfoLayout = itemView.findViewById(R.ViewIds.stock_info_layout);
-        stockName = itemView.findViewById(R.ViewIds.stock_name);
-        stockCode = itemView.findViewById(R.ViewIds.stock_code);
-        myStockTv = itemView.findViewById(R.ViewIds.my_stock_tv);
-        priceTv = itemView.findViewById(R.ViewIds.price_tv);
-        upDownImg = itemView.findViewById(R.ViewIds.up_down_img);
-        upDownPrice = itemView.findViewById(R.ViewIds.updownPrice);
-        upDownRate = itemView.findViewById(R.ViewIds.updownRate);
-        dataContainer = itemView.findViewById(R.ViewIds.data_container);
-        recommendTv1 = itemView.findViewById(R.ViewIds.recommend_tv_1);
-        recommendTv2 = itemView.findViewById(R.ViewIds.recommend_tv_2);
-        recommendInnerLayout = itemView.findViewById(R.ViewIds.recommend_inner_layout);
+        messageLayoutLeft = itemView.findViewById(R.id.message_layout_left);
+        recommendLayout = itemView.findViewById(R.id.recommend_layout);
+        recommendTv = itemView.findViewById(R.id.recommend_tv);
+        replayLayoutLeft = itemView.findViewById(R.id.replay_layout_left);
+        geniusImgLeft = itemView.findViewById(R.id.genius_img_left);
+        replayTipTv = itemView.findViewById(R.id.replay_tip_tv);
+        replayShortTv = itemView.findViewById(R.id.replay_short_tv);
+        addStockLayout = itemView.findViewById(R.id.add_stock_layout);
+        addStockBtn = itemView.findViewById(R.id.add_stock_btn);
+        stockInfoLayout = itemView.findViewById(R.id.stock_info_layout);
+        stockName = itemView.findViewById(R.id.stock_name);
+        stockCode = itemView.findViewById(R.id.stock_code);
+        myStockTv = itemView.findViewById(R.id.my_stock_tv);
+        priceTv = itemView.findViewById(R.id.price_tv);
+        upDownImg = itemView.findViewById(R.id.up_down_img);
+        upDownPrice = itemView.findViewById(R.id.updownPrice);
+        upDownRate = itemView.findViewById(R.id.updownRate);
+        dataContainer = itemView.findViewById(R.id.data_container);
+        recommendTv1 = itemView.findViewById(R.id.recommend_tv_1);
+        recommendTv2 = itemView.findViewById(R.id.recommend_tv_2);
+        recommendInnerLayout = itemView.findViewById(R.id.recommend_inner_layout);
         // The single-button recommend row starts hidden. Only bindAutoAnswer makes it visible
         // again.
         recommendLayout.setVisibility(View.GONE);

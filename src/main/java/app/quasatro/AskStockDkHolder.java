@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 
@@ -35,15 +35,15 @@ public class AskStockDkHolder extends AskStockBaseHolder {
 
     @Override
     protected void initSubViews() {
-        dkContentTv = itemView.findViewById(R.ViewIds.dk_content);
-        dkGuideTv = itemView.findViewById(R.ViewIds.bt_use_total_dk_chart);
-        dkLayout = itemView.findViewById(R.ViewIds.bt_use_total_dk_chart_layout);
-        addStockBtnInner = itemView.findViewById(R.ViewIds.add_stock_btn_inner);
-        line1View = itemView.findViewById(butterknife.R.id.line1);
+        dkContentTv = itemView.findViewById(R.id.dk_content);
+        dkGuideTv = itemView.findViewById(R.id.bt_use_total_dk_chart);
+        dkLayout = itemView.findViewById(R.id.bt_use_total_dk_chart_layout);
+        addStockBtnInner = itemView.findViewById(R.id.add_stock_btn_inner);
+        line1View = itemView.findViewById(com.talrevel.stock.R.id.line1);
         // Both shared rows start hidden. bindAutoAnswer and the guide branch decide them later.
         recommendLayout.setVisibility(View.GONE);
         addStockLayout.setVisibility(View.GONE);
-        lineView = itemView.findViewById(R.ViewIds.line);
+        lineView = itemView.findViewById(R.id.line);
     }
 
     /**

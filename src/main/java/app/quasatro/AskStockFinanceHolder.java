@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 
 /**
@@ -32,7 +32,7 @@ public class AskStockFinanceHolder extends AskStockBaseHolder {
 
     @Override
     protected void initSubViews() {
-        contentTv = (TextView) itemView.findViewById(R.ViewIds.message_tv_left);
+        contentTv = (TextView) itemView.findViewById(R.id.message_tv_left);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 
 import util3.StringUtils2;
@@ -34,14 +34,14 @@ public class AskStockGeniusHolder extends ChatViewHolder<AskStockReplyData> {
 
     @Override
     public void bindViews() {
-        timeTv = itemView.findViewById(R.ViewIds.time_tv);
-        usernameTv = itemView.findViewById(R.ViewIds.username_tv_left);
-        userImg = itemView.findViewById(R.ViewIds.user_img_left);
-        messageLayout = itemView.findViewById(R.ViewIds.message_layout_left);
-        titleTv = itemView.findViewById(R.ViewIds.title_tv);
-        descTv = itemView.findViewById(R.ViewIds.desc_tv);
-        linkTv = itemView.findViewById(R.ViewIds.link_tv);
-        geniusPic = itemView.findViewById(R.ViewIds.genius_pic);
+        timeTv = itemView.findViewById(R.id.time_tv);
+        usernameTv = itemView.findViewById(R.id.username_tv_left);
+        userImg = itemView.findViewById(R.id.user_img_left);
+        messageLayout = itemView.findViewById(R.id.message_layout_left);
+        titleTv = itemView.findViewById(R.id.title_tv);
+        descTv = itemView.findViewById(R.id.desc_tv);
+        linkTv = itemView.findViewById(R.id.link_tv);
+        geniusPic = itemView.findViewById(R.id.genius_pic);
     }
 
     @Override

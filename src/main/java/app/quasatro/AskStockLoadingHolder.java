@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.MsgLoadingView;
 
 /**
@@ -19,7 +19,7 @@ public class AskStockLoadingHolder extends ChatViewHolder {
 
     @Override
     public void bindViews() {
-        loadingView = itemView.findViewById(R.ViewIds.loading_layout);
+        loadingView = itemView.findViewById(R.id.loading_layout);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 import com.talrevel.stock.ui.component.AskStockDataNewsAdapter;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
@@ -43,7 +43,7 @@ public class AskStockNewsHolder extends AskStockBaseHolder {
 
     @Override
     protected void initSubViews() {
-        dataListView = (NoScrollRecyclerView) itemView.findViewById(R.ViewIds.data_block_listview);
+        dataListView = (NoScrollRecyclerView) itemView.findViewById(R.id.data_block_listview);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 import com.talrevel.stock.ui.component.AskStockDataSectionAdapter;
 import com.talrevel.stock.ui.component.AskStockDataStockAdapter;
@@ -84,9 +84,9 @@ public class AskStockPlateHolder extends AskStockBaseHolder {
 
     @Override
     protected void initSubViews() {
-        chartImage = (ImageView) itemView.findViewById(R.ViewIds.pic_iv);
-        stockListView = (NoScrollRecyclerView) itemView.findViewById(R.ViewIds.stock_listview);
-        sectionListView = (NoScrollRecyclerView) itemView.findViewById(R.ViewIds.section_listview);
+        chartImage = (ImageView) itemView.findViewById(R.id.pic_iv);
+        stockListView = (NoScrollRecyclerView) itemView.findViewById(R.id.stock_listview);
+        sectionListView = (NoScrollRecyclerView) itemView.findViewById(R.id.section_listview);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 import com.talrevel.stock.ui.component.QuickGuideAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;

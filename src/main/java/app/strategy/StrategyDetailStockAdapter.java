@@ -1,6 +1,6 @@
 package app.strategy;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.StrategyStock;
 
 import app.base.AdapterBase;

@@ -22,7 +22,7 @@ import json2.BrokerDataParser;
 
 import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.event.BrokerLogoutEvent;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BrokerData;
 import com.talrevel.stock.data.request.OpenAccountRequest;
 

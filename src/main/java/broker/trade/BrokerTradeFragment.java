@@ -15,7 +15,7 @@ import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.event.BrokerEvent;
 import com.tordevik.trade.event.BrokerLoginEvent;
 import com.tordevik.trade.event.BrokerLogoutEvent;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.BrokerData;

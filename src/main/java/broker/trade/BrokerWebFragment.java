@@ -32,7 +32,7 @@ import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.event.BrokerEvent;
 import com.tordevik.trade.event.BrokerLogoutEvent;
 import com.tordevik.trade.image.BrokerSmartImageView;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.BasicWebChromeClient;
 import com.talrevel.stock.data.manager.BrokerTradeHelper;
 import com.talrevel.stock.data.manager.GuideHelper;

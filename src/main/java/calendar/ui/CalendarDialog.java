@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 

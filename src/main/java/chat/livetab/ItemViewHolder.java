@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.ArticleListEntity;
 import com.talrevel.stock.chatroom.model.entity.LivePreview;
 import com.talrevel.stock.chatroom.model.entity.VideoItem;
@@ -40,7 +40,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_live_tab_unplay_preview_item, parent, false));
 
             titleView = itemView.findViewById(R.id.text1);
-            subtitleView = itemView.findViewById(butterknife.R.id.text2);
+            subtitleView = itemView.findViewById(com.talrevel.stock.R.id.text2);
             imageView = itemView.findViewById(R.id.img1);
         }
 
@@ -70,7 +70,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fine_video_2, parent, false));
 
             titleView = itemView.findViewById(R.id.text1);
-            userView = itemView.findViewById(butterknife.R.id.text2);
+            userView = itemView.findViewById(com.talrevel.stock.R.id.text2);
             startTimeView = itemView.findViewById(R.id.text3);
             timeSpanView = itemView.findViewById(R.id.text4);
             imageView = itemView.findViewById(R.id.img1);
@@ -114,7 +114,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         public TopicViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_live_tab_unplay_topic_item, parent, false));
             titleView = itemView.findViewById(R.id.text1);
-            timeView = itemView.findViewById(butterknife.R.id.text2);
+            timeView = itemView.findViewById(com.talrevel.stock.R.id.text2);
         }
 
         @Override

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
 
 public class ChatCustomTabFragment extends RoomTabFragment {
@@ -34,7 +33,7 @@ public class ChatCustomTabFragment extends RoomTabFragment {
 
         webFragment = ChatWebViewFragment.newInstance(getArguments().getString("url"));
 
-        getChildFragmentManager().l().s(ViewIds.fragmentContent, webFragment).k();
+        getChildFragmentManager().l().s(R.id.fragmentContent, webFragment).k();
 
         return view;
     }

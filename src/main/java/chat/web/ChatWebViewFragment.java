@@ -25,8 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.BasicWebChromeClient;
@@ -281,8 +280,8 @@ public class ChatWebViewFragment extends ChatBaseFragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.chat_webview, container, false);
-        webView = rootView.findViewById(ViewIds.webView);
-        progressBar = rootView.findViewById(ViewIds.webProgressBar);
+        webView = rootView.findViewById(R.id.webView);
+        progressBar = rootView.findViewById(R.id.webProgressBar);
         setupWebView();
         return rootView;
     }

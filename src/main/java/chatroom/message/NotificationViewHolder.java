@@ -3,7 +3,7 @@ package chatroom.message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 
 import helper.NotificationFormatter;

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.DisposableViewModel
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig

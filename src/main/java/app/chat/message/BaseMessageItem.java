@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -80,7 +79,7 @@ public abstract class BaseMessageItem extends ItemHolder {
 		if (!hasBubble() && !hasAvatar()) {
 			return;
 		}
-		LinearLayout body = (LinearLayout) itemView.findViewById(ViewIds.message_item_body);
+		LinearLayout body = (LinearLayout) itemView.findViewById(R.id.message_item_body);
 
 		// Incoming bodies sit at child 0 and outgoing at child 3. Index 3 needs at least three
 		// other children in the row, or addView throws.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.Course;
 import com.talrevel.stock.ui.component.EmptyAwareAdapter;
 

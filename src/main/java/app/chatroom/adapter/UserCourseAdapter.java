@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.entity.UserCourse;
 import com.talrevel.stock.ui.component.EmptyAwareAdapter;
@@ -43,7 +43,7 @@ public class UserCourseAdapter extends EmptyAwareAdapter<UserCourse.Item> {
         final UserCourse.Item item = (UserCourse.Item) getData().get(position);
         StringUtils2.loadImage(item.getUserLogoUrl(), (ImageView) vh.getView(R.id.userImg), R.drawable.user_male);
         TextView text1View = (TextView) vh.getView(R.id.text1);
-        TextView userNameView = (TextView) vh.getView(butterknife.R.id.text2);
+        TextView userNameView = (TextView) vh.getView(com.talrevel.stock.R.id.text2);
         TextView statusView = (TextView) vh.getView(R.id.text3);
         TextView liveNameView = (TextView) vh.getView(R.id.text4);
         TextView tipView = (TextView) vh.getView(R.id.text5);

@@ -3,7 +3,7 @@ package app.find.listeners;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.fragment.find.genius.FindDynamicTabFragment;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.FindDataNewResponse;

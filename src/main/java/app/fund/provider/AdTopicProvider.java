@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.FindDataNewResponse;
 
@@ -23,54 +22,54 @@ public class AdTopicProvider extends BaseItemProvider<FindDataNewResponse.FindDa
         }
         if (StringUtils2.isBlank(data.getTitle())) {
             // 无标题
-            helper.setGone(ViewIds.topicTypeGroup,false);
-            helper.setGone(ViewIds.topicImg,false);
-            helper.setVisible(ViewIds.banner,true);
-            StringUtils2.loadImage(data.getDisplayContentAndroid(), helper.getView(ViewIds.banner), R.drawable.banner_default);
+            helper.setGone(R.id.topicTypeGroup,false);
+            helper.setGone(R.id.topicImg,false);
+            helper.setVisible(R.id.banner,true);
+            StringUtils2.loadImage(data.getDisplayContentAndroid(), helper.getView(R.id.banner), R.drawable.banner_default);
         } else {
             // 有标题
-            helper.setVisible(ViewIds.topicTypeGroup,true);
-            helper.setVisible(ViewIds.topicImg,true);
-            helper.setGone(ViewIds.banner,false);
+            helper.setVisible(R.id.topicTypeGroup,true);
+            helper.setVisible(R.id.topicImg,true);
+            helper.setGone(R.id.banner,false);
 
-            TextView topicTitle = helper.getView(ViewIds.topicTitle);
+            TextView topicTitle = helper.getView(R.id.topicTitle);
             topicTitle.setMaxLines(3);
 
-            helper.setText(ViewIds.topicTitle, data.getTitle());
-            helper.setGone(ViewIds.topicContent,false);
+            helper.setText(R.id.topicTitle, data.getTitle());
+            helper.setGone(R.id.topicContent,false);
             if (!StringUtils2.isBlank(data.getDisplayContentAndroid())) {
-                helper.setVisible(ViewIds.topicImg, true);
+                helper.setVisible(R.id.topicImg, true);
                 topicTitle.setMinLines(2);
-                StringUtils2.loadImage(data.getDisplayContentAndroid(), helper.getView(ViewIds.topicImg), R.drawable.default_logo_small);
+                StringUtils2.loadImage(data.getDisplayContentAndroid(), helper.getView(R.id.topicImg), R.drawable.default_logo_small);
             }else{
-                helper.setGone(ViewIds.topicImg, false);
+                helper.setGone(R.id.topicImg, false);
             }
 
             // 用户名字
-            StringUtils2.loadImage(data.getUserLogoUrl(), helper.getView(ViewIds.userImg), R.drawable.user_male);
-            helper.setText(ViewIds.topicType, data.getUserName());
+            StringUtils2.loadImage(data.getUserLogoUrl(), helper.getView(R.id.userImg), R.drawable.user_male);
+            helper.setText(R.id.topicType, data.getUserName());
             if (data.getColor() != null)
-                helper.setTextColor(ViewIds.topicType, Color.parseColor(data.getColor()));
-            helper.setText(ViewIds.topicTag, data.getLabel());
+                helper.setTextColor(R.id.topicType, Color.parseColor(data.getColor()));
+            helper.setText(R.id.topicTag, data.getLabel());
 
             // 标签
-            TextView topicTag = helper.getView(ViewIds.topicTag);
+            TextView topicTag = helper.getView(R.id.topicTag);
             if (data.getColor() != null) {
                 ((GradientDrawable) topicTag.getBackground()).setStroke(1, Color.parseColor(data.getColor()));
                 topicTag.setTextColor(Color.parseColor(data.getColor()));
             }
-            helper.setText(ViewIds.topicTime, data.getAddTime());
+            helper.setText(R.id.topicTime, data.getAddTime());
             if (!StringUtils2.isBlank(data.getComments())) {
-                helper.setText(ViewIds.commentNum, data.getComments() + "评论");
+                helper.setText(R.id.commentNum, data.getComments() + "评论");
             }
             if (!StringUtils2.isBlank(data.getPageView())) {
-                helper.setVisible(ViewIds.readNum, true);
-                helper.setVisible(ViewIds.dot, true);
-                helper.setText(ViewIds.readNum, data.getPageView() + "阅读");
+                helper.setVisible(R.id.readNum, true);
+                helper.setVisible(R.id.dot, true);
+                helper.setText(R.id.readNum, data.getPageView() + "阅读");
             } else {
-                helper.setGone(ViewIds.readNum, false);
-                helper.setGone(ViewIds.dot, false);
-                helper.getView(ViewIds.dot).setVisibility(View.GONE);
+                helper.setGone(R.id.readNum, false);
+                helper.setGone(R.id.dot, false);
+                helper.getView(R.id.dot).setVisibility(View.GONE);
             }
             helper.itemView.setTag(data);
         }

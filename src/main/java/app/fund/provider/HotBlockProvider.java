@@ -2,8 +2,7 @@ package app.fund.provider;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDataNewResponse;
 import com.talrevel.stock.data.entity.kotlinData.StockEventPickDetail;
 
@@ -33,23 +32,23 @@ public class HotBlockProvider extends BaseItemProvider<FindDataNewResponse.FindD
         List<StockEventPickDetail.StockEventPickDetailItem> list = item.getData();
         if(!StringUtils2.isEmptyList(list)){
             StockEventPickDetail.StockEventPickDetailItem detail = list.get(0);
-            helper.setText(ViewIds.blockName, detail.getPlatename());
-            helper.setText(ViewIds.blockUpdateTime, detail.getCreatetime());
-            helper.setText(ViewIds.blockUpdownRate, detail.getUpdownrate());
-            helper.setTextColor(ViewIds.blockUpdownRate, QuoteFormatter.getPercentSignColor(detail.getUpdownrate()));
-            helper.setText(ViewIds.blockDesc, detail.getSelectionreason());
+            helper.setText(R.id.blockName, detail.getPlatename());
+            helper.setText(R.id.blockUpdateTime, detail.getCreatetime());
+            helper.setText(R.id.blockUpdownRate, detail.getUpdownrate());
+            helper.setTextColor(R.id.blockUpdownRate, QuoteFormatter.getPercentSignColor(detail.getUpdownrate()));
+            helper.setText(R.id.blockDesc, detail.getSelectionreason());
             List<StockEventPickDetail.StockEventPickDetailItem.Stock> listStock = detail.getStocks();
             if(!StringUtils2.isEmptyList(listStock)){
-                helper.setText(ViewIds.blockStock1, listStock.get(0).getStockname());
-                helper.setText(ViewIds.blockStock1UpdownRate1, listStock.get(0).getUpdownrate());
-                helper.setTextColor(ViewIds.blockStock1UpdownRate1, QuoteFormatter.getPercentSignColor(listStock.get(0).getUpdownrate()));
+                helper.setText(R.id.blockStock1, listStock.get(0).getStockname());
+                helper.setText(R.id.blockStock1UpdownRate1, listStock.get(0).getUpdownrate());
+                helper.setTextColor(R.id.blockStock1UpdownRate1, QuoteFormatter.getPercentSignColor(listStock.get(0).getUpdownrate()));
                 if(listStock.size()>1){
-                    helper.setText(ViewIds.blockStock2, listStock.get(1).getStockname());
-                    helper.setText(ViewIds.blockStock1UpdownRate2, listStock.get(1).getUpdownrate());
-                    helper.setTextColor(ViewIds.blockStock1UpdownRate2, QuoteFormatter.getPercentSignColor(listStock.get(1).getUpdownrate()));
+                    helper.setText(R.id.blockStock2, listStock.get(1).getStockname());
+                    helper.setText(R.id.blockStock1UpdownRate2, listStock.get(1).getUpdownrate());
+                    helper.setTextColor(R.id.blockStock1UpdownRate2, QuoteFormatter.getPercentSignColor(listStock.get(1).getUpdownrate()));
                 }
             }
-            helper.addOnClickListener(ViewIds.hotBlockLayout,ViewIds.goDetailsBtn,ViewIds.oneBlockLyaout);
+            helper.addOnClickListener(R.id.hotBlockLayout,R.id.goDetailsBtn,R.id.oneBlockLyaout);
         }
     }
 

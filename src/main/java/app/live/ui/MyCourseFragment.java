@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.SparseViewHolder;
 import app.chatroom.adapter.UserCourseAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.LiveParseUtil;
@@ -99,16 +99,16 @@ public class MyCourseFragment extends BaseListViewFragment {
     private void initBannerHeader() {
         View header = LayoutInflater.from(activity).inflate(R.layout.banner_tab_page_layout, listView, false);
         listView.addHeaderView(header);
-        bannerView = (CarouselView) header.findViewById(R.ViewIds.bannerView);
+        bannerView = (CarouselView) header.findViewById(R.id.bannerView);
         bannerView.setPointerGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         bannerView.setHighLightPointer(R.drawable.dot_focused);
 
-        titleLayout = getActivity().findViewById(R.ViewIds.mainTitleLayout);
-        titleLine = getActivity().findViewById(R.ViewIds.mainTitleLine);
-        titleBackImg = getActivity().findViewById(R.ViewIds.titleBackImg);
-        titleName = getActivity().findViewById(R.ViewIds.titleName);
-        toolbarLayout = getActivity().findViewById(R.ViewIds.toolbarLayout);
-        View backBtn = getActivity().findViewById(R.ViewIds.titleBackBtn);
+        titleLayout = getActivity().findViewById(R.id.mainTitleLayout);
+        titleLine = getActivity().findViewById(R.id.mainTitleLine);
+        titleBackImg = getActivity().findViewById(R.id.titleBackImg);
+        titleName = getActivity().findViewById(R.id.titleName);
+        toolbarLayout = getActivity().findViewById(R.id.toolbarLayout);
+        View backBtn = getActivity().findViewById(R.id.titleBackBtn);
         backBtn.setBackgroundColor(getResources().getColor(com.tordevik.trade.R.color.transparent));
         updateTitleStyle(true);
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -142,9 +142,9 @@ public class MyCourseFragment extends BaseListViewFragment {
         // The header is inflated with no parent, so the layout params on its XML root are not
         // applied. Its inner ListView has no divider and no empty row.
         buyCourseHeader = LayoutInflater.from(activity).inflate(R.layout.my_course_header_1, null);
-        ListView listView = buyCourseHeader.findViewById(R.ViewIds.listView);
-        ((TextView) buyCourseHeader.findViewById(R.ViewIds.labelText1)).setText("我的VIP课程");
-        buyCourseHeader.findViewById(R.ViewIds.labelText2).setVisibility(View.GONE);
+        ListView listView = buyCourseHeader.findViewById(R.id.listView);
+        ((TextView) buyCourseHeader.findViewById(R.id.labelText1)).setText("我的VIP课程");
+        buyCourseHeader.findViewById(R.id.labelText2).setVisibility(View.GONE);
         listView.setDivider(null);
         buyCourseAdapter = new UserCourseAdapter();
         buyCourseAdapter.setShowEmptyView(false);
@@ -171,11 +171,11 @@ public class MyCourseFragment extends BaseListViewFragment {
         watchLiveAdapter.setData(watchLiveList);
         liveListAdapter.setData(liveList);
         liveListAdapter.setVideoList(recommendRecordList);
-        emptyLayout = getView().findViewById(R.ViewIds.emptyDataLayout);
-        emptyImage = emptyLayout.findViewById(R.ViewIds.emptyImg);
-        emptyText = emptyLayout.findViewById(R.ViewIds.emptyText);
-        emptyButton = emptyLayout.findViewById(R.ViewIds.emptyButton);
-        emptyInnerLayout = emptyLayout.findViewById(R.ViewIds.emptyInnerLayout);
+        emptyLayout = getView().findViewById(R.id.emptyDataLayout);
+        emptyImage = emptyLayout.findViewById(R.id.emptyImg);
+        emptyText = emptyLayout.findViewById(R.id.emptyText);
+        emptyButton = emptyLayout.findViewById(R.id.emptyButton);
+        emptyInnerLayout = emptyLayout.findViewById(R.id.emptyInnerLayout);
         emptyImage.setImageResource(R.drawable.empty_data_img);
         emptyImage.setVisibility(View.GONE);
         emptyText.setText("你还未购买过任何课程");
@@ -185,8 +185,8 @@ public class MyCourseFragment extends BaseListViewFragment {
         listView.setEmptyView(emptyLayout);
         refreshListView.setScrollLoadEnabled(false);
         View recommendLiveHeader = LayoutInflater.from(activity).inflate(R.layout.my_course_header_label, listView, false);
-        ((TextView) recommendLiveHeader.findViewById(R.ViewIds.labelText1)).setText("推荐直播");
-        recommendLiveHeader.findViewById(R.ViewIds.labelText2).setVisibility(View.GONE);
+        ((TextView) recommendLiveHeader.findViewById(R.id.labelText1)).setText("推荐直播");
+        recommendLiveHeader.findViewById(R.id.labelText2).setVisibility(View.GONE);
         if (buyCourseHeader != null) {
             listView.addHeaderView(buyCourseHeader);
         }
@@ -200,13 +200,13 @@ public class MyCourseFragment extends BaseListViewFragment {
 
     private void initWatchHeader() {
         watchHeader = LayoutInflater.from(activity).inflate(R.layout.my_course_header_1, null);
-        ListView listView = watchHeader.findViewById(R.ViewIds.listView);
-        watchMoreText = watchHeader.findViewById(R.ViewIds.labelText2);
+        ListView listView = watchHeader.findViewById(R.id.listView);
+        watchMoreText = watchHeader.findViewById(R.id.labelText2);
         watchMoreText.setVisibility(View.GONE);
-        ((TextView) watchHeader.findViewById(R.ViewIds.labelText1)).setText("我关注的");
+        ((TextView) watchHeader.findViewById(R.id.labelText1)).setText("我关注的");
         // Tapping the label opens the full followed list only when the last response had watchMore
         // "1". Before any response userCourse is null, so taps do nothing.
-        watchHeader.findViewById(R.ViewIds.labelLayout).setOnClickListener(new View.OnClickListener() {
+        watchHeader.findViewById(R.id.labelLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (userCourse != null && watchMoreText != null && TextUtils.equals("1", userCourse.getWatchMore())) {
@@ -239,7 +239,7 @@ public class MyCourseFragment extends BaseListViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.common_list_new_fragment, container, false);
-        refreshListView = rootView.findViewById(R.ViewIds.dataListView);
+        refreshListView = rootView.findViewById(R.id.dataListView);
         listView = (ListView) refreshListView.getRefreshableView();
         return rootView;
     }
@@ -382,20 +382,20 @@ public class MyCourseFragment extends BaseListViewFragment {
     private void refreshCourseViews() {
         if (buyCourseList == null || buyCourseList.isEmpty()) {
             if (buyCourseHeader != null) {
-                buyCourseHeader.findViewById(R.ViewIds.View1).setVisibility(View.GONE);
+                buyCourseHeader.findViewById(R.id.View1).setVisibility(View.GONE);
             }
         } else {
             if (buyCourseHeader != null) {
-                buyCourseHeader.findViewById(R.ViewIds.View1).setVisibility(View.VISIBLE);
+                buyCourseHeader.findViewById(R.id.View1).setVisibility(View.VISIBLE);
             }
         }
         if (watchLiveList == null || watchLiveList.isEmpty()) {
             if (watchHeader != null) {
-                watchHeader.findViewById(R.ViewIds.View1).setVisibility(View.GONE);
+                watchHeader.findViewById(R.id.View1).setVisibility(View.GONE);
             }
         } else {
             if (watchHeader != null) {
-                watchHeader.findViewById(R.ViewIds.View1).setVisibility(View.VISIBLE);
+                watchHeader.findViewById(R.id.View1).setVisibility(View.VISIBLE);
             }
         }
         if (userCourse != null && watchMoreText != null) {
@@ -426,11 +426,11 @@ public class MyCourseFragment extends BaseListViewFragment {
             if (itemViewType == 1) {
                 BaseListAdapter.ViewHolder holder = bindItemView(R.layout.item_live_recommend_3, position, convertView, parent);
                 bindLiveInfo(parent.getContext(), holder, liveData);
-                holder.getView2(R.ViewIds.divider).setVisibility(View.GONE);
+                holder.getView2(R.id.divider).setVisibility(View.GONE);
                 // A fresh layout manager and adapter are attached on every bind. The inner adapter
                 // reads the outer videoList at bind time, so it shows whatever list setVideoList
                 // last set.
-                RecyclerView recyclerView = (RecyclerView) holder.getView2(R.ViewIds.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) holder.getView2(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
@@ -503,10 +503,10 @@ public class MyCourseFragment extends BaseListViewFragment {
              */
             @Override
             public void onBindViewHolder(@NonNull SparseViewHolder holder, int position) {
-                TextView textView = (TextView) holder.getView(R.ViewIds.text1);
-                ImageView img1 = (ImageView) holder.getView(R.ViewIds.img1);
-                ImageView img2 = (ImageView) holder.getView(R.ViewIds.img2);
-                View divider = holder.getView(R.ViewIds.divider);
+                TextView textView = (TextView) holder.getView(R.id.text1);
+                ImageView img1 = (ImageView) holder.getView(R.id.img1);
+                ImageView img2 = (ImageView) holder.getView(R.id.img2);
+                View divider = holder.getView(R.id.divider);
 
                 int count = getItemCount();
                 if (position == count - 1) {

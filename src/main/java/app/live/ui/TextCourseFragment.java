@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.chatroom.adapter.LiveTextAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.LiveParseUtil;
@@ -68,7 +68,7 @@ public class TextCourseFragment extends BaseListViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_list_new_fragment, container, false);
-        refreshListView = view.findViewById(R.ViewIds.dataListView);
+        refreshListView = view.findViewById(R.id.dataListView);
         listView = (ListView) refreshListView.getRefreshableView();
         return view;
     }
@@ -79,8 +79,8 @@ public class TextCourseFragment extends BaseListViewFragment {
      */
     private void initHeaderAndEmpty() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.my_course_header, null);
-        headerLabel = headerView.findViewById(R.ViewIds.publicLabelTv);
-        courseListView = headerView.findViewById(R.ViewIds.myCourseList);
+        headerLabel = headerView.findViewById(R.id.publicLabelTv);
+        courseListView = headerView.findViewById(R.id.myCourseList);
 
         myWatchAdapter = new MyWatchEmptyAdapter(activity);
         textCourseAdapter = new RmdLiveEmptyAdapter(activity);
@@ -91,11 +91,11 @@ public class TextCourseFragment extends BaseListViewFragment {
         myWatchAdapter.setData(courseGraphicList);
         textCourseAdapter.setData(publicGraphicList);
 
-        emptyLayout = getView().findViewById(R.ViewIds.emptyDataLayout);
-        emptyImage = emptyLayout.findViewById(R.ViewIds.emptyImg);
-        emptyText = emptyLayout.findViewById(R.ViewIds.emptyText);
-        emptyButton = emptyLayout.findViewById(R.ViewIds.emptyButton);
-        emptyInnerLayout = emptyLayout.findViewById(R.ViewIds.emptyInnerLayout);
+        emptyLayout = getView().findViewById(R.id.emptyDataLayout);
+        emptyImage = emptyLayout.findViewById(R.id.emptyImg);
+        emptyText = emptyLayout.findViewById(R.id.emptyText);
+        emptyButton = emptyLayout.findViewById(R.id.emptyButton);
+        emptyInnerLayout = emptyLayout.findViewById(R.id.emptyInnerLayout);
         emptyImage.setImageResource(R.drawable.empty_data_img);
         emptyText.setText("暂无直播");
         emptyImage.setVisibility(View.VISIBLE);
@@ -210,9 +210,9 @@ public class TextCourseFragment extends BaseListViewFragment {
         @Override
         protected BaseListAdapter.ViewHolder getEmptyView(int position, View convertView, final ViewGroup parent) {
             BaseListAdapter.ViewHolder holder = BaseListAdapter.ViewHolder.get(convertView, parent, R.layout.course_empty_view);
-            ((TextView) holder.getView2(R.ViewIds.emptyText)).setText("你的课程暂无正在进行的直播");
-            holder.getView2(R.ViewIds.emptyImg).setVisibility(View.GONE);
-            Button emptyButton = (Button) holder.getView2(R.ViewIds.emptyButton);
+            ((TextView) holder.getView2(R.id.emptyText)).setText("你的课程暂无正在进行的直播");
+            holder.getView2(R.id.emptyImg).setVisibility(View.GONE);
+            Button emptyButton = (Button) holder.getView2(R.id.emptyButton);
             emptyButton.setText("查看课程");
             emptyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,11 +237,11 @@ public class TextCourseFragment extends BaseListViewFragment {
         @Override
         protected BaseListAdapter.ViewHolder getEmptyView(int position, View convertView, ViewGroup parent) {
             BaseListAdapter.ViewHolder holder = BaseListAdapter.ViewHolder.get(convertView, parent, R.layout.course_empty_view);
-            ((TextView) holder.getView2(R.ViewIds.emptyText)).setText("暂无直播");
-            ImageView emptyImage = (ImageView) holder.getView2(R.ViewIds.emptyImg);
+            ((TextView) holder.getView2(R.id.emptyText)).setText("暂无直播");
+            ImageView emptyImage = (ImageView) holder.getView2(R.id.emptyImg);
             emptyImage.setVisibility(View.VISIBLE);
             emptyImage.setImageResource(R.drawable.wuzhibo);
-            Button emptyButton = (Button) holder.getView2(R.ViewIds.emptyButton);
+            Button emptyButton = (Button) holder.getView2(R.id.emptyButton);
             emptyButton.setText("查看推荐直播");
             emptyButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,7 +3,7 @@ package app.market.dayTrade;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class MarketNewsItem implements MultiItemEntity {
     @SerializedName("title")

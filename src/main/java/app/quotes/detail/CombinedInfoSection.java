@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.CIDetailsData;
 import com.talrevel.stock.ui.component.ExpandableTextView;
 import com.talrevel.stock.ui.component.lrecyclerview.section.Section;

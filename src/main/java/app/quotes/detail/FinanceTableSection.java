@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.CIDetailsData;
 import com.talrevel.stock.data.entity.FinanceF10TableData;
 import com.talrevel.stock.data.manager.StockChartHelper;

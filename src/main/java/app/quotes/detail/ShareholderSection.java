@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.OuterMainHolderDetail;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.ui.component.ProfileTabTitleView;

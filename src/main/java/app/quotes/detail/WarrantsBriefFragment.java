@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import json2.StockJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.WarrantsBrief;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
@@ -55,7 +55,7 @@ public class WarrantsBriefFragment extends BaseFragment2 {
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        contentLayout = rootView.findViewById(com.mobile.auth.R.id.content);
+        contentLayout = rootView.findViewById(com.talrevel.stock.R.id.content);
         Bundle params = getArguments();
         // The argument is used only when the stock has not been changed. Otherwise innerCode keeps
         // the value set by updateViewContent.

@@ -17,7 +17,7 @@ import app.trade.BuyOrSellListener;
 import app.util.CommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.DerivativeRankStockEntity;
 import com.hz.hkus.entity.StockHotUserStockEntity;
 import com.hz.hkus.entity.StockUserBEntity;

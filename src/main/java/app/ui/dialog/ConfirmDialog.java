@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class ConfirmDialog extends BaseDialog {
 
@@ -21,10 +21,10 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     protected void initView(View root) {
-        TextView  titleView = root.findViewById(R.ViewIds.dialogTitle);
-        RelativeLayout cancelBtn = root.findViewById(R.ViewIds.cancelBtn);
-        RelativeLayout submitBtn = root.findViewById(R.ViewIds.submitBtn);
-        TextView submitText = root.findViewById(R.ViewIds.submitText);
+        TextView  titleView = root.findViewById(R.id.dialogTitle);
+        RelativeLayout cancelBtn = root.findViewById(R.id.cancelBtn);
+        RelativeLayout submitBtn = root.findViewById(R.id.submitBtn);
+        TextView submitText = root.findViewById(R.id.submitText);
         submitText.setText(confirmText);
         titleView.setText(content);
         cancelBtn.setOnClickListener( view -> onCancelClick(view));

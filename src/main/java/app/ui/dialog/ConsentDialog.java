@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import util3.StringUtils2;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
@@ -104,14 +104,14 @@ public class ConsentDialog extends DialogFragment {
     }
     @SuppressLint("JavascriptInterface")
     private void initView(View root){
-        titleView = root.findViewById(R.ViewIds.dialogTitle);
-        contentView = root.findViewById(R.ViewIds.dialogContent);
-        agreeButton = root.findViewById(R.ViewIds.agreeBtn);
-        quitButton = root.findViewById(R.ViewIds.quiteBtn);
-        continueButton = root.findViewById(R.ViewIds.continueBtn);
-        webView = root.findViewById(R.ViewIds.webViewContent);
-        buttonGroup = root.findViewById(R.ViewIds.twoBtnGroup);
-        checkBox = root.findViewById(R.ViewIds.checkBox);
+        titleView = root.findViewById(R.id.dialogTitle);
+        contentView = root.findViewById(R.id.dialogContent);
+        agreeButton = root.findViewById(R.id.agreeBtn);
+        quitButton = root.findViewById(R.id.quiteBtn);
+        continueButton = root.findViewById(R.id.continueBtn);
+        webView = root.findViewById(R.id.webViewContent);
+        buttonGroup = root.findViewById(R.id.twoBtnGroup);
+        checkBox = root.findViewById(R.id.checkBox);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         titleView.setText(title);
         contentView.setText(content);

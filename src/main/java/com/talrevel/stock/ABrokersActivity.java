@@ -16,7 +16,7 @@ import json2.BrokerDataParser;
 
 import cn.ixrira.data.UserInfo;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.BrokerData;

@@ -98,7 +98,7 @@ public class AboutActivity extends SystemBasicShareActivity {
                 .transform(new RoundedCorners(6)).into(logoView);
 
         // every seventh tap on the icon shows build information
-        findViewById(com.gydx.fundbull.R.id.iconLayout).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.talrevel.stock.R.id.iconLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 iconClickCount++;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
@@ -65,7 +65,7 @@ class AboutUsNewActivity : SystemBasicSubActivity(), View.OnClickListener {
         binding.titleLayout.titleName.text = "关于我们"
 
         binding.iconText.text = "${
-            MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)
+            MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)
         }  V${DeviceInfo.versionName}"
 
         binding.titleLayout.shareBtn.setVisible(false)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.UserData;
@@ -37,17 +37,17 @@ public class AccountOpenActivity extends SystemBasicSubActivity {
         @Override
         public void onClick(View v) {
             int vId = v.getId();
-            if (vId == R.ViewIds.lowrisk) {
+            if (vId == R.id.lowrisk) {
                 lowRiskImage.setImageResource(R.drawable.lowrisk_p);
                 highRiskImage.setImageResource(R.drawable.highrisk_n);
                 // riskType 0 means low risk and 1 means high risk. Pressing the finish button
                 // sends the current value as the request type.
                 riskType = 0;
-            } else if (vId == R.ViewIds.highrisk) {
+            } else if (vId == R.id.highrisk) {
                 lowRiskImage.setImageResource(R.drawable.lowrisk_n);
                 highRiskImage.setImageResource(R.drawable.highrisk_p);
                 riskType = 1;
-            } else if (vId == R.ViewIds.finishBtn) {
+            } else if (vId == R.id.finishBtn) {
                 ActivityRequestContext pars = new ActivityRequestContext();
                 // The ID must stay 82, because updateViewData only handles responses with
                 // requestCode 82.
@@ -68,16 +68,16 @@ public class AccountOpenActivity extends SystemBasicSubActivity {
         openType = initRequest.getType();
         operate = initRequest.getOperate();
         titleNameView.setText(titleText);
-        lowRiskImage = (ImageView) findViewById(R.ViewIds.lowrisk);
-        highRiskImage = (ImageView) findViewById(R.ViewIds.highrisk);
+        lowRiskImage = (ImageView) findViewById(R.id.lowrisk);
+        highRiskImage = (ImageView) findViewById(R.id.highrisk);
         lowRiskImage.setOnClickListener(clickListener);
         highRiskImage.setOnClickListener(clickListener);
         // Low risk starts selected to match the default riskType of 0. The high-risk image keeps
         // whatever image the layout gives it.
         lowRiskImage.setImageResource(R.drawable.lowrisk_p);//默认点击
-        finishButton = (RelativeLayout) findViewById(R.ViewIds.finishBtn);
+        finishButton = (RelativeLayout) findViewById(R.id.finishBtn);
         finishButton.setOnClickListener(clickListener);
-        finishButtonText = (TextView) findViewById(R.ViewIds.finishBtnText);
+        finishButtonText = (TextView) findViewById(R.id.finishBtnText);
 
         if (openType == 2) {
             finishButtonText.setText("完成设置");

@@ -3,7 +3,7 @@ package com.talrevel.stock;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 import util3.StringUtils2;
@@ -18,8 +18,8 @@ public class AlertHelpActivity extends SystemBasicSubActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleNameView.setText("智能量化预警");
-		TextView various_states_text_us = (TextView) findViewById(R.ViewIds.tv_us);
-		TextView various_states_text_hk = (TextView) findViewById(R.ViewIds.tv_hk);
+		TextView various_states_text_us = (TextView) findViewById(R.id.tv_us);
+		TextView various_states_text_hk = (TextView) findViewById(R.id.tv_hk);
 		String markUs = "美股";
 		String markHk = "港股";
 		// Each line colours its market label (markUs or markHk) inside the sentence. Both lines

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
@@ -64,7 +64,7 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
      * These three arrays are parallel by index: 0 is the up price, 1 the down price, 2 the up rate
      * and 3 the down rate. editText5 and the other switches are not included.
      */
-    private int[] editTextIds = {R.ViewIds.editText1,R.ViewIds.editText2,R.ViewIds.editText3,R.ViewIds.editText4};
+    private int[] editTextIds = {R.id.editText1,R.id.editText2,R.id.editText3,R.id.editText4};
 
     private SlipButton[] slipButtons = new SlipButton[4];
 
@@ -111,40 +111,40 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
         translatedStatusBar();
         setStatusBarPaddingAndHeight(mainTitleLayout);
         titleNameView.setText("股价提醒");
-        TextView btnManage = (TextView) findViewById(R.ViewIds.titleRightBtn);
+        TextView btnManage = (TextView) findViewById(R.id.titleRightBtn);
         btnManage.setVisibility(View.VISIBLE);
         btnManage.setText("管理");
         btnManage.setOnClickListener(this);
 
-        findViewById(R.ViewIds.submitBtn).setOnClickListener(this);
-        addStockButton = (Button) findViewById(R.ViewIds.addStockBtn);
+        findViewById(R.id.submitBtn).setOnClickListener(this);
+        addStockButton = (Button) findViewById(R.id.addStockBtn);
         addStockButton.setOnClickListener(this);
         refreshAddButton();
 
-        alertLayout = (LinearLayout) findViewById(R.ViewIds.alertLayout);
-        alertSetLayout = (LinearLayout) findViewById(R.ViewIds.alertSetLayout);
-        alertSetContainer = (LinearLayout) findViewById(R.ViewIds.alertSet);
+        alertLayout = (LinearLayout) findViewById(R.id.alertLayout);
+        alertSetLayout = (LinearLayout) findViewById(R.id.alertSetLayout);
+        alertSetContainer = (LinearLayout) findViewById(R.id.alertSet);
 
-        noticeLayout = (RelativeLayout) findViewById(R.ViewIds.noticeLayout);
+        noticeLayout = (RelativeLayout) findViewById(R.id.noticeLayout);
 
         alertLayout.setOnClickListener(this);
-        stockLayout = (RelativeLayout) findViewById(R.ViewIds.stockLayout);
+        stockLayout = (RelativeLayout) findViewById(R.id.stockLayout);
         stockLayout.setOnClickListener(this);
-        stockNameView = (TextView) findViewById(R.ViewIds.stockNameView);
-        newPriceView = (TextView) findViewById(R.ViewIds.newPriceView);
-        upDownView = (TextView) findViewById(R.ViewIds.UpDownView);
+        stockNameView = (TextView) findViewById(R.id.stockNameView);
+        newPriceView = (TextView) findViewById(R.id.newPriceView);
+        upDownView = (TextView) findViewById(R.id.UpDownView);
         stockNameView.setText(initRequest.getStockName());
         newPriceView.setTextColor(QuoteFormatter.getUpDownColor(initRequest.getUpdownRate()));
         newPriceView.setText(QuoteFormatter.format(initRequest.getNewPrice()));
         upDownView.setTextColor(QuoteFormatter.getUpDownColor(initRequest.getUpdownRate()));
         upDownView.setText(QuoteFormatter.format(initRequest.getUpdownRate()));
-        intelligentAlertImage = (ImageView) findViewById(R.ViewIds.intelligentAlert);
+        intelligentAlertImage = (ImageView) findViewById(R.id.intelligentAlert);
         intelligentAlertImage.setOnClickListener(this);
-        editText1 = (EditText) findViewById(R.ViewIds.editText1);
-        editText2 = (EditText) findViewById(R.ViewIds.editText2);
-        editText3 = (EditText) findViewById(R.ViewIds.editText3);
-        editText4 = (EditText) findViewById(R.ViewIds.editText4);
-        editText5 = (EditText) findViewById(R.ViewIds.editText5);
+        editText1 = (EditText) findViewById(R.id.editText1);
+        editText2 = (EditText) findViewById(R.id.editText2);
+        editText3 = (EditText) findViewById(R.id.editText3);
+        editText4 = (EditText) findViewById(R.id.editText4);
+        editText5 = (EditText) findViewById(R.id.editText5);
 
         editTexts[0] = editText1;
         editTexts[1] = editText2;
@@ -152,16 +152,16 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
         editTexts[3] = editText4;
 
 
-        upSplitButton = (SlipButton) findViewById(R.ViewIds.upSplitbutton);
-        downSplitButton = (SlipButton) findViewById(R.ViewIds.downSplitbutton);
-        upRateSplitButton = (SlipButton) findViewById(R.ViewIds.upRateSplitbutton);
-        downRateSplitButton = (SlipButton) findViewById(R.ViewIds.downRateSplitbutton);
-        reportSplitButton = (SlipButton) findViewById(R.ViewIds.reportSplitbtn);
+        upSplitButton = (SlipButton) findViewById(R.id.upSplitbutton);
+        downSplitButton = (SlipButton) findViewById(R.id.downSplitbutton);
+        upRateSplitButton = (SlipButton) findViewById(R.id.upRateSplitbutton);
+        downRateSplitButton = (SlipButton) findViewById(R.id.downRateSplitbutton);
+        reportSplitButton = (SlipButton) findViewById(R.id.reportSplitbtn);
 
 
-        noticeSplitButton = (SlipButton) findViewById(R.ViewIds.notieSlipBtn);
+        noticeSplitButton = (SlipButton) findViewById(R.id.notieSlipBtn);
 
-        stockSplitButton = (SlipButton) findViewById(R.ViewIds.stockSplitbtn);
+        stockSplitButton = (SlipButton) findViewById(R.id.stockSplitbtn);
 
         slipButtons[0] = upSplitButton;
         slipButtons[1] = downSplitButton;
@@ -200,17 +200,17 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.stockLayout) {
+        if (id == R.id.stockLayout) {
             openStockDetail();
-        } else if (id == R.ViewIds.alertLayout) {
+        } else if (id == R.id.alertLayout) {
             hideKeyboard2();
-        } else if (id == R.ViewIds.intelligentAlert) {
+        } else if (id == R.id.intelligentAlert) {
             moveNextActivity(AlertHelpActivity.class, false);
-        } else if (id == R.ViewIds.submitBtn) {
+        } else if (id == R.id.submitBtn) {
             submitAlertSettings(false);
-        } else if (id == R.ViewIds.titleRightBtn) {
+        } else if (id == R.id.titleRightBtn) {
             moveNextActivity(UserAlertListActivity.class, null);
-        } else if (id == R.ViewIds.addStockBtn) {
+        } else if (id == R.id.addStockBtn) {
             addToWatchList();
         }
     }
@@ -371,7 +371,7 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
 
             if (hasFocus) {
                 int id = view.getId();
-                if (id == R.ViewIds.editText5) {
+                if (id == R.id.editText5) {
                     stockSplitButton.setCheck(true);
                     stockSplitButton.invalidate();
                     // The editText5 ID is not in editTextIds, so this call only clears switches of

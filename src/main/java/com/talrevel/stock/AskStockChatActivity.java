@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

@@ -15,7 +15,7 @@ import androidx.legacy.widget.Space;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the views and callbacks of AskStockChatActivity. unbind undoes every binding made here.
@@ -59,8 +59,7 @@ public class AskStockChatActivity_ViewBinding implements Unbinder {
     target.titleLayout = Utils.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
     target.space = Utils.findRequiredViewAsType(source, R.id.space, "field 'space'", Space.class);
     target.backImg = Utils.findRequiredViewAsType(source, R.id.backImg, "field 'backImg'", ImageView.class);
-    // This ID comes from butterknife.R, not from the app's R.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.title, "field 'title'", TextView.class);
     target.root_layout = Utils.findRequiredView(source, R.id.root_layout, "field 'root_layout'");
     view = Utils.findRequiredView(source, R.id.dataListView, "method 'recyclerListOnTouch'");
     dataListView = view;

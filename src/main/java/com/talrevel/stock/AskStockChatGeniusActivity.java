@@ -32,7 +32,7 @@ import json2.UserDataParser;
 import util3.StringUtils2;
 
 import com.google.gson.Gson;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.AskStockChatRecommendBaseData;

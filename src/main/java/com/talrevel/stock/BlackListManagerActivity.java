@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.BaseDataResponse;
@@ -108,9 +108,9 @@ public class BlackListManagerActivity extends SystemBasicRecyclerActivity {
 		}
 		
 		private void bindViews(BlackListViewHolder target, View source) {
-			target.avatarView = source.findViewById(R.ViewIds.iv_black_userimg);
-			target.nameView = source.findViewById(R.ViewIds.tv_black_username);
-			target.removeView = source.findViewById(R.ViewIds.tv_remove_black);
+			target.avatarView = source.findViewById(R.id.iv_black_userimg);
+			target.nameView = source.findViewById(R.id.tv_black_username);
+			target.removeView = source.findViewById(R.id.tv_remove_black);
 		}
 		
 		ImageView avatarView;
@@ -245,7 +245,7 @@ public class BlackListManagerActivity extends SystemBasicRecyclerActivity {
 	}
 	
 	private void initView() {
-		emptyView = findViewById(R.ViewIds.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 /**
@@ -49,9 +49,9 @@ public class BrokerBankActivity extends SystemBasicSubActivity{
 		titleNameView.setText(title);
 		titleRefreshBtn.setVisibility(View.GONE);
 		
-		brokerLayout = (LinearLayout)findViewById(R.ViewIds.brokerLayout); 
-		bankLayout = (LinearLayout)findViewById(R.ViewIds.bankLayout); 
-		bankSearchLayout = (LinearLayout)findViewById(R.ViewIds.bankSearchLayout); 
+		brokerLayout = (LinearLayout)findViewById(R.id.brokerLayout); 
+		bankLayout = (LinearLayout)findViewById(R.id.bankLayout); 
+		bankSearchLayout = (LinearLayout)findViewById(R.id.bankSearchLayout); 
 		// Exactly one of the three panels is made visible for each known index.
 		if(index == 0){
 			brokerLayout.setVisibility(View.VISIBLE);
@@ -68,22 +68,22 @@ public class BrokerBankActivity extends SystemBasicSubActivity{
 		}
 		
 
-		bankText = (TextView) findViewById(R.ViewIds.bankText);
+		bankText = (TextView) findViewById(R.id.bankText);
         
-		totalValueView = (TextView) findViewById(R.ViewIds.totalValue);
+		totalValueView = (TextView) findViewById(R.id.totalValue);
 		
-		moneyEdit = (EditText) findViewById(R.ViewIds.moneyText);
+		moneyEdit = (EditText) findViewById(R.id.moneyText);
 		
-		bankPwEdit = (EditText) findViewById(R.ViewIds.bankPw);
+		bankPwEdit = (EditText) findViewById(R.id.bankPw);
 		
-		money1Edit = (EditText) findViewById(R.ViewIds.money1Text);
-		bank1PwEdit = (EditText) findViewById(R.ViewIds.bank1Pw);
-		bank2PwEdit = (EditText) findViewById(R.ViewIds.bank2Pw);
+		money1Edit = (EditText) findViewById(R.id.money1Text);
+		bank1PwEdit = (EditText) findViewById(R.id.bank1Pw);
+		bank2PwEdit = (EditText) findViewById(R.id.bank2Pw);
 
-		saveBtn=(RelativeLayout) findViewById(R.ViewIds.saveBtn);
-		getBtn=(RelativeLayout) findViewById(R.ViewIds.getBtn);
+		saveBtn=(RelativeLayout) findViewById(R.id.saveBtn);
+		getBtn=(RelativeLayout) findViewById(R.id.getBtn);
 		
-		searchBtn=(RelativeLayout) findViewById(R.ViewIds.searchBtn);
+		searchBtn=(RelativeLayout) findViewById(R.id.searchBtn);
 		
 		
 		saveBtn.setOnClickListener(clickListener);

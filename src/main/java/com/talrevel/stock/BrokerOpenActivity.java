@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import json2.BrokerDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.ADLinkData;
@@ -61,10 +61,10 @@ public class BrokerOpenActivity extends SystemBasicListActivity {
 		listView.addHeaderView(view);
 		adapter=new BrokerListAdapter(this);
 		listView.setAdapter(adapter);
-		bannerImg=(ImageView) findViewById(R.ViewIds.bannerImg);
+		bannerImg=(ImageView) findViewById(R.id.bannerImg);
 		bannerImg.setOnClickListener(bannerClickListener);
-		telLayout=(RelativeLayout) findViewById(R.ViewIds.telLayout);
-		telText=(TextView) findViewById(R.ViewIds.telText);
+		telLayout=(RelativeLayout) findViewById(R.id.telLayout);
+		telText=(TextView) findViewById(R.id.telText);
 		telLayout.setOnClickListener(bannerClickListener);
 		// The list is a single page. Load-more is switched off before the first load, and
 		// pullUpRefresh does nothing.
@@ -152,9 +152,9 @@ public class BrokerOpenActivity extends SystemBasicListActivity {
 		@Override
 		public void onClick(View v) {
 			int tag=v.getId();
-			if(tag==R.ViewIds.bannerImg){
+			if(tag==R.id.bannerImg){
 				AdLinkManager.navigateByAdLink(bannerAd, BrokerOpenActivity.this);
-			}else if(tag==R.ViewIds.telLayout){
+			}else if(tag==R.id.telLayout){
 				StockSubscribeUtil.dialPhone(BrokerOpenActivity.this, serviceTel);
 			}
 		}
@@ -164,7 +164,7 @@ public class BrokerOpenActivity extends SystemBasicListActivity {
 		@Override
 		public void onClick(View v) { 
 			int tag=v.getId();
-			if(tag==R.ViewIds.openBtn){
+			if(tag==R.id.openBtn){
 				// A true result stops the flow here.
 				if(UserSession.checkLoginOrBindType(BrokerOpenActivity.this, 1)){
 					return;
@@ -250,12 +250,12 @@ public class BrokerOpenActivity extends SystemBasicListActivity {
                 holder = new BrokerViewHolder();
 				convertView = inflater.inflate(R.layout.brokopenitem, null);
 
-				holder.brokerImg = (ImageView) convertView.findViewById(R.ViewIds.brokerImg);
-				holder.brokerName = (TextView) convertView.findViewById(R.ViewIds.brokerName);
-				holder.brokerInfo = (TextView) convertView.findViewById(R.ViewIds.brokerInfo);
-				holder.brokerInfo1 = (TextView) convertView.findViewById(R.ViewIds.brokerInfo1);
-				holder.brokerInfo2 = (TextView) convertView.findViewById(R.ViewIds.brokerInfo2);
-				holder.openBtn = (TextView) convertView.findViewById(R.ViewIds.openBtn);
+				holder.brokerImg = (ImageView) convertView.findViewById(R.id.brokerImg);
+				holder.brokerName = (TextView) convertView.findViewById(R.id.brokerName);
+				holder.brokerInfo = (TextView) convertView.findViewById(R.id.brokerInfo);
+				holder.brokerInfo1 = (TextView) convertView.findViewById(R.id.brokerInfo1);
+				holder.brokerInfo2 = (TextView) convertView.findViewById(R.id.brokerInfo2);
+				holder.openBtn = (TextView) convertView.findViewById(R.id.openBtn);
 				convertView.setTag(holder);
 			} else {
 				holder = (BrokerViewHolder) convertView.getTag();

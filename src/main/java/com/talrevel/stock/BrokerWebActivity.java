@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.BrokerSystemRequestContext;
 import com.tordevik.trade.data.manager.BrokerActionManager;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.BasicWebChromeClient;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.AppNavigator;

@@ -16,7 +16,7 @@ import json2.StockJsonParser;
 import json2.TopicJsonParser;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
@@ -93,14 +93,14 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
             int item = v.getId();
             // Hides the new-reply dot and stores the current count, so the cache treats it as seen
             // the next time it compares.
-            if (item == R.ViewIds.talkStockBtn) {
+            if (item == R.id.talkStockBtn) {
                 newReplyDotView.setVisibility(View.GONE);
                 TopicNumCache.updateTopicNum(topicNumData, ConceptStockListActivity.this);
                 ActivityRequestContext requestContext = ActivityRequestFactory.newStockRequest(-1,
                         innerCode, "", mainTitle, "");
                 requestContext.setType(3);
                 moveNextActivity(StockTopicActivity.class, requestContext);
-            } else if (item == R.ViewIds.titleShareBtn) {
+            } else if (item == R.id.titleShareBtn) {
                 // Share fields are filled only once block data has been bound, so a tap before
                 // then does nothing.
                 if (StringUtils.isBlank(shareTitle)) {
@@ -192,25 +192,25 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
     }
 
     private void initView() {
-        replyNumView = (TextView) findViewById(R.ViewIds.replyNum);
-        newReplyDotView = (ImageView) findViewById(R.ViewIds.newReplyDot);
+        replyNumView = (TextView) findViewById(R.id.replyNum);
+        newReplyDotView = (ImageView) findViewById(R.id.newReplyDot);
 
-        talkStockButton = (RelativeLayout) findViewById(R.ViewIds.talkStockBtn);
+        talkStockButton = (RelativeLayout) findViewById(R.id.talkStockBtn);
         talkStockButton.setOnClickListener(headerClickListener);
     }
 
     private void initHeaderView() {
         View header = inflater.inflate(R.layout.concept_list_header, null);
-        updownRateView = (TextView) header.findViewById(R.ViewIds.updownRate);
-        upNumView = (TextView) header.findViewById(R.ViewIds.upNum);
-        downNumView = (TextView) header.findViewById(R.ViewIds.downNum);
-        pingNumView = (TextView) header.findViewById(R.ViewIds.pingNum);
+        updownRateView = (TextView) header.findViewById(R.id.updownRate);
+        upNumView = (TextView) header.findViewById(R.id.upNum);
+        downNumView = (TextView) header.findViewById(R.id.downNum);
+        pingNumView = (TextView) header.findViewById(R.id.pingNum);
 
-        descriptionView = (TextView) header.findViewById(R.ViewIds.conceptDescription);
+        descriptionView = (TextView) header.findViewById(R.id.conceptDescription);
 
-        conceptTopLayout = (RelativeLayout) header.findViewById(R.ViewIds.conceptTopLayout);
+        conceptTopLayout = (RelativeLayout) header.findViewById(R.id.conceptTopLayout);
 
-        profitImageView = (ImageView) header.findViewById(R.ViewIds.profitView);
+        profitImageView = (ImageView) header.findViewById(R.id.profitView);
 
         listView.addHeaderView(header);
     }
@@ -361,15 +361,15 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
                 if (itemType == 0) {
                     convertView = inflater.inflate(R.layout.item_concept, null);
                     stockHolder = new StockItemHolder();
-                    stockHolder.stockNameLayout = convertView.findViewById(R.ViewIds.stockNameLayout);
-                    stockHolder.stockItemLayout = convertView.findViewById(R.ViewIds.stockItemLayout);
-                    stockHolder.stockNameView = convertView.findViewById(R.ViewIds.stockName);
-                    stockHolder.blockNameView = convertView.findViewById(R.ViewIds.blockName);
-                    stockHolder.stockCodeView = convertView.findViewById(R.ViewIds.stockCode);
-                    stockHolder.newPriceView = convertView.findViewById(R.ViewIds.newPrice);
-                    stockHolder.changeRateView = convertView.findViewById(R.ViewIds.changeRate);
-                    stockHolder.stockRiseImg = convertView.findViewById(R.ViewIds.stockRiseImg);
-                    stockHolder.blockRiseImg = convertView.findViewById(R.ViewIds.blockRiseImg);
+                    stockHolder.stockNameLayout = convertView.findViewById(R.id.stockNameLayout);
+                    stockHolder.stockItemLayout = convertView.findViewById(R.id.stockItemLayout);
+                    stockHolder.stockNameView = convertView.findViewById(R.id.stockName);
+                    stockHolder.blockNameView = convertView.findViewById(R.id.blockName);
+                    stockHolder.stockCodeView = convertView.findViewById(R.id.stockCode);
+                    stockHolder.newPriceView = convertView.findViewById(R.id.newPrice);
+                    stockHolder.changeRateView = convertView.findViewById(R.id.changeRate);
+                    stockHolder.stockRiseImg = convertView.findViewById(R.id.stockRiseImg);
+                    stockHolder.blockRiseImg = convertView.findViewById(R.id.blockRiseImg);
                     convertView.setTag(stockHolder);
                 } else if (itemType == 1) {
                     topicHolder = new TopicItemHolder();
@@ -383,12 +383,12 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
                         sub.setLayoutParams(lp);
                     } else {
                         convertView = inflater.inflate(R.layout.maintopicitem, null);
-                        topicHolder.titleLayout = convertView.findViewById(R.ViewIds.titleLayout);
-                        topicHolder.moreBtn = convertView.findViewById(R.ViewIds.moreBtn);
-                        topicHolder.userNameView = convertView.findViewById(R.ViewIds.topicUserName);
-                        topicHolder.topicTitleView = (TextView) convertView.findViewById(R.ViewIds.topicTitle);
-                        topicHolder.topicTimeView = (TextView) convertView.findViewById(R.ViewIds.topicTime);
-                        topicHolder.topicReplyNumView = (TextView) convertView.findViewById(R.ViewIds.topicReplyNum);
+                        topicHolder.titleLayout = convertView.findViewById(R.id.titleLayout);
+                        topicHolder.moreBtn = convertView.findViewById(R.id.moreBtn);
+                        topicHolder.userNameView = convertView.findViewById(R.id.topicUserName);
+                        topicHolder.topicTitleView = (TextView) convertView.findViewById(R.id.topicTitle);
+                        topicHolder.topicTimeView = (TextView) convertView.findViewById(R.id.topicTime);
+                        topicHolder.topicReplyNumView = (TextView) convertView.findViewById(R.id.topicReplyNum);
                     }
                     convertView.setTag(topicHolder);
                 }

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import json2.JsonParser;
 import json2.SubscribeJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.chatroom.model.entity.PreBuyCourseDetail;
@@ -242,15 +242,15 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.title_back_btn:
+                case R.id.title_back_btn:
                     goBack();
                     break;
-                case R.ViewIds.pay_protocol_tv:
-                case R.ViewIds.protocol_tv:
+                case R.id.pay_protocol_tv:
+                case R.id.protocol_tv:
                     String url = (String) v.getTag();
                     AppNavigator.openWebUrl(url);
                     break;
-                case R.ViewIds.op_layout:
+                case R.id.op_layout:
                     payCourse();
                     break;
             }
@@ -345,15 +345,15 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
 
     private void initView() {
 
-        titleName = findViewById(R.ViewIds.title_name);
+        titleName = findViewById(R.id.title_name);
         titleName.setText("VIP课程");
         titleName.setVisibility(View.GONE);
-        titleTag = findViewById(R.ViewIds.title_tag);
+        titleTag = findViewById(R.id.title_tag);
         titleTag.setOnClickListener(clickListener);
-        titleBackButton = findViewById(R.ViewIds.title_back_btn);
-        titleBackImage = findViewById(R.ViewIds.title_back_img);
+        titleBackButton = findViewById(R.id.title_back_btn);
+        titleBackImage = findViewById(R.id.title_back_img);
         titleBackButton.setOnClickListener(clickListener);
-        mainTitleLine = findViewById(R.ViewIds.main_title_line);
+        mainTitleLine = findViewById(R.id.main_title_line);
 
         inflater = LayoutInflater.from(this);
         detailView = inflater.inflate(R.layout.course_detail2, null);
@@ -387,10 +387,10 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
             }
         });
 
-        toolbarLayout = findViewById(R.ViewIds.toolbarLayout);
-        mainTitleLayout = findViewById(R.ViewIds.main_title_layout);
+        toolbarLayout = findViewById(R.id.toolbarLayout);
+        mainTitleLayout = findViewById(R.id.main_title_layout);
         mainTitleLayout.setOnClickListener(clickListener);
-        titleMoreImage = findViewById(R.ViewIds.title_more_img);
+        titleMoreImage = findViewById(R.id.title_more_img);
 
         titleMoreImage.setImageResource(R.drawable.titlebar_white_helpicon);
         mainTitleLine.setVisibility(View.GONE);
@@ -400,56 +400,56 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
         titleBackButton.getBackground().mutate().setAlpha(0);
         mainTitleLayout.getBackground().mutate().setAlpha(0);
 
-        preCourseTitle = findView2(R.ViewIds.pre_course_title);
-        preCourseIntro = findView2(R.ViewIds.pre_course_intro);
+        preCourseTitle = findView2(R.id.pre_course_title);
+        preCourseIntro = findView2(R.id.pre_course_intro);
 
-        preUserImg = findView2(R.ViewIds.pre_user_img);
-        preUserName = findView2(R.ViewIds.pre_user_name);
-        preFanCount = findView2(R.ViewIds.pre_fan_count);
-        preUserInfo = findView2(R.ViewIds.pre_user_info);
-        preUserLabel1 = findView2(R.ViewIds.pre_user_label1);
-        preUserLabel2 = findView2(R.ViewIds.pre_user_label2);
-        preUserLabel3 = findView2(R.ViewIds.pre_user_label3);
+        preUserImg = findView2(R.id.pre_user_img);
+        preUserName = findView2(R.id.pre_user_name);
+        preFanCount = findView2(R.id.pre_fan_count);
+        preUserInfo = findView2(R.id.pre_user_info);
+        preUserLabel1 = findView2(R.id.pre_user_label1);
+        preUserLabel2 = findView2(R.id.pre_user_label2);
+        preUserLabel3 = findView2(R.id.pre_user_label3);
 
         //服务列表
-        serviceListView = findView2(R.ViewIds.serviceListView);
-        serviceTitle = findView2(R.ViewIds.serviceTitle);
+        serviceListView = findView2(R.id.serviceListView);
+        serviceTitle = findView2(R.id.serviceTitle);
 
         //历史战绩
-        historyListView = findView2(R.ViewIds.historyListView);
-        historyTitle = findView2(R.ViewIds.historyTitle);
+        historyListView = findView2(R.id.historyListView);
+        historyTitle = findView2(R.id.historyTitle);
 
         //组合情况
-        combineLayout = findView2(R.ViewIds.combineLayout);
-        combineTitle = findView2(R.ViewIds.combineTitle);
+        combineLayout = findView2(R.id.combineLayout);
+        combineTitle = findView2(R.id.combineTitle);
 
         //服务时间
-        timeTitle = findView2(R.ViewIds.timeTitle);
-        serverTimeLayout1 = findView2(R.ViewIds.serverTimeLayout1);
-        serverTimeLayout2 = findView2(R.ViewIds.serverTimeLayout2);
+        timeTitle = findView2(R.id.timeTitle);
+        serverTimeLayout1 = findView2(R.id.serverTimeLayout1);
+        serverTimeLayout2 = findView2(R.id.serverTimeLayout2);
 
-        timeTitle1 = findView2(R.ViewIds.timeTitle1);
-        timeView1 = findView2(R.ViewIds.timeView1);
-        timeView2 = findView2(R.ViewIds.timeView2);
-        timeView3 = findView2(R.ViewIds.timeView3);
-        timeLabel1 = findView2(R.ViewIds.timeLabel1);
-        timeLabel2 = findView2(R.ViewIds.timeLabel2);
-        timeLabel3 = findView2(R.ViewIds.timeLabel3);
-        timeText1 = findView2(R.ViewIds.timeText1);
-        timeText2 = findView2(R.ViewIds.timeText2);
-        timeText3 = findView2(R.ViewIds.timeText3);
-        timeText4 = findView2(R.ViewIds.timeText4);
-        agreeText = findView2(R.ViewIds.agreeText);
+        timeTitle1 = findView2(R.id.timeTitle1);
+        timeView1 = findView2(R.id.timeView1);
+        timeView2 = findView2(R.id.timeView2);
+        timeView3 = findView2(R.id.timeView3);
+        timeLabel1 = findView2(R.id.timeLabel1);
+        timeLabel2 = findView2(R.id.timeLabel2);
+        timeLabel3 = findView2(R.id.timeLabel3);
+        timeText1 = findView2(R.id.timeText1);
+        timeText2 = findView2(R.id.timeText2);
+        timeText3 = findView2(R.id.timeText3);
+        timeText4 = findView2(R.id.timeText4);
+        agreeText = findView2(R.id.agreeText);
 
-        serverButton = findView2(R.ViewIds.serverButton);
-        sumProfitLabel = findView2(R.ViewIds.sumProfitLabel);
-        sumProfitText = findView2(R.ViewIds.sumProfitText);
-        profitValue1 = findView2(R.ViewIds.profitValue1);
-        profitValue1P = findView2(R.ViewIds.profitValue1P);
-        profitKey1 = findView2(R.ViewIds.profitKey1);
-        profitValue2 = findView2(R.ViewIds.profitValue2);
-        profitKey2 = findView2(R.ViewIds.profitKey2);
-        profitImg = findView2(R.ViewIds.profitImg);
+        serverButton = findView2(R.id.serverButton);
+        sumProfitLabel = findView2(R.id.sumProfitLabel);
+        sumProfitText = findView2(R.id.sumProfitText);
+        profitValue1 = findView2(R.id.profitValue1);
+        profitValue1P = findView2(R.id.profitValue1P);
+        profitKey1 = findView2(R.id.profitKey1);
+        profitValue2 = findView2(R.id.profitValue2);
+        profitKey2 = findView2(R.id.profitKey2);
+        profitImg = findView2(R.id.profitImg);
 
         // Index i in these arrays is slot i of the service time block. timeLabels has only three
         // entries, so a fourth item gets its plan text but no label.
@@ -1073,11 +1073,11 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.chat_pre_buy_course_history_item, parent, false);
             PreBuyCourseDetail.HistoryRecordEntity.HrItemEntity entity = itemList.get(position);
-            TextView text1 = (TextView) view.findViewById(R.ViewIds.history_item_text_1);
-            TextView text2 = (TextView) view.findViewById(R.ViewIds.history_item_text_2);
-            TextView text3 = (TextView) view.findViewById(R.ViewIds.history_item_text_3);
-            ImageView img = (ImageView) view.findViewById(R.ViewIds.history_item_img);
-            View space = view.findViewById(R.ViewIds.space);
+            TextView text1 = (TextView) view.findViewById(R.id.history_item_text_1);
+            TextView text2 = (TextView) view.findViewById(R.id.history_item_text_2);
+            TextView text3 = (TextView) view.findViewById(R.id.history_item_text_3);
+            ImageView img = (ImageView) view.findViewById(R.id.history_item_img);
+            View space = view.findViewById(R.id.space);
             text1.setText(entity.getLabel());
             text2.setText(entity.getTitle());
             text3.setText(entity.getContent());
@@ -1130,10 +1130,10 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.chat_pre_buy_course_enjoy_server_item, parent, false);
             PreBuyCourseDetail.EnjoyServiceEntity.EsitemEntity esitemEntity = serviceList.get(position);
-            TextView tipText = (TextView) view.findViewById(R.ViewIds.server_item_text_1);
-            TextView msgText = (TextView) view.findViewById(R.ViewIds.server_item_text_2);
-            ImageView img = (ImageView) view.findViewById(R.ViewIds.server_item_img);
-            View divider = (View) view.findViewById(R.ViewIds.server_item_divider);
+            TextView tipText = (TextView) view.findViewById(R.id.server_item_text_1);
+            TextView msgText = (TextView) view.findViewById(R.id.server_item_text_2);
+            ImageView img = (ImageView) view.findViewById(R.id.server_item_img);
+            View divider = (View) view.findViewById(R.id.server_item_divider);
             if (position == getCount() - 1) {
                 divider.setVisibility(View.GONE);
             } else {

@@ -2,7 +2,7 @@ package com.talrevel.stock;
 
 import android.os.Bundle;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.CourseNoteMoreResponse;

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.DraftLocalData;
 import com.talrevel.stock.data.manager.DraftStorage;
@@ -72,11 +72,11 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 // 标题栏回退按钮
                 finish();
                 break;
-            case R.ViewIds.fund_titleShareBtn:// 清除
+            case R.id.fund_titleShareBtn:// 清除
                 // Clearing needs confirmation, then deletes every draft stored under listKey and
                 // closes the screen.
                 DialogHelper.showOkDialog("确认清空", true, new DialogHelper.DialogClickCallback() {
@@ -127,15 +127,15 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
     }
 
     private void initView() {
-        titleLayout = findViewById(R.ViewIds.fund_title_layout);
-        backBtn = findViewById(R.ViewIds.fund_titleBackBtn);
-        shareBtn = findViewById(R.ViewIds.fund_titleShareBtn);
-        leftIcon = (ImageView) findViewById(R.ViewIds.iv_left);
-        rightIcon = (ImageView) findViewById(R.ViewIds.iv_right);
-        rightText = (TextView) findViewById(R.ViewIds.tv_titleRight);
-        titleName = (TextView) findViewById(R.ViewIds.tv_titleName);
+        titleLayout = findViewById(R.id.fund_title_layout);
+        backBtn = findViewById(R.id.fund_titleBackBtn);
+        shareBtn = findViewById(R.id.fund_titleShareBtn);
+        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        rightText = (TextView) findViewById(R.id.tv_titleRight);
+        titleName = (TextView) findViewById(R.id.tv_titleName);
         inflater = LayoutInflater.from(this);
-        emptyView = findViewById(R.ViewIds.no_found_container);
+        emptyView = findViewById(R.id.no_found_container);
         backBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
     }
@@ -198,11 +198,11 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
             if (convertView == null) {
                 viewHolder = new DraftViewHolder();
                 convertView = inflater.inflate(R.layout.item_draft_list, null);
-                viewHolder.container = convertView.findViewById(R.ViewIds.tv_left_container2);
-                viewHolder.leftTitle = (TextView) convertView.findViewById(R.ViewIds.tv_left1);
-                viewHolder.leftContent = (TextView) convertView.findViewById(R.ViewIds.tv_left2);
-                viewHolder.rightTime = (TextView) convertView.findViewById(R.ViewIds.tv_right1);
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.ViewIds.iv_image1);
+                viewHolder.container = convertView.findViewById(R.id.tv_left_container2);
+                viewHolder.leftTitle = (TextView) convertView.findViewById(R.id.tv_left1);
+                viewHolder.leftContent = (TextView) convertView.findViewById(R.id.tv_left2);
+                viewHolder.rightTime = (TextView) convertView.findViewById(R.id.tv_right1);
+                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_image1);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (DraftViewHolder) convertView.getTag();

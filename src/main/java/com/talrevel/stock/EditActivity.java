@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.LoginNewResponse;
@@ -132,9 +132,9 @@ public class EditActivity extends SystemBasicSubActivity
         
         try
         {
-            contentSizeView = (TextView) findViewById(R.ViewIds.contentSize);
+            contentSizeView = (TextView) findViewById(R.id.contentSize);
             contentSizeView.setText("0");
-            contentEdit = (EditText) findViewById(R.ViewIds.editContent);
+            contentEdit = (EditText) findViewById(R.id.editContent);
             // The watcher is attached before setText so the counter and its color reflect the
             // prefilled text at once.
             contentEdit.addTextChangedListener(countWatcher);

@@ -18,8 +18,7 @@ import json2.UserDataParser;
 
 import com.allen.library.helper.ShapeType;
 import com.allen.library.shape.ShapeButton;
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.BaseResponse;
 import com.talrevel.stock.data.entity.FundBindStepData;
@@ -75,7 +74,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
      */
     private void updateSubmitButton(View view) {
         switch (view.getId()) {
-            case ViewIds.btnPreSubmit: {
+            case R.id.btnPreSubmit: {
                 if (!StringUtils2.isEmpty(preCodeInput.getText().toString()) && preCodeInput.getText().toString().length() == 4) {
                     preSubmitButton.setTag(true);
                     applyButtonStyle(true, preSubmitButton);
@@ -85,7 +84,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                 }
                 break;
             }
-            case ViewIds.btnFirstSubmit: {
+            case R.id.btnFirstSubmit: {
                 if (!StringUtils2.isEmpty(firstUpInput.getText().toString()) && !StringUtils2.isEmpty(firstDownInput.getText().toString())) {
                     firstSubmitButton.setTag(true);
                     applyButtonStyle(true, firstSubmitButton);
@@ -95,7 +94,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                 }
                 break;
             }
-            case ViewIds.btnSecondSubmit: {
+            case R.id.btnSecondSubmit: {
                 if (!StringUtils2.isEmpty(secondInput.getText().toString())) {
                     secondSubmitButton.setTag(true);
                     applyButtonStyle(true, secondSubmitButton);
@@ -377,34 +376,34 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
     }
 
     private void initView() {
-        preContainer = (RelativeLayout) findViewById(ViewIds.pre_container);
-        firstContainer = (LinearLayout) findViewById(ViewIds.first_container);
-        secondContainer = (LinearLayout) findViewById(ViewIds.second_container);
+        preContainer = (RelativeLayout) findViewById(R.id.pre_container);
+        firstContainer = (LinearLayout) findViewById(R.id.first_container);
+        secondContainer = (LinearLayout) findViewById(R.id.second_container);
 
-        preAudioCode = findViewById(ViewIds.audioLayout);
-        preAudioCodeAlt = findViewById(ViewIds.audioLayout1);
+        preAudioCode = findViewById(R.id.audioLayout);
+        preAudioCodeAlt = findViewById(R.id.audioLayout1);
 
-        verifyDescText = (TextView) findViewById(ViewIds.verify_desc_tv);
-        oldMobileInput = (EditText) findViewById(ViewIds.oldMobileText);
-        preCodeInput = (EditText) findViewById(ViewIds.edit_pre_code);
-        preGetCodeButton = (TextView) findViewById(ViewIds.tv_pre_getcode);
-        clearPreButton = (TextView) findViewById(ViewIds.clear_pre_down);
-        preCountdown = (CountdownTextView) findViewById(ViewIds.countdown_pre_progress);
-        preSubmitButton = (ShapeButton) findViewById(ViewIds.btnPreSubmit);
-        helpLayout = (LinearLayout) findViewById(ViewIds.help_layout);
+        verifyDescText = (TextView) findViewById(R.id.verify_desc_tv);
+        oldMobileInput = (EditText) findViewById(R.id.oldMobileText);
+        preCodeInput = (EditText) findViewById(R.id.edit_pre_code);
+        preGetCodeButton = (TextView) findViewById(R.id.tv_pre_getcode);
+        clearPreButton = (TextView) findViewById(R.id.clear_pre_down);
+        preCountdown = (CountdownTextView) findViewById(R.id.countdown_pre_progress);
+        preSubmitButton = (ShapeButton) findViewById(R.id.btnPreSubmit);
+        helpLayout = (LinearLayout) findViewById(R.id.help_layout);
 
-        firstUpInput = (EditText) findViewById(ViewIds.edit_first_up);
-        firstDownInput = (EditText) findViewById(ViewIds.edit_first_down);
-        firstVerifyText = (TextView) findViewById(ViewIds.tv_first_verify);
-        firstSubmitButton = (ShapeButton) findViewById(ViewIds.btnFirstSubmit);
-        secondInput = (EditText) findViewById(ViewIds.edit_second_up);
-        clearFirstUpButton = (TextView) findViewById(ViewIds.clear_first_up);
-        clearFirstDownButton = (TextView) findViewById(ViewIds.clear_first_down);
-        firstUpTipsText = (TextView) findViewById(ViewIds.tv_first_up_tips1);
-        firstDownTipsText = (TextView) findViewById(ViewIds.tv_first_up_tips2);
-        firstCountdown = (CountdownTextView) findViewById(ViewIds.countdown_first_progress);
-        showWordButton = (ImageView) findViewById(ViewIds.showWordBtn);
-        secondSubmitButton = (ShapeButton) findViewById(ViewIds.btnSecondSubmit);
+        firstUpInput = (EditText) findViewById(R.id.edit_first_up);
+        firstDownInput = (EditText) findViewById(R.id.edit_first_down);
+        firstVerifyText = (TextView) findViewById(R.id.tv_first_verify);
+        firstSubmitButton = (ShapeButton) findViewById(R.id.btnFirstSubmit);
+        secondInput = (EditText) findViewById(R.id.edit_second_up);
+        clearFirstUpButton = (TextView) findViewById(R.id.clear_first_up);
+        clearFirstDownButton = (TextView) findViewById(R.id.clear_first_down);
+        firstUpTipsText = (TextView) findViewById(R.id.tv_first_up_tips1);
+        firstDownTipsText = (TextView) findViewById(R.id.tv_first_up_tips2);
+        firstCountdown = (CountdownTextView) findViewById(R.id.countdown_first_progress);
+        showWordButton = (ImageView) findViewById(R.id.showWordBtn);
+        secondSubmitButton = (ShapeButton) findViewById(R.id.btnSecondSubmit);
     }
 
     @Override
@@ -422,9 +421,9 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
         // Refreshes the first and second tags so the casts below see the current text.
         updateSubmitButton(firstSubmitButton);
         updateSubmitButton(secondSubmitButton);
-        if (i == ViewIds.titleBackBtn) {
+        if (i == R.id.titleBackBtn) {
             goBack();
-        } else if (i == ViewIds.btnPreSubmit) {
+        } else if (i == R.id.btnPreSubmit) {
             try {
                 // The pre step verifies the old phone, so newPhone holds oldPhone for now. The
                 // first step overwrites it from firstUpInput.
@@ -465,28 +464,28 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
             } catch (Exception e) {
 
             }
-        } else if (i == ViewIds.clear_pre_down) {
+        } else if (i == R.id.clear_pre_down) {
             clearPreButton.setVisibility(View.GONE);
             smsCode = "";
             preCodeInput.setText("");
-        } else if (i == ViewIds.help_layout) {
+        } else if (i == R.id.help_layout) {
             if (!StringUtils2.isEmpty(contactPhone)) {
                 // Dashes are stripped before dialing: "400-123-4567" becomes "tel:4001234567".
                 Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri
                         .parse("tel:" + contactPhone.replace("-", "")));
                 startActivity(phoneIntent);
             }
-        } else if (i == ViewIds.clear_first_up) {
+        } else if (i == R.id.clear_first_up) {
             firstUpTipsText.setVisibility(View.INVISIBLE);
             clearFirstUpButton.setVisibility(View.GONE);
             newPhone = "";
             firstUpInput.setText("");
-        } else if (i == ViewIds.clear_first_down) {
+        } else if (i == R.id.clear_first_down) {
             firstDownTipsText.setVisibility(View.INVISIBLE);
             clearFirstDownButton.setVisibility(View.GONE);
             smsCode = "";
             firstDownInput.setText("");
-        } else if (i == ViewIds.btnFirstSubmit) {
+        } else if (i == R.id.btnFirstSubmit) {
             newPhone = firstUpInput.getText().toString();
             smsCode = firstDownInput.getText().toString();
             // The tag only checks that both fields are non-empty, so the format checks below still
@@ -541,7 +540,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                         }
                 );
             }
-        } else if (i == ViewIds.tv_first_verify) {
+        } else if (i == R.id.tv_first_verify) {
             newPhone = firstUpInput.getText().toString();
             if (StringUtils2.isEmpty(newPhone)) {
                 ToastTool.showToast("请输入手机号");
@@ -568,7 +567,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                     firstCountdown.setVisibility(View.GONE);
                 }
             });
-        } else if (i == ViewIds.showWordBtn) {
+        } else if (i == R.id.showWordBtn) {
             // Switches the second input between a masked and a visible password type, with a
             // matching icon.
             if (passwordVisible) {
@@ -584,7 +583,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                         .setInputType(InputType.TYPE_CLASS_TEXT
                                 | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
-        } else if (i == ViewIds.btnSecondSubmit) {
+        } else if (i == R.id.btnSecondSubmit) {
             newPassword = secondInput.getText().toString();
             if (!(Boolean) secondSubmitButton.getTag()) {
                 return;
@@ -610,7 +609,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                 isRebind = false;
                 submitChange();
             }
-        } else if (i == ViewIds.tv_pre_getcode) {
+        } else if (i == R.id.tv_pre_getcode) {
             // In the pre step the code is sent to the old phone.
             newPhone = oldPhone;
             if (!StringUtils2.isMobile(newPhone)) {

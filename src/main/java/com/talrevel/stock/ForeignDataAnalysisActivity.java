@@ -117,39 +117,39 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
     }
 
     private void initView() {
-        leftIcon = (ImageView) findViewById(com.gydx.fundbull.R.id.iv_left);
+        leftIcon = (ImageView) findViewById(com.talrevel.stock.R.id.iv_left);
         leftIcon.setImageResource(R.drawable.titlebar_black_lefterbackicon);
-        rightIcon = (ImageView) findViewById(com.gydx.fundbull.R.id.iv_right);
-        rightIcon.setImageResource(com.gydx.fundbull.R.drawable.titlebar_black_shareicon);
-        titleBackButton = findViewById(com.gydx.fundbull.R.id.fund_titleBackBtn);
-        titleShareButton = findViewById(com.gydx.fundbull.R.id.fund_titleShareBtn);
-        titleNameText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_titleName);
-        ratingBar = (RatingBar) findViewById(com.gydx.fundbull.R.id.rating_bar_indicator);
-        rankSurpassBeforeText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_rank_surpass_before);
-        rankSurpassText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_rank_surpass);
-        rankSurpassEndText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_rank_surpass_end);
+        rightIcon = (ImageView) findViewById(com.talrevel.stock.R.id.iv_right);
+        rightIcon.setImageResource(com.talrevel.stock.R.drawable.titlebar_black_shareicon);
+        titleBackButton = findViewById(com.talrevel.stock.R.id.fund_titleBackBtn);
+        titleShareButton = findViewById(com.talrevel.stock.R.id.fund_titleShareBtn);
+        titleNameText = (TextView) findViewById(com.talrevel.stock.R.id.tv_titleName);
+        ratingBar = (RatingBar) findViewById(com.talrevel.stock.R.id.rating_bar_indicator);
+        rankSurpassBeforeText = (TextView) findViewById(com.talrevel.stock.R.id.tv_rank_surpass_before);
+        rankSurpassText = (TextView) findViewById(com.talrevel.stock.R.id.tv_rank_surpass);
+        rankSurpassEndText = (TextView) findViewById(com.talrevel.stock.R.id.tv_rank_surpass_end);
 
-        totalYieldText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_right1);
-        winRatioText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_right2);
+        totalYieldText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_right1);
+        winRatioText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_right2);
 
-        yesterdayYieldText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_tab1);
-        maxLossText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_tab2);
-        avgHoldDayText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_tab3);
-        monthAvgDealText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_header_tab4);
-        monthYieldText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_title_num);
+        yesterdayYieldText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_tab1);
+        maxLossText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_tab2);
+        avgHoldDayText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_tab3);
+        monthAvgDealText = (TextView) findViewById(com.talrevel.stock.R.id.tv_header_tab4);
+        monthYieldText = (TextView) findViewById(com.talrevel.stock.R.id.tv_title_num);
 
-        createTimeText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_create_time);
-        totalAssetsText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_total_assets);
+        createTimeText = (TextView) findViewById(com.talrevel.stock.R.id.tv_create_time);
+        totalAssetsText = (TextView) findViewById(com.talrevel.stock.R.id.tv_total_assets);
         //切换
-        firstButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_first);
-        secondButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_second);
-        thirdButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_third);
-        forthButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_forth);
+        firstButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_first);
+        secondButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_second);
+        thirdButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_third);
+        forthButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_forth);
 
-        firstLine = findViewById(com.gydx.fundbull.R.id.btn_first_line);
-        secondLine = findViewById(com.gydx.fundbull.R.id.btn_second_line);
-        thirdLine = findViewById(com.gydx.fundbull.R.id.btn_third_line);
-        forthLineView = findViewById(com.gydx.fundbull.R.id.btn_forth_line);
+        firstLine = findViewById(com.talrevel.stock.R.id.btn_first_line);
+        secondLine = findViewById(com.talrevel.stock.R.id.btn_second_line);
+        thirdLine = findViewById(com.talrevel.stock.R.id.btn_third_line);
+        forthLineView = findViewById(com.talrevel.stock.R.id.btn_forth_line);
 
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
@@ -158,8 +158,8 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
         //返回与分享
         titleBackButton.setOnClickListener(this);
         titleShareButton.setOnClickListener(this);
-        chartContainer = (LinearLayout) findViewById(com.gydx.fundbull.R.id.chart_container);
-        chartTitleContainer = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.chart_title_container);
+        chartContainer = (LinearLayout) findViewById(com.talrevel.stock.R.id.chart_container);
+        chartTitleContainer = (RelativeLayout) findViewById(com.talrevel.stock.R.id.chart_title_container);
 
     }
 
@@ -171,45 +171,45 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
     private void selectTab(int i) {
         switch (i) {
             case 1:
-                firstLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
-                firstButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                firstLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
+                firstButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                 secondLine.setBackgroundColor(getResColor(R.color.transparent));
-                secondButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                secondButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 thirdLine.setBackgroundColor(getResColor(R.color.transparent));
-                thirdButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                thirdButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 forthLineView.setBackgroundColor(getResColor(R.color.transparent));
-                forthButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                forthButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 break;
             case 2:
                 firstLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
-                secondLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
-                secondButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                firstButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
+                secondLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
+                secondButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                 thirdLine.setBackgroundColor(getResColor(R.color.transparent));
-                thirdButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                thirdButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 forthLineView.setBackgroundColor(getResColor(R.color.transparent));
-                forthButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                forthButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 break;
             case 3:
 
                 firstLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                firstButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 secondLine.setBackgroundColor(getResColor(R.color.transparent));
-                secondButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
-                thirdLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
-                thirdButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                secondButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
+                thirdLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
+                thirdButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                 forthLineView.setBackgroundColor(getResColor(R.color.transparent));
-                forthButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                forthButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 break;
             case 4:
                 firstLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                firstButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 secondLine.setBackgroundColor(getResColor(R.color.transparent));
-                secondButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                secondButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 thirdLine.setBackgroundColor(getResColor(R.color.transparent));
-                thirdButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
-                forthLineView.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
-                forthButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                thirdButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
+                forthLineView.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
+                forthButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                 break;
             default:
                 ;
@@ -324,7 +324,7 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
         layoutInflater = LayoutInflater.from(this);
         // The page content is inflated without a parent and then added to the scroll view.
         // initView's findViewById calls depend on this having run first.
-        contentLayout = (LinearLayout) layoutInflater.inflate(com.gydx.fundbull.R.layout.foreign_data_analysis_content, null);
+        contentLayout = (LinearLayout) layoutInflater.inflate(com.talrevel.stock.R.layout.foreign_data_analysis_content, null);
         scrollView.addView(contentLayout);
     }
 
@@ -338,32 +338,32 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.gydx.fundbull.R.id.btn_first:
+            case com.talrevel.stock.R.id.btn_first:
                 // selectedTab is updated before requestAnalysisData, since the request reads it as
                 // its type.
                 selectedTab = 1;
                 selectTab(1);
                 requestAnalysisData();
                 break;
-            case com.gydx.fundbull.R.id.btn_second:
+            case com.talrevel.stock.R.id.btn_second:
                 selectedTab = 2;
                 selectTab(2);
                 requestAnalysisData();
                 break;
-            case com.gydx.fundbull.R.id.btn_third:
+            case com.talrevel.stock.R.id.btn_third:
                 selectedTab = 3;
                 selectTab(3);
                 requestAnalysisData();
                 break;
-            case com.gydx.fundbull.R.id.btn_forth:
+            case com.talrevel.stock.R.id.btn_forth:
                 selectedTab = 4;
                 selectTab(4);
                 requestAnalysisData();
                 break;
-            case com.gydx.fundbull.R.id.fund_titleBackBtn:
+            case com.talrevel.stock.R.id.fund_titleBackBtn:
                 finish();
                 break;
-            case com.gydx.fundbull.R.id.fund_titleShareBtn:
+            case com.talrevel.stock.R.id.fund_titleShareBtn:
                 // Sharing only happens once a response has supplied a share title.
                 if(!StringUtils2.isEmpty(shareTitle)){
                     openShare(shareTitle, shareContent, shareUrl, shareType, shareSource);
@@ -390,7 +390,7 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
         refreshData();
         requestAnalysisData();
         translatedStatusBar();
-        setStatusBarPaddingAndHeight(findViewById(com.gydx.fundbull.R.id.titleLayout));
+        setStatusBarPaddingAndHeight(findViewById(com.talrevel.stock.R.id.titleLayout));
     }
 
 
@@ -413,7 +413,7 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
 
     @Override
     protected void setLayout() {
-        setContentView(com.gydx.fundbull.R.layout.fund_portfolio);
+        setContentView(com.talrevel.stock.R.layout.fund_portfolio);
     }
 
     @Override

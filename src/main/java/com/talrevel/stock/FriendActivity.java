@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FriendData;
@@ -199,23 +198,23 @@ public class FriendActivity extends SystemBasicListActivity {
 					courseHolder = new CourseHolder();
 					convertView = inflater.inflate(R.layout.courseitem, null);
 					courseHolder.subTitleLayout = convertView
-							.findViewById(ViewIds.sub_title_layout);
+							.findViewById(R.id.sub_title_layout);
 					courseHolder.subTitle = (TextView) convertView
-							.findViewById(ViewIds.sub_title);
+							.findViewById(R.id.sub_title);
 					courseHolder.userImage = (ImageView) convertView
-							.findViewById(ViewIds.userImg);
+							.findViewById(R.id.userImg);
 					courseHolder.liveTag = (TextView) convertView
-							.findViewById(ViewIds.live_tag);
+							.findViewById(R.id.live_tag);
 					courseHolder.courseName = (TextView) convertView
-							.findViewById(ViewIds.course_name);
+							.findViewById(R.id.course_name);
 					courseHolder.userName = (TextView) convertView
-							.findViewById(ViewIds.userName);
+							.findViewById(R.id.userName);
 					courseHolder.courseRemark = (TextView) convertView
-							.findViewById(ViewIds.course_remark);
+							.findViewById(R.id.course_remark);
 					courseHolder.courseButton = (TextView) convertView
-							.findViewById(ViewIds.course_btn);
+							.findViewById(R.id.course_btn);
 					courseHolder.rightLayout = (LinearLayout) convertView
-							.findViewById(ViewIds.course_right_layout);
+							.findViewById(R.id.course_right_layout);
 					convertView.setTag(courseHolder);
 					break;
 				}
@@ -224,23 +223,23 @@ public class FriendActivity extends SystemBasicListActivity {
 					convertView = inflater.inflate(R.layout.frienditem, null);
 
 					friendHolder.subTitleLayout = convertView
-							.findViewById(ViewIds.sub_title_layout);
+							.findViewById(R.id.sub_title_layout);
 					friendHolder.subTitle = (TextView) convertView
-							.findViewById(ViewIds.sub_title);
+							.findViewById(R.id.sub_title);
 					friendHolder.userImage = (ImageView) convertView
-							.findViewById(ViewIds.userImg);
+							.findViewById(R.id.userImg);
 					friendHolder.userName = (TextView) convertView
-							.findViewById(ViewIds.userName);
+							.findViewById(R.id.userName);
 					friendHolder.relationButton = (Button) convertView
-							.findViewById(ViewIds.relationBtn);
+							.findViewById(R.id.relationBtn);
 					friendHolder.icon1 = (ImageView) convertView
-							.findViewById(ViewIds.icon1Img);
+							.findViewById(R.id.icon1Img);
 					friendHolder.icon2 = (ImageView) convertView
-							.findViewById(ViewIds.icon2Img);
+							.findViewById(R.id.icon2Img);
 					friendHolder.icon3 = (ImageView) convertView
-							.findViewById(ViewIds.icon3Img);
+							.findViewById(R.id.icon3Img);
 					friendHolder.icon4 = (ImageView) convertView
-							.findViewById(ViewIds.icon4Img);
+							.findViewById(R.id.icon4Img);
 					convertView.setTag(friendHolder);
 					break;
 				}
@@ -486,10 +485,10 @@ public class FriendActivity extends SystemBasicListActivity {
 					if ("1".equals(canSubscribeStr)) {
 						listView.removeHeaderView(subscribeHeader);
 						subscribeHeader = LayoutInflater.from(this).inflate(R.layout.friend_subscribe_title, null);
-						subscribeLayout = (RelativeLayout)subscribeHeader.findViewById(ViewIds.subscribe_title_layout);
-						subscribeNumView = (TextView)subscribeHeader.findViewById(ViewIds.subscribe_num);
-						subscribeTextView = (TextView)subscribeHeader.findViewById(ViewIds.subscribe_tv);
-						navImage = (ImageView)subscribeHeader.findViewById(com.tordevik.trade.R.ViewIds.navImg);
+						subscribeLayout = (RelativeLayout)subscribeHeader.findViewById(R.id.subscribe_title_layout);
+						subscribeNumView = (TextView)subscribeHeader.findViewById(R.id.subscribe_num);
+						subscribeTextView = (TextView)subscribeHeader.findViewById(R.id.subscribe_tv);
+						navImage = (ImageView)subscribeHeader.findViewById(com.tordevik.trade.R.id.navImg);
 						if (UserSession.isCurrentUser(userId)) {
 							subscribeTextView.setText("订阅我的人");
 							subscribeLayout.setOnClickListener(subscribeClickListener);
@@ -524,7 +523,7 @@ public class FriendActivity extends SystemBasicListActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-				case ViewIds.subscribe_title_layout:
+				case R.id.subscribe_title_layout:
 					ActivityRequestContext request = new ActivityRequestContext();
 					request.setId(userId);
 					moveNextActivity(OtherSubscribeActivity.class, request);

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FriendData;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -47,12 +46,12 @@ public class FriendPushSettingActivity extends SystemBasicSubActivity {
 	}
 
 	private void initView() {
-		bbsSignButton = (SlipButton) findViewById(ViewIds.bbsSignBtn);
-		tradeSignButton = (SlipButton) findViewById(ViewIds.tradeSignBtn);
-		tradePushSignButton = (SlipButton) findViewById(ViewIds.tradePushSignBtn);
-		blackSignButton = (SlipButton) findViewById(ViewIds.blackSignBtn);
+		bbsSignButton = (SlipButton) findViewById(R.id.bbsSignBtn);
+		tradeSignButton = (SlipButton) findViewById(R.id.tradeSignBtn);
+		tradePushSignButton = (SlipButton) findViewById(R.id.tradePushSignBtn);
+		blackSignButton = (SlipButton) findViewById(R.id.blackSignBtn);
 		
-		relationLayout = (LinearLayout) findViewById(ViewIds.relationLayout);
+		relationLayout = (LinearLayout) findViewById(R.id.relationLayout);
 	}
 
 	private void initData() {

@@ -77,7 +77,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
 
     @Override
     protected void setLayout() {
-        setContentView(com.gydx.fundbull.R.layout.fund_adjust_position);
+        setContentView(com.talrevel.stock.R.layout.fund_adjust_position);
 
     }
 
@@ -113,19 +113,19 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
     }
 
     private void initView() {
-        titleBackButton = findViewById(com.gydx.fundbull.R.id.fund_titleBackBtn);
-        titleShareButton = findViewById(com.gydx.fundbull.R.id.fund_titleShareBtn);
-        titleName = (TextView) findViewById(com.gydx.fundbull.R.id.tv_titleName);
+        titleBackButton = findViewById(com.talrevel.stock.R.id.fund_titleBackBtn);
+        titleShareButton = findViewById(com.talrevel.stock.R.id.fund_titleShareBtn);
+        titleName = (TextView) findViewById(com.talrevel.stock.R.id.tv_titleName);
 
         inflater = LayoutInflater.from(this);
 
-        tabContainer = findViewById(com.gydx.fundbull.R.id.tab_container);
-        noFoundText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_no_found);
-        noFoundContainer = findViewById(com.gydx.fundbull.R.id.no_found_container);
-        leftTabButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_left);
-        rightTabButton = (TextView) findViewById(com.gydx.fundbull.R.id.btn_right);
-        leftTabLine = findViewById(com.gydx.fundbull.R.id.btn_left_line);
-        rightTabLine = findViewById(com.gydx.fundbull.R.id.btn_right_line);
+        tabContainer = findViewById(com.talrevel.stock.R.id.tab_container);
+        noFoundText = (TextView) findViewById(com.talrevel.stock.R.id.tv_no_found);
+        noFoundContainer = findViewById(com.talrevel.stock.R.id.no_found_container);
+        leftTabButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_left);
+        rightTabButton = (TextView) findViewById(com.talrevel.stock.R.id.btn_right);
+        leftTabLine = findViewById(com.talrevel.stock.R.id.btn_left_line);
+        rightTabLine = findViewById(com.talrevel.stock.R.id.btn_right_line);
 
         leftTabButton.setOnClickListener(this);
         rightTabButton.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.gydx.fundbull.R.id.btn_left) {
+        if (id == com.talrevel.stock.R.id.btn_left) {
             if (tabType != 1) {
                 tabType = 1;
                 updateTabView(tabType);
@@ -148,7 +148,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                 adapter.notifyDataSetChanged();
                 refreshData();
             }
-        } else if (id == com.gydx.fundbull.R.id.btn_right) {
+        } else if (id == com.talrevel.stock.R.id.btn_right) {
             if (tabType != 2) {
                 tabType = 2;
                 updateTabView(tabType);
@@ -156,7 +156,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                 adapter.notifyDataSetChanged();
                 refreshData();
             }
-        } else if (id == com.gydx.fundbull.R.id.fund_titleBackBtn) {
+        } else if (id == com.talrevel.stock.R.id.fund_titleBackBtn) {
             finish();
         }
     }
@@ -166,11 +166,11 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
         noFoundContainer.setVisibility(View.GONE);
         switch (type) {
             case 1:
-                leftTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                leftTabButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                leftTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                leftTabButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 
                 rightTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                rightTabButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+                rightTabButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 
                 noFoundText.setText("暂无调仓记录");
 
@@ -184,10 +184,10 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                 break;
             case 2:
                 leftTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                leftTabButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+                leftTabButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 
-                rightTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                rightTabButton.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                rightTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                rightTabButton.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 
                 noFoundText.setText("暂无历史记录");
 
@@ -356,34 +356,34 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
             // from the tag.
             if (convertView == null) {
                 viewHolder = new PositionViewHolder();
-                view = inflater.inflate(com.gydx.fundbull.R.layout.item_fund_adjust_position, null);
+                view = inflater.inflate(com.talrevel.stock.R.layout.item_fund_adjust_position, null);
                 // 头
-                viewHolder.anchorBlankLine = view.findViewById(com.gydx.fundbull.R.id.anchor_blank_line);
-                viewHolder.anchorLine = view.findViewById(com.gydx.fundbull.R.id.anchor_line);
+                viewHolder.anchorBlankLine = view.findViewById(com.talrevel.stock.R.id.anchor_blank_line);
+                viewHolder.anchorLine = view.findViewById(com.talrevel.stock.R.id.anchor_line);
 
-                viewHolder.dataContainer = view.findViewById(com.gydx.fundbull.R.id.data_container);
-                viewHolder.fundTitleContainer = view.findViewById(com.gydx.fundbull.R.id.fund_title_container);
-                viewHolder.fundTitle = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_fund_title);
-                viewHolder.title = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_title);
-                viewHolder.titleTips = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_title_tips);
-                viewHolder.titleRight = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_title_right);
-                viewHolder.left1 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_left1);
-                viewHolder.right1 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_right1);
-                viewHolder.leftTitle1 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_left_title1);
+                viewHolder.dataContainer = view.findViewById(com.talrevel.stock.R.id.data_container);
+                viewHolder.fundTitleContainer = view.findViewById(com.talrevel.stock.R.id.fund_title_container);
+                viewHolder.fundTitle = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_fund_title);
+                viewHolder.title = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_title);
+                viewHolder.titleTips = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_title_tips);
+                viewHolder.titleRight = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_title_right);
+                viewHolder.left1 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_left1);
+                viewHolder.right1 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_right1);
+                viewHolder.leftTitle1 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_left_title1);
 
-                viewHolder.historyContainer = view.findViewById(com.gydx.fundbull.R.id.history_container);
+                viewHolder.historyContainer = view.findViewById(com.talrevel.stock.R.id.history_container);
                 viewHolder.numTextLayout = view.findViewById(R.id.numTextLayout);
-                viewHolder.positionTitleNum= (TextView) view.findViewById(com.gydx.fundbull.R.id.positionTitleNum);
-                viewHolder.positionProfitSum= (TextView) view.findViewById(com.gydx.fundbull.R.id.positionProfitSum);
-                viewHolder.historyTitle = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_title);
-                viewHolder.historyTitleTips = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_title_tips);
-                viewHolder.historyLeft1 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_left1);
-                viewHolder.historyLeft2 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_left2);
-                viewHolder.historyRight1 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_right1);
-                viewHolder.historyRight2 = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_history_right2);
-                viewHolder.stockHistoryLayout = view.findViewById(com.gydx.fundbull.R.id.stockHistoryLayout);
-                viewHolder.detailsButton = view.findViewById(com.gydx.fundbull.R.id.detailsBtn);
-                viewHolder.buyButton = view.findViewById(com.gydx.fundbull.R.id.buyBtn);
+                viewHolder.positionTitleNum= (TextView) view.findViewById(com.talrevel.stock.R.id.positionTitleNum);
+                viewHolder.positionProfitSum= (TextView) view.findViewById(com.talrevel.stock.R.id.positionProfitSum);
+                viewHolder.historyTitle = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_title);
+                viewHolder.historyTitleTips = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_title_tips);
+                viewHolder.historyLeft1 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_left1);
+                viewHolder.historyLeft2 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_left2);
+                viewHolder.historyRight1 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_right1);
+                viewHolder.historyRight2 = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_history_right2);
+                viewHolder.stockHistoryLayout = view.findViewById(com.talrevel.stock.R.id.stockHistoryLayout);
+                viewHolder.detailsButton = view.findViewById(com.talrevel.stock.R.id.detailsBtn);
+                viewHolder.buyButton = view.findViewById(com.talrevel.stock.R.id.buyBtn);
 
                 view.setTag(viewHolder);
 
@@ -425,40 +425,40 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                 if ("申购".equals(dataList.get(position).getTypeText()) || "认购".equals(dataList.get(position).getTypeText())) {
                     if ("delegateItem".equals(dataList.get(position).getListType())) {
                         //申买-delegate
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                         viewHolder.leftTitle1.setText(dataList.get(position).getTypeTextShow() + "金额");
                         viewHolder.titleRight.setText(dataList.get(position).getDelegateTotalPrice());
                     } else {
                         //申买-transaction
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                         viewHolder.leftTitle1.setText(dataList.get(position).getTypeTextShow() + "金额");
                         viewHolder.titleRight.setText(dataList.get(position).getTransactionTotalPrice());
                     }
                 } else if ("赎回".equals(dataList.get(position).getTypeText())) {
                     if ("delegateItem".equals(dataList.get(position).getListType())) {
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_5c8ae6));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_5c8ae6));
                         viewHolder.leftTitle1.setText("卖出份额");
                         viewHolder.titleRight.setText(dataList.get(position).getDelegateAmount());
                     } else {
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_5c8ae6));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_5c8ae6));
                         viewHolder.leftTitle1.setText("卖出份额");
                         viewHolder.titleRight.setText(dataList.get(position).getTransactionAmount());
                     }
                 } else if ("超级转换".equals(dataList.get(position).getTypeText()) || "转换".equals(dataList.get(position).getTypeText())) {
                     if ("delegateItem".equals(dataList.get(position).getListType())) {
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.fund_operate_yellow));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.fund_operate_yellow));
                         viewHolder.leftTitle1.setText("转换份额");
                         viewHolder.titleRight.setText(dataList.get(position).getDelegateAmount());
                     } else {
 
-                        viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.fund_operate_yellow));
+                        viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.fund_operate_yellow));
                         viewHolder.leftTitle1.setText("转换份额");
                         viewHolder.titleRight.setText(dataList.get(position).getTransactionAmount());
                     }
                 } else if ("分红".equals(dataList.get(position).getTypeText())) {
-                    viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                    viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                 } else {
-                    viewHolder.titleTips.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+                    viewHolder.titleTips.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
                     viewHolder.leftTitle1.setText(dataList.get(position).getTypeTextShow() + "金额");
                     viewHolder.titleRight.setText(dataList.get(position).getDelegateTotalPrice());
                 }

@@ -131,7 +131,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
 
     @Override
     protected void initView(View view) {
-        refreshListView = view.findViewById(com.gydx.fundbull.R.id.dataListView);
+        refreshListView = view.findViewById(com.talrevel.stock.R.id.dataListView);
         refreshListView.setBackgroundColor(getResources().getColor(R.color.color_main_bg));
         // Pull-down and pull-up both reload the full asset set. There is no paging, and
         // finishRefresh switches scroll loading off after every response.

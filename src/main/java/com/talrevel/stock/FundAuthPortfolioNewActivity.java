@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.tordevik.trade.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSimpleImageActivity;
 import com.talrevel.stock.data.entity.CommonData;
@@ -147,73 +147,73 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
      * 初始化界面
      */
     private void initView() {
-        leftIcon = (ImageView) findViewById(ViewIds.iv_left);
-        rightIcon = (ImageView) findViewById(ViewIds.iv_right);
-        titleImage = (ImageView) findViewById(ViewIds.titleImg);
-        topDivider = (View) findViewById(ViewIds.fund_top_divider);
-        titleLayout = (RelativeLayout) findViewById(ViewIds.fund_title_layout);
-        titleBackButton = (RelativeLayout) findViewById(ViewIds.fund_titleBackBtn);
-        titleNameText = (TextView) findViewById(ViewIds.tv_titleName);
-        titleRightText = (TextView) findViewById(ViewIds.tv_titleRight);
-        titleShareButton = (RelativeLayout) findViewById(ViewIds.fund_titleShareBtn);
-        bottomContainer = (View) findViewById(ViewIds.bottom_container);
-        addWatchButton = (Button) findViewById(ViewIds.btn_bottom_left);
-        buyButton = (View) findViewById(ViewIds.btn_bottom_right);
-        buyText = (TextView) findViewById(ViewIds.tv_bottom_right);
+        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        titleImage = (ImageView) findViewById(R.id.titleImg);
+        topDivider = (View) findViewById(R.id.fund_top_divider);
+        titleLayout = (RelativeLayout) findViewById(R.id.fund_title_layout);
+        titleBackButton = (RelativeLayout) findViewById(R.id.fund_titleBackBtn);
+        titleNameText = (TextView) findViewById(R.id.tv_titleName);
+        titleRightText = (TextView) findViewById(R.id.tv_titleRight);
+        titleShareButton = (RelativeLayout) findViewById(R.id.fund_titleShareBtn);
+        bottomContainer = (View) findViewById(R.id.bottom_container);
+        addWatchButton = (Button) findViewById(R.id.btn_bottom_left);
+        buyButton = (View) findViewById(R.id.btn_bottom_right);
+        buyText = (TextView) findViewById(R.id.tv_bottom_right);
 
-        moreTab1Text = (TextView) findViewById(ViewIds.iv_more_tab1);
-        moreTab2Text = (TextView) findViewById(ViewIds.iv_more_tab2);
-        moreTabTitle1 = (TextView) findViewById(ViewIds.iv_more_tab_title1);
-        moreTabTitle2 = (TextView) findViewById(ViewIds.iv_more_tab_title2);
-        moreTabTitle3 = (TextView) findViewById(ViewIds.iv_more_tab_title3);
+        moreTab1Text = (TextView) findViewById(R.id.iv_more_tab1);
+        moreTab2Text = (TextView) findViewById(R.id.iv_more_tab2);
+        moreTabTitle1 = (TextView) findViewById(R.id.iv_more_tab_title1);
+        moreTabTitle2 = (TextView) findViewById(R.id.iv_more_tab_title2);
+        moreTabTitle3 = (TextView) findViewById(R.id.iv_more_tab_title3);
 
-        tableContainer = (LinearLayout) findViewById(ViewIds.table_container);
+        tableContainer = (LinearLayout) findViewById(R.id.table_container);
 
-        imageBottomContainer = (View) findViewById(ViewIds.image_bottom_container);
+        imageBottomContainer = (View) findViewById(R.id.image_bottom_container);
 
-        line1Text = (TextView) findViewById(ViewIds.iv_line1);
-        line2Text = (TextView) findViewById(ViewIds.iv_line2);
-        line3Text = (TextView) findViewById(ViewIds.iv_line3);
+        line1Text = (TextView) findViewById(R.id.iv_line1);
+        line2Text = (TextView) findViewById(R.id.iv_line2);
+        line3Text = (TextView) findViewById(R.id.iv_line3);
         line1Text.setVisibility(View.VISIBLE);
 
-        threeMonthProfitText = (TextView) this.findViewById(ViewIds.tv_3month_avg_profit);
-        threeMonthProfitTitle = (TextView) this.findViewById(ViewIds.tv_3month_avg_profit_title);
-        monthProfitText = (TextView) this.findViewById(ViewIds.tv_month_avg_profit);
-        monthProfitTitle = (TextView) this.findViewById(ViewIds.tv_month_avg_profit_title);
+        threeMonthProfitText = (TextView) this.findViewById(R.id.tv_3month_avg_profit);
+        threeMonthProfitTitle = (TextView) this.findViewById(R.id.tv_3month_avg_profit_title);
+        monthProfitText = (TextView) this.findViewById(R.id.tv_month_avg_profit);
+        monthProfitTitle = (TextView) this.findViewById(R.id.tv_month_avg_profit_title);
 
-        rankSurpassText = (TextView) this.findViewById(ViewIds.tv_rank_surpass);
-        rankSurpassTitle = (TextView) this.findViewById(ViewIds.tv_rank_surpass_title);
+        rankSurpassText = (TextView) this.findViewById(R.id.tv_rank_surpass);
+        rankSurpassTitle = (TextView) this.findViewById(R.id.tv_rank_surpass_title);
 
-        monthIncreaseText = (TextView) this.findViewById(ViewIds.tv_month_increase);
-        monthIncreaseTitle = (TextView) this.findViewById(ViewIds.tv_month_increase_title);
+        monthIncreaseText = (TextView) this.findViewById(R.id.tv_month_increase);
+        monthIncreaseTitle = (TextView) this.findViewById(R.id.tv_month_increase_title);
 
-        dayIncreaseText = (TextView) this.findViewById(ViewIds.tv_day_increase);
-        titleTipsText = (TextView) this.findViewById(ViewIds.tv_title_tips);
+        dayIncreaseText = (TextView) this.findViewById(R.id.tv_day_increase);
+        titleTipsText = (TextView) this.findViewById(R.id.tv_title_tips);
 
-        firstTabText = (TextView) this.findViewById(ViewIds.btn_first);
-        secondTabText = (TextView) this.findViewById(ViewIds.btn_second);
-        thirdTabText = (TextView) this.findViewById(ViewIds.btn_third);
-        forthTabText = (TextView) this.findViewById(ViewIds.btn_forth);
+        firstTabText = (TextView) this.findViewById(R.id.btn_first);
+        secondTabText = (TextView) this.findViewById(R.id.btn_second);
+        thirdTabText = (TextView) this.findViewById(R.id.btn_third);
+        forthTabText = (TextView) this.findViewById(R.id.btn_forth);
 
-        firstTabLine = (View) this.findViewById(ViewIds.btn_first_line);
-        secondTabLine = (View) this.findViewById(ViewIds.btn_second_line);
-        thirdTabLine = (View) this.findViewById(ViewIds.btn_third_line);
-        forthTabLine = (View) this.findViewById(ViewIds.btn_forth_line);
+        firstTabLine = (View) this.findViewById(R.id.btn_first_line);
+        secondTabLine = (View) this.findViewById(R.id.btn_second_line);
+        thirdTabLine = (View) this.findViewById(R.id.btn_third_line);
+        forthTabLine = (View) this.findViewById(R.id.btn_forth_line);
 
-        webContainer = (View) this.findViewById(ViewIds.web_container);
-        webView = (WebView) this.findViewById(ViewIds.wv_container);
+        webContainer = (View) this.findViewById(R.id.web_container);
+        webView = (WebView) this.findViewById(R.id.wv_container);
 
-        valueContainer = (View) this.findViewById(ViewIds.value_container);
-        historyProfitText = (TextView) this.findViewById(ViewIds.tv_history_profit);
-        titleContainer = (LinearLayout) findViewById(ViewIds.title_container);
-        timeTitleContainer = (LinearLayout) findViewById(ViewIds.time_title_container);
-        timeContainer = (LinearLayout) findViewById(ViewIds.time_container);
-        fundTipsText = (TextView) findViewById(ViewIds.tv_fund_tips);
+        valueContainer = (View) this.findViewById(R.id.value_container);
+        historyProfitText = (TextView) this.findViewById(R.id.tv_history_profit);
+        titleContainer = (LinearLayout) findViewById(R.id.title_container);
+        timeTitleContainer = (LinearLayout) findViewById(R.id.time_title_container);
+        timeContainer = (LinearLayout) findViewById(R.id.time_container);
+        fundTipsText = (TextView) findViewById(R.id.tv_fund_tips);
 
-        companyNameText = (TextView) this.findViewById(ViewIds.tv_companyname);
-        qualificationText = (TextView) this.findViewById(ViewIds.tv_check_qualification);
+        companyNameText = (TextView) this.findViewById(R.id.tv_companyname);
+        qualificationText = (TextView) this.findViewById(R.id.tv_check_qualification);
 
-        titleTipsIcon = (ImageView) this.findViewById(ViewIds.iv_title_tips);
+        titleTipsIcon = (ImageView) this.findViewById(R.id.iv_title_tips);
 
         forthTabText.setOnClickListener(this);
         thirdTabText.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         layoutInflater = LayoutInflater.from(this);
         // The content layout is inflated without a parent and added to the base class's
         // scrollView, which captureForShare later scrolls to the top.
-        contentLayout = (RelativeLayout) layoutInflater.inflate(com.gydx.fundbull.R.layout.fund_auth_portfolio_new_content, null);
+        contentLayout = (RelativeLayout) layoutInflater.inflate(com.talrevel.stock.R.layout.fund_auth_portfolio_new_content, null);
         scrollView.addView(contentLayout);
     }
 
@@ -376,7 +376,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
     }
 
     protected void setLayout() {
-        setContentView(com.gydx.fundbull.R.layout.fund_auth_portfolio);
+        setContentView(com.talrevel.stock.R.layout.fund_auth_portfolio);
     }
 
     /**
@@ -387,47 +387,47 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         switch (tabType) {
             case 1:
                 monthIncreaseTitle.setText("近1月涨幅");
-                firstTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                firstTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
                 secondTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 thirdTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 forthTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                secondTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                thirdTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                forthTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+                firstTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                secondTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                thirdTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                forthTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
                 break;
             case 2:
                 monthIncreaseTitle.setText("近3月涨幅");
                 firstTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                secondTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                secondTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
                 thirdTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 forthTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                secondTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                thirdTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                forthTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+                firstTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                secondTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                thirdTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                forthTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
                 break;
             case 3:
                 monthIncreaseTitle.setText("近1年涨幅");
                 firstTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 secondTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                thirdTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                thirdTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
                 forthTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                firstTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                secondTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                thirdTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                forthTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+                firstTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                secondTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                thirdTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                forthTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
                 break;
             case 4:
                 monthIncreaseTitle.setText("成立来涨幅");
                 firstTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 secondTabLine.setBackgroundColor(getResColor(R.color.transparent));
                 thirdTabLine.setBackgroundColor(getResColor(R.color.transparent));
-                forthTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-                firstTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                secondTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                thirdTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-                forthTabText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+                forthTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+                firstTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                secondTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                thirdTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+                forthTabText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
                 break;
         }
     }
@@ -598,11 +598,11 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         // fundId comes only from the launching request. Every request and the fund-history
         // navigation reuse it.
         fundId = initRequest.getFid();
-        titleNameText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_white));
-        leftIcon.setImageResource(com.gydx.fundbull.R.drawable.icon_arrow_left);
-        rightIcon.setImageResource(com.gydx.fundbull.R.drawable.titlebar_white_shareicon);
+        titleNameText.setTextColor(getResColor(com.talrevel.stock.R.color.color_white));
+        leftIcon.setImageResource(com.talrevel.stock.R.drawable.icon_arrow_left);
+        rightIcon.setImageResource(com.talrevel.stock.R.drawable.titlebar_white_shareicon);
         topDivider.setVisibility(View.GONE);
-        titleLayout.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.fund_portfolio_header_blue_bg));
+        titleLayout.setBackgroundColor(getResColor(com.talrevel.stock.R.color.fund_portfolio_header_blue_bg));
         titleShareButton.setVisibility(View.VISIBLE);
         pullRefreshView.scrollTo(0, 0);
         // Selects the fourth tab on first show. This sets tabType to 4, styles it, and fires the
@@ -628,33 +628,33 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         switch (v.getId()) {
             // tabType must be assigned before requestTabData, because that method reads the field,
             // not a parameter.
-            case ViewIds.btn_first:
+            case R.id.btn_first:
                 tabType = KEY_1;
                 updateTabStyles(tabType);
                 requestTabData();
                 break;
-            case ViewIds.btn_second:
+            case R.id.btn_second:
                 tabType = KEY_2;
                 updateTabStyles(tabType);
                 requestTabData();
                 break;
-            case ViewIds.btn_third:
+            case R.id.btn_third:
                 tabType = KEY_3;
                 updateTabStyles(tabType);
                 requestTabData();
                 break;
-            case ViewIds.btn_forth:
+            case R.id.btn_forth:
                 tabType =KEY_4;
                 updateTabStyles(tabType);
                 requestTabData();
                 break;
-            case ViewIds.value_container:
+            case R.id.value_container:
                 ActivityRequestContext activityRequestContext = new ActivityRequestContext();
                 activityRequestContext.setType(0);
                 activityRequestContext.setFid(fundId);
                 moveNextActivity(FundHistoryValueListActivity.class, activityRequestContext);
                 break;
-            case ViewIds.btn_bottom_left:
+            case R.id.btn_bottom_left:
                 // Watch-list, fee and team actions do nothing until the first portfolio response
                 // has been bound.
                 if(portfolioResponse==null){
@@ -662,33 +662,33 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
                 }
                 OptionalStockManager.toggleOptional(portfolioResponse.getInnerCode(), "100", 0, addWatchButton, this);
                 break;
-            case ViewIds.btn_bottom_right:
+            case R.id.btn_bottom_right:
                 FundNavigator.openUniteOperateByGroupId(fundId);
                 break;
-            case ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 captureForShare();
                 break;
 
-            case ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
-            case ViewIds.iv_line1:
+            case R.id.iv_line1:
                 FundNavigator.openAdjustList(initRequest.getId(), fundId,0);
                 break;
-            case ViewIds.iv_line2:
+            case R.id.iv_line2:
                 if(portfolioResponse==null){
                     return;
                 }
                 FundNavigator.openWebPage("交易费率", portfolioResponse.getFeeUrl());
                 break;
-            case ViewIds.iv_line3:
+            case R.id.iv_line3:
                 if(portfolioResponse==null){
                     return;
                 }
                 FundNavigator.openWebPage("管理团队", portfolioResponse.getTeamUrl());
                 break;
 
-            case ViewIds.tv_check_qualification:
+            case R.id.tv_check_qualification:
                 FundNavigator.openWebPage(qualificationText.getText().toString(), bottomUrl);
                 break;
         }
@@ -759,7 +759,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
     private void bindPortfolio(FundOtherPositionResponse response) {
         portfolioResponse = response;
         titleTipsIcon.setVisibility(View.VISIBLE);
-        StringUtils2.loadImage(response.getImgUrl(), titleTipsIcon, com.gydx.fundbull.R.drawable.ic_fund_portfolio);
+        StringUtils2.loadImage(response.getImgUrl(), titleTipsIcon, com.talrevel.stock.R.drawable.ic_fund_portfolio);
         companyNameText.setText(response.getBottomData().getName());
         qualificationText.setText(response.getBottomData().getText());
         bottomUrl = response.getBottomData().getUrl();
@@ -769,7 +769,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         if(!StringUtils2.isEmpty(response.getIntroduction())){
             titleTipsText.setVisibility(View.GONE);
             String introduction = response.getTitle() + "\n" + response.getIntroduction();
-            titleTipsText.setText(QuoteFormatter.highlightSubstring(introduction, response.getIntroduction(), com.gydx.fundbull.R.color.color_fund_white_txt,15));
+            titleTipsText.setText(QuoteFormatter.highlightSubstring(introduction, response.getIntroduction(), com.talrevel.stock.R.color.color_fund_white_txt,15));
         }else{
             titleTipsText.setVisibility(View.GONE);
         }
@@ -802,11 +802,11 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         // Only the string "1" enables buying. Any other value, including null, shows the disabled
         // label. The button is also made unclickable, so the buy branch of onClick is not reached.
         if ("1".equals(response.getIsBuy())) {
-            buyText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_main_red));
+            buyText.setTextColor(getResColor(com.talrevel.stock.R.color.color_main_red));
             buyText.setText("购买");
             buyButton.setClickable(true);
         } else {
-            buyText.setTextColor(getResColor(com.gydx.fundbull.R.color.fund_text_invalid));
+            buyText.setTextColor(getResColor(com.talrevel.stock.R.color.fund_text_invalid));
             buyText.setText("敬请期待");
             buyButton.setClickable(false);
         }
@@ -850,7 +850,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         tableContainer.setVisibility(View.VISIBLE);
         // 56 is the same id that tagClickListener switches on. Each row's tag is expected to be a
         // FundRealCompoundData.
-        ListItemFactory.populateTableList(this, tableContainer, com.gydx.fundbull.R.layout.item_auth_portfolio, response.getStockData(), 56, tagClickListener);
+        ListItemFactory.populateTableList(this, tableContainer, com.talrevel.stock.R.layout.item_auth_portfolio, response.getStockData(), 56, tagClickListener);
         if(!StringUtils2.isEmpty(response.getTabWebUrl())){
             webContainer.setVisibility(View.VISIBLE);
             // The tab page is loaded only once. After onPageFinished sets webPageLoaded, later

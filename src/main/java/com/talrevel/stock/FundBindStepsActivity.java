@@ -225,9 +225,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
     }
 
     private void initViews() {
-        scrollView = findViewById(com.gydx.fundbull.R.id.scrollview);
+        scrollView = findViewById(com.talrevel.stock.R.id.scrollview);
 
-        openBankAreaView = findViewById(com.gydx.fundbull.R.id.openBankArea);
+        openBankAreaView = findViewById(com.talrevel.stock.R.id.openBankArea);
 
         // 错误信息
         errorInfoView = findViewById(R.id.errorInfo_card);
@@ -261,7 +261,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         bankNoEdit = findViewById(R.id.et_bankNo);
         phoneEdit = findViewById(R.id.et_phoneNo);
         verifyCodeEdit = findViewById(R.id.et_verifyCode);
-        getCodeButton = findViewById(com.gydx.fundbull.R.id.getCodeBtn);
+        getCodeButton = findViewById(com.talrevel.stock.R.id.getCodeBtn);
         submitCardInfoButton = findViewById(R.id.submitCardInfoBtn);
 
         // Step 3 view
@@ -1469,7 +1469,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             case R.id.submitCardInfoBtn: // 提交卡信息
                 showStepThree(pendingStep);
                 break;
-            case com.gydx.fundbull.R.id.getCodeBtn: // 获取验证码
+            case com.talrevel.stock.R.id.getCodeBtn: // 获取验证码
                 // The countdown starts whatever the outcome of the code request.
                 requestSmsCode();
                 startCountDown();
@@ -1494,7 +1494,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 clearIdNumberView.setVisibility(View.GONE);
                 idNumberEdit.setText("");
                 break;
-            case com.gydx.fundbull.R.id.openBankArea:
+            case com.talrevel.stock.R.id.openBankArea:
                 showBankPicker();
                 break;
             case R.id.clear_verifyCode:

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSimpleImageActivity;
 import com.talrevel.stock.data.entity.FundChartData;
@@ -77,34 +77,34 @@ public class FundDataAnalysisActivity extends SystemBasicSimpleImageActivity imp
 
     private void initView() {
 
-        titleBackBtn = findViewById(R.ViewIds.fund_titleBackBtn);
-        titleShareBtn = findViewById(R.ViewIds.fund_titleShareBtn);
-        titleNameText = (TextView) findViewById(R.ViewIds.tv_titleName);
+        titleBackBtn = findViewById(R.id.fund_titleBackBtn);
+        titleShareBtn = findViewById(R.id.fund_titleShareBtn);
+        titleNameText = (TextView) findViewById(R.id.tv_titleName);
 
-        monthAvgProfitText = (TextView) findViewById(R.ViewIds.tv_month_avg_profit);
-        monthAvgProfitPlusText = (TextView) findViewById(R.ViewIds.tv_month_avg_profit_plus);
-        rankSurpassText = (TextView) findViewById(R.ViewIds.tv_rank_surpass);
-        fundEquityText = (TextView) findViewById(R.ViewIds.tv_fund_equity);
-        totalProfitText = (TextView) findViewById(R.ViewIds.tv_total_profit);
-        dayIncreaseText = (TextView) findViewById(R.ViewIds.tv_day_increase);
-        monthIncreaseText = (TextView) findViewById(R.ViewIds.tv_month_increase);
-        monthIncreaseTitleText = (TextView) findViewById(R.ViewIds.tv_month_increase_title);
+        monthAvgProfitText = (TextView) findViewById(R.id.tv_month_avg_profit);
+        monthAvgProfitPlusText = (TextView) findViewById(R.id.tv_month_avg_profit_plus);
+        rankSurpassText = (TextView) findViewById(R.id.tv_rank_surpass);
+        fundEquityText = (TextView) findViewById(R.id.tv_fund_equity);
+        totalProfitText = (TextView) findViewById(R.id.tv_total_profit);
+        dayIncreaseText = (TextView) findViewById(R.id.tv_day_increase);
+        monthIncreaseText = (TextView) findViewById(R.id.tv_month_increase);
+        monthIncreaseTitleText = (TextView) findViewById(R.id.tv_month_increase_title);
         // tab控制按钮
-        btnFirstText = (TextView) findViewById(R.ViewIds.btn_first);
-        btnSecondText = (TextView) findViewById(R.ViewIds.btn_second);
-        btnThirdText = (TextView) findViewById(R.ViewIds.btn_third);
-        btnForthText = (TextView) findViewById(R.ViewIds.btn_forth);
-        btnFirstLine = findViewById(R.ViewIds.btn_first_line);
-        btnSecondLine = findViewById(R.ViewIds.btn_second_line);
-        btnThirdLine = findViewById(R.ViewIds.btn_third_line);
-        btnForthLine = findViewById(R.ViewIds.btn_forth_line);
+        btnFirstText = (TextView) findViewById(R.id.btn_first);
+        btnSecondText = (TextView) findViewById(R.id.btn_second);
+        btnThirdText = (TextView) findViewById(R.id.btn_third);
+        btnForthText = (TextView) findViewById(R.id.btn_forth);
+        btnFirstLine = findViewById(R.id.btn_first_line);
+        btnSecondLine = findViewById(R.id.btn_second_line);
+        btnThirdLine = findViewById(R.id.btn_third_line);
+        btnForthLine = findViewById(R.id.btn_forth_line);
         btnFirstText.setOnClickListener(this);
         btnSecondText.setOnClickListener(this);
         btnThirdText.setOnClickListener(this);
         btnForthText.setOnClickListener(this);
         titleBackBtn.setOnClickListener(this);
         titleShareBtn.setOnClickListener(this);
-        chartContainer = (LinearLayout) findViewById(R.ViewIds.chart_container);
+        chartContainer = (LinearLayout) findViewById(R.id.chart_container);
     }
 
     /**
@@ -277,32 +277,32 @@ public class FundDataAnalysisActivity extends SystemBasicSimpleImageActivity imp
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         switch (view.getId()) {
-            case R.ViewIds.btn_first: // 按钮一
+            case R.id.btn_first: // 按钮一
                 // selectedPeriod is set before requestDrawData because the request reads it for
                 // its "type" parameter.
                 selectedPeriod = 1;
                 highlightTab(1);
                 requestDrawData();
                 break;
-            case R.ViewIds.btn_second: // 按钮二
+            case R.id.btn_second: // 按钮二
                 selectedPeriod = 2;
                 highlightTab(2);
                 requestDrawData();
                 break;
-            case R.ViewIds.btn_third: // 按钮三
+            case R.id.btn_third: // 按钮三
                 selectedPeriod = 3;
                 highlightTab(3);
                 requestDrawData();
                 break;
-            case R.ViewIds.btn_forth: // 按钮四
+            case R.id.btn_forth: // 按钮四
                 selectedPeriod = 4;
                 highlightTab(4);
                 requestDrawData();
                 break;
-            case R.ViewIds.fund_titleBackBtn: // 返回按钮
+            case R.id.fund_titleBackBtn: // 返回按钮
                 finish();
                 break;
-            case R.ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 // shareTitle stays empty until a summary carries all three share fields, so the
                 // share button does nothing until then.
                 if (!StringUtils2.isEmpty(shareTitle)) {

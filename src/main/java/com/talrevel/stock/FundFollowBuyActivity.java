@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundBankInfoData;
@@ -193,23 +193,23 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
     }
 
     private void initView() {
-        backButton = findViewById(R.ViewIds.fund_titleBackBtn);
-        shareButton = findViewById(R.ViewIds.fund_titleShareBtn);
-        titleText = (TextView) findViewById(R.ViewIds.tv_titleName);
+        backButton = findViewById(R.id.fund_titleBackBtn);
+        shareButton = findViewById(R.id.fund_titleShareBtn);
+        titleText = (TextView) findViewById(R.id.tv_titleName);
         inflater = LayoutInflater.from(this);
         footerView = inflater.inflate(R.layout.footer_fund_follow_buy, null);
-        moneyEditText = (EditText) footerView.findViewById(R.ViewIds.et_footer_money);
-        clearMoneyButton = (TextView) footerView.findViewById(R.ViewIds.clear_footer_money);
-        buyButton = (Button) footerView.findViewById(R.ViewIds.btn_footer_buy);
-        feeTipsText = (TextView) footerView.findViewById(R.ViewIds.tv_fee_tips);
-        errTitleText = (TextView) footerView.findViewById(R.ViewIds.tv_err_title);
+        moneyEditText = (EditText) footerView.findViewById(R.id.et_footer_money);
+        clearMoneyButton = (TextView) footerView.findViewById(R.id.clear_footer_money);
+        buyButton = (Button) footerView.findViewById(R.id.btn_footer_buy);
+        feeTipsText = (TextView) footerView.findViewById(R.id.tv_fee_tips);
+        errTitleText = (TextView) footerView.findViewById(R.id.tv_err_title);
 
-        noFoundContainer = findViewById(R.ViewIds.no_found_container);
-        noFoundText = (TextView) findViewById(R.ViewIds.tv_no_found);
-        bankSelectLayout = findViewById(R.ViewIds.selectBankLayout);
-        bankImage = (ImageView) findViewById(R.ViewIds.bankImg);
-        bankNameText = (TextView) findViewById(R.ViewIds.bankName);
-        bankTailNoText = (TextView) findViewById(R.ViewIds.bankTailNo);
+        noFoundContainer = findViewById(R.id.no_found_container);
+        noFoundText = (TextView) findViewById(R.id.tv_no_found);
+        bankSelectLayout = findViewById(R.id.selectBankLayout);
+        bankImage = (ImageView) findViewById(R.id.bankImg);
+        bankNameText = (TextView) findViewById(R.id.bankName);
+        bankTailNoText = (TextView) findViewById(R.id.bankTailNo);
 
         moneyEditText.addTextChangedListener(moneyTextWatcher);
         backButton.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
      * number. Example: with minBuyAmount "2", "1.5" is refused and "2" passes.
      */
     private boolean isMoneyValid(EditText et) {
-        if (et.getId() == R.ViewIds.et_footer_money) {
+        if (et.getId() == R.id.et_footer_money) {
             if (StringUtils2.isEmpty(et.getText().toString())) {
                 ToastTool.showToast("购买金额为空");
                 return false;
@@ -410,26 +410,26 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
                 convertView = inflater.inflate(
                         R.layout.item_fund_follow_buy, null);
                 viewHoder.dataContainer = convertView
-                        .findViewById(R.ViewIds.data_container);
+                        .findViewById(R.id.data_container);
                 viewHoder.anchorBlank = convertView
-                        .findViewById(R.ViewIds.anchor_blank);
+                        .findViewById(R.id.anchor_blank);
 
                 viewHoder.numTextLayout = convertView
-                        .findViewById(com.tordevik.trade.R.ViewIds.numTextLayout);
+                        .findViewById(com.tordevik.trade.R.id.numTextLayout);
                 viewHoder.positionNum = (TextView) convertView
-                        .findViewById(R.ViewIds.positionTitleNum);
+                        .findViewById(R.id.positionTitleNum);
                 viewHoder.positionNumTips = convertView
-                        .findViewById(R.ViewIds.positionTitleNumTips);
+                        .findViewById(R.id.positionTitleNumTips);
                 viewHoder.positionNumTags = (TextView) convertView
-                        .findViewById(R.ViewIds.positionTitleNumTags);
+                        .findViewById(R.id.positionTitleNumTags);
                 viewHoder.titleText = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_title);
+                        .findViewById(R.id.tv_title);
                 viewHoder.leftText1 = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_left1);
+                        .findViewById(R.id.tv_left1);
                 viewHoder.leftText2 = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_left2);
+                        .findViewById(R.id.tv_left2);
                 viewHoder.noFoundText = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_no_found);
+                        .findViewById(R.id.tv_no_found);
 
                 convertView.setTag(viewHoder);
             } else {
@@ -467,20 +467,20 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
-            case R.ViewIds.clear_footer_money:
+            case R.id.clear_footer_money:
                 clearMoneyButton.setVisibility(View.GONE);
                 moneyEditText.setText("");
                 break;
-            case R.ViewIds.btn_footer_buy:
+            case R.id.btn_footer_buy:
                 if (isMoneyValid(moneyEditText)) {
                     // The dialog reports back through buyHandler, not through a return value here.
                     FundRequestFactory.showTradePwdDialog(buyHandler);
                 }
                 break;
-            case R.ViewIds.selectBankLayout:
+            case R.id.selectBankLayout:
                 FundRequestFactory.moveToPayTypeSelect("选择付款方式", 1);
                 break;
             default:

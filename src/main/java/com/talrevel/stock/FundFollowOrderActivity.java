@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundFollowResponse;
@@ -108,16 +108,16 @@ public class FundFollowOrderActivity extends SystemBasicListActivity implements
     }
 
     private void initView() {
-        backButton = findViewById(R.ViewIds.fund_titleBackBtn);
-        shareButton = findViewById(R.ViewIds.fund_titleShareBtn);
-        titleText = (TextView) findViewById(R.ViewIds.tv_titleName);
-        rightTitleText = (TextView) findViewById(R.ViewIds.tv_titleRight);
-        rightIcon = (ImageView) findViewById(R.ViewIds.iv_right);
+        backButton = findViewById(R.id.fund_titleBackBtn);
+        shareButton = findViewById(R.id.fund_titleShareBtn);
+        titleText = (TextView) findViewById(R.id.tv_titleName);
+        rightTitleText = (TextView) findViewById(R.id.tv_titleRight);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
         inflater = LayoutInflater.from(this);
 
-        tabContainer = findViewById(R.ViewIds.tab_container);
+        tabContainer = findViewById(R.id.tab_container);
 
-        noFoundContainer = findViewById(R.ViewIds.no_found_container);
+        noFoundContainer = findViewById(R.id.no_found_container);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -192,28 +192,28 @@ public class FundFollowOrderActivity extends SystemBasicListActivity implements
                 convertView = inflater.inflate(
                         R.layout.item_fund_follow_order, null);
                 viewHoder.dataContainer = convertView
-                        .findViewById(R.ViewIds.data_container);
+                        .findViewById(R.id.data_container);
                 viewHoder.anchorBlank = convertView
-                        .findViewById(R.ViewIds.anchor_blank);
+                        .findViewById(R.id.anchor_blank);
 
                 viewHoder.numTextLayout = convertView
-                        .findViewById(com.tordevik.trade.R.ViewIds.numTextLayout);
+                        .findViewById(com.tordevik.trade.R.id.numTextLayout);
                 viewHoder.positionNum = (TextView) convertView
-                        .findViewById(R.ViewIds.positionTitleNum);
+                        .findViewById(R.id.positionTitleNum);
                 viewHoder.positionNumTips = convertView
-                        .findViewById(R.ViewIds.positionTitleNumTips);
+                        .findViewById(R.id.positionTitleNumTips);
                 viewHoder.positionNumTags = (TextView) convertView
-                        .findViewById(R.ViewIds.positionTitleNumTags);
+                        .findViewById(R.id.positionTitleNumTags);
                 viewHoder.titleText = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_title);
+                        .findViewById(R.id.tv_title);
                 viewHoder.leftText1 = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_left1);
+                        .findViewById(R.id.tv_left1);
                 viewHoder.rightText1 = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_right1);
+                        .findViewById(R.id.tv_right1);
                 viewHoder.rightText2 = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_right2);
+                        .findViewById(R.id.tv_right2);
                 viewHoder.noFoundText = (TextView) convertView
-                        .findViewById(R.ViewIds.tv_no_found);
+                        .findViewById(R.id.tv_no_found);
 
                 convertView.setTag(viewHoder);
             } else {
@@ -248,11 +248,11 @@ public class FundFollowOrderActivity extends SystemBasicListActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
             // The share button closes the page, the same as Back.
-            case R.ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 finish();
                 break;
             default:

@@ -47,7 +47,7 @@ public class FundHistoryValueListActivity extends SystemBasicListActivity implem
     public void onClick(View v) {
         // Only the back button is handled. The share button is hidden in initData, so any click on
         // it lands here and does nothing.
-        if (v.getId() == com.gydx.fundbull.R.id.fund_titleBackBtn) {
+        if (v.getId() == com.talrevel.stock.R.id.fund_titleBackBtn) {
             finish();
         }
     }
@@ -83,7 +83,7 @@ public class FundHistoryValueListActivity extends SystemBasicListActivity implem
 
     @Override
     protected void setLayout() {
-        setContentView(com.gydx.fundbull.R.layout.fund_history_value_list);
+        setContentView(com.talrevel.stock.R.layout.fund_history_value_list);
     }
 
     @Override
@@ -154,16 +154,16 @@ public class FundHistoryValueListActivity extends SystemBasicListActivity implem
     }
 
     private void initView() {
-        backButton = findViewById(com.gydx.fundbull.R.id.fund_titleBackBtn);
-        shareButton = findViewById(com.gydx.fundbull.R.id.fund_titleShareBtn);
-        titleText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_titleName);
+        backButton = findViewById(com.talrevel.stock.R.id.fund_titleBackBtn);
+        shareButton = findViewById(com.talrevel.stock.R.id.fund_titleShareBtn);
+        titleText = (TextView) findViewById(com.talrevel.stock.R.id.tv_titleName);
         inflater = LayoutInflater.from(this);
-        tabContainer = findViewById(com.gydx.fundbull.R.id.tab_container);
-        noDataContainer = findViewById(com.gydx.fundbull.R.id.no_found_container);
-        noDataText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_no_found);
-        leftTabText = (TextView) findViewById(com.gydx.fundbull.R.id.btn_left);
-        middleTabText = (TextView) findViewById(com.gydx.fundbull.R.id.btn_middle);
-        rightTabText = (TextView) findViewById(com.gydx.fundbull.R.id.btn_right);
+        tabContainer = findViewById(com.talrevel.stock.R.id.tab_container);
+        noDataContainer = findViewById(com.talrevel.stock.R.id.no_found_container);
+        noDataText = (TextView) findViewById(com.talrevel.stock.R.id.tv_no_found);
+        leftTabText = (TextView) findViewById(com.talrevel.stock.R.id.btn_left);
+        middleTabText = (TextView) findViewById(com.talrevel.stock.R.id.btn_middle);
+        rightTabText = (TextView) findViewById(com.talrevel.stock.R.id.btn_right);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -223,11 +223,11 @@ public class FundHistoryValueListActivity extends SystemBasicListActivity implem
             View view = null;
             if (convertView == null) {
                 historyViewHolder = new HistoryViewHolder();
-                view = inflater.inflate(com.gydx.fundbull.R.layout.item_fund_history_value_list, null);
-                historyViewHolder.dateText = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_left);
-                historyViewHolder.netValueText = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_middle);
-                historyViewHolder.upDownText = (TextView) view.findViewById(com.gydx.fundbull.R.id.tv_right);
-                historyViewHolder.dividerView = view.findViewById(com.gydx.fundbull.R.id.dividerLine);
+                view = inflater.inflate(com.talrevel.stock.R.layout.item_fund_history_value_list, null);
+                historyViewHolder.dateText = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_left);
+                historyViewHolder.netValueText = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_middle);
+                historyViewHolder.upDownText = (TextView) view.findViewById(com.talrevel.stock.R.id.tv_right);
+                historyViewHolder.dividerView = view.findViewById(com.talrevel.stock.R.id.dividerLine);
                 view.setTag(historyViewHolder);
             } else {
                 view = convertView;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundManagerData;
@@ -240,7 +240,7 @@ public class FundManagerActivity extends SystemBasicListActivity implements View
         avatarView = (ImageView) headerView.findViewById(R.id.managerAvatar);
         managerNameText = (TextView) headerView.findViewById(R.id.managerName);
         briefInfoText = (TextView) headerView.findViewById(R.id.specTwoLines);
-        detailScrollView = (ScrollView) headerView.findViewById(com.mobile.auth.R.id.scrollView);
+        detailScrollView = (ScrollView) headerView.findViewById(com.talrevel.stock.R.id.scrollView);
         fullInfoText = (TextView) headerView.findViewById(R.id.specContent);
         expandToggleText = (TextView) headerView.findViewById(R.id.upDownImg);
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.FundChartData;
@@ -110,46 +109,46 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
         layoutInflater = LayoutInflater.from(this);
         contentView = layoutInflater.inflate(R.layout.fund_money_profile_content, null);
         scrollView.addView(contentView);
-        leftIcon = (ImageView) findViewById(ViewIds.iv_left);
-        rightIcon = (ImageView) findViewById(ViewIds.iv_right);
+        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
 
-        titleImage=(ImageView)findViewById(ViewIds.titleImg);
-        titleDivider = findViewById(ViewIds.fund_top_divider);
-        titleLayout = (RelativeLayout) findViewById(ViewIds.fund_title_layout);
-        titleBackBtn = (RelativeLayout) findViewById(ViewIds.fund_titleBackBtn);
-        titleName = (TextView) findViewById(ViewIds.tv_titleName);
-        titleRight = (TextView) findViewById(ViewIds.tv_titleRight);
-        titleShareBtn = (RelativeLayout) findViewById(ViewIds.fund_titleShareBtn);
+        titleImage=(ImageView)findViewById(R.id.titleImg);
+        titleDivider = findViewById(R.id.fund_top_divider);
+        titleLayout = (RelativeLayout) findViewById(R.id.fund_title_layout);
+        titleBackBtn = (RelativeLayout) findViewById(R.id.fund_titleBackBtn);
+        titleName = (TextView) findViewById(R.id.tv_titleName);
+        titleRight = (TextView) findViewById(R.id.tv_titleRight);
+        titleShareBtn = (RelativeLayout) findViewById(R.id.fund_titleShareBtn);
 
 
-        noFoundContainer = findViewById(ViewIds.no_found_container);
-        noFoundText = (TextView) findViewById(ViewIds.tv_no_found);
+        noFoundContainer = findViewById(R.id.no_found_container);
+        noFoundText = (TextView) findViewById(R.id.tv_no_found);
 
-        updateTimeView = (TextView) findViewById(ViewIds.tv_update_time);
+        updateTimeView = (TextView) findViewById(R.id.tv_update_time);
 
-        fundTitleRight = (TextView) findViewById(ViewIds.tv_fund_title_right);
-        fundTitleView = (TextView) findViewById(ViewIds.tv_fund_title);
-        fundValueView = (TextView) findViewById(ViewIds.tv_fund_value);
+        fundTitleRight = (TextView) findViewById(R.id.tv_fund_title_right);
+        fundTitleView = (TextView) findViewById(R.id.tv_fund_title);
+        fundValueView = (TextView) findViewById(R.id.tv_fund_value);
 
-        profitSumTitle = (TextView) findViewById(ViewIds.tv_profit_sum_title);
-        profitSumView = (TextView) findViewById(ViewIds.tv_profit_sum);
-        profitYesterdayTitle = (TextView) findViewById(ViewIds.tv_profit_yesterday_title);
-        profitYesterdayView = (TextView) findViewById(ViewIds.tv_profit_yesterday);
+        profitSumTitle = (TextView) findViewById(R.id.tv_profit_sum_title);
+        profitSumView = (TextView) findViewById(R.id.tv_profit_sum);
+        profitYesterdayTitle = (TextView) findViewById(R.id.tv_profit_yesterday_title);
+        profitYesterdayView = (TextView) findViewById(R.id.tv_profit_yesterday);
 
-        profitSumBtn = findViewById(ViewIds.btn_profit_sum);
-        profitYesterdayBtn = findViewById(ViewIds.btn_profit_yesterday);
-        wayValueContainer = findViewById(ViewIds.way_value_container);
-        wayValueView = (TextView) findViewById(ViewIds.tv_way_value);
+        profitSumBtn = findViewById(R.id.btn_profit_sum);
+        profitYesterdayBtn = findViewById(R.id.btn_profit_yesterday);
+        wayValueContainer = findViewById(R.id.way_value_container);
+        wayValueView = (TextView) findViewById(R.id.tv_way_value);
 
-        chartContainer = (LinearLayout) findViewById(ViewIds.chart_container);
+        chartContainer = (LinearLayout) findViewById(R.id.chart_container);
 
-        bottomLayout = findViewById(ViewIds.bottomLayout);
-        chartTitleRight = (TextView) findViewById(ViewIds.tv_chart_title_right);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        chartTitleRight = (TextView) findViewById(R.id.tv_chart_title_right);
 
-        withdrawBtn = (TextView) findViewById(ViewIds.withdraw);
-        chargeBtn = (TextView) findViewById(ViewIds.charge);
+        withdrawBtn = (TextView) findViewById(R.id.withdraw);
+        chargeBtn = (TextView) findViewById(R.id.charge);
 
-        bottomTipsView = (TextView) findViewById(ViewIds.tv_bottom_tips);
+        bottomTipsView = (TextView) findViewById(R.id.tv_bottom_tips);
 
         profitSumBtn.setOnClickListener(this);
         profitYesterdayBtn.setOnClickListener(this);
@@ -395,14 +394,14 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
     public void onClick(View v) {
         ActivityRequestContext context = new ActivityRequestContext();
         switch (v.getId()) {
-            case ViewIds.charge:
+            case R.id.charge:
                 // Navigation continues only when moveFundBindStep returns false.
                 if (!moveFundBindStep()){
                     context.setType(0);
                     moveNextActivity(FundCashInActivity.class, context);
                 }
                 break;
-            case ViewIds.withdraw:
+            case R.id.withdraw:
                 // Before identification is complete, withdraw first shows a notice dialog.
                 // Confirming it runs the same bind-step check and navigation.
                 if (fundIdentified) {
@@ -427,10 +426,10 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
                     });
                 }
                 break;
-            case ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
-            case ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 if (fundIdentified) {
                     FundNavigator.openTradeAllRecordType2();
                 } else {

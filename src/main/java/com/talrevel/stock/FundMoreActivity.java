@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundValueData;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -142,17 +141,17 @@ public class FundMoreActivity extends SystemBasicListActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_fund_value, null);
                 holder.valueTitleLayout = (LinearLayout) convertView
-                        .findViewById(ViewIds.valueTitleLayout);
+                        .findViewById(R.id.valueTitleLayout);
                 holder.detailsTitleLayout = (LinearLayout) convertView
-                        .findViewById(ViewIds.detailsTitleLayout);
+                        .findViewById(R.id.detailsTitleLayout);
                 holder.dateView = (TextView) convertView
-                        .findViewById(ViewIds.fundValueDate);
+                        .findViewById(R.id.fundValueDate);
                 holder.perValueView = (TextView) convertView
-                        .findViewById(ViewIds.perValue);
+                        .findViewById(R.id.perValue);
                 holder.totalValueView = (TextView) convertView
-                        .findViewById(ViewIds.totalValue);
+                        .findViewById(R.id.totalValue);
                 holder.raiseRateView = (TextView) convertView
-                        .findViewById(ViewIds.raiseRate);
+                        .findViewById(R.id.raiseRate);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

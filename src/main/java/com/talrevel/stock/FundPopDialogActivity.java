@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -110,12 +109,12 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
     }
 
     private void initView() {
-        titleView = (TextView) findViewById(ViewIds.tv_title);
-        contentView = (TextView) findViewById(ViewIds.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        contentView = (TextView) findViewById(R.id.tv_content);
 
-        bottomTipsView = (TextView) findViewById(ViewIds.tv_bottom_tips);
-        agreeIcon = (ImageView) findViewById(ViewIds.iv_bottom_tips);
-        submitBtn = findViewById(ViewIds.btnSubmit);
+        bottomTipsView = (TextView) findViewById(R.id.tv_bottom_tips);
+        agreeIcon = (ImageView) findViewById(R.id.iv_bottom_tips);
+        submitBtn = findViewById(R.id.btnSubmit);
     }
 
     private void initData() {
@@ -127,7 +126,7 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
      * passes.
      */
     private boolean isClickAllowed(int id) {
-        if (id == ViewIds.btnSubmit && !agreed) {
+        if (id == R.id.btnSubmit && !agreed) {
             ToastTool.showToast("未选中");
             return false;
         }
@@ -139,7 +138,7 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
      * submitting is allowed.
      */
     private void updateSubmitState(View btnSubmit) {
-        if (btnSubmit.getId() == ViewIds.btnSubmit) {
+        if (btnSubmit.getId() == R.id.btnSubmit) {
             if (agreed) {
                 submitBtn.setTag(true);
                 submitBtn.setBackgroundResource(R.drawable.login_btn);
@@ -174,7 +173,7 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
         if (!isClickAllowed(id)) {
             return;
         }
-        if (id == ViewIds.tv_bottom_tips) {
+        if (id == R.id.tv_bottom_tips) {
             if (agreed) {
                 agreeIcon.setImageResource(R.drawable.icon_fund_selectno);
                 agreed = false;
@@ -184,12 +183,12 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
                 agreed = true;
                 updateSubmitState(submitBtn);
             }
-        } else if (id == ViewIds.btnSubmit) {
+        } else if (id == R.id.btnSubmit) {
             // Sets result code 0x0c (12) and re-requests the agreement. The activity is not
             // finished here.
             this.setResult(0x0c);
             requestAgreement();
-        } else if (id == ViewIds.btnClose) {
+        } else if (id == R.id.btnClose) {
             goBack();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundItemDetailResponse;
 import com.talrevel.stock.data.entity.FundRealCompoundData;
@@ -106,7 +106,7 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// White status bar with light mode so the status icons draw dark and stay visible.
-		statusbar.StatusBarColorUtil.setColor(this, d0.c_2.b(this, com.gydx.fundbull.R.color.white));
+		statusbar.StatusBarColorUtil.setColor(this, d0.c_2.b(this, com.talrevel.stock.R.color.white));
 		StatusBarHelper.setLightMode(this);
 		initView();
 		initData();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.FundRecordDetailResponse;
@@ -152,11 +152,11 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 	}
 
 	private void initView() {
-		backButton = findViewById(R.ViewIds.fund_titleBackBtn);
-		shareButton = findViewById(R.ViewIds.fund_titleShareBtn);
-		titleNameText = (TextView) findViewById(R.ViewIds.tv_titleName);
-		rightText = (TextView) findViewById(R.ViewIds.tv_titleRight);
-		rightIcon = (ImageView) findViewById(R.ViewIds.iv_right);
+		backButton = findViewById(R.id.fund_titleBackBtn);
+		shareButton = findViewById(R.id.fund_titleShareBtn);
+		titleNameText = (TextView) findViewById(R.id.tv_titleName);
+		rightText = (TextView) findViewById(R.id.tv_titleRight);
+		rightIcon = (ImageView) findViewById(R.id.iv_right);
 
 		inflater = LayoutInflater.from(this);
 		contentLayout = (LinearLayout) inflater.inflate(R.layout.fund_record_detail_content, null);
@@ -166,46 +166,46 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 		scrollContainer.addView(contentLayout);
 
 		// 公共头部
-		titleContainer = findViewById(R.ViewIds.title_container);
-		transformContainer = findViewById(R.ViewIds.transformContainer);
-		newTitleLabel = (TextView) findViewById(R.ViewIds.tv_title_new_title);
-		newTitleText = (TextView) findViewById(R.ViewIds.tv_title_new);
+		titleContainer = findViewById(R.id.title_container);
+		transformContainer = findViewById(R.id.transformContainer);
+		newTitleLabel = (TextView) findViewById(R.id.tv_title_new_title);
+		newTitleText = (TextView) findViewById(R.id.tv_title_new);
 
-		titleText = (TextView) findViewById(R.ViewIds.tv_title);
-		tipsText = (TextView) findViewById(R.ViewIds.tv_title_tips);
-		moneyTitle = (TextView) findViewById(R.ViewIds.tv_money_title);
-		moneyText = (TextView) findViewById(R.ViewIds.tv_money);
+		titleText = (TextView) findViewById(R.id.tv_title);
+		tipsText = (TextView) findViewById(R.id.tv_title_tips);
+		moneyTitle = (TextView) findViewById(R.id.tv_money_title);
+		moneyText = (TextView) findViewById(R.id.tv_money);
 
-		firstContainer = findViewById(R.ViewIds.first_container);
-		firstIcon = (ImageView) findViewById(R.ViewIds.iv_first);
-		firstUpText = (TextView) findViewById(R.ViewIds.tv_first_up);
-		firstDownText = (TextView) findViewById(R.ViewIds.tv_first_down);
-		secondContainer = findViewById(R.ViewIds.second_container);
-		secondIcon = (ImageView) findViewById(R.ViewIds.iv_second);
-		secondUpText = (TextView) findViewById(R.ViewIds.tv_second_up);
-		secondDownText = (TextView) findViewById(R.ViewIds.tv_second_down);
-		thirdContainer = findViewById(R.ViewIds.third_container);
-		thirdLineContainer = findViewById(R.ViewIds.third_line_container);
-		thirdIcon = (ImageView) findViewById(R.ViewIds.iv_third);
-		thirdUpText = (TextView) findViewById(R.ViewIds.tv_third_up);
-		thirdDownText = (TextView) findViewById(R.ViewIds.tv_third_down);
+		firstContainer = findViewById(R.id.first_container);
+		firstIcon = (ImageView) findViewById(R.id.iv_first);
+		firstUpText = (TextView) findViewById(R.id.tv_first_up);
+		firstDownText = (TextView) findViewById(R.id.tv_first_down);
+		secondContainer = findViewById(R.id.second_container);
+		secondIcon = (ImageView) findViewById(R.id.iv_second);
+		secondUpText = (TextView) findViewById(R.id.tv_second_up);
+		secondDownText = (TextView) findViewById(R.id.tv_second_down);
+		thirdContainer = findViewById(R.id.third_container);
+		thirdLineContainer = findViewById(R.id.third_line_container);
+		thirdIcon = (ImageView) findViewById(R.id.iv_third);
+		thirdUpText = (TextView) findViewById(R.id.tv_third_up);
+		thirdDownText = (TextView) findViewById(R.id.tv_third_down);
 
-		firstUpLine = findViewById(R.ViewIds.line_first_up);
-		firstDownLine = findViewById(R.ViewIds.line_first_down);
-		secondUpLine = findViewById(R.ViewIds.line_second_up);
-		secondDownLine = findViewById(R.ViewIds.line_second_down);
+		firstUpLine = findViewById(R.id.line_first_up);
+		firstDownLine = findViewById(R.id.line_first_down);
+		secondUpLine = findViewById(R.id.line_second_up);
+		secondDownLine = findViewById(R.id.line_second_down);
 
 		// table
-		tableContainer = (LinearLayout) findViewById(R.ViewIds.table_container);
+		tableContainer = (LinearLayout) findViewById(R.id.table_container);
 
-		firstLineContainer = findViewById(R.ViewIds.line1_container);
-		blankFirstContainer = findViewById(R.ViewIds.blank1_container);
+		firstLineContainer = findViewById(R.id.line1_container);
+		blankFirstContainer = findViewById(R.id.blank1_container);
 
 		// 错误撤单
-		wrongContainer = findViewById(R.ViewIds.wrong_container);
-		wrongTableContainer = findViewById(R.ViewIds.wrong_table_container);
-		wrongBottomTips = (TextView) findViewById(R.ViewIds.tv_wrong_bottom_tips);
-		wrongBottomPhone = (TextView) findViewById(R.ViewIds.tv_wrong_bottom_phone);
+		wrongContainer = findViewById(R.id.wrong_container);
+		wrongTableContainer = findViewById(R.id.wrong_table_container);
+		wrongBottomTips = (TextView) findViewById(R.id.tv_wrong_bottom_tips);
+		wrongBottomPhone = (TextView) findViewById(R.id.tv_wrong_bottom_phone);
 
 		firstContainer.setOnClickListener(this);
 		secondContainer.setOnClickListener(this);
@@ -498,12 +498,12 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.fund_titleBackBtn:
+		case R.id.fund_titleBackBtn:
 			finish();
 			break;
 		// Clicks before the first successful load are ignored, since the fund page needs the
 		// market and codes from detail.
-		case R.ViewIds.title_container:
+		case R.id.title_container:
 			if (null == detail) {
 				return;
 			} else {
@@ -515,7 +515,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 						detail.getMarket(),"real");
 			}
 			break;
-		case R.ViewIds.fund_titleShareBtn:
+		case R.id.fund_titleShareBtn:
 			// What the share-position button does depends on currentPage. On 1 it opens the
 			// pay-password dialog, which is given this activity's handler. On 2 it closes the
 			// page. On 0 and 3 it does nothing.
@@ -530,7 +530,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 			break;
 
 		// 电话联系
-		case R.ViewIds.tv_wrong_bottom_phone:
+		case R.id.tv_wrong_bottom_phone:
 			// ACTION_DIAL only opens the dialer with the number filled in and does not place the
 			// call. Dashes are removed first, so "12-34" dials 1234.
 			startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + wrongBottomPhone.getText().toString().replace("-", "").toString())));

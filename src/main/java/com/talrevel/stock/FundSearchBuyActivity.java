@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.FundNavigator;

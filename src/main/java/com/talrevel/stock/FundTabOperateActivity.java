@@ -287,7 +287,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         moneyTitleView = findViewById(R.id.tv_money_title);
         availableView = findViewById(R.id.tv_fund_available);
         submitTextView = findViewById(R.id.tv_fund_submit);
-        fundNameRow = findViewById(com.gydx.fundbull.R.id.fundName);
+        fundNameRow = findViewById(com.talrevel.stock.R.id.fundName);
         codeEdit = findViewById(R.id.edit_code);
         moneyEdit = findViewById(R.id.edit_money);
         moneyAllView = findViewById(R.id.tv_money_all);
@@ -323,7 +323,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
 
         buyFeeLayout = findViewById(R.id.buyFeeLayout);
         feeRateView = findViewById(R.id.feeRate);
-        feeRuleView = findViewById(com.gydx.fundbull.R.id.tips);
+        feeRuleView = findViewById(com.talrevel.stock.R.id.tips);
         //协议监听
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -334,17 +334,17 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         });
         protocolCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         bankLayout = findViewById(R.id.bankLayout);
-        payTypeIconView = findViewById(com.gydx.fundbull.R.id.payTypeIcon);
-        payTypeNameView = findViewById(com.gydx.fundbull.R.id.payTypeName);
+        payTypeIconView = findViewById(com.talrevel.stock.R.id.payTypeIcon);
+        payTypeNameView = findViewById(com.talrevel.stock.R.id.payTypeName);
         changePayTypeView = findViewById(R.id.changePayTypeText);
-        availableMoneyView = findViewById(com.gydx.fundbull.R.id.avaliableMoney);
-        bankCheckBox = findViewById(com.gydx.fundbull.R.id.bankCheckBox);
+        availableMoneyView = findViewById(com.talrevel.stock.R.id.avaliableMoney);
+        bankCheckBox = findViewById(com.talrevel.stock.R.id.bankCheckBox);
         largeTransferIconView = findViewById(R.id.largeTransferIcon);
         transferNameView = findViewById(R.id.transferName);
-        transferInfoView = findViewById(com.gydx.fundbull.R.id.transferInfo);
+        transferInfoView = findViewById(com.talrevel.stock.R.id.transferInfo);
         transferTipsView = findViewById(R.id.transferTips);
-        transferCheckBox = findViewById(com.gydx.fundbull.R.id.transferCheckBox);
-        largeTransferLayout = findViewById(com.gydx.fundbull.R.id.largeTransferLayout);
+        transferCheckBox = findViewById(com.talrevel.stock.R.id.transferCheckBox);
+        largeTransferLayout = findViewById(com.talrevel.stock.R.id.largeTransferLayout);
         payLayout = findViewById(R.id.payLayout);
 
         changePayTypeView.setOnClickListener(this);
@@ -1306,7 +1306,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             }
         } else if (id == R.id.fund_titleBackBtn) {//后退
             finish();
-        } else if (id == com.gydx.fundbull.R.id.fundName) {
+        } else if (id == com.talrevel.stock.R.id.fundName) {
             if (operateResponse == null) {
                 if (availableResponse == null) {
                     return;
@@ -1355,7 +1355,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         } else if (id == R.id.bankLayout) {
             bankCheckBox.setChecked(true);
             transferCheckBox.setChecked(false);
-        } else if (id == com.gydx.fundbull.R.id.largeTransferLayout) {
+        } else if (id == com.talrevel.stock.R.id.largeTransferLayout) {
             bankCheckBox.setChecked(false);
             transferCheckBox.setChecked(true);
         }

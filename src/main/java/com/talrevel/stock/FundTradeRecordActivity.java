@@ -80,21 +80,21 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				holder = new RecordViewHolder();
 				
-				convertView = inflater.inflate(com.gydx.fundbull.R.layout.item_fund_trade_record, null);
+				convertView = inflater.inflate(com.talrevel.stock.R.layout.item_fund_trade_record, null);
 				
-				holder.transContainer = convertView.findViewById(com.gydx.fundbull.R.id.trans_container);
-				holder.anchorBlank = convertView.findViewById(com.gydx.fundbull.R.id.anchor_blank);
-				holder.anchorBlankLine = convertView.findViewById(com.gydx.fundbull.R.id.anchor_blank_line);
-				holder.anchorLine = convertView.findViewById(com.gydx.fundbull.R.id.anchor_line);
+				holder.transContainer = convertView.findViewById(com.talrevel.stock.R.id.trans_container);
+				holder.anchorBlank = convertView.findViewById(com.talrevel.stock.R.id.anchor_blank);
+				holder.anchorBlankLine = convertView.findViewById(com.talrevel.stock.R.id.anchor_blank_line);
+				holder.anchorLine = convertView.findViewById(com.talrevel.stock.R.id.anchor_line);
 				
-				holder.contentContainer = convertView.findViewById(com.gydx.fundbull.R.id.content_container);
-				holder.tipsText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_title_tips);
-				holder.titleText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_title);
-				holder.transTitleText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_title_trans);
-				holder.operateBtn = convertView.findViewById(com.gydx.fundbull.R.id.btn_operate);
-				holder.operateText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_operate);
-				holder.moneyText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_money);
-				holder.timeText = (TextView) convertView.findViewById(com.gydx.fundbull.R.id.tv_time);
+				holder.contentContainer = convertView.findViewById(com.talrevel.stock.R.id.content_container);
+				holder.tipsText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_title_tips);
+				holder.titleText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_title);
+				holder.transTitleText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_title_trans);
+				holder.operateBtn = convertView.findViewById(com.talrevel.stock.R.id.btn_operate);
+				holder.operateText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_operate);
+				holder.moneyText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_money);
+				holder.timeText = (TextView) convertView.findViewById(com.talrevel.stock.R.id.tv_time);
 				
 				convertView.setTag(holder);
 			}else{
@@ -123,7 +123,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 			// button.
 			if(tabType == 1){
 				
-				holder.contentContainer.setBackgroundResource(com.gydx.fundbull.R.drawable.functionselector);
+				holder.contentContainer.setBackgroundResource(com.talrevel.stock.R.drawable.functionselector);
 				
 				holder.operateText.setText(recordList.get(position).getStateName());
 				holder.timeText.setText(recordList.get(position).getDelegateTime());
@@ -141,19 +141,19 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 					
 					if("确认成功".equals(recordList.get(position).getStateName())){
 						
-						holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+						holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 						
 					}else if("待成交".equals(recordList.get(position).getStateName())){
 						
-						holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+						holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 						
 					}else if("已受理".equals(recordList.get(position).getStateName())){
 						
-						holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+						holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 						
 					}else if("已撤单".equals(recordList.get(position).getStateName())){
 						
-						holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+						holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 						
 					}else{
 						
@@ -191,7 +191,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 			}else if(tabType == 2){
 				
-				holder.contentContainer.setBackgroundResource(com.gydx.fundbull.R.drawable.functionselector);
+				holder.contentContainer.setBackgroundResource(com.talrevel.stock.R.drawable.functionselector);
 				
 				holder.timeText.setText(recordList.get(position).getHistoryTime());
 				
@@ -199,7 +199,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				holder.operateText.setText("确认成功");
 				
-				holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				
 				holder.operateBtn.setVisibility(View.GONE);
 				holder.operateText.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				// Dividend rows get a plain white background instead of the pressable selector
 				// used by the other tabs.
-				holder.contentContainer.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_white));
+				holder.contentContainer.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_white));
 				
 				holder.timeText.setText(recordList.get(position).getHistoryTime());
 				
@@ -242,12 +242,12 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				holder.operateText.setText("确认成功");
 				
-				holder.operateText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				
 				holder.operateBtn.setVisibility(View.GONE);
 				holder.operateText.setVisibility(View.VISIBLE);
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				
 				//分红、申购、认购显示总价，其余显示份额
 				if("分红".equals(recordList.get(position).getTypeText())){
@@ -279,27 +279,27 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 			//设置背景色
 			if("申购".equals(recordList.get(position).getTypeText()) || "认购".equals(recordList.get(position).getTypeText())){
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				
 			}else if("赎回".equals(recordList.get(position).getTypeText())){
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_5c8ae6));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_5c8ae6));
 				
 			}else if("超级转换".equals(recordList.get(position).getTypeText())){
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.fund_operate_yellow));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.fund_operate_yellow));
 				
 			}else if("转换".equals(recordList.get(position).getTypeText())){
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.fund_operate_yellow));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.fund_operate_yellow));
 				
 			}else if("分红".equals(recordList.get(position).getTypeText())){
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				
 			}else{
 				
-				holder.tipsText.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				holder.tipsText.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 			}
 			
 			//单位字符单独格式化
@@ -546,23 +546,23 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 
 	private void initView(){
 		
-		titleBackBtn = findViewById(com.gydx.fundbull.R.id.fund_titleBackBtn);
-		titleShareBtn = findViewById(com.gydx.fundbull.R.id.fund_titleShareBtn);
-		titleName = (TextView) findViewById(com.gydx.fundbull.R.id.tv_titleName);
-		noFoundText = (TextView) findViewById(com.gydx.fundbull.R.id.tv_no_found);
+		titleBackBtn = findViewById(com.talrevel.stock.R.id.fund_titleBackBtn);
+		titleShareBtn = findViewById(com.talrevel.stock.R.id.fund_titleShareBtn);
+		titleName = (TextView) findViewById(com.talrevel.stock.R.id.tv_titleName);
+		noFoundText = (TextView) findViewById(com.talrevel.stock.R.id.tv_no_found);
 		
 		inflater = LayoutInflater.from(this);
 		
-		noFoundContainer = findViewById(com.gydx.fundbull.R.id.no_found_container);
-		tabContainer = findViewById(com.gydx.fundbull.R.id.tab_container);
+		noFoundContainer = findViewById(com.talrevel.stock.R.id.no_found_container);
+		tabContainer = findViewById(com.talrevel.stock.R.id.tab_container);
 		
-		leftTab = (TextView) findViewById(com.gydx.fundbull.R.id.btn_left);
-		rightTab = (TextView) findViewById(com.gydx.fundbull.R.id.btn_right);
-		middleTab = (TextView) findViewById(com.gydx.fundbull.R.id.btn_middle);
+		leftTab = (TextView) findViewById(com.talrevel.stock.R.id.btn_left);
+		rightTab = (TextView) findViewById(com.talrevel.stock.R.id.btn_right);
+		middleTab = (TextView) findViewById(com.talrevel.stock.R.id.btn_middle);
 		
-		leftTabLine = findViewById(com.gydx.fundbull.R.id.btn_left_line);
-		rightTabLine = findViewById(com.gydx.fundbull.R.id.btn_right_line);
-		middleTabLine = findViewById(com.gydx.fundbull.R.id.btn_middle_line);
+		leftTabLine = findViewById(com.talrevel.stock.R.id.btn_left_line);
+		rightTabLine = findViewById(com.talrevel.stock.R.id.btn_right_line);
+		middleTabLine = findViewById(com.talrevel.stock.R.id.btn_middle_line);
 		
 		leftTab.setOnClickListener(FundTradeRecordActivity.this);
 		rightTab.setOnClickListener(FundTradeRecordActivity.this);
@@ -578,12 +578,12 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 			case 1:
 				
 				noFoundText.setText("暂时没有交易记录");
-				leftTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-				leftTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+				leftTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+				leftTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 				middleTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				middleTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+				middleTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 				rightTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				rightTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+				rightTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 				
 				break;
 				
@@ -591,11 +591,11 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				noFoundText.setText("暂时没有交易记录");
 				leftTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				leftTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-				middleTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-				middleTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+				leftTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+				middleTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+				middleTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 				rightTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				rightTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+				rightTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 				
 				break;
 				
@@ -603,11 +603,11 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				
 				noFoundText.setText("暂无分红记录");
 				leftTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				leftTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
+				leftTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
 				middleTabLine.setBackgroundColor(getResColor(R.color.transparent));
-				middleTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_second_text));
-				rightTabLine.setBackgroundColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
-				rightTab.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_quote_txt));
+				middleTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_second_text));
+				rightTabLine.setBackgroundColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
+				rightTab.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 				
 				break;
 
@@ -630,7 +630,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 
 	@Override
 	protected void setLayout() {
-		setContentView(com.gydx.fundbull.R.layout.fund_trade_record);
+		setContentView(com.talrevel.stock.R.layout.fund_trade_record);
 	}
 	
 	@Override
@@ -791,11 +791,11 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 		// return.
 		userClicked = 1;
 		switch (v.getId()) {
-			case com.gydx.fundbull.R.id.fund_titleBackBtn:
+			case com.talrevel.stock.R.id.fund_titleBackBtn:
 				finish();
 				break;
 				
-			case com.gydx.fundbull.R.id.btn_left:
+			case com.talrevel.stock.R.id.btn_left:
 				// Tapping the already selected tab returns without reloading.
 				if(tabType == 1){
 					return;
@@ -805,7 +805,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				refreshData();
 				break;
 	
-			case com.gydx.fundbull.R.id.btn_right:
+			case com.talrevel.stock.R.id.btn_right:
 				if(tabType == 3){
 					return;
 				}
@@ -814,7 +814,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 				refreshData();
 				break;
 				
-			case com.gydx.fundbull.R.id.btn_middle:
+			case com.talrevel.stock.R.id.btn_middle:
 				if(tabType == 2){
 					return;
 				}

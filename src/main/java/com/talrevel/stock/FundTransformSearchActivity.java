@@ -30,7 +30,7 @@ import json2.FundRequestFactory;
 import json2.JsonParser;
 import json2.ResponseParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemKeyboardActivity;
 import com.talrevel.stock.data.entity.CommonData;

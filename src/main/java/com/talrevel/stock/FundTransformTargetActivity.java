@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundTransformResponse;
@@ -132,8 +132,8 @@ public class FundTransformTargetActivity extends SystemBasicListActivity {
     private void initView() {
         inflater = LayoutInflater.from(this);
         footerView = inflater.inflate(R.layout.footer_fund_transform_target, null);
-        tipsView = (TextView) footerView.findViewById(R.ViewIds.tv_footer_tips);
-        targetListView = (PullToRefreshListView) findViewById(R.ViewIds.dataListView);
+        tipsView = (TextView) footerView.findViewById(R.id.tv_footer_tips);
+        targetListView = (PullToRefreshListView) findViewById(R.id.dataListView);
     }
 
     /**
@@ -218,11 +218,11 @@ public class FundTransformTargetActivity extends SystemBasicListActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_fund_target, null);
-                holder.tvFundName = (TextView) view.findViewById(R.ViewIds.tv_fund_name);
-                holder.tvFundCode = (TextView) view.findViewById(R.ViewIds.tv_fund_code);
-                holder.tvTransformRatio = (TextView) view.findViewById(R.ViewIds.tv_transform_ratio);
-                holder.tvRedeemRatio = (TextView) view.findViewById(R.ViewIds.tv_redeem_ratio);
-                holder.btnTransform = (TextView) view.findViewById(R.ViewIds.btn_transform);
+                holder.tvFundName = (TextView) view.findViewById(R.id.tv_fund_name);
+                holder.tvFundCode = (TextView) view.findViewById(R.id.tv_fund_code);
+                holder.tvTransformRatio = (TextView) view.findViewById(R.id.tv_transform_ratio);
+                holder.tvRedeemRatio = (TextView) view.findViewById(R.id.tv_redeem_ratio);
+                holder.btnTransform = (TextView) view.findViewById(R.id.btn_transform);
                 view.setTag(holder);
             } else {
                 view = convertView;

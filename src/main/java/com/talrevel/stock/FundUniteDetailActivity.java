@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
@@ -419,10 +419,10 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
-            case R.ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 // The share button acts as the right-hand title action. Type 1 opens the pay
                 // password dialog, whose outcome comes back through `handler`; type 2 just closes;
                 // type 0 does nothing.
@@ -434,7 +434,7 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
                 break;
             // The three stage containers also route here, but only the title container has a case,
             // so tapping a stage does nothing.
-            case R.ViewIds.title_container:
+            case R.id.title_container:
                 AppNavigator.openFundGroup(
                         StockMarketUtils.getStockTypeCode(compoundData.getMarket()),
                         compoundData.getInnerCode(),
@@ -448,11 +448,11 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
     }
 
     private void initView() {
-        titleBackButton = findViewById(R.ViewIds.fund_titleBackBtn);
-        titleShareButton = findViewById(R.ViewIds.fund_titleShareBtn);
-        titleNameText = (TextView) findViewById(R.ViewIds.tv_titleName);
-        titleRightView = (TextView) findViewById(R.ViewIds.tv_titleRight);
-        rightIconView = (ImageView) findViewById(R.ViewIds.iv_right);
+        titleBackButton = findViewById(R.id.fund_titleBackBtn);
+        titleShareButton = findViewById(R.id.fund_titleShareBtn);
+        titleNameText = (TextView) findViewById(R.id.tv_titleName);
+        titleRightView = (TextView) findViewById(R.id.tv_titleRight);
+        rightIconView = (ImageView) findViewById(R.id.iv_right);
 
         inflater = LayoutInflater.from(this);
         contentLayout = (LinearLayout) inflater.inflate(R.layout.fund_unite_detail_content, null);
@@ -460,35 +460,35 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
         // activity-level `findViewById` can reach the views that belong to it.
         contentContainer.addView(contentLayout);
 
-        titleContainer = findViewById(R.ViewIds.title_container);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        typeView = (TextView) findViewById(R.ViewIds.tv_title_tips);
-        timeView = (TextView) findViewById(R.ViewIds.tv_time);
-        moneyView = (TextView) findViewById(R.ViewIds.tv_money);
+        titleContainer = findViewById(R.id.title_container);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        typeView = (TextView) findViewById(R.id.tv_title_tips);
+        timeView = (TextView) findViewById(R.id.tv_time);
+        moneyView = (TextView) findViewById(R.id.tv_money);
 
-        firstContainer = findViewById(R.ViewIds.first_container);
-        firstIcon = (ImageView) findViewById(R.ViewIds.iv_first);
-        firstUpText = (TextView) findViewById(R.ViewIds.tv_first_up);
-        firstDownText = (TextView) findViewById(R.ViewIds.tv_first_down);
-        firstUpLine = findViewById(R.ViewIds.line_first_up);
-        firstDownLine = findViewById(R.ViewIds.line_first_down);
+        firstContainer = findViewById(R.id.first_container);
+        firstIcon = (ImageView) findViewById(R.id.iv_first);
+        firstUpText = (TextView) findViewById(R.id.tv_first_up);
+        firstDownText = (TextView) findViewById(R.id.tv_first_down);
+        firstUpLine = findViewById(R.id.line_first_up);
+        firstDownLine = findViewById(R.id.line_first_down);
 
-        secondContainer = findViewById(R.ViewIds.second_container);
-        secondIcon = (ImageView) findViewById(R.ViewIds.iv_second);
-        secondUpText = (TextView) findViewById(R.ViewIds.tv_second_up);
-        secondDownText = (TextView) findViewById(R.ViewIds.tv_second_down);
-        secondUpLine = findViewById(R.ViewIds.line_second_up);
-        secondDownLine = findViewById(R.ViewIds.line_second_down);
+        secondContainer = findViewById(R.id.second_container);
+        secondIcon = (ImageView) findViewById(R.id.iv_second);
+        secondUpText = (TextView) findViewById(R.id.tv_second_up);
+        secondDownText = (TextView) findViewById(R.id.tv_second_down);
+        secondUpLine = findViewById(R.id.line_second_up);
+        secondDownLine = findViewById(R.id.line_second_down);
 
-        thirdContainer = findViewById(R.ViewIds.third_container);
-        thirdLineContainer = findViewById(R.ViewIds.third_line_container);
-        thirdIcon = (ImageView) findViewById(R.ViewIds.iv_third);
-        thirdUpText = (TextView) findViewById(R.ViewIds.tv_third_up);
-        thirdDownText = (TextView) findViewById(R.ViewIds.tv_third_down);
+        thirdContainer = findViewById(R.id.third_container);
+        thirdLineContainer = findViewById(R.id.third_line_container);
+        thirdIcon = (ImageView) findViewById(R.id.iv_third);
+        thirdUpText = (TextView) findViewById(R.id.tv_third_up);
+        thirdDownText = (TextView) findViewById(R.id.tv_third_down);
 
-        tableContainer = (LinearLayout) findViewById(R.ViewIds.table_container);
-        line1Container = findViewById(R.ViewIds.line1_container);
-        blank1Container = findViewById(R.ViewIds.blank1_container);
+        tableContainer = (LinearLayout) findViewById(R.id.table_container);
+        line1Container = findViewById(R.id.line1_container);
+        blank1Container = findViewById(R.id.blank1_container);
 
         firstContainer.setOnClickListener(this);
         secondContainer.setOnClickListener(this);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FundChartData;
@@ -418,7 +418,7 @@ public class FundUniteProfileActivity extends SystemBasicListActivity implements
 		holder.leftTitle3 = (TextView) rootView.findViewById(R.id.tv_left_title3);
 		holder.dataContainer = rootView.findViewById(R.id.data_container);
 		holder.guideContainer = rootView.findViewById(R.id.guide_container);
-		holder.actionContainer = rootView.findViewById(butterknife.R.id.action_container);
+		holder.actionContainer = rootView.findViewById(com.talrevel.stock.R.id.action_container);
 	}
 
 	private void bindPositionItem(PositionViewHolder holder, int position) {

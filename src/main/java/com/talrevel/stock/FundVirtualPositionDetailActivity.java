@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundHistoryData;
@@ -199,55 +199,55 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
     }
 
     private void initView() {
-        titleBackBtn = (View) findViewById(R.ViewIds.fund_titleBackBtn);
-        titleShareBtn = (View) findViewById(R.ViewIds.fund_titleShareBtn);
-        titleName = (TextView) findViewById(R.ViewIds.tv_titleName);
-        stockNameView = (TextView) findViewById(R.ViewIds.stockNameView);
-        newPriceView = (TextView) findViewById(R.ViewIds.newPriceView);
-        upDownView = (TextView) findViewById(R.ViewIds.upDownView);
+        titleBackBtn = (View) findViewById(R.id.fund_titleBackBtn);
+        titleShareBtn = (View) findViewById(R.id.fund_titleShareBtn);
+        titleName = (TextView) findViewById(R.id.tv_titleName);
+        stockNameView = (TextView) findViewById(R.id.stockNameView);
+        newPriceView = (TextView) findViewById(R.id.newPriceView);
+        upDownView = (TextView) findViewById(R.id.upDownView);
         // stockName is still unset at this point because initData runs after initView; the real
         // name is written once the response arrives.
         stockNameView.setText(stockName);
-        curPositionLayout = (LinearLayout) findViewById(com.tordevik.trade.R.ViewIds.curPositionLayout);
-        historyLayout = (LinearLayout) findViewById(com.tordevik.trade.R.ViewIds.historyLayout);
-        buySellLayout = (LinearLayout) findViewById(R.ViewIds.buySellLayout);
-        buyBtn = (TextView) findViewById(R.ViewIds.buyBtn);
-        sellBtn = (TextView) findViewById(R.ViewIds.sellBtn);
-        scheduleBtn = (TextView) findViewById(R.ViewIds.scheduleBtn);
-        newValueText = (TextView) findViewById(R.ViewIds.newValueText);
-        perStockCostText = (TextView) findViewById(com.tordevik.trade.R.ViewIds.perStockCostText);
-        positionNumText = (TextView) findViewById(R.ViewIds.positionNumText);
-        positionText = (TextView) findViewById(com.tordevik.trade.R.ViewIds.positionText);
-        profitRatioText = (TextView) findViewById(com.tordevik.trade.R.ViewIds.profitRatioText);
-        floatProfitText = (TextView) findViewById(com.tordevik.trade.R.ViewIds.floatProfitText);
-        stockNumText = (TextView) findViewById(R.ViewIds.stockNumText);
-        firstTradeTimeText = (TextView) findViewById(com.tordevik.trade.R.ViewIds.firstTradeTimeText);
+        curPositionLayout = (LinearLayout) findViewById(com.tordevik.trade.R.id.curPositionLayout);
+        historyLayout = (LinearLayout) findViewById(com.tordevik.trade.R.id.historyLayout);
+        buySellLayout = (LinearLayout) findViewById(R.id.buySellLayout);
+        buyBtn = (TextView) findViewById(R.id.buyBtn);
+        sellBtn = (TextView) findViewById(R.id.sellBtn);
+        scheduleBtn = (TextView) findViewById(R.id.scheduleBtn);
+        newValueText = (TextView) findViewById(R.id.newValueText);
+        perStockCostText = (TextView) findViewById(com.tordevik.trade.R.id.perStockCostText);
+        positionNumText = (TextView) findViewById(R.id.positionNumText);
+        positionText = (TextView) findViewById(com.tordevik.trade.R.id.positionText);
+        profitRatioText = (TextView) findViewById(com.tordevik.trade.R.id.profitRatioText);
+        floatProfitText = (TextView) findViewById(com.tordevik.trade.R.id.floatProfitText);
+        stockNumText = (TextView) findViewById(R.id.stockNumText);
+        firstTradeTimeText = (TextView) findViewById(com.tordevik.trade.R.id.firstTradeTimeText);
 
-        newValue = (TextView) findViewById(R.ViewIds.newValue);
-        positionNum = (TextView) findViewById(R.ViewIds.positionNum);
-        perStockCost = (TextView) findViewById(R.ViewIds.perStockCost);
-        firstTradeTime = (TextView) findViewById(R.ViewIds.firstTradeTime);
-        profitRatio = (TextView) findViewById(R.ViewIds.profitRatio);
-        floatProfit = (TextView) findViewById(R.ViewIds.floatProfit);
-        stockNum = (TextView) findViewById(R.ViewIds.stockNum);
-        position = (TextView) findViewById(R.ViewIds.position);
-        totalProfitRate = (TextView) findViewById(com.tordevik.trade.R.ViewIds.totalProfitRate);
-        totalProfit = (TextView) findViewById(com.tordevik.trade.R.ViewIds.totalProfit);
-        tradeVol = (TextView) findViewById(R.ViewIds.tradeVol);
-        tradeSum = (TextView) findViewById(com.tordevik.trade.R.ViewIds.tradeSum);
-        buyCost = (TextView) findViewById(com.tordevik.trade.R.ViewIds.buyCost);
-        tradeSellSum = (TextView) findViewById(com.tordevik.trade.R.ViewIds.tradeSellSum);
-        sellCost = (TextView) findViewById(com.tordevik.trade.R.ViewIds.sellCost);
-        buyTime = (TextView) findViewById(com.tordevik.trade.R.ViewIds.buyTime);
-        clearTime = (TextView) findViewById(com.tordevik.trade.R.ViewIds.clearTime);
-        stockPeriod = (TextView) findViewById(com.tordevik.trade.R.ViewIds.stockPeriod);
-        newPriceViewTitle = (TextView) findViewById(R.ViewIds.newPriceViewTitle);
-        upDownViewTitle = (TextView) findViewById(R.ViewIds.upDownViewTitle);
+        newValue = (TextView) findViewById(R.id.newValue);
+        positionNum = (TextView) findViewById(R.id.positionNum);
+        perStockCost = (TextView) findViewById(R.id.perStockCost);
+        firstTradeTime = (TextView) findViewById(R.id.firstTradeTime);
+        profitRatio = (TextView) findViewById(R.id.profitRatio);
+        floatProfit = (TextView) findViewById(R.id.floatProfit);
+        stockNum = (TextView) findViewById(R.id.stockNum);
+        position = (TextView) findViewById(R.id.position);
+        totalProfitRate = (TextView) findViewById(com.tordevik.trade.R.id.totalProfitRate);
+        totalProfit = (TextView) findViewById(com.tordevik.trade.R.id.totalProfit);
+        tradeVol = (TextView) findViewById(R.id.tradeVol);
+        tradeSum = (TextView) findViewById(com.tordevik.trade.R.id.tradeSum);
+        buyCost = (TextView) findViewById(com.tordevik.trade.R.id.buyCost);
+        tradeSellSum = (TextView) findViewById(com.tordevik.trade.R.id.tradeSellSum);
+        sellCost = (TextView) findViewById(com.tordevik.trade.R.id.sellCost);
+        buyTime = (TextView) findViewById(com.tordevik.trade.R.id.buyTime);
+        clearTime = (TextView) findViewById(com.tordevik.trade.R.id.clearTime);
+        stockPeriod = (TextView) findViewById(com.tordevik.trade.R.id.stockPeriod);
+        newPriceViewTitle = (TextView) findViewById(R.id.newPriceViewTitle);
+        upDownViewTitle = (TextView) findViewById(R.id.upDownViewTitle);
 
         // Set Onclick
-        stockLayout = (LinearLayout) findViewById(R.ViewIds.stockLayout);
+        stockLayout = (LinearLayout) findViewById(R.id.stockLayout);
         stockLayout.setOnClickListener(this);
-        historyListLayout = (LinearLayout) findViewById(R.ViewIds.historyListLayout);
+        historyListLayout = (LinearLayout) findViewById(R.id.historyListLayout);
 
         buyBtn.setOnClickListener(this);
         sellBtn.setOnClickListener(this);
@@ -364,10 +364,10 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
             int id = v.getId();
             // Left cell opens the fund described by the record's own fields. The right cell opens
             // the fund from its buy-side fields.
-            if (id == R.ViewIds.tv_fund_left) {
+            if (id == R.id.tv_fund_left) {
                 FundHistoryData data = (FundHistoryData) v.getTag();
                 AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(data.getStockMarket()), data.getInnerCode(), data.getStockCode(), data.getStockName(), data.getStockMarket(), "virtual");
-            } else if (id == R.ViewIds.tv_fund_right) {
+            } else if (id == R.id.tv_fund_right) {
                 FundHistoryData right = (FundHistoryData) v.getTag();
                 AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(right.getBuyMarket()), right.getBuyInnerCode(), right.getBuyStockCode(), right.getBuyStockName(), right.getBuyMarket(), "virtual");
             }
@@ -379,11 +379,11 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
         int id = v.getId();
         // Tapping the header opens this fund and bypasses the login check that buy and sell
         // require.
-        if (id == R.ViewIds.stockLayout) {
+        if (id == R.id.stockLayout) {
             AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(stockMarket), innerCode, stockCode, stockName, stockMarket, "virtual");
             return;
         }
-        if (id == R.ViewIds.buyBtn) {
+        if (id == R.id.buyBtn) {
             // When the check returns true, nothing is opened.
             if (UserSession.checkLoginOrBindType(this, 1)) {
                 return;
@@ -395,7 +395,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
             } else {
                 AppNavigator.openFundPurchase(innerCode, stockCode, stockName, stockMarket, "fundPurchase", 1);
             }
-        } else if (id == R.ViewIds.sellBtn) {
+        } else if (id == R.id.sellBtn) {
             if (UserSession.checkLoginOrBindType(this, 1)) {
                 return;
             }
@@ -404,7 +404,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
             } else {
                 AppNavigator.openFundPurchase(innerCode, stockCode, stockName, stockMarket, "fundRedemption", 1);
             }
-        } else if (id == R.ViewIds.fund_titleBackBtn) {
+        } else if (id == R.id.fund_titleBackBtn) {
             finish();
         }
     }

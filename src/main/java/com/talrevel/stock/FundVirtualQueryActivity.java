@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 public class FundVirtualQueryActivity extends SystemBasicSubActivity
@@ -53,9 +53,9 @@ public class FundVirtualQueryActivity extends SystemBasicSubActivity
     }
 
     private void initView() {
-        mainLayout = (LinearLayout) findViewById(R.ViewIds.mainLayout);
-        entrustHistoryLayout = (RelativeLayout) findViewById(R.ViewIds.tradeEntrustHistory);
-        finishHistoryLayout = (RelativeLayout) findViewById(R.ViewIds.tradeFinishHistory);
+        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        entrustHistoryLayout = (RelativeLayout) findViewById(R.id.tradeEntrustHistory);
+        finishHistoryLayout = (RelativeLayout) findViewById(R.id.tradeFinishHistory);
         // Both history rows are wired to the single onClick below.
         entrustHistoryLayout.setOnClickListener(this);
         finishHistoryLayout.setOnClickListener(this);

@@ -27,11 +27,11 @@ public class GeniusRankListActivity extends SystemBasicSubActivity {
      */
     private static final String[] TAB_TITLES = new String[]{"月收益榜", "周收益榜",
             "总收益榜", "人气榜"};
-    @BindView(com.gydx.fundbull.R.id.mViewPager)
+    @BindView(com.talrevel.stock.R.id.mViewPager)
     ViewPager mViewPager;
     @BindView(R.id.statusBarInsert)
     View statusBarInsert;
-    @BindView(com.gydx.fundbull.R.id.mTabLayout)
+    @BindView(com.talrevel.stock.R.id.mTabLayout)
     TabLayoutIndicatorWidthCustom mTabLayout;
     @BindView(R.id.network_unavailable_layout)
     RelativeLayout networkUnavailableLayout;

@@ -22,9 +22,9 @@ public class GeniusRankListActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails at bind time if the layout lacks the id, so a missing view shows
         // up here rather than later as a null field.
-        target.mViewPager = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
         target.statusBarInsert = Utils.findRequiredView(source, R.id.statusBarInsert, "field 'statusBarInsert'");
-        target.mTabLayout = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.mTabLayout, "field 'mTabLayout'", TabLayoutIndicatorWidthCustom.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.mTabLayout, "field 'mTabLayout'", TabLayoutIndicatorWidthCustom.class);
         target.networkUnavailableLayout = Utils.findRequiredViewAsType(source, R.id.network_unavailable_layout, "field 'networkUnavailableLayout'", RelativeLayout.class);
         target.iv_hot_rank = Utils.findRequiredViewAsType(source, R.id.iv_hot_rank, "field 'iv_hot_rank'", ImageView.class);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -140,23 +140,23 @@ public class HkQuantActivity extends SystemBasicRecyclerActivity {
                 return;
             }
             if (position == 0) {
-                baseViewHolder.setImageResource(R.ViewIds.item_img, itemImgRes[0]);
+                baseViewHolder.setImageResource(R.id.item_img, itemImgRes[0]);
             } else if (position == 1) {
-                baseViewHolder.setImageResource(R.ViewIds.item_img, itemImgRes[1]);
+                baseViewHolder.setImageResource(R.id.item_img, itemImgRes[1]);
             } else if (position == 2) {
-                baseViewHolder.setImageResource(R.ViewIds.item_img, itemImgRes[2]);
+                baseViewHolder.setImageResource(R.id.item_img, itemImgRes[2]);
             } else if (position == 3) {
-                baseViewHolder.setImageResource(R.ViewIds.item_img, itemImgRes[3]);
+                baseViewHolder.setImageResource(R.id.item_img, itemImgRes[3]);
             }
-            baseViewHolder.setText(R.ViewIds.tv_title, strategy.getStrategyName());
-            baseViewHolder.setText(R.ViewIds.tv_analyseType, strategy.getAnalyzeType());
+            baseViewHolder.setText(R.id.tv_title, strategy.getStrategyName());
+            baseViewHolder.setText(R.id.tv_analyseType, strategy.getAnalyzeType());
             String outline = strategy.getOutline();
             // Only outline is mapped from null to empty; the other fields are passed through as
             // they come.
-            baseViewHolder.setText(R.ViewIds.tv_title_des, outline == null ? "" : outline);
+            baseViewHolder.setText(R.id.tv_title_des, outline == null ? "" : outline);
             // The color is derived from the same win-rate text that is shown next.
-            baseViewHolder.setTextColor(R.ViewIds.tv_title_profit_value, QuoteFormatter.getPercentSignColor(strategy.getWinRate()));
-            baseViewHolder.setText(R.ViewIds.tv_title_profit_value, strategy.getWinRate());
+            baseViewHolder.setTextColor(R.id.tv_title_profit_value, QuoteFormatter.getPercentSignColor(strategy.getWinRate()));
+            baseViewHolder.setText(R.id.tv_title_profit_value, strategy.getWinRate());
         }
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.quotes.activity.HKUSHotConceptActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
@@ -145,8 +145,8 @@ public class HotIndustryActivity extends SystemBasicRecyclerActivity {
         }else {
             titleNameView.setText("热门行业");
         }
-        upDownText = findViewById(R.ViewIds.up_down_tv);
-        upDownLayout = findViewById(R.ViewIds.up_down_llayout);
+        upDownText = findViewById(R.id.up_down_tv);
+        upDownLayout = findViewById(R.id.up_down_llayout);
         upDownLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,10 +325,10 @@ public class HotIndustryActivity extends SystemBasicRecyclerActivity {
         public IndustryViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            industryNameView = itemView.findViewById(R.ViewIds.industry_name_tv);
-            upOrDownView = itemView.findViewById(R.ViewIds.up_or_down_tv);
-            upStockView = itemView.findViewById(R.ViewIds.up_stock_tv);
-            bottomLineView = itemView.findViewById(R.ViewIds.bottom_line);
+            industryNameView = itemView.findViewById(R.id.industry_name_tv);
+            upOrDownView = itemView.findViewById(R.id.up_or_down_tv);
+            upStockView = itemView.findViewById(R.id.up_stock_tv);
+            bottomLineView = itemView.findViewById(R.id.bottom_line);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import util.DensityUtils
 
 class InfoDialogFragment : DialogFragment() {

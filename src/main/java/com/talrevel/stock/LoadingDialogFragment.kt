@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import app.ui2.TimerHelper
 
 class LoadingDialogFragment : DialogFragment() {

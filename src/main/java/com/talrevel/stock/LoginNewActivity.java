@@ -41,7 +41,7 @@ import json2.ResponseParser;
 import json2.TradeLcParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.main.MainActivity;
@@ -426,7 +426,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     }
 
     private void setupAgreementText() {
-        String regText ="《"+MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)+"注册协议》";
+        String regText ="《"+MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)+"注册协议》";
         // The agreement text is built only in login mode. In register mode the view keeps its
         // previous text.
         if(loginTypeGroup.getVisibility()== View.VISIBLE){
@@ -720,7 +720,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
      */
     private void openAgreementLink(int index, View v) {
         if (index == 0) {
-            FundNavigator.openWebPage(MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)+"注册协议", regReliefText);
+            FundNavigator.openWebPage(MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)+"注册协议", regReliefText);
         } else {
             FundNavigator.openWebPage("隐私政策", privacyText);
         }
@@ -768,7 +768,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
      */
     private void openAgreementLinkFromDialog(int index, View v) {
         if (index == 0) {
-            FundNavigator.openWebPage(MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)+"注册协议", regReliefText);
+            FundNavigator.openWebPage(MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)+"注册协议", regReliefText);
         } else {
             FundNavigator.openWebPage("隐私政策", privacyText);
         }
@@ -1076,9 +1076,9 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
 
 
     private void showAgreementDialog(CustomDialog.OkClickListener listener) {
-        String tempStr =      "登录前，请阅读并同意《"+MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)+"注册协议》和《隐私政策》";
+        String tempStr =      "登录前，请阅读并同意《"+MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)+"注册协议》和《隐私政策》";
         SpannableString tempSpan= QuoteFormatter.highlightFirst(tempStr,  tempStr, R.color.NC1);
-        String[] texts=new String[]{"《"+MyApplication.getInstance().getString(com.mobile.auth.R.string.app_name)+"注册协议》","《隐私政策》"};
+        String[] texts=new String[]{"《"+MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)+"注册协议》","《隐私政策》"};
 
         for(int i=0;i<texts.length;i++){
             String text=texts[i];

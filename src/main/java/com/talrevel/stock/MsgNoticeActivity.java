@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import json2.MessageParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;

@@ -19,8 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FriendContactResponse;
@@ -75,13 +74,13 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
         inflater = LayoutInflater.from(this);
         this.titleNameView.setText("新的好友");
         this.titleRefreshBtn.setVisibility(View.GONE);
-        notFoundContainer = (RelativeLayout) findViewById(ViewIds.myfriend_contact_no_found_container);
-        sendTip = (RelativeLayout)findViewById(ViewIds.send_tip);
+        notFoundContainer = (RelativeLayout) findViewById(R.id.myfriend_contact_no_found_container);
+        sendTip = (RelativeLayout)findViewById(R.id.send_tip);
 
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.myfriend_dialog, null);//内容布局
-        descInput = (EditText) layout.findViewById(ViewIds.et_desc);
-        cancelButton = (Button)layout.findViewById(ViewIds.btn_cancel);
-        sendButton = (Button)layout.findViewById(ViewIds.btn_send);
+        descInput = (EditText) layout.findViewById(R.id.et_desc);
+        cancelButton = (Button)layout.findViewById(R.id.btn_cancel);
+        sendButton = (Button)layout.findViewById(R.id.btn_send);
 
         // Only touches that no child consumes reach this listener, so tapping the empty area
         // around the dialog closes it. Returning false leaves the event unconsumed.
@@ -184,10 +183,10 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
         public void onClick(View v) {
 
             switch (v.getId()) {
-                case ViewIds.btn_cancel:
+                case R.id.btn_cancel:
                     dismiss();
                     break;
-                case ViewIds.btn_send:
+                case R.id.btn_send:
                     dismiss();
                     sendTip.setVisibility(View.VISIBLE);
 
@@ -202,7 +201,7 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
                     animatorSet.start();
 
                     break;
-                case ViewIds.myfriend_item_state:
+                case R.id.myfriend_item_state:
                     // The tag is compared as a string, so getView must set the state string as the
                     // view's last tag.
                     String tag = v.getTag()+"";
@@ -346,10 +345,10 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
             if (convertView == null) {
                 holder = new ContactFriendViewHolder();
                 view = inflater.inflate(R.layout.myfriend_item, null);
-                holder.avatar = (ImageView) view.findViewById(ViewIds.myfriend_item_userImg);
-                holder.remarkNameView = (TextView) view.findViewById(ViewIds.myfriend_item_remarkName);
-                holder.userNameView = (TextView) view.findViewById(ViewIds.myfriend_item_userName);
-                holder.stateView = (TextView) view.findViewById(ViewIds.myfriend_item_state);
+                holder.avatar = (ImageView) view.findViewById(R.id.myfriend_item_userImg);
+                holder.remarkNameView = (TextView) view.findViewById(R.id.myfriend_item_remarkName);
+                holder.userNameView = (TextView) view.findViewById(R.id.myfriend_item_userName);
+                holder.stateView = (TextView) view.findViewById(R.id.myfriend_item_state);
                 view.setTag(holder);
             } else {
                 view = convertView;

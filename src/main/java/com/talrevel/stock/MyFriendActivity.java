@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.FriendMineData;
@@ -75,14 +74,14 @@ public class MyFriendActivity extends SystemBasicScrollActivity {
         // not-found container can fill the screen.
         scrollView.setFillViewport(true);
 
-        listView = (ListView) contentView.findViewById(ViewIds.myfriend_listview);
-        totalView = (TextView) contentView.findViewById(ViewIds.myfriend_total);
-        noFoundContainer = (RelativeLayout) contentView.findViewById(ViewIds.myfriend_no_found_container);
+        listView = (ListView) contentView.findViewById(R.id.myfriend_listview);
+        totalView = (TextView) contentView.findViewById(R.id.myfriend_total);
+        noFoundContainer = (RelativeLayout) contentView.findViewById(R.id.myfriend_no_found_container);
 
-        newFriendLayout = (RelativeLayout) contentView.findViewById(ViewIds.myfriend_header_new_layout);
-        headImgLayout = (LinearLayout) contentView.findViewById(ViewIds.myfriend_header_headImg_layout);
-        newFriendDot = (ImageView) contentView.findViewById(ViewIds.myfriend_new_friend_dot);
-        contactsLayout = (RelativeLayout) contentView.findViewById(ViewIds.myfriend_header_contacts_layout);
+        newFriendLayout = (RelativeLayout) contentView.findViewById(R.id.myfriend_header_new_layout);
+        headImgLayout = (LinearLayout) contentView.findViewById(R.id.myfriend_header_headImg_layout);
+        newFriendDot = (ImageView) contentView.findViewById(R.id.myfriend_new_friend_dot);
+        contactsLayout = (RelativeLayout) contentView.findViewById(R.id.myfriend_header_contacts_layout);
     }
 
     private void setEvent() {
@@ -99,14 +98,14 @@ public class MyFriendActivity extends SystemBasicScrollActivity {
         public void onClick(View v) {
 
             switch (v.getId()) {
-                case ViewIds.myfriend_header_new_layout:
+                case R.id.myfriend_header_new_layout:
                     ActivityRequestContext reqContext = new ActivityRequestContext();
                     // Both header entries open the next screen with the same id,
                     // virtualHkAccountId.
                     reqContext.setId(ForeignTradeManager.virtualHkAccountId);
                     moveNextActivity(MyNewFriendActivity.class,reqContext);
                     break;
-                case ViewIds.myfriend_header_contacts_layout:
+                case R.id.myfriend_header_contacts_layout:
                     ActivityRequestContext reqContext2 = new ActivityRequestContext();
                     reqContext2.setId(ForeignTradeManager.virtualHkAccountId);
                     moveNextActivity(MyContactFriendActivity.class,reqContext2);
@@ -183,11 +182,11 @@ public class MyFriendActivity extends SystemBasicScrollActivity {
             if (convertView == null) {
                 holder = new FriendViewHolder();
                 view = inflater.inflate(R.layout.myfriend_item, null);
-                holder.titleView = (TextView) view.findViewById(ViewIds.myfriend_item_title);
-                holder.titleLine = (View)view.findViewById(ViewIds.myfriend_item_title_line) ;
-                holder.avatar = (ImageView) view.findViewById(ViewIds.myfriend_item_userImg);
-                holder.remarkNameView = (TextView) view.findViewById(ViewIds.myfriend_item_remarkName);
-                holder.userNameView = (TextView) view.findViewById(ViewIds.myfriend_item_userName);
+                holder.titleView = (TextView) view.findViewById(R.id.myfriend_item_title);
+                holder.titleLine = (View)view.findViewById(R.id.myfriend_item_title_line) ;
+                holder.avatar = (ImageView) view.findViewById(R.id.myfriend_item_userImg);
+                holder.remarkNameView = (TextView) view.findViewById(R.id.myfriend_item_remarkName);
+                holder.userNameView = (TextView) view.findViewById(R.id.myfriend_item_userName);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.chatroom.model.entity.CommResponse
 import com.talrevel.stock.chatroom.ui.dialog.ChatCustomDialog

@@ -17,7 +17,7 @@ import json2.NoteJsonParser;
 
 import common.StringUtils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.KeyValueData;

@@ -20,7 +20,7 @@ import json2.UserDataParser;
 import json2.NoteJsonParser;
 import json2.SubscribeJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;

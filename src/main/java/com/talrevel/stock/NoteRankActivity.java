@@ -62,7 +62,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 
 	@Override
 	protected void setLayout() {
-		setContentView(com.gydx.fundbull.R.layout.note_rank_list);
+		setContentView(com.talrevel.stock.R.layout.note_rank_list);
 	}
 
 	@Override
@@ -85,18 +85,18 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			int id = view.getId();
 			switch (id) {
 			case R.id.chooseLayout:
-			case com.gydx.fundbull.R.id.mainTitleLayout:
+			case com.talrevel.stock.R.id.mainTitleLayout:
 				// Tapping the overlay or the title bar closes both popups. Popups go INVISIBLE
 				// while the overlay goes GONE.
 				sortPopup.setVisibility(View.INVISIBLE);
 				statePopup.setVisibility(View.INVISIBLE);
 				chooseLayout.setVisibility(View.GONE);
 				break;
-			case com.gydx.fundbull.R.id.note_container:
+			case com.talrevel.stock.R.id.note_container:
 				AppNavigator.openNoteDetail(((NoteDetailResponse) view.getTag()).getDelegateID());
 				VivoEventReporter.reportVivoEvent(NoteRankActivity.this, "plan-list-detail");
 				break;
-			case com.gydx.fundbull.R.id.sort_layout:
+			case com.talrevel.stock.R.id.sort_layout:
 				// The overlay is shown before the test because isShown is false whenever an
 				// ancestor is hidden. A second tap on an open header closes the popup and the
 				// overlay. The other popup is always hidden, so at most one is open.
@@ -111,7 +111,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 				}
 				statePopup.setVisibility(View.INVISIBLE);
 				break;
-			case com.gydx.fundbull.R.id.state_layout:
+			case com.talrevel.stock.R.id.state_layout:
 				chooseLayout.setVisibility(View.VISIBLE);
 				if (statePopup.isShown()) {
 					statePopup.setVisibility(View.INVISIBLE);
@@ -125,25 +125,25 @@ public class NoteRankActivity extends SystemBasicListActivity {
 				break;
 			// Every sort entry is reset to the default colour and only the tapped one is
 			// highlighted. The stored value and the reload follow, so the list matches the label.
-			case com.gydx.fundbull.R.id.tag_first:
+			case com.talrevel.stock.R.id.tag_first:
 				KeyValueData obj = (KeyValueData) view.getTag();
 				sortText.setText(obj.getKey());
 				for (TextView textView : sortTextViews) {
-					textView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+					textView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
-				((TextView) view).setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				((TextView) view).setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				sortPopup.setVisibility(View.INVISIBLE);
 				chooseLayout.setVisibility(View.GONE);
 				sortValue = obj.getValue();
 				refreshData();
 				break;
-			case com.gydx.fundbull.R.id.tag_second:
+			case com.talrevel.stock.R.id.tag_second:
 				KeyValueData obj2 = (KeyValueData) view.getTag();
 				stateText.setText(obj2.getKey());
 				for (TextView textView : stateTextViews) {
-					textView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+					textView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
-				((TextView) view).setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+				((TextView) view).setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				statePopup.setVisibility(View.INVISIBLE);
 				chooseLayout.setVisibility(View.GONE);
 				stateValue = obj2.getValue();
@@ -165,15 +165,15 @@ public class NoteRankActivity extends SystemBasicListActivity {
 		listView.setAdapter(adapter);
 		setEnd();
 
-		sortLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.sort_layout);
-		sortText = (TextView) findViewById(com.gydx.fundbull.R.id.sort_tv);
-		stateLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.state_layout);
-		stateText = (TextView) findViewById(com.gydx.fundbull.R.id.state_tv);
-		sortPopup = (LinearLayout) findViewById(com.gydx.fundbull.R.id.sort_pop);
-		statePopup = (LinearLayout) findViewById(com.gydx.fundbull.R.id.state_pop);
+		sortLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.sort_layout);
+		sortText = (TextView) findViewById(com.talrevel.stock.R.id.sort_tv);
+		stateLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.state_layout);
+		stateText = (TextView) findViewById(com.talrevel.stock.R.id.state_tv);
+		sortPopup = (LinearLayout) findViewById(com.talrevel.stock.R.id.sort_pop);
+		statePopup = (LinearLayout) findViewById(com.talrevel.stock.R.id.state_pop);
 		chooseLayout = (LinearLayout) findViewById(R.id.chooseLayout);
-		mainTitleLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.mainTitleLayout);
-		emptyDataLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.emptyDataLayout);
+		mainTitleLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.mainTitleLayout);
+		emptyDataLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.emptyDataLayout);
 
 		sortLayout.setOnClickListener(clickListener);
 		stateLayout.setOnClickListener(clickListener);
@@ -237,15 +237,15 @@ public class NoteRankActivity extends SystemBasicListActivity {
 				controlView.setPadding(0, (int) Math.ceil(15 * DeviceInfo.displayMetrics.density), 0, (int) Math.ceil(15 * DeviceInfo.displayMetrics.density));
 				controlView.setGravity(Gravity.CENTER);
 				controlView.setText(obj.getKey());
-				controlView.setId(com.gydx.fundbull.R.id.tag_first);
+				controlView.setId(com.talrevel.stock.R.id.tag_first);
 				controlView.setTag(obj);
 				controlView.setOnClickListener(clickListener);
 				// The first entry is highlighted as the initial choice. It is not compared with
 				// sortValue.
 				if (i == 0) {
-					controlView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+					controlView.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				} else {
-					controlView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+					controlView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
 				sortPopup.addView(controlView);
 				sortTextViews.add(controlView);
@@ -254,7 +254,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 					View spaceView = new View(this);
 					android.widget.LinearLayout.LayoutParams sparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 					spaceView.setLayoutParams(sparams);
-					spaceView.setBackgroundResource(com.gydx.fundbull.R.color.color_space_line);
+					spaceView.setBackgroundResource(com.talrevel.stock.R.color.color_space_line);
 					sortPopup.addView(spaceView);
 				}
 			}
@@ -277,13 +277,13 @@ public class NoteRankActivity extends SystemBasicListActivity {
 				controlView.setPadding(0, (int) Math.ceil(15 * DeviceInfo.displayMetrics.density), 0, (int) Math.ceil(15 * DeviceInfo.displayMetrics.density));
 				controlView.setGravity(Gravity.CENTER);
 				controlView.setText(obj.getKey());
-				controlView.setId(com.gydx.fundbull.R.id.tag_second);
+				controlView.setId(com.talrevel.stock.R.id.tag_second);
 				controlView.setTag(obj);
 				controlView.setOnClickListener(clickListener);
 				if (i == 0) {
-					controlView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_fund_f23030));
+					controlView.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				} else {
-					controlView.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+					controlView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
 				statePopup.addView(controlView);
 				stateTextViews.add(controlView);
@@ -291,7 +291,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 					View spaceView = new View(this);
 					android.widget.LinearLayout.LayoutParams sparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 					spaceView.setLayoutParams(sparams);
-					spaceView.setBackgroundResource(com.gydx.fundbull.R.color.color_space_line);
+					spaceView.setBackgroundResource(com.talrevel.stock.R.color.color_space_line);
 					statePopup.addView(spaceView);
 				}
 			}
@@ -343,21 +343,21 @@ public class NoteRankActivity extends SystemBasicListActivity {
 		}
 
 		private void findViews(NoteViewHolder viewHolder, View view) {
-			viewHolder.titleLayout = (RelativeLayout) view.findViewById(com.gydx.fundbull.R.id.note_title_layout);
-			viewHolder.container = (LinearLayout) view.findViewById(com.gydx.fundbull.R.id.note_container);
-			viewHolder.key1View = (TextView) view.findViewById(com.gydx.fundbull.R.id.key1);
-			viewHolder.value1View = (TextView) view.findViewById(com.gydx.fundbull.R.id.value1);
-			viewHolder.key2View = (TextView) view.findViewById(com.gydx.fundbull.R.id.key2);
-			viewHolder.value2View = (TextView) view.findViewById(com.gydx.fundbull.R.id.value2);
-			viewHolder.key3View = (TextView) view.findViewById(com.gydx.fundbull.R.id.key3);
-			viewHolder.value3View = (TextView) view.findViewById(com.gydx.fundbull.R.id.value3);
-			viewHolder.titleView = (TextView) view.findViewById(com.gydx.fundbull.R.id.note_title);
-			viewHolder.tagRect = (TextView) view.findViewById(com.gydx.fundbull.R.id.note_tag_rect);
-			viewHolder.tagCircle = (ImageView) view.findViewById(com.gydx.fundbull.R.id.note_tag_circle);
-			viewHolder.userImg = (ImageView) view.findViewById(com.gydx.fundbull.R.id.userImg);
-			viewHolder.userName = (TextView) view.findViewById(com.gydx.fundbull.R.id.userName);
-			viewHolder.descView = (TextView) view.findViewById(com.gydx.fundbull.R.id.note_desc);
-			viewHolder.anchorUp = (View) view.findViewById(com.gydx.fundbull.R.id.anchor_up);
+			viewHolder.titleLayout = (RelativeLayout) view.findViewById(com.talrevel.stock.R.id.note_title_layout);
+			viewHolder.container = (LinearLayout) view.findViewById(com.talrevel.stock.R.id.note_container);
+			viewHolder.key1View = (TextView) view.findViewById(com.talrevel.stock.R.id.key1);
+			viewHolder.value1View = (TextView) view.findViewById(com.talrevel.stock.R.id.value1);
+			viewHolder.key2View = (TextView) view.findViewById(com.talrevel.stock.R.id.key2);
+			viewHolder.value2View = (TextView) view.findViewById(com.talrevel.stock.R.id.value2);
+			viewHolder.key3View = (TextView) view.findViewById(com.talrevel.stock.R.id.key3);
+			viewHolder.value3View = (TextView) view.findViewById(com.talrevel.stock.R.id.value3);
+			viewHolder.titleView = (TextView) view.findViewById(com.talrevel.stock.R.id.note_title);
+			viewHolder.tagRect = (TextView) view.findViewById(com.talrevel.stock.R.id.note_tag_rect);
+			viewHolder.tagCircle = (ImageView) view.findViewById(com.talrevel.stock.R.id.note_tag_circle);
+			viewHolder.userImg = (ImageView) view.findViewById(com.talrevel.stock.R.id.userImg);
+			viewHolder.userName = (TextView) view.findViewById(com.talrevel.stock.R.id.userName);
+			viewHolder.descView = (TextView) view.findViewById(com.talrevel.stock.R.id.note_desc);
+			viewHolder.anchorUp = (View) view.findViewById(com.talrevel.stock.R.id.anchor_up);
 
 			// These arrays list the views in display order so bindItem can fill them by index.
 			viewHolder.keyViews = new TextView[] { viewHolder.key1View, viewHolder.key2View, viewHolder.key3View };
@@ -391,25 +391,25 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			switch (planState) {
 			case -2:
 				viewHolder.tagCircle.setVisibility(View.VISIBLE);
-				viewHolder.tagCircle.setImageResource(com.gydx.fundbull.R.drawable.note_tag_failed);
+				viewHolder.tagCircle.setImageResource(com.talrevel.stock.R.drawable.note_tag_failed);
 				break;
 			case -1:
 				viewHolder.tagCircle.setVisibility(View.VISIBLE);
-				viewHolder.tagCircle.setImageResource(com.gydx.fundbull.R.drawable.note_tag_no_deal);
+				viewHolder.tagCircle.setImageResource(com.talrevel.stock.R.drawable.note_tag_no_deal);
 				break;
 			case 0:
 				viewHolder.tagRect.setVisibility(View.VISIBLE);
 				viewHolder.tagRect.setText("未开始");
-				viewHolder.tagRect.setBackgroundResource(com.gydx.fundbull.R.drawable.state_yellow);
+				viewHolder.tagRect.setBackgroundResource(com.talrevel.stock.R.drawable.state_yellow);
 				break;
 			case 1:
 				viewHolder.tagRect.setVisibility(View.VISIBLE);
 				viewHolder.tagRect.setText("进行中");
-				viewHolder.tagRect.setBackgroundResource(com.gydx.fundbull.R.drawable.state_red);
+				viewHolder.tagRect.setBackgroundResource(com.talrevel.stock.R.drawable.state_red);
 				break;
 			case 2:
 				viewHolder.tagCircle.setVisibility(View.VISIBLE);
-				viewHolder.tagCircle.setImageResource(com.gydx.fundbull.R.drawable.note_tag_finish);
+				viewHolder.tagCircle.setImageResource(com.talrevel.stock.R.drawable.note_tag_finish);
 				break;
 
 			default:
@@ -448,7 +448,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			View view = null;
 			// The holder is built once per inflated row and then reused through the view tag.
 			if (paramView == null) {
-				view = inflater.inflate(com.gydx.fundbull.R.layout.note_item, null);
+				view = inflater.inflate(com.talrevel.stock.R.layout.note_item, null);
 				viewHolder = new NoteViewHolder();
 				findViews(viewHolder, view);
 				view.setTag(viewHolder);

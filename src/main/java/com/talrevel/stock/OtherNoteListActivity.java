@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.mobile.auth.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 import trade.OtherNoteListFragment;
@@ -16,7 +16,7 @@ public class OtherNoteListActivity extends SystemBasicSubActivity {
 
 	@Override
 	protected void setLayout() {
-		setContentView(com.gydx.fundbull.R.layout.layout_common);
+		setContentView(com.talrevel.stock.R.layout.layout_common);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.CouponListResponse;
@@ -472,7 +472,7 @@ public class PayActivity extends SystemBasicScrollActivity {
         payWayRecycler.addItemDecoration(new GridSpacingItemDecoration(2, DeviceInfo.dpToPx(9.0F, this), DeviceInfo.dpToPx(9.0F, this)));
         payWayRecycler.setAdapter(payWayAdapter);
         chooseCycleText = findViewById(R.id.text1);
-        msgUpdateText = findViewById(butterknife.R.id.text2);
+        msgUpdateText = findViewById(com.talrevel.stock.R.id.text2);
         payWayLayout = findViewById(R.id.pay_way_layout);
         payWayTitle = findViewById(R.id.pay_way_title);
 

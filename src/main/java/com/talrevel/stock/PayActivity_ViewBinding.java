@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Wires PayActivity's views to its handler methods, and unbind() removes every listener added here
@@ -39,7 +39,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         this.activity = target;
         // findRequiredView throws IllegalStateException if the id is not in the layout, and the
         // quoted text names the binding in that message.
-        View findRequiredView = Utils.findRequiredView(source, R.ViewIds.clear_id_card, "method 'clearText'");
+        View findRequiredView = Utils.findRequiredView(source, R.id.clear_id_card, "method 'clearText'");
         this.clearIdCardView = findRequiredView;
         // The debouncing listener drops a repeat tap that arrives before the previous click has
         // been dispatched.
@@ -51,7 +51,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         });
         // All three clear buttons call the same clearText, so the target can only tell them apart
         // by the view passed in.
-        View findRequiredView2 = Utils.findRequiredView(source, R.ViewIds.clear_name, "method 'clearText'");
+        View findRequiredView2 = Utils.findRequiredView(source, R.id.clear_name, "method 'clearText'");
         this.clearNameView = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -59,7 +59,7 @@ public class PayActivity_ViewBinding implements Unbinder {
                 target.clearText(p0);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(source, R.ViewIds.clear_right_up, "method 'clearText'");
+        View findRequiredView3 = Utils.findRequiredView(source, R.id.clear_right_up, "method 'clearText'");
         this.clearRightUpView = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -67,7 +67,7 @@ public class PayActivity_ViewBinding implements Unbinder {
                 target.clearText(p0);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(source, R.ViewIds.op_layout, "method 'commitOp'");
+        View findRequiredView4 = Utils.findRequiredView(source, R.id.op_layout, "method 'commitOp'");
         this.opLayout = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -75,7 +75,7 @@ public class PayActivity_ViewBinding implements Unbinder {
                 target.commitOp(p0);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(source, R.ViewIds.real_name_et, "method 'nameAfterTextChanged' and method 'onInputTouchListener'");
+        View findRequiredView5 = Utils.findRequiredView(source, R.id.real_name_et, "method 'nameAfterTextChanged' and method 'onInputTouchListener'");
         this.realNameEditText = findRequiredView5;
         // Only afterTextChanged forwards to the target. The other two callbacks are required by
         // TextWatcher and do nothing.
@@ -102,7 +102,7 @@ public class PayActivity_ViewBinding implements Unbinder {
                 return target.onInputTouchListener(p0, p1);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(source, R.ViewIds.id_card_et, "method 'idCardAfterTextChanged' and method 'onInputTouchListener'");
+        View findRequiredView6 = Utils.findRequiredView(source, R.id.id_card_et, "method 'idCardAfterTextChanged' and method 'onInputTouchListener'");
         this.idCardEditText = findRequiredView6;
         this.idCardTextWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher
@@ -125,7 +125,7 @@ public class PayActivity_ViewBinding implements Unbinder {
                 return target.onInputTouchListener(p0, p1);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(source, R.ViewIds.phone_num_et, "method 'phoneAfterTextChanged' and method 'onInputTouchListener'");
+        View findRequiredView7 = Utils.findRequiredView(source, R.id.phone_num_et, "method 'phoneAfterTextChanged' and method 'onInputTouchListener'");
         this.phoneNumEditText = findRequiredView7;
         this.phoneNumTextWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
@@ -690,9 +690,9 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
             viewHolder.img2 = convertView.findViewById(R.id.img2);
             viewHolder.img3 = convertView.findViewById(R.id.img3);
             viewHolder.img4 = convertView.findViewById(R.id.img4);
-            viewHolder.timeText = convertView.findViewById(butterknife.R.id.time);
-            viewHolder.titleText = convertView.findViewById(butterknife.R.id.title);
-            viewHolder.contentText = convertView.findViewById(com.mobile.auth.R.id.content);
+            viewHolder.timeText = convertView.findViewById(com.talrevel.stock.R.id.time);
+            viewHolder.titleText = convertView.findViewById(com.talrevel.stock.R.id.title);
+            viewHolder.contentText = convertView.findViewById(com.talrevel.stock.R.id.content);
             viewHolder.contentImage = convertView.findViewById(R.id.content_img);
             viewHolder.sourceContentLayout = convertView.findViewById(R.id.sourceContentLayout);
             viewHolder.sourceUserName = convertView.findViewById(R.id.sourceUserName);

@@ -19,7 +19,7 @@ import json2.DelegateHistoryParser;
 import json2.JsonParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;

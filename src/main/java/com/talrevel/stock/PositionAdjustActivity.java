@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.ui.component.HistoryAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.allen.library.helper.ShapeType;
 import com.allen.library.shape.ShapeButton;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.KeyValueData;

@@ -10,7 +10,7 @@ import json2.PersonDataParser;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.accountmanage.FundAccountManageActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;

@@ -79,7 +79,7 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 			// The title becomes two lines, and the update time on the second line is the
 			// highlighted part.
 			updateTime = "更新时间：" + responseItem.getUpdatedatetime();
-			titleName.setText(QuoteFormatter.highlightSubstring("战绩展示\n" + updateTime, updateTime, com.gydx.fundbull.R.color.C9, 10));
+			titleName.setText(QuoteFormatter.highlightSubstring("战绩展示\n" + updateTime, updateTime, com.talrevel.stock.R.color.C9, 10));
 			List<QuantStockMixItem> list = responseItem.getList();
 			if (list != null && list.size() > 0) {
 				if (pageIndex == 1) {
@@ -135,7 +135,7 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 
 	private void initData() {
 		titleLayout.setBackgroundColor(getResColor(R.color.C17));
-		titleName.setTextColor(getResColor(com.gydx.fundbull.R.color.C9));
+		titleName.setTextColor(getResColor(com.talrevel.stock.R.color.C9));
 		titleName.setTextSize(17);
 		leftIcon.setImageResource(R.drawable.b_back_white_n);
 		titleName.setText("战绩展示");
@@ -152,15 +152,15 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 	}
 
 	private void initView() {
-		titleBackButton = findViewById(com.gydx.fundbull.R.id.fund_titleBackBtn);
-		titleShareButton = findViewById(com.gydx.fundbull.R.id.fund_titleShareBtn);
-		titleName = ((TextView) findViewById(com.gydx.fundbull.R.id.tv_titleName));
-		titleLayout = findViewById(com.gydx.fundbull.R.id.fund_title_layout);
-		leftIcon = ((ImageView) findViewById(com.gydx.fundbull.R.id.iv_left));
-		noFoundText = ((TextView) findViewById(com.gydx.fundbull.R.id.tv_no_found));
+		titleBackButton = findViewById(com.talrevel.stock.R.id.fund_titleBackBtn);
+		titleShareButton = findViewById(com.talrevel.stock.R.id.fund_titleShareBtn);
+		titleName = ((TextView) findViewById(com.talrevel.stock.R.id.tv_titleName));
+		titleLayout = findViewById(com.talrevel.stock.R.id.fund_title_layout);
+		leftIcon = ((ImageView) findViewById(com.talrevel.stock.R.id.iv_left));
+		noFoundText = ((TextView) findViewById(com.talrevel.stock.R.id.tv_no_found));
 		inflater = LayoutInflater.from(this);
-		tabContainer = findViewById(com.gydx.fundbull.R.id.tab_container);
-		noFoundContainer = findViewById(com.gydx.fundbull.R.id.no_found_container);
+		tabContainer = findViewById(com.talrevel.stock.R.id.tab_container);
+		noFoundContainer = findViewById(com.talrevel.stock.R.id.no_found_container);
 		titleBackButton.setOnClickListener(this);
 		titleShareButton.setOnClickListener(this);
 		// The list starts in the end state, and setStart is only called once page 1 returns rows.
@@ -187,7 +187,7 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 	
 	@Override
 	protected void setLayout() {
-		setContentView(com.gydx.fundbull.R.layout.fund_trade_record);
+		setContentView(com.talrevel.stock.R.layout.fund_trade_record);
 	}
 
 	class RecordAdapter extends BaseAdapter {
@@ -215,13 +215,13 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 				holder = new ListItemHolder();
 				// Each row is inflated once and its child views are cached in a ListItemHolder
 				// tag, which recycled rows reuse.
-				convertView = inflater.inflate(com.gydx.fundbull.R.layout.item_quant_record_show, null);
-				holder.anchorLine = convertView.findViewById(com.gydx.fundbull.R.id.anchor_line);
-				holder.leftText1 = convertView.findViewById(com.gydx.fundbull.R.id.tv_left1);
-				holder.leftText2 = convertView.findViewById(com.gydx.fundbull.R.id.tv_left2);
-				holder.rightText1 = convertView.findViewById(com.gydx.fundbull.R.id.tv_right1);
-				holder.rightText2 = convertView.findViewById(com.gydx.fundbull.R.id.tv_right2);
-				holder.rightText3 = convertView.findViewById(com.gydx.fundbull.R.id.tv_right3);
+				convertView = inflater.inflate(com.talrevel.stock.R.layout.item_quant_record_show, null);
+				holder.anchorLine = convertView.findViewById(com.talrevel.stock.R.id.anchor_line);
+				holder.leftText1 = convertView.findViewById(com.talrevel.stock.R.id.tv_left1);
+				holder.leftText2 = convertView.findViewById(com.talrevel.stock.R.id.tv_left2);
+				holder.rightText1 = convertView.findViewById(com.talrevel.stock.R.id.tv_right1);
+				holder.rightText2 = convertView.findViewById(com.talrevel.stock.R.id.tv_right2);
+				holder.rightText3 = convertView.findViewById(com.talrevel.stock.R.id.tv_right3);
 				convertView.setTag(holder);
 			} else {
 				holder = (ListItemHolder) convertView.getTag();
@@ -264,7 +264,7 @@ public class QuantRecordShowActivity extends SystemBasicListActivity implements 
 	@Override
 	public void onClick(View v) {
 		// Only the back button is handled here; the share button is hidden in initData.
-		if (v.getId() == com.gydx.fundbull.R.id.fund_titleBackBtn) {
+		if (v.getId() == com.talrevel.stock.R.id.fund_titleBackBtn) {
 			QuantRecordShowActivity.this.finish();
 		}
 	}

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.n_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.chatroom.model.entity.CommResponse;

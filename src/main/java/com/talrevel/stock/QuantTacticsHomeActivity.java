@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.KLItemData;
@@ -1120,7 +1120,7 @@ extends SystemBasicRecyclerActivity {
             this.adviceView = (TextView)itemView.findViewById(R.id.tv_advice);
             this.stockName1View = (TextView)itemView.findViewById(R.id.tv_stockname1);
             this.stockName2View = (TextView)itemView.findViewById(R.id.tv_stockname2);
-            this.line1View = itemView.findViewById(butterknife.R.id.line1);
+            this.line1View = itemView.findViewById(com.talrevel.stock.R.id.line1);
         }
     }
 

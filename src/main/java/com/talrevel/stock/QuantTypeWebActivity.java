@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicVasWebActivity;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.ShareTypeEnum;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.manager.ChannelConfig;
 import com.talrevel.stock.data.manager.DeviceInfo;
@@ -151,10 +151,10 @@ public class QuotePeriodActivity extends SystemBasicListActivity {
 				viewHolder = new PeriodViewHolder();
 
 				convertView = inflater.inflate(R.layout.quoteperioditem, null);
-				viewHolder.periodLayout=(RelativeLayout)convertView.findViewById(R.ViewIds.periodLayout);
-				viewHolder.periodText = (TextView)convertView.findViewById(R.ViewIds.periodText);
-				viewHolder.periodSelected = (ImageView)convertView.findViewById(R.ViewIds.period_selected);
-				viewHolder.periodTitle= (TextView)convertView.findViewById(R.ViewIds.periodTitle);
+				viewHolder.periodLayout=(RelativeLayout)convertView.findViewById(R.id.periodLayout);
+				viewHolder.periodText = (TextView)convertView.findViewById(R.id.periodText);
+				viewHolder.periodSelected = (ImageView)convertView.findViewById(R.id.period_selected);
+				viewHolder.periodTitle= (TextView)convertView.findViewById(R.id.periodTitle);
 				
 				convertView.setTag(viewHolder);
 			} else {

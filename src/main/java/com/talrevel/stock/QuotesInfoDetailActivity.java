@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.F10DetailData;
@@ -166,9 +165,9 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLoadMoreEnabled(false); //禁用滚动加载更多
         recyclerView.setAdapter(adapter);
-        emptyView = findViewById(R.ViewIds.tv_empty_data);
-        loadingLayout = findViewById(R.ViewIds.loadingLayout);
-        titleLayout = findViewById(ViewIds.ll_title_4);
+        emptyView = findViewById(R.id.tv_empty_data);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        titleLayout = findViewById(R.id.ll_title_4);
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
@@ -176,10 +175,10 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
      * 初始化列的控件
      */
     private void initColumnViews() {
-        column1View = findViewById(R.ViewIds.tv_column_row1);
-        column2View = findViewById(R.ViewIds.tv_column_row2);
-        column3View = findViewById(R.ViewIds.tv_column_row3);
-        column4View = findViewById(R.ViewIds.tv_column_row4);
+        column1View = findViewById(R.id.tv_column_row1);
+        column2View = findViewById(R.id.tv_column_row2);
+        column3View = findViewById(R.id.tv_column_row3);
+        column4View = findViewById(R.id.tv_column_row4);
         if (shouldShowColumn4()) {
             column4View.setVisibility(View.VISIBLE);
         } else {
@@ -302,13 +301,13 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
             /**
              * 第1列
              */
-            TextView col1View = holder.getView(R.ViewIds.tv_column_row1);
+            TextView col1View = holder.getView(R.id.tv_column_row1);
             col1View.setText(itemData.get(0));
             col1View.setTextSize(QuoteFormatter.getAdaptiveSizeByLength(itemData.get(0), 10, 14, 8));
             /**
              * 第2列
              */
-            TextView col2View = holder.getView(R.ViewIds.tv_column_row2);
+            TextView col2View = holder.getView(R.id.tv_column_row2);
             col2View.setText(itemData.get(1));
             if (infoType == 3) {
                 // For share changes the sign is stripped from the displayed text. The direction is
@@ -320,10 +319,10 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
             /**
              * 第3列
              */
-            holder.setText(R.ViewIds.tv_column_row3, itemData.get(2));
+            holder.setText(R.id.tv_column_row3, itemData.get(2));
 
             if (shouldShowColumn4()) {
-                holder.setText(ViewIds.tv_column_row4, itemData.get(3));
+                holder.setText(R.id.tv_column_row4, itemData.get(3));
             }
         }
 
@@ -338,8 +337,8 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
             // and a down arrow, while "0%" clears the icon.
             String data= list.get(1).replace("%", "");
             float numberFloat = Float.parseFloat(data);
-            TextView txtChange = holder.getView(R.ViewIds.tv_column_row2);
-            TextView txtChange2 = holder.getView(R.ViewIds.tv_column_row3);
+            TextView txtChange = holder.getView(R.id.tv_column_row2);
+            TextView txtChange2 = holder.getView(R.id.tv_column_row3);
             Drawable upDrawable = DrawableProvider.getDrawable(getApplicationContext(), R.drawable.share_change_up);
             Drawable downDrawable = DrawableProvider.getDrawable(getApplicationContext(), R.drawable.share_change_down);
             // HK or ETF rows put the arrow on column 2. Other markets put it on column 3.

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 /**
@@ -51,11 +50,11 @@ public class RealFundActivity extends SystemBasicSubActivity {
 	}
 	
 	private void initView() {
-		subscribeLayout = (RelativeLayout) findViewById(ViewIds.fundSubscribe);
-		purchaseLayout = (RelativeLayout) findViewById(ViewIds.fundPurchase);
-		redemptionLayout = (RelativeLayout) findViewById(ViewIds.fundRedemption);
-		splitLayout = (RelativeLayout) findViewById(ViewIds.fundSplit);
-		mergerLayout = (RelativeLayout) findViewById(ViewIds.fundMerger);
+		subscribeLayout = (RelativeLayout) findViewById(R.id.fundSubscribe);
+		purchaseLayout = (RelativeLayout) findViewById(R.id.fundPurchase);
+		redemptionLayout = (RelativeLayout) findViewById(R.id.fundRedemption);
+		splitLayout = (RelativeLayout) findViewById(R.id.fundSplit);
+		mergerLayout = (RelativeLayout) findViewById(R.id.fundMerger);
 		
 		subscribeLayout.setOnClickListener(clickListener);
 		purchaseLayout.setOnClickListener(clickListener);
@@ -85,15 +84,15 @@ public class RealFundActivity extends SystemBasicSubActivity {
 			// operation. Only these five views use this listener, so one branch always matches.
 			intent.putExtra("tradeType", tradeType);
 			int id = clickedView.getId();
-			if (id == ViewIds.fundSubscribe) { // 认购
+			if (id == R.id.fundSubscribe) { // 认购
 				intent.putExtra("operateIndex", "fundSubscribe");
-			} else if (id == ViewIds.fundPurchase) { // 申购
+			} else if (id == R.id.fundPurchase) { // 申购
 				intent.putExtra("operateIndex", "fundPurchase");
-			} else if (id == ViewIds.fundRedemption) { // 赎回
+			} else if (id == R.id.fundRedemption) { // 赎回
 				intent.putExtra("operateIndex", "fundRedemption");
-			} else if (id == ViewIds.fundSplit) { // 分拆
+			} else if (id == R.id.fundSplit) { // 分拆
 				intent.putExtra("operateIndex", "fundSplit");
-			} else if (id == ViewIds.fundMerger) { // 合并
+			} else if (id == R.id.fundMerger) { // 合并
 				intent.putExtra("operateIndex", "fundMerger");
 			}
 			intent.setClass(RealFundActivity.this, FundVirtualOperateActivity.class);

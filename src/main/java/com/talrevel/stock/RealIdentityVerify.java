@@ -63,7 +63,7 @@ public class RealIdentityVerify extends SystemBasicSubActivity implements View.O
     }
 
     private void bindViews() {
-        submitButton = (Button) findViewById(com.gydx.fundbull.R.id.submitBtn);
+        submitButton = (Button) findViewById(com.talrevel.stock.R.id.submitBtn);
         tipsView = (TextView) findViewById(R.id.tv_tips);
         realNameInput = (EditText) findViewById(R.id.et_realName);
         idNumInput = (EditText) findViewById(R.id.et_idNum);
@@ -262,7 +262,7 @@ public class RealIdentityVerify extends SystemBasicSubActivity implements View.O
                 onClearClick(v);
                 break;
             // The submit button ID comes from a different R class than the other views.
-            case com.gydx.fundbull.R.id.submitBtn:
+            case com.talrevel.stock.R.id.submitBtn:
                 // Needed because the button itself is never disabled, only restyled.
                 if (submitDisabled) return;
                 submitVerify();

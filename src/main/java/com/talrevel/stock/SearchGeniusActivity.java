@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FriendData;
 import com.talrevel.stock.data.manager.AppNavigator;

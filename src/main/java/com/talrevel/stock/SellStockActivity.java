@@ -9,7 +9,7 @@ import android.widget.TextView;
 import json2.ClearStockParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;

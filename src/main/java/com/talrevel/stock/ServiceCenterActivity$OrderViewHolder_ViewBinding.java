@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Sets each OrderViewHolder field from the row view. findRequiredView and findRequiredViewAsType
@@ -21,9 +21,7 @@ public final class ServiceCenterActivity$OrderViewHolder_ViewBinding implements 
         this.target = target;
 
         target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-        // text2 and time are looked up by ids from butterknife.R, matching the annotations in
-        // OrderViewHolder.
-        target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+        target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
         target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
         target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
         target.mDivider1 = Utils.findRequiredView(source, R.id.divider1, "field 'mDivider1'");
@@ -32,7 +30,7 @@ public final class ServiceCenterActivity$OrderViewHolder_ViewBinding implements 
         target.mText7 = Utils.findRequiredViewAsType(source, R.id.text7, "field 'mText7'", TextView.class);
         target.mDivider2 = Utils.findRequiredView(source, R.id.divider2, "field 'mDivider2'");
         target.mButton1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'mButton1'", Button.class);
-        target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.time, "field 'time'", TextView.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ import json2.MessageParser;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -1265,7 +1265,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
     public final class OrderViewHolder {
         @BindView(R.id.text1)
         TextView mText1;
-        @BindView(butterknife.R.id.text2)
+        @BindView(com.talrevel.stock.R.id.text2)
         TextView mText2;
         @BindView(R.id.text3)
         TextView mText3;
@@ -1283,7 +1283,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
         View mDivider2;
         @BindView(R.id.button1)
         Button mButton1;
-        @BindView(butterknife.R.id.time)
+        @BindView(com.talrevel.stock.R.id.time)
         TextView time;
 
         public OrderViewHolder(View itemView) {

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
 import com.talrevel.stock.chatroom.model.entity.CommResponse;
@@ -333,12 +333,12 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
              */
             private View leftItemView = itemView.findViewById(R.id.item1);
             private TextView leftTitleView = leftItemView.findViewById(R.id.text1);
-            private TextView leftDescView = leftItemView.findViewById(butterknife.R.id.text2);
+            private TextView leftDescView = leftItemView.findViewById(com.talrevel.stock.R.id.text2);
             private ImageView leftIconView = leftItemView.findViewById(R.id.iconImg);
 
             private View rightItemView = itemView.findViewById(R.id.item2);
             private TextView rightTitleView = rightItemView.findViewById(R.id.text1);
-            private TextView rightDescView = rightItemView.findViewById(butterknife.R.id.text2);
+            private TextView rightDescView = rightItemView.findViewById(com.talrevel.stock.R.id.text2);
             private ImageView rightIconView = rightItemView.findViewById(R.id.iconImg);
 
             public PairViewHolder(@NonNull ViewGroup parent) {
@@ -377,7 +377,7 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
 
         class SingleViewHolder extends BaseViewHolder2 {
             private TextView titleView = itemView.findViewById(R.id.text1);
-            private TextView descView = itemView.findViewById(butterknife.R.id.text2);
+            private TextView descView = itemView.findViewById(com.talrevel.stock.R.id.text2);
             private ImageView iconView = itemView.findViewById(R.id.iconImg);
 
             public SingleViewHolder(@NonNull ViewGroup parent) {

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import json2.PersonDataParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.LoginNewResponse;
@@ -119,17 +118,17 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 	}
 
 	private void initView() {
-		mobileEdit = (EditText) findViewById(ViewIds.loginMobile);
-		codeEdit = (EditText) findViewById(ViewIds.et_verifyCode);
-		pwdEdit = (EditText) findViewById(ViewIds.newPwd);
+		mobileEdit = (EditText) findViewById(R.id.loginMobile);
+		codeEdit = (EditText) findViewById(R.id.et_verifyCode);
+		pwdEdit = (EditText) findViewById(R.id.newPwd);
 
-		getCodeButton = (TextView) findViewById(ViewIds.btn_getCode);
-		showPwdButton = (ImageView) findViewById(ViewIds.showWordBtn);
-		finishButton = (TextView) findViewById(ViewIds.btn_finish);
-		countdownView = (CountdownTextView) findViewById(ViewIds.countdown_left_progress);
-		clearCodeButton = (TextView) findViewById(ViewIds.clear1);
-		clearPwdView = (TextView) findViewById(ViewIds.clear2);
-		audioCodeView = (AudioCodeView) findViewById(ViewIds.audioLayout);
+		getCodeButton = (TextView) findViewById(R.id.btn_getCode);
+		showPwdButton = (ImageView) findViewById(R.id.showWordBtn);
+		finishButton = (TextView) findViewById(R.id.btn_finish);
+		countdownView = (CountdownTextView) findViewById(R.id.countdown_left_progress);
+		clearCodeButton = (TextView) findViewById(R.id.clear1);
+		clearPwdView = (TextView) findViewById(R.id.clear2);
+		audioCodeView = (AudioCodeView) findViewById(R.id.audioLayout);
 	}
 
 	private String phone;
@@ -391,7 +390,7 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 
 		int id = v.getId();
 
-		if (ViewIds.btn_getCode == id) {
+		if (R.id.btn_getCode == id) {
 
 			// The button is hidden and made unclickable for the 60-second countdown so repeat taps
 			// send nothing. onFinish restores both.
@@ -418,15 +417,15 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 					audioCodeView.setParams(SetLoginPwd.this.mobileEdit.getText().toString(), SmsTypeEnum.Sms_Findpass_23.getValue());
 				}
 			}, 10000);
-		} else if (ViewIds.clear1 == id) {
+		} else if (R.id.clear1 == id) {
 			codeEdit.setText("");
-		} else if (ViewIds.clear2 == id) {
+		} else if (R.id.clear2 == id) {
 			pwdEdit.setText("");
-		} else if (ViewIds.showWordBtn == id) {
+		} else if (R.id.showWordBtn == id) {
 
 			togglePwdVisibility();
 
-		} else if (ViewIds.btn_finish == id) {
+		} else if (R.id.btn_finish == id) {
 			submitNewPassword();
 		}
 	}

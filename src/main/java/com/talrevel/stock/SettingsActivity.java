@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.BaseResponse;
@@ -105,10 +105,10 @@ public class SettingsActivity extends SystemBasicSubActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.personInfo:
+                case R.id.personInfo:
                     WebPageLauncher.openUserSetting(67, userId, true);
                     break;
-                case R.ViewIds.alertSet:
+                case R.id.alertSet:
                     // Logged-in users get PushSettingsUniteActivity; guests get
                     // PushSettingActivity.
                     if (UserSession.isLoggedIn()) {
@@ -118,13 +118,13 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     }
 
                     break;
-                case R.ViewIds.pwUpdate:
+                case R.id.pwUpdate:
                     ActivityRequestContext activityRequestContext = new ActivityRequestContext(-1);
                     activityRequestContext.setId(mobile);
                     activityRequestContext.setTitle("帐号与安全");
                     moveNextActivity(PwdManagerActivity.class, activityRequestContext);
                     break;
-                case R.ViewIds.clearData:
+                case R.id.clearData:
                     // On test channels the clear-data tap also resets the popup and guide flags,
                     // then does the normal cleanup below.
                     if (ChannelConfig.isTestChannel(SettingsActivity.this)) {
@@ -149,7 +149,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
                         }
                     }).start();
                     break;
-                case R.ViewIds.resetPinLayout:
+                case R.id.resetPinLayout:
                     // When the check returns true the tap stops here and the PIN screen is not
                     // opened.
                     if (UserSession.checkLoginOrBind(SettingsActivity.this)) {
@@ -160,10 +160,10 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     context.setType(1);
                     moveNextActivity(SetCertificatePinActivity.class, context);
                     break;
-                case R.ViewIds.about:
+                case R.id.about:
                     moveNextActivity(AboutUsNewActivity.class, initRequest);
                     break;
-                case R.ViewIds.quitBtn:
+                case R.id.quitBtn:
                     // The logout request sends the user token plus device fields. Request id 62 is
                     // the same value updateViewData treats as the logout result.
                     List<KeyValueData> entityList = new ArrayList<KeyValueData>();
@@ -204,14 +204,14 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     }));
 
                     break;
-                case R.ViewIds.userLayout:
+                case R.id.userLayout:
                     // userId is only set for a logged-in user, so a guest's tap does nothing.
                     if(StringUtils2.isEmpty(userId)){
                         return;
                     }
                     WebPageLauncher.openPersonPage(50, userId, userName, true);
                     break;
-                case R.ViewIds.gradeBtn:
+                case R.id.gradeBtn:
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=com.talrevel.stock"));
@@ -220,7 +220,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
 
                     }
                     break;
-                case R.ViewIds.riskSet:
+                case R.id.riskSet:
                     // warningType comes from the flag 88 response and is null until that response
                     // has been handled.
                     ActivityRequestContext requestContext = new ActivityRequestContext();
@@ -230,10 +230,10 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     requestContext.setOperate(warningType);
                     moveNextActivity(AccountOpenActivity.class, requestContext);
                     break;
-                case R.ViewIds.quotePeriod:
+                case R.id.quotePeriod:
                     moveNextActivity(QuotePeriodActivity.class, null);
                     break;
-                case R.ViewIds.feedbackBtn:
+                case R.id.feedbackBtn:
                     if (UserSession.checkLoginOrBindType(SettingsActivity.this, 1)) {
                         return;
                     }
@@ -374,19 +374,19 @@ public class SettingsActivity extends SystemBasicSubActivity {
             userId = UserSession.getUserId();
             userName = UserSession.getUserName();
         }
-        quotePeriodLayout = (RelativeLayout) findViewById(R.ViewIds.quotePeriod);// 刷新频率
-        personInfoLayout = (RelativeLayout) findViewById(R.ViewIds.personInfo);// 个人资料
-        alertSetLayout = (RelativeLayout) findViewById(R.ViewIds.alertSet);// 提醒设置
-        pwUpdateLayout = (RelativeLayout) findViewById(R.ViewIds.pwUpdate);// 修改密码
-        clearDataLayout = (RelativeLayout) findViewById(R.ViewIds.clearData);// 清理数据
-        aboutLayout = (RelativeLayout) findViewById(R.ViewIds.about);// 关于我们
-        quitLayout = (RelativeLayout) findViewById(R.ViewIds.quitBtn);
-        feedbackLayout = (RelativeLayout) findViewById(R.ViewIds.feedbackBtn);// 意见反馈
-        gradeLayout = (RelativeLayout) findViewById(R.ViewIds.gradeBtn);// 给我们评分
-        riskSetLayout = (RelativeLayout) findViewById(R.ViewIds.riskSet);// 风险设置
-        riskTextView = (TextView) findViewById(R.ViewIds.riskText);// 风险类型
-        resetPinLayout = (RelativeLayout) findViewById(R.ViewIds.resetPinLayout);//重置pin
-        testNetworkLayout = (RelativeLayout) findViewById(R.ViewIds.testNetworkLayout);//切换网络
+        quotePeriodLayout = (RelativeLayout) findViewById(R.id.quotePeriod);// 刷新频率
+        personInfoLayout = (RelativeLayout) findViewById(R.id.personInfo);// 个人资料
+        alertSetLayout = (RelativeLayout) findViewById(R.id.alertSet);// 提醒设置
+        pwUpdateLayout = (RelativeLayout) findViewById(R.id.pwUpdate);// 修改密码
+        clearDataLayout = (RelativeLayout) findViewById(R.id.clearData);// 清理数据
+        aboutLayout = (RelativeLayout) findViewById(R.id.about);// 关于我们
+        quitLayout = (RelativeLayout) findViewById(R.id.quitBtn);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.feedbackBtn);// 意见反馈
+        gradeLayout = (RelativeLayout) findViewById(R.id.gradeBtn);// 给我们评分
+        riskSetLayout = (RelativeLayout) findViewById(R.id.riskSet);// 风险设置
+        riskTextView = (TextView) findViewById(R.id.riskText);// 风险类型
+        resetPinLayout = (RelativeLayout) findViewById(R.id.resetPinLayout);//重置pin
+        testNetworkLayout = (RelativeLayout) findViewById(R.id.testNetworkLayout);//切换网络
 
 
         personInfoLayout.setOnClickListener(clickListener);
@@ -403,12 +403,12 @@ public class SettingsActivity extends SystemBasicSubActivity {
 
         // Must be assigned before getCacheSize starts, because the handler writes into this view
         // as soon as the size arrives.
-        cacheTextView = (TextView) findViewById(com.tordevik.trade.R.ViewIds.cacheText);
+        cacheTextView = (TextView) findViewById(com.tordevik.trade.R.id.cacheText);
 
-        floatButton = (SlipButton) findViewById(R.ViewIds.floatBtn);
-        skinButton = (SlipButton) findViewById(R.ViewIds.skin_btn);
+        floatButton = (SlipButton) findViewById(R.id.floatBtn);
+        skinButton = (SlipButton) findViewById(R.id.skin_btn);
 
-        testNetworkButton = (SlipButton)findViewById(R.ViewIds.testNetworkBtn);
+        testNetworkButton = (SlipButton)findViewById(R.id.testNetworkBtn);
 
         getCacheSize(false);
 
@@ -476,11 +476,11 @@ public class SettingsActivity extends SystemBasicSubActivity {
             pwUpdateLayout.setVisibility(View.GONE);
             riskSetLayout.setVisibility(View.GONE);
             quitLayout.setVisibility(View.GONE);
-            findViewById(R.ViewIds.quotePeriodLine).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.guideSpaceLayout).setVisibility(View.VISIBLE);
+            findViewById(R.id.quotePeriodLine).setVisibility(View.VISIBLE);
+            findViewById(R.id.guideSpaceLayout).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.ViewIds.quotePeriodLine).setVisibility(View.GONE);
-            findViewById(R.ViewIds.guideSpaceLayout).setVisibility(View.GONE);
+            findViewById(R.id.quotePeriodLine).setVisibility(View.GONE);
+            findViewById(R.id.guideSpaceLayout).setVisibility(View.GONE);
         }
         // The PIN reset row shows only when encryptType is non-zero.
         if (MyApplication.encryptType == 0) {

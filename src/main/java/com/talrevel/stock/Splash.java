@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.activity.main.MainActivity;

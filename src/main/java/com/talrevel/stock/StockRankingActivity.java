@@ -18,7 +18,7 @@ import android.widget.TextView;
 import json2.JsonParser;
 import json2.StockJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;

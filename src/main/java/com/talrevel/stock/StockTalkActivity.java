@@ -22,7 +22,7 @@ import json2.JsonParser;
 import json2.ListParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicTalkActivity;
 import com.talrevel.stock.data.entity.BbsBlockData;

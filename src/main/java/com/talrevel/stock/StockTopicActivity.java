@@ -32,7 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import json2.TopicJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicTopicActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public final class TalkRecordActivity$OrderViewHolder_ViewBinding implements Unbinder {
   private TalkRecordActivity.OrderViewHolder target;
@@ -20,7 +20,7 @@ public final class TalkRecordActivity$OrderViewHolder_ViewBinding implements Unb
     this.target = target;
 
     target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
     target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
     target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
     target.mDivider1 = Utils.findRequiredView(source, R.id.divider1, "field 'mDivider1'");
@@ -29,7 +29,7 @@ public final class TalkRecordActivity$OrderViewHolder_ViewBinding implements Unb
     target.mText7 = Utils.findRequiredViewAsType(source, R.id.text7, "field 'mText7'", TextView.class);
     target.mDivider2 = Utils.findRequiredView(source, R.id.divider2, "field 'mDivider2'");
     target.mButton1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'mButton1'", Button.class);
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.time, "field 'time'", TextView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ import json2.UserDataParser;
 
 import permission.PermissionHelper;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.DraftLocalData;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import json2.TopicJsonParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -136,8 +136,8 @@ public class TopicLikeListActivity extends SystemBasicListActivity {
             if(convertView==null){
                 convertView=inflater.inflate(R.layout.item_topic_like_list,null);
                 holder=new UserViewHolder();
-                holder.avatar=(ImageView)convertView.findViewById(R.ViewIds.userImg);
-                holder.name=(TextView)convertView.findViewById(R.ViewIds.userName);
+                holder.avatar=(ImageView)convertView.findViewById(R.id.userImg);
+                holder.name=(TextView)convertView.findViewById(R.id.userName);
                 convertView.setTag(holder);
             }else{
                 holder=(UserViewHolder)convertView.getTag();

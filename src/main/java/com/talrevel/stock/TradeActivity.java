@@ -260,17 +260,17 @@ public class TradeActivity extends SystemBasicSubActivity {
         }
 
         if (1 == MyApplication.SKIN_MODE) {// 夜间模式
-            realTradeBtn.setTextColor(getResColor(com.gydx.fundbull.R.color.C4));
+            realTradeBtn.setTextColor(getResColor(com.talrevel.stock.R.color.C4));
             realTradeBtn.setBackgroundResource(R.drawable.shape_solid_trans_edge_black);//黑色边框
 
-            virtualTradeBtn.setTextColor(getResColor(com.gydx.fundbull.R.color.color_white));
-            virtualTradeBtn.setBackgroundResource(com.gydx.fundbull.R.color.color_c13);
+            virtualTradeBtn.setTextColor(getResColor(com.talrevel.stock.R.color.color_white));
+            virtualTradeBtn.setBackgroundResource(com.talrevel.stock.R.color.color_c13);
         } else {//日间模式
-            realTradeBtn.setTextColor(getResColor(com.gydx.fundbull.R.color.C12));
+            realTradeBtn.setTextColor(getResColor(com.talrevel.stock.R.color.C12));
             realTradeBtn.setBackgroundResource(R.drawable.shape_solid_trans_edge_c12);//C12边框
 
-            virtualTradeBtn.setTextColor(getResColor(com.gydx.fundbull.R.color.color_white));
-            virtualTradeBtn.setBackgroundResource(com.gydx.fundbull.R.color.C12);
+            virtualTradeBtn.setTextColor(getResColor(com.talrevel.stock.R.color.color_white));
+            virtualTradeBtn.setBackgroundResource(com.talrevel.stock.R.color.C12);
         }
 
         // When checkTradeEntry returns true, the rest of the page setup and the broker request are
@@ -316,7 +316,7 @@ public class TradeActivity extends SystemBasicSubActivity {
         @Override
         public void onClick(final View view) {
 
-            if (view.getId() == com.gydx.fundbull.R.id.submitBtn) {
+            if (view.getId() == com.talrevel.stock.R.id.submitBtn) {
                 // 提交
 
                 entrustLayout.setVisibility(View.GONE);
@@ -416,12 +416,12 @@ public class TradeActivity extends SystemBasicSubActivity {
                     addRequestToRequestCache(reqCtx);
                 }
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.cancelBtn) {// 取消
+            } else if (view.getId() == com.talrevel.stock.R.id.cancelBtn) {// 取消
                 stockCodeEdit.setEnabled(true);
                 stockPriceEdit.setEnabled(true);
                 stockNumEdit.setEnabled(true);
                 entrustLayout.setVisibility(View.GONE);
-            } else if (view.getId() == com.gydx.fundbull.R.id.stock_cdoe_name_layout) {//股票代码输入框后面的布局，点击之后直接调转到搜索页面
+            } else if (view.getId() == com.talrevel.stock.R.id.stock_cdoe_name_layout) {//股票代码输入框后面的布局，点击之后直接调转到搜索页面
                 openStockSearch();
             }
 
@@ -430,7 +430,7 @@ public class TradeActivity extends SystemBasicSubActivity {
             // clicks fall through here without matching a later branch.
             if (entrustLayout.isShown())
                 return;
-            if (view.getId() == com.gydx.fundbull.R.id.addBtn || view.getId() == com.gydx.fundbull.R.id.subBtn) {
+            if (view.getId() == com.talrevel.stock.R.id.addBtn || view.getId() == com.talrevel.stock.R.id.subBtn) {
                 // 股票价格 加减
                 String priceStr = stockPriceEdit.getText().toString();
                 float price = 0;
@@ -439,32 +439,32 @@ public class TradeActivity extends SystemBasicSubActivity {
                     // The price is stepped by 0.01 in double arithmetic and stored back as float,
                     // e.g. 10.25 becomes 10.26. Text that does not parse leaves the field
                     // unchanged.
-                    float result = (float) (view.getId() == com.gydx.fundbull.R.id.addBtn ? price + 0.01 : price - 0.01);
+                    float result = (float) (view.getId() == com.talrevel.stock.R.id.addBtn ? price + 0.01 : price - 0.01);
 
                     stockPriceEdit.setText("" + StringUtils2.formatFloat(result));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (view.getId() == com.gydx.fundbull.R.id.fourBtn || view.getId() == com.gydx.fundbull.R.id.twoBtn
-                    || view.getId() == com.gydx.fundbull.R.id.allBtn) {// 1/4 1/2 全部
+            } else if (view.getId() == com.talrevel.stock.R.id.fourBtn || view.getId() == com.talrevel.stock.R.id.twoBtn
+                    || view.getId() == com.talrevel.stock.R.id.allBtn) {// 1/4 1/2 全部
                 // 最大量处理
                 String maxTemp = maxVolView.getText().toString();
                 try {
                     int max = Integer.valueOf(maxTemp);
-                    if (view.getId() == com.gydx.fundbull.R.id.twoBtn)
+                    if (view.getId() == com.talrevel.stock.R.id.twoBtn)
                         max = max / 2;
-                    else if (view.getId() == com.gydx.fundbull.R.id.fourBtn)
+                    else if (view.getId() == com.talrevel.stock.R.id.fourBtn)
                         max = max / 4;
                     // The quantity is rounded down to a multiple of 100, except for "all" on a
                     // sell, which keeps the exact count. For example, max 1250 gives 1250/4 = 312
                     // → 300 and 1250/2 = 625 → 600, and a sell-all stays 1250.
-                    int temp = buySellType == 1 && view.getId() == com.gydx.fundbull.R.id.allBtn ? max : max - max % 100;
+                    int temp = buySellType == 1 && view.getId() == com.talrevel.stock.R.id.allBtn ? max : max - max % 100;
                     stockNumEdit.setText("" + temp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.buySellText) {// 限价委托
+            } else if (view.getId() == com.talrevel.stock.R.id.buySellText) {// 限价委托
                 // Both order buttons refuse stocks flagged as STAR Market by checkStarBoard.
                 if (isStarBoard) {
                     ToastTool.showToast("暂时不支持此类型股票交易");
@@ -516,7 +516,7 @@ public class TradeActivity extends SystemBasicSubActivity {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 entrustLayout.setVisibility(View.VISIBLE);
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.sbuySellText) {// 市价委托
+            } else if (view.getId() == com.talrevel.stock.R.id.sbuySellText) {// 市价委托
                 if (isStarBoard) {
                     ToastTool.showToast("暂时不支持此类型股票交易");
 
@@ -571,7 +571,7 @@ public class TradeActivity extends SystemBasicSubActivity {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 entrustLayout.setVisibility(View.VISIBLE);
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.btn_real_trade) {
+            } else if (view.getId() == com.talrevel.stock.R.id.btn_real_trade) {
                 userTradeType = 0;
 
                 BrokerTradeHelper.saveTradeType(TradeActivity.this, userTradeType);
@@ -594,7 +594,7 @@ public class TradeActivity extends SystemBasicSubActivity {
 
                 }
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.btn_virtual_trade) {
+            } else if (view.getId() == com.talrevel.stock.R.id.btn_virtual_trade) {
                 // userTradeType must be set before requestStockData, since that method picks
                 // request 41 or 113 from it.
                 userTradeType = 1;
@@ -603,10 +603,10 @@ public class TradeActivity extends SystemBasicSubActivity {
                 BrokerTradeHelper.saveTradeType(TradeActivity.this, userTradeType);
                 titleNameView.setText(tradeTypeNames[userTradeType] + "-" + buySellNames[buySellType]);
 
-            } else if (view.getId() == R.id.matchNameLayout || view.getId() == com.gydx.fundbull.R.id.stockCodeEdit
-                    || view.getId() == com.gydx.fundbull.R.id.stockPriceEdit || view.getId() == com.gydx.fundbull.R.id.stockNumEdit) {//股票第一个布局
+            } else if (view.getId() == R.id.matchNameLayout || view.getId() == com.talrevel.stock.R.id.stockCodeEdit
+                    || view.getId() == com.talrevel.stock.R.id.stockPriceEdit || view.getId() == com.talrevel.stock.R.id.stockNumEdit) {//股票第一个布局
 
-            } else if (view.getId() == com.gydx.fundbull.R.id.tv_switch_invented) {
+            } else if (view.getId() == com.talrevel.stock.R.id.tv_switch_invented) {
                 //开启香港交易。
                 ForeignTradeManager.openBuyActivityWithPrice(TradeActivity.this, buySellType, stockName, stockCode, initInnerCode, stockMark, isHgtOrSgt, stockPriceEdit.getText().toString(), stockNumEdit.getText().toString());
                 finish();
@@ -659,7 +659,7 @@ public class TradeActivity extends SystemBasicSubActivity {
 
             int id = buttonView.getId();
 
-            if (id == com.gydx.fundbull.R.id.note_course_cb) {
+            if (id == com.talrevel.stock.R.id.note_course_cb) {
 
                 TradeCourseData data = (TradeCourseData) buttonView.getTag();
 
@@ -706,23 +706,23 @@ public class TradeActivity extends SystemBasicSubActivity {
 
         inflater = LayoutInflater.from(this);
 
-        realVirtualLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.realVirtualBtn);//实盘、模拟选择布局
+        realVirtualLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.realVirtualBtn);//实盘、模拟选择布局
 
-        switchInventedView = (TextView) findViewById(com.gydx.fundbull.R.id.tv_switch_invented);
+        switchInventedView = (TextView) findViewById(com.talrevel.stock.R.id.tv_switch_invented);
 
-        realTradeBtn = (Button) findViewById(com.gydx.fundbull.R.id.btn_real_trade);
-        virtualTradeBtn = (Button) findViewById(com.gydx.fundbull.R.id.btn_virtual_trade);
+        realTradeBtn = (Button) findViewById(com.talrevel.stock.R.id.btn_real_trade);
+        virtualTradeBtn = (Button) findViewById(com.talrevel.stock.R.id.btn_virtual_trade);
         realTradeBtn.setOnClickListener(clickListener);
         virtualTradeBtn.setOnClickListener(clickListener);
         switchInventedView.setOnClickListener(clickListener);
 
         tradeInfoLayout = (LinearLayout) findViewById(R.id.tradeInfoLayout);
 
-        fundNumView = (TextView) findViewById(com.gydx.fundbull.R.id.fundNum);
-        stockCodeEdit = (EditText) findViewById(com.gydx.fundbull.R.id.stockCodeEdit);
-        stockPriceEdit = (EditText) findViewById(com.gydx.fundbull.R.id.stockPriceEdit);
-        stockNumEdit = (EditText) findViewById(com.gydx.fundbull.R.id.stockNumEdit);
-        stockCodeNameLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.stock_cdoe_name_layout);//股票代码输入框后面的布局
+        fundNumView = (TextView) findViewById(com.talrevel.stock.R.id.fundNum);
+        stockCodeEdit = (EditText) findViewById(com.talrevel.stock.R.id.stockCodeEdit);
+        stockPriceEdit = (EditText) findViewById(com.talrevel.stock.R.id.stockPriceEdit);
+        stockNumEdit = (EditText) findViewById(com.talrevel.stock.R.id.stockNumEdit);
+        stockCodeNameLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.stock_cdoe_name_layout);//股票代码输入框后面的布局
         stockCodeNameLayout.setOnClickListener(clickListener);
 
         stockCodeEdit.addTextChangedListener(codeWatcher);
@@ -739,27 +739,27 @@ public class TradeActivity extends SystemBasicSubActivity {
         });
 
         matchName = (TextView) findViewById(R.id.matchName);
-        stockNameView = (TextView) findViewById(com.gydx.fundbull.R.id.stockName);
+        stockNameView = (TextView) findViewById(com.talrevel.stock.R.id.stockName);
 
-        limitUpView = (TextView) findViewById(com.gydx.fundbull.R.id.upTop);
-        limitDownView = (TextView) findViewById(com.gydx.fundbull.R.id.downTop);
+        limitUpView = (TextView) findViewById(com.talrevel.stock.R.id.upTop);
+        limitDownView = (TextView) findViewById(com.talrevel.stock.R.id.downTop);
         totalPriceView = (TextView) findViewById(R.id.totalPrice);
-        maxVolView = (TextView) findViewById(com.gydx.fundbull.R.id.maxVolView);
-        maxVolTitle = (TextView) findViewById(com.gydx.fundbull.R.id.maxVolTitle);
+        maxVolView = (TextView) findViewById(com.talrevel.stock.R.id.maxVolView);
+        maxVolTitle = (TextView) findViewById(com.talrevel.stock.R.id.maxVolTitle);
 
-        noteCheckBox = (CheckBox) findViewById(com.gydx.fundbull.R.id.note_checkBox);
-        courseContainer = (LinearLayout) findViewById(com.gydx.fundbull.R.id.course_container);
-        courseLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.course_layout);
+        noteCheckBox = (CheckBox) findViewById(com.talrevel.stock.R.id.note_checkBox);
+        courseContainer = (LinearLayout) findViewById(com.talrevel.stock.R.id.course_container);
+        courseLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.course_layout);
 
         noteCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
 
-        addBtn = (ImageView) findViewById(com.gydx.fundbull.R.id.addBtn);
-        subBtn = (ImageView) findViewById(com.gydx.fundbull.R.id.subBtn);
+        addBtn = (ImageView) findViewById(com.talrevel.stock.R.id.addBtn);
+        subBtn = (ImageView) findViewById(com.talrevel.stock.R.id.subBtn);
 
-        fourBtn = (TextView) findViewById(com.gydx.fundbull.R.id.fourBtn);
-        twoBtn = (TextView) findViewById(com.gydx.fundbull.R.id.twoBtn);
-        allBtn = (TextView) findViewById(com.gydx.fundbull.R.id.allBtn);
+        fourBtn = (TextView) findViewById(com.talrevel.stock.R.id.fourBtn);
+        twoBtn = (TextView) findViewById(com.talrevel.stock.R.id.twoBtn);
+        allBtn = (TextView) findViewById(com.talrevel.stock.R.id.allBtn);
 
         addBtn.setOnClickListener(clickListener);
         subBtn.setOnClickListener(clickListener);
@@ -767,20 +767,20 @@ public class TradeActivity extends SystemBasicSubActivity {
         twoBtn.setOnClickListener(clickListener);
         allBtn.setOnClickListener(clickListener);
 
-        buySellText = (TextView) findViewById(com.gydx.fundbull.R.id.buySellText);
-        marketBuySellText = (TextView) findViewById(com.gydx.fundbull.R.id.sbuySellText);
+        buySellText = (TextView) findViewById(com.talrevel.stock.R.id.buySellText);
+        marketBuySellText = (TextView) findViewById(com.talrevel.stock.R.id.sbuySellText);
 
         buySellText.setOnClickListener(clickListener);
         marketBuySellText.setOnClickListener(clickListener);
 
-        entrustLayout = (LinearLayout) findViewById(com.gydx.fundbull.R.id.entrustLayout);
+        entrustLayout = (LinearLayout) findViewById(com.talrevel.stock.R.id.entrustLayout);
 
-        entrustAccount = (TextView) findViewById(com.gydx.fundbull.R.id.entrustAccount);
-        entrustCode = (TextView) findViewById(com.gydx.fundbull.R.id.entrustCode);
-        entrustName = (TextView) findViewById(com.gydx.fundbull.R.id.entrustName);
-        entrustPrice = (TextView) findViewById(com.gydx.fundbull.R.id.entrustPrice);
-        entrustNum = (TextView) findViewById(com.gydx.fundbull.R.id.entrustNum);
-        entrustTitle = (TextView) findViewById(com.gydx.fundbull.R.id.entrustTitle);
+        entrustAccount = (TextView) findViewById(com.talrevel.stock.R.id.entrustAccount);
+        entrustCode = (TextView) findViewById(com.talrevel.stock.R.id.entrustCode);
+        entrustName = (TextView) findViewById(com.talrevel.stock.R.id.entrustName);
+        entrustPrice = (TextView) findViewById(com.talrevel.stock.R.id.entrustPrice);
+        entrustNum = (TextView) findViewById(com.talrevel.stock.R.id.entrustNum);
+        entrustTitle = (TextView) findViewById(com.talrevel.stock.R.id.entrustTitle);
 
         // The overlay background is black at alpha 0x90 (144/255, about 56% opaque).
         entrustLayout.setBackgroundColor(0x90000000);
@@ -797,12 +797,12 @@ public class TradeActivity extends SystemBasicSubActivity {
             noteCheckBox.setPadding(DeviceInfo.dpToPx(20.0f, this), 0, 0, 0);
         }
 
-        submitBtn = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.submitBtn);
-        cancelBtn = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.cancelBtn);
+        submitBtn = (RelativeLayout) findViewById(com.talrevel.stock.R.id.submitBtn);
+        cancelBtn = (RelativeLayout) findViewById(com.talrevel.stock.R.id.cancelBtn);
         submitBtn.setOnClickListener(clickListener);
         cancelBtn.setOnClickListener(clickListener);
 
-        submitText = (TextView) findViewById(com.gydx.fundbull.R.id.submitText);
+        submitText = (TextView) findViewById(com.talrevel.stock.R.id.submitText);
 
         loadTradeParams();
         initData();
@@ -883,7 +883,7 @@ public class TradeActivity extends SystemBasicSubActivity {
 
     @Override
     protected void setLayout() {
-        this.setContentView(com.gydx.fundbull.R.layout.trade);
+        this.setContentView(com.talrevel.stock.R.layout.trade);
     }
 
     @Override
@@ -945,7 +945,7 @@ public class TradeActivity extends SystemBasicSubActivity {
                 }
 
                 for (TradeCourseData data : reader.getCourseData()) {
-                    CheckBox cb = (CheckBox) inflater.inflate(com.gydx.fundbull.R.layout.note_course_checkbox, null);
+                    CheckBox cb = (CheckBox) inflater.inflate(com.talrevel.stock.R.layout.note_course_checkbox, null);
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, DeviceInfo.dpToPx(16.0f, this));
                     cb.setLayoutParams(params);
@@ -963,12 +963,12 @@ public class TradeActivity extends SystemBasicSubActivity {
                     if ("0".equals(isPlan)) {
                         cb.setEnabled(true);
                         cb.setClickable(false);
-                        cb.setTextColor(getResColor(com.gydx.fundbull.R.color.color_gray_text));
+                        cb.setTextColor(getResColor(com.talrevel.stock.R.color.color_gray_text));
                         cb.setOnTouchListener(planTouchListener);
                     } else if ("1".equals(isPlan)) {
                         cb.setEnabled(true);
                         cb.setClickable(true);
-                        cb.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                        cb.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                         cb.setOnTouchListener(null);
                     }
 
@@ -981,16 +981,16 @@ public class TradeActivity extends SystemBasicSubActivity {
 
             // The note checkbox follows the same isPlan rule as the course boxes.
             if ("0".equals(isPlan)) {
-                noteCheckBox.setTextColor(getResColor(com.gydx.fundbull.R.color.color_gray_text));
+                noteCheckBox.setTextColor(getResColor(com.talrevel.stock.R.color.color_gray_text));
                 noteCheckBox.setClickable(false);
                 noteCheckBox.setOnTouchListener(planTouchListener);
             } else if ("1".equals(isPlan)) {
-                noteCheckBox.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                noteCheckBox.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                 noteCheckBox.setClickable(true);
                 noteCheckBox.setOnTouchListener(null);
             }
 
-            ListItemFactory.populateListDefault(this, tradeInfoLayout, com.gydx.fundbull.R.layout.tradeinfoitem, reader.getPositionList(), 6, positionClickListener);
+            ListItemFactory.populateListDefault(this, tradeInfoLayout, com.talrevel.stock.R.layout.tradeinfoitem, reader.getPositionList(), 6, positionClickListener);
         } else if (requestId == 42) {
             TradeData data = TradeDataParser.parseTradeResult(caching);
             if (data == null) {
@@ -1026,7 +1026,7 @@ public class TradeActivity extends SystemBasicSubActivity {
             limitUpView.setText(reader.getLimitUp());
             limitDownView.setText(reader.getLimitDown());
 
-            ListItemFactory.populateListDefault(this, tradeInfoLayout, com.gydx.fundbull.R.layout.tradeinfoitem, reader.getPositionList(), 6, positionClickListener);
+            ListItemFactory.populateListDefault(this, tradeInfoLayout, com.talrevel.stock.R.layout.tradeinfoitem, reader.getPositionList(), 6, positionClickListener);
         } else if (requestId == 269)//券商信息
         {
             BrokerData reader = BrokerDataParser.parseBrokerData(caching);

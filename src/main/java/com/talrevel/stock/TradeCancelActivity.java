@@ -13,7 +13,7 @@ import android.widget.TextView;
 import json2.ClearStockParser;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.EntrustStock;
@@ -62,7 +62,7 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 		if(userTradeType==0){
 
 			titleNameView.setText("实盘交易撤单");
-			findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_real_bg));
+			findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_real_bg));
 			pullListView.setBackgroundColor(getResColor(R.color.color_real_bg));
 			listView.setBackgroundColor(getResColor(R.color.color_real_bg));
 
@@ -76,7 +76,7 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 			// Scroll loading is switched off and pullUpRefresh is empty, so only a pull-down
 			// reloads the list.
 			pullListView.setScrollLoadEnabled(false);
-			findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_main_bg));
+			findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_main_bg));
 			pullListView.setBackgroundColor(getResColor(R.color.color_main_bg));
 			listView.setBackgroundColor(getResColor(R.color.color_main_bg));
 
@@ -185,7 +185,7 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 			// In type 0 the inner code and market are looked up in StaticCaches.names. After the
 			// first two characters are dropped, each entry is comma-separated: field 0 is the
 			// inner code, 1 the code, 3 the name and 4 the type. Both name and code must match.
-			if(vid==R.ViewIds.stockLayout){
+			if(vid==R.id.stockLayout){
 				try {
 					EntrustStock stock = (EntrustStock) view.getTag();
 					String stockName = stock.getStockName();//股票名称
@@ -220,7 +220,7 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-			}else if(vid==R.ViewIds.cancelBtn){
+			}else if(vid==R.id.cancelBtn){
 				// The order is kept for onDialogClick, which sends the cancel only after the
 				// dialog is confirmed.
 				selectedStock = (EntrustStock) view.getTag();
@@ -261,17 +261,17 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 			if (convertView == null) {
 				holder = new StockViewHolder();
 				convertView = inflater.inflate(R.layout.cancelstockitem_, null);
-				holder.stockLayout = (LinearLayout) convertView.findViewById(R.ViewIds.stockLayout);
-				holder.stockName = (TextView) convertView.findViewById(R.ViewIds.stockName);
-				holder.stockCode = (TextView) convertView.findViewById(R.ViewIds.stockCode);
-				holder.operateView = (TextView) convertView.findViewById(R.ViewIds.opetate1);
-				holder.stateView = (TextView) convertView.findViewById(R.ViewIds.state1);
-				holder.priceView = (TextView) convertView.findViewById(R.ViewIds.price);
-				holder.stockNumView = (TextView) convertView.findViewById(R.ViewIds.stockNum);
-				holder.tradeTimeView = (TextView) convertView.findViewById(R.ViewIds.tradeTime);
-				holder.freezeFundView = (TextView) convertView.findViewById(R.ViewIds.freezeFund);
-				holder.cancelBtn = (RelativeLayout) convertView.findViewById(R.ViewIds.cancelBtn);
-				holder.spaceLine = convertView.findViewById(R.ViewIds.spaceLine);
+				holder.stockLayout = (LinearLayout) convertView.findViewById(R.id.stockLayout);
+				holder.stockName = (TextView) convertView.findViewById(R.id.stockName);
+				holder.stockCode = (TextView) convertView.findViewById(R.id.stockCode);
+				holder.operateView = (TextView) convertView.findViewById(R.id.opetate1);
+				holder.stateView = (TextView) convertView.findViewById(R.id.state1);
+				holder.priceView = (TextView) convertView.findViewById(R.id.price);
+				holder.stockNumView = (TextView) convertView.findViewById(R.id.stockNum);
+				holder.tradeTimeView = (TextView) convertView.findViewById(R.id.tradeTime);
+				holder.freezeFundView = (TextView) convertView.findViewById(R.id.freezeFund);
+				holder.cancelBtn = (RelativeLayout) convertView.findViewById(R.id.cancelBtn);
+				holder.spaceLine = convertView.findViewById(R.id.spaceLine);
 				convertView.setTag(holder);
 			}else{
 				holder = (StockViewHolder) convertView.getTag();

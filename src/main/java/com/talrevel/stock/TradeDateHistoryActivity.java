@@ -18,7 +18,7 @@ import android.widget.TextView;
 import json2.DelegateHistoryParser;
 import json2.FundHistoryParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.HistoryData;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.HistoryData;
 import com.talrevel.stock.data.manager.TradeStyleHelper;

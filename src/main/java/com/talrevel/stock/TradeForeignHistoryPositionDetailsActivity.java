@@ -16,7 +16,7 @@ import android.widget.TextView;
 import json2.ResponseParser3;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.ForeignHistoryPositionDetailsData;
@@ -151,44 +151,44 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 	}
 
 	private void initView() {
-		userLayout = headerView.findViewById(R.ViewIds.user_layout);
-		userImg = (ImageView) headerView.findViewById(R.ViewIds.user_img);
-		userName = (TextView) headerView.findViewById(R.ViewIds.user_name);
-		monthYield = (TextView) headerView.findViewById(R.ViewIds.month_yield);
-		winRate = (TextView) headerView.findViewById(R.ViewIds.win_rate);
-		followBtn = (TextView) headerView.findViewById(R.ViewIds.follow_btn);
+		userLayout = headerView.findViewById(R.id.user_layout);
+		userImg = (ImageView) headerView.findViewById(R.id.user_img);
+		userName = (TextView) headerView.findViewById(R.id.user_name);
+		monthYield = (TextView) headerView.findViewById(R.id.month_yield);
+		winRate = (TextView) headerView.findViewById(R.id.win_rate);
+		followBtn = (TextView) headerView.findViewById(R.id.follow_btn);
 
-		stockLayout = (RelativeLayout) headerView.findViewById(R.ViewIds.stockLayout);
-		marketImg = (TextView) headerView.findViewById(R.ViewIds.marketImg);
-		stockName = (TextView) headerView.findViewById(R.ViewIds.stockName);
-		stockCode = (TextView) headerView.findViewById(R.ViewIds.stockCode);
-		isdlpText = (TextView) headerView.findViewById(R.ViewIds.isdlpTxt);
-		marketNull = (ImageView) headerView.findViewById(R.ViewIds.marketNull);
+		stockLayout = (RelativeLayout) headerView.findViewById(R.id.stockLayout);
+		marketImg = (TextView) headerView.findViewById(R.id.marketImg);
+		stockName = (TextView) headerView.findViewById(R.id.stockName);
+		stockCode = (TextView) headerView.findViewById(R.id.stockCode);
+		isdlpText = (TextView) headerView.findViewById(R.id.isdlpTxt);
+		marketNull = (ImageView) headerView.findViewById(R.id.marketNull);
 
-		profitTip = (TextView) headerView.findViewById(R.ViewIds.profitTip);
-		profit = (TextView) headerView.findViewById(R.ViewIds.profit);
-		profitPercent = (TextView) headerView.findViewById(R.ViewIds.value1);
+		profitTip = (TextView) headerView.findViewById(R.id.profitTip);
+		profit = (TextView) headerView.findViewById(R.id.profit);
+		profitPercent = (TextView) headerView.findViewById(R.id.value1);
 
-		positionValue = (TextView) headerView.findViewById(R.ViewIds.value2);
+		positionValue = (TextView) headerView.findViewById(R.id.value2);
 
 
-		price = (TextView) headerView.findViewById(R.ViewIds.price);
-		cost = (TextView) headerView.findViewById(R.ViewIds.cost);
-		amount = (TextView) headerView.findViewById(R.ViewIds.amount);
-		positionText = (TextView) headerView.findViewById(R.ViewIds.position);
+		price = (TextView) headerView.findViewById(R.id.price);
+		cost = (TextView) headerView.findViewById(R.id.cost);
+		amount = (TextView) headerView.findViewById(R.id.amount);
+		positionText = (TextView) headerView.findViewById(R.id.position);
 
-		tip1 = (TextView) headerView.findViewById(R.ViewIds.tip1);
-		tip2 = (TextView) headerView.findViewById(R.ViewIds.tip2);
-		tip3 = (TextView) headerView.findViewById(R.ViewIds.tip3);
-		tip4 = (TextView) headerView.findViewById(R.ViewIds.tip4);
+		tip1 = (TextView) headerView.findViewById(R.id.tip1);
+		tip2 = (TextView) headerView.findViewById(R.id.tip2);
+		tip3 = (TextView) headerView.findViewById(R.id.tip3);
+		tip4 = (TextView) headerView.findViewById(R.id.tip4);
 
-		bottomLayout = (LinearLayout) headerView.findViewById(R.ViewIds.bottomeLayout);
-		marketValue = (TextView) headerView.findViewById(R.ViewIds.value3);
+		bottomLayout = (LinearLayout) headerView.findViewById(R.id.bottomeLayout);
+		marketValue = (TextView) headerView.findViewById(R.id.value3);
 
-		tag1 = (TextView) headerView.findViewById(R.ViewIds.tag1);
-		tag2 = (TextView) headerView.findViewById(R.ViewIds.tag2);
-		tag3 = (TextView) headerView.findViewById(R.ViewIds.tag3);
-		divider = (View) headerView.findViewById(R.ViewIds.divider2);
+		tag1 = (TextView) headerView.findViewById(R.id.tag1);
+		tag2 = (TextView) headerView.findViewById(R.id.tag2);
+		tag3 = (TextView) headerView.findViewById(R.id.tag3);
+		divider = (View) headerView.findViewById(R.id.divider2);
 
 	}
 
@@ -494,25 +494,25 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_foreign_position_details, null);
-				holder.title = (TextView) convertView.findViewById(butterknife.R.id.title);
-				holder.topLine = (View) convertView.findViewById(R.ViewIds.topLine);
-				holder.costAft = (TextView) convertView.findViewById(R.ViewIds.costAft);
-				holder.costBef = (TextView) convertView.findViewById(R.ViewIds.costBef);
-				holder.costTag = (ImageView) convertView.findViewById(R.ViewIds.costTag);
-				holder.finalPrice = (TextView) convertView.findViewById(R.ViewIds.finalPrice);
-				holder.finalPriceNum = (TextView) convertView.findViewById(R.ViewIds.finalPriceNum);
-				holder.operateTip = (TextView) convertView.findViewById(R.ViewIds.operateTip);
-				holder.positionPriceTag = (ImageView) convertView.findViewById(R.ViewIds.positionPriceTag);
-				holder.time = (TextView) convertView.findViewById(butterknife.R.id.time);
-				holder.title = (TextView) convertView.findViewById(butterknife.R.id.title);
-				holder.positionPriceNumAft = (TextView) convertView.findViewById(R.ViewIds.positionPriceNumAft);
-				holder.positionPriceNumPre = (TextView) convertView.findViewById(R.ViewIds.positionPriceNumPre);
-				holder.tradeDetailsLayout = (LinearLayout) convertView.findViewById(R.ViewIds.tradeDetailsLayout);
-				holder.finalPriceTip = (TextView) convertView.findViewById(R.ViewIds.finalPriceTip);
-				holder.positionChangeTip = (TextView) convertView.findViewById(R.ViewIds.positionChangeTip);
-				holder.costTip = (TextView) convertView.findViewById(R.ViewIds.costTip);
-				holder.positionCostChangeLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.positionCostChangeLayout);
-				holder.finalTag = (TextView) convertView.findViewById(R.ViewIds.finalTag);
+				holder.title = (TextView) convertView.findViewById(com.talrevel.stock.R.id.title);
+				holder.topLine = (View) convertView.findViewById(R.id.topLine);
+				holder.costAft = (TextView) convertView.findViewById(R.id.costAft);
+				holder.costBef = (TextView) convertView.findViewById(R.id.costBef);
+				holder.costTag = (ImageView) convertView.findViewById(R.id.costTag);
+				holder.finalPrice = (TextView) convertView.findViewById(R.id.finalPrice);
+				holder.finalPriceNum = (TextView) convertView.findViewById(R.id.finalPriceNum);
+				holder.operateTip = (TextView) convertView.findViewById(R.id.operateTip);
+				holder.positionPriceTag = (ImageView) convertView.findViewById(R.id.positionPriceTag);
+				holder.time = (TextView) convertView.findViewById(com.talrevel.stock.R.id.time);
+				holder.title = (TextView) convertView.findViewById(com.talrevel.stock.R.id.title);
+				holder.positionPriceNumAft = (TextView) convertView.findViewById(R.id.positionPriceNumAft);
+				holder.positionPriceNumPre = (TextView) convertView.findViewById(R.id.positionPriceNumPre);
+				holder.tradeDetailsLayout = (LinearLayout) convertView.findViewById(R.id.tradeDetailsLayout);
+				holder.finalPriceTip = (TextView) convertView.findViewById(R.id.finalPriceTip);
+				holder.positionChangeTip = (TextView) convertView.findViewById(R.id.positionChangeTip);
+				holder.costTip = (TextView) convertView.findViewById(R.id.costTip);
+				holder.positionCostChangeLayout = (RelativeLayout) convertView.findViewById(R.id.positionCostChangeLayout);
+				holder.finalTag = (TextView) convertView.findViewById(R.id.finalTag);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import json2.ResponseParser3;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.ForeignTradeHistoryData;
@@ -62,13 +62,13 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 
 	private void initView()
 	{
-		emptyView = (LinearLayout) findViewById(R.ViewIds.emptyview);
-		emptyText = (TextView) findViewById(R.ViewIds.emptytext);
-		entrustDateLayout = (RelativeLayout) findViewById(R.ViewIds.entrustDateLayout);
-		startDateText = (TextView) findViewById(R.ViewIds.startDateTip);
-		endDateText = (TextView) findViewById(R.ViewIds.endDateTip);
-		closeDateButton = (ImageView) findViewById(R.ViewIds.closeDateTip);
-		undoEntrustText = (TextView) findViewById(R.ViewIds.undoEntrustText);
+		emptyView = (LinearLayout) findViewById(R.id.emptyview);
+		emptyText = (TextView) findViewById(R.id.emptytext);
+		entrustDateLayout = (RelativeLayout) findViewById(R.id.entrustDateLayout);
+		startDateText = (TextView) findViewById(R.id.startDateTip);
+		endDateText = (TextView) findViewById(R.id.endDateTip);
+		closeDateButton = (ImageView) findViewById(R.id.closeDateTip);
+		undoEntrustText = (TextView) findViewById(R.id.undoEntrustText);
 	}
 
 	private void initData()
@@ -113,7 +113,7 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
         talkText.setText("筛选");
         talkBtn.setOnClickListener(clickListener);
 
-        findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_main_bg));
+        findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_main_bg));
 		listContainer.setBackgroundColor(getResColor(R.color.color_main_bg));
         listView.setDivider(getBasicDrawable(R.drawable.divider_color));
         listView.setBackgroundColor(getResColor(R.color.color_main_bg));
@@ -146,7 +146,7 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 			try
 			{
 				int id = v.getId();
-				if (id == R.ViewIds.talkBtn)
+				if (id == R.id.talkBtn)
 				{
 					int type = queryType;
 					String startDateText = TradeForeignRecordActivity.this.startDateText.getText().toString();
@@ -154,7 +154,7 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 					TimePickerDialog timeDialog = new TimePickerDialog(TradeForeignRecordActivity.this,
 							messageHandler, "筛选", type, startDateText, endDateText);
 					timeDialog.show();
-				} else if (id == R.ViewIds.closeDateTip)
+				} else if (id == R.id.closeDateTip)
 				{
 					entrustDateLayout.setVisibility(View.GONE);
 					resetFilter();
@@ -295,29 +295,29 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
                 view = inflater.inflate(R.layout.item_foreign_trade_history,
                         null);
                 holder.entrustNum = (TextView) view
-                        .findViewById(R.ViewIds.entrustNum);
+                        .findViewById(R.id.entrustNum);
                 holder.entrustPrice = (TextView) view
-                        .findViewById(R.ViewIds.entrustPrice);
+                        .findViewById(R.id.entrustPrice);
                 holder.operateDate = (TextView) view
-                        .findViewById(R.ViewIds.operateDate);
+                        .findViewById(R.id.operateDate);
                 holder.operateTip = (TextView) view
-                        .findViewById(R.ViewIds.operateTip);
+                        .findViewById(R.id.operateTip);
                 holder.stockName = (TextView) view
-                        .findViewById(R.ViewIds.stockName);
-                holder.status = (TextView) view.findViewById(R.ViewIds.status);
+                        .findViewById(R.id.stockName);
+                holder.status = (TextView) view.findViewById(R.id.status);
                 holder.stockCode = (TextView) view
-                        .findViewById(R.ViewIds.stockCode);
-                holder.dealNum = (TextView) view.findViewById(R.ViewIds.dealNum);
+                        .findViewById(R.id.stockCode);
+                holder.dealNum = (TextView) view.findViewById(R.id.dealNum);
                 holder.stockLayout = (LinearLayout) view
-                        .findViewById(R.ViewIds.stockLayout);
+                        .findViewById(R.id.stockLayout);
                 holder.splitLayout = (RelativeLayout) view
-                        .findViewById(R.ViewIds.splitLayout);
-                holder.splitTimeText = (TextView) view.findViewById(R.ViewIds.tvSplitTime);
-                holder.entrustPriceTip = (TextView) view.findViewById(R.ViewIds.entrustPriceTip);
-                holder.entrustNumTip = (TextView) view.findViewById(R.ViewIds.entrustNumTip);
-                holder.operateStateTip = (TextView) view.findViewById(R.ViewIds.operateStateTip);
-                holder.marketNullIcon = (ImageView) view.findViewById(R.ViewIds.marketNull);
-                holder.isdlpText = (TextView) view.findViewById(R.ViewIds.isdlpTxt);
+                        .findViewById(R.id.splitLayout);
+                holder.splitTimeText = (TextView) view.findViewById(R.id.tvSplitTime);
+                holder.entrustPriceTip = (TextView) view.findViewById(R.id.entrustPriceTip);
+                holder.entrustNumTip = (TextView) view.findViewById(R.id.entrustNumTip);
+                holder.operateStateTip = (TextView) view.findViewById(R.id.operateStateTip);
+                holder.marketNullIcon = (ImageView) view.findViewById(R.id.marketNull);
+                holder.isdlpText = (TextView) view.findViewById(R.id.isdlpTxt);
                 view.setTag(holder);
             } else
             {

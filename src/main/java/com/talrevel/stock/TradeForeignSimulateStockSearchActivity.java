@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -127,12 +127,12 @@ public class TradeForeignSimulateStockSearchActivity extends SystemBasicSubActiv
      */
     private void initView() {
         mainTitleLine.setVisibility(View.GONE);
-        searchInput = (EditText) findViewById(R.ViewIds.et_search_stock);
-        clearButton = (ImageView) findViewById(R.ViewIds.iv_clear_stock);
-        stockRecyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerview);
-        searchRecyclerView = (RecyclerView) findViewById(R.ViewIds.search_recyclerview);
+        searchInput = (EditText) findViewById(R.id.et_search_stock);
+        clearButton = (ImageView) findViewById(R.id.iv_clear_stock);
+        stockRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        searchRecyclerView = (RecyclerView) findViewById(R.id.search_recyclerview);
 
-        emptyView = findViewById(R.ViewIds.emptyview_top);
+        emptyView = findViewById(R.id.emptyview_top);
     }
 
     /**
@@ -452,12 +452,12 @@ public class TradeForeignSimulateStockSearchActivity extends SystemBasicSubActiv
         public StockItemViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            marketImage = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_marketimg);
-            stockName = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_stockname);
-            stockCode = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_stockcode);
-            recReason = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_recreason);
-            upDownRate = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_updownrate);
-            upDownText = (TextView) itemView.findViewById(R.ViewIds.tv_foreign_updowntxt);
+            marketImage = (TextView) itemView.findViewById(R.id.tv_foreign_marketimg);
+            stockName = (TextView) itemView.findViewById(R.id.tv_foreign_stockname);
+            stockCode = (TextView) itemView.findViewById(R.id.tv_foreign_stockcode);
+            recReason = (TextView) itemView.findViewById(R.id.tv_foreign_recreason);
+            upDownRate = (TextView) itemView.findViewById(R.id.tv_foreign_updownrate);
+            upDownText = (TextView) itemView.findViewById(R.id.tv_foreign_updowntxt);
         }
     }
 
@@ -468,9 +468,9 @@ public class TradeForeignSimulateStockSearchActivity extends SystemBasicSubActiv
 
         HeaderViewHolder(View view) {
             super(view);
-            divider = view.findViewById(R.ViewIds.divider);
-            titleView = (TextView) view.findViewById(R.ViewIds.tv_header_title);
-            moreView = (TextView) view.findViewById(R.ViewIds.tv_header_more);
+            divider = view.findViewById(R.id.divider);
+            titleView = (TextView) view.findViewById(R.id.tv_header_title);
+            moreView = (TextView) view.findViewById(R.id.tv_header_more);
         }
     }
 
@@ -629,7 +629,7 @@ public class TradeForeignSimulateStockSearchActivity extends SystemBasicSubActiv
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.iv_clear_stock://输入框X
+                case R.id.iv_clear_stock://输入框X
                     // Clearing the text goes through afterTextChanged's empty branch, which
                     // restores the section list.
                     searchInput.setText("");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import json2.JsonParser;
 import json2.ResponseParser3;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.TradeForeignTriggerOrderData;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
@@ -22,19 +22,19 @@ public class TransferAccountActivity extends SystemBasicSubActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.ViewIds.toBroker) {
+            if (id == R.id.toBroker) {
                 ActivityRequestContext requestContext = new ActivityRequestContext(
                         -1);
                 requestContext.setIndex(0);
                 requestContext.setTitle("银行转账证券");
                 moveNextActivity(BrokerBankActivity.class, requestContext);
-            }else if(id == R.ViewIds.toBank){
+            }else if(id == R.id.toBank){
                 ActivityRequestContext requestContext = new ActivityRequestContext(
                         -1);
                 requestContext.setIndex(1);
                 requestContext.setTitle("证券转账银行");
                 moveNextActivity(BrokerBankActivity.class,requestContext);
-            }else if(id == R.ViewIds.bankSearch){
+            }else if(id == R.id.bankSearch){
                 ActivityRequestContext requestContext = new ActivityRequestContext(
                         -1);
                 requestContext.setIndex(2);
@@ -53,10 +53,10 @@ public class TransferAccountActivity extends SystemBasicSubActivity {
         titleRefreshBtn.setVisibility(View.GONE);
         // These casts require each id to be a RelativeLayout in the transferaccount layout. Any
         // other view type throws ClassCastException here.
-        toBrokerLayout = (RelativeLayout) findViewById(R.ViewIds.toBroker);
-        toBankLayout = (RelativeLayout) findViewById(R.ViewIds.toBank);
-        bankSearchLayout = (RelativeLayout) findViewById(R.ViewIds.bankSearch);
-        waterLineLayout = (RelativeLayout) findViewById(R.ViewIds.waterLine);
+        toBrokerLayout = (RelativeLayout) findViewById(R.id.toBroker);
+        toBankLayout = (RelativeLayout) findViewById(R.id.toBank);
+        bankSearchLayout = (RelativeLayout) findViewById(R.id.bankSearch);
+        waterLineLayout = (RelativeLayout) findViewById(R.id.waterLine);
         toBrokerLayout.setOnClickListener(clickListener);
         toBankLayout.setOnClickListener(clickListener);
         bankSearchLayout.setOnClickListener(clickListener);

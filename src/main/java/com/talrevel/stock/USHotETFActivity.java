@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -173,12 +173,12 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         inflater = LayoutInflater.from(this);
         headerView = inflater.inflate(R.layout.us_hot_etf_layout, null);
 
-        replyButton=(RelativeLayout)findViewById(R.ViewIds.titleReplyBtn);
-        rightImage=(ImageView) findViewById(R.ViewIds.titleRightImg);
-        briefInfoView=headerView.findViewById(R.ViewIds.briefinfo_tv);
-        gridRecyclerView=headerView.findViewById(R.ViewIds.gridRecyclerview);
-        listRecyclerView=headerView.findViewById(R.ViewIds.recyclerview);
-        emptyTopView=headerView.findViewById(R.ViewIds.emptyview_top);
+        replyButton=(RelativeLayout)findViewById(R.id.titleReplyBtn);
+        rightImage=(ImageView) findViewById(R.id.titleRightImg);
+        briefInfoView=headerView.findViewById(R.id.briefinfo_tv);
+        gridRecyclerView=headerView.findViewById(R.id.gridRecyclerview);
+        listRecyclerView=headerView.findViewById(R.id.recyclerview);
+        emptyTopView=headerView.findViewById(R.id.emptyview_top);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         public GridItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.nameText = itemView.findViewById(R.ViewIds.name_tv);
+            this.nameText = itemView.findViewById(R.id.name_tv);
         }
     }
 
@@ -366,10 +366,10 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         HeaderViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            dividerView = itemView.findViewById(R.ViewIds.divider);
-            titleText = itemView.findViewById(R.ViewIds.tv_header_title);
-            questionIcon = itemView.findViewById(R.ViewIds.hk_hot_etf_list_header_question);
-            moreText = itemView.findViewById(R.ViewIds.tv_header_more);
+            dividerView = itemView.findViewById(R.id.divider);
+            titleText = itemView.findViewById(R.id.tv_header_title);
+            questionIcon = itemView.findViewById(R.id.hk_hot_etf_list_header_question);
+            moreText = itemView.findViewById(R.id.tv_header_more);
 
         }
     }
@@ -387,11 +387,11 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         public StockItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameCodeText = (TextView) itemView.findViewById(R.ViewIds.name_code_tv);
-            priceText = (TextView) itemView.findViewById(R.ViewIds.best_new_price_tv);
-            changeText = (TextView) itemView.findViewById(R.ViewIds.up_down_value_tv);
-            codeText = (TextView) itemView.findViewById(R.ViewIds.code_value_tv);
-            dividerView = itemView.findViewById(R.ViewIds.bottom_line);
+            nameCodeText = (TextView) itemView.findViewById(R.id.name_code_tv);
+            priceText = (TextView) itemView.findViewById(R.id.best_new_price_tv);
+            changeText = (TextView) itemView.findViewById(R.id.up_down_value_tv);
+            codeText = (TextView) itemView.findViewById(R.id.code_value_tv);
+            dividerView = itemView.findViewById(R.id.bottom_line);
         }
     }
 

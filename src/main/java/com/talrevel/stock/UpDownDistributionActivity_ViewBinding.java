@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.UpADownTraceView;
 import com.talrevel.stock.ui.component.UpDownChartView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

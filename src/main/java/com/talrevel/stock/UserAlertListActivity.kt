@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.n_2
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.fund.activity.FundSearchActivity
@@ -21,7 +21,7 @@ class UserAlertListActivity : SystemBasicSubActivity() {
     private val searchMaskBtn by bindView<TextView>(R.id.searchMaskBtn)
     private val titleRightBtn by bindView<TextView>(R.id.titleRightBtn)
     private val tabSegment by bindView<TabSegment>(R.id.tabSegment)
-    private val container by bindView<NoTransViewPager>(com.mobile.auth.R.id.container)
+    private val container by bindView<NoTransViewPager>(com.talrevel.stock.R.id.container)
     private var editMode = false
     private lateinit var pagerAdapter:UserAlertPagerAdapter
     private val fragments = ArrayList<UserAlertListFragment>()

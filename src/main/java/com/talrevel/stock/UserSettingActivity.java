@@ -37,7 +37,7 @@ import security.ParamEncoder;
 
 import image.ImageLoader;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;

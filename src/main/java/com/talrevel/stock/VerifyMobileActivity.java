@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import json2.BrokerDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.BrokerTradeHelper;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -113,19 +113,19 @@ public class WarrantsListActivity extends SystemBasicListActivity {
     }
 
     private void initView() {
-        typeButton = findViewById(R.ViewIds.warrantsTypeBtn);
-        timeButton = findViewById(R.ViewIds.warrantsTimeBtn);
+        typeButton = findViewById(R.id.warrantsTypeBtn);
+        timeButton = findViewById(R.id.warrantsTimeBtn);
 
-        listLayout = findViewById(R.ViewIds.warrantsListLayout);
-        listViewLayout = findViewById(R.ViewIds.warrantsListViewLayout);
+        listLayout = findViewById(R.id.warrantsListLayout);
+        listViewLayout = findViewById(R.id.warrantsListViewLayout);
 
-        selectLayout = findViewById(R.ViewIds.warrantsSelectLayout);
+        selectLayout = findViewById(R.id.warrantsSelectLayout);
         selectLayout.setVisibility(View.VISIBLE);
 
-        title3SignImage = findViewById(R.ViewIds.title3Sign);
-        title3RiseImage = findViewById(R.ViewIds.title3RiseImg);
-        title3Layout = findViewById(R.ViewIds.itemTitle3Layout);
-        title4Layout = findViewById(R.ViewIds.itemTitle4Layout);
+        title3SignImage = findViewById(R.id.title3Sign);
+        title3RiseImage = findViewById(R.id.title3RiseImg);
+        title3Layout = findViewById(R.id.itemTitle3Layout);
+        title4Layout = findViewById(R.id.itemTitle4Layout);
 
         title3Layout.setOnClickListener(clickListener);
         typeButton.setOnClickListener(clickListener);
@@ -137,14 +137,14 @@ public class WarrantsListActivity extends SystemBasicListActivity {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.ViewIds.warrantsTypeBtn) {
+            if (v.getId() == R.id.warrantsTypeBtn) {
                 // The last argument picks the popup: 0 for type, 1 for time. Both get this
                 // handler, whose codes 4-8 set the type filter and 9-11 the time filter.
                 new WarrantsFilterPopup(WarrantsListActivity.this, typeButton, handler, 0).show();
-            } else if (v.getId() == R.ViewIds.warrantsTimeBtn) {
+            } else if (v.getId() == R.id.warrantsTimeBtn) {
                 new WarrantsFilterPopup(WarrantsListActivity.this, timeButton, handler, 1).show();
-            } else if (v.getId() == R.ViewIds.itemTitle3Layout
-                    || v.getId() == R.ViewIds.itemTitle4Layout) {
+            } else if (v.getId() == R.id.itemTitle3Layout
+                    || v.getId() == R.id.itemTitle4Layout) {
                 handleTitleClick(v);
 
             }
@@ -236,7 +236,7 @@ public class WarrantsListActivity extends SystemBasicListActivity {
      * 0), then default (sort 6, rankingIndex 0).
      */
     private void handleTitleClick(View v) {
-        if (v.getId() == R.ViewIds.itemTitle3Layout) {// 判断那一次点击获取点击次数
+        if (v.getId() == R.id.itemTitle3Layout) {// 判断那一次点击获取点击次数
             curPage = 1;
             // If column 4 was mid-cycle, column 3 starts its own cycle over from the ascending
             // step.
@@ -270,7 +270,7 @@ public class WarrantsListActivity extends SystemBasicListActivity {
                 buildRequest();
                 v.setTag(null);
             }
-        } else if (v.getId() == R.ViewIds.itemTitle4Layout) {// 更细向上，向下箭头
+        } else if (v.getId() == R.id.itemTitle4Layout) {// 更细向上，向下箭头
             // Column 4 always uses sort 6. rankingIndex is 1 on the first click and 0 on the
             // second and third. The column 3 arrow is hidden and its cycle cleared.
             title3RiseImage.setVisibility(View.GONE);
@@ -359,14 +359,14 @@ public class WarrantsListActivity extends SystemBasicListActivity {
             if (convertView == null) {
                 holder = new WarrantsListActivity.ItemViewHolder();
                 convertView = inflater.inflate(R.layout.item_warrants, null); // 自已定义的布局文件
-                holder.layout = (LinearLayout) convertView.findViewById(R.ViewIds.warrantsLayout);
-                holder.titleView = (TextView) convertView.findViewById(R.ViewIds.warrantsTitle);
-                holder.codeView = (TextView) convertView.findViewById(R.ViewIds.warrantsCode);
-                holder.priceView = (TextView) convertView.findViewById(R.ViewIds.warrantsPrice);
-                holder.updownView = (TextView) convertView.findViewById(R.ViewIds.warrantsUpdown);
-                holder.volumeView = (TextView) convertView.findViewById(R.ViewIds.warrantsVolume);
-                holder.moreBtn = (RelativeLayout) convertView.findViewById(R.ViewIds.moreBtn);
-                holder.delayImg = (ImageView) convertView.findViewById(R.ViewIds.delayImg);
+                holder.layout = (LinearLayout) convertView.findViewById(R.id.warrantsLayout);
+                holder.titleView = (TextView) convertView.findViewById(R.id.warrantsTitle);
+                holder.codeView = (TextView) convertView.findViewById(R.id.warrantsCode);
+                holder.priceView = (TextView) convertView.findViewById(R.id.warrantsPrice);
+                holder.updownView = (TextView) convertView.findViewById(R.id.warrantsUpdown);
+                holder.volumeView = (TextView) convertView.findViewById(R.id.warrantsVolume);
+                holder.moreBtn = (RelativeLayout) convertView.findViewById(R.id.moreBtn);
+                holder.delayImg = (ImageView) convertView.findViewById(R.id.delayImg);
                 convertView.setTag(holder);
             } else {
                 holder = (WarrantsListActivity.ItemViewHolder) convertView.getTag();

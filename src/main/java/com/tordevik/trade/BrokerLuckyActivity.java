@@ -94,7 +94,7 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
             try {
                 int id = view.getId();
                 // dateIndex tells showDate which of the two dates a later pick applies to.
-                if (id == R.ViewIds.startLayout) {// 开始日期选择
+                if (id == R.id.startLayout) {// 开始日期选择
                     dateIndex = 1;
                     // 如果连续多次点击选择开始日期,先让isShowDate=false,之后在showDate()方法让isShowDate等于true
                     isShowDate = false;
@@ -116,7 +116,7 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
                     msg2.what = 0;
                     dateandtimeHandler.sendMessage(msg2);
 
-                } else if (id == R.ViewIds.endLayout) {// 结束日期选择
+                } else if (id == R.id.endLayout) {// 结束日期选择
                     dateIndex = 2;
                     // 如果连续多次点击选择结束日期,先让isShowDate=false,之后在showDate()方法让isShowDate等于true
                     isShowDate = false;
@@ -202,7 +202,7 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
         // LuckyAdapter takes its own inflater from the context it is given.
         inflater = LayoutInflater.from(BrokerLuckyActivity.this);
         // 添加加载更多布局
-        View footerView = findViewById(R.ViewIds.pull_to_load_footer_content);
+        View footerView = findViewById(R.id.pull_to_load_footer_content);
         footerView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         pullListView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         listView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
@@ -255,14 +255,14 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
     }
 
     private void initView() {
-        dateLayout = (RelativeLayout) findViewById(R.ViewIds.dateLayout);
-        startLayout = (LinearLayout) findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) findViewById(R.ViewIds.endLayout);
-        startDateView = (TextView) findViewById(R.ViewIds.startDate);
-        endDateView = (TextView) findViewById(R.ViewIds.endDate);
+        dateLayout = (RelativeLayout) findViewById(R.id.dateLayout);
+        startLayout = (LinearLayout) findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) findViewById(R.id.endLayout);
+        startDateView = (TextView) findViewById(R.id.startDate);
+        endDateView = (TextView) findViewById(R.id.endDate);
 
-        emptyText = (TextView) findViewById(R.ViewIds.emptyText);
-        emptyView = (View) findViewById(R.ViewIds.emptyView);
+        emptyText = (TextView) findViewById(R.id.emptyText);
+        emptyView = (View) findViewById(R.id.emptyView);
     }
 
     /**
@@ -471,24 +471,24 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.broker_item_broker_lucky, null);
 
-                holder.broker_item_title1 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title1);
-                holder.broker_item_title2 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title2);
-                holder.broker_item_title3 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title3);
-                holder.broker_item_title4 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title4);
+                holder.broker_item_title1 = (TextView) convertView.findViewById(R.id.broker_item_title1);
+                holder.broker_item_title2 = (TextView) convertView.findViewById(R.id.broker_item_title2);
+                holder.broker_item_title3 = (TextView) convertView.findViewById(R.id.broker_item_title3);
+                holder.broker_item_title4 = (TextView) convertView.findViewById(R.id.broker_item_title4);
 
-                holder.broker_item_lucky1 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky1);
-                holder.broker_item_lucky2 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky2);
-                holder.broker_item_lucky3 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky3);
-                holder.broker_item_lucky4 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky4);
-                holder.broker_item_lucky1_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky1_min);
-                holder.broker_item_lucky2_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky2_min);
-                holder.broker_item_lucky3_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky3_min);
+                holder.broker_item_lucky1 = (TextView) convertView.findViewById(R.id.broker_item_lucky1);
+                holder.broker_item_lucky2 = (TextView) convertView.findViewById(R.id.broker_item_lucky2);
+                holder.broker_item_lucky3 = (TextView) convertView.findViewById(R.id.broker_item_lucky3);
+                holder.broker_item_lucky4 = (TextView) convertView.findViewById(R.id.broker_item_lucky4);
+                holder.broker_item_lucky1_min = (TextView) convertView.findViewById(R.id.broker_item_lucky1_min);
+                holder.broker_item_lucky2_min = (TextView) convertView.findViewById(R.id.broker_item_lucky2_min);
+                holder.broker_item_lucky3_min = (TextView) convertView.findViewById(R.id.broker_item_lucky3_min);
 
                 holder.broker_item_title_layout = (LinearLayout) convertView
-                        .findViewById(R.ViewIds.broker_item_title_layout);
+                        .findViewById(R.id.broker_item_title_layout);
                 holder.broker_item_lucky3_layout = (LinearLayout) convertView
-                        .findViewById(R.ViewIds.broker_item_lucky3_layout);
-                holder.item1Layout = (LinearLayout) convertView.findViewById(R.ViewIds.item1Layout);
+                        .findViewById(R.id.broker_item_lucky3_layout);
+                holder.item1Layout = (LinearLayout) convertView.findViewById(R.id.item1Layout);
 
                 convertView.setTag(holder);
             } else {

@@ -79,20 +79,20 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
     }
 
     private void initView() {
-        dateLayout = (RelativeLayout) findViewById(R.ViewIds.dateLayout);
-        startLayout = (LinearLayout) findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) findViewById(R.ViewIds.endLayout);
-        startDateView = (TextView) findViewById(R.ViewIds.startDate);
-        endDateView = (TextView) findViewById(R.ViewIds.endDate);
-        emptyView = findViewById(R.ViewIds.emptyView);
-        emptyText = (TextView) findViewById(R.ViewIds.emptyText);
+        dateLayout = (RelativeLayout) findViewById(R.id.dateLayout);
+        startLayout = (LinearLayout) findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) findViewById(R.id.endLayout);
+        startDateView = (TextView) findViewById(R.id.startDate);
+        endDateView = (TextView) findViewById(R.id.endDate);
+        emptyView = findViewById(R.id.emptyView);
+        emptyText = (TextView) findViewById(R.id.emptyText);
     }
 
     private void initData() {
         titleNameView.setText("中签提醒");
 
         inflater = LayoutInflater.from(this);
-        findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
+        findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
 
         pullListView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         listView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
@@ -132,7 +132,7 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
         dateLayout.setVisibility(View.VISIBLE);
 
         footerView = inflater.inflate(R.layout.broker_item_broker_lucky_footer, null);
-        broker_uncharge_times = (TextView) footerView.findViewById(R.ViewIds.broker_uncharge_times);
+        broker_uncharge_times = (TextView) footerView.findViewById(R.id.broker_uncharge_times);
         // The footer is added before setAdapter because older ListView versions reject
         // addFooterView once an adapter is set. It stays hidden until a non-empty list arrives.
         listView.addFooterView(footerView);
@@ -174,7 +174,7 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
         public void onClick(View v) {
             try {
                 int id = v.getId();
-                if (id == R.ViewIds.startLayout) {
+                if (id == R.id.startLayout) {
                     dateIndex = 1;
                     // Reset on every picker opening so that showDate triggers at most one refresh
                     // for this choice.
@@ -195,7 +195,7 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
                     Message msg1 = new Message();
                     msg1.what = 0;
                     dateandtimeHandler.sendMessage(msg1);
-                } else if (id == R.ViewIds.endLayout) {
+                } else if (id == R.id.endLayout) {
                     dateIndex = 2;
                     isShowDate = false;
                     String[] eDay = endDateView.getText().toString().split("-");
@@ -383,22 +383,22 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.broker_item_broker_lucky, null);
-                holder.broker_item_title1 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title1);
-                holder.broker_item_title2 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title2);
-                holder.broker_item_title3 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title3);
-                holder.broker_item_title4 = (TextView) convertView.findViewById(R.ViewIds.broker_item_title4);
+                holder.broker_item_title1 = (TextView) convertView.findViewById(R.id.broker_item_title1);
+                holder.broker_item_title2 = (TextView) convertView.findViewById(R.id.broker_item_title2);
+                holder.broker_item_title3 = (TextView) convertView.findViewById(R.id.broker_item_title3);
+                holder.broker_item_title4 = (TextView) convertView.findViewById(R.id.broker_item_title4);
 
-                holder.broker_item_lucky1 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky1);
-                holder.broker_item_lucky2 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky2);
-                holder.broker_item_lucky3 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky3);
-                holder.broker_item_lucky4 = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky4);
+                holder.broker_item_lucky1 = (TextView) convertView.findViewById(R.id.broker_item_lucky1);
+                holder.broker_item_lucky2 = (TextView) convertView.findViewById(R.id.broker_item_lucky2);
+                holder.broker_item_lucky3 = (TextView) convertView.findViewById(R.id.broker_item_lucky3);
+                holder.broker_item_lucky4 = (TextView) convertView.findViewById(R.id.broker_item_lucky4);
 
-                holder.broker_item_lucky1_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky1_min);
-                holder.broker_item_lucky2_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky2_min);
-                holder.broker_item_lucky3_min = (TextView) convertView.findViewById(R.ViewIds.broker_item_lucky3_min);
+                holder.broker_item_lucky1_min = (TextView) convertView.findViewById(R.id.broker_item_lucky1_min);
+                holder.broker_item_lucky2_min = (TextView) convertView.findViewById(R.id.broker_item_lucky2_min);
+                holder.broker_item_lucky3_min = (TextView) convertView.findViewById(R.id.broker_item_lucky3_min);
 
-                holder.broker_item_title_layout = (LinearLayout) convertView.findViewById(R.ViewIds.broker_item_title_layout);
-                holder.broker_item_lucky3_layout = (LinearLayout) convertView.findViewById(R.ViewIds.broker_item_lucky3_layout);
+                holder.broker_item_title_layout = (LinearLayout) convertView.findViewById(R.id.broker_item_title_layout);
+                holder.broker_item_lucky3_layout = (LinearLayout) convertView.findViewById(R.id.broker_item_lucky3_layout);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

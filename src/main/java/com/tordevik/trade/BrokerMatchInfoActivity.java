@@ -70,7 +70,7 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
                 int id = v.getId();
                 // The start field falls back to today when its text does not split into three
                 // numbers. The end field has no fallback.
-                if (id == R.ViewIds.startLayout) {
+                if (id == R.id.startLayout) {
                     dateIndex = 1;
                     isShowDate = false;
                     try {
@@ -90,7 +90,7 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
                     Message msg = new Message();
                     msg.what = 0;
                     dateandtimeHandler.sendMessage(msg);
-                } else if (id == R.ViewIds.endLayout) {
+                } else if (id == R.id.endLayout) {
                     dateIndex = 2;
                     isShowDate = false;
                     String[] date = endDateView.getText().toString().split("-");
@@ -139,7 +139,7 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
 
     private void initData() {
         titleNameView.setText("配号查询");
-        findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
+        findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
         pullListView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         listView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         listView.setEmptyView(emptyView);
@@ -181,13 +181,13 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
     }
 
     private void initView() {
-        dateLayout = (RelativeLayout) findViewById(R.ViewIds.dateLayout);
-        startLayout = (LinearLayout) findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) findViewById(R.ViewIds.endLayout);
-        startDateView = (TextView) findViewById(R.ViewIds.startDate);
-        endDateView = (TextView) findViewById(R.ViewIds.endDate);
-        emptyText = (TextView)findViewById(R.ViewIds.emptyText);
-        emptyView = findViewById(R.ViewIds.emptyView);
+        dateLayout = (RelativeLayout) findViewById(R.id.dateLayout);
+        startLayout = (LinearLayout) findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) findViewById(R.id.endLayout);
+        startDateView = (TextView) findViewById(R.id.startDate);
+        endDateView = (TextView) findViewById(R.id.endDate);
+        emptyText = (TextView)findViewById(R.id.emptyText);
+        emptyView = findViewById(R.id.emptyView);
 
     }
 
@@ -391,25 +391,25 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
                 convertView = inflater.inflate(
                         R.layout.broker_item_broker_matchinfo, null);
                 viewHolder.broker_item_title1 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_title1);
+                        .findViewById(R.id.broker_item_title1);
                 viewHolder.broker_item_title2 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_title2);
+                        .findViewById(R.id.broker_item_title2);
                 viewHolder.broker_item_title3 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_title3);
+                        .findViewById(R.id.broker_item_title3);
                 viewHolder.broker_item_title4 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_title4);
+                        .findViewById(R.id.broker_item_title4);
                 viewHolder.broker_item_match1 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_match1);
+                        .findViewById(R.id.broker_item_match1);
                 viewHolder.broker_item_match1_min = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_match1_min);
+                        .findViewById(R.id.broker_item_match1_min);
                 viewHolder.broker_item_match2 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_match2);
+                        .findViewById(R.id.broker_item_match2);
                 viewHolder.broker_item_match3 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_match3);
+                        .findViewById(R.id.broker_item_match3);
                 viewHolder.broker_item_match4 = (TextView) convertView
-                        .findViewById(R.ViewIds.broker_item_match4);
+                        .findViewById(R.id.broker_item_match4);
                 viewHolder.broker_item_title_layout = (LinearLayout) convertView
-                        .findViewById(R.ViewIds.broker_item_title_layout);
+                        .findViewById(R.id.broker_item_title_layout);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

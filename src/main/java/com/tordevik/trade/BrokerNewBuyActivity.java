@@ -105,8 +105,8 @@ public class BrokerNewBuyActivity extends SystemBasicSubActivity implements
     }
 
     private void initView() {
-        tabs = (PagerSlidingTabStrip) findViewById(R.ViewIds.tabs);
-        pager = (ViewPager) findViewById(R.ViewIds.pager);
+        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        pager = (ViewPager) findViewById(R.id.pager);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         mNewStockDialog = new BuyNewStockDialog(this);
         mNewStockDialog.setEventListener(this);

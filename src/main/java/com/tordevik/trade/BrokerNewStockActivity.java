@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordevik.trade.R.ViewIds;
+import com.tordevik.trade.R;
 import com.tordevik.trade.activity.baisc.SystemBasicListActivity;
 import com.tordevik.trade.data.entity.StockDataContext;
 import com.tordevik.trade.data.manager.BrokerActionManager;
@@ -110,14 +110,14 @@ public class BrokerNewStockActivity extends SystemBasicListActivity {
 			 if (convertView == null) {
                  holder = new ViewHolder();
                  convertView = inflater.inflate(R.layout.broker_newstockitem, null);
-                 holder.stockLayout=(LinearLayout)convertView.findViewById(ViewIds.stockLayout);
-                 holder.nameView = (TextView) convertView.findViewById(ViewIds.stockName);
-                 holder.codeView = (TextView) convertView.findViewById(ViewIds.stockCode);
-                 holder.priceView = (TextView) convertView.findViewById(ViewIds.newPrice);
-                 holder.dataView = (TextView) convertView.findViewById(ViewIds.peValue);
-                 holder.dateView = (TextView) convertView.findViewById(ViewIds.dateValue);
-                 holder.buyStockBtn = (Button) convertView.findViewById(ViewIds.buyStockBtn);
-                 holder.detailsBtn = (Button) convertView.findViewById(ViewIds.detailsBtn);
+                 holder.stockLayout=(LinearLayout)convertView.findViewById(R.id.stockLayout);
+                 holder.nameView = (TextView) convertView.findViewById(R.id.stockName);
+                 holder.codeView = (TextView) convertView.findViewById(R.id.stockCode);
+                 holder.priceView = (TextView) convertView.findViewById(R.id.newPrice);
+                 holder.dataView = (TextView) convertView.findViewById(R.id.peValue);
+                 holder.dateView = (TextView) convertView.findViewById(R.id.dateValue);
+                 holder.buyStockBtn = (Button) convertView.findViewById(R.id.buyStockBtn);
+                 holder.detailsBtn = (Button) convertView.findViewById(R.id.detailsBtn);
                  
                  convertView.setTag(holder);
              } else {
@@ -252,7 +252,7 @@ public class BrokerNewStockActivity extends SystemBasicListActivity {
 			
 			int id=v.getId();
 			
-			if (id == ViewIds.buyStockBtn) {
+			if (id == R.id.buyStockBtn) {
 
 				try {
 
@@ -278,7 +278,7 @@ public class BrokerNewStockActivity extends SystemBasicListActivity {
 					e.printStackTrace();
 				}
 
-			} else if (id == ViewIds.detailsBtn) {
+			} else if (id == R.id.detailsBtn) {
 
 				StockDataContext stock = (StockDataContext) v.getTag();
 
@@ -287,7 +287,7 @@ public class BrokerNewStockActivity extends SystemBasicListActivity {
 				
 				BrokerActionManager.realAction.moveNewStockDetails(BrokerNewStockActivity.this,stockCode,stockName);
 				
-			}else if (id == ViewIds.stockLayout){
+			}else if (id == R.id.stockLayout){
 				
 				StockDataContext stock = (StockDataContext) v.getTag();
 
@@ -314,7 +314,7 @@ public class BrokerNewStockActivity extends SystemBasicListActivity {
 		listView.setAdapter(stockAdapter);
 		// Loading on scroll is off, since pullUpRefresh does nothing.
 		pullListView.setScrollLoadEnabled(false);
-		View footerContent = findViewById(ViewIds.pull_to_load_footer_content);
+		View footerContent = findViewById(R.id.pull_to_load_footer_content);
 		int bgColorRes = R.color.b_color_real_bg;
 		footerContent.setBackgroundColor(getResColor(bgColorRes));
 		pullListView.setBackgroundColor(getResColor(bgColorRes));

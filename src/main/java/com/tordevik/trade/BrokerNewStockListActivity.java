@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tordevik.trade.MD5.TripleDesUtil;
-import com.tordevik.trade.R.ViewIds;
+import com.tordevik.trade.R;
 import com.tordevik.trade.activity.baisc.SystemBasicListActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
 import com.tordevik.trade.data.entity.AccountData;
@@ -97,15 +97,15 @@ public class BrokerNewStockListActivity extends SystemBasicListActivity {
 	}
 		
 	private void initView() {
-		emptyText =(TextView) this.findViewById(ViewIds.emptyText);
-		emptyView = this.findViewById(ViewIds.emptyView);
-		FrameLayout listTitleLayout=(FrameLayout)findViewById(ViewIds.listTitleLayout);
+		emptyText =(TextView) this.findViewById(R.id.emptyText);
+		emptyView = this.findViewById(R.id.emptyView);
+		FrameLayout listTitleLayout=(FrameLayout)findViewById(R.id.listTitleLayout);
 		// Inflated with attachToRoot false and then added, so the title takes listTitleLayout's
 		// layout params.
 		View commonView = getLayoutInflater().inflate(R.layout.broker_new_stock_list_title,listTitleLayout, false);
 		listTitleLayout.addView(commonView);
-		buyAmount = (TextView) findViewById(ViewIds.buyAmount);
-		noteText = (TextView) findViewById(ViewIds.noteText);
+		buyAmount = (TextView) findViewById(R.id.buyAmount);
+		noteText = (TextView) findViewById(R.id.noteText);
 	}
 
 	/**
@@ -118,17 +118,17 @@ public class BrokerNewStockListActivity extends SystemBasicListActivity {
 			
 			ViewHolder holder = ViewHolder.get(convertView, parent,R.layout.broker_item_broker_newstock);
 			
-			TextView item_title1 = (TextView) holder.getView(ViewIds.broker_item_title1);
-			TextView item_title2 = (TextView) holder.getView(ViewIds.broker_item_title2);
-			TextView item_title3 = (TextView) holder.getView(ViewIds.broker_item_title3);
-			TextView item_title4 = (TextView) holder.getView(ViewIds.broker_item_title4);
-			View item_title_layout = holder.getView(ViewIds.broker_item_title_layout);
-			View layoutStock = holder.getView(ViewIds.broker_item_stock1_layout);
-			TextView item_stock1 = (TextView) holder.getView(ViewIds.broker_item_stock1);
-			TextView item_stock2 = (TextView) holder.getView(ViewIds.broker_item_stock2);
-			TextView item_stock3 = (TextView) holder.getView(ViewIds.broker_item_stock3);
-			TextView item_stock4 = (TextView) holder.getView(ViewIds.broker_item_stock4);
-			TextView item_stock1_min = (TextView) holder.getView(ViewIds.broker_item_stock1_min);
+			TextView item_title1 = (TextView) holder.getView(R.id.broker_item_title1);
+			TextView item_title2 = (TextView) holder.getView(R.id.broker_item_title2);
+			TextView item_title3 = (TextView) holder.getView(R.id.broker_item_title3);
+			TextView item_title4 = (TextView) holder.getView(R.id.broker_item_title4);
+			View item_title_layout = holder.getView(R.id.broker_item_title_layout);
+			View layoutStock = holder.getView(R.id.broker_item_stock1_layout);
+			TextView item_stock1 = (TextView) holder.getView(R.id.broker_item_stock1);
+			TextView item_stock2 = (TextView) holder.getView(R.id.broker_item_stock2);
+			TextView item_stock3 = (TextView) holder.getView(R.id.broker_item_stock3);
+			TextView item_stock4 = (TextView) holder.getView(R.id.broker_item_stock4);
+			TextView item_stock1_min = (TextView) holder.getView(R.id.broker_item_stock1_min);
 			// The column header lives inside the first row. Other rows must set it to GONE,
 			// because a recycled first-row view would otherwise keep it visible.
 			if (position == 0) {
@@ -267,7 +267,7 @@ public class BrokerNewStockListActivity extends SystemBasicListActivity {
 			
 			// Unlike BrokerNewStockActivity, this screen starts the buy screen directly and stays
 			// open. exchange_type is passed as "stockMarket".
-			if (id == ViewIds.broker_item_stock4) {
+			if (id == R.id.broker_item_stock4) {
 				try {
 					StockDataContext stock = (StockDataContext) v.getTag();
 					String stockCode = stock.getStockCode();
@@ -285,7 +285,7 @@ public class BrokerNewStockListActivity extends SystemBasicListActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (id == ViewIds.broker_item_stock1_layout) {
+			} else if (id == R.id.broker_item_stock1_layout) {
 				try {
 					StockDataContext stock = (StockDataContext) v.getTag();
 					String innerCode=stock.getInnerCode() ;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import com.tordevik.trade.R.ViewIds;
+import com.tordevik.trade.R;
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class BrokerNewStockSelectionActivity extends SystemBasicSubActivity {
 		titleNameView.setText("打新");
 		SimpleAdapter adapter = new SimpleAdapter(this, getData(),
 				R.layout.broker_new_stock_home_listitem,new String[] { "title", "img" },
-				new int[] { ViewIds.text, ViewIds.img });
+				new int[] { R.id.text, R.id.img });
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemListener);
 	}
@@ -67,7 +67,7 @@ public class BrokerNewStockSelectionActivity extends SystemBasicSubActivity {
 	 * 初始化界面
 	 */
 	private void initView() {
-		gridView = (GridView) findViewById(ViewIds.gridView);
+		gridView = (GridView) findViewById(R.id.gridView);
 	}
 
 	private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {

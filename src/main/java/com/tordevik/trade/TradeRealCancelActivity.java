@@ -64,7 +64,7 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
         pullListView.setScrollLoadEnabled(false);
 
         titleNameView.setText("实盘交易撤单");
-        findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
+        findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.b_color_real_bg));
         pullListView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
         listView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
 
@@ -181,7 +181,7 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
             // Both the row body and the cancel button share this listener, and each carries its
             // EntrustStock in its tag.
             int id = v.getId();
-            if (id == R.ViewIds.stockLayout) {
+            if (id == R.id.stockLayout) {
                 // Any failure while opening the stock is printed and ignored, so a bad tag never
                 // ends the click handler.
                 try {
@@ -192,7 +192,7 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (id == R.ViewIds.cancelBtn) {
+            } else if (id == R.id.cancelBtn) {
                 // Kept in a field because the confirm dialog answers later through onDialogClick.
                 entrustStock = (EntrustStock) v.getTag();
                 BrokerDialogTool.showDialog("是否撤单?", true, "");
@@ -249,17 +249,17 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
                 viewHolder = new ViewHolder();
 
                 convertView = inflater.inflate(R.layout.broker_cancelstockitem_, null);
-                viewHolder.stockLayout = (LinearLayout) convertView.findViewById(R.ViewIds.stockLayout);
-                viewHolder.stockName = (TextView) convertView.findViewById(R.ViewIds.stockName);
-                viewHolder.stockCode = (TextView) convertView.findViewById(R.ViewIds.stockCode);
-                viewHolder.opetate1 = (TextView) convertView.findViewById(R.ViewIds.opetate1);
-                viewHolder.state1 = (TextView) convertView.findViewById(R.ViewIds.state1);
-                viewHolder.price = (TextView) convertView.findViewById(R.ViewIds.price);
-                viewHolder.stockNum = (TextView) convertView.findViewById(R.ViewIds.stockNum);
-                viewHolder.tradeTime = (TextView) convertView.findViewById(R.ViewIds.tradeTime);
-                viewHolder.freezeFund = (TextView) convertView.findViewById(R.ViewIds.freezeFund);
-                viewHolder.cancelBtn = (RelativeLayout) convertView.findViewById(R.ViewIds.cancelBtn);
-                viewHolder.spaceLine = (View) convertView.findViewById(R.ViewIds.spaceLine);
+                viewHolder.stockLayout = (LinearLayout) convertView.findViewById(R.id.stockLayout);
+                viewHolder.stockName = (TextView) convertView.findViewById(R.id.stockName);
+                viewHolder.stockCode = (TextView) convertView.findViewById(R.id.stockCode);
+                viewHolder.opetate1 = (TextView) convertView.findViewById(R.id.opetate1);
+                viewHolder.state1 = (TextView) convertView.findViewById(R.id.state1);
+                viewHolder.price = (TextView) convertView.findViewById(R.id.price);
+                viewHolder.stockNum = (TextView) convertView.findViewById(R.id.stockNum);
+                viewHolder.tradeTime = (TextView) convertView.findViewById(R.id.tradeTime);
+                viewHolder.freezeFund = (TextView) convertView.findViewById(R.id.freezeFund);
+                viewHolder.cancelBtn = (RelativeLayout) convertView.findViewById(R.id.cancelBtn);
+                viewHolder.spaceLine = (View) convertView.findViewById(R.id.spaceLine);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

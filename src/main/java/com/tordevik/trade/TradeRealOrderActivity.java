@@ -264,49 +264,49 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 
 		userId = initRequest.getUserId();
 
-		mQuoteDetailFragment = (QuoteDetailFragment) getSupportFragmentManager().findFragmentById(R.ViewIds.quoteFragment);
+		mQuoteDetailFragment = (QuoteDetailFragment) getSupportFragmentManager().findFragmentById(R.id.quoteFragment);
 		// 券商logo
-		BrokerSmartImageView brokerImg = (BrokerSmartImageView) findViewById(R.ViewIds.brokerImg);
+		BrokerSmartImageView brokerImg = (BrokerSmartImageView) findViewById(R.id.brokerImg);
 		brokerImg.setImageUrl(BrokerManager.getCurrentBrokerInfo().getBrokerImg());
 
 		// 券商名称和账号
-		TextView brokerName = (TextView) findViewById(R.ViewIds.brokerName);
+		TextView brokerName = (TextView) findViewById(R.id.brokerName);
 		brokerName.setText(BrokerManager.getCurrentBrokerInfo().getBrokerName() + "(" + BrokerManager.getCurrentBrokerAccountHint() + ")");
 
 		TitleText = BrokerManager.getCurrentBrokerInfo().getBrokerName() + "实盘";
 		titleNameView.setText(TitleText + btnStrs[buySellType]);
 
 		titleRefreshBtn.setVisibility(View.VISIBLE);
-		searchListView = (ListView) findViewById(R.ViewIds.searchListView);
-		mainLayout = (RelativeLayout) findViewById(R.ViewIds.mainLayout);
-		maxVolLayout = (LinearLayout) findViewById(R.ViewIds.maxVolLayout);
-		scrollView = (ScrollView) findViewById(R.ViewIds.broker_trade_scrollView);
-		quoteDetailView = findViewById(R.ViewIds.quoteDetailView);
+		searchListView = (ListView) findViewById(R.id.searchListView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		maxVolLayout = (LinearLayout) findViewById(R.id.maxVolLayout);
+		scrollView = (ScrollView) findViewById(R.id.broker_trade_scrollView);
+		quoteDetailView = findViewById(R.id.quoteDetailView);
 		/**
 		 * 共有元素
 		 */
-		fundNum = (TextView) findViewById(R.ViewIds.fundNum);
-		stockCodeEdit = (EditText) findViewById(R.ViewIds.stockCodeEdit);
-		stockCodeText = (TextView) findViewById(R.ViewIds.stockCodeText);
-		stockCodeClearImg = (ImageView) findViewById(R.ViewIds.stockCodeClearImg);
-		stockPriceEdit = (EditText) findViewById(R.ViewIds.stockPriceEdit);
-		stockNumEdit = (EditText) findViewById(R.ViewIds.stockNumEdit);
-		upTopView = (TextView) findViewById(R.ViewIds.upTop);
-		downTopView = (TextView) findViewById(R.ViewIds.downTop);
-		maxVolView = (TextView) findViewById(R.ViewIds.maxVolView);
-		sumText = (TextView) findViewById(R.ViewIds.sumText);
-		newPriceView = (TextView) findViewById(R.ViewIds.newPriceView);
-		riseFallView = (TextView) findViewById(R.ViewIds.riseFallView);
+		fundNum = (TextView) findViewById(R.id.fundNum);
+		stockCodeEdit = (EditText) findViewById(R.id.stockCodeEdit);
+		stockCodeText = (TextView) findViewById(R.id.stockCodeText);
+		stockCodeClearImg = (ImageView) findViewById(R.id.stockCodeClearImg);
+		stockPriceEdit = (EditText) findViewById(R.id.stockPriceEdit);
+		stockNumEdit = (EditText) findViewById(R.id.stockNumEdit);
+		upTopView = (TextView) findViewById(R.id.upTop);
+		downTopView = (TextView) findViewById(R.id.downTop);
+		maxVolView = (TextView) findViewById(R.id.maxVolView);
+		sumText = (TextView) findViewById(R.id.sumText);
+		newPriceView = (TextView) findViewById(R.id.newPriceView);
+		riseFallView = (TextView) findViewById(R.id.riseFallView);
 
-		addBtn = (ImageView) findViewById(R.ViewIds.addBtn);
-		subBtn = (ImageView) findViewById(R.ViewIds.subBtn);
+		addBtn = (ImageView) findViewById(R.id.addBtn);
+		subBtn = (ImageView) findViewById(R.id.subBtn);
 
-		addNumBtn = (ImageView) findViewById(R.ViewIds.addNumBtn);
-		subNumBtn = (ImageView) findViewById(R.ViewIds.subNumBtn);
-		fourBtn = (TextView) findViewById(R.ViewIds.fourBtn);
-		twoBtn = (TextView) findViewById(R.ViewIds.twoBtn);
-		allBtn = (TextView) findViewById(R.ViewIds.allBtn);
-		View threeBtn = findViewById(R.ViewIds.threeBtn);
+		addNumBtn = (ImageView) findViewById(R.id.addNumBtn);
+		subNumBtn = (ImageView) findViewById(R.id.subNumBtn);
+		fourBtn = (TextView) findViewById(R.id.fourBtn);
+		twoBtn = (TextView) findViewById(R.id.twoBtn);
+		allBtn = (TextView) findViewById(R.id.allBtn);
+		View threeBtn = findViewById(R.id.threeBtn);
 		// add事件
 		addBtn.setOnClickListener(clickListener);
 		subBtn.setOnClickListener(clickListener);
@@ -317,18 +317,18 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		allBtn.setOnClickListener(clickListener);
 		threeBtn.setOnClickListener(clickListener);
 
-		buySellText = (TextView) findViewById(R.ViewIds.buySellText);
+		buySellText = (TextView) findViewById(R.id.buySellText);
 		buySellText.setText(btnStrs[buySellType]);
 
-		sbuySellText = (TextView) findViewById(R.ViewIds.sbuySellText);
+		sbuySellText = (TextView) findViewById(R.id.sbuySellText);
 		sbuySellText.setText("市价" + btnStrs[buySellType]);
 
 		// add事件
 		buySellText.setOnClickListener(clickListener);
 		sbuySellText.setOnClickListener(clickListener);
 
-		submitBtn = (RelativeLayout) findViewById(R.ViewIds.submitBtn);
-		cancelBtn = (RelativeLayout) findViewById(R.ViewIds.cancelBtn);
+		submitBtn = (RelativeLayout) findViewById(R.id.submitBtn);
+		cancelBtn = (RelativeLayout) findViewById(R.id.cancelBtn);
 
 		// 买入卖出颜色
 		if (buySellType == 1) {
@@ -336,8 +336,8 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 			sbuySellText.setBackgroundResource(R.drawable.b_shape_button_blue);
 		}
 
-		tabs = (PagerSlidingTabStrip) findViewById(R.ViewIds.tabs);
-		pager = (ViewPager) findViewById(R.ViewIds.pager);
+		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		pager = (ViewPager) findViewById(R.id.pager);
 
 		adapter = new MyPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);
@@ -378,17 +378,17 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		/**
 		 * 弹出层
 		 */
-		entrustLayout = (LinearLayout) findViewById(R.ViewIds.entrustLayout);
-		entrustAccountView = (TextView) findViewById(R.ViewIds.entrustAccount);
-		entrustCodeView = (TextView) findViewById(R.ViewIds.entrustCode);
-		entrustNameView = (TextView) findViewById(R.ViewIds.entrustName);
-		entrustPriceView = (TextView) findViewById(R.ViewIds.entrustPrice);
-		entrustNumView = (TextView) findViewById(R.ViewIds.entrustNum);
-		entrustTitleView = (TextView) findViewById(R.ViewIds.entrustTitle);
+		entrustLayout = (LinearLayout) findViewById(R.id.entrustLayout);
+		entrustAccountView = (TextView) findViewById(R.id.entrustAccount);
+		entrustCodeView = (TextView) findViewById(R.id.entrustCode);
+		entrustNameView = (TextView) findViewById(R.id.entrustName);
+		entrustPriceView = (TextView) findViewById(R.id.entrustPrice);
+		entrustNumView = (TextView) findViewById(R.id.entrustNum);
+		entrustTitleView = (TextView) findViewById(R.id.entrustTitle);
 		entrustTitleView.setText(entrustTitleStrs[buySellType]);
 		// Semi-transparent black (alpha 0x90) behind the confirmation overlay.
 		entrustLayout.setBackgroundColor(0x90000000);
-		submitText = (TextView) findViewById(R.ViewIds.submitText);
+		submitText = (TextView) findViewById(R.id.submitText);
 		submitText.setText(entrustBtnStrs[buySellType]);
 		if (stockCodeEdit.getText().length() == 0) {
 			stockCodeEdit.requestFocus();
@@ -423,13 +423,13 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		stockCodeEdit.setCustomSelectionActionModeCallback(callback);
 		stockPriceEdit.setCustomSelectionActionModeCallback(callback);
 		stockNumEdit.setCustomSelectionActionModeCallback(callback);
-		((Button) findViewById(R.ViewIds.tab_virtual)).setOnClickListener(clickListener);
+		((Button) findViewById(R.id.tab_virtual)).setOnClickListener(clickListener);
 
-		View tabLayout = findViewById(R.ViewIds.tab_layout);
+		View tabLayout = findViewById(R.id.tab_layout);
 
-		tab_buy_sell_layout = (RadioGroup) findViewById(R.ViewIds.tab_buy_sell_layout);
-		tab_buy = (RadioButton) findViewById(R.ViewIds.tab_buy);
-		tab_sell = (RadioButton) findViewById(R.ViewIds.tab_sell);
+		tab_buy_sell_layout = (RadioGroup) findViewById(R.id.tab_buy_sell_layout);
+		tab_buy = (RadioButton) findViewById(R.id.tab_buy);
+		tab_sell = (RadioButton) findViewById(R.id.tab_sell);
 		titleNameView.setVisibility(View.GONE);
 		// The listener is set before setChecked below, so the initial check already runs
 		// initOnBuySellSwitch.
@@ -437,7 +437,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == R.ViewIds.tab_buy) {
+				if (checkedId == R.id.tab_buy) {
 					buySellType = 0;
 				} else {
 					buySellType = 1;
@@ -458,8 +458,8 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				tab_sell.setChecked(true);
 			}
 		}
-		findViewById(R.ViewIds.brokerTypeLayout).setOnClickListener(clickListener);
-		pullListView = (BrokerPullToRefreshListView) findViewById(R.ViewIds.detailListView);
+		findViewById(R.id.brokerTypeLayout).setOnClickListener(clickListener);
+		pullListView = (BrokerPullToRefreshListView) findViewById(R.id.detailListView);
 
 		pullListView.setOnRefreshListener(new BrokerPullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -474,11 +474,11 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 			}
 		});
 
-		markerLayout = findViewById(R.ViewIds.markerLayout);
-		markerAvg = (TextView) findViewById(R.ViewIds.markerAvg);
-		markerPrice = (TextView) findViewById(R.ViewIds.markerPrice);
-		markerTime = (TextView) findViewById(R.ViewIds.markerTime);
-		markerRatio = (TextView) findViewById(R.ViewIds.markerRatio);
+		markerLayout = findViewById(R.id.markerLayout);
+		markerAvg = (TextView) findViewById(R.id.markerAvg);
+		markerPrice = (TextView) findViewById(R.id.markerPrice);
+		markerTime = (TextView) findViewById(R.id.markerTime);
+		markerRatio = (TextView) findViewById(R.id.markerRatio);
 		mQuoteDetailFragment.setQuoteListener(new QuoteDetailFragment.QuoteListener() {
 			@Override
 			public void onNothingSelected() {
@@ -505,9 +505,9 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		});
 		requestPositionData();
 		if (isSkinNight(this)) {
-			RelativeLayout layout = (RelativeLayout) findViewById(R.ViewIds.tradeTitleLayout);
-			ImageView backImg = (ImageView) layout.findViewById(R.ViewIds.backImg);
-			ImageView refreshImg = (ImageView) layout.findViewById(R.ViewIds.refreshImg);
+			RelativeLayout layout = (RelativeLayout) findViewById(R.id.tradeTitleLayout);
+			ImageView backImg = (ImageView) layout.findViewById(R.id.backImg);
+			ImageView refreshImg = (ImageView) layout.findViewById(R.id.refreshImg);
 
 			layout.setBackgroundResource(R.color.C9_night);
 			backImg.setImageResource(R.drawable.b_back_black_night);
@@ -724,12 +724,12 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 			builder.setView(view);
 			builder.setCancelable(false);
 
-			TextView alertTitle = (TextView) view.findViewById(R.ViewIds.dialogTitle);
+			TextView alertTitle = (TextView) view.findViewById(R.id.dialogTitle);
 
-			final RelativeLayout cancelBtn = (RelativeLayout) view.findViewById(R.ViewIds.cancelBtn);
-			final RelativeLayout submitBtn = (RelativeLayout) view.findViewById(R.ViewIds.submitBtn);
+			final RelativeLayout cancelBtn = (RelativeLayout) view.findViewById(R.id.cancelBtn);
+			final RelativeLayout submitBtn = (RelativeLayout) view.findViewById(R.id.submitBtn);
 
-			TextView dialogSubmitTitile = (TextView) view.findViewById(R.ViewIds.submitText);
+			TextView dialogSubmitTitile = (TextView) view.findViewById(R.id.submitText);
 
 			// An empty submit label falls back to "确认".
 			if (BrokerCommonUtils.isNull(submitText) == true) {
@@ -770,7 +770,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == R.ViewIds.submitBtn) {
+			if (v.getId() == R.id.submitBtn) {
 				// The order buttons stay disabled until the response to request 15. There they are
 				// re-enabled on error, or the screen closes on success.
 				entrustLayout.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				sbuySellText.setEnabled(false);
 				buySellText.setEnabled(false);
 				requestTrade();
-			} else if (v.getId() == R.ViewIds.cancelBtn) {
+			} else if (v.getId() == R.id.cancelBtn) {
 				stockCodeEdit.setEnabled(true);
 				stockPriceEdit.setEnabled(true);
 				stockNumEdit.setEnabled(true);
@@ -794,11 +794,11 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				/**
 				 * 价格的点击
 				 */
-				if (v.getId() == R.ViewIds.addBtn || v.getId() == R.ViewIds.subBtn) {
+				if (v.getId() == R.id.addBtn || v.getId() == R.id.subBtn) {
 					String priceStr = stockPriceEdit.getText().toString();
 					try {
 						float price = Float.valueOf(priceStr);
-						if (v.getId() == R.ViewIds.addBtn) {
+						if (v.getId() == R.id.addBtn) {
 							// The price steps by the tick size taken from the current quote. It is
 							// then rounded to precisionCount decimals so that float drift does not
 							// show up.
@@ -816,13 +816,13 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 					/**
 					 * 数量的点击
 					 */
-				} else if (v.getId() == R.ViewIds.addNumBtn || v.getId() == R.ViewIds.subNumBtn) {
+				} else if (v.getId() == R.id.addNumBtn || v.getId() == R.id.subNumBtn) {
 					String numStr = stockNumEdit.getText().toString();
 					try {
 						int num = 0;
 						if (BrokerCommonUtils.isNull(numStr) == false)
 							num = Integer.valueOf(numStr);
-						if (v.getId() == R.ViewIds.addNumBtn) {
+						if (v.getId() == R.id.addNumBtn) {
 							// The quantity steps in lots of 100. An empty field counts as 0, and a
 							// result below 0 is ignored.
 							num = num + 100;
@@ -839,18 +839,18 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 					/**
 					 * 最大单位百分比点击
 					 */
-				} else if (v.getId() == R.ViewIds.fourBtn || v.getId() == R.ViewIds.twoBtn || v.getId() == R.ViewIds.allBtn || v.getId() == R.ViewIds.threeBtn) {
+				} else if (v.getId() == R.id.fourBtn || v.getId() == R.id.twoBtn || v.getId() == R.id.allBtn || v.getId() == R.id.threeBtn) {
 					// The tag holds the sellable or buyable amount from request 18 as a string.
 					// initView resets it to "0", so before that response every share of it comes
 					// to 0.
 					String maxStr = (String) maxVolView.getTag();
 					try {
 						int num = Integer.valueOf(maxStr);
-						if (v.getId() == R.ViewIds.twoBtn) {
+						if (v.getId() == R.id.twoBtn) {
 							num = num / 2;
-						} else if (v.getId() == R.ViewIds.fourBtn) {
+						} else if (v.getId() == R.id.fourBtn) {
 							num = num / 4;
-						} else if (v.getId() == R.ViewIds.threeBtn) {
+						} else if (v.getId() == R.id.threeBtn) {
 							num = num / 3;
 						}
 						// Rounds down to whole lots of 100 shares. With 1234 available, the half
@@ -863,7 +863,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 					/**
 					 * 买入卖出按钮点击
 					 */
-				} else if (v.getId() == R.ViewIds.buySellText) {
+				} else if (v.getId() == R.id.buySellText) {
 
 					String stockCode = stockCodeEdit.getText().toString();
 					String stockPrice = stockPriceEdit.getText().toString();
@@ -921,7 +921,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 					entrustLayout.setVisibility(View.VISIBLE);
-				} else if (v.getId() == R.ViewIds.sbuySellText) {
+				} else if (v.getId() == R.id.sbuySellText) {
 
 					String stockCode = stockCodeEdit.getText().toString();
 					String stockNum = stockNumEdit.getText().toString();
@@ -957,12 +957,12 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 					entrustLayout.setVisibility(View.VISIBLE);
 				}
 
-				else if (v.getId() == R.ViewIds.stockCodeEdit || v.getId() == R.ViewIds.stockPriceEdit || v.getId() == R.ViewIds.stockNumEdit) {
-				} else if (v.getId() == R.ViewIds.tab_virtual) {
+				else if (v.getId() == R.id.stockCodeEdit || v.getId() == R.id.stockPriceEdit || v.getId() == R.id.stockNumEdit) {
+				} else if (v.getId() == R.id.tab_virtual) {
 					initRequest.setShowTab(isShowTab);
 					BrokerActionManager.realAction.moveVirtualTrade(TradeRealOrderActivity.this, initRequest);
 					finish();
-				} else if (v.getId() == R.ViewIds.brokerTypeLayout) {
+				} else if (v.getId() == R.id.brokerTypeLayout) {
 					initRequest.setShowTab(isShowTab);
 					BrokerActionManager.realAction.moveBrokerList(TradeRealOrderActivity.this, true, isShowTab, 2, initRequest);
 					finish();

@@ -8,7 +8,7 @@ import ext.setVisible
 import app.fund.FundAccountViewModel
 import statusbar.StatusBarHelper
 import ui.SystemBarHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.PwdManagerActivity
 import com.talrevel.stock.TradePwdSetResetActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -6,7 +6,7 @@ import app.binding.FundAccountInfoBinding
 import ext.setVisible
 import statusbar.StatusBarHelper
 import ui.SystemBarHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import res.ColorUtils
 import openaccount.OpenAccountStep1Fragment

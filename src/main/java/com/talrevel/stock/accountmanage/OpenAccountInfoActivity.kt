@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import statusbar.StatusBarHelper
 import ui.SystemBarHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.skin.Skinnable;
 
-import com.mobile.auth.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.manager.DeviceInfo;
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.AiStockResponse;
 import com.talrevel.stock.data.entity.AiStockResponse.AiData;
@@ -119,7 +119,7 @@ public class AiStockView extends View {
 	public AiStockView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.AiStockView,
-				defStyleAttr, com.mobile.auth.R.style.Widget_Design_TabLayout);
+				defStyleAttr, com.talrevel.stock.R.style.Widget_Design_TabLayout);
 		// Height in pixels from the first styleable attribute, or 179 when it is not set.
 		viewHeight = typedArray.getDimensionPixelSize(0, 179);
 

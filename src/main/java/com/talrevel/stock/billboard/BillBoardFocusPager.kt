@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.data.entity.kotlinData.BillBoardForce

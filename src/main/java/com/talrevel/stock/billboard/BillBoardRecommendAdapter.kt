@@ -2,7 +2,7 @@ package com.talrevel.stock.billboard
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.BillboardHome
 import app.color.QuoteFormatter
 

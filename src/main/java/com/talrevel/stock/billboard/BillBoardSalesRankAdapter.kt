@@ -3,7 +3,7 @@ package com.talrevel.stock.billboard
 import app.color.QuoteFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.SellDetailData
 
 /**

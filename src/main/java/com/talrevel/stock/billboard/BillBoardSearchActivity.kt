@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.gydx.fundbull.R
-import com.mobile.auth.R as AuthR
+import com.talrevel.stock.R
+import com.talrevel.stock.R as AuthR
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData

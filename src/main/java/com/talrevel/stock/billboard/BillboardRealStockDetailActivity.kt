@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.color.QuoteFormatter
 import app.ui2.StatusBarHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData

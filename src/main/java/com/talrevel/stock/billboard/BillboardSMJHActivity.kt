@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.InfoDialogFragment
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
@@ -202,7 +202,7 @@ class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener2, Base
     private fun bindFocusHeader(header: View) {
         //标题导航
         header.findViewById<View>(R.id.fourRightBtn).setOnClickListener { openFocusPage() }
-        header.findViewById<View>(butterknife.R.id.title).setOnClickListener { showQuestionInfo() }
+        header.findViewById<View>(com.talrevel.stock.R.id.title).setOnClickListener { showQuestionInfo() }
         //关注个股
         val focusViewPager = header.findViewById<ViewPager>(R.id.focusViewPager)
         circleIndicator = header.findViewById<View>(R.id.circleIndicator) as CircleIndicator

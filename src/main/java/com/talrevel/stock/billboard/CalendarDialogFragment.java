@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.calendar.CalendarCard;
 import com.talrevel.stock.ui.component.calendar.Custom;
 import com.talrevel.stock.ui.component.calendar.CustomDate;

@@ -22,8 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.skin.BackgroundHelper;
 import app.skin.Skinnable;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.BuySellInfoDetailViewData;
 import com.talrevel.stock.data.entity.DetailFiveData;
@@ -133,9 +132,9 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
      */
     private void setTextSizes(View _header, int _size) {
         // All three views must exist in the given header, or setTextSize is called on null.
-        TextView nameView = _header.findViewById(ViewIds.tradeName);
-        TextView priceView = _header.findViewById(ViewIds.tradePrice);
-        TextView volumeView = _header.findViewById(ViewIds.tradeVol);
+        TextView nameView = _header.findViewById(R.id.tradeName);
+        TextView priceView = _header.findViewById(R.id.tradePrice);
+        TextView volumeView = _header.findViewById(R.id.tradeVol);
         nameView.setTextSize(_size);
         priceView.setTextSize(_size);
         volumeView.setTextSize(_size);
@@ -345,16 +344,16 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
             int radioGroupCheck = SharedPreferencesManager.getIntWithDefault(getContext(),
                     "DETAIL_FIVE_RADIO_GROUP_CHECK", 0);
             if (radioGroupCheck == 0) {
-                switchGroup.check(ViewIds.radio_five);
+                switchGroup.check(R.id.radio_five);
             } else {
-                switchGroup.check(ViewIds.radio_details);
+                switchGroup.check(R.id.radio_details);
             }
         } else {
             // Any other tab or market hides the whole layout and falls back to the details view.
             stateIcon.setVisibility(GONE);
             setVisibility(GONE);
             switchGroup.setVisibility(GONE);
-            switchGroup.check(ViewIds.radio_details);
+            switchGroup.check(R.id.radio_details);
         }
     }
 
@@ -389,9 +388,9 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
         // The layout is inflated into this view and the child views are found through it.
         View layout = inflater.inflate(R.layout.layout_image_detail_five, this, true);
 
-        switchGroup = layout.findViewById(ViewIds.rgGroup);
-        pullListView = layout.findViewById(ViewIds.pullListView);
-        fiveSpeedList = layout.findViewById(ViewIds.AFiveSpeedList);
+        switchGroup = layout.findViewById(R.id.rgGroup);
+        pullListView = layout.findViewById(R.id.pullListView);
+        fiveSpeedList = layout.findViewById(R.id.AFiveSpeedList);
 
         switchGroup.setOnCheckedChangeListener(
                 (group, checkedId) -> onRadioChecked(group, checkedId)
@@ -422,9 +421,9 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
     }
 
     private void onRadioChecked(RadioGroup _radioGroup, int checkedId) {
-        if (checkedId == ViewIds.radio_five) {
+        if (checkedId == R.id.radio_five) {
             showFiveView();
-        } else if (checkedId == ViewIds.radio_details) {
+        } else if (checkedId == R.id.radio_details) {
             showDetailsView();
         }
     }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.image.basic.IndexView;
 import com.talrevel.stock.image.basic.TimeImageView;
 import com.talrevel.stock.image.basic.WaterLineView;
@@ -53,23 +53,23 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
     public StockDetailFragment_ViewBinding(StockDetailFragment target, View source) {
         this.target = target;
 
-        target.quoteDetailsTopView = Utils.findRequiredViewAsType(source, R.ViewIds.quoteqDetailsTopView, "field 'quoteDetailsTopView'", StockDetailTopInfoView.class);
+        target.quoteDetailsTopView = Utils.findRequiredViewAsType(source, R.id.quoteqDetailsTopView, "field 'quoteDetailsTopView'", StockDetailTopInfoView.class);
         // This id comes from a different R class than all the other lookups, so the layout must
         // use exactly that id.
-        target.scrollView = Utils.findRequiredViewAsType(source, com.mobile.auth.R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.stickyMarketHeader = Utils.findRequiredViewAsType(source, R.ViewIds.stickyMarketHeader, "field 'stickyMarketHeader'", MarketStickyHeader.class);
-        target.mTabSegment = Utils.findRequiredViewAsType(source, R.ViewIds.tabSegment, "field 'mTabSegment'", TabSegment.class);
-        target.imageFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.imageFrameLayout, "field 'imageFrameLayout'", FrameLayout.class);
-        target.imageLayout = Utils.findRequiredViewAsType(source, R.ViewIds.imageLayout, "field 'imageLayout'", LinearLayout.class);
-        target.waterLineView = Utils.findRequiredViewAsType(source, R.ViewIds.waterLineView, "field 'waterLineView'", WaterLineView.class);
-        target.indexView = Utils.findRequiredViewAsType(source, R.ViewIds.indexView, "field 'indexView'", IndexView.class);
-        target.timeImageView = Utils.findRequiredViewAsType(source, R.ViewIds.timeImageView, "field 'timeImageView'", TimeImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.stickyMarketHeader = Utils.findRequiredViewAsType(source, R.id.stickyMarketHeader, "field 'stickyMarketHeader'", MarketStickyHeader.class);
+        target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);
+        target.imageFrameLayout = Utils.findRequiredViewAsType(source, R.id.imageFrameLayout, "field 'imageFrameLayout'", FrameLayout.class);
+        target.imageLayout = Utils.findRequiredViewAsType(source, R.id.imageLayout, "field 'imageLayout'", LinearLayout.class);
+        target.waterLineView = Utils.findRequiredViewAsType(source, R.id.waterLineView, "field 'waterLineView'", WaterLineView.class);
+        target.indexView = Utils.findRequiredViewAsType(source, R.id.indexView, "field 'indexView'", IndexView.class);
+        target.timeImageView = Utils.findRequiredViewAsType(source, R.id.timeImageView, "field 'timeImageView'", TimeImageView.class);
         // The view is found as a plain View first, so the same instance can be cast into the typed
         // field and also kept for listener removal. The message names both the field and the
         // method, because a missing view breaks both.
-        View view2 = Utils.findRequiredView(source, R.ViewIds.marketSwitchBtn, "field 'marketSwitchBtn' and method 'onViewClicked'");
-        target.marketSwitchBtn = Utils.castView(view2, R.ViewIds.marketSwitchBtn, "field 'marketSwitchBtn'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.marketSwitchBtn, "field 'marketSwitchBtn' and method 'onViewClicked'");
+        target.marketSwitchBtn = Utils.castView(view2, R.id.marketSwitchBtn, "field 'marketSwitchBtn'", ImageView.class);
         marketSwitchBtnView = view2;
         // The debouncing listener drops rapid repeat clicks. All seven clickable views call the
         // same onViewClicked, which has to tell them apart by the view it is passed.
@@ -79,39 +79,39 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.periodAndKlineLayout = Utils.findRequiredViewAsType(source, R.ViewIds.period_and_kline_llayout, "field 'periodAndKlineLayout'", ConstraintLayout.class);
-        target.refreshHeader = Utils.findRequiredViewAsType(source, R.ViewIds.refreshHeader,
+        target.periodAndKlineLayout = Utils.findRequiredViewAsType(source, R.id.period_and_kline_llayout, "field 'periodAndKlineLayout'", ConstraintLayout.class);
+        target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.refreshHeader,
                 "field 'refreshHeader'", StockHeader.class);
         // This view and flFuturesLine are bound as plain View, so any view class in the layout is
         // accepted for them.
-        target.tabTopSpace = Utils.findRequiredView(source, R.ViewIds.tabTopSpace, "field 'tabTopSpace'");
+        target.tabTopSpace = Utils.findRequiredView(source, R.id.tabTopSpace, "field 'tabTopSpace'");
         // The space placeholder must itself be a MarketStickyHeader in the layout. Any other view
         // class fails the type check.
-        target.stickyMarketHeaderSpace = Utils.findRequiredViewAsType(source, R.ViewIds.stickyMarketHeaderSpace, "field 'stickyMarketHeaderSpace'", MarketStickyHeader.class);
-        target.rtBtn = Utils.findRequiredViewAsType(source, R.ViewIds.rtBtn, "field 'rtBtn'", RelativeLayout.class);
+        target.stickyMarketHeaderSpace = Utils.findRequiredViewAsType(source, R.id.stickyMarketHeaderSpace, "field 'stickyMarketHeaderSpace'", MarketStickyHeader.class);
+        target.rtBtn = Utils.findRequiredViewAsType(source, R.id.rtBtn, "field 'rtBtn'", RelativeLayout.class);
         // From here on, several field names differ from their ids (dayBtn uses klBtn, weekBtn uses
         // weekKlBtn, minuteTxt uses klMinuteTv). Renaming an id means changing the lookup here,
         // not the field name.
-        target.dayBtn = Utils.findRequiredViewAsType(source, R.ViewIds.klBtn, "field 'dayBtn'", RelativeLayout.class);
-        target.weekBtn = Utils.findRequiredViewAsType(source, R.ViewIds.weekKlBtn, "field 'weekBtn'", RelativeLayout.class);
-        target.monthBtn = Utils.findRequiredViewAsType(source, R.ViewIds.monthKlBtn, "field 'monthBtn'", RelativeLayout.class);
-        target.rt5DayBtn = Utils.findRequiredViewAsType(source, R.ViewIds.rt5DayBtn, "field 'rt5DayBtn'", RelativeLayout.class);
-        target.minuteKlBtn = Utils.findRequiredViewAsType(source, R.ViewIds.minuteKlBtn, "field 'minuteKlBtn'", RelativeLayout.class);
-        target.minuteTxt = Utils.findRequiredViewAsType(source, R.ViewIds.klMinuteTv, "field 'minuteTxt'", TextView.class);
-        target.DKBtn = Utils.findRequiredViewAsType(source, R.ViewIds.DKBtn, "field 'DKBtn'", RelativeLayout.class);
-        target.dkTextView = Utils.findRequiredViewAsType(source, R.ViewIds.klDKTv, "field 'dkTextView'", TextView.class);
-        target.dkTipsLyaout = Utils.findRequiredViewAsType(source, R.ViewIds.dkTipsLyaout, "field 'dkTipsLyaout'", ConstraintLayout.class);
-        target.dkTipsTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dk_tips, "field 'dkTipsTextView'", TextView.class);
-        target.goDkPoolBtn = Utils.findRequiredViewAsType(source, R.ViewIds.btn_go_dkpool, "field 'goDkPoolBtn'", TextView.class);
-        target.dknotBuyLayout = Utils.findRequiredViewAsType(source, R.ViewIds.dknotBuyLayout, "field 'dknotBuyLayout'", ConstraintLayout.class);
-        target.dkGuide = Utils.findRequiredViewAsType(source, R.ViewIds.dkGuide, "field 'dkGuide'", ImageView.class);
-        target.bottomPager = Utils.findRequiredViewAsType(source, R.ViewIds.bottomPager, "field 'bottomPager'", FrameLayout.class);
-        target.quantMenuList = Utils.findRequiredViewAsType(source, R.ViewIds.quant_rv_menu, "field 'quantMenuList'", RecyclerView.class);
-        target.ivAdvertisingActivity = Utils.findRequiredViewAsType(source, R.ViewIds.iv_advertising_activity, "field 'ivAdvertisingActivity'", ImageView.class);
-        target.financeShortView = Utils.findRequiredViewAsType(source, R.ViewIds.financeShortView, "field 'financeShortView'", FinanceShortView.class);
-        target.bottomTradeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.bottomTradeLayout, "field 'bottomTradeLayout'", LinearLayout.class);
-        View view3 = Utils.findRequiredView(source, R.ViewIds.tradeBtn, "field 'tradeBtn' and method 'onViewClicked'");
-        target.tradeBtn = Utils.castView(view3, R.ViewIds.tradeBtn, "field 'tradeBtn'", TextView.class);
+        target.dayBtn = Utils.findRequiredViewAsType(source, R.id.klBtn, "field 'dayBtn'", RelativeLayout.class);
+        target.weekBtn = Utils.findRequiredViewAsType(source, R.id.weekKlBtn, "field 'weekBtn'", RelativeLayout.class);
+        target.monthBtn = Utils.findRequiredViewAsType(source, R.id.monthKlBtn, "field 'monthBtn'", RelativeLayout.class);
+        target.rt5DayBtn = Utils.findRequiredViewAsType(source, R.id.rt5DayBtn, "field 'rt5DayBtn'", RelativeLayout.class);
+        target.minuteKlBtn = Utils.findRequiredViewAsType(source, R.id.minuteKlBtn, "field 'minuteKlBtn'", RelativeLayout.class);
+        target.minuteTxt = Utils.findRequiredViewAsType(source, R.id.klMinuteTv, "field 'minuteTxt'", TextView.class);
+        target.DKBtn = Utils.findRequiredViewAsType(source, R.id.DKBtn, "field 'DKBtn'", RelativeLayout.class);
+        target.dkTextView = Utils.findRequiredViewAsType(source, R.id.klDKTv, "field 'dkTextView'", TextView.class);
+        target.dkTipsLyaout = Utils.findRequiredViewAsType(source, R.id.dkTipsLyaout, "field 'dkTipsLyaout'", ConstraintLayout.class);
+        target.dkTipsTextView = Utils.findRequiredViewAsType(source, R.id.tv_dk_tips, "field 'dkTipsTextView'", TextView.class);
+        target.goDkPoolBtn = Utils.findRequiredViewAsType(source, R.id.btn_go_dkpool, "field 'goDkPoolBtn'", TextView.class);
+        target.dknotBuyLayout = Utils.findRequiredViewAsType(source, R.id.dknotBuyLayout, "field 'dknotBuyLayout'", ConstraintLayout.class);
+        target.dkGuide = Utils.findRequiredViewAsType(source, R.id.dkGuide, "field 'dkGuide'", ImageView.class);
+        target.bottomPager = Utils.findRequiredViewAsType(source, R.id.bottomPager, "field 'bottomPager'", FrameLayout.class);
+        target.quantMenuList = Utils.findRequiredViewAsType(source, R.id.quant_rv_menu, "field 'quantMenuList'", RecyclerView.class);
+        target.ivAdvertisingActivity = Utils.findRequiredViewAsType(source, R.id.iv_advertising_activity, "field 'ivAdvertisingActivity'", ImageView.class);
+        target.financeShortView = Utils.findRequiredViewAsType(source, R.id.financeShortView, "field 'financeShortView'", FinanceShortView.class);
+        target.bottomTradeLayout = Utils.findRequiredViewAsType(source, R.id.bottomTradeLayout, "field 'bottomTradeLayout'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.tradeBtn, "field 'tradeBtn' and method 'onViewClicked'");
+        target.tradeBtn = Utils.castView(view3, R.id.tradeBtn, "field 'tradeBtn'", TextView.class);
         tradeBtnView = view3;
 
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,8 +120,8 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view1 = Utils.findRequiredView(source, R.ViewIds.talkStockBtn, "field 'talkStockBtn' and method 'onViewClicked'");
-        target.talkStockBtn = Utils.castView(view1, R.ViewIds.talkStockBtn, "field 'talkStockBtn'", TextView.class);
+        View view1 = Utils.findRequiredView(source, R.id.talkStockBtn, "field 'talkStockBtn' and method 'onViewClicked'");
+        target.talkStockBtn = Utils.castView(view1, R.id.talkStockBtn, "field 'talkStockBtn'", TextView.class);
         talkStockBtnView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view = Utils.findRequiredView(source, R.ViewIds.alertStockBtn, "field 'alertStockBtn' and method 'onViewClicked'");
-        target.alertStockBtn = Utils.castView(view, R.ViewIds.alertStockBtn, "field 'alertStockBtn'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.alertStockBtn, "field 'alertStockBtn' and method 'onViewClicked'");
+        target.alertStockBtn = Utils.castView(view, R.id.alertStockBtn, "field 'alertStockBtn'", TextView.class);
         alertStockBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,8 +138,8 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.ViewIds.smartStockBtn, "field 'smartStockBtn' and method 'onViewClicked'");
-        target.smartStockBtn = Utils.castView(view5, R.ViewIds.smartStockBtn, "field 'smartStockBtn'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.smartStockBtn, "field 'smartStockBtn' and method 'onViewClicked'");
+        target.smartStockBtn = Utils.castView(view5, R.id.smartStockBtn, "field 'smartStockBtn'", TextView.class);
         smartStockBtnView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,8 +147,8 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.ViewIds.diagnosticStock, "field 'diagnosticStock' and method 'onViewClicked'");
-        target.diagnosticStock = Utils.castView(view4, R.ViewIds.diagnosticStock, "field 'diagnosticStock'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.diagnosticStock, "field 'diagnosticStock' and method 'onViewClicked'");
+        target.diagnosticStock = Utils.castView(view4, R.id.diagnosticStock, "field 'diagnosticStock'", TextView.class);
         diagnosticStockView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,9 +156,9 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.myStockAddImg = Utils.findRequiredViewAsType(source, R.ViewIds.my_stock_add_img, "field 'myStockAddImg'", ImageView.class);
-        View view6 = Utils.findRequiredView(source, R.ViewIds.myStockBtn, "field 'myStockBtn' and method 'onViewClicked'");
-        target.myStockBtn = Utils.castView(view6, R.ViewIds.myStockBtn, "field 'myStockBtn'", LinearLayout.class);
+        target.myStockAddImg = Utils.findRequiredViewAsType(source, R.id.my_stock_add_img, "field 'myStockAddImg'", ImageView.class);
+        View view6 = Utils.findRequiredView(source, R.id.myStockBtn, "field 'myStockBtn' and method 'onViewClicked'");
+        target.myStockBtn = Utils.castView(view6, R.id.myStockBtn, "field 'myStockBtn'", LinearLayout.class);
         myStockBtnView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,16 +166,16 @@ public class StockDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.myStockText = Utils.findRequiredViewAsType(source, R.ViewIds.myStockText, "field 'myStockText'", TextView.class);
-        target.horizontalStockList = Utils.findRequiredViewAsType(source, R.ViewIds.horizontal_stock_list, "field 'horizontalStockList'", AdjustListView.class);
-        target.periodLayout = Utils.findRequiredViewAsType(source, R.ViewIds.periodLayout, "field 'periodLayout'", LinearLayout.class);
-        target.screenTypeSwitchBtn = Utils.findRequiredViewAsType(source, R.ViewIds.screenTypeSwitchBtn, "field 'screenTypeSwitchBtn'", ImageButton.class);
-        target.switchKlineDKBtn = Utils.findRequiredViewAsType(source, R.ViewIds.switch_dk_kine, "field 'switchKlineDKBtn'", ImageView.class);
-        target.fragmentContent = Utils.findRequiredViewAsType(source, R.ViewIds.fragmentContent, "field 'fragmentContent'", FrameLayout.class);
-        target.zsExpandedLayout = Utils.findRequiredViewAsType(source, R.ViewIds.zsExpandedLayout, "field 'zsExpandedLayout'", FrameLayout.class);
-        target.delist_llayout = Utils.findRequiredViewAsType(source, R.ViewIds.delist_llayout, "field 'delist_llayout'", FrameLayout.class);
-        target.delist_txt = Utils.findRequiredViewAsType(source, R.ViewIds.delist_txt, "field 'delist_txt'", TextView.class);
-        target.flFuturesLine = Utils.findRequiredView(source, R.ViewIds.flFuturesLine, "field 'flFuturesLine'");
+        target.myStockText = Utils.findRequiredViewAsType(source, R.id.myStockText, "field 'myStockText'", TextView.class);
+        target.horizontalStockList = Utils.findRequiredViewAsType(source, R.id.horizontal_stock_list, "field 'horizontalStockList'", AdjustListView.class);
+        target.periodLayout = Utils.findRequiredViewAsType(source, R.id.periodLayout, "field 'periodLayout'", LinearLayout.class);
+        target.screenTypeSwitchBtn = Utils.findRequiredViewAsType(source, R.id.screenTypeSwitchBtn, "field 'screenTypeSwitchBtn'", ImageButton.class);
+        target.switchKlineDKBtn = Utils.findRequiredViewAsType(source, R.id.switch_dk_kine, "field 'switchKlineDKBtn'", ImageView.class);
+        target.fragmentContent = Utils.findRequiredViewAsType(source, R.id.fragmentContent, "field 'fragmentContent'", FrameLayout.class);
+        target.zsExpandedLayout = Utils.findRequiredViewAsType(source, R.id.zsExpandedLayout, "field 'zsExpandedLayout'", FrameLayout.class);
+        target.delist_llayout = Utils.findRequiredViewAsType(source, R.id.delist_llayout, "field 'delist_llayout'", FrameLayout.class);
+        target.delist_txt = Utils.findRequiredViewAsType(source, R.id.delist_txt, "field 'delist_txt'", TextView.class);
+        target.flFuturesLine = Utils.findRequiredView(source, R.id.flFuturesLine, "field 'flFuturesLine'");
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 
@@ -69,27 +69,27 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
      */
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_period_and_kline_top_new, this, true);
-        stockNameText = findView(R.ViewIds.hStockName);
-        stockNameLayout = findView(R.ViewIds.stockNameLayout);
-        stockCodeText = findView(R.ViewIds.hStockCode);
-        stockNameRightLine = findView(R.ViewIds.hStockName_right_line);
-        stockNameBottomLine = findView(R.ViewIds.hStockName_bottom_line);
-        newPriceText = findView(R.ViewIds.hNewPrice);
-        upDownText = findView(R.ViewIds.hUpDown);
-        upDownRateText = findView(R.ViewIds.hUpDownRate);
-        openPriceTitleText = findView(R.ViewIds.hOpenPriceTitle);
-        openPriceText = findView(R.ViewIds.hOpenPrice);
-        highPriceTitleText = findView(R.ViewIds.hHighPriceTitle);
-        highPriceText = findView(R.ViewIds.hHighPrice);
-        volTitleText = findView(R.ViewIds.hVolTitle);
-        volText = findView(R.ViewIds.hVol);
-        lowPriceTitleText = findView(R.ViewIds.hLowPriceTitle);
-        lowPriceText = findView(R.ViewIds.hLowPrice);
-        hsTitleText = findView(R.ViewIds.hHsTitle);
-        hsText = findView(R.ViewIds.hHs);
-        amplitudeTitleText = findView(R.ViewIds.hAmplitudeTitle);
-        amplitudeText = findView(R.ViewIds.hAmplitude);
-        closeBtn = findView(R.ViewIds.hQuoteCloseBtn);
+        stockNameText = findView(R.id.hStockName);
+        stockNameLayout = findView(R.id.stockNameLayout);
+        stockCodeText = findView(R.id.hStockCode);
+        stockNameRightLine = findView(R.id.hStockName_right_line);
+        stockNameBottomLine = findView(R.id.hStockName_bottom_line);
+        newPriceText = findView(R.id.hNewPrice);
+        upDownText = findView(R.id.hUpDown);
+        upDownRateText = findView(R.id.hUpDownRate);
+        openPriceTitleText = findView(R.id.hOpenPriceTitle);
+        openPriceText = findView(R.id.hOpenPrice);
+        highPriceTitleText = findView(R.id.hHighPriceTitle);
+        highPriceText = findView(R.id.hHighPrice);
+        volTitleText = findView(R.id.hVolTitle);
+        volText = findView(R.id.hVol);
+        lowPriceTitleText = findView(R.id.hLowPriceTitle);
+        lowPriceText = findView(R.id.hLowPrice);
+        hsTitleText = findView(R.id.hHsTitle);
+        hsText = findView(R.id.hHs);
+        amplitudeTitleText = findView(R.id.hAmplitudeTitle);
+        amplitudeText = findView(R.id.hAmplitude);
+        closeBtn = findView(R.id.hQuoteCloseBtn);
 
         stockNameLayout.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
@@ -101,11 +101,11 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.stockNameLayout) {
+        if (v.getId() == R.id.stockNameLayout) {
             if(topViewClickListener!=null){
                 topViewClickListener.onStockNameClick(stockNameText,stockNameRightLine,stockNameBottomLine);
             }
-        }else if(v.getId() == R.ViewIds.hQuoteCloseBtn){
+        }else if(v.getId() == R.id.hQuoteCloseBtn){
             if(topViewClickListener!=null){
                 topViewClickListener.onCloseClick(stockNameText,stockNameRightLine,stockNameBottomLine);
             }

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ImagePagerActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.StockRankingActivity;

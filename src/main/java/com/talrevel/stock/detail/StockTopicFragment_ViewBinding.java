@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.StockFastReplyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,13 +27,13 @@ public class StockTopicFragment_ViewBinding implements Unbinder {
     public StockTopicFragment_ViewBinding(StockTopicFragment target, View source) {
         this.target = target;
 
-        target.stockFastReplyView = Utils.findRequiredViewAsType(source, R.ViewIds.fastReplyLayout, "field 'stockFastReplyView'", StockFastReplyView.class);
-        target.btnLayout = Utils.findRequiredViewAsType(source, R.ViewIds.btnLayout, "field 'btnLayout'", LinearLayout.class);
-        target.stockTopicBtn = Utils.findRequiredViewAsType(source, R.ViewIds.stockTopicBtn, "field 'stockTopicBtn'", RelativeLayout.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.dataListView, "field 'mRecyclerView'", RecyclerView.class);
-        target.rootLayout = Utils.findRequiredViewAsType(source, R.ViewIds.root_layout, "field 'rootLayout'", RelativeLayout.class);
-        target.stickyMarketHeader = Utils.findRequiredViewAsType(source, R.ViewIds.stickyMarketHeader, "field 'stickyMarketHeader'", MarketStickyHeader.class);
+        target.stockFastReplyView = Utils.findRequiredViewAsType(source, R.id.fastReplyLayout, "field 'stockFastReplyView'", StockFastReplyView.class);
+        target.btnLayout = Utils.findRequiredViewAsType(source, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
+        target.stockTopicBtn = Utils.findRequiredViewAsType(source, R.id.stockTopicBtn, "field 'stockTopicBtn'", RelativeLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.dataListView, "field 'mRecyclerView'", RecyclerView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+        target.stickyMarketHeader = Utils.findRequiredViewAsType(source, R.id.stickyMarketHeader, "field 'stickyMarketHeader'", MarketStickyHeader.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.AlertStockActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.StockTalkActivity;
@@ -304,7 +304,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
     @BindView(R.id.image_remind)
     ImageView alertStockImg;
 
-    @BindView(com.mobile.auth.R.id.scrollView)
+    @BindView(com.talrevel.stock.R.id.scrollView)
     ObservableScrollView scrollView;
 
     @BindView(R.id.tabTopSpace)

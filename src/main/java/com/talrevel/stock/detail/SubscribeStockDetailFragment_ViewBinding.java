@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.image.basic.IndexView;
 import com.talrevel.stock.image.basic.TimeImageView;
 import com.talrevel.stock.image.basic.WaterLineView;
@@ -53,7 +53,7 @@ public class SubscribeStockDetailFragment_ViewBinding implements Unbinder {
         // Storing target also arms unbind(); a null target there means the bindings were already
         // cleared.
         this.target = target;
-        target.scrollView = Utils.findRequiredViewAsType(source, com.mobile.auth.R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.refreshHeader, "field 'refreshHeader'", ClassicsHeader.class);
         target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);

@@ -17,7 +17,7 @@ import androidx.fragment.app.n_2
 import androidx.viewpager.widget.ViewPager
 import binding.bind
 import com.google.android.material.appbar.AppBarLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.FriendPushSettingActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.StrategyRank;
 import com.talrevel.stock.data.manager.AppNavigator;

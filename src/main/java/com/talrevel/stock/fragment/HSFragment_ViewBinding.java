@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ai.AiStockBorderView;
 import com.talrevel.stock.ai.AiStockView;
 import com.talrevel.stock.ui.component.CircleIndicator;

@@ -14,7 +14,7 @@ import app.color.QuoteFormatter;
 
 import butterknife.BindView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.TradeForeignData;

@@ -19,22 +19,22 @@ public class MyServiceFragment$MyViewHolder_ViewBinding implements butterknife.U
   public MyServiceFragment$MyViewHolder_ViewBinding(MyServiceFragment.MyViewHolder target, View source) {
     this.target = target;
 
-    target.mImg1 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.img1, "field 'mImg1'", CircleImageView.class);
-    target.mImg2 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.img2, "field 'mImg2'", ImageView.class);
-    target.mText1 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text2, "field 'mText2'", TextView.class);
-    target.mText3 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text3, "field 'mText3'", TextView.class);
-    target.mText4 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text4, "field 'mText4'", TextView.class);
-    target.mText5 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text5, "field 'mText5'", TextView.class);
-    target.mText6 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text6, "field 'mText6'", TextView.class);
-    target.mText7 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text7, "field 'mText7'", TextView.class);
-    target.mText8 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text8, "field 'mText8'", TextView.class);
-    target.mText9 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.text9, "field 'mText9'", TextView.class);
-    target.mBtn1 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.btn1, "field 'mBtn1'", Button.class);
-    target.mBtn2 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.btn4, "field 'mBtn2'", ImageView.class);
-    target.mBtn3 = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.btn3, "field 'mBtn3'", Button.class);
-    target.afterSaleBtn = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.btn2, "field 'afterSaleBtn'", Button.class);
-    target.mProductLayout = Utils.findRequiredView(source, com.gydx.fundbull.R.id.productLayout, "field 'mProductLayout'");
+    target.mImg1 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.img1, "field 'mImg1'", CircleImageView.class);
+    target.mImg2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.img2, "field 'mImg2'", ImageView.class);
+    target.mText1 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text1, "field 'mText1'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText3 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text3, "field 'mText3'", TextView.class);
+    target.mText4 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text4, "field 'mText4'", TextView.class);
+    target.mText5 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text5, "field 'mText5'", TextView.class);
+    target.mText6 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text6, "field 'mText6'", TextView.class);
+    target.mText7 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text7, "field 'mText7'", TextView.class);
+    target.mText8 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text8, "field 'mText8'", TextView.class);
+    target.mText9 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text9, "field 'mText9'", TextView.class);
+    target.mBtn1 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.btn1, "field 'mBtn1'", Button.class);
+    target.mBtn2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.btn4, "field 'mBtn2'", ImageView.class);
+    target.mBtn3 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.btn3, "field 'mBtn3'", Button.class);
+    target.afterSaleBtn = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.btn2, "field 'afterSaleBtn'", Button.class);
+    target.mProductLayout = Utils.findRequiredView(source, com.talrevel.stock.R.id.productLayout, "field 'mProductLayout'");
   }
 
   /**

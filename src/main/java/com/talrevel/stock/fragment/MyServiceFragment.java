@@ -85,15 +85,15 @@ public class MyServiceFragment extends BaseFragment {
     private OnServiceOrderListener listener;
     private String type;
     private OrderAdapter adapter;
-    @butterknife.BindView(com.gydx.fundbull.R.id.dataListView)
+    @butterknife.BindView(com.talrevel.stock.R.id.dataListView)
     LRecyclerView mRecyclerView;
-    @butterknife.BindView(com.gydx.fundbull.R.id.layout)
+    @butterknife.BindView(com.talrevel.stock.R.id.layout)
     FrameLayout mLayout;
-    @butterknife.BindView(com.gydx.fundbull.R.id.loadingLayout)
+    @butterknife.BindView(com.talrevel.stock.R.id.loadingLayout)
     FrameLayout mLoadingLayout;
-    @butterknife.BindView(com.gydx.fundbull.R.id.errorText)
+    @butterknife.BindView(com.talrevel.stock.R.id.errorText)
     TextView mErrorText;
-    @butterknife.BindView(com.gydx.fundbull.R.id.emptyLayout)
+    @butterknife.BindView(com.talrevel.stock.R.id.emptyLayout)
     LinearLayout mEmptyLayout;
     butterknife.Unbinder unbinder;
 
@@ -119,7 +119,7 @@ public class MyServiceFragment extends BaseFragment {
      * bindings are released in onDestroyView.
      */
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        View root = inflater.inflate(com.gydx.fundbull.R.layout.recycler_and_empty, container, false);
+        View root = inflater.inflate(com.talrevel.stock.R.layout.recycler_and_empty, container, false);
         unbinder = butterknife.ButterKnife.bind(this, root);
         return root;
     }
@@ -472,7 +472,7 @@ public class MyServiceFragment extends BaseFragment {
         @Override
         public com.talrevel.stock.fragment.MyServiceFragment.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            return new com.talrevel.stock.fragment.MyServiceFragment.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.gydx.fundbull.R.layout.my_service_item, parent, false));
+            return new com.talrevel.stock.fragment.MyServiceFragment.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.talrevel.stock.R.layout.my_service_item, parent, false));
         }
 
         @Override
@@ -515,37 +515,37 @@ public class MyServiceFragment extends BaseFragment {
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @butterknife.BindView(com.gydx.fundbull.R.id.img1)
+        @butterknife.BindView(com.talrevel.stock.R.id.img1)
         CircleImageView mImg1;
-        @butterknife.BindView(com.gydx.fundbull.R.id.img2)
+        @butterknife.BindView(com.talrevel.stock.R.id.img2)
         ImageView mImg2;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text1)
+        @butterknife.BindView(com.talrevel.stock.R.id.text1)
         TextView mText1;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text2)
+        @butterknife.BindView(com.talrevel.stock.R.id.text2)
         TextView mText2;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text3)
+        @butterknife.BindView(com.talrevel.stock.R.id.text3)
         TextView mText3;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text4)
+        @butterknife.BindView(com.talrevel.stock.R.id.text4)
         TextView mText4;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text5)
+        @butterknife.BindView(com.talrevel.stock.R.id.text5)
         TextView mText5;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text6)
+        @butterknife.BindView(com.talrevel.stock.R.id.text6)
         TextView mText6;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text7)
+        @butterknife.BindView(com.talrevel.stock.R.id.text7)
         TextView mText7;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text8)
+        @butterknife.BindView(com.talrevel.stock.R.id.text8)
         TextView mText8;
-        @butterknife.BindView(com.gydx.fundbull.R.id.text9)
+        @butterknife.BindView(com.talrevel.stock.R.id.text9)
         TextView mText9;
-        @butterknife.BindView(com.gydx.fundbull.R.id.btn1)
+        @butterknife.BindView(com.talrevel.stock.R.id.btn1)
         Button mBtn1;
-        @butterknife.BindView(com.gydx.fundbull.R.id.btn4)
+        @butterknife.BindView(com.talrevel.stock.R.id.btn4)
         ImageView mBtn2;
-        @butterknife.BindView(com.gydx.fundbull.R.id.btn3)
+        @butterknife.BindView(com.talrevel.stock.R.id.btn3)
         Button mBtn3;
-        @butterknife.BindView(com.gydx.fundbull.R.id.btn2)
+        @butterknife.BindView(com.talrevel.stock.R.id.btn2)
         Button afterSaleBtn;
-        @butterknife.BindView(com.gydx.fundbull.R.id.productLayout)
+        @butterknife.BindView(com.talrevel.stock.R.id.productLayout)
         View mProductLayout;
 
         public MyViewHolder(@NonNull View itemView) {
@@ -558,7 +558,7 @@ public class MyServiceFragment extends BaseFragment {
          * status branches change them.
          */
         public void bindData(ServiceOrderEntity entity) {
-            StringUtils2.loadImage(entity.getUserlogo(), mImg1, com.gydx.fundbull.R.drawable.user_male);
+            StringUtils2.loadImage(entity.getUserlogo(), mImg1, com.talrevel.stock.R.drawable.user_male);
             mText1.setText(entity.getUsername());
             mText3.setText(entity.getCoursename());
             mText4.setText(entity.getCost());
@@ -567,7 +567,7 @@ public class MyServiceFragment extends BaseFragment {
             mText6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
             mText9.setText("订单编号：" + entity.getOrdernum());
             mText2.setText(entity.getOrdershowtext());
-            mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.gydx.fundbull.R.color.C1));
+            mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.talrevel.stock.R.color.C1));
             mImg2.setVisibility(View.GONE);
             // 售后申请
             boolean textEmpty = !TextUtils.isEmpty(entity.getApplystring());
@@ -583,7 +583,7 @@ public class MyServiceFragment extends BaseFragment {
             // icon.
             if (entity.getOrderstatus() == 1) {
                 // 待付款
-                mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.gydx.fundbull.R.color.C13));
+                mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.talrevel.stock.R.color.C13));
                 mText7.setText("创建时间：" + entity.getCreatetime());
                 mText8.setVisibility(View.GONE);
                 mBtn1.setText("取消订单");
@@ -625,7 +625,7 @@ public class MyServiceFragment extends BaseFragment {
                 mBtn3.setText("再次购买");
                 mText8.setVisibility(View.VISIBLE);
             } else if (entity.getOrderstatus() == 6) {
-                mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.gydx.fundbull.R.color.C13));
+                mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.talrevel.stock.R.color.C13));
                 mText7.setText("购买时间：" + entity.getPaytime());
                 mBtn1.setText("更换电话");
                 mBtn3.setText("立即续订");
@@ -659,7 +659,7 @@ public class MyServiceFragment extends BaseFragment {
             @Override
             public void updateDrawState(TextPaint ds) {//重写父类updateDrawState方法，设置文字颜色并去掉下划线
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(com.gydx.fundbull.R.color.color_standard_blue));
+                ds.setColor(getResources().getColor(com.talrevel.stock.R.color.color_standard_blue));
                 ds.setUnderlineText(false);
                 ds.clearShadowLayer();
             }
@@ -675,7 +675,7 @@ public class MyServiceFragment extends BaseFragment {
                 SpannableString spannableString = new SpannableString("客服电话：" + entity.getTel());
                 // "客服电话：" is 5 characters long. So 0..5 colors the label, and the PhoneSpan covers
                 // the number from index 5 to the end.
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(com.gydx.fundbull.R.color.C1)), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(com.talrevel.stock.R.color.C1)), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new PhoneSpan(entity.getTel()), 5, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 new ChatCustomDialog.Builder(v.getContext())

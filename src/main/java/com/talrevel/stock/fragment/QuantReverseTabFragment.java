@@ -384,7 +384,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
             public QuantReverseViewHolder(View itemView) {
                 super(itemView);
                 this.rowView = itemView;
-                this.titleLayout = itemView.findViewById(com.gydx.fundbull.R.id.titleLayout);
+                this.titleLayout = itemView.findViewById(com.talrevel.stock.R.id.titleLayout);
                 this.itemLayout = itemView.findViewById(R.id.itemLayout);
                 this.anchorLine = itemView.findViewById(R.id.anchor_line);
                 this.nameView = (TextView) itemView.findViewById(R.id.tv_name);

@@ -16,7 +16,7 @@ import json2.BrokerDataParser;
 
 import cn.ixrira.page.HostPage;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.TradeActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
@@ -62,7 +62,7 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
         if (htFragment == null) {
             FragmentTransaction ts = getSupportFragmentManager().l();
             htFragment = new HostPage();
-            ts.c(R.ViewIds.contentLayout, htFragment, "1");
+            ts.c(R.id.contentLayout, htFragment, "1");
             ts.j();
             htFragment.setRunAlone(true);
             htFragment.setSpreadColorToStatusBar(true);
@@ -107,7 +107,7 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         translatedStatusBar();
-        View view = findViewById(R.ViewIds.statusBarInsert);
+        View view = findViewById(R.id.statusBarInsert);
         setStatusBarPaddingAndHeightInsertView(view);
 
         tokenFinishListener = this;
@@ -116,21 +116,21 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
             isShowTab = initRequest.isShowTab();
         }
 
-        titleBackBtn = findViewById(R.ViewIds.titleBackBtn);
-        ImageView titleBackImg = findViewById(R.ViewIds.titleBackImg);
-        TextView top_title = findViewById(R.ViewIds.mainTitleView);
-        contentLayout = findViewById(R.ViewIds.contentLayout);
-        logoLayout = findViewById(R.ViewIds.logoLayout);
+        titleBackBtn = findViewById(R.id.titleBackBtn);
+        ImageView titleBackImg = findViewById(R.id.titleBackImg);
+        TextView top_title = findViewById(R.id.mainTitleView);
+        contentLayout = findViewById(R.id.contentLayout);
+        logoLayout = findViewById(R.id.logoLayout);
 
         titleBackBtn.setOnClickListener(btnListener);
         titleBackImg.setImageResource(com.tordevik.trade.R.drawable.titlebar_black_lefterbackicon);
-        RelativeLayout rightButton = findViewById(R.ViewIds.sTitleRightBtn);
+        RelativeLayout rightButton = findViewById(R.id.sTitleRightBtn);
         rightButton.setOnClickListener(btnListener);
         // 选择交易类型
-        RelativeLayout selectTradeTypeLayout = findViewById(R.ViewIds.selectTradeTypeLayout);
-        RelativeLayout foreignSwitchTypeLayout = findViewById(R.ViewIds.foreignSwitchTypeLayout);
-        Button foreignRealTrade = findViewById(R.ViewIds.foreign_real_trade);
-        Button foreignVirtualTrade = findViewById(R.ViewIds.foreign_virtual_trade);
+        RelativeLayout selectTradeTypeLayout = findViewById(R.id.selectTradeTypeLayout);
+        RelativeLayout foreignSwitchTypeLayout = findViewById(R.id.foreignSwitchTypeLayout);
+        Button foreignRealTrade = findViewById(R.id.foreign_real_trade);
+        Button foreignVirtualTrade = findViewById(R.id.foreign_virtual_trade);
         foreignRealTrade.setText("");
         foreignVirtualTrade.setText("");
         foreignVirtualTrade.setOnClickListener(btnListener);
@@ -144,7 +144,7 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
         }
         //右侧按钮一直显示
         rightButton.setVisibility(View.VISIBLE);
-        TextView choose_boker_tv = findViewById(R.ViewIds.chooseBorkerBtn);
+        TextView choose_boker_tv = findViewById(R.id.chooseBorkerBtn);
         choose_boker_tv.setOnClickListener(btnListener);
 
         refreshData();
@@ -184,17 +184,17 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.chooseBorkerBtn:
+                case R.id.chooseBorkerBtn:
                     //打开其他证券公司
-                case R.ViewIds.sTitleRightBtn:
+                case R.id.sTitleRightBtn:
                     BrokerTradeHelper.openBrokerSelectWithContext(1,
                             isBuyBoo, initRequest, HTRegAndLoginActivity.this);
                     finish();
                     break;
-                case R.ViewIds.titleBackBtn:
+                case R.id.titleBackBtn:
                     finish();
                     break;
-                case R.ViewIds.foreign_virtual_trade:
+                case R.id.foreign_virtual_trade:
                     //点击模拟交易
                     BrokerTradeHelper.saveTradeType(HTRegAndLoginActivity.this, 1);
                     initRequest.setIndex(1);
@@ -202,7 +202,7 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
                     HTRegAndLoginActivity.this.moveNextActivity(TradeActivity.class, initRequest);
                     finish();
                     break;
-                case R.ViewIds.btn_open_account:
+                case R.id.btn_open_account:
                     BrokerTradeHelper.openFirstBroker(HTRegAndLoginActivity.this, brokerList);
                     break;
                 default:

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.ixrira.page.HostPage;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.UserManager;
 
@@ -35,7 +35,7 @@ public class HaitongKaihuActivity extends SystemBasicSubActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         translatedStatusBar();
-        View view = findViewById(R.ViewIds.statusBarInsert);
+        View view = findViewById(R.id.statusBarInsert);
         setStatusBarPaddingAndHeightInsertView(view);
 
         titleNameView.setText("");
@@ -59,7 +59,7 @@ public class HaitongKaihuActivity extends SystemBasicSubActivity {
         if (htFragment == null) {
             FragmentTransaction ts = getSupportFragmentManager().l();
             htFragment = new HostPage();
-            ts.c(R.ViewIds.contentLayout, htFragment, "1");
+            ts.c(R.id.contentLayout, htFragment, "1");
             ts.j();
             htFragment.setRunAlone(true);
             htFragment.setSpreadColorToStatusBar(true);

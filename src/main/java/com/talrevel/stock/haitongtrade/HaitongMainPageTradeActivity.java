@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.ixrira.page.HostPage;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.UserManager;
 
@@ -33,10 +33,10 @@ public class HaitongMainPageTradeActivity extends SystemBasicSubActivity {
         super.onCreate(savedInstanceState);
         findViews = false;
         translatedStatusBar();
-        View view = findViewById(R.ViewIds.statusBarInsert);
+        View view = findViewById(R.id.statusBarInsert);
         setStatusBarPaddingAndHeightInsertView(view);
 
-        htFragment = (HostPage) getSupportFragmentManager().g0(R.ViewIds.htFragment);
+        htFragment = (HostPage) getSupportFragmentManager().g0(R.id.htFragment);
         getData();
         htFragment.setRunAlone(true);
     }

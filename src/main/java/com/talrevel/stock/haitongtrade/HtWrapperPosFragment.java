@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.ixrira.page.HostPage;
 
 import com.tordevik.trade.event.BrokerEvent;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseFragment2;

@@ -35,7 +35,7 @@ import app.face.FacePanel
 import dialog.TopicChooseDialog
 import display.SystemBarUtils
 import permission.PermissionHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ImagePagerActivity
 import com.talrevel.stock.SearchGeniusActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

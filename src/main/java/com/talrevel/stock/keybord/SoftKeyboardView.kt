@@ -38,7 +38,7 @@ import screen.ScreenHeights
 
 import permission.PermissionHelper
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ImagePagerActivity
 import com.talrevel.stock.SearchGeniusActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -1062,7 +1062,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             if (viewStubOtherEmptyLayout != null) {
                 otherEmptyLayout = (LinearLayout) viewStubOtherEmptyLayout.inflate();
                 otherEmptyImage = (ImageView) otherEmptyLayout.findViewById(R.id.emptyDataImg);
-                otherEmptyText = (TextView) otherEmptyLayout.findViewById(com.gydx.fundbull.R.id.emptytext);
+                otherEmptyText = (TextView) otherEmptyLayout.findViewById(com.talrevel.stock.R.id.emptytext);
             }
         } else {
             otherEmptyLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.talrevel.stock.openaccount
 import android.view.Gravity
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.fund.dialog.ChooseDataCommonDialog
 

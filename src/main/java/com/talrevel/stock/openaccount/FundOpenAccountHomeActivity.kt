@@ -3,7 +3,7 @@ package com.talrevel.stock.openaccount
 import android.os.Bundle
 import android.widget.TextView
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.FundNavigator

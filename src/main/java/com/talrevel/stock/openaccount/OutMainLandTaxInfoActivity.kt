@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.accountmanage.SelectAreaActivity
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

@@ -28,7 +28,7 @@ import app.ext.setVisible
 import app.network.ApiRequester
 import app.network.ResultCallback
 import app.request2.RequestConfig
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.accountmanage.SelectAreaActivity
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

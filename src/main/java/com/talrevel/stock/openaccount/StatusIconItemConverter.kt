@@ -1,7 +1,7 @@
 package com.talrevel.stock.openaccount
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.fund.dialog.ChooseDataCommonDialog
 

@@ -3,7 +3,7 @@ package com.talrevel.stock.openaccount
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.WebPageLauncher
 import compat.ColorUtils
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Registers the two channels and builds notifications that post to them.

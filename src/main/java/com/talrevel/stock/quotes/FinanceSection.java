@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.FinanceF10TableData;
 import com.talrevel.stock.data.entity.FinanceInfoDetailData;
@@ -392,7 +392,7 @@ public class FinanceSection extends Section {
             scaleText = (TextView) view.findViewById(R.id.scalText);
 
             option1View = (TextView) view.findViewById(R.id.text1);
-            option2View = (TextView) view.findViewById(butterknife.R.id.text2);
+            option2View = (TextView) view.findViewById(com.talrevel.stock.R.id.text2);
             option3View = (TextView) view.findViewById(R.id.text3);
             option4View = (TextView) view.findViewById(R.id.text4);
             option5View = (TextView) view.findViewById(R.id.text5);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the fragment's view fields by id. Every lookup is required, so a missing id or a view of

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the footer's chart, currency label and legend views to the holder.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.QuotesDetailsFinanceData;
 import com.talrevel.stock.data.manager.StockChartHelper;
 import com.talrevel.stock.ui.component.ProfileTabTitleView;

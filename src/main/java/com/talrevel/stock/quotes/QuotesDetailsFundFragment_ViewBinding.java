@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the views of QuotesDetailsFundFragment from the inflated layout and wires the tips icon

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the radio tabs and child container of QuotesDetailsFundTotalFragment. A missing id makes

@@ -11,7 +11,7 @@ import adapter.ListViewHolder;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.HKStockRankingData;

@@ -38,11 +38,11 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
 
 
     private val priceTag by bindView<TextView>(R.id.priceTag)
-    private val updownRateTag by bindView<TextView>(com.gydx.fundbull.R.id.updownRateTag)
+    private val updownRateTag by bindView<TextView>(com.talrevel.stock.R.id.updownRateTag)
     private val mainComeTag by bindView<TextView>(R.id.mainComeTag)
 
-    private val mainRv by bindView<RecyclerView>(com.gydx.fundbull.R.id.recyclerView)
-    private val refreshLayout by bindView<SmartRefreshLayout>(com.gydx.fundbull.R.id.refreshLayout)
+    private val mainRv by bindView<RecyclerView>(com.talrevel.stock.R.id.recyclerView)
+    private val refreshLayout by bindView<SmartRefreshLayout>(com.talrevel.stock.R.id.refreshLayout)
     private val pagerIndexTv by bindView<TextView>(R.id.pagerIndexTv)
 
     private lateinit var mainAdapter: BaseQuickAdapter<MainStock, BaseViewHolder>
@@ -360,12 +360,12 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
             helper.setText(R.id.mainCome, item.addingmoney)
 
             helper.setText(R.id.price, ChangeColorUtil.formatPrice(item.nowprice))
-            helper.setText(com.gydx.fundbull.R.id.updownRate, item.updownrate)
+            helper.setText(com.talrevel.stock.R.id.updownRate, item.updownrate)
 
             helper.setTextColor(R.id.mainCome, ChangeColorUtil.getRiseFallColor(item.addingmoney))
             // The price is coloured by the sign of updownrate, not by the price itself.
             helper.setTextColor(R.id.price, ChangeColorUtil.getRiseFallColor(item.updownrate))
-            helper.setTextColor(com.gydx.fundbull.R.id.updownRate, ChangeColorUtil.getRiseFallColor(item.updownrate))
+            helper.setTextColor(com.talrevel.stock.R.id.updownRate, ChangeColorUtil.getRiseFallColor(item.updownrate))
             helper.itemView.setOnClickListener { ActionRouter.openStock(MarketMapper.mapMarket(item.market), item.innercode, item.stockcode, item.stockname, item.market) }
         }
     }

@@ -76,7 +76,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
         }
     }
 
-    private val refreshLayout: SmartRefreshLayout by lazy { rootView.findViewById<SmartRefreshLayout>(com.gydx.fundbull.R.id.refreshLayout) }
+    private val refreshLayout: SmartRefreshLayout by lazy { rootView.findViewById<SmartRefreshLayout>(com.talrevel.stock.R.id.refreshLayout) }
 
     private val emotionGroup : Group by lazy { rootView.findViewById<Group>(R.id.emotionGroup) }
     private val upStockNum : TextView by lazy { rootView.findViewById<TextView>(R.id.upStockNum) }

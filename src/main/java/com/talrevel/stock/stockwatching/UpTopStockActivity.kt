@@ -35,7 +35,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
 
     private val updownTopView: UpdownView by bindView(R.id.updownTopView)
     private val updownListRecyclerView: RecyclerView by bindView(R.id.updownListRecyclerView)
-    private val refreshLayout: SmartRefreshLayout by bindView(com.gydx.fundbull.R.id.refreshLayout)
+    private val refreshLayout: SmartRefreshLayout by bindView(com.talrevel.stock.R.id.refreshLayout)
 
     private var lockTips = LockTips("","","","")
     private val handler = UpTopStockHandler(this)

@@ -25,7 +25,7 @@ import app.log.Logger2
 import app.net.NetworkUtil
 import app.network.RxHttp
 import app.ui2.NavigationBarUtil
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ImagePagerActivity
 import com.talrevel.stock.WebActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -15,7 +15,7 @@ import app.face.EmojiSpanner
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.ui2.DensityUtil
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.DraftLocalData
 import com.talrevel.stock.data.entity.KeyValueData

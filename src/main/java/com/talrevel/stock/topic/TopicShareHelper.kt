@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import android.webkit.WebView
 import app.ui2.FileUtils
 import permission.PermissionHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.tool.ToastTool
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

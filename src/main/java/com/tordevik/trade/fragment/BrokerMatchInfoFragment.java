@@ -74,7 +74,7 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
         public void onClick(View v) {
             try {
                 int id = v.getId();
-                if (id == R.ViewIds.startLayout) {
+                if (id == R.id.startLayout) {
                     dateIndex = 1;
                     // Reset so that the next accepted date triggers one refresh.
                     isShowDate = false;
@@ -97,7 +97,7 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
                     msg.what = 0;
                     dateandtimeHandler.sendMessage(msg);
 
-                } else if (id == R.ViewIds.endLayout) {
+                } else if (id == R.id.endLayout) {
                     dateIndex = 2;
                     isShowDate = false;
 
@@ -165,7 +165,7 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
     }
 
     private void initData() {
-        getView().findViewById(R.ViewIds.pull_to_load_footer_content).setBackgroundColor(activity.getResColor(R.color.b_color_real_bg));
+        getView().findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(activity.getResColor(R.color.b_color_real_bg));
         pullListView.setBackgroundColor(activity.getResColor(R.color.b_color_real_bg));
         listView.setBackgroundColor(activity.getResColor(R.color.b_color_real_bg));
         listView.setEmptyView(emptyView);
@@ -207,12 +207,12 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
 
     private void initView() {
         inflater = LayoutInflater.from(getActivity());
-        FrameLayout listTitleLayout = (FrameLayout) getView().findViewById(R.ViewIds.listTitleLayout);
+        FrameLayout listTitleLayout = (FrameLayout) getView().findViewById(R.id.listTitleLayout);
         listTitleLayout.addView(dateLayout = (RelativeLayout) inflater.inflate(R.layout.b_date_layout, listTitleLayout,false));
-        startLayout = (LinearLayout) dateLayout.findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) dateLayout.findViewById(R.ViewIds.endLayout);
-        startDateView = (TextView) dateLayout.findViewById(R.ViewIds.startDate);
-        endDateView = (TextView) dateLayout.findViewById(R.ViewIds.endDate);
+        startLayout = (LinearLayout) dateLayout.findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) dateLayout.findViewById(R.id.endLayout);
+        startDateView = (TextView) dateLayout.findViewById(R.id.startDate);
+        endDateView = (TextView) dateLayout.findViewById(R.id.endDate);
     }
 
     /**
@@ -383,17 +383,17 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.broker_item_broker_matchinfo, null);
-                holder.broker_item_title1 = (TextView) view.findViewById(R.ViewIds.broker_item_title1);
-                holder.broker_item_title2 = (TextView) view.findViewById(R.ViewIds.broker_item_title2);
-                holder.broker_item_title3 = (TextView) view.findViewById(R.ViewIds.broker_item_title3);
-                holder.broker_item_title4 = (TextView) view.findViewById(R.ViewIds.broker_item_title4);
+                holder.broker_item_title1 = (TextView) view.findViewById(R.id.broker_item_title1);
+                holder.broker_item_title2 = (TextView) view.findViewById(R.id.broker_item_title2);
+                holder.broker_item_title3 = (TextView) view.findViewById(R.id.broker_item_title3);
+                holder.broker_item_title4 = (TextView) view.findViewById(R.id.broker_item_title4);
 
-                holder.broker_item_match1 = (TextView) view.findViewById(R.ViewIds.broker_item_match1);
-                holder.broker_item_match1_min = (TextView) view.findViewById(R.ViewIds.broker_item_match1_min);
-                holder.broker_item_match2 = (TextView) view.findViewById(R.ViewIds.broker_item_match2);
-                holder.broker_item_match3 = (TextView) view.findViewById(R.ViewIds.broker_item_match3);
-                holder.broker_item_match4 = (TextView) view.findViewById(R.ViewIds.broker_item_match4);
-                holder.broker_item_title_layout = (LinearLayout) view.findViewById(R.ViewIds.broker_item_title_layout);
+                holder.broker_item_match1 = (TextView) view.findViewById(R.id.broker_item_match1);
+                holder.broker_item_match1_min = (TextView) view.findViewById(R.id.broker_item_match1_min);
+                holder.broker_item_match2 = (TextView) view.findViewById(R.id.broker_item_match2);
+                holder.broker_item_match3 = (TextView) view.findViewById(R.id.broker_item_match3);
+                holder.broker_item_match4 = (TextView) view.findViewById(R.id.broker_item_match4);
+                holder.broker_item_title_layout = (LinearLayout) view.findViewById(R.id.broker_item_title_layout);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.tordevik.trade.BrokerNewBuyActivity;
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 import com.tordevik.trade.data.entity.AccountAllData;
 import com.tordevik.trade.data.entity.AccountData;
 import com.tordevik.trade.data.entity.NewStockData;
@@ -64,12 +63,12 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
         View view = inflater.inflate(
                 R.layout.broker_realcommonlist_buy_newstock, container, false);
         pullListView = (BrokerPullToRefreshListView) view
-                .findViewById(ViewIds.dataListView);
-        View title = view.findViewById(ViewIds.titleView);
+                .findViewById(R.id.dataListView);
+        View title = view.findViewById(R.id.titleView);
         title.setVisibility(View.GONE);
-        emptyText = (TextView) view.findViewById(ViewIds.emptyText);
-        emptyView = view.findViewById(ViewIds.emptyView);
-        bottomLayout = view.findViewById(ViewIds.bottomLayout);
+        emptyText = (TextView) view.findViewById(R.id.emptyText);
+        emptyView = view.findViewById(R.id.emptyView);
+        bottomLayout = view.findViewById(R.id.bottomLayout);
         return view;
     }
 
@@ -96,14 +95,14 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
 
     private void initView() {
         FrameLayout titleContainer = (FrameLayout) getView().findViewById(
-                ViewIds.listTitleLayout);
+                R.id.listTitleLayout);
         titleContainer.addView(activity.getLayoutInflater().inflate(
                 R.layout.broker_new_stock_list_title, titleContainer, false));
-        buyAmount = (TextView) getView().findViewById(ViewIds.buyAmount);
-        noteText = (TextView) getView().findViewById(ViewIds.noteText);
-        checkAll = (CheckBox) getView().findViewById(ViewIds.check_all);
+        buyAmount = (TextView) getView().findViewById(R.id.buyAmount);
+        noteText = (TextView) getView().findViewById(R.id.noteText);
+        checkAll = (CheckBox) getView().findViewById(R.id.check_all);
 
-        mSubmitBtn = (Button) getView().findViewById(ViewIds.submitBtn);
+        mSubmitBtn = (Button) getView().findViewById(R.id.submitBtn);
         listView.setDivider(null);
         // Converts 10dp to pixels, e.g. density 3 gives 30px for both the gap between rows and the
         // top padding.
@@ -334,19 +333,19 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                     R.layout.broker_item_buy_newstock);
             final ListItem item = (ListItem) getList().get(position);
             final NewStockData data = item.stockData;
-            CheckBox itemCheck = (CheckBox) holder.getView(ViewIds.item_check);
-            TextView tvName = (TextView) holder.getView(ViewIds.tv_name);
-            TextView tvCode = (TextView) holder.getView(ViewIds.tv_code);
-            TextView tvPrice = (TextView) holder.getView(ViewIds.tv_price);
+            CheckBox itemCheck = (CheckBox) holder.getView(R.id.item_check);
+            TextView tvName = (TextView) holder.getView(R.id.tv_name);
+            TextView tvCode = (TextView) holder.getView(R.id.tv_code);
+            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
             final EditText numEdit = (EditText) holder
-                    .getView(ViewIds.stockNumEdit);
-            TextView tvAmount = (TextView) holder.getView(ViewIds.tvAmount);
-            TextView tvState = (TextView) holder.getView(ViewIds.tvState);
+                    .getView(R.id.stockNumEdit);
+            TextView tvAmount = (TextView) holder.getView(R.id.tvAmount);
+            TextView tvState = (TextView) holder.getView(R.id.tvState);
 
             tvName.setText(data.getStockName() + "");
             tvCode.setText("(" + data.getStockCode() + ")");
             tvPrice.setText(data.getLast_price() + "");
-            holder.getView(ViewIds.clickLayout).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.clickLayout).setOnClickListener(new View.OnClickListener() {
                 
                 @Override
                 public void onClick(View v) {

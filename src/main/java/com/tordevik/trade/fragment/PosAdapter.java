@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 import com.tordevik.trade.data.entity.ImageUtil;
 import com.tordevik.trade.data.entity.PositionStock;
 import com.tordevik.trade.ui.component.CommonAdapter;
@@ -28,29 +27,29 @@ class PosAdapter extends CommonAdapter<PositionStock> {
         // show the previous row's value.
         final PositionStock item = (PositionStock) getItem(position);
         final ViewHolder viewHolder = ViewHolder.get(convertView, parent, R.layout.broker_position_trade_list_item);
-        viewHolder.getTextView(ViewIds.text1).setText(item.getStockName());
-        viewHolder.getTextView(ViewIds.text2).setText(item.getMarketTotalPrice());
+        viewHolder.getTextView(R.id.text1).setText(item.getStockName());
+        viewHolder.getTextView(R.id.text2).setText(item.getMarketTotalPrice());
 
-        viewHolder.getTextView(ViewIds.text3).setText(item.getNewPrice());
+        viewHolder.getTextView(R.id.text3).setText(item.getNewPrice());
 
-        viewHolder.getTextView(ViewIds.text4).setText(item.getPerStockCost());
+        viewHolder.getTextView(R.id.text4).setText(item.getPerStockCost());
 
-        viewHolder.getTextView(ViewIds.text5).setText(item.getActionAmount());
-        viewHolder.getTextView(ViewIds.text6).setText(item.getTodaySellAmount());
+        viewHolder.getTextView(R.id.text5).setText(item.getActionAmount());
+        viewHolder.getTextView(R.id.text6).setText(item.getTodaySellAmount());
         // Both income and yield take their color from the floating income, so a row's two figures
         // always share one color.
-        viewHolder.getTextView(ViewIds.text7).setTextColor(ImageUtil.getColor(item.getFloatIncome()));
-        viewHolder.getTextView(ViewIds.text7).setText(item.getFloatIncome());
-        viewHolder.getTextView(ViewIds.text8).setTextColor(ImageUtil.getColor(item.getFloatIncome()));
-        viewHolder.getTextView(ViewIds.text8).setText(item.getFloatYield());
+        viewHolder.getTextView(R.id.text7).setTextColor(ImageUtil.getColor(item.getFloatIncome()));
+        viewHolder.getTextView(R.id.text7).setText(item.getFloatIncome());
+        viewHolder.getTextView(R.id.text8).setTextColor(ImageUtil.getColor(item.getFloatIncome()));
+        viewHolder.getTextView(R.id.text8).setText(item.getFloatYield());
 
-        viewHolder.getView(ViewIds.actionLayout).setVisibility(View.GONE);;
+        viewHolder.getView(R.id.actionLayout).setVisibility(View.GONE);;
         // The last row hides its divider with INVISIBLE rather than GONE, so the divider's space
         // is kept.
         if (position == (getCount() - 1)) {
-            viewHolder.getView(ViewIds.divider).setVisibility(View.INVISIBLE);
+            viewHolder.getView(R.id.divider).setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.getView(ViewIds.divider).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.divider).setVisibility(View.VISIBLE);
         }
         return viewHolder;
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 import com.tordevik.trade.data.entity.PositionStock;
 import com.tordevik.trade.tools.BrokerToastTool;
 import com.tordevik.trade.ui.component.NoScrollListView;
@@ -34,16 +33,16 @@ public class PositionListFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The positionList view in the layout must be a NoScrollListView, or this cast throws.
-        positionList = (NoScrollListView) getView().findViewById(ViewIds.positionList);
-        tv_empty = (TextView) getView().findViewById(ViewIds.tv_empty);
-        emptyLayout = getView().findViewById(ViewIds.emptyLayout);
-        TextView title = (TextView) getView().findViewById(ViewIds.title);
-        TextView label1 = (TextView) getView().findViewById(ViewIds.label1);
-        TextView label2 = (TextView) getView().findViewById(ViewIds.label2);
-        TextView label3 = (TextView) getView().findViewById(ViewIds.label3);
-        TextView label4 = (TextView) getView().findViewById(ViewIds.label4);
-        View divider = getView().findViewById(ViewIds.divider);
-        View titleLayout = getView().findViewById(ViewIds.titleLayout);
+        positionList = (NoScrollListView) getView().findViewById(R.id.positionList);
+        tv_empty = (TextView) getView().findViewById(R.id.tv_empty);
+        emptyLayout = getView().findViewById(R.id.emptyLayout);
+        TextView title = (TextView) getView().findViewById(R.id.title);
+        TextView label1 = (TextView) getView().findViewById(R.id.label1);
+        TextView label2 = (TextView) getView().findViewById(R.id.label2);
+        TextView label3 = (TextView) getView().findViewById(R.id.label3);
+        TextView label4 = (TextView) getView().findViewById(R.id.label4);
+        View divider = getView().findViewById(R.id.divider);
+        View titleLayout = getView().findViewById(R.id.titleLayout);
 
         divider.setVisibility(View.GONE);
         titleLayout.setVisibility(View.GONE);

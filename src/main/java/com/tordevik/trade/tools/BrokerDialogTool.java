@@ -51,20 +51,20 @@ public class BrokerDialogTool {
 			builder.setView(dialogView);
 			// Not cancelable, so the back key cannot close the dialog; only the cancel button can.
 			builder.setCancelable(false);
-			final View cancelBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-			final EditText tradePwd = (EditText) dialogView.findViewById(R.ViewIds.tradepwdEdit);
-			final TextView tradeTime = (TextView) dialogView.findViewById(R.ViewIds.tradeTime);
-			View tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.tradeTimeLayout);
-			final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.tradepwdLayout);
-			final LinearLayout timeSelect = (LinearLayout) dialogView.findViewById(R.ViewIds.timeSelectLayout);
-			View oneTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.oneTimeLayout);
-			final TextView oneTimeText = (TextView) dialogView.findViewById(R.ViewIds.oneTime);
-			View fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.fifteenTimeLayout);
-			final TextView fifteenTimeText = (TextView) dialogView.findViewById(R.ViewIds.fifteenTime);
-			View dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.dayTimeLayout);
-			final TextView dayTimeText = (TextView) dialogView.findViewById(R.ViewIds.dayTime);
-			View backBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.dialogBackBtn);
+			final View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+			final EditText tradePwd = (EditText) dialogView.findViewById(R.id.tradepwdEdit);
+			final TextView tradeTime = (TextView) dialogView.findViewById(R.id.tradeTime);
+			View tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.tradeTimeLayout);
+			final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.id.tradepwdLayout);
+			final LinearLayout timeSelect = (LinearLayout) dialogView.findViewById(R.id.timeSelectLayout);
+			View oneTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.oneTimeLayout);
+			final TextView oneTimeText = (TextView) dialogView.findViewById(R.id.oneTime);
+			View fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.fifteenTimeLayout);
+			final TextView fifteenTimeText = (TextView) dialogView.findViewById(R.id.fifteenTime);
+			View dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.dayTimeLayout);
+			final TextView dayTimeText = (TextView) dialogView.findViewById(R.id.dayTime);
+			View backBtn = (RelativeLayout) dialogView.findViewById(R.id.dialogBackBtn);
 
 			// Restores the stored time choice for this key and sets tradeTime's tag, which the
 			// submit handler depends on.
@@ -226,15 +226,15 @@ public class BrokerDialogTool {
 
 			builder.setView(dialogView);
 			builder.setCancelable(true);
-			TextView t = (TextView) dialogView.findViewById(R.ViewIds.entrustTitle);
-			TextView a = (TextView) dialogView.findViewById(R.ViewIds.entrustAccount);
-			TextView c = (TextView) dialogView.findViewById(R.ViewIds.entrustCode);
-			TextView tt = (TextView) dialogView.findViewById(R.ViewIds.entrustName);
-			TextView p = (TextView) dialogView.findViewById(R.ViewIds.entrustPrice);
-			TextView n = (TextView) dialogView.findViewById(R.ViewIds.entrustNum);
+			TextView t = (TextView) dialogView.findViewById(R.id.entrustTitle);
+			TextView a = (TextView) dialogView.findViewById(R.id.entrustAccount);
+			TextView c = (TextView) dialogView.findViewById(R.id.entrustCode);
+			TextView tt = (TextView) dialogView.findViewById(R.id.entrustName);
+			TextView p = (TextView) dialogView.findViewById(R.id.entrustPrice);
+			TextView n = (TextView) dialogView.findViewById(R.id.entrustNum);
 
-			View cancelBtn = (View) dialogView.findViewById(R.ViewIds.cancelBtn);
-			View submitBtn = (View) dialogView.findViewById(R.ViewIds.submitBtn);
+			View cancelBtn = (View) dialogView.findViewById(R.id.cancelBtn);
+			View submitBtn = (View) dialogView.findViewById(R.id.submitBtn);
 			t.setText(title);
 			a.setText(account);
 			c.setText(code);
@@ -279,10 +279,10 @@ public class BrokerDialogTool {
 
 			builder.setView(dialogView);
 			builder.setCancelable(true);
-			TextView t = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-			final TextView mSubmitText = (TextView) dialogView.findViewById(R.ViewIds.submitText);
+			TextView t = (TextView) dialogView.findViewById(R.id.dialogTitle);
+			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+			final TextView mSubmitText = (TextView) dialogView.findViewById(R.id.submitText);
 			// GONE rather than INVISIBLE, so the hidden cancel button takes no space in the
 			// layout.
 			if (showCancel) {
@@ -390,7 +390,7 @@ public class BrokerDialogTool {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setView(dialogView);
 			builder.setCancelable(true);
-			View submitBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
+			View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
 			final AlertDialog dlg = builder.create();
 			submitBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -418,20 +418,20 @@ public class BrokerDialogTool {
 			}
 			builder.setView(dialogView);
 			builder.setCancelable(false);
-			final View cancelBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-			final EditText tradePwd = (EditText) dialogView.findViewById(R.ViewIds.tradepwdEdit);
-			final TextView tradeTime = (TextView) dialogView.findViewById(R.ViewIds.tradeTime);
-			View tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.tradeTimeLayout);
-			final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.ViewIds.tradepwdLayout);
-			final LinearLayout timeSelect = (LinearLayout) dialogView.findViewById(R.ViewIds.timeSelectLayout);
-			View oneTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.oneTimeLayout);
-			final TextView oneTimeText = (TextView) dialogView.findViewById(R.ViewIds.oneTime);
-			View fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.fifteenTimeLayout);
-			final TextView fifteenTimeText = (TextView) dialogView.findViewById(R.ViewIds.fifteenTime);
-			View dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.ViewIds.dayTimeLayout);
-			final TextView dayTimeText = (TextView) dialogView.findViewById(R.ViewIds.dayTime);
-			View backBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.dialogBackBtn);
+			final View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+			final EditText tradePwd = (EditText) dialogView.findViewById(R.id.tradepwdEdit);
+			final TextView tradeTime = (TextView) dialogView.findViewById(R.id.tradeTime);
+			View tradeTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.tradeTimeLayout);
+			final LinearLayout tradepwdLayout = (LinearLayout) dialogView.findViewById(R.id.tradepwdLayout);
+			final LinearLayout timeSelect = (LinearLayout) dialogView.findViewById(R.id.timeSelectLayout);
+			View oneTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.oneTimeLayout);
+			final TextView oneTimeText = (TextView) dialogView.findViewById(R.id.oneTime);
+			View fifteenTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.fifteenTimeLayout);
+			final TextView fifteenTimeText = (TextView) dialogView.findViewById(R.id.fifteenTime);
+			View dayTimeLayout = (RelativeLayout) dialogView.findViewById(R.id.dayTimeLayout);
+			final TextView dayTimeText = (TextView) dialogView.findViewById(R.id.dayTime);
+			View backBtn = (RelativeLayout) dialogView.findViewById(R.id.dialogBackBtn);
 
 			BrokerDialogTool.selectView(oneTimeText, fifteenTimeText, dayTimeText, tradeTime, BrokerTools.readTradeTime(activity, key));
 			backBtn.setOnClickListener(new View.OnClickListener() {
@@ -527,10 +527,10 @@ public class BrokerDialogTool {
 			// Not cancelable, and the cancel button from the layout is always shown, so either
 			// button closes it.
 			builder.setCancelable(false);
-			TextView t = (TextView) dialogView.findViewById(R.ViewIds.dialogTitle);
-			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.cancelBtn);
-			View submitBtn = (RelativeLayout) dialogView.findViewById(R.ViewIds.submitBtn);
-			TextView mSubmitText = (TextView) dialogView.findViewById(R.ViewIds.submitText);
+			TextView t = (TextView) dialogView.findViewById(R.id.dialogTitle);
+			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
+			View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
+			TextView mSubmitText = (TextView) dialogView.findViewById(R.id.submitText);
 
 			mSubmitText.setText(BrokerCommonUtils.isNull(confirmString) ? "确认" : confirmString);
 			t.setText(string);

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.Splash;
 import com.talrevel.stock.accountmanage.OpenAccountInfoActivity;
@@ -360,7 +360,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
             case Process_Dialog:
                 // 显示风火轮Dialog
                 isShowProcessDialog = true;
-                ProgressDialog dialog = new ProgressDialog(this, com.mobile.auth.R.style.Theme_AppCompat_Dialog_Alert);
+                ProgressDialog dialog = new ProgressDialog(this, com.talrevel.stock.R.style.Theme_AppCompat_Dialog_Alert);
                 dialog.setMessage("加载中，请稍候...");
                 return dialog;
             default:

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.StockTalkActivity;
 import com.talrevel.stock.data.entity.CommonData;
 import com.talrevel.stock.data.entity.IElementData;

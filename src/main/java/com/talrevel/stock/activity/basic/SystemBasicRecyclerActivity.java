@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnItemClickListener;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnLoadMoreListener;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnRefreshListener;
@@ -90,7 +90,7 @@ public abstract class SystemBasicRecyclerActivity extends SystemBasicShareActivi
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (LRecyclerView) findViewById(R.ViewIds.dataListView);
+        recyclerView = (LRecyclerView) findViewById(R.id.dataListView);
         if (StringUtils2.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
@@ -118,9 +118,9 @@ public abstract class SystemBasicRecyclerActivity extends SystemBasicShareActivi
             }
         });
         if (layoutId == R.layout.common_list) {
-            emptyDataLayout =  (RelativeLayout)findViewById(R.ViewIds.emptyDataLayout);
-            emptyDataImage = (ImageView)findViewById(com.tordevik.trade.R.ViewIds.emptyDataImg);
-            emptyDataText = (TextView) findViewById(R.ViewIds.emptytext);
+            emptyDataLayout =  (RelativeLayout)findViewById(R.id.emptyDataLayout);
+            emptyDataImage = (ImageView)findViewById(com.tordevik.trade.R.id.emptyDataImg);
+            emptyDataText = (TextView) findViewById(R.id.emptytext);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshScrollView;
@@ -45,7 +45,7 @@ public abstract class SystemBasicScrollActivity extends SystemBasicShareActivity
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pullRefreshView = (PullToRefreshScrollView) findViewById(R.ViewIds.pullScrollView);
+        pullRefreshView = (PullToRefreshScrollView) findViewById(R.id.pullScrollView);
         scrollView = pullRefreshView.getRefreshableView();
         scrollView.setVerticalFadingEdgeEnabled(false);
         if (StringUtils2.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.SharePopupWindow;
@@ -152,29 +152,29 @@ public abstract class SystemBasicShareActivity extends SystemBasicSubActivity {
                 ShareHelper.setShareCallback(() -> dispatchClick(msg));
                 SHARE_MEDIA platform = null;
                 switch (msg.what) {
-                    case R.ViewIds.qzoneBtn:
+                    case R.id.qzoneBtn:
                         platform = SHARE_MEDIA.QZONE;
                         break;
-                    case R.ViewIds.smsBtn:
+                    case R.id.smsBtn:
                         platform = SHARE_MEDIA.SMS;
                         break;
-                    case R.ViewIds.sinaBtn:
+                    case R.id.sinaBtn:
                         platform = SHARE_MEDIA.SINA;
                         break;
-                    case R.ViewIds.weixinBtn:
+                    case R.id.weixinBtn:
                         platform = SHARE_MEDIA.WEIXIN;
                         break;
-                    case R.ViewIds.circleBtn:
+                    case R.id.circleBtn:
                         platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                         break;
-                    case R.ViewIds.qqBtn:
+                    case R.id.qqBtn:
                         platform = SHARE_MEDIA.QQ;
                         break;
                 }
                 if (platform != null) {
                      ShareHelper.create(SystemBasicShareActivity.this)
                      .share2(platform, shareContent, shareTitle, shareUrl, shareId,shareType, shareContentType, mBitmap);
-                } else if (msg.what == R.ViewIds.downloadBtn) {
+                } else if (msg.what == R.id.downloadBtn) {
                      shareDownload();
                 }
             } catch (Exception e) {

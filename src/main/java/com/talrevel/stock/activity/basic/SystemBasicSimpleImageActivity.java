@@ -11,7 +11,7 @@ import codec.ParamEncoder;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.entity.StockImageEntity;
 import com.talrevel.stock.data.manager.DeviceInfo;
@@ -212,12 +212,12 @@ public abstract class SystemBasicSimpleImageActivity extends SystemBasicScrollAc
         super.onCreate(savedInstanceState);
         drawType = 20;
         initConfig();
-        waterLineView = (WaterLineView) findViewById(R.ViewIds.waterLineView);
-        timeImageView = (TimeImageView) findViewById(R.ViewIds.timeImageView);
-        indexView = (IndexView) findViewById(R.ViewIds.indexView);
+        waterLineView = (WaterLineView) findViewById(R.id.waterLineView);
+        timeImageView = (TimeImageView) findViewById(R.id.timeImageView);
+        indexView = (IndexView) findViewById(R.id.indexView);
         timeImageView.setQuoteIndexLine(indexView);
-        imageFrame = (FrameLayout) findViewById(R.ViewIds.imageFrameLayout);
-        imageLayout = (LinearLayout) findViewById(R.ViewIds.imageLayout);
+        imageFrame = (FrameLayout) findViewById(R.id.imageFrameLayout);
+        imageLayout = (LinearLayout) findViewById(R.id.imageLayout);
         applyDrawType();
         final Resources resources = this.getResources();
         this.textSize = resources

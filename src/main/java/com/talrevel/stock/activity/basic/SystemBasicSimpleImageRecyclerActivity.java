@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import json2.EntityFactory;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.image.basic.IndexView;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MessageCenterActivity;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.NewStockCalendarDetails;

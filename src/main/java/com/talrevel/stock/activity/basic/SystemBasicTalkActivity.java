@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.DraftListActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.SearchGeniusActivity;

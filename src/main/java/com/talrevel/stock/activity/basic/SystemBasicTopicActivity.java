@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.StockRankingActivity;
 import com.talrevel.stock.StockTopicActivity;
 import com.talrevel.stock.WebActivity;
@@ -183,7 +183,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 				int viewID = v.getId();
 				// This view's tag is a TextView whose own tag is the Integer index into topicList
 				// that toggleTopDown reads.
-				if (viewID == R.ViewIds.topicGoodBtn)
+				if (viewID == R.id.topicGoodBtn)
 				{
 					// When the login check returns true, the vote is not toggled.
 					if(UserManager.checkLoginOrBindType(SystemBasicTopicActivity.this,1)){
@@ -194,7 +194,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 					toggleTopDown(valuesText);
 					return;
 				}
-				if (viewID == R.ViewIds.stockLink)
+				if (viewID == R.id.stockLink)
 				{
 					final StockDataContext link = (StockDataContext) v.getTag();
 					if (link != null){
@@ -207,17 +207,17 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 					}
 					return;
 				}
-				if(viewID == R.ViewIds.imgheaderLayout || viewID == R.ViewIds.userImg){
+				if(viewID == R.id.imgheaderLayout || viewID == R.id.userImg){
 					TopicData data= (TopicData) v.getTag();
 					WebPageLauncher.openPersonPage(50,data.getUserID(),data.getUserName(),true);
 					return;
 				}
-				if(viewID == R.ViewIds.largeImg){
+				if(viewID == R.id.largeImg){
 					imageLayout.setVisibility(View.GONE);
 					largeImage.setImageDrawable(null);
 					return;
 				}
-				if(viewID == R.ViewIds.saveImgBtn){
+				if(viewID == R.id.saveImgBtn){
 					if(currentBitmap==null){
 						return;
 					}
@@ -237,7 +237,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 					}
 					return;
 				}
-				if(viewID == R.ViewIds.topicImgItem){
+				if(viewID == R.id.topicImgItem){
 					try {
 						// The tag is the thumbnail ImageView. Its drawable must be a
 						// BitmapDrawable for the save button to work, and an empty thumbnail opens
@@ -255,7 +255,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 					}
 					return;
 				}
-				if (viewID == R.ViewIds.lookAll)
+				if (viewID == R.id.lookAll)
 				{
 					// Flips showAll between 0 and 1 for that row, which bindTopicContent reads to
 					// collapse or expand the text.
@@ -290,7 +290,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 			{
 				try
 				{
-					TopicStockData stockData = (TopicStockData) v.getTag(R.ViewIds.tag_first);
+					TopicStockData stockData = (TopicStockData) v.getTag(R.id.tag_first);
 					// Link types are 0 stock, 1 web page, 2 user page and 3 plate ranking.
 					// hasClickedLink is set for any type, even one that matches no branch.
 					int lineType = stockData.getType();
@@ -367,7 +367,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 		{
 			// The data travels by view tag, so the tag must be set before the shared listener
 			// runs.
-			widget.setTag(R.ViewIds.tag_first,stockData);
+			widget.setTag(R.id.tag_first,stockData);
 			if (type == 1){
 				widget.setBackgroundResource(R.drawable.stextselector);
 			}else if (type == 2){
@@ -522,9 +522,9 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 		// super.onCreate must already have set the content view, since the views below are looked
 		// up right after.
 		bitmapCache=new ConcurrentHashMap<>();
-		imageLayout= (RelativeLayout) findViewById(R.ViewIds.imageLayout);
-		largeImage=(ImageView)findViewById(R.ViewIds.largeImg);
-		saveImageButton=(ImageView)findViewById(R.ViewIds.saveImgBtn);
+		imageLayout= (RelativeLayout) findViewById(R.id.imageLayout);
+		largeImage=(ImageView)findViewById(R.id.largeImg);
+		saveImageButton=(ImageView)findViewById(R.id.saveImgBtn);
 		largeImage.setOnClickListener(clickListener);
 		saveImageButton.setOnClickListener(clickListener);
 		pullListView.setOnScrollListener(scrollListener);

@@ -52,7 +52,7 @@ import json2.JsonParser;
 import json2.SubscribeJsonParser;
 
 import com.google.gson.Gson;
-import com.mobile.auth.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.AskStockChatActivity;
 import com.talrevel.stock.BrokerOpenActivity;
 import com.talrevel.stock.FindPwdNewActivity;
@@ -222,7 +222,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == com.gydx.fundbull.R.id.titleShareBtn) {
+            if (viewId == com.talrevel.stock.R.id.titleShareBtn) {
                 String userId = (UserSession.isLogin()) ? UserSession.getUserId()
                         : "";
                 if (showShareTag != null && showShareTag.getVisibility() == View.VISIBLE && shareH5Bitmap != null) {
@@ -230,25 +230,25 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                 } else {
                     openShare(shareTitle, shareContent, shareUrl, -1, userId);
                 }
-            }else if (viewId == com.gydx.fundbull.R.id.weiboBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.weiboBtn) {
                 inviteViaWeibo();
-            }else if (viewId == com.gydx.fundbull.R.id.wxBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.wxBtn) {
                 inviteViaWx();
-            }else if (viewId == com.gydx.fundbull.R.id.msgBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.msgBtn) {
                 inviteViaMsg();
-            }else if (viewId == com.gydx.fundbull.R.id.qqBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.qqBtn) {
                 inviteViaQQ();
             }
-            else if (viewId == com.gydx.fundbull.R.id.cancelBtn) {
+            else if (viewId == com.talrevel.stock.R.id.cancelBtn) {
                 inviteLayout.setVisibility(View.GONE);
             }
-            else if (viewId == com.gydx.fundbull.R.id.titleClosePageBtn) {
+            else if (viewId == com.talrevel.stock.R.id.titleClosePageBtn) {
                 finish();
-            }else if (viewId == com.gydx.fundbull.R.id.cameraBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.cameraBtn) {
                 takePhoto();
-            }else if (viewId == com.gydx.fundbull.R.id.choosePhotoBtn) {
+            }else if (viewId == com.talrevel.stock.R.id.choosePhotoBtn) {
                 choosePhoto();
-            }else if (viewId == com.gydx.fundbull.R.id.cancelChoose) {
+            }else if (viewId == com.talrevel.stock.R.id.cancelChoose) {
                 cancelShowSelectPic();
             }
         }
@@ -265,7 +265,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                     titleRefreshBtn.setVisibility(View.GONE);
                     break;
                 case 1://1是显示
-                    shareImg.setImageResource(com.gydx.fundbull.R.drawable.titlebar_black_shareicon_skin);
+                    shareImg.setImageResource(com.talrevel.stock.R.drawable.titlebar_black_shareicon_skin);
                     shareLayout.setVisibility(View.VISIBLE);
                     titleRefreshBtn.setVisibility(View.GONE);
                     break;
@@ -318,7 +318,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                 case 8:
                     if ((Boolean) msg.obj) {
                         talkBtn.setVisibility(View.VISIBLE);
-                        talkText.setTextColor(getResColor(com.gydx.fundbull.R.color.color_first_text));
+                        talkText.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
                         talkText.setText("跳过");
                     } else {
                         talkBtn.setVisibility(View.GONE);
@@ -469,18 +469,18 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
         setUrl();
         mVasSonic.prepareSession(this, url);
-        setContentView(com.gydx.fundbull.R.layout.webview_reuse);
+        setContentView(com.talrevel.stock.R.layout.webview_reuse);
     }
 
     /**
      * 初始化 webView
      */
     private void initWebView() {
-        webView = (WebView) findViewById(com.gydx.fundbull.R.id.webView);
-        selectPicLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.selectPicLayout);
-        progressBar = (ProgressBar) findViewById(com.gydx.fundbull.R.id.webProgressBar);
-        logText = (TextView) findViewById(com.gydx.fundbull.R.id.log);
-        errorLayout = findViewById(com.gydx.fundbull.R.id.errorLayout);
+        webView = (WebView) findViewById(com.talrevel.stock.R.id.webView);
+        selectPicLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.selectPicLayout);
+        progressBar = (ProgressBar) findViewById(com.talrevel.stock.R.id.webProgressBar);
+        logText = (TextView) findViewById(com.talrevel.stock.R.id.log);
+        errorLayout = findViewById(com.talrevel.stock.R.id.errorLayout);
         if(!NetworkUtils.isConnected()){
             errorLayout.setVisibility(View.VISIBLE);
         }
@@ -489,7 +489,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             webView.reload();
         });
         webView.setDownloadListener(new WebDownloadListener());
-        webLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.webLayout);
+        webLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.webLayout);
         //初始化Sonic
         mVasSonic.bindWebView(webView, new WebViewClient() {
 
@@ -727,23 +727,23 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
     }
 
     private void initViews() {
-        inviteLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.inviteLayout);
-        shareLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.titleShareBtn);
-        cameraBtn = (TextView)findViewById(com.gydx.fundbull.R.id.cameraBtn);
-        choosePhotoBtn = (TextView)findViewById(com.gydx.fundbull.R.id.choosePhotoBtn);
-        cancelChoose = (TextView)findViewById(com.gydx.fundbull.R.id.cancelChoose);
+        inviteLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.inviteLayout);
+        shareLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.titleShareBtn);
+        cameraBtn = (TextView)findViewById(com.talrevel.stock.R.id.cameraBtn);
+        choosePhotoBtn = (TextView)findViewById(com.talrevel.stock.R.id.choosePhotoBtn);
+        cancelChoose = (TextView)findViewById(com.talrevel.stock.R.id.cancelChoose);
 
-        shareImg = (ImageView) findViewById(com.gydx.fundbull.R.id.titleShareImg);
-        showShareTag = (ImageView) findViewById(com.gydx.fundbull.R.id.showShareTag);
+        shareImg = (ImageView) findViewById(com.talrevel.stock.R.id.titleShareImg);
+        showShareTag = (ImageView) findViewById(com.talrevel.stock.R.id.showShareTag);
         shareLayout.setOnClickListener(btnListener);
 
-        closePageBtn = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.titleClosePageBtn);
+        closePageBtn = (RelativeLayout) findViewById(com.talrevel.stock.R.id.titleClosePageBtn);
         closePageBtn.setOnClickListener(btnListener);
-        wxBtn = (TextView) findViewById(com.gydx.fundbull.R.id.wxBtn);
-        msgBtn = (TextView) findViewById(com.gydx.fundbull.R.id.msgBtn);
-        cancelBtn = (TextView) findViewById(com.gydx.fundbull.R.id.cancelBtn);
-        qqBtn = (TextView) findViewById(com.gydx.fundbull.R.id.qqBtn);
-        weiboBtn = (TextView) findViewById(com.gydx.fundbull.R.id.weiboBtn);
+        wxBtn = (TextView) findViewById(com.talrevel.stock.R.id.wxBtn);
+        msgBtn = (TextView) findViewById(com.talrevel.stock.R.id.msgBtn);
+        cancelBtn = (TextView) findViewById(com.talrevel.stock.R.id.cancelBtn);
+        qqBtn = (TextView) findViewById(com.talrevel.stock.R.id.qqBtn);
+        weiboBtn = (TextView) findViewById(com.talrevel.stock.R.id.weiboBtn);
 
         wxBtn.setOnClickListener(btnListener);
         msgBtn.setOnClickListener(btnListener);
@@ -825,16 +825,16 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             final PayResultData entity = JsonParser.parse(response, PayResultData.class);
             String paystatus = entity.getPaystatus();
             if ("1".equals(paystatus)) {
-                DialogHelper.showSimpleInfoDialogForCurrent(entity.getContent(), entity.getTitle(), "确定", null, com.gydx.fundbull.R.color.color_fund_f23030, 0, null, null);
+                DialogHelper.showSimpleInfoDialogForCurrent(entity.getContent(), entity.getTitle(), "确定", null, com.talrevel.stock.R.color.color_fund_f23030, 0, null, null);
             } else if ("0".equals(paystatus)) {
-                DialogHelper.showSimpleInfoWithLinkDialogForCurrent(entity.getContent(), entity.getTitle(), "关闭", null, com.gydx.fundbull.R.color.color_first_text, 0, null, null, entity.getTelphone(), new DialogHelper.DialogClickCallback() {
+                DialogHelper.showSimpleInfoWithLinkDialogForCurrent(entity.getContent(), entity.getTitle(), "关闭", null, com.talrevel.stock.R.color.color_first_text, 0, null, null, entity.getTelphone(), new DialogHelper.DialogClickCallback() {
                     @Override
                     public void onDialogClick() {
                         StockSubscribeUtil.dialPhone(SystemBasicVasWebActivity.this, entity.getTelphone());
                     }
                 });
             } else if ("2".equals(paystatus)) {
-                DialogHelper.showSimpleInfoDialogForCurrent(entity.getContent(), entity.getTitle(), "关闭", null, com.gydx.fundbull.R.color.color_first_text, com.gydx.fundbull.R.color.color_fund_f23030, null, null);
+                DialogHelper.showSimpleInfoDialogForCurrent(entity.getContent(), entity.getTitle(), "关闭", null, com.talrevel.stock.R.color.color_first_text, com.talrevel.stock.R.color.color_fund_f23030, null, null);
             }
         }
     }

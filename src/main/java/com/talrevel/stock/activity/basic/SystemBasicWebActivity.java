@@ -31,7 +31,7 @@ import app.ui2.FileUtils;
 import app.ui2.ShareHelper;
 
 import com.google.gson.Gson;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;

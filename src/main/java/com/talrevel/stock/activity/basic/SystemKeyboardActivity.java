@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.ui.component.BorderButton;
 
@@ -86,8 +86,8 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 			int gapWidth = 0;
 			int lastAddWidth = 0;
 			String arrays[][];
-			row1 = (LinearLayout) findViewById(R.ViewIds.keyboardRow1);
-			row2 = (LinearLayout) findViewById(R.ViewIds.keyboardRowOther);
+			row1 = (LinearLayout) findViewById(R.id.keyboardRow1);
+			row2 = (LinearLayout) findViewById(R.id.keyboardRowOther);
 			if(row1.getRootView()!=null){
 				row1.removeAllViews();
 			}
@@ -158,19 +158,19 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 							v.setBackgroundResource(R.drawable.key_word_other);
 							if (i == 0)
 							{
-								v.setId(R.ViewIds.COMMAND_DELETE);
+								v.setId(R.id.COMMAND_DELETE);
 								v.setTag(getResources().getText(R.string.COMMAND_DELETE));
 							} else if (i == 1)
 							{
-								v.setId(R.ViewIds.COMMAND_SEARCHCLOSE);
+								v.setId(R.id.COMMAND_SEARCHCLOSE);
 								v.setTag(getResources().getText(R.string.COMMAND_SEARCHCLOSE));
 							} else if (i == 2)
 							{
-								v.setId(R.ViewIds.COMMAND_DELETEALL);
+								v.setId(R.id.COMMAND_DELETEALL);
 								v.setTag(getResources().getText(R.string.COMMAND_DELETEALL));
 							} else if (i == 3)
 							{
-								v.setId(R.ViewIds.COMMAND_SEARCH);
+								v.setId(R.id.COMMAND_SEARCH);
 								v.setTag(getResources().getText(R.string.COMMAND_SEARCH));
 							}
 						}
@@ -178,7 +178,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 						// default key background.
 						if (i == arrays.length - 1 && j == 0)
 						{
-							v.setId(R.ViewIds.COMMAND_SEARCH_ABC);
+							v.setId(R.id.COMMAND_SEARCH_ABC);
 							v.setTag(getResources().getText(R.string.COMMAND_SEARCH_ABC));
 						}
 					}
@@ -187,7 +187,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 				if (i == arrays.length - 1 && searchType == SEARCHBYSTR)
 				{
 					View v = createKeyButton("删除", keyButtonWidth + lastAddWidth, R.drawable.key_btn_gray);
-					v.setId(R.ViewIds.COMMAND_DELETE);
+					v.setId(R.id.COMMAND_DELETE);
 					// Letter-mode command tags are Strings, while numeric ones are the
 					// CharSequence from getText.
 					v.setTag(getResources().getText(R.string.COMMAND_DELETE).toString());
@@ -201,22 +201,22 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 				LinearLayout linearLayout1 = new LinearLayout(this);
 				linearLayout1.setLayoutParams(params1);
 				View v = createKeyButton("123", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.ViewIds.COMMAND_SEARCH_123);
+				v.setId(R.id.COMMAND_SEARCH_123);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_123).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton(".", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.ViewIds.COMMAND_SEARCH_SIGN);
+				v.setId(R.id.COMMAND_SEARCH_SIGN);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_SIGN).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton("隐藏", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.ViewIds.COMMAND_SEARCHCLOSE);
+				v.setId(R.id.COMMAND_SEARCHCLOSE);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCHCLOSE).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton("清空", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.ViewIds.COMMAND_DELETEALL);
+				v.setId(R.id.COMMAND_DELETEALL);
 				v.setTag(getResources().getText(R.string.COMMAND_DELETEALL).toString());
 				linearLayout1.addView(v);
 
@@ -311,7 +311,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 	public boolean isKeyboardActive()
 	{
 		// Only VISIBLE counts as active. INVISIBLE is reported as inactive.
-		RelativeLayout keyboardRow = (RelativeLayout) findViewById(R.ViewIds.keyboardId);
+		RelativeLayout keyboardRow = (RelativeLayout) findViewById(R.id.keyboardId);
 		return keyboardRow.getVisibility() == View.VISIBLE;
 	}
 
@@ -322,7 +322,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 	 */
 	public void setKeyboardActive(boolean enabled)
 	{
-		RelativeLayout keyboardRow = (RelativeLayout) findViewById(R.ViewIds.keyboardId);
+		RelativeLayout keyboardRow = (RelativeLayout) findViewById(R.id.keyboardId);
 		boolean isActive = keyboardRow.getVisibility() == View.VISIBLE;
 		// Showing always switches to numeric mode, unless the keyboard is already visible, in
 		// which case the current mode is kept. Hiding keeps the mode.

@@ -1,7 +1,7 @@
 package com.talrevel.stock.activity.bullbao
 
 import android.os.Bundle
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity
 
 class BullBaoHomeActivity : SystemBasicShareActivity() {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BullBaoInviteData;
 import com.talrevel.stock.data.entity.BullBaoInviteResponse;
 import com.talrevel.stock.data.entity.KeyValueData;

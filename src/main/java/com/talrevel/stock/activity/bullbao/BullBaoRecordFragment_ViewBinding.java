@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class BullBaoRecordFragment_ViewBinding implements Unbinder {
@@ -19,11 +19,11 @@ public class BullBaoRecordFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from source; the typed lookups also throw when the
     // view has another class.
-    target.mainTitleLayout = Utils.findRequiredView(source, R.ViewIds.mainTitleLayout, "field 'mainTitleLayout'");
-    target.titleBackBtn = Utils.findRequiredView(source, R.ViewIds.titleBackBtn, "field 'titleBackBtn'");
-    target.titleName = Utils.findRequiredViewAsType(source, R.ViewIds.titleName, "field 'titleName'", TextView.class);
-    target.dataListView = Utils.findRequiredViewAsType(source, R.ViewIds.dataListView, "field 'dataListView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mainTitleLayout = Utils.findRequiredView(source, R.id.mainTitleLayout, "field 'mainTitleLayout'");
+    target.titleBackBtn = Utils.findRequiredView(source, R.id.titleBackBtn, "field 'titleBackBtn'");
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.titleName, "field 'titleName'", TextView.class);
+    target.dataListView = Utils.findRequiredViewAsType(source, R.id.dataListView, "field 'dataListView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

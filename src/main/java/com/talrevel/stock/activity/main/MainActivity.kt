@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.jpush.android.api.JPluginPlatformInterface
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.Splash
 import com.talrevel.stock.UpdateSoftDialogActivity

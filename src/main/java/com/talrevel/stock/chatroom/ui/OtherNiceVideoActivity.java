@@ -2,7 +2,7 @@ package com.talrevel.stock.chatroom.ui;
 
 import android.os.Bundle;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import live.video.LiveVideoListFragment;
 

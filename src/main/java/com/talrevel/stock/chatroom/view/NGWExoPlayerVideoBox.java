@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Video view that wraps an ExoPlayer, keeps its own top toolbar in step with the player

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import java.util.Formatter;
 import java.util.Locale;

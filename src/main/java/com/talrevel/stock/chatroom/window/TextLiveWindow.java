@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import java.lang.reflect.Field;
 
@@ -134,7 +134,7 @@ public class TextLiveWindow extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.chat_window_text, this);
 
         closeView = findViewById(R.id.closeImg);
-        textView = (TextView) findViewById(butterknife.R.id.text);
+        textView = (TextView) findViewById(com.talrevel.stock.R.id.text);
         imageView = (ImageView) findViewById(R.id.img);
         // Reached only through callOnClick on a tap, because the shared touch listener consumes
         // the touch.

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.lang.reflect.Field;

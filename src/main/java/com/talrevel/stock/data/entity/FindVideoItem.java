@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 
 import playback.ExposureController;

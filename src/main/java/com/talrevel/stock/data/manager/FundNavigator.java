@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.FundAdjustListActivity;
 import com.talrevel.stock.FundAuthVirtualListActivity;
 import com.talrevel.stock.FundDebutActivity;

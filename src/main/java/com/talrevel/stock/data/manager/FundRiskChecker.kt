@@ -1,7 +1,7 @@
 package com.talrevel.stock.data.manager
 
 import android.view.View
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse

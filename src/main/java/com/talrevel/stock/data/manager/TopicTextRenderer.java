@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.face.EmojiSpanner;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.StockRankingActivity;
 import com.talrevel.stock.StockTalkActivity;
 import com.talrevel.stock.TopicActivity;

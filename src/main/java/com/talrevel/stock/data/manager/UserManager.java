@@ -13,7 +13,7 @@ import app.ui2.AppLog;
 import com.tordevik.trade.data.manager.BrokerManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.LoginNewActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;

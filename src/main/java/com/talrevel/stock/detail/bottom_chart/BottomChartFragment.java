@@ -18,7 +18,7 @@ import quote.QuoteStockData;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;

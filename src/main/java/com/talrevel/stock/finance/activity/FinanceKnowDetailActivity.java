@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -358,7 +358,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
     private void initView()
     {
         controlView = (FinanceKnowControlView)findViewById(R.id.cover_group_layout);
-        videoContainer = (FrameLayout)findViewById(com.mobile.auth.R.id.container);
+        videoContainer = (FrameLayout)findViewById(com.talrevel.stock.R.id.container);
     }
 
     private void initData()

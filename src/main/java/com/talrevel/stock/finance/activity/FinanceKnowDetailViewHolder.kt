@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ui.component.VerticalViewPager.VerticalViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
 import com.talrevel.stock.data.entity.KeyValueData;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FindFundKeyValueData;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -45,13 +45,13 @@ public class FundProfCodesListActivity extends SystemBasicListActivity implement
     private ProfCodesAdapter adapter;
 
     private void initView() {
-        backBtn = findViewById(R.ViewIds.fund_titleBackBtn);
-        shareBtn = findViewById(R.ViewIds.fund_titleShareBtn);
+        backBtn = findViewById(R.id.fund_titleBackBtn);
+        shareBtn = findViewById(R.id.fund_titleShareBtn);
 
-        titleView = (TextView) findViewById(R.ViewIds.tv_titleName);
-        rightIcon = (ImageView) findViewById(R.ViewIds.iv_right);
+        titleView = (TextView) findViewById(R.id.tv_titleName);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
         inflater = LayoutInflater.from(this);
-        listView5 = (PullToRefreshListView) findViewById(R.ViewIds.dataListView);
+        listView5 = (PullToRefreshListView) findViewById(R.id.dataListView);
         backBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
     }
@@ -106,12 +106,12 @@ public class FundProfCodesListActivity extends SystemBasicListActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fund_titleBackBtn:
+            case R.id.fund_titleBackBtn:
                 finish();
                 break;
             // Both title buttons close the screen without calling setResult, so the caller
             // receives RESULT_CANCELED.
-            case R.ViewIds.fund_titleShareBtn:
+            case R.id.fund_titleShareBtn:
                 finish();
                 break;
         }
@@ -152,7 +152,7 @@ public class FundProfCodesListActivity extends SystemBasicListActivity implement
             if (view == null) {
                 views = new ViewHolder();
                 view = inflater.inflate(R.layout.item_fund_city_list, null);
-                views.titleText = (TextView) view.findViewById(R.ViewIds.tv_title);
+                views.titleText = (TextView) view.findViewById(R.id.tv_title);
                 view.setTag(views);
             } else {
                 views = (ViewHolder) view.getTag();

@@ -2,7 +2,7 @@ package com.talrevel.stock.finance.activity
 
 import android.os.Bundle
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity
 
 import app.ui2.StatusBarHelper

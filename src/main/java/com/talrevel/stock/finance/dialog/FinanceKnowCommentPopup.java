@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.ResultUtil;
 import app.network.RxHttp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.e_2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicDataComment;
 import com.talrevel.stock.keybord.SoftKeyboardView;

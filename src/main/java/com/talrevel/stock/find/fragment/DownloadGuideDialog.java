@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.talrevel.stock.data.entity.CreateStrategySysData;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;
-import com.mobile.auth.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.manager.AdLinkManager;
 import com.talrevel.stock.data.manager.AppNavigator;
@@ -28,7 +28,7 @@ public class NewUserGuideDialog extends CenterPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return com.gydx.fundbull.R.layout.dialog_new_user_guide;
+        return com.talrevel.stock.R.layout.dialog_new_user_guide;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NewUserGuideDialog extends CenterPopupView {
             }
         });
 
-        View btnClose = findViewById(com.gydx.fundbull.R.id.close_btn);
+        View btnClose = findViewById(com.talrevel.stock.R.id.close_btn);
         btnClose.setOnClickListener(v -> t());
     }
 

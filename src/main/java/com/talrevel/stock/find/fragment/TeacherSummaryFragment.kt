@@ -3,7 +3,7 @@ package com.talrevel.stock.find.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fragment.basic.BaseFragment2
 
 class TeacherSummaryFragment : BaseFragment2() {

@@ -8,7 +8,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.UserTrendData

@@ -2,7 +2,7 @@ package com.talrevel.stock.fragment.basic;
 
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnItemClickListener;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnLoadMoreListener;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnRefreshListener;

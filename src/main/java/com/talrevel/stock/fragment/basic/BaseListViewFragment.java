@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.ui.component.PullToRefreshBase;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshScrollView;

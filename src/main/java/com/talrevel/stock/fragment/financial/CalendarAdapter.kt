@@ -9,7 +9,7 @@ import androidx.appcompat.widget.TintContextWrapper
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.content.format.ContentClickHelper
 import com.talrevel.stock.content.format.ContentItem

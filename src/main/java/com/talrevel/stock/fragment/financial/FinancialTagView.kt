@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.flexbox.FlexboxLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 
 /**
  * Filter panel of check boxes: indexes 0..2 are markets and 3..9 are calendar types.

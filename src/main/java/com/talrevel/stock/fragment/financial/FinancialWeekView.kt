@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import kotlinx.android.synthetic.main.financial_calendar_week.*
 import java.util.Calendar
 import java.util.TimeZone

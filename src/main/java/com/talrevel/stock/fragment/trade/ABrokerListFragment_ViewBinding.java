@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class ABrokerListFragment_ViewBinding implements Unbinder {
     private ABrokerListFragment target;

@@ -120,7 +120,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initView(View layoutRoot) {
-        pullListView = (PullToRefreshListView) layoutRoot.findViewById(com.gydx.fundbull.R.id.dataListView);
+        pullListView = (PullToRefreshListView) layoutRoot.findViewById(com.talrevel.stock.R.id.dataListView);
         pullListView.setBackgroundColor(getActivity().getResources().getColor(R.color.color_main_bg));
         listView = pullListView.getRefreshableView();
         initListView();

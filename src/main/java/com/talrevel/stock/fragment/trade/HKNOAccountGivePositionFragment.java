@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ABrokersActivity;
 import com.talrevel.stock.FindPwdNewActivity;
 import com.talrevel.stock.MyApplication;

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ABrokersActivity;
 import com.talrevel.stock.FindPwdNewActivity;
 import com.talrevel.stock.MyApplication;

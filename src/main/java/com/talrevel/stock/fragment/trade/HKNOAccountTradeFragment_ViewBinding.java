@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds mScrollView. findRequiredViewAsType throws if scroll_container is missing from the layout.

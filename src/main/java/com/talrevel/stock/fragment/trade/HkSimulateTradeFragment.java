@@ -28,7 +28,7 @@ import json2.ResponseParser3;
 
 import ne.RefreshLayout2;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ForeignDataAnalysisActivity;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.PlayHKAndUSStockActivity;

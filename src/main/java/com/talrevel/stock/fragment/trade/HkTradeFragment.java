@@ -30,7 +30,7 @@ import json2.JsonParser;
 import json2.ResponseParser3;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ABrokersActivity;
 import com.talrevel.stock.TradeForeignRecordActivity;
 import com.talrevel.stock.WebActivity;

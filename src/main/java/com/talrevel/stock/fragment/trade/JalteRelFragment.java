@@ -26,7 +26,7 @@ import android.widget.TextView;
 import json2.ResponseParser3;
 import json2.UserDataParser;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.TradeForeignSimulateStockSearchActivity;
 import com.talrevel.stock.TradePwdSetResetActivity;
@@ -809,26 +809,26 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.closeBtnRTlayout:
+            case R.id.closeBtnRTlayout:
                 closeFragment();
                 break;
-            case R.ViewIds.titleBackBtn:
+            case R.id.titleBackBtn:
                 closeFragment();
                 break;
-            case R.ViewIds.operateCustomButton:
+            case R.id.operateCustomButton:
                 submitOrderCheck();
                 VivoEventReporter.reportVivoEvent(activity, getTradeTag() + "_trading");
                 break;
-            case R.ViewIds.buyBtn:// 买入btn
+            case R.id.buyBtn:// 买入btn
                 setBuyMode();
                 break;
-            case R.ViewIds.sellBtn:// 卖出btn
+            case R.id.sellBtn:// 卖出btn
                 setSellMode();
                 break;
             // Page 2 goes back to entry and page 8 returns to entry. Pages 3 and 4 ignore the tap.
             // Any other state opens the full order screen, or broker selection for real HGT/SGT on
             // page 1 or 5, and closes this sheet.
-            case R.ViewIds.fullBtnRTlayout:
+            case R.id.fullBtnRTlayout:
                 if (2 == pageState) {
                     pageState--;
                     setPageState(pageState);
@@ -851,13 +851,13 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                     closeFragment();
                 }
                 break;
-            case R.ViewIds.quick_save_open_button:
+            case R.id.quick_save_open_button:
                 ForeignTradeManager.openOpenAccountWeb(activity);
                 break;
             // 头部
-            case R.ViewIds.selectStockLayout:
-            case R.ViewIds.stockCodeEdit:
-            case R.ViewIds.stockName:
+            case R.id.selectStockLayout:
+            case R.id.stockCodeEdit:
+            case R.id.stockName:
                 Intent intent = new Intent();
                 intent.putExtra("stockcode", stockCodeEdit.getText().toString());
                 intent.putExtra("tradeType", userTradeType);
@@ -866,48 +866,48 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 }
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewIds.questionImg:
+            case R.id.questionImg:
                 if (warningTexts != null) {
                     String titleText = warningTexts[0];
                     String contentText = warningTexts[1];
                     new CustomDialog(activity, null, false, titleText, contentText, "", "", "").show();
                 }
                 break;
-            case R.ViewIds.addNumBtn:// 加数量
+            case R.id.addNumBtn:// 加数量
                 // A single tap sets stopped before stepping, so only one step runs.
                 addNumRepeater.stopped = true;
                 addNumRepeater.repeatQuantityStep();
                 break;
-            case R.ViewIds.minusNumBtn:// 减数量
+            case R.id.minusNumBtn:// 减数量
                 minusNumRepeater.stopped = true;
                 minusNumRepeater.repeatQuantityStep();
                 break;
-            case R.ViewIds.addPriceBtn:// 加价格
+            case R.id.addPriceBtn:// 加价格
                 addPriceRepeater.stopped = true;
                 addPriceRepeater.repeatPriceStep();
                 break;
-            case R.ViewIds.minusPriceBtn:// 减价格
+            case R.id.minusPriceBtn:// 减价格
                 minusPriceRepeater.stopped = true;
                 minusPriceRepeater.repeatPriceStep();
                 break;
-            case R.ViewIds.fourBtn:// 1/4
+            case R.id.fourBtn:// 1/4
                 fillQuantity(4);
                 break;
-            case R.ViewIds.threeBtn:// 1/3
+            case R.id.threeBtn:// 1/3
                 if (fragmentaryMode) {
                     fillQuantity(2);
                 } else {
                     fillQuantity(3);
                 }
                 break;
-            case R.ViewIds.halfBtn:// 半仓
+            case R.id.halfBtn:// 半仓
                 if (fragmentaryMode) {
                     fillQuantity(1);
                 } else {
                     fillQuantity(2);
                 }
                 break;
-            case R.ViewIds.allBtn:// 全仓
+            case R.id.allBtn:// 全仓
                 if (fragmentaryMode) {
                     ActivityRequestContext activityRequestContext = new ActivityRequestContext();
                     activityRequestContext.setRequestID(-1);
@@ -939,12 +939,12 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             break;
-            case R.ViewIds.addOrdeerTxt:
+            case R.id.addOrdeerTxt:
                 ForeignTradeManager.openBuyActivityWithPrice(activity, buySellType, requestContext.getStockName(), requestContext.getStockCode(), requestContext.getInnerCode(), requestContext.getStockMark(), requestContext.isHGTOrSGT(), priceEdit.getText().toString(), numEdit.getText().toString());
                 VivoEventReporter.reportVivoEvent(activity, getTradeTag() + "_detailsetting");
                 closeFragment();
                 break;
-            case R.ViewIds.affirm_buy_button:
+            case R.id.affirm_buy_button:
                 if (buySellType == 0) { //买入
                     if (1 == priceType) {
                         //市价委托
@@ -964,7 +964,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 }
                 VivoEventReporter.reportVivoEvent(activity, getTradeTag() + "_orderconfirm");
                 break;
-            case R.ViewIds.questionFinancingImg:
+            case R.id.questionFinancingImg:
                 if (pageData != null && !StringUtils2.isEmpty(pageData.getHelpurl())) {
                     ActivityRequestContext activityRequestContext = new ActivityRequestContext();
                     activityRequestContext.setRequestID(-1);
@@ -972,12 +972,12 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                     activity.moveNextActivity(WebActivity.class, activityRequestContext);
                 }
                 break;
-            case R.ViewIds.topUPLlayout:
+            case R.id.topUPLlayout:
                 if (!StringUtils2.isEmpty(fundTypeUrl)) {
                     AppNavigator.openWebUrl(fundTypeUrl);
                 }
                 break;
-            case R.ViewIds.foreign_real_trade:
+            case R.id.foreign_real_trade:
                 // tradeState 0 means a tab switch is still loading. It returns to 1 when page data
                 // or account status arrives, which blocks repeated taps.
                 if (tradeState == 0) {
@@ -996,13 +996,13 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 loadOpenAccountStatus();
-                rdoGroup.check(R.ViewIds.limited_price_rdobtn);
+                rdoGroup.check(R.id.limited_price_rdobtn);
                 priceLayout.setVisibility(View.VISIBLE);
 
                 setPageState(1);
                 VivoEventReporter.reportVivoEvent(activity, "jalterel_actualswitch");
                 break;
-            case R.ViewIds.foreign_virtual_trade:
+            case R.id.foreign_virtual_trade:
                 if (tradeState == 0) {
                     ToastTool.showToast("请勿太快切换交易Tab，可能引起数据错误");
                     return;
@@ -1022,7 +1022,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 fullButtonLayout.setVisibility(View.VISIBLE);
                 refreshLayout();
                 ForeignTradeManager.setTradeType(activity, 1);
-                rdoGroup.check(R.ViewIds.limited_price_rdobtn);
+                rdoGroup.check(R.id.limited_price_rdobtn);
                 priceLayout.setVisibility(View.VISIBLE);
                 VivoEventReporter.reportVivoEvent(activity, "jalterel_simulateswitch");
 
@@ -1123,17 +1123,17 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
      */
     public void inflateDetailView() {
         if (stackDetailView == null) {
-            stackDetailView = ((ViewStub) contentView.findViewById(R.ViewIds.viewStub_quick_stack_detail)).inflate().findViewById(R.ViewIds.quick_stack_detail_layout);
-            stockNameDetailText = (TextView) stackDetailView.findViewById(R.ViewIds.stock_name_txt);
-            stackWarnText = (TextView) stackDetailView.findViewById(R.ViewIds.quick_stack_warn);
-            stockPriceDetailText = (TextView) stackDetailView.findViewById(R.ViewIds.stock_price_txt);
-            stockAmountDetailText = (TextView) stackDetailView.findViewById(R.ViewIds.stock_amount_txt);
-            stockTotalDetailText = (TextView) stackDetailView.findViewById(R.ViewIds.stock_total_prices_txt);
-            feeRateTitleText = (TextView) stackDetailView.findViewById(R.ViewIds.fee_rate_title_txt);
-            feeRateValueText = (TextView) stackDetailView.findViewById(R.ViewIds.fee_rate_value_txt);
-            affirmBuyButton = (Button) stackDetailView.findViewById(R.ViewIds.affirm_buy_button);
-            noteText = (TextView) stackDetailView.findViewById(R.ViewIds.note_txt);
-            prepostWarningText = (TextView) stackDetailView.findViewById(R.ViewIds.prepostOrMktordWarning);
+            stackDetailView = ((ViewStub) contentView.findViewById(R.id.viewStub_quick_stack_detail)).inflate().findViewById(R.id.quick_stack_detail_layout);
+            stockNameDetailText = (TextView) stackDetailView.findViewById(R.id.stock_name_txt);
+            stackWarnText = (TextView) stackDetailView.findViewById(R.id.quick_stack_warn);
+            stockPriceDetailText = (TextView) stackDetailView.findViewById(R.id.stock_price_txt);
+            stockAmountDetailText = (TextView) stackDetailView.findViewById(R.id.stock_amount_txt);
+            stockTotalDetailText = (TextView) stackDetailView.findViewById(R.id.stock_total_prices_txt);
+            feeRateTitleText = (TextView) stackDetailView.findViewById(R.id.fee_rate_title_txt);
+            feeRateValueText = (TextView) stackDetailView.findViewById(R.id.fee_rate_value_txt);
+            affirmBuyButton = (Button) stackDetailView.findViewById(R.id.affirm_buy_button);
+            noteText = (TextView) stackDetailView.findViewById(R.id.note_txt);
+            prepostWarningText = (TextView) stackDetailView.findViewById(R.id.prepostOrMktordWarning);
             affirmBuyButton.setOnClickListener(this);
         }
         stackDetailView.setVisibility(View.VISIBLE);
@@ -1146,8 +1146,8 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
     public void showOpenAccountView() {
         if (openAccountData != null && 1 != userTradeType) {
             if (openAccountView == null) {
-                openAccountView = ((ViewStub) contentView.findViewById(R.ViewIds.viewStub_open_account)).inflate().findViewById(R.ViewIds.quick_open_account_layout);
-                quickSaleOpenAccountView = (HKUSQuickSaleOpenAccountView) openAccountView.findViewById(R.ViewIds.openAccountView);
+                openAccountView = ((ViewStub) contentView.findViewById(R.id.viewStub_open_account)).inflate().findViewById(R.id.quick_open_account_layout);
+                quickSaleOpenAccountView = (HKUSQuickSaleOpenAccountView) openAccountView.findViewById(R.id.openAccountView);
                 quickSaleOpenAccountView.setQSOAVCOnLickListener(new HKUSQuickSaleOpenAccountView.QuickSaleListener() {
                     @Override
                     public void onUnopened() {
@@ -1879,17 +1879,17 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int id = group.getCheckedRadioButtonId();
-                if (R.ViewIds.limited_price_rdobtn == id) {
+                if (R.id.limited_price_rdobtn == id) {
                     // 限价委托
                     priceType = 0;
                     togglePriceMode(true);
                     priceLayout.setVisibility(View.VISIBLE);
-                } else if (R.ViewIds.market_price_rdobtn == id) {
+                } else if (R.id.market_price_rdobtn == id) {
                     // 市价委托
                     priceType = 1;
                     togglePriceMode(false);
                     priceLayout.setVisibility(View.GONE);
-                } else if (R.ViewIds.fragmentaryStockRdobtn == id) {
+                } else if (R.id.fragmentaryStockRdobtn == id) {
                     priceType = 4;
                     togglePriceMode(false);
                     priceLayout.setVisibility(View.GONE);
@@ -2040,95 +2040,95 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
     protected void initView(View view) {
         contentView = view;
 
-        realAccountLayout = (RelativeLayout) view.findViewById(R.ViewIds.foreign_real_rllayout);
+        realAccountLayout = (RelativeLayout) view.findViewById(R.id.foreign_real_rllayout);
 
 
-        saveCheckButton = (HaveProButton) view.findViewById(R.ViewIds.quick_save_check_button);
+        saveCheckButton = (HaveProButton) view.findViewById(R.id.quick_save_check_button);
 
         // 检测结果
-        showCheckStateView = (CheckStateView) view.findViewById(R.ViewIds.show_check_state_view); // 界面状态检查指示View
+        showCheckStateView = (CheckStateView) view.findViewById(R.id.show_check_state_view); // 界面状态检查指示View
 
-        quickBuyinLayout = (LinearLayout) view.findViewById(R.ViewIds.quick_buyin); // 快捷交易
-        quickBuyinButtonsLayout = (LinearLayout) view.findViewById(R.ViewIds.quick_buyin_buttons); // 快捷交易
-        openAccountButton = (Button) view.findViewById(R.ViewIds.quick_save_open_button);
+        quickBuyinLayout = (LinearLayout) view.findViewById(R.id.quick_buyin); // 快捷交易
+        quickBuyinButtonsLayout = (LinearLayout) view.findViewById(R.id.quick_buyin_buttons); // 快捷交易
+        openAccountButton = (Button) view.findViewById(R.id.quick_save_open_button);
 
-        detailStackLayout = (LinearLayout) view.findViewById(R.ViewIds.detail_quick_stack);
-        simulationLayout = (RelativeLayout) view.findViewById(R.ViewIds.simulation_rlayout);
-        saleLayout = (RelativeLayout) view.findViewById(R.ViewIds.sale_rlayout);
-        closeButtonLayout = (RelativeLayout) view.findViewById(R.ViewIds.closeBtnRTlayout);
-        fullButtonLayout = (RelativeLayout) view.findViewById(R.ViewIds.fullBtnRTlayout);
-        fullImage = (ImageView) view.findViewById(R.ViewIds.fullImg);
-        fullImageTwo = (ImageView) view.findViewById(R.ViewIds.fullImgTwo);
+        detailStackLayout = (LinearLayout) view.findViewById(R.id.detail_quick_stack);
+        simulationLayout = (RelativeLayout) view.findViewById(R.id.simulation_rlayout);
+        saleLayout = (RelativeLayout) view.findViewById(R.id.sale_rlayout);
+        closeButtonLayout = (RelativeLayout) view.findViewById(R.id.closeBtnRTlayout);
+        fullButtonLayout = (RelativeLayout) view.findViewById(R.id.fullBtnRTlayout);
+        fullImage = (ImageView) view.findViewById(R.id.fullImg);
+        fullImageTwo = (ImageView) view.findViewById(R.id.fullImgTwo);
 
-        entrustLayout = (LinearLayout) view.findViewById(R.ViewIds.entrust_lnayout); // 委托信息
+        entrustLayout = (LinearLayout) view.findViewById(R.id.entrust_lnayout); // 委托信息
 
-        stackCheckStateImage = (ImageView) view.findViewById(R.ViewIds.stack_check_state_img);
-        stackCheckStateText = (TextView) view.findViewById(R.ViewIds.stack_check_state_text);
-
-
-        riskIdentificationLayout = (RelativeLayout) view.findViewById(R.ViewIds.risk_identification_llayout);
-        riskIdentificationText = (TextView) view.findViewById(R.ViewIds.risk_identification_txt);
-        riskIdentificationButton = (Button) view.findViewById(R.ViewIds.risk_identification_btn);
-        closeOutLayout = (RelativeLayout) view.findViewById(R.ViewIds.close_out_rlayout);
+        stackCheckStateImage = (ImageView) view.findViewById(R.id.stack_check_state_img);
+        stackCheckStateText = (TextView) view.findViewById(R.id.stack_check_state_text);
 
 
-        buyTitleText = (TextView) view.findViewById(R.ViewIds.buytitle);
-        buyQtyText = (TextView) view.findViewById(R.ViewIds.buyqty);
-        shortBuyMsgText = (TextView) view.findViewById(R.ViewIds.shortbuymsg);
+        riskIdentificationLayout = (RelativeLayout) view.findViewById(R.id.risk_identification_llayout);
+        riskIdentificationText = (TextView) view.findViewById(R.id.risk_identification_txt);
+        riskIdentificationButton = (Button) view.findViewById(R.id.risk_identification_btn);
+        closeOutLayout = (RelativeLayout) view.findViewById(R.id.close_out_rlayout);
 
-        cashOrFinancingLayout = (LinearLayout) view.findViewById(R.ViewIds.cash_or_financing_llayout);
-        cashBuyText = (TextView) view.findViewById(R.ViewIds.cash_buy_txt);
-        financingBuyText = (TextView) view.findViewById(R.ViewIds.financing_buy_txt);
-        topUpLayout = (LinearLayout) view.findViewById(R.ViewIds.topUPLlayout);
 
-        titleBackLayout = (RelativeLayout) view.findViewById(R.ViewIds.titleBackBtn);
-        selectTradeTypeLayout = (RelativeLayout) view.findViewById(R.ViewIds.selectTradeTypeLayout);
-        mainTitleView = (TextView) view.findViewById(R.ViewIds.mainTitleView);
-        switchTypeLayout = (RelativeLayout) view.findViewById(R.ViewIds.foreignSwitchTypeLayout);
+        buyTitleText = (TextView) view.findViewById(R.id.buytitle);
+        buyQtyText = (TextView) view.findViewById(R.id.buyqty);
+        shortBuyMsgText = (TextView) view.findViewById(R.id.shortbuymsg);
 
-        realTradeText = (TextView) view.findViewById(R.ViewIds.foreign_real_trade);
-        virtualTradeText = (TextView) view.findViewById(R.ViewIds.foreign_virtual_trade);
+        cashOrFinancingLayout = (LinearLayout) view.findViewById(R.id.cash_or_financing_llayout);
+        cashBuyText = (TextView) view.findViewById(R.id.cash_buy_txt);
+        financingBuyText = (TextView) view.findViewById(R.id.financing_buy_txt);
+        topUpLayout = (LinearLayout) view.findViewById(R.id.topUPLlayout);
 
-        realTradeImage = (ImageView) view.findViewById(R.ViewIds.foreign_real_trade_img);
-        virtualTradeImage = (ImageView) view.findViewById(R.ViewIds.foreign_virtual_trade_img);
+        titleBackLayout = (RelativeLayout) view.findViewById(R.id.titleBackBtn);
+        selectTradeTypeLayout = (RelativeLayout) view.findViewById(R.id.selectTradeTypeLayout);
+        mainTitleView = (TextView) view.findViewById(R.id.mainTitleView);
+        switchTypeLayout = (RelativeLayout) view.findViewById(R.id.foreignSwitchTypeLayout);
 
-        stockCodeEdit = (EditText) view.findViewById(R.ViewIds.stockCodeEdit);
-        stockNameText = (TextView) view.findViewById(R.ViewIds.stockName);
-        minusPriceLayout = (LinearLayout) view.findViewById(R.ViewIds.minusPriceBtn);
-        addPriceLayout = (LinearLayout) view.findViewById(R.ViewIds.addPriceBtn);
-        minusNumLayout = (LinearLayout) view.findViewById(R.ViewIds.minusNumBtn);
-        addNumLayout = (LinearLayout) view.findViewById(R.ViewIds.addNumBtn);
-        priceEdit = (EditText) view.findViewById(R.ViewIds.priceEdit);
-        numEdit = (EditText) view.findViewById(R.ViewIds.numEdit);
-        fourButton = (Button) view.findViewById(R.ViewIds.fourBtn);
-        threeButton = (Button) view.findViewById(R.ViewIds.threeBtn);
-        halfButton = (Button) view.findViewById(R.ViewIds.halfBtn);
-        allButton = (Button) view.findViewById(R.ViewIds.allBtn);
+        realTradeText = (TextView) view.findViewById(R.id.foreign_real_trade);
+        virtualTradeText = (TextView) view.findViewById(R.id.foreign_virtual_trade);
 
-        minusPer = (TextView) view.findViewById(R.ViewIds.minusPer);
-        addPer = (TextView) view.findViewById(R.ViewIds.addPer);
+        realTradeImage = (ImageView) view.findViewById(R.id.foreign_real_trade_img);
+        virtualTradeImage = (ImageView) view.findViewById(R.id.foreign_virtual_trade_img);
 
-        minusNumPer = (TextView) view.findViewById(R.ViewIds.minusNumPer);
-        addNumPer = (TextView) view.findViewById(R.ViewIds.addNumPer);
+        stockCodeEdit = (EditText) view.findViewById(R.id.stockCodeEdit);
+        stockNameText = (TextView) view.findViewById(R.id.stockName);
+        minusPriceLayout = (LinearLayout) view.findViewById(R.id.minusPriceBtn);
+        addPriceLayout = (LinearLayout) view.findViewById(R.id.addPriceBtn);
+        minusNumLayout = (LinearLayout) view.findViewById(R.id.minusNumBtn);
+        addNumLayout = (LinearLayout) view.findViewById(R.id.addNumBtn);
+        priceEdit = (EditText) view.findViewById(R.id.priceEdit);
+        numEdit = (EditText) view.findViewById(R.id.numEdit);
+        fourButton = (Button) view.findViewById(R.id.fourBtn);
+        threeButton = (Button) view.findViewById(R.id.threeBtn);
+        halfButton = (Button) view.findViewById(R.id.halfBtn);
+        allButton = (Button) view.findViewById(R.id.allBtn);
 
-        orderMoneyText = (TextView) view.findViewById(R.ViewIds.orderMoney);
-        orderMoneyRightText = (TextView) view.findViewById(R.ViewIds.orderMoneyRightTxt);
-        availableNumText = (TextView) view.findViewById(R.ViewIds.availableNum);
-        orderMoneyTipText = (TextView) view.findViewById(R.ViewIds.orderMoneyTip);
-        availableNumTipLayout = (LinearLayout) view.findViewById(R.ViewIds.availableNumTipLnlayout);
-        availableNumTipText = (TextView) view.findViewById(R.ViewIds.availableNumTip);
-        operateButton = (Button) view.findViewById(R.ViewIds.operateCustomButton);
+        minusPer = (TextView) view.findViewById(R.id.minusPer);
+        addPer = (TextView) view.findViewById(R.id.addPer);
 
-        orderTypeLayout = (RelativeLayout) view.findViewById(R.ViewIds.orderTypeLlayout);
+        minusNumPer = (TextView) view.findViewById(R.id.minusNumPer);
+        addNumPer = (TextView) view.findViewById(R.id.addNumPer);
 
-        rdoGroup = (RadioGroup) activity.$(R.ViewIds.rdobtn_rdGroup, view);
-        limitedPriceRadio = (RadioButton) activity.$(R.ViewIds.limited_price_rdobtn, view);
-        marketPriceRadio = (RadioButton) activity.$(R.ViewIds.market_price_rdobtn, view);
-        fragmentaryStockRadio = (RadioButton) activity.$(R.ViewIds.fragmentaryStockRdobtn, view);
-        addOrderText = (TextView) activity.$(R.ViewIds.addOrdeerTxt, view);
-        priceLayout = (RelativeLayout) activity.$(R.ViewIds.price_rllayout, view);
+        orderMoneyText = (TextView) view.findViewById(R.id.orderMoney);
+        orderMoneyRightText = (TextView) view.findViewById(R.id.orderMoneyRightTxt);
+        availableNumText = (TextView) view.findViewById(R.id.availableNum);
+        orderMoneyTipText = (TextView) view.findViewById(R.id.orderMoneyTip);
+        availableNumTipLayout = (LinearLayout) view.findViewById(R.id.availableNumTipLnlayout);
+        availableNumTipText = (TextView) view.findViewById(R.id.availableNumTip);
+        operateButton = (Button) view.findViewById(R.id.operateCustomButton);
 
-        contentFrame = (FrameLayout) getActivity().findViewById(R.ViewIds.fragmentContent);
+        orderTypeLayout = (RelativeLayout) view.findViewById(R.id.orderTypeLlayout);
+
+        rdoGroup = (RadioGroup) activity.$(R.id.rdobtn_rdGroup, view);
+        limitedPriceRadio = (RadioButton) activity.$(R.id.limited_price_rdobtn, view);
+        marketPriceRadio = (RadioButton) activity.$(R.id.market_price_rdobtn, view);
+        fragmentaryStockRadio = (RadioButton) activity.$(R.id.fragmentaryStockRdobtn, view);
+        addOrderText = (TextView) activity.$(R.id.addOrdeerTxt, view);
+        priceLayout = (RelativeLayout) activity.$(R.id.price_rllayout, view);
+
+        contentFrame = (FrameLayout) getActivity().findViewById(R.id.fragmentContent);
 
     }
 
@@ -2284,22 +2284,22 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.ViewIds.minusPriceBtn:
+            case R.id.minusPriceBtn:
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     minusPriceRepeater.stopped = true;
                 }
                 break;
-            case R.ViewIds.addPriceBtn:
+            case R.id.addPriceBtn:
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     addPriceRepeater.stopped = true;
                 }
                 break;
-            case R.ViewIds.minusNumBtn:
+            case R.id.minusNumBtn:
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     minusNumRepeater.stopped = true;
                 }
                 break;
-            case R.ViewIds.addNumBtn:
+            case R.id.addNumBtn:
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     addNumRepeater.stopped = true;
                 }
@@ -2312,19 +2312,19 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.minusPriceBtn: // 减
+            case R.id.minusPriceBtn: // 减
                 minusPriceRepeater.stopped = false;
                 minusPriceRepeater.repeatPriceStep();
                 return true;
-            case R.ViewIds.addPriceBtn: // 加
+            case R.id.addPriceBtn: // 加
                 addPriceRepeater.stopped = false;
                 addPriceRepeater.repeatPriceStep();
                 return true;
-            case R.ViewIds.minusNumBtn: // 减
+            case R.id.minusNumBtn: // 减
                 minusNumRepeater.stopped = false;
                 minusNumRepeater.repeatQuantityStep();
                 return true;
-            case R.ViewIds.addNumBtn: // 加
+            case R.id.addNumBtn: // 加
                 addNumRepeater.stopped = false;
                 addNumRepeater.repeatQuantityStep();
                 return true;

@@ -2,7 +2,7 @@ package com.talrevel.stock.fragment.trade
 
 import android.view.View
 import app.binding.MyTradeBinding
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.fund.activity.EditMyStrategyActivity
 import util3.ViewResizer

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.DTSStockData;
 import com.talrevel.stock.data.entity.PositionStock;
 import com.talrevel.stock.data.entity.TradeStock;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.fragment.TradeTabFragment;
 import com.talrevel.stock.data.manager.TradePreferences;
 import com.talrevel.stock.fragment.basic.BaseFragment;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.TradeForeignBuyActivity;
 import com.talrevel.stock.TradePwdSetResetActivity;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import json2.ResponseParser3;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.TradeForeignBuyActivity;
 import com.talrevel.stock.TradeForeignHistoryPositionActivity;
 import com.talrevel.stock.TradeForeignHistoryPositionDetailsActivity;

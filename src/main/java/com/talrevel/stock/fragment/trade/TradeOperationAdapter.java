@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AccessData;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
@@ -70,18 +70,18 @@ public class TradeOperationAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     // crashing the list.
     try {
       final AccessData it = items.get(position);
-      holder.setText(R.ViewIds.item_text, it.getName());
+      holder.setText(R.id.item_text, it.getName());
       if (it.getImgUrl() != null && !it.getImgUrl().isEmpty()) {
-        holder.setImageUrl(R.ViewIds.item_icon, it.getImgUrl());
+        holder.setImageUrl(R.id.item_icon, it.getImgUrl());
       } else {
-        holder.setImageResource(R.ViewIds.item_icon, it.getResId());
+        holder.setImageResource(R.id.item_icon, it.getResId());
       }
-      final ImageView imageView = (ImageView) holder.getView(R.ViewIds.newNotificationImg);
+      final ImageView imageView = (ImageView) holder.getView(R.id.newNotificationImg);
       // Rows are recycled, so the marker is reset first. Otherwise a red dot or hot icon from an
       // earlier item would remain.
       imageView.setImageResource(0);
       if (!StringUtils2.isEmpty(it.getLastUpdateTime())) {
-        View iconView = holder.getView(R.ViewIds.item_icon);
+        View iconView = holder.getView(R.id.item_icon);
         // One stored timestamp is shared by all items. The red dot shows whenever an item's update
         // time differs from the last one clicked.
         String lastUpdateTime = SharedPreferencesManager
@@ -96,7 +96,7 @@ public class TradeOperationAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         imageView.setImageResource(R.drawable.lead_stocks_real_assets_icon_c_hot);
       }
       // 设置最小宽度
-      final View itemView = holder.getView(R.ViewIds.item_view);
+      final View itemView = holder.getView(R.id.item_view);
       // Example: screen width 1080 with 4 items gives a minimum width of 270 per item.
       double width = DensityUtils.getScreenWidth(itemView.getContext()) / getItemCount();
       itemView.setMinimumWidth((int) width);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import json2.ResponseParser3;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.TradeForeignBuyActivity;
 import com.talrevel.stock.TradeForeignHistoryPositionDetailsActivity;
 import com.talrevel.stock.TradeForeignTriggerOrderActivity;
@@ -79,7 +79,7 @@ public class TradeOrderListFragment extends BaseFragment2
   protected void initView(View contentView) {
     initRecyclerView(contentView);
 
-    TextView noDataTextView = contentView.findViewById(R.ViewIds.noDataText);
+    TextView noDataTextView = contentView.findViewById(R.id.noDataText);
     if (listType == 2) {
       noDataTextView.setText("暂无条件单~");
     } else if (listType == 0) {
@@ -98,8 +98,8 @@ public class TradeOrderListFragment extends BaseFragment2
   }
 
   private void initEmptyFooter(View parent) {
-    emptyFooterView = parent.findViewById(R.ViewIds.rl_empty_footer);
-    realTriggerText = parent.findViewById(R.ViewIds.tv_trade_real);
+    emptyFooterView = parent.findViewById(R.id.rl_empty_footer);
+    realTriggerText = parent.findViewById(R.id.tv_trade_real);
     // INVISIBLE, not GONE, keeps the footer's space in the empty view for other list types.
     if (listType == 2) {
       //显示触发条件单
@@ -113,7 +113,7 @@ public class TradeOrderListFragment extends BaseFragment2
   }
 
   private void initEmptyView(View parent) {
-    View emptyLayout = parent.findViewById(R.ViewIds.positionNoData);
+    View emptyLayout = parent.findViewById(R.id.positionNoData);
     initEmptyFooter(emptyLayout);
     listView.setEmptyView(emptyLayout);
   }
@@ -124,9 +124,9 @@ public class TradeOrderListFragment extends BaseFragment2
       View footerView = LayoutInflater.from(getContext())
           .inflate(R.layout.layout_trade_history_footer, listView, false);
       //隐藏占位
-      footerView.findViewById(R.ViewIds.tv_trade_virtual).setVisibility(View.INVISIBLE);
-      footerView.findViewById(R.ViewIds.space).setVisibility(View.INVISIBLE);
-      footerTriggerText = footerView.findViewById(R.ViewIds.tv_trade_real);
+      footerView.findViewById(R.id.tv_trade_virtual).setVisibility(View.INVISIBLE);
+      footerView.findViewById(R.id.space).setVisibility(View.INVISIBLE);
+      footerTriggerText = footerView.findViewById(R.id.tv_trade_real);
       footerTriggerText.setVisibility(View.VISIBLE);
       if (listType == 2) {
         footerTriggerText.setText("已触发条件单(0)");
@@ -154,10 +154,10 @@ public class TradeOrderListFragment extends BaseFragment2
   }
 
   private void setTitleTexts(View titleView, int type) {
-    TextView title1 = titleView.findViewById(R.ViewIds.title1);
-    TextView title2 = titleView.findViewById(R.ViewIds.title2);
-    TextView title3 = titleView.findViewById(R.ViewIds.title3);
-    TextView title4 = titleView.findViewById(R.ViewIds.title4);
+    TextView title1 = titleView.findViewById(R.id.title1);
+    TextView title2 = titleView.findViewById(R.id.title2);
+    TextView title3 = titleView.findViewById(R.id.title3);
+    TextView title4 = titleView.findViewById(R.id.title4);
     if (type == 0) {
       title1.setText("名称/价格");
       title2.setText("委托量/价");
@@ -172,7 +172,7 @@ public class TradeOrderListFragment extends BaseFragment2
   }
 
   private void initRecyclerView(View contentView) {
-    listView = contentView.findViewById(R.ViewIds.dataListView);
+    listView = contentView.findViewById(R.id.dataListView);
     listView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
         false));
     listView.getDrawingCache(false);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ConditionStock;
 import com.talrevel.stock.data.entity.EntrustStock;
 import com.talrevel.stock.data.entity.PositionStock;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.FragmentTradeBinding
 import app.ext.setDebouncedClickListener
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.LoginNewActivity
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseFragment2

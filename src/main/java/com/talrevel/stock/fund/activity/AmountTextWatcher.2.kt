@@ -5,7 +5,7 @@ import android.text.Editable
 import android.util.TypedValue
 import android.widget.EditText
 import app.ext.setVisible
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
 import compat.ColorResolver
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
 import compat.ColorUtils
 import util3.StringUtils2

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.shape.ShapeConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.BankCardData
@@ -123,7 +123,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.gydx.fundbull.R.color.white))
+        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.talrevel.stock.R.color.white))
         StatusBarModeUtils.setLightMode(this)
 
         titleNameView.text = "银行卡"

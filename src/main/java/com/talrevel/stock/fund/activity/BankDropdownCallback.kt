@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.lxj.xpopup.util.e_2
 import com.talrevel.stock.data.entity.KeyValuePairEx
 import com.teldavan.library.data.model.ResultBean

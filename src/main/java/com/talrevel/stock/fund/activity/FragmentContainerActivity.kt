@@ -1,7 +1,7 @@
 package com.talrevel.stock.fund.activity
 
 import android.os.Bundle
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.fragment.FundDistributionFragment
 import com.talrevel.stock.fragment.FundNoticeFragment
@@ -26,7 +26,7 @@ class FragmentContainerActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.gydx.fundbull.R.color.white))
+        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.talrevel.stock.R.color.white))
         StatusBarModeUtils.setLightMode(this)
         
         titleNameView.text = initRequest?.title

@@ -34,7 +34,7 @@ import statusbar.StatusBarColorHelper
 import image.ImageOptions
 
 import com.bumptech.glide.Glide
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -15,7 +15,7 @@ import network.RequestManager
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.tordevik.trade.R as BrokerR
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext

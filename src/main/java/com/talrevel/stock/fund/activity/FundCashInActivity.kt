@@ -17,7 +17,7 @@ import app.request2.RequestConfig
 import app.ui2.DensityUtils
 import ui.StatusBarHelper
 import com.bumptech.glide.Glide
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

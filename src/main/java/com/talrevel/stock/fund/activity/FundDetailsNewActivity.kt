@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.FundFileDetailsActivity
 import com.talrevel.stock.FundHistoryValueActivity
 import com.talrevel.stock.FundManagerActivity

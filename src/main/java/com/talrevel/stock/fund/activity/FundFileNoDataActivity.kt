@@ -2,7 +2,7 @@ package com.talrevel.stock.fund.activity
 
 import android.os.Bundle
 import app.binding.NoDataFundProductBinding
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import util3.StringUtils2
 

@@ -78,8 +78,8 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
         idCardInput = (EditText) findViewById(R.id.idCard);
         mobileTipView = (TextView) findViewById(R.id.mobileTip);
         verifyCodeInput = (EditText) findViewById(R.id.verifyCode);
-        getCodeButton = (Button) findViewById(com.gydx.fundbull.R.id.getCodeBtn);
-        submitButton = (Button) findViewById(com.gydx.fundbull.R.id.submitBtn);
+        getCodeButton = (Button) findViewById(com.talrevel.stock.R.id.getCodeBtn);
+        submitButton = (Button) findViewById(com.talrevel.stock.R.id.submitBtn);
     }
 
     private void initTitle() {

@@ -27,7 +27,7 @@ import app.binding.InvestmentCaseBinding
 import app.network.RxHttp
 import app.request2.RequestConfig
 import util3.StringUtils2
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 
 /**
  * Lists follow-investment records, one row per adjustment date, each with an expandable list of

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
@@ -668,8 +668,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
 
     class StrategyAdapter(list: ArrayList<KeyValueData>) : BaseQuickAdapter<KeyValueData, BaseViewHolder>(R.layout.item_fundgroup_strategy, list) {
         override fun convert(helper: BaseViewHolder, item: KeyValueData) {
-            helper.setText(butterknife.R.id.title, item.key)
-            helper.setText(com.mobile.auth.R.id.content, item.value)
+            helper.setText(com.talrevel.stock.R.id.title, item.key)
+            helper.setText(com.talrevel.stock.R.id.content, item.value)
         }
 
     }

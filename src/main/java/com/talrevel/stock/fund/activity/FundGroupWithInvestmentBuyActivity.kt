@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.bumptech.glide.Glide
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext

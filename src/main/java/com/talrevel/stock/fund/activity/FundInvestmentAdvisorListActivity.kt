@@ -17,7 +17,7 @@ import app.request2.RequestConfig
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerViewActivity
 import com.talrevel.stock.data.entity.BaseResponse

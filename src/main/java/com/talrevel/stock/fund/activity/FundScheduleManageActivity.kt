@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.SuperButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

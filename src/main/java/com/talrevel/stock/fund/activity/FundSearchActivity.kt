@@ -21,7 +21,7 @@ import app.ui2.DensityUtils
 import uitool.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
@@ -142,8 +142,8 @@ class FundSearchActivity : SystemBasicSubActivity() {
     private fun bindSearchView() {
         binding.cancelBtn.setOnClickListener { view1 -> finishActivity(view1) }
         val searchEditText =
-            binding.searchView.findViewById<androidx.appcompat.widget.SearchView.SearchAutoComplete>(com.mobile.auth.R.id.search_src_text)
-        val id = com.mobile.auth.R.id.search_edit_frame
+            binding.searchView.findViewById<androidx.appcompat.widget.SearchView.SearchAutoComplete>(com.talrevel.stock.R.id.search_src_text)
+        val id = com.talrevel.stock.R.id.search_edit_frame
         val linearLayout1 = binding.searchView.findViewById<LinearLayout>(id)
         // Applies a negative 8dp margin to the edit frame, pulling the text field toward the edges
         // of the search view.

@@ -3,7 +3,7 @@ package com.talrevel.stock.fund.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.FundBankInfoData
 import com.talrevel.stock.fund.fragment.FundSellFragment

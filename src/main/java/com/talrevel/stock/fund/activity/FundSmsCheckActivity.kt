@@ -8,7 +8,7 @@ import android.widget.TextView
 import bindings.bindView
 import bus.EventDispatcher
 import app.request2.ApiStringCallback
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData

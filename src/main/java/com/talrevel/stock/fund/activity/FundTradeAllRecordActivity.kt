@@ -21,7 +21,7 @@ import app.ui2.DensityUtils
 import com.tordevik.trade.R as BrokerR
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
 import com.talrevel.stock.activity.basic.ActivityRequestContext

@@ -10,7 +10,7 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import broker.trade.BoolFlag
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerViewActivity
 import com.talrevel.stock.data.entity.BaseResponse

@@ -10,7 +10,7 @@ import app.request2.RequestConfig
 import app.res.ColorUtils
 import app.ui2.StatusBarHelper
 import com.app.ui2.StatusBarModeHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.res.ColorUtils
 import app.ui2.StatusBarHelper
 import com.app.ui2.StatusBarModeHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 
 //注销帐号提交已申请

@@ -2,7 +2,7 @@ package com.talrevel.stock.fund.activity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import app.color.QuoteFormatter
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse

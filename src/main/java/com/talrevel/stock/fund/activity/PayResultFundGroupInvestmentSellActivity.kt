@@ -9,7 +9,7 @@ import app.binding.SellResultBinding
 import app.ext.inflate
 import app.ext.setVisible
 import app.util.ColorUtils
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
 import com.talrevel.stock.data.manager.FundNavigator
@@ -64,7 +64,7 @@ class PayResultFundGroupInvestmentSellActivity : SystemBasicSubActivity() {
                 val dot = stepView.findViewById<ImageView>(R.id.dot)
                 val bottomLine = stepView.findViewById<View>(R.id.bottomLine)
                 val status = stepView.findViewById<TextView>(R.id.status)
-                val time = stepView.findViewById<TextView>(butterknife.R.id.time)
+                val time = stepView.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
                 status.text = data.timeLine[i].content
                 // Sell steps take their second line from time rather than subContent.

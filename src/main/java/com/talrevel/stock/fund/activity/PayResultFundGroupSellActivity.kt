@@ -13,7 +13,7 @@ import app.request2.RequestConfig
 import app.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
@@ -68,19 +68,19 @@ class PayResultFundGroupSellActivity : SystemBasicSubActivity() {
         val dot1 = binding.status1Layout.itemLayout.findViewById<ImageView>(R.id.dot)
         val bottomLine1 = binding.status1Layout.itemLayout.findViewById<View>(R.id.bottomLine)
         val status1 = binding.status1Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time1 = binding.status1Layout.itemLayout.findViewById<TextView>(butterknife.R.id.time)
+        val time1 = binding.status1Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
         val topLine2 = binding.status2Layout.itemLayout.findViewById<View>(R.id.topLine)
         val dot2 = binding.status2Layout.itemLayout.findViewById<ImageView>(R.id.dot)
         val bottomLine2 = binding.status2Layout.itemLayout.findViewById<View>(R.id.bottomLine)
         val status2 = binding.status2Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time2 = binding.status2Layout.itemLayout.findViewById<TextView>(butterknife.R.id.time)
+        val time2 = binding.status2Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
         val topLine3 = binding.status3Layout.itemLayout.findViewById<View>(R.id.topLine)
         val dot3 = binding.status3Layout.itemLayout.findViewById<ImageView>(R.id.dot)
         val bottomLine3 = binding.status3Layout.itemLayout.findViewById<View>(R.id.bottomLine)
         val status3 = binding.status3Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time3 = binding.status3Layout.itemLayout.findViewById<TextView>(butterknife.R.id.time)
+        val time3 = binding.status3Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
         // The three fixed steps are apply, confirm and received. Only step 1 hides its top line
         // and only step 3 hides its bottom line.

@@ -222,7 +222,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
                 }
                 //获取验证码
                 requestSmsCode(mobile, "21");
-            } else if (resID == com.gydx.fundbull.R.id.nextBtn) {
+            } else if (resID == com.talrevel.stock.R.id.nextBtn) {
                 String phone = phoneTextView.getText().toString();
                 String codeStr = authCodeInput.getText().toString();
                 if (StringTool.isEmpty(codeStr)) {
@@ -441,7 +441,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
         firstRegisterLayout = (LinearLayout) findViewById(R.id.firstRegisterayout);
         closeLayout.setOnClickListener(clickListener);
 
-        titleLayout = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.titleLayout);
+        titleLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.titleLayout);
         firstStepLayout = (LinearLayout) findViewById(R.id.regFirstLayout);
         secondStepLayout = (LinearLayout) findViewById(R.id.regSecondLayout);
         thirdStepLayout = (LinearLayout) findViewById(R.id.regthirdLayout);
@@ -457,7 +457,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
 
         phoneTextView = (TextView) findViewById(R.id.secondPhoneView);
         authCodeInput = (EditText) findViewById(R.id.authCode);
-        nextButton = (RelativeLayout) findViewById(com.gydx.fundbull.R.id.nextBtn);
+        nextButton = (RelativeLayout) findViewById(com.talrevel.stock.R.id.nextBtn);
         receiveButtonLayout = (RelativeLayout) findViewById(R.id.receiveBtnLayout);
         nextButton.setOnClickListener(clickListener);
         receiveButtonLayout.setOnClickListener(clickListener);

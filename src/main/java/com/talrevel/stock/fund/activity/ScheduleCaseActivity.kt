@@ -20,7 +20,7 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.lxj.xpopup.XPopup
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext

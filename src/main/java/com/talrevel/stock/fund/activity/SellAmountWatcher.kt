@@ -3,7 +3,7 @@ package com.talrevel.stock.fund.activity
 import android.text.Editable
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
 import ext.setVisible
 import util3.StringUtils2

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Message
 import app.ui2.ShareHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import color.ColorUtils
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData

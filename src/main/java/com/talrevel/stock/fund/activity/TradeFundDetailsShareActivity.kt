@@ -18,7 +18,7 @@ import app.request2.RequestConfig
 import app.ui2.DensityUtil
 import app.ui2.DensityUtils
 import app.ui2.ShareHelper
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity
 import com.talrevel.stock.data.entity.BaseDataResponse

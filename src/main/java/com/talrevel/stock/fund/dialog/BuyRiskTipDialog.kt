@@ -15,7 +15,7 @@ import app.binding.DialogFundRiskBinding
 import network.RequestClient
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData

@@ -15,7 +15,7 @@ import app.binding.DialogBottomListBinding
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.KeyValueData
 
 class ChooseDataCommonDialog : DialogFragment(), View.OnClickListener {

@@ -25,7 +25,7 @@ import com.allen.library.SuperButton
 import com.allen.library.shape.ShapeButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
@@ -248,10 +248,10 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
 
     private fun setupSearchView() {
         // 3. 获取搜索输入区域布局并移除 marginStart
-        val searchEditText = searchView?.findViewById<SearchView.SearchAutoComplete>(com.mobile.auth.R.id.search_src_text)
+        val searchEditText = searchView?.findViewById<SearchView.SearchAutoComplete>(com.talrevel.stock.R.id.search_src_text)
         // A negative start margin pulls the input frame left so the text lines up with the
         // surrounding content.
-        searchView?.findViewById<LinearLayout>(com.mobile.auth.R.id.search_edit_frame)?.let { frame ->
+        searchView?.findViewById<LinearLayout>(com.talrevel.stock.R.id.search_edit_frame)?.let { frame ->
             val layoutParams = frame.layoutParams as? ViewGroup.MarginLayoutParams
             layoutParams?.let { MarginLayoutParamsCompat.setMarginStart(it, LayoutUtils.dpToPx(-8)) }
         }

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundDetailsResponse
@@ -100,7 +100,7 @@ class FundAssetFragment : BaseFragment2() {
         BaseQuickAdapter<FundDetailsResponse.AssetsRatesData, BaseViewHolder>(R.layout.item_assets_recyclerview_item) {
         override fun convert(helper: BaseViewHolder, item: FundDetailsResponse.AssetsRatesData) {
             helper.setText(R.id.fundName, item.stockname)
-            helper.setText(com.mobile.auth.R.id.percent, item.rate)
+            helper.setText(com.talrevel.stock.R.id.percent, item.rate)
         }
 
     }

@@ -13,7 +13,7 @@ import app.ext.addAllData
 import app.ext.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.BaseFundInfo
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.dialog.ConfirmMsgDialogs

@@ -2,7 +2,7 @@ package com.talrevel.stock.fund.fragment
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
 import tabs.TabFragmentPagerAdapter

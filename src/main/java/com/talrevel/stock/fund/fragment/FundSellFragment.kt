@@ -35,7 +35,7 @@ import app.ui2.DensityUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext

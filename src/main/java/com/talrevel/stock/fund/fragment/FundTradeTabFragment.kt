@@ -23,7 +23,7 @@ import com.allen.library.SuperButton
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemRvAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.main.fragment.find.genius.provider.BaseLiveViewHolder
 import com.talrevel.stock.data.entity.FundOpenAccountResponse

@@ -19,7 +19,7 @@ import com.allen.library.shape.ShapeButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.data.entity.BaseDataResponse
 import com.talrevel.stock.data.entity.BaseResponse
@@ -135,8 +135,8 @@ class FundTransferSearchFragment : BaseFragment2() {
     @SuppressLint("RestrictedApi")
     private fun setupSearchView() {
         val searchTextView =
-            fragmentBinding.searchView.findViewById<SearchView.SearchAutoComplete>(com.mobile.auth.R.id.search_src_text)
-        val searchFrame = fragmentBinding.searchView.findViewById<LinearLayout>(com.mobile.auth.R.id.search_edit_frame)
+            fragmentBinding.searchView.findViewById<SearchView.SearchAutoComplete>(com.talrevel.stock.R.id.search_src_text)
+        val searchFrame = fragmentBinding.searchView.findViewById<LinearLayout>(com.talrevel.stock.R.id.search_edit_frame)
         if (searchFrame != null) {
             (searchFrame.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 MarginUtils.setMargin(this, (-8).dp)

@@ -8,7 +8,7 @@ import app.ext.setDebouncedClickListener
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.hz.hkus.widget.supert.SuperButton
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.data.entity.KeyValueData

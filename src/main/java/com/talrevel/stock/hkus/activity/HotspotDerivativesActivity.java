@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.ui.component.segment.SegmentedTab;
@@ -50,7 +50,7 @@ public class HotspotDerivativesActivity extends SystemBasicSubActivity implement
         backButton = findViewById(R.id.titleBack);
         segmentedTab = findViewById(R.id.segmentedTab);
         viewPager = findViewById(R.id.viewpager);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(com.talrevel.stock.R.id.title);
 
         backButton.setOnClickListener(this);
         // With no market extra only the back button is wired, and no tabs or pages are set up.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.R;
+import com.talrevel.stock.R;
 
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.pick.fragment.DiscoveyUserInteractionFragment;
@@ -28,7 +28,7 @@ public class StockFragmentActivity extends SystemBasicSubActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(com.gydx.fundbull.R.layout.activity_stock_topic);
+        setContentView(com.talrevel.stock.R.layout.activity_stock_topic);
     }
 
     @Override
@@ -60,17 +60,17 @@ public class StockFragmentActivity extends SystemBasicSubActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment oldFragment = fm.findFragmentById(com.mobile.auth.R.id.container);
+        Fragment oldFragment = fm.findFragmentById(com.talrevel.stock.R.id.container);
         // Skips replacing when the container already holds the tagged fragment, for example one
         // restored after recreation, so it is not added twice.
         if (oldFragment == null
                 || !oldFragment.getTag().equals(TOPIC_FRAGMENT_TAG)) {
             FragmentTransaction fragmentTransaction = fm.l();
-            fragmentTransaction.t(com.mobile.auth.R.id.container, fragment, TOPIC_FRAGMENT_TAG);
+            fragmentTransaction.t(com.talrevel.stock.R.id.container, fragment, TOPIC_FRAGMENT_TAG);
             fragmentTransaction.k();
         }
 
-        findViewById(com.gydx.fundbull.R.id.titleBack).setOnClickListener(v -> onBackClick(v));
+        findViewById(com.talrevel.stock.R.id.titleBack).setOnClickListener(v -> onBackClick(v));
     }
 
     @Override

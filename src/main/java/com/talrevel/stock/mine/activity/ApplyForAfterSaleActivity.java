@@ -20,7 +20,7 @@ import app.network.ResultUtil;
 import app.network.RxHttp;
 import app.ui2.MaxLengthFilter;
 import color.ColorUtils;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.AfterSaleOrderInfoEntity;

@@ -3,7 +3,7 @@ package com.talrevel.stock.mystock.event;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 /**

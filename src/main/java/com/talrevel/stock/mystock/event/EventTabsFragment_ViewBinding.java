@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * This binds tabLayout and viewPager. Unbind clears both and throws if called twice, so each view

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.EventPickSearchResult
@@ -233,8 +233,8 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 	private fun initSearchView() {
 		// The SearchView's inner text field and close button are looked up so they can be
 		// restyled.
-		val searchEditText: SearchView.SearchAutoComplete = searchView.findViewById<View>(com.mobile.auth.R.id.search_src_text) as SearchView.SearchAutoComplete
-		val searchDel = searchView.findViewById<View>(com.mobile.auth.R.id.search_close_btn) as ImageView
+		val searchEditText: SearchView.SearchAutoComplete = searchView.findViewById<View>(com.talrevel.stock.R.id.search_src_text) as SearchView.SearchAutoComplete
+		val searchDel = searchView.findViewById<View>(com.talrevel.stock.R.id.search_close_btn) as ImageView
 		searchDel.setImageResource(R.drawable.xuangu_seek_delete)
 		searchEditText.setPadding(0, 0, 0, 0)
 		searchEditText.setTextColor(ContextCompat.getColor(this, R.color.C1))

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binder.bindView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

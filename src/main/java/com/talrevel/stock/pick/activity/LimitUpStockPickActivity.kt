@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

@@ -1,6 +1,6 @@
 package com.talrevel.stock.pick.activity
 
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 
 /**

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.JsonEntity;
 import com.hz.hkus.entity.StrategyEntity;
 import com.hz.hkus.entity.StrategyStock;

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.DiscoveryHomeEntity;
 import com.hz.hkus.entity.StockUserInteractionListEntity;
 import com.hz.hkus.entity.StrategyEntity;
@@ -90,7 +90,7 @@ public class DiscoveryHKUSSmartStockAdapter extends BaseMultiItemQuickAdapter<Mu
                 break;
             case 8:
                 StrategyHeader header = (StrategyHeader) item;
-                holder.setText(butterknife.R.id.title, header.getTitle());
+                holder.setText(com.talrevel.stock.R.id.title, header.getTitle());
                 // The divider line is removed for every header type other than 0.
                 holder.setGone(R.id.line, header.getType() != 0);
                 break;

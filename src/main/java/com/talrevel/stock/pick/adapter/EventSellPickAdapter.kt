@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.StockEventPickDetail
 import app.color.QuoteFormatter
 import util.TradePreferences
@@ -16,11 +16,11 @@ class EventSellPickAdapter : BaseQuickAdapter<StockEventPickDetail.StockEventPic
      * being left over from an earlier item.
      */
     override fun convert(helper: BaseViewHolder, item: StockEventPickDetail.StockEventPickDetailItem) {
-        helper.setVisible(butterknife.R.id.time, true)
+        helper.setVisible(com.talrevel.stock.R.id.time, true)
         val eventItemWinRateView: TextView = helper.getView(R.id.eventItemWinRate)
         eventItemWinRateView.setGravity(Gravity.START)
         helper.setText(R.id.eventItemName, item.platename)
-        helper.setText(butterknife.R.id.time, item.createtime)
+        helper.setText(com.talrevel.stock.R.id.time, item.createtime)
         helper.setText(R.id.eventItemWinRate, item.updownrate)
         // The color comes from the same rate string that is displayed, so text and color always
         // agree.

@@ -3,7 +3,7 @@ package com.talrevel.stock.pick.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.Stock
 import color.ColorUtils
 import app.color.QuoteFormatter

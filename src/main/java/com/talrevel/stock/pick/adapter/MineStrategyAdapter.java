@@ -2,7 +2,7 @@ package com.talrevel.stock.pick.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.StrategyEntity;
 
 import app.color.QuoteFormatter;

@@ -3,7 +3,7 @@ package com.talrevel.stock.pick.adapter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.StrategyEntity;
 import com.hz.hkus.entity.StrategyHeader;
 import com.hz.hkus.entity.StrategyStock;
@@ -35,7 +35,7 @@ public class StrategyChooseStockAdapter extends BaseMultiItemQuickAdapter<MultiI
         switch (item.getItemType()) {
             case 8:
                 StrategyHeader header = (StrategyHeader) item;
-                holder.setText(butterknife.R.id.title, header.getTitle());
+                holder.setText(com.talrevel.stock.R.id.title, header.getTitle());
                 holder.setGone(R.id.line, header.getType() != 0);
                 break;
             // Footer and normal stock rows differ only in layout. The add button click goes to the

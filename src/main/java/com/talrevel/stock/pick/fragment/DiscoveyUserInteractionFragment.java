@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.entity.DiscoveryChartEntity;
 import com.hz.hkus.entity.DiscoveryHomeEntity;
 import com.hz.hkus.entity.StockUserInteractionListEntity;

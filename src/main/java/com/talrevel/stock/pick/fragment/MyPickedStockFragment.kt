@@ -80,7 +80,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
     }
 
     private val indexPickRv: RecyclerView by viewById(R.id.myPickRv)
-    private val refreshLayout: SmartRefreshLayout by viewById(com.gydx.fundbull.R.id.refreshLayout)
+    private val refreshLayout: SmartRefreshLayout by viewById(com.talrevel.stock.R.id.refreshLayout)
     private lateinit var indexPickAdapter: IndexPickDetailAdapter
     private lateinit var recommandStockRecyclerView: RecyclerView
     private lateinit var emptyView: View

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import bindview.viewNonNull
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.event.StrategySubscribeEvent
 import com.talrevel.stock.fragment.base.BaseFragment

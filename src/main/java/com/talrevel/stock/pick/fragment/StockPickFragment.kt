@@ -61,7 +61,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
     private val indicator by findView<ViewGroup>(R.id.indicator)
     private val quantityPickRv by findView<RecyclerView>(R.id.quantPickRv)
     private val indexPickRv by findView<RecyclerView>(R.id.indexPickRv)
-    private val refreshLayout by findView<SmartRefreshLayout>(com.gydx.fundbull.R.id.refreshLayout)
+    private val refreshLayout by findView<SmartRefreshLayout>(com.talrevel.stock.R.id.refreshLayout)
 
 
     private val todaySelectItems = ArrayList<TodaySelectItem>()

@@ -17,7 +17,7 @@ import app.pager2.GridSpacingItemDecoration
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.data.entity.kotlinData.QuoteFinanceBean
 import com.talrevel.stock.data.entity.kotlinData.QuoteFinanceDataBean

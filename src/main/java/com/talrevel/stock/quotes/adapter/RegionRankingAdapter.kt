@@ -2,7 +2,7 @@ package com.talrevel.stock.quotes.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.RegionData
 import com.talrevel.stock.data.manager.AppNavigator
 import app.color.QuoteFormatter

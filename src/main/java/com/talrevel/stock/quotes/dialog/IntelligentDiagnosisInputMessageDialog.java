@@ -3,7 +3,7 @@ package com.talrevel.stock.quotes.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class IntelligentDiagnosisInputMessageDialog extends CenterPopupView implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.talrevel.stock.stockwatching.adapter
 import cn.carbs.android.expandabletextview.library.ExpandableTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.EventDetailsData
 

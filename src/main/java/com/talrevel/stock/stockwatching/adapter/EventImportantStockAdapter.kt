@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import app.color.QuoteFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.DkRightData
 import com.talrevel.stock.data.entity.kotlinData.EventDetailsData

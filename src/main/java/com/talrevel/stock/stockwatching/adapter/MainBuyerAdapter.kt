@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.MainBuyData
 import com.talrevel.stock.data.manager.StockMarketUtils

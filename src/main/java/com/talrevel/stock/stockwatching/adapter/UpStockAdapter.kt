@@ -3,7 +3,7 @@ package com.talrevel.stock.stockwatching.adapter
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.UpTopStockData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.StockMarketUtils

@@ -81,7 +81,7 @@ class UpdownView : View, Skinnable {
                 attrs,
                 R.styleable.AiStockView,
                 defStyleAttr,
-                com.mobile.auth.R.style.Widget_Design_TabLayout
+                com.talrevel.stock.R.style.Widget_Design_TabLayout
             )
         //视图高度
         viewHeight = array.getDimensionPixelSize(0, 150)

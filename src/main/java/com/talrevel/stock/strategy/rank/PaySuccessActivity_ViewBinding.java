@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class PaySuccessActivity_ViewBinding implements Unbinder {
   private PaySuccessActivity target;

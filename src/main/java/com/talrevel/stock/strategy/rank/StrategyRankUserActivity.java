@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FriendData;
 import com.talrevel.stock.data.entity.PersonData;
@@ -44,31 +44,31 @@ public class StrategyRankUserActivity extends SystemBasicSubActivity {
     private String userId, userName;
     private String accountId;
 
-    @BindView(R.ViewIds.tabs)
+    @BindView(R.id.tabs)
     TabLayout mTabs;
-    @BindView(R.ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView(R.ViewIds.backImg)
+    @BindView(R.id.backImg)
     ImageView mBackImg;
-    @BindView(R.ViewIds.titleTv)
+    @BindView(R.id.titleTv)
     TextView mTitleTv;
-    @BindView(R.ViewIds.avatarImg)
+    @BindView(R.id.avatarImg)
     CircleImageView mAvatarImg;
-    @BindView(R.ViewIds.tv_others_mystock)
+    @BindView(R.id.tv_others_mystock)
     TextView mTvOthersMystock;
-    @BindView(R.ViewIds.tv_others_focus)
+    @BindView(R.id.tv_others_focus)
     TextView mTvOthersFocus;
-    @BindView(R.ViewIds.tv_others_fans)
+    @BindView(R.id.tv_others_fans)
     TextView mTvOthersFans;
-    @BindView(R.ViewIds.ll_others)
+    @BindView(R.id.ll_others)
     LinearLayout mLlOthers;
-    @BindView(R.ViewIds.descTv)
+    @BindView(R.id.descTv)
     TextView mDescTv;
-    @BindView(R.ViewIds.btn_others_focus)
+    @BindView(R.id.btn_others_focus)
     Button btnOthersFocus;
-    @BindView(R.ViewIds.btn_others_messages)
+    @BindView(R.id.btn_others_messages)
     Button mBtnOthersMessages;
-    @BindView(R.ViewIds.ll_others_action)
+    @BindView(R.id.ll_others_action)
     LinearLayout mLlOthersAction;
 
     private static final String[] tabTitles = new String[]{"投资策略", "动态"};
@@ -251,22 +251,22 @@ public class StrategyRankUserActivity extends SystemBasicSubActivity {
     }
 
     private void onViewClick(View v) {
-        if (v.getId() == R.ViewIds.btn_others_focus) {
+        if (v.getId() == R.id.btn_others_focus) {
             String relation = (String) v.getTag();
             onFocusClicked(relation);
-        } else if (v.getId() == R.ViewIds.tv_others_mystock) {
+        } else if (v.getId() == R.id.tv_others_mystock) {
             AppNavigator.openMyStock(userId, 1, true);
-        } else if (v.getId() == R.ViewIds.tv_others_focus) {
+        } else if (v.getId() == R.id.tv_others_focus) {
             AppNavigator.openFriendList(61,userId,2,1,true);
-        } else if (v.getId() == R.ViewIds.tv_others_fans) {
+        } else if (v.getId() == R.id.tv_others_fans) {
             AppNavigator.openFriendList(61,userId,3,1,true);
-        } else if (v.getId() == R.ViewIds.btn_others_messages) {
+        } else if (v.getId() == R.id.btn_others_messages) {
             // When checkLoginOrBind returns true, the conversation list is not opened.
             if(UserManager.checkLoginOrBind(this)) {
                 return;
             }
             AppNavigator.openTalkRecordList(1,userId,userName,true);
-        } else if (v.getId() == R.ViewIds.backImg) {
+        } else if (v.getId() == R.id.backImg) {
             onBackPressed();
         }
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CircleImageView;
 
 /**
@@ -26,19 +26,19 @@ public class StrategyRankUserActivity_ViewBinding implements Unbinder {
 
         // Each view is required. A missing id or a view of the wrong type throws, and the error
         // message names the quoted field.
-        target.mTabs = Utils.findRequiredViewAsType(source, R.ViewIds.tabs, "field 'mTabs'", TabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-        target.mBackImg = Utils.findRequiredViewAsType(source, R.ViewIds.backImg, "field 'mBackImg'", ImageView.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.titleTv, "field 'mTitleTv'", TextView.class);
-        target.mAvatarImg = Utils.findRequiredViewAsType(source, R.ViewIds.avatarImg, "field 'mAvatarImg'", CircleImageView.class);
-        target.mTvOthersMystock = Utils.findRequiredViewAsType(source, R.ViewIds.tv_others_mystock, "field 'mTvOthersMystock'", TextView.class);
-        target.mTvOthersFocus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_others_focus, "field 'mTvOthersFocus'", TextView.class);
-        target.mTvOthersFans = Utils.findRequiredViewAsType(source, R.ViewIds.tv_others_fans, "field 'mTvOthersFans'", TextView.class);
-        target.mLlOthers = Utils.findRequiredViewAsType(source, R.ViewIds.ll_others, "field 'mLlOthers'", LinearLayout.class);
-        target.mDescTv = Utils.findRequiredViewAsType(source, R.ViewIds.descTv, "field 'mDescTv'", TextView.class);
-        target.btnOthersFocus = Utils.findRequiredViewAsType(source, R.ViewIds.btn_others_focus, "field 'btnOthersFocus'", Button.class);
-        target.mBtnOthersMessages = Utils.findRequiredViewAsType(source, R.ViewIds.btn_others_messages, "field 'mBtnOthersMessages'", Button.class);
-        target.mLlOthersAction = Utils.findRequiredViewAsType(source, R.ViewIds.ll_others_action, "field 'mLlOthersAction'", LinearLayout.class);
+        target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mBackImg = Utils.findRequiredViewAsType(source, R.id.backImg, "field 'mBackImg'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'mTitleTv'", TextView.class);
+        target.mAvatarImg = Utils.findRequiredViewAsType(source, R.id.avatarImg, "field 'mAvatarImg'", CircleImageView.class);
+        target.mTvOthersMystock = Utils.findRequiredViewAsType(source, R.id.tv_others_mystock, "field 'mTvOthersMystock'", TextView.class);
+        target.mTvOthersFocus = Utils.findRequiredViewAsType(source, R.id.tv_others_focus, "field 'mTvOthersFocus'", TextView.class);
+        target.mTvOthersFans = Utils.findRequiredViewAsType(source, R.id.tv_others_fans, "field 'mTvOthersFans'", TextView.class);
+        target.mLlOthers = Utils.findRequiredViewAsType(source, R.id.ll_others, "field 'mLlOthers'", LinearLayout.class);
+        target.mDescTv = Utils.findRequiredViewAsType(source, R.id.descTv, "field 'mDescTv'", TextView.class);
+        target.btnOthersFocus = Utils.findRequiredViewAsType(source, R.id.btn_others_focus, "field 'btnOthersFocus'", Button.class);
+        target.mBtnOthersMessages = Utils.findRequiredViewAsType(source, R.id.btn_others_messages, "field 'mBtnOthersMessages'", Button.class);
+        target.mLlOthersAction = Utils.findRequiredViewAsType(source, R.id.ll_others_action, "field 'mLlOthersAction'", LinearLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CircleImageView;
 
 /**
@@ -22,9 +22,9 @@ public class SubscribeFragment$DataViewHolder_ViewBinding implements Unbinder {
 
     target.mImg1 = Utils.findRequiredViewAsType(source, R.id.img1, "field 'mImg1'", CircleImageView.class);
     // This id and text2 come from other R classes, so the row layout must use those same ids.
-    target.mCenter = Utils.findRequiredView(source, com.mobile.auth.R.id.center, "field 'mCenter'");
+    target.mCenter = Utils.findRequiredView(source, com.talrevel.stock.R.id.center, "field 'mCenter'");
     target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
     target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
     target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
     target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");

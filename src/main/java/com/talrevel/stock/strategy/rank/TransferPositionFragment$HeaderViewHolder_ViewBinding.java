@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Fills HeaderViewHolder's two text fields from the row view. A missing id or a wrong view type

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Fills all nine MyViewHolder fields; each lookup throws if its id is absent or of another type.
- * mText2 is looked up through butterknife.R, not the app's R.
  */
 public class TransferPositionFragment$MyViewHolder_ViewBinding implements Unbinder {
   private TransferPositionFragment.MyViewHolder target;
@@ -23,7 +22,7 @@ public class TransferPositionFragment$MyViewHolder_ViewBinding implements Unbind
 
     target.mUserImg = Utils.findRequiredViewAsType(source, R.id.userImg, "field 'mUserImg'", ImageView.class);
     target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
     target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
     target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
     target.mText5 = Utils.findRequiredViewAsType(source, R.id.text5, "field 'mText5'", TextView.class);

@@ -6,7 +6,7 @@ import android.widget.Switch;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the switch. A missing switchBtn id or a view that is not a Switch throws when the holder

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -302,7 +302,7 @@ public class TransferPositionFragment extends Fragment {
         ImageView mUserImg;
         @BindView(R.id.text1)
         TextView mText1;
-        @BindView(butterknife.R.id.text2)
+        @BindView(com.talrevel.stock.R.id.text2)
         TextView mText2;
         @BindView(R.id.text3)
         TextView mText3;

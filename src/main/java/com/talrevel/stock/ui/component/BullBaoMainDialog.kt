@@ -109,7 +109,7 @@ class BullBaoMainDialog : DialogFragment() {
 
         val tvTips: TextView = v.findViewById(R.id.tvTips)
 
-        val tvContent: TextView = v.findViewById(com.gydx.fundbull.R.id.tvContent)
+        val tvContent: TextView = v.findViewById(com.talrevel.stock.R.id.tvContent)
 
         val btnRed: XButton = v.findViewById(R.id.btnRed)
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.fenvalor.xbuttonlib.XButton
 
 class BullBaoRuleDialog : DialogFragment() {

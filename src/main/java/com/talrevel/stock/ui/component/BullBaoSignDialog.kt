@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.BullBaoResponse
 import com.talrevel.stock.data.manager.NavigationHelper
 import com.talrevel.stock.data.manager.SharedPreferencesManager

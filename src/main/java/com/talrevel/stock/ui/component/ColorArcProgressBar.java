@@ -20,7 +20,7 @@ import android.view.WindowManager;
 
 import app.skin.Skinnable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.manager.DeviceInfo;
 

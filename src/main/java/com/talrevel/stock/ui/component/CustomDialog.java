@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import util3.StockSubscribeUtil;
 import util3.StringUtils2;
@@ -82,7 +82,7 @@ public class CustomDialog extends Dialog {
         cancelButton = findViewById(R.id.cancel);
         twoButtonLayout = findViewById(R.id.twoButtonLayout);
         titleView = findViewById(R.id.dialogTitle);
-        infoView = findViewById(butterknife.R.id.info);
+        infoView = findViewById(com.talrevel.stock.R.id.info);
         titleDivider = findViewById(com.tordevik.trade.R.id.titleDivider);
 
         specialLayout = findViewById(R.id.ll_special_layout);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * 自定义消息弹窗
@@ -79,7 +79,7 @@ public class CustomFinancialDialog extends Dialog {
 		cancelButton = (Button) this.findViewById(R.id.cancel);
 		twoButtonLayout = (LinearLayout) this.findViewById(R.id.twoButtonLayout);
 		titleTextView = (TextView) this.findViewById(R.id.dialogTitle);
-		infoTextView = (TextView) this.findViewById(butterknife.R.id.info);
+		infoTextView = (TextView) this.findViewById(com.talrevel.stock.R.id.info);
 	}
 
 	private void bindListeners() {

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 
 class DiamondImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
     private val paint: Paint by lazy { Paint().apply { isAntiAlias = true } }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.TradeActivity;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -1022,7 +1022,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
                     openTopic(topicdata, 1);
                 }
 
-            } else if (vid == R.id.contentLayout || vid == butterknife.R.id.title) {
+            } else if (vid == R.id.contentLayout || vid == com.talrevel.stock.R.id.title) {
                 if (view.getTag() instanceof TopicData) {
                     TopicData topicdata = (TopicData) view.getTag();
                     openTopic(topicdata, 1);
@@ -1363,9 +1363,9 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
             img2 = (ImageView) v.findViewById(R.id.img2);
             img3 = (ImageView) v.findViewById(R.id.img3);
             img4 = (ImageView) v.findViewById(R.id.img4);
-            time = (TextView) v.findViewById(butterknife.R.id.time);
-            titleText = (TextView) v.findViewById(butterknife.R.id.title);
-            contentText = (TextView) v.findViewById(com.mobile.auth.R.id.content);
+            time = (TextView) v.findViewById(com.talrevel.stock.R.id.time);
+            titleText = (TextView) v.findViewById(com.talrevel.stock.R.id.title);
+            contentText = (TextView) v.findViewById(com.talrevel.stock.R.id.content);
             contentImg = (ImageView) v.findViewById(R.id.content_img);
             sourceContentLayout = (LinearLayout) v.findViewById(R.id.sourceContentLayout);
             sourceUserName = (TextView) v.findViewById(R.id.sourceUserName);

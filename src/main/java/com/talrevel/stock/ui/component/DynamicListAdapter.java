@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
@@ -279,9 +279,9 @@ public class DynamicListAdapter extends BaseAdapter {
         theHolder.image4 = (ImageView)mView.findViewById(R.id.img4);
         // Some ids come from other libraries' R classes. The ids must still exist in the inflated
         // layouts, or the lookup returns null.
-        theHolder.timeText = (TextView)mView.findViewById(butterknife.R.id.time);
-        theHolder.titleText = (TextView)mView.findViewById(butterknife.R.id.title);
-        theHolder.contentText = (TextView)mView.findViewById(com.mobile.auth.R.id.content);
+        theHolder.timeText = (TextView)mView.findViewById(com.talrevel.stock.R.id.time);
+        theHolder.titleText = (TextView)mView.findViewById(com.talrevel.stock.R.id.title);
+        theHolder.contentText = (TextView)mView.findViewById(com.talrevel.stock.R.id.content);
         theHolder.contentImage = (ImageView)mView.findViewById(R.id.content_img);
         theHolder.sourceContentLayout = (LinearLayout)mView.findViewById(R.id.sourceContentLayout);
         theHolder.sourceUserNameText = (TextView)mView.findViewById(R.id.sourceUserName);
@@ -351,7 +351,7 @@ public class DynamicListAdapter extends BaseAdapter {
         theHolder.image2 = (ImageView)mView.findViewById(R.id.img2);
         theHolder.image3 = (ImageView)mView.findViewById(R.id.img3);
         theHolder.image4 = (ImageView)mView.findViewById(R.id.img4);
-        theHolder.timeText = (TextView)mView.findViewById(butterknife.R.id.time);
+        theHolder.timeText = (TextView)mView.findViewById(com.talrevel.stock.R.id.time);
         theHolder.buySellText = (TextView)mView.findViewById(R.id.buySell);
         theHolder.buyButton = (Button)mView.findViewById(R.id.buy);
         theHolder.tradeLayout = (LinearLayout)mView.findViewById(R.id.tradeLayout);
@@ -518,7 +518,7 @@ public class DynamicListAdapter extends BaseAdapter {
                     }
                 }
                 VivoEventReporter.reportVivoEvent(context, "statu_content");
-            }else if (viewId == R.id.contentLayout || viewId == butterknife.R.id.title){
+            }else if (viewId == R.id.contentLayout || viewId == com.talrevel.stock.R.id.title){
                 if (v.getTag() instanceof TopicData){
                     TopicData mData = (TopicData)v.getTag();
                     jumpToTopic(mData,1);

@@ -15,7 +15,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.EmotionDetailsData;
 import com.talrevel.stock.data.entity.EmotionDetailsHs300Data;
 import com.talrevel.stock.data.manager.DeviceInfo;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ForeignChartData;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import util3.StringUtils2;

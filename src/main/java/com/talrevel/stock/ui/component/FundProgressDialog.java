@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui2.AppLog;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * @category 倒计时进度弹出框
@@ -60,11 +60,11 @@ public class FundProgressDialog extends Dialog {
         setContentView(LayoutInflater.from(context).inflate(R.layout.fund_progress_dialog,null));
         getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        progressContainer = findViewById(R.ViewIds.progress_container);
-        finishContainer = findViewById(R.ViewIds.finish_container);
-        titleText = findViewById(R.ViewIds.tv_title);
-        timerText = findViewById(R.ViewIds.tv_timer);
-        finishText = findViewById(R.ViewIds.tv_finish);
+        progressContainer = findViewById(R.id.progress_container);
+        finishContainer = findViewById(R.id.finish_container);
+        titleText = findViewById(R.id.tv_title);
+        timerText = findViewById(R.id.tv_timer);
+        finishText = findViewById(R.id.tv_finish);
     }
 
     private void startCountdown(int seconds) {

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import util3.StringUtils2;
 
@@ -98,11 +98,11 @@ public class FundSMSDialog extends Dialog {
     }
 
     private void initViews() {
-        smsTipText = findViewById(R.ViewIds.smsTip);
-        codeInput = findViewById(R.ViewIds.code);
-        sureButton = findViewById(R.ViewIds.sureBtn);
-        closeButton = findViewById(R.ViewIds.close);
-        codeButton = findViewById(R.ViewIds.getCodeBtn);
+        smsTipText = findViewById(R.id.smsTip);
+        codeInput = findViewById(R.id.code);
+        sureButton = findViewById(R.id.sureBtn);
+        closeButton = findViewById(R.id.close);
+        codeButton = findViewById(R.id.getCodeBtn);
     }
 
     private void bindListeners() {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.skin.BackgroundHelper;
 import app.skin.Skinnable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.OpenAccountData;
 import com.talrevel.stock.data.manager.AppNavigator;
 
@@ -37,11 +37,11 @@ public class HKUSQuickSaleOpenAccountView extends ConstraintLayout implements Sk
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.hkus_quick_sale_open_account_layout, this, true);
-        operateButton = findViewById(R.ViewIds.operateCustomButton);
-        detailLayout = findViewById(R.ViewIds.detail_quick_stack);
+        operateButton = findViewById(R.id.operateCustomButton);
+        detailLayout = findViewById(R.id.detail_quick_stack);
 
-        checkStateView = findViewById(R.ViewIds.show_check_state_view);
-        proButton = findViewById(R.ViewIds.quick_save_check_button);
+        checkStateView = findViewById(R.id.show_check_state_view);
+        proButton = findViewById(R.id.quick_save_check_button);
 
         proButton.proLayout.setBackgroundResource(R.drawable.market_buy_red_hkus);
         proButton.setOnlickListener(new HaveProButton.OnProClickListener() {

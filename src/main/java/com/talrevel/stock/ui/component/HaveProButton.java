@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * @category 由图标和文字组成的可点击按钮
@@ -48,9 +48,9 @@ public class HaveProButton extends LinearLayout implements View.OnClickListener 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		proLayout = findViewById(R.ViewIds.haspro_lin);
-		proImage = findViewById(R.ViewIds.haspro_img);
-		proText = findViewById(R.ViewIds.sure_buy_CustomButton);
+		proLayout = findViewById(R.id.haspro_lin);
+		proImage = findViewById(R.id.haspro_img);
+		proText = findViewById(R.id.sure_buy_CustomButton);
 
 
 		proLayout.setOnClickListener(this);

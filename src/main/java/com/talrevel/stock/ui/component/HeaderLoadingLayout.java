@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.loading.NGWLoadingView;
 
 /**
@@ -114,12 +114,12 @@ public class HeaderLoadingLayout extends LoadingLayout {
 	private int style;
 
 	private void initViews(Context context) {
-		headerContent = (RelativeLayout) findViewById(R.ViewIds.pull_to_refresh_header_content);
-		arrowImage = findViewById(R.ViewIds.pull_to_refresh_header_arrow);
-		hintText = findViewById(R.ViewIds.pull_to_refresh_header_hint_textview);
-		progressView = findViewById(R.ViewIds.pull_to_refresh_header_progressbar);
-		timeText = findViewById(R.ViewIds.pull_to_refresh_header_time);
-		lastUpdateText = findViewById(R.ViewIds.pull_to_refresh_last_update_time_text);
+		headerContent = (RelativeLayout) findViewById(R.id.pull_to_refresh_header_content);
+		arrowImage = findViewById(R.id.pull_to_refresh_header_arrow);
+		hintText = findViewById(R.id.pull_to_refresh_header_hint_textview);
+		progressView = findViewById(R.id.pull_to_refresh_header_progressbar);
+		timeText = findViewById(R.id.pull_to_refresh_header_time);
+		lastUpdateText = findViewById(R.id.pull_to_refresh_last_update_time_text);
 		rotateUpAnim = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		rotateUpAnim.setDuration(150);

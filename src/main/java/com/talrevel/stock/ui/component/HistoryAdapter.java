@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.HistoryData;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;

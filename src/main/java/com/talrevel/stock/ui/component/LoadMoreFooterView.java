@@ -1,7 +1,7 @@
 package com.talrevel.stock.ui.component;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Supplies the footer layout and view ids to the library's load-more view. Each id must exist in

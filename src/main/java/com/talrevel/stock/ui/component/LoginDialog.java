@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.PzLoginDialogData;
 
 /**
@@ -48,10 +48,10 @@ public class LoginDialog extends Dialog implements SecurityPasswordEditText.OnPa
 	}
 
 	private void findViews(){
-		sureButton = (Button) findViewById(R.ViewIds.sure);
-		cancelButton = (Button) findViewById(R.ViewIds.cancel);
-		titleView = (TextView) findViewById(R.ViewIds.dialogTitle);
-		passwordEdit = (SecurityPasswordEditText) findViewById(R.ViewIds.securityPwd);
+		sureButton = (Button) findViewById(R.id.sure);
+		cancelButton = (Button) findViewById(R.id.cancel);
+		titleView = (TextView) findViewById(R.id.dialogTitle);
+		passwordEdit = (SecurityPasswordEditText) findViewById(R.id.securityPwd);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Three dots that play the scale animation in turn, staggered 344ms apart.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.NoteList;
 
 import java.util.List;

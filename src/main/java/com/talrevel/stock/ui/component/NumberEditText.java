@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Six-digit entry: a ZanyEditText receives the typed characters, which move into inputBuffer and

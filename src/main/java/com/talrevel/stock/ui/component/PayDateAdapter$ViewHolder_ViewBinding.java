@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Fills the five ViewHolder fields from the row view; a missing view or one of the wrong type
@@ -18,11 +18,11 @@ public class PayDateAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PayDateAdapter$ViewHolder_ViewBinding(PayDateAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mCourseDate = Utils.findRequiredViewAsType(source, R.ViewIds.course_date, "field 'mCourseDate'", TextView.class);
-    target.mCourseDesc = Utils.findRequiredViewAsType(source, R.ViewIds.course_desc, "field 'mCourseDesc'", TextView.class);
-    target.mOriginalPriceTv = Utils.findRequiredViewAsType(source, R.ViewIds.original_price_tv, "field 'mOriginalPriceTv'", TextView.class);
-    target.mPriceTv = Utils.findRequiredViewAsType(source, R.ViewIds.price_tv, "field 'mPriceTv'", TextView.class);
-    target.mCourseDesc1 = Utils.findRequiredViewAsType(source, R.ViewIds.course_desc1, "field 'mCourseDesc1'", TextView.class);
+    target.mCourseDate = Utils.findRequiredViewAsType(source, R.id.course_date, "field 'mCourseDate'", TextView.class);
+    target.mCourseDesc = Utils.findRequiredViewAsType(source, R.id.course_desc, "field 'mCourseDesc'", TextView.class);
+    target.mOriginalPriceTv = Utils.findRequiredViewAsType(source, R.id.original_price_tv, "field 'mOriginalPriceTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mCourseDesc1 = Utils.findRequiredViewAsType(source, R.id.course_desc1, "field 'mCourseDesc1'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.CoursePayDateData;
 
 import util3.StringUtils2;
@@ -122,15 +122,15 @@ public class PayDateAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        @BindView(R.ViewIds.course_date)
+        @BindView(R.id.course_date)
         TextView mCourseDate;
-        @BindView(R.ViewIds.course_desc)
+        @BindView(R.id.course_desc)
         TextView mCourseDesc;
-        @BindView(R.ViewIds.original_price_tv)
+        @BindView(R.id.original_price_tv)
         TextView mOriginalPriceTv;
-        @BindView(R.ViewIds.price_tv)
+        @BindView(R.id.price_tv)
         TextView mPriceTv;
-        @BindView(R.ViewIds.course_desc1)
+        @BindView(R.id.course_desc1)
         TextView mCourseDesc1;
 
         ViewHolder(View view) {

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import app.skin.Skinnable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.R$styleable;
 

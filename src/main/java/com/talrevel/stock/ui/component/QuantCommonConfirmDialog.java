@@ -59,8 +59,7 @@ public class QuantCommonConfirmDialog extends Dialog {
         titleView = findViewById(R.id.tv_title);
         tipsView = findViewById(R.id.tv_tips);
         cancelBtn = findViewById(R.id.cancelBtn);
-        // This id comes from com.gydx.fundbull.R, not this package's R.
-        submitBtn = findViewById(com.gydx.fundbull.R.id.submitBtn);
+        submitBtn = findViewById(com.talrevel.stock.R.id.submitBtn);
         cancelBtnText = findViewById(R.id.tv_cancelBtn);
         submitBtnText = findViewById(R.id.tv_submitBtn);
     }

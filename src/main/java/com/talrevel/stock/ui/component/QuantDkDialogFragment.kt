@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import bus.EventBus
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.QuantDkActiveResponse
 import com.talrevel.stock.data.manager.AppNavigator

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.tool.ToastTool;
 
 import util3.StringUtils2;
@@ -78,13 +78,13 @@ public class QuantSettingsDialog extends Dialog {
     }
 
     private void initViews() {
-        titleContainer = findViewById(R.ViewIds.title_container);
-        titleView = findViewById(R.ViewIds.tv_title);
-        tipsView = findViewById(R.ViewIds.tv_tips);
-        bottomLeftView = findViewById(R.ViewIds.tv_bottom_left);
-        bottomRightView = findViewById(R.ViewIds.tv_bottom_right);
-        phoneEdit = findViewById(R.ViewIds.edit_phone);
-        submitButton = findViewById(R.ViewIds.submitBtn);
+        titleContainer = findViewById(R.id.title_container);
+        titleView = findViewById(R.id.tv_title);
+        tipsView = findViewById(R.id.tv_tips);
+        bottomLeftView = findViewById(R.id.tv_bottom_left);
+        bottomRightView = findViewById(R.id.tv_bottom_right);
+        phoneEdit = findViewById(R.id.edit_phone);
+        submitButton = findViewById(R.id.submitBtn);
     }
 
     private void bindListeners() {

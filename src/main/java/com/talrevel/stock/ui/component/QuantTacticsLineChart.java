@@ -12,7 +12,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.KLItemData;
 import com.talrevel.stock.data.manager.DeviceInfo;
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockChatListResponse;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 
@@ -82,9 +81,9 @@ public class QuickGuideAdapter extends RecyclerListBaseAdapter {
 
         public QuickGuideViewHolder(View itemView) {
             super(itemView);
-            guideText = (TextView) itemView.findViewById(ViewIds.guide_tv);
-            divider = itemView.findViewById(ViewIds.divider);
-            tagImage = (GifImageView) itemView.findViewById(ViewIds.dk_tag_image);
+            guideText = (TextView) itemView.findViewById(R.id.guide_tv);
+            divider = itemView.findViewById(R.id.divider);
+            tagImage = (GifImageView) itemView.findViewById(R.id.dk_tag_image);
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.color.QuoteFormatter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.TradeForeignBuyActivity;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
@@ -105,21 +105,21 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
 
         public FiveViewHolder(View itemView) {
             super(itemView);
-            leftBuyLayout = itemView.findViewById(R.ViewIds.left_ralayout);
-            rightSellLayout = itemView.findViewById(R.ViewIds.right_ralayout);
+            leftBuyLayout = itemView.findViewById(R.id.left_ralayout);
+            rightSellLayout = itemView.findViewById(R.id.right_ralayout);
 
-            buyNumberText = itemView.findViewById(R.ViewIds.tv_buy_number);
-            buyPriceText = itemView.findViewById(R.ViewIds.tv_buy_price);
-            buyCountText = itemView.findViewById(R.ViewIds.tv_buy_count);
+            buyNumberText = itemView.findViewById(R.id.tv_buy_number);
+            buyPriceText = itemView.findViewById(R.id.tv_buy_price);
+            buyCountText = itemView.findViewById(R.id.tv_buy_count);
 
-            sellNumberText = itemView.findViewById(R.ViewIds.tv_sell_number);
-            sellPriceText = itemView.findViewById(R.ViewIds.tv_sell_price);
-            sellCountText = itemView.findViewById(R.ViewIds.tv_sell_count);
+            sellNumberText = itemView.findViewById(R.id.tv_sell_number);
+            sellPriceText = itemView.findViewById(R.id.tv_sell_price);
+            sellCountText = itemView.findViewById(R.id.tv_sell_count);
 
-            buyPriceLayout = itemView.findViewById(R.ViewIds.tv_buy_price_lnlayout);
-            buyCountLayout = itemView.findViewById(R.ViewIds.tv_buy_count_lnlayout);
-            sellPriceLayout = itemView.findViewById(R.ViewIds.tv_sell_price_lnlayout);
-            sellCountLayout = itemView.findViewById(R.ViewIds.tv_sell_count_lnlayout);
+            buyPriceLayout = itemView.findViewById(R.id.tv_buy_price_lnlayout);
+            buyCountLayout = itemView.findViewById(R.id.tv_buy_count_lnlayout);
+            sellPriceLayout = itemView.findViewById(R.id.tv_sell_price_lnlayout);
+            sellCountLayout = itemView.findViewById(R.id.tv_sell_count_lnlayout);
         }
     }
 
@@ -253,19 +253,19 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        quotesLayout = (LinearLayout) findViewById(R.ViewIds.view_quotes);
-        leftTopLayout = (LinearLayout) findViewById(R.ViewIds.left_top_view);
-        stallsLayout = (FrameLayout) findViewById(R.ViewIds.btn_stalls_layout);
-        stallsCountText = (TextView) findViewById(R.ViewIds.tv_stalls_count);
-        stallsCountIcon = (ImageView) findViewById(R.ViewIds.iv_stalls_count);
+        quotesLayout = (LinearLayout) findViewById(R.id.view_quotes);
+        leftTopLayout = (LinearLayout) findViewById(R.id.left_top_view);
+        stallsLayout = (FrameLayout) findViewById(R.id.btn_stalls_layout);
+        stallsCountText = (TextView) findViewById(R.id.tv_stalls_count);
+        stallsCountIcon = (ImageView) findViewById(R.id.iv_stalls_count);
 
-        buyStrText = (TextView) findViewById(R.ViewIds.tv_buy_str);
-        sellStrText = (TextView) findViewById(R.ViewIds.tv_sell_str);
-        buyText = (TextView) findViewById(R.ViewIds.tv_buy);
-        sellText = (TextView) findViewById(R.ViewIds.tv_sell);
-        stallsProgressBar = (ProgressBar) findViewById(R.ViewIds.progress_bar_stalls);
+        buyStrText = (TextView) findViewById(R.id.tv_buy_str);
+        sellStrText = (TextView) findViewById(R.id.tv_sell_str);
+        buyText = (TextView) findViewById(R.id.tv_buy);
+        sellText = (TextView) findViewById(R.id.tv_sell);
+        stallsProgressBar = (ProgressBar) findViewById(R.id.progress_bar_stalls);
 
-        buySellInfoList =  findViewById(R.ViewIds.buy_sell_info_list);
+        buySellInfoList =  findViewById(R.id.buy_sell_info_list);
 
         quotesLayout.setVisibility(VISIBLE);
         //初始化
@@ -511,7 +511,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
                         tradePositions = new ArrayList<>();
                         adapter.clearItems();
                         break;
-                    case R.ViewIds.left_top_view: //档位
+                    case R.id.left_top_view: //档位
                         if (stallsPopup == null) {
                             // The popup is built once, using whatever stepOptions holds at that
                             // moment. useStepOptions only takes effect if it is called before the

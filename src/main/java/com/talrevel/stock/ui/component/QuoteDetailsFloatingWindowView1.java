@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import util3.StringUtils2;
 
 /**

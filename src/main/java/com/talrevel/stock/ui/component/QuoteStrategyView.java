@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ChipDetailsActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
@@ -47,8 +47,8 @@ public class QuoteStrategyView extends LinearLayout {
         public StrategyViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.titleView = itemView.findViewById(R.ViewIds.strategy_title);
-            this.tagView = itemView.findViewById(R.ViewIds.tag_txt);
+            this.titleView = itemView.findViewById(R.id.strategy_title);
+            this.tagView = itemView.findViewById(R.id.tag_txt);
         }
     }
     class StrategyAdapter extends RecyclerView.Adapter {
@@ -159,7 +159,7 @@ public class QuoteStrategyView extends LinearLayout {
         // The adapter keeps this same list instance. Later edits to QuoteStrategyList change what
         // is shown once the adapter is notified.
         this.strategyData.QuoteStrategyList = items;
-        strategyRecyclerView = findViewById(R.ViewIds.strategy_recyclerview);
+        strategyRecyclerView = findViewById(R.id.strategy_recyclerview);
         adapter = new StrategyAdapter(this.strategyData.QuoteStrategyList);
         strategyRecyclerView.setFocusableInTouchMode(false);
         LinearLayoutManager linearLayout = new LinearLayoutManager(context);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.entity.ScrollbarZSDataInfo;
@@ -133,7 +133,7 @@ public class QuoteZSInfoView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        marqueeView = findViewById(R.ViewIds.marqueetextview);
+        marqueeView = findViewById(R.id.marqueetextview);
     }
 
     public void setOnTextClickListener(OnTextClickListener listener) {

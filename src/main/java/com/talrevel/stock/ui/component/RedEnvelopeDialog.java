@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.RedEnvelopeData;
 import com.talrevel.stock.data.manager.AppNavigator;
 
@@ -80,16 +80,16 @@ public class RedEnvelopeDialog extends Dialog {
 
     private void bindViews() {
 
-        separateLaterLayout = findViewById(R.ViewIds.separate_later);
+        separateLaterLayout = findViewById(R.id.separate_later);
 
-        separateAgoLayout = findViewById(R.ViewIds.separate_ago);
+        separateAgoLayout = findViewById(R.id.separate_ago);
 
-        activeMemoView = findViewById(R.ViewIds.activememo);
+        activeMemoView = findViewById(R.id.activememo);
 
-        redListView = findViewById(R.ViewIds.redListView);
+        redListView = findViewById(R.id.redListView);
 
-        closeImg = findViewById(R.ViewIds.closeImg);
-        openImg = findViewById(R.ViewIds.openRed);
+        closeImg = findViewById(R.id.closeImg);
+        openImg = findViewById(R.id.openRed);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Pull-to-refresh header with an arrow that spins while refreshing.
@@ -94,11 +94,11 @@ public class RotateLoadingLayout extends LoadingLayout {
 	}
 
 	private void initViews(Context context) {
-        headerContent = findViewById(R.ViewIds.pull_to_refresh_header_content);
-		arrowImage = findViewById(R.ViewIds.pull_to_refresh_header_arrow);
-		hintText = findViewById(R.ViewIds.pull_to_refresh_header_hint_textview);
-		timeText = findViewById(R.ViewIds.pull_to_refresh_header_time);
-		lastUpdateText = findViewById(R.ViewIds.pull_to_refresh_last_update_time_text);
+        headerContent = findViewById(R.id.pull_to_refresh_header_content);
+		arrowImage = findViewById(R.id.pull_to_refresh_header_arrow);
+		hintText = findViewById(R.id.pull_to_refresh_header_hint_textview);
+		timeText = findViewById(R.id.pull_to_refresh_header_time);
+		lastUpdateText = findViewById(R.id.pull_to_refresh_last_update_time_text);
 
         // ImageView设置图片居中显示
         arrowImage.setScaleType(ImageView.ScaleType.CENTER);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.allen.library.shape.ShapeConstraintLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Six-digit PIN entry: a hidden edit field takes the keystrokes, the digits collect in

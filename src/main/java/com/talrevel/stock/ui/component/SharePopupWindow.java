@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.ui2.StatusBarHelper;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
 
 public class SharePopupWindow {

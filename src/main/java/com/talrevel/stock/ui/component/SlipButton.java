@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * 带有滑动的按钮

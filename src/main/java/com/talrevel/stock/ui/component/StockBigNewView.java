@@ -26,7 +26,7 @@ import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 import app.skin.BackgroundHelper;
 import app.skin.Skinnable;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.manager.AppNavigator;

@@ -23,7 +23,7 @@ import app.ui2.AppLog;
 import util3.StringUtils2;
 import util3.TextViewAnimator;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;

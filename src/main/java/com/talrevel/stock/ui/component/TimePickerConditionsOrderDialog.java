@@ -15,7 +15,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.tool.ToastTool;
 import util3.StringUtils2;
 
@@ -95,7 +95,7 @@ public class TimePickerConditionsOrderDialog extends Dialog {
         public void onClick(View v) {
             try {
                 int id = v.getId();
-                if (id == R.ViewIds.startLayout) {
+                if (id == R.id.startLayout) {
                     pickTarget = 1;
                     dateDirty = false;
                     try {
@@ -116,7 +116,7 @@ public class TimePickerConditionsOrderDialog extends Dialog {
                     Message message = new Message();
                     message.what = 0;
                     pickerHandler.sendMessage(message);
-                } else if (id == R.ViewIds.endLayout) {
+                } else if (id == R.id.endLayout) {
                     pickTarget = 2;
                     dateDirty = false;
                     // The end text has no fallback. If it does not split into three numbers, the
@@ -128,18 +128,18 @@ public class TimePickerConditionsOrderDialog extends Dialog {
                     Message message = new Message();
                     message.what = 1;
                     pickerHandler.sendMessage(message);
-                } else if (id == R.ViewIds.tv_checked_all) {
+                } else if (id == R.id.tv_checked_all) {
                     checkedState = 0;
                     updateCheckedState();
-                } else if (id == R.ViewIds.tv_checked_success) {
+                } else if (id == R.id.tv_checked_success) {
                     checkedState = 1;
                     updateCheckedState();
-                } else if (id == R.ViewIds.tv_checked_failure) {
+                } else if (id == R.id.tv_checked_failure) {
                     checkedState = 2;
                     updateCheckedState();
-                } else if (id == R.ViewIds.cancel) {
+                } else if (id == R.id.cancel) {
                     dismiss();
-                } else if (id == R.ViewIds.sure) {
+                } else if (id == R.id.sure) {
                     // startDate and endDate are sent without dashes, and the *Text keys carry the
                     // dashed display form. "onlyexe" carries checkedState (0, 1 or 2). If
                     // resultHandler is null, the outer catch absorbs the failure and the dialog
@@ -313,16 +313,16 @@ public class TimePickerConditionsOrderDialog extends Dialog {
     }
 
     private void findViews() {
-        tvDialogTitle = (TextView) findViewById(R.ViewIds.tv_dialog_title);
-        startLayout = (LinearLayout) findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) findViewById(R.ViewIds.endLayout);
-        tvStartDate = (TextView) findViewById(R.ViewIds.tv_start_date);
-        tvEndDate = (TextView) findViewById(R.ViewIds.tv_end_date);
-        tvCheckedAll = (TextView) findViewById(R.ViewIds.tv_checked_all);
-        tvCheckedSuccess = (TextView) findViewById(R.ViewIds.tv_checked_success);
-        tvCheckedFailure = (TextView) findViewById(R.ViewIds.tv_checked_failure);
-        btnCancel = (Button) findViewById(R.ViewIds.cancel);
-        btnSure = (Button) findViewById(R.ViewIds.sure);
+        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        startLayout = (LinearLayout) findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) findViewById(R.id.endLayout);
+        tvStartDate = (TextView) findViewById(R.id.tv_start_date);
+        tvEndDate = (TextView) findViewById(R.id.tv_end_date);
+        tvCheckedAll = (TextView) findViewById(R.id.tv_checked_all);
+        tvCheckedSuccess = (TextView) findViewById(R.id.tv_checked_success);
+        tvCheckedFailure = (TextView) findViewById(R.id.tv_checked_failure);
+        btnCancel = (Button) findViewById(R.id.cancel);
+        btnSure = (Button) findViewById(R.id.sure);
     }
 
     private void bindListeners() {

@@ -15,7 +15,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.tool.ToastTool;
 import util3.StringUtils2;
 
@@ -91,7 +91,7 @@ public class TimePickerDialog extends Dialog {
         public void onClick(View v) {
             try {
                 int id = v.getId();
-                if (id == R.ViewIds.startLayout) {
+                if (id == R.id.startLayout) {
                     pickTarget = 1;
                     dateDirty = false;
                     try {
@@ -110,7 +110,7 @@ public class TimePickerDialog extends Dialog {
                     Message message = new Message();
                     message.what = 0;
                     pickerHandler.sendMessage(message);
-                } else if (id == R.ViewIds.endLayout) {
+                } else if (id == R.id.endLayout) {
                     pickTarget = 2;
                     dateDirty = false;
                     // There is no fallback here. An end text that does not parse is swallowed by
@@ -122,7 +122,7 @@ public class TimePickerDialog extends Dialog {
                     Message message = new Message();
                     message.what = 1;
                     pickerHandler.sendMessage(message);
-                } else if (id == R.ViewIds.tv_checked) {
+                } else if (id == R.id.tv_checked) {
                     // Only the value 1 toggles to 0. Any other value, including an unexpected
                     // constructor value, becomes 1.
                     if (onlyExecute == 1) {
@@ -136,9 +136,9 @@ public class TimePickerDialog extends Dialog {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());   //设置边界
                         tvChecked.setCompoundDrawables(drawable, null, null, null);
                     }
-                } else if (id == R.ViewIds.cancel) {
+                } else if (id == R.id.cancel) {
                     dismiss();
-                } else if (id == R.ViewIds.sure) {
+                } else if (id == R.id.sure) {
                     // The dates are sent dash-free, the *Text keys keep the dashed form, and
                     // "onlyexe" is 0 or 1 after any toggle.
                     Message message = new Message();
@@ -301,14 +301,14 @@ public class TimePickerDialog extends Dialog {
     }
 
     private void findViews() {
-        tvDialogTitle = (TextView) findViewById(R.ViewIds.tv_dialog_title);
-        startLayout = (LinearLayout) findViewById(R.ViewIds.startLayout);
-        endLayout = (LinearLayout) findViewById(R.ViewIds.endLayout);
-        tvStartDate = (TextView) findViewById(R.ViewIds.tv_start_date);
-        tvEndDate = (TextView) findViewById(R.ViewIds.tv_end_date);
-        tvChecked = (TextView) findViewById(R.ViewIds.tv_checked);
-        btnCancel = (Button) findViewById(R.ViewIds.cancel);
-        btnSure = (Button) findViewById(R.ViewIds.sure);
+        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        startLayout = (LinearLayout) findViewById(R.id.startLayout);
+        endLayout = (LinearLayout) findViewById(R.id.endLayout);
+        tvStartDate = (TextView) findViewById(R.id.tv_start_date);
+        tvEndDate = (TextView) findViewById(R.id.tv_end_date);
+        tvChecked = (TextView) findViewById(R.id.tv_checked);
+        btnCancel = (Button) findViewById(R.id.cancel);
+        btnSure = (Button) findViewById(R.id.sure);
     }
 
     private void bindListeners() {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CommonUtils;
 import app.util.StockFormatter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.DTSStockData;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Confirmation dialog that reports through the handler: what 0 on sure, 1 on cancel or close.

@@ -15,8 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.gydx.fundbull.R;
-import com.gydx.fundbull.R.ViewIds;
+import com.talrevel.stock.R;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -177,11 +176,11 @@ public class VideoPlayerViewBox extends FrameLayout {
         @Override
         public void onClick(View v) {
             // Only the playImg, layout and loadView ids are handled here.
-            if (v.getId() == ViewIds.playImg) {
+            if (v.getId() == R.id.playImg) {
                 togglePlayPause();
                 showControlsFor(3000);
-            } else if (v.getId() == ViewIds.layout
-                    || v.getId() == ViewIds.loadView) {
+            } else if (v.getId() == R.id.layout
+                    || v.getId() == R.id.loadView) {
                 if (controlsShown) hideControls();
                 else showControls();
             }
@@ -251,18 +250,18 @@ public class VideoPlayerViewBox extends FrameLayout {
     }
 
     private void initViews() {
-        View layout = findViewById(ViewIds.layout);
+        View layout = findViewById(R.id.layout);
 
-        videoView = (VideoView) findViewById(ViewIds.videoView);
+        videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setClickable(true);
-        playImg = (ImageView) findViewById(ViewIds.playImg);
-        seekBar = (SeekBar) findViewById(ViewIds.seekBar);
-        bottomToolbar = findViewById(ViewIds.bottomToolbar);
-        fullScreenImg = (ImageView) findViewById(ViewIds.fullScreenImg);
-        sumTimeTv = (TextView) findViewById(ViewIds.sumTimeTv);
-        currentTimeTv = (TextView) findViewById(ViewIds.currentTimeTv);
-        loadImg = (ImageView) findViewById(ViewIds.loadImg);
-        loadView = findViewById(ViewIds.loadView);
+        playImg = (ImageView) findViewById(R.id.playImg);
+        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        bottomToolbar = findViewById(R.id.bottomToolbar);
+        fullScreenImg = (ImageView) findViewById(R.id.fullScreenImg);
+        sumTimeTv = (TextView) findViewById(R.id.sumTimeTv);
+        currentTimeTv = (TextView) findViewById(R.id.currentTimeTv);
+        loadImg = (ImageView) findViewById(R.id.loadImg);
+        loadView = findViewById(R.id.loadView);
         loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim);
 
         layout.setOnClickListener(clickListener);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 import com.tordevik.trade.tools.BrokerCommonUtils;
 import com.tordevik.trade.ui.component.BrokerPullToRefreshBase;
@@ -119,10 +118,10 @@ public abstract class SystemBasicListFragment extends Fragment {
 				container, false);
 
 		pullListView = (BrokerPullToRefreshListView) convertView
-				.findViewById(ViewIds.dataListView);
-		convertView.findViewById(ViewIds.titleView).setVisibility(View.GONE);
-		emptyText = (TextView) convertView.findViewById(ViewIds.emptyText);
-		emptyView = convertView.findViewById(ViewIds.emptyView);
+				.findViewById(R.id.dataListView);
+		convertView.findViewById(R.id.titleView).setVisibility(View.GONE);
+		emptyText = (TextView) convertView.findViewById(R.id.emptyText);
+		emptyView = convertView.findViewById(R.id.emptyView);
 		return convertView;
 	}
 

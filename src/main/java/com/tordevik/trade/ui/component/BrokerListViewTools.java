@@ -142,16 +142,16 @@ public class BrokerListViewTools {
                         view = inflater.inflate(layoutID, null);
                         data = (ClearStock) datas.get(i);
 
-                        LinearLayout btnlayout = (LinearLayout) view.findViewById(R.ViewIds.stockLayout);
-                        TextView stockName = (TextView) view.findViewById(R.ViewIds.stockName);
-                        TextView stockCode = (TextView) view.findViewById(R.ViewIds.stockCode);
-                        TextView profitValue = (TextView) view.findViewById(R.ViewIds.profitValue);
-                        TextView profit = (TextView) view.findViewById(R.ViewIds.profit);
-                        TextView buyTotalValue = (TextView) view.findViewById(R.ViewIds.buyTotalValue);
+                        LinearLayout btnlayout = (LinearLayout) view.findViewById(R.id.stockLayout);
+                        TextView stockName = (TextView) view.findViewById(R.id.stockName);
+                        TextView stockCode = (TextView) view.findViewById(R.id.stockCode);
+                        TextView profitValue = (TextView) view.findViewById(R.id.profitValue);
+                        TextView profit = (TextView) view.findViewById(R.id.profit);
+                        TextView buyTotalValue = (TextView) view.findViewById(R.id.buyTotalValue);
                         TextView sellTotalValue = (TextView) view
-                                .findViewById(R.ViewIds.sellTotalValue);
+                                .findViewById(R.id.sellTotalValue);
                         RelativeLayout historyDetailsBtn = (RelativeLayout) view
-                                .findViewById(R.ViewIds.historyDetailsBtn);
+                                .findViewById(R.id.historyDetailsBtn);
 
                         stockName.setText(data.getStockName());
                         stockCode.setText(data.getStockCode());
@@ -200,22 +200,22 @@ public class BrokerListViewTools {
                         view = inflater.inflate(layoutID, null);
                         data = (ClearStock) datas.get(i);
 
-                        LinearLayout btnlayout = (LinearLayout) view.findViewById(R.ViewIds.stockLayout);
-                        TextView stockName = (TextView) view.findViewById(R.ViewIds.stockName);
-                        TextView stockCode = (TextView) view.findViewById(R.ViewIds.stockCode);
-                        TextView profitValue = (TextView) view.findViewById(R.ViewIds.profitValue);
-                        TextView profit = (TextView) view.findViewById(R.ViewIds.profit);
-                        TextView buyTotalValue = (TextView) view.findViewById(R.ViewIds.buyTotalValue);
+                        LinearLayout btnlayout = (LinearLayout) view.findViewById(R.id.stockLayout);
+                        TextView stockName = (TextView) view.findViewById(R.id.stockName);
+                        TextView stockCode = (TextView) view.findViewById(R.id.stockCode);
+                        TextView profitValue = (TextView) view.findViewById(R.id.profitValue);
+                        TextView profit = (TextView) view.findViewById(R.id.profit);
+                        TextView buyTotalValue = (TextView) view.findViewById(R.id.buyTotalValue);
                         TextView sellTotalValue = (TextView) view
-                                .findViewById(R.ViewIds.sellTotalValue);
+                                .findViewById(R.id.sellTotalValue);
                         RelativeLayout historyDetailsBtn = (RelativeLayout) view
-                                .findViewById(R.ViewIds.historyDetailsBtn);
+                                .findViewById(R.id.historyDetailsBtn);
 
-                        TextView profitText = (TextView) view.findViewById(R.ViewIds.profitText);
-                        TextView buyTotalValueText = (TextView) view.findViewById(R.ViewIds.buyTotalValueText);
-                        TextView profitValueText = (TextView) view.findViewById(R.ViewIds.profitValueText);
+                        TextView profitText = (TextView) view.findViewById(R.id.profitText);
+                        TextView buyTotalValueText = (TextView) view.findViewById(R.id.buyTotalValueText);
+                        TextView profitValueText = (TextView) view.findViewById(R.id.profitValueText);
                         TextView sellTotalValueText = (TextView) view
-                                .findViewById(R.ViewIds.sellTotalValueText);
+                                .findViewById(R.id.sellTotalValueText);
 
                         stockName.setText(data.getStockName());
                         stockCode.setText(data.getStockCode());
@@ -250,24 +250,24 @@ public class BrokerListViewTools {
                         PositionStock positionStock = (PositionStock) datas.get(i);
 
                         LinearLayout layout = (LinearLayout) view
-                                .findViewById(R.ViewIds.stockLayout);
-                        TextView name = (TextView) view.findViewById(R.ViewIds.stockName);
-                        TextView code = (TextView) view.findViewById(R.ViewIds.stockCode);
-                        TextView mprofit = (TextView) view.findViewById(R.ViewIds.profit);
-                        TextView floatYield = (TextView) view.findViewById(R.ViewIds.profitValue);
-                        TextView marketTotalPrice = (TextView) view.findViewById(R.ViewIds.newValue);
-                        TextView todaySellAmount = (TextView) view.findViewById(R.ViewIds.stockNum);
-                        TextView perStockCost = (TextView) view.findViewById(R.ViewIds.stockCost);
-                        TextView newPriceC = (TextView) view.findViewById(R.ViewIds.newPrice);
-                        TextView actionAmount = (TextView) view.findViewById(R.ViewIds.positionNum);
+                                .findViewById(R.id.stockLayout);
+                        TextView name = (TextView) view.findViewById(R.id.stockName);
+                        TextView code = (TextView) view.findViewById(R.id.stockCode);
+                        TextView mprofit = (TextView) view.findViewById(R.id.profit);
+                        TextView floatYield = (TextView) view.findViewById(R.id.profitValue);
+                        TextView marketTotalPrice = (TextView) view.findViewById(R.id.newValue);
+                        TextView todaySellAmount = (TextView) view.findViewById(R.id.stockNum);
+                        TextView perStockCost = (TextView) view.findViewById(R.id.stockCost);
+                        TextView newPriceC = (TextView) view.findViewById(R.id.newPrice);
+                        TextView actionAmount = (TextView) view.findViewById(R.id.positionNum);
 
                         RelativeLayout sellBtn = (RelativeLayout) view
-                                .findViewById(R.ViewIds.sellBtn);
+                                .findViewById(R.id.sellBtn);
                         RelativeLayout buyBtn = (RelativeLayout) view
-                                .findViewById(R.ViewIds.buyBtn);
+                                .findViewById(R.id.buyBtn);
                         RelativeLayout detailsBtn = (RelativeLayout) view
-                                .findViewById(R.ViewIds.detailsBtn);
-                        View spaceLine = view.findViewById(R.ViewIds.spaceLine);
+                                .findViewById(R.id.detailsBtn);
+                        View spaceLine = view.findViewById(R.id.spaceLine);
 
                         name.setText(positionStock.getStockName());
                         code.setText(positionStock.getStockCode());
@@ -330,9 +330,9 @@ public class BrokerListViewTools {
                         view = inflater.inflate(layoutID, null);
                         data = (TradePositionData) datas.get(i);
 
-                        TextView textName = (TextView) view.findViewById(R.ViewIds.tradeName);
-                        TextView textPrice = (TextView) view.findViewById(R.ViewIds.tradePrice);
-                        TextView textVal = (TextView) view.findViewById(R.ViewIds.tradeVol);
+                        TextView textName = (TextView) view.findViewById(R.id.tradeName);
+                        TextView textPrice = (TextView) view.findViewById(R.id.tradePrice);
+                        TextView textVal = (TextView) view.findViewById(R.id.tradeVol);
                         textName.setTextSize(getTextSize());
                         textPrice.setTextSize(getTextSize());
                         textVal.setTextSize(getTextSize());
@@ -390,29 +390,29 @@ public class BrokerListViewTools {
                     PositionStock data = (PositionStock) datas.get(i);
 
                     LinearLayout layout = (LinearLayout) view
-                            .findViewById(R.ViewIds.stockLayout);
-                    TextView name = (TextView) view.findViewById(R.ViewIds.stockName);
-                    TextView code = (TextView) view.findViewById(R.ViewIds.stockCode);
-                    TextView mprofit = (TextView) view.findViewById(R.ViewIds.profit);
-                    TextView floatYield = (TextView) view.findViewById(R.ViewIds.profitValue);
-                    TextView marketTotalPrice = (TextView) view.findViewById(R.ViewIds.newValue);
-                    TextView todaySellAmount = (TextView) view.findViewById(R.ViewIds.stockNum);
-                    TextView perStockCost = (TextView) view.findViewById(R.ViewIds.stockCost);
-                    TextView newPriceC = (TextView) view.findViewById(R.ViewIds.newPrice);
-                    TextView actionAmount = (TextView) view.findViewById(R.ViewIds.positionNum);
+                            .findViewById(R.id.stockLayout);
+                    TextView name = (TextView) view.findViewById(R.id.stockName);
+                    TextView code = (TextView) view.findViewById(R.id.stockCode);
+                    TextView mprofit = (TextView) view.findViewById(R.id.profit);
+                    TextView floatYield = (TextView) view.findViewById(R.id.profitValue);
+                    TextView marketTotalPrice = (TextView) view.findViewById(R.id.newValue);
+                    TextView todaySellAmount = (TextView) view.findViewById(R.id.stockNum);
+                    TextView perStockCost = (TextView) view.findViewById(R.id.stockCost);
+                    TextView newPriceC = (TextView) view.findViewById(R.id.newPrice);
+                    TextView actionAmount = (TextView) view.findViewById(R.id.positionNum);
 
-                    RelativeLayout sellBtn = (RelativeLayout) view.findViewById(R.ViewIds.sellBtn);
-                    RelativeLayout buyBtn = (RelativeLayout) view.findViewById(R.ViewIds.buyBtn);
+                    RelativeLayout sellBtn = (RelativeLayout) view.findViewById(R.id.sellBtn);
+                    RelativeLayout buyBtn = (RelativeLayout) view.findViewById(R.id.buyBtn);
                     RelativeLayout detailsBtn = (RelativeLayout) view
-                            .findViewById(R.ViewIds.detailsBtn);
-                    View spaceLine = view.findViewById(R.ViewIds.spaceLine);
+                            .findViewById(R.id.detailsBtn);
+                    View spaceLine = view.findViewById(R.id.spaceLine);
 
-                    TextView newPriceText = (TextView) view.findViewById(R.ViewIds.newPriceText);
-                    TextView newValueText = (TextView) view.findViewById(R.ViewIds.newValueText);
-                    TextView positionNumText = (TextView) view.findViewById(R.ViewIds.positionNumText);
-                    TextView profitValueText = (TextView) view.findViewById(R.ViewIds.profitValueText);
-                    TextView stockCostText = (TextView) view.findViewById(R.ViewIds.stockCostText);
-                    TextView stockNumText = (TextView) view.findViewById(R.ViewIds.stockNumText);
+                    TextView newPriceText = (TextView) view.findViewById(R.id.newPriceText);
+                    TextView newValueText = (TextView) view.findViewById(R.id.newValueText);
+                    TextView positionNumText = (TextView) view.findViewById(R.id.positionNumText);
+                    TextView profitValueText = (TextView) view.findViewById(R.id.profitValueText);
+                    TextView stockCostText = (TextView) view.findViewById(R.id.stockCostText);
+                    TextView stockNumText = (TextView) view.findViewById(R.id.stockNumText);
 
 
                     name.setText(data.getStockName());
@@ -459,23 +459,23 @@ public class BrokerListViewTools {
                     view = inflater.inflate(layoutID, null);
                     ClearStock data = (ClearStock) datas.get(i);
 
-                    LinearLayout btnlayout = (LinearLayout) view.findViewById(R.ViewIds.stockLayout);
-                    TextView stockName = (TextView) view.findViewById(R.ViewIds.stockName);
-                    TextView stockCode = (TextView) view.findViewById(R.ViewIds.stockCode);
-                    TextView profitValue = (TextView) view.findViewById(R.ViewIds.profitValue);
-                    TextView profit = (TextView) view.findViewById(R.ViewIds.profit);
-                    TextView buyTotalValue = (TextView) view.findViewById(R.ViewIds.buyTotalValue);
+                    LinearLayout btnlayout = (LinearLayout) view.findViewById(R.id.stockLayout);
+                    TextView stockName = (TextView) view.findViewById(R.id.stockName);
+                    TextView stockCode = (TextView) view.findViewById(R.id.stockCode);
+                    TextView profitValue = (TextView) view.findViewById(R.id.profitValue);
+                    TextView profit = (TextView) view.findViewById(R.id.profit);
+                    TextView buyTotalValue = (TextView) view.findViewById(R.id.buyTotalValue);
                     TextView sellTotalValue = (TextView) view
-                            .findViewById(R.ViewIds.sellTotalValue);
+                            .findViewById(R.id.sellTotalValue);
                     RelativeLayout historyDetailsBtn = (RelativeLayout) view
-                            .findViewById(R.ViewIds.historyDetailsBtn);
-                    View spaceLine = view.findViewById(R.ViewIds.spaceLine);
+                            .findViewById(R.id.historyDetailsBtn);
+                    View spaceLine = view.findViewById(R.id.spaceLine);
 
-                    TextView profitText = (TextView) view.findViewById(R.ViewIds.profitText);
-                    TextView buyTotalValueText = (TextView) view.findViewById(R.ViewIds.buyTotalValueText);
-                    TextView profitValueText = (TextView) view.findViewById(R.ViewIds.profitValueText);
+                    TextView profitText = (TextView) view.findViewById(R.id.profitText);
+                    TextView buyTotalValueText = (TextView) view.findViewById(R.id.buyTotalValueText);
+                    TextView profitValueText = (TextView) view.findViewById(R.id.profitValueText);
                     TextView sellTotalValueText = (TextView) view
-                            .findViewById(R.ViewIds.sellTotalValueText);
+                            .findViewById(R.id.sellTotalValueText);
 
                     stockName.setText(data.getStockName());
                     stockCode.setText(data.getStockCode());
@@ -520,23 +520,23 @@ public class BrokerListViewTools {
                     EntrustStock data = (EntrustStock) datas.get(i);
 
                     LinearLayout layout = (LinearLayout) view
-                            .findViewById(R.ViewIds.stockLayout);
-                    TextView name = (TextView) view.findViewById(R.ViewIds.stockName);
-                    TextView code = (TextView) view.findViewById(R.ViewIds.stockCode);
-                    TextView opetate1 = (TextView) view.findViewById(R.ViewIds.opetate1);
-                    TextView state = (TextView) view.findViewById(R.ViewIds.state1);
-                    TextView price = (TextView) view.findViewById(R.ViewIds.price);
-                    TextView stockNum = (TextView) view.findViewById(R.ViewIds.stockNum);
-                    TextView tradeTime = (TextView) view.findViewById(R.ViewIds.tradeTime);
-                    TextView freezeFund = (TextView) view.findViewById(R.ViewIds.freezeFund);
+                            .findViewById(R.id.stockLayout);
+                    TextView name = (TextView) view.findViewById(R.id.stockName);
+                    TextView code = (TextView) view.findViewById(R.id.stockCode);
+                    TextView opetate1 = (TextView) view.findViewById(R.id.opetate1);
+                    TextView state = (TextView) view.findViewById(R.id.state1);
+                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView stockNum = (TextView) view.findViewById(R.id.stockNum);
+                    TextView tradeTime = (TextView) view.findViewById(R.id.tradeTime);
+                    TextView freezeFund = (TextView) view.findViewById(R.id.freezeFund);
                     RelativeLayout cancelBtn = (RelativeLayout) view
-                            .findViewById(R.ViewIds.cancelBtn);
-                    View spaceLine = view.findViewById(R.ViewIds.spaceLine);
+                            .findViewById(R.id.cancelBtn);
+                    View spaceLine = view.findViewById(R.id.spaceLine);
 
-                    TextView priceText = (TextView) view.findViewById(R.ViewIds.priceText);
-                    TextView tradeTimeText = (TextView) view.findViewById(R.ViewIds.tradeTimeText);
-                    TextView stockNumText = (TextView) view.findViewById(R.ViewIds.stockNumText);
-                    TextView freezeFundText = (TextView) view.findViewById(R.ViewIds.freezeFundText);
+                    TextView priceText = (TextView) view.findViewById(R.id.priceText);
+                    TextView tradeTimeText = (TextView) view.findViewById(R.id.tradeTimeText);
+                    TextView stockNumText = (TextView) view.findViewById(R.id.stockNumText);
+                    TextView freezeFundText = (TextView) view.findViewById(R.id.freezeFundText);
 
                     name.setText(data.getStockName());
                     code.setText(data.getStockCode());
@@ -573,13 +573,13 @@ public class BrokerListViewTools {
                 } else if (Type_Trade_Record == type) {
                     view = inflater.inflate(layoutID, null);
                     HistoryData data = (HistoryData) datas.get(i);
-                    TextView tradeTime = (TextView) view.findViewById(R.ViewIds.tradeTime);
-                    TextView operate = (TextView) view.findViewById(R.ViewIds.operate);
-                    TextView buyPrice = (TextView) view.findViewById(R.ViewIds.buyPrice);
-                    TextView tradeValue = (TextView) view.findViewById(R.ViewIds.tradeValue);
-                    TextView buyNum = (TextView) view.findViewById(R.ViewIds.buyNum);
-                    TextView charge = (TextView) view.findViewById(R.ViewIds.charge);
-                    TextView chargeText = (TextView) view.findViewById(R.ViewIds.chargeText);
+                    TextView tradeTime = (TextView) view.findViewById(R.id.tradeTime);
+                    TextView operate = (TextView) view.findViewById(R.id.operate);
+                    TextView buyPrice = (TextView) view.findViewById(R.id.buyPrice);
+                    TextView tradeValue = (TextView) view.findViewById(R.id.tradeValue);
+                    TextView buyNum = (TextView) view.findViewById(R.id.buyNum);
+                    TextView charge = (TextView) view.findViewById(R.id.charge);
+                    TextView chargeText = (TextView) view.findViewById(R.id.chargeText);
 
                     tradeTime.setText(data.getAddTime());
                     // The label defaults to getOperateValue: "1" means buy, and any other value,
@@ -665,22 +665,22 @@ public class BrokerListViewTools {
                     PositionStock data = (PositionStock) datas.get(i);
 
                     LinearLayout layout = (LinearLayout) view
-                            .findViewById(R.ViewIds.stockLayout);
-                    TextView name = (TextView) view.findViewById(R.ViewIds.stockName);
-                    TextView code = (TextView) view.findViewById(R.ViewIds.stockCode);
-                    TextView floatYield = (TextView) view.findViewById(R.ViewIds.profitValue);
-                    TextView marketTotalPrice = (TextView) view.findViewById(R.ViewIds.newValue);
-                    TextView todaySellAmount = (TextView) view.findViewById(R.ViewIds.stockNum);
-                    TextView perStockCost = (TextView) view.findViewById(R.ViewIds.stockCost);
-                    TextView newPriceC = (TextView) view.findViewById(R.ViewIds.newPrice);
-                    TextView actionAmount = (TextView) view.findViewById(R.ViewIds.positionNum);
+                            .findViewById(R.id.stockLayout);
+                    TextView name = (TextView) view.findViewById(R.id.stockName);
+                    TextView code = (TextView) view.findViewById(R.id.stockCode);
+                    TextView floatYield = (TextView) view.findViewById(R.id.profitValue);
+                    TextView marketTotalPrice = (TextView) view.findViewById(R.id.newValue);
+                    TextView todaySellAmount = (TextView) view.findViewById(R.id.stockNum);
+                    TextView perStockCost = (TextView) view.findViewById(R.id.stockCost);
+                    TextView newPriceC = (TextView) view.findViewById(R.id.newPrice);
+                    TextView actionAmount = (TextView) view.findViewById(R.id.positionNum);
 
                     Button sellBtn = (Button) view
-                            .findViewById(R.ViewIds.sellBtn);
+                            .findViewById(R.id.sellBtn);
                     Button buyBtn = (Button) view
-                            .findViewById(R.ViewIds.buyBtn);
+                            .findViewById(R.id.buyBtn);
                     Button detailsBtn = (Button) view
-                            .findViewById(R.ViewIds.detailsBtn);
+                            .findViewById(R.id.detailsBtn);
 
                     name.setText(data.getStockName());
                     code.setText(data.getStockCode());
@@ -711,16 +711,16 @@ public class BrokerListViewTools {
                     view = inflater.inflate(layoutID, null);
                     ClearStock data = (ClearStock) datas.get(i);
 
-                    LinearLayout btnlayout = (LinearLayout) view.findViewById(R.ViewIds.stockLayout);
-                    TextView stockName = (TextView) view.findViewById(R.ViewIds.stockName);
-                    TextView stockCode = (TextView) view.findViewById(R.ViewIds.stockCode);
-                    TextView profitValue = (TextView) view.findViewById(R.ViewIds.profitValue);
-                    TextView profit = (TextView) view.findViewById(R.ViewIds.profit);
-                    TextView buyTotalValue = (TextView) view.findViewById(R.ViewIds.buyTotalValue);
+                    LinearLayout btnlayout = (LinearLayout) view.findViewById(R.id.stockLayout);
+                    TextView stockName = (TextView) view.findViewById(R.id.stockName);
+                    TextView stockCode = (TextView) view.findViewById(R.id.stockCode);
+                    TextView profitValue = (TextView) view.findViewById(R.id.profitValue);
+                    TextView profit = (TextView) view.findViewById(R.id.profit);
+                    TextView buyTotalValue = (TextView) view.findViewById(R.id.buyTotalValue);
                     TextView sellTotalValue = (TextView) view
-                            .findViewById(R.ViewIds.sellTotalValue);
+                            .findViewById(R.id.sellTotalValue);
                     RelativeLayout historyDetailsBtn = (RelativeLayout) view
-                            .findViewById(R.ViewIds.historyDetailsBtn);
+                            .findViewById(R.id.historyDetailsBtn);
 
                     stockName.setText(data.getStockName());
                     stockCode.setText(data.getStockCode());
@@ -739,13 +739,13 @@ public class BrokerListViewTools {
                     view = inflater.inflate(layoutID, null);
                     EntrustStock data = (EntrustStock) datas.get(i);
 
-                    TextView tradeTime = (TextView) view.findViewById(R.ViewIds.tradeTime);
-                    TextView price = (TextView) view.findViewById(R.ViewIds.price);
-                    TextView stockNum = (TextView) view.findViewById(R.ViewIds.stockNum);
-                    TextView freezeFund = (TextView) view.findViewById(R.ViewIds.freezeFund);
-                    TextView operate = (TextView) view.findViewById(R.ViewIds.operate);
-                    TextView entrustState = (TextView) view.findViewById(R.ViewIds.entrustState);
-                    TextView state = (TextView) view.findViewById(R.ViewIds.entrustTradeTime);
+                    TextView tradeTime = (TextView) view.findViewById(R.id.tradeTime);
+                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView stockNum = (TextView) view.findViewById(R.id.stockNum);
+                    TextView freezeFund = (TextView) view.findViewById(R.id.freezeFund);
+                    TextView operate = (TextView) view.findViewById(R.id.operate);
+                    TextView entrustState = (TextView) view.findViewById(R.id.entrustState);
+                    TextView state = (TextView) view.findViewById(R.id.entrustTradeTime);
 
                     // The state text is fixed, whatever the item holds. The delegate time appears
                     // twice: raw in entrustTradeTime, and converted by
@@ -761,9 +761,9 @@ public class BrokerListViewTools {
                     view = inflater.inflate(layoutID, null);
                     TradePositionData data = (TradePositionData) datas.get(i);
 
-                    TextView textName = (TextView) view.findViewById(R.ViewIds.tradeName);
-                    TextView textPrice = (TextView) view.findViewById(R.ViewIds.tradePrice);
-                    TextView textVal = (TextView) view.findViewById(R.ViewIds.tradeVol);
+                    TextView textName = (TextView) view.findViewById(R.id.tradeName);
+                    TextView textPrice = (TextView) view.findViewById(R.id.tradePrice);
+                    TextView textVal = (TextView) view.findViewById(R.id.tradeVol);
                     textName.setTextSize(getTextSize());
                     textPrice.setTextSize(getTextSize());
                     textVal.setTextSize(getTextSize());

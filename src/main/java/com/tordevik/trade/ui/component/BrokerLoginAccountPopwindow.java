@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class BrokerLoginAccountPopwindow {
 				return false;
 			}
 		});
-		ListView accountListView = (ListView)contentView.findViewById(ViewIds.accountListview);
+		ListView accountListView = (ListView)contentView.findViewById(R.id.accountListview);
 		accountListView.setAdapter(accountAdapter = new AccountAdapter(context));
 		accountListView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -156,8 +155,8 @@ public class BrokerLoginAccountPopwindow {
 				// 获取账号列表项布局文件的视图
 				convertView = inflater.inflate(R.layout.broker_item_account, null);
 
-				holder.deleteAccount = (ImageView)convertView.findViewById(ViewIds.deleteAccount);
-				holder.account = (TextView) convertView.findViewById(ViewIds.account);
+				holder.deleteAccount = (ImageView)convertView.findViewById(R.id.deleteAccount);
+				holder.account = (TextView) convertView.findViewById(R.id.account);
 
 				// 设置控件集到convertView
 				convertView.setTag(holder);

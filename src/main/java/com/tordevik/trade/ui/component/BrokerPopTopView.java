@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 
 /**
  * Detail strip shown under the anchor view. Type 0 builds the entrust layout, and any other value
@@ -53,17 +52,17 @@ public class BrokerPopTopView {
 		
 		
 		
-		data11 = (TextView)contentView.findViewById(ViewIds.data11);
-        data12 = (TextView)contentView.findViewById(ViewIds.data12);
-        data21 = (TextView)contentView.findViewById(ViewIds.data21);
-        data22 = (TextView)contentView.findViewById(ViewIds.data22);
-        data31 = (TextView)contentView.findViewById(ViewIds.data31);
-        data32 = (TextView)contentView.findViewById(ViewIds.data32);
-        data41 = (TextView)contentView.findViewById(ViewIds.data41);
-        data42 = (TextView)contentView.findViewById(ViewIds.data42);
-        data31_ = (TextView)contentView.findViewById(ViewIds.data31_);
-        data41_ = (TextView)contentView.findViewById(ViewIds.data41_);
-        itemtradeSpace = (View)contentView.findViewById(ViewIds.itemtradeSpace);
+		data11 = (TextView)contentView.findViewById(R.id.data11);
+        data12 = (TextView)contentView.findViewById(R.id.data12);
+        data21 = (TextView)contentView.findViewById(R.id.data21);
+        data22 = (TextView)contentView.findViewById(R.id.data22);
+        data31 = (TextView)contentView.findViewById(R.id.data31);
+        data32 = (TextView)contentView.findViewById(R.id.data32);
+        data41 = (TextView)contentView.findViewById(R.id.data41);
+        data42 = (TextView)contentView.findViewById(R.id.data42);
+        data31_ = (TextView)contentView.findViewById(R.id.data31_);
+        data41_ = (TextView)contentView.findViewById(R.id.data41_);
+        itemtradeSpace = (View)contentView.findViewById(R.id.itemtradeSpace);
         
         // Type 0 keeps data11, data21, data31_ and data41_ visible. The plain data31 and data41
         // and the whole second column are hidden.
@@ -83,18 +82,18 @@ public class BrokerPopTopView {
 			
 			data31_.setVisibility(View.VISIBLE);
 			data41_.setVisibility(View.VISIBLE);
-            itemEntrustMoreBtn = (RelativeLayout)contentView.findViewById(ViewIds.itemEntrustMoreBtn);
-            entrustMoreText = (TextView)contentView.findViewById(ViewIds.entrustMoreText);
-            itemEntrustLayout = (LinearLayout)contentView.findViewById(ViewIds.itemEntrustLayout);
+            itemEntrustMoreBtn = (RelativeLayout)contentView.findViewById(R.id.itemEntrustMoreBtn);
+            entrustMoreText = (TextView)contentView.findViewById(R.id.entrustMoreText);
+            itemEntrustLayout = (LinearLayout)contentView.findViewById(R.id.itemEntrustLayout);
 			itemEntrustLayout.setBackgroundResource(R.color.b_color_sub_title_bg);
         }else{
         	// data21_ and stock_account are looked up only in this branch, so they stay null for
         	// type 0. show() reaches them only when type is 1.
-        	data21_ = (TextView)contentView.findViewById(ViewIds.data21_);
-			itemPositionLayout = (LinearLayout)contentView.findViewById(ViewIds.itemPositionLayout);
+        	data21_ = (TextView)contentView.findViewById(R.id.data21_);
+			itemPositionLayout = (LinearLayout)contentView.findViewById(R.id.itemPositionLayout);
 			itemPositionLayout.setBackgroundResource(R.color.b_color_sub_title_bg);
 			data41_.setTextColor(context.getResources().getColor(R.color.b_color_second_text));
-			stock_account = (TextView) contentView.findViewById(ViewIds.stock_account);
+			stock_account = (TextView) contentView.findViewById(R.id.stock_account);
 			stock_account.setVisibility(View.VISIBLE);
             data11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             data21_.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

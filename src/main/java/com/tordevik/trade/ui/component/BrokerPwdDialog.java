@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 
 public class BrokerPwdDialog extends Dialog implements BrokerSecurityPasswordEditText.SecurityEditCompleListener {
 	private Context context;
@@ -72,9 +71,9 @@ public class BrokerPwdDialog extends Dialog implements BrokerSecurityPasswordEdi
 	}
 
 	private void initView() {
-		securityPwd = (BrokerSecurityPasswordEditText) findViewById(ViewIds.securityPwd);
-		close = (ImageView) findViewById(ViewIds.close);
-		broker_pwd_title = (TextView) findViewById(ViewIds.broker_pwd_title);
+		securityPwd = (BrokerSecurityPasswordEditText) findViewById(R.id.securityPwd);
+		close = (ImageView) findViewById(R.id.close);
+		broker_pwd_title = (TextView) findViewById(R.id.broker_pwd_title);
 	}
 
 	private void setEvent() {

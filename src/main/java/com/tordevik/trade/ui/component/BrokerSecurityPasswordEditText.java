@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 
 /**
  * 密码输入控件
@@ -130,14 +129,14 @@ public class BrokerSecurityPasswordEditText extends LinearLayout {
 	 */
 	private void initWidget() {
 		contentView = inflater.inflate(R.layout.broker_realtrade_custom_passwordview, null);
-		mEditText = (EditText) contentView.findViewById(ViewIds.sdk2_pwd_edit_simple);
-		oneTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_one_img);
-		twoTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_two_img);
-		fourTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_four_img);
-		fiveTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_five_img);
-		sixTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_six_img);
-		threeTextView = (ImageView) contentView.findViewById(ViewIds.sdk2_pwd_three_img);
-		customPwd = (FrameLayout) contentView.findViewById(ViewIds.customPwd);
+		mEditText = (EditText) contentView.findViewById(R.id.sdk2_pwd_edit_simple);
+		oneTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_one_img);
+		twoTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_two_img);
+		fourTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_four_img);
+		fiveTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_five_img);
+		sixTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_six_img);
+		threeTextView = (ImageView) contentView.findViewById(R.id.sdk2_pwd_three_img);
+		customPwd = (FrameLayout) contentView.findViewById(R.id.customPwd);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mEditText.addTextChangedListener(mTextWatcher);
 		mEditText.setOnKeyListener(keyListener);

@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 import com.tordevik.trade.data.entity.BrokerBankinfo;
 import com.tordevik.trade.image.BrokerSmartImageView;
 import com.tordevik.trade.tools.BrokerCommonUtils;
@@ -70,7 +69,7 @@ public class BrokerSelectBankPopwindow {
 				return false;
 			}
 		});
-		ListView listview = (ListView) bottomList.findViewById(ViewIds.accountListview);
+		ListView listview = (ListView) bottomList.findViewById(R.id.accountListview);
 		accountAdapter = new AccountAdapter(context);
 		listview.setAdapter(accountAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,12 +142,12 @@ public class BrokerSelectBankPopwindow {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.broker_item_broker_bank, null);
-				holder.broker_bankImg = (BrokerSmartImageView) convertView.findViewById(ViewIds.broker_bankImg);
-				holder.broker_bankName = (TextView) convertView.findViewById(ViewIds.broker_bankName);
-				holder.broker_bankTail = (TextView) convertView.findViewById(ViewIds.broker_bankTail);
-				holder.broker_bottom_shadow = (ImageView) convertView.findViewById(ViewIds.broker_bottom_shadow);
-				holder.popTip = (TextView) convertView.findViewById(ViewIds.popTip);
-				holder.broker_bank_selected = (ImageView) convertView.findViewById(ViewIds.broker_bank_selected);
+				holder.broker_bankImg = (BrokerSmartImageView) convertView.findViewById(R.id.broker_bankImg);
+				holder.broker_bankName = (TextView) convertView.findViewById(R.id.broker_bankName);
+				holder.broker_bankTail = (TextView) convertView.findViewById(R.id.broker_bankTail);
+				holder.broker_bottom_shadow = (ImageView) convertView.findViewById(R.id.broker_bottom_shadow);
+				holder.popTip = (TextView) convertView.findViewById(R.id.popTip);
+				holder.broker_bank_selected = (ImageView) convertView.findViewById(R.id.broker_bank_selected);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

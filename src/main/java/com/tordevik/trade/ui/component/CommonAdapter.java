@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.R.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
 		if (isShowEmpty && getItemViewType(position) == TYPE_EMPTY) {
 			holder = ViewHolder.get(convertView, parent, R.layout.broker_emptypartview);
-			((TextView) holder.getView(ViewIds.emptytext)).setText("暂无数据");
+			((TextView) holder.getView(R.id.emptytext)).setText("暂无数据");
 		}
 		else {
 			holder = bindView(position, convertView, parent);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.EmotionDetailsActivity;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.AskStockReplyEmotionData;

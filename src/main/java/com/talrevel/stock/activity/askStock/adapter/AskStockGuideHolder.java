@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockGeniusListResp;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
@@ -27,10 +27,7 @@ public class AskStockGuideHolder extends ChatViewHolder<AskStockReplyBaseData> {
 
     @BindView(R.id.text1)
     TextView mText1;
-    /**
-     * This id comes from butterknife.R, not the app's R, so the layout must use that id.
-     */
-    @BindView(butterknife.R.id.text2)
+    @BindView(com.talrevel.stock.R.id.text2)
     TextView mText2;
     @BindView(R.id.text3)
     TextView mText3;

@@ -6,12 +6,11 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 
 /**
- * ButterKnife binding for AskStockGuideHolder's four fields. text2 is looked up through
- * butterknife.R.id, as in the holder.
+ * ButterKnife binding for AskStockGuideHolder's four fields.
  */
 public class AskStockGuideHolder_ViewBinding implements Unbinder {
   private AskStockGuideHolder target;
@@ -20,7 +19,7 @@ public class AskStockGuideHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
     target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", NoScrollRecyclerView.class);
   }

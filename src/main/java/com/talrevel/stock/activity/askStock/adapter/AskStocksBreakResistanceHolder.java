@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.AskStockReplyBreakResistanceData;
 import com.talrevel.stock.data.entity.KLItemData;
@@ -54,7 +54,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
     @BindView(R.id.recommend_inner_layout)
     LinearLayout recommend_inner_layout;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.talrevel.stock.R.id.title)
     TextView mTitle;
     @BindView(R.id.analyzeType)
     TextView mAnalyzeType;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 
 public class AskStocksBreakResistanceHolder_ViewBinding implements Unbinder {
@@ -22,8 +22,7 @@ public class AskStocksBreakResistanceHolder_ViewBinding implements Unbinder {
     target.recommend_tv_1 = Utils.findRequiredViewAsType(source, R.id.recommend_tv_1, "field 'recommend_tv_1'", TextView.class);
     target.recommend_tv_2 = Utils.findRequiredViewAsType(source, R.id.recommend_tv_2, "field 'recommend_tv_2'", TextView.class);
     target.recommend_inner_layout = Utils.findRequiredViewAsType(source, R.id.recommend_inner_layout, "field 'recommend_inner_layout'", LinearLayout.class);
-    // The title id comes from butterknife.R and must match the annotation on mTitle.
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.title, "field 'mTitle'", TextView.class);
     target.mAnalyzeType = Utils.findRequiredViewAsType(source, R.id.analyzeType, "field 'mAnalyzeType'", TextView.class);
     target.mRate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'mRate'", TextView.class);
     target.mTab1 = Utils.findRequiredViewAsType(source, R.id.tab1, "field 'mTab1'", TextView.class);

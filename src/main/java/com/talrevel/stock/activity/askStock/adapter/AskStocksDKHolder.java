@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.AskStockReplyDkData;
 import com.talrevel.stock.data.entity.KLItemData;
@@ -49,7 +49,7 @@ public class AskStocksDKHolder extends ChatViewHolder<AskStockReplyDkData> {
     TextView mRecommendTv;
     @BindView(R.id.recommend_layout)
     LinearLayout mRecommendLayout;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.talrevel.stock.R.id.title)
     TextView mTitle;
     @BindView(R.id.label)
     TextView mLabel;

@@ -58,7 +58,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
         } else {
             title.setText(context.getResources().getString(R.string.ask_stock_welcome_title_2));
         }
-        NoScrollRecyclerView recyclerView = view.findViewById(com.gydx.fundbull.R.id.recyclerView);
+        NoScrollRecyclerView recyclerView = view.findViewById(com.talrevel.stock.R.id.recyclerView);
         AskStockDataGuideAdapter adapter = new AskStockDataGuideAdapter(context, this.clickListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List data = (List) items.get(position);

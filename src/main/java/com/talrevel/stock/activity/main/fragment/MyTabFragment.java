@@ -215,12 +215,12 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
     private void initHeaderViews() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_my_tab_new, null);
 
-        networkUnavailableBar = (LinearLayout) headerView.findViewById(com.gydx.fundbull.R.id.network_unavailable_bar);
+        networkUnavailableBar = (LinearLayout) headerView.findViewById(com.talrevel.stock.R.id.network_unavailable_bar);
 
         userNameLayout = headerView.findViewById(R.id.userNameLayout);
         userImage = (ImageView) headerView.findViewById(R.id.user_img);
 
-        userName = headerView.findViewById(com.gydx.fundbull.R.id.userName);
+        userName = headerView.findViewById(com.talrevel.stock.R.id.userName);
         slogan = headerView.findViewById(R.id.slogan);
 
         userIcon1 = (ImageView) headerView.findViewById(R.id.img1);
@@ -264,7 +264,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             menuTexts[i].setText(defaultMenuTitles[i]);
         }
 
-        appBarLayout = (AppBarLayout) getActivity().findViewById(com.gydx.fundbull.R.id.appBarLayout);
+        appBarLayout = (AppBarLayout) getActivity().findViewById(com.talrevel.stock.R.id.appBarLayout);
         titlebarLayout = (RelativeLayout) getActivity().findViewById(R.id.titlebarLayout);
 
         backLayout = getActivity().findViewById(R.id.backLayout);
@@ -900,7 +900,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.gydx.fundbull.R.id.network_unavailable_bar) {
+        if (id == com.talrevel.stock.R.id.network_unavailable_bar) {
             //网络不可用
             baseActivity.moveNextActivity(NetworkUnAvailableActivity.class, new ActivityRequestContext());
             return;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.kotlinData.StrategyDetailBean;
 import com.talrevel.stock.tool.ClipboardTool;
 import com.fenvalor.xchartlib.LineChart;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -73,21 +73,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TradeTabFragment extends BaseFragment2 {
 
-    @BindView(R.ViewIds.rd_hk_tab)
+    @BindView(R.id.rd_hk_tab)
     public RadioButton rdHkTab;
 
-    @BindView(R.ViewIds.rd_simulation_tab)
+    @BindView(R.id.rd_simulation_tab)
     public RadioButton rdSimulateTab;
 
-    @BindView(R.ViewIds.rd_futures_tab)
+    @BindView(R.id.rd_futures_tab)
     public RadioButton rdFeturesTab;
-    @BindView(R.ViewIds.rg_tab_layout)
+    @BindView(R.id.rg_tab_layout)
     public RadioGroup rgTabLayout;
 
-    @BindView(R.ViewIds.ll_title_area)
+    @BindView(R.id.ll_title_area)
     public RelativeLayout titleArea;
 
-    @BindView(R.ViewIds.ll_title_area_mask)
+    @BindView(R.id.ll_title_area_mask)
     public ImageView llTitleAreaMask;
 
 
@@ -125,7 +125,7 @@ public class TradeTabFragment extends BaseFragment2 {
         Paint tpSimulation = rdSimulateTab.getPaint();
         Paint tpFutrues = rdFeturesTab.getPaint();
         switch (id) {
-            case R.ViewIds.rd_hk_tab:
+            case R.id.rd_hk_tab:
                 rdHkTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
                 rdHkTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
                 tpHK.setFakeBoldText(true);
@@ -137,7 +137,7 @@ public class TradeTabFragment extends BaseFragment2 {
                 tpFutrues.setFakeBoldText(false);
                 StatusBarHelper.applyStatusBarStyle(baseActivity);
                 break;
-            case R.ViewIds.rd_simulation_tab:
+            case R.id.rd_simulation_tab:
                 rdSimulateTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
                 rdSimulateTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
                 tpSimulation.setFakeBoldText(true);
@@ -149,7 +149,7 @@ public class TradeTabFragment extends BaseFragment2 {
                 tpFutrues.setFakeBoldText(false);
                 StatusBarHelper.applyStatusBarStyle(baseActivity);
                 break;
-            case R.ViewIds.rd_futures_tab:///切换期货
+            case R.id.rd_futures_tab:///切换期货
                 rdFeturesTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
                 rdFeturesTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
                 tpFutrues.setFakeBoldText(true);
@@ -191,7 +191,7 @@ public class TradeTabFragment extends BaseFragment2 {
     private void showNetworkBar() {
         if (networkBar != null)
             return;
-        ViewStub networkBarStub = (ViewStub) rootView.findViewById(R.ViewIds.networkBar);
+        ViewStub networkBarStub = (ViewStub) rootView.findViewById(R.id.networkBar);
         networkBar = (LinearLayout) networkBarStub.inflate();
         networkBar.setOnClickListener(view -> onNetworkBarClick(view));
     }
@@ -238,10 +238,10 @@ public class TradeTabFragment extends BaseFragment2 {
 
     private void onTabChecked(RadioGroup radioGroup, int id) {
         KeyboardUtils.hideKeyboard(rootView);
-        if (id == R.ViewIds.rd_hk_tab) {
+        if (id == R.id.rd_hk_tab) {
             showHkTab();
             TradePreferences.saveSelectedTab(baseActivity.getApplicationContext(), 1);
-        } else if (id == R.ViewIds.rd_simulation_tab) {
+        } else if (id == R.id.rd_simulation_tab) {
             if (UserManager.isLoggedIn()) {
                 showSimulationTab();
             } else {
@@ -251,7 +251,7 @@ public class TradeTabFragment extends BaseFragment2 {
                 AppNavigator.showLoginPage(baseActivity);
 
             }
-        } else if (id == R.ViewIds.rd_futures_tab) {
+        } else if (id == R.id.rd_futures_tab) {
             showFuturesTab();
         }
         updateTabStyles(id);
@@ -351,7 +351,7 @@ public class TradeTabFragment extends BaseFragment2 {
     @SubscribeEvent(threadMode = ThreadMode.MAIN,sticky = true)
     public void onUserLogInCancel(UserLoginCancelEvent eventModel){
         // Reverts to the broker tab only if the simulation button is still the checked one.
-        if(rgTabLayout.getCheckedRadioButtonId() == R.ViewIds.rd_simulation_tab){
+        if(rgTabLayout.getCheckedRadioButtonId() == R.id.rd_simulation_tab){
             rdHkTab.setChecked(true);
         }
         waitingForLogin = false;
@@ -471,7 +471,7 @@ public class TradeTabFragment extends BaseFragment2 {
         }
         Fragment fragment = tabFragments.get(tabIndex);
         if (fragment != null && !fragment.isAdded()) {
-            int contentId = R.ViewIds.tradeContent;
+            int contentId = R.id.tradeContent;
             // The tag is the index as text, for example "1" for the simulation tab.
             transaction.add(contentId, fragment, String.valueOf(tabIndex));
         } else {

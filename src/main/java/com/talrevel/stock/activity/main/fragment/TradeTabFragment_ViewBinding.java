@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Binds the six views by ID. A missing view, or one of another type, fails here at bind time.
@@ -20,12 +20,12 @@ public class TradeTabFragment_ViewBinding implements Unbinder {
   public TradeTabFragment_ViewBinding(TradeTabFragment target, View source) {
     this.target = target;
 
-    target.rdHkTab = Utils.findRequiredViewAsType(source, R.ViewIds.rd_hk_tab, "field 'rdHkTab'", RadioButton.class);
-    target.rdSimulateTab = Utils.findRequiredViewAsType(source, R.ViewIds.rd_simulation_tab, "field 'rdSimulateTab'", RadioButton.class);
-    target.rdFeturesTab = Utils.findRequiredViewAsType(source, R.ViewIds.rd_futures_tab, "field 'rdFeturesTab'", RadioButton.class);
-    target.rgTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.rg_tab_layout, "field 'rgTabLayout'", RadioGroup.class);
-    target.titleArea = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title_area, "field 'titleArea'", RelativeLayout.class);
-    target.llTitleAreaMask = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title_area_mask, "field 'llTitleAreaMask'", ImageView.class);
+    target.rdHkTab = Utils.findRequiredViewAsType(source, R.id.rd_hk_tab, "field 'rdHkTab'", RadioButton.class);
+    target.rdSimulateTab = Utils.findRequiredViewAsType(source, R.id.rd_simulation_tab, "field 'rdSimulateTab'", RadioButton.class);
+    target.rdFeturesTab = Utils.findRequiredViewAsType(source, R.id.rd_futures_tab, "field 'rdFeturesTab'", RadioButton.class);
+    target.rgTabLayout = Utils.findRequiredViewAsType(source, R.id.rg_tab_layout, "field 'rgTabLayout'", RadioGroup.class);
+    target.titleArea = Utils.findRequiredViewAsType(source, R.id.ll_title_area, "field 'titleArea'", RelativeLayout.class);
+    target.llTitleAreaMask = Utils.findRequiredViewAsType(source, R.id.ll_title_area_mask, "field 'llTitleAreaMask'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class ChatCustomDialog extends Dialog {
     Button leftButton;
@@ -36,7 +36,7 @@ public class ChatCustomDialog extends Dialog {
         message2View = (TextView) findViewById(R.id.msg2);
         leftButton = (Button) findViewById(R.id.leftButton);
         rightButton = (Button) findViewById(R.id.rightButton);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(com.talrevel.stock.R.id.title);
         contentLayout = (FrameLayout) findViewById(R.id.contentLayout);
         if (params.closeListener == null)
             closeButton.setOnClickListener(this::onCloseClick);

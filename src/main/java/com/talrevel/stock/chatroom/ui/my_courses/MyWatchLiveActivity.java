@@ -2,7 +2,7 @@ package com.talrevel.stock.chatroom.ui.my_courses;
 
 import android.os.Bundle;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 import app.live.ui.MyWatchLiveFragment;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.chatroom.model.entity.ArticleListEntity;
@@ -213,7 +213,7 @@ public class TopicListActivity extends SystemBasicListActivity
 			ArticleListEntity articleListEntity = getData().get(position);
 			TextView textView=(TextView) viewHolder.getView(R.id.text1);
 			textView.setText(articleListEntity.getTitle());
-			TextView textView2=(TextView) viewHolder.getView(butterknife.R.id.text2);
+			TextView textView2=(TextView) viewHolder.getView(com.talrevel.stock.R.id.text2);
 			textView2.setText(articleListEntity.getAddTime());
 
 			return viewHolder;

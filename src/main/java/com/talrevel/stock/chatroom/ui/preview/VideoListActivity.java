@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
@@ -212,7 +212,7 @@ public class VideoListActivity extends SystemBasicListActivity
 			ViewHolder viewHolder = ViewHolder.get(convertView, parent, R.layout.item_fine_video_2);
 			VideoItem videoItem = getData().get(position);
 			viewHolder.getTextView(R.id.text1).setText(videoItem.getLiveName());
-			viewHolder.getTextView(butterknife.R.id.text2).setText(videoItem.getUserName());
+			viewHolder.getTextView(com.talrevel.stock.R.id.text2).setText(videoItem.getUserName());
 			viewHolder.getTextView(R.id.text3).setText(videoItem.getStartTime());
 			viewHolder.getTextView(R.id.text4).setText(videoItem.getTimeSpan());
 			ImageUtils.loadImage(videoItem.getImgUrl(),(ImageView) viewHolder.getView(R.id.img1), R.drawable.banner_default);

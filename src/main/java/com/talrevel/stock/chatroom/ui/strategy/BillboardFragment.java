@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
 import com.talrevel.stock.data.entity.BillboardBean;
 import com.talrevel.stock.data.entity.KeyValueData;
@@ -40,10 +40,10 @@ import app.find.adapters.BillboardAdapter;
  */
 public class BillboardFragment extends RoomTabFragment implements OnRefreshListener2, OnLoadMoreListener2 {
 
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private BillboardAdapter adapter;

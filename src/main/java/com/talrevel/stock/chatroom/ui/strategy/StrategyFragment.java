@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import prirara.StrategyNoticeAdapter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
 import com.talrevel.stock.chatroom.usecase.StrategyListUseCase;
 import com.talrevel.stock.chatroom.usecase.PushSettingUseCase;
@@ -29,14 +29,14 @@ import com.talrevel.stock.tool.ToastTool;
  */
 public class StrategyFragment extends RoomTabFragment {
 
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.ViewIds.mainRecycler)
+    @BindView(R.id.mainRecycler)
     RecyclerView mMainRecycler;
-    @BindView(R.ViewIds.switchBtn)
+    @BindView(R.id.switchBtn)
     Switch mSwitchBtn;
 
-    @BindView(R.ViewIds.emptyLayout)
+    @BindView(R.id.emptyLayout)
     FrameLayout emptyLayout;
 
     private StrategyNoticeAdapter adapter;

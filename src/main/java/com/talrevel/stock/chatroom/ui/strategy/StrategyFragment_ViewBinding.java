@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class StrategyFragment_ViewBinding implements Unbinder {
   private StrategyFragment target;
@@ -20,10 +20,10 @@ public class StrategyFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if a view id is missing or has another type, and its message
     // names the field.
-    target.mMainRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.mainRecycler, "field 'mMainRecycler'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mSwitchBtn = Utils.findRequiredViewAsType(source, R.ViewIds.switchBtn, "field 'mSwitchBtn'", Switch.class);
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.ViewIds.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
+    target.mMainRecycler = Utils.findRequiredViewAsType(source, R.id.mainRecycler, "field 'mMainRecycler'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwitchBtn = Utils.findRequiredViewAsType(source, R.id.switchBtn, "field 'mSwitchBtn'", Switch.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import permission.PermissionTask;
 import permission.ResultCallback;
 
 import com.bumptech.glide.Glide;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -623,7 +623,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         wxGuideView = findViewById(R.id.wxGuideImg);
         shareImage = (ImageView) findViewById(R.id.shareImg);
         toolbarLayout = findViewById(R.id.toolbarLayout);
-        titleText = (TextView) findViewById(butterknife.R.id.title);
+        titleText = (TextView) findViewById(com.talrevel.stock.R.id.title);
         titleLayout = findViewById(R.id.titleLayout);
         subTitle1 = (TextView) findViewById(R.id.subTitle1);
         subTitle2 = (TextView) findViewById(R.id.subTitle2);

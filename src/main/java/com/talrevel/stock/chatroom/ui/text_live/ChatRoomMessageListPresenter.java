@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -137,7 +137,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
             refreshLayout.setEnabled(false);
         }
 
-        newMsgText = (TextView) (newMsgLayout = rootView.findViewById(R.id.newMsgLayout)).findViewById(butterknife.R.id.text);
+        newMsgText = (TextView) (newMsgLayout = rootView.findViewById(R.id.newMsgLayout)).findViewById(com.talrevel.stock.R.id.text);
         newMsgCloseImg = newMsgLayout.findViewById(R.id.closeImg);
         newMsgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
             }
         });
 
-        atMentionText = (TextView) (atMentionLayout = rootView.findViewById(R.id.atLayout)).findViewById(butterknife.R.id.text);
+        atMentionText = (TextView) (atMentionLayout = rootView.findViewById(R.id.atLayout)).findViewById(com.talrevel.stock.R.id.text);
         atCloseImg = atMentionLayout.findViewById(R.id.closeImg);
         atMentionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

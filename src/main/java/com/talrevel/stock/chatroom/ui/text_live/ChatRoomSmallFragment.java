@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -482,7 +482,7 @@ public class ChatRoomSmallFragment extends BaseChatFragment {
                 holder = new ChatRoomSmallFragment.MessageAdapter.MessageViewHolder();
                 convertView.setTag(holder);
                 holder.avatarImage = (ImageView)convertView.findViewById(R.id.img);
-                holder.contentText = (TextView)convertView.findViewById(butterknife.R.id.text);
+                holder.contentText = (TextView)convertView.findViewById(com.talrevel.stock.R.id.text);
 
             } else {
                 holder = (ChatRoomSmallFragment.MessageAdapter.MessageViewHolder)convertView.getTag();

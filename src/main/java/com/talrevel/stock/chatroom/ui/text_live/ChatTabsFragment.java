@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.tabs.TabLayout;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.LiveRoomEntity2;
 import com.talrevel.stock.chatroom.model.entity.MessageWrap;
 import com.talrevel.stock.chatroom.model.entity.VideoEntity;

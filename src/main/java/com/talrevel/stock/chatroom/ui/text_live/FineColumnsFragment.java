@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chatroom2.ValueCallback2;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.IFineColumnsItem;
 import com.talrevel.stock.chatroom.ui.live_recommend.FineColumnsVideoListActivity;
 import com.talrevel.stock.chatroom.usecase.FineColumnsUseCase;

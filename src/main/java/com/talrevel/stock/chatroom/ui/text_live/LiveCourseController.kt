@@ -14,7 +14,7 @@ import app.chatroom2.ValueCallback2
 import app.network.RxHttp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver

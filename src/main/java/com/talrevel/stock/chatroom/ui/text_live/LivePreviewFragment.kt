@@ -454,9 +454,9 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
      * only be used while the fragment's view exists.
      */
     private val refreshLayout: SmartRefreshLayout
-        get() = requireView().findViewById(com.gydx.fundbull.R.id.refreshLayout)
+        get() = requireView().findViewById(com.talrevel.stock.R.id.refreshLayout)
 
     private val recyclerView: RecyclerView
-        get() = requireView().findViewById(com.gydx.fundbull.R.id.recyclerView)
+        get() = requireView().findViewById(com.talrevel.stock.R.id.recyclerView)
 
 }

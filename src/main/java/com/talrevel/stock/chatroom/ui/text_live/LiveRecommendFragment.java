@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.RecyclerViewHolder;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.entity.VideoEntity;
 
@@ -71,14 +71,14 @@ public class LiveRecommendFragment extends RoomTabFragment {
     }
 
     private void initViews(){
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.ViewIds.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findView(R.ViewIds.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        emptyView = findView(R.ViewIds.emptyView);
-        ImageView emptyImg = (ImageView) findView(R.ViewIds.emptyImg);
+        emptyView = findView(R.id.emptyView);
+        ImageView emptyImg = (ImageView) findView(R.id.emptyImg);
         emptyImg.setImageResource(R.drawable.empty_data_img);
 
-        TextView emptyText = (TextView) findView(R.ViewIds.emptyText);
+        TextView emptyText = (TextView) findView(R.id.emptyText);
         emptyText.setText("暂无直播推荐");
 
         adapter = new VideoListAdapter();
@@ -211,19 +211,19 @@ public class LiveRecommendFragment extends RoomTabFragment {
         @Override
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             VideoEntity video = videos.get(position);
-            ImageView imageView = (ImageView) holder.getView(R.ViewIds.img_item);
+            ImageView imageView = (ImageView) holder.getView(R.id.img_item);
             StringUtils2.loadImage(video.getImgUrl(), imageView, R.drawable.line);
 
-            TextView titleTv = (TextView) holder.getView(R.ViewIds.tv_title);
+            TextView titleTv = (TextView) holder.getView(R.id.tv_title);
             titleTv.setText(video.getLiveName());
 
-            TextView noteTv = (TextView) holder.getView(R.ViewIds.tv_note);
+            TextView noteTv = (TextView) holder.getView(R.id.tv_note);
             noteTv.setText(video.getUserName());
 
-            TextView timeTv = (TextView) holder.getView(R.ViewIds.tv_time);
+            TextView timeTv = (TextView) holder.getView(R.id.tv_time);
             timeTv.setText(video.getTimeSpan());
 
-            View divider = holder.getView(R.ViewIds.divider);
+            View divider = holder.getView(R.id.divider);
             divider.setVisibility(View.VISIBLE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.HKUSNotice;
 import com.talrevel.stock.chatroom.usecase.HkusNoticeUseCase;
 import com.talrevel.stock.chatroom.usecase.UseCase;
@@ -40,9 +40,9 @@ public class NoticeFragment extends RoomTabFragment {
     private String userId;
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.ViewIds.refreshLayout);
-        emptyText = (TextView) findView(R.ViewIds.emptyText);
-        recyclerView = (RecyclerView) findView(R.ViewIds.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
+        emptyText = (TextView) findView(R.id.emptyText);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new NoticeRecyclerAdapter();
         recyclerView.setAdapter(adapter);
@@ -188,9 +188,9 @@ public class NoticeFragment extends RoomTabFragment {
             HKUSNotice.DataEntity value = notices.get(position);
             int type = getItemViewType(position);
             if (type == 0) {
-                View noticeLabel = holder.getView(R.ViewIds.noticeLabel);
-                View divider = holder.getView(R.ViewIds.divider);
-                ListView listView = (ListView) holder.getView(R.ViewIds.listView);
+                View noticeLabel = holder.getView(R.id.noticeLabel);
+                View divider = holder.getView(R.id.divider);
+                ListView listView = (ListView) holder.getView(R.id.listView);
                 // The label, divider and list appear only when schedules exist. A new
                 // ScheduleListAdapter is set on every bind.
                 if (!schedules.isEmpty()) {
@@ -204,10 +204,10 @@ public class NoticeFragment extends RoomTabFragment {
                     divider.setVisibility(View.GONE);
                 }
             } else {
-                holder.getTextView(R.ViewIds.text1).setText(value.getTitle());
-                holder.getTextView(butterknife.R.id_2.text2).setText(value.getDescription());
-                holder.getTextView(R.ViewIds.text3).setText(value.getIntro());
-                StringUtils2.loadImage(value.getPicUrl(), (CircleImageView) holder.getView(R.ViewIds.img1), R.drawable.user_male, 320);
+                holder.getTextView(R.id.text1).setText(value.getTitle());
+                holder.getTextView(com.talrevel.stock.R.id.text2).setText(value.getDescription());
+                holder.getTextView(R.id.text3).setText(value.getIntro());
+                StringUtils2.loadImage(value.getPicUrl(), (CircleImageView) holder.getView(R.id.img1), R.drawable.user_male, 320);
             }
         }
 
@@ -252,8 +252,8 @@ public class NoticeFragment extends RoomTabFragment {
         protected EmptyAwareAdapter.ViewHolder getItemView(int pos, View convertView, ViewGroup parent) {
             EmptyAwareAdapter.ViewHolder holder = EmptyAwareAdapter.ViewHolder.getViewHolder(convertView, parent, R.layout.chat_tab_notice_item);
             HKUSNotice.DataEntity2 value = getData().get(pos);
-            ((TextView) holder.getView2(R.ViewIds.text1)).setText(value.getLiveTime());
-            ((TextView) holder.getView2(butterknife.R.id_2.text2)).setText(value.getTitle());
+            ((TextView) holder.getView2(R.id.text1)).setText(value.getLiveTime());
+            ((TextView) holder.getView2(com.talrevel.stock.R.id.text2)).setText(value.getTitle());
             return holder;
         }
     }

@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chatroom2.ValueCallback2;
 import app.color.QuoteFormatter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
@@ -802,7 +802,7 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
             final PreBuyCourseDetail.HotCourse course = getData().get(i);
             StringUtils2.loadImage(course.getCourseUserLogo(), viewHolder.getView2(R.id.userImg), R.drawable.user_male);
             TextView text1 = viewHolder.getView2(R.id.text1);
-            TextView text2 = viewHolder.getView2(butterknife.R.id.text2);
+            TextView text2 = viewHolder.getView2(com.talrevel.stock.R.id.text2);
             TextView text3 = viewHolder.getView2(R.id.text3);
             TextView text4 = viewHolder.getView2(R.id.text4);
             TextView text5 = viewHolder.getView2(R.id.text5);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.CourseService;
 import com.talrevel.stock.chatroom.model.entity.PreBuyCourseDetail;
@@ -573,7 +573,7 @@ public class PreBuyCourseFragment2 extends
             StringUtils2.loadImage(course.getCourseUserLogo(), userImg, R.drawable.user_male);
 
             TextView text1 = (TextView) holder.getView2(R.id.text1);  // 标题
-            TextView text2 = (TextView) holder.getView2(butterknife.R.id.text2);  // 老师
+            TextView text2 = (TextView) holder.getView2(com.talrevel.stock.R.id.text2);  // 老师
             TextView text3 = (TextView) holder.getView2(R.id.text3);  // 描述
             TextView text4 = (TextView) holder.getView2(R.id.text4);
             TextView text5 = (TextView) holder.getView2(R.id.text5);  // 标签

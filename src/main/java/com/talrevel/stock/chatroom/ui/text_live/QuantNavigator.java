@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chatroom2.ValueCallback2;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ImagePagerActivity;
 import com.talrevel.stock.chatroom.model.entity.HKUSVIPResponse;
 import com.talrevel.stock.chatroom.usecase.HkusVipUseCase;

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chatroom2.ValueCallback2;
 import app.core.ResultCallback;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.ChatQuantizationResponse;
 import com.talrevel.stock.data.entity.KeyValueData;

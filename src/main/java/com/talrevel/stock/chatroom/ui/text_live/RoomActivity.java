@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.chatroom.LiveChatRoomApi;
 import app.ui2.StatusBarHelper;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.chatroom.window.FloatWindowManager;
 import com.talrevel.stock.data.entity.PayResultData;

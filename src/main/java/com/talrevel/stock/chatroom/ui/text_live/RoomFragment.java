@@ -327,7 +327,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
         wxGuideImg = findView(R.id.wxGuideImg);
         shareImg = findView(R.id.shareImg);
         title = findView(R.id.title);
-        titleLayout = findView(com.gydx.fundbull.R.id.titleLayout);
+        titleLayout = findView(com.talrevel.stock.R.id.titleLayout);
         subTitle1 = findView(R.id.subTitle1);
         subTitle2 = findView(R.id.subTitle2);
         subTitle3 = findView(R.id.subTitle3);

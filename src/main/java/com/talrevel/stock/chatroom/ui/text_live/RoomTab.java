@@ -3,7 +3,7 @@ package com.talrevel.stock.chatroom.ui.text_live;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.LiveRoomEntity2;
 import com.talrevel.stock.chatroom.model.entity.ShareEntity;
 import com.talrevel.stock.chatroom.ui.preview.LiveUnPlayFragment;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import util3.StringUtils2;
 

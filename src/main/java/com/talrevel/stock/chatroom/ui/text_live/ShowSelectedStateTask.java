@@ -1,6 +1,6 @@
 package com.talrevel.stock.chatroom.ui.text_live;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * Posted to the button so it runs on the main thread. It switches the button to the added look

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import app.chatroom.adapter.CourseListAdapter;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.LiveParseUtil;

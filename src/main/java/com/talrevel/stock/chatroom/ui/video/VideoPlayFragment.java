@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.ShareEntity;
 import com.talrevel.stock.chatroom.view.NGWExoPlayerVideoBox;
 import com.talrevel.stock.data.entity.ShareTypeEnum;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tordevik.trade.data.manager.BrokerActionManager;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.entity.StrategyEntity;
 import com.talrevel.stock.data.manager.HkTradeNavigator;
@@ -24,7 +24,7 @@ public class MsgRcyViewHolderBuy extends ChatMsgRcyWrapViewHolderBase320 {
 
     @BindView(R.id.text1)
     TextView mText1;
-    @BindView(butterknife.R.id.text2)
+    @BindView(com.talrevel.stock.R.id.text2)
     TextView mText2;
     @BindView(R.id.text3)
     TextView mText3;

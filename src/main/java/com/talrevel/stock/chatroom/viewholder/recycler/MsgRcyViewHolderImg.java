@@ -41,7 +41,7 @@ public class MsgRcyViewHolderImg extends ChatMsgRcyWrapViewHolderBase320 {
         if (data.getMsgType() == 2){
 
             final String src = customMessage.getContentFormat().get(0).getSrc();
-            imageView.setImageResource(com.gydx.fundbull.R.drawable.default_logo_small);
+            imageView.setImageResource(com.talrevel.stock.R.drawable.default_logo_small);
             imageView.setTag(src);
             // Width is the screen width minus 60dp, and height keeps the aspect ratio. For
             // example, 1080 px at density 3 gives width 900, so a 600x400 source gets height 600.
@@ -53,7 +53,7 @@ public class MsgRcyViewHolderImg extends ChatMsgRcyWrapViewHolderBase320 {
                 imageView.setLayoutParams(layoutParams);
             }
             // Corner radius is 2dp converted to px.
-            StringUtils2.loadRoundImage(src, imageView, com.gydx.fundbull.R.drawable.default_logo_small, true, (int) (2 * contentLayout.getResources().getDisplayMetrics().density));
+            StringUtils2.loadRoundImage(src, imageView, com.talrevel.stock.R.drawable.default_logo_small, true, (int) (2 * contentLayout.getResources().getDisplayMetrics().density));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,12 +72,12 @@ public class MsgRcyViewHolderImg extends ChatMsgRcyWrapViewHolderBase320 {
 
    @Override
     protected int getLayoutId() {
-        return com.gydx.fundbull.R.layout.chatroom_message_item_img;
+        return com.talrevel.stock.R.layout.chatroom_message_item_img;
     }
 
     @Override
     protected void initChildViews() {
-        imageView = (ImageView) findView(com.gydx.fundbull.R.id.chat_room_message_img);
+        imageView = (ImageView) findView(com.talrevel.stock.R.id.chat_room_message_img);
     }
 
     @Override

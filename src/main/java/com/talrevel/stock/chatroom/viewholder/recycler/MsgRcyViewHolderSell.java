@@ -19,33 +19,33 @@ import com.talrevel.stock.chatroom.model.entity.StrategyEntity;
  */
 public class MsgRcyViewHolderSell extends ChatMsgRcyWrapViewHolderBase320 {
 
-    @BindView(com.gydx.fundbull.R.id.text1)
+    @BindView(com.talrevel.stock.R.id.text1)
     TextView mText1;
-    @BindView(butterknife.R.id.text2)
+    @BindView(com.talrevel.stock.R.id.text2)
     TextView mText2;
-    @BindView(com.gydx.fundbull.R.id.text3)
+    @BindView(com.talrevel.stock.R.id.text3)
     TextView mText3;
-    @BindView(com.gydx.fundbull.R.id.text4)
+    @BindView(com.talrevel.stock.R.id.text4)
     TextView mText4;
-    @BindView(com.gydx.fundbull.R.id.text5)
+    @BindView(com.talrevel.stock.R.id.text5)
     TextView mText5;
-    @BindView(com.gydx.fundbull.R.id.text6)
+    @BindView(com.talrevel.stock.R.id.text6)
     TextView mText6;
-    @BindView(com.gydx.fundbull.R.id.text7)
+    @BindView(com.talrevel.stock.R.id.text7)
     TextView mText7;
-    @BindView(com.gydx.fundbull.R.id.value1)
+    @BindView(com.talrevel.stock.R.id.value1)
     TextView mValue1;
-    @BindView(com.gydx.fundbull.R.id.value2)
+    @BindView(com.talrevel.stock.R.id.value2)
     TextView mValue2;
-    @BindView(com.gydx.fundbull.R.id.value3)
+    @BindView(com.talrevel.stock.R.id.value3)
     TextView mValue3;
-    @BindView(com.gydx.fundbull.R.id.value4)
+    @BindView(com.talrevel.stock.R.id.value4)
     TextView mValue4;
-    @BindView(com.gydx.fundbull.R.id.value5)
+    @BindView(com.talrevel.stock.R.id.value5)
     TextView mValue5;
     @BindView(R.id.layout1)
     View mLayout1;
-    @BindView(com.gydx.fundbull.R.id.layout2)
+    @BindView(com.talrevel.stock.R.id.layout2)
     View mLayout2;
 
     public MsgRcyViewHolderSell(Context context) {
@@ -110,11 +110,11 @@ public class MsgRcyViewHolderSell extends ChatMsgRcyWrapViewHolderBase320 {
             // the colors from the previous binding. A null value throws NullPointerException,
             // which is not caught here.
             Float value = Float.valueOf(strategyEntity.getProfitAndLoss());
-            int color = itemView.getResources().getColor(com.gydx.fundbull.R.color.C4);
+            int color = itemView.getResources().getColor(com.talrevel.stock.R.color.C4);
             if (value > 0){
-                color = itemView.getResources().getColor(com.gydx.fundbull.R.color.C12);
+                color = itemView.getResources().getColor(com.talrevel.stock.R.color.C12);
             }else if (value < 0){
-                color = itemView.getResources().getColor(com.gydx.fundbull.R.color.C14);
+                color = itemView.getResources().getColor(com.talrevel.stock.R.color.C14);
             }
             mText4.setTextColor(color);
             mText5.setTextColor(color);
@@ -130,7 +130,7 @@ public class MsgRcyViewHolderSell extends ChatMsgRcyWrapViewHolderBase320 {
 
     @Override
     protected int getLayoutId() {
-        return com.gydx.fundbull.R.layout.chat_msg_sell_item;
+        return com.talrevel.stock.R.layout.chat_msg_sell_item;
     }
 
     @Override

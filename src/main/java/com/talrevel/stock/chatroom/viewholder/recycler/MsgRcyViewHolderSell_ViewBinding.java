@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * ButterKnife binding for MsgRcyViewHolderSell. The constructor fills the holder's view fields
@@ -20,21 +20,21 @@ public class MsgRcyViewHolderSell_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view is not a TextView. The quoted field
         // name only labels that error message.
-        target.mText1 = Utils.findRequiredViewAsType(source, R.ViewIds.text1, "field 'mText1'", TextView.class);
-        target.mText2 = Utils.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
-        target.mText3 = Utils.findRequiredViewAsType(source, R.ViewIds.text3, "field 'mText3'", TextView.class);
-        target.mText4 = Utils.findRequiredViewAsType(source, R.ViewIds.text4, "field 'mText4'", TextView.class);
-        target.mText5 = Utils.findRequiredViewAsType(source, R.ViewIds.text5, "field 'mText5'", TextView.class);
-        target.mText6 = Utils.findRequiredViewAsType(source, R.ViewIds.text6, "field 'mText6'", TextView.class);
-        target.mText7 = Utils.findRequiredViewAsType(source, R.ViewIds.text7, "field 'mText7'", TextView.class);
-        target.mValue1 = Utils.findRequiredViewAsType(source, R.ViewIds.value1, "field 'mValue1'", TextView.class);
-        target.mValue2 = Utils.findRequiredViewAsType(source, R.ViewIds.value2, "field 'mValue2'", TextView.class);
-        target.mValue3 = Utils.findRequiredViewAsType(source, R.ViewIds.value3, "field 'mValue3'", TextView.class);
-        target.mValue4 = Utils.findRequiredViewAsType(source, R.ViewIds.value4, "field 'mValue4'", TextView.class);
-        target.mValue5 = Utils.findRequiredViewAsType(source, R.ViewIds.value5, "field 'mValue5'", TextView.class);
+        target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
+        target.mText2 = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.text2, "field 'mText2'", TextView.class);
+        target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
+        target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
+        target.mText5 = Utils.findRequiredViewAsType(source, R.id.text5, "field 'mText5'", TextView.class);
+        target.mText6 = Utils.findRequiredViewAsType(source, R.id.text6, "field 'mText6'", TextView.class);
+        target.mText7 = Utils.findRequiredViewAsType(source, R.id.text7, "field 'mText7'", TextView.class);
+        target.mValue1 = Utils.findRequiredViewAsType(source, R.id.value1, "field 'mValue1'", TextView.class);
+        target.mValue2 = Utils.findRequiredViewAsType(source, R.id.value2, "field 'mValue2'", TextView.class);
+        target.mValue3 = Utils.findRequiredViewAsType(source, R.id.value3, "field 'mValue3'", TextView.class);
+        target.mValue4 = Utils.findRequiredViewAsType(source, R.id.value4, "field 'mValue4'", TextView.class);
+        target.mValue5 = Utils.findRequiredViewAsType(source, R.id.value5, "field 'mValue5'", TextView.class);
         // The two layout fields are bound as plain Views, so they get no type cast.
-        target.mLayout1 = Utils.findRequiredView(source, com.tordevik.trade.R.ViewIds.layout1, "field 'mLayout1'");
-        target.mLayout2 = Utils.findRequiredView(source, R.ViewIds.layout2, "field 'mLayout2'");
+        target.mLayout1 = Utils.findRequiredView(source, com.tordevik.trade.R.id.layout1, "field 'mLayout1'");
+        target.mLayout2 = Utils.findRequiredView(source, R.id.layout2, "field 'mLayout2'");
     }
 
     @Override

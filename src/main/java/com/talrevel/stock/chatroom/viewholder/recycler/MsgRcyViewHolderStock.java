@@ -9,7 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.tordevik.trade.data.manager.BrokerActionManager;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.entity.ChatRoomCustomMessage;
 
 import app.color.QuoteFormatter;
@@ -75,8 +75,8 @@ public class MsgRcyViewHolderStock extends ChatMsgRcyWrapViewHolderBase320 {
                             .from(itemView.getContext())
                             .inflate(R.layout.chat_msg_stock_key_value, itemLayout, false);
 
-                    ((TextView) view.findViewById(R.ViewIds.itemKey)).setText(entity.getKey());
-                    ((TextView) view.findViewById(R.ViewIds.itemValue)).setText(entity.getValue());
+                    ((TextView) view.findViewById(R.id.itemKey)).setText(entity.getKey());
+                    ((TextView) view.findViewById(R.id.itemValue)).setText(entity.getValue());
 
                     itemLayout.addView(view);
                 }
@@ -159,17 +159,17 @@ public class MsgRcyViewHolderStock extends ChatMsgRcyWrapViewHolderBase320 {
 
     @Override
     protected void initChildViews() {
-        titleText = (TextView) findView(R.ViewIds.text1);
-        bottomText = (TextView) findView(butterknife.R.id.text2);
-        moreText = (TextView) findView(R.ViewIds.moreTv);
-        stockName = (TextView) findView(R.ViewIds.stockName);
-        stockCode = (TextView) findView(R.ViewIds.stockCode);
-        stockPrice = (TextView) findView(R.ViewIds.stockPrice);
-        upDown = (TextView) findView(R.ViewIds.upDown);
-        divider1 = findView(R.ViewIds.divider1);
-        divider2 = findView(R.ViewIds.divider2);
-        itemLayout = (TableLayout) findView(R.ViewIds.itemLayout);
-        image = (ImageView) findView(R.ViewIds.img1);
+        titleText = (TextView) findView(R.id.text1);
+        bottomText = (TextView) findView(com.talrevel.stock.R.id.text2);
+        moreText = (TextView) findView(R.id.moreTv);
+        stockName = (TextView) findView(R.id.stockName);
+        stockCode = (TextView) findView(R.id.stockCode);
+        stockPrice = (TextView) findView(R.id.stockPrice);
+        upDown = (TextView) findView(R.id.upDown);
+        divider1 = findView(R.id.divider1);
+        divider2 = findView(R.id.divider2);
+        itemLayout = (TableLayout) findView(R.id.itemLayout);
+        image = (ImageView) findView(R.id.img1);
     }
 
 }

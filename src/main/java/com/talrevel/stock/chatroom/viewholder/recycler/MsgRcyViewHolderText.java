@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.TopicContentData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.TopicHelper;
@@ -101,8 +101,8 @@ public class MsgRcyViewHolderText extends ChatMsgRcyWrapViewHolderBase320 {
 
     @Override
     protected void initChildViews() {
-        contentText = (TextView) findView(R.ViewIds.chat_room_message);
-        textMsgView = findView(R.ViewIds.chat_text_msg);
+        contentText = (TextView) findView(R.id.chat_room_message);
+        textMsgView = findView(R.id.chat_text_msg);
     }
 
 }

@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.TopicContentData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.TopicHelper;
@@ -124,10 +124,10 @@ public class MsgRcyViewHolderTextAt extends ChatMsgRcyWrapViewHolderBase320 {
 
     @Override
     protected void initChildViews() {
-        atContentText = (TextView) findView(R.ViewIds.chat_room_message1);
-        sourceText = (TextView) findView(R.ViewIds.chat_room_message2);
-        dividerView = findView(R.ViewIds.chat_message_divider);
-        atMsgView = findView(R.ViewIds.chat_at_msg);
+        atContentText = (TextView) findView(R.id.chat_room_message1);
+        sourceText = (TextView) findView(R.id.chat_room_message2);
+        dividerView = findView(R.id.chat_message_divider);
+        atMsgView = findView(R.id.chat_at_msg);
     }
 
 }

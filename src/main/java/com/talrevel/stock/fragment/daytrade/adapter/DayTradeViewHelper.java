@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.ADLinkData;
@@ -185,18 +185,18 @@ public class MarketDayTradeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
             case 4:
                 StockGroupItem userHeader = (StockGroupItem) item;
-                holder.setText(butterknife.R.id.title, userHeader.getTitle());
+                holder.setText(com.talrevel.stock.R.id.title, userHeader.getTitle());
 
                 TradeStockItem user = userHeader.getStock();
                 if (user != null) {
-                    AutoScrollCrosswiseTextView scrollText = holder.getView(com.mobile.auth.R.id.content);
+                    AutoScrollCrosswiseTextView scrollText = holder.getView(com.talrevel.stock.R.id.content);
                     String annocement = String.format(mContext.getString(R.string.market_day_trade_user_zone_annoce),
                             user.getUserId(), user.getStockName(), user.getUpDownRate());
                     // Reset only when the text differs, so rebinding does not restart a running
                     // scroll.
                     if (!TextUtils.isEmpty(annocement) && !annocement.equals(scrollText.getText().toString())) {
                         scrollText.setScrollMode(1);
-                        holder.setText(com.mobile.auth.R.id.content, annocement);
+                        holder.setText(com.talrevel.stock.R.id.content, annocement);
 
                         // 文字被省略时才开启滚动
                         scrollText.post(new Runnable() {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 import app.color.QuoteFormatter;
 import app.market.dayTrade.RankingStock;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.talrevel.stock.ui.component.countdown.CountdownView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import app.telrovan.TelrovanBuyResultCallback
 import com.bumptech.glide.Glide
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity

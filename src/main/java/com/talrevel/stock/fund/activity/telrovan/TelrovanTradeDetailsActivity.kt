@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
@@ -525,7 +525,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
         override fun convert(helper: BaseViewHolder, bean: FundGroupResponse.ResultBean?) {
 
             helper.setText(R.id.status, bean?.content)
-            helper.setText(butterknife.R.id.time, bean?.time)
+            helper.setText(com.talrevel.stock.R.id.time, bean?.time)
             // 提示
             val tipView = helper.getView<TextView>(R.id.tips)
             tipView.setVisible(!bean?.subContent.isNullOrEmpty())

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.LineChart
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DisplayCutoutHelper
 import statusbar.StatusBarHelper
 

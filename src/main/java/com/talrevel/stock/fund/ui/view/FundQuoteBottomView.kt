@@ -11,7 +11,7 @@ import app.binding.BottomFundDetailsBinding
 import app.ext.FundResultCallback
 import app.ext.FundViewCallback
 import ext.setVisible
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.FundRealCompoundData

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.USHotETFDetailData;
 import com.talrevel.stock.quotes.adapter.RecyerviewSortHolder;
 import com.talrevel.stock.ui.component.complexmenu.holder.SubjectHolder;

@@ -77,7 +77,7 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
     }
 
     private fun bindViews(view: View) {
-        rootLayout = view.findViewById(com.gydx.fundbull.R.id.layout)
+        rootLayout = view.findViewById(com.talrevel.stock.R.id.layout)
         dialogLayoutBg = view.findViewById(R.id.dialogLayoutBg)
         closeBtn = view.findViewById(R.id.iv_dialog_close)
         nameEditView = view.findViewById(R.id.nameEditView)

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.util.L;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ShortVideoBean;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicDataComment;
 import com.talrevel.stock.ui.component.CircleImageView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 public class TipsControllerImpl implements TipsController {
     private final View targetView;

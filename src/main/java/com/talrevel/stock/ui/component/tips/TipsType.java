@@ -2,7 +2,7 @@ package com.talrevel.stock.ui.component.tips;
 
 import android.content.Context;
 
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 
 /**
  * 对应tips类型

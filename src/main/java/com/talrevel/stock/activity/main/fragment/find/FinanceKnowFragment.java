@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.FinanceKnowActivity;
 import com.talrevel.stock.activity.main.fragment.find.adapter.FinanceKnowAdapter;
 import com.talrevel.stock.data.entity.ShortVideoBean;

@@ -122,7 +122,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     ImageView titleMessageImg;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(com.gydx.fundbull.R.id.refreshLayout)
+    @BindView(com.talrevel.stock.R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @BindView(R.id.coordinatorLayout)

@@ -92,8 +92,7 @@ public class GeniusFragment_ViewBinding implements Unbinder {
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
         target.newsBtnPost = Utils.findRequiredViewAsType(source, R.id.news_btn_post, "field 'newsBtnPost'", ImageButton.class);
         target.bottomPager = Utils.findRequiredViewAsType(source, R.id.bottomPager, "field 'bottomPager'", ViewPager.class);
-        // This id comes from com.gydx.fundbull.R, not from the R class imported above.
-        target.refreshLayout = Utils.findRequiredViewAsType(source, com.gydx.fundbull.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, com.talrevel.stock.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.userTabIcon = Utils.findRequiredViewAsType(source, R.id.userTabIcon, "field 'userTabIcon'", ImageView.class);
         target.networkUnavailableBar = Utils.findRequiredViewAsType(source, R.id.network_unavailable_bar, "field 'networkUnavailableBar'", LinearLayout.class);
         target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);

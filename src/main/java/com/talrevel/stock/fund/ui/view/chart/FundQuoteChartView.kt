@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import com.mobile.auth.R
+import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.DeviceInfo
 import app.ui2.AppLog
 import app.ui2.DensityUtils

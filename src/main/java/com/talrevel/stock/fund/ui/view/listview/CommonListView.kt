@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.gydx.fundbull.R
+import com.talrevel.stock.R
 import com.talrevel.stock.R.styleable
 import com.talrevel.stock.fund.util.pxFromDpInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils

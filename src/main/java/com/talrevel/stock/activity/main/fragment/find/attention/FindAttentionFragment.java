@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDynamicResponse;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.TopicData;

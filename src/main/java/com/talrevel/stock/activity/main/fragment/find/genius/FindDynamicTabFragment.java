@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.RecommandTopicActivity;
 import com.talrevel.stock.activity.main.fragment.find.FindFooterView;
 import com.talrevel.stock.activity.main.fragment.find.genius.provider.BaseLiveViewHolder;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.fragment.find.genius.provider.BaseLiveViewHolder;
 import com.talrevel.stock.data.entity.DynamicHotData;
 import com.talrevel.stock.data.entity.FindVideoItem;

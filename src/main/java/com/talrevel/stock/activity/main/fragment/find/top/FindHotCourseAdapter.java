@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDataResponse;
 
 import compat.ColorUtils;
@@ -24,10 +24,10 @@ public class FindHotCourseAdapter extends BaseQuickAdapter<FindDataResponse.HotC
 
     @Override
     protected void convert(BaseViewHolder help, FindDataResponse.HotCourse courseEntity) {
-        help.setText(R.ViewIds.liveTitle, courseEntity.getLiveTitle());
-        help.setText(R.ViewIds.liveDes, courseEntity.getDescription());
+        help.setText(R.id.liveTitle, courseEntity.getLiveTitle());
+        help.setText(R.id.liveDes, courseEntity.getDescription());
 
-        ImageView img = (ImageView) help.getView(R.ViewIds.img);
+        ImageView img = (ImageView) help.getView(R.id.img);
         // The application context ties the image load to the app's lifetime rather than to the
         // hosting screen.
         Glide.with(mContext.getApplicationContext())
@@ -36,12 +36,12 @@ public class FindHotCourseAdapter extends BaseQuickAdapter<FindDataResponse.HotC
         int showType = courseEntity.getShowType();
         // showType 1 and 2 share color C12; every other value, including unknown ones, uses C4.
         if (1 == showType || 2 == showType) {
-            help.setTextColor(R.ViewIds.live_status, ColorUtils.getColor(mContext, R.color.C12));
+            help.setTextColor(R.id.live_status, ColorUtils.getColor(mContext, R.color.C12));
         } else {
-            help.setTextColor(R.ViewIds.live_status, ColorUtils.getColor(mContext, R.color.C4));
+            help.setTextColor(R.id.live_status, ColorUtils.getColor(mContext, R.color.C4));
         }
 
-        help.setText(R.ViewIds.live_status, courseEntity.getBtnText());
+        help.setText(R.id.live_status, courseEntity.getBtnText());
 
     }
 }

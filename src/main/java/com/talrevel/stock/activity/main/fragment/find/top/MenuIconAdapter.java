@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindTopData;
 
 import compat.ColorUtils;
@@ -25,21 +25,21 @@ public class MenuIconAdapter extends BaseQuickAdapter<FindTopData.FindMenu, Base
 
     @Override
     protected void convert(BaseViewHolder helper, FindTopData.FindMenu findMenu) {
-        ImageView image = (ImageView) helper.getView(R.ViewIds.menuIcon);
-        helper.setText(R.ViewIds.menuName, findMenu.text);
+        ImageView image = (ImageView) helper.getView(R.id.menuIcon);
+        helper.setText(R.id.menuName, findMenu.text);
         // The name color is set on every bind instead of being left to the layout.
-        helper.setTextColor(R.ViewIds.menuName, ColorUtils.getColor(mContext, R.color.NC1));
+        helper.setTextColor(R.id.menuName, ColorUtils.getColor(mContext, R.color.NC1));
 
         StringUtils2.loadImageWithOptions(findMenu.icon, image, R.drawable.default_img, 320, true, true);
 
         // A non-empty icontip shows and loads the badge. The else branch hides it, which clears a
         // badge left behind by a recycled holder.
         if (!TextUtils.isEmpty(findMenu.icontip)) {
-            helper.setGone(R.ViewIds.icon_tips, true);
+            helper.setGone(R.id.icon_tips, true);
             com.bumptech.glide.Glide.with(mContext.getApplicationContext())
-                    .load(findMenu.icontip).into((ImageView) helper.getView(R.ViewIds.icon_tips));
+                    .load(findMenu.icontip).into((ImageView) helper.getView(R.id.icon_tips));
         } else {
-            helper.setGone(R.ViewIds.icon_tips, false);
+            helper.setGone(R.id.icon_tips, false);
         }
     }
 }

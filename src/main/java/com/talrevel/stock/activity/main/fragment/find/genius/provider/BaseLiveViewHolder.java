@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindVideoItem;
 import com.volokh.danylo.video_player_manager.ui.MediaPlayerWrapper;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
@@ -39,12 +39,12 @@ public class BaseLiveViewHolder extends BaseViewHolder {
         // Some layouts using this holder have no player views. The failure while binding callbacks
         // is caught and logged so the holder is still built, just without callbacks.
         try {
-            player = (VideoPlayerView) view.findViewById(R.ViewIds.player);
-            videoImage = (ImageView) view.findViewById(R.ViewIds.videoImg);
-            videoLayout = (View) view.findViewById(R.ViewIds.video_layout);
-            playButton = (ImageView) view.findViewById(R.ViewIds.videoPlay);
-            replayButton = view.findViewById(R.ViewIds.replayBtn);
-            progressBar = (ProgressBar) view.findViewById(R.ViewIds.progressBar);
+            player = (VideoPlayerView) view.findViewById(R.id.player);
+            videoImage = (ImageView) view.findViewById(R.id.videoImg);
+            videoLayout = (View) view.findViewById(R.id.video_layout);
+            playButton = (ImageView) view.findViewById(R.id.videoPlay);
+            replayButton = view.findViewById(R.id.replayBtn);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             bindPlayerCallbacks();
         } catch (Exception e) {
             AppLog.logDebug("don't mind! DynamicPopularProvider will throw view not find ");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDataNewResponse;
 import com.talrevel.stock.data.entity.HotStockData;
 import com.talrevel.stock.data.manager.StockMarketUtils;
@@ -36,15 +36,15 @@ public class FindHotStockItemProvider extends BaseItemProvider<FindDataNewRespon
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             // 0 is LinearLayoutManager.HORIZONTAL.
             linearLayoutManager.setOrientation(0);
-            RecyclerView recyclerView = helper.getView(R.ViewIds.hotstockRecyclerView);
+            RecyclerView recyclerView = helper.getView(R.id.hotstockRecyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             HotStockAdapter adapter = new HotStockAdapter(R.layout.item_find_hotstock, list);
             recyclerView.setAdapter(adapter);
             adapter.setNewData(list);
             // The tag is what the adapter's item-child click handler sees for the button
             // registered on the next line; codes 600 and 700 give "600,700".
-            helper.setTag(R.ViewIds.changeStockBtn, joinInnerCodes(list));
-            helper.addOnClickListener(R.ViewIds.changeStockBtn);
+            helper.setTag(R.id.changeStockBtn, joinInnerCodes(list));
+            helper.addOnClickListener(R.id.changeStockBtn);
         }
     }
 
@@ -94,14 +94,14 @@ public class FindHotStockItemProvider extends BaseItemProvider<FindDataNewRespon
 
         @Override
         protected void convert(BaseViewHolder helper, HotStockData.Stock item) {
-            helper.setText(R.ViewIds.hotstockName, item.getStockname());
-            helper.setText(R.ViewIds.hotstockUpdownRate, item.getRate());
-            helper.setTextColor(R.ViewIds.hotstockUpdownRate, QuoteFormatter.getPercentSignColor(item.getRate()));
-            helper.setText(R.ViewIds.hotstockDec, item.getDescription());
+            helper.setText(R.id.hotstockName, item.getStockname());
+            helper.setText(R.id.hotstockUpdownRate, item.getRate());
+            helper.setTextColor(R.id.hotstockUpdownRate, QuoteFormatter.getPercentSignColor(item.getRate()));
+            helper.setText(R.id.hotstockDec, item.getDescription());
 
             // The listener is replaced on every bind, so a recycled holder opens the stock it now
             // shows.
-            helper.getView(R.ViewIds.linearLayout29).setOnClickListener(view -> {
+            helper.getView(R.id.linearLayout29).setOnClickListener(view -> {
                 onStockClick(item, view);
             });
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.gydx.fundbull.R;
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDataNewResponse;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.TypedRequestSender;
@@ -36,7 +36,7 @@ public class FindMatchItemProvider extends BaseItemProvider<FindDataNewResponse.
             linearLayoutManager.setOrientation(0);
 
 
-            RecyclerView recyclerView = helper.getView(R.ViewIds.matchRecyclerView);
+            RecyclerView recyclerView = helper.getView(R.id.matchRecyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             MatchAdapter adapter = new MatchAdapter(R.layout.item_find_recommand_stockmatch_item, match.getData());
             recyclerView.setAdapter(adapter);
@@ -81,23 +81,23 @@ public class FindMatchItemProvider extends BaseItemProvider<FindDataNewResponse.
 
         @Override
         protected void convert(BaseViewHolder helper, FindDataNewResponse.MatchItem item) {
-            helper.setText(R.ViewIds.winrate, item.getMonthAvgYield());
-            helper.setText(R.ViewIds.winrateTag, item.getYieldText());
-            helper.setText(R.ViewIds.userName, item.getUserName());
-            StringUtils2.loadImage(item.getImgUrl(), (ImageView) helper.getView(R.ViewIds.userAvatar), R.drawable.user_male);
+            helper.setText(R.id.winrate, item.getMonthAvgYield());
+            helper.setText(R.id.winrateTag, item.getYieldText());
+            helper.setText(R.id.userName, item.getUserName());
+            StringUtils2.loadImage(item.getImgUrl(), (ImageView) helper.getView(R.id.userAvatar), R.drawable.user_male);
 
             // Rank art follows layout position in this inner list. Positions 0, 1 and 2 get their
             // own backgrounds and 3 onward share one. Every branch sets a background, so a
             // recycled holder never keeps an old rank.
             int position = helper.getLayoutPosition();
             if (position == 0) {
-                helper.setBackgroundRes(R.ViewIds.match_rank_bg, R.drawable.item_stockmatch_no1);
+                helper.setBackgroundRes(R.id.match_rank_bg, R.drawable.item_stockmatch_no1);
             } else if (position == 1) {
-                helper.setBackgroundRes(R.ViewIds.match_rank_bg, R.drawable.item_stockmatch_no2);
+                helper.setBackgroundRes(R.id.match_rank_bg, R.drawable.item_stockmatch_no2);
             } else if (position == 2) {
-                helper.setBackgroundRes(R.ViewIds.match_rank_bg, R.drawable.item_stockmatch_no3);
+                helper.setBackgroundRes(R.id.match_rank_bg, R.drawable.item_stockmatch_no3);
             } else {
-                helper.setBackgroundRes(R.ViewIds.match_rank_bg, R.drawable.item_stockmatch_others);
+                helper.setBackgroundRes(R.id.match_rank_bg, R.drawable.item_stockmatch_others);
             }
         }
     }
