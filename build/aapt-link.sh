@@ -19,6 +19,7 @@ for dir in "$build"/aar/*/; do
         find "$res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r perl -0pi -e '
             s{<id name="([^"]+)"\s*/>}{<item type="id" name="$1"/>}g;
             s{(<attr name="android:[^"]+")\s+format="[^"]*"}{$1}g;
+            s{<attr\s+format="[^"]*"\s+(name="android:[^"]+")}{<attr $1}g;
             s{<dimen name="([^"]+)">(-?[0-9.]+%)</dimen>}{<item name="$1" type="dimen" format="fraction">$2</item>}g;
             s{\@android:color/system_[a-z_0-9]+}{#ff808080}g;'
         find "$res" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r perl -pi -e 's{"\@id/}{"\@+id/}g; s{\@android:color/system_[a-z_0-9]+}{#ff808080}g;'

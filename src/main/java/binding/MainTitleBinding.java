@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talrevel.stock.ui.component.CircleImageView;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds the views of the title bar layout, looked up once by bind. Every field is non-null once an

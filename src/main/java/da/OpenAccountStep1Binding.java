@@ -19,7 +19,7 @@ import com.allen.library.shape.ShapeButton;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 
-import ui.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * This class holds direct references to the views of fragment_openaccount_step1, resolved once by

@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.TopicContentData;
 import com.talrevel.stock.data.entity.TopicData;
 import com.talrevel.stock.data.manager.TopicHelper;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.StringUtils2;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
             //喜欢布局
             if ("1".equals(topDownValue)) {
                 helper.setText(R.id.goodNum, "" + item.getTopNum());
-                helper.setTextColor(R.id.goodNum, ColorUtils.getColor(mContext, R.color.C12));
+                helper.setTextColor(R.id.goodNum, ContextCompat.getColor(mContext, R.color.C12));
                 helper.setImageResource(R.id.goodImg, R.drawable.dynamic_icon_red_dz);
             } else {
                 if (item.getTopNum() > 0) {

@@ -22,7 +22,7 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.ui.component.CenteredImageSpan;
 
 import util3.StringUtils2;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class TradeChanceTextProvider extends BaseItemProvider<TopicData, BaseVie
                         valueTv2.setVisibility(View.VISIBLE);
                         valueTv2.setVisibility(View.VISIBLE);
                         tpValueTv2.setFakeBoldText(true);
-                        valueTv2.setTextColor(ColorUtils.getColor(mContext, R.color.color_find_stock_blue));
+                        valueTv2.setTextColor(ContextCompat.getColor(mContext, R.color.color_find_stock_blue));
                         valueTv2.setText(keyValues.get(5));
 
                         String value = keyValues.get(5);

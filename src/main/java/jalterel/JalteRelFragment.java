@@ -27,10 +27,10 @@ import app.ui.ToastUtils;
 import app.util.CommonUtils;
 import app.util.StockFormatter;
 
-import com.teldavan.library.data.model.CommonData;
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.OpenAccountData;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import com.talrevel.stock.data.entity.CommonData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.OpenAccountData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 import com.teldavan.library.widgets.CheckStateView;
@@ -47,7 +47,7 @@ import trade.foreign.ForeignTradeHelper;
 
 import provider.AppInfoProvider;
 
-import parser.JsonParser;
+import json2.JsonParser;
 
 @RequiresPresenter(ForeignBuyPresenter.class)
 public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> implements View.OnClickListener  {

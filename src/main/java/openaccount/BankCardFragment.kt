@@ -63,7 +63,7 @@ import com.talrevel.stock.openaccount.FundOpenAccountActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import fund.account.FundAccountViewModel
 import util3.BitmapUtils3
 import util3.FileUploader

@@ -30,7 +30,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.dueeeke.videoplayer.util.PlayerUtils
+import xyz.doikki.videoplayer.util.PlayerUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talrevel.stock.R
@@ -50,11 +50,11 @@ import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.openaccount.FundOpenAccountActivity
 import com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.yanzhenjie.permission.AndPermission
 import databinding.OpenAccountStep1Binding
 import app.model.StringValue
-import ext.setVisible
+import app.ext.setVisible
 import app.ui2.AppLog
 import me.nereo.multi_image_selector.MultiImageSelector
 import network.ApiRequester

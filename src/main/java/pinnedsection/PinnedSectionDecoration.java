@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnItemTouchListener;
 
-import drawables.ColorUtils;
+import androidx.core.content.ContextCompat;
 import dividers.DividerDrawer;
 import app.listener.ItemActionListener;
 
@@ -488,7 +488,7 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (this.divider == null) {
-            this.divider = ColorUtils.getDrawable(parent.getContext(), this.dividerRes != 0 ? this.dividerRes : PinnedSectionRes.divider);
+            this.divider = ContextCompat.getDrawable(parent.getContext(), this.dividerRes != 0 ? this.dividerRes : PinnedSectionRes.divider);
         }
 
         if (parent.getLayoutManager() instanceof GridLayoutManager) {

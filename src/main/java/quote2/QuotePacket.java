@@ -1,6 +1,6 @@
 package quote2;
 
-import com.teldavan.library.data.model.TradePositionData;
+import com.talrevel.stock.data.entity.TradePositionData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -279,7 +279,7 @@ public class StatusLayoutManager {
             emptyTextColor = rootView.getContext().getResources().getColor(clickTextColorRes);
             errorButtonVisible = true;
             errorTextColor = rootView.getContext().getResources().getColor(clickTextColorRes);
-            backgroundColor = d0.c_2.b(rootView.getContext(), backgroundColorRes);
+            backgroundColor = androidx.core.content.ContextCompat.getColor(rootView.getContext(), backgroundColorRes);
         }
 
         public Builder setBackgroundColor(int backgroundColor) {

@@ -11,7 +11,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import market.RateFormatter;
 
 public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHolder2> {
@@ -48,7 +48,7 @@ public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHol
 
         // Only unskinned mode overrides colours; skinned rows keep what the layout and skin apply.
         if (!useSkin) {
-            int color = ColorUtils.getColor(context, ColorIds.market_tab_select_color_no_skin);
+            int color = ContextCompat.getColor(context, ColorIds.market_tab_select_color_no_skin);
             holder.setTextColor(ViewIds.stock_name, color);
             holder.setBackgroundColor(ViewIds.line, Color.parseColor("#F4F5F6"));
         }

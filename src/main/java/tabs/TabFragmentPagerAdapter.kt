@@ -2,13 +2,13 @@ package tabs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class TabFragmentPagerAdapter(
     fm: FragmentManager,
     private var fragments: List<Fragment>,
     private var titles: Array<String>? = null
-) : n_2( fm) {
+) : FragmentPagerAdapter( fm) {
 
     /**
      * Page count follows the fragment list, so any titles array must be at least as long.

@@ -113,11 +113,11 @@ public class BondBriefFragment extends BaseFragment {
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         // SKIN_MODE 1 takes the night divider colour; any other value takes the regular one.
-        if (MyApplication.SKIN_MODE == 1) { view.setBackgroundColor(d0.c_2.b(getContext(), R.color.line_divider_line_color_skin_night));
-            view2.setBackgroundColor(d0.c_2.b(getContext(), R.color.line_divider_line_color_skin_night));
+        if (MyApplication.SKIN_MODE == 1) { view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
+            view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            view.setBackgroundColor(d0.c_2.b(getContext(), R.color.color_space_line));
-            view2.setBackgroundColor(d0.c_2.b(getContext(), R.color.color_space_line));
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
+            view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
         }
     }
 }

@@ -916,13 +916,13 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.x1(1f);
-        dataSet.w1(1f);
-        dataSet.v1(true);
-        dataSet.e1(colors);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(1f);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
+        dataSet.setColors(colors);
 
 
-        dataSet.i1(false);
+        dataSet.setDrawValues(false);
         PieDataWrapper pieData = new PieDataWrapper(dataSet);
         pieChart.setData(pieData);
 

@@ -23,7 +23,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.MyStockPopup
 import com.talrevel.stock.ui.component.swipdraglayout.TorleVikLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import json2.JsonParser
 import viewbind.bindView
 

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.util.Random;
 
 import app.quotes.detail.BitmapLoadListener;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class BitmapUtils2 {
 
@@ -371,7 +371,7 @@ public class BitmapUtils2 {
         Bitmap bitmap3 = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap3);
         // Drawn first so transparent pixels of either image show the skin-dependent background.
-        canvas.drawColor(ColorUtils.getColor(MyApplication.getInstance(),1==MyApplication.SKIN_MODE?R.color.C9_skin_night:R.color.C9));
+        canvas.drawColor(ContextCompat.getColor(MyApplication.getInstance(),1==MyApplication.SKIN_MODE?R.color.C9_skin_night:R.color.C9));
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.drawBitmap(bitmap2, 0, bitmap.getHeight(), null);
 

@@ -1243,7 +1243,7 @@ public class ListItemFactory {
                     }
                     View tableLine = rowView.findViewById(R.id.table_line);
                     TextView tvTableAddFundTypeTitle = (TextView) rowView.findViewById(R.id.tv_table_middle);
-                    tvTableAddFundTypeTitle.setTextColor(colors.ColorUtils.getColor(AppNavigator.activity, R.color.NC3));
+                    tvTableAddFundTypeTitle.setTextColor(androidx.core.content.ContextCompat.getColor(AppNavigator.activity, R.color.NC3));
                     tableLine.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(formatPattern)) {
                         tvTableAddFundTypeTitle.setText(data.getValue());

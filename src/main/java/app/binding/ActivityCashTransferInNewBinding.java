@@ -15,7 +15,7 @@ import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 // View binding for the layout activity_cash_transfer_in_new.xml,
 // inside androidx.constraintlayout.widget.ConstraintLayout.
@@ -148,25 +148,25 @@ public final class ActivityCashTransferInNewBinding {
     // first view that was not found, and the remaining views go unchecked.
     missingId: {
       id = R.id.addNewCardImg;
-      ImageView addNewCardImg = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView addNewCardImg = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (addNewCardImg == null) {
         break missingId;
       }
 
       id = R.id.addNewCardLayout;
-      ConstraintLayout addNewCardLayout = (ConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ConstraintLayout addNewCardLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (addNewCardLayout == null) {
         break missingId;
       }
 
       id = R.id.addNewCardText;
-      TextView addNewCardText = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView addNewCardText = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (addNewCardText == null) {
         break missingId;
       }
 
       id = R.id.addNewCardTips;
-      TextView addNewCardTips = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView addNewCardTips = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (addNewCardTips == null) {
         break missingId;
       }
@@ -175,127 +175,127 @@ public final class ActivityCashTransferInNewBinding {
       // A plain View needs no cast, so any view class with this id is accepted. Every other entry
       // throws ClassCastException if the found view has a different class, which is a separate
       // failure from the missing-view error.
-      View bankDivider = ViewBindingHelper.findRequiredView(rootView, id);
+      View bankDivider = ViewFinder.findRequiredView(rootView, id);
       if (bankDivider == null) {
         break missingId;
       }
 
       id = R.id.bankIcon;
-      ImageView bankIcon = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView bankIcon = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (bankIcon == null) {
         break missingId;
       }
 
       id = R.id.bankLayout;
-      ShapeConstraintLayout bankLayout = (ShapeConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeConstraintLayout bankLayout = (ShapeConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (bankLayout == null) {
         break missingId;
       }
 
       id = R.id.bankName;
-      TextView bankName = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView bankName = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (bankName == null) {
         break missingId;
       }
 
       id = R.id.bankTips;
-      TextView bankTips = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView bankTips = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (bankTips == null) {
         break missingId;
       }
 
       id = R.id.buyBtn;
-      ShapeButton buyBtn = (ShapeButton) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeButton buyBtn = (ShapeButton) ViewFinder.findRequiredView(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
       id = R.id.buyTag;
-      TextView buyTag = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView buyTag = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (buyTag == null) {
         break missingId;
       }
 
       id = R.id.changeCardBtn;
-      TextView changeCardBtn = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView changeCardBtn = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (changeCardBtn == null) {
         break missingId;
       }
 
       id = R.id.changePayType;
-      TextView changePayType = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView changePayType = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (changePayType == null) {
         break missingId;
       }
 
       id = R.id.companyTips;
-      TextView companyTips = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView companyTips = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (companyTips == null) {
         break missingId;
       }
 
       id = R.id.editMoney;
-      EditText editMoney = (EditText) ViewBindingHelper.findRequiredView(rootView, id);
+      EditText editMoney = (EditText) ViewFinder.findRequiredView(rootView, id);
       if (editMoney == null) {
         break missingId;
       }
 
       id = R.id.errorTips;
-      TextView errorTips = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView errorTips = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (errorTips == null) {
         break missingId;
       }
 
       id = R.id.fundIcon;
-      ImageView fundIcon = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView fundIcon = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (fundIcon == null) {
         break missingId;
       }
 
       id = R.id.fundName;
-      TextView fundName = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView fundName = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (fundName == null) {
         break missingId;
       }
 
       id = R.id.kuaiyingbao;
-      TextView kuaiyingbao = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView kuaiyingbao = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (kuaiyingbao == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindingHelper.findRequiredView(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findRequiredView(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.quickBuyItemsLayout;
-      RadioGroup quickBuyItemsLayout = (RadioGroup) ViewBindingHelper.findRequiredView(rootView, id);
+      RadioGroup quickBuyItemsLayout = (RadioGroup) ViewFinder.findRequiredView(rootView, id);
       if (quickBuyItemsLayout == null) {
         break missingId;
       }
 
       id = R.id.secondLayout;
-      ShapeConstraintLayout secondLayout = (ShapeConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeConstraintLayout secondLayout = (ShapeConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.tag1;
-      ImageView tag1 = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView tag1 = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView title1 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      ShapeConstraintLayout topLayout = (ShapeConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeConstraintLayout topLayout = (ShapeConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

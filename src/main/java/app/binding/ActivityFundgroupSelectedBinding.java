@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 // View binding for the selected-fund group tabs page layout
 // activity_fundgroup_selected.xml, inside LinearLayout.
@@ -61,19 +61,19 @@ public final class ActivityFundgroupSelectedBinding {
     // block with id still naming it.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindingHelper.findRequiredView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findRequiredView(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tabsLayout;
-      TabLayout tabsLayout = (TabLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      TabLayout tabsLayout = (TabLayout) ViewFinder.findRequiredView(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 // View binding for the telrovan create function page layout
 // activity_telrovan_create_function.xml, inside androidx.constraintlayout.widget.ConstraintLayout.
@@ -104,25 +104,25 @@ public final class ActivityTelrovanCreateFunctionBinding {
     // view. Views listed after it are not looked up at all.
     missingId: {
       id = R.id.addFundBtn;
-      TextView addFundBtn = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView addFundBtn = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (addFundBtn == null) {
         break missingId;
       }
 
       id = R.id.averageBtn;
-      TextView averageBtn = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView averageBtn = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (averageBtn == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.fundPoolRecyclerView;
-      RecyclerView fundPoolRecyclerView = (RecyclerView) ViewBindingHelper.findRequiredView(rootView, id);
+      RecyclerView fundPoolRecyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
       if (fundPoolRecyclerView == null) {
         break missingId;
       }
@@ -130,61 +130,61 @@ public final class ActivityTelrovanCreateFunctionBinding {
       // lastBtn, nextBtn and typeView must be ShapeButton in the layout. Another class with these
       // ids fails the cast with ClassCastException, not with the missing-view message.
       id = R.id.lastBtn;
-      ShapeButton lastBtn = (ShapeButton) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeButton lastBtn = (ShapeButton) ViewFinder.findRequiredView(rootView, id);
       if (lastBtn == null) {
         break missingId;
       }
 
       id = R.id.nextBtn;
-      ShapeButton nextBtn = (ShapeButton) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeButton nextBtn = (ShapeButton) ViewFinder.findRequiredView(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
       id = R.id.percentLayout;
-      ShapeConstraintLayout percentLayout = (ShapeConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeConstraintLayout percentLayout = (ShapeConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (percentLayout == null) {
         break missingId;
       }
 
       id = R.id.pickFundNum;
-      TextView pickFundNum = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView pickFundNum = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (pickFundNum == null) {
         break missingId;
       }
 
       id = R.id.pickFundNumTag1;
-      TextView pickFundNumTag1 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView pickFundNumTag1 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (pickFundNumTag1 == null) {
         break missingId;
       }
 
       id = R.id.pickFundNumTag2;
-      TextView pickFundNumTag2 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView pickFundNumTag2 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (pickFundNumTag2 == null) {
         break missingId;
       }
 
       id = R.id.productInfo;
-      TextView productInfo = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView productInfo = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (productInfo == null) {
         break missingId;
       }
 
       id = R.id.topStepLayout;
-      LinearLayout topStepLayout = (LinearLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      LinearLayout topStepLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (topStepLayout == null) {
         break missingId;
       }
 
       id = R.id.typeDescription;
-      TextView typeDescription = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView typeDescription = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (typeDescription == null) {
         break missingId;
       }
 
       id = R.id.typeView;
-      ShapeButton typeView = (ShapeButton) ViewBindingHelper.findRequiredView(rootView, id);
+      ShapeButton typeView = (ShapeButton) ViewFinder.findRequiredView(rootView, id);
       if (typeView == null) {
         break missingId;
       }

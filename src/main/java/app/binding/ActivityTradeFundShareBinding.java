@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_trade_fund_share. Instances come only from bind,

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 import com.allen.library.SuperButton;
 import com.github.mikephil.charting.charts.PieChart;
@@ -26,7 +26,7 @@ import com.talrevel.stock.fund.ui.view.chart.IndexChartView;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class ActivityTradeFundgroupDetailsBinding {
   /**

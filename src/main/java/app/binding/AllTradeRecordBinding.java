@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed references to the views of activtiy_all_trade_record. Every public field is non-null on an

@@ -16,9 +16,9 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of the all-trade-record layout. Instances are created only by

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Binding for activity_bankcard_list. mainTitleLayout is an included layout and is exposed as its

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 // View binding for the bank recommendation layout (bankRecommandTitle,
 // recommandBankListRecyclerView, seeBankCardLimit) inside
@@ -45,7 +45,7 @@ public final class BankRecommandBinding {
     // that came back null. Views after it are not looked up.
     missingId: {
       id = R.id.bankRecommandTitle;
-      TextView bankRecommandTitle = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView bankRecommandTitle = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (bankRecommandTitle == null) {
         break missingId;
       }
@@ -55,13 +55,13 @@ public final class BankRecommandBinding {
       ShapeConstraintLayout container = (ShapeConstraintLayout) rootView;
 
       id = R.id.recommandBankListRecyclerView;
-      RecyclerView recommandBankListRecyclerView = (RecyclerView) ViewBindingHelper.findRequiredView(rootView, id);
+      RecyclerView recommandBankListRecyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
       if (recommandBankListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.seeBankCardLimit;
-      TextView seeBankCardLimit = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView seeBankCardLimit = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (seeBankCardLimit == null) {
         break missingId;
       }

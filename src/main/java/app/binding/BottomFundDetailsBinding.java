@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.allen.library.SuperButton;
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references for bottom_funddetails_layout. Only the three-argument inflate and bind are

@@ -10,9 +10,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewhelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed views of R.layout.activity_column_list. Every field is non-null once bind returns.

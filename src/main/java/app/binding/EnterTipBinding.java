@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 public final class EnterTipBinding {
     public final LinearLayout container;

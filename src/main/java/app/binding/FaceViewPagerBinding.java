@@ -44,13 +44,13 @@ public final class FaceViewPagerBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.face_viewpager;
-      ViewPager faceViewPager = (ViewPager) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ViewPager faceViewPager = (ViewPager) app.core.ViewFinder.findRequiredView(rootView, id);
       if (faceViewPager == null) {
         break missingId;
       }
 
       id = R.id.msg_face_index_view;
-      LinearLayout msgFaceIndexView = (LinearLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      LinearLayout msgFaceIndexView = (LinearLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (msgFaceIndexView == null) {
         break missingId;
       }

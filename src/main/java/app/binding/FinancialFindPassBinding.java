@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CountdownTextView;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of financial_find_pass. Its root is a LinearLayout, which

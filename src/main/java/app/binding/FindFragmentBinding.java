@@ -18,7 +18,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.fund.adapter.FixAppbarLayout;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds typed references to the views of R.layout.layout_find_fragment, all resolved once in bind.

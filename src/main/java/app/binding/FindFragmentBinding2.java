@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of R.layout.fragment_find_new, looked up once in bind. The

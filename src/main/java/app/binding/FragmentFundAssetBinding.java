@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed references to the views of R.layout.fragment_fundasset. The root must be a LinearLayout,
@@ -61,20 +61,20 @@ public final class FragmentFundAssetBinding {
       id = R.id.fundAssetLayout;
       // Found as a plain View and bound by FundPositionBinding. That binding may throw for its own
       // missing children before nestedScrollView and refreshLayout are checked.
-      View fundAssetLayout = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View fundAssetLayout = app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundAssetLayout == null) {
         break missingId;
       }
       FundPositionBinding binding_fundAssetLayout = FundPositionBinding.bind(fundAssetLayout);
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.allen.library.SuperButton;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.RecommandManagerView;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 // View binding for the layout fragment_openaccount_step_finish.xml,
 // inside androidx.core.widget.NestedScrollView.
@@ -78,7 +78,7 @@ public final class FragmentOpenaccountStepFinishBinding {
     // found. Later views go unchecked.
     missingId: {
       id = R.id.img1;
-      ImageView img1 = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView img1 = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (img1 == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentOpenaccountStepFinishBinding {
       NestedScrollView container = (NestedScrollView) rootView;
 
       id = R.id.nextBtn;
-      SuperButton nextBtn = (SuperButton) ViewBindingHelper.findRequiredView(rootView, id);
+      SuperButton nextBtn = (SuperButton) ViewFinder.findRequiredView(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class FragmentOpenaccountStepFinishBinding {
       id = R.id.recommandView;
       // recommandView must be declared as RecommandManagerView in the layout. Any other class with
       // this id fails the cast.
-      RecommandManagerView recommandView = (RecommandManagerView) ViewBindingHelper.findRequiredView(rootView, id);
+      RecommandManagerView recommandView = (RecommandManagerView) ViewFinder.findRequiredView(rootView, id);
       if (recommandView == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView text1 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = com.talrevel.stock.R.id.text2;
-      TextView text2 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView text2 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text3;
-      TextView text3 = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView text3 = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) ViewBindingHelper.findRequiredView(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NoTransViewPager;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * 自定义view binding

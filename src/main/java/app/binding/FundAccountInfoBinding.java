@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talrevel.stock.R;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * 自定义view binding

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.allen.library.SuperTextView;
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds the views of R.layout.header_fund_company_new that bind() requires. Every public field is

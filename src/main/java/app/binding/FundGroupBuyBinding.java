@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds a typed reference to each view of the activity_fundgroup_buy layout that carries one of

@@ -20,9 +20,9 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the required views of R.layout.activity_fundgroup_details. Every field is

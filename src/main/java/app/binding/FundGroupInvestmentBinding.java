@@ -22,7 +22,7 @@ import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed references to the views of R.layout.activity_trade_fundgroup_investment. Instances come
@@ -317,50 +317,50 @@ public final class FundGroupInvestmentBinding {
     missingId: {
       // Field names do not always follow the ids: R.id.all fills allRadio.
       id = R.id.all;
-      RadioButton allRadio = (RadioButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioButton allRadio = (RadioButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (allRadio == null) {
         break missingId;
       }
 
       // R.id.arrow1 fills the field named arrow.
       id = R.id.arrow1;
-      ImageView arrow = (ImageView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ImageView arrow = (ImageView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.chartView;
-      FundQuoteChartView chartView = (FundQuoteChartView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      FundQuoteChartView chartView = (FundQuoteChartView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (chartView == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView confirm = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.confirmTag;
-      TextView confirmTag = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView confirmTag = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (confirmTag == null) {
         break missingId;
       }
 
       id = R.id.containerLayout;
-      ConstraintLayout containerLayout = (ConstraintLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout containerLayout = (ConstraintLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.currentDotUpdownRate;
-      TextView currentDotUpdownRate = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView currentDotUpdownRate = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (currentDotUpdownRate == null) {
         break missingId;
       }
 
       id = R.id.currentHsUpdownRate;
-      TextView currentHsUpdownRate = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView currentHsUpdownRate = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (currentHsUpdownRate == null) {
         break missingId;
       }
@@ -368,157 +368,157 @@ public final class FundGroupInvestmentBinding {
       // Views held as plain View are not cast, so any widget type under this id is accepted. Typed
       // lookups throw ClassCastException instead of the missing-view error when the type differs.
       id = R.id.dividerView1;
-      View dividerView1 = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View dividerView1 = app.core.ViewFinder.findRequiredView(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
 
       id = R.id.dotTag1;
-      TextView dotTag1 = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView dotTag1 = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (dotTag1 == null) {
         break missingId;
       }
 
       id = R.id.dotTag2;
-      TextView dotTag2 = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView dotTag2 = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (dotTag2 == null) {
         break missingId;
       }
 
       id = R.id.fundDot;
-      SuperButton fundDot = (SuperButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      SuperButton fundDot = (SuperButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundDot == null) {
         break missingId;
       }
 
       id = R.id.fundGroup;
-      Group fundGroup = (Group) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      Group fundGroup = (Group) app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundGroup == null) {
         break missingId;
       }
 
       id = R.id.fundGroupBottomLayout;
-      FundQuoteBottomView fundGroupBottomLayout = (FundQuoteBottomView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      FundQuoteBottomView fundGroupBottomLayout = (FundQuoteBottomView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundGroupBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.fundGroupName;
-      TextView fundGroupName = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView fundGroupName = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundGroupName == null) {
         break missingId;
       }
 
       id = R.id.fundGroupValuesLayout;
-      ConstraintLayout fundGroupValuesLayout = (ConstraintLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout fundGroupValuesLayout = (ConstraintLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (fundGroupValuesLayout == null) {
         break missingId;
       }
 
       id = R.id.groupDetails;
-      TextView groupDetails = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView groupDetails = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (groupDetails == null) {
         break missingId;
       }
 
       id = R.id.hsDot;
-      SuperButton hsDot = (SuperButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      SuperButton hsDot = (SuperButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (hsDot == null) {
         break missingId;
       }
 
       id = R.id.indexChartView;
-      IndexChartView indexChartView = (IndexChartView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      IndexChartView indexChartView = (IndexChartView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (indexChartView == null) {
         break missingId;
       }
 
       id = R.id.investmentCompany;
-      TextView investmentCompany = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView investmentCompany = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (investmentCompany == null) {
         break missingId;
       }
 
       id = R.id.investmentCompanyImg;
-      ImageView investmentCompanyImg = (ImageView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ImageView investmentCompanyImg = (ImageView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (investmentCompanyImg == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.onWayAssetLayout;
-      ShapeLinearLayout onWayAssetLayout = (ShapeLinearLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ShapeLinearLayout onWayAssetLayout = (ShapeLinearLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (onWayAssetLayout == null) {
         break missingId;
       }
 
       id = R.id.oneMonth;
-      RadioButton oneMonth = (RadioButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioButton oneMonth = (RadioButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (oneMonth == null) {
         break missingId;
       }
 
       id = R.id.oneYear;
-      RadioButton oneYear = (RadioButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioButton oneYear = (RadioButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (oneYear == null) {
         break missingId;
       }
 
       id = R.id.peroidRadioGroup;
-      RadioGroup peroidRadioGroup = (RadioGroup) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioGroup peroidRadioGroup = (RadioGroup) app.core.ViewFinder.findRequiredView(rootView, id);
       if (peroidRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.profitDetailsBtn;
-      DrawableTextView profitDetailsBtn = (DrawableTextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      DrawableTextView profitDetailsBtn = (DrawableTextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (profitDetailsBtn == null) {
         break missingId;
       }
 
       id = R.id.quoteDivider;
-      View quoteDivider = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View quoteDivider = app.core.ViewFinder.findRequiredView(rootView, id);
       if (quoteDivider == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) app.core.ViewFinder.findRequiredView(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.shadow;
-      ImageView shadow = (ImageView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      ImageView shadow = (ImageView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = R.id.sixMonth;
-      RadioButton sixMonth = (RadioButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioButton sixMonth = (RadioButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (sixMonth == null) {
         break missingId;
       }
 
       id = R.id.tabsLayout;
-      TabLayoutIndicatorWidthCustom tabsLayout = (TabLayoutIndicatorWidthCustom) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TabLayoutIndicatorWidthCustom tabsLayout = (TabLayoutIndicatorWidthCustom) app.core.ViewFinder.findRequiredView(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }
 
       id = R.id.threeMonth;
-      RadioButton threeMonth = (RadioButton) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      RadioButton threeMonth = (RadioButton) app.core.ViewFinder.findRequiredView(rootView, id);
       if (threeMonth == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView title1 = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (title1 == null) {
         break missingId;
       }
@@ -526,7 +526,7 @@ public final class FundGroupInvestmentBinding {
       // This id comes from com.tordevik.trade.R rather than the app's R. The layout must therefore
       // use the id declared in that package's resources.
       id = com.tordevik.trade.R.id.titleDivider;
-      View titleDivider = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View titleDivider = app.core.ViewFinder.findRequiredView(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }
@@ -534,7 +534,7 @@ public final class FundGroupInvestmentBinding {
       // Looked up as a plain View and then handed to TitleBarBinding, which checks the title bar's
       // own children.
       id = R.id.titleLayout;
-      View titleLayout = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View titleLayout = app.core.ViewFinder.findRequiredView(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -543,81 +543,81 @@ public final class FundGroupInvestmentBinding {
       TitleBarBinding binding_titleLayout = TitleBarBinding.bind(titleLayout);
 
       id = R.id.topDivider2Line;
-      View topDivider2Line = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View topDivider2Line = app.core.ViewFinder.findRequiredView(rootView, id);
       if (topDivider2Line == null) {
         break missingId;
       }
 
       id = R.id.topDividerLine;
-      View topDividerLine = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View topDividerLine = app.core.ViewFinder.findRequiredView(rootView, id);
       if (topDividerLine == null) {
         break missingId;
       }
 
       id = R.id.totalNumTag;
-      TextView totalNumTag = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView totalNumTag = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (totalNumTag == null) {
         break missingId;
       }
 
       // Like titleDivider, this id is taken from com.tordevik.trade.R.
       id = com.tordevik.trade.R.id.totalProfit;
-      TextView totalProfit = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView totalProfit = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (totalProfit == null) {
         break missingId;
       }
 
       id = R.id.totalProfitTag;
-      TextView totalProfitTag = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView totalProfitTag = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (totalProfitTag == null) {
         break missingId;
       }
 
       id = R.id.totalValue;
-      TextView totalValue = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView totalValue = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (totalValue == null) {
         break missingId;
       }
 
       id = R.id.touchDate;
-      TextView touchDate = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView touchDate = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (touchDate == null) {
         break missingId;
       }
 
       id = R.id.touchIndexBg;
-      View touchIndexBg = viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      View touchIndexBg = app.core.ViewFinder.findRequiredView(rootView, id);
       if (touchIndexBg == null) {
         break missingId;
       }
 
       id = R.id.tradeRecordBtn;
-      DrawableTextView tradeRecordBtn = (DrawableTextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      DrawableTextView tradeRecordBtn = (DrawableTextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (tradeRecordBtn == null) {
         break missingId;
       }
 
       // Snake-case ids map to camel-case fields: tv_onway_tag fills tvOnwayTag.
       id = R.id.tv_onway_tag;
-      TextView tvOnwayTag = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView tvOnwayTag = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (tvOnwayTag == null) {
         break missingId;
       }
 
       id = R.id.tv_onway_value;
-      TextView tvOnwayValue = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView tvOnwayValue = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (tvOnwayValue == null) {
         break missingId;
       }
 
       id = R.id.yesterdayProfit;
-      TextView yesterdayProfit = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView yesterdayProfit = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (yesterdayProfit == null) {
         break missingId;
       }
 
       id = R.id.yesterdayProfitTag;
-      TextView yesterdayProfitTag = (TextView) viewbindinghelper.ViewFinder.findRequiredView(rootView, id);
+      TextView yesterdayProfitTag = (TextView) app.core.ViewFinder.findRequiredView(rootView, id);
       if (yesterdayProfitTag == null) {
         break missingId;
       }

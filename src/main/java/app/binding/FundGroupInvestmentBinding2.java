@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import app.core.ViewFinder;
 
 import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeTextView;
@@ -22,7 +22,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.fund.ui.view.chart.FundQuoteChartView;
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of R.layout.activity_fundgroup_investment. Each public field is looked up by its

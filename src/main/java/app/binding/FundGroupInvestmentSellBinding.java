@@ -19,7 +19,7 @@ import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.talrevel.stock.R;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of the fund group investment sell layout. Instances are created

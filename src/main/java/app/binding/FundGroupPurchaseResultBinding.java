@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talrevel.stock.R;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Binding for activity_fundgroup_purchase_result. status1Layout and status2Layout are separate

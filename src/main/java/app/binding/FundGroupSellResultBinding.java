@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.R;
 
-import viewhelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed views of R.layout.activity_fundgroup_sell_result. bind is the only way to create one, and

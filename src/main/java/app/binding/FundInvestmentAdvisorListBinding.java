@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeButton;
 import com.google.android.material.tabs.TabLayout;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references for the activity_fund_investment_advidor_list layout, whose root must be a

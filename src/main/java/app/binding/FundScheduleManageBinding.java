@@ -11,9 +11,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import helper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * View Binding for layout R.layout.fund_schedule_manage

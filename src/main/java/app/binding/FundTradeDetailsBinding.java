@@ -16,9 +16,9 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds a direct reference to each view that bind looks up in the activity_fund_trade_details

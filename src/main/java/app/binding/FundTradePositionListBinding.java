@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.DrawableTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of activity_fundtrade_position_list, including a nested binding

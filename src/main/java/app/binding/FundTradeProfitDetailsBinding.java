@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.talrevel.stock.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of activity_fund_trade_profit_details.

@@ -20,7 +20,7 @@ import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_fund_transfer_new. The only constructor is

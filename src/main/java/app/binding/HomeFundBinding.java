@@ -14,7 +14,7 @@ import com.allen.library.shape.ShapeTextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.talrevel.stock.R;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to a layout whose root is a LinearLayout. It holds a banner, a menu grid, two

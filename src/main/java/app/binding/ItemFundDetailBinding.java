@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of one fund detail item. All lookups happen once in bind,

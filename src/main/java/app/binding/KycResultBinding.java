@@ -14,9 +14,9 @@ import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.github.mikephil.charting.charts.PieChart;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewhelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to every view with an ID in R.layout.activity_telrovan_kycresult.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 /**
  * View binding for layout_recommand_manager.xml, rooted at a ShapeConstraintLayout. Field names
@@ -56,31 +56,31 @@ public final class LayoutRecommandManagerBinding {
     // first missing view and skips the rest.
     missingId: {
       id = R.id.error_info;
-      TextView errorInfo = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView errorInfo = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (errorInfo == null) {
         break missingId;
       }
 
       id = R.id.managerCodeEdit;
-      EditText managerCodeEdit = (EditText) ViewBindingHelper.findRequiredView(rootView, id);
+      EditText managerCodeEdit = (EditText) ViewFinder.findRequiredView(rootView, id);
       if (managerCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.managerName;
-      TextView managerName = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView managerName = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (managerName == null) {
         break missingId;
       }
 
       id = R.id.recommand;
-      TextView recommand = (TextView) ViewBindingHelper.findRequiredView(rootView, id);
+      TextView recommand = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (recommand == null) {
         break missingId;
       }
 
       id = R.id.tag_info;
-      ImageView tagInfo = (ImageView) ViewBindingHelper.findRequiredView(rootView, id);
+      ImageView tagInfo = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (tagInfo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.allen.library.shape.ShapeButton;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CountdownTextView;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.logout. Every field is non-null once bind returns.

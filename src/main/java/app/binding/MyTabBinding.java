@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CircleImageView;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for R.layout.fragment_my_tab, whose root is itself a SmartRefreshLayout. getRoot() and

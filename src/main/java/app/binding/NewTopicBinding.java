@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.keybord.DispatchLinearLayout;
 import com.talrevel.stock.keybord.SoftKeyboard;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds the views of R.layout.activity_new_topic, including two included layouts bound through

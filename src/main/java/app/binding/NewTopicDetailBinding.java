@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.keybord.DispatchLinearLayout;
 import com.talrevel.stock.keybord.SoftKeyboard;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references for activity_new_topic_detail. The root is a LinearLayout. dllContent and

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds the single required view of R.layout.nodata_fund_product_file. loadingImg is non-null once

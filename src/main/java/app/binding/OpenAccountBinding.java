@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import com.allen.library.SuperButton;
 import com.talrevel.stock.R;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of the activity_outmainland_openaccount layout. Instances

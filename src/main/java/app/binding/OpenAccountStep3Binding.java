@@ -16,7 +16,7 @@ import com.allen.library.SuperButton;
 import com.talrevel.stock.R;
 import com.xw.repo.XEditText;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Binding for fragment_openaccount_step3. Several fields are named differently from their layout

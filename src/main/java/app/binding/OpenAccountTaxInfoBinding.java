@@ -17,7 +17,7 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.talrevel.stock.R;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed handle on the id-carrying views of the tax-info layout. Instances come only from bind,

@@ -17,7 +17,7 @@ import com.allen.library.shape.ShapeConstraintLayout;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.talrevel.stock.R;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * 支付结果

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.R;
 
-import viewhelper.ViewFinder;
+import app.core.ViewFinder;
 
 public final class QuoteFinanceBinding {
     private final RelativeLayout rootView;

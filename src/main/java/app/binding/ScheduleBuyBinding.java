@@ -19,7 +19,7 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_schedule_buy_new. The private constructor is

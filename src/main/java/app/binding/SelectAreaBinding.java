@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.google.android.material.tabs.TabLayout;

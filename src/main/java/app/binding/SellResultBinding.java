@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talrevel.stock.R;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.activity_sell_result. The root must be a LinearLayout.

@@ -16,7 +16,7 @@ import com.allen.library.shape.ShapeButton;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CountdownTextView;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed view references for the set_cer_pin layout. An instance exists only when every listed view

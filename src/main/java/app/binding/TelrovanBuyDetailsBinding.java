@@ -16,9 +16,9 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeButton;
 import com.allen.library.shape.ShapeConstraintLayout;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Binding for activity_telrovan_buy_details. Unlike the LinearLayout bindings above, its root is

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.CircleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for R.layout.activity_trisectioln_function_details. Its included layouts,

@@ -17,9 +17,9 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.talrevel.stock.ui.component.ExpandableLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import views.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * 自定义view binding

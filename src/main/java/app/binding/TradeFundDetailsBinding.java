@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
-import bindings.ViewFinder;
+import app.core.ViewFinder;
 
 import com.allen.library.SuperButton;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
@@ -21,7 +21,7 @@ import com.talrevel.stock.fund.ui.view.chart.IndexChartView;
 import com.talrevel.stock.ui.component.DrawableTextView;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * activity_trade_funddetails.xml

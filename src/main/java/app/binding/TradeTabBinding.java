@@ -15,9 +15,9 @@ import com.allen.library.SuperButton;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.DrawableTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbindinghelper.ViewFinder;
+import app.core.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.fragment_trade_tab, whose root is a ConstraintLayout.

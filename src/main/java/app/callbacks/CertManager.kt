@@ -23,7 +23,7 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.bramevan.library.rxjava.permission.b_2
 import bus.RxBus
 import app.ui2.AppLog

@@ -7,8 +7,8 @@ import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.file.NetUtil;
 import app.path.StoragePaths;
-import app.util.AppConfig;
-import app.util.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 import com.quavozo.cloudsignsdk.common.ResultEnum;
 import com.quavozo.cloudsignsdk.retrofit.OnLoadingListener;

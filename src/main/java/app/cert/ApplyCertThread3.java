@@ -11,8 +11,8 @@ import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.file.NetUtil;
 import storage.StoragePaths;
-import common.AppConfig;
-import common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.quavozo.cloudsignsdk.retrofit.OnLoadingListener;
 import isc.auth.client.AuthException;
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
-import common.Logger2;
+import util.Logger2;
 
 /**
  * Signs every comma-separated item through AuthClient's default instance and then sends the joined

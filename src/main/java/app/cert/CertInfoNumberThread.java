@@ -9,8 +9,8 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
 
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
-import common.AppConfig;
-import common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 /**
  * Queries certificate info for types 2 and 3, keyed by phone number only. No credential is

@@ -11,8 +11,8 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import storage.StoragePaths;
-import common.AppConfig;
-import common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 /**
  * Queries certificate info for types 1 and 4. It uses the same validation and container naming as

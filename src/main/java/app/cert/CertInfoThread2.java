@@ -9,8 +9,8 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
 
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
-import app.common.AppConfig;
-import app.common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 /**
  * 获取证书信息

@@ -15,8 +15,8 @@ import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.storage.StoragePaths;
 import app.file.NetUtil;
-import app.common.AppConfig;
-import app.common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 /**
  * 下载证书

@@ -14,8 +14,8 @@ import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.storage.StoragePaths;
 import app.file.NetUtil;
-import app.common.AppConfig;
-import app.common.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 /**
  * 下载带密码的证书

@@ -9,7 +9,7 @@ import isc.auth.client.AuthException;
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.file.NetUtil;
-import app.common.Logger2;
+import util.Logger2;
 
 /**
  * 身份识别线程

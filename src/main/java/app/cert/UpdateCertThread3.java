@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
-import app.util.AppConfig;
-import app.util.Logger2;
+import util.AppConfig;
+import util.Logger2;
 
 import isc.auth.client.AuthException;
 

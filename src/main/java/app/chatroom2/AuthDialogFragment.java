@@ -78,13 +78,13 @@ public class AuthDialogFragment extends DialogFragment {
                 if (bean.getStatus() == 0) {
                     buttons[i].setTextColor(getResources().getColor(R.color.C4));
                     buttons[i].setEnabled(false);
-                    Drawable bg = g0.c_2.r(d0.c_2.d(getContext(), R.drawable.shape_round_red_edge));
+                    Drawable bg = g0.c_2.r(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_red_edge));
                     g0.c_2.n(bg, getResources().getColor(R.color.C4));
                     buttons[i].setBackground(bg);
                 } else {
                     buttons[i].setTextColor(getResources().getColor(R.color.white));
                     buttons[i].setEnabled(true);
-                    Drawable bg = g0.c_2.r(d0.c_2.d(getContext(), R.drawable.shape_round_c1));
+                    Drawable bg = g0.c_2.r(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_c1));
                     g0.c_2.n(bg, getResources().getColor(com.tordevik.trade.R.color.C17));
                     buttons[i].setBackground(bg);
                 }

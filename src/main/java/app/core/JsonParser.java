@@ -37,6 +37,10 @@ public class JsonParser {
         return gson.fromJson(json, type);
     }
 
+    public <T> T fromJson(String json, Type type) throws JsonSyntaxException {
+        return gson.fromJson(json, type);
+    }
+
     public String toJson(Object object) {
         return gson.toJson(object);
     }

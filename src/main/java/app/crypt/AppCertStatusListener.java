@@ -8,7 +8,7 @@ import app.file.NetUtil;
 
 import app.storage.StoragePaths;
 
-import app.util.AppConfig;
+import util.AppConfig;
 
 import java.io.File;
 

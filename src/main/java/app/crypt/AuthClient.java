@@ -7,7 +7,7 @@ import cn.hutool.core.util.HexUtil;
 
 import com.quavozo.cloudsignsdk.common.ResultEnum;
 
-import app.util.Logger2;
+import util.Logger2;
 
 import isc.auth.client.AuthException;
 import isc.crypt.IscJcrypt;

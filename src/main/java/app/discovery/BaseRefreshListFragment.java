@@ -13,7 +13,7 @@ import com.hz.hkus.entity.RefreshListInterface;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bramevan.library.network.exception.ResponeThrowable;
 import com.bramevan.library.network.exception.ResponseSubscriber;
 

@@ -3,7 +3,7 @@ package app.ext;
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 import com.teldavan.library.data.model.ResultBean;
 
-import network.ApiRequest;
+import net.ApiRequest;
 import app.network.ResultUtil;
 
 public final class FundResultCallback implements ApiRequest.ResultCallback {

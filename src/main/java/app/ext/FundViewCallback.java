@@ -2,7 +2,7 @@ package app.ext;
 
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
 
-import network.ApiRequest;
+import net.ApiRequest;
 import app.network.ResultUtil;
 
 /**

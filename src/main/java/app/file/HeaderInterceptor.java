@@ -2,7 +2,7 @@ package app.file;
 
 import java.io.IOException;
 
-import app.config.AppConfig;
+import util.AppConfig;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.config.AppConfig;
+import util.AppConfig;
 import app.crypt.DirectoryScanner;
 import app.reflect.ReflectUtil;
 import app.xml.XmlNode;

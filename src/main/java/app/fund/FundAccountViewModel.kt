@@ -5,13 +5,13 @@ import androidx.lifecycle.l_2
 import app.base.DisposableViewModel
 import network.HttpRequester
 import app.request2.ApiStringCallback
-import request.ApiRequestConfig
+import app.request2.RequestConfig
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundAccountManageData
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Loads account management data and republishes the latest result through resultLiveData.
@@ -30,7 +30,7 @@ class FundAccountViewModel:DisposableViewModel() {
      * 查询账户管理信息
      */
    fun loadAccountManage(activity: SystemBasicActivity, arrayList: ArrayList<KeyValueData>) {
-        val requestConfig = ApiRequestConfig<BaseResponse<FundAccountManageData>>()
+        val requestConfig = RequestConfig<BaseResponse<FundAccountManageData>>()
         requestConfig.setRetryCount(923)
                 .setParams(arrayList)
                 .setCacheEnabled(true)

@@ -5,7 +5,7 @@ import androidx.lifecycle.l_2
 import app.base.DisposableViewModel
 import network.HttpRequester
 import app.request2.ApiStringCallback
-import request.ApiRequestConfig
+import app.request2.RequestConfig
 import com.talrevel.stock.accountmanage.OpenAccountInfoFragment
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse
@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundOpenAccountInfoData
 import com.talrevel.stock.data.manager.UserDataManager
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util.NetworkHelper
 
 /**
@@ -41,7 +41,7 @@ class OpenAccountViewModel : DisposableViewModel()
      */
     fun requestOpenAccountInfo(activity: SystemBasicActivity, arrayList: ArrayList<KeyValueData?>)
     {
-        val requestConfig = ApiRequestConfig<BaseResponse<FundOpenAccountInfoData>>()
+        val requestConfig = RequestConfig<BaseResponse<FundOpenAccountInfoData>>()
         // Caching is off for this request only; the other requests in this class turn it on.
         requestConfig.setRetryCount(924).setParams(arrayList)
                 .setCacheEnabled(false)
@@ -107,7 +107,7 @@ class OpenAccountViewModel : DisposableViewModel()
         if (!NetworkHelper.isNetworkConnected()) {
             ToastTool.showToast("请检测网络连接")
         } else {
-            val requestConfig = ApiRequestConfig<ResultBean<List<FindFundKeyValueData>>>()
+            val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(876)
                     .setCacheEnabled(true)
                     .setShowDialog(false)
@@ -162,7 +162,7 @@ class OpenAccountViewModel : DisposableViewModel()
         // The dialog is shown before the request is configured. It is closed by closeDialog in
         // both the success and the error lambdas.
         activity.showDialog(0)
-        val requestConfig = ApiRequestConfig<BaseResponse<FundOpenAccountInfoData>>()
+        val requestConfig = RequestConfig<BaseResponse<FundOpenAccountInfoData>>()
         requestConfig.setRetryCount(925)
                 .setParams(arrayList)
                 .setCacheEnabled(true)
@@ -227,7 +227,7 @@ class OpenAccountViewModel : DisposableViewModel()
         if (!NetworkHelper.isNetworkConnected()) {
             ToastTool.showToast("请检测网络连接")
         } else {
-            val requestConfig = ApiRequestConfig<ResultBean<List<FindFundKeyValueData>>>()
+            val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(920)
                     .setCacheEnabled(true)
                     .setShowDialog(false)

@@ -19,7 +19,7 @@ import app.quote.display.DeviceInfo;
 import app.res3.UserTokenHelper;
 import app.util.DeviceIdUtil;
 import app.util.FileUtil;
-import app.util.NetworkUtil;
+import util3.NetworkUtils;
 
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
@@ -70,7 +70,7 @@ public class ApiClient {
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            if (!NetworkUtil.isConnected(BaseApplication.getContext())) {
+            if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
                 request = request.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public, only-if-cached")

@@ -1,6 +1,6 @@
 package app.http;
 
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -2,7 +2,7 @@ package app.imagecache;
 
 import android.content.Context;
 
-import com.dueeeke.videoplayer.player.PlayerFactory;
+import xyz.doikki.videoplayer.player.PlayerFactory;
 import com.talrevel.stock.finance.cache.ExoMediaPlayer;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.talrevel.stock.data.entity.ShortVideoBean;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import app.http.ApiObserver;
 import app.http.CachingApiClient;

@@ -25,7 +25,7 @@ import adapter.AdapterBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableIds;
@@ -162,7 +162,7 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
         refreshLayout = (RefreshLayout) root.findViewById(ChartIds.refreshLayout);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ColorUtils.getDrawable(getContext(), DrawableRes.divider_dt));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), DrawableRes.divider_dt));
 
         stocks.addItemDecoration(dividerItemDecoration);
 

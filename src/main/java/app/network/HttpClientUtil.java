@@ -14,10 +14,10 @@ import util3.StringUtils2;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttpc.OkHttpClient;
-import okhttpc.Request;
-import okhttpc.RequestBody;
-import okhttpc.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpClientUtil {
     private static final String[] certChains = new String[]{

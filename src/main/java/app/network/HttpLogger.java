@@ -2,7 +2,7 @@ package app.network;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Sends each OkHttp log line to Logger2 under the HttpLogInfo tag.

@@ -340,7 +340,9 @@ public class RxHttp {
      * before the network result.
      */
     public interface ResultCallback<T> {
-        boolean isFirst();
+        default boolean isFirst() {
+            return ResultUtil.isCacheFirst(this);
+        }
 
         void onResult(T result);
     }

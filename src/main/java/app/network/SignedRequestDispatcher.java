@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttpc.MediaType;
-import okhttpc.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Same flow as HttpRequestDispatcher, but calls go through HttpClientUtil with the whole

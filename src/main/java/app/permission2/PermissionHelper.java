@@ -2,6 +2,9 @@ package app.permission2;
 
 import android.content.Context;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
 import java.util.List;
 
 public class PermissionHelper {
@@ -12,20 +15,20 @@ public class PermissionHelper {
     }
 
     /**
-     * The list given to the handler in a(...) goes to onDenied, and the list given to the one in
-     * b(...) goes to onGranted. callback must not be null.
+     * The denied list goes to onDenied and the granted list to onGranted. callback must not be
+     * null.
      */
     public static void requestPermissions(Context context, final PermissionCallback callback,String... permissions){
-        cg.b_2.h(context).a().c(permissions).d(new PermissionRationaleHandler())
-                .a(new cg.a_2<List<String>>() {
+        AndPermission.with(context).runtime().permission(permissions).rationale(new PermissionRationaleHandler())
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         callback.onDenied(permissions);
                     }
                 })
-                .b(new cg.a_2<List<String>>() {
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         callback.onGranted(permissions);
 
                     }
@@ -34,7 +37,7 @@ public class PermissionHelper {
     }
 
     public static void requestSettings(Context context){
-        cg.b_2.h(context).a().a().start(RequestPermissionSettings);
+        AndPermission.with(context).runtime().setting().start(RequestPermissionSettings);
     }
 
     /**

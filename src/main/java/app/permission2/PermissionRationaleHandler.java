@@ -5,24 +5,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import cg.f_2;
-import cg.g_2;
-
 import com.talrevel.stock.R;
-
-import ig.e_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
 /**
- * Rationale dialog. The message joins the strings e_2.a gives for data, one per line.
+ * Rationale dialog. The message joins the permissions' names (Permission.transformText), one per
+ * line.
  */
-public final class PermissionRationaleHandler implements f_2<List<String>> {
+public final class PermissionRationaleHandler implements Rationale<List<String>> {
 
     @Override
-    public void a(Context context, List<String> data, final g_2 request) {
+    public void showRationale(Context context, List<String> data, final RequestExecutor request) {
         String message = context.getString(R.string.message_permission_rationale,
-                TextUtils.join("\n", e_2.a(context, data)));
+                TextUtils.join("\n", Permission.transformText(context, data)));
         // Not cancelable, so back presses and outside touches can't close it. It closes through a
         // button, which calls either execute or cancel on request.
         new AlertDialog.Builder(context)

@@ -2,7 +2,7 @@ package app.request2;
 
 import android.text.TextUtils;
 
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

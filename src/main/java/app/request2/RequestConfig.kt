@@ -1,31 +1,9 @@
 package app.request2
 
-import com.talrevel.stock.data.entity.KeyValueData
-import com.teldavan.library.network.ApiException
-import java.lang.reflect.Type
+import com.google.gson.reflect.TypeToken
 
 /**
- * 统一接口请求配置
+ * 统一接口请求配置: creates a RequestConfig that records T as its genericType and resultClass, so
+ * the callback parses the response into T. The settings themselves live in RequestConfig.java.
  */
-class RequestConfig<T> {
-    /**
-     * Both lists start empty, never null.
-     */
-    var params: ArrayList<KeyValueData> = arrayListOf()
-    var headers: ArrayList<KeyValueData> = arrayListOf()
-    var successCallback: ((T?) -> Unit)? = null
-    var errorCallback: ((ApiException?) -> Unit)? = null
-    var genericType: Type? = null
-    /**
-     * This is a val initialised to null, so it is always null; genericType is the settable type.
-     */
-    val resultClass: Class<T>? = null
-    var showDialog: Boolean = false
-    var loadingShown: Boolean = false
-    var showToast: Boolean = false
-    var enabled: Boolean = true
-    var cancelable: Boolean = false
-    var cacheEnabled: Boolean = false
-    var retryCount: Int = 0
-    var silent: Boolean = false
-}
+inline fun <reified T> RequestConfig(): RequestConfig<T> = RequestConfig(object : TypeToken<T>() {}.type)

@@ -3,16 +3,16 @@ package app.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.chatroom2.UserSession;
+import app.chatroom2.AppSession;
 
 /**
- * Account and token live in the private "NimPreferences" file; UserSession's context must be
+ * Account and token live in the private "NimPreferences" file; AppSession's context must be
  * available before any call.
  */
 public class SessionStore {
 
     static SharedPreferences prefs() {
-        return UserSession.getContext().getSharedPreferences("NimPreferences", Context.MODE_PRIVATE);
+        return AppSession.getContext().getSharedPreferences("NimPreferences", Context.MODE_PRIVATE);
     }
 
     private static String readPref(String key) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hz.hkus.entity.StockUserInteractionListEntity;
 import com.hz.hkus.widget.supert.SuperButton;
 
-import app.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.router.Router;
 
@@ -25,13 +25,13 @@ public class StockUserInteractionBinder {
         // Text colors are only set here in day mode. In night mode the existing colors are left
         // unchanged.
         if (!isNight) {
-            viewHolder.setTextColor(ViewIds.time, ColorUtils.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.user_id, ColorUtils.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.stock_name, ColorUtils.getColor(context, ColorIds.C905));
-            viewHolder.setTextColor(ViewIds.trade_num, ColorUtils.getColor(context, ColorIds.C905));
-            viewHolder.setTextColor(ViewIds.lable_income_rate, ColorUtils.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.lable_profit_and_loss, ColorUtils.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.insure_money, ColorUtils.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.time, ContextCompat.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.user_id, ContextCompat.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.stock_name, ContextCompat.getColor(context, ColorIds.C905));
+            viewHolder.setTextColor(ViewIds.trade_num, ContextCompat.getColor(context, ColorIds.C905));
+            viewHolder.setTextColor(ViewIds.lable_income_rate, ContextCompat.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.lable_profit_and_loss, ContextCompat.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.insure_money, ContextCompat.getColor(context, ColorIds.C906));
         }
 
         // 更新时间
@@ -101,7 +101,7 @@ public class StockUserInteractionBinder {
                     viewHolder.setText(ViewIds.income_rate, entity.getHoldTime());
                 }
                 // C907 is used unless isNight is true and the Router mode is nonzero.
-                viewHolder.setTextColor(ViewIds.income_rate, ColorUtils.getColor(context, Router.getInstance().getMode() == 0 || !isNight ? ColorIds.C907 : ColorIds.C907_night));
+                viewHolder.setTextColor(ViewIds.income_rate, ContextCompat.getColor(context, Router.getInstance().getMode() == 0 || !isNight ? ColorIds.C907 : ColorIds.C907_night));
 
                 tvProfitAndLoss.setTextSize(14);
             }
@@ -131,7 +131,7 @@ public class StockUserInteractionBinder {
         viewHolder.addOnClickListener(ViewIds.trade_btn);
         // The button color and action text follow getIsShort alone, not the local isShort flag set
         // above.
-        int colorType = ColorUtils.getColor(context, (entity.getIsShort() == 1) ? ColorIds.C901 : ColorIds.C902);
+        int colorType = ContextCompat.getColor(context, (entity.getIsShort() == 1) ? ColorIds.C901 : ColorIds.C902);
         // 背景色
         btnActionType.setShapeColor(colorType).applyShape();
         // 文本颜色
@@ -143,7 +143,7 @@ public class StockUserInteractionBinder {
             int color = Color.parseColor(isShort ? "#264C8BFF" : "#26FF4D4D");
             viewRate.setShapeSolidColor(color).applyShape();
             // 文本颜色
-            viewRate.setTextColor(ColorUtils.getColor(context, isShort ? ColorIds.C901 : ColorIds.C902));
+            viewRate.setTextColor(ContextCompat.getColor(context, isShort ? ColorIds.C901 : ColorIds.C902));
 
         }
         if (entity.getIsDlp() == 1) {

@@ -2,7 +2,7 @@ package app.telrovan;
 
 import com.talrevel.stock.fund.activity.telrovan.TelrovanBuyActivity;
 
-import app.network.ApiRequest;
+import net.ApiRequest;
 import app.network.ResultUtil;
 
 /**

@@ -3,7 +3,7 @@ package app.telrovan;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanKycResultActivity;
 import com.teldavan.library.data.model.ResultBean;
 
-import app.network.ApiRequest;
+import net.ApiRequest;
 import app.network.ResultUtil;
 
 /**

@@ -4,7 +4,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanListActivity;
 import com.teldavan.library.data.model.ResultBean;
 
-import app.network.ApiRequest;
+import net.ApiRequest;
 import app.network.ResultUtil;
 
 /**

@@ -9,8 +9,8 @@ import app.ui.ToastUtils;
 
 import com.google.gson.Gson;
 import com.teldavan.library.data.model.DetailFiveData;
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 import com.bramevan.library.network.exception.ErrorBody;
 import com.bramevan.library.network.exception.ResponeThrowable;

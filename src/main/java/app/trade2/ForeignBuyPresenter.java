@@ -6,8 +6,8 @@ import app.base2.BaseRequestFragment;
 import app.http.CachingApiClient;
 import app.ui.ToastUtils;
 
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
 import consumers.ViewConsumer;

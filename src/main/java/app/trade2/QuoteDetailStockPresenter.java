@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.teldavan.library.data.model.DetailFiveData;
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
 import com.bramevan.library.network.exception.ApiError;
 import com.bramevan.library.network.exception.ResponeThrowable;

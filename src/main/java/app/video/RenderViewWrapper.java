@@ -3,8 +3,8 @@ package app.video;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.dueeeke.videoplayer.player.AbstractPlayer;
-import com.dueeeke.videoplayer.render.IRenderView;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.render.IRenderView;
 
 /**
  * Delegates every call except scaling, which it chooses from the video's proportions.

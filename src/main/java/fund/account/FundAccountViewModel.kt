@@ -21,7 +21,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import openaccount.BankCardFragment
 import openaccount.OpenAccountFinishFragment
 import openaccount.OpenAccountStep1Fragment

@@ -56,35 +56,35 @@ public class FinanceChartBuilder extends ChartColors {
         LineDataSet lineDataSet = new LineDataSet(entries, "Line DataSet");
         // The same flag goes to both calls. It is true only for chart types 2 and 3, which draw
         // the line alone and unscaled.
-        lineDataSet.w1(needSlop);
-        lineDataSet.i1(needSlop);
+        lineDataSet.setDrawFilled(needSlop);
+        lineDataSet.setDrawValues(needSlop);
 
 
-        lineDataSet.o0(Color.parseColor("#666666"));
+        lineDataSet.setHighLightColor(Color.parseColor("#666666"));
 
 
-        lineDataSet.c1(color);
+        lineDataSet.setColor(color);
 
         // 折线的宽度
-        lineDataSet.A1(2f);
+        lineDataSet.setLineWidth(2f);
 
         // 折线点的颜色
-        lineDataSet.D1(color);
+        lineDataSet.setCircleColor(color);
 
         // 折线点的半径
-        lineDataSet.F1(6f);
+        lineDataSet.setCircleRadius(6f);
 
         // 填充圆孔半径
-        lineDataSet.E1(3f);
+        lineDataSet.setCircleHoleRadius(3f);
 
         //hightlight 颜色
-        lineDataSet.y1(color);
+        lineDataSet.setFillColor(color);
 
         // 模型
-        lineDataSet.L1(LineDataSet.Mode.LINEAR);
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR);
 
 
-        lineDataSet.E(  12);
+        lineDataSet.setValueTextSize(  12);
 
         lineData.a(lineDataSet);
         return lineData;
@@ -211,27 +211,27 @@ public class FinanceChartBuilder extends ChartColors {
 
         combinedChart.setCalculateBoundsY(false);
         XAxis xAxis = combinedChart.getXAxis();
-        xAxis.h0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.O(false);
-        xAxis.h(Color.LTGRAY);
-        xAxis.i(12f);
-        xAxis.S(1);
-        xAxis.V(list.size()); // 设置X轴标签的数量
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.LTGRAY);
+        xAxis.setTextSize(12f);
+        xAxis.setGranularity(1);
+        xAxis.setLabelCount(list.size()); // 设置X轴标签的数量
         // Half a unit on each side centres index 0 and index size - 1 in their slots. With 4
         // points the axis runs from -0.5 to 3.5.
-        xAxis.M(-0.5f);
+        xAxis.setAxisMinimum(-0.5f);
 
-        xAxis.L(list.size() - 0.5f);
+        xAxis.setAxisMaximum(list.size() - 0.5f);
         xAxis.Z((value, axis) -> formatDateLabel(list, value, axis));
 
 
         YAxis leftAxis = combinedChart.getAxisLeft();
-        leftAxis.Q(false);
-        leftAxis.O(false);
-        leftAxis.P(false);
-        leftAxis.s0(20);
-        leftAxis.r0(20);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setSpaceTop(20);
+        leftAxis.setSpaceBottom(20);
 
 
         // Both start at 0, so minValue stays 0 unless some value is negative.
@@ -250,23 +250,23 @@ public class FinanceChartBuilder extends ChartColors {
 
         // Taken when no value is below zero, which includes an empty list.
         if (minValue >= 0) {
-            leftAxis.M(0f);
+            leftAxis.setAxisMinimum(0f);
         }
 
         y5.j_2 iCombinedData = new y5.j_2();
 
         if (StockMarketUtils.isShOrSzType(stockMarket)) {
 
-            leftAxis.p0(true);
+            leftAxis.setDrawZeroLine(true);
 
             // Only SKIN_MODE 1 gets colorTextDark. Mode 0 and any other value use #1A1D26, unlike
             // the != 0 test used for the background.
             if (MyApplication.SKIN_MODE == 1) {
-                leftAxis.t0(colorTextDark);
+                leftAxis.setZeroLineColor(colorTextDark);
             } else {
-                leftAxis.t0(Color.parseColor("#1A1D26"));
+                leftAxis.setZeroLineColor(Color.parseColor("#1A1D26"));
             }
-            leftAxis.u0(0.5f);
+            leftAxis.setZeroLineWidth(0.5f);
 
 
             switch (chartType) {
@@ -275,7 +275,7 @@ public class FinanceChartBuilder extends ChartColors {
                 case 0: {
 
                     YAxis rightAxis = combinedChart.getAxisRight();
-                    rightAxis.g(false);
+                    rightAxis.setEnabled(false);
 
                     y5.a_2 barData1 = buildBarData(list, false);
                     k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
@@ -287,7 +287,7 @@ public class FinanceChartBuilder extends ChartColors {
                 case 1: {
 
                     YAxis rightAxis = combinedChart.getAxisRight();
-                    rightAxis.g(false);
+                    rightAxis.setEnabled(false);
 
                     y5.a_2 barData1 = buildBarData(list, false);
                     k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
@@ -300,16 +300,16 @@ public class FinanceChartBuilder extends ChartColors {
                 // chartType adds no series and leaves the chart data empty.
                 case 2: {
                     YAxis rightAxis = combinedChart.getAxisRight();
-                    rightAxis.g(true);
+                    rightAxis.setEnabled(true);
 
                     int col = 5;
-                    rightAxis.W(col, true);
+                    rightAxis.setLabelCount(col, true);
 
-                    rightAxis.Q(true);
-                    rightAxis.P(false);
-                    rightAxis.O(false);
-                    rightAxis.h(Color.LTGRAY);
-                    rightAxis.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+                    rightAxis.setDrawLabels(true);
+                    rightAxis.setDrawAxisLine(false);
+                    rightAxis.setDrawGridLines(false);
+                    rightAxis.setTextColor(Color.LTGRAY);
+                    rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
                     k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
                     iCombinedData.G(lineData1);
@@ -318,14 +318,14 @@ public class FinanceChartBuilder extends ChartColors {
 
                 case 3: {
                     YAxis rightAxis = combinedChart.getAxisRight();
-                    rightAxis.g(true);
-                    rightAxis.W(5, true);
+                    rightAxis.setEnabled(true);
+                    rightAxis.setLabelCount(5, true);
 
-                    rightAxis.Q(true);
-                    rightAxis.P(false);
-                    rightAxis.O(false);
-                    rightAxis.h(Color.LTGRAY);
-                    rightAxis.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+                    rightAxis.setDrawLabels(true);
+                    rightAxis.setDrawAxisLine(false);
+                    rightAxis.setDrawGridLines(false);
+                    rightAxis.setTextColor(Color.LTGRAY);
+                    rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
                     k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
                     iCombinedData.G(lineData1);
@@ -337,7 +337,7 @@ public class FinanceChartBuilder extends ChartColors {
 
         } else {
             YAxis rightAxis = combinedChart.getAxisRight();
-            rightAxis.g(false);
+            rightAxis.setEnabled(false);
 
             // Type 1 gets two bar series (value and value1) and no line.
             y5.a_2 barData1 = buildBarData(list, chartType == 1
@@ -346,14 +346,14 @@ public class FinanceChartBuilder extends ChartColors {
 
 
             if (chartType != 1) { // 第二种情况不显示折线图
-                leftAxis.p0(true);
+                leftAxis.setDrawZeroLine(true);
 
                 if (MyApplication.SKIN_MODE == 1) {
-                    leftAxis.t0(colorTextDark);
+                    leftAxis.setZeroLineColor(colorTextDark);
                 } else {
-                    leftAxis.t0(Color.parseColor("#1A1D26"));
+                    leftAxis.setZeroLineColor(Color.parseColor("#1A1D26"));
                 }
-                leftAxis.u0(0.5f);
+                leftAxis.setZeroLineWidth(0.5f);
 
 
                 k_2 lineData = buildLineData(list, Color.parseColor("#ffaa41"), false);

@@ -14,7 +14,7 @@ import app.ui.ToastUtils;
 import app.util.AppLog;
 
 import com.teldavan.library.base.BaseActivity;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.component.CustomDialog;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;

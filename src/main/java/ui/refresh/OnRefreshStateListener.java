@@ -1,6 +1,6 @@
 package ui.refresh;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import refreshlayout.RefreshLayout2;
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperButton;
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import context.ViewBindingHelper;
+import app.core.ViewFinder;
 
 /**
  * Holds typed references to the views of R.layout.activity_large_transfer_details, so callers can
@@ -422,13 +422,13 @@ public final class LargeTransferDetailsBinding {
       id = R.id.barrier;
       // Only a null result counts as missing. A view that exists under this ID but has another
       // type fails the cast with ClassCastException, not the NullPointerException below.
-      Barrier barrier = (Barrier) ViewBindingHelper.find(rootView, id);
+      Barrier barrier = (Barrier) ViewFinder.find(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.bottomBg;
-      SuperButton bottomBg = (SuperButton) ViewBindingHelper.find(rootView, id);
+      SuperButton bottomBg = (SuperButton) ViewFinder.find(rootView, id);
       if (bottomBg == null) {
         break missingId;
       }
@@ -436,97 +436,97 @@ public final class LargeTransferDetailsBinding {
       id = R.id.bottomDivider;
       // Divider views are kept as plain View, so no cast is made and any view type with this ID is
       // accepted.
-      View bottomDivider = ViewBindingHelper.find(rootView, id);
+      View bottomDivider = ViewFinder.find(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottomDividerLine;
-      View bottomDividerLine = ViewBindingHelper.find(rootView, id);
+      View bottomDividerLine = ViewFinder.find(rootView, id);
       if (bottomDividerLine == null) {
         break missingId;
       }
 
       id = R.id.bottomGroup;
-      Group bottomGroup = (Group) ViewBindingHelper.find(rootView, id);
+      Group bottomGroup = (Group) ViewFinder.find(rootView, id);
       if (bottomGroup == null) {
         break missingId;
       }
 
       id = R.id.bottomName5;
-      TextView bottomName5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView bottomName5 = (TextView) ViewFinder.find(rootView, id);
       if (bottomName5 == null) {
         break missingId;
       }
 
       id = R.id.bottomName6;
-      TextView bottomName6 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView bottomName6 = (TextView) ViewFinder.find(rootView, id);
       if (bottomName6 == null) {
         break missingId;
       }
 
       id = R.id.bottomTag5;
-      TextView bottomTag5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView bottomTag5 = (TextView) ViewFinder.find(rootView, id);
       if (bottomTag5 == null) {
         break missingId;
       }
 
       id = R.id.bottomTag6;
-      TextView bottomTag6 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView bottomTag6 = (TextView) ViewFinder.find(rootView, id);
       if (bottomTag6 == null) {
         break missingId;
       }
 
       id = R.id.bottomTips;
-      TextView bottomTips = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView bottomTips = (TextView) ViewFinder.find(rootView, id);
       if (bottomTips == null) {
         break missingId;
       }
 
       id = R.id.callCustomerService;
-      TextView callCustomerService = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView callCustomerService = (TextView) ViewFinder.find(rootView, id);
       if (callCustomerService == null) {
         break missingId;
       }
 
       id = R.id.cancelOrder;
-      SuperButton cancelOrder = (SuperButton) ViewBindingHelper.find(rootView, id);
+      SuperButton cancelOrder = (SuperButton) ViewFinder.find(rootView, id);
       if (cancelOrder == null) {
         break missingId;
       }
 
       id = R.id.copyNameBtn;
-      SuperButton copyNameBtn = (SuperButton) ViewBindingHelper.find(rootView, id);
+      SuperButton copyNameBtn = (SuperButton) ViewFinder.find(rootView, id);
       if (copyNameBtn == null) {
         break missingId;
       }
 
       id = R.id.copyNumBtn;
-      SuperButton copyNumBtn = (SuperButton) ViewBindingHelper.find(rootView, id);
+      SuperButton copyNumBtn = (SuperButton) ViewFinder.find(rootView, id);
       if (copyNumBtn == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = ViewBindingHelper.find(rootView, id);
+      View divider1 = ViewFinder.find(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = ViewBindingHelper.find(rootView, id);
+      View divider2 = ViewFinder.find(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.dividerMiddle;
-      View dividerMiddle = ViewBindingHelper.find(rootView, id);
+      View dividerMiddle = ViewFinder.find(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = R.id.errorInfo;
-      TextView errorInfo = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView errorInfo = (TextView) ViewFinder.find(rootView, id);
       if (errorInfo == null) {
         break missingId;
       }
@@ -534,163 +534,163 @@ public final class LargeTransferDetailsBinding {
       id = R.id.fundBankLayout;
       // Both ConstraintLayout lookups follow the same rule: a child with this ID but another type
       // fails the cast instead of being reported as missing.
-      ConstraintLayout fundBankLayout = (ConstraintLayout) ViewBindingHelper.find(rootView, id);
+      ConstraintLayout fundBankLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (fundBankLayout == null) {
         break missingId;
       }
 
       id = R.id.fundsDeatilsLayout;
-      ConstraintLayout fundsDeatilsLayout = (ConstraintLayout) ViewBindingHelper.find(rootView, id);
+      ConstraintLayout fundsDeatilsLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (fundsDeatilsLayout == null) {
         break missingId;
       }
 
       id = R.id.middleGroup;
-      Group middleGroup = (Group) ViewBindingHelper.find(rootView, id);
+      Group middleGroup = (Group) ViewFinder.find(rootView, id);
       if (middleGroup == null) {
         break missingId;
       }
 
       id = R.id.middleName1;
-      TextView middleName1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleName1 = (TextView) ViewFinder.find(rootView, id);
       if (middleName1 == null) {
         break missingId;
       }
 
       id = R.id.middleName2;
-      TextView middleName2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleName2 = (TextView) ViewFinder.find(rootView, id);
       if (middleName2 == null) {
         break missingId;
       }
 
       id = R.id.middleName3;
-      TextView middleName3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleName3 = (TextView) ViewFinder.find(rootView, id);
       if (middleName3 == null) {
         break missingId;
       }
 
       id = R.id.middleName4;
-      TextView middleName4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleName4 = (TextView) ViewFinder.find(rootView, id);
       if (middleName4 == null) {
         break missingId;
       }
 
       id = R.id.middleName5;
-      TextView middleName5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleName5 = (TextView) ViewFinder.find(rootView, id);
       if (middleName5 == null) {
         break missingId;
       }
 
       id = R.id.middleStatusText;
-      TextView middleStatusText = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleStatusText = (TextView) ViewFinder.find(rootView, id);
       if (middleStatusText == null) {
         break missingId;
       }
 
       id = R.id.middleTag1;
-      TextView middleTag1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleTag1 = (TextView) ViewFinder.find(rootView, id);
       if (middleTag1 == null) {
         break missingId;
       }
 
       id = R.id.middleTag2;
-      TextView middleTag2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleTag2 = (TextView) ViewFinder.find(rootView, id);
       if (middleTag2 == null) {
         break missingId;
       }
 
       id = R.id.middleTag3;
-      TextView middleTag3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleTag3 = (TextView) ViewFinder.find(rootView, id);
       if (middleTag3 == null) {
         break missingId;
       }
 
       id = R.id.middleTag4;
-      TextView middleTag4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleTag4 = (TextView) ViewFinder.find(rootView, id);
       if (middleTag4 == null) {
         break missingId;
       }
 
       id = R.id.middleTag5;
-      TextView middleTag5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView middleTag5 = (TextView) ViewFinder.find(rootView, id);
       if (middleTag5 == null) {
         break missingId;
       }
 
       id = R.id.name1;
-      TextView name1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name1 = (TextView) ViewFinder.find(rootView, id);
       if (name1 == null) {
         break missingId;
       }
 
       id = R.id.name2;
-      TextView name2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name2 = (TextView) ViewFinder.find(rootView, id);
       if (name2 == null) {
         break missingId;
       }
 
       id = R.id.name3;
-      TextView name3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name3 = (TextView) ViewFinder.find(rootView, id);
       if (name3 == null) {
         break missingId;
       }
 
       id = R.id.name4;
-      TextView name4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name4 = (TextView) ViewFinder.find(rootView, id);
       if (name4 == null) {
         break missingId;
       }
 
       id = R.id.name5;
-      TextView name5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name5 = (TextView) ViewFinder.find(rootView, id);
       if (name5 == null) {
         break missingId;
       }
 
       id = R.id.name6;
-      TextView name6 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name6 = (TextView) ViewFinder.find(rootView, id);
       if (name6 == null) {
         break missingId;
       }
 
       id = R.id.name7;
-      TextView name7 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name7 = (TextView) ViewFinder.find(rootView, id);
       if (name7 == null) {
         break missingId;
       }
 
       id = R.id.name8;
-      TextView name8 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView name8 = (TextView) ViewFinder.find(rootView, id);
       if (name8 == null) {
         break missingId;
       }
 
       id = R.id.openAccountBank;
-      TextView openAccountBank = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView openAccountBank = (TextView) ViewFinder.find(rootView, id);
       if (openAccountBank == null) {
         break missingId;
       }
 
       id = R.id.openAccountName;
-      TextView openAccountName = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView openAccountName = (TextView) ViewFinder.find(rootView, id);
       if (openAccountName == null) {
         break missingId;
       }
 
       id = R.id.openAccountNameTag;
-      TextView openAccountNameTag = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView openAccountNameTag = (TextView) ViewFinder.find(rootView, id);
       if (openAccountNameTag == null) {
         break missingId;
       }
 
       id = R.id.openAccountNum;
-      TextView openAccountNum = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView openAccountNum = (TextView) ViewFinder.find(rootView, id);
       if (openAccountNum == null) {
         break missingId;
       }
 
       id = R.id.openAccountNumTag;
-      TextView openAccountNumTag = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView openAccountNumTag = (TextView) ViewFinder.find(rootView, id);
       if (openAccountNumTag == null) {
         break missingId;
       }
@@ -698,109 +698,109 @@ public final class LargeTransferDetailsBinding {
       id = R.id.refreshLayout;
       // The SmartRefreshLayout must really be that class. A different refresh container under this
       // ID fails the cast.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindingHelper.find(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.statusText1;
-      TextView statusText1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView statusText1 = (TextView) ViewFinder.find(rootView, id);
       if (statusText1 == null) {
         break missingId;
       }
 
       id = R.id.statusText2;
-      TextView statusText2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView statusText2 = (TextView) ViewFinder.find(rootView, id);
       if (statusText2 == null) {
         break missingId;
       }
 
       id = R.id.statusTextBottom;
-      TextView statusTextBottom = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView statusTextBottom = (TextView) ViewFinder.find(rootView, id);
       if (statusTextBottom == null) {
         break missingId;
       }
 
       id = R.id.tag1;
-      TextView tag1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag1 = (TextView) ViewFinder.find(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
       id = R.id.tag2;
-      TextView tag2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag2 = (TextView) ViewFinder.find(rootView, id);
       if (tag2 == null) {
         break missingId;
       }
 
       id = R.id.tag3;
-      TextView tag3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag3 = (TextView) ViewFinder.find(rootView, id);
       if (tag3 == null) {
         break missingId;
       }
 
       id = R.id.tag4;
-      TextView tag4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag4 = (TextView) ViewFinder.find(rootView, id);
       if (tag4 == null) {
         break missingId;
       }
 
       id = R.id.tag5;
-      TextView tag5 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag5 = (TextView) ViewFinder.find(rootView, id);
       if (tag5 == null) {
         break missingId;
       }
 
       id = R.id.tag6;
-      TextView tag6 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag6 = (TextView) ViewFinder.find(rootView, id);
       if (tag6 == null) {
         break missingId;
       }
 
       id = R.id.tag7;
-      TextView tag7 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag7 = (TextView) ViewFinder.find(rootView, id);
       if (tag7 == null) {
         break missingId;
       }
 
       id = R.id.tag8;
-      TextView tag8 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView tag8 = (TextView) ViewFinder.find(rootView, id);
       if (tag8 == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView title1 = (TextView) ViewFinder.find(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      TextView title2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView title2 = (TextView) ViewFinder.find(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = R.id.titleTag1;
-      TextView titleTag1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView titleTag1 = (TextView) ViewFinder.find(rootView, id);
       if (titleTag1 == null) {
         break missingId;
       }
 
       id = R.id.titleTag2;
-      TextView titleTag2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView titleTag2 = (TextView) ViewFinder.find(rootView, id);
       if (titleTag2 == null) {
         break missingId;
       }
 
       id = R.id.titleTag3;
-      TextView titleTag3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView titleTag3 = (TextView) ViewFinder.find(rootView, id);
       if (titleTag3 == null) {
         break missingId;
       }
 
       id = R.id.titleTag4;
-      TextView titleTag4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView titleTag4 = (TextView) ViewFinder.find(rootView, id);
       if (titleTag4 == null) {
         break missingId;
       }
@@ -808,67 +808,67 @@ public final class LargeTransferDetailsBinding {
       id = R.id.tradeDetailsRecyclerView;
       // Also cast to RecyclerView, so the ID must belong to a RecyclerView or one of its
       // subclasses.
-      RecyclerView tradeDetailsRecyclerView = (RecyclerView) ViewBindingHelper.find(rootView, id);
+      RecyclerView tradeDetailsRecyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (tradeDetailsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.transferBottomName1;
-      TextView transferBottomName1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomName1 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomName1 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomName2;
-      TextView transferBottomName2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomName2 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomName2 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomName3;
-      TextView transferBottomName3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomName3 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomName3 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomName4;
-      TextView transferBottomName4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomName4 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomName4 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomTag1;
-      TextView transferBottomTag1 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomTag1 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomTag1 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomTag2;
-      TextView transferBottomTag2 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomTag2 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomTag2 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomTag3;
-      TextView transferBottomTag3 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomTag3 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomTag3 == null) {
         break missingId;
       }
 
       id = R.id.transferBottomTag4;
-      TextView transferBottomTag4 = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView transferBottomTag4 = (TextView) ViewFinder.find(rootView, id);
       if (transferBottomTag4 == null) {
         break missingId;
       }
 
       id = R.id.typeName;
-      TextView typeName = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView typeName = (TextView) ViewFinder.find(rootView, id);
       if (typeName == null) {
         break missingId;
       }
 
       id = R.id.typeNameTag;
-      TextView typeNameTag = (TextView) ViewBindingHelper.find(rootView, id);
+      TextView typeNameTag = (TextView) ViewFinder.find(rootView, id);
       if (typeNameTag == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.QuotesDetailsFinanceData;
 
 import app.grid.ObservableGridAdapter;
-import app.res.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.DensityUtils;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class FinanceReportTableAdapter extends ObservableGridAdapter {
         // weight and later rows bold.
         cosmeticView.setText(groups.get(itemColumn).list.get(itemRow).val);
         cosmeticView.setTextSize(12);
-        cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_black));
+        cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_black));
         if(itemRow>0){
             cosmeticView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else{
@@ -141,9 +141,9 @@ public class FinanceReportTableAdapter extends ObservableGridAdapter {
         cosmeticView.setTextSize(14);
         // showcolor 1 gives black, and any other value gives gray.
         if(item.showcolor==1){
-            cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_black));
+            cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_black));
         }else{
-            cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_gray));
+            cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_gray));
         }
         cosmeticView.setPadding(DensityUtils.dip2px(context,15),0,0,0);
         return view;

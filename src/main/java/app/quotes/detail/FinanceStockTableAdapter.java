@@ -12,7 +12,7 @@ import com.talrevel.stock.data.entity.FinanceAStockDetailsResponse;
 import com.talrevel.stock.data.entity.FinanceProfileData;
 
 import app.grid.ObservableGridAdapter;
-import app.res.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.DensityUtils;
 
 /**
@@ -91,7 +91,7 @@ public class FinanceStockTableAdapter extends ObservableGridAdapter {
         // Grid row r reads list index r+1, skipping index 0 so values stay aligned with namelist.
         cosmeticView.setText(response.getVallist().get(itemColumn).getList().get(itemRow+1));
         cosmeticView.setTextSize(12);
-        cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_black));
+        cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_black));
         return view;
     }
 
@@ -127,9 +127,9 @@ public class FinanceStockTableAdapter extends ObservableGridAdapter {
         cosmeticView.setTextSize(14);
         // istitle is compared as the string "1". Null or any other value gives gray.
         if("1".equals(item.getIstitle())){
-            cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_black));
+            cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_black));
         }else{
-            cosmeticView.setTextColor(ColorUtils.getColor(context,R.color.color_standard_gray));
+            cosmeticView.setTextColor(ContextCompat.getColor(context,R.color.color_standard_gray));
         }
         cosmeticView.setPadding(DensityUtils.dip2px(context,15),0,0,0);
         return view;

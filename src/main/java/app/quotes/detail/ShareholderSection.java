@@ -19,7 +19,7 @@ import com.talrevel.stock.ui.component.ProfileTabTitleView;
 import com.talrevel.stock.ui.component.lrecyclerview.section.Section;
 import com.talrevel.stock.ui.component.lrecyclerview.section.SectionedRecyclerViewAdapter;
 import app.color.QuoteFormatter;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,9 +238,9 @@ public class ShareholderSection extends Section {
     private void applyTextStyle(int position, RowViewHolder rHolder, String rowData) {
 
         //标题的颜色
-        int headerTextColor = ColorUtils.getColor(rHolder.itemView.getContext(), R.color.gray);
+        int headerTextColor = ContextCompat.getColor(rHolder.itemView.getContext(), R.color.gray);
         //内容的颜色
-        int contentTextColor = ColorUtils.getColor(rHolder.itemView.getContext(), R.color.C1);
+        int contentTextColor = ContextCompat.getColor(rHolder.itemView.getContext(), R.color.C1);
         if (position == 0) {
             //标题的字体大小
             rHolder.col1.setTextSize(QuoteFormatter.fitTextSize(rowData, 12, 14, 5));

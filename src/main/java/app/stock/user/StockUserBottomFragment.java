@@ -33,7 +33,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment;
 import com.talrevel.stock.hkus.activity.HotspotDerivativesActivity;
 import com.teldavan.library.network.exception.ApiException;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import io.reactivex.observers.b_2;
 
 import market.StockCodeUtils;
@@ -423,9 +423,9 @@ public class StockUserBottomFragment extends BaseFragment {
         // A direction of 1 reads as up. Any other value reads as down and quotes the down rate.
         upDownContentView.setText(
                 SpanBuilder.create("您选择了")
-                        .append(predictEntity.getPredictDirection() == 1 ? "看涨" : "看跌").color(ColorUtils.getColor(getContext(), R.color.C902))
+                        .append(predictEntity.getPredictDirection() == 1 ? "看涨" : "看跌").color(ContextCompat.getColor(getContext(), R.color.C902))
                         .append("，有")
-                        .append(predictEntity.getPredictDirection() == 1 ? predictEntity.getUpRate() + "%" : predictEntity.getDownRate() + "%").color(ColorUtils.getColor(getContext(), R.color.C901))
+                        .append(predictEntity.getPredictDirection() == 1 ? predictEntity.getUpRate() + "%" : predictEntity.getDownRate() + "%").color(ContextCompat.getColor(getContext(), R.color.C901))
                         .append(" 的股友跟您有相同的选择。")
                         .build()
         );

@@ -13,7 +13,7 @@ import app.util.CommonUtils;
 
 import com.hz.hkus.entity.RefreshListInterface;
 import com.teldavan.library.network.exception.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import adapter.AdapterBase;
 

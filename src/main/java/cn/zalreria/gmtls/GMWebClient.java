@@ -34,14 +34,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttpc.CacheControl;
-import okhttpc.FormBody;
-import okhttpc.Headers;
-import okhttpc.MediaType;
-import okhttpc.OkHttpClient;
-import okhttpc.Request;
-import okhttpc.RequestBody;
-import okhttpc.Response;
+import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

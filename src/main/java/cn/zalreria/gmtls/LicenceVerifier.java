@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Properties;
 
-import org.gmbc.jcajce.spec.SM2ParameterSpec;
-import org.gmbc.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jcajce.spec.SM2ParameterSpec;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class LicenceVerifier {
 

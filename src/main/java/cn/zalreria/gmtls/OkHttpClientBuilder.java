@@ -28,11 +28,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttpc.CipherSuite;
-import okhttpc.ConnectionSpec;
-import okhttpc.OkHttpClient;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
-import org.gmbc.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class OkHttpClientBuilder {
 

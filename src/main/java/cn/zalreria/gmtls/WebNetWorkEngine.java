@@ -38,15 +38,15 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttpc.CacheControl;
-import okhttpc.CookieJar;
-import okhttpc.FormBody;
-import okhttpc.Headers;
-import okhttpc.MediaType;
-import okhttpc.OkHttpClient;
-import okhttpc.Request;
-import okhttpc.RequestBody;
-import okhttpc.Response;
+import okhttp3.CacheControl;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DataPoint;
+import chart.DataPoint;
 import res.Styleable;
 
 public class LineChart extends View {

@@ -22,7 +22,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
 import com.talrevel.stock.ui.component.LoadMoreFooterView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import util3.StringUtils2;
 

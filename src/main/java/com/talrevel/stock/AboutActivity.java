@@ -27,7 +27,7 @@ import com.talrevel.stock.data.manager.UpdateManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.VersionComparer;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class AboutActivity extends SystemBasicShareActivity {
         // 450 matches the id set in requestLoginInfo. An empty or unparsable result keeps the
         // previous uxUrl.
         if (requestID == 450) {
-            if (StringTool.isEmpty(result)) {
+            if (StringUtils2.isEmpty(result)) {
                 return;
             }
             loginResponse = JsonResolver.parse(result, LoginNewResponse.class);

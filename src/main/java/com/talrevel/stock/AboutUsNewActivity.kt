@@ -16,13 +16,13 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.AboutUsBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.RequestExecutor
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import util3.StringUtils2
 
 /**

@@ -24,7 +24,7 @@ import com.talrevel.stock.ui.component.SlipButton;
 
 import app.ui2.DecimalDigitsWatcher;
 import app.color.QuoteFormatter;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import json2.AlertDataParser;
 import util3.StringUtils2;
 
@@ -93,11 +93,11 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
     private void updateAddButton(boolean added) {
         if (added) {
             addStockButton.setText("已添加");
-            addStockButton.setTextColor(ColorUtils.getColor(this, R.color.C4));
+            addStockButton.setTextColor(ContextCompat.getColor(this, R.color.C4));
             addStockButton.setBackgroundResource(R.drawable.shape_c4_nocorner_no_solid);
         } else {
             addStockButton.setText("+自选");
-            addStockButton.setTextColor(ColorUtils.getColor(this, R.color.C9));
+            addStockButton.setTextColor(ContextCompat.getColor(this, R.color.C9));
             addStockButton.setBackgroundResource(R.drawable.shape_c12_nocorner_with_solid);
         }
     }

@@ -9,9 +9,9 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FindNewResponse
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.ArticleListBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.RequestExecutor
 import refresh.RefreshLayout2
 import app.request2.ApiStringCallback

@@ -49,8 +49,8 @@ import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 
-import fj.EventBus;
-import fj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import json2.JsonParser;
 
@@ -262,25 +262,25 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         }
 
         LimitLine limitLine = new LimitLine(value, lineText);
-        limitLine.k(5, 5, 0);
+        limitLine.enableDashedLine(5, 5, 0);
         limitLine.v(f6.a_2.c(color));
         limitLine.h(f6.a_2.c(whiteColor));
         limitLine.x(f6.a_2.c(color));
-        limitLine.i(11f);
-        limitLine.w(1f);
+        limitLine.setTextSize(11f);
+        limitLine.setLineWidth(1f);
 
         XAxis x = chart.getXAxis();
 
         // A line clamped to the top price puts its label at RIGHT_BOTTOM; every other line uses
         // RIGHT_TOP.
         if (value >= chipData.getMaxprice()) {
-            x.R(true);
-            limitLine.u(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            x.setGranularityEnabled(true);
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
         } else {
-            limitLine.u(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         }
 
-        x.k(limitLine);
+        x.addLimitLine(limitLine);
     }
 
     /**
@@ -389,14 +389,14 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
 
         //x轴设置
         XAxis xAxis = chart.getXAxis();
-        xAxis.h0(XAxis.XAxisPosition.BOTTOM);//x轴显示在底部
-        xAxis.f0(true);
-        xAxis.O(false);
-        xAxis.P(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//x轴显示在底部
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
 
-        xAxis.h(getResColor(R.color.color_second_text));
-        xAxis.J(getResColor(R.color.color_standard_gray));
-        xAxis.W(5, true);
+        xAxis.setTextColor(getResColor(R.color.color_second_text));
+        xAxis.setAxisLineColor(getResColor(R.color.color_standard_gray));
+        xAxis.setLabelCount(5, true);
         xAxis.M(chipData.getMinprice());
         xAxis.L(chipData.getMaxprice());
         xAxis.Z(new z5.d_2() {
@@ -409,20 +409,20 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
 
         //Y轴设置
         AxisBase yAxis = chart.getAxisLeft();
-        yAxis.O(true);
-        yAxis.J(getResColor(R.color.color_standard_space_line));
-        yAxis.P(false);
-        yAxis.M(0);
-        yAxis.Q(false);
+        yAxis.setDrawGridLines(true);
+        yAxis.setAxisLineColor(getResColor(R.color.color_standard_space_line));
+        yAxis.setDrawAxisLine(false);
+        yAxis.setAxisMinimum(0);
+        yAxis.setDrawLabels(false);
 
         //设置右边的Y轴（以Y轴来反射X轴）
         YAxis yRight = chart.getAxisRight();
-        yRight.g(true);
-        yRight.P(false);
-        yRight.O(true);
-        yRight.J(getResColor(R.color.color_standard_space_line));
-        yRight.M(0);
-        yRight.Q(false);
+        yRight.setEnabled(true);
+        yRight.setDrawAxisLine(false);
+        yRight.setDrawGridLines(true);
+        yRight.setAxisLineColor(getResColor(R.color.color_standard_space_line));
+        yRight.setAxisMinimum(0);
+        yRight.setDrawLabels(false);
 
         //设置数据
         setChartData(data);
@@ -632,12 +632,12 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
 
         ArrayList<Entry> lineEntries = new ArrayList<Entry>();
         LineDataSet lineDataSet1 = new LineDataSet(lineEntries, "test");
-        lineDataSet1.b1(YAxis.AxisDependency.RIGHT); //将哪个Y轴的轴线赋给该折线
+        lineDataSet1.setAxisDependency(YAxis.AxisDependency.RIGHT); //将哪个Y轴的轴线赋给该折线
 
         //Bar
         BarDataSet barDataSet = new BarDataSet(yValues, "");
-        barDataSet.i1(false);
-        barDataSet.g1(chipColors);
+        barDataSet.setDrawValues(false);
+        barDataSet.setColors(chipColors);
         BarData data1 = new BarData(barDataSet);
         // The divisor is twice the chip count, but never less than 150. With a price range of
         // 10.00 to 20.00, 50 chips give 100, raised to 150, so 10 / 150 ≈ 0.067; 100 chips give
@@ -1084,13 +1084,13 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1098,7 +1098,7 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         // After login this reloads the data for the current tab: type 3 for tab 0 and 4 for tab 1.
         requestChipData(tabIndex == 0 ? 3 : 4);
         //移除这个事件
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
     }
 

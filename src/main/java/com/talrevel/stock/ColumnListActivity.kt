@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.kotlinData.FindNewResponse
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 
 class ColumnListActivity:SystemBasicSubActivity() {
@@ -117,7 +117,7 @@ class ColumnListActivity:SystemBasicSubActivity() {
         val requestConfig = RequestConfig<BaseResponse<FindNewResponse.ColumnModel>>()
         requestConfig.requestID = 1025
         requestConfig.params = listOf(
-            KeyValueData("usertoken",UserSession.userToken),
+            KeyValueData("usertoken",UserSession.getUserToken()),
             KeyValueData("id",columnId)
         )
         requestConfig.cacheEnabled = false

@@ -17,7 +17,7 @@ import com.talrevel.stock.data.manager.ActionRouter;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.ContactResolver;
 import com.talrevel.stock.tool.CallUtil;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.NoScrollListView;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ContactUsActivity extends SystemBasicScrollActivity {
                 @Override
                 public void onClick(View v) {
                     // A tap on a contact without a phone number does nothing.
-                    if (!StringTool.isEmpty(contact.getPhone())) {
+                    if (!StringUtils2.isEmpty(contact.getPhone())) {
                         CallUtil.callPhone(ContactUsActivity.this, contact.getPhone());
                     }
                 }

@@ -17,7 +17,7 @@ import com.talrevel.stock.data.entity.UserData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 
-import app.network.HttpRequester;
+import network.HttpRequester;
 import app.request2.ApiStringCallback;
 import compat.ColorHelper;
 import util3.StringUtils2;

@@ -31,7 +31,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
 import app.color.QuoteFormatter;
-import app.ui2.DensityUtil;
+import util3.DensityUtils;
 
 import util3.StringUtils2;
 
@@ -508,8 +508,8 @@ public class EmotionDetailsActivity extends SystemBasicRecyclerActivity implemen
         if (SharedPreferencesManager.getIntWithDefault(getApplicationContext(),"emotion_guide",0) == 0) {
             guideImage.setVisibility(View.VISIBLE);
             //宽高设为屏幕尺寸
-            float width = DensityUtil.getScreenWidth(this);
-            float height = DensityUtil.getScreenHeight(this);
+            float width = DensityUtils.getScreenWidth(this);
+            float height = DensityUtils.getScreenHeight(this);
             // Sized to the full screen in pixels so the guide image covers the whole page.
             guideImage.getLayoutParams().height = (int) height;
             guideImage.getLayoutParams().width = (int) width;

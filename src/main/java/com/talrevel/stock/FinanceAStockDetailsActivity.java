@@ -54,13 +54,13 @@ public class FinanceAStockDetailsActivity extends SystemBasicSubActivity {
      * title. Nothing is reopened when the fragment manager yields no list.
      */
     private void reloadFragments() {
-        List<Fragment> fragmentList = getSupportFragmentManager().s0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList == null) {
             return;
         }
         for (Fragment fragment : fragmentList) {
             if (fragment != null) {
-                getSupportFragmentManager().l().r(fragment).k();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
 

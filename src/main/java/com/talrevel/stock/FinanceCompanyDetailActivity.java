@@ -181,13 +181,13 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
             }
 
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.x1(1f);
-            dataSet.w1(1f);
-            dataSet.v1(true);
+            dataSet.setSliceSpace(1f);
+            dataSet.setSelectionShift(1f);
+            dataSet.setAutomaticallyDisableSliceSpacing(true);
             // 添加颜色
-            dataSet.e1(pieLegendColor);
+            dataSet.setColors(pieLegendColor);
 
-            dataSet.i1(false);
+            dataSet.setDrawValues(false);
             PieDataWrapper pieData = new PieDataWrapper(dataSet);
 
             pieChart.setData(pieData);

@@ -309,17 +309,17 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
      */
     private void applyButtonStyle(boolean enabled, ShapeButton button) {
         if (enabled) {
-            button.setTextColor(d0.c_2.b(this, R.color.NC1));
+            button.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.NC1));
             new r3.e_2()
                     .H(ShapeType.RECTANGLE)
-                    .C(d0.c_2.b(this, R.color.NC15))
+                    .C(androidx.core.content.ContextCompat.getColor(this, R.color.NC15))
                     .l(4.0f)
                     .e(button);
         } else {
             button.setTextColor(Color.parseColor("#7fffffff"));
             new r3.e_2()
                     .H(ShapeType.RECTANGLE)
-                    .C(d0.c_2.b(this, R.color.NC4))
+                    .C(androidx.core.content.ContextCompat.getColor(this, R.color.NC4))
                     .l(4.0f)
                     .e(button);
         }

@@ -38,7 +38,7 @@ import network.NetworkRequest;
 import app.network.ResultUtil;
 import json2.ResponseParser;
 import app.color.QuoteFormatter;
-import text.StringUtils2;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

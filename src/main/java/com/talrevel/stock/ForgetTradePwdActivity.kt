@@ -66,7 +66,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
         titleNameView.setText("找回交易密码")
         binding.mobileTip.text = "您绑定的手机号  "
 
-        mobile = UserSession.userPhone
+        mobile = UserSession.getUserPhone()
 
         if (StringUtils2.isNotEmpty(mobile)) {
             binding.mobileTip.text = "您绑定的手机号  $mobile"
@@ -99,7 +99,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
             false,
             1008,
             arrayListOf(
-                KeyValueData("userToken", UserSession.userToken),
+                KeyValueData("userToken", UserSession.getUserToken()),
                 KeyValueData("idCard", binding.idCard.text.toString()),
                 KeyValueData("code", binding.verifyCode.text.toString()),
             ),
@@ -207,7 +207,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
 
             retryCount = 1094
             params = arrayListOf(
-                KeyValueData("usertoken", UserSession.userToken),
+                KeyValueData("usertoken", UserSession.getUserToken()),
                 KeyValueData("idCard", binding.idCard.text.toString()),
                 KeyValueData("mobile", mobile)
             )
@@ -265,7 +265,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
             false,
             67,
             arrayListOf(
-                KeyValueData("userToken", UserSession.userToken),
+                KeyValueData("userToken", UserSession.getUserToken()),
             ),
             null,
             object : ApiStringCallback<BaseResponse<UserInfo>>() {

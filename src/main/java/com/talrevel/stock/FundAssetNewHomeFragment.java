@@ -2,8 +2,8 @@ package com.talrevel.stock;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.ResponseIdParser;
 import com.talrevel.stock.data.manager.UserManager;
-import com.talrevel.stock.data.manager.AppConfig;
+import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.DialogTool;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
@@ -146,7 +146,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 requestData();
             }
         });
-        refreshListView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+        refreshListView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
         listView = refreshListView.getRefreshableView();
         leftImage = view.findViewById(R.id.iv_left);
         rightImage = view.findViewById(R.id.iv_right);
@@ -218,7 +218,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         // server data.
         footerContainer.setVisibility(View.GONE);
         // Narrow screens get 12sp values so long amounts fit. setTextSize without a unit is in sp.
-        if (AppConfig.screenWidth < 720) {
+        if (DeviceInfo.screenWidth < 720) {
             tabValue1.setTextSize(12);
             tabValue3.setTextSize(12);
         }
@@ -299,7 +299,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
     private void bindResponse(FundAssetNewHomeResponse response) {
         // jump is 1-based on the wire and stored 0-based, so "3" becomes 2. An empty jump keeps
         // the previous jumpIndex, which starts at 0.
-        if (!ListUtils.isEmpty(response.getJump())) {
+        if (!StringUtils2.isEmpty(response.getJump())) {
             jumpIndex = Integer.parseInt(response.getJump()) - 1;
         }
         isInvestment = response.getIsInvestment();
@@ -308,7 +308,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         sumAssetsText.setText(response.getAssets());
         // A missing, "0" or "0.00" pending amount hides the "awaiting confirmation" row. Any other
         // string is shown as-is after the label.
-        if (ListUtils.isEmpty(response.getOnpassageassets()) || "0".equals(response.getOnpassageassets()) || "0.00".equals
+        if (StringUtils2.isEmpty(response.getOnpassageassets()) || "0".equals(response.getOnpassageassets()) || "0.00".equals
                 (response.getOnpassageassets())) {
             wayValueContainer.setVisibility(View.GONE);
         } else {
@@ -335,7 +335,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         tabValue3.setTextColor(ColorResolver.getValueColor(response.getAddincome()));
         tabValue3.setText(response.getAddincome());
 
-        if (!ListUtils.isEmpty(response.getUpdatetime())) {
+        if (!StringUtils2.isEmpty(response.getUpdatetime())) {
             tabValueTitle1.setText("昨日收益(" + response.getUpdatetime() + ")");
         } else {
             tabValueTitle1.setText("昨日收益");
@@ -384,7 +384,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
     protected void finishRefresh() {
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
-        refreshListView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+        refreshListView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
         // Scroll loading is turned off after every refresh.
         refreshListView.setScrollLoadEnabled(false);
     }
@@ -467,7 +467,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 // Type 0 shows the content block only when status is not 4 and assets are
                 // non-empty and not a zero string. A zero string hides content but keeps the data
                 // block.
-                if (4 != ((MyApplication) getActivity().getApplication()).fundAccountStatus && !ListUtils.isEmpty(fundList.get(position).getAssets()) && !"0.00".equals(fundList.get(position).getAssets()) && !"0.0".equals(fundList.get(position).getAssets()) && !"0".equals(fundList.get(position).getAssets())) {
+                if (4 != ((MyApplication) getActivity().getApplication()).fundAccountStatus && !StringUtils2.isEmpty(fundList.get(position).getAssets()) && !"0.00".equals(fundList.get(position).getAssets()) && !"0.0".equals(fundList.get(position).getAssets()) && !"0".equals(fundList.get(position).getAssets())) {
                     holder.dataContainer.setVisibility(View.VISIBLE);
                     holder.contentContainer.setVisibility(View.VISIBLE);
                     holder.tipsContainer.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 titleDrawable = getResources().getDrawable(R.drawable.icon_trade_xjb);
                 holder.actionContainer.setVisibility(View.GONE);
             } else if (fundList.get(position).getListType() == 1) {
-                if (!ListUtils.isEmpty(updateTime)) {
+                if (!StringUtils2.isEmpty(updateTime)) {
                     holder.leftTitle2.setText("昨日收益(" + updateTime + ")");
                 } else {
                     holder.leftTitle2.setText("昨日收益");
@@ -497,7 +497,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 holder.leftValue2.setVisibility(View.VISIBLE);
                 holder.actionContainer.setVisibility(View.VISIBLE);
                 // Conversion is offered only when iscantrans is exactly "1".
-                if (!ListUtils.isEmpty(fundList.get(position).getIscantrans()) && "1".equals(fundList.get(position).getIscantrans())) {
+                if (!StringUtils2.isEmpty(fundList.get(position).getIscantrans()) && "1".equals(fundList.get(position).getIscantrans())) {
                     holder.transformButton.setVisibility(View.VISIBLE);
                 } else {
                     holder.transformButton.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 holder.titleTipsText.setText("");
                 titleDrawable = getResources().getDrawable(R.drawable.icon_trade_fund);
             } else if (fundList.get(position).getListType() == 2) {
-                if (!ListUtils.isEmpty(updateTime)) {
+                if (!StringUtils2.isEmpty(updateTime)) {
                     holder.leftTitle2.setText("昨日收益(" + updateTime + ")");
                 } else {
                     holder.leftTitle2.setText("昨日收益");
@@ -697,7 +697,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
             if (!UserManager.isLoginRequired(getContext())) {
                 // Recomputes the 0-based index from the stored response instead of jumpIndex. It
                 // falls back to 0 when there is no response or jump.
-                FundNavigator.openTradeHistory(null != response && !ListUtils.isEmpty(response.getJump()) ? Integer.parseInt(response.getJump()) - 1 : 0);
+                FundNavigator.openTradeHistory(null != response && !StringUtils2.isEmpty(response.getJump()) ? Integer.parseInt(response.getJump()) - 1 : 0);
             }
 
         }

@@ -16,10 +16,10 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
 import com.teldavan.library.data.model.ResultBean;
 
-import content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import network.NetworkRequest;
 import app.request2.ApiStringCallback;
-import statusbar.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 import theme.StatusBarModeHelper;
 
 import util3.StringUtils2;
@@ -60,7 +60,7 @@ public class FundBankInfoListActivity extends SystemBasicListActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this, R.color.white));
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         StatusBarModeHelper.setLightMode(this);
         initView();
         initData();

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.hz.hkus.util.StatusBarColorHelper;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FindFundKeyValueData;
@@ -55,16 +54,16 @@ import com.talrevel.stock.fund.util.SimpleTextWatcher;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.DateFormats;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
-import com.talrevel.stock.util.DensityUtil;
+import util3.DensityUtils;
 import com.talrevel.stock.util.LogUtil;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 import com.xw.repo.XEditText;
 
 import java.io.Serializable;
@@ -217,8 +216,8 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarColorHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
-        StatusBarUtil.setLightMode(this);
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+        StatusBarHelper.setLightMode(this);
         // Views must be bound before initData, which writes into them.
         initViews();
         initData();
@@ -383,14 +382,14 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             ToastTool.showToast("服务器错误，请稍后重试");
             return;
         }
-        if (!StringTool.isEmpty(response.getAdviseTips())) {
+        if (!StringUtils2.isEmpty(response.getAdviseTips())) {
             bottomTipsView.setVisibility(View.VISIBLE);
             bottomTipsView.setText(response.getAdviseTips());
         } else {
             bottomTipsView.setVisibility(View.VISIBLE);
             bottomTipsView.setText("基金服务由示例平台全资控股公司示例财富提供");
         }
-        if (!StringTool.isEmpty(response.getBankcard())) {
+        if (!StringUtils2.isEmpty(response.getBankcard())) {
             // Inserting while iterating works because the loop re-reads the growing length.
             // Example: "1234567890123456789" becomes "1234 5678 9012 3456 789". No space is added
             // after index 19, so digits past the twentieth stay ungrouped.
@@ -405,7 +404,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             String bankNo = bankCardNoStr.toString();
             bankNoEdit.setText(bankNo);
         }
-        if (!StringTool.isEmpty(response.getPhone())) {
+        if (!StringUtils2.isEmpty(response.getPhone())) {
             phoneEdit.setText(response.getPhone());
         }
 
@@ -449,39 +448,39 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             return;
         }
 
-        if (!StringTool.isEmpty(bindStepData.getUserName())) {
+        if (!StringUtils2.isEmpty(bindStepData.getUserName())) {
             realNameEdit.setText(bindStepData.getUserName());
             clearRealNameView.setVisibility(View.VISIBLE);
         }
-        if (!StringTool.isEmpty(bindStepData.getIdNubmer())) {
+        if (!StringUtils2.isEmpty(bindStepData.getIdNubmer())) {
             idNumberEdit.setText(bindStepData.getIdNubmer());
             clearIdNumberView.setVisibility(View.VISIBLE);
         }
-        if (!StringTool.isEmpty(bindStepData.getIdEndDate())) {
+        if (!StringUtils2.isEmpty(bindStepData.getIdEndDate())) {
             idEndDateView.setText(bindStepData.getIdEndDate());
         }
-        if (!StringTool.isEmpty(bindStepData.getIdAddress())) {
+        if (!StringUtils2.isEmpty(bindStepData.getIdAddress())) {
             idAddressEdit.setText(bindStepData.getIdAddress());
         }
         // The profession is restored only when both key and value were saved, because
         // submitIdentity sends the key.
-        if (!StringTool.isEmpty(bindStepData.getProfessionKey())
-                && !StringTool.isEmpty(bindStepData.getProfessionValue())) {
+        if (!StringUtils2.isEmpty(bindStepData.getProfessionKey())
+                && !StringUtils2.isEmpty(bindStepData.getProfessionValue())) {
             profession = new FindFundKeyValueData();
             profession.setKey(bindStepData.getProfessionKey());
             profession.setValue(bindStepData.getProfessionValue());
             professionView.setText(bindStepData.getProfessionValue());
         }
-        if (!StringTool.isEmpty(bindStepData.getBankNo())) {
+        if (!StringUtils2.isEmpty(bindStepData.getBankNo())) {
             bankNoEdit.setText(bindStepData.getBankNo());
         }
 
-        if (!StringTool.isEmpty(bindStepData.getPhone())) {
+        if (!StringUtils2.isEmpty(bindStepData.getPhone())) {
             phoneEdit.setText(bindStepData.getPhone());
         }
         // The area goes into cityInfo only. province and city stay empty, so branch search still
         // needs a fresh pick in the area picker.
-        if (!StringTool.isEmpty(bindStepData.getProvince()) && !StringTool.isEmpty(bindStepData.getCity())) {
+        if (!StringUtils2.isEmpty(bindStepData.getProvince()) && !StringUtils2.isEmpty(bindStepData.getCity())) {
             cityInfo.setProvince(bindStepData.getProvince());
             cityInfo.setSelectCity(bindStepData.getCity());
         }
@@ -495,11 +494,11 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
     private boolean isFirstStepValid() {
         // Checks presence only; the ID number and date formats are not checked. Unchecking the
         // terms makes this false even with every field filled.
-        return !StringTool.isEmpty(realNameEdit.getText().toString())
-                && !StringTool.isEmpty(idNumberEdit.getText().toString())
-                && !StringTool.isEmpty(idEndDateView.getText().toString())
-                && !StringTool.isEmpty(idAddressEdit.getText().toString())
-                && !StringTool.isEmpty(professionView.getText().toString())
+        return !StringUtils2.isEmpty(realNameEdit.getText().toString())
+                && !StringUtils2.isEmpty(idNumberEdit.getText().toString())
+                && !StringUtils2.isEmpty(idEndDateView.getText().toString())
+                && !StringUtils2.isEmpty(idAddressEdit.getText().toString())
+                && !StringUtils2.isEmpty(professionView.getText().toString())
                 && agreedToTerms;
     }
 
@@ -507,9 +506,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
     private boolean isSecondStepValid() {
         // bankNo is filled only by a successful card query, so a typed but unrecognised card keeps
         // this false.
-        return !StringTool.isEmpty(bankNoEdit.getText().toString())
-                && !StringTool.isEmpty(phoneEdit.getText().toString())
-                && !StringTool.isEmpty(bankOpenEdit.getTextEx())
+        return !StringUtils2.isEmpty(bankNoEdit.getText().toString())
+                && !StringUtils2.isEmpty(phoneEdit.getText().toString())
+                && !StringUtils2.isEmpty(bankOpenEdit.getTextEx())
                 && !TextUtils.isEmpty(bankNo);
     }
 
@@ -518,19 +517,19 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         // fields are simply left unset.
         bindStepData = new FundBindStepData();
         bindStepData.clear();
-        if (!StringTool.isEmpty(realNameEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(realNameEdit.getText().toString())) {
             bindStepData.setUserName(realNameEdit.getText().toString());
         }
 
-        if (!StringTool.isEmpty(idNumberEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(idNumberEdit.getText().toString())) {
             bindStepData.setIdNubmer(idNumberEdit.getText().toString());
         }
 
-        if (!StringTool.isEmpty(idEndDateView.getText().toString())) {
+        if (!StringUtils2.isEmpty(idEndDateView.getText().toString())) {
             bindStepData.setIdEndDate(idEndDateView.getText().toString());
         }
 
-        if (!StringTool.isEmpty(idAddressEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(idAddressEdit.getText().toString())) {
             bindStepData.setIdAddress(idAddressEdit.getText().toString());
         }
 
@@ -539,14 +538,14 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             bindStepData.setProfessionValue(profession.getValue());
         }
 
-        if (!StringTool.isEmpty(bankNoEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(bankNoEdit.getText().toString())) {
             bindStepData.setBankNo(bankNoEdit.getText().toString());
         }
 
-        if (!StringTool.isEmpty(phoneEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(phoneEdit.getText().toString())) {
             bindStepData.setPhone(phoneEdit.getText().toString());
         }
-        if (!StringTool.isEmpty(bankOpenEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(bankOpenEdit.getText().toString())) {
             bindStepData.setBankOpen(bankOpenEdit.getText().toString());
         }
 
@@ -561,7 +560,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
     private void scrollToDropDown() {
         // Nothing to make room for when there are no suggestions.
         if (branchAdapter == null
-                || StringTool.isEmpty(branchAdapter.getData())) {
+                || StringUtils2.isEmpty(branchAdapter.getData())) {
             return;
         }
         int popupHeight;
@@ -569,9 +568,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         // Rows are 40dp each, capped at 200dp (five rows). Example: three results need 120dp, and
         // eight results still need only 200dp.
         if (listCount < 5) {
-            popupHeight = listCount * DensityUtil.dp2px(40);
+            popupHeight = listCount * DensityUtils.dp2px(40);
         } else {
-            popupHeight = DensityUtil.dp2px(200);
+            popupHeight = DensityUtils.dp2px(200);
         }
         int[] location = new int[2];
         bankOpenEdit.getLocationOnScreen(location);
@@ -607,7 +606,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringTool.isEmpty(s.toString())) {
+                if (StringUtils2.isEmpty(s.toString())) {
                     if (dropDownPopup != null) {
                         dropDownPopup.dismiss();
                     }
@@ -625,8 +624,8 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 lastText = s;
 
                 // Branch search needs the area from the picker first.
-                if (StringTool.isEmpty(province)
-                        || StringTool.isEmpty(city)) {
+                if (StringUtils2.isEmpty(province)
+                        || StringUtils2.isEmpty(city)) {
                     return;
                 }
 
@@ -651,7 +650,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     return;
                                 }
                                 // An empty result leaves any popup already showing untouched.
-                                if (StringTool.isEmpty(result.data())) {
+                                if (StringUtils2.isEmpty(result.data())) {
                                     return;
                                 }
                                 // The popup and adapter are built once; later results only replace
@@ -660,7 +659,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     dropDownPopup = new PopupWindow();
                                     // The 15dp x offset used with showAsDropDown is half of this
                                     // 30dp reduction.
-                                    dropDownPopup.setWidth(com.lxj.xpopup.c.c_2.a(FundBindStepsActivity.this) - DensityUtil.dp2px(30));
+                                    dropDownPopup.setWidth(com.lxj.xpopup.c.c_2.a(FundBindStepsActivity.this) - DensityUtils.dp2px(30));
                                     dropDownPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                                     // PopupWindow needs a background drawable for outside touches
                                     // to dismiss it.
@@ -698,7 +697,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                 } else {
                                     branchAdapter.setNewData(result.data());
                                 }
-                                dropDownPopup.showAsDropDown(bankOpenEdit, DensityUtil.dp2px(15), DensityUtil.dp2px(5));
+                                dropDownPopup.showAsDropDown(bankOpenEdit, DensityUtils.dp2px(15), DensityUtils.dp2px(5));
                                 // Called after showing the popup, so the scroll is based on the
                                 // current adapter size.
                                 scrollToDropDown();
@@ -714,9 +713,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                     // Re-shows the last suggestions when the field regains focus with text. A
                     // non-null adapter guarantees dropDownPopup exists.
                     if (branchAdapter != null
-                            && !StringTool.isEmpty(branchAdapter.getData())
-                            && !StringTool.isEmpty(bankOpenEdit.getTextEx())) {
-                        dropDownPopup.showAsDropDown(bankOpenEdit, DensityUtil.dp2px(15), DensityUtil.dp2px(5));
+                            && !StringUtils2.isEmpty(branchAdapter.getData())
+                            && !StringUtils2.isEmpty(bankOpenEdit.getTextEx())) {
+                        dropDownPopup.showAsDropDown(bankOpenEdit, DensityUtils.dp2px(15), DensityUtils.dp2px(5));
                     }
                     if (keyboardShown) {
                         scrollToDropDown();
@@ -997,7 +996,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             // Only the focused field gets its clear icon updated; the buttons are refreshed for
             // any field at the end.
             if (realNameEdit.hasFocus()) {
-                if (!StringTool.isEmpty(content)) {
+                if (!StringUtils2.isEmpty(content)) {
                     clearRealNameView.setVisibility(View.VISIBLE);
                 } else {
                     clearRealNameView.setVisibility(View.GONE);
@@ -1005,7 +1004,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 content.matches("\\d+\\.?\\d*");
                 onNameInputChanged();
             } else if (idNumberEdit.hasFocus()) {
-                if (!StringTool.isEmpty(content)) {
+                if (!StringUtils2.isEmpty(content)) {
                     clearIdNumberView.setVisibility(View.VISIBLE);
                 } else {
                     clearIdNumberView.setVisibility(View.GONE);
@@ -1060,19 +1059,19 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 // Every change in the card field triggers a new card lookup.
                 queryBankCard();
             } else if (verifyCodeEdit.hasFocus()) {
-                if (!StringTool.isEmpty(content)) {
+                if (!StringUtils2.isEmpty(content)) {
                     clearVerifyCodeView.setVisibility(View.VISIBLE);
                 } else {
                     clearVerifyCodeView.setVisibility(View.GONE);
                 }
             } else if (thirdPwd1Edit.hasFocus()) {
-                if (!StringTool.isEmpty(content)) {
+                if (!StringUtils2.isEmpty(content)) {
                     clearThirdPwd1View.setVisibility(View.VISIBLE);
                 } else {
                     clearThirdPwd1View.setVisibility(View.GONE);
                 }
             } else if (thirdPwd2Edit.hasFocus()) {
-                if (!StringTool.isEmpty(content)) {
+                if (!StringUtils2.isEmpty(content)) {
                     clearThirdPwd2View.setVisibility(View.VISIBLE);
                 } else {
                     clearThirdPwd2View.setVisibility(View.GONE);
@@ -1088,7 +1087,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         setButtonEnabled(secondCardInfoButton, isSecondStepValid());
 
         // The step-two submit button depends on the verification code alone.
-        if (!StringTool.isEmpty(verifyCodeEdit.getText().toString())) {
+        if (!StringUtils2.isEmpty(verifyCodeEdit.getText().toString())) {
             setButtonEnabled(submitCardInfoButton, true);
         } else {
             setButtonEnabled(submitCardInfoButton, false);
@@ -1099,8 +1098,8 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 && MyApplication.getInstance().openAccountResponse.isExsitTradePassword()) { // Already set, enable directly
             setButtonEnabled(thirdSubmitButton, true);
         } else { // If not set, wait for user input
-            if (!StringTool.isEmpty(thirdPwd1Edit.getText().toString())
-                    && !StringTool.isEmpty(thirdPwd2Edit.getText().toString())) {
+            if (!StringUtils2.isEmpty(thirdPwd1Edit.getText().toString())
+                    && !StringUtils2.isEmpty(thirdPwd2Edit.getText().toString())) {
                 setButtonEnabled(thirdSubmitButton, true);
             } else {
                 setButtonEnabled(thirdSubmitButton, false);
@@ -1132,11 +1131,11 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 if (!agreedToTerms) {
                     return false;
                 }
-                if (StringTool.isEmpty(realNameEdit.getText().toString())) {
+                if (StringUtils2.isEmpty(realNameEdit.getText().toString())) {
                     ToastTool.showToast("姓名不能为空");
                     return false;
                 }
-                if (StringTool.isEmpty(idNumberEdit.getText().toString())) {
+                if (StringUtils2.isEmpty(idNumberEdit.getText().toString())) {
                     ToastTool.showToast("身份证号码不能为空");
                     return false;
                 }
@@ -1145,12 +1144,12 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 if (!(boolean) secondCardInfoButton.getTag()) {
                     return false;
                 }
-                if (StringTool.isEmpty(bankNoEdit.getText().toString())) {
+                if (StringUtils2.isEmpty(bankNoEdit.getText().toString())) {
                     ToastTool.showToast("请输入银行卡号");
                     return false;
                 }
 
-                if (StringTool.isEmpty(phoneEdit.getText().toString())) {
+                if (StringUtils2.isEmpty(phoneEdit.getText().toString())) {
                     ToastTool.showToast("请输入银行预留手机号");
                     return false;
                 }
@@ -1165,7 +1164,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 if (!(boolean) submitCardInfoButton.getTag()) {
                     return false;
                 }
-                if (StringTool.isEmpty(verifyCodeEdit.getText().toString())) {
+                if (StringUtils2.isEmpty(verifyCodeEdit.getText().toString())) {
                     ToastTool.showToast("验证码不能为空");
                     return false;
                 }
@@ -1183,7 +1182,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 }
                 // Only the repeat field is checked here. submitTradePassword compares both, so an
                 // empty first field fails there as a mismatch.
-                if (StringTool.isEmpty(thirdPwd2Edit.getText().toString())) {
+                if (StringUtils2.isEmpty(thirdPwd2Edit.getText().toString())) {
                     ToastTool.showToast("交易密码不能为空");
                     return false;
                 }
@@ -1299,7 +1298,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     // valid with it.
                                     bankNo = null;
                                     bankNameGroup.setVisibility(View.GONE);
-                                    if (!StringTool.isEmpty(result.info)) {
+                                    if (!StringUtils2.isEmpty(result.info)) {
                                         errorInfoView.setVisibility(View.VISIBLE);
                                         errorInfoView.setText(result.info);
                                     }
@@ -1318,7 +1317,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     return;
                                 }
 
-                                if (StringTool.isEmpty(result.data())) {
+                                if (StringUtils2.isEmpty(result.data())) {
                                     return;
                                 }
                                 // An empty result keeps the previously cached list.
@@ -1351,7 +1350,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         List<KeyValueData> data = new ArrayList<>();
         data.add(new KeyValueData("userToken", UserManager.getUserToken()));
         // The password is added only when one was entered.
-        if (!StringTool.isEmpty(tradePassword)) {
+        if (!StringUtils2.isEmpty(tradePassword)) {
             data.add(
                     new KeyValueData("TradePassword", tradePassword));
         }
@@ -1399,7 +1398,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
 
     private void openWebPage(String title, String url) {
         // A link whose URL the server left empty does nothing.
-        if (StringTool.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
         ActivityRequestContext context = new ActivityRequestContext();
@@ -1514,7 +1513,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
 
     private void showBankPicker() {
         // 联网查询
-        if (StringTool.isEmpty(branchList)) {
+        if (StringUtils2.isEmpty(branchList)) {
             // Raw text is checked, so a field holding only spaces passes this check.
             if (TextUtils.isEmpty(bankNoEdit.getText())) {
                 ToastTool.showToast("请先输入有效银行卡号");
@@ -1537,7 +1536,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                         return;
                                     }
 
-                                    if (StringTool.isEmpty(result.data())) {
+                                    if (StringUtils2.isEmpty(result.data())) {
                                         return;
                                     }
                                     branchList = result.data();
@@ -1556,7 +1555,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
      * branchList.get(options1).getValue().get(options2).
      */
     private void showBranchPicker() {
-        if (StringTool.isEmpty(branchList)) {
+        if (StringUtils2.isEmpty(branchList)) {
             ToastTool.showToast("请先输入有效银行卡号");
             return;
         }
@@ -1612,7 +1611,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 FundBankInfoData fundBankInfoData =
                         (FundBankInfoData) data.getSerializableExtra("result");
                 String bankname = fundBankInfoData.getBankname();
-                StringTool.isEmpty(bankname);
+                StringUtils2.isEmpty(bankname);
             }
         } else if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {

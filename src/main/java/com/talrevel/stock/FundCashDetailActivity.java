@@ -21,11 +21,11 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 import com.teldavan.library.data.model.ResultBean;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import json2.ResponseParser;
 import network.ApiClient;
 import app.request2.ApiStringCallback;
-import statusbar.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 import ui.WindowHelper;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class FundCashDetailActivity extends SystemBasicScrollActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.tintSystemBar(this, ColorUtils.getColor(this, R.color.white));
+        StatusBarHelper.tintSystemBar(this, ContextCompat.getColor(this, R.color.white));
         WindowHelper.setTranslucentStatus(this);
 
         initView();

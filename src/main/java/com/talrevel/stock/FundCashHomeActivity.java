@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hz.hkus.util.StatusBarColorHelper;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.entity.FundChartData;
@@ -24,9 +23,9 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.DisplayUtil;
 import com.talrevel.stock.data.manager.ActionManager;
 import com.talrevel.stock.fund.remote.FundRemoteCallback;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.talrevel.stock.network.NetworkClient;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.AlertDialogTool;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.ui.component.FundLineNewChart;
@@ -105,9 +104,9 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarColorHelper.setStatusBarColor(this,
+        StatusBarHelper.setStatusBarColor(this,
                 ContextCompat.c(this, R.color.white));
-        StatusBarUtil.applyStatusBarStyle(this);
+        StatusBarHelper.applyStatusBarStyle(this);
 
         initViews();
         initData();
@@ -282,7 +281,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
 
         timeData = data.getTimeData();
 
-        if (!StringTool.isEmpty(data.getAdvisetips())) {
+        if (!StringUtils2.isEmpty(data.getAdvisetips())) {
             bottomTipsText.setVisibility(View.VISIBLE);
             bottomTipsText.setText(data.getAdvisetips());
         } else {
@@ -291,7 +290,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                     .getString(R.string.fund_cash_name) + "即购买天弘现金管家D货币基金");
         }
 
-        if (StringTool.isEmpty(data.getOnpassage())
+        if (StringUtils2.isEmpty(data.getOnpassage())
                 || "0".equals(data.getOnpassage())
                 || "0.00".equals(data.getOnpassage())) {
             wayValueContainer.setVisibility(View.GONE);
@@ -302,7 +301,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         }
 
         // 如果市值为0.00，那么提现按钮显示为灰色
-        if (StringTool.isEmpty(totalMarketValue)
+        if (StringUtils2.isEmpty(totalMarketValue)
                 || "0.00".equals(totalMarketValue)
                 || "0".equals(totalMarketValue)) {
             withdrawBtn
@@ -317,13 +316,13 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         }
 
 
-        if (StringTool.isEmptyList(timeData)) {
+        if (StringUtils2.isEmptyList(timeData)) {
 
             return;
         }
 
         for (FundChartData age : timeData) {
-            if (!StringTool.isEmpty(age.getDate()) && !StringTool.isEmpty(age.getValue())) {
+            if (!StringUtils2.isEmpty(age.getDate()) && !StringUtils2.isEmpty(age.getValue())) {
                 age.setDate(age.getDate().replaceAll("", "")
                         .replaceAll("", "").replace("/", "-"));
             }

@@ -16,7 +16,7 @@ import com.talrevel.stock.fragment.FundNoticeFragment;
 import com.talrevel.stock.fund.fragment.FundAssetFragment;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
 
-import resource.ColorUtils;
+import androidx.core.content.ContextCompat;
 import trade.FundFeeFragment;
 
 /**
@@ -177,7 +177,7 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
                 return true;
             }
         });
-        Drawable indicator = ColorUtils.getDrawable(this, R.drawable.homepage_indicator_drawable);
+        Drawable indicator = ContextCompat.getDrawable(this, R.drawable.homepage_indicator_drawable);
         tabSegment.setIndicatorDrawable(indicator);
         tabSegment.addOnTabSelectedListener(new TabSegment.OnTabSelectedListener() {
             @Override

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerViewActivity
@@ -19,7 +19,7 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.RecyclerViewBinding
 import network.RequestManager
 import request.RequestBuilder
@@ -151,7 +151,7 @@ class FundHistoryValueActivity : SystemBasicRecyclerViewActivity<FundDetailsResp
         if (helper.bindingAdapterPosition == 0) {
             // 如果是第一行，那么用标题的样式
             val titleLayout = LinearLayout(this)
-            titleLayout.setBackgroundColor(ColorUtils.getColor(this, R.color.NC9))
+            titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.NC9))
             titleLayout.removeAllViews()
             titleLayout.orientation = LinearLayout.HORIZONTAL
 
@@ -167,7 +167,7 @@ class FundHistoryValueActivity : SystemBasicRecyclerViewActivity<FundDetailsResp
                 titleText.layoutParams = titleParams
                 titleText.text = historyInfo!!.titles[i]
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                titleText.setTextColor(ColorUtils.getColor(this, R.color.NC4))
+                titleText.setTextColor(ContextCompat.getColor(this, R.color.NC4))
 
                 // 设置水平居中
                 if (i == 0) {
@@ -239,7 +239,7 @@ class FundHistoryValueActivity : SystemBasicRecyclerViewActivity<FundDetailsResp
                         16.dpToPxInt(),
                         12.dpToPxInt()
                 )
-                contentText.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                contentText.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 contentText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             }
             contentLayout.addView(contentText)

@@ -22,7 +22,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 
 import app.color.QuoteFormatter;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import json2.FundManagerParser;
 import util3.StringUtils2;
 
@@ -79,7 +79,7 @@ public class FundManagerActivity extends SystemBasicListActivity implements View
         // GONE nor VISIBLE, nothing toggles, but the list is still redrawn.
         if (fullInfoText.getVisibility() == View.GONE) {
             detailExpanded = true;
-            Drawable drawable = ColorUtils.getDrawable(this,
+            Drawable drawable = ContextCompat.getDrawable(this,
                     R.drawable.all_arrow_grey_up);
             // setCompoundDrawables uses the drawable's bounds as given, so they are set to its
             // minimum size first.
@@ -93,7 +93,7 @@ public class FundManagerActivity extends SystemBasicListActivity implements View
             fullInfoText.setVisibility(View.VISIBLE);
         } else if (fullInfoText.getVisibility() == View.VISIBLE) {
             detailExpanded = false;
-            Drawable drawable = ColorUtils.getDrawable(this,
+            Drawable drawable = ContextCompat.getDrawable(this,
                     R.drawable.all_arrow_grey_under);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             expandToggleText.setCompoundDrawables(null, null, drawable, null);

@@ -46,8 +46,8 @@ import com.talrevel.stock.ui.component.PullToRefreshListView;
 import com.teldavan.library.data.model.ResultBean;
 
 import app.ui2.AppLog;
-import app.ui2.DensityUtils;
-import helper.StatusBarHelper;
+import util3.DensityUtils;
+import app.ui2.StatusBarHelper;
 import app.ext.EditTextKt;
 import app.color.QuoteFormatter;
 import statusbar.StatusBarTinter;
@@ -243,7 +243,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
             bankInfoGroup.setVisibility(View.VISIBLE);
             rightText.setVisibility(View.VISIBLE);
             rightText.setText("确定");
-            rightText.setTextColor(d0.c_2.b(this, R.color.NC13));
+            rightText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.NC13));
         } else {
             bankInfoGroup.setVisibility(View.GONE);
             rightText.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarTinter.setColor(this, d0.c_2.b(this, R.color.white));
+        StatusBarTinter.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
         StatusBarHelper.setLightMode(this);
         initView();
         initData();

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.fragment.FundRankFragment;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.FundRankSortDialog;
 
 public class FundRankListActivity extends SystemBasicSubActivity implements View.OnClickListener {
@@ -249,7 +249,7 @@ public class FundRankListActivity extends SystemBasicSubActivity implements View
     }
 
     public void setHeaderText(String text) {
-        if (!StringTool.isEmpty(text))
+        if (!StringUtils2.isEmpty(text))
             title1Text.setText(ChangeColorUtil.getColorSizeSpan("" + text, text, R.color.color_gray_text, 12));
         else
             title1Text.setText("");

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +28,16 @@ import com.talrevel.stock.image.basic.StockTextFormatter
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.SortPopupWindow
-import com.talrevel.stock.util.DensityUtils
-import kotlinx.android.synthetic.main.fund_rank_list_new.*
+import util3.DensityUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class FundRankListNewActivity: SystemBasicSubActivity() {
 
+    private val rankRecyclerView: RecyclerView get() = findViewById(R.id.rankRecyclerView)
+    private val refreshLayout: SmartRefreshLayout get() = findViewById(R.id.refreshLayout)
+    private val rg_fund_type: RadioGroup get() = findViewById(R.id.rg_fund_type)
+    private val updownRateTitle: TextView get() = findViewById(R.id.updownRateTitle)
+    private val fundNameTitle: TextView get() = findViewById(R.id.fundNameTitle)
     var rankList: List<FundData>? = null
     var rankAdapter: RankAdapter? = null
     private var sortIndex = 0
@@ -74,10 +80,10 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
             params = arrayListOf()
             setCacheable(false)
             setSuccessCallback {
-                refreshLayout.a()
+                refreshLayout.finishRefresh()
                 this@FundRankListNewActivity.setRankingType(it.data)
             }
-            setErrorCallback { refreshLayout.a() }
+            setErrorCallback { refreshLayout.finishRefresh() }
         }
         // Dialog 0 is dismissed by the callback's onSuccess or onError when showLoading is set.
         if (request.showLoading) {
@@ -247,7 +253,7 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
 
     /** 设置事件 */
     private fun setEvent() {
-        refreshLayout.h { refreshData() }
+        refreshLayout.setOnRefreshListener { refreshData() }
         //日涨幅箭头点击事件
         updownRateTitle.setOnClickListener {
             val drawable = ContextCompat.getDrawable(this, R.drawable.icon_fund_rank_up)

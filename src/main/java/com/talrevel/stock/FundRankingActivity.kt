@@ -28,15 +28,15 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import net.RequestClient
 import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import ui.recycler.RecyclerScrollSync
 import app.ui2.AppLog
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import views.ViewUtils
 
 class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLoadMoreListener{
@@ -765,7 +765,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
             // The first cell uses the plain text color. Later cells are colored by their value
             // through QuoteFormatter.
             if (p == 0)
-                helper.setTextColor(R.id.column, ColorUtils.getColor(this@FundRankingActivity, R.color.NC1))
+                helper.setTextColor(R.id.column, ContextCompat.getColor(this@FundRankingActivity, R.color.NC1))
             else
                 helper.setTextColor(R.id.column, QuoteFormatter.getQuoteColor(item))
             helper.setText(R.id.column, item)

@@ -20,7 +20,7 @@ import com.teldavan.library.data.model.ResultBean;
 import app.color.QuoteFormatter;
 import app.network.RxHttp;
 import app.request2.ApiStringCallback;
-import ui.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 
 import util3.ListItemFactory;
 import util.StringUtils;
@@ -106,7 +106,7 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// White status bar with light mode so the status icons draw dark and stay visible.
-		statusbar.StatusBarColorUtil.setColor(this, d0.c_2.b(this, com.talrevel.stock.R.color.white));
+		statusbar.StatusBarColorUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, com.talrevel.stock.R.color.white));
 		StatusBarHelper.setLightMode(this);
 		initView();
 		initData();

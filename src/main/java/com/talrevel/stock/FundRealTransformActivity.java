@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hz.hkus.util.StatusBarColorHelper;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundOperateResponse;
 import com.talrevel.stock.data.entity.FundRealCompoundData;
@@ -30,15 +29,15 @@ import com.talrevel.stock.fund.remote.FundRemoteCallback;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.AlertDialogTool;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundOrderConfirmDialog;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +96,8 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarColorHelper.setStatusBarColor(this, androidx.core.content.b_2.c(this, R.color.white));
-        StatusBarUtil.setLightStatusBar(this);
+        StatusBarHelper.setStatusBarColor(this, androidx.core.content.b_2.c(this, R.color.white));
+        StatusBarHelper.setLightStatusBar(this);
         initViews();
         initData();
         refreshData();
@@ -254,7 +253,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
 
         pendingText = "";
 
-        if (!StringTool.isEmpty(response.getRisktip())) {
+        if (!StringUtils2.isEmpty(response.getRisktip())) {
             riskTip = response.getRisktip();
         } else {
             riskTip = "\u8be5\u57fa\u91d1\u5206\u6790\u6309\u7b49\u7ea7\u4e0e\u4f60\u7684\u98ce\u9669\u6d4b\u8bc4\u7b49\u7ea7\uff08\u4fdd\u5b88\u578b\uff09\u4e0d\u5339\u914d\uff0c\u662f\u5426\u7ee7\u7eed\u8d2d\u4e70";
@@ -262,7 +261,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         maxAmount = response.getPerMaxNum();
         minAmount = response.getPerMiniNum();
         custRiskStatus = response.getCustriskstatus();
-        if (!StringTool.isEmpty(response.getIssuper())) {
+        if (!StringUtils2.isEmpty(response.getIssuper())) {
             superType = Integer.parseInt(response.getIssuper());
         }
         typeTipsText.setText(response.getTradeTips());
@@ -289,7 +288,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
             sp.setSpan(new LinkClickSpan(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (StringTool.isEmpty(response.getTipurl())) {
+                    if (StringUtils2.isEmpty(response.getTipurl())) {
                         return;
                     }
                     ActionManager.openWebPage("", response.getTipurl());
@@ -317,7 +316,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
     }
 
     private void applyShareRatio(int share) {
-        if (!StringTool.isEmpty(maxAmount)) {
+        if (!StringUtils2.isEmpty(maxAmount)) {
             shareAmount = String.format("", Double.parseDouble(maxAmount) / share);
             amountInput.setText(shareAmount);
         }
@@ -346,7 +345,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
             if (inputLocked || submitDisabled) {
                 return;
             }
-            if (StringTool.isEmpty(relationName) || StringTool.isEmpty(shareAmount)) {
+            if (StringUtils2.isEmpty(relationName) || StringUtils2.isEmpty(shareAmount)) {
                 ToastTool.showToast("\u6570\u636e\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u586b\u5199");
                 return;
             }
@@ -358,7 +357,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
                 ToastTool.showToast("\u8f6c\u51fa\u4efd\u989d\u8d85\u8fc7\u53ef\u7528\u4efd\u989d");
                 return;
             }
-            StringTool.hideSoftInput(this, amountInput);
+            StringUtils2.hideSoftInput(this, amountInput);
             String fundOutDisplay = (stockName.length() <= 10) ? stockName : (stockName.substring(0, 10) + "" + stockName.substring(10));
             String fundInDisplay = (relationName.length() <= 10) ? relationName
                     : (relationName.substring(0, 10) + "" + relationName.substring(10));
@@ -390,7 +389,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
     }
 
     private void updateSubmitState() {
-        if (!StringTool.isEmpty(shareAmount) && !StringTool.isEmpty(parentId) && !shareAmount.matches("") && shareAmount.matches("") && !inputLocked) {
+        if (!StringUtils2.isEmpty(shareAmount) && !StringUtils2.isEmpty(parentId) && !shareAmount.matches("") && shareAmount.matches("") && !inputLocked) {
             submitContainer.setBackgroundResource(R.drawable.shape_pick_prize);
             submitDisabled = false;
         } else {
@@ -405,7 +404,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
                 return;
             }
             shareAmount = s.toString();
-            if (shareAmount.matches("") && (!StringTool.isEmpty(maxAmount)) && (Double.parseDouble(shareAmount) > Double.parseDouble(maxAmount))) {
+            if (shareAmount.matches("") && (!StringUtils2.isEmpty(maxAmount)) && (Double.parseDouble(shareAmount) > Double.parseDouble(maxAmount))) {
                 ToastTool.showToast("\u8d85\u8fc7\u53ef\u8f6c\u6362\u4efd\u989d");
             }
             updateSubmitState();

@@ -24,7 +24,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.manager.UserSession;
 import com.teldavan.library.data.model.ResultBean;
 
-import q7.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 
 import app.ui2.StatusBarStyler;
 
@@ -125,7 +125,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
         // initView must run before initData, which writes to the views it finds; refreshData runs
         // last so its response finds the views ready.
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, d0.ColorUtils.getColor(this, R.color.white));
+        StatusBarHelper.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
         StatusBarStyler.apply(this);
         initView();
         initData();

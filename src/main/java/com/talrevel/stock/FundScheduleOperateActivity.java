@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hz.hkus.util.StatusBarColorHelper;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundBankInfoData;
 import com.talrevel.stock.data.entity.FundOperateResponse;
@@ -43,7 +42,7 @@ import com.talrevel.stock.fund.util.EditTextWatcher;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundOrderConfirmDialog;
@@ -51,7 +50,7 @@ import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.talrevel.stock.ui.component.FundProgressDialog;
 import com.talrevel.stock.ui.component.PeriodPickerPopup;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
 
 import java.util.ArrayList;
@@ -128,9 +127,9 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarColorHelper.setStatusBarColor(this,
+    StatusBarHelper.setStatusBarColor(this,
         ContextCompat.getColor(this, R.color.white));
-    StatusBarUtil.setLightStatusBar(this);
+    StatusBarHelper.setLightStatusBar(this);
     bindViews();
     initData();
     setTipView(scrollContainer);
@@ -189,7 +188,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
       public void afterTextChanged(Editable s) {
         money = edit_money.getText().toString();
         // Submit stays disabled unless the agreement box is ticked and a schedule date is present.
-        if (agreed && !StringTool.isEmpty(edit_time.getText().toString())) {
+        if (agreed && !StringUtils2.isEmpty(edit_time.getText().toString())) {
           updateSubmitEnabled();
         } else {
           fund_submit.setEnabled(false);
@@ -253,7 +252,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
 
 
     // Names longer than 10 characters get a smaller title text size.
-    if (!StringTool.isEmpty(fundName) && fundName.length() > 10) {
+    if (!StringUtils2.isEmpty(fundName) && fundName.length() > 10) {
       tv_titleName.setTextSize(15);
     }
     tv_titleName.setText(fundName);
@@ -453,7 +452,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     // the order.
     needRiskTest = "0".equals(addPlanInitResponse.getIsrisktest());
     custRiskStatus = addPlanInitResponse.getCustriskstatus();
-    if (!StringTool.isEmpty(addPlanInitResponse.getRisktip())) {
+    if (!StringUtils2.isEmpty(addPlanInitResponse.getRisktip())) {
       riskTip = addPlanInitResponse.getRisktip();
     } else {
       riskTip = "该基金分析按等级与你的风险测评等级（保守型）不匹配，是否继续购买";
@@ -461,7 +460,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     // bankFlag "1" marks bank data with a transaction account id and drives the card-limit checks
     // in validateAmount. "0" marks the available-amount display.
     if (addPlanInitResponse == null || addPlanInitResponse.getBankData() == null
-        || StringTool.isEmpty(addPlanInitResponse.getBankData().getTransaccountid())) {
+        || StringUtils2.isEmpty(addPlanInitResponse.getBankData().getTransaccountid())) {
       changeBtn.setVisibility(View.GONE);
       bankFlag = "0";
 
@@ -478,7 +477,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         isDealable = "1".equals(addPlanInitResponse.getIsdeal());
         // An empty maximum falls back to "9999999". For a card without a transaction account, the
         // maximum is replaced below by the card's available amount.
-        maxInvest = StringTool.isEmpty(addPlanInitResponse.getPermax()) ? "9999999"
+        maxInvest = StringUtils2.isEmpty(addPlanInitResponse.getPermax()) ? "9999999"
             : addPlanInitResponse.getPermax();
         minInvest = addPlanInitResponse.getPerminnum();
         singleLimit = addPlanInitResponse.getBankData().getOnelimit();
@@ -501,7 +500,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
           maxInvest = addPlanInitResponse.getBankData().getOnelimit();
         }
         bankLimit.setVisibility(View.GONE);
-        StringTool.loadImage(addPlanInitResponse.getBankData().getBanklogo(), bankImg,
+        StringUtils2.loadImage(addPlanInitResponse.getBankData().getBanklogo(), bankImg,
             R.drawable.bbs_img_default_rect);
 
 
@@ -509,7 +508,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         // counting as size 0. This must happen before refreshPeriodDisplay, which indexes both the
         // unit texts and the period rules with it.
         if (addPlanInitResponse.getPeriodUnitIndex() < 0 ||
-            addPlanInitResponse.getPeriodUnitIndex() >= ((StringTool
+            addPlanInitResponse.getPeriodUnitIndex() >= ((StringUtils2
                 .isListEmpty(addPlanInitResponse.getPeriodUnitTexts())
                 ? 0
                 : addPlanInitResponse.getPeriodUnitTexts().size()))) {
@@ -522,13 +521,13 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         refreshPeriodDisplay();
 
         // A server-supplied amount pre-fills the field, and the cursor is moved to its end.
-        if (!StringTool.isEmpty(addPlanInitResponse.getAmount())) {
+        if (!StringUtils2.isEmpty(addPlanInitResponse.getAmount())) {
           edit_money.setText(addPlanInitResponse.getAmount());
           money = addPlanInitResponse.getAmount();
           edit_money.setSelection(edit_money.getText().length());
         }
         edit_money.requestFocus();
-        fund_submit.setEnabled(!StringTool.isEmpty(edit_money.getText().toString()));
+        fund_submit.setEnabled(!StringUtils2.isEmpty(edit_money.getText().toString()));
         // Each link span is located by indexOf on its exact 《…》 title in this text. If a title is
         // reworded here but not in the setSpan calls, indexOf returns -1 and setSpan throws.
         String tipText = "      点击确定即表示您已阅读并同意 《定投协议》 《银行转账授权协议》《产品概要资料文件》";
@@ -554,7 +553,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         tip.setSpan(new LinkSpan(new OnClickListener() {
           @Override
           public void onClick(View v) {
-            if (operateResponse == null || StringTool
+            if (operateResponse == null || StringUtils2
                 .isEmpty(operateResponse.getDisclosureUrl())) {
               moveNextActivity(FundFileNoDataActivity.class, null);
             } else {
@@ -639,7 +638,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
   private void updateSubmitEnabled() {
     // The character class matches strings made only of zeros, commas and dots, so "0", "0.00" and
     // "." keep submit disabled. "0.5" passes this check.
-    if (StringTool.isEmpty(money) || money.matches("[0,\\.]*")
+    if (StringUtils2.isEmpty(money) || money.matches("[0,\\.]*")
         || !money.matches("\\d+\\.?\\d*")
         || tvErrTitle.getVisibility() == View.VISIBLE) {
       fund_submit.setEnabled(false);
@@ -708,13 +707,13 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     List<FundTableData> periodRules = basicData.getPeriodRules().get(basicData.getPeriodUnitIndex());
     FundTableData periodRule = null;
     // 规则的显示
-    if (!StringTool.isListEmpty(periodRules) && periodRules.size() != 1) {
+    if (!StringUtils2.isListEmpty(periodRules) && periodRules.size() != 1) {
       fundTimeLayout.setVisibility(View.VISIBLE);
       periodRule = basicData.getPeriodRules().get(basicData.getPeriodUnitIndex())
           .get(basicData.getPeriodRuleIndex());
     } else {
       fundTimeLayout.setVisibility(View.GONE);
-      if (!StringTool.isListEmpty(periodRules) && periodRules.size() == 1) {
+      if (!StringUtils2.isListEmpty(periodRules) && periodRules.size() == 1) {
         periodRule = basicData.getPeriodRules().get(basicData.getPeriodUnitIndex())
             .get(basicData.getPeriodRuleIndex());
       }
@@ -747,7 +746,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         if (!fund_submit.isEnabled() || !isDealable) {
           return;
         }
-        if (StringTool.isEmpty(money)) {
+        if (StringUtils2.isEmpty(money)) {
           showAmountError("数据不能为空，请重新填写");
           return;
         }
@@ -818,7 +817,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         } else {
           iv_buy_tips.setImageResource(R.drawable.icon_fund_selected);
           agreed = true;
-          if (!StringTool.isEmpty(edit_money.getText().toString())) {
+          if (!StringUtils2.isEmpty(edit_money.getText().toString())) {
             setEnabledWithTag(fund_submit, true);
           }
         }
@@ -835,7 +834,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         }
         break;
       case R.id.schedule_type_layout:
-        if (basicData == null || StringTool.isListEmpty(basicData.getPeriodUnitTextDatas())) {
+        if (basicData == null || StringUtils2.isListEmpty(basicData.getPeriodUnitTextDatas())) {
           return;
         }
 
@@ -890,14 +889,14 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
       if (resultCode == Activity.RESULT_OK) {
         FundBankInfoData bankInfoData = (FundBankInfoData) data
             .getSerializableExtra("result");
-        if (StringTool.isEmpty(bankInfoData.getBankname())) {
+        if (StringUtils2.isEmpty(bankInfoData.getBankname())) {
           return;
         }
         switch (scheduleType) {
           // A card with a transaction account takes its single and daily limits. Otherwise the
           // one-limit value becomes the plan maximum.
           case 1:
-            if (!StringTool.isEmpty(bankInfoData.getTransaccountid())) {
+            if (!StringUtils2.isEmpty(bankInfoData.getTransaccountid())) {
               singleLimit = bankInfoData.getOnelimit();
               dailyLimit = bankInfoData.getDaylimit();
               changeBtn.setVisibility(View.VISIBLE);
@@ -908,7 +907,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
               bankTailNo.setText("单笔限额 " + ChangeColorUtil.formatAmount(bankInfoData.getOnelimit())
                   + ", 单日限额 " + ChangeColorUtil
                   .formatAmount(bankInfoData.getDaylimit()));
-              StringTool
+              StringUtils2
                   .loadImage(bankInfoData.getBanklogo(), bankImg, R.drawable.bbs_img_default_rect);
             } else {
               maxInvest = bankInfoData.getOnelimit();
@@ -918,21 +917,21 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
               tvErrTitle.setVisibility(View.GONE);
               bankName.setText(bankInfoData.getBankname());
               bankTailNo.setText("可用金额 " + bankInfoData.getOnelimit() + "元");
-              StringTool
+              StringUtils2
                   .loadImage(bankInfoData.getBanklogo(), bankImg, R.drawable.bbs_img_default_rect);
             }
             break;
           case 2:
-            if (!StringTool.isEmpty(bankInfoData.getTransaccountid())) {
+            if (!StringUtils2.isEmpty(bankInfoData.getTransaccountid())) {
               bankName.setText(bankInfoData.getBankname());
               bankTailNo.setText("转回至银行卡");
-              StringTool
+              StringUtils2
                   .loadImage(bankInfoData.getBanklogo(), bankImg, R.drawable.bbs_img_default_rect);
             } else {
               bankName.setText(bankInfoData.getBankname());
               bankTailNo.setText(
                   "转回至" + MyApplication.getInstance().getString(R.string.fund_cash_name) + "账户");
-              StringTool
+              StringUtils2
                   .loadImage(bankInfoData.getBanklogo(), bankImg, R.drawable.bbs_img_default_rect);
             }
 
@@ -957,7 +956,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
    */
   public void showAmountError(String errMsg) {
     money = edit_money.getText().toString();
-    if (StringTool.isEmpty(errMsg) && !StringTool.isEmpty(money)) {
+    if (StringUtils2.isEmpty(errMsg) && !StringUtils2.isEmpty(money)) {
       tvErrTitle.setVisibility(View.GONE);
       setEnabledWithTag(fund_submit, true);
     } else {

@@ -45,7 +45,7 @@ import com.talrevel.stock.image.basic.StockTextFormatter;
 import com.talrevel.stock.tool.ClipboardTool;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.helper.ActivityHelper;
-import util.ui.system.statusbar.StatusBarColorHelper;
+import app.ui2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarColorHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         ActivityHelper.configure(this);
         // initView must run before initData, which sets text on views and attaches the adapter
         // found here.

@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.FundSelectItem;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
-import ui.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 import app.color.QuoteFormatter;
 import theme.StatusBarTint;
 import util3.StringUtils2;

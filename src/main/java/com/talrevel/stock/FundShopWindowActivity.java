@@ -15,7 +15,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fragment.FundFragment;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
-import ui.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 import theme.StatusBarTint;
 import compat.ColorCompat;
 

@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.hz.hkus.util.StatusBarColorHelper;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundAvailableResponse;
@@ -56,13 +55,13 @@ import com.talrevel.stock.fund.remote.FundRemoteCallback;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
 import com.talrevel.stock.ui.component.dialog.AgreementDialog;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
 
 import java.util.ArrayList;
@@ -193,7 +192,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                     default:
                         break;
                 }
-                if (StringTool.isEmpty(moneyText) || moneyText.matches("")) {
+                if (StringUtils2.isEmpty(moneyText) || moneyText.matches("")) {
                     showError(null);
                     if (operateResponse != null) {
                         if (tradeType == 1) {
@@ -244,8 +243,8 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        StatusBarColorHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
-        StatusBarUtil.applyLightMode(this);
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+        StatusBarHelper.applyLightMode(this);
         initViews();
         if (operateType == 1002) {
             operateType = 1001;
@@ -376,14 +375,14 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
     }
 
     private void applyLargeTransfer() {
-        StringTool.setClickablePhoneText(FundTabOperateActivity.this, String.format(getString(R.string.large_transferpay_tips), operateResponse.getCustomerTel()),
+        StringUtils2.setClickablePhoneText(FundTabOperateActivity.this, String.format(getString(R.string.large_transferpay_tips), operateResponse.getCustomerTel()),
                 operateResponse.getCustomerTel(), feeRuleView, 0, operateResponse.getCustomerTel());
         moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         moneyEdit.setText(moneyEdit.getText().toString());
         moneyEdit.setHint("" + minTransferAmount + "");
         moneyText = moneyEdit.getText().toString();
-        if (!StringTool.isEmpty(moneyText)) {
-            if (StringTool.isNumber(moneyText) && !".".equals(moneyText)) {
+        if (!StringUtils2.isEmpty(moneyText)) {
+            if (StringUtils2.isNumber(moneyText) && !".".equals(moneyText)) {
                 moneyText = String.valueOf(Math.floor(Double.parseDouble(moneyText)));
             } else {
                 int flag = moneyText.indexOf(".");
@@ -412,7 +411,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         applyTradeType(tradeType);
         codeEdit.setText(fundCode);
         codeEdit.setEnabled(false);
-        if (!StringTool.isEmpty(fundName) && fundName.length() > 10) {
+        if (!StringUtils2.isEmpty(fundName) && fundName.length() > 10) {
             fundTitleView.setTextSize(15);
         }
         fundTitleView.setText(fundName);
@@ -426,7 +425,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             mDisposables.a(NetworkClient.request(911, list, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
                 @Override
                 public void onResult(ResultBean<FundOperateResponse> response) {
-                    if (response == null || response.data() == null || StringTool.isEmpty(response.data().getDisplayText())) {
+                    if (response == null || response.data() == null || StringUtils2.isEmpty(response.data().getDisplayText())) {
                         showProductDisclosure("我已详细阅读《产品概要资料文件》并且知悉该产品的详情与风险", "《产品概要资料文件》", "");
                     } else {
                         displayResponse = response.data();
@@ -444,7 +443,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         ss.setSpan(new ClickSpan(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!StringTool.isEmpty(url)) {
+                if (!StringUtils2.isEmpty(url)) {
                     FileDisplayActivity.start(FundTabOperateActivity.this, url, clickName, 0);
 
                 } else {
@@ -495,7 +494,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             case 1002:
                 tabContainerView.setVisibility(View.VISIBLE);
                 titleNameView.setVisibility(View.GONE);
-                if (StringTool.isEmpty(SharedPreferencesManager.getString(FundTabOperateActivity.this, "fund_tab_real_virtual"))
+                if (StringUtils2.isEmpty(SharedPreferencesManager.getString(FundTabOperateActivity.this, "fund_tab_real_virtual"))
                         || "real".equals(SharedPreferencesManager.getString(FundTabOperateActivity.this, "fund_tab_real_virtual"))) {
                     onClick(realButton);
                 } else {
@@ -613,7 +612,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
      * 先获取缓存，为空再请求接口
      */
     public void loadFundAvailable() {
-        if (StringTool.isEmpty(fundCode)) return;
+        if (StringUtils2.isEmpty(fundCode)) return;
         List<KeyValueData> list = new ArrayList<>();
         ActivityRequestContext context = new ActivityRequestContext();
 
@@ -817,7 +816,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                 }
             });
         }
-        if (!StringTool.isEmpty(response.getRisktip())) {
+        if (!StringUtils2.isEmpty(response.getRisktip())) {
             riskTip = response.getRisktip();
         } else {
             riskTip = "该基金分析按等级与你的风险测评等级不匹配，是否继续购买";
@@ -836,7 +835,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         tradeTips = response.getTradeTips();
 
         //判断是否绑定基金银行卡
-        if (response == null || response.getBankData() == null || StringTool.isEmpty(response.getBankData().getTransaccountid())) {
+        if (response == null || response.getBankData() == null || StringUtils2.isEmpty(response.getBankData().getTransaccountid())) {
             bankAccountFlag = "0";//非基金银行卡
         } else {
             bankAccountFlag = "1";//与基金绑定银行卡
@@ -861,7 +860,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                         }
                     });
                 }
-                availableCash = StringTool.isEmpty(response.getAvailable()) ? "9999999" : response.getAvailable();
+                availableCash = StringUtils2.isEmpty(response.getAvailable()) ? "9999999" : response.getAvailable();
                 perMaxNum = response.getPerMaxNum();
                 perMiniNum = response.getPerMiniNum();
                 oneLimit = response.getBankData().getOnelimit();
@@ -869,9 +868,9 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                 bankNameView.setText(response.getBankData().getBankname() + "" + response.getBankData().getCardno() + "");
                 bankTailView.setText("" + ChangeColorUtil.formatMoney(response.getBankData().getOnelimit()) + "" + ChangeColorUtil.formatMoney(response.getBankData().getDaylimit()));
                 payTypeNameView.setText(response.getBankData().getBankname() + "" + response.getBankData().getCardno() + "");
-                StringTool.loadImage(response.getBankData().getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
+                StringUtils2.loadImage(response.getBankData().getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
                 availableMoneyView.setText("" + ChangeColorUtil.formatMoney(response.getBankData().getOnelimit()) + "" + ChangeColorUtil.formatMoney(response.getBankData().getDaylimit()));
-                StringTool.loadImage(response.getBankData().getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                StringUtils2.loadImage(response.getBankData().getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
                 moneyEdit.setHint(tradeTips);
                 if ("1".equals(isChoice)) {
                     bankLimitView.setVisibility(View.VISIBLE);
@@ -885,20 +884,20 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                 if (!"1".equals(response.getIsdeal())) {
                     notDealable = true;
                 }
-                availableCash = StringTool.isEmpty(response.getAvailable()) ? "9999999" : response.getAvailable();
+                availableCash = StringUtils2.isEmpty(response.getAvailable()) ? "9999999" : response.getAvailable();
                 perMaxNum = response.getPerMaxNum();
                 perMiniNum = response.getPerMiniNum();
                 oneLimit = response.getBankData().getOnelimit();
                 dayLimit = response.getBankData().getDaylimit();
                 feeTipsView.setText(response.getRuleText());
-                if (!StringTool.isEmpty(response.getBankData().getTransaccountid())) {
+                if (!StringUtils2.isEmpty(response.getBankData().getTransaccountid())) {
                     bankNameView.setText(response.getBankData().getBankname() + "" + response.getBankData().getCardno() + "");
                     bankTailView.setText("转回至银行卡");
                 } else {
                     bankNameView.setText(response.getBankData().getBankname());
                     bankTailView.setText("" + MyApplication.getInstance().getString(R.string.fund_cash_name) + "");
                 }
-                StringTool.showImage(response.getBankData().getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                StringUtils2.showImage(response.getBankData().getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
                 moneyEdit.setHint("" + availableCash + "");
                 break;
 
@@ -921,7 +920,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             return;
         }
         feeRateView.setTextColor(ContextCompat.getColor(FundTabOperateActivity.this, R.color.NC4));
-        if (operateResponse != null && !StringTool.isEmptyList(operateResponse.getTradeFeeRules())) {
+        if (operateResponse != null && !StringUtils2.isEmptyList(operateResponse.getTradeFeeRules())) {
             feeRateView.setText(String.format("", operateResponse.getTradeFeeRules().get(0).getRateStr()));
             if ("20".equals(marketCode)) {
                 feeRateView.setText("");
@@ -971,13 +970,13 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             if (amount >= min && amount < max) {
                 if (discountRate == 1) {//折扣费率为1，则最终费率直接显示费率，固定费率显示费率数值
                     if (isRate) {//百分比收费
-                        double feeResult = StringTool.multiply(amount, rate, 2, 0);
+                        double feeResult = StringUtils2.multiply(amount, rate, 2, 0);
                         feeRateView.setText(String.format("预估买入费用%s元", feeResult));
                     } else { //固定费用收费
                         feeRateView.setText(String.format("预估买入费用%s", rateStr));
                     }
                 } else {//折扣费率不为1，仅展示折扣后金额
-                    double feeResult = StringTool.multiply(amount, discountRate, 2, 0);
+                    double feeResult = StringUtils2.multiply(amount, discountRate, 2, 0);
                     feeRateView.setText(String.format("预估买入费用%s元", feeResult));
                 }
                 break;
@@ -1006,11 +1005,11 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         marketCode = response.getMarket();
         fundName = response.getFundName();
         availableAmount = response.getAmount();
-        leastMoney = StringTool.isEmpty(response.getLeastMoney()) ? "0" : response.getLeastMoney();
+        leastMoney = StringUtils2.isEmpty(response.getLeastMoney()) ? "0" : response.getLeastMoney();
         availableView.setText("");
         tradeTips = response.getTradeTips();
 
-        if (!StringTool.isEmpty(tradeTips)) {
+        if (!StringUtils2.isEmpty(tradeTips)) {
             moneyEdit.setHint(tradeTips);
         } else {
             moneyEdit.setHint("" + availableAmount + "");
@@ -1066,10 +1065,10 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                 feeRateView.setVisibility(View.VISIBLE);
                 if (largeTransferChecked) {
                     feeRateView.setVisibility(View.GONE);
-                    if (StringTool.isEmpty(moneyText)) {
+                    if (StringUtils2.isEmpty(moneyText)) {
                         return true;
                     }
-                    if (StringTool.isNumber(moneyText)) {
+                    if (StringUtils2.isNumber(moneyText)) {
                         moneyText = String.valueOf(Math.floor(Double.parseDouble(moneyText)));
                     } else {
                         int index = moneyText.indexOf(".");
@@ -1085,25 +1084,25 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                     }
                     feeRateView.setVisibility(View.GONE);
                 }
-                if (!largeTransferChecked && !StringTool.isEmpty(moneyText) && "1".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(oneLimit)) {
+                if (!largeTransferChecked && !StringUtils2.isEmpty(moneyText) && "1".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(oneLimit)) {
                     feeRateView.setText("买入金额超过银行卡限额");
                     feeRateView.setVisibility(View.VISIBLE);
                     setSubmitEnabled(submitView, false);
                     return false;
                 }
-                if (!largeTransferChecked && !StringTool.isEmpty(moneyText) && "1".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(dayLimit)) {
+                if (!largeTransferChecked && !StringUtils2.isEmpty(moneyText) && "1".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(dayLimit)) {
                     feeRateView.setText("累计买入超过银行卡每日限额");
                     feeRateView.setVisibility(View.VISIBLE);
                     setSubmitEnabled(submitView, false);
                     return false;
                 }
-                if (!largeTransferChecked && !StringTool.isEmpty(moneyText) && "0".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(availableCash)) {
+                if (!largeTransferChecked && !StringUtils2.isEmpty(moneyText) && "0".equals(bankAccountFlag) && Double.parseDouble(moneyText) > Double.parseDouble(availableCash)) {
                     feeRateView.setText(getString(R.string.fund_cash_name) + "可用金额不足，请使用银行卡");
                     feeRateView.setVisibility(View.VISIBLE);
                     setSubmitEnabled(submitView, false);
                     return false;
                 }
-                if (!largeTransferChecked && !StringTool.isEmpty(moneyText) && Double.parseDouble(moneyText) < Double.parseDouble(perMiniNum)) {
+                if (!largeTransferChecked && !StringUtils2.isEmpty(moneyText) && Double.parseDouble(moneyText) < Double.parseDouble(perMiniNum)) {
                     feeRateView.setText("" + perMiniNum + "");
                     feeRateView.setVisibility(View.VISIBLE);
                     setSubmitEnabled(submitView, false);
@@ -1113,7 +1112,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                 if (!largeTransferChecked) {
                     feeRateView.setTextColor(ContextCompat.getColor(this, R.color.NC4));
                 }
-                if (!StringTool.isEmpty(moneyText)) {
+                if (!StringUtils2.isEmpty(moneyText)) {
                     updateFeeRate(Double.parseDouble(moneyText));
                 } else {
                     updateFeeRate(0);
@@ -1158,7 +1157,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
 
     private void updateSubmitState() {
         moneyText = moneyEdit.getText().toString();
-        if (!StringTool.isEmpty(moneyText) && !StringTool.isEmpty(fundCode) && !moneyText.matches("") && moneyText.matches("")
+        if (!StringUtils2.isEmpty(moneyText) && !StringUtils2.isEmpty(fundCode) && !moneyText.matches("") && moneyText.matches("")
                 && !notDealable && errTitleView.getVisibility() == View.GONE) {
             switch (tradeType) {
                 case 2:
@@ -1205,7 +1204,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             if (notDealable) return;
             if (submitLocked) return;
 
-            if (StringTool.isEmpty(fundCode) || StringTool.isEmpty(moneyText)) {
+            if (StringUtils2.isEmpty(fundCode) || StringUtils2.isEmpty(moneyText)) {
                 showError("数据不能为空，请重新填写");
                 return;
             } else {
@@ -1377,14 +1376,14 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
 
         switch (this.operateType) {
             case 1000:
-                if (!StringTool.isEmpty(availableAmount)) {
+                if (!StringUtils2.isEmpty(availableAmount)) {
                     moneyText = String.format("", Double.parseDouble(availableAmount) / operateType);
                     moneyEdit.setText(moneyText);
                     moneyEdit.setSelection(moneyText.length());
                 }
                 break;
             case 1001:
-                if (!StringTool.isEmpty(availableCash)) {
+                if (!StringUtils2.isEmpty(availableCash)) {
                     moneyText = String.format("", Double.parseDouble(availableCash) / operateType);
                     moneyEdit.setText(moneyText);
                     moneyEdit.setSelection(moneyText.length());
@@ -1400,10 +1399,10 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         if (requestCode == 1003) {
             if (resultCode == Activity.RESULT_OK) {
                 FundBankInfoData bankInfo = (FundBankInfoData) data.getSerializableExtra("result");
-                if (!StringTool.isEmpty(bankInfo.getBankname())) {
+                if (!StringUtils2.isEmpty(bankInfo.getBankname())) {
                     switch (this.tradeType) {
                         case 1:
-                            if (!StringTool.isEmpty(bankInfo.getTransaccountid())) {//银行卡
+                            if (!StringUtils2.isEmpty(bankInfo.getTransaccountid())) {//银行卡
                                 oneLimit = bankInfo.getOnelimit();
                                 dayLimit = bankInfo.getDaylimit();
                                 bankAccountFlag = "1";
@@ -1411,11 +1410,11 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                                 errTitleView.setVisibility(View.GONE);
                                 bankNameView.setText(bankInfo.getBankname() + "" + bankInfo.getCardno() + "");
                                 bankTailView.setText("" + ChangeColorUtil.formatMoney(bankInfo.getOnelimit()) + "" + ChangeColorUtil.formatMoney(bankInfo.getDaylimit()));
-                                StringTool.displayImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                                StringUtils2.displayImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
                                 payTypeNameView.setText(bankInfo.getBankname() + "" + bankInfo.getCardno() + "");
                                 availableMoneyView.setText("" + ChangeColorUtil.formatMoney(bankInfo.getOnelimit()) + "" + ChangeColorUtil.formatMoney(bankInfo.getDaylimit()));
-                                StringTool.displayImage(bankInfo.getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
-                                if (!StringTool.isEmpty(moneyEdit.getText().toString())) {
+                                StringUtils2.displayImage(bankInfo.getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
+                                if (!StringUtils2.isEmpty(moneyEdit.getText().toString())) {
                                     moneyEdit.setText(moneyEdit.getText().toString());
                                 }
                             } else {
@@ -1425,29 +1424,29 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                                 errTitleView.setVisibility(View.GONE);
                                 bankNameView.setText(bankInfo.getBankname());
                                 bankTailView.setText("" + bankInfo.getDrawmax() + "");
-                                StringTool.displayImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                                StringUtils2.displayImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
                                 payTypeNameView.setText(bankInfo.getBankname());
                                 availableMoneyView.setText("" + bankInfo.getDrawmax() + "");
-                                StringTool.displayImage(bankInfo.getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
-                                if (!StringTool.isEmpty(moneyEdit.getText().toString())) {
+                                StringUtils2.displayImage(bankInfo.getBanklogo(), payTypeIconView, R.drawable.bbs_img_default_rect);
+                                if (!StringUtils2.isEmpty(moneyEdit.getText().toString())) {
                                     moneyEdit.setText(moneyEdit.getText().toString());
                                 }
                             }
                             break;
                         case 2:
-                            if (!StringTool.isEmpty(bankInfo.getTransaccountid())) {
+                            if (!StringUtils2.isEmpty(bankInfo.getTransaccountid())) {
                                 bankAccountFlag = "1";
                                 showError(null);
                                 bankNameView.setText(bankInfo.getBankname() + "" + bankInfo.getCardno() + "");
                                 bankTailView.setText("转回至银行卡");
-                                StringTool.loadImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                                StringUtils2.loadImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
 
                             } else {
                                 bankAccountFlag = "0";
                                 showError(null);
                                 bankNameView.setText(bankInfo.getBankname());
                                 bankTailView.setText("" + MyApplication.getInstance().getString(R.string.fund_cash_name) + "");
-                                StringTool.loadImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
+                                StringUtils2.loadImage(bankInfo.getBanklogo(), bankLogoView, R.drawable.bbs_img_default_rect);
                             }
 
                             break;
@@ -1478,7 +1477,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
 
 
     public void showError(String value) {
-        if (StringTool.isEmpty(value)) {
+        if (StringUtils2.isEmpty(value)) {
             errTitleView.setVisibility(View.GONE);
         } else {
             errTitleView.setVisibility(View.VISIBLE);

@@ -622,8 +622,8 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
     {
         super.onCreate(savedInstanceState);
         //设置状态栏部分颜色动态变化
-        statusbar.StatusBarColorHelper.setStatusBarColor(this, compat.ColorUtils.getColor(this, R.color.white));
-        ui2.StatusBarHelper.setupStatusBar(this);
+        app.ui2.StatusBarHelper.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        app.ui2.StatusBarHelper.setupStatusBar(this);
         initView();
         searchAdapter = new SearchAdapter(FundTransformSearchActivity.this);
         searchListView.setAdapter(searchAdapter);

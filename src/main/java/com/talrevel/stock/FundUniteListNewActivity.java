@@ -22,9 +22,8 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.ui.component.DropDownPopup;
 
-import statusbar.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 
-import theme.StatusBarColorHelper;
 
 import util3.StringUtils2;
 
@@ -32,7 +31,7 @@ import app.color.QuoteFormatter;
 
 import json2.JsonParser;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +227,7 @@ public class FundUniteListNewActivity extends SystemBasicListActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarColorHelper.setStatusBarColor(this, ColorUtils.getColor(this, R.color.white));
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         StatusBarHelper.applyDefaultStyle(this);
         // initView must run first because initData writes to the views it looks up. refreshData
         // comes last so the request carries the default type.

@@ -34,14 +34,14 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fragment.trade.TradeLoginEvent;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.ui.component.IndexOptLineChart;
+import com.talrevel.stock.ui.component.QuantTacticsLineChart;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.fenvalor.xcomponentlib.SingleFitTextView;
 
-import fj.EventBus;
-import fj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model.EmptyModel;
 import app.model.EmptyRecord;
@@ -52,7 +52,7 @@ import app.color.QuoteFormatter;
 import util3.DensityUtils;
 import util3.StringUtils2;
 
-import app.network.RequestHelper;
+import net.RequestHelper;
 import app.network.ResultUtil;
 
 import qg.NumberUtils;
@@ -399,7 +399,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
         mParams.add(new KeyValueData("usertoken", UserSession.getUserToken()));
         // 769 is sent when subscribing and 770 when unsubscribing. When the login check returns
         // true, nothing is sent.
-        mDisposables.a(RequestHelper.requestWithError(subscribe ? 769 : 770, mParams,
+        mDisposables.add(RequestHelper.requestWithError(subscribe ? 769 : 770, mParams,
                 QuantTacticsDetailResponse.class, new RequestHelper.ResultCallback<QuantTacticsDetailResponse>() {
                     @Override
                     public void onResult(QuantTacticsDetailResponse result) {
@@ -415,7 +415,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
                         // button is also updated right away, without waiting for the reload.
                         requestDetail(strategyId);
 
-                        EventBus.c().o(new FlagTextHolder(subscribe, result.getInfo()));
+                        EventBus.getDefault().postSticky(new FlagTextHolder(subscribe, result.getInfo()));
 
                         if (subscribe) {
                             subscribeButton.setBackgroundResource(R.drawable.tactics_banner_buttonclickt);
@@ -693,7 +693,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
         } else {
             url = 757;
         }
-        mDisposables.a(RequestHelper.request(url, mParams, QuantTacticsDetailResponse.class, new IndexOptStockDetailCallback(this)));
+        mDisposables.add(RequestHelper.request(url, mParams, QuantTacticsDetailResponse.class, new IndexOptStockDetailCallback(this)));
     }
 
     private void requestKLine(final int position, String code, String endTime) {
@@ -732,7 +732,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
             mParams.add(new KeyValueData("start", endTime));
             url = 759;
         }
-        mDisposables.a(RequestHelper.request(url, mParams, QuantTacticsKLineResponse.class, new IndexOptStockKLineCallback(this, position)));
+        mDisposables.add(RequestHelper.request(url, mParams, QuantTacticsKLineResponse.class, new IndexOptStockKLineCallback(this, position)));
     }
 
     @Override
@@ -876,20 +876,20 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserLogIn(TradeLoginEvent emptyData) {
         // After a login the detail is reloaded, so the subscription state reflects the new user.
         requestDetail(strategyId);
-        EventBus.c().r(emptyData);
+        EventBus.getDefault().removeStickyEvent(emptyData);
     }
 
     private void onKLineLoaded(int position, QuantTacticsKLineResponse result) {
@@ -966,8 +966,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
         }
 
         if (result == null) {
-            IndexOptLineChart chart = new IndexOptLineChart(this, 0);
-            chart.setChartData(null, false, null);
+            QuantTacticsLineChart chart = new QuantTacticsLineChart(this, 0);
+            chart.setDataSingle(null, false, null);
             container.addView(chart);
             return;
         }
@@ -975,8 +975,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
         List<KLItemData> kLItemDataList = result.getBars();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DeviceInfo.displayMetrics.density * 160.0f));
         container.setLayoutParams(layoutParams);
-        IndexOptLineChart chart = new IndexOptLineChart(this, 0);
-        chart.setChartData(kLItemDataList, false, code);
+        QuantTacticsLineChart chart = new QuantTacticsLineChart(this, 0);
+        chart.setDataSingle(kLItemDataList, false, code);
         container.addView(chart);
     }
 

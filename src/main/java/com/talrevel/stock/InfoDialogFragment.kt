@@ -10,8 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.talrevel.stock.R
-import util.DensityUtils
-
+import util3.DensityUtils
 class InfoDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.SpanClickMovementMethod;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import app.bus.AppBus;
 import app.model.AdLinkHolder;

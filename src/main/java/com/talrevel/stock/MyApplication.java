@@ -17,7 +17,6 @@ import com.talrevel.stock.data.entity.OpenAccountData;
 import com.talrevel.stock.data.entity.SubscribeStockData;
 import com.talrevel.stock.data.entity.kotlinData.ShareEcodeImgUrl;
 import com.talrevel.stock.data.manager.ChannelConfig;
-import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.db.greendao.entity.DaoSession;
 import com.talrevel.vassonicwrapper.SonicManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -26,6 +25,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 
 import bootstrap.AppBootstrap;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import util3.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +171,7 @@ public class MyApplication extends MultiDexApplication {
      * 获取设备标识
      */
     public String getImei() {
-        return DeviceInfo.getDeviceId();
+        return DeviceUtils.getDeviceIdentifier();
     }
 
     public String myStockTemp = null;
@@ -195,7 +199,7 @@ public class MyApplication extends MultiDexApplication {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         // 设置全局 error handler，仅打印异常
-        xh.a_2.C(new ph.g_2<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();

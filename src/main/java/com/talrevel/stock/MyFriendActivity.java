@@ -200,7 +200,7 @@ public class MyFriendActivity extends SystemBasicScrollActivity {
                 holder.userNameView.setText(data.getUserName());
                 // Both branches set visibility because rows are recycled. A reused row would
                 // otherwise keep the title from an earlier position.
-                if(codec.StringUtils2.isEmpty(data.getSubTitle())){
+                if(util3.StringUtils2.isEmpty(data.getSubTitle())){
                     holder.titleView.setVisibility(View.GONE);
                     holder.titleLine.setVisibility(View.GONE);
                 }else{

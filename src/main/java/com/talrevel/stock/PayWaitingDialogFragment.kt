@@ -1,7 +1,7 @@
 package com.talrevel.stock
 
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +10,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.gifdecoder.GifHeaderParser
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.talrevel.stock.util.CommonUtil
 
@@ -43,12 +46,13 @@ class PayWaitingDialogFragment : DialogFragment() {
 
         val countImage: ImageView? = v?.findViewById(R.id.downCountImg)
 
-        // Loop count 1 on the target plays the gif once, matching the countdown length.
-        Glide.with(activity).load(R.drawable.pay_wating_gif).listener(object : RequestListener<Int, GlideDrawable> {
-            override fun onResourceReady(resource: GlideDrawable?, model: Int?, target: Target<GlideDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
-                // The cast assumes the drawable resource is a gif; any other drawable throws here.
+        // Loop count 1 on the gif plays it once, matching the countdown length.
+        Glide.with(this).asGif().load(R.drawable.pay_wating_gif).listener(object : RequestListener<GifDrawable> {
+            override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 val gif = resource as GifDrawable
-                val gifDecoder = gif.decoder
+                gif.setLoopCount(1)
+                val gifDecoder = StandardGifDecoder(GifBitmapProvider(Glide.get(requireContext()).bitmapPool),
+                        GifHeaderParser().setData(gif.buffer).parseHeader(), gif.buffer)
                 val frameCount = gif.frameCount
                 // One loop of the gif lasts as long as all its frame delays together
                 var graceTime: Long = 0
@@ -69,11 +73,11 @@ class PayWaitingDialogFragment : DialogFragment() {
                 return false
             }
 
-            override fun onException(e: Exception?, model: Int?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
                 return false
             }
 
-        }).into(GlideDrawableImageViewTarget(countImage, 1))
+        }).into(countImage!!)
 
         val confirmBtn: Button? = v?.findViewById(R.id.confirmBtn)
 

@@ -451,11 +451,11 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
         }
 
         PieDataSet dataSet = new PieDataSet(pieEntrys, "");
-        dataSet.x1(1f);
-        dataSet.w1(1f);
-        dataSet.v1(true);
-        dataSet.e1(colors);
-        dataSet.i1(false);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(1f);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
         pie_chart.setData(new PieDataWrapper(dataSet));
         pie_chart.highlightValues(null);
         pie_chart.invalidate();

@@ -259,9 +259,9 @@ public class ProfileShareholderActivity extends SystemBasicScrollActivity {
         fragment2 = ProfileShareholderFragment.newInstance(2);
         fragmentContainer3 = findViewById(R.id.fragment_container3);
         fragment3 = ProfileShareholderFragment.newInstance(3);
-        getSupportFragmentManager().l().s(R.id.fragment_container1, fragment1).h(null).k();
-        getSupportFragmentManager().l().s(R.id.fragment_container2, fragment2).h(null).k();
-        getSupportFragmentManager().l().s(R.id.fragment_container3, fragment3).h(null).k();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container1, fragment1).addToBackStack(null).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container2, fragment2).addToBackStack(null).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container3, fragment3).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**

@@ -31,8 +31,8 @@ import com.talrevel.stock.fund.activity.FundSearchActivity;
 
 import app.color.QuoteFormatter;
 import app.model.CodeMessage;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import json2.JsonParser;
 import trade.QuantReverseFragment;
 import util3.StringUtils2;
@@ -151,9 +151,9 @@ public class QuantReverseHomeActivity extends SystemBasicSubActivity{
         // does not rebuild them.
         this.pager.setOffscreenPageLimit(3);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.c(tabLayout.x().r("短线"));
-        tabLayout.c(tabLayout.x().r("中线"));
-        tabLayout.c(tabLayout.x().r("长线"));
+        tabLayout.addTab(tabLayout.newTab().setText("短线"));
+        tabLayout.addTab(tabLayout.newTab().setText("中线"));
+        tabLayout.addTab(tabLayout.newTab().setText("长线"));
         // setupWithViewPager fills the tabs from the adapter's page titles, which come from
         // TAB_TITLES.
         tabLayout.setupWithViewPager(pager);
@@ -242,19 +242,19 @@ public class QuantReverseHomeActivity extends SystemBasicSubActivity{
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserLogIn(UserLoginEvent event) {
         refreshData();
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -268,7 +268,7 @@ public class QuantReverseHomeActivity extends SystemBasicSubActivity{
         super.updateViewData(requestId, result);
         // Every response is wrapped in a CodeMessage, whatever its request ID, before the 640
         // check.
-        EventBus.c().l(new CodeMessage(requestId, result));
+        EventBus.getDefault().post(new CodeMessage(requestId, result));
         if (requestId == 640) {
             // An empty or unparsable result keeps the last response on screen. If none has arrived
             // yet, the content stays hidden.

@@ -39,8 +39,8 @@ import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
 
 import app.color.QuoteFormatter;
 import app.model.CodeMessage;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import json2.JsonParser;
 import trade.QuantReverseFragment;
 import util3.StringUtils2;
@@ -109,7 +109,7 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
         // even when the result is empty or unparsable.
         setEnd();
         refreshComplete();
-        EventBus.c().l(new CodeMessage(requestId, result));
+        EventBus.getDefault().post(new CodeMessage(requestId, result));
         // Only 640 (the list load) and 649 (the subscribe toggle) are handled here. Every result,
         // including empty ones, has already been posted as a CodeMessage and has already ended the
         // refresh state above.
@@ -407,19 +407,19 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
     };
 
     private void restoreTabFragments() {
-        FragmentTransaction transaction = fragmentManager.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < tabFragments.size(); i++) {
             // Only the saved tab is treated differently from the rest, and currentFragment is then
             // set to it so that selectTab starts from it.
             if (i == selectedTab) {
                 if (tabFragments != null && tabFragments.get(i) != null)
-                    transaction.x(tabFragments.get(i));
+                    transaction.show(tabFragments.get(i));
             } else {
                 if (tabFragments != null && tabFragments.get(i) != null)
-                    transaction.q(tabFragments.get(i));
+                    transaction.hide(tabFragments.get(i));
             }
         }
-        transaction.j();
+        transaction.commit();
         currentFragment = tabFragments.get(selectedTab);
     }
 
@@ -443,26 +443,26 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
 
     private void selectTab(int selectedTab) {
         this.selectedTab = selectedTab;
-        FragmentTransaction transaction = fragmentManager.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (currentFragment != null) transaction.q(currentFragment);
+        if (currentFragment != null) transaction.hide(currentFragment);
         Fragment showFragment = tabFragments.get(this.selectedTab);
         if (!tabFragments.isEmpty()) {
             if ((showFragment != null) && (!showFragment.isAdded())) {
                 // The tag is the tab index as a string. onCreate looks up the same "0", "1" and
                 // "2" after a state restore, so the two must stay in step.
-                transaction.c(
+                transaction.add(
                         R.id.contentFrame, showFragment,
                         String.valueOf(this.selectedTab));
             } else {
-                transaction.x(showFragment);
+                transaction.show(showFragment);
             }
         } else {
-            transaction.c(R.id.contentFrame, showFragment,
+            transaction.add(R.id.contentFrame, showFragment,
                     String.valueOf(this.selectedTab));
         }
         currentFragment = showFragment;
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -534,11 +534,11 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
             tabFragments.clear();
             // Entries may come back null, which is why restoreTabFragments checks each one before
             // using it.
-            tabFragments.add(fragmentManager.h0(
+            tabFragments.add(fragmentManager.findFragmentByTag(
                     String.valueOf( 0)));
-            tabFragments.add(fragmentManager.h0(
+            tabFragments.add(fragmentManager.findFragmentByTag(
                     String.valueOf( 1)));
-            tabFragments.add(fragmentManager.h0(
+            tabFragments.add(fragmentManager.findFragmentByTag(
                     String.valueOf( 2)));
             restoreTabFragments();
         } else {
@@ -583,13 +583,13 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
     @Override
     public void onStart(){
         super.onStart();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -599,7 +599,7 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserLogIn(UserLoginEvent event) {
         refreshData();
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 }

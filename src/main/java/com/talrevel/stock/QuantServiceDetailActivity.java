@@ -48,7 +48,8 @@ import com.talrevel.stock.ui.component.QuantDropdownPopup;
 import com.talrevel.stock.ui.component.QuantLinkSignalTrackChart;
 import com.talrevel.stock.ui.component.QuantTrendLineChart;
 import com.talrevel.stock.ui.component.RoundProgressBarWidthNumber;
-import com.talrevel.stock.ui.component.StickyScrollView;
+import com.talrevel.stock.ui.component.ObservableScrollView;
+import com.talrevel.stock.ui.component.ScrollViewListener;
 
 import json2.JsonParser;
 
@@ -366,9 +367,9 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
         trendRightView.setOnClickListener(this);
         linkTextImage.setOnClickListener(this);
 
-        scrollView.setOnScrollListener(new StickyScrollView.OnScrollListener() {
+        scrollView.setScrollViewListener(new ScrollViewListener() {
             @Override
-            public void onScrollChanged(int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
             }
         });
 

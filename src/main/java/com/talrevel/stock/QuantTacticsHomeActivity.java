@@ -37,8 +37,8 @@ import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.fenvalor.xcomponentlib.xstickyhorizon.XStickyNavContainer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model.EmptyModel;
 import app.model.EmptyRecord;
@@ -304,7 +304,7 @@ extends SystemBasicRecyclerActivity {
         }
         if (kbar == null) {
             QuantTacticsLineChart chart = new QuantTacticsLineChart(this, 1);
-            chart.setLineData(null, false, null);
+            chart.setDataSingle(null, false, null);
             layout.addView(chart);
             return;
         }
@@ -338,11 +338,11 @@ extends SystemBasicRecyclerActivity {
         // Type 8 draws wPoints as marks, type 9 draws the channel list, and other types draw the
         // plain line.
         if ("8".equals(strategyId)) {
-            chartLayout.setLineDataWithMarks(datas, wPoints, false, kbar.getStockcode());
+            chartLayout.setData(datas, wPoints, false, kbar.getStockcode());
         } else if ("9".equals(strategyId)) {
-            chartLayout.setLineDataWithMarks(datas, channel, false, kbar.getStockcode());
+            chartLayout.setData(datas, channel, false, kbar.getStockcode());
         } else {
-            chartLayout.setLineData(datas, false, kbar.getStockcode());
+            chartLayout.setDataSingle(datas, false, kbar.getStockcode());
         }
         layout.addView(chartLayout);
     }

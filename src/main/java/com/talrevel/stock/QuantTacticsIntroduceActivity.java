@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.QuantTacticsDetailResponse;
 import com.talrevel.stock.data.entity.QuantTacticsItem;
 
 import util3.StringUtils2;
-import json2.JsonConverter;
+import json2.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class QuantTacticsIntroduceActivity extends SystemBasicSubActivity {
         // Only request 568, sent by refreshData, is handled here. Other ids get just the
         // base-class handling above.
         if (requestedHangqingBonus == 568) {
-            QuantTacticsDetailResponse response = JsonConverter.fromJson(json, QuantTacticsDetailResponse.class);
+            QuantTacticsDetailResponse response = JsonParser.fromJson(json, QuantTacticsDetailResponse.class);
             if (response != null) {
                 if (response.getData() == null) {
                     return;

@@ -53,10 +53,10 @@ import app.ui2.AppLog;
 import json2.JsonParser;
 import util3.StringUtils2;
 import number.NumberUtils;
-import messagebus.MessageBus;
+import bus.MessageBus;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -299,7 +299,7 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
         }
         if (kLineResponse == null) {
             QuantTacticsLineChart lineChart = new QuantTacticsLineChart(this, 0);
-            lineChart.bindData(null, false, null);
+            lineChart.setDataSingle(null, false, null);
             container.addView(lineChart);
             return;
         }
@@ -332,11 +332,11 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
         QuantTacticsLineChart lineChart = new QuantTacticsLineChart(this, 0);
         // Id "8" overlays the w-points, id "9" the channel list, and other ids draw the bars only.
         if ("8".equals(tacticId)) {
-            lineChart.bindDataWithLines(timeDataList, wPointsList, false, kLineResponse.getData().getStockcode());
+            lineChart.setData(timeDataList, wPointsList, false, kLineResponse.getData().getStockcode());
         } else if ("9".equals(tacticId)) {
-            lineChart.bindDataWithLines(timeDataList, channelList, false, kLineResponse.getData().getStockcode());
+            lineChart.setData(timeDataList, channelList, false, kLineResponse.getData().getStockcode());
         } else {
-            lineChart.bindData(timeDataList, false, kLineResponse.getData().getStockcode());
+            lineChart.setDataSingle(timeDataList, false, kLineResponse.getData().getStockcode());
         }
         container.addView(lineChart);
     }

@@ -28,7 +28,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewA
 
 import util3.StringUtils2;
 import app.color.QuoteFormatter;
-import json2.JsonConverter;
+import json2.JsonParser;
 import network.HttpRequester;
 
 import java.util.ArrayList;
@@ -354,7 +354,7 @@ public class QuantTacticsReverseActivity extends SystemBasicRecyclerActivity {
         if (requestedChartType == 602) {
             setEnd();
             refreshComplete();
-            QuantTacticsDetailResponse response = JsonConverter.fromJson(json, QuantTacticsDetailResponse.class);
+            QuantTacticsDetailResponse response = JsonParser.fromJson(json, QuantTacticsDetailResponse.class);
             if (response == null || response.getData() == null) {
                 return;
             }

@@ -14,7 +14,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.detail.StockDetailActivity;
 import com.talrevel.stock.ui.component.dialog.CustomDialogFragment;
 
-import bus.EventHub;
+import bus.MessageBus;
 import entry.EntryState;
 import util3.AppManager;
 import util3.StringUtils2;
@@ -102,14 +102,14 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (2 == this.initRequest.getType()) {
-            EventHub.get().subscribe(this, "CLOSE_QUANT_GUIDE", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "CLOSE_QUANT_GUIDE", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
                     QuantTypeWebActivity.this.finish();
-                    EventHub.get().removeEvent("CLOSE_QUANT_GUIDE", String.class);
+                    MessageBus.getInstance().removeSticky("CLOSE_QUANT_GUIDE", String.class);
                 }
             });
-            EventHub.get().subscribe(this, "REFRESH_QUANT_GUIDE", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "REFRESH_QUANT_GUIDE", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
                     Log.e("web activity", QuantTypeWebActivity.this.url);
@@ -117,27 +117,27 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
                     QuantTypeWebActivity.this.url = QuantTypeWebActivity.this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
                     Log.e("web activity", QuantTypeWebActivity.this.url);
                     QuantTypeWebActivity.this.webView.loadUrl(QuantTypeWebActivity.this.url);
-                    EventHub.get().removeEvent("REFRESH_QUANT_GUIDE", String.class);
+                    MessageBus.getInstance().removeSticky("REFRESH_QUANT_GUIDE", String.class);
                 }
             });
-            EventHub.get().subscribe(this, "MOBILE_LOGIN_FAILED", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "MOBILE_LOGIN_FAILED", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
                     QuantTypeWebActivity.this.webView.loadUrl("javascript:invalidVerifyCode()");
-                    EventHub.get().removeEvent("MOBILE_LOGIN_FAILED", String.class);
+                    MessageBus.getInstance().removeSticky("MOBILE_LOGIN_FAILED", String.class);
                 }
             });
-            EventHub.get().subscribe(this, "GET_GOLDSTOCK_SUCCESS_CLOSE", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "GET_GOLDSTOCK_SUCCESS_CLOSE", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String code) {
-                    EventHub.get().removeEvent("GET_GOLDSTOCK_SUCCESS_CLOSE", String.class);
+                    MessageBus.getInstance().removeSticky("GET_GOLDSTOCK_SUCCESS_CLOSE", String.class);
                     QuantTypeWebActivity.this.showStatusDialog(code);
                 }
             });
-            EventHub.get().subscribe(this, "GET_SUCCESS_CLOSE", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "GET_SUCCESS_CLOSE", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
-                    EventHub.get().removeEvent("GET_SUCCESS_CLOSE", String.class);
+                    MessageBus.getInstance().removeSticky("GET_SUCCESS_CLOSE", String.class);
                     QuantTypeWebActivity.this.refreshState = 0;
                     QuantTypeWebActivity.this.showGetSuccessDialog();
                 }
@@ -146,7 +146,7 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
         } else if (3 == this.initRequest.getType()) {
             // Unlike the other handlers, this one never calls removeEvent, so it reacts to every
             // login until onDestroy unregisters the activity.
-            EventHub.get().register(this, "APP_LOGIN_SUCCESS", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "APP_LOGIN_SUCCESS", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
                     Log.e("web activity", QuantTypeWebActivity.this.url);
@@ -162,14 +162,14 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
                     }, 300);
                 }
             });
-            EventHub.get().subscribe(this, "MOBILE_LOGIN", new EventHub.EventCallback<String>() {
+            MessageBus.getInstance().subscribe(this, "MOBILE_LOGIN", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
                     Log.e("web activity", QuantTypeWebActivity.this.url);
                     QuantTypeWebActivity.this.url = QuantTypeWebActivity.this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
                     Log.e("web activity", QuantTypeWebActivity.this.url);
                     QuantTypeWebActivity.this.webView.loadUrl(QuantTypeWebActivity.this.url);
-                    EventHub.get().removeEvent("MOBILE_LOGIN", String.class);
+                    MessageBus.getInstance().removeSticky("MOBILE_LOGIN", String.class);
                 }
             });
         }
@@ -188,7 +188,7 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.get().unregister(this);
+        MessageBus.getInstance().unsubscribe(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
-import compat.DrawableProvider;
+import androidx.core.content.ContextCompat;
 import app.color.QuoteFormatter;
 import json2.JsonParser;
 import util3.DensityUtils;
@@ -339,8 +339,8 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
             float numberFloat = Float.parseFloat(data);
             TextView txtChange = holder.getView(R.id.tv_column_row2);
             TextView txtChange2 = holder.getView(R.id.tv_column_row3);
-            Drawable upDrawable = DrawableProvider.getDrawable(getApplicationContext(), R.drawable.share_change_up);
-            Drawable downDrawable = DrawableProvider.getDrawable(getApplicationContext(), R.drawable.share_change_down);
+            Drawable upDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.share_change_up);
+            Drawable downDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.share_change_down);
             // HK or ETF rows put the arrow on column 2. Other markets put it on column 3.
             if (StockMarketUtils.isHkOrEtfType(stockMarket)) {
                 setChangeIcon(numberFloat, txtChange, upDrawable, downDrawable);

@@ -6,7 +6,7 @@ import com.talrevel.stock.data.entity.kotlinData.RankType
 import com.talrevel.stock.fund.remote.FundCallback
 import com.talrevel.stock.fund.remote.FundRequest
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 /**

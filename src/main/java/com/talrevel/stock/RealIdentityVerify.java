@@ -13,7 +13,7 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.FundBaseResponse;
 import com.talrevel.stock.data.resolver.impl.FundBindStepResolver;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 
 /**
  * 实名认证
@@ -153,7 +153,7 @@ public class RealIdentityVerify extends SystemBasicSubActivity implements View.O
         public void afterTextChanged(Editable s) {
             userName = s.toString();
             // The clear control is shown only while the field has text.
-            if (!StringTool.isEmpty(userName)) {
+            if (!StringUtils2.isEmpty(userName)) {
                 realNameView.setVisibility(View.VISIBLE);
             } else {
                 realNameView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class RealIdentityVerify extends SystemBasicSubActivity implements View.O
         @Override
         public void afterTextChanged(Editable s) {
             cardId = s.toString();
-            if (!StringTool.isEmpty(cardId)) {
+            if (!StringUtils2.isEmpty(cardId)) {
                 idNumView.setVisibility(View.VISIBLE);
             } else {
                 idNumView.setVisibility(View.GONE);

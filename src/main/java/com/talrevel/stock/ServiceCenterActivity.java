@@ -89,7 +89,7 @@ import app.ui2.FileUtils;
 
 import picker.ImagePicker;
 
-import content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import drawable.DrawableUtil;
 
 import util3.BitmapUtils2;
@@ -493,7 +493,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
         phoneButton = (ImageButton) findViewById(R.id.titlePhoneBtn);
         weChatButton = findViewById(R.id.titleWeChatBtn);
 
-        Drawable background = DrawableUtil.wrap(ColorUtils.getDrawable(this, R.drawable.shape_rect_round));
+        Drawable background = DrawableUtil.wrap(ContextCompat.getDrawable(this, R.drawable.shape_rect_round));
         DrawableUtil.setTint(background, Color.parseColor("#00bc00"));
         weChatButton.setBackground(background);
 
@@ -871,7 +871,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
     private void openImagePicker() {
         // Without read permission the picker does not start here. It opens from
         // onRequestPermissionsResult once permission is granted.
-        if (ColorUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.mis_permission_rationale), 101);

@@ -43,7 +43,7 @@ import java.util.TimerTask;
 import app.callbacks.GuomiCipher;
 import app.network.RxHttp;
 import app.request2.ApiStringCallback;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 设置登录密码
@@ -493,11 +493,11 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 				&& !TextUtils.isEmpty(codeEdit.getText().toString())
 				&& !TextUtils.isEmpty(mobileEdit.getText().toString())) {
 			finishButton.setEnabled(true);
-			finishButton.setBackgroundColor(ColorUtils.getColor(this, R.color.NC15));
-			finishButton.setTextColor(ColorUtils.getColor(this, R.color.NC1));
+			finishButton.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15));
+			finishButton.setTextColor(ContextCompat.getColor(this, R.color.NC1));
 		} else {
 			finishButton.setEnabled(false);
-			finishButton.setBackgroundColor(ColorUtils.getColor(this, R.color.NC4));
+			finishButton.setBackgroundColor(ContextCompat.getColor(this, R.color.NC4));
 			finishButton.setTextColor(Color.parseColor("#d8ffffff"));
 		}
 	}

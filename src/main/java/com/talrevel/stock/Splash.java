@@ -47,7 +47,9 @@ import util3.StringUtils2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -332,10 +334,10 @@ public class Splash extends SystemBasicSubActivity {
         // which moves on, so startup never waits longer than that for the ad.
         Disposable disposable = Observable.create((ObservableOnSubscribe<String>) e -> fetchSplashData(params, e))
                 .timeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(zh.a_2.c())
-                .observeOn(mh.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onDataReceived(data), throwable -> onDataError(throwable));
-        mDisposables.a(disposable);
+        mDisposables.add(disposable);
     }
 
     private void parseSplashAd(String data) {

@@ -16,7 +16,7 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.ui.component.stickyitemdecoration.StickyHeadContainer
 import com.talrevel.stock.ui.component.stickyitemdecoration.StickyItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import json2.MessageParser
 import util3.DateUtil
 import util3.StringUtils2

@@ -86,7 +86,6 @@ import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 import app.dialog2.WechatNoticeDialog;
 import app.picker.ImagePicker;
-import app.content.ColorUtils;
 import app.drawable.DrawableUtil;
 import util3.BitmapUtils2;
 import util3.BitmapUtils3;
@@ -665,7 +664,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		titlePhoneBtn = (ImageButton) findViewById(R.id.titlePhoneBtn);
 		titleWeChatBtn = findViewById(R.id.titleWeChatBtn);
 
-		Drawable shape = ColorUtils.getDrawable(this, R.drawable.shape_rect_round);
+		Drawable shape = ContextCompat.getDrawable(this, R.drawable.shape_rect_round);
 
 		Drawable temp = DrawableUtil.wrap(shape);
 		DrawableUtil.setTint(temp, Color.parseColor("#00bc00"));
@@ -880,7 +879,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	 * picks preselected, result code 2.
 	 */
 	private void pickImages() {
-		if (ColorUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			this.requestStoragePermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale), 101);
 		} else {
 			ImagePicker imagePicker = ImagePicker.create();

@@ -19,13 +19,13 @@ import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
 import com.talrevel.stock.data.entity.UpDownDetailData;
 import com.talrevel.stock.ui.component.UpADownTraceView;
 import com.talrevel.stock.ui.component.UpDownChartView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 import java.util.Locale;
 
 import json2.JsonParser;
-import ne.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows the market up/down distribution from request 646. Opening the screen and pulling to
@@ -70,14 +70,14 @@ public class UpDownDistributionActivity extends SystemBasicShareActivity {
         ButterKnife.bind (this);
         translatedStatusBar();
         setStatusBarPaddingAndHeight(this.toolbar);
-        refreshLayout.K(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshData ();
     }
 
     /**
      * The layout argument is unused. Every refresh just sends request 646 again.
      */
-    private void onRefresh(i_2 refreshLayout){
+    private void onRefresh(RefreshLayout refreshLayout){
         refreshData();
     }
 
@@ -89,7 +89,7 @@ public class UpDownDistributionActivity extends SystemBasicShareActivity {
     @Override
     protected void updateViewData(int requestID, String result) {
         super.updateViewData(requestID, result);
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         switch (requestID) {
             case 646:
                 UpDownDetailData data = JsonParser.parseObject(result, UpDownDetailData.class);

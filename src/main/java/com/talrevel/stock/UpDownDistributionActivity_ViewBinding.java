@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.UpADownTraceView;
 import com.talrevel.stock.ui.component.UpDownChartView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of UpDownDistributionActivity and wires the two click targets to onViewClicked.

@@ -28,7 +28,7 @@ import com.talrevel.stock.service.basic.UpdateSoftService;
 import com.talrevel.stock.tool.ToastTool;
 
 import bus.MessageBus;
-import json2.JsonHelper;
+import json2.JsonParser;
 import app.permission2.PermissionHelper;
 import permissions.PermissionSet;
 import util3.StringUtils2;
@@ -85,7 +85,7 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
         title = initRequest.getTitle();
         String responseText = initRequest.getContent();
         content = responseText;
-        VersionCheckResponse versionCheckResponse = JsonHelper.parse(responseText, VersionCheckResponse.class);
+        VersionCheckResponse versionCheckResponse = JsonParser.parse(responseText, VersionCheckResponse.class);
         if (versionCheckResponse != null) {
             if (versionCheckResponse.getCode() == 200) {
                 updateData = versionCheckResponse.getData();

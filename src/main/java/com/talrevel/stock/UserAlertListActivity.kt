@@ -12,7 +12,7 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.ui.component.NoTransViewPager
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import trade.UserAlertListFragment
 import viewbinder.bindView
 
@@ -64,9 +64,9 @@ class UserAlertListActivity : SystemBasicSubActivity() {
         // With three pages, a limit of 3 keeps every page alive, so the fragments list always
         // matches the live pages.
         container.offscreenPageLimit = 3
-        tabSegment.addTab(TabSegment.TabItem(ColorUtils.getDrawable(this,R.drawable.hushen),null,"沪深",false,true,8))
-        tabSegment.addTab(TabSegment.TabItem(ColorUtils.getDrawable(this,R.drawable.ganggu),null,"港股",false,true,8))
-        tabSegment.addTab(TabSegment.TabItem(ColorUtils.getDrawable(this,R.drawable.meigu),null,"美股",false,true,8))
+        tabSegment.addTab(TabSegment.TabItem(ContextCompat.getDrawable(this,R.drawable.hushen),null,"沪深",false,true,8))
+        tabSegment.addTab(TabSegment.TabItem(ContextCompat.getDrawable(this,R.drawable.ganggu),null,"港股",false,true,8))
+        tabSegment.addTab(TabSegment.TabItem(ContextCompat.getDrawable(this,R.drawable.meigu),null,"美股",false,true,8))
         tabSegment.setupWithViewPager(container, false)
     }
 

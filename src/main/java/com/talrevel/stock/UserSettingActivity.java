@@ -33,7 +33,7 @@ import text.TextChecker;
 
 import permission.PermissionHelper;
 
-import security.ParamEncoder;
+import codec.ParamEncoder;
 
 import image.ImageLoader;
 

@@ -16,14 +16,13 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FindNewResponse
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.VideoListBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.NetworkManager
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import ui.DensityUtils
-
+import util3.DensityUtils
 /**
  * Shows a video list filtered by the type button the user has chosen. The type buttons and the
  * list are fetched by two separate requests.

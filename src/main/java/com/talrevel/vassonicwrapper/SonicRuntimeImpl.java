@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import id.NetworkUtils;
+import util3.NetworkUtils;
 
 /**
  * Implement interface {@link SonicRuntime} for Sonic.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.AccountData;
+import com.talrevel.stock.data.entity.AccountData;
 import com.tordevik.trade.data.entity.BonusRepoData;
 import com.tordevik.trade.data.entity.ImageUtil;
 import com.tordevik.trade.data.entity.TradeBasicData;

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 import com.tordevik.trade.fragment.BonusRepoListFragment;
 import com.tordevik.trade.tools.BrokerDialogTool;
-import com.tordevik.trade.tools.NotifyListener;
-import com.tordevik.trade.ui.component.PagerSlidingTabStrip;
+import util3.NotifyCallback;
+import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
 
 /**
  * Two-tab list: index 0 holds the Shenzhen fragment built with newInstance(2), index 1 the
  * Shanghai fragment built with newInstance(1).
  */
-public class BonusRepoListActivity extends SystemBasicSubActivity implements NotifyListener {
+public class BonusRepoListActivity extends SystemBasicSubActivity implements NotifyCallback {
 
 	private BonusRepoListFragment shenZhengFragment;
 	private BonusRepoListFragment shangZhengFragment;
@@ -157,7 +157,7 @@ public class BonusRepoListActivity extends SystemBasicSubActivity implements Not
 		return null;
 	}
 
-	public class MyPagerAdapter extends n_2 {
+	public class MyPagerAdapter extends FragmentPagerAdapter {
 		public MyPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

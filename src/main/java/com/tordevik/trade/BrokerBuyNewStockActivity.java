@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.SystemBasicScrollActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.AccountData;
+import com.talrevel.stock.data.entity.AccountData;
 import com.tordevik.trade.data.entity.NewStockData;
 import com.tordevik.trade.data.entity.TradeBasicData;
 import com.tordevik.trade.data.entity.TradeInfoData;

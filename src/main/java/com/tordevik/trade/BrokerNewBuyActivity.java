@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
@@ -21,8 +21,8 @@ import com.tordevik.trade.dialog.BuyNewStockDialog;
 import com.tordevik.trade.fragment.BrokerLuckyFragment;
 import com.tordevik.trade.fragment.BrokerMatchInfoFragment;
 import com.tordevik.trade.fragment.BrokerNewStockFragment;
-import com.tordevik.trade.tools.NotifyListener;
-import com.tordevik.trade.ui.component.PagerSlidingTabStrip;
+import util3.NotifyCallback;
+import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * 打新模块
  */
 public class BrokerNewBuyActivity extends SystemBasicSubActivity implements
-    NotifyListener , BuyNewStockDialog.EventListener {
+    NotifyCallback , BuyNewStockDialog.EventListener {
 
     private PagerSlidingTabStrip tabs;
     private ViewPager pager;
@@ -48,7 +48,7 @@ public class BrokerNewBuyActivity extends SystemBasicSubActivity implements
     private BrokerLuckyFragment luckyFragment;
     private BuyNewStockDialog mNewStockDialog;
 
-    public class MyPagerAdapter extends n_2 {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tordevik.trade.R;
 import com.tordevik.trade.activity.baisc.SystemBasicListActivity;
-import com.tordevik.trade.data.entity.StockDataContext;
+import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.BrokerRequestManager;
 import com.tordevik.trade.tools.BrokerCommonUtils;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 import com.tordevik.trade.data.resolver.impl.TradeDataParseUtil;
 import com.tordevik.trade.fragment.BrokerTransferFragment;
-import com.tordevik.trade.ui.component.PagerSlidingTabStrip;
+import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
 
 /**
  * Two-page screen with one BrokerTransferFragment per direction: type 0 on page 0 and type 1 on
@@ -107,7 +107,7 @@ public class BrokerTransferActivity extends SystemBasicSubActivity {
         currentColor = newColor;
     }
 
-    class MyPagerAdapter extends n_2 {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

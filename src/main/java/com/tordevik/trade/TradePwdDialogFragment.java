@@ -16,6 +16,8 @@ import com.tordevik.trade.event.BrokerPwdResultEvent;
 import com.tordevik.trade.network.RefreshRequestServiceHelper;
 import com.tordevik.trade.tools.BrokerDialogTool;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class TradePwdDialogFragment extends DialogFragment implements RefreshRequestServiceHelper.IRefresh,
         BrokerDialogTool.DialogAction {
 
@@ -46,10 +48,10 @@ public class TradePwdDialogFragment extends DialogFragment implements RefreshReq
             // token from the response is stored before the success event is posted.
             if (TradeManager.handleErrorNo(tradeBasicData, getActivity(),
                     null)) {
-                fj.c_2.c().l(new BrokerPwdResultEvent(false));
+                EventBus.getDefault().post(new BrokerPwdResultEvent(false));
             } else {
                 BrokerManager.updateTradeToken(sourceData, getActivity());
-                fj.c_2.c().l(new BrokerPwdResultEvent(true));
+                EventBus.getDefault().post(new BrokerPwdResultEvent(true));
             }
             dismiss();
         }

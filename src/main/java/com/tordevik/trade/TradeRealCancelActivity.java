@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.SystemBasicListActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.EntrustStock;
+import com.talrevel.stock.data.entity.EntrustStock;
 import com.tordevik.trade.data.entity.TradeBasicData;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.BrokerCommonDataManager;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.SystemBasicListActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.HistoryData;
+import com.talrevel.stock.data.entity.HistoryData;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.BrokerCommonDataManager;
 import com.tordevik.trade.data.manager.PositionManager;

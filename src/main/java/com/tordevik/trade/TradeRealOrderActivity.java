@@ -33,23 +33,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.EntrustStock;
+import com.talrevel.stock.data.entity.EntrustStock;
 import com.tordevik.trade.data.entity.ImageUtil;
-import com.tordevik.trade.data.entity.KeyValueData;
-import com.tordevik.trade.data.entity.PositionStock;
+import com.talrevel.stock.data.entity.KeyValueData;
+import com.talrevel.stock.data.entity.PositionStock;
 import com.tordevik.trade.data.entity.QuoteEntity;
 import com.tordevik.trade.data.entity.QuoteFiveEntity;
 import com.tordevik.trade.data.entity.StockData;
 import com.tordevik.trade.data.entity.TradeBasicData;
-import com.tordevik.trade.data.entity.TradeData;
+import com.talrevel.stock.data.entity.TradeData;
 import com.tordevik.trade.data.entity.TradeInfoData;
-import com.tordevik.trade.data.entity.TradePositionData;
+import com.talrevel.stock.data.entity.TradePositionData;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.BrokerManager;
 import com.tordevik.trade.data.manager.TradeManager;
@@ -63,7 +63,7 @@ import com.tordevik.trade.tools.BrokerToastTool;
 import com.tordevik.trade.tools.GsonUtil;
 import com.tordevik.trade.ui.component.BrokerPullToRefreshBase;
 import com.tordevik.trade.ui.component.BrokerPullToRefreshListView;
-import com.tordevik.trade.ui.component.PagerSlidingTabStrip;
+import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1385,7 +1385,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		addRequestToRequestCache(requestContext);
 	}
 
-	class MyPagerAdapter extends n_2 {
+	class MyPagerAdapter extends FragmentPagerAdapter {
 
 		public MyPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttpc.Cookie;
-import okhttpc.CookieJar;
-import okhttpc.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Cookies are held only in this in-memory list for the lifetime of the instance.

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import s0.c_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Keeps a set of Blocks keyed by id, places their views in one container and forwards page
@@ -44,7 +44,7 @@ public class BlockManager implements OnPageViewListener {
 
     private Map<Integer, Block>     mMapBlocks       = new HashMap<>();
     private LayoutTransition        mLayoutTransition = null;
-    private c_2                     mDragHelper          = null;
+    private ViewDragHelper          mDragHelper          = null;
 
     private ViewGroup               mBlockContainer   = null;
     private Page                    mParent           = null;
@@ -80,8 +80,8 @@ public class BlockManager implements OnPageViewListener {
      * @param container
      * @return
      */
-    private c_2 createDragHelper(ViewGroup container) {
-        return c_2.o(container, 1.0f, new c_2.c_3() {
+    private ViewDragHelper createDragHelper(ViewGroup container) {
+        return ViewDragHelper.create(container, 1.0f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
                 return false;

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PermissionsHelper {
                 String permission = permissions[i];
 
                 //检查是否开启此权限
-                int ret = PermissionUtils.checkSelfPermission(mActivity, permission);
+                int ret = ContextCompat.checkSelfPermission(mActivity, permission);
 
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNoGot.add(permission);

@@ -63,13 +63,13 @@ public abstract class JigsawPage extends Page {
         target.mLinkedContext = null;
         mMapPages.put(containerId, target);
 
-        FragmentTransaction trans = fm.l();
+        FragmentTransaction trans = fm.beginTransaction();
         trans.setCustomAnimations(
                 target.enterAnimation(), target.exitAnimation(),
                 target.popEnterAnimation(), target.popExitAnimation()
         );
-        trans.s(containerId, target);
-        trans.k();
+        trans.replace(containerId, target);
+        trans.commit();
     }
 
     public void replace(int containerId, PageIntent launcher) {
@@ -132,14 +132,14 @@ public abstract class JigsawPage extends Page {
                 return;
             }
 
-            FragmentTransaction trans = fm.l();
+            FragmentTransaction trans = fm.beginTransaction();
             for (Map.Entry<Integer, Page> node : mMapPages.entrySet()) {
                 Page page = node.getValue();
-                trans.r(page);
+                trans.remove(page);
             }
 
             try {
-                trans.k();
+                trans.commit();
             } catch (Exception e) {
                 // a failed commit is ignored; the pages are dropped anyway
             }
@@ -199,12 +199,12 @@ public abstract class JigsawPage extends Page {
             return false;
         }
 
-        FragmentTransaction trans = fm.l();
+        FragmentTransaction trans = fm.beginTransaction();
         for (Map.Entry<Integer, Page> node : mMapPages.entrySet()) {
             Page page = node.getValue();
-            trans.s(node.getKey(), page);
+            trans.replace(node.getKey(), page);
         }
-        trans.k();
+        trans.commit();
         return true;
     }
 

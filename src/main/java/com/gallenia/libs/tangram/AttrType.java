@@ -75,17 +75,14 @@ public class AttrType implements AttrInterface {
 		return val;
 	}
 	
-	@Override
 	public int getID() {
 		return getResourceId();
 	}
 
-	@Override
 	public String getName() {
 		return this.mAttrName;
 	}
 
-	@Override
 	public int getResourceId() {
 		
 		// An id parsed at construction wins over a lookup by name.
@@ -110,7 +107,6 @@ public class AttrType implements AttrInterface {
 		}
 	}
 
-	@Override
 	public String getResourceName() {
 		if(mAttrVal == null){
 			return "";
@@ -179,18 +175,15 @@ public class AttrType implements AttrInterface {
 		}
 	}
 	
-	@Override
 	public String getValue() {
 		return this.mAttrVal;
 	}
 
-	@Override
 	public boolean isID() {
 		// Both plain ids and relative-position references count as ids.
 		return (TYPE.ID.equals(getTypeByAttr(mAttrName)) ||TYPE.RefrenceID.equals(getTypeByAttr(mAttrName)));
 	}
 
-	@Override
 	public boolean isLayout() {
 		// This is a substring test on the whole value, so "@layout/x" matches, and so does any
 		// other value containing "layout". isRaw, isString and isXML follow the same rule.
@@ -200,7 +193,6 @@ public class AttrType implements AttrInterface {
 		return this.mAttrVal.contains("layout");
 	}
 
-	@Override
 	public boolean isRaw() {
 		if(mAttrVal == null){
 			return false;
@@ -208,12 +200,10 @@ public class AttrType implements AttrInterface {
 		return this.mAttrVal.contains("raw");
 	}
 
-	@Override
 	public boolean isSource() {
 		return TYPE.Resource.equals(getTypeByAttr(mAttrName));
 	}
 
-	@Override
 	public boolean isString() {
 		if(mAttrVal == null){
 			return false;
@@ -221,7 +211,6 @@ public class AttrType implements AttrInterface {
 		return this.mAttrVal.contains("string");
 	}
 
-	@Override
 	public boolean isXML() {
 		if(mAttrVal == null){
 			return false;

@@ -18,10 +18,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import m0.BaseRequest;
-import m0.FundRequestBuilder;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
-import s0.AppInitializer;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Grid whose visible cells can be dragged to a new slot. At capture, the hit rects and child views
@@ -31,7 +31,7 @@ import s0.AppInitializer;
  */
 public class DragdropGridView extends OptimizedGridView
 {
-    private class ItemDragCallback extends AppInitializer.Callback
+    private class ItemDragCallback extends ViewDragHelper.Callback
     {
 
         /**
@@ -239,8 +239,8 @@ public class DragdropGridView extends OptimizedGridView
     }
 
 
-    private AppInitializer mDragHelper;
-    private BaseRequest mRectPool;
+    private ViewDragHelper mDragHelper;
+    private Pool mRectPool;
     private List mLstChilds;
     private List mLstAnim;
     private AnimatorSet mAnimSet;
@@ -294,8 +294,8 @@ public class DragdropGridView extends OptimizedGridView
 
     private void init()
     {
-        mRectPool = new FundRequestBuilder(30);
-        mDragHelper = AppInitializer.create(this, new ItemDragCallback());
+        mRectPool = new SimplePool(30);
+        mDragHelper = ViewDragHelper.create(this, new ItemDragCallback());
     }
 
     private boolean isValidDragPosition(int i)

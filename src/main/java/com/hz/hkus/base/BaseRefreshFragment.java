@@ -1,8 +1,8 @@
 package com.hz.hkus.base;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,14 +10,14 @@ import com.hz.hkus.AppResources;
 import com.hz.hkus.rx.RxTransformers;
 import com.hz.hkus.entity.RefreshListInterface;
 import com.teldavan.library.network.exception.ApiException;
-import com.teldavan.library.network.observer.ApiObserver;
+import app.http.ApiObserver;
 import com.teldavan.library.utils.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Pull-to-refresh list fragment. T is the adapter and M a page result whose getList() is shown.
@@ -54,9 +54,9 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
 
         recyclerView = (RecyclerView) view.findViewById(AppResources.IdRes.recycler_view);
         refreshLayout = (SmartRefreshLayout) view.findViewById(AppResources.IdRes.smartRefresh);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         //上拉加载功能是否有
-        refreshLayout.a(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
@@ -93,7 +93,7 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
         requestPage(page).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<M>() {
                     @Override
-                    public void onFailure(ApiException e) {
+                    public void onApiError(ApiException e) {
                         // A failure on a later page keeps the current list. Only a first-page
                         // failure replaces it with the no-network or error state.
                         if (BaseRefreshFragment.this.page == getFirstPageIndex()) {
@@ -121,9 +121,9 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
                         // With getPageSize() 20, a page of 12 items or an empty or null list takes
                         // the true branch. A page of exactly 20 takes the false branch.
                         if (CollectionUtils.isEmpty(listData.getList()) || listData.getList().size() < BaseRefreshFragment.this.getPageSize()) {
-                            BaseRefreshFragment.this.refreshLayout.e(true);
+                            BaseRefreshFragment.this.refreshLayout.setNoMoreData(true);
                         } else {
-                            BaseRefreshFragment.this.refreshLayout.e(false);
+                            BaseRefreshFragment.this.refreshLayout.setNoMoreData(false);
                         }
                     }
                 });
@@ -138,13 +138,13 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
      */
     protected void finishRefreshing() {
         if (page == getFirstPageIndex()) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
-    protected abstract m<M> requestPage(int page);
+    protected abstract Observable<M> requestPage(int page);
 
     protected View getHeaderView() {
         return null;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.Styleable;
-import og.DataPoint;
+import chart.DataPoint;
 
 /**
  *  自定义 markline 图表

@@ -10,14 +10,14 @@ import android.view.View;
 
 import java.util.Map;
 
-import chartres.ImageRes;
-import chartutil.ChartConfig;
-import chartutil.ChartConstants;
-import chartutil.ChartTextUtils;
-import chartutil.MarketRules;
+import res.ImageRes;
+import chart.ChartConfig;
+import chart.ChartConstants;
+import chart.ChartTextUtils;
+import market.MarketRules;
 
-import chartview.IndexDataListener;
-import chartview.QuoteInfo;
+import listener.IndexDataListener;
+import listener.QuoteInfo;
 
 import stock.quote.Bar2;
 import stock.quote.BarSeries;

@@ -51,9 +51,9 @@ import storage.StoragePaths;
 
 import app.file.NetUtil;
 
-import helper.AppConfig;
+import util.AppConfig;
 import helper.CryptoHelper;
-import helper.Logger2;
+import util.Logger2;
 
 import isc.auth.client.AuthException;
 import isc.crypt.IscJcrypt;

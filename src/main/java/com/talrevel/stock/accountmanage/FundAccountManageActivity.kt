@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.binding.FundAccountManageBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.fund.FundAccountViewModel
-import statusbar.StatusBarHelper
+import app.ui2.StatusBarHelper
 import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.PwdManagerActivity
@@ -22,8 +22,7 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import phone.PhoneCaller
 import refresh.RefreshView
-import res.ColorUtils
-
+import androidx.core.content.ContextCompat
 /**
  * Shows the fund account's make-up status (info, bank card, trade password, risk test) and routes
  * each row to the screen that completes it. Data is reloaded on every onResume.
@@ -40,7 +39,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
         SystemBarHelper.init(this)
         titleNameView?.text = "基金账户管理"
         // create() builds a new FundAccountViewModel on each onCreate. It is not stored in the
@@ -76,7 +75,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
             binding.status1.text = ""
         } else {
             binding.status1.text = data.needMakeUpTip
-            binding.status1.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+            binding.status1.setTextColor(ContextCompat.getColor(this, R.color.NC12))
         }
         // A value of 0 means nothing is missing. Any other value shows the prompt.
         binding.status2.text = if (data.needMakeUpBank == 0) "" else "未绑定银行卡"
@@ -87,14 +86,14 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
         when (data.needMakeUpRiskTest) {
             1 -> {
                 binding.status4.text = "未测评"
-                binding.status4.setTextColor(ColorUtils.getColor(this, R.color.NC4))
+                binding.status4.setTextColor(ContextCompat.getColor(this, R.color.NC4))
                 needRiskTest = true
                 riskTestUrl = data.riskTestUrl
             }
 
             2 -> {
                 binding.status4.text = "已过期，需重新测评"
-                binding.status4.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                binding.status4.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 needRiskTest = true
                 riskTestUrl = data.riskTestUrl
             }

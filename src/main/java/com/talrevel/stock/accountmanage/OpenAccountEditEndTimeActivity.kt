@@ -3,12 +3,12 @@ package com.talrevel.stock.accountmanage
 import android.content.Intent
 import android.os.Bundle
 import app.binding.FundAccountInfoBinding
-import ext.setVisible
-import statusbar.StatusBarHelper
+import app.ext.setVisible
+import app.ui2.StatusBarHelper
 import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
-import res.ColorUtils
+import androidx.core.content.ContextCompat
 import openaccount.OpenAccountStep1Fragment
 
 class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
@@ -35,7 +35,7 @@ class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this , R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this , R.color.white))
         SystemBarHelper.init(this)
         titleNameView.text = "修改身份证信息"
         binding.stepInfo.setVisible(true)

@@ -2,14 +2,13 @@ package com.talrevel.stock.accountmanage
 
 import android.os.Bundle
 import android.view.View
-import statusbar.StatusBarHelper
+import app.ui2.StatusBarHelper
 import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import res.ColorUtils
-
+import androidx.core.content.ContextCompat
 class OpenAccountInfoActivity : SystemBasicSubActivity() {
     override fun setLayout() {
         setContentView(R.layout.activity_fund_account_info)
@@ -20,7 +19,7 @@ class OpenAccountInfoActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this , R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this , R.color.white))
         SystemBarHelper.init(this)
         titleNameView.text = "开户资料"
         val transaction = supportFragmentManager.beginTransaction()

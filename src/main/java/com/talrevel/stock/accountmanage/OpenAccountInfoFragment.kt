@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.allen.library.SuperButton
-import com.dueeeke.videoplayer.util.PlayerUtils
+import xyz.doikki.videoplayer.util.PlayerUtils
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.FindFundKeyValueData
 import com.talrevel.stock.data.entity.KeyValueData
@@ -30,7 +30,7 @@ import app.model.StringValue
 import app.picker.DatePickerView
 import util3.DateUtil
 import util3.StringUtils2
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import fj.c_2
 import fj.l_2
 import java.text.SimpleDateFormat
@@ -426,35 +426,35 @@ class OpenAccountInfoFragment : BaseFragment2() {
         // Throughout this method, NC12 marks a label whose value is missing or expired, and NC1
         // one that is filled.
         if (data.address.isNullOrEmpty()) {
-            addressLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            addressLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
         } else {
-            addressLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            addressLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             addressEdit?.setText(data.address)
         }
 
         if (data.idEndDate.isNullOrEmpty()) {
-            idDateLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            idDateLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
         } else {
-            idDateLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            idDateLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             idEndDateText?.text = data.idEndDate
         }
         // This runs after the branch above, so an expired date overrides the NC1 colour.
         if (StringUtils2.isExpired(data.idEndDate, StringUtils2.today())) {
-            idDateLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            idDateLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
         }
 
         professionCode = data.profession
         if (data.professionDesc.isNullOrEmpty()) {
-            jobLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            jobLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
         } else {
             jobText?.text = data.professionDesc
-            jobLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            jobLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
         }
 
         // With no holder, the label is flagged and the edit button is clicked.
         if (data.holder.isNullOrEmpty()) {
-            holderLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
-            editHolderButton?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            holderLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
+            editHolderButton?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             editHolderButton?.performClick()
         } else {
             // A holder ID that differs from the user's own puts the button into "还原" mode. The
@@ -463,55 +463,55 @@ class OpenAccountInfoFragment : BaseFragment2() {
             if (data.holderIdNo != data.idNo) {
                 editHolderButton?.post {
                     editHolderButton?.performClick()
-                    holderLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+                    holderLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
                     holderNameText?.text = data.holder
                     holderIdNoEdit?.setText(data.holderIdNo)
                     holderIdEndText?.text = data.holderIdEndDate
                     if (StringUtils2.isExpired(data.holderIdEndDate, StringUtils2.today())) {
-                        holderIdEndLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+                        holderIdEndLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
                     }
                 }
                 editHolderButton?.text = "还原"
             } else {
                 // The holder is the user, so the name is greyed with NC4.
-                holderNameText?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC4))
+                holderNameText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC4))
             }
-            holderLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            holderLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             holderNameText?.text = data.holder
             holderIdNoEdit?.setText(data.holderIdNo)
             holderIdEndText?.text = data.holderIdEndDate
             if (StringUtils2.isExpired(data.holderIdEndDate, StringUtils2.today())) {
-                holderIdEndLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+                holderIdEndLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
             }
         }
 
         // Same handling as the holder above, applied to the beneficiary views.
         if (data.beneficiary.isNullOrEmpty()) {
-            beneficiaryLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            beneficiaryLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
             editBeneficiaryButton?.performClick()
-            editBeneficiaryButton?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            editBeneficiaryButton?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
         } else {
             if (data.beneficiaryIdNo != data.idNo) {
                 editBeneficiaryButton?.post {
                     editBeneficiaryButton?.performClick()
-                    beneficiaryLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+                    beneficiaryLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
                     beneficiaryNameText?.text = data.beneficiary
                     beneficiaryIdNoEdit?.setText(data.beneficiaryIdNo)
                     beneficiaryIdEndText?.text = data.beneficiaryIdEndDate
                     if (StringUtils2.isExpired(data.beneficiaryIdEndDate, StringUtils2.today())) {
-                        beneficiaryIdEndLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+                        beneficiaryIdEndLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
                     }
                 }
                 editBeneficiaryButton?.text = "还原"
             } else {
-                beneficiaryNameText?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC4))
+                beneficiaryNameText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC4))
             }
-            beneficiaryLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            beneficiaryLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             beneficiaryNameText?.text = data.beneficiary
             beneficiaryIdNoEdit?.setText(data.beneficiaryIdNo)
             beneficiaryIdEndText?.text = data.beneficiaryIdEndDate
             if (StringUtils2.isExpired(data.beneficiaryIdEndDate, StringUtils2.today())) {
-                beneficiaryIdEndLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+                beneficiaryIdEndLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
             }
         }
 
@@ -523,21 +523,21 @@ class OpenAccountInfoFragment : BaseFragment2() {
                 // and updateSubmitState.
                 badRecordNoRadio?.isChecked = true
             } else {
-                badRecordLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+                badRecordLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
             }
             badRecordEdit?.visibility = View.GONE
         } else {
             badRecordEdit?.visibility = View.VISIBLE
             badRecordEdit?.setText(data.mistakeDesc)
             badRecordYesRadio?.isChecked = true
-            badRecordLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            badRecordLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
         }
 
         taxIdentityCode = data.taxIdentityType.toString()
         if (data.taxIdentityTypeDesc.isNullOrEmpty()) {
-            taxTypeLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC12))
+            taxTypeLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC12))
         } else {
-            taxTypeLabel?.setTextColor(ColorUtils.getColor(requireContext(), R.color.NC1))
+            taxTypeLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.NC1))
             taxTypeText?.text = data.taxIdentityTypeDesc
         }
     }

@@ -9,9 +9,8 @@ import app.binding.SelectAreaBinding
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import statusbar.StatusBarColorHelper
-import ui.StatusBarHelper
-import util.ColorUtils
+import app.ui2.StatusBarHelper
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +21,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.AreaData
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Three-step province, city and district picker. It returns the chosen names and codes through
@@ -64,7 +63,7 @@ class SelectAreaActivity : SystemBasicSubActivity() {
 
         super.onCreate(savedInstanceState)
 
-        StatusBarColorHelper.setColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
 
         StatusBarHelper.setLightMode(this)
 
@@ -135,10 +134,10 @@ class SelectAreaActivity : SystemBasicSubActivity() {
             area?.isSelect?.let {
                 if (it){
                     helper.setVisible(R.id.selectImg,it)
-                    helper.setTextColor(R.id.name,ColorUtils.getColor(this@SelectAreaActivity,R.color.NC13))
+                    helper.setTextColor(R.id.name,ContextCompat.getColor(this@SelectAreaActivity,R.color.NC13))
                 }else {
                     helper.setGone(R.id.selectImg,it)
-                    helper.setTextColor(R.id.name,ColorUtils.getColor(this@SelectAreaActivity,R.color.NC1))
+                    helper.setTextColor(R.id.name,ContextCompat.getColor(this@SelectAreaActivity,R.color.NC1))
                 }
             }
             helper.itemView.setOnClickListener {

@@ -29,7 +29,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.SpanClickMovementMethod;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.binding.LayoutShishifengkouBinding;
 
@@ -43,9 +43,9 @@ import java.util.List;
 
 import json2.JsonParser;
 
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ui.refresh.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import util3.StringUtils2;
 
@@ -53,7 +53,7 @@ import util3.StringUtils2;
  * Shows a quote header for inner code "2318" above a timeline of records from request 739. Both
  * are reloaded on every resume and on every pull-to-refresh.
  */
-public class AiRecordFragment extends BaseFragment2 implements OnRefreshListener2 {
+public class AiRecordFragment extends BaseFragment2 implements OnRefreshListener {
 
     private LayoutShishifengkouBinding binding;
     TextView stockNameText;
@@ -129,7 +129,7 @@ public class AiRecordFragment extends BaseFragment2 implements OnRefreshListener
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestQuote();
         requestAiData();
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talrevel.stock.R;
-import com.scwang.smartrefresh.layout.e.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AiRecordFragment_ViewBinding implements Unbinder {
   private AiRecordFragment target;
@@ -18,7 +18,7 @@ public class AiRecordFragment_ViewBinding implements Unbinder {
 
     // Fails binding at once if either view is missing from the layout or has another type.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j_2.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

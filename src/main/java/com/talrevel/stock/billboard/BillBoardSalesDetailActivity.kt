@@ -18,19 +18,19 @@ import com.talrevel.stock.data.entity.kotlinData.SellDetailData
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.ui2.StatusBarHelper
 import app.color.QuoteFormatter
 import json2.JsonParser
-import ui.refresh.OnRefreshListener2
-import refreshlayout.RefreshLayout2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import viewbind.bindView
 
 /**
  * Paged list of stock history. Request 708 is sent and its response is handled in updateViewData.
  * pageNumber decides whether a response replaces the list or is appended.
  */
-class BillBoardSalesDetailActivity : SystemBasicSubActivity(), OnRefreshListener2,
+class BillBoardSalesDetailActivity : SystemBasicSubActivity(), OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var recyclerAdapter: BillBoardSalesRankAdapter
@@ -81,7 +81,7 @@ class BillBoardSalesDetailActivity : SystemBasicSubActivity(), OnRefreshListener
         titleName.text = initRequest.stockName
         rightDateChoose.visibility = View.GONE
         initRecyclerView()
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
     }
 
     /**
@@ -230,7 +230,7 @@ class BillBoardSalesDetailActivity : SystemBasicSubActivity(), OnRefreshListener
                 // doesn't trigger another request by itself.
                 recyclerAdapter.disableLoadMoreIfNotFullPage()
             }
-            refreshLayout.f(true)
+            refreshLayout.finishRefresh(true)
         } else {
             if (data == null || data.isEmpty()) {
                 // Passing false keeps the end-of-list footer shown instead of hiding it.
@@ -266,7 +266,7 @@ class BillBoardSalesDetailActivity : SystemBasicSubActivity(), OnRefreshListener
         requestSalesPage(pageNumber)
     }
 
-    override fun onRefresh(refreshlayout: RefreshLayout2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         // Load-more is turned off so it can't fire while pageNumber is reset and page 1 reloads.
         recyclerAdapter.setEnableLoadMore(false)
         refreshData()

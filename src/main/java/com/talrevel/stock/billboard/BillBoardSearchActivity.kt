@@ -30,7 +30,7 @@ import app.ui2.AppLog
 import app.ui2.StatusBarHelper
 import app.ui.util.DensityUtil
 import json2.JsonParser
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.b_2
@@ -145,8 +145,8 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
         // 设置点击取消时，不关闭列表页
         closeButton.setOnClickListener(null)
         theTextArea.setPadding(0, 0, 0, 0)
-        theTextArea.setTextColor(ColorUtils.getColor(this, R.color.C1))
-        theTextArea.setHintTextColor(ColorUtils.getColor(this, R.color.C4))
+        theTextArea.setTextColor(ContextCompat.getColor(this, R.color.C1))
+        theTextArea.setHintTextColor(ContextCompat.getColor(this, R.color.C4))
         theTextArea.textSize = 13f
         // 将搜索框默认显示，替换search图标位置
         searchView.onActionViewExpanded()

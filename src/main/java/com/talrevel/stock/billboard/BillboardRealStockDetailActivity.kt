@@ -16,7 +16,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.StockDetailInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.ui.component.calendar.CustomDate
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import json2.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -242,8 +242,8 @@ class BillboardRealStockDetailActivity: SystemBasicSubActivity(), re.c_2 {
         sellTotalValue.text = data.sellTogether
         // This field shows buyAmount and is coloured by the sign of that same value.
         cleanSellTotalValue.text = data.buyAmount
-        buyTotalValue.setTextColor(d0.c_2.b(this, R.color.C12))
-        sellTotalValue.setTextColor(d0.c_2.b(this, R.color.C14))
+        buyTotalValue.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.C12))
+        sellTotalValue.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.C14))
         cleanSellTotalValue.setTextColor(QuoteFormatter.getVolumeColor(data.buyAmount))
         // Clearing first stops repeated responses or refreshes from stacking lists; buy section
         // then sell section are re-added in that order.
@@ -261,7 +261,7 @@ class BillboardRealStockDetailActivity: SystemBasicSubActivity(), re.c_2 {
         stockSymbol.text = "(${stockCode})"
         rightDateChoose.text = searchDate
         rightDateChoose.setOnClickListener { showCalendar() }
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         moveToStockDetail.setOnClickListener { moveToStock2() }
     }
 
@@ -297,7 +297,7 @@ class BillboardRealStockDetailActivity: SystemBasicSubActivity(), re.c_2 {
             721 -> {
                 // The refresh indicator is closed before parsing, so it ends even if the body
                 // yields no detail.
-                refreshLayout.a()
+                refreshLayout.finishRefresh()
                 val jsonData = JsonParser.parse(result, StockDetailInfo::class.java)
                 bindStockDetail(jsonData.stockChartsDetail)
             }

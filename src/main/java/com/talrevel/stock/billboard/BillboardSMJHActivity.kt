@@ -29,11 +29,11 @@ import com.talrevel.stock.ui.component.OutTouchFrameLayout
 import com.talrevel.stock.ui.component.calendar.CustomDate
 import com.talrevel.stock.ui.component.flexboxlayout.TagFlowAdapter
 import com.talrevel.stock.ui.component.flexboxlayout.TagFlowLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.ui2.StatusBarHelper
 import json2.JsonParser
-import refreshlayout.RefreshLayout2
-import ui.refresh.OnRefreshListener2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import pager.FocusPagerAdapter
 import bindings.bindView
 import java.util.Collections
@@ -41,7 +41,7 @@ import java.util.Collections
 /**
  *明星席位
  */
-class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener2, BaseQuickAdapter.RequestLoadMoreListener {
+class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private lateinit var recyclerAdapter: BillBoardMainForceAdapter
     private lateinit var circleIndicator: CircleIndicator
     private lateinit var focusPagerAdapter: FocusPagerAdapter
@@ -75,7 +75,7 @@ class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener2, Base
         requestTagList()
     }
 
-    override fun onRefresh(refreshlayout: RefreshLayout2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         refreshData()
     }
 
@@ -102,7 +102,7 @@ class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener2, Base
             712 -> {
                 val data = JsonParser.parse(jsonData, SMJHListData::class.java)
                 val list = data.sellAreaInfo.sellAreaList
-                refreshLayout.a()
+                refreshLayout.finishRefresh()
                 // The date returned by the server replaces the requested one. Later pages, the
                 // focus page and the date picker all use it.
                 searchDate = data.sellAreaInfo.searchDate
@@ -153,7 +153,7 @@ class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener2, Base
         titleName.text = "明星席位"
         rightDateChoose.setOnClickListener { showDatePicker() }
         rightDateChoose.text = searchDate
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         initRecyclerView()
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.HotSearchStock
-import d0.c_2
+import androidx.core.content.ContextCompat
 
 class HotSearchRecyclerAdapter: BaseQuickAdapter<HotSearchStock.HotstockInfo.Hotstock, BaseViewHolder>(
     R.layout.layout_hot_search_item) {
@@ -18,8 +18,8 @@ class HotSearchRecyclerAdapter: BaseQuickAdapter<HotSearchStock.HotstockInfo.Hot
             // background type fails here.
             val drawable = view?.background as GradientDrawable
             // Stroke width 1 is in pixels, not dp, so it stays one pixel on every screen density.
-            drawable.setStroke(1, c_2.b(view.context, R.color.C19))
-            drawable.setColor(c_2.b(view.context, com.tordevik.trade.R.color.C18))
+            drawable.setStroke(1, ContextCompat.getColor(view.context, R.color.C19))
+            drawable.setColor(ContextCompat.getColor(view.context, com.tordevik.trade.R.color.C18))
         }
     }
 }

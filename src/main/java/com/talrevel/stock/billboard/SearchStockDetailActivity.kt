@@ -23,15 +23,15 @@ import com.talrevel.stock.data.entity.kotlinData.SearchStockSubTitle
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.ui2.StatusBarHelper
 import util3.DensityUtils
 import json2.JsonParser
-import ui.refresh.OnRefreshListener2
-import refreshlayout.RefreshLayout2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import bindings.ViewBindings
 
-class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener2, BaseQuickAdapter.RequestLoadMoreListener {
+class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * One-based page number, reset to 1 on a period change or a refresh. updateViewData reads it
      * to decide between replacing and appending rows.
@@ -86,7 +86,7 @@ class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener2, 
         titleName.text = stockNameTitle
         rightDateChoose.visibility = View.GONE
         initRecyclerView()
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
     }
 
     private fun initRecyclerView() {
@@ -206,7 +206,7 @@ class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener2, 
             val result = JsonParser.parse(jsonString, SearchStockResult::class.java)
             val list = buildExpandableItems(result.searchInfo.sellAreaList)
             // Called before the page check, so it runs for first pages and later pages alike.
-            refreshLayout.a()
+            refreshLayout.finishRefresh()
             if (pageIndex == 1) {
                 recyclerAdapter.setNewData(list)
                 // Turns load-more off when the first page doesn't fill the screen.
@@ -248,7 +248,7 @@ class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener2, 
         const val REQUEST_PERIOD = "searchPeriod"
     }
 
-    override fun onRefresh(refreshlayout: RefreshLayout2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         refreshData()
     }
 

@@ -1,11 +1,11 @@
 package com.talrevel.stock.chatroom;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,17 +13,17 @@ import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
 import com.talrevel.stock.activity.main.MainActivity;
-import com.talrevel.stock.chatroom.common.JsonParser;
+import app.core.JsonParser;
 import com.talrevel.stock.chatroom.model.entity.CommResponse;
 import com.talrevel.stock.chatroom.model.entity.DataAuthEntity;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
-import com.talrevel.stock.data.request.ApiRequest;
+import net.ApiRequest;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.exception.ApplicationException;
-import com.talrevel.stock.network.ApiRequester;
+import network.ApiRequester;
 import com.talrevel.stock.network.NetworkClient;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.dialog.AgreementDialogFragment;
 
 import io.reactivex.Observable;
@@ -162,7 +162,7 @@ public class DataAuthFragment extends Fragment implements AgreementDialogFragmen
         if (observableEmitter.isDisposed()) {
             return;
         }
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 observableEmitter.onNext(requestAuthEntity());
             } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
 import app.color.QuoteFormatter;
 
-import util3.BackgroundColorAnimationListener;
+import ui.animation.ViewFlashListener;
 import util3.DensityUtils;
 import util3.ListItemFactory;
 import util3.StringUtils2;
@@ -166,7 +166,7 @@ public class AFiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     if (lastData != null && lastData.getVol() != null && !lastData.getVol().equals(data.getVol())) {
 
                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.stock_alpha_scoket);
-                        animation.setAnimationListener(new BackgroundColorAnimationListener(layout, QuoteFormatter.compareIntColor(lastData.getVol(), data.getVol())));
+                        animation.setAnimationListener(new ViewFlashListener(layout, QuoteFormatter.compareIntColor(lastData.getVol(), data.getVol())));
 
                         layout.startAnimation(animation);
                     }

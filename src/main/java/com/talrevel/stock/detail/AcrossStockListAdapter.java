@@ -12,7 +12,7 @@ import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.HorizontalStockListData;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,12 +102,12 @@ public class AcrossStockListAdapter<T> extends BaseAdapter {
                 if (innerCode.equals(bean.getInnercode())) {
                     // The stock matching innerCode is highlighted. Others are white on skin mode 1
                     // and C1 otherwise.
-                    holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.C13_skin));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.C13_skin));
                 } else {
                     if (MyApplication.SKIN_MODE == 1) {
-                        holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.white));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     } else {
-                        holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.C1_skin));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.C1_skin));
                     }
                 }
 
@@ -118,12 +118,12 @@ public class AcrossStockListAdapter<T> extends BaseAdapter {
             } else if (t instanceof StockDataContext) {
                 StockDataContext stock = (StockDataContext) items.get(position);
                 if (innerCode.equals(stock.getInnerCode())) {
-                    holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.C13_skin));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.C13_skin));
                 } else {
                     if (MyApplication.SKIN_MODE == 1) {
-                        holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.white));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     } else {
-                        holder.nameView.setTextColor(ColorUtils.getColor(context, R.color.C1_skin));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.C1_skin));
                     }
                 }
 

@@ -16,9 +16,9 @@ import com.talrevel.stock.data.entity.TradePositionData;
 
 import app.color.QuoteFormatter;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import util3.BackgroundColorAnimationListener;
+import ui.animation.ViewFlashListener;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DetailsAdapter extends BaseAdapter {
     }
 
     private int resolveColor(int resId, Context context) {
-        return ColorUtils.getColor(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     /**
@@ -146,7 +146,7 @@ public class DetailsAdapter extends BaseAdapter {
 
                 Animation animation = AnimationUtils.loadAnimation(convertView.getContext(), R.anim.stock_alpha_scoket);
                 // The animation runs on the price view while the listener tints the whole row.
-                animation.setAnimationListener(new BackgroundColorAnimationListener(holder.row, mColor));
+                animation.setAnimationListener(new ViewFlashListener(holder.row, mColor));
 
                 holder.priceView.startAnimation(animation);
 

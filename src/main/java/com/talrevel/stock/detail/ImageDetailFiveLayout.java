@@ -32,15 +32,15 @@ import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import refresh.ScrollGuard;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import quote.QuoteStockData;
 
-import trade.TradeFragment;
+import trade.TradePanelHost;
 
 import util3.StringUtils2;
 
@@ -75,7 +75,7 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
     private QuoteDetailChartHelper changeListener;
     private ImageView stateIcon;
 
-    private TradeFragment tradeFragment;
+    private TradePanelHost tradeFragment;
     private QuoteStockData pendingTradeData = null;
     private DetailFiveData pendingFiveData = null;
 
@@ -183,7 +183,7 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
 
         // The outer layout may refresh only with no finger on the list and the outer view scrolled
         // to the top. Loading more is never allowed here.
-        _smartRefreshLayout.S(new ScrollGuard() {
+        _smartRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 return isTouchReleased && _scrollView.getScrollY() == 0;
@@ -315,9 +315,9 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
         }
         // Skin mode 1 uses white text, and any other mode uses color C1.
         if (MyApplication.SKIN_MODE == 1) {
-            emptyView.setTextColor(ColorUtils.getColor(getContext(), R.color.white));
+            emptyView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            emptyView.setTextColor(ColorUtils.getColor(getContext(), R.color.C1));
+            emptyView.setTextColor(ContextCompat.getColor(getContext(), R.color.C1));
         }
 
         emptyView.setText("暂无数据");
@@ -722,7 +722,7 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
      * @param tradeFragment The trade fragment to allow for price updates.
      * @param tradeData    The trade data whose five-speed list and volume replace those of the data object, if given.
      */
-    public void updateFiveList(DetailFiveData detailsData, TradeFragment tradeFragment, QuoteStockData tradeData) {
+    public void updateFiveList(DetailFiveData detailsData, TradePanelHost tradeFragment, QuoteStockData tradeData) {
         // While the five-speed list is hidden, or when no data comes, the arguments are kept for
         // showFiveView to replay. A null data object clears the pending one.
         if (fiveSpeedList.getVisibility() != VISIBLE || detailsData == null) {

@@ -41,7 +41,7 @@ import app.color.QuoteFormatter;
 import app.skin.BackgroundHelper;
 import app.skin.Skinnable;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import quote.QuoteStockData;
 
@@ -112,10 +112,10 @@ public class MarketStickyHeader extends ConstraintLayout implements Skinnable {
         int markUpRightLeftMargin = dpToPx(context, 10);
         int markupImgHeight = dpToPx(context, 9);
         if (markUp.contains("+")) {
-            riseFallDrawable = ColorUtils.getDrawable(context, R.drawable.market_details_arrow_red);
+            riseFallDrawable = ContextCompat.getDrawable(context, R.drawable.market_details_arrow_red);
             riseFallDrawable.setBounds(6, 0, markUpRightLeftMargin, markupImgHeight);
         } else if (markUp.contains("-")) {
-            riseFallDrawable = ColorUtils.getDrawable(context, R.drawable.market_details_arrow_green);
+            riseFallDrawable = ContextCompat.getDrawable(context, R.drawable.market_details_arrow_green);
         }
         if (riseFallDrawable != null) {
             // Bounds are (6, 0, 10dp, 9dp) in pixels. At density 3 that is (6, 0, 30, 27), an icon
@@ -323,7 +323,7 @@ public class MarketStickyHeader extends ConstraintLayout implements Skinnable {
                 plateNameView.setVisibility(View.VISIBLE);
                 plateNameView.setText(stickyStockData.platename());
                 plateNameView.setCompoundDrawablesWithIntrinsicBounds(
-                        ColorUtils.getDrawable(getContext(), R.drawable.plate_stock), null, null, null);
+                        ContextCompat.getDrawable(getContext(), R.drawable.plate_stock), null, null, null);
             } else {
                 plateNameView.setVisibility(View.GONE);
             }
@@ -336,9 +336,9 @@ public class MarketStickyHeader extends ConstraintLayout implements Skinnable {
         marketStateView.setText(marketState);
         // Only SKIN_MODE 1 uses white. Every other mode uses C4.
         if (MyApplication.SKIN_MODE == 1) {
-            marketStateView.setTextColor(ColorUtils.getColor(getContext(), R.color.white));
+            marketStateView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            marketStateView.setTextColor(ColorUtils.getColor(getContext(), R.color.C4));
+            marketStateView.setTextColor(ContextCompat.getColor(getContext(), R.color.C4));
         }
     }
 
@@ -366,7 +366,7 @@ public class MarketStickyHeader extends ConstraintLayout implements Skinnable {
                 params.setMargins(0, 0, dpToPx(context, 6), 0);
             }
             imageView.setLayoutParams(params);
-            Glide.with(context).load(data.get(i).littlePic).c().into(imageView);
+            Glide.with(context).load(data.get(i).littlePic).centerCrop().into(imageView);
             imageContainer.addView(imageView);
         }
     }

@@ -23,12 +23,12 @@ import com.talrevel.stock.fragment.basic.BaseFragment;
 import com.talrevel.stock.image.basic.IndexView;
 import com.talrevel.stock.image.basic.TimeImageView;
 import com.talrevel.stock.image.basic.WaterLineView;
-import com.talrevel.stock.ui.component.SmartEntranceView1;
+import com.talrevel.stock.ui.component.SmartEntranceView;
 
 import app.color.KLineLoader;
 import app.color.QuoteFormatter;
 
-import quoteinfo.QuoteDataListener;
+import chart.QuoteDataListener;
 
 import util3.AnimationHelper;
 import util3.DensityUtils;
@@ -130,7 +130,7 @@ public class QuoteDetailChartHelper {
         }
     }
 
-    private void updateEntranceView(SmartEntranceView1 view) {
+    private void updateEntranceView(SmartEntranceView view) {
         // 仅在市场标识为 "1"、"2" 或期货类型时显示入口
         if ("1".equals(stockMark) || "2".equals(stockMark)
                 || GuideHelper.isFutureType(stockMark)) {
@@ -394,7 +394,7 @@ public class QuoteDetailChartHelper {
             view.setVisibility(View.GONE);
         } else if (displayMode == 2) {
             view.setVisibility(View.VISIBLE);
-            SmartEntranceView1 entranceView = (SmartEntranceView1)
+            SmartEntranceView entranceView = (SmartEntranceView)
                     view.findViewById(R.id.smartEntranceView);
             updateEntranceView(entranceView);
         } else {

@@ -24,7 +24,7 @@ import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.StockDetailTopInfoView;
 import com.talrevel.stock.ui.component.StockHeader;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds StockDetailFragment's view fields and click handlers to the views found under source, and

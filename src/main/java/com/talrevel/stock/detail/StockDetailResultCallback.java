@@ -1,12 +1,12 @@
 package com.talrevel.stock.detail;
 
-import network.NetRequester;
+import app.network.RxHttp;
 import app.network.ResultUtil;
 
 /**
  * 股票详情结果回调
  */
-public final class StockDetailResultCallback implements NetRequester.ResultCallback {
+public final class StockDetailResultCallback implements RxHttp.ResultCallback {
 
     @Override
     public final void onResult(Object result) {
@@ -17,6 +17,6 @@ public final class StockDetailResultCallback implements NetRequester.ResultCallb
 
     @Override
     public boolean isFirst() {
-        return ResultUtil.defaultIsFirst(this);
+        return ResultUtil.isCacheFirst(this);
     }
 }

@@ -65,20 +65,20 @@ import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.MultiGridView;
 import com.talrevel.stock.ui.component.StockFastReplyView;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.color.QuoteFormatter;
 import app.face.EmojiSpanner;
 import json2.TopicJsonParser;
-import listener.RefreshLoadMoreListener;
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util3.FileUploader;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMoreListener, StockDataCallback {
+public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMoreListener, StockDataCallback {
     private int listType;
     private String apiUrl = "https://bbsapi.forum.example/api/bbspost_app.ashx";
     boolean keyboardShown = false;
@@ -257,8 +257,8 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
         stockFastReplyView.sendButton.setOnClickListener(clickListener);
         stockFastReplyView.replyLayout.setOnClickListener(clickListener);
         stockTopicBtn.setOnClickListener(clickListener);
-        refreshLayout.b(true);
-        refreshLayout.L(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         keyboardListener =   new KeyboardVisibilityListener() {
             @Override
             public void onKeyboardChanged(boolean isVisible, int keyboardHeight) {
@@ -1186,14 +1186,14 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
     }
 
     @Override
-    public void onLoadMore(RefreshLayout2 RefreshLayout2) {
+    public void onLoadMore(RefreshLayout RefreshLayout2) {
         pageIndex++;
         requestData();
     }
 
 
     @Override
-    public void onRefresh(RefreshLayout2 RefreshLayout2) {
+    public void onRefresh(RefreshLayout RefreshLayout2) {
         pageIndex = 1;
         requestData();
     }
@@ -1230,8 +1230,8 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
             requestData();
         } else  {
             if (refreshLayout != null) {
-                refreshLayout.f(false);
-                refreshLayout.t(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -1260,8 +1260,8 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
             getTipsHelper().hideTips();
         }
         if (refreshLayout != null) {
-            refreshLayout.f(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -1284,10 +1284,10 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
                 imageSize = topics.get(0).getSizeData();
                 // The first page replaces the list, and later pages append to it.
                 if (pageIndex <= 1) {
-                    refreshLayout.f(true);
+                    refreshLayout.finishRefresh(true);
                     replaceTopics(topics);
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.finishLoadMore(true);
                     appendTopics(topics);
                 }
                 if (listAdapter != null) {
@@ -1299,8 +1299,8 @@ public class StockTopicFragment extends BaseFragment2 implements RefreshLoadMore
                 if (topicList == null || topicList.size() == 0) {
                     getTipsHelper(mRecyclerView).showEmpty("还没有人评论，快来说两句吧！");
                 }
-                refreshLayout.w(1,true,true);
-                refreshLayout.s(1,true,false);
+                refreshLayout.finishLoadMore(1,true,true);
+                refreshLayout.finishRefresh(1,true,false);
             }
 
         }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.StockFastReplyView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds StockTopicFragment's view fields. It sets no click handlers, so unbind() only has to null

@@ -53,7 +53,7 @@ import com.talrevel.stock.data.entity.TradePositionData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.ForeignTradeManager;
-import com.talrevel.stock.data.manager.IndicatorDefinitions;
+import com.talrevel.stock.data.manager.MarketIndicatorConfig;
 import com.talrevel.stock.data.manager.OptionalStockManager;
 import com.talrevel.stock.data.manager.PushSettings;
 import com.talrevel.stock.data.manager.StockMarketUtils;
@@ -73,8 +73,8 @@ import com.talrevel.stock.ui.component.QuoteDetailsFloatingWindowView;
 import com.talrevel.stock.ui.component.QuoteDetailsTopInfoView;
 import com.talrevel.stock.ui.component.QuoteZSInfoView;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.ui2.FileUtils;
 
@@ -97,9 +97,9 @@ import chart.QuoteImageListener;
 
 import quote.QuoteListener;
 
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -456,8 +456,8 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
      * The handler dispatches on the view id. A bound id with no case in the switch falls through
      * to default and does nothing.
      */
-    @OnClick({2131304185, 2131303633, 2131296598, 2131298081, 2131301019, 2131305741, 2131302385, 2131296309,
-            2131300679})
+    @OnClick({R.id.tradeBtn, R.id.talkStockBtn, R.id.alertStockBtn, R.id.diagnosticStock, R.id.myStockBtn,
+            R.id.updateBtn, R.id.revocationBtn, R.id.DownBtn, R.id.marketSwitchBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tradeBtn:
@@ -528,7 +528,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mTabSegment.setVisibility(View.VISIBLE);
             bottomPager.setVisibility(View.VISIBLE);
-            refreshLayout.H(true);
+            refreshLayout.setEnableRefresh(true);
             refreshHeader.setVisibility(View.VISIBLE);
             bottomTradeLayout.setVisibility(View.VISIBLE);
             baseActivity.setPortrait();
@@ -538,7 +538,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
             bottomPager.setVisibility(View.GONE);
             refreshHeader.setVisibility(View.GONE);
             bottomTradeLayout.setVisibility(View.GONE);
-            refreshLayout.H(false);
+            refreshLayout.setEnableRefresh(false);
             baseActivity.setLandScape();
         }
     }
@@ -715,7 +715,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
     @Override
     public void updateViewData(int quoteType, String json, String type) {
         try {
-            refreshLayout.f(true);
+            refreshLayout.finishRefresh(true);
             if (quoteType == 5 || quoteType == 146 || quoteType == 6 || quoteType == 102 || quoteType == 7 || quoteType == 576 || quoteType == 577) { // 相关报价取值处理
                 parseData(EntityFactory.createStockDataRequest(quoteType, json, timeType, stockMarket),
                         (data) -> onStockDataLoaded(quoteType, json, data));
@@ -805,7 +805,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         }
     }
 
-    private void onRefresh(RefreshLayout2 refreshLayout2) {
+    private void onRefresh(RefreshLayout refreshLayout2) {
         refreshPage();
         buildFragmentArguments();
     }
@@ -1081,11 +1081,11 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
                 for (String title : tabTitles) {
                     TabSegment.Tab tab = new TabSegment.Tab(title);
                     if (MyApplication.SKIN_MODE == 1) {
-                        tab.setColors(ColorUtils.getColor(getContext(), R.color.C3_skin_night),
-                                ColorUtils.getColor(getContext(), R.color.C13_skin));
+                        tab.setColors(ContextCompat.getColor(getContext(), R.color.C3_skin_night),
+                                ContextCompat.getColor(getContext(), R.color.C13_skin));
                     } else {
-                        tab.setColors(ColorUtils.getColor(getContext(), R.color.C3_skin),
-                                ColorUtils.getColor(getContext(), R.color.C13_skin));
+                        tab.setColors(ContextCompat.getColor(getContext(), R.color.C3_skin),
+                                ContextCompat.getColor(getContext(), R.color.C13_skin));
                     }
                     stickyTabSegment.addTab(tab);
                 }
@@ -1133,7 +1133,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
 
     @SuppressLint("ClickableViewAccessibility")
     private void initRefreshAndScroll() {
-        refreshLayout.K(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setOnTouchListener(new ScrollTouchListener(buySellInfo));
@@ -1235,7 +1235,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         // The current page is handled in a transaction of its own, and a fresh transaction is
         // begun for the target, so the two changes are committed separately.
         if (currentPage != null) {
-            transaction.q(currentPage).j();
+            transaction.hide(currentPage).commit();
             transaction = getChildFragmentManager().beginTransaction();
         }
         // With no pages built yet, nothing is switched and currentPage stays as it was. Otherwise
@@ -1243,12 +1243,12 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         if (!tabPages.isEmpty()) {
             BaseFragment page = tabPages.get(index);
             if (page != null && page.isAdded()) {
-                transaction.x(page);
+                transaction.show(page);
             } else {
-                transaction.c(R.id.bottomPager, page, String.valueOf(index));
+                transaction.add(R.id.bottomPager, page, String.valueOf(index));
             }
             currentPage = page;
-            transaction.j();
+            transaction.commit();
         }
 
 
@@ -1307,7 +1307,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
     }
 
     @Override
-    public void showFloatingDetail(IElementData data, int position, IEntityData entityData) {
+    public void onQuoteInfo(IElementData data, int position, IEntityData entityData) {
         // A null element shows nothing. The floating window is inflated on first use only.
         if (data == null) return;
         ensureFloatingWindow();
@@ -1358,7 +1358,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
 
     @Override
     public void onMarketClosed() {
-        IndicatorDefinitions.isAnimationDisabled = false;
+        MarketIndicatorConfig.isAnimationDisabled = false;
         marketSwitchBtn.setImageResource(R.drawable.market_quote_close);
         chartController.requestLayoutAll();
         chartController.resetIndexLine(initRequest.getTimeType());
@@ -1488,7 +1488,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
                 }
             }
         }
-        Glide.with(baseActivity).load(data.getBackimg()).X(R.drawable.subscribe_top_bg).c().into(topImage);
+        Glide.with(baseActivity).load(data.getBackimg()).placeholder(R.drawable.subscribe_top_bg).centerCrop().into(topImage);
         buyButtonText = data.getBtnbuy();
         sellButtonText = data.getBtnsell();
         stockNmaeTxt.setText(data.getStockName());
@@ -1657,13 +1657,13 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
      */
     private void styleTabSegment(TabSegment tabSegment) {
         if (MyApplication.SKIN_MODE == 1) {
-            tabSegment.setDefaultNormalColor(ColorUtils.getColor(getContext(), R.color.C3_skin_night));
-            tabSegment.setIndicatorColors(ColorUtils.getColor(getContext(), R.color.tool_bar_new),
-                    ColorUtils.getColor(getContext(), R.color.line_divider_line_color_skin_night));
+            tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.C3_skin_night));
+            tabSegment.setIndicatorColors(ContextCompat.getColor(getContext(), R.color.tool_bar_new),
+                    ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            tabSegment.setDefaultNormalColor(ColorUtils.getColor(getContext(), R.color.C3_skin));
-            tabSegment.setIndicatorColors(ColorUtils.getColor(getContext(), R.color.C9),
-                    ColorUtils.getColor(getContext(), R.color.divider));
+            tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.C3_skin));
+            tabSegment.setIndicatorColors(ContextCompat.getColor(getContext(), R.color.C9),
+                    ContextCompat.getColor(getContext(), R.color.divider));
         }
     }
 
@@ -1917,9 +1917,9 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         if (!StockMarketUtils.isUnsupported(stockMarket)) {
             // For supported markets, a default indicator index of 5, 3 or 2 is replaced with 6.
             // All other values are kept.
-            if (IndicatorDefinitions.defaultIndicatorIndex == 5 || IndicatorDefinitions.defaultIndicatorIndex == 3 ||
-                            IndicatorDefinitions.defaultIndicatorIndex == 2) {
-                IndicatorDefinitions.defaultIndicatorIndex = 6;
+            if (MarketIndicatorConfig.defaultIndicatorIndex == 5 || MarketIndicatorConfig.defaultIndicatorIndex == 3 ||
+                            MarketIndicatorConfig.defaultIndicatorIndex == 2) {
+                MarketIndicatorConfig.defaultIndicatorIndex = 6;
             }
         }
     }

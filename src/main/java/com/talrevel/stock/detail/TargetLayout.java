@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.manager.MarketIndicatorConfig;
 import com.talrevel.stock.image.basic.TimeImageView;
-import com.talrevel.stock.ui.component.SmartEntranceView1;
+import com.talrevel.stock.ui.component.SmartEntranceView;
 
 /**
  * 指标与复权切换按钮
@@ -32,7 +32,7 @@ public class TargetLayout extends LinearLayout {
      * Rights positions: none 0, before 1, after 2.
      */
     public static final int[] rightsTextIds = {R.id.noRightsBtn, R.id.beforeRightsBtn, R.id.afterRightsBtn};
-    private SmartEntranceView1 entranceView;
+    private SmartEntranceView entranceView;
     private TextView reverseTextView, muiltyTextView, trendTextView, bullBearTextView;
     private boolean extraTargetsVisible;
     private OnTargetClickListener targetClickListener;
@@ -182,7 +182,7 @@ public class TargetLayout extends LinearLayout {
     public void bindEntrance(EntranceData entranceData, IEntityData detailData, SystemBasicActivity activity) {
         entranceView.setData(entranceData);
         if (detailData != null && entranceData != null) {
-            entranceView.setStockInfo(activity, detailData.innerCode(), detailData.stockCode(), detailData.stockCode(), detailData.plateid(), detailData.platename());
+            entranceView.setStockInfo(activity, detailData.innerCode(), detailData.stockCode(), detailData.stockName(), detailData.plateid(), detailData.platename());
         }
     }
 

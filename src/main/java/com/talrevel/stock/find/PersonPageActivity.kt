@@ -38,8 +38,8 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CircleImageView
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import compat.ColorUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import androidx.core.content.ContextCompat
 import json2.JsonParser
 import json2.PersonDataParser
 import json2.UserDataParser
@@ -590,7 +590,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
     private fun setupTabSegment() {
         tabSegment.setMode(1)
         tabSegment.setTypefaceProvider(TabSegmentStyle())
-        tabSegment.setTabTextColors(ColorUtils.getColor(tabSegment.context, R.color.C9), ColorUtils.getColor(tabSegment.context, R.color.divider))
+        tabSegment.setTabTextColors(ContextCompat.getColor(tabSegment.context, R.color.C9), ContextCompat.getColor(tabSegment.context, R.color.divider))
         // The adapter is set in setupPager before this call, so the segment can read the page
         // titles.
         tabSegment.setupWithViewPager(bottomPager, true, false)

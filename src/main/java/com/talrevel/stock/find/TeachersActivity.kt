@@ -17,9 +17,9 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CircleImageView
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import network.HttpRequester
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import json2.UserDataParser
 import refreshapi.RefreshLayout2
 import ui.refresh.OnRefreshListener2

@@ -21,8 +21,8 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import app.binding.LayoutRecyclerviewBinding
 import app.network.RxHttp
 import app.request2.ApiStringCallback
@@ -66,7 +66,7 @@ class FundDistributionFragment : BaseFragment2() {
         setTipView(binding!!.recyclerView)
         tipsHelper?.showLoading(true)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(baseActivity)
-        binding!!.recyclerView.setBackgroundColor(ColorUtils.getColor(baseActivity, R.color.NC9))
+        binding!!.recyclerView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.NC9))
         infoAdapter = InfoAdapter()
         binding!!.recyclerView.adapter=infoAdapter
         loadDistributionData(true)
@@ -177,7 +177,7 @@ class FundDistributionFragment : BaseFragment2() {
             // this item.
             mainLayout.removeAllViews()
             var headLayout = LinearLayout(mContext)
-            headLayout.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+            headLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
             headLayout.removeAllViews()
             headLayout.orientation = LinearLayout.HORIZONTAL
             // An item without values shows the empty view inside the row and skips both the header
@@ -206,7 +206,7 @@ class FundDistributionFragment : BaseFragment2() {
 
                     textView.text = item.headtitles[z]
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                    textView.setTextColor(ColorUtils.getColor(mContext, R.color.NC4))
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.NC4))
 
                     // The first title aligns to the start, the last to the end, and the others to
                     // the centre. All of them use the same padding.
@@ -278,7 +278,7 @@ class FundDistributionFragment : BaseFragment2() {
         val emptyView: View = layoutInflater.inflate(R.layout.ngw_list_empty, recyclerView, false)
         val emptyImg: ImageView = emptyView.findViewById(R.id.emptyImg)
         val description: TextView = emptyView.findViewById(R.id.description)
-        emptyView.setBackgroundColor(ColorUtils.getColor(baseActivity, R.color.NC9))
+        emptyView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.NC9))
         if (imageRes != -1) {
             emptyImg.setImageResource(imageRes)
         } else {

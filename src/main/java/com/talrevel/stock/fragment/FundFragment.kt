@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentFundBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import network.RequestManager
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -47,7 +47,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.activity.FundCompanyActivity
 import com.talrevel.stock.fund.activity.FundThemeListActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.umeng.analytics.MobclickAgent
 import java.io.Serializable
 import java.util.Timer

@@ -18,9 +18,9 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseFragment2
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.NetworkUtils
 import app.binding.LayoutRecyclerviewBinding
 import app.network.RxHttp
@@ -73,7 +73,7 @@ class FundNoticeFragment : BaseFragment2() {
                                 binding!!.recyclerView,
                                 "暂无数据",
                                 R.drawable.empty_message,
-                                DeviceInfo.screenHeight - DecimalUtil.dpToPxInt(140)
+                                DeviceInfo.screenHeight - dpToPxInt(140)
                         )
                     } else {
                         adapter?.loadMoreEnd()
@@ -234,7 +234,7 @@ class FundNoticeFragment : BaseFragment2() {
         if (height != -1) {
             layoutParams.height = height
         } else {
-            layoutParams.height = DeviceInfo.screenHeight - DecimalUtil.dpToPxInt(45)
+            layoutParams.height = DeviceInfo.screenHeight - dpToPxInt(45)
         }
         return view
     }

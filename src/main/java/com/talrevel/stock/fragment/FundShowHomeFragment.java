@@ -9,11 +9,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -47,7 +47,7 @@ import com.talrevel.stock.data.entity.FundShowResponse;
 import com.talrevel.stock.data.entity.FundTopicData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
-import com.talrevel.stock.data.manager.AppConfig;
+import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.EventTracker;
@@ -62,8 +62,8 @@ import com.talrevel.stock.log.LogUtil;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.tool.PhoneUtil;
-import com.talrevel.stock.tool.ListUtils;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.CarouselView;
 import com.talrevel.stock.ui.component.FundPopupWindow;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
@@ -272,7 +272,7 @@ public class FundShowHomeFragment
         // Offline with nothing bound yet: the last saved 375 payload, keyed by this class name, is
         // replayed through updateViewData with an empty url. Read errors are ignored and the page
         // stays empty.
-        if (!NetworkUtil.isNetworkAvailable() && response == null) {
+        if (!NetworkUtils.isNetworkAvailable() && response == null) {
             try {
                 QuoteActivityCache quoteActivityCache = DaoUtil.getQuoteActivityInstance().getQuoteCache(375, this.getClass().getName());
                 if (quoteActivityCache != null) {
@@ -380,7 +380,7 @@ public class FundShowHomeFragment
         // is cut to 44 dp.
         if (getArguments() != null && getArguments().getInt("FundShopWindowActivity") == 1) {
             requestData();
-            recyclerView.getLayoutParams().height = AppConfig.dpToPx(44, baseActivity);
+            recyclerView.getLayoutParams().height = DeviceInfo.dpToPx(44, baseActivity);
         }
     }
 
@@ -501,7 +501,7 @@ public class FundShowHomeFragment
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             itemView.setLayoutParams(params);
-            ListUtils.loadImage(data.getUrl(), companyImg, R.drawable.fund_pic_idpic);
+            StringUtils2.loadImage(data.getUrl(), companyImg, R.drawable.fund_pic_idpic);
             companyName.setText(data.getManagername());
             companyContainer.addView(itemView);
             final int position = i;
@@ -689,7 +689,7 @@ public class FundShowHomeFragment
 
     private void updateLoginState(FundShowResponse response) {
         // An empty isAnswer counts as answered; only the exact value "0" counts as not answered.
-        if (ListUtils.isEmpty(response.getIsAnswer())) {
+        if (StringUtils2.isEmpty(response.getIsAnswer())) {
             isAnswered = true;
         } else {
             isAnswered = !"0".equals(response.getIsAnswer());
@@ -725,7 +725,7 @@ public class FundShowHomeFragment
             itemView = inflater.inflate(R.layout.item_fund_top_more, null);
             companyImg = itemView.findViewById(R.id.iv_fund_top);
             companyName = itemView.findViewById(R.id.tv_fund_more_name);
-            ListUtils.loadImage(item.getIcon(), companyImg, R.drawable.default_img, true);
+            StringUtils2.loadImage(item.getIcon(), companyImg, R.drawable.default_img, true);
             companyName.setText(item.getName());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1;
@@ -816,7 +816,7 @@ public class FundShowHomeFragment
         telView.setText(bottomData.getTel());
 
         // The bank line is hidden when subname is empty.
-        if (!ListUtils.isEmpty(bottomData.getSubname())) {
+        if (!StringUtils2.isEmpty(bottomData.getSubname())) {
             bankName.setVisibility(View.VISIBLE);
             bankName.setText(bottomData.getSubname());
         } else {
@@ -828,12 +828,12 @@ public class FundShowHomeFragment
         if (combinationData == null) {
             return;
         }
-        if (!ListUtils.isEmpty(combinationData.getText())) {
+        if (!StringUtils2.isEmpty(combinationData.getText())) {
             uniteTitle.setText(combinationData.getText());
         } else {
             uniteTitle.setText("精选组合");
         }
-        if (ListUtils.isEmpty(combinationData.getComList())) {
+        if (StringUtils2.isEmpty(combinationData.getComList())) {
             return;
         }
         uniteContainer.removeAllViews();
@@ -868,7 +868,7 @@ public class FundShowHomeFragment
             tv_right1.setText(item.getMainTitle());
             tv_right2.setText(item.getTactics());
             tv_right3.setText(item.getStartMoney());
-            ListUtils.loadImage(item.getYieldUrl(), iv_left3, R.drawable.bbs_img_default);
+            StringUtils2.loadImage(item.getYieldUrl(), iv_left3, R.drawable.bbs_img_default);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -883,7 +883,7 @@ public class FundShowHomeFragment
         if (hotData == null) {
             return;
         }
-        if (!ListUtils.isEmpty(hotData.getTitle())) {
+        if (!StringUtils2.isEmpty(hotData.getTitle())) {
             hotTitle.setText(hotData.getTitle());
         } else {
             hotTitle.setText("投资热点");
@@ -913,7 +913,7 @@ public class FundShowHomeFragment
             tv_right1.setText(item.getSubtitle());
             // Color.parseColor throws on a string it cannot parse. That abandons the bind through
             // bindResponse's catch.
-            if (!ListUtils.isEmpty(item.getColor())) {
+            if (!StringUtils2.isEmpty(item.getColor())) {
                 ((GradientDrawable) left_container.getBackground()).setColor(Color.parseColor(item.getColor()));
             }
             ColorResolver.addTagViews(this.getActivity(), item.getTags(), tagsContainer, 0);
@@ -1016,7 +1016,7 @@ public class FundShowHomeFragment
                     line_space.setVisibility(View.VISIBLE);
                 }
                 tv_fund_value_tip.setText(item.getTitle());
-                if (!ListUtils.isEmpty(item.getFundAbbr())) {
+                if (!StringUtils2.isEmpty(item.getFundAbbr())) {
                     tv_fund_value_subtips.setVisibility(View.VISIBLE);
                     tv_fund_value_subtips.setText(item.getFundAbbr());
                 } else {
@@ -1037,7 +1037,7 @@ public class FundShowHomeFragment
                     public void onClick(View v) {
                         // A url opens the web page; without one, the market decides the request id
                         // for the stock page.
-                        if (!ListUtils.isEmpty(item.getUrl())) {
+                        if (!StringUtils2.isEmpty(item.getUrl())) {
                             FundNavigator.openWebPage(item.getFundAbbr(), item.getUrl());
                         } else {
                             StockNavigator.openStock(MarketTypeResolver.getRequestId(item.getMarket())
@@ -1060,7 +1060,7 @@ public class FundShowHomeFragment
             return;
         }
         rankingTypeList = increaseData.getTypelist();
-        if (!ListUtils.isEmpty(rankingTypeList)) {
+        if (!StringUtils2.isEmpty(rankingTypeList)) {
             industryNames = new String[rankingTypeList.size()];
             for (int i = 0; i < rankingTypeList.size(); i++) {
                 industryNames[i] = rankingTypeList.get(i).getName();
@@ -1068,7 +1068,7 @@ public class FundShowHomeFragment
             // selectedTopic indexes the type list here, so it must stay below that list's size.
             riseDownTips.setText(rankingTypeList.get(selectedTopic).getName());
         }
-        if (ListUtils.isEmpty(increaseData.getList())) {
+        if (StringUtils2.isEmpty(increaseData.getList())) {
             return;
         }
         List<FundRankingData> typeDatas = increaseData.getList();
@@ -1095,7 +1095,7 @@ public class FundShowHomeFragment
             itemView = new RadioButton(baseActivity);
             // The padded entry sets no industry name, so its tab gets no background and cannot be
             // clicked.
-            if (!ListUtils.isEmpty(item.getIndustryname())) {
+            if (!StringUtils2.isEmpty(item.getIndustryname())) {
                 itemView.setBackgroundResource(R.drawable.radio_fund_type_new);
             } else {
                 itemView.setClickable(false);
@@ -1120,7 +1120,7 @@ public class FundShowHomeFragment
             itemView.setText(item.getIndustryname());
             // Two-character names get a space on each side, so " 医药 " takes about the width of the
             // longer names.
-            if (!ListUtils.isEmpty(item.getIndustryname()) && item.getIndustryname().length() == 2) {
+            if (!StringUtils2.isEmpty(item.getIndustryname()) && item.getIndustryname().length() == 2) {
                 itemView.setText(" " + item.getIndustryname() + " ");
             }
             riseDownGroup.addView(itemView);
@@ -1129,7 +1129,7 @@ public class FundShowHomeFragment
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
                     // Tabs with empty text, such as the padded one, never change selectedRank.
-                    if (ListUtils.isEmpty(buttonView.getText().toString())) {
+                    if (StringUtils2.isEmpty(buttonView.getText().toString())) {
                         return;
                     }
                     if (isChecked) {
@@ -1148,7 +1148,7 @@ public class FundShowHomeFragment
         if (increaseData == null) {
             return;
         }
-        if (ListUtils.isEmpty(increaseData.getList())) {
+        if (StringUtils2.isEmpty(increaseData.getList())) {
             return;
         }
         // index must be a valid position in increaseData's list; it comes from selectedRank or 0.
@@ -1189,13 +1189,13 @@ public class FundShowHomeFragment
             tv_fund_ranking_fundname.setText(item.getFundname());
             tv_fund_ranking_fundcode.setText(item.getFundcode());
 
-            if (!ListUtils.isEmpty(item.getShengourate())) {
+            if (!StringUtils2.isEmpty(item.getShengourate())) {
                 tv_fund_ranking_discount.setVisibility(View.VISIBLE);
                 tv_fund_ranking_discount.setText(item.getShengourate());
             } else {
                 tv_fund_ranking_discount.setVisibility(View.GONE);
             }
-            if (!ListUtils.isEmpty(item.getRate())) {
+            if (!StringUtils2.isEmpty(item.getRate())) {
                 tv_fund_ranking_updownrate.setTextColor(ColorResolver.getRiseColor(item.getRate()));
                 tv_fund_ranking_updownrate.setText(ColorResolver
                         .getSizedText(ColorResolver.formatRate(item.getRate()),
@@ -1347,13 +1347,13 @@ public class FundShowHomeFragment
             rankingViewHolder.nameText.setText(item.getFundname());
             rankingViewHolder.codeText.setText(item.getFundcode());
 
-            if (!ListUtils.isEmpty(item.getShengourate())) {
+            if (!StringUtils2.isEmpty(item.getShengourate())) {
                 rankingViewHolder.discountText.setVisibility(View.VISIBLE);
                 rankingViewHolder.discountText.setText(item.getShengourate());
             } else {
                 rankingViewHolder.discountText.setVisibility(View.GONE);
             }
-            if (!ListUtils.isEmpty(item.getRiserate())) {
+            if (!StringUtils2.isEmpty(item.getRiserate())) {
                 rankingViewHolder.rateText.setTextColor(ColorResolver.getRiseColor(item.getRiserate()));
                 rankingViewHolder.rateText.setText(ColorResolver
                         .getSizedText(ColorResolver.formatRate(item.getRiserate()),
@@ -1514,7 +1514,7 @@ public class FundShowHomeFragment
                 // y = 700 (more than 600), it is shown at 700 − 440 − 2 dp.
                 if (location[1] > riseDownTips.getHeight() * 15) {
                     new FundPopupWindow(baseActivity, riseDownTips, popHandler, industryNames, selectedTopic, true)
-                            .show(location[1] - riseDownTips.getHeight() * 11 - AppConfig.dpToPx(2.0f, baseActivity));
+                            .show(location[1] - riseDownTips.getHeight() * 11 - DeviceInfo.dpToPx(2.0f, baseActivity));
                 } else {
                     new FundPopupWindow(baseActivity, riseDownTips, popHandler, industryNames, selectedTopic, false)
                             .show(location[1] + riseDownTips.getHeight());
@@ -1525,7 +1525,7 @@ public class FundShowHomeFragment
             } else if (i == R.id.tv_tel) {
                 String tel = (String) v.getTag();
                 String telStr = null;
-                if (!ListUtils.isEmpty(tel)) {
+                if (!StringUtils2.isEmpty(tel)) {
                     // Keeps the text after the full-width colon, so "label：number" dials only the
                     // number. Without a colon, indexOf gives -1 and the whole string is dialed.
                     telStr = tel.substring(tel.indexOf("：") + 1, tel.length());
@@ -1564,7 +1564,7 @@ public class FundShowHomeFragment
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int i) {
+        public androidx.fragment.app.Fragment getItem(int i) {
             return host.fragments.get(i);
         }
 

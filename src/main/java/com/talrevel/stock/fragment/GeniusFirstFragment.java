@@ -20,11 +20,11 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.MarkLineChart;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenvalor.xbuttonlib.XButton;
 
 import json2.JsonParser;
-import d0.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.color.QuoteFormatter;
 import util3.CommonUtils;
 import util3.NetworkUtils;
@@ -218,12 +218,12 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
             // Only "1" means followed. Any other value, including null, shows the follow button.
             if ("1".equals(item.getIsWatch())) {
                 xbtnSubscribe.setText("已关注");
-                xbtnSubscribe.setTextColor(ColorUtils.getColor(baseActivity, R.color.C4));
-                xbtnSubscribe.setStrokeColor(ColorUtils.getColor(baseActivity, R.color.C4));
+                xbtnSubscribe.setTextColor(ContextCompat.getColor(baseActivity, R.color.C4));
+                xbtnSubscribe.setStrokeColor(ContextCompat.getColor(baseActivity, R.color.C4));
             } else {
                 xbtnSubscribe.setText("+关注");
-                xbtnSubscribe.setTextColor(ColorUtils.getColor(baseActivity, R.color.C13));
-                xbtnSubscribe.setStrokeColor(ColorUtils.getColor(baseActivity, R.color.C13));
+                xbtnSubscribe.setTextColor(ContextCompat.getColor(baseActivity, R.color.C13));
+                xbtnSubscribe.setStrokeColor(ContextCompat.getColor(baseActivity, R.color.C13));
             }
 
             xbtnTips.setText(item.getTradeType());

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talrevel.stock.GeniusSchoolVideoActivity;
 import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.view.NGWVideoBox;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.NetworkUtils;
 import com.talrevel.stock.tool.ToastTool;
 
 /**
@@ -52,10 +52,10 @@ public class GeniusSchoolVideoPlayFragment extends Fragment {
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!NetworkUtil.isConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastTool.showToast("网络连接已断开");
             } else {
-                if (NetworkUtil.isMobile()) {
+                if (NetworkUtils.isMobile()) {
                     ToastTool.showToast("正在使用移动网络");
                 }
             }
@@ -143,7 +143,7 @@ public class GeniusSchoolVideoPlayFragment extends Fragment {
             return;
         }
         videoBox.setVideoTitle(activity.getVideoInfo().getTitle());
-        if (NetworkUtil.isMobile() && !tuHaoClicked) {
+        if (NetworkUtils.isMobile() && !tuHaoClicked) {
             setTuHaoVisible(true);
         } else {
             videoBox.play(activity.getVideoInfo().getReplayUrl());

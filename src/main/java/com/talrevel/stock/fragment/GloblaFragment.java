@@ -1,8 +1,8 @@
 package com.talrevel.stock.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import com.talrevel.stock.db.greendao.entity.QuoteActivityCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.ListUtils;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
@@ -101,7 +101,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
     private void loadCachedData(){
         // The cache is read only when offline and nothing is shown yet, so it never replaces data
         // already on screen.
-        if(!NetworkUtil.isConnected() && ListUtils.isEmpty(dataList)){
+        if(!NetworkUtils.isConnected() && StringUtils2.isEmpty(dataList)){
             try{
                 QuoteActivityCache cache = DaoUtil.getQuoteActivityInstance()
                         .getQuoteCache(198,getClass().getName());
@@ -189,7 +189,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
         if(getTipsHelper()!=null)
             getTipsHelper().hideLoading();
         // Cached data is used only when the list is still empty.
-        if(ListUtils.isEmpty(dataList)){
+        if(StringUtils2.isEmpty(dataList)){
             loadCachedData();
         }
         ToastTool.showToast("网络请求超时，请稍后再试");
@@ -210,7 +210,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
 
                 // The first load renders at once. Later updates wait 300 ms on a Timer thread,
                 // then switch to the UI thread, because handleData changes the adapter.
-                if (ListUtils.isEmpty(dataList)) {
+                if (StringUtils2.isEmpty(dataList)) {
                     handleData(requestId, json);
                 }else{
                     Timer timer = new Timer();
@@ -284,7 +284,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
                 return;
             }
             StockDataContext data = dataList.get(position);
-            if (!ListUtils.isEmpty(data.getItemTitle())){
+            if (!StringUtils2.isEmpty(data.getItemTitle())){
                 holder.titleLayout.setVisibility(View.VISIBLE);
                 holder.titleText.setText(data.getItemTitle());
             }else{
@@ -293,8 +293,8 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
 
 
 
-            if(!ListUtils.isEmpty(data.getUrl())){
-                ListUtils.loadImage(data.getUrl(),holder.image,R.drawable.shape_rect_air_gray);
+            if(!StringUtils2.isEmpty(data.getUrl())){
+                StringUtils2.loadImage(data.getUrl(),holder.image,R.drawable.shape_rect_air_gray);
             }
 
             holder.image.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
             //不是最后一条时,下一条带标题则显示分隔视图,否则显示分隔线
             if (dataList.size() <= position+1){
 
-            }else if (ListUtils.isEmpty(dataList.get(position+1).getItemTitle()) || position == 0){
+            }else if (StringUtils2.isEmpty(dataList.get(position+1).getItemTitle()) || position == 0){
                 // The first row always gets the thin line, even when the next row starts a titled
                 // section.
                 holder.dividerLine.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ import com.talrevel.stock.ui.component.CircleIndicator;
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
 import com.talrevel.stock.ui.component.UpDownChartView;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.color.QuoteFormatter;
 import app.network.RxHttp;
@@ -65,7 +65,7 @@ import app.pager2.PageAdapter;
 import app.skin.Skinnable;
 import app.ui2.TradePreferences;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import json2.JsonParser;
 
@@ -541,9 +541,9 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             return;
         }
         if (MyApplication.SKIN_MODE == 1) {
-            topLayout.setBackgroundColor(ColorUtils.getColor(baseActivity, R.color.color_button_selected_night));
+            topLayout.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.color_button_selected_night));
         } else {
-            topLayout.setBackgroundColor(ColorUtils.getColor(baseActivity, com.tordevik.trade.R.color.C18));
+            topLayout.setBackgroundColor(ContextCompat.getColor(baseActivity, com.tordevik.trade.R.color.C18));
         }
     }
 

@@ -19,7 +19,7 @@ import com.talrevel.stock.ai.AiStockView;
 import com.talrevel.stock.ui.component.CircleIndicator;
 import com.talrevel.stock.ui.component.UpDownChartView;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up every view in source and stores it on the target's fields, and routes clicks from nine

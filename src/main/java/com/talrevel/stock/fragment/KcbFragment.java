@@ -1,8 +1,8 @@
 package com.talrevel.stock.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.QuoteActivityCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -117,7 +117,7 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
      * updateViewData, so it is dropped unless the page counts as visible.
      */
     private void loadCache() {
-        if (!NetworkUtil.isNetworkAvailable() && ListUtils.isEmpty(stockList)) {
+        if (!NetworkUtils.isNetworkAvailable() && StringUtils2.isEmpty(stockList)) {
             try {
                 final QuoteActivityCache quoteActivityCache = DaoUtil.getQuoteActivityInstance()
                         .getQuoteCache(825, getClass().getName());
@@ -226,7 +226,7 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
         }
         // The cache is used only when nothing is on screen, so a timeout never replaces rows
         // already shown.
-        if (ListUtils.isEmpty(stockList)) {
+        if (StringUtils2.isEmpty(stockList)) {
             loadCache();
         }
         ToastTool.showToast("网络请求超时，请稍后再试");
@@ -254,7 +254,7 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
             }
             // The first fill renders at once. Later replies wait 300 ms on a new Timer thread,
             // then hop back to the UI thread before touching the list.
-            if (ListUtils.isEmpty(stockList)) {
+            if (StringUtils2.isEmpty(stockList)) {
                 showRanking(requestID, content);
             } else {
                 Timer timer = new Timer();

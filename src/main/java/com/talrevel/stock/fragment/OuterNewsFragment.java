@@ -25,8 +25,8 @@ import com.talrevel.stock.detail.StockDataCallback;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
 import com.talrevel.stock.ui.component.LoadMoreFooterView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import refresh.RefreshLayout2;
 import ui.refresh.OnRefreshListener2;
 

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.detail.MarketStickyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Attaches the four views of OuterNewsFragment. findRequiredViewAsType throws if any one is

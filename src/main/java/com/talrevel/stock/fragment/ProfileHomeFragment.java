@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +31,10 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.ProfileHomeResponse;
 import com.talrevel.stock.data.entity.ProfileItemData;
-import com.talrevel.stock.data.manager.ChartStyler;
+import com.talrevel.stock.data.manager.StockChartHelper;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CircleImageView;
 import com.talrevel.stock.ui.component.EllipsizeTextView;
 import com.talrevel.stock.ui.component.ProfileTabTitleView;
@@ -249,7 +249,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
      * "81" to "84", are skipped and are shown only through the recycler list.
      */
     private void renderHeaderItems(List<ProfileHomeResponse.ProfileHomeBaseType> allList) {
-        if (ListUtils.isEmpty(allList)) {
+        if (StringUtils2.isEmpty(allList)) {
             return;
         }
         typeContainer.removeAllViews();
@@ -294,7 +294,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 ProfileHomeResponse.ProfileHomeItemKey array = (ProfileHomeResponse.ProfileHomeItemKey) item;
                 // An empty list shows the empty text and hides the list, and the loop below then
                 // adds no rows.
-                if (ListUtils.isEmpty(array.getList())) {
+                if (StringUtils2.isEmpty(array.getList())) {
                     tv_empty_list.setVisibility(View.VISIBLE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -377,7 +377,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 titleContainer.setVisibility(View.GONE);
                 anchorLine.setVisibility(View.VISIBLE);
                 ProfileHomeResponse.ProfileHomeItemKey array = (ProfileHomeResponse.ProfileHomeItemKey) item;
-                if (ListUtils.isEmpty(array.getList())) {
+                if (StringUtils2.isEmpty(array.getList())) {
                     tv_empty_list.setVisibility(View.VISIBLE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -415,7 +415,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 }
 
                 ProfileHomeResponse.ProfileHomeItemArray array = (ProfileHomeResponse.ProfileHomeItemArray) item;
-                if (ListUtils.isEmpty(array.getList())) {
+                if (StringUtils2.isEmpty(array.getList())) {
                     tv_empty_list.setVisibility(View.VISIBLE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -483,7 +483,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 titleContainer.setVisibility(View.GONE);
                 anchorLine.setVisibility(View.GONE);
                 tvSubtitle.setText(item.getName() + "：");
-                if (!ListUtils.isEmpty(item.getInfolist())) {
+                if (!StringUtils2.isEmpty(item.getInfolist())) {
                     pptTabView.setVisibility(View.VISIBLE);
                     pieLayout.setVisibility(View.VISIBLE);
                     // A one-element array lets the anonymous listener change the pie tab index. It
@@ -517,7 +517,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 }
                 tvMoreType.setText(item.getDate());
                 ProfileHomeResponse.ProfileHomeItemKey array = (ProfileHomeResponse.ProfileHomeItemKey) item;
-                if (ListUtils.isEmpty(array.getList())) {
+                if (StringUtils2.isEmpty(array.getList())) {
                     tv_empty_list.setVisibility(View.VISIBLE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -570,7 +570,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                     tvMoreType.setCompoundDrawables(null, null, null, null);
                 }
                 ProfileHomeResponse.ProfileHomeItemKey array = (ProfileHomeResponse.ProfileHomeItemKey) item;
-                if (ListUtils.isEmpty(array.getList())) {
+                if (StringUtils2.isEmpty(array.getList())) {
                     tv_empty_list.setVisibility(View.VISIBLE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -771,7 +771,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
     private void bindPieChart(ProfileItemData item, PieChart pieChart, LinearLayout pie_legend, TextView tvPieTitle) {
         pieChart.clear();
         pie_legend.removeAllViews();
-        ChartStyler.applyStyle(pieChart);
+        StockChartHelper.applyPieChartStyle(pieChart);
         tvPieTitle.setVisibility(View.GONE);
         tvPieTitle.setText(item.getTitle());
         if (MyApplication.skinType == 1) {
@@ -795,7 +795,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
         ArrayList<Integer> colors = new ArrayList<Integer>();
         ArrayList<PieEntry> entries = new ArrayList<>();
         List<String[]> chartList = new ArrayList<>();
-        if (!ListUtils.isEmpty(item.getCategories())) {
+        if (!StringUtils2.isEmpty(item.getCategories())) {
             chartList.addAll(item.getCategories().get(0).getChartlist());
         }
         // The longest legend name sets one text size for every row. For names "AB" and "ABCDEFGH"
@@ -803,7 +803,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
         int maxLength = 0;
         for (int i = 0; i < chartList.size(); i++) {
             String[] data = chartList.get(i);
-            if (!ListUtils.isEmpty(data[0])) {
+            if (!StringUtils2.isEmpty(data[0])) {
                 if (data[0].length() > maxLength) {
                     maxLength = data[0].length();
                 }
@@ -813,7 +813,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
             String[] data = chartList.get(i);
             float floatValue = 0;
             String value = "0";
-            if (!ListUtils.isEmpty(data[1])) {
+            if (!StringUtils2.isEmpty(data[1])) {
                 // Removes the trailing run of non-digits before parsing, for example "12.5%"
                 // becomes "12.5". A null or empty value parses as 0. What remains must be a
                 // parseable float, and the legend still shows the original text.
@@ -853,11 +853,11 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
             pie_legend.addView(view);
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.a(1f);
-        dataSet.d(1f);
-        dataSet.e(true);
-        dataSet.b(colors);
-        dataSet.c(false);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(1f);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
         pieChart.setData(new PieData(dataSet));
         pieChart.highlightValues(null);
         pieChart.invalidate();

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -230,7 +230,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
             if (pageType.equals(quantReverseResponse.getType()) && event.getRequestId() == 641) {
                 if (pageIndex == 1) {
                     List<QuantReverseItemData> dataList = quantReverseResponse.getRankList();
-                    if (ListUtils.isEmpty(dataList)) {
+                    if (StringUtils2.isEmpty(dataList)) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
@@ -334,7 +334,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
             viewHolder.priceView.setText(item.getNowPx());
             viewHolder.ratioView.setText(item.getRatio());
             // Price and ratio colours are only set when a ratio is present.
-            if (!ListUtils.isEmpty(item.getRatio())) {
+            if (!StringUtils2.isEmpty(item.getRatio())) {
                 viewHolder.priceView.setTextColor(ColorResolver.getRatioColor(item.getRatio()));
                 viewHolder.ratioView.setTextColor(ColorResolver.getRatioColor(item.getRatio()));
             }
@@ -362,7 +362,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
                 public void onClick(View view) {
                     // Opening the stock page needs a market value. Rows without one do nothing
                     // when tapped.
-                    if (!ListUtils.isEmpty(item.getMarket())) {
+                    if (!StringUtils2.isEmpty(item.getMarket())) {
                         StockNavigator.moveToStock(MarketTypeResolver.resolve(item.getMarket()), item.getInnerCode(), item.getStockCode(), item.getStockName(), item.getMarket());
                     }
                 }

@@ -15,7 +15,7 @@ import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.fragment.base.BaseStockFragment;
 import com.talrevel.stock.stockwatching.StockWatchingContainer;
 import com.talrevel.stock.ui.component.segment.SegmentedTab;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 
 import java.util.Arrays;
 
@@ -41,7 +41,7 @@ public class QuoteTabFragment extends BaseStockFragment {
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        StatusBarUtil.setStatusBarInsert(rootView.findViewById(R.id.statusBarInsert), getContext());
+        StatusBarHelper.setStatusBarInsert(rootView.findViewById(R.id.statusBarInsert), getContext());
         setupTabs();
     }
 
@@ -65,9 +65,9 @@ public class QuoteTabFragment extends BaseStockFragment {
         super.onFragmentResume();
         if (MyApplication.SKIN_MODE != skinMode) {
             if (MyApplication.SKIN_MODE == 1) {
-                StatusBarUtil.setNightStatusBar(baseActivity);
+                StatusBarHelper.setNightStatusBar(baseActivity);
             } else {
-                StatusBarUtil.setDayStatusBar(baseActivity);
+                StatusBarHelper.setDayStatusBar(baseActivity);
             }
             skinMode = MyApplication.SKIN_MODE;
         }

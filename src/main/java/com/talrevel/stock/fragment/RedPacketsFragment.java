@@ -1,8 +1,8 @@
 package com.talrevel.stock.fragment;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -29,9 +29,9 @@ import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.RedPacketsFragmentCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.fragment.trade.HKTradeActivity;
-import com.talrevel.stock.tool.DensityUtil;
+import util3.DensityUtils;
 import com.talrevel.stock.tool.DialogTool;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
@@ -119,7 +119,7 @@ public class RedPacketsFragment extends BaseLazyLoadRecyclerListFragment impleme
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (isAdapterEmpty()) {
                 requestPage();
             }
@@ -201,7 +201,7 @@ public class RedPacketsFragment extends BaseLazyLoadRecyclerListFragment impleme
             // For a total of "12.5" the text is "12.5元", and the span covers index 4 to 5, so only
             // 元 is drawn at 14sp.
             Spannable spannable = new SpannableString(listResponse.getTotal() + "元");
-            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getContext(), 14.0F)), listResponse.getTotal().length(),
+            spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(getContext(), 14.0F)), listResponse.getTotal().length(),
                     listResponse.getTotal().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceView.setText(spannable);
             // When getNoGetExists is "0", the receive button shows the plain image and does

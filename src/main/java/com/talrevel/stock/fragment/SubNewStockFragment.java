@@ -26,7 +26,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
 import com.talrevel.stock.ui.component.LoadMoreFooterView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,21 +22,21 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import json2.JsonParser;
 import app.color.QuoteFormatter;
-import refreshlayout.RefreshLayout2;
-import ui.refresh.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Description:涨跌追踪列表
  */
-public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRefreshListener2 {
+public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRefreshListener {
     @BindView(R.id.stickHeader)
     LinearLayout stickHeader;
     @BindView(R.id.refreshLayout)
@@ -106,10 +106,10 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
         // with the fall arrow.
         listType = getArguments().getInt("LIST_TYPE");
         if (listType == 2) {
-            upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.rise_img), null);
+            upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.rise_img), null);
             order = 0;
         } else {
-            upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.fall_img), null);
+            upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.fall_img), null);
         }
         RecyclerView.ItemDecoration itemDecoration = new ItemDecorationBuilder(getContext()).setHeight(1).build();
         recyclerView.addItemDecoration(itemDecoration);
@@ -123,7 +123,7 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
             onItemClicked(adapter,view,position);
         });
 
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         setTipView(recyclerView);
         getTipsHelper().showLoadingState(true, true);
         requestData();
@@ -131,7 +131,7 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         requestTraceList();
     }
 
@@ -162,7 +162,7 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
         // A response with no data leaves the existing rows in place. The empty tip appears only
         // when the adapter holds nothing.
         if (requestId == 647 && (String.valueOf(listType)).equals(tag)) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             UpDownTraceDetailData traceDetailData = JsonParser.parse(response, UpDownTraceDetailData.class);
             if (traceDetailData != null && traceDetailData.data != null) {
                 if (getTipsHelper() != null) {
@@ -194,13 +194,13 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
     private void updateRateIcon(int lastTime) {
         switch (lastTime) {
             case 0:
-                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.rise_img), null);
+                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.rise_img), null);
                 break;
             case 1:
-                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.fall_img), null);
+                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.fall_img), null);
                 break;
             default:
-                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.fall_img), null);
+                upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.fall_img), null);
         }
     }
 

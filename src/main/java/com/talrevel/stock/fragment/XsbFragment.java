@@ -1,8 +1,8 @@
 package com.talrevel.stock.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.QuoteActivityCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
@@ -90,7 +90,7 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
         // The cache is used only when offline with nothing shown yet. It is read under request 154
         // and this class name, the same key saveQuoteCache uses. It goes through updateViewData,
         // so it is dropped while pageState is -1 or the fragment is not visible.
-        if (!NetworkUtil.isNetworkConnected() && ListUtils.isEmpty(stockList)){
+        if (!NetworkUtils.isNetworkConnected() && StringUtils2.isEmpty(stockList)){
             try{
                 QuoteActivityCache quoteActivityCache = DaoUtil.getQuoteActivityInstance().getQuoteCache(154, getClass().getName());
                 if (quoteActivityCache != null){
@@ -168,7 +168,7 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
 
             // The first fill is drawn at once. Later responses wait 300 ms on a new Timer thread
             // per response, then hop back to the UI thread before touching the adapter.
-            if (ListUtils.isEmpty(stockList)) {
+            if (StringUtils2.isEmpty(stockList)) {
                 onQuotesLoaded(requestID, response);
             } else {
                 Timer handler = new Timer();
@@ -253,7 +253,7 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
             // for dividerView, except on row 0. The last row skips this check.
             if (stockList.size() > position + 1){
                 StockDataContext preStock1 = stockList.get(position + 1);
-                if (!ListUtils.isEmpty(preStock1.getItemTitle()) && position != 0) {
+                if (!StringUtils2.isEmpty(preStock1.getItemTitle()) && position != 0) {
                     holder.dividerLine.setVisibility(View.GONE);
                     holder.dividerView.setVisibility(View.VISIBLE);
                 } else {
@@ -262,7 +262,7 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
                 }
             }
             final int stockType = stock.getStocktype();
-            if (!ListUtils.isEmpty(stock.getItemTitle())) {
+            if (!StringUtils2.isEmpty(stock.getItemTitle())) {
                 holder.titleItemLayout.setVisibility(View.VISIBLE);
                 holder.headerTitleText.setText(stock.getItemTitle());//title
             } else {

@@ -18,7 +18,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import util3.StringUtils2
 

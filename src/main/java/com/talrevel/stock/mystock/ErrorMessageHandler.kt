@@ -1,6 +1,6 @@
 package com.talrevel.stock.mystock
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * 错误消息处理器

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.SpannableString;
 import android.util.SparseArray;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.talrevel.stock.data.entity.CommonData;
 import com.talrevel.stock.data.entity.GetUserStockSign;
 import com.talrevel.stock.data.entity.StockComparator;
 import com.talrevel.stock.data.entity.StockIndexData;
-import com.talrevel.stock.data.manager.AppConfig;
+import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.BullBaoNavigator;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.manager.OptionalStockManager;
@@ -50,9 +50,9 @@ import com.talrevel.stock.quote.QuoteMessage;
 import com.talrevel.stock.quote.QuoteProtocol;
 import com.talrevel.stock.quote.QuoteSocketClient;
 import com.talrevel.stock.quote.QuoteSocketListener;
-import com.talrevel.stock.tool.DensityUtil;
-import com.talrevel.stock.tool.ListUtils;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.DensityUtils;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.tool.StockListHolder;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -263,7 +263,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
 
     private void updateFromCache() {
         //无网络且自选列表为空
-        if (!NetworkUtil.isNetworkAvailable() && ListUtils.isEmpty(stockList)) {
+        if (!NetworkUtils.isNetworkAvailable() && StringUtils2.isEmpty(stockList)) {
             loadCachedQuotes();
         } else if (networkUnavailableLayout != null) {
             networkUnavailableLayout.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             networkUnavailableLayout = (RelativeLayout) viewstub_network_unavailable_layout.inflate();
             reloadButton = (TextView) networkUnavailableLayout.findViewById(R.id.reload_btn);
             reloadButton.setOnClickListener(this);
-            networkUnavailableLayout.getLayoutParams().height = AppConfig.dpToPx(134, baseActivity);
+            networkUnavailableLayout.getLayoutParams().height = DeviceInfo.dpToPx(134, baseActivity);
         } else {
             networkUnavailableLayout.setVisibility(View.VISIBLE);
         }
@@ -392,7 +392,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
      * is then sent. autoNum is sent only in smart ranking mode, otherwise 0.
      */
     private void moveToTop(int position) {
-        if (ListUtils.isEmpty(stockList)) {
+        if (StringUtils2.isEmpty(stockList)) {
             return;
         }
         StockDataContext stockDataContext = stockList.get(position);
@@ -418,7 +418,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
      * nothing matches.
      */
     private int findRankIndex(int rankMarket) {
-        if (!ListUtils.isEmpty(stockList)) {
+        if (!StringUtils2.isEmpty(stockList)) {
             for (int i = 0; i < stockList.size(); i++) {
                 if (rankMarket == stockList.get(i).getRankmarket()) {
                     return i;
@@ -460,7 +460,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                     MyStockTagPopDialog dialog = new MyStockTagPopDialog(baseActivity);
                     int[] location = new int[2];
                     tagInfoView.getLocationInWindow(location);
-                    dialog.setPosition(DensityUtil.dip2px(baseActivity, 15.0F), location[1] + 27);
+                    dialog.setPosition(DensityUtils.dip2px(baseActivity, 15.0F), location[1] + 27);
                     dialog.show();
                 } else {
                     // The tag holds the row position, and a negative tag marks a column title.
@@ -570,14 +570,14 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
      */
     public void requestData() {
         // Not logged in and no user id, so auto-login is triggered and nothing is requested.
-        if (!UserManager.isLogin() && ListUtils.isEmpty(UserManager.getUserId())) {
+        if (!UserManager.isLogin() && StringUtils2.isEmpty(UserManager.getUserId())) {
             UserManager.autoLogin(baseActivity, true);
             return;
         }
         if (resumedType == -1) {
             return;
         }
-        if (!ListUtils.isEmpty(stockList)) {
+        if (!StringUtils2.isEmpty(stockList)) {
             // A non-empty list is refreshed on the next pass of the message loop, not right away.
             new Handler().post(() -> requestStocksNow());
         } else {
@@ -612,7 +612,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                 // Background refreshes of a non-empty list, or of any non-main tab, are applied
                 // 300 ms later. A refresh started by a tap on a sort control is applied at once
                 // and clears the flag.
-                if (!fromUserAction && (!ListUtils.isEmpty(stockList) || (fragmentType != 0))) {
+                if (!fromUserAction && (!StringUtils2.isEmpty(stockList) || (fragmentType != 0))) {
                     new Timer().schedule(new TimerTask() {
                         @Override
                         @SuppressLint("HandlerLeak")
@@ -627,7 +627,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                                     // clears localStockCodes, so the prompt is offered once. what
                                     // 0 uploads the codes first, while what 1 and cancel just drop
                                     // them.
-                                    if (UserManager.isLogin() && !ListUtils.isEmpty(MyApplication.getInstance().localStockCodes) &&
+                                    if (UserManager.isLogin() && !StringUtils2.isEmpty(MyApplication.getInstance().localStockCodes) &&
                                             (customDialog == null || !customDialog.isShowing())) {
                                         customDialog = new CustomDialog(baseActivity,
                                             new CustomDialog.DialogOptions(new Handler() {
@@ -676,7 +676,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             case 31://删除自选股
                 // When fewer than 3 stocks are left after a delete, the list is reloaded from the
                 // server.
-                if (ListUtils.isEmpty(stockList) || stockList.size() < 3) {
+                if (StringUtils2.isEmpty(stockList) || stockList.size() < 3) {
                     this.requestData();
                 }
                 if (headerView != null) headerView.refresh();
@@ -687,7 +687,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                 }
                 // Signs are applied against list rows, so when no list has arrived yet, parsing
                 // waits 500 ms.
-                if (!ListUtils.isEmpty(stockList)) {
+                if (!StringUtils2.isEmpty(stockList)) {
                     parseSignData(data);
                 } else {
                     if (delayHandler == null) {
@@ -722,7 +722,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             // The pop banner is posted only for the main tab (resumedType 0) and only when it has
             // a banner id.
             if (stockSign.getPopbanner() != null &&
-                    !ListUtils.isEmpty(stockSign.getPopbanner().getBannerID()) &&
+                    !StringUtils2.isEmpty(stockSign.getPopbanner().getBannerID()) &&
                     resumedType == 0) {
                 PopBannerEvent popBannerEvent = new PopBannerEvent(stockSign.getPopbanner(), true);
                 EventBus.getDefault().post(popBannerEvent);
@@ -737,11 +737,11 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             for (GetUserStockSign.ListBean singleResult : signList) {
                 // Entries with no event id or with event id "0" get no record. A missing record is
                 // created with flag 0, and addEventToStock writes flag 1 when the row is tapped.
-                if (!ListUtils.isEmpty(singleResult.getEventid())) {
+                if (!StringUtils2.isEmpty(singleResult.getEventid())) {
                     if (!"0".equals(singleResult.getEventid())) {
                         List<MyStockEventCache> cacheList = DaoUtil.getMyStockEventInstance().getStockList(
                                 singleResult.getInnercode(), singleResult.getEventid());
-                        if (ListUtils.isEmpty(cacheList)) {
+                        if (StringUtils2.isEmpty(cacheList)) {
                             MyStockEventCache cache = new MyStockEventCache(singleResult.getInnercode(), singleResult.getEventid(), 0);
                             DaoUtil.getMyStockEventInstance().insertStock(cache);
                             cacheList.add(cache);
@@ -774,7 +774,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
         // stock detail opens whether or not one matched.
         for (GetUserStockSign.ListBean lb : signList) {
             if (dataContext.getInnerCode().equals(lb.getInnercode())) {
-                if (!ListUtils.isEmpty(lb.getEventid())) {
+                if (!StringUtils2.isEmpty(lb.getEventid())) {
                     //insert数据库
                     MyStockEventCache cache = new MyStockEventCache(dataContext.getInnerCode(), lb.getEventid(), 1);
                     DaoUtil.getMyStockEventInstance().insertStock(cache);
@@ -815,7 +815,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
     }
 
     private void showItemMenu(final View view, final int position) {
-        int width = AppConfig.screenWidth / 3;
+        int width = DeviceInfo.screenWidth / 3;
         if (-1 != position) {
             // Passed to StockItemMenu as true when any grouping or column sort is active, or when
             // this is not the main tab.
@@ -849,11 +849,11 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
         DaoUtil.getQuoteActivityInstance().saveQuoteCache(32, getClass().getName(), data);
         updateIndexData(data);
         // An empty response clears the adapter and posts RefreshEvent(1).
-        if (ListUtils.isEmpty(quoteList)) {
+        if (StringUtils2.isEmpty(quoteList)) {
             stockAdapter.replaceData(quoteList);
             EventBus.getDefault().post(new RefreshEvent(1));
         }
-        if (!ListUtils.isEmpty(stockList)) {
+        if (!StringUtils2.isEmpty(stockList)) {
             stockListCopy = stockList;
         }
         OptionalStockManager.saveStockList(quoteList);
@@ -971,7 +971,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
         try {
             StockIndexData json = JsonResolver.parseObject(data, StockIndexData.class);
             List<StockIndexData.Index> indexList = json.getMindexes();
-            if (!ListUtils.isEmpty(indexList) && indexDialog != null) {
+            if (!StringUtils2.isEmpty(indexList) && indexDialog != null) {
                 indexDialog.setIndexList(indexList);
             }
             // The user index is applied only when the header has none, so a refresh does not
@@ -1027,7 +1027,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
     private void updateEmptyState() {
         // Reached only from the empty branch of notifyStocksUpdated. The main tab shows the full
         // empty view, and other tabs show the smaller "add stock" view.
-        if (ListUtils.isEmpty(resolvedStocks) || fragmentType != 0) {
+        if (StringUtils2.isEmpty(resolvedStocks) || fragmentType != 0) {
             if (fragmentType == 0) {
                 hideStockList();
             } else {

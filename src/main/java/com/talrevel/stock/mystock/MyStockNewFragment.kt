@@ -57,7 +57,7 @@ import event.HotStockViewEvent
 import event.MyStockShowEvent
 import event.MyStockStatusEvent
 import ext.ViewExt
-import helper.DensityUtil
+import util3.DensityUtils
 import helper.LogUtil
 import http.RequestManager
 import org.greenrobot.eventbus.EventBus
@@ -384,8 +384,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         if (scrollDivider?.visibility == View.GONE) {
             return
         }
-        val stockContainerTop = DensityUtil.dp2px(40)
-        val codeContainerHeight = DensityUtil.dp2px(60)
+        val stockContainerTop = DensityUtils.dp2px(40)
+        val codeContainerHeight = DensityUtils.dp2px(60)
         val mainRvLayoutManager = mainRv?.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = mainRvLayoutManager.findFirstVisibleItemPosition()
         // Unless the last visible row is the last item, the next row is counted too, so a partly
@@ -409,16 +409,16 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         val constraintSet = ConstraintSet()
         constraintSet.q(myStockLayout)
         scrollDivider?.let { constraintSet.n(it.id) }
-        scrollDivider?.let { constraintSet.w(it.id, DensityUtil.dp2px(15)) }
+        scrollDivider?.let { constraintSet.w(it.id, DensityUtils.dp2px(15)) }
         scrollDivider?.let { constraintSet.v(it.id, mainHeightCondition) }
         scrollDivider?.let { divider ->
             myStockLayout?.let {
-                constraintSet.connect(divider.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP, DensityUtil.dp2px(0))
+                constraintSet.connect(divider.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP, DensityUtils.dp2px(0))
             }
         }
         scrollDivider?.let { divider ->
             myStockLayout?.let {
-                constraintSet.connect(divider.id, ConstraintSet.START, it.id, ConstraintSet.START, DensityUtil.dp2px(185))
+                constraintSet.connect(divider.id, ConstraintSet.START, it.id, ConstraintSet.START, DensityUtils.dp2px(185))
             }
         }
         constraintSet.i(myStockLayout)
@@ -769,15 +769,15 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         button.setTextColor(color)
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f)
         button.j()
-        button.setPadding(DensityUtil.dp2px(3), 0, DensityUtil.dp2px(3), 0)
+        button.setPadding(DensityUtils.dp2px(3), 0, DensityUtils.dp2px(3), 0)
         val gradientDrawable = button.background as GradientDrawable
         gradientDrawable.setStroke(1, color)
         // Each tag is 13dp high with 3dp side padding, followed by a 4dp spacer view.
-        val linearLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(13))
+        val linearLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(13))
         button.layoutParams = linearLayoutParams
         tagsLayout.addView(button)
         val view = View(baseActivity)
-        val params = LinearLayout.LayoutParams(DensityUtil.dp2px(4), LinearLayout.LayoutParams.WRAP_CONTENT)
+        val params = LinearLayout.LayoutParams(DensityUtils.dp2px(4), LinearLayout.LayoutParams.WRAP_CONTENT)
         view.layoutParams = params
         tagsLayout.addView(view)
     }

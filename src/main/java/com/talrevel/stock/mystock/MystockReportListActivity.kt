@@ -17,7 +17,7 @@ import com.talrevel.stock.data.entity.kotlinData.MystockReportListData
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import binding.bindView
 import app.color.QuoteFormatter
 import app.network.RxHttp

@@ -2,7 +2,7 @@ package com.talrevel.stock.mystock
 
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import app.request2.RequestConfig
 import app.request2.ApiStringCallback

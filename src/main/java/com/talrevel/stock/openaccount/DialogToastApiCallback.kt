@@ -4,7 +4,7 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 class DialogToastApiCallback(config: RequestConfig, activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback(type, classType) {

@@ -8,17 +8,16 @@ import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
-import statusbar.StatusBarHelper
+import app.ui2.StatusBarHelper
 import display.DisplayHelper
-import colors.ColorUtils
-
+import androidx.core.content.ContextCompat
 class FundOpenAccountHomeActivity : SystemBasicSubActivity() {
 
     private var startButton: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
         DisplayHelper.setStatusBarLightMode(this)
         titleNameView?.text = "基金交易开户"
 

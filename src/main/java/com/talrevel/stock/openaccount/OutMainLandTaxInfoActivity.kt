@@ -35,8 +35,8 @@ import network.RequestExecutor
 import org.json.JSONArray
 import org.json.JSONObject
 import app.request2.RequestConfig
-import statusbar.StatusBarHelper
-import app.ui2.DensityUtils
+import app.ui2.StatusBarHelper
+import util3.DensityUtils
 import ui.SystemUiUtils
 import util.ClickUtils
 import util3.StringUtils2
@@ -107,7 +107,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     fun loadCountries(onDone: (() -> Unit)? = null) {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<ArrayList<KeyValueData>>()
         request.requestId = 1081
         request.params = params
@@ -135,7 +135,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     fun loadRegions(onDone: (() -> Unit)? = null) {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<ArrayList<KeyValueData>>()
         request.requestId = 1086
         request.params = params
@@ -161,7 +161,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun loadNoTaxReasons(onDone: (() -> Unit)? = null) {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<ArrayList<KeyValueData>>()
         request.requestId = 1087
         request.params = params
@@ -187,7 +187,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun loadTaxPage() {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<OpenAccountData.TaxPageInfo>()
         request.requestId = 1084
         request.params = params
@@ -209,7 +209,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun loadCrsTaxInfo() {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<OpenAccountData.CrsTaxInfo>()
         request.requestId = 1085
         request.params = params
@@ -231,7 +231,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun loadTaxTypes() {
-        val params = arrayListOf(KeyValueData("userToken", UserManager.userToken))
+        val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
         val request = RequestConfig<List<KeyValueData>>()
         request.requestId = 920
         request.params = params
@@ -852,7 +852,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
         val taxIdentityType = (radioButton?.tag as? String)?.toInt() ?: 0
 
         val params = arrayListOf<KeyValueData>().apply {
-            add(KeyValueData("userToken", UserManager.userToken))
+            add(KeyValueData("userToken", UserManager.getUserToken()))
             add(KeyValueData("taxIdentityType", taxIdentityType))
             // Type 0 submits only the token and the type; all other fields are sent only for the
             // non-Chinese types.

@@ -23,9 +23,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import app.ui2.StatusBarHelper
 import app.binding.OpenAccountBinding
 import app.ext.setVisible
-import app.network.ApiRequester
+import network.ApiRequester
 import app.network.ResultCallback
 import app.request2.RequestConfig
 import com.talrevel.stock.R
@@ -169,8 +171,8 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q7.d_2.i(this, d0.c_2.b(this, R.color.white))
-        hd.u_2.l(this)
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarHelper.setLightMode(this)
         titleNameView.text = "基金交易安全开户"
         setEvent()
         showAgreementText()
@@ -908,12 +910,12 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         countDownTimer = object : CountDownTimer(60_000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.sendCodeButton.isEnabled = false
-                binding.sendCodeButton.setTextColor(d0.c_2.b(this@OutMainlandOpenAccountActivity, R.color.NC4))
+                binding.sendCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(this@OutMainlandOpenAccountActivity, R.color.NC4))
                 binding.sendCodeButton.text = "重新发送(${millisUntilFinished / 1000})"
             }
             override fun onFinish() {
                 binding.sendCodeButton.isEnabled = true
-                binding.sendCodeButton.setTextColor(d0.c_2.b(this@OutMainlandOpenAccountActivity, R.color.NC13))
+                binding.sendCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(this@OutMainlandOpenAccountActivity, R.color.NC13))
                 binding.sendCodeButton.text = "发送验证码"
             }
         }.start()

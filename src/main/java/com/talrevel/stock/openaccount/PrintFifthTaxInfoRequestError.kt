@@ -1,6 +1,6 @@
 package com.talrevel.stock.openaccount
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Only logs the stack trace; a null exception does nothing.

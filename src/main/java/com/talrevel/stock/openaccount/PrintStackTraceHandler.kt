@@ -1,6 +1,6 @@
 package com.talrevel.stock.openaccount
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Prints the stack trace and nothing else; a null error does nothing.

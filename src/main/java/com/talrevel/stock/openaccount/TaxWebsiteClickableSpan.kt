@@ -5,8 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.WebPageLauncher
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 class TaxWebsiteClickableSpan internal constructor(
     private val url: String,
     private val activity: OutMainLandTaxInfoActivity
@@ -23,7 +22,7 @@ class TaxWebsiteClickableSpan internal constructor(
      * Replaces the default link styling with NC13 color and no underline.
      */
     override fun updateDrawState(ds: TextPaint) {
-        val color = ColorUtils.getColor(activity, R.color.NC13)
+        val color = ContextCompat.getColor(activity, R.color.NC13)
         ds.color = color
         ds.isUnderlineText = false
     }

@@ -17,7 +17,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableTextView;
 import com.talrevel.stock.ui.component.lrecyclerview.section.Section;
 
-import resource.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,8 +142,8 @@ class FinanceDetailPlainSection extends Section {
 
     /** Styles row text appearance per position. */
     private void styleRow(RecyclerView.ViewHolder holder, int position) {
-        int colorGray = ColorUtils.getColor(holder.itemView.getContext(), R.color.gray);
-        int colorC1 = ColorUtils.getColor(holder.itemView.getContext(), R.color.C1);
+        int colorGray = ContextCompat.getColor(holder.itemView.getContext(), R.color.gray);
+        int colorC1 = ContextCompat.getColor(holder.itemView.getContext(), R.color.C1);
 
         if (position == 0) {
             if (holder instanceof DetailItemHolder) {

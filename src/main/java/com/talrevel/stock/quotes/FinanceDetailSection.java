@@ -19,7 +19,7 @@ import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.FinanceInfoDetailData;
 import com.talrevel.stock.ui.component.lrecyclerview.section.Section;
 
-import resource.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.DensityUtils;
 
 import java.util.ArrayList;
@@ -326,8 +326,8 @@ public class FinanceDetailSection extends Section {
         // "+1.25%" gives 1.25 and an up arrow, "-0.50%" gives a down arrow, and "0.00%" clears the
         // arrow. Non-numeric text throws.
         float changeVal = Float.parseFloat(text.replace("%", ""));
-        Drawable up = ColorUtils.getDrawable(column.getContext(), R.drawable.share_change_up);
-        Drawable down = ColorUtils.getDrawable(column.getContext(), R.drawable.share_change_down);
+        Drawable up = ContextCompat.getDrawable(column.getContext(), R.drawable.share_change_up);
+        Drawable down = ContextCompat.getDrawable(column.getContext(), R.drawable.share_change_down);
         // Sets a 5 dp gap between the arrow and the number, converted to pixels for this screen.
         column.setCompoundDrawablePadding(DensityUtils.dpToPx(column.getContext(), 5.0F));
         if (changeVal > 0) {

@@ -13,7 +13,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.RegionData
 import com.talrevel.stock.quotes.adapter.RegionRankingAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import network.RequestHelper
 import ui.refresh.OnRefreshListener2
 import refreshlayout.RefreshLayout2

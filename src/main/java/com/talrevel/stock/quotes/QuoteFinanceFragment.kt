@@ -3,8 +3,8 @@ package com.talrevel.stock.quotes
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,8 @@ import com.talrevel.stock.data.manager.MarketTypeResolver
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.quotes.adapter.QuoteFinanceFragmentAdapter
-import kotlinx.android.synthetic.main.fragment_quote_finance.view.*
+
+private val View.rvContent: RecyclerView get() = findViewById(R.id.rvContent)
 
 class QuoteFinanceFragment : BaseFragment() {
 

@@ -209,7 +209,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         } else {
             lineColor = 0xffdae1ef;
         }
-        axisTextColor = d0.c_2.b(getContext(), R.color.C4);
+        axisTextColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.C4);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.tool.ActivityStack;
+import util3.AppManager;
 
 /**
  * splash页面
@@ -18,12 +18,12 @@ public class SplashPermissionActivity extends AppCompatActivity {
         setContentView(R.layout.splash);
         // Paired with the unregister in onDestroy, so ActivityStack holds this activity only
         // between create and destroy.
-        ActivityStack.getInstance().register(this);
+        AppManager.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().unregister(this);
+        AppManager.getInstance().unregister(this);
     }
 }

@@ -20,11 +20,11 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.UpDownDetailData
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.network.NetworkClient
-import com.talrevel.stock.tool.StringTool
+import util3.StringUtils2
 import com.talrevel.stock.ui.component.ColorArcProgressBar
 import com.talrevel.stock.ui.component.UpADownTraceView
 import com.talrevel.stock.ui.component.UpDownChartView
-import com.talrevel.stock.util.StatusBarUtil
+import app.ui2.StatusBarHelper
 import viewbinder.bindView
 import java.util.Locale
 
@@ -183,7 +183,7 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
         progressbar_score!!.setCurrentValues(data.data.score)
         progressbar_score!!.setUnit(data.data.title)
         // The update-time row is hidden when the time string is empty, so no bare label appears.
-        if (!StringTool.isEmpty(data.data.updateTime)) {
+        if (!StringUtils2.isEmpty(data.data.updateTime)) {
             tv_update_time!!.visibility = View.VISIBLE
             tv_update_time!!.text = "更新时间：" + data.data.updateTime
         } else {
@@ -192,9 +192,9 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
     }
 
     private fun initStatusBar() {
-        StatusBarUtil.setTranslucent(this)
-        StatusBarUtil.setLightStatusBar(this)
-        StatusBarUtil.setStatusBarPadding(emotionTitleLayout, this)
+        StatusBarHelper.setTranslucent(this)
+        StatusBarHelper.setLightStatusBar(this)
+        StatusBarHelper.setStatusBarPadding(emotionTitleLayout, this)
     }
 
     private fun updateTitleAlpha(titleAlpha: Int) {

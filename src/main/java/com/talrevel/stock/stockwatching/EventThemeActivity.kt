@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.kotlinData.EventThemeData
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.stockwatching.adapter.StockThemeAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ui.refresh.OnRefreshListener2
 import app.network.RxHttp
 import refresh.RefreshLayout2

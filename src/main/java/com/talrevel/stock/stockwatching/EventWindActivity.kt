@@ -16,12 +16,12 @@ import com.talrevel.stock.data.entity.kotlinData.EventData
 import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.stockwatching.adapter.ConceptEventStockAdapter
-import com.talrevel.stock.tool.StringTool
+import util3.StringUtils2
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.util.DensityUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import util3.DensityUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 事件风口
@@ -55,7 +55,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
         headerView = layoutInflater.inflate(com.talrevel.stock.R.layout.header_event_wind, null)
         initHeaderView(headerView)
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.addItemDecoration(createItemDecoration(DensityUtil.dp2px(15)))
+        recyclerView.addItemDecoration(createItemDecoration(DensityUtils.dp2px(15)))
         adapter = ConceptEventStockAdapter(this)
         recyclerView.adapter = adapter
         adapter.addHeaderView(headerView)
@@ -86,7 +86,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
 
             private fun handleEventData(bean: EventData) {
                 refreshLayout.b()
-                if (bean.data != null && !StringTool.isListEmpty(bean.data.events)) {
+                if (bean.data != null && !StringUtils2.isListEmpty(bean.data.events)) {
                     // The handler reads pageIndex when the response arrives, not the value that
                     // was sent. A refresh that resets it to 1 while a later page is in flight
                     // makes that page's result replace the list.
@@ -107,7 +107,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
                 }
                 // Flags are only updated when trace data is present. Otherwise the chart keeps the
                 // flags it already has.
-                if (bean.data != null && !StringTool.isListEmpty(bean.data.topictraces)) {
+                if (bean.data != null && !StringUtils2.isListEmpty(bean.data.topictraces)) {
                     aiChartView.setFlagsData(bean.data.topictraces)
                 }
             }
@@ -150,7 +150,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
     }
 
     private fun createItemDecoration(headerHeight: Int): RecyclerView.ItemDecoration {
-        val h1 = ItemDecorationBuilder(this).type(4).marginStart(DensityUtil.dp2px(15)).marginTop(DensityUtil.dp2px(15)).marginEnd(DensityUtil.dp2px(15)).marginBottom(DensityUtil.dp2px(10)).headerHeight(DensityUtil.dp2px(headerHeight)).build()
+        val h1 = ItemDecorationBuilder(this).type(4).marginStart(DensityUtils.dp2px(15)).marginTop(DensityUtils.dp2px(15)).marginEnd(DensityUtils.dp2px(15)).marginBottom(DensityUtils.dp2px(10)).headerHeight(DensityUtils.dp2px(headerHeight)).build()
         return h1
     }
 

@@ -26,9 +26,9 @@ import com.talrevel.stock.stockwatching.adapter.EventHistoryAdapter
 import com.talrevel.stock.stockwatching.adapter.EventImportantStockAdapter
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.network.RxHttp
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import api.RefreshLayout
 import refresh.OnRefreshListener

@@ -27,14 +27,14 @@ import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.doublescroll.DoubleScrollHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 主力增仓Activity
  */
-class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, d {
+class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
 
     private val priceTag by bindView<TextView>(R.id.priceTag)
@@ -113,7 +113,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
         priceTag.setOnClickListener(this)
         updownRateTag.setOnClickListener(this)
         mainComeTag.setOnClickListener(this)
-        refreshLayout.a(this)
+        refreshLayout.setOnRefreshListener(this)
         mainRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             @SuppressLint("SetTextI18n")
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -168,7 +168,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
         loadStockPage(pageIndex)
     }
 
-    override fun onRefresh(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh restarts at 0 so the list is replaced, not appended.
         pageIndex = 0
         loadStockPage(pageIndex)
@@ -304,7 +304,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
                 val mainBuyData = JsonResolver.parse(result,
                         MainBuyData::class.java)
                 totalRecord = mainBuyData.data.totalrecord
-                refreshLayout.b()
+                refreshLayout.finishRefresh()
                 // Only a load from 0 (first open, pull-to-refresh or a sort change) replaces the
                 // list. Any other start appends.
                 if (start == 0)

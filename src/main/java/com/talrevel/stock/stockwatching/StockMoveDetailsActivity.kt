@@ -20,10 +20,10 @@ import com.talrevel.stock.stockwatching.adapter.StockMoveAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.LoadMoreFooterView
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bramevan.library.widget.AutofitViewPager
 import binding.lazyView
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import network.RequestClient
 import pager.TabPagerAdapter
 import ne.i_2
@@ -169,7 +169,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
         initType = initRequest.type
         selectedPosition = initType
         stockMoveTabLayout.selectTab(selectedPosition)
-        stockMoveTabLayout.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener {
+        stockMoveTabLayout.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener() {
             override fun onTabReselected(index: Int) {
             }
 

@@ -2,15 +2,15 @@ package com.talrevel.stock.stockwatching
 
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.constraint.Group
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +37,7 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
-import com.talrevel.stock.util.DensityUtil
+import util3.DensityUtils
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.chatroom.common.JsonParser
 import com.talrevel.stock.stockwatching.adapter.ConceptEventStockAdapter
@@ -50,9 +50,9 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.QuoteZSInfoView
 import com.talrevel.stock.ui.component.TopSmoothScroller
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.bramevan.library.widget.AutofitViewPager
 
 import java.lang.ref.WeakReference
@@ -230,8 +230,8 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
      * Divider 4 high, with a 15 dp left margin. topMargin is given in dp and converted to px.
      */
     private fun createItemDecoration(topMargin: Int): RecyclerView.ItemDecoration {
-        return ItemDecorationBuilder(baseActivity).setDividerHeight(4).setLeftMargin(DensityUtil.dp2px(15))
-                .setTopMargin(DensityUtil.dp2px(topMargin)).build()
+        return ItemDecorationBuilder(baseActivity).setDividerHeight(4).setLeftMargin(DensityUtils.dp2px(15))
+                .setTopMargin(DensityUtils.dp2px(topMargin)).build()
     }
 
     private fun setEmotionClickListeners() {

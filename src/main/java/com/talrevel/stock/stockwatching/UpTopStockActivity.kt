@@ -19,10 +19,10 @@ import com.talrevel.stock.stockwatching.adapter.UpStockDetailsAdapter
 import com.talrevel.stock.stockwatching.view.UpdownView
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.TopSmoothScroller
-import com.talrevel.stock.util.DensityUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import util3.DensityUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.fenvalor.xlibkit.rxbus.RxBus
 import java.lang.ref.WeakReference
 
@@ -95,8 +95,8 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
     private fun createItemDecoration(padding: Int): RecyclerView.ItemDecoration {
         // Left, right and top margins are fixed at 15dp, and the spacing between items comes from
         // padding, which is 15dp as called here.
-        return ItemDecorationBuilder(this).type(4).leftMargin(DensityUtil.dip2px(15))
-            .rightMargin(DensityUtil.dip2px(15)).topMargin(DensityUtil.dip2px(15)).space(DensityUtil.dip2px(padding))
+        return ItemDecorationBuilder(this).type(4).leftMargin(DensityUtils.dip2px(15))
+            .rightMargin(DensityUtils.dip2px(15)).topMargin(DensityUtils.dip2px(15)).space(DensityUtils.dip2px(padding))
             .build()
     }
 

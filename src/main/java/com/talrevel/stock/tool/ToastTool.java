@@ -33,7 +33,7 @@ import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
 
-import logging.Logger2;
+import util.Logger2;
 
 import util3.AppManager;
 import util3.StringUtils;

@@ -21,8 +21,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.NewTopicBinding
 import app.face.EmojiSpanner
-import app.log.Logger2
-import app.net.NetworkUtil
+import util.Logger2
+import util3.NetworkUtils
 import app.network.RxHttp
 import app.ui2.NavigationBarUtil
 import com.talrevel.stock.R
@@ -741,7 +741,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
 
     @get:JavascriptInterface
     val isWifi: Boolean
-        get() = NetworkUtil.isConnected(this) && NetworkUtil.isWifi(this)
+        get() = NetworkUtils.isConnected(this) && NetworkUtils.isWifi(this)
 
     /**
      * 预览图片

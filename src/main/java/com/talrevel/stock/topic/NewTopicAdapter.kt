@@ -33,8 +33,7 @@ import com.talrevel.stock.ui.component.SpanClickMovementMethod
 
 import image.ImageLoader
 
-import app.ui2.DensityUtil
-
+import util3.DensityUtils
 import event.EventDispatcher
 
 /**
@@ -236,7 +235,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
                         // Three columns share the measured width minus three 5dp gaps. At 1080px
                         // wide and density 3, that is (1080 - 45) / 3 = 345px per square cell.
                         val calculateWidth =
-                            (rvImages.measuredWidth - DensityUtil.dp2px(mContext, 5) * 3) / 3
+                            (rvImages.measuredWidth - DensityUtils.dp2px(mContext, 5) * 3) / 3
                         params = FrameLayout.LayoutParams(calculateWidth, calculateWidth)
                     }
                     ivImg.layoutParams = params
@@ -260,7 +259,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
             }
         // The view is rebound on every bind, so add the spacing only once
         if (rvImages.itemDecorationCount == 0)
-            rvImages.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(mContext, 5), 3))
+            rvImages.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(mContext, 5), 3))
         rvImages.adapter = adapter
     }
 

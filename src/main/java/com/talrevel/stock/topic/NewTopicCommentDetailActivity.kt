@@ -14,7 +14,7 @@ import app.binding.NewTopicDetailBinding
 import app.face.EmojiSpanner
 import app.network.RxHttp
 import app.request2.ApiStringCallback
-import app.ui2.DensityUtil
+import util3.DensityUtils
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.DraftLocalData
@@ -32,8 +32,7 @@ import com.talrevel.stock.ui.component.loading.LoadingDialog
 import fj.c
 import fj.l
 import util3.ViewResizer
-import logging.Logger2
-
+import util.Logger2
 class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
 
     private lateinit var binding: NewTopicDetailBinding
@@ -160,7 +159,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Only the first row gets a 10dp gap below it.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.bottom = DensityUtil.dp2px(this@NewTopicCommentDetailActivity, 10)
+                    outRect.bottom = DensityUtils.dp2px(this@NewTopicCommentDetailActivity, 10)
                 } else {
                     outRect.bottom = 0
                 }

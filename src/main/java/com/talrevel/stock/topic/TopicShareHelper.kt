@@ -24,7 +24,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import ui.MainScheduler
-import logger.Logger2
+import util.Logger2
 import background.IoScheduler
 
 class TopicShareHelper {

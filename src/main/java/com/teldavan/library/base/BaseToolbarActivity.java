@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.AppInfoProvider;
+import appinfo.AppInfoProvider;
 
 import app.util.StatusBarUtils;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.teldavan.library.data.model.ATStockImageEntity;
 import com.teldavan.library.ui.stock.StockMarkHelper;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.util.CommonUtils;
 import app.util.StockFormatter;
@@ -296,7 +296,7 @@ public class ChartInfoView extends RelativeLayout {
             minimumPrice.setText(StockFormatter.stripSign(lowText));
             turnover.setText(StockFormatter.nullToDash(volumeText));
             // Volume is always shown in the standard black, whatever the direction.
-            turnover.setTextColor(ColorUtils.getColor(turnover.getContext(), ChartColors.color_standard_black));
+            turnover.setTextColor(ContextCompat.getColor(turnover.getContext(), ChartColors.color_standard_black));
         }
     }
 

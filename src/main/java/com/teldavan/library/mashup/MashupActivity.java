@@ -30,7 +30,7 @@ import com.teldavan.library.data.model.MashupBanner;
 import com.teldavan.library.data.model.MashupDLP;
 import com.teldavan.library.network.RequestContext;
 import com.bramevan.library.BaseApplication;
-import com.bramevan.library.factory.BindPresenter;
+import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.widget.banner.ConvenientBanner;
 import adapter.AdapterBase;
 import adapter.BaseViewHolder2;
@@ -42,7 +42,7 @@ import java.util.List;
  * Screen with a banner, a horizontal user list and a trade rank fragment. The right-hand title
  * text shares dlpUrl once it is known.
  */
-@BindPresenter(MashupBannerPresenter.class)
+@RequiresPresenter(MashupBannerPresenter.class)
 public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> implements View.OnClickListener {
     private View dayTreasureView;
     private ConvenientBanner bannerView;

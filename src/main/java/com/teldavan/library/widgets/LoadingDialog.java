@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.res3.ChartColors;
 import app.res3.ChartIds;
 import app.res3.ChartLayouts;
@@ -65,7 +65,7 @@ public class LoadingDialog extends AlertDialog {
         loadingImage = (ImageView) findViewById(ChartIds.iv_dialog_loading);
         // The drawable is bound to loadingImage, so it must be created after findViewById.
         loadingDrawable = new SpinnerDrawable(getContext(), loadingImage);
-        loadingDrawable.setColorSchemes(ColorResolver.getColor(getContext(), ChartColors.color_c9));
+        loadingDrawable.setColorSchemes(ContextCompat.getColor(getContext(), ChartColors.color_c9));
         // 255 is fully opaque.
         loadingDrawable.setAlpha(255);
         loadingDrawable.setSize(0);

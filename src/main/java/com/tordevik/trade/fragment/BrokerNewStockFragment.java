@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tordevik.trade.BrokerNewBuyActivity;
 import com.tordevik.trade.R;
 import com.tordevik.trade.data.entity.AccountAllData;
-import com.tordevik.trade.data.entity.AccountData;
+import com.talrevel.stock.data.entity.AccountData;
 import com.tordevik.trade.data.entity.NewStockData;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.BrokerRequestManager;

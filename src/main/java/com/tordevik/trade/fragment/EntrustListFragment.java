@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.data.entity.EntrustStock;
+import com.talrevel.stock.data.entity.EntrustStock;
 import com.tordevik.trade.data.manager.BrokerActionManager;
 import com.tordevik.trade.data.manager.PositionManager;
 import com.tordevik.trade.tools.BrokerToastTool;
 import com.tordevik.trade.ui.component.CommonAdapter;
-import com.tordevik.trade.ui.component.NoScrollListView;
+import com.talrevel.stock.ui.component.NoScrollListView;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.tordevik.trade.R;
 import com.tordevik.trade.data.entity.ImageUtil;
-import com.tordevik.trade.data.entity.PositionStock;
+import com.talrevel.stock.data.entity.PositionStock;
 import com.tordevik.trade.ui.component.CommonAdapter;
 
 import java.util.List;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tordevik.trade.R;
-import com.tordevik.trade.data.entity.PositionStock;
+import com.talrevel.stock.data.entity.PositionStock;
 import com.tordevik.trade.tools.BrokerToastTool;
-import com.tordevik.trade.ui.component.NoScrollListView;
+import com.talrevel.stock.ui.component.NoScrollListView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zentalia.futures.http;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 

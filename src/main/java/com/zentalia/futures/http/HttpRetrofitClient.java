@@ -9,7 +9,7 @@ import com.teldavan.library.base.BaseBean;
 import com.teldavan.library.data.model.ResultBean;
 import com.bramevan.library.network.ErrorResumeFunction;
 import com.bramevan.library.network.RetryFunction;
-import com.bramevan.library.network.exception.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 import com.bramevan.library.utils.AppUtils;
 import com.bramevan.library.utils.StorageUtils;
 

@@ -19,7 +19,7 @@ import com.gallenia.libs.app.module.Module;
 import com.gallenia.libs.helper.PermissionsHelper;
 import com.gallenia.libs.log.Tracer;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class AppDataManager {
 			@Override
 			public String syncGet() {
 				if (isNewerThan60()) {
-					int checkPermission = ColorUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE);
+					int checkPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 					if (checkPermission == PackageManager.PERMISSION_GRANTED) {
 						TelephonyManager mTelephonyMgr = (TelephonyManager) context
 							.getSystemService(Context.TELEPHONY_SERVICE);
@@ -408,7 +408,7 @@ public class AppDataManager {
 			@Override
 			public String syncGet() {
 				if (isNewerThan60()) {
-					int checkPermission = ColorUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE);
+					int checkPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 					if (checkPermission == PackageManager.PERMISSION_GRANTED) {
 						TelephonyManager mTelephonyMgr = (TelephonyManager) context
 							.getSystemService(Context.TELEPHONY_SERVICE);

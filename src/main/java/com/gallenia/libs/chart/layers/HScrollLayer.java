@@ -18,8 +18,8 @@ import com.gallenia.libs.log.Tracer;
 import com.gallenia.libs.network.INetworkHelper;
 import com.gallenia.libs.utils.MetricsUtils;
 
-import pool.BaseRequest;
-import pool.FundRequestBuilder;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Stack layer that scrolls its child layers horizontally one column at a time and can show a
@@ -56,7 +56,7 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 		void afterRefresh(int direction);
 	}//end interface
 
-	private BaseRequest<RectF> mRectPool;
+	private Pool<RectF> mRectPool;
 	private float mOffsetX = 0;
 	private int mOffsetY = 0;
 	private float mMoveOffsetX = 0;
@@ -171,7 +171,7 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 		// Refresh area is 70dp wide; setRefreshAreaWidth also sets the release threshold to 90% of
 		// it.
 		setRefreshAreaWidth(MetricsUtils.dip2px(getContext(), 70));
-		mRectPool = new FundRequestBuilder<RectF>(2);
+		mRectPool = new SimplePool<RectF>(2);
 		setRefreshAreaPainter(new DefaultRefreshAreaPainter(c));
 	}//end constructor
 

@@ -15,8 +15,8 @@ import com.gallenia.libs.network.INetworkHelper;
 import com.gallenia.libs.tangram.StyleDescriber;
 import com.gallenia.libs.utils.MetricsUtils;
 
-import pool.BaseRequest;
-import pool.FundRequestBuilder;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * 滑动层，支持刷新操作
@@ -218,7 +218,7 @@ public class ScrollLayer extends StackLayer implements INetworkHelper {
      */
     private float mRefreshTextSpace = 25;
     private ScrollLayerOnScrollListener mScrollLayerScrollListener;
-    private BaseRequest<RectF> mRectPool = new FundRequestBuilder<RectF>(2);
+    private Pool<RectF> mRectPool = new SimplePool<RectF>(2);
 
     public ScrollLayer(Context context) {
         super(context);

@@ -1,6 +1,6 @@
 package com.gallenia.libs.tangram.attribute;
 
-import com.gallenia.libs.tangram.attribute.BaseAttribute.TYPE;
+import com.gallenia.libs.tangram.AttrType.TYPE;
 import com.gallenia.libs.tangram.i.AttrInterface;
 
 /**
@@ -24,30 +24,25 @@ public class AttributeAtom implements AttrInterface {
         mAttrValue = attrValue;
     }
 
-    @Override
     public String getAttrLabel () {
         // Gives null for an atom built with the empty constructor and no name set, because the
         // lookup returns the name unchanged when no label matches.
         return getAttrLabel (mAttrName);
     }
 
-    @Override
     public String getAttrName () {
         return mAttrName;
     }
 
-    @Override
     public TYPE getAttrType () {
         // Recomputed on every call, so renaming through setAttrName also changes the type.
         return getTypeByAttr (mAttrName);
     }
 
-    @Override
     public String getAttrValue () {
         return mAttrValue;
     }
 
-    @Override
     public TYPE getTypeByAttr (String attr) {
         // Branches are tested top to bottom and the first match wins. A name listed in two
         // branches (version, emptyId) always gets the earlier type, so reordering branches changes
@@ -112,13 +107,11 @@ public class AttributeAtom implements AttrInterface {
         return TYPE.None;
     }
 
-    @Override
     public void setAttrName (String attrName) {
         // Changing the name changes both the derived type and the label; the value is kept as is.
         mAttrName = attrName;
     }
 
-    @Override
     public void setAttrValue (String attrValue) {
         mAttrValue = attrValue;
     }

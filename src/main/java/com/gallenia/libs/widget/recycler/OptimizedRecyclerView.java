@@ -607,7 +607,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
         }
     }
 
-    private final i_2 mDataObserver = new i_2() {
+    private final AdapterDataObserver mDataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             // Only a full data change re-evaluates the empty view. Range notifications do not.
@@ -644,7 +644,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
     private int mTouchState = TOUCH_STATE_REST;
 
     /********************************* 以下为HeaderAndFooterAdapter *********************************/
-    private class HeaderAndFooterAdapter extends Adapter<a0_2> {
+    private class HeaderAndFooterAdapter extends Adapter<ViewHolder> {
         /**
          * Header类型值基数
          */
@@ -658,7 +658,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
          */
         private static final int TYPE_NORMAL = 0;
 
-        private class NormalViewHolder extends a0_2 {
+        private class NormalViewHolder extends ViewHolder {
 
             public NormalViewHolder(View itemView) {
                 super(itemView);
@@ -753,7 +753,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
         }
 
         @Override
-        public void onBindViewHolder(final a0_2 holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
             // The selector goes on every row, headers and footers included. The default of 0
             // clears the background.
             holder.itemView.setBackgroundResource(mItemSelector);
@@ -809,7 +809,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
         }
 
         @Override
-        public a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // Footers must be checked before headers because every footer type (2000 and up) is
             // also at least TYPE_HEADER. While any header or footer exists, the inner adapter's
@@ -827,7 +827,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
         }
 
         @Override
-        public void onViewAttachedToWindow(a0_2 holder) {
+        public void onViewAttachedToWindow(ViewHolder holder) {
             super.onViewAttachedToWindow(holder);
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             // This applies only to header and footer rows under StaggeredGridLayoutManager.

@@ -14,19 +14,19 @@ import android.widget.OverScroller;
 
 import com.gallenia.libs.log.Tracer;
 
-import compat.NestedScrollingChildLike;
-import compat.ScrollingChildHelper;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * 将该类作为ScrollView的子控件，如果NSChildLayout作为Parent，则需要再处理滑动到底部时的自定义逻辑
  */
 
-public class NSChildLayout extends LinearLayout implements NestedScrollingChildLike {
+public class NSChildLayout extends LinearLayout implements NestedScrollingChild {
 
     private int[] mConsumed = new int[2];
     private VelocityTracker mVelocityTracker = null;
     private int[] mOffset = new int[2];
-    private ScrollingChildHelper mScrollingChildHelper = null;
+    private NestedScrollingChildHelper mScrollingChildHelper = null;
     private OverScroller mScroller = null;
     private int mTouchSlop = 0;
     private boolean mIsSupportScrollDelivery = false;
@@ -62,7 +62,7 @@ public class NSChildLayout extends LinearLayout implements NestedScrollingChildL
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         mTouchSlop = configuration.getScaledTouchSlop();
         mScroller = new OverScroller(getContext());
-        mScrollingChildHelper = new ScrollingChildHelper(this);
+        mScrollingChildHelper = new NestedScrollingChildHelper(this);
 
         this.mScrollingChildHelper.setNestedScrollingEnabled(true);
         // Layout is forced vertical because onMeasure stacks the child heights.

@@ -21,14 +21,14 @@ import com.gallenia.libs.log.Tracer;
 import java.util.ArrayList;
 import java.util.List;
 
-import nestedscroll.NestedScrollingParentLike;
-import nestedscroll.ParentScrollingHelper;
-import nestedscroll.StatusBarUtils;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * 支持嵌套滚动的ParentLayout
  */
-public class NSParentLayout extends LinearLayout implements NestedScrollingParentLike, IRefreshScrollAdapter {
+public class NSParentLayout extends LinearLayout implements NestedScrollingParent, IRefreshScrollAdapter {
     /**
      * Touch-state values: vertical -1, rest 0, horizontal 1. Once a gesture is classified,
      * onInterceptTouchEvent keeps returning the same answer until the next down.
@@ -48,7 +48,7 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
     private float mLastMotionX;
     private float mLastMotionY;
     private int mTouchState;
-    private ParentScrollingHelper mScrollingParentHelper = null;
+    private NestedScrollingParentHelper mScrollingParentHelper = null;
     private List<OnVerticalScrollListener> mLstScrollListeners = new ArrayList<>();
     private RefreshHelper mRefreshHelper = null;
     private View mCurrScrollChild = null;
@@ -71,7 +71,7 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.setOrientation(LinearLayout.VERTICAL);
         mScroller = new OverScroller(getContext());
-        mScrollingParentHelper = new ParentScrollingHelper(this);
+        mScrollingParentHelper = new NestedScrollingParentHelper(this);
         //布局完成后根据子项数量确定header、floating和滚动子项
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -337,7 +337,7 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
                 //已经是顶部了，让目标自己滚
                 consumed = false;
             }else{
-                if (StatusBarUtils.canScrollVertically(target, -1)){
+                if (ViewCompat.canScrollVertically(target, -1)){
                     //如果target自己还可以滚动，那么我们不管
                     consumed = false;
                 }else{
@@ -377,7 +377,7 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
             //如果目的是向下滚的话
             //任何情况下scrollY都不能小于0
             if (getScrollY() > 0){
-                if (StatusBarUtils.canScrollVertically(target, -1)){
+                if (ViewCompat.canScrollVertically(target, -1)){
                     //如果子项可以进行滑动，那么我们仍然不该处理事件
                 }else{
                     consumed[1] = dy;

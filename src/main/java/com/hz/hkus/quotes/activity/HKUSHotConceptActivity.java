@@ -18,14 +18,14 @@ import app.api.ApiProvider;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import router.Router;
+import com.hz.hkus.manager.AppManager;
 import api.MarketApi;
-import statusbar.StatusBarHelper;
+import app.ui2.StatusBarHelper;
 import stockadapter.HotIndustryAdapter;
 import app.util.CommonUtils;
 import app.util.StockFormatter;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 /**
  * Lists the members of one plate, with a header that shows the plate's summary.
@@ -148,7 +148,7 @@ public class HKUSHotConceptActivity extends BaseRefreshActivity<HotIndustryAdapt
     }
 
     @Override
-    protected m_2<HotIndustrySpecificData> createRequest(int pageIndex) {
+    protected Observable<HotIndustrySpecificData> createRequest(int pageIndex) {
         //sortType: 0 降序  1 升序
         MarketApi service = ApiProvider.getMarketApi();
         // hkOrUs 2 asks for concept quotes and passes -1 where the other markets pass requestType.
@@ -221,7 +221,7 @@ public class HKUSHotConceptActivity extends BaseRefreshActivity<HotIndustryAdapt
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the stock detail for the row at the clicked adapter position.
         HotIndustrySpecificData.HotlistsBean.ListsBean item = mAdapter.getItem(position);
-        Router.getInstance().openStockDetail(item.getHotcode(), item.getHotdetailedmarket(), item.getHotcodename(),
+        AppManager.getInstance().openStockDetail(item.getHotcode(), item.getHotdetailedmarket(), item.getHotcodename(),
                 item.getHotinnercode(), item.getSeltype(), item.getSelid());
     }
 }

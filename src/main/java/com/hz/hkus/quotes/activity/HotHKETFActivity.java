@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiProvider;
 import app.api.RetryTransformers;
-import fragment.FragmentFactory;
+import com.hz.hkus.quotes.fragment.HkEtfFragment;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import api.MarketApi;
@@ -110,7 +110,7 @@ public class HotHKETFActivity extends BaseActivity {
                             }
                             for (int i = 0; i < titlelist.size(); i++) {
                                 HKETFBean.TitlelistBean titlelistBean = titlelist.get(i);
-                                fragments.add(FragmentFactory.createFragment(titlelistBean.getListtype()));
+                                fragments.add(HkEtfFragment.createFragment(titlelistBean.getListtype()));
                                 titles.add(titlelistBean.getListname());
                             }
                         } else {
@@ -131,7 +131,7 @@ public class HotHKETFActivity extends BaseActivity {
     /**
      * Reads the activity's lists each time it is asked, not a copy taken at construction.
      */
-    private class HKETFPagerAdapter extends n_2 {
+    private class HKETFPagerAdapter extends FragmentPagerAdapter {
         public HKETFPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -18,7 +18,7 @@ import app.api.RetryTransformers;
 import observer.ApiObserver;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import router.Router;
+import com.hz.hkus.manager.AppManager;
 import stockadapter.HkMainStockAdapter;
 import stockadapter.UsHotEtfAdapter;
 import app.util.CommonUtils;
@@ -37,9 +37,9 @@ import com.hz.hkus.entity.simple.SimpleOnTabSelectListener;
 import com.hz.hkus.entity.simple.SimpleViewPagerAdapter;
 import com.hz.hkus.quotes.view.SortHeaderViewHolder;
 import com.teldavan.library.network.exception.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import ui.refresh.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
         refreshLayout = findViewById(ViewIds.smartRefreshLayout);
         briefInfoView = findViewById(ViewIds.briefinfo_tv);
 
-        refreshLayout.H(true);
-        refreshLayout.c(true);
-        refreshLayout.L(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         stockAdapter = new UsHotEtfAdapter();
         stockAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -242,13 +242,13 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
      */
     private static void onStockItemClick(BaseQuickAdapter adapter, View view, int position) {
         MarketStock item = (MarketStock) adapter.getItem(position);
-        Router.getInstance().openStockDetail(item.getStockcode(), item.getMarket(), item.getStockname(),
+        AppManager.getInstance().openStockDetail(item.getStockcode(), item.getMarket(), item.getStockname(),
                 item.getInnercode(), item.getSeltype(),item.getSelid());
     }
 
     private void onEtfItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A grid cell opens the page for its ETF subtype.
-        Router.getInstance().openEtfSubtype(stockAdapter.getItem(position).getSubtype());
+        AppManager.getInstance().openEtfSubtype(stockAdapter.getItem(position).getSubtype());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
         if (id == ViewIds.titleBack) {
             finish();
         } else if (id == ViewIds.introduction_btn) {
-            Router.getInstance().openUrl("https://h5.broker.example/multipage/introduce-ETF/index.html#/");
+            AppManager.getInstance().openUrl("https://h5.broker.example/multipage/introduce-ETF/index.html#/");
         }
     }
 
@@ -276,6 +276,6 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.ApiProvider;
-import router.Router;
+import com.hz.hkus.manager.AppManager;
 import app.sort.SortListener;
 import stockadapter.PanStockAdapter;
 
@@ -15,7 +15,7 @@ import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.entity.PanRisingEntity;
 import com.hz.hkus.quotes.view.SortHeaderViewHolder;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 /**
  * A ranking list whose title and column labels depend on the extype in each response.
@@ -45,7 +45,7 @@ public class PanRisingActivity extends BaseRefreshActivity<PanStockAdapter, PanR
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MarketStock entity = mAdapter.getItem(position);
-        Router.getInstance().openStock(entity.getStockcode(), entity.getMarket(), entity.getStockname(), entity.getInnercode());
+        AppManager.getInstance().openStock(entity.getStockcode(), entity.getMarket(), entity.getStockname(), entity.getInnercode());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PanRisingActivity extends BaseRefreshActivity<PanStockAdapter, PanR
     }
 
     @Override
-    protected m_2<PanRisingEntity> createRequest(int pageIndex) {
+    protected Observable<PanRisingEntity> createRequest(int pageIndex) {
         // sortOrder and PageSize are read fresh for each request.
         return ApiProvider.getMarketApi().getExRankingList(sortOrder, PageSize, pageIndex);
     }

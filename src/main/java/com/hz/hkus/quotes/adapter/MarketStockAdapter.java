@@ -1,10 +1,10 @@
 package com.hz.hkus.quotes.adapter;
 
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.hz.hkus.AppResources;
-import com.hz.hkus.utils.DensityUtils;
+import util3.DensityUtils;
 import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.quotes.base.BaseSortQuickAdapter;
 import com.hz.hkus.widget.supert.SuperButton;

@@ -3,11 +3,11 @@ package com.hz.hkus.quotes.base;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,15 +34,15 @@ import com.hz.hkus.manager.AppManager;
 import com.hz.hkus.quotes.listener.OnSortListener;
 import com.hz.hkus.rx.RxTransformers;
 import com.teldavan.library.utils.StockUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bramevan.library.network.exception.ResponeThrowable;
-import com.bramevan.library.network.exception.ResponseObserver;
+import com.bramevan.library.network.exception.ResponseSubscriber;
 import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
     protected View contentView;
     private BarChart chart;
     private List<MarketUpDownEntity.MarketUpDownInfo> upDownInfos;
-    private b_2 observer;
+    private DisposableObserver observer;
     /**
      * Captured at construction so onVisible can tell whether the theme changed while the fragment
      * was hidden.
@@ -86,8 +86,8 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
     }
 
     protected void setupRefreshLayout() {
-        refreshLayout.b(isLoadMoreEnabled());
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         initRefreshLayout(refreshLayout);
         initData();
@@ -104,9 +104,9 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
      * The previous observer is disposed first, so a late response from an earlier load cannot
      * overwrite newer data. Only the latest subscription is tracked.
      */
-    protected b_2<T> createObserver() {
+    protected DisposableObserver<T> createObserver() {
         disposeObserver();
-        observer = new ResponseObserver<T>() {
+        observer = new ResponseSubscriber<T>() {
             @Override
             public void onError(ResponeThrowable e) {
                 showError();
@@ -133,8 +133,8 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
     }
 
     protected void finishRefresh() {
-        if (refreshLayout.j()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -144,6 +144,12 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
     }
 
     protected abstract void showData(T data);
+
+    /**
+     * Lets a page adjust the refresh layout after the common setup.
+     */
+    protected void initRefreshLayout(SmartRefreshLayout refreshLayout) {
+    }
 
     protected abstract Observable<T> createObservable();
 

@@ -1,7 +1,7 @@
 package com.hz.hkus.quotes.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.hkus.R;
-import com.hz.hkus.app.AppManager;
+import com.hz.hkus.manager.AppManager;
 import com.hz.hkus.base.BaseRefreshFragment;
 import com.hz.hkus.data.DataRepository;
 import com.hz.hkus.entity.HKETFBean;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one ETF list, chosen by the "type" argument. It has a collapsible description header and a
  * price sort that toggles between two states.
  */
-public class HkEtfFragment extends BaseRefreshFragment<HKETFBean> implements View.OnClickListener {
+public class HkEtfFragment extends BaseRefreshFragment<BaseQuickAdapter, HKETFBean> implements View.OnClickListener {
 
     private ImageView arrowImage, rateImage;
     private TextView descText, newPriceText, titleText;
@@ -35,7 +35,7 @@ public class HkEtfFragment extends BaseRefreshFragment<HKETFBean> implements Vie
     private int type;
 
     @Override
-    protected void handleRefreshData(HKETFBean data) {
+    protected void onDataLoaded(HKETFBean data) {
         updateHeader(data);
     }
 

@@ -1,8 +1,8 @@
 package com.hz.hkus.quotes.fragment;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.common.service.hkus.service.HKUSUiService;
 import com.github.mikephil.charting.charts.BarChart;
 import com.hz.hkus.R;
-import com.hz.hkus.app.AppManager;
+import com.hz.hkus.manager.AppManager;
 import com.hz.hkus.data.DataRepository;
-import com.hz.hkus.data.RxTransformers;
-import com.hz.hkus.util.DensityUtils;
+import com.hz.hkus.rx.RxTransformers;
+import util3.DensityUtils;
 import com.hz.hkus.entity.DayTradeEntity;
 import com.hz.hkus.entity.MarketGopubilctip;
 import com.hz.hkus.entity.MarketHKEntity;
@@ -33,8 +33,8 @@ import com.hz.hkus.quotes.view.SortHeaderViewHolder;
 import com.hz.hkus.widget.AutoScrollCrosswiseTextView;
 import com.hz.hkus.widget.tab.XTabLayout;
 import com.teldavan.library.utils.CollectionUtils;
-import com.teldavan.library.utils.LogUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import logger.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bramevan.library.widget.AutofitViewPager;
 import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
 
@@ -103,7 +103,7 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
     }
 
     @Override
-    protected int layoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_market_of_hk;
     }
 
@@ -207,7 +207,7 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
     private void onHotConceptClick(BaseQuickAdapter adapter, View view, int position) {
         MarketStock stock = hotConceptAdapter.getItem(position);
         // 13 is the same type bindData routes into hotConceptAdapter.
-        HKUSHotConceptActivity.start(getContext(), stock.getPlateid(), 13, 0);
+        HKUSHotConceptActivity.startActiviy(getContext(), stock.getPlateid(), 13, 0);
     }
 
     private void onIndustryConceptClick(BaseQuickAdapter adapter, View view, int position) {
@@ -363,7 +363,7 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
     }
 
     @Override
-    protected void bindData(MarketHKEntity data) {
+    protected void showData(MarketHKEntity data) {
         // The whole response is kept for the click handlers. The local variable below shadows this
         // field inside this method.
         entity = data;
@@ -578,7 +578,7 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
                 service.openWarrant();
             }
         } else if ("etf".equals(iconname)) {
-            HotHKETFActivity.start(getContext());
+            HotHKETFActivity.createActivity(getContext());
         }
     }
 

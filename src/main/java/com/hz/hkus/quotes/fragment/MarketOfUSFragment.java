@@ -1,7 +1,7 @@
 package com.hz.hkus.quotes.fragment;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.hz.hkus.AppResources;
 import com.hz.hkus.manager.AppManager;
 import com.hz.hkus.data.DataRepository;
-import com.hz.hkus.data.RxTransformers;
-import com.hz.hkus.util.DensityUtils;
+import com.hz.hkus.rx.RxTransformers;
+import util3.DensityUtils;
 import com.hz.hkus.entity.DayTradeEntity;
 import com.hz.hkus.entity.MarketHotlists;
 import com.hz.hkus.entity.MarketIndexInfo;
@@ -198,7 +198,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
     private void onHotConceptItemClick(BaseQuickAdapter base, View v, int position) {
         MarketStock item = conceptAdapter.getItem(position);
         // The 9 matches the hotlist type that fills conceptAdapter.
-        HKUSHotConceptActivity.start(getContext(), item.getPlateid(), 9, 1);
+        HKUSHotConceptActivity.startActiviy(getContext(), item.getPlateid(), 9, 1);
 
     }
 
@@ -522,7 +522,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == AppResources.IdRes.more_item) {
-            HotUSETFActivity.start(getContext());
+            HotUSETFActivity.startActivity(getContext());
         } else if (viewId == AppResources.IdRes.more_item_concept) {
             // Page 0 opens list type 3 and page 1 opens type 1. This follows the page order set in
             // initViews.
@@ -591,7 +591,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
         } else if ("IPO".equals(iconName)) {
             if (service != null) service.openNewStocks(1);
         } else if ("extrading".equals(iconName)) {
-            PanRisingActivity.start(getContext());  // 盘涨跌页
+            PanRisingActivity.startActivity(getContext());  // 盘涨跌页
         }
     }
 

@@ -11,7 +11,7 @@ import app.res.ViewIds;
 
 import app.sort.SortListener;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class SortHeaderViewHolder {
 
@@ -66,7 +66,7 @@ public class SortHeaderViewHolder {
             sortListener.onSortBy(sortField, sortDesc);
         }
         rateLabel.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                ColorUtils.getDrawable(context, sortDesc ? DrawableIds.market_arrow_down_blue : DrawableIds.market_arrow_up_blue),
+                ContextCompat.getDrawable(context, sortDesc ? DrawableIds.market_arrow_down_blue : DrawableIds.market_arrow_up_blue),
                 null);
     }
 }

@@ -25,7 +25,7 @@ import com.hz.hkus.entity.StockUserHeaderEntity;
 import com.hz.hkus.entity.StockUserInteractionListEntity;
 import com.hz.hkus.widget.supert.SuperButton;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.stock.StockUserInteractionBinder;
 
@@ -33,9 +33,9 @@ import app.util.StockFormatter;
 
 import market.StockCodeUtils;
 
-import ui.DimenUtils;
+import util3.DensityUtils;
 
-import ui.SpanBuilder;
+import span.SpanBuilder;
 
 /**
  * Every item type registered here must be backed by the entity class it is cast to in convert, or
@@ -96,7 +96,7 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 SuperButton superButton = helper.getView(ViewIds.trade_btn);
                 // One colour is used for both the button fill and its text.
-                int color = ColorUtils.getColor(mContext, entity.isKong() ? ColorIds.C901 : ColorIds.C902);
+                int color = ContextCompat.getColor(mContext, entity.isKong() ? ColorIds.C901 : ColorIds.C902);
                 superButton
                         .setSolidColor(color).applyShape();
                 superButton.setTextColor(color);
@@ -171,12 +171,12 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
                 // the right-edge branch.
                 int mode = position % 3;
                 if (mode == 1) {
-                    params.setMargins(DimenUtils.dp(6), DimenUtils.dp(8), DimenUtils.dp(6), DimenUtils.dp(20));
+                    params.setMargins(DensityUtils.dp(6), DensityUtils.dp(8), DensityUtils.dp(6), DensityUtils.dp(20));
                 } else {
                     if (mode == 0) {
-                        params.setMargins(DimenUtils.dp(16), DimenUtils.dp(8), DimenUtils.dp(6), DimenUtils.dp(20));
+                        params.setMargins(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(6), DensityUtils.dp(20));
                     } else {
-                        params.setMargins(DimenUtils.dp(6), DimenUtils.dp(8), DimenUtils.dp(16), DimenUtils.dp(20));
+                        params.setMargins(DensityUtils.dp(6), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(20));
                     }
                 }
                 break;
@@ -202,7 +202,7 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
                 // This card quotes the profit in USD and exposes two separate buy buttons.
                 helper.setText(ViewIds.result_content,
                         SpanBuilder.of("该个股支持日内融交易，选对涨跌方向，每波动1%，盈利约")
-                                .append(entity.getProfit() + "美元").color(ColorUtils.getColor(mContext, ColorIds.C902))
+                                .append(entity.getProfit() + "美元").color(ContextCompat.getColor(mContext, ColorIds.C902))
                                 .append(" 。")
                                 .build())
                         .addOnClickListener(ViewIds.result_buy_in_btn)
@@ -218,14 +218,14 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
                 // Only market type 2 keeps a 16dp bottom margin; every other market sits flush at
                 // 0.
                 if (StockCodeUtils.marketType(entity.getMarket()) == 2) {
-                    contentParams.setMargins(DimenUtils.dp(16), DimenUtils.dp(2), DimenUtils.dp(16), DimenUtils.dp(16));
+                    contentParams.setMargins(DensityUtils.dp(16), DensityUtils.dp(2), DensityUtils.dp(16), DensityUtils.dp(16));
                 } else {
-                    contentParams.setMargins(DimenUtils.dp(16), DimenUtils.dp(2), DimenUtils.dp(16), 0);
+                    contentParams.setMargins(DensityUtils.dp(16), DensityUtils.dp(2), DensityUtils.dp(16), 0);
                 }
 
                 helper.setText(ViewIds.content,
                         SpanBuilder.of("该个股支持日内融交易，每涨1%盈利约")
-                                .append(entity.getProfit() + "港币").color(ColorUtils.getColor(mContext, ColorIds.C902))
+                                .append(entity.getProfit() + "港币").color(ContextCompat.getColor(mContext, ColorIds.C902))
                                 .append(" 。")
                                 .build())
                         .addOnClickListener(ViewIds.trade_btn);

@@ -2,10 +2,10 @@ package com.talrevel.stock.activity.basic;
 
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 
-import result.ResultHandler;
 import app.network.ResultUtil;
+import app.network.RxHttp;
 
-public final class StockDataCallback implements ResultHandler.ResultCallback {
+public final class StockDataCallback implements RxHttp.ResultCallback {
     @Override
     public boolean isFirst() {
         return ResultUtil.isCacheFirst(this);
@@ -13,6 +13,6 @@ public final class StockDataCallback implements ResultHandler.ResultCallback {
 
     @Override
     public final void onResult(Object context) {
-        SystemBasicSubActivity.openStock((StockDataContext) context);
+        SystemBasicSubActivity.navigateToStock((StockDataContext) context);
     }
 }

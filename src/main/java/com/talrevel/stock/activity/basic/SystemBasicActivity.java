@@ -48,6 +48,8 @@ import app.ui2.StatusBarHelper;
 
 import codec.ParamEncoder;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import util3.AppManager;
 import util3.DialogHelper;
 import util3.StringUtils2;
@@ -62,7 +64,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
     protected RefreshCacheManager refreshRequestManager;
 
     private ArrayList<NestedFragmentResponseListener> listenerList = new ArrayList<>();
-    public nh.a_2 mDisposables = new nh.a_2();
+    public CompositeDisposable mDisposables = new CompositeDisposable();
     public ActivityRequestContext initRequest;
     /**
      * Set in onResume, cleared in onStop and after the first success toast.
@@ -100,7 +102,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
     protected void onDestroy() {
         super.onDestroy();
         if (mDisposables != null) {
-            mDisposables.e();
+            mDisposables.clear();
         }
         // After this, addNestedFragmentResponseListener must not be called. Only the remove method
         // checks for null.
@@ -110,7 +112,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
         mHandler.removeCallbacksAndMessages(null);
         removeFromRefreshCache();
         if (AppManager.getActivityCount() == 5) {
-            SharedPreferencesManager.saveInt(SystemBasicActivity.this, "dynamic_notlogin_tips", 0);
+            SharedPreferencesManager.putInt2(SystemBasicActivity.this, "dynamic_notlogin_tips", 0);
         }
         AppManager.getInstance().finishActivity(this);
     }

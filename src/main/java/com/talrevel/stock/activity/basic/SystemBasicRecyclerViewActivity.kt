@@ -11,8 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.DeviceInfo
-import com.talrevel.stock.fund.util.DecimalUtil
-
+import com.talrevel.stock.fund.util.dpToPxInt
 /**
  * @program: com.talrevel.stock.activity.basic
  * @description: 通用列表页
@@ -63,7 +62,7 @@ abstract class SystemBasicRecyclerViewActivity<T> : SystemBasicSubActivity() {
         if (height != -1){
             layoutParams.height = height
         } else{
-            layoutParams.height = DeviceInfo.screenHeight - DecimalUtil.dpToPxInt(45)
+            layoutParams.height = DeviceInfo.screenHeight - dpToPxInt(45)
         }
 
         return emptyView

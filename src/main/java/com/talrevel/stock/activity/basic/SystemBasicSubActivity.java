@@ -26,7 +26,7 @@ import com.talrevel.stock.SettingsActivity;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.AppNavigator;
-import com.talrevel.stock.data.manager.TradeSettingsManager;
+import com.talrevel.stock.data.manager.BrokerTradeHelper;
 import com.talrevel.stock.data.manager.VivoEventReporter;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.manager.UserSession;
@@ -201,7 +201,7 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
             refreshData();
         } else if (viewId == R.id.titleSearchBtn) {
             moveNextActivity(FundSearchActivity.class, null);
-            VivoEventReporter.onEvent(this, "market_search");
+            VivoEventReporter.reportVivoEvent(this, "market_search");
         } else if (viewId == R.id.settingsBtn) {
             moveNextActivity(SettingsActivity.class, null);
         } else if (viewId == R.id.guideLayout) {
@@ -223,7 +223,7 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(UserSession.isShareEnabled(this)){
+        if(UserSession.isAgreementAccepted(this)){
             UMShareAPI.get(this).release();
         }
         if (mMessageStateListener != null) {
@@ -295,7 +295,7 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
 
     }
 
-    private static void navigateToStock(StockDataContext stockContext) {
+    static void navigateToStock(StockDataContext stockContext) {
         if (stockContext == null) {
             return;
         }
@@ -316,8 +316,8 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
             requestContext.setRequestID(824);
             keyValueDatas.add(new KeyValueData("symbol", stockcode));
             requestContext.setKeyValueDatas(keyValueDatas);
-            mDisposables.a(RxHttp.request(824,
-                    keyValueDatas, StockDataContext.class, SystemBasicSubActivity::navigateToStock));
+            mDisposables.add(RxHttp.request(824,
+                    keyValueDatas, StockDataContext.class, new StockDataCallback()));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -343,7 +343,7 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
     }
 
     public void saveTradeType(int tradeType) {
-        TradeSettingsManager.saveTradeType(this, tradeType);
+        BrokerTradeHelper.saveTradeType(this, tradeType);
     }
 
     public void toWebView(String urlString) {

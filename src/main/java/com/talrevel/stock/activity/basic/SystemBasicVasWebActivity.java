@@ -112,9 +112,10 @@ import id.SonicSessionHolder;
 
 import permission.PermissionHelper;
 
-import event.EventHub;
 
 import bus.MessageBus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import reward.ReceiveEvent;
 
@@ -628,7 +629,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         if (!loadWithSonic) {
             webView.loadUrl(url);
         }
-        EventHub.getInstance().register(this, "open_id", new EventHub.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "open_id", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(final String s) {
                 if (!TextUtils.isEmpty(url)) {
@@ -1749,7 +1750,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goReceive() {
-        MessageBus.getDefault().post(new ReceiveEvent());
+        EventBus.getDefault().post(new ReceiveEvent());
         closePage();
     }
 

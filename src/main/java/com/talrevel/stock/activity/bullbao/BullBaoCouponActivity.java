@@ -24,7 +24,7 @@ import com.talrevel.stock.data.entity.MyBullBaoResponse;
 import com.talrevel.stock.data.manager.AdLinkManager;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.UserManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenvalor.xcomponentlib.SingleFitTextView;
 
 import app.ui2.StatusBarHelper;

@@ -57,9 +57,9 @@ import com.talrevel.stock.ui.component.BullBaoSignDialog;
 import com.talrevel.stock.ui.component.BullBaoTipsDialog;
 import com.talrevel.stock.ui.component.NoTransViewPager;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenvalor.xcomponentlib.ximageview.RatioImageView;
 
 import network.ApiRequests;

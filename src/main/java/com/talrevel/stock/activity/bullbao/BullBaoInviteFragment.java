@@ -26,7 +26,7 @@ import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.tool.ToastTool;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.network.RxHttp;
 import callback.ChildLongClickListener;

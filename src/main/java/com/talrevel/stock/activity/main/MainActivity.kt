@@ -29,19 +29,20 @@ import com.talrevel.stock.UpdateSoftDialogActivity
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity
 import com.talrevel.stock.activity.main.fragment.FindNewFragment
 import com.talrevel.stock.activity.main.fragment.MarketFragment
-import com.talrevel.stock.activity.main.fragment.MyFragment
+import com.talrevel.stock.activity.main.fragment.MyTabFragment
 import com.talrevel.stock.data.entity.BrowserUrlTypeEnum
 import com.talrevel.stock.data.entity.ParamsList
 import com.talrevel.stock.data.entity.kotlinData.AppTheme
 import com.talrevel.stock.data.entity.kotlinData.PrivacyAgreementData
 import com.talrevel.stock.data.manager.AppNavigator
-import com.talrevel.stock.data.manager.AppUpdateManager
+import com.talrevel.stock.data.manager.UpdateManager
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.PushSettings
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.data.manager.VersionManager
 import com.talrevel.stock.db.greendao.base.DaoUtil
+import com.talrevel.stock.fragment.FundShowHomeFragment
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.fragment.trade.TradeTabsFragment
 import com.talrevel.stock.fund.ui.view.MainNormalItemView
@@ -62,7 +63,6 @@ import app.callbacks.CertManager
 import app.ui.dialog.ConsentDialog
 import broker.trade.BoolFlag
 import broker.trade.BrokerSelectEvent
-import fund.find.home.FindFragment
 import app.network.RxHttp
 import result.ActivityResultEvent
 import startup.StartupTask
@@ -138,7 +138,7 @@ class MainActivity : SystemBasicShareActivity() {
 
 
     private fun checkUpdate() {
-        AppUpdateManager.checkUpdate { data ->
+        UpdateManager.checkUpdate { data ->
             AppLog.logError(Thread.currentThread().name + data)
             if (VersionManager.isNewerVersion(DeviceInfo.versionName, data.version)) {
                 // An upgradestatus of 1 shows nothing. A status of 3 hides the cancel button, so
@@ -153,7 +153,7 @@ class MainActivity : SystemBasicShareActivity() {
                     if (3 == data.upgradestatus) {
                         cancelBtn.visibility = View.GONE
                     }
-                    AppUpdateManager.showUpdateDialog(this, outerCustomContent, dataStr)
+                    UpdateManager.showUpdateDialog(this, outerCustomContent, dataStr)
 
                     updateVersion.text = version
                     updateTitle.text = title
@@ -175,7 +175,7 @@ class MainActivity : SystemBasicShareActivity() {
     private fun openHtml5Url(url: String?) {
         // The one-argument decode uses the platform default charset. A null url throws here, and
         // handleIntent, the only caller, catches it.
-        AppNavigator.openUrl(URLDecoder.decode(url))
+        AppNavigator.openWebUrl(URLDecoder.decode(url))
     }
 
     /**
@@ -202,9 +202,9 @@ class MainActivity : SystemBasicShareActivity() {
         }
 
         // The vivo check runs first. Only a null result falls back to the general update check.
-        AppUpdateManager.checkVivoUpdate(this) { data ->
+        UpdateManager.checkVivoUpdate(this) { data ->
             if (data != null) {
-                AppUpdateManager.showUpdateDialog(this, "", "")
+                UpdateManager.showUpdateDialog(this, "", "")
                 updateVersion.text = data.version
             } else {
                 checkUpdate()
@@ -218,7 +218,7 @@ class MainActivity : SystemBasicShareActivity() {
     private fun loadAppTheme() {
 
         mDisposables.add(
-            RxHttp.request(false, false, false, true, false, 1018, null, null, object : ApiStringCallback<ResultBean<AppTheme>>() {
+            RxHttp.requestGeneric(false, false, false, true, false, 1018, null, null, object : ApiStringCallback<ResultBean<AppTheme>>() {
                 override fun onSuccess(response: ResultBean<AppTheme>) {
                     // Saturation 0 turns the whole window grey through a hardware layer on the
                     // decor view. This runs on every onResume, and the shown code never removes
@@ -237,12 +237,12 @@ class MainActivity : SystemBasicShareActivity() {
     }
 
     private fun loadEncryptType() {
-        mDisposables.add(RxHttp.request(false, false, false, true, false, 1020, null, null, EncryptTypeCallback()))
+        mDisposables.add(RxHttp.requestGeneric(false, false, false, true, false, 1020, null, null, EncryptTypeCallback()))
     }
 
     private fun loadPrivacyAgreement() {
         mDisposables.add(
-            RxHttp.request(false, false, false, true, false, 819, null, null, object : ApiStringCallback<ResultBean<PrivacyAgreementData>>() {
+            RxHttp.requestGeneric(false, false, false, true, false, 819, null, null, object : ApiStringCallback<ResultBean<PrivacyAgreementData>>() {
                 override fun onSuccess(response: ResultBean<PrivacyAgreementData>) {
                     agreementData = response.data
                     val id = SharedPreferencesManager.getString2(this@MainActivity, "PRIVATE_AGREEMENT_ID")
@@ -313,11 +313,11 @@ class MainActivity : SystemBasicShareActivity() {
     }
 
     private fun initFragments() {
-        fragments.add(FindFragment.newInstance())
+        fragments.add(FundShowHomeFragment.newInstance())
         fragments.add(MarketFragment.newInstance())
         fragments.add(FindNewFragment.newInstance())
-        fragments.add(TradeTabsFragment.newInstance())
-        fragments.add(MyFragment.newInstance())
+        fragments.add(TradeTabsFragment.create())
+        fragments.add(MyTabFragment())
 
         mainViewPager = findViewById(R.id.groupLayout)
         // A limit equal to the tab count keeps all five fragments alive, so switching tabs never
@@ -405,7 +405,7 @@ class MainActivity : SystemBasicShareActivity() {
      */
     private fun createTabItem(ico: String, text: String): BaseTabItem {
         val item = MainNormalItemView(this)
-        item.b(ico, text)
+        item.initialize(ico, text)
         // Colors are packed ARGB ints. Values in this range have an alpha byte of 0xFF, which
         // makes them negative.
         item.setTextDefaultColor(-6710877)
@@ -709,9 +709,9 @@ class MainActivity : SystemBasicShareActivity() {
     }
 
     fun reStartActivity(): Boolean {
-        // A null deviceId sends the app back through Splash, and the caller skips the rest of its
-        // setup.
-        if (DeviceInfo.deviceId == null) {
+        // Without Splash's start-up (display metrics unset, e.g. after the process was killed) the
+        // app goes back through Splash, and the caller skips the rest of its setup.
+        if (DeviceInfo.displayMetrics == null) {
             finish()
             val intent = Intent()
             intent.setClass(this, Splash::class.java)

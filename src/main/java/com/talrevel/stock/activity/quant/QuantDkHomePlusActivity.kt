@@ -24,7 +24,7 @@ import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity
-import com.talrevel.stock.chatroom.LiteCourseDialog
+import app.chatroom2.AuthFragment
 import com.talrevel.stock.chatroom.ui.dialog.WxCodeDialog
 import com.talrevel.stock.data.entity.ADLinkData
 import com.talrevel.stock.data.entity.DKDialogData
@@ -52,9 +52,8 @@ import com.talrevel.stock.data.resolver.impl.FindDataResolver
 import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkClient
-import com.talrevel.stock.tool.ActivityStack
-import com.talrevel.stock.tool.ActivityStyleUtil
-import com.talrevel.stock.tool.StringTool
+import util3.AppManager
+import util3.StringUtils2
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
@@ -67,7 +66,7 @@ import com.talrevel.stock.ui.component.dialog.CustomDialogFragment
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import com.talrevel.stock.util.LogUtil
-import com.talrevel.stock.util.StatusBarUtil
+import app.ui2.StatusBarHelper
 import com.fenvalor.xbuttonlib.XButton
 import com.fenvalor.xlibkit.rxbus.RxBus
 import org.greenrobot.eventbus.EventBus
@@ -224,7 +223,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         // false.
         findViews = false
         super.onCreate(savedInstanceState)
-        ActivityStyleUtil.applyStyle(this)
+        StatusBarHelper.applyStatusBarStyle(this)
         // initViews must run first: initRecycler attaches headerView and footerView and sets
         // sortIcon. refreshData comes last because its callbacks bind into the adapter that
         // initRecycler creates.
@@ -277,8 +276,8 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             }
         })
         // Closes instances of this class that ActivityStack reports as open.
-        if(ActivityStack.getInstance().contains(QuantDkHomePlusActivity::class.java)){
-            ActivityStack.getInstance().finishActivity(QuantDkHomePlusActivity::class.java)
+        if(AppManager.getInstance().contains(QuantDkHomePlusActivity::class.java)){
+            AppManager.getInstance().finishActivity(QuantDkHomePlusActivity::class.java)
         }
     }
     private fun showUnLoginView(){
@@ -341,7 +340,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     override fun setStatusBarPaddingAndHeight(layout: View?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout?.let {
-                val statusHeight: Int = StatusBarUtil.getStatusBarHeight(this)
+                val statusHeight: Int = StatusBarHelper.getStatusBarHeight(this)
                 layout.setPadding(layout.paddingLeft, statusHeight, layout.paddingRight, layout.paddingBottom)
                 val lp = layout.layoutParams
                 // The bar height is 1.5 times the status bar height plus 44dp. The 44dp is cut to
@@ -355,7 +354,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
 
     @SuppressLint("NewApi")
     private fun initRecycler() {
-        StatusBarUtil.initStatusBar(this)
+        StatusBarHelper.initStatusBar(this)
         setStatusBarPaddingAndHeight(findViewById(R.id.title_layout))
         // Loaded twice so each arrow has its own Drawable with its own bounds. Drawables placed
         // with setCompoundDrawables need bounds, or they are not drawn.
@@ -530,7 +529,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             override fun onResult(resultStr: String) {
                 stopLoading()
                 finishRefresh()
-                if (StringTool.isEmpty(resultStr)) {
+                if (StringUtils2.isEmpty(resultStr)) {
                     return
                 }
                 val response = JsonResolver.parse(resultStr, QuantDKHomePlusResponse::class.java) ?: return
@@ -542,8 +541,8 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                     //刷新自选的
                     response.todaypool?.let {
                         //前后两次列表大小一致时，同步自选状态
-                        if (!StringTool.isEmptyList(it.todaypooldata) &&
-                                !StringTool.isEmptyList(todayPoolList)
+                        if (!StringUtils2.isEmptyList(it.todaypooldata) &&
+                                !StringUtils2.isEmptyList(todayPoolList)
                                 && it.todaypooldata!!.size == todayPoolList!!.size) {
                             // Items are paired by position only, with no check on stock identity.
                             // When the two list sizes differ, nothing is copied, but the list is
@@ -721,7 +720,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         }
         // A non-empty hassharetxt is shown as a toast instead of opening the share sheet. Sharing
         // also needs both the home response and the status response to have arrived.
-        if (StringTool.isEmpty(activeResponse!!.hassharetxt)) {
+        if (StringUtils2.isEmpty(activeResponse!!.hassharetxt)) {
             openShare(shareTitle, shareSummary, shareUrl, ShareTypeEnum.NIVICE_CLASS.value, UserManager.getUserId())
         } else {
             ToastTool.showToast(activeResponse!!.hassharetxt)
@@ -764,7 +763,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         if (requestID == 726) {
             stopLoading()
             finishRefresh()
-            if (StringTool.isEmpty(resultStr)) {
+            if (StringUtils2.isEmpty(resultStr)) {
                 return
             }
             val response = JsonResolver.parse(resultStr, QuantDKHomePlusResponse::class.java)
@@ -792,7 +791,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             } else if ("2" == choosetype) {
                 // The listener keeps this reply's tel, so a later reply's number is used only
                 // after this runs again.
-                btnVideo?.setOnClickListener(View.OnClickListener { v -> StringTool.callPhone(v.context, response.tel) })
+                btnVideo?.setOnClickListener(View.OnClickListener { v -> StringUtils2.callPhone(v.context, response.tel) })
             }
         } else if (requestID == 301) {
             val response = FindDataResolver.parse(resultStr)
@@ -819,9 +818,9 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAuth(auth: LiteCourseDialog.AuthEvent) {
-        EventBus.getDefault().f(auth)
-        if (auth.status == 0) {
+    fun onAuth(auth: AuthFragment.ResultEvent) {
+        EventBus.getDefault().removeStickyEvent(auth)
+        if (auth.code == 0) {
             // Authorization closes any open pool dialog and clears the saved key. This lets a
             // later dialog show again for this user.
             authorized = true
@@ -852,7 +851,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             purchaseStatus = this.response!!.purchaseinfo!!.status
             trialStatus = this.response!!.purchaseinfo!!.trialstatus
             courseId = this.response!!.purchaseinfo!!.courseid
-            LiteCourseDialog.show(supportFragmentManager, this.response!!.liteid)
+            AuthFragment.show(supportFragmentManager, this.response!!.liteid)
         }
         tel = this.response!!.tel
         // When tel is null, the text reads "null" at that point.
@@ -900,7 +899,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             selectView?.visibility = View.VISIBLE
             // The about text is set here only when the first tab is selected. Other tabs set
             // theirs in onSelect.
-            if (selectIndex?.toInt() == 0 && tagInfos != null && !StringTool.isEmptyList(tagInfos) && tagInfos!![0].about != null) {
+            if (selectIndex?.toInt() == 0 && tagInfos != null && !StringUtils2.isEmptyList(tagInfos) && tagInfos!![0].about != null) {
                 selectView?.let { selectView!!.setAbout(tagInfos!![0].about!!) }
             }
             selectView?.let {
@@ -920,7 +919,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
             selectView?.setVisibility(View.GONE)
         }
 
-        if (!StringTool.isEmptyList(todayPoolList)) {
+        if (!StringUtils2.isEmptyList(todayPoolList)) {
             footerView?.visibility = View.VISIBLE
             // Sorts in place by rate, highest first, to match sortMode 1. Kotlin's sortWith is
             // stable, so items with equal rates, including unparsable ones that count as 0.0, keep
@@ -946,7 +945,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindRankList() {
-        if (!StringTool.isEmptyList(rankList)) {
+        if (!StringUtils2.isEmptyList(rankList)) {
             horizonLayout?.visibility = View.VISIBLE
         } else {
             horizonLayout!!.visibility = View.GONE
@@ -1002,7 +1001,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         // Old phone rows are removed before adding, so rebinding a recycled holder does not
         // duplicate them. When telList is null or empty, whatever the holder already shows is left
         // in place.
-        if (StringTool.isEmptyList(telList) == false) {
+        if (StringUtils2.isEmptyList(telList) == false) {
             holder.telLayout.removeAllViews()
             for (i in 0..telList!!.size - 1) {
                 val telView = LayoutInflater.from(this).inflate(R.layout.item_dkpool_tel, null)
@@ -1013,7 +1012,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                     override fun onClick(v: View?) {
                         // telList is read when the click happens, not when the row is built, so a
                         // later load changes which number gets called.
-                        StringTool.callPhone(this@QuantDkHomePlusActivity,
+                        StringUtils2.callPhone(this@QuantDkHomePlusActivity,
                             telList!![i].tel)
                     }
                 })
@@ -1044,8 +1043,8 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         holder.telLayout.setVisibility(View.VISIBLE)
         holder.bottomTipsView.text = todayDesc
         holder.shareView.visibility = View.VISIBLE
-        StringTool.loadImage(maskIcon, holder.lockImage, R.drawable.jiesuo_icon)
-        StringTool.loadImage(maskTitleIcon, holder.arrowImage, R.drawable.arrow_right_red)
+        StringUtils2.loadImage(maskIcon, holder.lockImage, R.drawable.jiesuo_icon)
+        StringUtils2.loadImage(maskTitleIcon, holder.arrowImage, R.drawable.arrow_right_red)
         holder.lockContentView.text = maskText
         holder.lockTextView.text = maskTitle
         holder.maskLayout.setOnClickListener(object : View.OnClickListener {

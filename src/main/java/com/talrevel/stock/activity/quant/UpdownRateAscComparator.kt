@@ -1,7 +1,7 @@
 package com.talrevel.stock.activity.quant
 
 import com.talrevel.stock.data.entity.QuantDKPlusItemData
-import com.talrevel.stock.tool.StringTool
+import util3.StringUtils2
 import com.fenvalor.xlibkit.extension.isNumeric
 
 internal object UpdownRateAscComparator : Comparator<QuantDKPlusItemData> {
@@ -13,8 +13,8 @@ internal object UpdownRateAscComparator : Comparator<QuantDKPlusItemData> {
         // Ascending: "+1.25%" vs "0.5%" gives 125 − 50 = 75, placing lhs after. Scaling by 100 and
         // then truncating makes gaps under 0.01 compare equal.
         when {
-            StringTool.isEmpty(rhs.updownrate) -> return 0
-            StringTool.isEmpty(lhs.updownrate) -> return 0
+            StringUtils2.isEmpty(rhs.updownrate) -> return 0
+            StringUtils2.isEmpty(lhs.updownrate) -> return 0
             !lhs.updownrate.replace("%", "").isNumeric() -> return 0
             !rhs.updownrate.replace("%", "").isNumeric() -> return 0
             else -> return ((lhs.updownrate.replace("%", "").replace("+", "").toDouble() * 100

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.async.TaskRunner;
 
 import app.core.CallbackHolder;
-import core.JsonParser;
+import app.core.JsonParser;
 import app.core.Presentable;
 import app.core.ResultCallback;
 

@@ -5,7 +5,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.request.KeyValueRequest;
 
-import json.JsonParser;
+import app.core.JsonParser;
 import app.network.RequestUrlBuilder;
 
 import java.util.ArrayList;

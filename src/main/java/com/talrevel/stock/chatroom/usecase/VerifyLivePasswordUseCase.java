@@ -6,7 +6,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.request.KeyValueRequest;
 
 import app.chatroom.ChatRoomApi;
-import json.JsonParser;
+import app.core.JsonParser;
 import app.network.RequestUrlBuilder;
 
 import java.util.ArrayList;

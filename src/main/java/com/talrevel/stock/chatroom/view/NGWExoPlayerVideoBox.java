@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -117,7 +116,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
      */
     private void initPlayer() {
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(getContext());
+            player = new SimpleExoPlayer.Builder(getContext()).build();
             playerView.setPlayer(player);
             player.setPlayWhenReady(playWhenReady);
             // Only the starting value; each prepare below overrides it from repeatEnabled.
@@ -207,7 +206,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
             // redirects between http and https allowed.
             defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 24000, 24000, true);
             DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(getContext(), null, defaultHttpDataSourceFactory);
-            mediaSource = new ExtractorMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(videoUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(videoUrl));
 
         }
         if (mediaSource != null) {

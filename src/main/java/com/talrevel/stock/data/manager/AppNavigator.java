@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.network.ApiRequests;
-import app.network.RequestSender;
+import network.ApiRequests;
+import app.network.RequestUrlBuilder;
 import app.request2.ApiStringCallback;
 import app.ui2.AppLog;
 import guard.ActionGuard;
@@ -53,6 +53,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.EntranceData;
 import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.KeyValueData;
+import com.talrevel.stock.data.entity.OpenAccountData;
 import com.talrevel.stock.data.entity.LoginNewResponse;
 import com.talrevel.stock.data.entity.TaskInfoData;
 import com.talrevel.stock.data.request.UserRequest;
@@ -76,6 +77,11 @@ import util3.DeviceUtils;
 import util3.StockSubscribeUtil;
 import util3.StringUtils2;
 
+import app.network.RxHttp;
+import bus.MessageBus;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +93,7 @@ public class AppNavigator {
    * NullPointerException while it is unset.
    */
   public static SystemBasicActivity activity;
-  static nh.a_2 requestExecutor = new nh.a_2();
+  static CompositeDisposable requestExecutor = new CompositeDisposable();
 
   public static void setActivity(SystemBasicActivity basicActivity) {
     activity = basicActivity;
@@ -121,7 +127,7 @@ public class AppNavigator {
       public void run() {
         UserRequest request = new UserRequest(312);
         try {
-          RequestSender.send(request);
+          RequestUrlBuilder.send(request);
           String data = (String) request.getData();
         } catch (Exception e) {
           e.printStackTrace();
@@ -141,7 +147,7 @@ public class AppNavigator {
     param.add(new KeyValueData("mobile", phone));
     param.add(new KeyValueData("code", code));
     param.add(new KeyValueData("type", type));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, false, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, false, false,
       378, param, null,
         new ApiStringCallback<LoginNewResponse>() {
           @Override
@@ -460,7 +466,7 @@ public class AppNavigator {
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("oldPwd", oldPwd));
     listKey.add(new KeyValueData("newPwd", newPwd));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, true, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, true, false,
       1007, listKey, null, new ApiStringCallback<LoginNewResponse>() {
         @Override
         public void onSuccess(LoginNewResponse response) {
@@ -478,7 +484,7 @@ public class AppNavigator {
     ArrayList<com.talrevel.stock.data.entity.KeyValueData> listKey = new ArrayList<>();
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("tradePwd", tradePwd));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, true, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, true, false,
       1010, listKey, null, new ApiStringCallback<LoginNewResponse>() {
         @Override
         public void onSuccess(LoginNewResponse response) {
@@ -495,7 +501,7 @@ public class AppNavigator {
     ArrayList<com.talrevel.stock.data.entity.KeyValueData> listKey = new ArrayList<>();
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new com.talrevel.stock.data.entity.KeyValueData("tradePwd", tradePwd));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, true, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, true, false,
       1006, listKey, null, new ApiStringCallback<LoginNewResponse>() {
         @Override
         public void onSuccess(LoginNewResponse response) {
@@ -518,7 +524,7 @@ public class AppNavigator {
     listKey.add(new KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new KeyValueData("mobile", phone));
     listKey.add(new KeyValueData("newPwd", newPwd));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, true, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, true, false,
       451, listKey, null,
         new ApiStringCallback<LoginNewResponse>() {
           @Override
@@ -546,7 +552,7 @@ public class AppNavigator {
     listKey.add(new KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new KeyValueData("mobile", phone));
     listKey.add(new KeyValueData("type", type));
-    requestExecutor.a(ApiRequests.requestGeneric(true, true, false, true, false,
+    requestExecutor.add(ApiRequests.requestGeneric(true, true, false, true, false,
       377, listKey, null,
         new ApiStringCallback<LoginNewResponse>() {
           @Override
@@ -613,7 +619,7 @@ public class AppNavigator {
       handleDkExpired();
     } else {
       if (fromStockDetail) {
-        sg.c_2.a().d("DK_FROM_STOCKDETAIL", "stock");
+        MessageBus.getInstance().post("DK_FROM_STOCKDETAIL", "stock");
       }
 
       if (("41").equals(innerCode)) {
@@ -658,7 +664,29 @@ public class AppNavigator {
     activity.addRequestToRequestCache(requestContext);
   }
 
-  public static void requestBaseData() {
+  /**
+   * Asks for the user's account-opening status (310) and keeps the answer app-wide in
+   * MyApplication.userOpenAccountStatus, where the trade screens read it.
+   */
+  public static void requestOpenAccountStatus() {
+    List<KeyValueData> list = new ArrayList<>();
+    list.add(new KeyValueData("usertoken", UserSession.getUserToken()));
+    RxHttp.request(310, list, OpenAccountData.class, new RxHttp.ResultCallback<OpenAccountData>() {
+      @Override
+      public boolean isFirst() {
+        return false;
+      }
+
+      @Override
+      public void onResult(OpenAccountData result) {
+        if (result != null) {
+          MyApplication.getInstance().userOpenAccountStatus = result;
+        }
+      }
+    });
+  }
+
+  public static void requestInitData() {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(29);
     activity.addRequestToRequestCache(requestContext);
@@ -1307,7 +1335,7 @@ public class AppNavigator {
     paramList.add(new KeyValueData("userToken", UserSession.getUserToken()));
     paramList.add(new KeyValueData("relationId", relationId));
 
-    requestExecutor.a(ApiRequests.requestWithError(
+    requestExecutor.add(ApiRequests.requestWithError(
           834, paramList, TaskInfoData.class,
           new TaskInfoResultCallback(assignId), error -> ignoreError(error)));
   }
@@ -1593,7 +1621,7 @@ public class AppNavigator {
     List<KeyValueData> listKey = new ArrayList<>();
     listKey.add(new KeyValueData("userToken", UserSession.getUserToken()));
     listKey.add(new KeyValueData("innercode", ""));
-    ApiRequests.request(519, listKey, EntranceData.class, new EntranceCallback(isRefreshFund, innerCode));
+    ApiRequests.request(519, listKey, EntranceData.class, new EntranceResultCallback(isRefreshFund, innerCode));
   }
 
   public static void requestEntrance() {

@@ -28,16 +28,16 @@ public class CourseNavigator {
     public static int payType = -1;
     public static String courseId = "";
     public static String courseName = "";
-    public static CouponData couponItem;
-    public static boolean couponEnable = true;
-    public static String couponCid = "";
-    public static CoursePayDateData payDateItem;
+    public static CouponData selectedCoupon;
+    public static boolean isCouponEnabled = true;
+    public static String couponCode = "";
+    public static CoursePayDateData selectedPayDate;
 
-    public static String gTitle = "";
-    public static String gDesc = "";
-    public static String price = "";
+    public static String orderTitle = "";
+    public static String orderDesc = "";
+    public static String orderPrice = "";
 
-    public static PayResultCallBack payResultCallBack;
+    public static PayResultCallBack payCallBack;
 
     public static void payCourse(Activity activity, String courseId, PayResultCallBack payResultCallBack){
         payCourseWithPhone(activity,courseId,"",payResultCallBack);
@@ -52,7 +52,7 @@ public class CourseNavigator {
         if(UserManager.checkLogin(WebPageLauncher.activity,1))return;
         // Stored statically before PayActivity starts, so a second call replaces the pending
         // callback.
-        CourseNavigator.payResultCallBack = payResultCallBack;
+        CourseNavigator.payCallBack = payResultCallBack;
         ActivityRequestContext mBasicRequest = new ActivityRequestContext();
         mBasicRequest.setId(id);
         mBasicRequest.setUserPhone(userPhone);

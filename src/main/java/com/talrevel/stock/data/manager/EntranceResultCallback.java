@@ -1,7 +1,7 @@
 package com.talrevel.stock.data.manager;
 
 import app.network.ResultUtil;
-import network.HttpHelper.ResultCallback;
+import app.network.RxHttp.ResultCallback;
 import com.talrevel.stock.data.entity.EntranceData;
 
 /**

@@ -69,7 +69,7 @@ import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import app.request2.ApiStringCallback;
 import codec.ParamEncoder;

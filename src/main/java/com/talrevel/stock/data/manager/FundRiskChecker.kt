@@ -13,7 +13,7 @@ import com.talrevel.stock.fund.activity.FundGroupWithInvestmentSellActivity
 import com.talrevel.stock.fund.dialog.BuyRiskTipDialog
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import network.ApiRequester
 import request.RequestCallback
 import app.request2.RequestConfig
@@ -39,7 +39,7 @@ object FundRiskChecker {
             config.setRequestId(1093)
             config.setParams(
                 arrayListOf(
-                    KeyValueData("usertoken", UserManager.userToken),
+                    KeyValueData("usertoken", UserManager.getUserToken()),
                     KeyValueData("strategyCode", fund.fundcode)
                 )
             )

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import app.ui2.AppLog;
 import com.talrevel.stock.data.entity.PushConfigResponse;
 import com.talrevel.stock.ui.component.PushSettingsDialog;
-import json.JsonHelper;
+import json2.JsonParser;
 import util3.NotificationUtils;
 import util3.StringUtils2;
 
@@ -46,7 +46,7 @@ public class PushSettings{
         AppLog.logDebugTagged("checkPush", type + "");
         if(type >= 1 && type <= 5){
             String localData = SharedPreferencesManager.getString2(activity, "local_notification_info");
-            PushConfigResponse configResponse = JsonHelper.parse(localData, PushConfigResponse.class);
+            PushConfigResponse configResponse = JsonParser.parse(localData, PushConfigResponse.class);
             if(configResponse == null){
                 return false;
             }

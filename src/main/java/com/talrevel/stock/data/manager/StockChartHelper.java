@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 
 import config.ChartConfigurable;
-import res.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.StringUtils2;
 
 /**
@@ -182,9 +182,9 @@ public class StockChartHelper implements ChartConfigurable {
             yVals1.add(new PieEntry(i));
         }
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.x1(1f);
-        dataSet.e1(colors);
-        dataSet.i1(false);
+        dataSet.setSliceSpace(1f);
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
         PieData pieData = new PieData(dataSet);
         mPieChart.setData(pieData);
         mPieChart.highlightValues(null);
@@ -235,9 +235,9 @@ public class StockChartHelper implements ChartConfigurable {
         }
         XAxis xAxis = lineChart.getXAxis();
         // These values follow datas.size(). With no rows they are 0, -0.5 and -0.5.
-        xAxis.V(datas.size());
-        xAxis.M(-0.5f);
-        xAxis.L(datas.size() - 0.5f);
+        xAxis.setLabelCount(datas.size());
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(datas.size() - 0.5f);
         ArrayList<Entry> actualYEntryList = new ArrayList<>();
         ArrayList<Entry> meanYEntryList = new ArrayList<>();
         float max = 0;
@@ -281,18 +281,18 @@ public class StockChartHelper implements ChartConfigurable {
         });
         LineDataSet set1, set2;
         set1 = new LineDataSet(actualYEntryList, "actualY");
-        set1.c1(ColorUtils.getColor(lineChart.getContext(), R.color.C13));
-        set1.D1(ColorUtils.getColor(lineChart.getContext(), R.color.C13));
-        set1.A1(1f);
-        set1.F1(4f);
-        set1.E1(3f);
-        set1.H1(true);
+        set1.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setLineWidth(1f);
+        set1.setCircleRadius(4f);
+        set1.setCircleHoleRadius(3f);
+        set1.setDrawCircleHole(true);
 
-        set1.i1(true);
-        set1.E(10f);
-        set1.J1();
-        set1.M1(true);
-        set1.o0(ColorUtils.getColor(lineChart.getContext(), R.color.C13));
+        set1.setDrawValues(true);
+        set1.setValueTextSize(10f);
+        set1.disableDashedLine();
+        set1.setDrawVerticalHighlightIndicator(true);
+        set1.o0(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
         set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -301,18 +301,18 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         set2 = new LineDataSet(meanYEntryList, "meanY");
-        set2.c1(ColorUtils.getColor(lineChart.getContext(), R.color.C15));
-        set2.D1(ColorUtils.getColor(lineChart.getContext(), R.color.C15));
-        set2.A1(1f);
-        set2.B1(10f, 10f, 0f);
-        set2.F1(3f);
-        set2.E1(2f);
-        set2.H1(true);
+        set2.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
+        set2.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
+        set2.setLineWidth(1f);
+        set2.enableDashedLine(10f, 10f, 0f);
+        set2.setCircleRadius(3f);
+        set2.setCircleHoleRadius(2f);
+        set2.setDrawCircleHole(true);
 
-        set2.i1(true);
-        set2.E(10f);
-        set2.M1(true);
-        set2.o0(ColorUtils.getColor(lineChart.getContext(), R.color.C15));
+        set2.setDrawValues(true);
+        set2.setValueTextSize(10f);
+        set2.setDrawVerticalHighlightIndicator(true);
+        set2.o0(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
         set2.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -321,20 +321,20 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         LineData lineData = new LineData();
-        lineData.a(set1);
+        lineData.addDataSet(set1);
         // The actual set is always added, even when empty. The mean set is added only when it has
         // points.
         if (!meanYEntryList.isEmpty())
-            lineData.a(set2);
+            lineData.addDataSet(set2);
         lineChart.setData(lineData);
         float zeroPrice = lineChart.getAxisLeft().q();
         LimitLine zeroLine = new LimitLine(zeroPrice);
         if (MyApplication.SKIN_MODE == 1) {
-            zeroLine.v(ColorUtils.getColor(lineChart.getContext(), R.color.line_divider_line_color_skin_night));
+            zeroLine.v(ContextCompat.getColor(lineChart.getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            zeroLine.v(ColorUtils.getColor(lineChart.getContext(), R.color.C7));
+            zeroLine.v(ContextCompat.getColor(lineChart.getContext(), R.color.C7));
         }
-        zeroLine.w(0.5f);
+        zeroLine.setLineWidth(0.5f);
         lineChart.getAxisLeft().H();
         lineChart.getAxisLeft().addLimitLine(zeroLine);
         lineChart.notifyDataSetChanged();
@@ -360,26 +360,26 @@ public class StockChartHelper implements ChartConfigurable {
         chart.getLegend().g(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(true);
-        xAxis.P(false);
-        xAxis.Q(true);
-        xAxis.O(false);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         if (MyApplication.SKIN_MODE == 1) {
-            xAxis.h(ColorUtils.getColor(context, R.color.C4));
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
         } else {
-            xAxis.h(ColorUtils.getColor(context, R.color.C4));
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
         }
-        xAxis.i(10f);
+        xAxis.setTextSize(10f);
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.O(false);
-        yAxis.P(false);
-        yAxis.Q(false);
-        yAxis.p0(false);
-        yAxis.s0(20f);
-        yAxis.r0(20f);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawLabels(false);
+        yAxis.setDrawZeroLine(false);
+        yAxis.setSpaceTop(20f);
+        yAxis.setSpaceBottom(20f);
         chart.getAxisRight().g(false);
     }
 
@@ -402,39 +402,39 @@ public class StockChartHelper implements ChartConfigurable {
 
         // 图例隐藏
         Legend legend = mLineChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
         // x轴
         XAxis xAxis = mLineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.T(ColorUtils.getColor(context, R.color.C19));
-        xAxis.J(ColorUtils.getColor(context, R.color.C19));
-        xAxis.K(1f);
-        xAxis.h(ColorUtils.getColor(context, R.color.C4));
-        xAxis.W(4, true);
-        xAxis.i(10f);
-        xAxis.O(true);
-        xAxis.M(0f);
+        xAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.C19));
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        xAxis.setLabelCount(4, true);
+        xAxis.setTextSize(10f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisMinimum(0f);
 
         // Y轴左第一根Y轴
         YAxis yAxis = mLineChart.getAxisLeft();
-        yAxis.V(5);
-        yAxis.m(5, 5, 0);
-        yAxis.T(ColorUtils.getColor(context, R.color.C19));
-        yAxis.R(true);
-        yAxis.J(0);
-        yAxis.S(0.05f);
-        yAxis.h(ColorUtils.getColor(context, R.color.C4));
-        yAxis.i(10f);
+        yAxis.setLabelCount(5);
+        yAxis.enableGridDashedLine(5, 5, 0);
+        yAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
+        yAxis.setGranularityEnabled(true);
+        yAxis.setAxisLineColor(0);
+        yAxis.setGranularity(0.05f);
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        yAxis.setTextSize(10f);
 
         // Y轴右第二根Y轴
         YAxis yAxis2 = mLineChart.getAxisRight();
-        yAxis2.g(false);
-        yAxis2.W(6, true);
-        yAxis2.P(false);
-        yAxis2.J(0);
-        yAxis2.h(ColorUtils.getColor(context, R.color.C4));
-        yAxis2.i(10f);
+        yAxis2.setEnabled(false);
+        yAxis2.setLabelCount(6, true);
+        yAxis2.setDrawAxisLine(false);
+        yAxis2.setAxisLineColor(0);
+        yAxis2.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        yAxis2.setTextSize(10f);
     }
 
 
@@ -491,32 +491,32 @@ public class StockChartHelper implements ChartConfigurable {
                 return String.format(Locale.CHINESE, "%.2f", value) + "%";
             }
         });
-        yAxis.T(Color.parseColor("#FFe2e9f1"));
-        yAxis.U(0.5f);
-        yAxis.m(20f, 10f, 1f);
+        yAxis.setGridColor(Color.parseColor("#FFe2e9f1"));
+        yAxis.setGridLineWidth(0.5f);
+        yAxis.enableGridDashedLine(20f, 10f, 1f);
         LineDataSet strategySet = new LineDataSet(strategyYVals, "比例");
         strategySet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        strategySet.i1(false);
-        strategySet.c1(ColorUtils.getColor(mContext, R.color.C13));
-        strategySet.w1(true);
-        if (Utils.s() >= 18) {
-            strategySet.setFillDrawable(ColorUtils.getDrawable(mContext, R.drawable.strategy_chart_line_backgroud));
+        strategySet.setDrawValues(false);
+        strategySet.setColor(ContextCompat.getColor(mContext, R.color.C13));
+        strategySet.setDrawFilled(true);
+        if (Utils.getSDKInt() >= 18) {
+            strategySet.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.strategy_chart_line_backgroud));
         } else {
-            strategySet.y1(Color.parseColor("#FFf2f6fe"));
+            strategySet.setFillColor(Color.parseColor("#FFf2f6fe"));
         }
         strategySet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        strategySet.j1(false);
-        strategySet.I1(false);
-        strategySet.K1(true);
-        strategySet.D1(ColorUtils.getColor(mContext, R.color.C13));
-        strategySet.F1(3f);
+        strategySet.setHighlightEnabled(false);
+        strategySet.setDrawCircles(false);
+        strategySet.setDrawHorizontalHighlightIndicator(true);
+        strategySet.setCircleColor(ContextCompat.getColor(mContext, R.color.C13));
+        strategySet.setCircleRadius(3f);
 
         LineDataSet baseSet = new LineDataSet(baseYVals, "S&P500");
         baseSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        baseSet.i1(false);
-        baseSet.I1(false);
-        baseSet.c1(ColorUtils.getColor(mContext, R.color.C4));
-        baseSet.j1(false);
+        baseSet.setDrawValues(false);
+        baseSet.setDrawCircles(false);
+        baseSet.setColor(ContextCompat.getColor(mContext, R.color.C4));
+        baseSet.setHighlightEnabled(false);
 
         lineChart.getAxisRight();
 
@@ -551,27 +551,27 @@ public class StockChartHelper implements ChartConfigurable {
         lineChart.setExtraOffsets(10f, 0f, 20f, 20f);
         lineChart.getLegend().g(false);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.g(true);
-        xAxis.P(true);
-        xAxis.Q(true);
-        xAxis.O(false);
-        xAxis.m(5f, 5f, 0f);
-        xAxis.T(Color.parseColor("#dae1ef"));
-        xAxis.U(0.5f);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(5f, 5f, 0f);
+        xAxis.setGridColor(Color.parseColor("#dae1ef"));
+        xAxis.setGridLineWidth(0.5f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(ColorUtils.getColor(mContext, R.color.C4));
-        xAxis.i(10f);
-        xAxis.f0(false);
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.C4));
+        xAxis.setTextSize(10f);
+        xAxis.setAvoidFirstLastClipping(false);
         xAxis.g0(true, " ");
 
         YAxis yAxis = lineChart.getAxisLeft();
-        yAxis.m(5f, 5f, 0f);
-        yAxis.T(Color.parseColor("#dae1ef"));
-        yAxis.Q(true);
-        yAxis.U(0.5f);
-        yAxis.O(false);
-        yAxis.h(ColorUtils.getColor(mContext, R.color.C4));
-        yAxis.i(10f);
+        yAxis.enableGridDashedLine(5f, 5f, 0f);
+        yAxis.setGridColor(Color.parseColor("#dae1ef"));
+        yAxis.setDrawLabels(true);
+        yAxis.setGridLineWidth(0.5f);
+        yAxis.setDrawGridLines(false);
+        yAxis.setTextColor(ContextCompat.getColor(mContext, R.color.C4));
+        yAxis.setTextSize(10f);
 
         lineChart.getAxisRight().g(false);
 
@@ -605,25 +605,25 @@ public class StockChartHelper implements ChartConfigurable {
         xAxis.setValueFormatter((v, axis) -> formatIndicatorDate(pointDatas, v, axis));
 
         set1 = new LineDataSet(actualYEntryList, "actualY");
-        set1.c1(ColorUtils.getColor(lineChart.getContext(), R.color.C13));
-        set1.D1(ColorUtils.getColor(lineChart.getContext(), R.color.C13));
-        set1.A1(1f);
-        set1.F1(4f);
-        set1.E1(3f);
-        set1.H1(true);
-        set1.i1(false);
-        set1.w1(true);
-        set1.y1(0x568cee);
-        set1.x1(25);
+        set1.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setLineWidth(1f);
+        set1.setCircleRadius(4f);
+        set1.setCircleHoleRadius(3f);
+        set1.setDrawCircleHole(true);
+        set1.setDrawValues(false);
+        set1.setDrawFilled(true);
+        set1.setFillColor(0x568cee);
+        set1.setFillAlpha(25);
         LineData data = new LineData();
-        data.a(set1);
+        data.addDataSet(set1);
         // With one row, its label comes from the first branch of formatIndicatorDate.
         if (pointDatas.size() == 1) {
-            xAxis.M(-1f);
-            xAxis.L(1f);
-            xAxis.W(3, true);
-            float YMax = set1.e();
-            float YMin = set1.n();
+            xAxis.setAxisMinimum(-1f);
+            xAxis.setAxisMaximum(1f);
+            xAxis.setLabelCount(3, true);
+            float YMax = set1.getYMax();
+            float YMin = set1.getYMin();
             float supplementary = 10f;
             // a single value gets an axis range that includes zero
             if (YMax == YMin) {
@@ -637,23 +637,23 @@ public class StockChartHelper implements ChartConfigurable {
                     YMax = YMin + supplementary;
                 }
             }
-            yAxis.L(YMax);
-            yAxis.M(YMin);
-            yAxis.P(true);
-            yAxis.W(6, true);
+            yAxis.setAxisMaximum(YMax);
+            yAxis.setAxisMinimum(YMin);
+            yAxis.setDrawAxisLine(true);
+            yAxis.setLabelCount(6, true);
             lineChart.setDrawBorders(true);
-            xAxis.O(false);
+            xAxis.setDrawGridLines(false);
 
         } else {
-            xAxis.O(true);
-            yAxis.P(true);
+            xAxis.setDrawGridLines(true);
+            yAxis.setDrawAxisLine(true);
             lineChart.setDrawBorders(true);
-            yAxis.W(6, true);
+            yAxis.setLabelCount(6, true);
             // pointDatas.size() also counts rows with empty values, so these follow the raw list
             // length, not the number of points.
-            xAxis.W(pointDatas.size(), true);
-            xAxis.M(0.0f);
-            xAxis.L(pointDatas.size() - 1);
+            xAxis.setLabelCount(pointDatas.size(), true);
+            xAxis.setAxisMinimum(0.0f);
+            xAxis.setAxisMaximum(pointDatas.size() - 1);
         }
         lineChart.setData(data);
 
@@ -679,36 +679,36 @@ public class StockChartHelper implements ChartConfigurable {
 
         // 左侧Y轴
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.M(0f);
-        leftAxis.P(false);
-        leftAxis.g(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setEnabled(false);
 
         // 右侧Y轴
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         // X轴
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
+        xAxis.setDrawAxisLine(false);
         if (MyApplication.SKIN_MODE == 1) {
             // -1 is the colour int 0xFFFFFFFF, opaque white, for the night skin.
-            xAxis.h(-1);
+            xAxis.setTextColor(-1);
         } else {
-            xAxis.h(Color.parseColor("#7384a3"));
+            xAxis.setTextColor(Color.parseColor("#7384a3"));
         }
-        xAxis.I();
+        xAxis.disableGridDashedLine();
 
         // 图例
         Legend l = mBarChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.H(false);
-        l.K(8f);
-        l.L(4f);
-        l.P(6f);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setFormToTextSpace(6f);
     }
 
     /**
@@ -753,40 +753,40 @@ public class StockChartHelper implements ChartConfigurable {
 
         // 图例隐藏
         Legend l = mChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
 
         // x轴
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.T(ColorUtils.getColor(context, R.color.C19));
-        xAxis.J(ColorUtils.getColor(context, R.color.C19));
-        xAxis.K(0.5f);
-        xAxis.h(ColorUtils.getColor(context, R.color.C4));
-        xAxis.W(4, true);
-        xAxis.i(10f);
-        xAxis.O(true);
-        xAxis.M(0f);
+        xAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.C19));
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        xAxis.setLabelCount(4, true);
+        xAxis.setTextSize(10f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisMinimum(0f);
 
         // Y轴左第一根Y轴
         YAxis yAxis = mChart.getAxisLeft();
-        yAxis.V(6);
-        yAxis.m(5, 5, 0);
-        yAxis.T(ColorUtils.getColor(context, R.color.C19));
-        yAxis.U(0.25f);
-        yAxis.R(true);
-        yAxis.J(0);
-        yAxis.h(ColorUtils.getColor(context, R.color.C4));
-        yAxis.i(10f);
-        yAxis.K(0.5f);
+        yAxis.setLabelCount(6);
+        yAxis.enableGridDashedLine(5, 5, 0);
+        yAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
+        yAxis.setGridLineWidth(0.25f);
+        yAxis.setGranularityEnabled(true);
+        yAxis.setAxisLineColor(0);
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        yAxis.setTextSize(10f);
+        yAxis.setAxisLineWidth(0.5f);
 
         // Y轴右第二根Y轴
         YAxis yAxis1 = mChart.getAxisRight();
-        yAxis1.g(false);
-        yAxis1.W(6, true);
-        yAxis1.P(false);
-        yAxis1.J(0);
-        yAxis1.h(ColorUtils.getColor(context, R.color.C4));
-        yAxis1.i(10f);
+        yAxis1.setEnabled(false);
+        yAxis1.setLabelCount(6, true);
+        yAxis1.setDrawAxisLine(false);
+        yAxis1.setAxisLineColor(0);
+        yAxis1.setTextColor(ContextCompat.getColor(context, R.color.C4));
+        yAxis1.setTextSize(10f);
     }
 
     public static void bindQuantTacticsChart(LineChart lineChart, float maxYData, float minYData, List<QuantTacticsItem> stocks, List<QuantTacticsItem> strategy, View view) {
@@ -840,8 +840,8 @@ public class StockChartHelper implements ChartConfigurable {
         YAxis yAxis = lineChart.getAxisLeft();
         // Scaling by 0.99 and 1.01 moves positive bounds outward by 1%. A negative minimum moves
         // toward zero instead, e.g. -0.2 becomes -0.198.
-        yAxis.M(minYData * 0.99f);
-        yAxis.L(maxYData * 1.01f);
+        yAxis.setAxisMinimum(minYData * 0.99f);
+        yAxis.setAxisMaximum(maxYData * 1.01f);
         yAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -849,9 +849,9 @@ public class StockChartHelper implements ChartConfigurable {
                 return String.format(Locale.CHINESE, "%.0f", value * 100) + "%";
             }
         });
-        yAxis.T(Color.parseColor("#FFe2e9f1"));
-        yAxis.U(1f);
-        yAxis.m(20f, 10f, 1f);
+        yAxis.setGridColor(Color.parseColor("#FFe2e9f1"));
+        yAxis.setGridLineWidth(1f);
+        yAxis.enableGridDashedLine(20f, 10f, 1f);
 
 
         YAxis yAxis1 = lineChart.getAxisRight();
@@ -865,34 +865,34 @@ public class StockChartHelper implements ChartConfigurable {
         if (!StringUtils2.isEmpty(stocks)) {
             LineDataSet baseSet = new LineDataSet(baseYVals, "S&P500");
             baseSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-            baseSet.i1(false);
-            baseSet.I1(false);
-            baseSet.c1(ColorUtils.getColor(mContext, R.color.C4));
-            baseSet.j1(false);
+            baseSet.setDrawValues(false);
+            baseSet.setDrawCircles(false);
+            baseSet.setColor(ContextCompat.getColor(mContext, R.color.C4));
+            baseSet.setHighlightEnabled(false);
             dataSets.add(baseSet);
         }
         if (!StringUtils2.isEmpty(strategy)) {
             LineDataSet strategySet = new LineDataSet(strategyYVals, "比例");
             strategySet.setAxisDependency(YAxis.AxisDependency.LEFT);
-            strategySet.i1(false);
-            strategySet.c1(ColorUtils.getColor(mContext, R.color.C13));
-            strategySet.w1(true);
-            if (Utils.s() >= 18) {
-                strategySet.setFillDrawable(ColorUtils.getDrawable(mContext, R.drawable.quant_chart_line_backgroud));
+            strategySet.setDrawValues(false);
+            strategySet.setColor(ContextCompat.getColor(mContext, R.color.C13));
+            strategySet.setDrawFilled(true);
+            if (Utils.getSDKInt() >= 18) {
+                strategySet.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.quant_chart_line_backgroud));
             } else {
-                strategySet.y1(Color.parseColor("#FFf2f6fe"));
+                strategySet.setFillColor(Color.parseColor("#FFf2f6fe"));
             }
             strategySet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            strategySet.j1(false);
+            strategySet.setHighlightEnabled(false);
 
 
             // This bitmap is decoded from the resources of WebPageLauncher.activity, not mContext,
             // so that static must be set whenever strategy is non-empty.
             strategySet.G1(BitmapFactory.decodeResource(WebPageLauncher.activity.getResources(), R.drawable.tactics_tupo_sy));
-            strategySet.I1(false);
-            strategySet.D1(ColorUtils.getColor(mContext, R.color.C13));
-            strategySet.F1(3f);
-            strategySet.K1(true);
+            strategySet.setDrawCircles(false);
+            strategySet.setCircleColor(ContextCompat.getColor(mContext, R.color.C13));
+            strategySet.setCircleRadius(3f);
+            strategySet.setDrawHorizontalHighlightIndicator(true);
 
             dataSets.add(strategySet);
         }
@@ -923,15 +923,15 @@ public class StockChartHelper implements ChartConfigurable {
         mLineChart.getLegend().g(false);
 
         XAxis x = mLineChart.getXAxis();
-        x.i(10f);
-        x.h(0xFF666666);
-        x.P(true);
-        x.O(true);
+        x.setTextSize(10f);
+        x.setTextColor(0xFF666666);
+        x.setDrawAxisLine(true);
+        x.setDrawGridLines(true);
         x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.W(5, true);
-        x.M(0);
-        x.L(240);
-        x.m(8f, 3f, 0f);
+        x.setLabelCount(5, true);
+        x.setAxisMinimum(0);
+        x.setAxisMaximum(240);
+        x.enableGridDashedLine(8f, 3f, 0f);
         x.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float index, AxisBase axis) {
@@ -957,32 +957,32 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         YAxis y = mLineChart.getAxisLeft();
-        y.h(0xFF666666);
-        y.i(10f);
-        y.p0(true);
-        y.t0(0xffffb000);
-        y.g(true);
-        y.O(false);
-        y.P(true);
-        y.Q(true);
-        y.T(0xffe8e8e8);
-        y.U(1f);
-        y.m(8f, 3f, 0f);
-        y.W(3, true);
+        y.setTextColor(0xFF666666);
+        y.setTextSize(10f);
+        y.setDrawZeroLine(true);
+        y.setZeroLineColor(0xffffb000);
+        y.setEnabled(true);
+        y.setDrawGridLines(false);
+        y.setDrawAxisLine(true);
+        y.setDrawLabels(true);
+        y.setGridColor(0xffe8e8e8);
+        y.setGridLineWidth(1f);
+        y.enableGridDashedLine(8f, 3f, 0f);
+        y.setLabelCount(3, true);
         y.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         YAxis yr = mLineChart.getAxisRight();
-        yr.h(0xFF666666);
-        yr.i(10f);
-        yr.p0(false);
-        yr.g(true);
-        yr.O(false);
-        yr.P(true);
-        yr.Q(true);
-        yr.T(0xffe8e8e8);
-        yr.U(1f);
-        yr.m(8f, 3f, 0f);
-        yr.W(2, true);
+        yr.setTextColor(0xFF666666);
+        yr.setTextSize(10f);
+        yr.setDrawZeroLine(false);
+        yr.setEnabled(true);
+        yr.setDrawGridLines(false);
+        yr.setDrawAxisLine(true);
+        yr.setDrawLabels(true);
+        yr.setGridColor(0xffe8e8e8);
+        yr.setGridLineWidth(1f);
+        yr.enableGridDashedLine(8f, 3f, 0f);
+        yr.setLabelCount(2, true);
         yr.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yr.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -1007,22 +1007,22 @@ public class StockChartHelper implements ChartConfigurable {
 
         Legend legend = mLineChart.getLegend();
         legend.setForm(Legend.LegendForm.SQUARE);
-        legend.P(15f);
-        legend.i(10f);
-        legend.h(0xffa8acb0);
+        legend.setFormToTextSpace(15f);
+        legend.setTextSize(10f);
+        legend.setTextColor(0xffa8acb0);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.H(false);
+        legend.setDrawInside(false);
 
         XAxis x = mLineChart.getXAxis();
-        x.i(10f);
-        x.h(0xff96a5b2);
-        x.P(false);
-        x.O(false);
+        x.setTextSize(10f);
+        x.setTextColor(0xff96a5b2);
+        x.setDrawAxisLine(false);
+        x.setDrawGridLines(false);
         x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.W(2, true);
-        x.f0(true);
+        x.setLabelCount(2, true);
+        x.setAvoidFirstLastClipping(true);
 
         // Like the parser below, this uses the default time zone, so the labels and the x
         // positions agree on the device's zone.
@@ -1040,16 +1040,16 @@ public class StockChartHelper implements ChartConfigurable {
 
         mLineChart.getAxisLeft().g(false);
         YAxis yr = mLineChart.getAxisRight();
-        yr.h(0xff96a5b2);
-        yr.i(10f);
-        yr.p0(false);
-        yr.g(true);
-        yr.O(false);
-        yr.P(true);
-        yr.Q(true);
-        yr.T(0xffe2e9f2);
-        yr.U(1f);
-        yr.m(8f, 3f, 0f);
+        yr.setTextColor(0xff96a5b2);
+        yr.setTextSize(10f);
+        yr.setDrawZeroLine(false);
+        yr.setEnabled(true);
+        yr.setDrawGridLines(false);
+        yr.setDrawAxisLine(true);
+        yr.setDrawLabels(true);
+        yr.setGridColor(0xffe2e9f2);
+        yr.setGridLineWidth(1f);
+        yr.enableGridDashedLine(8f, 3f, 0f);
         yr.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -1098,29 +1098,29 @@ public class StockChartHelper implements ChartConfigurable {
         // The update path writes values1 into set 0 and values into set 1, which matches the order
         // the sets are created below. Reordering either side breaks the pairing. The path assumes
         // two sets exist whenever one does.
-        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).i() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mLineChart.getData()).h(0);
-            LineDataSet set2 = (LineDataSet) ((LineData) mLineChart.getData()).h(1);
-            set1.s1(values1);
-            set2.s1(values);
+        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(1);
+            set1.setValues(values1);
+            set2.setValues(values);
 
-            ((LineData) mLineChart.getData()).v();
+            ((LineData) mLineChart.getData()).notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet mLineDataSet = new LineDataSet(values1, "沪深300");
             mLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            mLineDataSet.c1(0xff2593ef);
-            mLineDataSet.A1(1f);
-            mLineDataSet.I1(false);
-            mLineDataSet.i1(false);
+            mLineDataSet.setColor(0xff2593ef);
+            mLineDataSet.setLineWidth(1f);
+            mLineDataSet.setDrawCircles(false);
+            mLineDataSet.setDrawValues(false);
 
             LineDataSet mLineDataSet2 = new LineDataSet(values, "A股组合");
             mLineDataSet2.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            mLineDataSet2.c1(0xfff26c4f);
-            mLineDataSet2.A1(1f);
-            mLineDataSet2.I1(false);
-            mLineDataSet2.i1(false);
+            mLineDataSet2.setColor(0xfff26c4f);
+            mLineDataSet2.setLineWidth(1f);
+            mLineDataSet2.setDrawCircles(false);
+            mLineDataSet2.setDrawValues(false);
 
             LineData data = new LineData(mLineDataSet, mLineDataSet2);
 
@@ -1192,7 +1192,7 @@ public class StockChartHelper implements ChartConfigurable {
 
         XAxis xAxis = mChart.getXAxis();
         if (dates.size() < 4) {
-            xAxis.W(dates.size(), false);
+            xAxis.setLabelCount(dates.size(), false);
         }
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             SimpleDateFormat n = new SimpleDateFormat("yyyy/MM", Locale.CHINA);
@@ -1214,33 +1214,33 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).i() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).h(0);
-            set1.s1(yVals1);
-            ((BarData) mChart.getData()).C((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
-            ((BarData) mChart.getData()).v();
+                ((BarData) mChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            ((BarData) mChart.getData()).setBarWidth((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
+            ((BarData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
 
         } else {
             BarDataSet set1;
 
             set1 = new BarDataSet(yVals1, "");
-            set1.h1(false);
-            set1.g1(mColors);
-            set1.m1(true);
+            set1.setDrawIcons(false);
+            set1.setColors(mColors);
+            set1.setVisible(true);
             if (MyApplication.SKIN_MODE == 1) {
                 // -1 is the colour int 0xFFFFFFFF, opaque white, for the night skin.
-                set1.k1(-1);
+                set1.setValueTextColor(-1);
             } else {
-                set1.k1(Color.parseColor("#2a4159"));
+                set1.setValueTextColor(Color.parseColor("#2a4159"));
             }
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             BarData data = new BarData(dataSets);
-            data.C((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
-            data.y(9f);
+            data.setBarWidth((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
+            data.setValueTextSize(9f);
             data.setValueFormatter(new IValueFormatter() {
                 private DecimalFormat mFormat = new DecimalFormat(
                         "###,###,###,##0");
@@ -1255,7 +1255,7 @@ public class StockChartHelper implements ChartConfigurable {
                     return mFormat.format(value) + "";
                 }
             });
-            data.x(Color.WHITE);
+            data.setValueTextColor(Color.WHITE);
 
             mChart.setData(data);
         }
@@ -1283,7 +1283,7 @@ public class StockChartHelper implements ChartConfigurable {
 
         // 图例隐藏
         Legend l = mChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
     }
 
     public static void bindRealtimeChart(LineChart mChart, RTChartData mTrendData) {
@@ -1343,14 +1343,14 @@ public class StockChartHelper implements ChartConfigurable {
             // incr, so the two bounds never coincide.
             if (incr != 0) {
                 double minValue = StringUtils2.subtract(decimalPreClose.doubleValue(),incr).floatValue();
-                leftAxis.M(((float) minValue));
+                leftAxis.setAxisMinimum(((float) minValue));
                 double maxValue = StringUtils2.add(decimalPreClose.doubleValue(),incr).floatValue();
-                leftAxis.L(((float) maxValue));
+                leftAxis.setAxisMaximum(((float) maxValue));
             } else {
                 float min = StringUtils2.subtract(decimalPreClose.doubleValue(),0.01).floatValue();
-                leftAxis.M((min));
+                leftAxis.setAxisMinimum((min));
                 float max = StringUtils2.add(decimalPreClose.doubleValue(),0.01).floatValue();
-                leftAxis.L((max));
+                leftAxis.setAxisMaximum((max));
             }
             leftAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
@@ -1363,8 +1363,8 @@ public class StockChartHelper implements ChartConfigurable {
             // on preclose 10.00 gives 0.05 at four places, times 100 is 5, so the values run from
             // -5 to 5.
             double rightMaxValue = StringUtils2.multiply(StringUtils2.divide(incr,decimalPreClose.doubleValue(),4),100);
-            rightAxis.L(Float.parseFloat("" + rightMaxValue));
-            rightAxis.M(Float.parseFloat("" + rightMaxValue) * -1f);
+            rightAxis.setAxisMaximum(Float.parseFloat("" + rightMaxValue));
+            rightAxis.setAxisMinimum(Float.parseFloat("" + rightMaxValue) * -1f);
 
             // When this returns early with no points, the axis bounds above have already been
             // applied.
@@ -1377,24 +1377,24 @@ public class StockChartHelper implements ChartConfigurable {
             // into a second set that does not exist.
             if (
                     mChart.getData() != null &&
-                            ((LineData) mChart.getData()).i() > 1) {
-                LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).h(0);
-                LineDataSet set2 = (LineDataSet) ((LineData) mChart.getData()).h(1);
-                set1.s1(timeEntryList);
-                set2.s1(timeDataList);
-                ((LineData) mChart.getData()).v();
+                            ((LineData) mChart.getData()).getDataSetCount() > 1) {
+                LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                LineDataSet set2 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
+                set1.setValues(timeEntryList);
+                set2.setValues(timeDataList);
+                ((LineData) mChart.getData()).notifyDataChanged();
                 mChart.notifyDataSetChanged();
             } else {
                 // create a dataset and give it a type
                 LineDataSet mLineDataSet = new LineDataSet(timeEntryList, "分时");
                 mLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-                mLineDataSet.c1(0xff458cf5);
-                mLineDataSet.A1(1f);
-                mLineDataSet.I1(false);
-                mLineDataSet.i1(false);
-                mLineDataSet.w1(true);
-                mLineDataSet.y1(0x0b6ae4);
-                mLineDataSet.x1(25);
+                mLineDataSet.setColor(0xff458cf5);
+                mLineDataSet.setLineWidth(1f);
+                mLineDataSet.setDrawCircles(false);
+                mLineDataSet.setDrawValues(false);
+                mLineDataSet.setDrawFilled(true);
+                mLineDataSet.setFillColor(0x0b6ae4);
+                mLineDataSet.setFillAlpha(25);
                 mLineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 LineDataSet mLineDataSet2 = null;
                 // The average set is both created and added only when prices moved. The two incr
@@ -1402,10 +1402,10 @@ public class StockChartHelper implements ChartConfigurable {
                 if (incr > 0) {
                     mLineDataSet2 = new LineDataSet(timeDataList, "均线");
                     mLineDataSet2.setAxisDependency(YAxis.AxisDependency.LEFT);
-                    mLineDataSet2.c1(0xffffB000);
-                    mLineDataSet2.A1(1f);
-                    mLineDataSet2.I1(false);
-                    mLineDataSet2.i1(false);
+                    mLineDataSet2.setColor(0xffffB000);
+                    mLineDataSet2.setLineWidth(1f);
+                    mLineDataSet2.setDrawCircles(false);
+                    mLineDataSet2.setDrawValues(false);
                     mLineDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 }
 
@@ -1468,9 +1468,9 @@ public class StockChartHelper implements ChartConfigurable {
 
         XAxis xl = mChart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.O(true);
-        xl.P(false);
-        xl.S(10f);
+        xl.setDrawGridLines(true);
+        xl.setDrawAxisLine(false);
+        xl.setGranularity(10f);
 
         xl.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -1493,10 +1493,10 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.g(false);
-        leftAxis.O(true);
-        leftAxis.P(false);
-        leftAxis.M(0f);
+        leftAxis.setEnabled(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -1505,19 +1505,19 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.O(true);
-        rightAxis.P(false);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setDrawAxisLine(false);
 
         if (MyApplication.SKIN_MODE == 1) {
-            xl.h(Color.WHITE);
-            rightAxis.h(Color.WHITE);
-            xl.J(Color.parseColor("#12141C"));
-            rightAxis.J(Color.parseColor("#12141C"));
+            xl.setTextColor(Color.WHITE);
+            rightAxis.setTextColor(Color.WHITE);
+            xl.setAxisLineColor(Color.parseColor("#12141C"));
+            rightAxis.setAxisLineColor(Color.parseColor("#12141C"));
         } else {
-            xl.h(Color.parseColor("#8997A5"));
-            rightAxis.h(Color.parseColor("#52668C"));
+            xl.setTextColor(Color.parseColor("#8997A5"));
+            rightAxis.setTextColor(Color.parseColor("#52668C"));
         }
-        rightAxis.M(0f);
+        rightAxis.setAxisMinimum(0f);
 
         mChart.setFitBars(true);
         mChart.animateY(2500);
@@ -1561,15 +1561,15 @@ public class StockChartHelper implements ChartConfigurable {
         // the first build remain.
         if (
                 mChart.getData() != null &&
-                        ((BarData) mChart.getData()).i() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).h(0);
-            set1.s1(yVals1);
-            ((BarData) mChart.getData()).v();
+                        ((BarData) mChart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            ((BarData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "");
-            set1.h1(false);
-            set1.e1(colors);
+            set1.setDrawIcons(false);
+            set1.setColors(colors);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -1581,14 +1581,14 @@ public class StockChartHelper implements ChartConfigurable {
                                                     return new DecimalFormat("#0.00").format(value);
                                                 }
                                             });
-            data.y(10f);
+            data.setValueTextSize(10f);
             if (MyApplication.SKIN_MODE == 1) {
-                data.x(Color.WHITE);
+                data.setValueTextColor(Color.WHITE);
             } else {
-                data.x(Color.parseColor("#52668C"));
+                data.setValueTextColor(Color.parseColor("#52668C"));
             }
 
-            data.C(7f);
+            data.setBarWidth(7f);
 
             mChart.setData(data);
 

@@ -23,7 +23,7 @@ import com.talrevel.stock.quotes.QuotesDetailsInfoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import futures.FuturesIndexFragment;
 import app.stock.user.StockUserBottomFragment;
 import span.SpanBuilder;
@@ -684,8 +684,8 @@ public class StockMarketUtils {
         } else if (stockMarket.equals("100")) {
             tagView.setVisibility(View.VISIBLE);
             tagText.setText("组合");
-            tagText.setTextColor(ColorUtils.getColor(activity, R.color.NC15));
-            background.setStroke(1, ColorUtils.getColor(activity, R.color.NC15));
+            tagText.setTextColor(ContextCompat.getColor(activity, R.color.NC15));
+            background.setStroke(1, ContextCompat.getColor(activity, R.color.NC15));
             background.setColor(activity.getResColor(R.color.color_group));
             return true;
         }

@@ -487,6 +487,59 @@ public class UserManager {
         return false;
     }
 
+    // Other names the callers use for the gates above.
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static String getToken() {
+        return getUserToken();
+    }
+
+    public static boolean needLogin(Context context, int type) {
+        return checkLoginOrPromptType(context, type);
+    }
+
+    public static boolean toLoginIfNeeded(Context context, int type) {
+        return checkLoginOrPromptType(context, type);
+    }
+
+    public static boolean interceptMove(Context context, int type) {
+        return checkLoginOrPromptType(context, type);
+    }
+
+    public static boolean checkLogin(Context context, int type) {
+        return checkLoginOrPromptType(context, type);
+    }
+
+    public static boolean needLoginByContext(Context context) {
+        return checkLoginOrPrompt(context);
+    }
+
+    public static boolean isLoginRequired(Context context) {
+        return checkLoginOrPrompt(context);
+    }
+
+    public static boolean checkLoginOrJump(SystemBasicActivity systemBasicActivity, int type) {
+        return checkLoginOrBindType(systemBasicActivity, type);
+    }
+
+    public static boolean checkNotLogin(SystemBasicActivity systemBasicActivity) {
+        return checkLoginOrBind(systemBasicActivity);
+    }
+
+    public static boolean needLoginPrompt(SystemBasicActivity systemBasicActivity) {
+        return checkLoginOrBind(systemBasicActivity);
+    }
+
+    public static boolean autoLogin(SystemBasicActivity systemBasicActivity, int type, String phone, String verifyCode) {
+        return goLoginWithPhone(systemBasicActivity, type, phone, verifyCode);
+    }
+
+    public static boolean mobileLogin(SystemBasicActivity systemBasicActivity, int type, String phone, String verifyCode, String relationName, int friendType, int replyType) {
+        return goLoginWithRelation(systemBasicActivity, type, phone, verifyCode, relationName, friendType, replyType);
+    }
+
     public static boolean goLoginWithPhone(SystemBasicActivity systemBasicActivity, int type, String phone, String verifyCode) {
         try {
             if (!isLoggedIn()) {

@@ -39,7 +39,7 @@ import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
 
 import app.color.QuoteFormatter;
 import app.ui2.AppLog;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import util3.StringUtils2;
 import util3.TextViewAnimator;
 
@@ -146,13 +146,13 @@ public class BottomChartFragment extends BaseFragment2 implements QuoteListener 
      */
     private void applyTabSkin(TabSegment tabSegment) {
         if (MyApplication.SKIN_MODE == 1) {
-            tabSegment.setDefaultNormalColor(ColorUtils.getColor(getContext(), R.color.C3_skin_night));
-            tabSegment.setDefaultSelectedColor(ColorUtils.getColor(getContext(), R.color.white));
-            tabSegment.setBarColors(ColorUtils.getColor(getContext(), R.color.tool_bar_new), ColorUtils.getColor(getContext(), R.color.line_divider_line_color_skin_night));
+            tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.C3_skin_night));
+            tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.white));
+            tabSegment.setBarColors(ContextCompat.getColor(getContext(), R.color.tool_bar_new), ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            tabSegment.setDefaultNormalColor(ColorUtils.getColor(getContext(), R.color.C3_skin));
-            tabSegment.setDefaultSelectedColor(ColorUtils.getColor(getContext(), R.color.C1));
-            tabSegment.setBarColors(ColorUtils.getColor(getContext(), com.tordevik.trade.R.color.C18), ColorUtils.getColor(getContext(), R.color.divider));
+            tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.C3_skin));
+            tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.C1));
+            tabSegment.setBarColors(ContextCompat.getColor(getContext(), com.tordevik.trade.R.color.C18), ContextCompat.getColor(getContext(), R.color.divider));
         }
     }
 
@@ -274,9 +274,9 @@ public class BottomChartFragment extends BaseFragment2 implements QuoteListener 
                 tabTitles = HK_INDEX_TABS;
                 if (!canViewHkLevel2) {
                     if (MyApplication.SKIN_MODE == 1) {
-                        zsName.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.market_refresh_night), null);
+                        zsName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.market_refresh_night), null);
                     } else {
-                        zsName.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(getContext(), R.drawable.market_refresh), null);
+                        zsName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.market_refresh), null);
                     }
                     zsName.setOnClickListener(this::onRefreshClick);
                 } else {

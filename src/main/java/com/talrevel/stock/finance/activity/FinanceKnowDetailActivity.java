@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.talrevel.stock.WebActivity;
@@ -30,7 +30,7 @@ import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.player.FinanceKnowControlView;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
+import com.teldavan.library.network.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 import app.view.StatusBarUtils;
 
-import app.res.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,7 +117,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         decorView.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
         StatusBarUtils.requestApplyInsets(decorView);
         getWindow().setStatusBarColor(
-                ColorUtils.getColor(this, android.R.color.transparent));
+                ContextCompat.getColor(this, android.R.color.transparent));
     }
 
     @Override

@@ -10,12 +10,10 @@ import android.widget.TextView
 
 import com.talrevel.stock.R
 import com.talrevel.stock.ui.component.VerticalViewPager.VerticalViewPager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import compat.ColorUtils
-
-import app.ui2.DensityUtils
-
+import androidx.core.content.ContextCompat
+import util3.DensityUtils
 class FinanceKnowDetailViewHolder(context: Context) {
     val rootLayout: FrameLayout
     val refreshLayout: SmartRefreshLayout
@@ -55,12 +53,12 @@ class FinanceKnowDetailViewHolder(context: Context) {
         )
 
         val hintTextView = TextView(context).apply {
-            setTextColor(ColorUtils.getColor(context, R.color.white))
+            setTextColor(ContextCompat.getColor(context, R.color.white))
             textSize = 22f
             text = "双击屏幕点赞"
             compoundDrawablePadding = DensityUtils.dp2px(19)
             setCompoundDrawablesRelativeWithIntrinsicBounds(
-                null, ColorUtils.getDrawable(context, R.drawable.fk_dianzan_zhiyin), null, null
+                null, ContextCompat.getDrawable(context, R.drawable.fk_dianzan_zhiyin), null, null
             )
             gravity = Gravity.CENTER
         }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
@@ -24,9 +24,9 @@ import com.talrevel.stock.finance.dialog.FinanceKnowVeticalCommentPopup;
 import com.talrevel.stock.fragment.trade.UserLogoutEvent;
 import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.teldavan.library.data.model.ResultBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import api.RefreshFooter;
 import api.RefreshHeader;
@@ -43,7 +43,7 @@ import app.network.RxHttp;
 import refresh.RefreshViewFactory;
 import render.VideoRenderViewFactory;
 import app.request2.ApiClientHolder;
-import res.ColorUtils;
+import androidx.core.content.ContextCompat;
 import rxandroid.AndroidSchedulers;
 import schedulers.Schedulers;
 import shortvideo.ShortVideoCallback;
@@ -170,7 +170,7 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         refreshLayout.F(true);
         refreshLayout.G(false);
 
-        int white = ColorUtils.getColor(this, R.color.white);
+        int white = ContextCompat.getColor(this, R.color.white);
 
         RefreshFooter footer = RefreshViewFactory.createFooter(this);
         if (footer instanceof ClassicsFooter) {

@@ -30,8 +30,7 @@ import com.talrevel.stock.topic.NewTopicCommentDetailActivity
 import com.talrevel.stock.topic.TopicCommentFormatter
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
 
-import app.ui2.DensityUtil
-
+import util3.DensityUtils
 import util3.StringUtils2
 
 /**
@@ -257,7 +256,7 @@ class FinanceKnowCommentAdapter(private val authorUserId: String) : BaseQuickAda
                     // Three square cells share the measured width less three 5dp gaps. At density
                     // 1, a 330 px list gives (330-15)/3 = 105 px per cell.
                     val itemWidth =
-                        (rvImage.measuredWidth - 3 * DensityUtil.dp2px(mContext, 5)) / 3
+                        (rvImage.measuredWidth - 3 * DensityUtils.dp2px(mContext, 5)) / 3
                     lp = FrameLayout.LayoutParams(itemWidth, itemWidth)
                 }
                 imageView.layoutParams = lp
@@ -284,7 +283,7 @@ class FinanceKnowCommentAdapter(private val authorUserId: String) : BaseQuickAda
                 imageView.setOnClickListener { openImageViewer(mContext, targetImages, holder.adapterPosition) }
             }
         }
-        rvImage.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(mContext, 5), 3))
+        rvImage.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(mContext, 5), 3))
         rvImage.adapter = adapter
     }
 

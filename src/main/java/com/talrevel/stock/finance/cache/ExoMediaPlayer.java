@@ -6,19 +6,19 @@ import android.os.Handler;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.dueeeke.videoplayer.player.AbstractPlayer;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -58,6 +58,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements VideoListener, Pla
      * This flag ensures 702 is only sent after a matching 701.
      */
     private boolean mBufferingStarted;
+    /** The source reports a format once per track; only the first one of a prepare starts reading. */
+    private boolean mReadingStarted;
 
     private RenderersFactory mRenderersFactory;
     private TrackSelector mTrackSelector;
@@ -82,8 +84,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements VideoListener, Pla
         if (mLoadControl == null) {
             mLoadControl = new DefaultLoadControl();
         }
-        player = ExoPlayerFactory.newSimpleInstance(appContext, mRenderersFactory, mTrackSelector, mLoadControl,
-                null, new DefaultBandwidthMeter(),new AnalyticsCollector.Factory(),Util.getLooper());
+        player = new SimpleExoPlayer.Builder(appContext, mRenderersFactory).setTrackSelector(mTrackSelector).setLoadControl(mLoadControl)
+                .setBandwidthMeter(new DefaultBandwidthMeter()).setLooper(Util.getCurrentOrMainLooper()).build();
         // This must run after the player is built, because setOptions dereferences player.
         setOptions();
         //播放器log
@@ -147,6 +149,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VideoListener, Pla
             player.setPlaybackParameters(mSpeedPlaybackParameters);
         }
         mPrepareStarted = true;
+        mReadingStarted = false;
         //通过监听source开始读取来回调onPrepared
         mediaSource.addEventListener(new Handler(), mSourceListener);
         player.prepare(mediaSource);
@@ -357,14 +360,6 @@ public class ExoMediaPlayer extends AbstractPlayer implements VideoListener, Pla
 
         }
 
-        @Override
-        public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-            // onPrepared is sent only while the prepare phase is active, so reads after the first
-            // frame are ignored.
-            if (mPlayerEventListener != null && mPrepareStarted) {
-                mPlayerEventListener.onPrepared();
-            }
-        }
 
         @Override
         public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
@@ -373,17 +368,12 @@ public class ExoMediaPlayer extends AbstractPlayer implements VideoListener, Pla
 
         @Override
         public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
-
-        }
-
-        @Override
-        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-
-        }
-
-        @Override
-        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-
+            // The first format read marks the start of reading. onPrepared is sent only while the
+            // prepare phase is active, so reads after the first frame are ignored.
+            if (mPlayerEventListener != null && mPrepareStarted && !mReadingStarted) {
+                mReadingStarted = true;
+                mPlayerEventListener.onPrepared();
+            }
         }
     };
 }

@@ -1,8 +1,8 @@
 package com.talrevel.stock.find.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 
@@ -88,7 +88,7 @@ class UserTrendTradeFragment : BaseLazyLoadFragment(), BaseQuickAdapter.RequestL
         list.add(KeyValueData("direction", -1))
         list.add(KeyValueData("order", -1))
         list.add(KeyValueData("size", 20))
-        list.add(KeyValueData("userToken", UserManager.userToken()))
+        list.add(KeyValueData("userToken", UserManager.getUserToken()))
         var request = ActivityRequestContext(473)
         request.keyValueDatas = list
         request.isFragmentRequest = true

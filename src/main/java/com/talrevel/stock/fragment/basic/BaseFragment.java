@@ -30,10 +30,10 @@ import io.reactivex.Observer;
 
 import java.util.UUID;
 
-import mainthread.MainScheduler;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends requests through the host SystemBasicActivity and receives their responses as a nested
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
     public static final String EXTRA_STOCK_IS_SHORT = "EXTRA_STOCK_IS_SHORT";
 
     public <TT> TT $(int id) {
-        return rootView.findViewById(id);
+        return (TT) rootView.findViewById(id);
     }
 
     /**
@@ -225,8 +225,8 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
      */
     protected <T> void parseData(final T data, final DataCallback<T> callback) {
         Observable.<T>create(emitter -> emitter.onNext(data))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
     }
 
     public <TT> TT $(int id, View parent) {
-        return parent.findViewById(id);
+        return (TT) parent.findViewById(id);
     }
 
     public TipsController getTipsHelper(View tipView) {

@@ -1,11 +1,11 @@
 package com.talrevel.stock.fragment.basic;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshScrollView;
@@ -46,10 +46,10 @@ public abstract class BaseScrollViewLazyLoadFragment extends BaseLazyLoadFragmen
         // The refreshable view must be a NestedScrollView; any other type throws
         // ClassCastException.
         scrollView = (NestedScrollView) pullScrollView.getRefreshableView();
-        pullScrollView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+        pullScrollView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
 
         // View.setOverScrollMode exists only from API level 9.
-        if (ListUtils.getSdkVersion() >= 9) {
+        if (StringUtils2.getSdkVersion() >= 9) {
             scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
@@ -70,7 +70,7 @@ public abstract class BaseScrollViewLazyLoadFragment extends BaseLazyLoadFragmen
         try {
             if (pullScrollView != null) {
                 pullScrollView.onPullDownRefreshComplete();
-                pullScrollView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+                pullScrollView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
             }
         }catch (Exception e){
             e.printStackTrace();

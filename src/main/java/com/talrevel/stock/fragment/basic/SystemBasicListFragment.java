@@ -3,7 +3,7 @@ package com.talrevel.stock.fragment.basic;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
 
@@ -56,7 +56,7 @@ public abstract class SystemBasicListFragment extends Fragment implements System
         pullListView.setBackgroundColor(basicActivity.getResColor(R.color.color_main_bg));
         listView = pullListView.getRefreshableView();
         // View.setOverScrollMode exists only from API level 9.
-        if (ListUtils.getSdkVersion() >= 9) {
+        if (StringUtils2.getSdkVersion() >= 9) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
@@ -86,7 +86,7 @@ public abstract class SystemBasicListFragment extends Fragment implements System
                 loadMoreData();
             }
         });
-        pullListView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+        pullListView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class SystemBasicListFragment extends Fragment implements System
                 pullListView.onPullDownRefreshComplete();
                 // Ends both pull directions, so one call covers both refresh and load-more.
                 pullListView.onPullUpRefreshComplete();
-                pullListView.setLastUpdatedLabel(ListUtils.getCurrentTime());
+                pullListView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
             }
         }catch (Exception e){
             e.printStackTrace();

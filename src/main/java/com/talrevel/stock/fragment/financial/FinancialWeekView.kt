@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrevel.stock.R
-import kotlinx.android.synthetic.main.financial_calendar_week.*
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -40,6 +39,7 @@ class FinancialWeekView : ConstraintLayout {
     private val days = ArrayList<Calendar>(weekDays.size)
     private val adapter = WeekAdapter()
     private var itemDecoration: RecyclerView.ItemDecoration? = null
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
 
     var onDaySelectedListener: OnDaySelectedListener? = null
     /**

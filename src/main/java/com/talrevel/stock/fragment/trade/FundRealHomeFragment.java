@@ -35,7 +35,7 @@ import com.talrevel.stock.data.resolver.impl.FundResponseParser;
 import com.talrevel.stock.fragment.basic.BaseFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.tool.DialogTool;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
@@ -166,7 +166,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initListView() {
-        if (ListUtils.getSdkVersion() >= 9) {
+        if (StringUtils2.getSdkVersion() >= 9) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         listView.setSelector(R.drawable.functionselector);
@@ -195,7 +195,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
                 loadMoreData();
             }
         });
-        pullListView.setLastUpdatedLabel(ListUtils.getUpdateTime());
+        pullListView.setLastUpdatedLabel(StringUtils2.getUpdateTime());
     }
 
     /**
@@ -435,14 +435,14 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         historySumFloat = response.getHissumfloat();
 
         if (positionMode == 1) {
-            if (ListUtils.isEmpty(response.getOnpassage()) || "0".equals(response.getOnpassage()) || "0.00".equals(response.getOnpassage())) {
+            if (StringUtils2.isEmpty(response.getOnpassage()) || "0".equals(response.getOnpassage()) || "0.00".equals(response.getOnpassage())) {
                 wayValueContainer.setVisibility(View.GONE);
             } else {
                 wayValueText.setText(response.getOnpassage());
                 wayValueContainer.setVisibility(View.GONE);
             }
 
-            if (ListUtils.isEmpty(response.getDealcounttxt()) || "0".equals(response.getDealcount())) {
+            if (StringUtils2.isEmpty(response.getDealcounttxt()) || "0".equals(response.getDealcount())) {
                 tipsLayout.setVisibility(View.GONE);
             } else {
                 tipsText.setText(response.getDealcounttxt());
@@ -750,7 +750,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             holder.entrustNumLayout.setVisibility(View.GONE);
         }
 
-        if (!ListUtils.isEmpty(data.getFundname())) {
+        if (!StringUtils2.isEmpty(data.getFundname())) {
             if (data.getFundname().length() >= 6) {
                 holder.titleNameText.setTextSize(15f);
                 holder.titleCodeText.setTextSize(15f);
@@ -780,7 +780,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         if (positionMode == 1) {
             data = positionList.get(index);
 
-            if (!ListUtils.isEmpty(data.getDataType()) && "nullDataType".equals(data.getDataType())) {
+            if (!StringUtils2.isEmpty(data.getDataType()) && "nullDataType".equals(data.getDataType())) {
                 holder.noFoundText.setVisibility(View.VISIBLE);
                 holder.dataContainer.setVisibility(View.GONE);
                 holder.guideContainer.setVisibility(View.GONE);
@@ -799,13 +799,13 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             }
             holder.positionProfitSum.setVisibility(View.GONE);
 
-            if (!ListUtils.isEmpty(data.getIscantrans()) && "1".equals(data.getIscantrans())) {
+            if (!StringUtils2.isEmpty(data.getIscantrans()) && "1".equals(data.getIscantrans())) {
                 holder.transformButton.setVisibility(View.VISIBLE);
             } else {
                 holder.transformButton.setVisibility(View.GONE);
             }
 
-            if (!ListUtils.isEmpty(data.getFundname())) {
+            if (!StringUtils2.isEmpty(data.getFundname())) {
                 if (data.getFundname().length() >= 9) {
                     holder.titleText.setTextSize(15f);
                     holder.titleTipsText.setTextSize(15f);
@@ -846,7 +846,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
                 holder.blankTop.setVisibility(View.GONE);
             }
 
-            if (!ListUtils.isEmpty(selectData.getIntroduction())) {
+            if (!StringUtils2.isEmpty(selectData.getIntroduction())) {
                 holder.introductionText.setText(selectData.getIntroduction());
             } else {
                 holder.introductionText.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         holder.guideContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ListUtils.isEmpty(clickedSelectData.getUrl())) {
+                if (!StringUtils2.isEmpty(clickedSelectData.getUrl())) {
                     openWebPage(clickedSelectData.getFundAbbr(), clickedSelectData.getUrl());
                 } else {
                     StockNavigator.openStockDetail(MarketTypeResolver.resolve(clickedSelectData.getMarket()), clickedSelectData.getInnerCode(),
@@ -981,7 +981,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             holder.left1Text.setText(data.getAddincomerate());
             holder.left2Text.setText(data.getHoldingperiod());
             holder.right1Text.setText(data.getFloatprofit());
-            if (!ListUtils.isEmpty(data.getFloatprofit())) {
+            if (!StringUtils2.isEmpty(data.getFloatprofit())) {
                 holder.right1Text.setTextColor(ColorResolver.getTextColor(data.getFloatprofit()));
             }
             holder.right2Text.setText(data.getClearanceTime());
@@ -1003,7 +1003,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             drawable1.setStroke(1, getActivity().getResources().getColor(R.color.fund_operate_blue));
             holder.tips1Text.setTextColor(getActivity().getResources().getColor(R.color.fund_operate_blue));
             holder.tips1Text.setText(data.getTags().get(0));
-            if (!ListUtils.isEmpty(data.getTags().get(1))) {
+            if (!StringUtils2.isEmpty(data.getTags().get(1))) {
                 GradientDrawable drawable2 = (GradientDrawable) holder.tips2Text.getBackground();
                 drawable2.setStroke(1, getActivity().getResources().getColor(R.color.fund_operate_blue));
                 holder.tips2Text.setTextColor(getActivity().getResources().getColor(R.color.fund_operate_blue));
@@ -1016,7 +1016,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             holder.guideRight1Text.setText(data.getHotCombineDatas().get(1).getKey());
             holder.guideRight2Text.setText(data.getHotCombineDatas().get(1).getValue());
             holder.bottomTipsText.setText(data.getStock());
-            ListUtils.loadImage(data.getYieldUrl(), holder.rightImage, R.drawable.bbs_img_default);
+            StringUtils2.loadImage(data.getYieldUrl(), holder.rightImage, R.drawable.bbs_img_default);
         }
         holder.stockLayout.setTag(data);
         holder.stockLayout.setOnClickListener(new View.OnClickListener() {
@@ -1245,7 +1245,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             popupDialog.dismiss();
             switch (v.getId()) {
                 case R.id.btn_pop_select1:
-                    ListUtils.isEmpty(shareTitle);
+                    StringUtils2.isEmpty(shareTitle);
                     break;
                 default:
                     break;
@@ -1254,7 +1254,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
     };
 
     private void openWebPage(String title, String url) {
-        if (ListUtils.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
         String realUrl = url + "?usertoken=" + UserManager.getUserToken();
@@ -1287,6 +1287,6 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
     public void finishRefreshing() {
         pullListView.onPullDownRefreshComplete();
         pullListView.onPullUpRefreshComplete();
-        pullListView.setLastUpdatedLabel(ListUtils.getUpdateTime());
+        pullListView.setLastUpdatedLabel(StringUtils2.getUpdateTime());
     }
 }

@@ -13,7 +13,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.manager.ForeignTradeManager;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the HK/US trade screen and picks the live or simulated fragment from the trade type.
@@ -54,7 +54,7 @@ public class HKTradeActivity extends SystemBasicSubActivity {
                 titleNameView.setText("港美股模拟账户");
             }
         }
-        titleNameView.setTextColor(ColorUtils.getColor(this, R.color.white));
+        titleNameView.setTextColor(ContextCompat.getColor(this, R.color.white));
         ImageView titleBackImage = findViewById(R.id.titleBackImg);
         RelativeLayout titleBackBtn = findViewById(R.id.titleBackBtn);
         titleBackBtn.setBackgroundResource(R.drawable.transparent_background);

@@ -19,7 +19,7 @@ import app.color.QuoteFormatter;
 
 import codec.ParamEncoder;
 
-import d0.c_2;
+import androidx.core.content.ContextCompat;
 
 import fj.EventBus;
 import fj.Subscribe;
@@ -58,7 +58,7 @@ import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.lrecyclerview.interfaces.OnItemsClickListener;
 import com.talrevel.stock.ui.component.lrecyclerview.section.Section;
 import com.talrevel.stock.ui.component.lrecyclerview.section.SectionedRecyclerViewAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import util3.DialogHelper;
 import util3.StringUtils2;
@@ -704,17 +704,17 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
   private void selectCurrency(int position) {
     currencyIndex = position;
     if (position == 0) {
-      currencyHkView.setTextColor(c_2.b(getContext(), R.color.color_fund_f23030));
-      currencyUsView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
-      currencyCnyView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
+      currencyHkView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
+      currencyUsView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+      currencyCnyView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
     } else if (position == 1) {
-      currencyHkView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
-      currencyUsView.setTextColor(c_2.b(getContext(), R.color.color_fund_f23030));
-      currencyCnyView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
+      currencyHkView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+      currencyUsView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
+      currencyCnyView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
     } else if (position == 2) {
-      currencyHkView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
-      currencyUsView.setTextColor(c_2.b(getContext(), R.color.color_first_text));
-      currencyCnyView.setTextColor(c_2.b(getContext(), R.color.color_fund_f23030));
+      currencyHkView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+      currencyUsView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+      currencyCnyView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
     }
     currencyView.setText(currencyNames[position]);
     if (currencyPopup != null) {

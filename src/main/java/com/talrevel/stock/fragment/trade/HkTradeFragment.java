@@ -54,7 +54,7 @@ import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 import com.talrevel.stock.ui.component.FixHeightViewPager;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ui2.StatusBarHelper;
 
@@ -63,7 +63,7 @@ import util3.StringUtils2;
 
 import app.color.QuoteFormatter;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import refreshapi.RefreshLayout2;
 
@@ -819,17 +819,17 @@ public class HkTradeFragment extends BaseFragment2 {
     private void selectCurrency(int currencyIndex) {
         this.currencyIndex = currencyIndex;
         if (currencyIndex == 0) {
-            currencyHkText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_fund_f23030));
-            currencyUsText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
-            currencyNyText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
+            currencyHkText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
+            currencyUsText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+            currencyNyText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
         } else if (currencyIndex == 1) {
-            currencyHkText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
-            currencyUsText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_fund_f23030));
-            currencyNyText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
+            currencyHkText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+            currencyUsText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
+            currencyNyText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
         } else if (currencyIndex == 2) {
-            currencyHkText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
-            currencyUsText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_first_text));
-            currencyNyText.setTextColor(ColorUtils.getColor(getContext(), R.color.color_fund_f23030));
+            currencyHkText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+            currencyUsText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_first_text));
+            currencyNyText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fund_f23030));
         }
         currencyText.setText(currencyNames[currencyIndex]);
         if (currencyPopup != null) {

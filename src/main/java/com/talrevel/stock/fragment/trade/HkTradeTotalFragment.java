@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import json.JsonParser;
+import json2.JsonParser;
 
 /**
  * Hosts the broker list in R.id.fragment_container and rebuilds the page after login or logout,

@@ -11,8 +11,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.agu.ATradePagerFragment
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
-import com.talrevel.stock.util.StatusBarUtil
-
+import app.ui2.StatusBarHelper
 /**
  * 交易界面
  */
@@ -93,7 +92,7 @@ class TradeFragment : BaseLazyLoadFragment() {
             return
         }
         contentLoaded = true
-        StatusBarUtil.setStatusBarPadding(findCachedView(R.id.titleLayout) as RelativeLayout?, context)
+        StatusBarHelper.setStatusBarPadding(findCachedView(R.id.titleLayout) as RelativeLayout?, context)
         if (!simulationFragment.isAdded) {
             childFragmentManager.beginTransaction().add(R.id.flContent, stockRealFragment, "stockReal").commit()
         }

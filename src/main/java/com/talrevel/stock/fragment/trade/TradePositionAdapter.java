@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.TradeStock;
 import com.talrevel.stock.data.manager.TradeStyleHelper;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.color.QuoteFormatter;
 import util3.AnimationHelper;
@@ -88,7 +88,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.setVisible(R.id.btn_position_buy_llayout, false);
             holder.setVisible(R.id.position_detail, false);
             TextView positionDetail = (TextView) holder.getView(R.id.position_detail);
-            positionDetail.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorUtils.getDrawable(positionDetail.getContext(), com.tordevik.trade.R.drawable.trade_arrow_c4), null);
+            positionDetail.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(positionDetail.getContext(), com.tordevik.trade.R.drawable.trade_arrow_c4), null);
 
             holder.setText(R.id.btn_position_sell, "撤单");
             // getState() must not be null, because equals is called on it.

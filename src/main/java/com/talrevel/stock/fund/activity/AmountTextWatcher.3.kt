@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import util3.StringUtils2
 
 /**
@@ -36,19 +36,19 @@ internal class AmountTextWatcher(private val owner: ScheduleBuyActivity, editTex
                 val buyNum = s.toString().toDouble()
                 if (owner.fundInfo == null) return
                 owner.binding.warnTips.visibility = View.VISIBLE
-                owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC4))
+                owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC4))
                 owner.binding.warnTips.text = owner.fundInfo!!.perminnum + "元起投"
                 // For example, perminnum "100" with input 50 turns the tip red.
                 if (buyNum < owner.fundInfo!!.perminnum.toDouble()) {
                     owner.binding.warnTips.text = owner.fundInfo!!.perminnum + "元起投"
                     owner.binding.warnTips.visibility = View.VISIBLE
-                    owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC12))
+                    owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                     owner.agreementChecked = false
                 }
                 // A permax of 0 means no upper limit.
                 if (owner.fundInfo!!.permax.toDouble() != 0.0 && buyNum > owner.fundInfo!!.permax.toDouble()) {
                     owner.binding.warnTips.text = "买入金额超过定投最大单次购买限制"
-                    owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC12))
+                    owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                     owner.binding.warnTips.visibility = View.VISIBLE
                     owner.agreementChecked = false
                 }
@@ -57,14 +57,14 @@ internal class AmountTextWatcher(private val owner: ScheduleBuyActivity, editTex
                     // An empty oneLimit means there is no single-payment limit.
                     if (!bankCard.oneLimit.isNullOrEmpty() && buyNum > bankCard.oneLimit?.toDouble() ?: 0.0) {
                         owner.binding.warnTips.text = "买入金额超过银行卡支付限额，请修改"
-                        owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC12))
+                        owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                         owner.binding.warnTips.visibility = View.VISIBLE
                         owner.setSubmitEnabled(false)
                         owner.agreementChecked = false
                     }
                     if (!bankCard.dayLimit.isNullOrEmpty() && buyNum > bankCard.dayLimit?.toDouble() ?: 0.0) {
                         owner.binding.warnTips.text = "买入金额超过银行卡当日累计支付限额，请修改"
-                        owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC12))
+                        owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                         owner.setSubmitEnabled(false)
                         owner.binding.warnTips.visibility = View.VISIBLE
                         owner.agreementChecked = false
@@ -78,7 +78,7 @@ internal class AmountTextWatcher(private val owner: ScheduleBuyActivity, editTex
                     owner.updateFeeHint()
                 } else if (owner.fundInfo!!.data.size > 1 && owner.fundInfo?.data != null && owner.fundInfo?.data!![1] != null && !owner.fundInfo?.data!![1].drawmax.isNullOrEmpty() && buyNum > owner.fundInfo?.data!![1].drawmax?.toDouble() ?: 0.0) {
                     owner.binding.warnTips.text = "快盈宝余额不足"
-                    owner.binding.warnTips.setTextColor(ColorUtils.getColor(owner, R.color.NC12))
+                    owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                     owner.setSubmitEnabled(false)
                     owner.agreementChecked = false
                 }

@@ -7,8 +7,7 @@ import android.util.TypedValue
 import android.widget.EditText
 import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 /**
  * After each edit, it restyles the amount field and keeps the buy button and the quick-amount
  * buttons in step with the text.
@@ -39,7 +38,7 @@ class AmountTextWatcher(
             activity.binding.editMoney.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             // An empty field disables the button without validating.
             activity.setConfirmEnabled(false)
-            activity.binding.errorTips.setTextColor(ColorUtils.getColor(activity, R.color.NC4))
+            activity.binding.errorTips.setTextColor(ContextCompat.getColor(activity, R.color.NC4))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talrevel.stock.fund.activity
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 internal object ApiErrorDisplay : (ApiException?) -> Unit {
     // The display message is only read, nothing is shown

@@ -22,12 +22,12 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.dialog.OpenPayChannelListDialog
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.binding.BankCardListBinding
 import app.network.RxHttp
 import app.request2.RequestConfig
-import statusbar.StatusBarHelper
-import app.ui2.DensityUtils
+import app.ui2.StatusBarHelper
+import util3.DensityUtils
 import ui.StatusBarModeUtils
 import util3.StringUtils2
 
@@ -123,7 +123,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.talrevel.stock.R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.talrevel.stock.R.color.white))
         StatusBarModeUtils.setLightMode(this)
 
         titleNameView.text = "银行卡"

@@ -12,8 +12,7 @@ import com.talrevel.stock.data.entity.KeyValuePairEx
 import com.teldavan.library.data.model.ResultBean
 import util3.StringUtils2
 import app.request2.ApiStringCallback
-import app.ui2.DensityUtils
-
+import util3.DensityUtils
 /**
  * Fills and shows the branch dropdown under the branch field. The popup is built once on the first
  * non-empty result and reused; later results replace its items.

@@ -5,8 +5,8 @@ import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.fragment.FundDistributionFragment
 import com.talrevel.stock.fragment.FundNoticeFragment
-import compat.ColorUtils
-import statusbar.StatusBarHelper
+import androidx.core.content.ContextCompat
+import app.ui2.StatusBarHelper
 import ui.StatusBarModeUtils
 
 /**
@@ -26,7 +26,7 @@ class FragmentContainerActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, com.talrevel.stock.R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.talrevel.stock.R.color.white))
         StatusBarModeUtils.setLightMode(this)
         
         titleNameView.text = initRequest?.title

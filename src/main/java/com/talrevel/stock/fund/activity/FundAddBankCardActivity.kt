@@ -24,21 +24,21 @@ import com.talrevel.stock.fund.util.SimpleTextWatcher
 import com.talrevel.stock.openaccount.BankRecommandListAdapter
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 import compat.ColorResolver
 import app.binding.FundAddBankCardBinding
 import extensions.bindTextInput
 import extensions.hideKeyboard
-import extensions.setDebouncedClickListener
-import extensions.setVisible
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import network.HttpRequester
 import picker.OptionsPickerBuilder
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import statusbar.StatusBarTint
-import app.ui2.DensityUtils
-import util.StatusBarHelper
+import util3.DensityUtils
+import app.ui2.StatusBarHelper
 import java.util.ArrayList
 
 class FundAddBankCardActivity: SystemBasicSubActivity() {

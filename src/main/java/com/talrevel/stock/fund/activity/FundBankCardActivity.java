@@ -21,7 +21,7 @@ import com.talrevel.stock.data.entity.FundBankInfoResponse;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.ResponseIdParser;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class FundBankCardActivity extends SystemBasicListActivity {
                 viewHolder = (BankCardViewHolder) convertView.getTag();
             }
 
-            ListUtils.loadImage(bankInfoList.get(position).getBanklogo(), viewHolder.logoView, R.drawable.fund_pic_idpic);
+            StringUtils2.loadImage(bankInfoList.get(position).getBanklogo(), viewHolder.logoView, R.drawable.fund_pic_idpic);
             viewHolder.titleView.setText(bankInfoList.get(position).getBankname());
             viewHolder.cardTypeView.setText("储蓄卡");
             // show only the last four digits of the card number

@@ -23,14 +23,13 @@ import androidx.core.content.ContextCompat
 
 import app.binding.ActivityFundBuyNewBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.ui.dialog.ConsentDialog
-import app.ui2.DensityUtils
-import display.StatusBarHelper
-import statusbar.StatusBarColorHelper
+import util3.DensityUtils
+import app.ui2.StatusBarHelper
 import image.ImageOptions
 
 import com.bumptech.glide.Glide
@@ -58,7 +57,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.FundConfirmDialog
 import com.talrevel.stock.ui.component.FundPayPwdDialog
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util.ClickUtils
 import util3.StringUtils2
 
@@ -445,7 +444,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarColorHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setupLightMode(this)
         titleNameView.text = "基金买入"
         // The loading view stays until refreshData's success or error callback hides it.

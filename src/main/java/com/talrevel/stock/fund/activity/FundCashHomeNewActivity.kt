@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import app.binding.FundLocalHomeBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import network.RequestManager
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -27,7 +27,7 @@ import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * @PackageName: com.talrevel.stock.fund.activity

@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.binding.ActivityCashTransferInNewBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.ApiRequester
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
-import ui.StatusBarHelper
+import util3.DensityUtils
+import app.ui2.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
@@ -34,7 +34,7 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.dialog.ChangePaymentNewDialog
 import com.talrevel.stock.fund.dialog.CommonTipDialog
 import com.talrevel.stock.fund.dialog.OpenPayChannelListDialog
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import image.ImageTransitions
 import statusbar.StatusBarTint
 import util3.AnimationHelper
@@ -75,10 +75,10 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
         if (!enabled) {
             binding.buyBtn.setEnabled(false)
             binding.buyBtn.setBackgroundColor(Color.parseColor("#4CFFC343"))
-            binding.buyBtn.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+            binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
         } else {
-            binding.buyBtn.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-            binding.buyBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC15))
+            binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.buyBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15))
             binding.buyBtn.setEnabled(true)
         }
     }
@@ -100,7 +100,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
             if (!minAmount.isNullOrEmpty() && amount.toDouble() < minAmount.toDouble()) {
                 setVisible(binding.errorTips, true)
                 binding.errorTips.setText("$minAmount" + "起申购")
-                binding.errorTips.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 setConfirmEnabled(false)
                 return false
             }
@@ -108,7 +108,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
             if (!maxAmount.isNullOrEmpty() && amount.toDouble() > maxAmount.toDouble()) {
                 setVisible(binding.errorTips, true)
                 binding.errorTips.setText("最大申购额${maxAmount}")
-                binding.errorTips.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 setConfirmEnabled(false)
                 return false
             }
@@ -124,7 +124,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
                 if (amount.toDouble() > oneLimit) {
                     setVisible(binding.errorTips, true)
                     binding.errorTips.setText("买入金额超过银行卡限额")
-                    binding.errorTips.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                    binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                     setConfirmEnabled(false)
                     // Validation runs on every edit, so the dialog is shown again on each failing
                     // keystroke.
@@ -134,7 +134,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
                 if (amount.toDouble() > dayLimit) {
                     setVisible(binding.errorTips, true)
                     binding.errorTips.setText("累计买入超过银行卡每日限额")
-                    binding.errorTips.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                    binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                     setConfirmEnabled(false)
                     showLimitDialog()
                     return false
@@ -402,7 +402,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarTint.setColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setLightMode(this)
         titleNameView.setText("转入快盈宝")
         binding.editMoney.setHint("建议转入100元以上")

@@ -33,17 +33,17 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.util.DecimalInputWatcher
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import compat.ColorHelper
 import app.binding.CashTransferOutNewBinding
-import ext.setVisible
+import app.ext.setVisible
 import java.lang.reflect.Type
 import network.RequestRunner
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import statusbar.StatusBarTint
-import app.ui2.DensityUtils
-import ui.StatusBarHelper
+import util3.DensityUtils
+import app.ui2.StatusBarHelper
 import util3.StringUtils2
 import viewutil.MarginUtils
 

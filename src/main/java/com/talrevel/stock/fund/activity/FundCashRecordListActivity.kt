@@ -17,13 +17,13 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import app.binding.AllTradeRecordBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import util3.StringUtils2
 
 /**
@@ -204,13 +204,13 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
             // Status 2 uses NC1, 3 and 9 share NC12, and any other value falls back to NC13.
             when (item.tradeStatus) {
                 2 -> {
-                    helper.setTextColor(R.id.tradeStatusText, ColorUtils.getColor(mContext, R.color.NC1))
+                    helper.setTextColor(R.id.tradeStatusText, ContextCompat.getColor(mContext, R.color.NC1))
                 }
                 3, 9 -> {
-                    helper.setTextColor(R.id.tradeStatusText, ColorUtils.getColor(mContext, R.color.NC12))
+                    helper.setTextColor(R.id.tradeStatusText, ContextCompat.getColor(mContext, R.color.NC12))
                 }
                 else -> {
-                    helper.setTextColor(R.id.tradeStatusText, ColorUtils.getColor(mContext, R.color.NC13))
+                    helper.setTextColor(R.id.tradeStatusText, ContextCompat.getColor(mContext, R.color.NC13))
                 }
             }
             helper.itemView.setOnClickListener { v: View? ->

@@ -17,9 +17,9 @@ import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FundCashTradeDetailsBinding
-import extension.setVisible
+import app.ext.setVisible
 import app.color.QuoteFormatter
 import network.RequestManager
 import request.RequestCallback

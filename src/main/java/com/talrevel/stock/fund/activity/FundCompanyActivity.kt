@@ -21,7 +21,7 @@ import com.talrevel.stock.data.manager.UserManager
 import app.binding.FundCompanyHeaderBinding
 import app.binding.RecyclerViewWithNoBgBinding
 import dimen.dp2Px
-import ext.setVisible
+import app.ext.setVisible
 import image.loadRoundImage
 import network.ApiRequester
 import app.color.QuoteFormatter

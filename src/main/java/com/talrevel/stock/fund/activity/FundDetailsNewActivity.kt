@@ -44,12 +44,12 @@ import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
 import com.talrevel.stock.ui.component.SharePopupWindow
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.bramevan.library.rxjava.permission.PermissionRequester
 import com.umeng.analytics.MobclickAgent
 import databinding.FundDetailsBinding
-import app.ui2.DensityUtils
-import ext.setVisible
+import util3.DensityUtils
+import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -17,7 +17,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,10 +224,10 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
                 } else if (data.getAction().equals("smsmessagecheck")) {
                 } else if (data.getAction().equals("getphone")) {
                     phoneNumber = data.getMessage();
-                    if (StringTool.isEmpty(phoneNumber)) {
+                    if (StringUtils2.isEmpty(phoneNumber)) {
                         mobileTipView.setText("您绑定的手机号  " + phoneNumber);
                     } else {
-                        StringTool.setPhoneText(phoneNumber, mobileTipView, "您绑定的手机号  ");
+                        StringUtils2.setPhoneText(phoneNumber, mobileTipView, "您绑定的手机号  ");
                     }
                 }
             } else {

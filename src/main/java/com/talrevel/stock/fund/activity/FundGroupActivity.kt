@@ -25,7 +25,7 @@ import util3.BitmapUtils2
 import app.tools.CommonUtils
 import app.ui.MainScheduler
 import app.ui2.AppLog
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieDataSet
@@ -45,7 +45,7 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observable
 import java.lang.reflect.Type

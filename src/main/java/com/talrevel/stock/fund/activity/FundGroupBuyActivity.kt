@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -32,13 +32,13 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FundGroupBuyBinding
 import app.ui.dialog.ConsentDialog
-import ext.addTextWatcher
+import app.ext.addTextWatcher
 import ext.hideKeyboard
-import ext.setDebouncedClickListener
-import ext.setVisible
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -369,11 +369,11 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
     fun setBuyButtonEnabled(enabled: Boolean) {
         if (!enabled) {
             binding.buyBtn.isEnabled = false
-            binding.buyBtn.setTextColor(ColorUtils.getColor(this, R.color.NC9))
-            binding.buyBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC4))
+            binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC9))
+            binding.buyBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC4))
         } else {
-            binding.buyBtn.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-            binding.buyBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC15))
+            binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.buyBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15))
             binding.buyBtn.isEnabled = true
         }
     }
@@ -931,7 +931,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                         .setText("最低买入金额" + pageData!!.mintransferamount + "元")
                                     binding.warnTips
                                         .setTextColor(
-                                            ColorUtils.getColor(
+                                            ContextCompat.getColor(
                                                 this@FundGroupBuyActivity,
                                                 R.color.NC12
                                             )
@@ -944,7 +944,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                         .setText("最低买入金额" + pageData!!.minBuyingAmount + "元")
                                     binding.warnTips
                                         .setTextColor(
-                                            ColorUtils.getColor(
+                                            ContextCompat.getColor(
                                                 this@FundGroupBuyActivity,
                                                 R.color.NC12
                                             )
@@ -954,7 +954,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                             }
                             binding.warnTips
                                 .setTextColor(
-                                    ColorUtils.getColor(
+                                    ContextCompat.getColor(
                                         this@FundGroupBuyActivity,
                                         R.color.NC4
                                     )
@@ -966,7 +966,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                     binding.warnTips.setText("买入金额超过组合最大单次购买限制")
                                     binding.warnTips
                                         .setTextColor(
-                                            ColorUtils.getColor(
+                                            ContextCompat.getColor(
                                                 this@FundGroupBuyActivity,
                                                 R.color.NC12
                                             )
@@ -984,7 +984,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                         if (money > selectedBank!!.onelimit.toDouble()) {
                                             binding.warnTips.setText("买入金额超过银行卡支付限额，请修改")
                                             binding.warnTips.setTextColor(
-                                                ColorUtils.getColor(
+                                                ContextCompat.getColor(
                                                     this@FundGroupBuyActivity,
                                                     R.color.NC12
                                                 )
@@ -997,7 +997,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                         if (money > selectedBank!!.daylimit.toDouble()) {
                                             binding.warnTips.setText("买入金额超过银行卡当日累计支付限额，请修改")
                                             binding.warnTips.setTextColor(
-                                                ColorUtils.getColor(
+                                                ContextCompat.getColor(
                                                     this@FundGroupBuyActivity,
                                                     R.color.NC12
                                                 )
@@ -1014,7 +1014,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                             // 快盈宝余额不足
                                             binding.warnTips.setText("快盈宝余额不足")
                                             binding.warnTips.setTextColor(
-                                                ColorUtils.getColor(
+                                                ContextCompat.getColor(
                                                     this@FundGroupBuyActivity,
                                                     R.color.NC12
                                                 )

@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.Spannable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
@@ -25,10 +25,10 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.ActivityFundgroupFollowBinding
 import app.ui.dialog.ConsentDialog
-import ext.setVisible
+import app.ext.setVisible
 import app.color.QuoteFormatter
 import app.ui2.AppLog
 import app.network.RxHttp
@@ -160,8 +160,8 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
         // Greying the button does not disable it; the click handler below re-checks allowAdjust
         // and shows adjustError instead.
         if (!followBuyResponse.allowAdjust) {
-            binding.followBtn.setTextColor(ColorUtils.getColor(this, R.color.NC9))
-            binding.followBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC4))
+            binding.followBtn.setTextColor(ContextCompat.getColor(this, R.color.NC9))
+            binding.followBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC4))
         }
 
         // Checks run in a fixed order: adjustment allowed, then the document checkbox, then the

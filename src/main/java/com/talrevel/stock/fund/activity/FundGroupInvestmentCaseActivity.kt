@@ -22,7 +22,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ExpandableLayout
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 
 /**

@@ -25,10 +25,10 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import pinnedsection.PinnedSectionDecoration
 
 class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
@@ -321,8 +321,8 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
             fundRecyclerView.layoutManager = LinearLayoutManager(this@FundGroupInvestmentRebalanceRecordActivity)
             fundRecyclerView.addItemDecoration( //添加item装饰ItemDecoration
                 ItemDecorationBuilder(this@FundGroupInvestmentRebalanceRecordActivity)
-                    .setPaddingStart(DecimalUtil.dpToPxInt(12))
-                    .setPaddingEnd(DecimalUtil.dpToPxInt(12))
+                    .setPaddingStart(dpToPxInt(12))
+                    .setPaddingEnd(dpToPxInt(12))
                     .build()
             )
             // The inner list is bound directly to item.items. A null list leaves the inner list

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import clipboard.ClipboardUtils
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.binding.FundTelrovanTradeDetailsBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -46,7 +46,7 @@ import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import v4.g_2
 import w4.d_2
 
@@ -103,7 +103,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
         setStatusBarPaddingAndHeight(mainTitleLayout)
         titleNameView.text = "交易明细"
         talkText.text = "撤单"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         talkBtn.visibility = View.VISIBLE
 
@@ -221,10 +221,10 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
         // When cancel is not allowed, the button is hidden and disabled. The true branch only
         // restores the color and relies on onCreate having made the button visible.
         if (y.canCancel) {
-            talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+            talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         } else {
             talkBtn.setVisible(false)
-            talkText.setTextColor(ColorUtils.getColor(this, R.color.NC4))
+            talkText.setTextColor(ContextCompat.getColor(this, R.color.NC4))
             talkBtn.isEnabled = false
         }
 
@@ -330,13 +330,13 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                                 3, 9 -> {
                                     helper.setTextColor(
                                         R.id.tradeState,
-                                        ColorUtils.getColor(mContext, R.color.NC12)
+                                        ContextCompat.getColor(mContext, R.color.NC12)
                                     )
                                 }
                                 else -> {
                                     helper.setTextColor(
                                         R.id.tradeState,
-                                        ColorUtils.getColor(mContext, R.color.NC1)
+                                        ContextCompat.getColor(mContext, R.color.NC1)
                                     )
                                 }
                             }
@@ -401,7 +401,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
         // explicit bounds: the arrow gets its minimum size and the icon a fixed 17dp square.
         val drawableRight: Drawable? =
             if(clickSkip){
-                ColorUtils.getDrawable(this, R.drawable.arrow_small)?.apply {
+                ContextCompat.getDrawable(this, R.drawable.arrow_small)?.apply {
                     //获取图片的宽高
                     setBounds(
                         0,
@@ -554,19 +554,19 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
             if (item?.active == 1) {
                 helper.setTextColor(
                     R.id.status,
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC13
                     )
                 )
                 bottomLine1.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC13
                     )
                 )
                 topLine.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC13
                     )
@@ -583,7 +583,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 if (helper.layoutPosition < this.data.size - 1 && tipsView.visibility == View.VISIBLE) {
                     helper.setVisible(R.id.middleLine1, true)
                     middleLine1.setBackgroundColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             this@FundGroupInvestmentTradeRecordDetailsActivity,
                             R.color.NC13
                         )
@@ -597,20 +597,20 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                     R.id.status
                 )
                 topLine.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC7
                     )
                 )
                 bottomLine1.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC7
                     )
                 )
                 helper.setTextColor(
                     R.id.status,
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupInvestmentTradeRecordDetailsActivity,
                         R.color.NC1
                     )

@@ -27,7 +27,7 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.activity.telrovan.TelrovanPositionActivity
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.SelectListPopup
@@ -68,7 +68,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
 
         set.connect(align.id, ConstraintSet.START, under.id, ConstraintSet.START, 0)
         set.connect(align.id, ConstraintSet.END, under.id, ConstraintSet.END, 0)
-        set.connect(align.id, ConstraintSet.TOP, under.id, ConstraintSet.BOTTOM, DecimalUtil.dpToPxInt(5))
+        set.connect(align.id, ConstraintSet.TOP, under.id, ConstraintSet.BOTTOM, dpToPxInt(5))
         set.i(binding.topLayout)
     }
 

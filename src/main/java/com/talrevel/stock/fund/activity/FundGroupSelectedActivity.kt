@@ -25,17 +25,16 @@ import com.talrevel.stock.data.manager.OptionalStockManager
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.ActivityFundgroupSelectedBinding
-import ext.setVisible
+import app.ext.setVisible
 import java.lang.reflect.Type
 import network.RequestExecutor
 import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import res.ResUtils
-import app.ui2.DensityUtils
-
+import util3.DensityUtils
 /**
  * 基金组合精选
  */

@@ -26,13 +26,13 @@ import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FundGroupSellBinding
 import org.json.JSONArray
 import org.json.JSONObject
 import util3.StringUtils2
-import d0.ColorUtils
-import app.ui2.DensityUtils
+import androidx.core.content.ContextCompat
+import util3.DensityUtils
 import app.network.RxHttp
 import app.request2.RequestConfig
 import app.request2.ApiStringCallback
@@ -405,11 +405,11 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
     private fun setSubmitEnabled(enabled: Boolean) {
         val binding = binding
         if (!enabled) {
-            binding.sellBtn.setTextColor(ColorUtils.getColor(this, R.color.NC9))
-            binding.sellBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC4))
+            binding.sellBtn.setTextColor(ContextCompat.getColor(this, R.color.NC9))
+            binding.sellBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC4))
         } else {
-            binding.sellBtn.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-            binding.sellBtn.setBackgroundColor(ColorUtils.getColor(this, R.color.NC15))
+            binding.sellBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.sellBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15))
         }
     }
 
@@ -591,11 +591,11 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
             // Amounts stay in the NC4 colour until the user has chosen a ratio or tapped
             // all-shares.
             if(!hasEdited) {
-                sellAmountView.setTextColor(ColorUtils.getColor(
+                sellAmountView.setTextColor(ContextCompat.getColor(
                     this@FundGroupSellActivity,
                               R.color.NC4))
             }else{
-                sellAmountView.setTextColor(ColorUtils.getColor(
+                sellAmountView.setTextColor(ContextCompat.getColor(
                     this@FundGroupSellActivity,
                     R.color.NC1))
             }

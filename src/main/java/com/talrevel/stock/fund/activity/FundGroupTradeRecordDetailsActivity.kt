@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.TradeRecordDetailsBinding
 import app.binding.TradeRecordDetailsBinding2
 import app.color.QuoteFormatter
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import network.ApiRequester
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -30,7 +30,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.ref.WeakReference
 import util3.StringUtils2
 
@@ -219,7 +219,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 binding.titleTag2.text = "买入比例"
                 binding.titleTag3.text = "下单金额"
                 binding.titleTag4.text = "买入状态"
-                binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC15))
+                binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC15))
 
                 // For buys, statuses 0, 1, 3, 5 and 9 hide the confirmed amount even if the check
                 // above showed it.
@@ -227,7 +227,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                     binding.confirmAmountTag.visibility = View.GONE
                     binding.confirmAmount.visibility = View.GONE
                 } else if (details.tradeStatus == 3 || details.tradeStatus == 9) {
-                    binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                    binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 }
 
                 binding.buyAmount.text = "${details.tradeAmount}元"
@@ -258,7 +258,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 binding.needConfirmTag.text = details.tradeStatusDesc
 
                 if (details.tradeStatus == 1 || details.tradeStatus == 4) {
-                    binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                    binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 }
 
                 if (details.tradeStatus == 0 || details.tradeStatus == 1 || details.tradeStatus == 5) {
@@ -271,7 +271,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 bindingFenHong.buyAmount.text = "${details.tradeAmount}元"
                 bindingFenHong.needConfirmTag.text = details.tradeStatusDesc
                 if (details.tradeStatus == 3 || details.tradeStatus == 9) {
-                    bindingFenHong.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                    bindingFenHong.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 }
             }
         }
@@ -281,11 +281,11 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
         // Statuses outside the listed ones fall back to NC1.
         when (details.tradeStatus) {
             0, 1, 2, 4, 5, 6, 7 ->
-                binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+                binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC13))
             3, 9 ->
-                binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC12))
             else -> {
-                binding.needConfirmTag.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                binding.needConfirmTag.setTextColor(ContextCompat.getColor(this, R.color.NC1))
             }
         }
     }
@@ -376,9 +376,9 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
             // Statuses 3 and 9 use NC12, matching the header tag's colouring for the same
             // statuses.
             if (item.tradeStatus == 3 || item.tradeStatus == 9) {
-                helper.setTextColor(R.id.tradeState, ColorUtils.getColor(mContext, R.color.NC12))
+                helper.setTextColor(R.id.tradeState, ContextCompat.getColor(mContext, R.color.NC12))
             } else {
-                helper.setTextColor(R.id.tradeState, ColorUtils.getColor(mContext, R.color.NC13))
+                helper.setTextColor(R.id.tradeState, ContextCompat.getColor(mContext, R.color.NC13))
             }
         }
     }

@@ -20,12 +20,12 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import com.teldavan.library.network.ApiException
-import ext.setDebouncedClickListener
-import ext.setVisible
+import com.teldavan.library.network.exception.ApiException
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import java.lang.reflect.Type
 import app.network.RxHttp
 import app.request2.ApiStringCallback
@@ -177,7 +177,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         val config = RequestConfig<FundInvestmentData.UserPositionData>().apply {
             cacheTime = 999
             params = arrayListOf(
-                KeyValueData("userToken", UserSession.userToken),
+                KeyValueData("userToken", UserSession.getUserToken()),
                 KeyValueData("version", DeviceInfo.versionName),
                 KeyValueData("strategyCode", initRequest?.stockCode),
                 KeyValueData("packType", DeviceInfo.appStatus)
@@ -269,7 +269,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         var config = RequestConfig<FundInvestmentData.UserPositionLineData>().apply {
             cacheTime = 1000
             params = arrayListOf(
-                KeyValueData("usertoken", UserSession.userToken),
+                KeyValueData("usertoken", UserSession.getUserToken()),
                 KeyValueData("period", period),
                 KeyValueData("version", DeviceInfo.versionName),
                 KeyValueData("strategyCode", initRequest?.stockCode),
@@ -351,7 +351,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         var config = RequestConfig<FundInvestmentData.LinesData>().apply {
             cacheTime = 994
             params = arrayListOf(
-                KeyValueData("usertoken", UserSession.userToken),
+                KeyValueData("usertoken", UserSession.getUserToken()),
                 KeyValueData("period", period),
                 KeyValueData("version", DeviceInfo.versionName),
                 KeyValueData("strategyCode", initRequest?.stockCode),
@@ -680,7 +680,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         view.getLocationOnScreen(location)
 
         // 创建popupWindow
-        popupwindow = PopupWindow(popupView, DecimalUtil.dpToPxInt(222), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupwindow = PopupWindow(popupView, dpToPxInt(222), ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
         popupwindow!!.isTouchable = true // 确保PopupWindow是可点击的
         popupwindow!!.isOutsideTouchable = true // 允许外部点击事件

@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundGroupInvestmentBinding2
-import ext.setDebouncedClickListener
-import ext.setVisible
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import app.network.RxHttp
 import app.quotes.detail.BitmapLoadListener
 import app.request2.ApiStringCallback
@@ -40,13 +40,13 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.umeng.analytics.MobclickAgent
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.color.QuoteFormatter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -540,12 +540,12 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
             for (i in labels.indices) {
                 val textView = TextView(this@FundGroupWithInvestmentBankActivity)
                 textView.text = labels[i]
-                textView.setTextColor(ColorUtils.getColor(this@FundGroupWithInvestmentBankActivity, R.color.NC3))
+                textView.setTextColor(ContextCompat.getColor(this@FundGroupWithInvestmentBankActivity, R.color.NC3))
                 textView.textSize = 10.toFloat()
-                textView.setPadding(DecimalUtil.dpToPxInt(4), DecimalUtil.dpToPxInt(2), DecimalUtil.dpToPxInt(4), DecimalUtil.dpToPxInt(2))
-                textView.setBackgroundColor(ColorUtils.getColor(this@FundGroupWithInvestmentBankActivity, R.color.NC8))
+                textView.setPadding(dpToPxInt(4), dpToPxInt(2), dpToPxInt(4), dpToPxInt(2))
+                textView.setBackgroundColor(ContextCompat.getColor(this@FundGroupWithInvestmentBankActivity, R.color.NC8))
                 val space = View(this@FundGroupWithInvestmentBankActivity)
-                space.layoutParams = RecyclerView.LayoutParams(DecimalUtil.dpToPxInt(6), RecyclerView.LayoutParams.WRAP_CONTENT)
+                space.layoutParams = RecyclerView.LayoutParams(dpToPxInt(6), RecyclerView.LayoutParams.WRAP_CONTENT)
                 binding.tagsLayout.addView(textView)
                 binding.tagsLayout.addView(space)
             }
@@ -599,7 +599,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
             // Adds another decoration on every call, and setData runs again on each reload.
             binding.stragyRecyclerView.addItemDecoration(ItemDecorationBuilder(this@FundGroupWithInvestmentBankActivity)
                     .setType(4)
-                    .setMarginExtra(DecimalUtil.dpToPxInt(12))
+                    .setMarginExtra(dpToPxInt(12))
                     .build())
             binding.footerText.text = riskTip
         }
@@ -719,8 +719,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         if (groupDetails != null) {
             loadGroupDetails()
         }
-        if (UserSession.needsRefresh()) {
-            UserSession.refresh()
+        if (UserSession.isLoggedIn()) {
+            UserSession.refreshOpenAccount()
         }
     }
 

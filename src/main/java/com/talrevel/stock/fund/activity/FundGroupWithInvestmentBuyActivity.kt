@@ -36,7 +36,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.FundConfirmDialog
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FundInvestmentBuyBinding
 import app.ext.setDebouncedClickListener
 import app.ext.setVisible
@@ -44,8 +44,8 @@ import app.callbacks.GuomiCipher
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
-import compat.ColorUtils
+import util3.DensityUtils
+import androidx.core.content.ContextCompat
 import imageload.LoadOptions
 import util3.StringUtils2
 import util3.Utility
@@ -164,7 +164,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                     } else {
                         updateSubmitButton(false)
                         binding.warnTips.setTextColor(
-                            ColorUtils.getColor(
+                            ContextCompat.getColor(
                                 this@FundGroupWithInvestmentBuyActivity,
                                 R.color.NC4
                             )
@@ -203,13 +203,13 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
         if (isEnable) {
             if (binding.readCheckBox.isChecked) {
                 binding.buyBtn.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC1
                     )
                 )
                 binding.buyBtn.setSolidColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC15
                     )
@@ -321,7 +321,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 setVisible(binding.warnTips, true)
                 binding.warnTips.text = "快盈宝余额不足"
                 binding.warnTips.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC12
                     )
@@ -340,7 +340,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 binding.warnTips.text =
                     minMon + "元起申购"
                 binding.warnTips.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC12
                     )
@@ -356,7 +356,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
             setVisible(binding.warnTips, true)
             binding.warnTips.text = minMon + "元起申购"
             binding.warnTips.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     this@FundGroupWithInvestmentBuyActivity,
                     R.color.NC12
                 )
@@ -370,7 +370,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
             updateSubmitButton(false)
             binding.warnTips.text = "买入金额超过组合最大单次购买限制"
             binding.warnTips.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     this@FundGroupWithInvestmentBuyActivity,
                     R.color.NC12
                 )
@@ -387,7 +387,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 setVisible(binding.warnTips, true)
                 binding.warnTips.text = "买入金额超过银行卡限额"
                 binding.warnTips.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC12
                     )
@@ -401,7 +401,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 setVisible(binding.warnTips, true)
                 binding.warnTips.text = "累计买入超过银行卡每日限额"
                 binding.warnTips.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC12
                     )
@@ -414,7 +414,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
 
         binding.warnTips.text = selectedBankCard!!.inputPlaceHolder
         binding.warnTips.setTextColor(
-            ColorUtils.getColor(
+            ContextCompat.getColor(
                 this@FundGroupWithInvestmentBuyActivity,
                 R.color.NC4
             )
@@ -484,7 +484,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
         val ren = RequestConfig<BaseResponse<FundTradeBankCardData>>()
         ren.entrancePackage = 1071
         ren.params = ArrayList()
-        ren.params!!.add(KeyValueData("usertoken", UserSession.userToken))
+        ren.params!!.add(KeyValueData("usertoken", UserSession.getUserToken()))
         ren.params!!.add(KeyValueData("strategyCode", initRequest?.stockCode))
         ren.cacheEnabled = false
         ren.successCallback = { baseResponse ->
@@ -535,7 +535,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
         val ren = RequestConfig<BaseResponse<FundInvestmentData.BuyResultData>>()
         ren.entrancePackage = 998
         val params: ArrayList<KeyValueData> = ArrayList()
-        params.add(KeyValueData("userToken", UserSession.userToken))
+        params.add(KeyValueData("userToken", UserSession.getUserToken()))
         params.add(
             KeyValueData(
                 "TradePassword",
@@ -609,7 +609,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
         val ren = RequestConfig<BaseResponse<FundInvestmentData.BuyFrontData>>()
         ren.entrancePackage = 997
         ren.params = arrayListOf(
-            KeyValueData("userToken", UserSession.userToken),
+            KeyValueData("userToken", UserSession.getUserToken()),
             KeyValueData("version", DeviceInfo.versionName),
             KeyValueData("strategyCode", initRequest?.stockCode),
             KeyValueData("packType", DeviceInfo.appStatus),

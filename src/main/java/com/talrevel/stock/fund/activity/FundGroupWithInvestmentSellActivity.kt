@@ -33,11 +33,11 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.FundConfirmDialog
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.callbacks.GuomiCipher
 import app.binding.FundGroupInvestmentSellBinding
-import ext.setDebouncedClickListener
-import ext.setVisible
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import app.ui2.AppLog
 import app.network.RxHttp
 import org.json.JSONArray

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundInvestmentAdvisorListBinding
 import app.color.QuoteFormatter
-import network.ApiRequest
+import net.ApiRequest
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,13 +26,13 @@ import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import util3.StringUtils2
 
 class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInvestmentData.StrategyData>() {
@@ -224,7 +224,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
             tvValue1Tag.setCompoundDrawables(null, null, null, null)
             tvValue1Tag.setOnClickListener(null)
         } else {
-            val drawable = ColorUtils.getDrawable(this@FundInvestmentAdvisorListActivity, R.drawable.tag_info)
+            val drawable = ContextCompat.getDrawable(this@FundInvestmentAdvisorListActivity, R.drawable.tag_info)
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its minimum size.
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -239,7 +239,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
             tvValue2Tag.setCompoundDrawables(null, null, null, null)
             tvValue2Tag.setOnClickListener(null)
         } else {
-            val drawable = ColorUtils.getDrawable(this@FundInvestmentAdvisorListActivity, R.drawable.tag_info)
+            val drawable = ContextCompat.getDrawable(this@FundInvestmentAdvisorListActivity, R.drawable.tag_info)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvValue2Tag.setCompoundDrawables(null, null, drawable, null)
             tvValue2Tag.setOnClickListener {
@@ -257,16 +257,16 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
             for (tag in tags) {
                 val itemView = TextView(this).apply {
                     text = tag
-                    setTextColor(ColorUtils.getColor(this@FundInvestmentAdvisorListActivity, R.color.NC3))  // 标签文字颜色
+                    setTextColor(ContextCompat.getColor(this@FundInvestmentAdvisorListActivity, R.color.NC3))  // 标签文字颜色
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)  // 标签文字大小
-                    setPadding(DecimalUtil.dpToPxInt(4), DecimalUtil.dpToPxInt(2), DecimalUtil.dpToPxInt(4), DecimalUtil.dpToPxInt(2))  // 标签文字内边距
-                    setBackgroundColor(ColorUtils.getColor(this@FundInvestmentAdvisorListActivity, R.color.NC8))
+                    setPadding(dpToPxInt(4), dpToPxInt(2), dpToPxInt(4), dpToPxInt(2))  // 标签文字内边距
+                    setBackgroundColor(ContextCompat.getColor(this@FundInvestmentAdvisorListActivity, R.color.NC8))
                 }
                 // A 6dp spacer follows every tag, the last one included, to separate the chips
                 // inside the FlexboxLayout.
                 val space = View(this).apply {
                     layoutParams = RecyclerView.LayoutParams(
-                        DecimalUtil.dpToPxInt(6),
+                        dpToPxInt(6),
                         RecyclerView.LayoutParams.WRAP_CONTENT
                     )
                 }
@@ -317,7 +317,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
         binding.recyclerView?.addItemDecoration(
             ItemDecorationBuilder(this)
                 .setType(4)
-                .setMarginExtra(DecimalUtil.dpToPxInt(12))
+                .setMarginExtra(dpToPxInt(12))
                 .build()
         )
     }

@@ -23,14 +23,14 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.LargeTransferDetailsBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.color.QuoteFormatter
-import theme.ColorUtils
+import androidx.core.content.ContextCompat
 import util3.StringUtils2
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -93,7 +93,7 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
 
         // Starts greyed (NC4) until bindTradeDetails recolours it from canCancel.
         talkText.text = "撤销"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC4))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC4))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         talkBtn.visibility = View.VISIBLE
 
@@ -317,9 +317,9 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
 
         // 撤销按钮
         if (data.canCancel) {
-            talkText.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+            talkText.setTextColor(ContextCompat.getColor(this, R.color.NC1))
         } else {
-            talkText.setTextColor(ColorUtils.getColor(this, R.color.NC4))
+            talkText.setTextColor(ContextCompat.getColor(this, R.color.NC4))
             talkBtn.isEnabled = false
         }
 
@@ -411,8 +411,8 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
 
                 binding.statusTextBottom.setVisible(true)
                 binding.errorInfo.setVisible(true)
-                binding.statusText1.setTextColor(ColorUtils.getColor(this, R.color.NC12))
-                binding.statusTextBottom.setTextColor(ColorUtils.getColor(this, R.color.NC12))
+                binding.statusText1.setTextColor(ContextCompat.getColor(this, R.color.NC12))
+                binding.statusTextBottom.setTextColor(ContextCompat.getColor(this, R.color.NC12))
 
                 binding.statusText1.text = data.paymentStatus
                 binding.statusTextBottom.text = data.tradeStatusDesc
@@ -528,27 +528,27 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
             // 0, 1, 4, 5 and 6 show NC13, 3 and 9 show NC12, and any other code falls back to NC1.
             when (item.tradeStatus) {
                 0, 1 -> helper.setTextColor(
-                    R.id.tradeState, ColorUtils.getColor(
+                    R.id.tradeState, ContextCompat.getColor(
                         mContext,
                         R.color.NC13
                     )
                 )
 
                 5, 4, 6 -> helper.setTextColor(
-                    R.id.tradeState, ColorUtils.getColor(
+                    R.id.tradeState, ContextCompat.getColor(
                         mContext,
                         R.color.NC13
                     )
                 )
                 3, 9-> helper.setTextColor(
-                    R.id.tradeState, ColorUtils.getColor(
+                    R.id.tradeState, ContextCompat.getColor(
                         mContext,
                         R.color.NC12
                     )
                 )
 
                 else -> helper.setTextColor(
-                    R.id.tradeState, ColorUtils.getColor(
+                    R.id.tradeState, ContextCompat.getColor(
                         mContext,
                         R.color.NC1
                     )

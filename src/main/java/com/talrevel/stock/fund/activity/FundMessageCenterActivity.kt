@@ -18,15 +18,15 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.MessageData.MsgCenter
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserSession
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import app.binding.RecyclerViewWithNoBgBinding
-import ext.setVisible
+import app.ext.setVisible
 import image.ImageLoader
 import app.network.RxHttp
 import app.request2.ApiStringCallback
@@ -80,7 +80,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
         super.onCreate(savedInstanceState)
         binding.mainTitleLayout.titleDownImg.setImageResource(R.drawable.icon_xiaochu)
         binding.recyclerView.setBackgroundColor(
-            ColorUtils.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.NC9
             )
@@ -89,8 +89,8 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
         binding.recyclerView.addItemDecoration(
             ItemDecorationBuilder(this)
                 .setType(2)
-                .setOrientation(DecimalUtil.dpToPxInt(8))
-                .setColor(ColorUtils.getColor(this, R.color.NC8))
+                .setOrientation(dpToPxInt(8))
+                .setColor(ContextCompat.getColor(this, R.color.NC8))
                 .build()
         )
         // Opens a confirmation first; the request is sent only from the right-hand "确定" button.
@@ -203,7 +203,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 val back = binding.mainTitleLayout.titleDownImg
                 back.setVisible(false)
                 binding.recyclerView.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         com.tordevik.trade.R.color.transparent
                     )

@@ -20,9 +20,9 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.RecyclerViewWithNoBgBinding
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig

@@ -25,7 +25,7 @@ import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FundScheduleManageBinding
 import java.lang.reflect.Type
 import margin.MarginUtils
@@ -33,10 +33,9 @@ import app.network.RxHttp
 import refresh.RefreshLayout2
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import util3.StringUtils2
-import viewext.setVisible
-
+import app.ext.setVisible
 /**
  * 基金定投管理页面（支持分页加载）
  */

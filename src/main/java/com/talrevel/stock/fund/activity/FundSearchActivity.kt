@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundSearchBinding
 import ext.inflate3
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.color.QuoteFormatter
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import uitool.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -36,8 +36,8 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.b_2
@@ -122,7 +122,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
             hotAdapter?.setNewData(historyList)
             binding.moreHistoryBtn.text = "收起"
             val d: Drawable? =
-                ColorUtils.getDrawable(this, R.drawable.icon_triangle_up)
+                ContextCompat.getDrawable(this, R.drawable.icon_triangle_up)
             // setCompoundDrawables draws using the drawable's own bounds. Without setBounds the
             // arrow would have zero size.
             d?.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
@@ -131,7 +131,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
             hotAdapter?.setNewData(historyList?.subList(0, 5))
             binding.moreHistoryBtn.text = "展开"
             val d: Drawable? =
-                ColorUtils.getDrawable(this, R.drawable.icon_triangle_down)
+                ContextCompat.getDrawable(this, R.drawable.icon_triangle_down)
             d?.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
             binding.moreHistoryBtn.setCompoundDrawables(null, null, d, null)
         }
@@ -153,8 +153,8 @@ class FundSearchActivity : SystemBasicSubActivity() {
             }
         }
         searchEditText.setPadding(0, 0, 0, 0)
-        searchEditText.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-        searchEditText.setHintTextColor(ColorUtils.getColor(this, R.color.NC4))
+        searchEditText.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+        searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.NC4))
         searchEditText.textSize = 16f
         // Keeps the view expanded rather than iconified. The clearFocus below leaves it unfocused,
         // so the keyboard is not raised on open.
@@ -511,7 +511,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
                 if (OptionalStockManager.containsCode(item.stockcode, 0)) {
                     helper.setText(R.id.addMyStockBtn, "已添加")
                     helper.setTextColor(R.id.addMyStockBtn,
-                        ColorUtils.getColor(this@FundSearchActivity, R.color.NC4)
+                        ContextCompat.getColor(this@FundSearchActivity, R.color.NC4)
                     )
                     helper.setBackgroundRes(R.id.addMyStockBtn, R.drawable.shape_rect_nc4)
                     helper.getView<View>(R.id.addMyStockBtn).isClickable = false
@@ -519,7 +519,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
                 } else {
                     helper.setText(R.id.addMyStockBtn, "+自选")
                     helper.setTextColor(R.id.addMyStockBtn,
-                        ColorUtils.getColor(this@FundSearchActivity, R.color.NC13)
+                        ContextCompat.getColor(this@FundSearchActivity, R.color.NC13)
                     )
                     helper.setBackgroundRes(R.id.addMyStockBtn, R.drawable.shape_rect_c13)
                     helper.getView<View>(R.id.addMyStockBtn).isEnabled = true

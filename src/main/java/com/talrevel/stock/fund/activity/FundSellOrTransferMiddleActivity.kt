@@ -16,7 +16,7 @@ import com.talrevel.stock.fund.fragment.FundSellFragment
 import com.talrevel.stock.fund.fragment.FundTransferSearchFragment
 import compat.ColorResolver
 import app.binding.FundSellTransferBinding
-import statusbar.StatusBarHelper
+import app.ui2.StatusBarHelper
 import systembar.SystemBarUtils
 import util3.AppManager
 import util3.StringUtils2

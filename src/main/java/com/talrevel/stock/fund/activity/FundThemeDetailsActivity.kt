@@ -8,10 +8,10 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundThemeDetailsBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.allen.library.SuperButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,8 +26,7 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserManager
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeResponse.FundThemeDetailsData>(),
     View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -41,7 +40,7 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
         layout.visibility = View.VISIBLE
         val tag = SuperButton(this)
         tag.text = s
-        tag.setTextColor(ColorUtils.getColor(this, R.color.NC3))
+        tag.setTextColor(ContextCompat.getColor(this, R.color.NC3))
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         tag.setPadding(DensityUtils.dpToPx(4), DensityUtils.dpToPx(2), DensityUtils.dpToPx(4), DensityUtils.dpToPx(2))
         tag.f(Color.parseColor("#1966687F"))

@@ -16,9 +16,9 @@ import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundThemeResponse
 import com.talrevel.stock.data.manager.UserSession
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * List screen of industry themes. Each row opens FundThemeDetailsActivity, both by a row tap and
@@ -192,10 +192,10 @@ class FundThemeListActivity : SystemBasicRecyclerViewActivity<FundThemeResponse.
                 // Rows are recycled, so padding is reset to 4dp top on every bind. Otherwise a
                 // reused row would keep the 0dp top set for a zero count.
                 it.setContentPadding(
-                    DecimalUtil.dpToPxInt(12),
-                    DecimalUtil.dpToPxInt(4),
-                    DecimalUtil.dpToPxInt(12),
-                    DecimalUtil.dpToPxInt(12),
+                    dpToPxInt(12),
+                    dpToPxInt(4),
+                    dpToPxInt(12),
+                    dpToPxInt(12),
                 )
             }
 
@@ -215,10 +215,10 @@ class FundThemeListActivity : SystemBasicRecyclerViewActivity<FundThemeResponse.
                 setGone(R.id.numBg, false)
 
                 getView<CardView>(R.id.cardView).setContentPadding(
-                    DecimalUtil.dpToPxInt(12),
-                    DecimalUtil.dpToPxInt(0),
-                    DecimalUtil.dpToPxInt(12),
-                    DecimalUtil.dpToPxInt(12),
+                    dpToPxInt(12),
+                    dpToPxInt(0),
+                    dpToPxInt(12),
+                    dpToPxInt(12),
                 )
             } else {
                 setVisible(R.id.fundNum, true)

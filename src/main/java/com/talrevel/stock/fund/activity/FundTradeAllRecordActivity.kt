@@ -17,7 +17,7 @@ import app.binding.AllTradeRecordBinding2
 import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.tordevik.trade.R as BrokerR
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -34,8 +34,8 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.activity.telrovan.TelrovanTradeDetailsActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import com.teldavan.library.network.ApiException
-import compat.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -374,7 +374,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 if (view != null && view is RadioButton) {
                     val button = view
                     button.setChecked(false)
-                    button.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                    button.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                     button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                     if (i == binding.selectTimeLayout.getChildCount() - 2) {
                         button.setChecked(true)
@@ -398,7 +398,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                     val button = view
                     button.setChecked(false)
                     button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
-                    button.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                    button.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                     if (i == binding.selectTimeLayout.getChildCount() - 2) {
                         button.setChecked(true)
                         button.setTextColor(Color.parseColor("#F19508"))
@@ -452,28 +452,28 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 1 -> {
                     helper.setTextColor(
                         R.id.recordState,
-                        ColorUtils.getColor(mContext, R.color.NC13)
+                        ContextCompat.getColor(mContext, R.color.NC13)
                     )
                 }
 
                 2 -> {
                     helper.setTextColor(
                         R.id.recordState,
-                        ColorUtils.getColor(mContext, R.color.NC1)
+                        ContextCompat.getColor(mContext, R.color.NC1)
                     )
                 }
 
                 3, 9 -> {
                     helper.setTextColor(
                         R.id.recordState,
-                        ColorUtils.getColor(mContext, R.color.NC12)
+                        ContextCompat.getColor(mContext, R.color.NC12)
                     )
                 }
 
                 else -> {
                     helper.setTextColor(
                         R.id.recordState,
-                        ColorUtils.getColor(mContext, R.color.NC13)
+                        ContextCompat.getColor(mContext, R.color.NC13)
                     )
                 }
 
@@ -610,32 +610,32 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
         when (textId) {
             1 -> {
                 time = binding.startTimeTextView.getText().toString()
-                binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.startTimeTextView.getShapeBuilder()
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC8))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC8))
                     ?.G(1)?.e(binding.startTimeTextView)
 
-                binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.endTimeTextView.getShapeBuilder()
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
                     ?.G(1)
-                    ?.C(ColorUtils.getColor(this, R.color.NC9))
+                    ?.C(ContextCompat.getColor(this, R.color.NC9))
                     ?.e(binding.endTimeTextView)
             }
 
             2 -> {
                 time = binding.endTimeTextView.getText().toString()
-                binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.endTimeTextView.getShapeBuilder()
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC8))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC8))
                     ?.G(1)?.e(binding.endTimeTextView)
 
-                binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.startTimeTextView.getShapeBuilder()
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC9))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC9))
                     ?.G(1)?.e(binding.startTimeTextView)
             }
 
@@ -685,7 +685,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
         radioButton.text = keyValueData.key
         radioButton.setButtonDrawable(BrokerR.color.transparent)
         radioButton.setBackgroundResource(R.drawable.radio_record)
-        radioButton.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        radioButton.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         radioButton.gravity = Gravity.CENTER
@@ -722,7 +722,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                             typeSelected = keyValueData.value.toInt()
                         }
                     } else {
-                        button.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                        button.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                         button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                     }
                 }
@@ -865,16 +865,16 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
 
     // 更新日期文本框的背景和字体颜色
     private fun updateDateColors() {
-        binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.startTimeTextView.getShapeBuilder()
-            ?.D(ColorUtils.getColor(this, R.color.divider))
-            ?.C(ColorUtils.getColor(this, R.color.NC9))
+            ?.D(ContextCompat.getColor(this, R.color.divider))
+            ?.C(ContextCompat.getColor(this, R.color.NC9))
             ?.G(1)?.e(binding.startTimeTextView)
 
-        binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.endTimeTextView.getShapeBuilder()
-            ?.D(ColorUtils.getColor(this, R.color.divider))
-            ?.C(ColorUtils.getColor(this, R.color.NC9))
+            ?.D(ContextCompat.getColor(this, R.color.divider))
+            ?.C(ContextCompat.getColor(this, R.color.NC9))
             ?.G(1)?.e(binding.endTimeTextView)
     }
 

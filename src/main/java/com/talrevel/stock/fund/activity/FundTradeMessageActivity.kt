@@ -18,12 +18,12 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.MessageData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserManager
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
-import color.ColorUtils
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import bus.EventDispatcher
 import margin.MarginUtils
 import util3.AppManager
@@ -48,7 +48,7 @@ class FundTradeMessageActivity : SystemBasicRecyclerViewActivity<MessageData.Rec
         // Type 3 uses the system-message item layout and keeps the plain list. Other types get a
         // colored background, 8dp top and 12dp side margins, and item dividers.
         if (initRequest.type != 3) {
-            binding.recyclerView.setBackgroundColor(ColorUtils.getColor(this@FundTradeMessageActivity, R.color.NC9))
+            binding.recyclerView.setBackgroundColor(ContextCompat.getColor(this@FundTradeMessageActivity, R.color.NC9))
             (binding.recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 LayoutUtils.dpToPxScaled(8)
             (binding.recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
@@ -60,8 +60,8 @@ class FundTradeMessageActivity : SystemBasicRecyclerViewActivity<MessageData.Rec
             binding.recyclerView.addItemDecoration(
                 ItemDecorationBuilder(this@FundTradeMessageActivity)
                     .setType(2)
-                    .setOrientation(DecimalUtil.dpToPxInt(8))
-                    .setColor(ColorUtils.getColor(this@FundTradeMessageActivity, R.color.NC8))
+                    .setOrientation(dpToPxInt(8))
+                    .setColor(ContextCompat.getColor(this@FundTradeMessageActivity, R.color.NC8))
                     .build()
             )
         }

@@ -23,13 +23,13 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.WebPageLauncher
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.SelectListPopup
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.binding.FundTradePositionPrivateListBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.HttpRequester
 import app.color.QuoteFormatter
 import app.request2.RequestConfig
@@ -70,7 +70,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
         listAdapter = ListAdapter()
         binding.fundRecyclerView.adapter = listAdapter
         val itemDecoration = ItemDecorationBuilder(this).setType(4)
-            .setMarginExtra(DecimalUtil.dpToPxInt(8))
+            .setMarginExtra(dpToPxInt(8))
             .build()
         binding.fundRecyclerView.addItemDecoration(itemDecoration)
     }
@@ -129,11 +129,11 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
             (it as? ViewGroup.MarginLayoutParams)?.topMargin = LayoutUtils.dpToPxScaled(10)
         }
         btnFooterMore.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        btnFooterMore.f(ColorUtils.getColor(this, TradeR.color.transparent)).j()
+        btnFooterMore.f(ContextCompat.getColor(this, TradeR.color.transparent)).j()
         bootomTips.setVisible(true)
         bootomTips.text = "立即选购产品"
         bootomTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-        bootomTips.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        bootomTips.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         (bootomTips.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = LayoutUtils.dpToPxScaled(-8)
         // This and the whole-view click do nothing until the first response has set fundData.
         bootomTips.setOnClickListener {

@@ -23,12 +23,11 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 import app.binding.FundTradeProfitDetailsBinding
 import app.ui2.AppLog
-import app.ui2.DensityUtil
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import app.color.QuoteFormatter
 import app.network.RxHttp
 import app.request2.ApiStringCallback
@@ -343,7 +342,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
             )
             set.connect(
                 profitUpdownText.id, ConstraintSet.START,
-                profitUpdownTextBg.id, ConstraintSet.START, DensityUtil.dp2px(0)
+                profitUpdownTextBg.id, ConstraintSet.START, DensityUtils.dp2px(0)
             )
             // 设置进度条宽度（基于最大绝对值）
             val dayIncome = item.dayincome.toDouble()

@@ -24,7 +24,7 @@ import com.talrevel.stock.ui.component.SelectListPopup
 import com.teldavan.library.data.model.ResultBean
 import app.color.QuoteFormatter
 import app.binding.FundTradePositionListBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.RequestManager
 import app.request2.RequestConfig
 import util3.StringUtils2

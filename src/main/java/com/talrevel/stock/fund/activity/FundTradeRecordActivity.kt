@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AllTradeRecordBinding2
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.picker.DatePickerView
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
@@ -34,7 +34,7 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.activity.telrovan.TelrovanTradeDetailsActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.LoadMoreFooterView
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import util3.DateUtil
 import util3.StringUtils2
 import java.text.SimpleDateFormat
@@ -114,9 +114,9 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
             helper.setText(R.id.recordType, item.tradeCategory)
             helper.setText(R.id.recordTime, item.tradeTime)
             when (item.tradeStatus) {
-                2 -> helper.setTextColor(R.id.recordState, ColorUtils.getColor(mContext, R.color.NC1))
-                3,9 -> helper.setTextColor(R.id.recordState, ColorUtils.getColor(mContext, R.color.NC12))
-                else -> helper.setTextColor(R.id.recordState, ColorUtils.getColor(mContext, R.color.NC13))
+                2 -> helper.setTextColor(R.id.recordState, ContextCompat.getColor(mContext, R.color.NC1))
+                3,9 -> helper.setTextColor(R.id.recordState, ContextCompat.getColor(mContext, R.color.NC12))
+                else -> helper.setTextColor(R.id.recordState, ContextCompat.getColor(mContext, R.color.NC13))
             }
             if (item.tradeCategoryInt ==4 || item.tradeCategoryInt ==15){
                 helper.setVisible(R.id.transferImg, true)
@@ -481,7 +481,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                 if (child is RadioButton) {
                     child.isChecked = false
                     child.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-                    child.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                    child.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                     // Each tag is a RadioButton followed by a spacer View, so childCount - 2 is
                     // the last tag button. That button is marked as the custom option.
                     if (i == binding.selectTimeLayout.childCount - 2) {
@@ -501,7 +501,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                 if (child is RadioButton) {
                     child.isChecked = false
                     child.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-                    child.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                    child.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                     if (i == binding.selectTimeLayout.childCount - 2) {
                         child.isChecked = true
                         child.setTextColor(Color.parseColor("#F19508"))
@@ -531,7 +531,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
         textTag.text = tag.key
         textTag.setButtonDrawable(com.tordevik.trade.R.color.transparent)
         textTag.setBackgroundResource(R.drawable.radio_record)
-        textTag.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        textTag.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         textTag.setTypeface(textTag.typeface, Typeface.NORMAL)
         textTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textTag.gravity = Gravity.CENTER
@@ -566,7 +566,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                             typeTag = tag.value.toInt()
                         }
                     } else {
-                        checkedButton.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                        checkedButton.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                         child.setTypeface(child.typeface, Typeface.NORMAL)
                     }
                 }
@@ -651,35 +651,35 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
         when (position) {
             1 -> {
                 selectStartDate = binding.startTimeTextView.text.toString()
-                binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.startTimeTextView.shapeBuilder
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC8))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC8))
                     ?.G(1)
                     ?.e(binding.startTimeTextView)
 
 
-                binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.endTimeTextView.shapeBuilder
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
                     ?.G(1)
-                    ?.C(ColorUtils.getColor(this, R.color.NC9))
+                    ?.C(ContextCompat.getColor(this, R.color.NC9))
                     ?.e(binding.endTimeTextView)
             }
             2 -> {
                 selectStartDate = binding.endTimeTextView.text.toString()
-                binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.endTimeTextView.shapeBuilder
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC8))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC8))
                     ?.G(1)
                     ?.e(binding.endTimeTextView)
 
 
-                binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+                binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.startTimeTextView.shapeBuilder
-                    ?.D(ColorUtils.getColor(this, R.color.divider))
-                    ?.C(ColorUtils.getColor(this, R.color.NC9))
+                    ?.D(ContextCompat.getColor(this, R.color.divider))
+                    ?.C(ContextCompat.getColor(this, R.color.NC9))
                     ?.G(1)
                     ?.e(binding.startTimeTextView)
             }
@@ -743,17 +743,17 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
     }
 
     private fun resetDateFieldStyles() {
-        binding.startTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.startTimeTextView.shapeBuilder
-            ?.D(ColorUtils.getColor(this, R.color.divider))
-            ?.C(ColorUtils.getColor(this, R.color.NC9))
+            ?.D(ContextCompat.getColor(this, R.color.divider))
+            ?.C(ContextCompat.getColor(this, R.color.NC9))
             ?.G(1)
             ?.e(binding.startTimeTextView)
 
-        binding.endTimeTextView.setTextColor(ColorUtils.getColor(this, R.color.NC2))
+        binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.endTimeTextView.shapeBuilder
-            ?.D(ColorUtils.getColor(this, R.color.divider))
-            ?.C(ColorUtils.getColor(this, R.color.NC9))
+            ?.D(ContextCompat.getColor(this, R.color.divider))
+            ?.C(ContextCompat.getColor(this, R.color.NC9))
             ?.G(1)
             ?.e(binding.endTimeTextView)
     }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundGroupHistoryBinding
 import app.color.QuoteFormatter
-import app.network.RequestManager
+import network.RequestManager
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -26,7 +26,7 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import util3.StringUtils2
 
@@ -43,7 +43,7 @@ class HistoryValueActivity : SystemBasicSubActivity() {
     private fun createFooterView(): TextView {
         return TextView(this).apply {
             text = "仅展示最近3个月数据"
-            setTextColor(ColorUtils.getColor(this@HistoryValueActivity, R.color.NC4))
+            setTextColor(ContextCompat.getColor(this@HistoryValueActivity, R.color.NC4))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setPadding(LayoutUtils.dp(14), LayoutUtils.dp(14), LayoutUtils.dp(14), LayoutUtils.dp(14))
             gravity = Gravity.CENTER

@@ -7,7 +7,7 @@ import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.res.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ui2.StatusBarHelper
 import com.app.ui2.StatusBarModeHelper
 import com.talrevel.stock.R
@@ -19,7 +19,7 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 
 /**
@@ -37,7 +37,7 @@ class LogOutActivity : SystemBasicSubActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarModeHelper.setLightMode(this)
         binding.mobileText.setText(StringUtils2.formatPhone(initRequest?.userPhone))
         titleNameView.setText("注销帐号")

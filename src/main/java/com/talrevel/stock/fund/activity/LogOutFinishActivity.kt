@@ -1,7 +1,7 @@
 package com.talrevel.stock.fund.activity
 
 import android.os.Bundle
-import app.res.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ui2.StatusBarHelper
 import com.app.ui2.StatusBarModeHelper
 import com.talrevel.stock.R
@@ -18,7 +18,7 @@ class LogOutFinishActivity : SystemBasicSubActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, ColorUtils.getColor(this, R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarModeHelper.setLightMode(this)
         titleNameView.text = "注销帐号"
     }

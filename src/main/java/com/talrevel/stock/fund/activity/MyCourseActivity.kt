@@ -20,7 +20,7 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.adapter.SchoolMyCourseAdapter
 import com.talrevel.stock.fund.adapter.SchoolMyTeacherAdapter
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import refreshlayout.RefreshLayout2
 import ui.refresh.OnRefreshListener2
 import util3.DateUtil
@@ -127,7 +127,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
             val config = RequestConfig<List<TeacherHomeCourseEntity>>().apply {
                 retryCount = 904
                 params = arrayListOf(
-                    KeyValueData("openId", UserSession.openId)
+                    KeyValueData("openId", UserSession.getOpenId())
                 )
                 resultType = object : TypeToken<List<TeacherHomeCourseEntity>>() {}.type
                 // finishRefresh runs on both success and error, so the pull-to-refresh indicator
@@ -192,7 +192,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
             val config = RequestConfig<List<CourseHomeCourseEntity>>().apply {
                 retryCount = 905
                 params = arrayListOf(
-                    KeyValueData("openId", UserSession.openId),
+                    KeyValueData("openId", UserSession.getOpenId()),
                     KeyValueData("status", 0)
                 )
                 resultType = object : TypeToken<List<CourseHomeCourseEntity>>() {}.type

@@ -19,9 +19,8 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.FundRequestFactory
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
-import colors.ColorUtils
-
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 /**
  * Shows a fund-group purchase as a two-step timeline: the application step, then the confirmation
  * step.
@@ -47,7 +46,7 @@ class PayResultFundGroupBuyActivity :
         titleNameView.text = "买入结果"
         talkBtn.setVisibility(View.VISIBLE)
         talkText.text = "完成"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         talkBtn.setOnClickListener {
             closeOnClick(it)
@@ -147,8 +146,8 @@ class PayResultFundGroupBuyActivity :
         // Only step two has its dot, line and text colors set here. Step one keeps the layout's
         // own colors.
         status2Dot.setBackgroundResource(R.drawable.shape_circle_nc7)
-        status2.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-        status2TopLine.setBackgroundColor(ColorUtils.getColor(this, R.color.NC7))
+        status2.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+        status2TopLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
         status1.setText(buyFinishResultResponse.applyContent)
         status1Time.setText(buyFinishResultResponse.applyDateStr)
         status2.setText(buyFinishResultResponse.confirmContent)

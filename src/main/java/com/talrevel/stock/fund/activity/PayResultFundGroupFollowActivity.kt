@@ -18,9 +18,8 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.FundRequestFactory
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
-import colors.ColorUtils
-
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 /**
  * Result screen for a one-click follow. The header shows the application step and the list shows
  * the per-fund adjustments from the response.
@@ -64,7 +63,7 @@ class PayResultFundGroupFollowActivity :
         helper.setText(R.id.fundCode, item.fundCode)
         helper.setText(R.id.changePercent, item.ratioBeforeStr)
         helper.setText(R.id.afterChangePercent, item.ratioAfterStr)
-        helper.itemView.setBackgroundColor(ColorUtils.getColor(this, R.color.NC9))
+        helper.itemView.setBackgroundColor(ContextCompat.getColor(this, R.color.NC9))
         // Arrow icon by adjustment direction: 0 unchanged, 1 buy, 2 sell
         when (item.direction) {
             // Direction values other than 0, 1 or 2 leave the image untouched.
@@ -99,7 +98,7 @@ class PayResultFundGroupFollowActivity :
         titleNameView.text = "一键跟投"
         talkBtn.setVisibility(View.VISIBLE)
         talkText.text = "完成"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         talkBtn.setOnClickListener {
             closeOnClick(it)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.binding.SellResultBinding
 import app.ext.inflate
 import app.ext.setVisible
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
@@ -36,7 +36,7 @@ class PayResultFundGroupInvestmentSellActivity : SystemBasicSubActivity() {
         titleNameView.text = "卖出结果"
         talkBtn.visibility = View.VISIBLE
         talkText.text = "完成"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         // The result is read only when initRequest is non-null. Otherwise sellResult stays null
         // and setData changes nothing.
@@ -75,22 +75,22 @@ class PayResultFundGroupInvestmentSellActivity : SystemBasicSubActivity() {
                 if (i == 0) {
                     topLine.setVisible(false)
                     bottomLine.setVisible(true)
-                    bottomLine.setBackgroundColor(ColorUtils.getColor(this, R.color.NC13))
+                    bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
                     dot.setBackgroundResource(R.drawable.shape_circle_nc13)
-                    status.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+                    status.setTextColor(ContextCompat.getColor(this, R.color.NC13))
                 } else if (i == data.timeLine.size - 1) {
                     topLine.setVisible(true)
                     bottomLine.setVisible(false)
-                    topLine.setBackgroundColor(ColorUtils.getColor(this, R.color.NC7))
+                    topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                     dot.setBackgroundResource(R.drawable.shape_circle_nc7)
-                    status.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                    status.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 } else {
                     topLine.setVisible(true)
                     bottomLine.setVisible(true)
-                    topLine.setBackgroundColor(ColorUtils.getColor(this, R.color.NC7))
-                    bottomLine.setBackgroundColor(ColorUtils.getColor(this, R.color.NC7))
+                    topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
+                    bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                     dot.setBackgroundResource(R.drawable.shape_circle_nc7)
-                    status.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+                    status.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 }
                 binding.stepLayout.addView(stepView)
             }

@@ -10,7 +10,7 @@ import app.binding.FundGroupSellResultBinding
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -21,7 +21,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Sell result for a fund portfolio, fetched from the server by AllotNo instead of read from the
@@ -42,7 +42,7 @@ class PayResultFundGroupSellActivity : SystemBasicSubActivity() {
         titleNameView.text = "卖出结果"
         talkBtn.visibility = View.VISIBLE
         talkText.text = "完成"
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         refreshData()
         talkBtn.setOnClickListener {
@@ -96,18 +96,18 @@ class PayResultFundGroupSellActivity : SystemBasicSubActivity() {
 
         // Steps 1 and 2 and the line between them are NC13; the line into step 3 and its dot stay
         // NC7. Only step 2's text is highlighted.
-        bottomLine1.setBackgroundColor(ColorUtils.getColor(this, R.color.NC13))
-        topLine2.setBackgroundColor(ColorUtils.getColor(this, R.color.NC13))
-        bottomLine2.setBackgroundColor(ColorUtils.getColor(this, R.color.NC13))
-        topLine3.setBackgroundColor(ColorUtils.getColor(this, R.color.NC7))
+        bottomLine1.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
+        topLine2.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
+        bottomLine2.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
+        topLine3.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
 
         dot1.setBackgroundResource(R.drawable.shape_circle_nc13)
         dot2.setBackgroundResource(R.drawable.shape_circle_nc13)
         dot3.setBackgroundResource(R.drawable.shape_circle_nc7)
 
-        status1.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-        status2.setTextColor(ColorUtils.getColor(this, R.color.NC13))
-        status3.setTextColor(ColorUtils.getColor(this, R.color.NC1))
+        status1.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+        status2.setTextColor(ContextCompat.getColor(this, R.color.NC13))
+        status3.setTextColor(ContextCompat.getColor(this, R.color.NC1))
 
         status1.text = response.applyContent
         time1.text = response.applyDateStr

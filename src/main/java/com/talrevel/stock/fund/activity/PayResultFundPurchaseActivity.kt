@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import ext.setVisible
+import app.ext.setVisible
 import app.binding.PayResultBinding
 import network.HttpRequester
 import app.request2.ApiStringCallback
@@ -29,8 +29,8 @@ import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
-import d0.c_2
+import com.teldavan.library.network.exception.ApiException
+import androidx.core.content.ContextCompat
 import java.lang.reflect.Type
 import util3.StringUtils2
 import v4.g_2
@@ -61,12 +61,12 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
         super.onCreate(savedInstanceState)
         translatedStatusBar()
         setStatusBarPaddingAndHeight(mainTitleLayout)
-        mainTitleLayout.setBackgroundColor(c_2.b(this, R.color.transparent))
+        mainTitleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
         setVisible(mainTitleLine, false)
         titleNameView.text = "交易结果"
         talkBtn.visibility = View.VISIBLE
         talkText.text = "完成"
-        talkText.setTextColor(c_2.b(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         refreshData()
         talkBtn.setOnClickListener { onTalkBtnClick(it) }
@@ -311,13 +311,13 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
             // A row without subContent uses the NC7 colours and no middle line. A row with
             // subContent uses the NC13 colours and shows the middle line.
             if (item?.subContent.isNullOrEmpty()) {
-                bottomLine1.setBackgroundColor(c_2.b(this@PayResultFundPurchaseActivity, R.color.NC7))
-                helper.setTextColor(R.id.status, c_2.b(this@PayResultFundPurchaseActivity, R.color.NC1))
+                bottomLine1.setBackgroundColor(ContextCompat.getColor(this@PayResultFundPurchaseActivity, R.color.NC7))
+                helper.setTextColor(R.id.status, ContextCompat.getColor(this@PayResultFundPurchaseActivity, R.color.NC1))
                 dot1.setBackgroundResource(R.drawable.shape_circle_nc7)
                 helper.setGone(R.id.middleLine1, false)
             } else {
-                helper.setTextColor(R.id.status, c_2.b(this@PayResultFundPurchaseActivity, R.color.NC13))
-                bottomLine1.setBackgroundColor(c_2.b(this@PayResultFundPurchaseActivity, R.color.NC13))
+                helper.setTextColor(R.id.status, ContextCompat.getColor(this@PayResultFundPurchaseActivity, R.color.NC13))
+                bottomLine1.setBackgroundColor(ContextCompat.getColor(this@PayResultFundPurchaseActivity, R.color.NC13))
                 dot1.setBackgroundResource(R.drawable.shape_circle_nc13)
                 helper.setVisible(R.id.middleLine1, true)
             }

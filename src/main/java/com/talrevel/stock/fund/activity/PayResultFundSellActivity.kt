@@ -20,7 +20,7 @@ import com.talrevel.stock.fund.ui.view.inflateLayout
 import com.talrevel.stock.fund.ui.view.setViewVisible
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Shows the outcome of a fund sell order as a title, amounts and a timeline of processing steps.
@@ -59,7 +59,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
         // token.
         val request = FundRequest<BaseResponse<PurchaseResultResponse>>().apply {
             timeout = 960
-            params = listOf(KeyValueData("usertoken", UserManager.userToken()), KeyValueData("AllotNo", initRequest?.id))
+            params = listOf(KeyValueData("usertoken", UserManager.getUserToken()), KeyValueData("AllotNo", initRequest?.id))
             // Failures are not toasted, because onFailure checks this flag.
             showToast = false
             onSuccess = {

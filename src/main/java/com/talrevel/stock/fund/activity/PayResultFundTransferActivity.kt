@@ -17,11 +17,11 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.remote.FundCallback
 import com.talrevel.stock.fund.remote.FundRequest
-import com.talrevel.stock.fund.ui.view.LayoutUtils
+import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.fund.ui.view.ViewUtils
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 /**

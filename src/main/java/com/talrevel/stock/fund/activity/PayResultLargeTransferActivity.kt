@@ -17,7 +17,7 @@ import com.talrevel.stock.fund.remote.FundRequest
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ClipboardTool
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 /**

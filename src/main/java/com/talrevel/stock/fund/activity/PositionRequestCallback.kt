@@ -6,7 +6,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 class PositionRequestCallback(

@@ -1,6 +1,6 @@
 package com.talrevel.stock.fund.activity
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Error callback that only logs the stack trace; a null error is ignored.

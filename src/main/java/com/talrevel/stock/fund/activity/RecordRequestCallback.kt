@@ -2,7 +2,7 @@ package com.talrevel.stock.fund.activity
 
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import java.lang.reflect.Type

@@ -27,8 +27,8 @@ import com.talrevel.stock.data.manager.ActionManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.ContactResolver;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
-import com.talrevel.stock.tool.ActivityStack;
-import com.talrevel.stock.tool.StringTool;
+import util3.AppManager;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
         public void afterTextChanged(Editable s) {
             String str = s.toString().trim();
 
-            if (StringTool.isEmpty(str)) {
+            if (StringUtils2.isEmpty(str)) {
                 phoneInput.setCompoundDrawablesWithIntrinsicBounds(getBasicDrawable(R.drawable.register_n),null,null,null);
             } else {
 
@@ -114,7 +114,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
 
             // Deleting from s calls this watcher again, so characters keep coming off the end
             // until the text holds no space.
-            if (StringTool.containsSpace(str)) {
+            if (StringUtils2.containsSpace(str)) {
                 s.delete(str.length() - 1, str.length());
                 ToastTool.showToast("不可输入空格");
             }
@@ -216,7 +216,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
             if (resID == R.id.regBtn) {
 
                 String mobile = phoneInput.getText().toString();
-                if (StringTool.isEmpty(mobile)) {
+                if (StringUtils2.isEmpty(mobile)) {
                     ToastTool.showToast("请输入手机号码");
                     return;
                 }
@@ -225,7 +225,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
             } else if (resID == com.talrevel.stock.R.id.nextBtn) {
                 String phone = phoneTextView.getText().toString();
                 String codeStr = authCodeInput.getText().toString();
-                if (StringTool.isEmpty(codeStr)) {
+                if (StringUtils2.isEmpty(codeStr)) {
                     ToastTool.showToast("请输入验证码");
                     return;
                 }
@@ -262,7 +262,7 @@ public class RegisterActivity extends SystemBasicSubActivity {
                  mobile = phoneTextView.getText().toString();
                 String codeStr = authCodeInput.getText().toString();
 
-                if (StringTool.isEmpty(password)) {
+                if (StringUtils2.isEmpty(password)) {
                     ToastTool.showToast("请输入密码");
                     return;
                 }
@@ -586,8 +586,8 @@ public class RegisterActivity extends SystemBasicSubActivity {
      */
     public boolean finishActivityByClass(Class<?> cls) {
         boolean rs = false;
-        if (ActivityStack.getInstance().contains(cls)) {
-            ActivityStack.getInstance().finishActivity(cls);
+        if (AppManager.getInstance().contains(cls)) {
+            AppManager.getInstance().finishActivity(cls);
             rs = true;
         }
         return rs;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LayoutFundScheduleCaseBinding
-import app.color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ext.setVisible
 import app.margin.MarginUtils
 import app.network.RxHttp
@@ -36,7 +36,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.AppManager
 import util3.StringUtils2
 import java.lang.ref.WeakReference
@@ -56,7 +56,7 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
         setStatusBarPaddingAndHeight(mainTitleLayout)
         titleNameView.text = "定投方案"
         talkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        talkText.setTextColor(ColorUtils.getColor(this, R.color.NC13))
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
         talkText.setText("修改方案")
         val request = initRequest
         // When the request is flagged isBoo, the "修改方案" button stays hidden. bindDetail also hides
@@ -409,8 +409,8 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
             // Only statuses 1 and 2 set a color; other values keep whatever color the view already
             // has.
             when (item.status) {
-                1 -> helper.setTextColor(R.id.value3, ColorUtils.getColor(mContext, R.color.NC1))
-                2 -> helper.setTextColor(R.id.value3, ColorUtils.getColor(mContext, R.color.NC12))
+                1 -> helper.setTextColor(R.id.value3, ContextCompat.getColor(mContext, R.color.NC1))
+                2 -> helper.setTextColor(R.id.value3, ContextCompat.getColor(mContext, R.color.NC12))
             }
             helper.itemView.setOnClickListener { v -> openTradeDetails(item, v) }
             // When the screen underneath is FundTradeDetailsActivity, the row arrow is removed and

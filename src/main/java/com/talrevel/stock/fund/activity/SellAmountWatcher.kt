@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DecimalInputWatcher
-import ext.setVisible
+import app.ext.setVisible
 import util3.StringUtils2
 
 /**

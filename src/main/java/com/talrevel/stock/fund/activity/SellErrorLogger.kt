@@ -1,6 +1,6 @@
 package com.talrevel.stock.fund.activity
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Sell errors are only printed as stack traces. A null error does nothing.

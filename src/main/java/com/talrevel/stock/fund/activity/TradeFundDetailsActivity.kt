@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
@@ -20,7 +20,7 @@ import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
 import app.binding.TradeFundDetailsBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.ui2.AppLog
 import app.network.RxHttp
 import app.color.QuoteFormatter
@@ -471,7 +471,7 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
                         binding.dayUpdaterate.setTextColor(QuoteFormatter.getZeroAwareColor(item.fundDayUpdown))
 
                         binding.netvalue.text = item.netValue
-                        binding.netvalue.setTextColor(ColorUtils.getColor(this@TradeFundDetailsActivity, R.color.NC1))
+                        binding.netvalue.setTextColor(ContextCompat.getColor(this@TradeFundDetailsActivity, R.color.NC1))
                         binding.touchDate.text = item.quoteDate
                     }
                 }
@@ -638,19 +638,19 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
             0 -> {
                 binding.newFundStep1Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine1.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine2.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine3.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
@@ -667,38 +667,38 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
             1 -> {
                 binding.newFundStep1Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine1.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine2.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine3.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundStep2Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine4.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine5.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine6.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
@@ -711,57 +711,57 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
             2 -> {
                 binding.newFundStep1Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine1.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine2.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine3.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundStep2Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine4.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine5.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine6.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundStep3Img.setImageResource(R.drawable.round_blue)
                 binding.newFundTimeLine7.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine8.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )
                 )
                 binding.newFundTimeLine9.setBackgroundColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.NC13
                     )

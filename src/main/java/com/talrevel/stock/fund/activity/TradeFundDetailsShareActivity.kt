@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.ActivityTradeFundShareBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.quotes.detail.BitmapLoadListener
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtil
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import app.ui2.ShareHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
@@ -28,7 +27,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundDetailsResponse
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.bramevan.library.rxjava.permission.PermissionRequest
 import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.Observable
@@ -132,7 +131,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
         set1.clear(binding.contentLayout.id)
         set1.constrainWidth(binding.contentLayout.id, ConstraintLayout.LayoutParams.MATCH_PARENT)
         set1.constrainHeight(binding.contentLayout.id, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        set1.connect(binding.contentLayout.id, ConstraintSet.TOP, binding.shareImgLayout.id, ConstraintSet.TOP, DensityUtil.dp(0))
+        set1.connect(binding.contentLayout.id, ConstraintSet.TOP, binding.shareImgLayout.id, ConstraintSet.TOP, DensityUtils.dp(0))
         // The 28dp top gap only applies on screens at least 2000px tall. This matches initData,
         // which hides space1 on shorter screens.
         if (DeviceInfo.screenHeight >= 2000){
@@ -168,8 +167,8 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
         // connections below.
         set2.constrainWidth(binding.contentLayout.id, 0)
         set2.constrainHeight(binding.contentLayout.id, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        set2.connect(binding.contentLayout.id, ConstraintSet.TOP, binding.sharedLayout.id, ConstraintSet.TOP, DensityUtil.dp(0))
-        set2.connect(binding.contentLayout.id, ConstraintSet.BOTTOM, binding.sharedLayout.id, ConstraintSet.BOTTOM, DensityUtil.dp(0))
+        set2.connect(binding.contentLayout.id, ConstraintSet.TOP, binding.sharedLayout.id, ConstraintSet.TOP, DensityUtils.dp(0))
+        set2.connect(binding.contentLayout.id, ConstraintSet.BOTTOM, binding.sharedLayout.id, ConstraintSet.BOTTOM, DensityUtils.dp(0))
         set2.connect(binding.contentLayout.id, ConstraintSet.START, binding.sharedLayout.id, ConstraintSet.START, DensityUtils.dp(1))
         set2.connect(binding.contentLayout.id, ConstraintSet.END, binding.sharedLayout.id, ConstraintSet.END, DensityUtils.dp(1))
         // 一定要应用到布局上去还有对应生效

@@ -18,10 +18,10 @@ import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.ui.view.chart.IndexChartView
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.umeng.analytics.MobclickAgent
 import app.binding.ActivityTradeFundgroupDetailsBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.ui2.AppLog
 import app.network.RxHttp
 import app.color.QuoteFormatter

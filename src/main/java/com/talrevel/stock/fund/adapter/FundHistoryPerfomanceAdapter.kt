@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.BaseFundInfo
 import com.talrevel.stock.fund.util.layout.LayoutUtils
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 /**
  * [历史业绩适配器]: 条目视图由代码构建，显示固定的占位文本
  */
@@ -82,7 +81,7 @@ class FundHistoryPerfomanceAdapter :
 
                 text = "2020-08-06"
                 setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, R.color.NC1
                     )
                 )

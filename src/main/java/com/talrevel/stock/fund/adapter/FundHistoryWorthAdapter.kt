@@ -9,8 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.BaseFundInfo
 import com.talrevel.stock.fund.util.layout.LayoutUtils
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 /**
  * [历史净值适配器]: 条目视图由代码构建，显示固定的占位文本
  */
@@ -92,7 +91,7 @@ class FundHistoryWorthAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHolder>(0
                 // The placeholder date is shown on every row because convert binds nothing.
                 text = "2020-08-06"
                 setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, R.color.NC1
                     )
                 )
@@ -141,7 +140,7 @@ class FundHistoryWorthAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHolder>(0
                 text = "2020-08-06"
 
                 setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, R.color.NC1
                     )
                 )
@@ -186,7 +185,7 @@ class FundHistoryWorthAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHolder>(0
 
                 text = "2020-08-06"
                 setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, R.color.NC1
                     )
                 )

@@ -25,8 +25,7 @@ import com.talrevel.stock.fund.util.layout.textGravity
 import com.talrevel.stock.fund.util.layout.textStyle
 import com.talrevel.stock.fund.util.layout.topToBottomOf
 import com.talrevel.stock.fund.util.layout.topToTopOf
-import compat.ColorUtils
-
+import androidx.core.content.ContextCompat
 /**
  * 基金持仓配置
  */
@@ -101,7 +100,7 @@ class FundPositionDistrutedAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHold
                     this.endToStartOf("centerText")
                 }
 
-                setTextColor(ColorUtils.getColor(context, R.color.NC1))
+                setTextColor(ContextCompat.getColor(context, R.color.NC1))
                 textSize = 14f
                 text = "嘉实深证基本面"
             })
@@ -127,7 +126,7 @@ class FundPositionDistrutedAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHold
                 this.layoutParams = this.layoutParams.applyConstraint {
                     this.bottomToBottomOf(parentReference())
                 }
-                setTextColor(ColorUtils.getColor(context, R.color.NC4))
+                setTextColor(ContextCompat.getColor(context, R.color.NC4))
                 textSize = 12f
                 (this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 6.dpToPx()
                 // Keeps the current typeface family and applies only the style from textStyle().
@@ -159,7 +158,7 @@ class FundPositionDistrutedAdapter : BaseQuickAdapter<BaseFundInfo, BaseViewHold
                     this.endToStartOf("rightText")
                 }
 
-                setTextColor(ColorUtils.getColor(context, R.color.NC1))
+                setTextColor(ContextCompat.getColor(context, R.color.NC1))
                 textSize = 14f
                 setTypeface(typeface, textStyle())
                 text = "持仓占比"

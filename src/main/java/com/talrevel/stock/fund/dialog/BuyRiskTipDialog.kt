@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 class BuyRiskTipDialog : DialogFragment() {
 

@@ -28,7 +28,7 @@ import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.fund.activity.BankCardListActivity
 import com.talrevel.stock.fund.activity.FundCashInActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 
 class ChangePaymentNewDialog : DialogFragment(), View.OnClickListener {

@@ -32,7 +32,7 @@ import com.talrevel.stock.fund.activity.FundCashOutActivity
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentSellActivity
 import com.talrevel.stock.fund.activity.telrovan.TelrovanSellActivity
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 import util3.StringUtils2
 

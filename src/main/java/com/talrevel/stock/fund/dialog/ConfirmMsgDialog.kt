@@ -9,8 +9,7 @@ import com.talrevel.stock.R
 import com.hz.hkus.widget.supert.SuperButton
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import ext.setDebouncedClickListener
-
+import app.ext.setDebouncedClickListener
 /**
  * Centered confirmation popup. An empty or null okText or cancelText hides that button. The
  * callback receives true for OK and false for cancel.

@@ -24,7 +24,7 @@ import com.talrevel.stock.data.entity.kotlinData.OpenPayChannelData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import network.RequestGenericClient
 import app.request2.ApiStringCallback

@@ -22,7 +22,7 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.binding.FragmentFundAssetBinding
 import zoom.e_2
 import network.RequestExecutor

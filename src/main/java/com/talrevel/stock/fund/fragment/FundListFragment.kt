@@ -17,10 +17,10 @@ import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.BaseFundInfo
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.dialog.ConfirmMsgDialogs
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.pxFromDpInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.refresh.OnRefreshLoadMoreListener
 
 class FundListFragment : BaseFragment2(), OnRefreshLoadMoreListener {
@@ -54,8 +54,8 @@ class FundListFragment : BaseFragment2(), OnRefreshLoadMoreListener {
 
         typeEnum.title?.let { list ->
             if (list.isNotEmpty()) {
-                stickHeader.setPadding(DecimalUtil.pxFromDpInt(15), 0, DecimalUtil.pxFromDpInt(15), 0)
-                stickHeader.layoutParams.height = DecimalUtil.pxFromDpInt(44)
+                stickHeader.setPadding(pxFromDpInt(15), 0, pxFromDpInt(15), 0)
+                stickHeader.layoutParams.height = pxFromDpInt(44)
                 list.forEachIndexed { index, triple ->
                     val textView = TextView(stickHeader.context)
                     // A new TextView has no layoutParams yet, so width starts at 0. That zero

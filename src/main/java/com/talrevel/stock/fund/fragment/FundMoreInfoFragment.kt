@@ -46,7 +46,7 @@ class FundMoreInfoFragment : BaseFragment(){
 
 
         tabSegment.setTypefaceProvider(FixedTypefaceProvider())
-        tabSegment.setIndicatorDrawable(d0.c_2.d(context!!, R.drawable.homepage_indicator_drawable))
+        tabSegment.setIndicatorDrawable(androidx.core.content.ContextCompat.getDrawable(context!!, R.drawable.homepage_indicator_drawable))
         tabSegment.setupWithViewPager(viewPager, true, false)
     }
 }

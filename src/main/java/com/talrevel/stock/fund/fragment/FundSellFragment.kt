@@ -31,8 +31,7 @@ import app.binding.FundSellBinding
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import app.ui2.DensityUtils
-
+import util3.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -53,7 +52,7 @@ import com.talrevel.stock.fund.util.DecimalInputWatcher
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 import util3.NetworkUtils
 import util3.StringUtils2

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TradeTabBinding
-import app.compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ext.setVisible
-import app.network.RequestExecutor
+import network.RequestExecutor
 import app.number.parsePercent
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -38,13 +38,13 @@ import com.talrevel.stock.fund.activity.FundGroupPostionListActivity
 import com.talrevel.stock.fund.activity.FundTradePrivatePositionListActivity
 import com.talrevel.stock.fund.activity.FundTradeProfitDetailsActivity
 import com.talrevel.stock.fund.activity.FundTradePublicPositionListActivity
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import util3.NetworkUtils
 import util3.StringUtils2
@@ -119,7 +119,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
         binding.tradeTabRecyclerView.addItemDecoration(
             ItemDecorationBuilder(baseActivity)
                 .setType(4)
-                .setMarginExtra(DecimalUtil.dpToPxInt(8))
+                .setMarginExtra(dpToPxInt(8))
                 .build()
         )
     }
@@ -303,7 +303,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
      */
     private fun setMaskedText(tv: TextView, raw: String) {
         val text = if (showAmount) raw else "****"
-        val color = if (showAmount) colorForIncome(text.parsePercent()) else ColorUtils.getColor(baseActivity,R.color.NC1)
+        val color = if (showAmount) colorForIncome(text.parsePercent()) else ContextCompat.getColor(baseActivity,R.color.NC1)
         tv.text = text
         if (tv != binding.tvSumAssets) {
             tv.setTextColor(color)
@@ -471,7 +471,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
                 setMaskedText(helper.getView<TextView>(R.id.value1), assets)
                 // Runs after setMaskedText so the asset value is always NC1 rather than colored by
                 // its sign.
-                helper.setTextColor(R.id.value1, ColorUtils.getColor(baseActivity,R.color.NC1))
+                helper.setTextColor(R.id.value1, ContextCompat.getColor(baseActivity,R.color.NC1))
                 helper.setText(R.id.tag2, "日收益($latestIncomeDate)")
                 setMaskedText(helper.getView<TextView>(R.id.value2), latestIncome)
                 setMaskedText(helper.getView<TextView>(R.id.value3), accumIncome)
@@ -502,7 +502,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
                 helper.setText(R.id.fundTypeName, title)
                 setMaskedText(helper.getView<TextView>(R.id.value1), assets)
                 // Overrides the sign color set by setMaskedText; the asset column stays neutral.
-                helper.setTextColor(R.id.value1, ColorUtils.getColor(baseActivity,R.color.NC1))
+                helper.setTextColor(R.id.value1, ContextCompat.getColor(baseActivity,R.color.NC1))
                 helper.setText(R.id.tag2, "日收益($latestIncomeDate)")
                 setMaskedText(helper.getView<TextView>(R.id.value2), latestIncome)
                 setMaskedText(helper.getView<TextView>(R.id.value3), accumIncome)
@@ -538,7 +538,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
                 setMaskedText(helper.getView<TextView>(R.id.value1), assets)
                 // Overrides the sign color set by setMaskedText; only the accumulated-income
                 // column is colored.
-                helper.setTextColor(R.id.value1, ColorUtils.getColor(baseActivity,R.color.NC1))
+                helper.setTextColor(R.id.value1, ContextCompat.getColor(baseActivity,R.color.NC1))
                 setMaskedText(helper.getView<TextView>(R.id.value2), accumIncome)
                 helper.itemView.setOnClickListener{ view->
                     onPrivateFundItemClick(item ,this@FundTradeTabFragment,view)

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundTransferPreBinding
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import com.allen.library.shape.ShapeButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -36,9 +36,9 @@ import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.fund.util.layout.dp
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import ext.inflate
-import ext.setVisible
+import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.DisposableObserver
@@ -143,8 +143,8 @@ class FundTransferSearchFragment : BaseFragment2() {
             }
         }
         searchTextView.setPadding(0, 0, 0, 0)
-        searchTextView.setTextColor(ColorUtils.getColor(baseActivity, R.color.NC1))
-        searchTextView.setHintTextColor(ColorUtils.getColor(baseActivity, R.color.NC4))
+        searchTextView.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC1))
+        searchTextView.setHintTextColor(ContextCompat.getColor(baseActivity, R.color.NC4))
         searchTextView.textSize = 16f
         // Keeps the SearchView expanded. The clearFocus below then drops initial focus, so the
         // focus listener only runs once the user taps the box.
@@ -431,7 +431,7 @@ class FundTransferSearchFragment : BaseFragment2() {
             // below overrides the button colours.
             if (StockMarketUtils.isGroupMarket(bean.market)) {
                 helper.setVisible(R.id.fundGroupTag, true)
-                transferInBtn.setTextColor(ColorUtils.getColor(baseActivity, R.color.NC4))
+                transferInBtn.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4))
                 transferInBtn.setBackgroundColor(Color.parseColor("#F4F4F5"))
             } else {
                 helper.setGone(R.id.fundGroupTag, false)
@@ -470,7 +470,7 @@ class FundTransferSearchFragment : BaseFragment2() {
                 // Only buy == 1 keeps the active orange style; any other value greys the button.
                 // The click handler applies the same rule to recommend rows.
                 if (bean.buy != 1) {
-                    transferInBtn.setTextColor(ColorUtils.getColor(baseActivity, R.color.NC4))
+                    transferInBtn.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4))
                     transferInBtn.setBackgroundColor(Color.parseColor("#F4F4F5"))
                 } else {
                     transferInBtn.setTextColor(Color.parseColor("#F19508"))

@@ -18,7 +18,7 @@ import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CountDownSuperButton
 import com.teldavan.library.data.model.ResultBean
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import com.xw.repo.XEditText
 import util3.NetworkUtils
 

@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundDetailsResponse
 import com.talrevel.stock.data.entity.kotlinData.FundF10Data
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import zoom.e_2
 import y5.n_2
 import z5.g_2

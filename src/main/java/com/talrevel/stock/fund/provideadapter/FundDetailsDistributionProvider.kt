@@ -18,9 +18,8 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.FundF10Data
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.fund.activity.FragmentContainerActivity
-import compat.ColorUtils
-import app.ui2.DensityUtils
-
+import androidx.core.content.ContextCompat
+import util3.DensityUtils
 /**
  * Binds the dividend and distribution card ("分红配送") of the F10 details list. fundCode is passed on
  * when the section title is tapped.
@@ -70,7 +69,7 @@ class FundDetailsDistributionProvider(private val fundCode: String) : BaseItemPr
         val view = inflater.inflate(R.layout.ngw_list_empty, rv, false)
         val imgEmpty = view.findViewById<ImageView>(R.id.emptyImg)
         val tvDes = view.findViewById<TextView>(R.id.description)
-        view.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+        view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
         if (imgRes != -1) {
             imgEmpty.setImageResource(imgRes)
         } else {
@@ -99,7 +98,7 @@ class FundDetailsDistributionProvider(private val fundCode: String) : BaseItemPr
             // would pile up.
             linear.removeAllViews()
             val linearItem = LinearLayout(mContext)
-            linearItem.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+            linearItem.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
             linearItem.removeAllViews()
             linearItem.orientation = LinearLayout.HORIZONTAL
 
@@ -129,7 +128,7 @@ class FundDetailsDistributionProvider(private val fundCode: String) : BaseItemPr
                 tv.layoutParams = layoutParams
                 tv.text = headerStr
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f.toFloat())
-                tv.setTextColor(ColorUtils.getColor(mContext, R.color.NC4))
+                tv.setTextColor(ContextCompat.getColor(mContext, R.color.NC4))
                 if (index == 0) {
                     tv.setPadding(DensityUtils.dpToPx(16).toInt(), DensityUtils.dpToPx(0).toInt(), DensityUtils.dpToPx(16).toInt(), DensityUtils.dpToPx(0).toInt())
                     tv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -194,9 +193,9 @@ class FundDetailsDistributionProvider(private val fundCode: String) : BaseItemPr
             tv.text = "暂无数据"
             tv.gravity = Gravity.CENTER
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            tv.setTextColor(ColorUtils.getColor(mContext, R.color.NC4))
+            tv.setTextColor(ContextCompat.getColor(mContext, R.color.NC4))
 
-            val drawable = ColorUtils.getDrawable(mContext, R.drawable.empty_data_img)
+            val drawable = ContextCompat.getDrawable(mContext, R.drawable.empty_data_img)
             // setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum
             // size is applied first.
             drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)

@@ -18,9 +18,8 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundF10Data
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.fund.activity.FundCompanyActivity
-import com.talrevel.stock.fund.util.DecimalUtil
-import compat.ColorUtils
-
+import com.talrevel.stock.fund.util.dpToPxInt
+import androidx.core.content.ContextCompat
 /**
  * Binds the fund info card, view type 0. Each F10 entry is a titled block of key and value rows.
  */
@@ -52,7 +51,7 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
         val view = inflater.inflate(R.layout.ngw_list_empty, rv, false)
         val emptyImg = view.findViewById<ImageView>(R.id.emptyImg)
         val posDes = view.findViewById<TextView>(R.id.description)
-        view.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+        view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
         if (imgRes != -1) {
             emptyImg.setImageResource(imgRes)
         } else {
@@ -64,7 +63,7 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
         if (height != -1) {
             lp.height = height
         } else {
-            lp.height = DeviceInfo.screenHeight - DecimalUtil.dpToPxInt(45)
+            lp.height = DeviceInfo.screenHeight - dpToPxInt(45)
         }
         return view
     }
@@ -83,7 +82,7 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
             val infoAdapter = InfoItemAdapter()
             rv.layoutManager = LinearLayoutManager(mContext)
             rv.adapter = infoAdapter
-            rv.setPadding(0, DecimalUtil.dpToPxInt(7), 0, DecimalUtil.dpToPxInt(7))
+            rv.setPadding(0, dpToPxInt(7), 0, dpToPxInt(7))
             infoAdapter.setNewData(info.values)
             // The tag set in InfoItemAdapter decides where a tap goes. An empty tag does nothing.
             infoAdapter.setOnItemChildClickListener { _, view, position ->
@@ -115,9 +114,9 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
             helper.setText(R.id.item_fund_left, item.key)
             helper.setText(R.id.item_fund_right, item.value)
             if ("1" == item.color) {
-                helper.setTextColor(R.id.item_fund_right, ColorUtils.getColor(mContext, R.color.NC12))
+                helper.setTextColor(R.id.item_fund_right, ContextCompat.getColor(mContext, R.color.NC12))
             } else {
-                helper.setTextColor(R.id.item_fund_right, ColorUtils.getColor(mContext, R.color.NC1))
+                helper.setTextColor(R.id.item_fund_right, ContextCompat.getColor(mContext, R.color.NC1))
             }
             // When value1 is present, value moves to the struck-through middle cell and value1
             // takes the right cell.
@@ -138,13 +137,13 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
             // Only "company" and "manager" rows get the more arrow and a click on itemView.
             if ("company" == skip) {
                 view.tag = "company"
-                val drawable = ColorUtils.getDrawable(mContext, R.drawable.icon_small_more)
+                val drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_small_more)
                 if (drawable != null) drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 tv.setCompoundDrawables(null, null, drawable, null)
                 helper.addOnClickListener(R.id.itemView)
             } else if ("manager" == skip) {
                 view.tag = "manager"
-                val drawable = ColorUtils.getDrawable(mContext, R.drawable.icon_small_more)
+                val drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_small_more)
                 if (drawable != null) drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 tv.setCompoundDrawables(null, null, drawable, null)
                 helper.addOnClickListener(R.id.itemView)

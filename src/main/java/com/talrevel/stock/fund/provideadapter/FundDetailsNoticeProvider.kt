@@ -15,9 +15,8 @@ import com.talrevel.stock.data.entity.kotlinData.FundF10Data
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.fund.activity.FragmentContainerActivity
-import com.talrevel.stock.fund.util.DecimalUtil
-import compat.ColorUtils
-
+import com.talrevel.stock.fund.util.dpToPxInt
+import androidx.core.content.ContextCompat
 /**
  * Binds the notices card ("公告"), view type 3. Tapping a row opens that notice, and tapping the
  * title opens the full list.
@@ -34,7 +33,7 @@ class FundDetailsNoticeProvider(private val fundCode: String) : BaseItemProvider
         helper.setText(R.id.title, "公告")
         val rv = helper.getView<RecyclerView>(R.id.itemRecyclerView)
         rv.layoutManager = LinearLayoutManager(mContext)
-        rv.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+        rv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
         val adapter = NewsAdapter()
         rv.adapter = adapter
         adapter.setNewData(item?.f10List)
@@ -74,7 +73,7 @@ class FundDetailsNoticeProvider(private val fundCode: String) : BaseItemProvider
         val view = inflater.inflate(R.layout.ngw_list_empty, rv, false)
         val emptyImg = view.findViewById<ImageView>(R.id.emptyImg)
         val posDes = view.findViewById<TextView>(R.id.description)
-        view.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC9))
+        view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC9))
         if (imgRes != -1) {
             emptyImg.setImageResource(imgRes)
         } else {
@@ -86,7 +85,7 @@ class FundDetailsNoticeProvider(private val fundCode: String) : BaseItemProvider
         if (height != -1) {
             lp.height = height
         } else {
-            lp.height = DeviceInfo.screenHeight - DecimalUtil.dpToPxInt(45)
+            lp.height = DeviceInfo.screenHeight - dpToPxInt(45)
         }
         return view
     }

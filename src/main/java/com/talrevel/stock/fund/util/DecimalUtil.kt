@@ -40,6 +40,14 @@ fun dip2pxInt(dp: Int): Int {
   return dip2px(dp.toFloat())
 }
 
+fun dpToPxInt(dp: Int): Int {
+  return dpToPx(dp.toFloat())
+}
+
+fun subtractNum(f1: Double, f2: Double): Double {
+  return subtract2(f1, f2)
+}
+
 fun pxFromDpInt(dp: Int): Int {
   return dpToPx(dp.toFloat())
 }

@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import ext.getViewId
-
+import app.ext.getViewId
 object Views {
 
 	/**

@@ -20,7 +20,7 @@ import app.color.QuoteFormatter;
 
 import util3.StringUtils2;
 
-import quoteevent.NorsaTraListener;
+import chart.QuoteImageListener;
 
 /**
  * Draws the background grid and time-axis labels of a quote chart. Rects come from setLayoutRects
@@ -41,7 +41,7 @@ public class WaterLineView extends View {
 	private String currentMarket;
 	private String[] overrideLabels;
 
-	private NorsaTraListener norsaTraListener;
+	private QuoteImageListener norsaTraListener;
 
     private Rect headerRect;
     private Rect chartRect;
@@ -746,7 +746,7 @@ public class WaterLineView extends View {
 	public void setDrawType(int drawType) {
 		this.drawType = drawType;
 	}
-	public void setNorsaTraEvent(NorsaTraListener norsaTraListener){
+	public void setNorsaTraEvent(QuoteImageListener norsaTraListener){
 		this.norsaTraListener = norsaTraListener;
 	}
 	public void setTextSize(int size){

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.network.ResultUtil;
 import app.network.RxHttp;
 import app.ui2.MaxLengthFilter;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.talrevel.stock.R;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
@@ -237,8 +237,8 @@ public class ApplyForAfterSaleActivity extends SystemBasicSubActivity implements
 
                     statusStep2View.setText("处理中");
                     statusStep3View.setText("已结束");
-                    statusStep2View.setTextColor(ColorUtils.getColor(this, R.color.color_standard_blue));
-                    statusStep3View.setTextColor(ColorUtils.getColor(this, R.color.order_lable_color));
+                    statusStep2View.setTextColor(ContextCompat.getColor(this, R.color.color_standard_blue));
+                    statusStep3View.setTextColor(ContextCompat.getColor(this, R.color.order_lable_color));
 
                     startCountDown(infoEntity);
 
@@ -253,8 +253,8 @@ public class ApplyForAfterSaleActivity extends SystemBasicSubActivity implements
 
                     statusStep2View.setText("加急处理中");
                     statusStep3View.setText("已结束");
-                    statusStep2View.setTextColor(ColorUtils.getColor(this, R.color.color_standard_red));
-                    statusStep3View.setTextColor(ColorUtils.getColor(this, R.color.order_lable_color));
+                    statusStep2View.setTextColor(ContextCompat.getColor(this, R.color.color_standard_red));
+                    statusStep3View.setTextColor(ContextCompat.getColor(this, R.color.order_lable_color));
 
                     break;
                 case 6:
@@ -267,8 +267,8 @@ public class ApplyForAfterSaleActivity extends SystemBasicSubActivity implements
 
                     statusStep2View.setText("处理中");
                     statusStep3View.setText("已结束");
-                    statusStep2View.setTextColor(ColorUtils.getColor(this, R.color.color_standard_blue));
-                    statusStep3View.setTextColor(ColorUtils.getColor(this, R.color.color_standard_blue));
+                    statusStep2View.setTextColor(ContextCompat.getColor(this, R.color.color_standard_blue));
+                    statusStep3View.setTextColor(ContextCompat.getColor(this, R.color.color_standard_blue));
                     break;
                 default:
                     break;
@@ -372,8 +372,8 @@ public class ApplyForAfterSaleActivity extends SystemBasicSubActivity implements
         statusImage.setImageResource(R.drawable.step_device_1);
         statusStep2View.setText("处理中");
         statusStep3View.setText("已结束");
-        statusStep2View.setTextColor(ColorUtils.getColor(this, R.color.order_lable_color));
-        statusStep3View.setTextColor(ColorUtils.getColor(this, R.color.order_lable_color));
+        statusStep2View.setTextColor(ContextCompat.getColor(this, R.color.order_lable_color));
+        statusStep3View.setTextColor(ContextCompat.getColor(this, R.color.order_lable_color));
         progressTimeView.setVisibility(View.VISIBLE);
         serverPhoneLayout.setVisibility(View.GONE);
     }

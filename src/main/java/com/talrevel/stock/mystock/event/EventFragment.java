@@ -32,7 +32,7 @@ import com.talrevel.stock.data.request.KeyValueRequest;
 import com.talrevel.stock.exception.ApplicationException;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.tool.ToastTool;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import pinnedsection.PinnedSectionDecoration;
 

@@ -27,11 +27,11 @@ import com.talrevel.stock.request.model.SearchRequest
 import com.talrevel.stock.pick.adapter.EventSellPickAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.util.ActivityHelper
-import com.talrevel.stock.util.DensityUtils
+import util3.DensityUtils
 import com.talrevel.stock.util.SearchViewUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
@@ -136,7 +136,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 			// Page 1 means a fresh load (start, pull-to-refresh or a picked search result). It
 			// replaces the list instead of appending, and it ends the refresh animation.
 			if (pageNum == 1) {
-				refreshLayout.a()
+				refreshLayout.finishRefresh()
 				eventListAdapter.setNewData(it.data)
 				// A first page shorter than the screen turns load-more off, so it does not fire
 				// right away.
@@ -156,7 +156,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 		}, {
 			// On failure both spinners are stopped. The empty view appears only when no items are
 			// shown, so a failed later page keeps what is already listed.
-			refreshLayout.a()
+			refreshLayout.finishRefresh()
 			eventListAdapter.loadMoreComplete()
 			if (eventListAdapter.data.isEmpty()) {
 				eventListAdapter.emptyView = emptyView

@@ -29,7 +29,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.util.ActivityHelper
 import com.talrevel.stock.util.valueDp2pxDouble
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class IndexStockPickActivity : SystemBasicSubActivity() {
 
@@ -78,7 +78,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
         val param = arrayListOf<KeyValueData>()
         param.add(KeyValueData("usertoken", UserManager.getUserToken()))
         mDisposables.add(NetworkApi.request(746, param, IndexStockPick::class.java, {
-            refreshLayout.f(true)
+            refreshLayout.finishRefresh(true)
             indexPickAdapter.setNewData(it.data)
             updateRiskFooter(it)
             // The loading view set in initRecyclerView stays as the placeholder until an empty or
@@ -87,7 +87,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
                 indexPickAdapter.setEmptyView(emptyView)
             }
         }) {
-            refreshLayout.f(false)
+            refreshLayout.finishRefresh(false)
             // On failure, keep whatever list is already shown. Only an empty list falls back to
             // the empty view.
             if (indexPickAdapter.data.isEmpty()) {

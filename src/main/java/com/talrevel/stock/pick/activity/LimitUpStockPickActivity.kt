@@ -21,13 +21,13 @@ import com.talrevel.stock.data.entity.kotlinData.LimitDates
 import com.talrevel.stock.data.entity.kotlinData.LimitUpStockPick
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.pick.adapter.LimitUpStockPickAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import app.ui2.DensityUtil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import calendar.ui.CalendarDialog
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import bind.ViewBindings
 
 /**
@@ -128,13 +128,13 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
                 // Inflated with no parent, the view has no layout params yet. They are created
                 // here, with -1 meaning match-parent width.
                 if (emptyView.layoutParams == null) {
-                    emptyView.layoutParams = ViewGroup.LayoutParams(-1, myPickRecyclerView.height - DensityUtil.dip2px(this, 48))
+                    emptyView.layoutParams = ViewGroup.LayoutParams(-1, myPickRecyclerView.height - DensityUtils.dip2px(this, 48))
                 } else {
-                    emptyView.layoutParams.height = myPickRecyclerView.height - DensityUtil.dip2px(this, 48)
+                    emptyView.layoutParams.height = myPickRecyclerView.height - DensityUtils.dip2px(this, 48)
                 }
             }
         } else {
-            emptyView.layoutParams.height = myPickRecyclerView.height - DensityUtil.dip2px(this, 48)
+            emptyView.layoutParams.height = myPickRecyclerView.height - DensityUtils.dip2px(this, 48)
         }
     }
 
@@ -166,13 +166,13 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
         map.add(KeyValueData("date", date))
         map.add(KeyValueData("usertoken", UserManager.getUserToken()))
         // On error only the refresh layout is updated, and the list keeps its previous rows.
-        mDisposables.a(RxHttp.requestWithError(747, map, LimitUpStockPick::class.java, { onPicksLoaded(it) }) { refreshLayout.f(false) })
+        mDisposables.a(RxHttp.requestWithError(747, map, LimitUpStockPick::class.java, { onPicksLoaded(it) }) { refreshLayout.finishRefresh(false) })
     }
 
     private fun onPicksLoaded(data: LimitUpStockPick) {
         val picks = data.data
         limitUpStockPickAdapter.setNewData(picks)
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
         if (limitUpStockPickAdapter.data.isEmpty()) {
             // Keeps the header visible together with emptyView.
             limitUpStockPickAdapter.setHeaderAndEmpty(true)
@@ -211,12 +211,12 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
      * Gives each row 15dp side offsets and draws 1px dividers inset by 15dp.
      */
     private inner class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
-        private val divider: Drawable? = ColorUtils.getDrawable(context, R.drawable.recycler_drivider)
+        private val divider: Drawable? = ContextCompat.getDrawable(context, R.drawable.recycler_drivider)
 
         private fun drawHorizontal(c: Canvas, parent: RecyclerView?) {
             if (parent == null) return
-            val left = parent.paddingLeft + DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
-            val right = parent.measuredWidth - parent.paddingRight - DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
+            val left = parent.paddingLeft + DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
+            val right = parent.measuredWidth - parent.paddingRight - DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
 
             val childCount = parent.childCount
             for (i in 0 until childCount) {
@@ -262,15 +262,15 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            outRect.left = DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
-            outRect.right = DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
+            outRect.left = DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
+            outRect.right = DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
             // Position 0 is the header added in initList. It gets a 15dp top offset, and the last
             // position gets a 15dp bottom offset.
             if (parent.getChildAdapterPosition(view) == 0) {
                 //第一项加上边距
-                outRect.top = DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
+                outRect.top = DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
             } else if (parent.getChildAdapterPosition(view) == limitUpStockPickAdapter.itemCount - 1) {
-                outRect.bottom = DensityUtil.dip2px(this@LimitUpStockPickActivity, 15)
+                outRect.bottom = DensityUtils.dip2px(this@LimitUpStockPickActivity, 15)
             }
         }
 

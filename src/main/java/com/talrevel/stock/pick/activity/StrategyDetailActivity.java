@@ -39,7 +39,7 @@ import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.loading.LoadingDialog;
 import com.teldavan.library.network.exception.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bramevan.library.network.exception.ResponeThrowable;
 import com.bramevan.library.network.exception.ResponseSubscriber;
 
@@ -52,9 +52,9 @@ import util3.NumberUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshkit.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ui.refresh.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.strategy.StrategyDetailStockAdapter;
 
@@ -84,7 +84,7 @@ import observer.ApiObserver;
  * 策略详情页面
  *
  */
-public class StrategyDetailActivity extends SystemBasicSubActivity implements View.OnClickListener, OnRefreshListener2 {
+public class StrategyDetailActivity extends SystemBasicSubActivity implements View.OnClickListener, OnRefreshListener {
 
     public static final String BUNDLE_STRATEGY_ID = "bundle_strategy_id";
     private ImageButton titleBackButton;
@@ -170,9 +170,9 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         refreshLayout = findViewById(R.id.smartRefresh);
         subscribeButton = findViewById(R.id.subscribe_strategy);
         subscribeButton.setOnClickListener(this);
-        refreshLayout.c(false);
-        refreshLayout.H(true);
-        refreshLayout.K(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
 
         // The header view must exist before it is added to the adapter.
         header = new StrategyHeader2(this);
@@ -208,7 +208,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
     }
 
     private void onRetryClicked(View view) {
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     private void onNetSettingClicked(View view) {
@@ -304,7 +304,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         refreshData();
     }
 
@@ -330,7 +330,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
                     @Override
                     public void onFailure(ResponeThrowable t) {
                         showNoDataView(true);
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                         if (getTipsHelper() != null) {
                             getTipsHelper().hideLoading();
                         }
@@ -342,7 +342,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
                         // its data is null. Finishing the refresh and hiding the loading tip
                         // happen on both success and failure.
                         showNoDataView(false);
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                         if (getTipsHelper() != null) {
                             getTipsHelper().hideLoading();
                         }
@@ -426,11 +426,11 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
             description.g(false);
             chart.setDescription(description);
             YAxis axisLeft = chart.getAxisLeft();
-            axisLeft.T(Color.parseColor("#FFe2e9f1"));
-            axisLeft.U(1f / 2f);
-            axisLeft.i(9f);
+            axisLeft.setGridColor(Color.parseColor("#FFe2e9f1"));
+            axisLeft.setGridLineWidth(1f / 2f);
+            axisLeft.setTextSize(9f);
             axisLeft.h(ResourceCompat.getColor(activity, R.color.color_standard_gray));
-            axisLeft.O(false);
+            axisLeft.setDrawGridLines(false);
             axisLeft.Z(new AxisLabelFormatter() {
                 @Override
                 public String getFormattedValue(float value, ChartAxis axis) {
@@ -508,11 +508,11 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.h(ResourceCompat.getColor(this, R.color.color_standard_gray));
-        xAxis.i(9f);
-        xAxis.Q(false);
-        xAxis.h0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.O(false);
+        xAxis.setTextSize(9f);
+        xAxis.setDrawLabels(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
 
 
         // Built from the same list and indices as chartEntries, so both lines have the same length
@@ -531,23 +531,23 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         }
 
         LineDataSet usSet = new LineDataSet(chartEntries, "");
-        usSet.b1(YAxis.AxisDependency.LEFT);
-        usSet.i1(false);
+        usSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        usSet.setDrawValues(false);
         usSet.c1(ResourceCompat.getColor(this, lineBackground));
-        usSet.w1(false);
-        usSet.j1(false);
+        usSet.setDrawFilled(false);
+        usSet.setHighlightEnabled(false);
 
-        usSet.I1(false);
+        usSet.setDrawCircles(false);
 
-        usSet.h1(false);
+        usSet.setDrawIcons(false);
 
         LineDataSet zsSet = new LineDataSet(indexEntries, "");
-        zsSet.b1(YAxis.AxisDependency.LEFT);
-        zsSet.i1(false);
-        zsSet.I1(false);
+        zsSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        zsSet.setDrawValues(false);
+        zsSet.setDrawCircles(false);
         zsSet.c1(ResourceCompat.getColor(this, R.color.C4));
-        zsSet.j1(false);
-        zsSet.h1(false);
+        zsSet.setHighlightEnabled(false);
+        zsSet.setDrawIcons(false);
 
         List<LineDataSetStyle> dataSets = new ArrayList<LineDataSetStyle>();
         dataSets.add(usSet); // 添加进去

@@ -18,7 +18,7 @@ import com.talrevel.stock.data.entity.kotlinData.IndexStockPickItem
 import com.talrevel.stock.data.entity.kotlinData.Stock
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.OptionalStockManager
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import listener.StockItemClickListener
 import app.color.QuoteFormatter
 
@@ -153,7 +153,7 @@ class IndexPickDetailAdapter protected constructor() :
                 if (item.issubscribe == 1) {
                     followView.text = "已订阅"
                     followView.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             R.color.C4
                         )
@@ -162,7 +162,7 @@ class IndexPickDetailAdapter protected constructor() :
                 } else {
                     followView.text = "+订阅"
                     followView.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             R.color.C1
                         )

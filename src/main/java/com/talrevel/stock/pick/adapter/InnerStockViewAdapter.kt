@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.Stock
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.color.QuoteFormatter
 
 class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
@@ -37,7 +37,7 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
     override fun convert(helper: BaseViewHolder, item: Stock) {
         helper.setTextColor(
             R.id.stockName,
-            ColorUtils.getColor(
+            ContextCompat.getColor(
                 mContext,
                 R.color.C1
             )
@@ -73,7 +73,7 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
                     followView.text = "已添加"
                     followView.setBackgroundResource(R.drawable.rect_c4_edge_solid_translate_no_corner)
                     followView.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             R.color.C4
                         )
@@ -83,7 +83,7 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
                     followView.text = "+自选"
                     followView.setBackgroundResource(R.drawable.rect_c13_edge_solid_translate_nocorner)
                     followView.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             R.color.C13
                         )
@@ -94,7 +94,7 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
                 followView.text = "+自选"
                 followView.setBackgroundResource(R.drawable.rect_c6_edge_solid_translate_no_corner)
                 followView.setTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         mContext,
                         com.tordevik.trade.R.color.C6
                     )

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.data.entity.kotlinData.LimitUpStockPick
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.skin.Skinnable
 import app.ui2.AppLog
 
@@ -188,30 +188,30 @@ class LimitUpStockPickAdapter(private val compact: Boolean = false) :
                 // 夜间&深色模式
                 helper.setTextColor(
                     R.id.stockName,
-                    ColorUtils.getColor(mContext, R.color.C1_skin_night)
+                    ContextCompat.getColor(mContext, R.color.C1_skin_night)
                 )
                 helper.setBackgroundColor(
                     R.id.leftDivider,
-                    ColorUtils.getColor(mContext, R.color.line_divider_line_color_skin_night)
+                    ContextCompat.getColor(mContext, R.color.line_divider_line_color_skin_night)
                 )
             } else {
                 helper.setTextColor(
                     R.id.stockName,
-                    ColorUtils.getColor(mContext, R.color.C1_skin)
+                    ContextCompat.getColor(mContext, R.color.C1_skin)
                 )
                 helper.setBackgroundColor(
                     R.id.leftDivider,
-                    ColorUtils.getColor(mContext, R.color.divider)
+                    ContextCompat.getColor(mContext, R.color.divider)
                 )
             }
         } else {
             helper.setTextColor(
                 R.id.stockName,
-                ColorUtils.getColor(mContext, R.color.C1_skin)
+                ContextCompat.getColor(mContext, R.color.C1_skin)
             )
             helper.setBackgroundColor(
                 R.id.leftDivider,
-                ColorUtils.getColor(mContext, R.color.divider)
+                ContextCompat.getColor(mContext, R.color.divider)
             )
         }
     }

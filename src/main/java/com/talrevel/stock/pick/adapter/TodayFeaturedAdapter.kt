@@ -1,14 +1,15 @@
 package com.talrevel.stock.pick.adapter
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bigkoo.convenientbanner.holder.Holder
-import com.bumptech.glide.e.a.c
-import com.bumptech.glide.e.b.k
-import com.bumptech.glide.load.resource.a.b_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.LockType
@@ -110,20 +111,20 @@ class TodayFeaturedAdapter(
             verifyFooter.visibility = View.VISIBLE
         }
 
-        val requestBuilder = com.bumptech.glide.i.b(itemView.context)
-                .a(entity.backgroundpic)
-                .c(R.drawable.niugu_dk_banner)
-                .a(R.drawable.niugu_dk_banner)
-                .b(R.drawable.niugu_dk_banner)
+        val requestBuilder = Glide.with(itemView.context)
+                .load(entity.backgroundpic)
+                .placeholder(R.drawable.niugu_dk_banner)
+                .error(R.drawable.niugu_dk_banner)
+                .fallback(R.drawable.niugu_dk_banner)
         val view = centerLayout
-        val target = object : k<View, b_2>(view) {
-            override fun onResourceReady(drawable: b_2?, transition: c<in b_2>?) {
+        val target = object : ViewTarget<View, Drawable>(view) {
+            override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
                 // The loaded drawable becomes the centerLayout background, and a null drawable
                 // clears it.
                 this.view.background = drawable?.current
             }
         }
-        requestBuilder.a(target)
+        requestBuilder.into(target)
         innerAdapter.setLock(entity.isLock)
         innerAdapter.setNewData(list)
 

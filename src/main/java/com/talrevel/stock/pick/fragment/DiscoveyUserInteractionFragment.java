@@ -14,7 +14,7 @@ import com.hz.hkus.entity.DiscoveryHomeEntity;
 import com.hz.hkus.entity.StockUserInteractionListEntity;
 import com.talrevel.stock.pick.adapter.DiscoveryHKUSSmartStockAdapter;
 import com.teldavan.library.network.exception.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +28,11 @@ import app.api.ApiProvider;
 
 import app.util.CommonUtils;
 
-import ui.refresh.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import layout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment implements OnRefreshListener2 {
+public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment implements OnRefreshListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)
@@ -81,7 +81,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
 
     @Override
     protected void initView(View rootView) {
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new DiscoveryHKUSSmartStockAdapter(items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout2) {
+    public void onRefresh(RefreshLayout refreshLayout2) {
         requestData();
     }
 
@@ -115,7 +115,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
                 if (getTipsHelper() != null) {
                     getTipsHelper().hideLoading();
                 }
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
                 if (getTipsHelper() != null) {
                     getTipsHelper().hideLoading();
                 }
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         firstLoad = false;

@@ -1,9 +1,9 @@
 package com.talrevel.stock.pick.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +23,7 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.PayManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import com.talrevel.stock.util.LogUtil
-import com.talrevel.stock.util.DensityUtil
+import util3.DensityUtils
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.pick.FeaturedItemClickListener
 import com.talrevel.stock.pick.adapter.IndexPickDetailAdapter
@@ -31,7 +31,7 @@ import com.talrevel.stock.pick.adapter.InnerStockViewAdapter
 import com.talrevel.stock.tool.ScreenUtil
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.transform.CornerTransformation
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import viewbinder.viewById
 
@@ -129,7 +129,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         mDisposables.add(
                 NetworkClient.request(771, params,
                         IndexStockPick::class.java, NetworkClient.ResultCallback {
-                    refreshLayout.g()
+                    refreshLayout.finishRefresh()
                     // The data is still set when empty so stale rows from an earlier load are
                     // cleared before the empty view takes over.
                     if (it.data.isNullOrEmpty()) {
@@ -140,7 +140,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
                         FeaturedItemClickListener.updateFeatureState(false)
                     }
                 }, NetworkClient.ErrorCallback {
-                    refreshLayout.g()
+                    refreshLayout.finishRefresh()
                     // A failed refresh keeps whatever rows are already shown; the empty view
                     // appears only when nothing has loaded yet.
                     if (indexPickAdapter.data.isEmpty()) {
@@ -271,9 +271,9 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         // Each picked item gets 15dp of space on its left, right and bottom.
         return ItemDecorationBuilder(context)
                 .setType(4)
-                .setLeftSpace(DensityUtil.dpToPx(15))
-                .setRightSpace(DensityUtil.dpToPx(15))
-                .setBottomSpace(DensityUtil.dpToPx(15))
+                .setLeftSpace(DensityUtils.dpToPx(15))
+                .setRightSpace(DensityUtils.dpToPx(15))
+                .setBottomSpace(DensityUtils.dpToPx(15))
                 .build()
     }
 

@@ -1,9 +1,9 @@
 package com.talrevel.stock.pick.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +24,7 @@ import com.talrevel.stock.data.manager.StockNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import com.talrevel.stock.fragment.trade.LoginEvent
-import com.talrevel.stock.util.DensityUtil
+import util3.DensityUtils
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.pick.FeaturedItemClickListener
 import com.talrevel.stock.pick.activity.IndexStockPickActivity
@@ -33,7 +33,7 @@ import com.talrevel.stock.pick.adapter.QuantityPickAdapter
 import com.talrevel.stock.pick.adapter.TodayFeaturedAdapter
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -163,8 +163,8 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
 
     private fun createIndexItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationBuilder(context).type(4).space(DensityUtil.dp2px(15)).bottomSpace(
-                DensityUtil.dp2px(20)
+        return ItemDecorationBuilder(context).type(4).space(DensityUtils.dp2px(15)).bottomSpace(
+                DensityUtils.dp2px(20)
         ).build()
     }
 
@@ -268,20 +268,20 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
     private fun createQuantityItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDecorationBuilder(context).type(3).startSpace(
-                DensityUtil.dp2px(
+                DensityUtils.dp2px(
                         15
                 )
-        ).endSpace(DensityUtil.dp2px(15)).space(DensityUtil.dp2px(10)).build()
+        ).endSpace(DensityUtils.dp2px(15)).space(DensityUtils.dp2px(10)).build()
     }
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -333,7 +333,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                     // are filled. Each section is replaced wholesale on every response.
                     override fun onResult(result: StockPickTotal) {
                         tipsHelper?.hideTips()
-                        refreshLayout.f(true)
+                        refreshLayout.finishRefresh(true)
                         setRiskTextValue(
                                 result.risktext
                         )
@@ -348,7 +348,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                     // shown.
                     override fun onError(throwable: Throwable?) {
                         tipsHelper?.showError()
-                        refreshLayout.f(false)
+                        refreshLayout.finishRefresh(false)
                     }
                 })
         mDisposables.a(disposable)

@@ -2,10 +2,10 @@ package com.talrevel.stock.pick.fragment
 
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import android.util.Log
 import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.UserManager
@@ -41,7 +41,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
 
         vpLayout.adapter = WrapperPagerAdapter(childFragmentManager, listOf("", ""), fragments)
         topTabLayout.setupWithViewPager(vpLayout, true)
-        topTabLayout.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener {
+        topTabLayout.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener() {
             override fun onDoubleTap(position: Int) {
             }
 
@@ -80,7 +80,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun toChangeStockPickItemEvent(event: ChangeStockPickItemEvent) {
-        EventBus.getDefault().f(event)
+        EventBus.getDefault().removeStickyEvent(event)
         Log.i("test11", "event")
         if (pagerType == 2) {
             if (!UserManager.isLogin() && vpLayout.currentItem != 0) {

@@ -25,7 +25,7 @@ import com.talrevel.stock.data.entity.kotlinData.TabBean
 import com.talrevel.stock.quotes.dialog.BottomDialog
 import com.talrevel.stock.ui.component.DoubleBarGraphView
 import com.talrevel.stock.ui.component.SingleBarGraphView
-import util.ColorUtils
+import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 
 /**
@@ -444,12 +444,12 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
                         if (item > 0)
                             helper.setTextColor(
                                 R.id.tvKey,
-                                ColorUtils.getColor(mContext, R.color.C12)
+                                ContextCompat.getColor(mContext, R.color.C12)
                             )
                         else
                             helper.setTextColor(
                                 R.id.tvKey,
-                                ColorUtils.getColor(mContext, R.color.C14)
+                                ContextCompat.getColor(mContext, R.color.C14)
                             )
                         helper.setVisible(R.id.ivKeyTag, position == 5)
                         helper.setImageResource(R.id.ivKeyTag, R.drawable.quote_yellow)

@@ -54,9 +54,9 @@ public class StrategyRankActivity extends SystemBasicSubActivity {
      */
     private void onTabChecked(RadioGroup radioGroup, int checkViewId) {
         if(checkViewId == R.id.tab1){
-            getSupportFragmentManager().l().q(subscribeFragment).x(transferFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(subscribeFragment).show(transferFragment).commitAllowingStateLoss();
         }else {
-            getSupportFragmentManager().l().q(transferFragment).x(subscribeFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(transferFragment).show(subscribeFragment).commitAllowingStateLoss();
         }
     }
 
@@ -102,8 +102,8 @@ public class StrategyRankActivity extends SystemBasicSubActivity {
                 .findFragmentById(R.id.subListFragment);
         transferFragment = (TransferPositionFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.transPosFragment);
-        getSupportFragmentManager().l().q(subscribeFragment)
-                .x(transferFragment).k();
+        getSupportFragmentManager().beginTransaction().hide(subscribeFragment)
+                .show(transferFragment).commitAllowingStateLoss();
         mTabs.setOnCheckedChangeListener(this::onTabChecked);
         mGoBack.setOnClickListener(this::onBackClicked);
     }

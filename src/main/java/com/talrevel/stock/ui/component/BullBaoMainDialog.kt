@@ -3,8 +3,8 @@ package com.talrevel.stock.ui.component
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.LayoutInflater

@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.ADLinkData;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import util.StringUtils2;
+import util3.StringUtils2;
 
 /**
  * 轮播类

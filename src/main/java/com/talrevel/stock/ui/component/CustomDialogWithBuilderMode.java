@@ -29,9 +29,8 @@ import com.talrevel.stock.data.entity.kotlinData.LinkData;
 import com.talrevel.stock.data.manager.AppNavigator;
 
 import app.color.QuoteFormatter;
-import app.ui2.DensityUtil;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import util3.DensityUtils;
 import util3.StockSubscribeUtil;
@@ -112,9 +111,9 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         set.n(closeBtn.getId());
         set.w(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
         set.v(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
-        set.connect(closeBtn.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(0));
-        set.connect(closeBtn.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtil.dpToPx(0));
-        set.X(closeBtn.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(0));
+        set.connect(closeBtn.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(0));
+        set.connect(closeBtn.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(0));
+        set.X(closeBtn.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(0));
         set.i(dialogLayout);
     }
 
@@ -135,7 +134,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         }
 
         if (builder.okDrawableRes != -1) {
-            okBtn.f(ColorUtils.getColor(this.getContext(), builder.okDrawableRes));
+            okBtn.f(ContextCompat.getColor(this.getContext(), builder.okDrawableRes));
         }
 
         if (builder.okBackgroundRes != -1) {
@@ -322,16 +321,16 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         set.n(dialogContent.getId());
         set.w(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
         set.v(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
-        set.connect(dialogContent.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtil.dpToPx(marginStart));
-        set.connect(dialogContent.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtil.dpToPx(marginEnd));
+        set.connect(dialogContent.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(marginStart));
+        set.connect(dialogContent.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(marginEnd));
 
         // With no title, the content hangs from the top of the layout. Otherwise it hangs from the
         // title's bottom, and marginTop is the gap between them.
         if (StringUtils2.isEmpty(builder.title)) {
             dialogTitle.setVisibility(View.GONE);
-            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(marginTop));
+            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(marginTop));
         } else {
-            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogTitle.getId(), ConstraintSet.BOTTOM, DensityUtil.dpToPx(marginTop));
+            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogTitle.getId(), ConstraintSet.BOTTOM, DensityUtils.dpToPx(marginTop));
         }
 
         set.i(dialogLayout);
@@ -368,21 +367,21 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         // The title's top is measured from the bottom of the top background image, not from the
         // dialog's top.
         if (marginTop != -1) {
-            set.connect(dialogTitle.getId(), ConstraintSet.TOP, topImageBg.getId(), ConstraintSet.BOTTOM, DensityUtil.dpToPx(marginTop));
-            set.W(dialogTitle.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(marginTop));
+            set.connect(dialogTitle.getId(), ConstraintSet.TOP, topImageBg.getId(), ConstraintSet.BOTTOM, DensityUtils.dpToPx(marginTop));
+            set.W(dialogTitle.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(marginTop));
         }
 
         // With no start margin, the title is tied to both edges with 0, which centres it
         // horizontally. A set marginEnd afterwards replaces the END connection.
         if (marginStart != -1) {
-            set.connect(dialogTitle.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtil.dpToPx(marginStart));
+            set.connect(dialogTitle.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(marginStart));
         } else {
             set.connect(dialogTitle.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, 0);
             set.connect(dialogTitle.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, 0);
         }
 
         if (marginEnd != -1) {
-            set.connect(dialogTitle.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtil.dpToPx(marginEnd));
+            set.connect(dialogTitle.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(marginEnd));
         }
 
         set.i(dialogLayout);
@@ -465,7 +464,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         }
 
         if (builder.leftDrawableRes != -1) {
-            leftBtn.f(ColorUtils.getColor(getContext(), builder.leftDrawableRes));
+            leftBtn.f(ContextCompat.getColor(getContext(), builder.leftDrawableRes));
         }
 
         leftBtn.j();
@@ -492,7 +491,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         rightBtn.setTextColor(getContext().getResources().getColor(builder.rightTextColorRes));
 
         if (builder.rightDrawableRes != -1) {
-            rightBtn.f(ColorUtils.getColor(getContext(), builder.rightDrawableRes));
+            rightBtn.f(ContextCompat.getColor(getContext(), builder.rightDrawableRes));
         }
 
         if (builder.rightCornerRes != -1) {
@@ -569,10 +568,10 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             set.w(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
             set.v(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
 
-            set.connect(topImageBg.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(36));
-            set.connect(topImageBg.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtil.dpToPx(56));
-            set.connect(topImageBg.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtil.dpToPx(56));
-            set.X(topImageBg.getId(), ConstraintSet.TOP, DensityUtil.dpToPx(36));
+            set.connect(topImageBg.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(36));
+            set.connect(topImageBg.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(56));
+            set.connect(topImageBg.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(56));
+            set.X(topImageBg.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(36));
 
             set.i(dialogLayout);
         }
@@ -784,7 +783,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
          * context.
          */
         public Builder setCompoundDrawable(int imageId, int position, int drawablePadding) {
-            compoundDrawable = ColorUtils.getDrawable(this.context, imageId);
+            compoundDrawable = ContextCompat.getDrawable(this.context, imageId);
             compoundDrawable.setBounds(0, 0, compoundDrawable.getMinimumWidth(), compoundDrawable.getMinimumHeight());
             this.drawablePosition = position;
             this.drawablePadding = drawablePadding;

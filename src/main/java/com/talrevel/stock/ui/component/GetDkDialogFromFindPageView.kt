@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.QuantDkActiveResponse
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
 
-import app.network.RequestHelper
+import net.RequestHelper
 import app.request2.ApiStringCallback
 import bus.MessageBus
 import rxutil.DisposableGroup

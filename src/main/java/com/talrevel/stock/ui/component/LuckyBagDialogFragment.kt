@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.LuckyBagData
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import util3.StringUtils2
 import eventbus.EventBus
 import disposable.CompositeDisposable

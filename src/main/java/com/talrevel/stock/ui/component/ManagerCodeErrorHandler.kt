@@ -1,6 +1,6 @@
 package com.talrevel.stock.ui.component
 
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
 /**
  * Reads displayMessage but shows nothing. Any toast comes from the callback when showToast is set.

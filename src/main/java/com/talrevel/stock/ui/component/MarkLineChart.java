@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.talrevel.stock.data.entity.LindDataEntity;
 
+import chart.DataPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +75,7 @@ public class MarkLineChart extends View {
 	private List<String> xLabels;
 	private List<Float> axisValues;
 
-	private List<? extends ChartData.DataPoint> dataList;
+	private List<? extends DataPoint> dataList;
 
 	private boolean animated;
 	private int valueLabelMode;
@@ -251,7 +253,7 @@ public class MarkLineChart extends View {
 	/**
 	 * Does not redraw; call refresh() afterwards. Returns this so calls can be chained.
 	 */
-	public MarkLineChart setData(List<? extends ChartData.DataPoint> dataList) {
+	public MarkLineChart setData(List<? extends DataPoint> dataList) {
 		if (dataList == null || dataList.size() == 0) {
 			empty = true;
 			dataCount = 0;
@@ -285,18 +287,18 @@ public class MarkLineChart extends View {
 		return this;
 	}
 
-	public float findMax(List<? extends ChartData.DataPoint> collection) {
+	public float findMax(List<? extends DataPoint> collection) {
 		float max = 0;
-		for (ChartData.DataPoint p : collection) {
+		for (DataPoint p : collection) {
 			if (p.yValue() >= max)
 				max = p.yValue();
 		}
 		return max;
 	}
 
-	public float findMin(List<? extends ChartData.DataPoint> collection) {
+	public float findMin(List<? extends DataPoint> collection) {
 		float min = collection.get(0).yValue();
-		for (ChartData.DataPoint p : collection) {
+		for (DataPoint p : collection) {
 			if (p.yValue() <= min)
 				min = p.yValue();
 		}
@@ -393,13 +395,13 @@ public class MarkLineChart extends View {
 			return;
 		}
 
-		ChartData.DataPoint p = dataList.get(index);
+		DataPoint p = dataList.get(index);
 		PointF pCurrent = new PointF();
 		pCurrent.set(bottomLeft.x + index * xStep, valueToY(p.yValue()));
 		currentCanvas.drawPoint(pCurrent.x, pCurrent.y, pointPaint);
 
 		if (index >= 1) {
-			ChartData.DataPoint pPrevious = dataList.get(index - 1);
+			DataPoint pPrevious = dataList.get(index - 1);
 			PointF pViewPrevious = new PointF();
 			pViewPrevious.set(bottomLeft.x + (index - 1) * xStep, valueToY(pPrevious.yValue()));
 			currentCanvas.drawLine(pViewPrevious.x, pViewPrevious.y, pCurrent.x, pCurrent.y, pointPaint);

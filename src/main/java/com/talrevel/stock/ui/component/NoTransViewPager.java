@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import log.Logger2;
+import util.Logger2;
 
 /**
  * ViewPager whose page changes never animate: both setCurrentItem overloads pass false and ignore

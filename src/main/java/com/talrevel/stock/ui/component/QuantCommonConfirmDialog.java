@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 
 /**
  * Two-button confirm dialog. Submit always reports type 0, and cancel reports onCancel.
@@ -67,16 +67,16 @@ public class QuantCommonConfirmDialog extends Dialog {
     private void setupViews() {
         tipsView.setText(tips);
         // An empty title hides the title row. Empty button texts keep the layout's own labels.
-        if (!StringTool.isEmpty(title)) {
+        if (!StringUtils2.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
         }
-        if (!StringTool.isEmpty(cancelText)) {
+        if (!StringUtils2.isEmpty(cancelText)) {
             cancelBtnText.setText(cancelText);
         }
-        if (!StringTool.isEmpty(submitText)) {
+        if (!StringUtils2.isEmpty(submitText)) {
             submitBtnText.setText(submitText);
         }
         // Each button notifies the listener first and then dismisses.

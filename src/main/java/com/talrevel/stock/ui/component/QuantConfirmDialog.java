@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.DisplayUtil;
 import com.talrevel.stock.data.manager.EventTracker;
-import com.talrevel.stock.tool.StringTool;
+import util3.StringUtils2;
 
 /**
  * One dialog with four layouts chosen by type. Types 1 and 2 show an image banner with one action
@@ -146,7 +146,7 @@ public class QuantConfirmDialog extends Dialog {
             titleContainer.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(106, context));
             bgImage.setLayoutParams(params);
-            StringTool.loadImage(imageUrl, bgImage, R.drawable.dk_dialog1);
+            StringUtils2.loadImage(imageUrl, bgImage, R.drawable.dk_dialog1);
             titleView.setText(title);
             tipsView.setText(content);
             goUseView.setText("速速领取");
@@ -172,7 +172,7 @@ public class QuantConfirmDialog extends Dialog {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(129, context));
             bgImage.setLayoutParams(params);
-            StringTool.loadImage(imageUrl, bgImage, R.drawable.dk_dialog2);
+            StringUtils2.loadImage(imageUrl, bgImage, R.drawable.dk_dialog2);
             goUseView.setText("立即使用");
             tipsView.setText(content);
             closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class QuantConfirmDialog extends Dialog {
             titleView.setText(title);
             tipsView.setText(subtitle);
             // Empty content hides the extra link, but its click listener is still attached.
-            if (!StringTool.isEmpty(content)) {
+            if (!StringUtils2.isEmpty(content)) {
                 tipsPlusView.setVisibility(View.VISIBLE);
                 tipsPlusView.setText(content);
             } else {

@@ -51,7 +51,7 @@ class QuantDkDialogFragment : DialogFragment() {
     private fun onImageConfirmClicked(view: View) {
         this.isClickAction = true
         val params = ArrayList<KeyValueData>()
-        params.add(KeyValueData("userToken", UserSession.userToken))
+        params.add(KeyValueData("userToken", UserSession.getUserToken()))
         params.add(KeyValueData("action", "closetip"))
         params.add(KeyValueData("courseid", "4357"))
         params.add(KeyValueData("closetype", 2))
@@ -235,7 +235,7 @@ class QuantDkDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
         if (TYPE_IMAGE == this.dialogType && !isClickAction) {
             val params = ArrayList<KeyValueData>()
-            params.add(KeyValueData("userToken", UserSession.userToken))
+            params.add(KeyValueData("userToken", UserSession.getUserToken()))
             params.add(KeyValueData("action", "closetip"))
             params.add(KeyValueData("courseid", "4357"))
             params.add(KeyValueData("closetype", 1))

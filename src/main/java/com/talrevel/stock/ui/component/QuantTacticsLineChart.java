@@ -18,7 +18,7 @@ import com.talrevel.stock.data.manager.DeviceInfo;
 
 import app.model.TextHolder;
 
-import fj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util3.StringUtils2;
 
@@ -450,7 +450,7 @@ public class QuantTacticsLineChart extends View {
         // action inside it, including moves, posts the event.
         if (x > signPoint.x - markerBitmap.getWidth() && x < signPoint.x + markerBitmap.getWidth() && y > signPoint.y - markerBitmap.getHeight() && y < signPoint.y + markerBitmap.getHeight()) {
             if (!clicked) {
-                c_2.c().l(new TextHolder(stockCode));
+                EventBus.getDefault().post(new TextHolder(stockCode));
                 clicked = false;
             }
         }

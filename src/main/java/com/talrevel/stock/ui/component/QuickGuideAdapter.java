@@ -14,7 +14,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds quick-guide rows. Every row shares one click listener, and the row's getQuickSearch value
@@ -51,7 +51,7 @@ public class QuickGuideAdapter extends RecyclerListBaseAdapter {
         if (isDK && quickGuideViewHolder.tagImage.getDrawable() != null) {
             ((GifDrawable) quickGuideViewHolder.tagImage.getDrawable()).h(0);
         }
-        quickGuideViewHolder.guideText.setTextColor(ColorUtils.getColor(context, isDK ? R.color.C12 : R.color.C1));
+        quickGuideViewHolder.guideText.setTextColor(ContextCompat.getColor(context, isDK ? R.color.C12 : R.color.C1));
 
         // The tag is how the shared click listener tells rows apart.
         holder.itemView.setTag(modelItem.getQuickSearch());

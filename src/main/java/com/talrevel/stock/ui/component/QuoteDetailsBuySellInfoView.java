@@ -31,7 +31,7 @@ import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import json2.TradeDataParser;
 import quote.QuoteStockData;
-import util3.BackgroundColorAnimationListener;
+import ui.animation.ViewFlashListener;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -211,14 +211,14 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
                     if(!tradePositionData.getBidv().equals(cache.getBidv())){
                         Animation anim = AnimationUtils.loadAnimation(context,
                                 R.anim.stock_alpha_scoket);
-                        anim.setAnimationListener(new BackgroundColorAnimationListener(viewHolder.buyCountLayout, QuoteFormatter.compareIntColor(cache.getBidv(),tradePositionData.getBidv())));
+                        anim.setAnimationListener(new ViewFlashListener(viewHolder.buyCountLayout, QuoteFormatter.compareIntColor(cache.getBidv(),tradePositionData.getBidv())));
                         viewHolder.buyCountLayout.startAnimation(anim);
                     }
 
                     if(!tradePositionData.getAskv().equals(cache.getAskv())){
                         Animation anim = AnimationUtils.loadAnimation(context,
                                 R.anim.stock_alpha_scoket);
-                        anim.setAnimationListener(new BackgroundColorAnimationListener(viewHolder.sellCountLayout, QuoteFormatter.compareIntColor(cache.getAskv(),tradePositionData.getAskv())));
+                        anim.setAnimationListener(new ViewFlashListener(viewHolder.sellCountLayout, QuoteFormatter.compareIntColor(cache.getAskv(),tradePositionData.getAskv())));
                         viewHolder.sellCountLayout.startAnimation(anim);
                     }
                 }

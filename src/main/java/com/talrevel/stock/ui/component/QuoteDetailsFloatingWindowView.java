@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.IElementData;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
-import app.ui2.DensityUtil;
+import util3.DensityUtils;
 import app.color.QuoteFormatter;
 import util3.StringUtils2;
 
@@ -146,13 +146,13 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
     {
         touchLinearLayout.setOrientation(LinearLayout.VERTICAL);
         timeText.setVisibility(VISIBLE);
-        windowHeight = DensityUtil.dip2px(80);
+        windowHeight = DensityUtils.dip2px(80);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.q(touchLayout);
-        constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.TOP,touchLayout.getId(),ConstraintSet.TOP,DensityUtil.dip2px(0));
-        constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.BOTTOM,touchLayout.getId(),ConstraintSet.BOTTOM,DensityUtil.dip2px(0));
-        constraintSet.W(touchLinearLayout.getId(),ConstraintSet.END,DensityUtil.dip2px(9));
-        constraintSet.i(touchLayout);
+        constraintSet.clone(touchLayout);
+        constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.TOP,touchLayout.getId(),ConstraintSet.TOP,DensityUtils.dip2px(0));
+        constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.BOTTOM,touchLayout.getId(),ConstraintSet.BOTTOM,DensityUtils.dip2px(0));
+        constraintSet.setMargin(touchLinearLayout.getId(),ConstraintSet.END,DensityUtils.dip2px(9));
+        constraintSet.applyTo(touchLayout);
         if (MyApplication.SKIN_MODE == 1) {
             touchLayout.setBackgroundColor(context.getResources().getColor(R.color.C8_night));
         } else {
@@ -172,17 +172,17 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
     {
         touchLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         timeText.setVisibility(GONE);
-        windowHeight = DensityUtil.dip2px(38);
+        windowHeight = DensityUtils.dip2px(38);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.q(touchLayout);
-        constraintSet.n(touchLinearLayout.getId());
-        constraintSet.w(touchLinearLayout.getId(),0);
-        constraintSet.v(touchLinearLayout.getId(),ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        constraintSet.clone(touchLayout);
+        constraintSet.clear(touchLinearLayout.getId());
+        constraintSet.constrainWidth(touchLinearLayout.getId(),0);
+        constraintSet.constrainHeight(touchLinearLayout.getId(),ConstraintLayout.LayoutParams.WRAP_CONTENT);
         constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.START,touchLayout.getId(),ConstraintSet.START,0);
         constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.TOP,touchLayout.getId(),ConstraintSet.TOP,0);
         constraintSet.connect(touchLinearLayout.getId(),ConstraintSet.END,cangweiBar.getId(),ConstraintSet.START,0);
-        constraintSet.W(touchLinearLayout.getId(),ConstraintSet.END,DensityUtil.dip2px(9));
-        constraintSet.i(touchLayout);
+        constraintSet.setMargin(touchLinearLayout.getId(),ConstraintSet.END,DensityUtils.dip2px(9));
+        constraintSet.applyTo(touchLayout);
         touchLayout.setBackgroundColor(context.getResources().getColor(com.tordevik.trade.R.color.transparent));
         if (cangweiBar.getVisibility() == VISIBLE) {
             placeholderImage.setVisibility(VISIBLE);
@@ -551,7 +551,7 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
         anchorOffset = offset;
         ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) view.getLayoutParams();
         anchorMarginTop = layoutParams.topMargin;
-        statusBarHeight = DensityUtil.getStatusBarHeight(view.getContext());
+        statusBarHeight = DensityUtils.getStatusBarHeight(view.getContext());
         anchorView = view;
         anchorSecondView = view2;
     }

@@ -16,7 +16,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.manager.AppNavigator.activity
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.openaccount.FundOpenAccountActivity
-import ext.setVisible
+import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.DisposableObserver

@@ -171,6 +171,34 @@ public class SmartEntranceView extends LinearLayout implements View.OnClickListe
         }
     }
 
+    /**
+     * Keeps the entrance menus that the quant button looks up; null clears them.
+     */
+    public void setData(EntranceData data) {
+        menus = data == null || data.getMenuList() == null ? new ArrayList<EntranceData.Menu>() : data.getMenuList();
+    }
+
+    /**
+     * The stock that the chip and quant buttons open. The plate is not used by these buttons.
+     */
+    public void setStockInfo(SystemBasicActivity activity, String innerCode, String stockCode, String stockName,
+                             String plateId, String plateName) {
+        this.activity = activity;
+        this.innerCode = innerCode;
+        this.stockCode = stockCode;
+        this.stockName = stockName;
+    }
+
+    /**
+     * Folds the function row away, as a tap on the expand icon does, when the entrance is hidden.
+     */
+    public void onHide() {
+        if (functionLayout.getVisibility() == VISIBLE) {
+            collapseFunctions();
+            toggleExpand();
+        }
+    }
+
     // 屏幕旋转时处理移动的专属位置
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {

@@ -5,7 +5,7 @@ import java.util.Collections;
 
 import market.MarketRules;
 
-import quote.Bar;
+import stock.quote.Bar2;
 import stock.quote.BarSeries;
 import stock.quote.MutableBar;
 import stock.quote.TimestampComparator;
@@ -258,7 +258,7 @@ public class ATStockImageEntity implements BarSeries {
         imageEntity.add(element);
     }
 
-    private void disposeData(Bar element) {
+    private void disposeData(Bar2 element) {
 
         // Any other type adds the bar without touching the extremes. That includes
         // DATA_TYPE_FUND_RT outside a fund market. The K-line types form the contiguous range 1 to
@@ -274,7 +274,7 @@ public class ATStockImageEntity implements BarSeries {
         }
     }
 
-    private void disposeFundData(Bar element) {
+    private void disposeFundData(Bar2 element) {
 
         long newNav = element.getClose();
 
@@ -314,7 +314,7 @@ public class ATStockImageEntity implements BarSeries {
     }
 
 
-    private void disposeKLData(Bar element) {
+    private void disposeKLData(Bar2 element) {
 
         // The first bar seeds high, low and volume, so later bars compare against real values
         // rather than the field defaults of 0.
@@ -329,7 +329,7 @@ public class ATStockImageEntity implements BarSeries {
         maxVol = Math.max(maxVol, element.getVol());
     }
 
-    private void disposeRTData(Bar element) {
+    private void disposeRTData(Bar2 element) {
 
         long newPrice = element.getClose();
         long averagePrice = element.getAverage();

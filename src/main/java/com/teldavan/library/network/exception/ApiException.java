@@ -47,7 +47,7 @@ public class ApiException extends Exception {
     public static final int SERVICE_UNAVAILABLE = 503;
     public static final int BAD_GATEWAY = 502;
     public static final int GATEWAY_TIMEOUT = 504;
-    private final int code;
+    private int code;
     private String message;
     private String displayMessage;
 
@@ -61,8 +61,19 @@ public class ApiException extends Exception {
         this.message = throwable.getMessage();
     }
 
+    public ApiException() {
+    }
+
     public int getCode() {
         return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     /**

@@ -2,8 +2,8 @@ package com.teldavan.library.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.teldavan.library.R;
 import com.teldavan.library.TokenHelper;
-import com.teldavan.library.account.TradeAccount;
+import com.talrevel.stock.data.manager.ForeignTradeManager;
 import com.teldavan.library.base.BaseRefreshFragment;
 import com.teldavan.library.bridge.HostBridge;
-import com.teldavan.library.data.json.parser.JsonParser;
-import com.teldavan.library.data.model.CommonData;
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.OpenAccountData;
-import com.teldavan.library.data.model.TradeForeignBasicData;
+import json2.JsonParser;
+import com.talrevel.stock.data.entity.CommonData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.OpenAccountData;
+import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.helper.ToastHelper;
 import com.teldavan.library.helper.TradeHelper;
 import com.teldavan.library.network.RequestContext;
@@ -226,10 +226,10 @@ public class JalteRelFragment extends BaseRefreshFragment<JalteRelPresenter> imp
         RequestContext requestContext = new RequestContext(22);
         requestContext.setSymbol(stockContext.getStockCode());
         requestContext.setMarket(stockContext.getMarket());
-        requestContext.setFundAccount(TradeAccount.fundAccount);
+        requestContext.setFundAccount(ForeignTradeManager.fundAccount);
         requestContext.setNiuguToken(TokenHelper.getToken());
-        requestContext.setTradeToken(TradeAccount.tradeToken);
-        requestContext.setFlowno(TradeAccount.flowNo++ + "");
+        requestContext.setTradeToken(ForeignTradeManager.tradeToken);
+        requestContext.setFlowno(ForeignTradeManager.flowNo++ + "");
         requestContext.setIsshort(isShort);
 
         getPresenter().request(requestContext);
@@ -244,7 +244,7 @@ public class JalteRelFragment extends BaseRefreshFragment<JalteRelPresenter> imp
         if (pageData == null) return;
         buildProgressDialog("");
         RequestContext requestContext = new RequestContext(24);
-        requestContext.setFundAccount(TradeAccount.fundAccount);
+        requestContext.setFundAccount(ForeignTradeManager.fundAccount);
         requestContext.setMarket(market);
         requestContext.setSymbol(stockCode);
         requestContext.setQuantity(quantity);
@@ -260,8 +260,8 @@ public class JalteRelFragment extends BaseRefreshFragment<JalteRelPresenter> imp
         requestContext.setIsdlpclose(isDlpClose);
 
         requestContext.setNiuguToken(TokenHelper.getToken());
-        requestContext.setTradeToken(TradeAccount.tradeToken);
-        requestContext.setFlowno(TradeAccount.flowNo++ + "");
+        requestContext.setTradeToken(ForeignTradeManager.tradeToken);
+        requestContext.setFlowno(ForeignTradeManager.flowNo++ + "");
 
         getPresenter().request(requestContext);
         lastOrderRequest = requestContext;
@@ -269,8 +269,8 @@ public class JalteRelFragment extends BaseRefreshFragment<JalteRelPresenter> imp
 
     public void resubmitOrder() {
         buildProgressDialog("");
-        lastOrderRequest.setTradeToken(TradeAccount.tradeToken);
-        lastOrderRequest.setFlowno(TradeAccount.flowNo++ + "");
+        lastOrderRequest.setTradeToken(ForeignTradeManager.tradeToken);
+        lastOrderRequest.setFlowno(ForeignTradeManager.flowNo++ + "");
         getPresenter().request(lastOrderRequest);
     }
 

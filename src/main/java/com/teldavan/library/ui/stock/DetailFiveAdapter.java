@@ -10,14 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teldavan.library.data.model.TradePositionData;
+import com.talrevel.stock.data.entity.TradePositionData;
 
 import app.res3.AnimRes;
 import app.res3.ChartColors;
 import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.util.CommonUtils;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import ui.animation.ViewFlashListener;
 
 import java.util.ArrayList;
@@ -137,15 +137,15 @@ public class DetailFiveAdapter extends BaseAdapter {
 				rh.volumeText.setText(item.getVol());
 				int backColor = 0;// 背景色 (ARGB)
 				if ("B".equals(item.getBs())) {
-					rh.volumeText.setTextColor(ColorUtils.getColor(context, ChartColors.color_main_red));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_main_red));
 					// Alpha 0x33 is 51 of 255, about 20% opacity, so the row flash stays faint.
 					// backColor stays 0 when the side is neither "B" nor "S".
 					backColor = 0x33FF424A;
 				} else if ("S".equals(item.getBs())) {
-					rh.volumeText.setTextColor(ColorUtils.getColor(context, ChartColors.color_profit_green_bg));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_profit_green_bg));
 					backColor = 0x3322BB71;
 				} else {
-					rh.volumeText.setTextColor(ColorUtils.getColor(context, ChartColors.color_first_text));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_first_text));
 				}
 				if (!CommonUtils.isEmpty(item.getDayvolume())) {
 					// The first day volume seen is only recorded, with no flash, so the initial

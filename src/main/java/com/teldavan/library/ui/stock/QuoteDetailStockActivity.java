@@ -31,11 +31,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.teldavan.library.base.BaseRefreshActivity;
 import com.teldavan.library.chart.ChartInfoView;
 import com.teldavan.library.data.model.ATStockImageEntity;
-import com.teldavan.library.data.model.CommonData;
+import com.talrevel.stock.data.entity.CommonData;
 import com.teldavan.library.data.model.DetailFiveData;
-import com.teldavan.library.data.model.ForeignBuyPageData;
-import com.teldavan.library.data.model.OpenAccountData;
-import com.teldavan.library.data.model.TradePositionData;
+import com.talrevel.stock.data.entity.ForeignBuyPageData;
+import com.talrevel.stock.data.entity.OpenAccountData;
+import com.talrevel.stock.data.entity.TradePositionData;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.utils.SharedPreferencesManager;
 import com.norsatra.base.view.IndexView;
@@ -44,8 +44,8 @@ import com.norsatra.base.view.WaterLineView;
 import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.rxjava.event.ThreadMode;
 import com.bramevan.library.widget.CustomPopWindow;
-import com.bramevan.library.widget.pultorefresh.PullToRefreshBase;
-import com.bramevan.library.widget.pultorefresh.SmallPullToRefreshListView;
+import com.tordevik.trade.ui.component.BrokerPullToRefreshBase;
+import com.tordevik.trade.ui.component.BrokerPullToRefreshListView;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ import app.res3.ArrayRes;
 import app.res3.ChartColors;
 import app.res3.ChartIds;
 import app.res3.ChartLayouts;
-import common.CourseNavigator;
+import com.talrevel.stock.R;
 import app.res3.DrawableRes;
 import app.res3.UserTokenHelper;
 
@@ -73,16 +73,16 @@ import quote2.QuoteSocketProxy;
 import quote2.QuoteStockData;
 import stock.quote.Bar2;
 import stock.quote.BarSeries;
-import trade.TradeSession;
+import com.talrevel.stock.data.manager.ForeignTradeManager;
 import eventbus.Subscribe;
-import listener.QuoteImageListener;
+import chart.QuoteImageListener;
 import listener.QuoteInfo;
 import listener.QuoteKLine;
 import provider.AppInfoProvider;
-import config.ChartConfig;
-import compat.ColorUtils;
+import chart.ChartConfig;
+import androidx.core.content.ContextCompat;
 import stock.StockCodeUtils;
-import json.JsonParser;
+import json2.JsonParser;
 
 /**
  * 个股详情图表页
@@ -127,7 +127,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
 
     private RelativeLayout sellBuyLayout;
 
-    private SmallPullToRefreshListView pullListView;
+    private BrokerPullToRefreshListView pullListView;
     private TabLayout chartTabLayout;
     private View targetLayout;
     private TimeImageView timeImageView;
@@ -431,7 +431,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting the custom tab reopens the popup, since no selection change fires.
         if (tab.getPosition() == 4) {
-            tabIconView.setColorFilter(ColorUtils.getColor(this, ChartColors.color_blue_link));
+            tabIconView.setColorFilter(ContextCompat.getColor(this, ChartColors.color_blue_link));
             popWindow.showAsDropDown(tab.getCustomView());
         }
     }
@@ -441,7 +441,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         if (tab.getPosition() == 4) {
             // Selecting the custom tab only opens the period popup. The request is sent when one
             // of its items is clicked.
-            tabIconView.setColorFilter(ColorUtils.getColor(this, ChartColors.C13));
+            tabIconView.setColorFilter(ContextCompat.getColor(this, ChartColors.C13));
             popWindow.showAsDropDown(tab.getCustomView());
         } else {
             getTipsHelper().showLoading(true);
@@ -454,7 +454,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                     lastTime = "";
                     requestData();
                     tabTitleText.setText("分钟");
-                    tabIconView.setColorFilter(ColorUtils.getColor(getApplicationContext(), ChartColors.color_c6));
+                    tabIconView.setColorFilter(ContextCompat.getColor(getApplicationContext(), ChartColors.color_c6));
                     refreshChartViews();
                 }
             }, 300);
@@ -932,9 +932,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         fiveListView.setSelector(ChartColors.transparent);
 
         if (skinMode == 1) {
-            fiveListView.setBackgroundColor(ColorUtils.getColor(this, ChartColors.colorWindowBackground));
+            fiveListView.setBackgroundColor(ContextCompat.getColor(this, ChartColors.colorWindowBackground));
         } else {
-            fiveListView.setBackgroundColor(ColorUtils.getColor(this, ChartColors.color_white));
+            fiveListView.setBackgroundColor(ContextCompat.getColor(this, ChartColors.color_white));
         }
         fiveListView.setCacheColorHint(0);
         fiveListView.setDividerHeight(0);
@@ -949,14 +949,14 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         // loading is on.
         pullListView.setScrollLoadEnabled(true);
         pullListView.setLastUpdatedLabel("");
-        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        pullListView.setOnRefreshListener(new BrokerPullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(BrokerPullToRefreshBase<ListView> refreshView) {
                 pageBackward();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(BrokerPullToRefreshBase<ListView> refreshView) {
                 pageForward();
             }
         });
@@ -1078,7 +1078,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         titleBackButton.setImageResource(DrawableRes.titlebar_black_lefterbackicon);
 
         Button rightButton = findViewById(ChartIds.rightTextButton);
-        rightButton.setText(getString(CourseNavigator.title_right_button));
+        rightButton.setText(getString(R.string.title_right_button));
         rightButton.setOnClickListener(view -> onHelpClick(view));
 
         // Stock info
@@ -1238,7 +1238,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      */
     private void onHelpClick(View view) {
         AppInfoProvider.getNavigator().openWebPage(this,
-                helpUrl, getResources().getString(CourseNavigator.description_of_products));
+                helpUrl, getResources().getString(R.string.description_of_products));
     }
 
     /**
@@ -1299,12 +1299,12 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void submitOrder() {
         RequestContext context = new RequestContext();
         context.setRequestID(27);
-        context.setFundAccount(TradeSession.fundAccount);
+        context.setFundAccount(ForeignTradeManager.fundAccount);
         context.setNiuguToken(UserTokenHelper.getToken());
-        context.setTradeToken(TradeSession.tradeToken);
-        // The post-increment sends the current TradeSession.flowNo and advances the shared
+        context.setTradeToken(ForeignTradeManager.tradeToken);
+        // The post-increment sends the current ForeignTradeManager.flowNo and advances the shared
         // counter. For example, 7 is sent and the next request gets 8.
-        context.setFlowno("" + TradeSession.flowNo++);
+        context.setFlowno("" + ForeignTradeManager.flowNo++);
         getPresenter().sendRequest(context);
 
         // The confirmation is cleared so the next buy or sell opens the panel without the dialog.
@@ -1343,8 +1343,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         request.setSymbol(stockCode);
         request.setMarket(stockMarket);
         request.setNiuguToken(UserTokenHelper.getToken());
-        request.setTradeToken(TradeSession.tradeToken);
-        request.setFlowno("" + TradeSession.flowNo++);
+        request.setTradeToken(ForeignTradeManager.tradeToken);
+        request.setFlowno("" + ForeignTradeManager.flowNo++);
         request.setIsshort("1");
         getPresenter().sendRequest(request);
     }

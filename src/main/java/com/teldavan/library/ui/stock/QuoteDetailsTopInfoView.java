@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.teldavan.library.data.model.ATStockImageEntity;
 import com.teldavan.library.network.RequestContext;
-import com.teldavan.library.widgets.ExpandableLayouts;
+import com.talrevel.stock.ui.component.ExpandableLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
 
     private ATStockImageEntity stockEntity;
     private LinearLayout topInfoLayout;
-    private ExpandableLayouts expandableFinancing;
+    private ExpandableLayout expandableFinancing;
 
     private TextView newPrice; // 现价
     private TextView upDown; // 涨跌
@@ -151,7 +151,7 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
         super.onFinishInflate();
 
         topInfoLayout = (LinearLayout) findViewById(ChartIds.top_info_llayout);
-        expandableFinancing = (ExpandableLayouts) findViewById(ChartIds.expandable_financing);
+        expandableFinancing = (ExpandableLayout) findViewById(ChartIds.expandable_financing);
         topDetailArrow = (LinearLayout) findViewById(ChartIds.top_detail_arrow);
         allInfoLayout = (RelativeLayout) findViewById(ChartIds.top_all_info_llayout);
         topUnfoldLayout = (LinearLayout) findViewById(ChartIds.top_unfold_llayout);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.teldavan.library.data.model.ATStockImageEntity;
 import com.teldavan.library.network.RequestContext;
 
-import stockcode.StockCodeUtils;
+import market.StockCodeUtils;
 import app.util.CommonUtils;
 
 public class StockMarkHelper {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.tordevik.trade.R;
 import com.tordevik.trade.activity.baisc.SystemBasicSubActivity;
-import com.tordevik.trade.data.entity.ClearStock;
-import com.tordevik.trade.data.entity.EntrustStock;
-import com.tordevik.trade.data.entity.HistoryData;
+import com.talrevel.stock.data.entity.ClearStock;
+import com.talrevel.stock.data.entity.EntrustStock;
+import com.talrevel.stock.data.entity.HistoryData;
 import com.tordevik.trade.data.entity.ImageUtil;
-import com.tordevik.trade.data.entity.PositionStock;
-import com.tordevik.trade.data.entity.TradePositionData;
+import com.talrevel.stock.data.entity.PositionStock;
+import com.talrevel.stock.data.entity.TradePositionData;
 import com.tordevik.trade.data.manager.BrokerCommonDataManager;
 import com.tordevik.trade.data.manager.PositionManager;
 import com.tordevik.trade.tools.BrokerTimeDataTools;

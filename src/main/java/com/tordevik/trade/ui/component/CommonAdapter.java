@@ -44,7 +44,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		// Returns null for the placeholder row.
 		return dataList != null && !dataList.isEmpty() ? dataList.get(position) : null;
 	}

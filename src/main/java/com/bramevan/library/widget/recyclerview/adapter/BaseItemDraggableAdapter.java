@@ -1,7 +1,7 @@
 package com.bramevan.library.widget.recyclerview.adapter;
 
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevan.library.widget.recyclerview.adapter.listener.OnItemDragListener;
 import com.bramevan.library.widget.recyclerview.adapter.listener.OnItemSwipeListener;

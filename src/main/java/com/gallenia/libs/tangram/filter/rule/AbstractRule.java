@@ -227,12 +227,10 @@ public abstract class AbstractRule implements AttrInterface, AttrValueInterface 
 		return ret;
 	}
 
-	@Override
 	public void setRuleAttr(String attr) {
 		mRuleAttr = attr;
 	}
 
-	@Override
 	public void setRuleValue(String val) {
 		mRuleValue = val;
 	}

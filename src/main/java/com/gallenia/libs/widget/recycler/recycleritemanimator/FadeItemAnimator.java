@@ -4,8 +4,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import compat.AnimationBuilder;
-import compat.StatusBarUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Item渐变动画
@@ -22,36 +22,36 @@ public class FadeItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public void setAddAnimation(final ViewHolder holder, AnimationBuilder builder) {
+    public void setAddAnimation(final ViewHolder holder, ViewPropertyAnimatorCompat builder) {
         // Fades in from the alpha 0 set in addAnimationInit.
         builder.alpha(1f);
         builder.setInterpolator(new DecelerateInterpolator());
     }
 
     @Override
-    public void setOldChangeAnimation(final ViewHolder holder, AnimationBuilder builder) {
+    public void setOldChangeAnimation(final ViewHolder holder, ViewPropertyAnimatorCompat builder) {
 
     }
 
     @Override
-    public void setMoveAnimation(final ViewHolder holder, AnimationBuilder builder) {
+    public void setMoveAnimation(final ViewHolder holder, ViewPropertyAnimatorCompat builder) {
 
     }
 
     @Override
-    public void setRemoveAnimation(final ViewHolder holder, AnimationBuilder builder) {
+    public void setRemoveAnimation(final ViewHolder holder, ViewPropertyAnimatorCompat builder) {
         builder.alpha(0f);
         builder.setInterpolator(new DecelerateInterpolator());
     }
 
     @Override
-    public void setNewChangeAnimation(final ViewHolder holder, AnimationBuilder builder) {
+    public void setNewChangeAnimation(final ViewHolder holder, ViewPropertyAnimatorCompat builder) {
 
     }
 
     @Override
     public void addAnimationInit(ViewHolder holder) {
-        StatusBarUtils.setViewAlpha(holder.itemView, 0f);
+        ViewCompat.setAlpha(holder.itemView, 0f);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class FadeItemAnimator extends BaseItemAnimator {
     public void addAnimationCancel(ViewHolder holder) {
         // A cancelled add must restore full opacity, or the reused view would stay partly or fully
         // transparent.
-        StatusBarUtils.setViewAlpha(holder.itemView, 1f);
+        ViewCompat.setAlpha(holder.itemView, 1f);
     }
 
     @Override
     public void addAnimationEnd(ViewHolder holder) {
-        StatusBarUtils.setViewAlpha(holder.itemView, 1f);
+        ViewCompat.setAlpha(holder.itemView, 1f);
         // The listener is told 0 after an add and 1 after a remove.
         if (mAnimatorListener != null)
             mAnimatorListener.onAnimationsFinished(0);
@@ -92,7 +92,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
     @Override
     public void removeAnimationEnd(ViewHolder holder) {
         // The fade-out leaves the view at alpha 0, so it is reset before the holder is reused.
-        StatusBarUtils.setViewAlpha(holder.itemView, 1f);
+        ViewCompat.setAlpha(holder.itemView, 1f);
         if (mAnimatorListener != null)
             mAnimatorListener.onAnimationsFinished(1);
     }

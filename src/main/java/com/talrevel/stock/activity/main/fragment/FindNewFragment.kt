@@ -27,7 +27,7 @@ import util3.NetworkUtils
 import util3.StringUtils2
 import app.network.RxHttp
 import app.request2.RequestConfig
-import ext.setVisible
+import app.ext.setVisible
 import app.find.adapter.AdBannerViewHolder
 import holder.BannerHolderCreator
 import holder.BannerHolder
@@ -125,7 +125,7 @@ class FindNewFragment : BaseFragment2() {
         // request.
         val config = RequestConfig<BaseResponse<FindNewResponse.FindNewData>>()
         config.failStop = 1021
-        config.params = arrayListOf(KeyValueData("usertoken", UserSession.userToken))
+        config.params = arrayListOf(KeyValueData("usertoken", UserSession.getUserToken()))
         config.isLoadingShown = false
         config.isShowToast = true
         // Replaces data wholesale, then re-renders every section from it.

@@ -17,7 +17,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.DynamicHotData;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import util3.StringUtils2;
 import util3.DensityUtils;
@@ -61,13 +61,13 @@ public class FindReplyAdapter extends BaseQuickAdapter<DynamicHotData.ReplyInfo,
 
         SpannableString message = new SpannableString(sb.toString());
         //name
-        message.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.C3)), 0, nameSpanLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        message.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.C3)), 0, nameSpanLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         message.setSpan(new StyleSpan(Typeface.BOLD), 0, nameSpanLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         //作者
         if (autoSpanLength > 0) {
 
-            Drawable drawable4 = ColorUtils.getDrawable(MyApplication.getInstance(), R.drawable.rect_c3);
+            Drawable drawable4 = ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.rect_c3);
 
             drawable4.setBounds(0, 0, DensityUtils.dip2px(mContext, 24), DensityUtils.dip2px(mContext, 12));//这里设置图片的大小
             // Covers only "作者" and skips the leading space. For a 3-character name that is indices
@@ -79,7 +79,7 @@ public class FindReplyAdapter extends BaseQuickAdapter<DynamicHotData.ReplyInfo,
         if (receiveLength > 0) {
             // +3 skips "回复了". Example: name "Tom" with the author tag gives "Tom 作者 回复了Ann：…", so
             // the recipient span runs from 3+4+3 = 10 to 13.
-            message.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.C3)), nameSpanLength + autoSpanLength + 3, nameSpanLength + autoSpanLength + 3 + receiveLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.C3)), nameSpanLength + autoSpanLength + 3, nameSpanLength + autoSpanLength + 3 + receiveLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             message.setSpan(new StyleSpan(Typeface.BOLD), nameSpanLength + autoSpanLength + 3, nameSpanLength + autoSpanLength + 3 + receiveLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
@@ -121,7 +121,7 @@ public class FindReplyAdapter extends BaseQuickAdapter<DynamicHotData.ReplyInfo,
 
             // The label is drawn at 10sp in C3, nudged 1.5dp right and 1dp above the baseline so
             // it sits inside the tag.
-            paint.setColor(ColorUtils.getColor(context, R.color.C3));
+            paint.setColor(ContextCompat.getColor(context, R.color.C3));
             paint.setTextSize(DensityUtils.sp2px(context, 10));
             // 绘制的内容
             CharSequence contentTxt = text.subSequence(start, end);

@@ -25,13 +25,13 @@ import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.activity.FundGroupActivity
 import com.talrevel.stock.tool.ToastTool
 import app.binding.FragmentFundGroupBinding
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import app.color.QuoteFormatter
 import app.network.RxHttp
 import app.request2.RequestConfig
 import util3.NetworkUtils
-import d0.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * 基金组合list展示
@@ -199,7 +199,7 @@ class FundGroupFragment : BaseFragment2() {
                 for (tag in item.tags!!) {
                     val tagView = TextView(baseActivity)
                     tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f) // 设置文字大小
-                    tagView.setTextColor(c_2.b(baseActivity, R.color.NC15)) // 设置字色
+                    tagView.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC15)) // 设置字色
                     tagView.text = tag // 设置标签内容
                     tagView.setBackgroundColor(Color.parseColor("#fff9ec"))
                     tagView.setPadding(DensityUtils.dpToPx(4), DensityUtils.dpToPx(2), DensityUtils.dpToPx(4), DensityUtils.dpToPx(2))

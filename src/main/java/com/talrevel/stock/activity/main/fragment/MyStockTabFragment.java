@@ -31,7 +31,7 @@ import com.talrevel.stock.mystock.MyStockIndexViewDialog;
 import com.talrevel.stock.mystock.MyStockNewFragment;
 import com.talrevel.stock.ui.component.NoTransViewPager;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import fj.l_2;
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NoTransViewPager;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the five views of MyStockTabFragment from the inflated layout and wires the network bar

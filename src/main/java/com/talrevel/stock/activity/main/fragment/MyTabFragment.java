@@ -52,10 +52,10 @@ import com.talrevel.stock.fragment.trade.LoginEvent;
 import com.talrevel.stock.fragment.trade.LogoutEvent;
 import com.talrevel.stock.util.LogUtil;
 import com.talrevel.stock.util.DeviceUtil;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.talrevel.stock.network.NetworkClient;
-import com.talrevel.stock.tool.StringTool;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.StringUtils2;
+import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -286,14 +286,14 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
      * 调整状态栏
      */
     private void adjustStatusBarPadding() {
-        StatusBarUtil.addStatusBarPadding(titlebarLayout, getContext());
-        StatusBarUtil.setTranslucentStatus(getActivity());
+        StatusBarHelper.addStatusBarPadding(titlebarLayout, getContext());
+        StatusBarHelper.setTranslucentStatus(getActivity());
         if (DeviceUtil.supportsTranslucentStatus(baseActivity)) {
-            loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarUtil.getStatusBarHeight(getContext())));
-            loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarUtil.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
+            loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarHelper.getStatusBarHeight(getContext())));
+            loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarHelper.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
         } else if (Build.VERSION.SDK_INT >= 23) {
-            loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarUtil.getStatusBarHeight(getContext())));
-            loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarUtil.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
+            loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarHelper.getStatusBarHeight(getContext())));
+            loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarHelper.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
         }
     }
 
@@ -385,7 +385,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
     @Override
     public void onFragmentResume(boolean isVisibleToUser) {
         super.onFragmentResume(isVisibleToUser);
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             networkUnavailableBar.setVisibility(View.VISIBLE);
         } else {
             networkUnavailableBar.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
         titleCenterName.setText(myTabData.getTitle());
         titleCenterName.setVisibility(View.GONE);
 
-        if (!StringTool.isEmpty(myTabData.getMenuTop())) {
+        if (!StringUtils2.isEmpty(myTabData.getMenuTop())) {
             followContainer.setVisibility(View.VISIBLE);
             followContainer.removeAllViews();
             for (int i = 0; i < myTabData.getMenuTop().size(); i++) {
@@ -627,7 +627,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
                         menuLayouts[i].setVisibility(View.VISIBLE);
                         menuLayouts[i].setTag(firstExt.get(i));
                         menuTexts[i].setText(firstExt.get(i).getTitle());
-                        StringTool.loadImage(firstExt.get(i).getIconUrl(), menuIcons[i], defaultMenuIcons[i]);
+                        StringUtils2.loadImage(firstExt.get(i).getIconUrl(), menuIcons[i], defaultMenuIcons[i]);
                         menuLayouts[i].setOnClickListener(this);
                     } else {
                         for (int j = i; j < HEADERICONCOUNT; j++) {
@@ -657,7 +657,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
 
             UserIconHelper.showUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
         } else {
-            StringTool.loadImage(myTabData.getUserInfo().getUserLogoUrl(), userImage, R.drawable.profile_head);
+            StringUtils2.loadImage(myTabData.getUserInfo().getUserLogoUrl(), userImage, R.drawable.profile_head);
 
             UserManager.saveUserLogo(myTabData.getUserInfo().getUserLogoUrl(), getContext());
             userName.setText(myTabData.getUserInfo().getUserName());
@@ -740,7 +740,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
                 MyTabData.Menu menu = mDataList.get(position);
                 int menuType = menu.getType();
 
-                StringTool.loadImage(menu.getIconUrl(), holder.iconView, R.drawable.home_my_market);
+                StringUtils2.loadImage(menu.getIconUrl(), holder.iconView, R.drawable.home_my_market);
                 holder.titleView.setText(menu.getTitle());
 
                 if (menuType == 14 && hasUnreadQuestion) {
@@ -813,9 +813,9 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             return;
         }
 
-        if (!StringTool.isEmpty(myTabData.getUpdownUrl())) {
+        if (!StringUtils2.isEmpty(myTabData.getUpdownUrl())) {
             bannerImage.setVisibility(View.VISIBLE);
-            StringTool.loadBannerImage(myTabData.getUpdownUrl().get(0).getDisplayContent(), bannerImage, R.drawable.bbs_img_default_rect, true);
+            StringUtils2.loadBannerImage(myTabData.getUpdownUrl().get(0).getDisplayContent(), bannerImage, R.drawable.bbs_img_default_rect, true);
             bannerImage.setOnClickListener(this::onAdClick);
         } else {
             bannerImage.setVisibility(View.GONE);
@@ -859,7 +859,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             return;
         }
 
-        if (StringTool.isEmpty(myTabData.getUpdownUrl())) {
+        if (StringUtils2.isEmpty(myTabData.getUpdownUrl())) {
             return;
         }
         EventTracker.openWebPage(myTabData.getUpdownUrl().get(0).getTitle(), myTabData.getUpdownUrl().get(0).getUrl());

@@ -47,8 +47,8 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyDetailBean, BaseVi
         baseViewHolder.setText(R.id.tvDate, strategyDetailBean.getTradetime());
 
         LineChart line = baseViewHolder.getView(R.id.lcChart);
-        line.d(strategyDetailBean.getHistoryyield());
-        line.j();
+        line.setData(strategyDetailBean.getHistoryyield());
+        line.redraw();
 
 
     }

@@ -10,7 +10,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity
-import com.talrevel.stock.util.StatusBarUtil
+import app.ui2.StatusBarHelper
 import com.talrevel.stock.pick.fragment.StockPickFragment
 
 /**
@@ -26,7 +26,7 @@ class StrategyFragment : BaseLazyLoadFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_strategy
     override fun onFirstVisible() {
         super.onFirstVisible()
-        StatusBarUtil.setTopPadding(getView()!!.findViewById<RelativeLayout>(R.id.titleLayout), context)
+        StatusBarHelper.setTopPadding(getView()!!.findViewById<RelativeLayout>(R.id.titleLayout), context)
 
         // Both fragments are added first and the real one hidden, so the simulation tab shows at
         // start.

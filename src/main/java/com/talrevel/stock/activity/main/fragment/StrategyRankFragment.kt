@@ -3,8 +3,8 @@ package com.talrevel.stock.activity.main.fragment
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.View
 
@@ -19,13 +19,14 @@ import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.tool.ToastTool
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-
-import kotlinx.android.synthetic.main.fragment_strategy_follow.*
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class StrategyRankFragment : BaseLazyLoadFragment() {
+
+    private val srfContent: SmartRefreshLayout get() = requireView().findViewById(R.id.srfContent)
+    private val dataListView: RecyclerView get() = requireView().findViewById(R.id.dataListView)
 
     private val adapter = StrategyAdapter()
 
@@ -57,7 +58,7 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
         })
 
         val layout: SmartRefreshLayout = srfContent
-        layout.a(false)
+        layout.setEnableLoadMore(false)
 
     }
 
@@ -140,14 +141,14 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
                 object : NetworkClient.ResultCallback<StrategyBean>() {
                     override fun onResult(result: StrategyBean) {
                         adapter.setNewData(result.data)
-                        srfContent.g()
+                        srfContent.finishRefresh()
                         hideLoading()
                     }
                 }, object : NetworkClient.ErrorCallback {
             // On failure the list keeps its previous data, but the refresh and loading indicator
             // still end.
             override fun onError(e: Throwable) {
-                srfContent.g()
+                srfContent.finishRefresh()
                 e.printStackTrace()
                 hideLoading()
             }

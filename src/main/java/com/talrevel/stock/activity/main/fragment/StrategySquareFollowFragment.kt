@@ -6,6 +6,10 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,10 +26,20 @@ import com.talrevel.stock.fragment.base.BaseFragment
 import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
-import kotlinx.android.synthetic.main.fragment_strategy_follow.*
-import kotlinx.android.synthetic.main.item_strategy_no_follow.view.*
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+private val View.clItem: ConstraintLayout get() = findViewById(R.id.clItem)
+private val View.ivCheck: ImageView get() = findViewById(R.id.ivCheck)
+private val View.tvTitle: TextView get() = findViewById(R.id.tvTitle)
+private val View.tvType: TextView get() = findViewById(R.id.tvType)
+private val View.tvPersent: TextView get() = findViewById(R.id.tvPersent)
 
 class StrategySquareFollowFragment : BaseFragment() {
+    private val srfContent: SmartRefreshLayout get() = requireView().findViewById(R.id.srfContent)
+    private val dataListView: RecyclerView get() = requireView().findViewById(R.id.dataListView)
+    private val rvFollow: RecyclerView get() = requireView().findViewById(R.id.rvFollow)
+    private val tvFollow: TextView get() = requireView().findViewById(R.id.tvFollow)
+    private val llNoFollow: LinearLayout get() = requireView().findViewById(R.id.llNoFollow)
     private val adapter = StrategyAdapter()
     // Backing list of the follow adapter. It is changed in place, so that adapter sees every
     // update.
@@ -39,10 +53,10 @@ class StrategySquareFollowFragment : BaseFragment() {
         refreshData()
         initDataList()
         initFollowList()
-        srfContent.h {
+        srfContent.setOnRefreshListener {
             refreshData()
         }
-        srfContent.c(false)
+        srfContent.setEnableLoadMore(false)
     }
 
     override fun onFragmentResume() {
@@ -214,10 +228,10 @@ class StrategySquareFollowFragment : BaseFragment() {
                         }
                     }
                     hideLoading()
-                    srfContent.a()
+                    srfContent.finishRefresh()
                 },
                 { throwable ->
-                    srfContent.a()
+                    srfContent.finishRefresh()
                     hideLoading()
                     throwable.printStackTrace()
                 }))

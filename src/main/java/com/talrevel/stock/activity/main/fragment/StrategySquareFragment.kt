@@ -1,17 +1,20 @@
 package com.talrevel.stock.activity.main.fragment
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
-import android.support.v4.view.PagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
 
 import com.talrevel.stock.R
 import com.talrevel.stock.fragment.GeniusRankFragment
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import kotlinx.android.synthetic.main.fragment_strategy_square.view.*
+
+private val View.mViewPager: ViewPager get() = findViewById(R.id.mViewPager)
+private val View.mTabLayout: TabLayoutIndicatorWidthCustom get() = findViewById(R.id.mTabLayout)
 
 /**
  * Pager with a follow tab and four strategy ranking tabs.

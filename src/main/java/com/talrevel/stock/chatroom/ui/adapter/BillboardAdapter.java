@@ -4,11 +4,14 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.i;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BillboardBean;
 import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
@@ -33,9 +36,9 @@ public class BillboardAdapter extends BaseQuickAdapter<BillboardBean, BaseViewHo
     }
 
     public static void loadImage(Context context, String url, final int defResId, final ImageView view) {
-        i.b(context).a(url).a(DiskCacheStrategy.SOURCE).a(new d<String, b_2>() {
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (view == null) return false;
 
                 if (view.getScaleType() != ImageView.ScaleType.FIT_XY) {
@@ -51,9 +54,9 @@ public class BillboardAdapter extends BaseQuickAdapter<BillboardBean, BaseViewHo
             }
 
             @Override
-            public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(defResId).c(defResId).a(view);
+        }).placeholder(defResId).error(defResId).into(view);
     }
 }

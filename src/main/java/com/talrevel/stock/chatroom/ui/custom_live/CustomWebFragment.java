@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -37,13 +37,13 @@ import com.talrevel.stock.chatroom.common.fragment.TFragment;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.data.entity.PayResultCallBack;
 import com.talrevel.stock.data.entity.PayResultCallBackData;
-import com.talrevel.stock.data.manager.AppConfig;
+import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.GoldMemberManager;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.manager.PayManager;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.UserManager;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.PhoneUtil;
 import com.talrevel.stock.tool.StockCache;
 import com.talrevel.stock.tool.ToastTool;
@@ -100,9 +100,9 @@ public class CustomWebFragment extends TFragment {
         if (!TextUtils.isEmpty(url)) {
             String params;
             if (UserManager.isLogin()) {
-                params = (url.contains("?") ? "&" : "?") + "usertoken=" + UserManager.getUserToken() + "&s=" + AppConfig.source + "&version=" + AppConfig.version + "&packtype=" + AppConfig.packType;
+                params = (url.contains("?") ? "&" : "?") + "usertoken=" + UserManager.getUserToken() + "&s=" + DeviceInfo.channel + "&version=" + DeviceInfo.versionName + "&packtype=" + DeviceInfo.appStatus;
             } else {
-                params = (url.contains("?") ? "&" : "?") + "s=" + AppConfig.source + "&version=" + AppConfig.version + "&packtype=" + AppConfig.packType;
+                params = (url.contains("?") ? "&" : "?") + "s=" + DeviceInfo.channel + "&version=" + DeviceInfo.versionName + "&packtype=" + DeviceInfo.appStatus;
             }
             loadUrl(url + params);
         }
@@ -273,8 +273,8 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public void openApp(String packageName, String downUrl) {
-        if (ListUtils.isAppInstalled(baseActivity, packageName)) {
-            ListUtils.launchApp(baseActivity, packageName);
+        if (StringUtils2.isAppInstalled(baseActivity, packageName)) {
+            StringUtils2.launchApp(baseActivity, packageName);
         } else {
             Uri uri = Uri.parse(downUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -315,8 +315,8 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public String getVersion() {
-        LogUtil.log("getH5 version", AppConfig.version + " -----------");
-        return AppConfig.version;
+        LogUtil.log("getH5 version", DeviceInfo.versionName + " -----------");
+        return DeviceInfo.versionName;
     }
 
     @JavascriptInterface

@@ -16,7 +16,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
 import com.talrevel.stock.data.entity.BillboardBean;
 import com.talrevel.stock.data.entity.KeyValueData;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

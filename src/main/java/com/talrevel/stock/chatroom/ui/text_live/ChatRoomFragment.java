@@ -72,7 +72,7 @@ import broker.trade.BoolFlag;
 import app.chatroom2.AppSession;
 import app.chatroom2.ChatRoomManager;
 import app.ui2.AppLog;
-import app.ui2.DensityUtil;
+import util3.DensityUtils;
 import app.ui2.StatusBarHelper;
 
 import java.util.List;
@@ -1378,7 +1378,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         tapeVideoLayout.setVisibility(View.GONE);
         liveBanner.setVisibility(View.VISIBLE);
 
-        int screenWidth = DensityUtil.getScreenWidth(baseActivity);
+        int screenWidth = DensityUtils.getScreenWidth(baseActivity);
         liveBanner.getLayoutParams().width = screenWidth;
         // Keeps a 750:320 aspect ratio; a 1080 px wide screen gives 1080 / 750 * 320 = 460.8,
         // truncated to 460 px.

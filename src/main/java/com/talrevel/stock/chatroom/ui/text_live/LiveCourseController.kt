@@ -26,7 +26,7 @@ import com.talrevel.stock.data.entity.BaseDataResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.LivePreviewData
 import com.talrevel.stock.data.manager.UserManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.fenvalor.xbuttonlib.XButton
 import util3.StringUtils2
 

@@ -67,7 +67,7 @@ import java.util.Observer;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.network.ApiClient;
+import network.ApiClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -2,8 +2,8 @@ package com.talrevel.stock.chatroom.ui.text_live
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,8 +25,8 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.LivePreviewData
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.network.NetworkClient
-import com.talrevel.stock.tool.ListUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import util3.StringUtils2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.fenvalor.xbuttonlib.XButton
 
 class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallback> {
@@ -241,14 +241,14 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
         //老师头像
         var imagePath = items.userimage
         var img: ImageView = helper.getView(R.id.liveTeacherImg)
-        ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+        StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
         // At most four looker avatars are shown. With 6 images, user1..user4 show images 0..3 and
         // the rest are ignored.
         if (items.lookerimages.size != 0) {
             helper.setVisible(R.id.watchImgLayout, true)
             imagePath = items.lookerimages[0]
             img = helper.getView(R.id.user1)
-            ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+            StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
 
             if (items.lookerimages.size == 1) {
                 helper.setGone(R.id.user2, false)
@@ -257,17 +257,17 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
             } else if (items.lookerimages.size == 2) {
                 imagePath = items.lookerimages[1]
                 img = helper.getView(R.id.user2)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
                 helper.setVisible(R.id.user2, true)
                 helper.setGone(R.id.user3, false)
                 helper.setGone(R.id.user4, false)
             } else if (items.lookerimages.size == 3) {
                 imagePath = items.lookerimages[1]
                 img = helper.getView(R.id.user2)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
                 imagePath = items.lookerimages[2]
                 img = helper.getView(R.id.user3)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
 
                 helper.setVisible(R.id.user2, true)
                 helper.setVisible(R.id.user3, true)
@@ -275,13 +275,13 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
             } else {
                 imagePath = items.lookerimages[1]
                 img = helper.getView(R.id.user2)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
                 imagePath = items.lookerimages[2]
                 img = helper.getView(R.id.user3)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
                 imagePath = items.lookerimages[3]
                 img = helper.getView(R.id.user4)
-                ListUtils.loadImage(imagePath, img, R.drawable.user_male)
+                StringUtils2.loadImage(imagePath, img, R.drawable.user_male)
                 helper.setVisible(R.id.user2, true)
                 helper.setVisible(R.id.user3, true)
                 helper.setVisible(R.id.user4, true)
@@ -290,11 +290,11 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
             helper.setGone(R.id.watchImgLayout, false)
         }
 
-        if (!ListUtils.isEmptyText(items.backgroundimge)) {
+        if (!StringUtils2.isEmptyText(items.backgroundimge)) {
             helper.setVisible(R.id.liveBanner, true)
             imagePath = items.backgroundimge
             img = helper.getView(R.id.liveBanner)
-            ListUtils.loadImage(imagePath, img, R.drawable.default_logo_samll_9)
+            StringUtils2.loadImage(imagePath, img, R.drawable.default_logo_samll_9)
         } else {
             helper.setGone(R.id.liveBanner, false)
         }

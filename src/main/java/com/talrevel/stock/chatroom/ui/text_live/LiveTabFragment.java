@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -72,7 +72,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.face.FaceSpanBuilder;
 import com.talrevel.stock.face.FacePanel;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.GoldStockLoginDialogFragment;
 import com.fenvalor.xlibkit.rxbus.RxBus;
@@ -310,7 +310,7 @@ public class LiveTabFragment extends RoomTabFragment
 
     private void handleNimPush(CustomNotification notification) {
         // Empty or missing content is ignored. Malformed JSON is logged and dropped.
-        if (notification == null || ListUtils.isEmpty(notification.getContent())) {
+        if (notification == null || StringUtils2.isEmpty(notification.getContent())) {
             return;
         }
         String content = notification.getContent();
@@ -344,9 +344,9 @@ public class LiveTabFragment extends RoomTabFragment
             goldStockLayout.setVisibility(View.GONE);
             return;
         }
-        if (room != null && !ListUtils.isEmpty(room.getGoldStockUrl())) {
+        if (room != null && !StringUtils2.isEmpty(room.getGoldStockUrl())) {
             goldStockLayout.setVisibility(View.VISIBLE);
-            ListUtils.loadImage(room.getGoldStockUrl(), goldStockView, R.drawable.default_task, 320);
+            StringUtils2.loadImage(room.getGoldStockUrl(), goldStockView, R.drawable.default_task, 320);
             startShake(goldStockLayout);
         } else {
             goldStockLayout.setVisibility(View.GONE);
@@ -594,11 +594,11 @@ public class LiveTabFragment extends RoomTabFragment
             phoneImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ListUtils.callPhone(view.getContext(), room.getCustomerPhone());
+                    StringUtils2.callPhone(view.getContext(), room.getCustomerPhone());
                 }
             });
 
-            ListUtils.loadImage(room.getCustomerURL(), phoneImage, 0, 320);
+            StringUtils2.loadImage(room.getCustomerURL(), phoneImage, 0, 320);
         } else {
             phoneImage.setVisibility(View.GONE);
         }
@@ -637,7 +637,7 @@ public class LiveTabFragment extends RoomTabFragment
             return;
         }
         adShown = true;
-        ListUtils.loadImage(data.getDisplayContent(), bannerImage, 0, 320);
+        StringUtils2.loadImage(data.getDisplayContent(), bannerImage, 0, 320);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -996,7 +996,7 @@ public class LiveTabFragment extends RoomTabFragment
             return;
         }
         anotherLiveLayout.setVisibility(View.VISIBLE);
-        i.a(getActivity()).a(Integer.valueOf(R.drawable.livego)).k().a(newLiveImage);
+        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.livego)).into(newLiveImage);
         // The click opens the live whose ids were captured when this was called. A later call
         // replaces the listener.
         anotherLiveLayout.setOnClickListener(view -> {

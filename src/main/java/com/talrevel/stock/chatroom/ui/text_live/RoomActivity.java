@@ -21,7 +21,7 @@ import live.video.ShareHelper;
 import util3.ActivityResizer;
 import util3.DialogHelper;
 import util3.StockSubscribeUtil;
-import logging.Logger2;
+import util.Logger2;
 
 public class RoomActivity extends SystemBasicSubActivity {
     private String liveId = "";

@@ -11,9 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.Group;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,8 +63,8 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.agu.LiveStateEvent;
 import com.talrevel.stock.util.LogUtil;
 import com.talrevel.stock.util.ScreenUtil;
-import com.talrevel.stock.util.StatusBarUtil;
-import com.talrevel.stock.tool.ListUtils;
+import app.ui2.StatusBarHelper;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CircleImageView;
 import com.yanzhenjie.permission.f;
 import com.yanzhenjie.permission.g;
@@ -723,14 +723,14 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
             // VIP room. liveRoomEntity must already be set by onRoomLoaded before this runs with
             // true. If neither room has a teacher, the previous title, avatar and name stay.
             LiveRoomEntity2.Room currentRoom = null;
-            if (liveRoomEntity.getLivePulic() != null && !ListUtils.isEmpty(liveRoomEntity.getLivePulic().getCurrentLiveTeacherName())) {
+            if (liveRoomEntity.getLivePulic() != null && !StringUtils2.isEmpty(liveRoomEntity.getLivePulic().getCurrentLiveTeacherName())) {
                 currentRoom = liveRoomEntity.getLivePulic();
-            } else if (liveRoomEntity.getLiveVip() != null && !ListUtils.isEmpty(liveRoomEntity.getLiveVip().getCurrentLiveTeacherName())) {
+            } else if (liveRoomEntity.getLiveVip() != null && !StringUtils2.isEmpty(liveRoomEntity.getLiveVip().getCurrentLiveTeacherName())) {
                 currentRoom = liveRoomEntity.getLiveVip();
             }
             if (currentRoom != null) {
                 videoTitle.setText(liveRoomEntity.getUserName());
-                ListUtils.loadImage(currentRoom.getCurrentLiveTeacherImage(), videoTeacherImg, R.drawable.user_male);
+                StringUtils2.loadImage(currentRoom.getCurrentLiveTeacherImage(), videoTeacherImg, R.drawable.user_male);
                 videoLicensedTV.setText(currentRoom.getCurrentLiveTeacherName());
             }
             // The precedence is (presenter != null && (video showing || darkTitleBackground)) ||
@@ -1486,7 +1486,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
         // 750 * 320 = 460.8, stored as 460.
         liveBanner.getLayoutParams().height = (int) (screenW / 750f * 320);
 
-        com.bumptech.glide.i.a(this).a(img).a(liveBanner);
+        com.bumptech.glide.Glide.with(this).load(img).into(liveBanner);
     }
 
     @Override
@@ -1506,7 +1506,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
         }
         // On M and above the recorded video box is pushed below the status bar by its height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((RelativeLayout.LayoutParams) exoVideoBox.getLayoutParams()).topMargin = StatusBarUtil.getStatusBarHeight((Context) baseActivity);
+            ((RelativeLayout.LayoutParams) exoVideoBox.getLayoutParams()).topMargin = StatusBarHelper.getStatusBarHeight((Context) baseActivity);
         }
     }
 
@@ -1621,7 +1621,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
                             // screen on && app foreground) || host is neither MainActivity nor
                             // RoomActivity). So a start tip outside those two hosts is acted on
                             // even while the app is in the background.
-                            if (presenter != null && (!ListUtils.isAppInBackground(baseActivity) && ListUtils.isScreenOn(baseActivity)
+                            if (presenter != null && (!StringUtils2.isAppInBackground(baseActivity) && StringUtils2.isScreenOn(baseActivity)
                                     && MyApplication.isAppForeground()
                                     || !(baseActivity instanceof MainActivity) && !(baseActivity instanceof RoomActivity))) {
                                 LogUtil.log("云信", "云信开播消息来了");
@@ -1731,7 +1731,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
         // landscape; older versions keep their margin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (portrait) {
-                ((RelativeLayout.LayoutParams) exoVideoBox.getLayoutParams()).topMargin = StatusBarUtil.getStatusBarHeight(getContext());
+                ((RelativeLayout.LayoutParams) exoVideoBox.getLayoutParams()).topMargin = StatusBarHelper.getStatusBarHeight(getContext());
             } else {
                 ((RelativeLayout.LayoutParams) exoVideoBox.getLayoutParams()).topMargin = 0;
             }

@@ -171,7 +171,7 @@ public class TapedContentFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item id, not the position, is used as the index into the course list.
                 Course course = (Course) parent.getItemAtPosition(((int) id));
-                CoursePayNavigator.openCourse(activity, String.valueOf(course.getCourseId()));
+                CoursePayNavigator.openCourseDetail(activity, String.valueOf(course.getCourseId()));
             }
         });
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

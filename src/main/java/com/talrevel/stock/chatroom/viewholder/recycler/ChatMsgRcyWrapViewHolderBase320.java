@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.chatroom2.UserSession;
+import app.chatroom2.ChatUserSession;
 import app.chatroom2.AppSession;
 
 /**
@@ -267,7 +267,7 @@ public abstract class ChatMsgRcyWrapViewHolderBase320 extends MultiTypeViewHolde
         }
         // A null user id throws NullPointerException. A sender equal to the session token counts
         // as the user's own message.
-        return !customMessage.getUserId().equals(UserSession.getToken());
+        return !customMessage.getUserId().equals(ChatUserSession.getToken());
     }
 
     private void setupContentClick() {

@@ -18,7 +18,7 @@ import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.util.StockFormatter;
 
@@ -172,9 +172,9 @@ public class DayTradeViewHelper {
         SuperButton tradeBtnView = (SuperButton) helper.getView(R.id.trade_btn);
         // Short-follow buttons on non-special rows are blue (#4C8BFF) for both stroke and text.
         // All others use C902.
-        int btnColor = item.getShortFlag() == 1 && !isSpecialType ? Color.parseColor("#4C8BFF") : ColorUtils.getColor(context, R.color.C902);
+        int btnColor = item.getShortFlag() == 1 && !isSpecialType ? Color.parseColor("#4C8BFF") : ContextCompat.getColor(context, R.color.C902);
         tradeBtnView.setStrokeColor(btnColor).applyShape();
-        tradeBtnView.setTextColor(item.getShortFlag() == 1 && !isSpecialType ? Color.parseColor("#4C8BFF") : ColorUtils.getColor(context, R.color.C902));
+        tradeBtnView.setTextColor(item.getShortFlag() == 1 && !isSpecialType ? Color.parseColor("#4C8BFF") : ContextCompat.getColor(context, R.color.C902));
 
         helper.addOnClickListener(R.id.trade_btn);
     }

@@ -25,7 +25,7 @@ import com.talrevel.stock.data.manager.VivoEventReporter;
 import com.talrevel.stock.ui.component.AutoScrollCrosswiseTextView;
 import com.talrevel.stock.ui.component.banner.GPNConvenientBanner;
 
-import res.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.color.QuoteFormatter;
 import app.market.dayTrade.AdLinkGroup;
@@ -78,12 +78,12 @@ public class MarketDayTradeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // One added flag drives the fill, stroke, label, icon and text color, so they
                 // always agree for this symbol.
                 boolean added = OptionalStockManager.containsCode(recommend.getSymbol(), 0);
-                btn.setSolidColor(added ? Color.parseColor("#15919cad") : ColorUtils.getColor(mContext, R.color.C911)).applyShape();
-                btn.setStrokeColor(added ? Color.parseColor("#15919cad") : ColorUtils.getColor(mContext, R.color.C802_skin)).applyShape();
+                btn.setSolidColor(added ? Color.parseColor("#15919cad") : ContextCompat.getColor(mContext, R.color.C911)).applyShape();
+                btn.setStrokeColor(added ? Color.parseColor("#15919cad") : ContextCompat.getColor(mContext, R.color.C802_skin)).applyShape();
                 TextView addStockText = (TextView) holder.getView(R.id.add_stock_text);
                 addStockText.setText(added ? "已添加" : "自选");
-                addStockText.setCompoundDrawablesRelativeWithIntrinsicBounds(ColorUtils.getDrawable(mContext, added ? R.drawable.daytrade_tick : R.drawable.daytrade_plus), null, null, null);
-                addStockText.setTextColor(added ? Color.parseColor("#C6CED8") : ColorUtils.getColor(mContext, R.color.C802_skin));
+                addStockText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(mContext, added ? R.drawable.daytrade_tick : R.drawable.daytrade_plus), null, null, null);
+                addStockText.setTextColor(added ? Color.parseColor("#C6CED8") : ContextCompat.getColor(mContext, R.color.C802_skin));
 
 
                 holder.setText(R.id.stock_name, recommend.getVolume());
@@ -153,11 +153,11 @@ public class MarketDayTradeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // flips them.
                 if (selectableItem.isSelected()) {
                     content.setText("收起");
-                    Drawable dp = ColorUtils.getDrawable(mContext, R.drawable.icon_arrow_up);
+                    Drawable dp = ContextCompat.getDrawable(mContext, R.drawable.icon_arrow_up);
                     content.setCompoundDrawablesWithIntrinsicBounds(dp, null, null, null);
                 } else {
                     content.setText("点击展示更多");
-                    Drawable dp = ColorUtils.getDrawable(mContext, R.drawable.gpn_icon_arrow_down);
+                    Drawable dp = ContextCompat.getDrawable(mContext, R.drawable.gpn_icon_arrow_down);
                     content.setCompoundDrawablesWithIntrinsicBounds(dp, null, null, null);
                 }
 

@@ -50,11 +50,11 @@ import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.talrevel.stock.ui.component.countdown.CountdownView;
 import com.teldavan.library.network.exception.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -477,7 +477,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
         // triangle icon.
         if (index == selectedIndex) {
             sortDesc = sortDesc == 0 ? 1 : 0;
-            Drawable drawable = ColorUtils.getDrawable(getContext(),
+            Drawable drawable = ContextCompat.getDrawable(getContext(),
                     sortDesc != 0 ? R.drawable.icon_gains_up : R.drawable.icon_gains_dowm);
             statusLabels[index].setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
@@ -487,11 +487,11 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
             sortDesc = 0;
             statusLabels[index].setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
-                    ColorUtils.getDrawable(getContext(), R.drawable.icon_gains_dowm),
+                    ContextCompat.getDrawable(getContext(), R.drawable.icon_gains_dowm),
                     null);
             statusLabels[selectedIndex].setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
-                    ColorUtils.getDrawable(getContext(), R.drawable.icon_gains_triangle),
+                    ContextCompat.getDrawable(getContext(), R.drawable.icon_gains_triangle),
                     null);
         }
         // selectedIndex starts at 2, matching the default sortType 2, so the third column counts

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.talrevel.stock.ui.component.countdown.CountdownView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up the fragment's views by id into its fields, and clears them on unbind.

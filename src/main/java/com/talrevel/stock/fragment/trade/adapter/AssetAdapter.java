@@ -1,7 +1,7 @@
 package com.talrevel.stock.fragment.trade.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AssetBottomData;
 import com.talrevel.stock.keybord.DimenUtils;
-import com.talrevel.stock.tool.DensityUtil;
-import com.talrevel.stock.tool.ListUtils;
+import util3.DensityUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
@@ -60,7 +60,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
 
         // three items per row
         try {
-            int width = DensityUtil.getScreenWidth(parent.getContext());
+            int width = DensityUtils.getScreenWidth(parent.getContext());
             int space = DimenUtils.dpToPx(27);
             // Cell width worked through: a 1080px screen at density 3 makes 27dp 81px, so each
             // cell is (1080 - 81) / 3 = 333px. If this throws, the width from the layout file
@@ -86,7 +86,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
 
             // Both branches set memoImg, leftView and the click listener, because a recycled
             // holder may still carry them from another item.
-            if (!ListUtils.isEmpty(item.getMemo())) {
+            if (!StringUtils2.isEmpty(item.getMemo())) {
                 holder.setVisible(R.id.memoImg, true);
                 holder.setVisible(R.id.leftView, true);
 
@@ -94,7 +94,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (context != null) {
-                            if (!ListUtils.isEmpty(item.getMemo())) {
+                            if (!StringUtils2.isEmpty(item.getMemo())) {
                                 CustomDialog customDialog = new CustomDialog(context, null, false, "", item.getMemo(), "",
                                         "", "");
                                 customDialog.show();

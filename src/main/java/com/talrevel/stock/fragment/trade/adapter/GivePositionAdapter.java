@@ -1,7 +1,7 @@
 package com.talrevel.stock.fragment.trade.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.talrevel.stock.data.entity.GivePositionListBean;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class GivePositionAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Opening the stock page needs both the inner code and the detailed
                         // market. If either is empty, the tap does nothing.
-                        if (!ListUtils.isEmpty(item.getInnerCode()) && !ListUtils.isEmpty(item.getDetailedMarket())) {
+                        if (!StringUtils2.isEmpty(item.getInnerCode()) && !StringUtils2.isEmpty(item.getDetailedMarket())) {
                             StockNavigator.openStockPage(
                                     MarketTypeResolver.getMarketType(item.getDetailedMarket()),
                                     item.getInnerCode(),

@@ -3,7 +3,7 @@ package com.talrevel.stock.fragment.trade.adapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.talrevel.stock.data.entity.GivePositionData;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class NoAccountGivePositionAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Opening the stock page needs both the inner code and the detailed
                         // market. If either is empty, the tap does nothing.
-                        if (!ListUtils.isEmpty(item.getInnerCode()) && !ListUtils.isEmpty(item.getDetailedMarket())) {
+                        if (!StringUtils2.isEmpty(item.getInnerCode()) && !StringUtils2.isEmpty(item.getDetailedMarket())) {
                             StockNavigator.openStockPage(
                                     MarketTypeResolver.getMarketType(item.getDetailedMarket()),
                                     item.getInnerCode(),
@@ -147,7 +147,7 @@ public class NoAccountGivePositionAdapter extends RecyclerView.Adapter {
         // Examples: "123.456" gives 3, "12." keeps 2 because nothing follows the dot, and "12",
         // null or empty keep 2. Only the part after the last dot is counted.
         decimalPlaces = 2;//默认两位
-        if (ListUtils.isEmpty(StrPrice) || !StrPrice.contains(".")) {
+        if (StringUtils2.isEmpty(StrPrice) || !StrPrice.contains(".")) {
             return;//如果为空或者不包含小数点，保持默认值
         }
         int indexdouble = StrPrice.lastIndexOf(".");

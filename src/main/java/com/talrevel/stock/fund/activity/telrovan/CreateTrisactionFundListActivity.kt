@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityTelrovanCreateFunctionBinding
-import ext.setVisible
+import app.ext.setVisible
 import network.ApiRequester
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -38,10 +38,13 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.dialog.TelrovanAddFundDialog
 import com.talrevel.stock.fund.util.DecimalInputWatcher
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.add2
+import com.talrevel.stock.fund.util.divide2
+import com.talrevel.stock.fund.util.dpToPxInt
+import com.talrevel.stock.fund.util.subtractNum
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 import org.json.JSONArray
 import org.json.JSONObject
@@ -69,7 +72,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         if (fundList.isEmpty()) return
         val totalNum = pageData.ratio
         val count = fundList.size
-        val avgNum = DecimalUtil.divide2(totalNum, count.toDouble(), 2)
+        val avgNum = divide2(totalNum, count.toDouble(), 2)
         var subtractNum = 0.0
         for (i in 0 until count) {
             val fundData = fundList[i]
@@ -79,12 +82,12 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         }
         AppLog.logDebugTagged(
             "sanfen111",
-            "第一项：" + DecimalUtil.add2(avgNum, DecimalUtil.subtractNum(totalNum, subtractNum))
+            "第一项：" + add2(avgNum, subtractNum(totalNum, subtractNum))
         )
         // The rounding remainder goes to the first fund. For example, total 100 over 3 funds gives
         // 33.33 each, a sum of 99.99, so the first fund becomes 33.34.
         if (totalNum - subtractNum != 0.0) {
-            fundList[0].ratio = DecimalUtil.add2(avgNum, DecimalUtil.subtractNum(totalNum, subtractNum))
+            fundList[0].ratio = add2(avgNum, subtractNum(totalNum, subtractNum))
         }
         binding!!.pickFundNum.text = fundList.size.toString()
         binding!!.fundPoolRecyclerView.adapter?.notifyDataSetChanged()
@@ -113,7 +116,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         }
         // With nothing checked, no ratio is touched, avoiding a divide by zero.
         if (checkNum == 0) return
-        val avgNum = DecimalUtil.divide2(totalNum, checkNum.toDouble(), 2)
+        val avgNum = divide2(totalNum, checkNum.toDouble(), 2)
         for (i in 0 until count) {
             val fundData = fundList[i]
             if (fundData.checkedStatus == 1) {
@@ -125,7 +128,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         // For example, total 100 with 6 checked gives 16.67 each and a product of 100.02, so the
         // first checked fund gets 16.67 + (-0.02) = 16.65.
         if (totalNum - sumNum != 0.0) {
-            fundList[zeroPos].ratio = DecimalUtil.add2(avgNum, DecimalUtil.subtractNum(totalNum, sumNum))
+            fundList[zeroPos].ratio = add2(avgNum, subtractNum(totalNum, sumNum))
         }
         // notifyDataSetChanged is skipped while the list scrolls or lays out, because RecyclerView
         // rejects data-change notifications during layout and this method is reached from the
@@ -202,7 +205,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                     minPos = checkedNum - 1
                     noAccord = true
                 }
-                ratioCount = DecimalUtil.add2(ratioCount, fundData.ratio)
+                ratioCount = add2(ratioCount, fundData.ratio)
             }
         }
         AppLog.logDebugTagged("sanfenfa", ratioCount.toString())
@@ -698,7 +701,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                     if (list == null) return
                     // Tags are added left to right until the total width passes 230dp. The tag
                     // that overflows is removed and the rest are dropped.
-                    val maxWidth = DecimalUtil.dpToPxInt(230)
+                    val maxWidth = dpToPxInt(230)
                     var currentWidth = 0
                     for (i in list.indices) {
                         val textView = SuperButton(this@CreateTrisactionFundListActivity)
@@ -712,21 +715,21 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                         }
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         textView.setPadding(
-                            DecimalUtil.dpToPxInt(4),
-                            DecimalUtil.dpToPxInt(2),
-                            DecimalUtil.dpToPxInt(4),
-                            DecimalUtil.dpToPxInt(2)
+                            dpToPxInt(4),
+                            dpToPxInt(2),
+                            dpToPxInt(4),
+                            dpToPxInt(2)
                         )
                         textView.e(1f)
                         val lp = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
-                            DecimalUtil.dpToPxInt(18)
+                            dpToPxInt(18)
                         )
                         textView.layoutParams = lp
                         textView.j()
                         val view = View(this@CreateTrisactionFundListActivity)
                         view.layoutParams = LinearLayout.LayoutParams(
-                            DecimalUtil.dpToPxInt(6),
+                            dpToPxInt(6),
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         layout.addView(textView)
@@ -741,7 +744,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                         // the 230dp limit.
                         if (i != list.size - 1) {
                             layout.addView(view)
-                            currentWidth += DecimalUtil.dpToPxInt(6)
+                            currentWidth += dpToPxInt(6)
                         }
                     }
                 }

@@ -42,12 +42,12 @@ import com.talrevel.stock.fund.util.DecimalInputWatcher
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.FundConfirmDialog
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import app.callbacks.GuomiCipher
 import app.binding.FundInvestmentBuyBinding
-import app.ui2.DensityUtils
-import ext.setDebouncedClickListener
-import ext.setVisible
+import util3.DensityUtils
+import app.ext.setDebouncedClickListener
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TelrovanBuyDetailsBinding
 import app.callbacks.GuomiCipher
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -40,14 +40,14 @@ import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.activity.FundGroupBuyActivity
 import com.talrevel.stock.fund.activity.PayResultFundPurchaseActivity
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.FundConfirmDialog
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 
-import res.ColorUtils
+import androidx.core.content.ContextCompat
 import log.LogUtils
 import util3.AppManager
 import util3.StringUtils2
@@ -121,8 +121,8 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
             binding.buyBtn.isEnabled = false
             binding.buyBtn.f(Color.parseColor("#4CFFC343")).j()
         } else {
-            binding.buyBtn.setTextColor(ColorUtils.getColor(this, R.color.NC1))
-            binding.buyBtn.f(ColorUtils.getColor(this, R.color.NC15)).j()
+            binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.buyBtn.f(ContextCompat.getColor(this, R.color.NC15)).j()
             binding.buyBtn.isEnabled = true
         }
 
@@ -410,8 +410,8 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
 
                             layoutManager = LinearLayoutManager(this@TelrovanBuyDetailsPageActivity)
                             addItemDecoration(ItemDecorationBuilder(this@TelrovanBuyDetailsPageActivity)
-                                    .setPaddingStart(DecimalUtil.dpToPxInt(12))
-                                    .setPaddingEnd(DecimalUtil.dpToPxInt(12))
+                                    .setPaddingStart(dpToPxInt(12))
+                                    .setPaddingEnd(dpToPxInt(12))
                                     .build())
                             // Each type row holds its own nested list of funds, and tapping a fund
                             // opens its detail page.
@@ -504,7 +504,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
      * ratio of 40 gives 364.8, truncated to a 364 px bar.
      */
     private fun showRatioBars(ratios: ArrayList<FundTelrovanData.Ratio>) {
-        val visibleWidth = DeviceInfo.screenWidth - DecimalUtil.dpToPxInt(32) - DecimalUtil.dpToPxInt(24)
+        val visibleWidth = DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(24)
         // With three ratios all three slots stay visible. The size checks below switch to a single
         // centre slot (tag2) for one ratio, or to the outer slots (tag1 and tag3) for two.
         binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
@@ -518,7 +518,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                     LogUtils.log("telrovan", "&&& ${percent * visibleWidth / 100f}")
                     binding.functionCardLayout.tagTotalLayout.ratioBar1.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
-                            DecimalUtil.dpToPxInt(5)
+                            dpToPxInt(5)
                     )
                     binding.functionCardLayout.tagTotalLayout.tag1Dot.setBackgroundColor(Color.parseColor("#FF9000"))
                     binding.functionCardLayout.tagTotalLayout.tag1Name.text = it.fundTypeName
@@ -548,7 +548,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                     binding.functionCardLayout.tagTotalLayout.tag2Dot.setBackgroundColor(Color.parseColor("#1B78FF"))
                     binding.functionCardLayout.tagTotalLayout.ratioBar2.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
-                            DecimalUtil.dpToPxInt(5)
+                            dpToPxInt(5)
                     )
                     binding.functionCardLayout.tagTotalLayout.tag2Name.text = it.fundTypeName
                     binding.functionCardLayout.tagTotalLayout.tag2Ratio.text = it.ratioSymbol
@@ -585,7 +585,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                     binding.functionCardLayout.tagTotalLayout.tag3Dot.setBackgroundColor(Color.parseColor("#1BCEFF"))
                     binding.functionCardLayout.tagTotalLayout.ratioBar3.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
-                            DecimalUtil.dpToPxInt(5)
+                            dpToPxInt(5)
                     )
                     binding.functionCardLayout.tagTotalLayout.tag3Name.text = it.fundTypeName
                     binding.functionCardLayout.tagTotalLayout.tag3Ratio.text = it.ratioSymbol

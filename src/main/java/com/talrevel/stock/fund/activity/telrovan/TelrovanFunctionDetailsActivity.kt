@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TelrovanFunctionBinding
-import ext.setVisible
+import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -32,10 +32,10 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.AnimationHelper
 
 class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
@@ -195,7 +195,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
     private fun bindRatioBars(baseData: FundTelrovanData.PlanDetailsData) {
         // The bars share the screen width minus 32dp and 24dp. For example, at 1080px wide and
         // density 3 that is 1080 - 96 - 72 = 912px, so a ratio of 25 gives a 228px bar.
-        val fullWidth = (DeviceInfo.width - DecimalUtil.dpToPxInt(32) - DecimalUtil.dpToPxInt(24)).toFloat()
+        val fullWidth = (DeviceInfo.width - dpToPxInt(32) - dpToPxInt(24)).toFloat()
         // All three label groups start visible. With three entries no size branch below hides any
         // of them, and with one or two entries the size branches decide which ones stay.
         binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
@@ -217,7 +217,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                         binding.functionCardLayout.tagTotalLayout.orangeBar.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                         binding.functionCardLayout.tagTotalLayout.orangeBg.setBackgroundColor(Color.parseColor("#FF9000"))
                         binding.functionCardLayout.tagTotalLayout.orangeName.text = item.fundTypeName
@@ -250,7 +250,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                         binding.functionCardLayout.tagTotalLayout.blueBar.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                         binding.functionCardLayout.tagTotalLayout.blueName.text = item.fundTypeName
                         binding.functionCardLayout.tagTotalLayout.blueValue.text = item.ratioSymbol
@@ -290,7 +290,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                         binding.functionCardLayout.tagTotalLayout.cyanBar.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                         binding.functionCardLayout.tagTotalLayout.cyanName.text = item.fundTypeName
                         binding.functionCardLayout.tagTotalLayout.cyanValue.text = item.ratioSymbol
@@ -353,8 +353,8 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                     fundRecyclerView.layoutManager = LinearLayoutManager(this@TelrovanFunctionDetailsActivity)
                     fundRecyclerView.addItemDecoration(
                         ItemDecorationBuilder(this@TelrovanFunctionDetailsActivity)
-                            .setPaddingStart(DecimalUtil.dpToPxInt(12))
-                            .setPaddingEnd(DecimalUtil.dpToPxInt(12))
+                            .setPaddingStart(dpToPxInt(12))
+                            .setPaddingEnd(dpToPxInt(12))
                             .build()
                     )
 

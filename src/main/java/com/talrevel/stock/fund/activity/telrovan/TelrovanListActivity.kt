@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityTelrovanListBinding
-import ext.setVisible
+import app.ext.setVisible
 import http.RequestCallback
 import app.request2.RequestConfig
 import app.network.RxHttp
@@ -27,9 +27,9 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundRequestManager
 import com.talrevel.stock.data.manager.UserManager
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import util3.AnimationHelper
 import util3.StringUtils2
 
@@ -194,7 +194,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                 // Screen width minus the 32dp and 24dp margins. Example: a 1080px screen at
                 // density 3 gives 1080 - 96 - 72 = 912px.
                 val recyclerViewWidth =
-                    DeviceInfo.screenWidth - DecimalUtil.dpToPxInt(32) - DecimalUtil.dpToPxInt(
+                    DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(
                         24
                     )
                 // Rows are recycled, so all three tags are made visible again before the loop.
@@ -213,7 +213,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                             // 364.
                             view1.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                             tag1View.setBackgroundColor(Color.parseColor("#FF9000"))
                             tag1Name.text = dataItem.fundTypeName
@@ -239,7 +239,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                             tag2View.setBackgroundColor(Color.parseColor("#1B78FF"))
                             view2.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                             // tag2 text is set even when tag2 ends up hidden. With two ratios the
                             // visible label for this type is written in the branch below.
@@ -275,7 +275,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                             tag3View.setBackgroundColor(Color.parseColor("#1BCEFF"));
                             view3.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
-                                DecimalUtil.dpToPxInt(5)
+                                dpToPxInt(5)
                             )
                             tag3Name.text = dataItem.fundTypeName
                             tag3Percent.text = dataItem.ratioSymbol

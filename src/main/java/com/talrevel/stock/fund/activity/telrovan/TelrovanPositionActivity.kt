@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.TelrovanPositionBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import log.LogUtils
@@ -28,7 +28,7 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.activity.FundTradeRecordActivity
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
-import com.talrevel.stock.fund.util.DecimalUtil
+import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import refresh.RefreshLayout2
 import app.network.RxHttp
@@ -226,7 +226,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
         // Bar track width in px, for example 1080 - 96 - 72 = 912 if the two dp insets come to 96
         // and 72 px.
         val barWidth: Float =
-            (DeviceInfo.screenWidth - DecimalUtil.dpToPxInt(32) - DecimalUtil.dpToPxInt(24)).toFloat()
+            (DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(24)).toFloat()
         // All three tag layouts start visible. Only one- and two-entry lists hide some, so an
         // empty list or one with three or more entries shows all three.
         binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
@@ -250,7 +250,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                     val widthBg2: Float = scale * barWidth / 100f
                     LogUtils.d("telrovan", "&&& $widthBg2")
                     binding.functionCardLayout.tagTotalLayout.bar3.layoutParams = LinearLayout.LayoutParams(
-                        widthBg2.toInt(), DecimalUtil.dpToPxInt(5)
+                        widthBg2.toInt(), dpToPxInt(5)
                     )
                     binding.functionCardLayout.tagTotalLayout.bar3Bg.setBackgroundColor(
                         Color.parseColor("#FF9000")
@@ -286,7 +286,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                     )
                     val width1: Int = (scale * barWidth / 100f).toInt()
                     binding.functionCardLayout.tagTotalLayout.bar1.layoutParams = LinearLayout.LayoutParams(
-                        width1, DecimalUtil.dpToPxInt(5)
+                        width1, dpToPxInt(5)
                     )
                     binding.functionCardLayout.tagTotalLayout.tag1Name.text = ratio.fundTypeName
                     binding.functionCardLayout.tagTotalLayout.tag1Value.text = ratio.ratioSymbol
@@ -330,7 +330,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
 
                     val width2: Int = (scale * barWidth / 100f).toInt()
                     binding.functionCardLayout.tagTotalLayout.bar2.layoutParams =
-                        LinearLayout.LayoutParams(width2, DecimalUtil.dpToPxInt(5))
+                        LinearLayout.LayoutParams(width2, dpToPxInt(5))
                     binding.functionCardLayout.tagTotalLayout.tag2Name.text = ratio.fundTypeName
                     binding.functionCardLayout.tagTotalLayout.tag2Value.text = ratio.ratioSymbol
                     // Same one/two-entry layout switch as the other types. With one entry the
@@ -415,8 +415,8 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                     recyclerView.layoutManager = LinearLayoutManager(this@TelrovanPositionActivity)
                     recyclerView.addItemDecoration(
                         ItemDecorationBuilder(this@TelrovanPositionActivity)
-                        .setPaddingStart(DecimalUtil.dpToPxInt(12))
-                        .setPaddingEnd(DecimalUtil.dpToPxInt(12))
+                        .setPaddingStart(dpToPxInt(12))
+                        .setPaddingEnd(dpToPxInt(12))
                         .build()
                     )
                     recyclerView.adapter =

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundTelrovanTradeDetailsBinding
 import app.color.QuoteFormatter
-import ext.setVisible
+import app.ext.setVisible
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import com.bumptech.glide.Glide
@@ -39,7 +39,7 @@ import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
-import com.teldavan.library.network.ApiException
+import com.teldavan.library.network.exception.ApiException
 import net.HttpManager
 import util3.StringUtils2
 

@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.LineChart
 import com.talrevel.stock.R
 import com.talrevel.stock.fund.util.DisplayCutoutHelper
-import statusbar.StatusBarHelper
-
+import app.ui2.StatusBarHelper
 /**
  * Landscape chart screen. Its full-screen button sends the hosting activity back to portrait.
  */

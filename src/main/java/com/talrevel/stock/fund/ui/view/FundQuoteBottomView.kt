@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.binding.BottomFundDetailsBinding
 import app.ext.FundResultCallback
 import app.ext.FundViewCallback
-import ext.setVisible
+import app.ext.setVisible
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
@@ -29,7 +29,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.teldavan.library.data.model.ResultBean
 import com.umeng.analytics.MobclickAgent
-import res.ColorUtils
+import androidx.core.content.ContextCompat
 import util3.AnimationHelper
 
 /**
@@ -262,20 +262,20 @@ class FundQuoteBottomView : LinearLayout {
         if (zixuanAdded) {
             // setCompoundDrawables draws the drawable at its current bounds. Without setBounds it
             // has zero size and the icon does not show.
-            val drawable = ColorUtils.getDrawable(context, R.drawable.funddetails_addedzixuan_icon)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.funddetails_addedzixuan_icon)
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             }
             b.addZixuan.setCompoundDrawables(null, drawable, null, null)
-            b.addZixuan.setTextColor(ColorUtils.getColor(context, R.color.NC15))
+            b.addZixuan.setTextColor(ContextCompat.getColor(context, R.color.NC15))
             b.addZixuan.text = "已添加"
         } else {
-            val drawable = ColorUtils.getDrawable(context, R.drawable.funddetails_noaddzixuan_icon)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.funddetails_noaddzixuan_icon)
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             }
             b.addZixuan.setCompoundDrawables(null, drawable, null, null)
-            b.addZixuan.setTextColor(ColorUtils.getColor(context, R.color.NC1))
+            b.addZixuan.setTextColor(ContextCompat.getColor(context, R.color.NC1))
             b.addZixuan.text = "加自选"
         }
     }
@@ -466,7 +466,7 @@ class FundQuoteBottomView : LinearLayout {
             if (followEnabled) {
                 b.followBtn.setVisible(true)
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ColorUtils.getColor(context, R.color.NC9))
+                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.j()
             }
             return
@@ -571,8 +571,8 @@ class FundQuoteBottomView : LinearLayout {
             // suspended and follow is shown.
             if (followEnabled) {
                 b.followBtn.setVisible(true)
-                b.followBtn.setBackgroundColor(ColorUtils.getColor(context, R.color.NC4))
-                b.followBtn.setTextColor(ColorUtils.getColor(context, R.color.NC9))
+                b.followBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.NC4))
+                b.followBtn.setTextColor(ContextCompat.getColor(context, R.color.NC9))
                 b.stopFollowDivider.setVisible(true)
             }
             return
@@ -606,7 +606,7 @@ class FundQuoteBottomView : LinearLayout {
                 lp.weight = 2.5f
                 b.followBtn.layoutParams = lp
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ColorUtils.getColor(context, R.color.NC9))
+                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.j()
             }
             return
@@ -638,8 +638,8 @@ class FundQuoteBottomView : LinearLayout {
                 lp.gravity = if (b.followBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.followBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
                 lp.weight = 2.5f
                 b.followBtn.layoutParams = lp
-                b.followBtn.setBackgroundColor(ColorUtils.getColor(context, R.color.NC4))
-                b.followBtn.setTextColor(ColorUtils.getColor(context, R.color.NC9))
+                b.followBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.NC4))
+                b.followBtn.setTextColor(ContextCompat.getColor(context, R.color.NC9))
                 b.stopFollowDivider.setVisible(true)
             }
             return
@@ -679,7 +679,7 @@ class FundQuoteBottomView : LinearLayout {
                     b.stopFollowDivider.setVisible(true)
                 }
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ColorUtils.getColor(context, R.color.NC9))
+                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.j()
             }
             return
@@ -712,8 +712,8 @@ class FundQuoteBottomView : LinearLayout {
                 lp.gravity = if (b.followBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.followBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
                 lp.weight = 2.5f
                 b.followBtn.layoutParams = lp
-                b.followBtn.setBackgroundColor(ColorUtils.getColor(context, R.color.NC4))
-                b.followBtn.setTextColor(ColorUtils.getColor(context, R.color.NC9))
+                b.followBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.NC4))
+                b.followBtn.setTextColor(ContextCompat.getColor(context, R.color.NC9))
                 b.stopFollowDivider.setVisible(true)
             }
             return
@@ -1046,8 +1046,8 @@ class FundQuoteBottomView : LinearLayout {
         val b = binding
         if (canBuy) {
             b.buyBtn.visibility = View.VISIBLE
-            b.buyBtn.setTextColor(ColorUtils.getColor(context, R.color.NC1))
-            b.buyBtn.f(ColorUtils.getColor(context, R.color.NC15))
+            b.buyBtn.setTextColor(ContextCompat.getColor(context, R.color.NC1))
+            b.buyBtn.f(ContextCompat.getColor(context, R.color.NC15))
             b.stopPurchaseBtn.visibility = View.GONE
             b.buyBtn.j()
         } else {
@@ -1070,7 +1070,7 @@ class FundQuoteBottomView : LinearLayout {
         b.sellBtn.visibility = View.VISIBLE
         if (canSell) {
             b.sellBtn.text = "卖出"
-            b.sellBtn.setTextColor(ColorUtils.getColor(context, R.color.NC1))
+            b.sellBtn.setTextColor(ContextCompat.getColor(context, R.color.NC1))
         } else {
             b.sellBtn.text = "暂停卖出"
             b.sellBtn.setTextColor(Color.parseColor("#7fffffff"))

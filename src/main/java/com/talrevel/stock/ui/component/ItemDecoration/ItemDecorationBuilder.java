@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.ui.decoration.GridDividerDecoration;
 import app.ui.decoration.GridSpacingDecoration;
@@ -159,9 +159,9 @@ public class ItemDecorationBuilder {
         // The skin mode is read when this is called and fixed into the drawable. Call it again
         // after a skin change to pick up the other color.
         if (MyApplication.SKIN_MODE == 1) {
-            setColor(ColorUtils.getColor(context, R.color.line_divider_line_color_skin_night));
+            setColor(ContextCompat.getColor(context, R.color.line_divider_line_color_skin_night));
         } else {
-            setColor(ColorUtils.getColor(context, R.color.divider));
+            setColor(ContextCompat.getColor(context, R.color.divider));
         }
         return this;
     }

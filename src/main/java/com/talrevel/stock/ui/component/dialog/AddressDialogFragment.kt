@@ -29,7 +29,7 @@ import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.event.TaskDetailsEvent
 import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkClient
-import com.talrevel.stock.tool.StringTool
+import util3.StringUtils2
 import com.talrevel.stock.tool.ToastTool
 import com.fenvalor.xbuttonlib.XButton
 import io.reactivex.disposables.CompositeDisposable
@@ -116,7 +116,7 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
             val temp1 = nameEditView.text.toString()
             val temp2 = addressEditView.text.toString()
             val temp3 = mobileEditView.text.toString()
-            if (StringTool.isEmpty(temp1) || StringTool.isEmpty(temp2) || StringTool.isEmpty(temp3)) {
+            if (StringUtils2.isEmpty(temp1) || StringUtils2.isEmpty(temp2) || StringUtils2.isEmpty(temp3)) {
                 btnText?.setPressedColor(Color.parseColor("#B7B7BD"))
                 btnText?.setSolidColor(Color.parseColor("#B7B7BD"))
 
@@ -148,7 +148,7 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
         }
         // If all three values are already present, the form is locked as submitted. The disabled
         // state is what onClick later uses to skip resubmitting.
-        if (StringTool.isEmpty(name) || StringTool.isEmpty(address) || StringTool.isEmpty(mobile)) {
+        if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(address) || StringUtils2.isEmpty(mobile)) {
             nameEditView.isEnabled = true
             addressEditView.isEnabled = true
             mobileEditView.isEnabled = true

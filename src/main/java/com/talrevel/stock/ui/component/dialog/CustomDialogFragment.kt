@@ -20,7 +20,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.ADLinkData
 import com.talrevel.stock.data.manager.AdLinkManager
-import app.ui2.DensityUtil
+import util3.DensityUtils
 import text.StringUtil
 
 class CustomDialogFragment : DialogFragment(), View.OnClickListener {
@@ -228,19 +228,19 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
             set.w(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
             set.v(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
 
-            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtil.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtil.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtil.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
 
             // The image is tied above the bottom close button only when that button is shown.
             if (builder.getBottomCloseResId() != -1) {
                 // 底部有关闭按钮
-                set.t(dialogLayoutBg.id, ConstraintSet.BOTTOM, bottomClose.id, ConstraintSet.TOP, DensityUtil.dp2px(13))
+                set.t(dialogLayoutBg.id, ConstraintSet.BOTTOM, bottomClose.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
             }
 
             set.i(layout)
             // The bitmap is scaled to 75% of the screen width, e.g. 810 px on a 1080 px screen.
-            val targetWidth = (DensityUtil.getScreenWidth(context) * 0.75).toFloat()
+            val targetWidth = (DensityUtils.getScreenWidth(context) * 0.75).toFloat()
             Glide.with(this)
                 .b()
                 .load(imageUrl)
@@ -266,12 +266,12 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
             set.n(dialogLayoutBg.id)
             set.w(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
             set.v(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
-            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtil.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtil.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtil.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
+            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
             set.i(layout)
 
-            val targetWidth = (DensityUtil.getScreenWidth(context) * 0.8).toFloat()
+            val targetWidth = (DensityUtils.getScreenWidth(context) * 0.8).toFloat()
             // Height keeps a 945:810 ratio to the width, e.g. a 1080 px screen gives width 864 and
             // height 1008.
             val targetHeight = 945.0f * targetWidth / 810.0f

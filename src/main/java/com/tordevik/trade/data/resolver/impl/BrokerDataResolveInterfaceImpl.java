@@ -135,11 +135,11 @@ public class BrokerDataResolveInterfaceImpl implements BrokerDataResolveInterfac
         } else if (requestID == 43) {
             // Sent as form pairs, not JSON. "type" is fixed at "0", and the user token and device
             // ID come from the app info.
-            List<com.tordevik.trade.data.entity.KeyValueData> postParam = new ArrayList<>();
-            postParam.add(new com.tordevik.trade.data.entity.KeyValueData("code", brokerRequestContext.getInnerCode()));
-            postParam.add(new com.tordevik.trade.data.entity.KeyValueData("type", "0"));
-            postParam.add(new com.tordevik.trade.data.entity.KeyValueData("usertoken", BrokerManager.getAppInfo().getUserToken()));
-            postParam.add(new com.tordevik.trade.data.entity.KeyValueData("deviceid", BrokerManager.getAppInfo().getDeviceId()));
+            List<com.talrevel.stock.data.entity.KeyValueData> postParam = new ArrayList<>();
+            postParam.add(new com.talrevel.stock.data.entity.KeyValueData("code", brokerRequestContext.getInnerCode()));
+            postParam.add(new com.talrevel.stock.data.entity.KeyValueData("type", "0"));
+            postParam.add(new com.talrevel.stock.data.entity.KeyValueData("usertoken", BrokerManager.getAppInfo().getUserToken()));
+            postParam.add(new com.talrevel.stock.data.entity.KeyValueData("deviceid", BrokerManager.getAppInfo().getDeviceId()));
             return new DefaultPackage(requestID, postParam);
         } else if (requestID == 44
                 || requestID == 45) {

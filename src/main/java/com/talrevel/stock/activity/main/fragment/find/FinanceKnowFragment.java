@@ -21,8 +21,8 @@ import com.talrevel.stock.finance.activity.FinanceKnowVerticalDetailActivity;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.fragment.trade.TradeTabPlaceholder;
 import com.teldavan.library.data.model.ResultBean;
-import com.teldavan.library.network.ApiException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.teldavan.library.network.exception.ApiException;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.http.ApiObserver;
 import app.imagecache.ShortVideoCache;

@@ -44,14 +44,14 @@ import com.talrevel.stock.data.resolver.impl.UserDataResolver;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.fund.activity.FundBankCardActivity;
-import com.talrevel.stock.util.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.ListUtils;
+import util3.StringUtils2;
 import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.talrevel.stock.ui.component.RoundImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,8 +247,8 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
     }
 
     protected void initStatusBar() {
-        StatusBarUtil.setStatusBarStyle(baseActivity);
-        StatusBarUtil.setStatusBarMode(baseActivity);
+        StatusBarHelper.setStatusBarStyle(baseActivity);
+        StatusBarHelper.setStatusBarMode(baseActivity);
     }
 
     /**
@@ -260,7 +260,7 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
         // layout is left as inflated.
         if (Build.VERSION.SDK_INT >= 23) {
             if (view != null) {
-                int status_height = StatusBarUtil.getStatusBarHeight(getContext());
+                int status_height = StatusBarHelper.getStatusBarHeight(getContext());
                 int titleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45,
                         getResources().getDisplayMetrics());
                 view.setPadding(view.getPaddingLeft(), status_height, view.getPaddingRight(), view.getPaddingBottom());
@@ -354,7 +354,7 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
                 // Otherwise the tap does nothing.
                 if (UserManager.getUserData() != null) {
                     if (!TextUtils.isEmpty(UserManager.getUserData().getCustomMobile())) {
-                        ListUtils.callPhone(baseActivity, UserManager.getUserData().getCustomMobile());
+                        StringUtils2.callPhone(baseActivity, UserManager.getUserData().getCustomMobile());
                     }
                 }
                 break;
@@ -528,7 +528,7 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
             if (infoResponse == null || infoResponse.getUserInfo() == null) {
                 return;
             }
-            ListUtils.loadImage(infoResponse.getUserInfo().getUserLogoUrl(), userAvatar, R.drawable.ic_launcher);
+            StringUtils2.loadImage(infoResponse.getUserInfo().getUserLogoUrl(), userAvatar, R.drawable.ic_launcher);
             FundUserInfoData.UserInfo userInfo = infoResponse.getUserInfo();
             if (!TextUtils.isEmpty(userInfo.getUserName())) {
                 userNameView.setText(userInfo.getUserName());

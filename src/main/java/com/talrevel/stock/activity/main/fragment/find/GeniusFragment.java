@@ -5,18 +5,18 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -50,7 +50,7 @@ import com.talrevel.stock.activity.main.fragment.find.top.FindBannerViewHolder;
 import com.talrevel.stock.activity.main.fragment.find.top.MenuIconAdapter;
 import com.talrevel.stock.activity.main.fragment.find.top.MenuItemClickListener;
 import com.talrevel.stock.common.FragmentStateListener;
-import com.talrevel.stock.common.StatusBarUtil;
+import app.ui2.StatusBarHelper;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.FindTopData;
 import com.talrevel.stock.data.entity.HomeCourseEntity;
@@ -69,13 +69,13 @@ import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.network.ResultCallback;
 import com.talrevel.stock.tool.AnimationUtils2;
-import com.talrevel.stock.tool.DensityUtil;
-import com.talrevel.stock.tool.NetworkUtil;
+import util3.DensityUtils;
+import util3.NetworkUtils;
 import com.talrevel.stock.tool.glide.GlideCircleTransform;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenvalor.xlibkit.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     public void onFirstVisible() {
         super.onFirstVisible();
         // Adds top padding for the status bar so the title is not drawn under it.
-        StatusBarUtil.adjustTopPadding(titleLayout, getContext());
+        StatusBarHelper.adjustTopPadding(titleLayout, getContext());
         userTabIcon.setOnClickListener(v -> onUserTabClick(v));
         initNetworkBar();
         initBanner();
@@ -222,8 +222,8 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         Glide.with(this)
                 .load(UserManager.getHeadUrl())
                 .transform(new GlideCircleTransform(baseActivity))
-                .a(R.drawable.profile_head)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.profile_head)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(userTabIcon);
     }
 
@@ -435,7 +435,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds 13 dp of space below every grid item, including the last row.
-                outRect.bottom = DensityUtil.dip2px(view.getContext(), 13.0f);
+                outRect.bottom = DensityUtils.dip2px(view.getContext(), 13.0f);
             }
         });
         // Menu icons are laid out four per row.
@@ -503,7 +503,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
      * 获取缓存
      */
     private void loadCache() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             loadFromCache();
         }
     }
@@ -589,7 +589,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     @Override
     public void onFragmentResume(boolean first) {
         super.onFragmentResume(first);
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             networkUnavailableBar.setVisibility(View.VISIBLE);
         } else {
             networkUnavailableBar.setVisibility(View.GONE);

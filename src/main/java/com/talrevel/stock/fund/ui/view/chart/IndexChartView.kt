@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.talrevel.stock.data.manager.DeviceInfo
 import app.ui2.AppLog
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import util3.StringUtils2
 import java.text.DecimalFormat
 import kotlin.math.abs

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public abstract class AbsRoundImageView extends AppCompatImageView {
 
@@ -80,7 +80,7 @@ public abstract class AbsRoundImageView extends AppCompatImageView {
         Canvas roundCanvas = new Canvas(bitmap);
 
         Paint roundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        roundPaint.setColor(ColorUtils.getColor(getContext(),MyApplication.SKIN_MODE == 0 ?
+        roundPaint.setColor(ContextCompat.getColor(getContext(),MyApplication.SKIN_MODE == 0 ?
                 R.color.C9 : R.color.C9_night));
         roundCanvas.drawPath(path, roundPaint);
         return bitmap;

@@ -32,7 +32,7 @@ import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.tool.ToastTool;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.dialog2.WechatNoticeDialog;
 import app.network.ResultUtil;
@@ -303,7 +303,7 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
         // 点
         if (hours.getIsRed() == 1) {
             holder.pointImage.setImageResource(R.drawable.dynamic_24h_point1);
-            holder.contentView.setTextColor(ColorUtils.getColor(baseActivity, com.tordevik.trade.R.color.C17));
+            holder.contentView.setTextColor(ContextCompat.getColor(baseActivity, com.tordevik.trade.R.color.C17));
         } else {
             holder.pointImage.setImageResource(R.drawable.shape_circle_nc13);
             holder.contentView.setTextColor(Color.parseColor("#2f4157"));

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ext.setVisible
+import app.ext.setVisible
 import app.color.QuoteFormatter
-import app.ui2.DensityUtils
+import util3.DensityUtils
 import com.allen.library.SuperTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -27,7 +27,7 @@ import com.talrevel.stock.fund.activity.FundGroupWithInvestmentBankActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.teldavan.library.data.model.ResultBean
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -76,7 +76,7 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
                     // that had a description.
                     tag1.setCompoundDrawables(null, null, null, null)
                 } else {
-                    val drawable = ColorUtils.getDrawable(mContext,R.drawable.tag_info)
+                    val drawable = ContextCompat.getDrawable(mContext,R.drawable.tag_info)
                     // setCompoundDrawables draws nothing for a drawable without bounds, so the
                     // intrinsic size is applied first.
                     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -91,7 +91,7 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
                 val rank = helper.getView<TextView>(R.id.value1)
                 helper.setGone(R.id.value1Percent,false)
                 rank.text = item.datatype1title
-                rank.setTextColor(ColorUtils.getColor(mContext, R.color.NC1))
+                rank.setTextColor(ContextCompat.getColor(mContext, R.color.NC1))
                 rank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
                 rank.setTypeface(rank.typeface, Typeface.BOLD)
                 helper.setText(R.id.value1Tag,item.datatype1subtitle)
@@ -122,7 +122,7 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             if (item.datatype2description.isNullOrEmpty()) {
                 tag2.setCompoundDrawables(null, null, null, null)
             } else {
-                val drawable = ColorUtils.getDrawable(mContext,R.drawable.tag_info)
+                val drawable = ContextCompat.getDrawable(mContext,R.drawable.tag_info)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 tag2.setCompoundDrawables(null,null,drawable,null)
                 tag2.setOnClickListener{
@@ -135,7 +135,7 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             val rank = helper.getView<TextView>(R.id.value2)
             helper.setGone(R.id.value2Percent,false)
             rank.text = item.datatype2title
-            rank.setTextColor(ColorUtils.getColor(mContext, R.color.NC1))
+            rank.setTextColor(ContextCompat.getColor(mContext, R.color.NC1))
             rank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
             rank.setTypeface(rank.typeface, Typeface.BOLD)
             helper.setText(R.id.value2Tag, item.datatype2subtitle)
@@ -154,10 +154,10 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             for (i in 0 until size) {
                 val view = TextView(mContext)
                 view.text = item.tags[i]
-                view.setTextColor(ColorUtils.getColor(mContext,R.color.NC3))
+                view.setTextColor(ContextCompat.getColor(mContext,R.color.NC3))
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP,10f)
                 view.setPadding(DensityUtils.dp2px(4),DensityUtils.dp2px(2),DensityUtils.dp2px(4),DensityUtils.dp2px(2))
-                view.setBackgroundColor(ColorUtils.getColor(mContext, R.color.NC8))
+                view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.NC8))
                 // A 6dp spacer follows every tag, including the last, so 3 tags add 6 children.
                 val viewVertical = View(mContext)
                 val lp = RecyclerView.LayoutParams(DensityUtils.dp2px(6), ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindDataResponse;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class FindHotCourseAdapter extends BaseQuickAdapter<FindDataResponse.HotC
         int showType = courseEntity.getShowType();
         // showType 1 and 2 share color C12; every other value, including unknown ones, uses C4.
         if (1 == showType || 2 == showType) {
-            help.setTextColor(R.id.live_status, ColorUtils.getColor(mContext, R.color.C12));
+            help.setTextColor(R.id.live_status, ContextCompat.getColor(mContext, R.color.C12));
         } else {
-            help.setTextColor(R.id.live_status, ColorUtils.getColor(mContext, R.color.C4));
+            help.setTextColor(R.id.live_status, ContextCompat.getColor(mContext, R.color.C4));
         }
 
         help.setText(R.id.live_status, courseEntity.getBtnText());

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FindTopData;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import util3.StringUtils2;
 
@@ -28,7 +28,7 @@ public class MenuIconAdapter extends BaseQuickAdapter<FindTopData.FindMenu, Base
         ImageView image = (ImageView) helper.getView(R.id.menuIcon);
         helper.setText(R.id.menuName, findMenu.text);
         // The name color is set on every bind instead of being left to the layout.
-        helper.setTextColor(R.id.menuName, ColorUtils.getColor(mContext, R.color.NC1));
+        helper.setTextColor(R.id.menuName, ContextCompat.getColor(mContext, R.color.NC1));
 
         StringUtils2.loadImageWithOptions(findMenu.icon, image, R.drawable.default_img, 320, true, true);
 

@@ -1,0 +1,4 @@
+package com.gallenia.libs.app.data;
+
+public class AppDataGetter {
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.app.navigator.func;
+
+public class FuncModel {
+}

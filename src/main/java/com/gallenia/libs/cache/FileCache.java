@@ -1,0 +1,4 @@
+package com.gallenia.libs.cache;
+
+public class FileCache {
+}

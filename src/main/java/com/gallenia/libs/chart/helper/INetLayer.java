@@ -1,0 +1,4 @@
+package com.gallenia.libs.chart.helper;
+
+public interface INetLayer {
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.chart.layers;
+
+public class XAxisLayer {
+}

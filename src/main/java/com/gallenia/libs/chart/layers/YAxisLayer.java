@@ -1,0 +1,6 @@
+package com.gallenia.libs.chart.layers;
+
+public class YAxisLayer {
+	public interface OnFormatDataListener {
+	}
+}

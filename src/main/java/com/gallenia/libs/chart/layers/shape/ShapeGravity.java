@@ -1,0 +1,4 @@
+package com.gallenia.libs.chart.layers.shape;
+
+public class ShapeGravity {
+}

@@ -1,0 +1,18 @@
+package com.gallenia.libs.data;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Carries a row's map through a Bundle as one serializable extra.
+ */
+public class SerializableMap implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Map<String, Object> mMap;
+
+	public void setMap(Map<String, Object> map) {
+		mMap = map;
+	}
+}

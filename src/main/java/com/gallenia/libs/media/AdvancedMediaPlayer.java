@@ -1,0 +1,4 @@
+package com.gallenia.libs.media;
+
+public class AdvancedMediaPlayer {
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.media.model;
+
+public class MediaModelImpl {
+}

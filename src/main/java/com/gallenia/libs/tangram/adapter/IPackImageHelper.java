@@ -1,0 +1,9 @@
+package com.gallenia.libs.tangram.adapter;
+
+/**
+ * Receives the bytes of an image response.
+ */
+public interface IPackImageHelper extends IPackHelper {
+
+	void packImageResult(byte[] data);
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.tangram.form;
+
+public class IObject2String {
+}

@@ -1,0 +1,4 @@
+package com.gallenia.libs.widget.recycler.recycleritemanimator;
+
+public class AnimatorListener {
+}

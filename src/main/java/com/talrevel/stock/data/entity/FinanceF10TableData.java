@@ -1,0 +1,43 @@
+package com.talrevel.stock.data.entity;
+
+/**
+ * A row of an F10 finance table.
+ */
+public class FinanceF10TableData {
+    private String key;
+    private String val;
+    private int value;
+    private boolean expanded;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getVal() {
+        return val;
+    }
+
+    public void setVal(String val) {
+        this.val = val;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+}

@@ -1,0 +1,50 @@
+package com.talrevel.stock.data.entity;
+
+import java.util.List;
+
+/**
+ * The finance summary of a stock's quote page: statement groups and chart series.
+ */
+public class QuotesDetailsFinanceData {
+    private List<GroupBean> forcastList;
+
+    public String stockname;
+    public int subtype;
+    public List<GroupBean> list;
+    public List<GroupBean> profitList;
+    public List<GroupBean> debtList;
+    public List<GroupBean> cashList;
+    public List<ListBean> yysrList;
+    public List<ListBean> jlrList;
+    public List<ListBean> mgjsyList;
+    public List<ListBean> mgxjlList;
+
+    public List<GroupBean> getForcastList() {
+        return forcastList;
+    }
+
+    public void setForcastList(List<GroupBean> forcastList) {
+        this.forcastList = forcastList;
+    }
+
+    public static class GroupBean {
+        public List list;
+        public String title;
+        public String tips;
+        public String currency;
+        public String tablename;
+        public String newname;
+        public String reportdate;
+        public String type;
+}
+
+    public static class ListBean {
+        public int showcolor;
+        public boolean actual;
+        public boolean mean;
+        public String date;
+        public String val;
+        public float value;
+        public String value1;
+}
+}

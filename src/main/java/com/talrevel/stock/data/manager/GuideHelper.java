@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.manager;
+
+/**
+ * The market-type helpers under another name callers use; they live in StockMarketUtils.
+ */
+public class GuideHelper extends StockMarketUtils {
+}

@@ -1,0 +1,15 @@
+package net;
+
+import app.network.RxHttp;
+
+/**
+ * The app's HTTP requests (request code, parameters, result callback) under another name callers
+ * use; they live in RxHttp.
+ */
+public class RequestHelper extends RxHttp {
+    public interface ResultCallback<T> extends RxHttp.ResultCallback<T> {
+    }
+
+    public interface ErrorCallback extends RxHttp.ErrorCallback {
+    }
+}

@@ -1,0 +1,14 @@
+package res;
+
+import com.talrevel.stock.R;
+
+/**
+ * Style resources of the quote and trade dialogs.
+ */
+public final class ChartStyles {
+
+    public static final int dialog = R.style.dialog;
+
+    private ChartStyles() {
+    }
+}

@@ -1,0 +1,131 @@
+package com.talrevel.stock;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The start command (host glue, not a test): under Robolectric it creates the Application that the
+ * manifest names, launches the manifest's launcher activity (or -Dstart.activity with
+ * -Dstart.extras=key=value,...), lets handlers, posted work and background threads run for
+ * -Dstart.seconds, follows each activity that is started, and prints the screen it ends on
+ * (activity, visible texts, view tree) and writes a PNG of it to -Dstart.out (target/start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+            name = found.get(0).activityInfo.name;
+            intent = launcher.setClassName(app, name);
+        } else {
+            intent = new Intent().setClassName(app, name);
+            for (String pair : System.getProperty("start.extras", "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        long seconds = Long.getLong("start.seconds", 8);
+        File out = new File(System.getProperty("start.out", "target/start"));
+        out.mkdirs();
+        Activity activity = open(intent);
+        int shot = 0;
+        for (int hops = 0; hops < 5; hops++) {
+            run(seconds);
+            print(activity, new File(out, (shot++) + "-" + activity.getClass().getSimpleName() + ".png"));
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("started: " + next.getComponent().getClassName());
+            activity = open(next);
+        }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controller.setup();
+        return controller.get();
+    }
+
+    /** Runs the main looper along real time, so background threads' replies are delivered too. */
+    private static void run(long seconds) throws InterruptedException {
+        for (long t = 0; t < seconds * 1000; t += 50) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void print(Activity activity, File png) throws Exception {
+        System.out.println("==== screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder(), tree = new StringBuilder();
+        walk(root, 0, texts, tree);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                tree.append("dialog ").append(dialog.getClass().getName()).append('\n');
+                walk(dialog.getWindow().getDecorView(), 1, texts, tree);
+            }
+        }
+        System.out.println("visible texts:\n" + texts + "view tree:\n" + tree);
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("png: " + png.getAbsolutePath());
+    }
+
+    private static void walk(View view, int depth, StringBuilder texts, StringBuilder tree) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = " #" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+        boolean shown = view.isShown();
+        tree.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(id)
+                .append(shown ? "" : " (hidden)").append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+        if (shown && !text.trim().isEmpty()) texts.append("  ").append(text).append('\n');
+        if (view instanceof ViewGroup && shown) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) walk(group.getChildAt(i), depth + 1, texts, tree);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the JPush client SDK (cn.jpush), which no registry serves: a command result.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}

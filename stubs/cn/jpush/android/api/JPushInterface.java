@@ -1,0 +1,15 @@
+// Stand-in for the JPush client SDK (cn.jpush), which no registry serves. There is no push
+// service here: the device is never registered, so its registration id is empty.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    private JPushInterface() {
+    }
+
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for SuperTextView 2.4 (com.allen.library), which no registry serves: a text view whose
+// background is the shape of its ShapeBuilder, set from its shape attributes or in code.
+package com.allen.library.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.allen.library.helper.ShapeBuilder;
+
+public class ShapeTextView extends AppCompatTextView {
+
+    private final ShapeBuilder shapeBuilder = new ShapeBuilder();
+
+    public ShapeTextView(Context context) {
+        this(context, null);
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (shapeBuilder.readAttributes(context, attrs)) {
+            shapeBuilder.into(this);
+        }
+    }
+
+    public ShapeBuilder getShapeBuilder() {
+        return shapeBuilder;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting), which no registry serves:
+// a point or offset in pixels.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
