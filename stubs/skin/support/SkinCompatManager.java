@@ -34,10 +34,6 @@ public class SkinCompatManager {
         observers.remove(observer);
     }
 
-    public String getCurSkinName() {
-        return skinName;
-    }
-
     public void loadSkin(String skinName, SkinLoaderListener listener, int strategy) {
         if (listener != null) listener.onStart();
         this.skinName = skinName == null ? "" : skinName;

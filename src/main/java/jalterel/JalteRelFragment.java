@@ -1,5 +1,7 @@
 package jalterel;
 
+
+import com.talrevel.stock.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseListFragment;
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableRes;
 import app.res3.UserTokenHelper;
@@ -312,11 +312,11 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         numRecycler.setAdapter(stopLossAdapter);
         if ("B".equals(bsType)) {
             openDetailButton.setBackgroundResource(DrawableRes.shape_air_black_n_red);
-            openDetailButton.setTextColor(getResources().getColor(ChartColors.C12));
+            openDetailButton.setTextColor(getResources().getColor(R.color.C12));
             operateButton.setText("买入");
             operateButton.setBackgroundResource(DrawableRes.market_buy_red_hkus_dt);
         } else if ("S".equals(bsType)) {
-            openDetailButton.setTextColor(getResources().getColor(ChartColors.C13));
+            openDetailButton.setTextColor(getResources().getColor(R.color.C13));
             openDetailButton.setBackgroundResource(DrawableRes.shape_air_black_n_blue);
             operateButton.setText("沽出");
             operateButton.setBackgroundResource(DrawableRes.market_buy_blue_hkus_dt);
@@ -528,44 +528,44 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
     protected void initView(View view) {
         // Must run first, because setupViews styles the buttons from bsType.
         initArguments();
-        flyoutLayout = (FrameLayout) findView(ChartIds.Flyaout, view);
+        flyoutLayout = (FrameLayout) findView(R.id.Flyaout, view);
         setTipView(flyoutLayout);
         getTitleBar().setEnabled(true);
 
-        buyInLayout = (LinearLayout) view.findViewById(ChartIds.quick_buyin);
-        stockDetailLayout = (LinearLayout) view.findViewById(ChartIds.quick_stock_detail_llayout);
-        View shadowView = view.findViewById(ChartIds.market_shadow);
+        buyInLayout = (LinearLayout) view.findViewById(R.id.quick_buyin);
+        stockDetailLayout = (LinearLayout) view.findViewById(R.id.quick_stock_detail_llayout);
+        View shadowView = view.findViewById(R.id.market_shadow);
         // Skin type 1 uses its own shadow drawable; all other values use the default.
         if (AppInfoProvider.getAppState().getSkinType() == 1){//根据换肤设置不同的阴影
             shadowView.setBackgroundResource(DrawableRes.market_shadow_skin_dt);
         } else {
             shadowView.setBackgroundResource(DrawableRes.market_shadow_dt);
         }
-        closeButtonLayout = (RelativeLayout) view.findViewById(ChartIds.closeBtnRTlayout);
-        fullButtonLayout = (RelativeLayout) view.findViewById(ChartIds.fullBtnRTlayout);
-        fullImage = (ImageView) view.findViewById(ChartIds.fullImg);
-        fullImageTwo = (ImageView) view.findViewById(ChartIds.fullImgTwo);
-        jalteRelTitle = (TextView) view.findViewById(ChartIds.foreign_real_trade);
-        tipValue = (TextView) view.findViewById(ChartIds.tipValue);
-        numRecycler = (RecyclerView) view.findViewById(ChartIds.numRecycler);
-        orderPriceTitle = (TextView) findView(ChartIds.orderPriceTitleTxt, view);
-        orderPriceText = (TextView) findView(ChartIds.orderPriceTxt, view);
-        marginTitle = (TextView) findView(ChartIds.marginTitleTxt, view);
-        marginAmountTxt = (TextView) findView(ChartIds.marginTxt, view);
-        availableMoneyTitle = (TextView) findView(ChartIds.availablemoneyTitleTxt, view);
-        availableMoney = (TextView) findView(ChartIds.availablemoneyTxt, view);
-        openDetailButton = (Button) findView(ChartIds.openDetailSetBtn, view);
-        operateButton = (Button) findView(ChartIds.operateCustomButton, view);
-        stockAmount = (TextView) findView(ChartIds.stock_amount_txt, view);
-        stopLossValue = (TextView) findView(ChartIds.stopLossValueTxt, view);
-        marginValue = (TextView) findView(ChartIds.marginValueTxt, view);
-        transactionCostValue = (TextView) findView(ChartIds.transactionCostsValueTxt, view);
-        orderAmount = (TextView) findView(ChartIds.orderAmountTxt, view);
-        tipText = (TextView) findView(ChartIds.tipTxt, view);
-        affirmBuyButton = (Button) findView(ChartIds.affirm_buy_button, view);
+        closeButtonLayout = (RelativeLayout) view.findViewById(R.id.closeBtnRTlayout);
+        fullButtonLayout = (RelativeLayout) view.findViewById(R.id.fullBtnRTlayout);
+        fullImage = (ImageView) view.findViewById(R.id.fullImg);
+        fullImageTwo = (ImageView) view.findViewById(R.id.fullImgTwo);
+        jalteRelTitle = (TextView) view.findViewById(R.id.foreign_real_trade);
+        tipValue = (TextView) view.findViewById(R.id.tipValue);
+        numRecycler = (RecyclerView) view.findViewById(R.id.numRecycler);
+        orderPriceTitle = (TextView) findView(R.id.orderPriceTitleTxt, view);
+        orderPriceText = (TextView) findView(R.id.orderPriceTxt, view);
+        marginTitle = (TextView) findView(R.id.marginTitleTxt, view);
+        marginAmountTxt = (TextView) findView(R.id.marginTxt, view);
+        availableMoneyTitle = (TextView) findView(R.id.availablemoneyTitleTxt, view);
+        availableMoney = (TextView) findView(R.id.availablemoneyTxt, view);
+        openDetailButton = (Button) findView(R.id.openDetailSetBtn, view);
+        operateButton = (Button) findView(R.id.operateCustomButton, view);
+        stockAmount = (TextView) findView(R.id.stock_amount_txt, view);
+        stopLossValue = (TextView) findView(R.id.stopLossValueTxt, view);
+        marginValue = (TextView) findView(R.id.marginValueTxt, view);
+        transactionCostValue = (TextView) findView(R.id.transactionCostsValueTxt, view);
+        orderAmount = (TextView) findView(R.id.orderAmountTxt, view);
+        tipText = (TextView) findView(R.id.tipTxt, view);
+        affirmBuyButton = (Button) findView(R.id.affirm_buy_button, view);
 
         //找到自定义view容器
-        checkStateView = (CheckStateView) view.findViewById(ChartIds.show_check_state_view);
+        checkStateView = (CheckStateView) view.findViewById(R.id.show_check_state_view);
         //设置点击按钮回调，由上层设置点击动作
         checkStateView.setOnBtnClick(new CheckStateView.OnStateActionListener() {
             @Override
@@ -655,20 +655,20 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
     @Override
     public void onClick(View v) {
 
-        if(ChartIds.fullBtnRTlayout == v.getId()){
+        if(R.id.fullBtnRTlayout == v.getId()){
             onFullButtonClick();
-        }else if (ChartIds.closeBtnRTlayout == v.getId()){
+        }else if (R.id.closeBtnRTlayout == v.getId()){
             closeFragment();
-        }else if (ChartIds.operateCustomButton == v.getId()) {
+        }else if (R.id.operateCustomButton == v.getId()) {
             calculate();
-        }else if (ChartIds.affirm_buy_button == v.getId()) {
+        }else if (R.id.affirm_buy_button == v.getId()) {
             // Debounced so a double tap cannot submit two orders.
             if (TradeDialogs.isNotFastClick()) {
                 submitOrder();
             } else {
                 ToastUtils.showToast("点击太频繁，稍后再试");
             }
-        }else if (ChartIds.openDetailSetBtn == v.getId()) {
+        }else if (R.id.openDetailSetBtn == v.getId()) {
             openTradePage();
         }
     }
@@ -726,7 +726,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         public void onBindViewHolder(BaseViewHolder2 holder, int position) {
             try {
                 final String value = values.get(position);
-                holder.setText(ChartIds.lossValueTxt, value);
+                holder.setText(R.id.lossValueTxt, value);
                 //改变策略 更新所有数据
                 if ("".equals(selectedValue) || "0".equals(selectedValue)) {
                     // An empty or "0" selection means nothing has been chosen yet, so binding
@@ -735,27 +735,27 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
                     recalculatePrices();
                 }
                 if (selectedValue.equals(value)) {
-                    holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
-                    holder.setTextColor(ChartIds.lossValueTxt, getContext().getResources().getColor(ChartColors.C9));
-                    selectedView = (TextView) holder.getView(ChartIds.lossValueTxt);
+                    holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
+                    holder.setTextColor(R.id.lossValueTxt, getContext().getResources().getColor(R.color.C9));
+                    selectedView = (TextView) holder.getView(R.id.lossValueTxt);
                     selectedValue = value;
                 } else {
-                    holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_dt);
-                    holder.setTextColor(ChartIds.lossValueTxt, getContext().getResources().getColor(ChartColors.C4));
+                    holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_dt);
+                    holder.setTextColor(R.id.lossValueTxt, getContext().getResources().getColor(R.color.C4));
                 }
-                holder.setOnClickListener(ChartIds.position_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Only one highlighted view is tracked, so the previous highlight is
                         // cleared before the clicked item is marked.
                         if (selectedView != null) {
                             selectedView.setBackgroundResource(DrawableRes.shape_black_strike_dt);
-                            selectedView.setTextColor(getContext().getResources().getColor(ChartColors.C4));
+                            selectedView.setTextColor(getContext().getResources().getColor(R.color.C4));
                         }
 
-                        holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
-                        holder.setTextColor(ChartIds.lossValueTxt, getContext().getResources().getColor(ChartColors.C9));
-                        selectedView = (TextView) holder.getView(ChartIds.lossValueTxt);
+                        holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
+                        holder.setTextColor(R.id.lossValueTxt, getContext().getResources().getColor(R.color.C9));
+                        selectedView = (TextView) holder.getView(R.id.lossValueTxt);
                         selectedValue = value;
                         //改变策略 更新所有数据
                         recalculatePrices();

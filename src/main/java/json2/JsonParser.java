@@ -53,6 +53,28 @@ public class JsonParser {
         return data != null && data.isSuccessBoo();
     }
 
+    /**
+     * The array under key (or the whole body when it is an array) as a list; null when absent.
+     */
+    public static <T> java.util.List<T> parseArray(String json, String key, Type listType) {
+        if (StringUtils2.isEmpty(json)) {
+            return null;
+        }
+        try {
+            com.google.gson.JsonElement root = com.google.gson.JsonParser.parseString(json);
+            if (root.isJsonObject()) {
+                root = root.getAsJsonObject().get(key);
+            }
+            if (root == null || !root.isJsonArray()) {
+                return null;
+            }
+            return app.core.JsonParser.getInstance().getGson().fromJson(root, listType);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static <T> T fromJson(String json, Class<T> cls) {
         return parse(json, cls);
     }
@@ -66,6 +88,10 @@ public class JsonParser {
     }
 
     public static <T> T parseTyped(String json, Class<T> cls) {
+        return parse(json, cls);
+    }
+
+    public static <T> T parseData(String json, Class<T> cls) {
         return parse(json, cls);
     }
 

@@ -1,5 +1,7 @@
 package picker;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -13,7 +15,6 @@ import java.util.Calendar;
 import listener.CustomListener;
 import listener.OnOptionsSelectListener;
 import listener.OnTimeSelectListener;
-import res.PickerLayouts;
 
 /**
  * Mutable settings for a picker. Fields are read directly, and each default applies unless a

@@ -1,14 +1,14 @@
 package statuslayout;
 
+
+import com.talrevel.stock.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.ColorIds;
 import app.res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Shows loading, empty or error layouts in place of a root view; showContent puts the root view
@@ -21,10 +21,10 @@ public class StatusLayoutManager {
     private static final int emptyLayoutRes = LayoutIds.layout_status_layout_manager_empty;
     private static final int errorLayoutRes = LayoutIds.layout_status_layout_manager_error;
 
-    private static final int emptyClickViewRes = ViewIds.bt_status_empty_click;
-    private static final int errorClickViewRes = ViewIds.bt_status_error_click;
-    private static final int clickTextColorRes = ColorIds.status_layout_click_view_text_color;
-    private static final int backgroundColorRes = ColorIds.status_layout_background_color;
+    private static final int emptyClickViewRes = R.id.bt_status_empty_click;
+    private static final int errorClickViewRes = R.id.bt_status_error_click;
+    private static final int clickTextColorRes = R.color.status_layout_click_view_text_color;
+    private static final int backgroundColorRes = R.color.status_layout_background_color;
 
     private int loadingLayoutId;
     private int emptyLayoutId;
@@ -109,7 +109,7 @@ public class StatusLayoutManager {
 
         // Null or empty text keeps whatever the layout defines.
         if (!TextUtils.isEmpty(emptyText)) {
-            TextView textView = (TextView) emptyView.findViewById(ViewIds.tv_status_empty_content);
+            TextView textView = (TextView) emptyView.findViewById(R.id.tv_status_empty_content);
             if (textView != null) {
                 textView.setText(emptyText);
             }
@@ -117,7 +117,7 @@ public class StatusLayoutManager {
 
         // Resource ids are positive, so 0 means no image was set and the layout's own image stays.
         if (emptyImageRes > 0) {
-            ImageView imageView = (ImageView) emptyView.findViewById(ViewIds.iv_status_empty_img);
+            ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_status_empty_img);
             if (imageView != null) {
                 imageView.setImageResource(emptyImageRes);
             }
@@ -158,14 +158,14 @@ public class StatusLayoutManager {
         }
 
         if (!TextUtils.isEmpty(errorText)) {
-            TextView textView = (TextView) errorView.findViewById(ViewIds.tv_status_error_content);
+            TextView textView = (TextView) errorView.findViewById(R.id.tv_status_error_content);
             if (textView != null) {
                 textView.setText(errorText);
             }
         }
 
         if (errorImageRes > 0) {
-            ImageView imageView = (ImageView) errorView.findViewById(ViewIds.iv_status_error_image);
+            ImageView imageView = (ImageView) errorView.findViewById(R.id.iv_status_error_image);
             if (imageView != null) {
                 imageView.setImageResource(errorImageRes);
             }
@@ -191,7 +191,7 @@ public class StatusLayoutManager {
         }
 
         if (!TextUtils.isEmpty(loadingText)) {
-            TextView textView = (TextView) loadingView.findViewById(ViewIds.tv_status_loading_content);
+            TextView textView = (TextView) loadingView.findViewById(R.id.tv_status_loading_content);
             if (textView != null) {
                 textView.setText(loadingText);
             }

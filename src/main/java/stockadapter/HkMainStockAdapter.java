@@ -1,5 +1,7 @@
 package stockadapter;
 
+
+import com.talrevel.stock.R;
 import android.graphics.Color;
 
 import com.hz.hkus.entity.MarketStock;
@@ -7,7 +9,6 @@ import com.hz.hkus.widget.supert.SuperButton;
 
 import adapter.BaseViewHolder2;
 import adapterbase.BaseListAdapter;
-import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
@@ -48,7 +49,7 @@ public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHol
 
         // Only unskinned mode overrides colours; skinned rows keep what the layout and skin apply.
         if (!useSkin) {
-            int color = ContextCompat.getColor(context, ColorIds.market_tab_select_color_no_skin);
+            int color = ContextCompat.getColor(context, R.color.market_tab_select_color_no_skin);
             holder.setTextColor(ViewIds.stock_name, color);
             holder.setBackgroundColor(ViewIds.line, Color.parseColor("#F4F5F6"));
         }

@@ -366,7 +366,7 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
             holder.contentContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppNavigator.openNewsDetail(item.getNid(),
+                    AppNavigator.openNewsContentWithTime(item.getNid(),
                             "公告", 17, item.getUrl(), item.getNewsTitle(), item.getNewsTime());
                 }
             });
@@ -375,14 +375,14 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
                 public void onClick(View view) {
                     // Same destination as the more button, so the title and the button open the
                     // same list.
-                    AppNavigator.openNewsList(72, innerCode, 1, "公司公告", true);
+                    AppNavigator.openNews(72, innerCode, 1, "公司公告", true);
                 }
             });
 
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppNavigator.openNewsList(72, innerCode, 1, "公司公告", true);
+                    AppNavigator.openNews(72, innerCode, 1, "公司公告", true);
                 }
             });
 

@@ -189,7 +189,7 @@ public class MyMatchHistoryFragment extends BaseRecyclerFragment {
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppNavigator.openMatchPage(413, match.getID(), match.getMarket(), true);
+                    AppNavigator.ignoreEventB(413, match.getID(), match.getMarket(), true);
                 }
             });
         }

@@ -25,8 +25,7 @@ import com.talrevel.stock.ui.component.MyStockPopup
 import com.talrevel.stock.ui.component.swipdraglayout.TorleVikLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import json2.JsonParser
-import viewbind.bindView
-
+import kotterknife.bindView
 class UserAlertListFragment : BaseFragment2() {
 
     private var listType: Int = 1

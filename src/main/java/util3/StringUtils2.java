@@ -418,6 +418,27 @@ public class StringUtils2 {
         return bytesToString(data);
     }
 
+    /** The first white-space separated word, e.g. the date of "2020-08-06 15:00:00". */
+    public static String firstWord(String text) {
+        if (text == null) return "";
+        String t = text.trim();
+        int i = t.indexOf(' ');
+        return i < 0 ? t : t.substring(0, i);
+    }
+
+    /** The MD5 digest of the UTF-8 text as lower-case hex. */
+    public static String toMD5(String text) {
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            byte[] digest = md.digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format(Locale.US, "%02x", b & 0xff));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
@@ -698,6 +719,14 @@ public class StringUtils2 {
         String d = date.replace("-", "").replace("/", "");
         if (d.length() >= 8) return d.substring(4, 6) + "-" + d.substring(6, 8);
         return date;
+    }
+
+    /** A value date ("yyyy-MM-dd ..." or yyyyMMdd) as "MM-dd". */
+    public static String formatValueTime(String date) {
+        if (isEmpty(date)) return "";
+        String d = firstWord(date);
+        if (d.matches("^\\d{4}-\\d{2}-\\d{2}$")) return d.substring(5);
+        return getMonthAndDay2(d);
     }
 
     /** yyyyMMdd to yyyy-MM-dd. */
@@ -1097,6 +1126,10 @@ public class StringUtils2 {
         if (urls != null) openImageBrowser(index, urls.toArray(new String[0]), context);
     }
 
+    public static void openImagePreview(int index, String[] urls, Context context) {
+        openImageBrowser(index, urls, context);
+    }
+
     public static void openImageViewer(int index, String[] urls, Context context) {
         openImageBrowser(index, urls, context);
     }
@@ -1319,6 +1352,10 @@ public class StringUtils2 {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    public static void openLink(Context context, String url) {
+        openUrl(context, url);
     }
 
     public static void openWeChat(Context context) {

@@ -1,14 +1,14 @@
 package app.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l_2
-import nh.a_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class DisposableViewModel : ViewModel() {
 
-    private var disposable: a_2? = null
+    private var disposable: CompositeDisposable? = null
 
-    private var liveData: l_2<Any>? = l_2()
+    private var liveData: MutableLiveData<Any>? = MutableLiveData()
 
     /**
      * Disposes the held subscription and drops both references, so nothing is kept past the

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,61 +105,61 @@ public final class FundAddBankCardBinding
             id = R.id.etCode;
             // A view with this id but of another type throws ClassCastException here instead of
             // the missing-view error.
-            XEditText etCode = (XEditText) h1.a_2.a(rootView, R.id.etCode);
+            XEditText etCode = (XEditText) ViewBindings.findChildViewById(rootView, R.id.etCode);
             if (etCode != null) {
                 id = R.id.etLableNewCard;
-                TextView etLableNewCard = (TextView) h1.a_2.a(rootView, R.id.etLableNewCard);
+                TextView etLableNewCard = (TextView) ViewBindings.findChildViewById(rootView, R.id.etLableNewCard);
                 if (etLableNewCard != null) {
                     id = R.id.etNewCard;
-                    XEditText etNewCard = (XEditText) h1.a_2.a(rootView, R.id.etNewCard);
+                    XEditText etNewCard = (XEditText) ViewBindings.findChildViewById(rootView, R.id.etNewCard);
                     if (etNewCard != null) {
                         id = R.id.etOpenCard;
-                        XEditText etOpenCard = (XEditText) h1.a_2.a(rootView, R.id.etOpenCard);
+                        XEditText etOpenCard = (XEditText) ViewBindings.findChildViewById(rootView, R.id.etOpenCard);
                         if (etOpenCard != null) {
                             id = R.id.etOpenCardPhone;
-                            XEditText etOpenCardPhone = (XEditText) h1.a_2.a(rootView, R.id.etOpenCardPhone);
+                            XEditText etOpenCardPhone = (XEditText) ViewBindings.findChildViewById(rootView, R.id.etOpenCardPhone);
                             if (etOpenCardPhone != null) {
                                 id = R.id.getOpenCardPhoneCodeBtn;
-                                CountDownSuperButton getOpenCardPhoneCodeBtn = (CountDownSuperButton) h1.a_2.a(rootView, R.id.getOpenCardPhoneCodeBtn);
+                                CountDownSuperButton getOpenCardPhoneCodeBtn = (CountDownSuperButton) ViewBindings.findChildViewById(rootView, R.id.getOpenCardPhoneCodeBtn);
                                 if (getOpenCardPhoneCodeBtn != null) {
                                     id = R.id.main_title_layout;
                                     // This is looked up by main_title_layout, although the field
                                     // is mainTitleLayout. It is wrapped in its own binding, and
                                     // any exception from QuoteTitleBarBinding.bind leaves before
                                     // nextBtn is looked up.
-                                    View mainTitleLayout = h1.a_2.a(rootView, R.id.main_title_layout);
+                                    View mainTitleLayout = ViewBindings.findChildViewById(rootView, R.id.main_title_layout);
                                     if (mainTitleLayout != null) {
                                         QuoteTitleBarBinding binding_mainTitleLayout = QuoteTitleBarBinding.bind(mainTitleLayout);
                                         id = R.id.nextBtn;
-                                        SuperButton nextBtn = (SuperButton) h1.a_2.a(rootView, R.id.nextBtn);
+                                        SuperButton nextBtn = (SuperButton) ViewBindings.findChildViewById(rootView, R.id.nextBtn);
                                         if (nextBtn != null) {
                                             id = R.id.openBankArea;
-                                            TextView openBankArea = (TextView) h1.a_2.a(rootView, R.id.openBankArea);
+                                            TextView openBankArea = (TextView) ViewBindings.findChildViewById(rootView, R.id.openBankArea);
                                             if (openBankArea != null) {
                                                 id = R.id.recommandBankCardTips;
-                                                TextView recommandBankCardTips = (TextView) h1.a_2.a(rootView, R.id.recommandBankCardTips);
+                                                TextView recommandBankCardTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommandBankCardTips);
                                                 if (recommandBankCardTips != null) {
                                                     id = R.id.recommandBankLayout;
-                                                    View recommandBankLayout = h1.a_2.a(rootView, R.id.recommandBankLayout);
+                                                    View recommandBankLayout = ViewBindings.findChildViewById(rootView, R.id.recommandBankLayout);
                                                     if (recommandBankLayout != null) {
                                                         // As with the title bar, an exception from the
                                                         // nested bind stops the chain before scrollview is
                                                         // reached.
                                                         BankRecommandBinding binding_recommandBankLayout = BankRecommandBinding.bind(recommandBankLayout);
                                                         id = R.id.scrollview;
-                                                        NestedScrollView scrollview = (NestedScrollView) h1.a_2.a(rootView, R.id.scrollview);
+                                                        NestedScrollView scrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollview);
                                                         if (scrollview != null) {
                                                             id = R.id.tvBankName;
-                                                            TextView tvBankName = (TextView) h1.a_2.a(rootView, R.id.tvBankName);
+                                                            TextView tvBankName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBankName);
                                                             if (tvBankName != null) {
                                                                 id = R.id.tvCard;
-                                                                TextView tvCard = (TextView) h1.a_2.a(rootView, R.id.tvCard);
+                                                                TextView tvCard = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCard);
                                                                 if (tvCard != null) {
                                                                     id = R.id.tvLableCard;
-                                                                    TextView tvLableCard = (TextView) h1.a_2.a(rootView, R.id.tvLableCard);
+                                                                    TextView tvLableCard = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLableCard);
                                                                     if (tvLableCard != null) {
                                                                         id = R.id.vbankLine;
-                                                                        View vbankLine = h1.a_2.a(rootView, R.id.vbankLine);
+                                                                        View vbankLine = ViewBindings.findChildViewById(rootView, R.id.vbankLine);
                                                                         if (vbankLine != null) {
                                                                             return new FundAddBankCardBinding((LinearLayout) rootView,
                                                                                 etCode, etLableNewCard, etNewCard, etOpenCard, etOpenCardPhone, getOpenCardPhoneCodeBtn,

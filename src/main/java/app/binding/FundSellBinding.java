@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,43 +123,43 @@ public final class FundSellBinding {
             // id is set before each lookup so that a break names exactly the view that came back
             // null. The same applies to every step below.
             id = R.id.bankLayout;
-            ShapeLinearLayout bankLayout = (ShapeLinearLayout) h1.a_2.a(rootView, R.id.bankLayout);
+            ShapeLinearLayout bankLayout = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, R.id.bankLayout);
             if (bankLayout == null) {
                 break missingId;
             }
 
             id = R.id.companyInfo;
-            TextView companyInfo = (TextView) h1.a_2.a(rootView, R.id.companyInfo);
+            TextView companyInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.companyInfo);
             if (companyInfo == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = h1.a_2.a(rootView, R.id.divider);
+            View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.editMoney;
-            EditText editMoney = (EditText) h1.a_2.a(rootView, R.id.editMoney);
+            EditText editMoney = (EditText) ViewBindings.findChildViewById(rootView, R.id.editMoney);
             if (editMoney == null) {
                 break missingId;
             }
 
             id = R.id.errorTips;
-            TextView errorTips = (TextView) h1.a_2.a(rootView, R.id.errorTips);
+            TextView errorTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.errorTips);
             if (errorTips == null) {
                 break missingId;
             }
 
             id = R.id.fundLayout;
-            ShapeConstraintLayout fundLayout = (ShapeConstraintLayout) h1.a_2.a(rootView, R.id.fundLayout);
+            ShapeConstraintLayout fundLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fundLayout);
             if (fundLayout == null) {
                 break missingId;
             }
 
             id = R.id.fundName;
-            TextView fundName = (TextView) h1.a_2.a(rootView, R.id.fundName);
+            TextView fundName = (TextView) ViewBindings.findChildViewById(rootView, R.id.fundName);
             if (fundName == null) {
                 break missingId;
             }
@@ -168,67 +169,67 @@ public final class FundSellBinding {
             ConstraintLayout mapView = (ConstraintLayout) rootView;
 
             id = R.id.quickSellLayout;
-            RadioGroup quickSellLayout = (RadioGroup) h1.a_2.a(rootView, R.id.quickSellLayout);
+            RadioGroup quickSellLayout = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.quickSellLayout);
             if (quickSellLayout == null) {
                 break missingId;
             }
 
             id = R.id.sellAllBtn;
-            TextView sellAllBtn = (TextView) h1.a_2.a(rootView, R.id.sellAllBtn);
+            TextView sellAllBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.sellAllBtn);
             if (sellAllBtn == null) {
                 break missingId;
             }
 
             id = R.id.sellBtn;
-            SuperButton sellBtn = (SuperButton) h1.a_2.a(rootView, R.id.sellBtn);
+            SuperButton sellBtn = (SuperButton) ViewBindings.findChildViewById(rootView, R.id.sellBtn);
             if (sellBtn == null) {
                 break missingId;
             }
 
             id = R.id.sellLayout;
-            ShapeConstraintLayout sellLayout = (ShapeConstraintLayout) h1.a_2.a(rootView, R.id.sellLayout);
+            ShapeConstraintLayout sellLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.sellLayout);
             if (sellLayout == null) {
                 break missingId;
             }
 
             id = R.id.sellRate;
-            TextView sellRate = (TextView) h1.a_2.a(rootView, R.id.sellRate);
+            TextView sellRate = (TextView) ViewBindings.findChildViewById(rootView, R.id.sellRate);
             if (sellRate == null) {
                 break missingId;
             }
 
             id = R.id.sellRateQuestImg;
-            ImageView sellRateQuestImg = (ImageView) h1.a_2.a(rootView, R.id.sellRateQuestImg);
+            ImageView sellRateQuestImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sellRateQuestImg);
             if (sellRateQuestImg == null) {
                 break missingId;
             }
 
             id = R.id.sellTag;
-            TextView sellTag = (TextView) h1.a_2.a(rootView, R.id.sellTag);
+            TextView sellTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.sellTag);
             if (sellTag == null) {
                 break missingId;
             }
 
             id = R.id.sellTips;
-            TextView sellTips = (TextView) h1.a_2.a(rootView, R.id.sellTips);
+            TextView sellTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.sellTips);
             if (sellTips == null) {
                 break missingId;
             }
 
             id = R.id.timeLineRecyclerView;
-            RecyclerView timeLineRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.timeLineRecyclerView);
+            RecyclerView timeLineRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.timeLineRecyclerView);
             if (timeLineRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.title1;
-            TextView title1 = (TextView) h1.a_2.a(rootView, R.id.title1);
+            TextView title1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title1);
             if (title1 == null) {
                 break missingId;
             }
 
             id = R.id.tradeRules;
-            TextView tradeRules = (TextView) h1.a_2.a(rootView, R.id.tradeRules);
+            TextView tradeRules = (TextView) ViewBindings.findChildViewById(rootView, R.id.tradeRules);
             if (tradeRules == null) {
                 break missingId;
             }

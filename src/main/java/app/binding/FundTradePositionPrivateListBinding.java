@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,61 +111,61 @@ public final class FundTradePositionPrivateListBinding
             id = R.id.barrier;
             // Each cast checks the view type at runtime. A view with the expected id but another
             // class throws ClassCastException here.
-            Barrier barrier = (Barrier) h1.a_2.a(rootView, R.id.barrier);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
             if (barrier != null) {
                 id = R.id.fundRecyclerView;
-                RecyclerView fundRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.fundRecyclerView);
+                RecyclerView fundRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.fundRecyclerView);
                 if (fundRecyclerView != null) {
                     // The ids go_history, go_hope_record and tv_total_sum differ from their field
                     // names. Searching the layout by field name will not find them.
                     id = R.id.go_history;
-                    DrawableTextView goHistory = (DrawableTextView) h1.a_2.a(rootView, R.id.go_history);
+                    DrawableTextView goHistory = (DrawableTextView) ViewBindings.findChildViewById(rootView, R.id.go_history);
                     if (goHistory != null) {
                         id = R.id.go_hope_record;
-                        DrawableTextView goHopeRecord = (DrawableTextView) h1.a_2.a(rootView, R.id.go_hope_record);
+                        DrawableTextView goHopeRecord = (DrawableTextView) ViewBindings.findChildViewById(rootView, R.id.go_hope_record);
                         if (goHopeRecord != null) {
                             id = R.id.listTitle;
-                            TextView listTitle = (TextView) h1.a_2.a(rootView, R.id.listTitle);
+                            TextView listTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.listTitle);
                             if (listTitle != null) {
                                 id = R.id.mainTitleLayout;
                                 // The title bar is taken as a plain View and bound separately. An
                                 // exception from QuoteTitleBarBinding.bind leaves here, before
                                 // nestedScrollView is looked up.
-                                View mainTitleLayout = h1.a_2.a(rootView, R.id.mainTitleLayout);
+                                View mainTitleLayout = ViewBindings.findChildViewById(rootView, R.id.mainTitleLayout);
                                 if (mainTitleLayout != null) {
                                     QuoteTitleBarBinding binding_mainTitleLayout = QuoteTitleBarBinding.bind(mainTitleLayout);
                                     id = R.id.nestedScrollView;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) h1.a_2.a(rootView, R.id.nestedScrollView);
+                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.nestedScrollView);
                                     if (nestedScrollView != null) {
                                         id = R.id.profitDetailsBtn;
-                                        DrawableTextView profitDetailsBtn = (DrawableTextView) h1.a_2.a(rootView, R.id.profitDetailsBtn);
+                                        DrawableTextView profitDetailsBtn = (DrawableTextView) ViewBindings.findChildViewById(rootView, R.id.profitDetailsBtn);
                                         if (profitDetailsBtn != null) {
                                             id = R.id.refreshLayout;
-                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.id.refreshLayout);
+                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
                                             if (refreshLayout != null) {
                                                 id = R.id.sortByTextView;
-                                                TextView sortByTextView = (TextView) h1.a_2.a(rootView, R.id.sortByTextView);
+                                                TextView sortByTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.sortByTextView);
                                                 if (sortByTextView != null) {
                                                     id = R.id.tag1;
-                                                    TextView tag1 = (TextView) h1.a_2.a(rootView, R.id.tag1);
+                                                    TextView tag1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tag1);
                                                     if (tag1 != null) {
                                                         id = R.id.tag2;
-                                                        TextView tag2 = (TextView) h1.a_2.a(rootView, R.id.tag2);
+                                                        TextView tag2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tag2);
                                                         if (tag2 != null) {
                                                             id = R.id.topBg;
-                                                            ImageView topBg = (ImageView) h1.a_2.a(rootView, R.id.topBg);
+                                                            ImageView topBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.topBg);
                                                             if (topBg != null) {
                                                                 id = R.id.totalSumTag;
-                                                                TextView totalSumTag = (TextView) h1.a_2.a(rootView, R.id.totalSumTag);
+                                                                TextView totalSumTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.totalSumTag);
                                                                 if (totalSumTag != null) {
                                                                     id = R.id.tv_total_sum;
-                                                                    TextView tvTotalSum = (TextView) h1.a_2.a(rootView, R.id.tv_total_sum);
+                                                                    TextView tvTotalSum = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_total_sum);
                                                                     if (tvTotalSum != null) {
                                                                         id = R.id.value1;
-                                                                        TextView value1 = (TextView) h1.a_2.a(rootView, R.id.value1);
+                                                                        TextView value1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.value1);
                                                                         if (value1 != null) {
                                                                             id = R.id.value2;
-                                                                            TextView value2 = (TextView) h1.a_2.a(rootView, R.id.value2);
+                                                                            TextView value2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.value2);
                                                                             if (value2 != null) {
                                                                                 return new FundTradePositionPrivateListBinding((ConstraintLayout) rootView,
                                                                                     barrier, fundRecyclerView, goHistory, goHopeRecord, listTitle, binding_mainTitleLayout,

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,37 +71,37 @@ public final class FundTransferPreBinding {
         int id;
         missingId: {
             id = R.id.recommendLayout;
-            ConstraintLayout recommendLayout = (ConstraintLayout) h1.a_2.a(rootView, R.id.recommendLayout);
+            ConstraintLayout recommendLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.recommendLayout);
             if (recommendLayout == null) {
                 break missingId;
             }
 
             id = R.id.recommendListView;
-            RecyclerView recommendListView = (RecyclerView) h1.a_2.a(rootView, R.id.recommendListView);
+            RecyclerView recommendListView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recommendListView);
             if (recommendListView == null) {
                 break missingId;
             }
 
             id = R.id.searchResultListView;
-            RecyclerView searchResultListView = (RecyclerView) h1.a_2.a(rootView, R.id.searchResultListView);
+            RecyclerView searchResultListView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.searchResultListView);
             if (searchResultListView == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            SearchView searchView = (SearchView) h1.a_2.a(rootView, R.id.searchView);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, R.id.searchView);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.searchViewLayout;
-            ConstraintLayout searchViewLayout = (ConstraintLayout) h1.a_2.a(rootView, R.id.searchViewLayout);
+            ConstraintLayout searchViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.searchViewLayout);
             if (searchViewLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabsLayout;
-            TabLayout tabsLayout = (TabLayout) h1.a_2.a(rootView, R.id.tabsLayout);
+            TabLayout tabsLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabsLayout);
             if (tabsLayout == null) {
                 break missingId;
             }

@@ -21,7 +21,7 @@ import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.GuideHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import regex.RegexHelper;
 
@@ -588,29 +588,29 @@ public class QuoteFormatter { // 行情格式化
     }
 
     public static int getDefaultTextColor() {
-        return ColorHelper.getColor(MyApplication.getInstance(), R.color.C13);
+        return ContextCompat.getColor(MyApplication.getInstance(), R.color.C13);
     }
 
     public static int getSecondaryTextColor() {
         if (MyApplication.SKIN_MODE == 1) {
-            return ColorHelper.getColor(MyApplication.getInstance(), R.color.C3_skin_night);
+            return ContextCompat.getColor(MyApplication.getInstance(), R.color.C3_skin_night);
         }
-        return ColorHelper.getColor(MyApplication.getInstance(), R.color.C3);
+        return ContextCompat.getColor(MyApplication.getInstance(), R.color.C3);
     }
 
     public static int getNightTextColor() {
-        return ColorHelper.getColor(MyApplication.getInstance(), R.color.C3_skin_night);
+        return ContextCompat.getColor(MyApplication.getInstance(), R.color.C3_skin_night);
     }
 
     public static int getTertiaryTextColor() {
         if (MyApplication.SKIN_MODE == 1) {
-            return ColorHelper.getColor(MyApplication.getInstance(), R.color.C13_night);
+            return ContextCompat.getColor(MyApplication.getInstance(), R.color.C13_night);
         }
-        return ColorHelper.getColor(MyApplication.getInstance(), R.color.C13);
+        return ContextCompat.getColor(MyApplication.getInstance(), R.color.C13);
     }
 
     public static int getResColor(int resId) {
-        return ColorHelper.getColor(MyApplication.getInstance(), resId);
+        return ContextCompat.getColor(MyApplication.getInstance(), resId);
     }
 
     public static int getChangeColorSkin(String change) {

@@ -41,6 +41,10 @@ public class JsonParser {
         return gson.fromJson(json, type);
     }
 
+    public Gson getGson() {
+        return gson;
+    }
+
     public String toJson(Object object) {
         return gson.toJson(object);
     }

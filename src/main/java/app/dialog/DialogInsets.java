@@ -1,5 +1,7 @@
 package app.dialog;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -8,8 +10,6 @@ import android.graphics.drawable.InsetDrawable;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import app.resources.Dimens;
-import app.resources.Styleables;
 
 public class DialogInsets {
     /**
@@ -17,11 +17,11 @@ public class DialogInsets {
      * defaults, and returns them as left, top, right and bottom.
      */
     public static Rect getBackgroundInsets(Context context, int i, int i2) {
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, Styleables.MaterialAlertDialog, i, i2);
-        int dimensionPixelSize3 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_start));
-        int dimensionPixelSize4 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_top));
-        int dimensionPixelSize5 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_end));
-        int dimensionPixelSize6 = attributes.getDimensionPixelSize(Styleables.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(Dimens.mtrl_alert_dialog_background_inset_bottom));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, i, i2);
+        int dimensionPixelSize3 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int dimensionPixelSize4 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int dimensionPixelSize5 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int dimensionPixelSize6 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Every attribute read must come before this, because the array cannot be used after
         // recycle.
         attributes.recycle();

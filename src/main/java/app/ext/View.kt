@@ -18,3 +18,7 @@ fun View.setVisible(visible: Boolean) {
     // Hidden views use GONE, so they take no layout space.
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** The same as [View.setVisible], with the view as first argument. */
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)

@@ -1,12 +1,13 @@
 package app.mashup;
 
+
+import com.talrevel.stock.R;
 import android.util.Log;
 
 import com.teldavan.library.data.model.MashupDLP;
 
 import adapter.AdapterBase;
 import adapter.BaseViewHolder2;
-import app.res3.ChartIds;
 import app.res3.DrawableIds;
 import app.util.StockFormatter;
 
@@ -24,15 +25,15 @@ public class TradeRankAdapter extends AdapterBase<MashupDLP.TradeRankList, BaseV
     @Override
     protected void convert(BaseViewHolder2 helper, MashupDLP.TradeRankList item) {
         int marketOpenImgResId = tradeStatusIcon(item.getMarket(), hkOpen, usOpen);
-        helper.setImageResource(ChartIds.tradeStatueImg, marketOpenImgResId);
-        helper.setText(ChartIds.tvNewPrice, formatPrice(item.getLastPrice()));
+        helper.setImageResource(R.id.tradeStatueImg, marketOpenImgResId);
+        helper.setText(R.id.tvNewPrice, formatPrice(item.getLastPrice()));
         // Colour is taken from the raw value, so its sign still decides the colour after
         // formatPrice strips it.
-        helper.setTextColor(ChartIds.tvNewPrice, StockFormatter.colorForValue(item.getLastPrice()));
-        helper.setText(ChartIds.tvPriceLimit, item.getUpdownrate());
-        helper.setTextColor(ChartIds.tvPriceLimit, StockFormatter.colorForValue(item.getUpdownrate()));
-        helper.setText(ChartIds.largest_earnings_tv, item.getDayMaxIncome());
-        helper.setText(ChartIds.stockName, item.getStockname());
+        helper.setTextColor(R.id.tvNewPrice, StockFormatter.colorForValue(item.getLastPrice()));
+        helper.setText(R.id.tvPriceLimit, item.getUpdownrate());
+        helper.setTextColor(R.id.tvPriceLimit, StockFormatter.colorForValue(item.getUpdownrate()));
+        helper.setText(R.id.largest_earnings_tv, item.getDayMaxIncome());
+        helper.setText(R.id.stockName, item.getStockname());
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.mashup;
 
+
+import com.talrevel.stock.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableIds;
 import app.res3.DrawableRes;
@@ -101,30 +102,30 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
     }
 
     private void initSortViews(View root) {
-        RelativeLayout newPriceLayout = (RelativeLayout) root.findViewById(ChartIds.newPrice);
-        newPriceTitle = (TextView) root.findViewById(ChartIds.tv_newPrice_name);
-        ImageView newPriceTypeArrow = (ImageView) root.findViewById(ChartIds.newPrice_short_type);
-        ImageView newPriceImageArrow = (ImageView) root.findViewById(ChartIds.newPrice_draw_right);
+        RelativeLayout newPriceLayout = (RelativeLayout) root.findViewById(R.id.newPrice);
+        newPriceTitle = (TextView) root.findViewById(R.id.tv_newPrice_name);
+        ImageView newPriceTypeArrow = (ImageView) root.findViewById(R.id.newPrice_short_type);
+        ImageView newPriceImageArrow = (ImageView) root.findViewById(R.id.newPrice_draw_right);
 
-        RelativeLayout priceLimitLayout = (RelativeLayout) root.findViewById(ChartIds.priceLimit);
-        priceLimitTitle = (TextView) root.findViewById(ChartIds.tv_priceLimit_name);
-        ImageView priceLimitTypeArrow = (ImageView) root.findViewById(ChartIds.iv_priceLimit_short_type);
-        ImageView priceLimitImageArrow = (ImageView) root.findViewById(ChartIds.iv_priceLimit_draw_right);
+        RelativeLayout priceLimitLayout = (RelativeLayout) root.findViewById(R.id.priceLimit);
+        priceLimitTitle = (TextView) root.findViewById(R.id.tv_priceLimit_name);
+        ImageView priceLimitTypeArrow = (ImageView) root.findViewById(R.id.iv_priceLimit_short_type);
+        ImageView priceLimitImageArrow = (ImageView) root.findViewById(R.id.iv_priceLimit_draw_right);
 
-        RelativeLayout fiveMinutesSpeedLayout = (RelativeLayout) root.findViewById(ChartIds.fiveMinutesSpeed);
-        fiveMinutesSpeedTitle = (TextView) root.findViewById(ChartIds.tv_fiveMinutesSpeed_name);
-        ImageView fiveMinutesSpeedTypeArrow = (ImageView) root.findViewById(ChartIds.iv_fiveMinutesSpeed_short_type);
-        ImageView fiveMinutesSpeedImageArrow = (ImageView) root.findViewById(ChartIds.iv_fiveMinutesSpeed_draw_right);
+        RelativeLayout fiveMinutesSpeedLayout = (RelativeLayout) root.findViewById(R.id.fiveMinutesSpeed);
+        fiveMinutesSpeedTitle = (TextView) root.findViewById(R.id.tv_fiveMinutesSpeed_name);
+        ImageView fiveMinutesSpeedTypeArrow = (ImageView) root.findViewById(R.id.iv_fiveMinutesSpeed_short_type);
+        ImageView fiveMinutesSpeedImageArrow = (ImageView) root.findViewById(R.id.iv_fiveMinutesSpeed_draw_right);
 
-        RelativeLayout validRdLayout = (RelativeLayout) root.findViewById(ChartIds.validRD);
-        validRdTitle = (TextView) root.findViewById(ChartIds.tv_validRD_name);
-        ImageView validRdTypeArrow = (ImageView) root.findViewById(ChartIds.iv_validRD_short_type);
-        ImageView validRdImageArrow = (ImageView) root.findViewById(ChartIds.iv_validRD_draw_right);
+        RelativeLayout validRdLayout = (RelativeLayout) root.findViewById(R.id.validRD);
+        validRdTitle = (TextView) root.findViewById(R.id.tv_validRD_name);
+        ImageView validRdTypeArrow = (ImageView) root.findViewById(R.id.iv_validRD_short_type);
+        ImageView validRdImageArrow = (ImageView) root.findViewById(R.id.iv_validRD_draw_right);
 
-        RelativeLayout largestsLayout = (RelativeLayout) root.findViewById(ChartIds.mashup_largest_rl);
-        validRdTitle = (TextView) root.findViewById(ChartIds.tv_validRD_name);
-        ImageView largest_highest_iv = (ImageView) root.findViewById(ChartIds.mashup_largest_highest_iv);
-        ImageView largest_bottom_iv = (ImageView) root.findViewById(ChartIds.mashup_largest_bottom_iv);
+        RelativeLayout largestsLayout = (RelativeLayout) root.findViewById(R.id.mashup_largest_rl);
+        validRdTitle = (TextView) root.findViewById(R.id.tv_validRD_name);
+        ImageView largest_highest_iv = (ImageView) root.findViewById(R.id.mashup_largest_highest_iv);
+        ImageView largest_bottom_iv = (ImageView) root.findViewById(R.id.mashup_largest_bottom_iv);
 
 
         // Order matters: index 2k is column k's direction arrow and 2k+1 its neutral arrow.
@@ -154,12 +155,12 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
 
     private void initTradeList(View root) {
 
-        RecyclerView stocks = (RecyclerView) root.findViewById(ChartIds.listStock);
+        RecyclerView stocks = (RecyclerView) root.findViewById(R.id.listStock);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
 
-        refreshLayout = (RefreshLayout) root.findViewById(ChartIds.refreshLayout);
+        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), DrawableRes.divider_dt));
@@ -222,23 +223,23 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
     @Override
     public void onClick(View v) {
         int viewid = v.getId();
-        if (viewid == ChartIds.newPrice) {
+        if (viewid == R.id.newPrice) {
             sortOrder = updateSortOrder(0, this.sortOrder);
             updateSortArrows(0, 1);
             this.sortField = 0;
-        } else if (viewid == ChartIds.priceLimit) {
+        } else if (viewid == R.id.priceLimit) {
             sortOrder = updateSortOrder(1, this.sortOrder);
             updateSortArrows(2, 3);
             this.sortField = 1;
-        } else if (viewid == ChartIds.fiveMinutesSpeed) {
+        } else if (viewid == R.id.fiveMinutesSpeed) {
             sortOrder = updateSortOrder(2, this.sortOrder);
             updateSortArrows(4, 5);
             this.sortField = 2;
-        } else if (viewid == ChartIds.validRD) {
+        } else if (viewid == R.id.validRD) {
             sortOrder = updateSortOrder(3, this.sortOrder);
             updateSortArrows(6, 7);
             this.sortField = 3;
-        } else if (viewid == ChartIds.mashup_largest_rl) {
+        } else if (viewid == R.id.mashup_largest_rl) {
             sortOrder = updateSortOrder(4, this.sortOrder);
             updateSortArrows(8, 9);
             this.sortField = 4;

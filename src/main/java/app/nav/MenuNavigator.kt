@@ -75,7 +75,7 @@ class MenuNavigator(
                     if (!activity.moveFundBindStep()) {
                         // The callback receives this navigator so the companion handler can reach
                         // its activity.
-                        FundNavigator.queryKycData(activity) { investmentKycCallback(this, it) }
+                        FundNavigator.queryKycData(activity, ResultRelay(this))
                     }
 
                 }
@@ -93,12 +93,12 @@ class MenuNavigator(
             }
 
             403 -> {
-                FundNavigator.openUniteListNew()
+                FundNavigator.openUniteList()
             }
 
             607 -> {
                 if (!UserSession.checkLoginOrBind(activity)) {
-                    FundNavigator.queryKycPlan(activity) { telrovanKycCallback(this, it) }
+                    FundNavigator.queryKycPlan(activity, ResultRouter(this))
                 }
             }
 
@@ -201,15 +201,15 @@ class MenuNavigator(
          * Public entry points used by the KYC queries above; they only pass the call on to the
          * private handlers.
          */
-        fun telrovanKycCallback(naoVigator: MenuNavigator,data: ResultBean) {
+        fun telrovanKycCallback(naoVigator: MenuNavigator,data: ResultBean<*>) {
             handleTelrovanKyc(naoVigator, data)
         }
 
-        fun investmentKycCallback(naoVigator: MenuNavigator, data: ResultBean) {
+        fun investmentKycCallback(naoVigator: MenuNavigator, data: ResultBean<*>) {
             handleInvestmentKyc(naoVigator, data)
         }
 
-        private fun handleInvestmentKyc(naoVigator: MenuNavigator, data: ResultBean) {
+        private fun handleInvestmentKyc(naoVigator: MenuNavigator, data: ResultBean<*>) {
             // The cast throws if data.data is not a KycData, so this handler only fits the
             // queryKycData result.
             val kycData = data.data as FundInvestmentData.KycData
@@ -224,7 +224,7 @@ class MenuNavigator(
             }
         }
 
-        private fun handleTelrovanKyc(naoVigator: MenuNavigator,data: ResultBean) {
+        private fun handleTelrovanKyc(naoVigator: MenuNavigator,data: ResultBean<*>) {
             val kycData = data.data as FundTelrovanData.KycPlanData
             val currentStep = kycData.step
             // Steps 0 and 1 open the guide page and 5 opens the list. Every other step opens the

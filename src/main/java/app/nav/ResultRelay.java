@@ -1,5 +1,6 @@
 package app.nav;
 
+import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData;
 import com.teldavan.library.data.model.ResultBean;
 
 import app.network.ResultUtil;
@@ -8,7 +9,7 @@ import app.network.RxHttp;
 /**
  * Forwards each result to MenuNavigator.investmentKycCallback with the owning navigator.
  */
-public final class ResultRelay implements RxHttp.ResultCallback
+public final class ResultRelay implements RxHttp.ResultCallback<ResultBean<FundInvestmentData.KycData>>
 {
     public final MenuNavigator owner;
 
@@ -16,8 +17,5 @@ public final class ResultRelay implements RxHttp.ResultCallback
 
     @Override public boolean isFirst() {return ResultUtil.isCacheFirst(this);}
 
-    /**
-     * The result must be a ResultBean; any other type throws ClassCastException.
-     */
-    @Override public final void onResult(Object result) {MenuNavigator.investmentKycCallback(owner, (ResultBean) result);}
+    @Override public final void onResult(ResultBean<FundInvestmentData.KycData> result) {MenuNavigator.investmentKycCallback(owner, result);}
 }

@@ -1,5 +1,6 @@
 package app.nav;
 
+import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData;
 import com.teldavan.library.data.model.ResultBean;
 
 import app.network.ResultUtil;
@@ -8,7 +9,7 @@ import app.network.RxHttp;
 /**
  * Forwards each result to MenuNavigator.telrovanKycCallback with the owning navigator.
  */
-public final class ResultRouter implements RxHttp.ResultCallback
+public final class ResultRouter implements RxHttp.ResultCallback<ResultBean<FundTelrovanData.KycPlanData>>
 {
     public final MenuNavigator owner;
 
@@ -16,8 +17,5 @@ public final class ResultRouter implements RxHttp.ResultCallback
 
     @Override public boolean isFirst() {return ResultUtil.isCacheFirst(this);}
 
-    /**
-     * The result must be a ResultBean; any other type throws ClassCastException.
-     */
-    @Override public final void onResult(Object result) {MenuNavigator.telrovanKycCallback(owner, (ResultBean) result);}
+    @Override public final void onResult(ResultBean<FundTelrovanData.KycPlanData> result) {MenuNavigator.telrovanKycCallback(owner, result);}
 }

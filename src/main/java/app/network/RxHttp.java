@@ -188,6 +188,11 @@ public class RxHttp {
         return subscribeStringBytes(primaryFlag, secondaryFlag, tertiaryFlag, requestId, list, pathValues, null, useCache, apiStringCallback, apiStringCallback);
     }
 
+    /** requestGeneric under the name most callers use. */
+    public static <T> Disposable request(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, ApiStringCallback<T> apiStringCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
+    }
+
     public static Disposable subscribeStringBytes(final boolean primaryFlag, final boolean secondaryFlag, final boolean tertiaryFlag, final int requestId, final List<KeyValueData> list, final List<KeyValueData> pathValues, final byte[] bytes, final boolean useCache, final ResultCallback<String> resultCallback, final ErrorCallback errorCallback) {
         // Same as subscribeString, but emission goes through emitWithCache, which waits for
         // signing and for the response after sending.

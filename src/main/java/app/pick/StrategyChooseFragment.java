@@ -19,7 +19,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.pick.activity.StrategyDetailActivity;
 import com.talrevel.stock.pick.adapter.StrategyChooseStockAdapter;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class StrategyChooseFragment extends BaseRefreshListFragment<StrategyChoo
     }
 
     @Override
-    protected m_2 requestPage(int page) {
+    protected Observable requestPage(int page) {
         // childType 1 requests list type 0, and any other value requests type 1.
         return ApiProvider.getService().getStrategyList(childType == 1 ? 0 : 1, page, pageSize);
     }

@@ -1,5 +1,7 @@
 package app.picker;
 
+
+import com.talrevel.stock.R;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import com.contrarywind.view.WheelView;
 
 import listener.OnOptionsSelectChangeListener;
 import wheellistener.OnWheelSelectedListener;
-import resources.PickerIds;
 import wheeladapter.ArrayWheelAdapter;
 
 import java.util.List;
@@ -36,9 +37,9 @@ public class OptionsPicker2<T> {
     public OptionsPicker2(View view, boolean isInit) {
         this.isInitializing = isInit;
         this.view = view;
-        wheel1 = view.findViewById(PickerIds.options1);
-        wheel2 = view.findViewById(PickerIds.options2);
-        wheel3 = view.findViewById(PickerIds.options3);
+        wheel1 = view.findViewById(R.id.options1);
+        wheel2 = view.findViewById(R.id.options2);
+        wheel3 = view.findViewById(R.id.options3);
     }
 
     /**

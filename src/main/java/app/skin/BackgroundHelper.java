@@ -1,12 +1,13 @@
 package app.skin;
 
+
+import com.talrevel.stock.R;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ResourceCompat;
-import res.Styleable;
+import androidx.core.content.ContextCompat;
 import ui.StatusBarUtils;
 
 public class BackgroundHelper extends SkinHelper {
@@ -23,7 +24,7 @@ public class BackgroundHelper extends SkinHelper {
         if (backgroundResId == 0) {
             return;
         }
-        final Drawable bg = ResourceCompat.getDrawable(view.getContext(), backgroundResId);//加载背景id
+        final Drawable bg = ContextCompat.getDrawable(view.getContext(), backgroundResId);//加载背景id
         if (bg != null) {//设置背景并保留原有内边距
             final int paddingLeft = view.getPaddingLeft();
             final int paddingTop = view.getPaddingTop();
@@ -36,9 +37,9 @@ public class BackgroundHelper extends SkinHelper {
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = view.getContext().obtainStyledAttributes(attrs,
-                Styleable.SkinBackgroundHelper, defStyleAttr, 0);
+                R.styleable.SkinBackgroundHelper, defStyleAttr, 0);
         try {
-            final int bgId = Styleable.SkinBackgroundHelper_android_background;
+            final int bgId = R.styleable.SkinBackgroundHelper_android_background;
             if (a.hasValue(bgId)) {
                 backgroundResId = a.getResourceId(bgId, 0);//获取到background的id
             }

@@ -1,12 +1,13 @@
 package app.skin;
 
+
+import com.talrevel.stock.R;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import compat.ResourceCompat;
-import res.Styleable;
+import androidx.core.content.ContextCompat;
 
 public class ImageViewHelper extends SkinHelper {
 
@@ -24,7 +25,7 @@ public class ImageViewHelper extends SkinHelper {
     public void applyImageDrawable() {
         srcCompatResId = sanitizeResId(srcCompatResId);
         if (srcCompatResId != 0) {
-            Drawable drawable = ResourceCompat.getDrawable(imageView.getContext(), srcCompatResId);
+            Drawable drawable = ContextCompat.getDrawable(imageView.getContext(), srcCompatResId);
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
             }
@@ -33,7 +34,7 @@ public class ImageViewHelper extends SkinHelper {
             if (srcResId == 0) {
                 return;
             }
-            Drawable drawable = ResourceCompat.getDrawable(imageView.getContext(), srcResId);
+            Drawable drawable = ContextCompat.getDrawable(imageView.getContext(), srcResId);
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
             }
@@ -47,10 +48,10 @@ public class ImageViewHelper extends SkinHelper {
         TypedArray a = null;
         try {
             a = imageView.getContext().obtainStyledAttributes(attrs,
-                    Styleable.SkinCompatImageView, defStyleAttr, 0);
-            srcResId = a.getResourceId(Styleable.SkinCompatImageView_android_src, 0);
+                    R.styleable.SkinCompatImageView, defStyleAttr, 0);
+            srcResId = a.getResourceId(R.styleable.SkinCompatImageView_android_src, 0);
             //获取R.styleable.SkinCompatImageView下的srcCompat id
-            srcCompatResId = a.getResourceId(Styleable.SkinCompatImageView_srcCompat, 0);
+            srcCompatResId = a.getResourceId(R.styleable.SkinCompatImageView_srcCompat, 0);
         } finally {
             if (a != null) {
                 a.recycle();

@@ -1,5 +1,7 @@
 package app.skin;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -7,9 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import compat.ResourceCompat;
-import res.ColorRes;
-import res.Styleable;
+import androidx.core.content.ContextCompat;
 
 public class TextViewHelper extends SkinHelper {
 
@@ -39,19 +39,19 @@ public class TextViewHelper extends SkinHelper {
 
         drawableLeftResId = sanitizeResId(drawableLeftResId);
         if (drawableLeftResId != 0) {
-            excludeDrawableLeft = ResourceCompat.getDrawable(textView.getContext(), drawableLeftResId);
+            excludeDrawableLeft = ContextCompat.getDrawable(textView.getContext(), drawableLeftResId);
         }
         drawableTopResId = sanitizeResId(drawableTopResId);
         if (drawableTopResId != 0) {//与上面一样
-            excludeDrawableTop = ResourceCompat.getDrawable(textView.getContext(), drawableTopResId);
+            excludeDrawableTop = ContextCompat.getDrawable(textView.getContext(), drawableTopResId);
         }
         drawableRightResId = sanitizeResId(drawableRightResId);
         if (drawableRightResId != 0) {
-            excludeDrawableRight = ResourceCompat.getDrawable(textView.getContext(), drawableRightResId);
+            excludeDrawableRight = ContextCompat.getDrawable(textView.getContext(), drawableRightResId);
         }
         drawableBottomResId = sanitizeResId(drawableBottomResId);
         if (drawableBottomResId != 0) {
-            excludeDrawableBottom = ResourceCompat.getDrawable(textView.getContext(),
+            excludeDrawableBottom = ContextCompat.getDrawable(textView.getContext(),
                     drawableBottomResId);
         }
 
@@ -76,14 +76,14 @@ public class TextViewHelper extends SkinHelper {
 
     private void applyHintColor() {
         hintColorResId = sanitizeResId(hintColorResId);
-        if (hintColorResId == ColorRes.abc_hint_foreground_material_light) {
+        if (hintColorResId == R.color.abc_hint_foreground_material_light) {
             // 默认的提示颜色不替换
             return;
         }
 
         if (hintColorResId != 0) {
             try {
-                final ColorStateList hintColor = ResourceCompat.getColorStateList(textView.getContext(),
+                final ColorStateList hintColor = ContextCompat.getColorStateList(textView.getContext(),
                         hintColorResId);
                 textView.setHintTextColor(hintColor);
 
@@ -95,11 +95,11 @@ public class TextViewHelper extends SkinHelper {
 
     private void applyTextColor() {
         textColorResId = sanitizeResId(textColorResId);
-        if (textColorResId != ColorRes.abc_primary_text_disable_only_material_light
-                && textColorResId != ColorRes.abc_secondary_text_material_light
+        if (textColorResId != R.color.abc_primary_text_disable_only_material_light
+                && textColorResId != R.color.abc_secondary_text_material_light
                 && textColorResId != 0) {
             try {
-                final ColorStateList textColor = ResourceCompat.getColorStateList(
+                final ColorStateList textColor = ContextCompat.getColorStateList(
                         textView.getContext(), textColorResId);
                 textView.setTextColor(textColor);
             } catch (Exception e) {
@@ -117,35 +117,35 @@ public class TextViewHelper extends SkinHelper {
 
         int textAppearanceId = 0;
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.SkinCompatTextHelper, defStyleAttr, 0);
-        textAppearanceId = a.getResourceId(Styleable.SkinCompatTextHelper_android_textAppearance, 0);//获取R.styleable。SkinCompatTextHelper下的
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableLeft)) {
-            drawableLeftResId = a.getResourceId(Styleable.SkinCompatTextHelper_android_drawableLeft, 0);
+                R.styleable.SkinCompatTextHelper, defStyleAttr, 0);
+        textAppearanceId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_textAppearance, 0);//获取R.styleable。SkinCompatTextHelper下的
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableLeft)) {
+            drawableLeftResId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_drawableLeft, 0);
         }
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableTop)) {
-            drawableTopResId = a.getResourceId(Styleable.SkinCompatTextHelper_android_drawableTop, 0);
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableTop)) {
+            drawableTopResId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_drawableTop, 0);
         }
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableRight)) {
-            drawableRightResId = a.getResourceId(Styleable.SkinCompatTextHelper_android_drawableRight, 0);
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableRight)) {
+            drawableRightResId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_drawableRight, 0);
         }
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableBottom)) {
-            drawableBottomResId = a.getResourceId(Styleable.SkinCompatTextHelper_android_drawableBottom, 0);
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableBottom)) {
+            drawableBottomResId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_drawableBottom, 0);
         }
         a.recycle();
         //上面获取了SkinCompatTextHelper中的textAppearance与drawable
         // If we have a textAppearance, make sure we load it
         if (textAppearanceId != 0) {
             final TypedArray appearance = context.obtainStyledAttributes(
-                    textAppearanceId, Styleable.SkinTextAppearance);
-            if (appearance.hasValue(Styleable.SkinTextAppearance_android_textColor)) {
+                    textAppearanceId, R.styleable.SkinTextAppearance);
+            if (appearance.hasValue(R.styleable.SkinTextAppearance_android_textColor)) {
                 textColorResId = appearance.getResourceId(
-                        Styleable.SkinTextAppearance_android_textColor, 0);//找到这个字体颜色
+                        R.styleable.SkinTextAppearance_android_textColor, 0);//找到这个字体颜色
             }
 
-            if (appearance.hasValue(Styleable.SkinTextAppearance_android_textColorHint)) {
+            if (appearance.hasValue(R.styleable.SkinTextAppearance_android_textColorHint)) {
                 hintColorResId
                         = appearance.getResourceId(
-                        Styleable.SkinTextAppearance_android_textColorHint, 0);
+                        R.styleable.SkinTextAppearance_android_textColorHint, 0);
             }
 
             appearance.recycle();
@@ -153,17 +153,17 @@ public class TextViewHelper extends SkinHelper {
         //上面是获取SkinTextAppearance中的字体颜色
         //下面是获取SkinTextAppearance中的字体颜色
         a = context.obtainStyledAttributes(attrs,
-                Styleable.SkinTextAppearance, defStyleAttr, 0);
+                R.styleable.SkinTextAppearance, defStyleAttr, 0);
 
-        if (a.hasValue(Styleable.SkinTextAppearance_android_textColor)) {
+        if (a.hasValue(R.styleable.SkinTextAppearance_android_textColor)) {
             textColorResId
                     = a.getResourceId(
-                    Styleable.SkinTextAppearance_android_textColor, 0);
+                    R.styleable.SkinTextAppearance_android_textColor, 0);
         }
-        if (a.hasValue(Styleable.SkinTextAppearance_android_textColorHint)) {
+        if (a.hasValue(R.styleable.SkinTextAppearance_android_textColorHint)) {
             hintColorResId
                     = a.getResourceId(
-                    Styleable.SkinTextAppearance_android_textColorHint, 0);
+                    R.styleable.SkinTextAppearance_android_textColorHint, 0);
         }
 
         a.recycle();
@@ -189,16 +189,16 @@ public class TextViewHelper extends SkinHelper {
     public void loadTextAppearance(Context context, int resId) {
         // If we have a textAppearance, make sure we load it
         final TypedArray appearance
-                = context.obtainStyledAttributes(resId, Styleable.SkinTextAppearance);
-        if (appearance.hasValue(Styleable.SkinTextAppearance_android_textColor)) {
+                = context.obtainStyledAttributes(resId, R.styleable.SkinTextAppearance);
+        if (appearance.hasValue(R.styleable.SkinTextAppearance_android_textColor)) {
             textColorResId
                     = appearance.getResourceId(
-                    Styleable.SkinTextAppearance_android_textColor, 0);
+                    R.styleable.SkinTextAppearance_android_textColor, 0);
         }
-        if (appearance.hasValue(Styleable.SkinTextAppearance_android_textColorHint)) {
+        if (appearance.hasValue(R.styleable.SkinTextAppearance_android_textColorHint)) {
             hintColorResId
                     = appearance.getResourceId(
-                    Styleable.SkinTextAppearance_android_textColorHint, 0);
+                    R.styleable.SkinTextAppearance_android_textColorHint, 0);
         }
         appearance.recycle();
 

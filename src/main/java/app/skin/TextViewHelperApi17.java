@@ -1,5 +1,7 @@
 package app.skin;
 
+
+import com.talrevel.stock.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,8 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import compat.ResourceCompat;
-import res.Styleable;
+import androidx.core.content.ContextCompat;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)// 17
 public class TextViewHelperApi17 extends TextViewHelper {
@@ -31,29 +32,29 @@ public class TextViewHelperApi17 extends TextViewHelper {
         Drawable drawableEnd = null;
         drawableLeftResId = sanitizeResId(drawableLeftResId);
         if (drawableLeftResId != 0) {
-            drawableLeft = ResourceCompat.getDrawable(textView.getContext(), drawableLeftResId);
+            drawableLeft = ContextCompat.getDrawable(textView.getContext(), drawableLeftResId);
         }
         drawableTopResId = sanitizeResId(drawableTopResId);
         if (drawableTopResId != 0) {
-            drawableTop = ResourceCompat.getDrawable(textView.getContext(), drawableTopResId);
+            drawableTop = ContextCompat.getDrawable(textView.getContext(), drawableTopResId);
         }
         drawableRightResId = sanitizeResId(drawableRightResId);
         if (drawableRightResId != 0) {
-            drawableRight = ResourceCompat.getDrawable(textView.getContext(), drawableRightResId);
+            drawableRight = ContextCompat.getDrawable(textView.getContext(), drawableRightResId);
         }
         drawableBottomResId = sanitizeResId(drawableBottomResId);
         if (drawableBottomResId != 0) {
-            drawableBottom = ResourceCompat.getDrawable(textView.getContext(),
+            drawableBottom = ContextCompat.getDrawable(textView.getContext(),
                     drawableBottomResId);
         }
         if (drawableStartResId != 0) {
-            drawableStart = ResourceCompat.getDrawable(textView.getContext(), drawableStartResId);
+            drawableStart = ContextCompat.getDrawable(textView.getContext(), drawableStartResId);
         }
         if (drawableStart != null) {
             drawableLeft = drawableStart;
         }
         if (drawableEndResId != 0) {
-            drawableEnd = ResourceCompat.getDrawable(textView.getContext(), drawableEndResId);
+            drawableEnd = ContextCompat.getDrawable(textView.getContext(), drawableEndResId);
         }
         if (drawableEnd != null) {
             drawableRight = drawableEnd;
@@ -71,19 +72,19 @@ public class TextViewHelperApi17 extends TextViewHelper {
         final Context context = textView.getContext();
 
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.SkinCompatTextHelper, defStyleAttr, 0);
+                R.styleable.SkinCompatTextHelper, defStyleAttr, 0);
 
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableStart)) {
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableStart)) {
             drawableStartResId
                     = a.getResourceId(
-                    Styleable.SkinCompatTextHelper_android_drawableStart, 0);
+                    R.styleable.SkinCompatTextHelper_android_drawableStart, 0);
             drawableStartResId = sanitizeResId(drawableStartResId);
         }
 
-        if (a.hasValue(Styleable.SkinCompatTextHelper_android_drawableEnd)) {
+        if (a.hasValue(R.styleable.SkinCompatTextHelper_android_drawableEnd)) {
             drawableEndResId
                     = a.getResourceId(
-                    Styleable.SkinCompatTextHelper_android_drawableEnd, 0);
+                    R.styleable.SkinCompatTextHelper_android_drawableEnd, 0);
             drawableEndResId = sanitizeResId(drawableEndResId);
         }
 

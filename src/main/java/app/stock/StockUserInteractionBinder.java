@@ -1,11 +1,12 @@
 package app.stock;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 
@@ -15,7 +16,7 @@ import com.hz.hkus.widget.supert.SuperButton;
 
 import androidx.core.content.ContextCompat;
 
-import app.router.Router;
+import router.Router;
 
 import app.util.StockFormatter;
 
@@ -25,13 +26,13 @@ public class StockUserInteractionBinder {
         // Text colors are only set here in day mode. In night mode the existing colors are left
         // unchanged.
         if (!isNight) {
-            viewHolder.setTextColor(ViewIds.time, ContextCompat.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.user_id, ContextCompat.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.stock_name, ContextCompat.getColor(context, ColorIds.C905));
-            viewHolder.setTextColor(ViewIds.trade_num, ContextCompat.getColor(context, ColorIds.C905));
-            viewHolder.setTextColor(ViewIds.lable_income_rate, ContextCompat.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.lable_profit_and_loss, ContextCompat.getColor(context, ColorIds.C906));
-            viewHolder.setTextColor(ViewIds.insure_money, ContextCompat.getColor(context, ColorIds.C906));
+            viewHolder.setTextColor(ViewIds.time, ContextCompat.getColor(context, R.color.C906));
+            viewHolder.setTextColor(ViewIds.user_id, ContextCompat.getColor(context, R.color.C906));
+            viewHolder.setTextColor(ViewIds.stock_name, ContextCompat.getColor(context, R.color.C905));
+            viewHolder.setTextColor(ViewIds.trade_num, ContextCompat.getColor(context, R.color.C905));
+            viewHolder.setTextColor(ViewIds.lable_income_rate, ContextCompat.getColor(context, R.color.C906));
+            viewHolder.setTextColor(ViewIds.lable_profit_and_loss, ContextCompat.getColor(context, R.color.C906));
+            viewHolder.setTextColor(ViewIds.insure_money, ContextCompat.getColor(context, R.color.C906));
         }
 
         // 更新时间
@@ -101,7 +102,7 @@ public class StockUserInteractionBinder {
                     viewHolder.setText(ViewIds.income_rate, entity.getHoldTime());
                 }
                 // C907 is used unless isNight is true and the Router mode is nonzero.
-                viewHolder.setTextColor(ViewIds.income_rate, ContextCompat.getColor(context, Router.getInstance().getMode() == 0 || !isNight ? ColorIds.C907 : ColorIds.C907_night));
+                viewHolder.setTextColor(ViewIds.income_rate, ContextCompat.getColor(context, Router.getInstance().getMode() == 0 || !isNight ? R.color.C907 : R.color.C907_night));
 
                 tvProfitAndLoss.setTextSize(14);
             }
@@ -131,7 +132,7 @@ public class StockUserInteractionBinder {
         viewHolder.addOnClickListener(ViewIds.trade_btn);
         // The button color and action text follow getIsShort alone, not the local isShort flag set
         // above.
-        int colorType = ContextCompat.getColor(context, (entity.getIsShort() == 1) ? ColorIds.C901 : ColorIds.C902);
+        int colorType = ContextCompat.getColor(context, (entity.getIsShort() == 1) ? R.color.C901 : R.color.C902);
         // 背景色
         btnActionType.setShapeColor(colorType).applyShape();
         // 文本颜色
@@ -143,7 +144,7 @@ public class StockUserInteractionBinder {
             int color = Color.parseColor(isShort ? "#264C8BFF" : "#26FF4D4D");
             viewRate.setShapeSolidColor(color).applyShape();
             // 文本颜色
-            viewRate.setTextColor(ContextCompat.getColor(context, isShort ? ColorIds.C901 : ColorIds.C902));
+            viewRate.setTextColor(ContextCompat.getColor(context, isShort ? R.color.C901 : R.color.C902));
 
         }
         if (entity.getIsDlp() == 1) {

@@ -3,8 +3,8 @@ package app.strategy;
 import com.talrevel.stock.R;
 import com.hz.hkus.entity.StrategyStock;
 
-import app.base.AdapterBase;
-import app.base.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.rate.RateFormatter;
 import app.color.QuoteFormatter;
@@ -12,7 +12,7 @@ import app.color.QuoteFormatter;
 /**
  * Stock rows for a strategy detail screen. The columns shown depend on mode.
  */
-public class StrategyDetailStockAdapter extends AdapterBase<StrategyStock, BaseViewHolder2> {
+public class StrategyDetailStockAdapter extends BaseQuickAdapter<StrategyStock, BaseViewHolder> {
 
     /**
      * Defaults to 0, so the non-1 layout applies until setMode(1) is called.
@@ -24,7 +24,7 @@ public class StrategyDetailStockAdapter extends AdapterBase<StrategyStock, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, StrategyStock item) {
+    protected void convert(BaseViewHolder helper, StrategyStock item) {
 
         helper.setText(R.id.stock_name, item.getStockName());
         helper.setText(R.id.stock_code, item.getStockCode());

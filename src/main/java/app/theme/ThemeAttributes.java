@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import app.compat.ThemeResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ThemeAttributes {
 
@@ -27,7 +27,7 @@ public class ThemeAttributes {
         if (a.hasValue(index)) {
             int resId = a.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList themed = ThemeResources.getColorStateList(context, resId);
+                ColorStateList themed = AppCompatResources.getColorStateList(context, resId);
                 if (themed != null) {
                     return themed;
                 }
@@ -44,7 +44,7 @@ public class ThemeAttributes {
         if (a.hasValue(index)) {
             int resId = a.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList themed = ThemeResources.getColorStateList(context, resId);
+                ColorStateList themed = AppCompatResources.getColorStateList(context, resId);
                 if (themed != null) {
                     return themed;
                 }
@@ -95,7 +95,7 @@ public class ThemeAttributes {
         if (a.hasValue(index)) {
             int resId = a.getResourceId(index, 0);
             if (resId != 0) {
-                Drawable themed = ThemeResources.getDrawable(context, resId);
+                Drawable themed = AppCompatResources.getDrawable(context, resId);
                 if (themed != null) {
                     return themed;
                 }

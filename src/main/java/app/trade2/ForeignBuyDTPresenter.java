@@ -25,7 +25,7 @@ import io.reactivex.m_2;
 import network.api.QuoteApi;
 import network.api.TradeApi;
 
-import parsers.ForeignDataParser;
+import parser.ForeignDataParser;
 
 import suppliers.ObservableSupplier;
 

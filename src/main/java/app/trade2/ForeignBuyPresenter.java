@@ -19,7 +19,7 @@ import io.reactivex.m_2;
 import network.api.MarketApi;
 import network.api.TradeApi;
 
-import parsers.ForeignDataParser;
+import parser.ForeignDataParser;
 
 import jalterel.JalteRelFragment;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import com.talrevel.stock.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,11 +27,9 @@ import com.teldavan.library.base.BaseActivity;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 
-import app.res3.ChartColors;
 import app.res3.ChartLayouts;
 import app.res3.CourseNavigator;
 import app.res3.DrawableRes;
-import app.res3.ChartIds;
 import app.res3.UserTokenHelper;
 
 import app.trade2.ForeignBuyDTPresenter;
@@ -119,12 +119,12 @@ public class TradeDialogs {
         // Back and outside touches do not close the dialog. Only cancel, close or a checked
         // confirm do.
         builder.setCancelable(false);
-        final TextView cancelBtn = (TextView) dialog_layout.findViewById(ChartIds.cancelBtn);
-        final TextView confirmBtn = (TextView) dialog_layout.findViewById(ChartIds.confirmBtn);
-        TextView confirmTextView = (TextView)dialog_layout.findViewById(ChartIds.confirmText);
+        final TextView cancelBtn = (TextView) dialog_layout.findViewById(R.id.cancelBtn);
+        final TextView confirmBtn = (TextView) dialog_layout.findViewById(R.id.confirmBtn);
+        TextView confirmTextView = (TextView)dialog_layout.findViewById(R.id.confirmText);
         confirmTextView.setText(TextUtils.isEmpty(describe)?activity.getResources().getString(CourseNavigator.risk_confirm):describe);
-        final ImageView closeBtn = (ImageView) dialog_layout.findViewById(ChartIds.closeBtn);
-        final CheckBox checkBox = (CheckBox)dialog_layout.findViewById(ChartIds.checkBtnImage);
+        final ImageView closeBtn = (ImageView) dialog_layout.findViewById(R.id.closeBtn);
+        final CheckBox checkBox = (CheckBox)dialog_layout.findViewById(R.id.checkBtnImage);
         // Confirm stays disabled and grey until the box is checked, which keeps confirmRiskCheck
         // from being reached unchecked.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -168,22 +168,22 @@ public class TradeDialogs {
             }
             builder.setView(dialog_layout);
             builder.setCancelable(false);
-            final RelativeLayout btnCancel = (RelativeLayout) dialog_layout.findViewById(ChartIds.cancelBtn);
-            final RelativeLayout btnSubmit = (RelativeLayout) dialog_layout.findViewById(ChartIds.pwdsubmitBtn);
-            final EditText edUserName = (EditText) dialog_layout.findViewById(ChartIds.tradepwdEdit);
+            final RelativeLayout btnCancel = (RelativeLayout) dialog_layout.findViewById(R.id.cancelBtn);
+            final RelativeLayout btnSubmit = (RelativeLayout) dialog_layout.findViewById(R.id.pwdsubmitBtn);
+            final EditText edUserName = (EditText) dialog_layout.findViewById(R.id.tradepwdEdit);
             /*************委托时间点下拉的按钮及隐藏内容*********************/
-            final TextView tradeTime = (TextView)dialog_layout.findViewById(ChartIds.tradeTime);
-            final RelativeLayout tradeTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.tradeTimeLayout);
-            final LinearLayout tradepwdLayout = (LinearLayout)dialog_layout.findViewById(ChartIds.tradepwdLayout);
-            final LinearLayout timeSelectLayout = (LinearLayout)dialog_layout.findViewById(ChartIds.timeSelectLayout);
-            RelativeLayout backBtn = (RelativeLayout)dialog_layout.findViewById(ChartIds.dialogBackBtn);
+            final TextView tradeTime = (TextView)dialog_layout.findViewById(R.id.tradeTime);
+            final RelativeLayout tradeTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.tradeTimeLayout);
+            final LinearLayout tradepwdLayout = (LinearLayout)dialog_layout.findViewById(R.id.tradepwdLayout);
+            final LinearLayout timeSelectLayout = (LinearLayout)dialog_layout.findViewById(R.id.timeSelectLayout);
+            RelativeLayout backBtn = (RelativeLayout)dialog_layout.findViewById(R.id.dialogBackBtn);
             
-            RelativeLayout oneTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.oneTimeLayout);
-            final TextView oneTimeText = (TextView)dialog_layout.findViewById(ChartIds.oneTime);
-            RelativeLayout fifteenTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.fifteenTimeLayout);
-            final TextView fifteenTimeText = (TextView)dialog_layout.findViewById(ChartIds.fifteenTime);
-            RelativeLayout dayTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.dayTimeLayout);
-            final TextView dayTimeText = (TextView)dialog_layout.findViewById(ChartIds.dayTime);
+            RelativeLayout oneTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.oneTimeLayout);
+            final TextView oneTimeText = (TextView)dialog_layout.findViewById(R.id.oneTime);
+            RelativeLayout fifteenTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.fifteenTimeLayout);
+            final TextView fifteenTimeText = (TextView)dialog_layout.findViewById(R.id.fifteenTime);
+            RelativeLayout dayTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.dayTimeLayout);
+            final TextView dayTimeText = (TextView)dialog_layout.findViewById(R.id.dayTime);
             
             // Restores the last chosen expiry option. This also sets the tag on tradeTime that
             // submit reads.
@@ -319,23 +319,23 @@ public class TradeDialogs {
             //时间的显示控制
             tradeTime.setText(oneTimeText.getText());
             //三种时间的要字体颜色变化
-            oneTimeText.setTextColor(activity.getResColor(ChartColors.color_main_red));
-            fifteenTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
-            dayTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
+            oneTimeText.setTextColor(activity.getResColor(R.color.color_main_red));
+            fifteenTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
+            dayTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
         }else if(index == 1){
             //时间起到type
             tradeTime.setTag(index);
             tradeTime.setText(fifteenTimeText.getText());
-            oneTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
-            fifteenTimeText.setTextColor(activity.getResColor(ChartColors.color_main_red));
-            dayTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
+            oneTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
+            fifteenTimeText.setTextColor(activity.getResColor(R.color.color_main_red));
+            dayTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
         }else if(index == 2){
             //时间起到type
             tradeTime.setTag(index);
             tradeTime.setText(dayTimeText.getText());
-            oneTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
-            fifteenTimeText.setTextColor(activity.getResColor(ChartColors.color_first_text));
-            dayTimeText.setTextColor(activity.getResColor(ChartColors.color_main_red));
+            oneTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
+            fifteenTimeText.setTextColor(activity.getResColor(R.color.color_first_text));
+            dayTimeText.setTextColor(activity.getResColor(R.color.color_main_red));
         }
         // Saved on every call, including the restore when a dialog opens, so the next dialog
         // starts with the latest choice.
@@ -360,22 +360,22 @@ public class TradeDialogs {
             }
             builder.setView(dialog_layout);
             builder.setCancelable(false);
-            final RelativeLayout btnCancel = (RelativeLayout) dialog_layout.findViewById(ChartIds.cancelBtn);
-            final RelativeLayout btnSubmit = (RelativeLayout) dialog_layout.findViewById(ChartIds.pwdsubmitBtn);
-            final EditText edUserName = (EditText) dialog_layout.findViewById(ChartIds.tradepwdEdit);
+            final RelativeLayout btnCancel = (RelativeLayout) dialog_layout.findViewById(R.id.cancelBtn);
+            final RelativeLayout btnSubmit = (RelativeLayout) dialog_layout.findViewById(R.id.pwdsubmitBtn);
+            final EditText edUserName = (EditText) dialog_layout.findViewById(R.id.tradepwdEdit);
             /*************委托时间点下拉的按钮及隐藏内容*********************/
-            final TextView tradeTime = (TextView)dialog_layout.findViewById(ChartIds.tradeTime);
-            final RelativeLayout tradeTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.tradeTimeLayout);
-            final LinearLayout tradepwdLayout = (LinearLayout)dialog_layout.findViewById(ChartIds.tradepwdLayout);
-            final LinearLayout timeSelectLayout = (LinearLayout)dialog_layout.findViewById(ChartIds.timeSelectLayout);
-            RelativeLayout backBtn = (RelativeLayout)dialog_layout.findViewById(ChartIds.dialogBackBtn);
+            final TextView tradeTime = (TextView)dialog_layout.findViewById(R.id.tradeTime);
+            final RelativeLayout tradeTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.tradeTimeLayout);
+            final LinearLayout tradepwdLayout = (LinearLayout)dialog_layout.findViewById(R.id.tradepwdLayout);
+            final LinearLayout timeSelectLayout = (LinearLayout)dialog_layout.findViewById(R.id.timeSelectLayout);
+            RelativeLayout backBtn = (RelativeLayout)dialog_layout.findViewById(R.id.dialogBackBtn);
             
-            RelativeLayout oneTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.oneTimeLayout);
-            final TextView oneTimeText = (TextView)dialog_layout.findViewById(ChartIds.oneTime);
-            RelativeLayout fifteenTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.fifteenTimeLayout);
-            final TextView fifteenTimeText = (TextView)dialog_layout.findViewById(ChartIds.fifteenTime);
-            RelativeLayout dayTimeLayout = (RelativeLayout)dialog_layout.findViewById(ChartIds.dayTimeLayout);
-            final TextView dayTimeText = (TextView)dialog_layout.findViewById(ChartIds.dayTime);
+            RelativeLayout oneTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.oneTimeLayout);
+            final TextView oneTimeText = (TextView)dialog_layout.findViewById(R.id.oneTime);
+            RelativeLayout fifteenTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.fifteenTimeLayout);
+            final TextView fifteenTimeText = (TextView)dialog_layout.findViewById(R.id.fifteenTime);
+            RelativeLayout dayTimeLayout = (RelativeLayout)dialog_layout.findViewById(R.id.dayTimeLayout);
+            final TextView dayTimeText = (TextView)dialog_layout.findViewById(R.id.dayTime);
             
             int savedTimeMode = ForeignTradeHelper.getSavedTimeMode(activity);
             setTimeOption(oneTimeText, fifteenTimeText, dayTimeText,tradeTime, savedTimeMode);

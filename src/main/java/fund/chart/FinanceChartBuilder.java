@@ -6,14 +6,18 @@ import android.graphics.Color;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.QuotesDetailsFinanceData;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 
-import zoom.j_2;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import util3.NumberUtil;
 
@@ -21,20 +25,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import y5.b_2;
-import y5.k_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
 
-import z5.f_2;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 /**
  * Static helpers that fill a CombinedChart from one list of finance points. Every series uses the
  * list index as its x value, so bars, line and date labels line up per slot.
  */
 public class FinanceChartBuilder extends ChartColors {
-    private static k_2 buildLineData(List<QuotesDetailsFinanceData.ListBean> smallList, int color, boolean needSlop) {
+    private static LineData buildLineData(List<QuotesDetailsFinanceData.ListBean> smallList, int color, boolean needSlop) {
 
         // 初始化LineData
-        k_2 lineData = new k_2();
+        LineData lineData = new LineData();
 
         ArrayList<Entry> entries = new ArrayList<>();
 
@@ -86,11 +90,11 @@ public class FinanceChartBuilder extends ChartColors {
 
         lineDataSet.setValueTextSize(  12);
 
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         return lineData;
     }
 
-    private static y5.a_2 buildBarData(List<QuotesDetailsFinanceData.ListBean> list, boolean isShowTowData) {
+    private static BarData buildBarData(List<QuotesDetailsFinanceData.ListBean> list, boolean isShowTowData) {
 
         // 为BarChart设置数据
         ArrayList<BarEntry> barEntries = new ArrayList<>();
@@ -115,10 +119,10 @@ public class FinanceChartBuilder extends ChartColors {
         }
 
 
-        b_2 dataSet = new b_2(barEntries, "Values");
-        dataSet.d(new f_2() {
+        BarDataSet dataSet = new BarDataSet(barEntries, "Values");
+        dataSet.setValueFormatter(new IValueFormatter() {
             @Override
-            public String a(float value, Entry entry, int dataSetIndex, j_2 viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
                 if (isShowTowData) {
                     return String.valueOf(NumberUtil.formatFloat(value, "####.#"));
@@ -130,41 +134,41 @@ public class FinanceChartBuilder extends ChartColors {
             }
         });
 
-        dataSet.f1(colors, 105);
-        dataSet.n1(colors);
-        dataSet.A1(1);
-        dataSet.z1(colors);
+        dataSet.setColors(colors, 105);
+        dataSet.setValueTextColors(colors);
+        dataSet.setHighLightAlpha(1);
+        dataSet.setValueTextColors(colors);
 
-        List<c6.a_2>
+        List<IBarDataSet>
                 dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
         if (isShowTowData) {
-            b_2 dataSet1 = new b_2(barEntries1, "Values1");
-            dataSet1.d(new f_2() {
+            BarDataSet dataSet1 = new BarDataSet(barEntries1, "Values1");
+            dataSet1.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, j_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
                     return String.valueOf(NumberUtil.roundToOneDecimal(value));
 
                 }
             });
-            dataSet1.d1(greenColorValue, 105);
+            dataSet1.setColor(greenColorValue, 105);
 
-            dataSet1.o0(greenColorValue);
-            dataSet1.A1(1);
-            dataSet1.y1(greenColorValue);
+            dataSet1.setHighLightColor(greenColorValue);
+            dataSet1.setHighLightAlpha(1);
+            dataSet1.setValueTextColor(greenColorValue);
             dataSets.add(dataSet1);
         }
 
         // 创建BarData并将dataSet添加到数据集中
-        y5.a_2 barData = new y5.a_2(dataSets);
-        barData.y(12f);
-        barData.C(0.5f);
+        BarData barData = new BarData(dataSets);
+        barData.setValueTextSize(12f);
+        barData.setBarWidth(0.5f);
         if (isShowTowData) {
             // Replaces the 0.5 passed just above, only when two series share each slot.
-            barData.C(0.35f);
-            barData.B(-0.3f, 0.1f, 0.05f);
+            barData.setBarWidth(0.35f);
+            barData.groupBars(-0.3f, 0.1f, 0.05f);
         }
 
         return barData;
@@ -205,9 +209,9 @@ public class FinanceChartBuilder extends ChartColors {
         // Bars are drawn first and then the line, so the line stays visible on top of the bars.
         combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE});
 
-        combinedChart.getLegend().g(false);
+        combinedChart.getLegend().setEnabled(false);
 
-        combinedChart.getDescription().g(false);
+        combinedChart.getDescription().setEnabled(false);
 
         combinedChart.setCalculateBoundsY(false);
         XAxis xAxis = combinedChart.getXAxis();
@@ -223,7 +227,7 @@ public class FinanceChartBuilder extends ChartColors {
         xAxis.setAxisMinimum(-0.5f);
 
         xAxis.setAxisMaximum(list.size() - 0.5f);
-        xAxis.Z((value, axis) -> formatDateLabel(list, value, axis));
+        xAxis.setValueFormatter((value, axis) -> formatDateLabel(list, value, axis));
 
 
         YAxis leftAxis = combinedChart.getAxisLeft();
@@ -253,7 +257,7 @@ public class FinanceChartBuilder extends ChartColors {
             leftAxis.setAxisMinimum(0f);
         }
 
-        y5.j_2 iCombinedData = new y5.j_2();
+        CombinedData iCombinedData = new CombinedData();
 
         if (StockMarketUtils.isShOrSzType(stockMarket)) {
 
@@ -277,11 +281,11 @@ public class FinanceChartBuilder extends ChartColors {
                     YAxis rightAxis = combinedChart.getAxisRight();
                     rightAxis.setEnabled(false);
 
-                    y5.a_2 barData1 = buildBarData(list, false);
-                    k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
+                    BarData barData1 = buildBarData(list, false);
+                    LineData lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
 
-                    iCombinedData.F(barData1);
-                    iCombinedData.G(lineData1);
+                    iCombinedData.setData(barData1);
+                    iCombinedData.setData(lineData1);
                 }
                 break;
                 case 1: {
@@ -289,11 +293,11 @@ public class FinanceChartBuilder extends ChartColors {
                     YAxis rightAxis = combinedChart.getAxisRight();
                     rightAxis.setEnabled(false);
 
-                    y5.a_2 barData1 = buildBarData(list, false);
-                    k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
+                    BarData barData1 = buildBarData(list, false);
+                    LineData lineData1 = buildLineData(list, Color.parseColor("#458cf5"), false);
 
-                    iCombinedData.F(barData1);
-                    iCombinedData.G(lineData1);
+                    iCombinedData.setData(barData1);
+                    iCombinedData.setData(lineData1);
                 }
                 break;
                 // Cases 2 and 3 show only the raw-value line with the right axis on. Any other
@@ -311,8 +315,8 @@ public class FinanceChartBuilder extends ChartColors {
                     rightAxis.setTextColor(Color.LTGRAY);
                     rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-                    k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
-                    iCombinedData.G(lineData1);
+                    LineData lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
+                    iCombinedData.setData(lineData1);
                 }
                 break;
 
@@ -327,8 +331,8 @@ public class FinanceChartBuilder extends ChartColors {
                     rightAxis.setTextColor(Color.LTGRAY);
                     rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-                    k_2 lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
-                    iCombinedData.G(lineData1);
+                    LineData lineData1 = buildLineData(list, Color.parseColor("#458cf5"), true);
+                    iCombinedData.setData(lineData1);
                 }
 
                 break;
@@ -340,9 +344,9 @@ public class FinanceChartBuilder extends ChartColors {
             rightAxis.setEnabled(false);
 
             // Type 1 gets two bar series (value and value1) and no line.
-            y5.a_2 barData1 = buildBarData(list, chartType == 1
+            BarData barData1 = buildBarData(list, chartType == 1
             );
-            iCombinedData.F(barData1);
+            iCombinedData.setData(barData1);
 
 
             if (chartType != 1) { // 第二种情况不显示折线图
@@ -356,8 +360,8 @@ public class FinanceChartBuilder extends ChartColors {
                 leftAxis.setZeroLineWidth(0.5f);
 
 
-                k_2 lineData = buildLineData(list, Color.parseColor("#ffaa41"), false);
-                iCombinedData.G(lineData);
+                LineData lineData = buildLineData(list, Color.parseColor("#ffaa41"), false);
+                iCombinedData.setData(lineData);
 
             }
 
@@ -374,7 +378,7 @@ public class FinanceChartBuilder extends ChartColors {
 
 
     private static String formatDateLabel(List<QuotesDetailsFinanceData.ListBean>
-                                                  list, float value, x5.a_2 axis) {
+                                                  list, float value, AxisBase axis) {
 
         String label = "";
         // -1 and size lie just outside the slots spanning -0.5 to size - 0.5, so they get no

@@ -18,16 +18,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.chart.dataset.IPieDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import x5.AxisBase;
+import com.github.mikephil.charting.components.AxisBase;
 
-import y5.BarData;
-import y5.BarDataSet;
-import y5.ChartData;
-import y5.PieData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 
-import z5.g_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * 资金流向图表模块
@@ -78,7 +78,7 @@ public class FundFlowCharts extends ChartColors {
 	private static void applyBarChartDefaults(BarChart mBarChart) {
 		mBarChart.setBackgroundColor(Color.TRANSPARENT);
 		mBarChart.setExtraOffsets(0, 20f, 0, 20f);
-		mBarChart.getDescription().g(false);
+		mBarChart.getDescription().setEnabled(false);
 		mBarChart.setNoDataText("暂无数据");
 		mBarChart.setNoDataTextColor(Color.parseColor("#c7c7c7"));
 		mBarChart.setScaleEnabled(false);
@@ -87,7 +87,7 @@ public class FundFlowCharts extends ChartColors {
 		mBarChart.setDrawGridBackground(false);
 		mBarChart.setHighlightFullBarEnabled(false);
 		mBarChart.setTouchEnabled(false);
-		mBarChart.getLegend().g(false);
+		mBarChart.getLegend().setEnabled(false);
 	}
 
 	public static void setupSingleBarChart(BarChart mBarChart) {
@@ -95,32 +95,32 @@ public class FundFlowCharts extends ChartColors {
 
 		XAxis xAxis = mBarChart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-		xAxis.P(false);
-		xAxis.O(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setDrawAxisLine(true);
 		if (MyApplication.SKIN_MODE == 1) {
-			xAxis.h(Color.WHITE);
-			xAxis.J(colorTextDark);
+			xAxis.setTextColor(Color.WHITE);
+			xAxis.setAxisLineColor(colorTextDark);
 		} else {
-			xAxis.h(Color.BLACK);
-			xAxis.J(colorBorderLight);
+			xAxis.setTextColor(Color.BLACK);
+			xAxis.setAxisLineColor(colorBorderLight);
 		}
-		xAxis.i(11f);
-		xAxis.V(4);
-		xAxis.S(1f);
+		xAxis.setTextSize(11f);
+		xAxis.setLabelCount(4);
+		xAxis.setGranularity(1f);
 		// This bucket-name formatter is replaced in showDailyFlowBars when that method runs on the
 		// same chart.
 		xAxis.setValueFormatter((v, axis) -> formatBucketLabel(v, axis));
 
 		YAxis leftAxis = mBarChart.getAxisLeft();
-		leftAxis.Q(false);
-		leftAxis.s0(20f);
-		leftAxis.r0(20f);
-		leftAxis.O(false);
-		leftAxis.P(false);
-		leftAxis.p0(false);
-		leftAxis.M(0f);
+		leftAxis.setDrawLabels(false);
+		leftAxis.setSpaceTop(20f);
+		leftAxis.setSpaceBottom(20f);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setDrawZeroLine(false);
+		leftAxis.setAxisMinimum(0f);
 
-		mBarChart.getAxisRight().g(false);
+		mBarChart.getAxisRight().setEnabled(false);
 	}
 
 	public static void setupAxisBarChart(BarChart mBarChart) {
@@ -128,43 +128,43 @@ public class FundFlowCharts extends ChartColors {
 
 		XAxis xAxis = mBarChart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-		xAxis.P(false);
-		xAxis.O(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setDrawAxisLine(true);
 		if (MyApplication.SKIN_MODE == 0) {
-			xAxis.h(Color.BLACK);
+			xAxis.setTextColor(Color.BLACK);
 		} else {
-			xAxis.h(Color.WHITE);
+			xAxis.setTextColor(Color.WHITE);
 		}
-		xAxis.i(12f);
-		xAxis.V(5);
+		xAxis.setTextSize(12f);
+		xAxis.setLabelCount(5);
 
 		YAxis leftAxis = mBarChart.getAxisLeft();
-		leftAxis.Q(false);
-		leftAxis.s0(20f);
-		leftAxis.r0(20f);
-		leftAxis.O(false);
-		leftAxis.P(false);
-		leftAxis.p0(true);
+		leftAxis.setDrawLabels(false);
+		leftAxis.setSpaceTop(20f);
+		leftAxis.setSpaceBottom(20f);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setDrawZeroLine(true);
 		if (MyApplication.SKIN_MODE == 1) {
 			int borderColor = colorTextDark;
-			leftAxis.t0(borderColor);
-			xAxis.J(borderColor);
+			leftAxis.setZeroLineColor(borderColor);
+			xAxis.setAxisLineColor(borderColor);
 		} else {
 			int borderColor = colorBorderLight;
-			xAxis.J(borderColor);
-			leftAxis.t0(borderColor);
+			xAxis.setAxisLineColor(borderColor);
+			leftAxis.setZeroLineColor(borderColor);
 		}
-		leftAxis.u0(0.5f);
+		leftAxis.setZeroLineWidth(0.5f);
 
-		mBarChart.getAxisRight().g(false);
+		mBarChart.getAxisRight().setEnabled(false);
 	}
 
 	public static void setupPieChart(PieChart mPieChart) {
 		mPieChart.setUsePercentValues(false);
-		mPieChart.getDescription().g(false);
+		mPieChart.getDescription().setEnabled(false);
 		mPieChart.setNoDataText("暂无数据");
 		mPieChart.setNoDataTextColor(Color.parseColor("#c7c7c7"));
-		mPieChart.getLegend().g(false);
+		mPieChart.getLegend().setEnabled(false);
 
 		mPieChart.setExtraOffsets(40, 15, 40, 20);
 
@@ -223,17 +223,17 @@ public class FundFlowCharts extends ChartColors {
 		temp.add(fundModel.midout);
 		temp.add(fundModel.smallin);
 		temp.add(fundModel.smallout);
-		mBarChart.getAxisLeft().L(Collections.max(temp));
+		mBarChart.getAxisLeft().setAxisMaximum(Collections.max(temp));
 
 		BarDataSet set = new BarDataSet(entries, "Values");
-		set.e1(colors);
-		set.n1(colors);
+		set.setColors(colors);
+		set.setValueTextColors(colors);
 
 		set.setValueFormatter(new FlowValueFormatter());
 
 		BarData data = new BarData(set);
-		data.y(11f);
-		data.C(0.6f);
+		data.setValueTextSize(11f);
+		data.setBarWidth(0.6f);
 		mBarChart.setData(data);
 		mBarChart.invalidate();
 	}
@@ -292,22 +292,22 @@ public class FundFlowCharts extends ChartColors {
 
 		// This is skipped whenever any bar is negative.
 		if (minValue >= 0) {
-			mBarChart.getAxisLeft().M(0f);
+			mBarChart.getAxisLeft().setAxisMinimum(0f);
 		}
 		// The formatter keeps references to the lists and reads them each time a label is drawn.
 		mBarChart.getXAxis().setValueFormatter(new DateAxisFormatter(showDetail, hislist, list));
 
 		BarDataSet set = new BarDataSet(entries, "Values");
-		set.e1(colors);
-		set.n1(colors);
+		set.setColors(colors);
+		set.setValueTextColors(colors);
 
 		set.setValueFormatter(new FlowValueFormatter());
 
 		BarData data = new BarData(set);
-		mBarChart.getXAxis().O(false);
+		mBarChart.getXAxis().setDrawAxisLine(false);
 
-		data.y(12f);
-		data.C(0.45f);
+		data.setValueTextSize(12f);
+		data.setBarWidth(0.45f);
 		mBarChart.setData(data);
 		mBarChart.invalidate();
 	}
@@ -366,17 +366,17 @@ public class FundFlowCharts extends ChartColors {
 		}
 
 		PieDataSet set = new PieDataSet(entries, "");
-		set.x1(1f);
-		set.w1(1f);
-		set.e1(colors);
-		set.y1(0.8f);
-		set.z1(0.8f);
-		set.A1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+		set.setSliceSpace(1f);
+		set.setSelectionShift(1f);
+		set.setColors(colors);
+		set.setValueLinePart1Length(0.8f);
+		set.setValueLinePart2Length(0.8f);
+		set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 		ChartData<IPieDataSet> data = new PieData(set);
-		data.setValueFormatter(new g_2());
-		data.y(11f);
-		data.x(Color.BLACK);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTextSize(11f);
+		data.setValueTextColor(Color.BLACK);
 
 		mPieChart.setDrawEntryLabels(true);
 		mPieChart.setEntryLabelTextSize(11f);
@@ -387,7 +387,7 @@ public class FundFlowCharts extends ChartColors {
 		mPieChart.invalidate();
 	}
 
-	private static class DateAxisFormatter implements z5.IAxisValueFormatter {
+	private static class DateAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
 		private boolean showDetail;
 		private List<QuotesDetailsFundData.HislistBean> hislist;
 		private List<QuotesDetailsFundData.ListBean> list;
@@ -428,9 +428,9 @@ public class FundFlowCharts extends ChartColors {
 		}
 	}
 
-	private static class FlowValueFormatter implements z5.IValueFormatter {
+	private static class FlowValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
 		@Override
-		public String getFormattedValue(float v, Entry entry, int pos, zoom.ViewPortHandler handler) {
+		public String getFormattedValue(float v, Entry entry, int pos, com.github.mikephil.charting.utils.ViewPortHandler handler) {
 			// Zero is always printed as "0.00". Other values are shown in full when their string
 			// form is shorter than six characters. Otherwise they are rounded to a whole number,
 			// so 12345.6 becomes "12346" while 1.5 stays "1.5".

@@ -20,7 +20,7 @@ import com.bramevan.library.network.exception.ResponseSubscriber;
 
 import app.api.ApiProvider;
 import app.api.RetryTransformers;
-import app.router.Router;
+import router.Router;
 import stockadapter.HkMainStockAdapter;
 import adapterbase.AdapterBase;
 

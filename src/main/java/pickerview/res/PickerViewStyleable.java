@@ -7,10 +7,7 @@ public final class PickerViewStyleable {
      * Attribute ids in styleable order; the index constants below point into this array, so
      * reordering it breaks them.
      */
-    public static final int[] pickerview =  {
-            0x7f04080e, 0x7f04080f, 0x7f040810, 0x7f040811,
-            0x7f040812, 0x7f040813, 0x7f040814
-    };
+    public static final int[] pickerview = com.talrevel.stock.R.styleable.pickerview;
 
     /**
      * @styleable pickerview pickerview_wheelview_dividerColor

@@ -1,10 +1,10 @@
 package ui.refresh;
 
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Called when a RefreshLayout2 requests more data to load.
+ * Called when a RefreshLayout requests more data to load.
  */
-public interface OnLoadMoreListener2 {
-    void onLoadMore(RefreshLayout2 refreshLayout);
+public interface OnLoadMoreListener2 extends com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
 }

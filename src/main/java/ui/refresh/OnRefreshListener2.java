@@ -1,10 +1,10 @@
 package ui.refresh;
 
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Called when a RefreshLayout2 starts a pull-to-refresh.
+ * Called when a RefreshLayout starts a pull-to-refresh.
  */
-public interface OnRefreshListener2 {
-    void onRefresh(RefreshLayout2 refreshLayout);
+public interface OnRefreshListener2 extends com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -2,11 +2,11 @@ package ui.refresh;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Receives each refresh state change with both old and new state.
  */
 public interface OnRefreshStateListener {
-  public void onStateChanged(RefreshLayout2 refreshLayout, RefreshState oldState, RefreshState newState);
+  public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

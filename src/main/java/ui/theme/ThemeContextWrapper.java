@@ -1,16 +1,17 @@
 package ui.theme;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resources.Attr;
 
 import themes.ThemedContext;
 
 public class ThemeContextWrapper {
-    private static final int[] themeAttrs = new int[]{16842752, Attr.theme};
-    private static final int[] overlayAttrs = new int[]{Attr.materialThemeOverlay};
+    private static final int[] themeAttrs = new int[]{16842752, R.attr.theme};
+    private static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};
 
     /**
      * Returns the context unchanged when there is no overlay or it already carries this one, so

@@ -23,8 +23,8 @@ import chart.ChartConfig;
 import chart.ChartConstants;
 import chart.ChartTextUtils;
 
-import quote.QuoteInfo;
-import quote.QuoteKLine;
+import listener.QuoteInfo;
+import listener.QuoteKLine;
 
 import util.StockCodeUtils;
 

@@ -283,7 +283,7 @@ class FinanceReportFragment : BaseFragment() {
         val params = ArrayList<KeyValueData>()
         // Only stockCode is sent. innerCode and stockMarket are kept for the click navigation.
         params.add(KeyValueData("tradingCode", stockCode))
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.requestWithError(
                 844,
                 params,

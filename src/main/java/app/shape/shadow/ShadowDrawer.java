@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /* Draws gradient shadows for arcs and rectangles. */
 public class ShadowDrawer {
@@ -148,9 +148,9 @@ public class ShadowDrawer {
 
     public void setShadowColor(final int shadowColor) {
         // Stops fade from alpha 68 to 20 to 0. The plain paint uses the inner colour.
-        innerShadowColor = ColorUtil.withAlpha(shadowColor, 68);
-        middleShadowColor = ColorUtil.withAlpha(shadowColor, 20);
-        outerShadowColor = ColorUtil.withAlpha(shadowColor, 0);
+        innerShadowColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        middleShadowColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        outerShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         paint.setColor(innerShadowColor);
     }
 

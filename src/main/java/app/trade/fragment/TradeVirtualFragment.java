@@ -51,7 +51,6 @@ import com.talrevel.stock.ui.component.CircleImageView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
 import util3.DialogHelper;
-import util3.StringHelper;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -985,8 +984,8 @@ public class TradeVirtualFragment extends BaseRecyclerFragment {
                 // The unit is passed separately so only the "(天)" part gets the size-12 span.
                 value5Tv.setText(QuoteFormatter.getSizeSpanText(accountData.getAvgHoldingDay()+" (天)","(天)",12));
                 value6Tv.setText(QuoteFormatter.getSizeSpanText(accountData.getMonthTradeNumber()+" (次)","(次)",12));
-                value7Tv.setText(StringHelper.firstWord(accountData.getFirstTradeTime()));
-                value8Tv.setText(StringHelper.firstWord(accountData.getLastTradeTime()));
+                value7Tv.setText(StringUtils2.firstWord(accountData.getFirstTradeTime()));
+                value8Tv.setText(StringUtils2.firstWord(accountData.getLastTradeTime()));
                 // The yield chart and tab listener are bound only once account data exists.
                 // timeDataList may still be null if request 520 hasn't answered yet.
                 StockChartHelper.bindYieldChart(yieldChart,timeDataList);

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+
+import com.talrevel.stock.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.res.ColorIds;
 import statuslayout.OnStatusClickListener;
 import statuslayout.StatusLayoutManager;
 
@@ -18,7 +19,7 @@ import com.teldavan.library.widgets.LoadingDialog;
 
 import router.Router;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for fragments with a bound layout. Subclasses give the layout id, set up views in initView
@@ -60,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
         if (stateView == null) {
             // Theme mode 2 picks the night background colour; any other mode gets C9.
             stateView = new StatusLayoutManager.Builder(view)
-                    .setBackgroundColor(Router.getInstance().getThemeMode() == 2 ? ColorIds.C9_night : ColorIds.C9)
+                    .setBackgroundColor(Router.getInstance().getThemeMode() == 2 ? R.color.C9_night : R.color.C9)
                     .setOnStatusClickListener(new OnStatusClickListener() {
                         @Override
                         public void onErrorClick(View view) {

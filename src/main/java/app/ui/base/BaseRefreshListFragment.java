@@ -19,7 +19,7 @@ import adapter.AdapterBase;
 
 import io.reactivex.m_2;
 
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.refresh.OnRefreshLoadMoreListener;
 
@@ -117,13 +117,13 @@ public abstract class BaseRefreshListFragment<T extends AdapterBase, M extends R
     }
 
     @Override
-    public void onLoadMore(RefreshLayout2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Advances pageIndex before requesting, so the callbacks treat the new page as current.
         requestPage(++pageIndex);
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to the first page so that onSuccess replaces the data instead of appending.
         pageIndex = getFirstPageIndex();
         requestPage(pageIndex);

@@ -1,5 +1,7 @@
 package com.fenvalor.xchartlib;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -15,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chart.DataPoint;
-import res.Styleable;
 
 public class LineChart extends View {
 
@@ -122,18 +123,18 @@ public class LineChart extends View {
 
         // XML attributes override the builder values. The axis counts are set only here.
         if (attr != null) {
-            TypedArray ta = builder.context.obtainStyledAttributes(attr, Styleable.LineChart);
-            animated = ta.getBoolean(Styleable.LineChart_XisAnim, animated);
-            aColor = ta.getColor(Styleable.LineChart_XaxisColor, aColor);
-            tColor = ta.getColor(Styleable.LineChart_XtextColor, tColor);
-            lColor = ta.getColor(Styleable.LineChart_XlineColor, lColor);
-            grad1 = ta.getColor(Styleable.LineChart_XshaderStartColor, grad1);
-            grad2 = ta.getColor(Styleable.LineChart_XshaderEndColor, grad2);
-            height = ta.getDimensionPixelSize(Styleable.LineChart_XcanvasHeight, height);
-            width = ta.getDimensionPixelSize(Styleable.LineChart_XcanvasWidth, width);
-            xAxisCount = ta.getInt(Styleable.LineChart_XshowXcount, xAxisCount);
-            yAxisCount = ta.getInt(Styleable.LineChart_XshowYcount, yAxisCount);
-            showType = ta.getInt(Styleable.LineChart_XshowType, showType);
+            TypedArray ta = builder.context.obtainStyledAttributes(attr, R.styleable.LineChart);
+            animated = ta.getBoolean(R.styleable.LineChart_XisAnim, animated);
+            aColor = ta.getColor(R.styleable.LineChart_XaxisColor, aColor);
+            tColor = ta.getColor(R.styleable.LineChart_XtextColor, tColor);
+            lColor = ta.getColor(R.styleable.LineChart_XlineColor, lColor);
+            grad1 = ta.getColor(R.styleable.LineChart_XshaderStartColor, grad1);
+            grad2 = ta.getColor(R.styleable.LineChart_XshaderEndColor, grad2);
+            height = ta.getDimensionPixelSize(R.styleable.LineChart_XcanvasHeight, height);
+            width = ta.getDimensionPixelSize(R.styleable.LineChart_XcanvasWidth, width);
+            xAxisCount = ta.getInt(R.styleable.LineChart_XshowXcount, xAxisCount);
+            yAxisCount = ta.getInt(R.styleable.LineChart_XshowYcount, yAxisCount);
+            showType = ta.getInt(R.styleable.LineChart_XshowType, showType);
         }
 
         density = builder.context.getResources().getDisplayMetrics().density;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.m_2;
-import ui.refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
 
 /**
@@ -197,7 +197,7 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Reset before the request so the next load-more asks for page 2.
         pageIndex = 1;
         requestNotices(1);

@@ -103,7 +103,7 @@ public class AboutActivity extends SystemBasicShareActivity {
             public void onClick(View v) {
                 iconClickCount++;
                 if (iconClickCount % 7 == 0) {
-                    ToastTool.showToast("渠道名：" + DisplayUtil.channelName + "\n版本号：" + DisplayUtil.versionCode + "\n分辨率密度：" + DisplayUtil.density + "\n分辨率：" + DisplayUtil.screenWidth + "*" + DisplayUtil.screenHeight + "\n打包时间：2021/06/07 17:25:01");
+                    ToastTool.showToast("渠道名：" + DisplayUtil.channel + "\n版本号：" + DisplayUtil.versionCode + "\n分辨率密度：" + DisplayUtil.density + "\n分辨率：" + DisplayUtil.screenWidth + "*" + DisplayUtil.screenHeight + "\n打包时间：2021/06/07 17:25:01");
                 }
             }
         });

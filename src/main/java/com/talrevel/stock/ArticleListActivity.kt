@@ -13,7 +13,7 @@ import com.teldavan.library.network.exception.ApiException
 import app.binding.ArticleListBinding
 import app.ext.setVisible
 import network.RequestExecutor
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 
@@ -45,7 +45,7 @@ class ArticleListActivity : SystemBasicSubActivity() {
     /**
      * refreshLayout is not used. Each refresh refetches the full list.
      */
-    private fun onRefresh(refreshLayout: RefreshLayout2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

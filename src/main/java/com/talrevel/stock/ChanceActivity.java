@@ -259,7 +259,7 @@ public class ChanceActivity extends SystemBasicListActivity {
                 case R.id.user_info_layout:  // 牛人收益率
                     TradeChanceStock1 user = (TradeChanceStock1) v.getTag();
                     //进入个人主页
-                    AppNavigator.openUserHome(50, user.getUserID(), user.getUserName(), true);
+                    AppNavigator.openPersonPage(50, user.getUserID(), user.getUserName(), true);
                     break;
 
                 case R.id.stock_info_layout:

@@ -23,6 +23,8 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -199,7 +201,7 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         StockChartHelper.getInstance().styleHorizontalBarChart(chart, ChipDetailsActivity.this);
         chart.setFitBars(true);
         chart.animateY(0);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
     }
 
@@ -263,9 +265,9 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
 
         LimitLine limitLine = new LimitLine(value, lineText);
         limitLine.enableDashedLine(5, 5, 0);
-        limitLine.v(f6.a_2.c(color));
-        limitLine.h(f6.a_2.c(whiteColor));
-        limitLine.x(f6.a_2.c(color));
+        limitLine.setLineColor(ColorTemplate.rgb(color));
+        limitLine.setTextColor(ColorTemplate.rgb(whiteColor));
+        limitLine.x(ColorTemplate.rgb(color));
         limitLine.setTextSize(11f);
         limitLine.setLineWidth(1f);
 
@@ -367,15 +369,15 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
             // is red. Exact float equality with the whole-market average cost then overrides this
             // with the average color.
             if (value > nowv) {
-                chipColors[i] = f6.a_2.c(greenColor);
+                chipColors[i] = ColorTemplate.rgb(greenColor);
             } else if (value == nowv) {
-                chipColors[i] = f6.a_2.c(grayColor);
+                chipColors[i] = ColorTemplate.rgb(grayColor);
             } else if (value < nowv) {
-                chipColors[i] = f6.a_2.c(redColor);
+                chipColors[i] = ColorTemplate.rgb(redColor);
             }
 
             if (allAverage == value) {
-                chipColors[i] = f6.a_2.c(averageColor);
+                chipColors[i] = ColorTemplate.rgb(averageColor);
             }
         }
         support = Float.parseFloat(data.getSupport());
@@ -397,9 +399,9 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         xAxis.setTextColor(getResColor(R.color.color_second_text));
         xAxis.setAxisLineColor(getResColor(R.color.color_standard_gray));
         xAxis.setLabelCount(5, true);
-        xAxis.M(chipData.getMinprice());
-        xAxis.L(chipData.getMaxprice());
-        xAxis.Z(new z5.d_2() {
+        xAxis.setAxisMinimum(chipData.getMinprice());
+        xAxis.setAxisMaximum(chipData.getMaxprice());
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return new java.text.DecimalFormat("0.00").format(value);
@@ -618,7 +620,7 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
             yValues.add(new BarEntry(Float.parseFloat(chips[0]), Float.parseFloat(chips[1]), null));
         }
         //Line
-        chart.getXAxis().H();
+        chart.getXAxis().removeAllLimitLines();
 
         addLimitLine(support, supportColor);
         addLimitLine(resistance, resistanceColor);
@@ -647,7 +649,7 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         if (lenth < 150) {
             lenth = 150;
         }
-        data1.C((chipData.getMaxprice() - chipData.getMinprice()) / lenth);
+        data1.setBarWidth((chipData.getMaxprice() - chipData.getMinprice()) / lenth);
 
         chart.setData(data1);
         chart.invalidate();

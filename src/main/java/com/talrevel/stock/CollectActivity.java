@@ -76,12 +76,12 @@ public class CollectActivity extends SystemBasicListActivity {
     @Override
     protected void pullDownRefresh() {
         pageNo = 1;
-        AppNavigator.requestPage(74, 1, false);
+        AppNavigator.openCollect(74, 1, false);
     }
 
     @Override
     protected void pullUpRefresh() {
-        AppNavigator.requestPage(74, ++pageNo, false);
+        AppNavigator.openCollect(74, ++pageNo, false);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CollectActivity extends SystemBasicListActivity {
             // removed locally.
             case 137:
                 pageNo = 1;
-                AppNavigator.requestPage(74, 1, false);
+                AppNavigator.openCollect(74, 1, false);
                 break;
 
         }
@@ -212,7 +212,7 @@ public class CollectActivity extends SystemBasicListActivity {
                         // only that the list is non-empty, not that position is still in range.
                         if (collectList != null && collectList.size() > 0) {
                             showDialog(0);
-                            AppNavigator.requestTopicOperation(137, collectList.get(position).getMainID(), -1);
+                            AppNavigator.requestWithMid(137, collectList.get(position).getMainID(), -1);
 
                             dialog.dismiss();
                         }

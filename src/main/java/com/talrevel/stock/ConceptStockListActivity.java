@@ -28,7 +28,7 @@ import com.talrevel.stock.data.manager.TopicNumCache;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 
 import app.color.QuoteFormatter;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
             } else if (item == R.id.titleShareBtn) {
                 // Share fields are filled only once block data has been bound, so a tap before
                 // then does nothing.
-                if (StringUtils.isBlank(shareTitle)) {
+                if (StringUtils2.isBlank(shareTitle)) {
                     return;
                 }
                 openShare(shareUrl, shareContent, shareTitle, ShareTypeEnum.CONCEPT_BLOCK_51.getValue(), innerCode, true);
@@ -153,7 +153,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
         // below reads.
         initView();
         initData();
-        if (!StringUtils.isBlank(innerCode)) {
+        if (!StringUtils2.isBlank(innerCode)) {
             AppNavigator.requestByInnerCode(3, innerCode);
         }
     }
@@ -217,7 +217,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
 
     private void bindHeaderView() {
         // 板块信息
-        if (!StringUtils.isBlank(StockJsonParser.description)) {
+        if (!StringUtils2.isBlank(StockJsonParser.description)) {
             descriptionView.setText(StockJsonParser.description);
             descriptionView.setVisibility(View.VISIBLE);
         } else {
@@ -239,7 +239,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
         }
 
         // With a blank URL the image view keeps whatever it showed before.
-        if (!StringUtils.isBlank(StockJsonParser.picUrl)) {
+        if (!StringUtils2.isBlank(StockJsonParser.picUrl)) {
 
             Glide.with(this)
                     .load(StockJsonParser.picUrl)
@@ -555,7 +555,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
             setStockList(stockList);
             bindHeaderView();
             // The server's plate id replaces innerCode, so later topic requests and shares use it.
-            if (!StringUtils.isBlank(StockJsonParser.plateId)) {
+            if (!StringUtils2.isBlank(StockJsonParser.plateId)) {
                 innerCode = StockJsonParser.plateId;
                 AppNavigator.requestByInnerCode(3, innerCode);
             }

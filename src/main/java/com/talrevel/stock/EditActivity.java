@@ -19,7 +19,7 @@ import com.talrevel.stock.tool.ToastTool;
 
 import network.HttpRequester;
 import app.request2.ApiStringCallback;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class EditActivity extends SystemBasicSubActivity
                 contentEdit.setSelection(initialContent.length());
             }
             talkText.setText("完成");
-            talkText.setTextColor(ColorHelper.getColor(this, R.color.NC13));
+            talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13));
             talkBtn.setOnClickListener(submitListener);
             talkBtn.setVisibility(View.VISIBLE);
             

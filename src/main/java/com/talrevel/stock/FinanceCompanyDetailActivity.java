@@ -269,7 +269,7 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
         backBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
 
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         //设置没有数据时的文本
         pieChart.setNoDataText("暂未更新相关数据");
         //设置没有数据时文本的颜色
@@ -288,7 +288,7 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
         //不绘制扇区标签
         pieChart.setDrawEntryLabels(false);
         // 不显示图例
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
     }
 
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import network.NetworkRequest;
 import app.request2.ApiStringCallback;
 import app.ui2.StatusBarHelper;
-import theme.StatusBarModeHelper;
+
 
 import util3.StringUtils2;
 
@@ -61,7 +61,7 @@ public class FundBankInfoListActivity extends SystemBasicListActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
-        StatusBarModeHelper.setLightMode(this);
+        StatusBarHelper.setLightMode(this);
         initView();
         initData();
     }

@@ -47,7 +47,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.FundBindStepResolver;
 import com.talrevel.stock.finance.activity.FundProfCodesListActivity;
 import com.talrevel.stock.fund.activity.FundSmsCheckActivity;
-import com.talrevel.stock.fund.remote.FundRemoteCallback;
+import app.request2.ApiStringCallback;
 import com.talrevel.stock.fund.ui.view.KeyboardHider;
 import com.talrevel.stock.fund.util.KeyboardWatcher;
 import com.talrevel.stock.fund.util.SimpleTextWatcher;
@@ -643,7 +643,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         NetworkClient.request(
                                 907,
                                 data,
-                                new FundRemoteCallback<ResultBean<List<KeyValuePairEx<String>>>>() {
+                                new ApiStringCallback<ResultBean<List<KeyValuePairEx<String>>>>() {
                             @Override
                             public void onSuccess(ResultBean<List<KeyValuePairEx<String>>> result) {
                                 if (result == null) {
@@ -1222,7 +1222,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         false,
                         878,
                         data,
-                        new FundRemoteCallback<ResultBean>() {
+                        new ApiStringCallback<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
                                 dismissDialog(0);
@@ -1277,7 +1277,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         884,
                         data,
                         // 查询卡信息
-                        new FundRemoteCallback<ResultBean<FundOpenAccountResponse>>() {
+                        new ApiStringCallback<ResultBean<FundOpenAccountResponse>>() {
                             @Override
                             public void onSuccess(ResultBean<FundOpenAccountResponse> result) {
                                 if (result == null) {
@@ -1310,7 +1310,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 NetworkClient.request(
                         906,
                         data,
-                        new FundRemoteCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
+                        new ApiStringCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
                             @Override
                             public void onSuccess(ResultBean<List<KeyValuePairEx<List<String>>>> result) {
                                 if (result == null) {
@@ -1360,7 +1360,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         false,
                         878,
                         data,
-                        new FundRemoteCallback<ResultBean>() {
+                        new ApiStringCallback<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
                                 dismissDialog(0);
@@ -1529,7 +1529,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                             906,
                             data,
                             // 查询开户行所在地区
-                            new FundRemoteCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
+                            new ApiStringCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
                                 @Override
                                 public void onSuccess(ResultBean<List<KeyValuePairEx<List<String>>>> result) {
                                     if (result == null) {
@@ -1667,7 +1667,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         false,
                         878,
                         data,
-                        new FundRemoteCallback<ResultBean<FundOpenAccountResponse>>() {
+                        new ApiStringCallback<ResultBean<FundOpenAccountResponse>>() {
                             @Override
                             public void onSuccess(ResultBean<FundOpenAccountResponse> result) {
                                 dismissDialog(0);

@@ -22,11 +22,11 @@ import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.DisplayUtil;
 import com.talrevel.stock.data.manager.ActionManager;
-import com.talrevel.stock.fund.remote.FundRemoteCallback;
+import app.request2.ApiStringCallback;
 import app.ui2.StatusBarHelper;
 import com.talrevel.stock.network.NetworkClient;
 import util3.StringUtils2;
-import com.talrevel.stock.tool.AlertDialogTool;
+import util3.DialogHelper;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.ui.component.FundLineNewChart;
 import com.teldavan.library.data.model.ResultBean;
@@ -125,9 +125,9 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         valueData.add(new KeyValueData("userToken", UserManager.getUserToken()));
         mDisposables
                 .add(NetworkClient.request(908, valueData,
-                        new FundRemoteCallback<ResultBean<FundTransactionResponse>>() {
+                        new ApiStringCallback<ResultBean<FundTransactionResponse>>() {
                             @Override
-                            public void onResult(ResultBean<FundTransactionResponse> bean) {
+                            public void onSuccess(ResultBean<FundTransactionResponse> bean) {
                                 hideLoading();
                                 stopRefresh();
                                 if (bean == null) {
@@ -369,12 +369,12 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                         moveNextActivity(FundWithdrawActivity.class, context);
                     }
                 } else {
-                    AlertDialogTool.showConfirmDialog(
+                    DialogHelper.showSingleDialogWithClick(
                             "绑定银行卡，红包将在三个工作日发放至您的"
                                     + MyApplication.getInstance().getString(R.string.fund_cash_name) + "",
                             "",
                             R.color.fund_operate_blue,
-                            new AlertDialogTool.DialogClickListener() {
+                            new DialogHelper.DialogClickCallback() {
                                 @Override
                                 public void onDialogClick() {
                                     if (!moveFundBindStep()) {

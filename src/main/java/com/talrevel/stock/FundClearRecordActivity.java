@@ -212,7 +212,7 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
                 public void onClick(View v) {
                     // The item is looked up by position at click time, so the click sees whatever
                     // list clearStockList holds then.
-                    AppNavigator.moveToStockDetail(StockMarketUtils.getMarketType(clearStockList.get(position).getMarket()),
+                    AppNavigator.openFundOrStock(StockMarketUtils.getMarketType(clearStockList.get(position).getMarket()),
                             clearStockList.get(position).getInnerCode(), clearStockList.get(position).getStockCode(), clearStockList.get(position).getStockName(),
                             clearStockList.get(position).getMarket(), "real");
                 }
@@ -223,7 +223,7 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
             holder.detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppNavigator.moveToPositionDetail(204,
+                    AppNavigator.openFundVirtualPosition(204,
                             clearStockList.get(position).getListID(),
                             clearStockList.get(position).getInnerCode(),
                             clearStockList.get(position).getStockCode(),
@@ -242,7 +242,7 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
                     if (UserSession.needLogin(FundClearRecordActivity.this, 1)) {
                         return;
                     }
-                    AppNavigator.moveToFundTrade(clearStockList.get(position).getInnerCode(),
+                    AppNavigator.openFundPurchase(clearStockList.get(position).getInnerCode(),
                             clearStockList.get(position).getStockCode(),
                             clearStockList.get(position).getStockName(),
                             clearStockList.get(position).getMarket(),

@@ -112,7 +112,7 @@ public class FundManagerActivity extends SystemBasicListActivity implements View
 
         // Without a login, this opens the login page and sends nothing.
         if (!UserSession.isLoggedIn()) {
-            AppNavigator.showLoginPageWithRequest(FUND_MANAGER);
+            AppNavigator.showLoginPageForType(FUND_MANAGER);
             return;
         }
         if (managerData != null) {

@@ -50,7 +50,7 @@ import util3.DensityUtils;
 import app.ui2.StatusBarHelper;
 import app.ext.EditTextKt;
 import app.color.QuoteFormatter;
-import statusbar.StatusBarTinter;
+
 import app.request2.ApiStringCallback;
 import network.ApiRequester;
 import json2.ResponseParser;
@@ -606,7 +606,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarTinter.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        StatusBarHelper.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
         StatusBarHelper.setLightMode(this);
         initView();
         initData();

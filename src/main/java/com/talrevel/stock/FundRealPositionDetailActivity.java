@@ -23,7 +23,7 @@ import app.request2.ApiStringCallback;
 import app.ui2.StatusBarHelper;
 
 import util3.ListItemFactory;
-import util.StringUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 		fundPosition.setInnerCode(innerCode);
 		fundPosition.setMarket(stockMark);
 
-		if (StringUtils.isEmpty(stockMark)) {
+		if (StringUtils2.isEmpty(stockMark)) {
 
 		} else if (stockMark.equals("19") || stockMark.equals("20")) {
 			marketName = "基金市场";

@@ -25,10 +25,10 @@ import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.ActionManager;
 import com.talrevel.stock.data.manager.UserManager;
-import com.talrevel.stock.fund.remote.FundRemoteCallback;
+import app.request2.ApiStringCallback;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
-import com.talrevel.stock.tool.AlertDialogTool;
+import util3.DialogHelper;
 import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -182,7 +182,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         kvDatas.add(new KeyValueData("userToken", UserManager.getUserToken()));
         kvDatas.add(new KeyValueData("ToFundCode", parentId));
         kvDatas.add(new KeyValueData("FundCode", stockCode));
-        mDisposables.a(NetworkClient.request(909, kvDatas, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.a(NetworkClient.request(909, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
             public void onSuccess(ResultBean<FundOperateResponse> data) {
                 if (data == null) {
@@ -210,7 +210,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         kvDatas.add(new KeyValueData("FundCode", stockCode));
         kvDatas.add(new KeyValueData("TradePassword", tradePassword));
         kvDatas.add(new KeyValueData("Shares", shareAmount));
-        mDisposables.a(NetworkClient.requestWithOptions(true, false, 915, kvDatas, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.a(NetworkClient.requestWithOptions(true, false, 915, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
             public void onSuccess(ResultBean<FundOperateResponse> data) {
                 dismissDialog(0);
@@ -376,14 +376,14 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         } else if (v.getId() == R.id.allBtn) {
             applyShareRatio(1);
         } else if (v.getId() == R.id.tv_type_tips) {
-            AlertDialogTool.showAlert(operateResponse.getBottomalert(), null, R.color.fund_operate_blue);
+            DialogHelper.showSingleDialog(operateResponse.getBottomalert(), null, R.color.fund_operate_blue);
         } else if (v.getId() == R.id.fund_titleBackBtn) {
             finish();
         } else if (v.getId() == R.id.fund_titleShareBtn) {
             if (superType == 2) {
-                AlertDialogTool.showAlert(operateResponse.getTopalert(), "\u8d85\u7ea7\u8f6c\u6362\u8bf4\u660e", R.color.fund_operate_blue);
+                DialogHelper.showSingleDialog(operateResponse.getTopalert(), "\u8d85\u7ea7\u8f6c\u6362\u8bf4\u660e", R.color.fund_operate_blue);
             } else {
-                AlertDialogTool.showAlert(operateResponse.getTopalert(), "\u666e\u901a\u8f6c\u6362\u8bf4\u660e", R.color.fund_operate_blue);
+                DialogHelper.showSingleDialog(operateResponse.getTopalert(), "\u666e\u901a\u8f6c\u6362\u8bf4\u660e", R.color.fund_operate_blue);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.teldavan.library.data.model.ResultBean;
 
 import app.ui2.StatusBarHelper;
 
-import app.ui2.StatusBarStyler;
+
 
 import util3.ListItemFactory;
 
@@ -126,7 +126,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
         // last so its response finds the views ready.
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
-        StatusBarStyler.apply(this);
+        StatusBarHelper.applyStatusBarStyle(this);
         initView();
         initData();
         refreshData();

@@ -37,7 +37,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fund.activity.FileDisplayActivity;
 import com.talrevel.stock.fund.activity.FundAddBankCardActivity;
 import com.talrevel.stock.fund.activity.FundFileNoDataActivity;
-import com.talrevel.stock.fund.remote.FundRemoteCallback;
+import app.request2.ApiStringCallback;
 import com.talrevel.stock.fund.util.EditTextWatcher;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
@@ -48,7 +48,7 @@ import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundOrderConfirmDialog;
 import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.talrevel.stock.ui.component.FundProgressDialog;
-import com.talrevel.stock.ui.component.PeriodPickerPopup;
+import com.talrevel.stock.ui.component.StepPickerPopup;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
 import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
@@ -115,8 +115,8 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
 
   // 交易密码弹出框
   private FundPayPwdDialog payPwdDialog;
-  PeriodPickerPopup rulePopup;
-  PeriodPickerPopup unitPopup;
+  StepPickerPopup rulePopup;
+  StepPickerPopup unitPopup;
 
 
   @Override
@@ -298,9 +298,9 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     }
     mDisposables.add(
         NetworkClient.request(887, valuePairs,
-            new FundRemoteCallback<ResultBean<FundScheduleOperateResponse>>() {
+            new ApiStringCallback<ResultBean<FundScheduleOperateResponse>>() {
               @Override
-              public void onResult(ResultBean<FundScheduleOperateResponse> result) {
+              public void onSuccess(ResultBean<FundScheduleOperateResponse> result) {
                 if (getTipsHelper() != null) {
                   getTipsHelper().hideLoading();
                 }
@@ -319,9 +319,9 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     // list, including the plan id for type 4.
     fund_submit.setEnabled(false);
     mDisposables.add(NetworkClient.request(911,
-        valuePairs, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
+        valuePairs, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
           @Override
-          public void onResult(ResultBean<FundOperateResponse> result) {
+          public void onSuccess(ResultBean<FundOperateResponse> result) {
             if (result == null || result.data() == null) {
               return;
             }
@@ -370,9 +370,9 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     }
 
     mDisposables.add(NetworkClient.requestWithOptions(true, false, url, valuePairs,
-        new FundRemoteCallback<ResultBean<FundTransactionResponse>>() {
+        new ApiStringCallback<ResultBean<FundTransactionResponse>>() {
           @Override
-          public void onResult(ResultBean<FundTransactionResponse> result) {
+          public void onSuccess(ResultBean<FundTransactionResponse> result) {
             dismissDialog(0);
 
             if (result == null) {
@@ -798,8 +798,8 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
             .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
-        rulePopup = new PeriodPickerPopup(this,
-            basicData.getPeriodRules().get(basicData.getPeriodUnitIndex()), popupItemListener,
+        rulePopup = new StepPickerPopup(this,
+            basicData.getPeriodRules().get(basicData.getPeriodUnitIndex()), null, popupItemListener,
             67,
             basicData.getPeriodUnitTexts().get(basicData.getPeriodUnitIndex()) + "%s");
         rulePopup.showAtLocation(findViewById(R.id.scroll_container),
@@ -842,8 +842,8 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
             .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
-        unitPopup = new PeriodPickerPopup(this,
-            basicData.getPeriodUnitTextDatas(),
+        unitPopup = new StepPickerPopup(this,
+            basicData.getPeriodUnitTextDatas(), null,
             popupItemListener,
             66, null);
         unitPopup.showAtLocation(findViewById(R.id.scroll_container),

@@ -40,6 +40,7 @@ import com.talrevel.stock.data.manager.PlateNavigator;
 import com.talrevel.stock.data.manager.TabHighlighter;
 import com.talrevel.stock.data.manager.MarketTypeManager;
 import com.talrevel.stock.data.manager.AppNavigator;
+import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.talrevel.stock.data.resolver.impl.SearchResponseParser;
 import com.talrevel.stock.data.resolver.impl.TradeChanceParser;
@@ -163,9 +164,9 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 // else, null included, takes the last branch.
                 if ("1".equals(stockAtN.getCantrade())) {// 可交易
                     if (searchType == 1001) {// 实盘
-                        AppNavigator.openFundBuy(fundRealCompoundData, 1);
+                        FundNavigator.openBuyFlowDefault(fundRealCompoundData, 1);
                     } else if (searchType == 1003) {
-                        AppNavigator.openFundInvest(fundRealCompoundData, 3);// 定投
+                        FundNavigator.openScheduleBuy(fundRealCompoundData, 3);// 定投
                     } else {//模拟
                         PlateNavigator.openFundPage(stockAtN.getInnerCode(), stockAtN.getStockCode(), stockAtN.getStockName(), stockAtN.getStockMarket(), "fundPurchase", 1);
                     }
@@ -179,7 +180,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                         // false. In every other mode the simulated purchase page opens, including
                         // 1003, unlike the "1" branch.
                         if (!moveFundBindStep()) {
-                            AppNavigator.openFundBuy(fundRealCompoundData, 1);
+                            FundNavigator.openBuyFlowDefault(fundRealCompoundData, 1);
                         }
                     } else {
                         PlateNavigator.openFundPage(stockAtN.getInnerCode(), stockAtN.getStockCode(), stockAtN.getStockName(), stockAtN.getStockMarket(), "fundPurchase", 1);
@@ -276,9 +277,9 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             // A canTrade value other than "1" or "0", null included, navigates exactly like "1".
             if ("1".equals(data.getCanTrade())) {// 可交易
                 if (searchType == 1001) {// 实盘
-                    AppNavigator.openFundBuy(fundRealCompoundData, 1);
+                    FundNavigator.openBuyFlowDefault(fundRealCompoundData, 1);
                 } else if (searchType == 1003) {
-                    AppNavigator.openFundInvest(fundRealCompoundData, 3);// 定投
+                    FundNavigator.openScheduleBuy(fundRealCompoundData, 3);// 定投
                 } else {//模拟
                     PlateNavigator.openFundPage(data.getInnerCode(), data.getStockcode(), data.getStockname(), data.getMarket(), "fundPurchase", 1);
                 }
@@ -287,9 +288,9 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 ToastTool.showToast("暂不支持该基金模拟交易");
             } else {
                 if (searchType == 1001) {// 实盘跳转
-                    AppNavigator.openFundBuy(fundRealCompoundData, 1);
+                    FundNavigator.openBuyFlowDefault(fundRealCompoundData, 1);
                 } else if (searchType == 1003) {// 定投跳转
-                    AppNavigator.openFundInvest(fundRealCompoundData, 3);// 定投
+                    FundNavigator.openScheduleBuy(fundRealCompoundData, 3);// 定投
                 } else {
                     PlateNavigator.openFundPage(data.getInnerCode(), data.getStockcode(), data.getStockname(), data.getMarket(), "fundPurchase", 1);
                 }

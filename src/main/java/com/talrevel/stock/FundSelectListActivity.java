@@ -24,7 +24,7 @@ import app.color.QuoteFormatter;
 import theme.StatusBarTint;
 import util3.StringUtils2;
 import json2.ResponseParser;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class FundSelectListActivity extends SystemBasicListActivity implements V
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarTint.setColor(this, ColorCompat.getColor(this, R.color.white));
+		StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white));
 		StatusBarHelper.applyStatusBarStyle(this);
 		// initView must run before initData, which uses titleView, shareButton and tabContainer.
 		// The request is sent only after the adapter is attached.

@@ -17,7 +17,7 @@ import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import app.ui2.StatusBarHelper;
 import theme.StatusBarTint;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class FundShopWindowActivity extends SystemBasicSubActivity {
 	FundFragment fundFragment;
@@ -36,7 +36,7 @@ public class FundShopWindowActivity extends SystemBasicSubActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarTint.setColor(this, ColorCompat.getColor(this, R.color.white));
+		StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white));
 		StatusBarHelper.applyStatusBarStyle(this);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 		titleNameView.setText("基金");

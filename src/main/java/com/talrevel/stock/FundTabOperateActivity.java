@@ -51,7 +51,7 @@ import com.talrevel.stock.fund.activity.FundFileNoDataActivity;
 import com.talrevel.stock.fund.activity.PayResultFundPurchaseActivity;
 import com.talrevel.stock.fund.activity.PayResultFundSellActivity;
 import com.talrevel.stock.fund.activity.PayResultLargeTransferActivity;
-import com.talrevel.stock.fund.remote.FundRemoteCallback;
+import app.request2.ApiStringCallback;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.ToastTool;
@@ -422,9 +422,9 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             List<KeyValueData> list = new ArrayList<>();
             list.add(new KeyValueData("userToken", UserManager.getUserToken()));
             list.add(new KeyValueData("FundCode", fundCode));
-            mDisposables.a(NetworkClient.request(911, list, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
+            mDisposables.a(NetworkClient.request(911, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
                 @Override
-                public void onResult(ResultBean<FundOperateResponse> response) {
+                public void onSuccess(ResultBean<FundOperateResponse> response) {
                     if (response == null || response.data() == null || StringUtils2.isEmpty(response.data().getDisplayText())) {
                         showProductDisclosure("我已详细阅读《产品概要资料文件》并且知悉该产品的详情与风险", "《产品概要资料文件》", "");
                     } else {
@@ -593,9 +593,9 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         list.add(new KeyValueData("userToken", UserManager.getUserToken()));
         list.add(new KeyValueData("FundCode", fundCode));
         int action = tradeType == 1 ? 886 : 885;
-        mDisposables.a(NetworkClient.request(action, list, new FundRemoteCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.a(NetworkClient.request(action, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
-            public void onResult(ResultBean<FundOperateResponse> response) {
+            public void onSuccess(ResultBean<FundOperateResponse> response) {
                 closeDialog(0);
                 if (response == null) return;
                 operateResponse = response.data();
@@ -1365,7 +1365,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         List list = new ArrayList();
         list.add(new KeyValueData("usertoken", UserManager.getUserToken()));
         list.add(new KeyValueData("FundCode", fundCode));
-        mDisposables.a(NetworkClient.requestData(true, false, 945, list, Object.class,
+        mDisposables.a(NetworkClient.requestWithFirstError(true, false, 945, list, Object.class,
                 data -> onQueryDone(data), error -> onQueryError(error)));
     }
     private static void onQueryDone(Object data){}

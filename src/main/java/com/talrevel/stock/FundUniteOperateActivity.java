@@ -36,7 +36,7 @@ import com.talrevel.stock.ui.component.FundOrderConfirmDialog;
 import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.talrevel.stock.ui.component.FundProgressDialog;
 import com.talrevel.stock.ui.component.SpanClickMovementMethod;
-import com.talrevel.stock.ui.component.SelectListPopup;
+import com.talrevel.stock.ui.component.StepPickerPopup;
 
 import app.color.QuoteFormatter;
 import app.ui2.AppLog;
@@ -97,7 +97,7 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
     private boolean submitDisabled;
 
     // 百分比下拉菜单
-    SelectListPopup percentDialog;
+    StepPickerPopup percentDialog;
     List<FundTableData> percentItems;
     private String fundName;
     private String bankBound;

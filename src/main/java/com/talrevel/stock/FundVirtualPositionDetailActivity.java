@@ -21,7 +21,7 @@ import app.color.QuoteFormatter;
 import json2.ResponseParser;
 import util3.CourseNavigator;
 import util3.ListItemFactory;
-import util3.StringHelper;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
                         profitRatio.setTextColor(QuoteFormatter.getPercentSignColor(basic.getFloatIncome()));
                         profitRatio.setText(basic.getFloatIncome());
                         stockNum.setText(basic.getTodaySellAmount());
-                        firstTradeTime.setText(StringHelper.firstWord(basic.getFirstTradingTime()));
+                        firstTradeTime.setText(StringUtils2.firstWord(basic.getFirstTradingTime()));
                         // Per-unit cost and sellable amount are hidden for current holdings. Since
                         // type never changes, they are never shown again on this screen.
                         perStockCost.setVisibility(View.GONE);

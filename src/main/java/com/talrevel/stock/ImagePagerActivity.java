@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.R;
@@ -140,7 +141,7 @@ public class ImagePagerActivity extends FragmentActivity {
         outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends androidx.fragment.app.p_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public String[] imageUrls;
 

@@ -55,7 +55,7 @@ import util3.StringUtils2;
 import net.RequestHelper;
 import app.network.ResultUtil;
 
-import qg.NumberUtils;
+import com.teldavan.library.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -38,7 +38,7 @@ import com.talrevel.stock.exception.ApplicationException
 import com.talrevel.stock.tool.ToastTool
 
 import app.binding.NiuBaoPayBinding
-import core.JsonParser
+import json2.JsonParser
 import json.JsonHelper
 import app.network.RequestUrlBuilder
 

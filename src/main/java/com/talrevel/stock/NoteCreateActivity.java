@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import json2.NoteJsonParser;
 
-import common.StringUtils;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -125,7 +124,7 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 				try{
 					// Clearing the field is allowed. Text that is not a number falls into the
 					// empty catch and is left as typed.
-					if(StringUtils.isEmpty(s.toString()))return;
+					if(StringUtils2.isEmpty(s.toString()))return;
 				 int day = Integer.parseInt(s.toString());
 				 // Only the upper bound is enforced while typing. The lower bound minDays is
 				 // checked when the note is published.
@@ -158,7 +157,7 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 			public void afterTextChanged(Editable s) {
 				
 				try{
-					if(StringUtils.isEmpty(s.toString())){
+					if(StringUtils2.isEmpty(s.toString())){
 						stopLossYieldInput.setHint("默认"+noteData.getStopLossYield());
 						return;
 					}
@@ -202,7 +201,7 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 			public void afterTextChanged(Editable s) {
 				
 				try{
-					if(StringUtils.isEmpty(s.toString())){
+					if(StringUtils2.isEmpty(s.toString())){
 						targetYieldInput.setHint(noteData.getMinExpectYield()+"~"+noteData.getMaxExpectYield());
 						return;
 					}

@@ -397,7 +397,7 @@ public class PayActivity extends SystemBasicScrollActivity {
                     ToastTool.showToast("请输入正确的手机号");
                     return;
                 }
-                AppNavigator.requestSmsCodeByPhone(phoneEt.getText().toString(), 30);
+                AppNavigator.requestSmsCode(phoneEt.getText().toString(), 30);
             } else if (id == R.id.pay_item) {
                 PayWayData data = (PayWayData) view.getTag();
                 CoursePayNavigator.courseId = data.getType();

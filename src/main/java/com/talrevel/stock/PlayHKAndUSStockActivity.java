@@ -603,7 +603,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                         } else if (tempLinkifyBean.getLinkifyType() == 2) {
                             // Type 2 opens the post author's home, using nothing from the link
                             // entry.
-                            AppNavigator.moveToUserHome(50, bbsRecommendBean.getUserID(), bbsRecommendBean.getUserName(), true);
+                            AppNavigator.openPersonPage(50, bbsRecommendBean.getUserID(), bbsRecommendBean.getUserName(), true);
                         } else if (tempLinkifyBean.getLinkifyType() == 3) {
                             // Plate type 1 maps to 4, 2 maps to 135, and anything else maps to -1.
                             int dataType = (tempLinkifyBean.getPlateType() == 1) ? 4 : ((tempLinkifyBean.getPlateType() == 2) ? 135 : -1);
@@ -621,13 +621,13 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
 
                             int nativeType = tempLinkifyBean.getNativeType();
                             if (nativeType == 1) {
-                                AppNavigator.moveToNativePage(99, UserSession.getUserToken(), nativeType, true);
+                                AppNavigator.ignoreEventB(99, UserSession.getUserToken(), nativeType, true);
                             } else if (nativeType == 2) {
                                 // Native type 2 needs at least one parameter. The first
                                 // parameter's value is passed on as bbsUid.
                                 if (tempLinkifyBean.getNativeParams() != null && tempLinkifyBean.getNativeParams().size() > 0) {
                                     String bbsUid = tempLinkifyBean.getNativeParams().get(0).getValue();
-                                    AppNavigator.moveToNativeDetail(85, bbsUid, "", "0", UserSession.getUserToken(), true);
+                                    AppNavigator.ignoreEventA(85, bbsUid, "", "0", UserSession.getUserToken(), true);
                                 }
                             }
                         }
@@ -770,7 +770,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                     }
                 }
 
-                AppNavigator.moveToTopicDetail(itemBean.getMainID(), ID, true);
+                AppNavigator.openTopicListSimple(itemBean.getMainID(), ID, true);
             }
         }
 
@@ -850,7 +850,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                     case R.id.personLayout:
                         // bindBbsItem sets this tag to the item before attaching the listener.
                         PlayHKAndUSStockInfo.BbsRecommendBean personBean = (PlayHKAndUSStockInfo.BbsRecommendBean) view.getTag();
-                        AppNavigator.moveToUserHome(50, personBean.getUserID(), personBean.getUserName(), true);
+                        AppNavigator.openPersonPage(50, personBean.getUserID(), personBean.getUserName(), true);
 
                         break;
                 }

@@ -49,7 +49,6 @@ import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 
 import util3.AppManager;
-import util3.StringHelper;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -486,7 +485,7 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
                     value5View.setText(basic.getPositionNum());
                     value6View.setText(basic.getTodaySellAmount());
                     value7View.setText(QuoteFormatter.formatPercent(basic.getPosition(), false));
-                    value8View.setText(StringHelper.firstWord(basic.getFirstTradingTime()));
+                    value8View.setText(StringUtils2.firstWord(basic.getFirstTradingTime()));
                 } else {
                     titleNameView.setText("历史持仓-" + basic.getStockName());
                     key3View.setText("累计买入量");
@@ -507,8 +506,8 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
                     value4View.setText(basic.getSellTotal());
                     value5View.setText(basic.getBuyUnitPrice());
                     value6View.setText(basic.getSellUnitPrice());
-                    value7View.setText(StringHelper.firstWord(basic.getFirstTradingTime()));
-                    value8View.setText(StringHelper.firstWord(basic.getLastTradingTime()));
+                    value7View.setText(StringUtils2.firstWord(basic.getFirstTradingTime()));
+                    value8View.setText(StringUtils2.firstWord(basic.getLastTradingTime()));
                 }
                 // These fields are read later by the stock, buy and sell click handlers. Their
                 // listeners are attached only below, after the fields are filled, so a tap before

@@ -26,7 +26,7 @@ import network.NetworkRequests;
 import app.request2.ApiStringCallback;
 import shape.ShapeStyler;
 
-import color.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import json2.UserDataParser;
 
@@ -79,11 +79,11 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
                 || TextUtils.isEmpty(newPwInput.getText().toString())) {
             finishButton.setEnabled(false);
             finishButton.setTextColor(Color.parseColor("#7fffffff"));
-            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ColorHelper.getColor(this, R.color.NC4)).cornerRadius(2).applyTo(finishButton);
+            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ContextCompat.getColor(this, R.color.NC4)).cornerRadius(2).applyTo(finishButton);
         } else {
             finishButton.setEnabled(true);
-            finishButton.setTextColor(ColorHelper.getColor(this, R.color.NC1));
-            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ColorHelper.getColor(this, R.color.NC15)).cornerRadius(2).applyTo(finishButton);
+            finishButton.setTextColor(ContextCompat.getColor(this, R.color.NC1));
+            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ContextCompat.getColor(this, R.color.NC15)).cornerRadius(2).applyTo(finishButton);
         }
     }
 

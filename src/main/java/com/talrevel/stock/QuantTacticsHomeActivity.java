@@ -763,7 +763,7 @@ extends SystemBasicRecyclerActivity {
 
                 @Override
                 public void onClick(View v) {
-                    AppNavigator.openTargetPage(item.getStrategyId());
+                    AppNavigator.routeByType(item.getStrategyId());
                 }
             });
         }
@@ -1079,7 +1079,7 @@ extends SystemBasicRecyclerActivity {
 
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openTargetPage(item.getStrategyId());
+                        AppNavigator.routeByType(item.getStrategyId());
                     }
                 });
             }

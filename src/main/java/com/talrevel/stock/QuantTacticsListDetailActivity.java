@@ -52,7 +52,7 @@ import app.network.RxHttp;
 import app.ui2.AppLog;
 import json2.JsonParser;
 import util3.StringUtils2;
-import number.NumberUtils;
+import com.teldavan.library.utils.NumberUtils;
 import bus.MessageBus;
 
 import org.greenrobot.eventbus.EventBus;

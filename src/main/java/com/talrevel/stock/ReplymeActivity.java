@@ -422,7 +422,7 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
             // Content types 1 and 2 open the topic detail. Types 3 and 4 open the trade detail by
             // list id. Any other type does nothing.
             if (type == 1 || type == 2) {
-                AppNavigator.moveToTopicDetail(likeData0.getBbsInfo().getId(), likeData0.getBbsInfo().getCommentId(), true, 1);
+                AppNavigator.openTopicListWithStart(likeData0.getBbsInfo().getId(), likeData0.getBbsInfo().getCommentId(), true, 1);
             } else if (type == 3 || type == 4) {
                 AppNavigator.moveToTradeDetail(54, likeData0.getBbsInfo().getListid(), 0, "", "", "", "", "", true);
             }

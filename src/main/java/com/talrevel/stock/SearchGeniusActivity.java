@@ -125,7 +125,7 @@ public class SearchGeniusActivity extends SystemBasicSubActivity {
         closeButton.setOnClickListener(closeClickListener);
         // Only pick mode requests the friend list up front, through request 129.
         if (pickMode) {
-            AppNavigator.requestFriends(129);
+            AppNavigator.sendRequest(129);
         }
 
     }

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import json2.MessageParser
 import util3.DateUtil
 import util3.StringUtils2
-import viewbinder.bindView
+import kotterknife.bindView
 import java.util.Calendar
 
 class StockNoticeActivity : SystemBasicSubActivity() {

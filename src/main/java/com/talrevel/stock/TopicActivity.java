@@ -76,7 +76,7 @@ import util3.BitmapUtils3;
 import util3.FileUploader;
 import util3.IntCallback;
 import util3.OscillatingInterpolator;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				clearPic();
 				break;
 			case R.id.iv_showpic://点击查看图片
-				if (draft != null && !StringUtils.isEmpty(draft.getImageUri())) {
+				if (draft != null && !StringUtils2.isEmpty(draft.getImageUri())) {
 			    	largeImageLayout.setVisibility(View.VISIBLE);
 			    	largeImage.setVisibility(View.VISIBLE);
 					// The previous large bitmap is recycled before a new one is decoded.
@@ -445,7 +445,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				break;	
 			case R.id.personLayout://点击跳转至用户主页
 				TopicData personData = (TopicData)v.getTag();
-				AppNavigator.openUserPage(50, personData.getUserID(), personData.getUserName(), true);
+				AppNavigator.openPersonPage(50, personData.getUserID(), personData.getUserName(), true);
 				TopicHelper.serializeShareMap = true;
 				break;
 			case R.id.functionLayout:
@@ -468,7 +468,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				if(len2 <= 0) return;
 				if(longClickPosition > len2 - 1) return;
 				TopicData topicData2 = topicList.get(longClickPosition);
-				StringUtils.copyToClipboard(topicData2.getContent(), TopicActivity.this);
+				StringUtils2.copyToClipboard(topicData2.getContent(), TopicActivity.this);
 				ToastTool.showToast("复制成功");
 				break;
 			case R.id.cancelBtn://取消
@@ -644,7 +644,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		emojIcon.setVisibility(View.VISIBLE);
 		keyboardIcon.setVisibility(View.GONE);
 		addMoreIcon.setVisibility(View.VISIBLE);
-		if (draft != null && !StringUtils.isEmpty(draft.getImageUri())) {
+		if (draft != null && !StringUtils2.isEmpty(draft.getImageUri())) {
 			picNumIcon.setVisibility(View.VISIBLE);
 			emptyPicIcon.setVisibility(View.GONE);
 			deletePicIcon.setVisibility(View.VISIBLE);
@@ -761,7 +761,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			// Runs before the paging branch: it sets mainId, totalPage and favSign from the first
 			// row.
 			this.applyTopicHeader(responseTopics);
-			TopicHelper.isSendShare = responseTopics.get(0).getSizeData();
+			TopicHelper.imageSize = responseTopics.get(0).getSizeData();
 			shareUrl = responseTopics.get(0).getShareUrl();
 			this.setStart();
 			
@@ -788,7 +788,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				listView.setSelection(startIndex);
 				startIndex = 0;
 			}
-			if (initRequest != null && !StringUtils.isEmpty(initRequest.getTopicId()) && scrollToTarget) {
+			if (initRequest != null && !StringUtils2.isEmpty(initRequest.getTopicId()) && scrollToTarget) {
 				scrollToTarget = false;
 				int targetIndex = responseTopics.get(0).getPosition();
 				listView.setSelection(targetIndex);
@@ -868,7 +868,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			}
 
 			// Keeps the first row's favSign in step for the adapter.
-			if(!StringUtils.isEmptyList(topicList)) {
+			if(!StringUtils2.isEmptyList(topicList)) {
 				topicList.get(0).setFavSign(favSign);
 				adapter.notifyDataSetChanged();
 			}
@@ -928,10 +928,10 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	private void fixLikeListPlaceholder() {
 		// Only the first row's like list is touched. The placeholder goes once another entry
 		// exists (size above 1), and only if an entry equals a fresh blank UserData.
-		if(StringUtils.isEmptyList(topicList)){
+		if(StringUtils2.isEmptyList(topicList)){
 			return;
 		}
-		if(!StringUtils.isEmptyList(topicList.get(0).getLikeList())){
+		if(!StringUtils2.isEmptyList(topicList.get(0).getLikeList())){
 			if(topicList.get(0).getLikeList().size()>1){
 				UserData placeHolder = new UserData();
 				if(topicList.get(0).getLikeList().contains(placeHolder)){
@@ -948,7 +948,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	 * Types 45, 46 and 47 show the same toast; other types and empty text show nothing.
 	 */
 	private void showTaskToast(int tag,TaskInfoData report) {
-		if(report != null && !StringUtils.isEmpty(report.getData().getText())) {
+		if(report != null && !StringUtils2.isEmpty(report.getData().getText())) {
 			if(tag == 45) {
 				ToastTool.showCustomViewToast(TopicActivity.this,report.getData().getText(), "+"+report.getData().getScore()+"牛宝",
 						R.layout.layout_toast_task, Gravity.CENTER);
@@ -1064,8 +1064,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				loadTopics();
 				requestPrize();
 			}
-			if(!StringUtils.isEmpty(StockMarketUtils.quoteText)) {
-				if(!StringUtils.isEmpty(replyEditText.getText().toString())) {
+			if(!StringUtils2.isEmpty(StockMarketUtils.quoteText)) {
+				if(!StringUtils2.isEmpty(replyEditText.getText().toString())) {
 					// A space separates the quote from the existing text.
 					replyEditText.append(" " + StockMarketUtils.quoteText);
 				}else{
@@ -1090,7 +1090,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		sending = true;
 		// 内容
 		String topicContent = replyEditText.getText().toString().trim();
-		if(StringUtils.isEmpty(topicContent)) {
+		if(StringUtils2.isEmpty(topicContent)) {
 			ToastTool.showToast("内容不能为空");
 			sending = false;
 			return;
@@ -1311,8 +1311,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		savedLikeFlag=TopicHelper.containsType;
 		// No text and no image clears the draft; otherwise the text is saved without the marker,
 		// under draftKey.
-		if (StringUtils.isEmpty(replyEditText.getText().toString())) {
-			if (draft == null || StringUtils.isEmpty(draft.getImageUri())) {
+		if (StringUtils2.isEmpty(replyEditText.getText().toString())) {
+			if (draft == null || StringUtils2.isEmpty(draft.getImageUri())) {
 				DraftStorage.clearDrafts(draftKey);
 			}else{
 				draft.setTopicId(mainId);
@@ -1612,7 +1612,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	private void jumpToPage() {
 		try {
 			String page = pageEditText.getText().toString();
-			if(!StringUtils.isEmpty(page)) {
+			if(!StringUtils2.isEmpty(page)) {
 				int p = Integer.valueOf(page);
 				if(p < 1 || p > totalPage) {
 					ToastTool.showToast("输入的页码有误");
@@ -1659,7 +1659,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			panel.postDelayed(FloatingPanel.create(TopicActivity.this, panel).hideRunnable,100);
 		}
 		getResources().getDrawable(R.drawable.write);
-		if (!StringUtils.isEmpty(replyEditText.getText().toString())) {
+		if (!StringUtils2.isEmpty(replyEditText.getText().toString())) {
 			if (draft == null) {
 				draft = new DraftLocalData();
 			}
@@ -1675,7 +1675,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 
 	//输入键盘
 	private void showKeyboard3() {
-		StringUtils.showSoftInput(TopicActivity.this, replyEditText);
+		StringUtils2.showSoftInput(TopicActivity.this, replyEditText);
 		inputView.setVisibility(View.VISIBLE);
 		keyboardIcon.setVisibility(View.GONE);
 		emojIcon.setVisibility(View.VISIBLE);
@@ -1684,7 +1684,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		replyEditText.setMaxLines(5);
 		replyEditText.setSingleLine(false);
 		resetInputArea();
-		if (draft != null && !StringUtils.isEmpty(draft.getImageUri())) {
+		if (draft != null && !StringUtils2.isEmpty(draft.getImageUri())) {
 			picNumIcon.setVisibility(View.VISIBLE);
 			addPicNumIcon.setVisibility(View.VISIBLE);
 		}else{
@@ -1698,7 +1698,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		if (DraftStorage.getDraftsByTopic(draftKey) != null && DraftStorage.getDraftsByTopic(draftKey).size() > 0) {
 			DraftLocalData saved = (DraftLocalData) DraftStorage.getDraftsByTopic(draftKey).get(0);
 			if (saved != null) {
-				if (!StringUtils.isEmpty(saved.getContent())) {
+				if (!StringUtils2.isEmpty(saved.getContent())) {
 					// "[草稿]" is four chars, so the red span 0..4 covers only the marker; 33 is
 					// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The marker is stripped by resetInputArea
 					// and before saving in onPause.
@@ -1717,7 +1717,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 					draft = saved;
 				} else {
 					draft.setContent(saved.getContent());
-					if (StringUtils.isEmpty(draft.getImageUri()) && !StringUtils.isEmpty(saved.getImageUri())) {
+					if (StringUtils2.isEmpty(draft.getImageUri()) && !StringUtils2.isEmpty(saved.getImageUri())) {
 						draft.setImageUri(saved.getImageUri());
 					}
 				}
@@ -1783,7 +1783,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	
 	private void requestRelation(){
 		// No relation request for an empty id or for the user's own post.
-		if (!StringUtils.isEmpty(this.mainUserId)&&!UserSession.isCurrentUser(mainUserId)) {
+		if (!StringUtils2.isEmpty(this.mainUserId)&&!UserSession.isCurrentUser(mainUserId)) {
 			AppNavigator.requestOperate(68, "",mainUserId);
 		}
 	}
@@ -1871,9 +1871,9 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 
 	public void addUserList(List<UserResponse.Data.User> userData) {
 		//添加之前删除占位item
-		if(!StringUtils.isEmptyList(topicList)&&!StringUtils.isEmptyList(topicList.get(0).getLikeList())){
+		if(!StringUtils2.isEmptyList(topicList)&&!StringUtils2.isEmptyList(topicList.get(0).getLikeList())){
 			UserData placeHolder=new UserData();
-			if(StringUtils.isEmpty(placeHolder.getUserId()))
+			if(StringUtils2.isEmpty(placeHolder.getUserId()))
 			topicList.get(0).getLikeList().remove(placeHolder);
 		}
 		likeUsers.addAll(userData);
@@ -1900,8 +1900,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			userList.add(user);
 		}
 		// An empty liker list gets a placeholder.
-		if (!StringUtils.isEmptyList(topicList)) {
-			if(StringUtils.isEmptyList(userList)){
+		if (!StringUtils2.isEmptyList(topicList)) {
+			if(StringUtils2.isEmptyList(userList)){
 				//添加占位item
 				userList.add(new UserData());
 				topicList.get(0).setLikeList(userList);
@@ -2067,15 +2067,15 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			@Override
 			public void run() {	
 				try {
-					if (StringUtils.isEmpty(imagePath)) {
-						if (!StringUtils.isEmpty(tempPhotoPath)) {
+					if (StringUtils2.isEmpty(imagePath)) {
+						if (!StringUtils2.isEmpty(tempPhotoPath)) {
 							imagePath = tempPhotoPath;
 						}else if (draft != null) {
 							imagePath = draft.getImageUri();
 						}
 					}
 					byte [] largeBts = null;
-					if (!StringUtils.isEmpty(imagePath)) {
+					if (!StringUtils2.isEmpty(imagePath)) {
 						largeBitmap = BitmapUtils3.decodeLimitedWidth(imagePath);
 						largeBitmap = BitmapUtils2.rotateBitmap(largeBitmap,BitmapUtils2.readImageRotation(imagePath));
 						largeBts = BitmapUtils3.bitmapToJpegBytes(largeBitmap);

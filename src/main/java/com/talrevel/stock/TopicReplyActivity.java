@@ -1300,7 +1300,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
             if (topics == null || topics.size() <= 0) {
                 setEnd();
             } else {
-                TopicHelper.containsType = topics.get(0).getSizeData();
+                TopicHelper.imageSize = topics.get(0).getSizeData();
                 setStart();
                 if (pageIndex <= 1) {
                     setTopicList(topics);

@@ -53,9 +53,8 @@ import chart.PieDataWrapper;
 import json2.ClearStockParser;
 import json2.JsonParser;
 import json2.UserDataParser;
-import spannable.SpanBuilder;
+import span.SpanBuilder;
 import util3.DialogHelper;
-import util3.StringHelper;
 import util3.StringUtils2;
 import util3.ViewResizer;
 
@@ -556,8 +555,8 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
                     // renders as "7 (天)" with only "(天)" smaller.
                     value5Tv.setText(QuoteFormatter.applyAbsoluteSizeSpan(accountData.getAvgHoldingDay() + " (天)", "(天)", 12));
                     value6Tv.setText(QuoteFormatter.applyAbsoluteSizeSpan(accountData.getMonthTradeNumber() + " (次)", "(次)", 12));
-                    value7Tv.setText(StringHelper.firstWord(accountData.getFirstTradeTime()));
-                    value8Tv.setText(StringHelper.firstWord(accountData.getLastTradeTime()));
+                    value7Tv.setText(StringUtils2.firstWord(accountData.getFirstTradeTime()));
+                    value8Tv.setText(StringUtils2.firstWord(accountData.getLastTradeTime()));
 
                     updatePieChart();
                 }

@@ -69,7 +69,7 @@ public class USHotETFDetailActivity extends SystemBasicRecyclerActivity {
      */
     private void openStockDetail(List<USHotETFDetailData.ListsBean> dataList, int position) {
         USHotETFDetailData.ListsBean bean = dataList.get(position);
-        AppNavigator.moveToStockDetail(StockMarketUtils.getStockTypeCode(bean.getMarket() + ""),
+        AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(bean.getMarket() + ""),
                 bean.getInnercode() + "", bean.getStockcode() + "", bean.getStockname(), bean.getMarket() + "");
     }
 

@@ -30,7 +30,7 @@ import com.talrevel.stock.tool.ToastTool;
 import bus.MessageBus;
 import json2.JsonParser;
 import app.permission2.PermissionHelper;
-import permissions.PermissionSet;
+import com.yanzhenjie.permission.runtime.Permission;
 import util3.StringUtils2;
 
 import java.util.List;
@@ -264,14 +264,14 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
         } else {
             PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted(List<String> list) {
+                public void onDenied(List<String> list) {
                     //跳转到设置界面
                     showSettingDialog(UpdateSoftDialogActivity.this, list);
 
                 }
 
                 @Override
-                public void onDenied(List<String> deniedPermissions) {
+                public void onGranted(List<String> grantedPermissions) {
                     //开始application下载
                     QuantNavigator.noOp("click_update_soft", "1");
                     // Swaps the dialog body for the progress view before the first progress
@@ -291,7 +291,7 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
 
                 }
 
-            }, PermissionSet.Group.STORAGE);
+            }, Permission.Group.STORAGE);
         }
 
     }
@@ -304,14 +304,14 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
     private void onSecondUpdateClick(View view) {
         PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted(List<String> list) {
+            public void onDenied(List<String> list) {
                 //跳转到设置界面
                 showSettingDialog(UpdateSoftDialogActivity.this, list);
 
             }
 
             @Override
-            public void onDenied(List<String> deniedPermissions) {
+            public void onGranted(List<String> grantedPermissions) {
                 //开始application下载
                 QuantNavigator.noOp("click_update_soft", "2");
                 secondBottomContainer.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
 
             }
 
-        }, PermissionSet.Group.STORAGE);
+        }, Permission.Group.STORAGE);
     }
 
     /**
@@ -457,25 +457,25 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
 
         // Joins the permission display names one per line inside the message.
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", PermissionSet.toDisplayNames(context, deniedPermission)));
+                TextUtils.join("\n", Permission.transformText(context, deniedPermission)));
 
         new AlertDialog.Builder(context)
-                .d(false)
-                .q("提醒")
-                .h(message)
-                .n("设置", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle("提醒")
+                .setMessage(message)
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionHelper.requestSettings(UpdateSoftDialogActivity.this);
                     }
                 })
-                .j("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .s();
+                .show();
 
     }
 

@@ -16,7 +16,7 @@ import com.talrevel.stock.data.entity.UserData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 
-import res.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import util3.AppManager;
 import util3.StringUtils2;
 
@@ -76,7 +76,7 @@ public class UpdateUserNameActivity extends SystemBasicSubActivity {
         titleNameView.setText("用户名修改");
 
         talkBtn.setVisibility(View.VISIBLE);
-        talkText.setTextColor(ResourceHelper.getColor(this, R.color.NC13));
+        talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13));
         talkText.setText("完成");
 
         // The stored user name is shown first. For type 1, a non-empty name from the request

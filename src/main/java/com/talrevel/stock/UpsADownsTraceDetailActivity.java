@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -21,7 +21,7 @@ import com.talrevel.stock.activity.basic.SystemBasicShareActivity;
 import com.talrevel.stock.fragment.UpsADownsTraceDetailFragment;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
 
-import res.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import app.ui2.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class UpsADownsTraceDetailActivity extends SystemBasicShareActivity {
      * Titles are looked up by position, so the fragment list must hold exactly these three pages
      * in this order.
      */
-    private static class TracePagerAdapter extends n_2 {
+    private static class TracePagerAdapter extends FragmentPagerAdapter {
         public static final String[] pageTitles = new String[]{"非一字涨停", "涨幅超5%", "跌幅超5%"};
         private ArrayList<Fragment> fragments;
 
@@ -82,7 +82,7 @@ public class UpsADownsTraceDetailActivity extends SystemBasicShareActivity {
         fragmentArrayList.add(UpsADownsTraceDetailFragment.newInstance(2));
         TracePagerAdapter pagerAdapter = new TracePagerAdapter(getSupportFragmentManager(), fragmentArrayList);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.setIndicatorDrawable(ResourceHelper.getDrawable(getApplicationContext(), R.drawable.red_indicator));
+        tabLayout.setIndicatorDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.red_indicator));
         tabLayout.setupWithViewPager(viewPager, true, true);
         tabLayout.getTab(0).setGravity(3);
         tabLayout.getTab(2).setGravity(5);

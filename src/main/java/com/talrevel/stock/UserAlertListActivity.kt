@@ -14,8 +14,7 @@ import com.talrevel.stock.ui.component.NoTransViewPager
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
 import androidx.core.content.ContextCompat
 import trade.UserAlertListFragment
-import viewbinder.bindView
-
+import kotterknife.bindView
 class UserAlertListActivity : SystemBasicSubActivity() {
 
     private val searchMaskBtn by bindView<TextView>(R.id.searchMaskBtn)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.talrevel.stock.activity.basic.SystemBasicVasWebActivity;
 
-import util.StringHelper;
+import util3.StringUtils2;
 
 /**
  * 网页Activity
@@ -40,13 +40,13 @@ public class WebActivity extends SystemBasicVasWebActivity {
         String url = initRequest.getUrl();
         // Image, video and PDF URLs are handed to WebActivityWithoutVas with the same request, and
         // this screen closes.
-        if (!StringHelper.isEmpty(url) && (url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".mp4") || url.endsWith(".pdf"))) {
+        if (!StringUtils2.isEmpty(url) && (url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".mp4") || url.endsWith(".pdf"))) {
             moveNextActivity(WebActivityWithoutVas.class, initRequest);
             finish();
             return;//非网页资源走应用内完成
         }
         String exeType = initRequest.getExeType();
-        if (!StringHelper.isEmpty(exeType)) {
+        if (!StringUtils2.isEmpty(exeType)) {
             // fromtype joins an existing query with & or starts one with ?. For example, "a?b=1"
             // becomes "a?b=1&fromtype=2".
             if (url.contains("?")) {

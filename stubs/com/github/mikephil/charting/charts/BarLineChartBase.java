@@ -45,6 +45,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     private int maxVisibleCount = 100;
     private float minOffset = 15f;
     private float[] viewPortOffsets;
+    private boolean swapByViewPager;
     private final BarLineChartTouchListener touchListener;
 
     public BarLineChartBase(Context context) {
@@ -138,6 +139,28 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
         viewPortOffsets = new float[]{left, top, right, bottom};
         invalidate();
+    }
+
+    /** The touch handling of this chart. */
+    public BarLineChartTouchListener getOnTouchListener() {
+        return touchListener;
+    }
+
+    public float getXChartMax() {
+        return mXAxis.mAxisMaximum;
+    }
+
+    /** Lets the parents take over touches (true) or keeps them for the chart. */
+    public void setSwapByViewPager(boolean enabled) {
+        swapByViewPager = enabled;
+    }
+
+    public void disableScroll() {
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+    }
+
+    public void enableScroll() {
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(false);
     }
 
     @Override

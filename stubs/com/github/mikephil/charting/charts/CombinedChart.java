@@ -24,6 +24,9 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     public void setDrawOrder(DrawOrder[] order) {
     }
 
+    public void setDrawValueAboveBar(boolean enabled) {
+    }
+
     /** The y range always follows the data here, so this has no effect. */
     public void setCalculateBoundsY(boolean enabled) {
     }

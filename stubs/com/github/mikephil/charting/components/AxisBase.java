@@ -22,6 +22,7 @@ public abstract class AxisBase extends ComponentBase {
     private int labelCount = 6;
     private boolean forceLabels;
     private float[] gridDash;
+    private boolean granularityEnabled;
     private final List<LimitLine> limitLines = new ArrayList<>();
     private boolean customMin;
     private boolean customMax;
@@ -122,6 +123,18 @@ public abstract class AxisBase extends ComponentBase {
         return gridDash;
     }
 
+    public void disableGridDashedLine() {
+        gridDash = null;
+    }
+
+    public void setGranularityEnabled(boolean enabled) {
+        granularityEnabled = enabled;
+    }
+
+    public boolean isGranularityEnabled() {
+        return granularityEnabled;
+    }
+
     public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
@@ -172,5 +185,15 @@ public abstract class AxisBase extends ComponentBase {
 
     public String getFormattedLabel(float value) {
         return getValueFormatter().getFormattedValue(value, this);
+    }
+
+    private float granularity = 1f;
+
+    public void setGranularity(float granularity) {
+        this.granularity = granularity;
+    }
+
+    public float getGranularity() {
+        return granularity;
     }
 }

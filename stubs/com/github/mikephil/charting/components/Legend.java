@@ -18,6 +18,15 @@ public class Legend extends ComponentBase {
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private boolean drawInside;
 
+    public void setFormSize(float size) {
+    }
+
+    public void setFormToTextSpace(float space) {
+    }
+
+    public void setXEntrySpace(float space) {
+    }
+
     public void setForm(LegendForm form) {
         this.form = form;
     }

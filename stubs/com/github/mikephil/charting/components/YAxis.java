@@ -14,6 +14,7 @@ public class YAxis extends AxisBase {
     private float spaceTop = 10f;
     private float spaceBottom = 10f;
     private boolean drawZeroLine;
+    private float zeroLineWidth = 1f;
     private int zeroLineColor = android.graphics.Color.GRAY;
 
     public YAxis(AxisDependency axisDependency) {
@@ -65,10 +66,28 @@ public class YAxis extends AxisBase {
         return zeroLineColor;
     }
 
+    public void setZeroLineWidth(float width) {
+        zeroLineWidth = width;
+    }
+
+    public float getZeroLineWidth() {
+        return zeroLineWidth;
+    }
+
     @Override
     public void calculate(float dataMin, float dataMax) {
         float range = Math.abs(dataMax - dataMin);
         if (range == 0f) range = Math.max(Math.abs(dataMax), 1f);
         super.calculate(dataMin - range / 100f * spaceBottom, dataMax + range / 100f * spaceTop);
+    }
+
+    private boolean drawTopYLabelEntry = true;
+
+    public void setDrawTopYLabelEntry(boolean enabled) {
+        drawTopYLabelEntry = enabled;
+    }
+
+    public boolean isDrawTopYLabelEntryEnabled() {
+        return drawTopYLabelEntry;
     }
 }

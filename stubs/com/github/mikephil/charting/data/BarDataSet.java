@@ -44,4 +44,14 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public int getHighLightColor() {
         return highLightColor;
     }
+
+    private int highLightAlpha = 120;
+
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+
+    public int getHighLightAlpha() {
+        return highLightAlpha;
+    }
 }

@@ -230,4 +230,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public float getValueTextSize() {
         return valueTextSize;
     }
+
+    public void setValueTextColors(List<Integer> colors) {
+        if (colors != null && !colors.isEmpty()) {
+            setValueTextColor(colors.get(0));
+        }
+    }
 }

@@ -24,6 +24,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawCircleHole = true;
     private float circleHoleRadius = 2f;
     private int highLightColor = Color.rgb(255, 187, 115);
+    private boolean drawVerticalHighlight = true;
+    private float[] dash;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -119,6 +121,29 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return circleHoleRadius;
     }
 
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
+        drawVerticalHighlight = enabled;
+    }
+
+    public boolean isVerticalHighlightIndicatorEnabled() {
+        return drawVerticalHighlight;
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        dash = new float[]{lineLength, spaceLength};
+    }
+
+    public void disableDashedLine() {
+        dash = null;
+    }
+
+    public float[] getDash() {
+        return dash;
+    }
+
     public void setHighLightColor(int color) {
         highLightColor = color;
     }
@@ -126,5 +151,24 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public int getHighLightColor() {
         return highLightColor;
+    }
+
+    private int fillAlpha = 85;
+    private float highlightLineWidth = 0.5f;
+
+    public void setFillAlpha(int alpha) {
+        fillAlpha = alpha;
+    }
+
+    public int getFillAlpha() {
+        return fillAlpha;
+    }
+
+    public void setHighlightLineWidth(float width) {
+        highlightLineWidth = width;
+    }
+
+    public float getHighlightLineWidth() {
+        return highlightLineWidth;
     }
 }

@@ -37,6 +37,18 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return selectionShift;
     }
 
+    /** Lengths of the two parts of the line to a value drawn outside its slice. */
+    private float valueLinePart1Length = 0.3f;
+    private float valueLinePart2Length = 0.4f;
+
+    public void setValueLinePart1Length(float length) {
+        valueLinePart1Length = length;
+    }
+
+    public void setValueLinePart2Length(float length) {
+        valueLinePart2Length = length;
+    }
+
     public void setAutomaticallyDisableSliceSpacing(boolean enabled) {
     }
 

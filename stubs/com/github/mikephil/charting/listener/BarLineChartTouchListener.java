@@ -25,9 +25,20 @@ public class BarLineChartTouchListener extends GestureDetector.SimpleOnGestureLi
         this.gestureDetector = new GestureDetector(chart.getContext(), this);
     }
 
+    public static final int NONE = 0;
+    public static final int DRAG = 1;
+    private int touchMode = NONE;
+
+    /** DRAG while a finger is down on the chart, else NONE. */
+    public int getTouchMode() {
+        return touchMode;
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!mChart.isTouchEnabled()) return false;
+        int action = event.getActionMasked();
+        touchMode = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? NONE : DRAG;
         gestureDetector.onTouchEvent(event);
         return true;
     }

@@ -1,5 +1,7 @@
 package com.gallenia.libs.security;
 
+import android.util.Base64;
+
 import com.gallenia.libs.log.Tracer;
 
 import java.io.InputStream;

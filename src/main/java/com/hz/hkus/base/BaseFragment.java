@@ -17,7 +17,7 @@ import com.hz.hkus.widget.state.StateListener;
 import com.hz.hkus.manager.AppManager;
 import com.teldavan.library.widgets.LoadingDialog;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for fragments that inflate one layout, bind it with ButterKnife and show loading, error and
@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
     protected View rootView;
     protected Unbinder unbinder;
 
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     private LoadingDialog loadingDialog;
     private boolean loaded = false;
     protected StateLayout stateLayout;
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         // unbinder stays null if onCreateView never ran.
         if (unbinder != null) unbinder.unbind();
-        disposables.a();
+        disposables.dispose();
     }
 
 }

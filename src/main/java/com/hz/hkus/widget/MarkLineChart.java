@@ -1,5 +1,7 @@
 package com.hz.hkus.widget;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -18,7 +20,6 @@ import com.hz.hkus.entity.LindDataEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.Styleable;
 import chart.DataPoint;
 
 /**
@@ -81,29 +82,29 @@ public class MarkLineChart extends View {
         int width = builder.width;
         if (set != null) {
             TypedArray ta = builder.context.obtainStyledAttributes(set,
-                    Styleable.LineChart);
-            animated = ta.getBoolean(Styleable.LineChart_XisAnim,
+                    R.styleable.LineChart);
+            animated = ta.getBoolean(R.styleable.LineChart_XisAnim,
                     animated);
-            axisColor = ta.getColor(Styleable.LineChart_XaxisColor,
+            axisColor = ta.getColor(R.styleable.LineChart_XaxisColor,
                     axisColor);
-            textColor = ta.getColor(Styleable.LineChart_XtextColor,
+            textColor = ta.getColor(R.styleable.LineChart_XtextColor,
                     textColor);
-            lineColor = ta.getColor(Styleable.LineChart_XlineColor,
+            lineColor = ta.getColor(R.styleable.LineChart_XlineColor,
                     lineColor);
             gradientStartColor = ta.getColor(
-                    Styleable.LineChart_XshaderStartColor, gradientStartColor);
+                    R.styleable.LineChart_XshaderStartColor, gradientStartColor);
             gradientEndColor = ta.getColor(
-                    Styleable.LineChart_XshaderEndColor, gradientEndColor);
+                    R.styleable.LineChart_XshaderEndColor, gradientEndColor);
             height = ta.getDimensionPixelSize(
-                    Styleable.LineChart_XcanvasHeight, height);
+                    R.styleable.LineChart_XcanvasHeight, height);
             width = ta
-                    .getDimensionPixelSize(Styleable.LineChart_XcanvasWidth,
+                    .getDimensionPixelSize(R.styleable.LineChart_XcanvasWidth,
                             width);
-            showXCount = ta.getInt(Styleable.LineChart_XshowXcount,
+            showXCount = ta.getInt(R.styleable.LineChart_XshowXcount,
                     showXCount);
-            showYCount = ta.getInt(Styleable.LineChart_XshowYcount,
+            showYCount = ta.getInt(R.styleable.LineChart_XshowYcount,
                     showYCount);
-            showType = ta.getInt(Styleable.LineChart_XshowType,
+            showType = ta.getInt(R.styleable.LineChart_XshowType,
                     showType);
         }
         DisplayMetrics dm = builder.context.getResources().getDisplayMetrics();

@@ -24,8 +24,7 @@ import app.color.QuoteFormatter
 import json2.JsonParser
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import viewbind.bindView
-
+import kotterknife.bindView
 /**
  * Paged list of stock history. Request 708 is sent and its response is handled in updateViewData.
  * pageNumber decides whether a response replaces the list or is appended.

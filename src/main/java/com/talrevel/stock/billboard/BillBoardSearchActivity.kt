@@ -33,8 +33,8 @@ import json2.JsonParser
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import io.reactivex.observers.b_2
-import bindings.ViewBindings
+import io.reactivex.observers.DisposableObserver
+import kotterknife.ViewBindings
 import background.IoScheduler
 import ui.MainScheduler
 import java.util.concurrent.TimeUnit
@@ -165,7 +165,7 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
                 }
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(object : b_2<SearchResult>() {
+                .subscribe(object : DisposableObserver<SearchResult>() {
                     override fun onNext(result: SearchResult) {
                         AppLog.logDebugTagged("搜索完成", "关键词为：$result")
                         // 搜索完成

@@ -21,9 +21,8 @@ import json2.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import viewbind.bindView
-
-class BillboardRealStockDetailActivity: SystemBasicSubActivity(), re.c_2 {
+import kotterknife.bindView
+class BillboardRealStockDetailActivity: SystemBasicSubActivity(), com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private val titleBack by bindView<ImageButton>(R.id.titleBack)
     private val titleName by bindView<TextView>(R.id.titleName)
@@ -305,7 +304,7 @@ class BillboardRealStockDetailActivity: SystemBasicSubActivity(), re.c_2 {
 
     }
 
-    override fun onRefresh(refreshlayout: ne.i_2) {
+    override fun onRefresh(refreshlayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         refreshData()
     }
 

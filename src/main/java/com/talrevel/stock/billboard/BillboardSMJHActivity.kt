@@ -35,7 +35,7 @@ import json2.JsonParser
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import pager.FocusPagerAdapter
-import bindings.bindView
+import kotterknife.bindView
 import java.util.Collections
 
 /**

@@ -20,7 +20,7 @@ import com.talrevel.stock.ui.component.calendar.Custom;
 import com.talrevel.stock.ui.component.calendar.CustomDate;
 import calendar.CalendarUtils;
 import calendar.CardPagerAdapter;
-import utils.StringUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CalendarDialogFragment extends DialogFragment implements CalendarCa
      */
     private void refreshCards() {
         // An empty selection falls back to today.
-        if (StringUtils.isEmpty(selectedDate)) {
+        if (StringUtils2.isEmpty(selectedDate)) {
             selectedDate = currentDateString();
         }
 

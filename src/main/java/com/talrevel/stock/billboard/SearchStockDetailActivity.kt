@@ -29,8 +29,7 @@ import util3.DensityUtils
 import json2.JsonParser
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import bindings.ViewBindings
-
+import kotterknife.ViewBindings
 class SearchStockDetailActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * One-based page number, reset to 1 on a period change or a refresh. updateViewData reads it

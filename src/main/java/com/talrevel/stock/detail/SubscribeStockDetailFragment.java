@@ -1037,7 +1037,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         tabPages.addAll(tabs);
         List<KeyValueData> params = new ArrayList<>();
         params.add(new KeyValueData("tradingCode", stockCode));
-        mDisposables.a(RxHttp.request(844, params, String.class, new SubscribeResultCallback()));
+        mDisposables.add(RxHttp.request(844, params, String.class, new SubscribeResultCallback()));
     }
 
     private String[] updateTabTitles(String stockMarket, IEntityData data) {
@@ -1385,7 +1385,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         // The bitmap is emitted once and never completed. The share sheet opens on the main
         // thread, and a null bitmap shares nothing.
         Disposable disposable = Observable.<Bitmap>create(e -> emitBitmap(bitmap, e)).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> shareNewStockImage(b));
-        mDisposables.a(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -1640,7 +1640,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
     private void showTradeFragment(int type, boolean isLevel2) {
         fragmentContent.setVisibility(View.VISIBLE);
         tradeFragment = JalteRelFragment.newInstance(stockName, innerCode, stockCode, stockMarket, null, type, 0, isLevel2, "", "");
-        getChildFragmentManager().beginTransaction().s(R.id.fragmentContent, tradeFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragmentContent, tradeFragment).commit();
         // The HK/ETF check runs first. The "7" event is reported only for markets that fail it,
         // and no event is sent for any other market.
         if (StockMarketUtils.isHkOrEtfType(stockMarket)) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.n_2
 import androidx.viewpager.widget.ViewPager
-import binding.bind
+import kotterknife.bind
 import com.google.android.material.appbar.AppBarLayout
 import com.talrevel.stock.R
 import com.talrevel.stock.FriendPushSettingActivity

@@ -21,11 +21,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import network.HttpRequester
 import util3.DensityUtils
 import json2.UserDataParser
-import refreshapi.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.refresh.OnRefreshListener2
 import util3.StringUtils2
-import viewbind.bindView
-
+import kotterknife.bindView
 /**
  * Teacher list screen. Every resume and every pull-to-refresh reloads the whole list; follow taps
  * are confirmed through request 46, which reloads it again.
@@ -67,7 +66,7 @@ class TeachersActivity : SystemBasicSubActivity(),OnRefreshListener2 {
         initView()
     }
     
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import app.color.QuoteFormatter;
 import util3.CommonUtils;
 import util3.NetworkUtils;
-import ne.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.network.ResultUtil;
 import app.network.RxHttp;
 import ui.refresh.OnRefreshListener2;
@@ -82,7 +82,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 

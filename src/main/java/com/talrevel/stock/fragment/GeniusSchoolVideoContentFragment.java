@@ -22,7 +22,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.PlayVideoData;
 import com.talrevel.stock.data.entity.TradeForeignData;
-import com.talrevel.stock.data.resolver.impl.DataParser;
+import parser.DataParser;
 import com.talrevel.stock.fragment.base.BaseTabFragment;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.HeaderSpanSizeLookup;

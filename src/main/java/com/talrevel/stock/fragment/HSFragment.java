@@ -69,7 +69,7 @@ import androidx.core.content.ContextCompat;
 
 import json2.JsonParser;
 
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import trade.LazyPageFragment;
 import trade.RankingResultListener;
@@ -1014,7 +1014,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
 
     // -------------------------- Refresh Layout --------------------------
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
 
     }

@@ -27,7 +27,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder;
 import com.talrevel.stock.ui.component.LoadMoreFooterView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class OuterNewsFragment extends BaseFragment2 implements StockDataCallbac
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestNews(pageIndex);
                 // Load-more is re-enabled because a previous loadMoreEnd switched it off.

@@ -26,7 +26,7 @@ import com.talrevel.stock.data.entity.QuantReverseResponse;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.OptionalStockManager;
-import com.talrevel.stock.data.manager.ActionTracker;
+import com.talrevel.stock.data.manager.PushSettings;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
@@ -352,7 +352,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
                     if (!"1".equals(item.getIsStock())) {
                         pendingInnerCode = item.getInnerCode();
                         int autoRank = SharedPreferencesManager.getInt(baseActivity, "auto_rank");
-                        ActionTracker.trackAction(baseActivity, 3);
+                        PushSettings.checkPush(baseActivity, 3);
                         OptionalStockManager.addOptionalStock(baseActivity, 30, item.getInnerCode(), item.getMarket(), autoRank, "");
                     }
                 }

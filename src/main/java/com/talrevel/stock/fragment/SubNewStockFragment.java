@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json2.JsonParser;
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
 import util3.StringUtils2;
 
@@ -164,7 +164,7 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Resets the field as well, so the response replaces the list instead of appending to it.
         pageNo=1;
         loadPage(pageNo);

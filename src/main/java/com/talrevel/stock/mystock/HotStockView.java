@@ -43,7 +43,7 @@ import app.color.QuoteFormatter;
 
 import callbacks.HotStockViewCallback;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import dispatch.EventDispatcher;
 
@@ -200,14 +200,14 @@ public class HotStockView extends RelativeLayout {
             // keeps the previous row's state.
             if (OptionalStockManager.containsCode(item.getFundcode(), 0)) {
                 helper.setText(R.id.tv_add_zixuan, "已添加");
-                helper.setTextColor(R.id.tv_add_zixuan, ColorCompat.getColor(context, R.color.NC4));
+                helper.setTextColor(R.id.tv_add_zixuan, ContextCompat.getColor(context, R.color.NC4));
                 helper.setBackgroundRes(R.id.tv_add_zixuan, R.drawable.shape_rect_nc4);
                 helper.getView(R.id.addZixuanLayout).setClickable(false);
                 helper.getView(R.id.addZixuanLayout).setEnabled(false);
                 MobclickAgent.onEvent(context, "addaifund");
             } else {
                 helper.setText(R.id.tv_add_zixuan, "+自选");
-                helper.setTextColor(R.id.tv_add_zixuan, ColorCompat.getColor(context, R.color.NC13));
+                helper.setTextColor(R.id.tv_add_zixuan, ContextCompat.getColor(context, R.color.NC13));
                 helper.setBackgroundRes(R.id.tv_add_zixuan, R.drawable.shape_rect_c13);
                 helper.getView(R.id.addZixuanLayout).setEnabled(true);
                 helper.getView(R.id.addZixuanLayout).setClickable(true);

@@ -18,11 +18,11 @@ import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.ui.component.LoadMoreFooterView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import binding.bindView
+import kotterknife.bindView
 import app.color.QuoteFormatter
 import app.network.RxHttp
 import ui.refresh.OnRefreshListener2
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util3.StringUtils2
 
 /**
@@ -82,7 +82,7 @@ class MystockReportListActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         requestPage(1)
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // This is reset before requesting so the response replaces the list instead of being
         // appended.
         pageIndex = 1

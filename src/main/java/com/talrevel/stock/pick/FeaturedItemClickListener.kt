@@ -16,7 +16,7 @@ import com.talrevel.stock.data.manager.UserManager
  * other lock opens its unlock link, after login. An open card opens its strategy by id, and an
  * open stock row opens the stock.
  */
-class FeaturedItemClickListener(private val lockType: LockType?, private val activity: SystemBasicActivity) :
+class FeaturedItemClickListener(private val lockType: LockType?, private val activity: SystemBasicActivity?) :
     View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /** Set by the header of "my picks", whose rows belong to today's featured card. */
@@ -47,7 +47,7 @@ class FeaturedItemClickListener(private val lockType: LockType?, private val act
     }
 
     private fun unlock(type: LockType) {
-        if (UserManager.needLoginByContext(activity)) {
+        if (activity == null || UserManager.needLoginByContext(activity)) {
             return
         }
         if (type.isDK) {

@@ -99,26 +99,26 @@ public class CustomNotificationManager {
                                  NotificationMessage notification , int source) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context , NotificationHelper.PRIMARY_CHANNEL);
-        builder.z(message);
-        builder.x(R.mipmap.ic_launcher); //设置通知图标
-        builder.m(title);
-        builder.l( message);
-        builder.s(BitmapFactory.decodeResource(
+        builder.setTicker(message);
+        builder.setSmallIcon(R.mipmap.ic_launcher); //设置通知图标
+        builder.setContentTitle(title);
+        builder.setContentText( message);
+        builder.setLargeIcon(BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.ic_launcher));
-        builder.f(true);
+        builder.setAutoCancel(true);
         // Settings are re-read on every post, so a changed toggle applies to the next
         // notification.
         PushSettings.readSettings(context);
         if (PushSettings.soundEnabled)
         {
-            builder.n(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
         }
         if (PushSettings.shakeEnabled)
         {
-            builder.n(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         }
-        builder.q(groupId);
+        builder.setGroup(groupId);
 
         Intent intent = new Intent(MyApplication.instance, NotificationClickReceiver.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -138,11 +138,11 @@ public class CustomNotificationManager {
             // The request code comes from getNotificationId, so separate posts usually get
             // separate PendingIntents. With FLAG_UPDATE_CURRENT, a matching code would overwrite
             // the extras of an earlier notification.
-            builder.k(PendingIntent.getBroadcast(context, getNotificationId(
+            builder.setContentIntent(PendingIntent.getBroadcast(context, getNotificationId(
                     notification.getType()), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
 
-            notificationManager.notify(thisId, builder.b());
+            notificationManager.notify(thisId, builder.build());
         }
 
         // getActiveNotifications needs API 23, so the summary is only kept in step from M onward.
@@ -163,26 +163,26 @@ public class CustomNotificationManager {
                                           NotificationMessage notification , int source) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context , NotificationHelper.PRIMARY_CHANNEL);
-        builder.z(message);
+        builder.setTicker(message);
         Resources resources = context.getResources();
-        builder.x(resources.getIdentifier(resources.getResourceEntryName(R.mipmap.ic_launcher), "drawable",
+        builder.setSmallIcon(resources.getIdentifier(resources.getResourceEntryName(R.mipmap.ic_launcher), "drawable",
                 DeviceInfo.packageName)); //设置通知图标
-        builder.m(title);
-        builder.l( message);
-        builder.s(BitmapFactory.decodeResource(
+        builder.setContentTitle(title);
+        builder.setContentText( message);
+        builder.setLargeIcon(BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.ic_launcher));
-        builder.f(true);
+        builder.setAutoCancel(true);
         PushSettings.readSettings(context);
         if (PushSettings.soundEnabled)
         {
-            builder.n(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
         }
         if (PushSettings.shakeEnabled)
         {
-            builder.n(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         }
-        builder.q(groupId);
+        builder.setGroup(groupId);
 
         Intent intent = new Intent(MyApplication.instance, NotificationClickReceiver.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -195,11 +195,11 @@ public class CustomNotificationManager {
 
             NotificationManager notificationManager = MyApplication.instance.getNotificationManager();
 
-            builder.k(PendingIntent.getBroadcast(context, getNotificationId(
+            builder.setContentIntent(PendingIntent.getBroadcast(context, getNotificationId(
                     notification.getType()), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
 
-            notificationManager.notify(thisId, builder.b());
+            notificationManager.notify(thisId, builder.build());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -218,11 +218,11 @@ public class CustomNotificationManager {
         AppLog.logDebugTagged("numberOfNotifications" ,"numberOfNotifications:"+numberOfNotifications);
         if (numberOfNotifications > 1) {
             NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context ,  NotificationHelper.PRIMARY_CHANNEL)
-                    .x(R.mipmap.ic_launcher)
-                    .y(new NotificationCompat.b_2().i("Example Wealth"))
-                    .q(groupId)
-                    .r(true);
-            Notification summaryNotification = summaryBuilder.b();
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setStyle(new NotificationCompat.InboxStyle().setSummaryText("Example Wealth"))
+                    .setGroup(groupId)
+                    .setGroupSummary(true);
+            Notification summaryNotification = summaryBuilder.build();
             MyApplication.instance.getNotificationManager().notify(NOTIFICATION_GROUP_SUMMARY_ID, summaryNotification);
         } else {
             MyApplication.instance.getNotificationManager().cancel(NOTIFICATION_GROUP_SUMMARY_ID);

@@ -296,12 +296,12 @@ public class PushManager {
                 AppNavigator.openPersonPage(50, pushId, userName, true);
                 MobclickAgent.onEvent(context, "push_open_other");
             } else if (type.equals(PushTypeEnum.PUSH_MATCH.getValue())) {
-                AppNavigator.openMatchPage(413, pushId, "0", true);
+                AppNavigator.ignoreEventB(413, pushId, "0", true);
                 MobclickAgent.onEvent(context, "push_open_match");
             } else if (type.equals(PushTypeEnum.PUSH_WP_MATCH.getValue())) {
                 // Same match page as PUSH_MATCH, but with "1" instead of "0" as the third
                 // argument.
-                AppNavigator.openMatchPage(413, pushId, "1", true);
+                AppNavigator.ignoreEventB(413, pushId, "1", true);
                 MobclickAgent.onEvent(context, "push_open_match");
             }
 
@@ -595,7 +595,7 @@ public class PushManager {
             } else if ("4".equals(strategyId) || "5".equals(strategyId) || "6".equals(strategyId) || "7".equals(strategyId)) {
                 ForeignTradeManager.openHkUsStrategy(AppNavigator.activity, Integer.parseInt(strategyId));
             } else {
-                AppNavigator.openTargetPage(strategyId);
+                AppNavigator.routeByType(strategyId);
             }
         }
     }
@@ -973,7 +973,7 @@ public class PushManager {
                 } else if ("4".equals(strategyId) || "5".equals(strategyId) || "6".equals(strategyId) || "7".equals(strategyId)) {
                     ForeignTradeManager.openHkUsStrategy(AppNavigator.activity, Integer.parseInt(strategyId));
                 } else
-                    AppNavigator.openTargetPage(strategyId);
+                    AppNavigator.routeByType(strategyId);
             }
 
         } else if (PushTypeEnum.PUSH_HK_DAY_Harmony.getValue().equals(type)) {

@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.bindView
+import kotterknife.bindView
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
@@ -16,7 +16,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import network.RequestHelper
 import ui.refresh.OnRefreshListener2
-import refreshlayout.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui2.StatusBarHelper
 import util3.StringUtils2
 
@@ -150,7 +150,7 @@ class QuoteBlockRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         refreshLayout.K(this)
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

@@ -25,7 +25,7 @@ import com.talrevel.stock.ui.component.ColorArcProgressBar
 import com.talrevel.stock.ui.component.UpADownTraceView
 import com.talrevel.stock.ui.component.UpDownChartView
 import app.ui2.StatusBarHelper
-import viewbinder.bindView
+import kotterknife.bindView
 import java.util.Locale
 
 class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClickListener {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.viewVal
+import kotterknife.viewVal
 import com.google.android.material.appbar.AppBarLayout
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
@@ -22,7 +22,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ui.refresh.OnRefreshListener2
 import app.network.RxHttp
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui2.StatusBarHelper
 import util3.StringUtils2
 
@@ -175,7 +175,7 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     }
 
     override fun refreshData() {}
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestThemeData()
     }
     

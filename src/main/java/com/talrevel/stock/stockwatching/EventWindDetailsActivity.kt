@@ -32,8 +32,8 @@ import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import api.RefreshLayout
 import refresh.OnRefreshListener
-import util.StringUtils
-import binding.ViewBindings
+import util3.StringUtils2
+import kotterknife.ViewBindings
 import bus.EventBus
 import java.lang.ref.WeakReference
 
@@ -265,7 +265,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
     }
 
     private fun bindTopic(info: EventDetailsData.Event) {
-        StringUtils.loadImage(info.imgurl, headerView, R.drawable.banner_default)
+        StringUtils2.loadImage(info.imgurl, headerView, R.drawable.banner_default)
         blockTitle.text = info.topictitle
         blockInfoBrief.text = info.topiccontent
         // topicId is only set here, so the header click and requestHistory both depend on the
@@ -360,13 +360,13 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
         /**
          * 如果关联异动数量列表为空，不显示该条内容
          */
-        if (StringUtils.isEmpty(info.eventstocks)) {
+        if (StringUtils2.isEmpty(info.eventstocks)) {
             importantGroup.visibility = View.GONE
         } else {
             importantGroup.visibility = View.VISIBLE
         }
 
-        if (info.eventhistories == null || StringUtils.isEmpty(info.eventhistories!!.eventhistories)) {
+        if (info.eventhistories == null || StringUtils2.isEmpty(info.eventhistories!!.eventhistories)) {
             historyGroup.visibility = View.GONE
         } else {
             historyGroup.visibility = View.VISIBLE

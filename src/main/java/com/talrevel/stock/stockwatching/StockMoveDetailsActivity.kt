@@ -22,7 +22,7 @@ import com.talrevel.stock.ui.component.LoadMoreFooterView
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bramevan.library.widget.AutofitViewPager
-import binding.lazyView
+import kotterknife.lazyView
 import util3.DensityUtils
 import network.RequestClient
 import pager.TabPagerAdapter

@@ -25,7 +25,7 @@ import com.talrevel.stock.image.basic.WaterLineView;
 
 import app.color.QuoteFormatter;
 import app.ui2.AppLog;
-import res.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import json2.EntityFactory;
 import json2.JsonParser;
 import quote.QuoteListener;
@@ -270,10 +270,10 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
                 // Without Level 2 the name gets a refresh button
                 if (MyApplication.SKIN_MODE == 1) {
                     zsName.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            ResourceHelper.getDrawable(getContext(), R.drawable.market_refresh_night), null);
+                            ContextCompat.getDrawable(getContext(), R.drawable.market_refresh_night), null);
                 } else {
                     zsName.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            ResourceHelper.getDrawable(getContext(), R.drawable.market_refresh), null);
+                            ContextCompat.getDrawable(getContext(), R.drawable.market_refresh), null);
                 }
                 zsName.setOnClickListener(this::onRefreshClicked);
             } else {

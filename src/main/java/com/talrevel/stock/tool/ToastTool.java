@@ -36,7 +36,7 @@ import com.talrevel.stock.data.manager.DeviceInfo;
 import util.Logger2;
 
 import util3.AppManager;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 public class ToastTool {
 
@@ -72,7 +72,7 @@ public class ToastTool {
 	 */
 	public static void showCustomViewToast(Context context, String text, String lineText, int layoutID, int gravity) {
 		// Empty text shows nothing.
-		if (StringUtils.isEmpty(text)) {
+		if (StringUtils2.isEmpty(text)) {
 			return;
 		}
 		try {
@@ -120,7 +120,7 @@ public class ToastTool {
 			Toast likeToast = new Toast(context);
 			// Returning false from both callbacks lets Glide still deliver the result to the
 			// target below.
-			Glide.with(context).load(R.drawable.new_topic_like).diskCacheStrategy(DiskCacheStrategy.a).C0(new RequestListener<Drawable>() {
+			Glide.with(context).load(R.drawable.new_topic_like).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
 				@Override
 				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 					return false;
@@ -178,7 +178,7 @@ public class ToastTool {
 	}
 
 	public static void showToast(String str) {
-		if (StringUtils.isEmpty(str)) {
+		if (StringUtils2.isEmpty(str)) {
 			return;
 		}
 
@@ -204,7 +204,7 @@ public class ToastTool {
 						EditText editText = (EditText) inputView;
 						// 如果当前是密码输入框
 						if (editText.getInputType() == 129) {
-							StringUtils.hideSoftInput(activity, editText);
+							StringUtils2.hideSoftInput(activity, editText);
 						}
 					}
 				}

@@ -23,8 +23,21 @@ public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseT
     protected RefreshLayout refreshLayout;
 
     private AdapterBase adapter;
-    protected abstract void loadData();
-    protected abstract void loadMore();
+    /**
+     * A pull to refresh reloads through requestData unless the page loads otherwise.
+     */
+    protected void loadData() {
+        requestData();
+    }
+
+    protected void loadMore() {
+    }
+
+    /**
+     * Sends the page's requests; refresh() calls it.
+     */
+    protected void requestData() {
+    }
 
     private void setupPullRefresh() {
         if(refreshLayout == null) return;

@@ -1,5 +1,7 @@
 package com.teldavan.library.chart;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -17,8 +19,6 @@ import androidx.core.content.ContextCompat;
 import app.util.CommonUtils;
 import app.util.StockFormatter;
 
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 
 import market.MarketRules;
@@ -88,21 +88,21 @@ public class ChartInfoView extends RelativeLayout {
     }
 
     private void bindViews(View view) {
-        kLineTouchLayout = (LinearLayout) view.findViewById(ChartIds.k_line_touch_llayout);
-        touchTwoLayout = (LinearLayout) view.findViewById(ChartIds.touch_two_llayout);
-        touchTime = view.findViewById(ChartIds.touch_time);
-        priceTitle = view.findViewById(ChartIds.touch_price_title);
-        touchPrice = view.findViewById(ChartIds.touch_price);
-        averagePriceTitle = view.findViewById(ChartIds.touch_average_price_title);
-        averagePrice = view.findViewById(ChartIds.touch_average_price);
-        upDownRateTitle = view.findViewById(ChartIds.touch_UpDownRate_title);
-        upDownRate = view.findViewById(ChartIds.touch_UpDownRate);
-        preClosePriceTitle = view.findViewById(ChartIds.touch_preclosepx_title);
-        preClosePrice = view.findViewById(ChartIds.touch_preclosepx_txt);
-        minimumPriceTitle = view.findViewById(ChartIds.touch_minimum_price_title);
-        minimumPrice = view.findViewById(ChartIds.touch_minimum_price);
-        turnoverTitle = view.findViewById(ChartIds.touch_turnover_title);
-        turnover = view.findViewById(ChartIds.touch_turnover);
+        kLineTouchLayout = (LinearLayout) view.findViewById(R.id.k_line_touch_llayout);
+        touchTwoLayout = (LinearLayout) view.findViewById(R.id.touch_two_llayout);
+        touchTime = view.findViewById(R.id.touch_time);
+        priceTitle = view.findViewById(R.id.touch_price_title);
+        touchPrice = view.findViewById(R.id.touch_price);
+        averagePriceTitle = view.findViewById(R.id.touch_average_price_title);
+        averagePrice = view.findViewById(R.id.touch_average_price);
+        upDownRateTitle = view.findViewById(R.id.touch_UpDownRate_title);
+        upDownRate = view.findViewById(R.id.touch_UpDownRate);
+        preClosePriceTitle = view.findViewById(R.id.touch_preclosepx_title);
+        preClosePrice = view.findViewById(R.id.touch_preclosepx_txt);
+        minimumPriceTitle = view.findViewById(R.id.touch_minimum_price_title);
+        minimumPrice = view.findViewById(R.id.touch_minimum_price);
+        turnoverTitle = view.findViewById(R.id.touch_turnover_title);
+        turnover = view.findViewById(R.id.touch_turnover);
     }
 
     public boolean isSpecialMarket() {
@@ -296,7 +296,7 @@ public class ChartInfoView extends RelativeLayout {
             minimumPrice.setText(StockFormatter.stripSign(lowText));
             turnover.setText(StockFormatter.nullToDash(volumeText));
             // Volume is always shown in the standard black, whatever the direction.
-            turnover.setTextColor(ContextCompat.getColor(turnover.getContext(), ChartColors.color_standard_black));
+            turnover.setTextColor(ContextCompat.getColor(turnover.getContext(), R.color.color_standard_black));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.teldavan.library.mashup;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mashup.MashupBannerPresenter;
 import app.mashup.TradeRankFragment;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableRes;
 import app.res3.StringIds;
@@ -62,7 +63,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
     }
 
     private void initBanner() {
-        bannerView = (ConvenientBanner) findViewById(ChartIds.bannerView);
+        bannerView = (ConvenientBanner) findViewById(R.id.bannerView);
         // Looping is decided from the list size at this call only. Banners that arrive later
         // through onBannerData do not turn looping on or off.
         bannerView.setPages(
@@ -74,24 +75,24 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(ChartIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // White, but alpha 0 (of 0–255) makes the toolbar start fully transparent over the
         // transparent status bar.
         ColorDrawable colorDrawable = new ColorDrawable(Color.rgb(0xff, 0xff, 0xff));
         toolbar.setBackgroundDrawable(colorDrawable);
         colorDrawable.setAlpha(0);
 
-        findViewById(ChartIds.titleBackBtn).setOnClickListener(this);
-        rightTextView = (TextView) findViewById(ChartIds.rightText);
+        findViewById(R.id.titleBackBtn).setOnClickListener(this);
+        rightTextView = (TextView) findViewById(R.id.rightText);
         rightTextView.setOnClickListener(this);
 
-        dayTreasureView = findViewById(ChartIds.tv_dayTreasure);
+        dayTreasureView = findViewById(R.id.tv_dayTreasure);
 
-        TextView titleView = (TextView) findViewById(ChartIds.centerTitle);
-        ImageView titleBackImg = (ImageView) findViewById(ChartIds.titleBackImg);
+        TextView titleView = (TextView) findViewById(R.id.centerTitle);
+        ImageView titleBackImg = (ImageView) findViewById(R.id.titleBackImg);
 
         // title bar height: status bar height plus 44dp
-        View toolbar_re = findViewById(ChartIds.toolbar_re);
+        View toolbar_re = findViewById(R.id.toolbar_re);
         // For example, a 72px status bar plus 44dp at density 3 (132px) gives 204px.
         int height = DisplayUtils.getStatusBarHeight(this) + DisplayUtils.dpToPx(getApplicationContext(), 44F);
         ViewGroup.LayoutParams params = toolbar_re.getLayoutParams();
@@ -100,7 +101,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
     }
 
     private void initUserList() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(ChartIds.hListUsers);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.hListUsers);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is also kept in a field so data can be bound to it later.
         recyclerView.setAdapter(userListAdapter = new UserRankAdapter(ChartLayouts.mashup_user_list_item));
@@ -133,7 +134,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
         initBanner();
         initUserList();
         TradeRankFragment fragment = TradeRankFragment.newInstance(1);
-        getSupportFragmentManager().l().b(ChartIds.dayTreasure_fl, fragment).j();
+        getSupportFragmentManager().l().b(R.id.dayTreasure_fl, fragment).j();
     }
 
     @Override
@@ -159,9 +160,9 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ChartIds.titleBackBtn) {
+        if (id == R.id.titleBackBtn) {
             finish();
-        }else if (id == ChartIds.rightText) {
+        }else if (id == R.id.rightText) {
             // Sharing is a no-op until onDLPListData or setUrl has stored a non-empty URL.
             if(TextUtils.isEmpty(this.dlpUrl)){
                 return;
@@ -215,13 +216,13 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
 
         @Override
         protected void convert(BaseViewHolder2 helper, MashupDLP.UserRankList item) {
-            ImageView userLable = helper.getView(ChartIds.userLabel);
+            ImageView userLable = helper.getView(R.id.userLabel);
             // The application context ties these loads to the application lifecycle rather than to
             // this activity.
             Glide.with(BaseApplication.getContext())
                     .load(item.getImgurl())
                     .into(userLable);
-            helper.setImage(ChartIds.labelType, item.getDkImage());
+            helper.setImage(R.id.labelType, item.getDkImage());
         }
     }
 }

@@ -20,7 +20,7 @@ import com.teldavan.library.data.model.MashupDLP;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
 import com.bramevan.library.factory.RequiresPresenter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bramevan.library.widget.refresh.RefreshLayout;
 
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.teldavan.library.R;
 import com.teldavan.library.data.model.MashupDLP;
 import com.teldavan.library.utils.StockColorUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds MashupDLP.TradeRankList rows. The status icon depends on the open flags passed in through

@@ -1,5 +1,7 @@
 package com.teldavan.library.widgets;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableRes;
 
@@ -104,9 +105,9 @@ public class CheckStateView extends LinearLayout{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        stateImage = (ImageView) this.findViewById(ChartIds.stack_check_state_img);
-        stateText = (TextView) this.findViewById(ChartIds.checking_state);
-        actionButton = (Button)this.findViewById(ChartIds.btn);
+        stateImage = (ImageView) this.findViewById(R.id.stack_check_state_img);
+        stateText = (TextView) this.findViewById(R.id.checking_state);
+        actionButton = (Button)this.findViewById(R.id.btn);
         // The state is read at click time, so the listener always gets the value from the latest
         // updateState call. setOnBtnClick must be called before the first click, because there is
         // no null check.

@@ -1,5 +1,7 @@
 package com.teldavan.library.widgets;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 
 public class HaveProButton extends LinearLayout implements View.OnClickListener {
@@ -56,10 +57,10 @@ public class HaveProButton extends LinearLayout implements View.OnClickListener 
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        proLayout = (LinearLayout)this.findViewById(ChartIds.haspro_lin);
-        proImage = (ImageView)this.findViewById(ChartIds.haspro_img);
+        proLayout = (LinearLayout)this.findViewById(R.id.haspro_lin);
+        proImage = (ImageView)this.findViewById(R.id.haspro_img);
         // proText comes from the view with id sure_buy_CustomButton inside the inflated layout.
-        proText = (TextView)this.findViewById(ChartIds.sure_buy_CustomButton);
+        proText = (TextView)this.findViewById(R.id.sure_buy_CustomButton);
 
         // Clicks on proLayout are routed to this view's own onClick, not to proImage or proText
         // separately.

@@ -1,5 +1,7 @@
 package com.teldavan.library.widgets;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,8 +12,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import ui.spinner.SpinnerDrawable;
 
@@ -62,10 +62,10 @@ public class LoadingDialog extends AlertDialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = 0.2f;
         }
-        loadingImage = (ImageView) findViewById(ChartIds.iv_dialog_loading);
+        loadingImage = (ImageView) findViewById(R.id.iv_dialog_loading);
         // The drawable is bound to loadingImage, so it must be created after findViewById.
         loadingDrawable = new SpinnerDrawable(getContext(), loadingImage);
-        loadingDrawable.setColorSchemes(ContextCompat.getColor(getContext(), ChartColors.color_c9));
+        loadingDrawable.setColorSchemes(ContextCompat.getColor(getContext(), R.color.color_c9));
         // 255 is fully opaque.
         loadingDrawable.setAlpha(255);
         loadingDrawable.setSize(0);

@@ -45,6 +45,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -82,9 +83,9 @@ public class QuoteDetailFragment extends Fragment {
             public void onValueSelected(Entry e, Highlight h) {
                 // A price highlight is mirrored onto the volume chart at the same touch x. The
                 // marker is then updated from the selected entry's x.
-                Highlight highlightByTouchPoint = volChartView.getHighlightByTouchPoint(h.i(), 5f);
+                Highlight highlightByTouchPoint = volChartView.getHighlightByTouchPoint(h.getXPx(), 5f);
                 volChartView.highlightValues(new Highlight[]{highlightByTouchPoint});
-                updateMaker(e.i());
+                updateMaker(e.getX());
             }
 
             @Override
@@ -100,10 +101,10 @@ public class QuoteDetailFragment extends Fragment {
             public void onValueSelected(Entry e, Highlight h) {
                 // A volume highlight is mirrored back onto the price chart in the same way, so the
                 // two charts always show one shared crosshair.
-                Highlight highlightByTouchPoint = chartView.getHighlightByTouchPoint(h.i(), 0f);
+                Highlight highlightByTouchPoint = chartView.getHighlightByTouchPoint(h.getXPx(), 0f);
                 Highlight[] highlights = {highlightByTouchPoint};
                 chartView.highlightValues(highlights);
-                updateMaker(e.i());
+                updateMaker(e.getX());
             }
 
             @Override
@@ -118,27 +119,27 @@ public class QuoteDetailFragment extends Fragment {
 
     private void initChartPrice() {
         chartView.setOnTouchListener(new CustomBarLineChartTouchListener(chartView, volChartView));
-        chartView.getDescription().g(false);
+        chartView.getDescription().setEnabled(false);
         chartView.setScaleEnabled(false);
         chartView.setDrawBorders(false);
         chartView.setDragEnabled(true);
         chartView.setScaleYEnabled(false);
         chartView.setMinOffset(0);
         chartView.setExtraOffsets(0f, 0f, 0f, 5f);
-        chartView.getLegend().g(false);
+        chartView.getLegend().setEnabled(false);
 
         XAxis xAxis = chartView.getXAxis();
-        xAxis.Q(true);
-        xAxis.h(getResources().getColor(R.color.C4));
-        xAxis.O(false);
-        xAxis.P(false);
-        xAxis.h0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.W(3, true);
-        xAxis.M(0f);
-        xAxis.L(240);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.C4));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(3, true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(240);
         // The x axis covers 240 one-minute slots. Only 0, 120 and 240 get a label, and 120 joins
         // the morning close and the afternoon open.
-        xAxis.Z(new z5.d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 switch ((int) (value)) {
@@ -156,28 +157,28 @@ public class QuoteDetailFragment extends Fragment {
 
         // This vertical line at slot 120 marks the midday break.
         LimitLine line = new LimitLine(120);
-        line.v(getResources().getColor(R.color.C7));
-        line.w(0.5f);
-        xAxis.k(line);
+        line.setLineColor(getResources().getColor(R.color.C7));
+        line.setLineWidth(0.5f);
+        xAxis.addLimitLine(line);
 
         YAxis axisLeft = chartView.getAxisLeft();
-        axisLeft.W(2, true);
-        axisLeft.Q(true);
-        axisLeft.O(false);
-        axisLeft.P(true);
-        axisLeft.T(getResources().getColor(R.color.C7));
-        axisLeft.U(0.5f);
+        axisLeft.setLabelCount(2, true);
+        axisLeft.setDrawLabels(true);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setAxisLineColor(getResources().getColor(R.color.C7));
+        axisLeft.setAxisLineWidth(0.5f);
 
-        axisLeft.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         YAxis axisRight = chartView.getAxisRight();
-        axisRight.O(false);
-        axisRight.P(false);
-        axisRight.W(2, true);
-        axisRight.Q(true);
-        axisRight.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
+        axisRight.setLabelCount(2, true);
+        axisRight.setDrawLabels(true);
+        axisRight.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-        axisRight.Z(new z5.d_2() {
+        axisRight.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return value + "%";
@@ -193,31 +194,31 @@ public class QuoteDetailFragment extends Fragment {
         volChartView.setDragEnabled(true);
         volChartView.setScaleYEnabled(false);
         volChartView.setBorderColor(getResources().getColor(R.color.C7));
-        volChartView.getDescription().g(false);
+        volChartView.getDescription().setEnabled(false);
         volChartView.setHardwareAccelerationEnabled(false);
         volChartView.setMinOffset(0);
         volChartView.setExtraOffsets(0, 0, 0, 0);
         volChartView.setViewPortOffsets(0, 0, 0, 0);
-        volChartView.getLegend().g(false);
+        volChartView.getLegend().setEnabled(false);
         //让X轴的显示范围和线图表一致，因为是同一个数据源
         AxisBase xAxis = volChartView.getXAxis();
-        xAxis.M(0f);
-        xAxis.L(240);
-        xAxis.Q(false);
-        xAxis.O(false);
-        xAxis.P(false);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(240);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
 
         YAxis axisLeft = volChartView.getAxisLeft();
-        axisLeft.M(0f);
-        axisLeft.W(2, true);
-        axisLeft.Q(false);
-        axisLeft.O(false);
-        axisLeft.P(true);//是否绘制轴线
-        axisLeft.U(0.5f);//设置轴线宽度
-        axisLeft.T(getResources().getColor(R.color.C7));//设置轴线颜色
-        axisLeft.s0(0f);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setLabelCount(2, true);
+        axisLeft.setDrawLabels(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(true);//是否绘制轴线
+        axisLeft.setAxisLineWidth(0.5f);//设置轴线宽度
+        axisLeft.setAxisLineColor(getResources().getColor(R.color.C7));//设置轴线颜色
+        axisLeft.setSpaceBottom(0f);
 
-        volChartView.getAxisRight().g(false);
+        volChartView.getAxisRight().setEnabled(false);
     }
 
     private void initFiveQuote() {
@@ -230,7 +231,7 @@ public class QuoteDetailFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int position = lp.c();
+                int position = lp.getViewLayoutPosition();
                 // Adapter position 4 (the fifth row) gets a 62px gap below it and every other row
                 // gets 20px. This leaves room for the divider drawn in onDraw.
                 if (position == 4) {
@@ -316,17 +317,17 @@ public class QuoteDetailFragment extends Fragment {
 
     private LineDataSet refreshAvg(List<Entry> values) {
         LineDataSet mLineDataSet = new LineDataSet(values, "均线");
-        mLineDataSet.b1(YAxis.AxisDependency.LEFT);
+        mLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         //设置折线的大小
-        mLineDataSet.A1(0.8f);
-        mLineDataSet.I1(false);
+        mLineDataSet.setLineWidth(0.8f);
+        mLineDataSet.setDrawCircles(false);
         //设置曲线值的文字是否显示
-        mLineDataSet.i1(false);
+        mLineDataSet.setDrawValues(false);
         //设置折线的颜色
-        mLineDataSet.c1(getResources().getColor(R.color.C15));
+        mLineDataSet.setColor(getResources().getColor(R.color.C15));
         //平滑曲线
-        mLineDataSet.L1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        mLineDataSet.j1(false);
+        mLineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        mLineDataSet.setHighlightEnabled(false);
 
         return mLineDataSet;
     }
@@ -337,32 +338,32 @@ public class QuoteDetailFragment extends Fragment {
         // The left axis is centred on preclose and reaches maxOffsetValue each way. A flat day
         // (offset 0) gets a band of ±0.01 so the axis keeps a non-zero height.
         if (maxOffsetValue != 0) {
-            leftAxis.M(BrokerCommonUtils.sub(previousClose.doubleValue(), maxOffsetValue).floatValue());
-            leftAxis.L(BrokerCommonUtils.add(previousClose.doubleValue(), maxOffsetValue).floatValue());
+            leftAxis.setAxisMinimum(BrokerCommonUtils.sub(previousClose.doubleValue(), maxOffsetValue).floatValue());
+            leftAxis.setAxisMaximum(BrokerCommonUtils.add(previousClose.doubleValue(), maxOffsetValue).floatValue());
         } else {
-            leftAxis.M(BrokerCommonUtils.sub(previousClose.doubleValue(), 0.01d).floatValue());
-            leftAxis.L(BrokerCommonUtils.add(previousClose.doubleValue(), 0.01d).floatValue());
+            leftAxis.setAxisMinimum(BrokerCommonUtils.sub(previousClose.doubleValue(), 0.01d).floatValue());
+            leftAxis.setAxisMaximum(BrokerCommonUtils.add(previousClose.doubleValue(), 0.01d).floatValue());
         }
-        leftAxis.Z(new z5.d_2() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 BigDecimal sclaeValue = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
                 return sclaeValue.toString();
             }
         });
-        leftAxis.H();
+        leftAxis.removeAllLimitLines();
         LimitLine line = new LimitLine(previousClose.floatValue());
-        line.k(4f, 3f, 0f);
-        line.v(getResources().getColor(R.color.C15_P));
-        line.w(0.5f);
+        line.enableDashedLine(4f, 3f, 0f);
+        line.setLineColor(getResources().getColor(R.color.C15_P));
+        line.setLineWidth(0.5f);
 
-        leftAxis.k(line);
+        leftAxis.addLimitLine(line);
 
         // The right axis is the same offset as a percentage of preclose, divided at 4 decimals,
         // then times 100. An offset of 0.30 on 10.00 gives 0.0300 × 100 = 3.0.
         double percentValue = BrokerCommonUtils.multiply(BrokerCommonUtils.divide(maxOffsetValue, previousClose.doubleValue(), 4), 100.0);
-        rightAxis.L(Float.parseFloat("" + percentValue));
-        rightAxis.M(Float.parseFloat("" + percentValue) * (-1));
+        rightAxis.setAxisMaximum(Float.parseFloat("" + percentValue));
+        rightAxis.setAxisMinimum(Float.parseFloat("" + percentValue) * (-1));
 
         // The axes above are updated even when there is no data. The series are touched only when
         // both lists have points.
@@ -374,20 +375,20 @@ public class QuoteDetailFragment extends Fragment {
         if (lineData != null) {
             // Index 0 is taken as the price series and index 1 as the average series. The order
             // they are added in below must stay the same.
-            LineDataSet set = (LineDataSet) ((LineData) chartView.getData()).h(0);
+            LineDataSet set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
             if (set == null) {
-                lineData.a(refreshRt(datayValueList));
+                lineData.addDataSet(refreshRt(datayValueList));
             } else {
-                set.s1(datayValueList);
+                set.setValues(datayValueList);
             }
 
-            set = (LineDataSet) ((LineData) chartView.getData()).h(1);
+            set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(1);
             if (set == null) {
-                lineData.a(refreshAvg(avgList));
+                lineData.addDataSet(refreshAvg(avgList));
             } else {
-                set.s1(avgList);
+                set.setValues(avgList);
             }
-            lineData.v();
+            lineData.notifyDataChanged();
             chartView.notifyDataSetChanged();
             chartView.invalidate();
 
@@ -401,9 +402,9 @@ public class QuoteDetailFragment extends Fragment {
                 mLineDataSet2 = refreshAvg(avgList);
             }
             LineData mLineData = new LineData();
-            mLineData.a(mLineDataSet);
+            mLineData.addDataSet(mLineDataSet);
             if (mLineDataSet2 != null) {
-                mLineData.a(mLineDataSet2);
+                mLineData.addDataSet(mLineDataSet2);
             }
             chartView.setData(mLineData);
             chartView.animateX(1000);
@@ -412,23 +413,23 @@ public class QuoteDetailFragment extends Fragment {
 
     private LineDataSet refreshRt(List<Entry> values) {
         LineDataSet mLineDataSet = new LineDataSet(values, "分时");
-        mLineDataSet.b1(YAxis.AxisDependency.LEFT);
+        mLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         //设置折线的大小
-        mLineDataSet.A1(0.8f);
-        mLineDataSet.I1(false);
+        mLineDataSet.setLineWidth(0.8f);
+        mLineDataSet.setDrawCircles(false);
         //设置曲线值的文字是否显示
-        mLineDataSet.i1(false);
+        mLineDataSet.setDrawValues(false);
         //设置lineChart是否显示阴影区域
-        mLineDataSet.w1(true);
-        mLineDataSet.y1(748260);//阴影区域颜色
+        mLineDataSet.setDrawFilled(true);
+        mLineDataSet.setFillColor(748260);//阴影区域颜色
         // 设置填充线的透明度
-        mLineDataSet.x1(25);
+        mLineDataSet.setFillAlpha(25);
         //设置折线的颜色
-        mLineDataSet.c1(getResources().getColor(R.color.C13));
+        mLineDataSet.setColor(getResources().getColor(R.color.C13));
         //平滑曲线
-        mLineDataSet.L1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        mLineDataSet.u1(getResources().getColor(R.color.C1));
-        mLineDataSet.v1(0.7f);
+        mLineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        mLineDataSet.setHighLightColor(getResources().getColor(R.color.C1));
+        mLineDataSet.setHighlightLineWidth(0.7f);
         return mLineDataSet;
     }
 
@@ -436,14 +437,14 @@ public class QuoteDetailFragment extends Fragment {
         // An empty volume list leaves the previous bars on screen.
         if (!volList.isEmpty()) {
             BarDataSet barDataSet = new BarDataSet(volList, "成交量");
-            barDataSet.B1(255);
-            barDataSet.i1(false);//是否显示柱值
-            barDataSet.j1(true);
-            barDataSet.b1(YAxis.AxisDependency.LEFT);
+            barDataSet.setHighLightAlpha(255);
+            barDataSet.setDrawValues(false);//是否显示柱值
+            barDataSet.setHighlightEnabled(true);
+            barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             // getResources needs the fragment to be attached. When it is detached, the bars keep
             // their default colours.
             if (isAdded()) {
-                barDataSet.u1(getResources().getColor(R.color.C1));
+                barDataSet.setHighLightColor(getResources().getColor(R.color.C1));
             }
 
             List<Integer> list = new ArrayList<Integer>();
@@ -451,13 +452,13 @@ public class QuoteDetailFragment extends Fragment {
                 list.add(getResources().getColor(R.color.C12)); //群集的第一颜色
                 list.add(getResources().getColor(R.color.C14)); //群集的第二颜色
                 list.add(getResources().getColor(R.color.C3)); //群集的第三颜色
-                barDataSet.e1(list);
+                barDataSet.setColors(list);
             }
 
             BarData barData = new BarData(barDataSet);
-            barData.C(0.3f);
+            barData.setBarWidth(0.3f);
             CombinedData combinedData = new CombinedData();
-            combinedData.F(barData);
+            combinedData.setData(barData);
 
             volChartView.setData(combinedData);
             volChartView.invalidate();
@@ -512,19 +513,19 @@ public class QuoteDetailFragment extends Fragment {
                 // Both values stay 0 at the current precision unless the chart holds both series.
                 // A point is used only when it matches index, because the average series may not
                 // start at x 0.
-                if (((LineData) chartView.getData()).i() >= 2) {
-                    LineDataSet chartSet = (LineDataSet) ((LineData) chartView.getData()).h(0); //rt
-                    if (chartSet.Q0() > index) {
-                        Entry e = chartSet.t((int) index);
-                        if (e != null && e.i() == index) {
-                            rtValue = new BigDecimal(e.e()).setScale(precisionCount, BigDecimal.ROUND_HALF_UP);
+                if (((LineData) chartView.getData()).getDataSetCount() >= 2) {
+                    LineDataSet chartSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0); //rt
+                    if (chartSet.getEntryCount() > index) {
+                        Entry e = chartSet.getEntryForIndex((int) index);
+                        if (e != null && e.getX() == index) {
+                            rtValue = new BigDecimal(e.getY()).setScale(precisionCount, BigDecimal.ROUND_HALF_UP);
                         }
                     }
 
-                    chartSet = (LineDataSet) ((LineData) chartView.getData()).h(1); //avg
-                    Entry entry = chartSet.i0(index, 0f);
-                    if (entry != null && entry.i() == index) {
-                        avgValue = new BigDecimal(entry.e()).setScale(precisionCount, BigDecimal.ROUND_HALF_UP);
+                    chartSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(1); //avg
+                    Entry entry = chartSet.getEntryForXValue(index, 0f);
+                    if (entry != null && entry.getX() == index) {
+                        avgValue = new BigDecimal(entry.getY()).setScale(precisionCount, BigDecimal.ROUND_HALF_UP);
                     }
                 }
 

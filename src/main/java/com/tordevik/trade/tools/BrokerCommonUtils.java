@@ -97,4 +97,11 @@ public class BrokerCommonUtils {
     public static float getPrecision(String price) {
         return (float) Math.pow(10, -getPrecisionCount(price));
     }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isMobileNO(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallenia.libs.app.module.annotation.AppLevelType;
+import com.gallenia.libs.helper.PermissionsHelper;
 import com.gallenia.libs.network.HttpTextResponseHandler;
 import com.gallenia.libs.network.okhttp.manager.AbstractNetManager;
 import com.gallenia.libs.page.Page;
@@ -36,6 +37,8 @@ public abstract class Module extends FragmentActivity implements PageContext {
 	protected AppLevelType mAppLevel = AppLevelType.RELEASE;
 
 	private final List<ExtWidgetCreater> mExtWidgetCreaters = new ArrayList<ExtWidgetCreater>();
+
+	private PermissionsHelper mPermissionsHelper = null;
 
 	/**
 	 * The height of the system status bar in pixels; 0 when the system does not say.
@@ -67,6 +70,24 @@ public abstract class Module extends FragmentActivity implements PageContext {
 	/** Saves a network config to the config service. */
 	public abstract void uploadNetConfig(int cfgId, String cfgName, String cfgVersion, String cfgIntro,
 			String cfgContent, HttpTextResponseHandler handler);
+
+	/**
+	 * Asks for the runtime permissions not granted yet; the callback gets the outcome.
+	 */
+	public void requestPermissions(PermissionsHelper.OnPermissionsRequestCallback callback, String... permissions) {
+		if (mPermissionsHelper == null) {
+			mPermissionsHelper = new PermissionsHelper(this);
+		}
+		mPermissionsHelper.requestPermissions(callback, permissions);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (mPermissionsHelper != null) {
+			mPermissionsHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
 
 	@Override
 	public Context getContext() {

@@ -1,4 +1,9 @@
 package com.gallenia.libs.tangram.form;
 
-public class IObject2String {
+/**
+ * A choice of a form field, shown by the text it gives.
+ */
+public interface IObject2String {
+
+	String toFormatString();
 }

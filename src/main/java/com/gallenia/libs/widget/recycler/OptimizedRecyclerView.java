@@ -740,7 +740,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
             // take one span each.
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridManager = ((GridLayoutManager) layoutManager);
-                gridManager.setSpanSizeLookup(new GridLayoutManager.b_2() {
+                gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                     @Override
                     public int getSpanSize(int position) {
@@ -835,7 +835,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
                     && lp instanceof StaggeredGridLayoutManager.LayoutParams
                     && (isHeader(holder.getLayoutPosition()) || isFooter(holder.getLayoutPosition()))) {
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-                p.j(true);
+                p.setFullSpan(true);
             }
         }
     }

@@ -191,8 +191,8 @@ public class HKUSHotConceptActivity extends BaseRefreshActivity<HotIndustryAdapt
         if (!CommonUtils.isEmpty(hotlistsBean.getBgurl())) {
             Glide.with(this)
                     .load(hotlistsBean.getBgurl())
-                    .X(DrawableIds.market_gn_img)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(DrawableIds.market_gn_img)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(topImage);
         }
         platename.setText(StockFormatter.nullToDash(hotlistsBean.getPlatename()));

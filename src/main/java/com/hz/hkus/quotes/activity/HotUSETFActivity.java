@@ -233,7 +233,7 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
 
         hkUsMainStockAdapter.bindToRecyclerView(mRecyclerView);
         SortHeaderViewHolder vh = new SortHeaderViewHolder(this);
-        hkUsMainStockAdapter.addHeaderView(vh.getView());
+        hkUsMainStockAdapter.addHeaderView(vh.createView());
         return mRecyclerView;
     }
 

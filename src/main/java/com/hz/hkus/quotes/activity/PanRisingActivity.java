@@ -35,7 +35,7 @@ public class PanRisingActivity extends BaseRefreshActivity<PanStockAdapter, PanR
     protected View createHeaderView() {
         // Taps on the sort header are routed to onSortBy.
         sortHeader = new SortHeaderViewHolder(this, this::onSortBy, 0);
-        View headerView = sortHeader.getView();
+        View headerView = sortHeader.createView();
         sortHeader.priceLabel.setTextSize(11);
         sortHeader.rateLabel.setTextSize(11);
         sortHeader.leftText.setTextSize(11);

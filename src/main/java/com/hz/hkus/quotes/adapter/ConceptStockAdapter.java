@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.hz.hkus.AppResources;
 import com.hz.hkus.entity.MarketStock;
 import com.teldavan.library.utils.NumberUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Concept rows. The name, parent name and both rate texts all take the color derived from

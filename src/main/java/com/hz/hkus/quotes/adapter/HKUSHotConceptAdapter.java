@@ -4,8 +4,8 @@ import com.hz.hkus.AppResources;
 import com.hz.hkus.manager.AppManager;
 import com.hz.hkus.entity.HotIndustrySpecificData;
 import com.teldavan.library.utils.NumberUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Hot list rows. listType and tabType are fixed at construction and decide which rows get bound.

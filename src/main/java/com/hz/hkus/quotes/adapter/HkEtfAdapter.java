@@ -5,8 +5,8 @@ import android.graphics.Color;
 import com.hz.hkus.AppResources;
 import com.hz.hkus.entity.HKETFBean;
 import com.teldavan.library.utils.NumberUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Leveraged ETF rows. getNowp() and getLeverrate() must be non-null, or the string calls below

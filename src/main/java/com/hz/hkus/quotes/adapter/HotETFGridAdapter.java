@@ -2,8 +2,8 @@ package com.hz.hkus.quotes.adapter;
 
 import com.hz.hkus.AppResources;
 import com.hz.hkus.entity.MarketStock;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Grid of ETF icons. The item data is never read, and each cell shows only a position-based image.

@@ -9,7 +9,7 @@ import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.quotes.base.BaseSortQuickAdapter;
 import com.hz.hkus.widget.supert.SuperButton;
 import com.teldavan.library.utils.NumberUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Sortable stock rows showing the market tag, name, code, latest price and change rate.

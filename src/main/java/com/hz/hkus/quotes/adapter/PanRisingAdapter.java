@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.hz.hkus.AppResources;
 import com.hz.hkus.entity.MarketStock;
 import com.teldavan.library.utils.StockUtils;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds MarketStock rows into item_market_pan_stock. convert only delegates to bindStock, so a

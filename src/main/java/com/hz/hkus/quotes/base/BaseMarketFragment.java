@@ -31,7 +31,7 @@ import com.hz.hkus.entity.MarketOptionlist;
 import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.entity.MarketUpDownEntity;
 import com.hz.hkus.manager.AppManager;
-import com.hz.hkus.quotes.listener.OnSortListener;
+import app.sort.SortListener;
 import com.hz.hkus.rx.RxTransformers;
 import com.teldavan.library.utils.StockUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bramevan.library.network.exception.ResponeThrowable;
 import com.bramevan.library.network.exception.ResponseSubscriber;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
@@ -51,7 +51,7 @@ import java.util.List;
  * Base for market tabs. It wraps the subclass layout in a refresh layout, loads T each time the
  * fragment becomes visible, and passes each result to showData.
  */
-public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment implements OnSortListener, OnRefreshListener {
+public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment implements SortListener, OnRefreshListener {
     protected SmartRefreshLayout refreshLayout;
     /**
      * This is sent with every request through withPageSize. A subclass must change it before
@@ -177,8 +177,8 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
         XAxis xAxis = barChart.getXAxis();
         //设置xAxis位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
         //设置此轴上的标签文字
         xAxis.setValueFormatter((value, axis) -> {
             int index = (int) value;
@@ -187,23 +187,23 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
             }
             return "";
         });
-        xAxis.i(10f);
-        xAxis.c(1f);
-        xAxis.e(ContextCompat.getColor(getContext(), AppResources.ColorRes.market_new_stock_lable_tx_color));
+        xAxis.setTextSize(10f);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.market_new_stock_lable_tx_color));
         //重置轴在其中显示多少个标签的数据。
-        xAxis.c(Integer.MAX_VALUE);
+        xAxis.setLabelCount(Integer.MAX_VALUE);
 
 
         //y左侧
         YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setLabelCount(5, true);
-        leftAxis.b(false);
-        leftAxis.g(false);
-        leftAxis.d(false);
-        leftAxis.k(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.enableGridDashedLine(14, 14, 0);
-        leftAxis.a(getDashLineColor());
-        leftAxis.h(false);
+        leftAxis.setGridColor(getDashLineColor());
+        leftAxis.setDrawTopYLabelEntry(false);
 
         //y右侧
         YAxis rightAxis = barChart.getAxisRight();
@@ -243,25 +243,25 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
         // colors, then notified and invalidated. Otherwise a new BarDataSet is attached through
         // setData.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).d() != 0) {
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData()).a(0);
-            set.d(yVals1);
-            set.b(colors);
-            set.c(colors);
-            ((BarData) barChart.getData()).b();
+                ((BarData) barChart.getData()).getDataSetCount() != 0) {
+            BarDataSet set = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            set.setValues(yVals1);
+            set.setColors(colors);
+            set.setValueTextColors(colors);
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {
             BarDataSet set = new BarDataSet(yVals1, "");
-            set.d(false);
-            set.b(colors);
-            set.c(colors);
+            set.setHighlightEnabled(false);
+            set.setColors(colors);
+            set.setValueTextColors(colors);
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
             BarData barData = new BarData(dataSets);
-            barData.a(true);
-            barData.b(10f);
-            barData.a(0.65f);//设置柱子宽度
+            barData.setDrawValues(true);
+            barData.setValueTextSize(10f);
+            barData.setBarWidth(0.65f);//设置柱子宽度
 
             barChart.setData(barData);
         }
@@ -366,8 +366,8 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
         int themeMode = AppManager.getInstance().getThemeMode();
         if (chart != null && this.themeMode != themeMode) {
             this.themeMode = themeMode;
-            chart.getXAxis().e(ContextCompat.getColor(getContext(), AppResources.ColorRes.market_new_stock_lable_tx_color));
-            chart.getAxisLeft().a(getDashLineColor());
+            chart.getXAxis().setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.market_new_stock_lable_tx_color));
+            chart.getAxisLeft().setGridColor(getDashLineColor());
             chart.postInvalidate();
         }
     }

@@ -1,7 +1,7 @@
 package com.hz.hkus.quotes.base;
 
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

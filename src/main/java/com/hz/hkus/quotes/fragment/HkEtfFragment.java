@@ -14,7 +14,7 @@ import com.hz.hkus.base.BaseRefreshFragment;
 import com.hz.hkus.data.DataRepository;
 import com.hz.hkus.entity.HKETFBean;
 import com.hz.hkus.quotes.adapter.HkEtfAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 

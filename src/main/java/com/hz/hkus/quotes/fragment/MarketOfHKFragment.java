@@ -36,7 +36,7 @@ import com.teldavan.library.utils.CollectionUtils;
 import logger.LogUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bramevan.library.widget.AutofitViewPager;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -36,7 +36,7 @@ import com.hz.hkus.widget.tab.XTabLayout;
 import com.teldavan.library.utils.CollectionUtils;
 import com.teldavan.library.utils.QuoteUtils;
 import com.bramevan.library.widget.AutofitViewPager;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -83,7 +83,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
     private MarketUSEntity marketEntity;
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         moreUsActivityBtn = rootView.findViewById(AppResources.IdRes.more_us_activity_btn);
         usActivityBtn = rootView.findViewById(AppResources.IdRes.us_activity_btn);
         usActivityBtn.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
             // The 0 passed here pairs with the fragmentIndex == 0 branch of onSortBy, which
             // toggles stockAdapter; the 1 below pairs with stockAdapter2.
             SortHeaderViewHolder holder = new SortHeaderViewHolder(getContext(), this, 0);
-            stockAdapter.addHeaderView(holder.getItemView());
+            stockAdapter.addHeaderView(holder.createView());
             stockAdapter.addFooterView(footerView);
 
             stockAdapter2 = new MarketStockAdapter();
@@ -189,7 +189,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
             pageViews.add(recyclerView2);
             stockAdapter2.setEmptyView(AppResources.LayoutRes.tips_loading);
             SortHeaderViewHolder holder2 = new SortHeaderViewHolder(getContext(), this, 1);
-            stockAdapter2.addHeaderView(holder2.getItemView());
+            stockAdapter2.addHeaderView(holder2.createView());
             stockAdapter2.addFooterView(footerView2);
         }
         return pageViews;

@@ -1,5 +1,7 @@
 package com.hz.hkus.stock.adapter;
 
+
+import com.talrevel.stock.R;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -96,7 +97,7 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 SuperButton superButton = helper.getView(ViewIds.trade_btn);
                 // One colour is used for both the button fill and its text.
-                int color = ContextCompat.getColor(mContext, entity.isKong() ? ColorIds.C901 : ColorIds.C902);
+                int color = ContextCompat.getColor(mContext, entity.isKong() ? R.color.C901 : R.color.C902);
                 superButton
                         .setSolidColor(color).applyShape();
                 superButton.setTextColor(color);
@@ -202,7 +203,7 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
                 // This card quotes the profit in USD and exposes two separate buy buttons.
                 helper.setText(ViewIds.result_content,
                         SpanBuilder.of("该个股支持日内融交易，选对涨跌方向，每波动1%，盈利约")
-                                .append(entity.getProfit() + "美元").color(ContextCompat.getColor(mContext, ColorIds.C902))
+                                .append(entity.getProfit() + "美元").color(ContextCompat.getColor(mContext, R.color.C902))
                                 .append(" 。")
                                 .build())
                         .addOnClickListener(ViewIds.result_buy_in_btn)
@@ -225,7 +226,7 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 helper.setText(ViewIds.content,
                         SpanBuilder.of("该个股支持日内融交易，每涨1%盈利约")
-                                .append(entity.getProfit() + "港币").color(ContextCompat.getColor(mContext, ColorIds.C902))
+                                .append(entity.getProfit() + "港币").color(ContextCompat.getColor(mContext, R.color.C902))
                                 .append(" 。")
                                 .build())
                         .addOnClickListener(ViewIds.trade_btn);

@@ -72,6 +72,10 @@ public class SuperButton extends AppCompatButton {
         return this;
     }
 
+    public SuperButton update() {
+        return applyShape();
+    }
+
     /** Draws the shape with the colours set so far. */
     public SuperButton applyShape() {
         GradientDrawable shape;

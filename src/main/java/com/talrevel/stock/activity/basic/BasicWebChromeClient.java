@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.talrevel.stock.data.manager.AppNavigator;
 
@@ -70,7 +70,7 @@ public class BasicWebChromeClient extends WebChromeClient {
                 AppLog.logDebugTagged("webviewPermission","权限被拒绝,需要设置中打开1"+denied.get(1));
             }
         }
-        boolean needSetting = PermissionHelper.shouldShowSettingsPrompt(AppNavigator.activity, denied);
+        boolean needSetting = AndPermission.hasAlwaysDeniedPermission(AppNavigator.activity, denied);
         if (needSetting){
             AppLog.logDebugTagged("webviewPermission","权限被拒绝,需要设置中打开2"+denied.get(0));
             new AlertDialog.Builder(AppNavigator.activity)
@@ -80,9 +80,9 @@ public class BasicWebChromeClient extends WebChromeClient {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionHelper.with(AppNavigator.activity)
-                                    .goToSettings()
-                                    .toSettingsPage()
+                            AndPermission.with(AppNavigator.activity)
+                                    .runtime()
+                                    .setting()
                                     .start(0);
                         }
                     })
@@ -157,9 +157,9 @@ public class BasicWebChromeClient extends WebChromeClient {
             return;
         }
         String[] grantedResources = webResourceType;
-        PermissionHelper.with(AppNavigator.activity)
-                .goToSettings()
-                .permissions(permissionNames)
+        AndPermission.with(AppNavigator.activity)
+                .runtime()
+                .permission(permissionNames)
                 .onGranted(permissions -> grantPermissions(request, grantedResources, permissions))
                 .onDenied(denied -> showPermissionDeniedDialog(request, denied))
                 .start();

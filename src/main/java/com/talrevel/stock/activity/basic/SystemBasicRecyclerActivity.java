@@ -19,8 +19,8 @@ import com.talrevel.stock.ui.component.lrecyclerview.view.LoadingFooter;
 
 import app.base2.DisposeHost;
 
-import nh.a_2;
-import nh.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import util3.StringUtils2;
 
@@ -42,15 +42,15 @@ public abstract class SystemBasicRecyclerActivity extends SystemBasicShareActivi
 
     protected TextView emptyDataText;
 
-    protected a_2 disposables;
+    protected CompositeDisposable disposables;
 
 
     @Override
-    public void addDispose(b_2 d) {
+    public void addDispose(Disposable d) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     protected void setupItemClickListener(boolean enable){

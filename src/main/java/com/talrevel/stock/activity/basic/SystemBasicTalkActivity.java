@@ -43,7 +43,7 @@ import app.face.FacePanel;
 import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import util3.BitmapUtils2;
 import util3.BitmapUtils3;
@@ -128,7 +128,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                 }
                 // The URI goes out through EXTRA_OUTPUT, so the camera saves the image to
                 // photoPath. The result intent is not used for the picture.
-                Uri uri = PermissionHelper.getFileUri(this, photoFile);
+                Uri uri = AndPermission.getFileUri(this, photoFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -148,9 +148,9 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
     }
 
     private void onStoragePermissionDenied(List<String> deniedPermissions) {
-        if(PermissionHelper.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+        if(AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             // 存储权限有一个被禁止了，返回true，需要弹出对话框引导用户去设置界面开启权限
-            PermissionHelper.with(this).runtime().setting().start(0);
+            AndPermission.with(this).runtime().setting().start(0);
         } else {
             // 仅仅是用户拒绝了存储权限申请，而没有禁止提示，提示用户授不授相机权限没关系
             ToastTool.showToast("授权失败，无法执行该功能！");
@@ -162,7 +162,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
      * both camera and storage are granted.
      */
     private void requestStoragePermission(List<String> deniedPermissions) {
-        PermissionHelper.with(this).runtime()
+        AndPermission.with(this).runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 .onGranted(this::onStoragePermissionGranted)
                 .onDenied(this::onStoragePermissionDenied)
@@ -174,7 +174,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
      * again.
      */
     private void onCameraPermissionDenied(List<String> deniedPermissions) {
-        if(PermissionHelper.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+        if(AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             // 相机权限有一个被禁止了，返回true，需要弹出对话框引导用户去设置界面开启权限
             new AlertDialog.Builder(this)
                     .setCancelable(false) //处理物理按键盘返回
@@ -183,7 +183,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionHelper.with(SystemBasicTalkActivity.this).runtime().setting().start(0);
+                            AndPermission.with(SystemBasicTalkActivity.this).runtime().setting().start(0);
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -222,7 +222,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
      * step's granted callback.
      */
     private void requestCameraPermission() {
-        PermissionHelper.with(this).runtime()
+        AndPermission.with(this).runtime()
                 .permission("android.permission.CAMERA")
                 .onGranted(this::requestStoragePermission)
                 .onDenied(this::onCameraPermissionDenied)
@@ -722,7 +722,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
 
     FacePanel.FaceOperateListener faceOperateListener = new FacePanel.FaceOperateListener() {
         @Override
-        public void onDelete() {
+        public void onDeleteClick() {
             // Backspace from the emoji panel. Nothing is deleted when the cursor is at position 0.
             int len = contentEdit.getSelectionStart();
             String content = contentEdit.getText().toString();
@@ -743,7 +743,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
         }
 
         @Override
-        public void onFaceInsert(SpannableString operate) {
+        public void onFaceSelected(SpannableString operate) {
             if (operate != null) {
                 // Faces are always appended at the end of the content, not inserted at the cursor.
                 contentEdit.append(EmojiSpanner.buildExpressionString(SystemBasicTalkActivity.this, operate.toString(),

@@ -110,7 +110,7 @@ import util3.ViewResizer;
 
 import id.SonicSessionHolder;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 
 import bus.MessageBus;
@@ -589,9 +589,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
         BasicWebChromeClient chromeClient = new BasicWebChromeClient(showFIle, progressBar, handler);
         // 全屏播放时切换横竖屏
-        chromeClient.setFullscreenListener(new BasicWebChromeClient.FullscreenListener() {
+        chromeClient.setCustomViewListener(new BasicWebChromeClient.CustomViewListener() {
             @Override
-            public void onExitFullscreen(View view) {
+            public void onViewHidden(View view) {
                 webView.setVisibility(View.VISIBLE);
                 if (view != null) {
                     webLayout.removeView(view);
@@ -600,7 +600,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             }
 
             @Override
-            public void onEnterFullscreen(View view) {
+            public void onViewShown(View view) {
                 webLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
                 webView.setVisibility(View.GONE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -717,7 +717,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             webView.onPause();
         }
         if (isForeignKaihu) {
-            AppNavigator.handleForeignKaihuLeave();
+            AppNavigator.requestOpenAccountStatus();
         }
     }
 
@@ -855,7 +855,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             } else if (requestCode == REQUEST_CODE_CAMERA) {
                 return;
             }else {
-                if (UserSession.isShareAvailable(this)) {
+                if (UserSession.isAgreementAccepted(this)) {
                     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
                 }
                 if (resultCode != Activity.RESULT_OK){
@@ -965,33 +965,33 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
      * 申请相机、录音权限
      */
     public void requestRecordPermission(final String pageUrl) {
-        PermissionHelper.with(this).prepare().permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).onGranted(permissions -> {
+        AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).onGranted(permissions -> {
             startNewWebView(pageUrl);
         }).onDenied(permissions -> {
-            if (PermissionHelper.isAllGranted(this, permissions)) {
-                new AlertDialog.Builder(this).d(false).q("权限申请").h(CAMERA_PERMISSION_SETTING_TEXT).n("确定", new DialogInterface.OnClickListener() {
+            if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                new AlertDialog.Builder(this).setCancelable(false).setTitle("权限申请").setMessage(CAMERA_PERMISSION_SETTING_TEXT).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
-                        PermissionHelper.with(SystemBasicVasWebActivity.this).prepare().settings().start(0);
+                        AndPermission.with(SystemBasicVasWebActivity.this).runtime().setting().start(0);
                     }
-                }).j("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).s();
+                }).show();
             } else {
-                new AlertDialog.Builder(this).d(false).q("权限申请").h(PERMISSON_RECORD).n("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setCancelable(false).setTitle("权限申请").setMessage(PERMISSON_RECORD).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         requestRecordPermission(pageUrl);
                     }
-                }).j("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).s();
+                }).show();
             }
         }).start();
 
@@ -999,14 +999,14 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     //权限申请 自己判断哪些权限拒绝
     private void choosePhoto() {
-        PermissionHelper.with(this).prepare().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(permissions -> {
+        AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(permissions -> {
             //从相册挑选
             Intent pickIntent = StringUtils2.buildPickImageIntent();
             mSourceIntent = pickIntent;
             startActivityForResult(pickIntent, REQUEST_CODE_PICK_IMAGE);
             selectPicLayout.setVisibility(View.GONE);
         }).onDenied(permissions -> {
-            if (PermissionHelper.isAllGranted(this, permissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     if (Environment.isExternalStorageManager()) {
                         Intent pickIntent = StringUtils2.buildPickImageIntent();
@@ -1017,7 +1017,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                         goManagePermission();
                     }
                 } else {
-                    PermissionHelper.with(this).prepare().settings().start(0);
+                    AndPermission.with(this).runtime().setting().start(0);
                 }
             } else {
                 ToastTool.showToast("授权失败，无法执行该功能！");
@@ -1026,14 +1026,14 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
     }
 
     private void takePhoto() {
-        PermissionHelper.with(this).prepare().permissions(Manifest.permission.CAMERA).onGranted(permissions -> {
-            PermissionHelper.with(this).prepare().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(permissions1 -> {
+        AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA).onGranted(permissions -> {
+            AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(permissions1 -> {
                 Intent captureIntent = StringUtils2.buildCameraIntent(this);
                 mSourceIntent = captureIntent;
                 startActivityForResult(captureIntent, REQUEST_CODE_IMAGE_CAPTURE);
                 selectPicLayout.setVisibility(View.GONE);
             }).onDenied(permissions1 -> {
-                if (PermissionHelper.isAllGranted(this, permissions1)) {
+                if (AndPermission.hasAlwaysDeniedPermission(this, permissions1)) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         if (Environment.isExternalStorageManager()) {
                             Intent captureIntent = StringUtils2.buildCameraIntent(this);
@@ -1045,37 +1045,37 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                             goManagePermission();
                         }
                     } else {
-                        PermissionHelper.with(this).prepare().settings().start(0);
+                        AndPermission.with(this).runtime().setting().start(0);
                     }
                 } else {
                     ToastTool.showToast("授权失败，无法执行该功能！");
                 }
             }).start();
         }).onDenied(permissions -> {
-            if (PermissionHelper.isAllGranted(this, permissions)) {
-                new AlertDialog.Builder(this).d(false).q("权限申请").h(CAMERA_PERMISSION_SETTING_TEXT).n("确定", new DialogInterface.OnClickListener() {
+            if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                new AlertDialog.Builder(this).setCancelable(false).setTitle("权限申请").setMessage(CAMERA_PERMISSION_SETTING_TEXT).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
-                        PermissionHelper.with(SystemBasicVasWebActivity.this).prepare().settings().start(0);
+                        AndPermission.with(SystemBasicVasWebActivity.this).runtime().setting().start(0);
                     }
-                }).j("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).s();
+                }).show();
             } else {
-                new AlertDialog.Builder(this).d(false).q("权限申请").h(PERMISSON_DENIED_ONCE).n("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setCancelable(false).setTitle("权限申请").setMessage(PERMISSON_DENIED_ONCE).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         takePhoto();
                     }
-                }).j("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).s();
+                }).show();
             }
         }).start();
     }
@@ -1213,7 +1213,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void joinMatch(String gameId, String matchId) {
-        AppNavigator.openMatch(85, gameId, matchId, "0", "", true);
+        AppNavigator.ignoreEventA(85, gameId, matchId, "0", "", true);
         finish();
     }
 
@@ -1659,7 +1659,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
     }
     @JavascriptInterface
     public void goMatchDetail(String matchType){
-        AppNavigator.openMatch(85, matchType,"","0","",true);
+        AppNavigator.ignoreEventA(85, matchType,"","0","",true);
         finish();
     }
     @JavascriptInterface
@@ -1833,7 +1833,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goTopic(String topic) {
-        AppNavigator.openTopic(topic, topic, true);
+        AppNavigator.openTopicListSimple(topic, topic, true);
     }
 
     @JavascriptInterface
@@ -1932,7 +1932,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void subscribeGenius(String geniusId) {
-        AppNavigator.requestGeniusSubscribe(geniusId);
+        AppNavigator.subscribeUser(geniusId);
     }
 
     @JavascriptInterface
@@ -1986,17 +1986,17 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goGeniusRanking(int position, String trackType) {
-        AppNavigator.openGeniusRanking(0);
+        AppNavigator.ignoreEventE(0);
     }
 
     @JavascriptInterface
     public void goGeniusHKUSRank() {
-        AppNavigator.openGeniusHkUsRank();
+        AppNavigator.ignoreEventC();
     }
 
     @JavascriptInterface
     public void toQuote(String code, String name, String category, String type) {
-        AppNavigator.openStockWithDC(StockMarketUtils.getStockTypeCode(type), code, name, category, type);
+        AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(type), code, name, category, type);
     }
 
     // 按名称和类型在本地股票列表中查找后跳转股详
@@ -2019,7 +2019,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                 }
             }
             if (stockCode != null && !"".equals(stockCode)) {
-                AppNavigator.openStockWithDC(StockMarketUtils.getStockTypeCode(exchange), stockCode, stockName, type, exchange);
+                AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(exchange), stockCode, stockName, type, exchange);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2047,7 +2047,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void toQuoteOnMinuteTab(String code, String name, String category, String type, int pageIndex) {
-        AppNavigator.openStockWithPageNum(StockMarketUtils.getStockTypeCode(type), code, name, category, type, pageIndex);
+        AppNavigator.openStockWithMinuteIndex(StockMarketUtils.getStockTypeCode(type), code, name, category, type, pageIndex);
     }
 
     @JavascriptInterface
@@ -2145,7 +2145,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goNoteRankList() {
-        AppNavigator.openNoteRankList();
+        AppNavigator.openNoteRank();
     }
 
     @JavascriptInterface

@@ -412,7 +412,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         dialog.show();
     }
 
-    BasicWebChromeClient.ChromeEventListener chromeEventListener = new BasicWebChromeClient.ChromeEventListener() {};
+    BasicWebChromeClient.WebChromeMarker chromeEventListener = new BasicWebChromeClient.WebChromeMarker() {};
 
     BasicWebChromeClient.FileChooserHandler fileChooserListener = new BasicWebChromeClient.FileChooserHandler() {
         @Override
@@ -450,7 +450,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
             } else {
 
                 // ===== 分享
-                if (UserSession.isShareReady(this))
+                if (UserSession.isAgreementAccepted(this))
                     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, date);
 
                 if (resultCode == RESULT_OK) {
@@ -656,7 +656,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
     protected void onPause() {
         super.onPause();
         if (kaihuStarted) {
-            AppNavigator.refreshOpenAccountState();
+            AppNavigator.requestOpenAccountStatus();
         }
     }
 
@@ -1171,24 +1171,24 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     @JavascriptInterface
     public void goMatchDetail(String matchId) {
-        AppNavigator.openMatch(85, matchId, "", "0", "", true);
+        AppNavigator.ignoreEventA(85, matchId, "", "0", "", true);
         finish();
     }
 
     @JavascriptInterface
     public void joinMatch(String matchId, String name) {
-        AppNavigator.openMatch(85, matchId, name, "0", "", true);
+        AppNavigator.ignoreEventA(85, matchId, name, "0", "", true);
         finish();
     }
 
     @JavascriptInterface
     public void goQuantDK() {
-        AppNavigator.openQuantDK();
+        AppNavigator.requestEntrance();
     }
 
     @JavascriptInterface
     public void goToPlate(String plateId, String plateName) {
-        AppNavigator.openPlate(plateId, plateName);
+        AppNavigator.openConceptStockList(plateId, plateName);
     }
 
     /**
@@ -1663,7 +1663,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
             public void run() {
                 if (AppManager.getInstance().hasActivity(TradeForeignFirstBuyActivity.class)) {
                     AppManager.getInstance().finishActivityOfClass(TradeForeignFirstBuyActivity.class);
-                    AppNavigator.refreshOpenAccountState();
+                    AppNavigator.requestOpenAccountStatus();
                 }
             }
         });

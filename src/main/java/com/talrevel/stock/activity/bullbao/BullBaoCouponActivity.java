@@ -33,7 +33,7 @@ import util3.StringUtils2;
 
 import ui.refresh.OnRefreshListener2;
 
-import refreshapi.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import network.RequestManager;
 
@@ -93,7 +93,7 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
         refreshData();
         refreshLayout.K(new OnRefreshListener2() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });

@@ -35,7 +35,7 @@ import callback.FundRequestFactory;
 import quickadapter.AdapterBase;
 import quickadapter.BaseViewHolder2;
 
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class BullBaoInviteFragment extends BaseFragment2 implements OnRefreshLis
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 

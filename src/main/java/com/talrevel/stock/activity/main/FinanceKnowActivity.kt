@@ -20,8 +20,8 @@ class FinanceKnowActivity : SystemBasicSubActivity() {
         val transaction = manager.beginTransaction()
         val mineFragment = FinanceKnowFragment.newInstance(true)
         // contentLayout must exist in activity_fragment_container, which setLayout installs.
-        transaction.c(R.id.contentLayout, mineFragment, "1")
-        transaction.j()
+        transaction.add(R.id.contentLayout, mineFragment, "1")
+        transaction.commit()
     }
 
     override fun setLayout() {

@@ -602,7 +602,7 @@ class MainActivity : SystemBasicShareActivity() {
         // encryptType 1. encryptType is read as it stands now; loadEncryptType changes it only
         // when its callback fires.
         if (!MyApplication.hasInitSignSDK && UserSession.isLoggedIn() && MyApplication.encryptType == 1) {
-            CertManager.instance.initSdk(EncryptInitCallback())
+            CertManager.requestPermissions(EncryptInitCallback())
         }
     }
 
@@ -752,7 +752,7 @@ class MainActivity : SystemBasicShareActivity() {
             // user's phone.
             Handler().postDelayed({
                 closeDialog(0)
-                CertManager.instance.checkCert(UserSession.getUserPhone(), null)
+                CertManager.checkCert(UserSession.getUserPhone(), null)
             }, 5000)
         }
     }

@@ -43,7 +43,7 @@ import com.talrevel.stock.data.manager.DisplayUtil
 import com.talrevel.stock.data.manager.EventTracker
 import com.talrevel.stock.data.manager.MarketMapper
 import com.talrevel.stock.data.manager.PayManager
-import com.talrevel.stock.data.manager.SelfStockManager
+import com.talrevel.stock.data.manager.OptionalStockManager
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.data.manager.UpdateManager
 import com.talrevel.stock.data.manager.UserManager
@@ -637,7 +637,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
 
                         UpdateManager.checkUpdate(data.alertContent, object : UpdateManager.UpdateCheckCallback {
                             override fun onUpdateCheck(updateSoftData: UpdateSoftData) {
-                                val version = DisplayUtil.VERSION_NAME
+                                val version = DisplayUtil.versionName
                                 if (VersionComparer.hasNewVersion(version, updateSoftData.version)) {
                                     if (updateSoftData.upgradestatus != 1) {
                                         UpdateManager.showUpdateDialog(this@QuantDkHomePlusActivity, updateSoftData.outerCustomContent, updateSoftData.dataStr)
@@ -1175,8 +1175,8 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                 })
                 holder.addButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        SelfStockManager.addOrDeleteStock(false, data.innercode, object : SelfStockManager.SelfStockListener {
-                            override fun onAddDelStockListener(isAdd: Boolean) {
+                        OptionalStockManager.toggleStockWithListener(data.innercode, data.market, this@QuantDkHomePlusActivity, object : OptionalStockManager.OnToggleListener {
+                            override fun onToggle(isAdd: Boolean) {
                                 if (isAdd) {
                                     data.isuserstock = 1
                                 } else {

@@ -30,7 +30,7 @@ import com.talrevel.stock.data.entity.UserData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.tool.ToastTool;
 
-import follow.FriendManager;
+import friend.FriendManager;
 
 import java.util.List;
 

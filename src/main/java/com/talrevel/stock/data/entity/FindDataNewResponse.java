@@ -5,7 +5,7 @@ import json2.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.talrevel.stock.data.entity.kotlinData.StockEventPickDetail;
 
-import util3.StringUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class FindDataNewResponse {
      * makes optJSONArray run on null, which ends in the catch and also returns null.
      */
     public static List<FindDataType> parseFindData(String s) {
-        if (StringUtils.isEmpty(s))
+        if (StringUtils2.isEmpty(s))
             return null;
         try {
             JSONArray array = new JSONObject(s)
@@ -107,7 +107,7 @@ public class FindDataNewResponse {
      * same kind of item differently.
      */
     public static List<FindDataType> parseFindData2(String s) {
-        if (StringUtils.isEmpty(s))
+        if (StringUtils2.isEmpty(s))
             return null;
         try {
             JSONArray array = new JSONObject(s)

@@ -1,10 +1,14 @@
 package com.talrevel.stock.data.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The foreign (HK/US) trade account envelope: error code and text, trade token, H5 address.
  */
 public class TradeForeignBasicData {
+    @SerializedName(value = "errorNo", alternate = "error_no")
     private int errorNo;
+    @SerializedName(value = "errorInfo", alternate = "error_info")
     private String errorInfo;
     private String tradeToken;
     private String h5Url;

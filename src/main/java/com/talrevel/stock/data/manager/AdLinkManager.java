@@ -209,13 +209,13 @@ public class AdLinkManager {
                     AppNavigator.openQuantTactics(UserSession.getUserId(), 1);
                     break;
                 case 460:
-                    AppNavigator.openTargetPage("1");
+                    AppNavigator.routeByType("1");
                     break;
                 case 461:
-                    AppNavigator.openTargetPage("2");
+                    AppNavigator.routeByType("2");
                     break;
                 case 462:
-                    AppNavigator.openTargetPage("3");
+                    AppNavigator.routeByType("3");
                     break;
                 case 463:
                     activity.moveNextActivity(EmotionDetailsActivity.class, null);

@@ -93,10 +93,22 @@ public class AppNavigator {
    * NullPointerException while it is unset.
    */
   public static SystemBasicActivity activity;
+  /**
+   * The same activity under the names other screens read it by; setActivity keeps them in step.
+   */
+  public static SystemBasicActivity currentActivity;
+  public static Context currentContext;
+  /**
+   * The application context of the current activity.
+   */
+  public static Context appContext;
   static CompositeDisposable requestExecutor = new CompositeDisposable();
 
   public static void setActivity(SystemBasicActivity basicActivity) {
     activity = basicActivity;
+    currentActivity = basicActivity;
+    currentContext = basicActivity;
+    appContext = basicActivity.getApplicationContext();
   }
 
   public static void checkFundBind() {
@@ -118,7 +130,7 @@ public class AppNavigator {
    * Runs the request on a new thread so the caller is not blocked. When the user is not logged in,
    * no thread starts. Failures are printed and swallowed.
    */
-  public static void syncUserData() {
+  public static void fetchInBackground() {
     if (!UserSession.isLoggedIn()) {
       return;
     }
@@ -176,7 +188,7 @@ public class AppNavigator {
     activity.addRequestToRequestCache(requestContext);
   }
 
-  public static void requestRelationOperate(int type, String operate, String relationId) {
+  public static void requestOperateRelation(int type, String operate, String relationId) {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(type);
     requestContext.setOperate(operate);
@@ -390,6 +402,8 @@ public class AppNavigator {
 
   public static void ignoreEventB(int type, String id, String name, boolean isPublish) {}
 
+  public static void ignoreEventB(int type, String id, int kind, boolean isPublish) {}
+
   public static void requestFragmentData(int requestType, String status, String stockMarket) {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(requestType);
@@ -570,7 +584,7 @@ public class AppNavigator {
    * Sends the same request id as sendMobileCode, but through the activity's request queue, so the
    * response is handled by the current activity rather than a callback here.
    */
-  public static void requestMobileCode(String phone, int type) {
+  public static void requestSmsCode(String phone, int type) {
     if (!StringUtils2.isValidMobile(phone)) {
       return;
     }
@@ -637,7 +651,7 @@ public class AppNavigator {
     moveToLoginActivity(activity, 0, isFinish, -2);
   }
 
-  public static void openChance(final int requestType, boolean isNeedFinish) {
+  public static void requestData(final int requestType, boolean isNeedFinish) {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(requestType);
     if (isNeedFinish) {
@@ -762,7 +776,7 @@ public class AppNavigator {
   /**
    * Shows the loading dialog before queuing, with isout fixed at "1".
    */
-  public static void requestOutFundCodes(String codes, String outFundCode) {
+  public static void requestFundRedeem(String codes, String outFundCode) {
     List<KeyValueData> paramList = new ArrayList<>();
     paramList.add(new KeyValueData("codes", codes));
     paramList.add(new KeyValueData("isout", "1"));
@@ -774,7 +788,7 @@ public class AppNavigator {
     activity.addRequestToRequestCache(requestContext);
   }
 
-  public static void requestOutFundWithToken(String userToken, String outFundCode) {
+  public static void requestFundRedeemWithToken(String userToken, String outFundCode) {
     List<KeyValueData> paramList = new ArrayList<>();
     paramList.add(new KeyValueData("usertoken", userToken));
     paramList.add(new KeyValueData("isout", "1"));
@@ -917,7 +931,7 @@ public class AppNavigator {
     data.setFundname(fundName);
     data.setMarket(market);
     // Trade mode 2 is used only for "fundRedemption"; every other state, including null, gives 1.
-    FundTradeHelper.openFundTrade(data,
+    FundNavigator.openBuyFlow(data,
         !"fundPurchase".equals(fundState) && !"fundPurchase".equals(fundState) && "fundRedemption".equals(fundState) ? 2 : 1,
         1000);
   }
@@ -966,7 +980,7 @@ public class AppNavigator {
   }
 
   /**
-   * flowno takes ForeignTradeUtils.tradeMode and then increments it, so each call uses up one
+   * flowno takes ForeignTradeManager.tradeMode and then increments it, so each call uses up one
    * value. For example, 5 is sent and the field becomes 6. requestTradeOrder advances the same
    * counter, so calls to either method interleave in one sequence. status is sent as "symbol" and
    * stockName as "lastPrice".
@@ -977,8 +991,8 @@ public class AppNavigator {
     listKey.add(new KeyValueData("symbol", status));
     listKey.add(new KeyValueData("lastPrice", stockName));
     listKey.add(new KeyValueData("niuguToken", UserSession.getUserToken()));
-    listKey.add(new KeyValueData("tradeToken", ForeignTradeUtils.tradeToken));
-    listKey.add(new KeyValueData("flowno", ForeignTradeUtils.tradeMode++));
+    listKey.add(new KeyValueData("tradeToken", ForeignTradeManager.tradeToken));
+    listKey.add(new KeyValueData("flowno", ForeignTradeManager.tradeMode++));
     requestContext.setKeyValueDatas(listKey);
     requestContext.setFragmentRequest(true);
     activity.addRequestToRequestCache(requestContext);
@@ -1006,7 +1020,7 @@ public class AppNavigator {
     }
 
     if (StockMarketUtils.isHkOrEtfType(stockMarket) || stockMarket.equals("7") || stockMarket.equals("8")) {
-      ForeignTradeUtils.openBuyActivity(activity, isSell, innerCode, status, beforetradingstatus, stockMarket);
+      ForeignTradeManager.openBuyActivity(activity, isSell, innerCode, status, beforetradingstatus, stockMarket);
     } else {
       activity.moveNextActivity(TradeActivity.class, requestContext);
     }
@@ -1249,7 +1263,7 @@ public class AppNavigator {
     activity.addRequestToRequestCache(requestContext);
   }
 
-  public static void requestWithInnerCode(int type, String innerCode) {
+  public static void requestWithDialog(int type, String innerCode) {
     activity.showDialog(0);
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(type);
@@ -1654,7 +1668,7 @@ public class AppNavigator {
     }
   }
 
-  public static void openTopicByMid(final String mid, boolean isPublish, int start) {
+  public static void openTopicDetail(final String mid, boolean isPublish, int start) {
     ActivityRequestContext request = new ActivityRequestContext();
     request.setRequestID(39);
     request.setMid(mid);
@@ -1684,7 +1698,7 @@ public class AppNavigator {
   /**
    * Passes null tag and tag color.
    */
-  public static void openTopicList(final String mid, final String topicId, boolean isPublish) {
+  public static void openTopicListSimple(final String mid, final String topicId, boolean isPublish) {
     openTopicList(mid, topicId, null, null, isPublish);
   }
 
@@ -1771,6 +1785,8 @@ public class AppNavigator {
     boolean isFund = StockMarketUtils.isFundTradeType(stockMarket);
     if (isFund) {
       activity.moveNextActivity(FundDetailsNewActivity.class, requestContext);
+    } else {
+      openStockDetail(requestContext);
     }
   }
 
@@ -1931,7 +1947,7 @@ public class AppNavigator {
       openPositionPage(exchangeType, marketName, postionStocks, marketName2, stocks, gainName, parentId, hqUtilsCode,
           false, isPublish);
     } else {
-      ForeignTradeUtils.openPositionActivity(activity, marketName);
+      openForeignPortfolio(marketName);
     }
   }
 
@@ -1944,7 +1960,7 @@ public class AppNavigator {
       openPositionPage(exchangeType, marketName, postionStocks, marketName2, stocks, gainName, parentId, hqUtilsCode,
           false, isPublish);
     } else {
-      ForeignTradeUtils.openPositionActivity(activity, marketName);
+      openForeignPortfolio(marketName);
     }
   }
 
@@ -2008,7 +2024,7 @@ public class AppNavigator {
    * Market is "HK" only for the HK ETF type; any other stockMarket, including unknown ones, is
    * sent as "US". Request 743 is used only when the user is logged in and has a non-empty
    * open-account status; otherwise 741 is used. flowno advances the same
-   * ForeignTradeUtils.tradeMode counter as requestTradeFlow.
+   * ForeignTradeManager.tradeMode counter as requestTradeFlow.
    */
   public static void requestTradeOrder(final String stockMarket, final String symbol){
     String marketTemp = StockMarketUtils.isHkEtfType(stockMarket) ? "HK" : "US";
@@ -2022,8 +2038,8 @@ public class AppNavigator {
     listData.add(new KeyValueData("market", marketTemp));
     listData.add(new KeyValueData("symbol", symbol));
     listData.add(new KeyValueData("niuguToken", UserSession.getUserToken()));
-    listData.add(new KeyValueData("tradeToken", ForeignTradeUtils.tradeToken));
-    listData.add(new KeyValueData("flowno", ForeignTradeUtils.tradeMode++));
+    listData.add(new KeyValueData("tradeToken", ForeignTradeManager.tradeToken));
+    listData.add(new KeyValueData("flowno", ForeignTradeManager.tradeMode++));
     requestContext.setKeyValueDatas(listData);
     activity.addRequestToRequestCache(requestContext);
   }

@@ -25,7 +25,7 @@ import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 import json2.ResponseParser3;
 import util3.DialogHelper;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 /**
  * 港美股交易通用管理器，负责：
@@ -118,7 +118,7 @@ public class ForeignTradeManager {
 
                 case 1:
                     // 重试：弹出交易密码对话框
-                    if (StringUtils.isEmpty(retryTag)) {
+                    if (StringUtils2.isEmpty(retryTag)) {
                         DialogHelper.showTradePasswordDialog();
                     } else {
                         DialogHelper.showTradePasswordDialogForTag(retryTag);
@@ -308,7 +308,7 @@ public class ForeignTradeManager {
         // stored.
         String url = openAccountUrl;
         if (MyApplication.getInstance().userOpenAccountStatus != null
-                && !StringUtils.isEmpty(MyApplication.getInstance().userOpenAccountStatus.getWaipanOpenUrl())) {
+                && !StringUtils2.isEmpty(MyApplication.getInstance().userOpenAccountStatus.getWaipanOpenUrl())) {
             url = MyApplication.getInstance().userOpenAccountStatus.getWaipanOpenUrl();
         }
         // Stored back so later calls without a status URL reuse it.
@@ -389,7 +389,7 @@ public class ForeignTradeManager {
             } else {
                 // With a null context the retry tag keeps whatever value it already had.
                 if (context != null) {
-                    if (StringUtils.isEmpty(context.getTag())) {
+                    if (StringUtils2.isEmpty(context.getTag())) {
                         setRetryTag("");
                     } else {
                         setRetryTag(context.getTag());
@@ -485,7 +485,7 @@ public class ForeignTradeManager {
         openAccountFlag = 0;
         // No page opens unless the status supplies a URL. openAccountWebPage then reads that URL
         // again from the status.
-        if (StringUtils.isEmpty(openAccountUrl)) {
+        if (StringUtils2.isEmpty(openAccountUrl)) {
             return;
         }
         openAccountWebPage(activity);
@@ -653,12 +653,12 @@ public class ForeignTradeManager {
         currentActivity = activity;
         ActivityRequestContext paramContext;
         // The emptiness check comes first, so a null or empty pageType falls to the last branch.
-        if (!StringUtils.isEmpty(pageType) && StockMarketUtils.isHkOrEtfType(pageType)) {
+        if (!StringUtils2.isEmpty(pageType) && StockMarketUtils.isHkOrEtfType(pageType)) {
             // 港股
             paramContext = ActivityRequestFactory.newStockRequest(
                     -1, stockId, stockName, stockCode, "HK");
             paramContext.setType(streamID);
-        } else if (!StringUtils.isEmpty(pageType) && pageType.equals("7")) {
+        } else if (!StringUtils2.isEmpty(pageType) && pageType.equals("7")) {
             // 美股
             paramContext = ActivityRequestFactory.newStockRequest(
                     -1, stockId, stockName, stockCode, "US");

@@ -2,7 +2,7 @@ package com.talrevel.stock.data.manager;
 
 import com.google.gson.Gson;
 import com.talrevel.stock.data.entity.FundBaseResponse;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 /**
  * 从 JSON 响应中提取 action 字段。
@@ -19,7 +19,7 @@ public class FundActionParser {
      */
     public static String parseAction(String json) {
         // An empty input returns "".
-        if (StringUtils.isEmpty(json)) {
+        if (StringUtils2.isEmpty(json)) {
             return "";
         }
         try {

@@ -25,7 +25,7 @@ import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.data.entity.ShareTypeEnum;
 import com.talrevel.stock.mystock.event.EventActivity;
 import com.talrevel.stock.strategy.rank.StrategyRankActivity;
-import util3.StringUtils;
+import util3.StringUtils2;
 
 /**
  * 全局导航分发器：按 {@link NavigationItem} 的类型跳转到对应页面。
@@ -125,7 +125,7 @@ public class NavigationDispatcher {
             // a SystemBasicShareActivity.
             case 10:
                 // 分享
-                if (StringUtils.isEmpty(item.getValue())) return;
+                if (StringUtils2.isEmpty(item.getValue())) return;
                 ((SystemBasicShareActivity) activity).openShare(item.getTitle(),
                         item.getDesc(), item.getValue(),
                         ShareTypeEnum.MY_SHARE_71.getValue(),
@@ -197,7 +197,7 @@ public class NavigationDispatcher {
                 break;
 
             case 15:
-                StringUtils.openLink(activity, item.getValue());
+                StringUtils2.openLink(activity, item.getValue());
                 break;
 
             case 16: {

@@ -23,8 +23,8 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.QuantDKShortResponse;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.BullBaoSignDialog;
-import event.EventDispatcher;
-import util.StringHelper;
+import bus.MessageBus;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +83,13 @@ public class NavigationHelper {
         // defaultSeconds = 3 returns 3000.
         int seconds;
         // 未配置（<=0）时默认 5 秒
-        if (RefreshModeHelper.useAlternateInterval(activity)) {
-            seconds = RefreshIntervalConfig.alternateSeconds;
+        if (DeviceInfo.isWifiConnected(activity)) {
+            seconds = GuideHelper.wifiPeriod;
             if (seconds <= 0) {
                 seconds = 5;
             }
         } else {
-            seconds = RefreshIntervalConfig.defaultSeconds;
+            seconds = GuideHelper.mobilePeriod;
             if (seconds <= 0) {
                 seconds = 5;
             }
@@ -103,7 +103,7 @@ public class NavigationHelper {
         // Without a current activity or with an empty url, the call returns silently and no page
         // opens.
         if (AppNavigator.currentActivity == null) return;
-        if (StringHelper.isEmpty(url)) return;
+        if (StringUtils2.isEmpty(url)) return;
         ActivityRequestContext requestContext = new ActivityRequestContext();
         // Every generic web page opened here carries request ID -1.
         requestContext.setRequestID(-1);
@@ -159,7 +159,7 @@ public class NavigationHelper {
         // These are the same guards as the plain web page: no activity or an empty url means
         // nothing opens.
         if (AppNavigator.currentActivity == null) return;
-        if (StringHelper.isEmpty(url)) return;
+        if (StringUtils2.isEmpty(url)) return;
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setType(type);
         requestContext.setMainTitleName(mainTitleName);
@@ -177,7 +177,7 @@ public class NavigationHelper {
     public static void openQuantTypeWebWithExe(int type, String mainTitleName, String url,
                                                 String id, String title, String content, String exeType) {
         if (AppNavigator.currentActivity == null) return;
-        if (StringHelper.isEmpty(url)) return;
+        if (StringUtils2.isEmpty(url)) return;
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setType(type);
         requestContext.setMainTitleName(mainTitleName);
@@ -194,7 +194,7 @@ public class NavigationHelper {
     public static void openMainAfterBullBao(String key) {
         // The event carrying key is posted before MainActivity is started, so it goes out even if
         // the launch does not happen. The launch uses a plain intent with no extras.
-        EventDispatcher.getInstance().post("BULL_BAO_HOME_BTN_GO", key);
+        MessageBus.getInstance().post("BULL_BAO_HOME_BTN_GO", key);
         android.content.Intent intent = new android.content.Intent();
         intent.setClass(AppNavigator.currentActivity, MainActivity.class);
         AppNavigator.currentActivity.startActivity(intent);
@@ -267,7 +267,7 @@ public class NavigationHelper {
         String shareTitle = response.getSharetitle();
         String shareSummary = response.getSharesummary();
 
-        if (StringHelper.isEmpty(response.getBuyurl())) return;
+        if (StringUtils2.isEmpty(response.getBuyurl())) return;
         openQuantTypeWebWithExe(2, "DK趋势", response.getBuyurl(), shareUrl,
                 shareTitle, shareSummary, exeType);
     }
@@ -280,7 +280,7 @@ public class NavigationHelper {
 
         // Only the caller's url is checked, so an empty buy url in the response does not block
         // this path.
-        if (StringHelper.isEmpty(url)) return;
+        if (StringUtils2.isEmpty(url)) return;
         openQuantTypeWebWithExe(2, "DK趋势", url, shareUrl,
                 shareTitle, shareSummary, exeType);
     }
@@ -340,7 +340,7 @@ public class NavigationHelper {
         // On success, typeSign is posted as a string before the dialog shows. On failure, only the
         // server message is toasted and no event is posted.
         if (response.isSuccess()) {
-            EventDispatcher.getInstance().post("BULL_BAO_SIGN_SUCCESS", String.valueOf(typeSign));
+            MessageBus.getInstance().post("BULL_BAO_SIGN_SUCCESS", String.valueOf(typeSign));
             // Both dialog paths use the fragment tag "dialog".
             BullBaoSignDialog.Companion.newInstance(typeSign, "", response)
                     .show(mActivity.getSupportFragmentManager(), "dialog");

@@ -192,7 +192,7 @@ public class StockChartHelper implements ChartConfigurable {
     }
 
     public static void applyPieChartStyle(PieChart pieChart) {
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setNoDataText("暂未更新相关数据");
         pieChart.setNoDataTextColor(Color.BLACK);
         pieChart.setExtraOffsets(0f, 0, 0f, 10f);
@@ -208,7 +208,7 @@ public class StockChartHelper implements ChartConfigurable {
         pieChart.setHoleColor(Color.WHITE);
         pieChart.setDrawEntryLabels(false);
 
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
     }
 
     public static void setupFinanceLineChart(Context context, LineChart chart,
@@ -281,8 +281,8 @@ public class StockChartHelper implements ChartConfigurable {
         });
         LineDataSet set1, set2;
         set1 = new LineDataSet(actualYEntryList, "actualY");
-        set1.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
-        set1.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setColor(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setCircleColor(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
         set1.setLineWidth(1f);
         set1.setCircleRadius(4f);
         set1.setCircleHoleRadius(3f);
@@ -292,7 +292,7 @@ public class StockChartHelper implements ChartConfigurable {
         set1.setValueTextSize(10f);
         set1.disableDashedLine();
         set1.setDrawVerticalHighlightIndicator(true);
-        set1.o0(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setHighLightColor(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
         set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -301,8 +301,8 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         set2 = new LineDataSet(meanYEntryList, "meanY");
-        set2.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
-        set2.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
+        set2.setColor(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
+        set2.setCircleColor(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
         set2.setLineWidth(1f);
         set2.enableDashedLine(10f, 10f, 0f);
         set2.setCircleRadius(3f);
@@ -312,7 +312,7 @@ public class StockChartHelper implements ChartConfigurable {
         set2.setDrawValues(true);
         set2.setValueTextSize(10f);
         set2.setDrawVerticalHighlightIndicator(true);
-        set2.o0(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
+        set2.setHighLightColor(ContextCompat.getColor(lineChart.getContext(), R.color.C15));
         set2.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -327,15 +327,15 @@ public class StockChartHelper implements ChartConfigurable {
         if (!meanYEntryList.isEmpty())
             lineData.addDataSet(set2);
         lineChart.setData(lineData);
-        float zeroPrice = lineChart.getAxisLeft().q();
+        float zeroPrice = lineChart.getAxisLeft().getAxisMinimum();
         LimitLine zeroLine = new LimitLine(zeroPrice);
         if (MyApplication.SKIN_MODE == 1) {
-            zeroLine.v(ContextCompat.getColor(lineChart.getContext(), R.color.line_divider_line_color_skin_night));
+            zeroLine.setLineColor(ContextCompat.getColor(lineChart.getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            zeroLine.v(ContextCompat.getColor(lineChart.getContext(), R.color.C7));
+            zeroLine.setLineColor(ContextCompat.getColor(lineChart.getContext(), R.color.C7));
         }
         zeroLine.setLineWidth(0.5f);
-        lineChart.getAxisLeft().H();
+        lineChart.getAxisLeft().removeAllLimitLines();
         lineChart.getAxisLeft().addLimitLine(zeroLine);
         lineChart.notifyDataSetChanged();
         lineChart.invalidate();
@@ -357,7 +357,7 @@ public class StockChartHelper implements ChartConfigurable {
         chart.setClipValuesToContent(true);
         chart.setDrawGridBackground(false);
         chart.setDrawBorders(false);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setEnabled(true);
@@ -380,7 +380,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis.setDrawZeroLine(false);
         yAxis.setSpaceTop(20f);
         yAxis.setSpaceBottom(20f);
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
     }
 
     public static void styleBasicLineChart(LineChart mLineChart) {
@@ -549,7 +549,7 @@ public class StockChartHelper implements ChartConfigurable {
         lineChart.setBorderWidth(0.3f);
         lineChart.setBorderColor(Color.parseColor("#66dae1ef"));
         lineChart.setExtraOffsets(10f, 0f, 20f, 20f);
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawAxisLine(true);
@@ -573,7 +573,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis.setTextColor(ContextCompat.getColor(mContext, R.color.C4));
         yAxis.setTextSize(10f);
 
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         yAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -605,8 +605,8 @@ public class StockChartHelper implements ChartConfigurable {
         xAxis.setValueFormatter((v, axis) -> formatIndicatorDate(pointDatas, v, axis));
 
         set1 = new LineDataSet(actualYEntryList, "actualY");
-        set1.c1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
-        set1.D1(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setColor(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
+        set1.setCircleColor(ContextCompat.getColor(lineChart.getContext(), R.color.C13));
         set1.setLineWidth(1f);
         set1.setCircleRadius(4f);
         set1.setCircleHoleRadius(3f);
@@ -669,7 +669,7 @@ public class StockChartHelper implements ChartConfigurable {
         mBarChart.setDoubleTapToZoomEnabled(false);
         mBarChart.setHighlightPerTapEnabled(false);
         mBarChart.setHighlightPerDragEnabled(false);
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
         mBarChart.setMaxVisibleValueCount(40);
         mBarChart.setPinchZoom(false);
         mBarChart.setDrawGridBackground(false);
@@ -715,7 +715,7 @@ public class StockChartHelper implements ChartConfigurable {
      * Same settings as applyPieChartStyle. Change the two together to keep pie charts consistent.
      */
     public static void applyPieChartDefaults(PieChart mPieChart) {
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setNoDataText("暂未更新相关数据");
         mPieChart.setNoDataTextColor(Color.BLACK);
         mPieChart.setExtraOffsets(0f, 0, 0f, 10f);
@@ -731,7 +731,7 @@ public class StockChartHelper implements ChartConfigurable {
         mPieChart.setHoleColor(Color.WHITE);
         mPieChart.setDrawEntryLabels(false);
 
-        mPieChart.getLegend().g(false);
+        mPieChart.getLegend().setEnabled(false);
     }
 
     public static void styleCompactLineChart(LineChart mChart) {
@@ -909,7 +909,7 @@ public class StockChartHelper implements ChartConfigurable {
 
 
     public static void styleIntradayChart(LineChart mLineChart) {
-        mLineChart.getDescription().g(false);
+        mLineChart.getDescription().setEnabled(false);
         mLineChart.setNoDataText("暂无数据");
         mLineChart.setNoDataTextColor(Color.parseColor("#c7c7c7"));
         mLineChart.setTouchEnabled(false);
@@ -920,7 +920,7 @@ public class StockChartHelper implements ChartConfigurable {
         mLineChart.setPinchZoom(true);
         mLineChart.setBackgroundColor(Color.WHITE);
 
-        mLineChart.getLegend().g(false);
+        mLineChart.getLegend().setEnabled(false);
 
         XAxis x = mLineChart.getXAxis();
         x.setTextSize(10f);
@@ -994,7 +994,7 @@ public class StockChartHelper implements ChartConfigurable {
     }
 
     public static void bindYieldChart(LineChart mLineChart, List<YieldChartResponse.TimeData> timeData) {
-        mLineChart.getDescription().g(false);
+        mLineChart.getDescription().setEnabled(false);
         mLineChart.setNoDataText("暂无数据");
         mLineChart.setNoDataTextColor(Color.parseColor("#c7c7c7"));
         mLineChart.setTouchEnabled(false);
@@ -1038,7 +1038,7 @@ public class StockChartHelper implements ChartConfigurable {
             }
         });
 
-        mLineChart.getAxisLeft().g(false);
+        mLineChart.getAxisLeft().setEnabled(false);
         YAxis yr = mLineChart.getAxisRight();
         yr.setTextColor(0xff96a5b2);
         yr.setTextSize(10f);
@@ -1156,7 +1156,7 @@ public class StockChartHelper implements ChartConfigurable {
      * reused, and only the entries and the 0.15-per-period number change, e.g. 4 periods give 0.6.
      */
     public static void bindInstitutionalRatingChart(BarChart mChart, Context mContext, List<FinanceInstitutionalRating> mFinanceInstitutionalRatingDatas) {
-        mChart.getXAxis().W(mFinanceInstitutionalRatingDatas.size(), false);
+        mChart.getXAxis().setLabelCount(mFinanceInstitutionalRatingDatas.size(), false);
         int[] mColors = new int[]{Color.parseColor("#ffb000"),
                 Color.parseColor("#ffcf66"), Color.parseColor("#d7d7d7"),
                 Color.parseColor("#8fb9f9"), Color.parseColor("#448cf5")};
@@ -1436,7 +1436,7 @@ public class StockChartHelper implements ChartConfigurable {
         mChart.setNoDataText("数据加载中...");
         mChart.setNoDataTextSize(12f);
         mChart.setNoDataTextColor(activity.getResColor(R.color.color_standard_black));
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setViewPortOffsets(0, 0, 0, 0);
 
         mChart.setMaxVisibleValueCount(1000);
@@ -1457,11 +1457,11 @@ public class StockChartHelper implements ChartConfigurable {
         mChart.setHighlightPerTapEnabled(false);
         mChart.setHighlightPerDragEnabled(false);
 
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setDrawBarShadow(false);
         mChart.setDrawValueAboveBar(true);
 
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setMaxVisibleValueCount(60);
         mChart.setPinchZoom(false);
         mChart.setDrawGridBackground(false);
@@ -1522,7 +1522,7 @@ public class StockChartHelper implements ChartConfigurable {
         mChart.setFitBars(true);
         mChart.animateY(2500);
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     @Override

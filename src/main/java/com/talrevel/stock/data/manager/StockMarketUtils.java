@@ -738,7 +738,7 @@ public class StockMarketUtils {
         // The type code comes from the market alone, so an unlisted market opens with code 5.
         int stockTypeCode = getStockTypeCode(stockmarket);
 
-        AppNavigator.startStockDetailWithSelection(stockTypeCode, stockinnercode, stockcode, stockname, stockmarket, seltype,selid);
+        AppNavigator.openFundOrStockSelection(stockTypeCode, stockinnercode, stockcode, stockname, stockmarket, seltype,selid);
     }
 
     /**
@@ -761,7 +761,7 @@ public class StockMarketUtils {
         } else {
             //股票
             int stockTypeCode = getStockTypeCode(stockMarket);
-            AppNavigator.startStockDetail(stockTypeCode, innerCode, code, name, stockMarket, tradestatus);
+            AppNavigator.openStockByMarket(stockTypeCode, innerCode, code, name, stockMarket, tradestatus);
         }
     }
 

@@ -114,7 +114,7 @@ public class TopicLinkHandler {
                                 matchType = keyData.getValue();
                             }
                         }
-                        AppNavigator.openMatchDetail(413, matchingId, matchType, true);
+                        AppNavigator.ignoreEventB(413, matchingId, matchType, true);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class TopicLinkHandler {
                                 ForeignTradeManager.openHkUsStrategy(activity,
                                         Integer.parseInt(strategyId));
                             } else {
-                                AppNavigator.openTargetPage(strategyId);
+                                AppNavigator.routeByType(strategyId);
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import app.network.ResultUtil;
 import codec.ParamEncoder;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.manager.UserSession;
-import util.StringHelper;
+import util3.StringUtils2;
 
 /**
  * 牛眼宝网络请求
@@ -46,7 +46,7 @@ public class BullBaoRequest extends BaseRequest {
     @Override
     public Object getData() throws Exception {
 
-        return StringHelper.parseResult(tempData);
+        return StringUtils2.parseResult(tempData);
     }
 
     @Override

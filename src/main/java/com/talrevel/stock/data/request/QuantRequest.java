@@ -1,7 +1,7 @@
 package com.talrevel.stock.data.request;
 
 import com.talrevel.stock.data.manager.UserSession;
-import util.StringHelper;
+import util3.StringUtils2;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class QuantRequest extends BaseRequest {
 
 	@Override
 	public Object getData() throws Exception {
-		return StringHelper.parseResult(tempData);
+		return StringUtils2.parseResult(tempData);
 	}
 
 	@Override

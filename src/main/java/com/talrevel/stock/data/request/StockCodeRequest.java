@@ -2,7 +2,7 @@ package com.talrevel.stock.data.request;
 
 import network.ApiRequester;
 import app.network.ResultUtil;
-import util.StringHelper;
+import util3.StringUtils2;
 
 public class StockCodeRequest extends BaseRequest
 {
@@ -30,7 +30,7 @@ public class StockCodeRequest extends BaseRequest
 	@Override
 	public Object getData() throws Exception
 	{
-		return StringHelper.parseResult(tempData);
+		return StringUtils2.parseResult(tempData);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.hz.hkus.widget.supert.SuperButton;
 import com.talrevel.stock.data.entity.StrategyDetailEntity;
 
 import app.color.QuoteFormatter;
-import spans.SpanBuilder;
+import span.SpanBuilder;
 
 public class DownloadGuideStrategyAdapter extends BaseQuickAdapter<StrategyDetailEntity, BaseViewHolder> {
 

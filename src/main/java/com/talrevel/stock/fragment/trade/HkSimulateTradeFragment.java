@@ -26,7 +26,7 @@ import fj.Subscribe;
 
 import json2.ResponseParser3;
 
-import ne.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.ForeignDataAnalysisActivity;
@@ -362,7 +362,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
     }
   }
 
-  private void onRefresh(RefreshLayout2 refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     refreshAccountData();
   }
 
@@ -524,7 +524,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
       }
 
       if (!StringUtils2.isEmptyText(innerCode)) {
-        AppNavigator.openStockDetail(StockMarketUtils.getStockTypeCode(stockMarket), innerCode,
+        AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(stockMarket), innerCode,
             stockCode, stockName, stockMarket);
       }
 

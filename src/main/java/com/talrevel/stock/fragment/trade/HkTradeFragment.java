@@ -65,7 +65,7 @@ import app.color.QuoteFormatter;
 
 import androidx.core.content.ContextCompat;
 
-import refreshapi.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.refresh.OnRefreshListener2;
 
@@ -408,7 +408,7 @@ public class HkTradeFragment extends BaseFragment2 {
     private void setupViews(View rootView) {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
-            @Override public void onRefresh(@NonNull RefreshLayout2 layout) {
+            @Override public void onRefresh(@NonNull RefreshLayout layout) {
                 HkTradeFragment.this.requestData();
             }
         });

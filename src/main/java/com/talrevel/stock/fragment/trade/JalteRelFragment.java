@@ -279,7 +279,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
         OpenAccountData data = MyApplication.getInstance().userOpenAccountStatus;
         if (data != null) {
             if ("0".equals(data.getWaipanAccountID())) {
-                AppNavigator.handleNoWaipanAccount();
+                AppNavigator.ignoreEventD();
             }
             if ("1".equals(data.getIsComplianceShow())) {
                 realAccountLayout.setVisibility(View.GONE);

@@ -56,7 +56,6 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewA
 import app.color.QuoteFormatter;
 
 import util3.DialogHelper;
-import util3.StringHelper;
 import util3.StringUtils2;
 
 import span.SpanBuilder;
@@ -432,7 +431,7 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
                 || StringUtils2.isEmpty(MyApplication.getInstance().userOpenAccountStatus.getAccountID())) {
             // Until the status response arrives, requests built here still use the previous
             // accountId, which may be null.
-            AppNavigator.requestAccountStatus();
+            AppNavigator.requestOpenAccountStatus();
         } else {
             accountId = MyApplication.getInstance().userOpenAccountStatus.getAccountID();//模拟账户id
         }
@@ -544,7 +543,7 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
 
         if (MyApplication.getInstance().userOpenAccountStatus == null
                 || StringUtils2.isEmpty(MyApplication.getInstance().userOpenAccountStatus.getAccountID())) {
-            AppNavigator.requestAccountStatus();
+            AppNavigator.requestOpenAccountStatus();
         } else {
             accountId = MyApplication.getInstance().userOpenAccountStatus.getAccountID();//模拟账户id
         }
@@ -561,7 +560,7 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
     protected void pullDownRefresh() {
         if (MyApplication.getInstance().userOpenAccountStatus == null
                 || StringUtils2.isEmpty(MyApplication.getInstance().userOpenAccountStatus.getAccountID())) {
-            AppNavigator.requestAccountStatus();
+            AppNavigator.requestOpenAccountStatus();
         } else {
             accountId = MyApplication.getInstance().userOpenAccountStatus.getAccountID();//模拟账户id
         }
@@ -687,8 +686,8 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
                             accountData.getAvgHoldingDay() + " (天)", "(天)", 12));
                     monthTradeCountText.setText(QuoteFormatter.applyAbsoluteSizeSpan(
                             accountData.getMonthTradeNumber() + " (次)", "(次)", 12));
-                    firstTradeTimeText.setText(StringHelper.firstWord(accountData.getFirstTradeTime()));
-                    lastTradeTimeText.setText(StringHelper.firstWord(accountData.getLastTradeTime()));
+                    firstTradeTimeText.setText(StringUtils2.firstWord(accountData.getFirstTradeTime()));
+                    lastTradeTimeText.setText(StringUtils2.firstWord(accountData.getLastTradeTime()));
                     updatePieChart();
                 }
             }

@@ -28,7 +28,7 @@ import app.network.RxHttp
 import app.request2.RequestConfig
 import app.ui2.StatusBarHelper
 import util3.DensityUtils
-import ui.StatusBarModeUtils
+
 import util3.StringUtils2
 
 /**
@@ -124,7 +124,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.talrevel.stock.R.color.white))
-        StatusBarModeUtils.setLightMode(this)
+        StatusBarHelper.setLightMode(this)
 
         titleNameView.text = "银行卡"
         // Binding is lateinit, so setLayout must have assigned it before this point or the access

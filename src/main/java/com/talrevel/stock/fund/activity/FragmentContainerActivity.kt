@@ -7,7 +7,6 @@ import com.talrevel.stock.fragment.FundDistributionFragment
 import com.talrevel.stock.fragment.FundNoticeFragment
 import androidx.core.content.ContextCompat
 import app.ui2.StatusBarHelper
-import ui.StatusBarModeUtils
 
 /**
  * Hosts one fund fragment chosen by initRequest.type, and takes the page title from
@@ -27,7 +26,7 @@ class FragmentContainerActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.talrevel.stock.R.color.white))
-        StatusBarModeUtils.setLightMode(this)
+        StatusBarHelper.setLightMode(this)
         
         titleNameView.text = initRequest?.title
 

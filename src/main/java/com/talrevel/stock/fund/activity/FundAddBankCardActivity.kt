@@ -26,7 +26,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
 import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding.FundAddBankCardBinding
 import extensions.bindTextInput
 import extensions.hideKeyboard
@@ -36,7 +36,7 @@ import network.HttpRequester
 import picker.OptionsPickerBuilder
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import statusbar.StatusBarTint
+
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import java.util.ArrayList
@@ -84,7 +84,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarTint.setColor(this, ColorResolver.getColor(this, R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setLightMode(this)
         // Picks the mode: with a card on file the page changes it and shows the current number;
         // without one it hides that row and lists recommended banks.

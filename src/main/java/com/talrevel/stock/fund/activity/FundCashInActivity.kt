@@ -36,7 +36,7 @@ import com.talrevel.stock.fund.dialog.CommonTipDialog
 import com.talrevel.stock.fund.dialog.OpenPayChannelListDialog
 import androidx.core.content.ContextCompat
 import image.ImageTransitions
-import statusbar.StatusBarTint
+
 import util3.AnimationHelper
 import util3.StringUtils2
 
@@ -402,7 +402,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setLightMode(this)
         titleNameView.setText("转入快盈宝")
         binding.editMoney.setHint("建议转入100元以上")

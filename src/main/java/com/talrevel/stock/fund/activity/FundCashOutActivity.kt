@@ -34,14 +34,14 @@ import com.talrevel.stock.fund.util.DecimalInputWatcher
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.binding.CashTransferOutNewBinding
 import app.ext.setVisible
 import java.lang.reflect.Type
 import network.RequestRunner
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import statusbar.StatusBarTint
+
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import util3.StringUtils2
@@ -73,10 +73,10 @@ class FundCashOutActivity : SystemBasicSubActivity() {
         if(!enable){
             binding.sellBtn.isEnabled = false
             binding.sellBtn.setBackgroundColor(Color.parseColor("#4CFFC343"))
-            binding.sellBtn.setTextColor(ColorHelper.getColor(this, R.color.NC1))
+            binding.sellBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
         }else{
-            binding.sellBtn.setTextColor(ColorHelper.getColor(this, R.color.NC1))
-            binding.sellBtn.setBackgroundColor(ColorHelper.getColor(this, R.color.NC15))
+            binding.sellBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.sellBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15))
             binding.sellBtn.isEnabled = true
         }
     }
@@ -103,7 +103,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
         if(balance.toDouble() > canTransfer){
             binding.errorTips.setVisible(true)
             binding.errorTips.text = "当前可转出${walletData.enableShares}元"
-            binding.errorTips.setTextColor(ColorHelper.getColor(this, R.color.NC12))
+            binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
             setButtonEnabled(false)
             return false
         }else{
@@ -275,7 +275,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
                 binding.editMoney.setText(walletData.enableShares)
                 binding.editMoney.isEnabled = false
                 binding.errorTips.text = "多银行卡赎回时，只支持全部赎回"
-                binding.errorTips.setTextColor(ColorHelper.getColor(this, R.color.NC4))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC4))
             }
         }
     }
@@ -333,7 +333,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
                 binding.editMoney.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
 
                 setButtonEnabled(false)
-                binding.errorTips.setTextColor(ColorHelper.getColor(this@FundCashOutActivity, R.color.NC4))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this@FundCashOutActivity, R.color.NC4))
                 return
             }
             binding.editMoney.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)
@@ -359,7 +359,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarTint.setStatusBarColor(this,ColorHelper.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this,ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setLightStatusBar(this)
         titleNameView.text = "转出"
         setEvent()

@@ -58,8 +58,7 @@ import app.quotes.detail.BitmapLoadListener
 import app.color.QuoteFormatter
 import app.request2.RequestConfig
 import util.BitmapUtils
-import util.StringUtils
-
+import util3.StringUtils2
 class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener, BitmapLoadListener,
     SelectIndexDialog.IndexSelectListener
 {
@@ -454,14 +453,14 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
                     binding.titleLayout.leftTag.text = "七日年化"
                     binding.titleLayout.leftValue.text = lastResponse!!.qiri
                     binding.titleLayout.leftValue.setTextColor(QuoteFormatter.getZeroAwareColor(lastResponse!!.qiri))
-                    binding.titleLayout.rightTag.text = "万份收益" + "(" + StringUtils.formatValueTime(lastResponse!!.date) + ")"
+                    binding.titleLayout.rightTag.text = "万份收益" + "(" + StringUtils2.formatValueTime(lastResponse!!.date) + ")"
                     binding.titleLayout.rightValue.text = lastResponse!!.wanfen
                 }
                 else
                 {
                     binding.titleLayout.leftValue.text = lastResponse!!.updownrate
                     binding.titleLayout.leftValue.setTextColor(QuoteFormatter.getZeroAwareColor(lastResponse!!.updownrate))
-                    binding.titleLayout.rightTag.text = "净值" + "(" + StringUtils.formatValueTime(lastResponse!!.valuetime) + ")"
+                    binding.titleLayout.rightTag.text = "净值" + "(" + StringUtils2.formatValueTime(lastResponse!!.valuetime) + ")"
                     binding.titleLayout.rightValue.text = QuoteFormatter.formatNetValue(lastResponse!!.newnetvalue)
                 }
             }
@@ -955,7 +954,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             binding.rate3Label.text = "近三月收益"
             binding.dayUpdownRate.text = q.updownrate
             binding.dayUpdownRate.setTextColor(QuoteFormatter.getChangeTextColor(q.updownrate))
-            binding.newValueTag.text = "净值(" + StringUtils.formatValueTime(q.valuetime) + ")"
+            binding.newValueTag.text = "净值(" + StringUtils2.formatValueTime(q.valuetime) + ")"
             binding.newValue.text = QuoteFormatter.formatNetValue(q.newnetvalue)
         }
         else

@@ -15,7 +15,7 @@ import app.chart.data.PieDataWrapper
 import app.chart.format.PieValueFormatter
 import zoom.PieSliceOffset
 import app.color.QuoteFormatter
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ext.setVisible
 import app.network.RxHttp
 import app.quotes.detail.BitmapLoadListener
@@ -506,7 +506,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
             for (i in 0 until basicdata.tags.size) {
                 val view = TextView(this)
                 view.text = pageData!!.basicdata!!.tags[i]
-                view.setTextColor(ColorCompat.getColor(this, R.color.NC3))
+                view.setTextColor(ContextCompat.getColor(this, R.color.NC3))
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
                 view.setPadding(
                     DensityUtils.toPx(4),
@@ -514,7 +514,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
                     DensityUtils.toPx(4),
                     DensityUtils.toPx(2)
                 )
-                view.setBackgroundColor(ColorCompat.getColor(this, R.color.NC8))
+                view.setBackgroundColor(ContextCompat.getColor(this, R.color.NC8))
                 val space = View(this)
                 space.layoutParams =
                     RecyclerView.LayoutParams(DensityUtils.toPx(6), RecyclerView.LayoutParams.WRAP_CONTENT)

@@ -34,8 +34,7 @@ import app.ui2.AppLog
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import util.StringUtils
-
+import util3.StringUtils2
 class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdjustment>(), View.OnClickListener, ConsentDialog.ConsentListener {
     private lateinit var binding: ActivityFundgroupFollowBinding
     var data: FundGroupFollowBuyResponse? = null
@@ -143,7 +142,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
 
         val logo = followBuyResponse.companyLogo
 
-        StringUtils.loadImage(logo, binding.fundGroupImg, R.drawable.my_icon_txmoren)
+        StringUtils2.loadImage(logo, binding.fundGroupImg, R.drawable.my_icon_txmoren)
         binding.fundGroupName.text = followBuyResponse.portfolioName
         binding.fundGroupCode.text = "(" + followBuyResponse.portfolioCode + ")"
         binding.fundGroupCompany.text = followBuyResponse.company
@@ -174,7 +173,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
 
             if (!binding.readCheckBox.isChecked) {
                 ToastTool.showToast("请先阅读基金产品资料概要")
-                StringUtils.shakeView(binding.checkBoxLayout, this)
+                StringUtils2.shakeView(binding.checkBoxLayout, this)
                 return@setOnClickListener
             }
 

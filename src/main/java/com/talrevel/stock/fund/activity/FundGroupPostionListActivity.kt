@@ -30,7 +30,7 @@ import com.talrevel.stock.fund.activity.telrovan.TelrovanPositionActivity
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.SelectListPopup
+import com.talrevel.stock.ui.component.StepPickerPopup
 import util3.StringUtils2
 
 /**
@@ -44,7 +44,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
 
     private var listAdapter: ListAdapter? = null
 
-    internal var sortPopup: SelectListPopup? = null
+    internal var sortPopup: StepPickerPopup? = null
     /**
      * Sent as the "sortType" request parameter; set only from a sort option's key.
      */
@@ -157,8 +157,8 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
             val data = positionData ?: return@setOnClickListener
             // The listener keeps the data current when the popup opens. sortPopup is assigned here
             // before it is shown, which the listener's dismiss needs.
-            sortPopup = SelectListPopup(this@FundGroupPostionListActivity,
-                data.sortString, "", SortOptionClickListener(data, this@FundGroupPostionListActivity))
+            sortPopup = StepPickerPopup(this@FundGroupPostionListActivity,
+                data.sortString, "", SortOptionClickListener(data, this@FundGroupPostionListActivity), 68, null)
             sortPopup?.showAtLocation(findViewById(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }

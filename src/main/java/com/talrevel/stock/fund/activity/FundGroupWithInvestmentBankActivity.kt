@@ -54,7 +54,7 @@ import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import java.util.HashMap
 import scheduler.MainScheduler
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util3.BitmapUtils2
 import util3.StringUtils2
 import chartdata.PieDataWrapper
@@ -250,7 +250,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         }))
     }
 
-    private fun onRefreshAction(tt: RefreshLayout2): Unit {
+    private fun onRefreshAction(tt: RefreshLayout): Unit {
         refreshData()
     }
 

@@ -17,7 +17,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupAgreement
 import com.talrevel.stock.data.entity.kotlinData.FundTradeAgreement
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util3.StringUtils2
 
 class FundProductProfileListActivity : SystemBasicSubActivity() {
@@ -33,7 +33,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
         adapter = ListAdapter()
         binding.recyclerView.adapter = adapter
         refreshData()
-        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout2 ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             refreshData()
         }
     }

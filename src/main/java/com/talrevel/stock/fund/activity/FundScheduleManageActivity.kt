@@ -30,7 +30,7 @@ import app.binding.FundScheduleManageBinding
 import java.lang.reflect.Type
 import margin.MarginUtils
 import app.network.RxHttp
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import util3.DensityUtils
@@ -81,7 +81,7 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
         refreshData()
     }
 
-    private fun onRefreshListener(it: RefreshLayout2) {
+    private fun onRefreshListener(it: RefreshLayout) {
         pageIndex = 1
         refreshData()
     }

@@ -8,7 +8,7 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.FundBankInfoData
 import com.talrevel.stock.fund.fragment.FundSellFragment
 import androidx.core.content.ContextCompat
-import statusbar.StatusBarCompat
+
 import app.ui2.StatusBarHelper
 class FundSellActivity : SystemBasicSubActivity() {
 
@@ -23,7 +23,7 @@ class FundSellActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setLightMode(this)
 
         titleNameView.text = "基金卖出"

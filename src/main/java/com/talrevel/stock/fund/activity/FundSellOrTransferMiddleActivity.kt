@@ -14,10 +14,10 @@ import com.talrevel.stock.data.entity.FundBankInfoData
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.fund.fragment.FundSellFragment
 import com.talrevel.stock.fund.fragment.FundTransferSearchFragment
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding.FundSellTransferBinding
 import app.ui2.StatusBarHelper
-import systembar.SystemBarUtils
+
 import util3.AppManager
 import util3.StringUtils2
 
@@ -78,8 +78,8 @@ class FundSellOrTransferMiddleActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ColorResolver.getColor(this, R.color.white))
-        SystemBarUtils.setStatusBarLightMode(this)
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarLightMode(this)
 
         // The tab listener is attached only in setEvent, after the tabs exist, so the first tab's
         // initial selection never reaches onTabSelected. This block is what puts the sell page on

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import bindings.bindView
+import kotterknife.bindView
 import bus.EventDispatcher
 import app.request2.ApiStringCallback
 import com.talrevel.stock.R

@@ -26,7 +26,7 @@ import com.talrevel.stock.data.manager.WebPageLauncher
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.SelectListPopup
+import com.talrevel.stock.ui.component.StepPickerPopup
 import androidx.core.content.ContextCompat
 import app.binding.FundTradePositionPrivateListBinding
 import app.ext.setVisible
@@ -39,7 +39,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
 
     private lateinit var binding: FundTradePositionPrivateListBinding
     private var fundData: FundPostionAllBean.FundPostionData? = null
-    private var sortPopup: SelectListPopup? = null
+    private var sortPopup: StepPickerPopup? = null
 
     /**
      * Sent as the "sortType" parameter on every refresh; SortItemClickListener replaces it with
@@ -159,11 +159,11 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
             // The popup opens only after data has loaded. Each tap builds a new popup and keeps it
             // in sortPopup so the listener can dismiss it.
             fundData?.let {
-                sortPopup = SelectListPopup(
+                sortPopup = StepPickerPopup(
                     this,
                     it.sortString,
                     "",
-                    SortItemClickListener(it, this)
+                    SortItemClickListener(it, this), 68, null
                 )
                 sortPopup?.showAtLocation(findViewById(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }

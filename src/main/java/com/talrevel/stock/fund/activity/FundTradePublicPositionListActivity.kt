@@ -20,7 +20,7 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.SelectListPopup
+import com.talrevel.stock.ui.component.StepPickerPopup
 import com.teldavan.library.data.model.ResultBean
 import app.color.QuoteFormatter
 import app.binding.FundTradePositionListBinding
@@ -40,7 +40,7 @@ class FundTradePublicPositionListActivity : SystemBasicSubActivity() {
 
     private var adapter: ListAdapter? = null
 
-    private var sortPopup: SelectListPopup? = null
+    private var sortPopup: StepPickerPopup? = null
 
     /**
      * Sent as the "sortType" request parameter. It starts at 1 and is replaced by the key of the
@@ -232,7 +232,7 @@ class FundTradePublicPositionListActivity : SystemBasicSubActivity() {
         binding.sortByTextView.setOnClickListener{
             // Taps do nothing before the first successful load. Each tap builds a new popup.
             positionData?.let { data ->
-                sortPopup = SelectListPopup(this, data.sortString, "", SortOptionClickListener(data))
+                sortPopup = StepPickerPopup(this, data.sortString, "", SortOptionClickListener(data), 68, null)
                 sortPopup!!.showAtLocation(findViewById<View>(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }
         }

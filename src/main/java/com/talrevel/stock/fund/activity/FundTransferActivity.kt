@@ -43,12 +43,12 @@ import app.binding.FundTransferNewBinding
 import network.RequestExecutor
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.callbacks.GuomiCipher
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import spans.OpenSpanHelper
-import statusbar.StatusBarTint
+
 import org.json.JSONArray
 import util3.AppManager
 import util3.StringUtils2
@@ -108,7 +108,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarTint.setStatusBarColor(this, ColorResolver.getColor(this, R.color.white))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
         StatusBarHelper.setTransparentStatusBar(this)
         // 支持进程恢复：从 savedInstanceState 恢复必要数据
         if (savedInstanceState != null) {
@@ -208,7 +208,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
             }
         })
 
-        binding.editMoney.addTextChangedListener(AmountTextWatcher(this,binding.editMoney))
+        binding.editMoney.addTextChangedListener(TransferAmountTextWatcher(this,binding.editMoney))
 
         binding.transferBtn.setOnClickListener(View.OnClickListener { v: View? ->
             if (pageData == null) return@OnClickListener
@@ -281,11 +281,11 @@ class FundTransferActivity : SystemBasicSubActivity() {
             enabled = false
         }
         if (!enabled) {
-            binding.transferBtn.setTextColor(ColorResolver.getColor(this, R.color.NC1))
+            binding.transferBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
             binding.transferBtn.setBackgroundColor(Color.parseColor("#4CFFC343"))
         } else {
-            binding.transferBtn.setTextColor(ColorResolver.getColor(this, R.color.NC1))
-            binding.transferBtn.setBackgroundColor(ColorResolver.getColor(this, R.color.NC15))
+            binding.transferBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
+            binding.transferBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.NC15))
         }
     }
 
@@ -301,7 +301,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
         if (pageData!!.canConvert == false) {
             setVisible(binding.errorTips, true)
             binding.errorTips.text = "该基金当前暂不支持转换，请重新选择转入基金"
-            binding.errorTips.setTextColor(ColorResolver.getColor(this, R.color.NC12))
+            binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
             return false
         } else {
             // An empty field fails without touching errorTips, so the previous tip text stays.
@@ -315,23 +315,23 @@ class FundTransferActivity : SystemBasicSubActivity() {
             // and asks to sell everything. Entering 1000 passes.
             if (amount.toDouble() > enableShares.toDouble()) {
                 binding.errorTips.text = "最多转换" + enableShares + "份"
-                binding.errorTips.setTextColor(ColorResolver.getColor(this, R.color.NC12))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 setSubmitEnabled(false)
                 return false
             } else if (amount.toDouble() < minShares.toDouble() && (amount.toDouble() != enableShares.toDouble())) {
                 binding.errorTips.text = "最少转换" + minShares + "份"
-                binding.errorTips.setTextColor(ColorResolver.getColor(this, R.color.NC12))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 setSubmitEnabled(false)
                 return false
             } else if ((enableShares.toDouble() - amount.toDouble()) < minRetainShare.toDouble() && (enableShares.toDouble() - amount.toDouble()) > 0) {
                 setVisible(binding.errorTips, true)
                 binding.errorTips.text = "交易后账面份额低于保留份额，请全部交易"
-                binding.errorTips.setTextColor(ColorResolver.getColor(this, R.color.NC12))
+                binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC12))
                 setSubmitEnabled(false)
                 return false
             }
             binding.errorTips.text = "可转换" + enableShares + "份"
-            binding.errorTips.setTextColor(ColorResolver.getColor(this, R.color.NC4))
+            binding.errorTips.setTextColor(ContextCompat.getColor(this, R.color.NC4))
             setSubmitEnabled(true)
             return true
         }
@@ -743,7 +743,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
         if (pageData!!.canConvert==false){
             setVisible(binding.errorTips,true)
             binding.errorTips.text = "该基金当前暂不支持转换，请重新选择转入基金"
-            binding.errorTips.setTextColor(ColorResolver.getColor(this,R.color.NC12))
+            binding.errorTips.setTextColor(ContextCompat.getColor(this,R.color.NC12))
         }
 
         // 6. 时间线

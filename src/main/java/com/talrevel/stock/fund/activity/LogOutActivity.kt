@@ -9,7 +9,7 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import androidx.core.content.ContextCompat
 import app.ui2.StatusBarHelper
-import com.app.ui2.StatusBarModeHelper
+
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.BaseResponse
@@ -38,7 +38,7 @@ class LogOutActivity : SystemBasicSubActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
-        StatusBarModeHelper.setLightMode(this)
+        StatusBarHelper.setLightMode(this)
         binding.mobileText.setText(StringUtils2.formatPhone(initRequest?.userPhone))
         titleNameView.setText("注销帐号")
         binding.submitBtn.setText("确认申请注销")

@@ -3,7 +3,7 @@ package com.talrevel.stock.fund.activity
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.ui2.StatusBarHelper
-import com.app.ui2.StatusBarModeHelper
+
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 
@@ -19,7 +19,7 @@ class LogOutFinishActivity : SystemBasicSubActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white))
-        StatusBarModeHelper.setLightMode(this)
+        StatusBarHelper.setLightMode(this)
         titleNameView.text = "注销帐号"
     }
 

@@ -21,7 +21,7 @@ import com.talrevel.stock.fund.adapter.SchoolMyCourseAdapter
 import com.talrevel.stock.fund.adapter.SchoolMyTeacherAdapter
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
-import refreshlayout.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.refresh.OnRefreshListener2
 import util3.DateUtil
 import util.isEmptyList
@@ -108,7 +108,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         refreshData()
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.CourseHomeCourseEntity
-import spans.SpanBuilder
-
+import span.SpanBuilder
 /**
  * 学习-我的课程
  */

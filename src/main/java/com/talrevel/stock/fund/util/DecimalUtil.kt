@@ -44,6 +44,11 @@ fun dpToPxInt(dp: Int): Int {
   return dpToPx(dp.toFloat())
 }
 
+@JvmName("intDpToPxInt")
+fun Int.dpToPxInt(): Int {
+  return dpToPxInt(this)
+}
+
 fun subtractNum(f1: Double, f2: Double): Double {
   return subtract2(f1, f2)
 }

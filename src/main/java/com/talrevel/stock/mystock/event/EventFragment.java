@@ -39,7 +39,7 @@ import pinnedsection.PinnedSectionDecoration;
 import app.core.JsonParser;
 import app.network.RequestUrlBuilder;
 
-import refresh.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import disposable.Disposable;
 
@@ -164,14 +164,14 @@ public class EventFragment extends BaseFragment {
     }
 
     //刷新
-    private void onRefresh(RefreshLayout2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         // An empty timestamp makes requestEvents leave out the timestamp parameter, which loads
         // the newest page.
         loadData("", false);
     }
 
     //加载更多
-    private void onLoadMore(RefreshLayout2 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         loadData(lastTimestamp, true);
     }
 

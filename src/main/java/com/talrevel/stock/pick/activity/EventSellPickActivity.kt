@@ -22,13 +22,13 @@ import com.talrevel.stock.data.manager.PlateNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.resolver.impl.CommonDataParser
 import com.talrevel.stock.network.NetworkApi
-import com.talrevel.stock.network.RequestExecutor
-import com.talrevel.stock.request.model.SearchRequest
+import com.talrevel.stock.data.request.KeyValueRequest
 import com.talrevel.stock.pick.adapter.EventSellPickAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.util.ActivityHelper
 import util3.DensityUtils
-import com.talrevel.stock.util.SearchViewUtils
+import util3.StringUtils2
+import app.network.RequestUrlBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -37,8 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import viewbind.bind
-
+import kotterknife.bind
 class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 	//titleview
@@ -171,8 +170,8 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 		)
 		// built but not added to params
 		KeyValueData("count", 10)
-		val request = SearchRequest(750, params)
-		com.talrevel.stock.network.RequestExecutor.execute(request)
+		val request = KeyValueRequest(750, params)
+		RequestUrlBuilder.send(request)
 		return com.talrevel.stock.data.resolver.impl.CommonDataParser.parseData(request.data as String, EventPickSearchResult::class.java)
 	}
 
@@ -297,7 +296,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 			override fun onError(e: Throwable) {}
 
 			override fun onComplete() {
-				SearchViewUtils.hideKeyboard(searchView)
+				StringUtils2.hideKeyboard(this@EventSellPickActivity, searchView)
 				searchResultAdapter.setNewData(null)
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binder.bindView
+import kotterknife.bindView
 import com.talrevel.stock.R
 import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.MyApplication

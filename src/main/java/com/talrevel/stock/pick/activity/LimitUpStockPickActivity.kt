@@ -28,8 +28,7 @@ import app.network.RxHttp
 import app.request2.ApiStringCallback
 import calendar.ui.CalendarDialog
 import androidx.core.content.ContextCompat
-import bind.ViewBindings
-
+import kotterknife.ViewBindings
 /**
  * Lists limit-up stock picks for one date. The date is chosen in the calendar dialog, taken from
  * the newest entry of the date list, or taken from the returned picks.
@@ -148,7 +147,7 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
 
         // On success the first returned date becomes the selected date and label. No picks reload
         // is started here.
-        mDisposables.a(RxHttp.requestGeneric(false, false, false, true, false, 772, null, null, object : ApiStringCallback<LimitDates>() {
+        mDisposables.add(RxHttp.requestGeneric(false, false, false, true, false, 772, null, null, object : ApiStringCallback<LimitDates>() {
             override fun onSuccess(i: LimitDates) {
                 val result = i.data
                 dateList.clear()
@@ -166,7 +165,7 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
         map.add(KeyValueData("date", date))
         map.add(KeyValueData("usertoken", UserManager.getUserToken()))
         // On error only the refresh layout is updated, and the list keeps its previous rows.
-        mDisposables.a(RxHttp.requestWithError(747, map, LimitUpStockPick::class.java, { onPicksLoaded(it) }) { refreshLayout.finishRefresh(false) })
+        mDisposables.add(RxHttp.requestWithError(747, map, LimitUpStockPick::class.java, { onPicksLoaded(it) }) { refreshLayout.finishRefresh(false) })
     }
 
     private fun onPicksLoaded(data: LimitUpStockPick) {

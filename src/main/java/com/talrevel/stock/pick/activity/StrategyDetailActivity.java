@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.dataset.LineDataSetStyle;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -58,16 +58,16 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.strategy.StrategyDetailStockAdapter;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
-import chartparts.ChartAxis;
-import chartparts.ChartDescription;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 
-import chartformat.AxisLabelFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
-import rateformat.RateFormatter;
+import app.rate.RateFormatter;
 
 import app.util.CommonUtils;
 import app.util.StockFormatter;
@@ -202,8 +202,8 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
      * and "订阅".
      */
     private void setSubscribeState(boolean subscribed) {
-        subscribeButton.setTextColor(ResourceCompat.getColor(this, subscribed ? R.color.color_standard_gray : R.color.color_blue_main));
-        subscribeButton.setCompoundDrawablesWithIntrinsicBounds(subscribed ? null : ResourceCompat.getDrawable(this, R.drawable.discover_icon_add2), null, null, null);
+        subscribeButton.setTextColor(ContextCompat.getColor(this, subscribed ? R.color.color_standard_gray : R.color.color_blue_main));
+        subscribeButton.setCompoundDrawablesWithIntrinsicBounds(subscribed ? null : ContextCompat.getDrawable(this, R.drawable.discover_icon_add2), null, null, null);
         subscribeButton.setText(subscribed ? "已订阅" : "订阅");
     }
 
@@ -421,24 +421,24 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
 
         private void initChart(LineChart chart) {
             //no description text
-            chart.getLegend().g(false);
-            ChartDescription description = new ChartDescription();
-            description.g(false);
+            chart.getLegend().setEnabled(false);
+            Description description = new Description();
+            description.setEnabled(false);
             chart.setDescription(description);
             YAxis axisLeft = chart.getAxisLeft();
             axisLeft.setGridColor(Color.parseColor("#FFe2e9f1"));
             axisLeft.setGridLineWidth(1f / 2f);
             axisLeft.setTextSize(9f);
-            axisLeft.h(ResourceCompat.getColor(activity, R.color.color_standard_gray));
+            axisLeft.setTextColor(ContextCompat.getColor(activity, R.color.color_standard_gray));
             axisLeft.setDrawGridLines(false);
-            axisLeft.Z(new AxisLabelFormatter() {
+            axisLeft.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, ChartAxis axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     // The cast truncates toward zero: 12.7 shows as "12%" and -3.9 as "-3%".
                     return (int) value + "%";
                 }
             });
-            chart.getAxisRight().g(false);
+            chart.getAxisRight().setEnabled(false);
         }
 
         private void bindViews() {
@@ -507,7 +507,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
 
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.h(ResourceCompat.getColor(this, R.color.color_standard_gray));
+        xAxis.h(ContextCompat.getColor(this, R.color.color_standard_gray));
         xAxis.setTextSize(9f);
         xAxis.setDrawLabels(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -533,7 +533,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         LineDataSet usSet = new LineDataSet(chartEntries, "");
         usSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         usSet.setDrawValues(false);
-        usSet.c1(ResourceCompat.getColor(this, lineBackground));
+        usSet.c1(ContextCompat.getColor(this, lineBackground));
         usSet.setDrawFilled(false);
         usSet.setHighlightEnabled(false);
 
@@ -545,18 +545,18 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         zsSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         zsSet.setDrawValues(false);
         zsSet.setDrawCircles(false);
-        zsSet.c1(ResourceCompat.getColor(this, R.color.C4));
+        zsSet.c1(ContextCompat.getColor(this, R.color.C4));
         zsSet.setHighlightEnabled(false);
         zsSet.setDrawIcons(false);
 
-        List<LineDataSetStyle> dataSets = new ArrayList<LineDataSetStyle>();
+        List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(usSet); // 添加进去
 
         dataSets.add(zsSet); // 添加进去
         if (dataSets.isEmpty()) {
             mChart.setData(null);
         }
-        LineChartData data = new LineChartData(dataSets); // 创建数据用于添加到图表
+        LineData data = new LineData(dataSets); // 创建数据用于添加到图表
         mChart.setData(data);
         mChart.invalidate();
     }

@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.kotlinData.Stock
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.OptionalStockManager
 import androidx.core.content.ContextCompat
-import listener.StockItemClickListener
+import com.talrevel.stock.pick.FeaturedItemClickListener
 import app.color.QuoteFormatter
 
 /**
@@ -214,9 +214,9 @@ class IndexPickDetailAdapter protected constructor() :
                     position
                 )
             }
-        // Row taps go to StockItemClickListener. Taps on an inner follow button go to
+        // Row taps go to FeaturedItemClickListener. Taps on an inner follow button go to
         // onItemChildClick above.
-        viewAdapter.onItemClickListener = StockItemClickListener(item, this.activity)
+        viewAdapter.onItemClickListener = FeaturedItemClickListener(item, this.activity)
         recyclerView.adapter = viewAdapter
     }
 

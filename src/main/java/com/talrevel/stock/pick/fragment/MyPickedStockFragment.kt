@@ -33,8 +33,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.transform.CornerTransformation
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import viewbinder.viewById
-
+import kotterknife.viewById
 class MyPickedStockFragment : BaseLazyLoadFragment() {
     companion object {
         fun newInstance(): MyPickedStockFragment {
@@ -258,10 +257,10 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         val transformation = CornerTransformation(baseActivity, ScreenUtil.dpToPx(baseActivity, 15f))
         transformation.setExceptCorner(false, false, true, true)
         Glide.with(this)
-                .load(item?.backgroundpic)
                 .asBitmap()
+                .load(item?.backgroundpic)
                 .skipMemoryCache(false)
-                .c()
+                .centerCrop()
                 .transform(transformation)
                 .into(emptyBannerView)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import bindview.viewNonNull
+import kotterknife.viewNonNull
 import com.talrevel.stock.R
 import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.event.StrategySubscribeEvent
@@ -100,8 +100,8 @@ class PickStockHomeFragment : BaseFragment() {
             childFragmentManager,
             arrayListOf("\u667a\u80fd\u9009\u80a1", "\u6211\u7684\u725b\u80a1"),
             arrayListOf(
-                PickStockTabFragment.newInstance(1),
-                PickStockTabFragment.newInstance(2)
+                StockPickWrapperFragment.newInstance(1),
+                StockPickWrapperFragment.newInstance(2)
             )
         )
 
@@ -131,7 +131,7 @@ class PickStockHomeFragment : BaseFragment() {
         fm: androidx.fragment.app.FragmentManager,
         private val titles: List<String>,
         private val fragments: List<BaseFragment>
-    ) : androidx.fragment.app.q_2(fm) {
+    ) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int = titles.size
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import binding.findView
+import kotterknife.findView
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.holder.Holder
@@ -95,7 +95,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
     override fun onFragmentPause() {
         super.onFragmentPause()
-        mDisposables.a()
+        mDisposables.clear()
     }
 
     private fun initListeners() {
@@ -236,7 +236,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                     }
                 })
 
-        mDisposables.a(disposable)
+        mDisposables.add(disposable)
     }
 
 
@@ -351,7 +351,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                         refreshLayout.finishRefresh(false)
                     }
                 })
-        mDisposables.a(disposable)
+        mDisposables.add(disposable)
     }
 
     private fun setRiskTextValue(s: String?) {

@@ -16,8 +16,7 @@ import com.talrevel.stock.ui.component.tabIndicator.TabSegment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewbind.bindView
-
+import kotterknife.bindView
 class StockPickWrapperFragment : BaseLazyLoadFragment() {
     private var pagerType = 1
     override fun onFirstVisible() {

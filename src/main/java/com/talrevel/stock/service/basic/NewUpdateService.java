@@ -75,10 +75,10 @@ public class NewUpdateService extends Service {
                         installIntent.setDataAndType(data, "application/vnd.android.package-archive");
                         pendingIntent = PendingIntent.getActivity(NewUpdateService.this, 0,
                                 installIntent, 0);
-                        notificationBuilder.k(pendingIntent);
-                        notificationBuilder.z(downTitle + "下载完成");
-                        notificationBuilder.x(iconResId);
-                        Notification notification = notificationBuilder.b();
+                        notificationBuilder.setContentIntent(pendingIntent);
+                        notificationBuilder.setTicker(downTitle + "下载完成");
+                        notificationBuilder.setSmallIcon(iconResId);
+                        Notification notification = notificationBuilder.build();
                         notification.flags = Notification.FLAG_NO_CLEAR
                                 | Notification.FLAG_AUTO_CANCEL;
 
@@ -95,9 +95,9 @@ public class NewUpdateService extends Service {
                         remoteViews.setViewVisibility(R.id.updateFinishInfo, View.VISIBLE);
                         remoteViews.setTextViewText(R.id.updateFinishInfo, "下载成功,点击安装。");
 
-                        notificationBuilder.j(remoteViews);
+                        notificationBuilder.setContent(remoteViews);
 
-                        notificationManager.notify(notificationId, notificationBuilder.b());
+                        notificationManager.notify(notificationId, notificationBuilder.build());
 
 
                         new Handler().postDelayed(new Runnable() {
@@ -116,9 +116,9 @@ public class NewUpdateService extends Service {
                     remoteViews.setProgressBar(R.id.updateProBar, 100, msg.arg1, false);
 
                     remoteViews.setTextViewText(R.id.updateProValue, msg.arg1 + "%");
-                    notificationBuilder.j(remoteViews);
+                    notificationBuilder.setContent(remoteViews);
 
-                    notificationManager.notify(notificationId, notificationBuilder.b());
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                     SharedCounter.count = 2;
                     break;
 
@@ -130,12 +130,12 @@ public class NewUpdateService extends Service {
                     remoteViews.setViewVisibility(R.id.loadingLayout, View.GONE);
                     remoteViews.setViewVisibility(R.id.updateFinishInfo, View.VISIBLE);
                     remoteViews.setTextViewText(R.id.updateFinishInfo, "下载失败");
-                    notificationBuilder.z(downTitle + "下载失败");
-                    notificationBuilder.x(iconResId);
-                    Notification notification1 = notificationBuilder.b();
+                    notificationBuilder.setTicker(downTitle + "下载失败");
+                    notificationBuilder.setSmallIcon(iconResId);
+                    Notification notification1 = notificationBuilder.build();
                     notification1.flags = Notification.FLAG_AUTO_CANCEL;
-                    notificationBuilder.j(remoteViews);
-                    notificationManager.notify(notificationId, notificationBuilder.b());
+                    notificationBuilder.setContent(remoteViews);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                     SharedCounter.count = 0;
                 default:
                     stopService(mainIntent);
@@ -187,25 +187,25 @@ public class NewUpdateService extends Service {
             // Build new notification
             notificationBuilder = new NotificationCompat.Builder(
                     MyApplication.instance);
-            notificationBuilder.z(downTitleInfo);
-            notificationBuilder.x(iconResId);
+            notificationBuilder.setTicker(downTitleInfo);
+            notificationBuilder.setSmallIcon(iconResId);
             Bitmap icon = BitmapFactory.decodeResource(MyApplication.instance.getResources(),
                     iconResId);
             notificationBuilder.setLargeIcon(icon);
-            notificationBuilder.C(System.currentTimeMillis());
-            notificationBuilder.f(false);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setAutoCancel(false);
             remoteViews = new RemoteViews(this.getPackageName(),
                     R.layout.updatenotification);
             remoteViews.setImageViewResource(R.id.logoImg, iconResId);
             remoteViews.setProgressBar(R.id.updateProBar, 100, 0, false);
-            notificationBuilder.j(remoteViews);
+            notificationBuilder.setContent(remoteViews);
 
             mainIntent = new Intent(this, MainActivity.class);
             pendingIntent = PendingIntent.getActivity(this, 0, mainIntent,
                     0);
-            notificationBuilder.k(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
             new Thread(new DownloadTask()).start();
 
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public class NewUpdateService extends Service {
     public void registerActionReceiver() {
         IntentFilter fi = new IntentFilter();
         fi.addAction("ACTION_UPDATE");
-        ContextCompat.registerReceiver(this, receiver, fi, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, fi);
     }
 
     /**

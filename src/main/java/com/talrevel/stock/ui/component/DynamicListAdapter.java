@@ -34,7 +34,7 @@ import com.talrevel.stock.data.manager.TopicHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.VivoEventReporter;
 import app.color.QuoteFormatter;
-import util.StringUtils;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -628,7 +628,7 @@ public class DynamicListAdapter extends BaseAdapter {
             holder.adImage.getLayoutParams().width = mWidth;
             holder.adImage.getLayoutParams().height = mHeight;
         }
-        StringUtils.loadImage(mData.getDisplayContent(), holder.adImage, R.drawable.banner_default);
+        StringUtils2.loadImage(mData.getDisplayContent(), holder.adImage, R.drawable.banner_default);
         holder.adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -647,7 +647,7 @@ public class DynamicListAdapter extends BaseAdapter {
             return;
         }
     final TopicData data = (TopicData) t;
-    StringUtils.loadImage(data.getUserLogoUrl(), holder.userImage, R.drawable.bbs_img_default);
+    StringUtils2.loadImage(data.getUserLogoUrl(), holder.userImage, R.drawable.bbs_img_default);
         // This list of dynamic types must stay in sync with the one at the end of this method.
         // Both hide parts of the row for the same set of types.
         if (data.getDynamicType().equals("9")||data.getDynamicType().equals("11")||data.getDynamicType().equals("16")||data.getDynamicType().equals("17")||data.getDynamicType().equals("18")
@@ -665,13 +665,13 @@ public class DynamicListAdapter extends BaseAdapter {
         List<TopicContentData> imgList = data.getImageList();
         bindImages(data,imgList,holder.contentImage);
         // Time and user name are only written when non-empty.
-        if(!StringUtils.isNullOrEmpty(data.getAddTime())){
+        if(!StringUtils2.isNullOrEmpty(data.getAddTime())){
             holder.timeText.setText(data.getAddTime());
         }
-        if(!StringUtils.isNullOrEmpty(data.getUserName())){
+        if(!StringUtils2.isNullOrEmpty(data.getUserName())){
             holder.userNameText.setText(data.getUserName());
         }
-        if(!StringUtils.isNullOrEmpty(data.getSourceUserName())){
+        if(!StringUtils2.isNullOrEmpty(data.getSourceUserName())){
             holder.sourceUserNameText.setText(data.getSourceUserName());
             // The source user name becomes clickable only when there is one; the click opens that
             // user's page.
@@ -692,7 +692,7 @@ public class DynamicListAdapter extends BaseAdapter {
         }
         else if ("2".equals(sourceType) || "3".equals(sourceType)) {
             holder.sourceContentLayout.setVisibility(View.VISIBLE);
-            if(!StringUtils.isNullOrEmpty(data.getSourceSign())){
+            if(!StringUtils2.isNullOrEmpty(data.getSourceSign())){
                 holder.sourceFloorText.setVisibility(View.VISIBLE);
                 // The source sign is shown with a floor suffix and is hidden when empty.
                 holder.sourceFloorText.setText(data.getSourceSign()+"楼");
@@ -720,7 +720,7 @@ public class DynamicListAdapter extends BaseAdapter {
             }
         }
         //回复
-        if(!StringUtils.isNullOrEmpty(data.getReplyNum())){
+        if(!StringUtils2.isNullOrEmpty(data.getReplyNum())){
             holder.replyNumText.setVisibility(View.VISIBLE);
             holder.replyNumText.setText(data.getReplyNum());
             // A reply count of "0" shows the label text instead of the number.
@@ -744,7 +744,7 @@ public class DynamicListAdapter extends BaseAdapter {
         TopicHelper.bindTopicClick((SystemBasicSubActivity) context,holder.replyButton,TopicHelper.SOURCE_STATUS);
         // A source delete sign of "1" hides the source name, title and topic text. It runs after
         // the source-type block so it overrides what that block showed.
-        if (!StringUtils.isNullOrEmpty(data.getSourceDeleteSign())){
+        if (!StringUtils2.isNullOrEmpty(data.getSourceDeleteSign())){
             if (data.getSourceDeleteSign().equals("1")){
                 holder.sourceUserNameText.setVisibility(View.GONE);
                 holder.sourceTitleText.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class DynamicListAdapter extends BaseAdapter {
         }
         String rate = fundGroup.getDic()[0].getValue();
         String period = fundGroup.getDic()[0].getKey();
-        if (!StringUtils.isNullOrEmpty(rate)){
+        if (!StringUtils2.isNullOrEmpty(rate)){
             // The "%" is stripped for display, but the color is taken from the full rate text, so
             // the sign still decides it.
             holder.profitText.setText(rate.replace("%",""));
@@ -818,14 +818,14 @@ public class DynamicListAdapter extends BaseAdapter {
         }else {
             holder.spaceLine.setVisibility(View.GONE);
         }
-        StringUtils.loadCircleImage(genius.getUserLogoUrl(),holder.geniusImage,4);
+        StringUtils2.loadCircleImage(genius.getUserLogoUrl(),holder.geniusImage,4);
         holder.geniusNameText.setText(genius.getUserName());
         holder.winRateText.setText(genius.getWinRatio());
         holder.monthRateText.setText(genius.getMonthYield().replace("+",""));
         holder.monthRateText.setTextColor(QuoteFormatter.getColorByText(genius.getMonthYield()));
         // The friend line is only shown when there is a shared follower name. Otherwise the whole
         // layout is hidden so a recycled row does not keep it.
-        if (!StringUtils.isNullOrEmpty(genius.getIntersectUserName())){
+        if (!StringUtils2.isNullOrEmpty(genius.getIntersectUserName())){
             holder.friendLayout.setVisibility(View.VISIBLE);
             holder.friendText.setText("您的好友"+genius.getIntersectUserName()+"也关注了TA");
         }else {
@@ -863,7 +863,7 @@ public class DynamicListAdapter extends BaseAdapter {
         }
         String profit = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(0)).getValue();
         String period = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(0)).getKey();
-        if (!StringUtils.isNullOrEmpty(profit)){
+        if (!StringUtils2.isNullOrEmpty(profit)){
             // As with fund groups, "%" is removed from the shown number but kept for choosing the
             // color.
             holder.profitText.setText(profit.replace("%",""));
@@ -880,7 +880,7 @@ public class DynamicListAdapter extends BaseAdapter {
         holder.winRateTipText.setText(rateTip);
         holder.winRateText.setText(rateResult);
         holder.nameText.setText(note.getPlanName());
-        StringUtils.loadImage(note.getUserLogoUrl(),holder.geniusImage,R.drawable.user_male);
+        StringUtils2.loadImage(note.getUserLogoUrl(),holder.geniusImage,R.drawable.user_male);
         holder.geniusNameText.setText(note.getUserName());
         holder.statusText.setText(note.getDelegateInfo());
         holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -904,17 +904,17 @@ public class DynamicListAdapter extends BaseAdapter {
             return;
         }
         TradeChanceStock chanceStock = (TradeChanceStock) t;
-        StringUtils.loadImage(chanceStock.getUserLogoUrl(), holder.userImage, R.drawable.bbs_img_default);
-        if(!StringUtils.isNullOrEmpty(chanceStock.getAddTime())){
+        StringUtils2.loadImage(chanceStock.getUserLogoUrl(), holder.userImage, R.drawable.bbs_img_default);
+        if(!StringUtils2.isNullOrEmpty(chanceStock.getAddTime())){
             holder.timeText.setText(chanceStock.getAddTime());
         }
-        if(!StringUtils.isNullOrEmpty(chanceStock.getUserName())){
+        if(!StringUtils2.isNullOrEmpty(chanceStock.getUserName())){
             holder.userNameText.setText(chanceStock.getUserName());
             // The person area becomes clickable only when a user name exists.
             holder.personStockLayout.setTag(chanceStock);
             holder.personStockLayout.setOnClickListener(itemClickListener);
         }
-        if (!StringUtils.isNullOrEmpty(chanceStock.getDynamicType())&&!StringUtils.isNullOrEmpty(chanceStock.getType())){
+        if (!StringUtils2.isNullOrEmpty(chanceStock.getDynamicType())&&!StringUtils2.isNullOrEmpty(chanceStock.getType())){
             List<TopicContentData> list = chanceStock.getContentList();
             if (list!=null&&list.size()>0){
                 TopicHelper.showTopicContent((SystemBasicSubActivity) context,holder.buySellText,list.get(0));
@@ -994,12 +994,12 @@ public class DynamicListAdapter extends BaseAdapter {
             if (data.getSizeData()!=null&&data.getSizeData().getSmall()!=null){
                 url = url + data.getSizeData().getSmall();
             }
-            StringUtils.loadImage(url,imageView,R.drawable.bbs_img_default);
+            StringUtils2.loadImage(url,imageView,R.drawable.bbs_img_default);
             final String originalUrl = list.get(0).getImgUrl();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StringUtils.openImagePreview(0,new String[]{originalUrl},context);
+                    StringUtils2.openImagePreview(0,new String[]{originalUrl},context);
                 }
             });
         }else {
@@ -1022,7 +1022,7 @@ public class DynamicListAdapter extends BaseAdapter {
      * length, or setSpan throws. The two color values are ARGB ints.
      */
     private void highlightKeyword(String headKeyWord,TradeChanceStock chanceStock,TradeViewHolder holder){
-        if (!StringUtils.isNullOrEmpty(chanceStock.getMessage())){
+        if (!StringUtils2.isNullOrEmpty(chanceStock.getMessage())){
             String allString = chanceStock.getMessage();
             int location = allString.indexOf(headKeyWord);
             int nameLocation = allString.indexOf(chanceStock.getStockName());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.R$styleable;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * 可展开折叠的TextView<br>
@@ -63,10 +63,10 @@ public class ExpandableTextView extends LinearLayout {
 		collapsedLines = ta.getInteger(26, 3);
 		animDuration = ta.getInteger(9, 200);
 		int id = ta.getResourceId(5, R.drawable.quantization_arrow_red_up);
-		upDrawable = DrawableHelper.getDrawable(context, id);
+		upDrawable = ContextCompat.getDrawable(context, id);
 
 		id = ta.getResourceId(27, R.drawable.quantization_arrow_red_down);
-		downDrawable = DrawableHelper.getDrawable(context, id);
+		downDrawable = ContextCompat.getDrawable(context, id);
 		if(downDrawable != null) downDrawable.setBounds(0, 0, downDrawable.getIntrinsicWidth(), downDrawable.getIntrinsicHeight());
 		if(downDrawable != null) upDrawable.setBounds(0, 0, upDrawable.getIntrinsicWidth(), upDrawable.getIntrinsicHeight());
 		ta.recycle();

@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.QuantDkActiveResponse
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.fenvalor.xbuttonlib.XButton
-import network.startHttp
+import app.network.RxHttp
 import util3.StringUtils2
 import java.util.ArrayList
 
@@ -55,7 +55,7 @@ class QuantDkDialogFragment : DialogFragment() {
         params.add(KeyValueData("action", "closetip"))
         params.add(KeyValueData("courseid", "4357"))
         params.add(KeyValueData("closetype", 2))
-        startHttp(false, false, false, true, false, 732, params, null, SilentClosetipCallback())
+        RxHttp.requestGeneric(false, false, false, true, false, 732, params, null, SilentClosetipCallback())
 
         this.dismiss()
         AppNavigator.requestEntrance()
@@ -239,7 +239,7 @@ class QuantDkDialogFragment : DialogFragment() {
             params.add(KeyValueData("action", "closetip"))
             params.add(KeyValueData("courseid", "4357"))
             params.add(KeyValueData("closetype", 1))
-            startHttp(false, false, false, true, false, 732, params, null, ClosetipToastCallback())
+            RxHttp.requestGeneric(false, false, false, true, false, 732, params, null, ClosetipToastCallback())
         } else if (TYPE_SIGN_SUCCESS == this.dialogType || TYPE_EXPIRE == this.dialogType) {
 
             if (TYPE_EXPIRE == this.dialogType && !isClickAction) {

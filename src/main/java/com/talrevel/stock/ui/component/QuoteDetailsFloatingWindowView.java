@@ -102,7 +102,7 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
                     updateTouchPanel(false, false);
                     if (null != clickListener) clickListener.onFloatingWindowClick();
                 } else if (id == R.id.verical_cangwei_img && !dkRight) {
-                    AppNavigator.requestEntranceData(true,"41") ;
+                    AppNavigator.requestEntrance(true,"41") ;
 
                 }
             } catch (Exception e) {

@@ -1077,9 +1077,9 @@ public class TopicListAdapter extends BaseAdapter {
         @Override
         public String getItem(int i) {
             if(images.size() ==1){
-                return images.get(i).getImgUrl()+ TopicHelper.containsType.getSmall();
+                return images.get(i).getImgUrl()+ TopicHelper.imageSize.getSmall();
             }else {
-                return images.get(i).getImgUrl()+TopicHelper.containsType.getThumbnail();
+                return images.get(i).getImgUrl()+TopicHelper.imageSize.getThumbnail();
             }
 
         }

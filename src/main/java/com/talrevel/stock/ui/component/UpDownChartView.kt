@@ -11,7 +11,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.data.entity.UpDownDetailData
 import skin.support.widget.SkinCompatLinearLayout
-import viewbinding.ViewBindings
+import kotterknife.ViewBindings
 import java.util.Locale
 
 /**

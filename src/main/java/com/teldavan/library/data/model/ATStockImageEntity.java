@@ -80,6 +80,7 @@ public class ATStockImageEntity implements BarSeries {
     private String totalTurnover;
     private String turnoverRatio;
     private String turnover;
+    private String turnoverrate;
     private String openInterestVol;
     private String rasinglimit;
     private String discount;

@@ -1,5 +1,7 @@
 package com.teldavan.library.ui.component;
 
+
+import com.talrevel.stock.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,8 +21,6 @@ import android.widget.TextView;
 
 import app.util.CommonUtils;
 
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import res.ChartStyles;
 
@@ -121,9 +121,9 @@ public class CustomDialog extends Dialog {
 
         // Style 1 shows the message in red and both two-button labels in black.
         if (1 == styleType) {
-            infoView.setTextColor(context.getResources().getColor(ChartColors.color_standard_red));
-            sureButton.setTextColor(context.getResources().getColor(ChartColors.color_standard_black));
-            cancelButton.setTextColor(context.getResources().getColor(ChartColors.color_standard_black));
+            infoView.setTextColor(context.getResources().getColor(R.color.color_standard_red));
+            sureButton.setTextColor(context.getResources().getColor(R.color.color_standard_black));
+            cancelButton.setTextColor(context.getResources().getColor(R.color.color_standard_black));
         }
         // Multi-line messages are left-aligned and single-line ones centered.
         if (this.message != null && this.message.toString().contains("\n"))
@@ -155,7 +155,7 @@ public class CustomDialog extends Dialog {
         // This runs after the style-1 colors, so the highlight color wins over black for the sure
         // button.
         if (sureTextHighlighted) { // 确定按钮文字设置高亮
-            sureButton.setTextColor(context.getResources().getColor(ChartColors.C13));
+            sureButton.setTextColor(context.getResources().getColor(R.color.C13));
         }
         if (cancelable) setCancelable(true);
         else setCancelable(false);
@@ -187,16 +187,16 @@ public class CustomDialog extends Dialog {
      * 初始化视图控件
      */
     private void initViews() {
-        okButton = (Button) findViewById(ChartIds.ok);
-        sureButton = (Button) findViewById(ChartIds.sure);
-        cancelButton = (Button) findViewById(ChartIds.cancel);
-        twoButtonLayout = (LinearLayout) findViewById(ChartIds.twoButtonLayout);
-        titleView = (TextView) findViewById(ChartIds.dialogTitle);
-        infoView = (TextView) findViewById(ChartIds.info);
-        titleDividerView = findViewById(ChartIds.titleDivider);
-        specialLayout = (LinearLayout) findViewById(ChartIds.ll_special_layout);
-        updatePwdLayout = (LinearLayout) findViewById(ChartIds.ll_update_pwd);
-        tipView = (TextView) findViewById(ChartIds.tv_tip1);
+        okButton = (Button) findViewById(R.id.ok);
+        sureButton = (Button) findViewById(R.id.sure);
+        cancelButton = (Button) findViewById(R.id.cancel);
+        twoButtonLayout = (LinearLayout) findViewById(R.id.twoButtonLayout);
+        titleView = (TextView) findViewById(R.id.dialogTitle);
+        infoView = (TextView) findViewById(R.id.info);
+        titleDividerView = findViewById(R.id.titleDivider);
+        specialLayout = (LinearLayout) findViewById(R.id.ll_special_layout);
+        updatePwdLayout = (LinearLayout) findViewById(R.id.ll_update_pwd);
+        tipView = (TextView) findViewById(R.id.tv_tip1);
     }
 
     /**

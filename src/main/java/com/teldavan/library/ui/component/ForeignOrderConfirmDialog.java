@@ -1,5 +1,7 @@
 package com.teldavan.library.ui.component;
 
+
+import com.talrevel.stock.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 
 import app.util.CommonUtils;
 
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import res.ChartStyles;
 
@@ -88,21 +89,21 @@ public class ForeignOrderConfirmDialog extends Dialog {
     }
 
     private void initViews() {
-        directionView = (TextView) findViewById(ChartIds.direction);
-        stockNameView = (TextView) findViewById(ChartIds.stockName);
-        stockAmountView = (TextView) findViewById(ChartIds.stockAmount);
-        marginValueView = (TextView) findViewById(ChartIds.orderMarginValueText);
-        transactionCostsView = (TextView) findViewById(ChartIds.TransactionCostsValueTxt);
-        orderAmountView = (TextView) findViewById(ChartIds.orderAmountValueTxt);
-        virtualTradeTipView = (TextView) findViewById(ChartIds.virtualTradeTip);
+        directionView = (TextView) findViewById(R.id.direction);
+        stockNameView = (TextView) findViewById(R.id.stockName);
+        stockAmountView = (TextView) findViewById(R.id.stockAmount);
+        marginValueView = (TextView) findViewById(R.id.orderMarginValueText);
+        transactionCostsView = (TextView) findViewById(R.id.TransactionCostsValueTxt);
+        orderAmountView = (TextView) findViewById(R.id.orderAmountValueTxt);
+        virtualTradeTipView = (TextView) findViewById(R.id.virtualTradeTip);
 
-        cancelButton = (RelativeLayout) findViewById(ChartIds.cancelBtn);
-        submitButton = (RelativeLayout) findViewById(ChartIds.submitBtn);
-        titleView = (TextView) findViewById(ChartIds.dialogTitle);
-        stopEarnLayout = (LinearLayout) findViewById(ChartIds.stopEarnLlayout);
-        stopLossLayout = (LinearLayout) findViewById(ChartIds.stopLossLlayout);
-        stopEarnQtyView = (TextView) findViewById(ChartIds.stopEarnQtyTxt);
-        stopLossQtyView = (TextView) findViewById(ChartIds.stopLossQtyTxt);
+        cancelButton = (RelativeLayout) findViewById(R.id.cancelBtn);
+        submitButton = (RelativeLayout) findViewById(R.id.submitBtn);
+        titleView = (TextView) findViewById(R.id.dialogTitle);
+        stopEarnLayout = (LinearLayout) findViewById(R.id.stopEarnLlayout);
+        stopLossLayout = (LinearLayout) findViewById(R.id.stopLossLlayout);
+        stopEarnQtyView = (TextView) findViewById(R.id.stopEarnQtyTxt);
+        stopLossQtyView = (TextView) findViewById(R.id.stopLossQtyTxt);
 
     }
 

@@ -34,7 +34,7 @@ import com.teldavan.library.utils.NumberFormatUtils;
 import com.teldavan.library.widgets.CheckStateView;
 import com.bramevan.library.BaseApplication;
 import com.bramevan.library.factory.RequiresPresenter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

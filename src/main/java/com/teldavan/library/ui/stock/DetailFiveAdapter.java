@@ -1,5 +1,7 @@
 package com.teldavan.library.ui.stock;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 import com.talrevel.stock.data.entity.TradePositionData;
 
 import app.res3.AnimRes;
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.util.CommonUtils;
 import androidx.core.content.ContextCompat;
@@ -114,10 +114,10 @@ public class DetailFiveAdapter extends BaseAdapter {
 		if (convertView == null) {
 			rh = new RowHolder();
 			show = mInflater.inflate(ChartLayouts.detail_five_item_dt, null);
-			rh.rowLayout = (RelativeLayout) show.findViewById(ChartIds.tradeRlayout);
-			rh.nameText = (TextView) show.findViewById(ChartIds.tradeName);
-			rh.priceText = (TextView) show.findViewById(ChartIds.tradePrice);
-			rh.volumeText = (TextView) show.findViewById(ChartIds.tradeVol);
+			rh.rowLayout = (RelativeLayout) show.findViewById(R.id.tradeRlayout);
+			rh.nameText = (TextView) show.findViewById(R.id.tradeName);
+			rh.priceText = (TextView) show.findViewById(R.id.tradePrice);
+			rh.volumeText = (TextView) show.findViewById(R.id.tradeVol);
 			show.setTag(rh);
 		} else {
 			show = convertView;
@@ -137,15 +137,15 @@ public class DetailFiveAdapter extends BaseAdapter {
 				rh.volumeText.setText(item.getVol());
 				int backColor = 0;// 背景色 (ARGB)
 				if ("B".equals(item.getBs())) {
-					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_main_red));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, R.color.color_main_red));
 					// Alpha 0x33 is 51 of 255, about 20% opacity, so the row flash stays faint.
 					// backColor stays 0 when the side is neither "B" nor "S".
 					backColor = 0x33FF424A;
 				} else if ("S".equals(item.getBs())) {
-					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_profit_green_bg));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, R.color.color_profit_green_bg));
 					backColor = 0x3322BB71;
 				} else {
-					rh.volumeText.setTextColor(ContextCompat.getColor(context, ChartColors.color_first_text));
+					rh.volumeText.setTextColor(ContextCompat.getColor(context, R.color.color_first_text));
 				}
 				if (!CommonUtils.isEmpty(item.getDayvolume())) {
 					// The first day volume seen is only recorded, with no flash, so the initial

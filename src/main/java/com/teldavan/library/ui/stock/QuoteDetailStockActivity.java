@@ -50,8 +50,6 @@ import com.tordevik.trade.ui.component.BrokerPullToRefreshListView;
 import java.util.List;
 
 import app.res3.ArrayRes;
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import com.talrevel.stock.R;
 import app.res3.DrawableRes;
@@ -95,8 +93,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      */
     public static final int KL_TYPE[] = {11, 1, 5, 3};
 
-    private static int[] rightsTabTextIds = {ChartIds.noRightsText, ChartIds.beforeRightsText, ChartIds.afterRightsText};
-    private static int[] indicatorTextIds = {ChartIds.volText, ChartIds.macdText, ChartIds.kdjText, ChartIds.rsiText};
+    private static int[] rightsTabTextIds = {R.id.noRightsText, R.id.beforeRightsText, R.id.afterRightsText};
+    private static int[] indicatorTextIds = {R.id.volText, R.id.macdText, R.id.kdjText, R.id.rsiText};
 
     protected RelativeLayout titleBackLayout;
     protected LinearLayout titleStockLayout;
@@ -379,7 +377,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
 
         // refreshLayout is assigned only here, after the chart views exist. Code that can run
         // earlier checks it for null.
-        refreshLayout = findViewById(ChartIds.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         initTradeButtons();
     }
@@ -431,7 +429,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting the custom tab reopens the popup, since no selection change fires.
         if (tab.getPosition() == 4) {
-            tabIconView.setColorFilter(ContextCompat.getColor(this, ChartColors.color_blue_link));
+            tabIconView.setColorFilter(ContextCompat.getColor(this, R.color.color_blue_link));
             popWindow.showAsDropDown(tab.getCustomView());
         }
     }
@@ -441,7 +439,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         if (tab.getPosition() == 4) {
             // Selecting the custom tab only opens the period popup. The request is sent when one
             // of its items is clicked.
-            tabIconView.setColorFilter(ContextCompat.getColor(this, ChartColors.C13));
+            tabIconView.setColorFilter(ContextCompat.getColor(this, R.color.C13));
             popWindow.showAsDropDown(tab.getCustomView());
         } else {
             getTipsHelper().showLoading(true);
@@ -454,7 +452,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                     lastTime = "";
                     requestData();
                     tabTitleText.setText("分钟");
-                    tabIconView.setColorFilter(ContextCompat.getColor(getApplicationContext(), ChartColors.color_c6));
+                    tabIconView.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_c6));
                     refreshChartViews();
                 }
             }, 300);
@@ -676,42 +674,42 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ChartIds.hQuoteCloseBtn) {
+        if (i == R.id.hQuoteCloseBtn) {
             goBack();
-        } else if (i == ChartIds.marketSwitchBtn) {
+        } else if (i == R.id.marketSwitchBtn) {
             updateFiveVisibility(ChartConfig.fiveVisible);
             QuoteChartManager.getInstance().toggleExpand(klineType);
             // The final call re-applies visibility after toggleExpand, so the result follows
             // shouldShow for the current klineType.
             updateFiveVisibility(true);
-        } else if (i == ChartIds.volBtn) {
+        } else if (i == R.id.volBtn) {
             setSelected(QuoteDetailStockActivity.this, 0, indicatorTextIds);
             timeImageView.setDrawTarget(2);
-        } else if (i == ChartIds.macdBtn) {
+        } else if (i == R.id.macdBtn) {
             setSelected(QuoteDetailStockActivity.this, 1, indicatorTextIds);
             timeImageView.setDrawTarget(3);
-        } else if (i == ChartIds.kdjBtn) {
+        } else if (i == R.id.kdjBtn) {
             setSelected(QuoteDetailStockActivity.this, 2, indicatorTextIds);
             timeImageView.setDrawTarget(4);
-        } else if (i == ChartIds.rsiBtn) {
+        } else if (i == R.id.rsiBtn) {
             setSelected(QuoteDetailStockActivity.this, 3, indicatorTextIds);
             timeImageView.setDrawTarget(5);
-        } else if (i == ChartIds.noRightsBtn) {
+        } else if (i == R.id.noRightsBtn) {
             requestRightsKLine(0);
-        } else if (i == ChartIds.beforeRightsBtn) {
+        } else if (i == R.id.beforeRightsBtn) {
             requestRightsKLine(1);
-        } else if (i == ChartIds.afterRightsBtn) {
+        } else if (i == R.id.afterRightsBtn) {
             setSelected(QuoteDetailStockActivity.this, 2, rightsTabTextIds);
             requestRightsKLine(2);
-        } else if (i == ChartIds.btn_buy) {
+        } else if (i == R.id.btn_buy) {
             buySellType = 0;
             handleBuySellClick();
-        } else if (i == ChartIds.btn_sell) {
+        } else if (i == R.id.btn_sell) {
             buySellType = 1;
             handleBuySellClick();
-        } else if (i == ChartIds.tv_marker_menu1
-                || i == ChartIds.tv_marker_menu2
-                || i == ChartIds.tv_marker_menu3) {
+        } else if (i == R.id.tv_marker_menu1
+                || i == R.id.tv_marker_menu2
+                || i == R.id.tv_marker_menu3) {
             getTipsHelper().showLoading(true);
             tabTitleText.setText(((TextView) v).getText());
             lastTime = "";
@@ -889,11 +887,11 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void initChartViews() {
         ChartConfig.init();
 
-        chartContainer = findViewById(ChartIds.imageLayout);
-        FrameLayout chartFrame = findViewById(ChartIds.frame_layout);
-        WaterLineView framework = findViewById(ChartIds.waterLineView);
-        timeImageView = findViewById(ChartIds.timeImageView);
-        IndexView indexImage = findViewById(ChartIds.indexView);
+        chartContainer = findViewById(R.id.imageLayout);
+        FrameLayout chartFrame = findViewById(R.id.frame_layout);
+        WaterLineView framework = findViewById(R.id.waterLineView);
+        timeImageView = findViewById(R.id.timeImageView);
+        IndexView indexImage = findViewById(R.id.indexView);
 
         // 设置边框颜色（根据主题）
         framework.setBorderColor(AppInfoProvider.getThemeConfig().getSkinMode() == 1 ? 0xFF12141C : 0xFFECF0F4);
@@ -910,7 +908,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         QuoteChartManager.getInstance().bindTimeType(timeType, this);
         setTipView(chartContainer);
         // 横竖屏切换按钮
-        marketSwitchButton = findViewById(ChartIds.marketSwitchBtn);
+        marketSwitchButton = findViewById(R.id.marketSwitchBtn);
         marketSwitchButton.setOnClickListener(this);
 
         initFiveDetailViews();
@@ -924,17 +922,17 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化五档明细布局
      */
     private void initFiveDetailViews() {
-        fiveDetailsLayout = findViewById(ChartIds.fiveDetailsLayout);
-        pullListView = findViewById(ChartIds.pullListView);
-        pullListView.setBackgroundResource(ChartColors.transparent);
+        fiveDetailsLayout = findViewById(R.id.fiveDetailsLayout);
+        pullListView = findViewById(R.id.pullListView);
+        pullListView.setBackgroundResource(R.color.transparent);
 
         fiveListView = pullListView.getRefreshableView();
-        fiveListView.setSelector(ChartColors.transparent);
+        fiveListView.setSelector(R.color.transparent);
 
         if (skinMode == 1) {
-            fiveListView.setBackgroundColor(ContextCompat.getColor(this, ChartColors.colorWindowBackground));
+            fiveListView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWindowBackground));
         } else {
-            fiveListView.setBackgroundColor(ContextCompat.getColor(this, ChartColors.color_white));
+            fiveListView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white));
         }
         fiveListView.setCacheColorHint(0);
         fiveListView.setDividerHeight(0);
@@ -969,16 +967,16 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         requestChartData();
 
         // 五档委托
-        buyOneText = findViewById(ChartIds.tv_buy_one);
-        buyOnePercentText = findViewById(ChartIds.tv_buy_one_per);
-        sellOneText = findViewById(ChartIds.tv_sell_one);
-        buySellPercentText = findViewById(ChartIds.tv_buy_sell_per);
-        buySellProgress = findViewById(ChartIds.progressbar_updown);
+        buyOneText = findViewById(R.id.tv_buy_one);
+        buyOnePercentText = findViewById(R.id.tv_buy_one_per);
+        sellOneText = findViewById(R.id.tv_sell_one);
+        buySellPercentText = findViewById(R.id.tv_buy_sell_per);
+        buySellProgress = findViewById(R.id.progressbar_updown);
 
         if (isSkinNight(this)) {
-            buySellProgress.setBackgroundResource(ChartColors.C9);
+            buySellProgress.setBackgroundResource(R.color.C9);
         } else {
-            buySellProgress.setBackgroundResource(ChartColors.C9_skin_night);
+            buySellProgress.setBackgroundResource(R.color.C9_skin_night);
         }
     }
 
@@ -986,14 +984,14 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化指标/复权等目标按钮
      */
     private void initTargetButtons() {
-        targetLayout = findViewById(ChartIds.targetLayout);
-        RelativeLayout vol = findViewById(ChartIds.volBtn);
-        RelativeLayout macd = findViewById(ChartIds.macdBtn);
-        RelativeLayout kdj = findViewById(ChartIds.kdjBtn);
-        RelativeLayout rsi = findViewById(ChartIds.rsiBtn);
-        RelativeLayout noRights = findViewById(ChartIds.noRightsBtn);
-        RelativeLayout beforeRights = findViewById(ChartIds.beforeRightsBtn);
-        RelativeLayout afterRights = findViewById(ChartIds.afterRightsBtn);
+        targetLayout = findViewById(R.id.targetLayout);
+        RelativeLayout vol = findViewById(R.id.volBtn);
+        RelativeLayout macd = findViewById(R.id.macdBtn);
+        RelativeLayout kdj = findViewById(R.id.kdjBtn);
+        RelativeLayout rsi = findViewById(R.id.rsiBtn);
+        RelativeLayout noRights = findViewById(R.id.noRightsBtn);
+        RelativeLayout beforeRights = findViewById(R.id.beforeRightsBtn);
+        RelativeLayout afterRights = findViewById(R.id.afterRightsBtn);
 
         vol.setOnClickListener(this);
         macd.setOnClickListener(this);
@@ -1033,8 +1031,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化交易按钮
      */
     private void initTradeButtons() {
-        buyButton = findViewById(ChartIds.btn_buy);
-        sellButton = findViewById(ChartIds.btn_sell);
+        buyButton = findViewById(R.id.btn_buy);
+        sellButton = findViewById(R.id.btn_sell);
 
         buyButton.setOnClickListener(this);
         sellButton.setOnClickListener(this);
@@ -1072,55 +1070,55 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化标题栏
      */
     private void initTitleBar() {
-        titleBackLayout = findViewById(ChartIds.titleBackBtn);
-        ImageView titleBackButton = findViewById(ChartIds.titleBackImg);
-        titleBackLayout.setBackgroundResource(ChartColors.transparent);
+        titleBackLayout = findViewById(R.id.titleBackBtn);
+        ImageView titleBackButton = findViewById(R.id.titleBackImg);
+        titleBackLayout.setBackgroundResource(R.color.transparent);
         titleBackButton.setImageResource(DrawableRes.titlebar_black_lefterbackicon);
 
-        Button rightButton = findViewById(ChartIds.rightTextButton);
+        Button rightButton = findViewById(R.id.rightTextButton);
         rightButton.setText(getString(R.string.title_right_button));
         rightButton.setOnClickListener(view -> onHelpClick(view));
 
         // Stock info
-        titleStockNameText = findViewById(ChartIds.titleStockName);
+        titleStockNameText = findViewById(R.id.titleStockName);
         StockCodeUtils.setStockName(stockName + "(" + stockCode + ")", titleStockNameText);
-        View titleMainLine = findViewById(ChartIds.mainTitleLine);
+        View titleMainLine = findViewById(R.id.mainTitleLine);
         titleMainLine.setVisibility(View.VISIBLE);
 
-        leftTitleStockTypeText = findViewById(ChartIds.leftTitleStockTypeTxt);
-        titleStockTypeText = findViewById(ChartIds.titleStockTypeTxt);
-        titleStockLayout = findViewById(ChartIds.titleStockLayout);
-        titleStockCodeText = findViewById(ChartIds.titleStockCode);
-        titleStockInfoText = findViewById(ChartIds.titleStockInfo);
+        leftTitleStockTypeText = findViewById(R.id.leftTitleStockTypeTxt);
+        titleStockTypeText = findViewById(R.id.titleStockTypeTxt);
+        titleStockLayout = findViewById(R.id.titleStockLayout);
+        titleStockCodeText = findViewById(R.id.titleStockCode);
+        titleStockInfoText = findViewById(R.id.titleStockInfo);
 
-        titlePriceLayout = findViewById(ChartIds.titlePriceLayout);
+        titlePriceLayout = findViewById(R.id.titlePriceLayout);
         // The compact price row starts hidden. Socket pushes write to it only once it is visible
         // with text.
         titlePriceLayout.setVisibility(View.GONE);
-        scrollTitleLayout = findViewById(ChartIds.scrollTitle);
-        titlePriceText = findViewById(ChartIds.titlePrice);
-        titleUpDownText = findViewById(ChartIds.titleUpDown);
-        titleUpDownRateText = findViewById(ChartIds.titleUpDownRate);
+        scrollTitleLayout = findViewById(R.id.scrollTitle);
+        titlePriceText = findViewById(R.id.titlePrice);
+        titleUpDownText = findViewById(R.id.titleUpDown);
+        titleUpDownRateText = findViewById(R.id.titleUpDownRate);
 
         // 底部购买布局
-        bottomQuickLayout = findViewById(ChartIds.bottom_quick_layout);
-        sellBuyLayout = findViewById(ChartIds.sellBuyLayout);
+        bottomQuickLayout = findViewById(R.id.bottom_quick_layout);
+        sellBuyLayout = findViewById(R.id.sellBuyLayout);
         // 横屏行情
-        quoteInfoLayout = findViewById(ChartIds.hQuoteInfoLayout);
-        hStockNameText = findViewById(ChartIds.hStockName);
-        hStockCodeText = findViewById(ChartIds.hStockCode);
-        hNewPriceText = findViewById(ChartIds.hNewPrice);
-        hUpDownText = findViewById(ChartIds.hUpDown);
-        hUpDownRateText = findViewById(ChartIds.hUpDownRate);
-        hOpenPriceText = findViewById(ChartIds.hOpenPrice);
-        hHighPriceText = findViewById(ChartIds.hHighPrice);
-        hVolText = findViewById(ChartIds.hVol);
-        hLowPriceText = findViewById(ChartIds.hLowPrice);
-        hHsText = findViewById(ChartIds.hHs);
-        hAmplitudeText = findViewById(ChartIds.hAmplitude);
-        profitTipsLayout = findViewById(ChartIds.profitTips);
-        profitTipsText = findViewById(ChartIds.profitTipsText);
-        RelativeLayout hClose = findViewById(ChartIds.hQuoteCloseBtn);
+        quoteInfoLayout = findViewById(R.id.hQuoteInfoLayout);
+        hStockNameText = findViewById(R.id.hStockName);
+        hStockCodeText = findViewById(R.id.hStockCode);
+        hNewPriceText = findViewById(R.id.hNewPrice);
+        hUpDownText = findViewById(R.id.hUpDown);
+        hUpDownRateText = findViewById(R.id.hUpDownRate);
+        hOpenPriceText = findViewById(R.id.hOpenPrice);
+        hHighPriceText = findViewById(R.id.hHighPrice);
+        hVolText = findViewById(R.id.hVol);
+        hLowPriceText = findViewById(R.id.hLowPrice);
+        hHsText = findViewById(R.id.hHs);
+        hAmplitudeText = findViewById(R.id.hAmplitude);
+        profitTipsLayout = findViewById(R.id.profitTips);
+        profitTipsText = findViewById(R.id.profitTipsText);
+        RelativeLayout hClose = findViewById(R.id.hQuoteCloseBtn);
         hClose.setOnClickListener(this);
     }
 
@@ -1128,13 +1126,13 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化标签栏
      */
     private void initTabs() {
-        chartTabLayout = findViewById(ChartIds.tab_layout_chart);
+        chartTabLayout = findViewById(R.id.tab_layout_chart);
         String[] tabsText = getResources().getStringArray(ArrayRes.market_chart_arrays_at);
 
         if (skinMode == 1) {
-            chartTabLayout.setBackgroundResource(ChartColors.C9_skin_night);
+            chartTabLayout.setBackgroundResource(R.color.C9_skin_night);
         } else {
-            chartTabLayout.setBackgroundResource(ChartColors.white);
+            chartTabLayout.setBackgroundResource(R.color.white);
         }
 
         // Only the last entry gets the custom view with a label and icon. onTabSelected,
@@ -1143,8 +1141,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         for (int i = 0; i < tabsText.length; i++) {
             if (i == tabsText.length - 1) {
                 View dtabsView = LayoutInflater.from(this).inflate(ChartLayouts.item_tab_market, chartTabLayout, false);
-                tabTitleText = dtabsView.findViewById(ChartIds.tv_tab_text);
-                tabIconView = dtabsView.findViewById(ChartIds.tv_tab_icon);
+                tabTitleText = dtabsView.findViewById(R.id.tv_tab_text);
+                tabIconView = dtabsView.findViewById(R.id.tv_tab_icon);
                 chartTabLayout.addTab(chartTabLayout.newTab().setCustomView(dtabsView));
             } else {
                 String tabText = tabsText[i];
@@ -1157,9 +1155,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
 
         View popView = LayoutInflater.from(this).inflate(ChartLayouts.pop_select_quote_details_minute_dt, null);
 
-        popView.findViewById(ChartIds.tv_marker_menu1).setOnClickListener(this);
-        popView.findViewById(ChartIds.tv_marker_menu2).setOnClickListener(this);
-        popView.findViewById(ChartIds.tv_marker_menu3).setOnClickListener(this);
+        popView.findViewById(R.id.tv_marker_menu1).setOnClickListener(this);
+        popView.findViewById(R.id.tv_marker_menu2).setOnClickListener(this);
+        popView.findViewById(R.id.tv_marker_menu3).setOnClickListener(this);
 
         popWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(popView)
@@ -1170,16 +1168,16 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化Toolbar
      */
     private void initToolbar() {
-        toolbar = findViewById(ChartIds.toolbar);
-        StatusBarUtils.setStatusBarView(findViewById(ChartIds.toolbarInsert));
-        findViewById(ChartIds.titleBackBtn).setOnClickListener(view -> onBackClick(view));
+        toolbar = findViewById(R.id.toolbar);
+        StatusBarUtils.setStatusBarView(findViewById(R.id.toolbarInsert));
+        findViewById(R.id.titleBackBtn).setOnClickListener(view -> onBackClick(view));
     }
 
     /**
      * 初始化顶部行情信息
      */
     private void initTopInfo() {
-        topInfoView = findViewById(ChartIds.top_detail_view);
+        topInfoView = findViewById(R.id.top_detail_view);
         RequestContext initialRequest = new RequestContext();
         initialRequest.setRequestID(StockMarkHelper.toStockType(stockMarket));
         initialRequest.setInnerCode(innerCode);
@@ -1194,7 +1192,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      * 初始化K线行情信息视图
      */
     private void initChartInfo() {
-        chartInfoView = findViewById(ChartIds.chartInfoView);
+        chartInfoView = findViewById(R.id.chartInfoView);
         chartInfoView.setAnchorView(toolbar, chartContainer);
         chartInfoView.setStockMarket(stockMarket);
     }
@@ -1407,7 +1405,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         bundle.putString("followNum", followNum);
         JalteRelFragment fragment = JalteRelFragment.newInstance(bundle);
         // The "tqs" tag is how goBack and toggleJalteRelFragment find this fragment.
-        fragmentTransaction.replace(ChartIds.quick_trade_fragment, fragment, "tqs");
+        fragmentTransaction.replace(R.id.quick_trade_fragment, fragment, "tqs");
         fragmentTransaction.commit();
     }
 
@@ -1532,9 +1530,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         // secondary colour.
         for (int i = 0; i < ids.length; i++) {
             if (selectedId == i) {
-                ((TextView) activity.findViewById(ids[i])).setTextColor(activity.getResources().getColor(ChartColors.color_target_text));
+                ((TextView) activity.findViewById(ids[i])).setTextColor(activity.getResources().getColor(R.color.color_target_text));
             } else {
-                ((TextView) activity.findViewById(ids[i])).setTextColor(activity.getResources().getColor(ChartColors.color_second_text));
+                ((TextView) activity.findViewById(ids[i])).setTextColor(activity.getResources().getColor(R.color.color_second_text));
             }
         }
     }
@@ -1547,9 +1545,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         // size changes apply only to the adapter.
         if (fiveListView.getHeaderViewsCount() == 0) {
             fiveHeaderView = LayoutInflater.from(this).inflate(ChartLayouts.header_five_detail, null);
-            TextView tradeName = fiveHeaderView.findViewById(ChartIds.tradeName);
-            TextView tradePrice = fiveHeaderView.findViewById(ChartIds.tradePrice);
-            TextView tradeVolume = fiveHeaderView.findViewById(ChartIds.tradeVol);
+            TextView tradeName = fiveHeaderView.findViewById(R.id.tradeName);
+            TextView tradePrice = fiveHeaderView.findViewById(R.id.tradePrice);
+            TextView tradeVolume = fiveHeaderView.findViewById(R.id.tradeVol);
             tradeName.setTextSize(fiveDetailsTextSize);
             tradePrice.setTextSize(fiveDetailsTextSize);
             tradeVolume.setTextSize(fiveDetailsTextSize);

@@ -1,5 +1,7 @@
 package com.teldavan.library.ui.stock;
 
+
+import com.talrevel.stock.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,8 +42,6 @@ import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.rxjava.event.ThreadMode;
 
 import provider.AppInfoProvider;
-import app.res3.ChartColors;
-import app.res3.ChartIds;
 import app.res3.ChartLayouts;
 import app.res3.DrawableRes;
 import app.res3.UserTokenHelper;
@@ -177,9 +177,9 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(ChartIds.toolbar);
-        StatusBarUtils.fitStatusBar(findViewById(ChartIds.toolbarInsert));
-        scrollView = (StickyScrollView) findViewById(ChartIds.nested_scroll_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        StatusBarUtils.fitStatusBar(findViewById(R.id.toolbarInsert));
+        scrollView = (StickyScrollView) findViewById(R.id.nested_scroll_view);
         setTipView(refreshLayout);
         initToolbar();
         // Must run before initData, because bsType and orderNumber come from the intent.
@@ -234,11 +234,11 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
     }
 
     private void initTitle() {
-        toolbar.setBackgroundColor(getResColor(ChartColors.C9));
-        titleBackLayout = findViewById(ChartIds.titleBackBtn);
-        titleBackImage = findViewById(ChartIds.titleBackImg);
-        titleName = ($(ChartIds.quoteTitleName));
-        titleLine = ($(ChartIds.mainTitleLine));
+        toolbar.setBackgroundColor(getResColor(R.color.C9));
+        titleBackLayout = findViewById(R.id.titleBackBtn);
+        titleBackImage = findViewById(R.id.titleBackImg);
+        titleName = ($(R.id.quoteTitleName));
+        titleLine = ($(R.id.mainTitleLine));
         titleName.setText("港美股日内交易");
         titleLine.setVisibility(View.VISIBLE);
         titleBackImage.setImageResource(DrawableRes.titlebar_black_lefterbackicon);
@@ -246,7 +246,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(ChartIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 
     private void onBackClick(View v) {
@@ -363,14 +363,14 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
                 stopSurplusEdit.requestFocus();
                 stopSurplusLayout.setVisibility(View.VISIBLE);
                 earnPriceLayout.setVisibility(View.VISIBLE);
-                stopSurplusEdit.setTextColor(getResColor(ChartColors.C1));
+                stopSurplusEdit.setTextColor(getResColor(R.color.C1));
                 imm.showSoftInput(stopSurplusEdit, InputMethodManager.SHOW_FORCED);
             } else if (0 == stopSurplusMode) {
                 stopSurplusEdit.setFocusable(false);
                 stopSurplusEdit.setFocusableInTouchMode(false);
                 stopSurplusLayout.setVisibility(View.GONE);
                 earnPriceLayout.setVisibility(View.GONE);
-                stopSurplusEdit.setTextColor(getResColor(ChartColors.color_white));
+                stopSurplusEdit.setTextColor(getResColor(R.color.color_white));
                 imm.hideSoftInputFromWindow(stopSurplusEdit.getWindowToken(), 0);
             }
         } catch (Exception e) {
@@ -406,9 +406,9 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int id = radioGroup.getCheckedRadioButtonId();
-                if (ChartIds.no_rdibtn == id) {
+                if (R.id.no_rdibtn == id) {
                     stopSurplusMode = 0;
-                } else if (ChartIds.yes_rdibtn == id) {
+                } else if (R.id.yes_rdibtn == id) {
                     stopSurplusMode = 1;
                 }
                 updateInputMode();
@@ -610,7 +610,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         public void onBindViewHolder(BaseViewHolder2 holder, int position) {
             try {
                 final String value = items.get(position);
-                holder.setText(ChartIds.lossValueTxt, value);
+                holder.setText(R.id.lossValueTxt, value);
                 // With nothing selected, the first item becomes the selection, so each list always
                 // ends up with a chosen value once it has items.
                 if (CommonUtils.isEmpty(selectedValue)) {
@@ -619,27 +619,27 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
                 // Binding the selected item re-runs updateEstimate, so new data or a rebind
                 // refreshes the order price, margin or loss preview.
                 if (selectedValue.equals(value)) {
-                    holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
-                    holder.setTextColor(ChartIds.lossValueTxt, getResColor(ChartColors.C9));
-                    selectedView = (TextView) holder.getView(ChartIds.lossValueTxt);
+                    holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
+                    holder.setTextColor(R.id.lossValueTxt, getResColor(R.color.C9));
+                    selectedView = (TextView) holder.getView(R.id.lossValueTxt);
                     selectedValue = value;
                     updateEstimate();
                 } else {
-                    holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_dt);
-                    holder.setTextColor(ChartIds.lossValueTxt, getResColor(ChartColors.C4));
+                    holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_dt);
+                    holder.setTextColor(R.id.lossValueTxt, getResColor(R.color.C4));
                 }
-                holder.setOnClickListener(ChartIds.position_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Only one view is remembered as selected. Its highlight is cleared before
                         // the clicked item is marked.
                         if (selectedView != null) {
                             selectedView.setBackgroundResource(DrawableRes.shape_black_strike_dt);
-                            selectedView.setTextColor(getResColor(ChartColors.C4));
+                            selectedView.setTextColor(getResColor(R.color.C4));
                         }
-                        holder.setBackgroundRes(ChartIds.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
-                        holder.setTextColor(ChartIds.lossValueTxt, getResColor(ChartColors.C9));
-                        selectedView = (TextView) holder.getView(ChartIds.lossValueTxt);
+                        holder.setBackgroundRes(R.id.lossValueTxt, DrawableRes.shape_black_strike_checked_dt);
+                        holder.setTextColor(R.id.lossValueTxt, getResColor(R.color.C9));
+                        selectedView = (TextView) holder.getView(R.id.lossValueTxt);
                         selectedValue = value;
                         updateEstimate();
                     }
@@ -697,42 +697,42 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
 
     @Override
     protected void initView() {
-        refreshLayout = findViewById(ChartIds.refreshLayout);
-        stockNameView = ($(ChartIds.stockNameTxt));
-        changeStockImage = ($(ChartIds.change_stock_img));
-        newPriceView = ($(ChartIds.newPrice));
-        upDownRateView = ($(ChartIds.updownRate));
-        upDownPriceView = ($(ChartIds.updownRatePrice));
-        suspendView = ($(ChartIds.tingpai));
-        qtyRecycler = ($(ChartIds.numRecycler));
-        lossRateRecycler = ($(ChartIds.stopRecycler));
-        lossPriceView = ($(ChartIds.lossPriceValueTxt));
-        earnPriceView = ($(ChartIds.earnPriceValueTxt));
-        earnPriceLayout = ($(ChartIds.earnPriceValueRlayout));
-        radioGroup = ($(ChartIds.rdobtn_rdGroup));
-        noRadioButton = ($(ChartIds.no_rdibtn));
-        yesRadioButton = ($(ChartIds.yes_rdibtn));
-        stopSurplusLayout = ($(ChartIds.stopSurplusProportionLlayout));
-        stopSurplusEdit = ($(ChartIds.stopSurplusProportionEdit));
-        orderPriceTitle = ($(ChartIds.orderPriceTitleTxt));
-        orderPrice = ($(ChartIds.orderPriceTxt));
-        marginTitle = ($(ChartIds.marginTitleTxt));
-        margin = ($(ChartIds.marginTxt));
-        availableMoneyTitle = ($(ChartIds.availablemoneyTitleTxt));
-        availableMoney = ($(ChartIds.availablemoneyTxt));
-        buyButton = ($(ChartIds.btn));
-        closeMsg = ($(ChartIds.closemsg));
-        sellBuyLayout = $(ChartIds.sellBuyLayout);
-        buyOne = findViewById(ChartIds.tv_buy_one);
-        buyOnePer = findViewById(ChartIds.tv_buy_one_per);
-        sellOne = findViewById(ChartIds.tv_sell_one);
-        buySellPer = findViewById(ChartIds.tv_buy_sell_per);
-        upDownProgress = findViewById(ChartIds.progressbar_updown);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        stockNameView = ($(R.id.stockNameTxt));
+        changeStockImage = ($(R.id.change_stock_img));
+        newPriceView = ($(R.id.newPrice));
+        upDownRateView = ($(R.id.updownRate));
+        upDownPriceView = ($(R.id.updownRatePrice));
+        suspendView = ($(R.id.tingpai));
+        qtyRecycler = ($(R.id.numRecycler));
+        lossRateRecycler = ($(R.id.stopRecycler));
+        lossPriceView = ($(R.id.lossPriceValueTxt));
+        earnPriceView = ($(R.id.earnPriceValueTxt));
+        earnPriceLayout = ($(R.id.earnPriceValueRlayout));
+        radioGroup = ($(R.id.rdobtn_rdGroup));
+        noRadioButton = ($(R.id.no_rdibtn));
+        yesRadioButton = ($(R.id.yes_rdibtn));
+        stopSurplusLayout = ($(R.id.stopSurplusProportionLlayout));
+        stopSurplusEdit = ($(R.id.stopSurplusProportionEdit));
+        orderPriceTitle = ($(R.id.orderPriceTitleTxt));
+        orderPrice = ($(R.id.orderPriceTxt));
+        marginTitle = ($(R.id.marginTitleTxt));
+        margin = ($(R.id.marginTxt));
+        availableMoneyTitle = ($(R.id.availablemoneyTitleTxt));
+        availableMoney = ($(R.id.availablemoneyTxt));
+        buyButton = ($(R.id.btn));
+        closeMsg = ($(R.id.closemsg));
+        sellBuyLayout = $(R.id.sellBuyLayout);
+        buyOne = findViewById(R.id.tv_buy_one);
+        buyOnePer = findViewById(R.id.tv_buy_one_per);
+        sellOne = findViewById(R.id.tv_sell_one);
+        buySellPer = findViewById(R.id.tv_buy_sell_per);
+        upDownProgress = findViewById(R.id.progressbar_updown);
     }
 
     @Override
     public void onClick(View view) {
-        if (ChartIds.btn == view.getId()) {
+        if (R.id.btn == view.getId()) {
             showConfirmDialog();
         }
     }

@@ -1,10 +1,11 @@
 package com.tordevik.trade.fragment.basic;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+
+import com.tordevik.trade.activity.baisc.SystemBasicActivity;
 
 /**
  * A tab page that loads when it is shown: lazyload runs once the view exists and each time the
@@ -12,7 +13,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseLazyFragment extends Fragment {
 
-    protected Activity activity;
+    /** The broker screen that holds the page, which queues its requests. */
+    protected SystemBasicActivity activity;
     private boolean isPrepared;
 
     protected abstract void lazyload();
@@ -20,7 +22,9 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = getActivity();
+        if (getActivity() instanceof SystemBasicActivity) {
+            activity = (SystemBasicActivity) getActivity();
+        }
     }
 
     @Override

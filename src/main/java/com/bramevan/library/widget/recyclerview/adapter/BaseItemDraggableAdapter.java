@@ -3,6 +3,9 @@ package com.bramevan.library.widget.recyclerview.adapter;
 import android.graphics.Canvas;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import com.bramevan.library.widget.recyclerview.adapter.listener.OnItemDragListener;
 import com.bramevan.library.widget.recyclerview.adapter.listener.OnItemSwipeListener;
 

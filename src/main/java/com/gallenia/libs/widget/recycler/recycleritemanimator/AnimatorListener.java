@@ -1,4 +1,9 @@
 package com.gallenia.libs.widget.recycler.recycleritemanimator;
 
-public class AnimatorListener {
+/**
+ * Told when the item animations of a kind have finished (0 add, 1 remove).
+ */
+public interface AnimatorListener {
+
+	void onAnimationsFinished(int type);
 }

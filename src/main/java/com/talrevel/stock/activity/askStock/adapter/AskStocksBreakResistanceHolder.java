@@ -190,7 +190,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
      */
     private void onMoreClick(View v) {
         // Uses the strategyType from the most recent bindData.
-        AppNavigator.openTargetPage(strategyType);
+        AppNavigator.routeByType(strategyType);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.talrevel.stock.data.entity.kotlinData.StrategyDetailBean;
 import com.talrevel.stock.tool.ClipboardTool;
 import com.fenvalor.xchartlib.LineChart;
 
-import lib.ui.text.span.SpanBuilder;
+import span.SpanBuilder;
 
 public class StrategyAdapter extends BaseQuickAdapter<StrategyDetailBean, BaseViewHolder> {
     public StrategyAdapter() {

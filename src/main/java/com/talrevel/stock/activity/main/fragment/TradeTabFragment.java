@@ -48,7 +48,7 @@ import app.ui2.StatusBarHelper;
 import util3.NetworkUtils;
 import util3.StringUtils2;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.model.IntValue;
 
@@ -127,37 +127,37 @@ public class TradeTabFragment extends BaseFragment2 {
         switch (id) {
             case R.id.rd_hk_tab:
                 rdHkTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
-                rdHkTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
+                rdHkTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC1));
                 tpHK.setFakeBoldText(true);
                 rdSimulateTab.setBackground(null);
-                rdSimulateTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdSimulateTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpSimulation.setFakeBoldText(false);
                 rdFeturesTab.setBackground(null);
-                rdFeturesTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdFeturesTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpFutrues.setFakeBoldText(false);
                 StatusBarHelper.applyStatusBarStyle(baseActivity);
                 break;
             case R.id.rd_simulation_tab:
                 rdSimulateTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
-                rdSimulateTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
+                rdSimulateTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC1));
                 tpSimulation.setFakeBoldText(true);
                 rdHkTab.setBackground(null);
-                rdHkTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdHkTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpHK.setFakeBoldText(false);
                 rdFeturesTab.setBackground(null);
-                rdFeturesTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdFeturesTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpFutrues.setFakeBoldText(false);
                 StatusBarHelper.applyStatusBarStyle(baseActivity);
                 break;
             case R.id.rd_futures_tab:///切换期货
                 rdFeturesTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
-                rdFeturesTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
+                rdFeturesTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC1));
                 tpFutrues.setFakeBoldText(true);
                 rdHkTab.setBackground(null);
-                rdHkTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdHkTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpHK.setFakeBoldText(false);
                 rdSimulateTab.setBackground(null);
-                rdSimulateTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+                rdSimulateTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
                 tpSimulation.setFakeBoldText(false);
                 StatusBarHelper.applyStatusBarStyle(baseActivity);
                 break;
@@ -200,12 +200,12 @@ public class TradeTabFragment extends BaseFragment2 {
         // Applies the broker-selected look up front, so the default appearance matches before any
         // check event arrives.
         rdHkTab.setBackground(baseActivity.getBasicDrawable(R.drawable.trade_tab_selected));
-        rdHkTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC1));
+        rdHkTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC1));
         rdHkTab.getPaint().setFakeBoldText(true);
         rdSimulateTab.setBackground(null);
-        rdSimulateTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+        rdSimulateTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
         rdFeturesTab.setBackground(null);
-        rdFeturesTab.setTextColor(ColorHelper.getColor(baseActivity, R.color.NC4));
+        rdFeturesTab.setTextColor(ContextCompat.getColor(baseActivity, R.color.NC4));
         StatusBarHelper.applyStatusBarStyle(baseActivity);
         rgTabLayout.setOnCheckedChangeListener((radioGroup, id) -> onTabChecked(radioGroup, id));
     }

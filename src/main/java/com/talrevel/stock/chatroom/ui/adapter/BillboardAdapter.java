@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BillboardBean;
-import com.bramevan.library.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.bramevan.library.widget.recyclerview.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BillboardAdapter extends BaseQuickAdapter<BillboardBean, BaseViewHolder> {
     public BillboardAdapter() {

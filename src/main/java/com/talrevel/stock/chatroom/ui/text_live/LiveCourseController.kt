@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.bindView
+import kotterknife.bindView
 import app.chatroom2.ValueCallback2
 import app.network.RxHttp
 import com.chad.library.adapter.base.BaseQuickAdapter

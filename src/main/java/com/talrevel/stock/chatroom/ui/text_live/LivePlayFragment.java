@@ -77,9 +77,9 @@ import app.chatroom2.ValueCallback2;
 import app.ui2.AppLog;
 import app.ui2.StatusBarHelper;
 import broker.trade.BoolFlag;
-import bus.KeyedEventBus;
-import nh.CompositeDisposable;
-import y0.LocalBroadcastManager;
+import bus.MessageBus;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  *  描述：直播视频播放的 Fragment
@@ -870,7 +870,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
                     if (chatListener != null) {
                         chatListener.notifyViewVisible();
                     }
-                    KeyedEventBus.getInstance().post("LIVE_SHOW_INPUT", "");
+                    MessageBus.getInstance().post("LIVE_SHOW_INPUT", "");
                 }
             } else {
                 requestTask(taskId, 1);
@@ -1136,12 +1136,12 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
 
         // The reply-finished event completes task 43 with status 1. The handler removes the
         // LIVE_REPLY_FINISH String entry after the first event.
-        KeyedEventBus.getInstance().register(this, "LIVE_REPLY_FINISH", new KeyedEventBus.Handler<String>() {
+        MessageBus.getInstance().subscribe(this, "LIVE_REPLY_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
                 //来自聊天框的回调留言完毕，发送请求
                 AppLog.logInfoTagged("直播任务","发言完毕-get");
-                KeyedEventBus.getInstance().remove("LIVE_REPLY_FINISH", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_REPLY_FINISH", String.class);
                 requestTask(43, 1);
                 TypedRequestSender.send(66,room.getLiveId(),"");
 
@@ -1235,7 +1235,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
             requestManager.e();
         }
 
-        KeyedEventBus.getInstance().unregister(this);
+        MessageBus.getInstance().unsubscribe(this);
     }
 
     @Override

@@ -64,13 +64,13 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.GoldStockLoginDialogFragment;
 
-import app.bus.MessageBus;
+import bus.MessageBus;
 import app.face.FacePanel;
 import app.face.EmojiSpanner;
 import app.dialog2.WechatNoticeDialog;
 import app.chatroom2.ValueCallback2;
 import app.room.ChatRoomManager;
-import app.room.ValueUtil;
+import check.ValueUtil;
 import util3.StringUtils2;
 
 import java.util.HashMap;
@@ -839,35 +839,35 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
      * registration. Scroll start slides the gold entry out and scroll end brings it back.
      */
     private void registerLiveEvents() {
-        MessageBus.getDefault().register(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
-                MessageBus.getDefault().removeSticky("LIVE_SCOLL_START", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SCOLL_START", String.class);
                 showGoldStockAnimation();
             }
         });
-        MessageBus.getDefault().register(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
-                MessageBus.getDefault().removeSticky("LIVE_SCOLL_END", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SCOLL_END", String.class);
                 hideGoldStockAnimation();
             }
         });
-        MessageBus.getDefault().register(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
-                MessageBus.getDefault().removeSticky("LIVE_GETGOLD_FINISH", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_GETGOLD_FINISH", String.class);
                 goldStockLayout.clearAnimation();
                 goldStockLayout.setVisibility(View.GONE);
             }
         });
 
         // Opens the input panel and the keyboard from outside this fragment.
-        MessageBus.getDefault().register(this, "LIVE_SHOW_INPUT", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "LIVE_SHOW_INPUT", new MessageBus.EventCallback<String>() {
 
             @Override
             public void onEvent(String data) {
-                MessageBus.getDefault().removeSticky("LIVE_SHOW_INPUT", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SHOW_INPUT", String.class);
 
                 clearInput();
                 showInputPanel();
@@ -1320,7 +1320,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
         boolean isLocal = sendTextMessage(msgContent, roomId);
 
         Log.i("直播任务", "发言完毕-start");
-        MessageBus.getDefault().post("LIVE_REPLY_FINISH", "");
+        MessageBus.getInstance().post("LIVE_REPLY_FINISH", "");
         return isLocal;
     }
 

@@ -62,8 +62,8 @@ import datasource.AppChatroomApiDataSource;
 import json2.JsonParser;
 import app.network.RequestUrlBuilder;
 import player.LivePlayerController;
-import roomutil.FriendManager;
-import roomutil.ValueUtil;
+import friend.FriendManager;
+import check.ValueUtil;
 
 /**
  * Links the room screen to room data, the chat-room SDK observers and the follow service. liveRoom

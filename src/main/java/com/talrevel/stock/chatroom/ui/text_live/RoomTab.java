@@ -13,7 +13,7 @@ import com.talrevel.stock.fragment.MyServiceFragment;
 
 import chat.web.ChatCustomTabFragment;
 import app.evvebex.EvveBexFragment;
-import util.ValueUtil;
+import check.ValueUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,7 @@ package com.talrevel.stock.data.entity.kotlinData
 
 import java.io.Serializable
 import java.util.ArrayList
-import util.StringUtils
-
+import util3.StringUtils2
 class FundDetailsResponse {
 
     data class HistoryInfoResponse(
@@ -128,8 +127,8 @@ class FundDetailsResponse {
         fun getPieData(): ArrayList<PieData>?{
             // Returns null if the list is empty, the first entry has no rows, or its first key is
             // not "date".
-            if (StringUtils.isEmpty(values) ||StringUtils.isEmpty(values[0].values)
-                || values[0].valuekey[0] != "date" || StringUtils.isEmpty(values[0].values)) {
+            if (StringUtils2.isEmpty(values) ||StringUtils2.isEmpty(values[0].values)
+                || values[0].valuekey[0] != "date" || StringUtils2.isEmpty(values[0].values)) {
                 return null
             }
             val valuesData = values[0].values[0]
@@ -184,7 +183,7 @@ class FundDetailsResponse {
          * place. The returned list is this same mutated list, not a copy.
          */
         fun getTypeList(): ArrayList<AssetsListData>? {
-            if (!StringUtils.isEmpty(values)) {
+            if (!StringUtils2.isEmpty(values)) {
                 for (i in 0 until values.size) {
                     val item = values[i]
                     if (item.valuekey.size > 0 && item.valuekey[0] == "stockname") {

@@ -51,8 +51,10 @@ class Test {
   }
 
   init {
-    isEven = KRunnable {
-      TODO("Not yet implemented")
+    isEven = object : KRunnable {
+      override fun invoke() {
+        TODO("Not yet implemented")
+      }
     }
   }
 

@@ -30,7 +30,7 @@ import com.talrevel.stock.fund.activity.FundTradeRecordActivity
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.network.RxHttp
 import util3.StringUtils2
 import app.request2.RequestConfig
@@ -98,7 +98,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
         }
     }
 
-    private fun onRefresh(refreshLayout: RefreshLayout2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

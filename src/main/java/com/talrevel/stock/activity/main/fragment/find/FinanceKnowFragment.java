@@ -35,7 +35,7 @@ import java.util.List;
 
 import rx.Disposable;
 
-import refreshapi.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.refresh.OnRefreshLoadMoreListener;
 
@@ -223,14 +223,14 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
     }
 
     @Override
-    public void onLoadMore(RefreshLayout2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         ++pageIndex;
         loadData();
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex=1;
         loadData();
     }

@@ -25,7 +25,7 @@ import attention.ItemChildClickListener;
 import json2.FindDynamicJsonParser;
 import app.network.RxHttp;
 import ui.refresh.OnRefreshListener2;
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 发现页中的关注tab页面
@@ -36,7 +36,7 @@ public class FindAttentionFragment extends BaseFragment2 implements OnRefreshLis
     RecyclerView recyclerView;
 
     private FindAttentionAdapter adapter;
-    private RefreshLayout2 refreshHandle = null;
+    private RefreshLayout refreshHandle = null;
     private View emptyView;
 
     /**
@@ -74,7 +74,7 @@ public class FindAttentionFragment extends BaseFragment2 implements OnRefreshLis
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 handle) {
+    public void onRefresh(RefreshLayout handle) {
         // Kept so finishRefresh can stop this handle. It stays null until the first pull, so
         // refreshes started on resume skip it.
         refreshHandle = handle;

@@ -22,7 +22,7 @@ import app.find.depth.DepthResultCallback;
 import json2.JsonParser;
 import app.network.RxHttp;
 import ui.refresh.OnRefreshListener2;
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util3.DensityUtils;
 import util3.StringUtils2;
 
@@ -38,7 +38,7 @@ public class FindDepthFragment extends BaseFragment2 implements OnRefreshListene
     RecyclerView recyclerView;
 
     private FindDepthAdapter adapter;
-    private RefreshLayout2 refreshHandle;
+    private RefreshLayout refreshHandle;
 
     /**
      * 0 means first page. handleData replaces the list at 0 and appends otherwise.
@@ -71,7 +71,7 @@ public class FindDepthFragment extends BaseFragment2 implements OnRefreshListene
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 handle) {
+    public void onRefresh(RefreshLayout handle) {
         refreshHandle = handle;
         refreshData();
     }

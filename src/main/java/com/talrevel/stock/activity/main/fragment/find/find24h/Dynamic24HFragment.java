@@ -48,7 +48,7 @@ import scheduler.MainScheduler;
 
 import disposable.Disposable;
 
-import layout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.refresh.OnRefreshListener2;
 
@@ -78,7 +78,7 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
     /**
      * Kept only from onRefresh, so it stays null until the first pull-to-refresh.
      */
-    private RefreshLayout2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
 
     /**-----------------------------------------分享要用的view-------------------------------------------*/
     private ScrollView shareLayout;
@@ -141,7 +141,7 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
 
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.mRefreshLayout = refreshLayout;
         // Resetting the cursor makes the next result replace the list instead of appending.
         lastId = "0";

@@ -33,7 +33,7 @@ import positions.ListLayout;
 import positions.RecyclerViewListLayout;
 import json2.JsonParser;
 import ui.refresh.OnRefreshListener2;
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import exposure.DefaultExposureController;
 import exposure.ExposureController;
 import util3.ItemVisibilityTracker;
@@ -62,7 +62,7 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
      */
     private String boundaryId = "0";
 
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListLayout visibilityHelper;
     private LinearLayoutManager layoutManager;
     /**
@@ -392,7 +392,7 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         refreshData();
 

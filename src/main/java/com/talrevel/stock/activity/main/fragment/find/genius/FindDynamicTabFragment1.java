@@ -29,7 +29,7 @@ import positions.ListLayout;
 import positions.RecyclerViewListLayout;
 import json2.JsonParser;
 import ui.refresh.OnRefreshListener2;
-import refreshlayout.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import exposure.DefaultExposureController;
 import exposure.ExposureController;
 import util3.ItemVisibilityTracker;
@@ -54,7 +54,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
     private int pageCount = 0;
     private String boundaryId = "0";
 
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListLayout visibilityHelper;
     private LinearLayoutManager layoutManager;
     private String userToken = "";
@@ -336,7 +336,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
     }
 
     @Override
-    public void onRefresh(RefreshLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         refreshData();
 

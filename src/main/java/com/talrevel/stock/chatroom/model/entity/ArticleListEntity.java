@@ -1,0 +1,4 @@
+package com.talrevel.stock.chatroom.model.entity;
+
+public class ArticleListEntity {
+}

@@ -1,0 +1,7 @@
+package com.talrevel.stock.chatroom.model.entity;
+
+public class Course {
+
+    public static class TagListEntity {
+    }
+}

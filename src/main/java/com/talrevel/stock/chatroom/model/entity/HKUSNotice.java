@@ -1,0 +1,10 @@
+package com.talrevel.stock.chatroom.model.entity;
+
+public class HKUSNotice {
+
+    public static class DataEntity {
+    }
+
+    public static class DataEntity2 {
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrevel.stock.chatroom.model.entity;
+
+public class LiveHotNews {
+
+    public static class Entity {
+    }
+}

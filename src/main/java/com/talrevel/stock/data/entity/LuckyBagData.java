@@ -1,0 +1,10 @@
+package com.talrevel.stock.data.entity;
+
+public class LuckyBagData {
+
+    public static class LuckyBag {
+    }
+
+    public static class User {
+    }
+}

@@ -1,0 +1,148 @@
+package json2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.talrevel.stock.data.entity.FinanceF10Response;
+import com.talrevel.stock.data.entity.FinanceInfoData;
+import com.talrevel.stock.data.entity.FundManagerData;
+import com.talrevel.stock.data.entity.FundPortfolioData;
+import com.talrevel.stock.data.entity.FundProfileData;
+import com.talrevel.stock.data.entity.FundProfilesData;
+import com.talrevel.stock.data.entity.FundValueData;
+import com.talrevel.stock.data.entity.KeyValueData;
+import com.talrevel.stock.data.entity.XsbCompanyBrief;
+import com.talrevel.stock.data.resolver.impl.StockDataContext;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util3.StringUtils2;
+
+/**
+ * Parses the fund and company profile responses (F10): objects as a whole, row lists from "list",
+ * the portfolio as one row list per key, and the managers as a "manager" object with its
+ * "fundList". An empty or malformed body gives null.
+ */
+public class FundManagerParser {
+
+    private static final Gson gson = new Gson();
+
+    private static JsonElement root(String json) {
+        if (StringUtils2.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return com.google.gson.JsonParser.parseString(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static <T> T object(String json, Class<T> cls) {
+        return JsonParser.parse(json, cls);
+    }
+
+    private static <T> List<T> list(String json, Type listType) {
+        JsonElement root = root(json);
+        if (root != null && root.isJsonObject()) {
+            root = root.getAsJsonObject().get("list");
+        }
+        if (root == null || !root.isJsonArray()) {
+            return null;
+        }
+        try {
+            return gson.fromJson(root, listType);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static FinanceInfoData parse(String json) {
+        return object(json, FinanceInfoData.class);
+    }
+
+    public static FinanceF10Response parseF10(String json) {
+        return object(json, FinanceF10Response.class);
+    }
+
+    public static FundProfilesData parseFundProfiles(String json) {
+        return object(json, FundProfilesData.class);
+    }
+
+    public static XsbCompanyBrief parseXsbCompanyBrief(String json) {
+        return object(json, XsbCompanyBrief.class);
+    }
+
+    public static List<StockDataContext> parseList(String json) {
+        return list(json, new TypeToken<List<StockDataContext>>() {
+        }.getType());
+    }
+
+    public static List<FundProfileData> parseFundProfileList(String json) {
+        return list(json, new TypeToken<List<FundProfileData>>() {
+        }.getType());
+    }
+
+    public static List<KeyValueData> parseKeyValueList(String json) {
+        return list(json, new TypeToken<List<KeyValueData>>() {
+        }.getType());
+    }
+
+    public static List<FundValueData> parseFundValueList(String json) {
+        return list(json, new TypeToken<List<FundValueData>>() {
+        }.getType());
+    }
+
+    /**
+     * Each key of the response ("1", "2", ...) holds one list of holdings.
+     */
+    public static Map<String, List<FundPortfolioData>> parsePortfolio(String json) {
+        JsonElement root = root(json);
+        if (root == null || !root.isJsonObject()) {
+            return null;
+        }
+        Map<String, List<FundPortfolioData>> map = new HashMap<>();
+        Type type = new TypeToken<List<FundPortfolioData>>() {
+        }.getType();
+        for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject().entrySet()) {
+            if (entry.getValue().isJsonArray()) {
+                map.put(entry.getKey(), gson.fromJson(entry.getValue(), type));
+            }
+        }
+        return map;
+    }
+
+    /**
+     * One map per manager: "manager" the FundManagerData, "fundList" the funds they manage.
+     */
+    public static List<Map<String, Object>> parseManagers(String json) {
+        JsonElement root = root(json);
+        if (root != null && root.isJsonObject()) {
+            root = root.getAsJsonObject().get("list");
+        }
+        if (root == null || !root.isJsonArray()) {
+            return null;
+        }
+        List<Map<String, Object>> result = new ArrayList<>();
+        Type fundListType = new TypeToken<List<StockDataContext>>() {
+        }.getType();
+        for (JsonElement element : root.getAsJsonArray()) {
+            if (!element.isJsonObject()) {
+                continue;
+            }
+            JsonObject item = element.getAsJsonObject();
+            Map<String, Object> map = new HashMap<>();
+            map.put("manager", gson.fromJson(item.get("manager"), FundManagerData.class));
+            map.put("fundList", item.has("fundList") ? gson.fromJson(item.get("fundList"), fundListType) : new ArrayList<StockDataContext>());
+            result.add(map);
+        }
+        return result;
+    }
+}

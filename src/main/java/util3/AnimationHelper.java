@@ -1,0 +1,46 @@
+package util3;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/** Small view animations and a guard against quick repeated taps. */
+public class AnimationHelper {
+
+    private static final long MIN_CLICK_INTERVAL_MS = 500;
+    private static long lastClickTime;
+
+    private AnimationHelper() {
+    }
+
+    /** False when the previous allowed tap was less than half a second ago. */
+    public static synchronized boolean isClickAllowed() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) return false;
+        lastClickTime = now;
+        return true;
+    }
+
+    /** Plays the animation resource on the view. */
+    public static void startViewAnimation(Context context, View view, int animRes) {
+        if (context == null || view == null) return;
+        Animation animation = AnimationUtils.loadAnimation(context, animRes);
+        view.startAnimation(animation);
+    }
+
+    /** Fades the redrawn market charts in. */
+    public static void playMarketImageAnimation(Context context, View timeImageView, View waterLineView) {
+        fadeIn(timeImageView);
+        fadeIn(waterLineView);
+    }
+
+    private static void fadeIn(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        AlphaAnimation fade = new AlphaAnimation(0.3f, 1f);
+        fade.setDuration(200);
+        view.startAnimation(fade);
+    }
+}
