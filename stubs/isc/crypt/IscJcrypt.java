@@ -24,6 +24,10 @@ public class IscJcrypt {
     public static void setUserdat(String hex) {
     }
 
+    /** Where the device would keep its key files; with no device present it is not used. */
+    public static void setSkfRootpath(String path) {
+    }
+
     public static int Crypt_OpenDevice(long[] handleOut, byte[] name, String library, int type, int flags) {
         return DEVICE_ABSENT;
     }

@@ -6,7 +6,7 @@ import com.hz.hkus.entity.MarketETFEntity;
 import com.hz.hkus.entity.MarketInnerStockEntity;
 import com.hz.hkus.entity.PanRisingEntity;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -20,7 +20,7 @@ public interface MarketApi {
      */
     @Headers("cache:true")
     @GET("https://shqhk.stockapp.example/hkquote/quotedata/etflist.ashx")
-    m_2<HKETFBean> getHkEtfList(@Query("type") int type, @Query("sorttype") int sorttype,
+    Observable<HKETFBean> getHkEtfList(@Query("type") int type, @Query("sorttype") int sorttype,
                                     @Query("page") int page, @Query("pagesize") int pagesize);
 
     /**
@@ -28,13 +28,13 @@ public interface MarketApi {
      */
     @Headers("cache:true")
     @GET("usquote/quotedata/quotepage1121.ashx")
-    m_2<HotIndustrySpecificData> getUsQuotePage(@Query("type") int type, @Query("plateid") String plateid,
+    Observable<HotIndustrySpecificData> getUsQuotePage(@Query("type") int type, @Query("plateid") String plateid,
                                             @Query("dir") int dir, @Query("page") int page, @Query("pagesize") int pagesize);
 
 
     @Headers("cache:true")
     @GET("https://shqhk.stockapp.example/hkquote/quotedata/quotepage1121.ashx")
-    m_2<HotIndustrySpecificData> getHkQuotePage(@Query("type") int type, @Query("plateid") String plateid,
+    Observable<HotIndustrySpecificData> getHkQuotePage(@Query("type") int type, @Query("plateid") String plateid,
                                              @Query("dir") int dir, @Query("page") int page, @Query("pagesize") int pagesize);
 
 
@@ -43,14 +43,14 @@ public interface MarketApi {
      */
     @Headers("cache:true")
     @GET("https://hqhk.stockapp.example/hkquote/quotedata/quotepageconcept.ashx")
-    m_2<HotIndustrySpecificData> getConceptQuotes(@Query("plateid") String plateid, @Query("dir") int dir,
+    Observable<HotIndustrySpecificData> getConceptQuotes(@Query("plateid") String plateid, @Query("dir") int dir,
                                                @Query("promotenum") int promotenum, @Query("page") int page, @Query("pagesize") int pagesize);
     @Headers("cache:true")
     @GET("usquote/quotedata/quotepage1121.ashx")
-    m_2<MarketETFEntity> getMarketEtfs(@Query("type") int type, @Query("dir") int dir, @Query("page") int page, @Query("pagesize") int pagesize);
+    Observable<MarketETFEntity> getMarketEtfs(@Query("type") int type, @Query("dir") int dir, @Query("page") int page, @Query("pagesize") int pagesize);
     @Headers("cache:true")
     @GET("https://shqhk.stockapp.example/hkquote/quotedata/etflist.ashx")
-    m_2<MarketInnerStockEntity> getEtfList(@Query("type") int type, @Query("sorttype") int sorttype, @Query("page") int page, @Query("pagesize") int pagesize);
+    Observable<MarketInnerStockEntity> getEtfList(@Query("type") int type, @Query("sorttype") int sorttype, @Query("page") int page, @Query("pagesize") int pagesize);
 
     /**
      * The argument order is sorttype, pagesize, page, so pagesize comes before page, unlike the
@@ -58,5 +58,10 @@ public interface MarketApi {
      */
     @Headers("cache:true")
     @GET("usquote/quotedata/exrankinglist.ashx")
-    m_2<PanRisingEntity> getExRankingList(@Query("sorttype") int sorttype, @Query("pagesize") int pagesize, @Query("page") int page);
+    Observable<PanRisingEntity> getExRankingList(@Query("sorttype") int sorttype, @Query("pagesize") int pagesize, @Query("page") int page);
+
+    /** The inner-market stock list page (the etf list endpoint: type, sort, page, page size). */
+    default Observable<MarketInnerStockEntity> getMarketInnerStocks(int type, int sorttype, int page, int pagesize) {
+        return getEtfList(type, sorttype, page, pagesize);
+    }
 }

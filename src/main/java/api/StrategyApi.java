@@ -8,7 +8,7 @@ import com.hz.hkus.entity.StrategyEntity;
 
 import app.network2.CallEnqueuer;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface StrategyApi {
 
     /**
      * Relative paths resolve against the Retrofit base URL. This call returns a CallEnqueuer
-     * rather than an m_2.
+     * rather than an Observable.
      */
     @GET("hq/getinteractionlist.ashx")
     @Headers("cache:true")
@@ -38,7 +38,7 @@ public interface StrategyApi {
      */
     @Headers("cache:true")
     @GET("strategy/strategydetail.ashx")
-    m_2<JsonEntity<StrategyEntity>> getStrategyDetail(@Query("sid") String sid);
+    Observable<JsonEntity<StrategyEntity>> getStrategyDetail(@Query("sid") String sid);
 
 
     /**
@@ -50,7 +50,7 @@ public interface StrategyApi {
      */
     @Headers("cache:true")
     @GET("strategy/strategystock.ashx")
-    m_2<JsonEntity<List<StrategyEntity>>> getStrategyStocks(@Query("type") int type, @Query("page") int page, @Query("size") int pageSize);
+    Observable<JsonEntity<List<StrategyEntity>>> getStrategyStocks(@Query("type") int type, @Query("page") int page, @Query("size") int pageSize);
 
 
     /**
@@ -61,7 +61,7 @@ public interface StrategyApi {
      */
     @POST("strategy/strategysubscribe.ashx")
     @FormUrlEncoded
-    m_2<JsonEntity<StrategyEntity>> subscribeStrategy(@Field("usertoken") String usertoken, @Field("sid") String sid, @Field("type") int state);
+    Observable<JsonEntity<StrategyEntity>> subscribeStrategy(@Field("usertoken") String usertoken, @Field("sid") String sid, @Field("type") int state);
 
 
     /**
@@ -69,7 +69,7 @@ public interface StrategyApi {
      */
     @POST("hq/predictupdown.ashx")
     @FormUrlEncoded
-    m_2<StockUserPredictEntity> predictUpDown(@Field("direction") int updown, @Field("detailedMarket") String detailedMarket);
+    Observable<StockUserPredictEntity> predictUpDown(@Field("direction") int updown, @Field("detailedMarket") String detailedMarket);
 
     /**
      * 通过股票代码、innercode、市场、拿到个股个股信息
@@ -77,7 +77,16 @@ public interface StrategyApi {
     @Headers("cache:true")
     @POST("hq/individualpage.ashx")
     @FormUrlEncoded
-    m_2<StockUserEntity> getIndividualPage(@Field("stockCode") String code,
+    Observable<StockUserEntity> getIndividualPage(@Field("stockCode") String code,
                                                              @Field("innerCode") String innercode, @Field("detailedMarket") String detailedMarket);
 
+    /** The stock's individual page (user predictions etc.). */
+    default Observable<StockUserEntity> requestStockUser(String code, String innerCode, String detailedMarket) {
+        return getIndividualPage(code, innerCode, detailedMarket);
+    }
+
+    /** Sends the user's up (1) / down (-1) prediction. */
+    default Observable<StockUserPredictEntity> submitPredict(int upDown, String detailedMarket) {
+        return predictUpDown(upDown, detailedMarket);
+    }
 }

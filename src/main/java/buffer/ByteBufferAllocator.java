@@ -1,6 +1,6 @@
 package buffer;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.ByteBufferList;
 
 import java.nio.ByteBuffer;
 
@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 public class ByteBufferAllocator {
     int sizeHint = 0;
     int maxSize = 4096;
-    final int minSize = e_2.f;
+    final int minSize = ByteBufferList.MAX_ITEM_SIZE;
 
     public ByteBufferAllocator() {
     }
@@ -22,7 +22,7 @@ public class ByteBufferAllocator {
     public ByteBuffer allocateClamped(int desired) {
         desired = Math.max(desired, maxSize);
         desired = Math.min(desired, minSize);
-        return e_2.j(desired);
+        return ByteBufferList.obtain(desired);
     }
 
     public void setSizeHint(long sizeHint) {

@@ -106,6 +106,18 @@ public final class MessageBus {
         });
     }
 
+    /**
+     * observe with the bus's own callback type: subscribed until owner is destroyed.
+     */
+    public <T> void observe(final LifecycleOwner owner, String key, final EventCallback<T> callback) {
+        observe(owner, key, new Observer<T>() {
+            @Override
+            public void onChanged(T t) {
+                callback.onEvent(t);
+            }
+        });
+    }
+
     public <T> void post(String key, T value) {
         List<Entry> targets;
         synchronized (this) {

@@ -19,6 +19,7 @@ import com.allen.library.shape.ShapeButton;
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ExpandableLayout;
 
+import app.binding.IdCardInfoBinding;
 import app.core.ViewFinder;
 
 /**
@@ -599,5 +600,50 @@ public final class OpenAccountStep1Binding {
    */
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  // The step-one fragment reads these views under these names.
+  public EditText getName() {
+    return et_name1;
+  }
+
+  public EditText getName2() {
+    return et_name2;
+  }
+
+  public EditText getFaultInfo() {
+    return et_badrecord;
+  }
+
+  public RadioGroup getRadioGroup() {
+    return badRecordRadioGroup;
+  }
+
+  public EditText getAddressText() {
+    return et_address;
+  }
+
+  public TextView getAreaText() {
+    return et_province;
+  }
+
+  public TextView getProfessionCode() {
+    return et_job;
+  }
+
+  public TextView getMineType() {
+    return et_tax_type;
+  }
+
+  public CheckBox getCb() {
+    return conmfirmRadio;
+  }
+
+  public TextView getOnBoardingNext() {
+    return noMainlandCardText;
+  }
+
+  public ShapeButton getTakePic() {
+    return takeAgainBtn;
   }
 }

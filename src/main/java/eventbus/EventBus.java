@@ -14,9 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ph.g_2;
-import ph.o_2;
-import ph.q_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Event bus with one singleton. The three HashMaps have no locking; only stickyEvents is a
@@ -24,12 +29,12 @@ import ph.q_2;
  */
 public class EventBus {
     private static volatile EventBus instance;
-    private Map<Class, List<nh.b_2>> subscriptions = new HashMap<>();
+    private Map<Class, List<Disposable>> subscriptions = new HashMap<>();
     private Map<Object, List<Class>> typesBySubscriber = new HashMap<>();
     private Map<Class, List<Subscription>> subscriberMethods = new HashMap<>();
 
     private final Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
-    private final ai.d_2 eventSubject = ai.b_2.e().c();
+    private final Subject<Object> eventSubject = PublishSubject.create().toSerialized();
 
     @SuppressWarnings("unchecked")
     public void subscribeEvent(Subscription subscription) {
@@ -45,7 +50,7 @@ public class EventBus {
 
         observable = observeOnThread(observable, subscription);
 
-        nh.b_2 subscribe = observable.subscribe(new g_2<Object>() {
+        Disposable subscribe = observable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Delivery goes to every recorded Subscription for the payload's class whose code
@@ -102,13 +107,13 @@ public class EventBus {
 
     public <T> Observable<T> observeEvent(final int code, final Class<T> eventType) {
         return eventSubject.ofType(BusEvent.class)
-                .filter(new q_2<BusEvent>() {
+                .filter(new Predicate<BusEvent>() {
                     @Override
                     public boolean test(BusEvent busEvent) throws Exception {
                         // The code must match exactly. A payload of a subclass passes this filter.
                         return busEvent.getCode() == code && eventType.isInstance(busEvent.getPayload());
                     }
-                }).map(new o_2<BusEvent, Object>() {
+                }).map(new Function<BusEvent, Object>() {
                     @Override
                     public Object apply(BusEvent busEvent) throws Exception {
                         return busEvent.getPayload();
@@ -190,19 +195,19 @@ public class EventBus {
                                  Subscription subscription) {
         switch (subscription.threadMode) {
             case MAIN_THREAD:
-                observable = observable.observeOn(mh.a_2.a());
+                observable = observable.observeOn(AndroidSchedulers.mainThread());
                 break;
             case IO:
-                observable = observable.observeOn(zh.a_2.c());
+                observable = observable.observeOn(Schedulers.io());
                 break;
             case NEW_THREAD:
-                observable = observable.observeOn(zh.a_2.d());
+                observable = observable.observeOn(Schedulers.newThread());
                 break;
             case COMPUTATION:
-                observable = observable.observeOn(zh.a_2.a());
+                observable = observable.observeOn(Schedulers.computation());
                 break;
             case TRAMPOLINE:
-                observable = observable.observeOn(zh.a_2.f());
+                observable = observable.observeOn(Schedulers.trampoline());
                 break;
             // An unknown thread mode fails at registration, not when an event is posted.
             default:
@@ -238,8 +243,8 @@ public class EventBus {
      * The key is the subscriber's class, as passed from subscribeEvent, despite the parameter
      * name.
      */
-    private void addSubscription(Class eventType, nh.b_2 disposable) {
-        List<nh.b_2> disposables = subscriptions.get(eventType);
+    private void addSubscription(Class eventType, Disposable disposable) {
+        List<Disposable> disposables = subscriptions.get(eventType);
 
         if (disposables == null) {
             disposables = new ArrayList<>();
@@ -252,12 +257,12 @@ public class EventBus {
     }
 
     private void disposeSubscriptions(Class eventType) {
-        List<nh.b_2> disposables = subscriptions.get(eventType);
+        List<Disposable> disposables = subscriptions.get(eventType);
 
         if (disposables != null) {
-            Iterator<nh.b_2> iterator = disposables.iterator();
+            Iterator<Disposable> iterator = disposables.iterator();
             while (iterator.hasNext()) {
-                nh.b_2 disposable = iterator.next();
+                Disposable disposable = iterator.next();
                 // Only live handles are disposed and removed; already-disposed ones stay in the
                 // list.
                 if (disposable != null && !disposable.isDisposed()) {

@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Helper for managing the expanded state of a view and persisting and
  * restoring that state.
@@ -21,7 +23,7 @@ public final class ExpandableHelper {
      *
      * @param expandable {@code Expandable}
      */
-    public ExpandableHelper(final Expandable expandable) {
+    public ExpandableHelper(final ExpandableWidget expandable) {
         // The Expandable passed in must also be a View, or this cast throws ClassCastException.
         this.view = (View) expandable;
     }
@@ -33,7 +35,7 @@ public final class ExpandableHelper {
 
         if (parentV instanceof CoordinatorLayout) {
             final CoordinatorLayout parent = (CoordinatorLayout) parentV;
-            parent.j(this.view);
+            parent.dispatchDependentViewsChanged(this.view);
         }
     }
 

@@ -41,11 +41,11 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import holder.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import trade.foreign.ForeignTradeHelper;
 
-import provider.AppInfoProvider;
+import appinfo.AppInfoProvider;
 
 import json2.JsonParser;
 
@@ -716,14 +716,14 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
     /**
      * Holds the quantity choices in a horizontal list. selectedValue is what the order uses.
      */
-    class StopLossAdapter extends RecyclerView.Adapter<BaseViewHolder2>  {
+    class StopLossAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
 
         private String selectedValue = "";
         private TextView selectedView;
         private ArrayList<String> values = new ArrayList<String>();
 
         @Override
-        public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
             try {
                 final String value = values.get(position);
                 holder.setText(R.id.lossValueTxt, value);
@@ -772,8 +772,8 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         }
 
         @Override
-        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new BaseViewHolder2(LayoutInflater.from(parent.getContext())
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(ChartLayouts.fragment_trade_dt_stop_item_dt, parent, false));
         }
 

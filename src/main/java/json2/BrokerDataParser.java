@@ -23,6 +23,8 @@ public class BrokerDataParser {
 
     public static String action, status, message, token, requestType;
     public static String tradeInfo, realBtnText, realInfoText, virtualBtnText, virtualInfoText;
+    /** Open-account list ("chooseopenaccountnew"): market code (HGT/SGT when set), "more" button text and info text. */
+    public static String marketCode, moreText, infoText;
 
     private static JsonObject root(String json) {
         if (StringUtils2.isEmpty(json)) {
@@ -57,6 +59,9 @@ public class BrokerDataParser {
         realInfoText = text(root, "realInfoText");
         virtualBtnText = text(root, "virtualBtnText");
         virtualInfoText = text(root, "virtualInfoText");
+        marketCode = text(root, "marketCode");
+        moreText = text(root, "moreText");
+        infoText = text(root, "infoText");
         JsonElement list = root.has("list") ? root.get("list") : root.get("data");
         if (list == null || !list.isJsonArray()) {
             return null;

@@ -50,6 +50,11 @@ public class ResponseParser {
      */
     private static Gson gson = new Gson();
 
+    /** Any body parsed into cls; null when it does not parse. */
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return JsonParser.fromJson(json, cls);
+    }
+
     /**
      * Every parse method in this class follows this shape and never throws for bad input. A null
      * result can mean an empty body, malformed JSON, a body that is the JSON literal null, or JSON
@@ -204,6 +209,10 @@ public class ResponseParser {
      * Returns null when the body is empty, when decoding throws, or when the decoded text does not
      * parse as ForeignAdjustPositionResponse.
      */
+    public static ForeignAdjustPositionResponse parseAdjustPositionResponse(String responseBody) {
+        return parseForeignAdjustPositionResponse(responseBody);
+    }
+
     public static ForeignAdjustPositionResponse parseForeignAdjustPositionResponse(String responseBody) {
         if (StringUtils2.isEmpty(responseBody)) {
             return null;

@@ -105,6 +105,10 @@ public class ResponseParser3 {
         return parse(json, ForeignBuyPageData.class);
     }
 
+    public static ForeignAccountAllData parseAccountData(String json) {
+        return parseForeignAccount(json);
+    }
+
     public static ForeignAccountAllData parseForeignAccount(String json) {
         return parse(json, ForeignAccountAllData.class);
     }

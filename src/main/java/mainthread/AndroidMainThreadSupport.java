@@ -2,16 +2,16 @@ package mainthread;
 
 import android.os.Looper;
 
-import eventbus.BaseRequest;
-import eventbus.BusinessManager;
-import eventbus.EventBus;
-import eventbus.Poster;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Poster;
 
-public class AndroidMainThreadSupport implements BusinessManager {
+public class AndroidMainThreadSupport implements MainThreadSupport {
 
     @Override
     public Poster createPoster(EventBus eventBus) {
-        return new BaseRequest(eventBus, Looper.getMainLooper(), 10);
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
     }
 
     @Override

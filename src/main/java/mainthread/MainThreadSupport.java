@@ -1,7 +1,6 @@
 package mainthread;
 
-import eventbus.BusinessManager;
-import eventbus.FundRequestBuilder;
+import org.greenrobot.eventbus.Logger;
 
 /**
   内部使用：当可用时，它提供了对主线程的支持.
@@ -13,10 +12,10 @@ public abstract class MainThreadSupport {
      */
     private static final MainThreadSupport instance = MainThreadSupportFactory.isMainLooperAvailable() ? MainThreadSupportFactory.createInstance() : null;
 
-    public final FundRequestBuilder poster;
-    public final BusinessManager support;
+    public final Logger poster;
+    public final org.greenrobot.eventbus.MainThreadSupport support;
 
-    public MainThreadSupport(FundRequestBuilder poster, BusinessManager support) {
+    public MainThreadSupport(Logger poster, org.greenrobot.eventbus.MainThreadSupport support) {
         this.poster = poster;
         this.support = support;
     }

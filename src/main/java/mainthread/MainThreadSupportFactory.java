@@ -1,21 +1,16 @@
 package mainthread;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.greenrobot.eventbus.android.AndroidLogger;
 
 public class MainThreadSupportFactory {
 
     public static boolean isAndroidAvailable() {
         try {
-            // never runs; only declares the exception caught below
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            // touching the field loads the implementation class
-            int d = AndroidComponentsImpl.d;
+            // loading the implementation class fails when the Android part of EventBus is absent
+            Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
             return true;
         } catch (ClassNotFoundException ignored) {
         }
@@ -28,12 +23,10 @@ public class MainThreadSupportFactory {
      */
     public static MainThreadSupport createInstance() {
         try {
-            int d = AndroidComponentsImpl.d;
-
-            Class<?> impl = AndroidComponentsImpl.class;
-
-            Constructor<?> ctor = impl.getConstructor();
-            return (MainThreadSupport) ctor.newInstance();
+            // The same parts AndroidComponentsImpl is built from: an Android logger and the main
+            // looper support.
+            return new MainThreadSupport(new AndroidLogger("EventBus"), new AndroidMainThreadSupport()) {
+            };
         } catch (Throwable t) {
         }
         return null;

@@ -1,5 +1,6 @@
 package openaccount
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -35,7 +36,7 @@ import app.color.QuoteFormatter
 import app.ext.setVisible
 import app.imagepicker.ImagePicker
 import app.network.RxHttp
-import app.permission.PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.stepper.StepListener
@@ -57,7 +58,7 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.activity.FundSmsCheckActivity
-import com.talrevel.stock.fund.util.FundUtils
+import com.talrevel.stock.fund.util.KeyboardWatcher
 import com.talrevel.stock.openaccount.BankRecommandListAdapter
 import com.talrevel.stock.openaccount.FundOpenAccountActivity
 import com.talrevel.stock.tool.ToastTool
@@ -393,11 +394,11 @@ class BankCardFragment : BaseFragment2() {
         for ((_, value) in addressData!!) {
             cityList.add(value!!)
         }
-        val picker = a4.a_2(context) { options1, options2, options3, view ->
+        val picker = OptionsPickerBuilder(context) { options1, options2, options3, view ->
             onAddressPicked(options1, options2, options3, view)
-        }.a<Any>()
-        picker.z(addressData!!, cityList)
-        picker.u()
+        }.build<Any>()
+        picker.setPicker(addressData!!, cityList)
+        picker.show()
     }
 
     private fun onAddressPicked(options1: Int, options2: Int, options3: Int, v: View) {
@@ -475,7 +476,7 @@ class BankCardFragment : BaseFragment2() {
     }
 
     private fun checkStoragePermission() {
-        PermissionHelper.with(baseActivity)
+        AndPermission.with(baseActivity)
             .runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             .onGranted({ data: List<String?> -> onStoragePermitted(data) })
             .onDenied({ data: List<String?> -> onStorageAccessChecked(data) }).start()
@@ -491,7 +492,7 @@ class BankCardFragment : BaseFragment2() {
      * the helper's settings screen opens. Any other denial ends with a toast.
      */
     private fun onStorageAccessChecked(data: List<String?>) {
-        if (PermissionHelper.hasPermissions(baseActivity, data)) {
+        if (AndPermission.hasPermissions(baseActivity, data)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (Environment.isExternalStorageManager()) {
                     launchImagePicker()
@@ -499,7 +500,7 @@ class BankCardFragment : BaseFragment2() {
                     openAppPermissionSettings()
                 }
             } else {
-                val permHelper = PermissionHelper.with(baseActivity).runtime().setting()
+                val permHelper = AndPermission.with(baseActivity).runtime().setting()
                 permHelper.start(0)
             }
         } else {
@@ -530,12 +531,12 @@ class BankCardFragment : BaseFragment2() {
         }
         val agree = agreementCheck?.isChecked!!
         if (agree && result) {
-            submitButton?.i(true)
+            submitButton?.setShapeUseSelector(true)
             submitButton?.setEnabled(true)
         } else {
             submitButton?.setEnabled(false)
         }
-        submitButton?.j()
+        submitButton?.setUseShape()
     }
 
     /**
@@ -572,7 +573,7 @@ class BankCardFragment : BaseFragment2() {
                 requestConfig.retryCount,
                 requestConfig.params,
                 requestConfig.headers,
-                object : ApiStringCallback(requestConfig.genericType, requestConfig.resultClass) {
+                object : ApiStringCallback<Any?>(requestConfig.genericType, requestConfig.resultClass as Class<Any?>?) {
                     override fun onApiError(exception: ApiException?) {
                         if (requestConfig.isLoadingShown) baseActivity.dismissDialog(0)
                         requestConfig.errorCallback?.invoke(exception)
@@ -842,7 +843,7 @@ class BankCardFragment : BaseFragment2() {
         }
         bankPlaceView?.setOnClickListener { v -> onNextClicked(v) }
         binding!!.cameraBtn.setOnClickListener { v -> onPhotoClicked(v) }
-        FundUtils.bind(activity).setPickerListener { valid, index ->
+        KeyboardWatcher.get(activity).setListener { valid, index ->
             onPickerResult(
                 valid,
                 index

@@ -61,7 +61,7 @@ class OpenAccountFinishFragment : BaseFragment2() {
     private fun getBinding():FragmentOpenaccountStepFinishBinding = binding!!
 
     // 提交回执处理，非成功给出后端提示语
-    private fun handleStepResponse(result: BaseResponse?) {
+    private fun handleStepResponse(result: BaseResponse<*>?) {
         // Success does nothing here, because leaving the page is decided in onNextClick. Only a
         // failure is shown.
         if (result?.code == 200) {
@@ -151,7 +151,7 @@ class OpenAccountFinishFragment : BaseFragment2() {
         stepsModel = ViewModelProvider.NewInstanceFactory().create(FundAccountViewModel::class.java)
         stepsModel.republishLatest()
         // 监听最终提交结果
-        stepsModel.resultLiveData.h(viewLifecycleOwner) { result ->
+        stepsModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
             handleStepResponse(result)
         }
     }

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.transition.Transition
 import xyz.doikki.videoplayer.util.PlayerUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.accountmanage.SelectAreaActivity
@@ -52,7 +53,7 @@ import com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import com.yanzhenjie.permission.AndPermission
-import databinding.OpenAccountStep1Binding
+import da.OpenAccountStep1Binding
 import app.model.StringValue
 import app.ext.setVisible
 import app.ui2.AppLog
@@ -61,7 +62,7 @@ import network.ApiRequester
 import app.request2.RequestConfig
 import request.ResponseCallback
 import app.stepper.StepListener
-import utils.BitmapUtils
+import util3.BitmapUtils3
 import util3.DateUtil
 import util3.FileUploader
 import util3.StringUtils2
@@ -139,7 +140,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
         super.onActivityCreated(savedInstanceState)
         stepsModel = ViewModelProvider.NewInstanceFactory().create(FundAccountViewModel::class.java)
         stepsModel.republishLatest()
-        stepsModel.resultLiveData.observe(viewLifecycleOwner) { response ->
+        stepsModel.getResultLiveData().observe(viewLifecycleOwner) { response ->
             val success = response != null && response.code == 200
             if (!success) {
                 ToastTool.showToast(response?.message)
@@ -173,13 +174,13 @@ class OpenAccountStep1Fragment : BaseFragment2() {
      */
     private fun processImage(path: String) {
         try {
-            val uri = BitmapUtils.getUriFromPath(baseActivity, path)
-            AppLog.logV("paizhao1", path)
-            imagePath = BitmapUtils.getImagePathFromUri(baseActivity, uri)
-            AppLog.logV("paizhao2", imagePath)
+            val uri = BitmapUtils3.getUriFromPath(baseActivity, path)
+            AppLog.logDebugTagged("paizhao1", path)
+            imagePath = BitmapUtils3.getImagePathFromUri(baseActivity, uri)
+            AppLog.logDebugTagged("paizhao2", imagePath)
             // Falls back to the raw picker path when the URI cannot be resolved to a file path.
             if (imagePath == null) imagePath = path
-            AppLog.logV("paizhao", imagePath)
+            AppLog.logDebugTagged("paizhao", imagePath)
             val message = Message()
             message.obj = imagePath
             message.what = 3
@@ -209,7 +210,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                 val imagePicker = MultiImageSelector.create()
                 imagePicker.showCamera(true)
                 imagePicker.count(1)
-                imagePicker.e()
+                imagePicker.single()
                 imagePicker.origin(selectedImages)
                 imagePicker.start(baseActivity, 2)
             } else {
@@ -219,7 +220,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
             val imagePicker = MultiImageSelector.create()
             imagePicker.showCamera(true)
             imagePicker.count(1)
-            imagePicker.e()
+            imagePicker.single()
             imagePicker.origin(selectedImages)
             imagePicker.start(baseActivity, 2)
         }
@@ -313,12 +314,12 @@ class OpenAccountStep1Fragment : BaseFragment2() {
 
     private fun onPrevClick() {
         StringUtils2.hideKeyboard(baseActivity)
-        stepsModel.loadProfessionList(this)
+        stepsModel.loadKeyValues(this)
     }
 
     private fun onNextClick() {
         StringUtils2.hideKeyboard(baseActivity)
-        stepsModel.loadTaxIdentityTypes(this)
+        stepsModel.loadKeyValueList(this)
     }
 
     //职业选择弹框
@@ -435,7 +436,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
             pickerView = builder
                 .setDate(selectedDate)
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .b(true)
+                .isCenterLabel(true)
                 .build()
         }
         //设置默认时间
@@ -503,7 +504,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                                 idCardInfo = xData.data
                             } else {
                                 idCardInfo!!.name = data.name
-                                idCardInfo!!.setIdNumber(data.idNumber)
+                                idCardInfo!!.idNumber = data.idNumber
                             }
                             frontUploaded = true
                             load()
@@ -619,8 +620,8 @@ class OpenAccountStep1Fragment : BaseFragment2() {
     }
 
     private fun loadImage(imageView: ImageView, path: String?, placeholder: Int) {
-        Glide.with(AppNavigator.appContext).asBitmap().load(path).X(placeholder)
-            .h0(false).into(object : SimpleTarget<Bitmap>() {
+        Glide.with(AppNavigator.appContext).asBitmap().load(path).placeholder(placeholder)
+            .skipMemoryCache(false).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val width = resource.width
                     val height = resource.height
@@ -785,12 +786,12 @@ class OpenAccountStep1Fragment : BaseFragment2() {
             }
         }
         if (ok) {
-            nextButton?.i(true)
+            nextButton?.setShapeUseSelector(true)
             nextButton?.isEnabled = true
         } else {
             nextButton?.isEnabled = false
         }
-        nextButton?.j()
+        nextButton?.setUseShape()
     }
 
     inner class MyTextWatcher : TextWatcher {
@@ -848,7 +849,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                 ToastTool.showToast("上传身份信息与账户开户信息不一致，请重新确认")
                 return
             }
-            fj.c_2.c().o(StringValue(expireDateText?.text.toString()))
+            EventBus.getDefault().postSticky(StringValue(expireDateText?.text.toString()))
             baseActivity.finish()
             return
         }

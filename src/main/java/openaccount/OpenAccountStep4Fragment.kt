@@ -67,16 +67,16 @@ class OpenAccountStep4Fragment : BaseFragment2() {
             up = false
         }
         if (up) {
-            nextButton?.i(true)
+            nextButton?.setShapeUseSelector(true)
             nextButton?.setEnabled(true)
         } else {
             nextButton?.setEnabled(false)
         }
-        nextButton?.j()
+        nextButton?.setUseShape()
     }
 
     // 接收"设置密码"提交结果，正确则进入下一步，-6666 回退上一步
-    private fun handleStepResponse(result: BaseResponse?) {
+    private fun handleStepResponse(result: BaseResponse<*>?) {
         // Code 200 moves the host on with nextStep(4), and -6666 sends it back with lastStep(3).
         // Any other code, or a null result, shows the server message as a toast.
         if (result?.code == 200) {
@@ -150,7 +150,7 @@ class OpenAccountStep4Fragment : BaseFragment2() {
         stepsModel = ViewModelProvider.NewInstanceFactory().create(FundAccountViewModel::class.java)
         stepsModel.republishLatest()
         // 监听密码设置结果
-        stepsModel.resultLiveData.h(viewLifecycleOwner) { result ->
+        stepsModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
             handleStepResponse(result)
         }
     }

@@ -2,9 +2,9 @@ package pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class FragmentListAdapter extends p_2 {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     private Fragment[] fragments;
     private String[] titles;

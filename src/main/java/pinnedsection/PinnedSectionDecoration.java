@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnItemTouchListener;
+import com.oushangfeng.pinnedsectionitemdecoration.listener.OnHeaderClickListener;
 
 import androidx.core.content.ContextCompat;
 import dividers.DividerDrawer;
@@ -262,15 +263,26 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
                     recyclerView.addOnItemTouchListener(this.headerTouchListener);
                 }
 
-                this.headerTouchListener.setHeaderClickListener(this.headerCallback);
-                this.headerTouchListener.j(this.headerClickable);
-                this.headerTouchListener.l(-1, this.headerView);
+                final ItemActionListener callback = this.headerCallback;
+                this.headerTouchListener.setHeaderClickListener(new OnHeaderClickListener() {
+                    @Override
+                    public void onHeaderClick(View view, int id, int position) {
+                        callback.onItemClick(view, id, position);
+                    }
+
+                    @Override
+                    public void onHeaderLongClick(View view, int id, int position) {
+                        callback.onItemLongClick(view, id, position);
+                    }
+                });
+                this.headerTouchListener.disableHeaderClick(this.headerClickable);
+                this.headerTouchListener.setClickBounds(-1, this.headerView);
             }
 
             if (this.headerCallback != null) {
                 // headerView is a new View after every rebuild, so it is passed again here and not
                 // only at creation.
-                this.headerTouchListener.l(-1, this.headerView);
+                this.headerTouchListener.setClickBounds(-1, this.headerView);
                 // 更新子项 View
                 if (this.headerCallback != null && this.childIds != null && this.childIds.length > 0) {
 
@@ -282,11 +294,11 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
                         View childView = this.headerView.findViewById(childId);
                         // Gone or invisible children are not passed.
                         if (childView != null && childView.getVisibility() == View.VISIBLE) {
-                            this.headerTouchListener.l(childId, childView);
+                            this.headerTouchListener.setClickBounds(childId, childView);
                         }
                     }
                 }
-                this.headerTouchListener.m(this.headerPosition - this.headerCount);
+                this.headerTouchListener.setHeaderPosition(this.headerPosition - this.headerCount);
             }
         }
     }
@@ -512,7 +524,7 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
             } else {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                if (layoutParams.g() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.set(this.divider.getIntrinsicWidth(), 0, this.divider.getIntrinsicWidth(), this.divider.getIntrinsicHeight());
                 } else {
                     outRect.set(0, 0, this.divider.getIntrinsicWidth(), this.divider.getIntrinsicHeight());
@@ -560,7 +572,7 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             // canvas.
             c.save();
             if (this.headerTouchListener != null) {
-                this.headerTouchListener.k(this.stickyTranslationY);
+                this.headerTouchListener.setTranslateY(this.stickyTranslationY);
             }
 
             this.headerRect.top = this.paddingTop + this.marginTop;
@@ -571,7 +583,7 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             this.headerView.draw(c);
             c.restore();
         } else if (this.headerTouchListener != null) {
-            this.headerTouchListener.k(-1000);
+            this.headerTouchListener.setTranslateY(-1000);
         }
 
     }

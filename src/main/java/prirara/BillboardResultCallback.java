@@ -25,6 +25,6 @@ public final class BillboardResultCallback implements RxHttp.ResultCallback {
     @Override
     public final void onResult(Object result) {
         // The cast assumes this callback always receives a String response.
-        BillboardFragment.deliverResponse(fragment, (String) result);
+        BillboardFragment.handleResponse(fragment, (String) result);
     }
 }

@@ -40,6 +40,12 @@ public class QuoteStockData {
     private String limitDown; // 跌幅
     private String dayRange; // 振幅
     private String remark;
+    private String innerCode; // 内部代码
+    private String isShowQuotationInfo; // 是否显示盘前盘后
+    private String quotationPrice; // 盘前盘后价
+    private String quotationUpdownRate; // 盘前盘后涨幅
+    private String inner; // 内盘
+    private String outer; // 外盘
     /**
      * Starts empty, not null, and stays empty unless the parser keeps at least one tick.
      * Consecutive ticks with the same day volume are dropped.
@@ -252,5 +258,53 @@ public class QuoteStockData {
 
     public void setFiveList(List<TradePositionData> fiveList) {
         this.fiveList = fiveList;
+    }
+
+    public String getInnerCode() {
+        return innerCode;
+    }
+
+    public void setInnerCode(String innerCode) {
+        this.innerCode = innerCode;
+    }
+
+    public String getIsShowQuotationInfo() {
+        return isShowQuotationInfo;
+    }
+
+    public void setIsShowQuotationInfo(String isShowQuotationInfo) {
+        this.isShowQuotationInfo = isShowQuotationInfo;
+    }
+
+    public String getQuotationPrice() {
+        return quotationPrice;
+    }
+
+    public void setQuotationPrice(String quotationPrice) {
+        this.quotationPrice = quotationPrice;
+    }
+
+    public String getQuotationUpdownRate() {
+        return quotationUpdownRate;
+    }
+
+    public void setQuotationUpdownRate(String quotationUpdownRate) {
+        this.quotationUpdownRate = quotationUpdownRate;
+    }
+
+    public String getInner() {
+        return inner;
+    }
+
+    public void setInner(String inner) {
+        this.inner = inner;
+    }
+
+    public String getOuter() {
+        return outer;
+    }
+
+    public void setOuter(String outer) {
+        this.outer = outer;
     }
 }

@@ -3,8 +3,8 @@ package quote2;
 import android.content.Context;
 
 import app.util.AppLog;
-import event.EventDispatcher;
-import stock.StockCodeUtils;
+import org.greenrobot.eventbus.EventBus;
+import market.StockCodeUtils;
 
 /**
  * tcp 连接
@@ -61,10 +61,10 @@ public class QuoteSocketProxy implements MessageListener {
         // Only quote types 104 and 105 reach listeners, posted under the same number as the packet
         // code.
         if (data.getCode() == 104) {
-            EventDispatcher.getDefault().post(104, data);
+            EventBus.getDefault().post(104, data);
         }
         if (data.getCode() == 105) {
-            EventDispatcher.getDefault().post(105, data);
+            EventBus.getDefault().post(105, data);
         }
     }
 

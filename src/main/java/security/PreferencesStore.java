@@ -25,6 +25,6 @@ public interface PreferencesStore {
     }
 
     interface OnChangeListener {
-        void onPreferenceChanged(PreferencesManager.Preferences prefs, String key);
+        void onPreferenceChanged(PreferencesStore prefs, String key);
     }
 }

@@ -11,7 +11,7 @@ public class TopActivityHolder {
 
     public TopActivityHolder(){
         activity=ActivityUtils.getTopActivity();
-        Library.a(activity);
+        Library.initDataStorage(activity);
     }
     /**
      * Double-checked locking. The volatile field makes the fully built instance visible to other

@@ -16,7 +16,7 @@ import util3.StringUtils2;
  * The first step of the splash's start-up: the one request for the permissions that the app reads
  * the device and its storage with. It is made only after the user has agreed to the privacy policy
  * (nothing is asked before that), never in browse-only mode, and once per installation; the answer
- * comes back to the splash's onRequestPermissionsResult, which runs its start-up again.
+ * comes back to the splash's onRequestPermissionsResult, which then goes on with its start-up.
  */
 public class LaunchHelper {
 
@@ -30,12 +30,15 @@ public class LaunchHelper {
         this.activity = activity;
     }
 
-    public void run() {
+    /**
+     * @return true when a permission request is now showing (the caller waits for its result)
+     */
+    public boolean run() {
         if (Build.VERSION.SDK_INT < 23
                 || StringUtils2.isEmpty(SharedPreferencesManager.getString2(activity, "PRIVATE_AGREEMENT_ID"))
                 || SharedPreferencesManager.getBoolean2(activity, "APP_READ_ONLY")
                 || SharedPreferencesManager.getBoolean2(activity, KEY_PERMISSION_ASKED)) {
-            return;
+            return false;
         }
         // Same list and order as the splash's own retry: below API 29 READ_PHONE_STATE comes first.
         String[] permissions = Build.VERSION.SDK_INT >= 29
@@ -48,8 +51,9 @@ public class LaunchHelper {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 SharedPreferencesManager.putBoolean2(activity, KEY_PERMISSION_ASKED, true);
                 ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE);
-                return;
+                return true;
             }
         }
+        return false;
     }
 }

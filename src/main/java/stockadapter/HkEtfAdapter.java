@@ -4,20 +4,20 @@ import android.graphics.Color;
 
 import com.hz.hkus.entity.HKETFBean;
 
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
 
-public class HkEtfAdapter extends AdapterBase<HKETFBean.ListsBean, BaseViewHolder2> {
+public class HkEtfAdapter extends BaseQuickAdapter<HKETFBean.ListsBean, BaseViewHolder> {
 
     public HkEtfAdapter() {
         super(LayoutIds.item_hk_etf);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HKETFBean.ListsBean item) {
+    protected void convert(BaseViewHolder helper, HKETFBean.ListsBean item) {
         helper.setText(ViewIds.tv_name_hk_etf, item.getStockname());
         helper.setText(ViewIds.tv_code_hk_etf, item.getStockcode());
         helper.setText(ViewIds.tv_multiple_hk_etf, item.getLeverrate());

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.widget.supert.SuperButton;
 
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import adapterbase.BaseListAdapter;
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -15,7 +15,7 @@ import app.util.StockFormatter;
 import androidx.core.content.ContextCompat;
 import market.RateFormatter;
 
-public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHolder2> {
+public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHolder> {
 
     /**
      * Fixed at construction; the no-arg constructor uses true.
@@ -33,7 +33,7 @@ public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, MarketStock item) {
+    protected void convert(BaseViewHolder holder, MarketStock item) {
         SuperButton stockType = (SuperButton) holder.getView(ViewIds.stock_type);
         RateFormatter.setMarketType(item.getMarket(), stockType);
         holder.setText(ViewIds.stock_name, item.getStockname());

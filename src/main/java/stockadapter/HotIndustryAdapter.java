@@ -1,9 +1,11 @@
 package stockadapter;
 
+import android.widget.TextView;
+
 import com.hz.hkus.entity.HotIndustrySpecificData;
 
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
@@ -13,7 +15,7 @@ import router.Router;
  * Binds only tab types 0 and 2 with sub-type 0 or 13, and tab type 1 with sub-type 9; other
  * combinations set nothing on the row.
  */
-public class HotIndustryAdapter extends AdapterBase<HotIndustrySpecificData.HotlistsBean.ListsBean, BaseViewHolder2> {
+public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustrySpecificData.HotlistsBean.ListsBean, BaseViewHolder> {
 
     private int tabType;
     private int subType;
@@ -25,11 +27,11 @@ public class HotIndustryAdapter extends AdapterBase<HotIndustrySpecificData.Hotl
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HotIndustrySpecificData.HotlistsBean.ListsBean item) {
+    protected void convert(BaseViewHolder helper, HotIndustrySpecificData.HotlistsBean.ListsBean item) {
         if (tabType == 0 || 2 == tabType) {
             if (13 == subType || subType ==0) {
                 helper.setText(ViewIds.name_code_tv, item.getHotcodename());
-                helper.setTextSize(ViewIds.name_code_tv, StockFormatter.fitTextSize(item.getHotcodename()));
+                ((TextView) helper.getView(ViewIds.name_code_tv)).setTextSize(StockFormatter.fitTextSize(item.getHotcodename()));
 
                 // Price is shown without its sign; the rate keeps it, and colours are taken from
                 // the raw values.
@@ -54,7 +56,7 @@ public class HotIndustryAdapter extends AdapterBase<HotIndustrySpecificData.Hotl
             // Same binding as the tab 0/2 branch; keep the two in step when changing either.
             if (9 == subType) {
                 helper.setText(ViewIds.name_code_tv, item.getHotcodename());
-                helper.setTextSize(ViewIds.name_code_tv, StockFormatter.fitTextSize(item.getHotcodename()));
+                ((TextView) helper.getView(ViewIds.name_code_tv)).setTextSize(StockFormatter.fitTextSize(item.getHotcodename()));
 
                 helper.setText(ViewIds.best_new_price_tv, StockFormatter.stripSign(item.getHotcodeprice()));
                 helper.setText(ViewIds.up_down_value_tv, item.getHotcodeupdownrate());

@@ -4,20 +4,20 @@ import android.widget.TextView;
 
 import com.hz.hkus.entity.MarketStock;
 
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
 
-public class PanStockAdapter extends AdapterBase<MarketStock, BaseViewHolder2> {
+public class PanStockAdapter extends BaseQuickAdapter<MarketStock, BaseViewHolder> {
 
     public PanStockAdapter() {
         super(LayoutIds.item_market_pan_stock);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, MarketStock item) {
+    protected void convert(BaseViewHolder holder, MarketStock item) {
         // Every row gets market label "7", whatever the item's own market.
         StockFormatter.setMarketLabel("7", (TextView) holder.getView(ViewIds.stock_type));
         holder.setText(ViewIds.stock_name, item.getStockname());

@@ -2,20 +2,20 @@ package stockadapter;
 
 import com.hz.hkus.entity.MarketStock;
 
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-public class UsHotEtfAdapter extends AdapterBase<MarketStock, BaseViewHolder2> {
+public class UsHotEtfAdapter extends BaseQuickAdapter<MarketStock, BaseViewHolder> {
 
     public UsHotEtfAdapter() {
         super(LayoutIds.item_us_hot_etf_grid);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, MarketStock item) {
+    protected void convert(BaseViewHolder helper, MarketStock item) {
         // The icon depends only on the row's position, not the item; positions 0 to 5 get distinct
         // icons, every other position, including -1, shares the default.
         int position = helper.getAdapterPosition();

@@ -255,7 +255,7 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
      * handler always reads the latest value. An unparsable body is dropped and its loaded flag
      * stays false.
      */
-    @fj.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateData(CodeMessage cm) {
         if (cm.getCode() == 592) {
             BulletinUniteResponse ur = JsonParser.fromJson(cm.getMessage(), BulletinUniteResponse.class);

@@ -111,16 +111,16 @@ public class BulletinKeyListFragment extends BaseRecyclerFragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; both must stay in the same lifecycle pair.
-        fj.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        fj.c_2.c().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @fj.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateData(CodeMessage cm) {
         // Runs before the code check, so any incoming message ends the refresh state, even one
         // with another code or an unparsable body.

@@ -177,7 +177,7 @@ public class FinancingFragment extends BaseRecyclerFragment implements View.OnCl
         this.requestId = requestId;
     }
 
-    private class FinancingAdapter extends RecyclerListBaseAdapter {
+    private class FinancingAdapter extends RecyclerListBaseAdapter<FinancingData.StocklistBean> {
 
         FinancingAdapter(Context mContext) {
             this.mContext = mContext;

@@ -1,5 +1,7 @@
 package trade;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +17,6 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.ui.component.photoview.PhotoViewAttacher;
 import util3.BitmapUtils3;
-import v4.g_2;
-import w4.d_2;
 
 /**
  * Shows one image full screen. A tap on the image or on the view around it finishes the host
@@ -51,9 +51,9 @@ public class ImageDetailFragment extends Fragment {
         if (imageUrl.startsWith("http")) {
             c_2.x(AppNavigator.activity)
                     .b().G0(imageUrl).h0(false)
-                    .x0(new g_2<Bitmap>() {
+                    .x0(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void g(Bitmap resource, d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                             progressBar.setVisibility(View.GONE);
                             // Called after the bitmap is set so zoom and pan bounds match the new

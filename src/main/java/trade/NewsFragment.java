@@ -89,7 +89,7 @@ public class NewsFragment extends BaseRecyclerFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         setTipView(recyclerView);
-        getTipsHelper().f(true, true);
+        getTipsHelper().showLoadingWithSkin(true, true);
         refreshData();
     }
 
@@ -160,7 +160,7 @@ public class NewsFragment extends BaseRecyclerFragment {
                     newsAdapter.setDataList(list);
                 }
             } else {
-                getTipsHelper().h();
+                getTipsHelper().showEmptyOnly();
             }
         } else if (newsType == 17 && (reqType == 72 || reqType == 142
                 || reqType == 159)) {
@@ -168,7 +168,7 @@ public class NewsFragment extends BaseRecyclerFragment {
             if (list != null && list.size() > 0) {
                 //隐藏提示页
                 if (getTipsHelper() != null)
-                    getTipsHelper().c();
+                    getTipsHelper().hideLoading();
 
                 newsCount = list.size();
                 if (list.size() >= 10) {
@@ -179,7 +179,7 @@ public class NewsFragment extends BaseRecyclerFragment {
                 }
             } else {
                 if (getTipsHelper() != null)
-                    getTipsHelper().h();
+                    getTipsHelper().showEmptyOnly();
             }
         }
     }

@@ -41,7 +41,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewA
 import app.color.QuoteFormatter;
 import util.json.JsonUtils;
 import util3.StringUtils2;
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -923,7 +923,7 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
 
 
         dataSet.setDrawValues(false);
-        PieDataWrapper pieData = new PieDataWrapper(dataSet);
+        PieData pieData = new PieData(dataSet);
         pieChart.setData(pieData);
 
         // undo all highlights

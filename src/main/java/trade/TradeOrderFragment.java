@@ -352,7 +352,7 @@ public class TradeOrderFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        fj.c_2.c().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 
@@ -360,7 +360,7 @@ public class TradeOrderFragment extends Fragment{
     public void onResume() {
         super.onResume();
         // Called before the login check, so the call in onPause always has a matching call here.
-        fj.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (!BrokerManager.isLogin())
         {
             return;
@@ -708,7 +708,7 @@ public class TradeOrderFragment extends Fragment{
 
     }
 
-    @fj.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPassWdBack(BrokerPwdResultEvent event) {
         if (!isAdded()){
             return;

@@ -52,7 +52,7 @@ class UserAlertListFragment : BaseFragment2() {
         super.onFirstVisible()
         // The host activity must be a UserAlertListActivity, or this cast throws.
         activity = baseActivity as UserAlertListActivity
-        refreshLayout.K { requestAlertList() }
+        refreshLayout.setOnRefreshListener { requestAlertList() }
         editLayout.visibility = View.GONE
         recyclerView.layoutManager = LinearLayoutManager(context)
         val itemDecoration = ItemDecorationBuilder(context).build()
@@ -82,7 +82,7 @@ class UserAlertListFragment : BaseFragment2() {
         // with other list types ignore it.
         if (requestID == 722 && tag == listType.toString()) {
             val data = JsonParser.fromJson(result, UserListAlertData::class.java)
-            refreshLayout.f(true)
+            refreshLayout.finishRefresh(true)
             if (data.list.isNotEmpty()) {
                 val newData = data.list.also {
                     // checkList is rebuilt to the new list's size before setNewData, because
@@ -249,7 +249,7 @@ class UserAlertListFragment : BaseFragment2() {
 
     fun exitEditMode() {
         editLayout.visibility = View.GONE
-        refreshLayout.H(true)
+        refreshLayout.setEnableRefresh(true)
         // Checks are cleared before the redraw so rows come back unchecked.
         resetCheckState()
         adapter.editMode = false
@@ -259,7 +259,7 @@ class UserAlertListFragment : BaseFragment2() {
 
     fun enterEditMode() {
         editLayout.visibility = View.VISIBLE
-        refreshLayout.H(false)
+        refreshLayout.setEnableRefresh(false)
         activity?.setEditText(true)
         adapter.editMode = true
         adapter.notifyDataSetChanged()

@@ -3,12 +3,10 @@ package typeref;
 import cn.hutool.core.lang.func.Func0;
 import cn.hutool.core.lang.reflect.ActualTypeMapperPool;
 
-import func.FunctionExceptionWrapper;
-
 import java.lang.reflect.Type;
 
 /**
- * Holds a type and passes it to ActualTypeMapperPool.a each time call runs; nothing is cached.
+ * Holds a type and passes it to ActualTypeMapperPool.get each time call runs (the pool caches the type map).
  */
 public final class TypeSupplier implements Func0 {
 
@@ -20,11 +18,6 @@ public final class TypeSupplier implements Func0 {
 
     @Override
     public final Object call() {
-        return ActualTypeMapperPool.a(type);
-    }
-
-    @Override
-    public Object callWithRuntimeException() {
-        return FunctionExceptionWrapper.callWithRuntimeException(this);
+        return ActualTypeMapperPool.get(type);
     }
 }

@@ -43,4 +43,15 @@ public class AnimationHelper {
         fade.setDuration(200);
         view.startAnimation(fade);
     }
+
+    /** Runs the view animation resource on the view. */
+    public static void play(Context context, View view, int animRes) {
+        if (context == null || view == null) return;
+        view.startAnimation(android.view.animation.AnimationUtils.loadAnimation(context, animRes));
+    }
+
+    /** Click throttle, see StringUtils2.isClickAllowed. */
+    public static boolean canClick() {
+        return StringUtils2.isClickAllowed();
+    }
 }

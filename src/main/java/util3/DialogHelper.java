@@ -129,8 +129,8 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.r(dialogView);
-            dialogBuilder.d(false);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
             TextView titleTextview = (TextView) dialogView.findViewById(R.id.dialogTitle);
             TextView contentTextview = (TextView) dialogView.findViewById(R.id.dialogContent);
             RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
@@ -147,7 +147,7 @@ public class DialogHelper {
                 submitTxt.setTextColor(currentActivity.getResColor(color));
             }
             contentTextview.setText(message);
-            AlertDialog dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             submitLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     // The callback runs before the dialog is cancelled. A null callback just
@@ -184,8 +184,8 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.r(dialogView);
-            dialogBuilder.d(false);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
             TextView titleTextview = (TextView) dialogView.findViewById(R.id.dialogTitle);
             LinearLayout tablecontainer = (LinearLayout) dialogView.findViewById(R.id.table_container);
             RelativeLayout submitLayout = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
@@ -199,7 +199,7 @@ public class DialogHelper {
                 submitTxt.setTextColor(currentActivity.getResColor(color));
             }
             ListItemFactory.populateTableList(currentActivity,tablecontainer, R.layout.item_fund_trade_detail_table,list,52,null);
-            AlertDialog dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             submitLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     dialog.cancel();
@@ -325,8 +325,8 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.r(dialogView);
-            dialogBuilder.d(false);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
             RelativeLayout cancelButton = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
             RelativeLayout submitButton = (RelativeLayout) dialogView.findViewById(R.id.pwdsubmitBtn);
             EditText tradepwd = (EditText) dialogView.findViewById(R.id.tradepwdEdit);
@@ -381,7 +381,7 @@ public class DialogHelper {
                 }
             });
             // The listeners below act on whatever currentDialog holds when they are clicked.
-            currentDialog = dialogBuilder.a();
+            currentDialog = dialogBuilder.create();
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     // Message 0 toggles the keyboard as the dialog goes away, on both cancel and
@@ -504,6 +504,11 @@ public class DialogHelper {
      */
     public static void setActivity(com.talrevel.stock.activity.basic.SystemBasicActivity activity) {
         currentActivity = activity;
+    }
+
+    /** The activity dialogs are shown on (set by the activity when it resumes). */
+    public static com.talrevel.stock.activity.basic.SystemBasicActivity getActivity() {
+        return currentActivity;
     }
 
     /**
@@ -777,8 +782,8 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.r(dialogView);
-            dialogBuilder.d(false);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
             TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
             TextView contentTxt = (TextView) dialogView.findViewById(R.id.dialogContent);
             TextView txtMore = (TextView) dialogView.findViewById(R.id.more);
@@ -827,7 +832,7 @@ public class DialogHelper {
                 return;
             }
 
-            currentDialog = dialogBuilder.a();
+            currentDialog = dialogBuilder.create();
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     currentDialog.cancel();
@@ -860,10 +865,10 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.h(message);
-            dialogBuilder.d(false);
+            dialogBuilder.setMessage(message);
+            dialogBuilder.setCancelable(false);
             // callback must not be null. The confirm listener calls it without a check.
-            dialogBuilder.n("确认", new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     callback.onDialogClick();
                     dialog.dismiss();
@@ -871,13 +876,13 @@ public class DialogHelper {
             });
             // Without needCalncel, only the confirm button is added.
             if (needCalncel) {
-                dialogBuilder.j("取消", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
             }
-            AlertDialog dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -895,14 +900,14 @@ public class DialogHelper {
                 dialogBuilder = null;
                 dialogBuilder = new AlertDialog.Builder(currentActivity);
             }
-            dialogBuilder.q("提示");
-            dialogBuilder.h(message);
-            dialogBuilder.d(false);
+            dialogBuilder.setTitle("提示");
+            dialogBuilder.setMessage(message);
+            dialogBuilder.setCancelable(false);
             // A blank label falls back to "确认".
             if (StringUtils2.isBlank(confirmBtnStr)) {
                 confirmBtnStr = "确认";
             }
-            dialogBuilder.n(confirmBtnStr, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(confirmBtnStr, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Only these activity types get onDialogClick on confirm. For any other
                     // activity, confirm just closes the dialog.
@@ -918,13 +923,13 @@ public class DialogHelper {
                 }
             });
             if (needCalncel) {
-                dialogBuilder.j("取消", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
             }
-            AlertDialog dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1127,17 +1132,17 @@ public class DialogHelper {
     public static void showDraftDialog(String title, final DialogClickCallback callback) {
         // Unlike the other methods here, this one has no catch, so a failure while building
         // reaches the caller. Save only calls callback and leaves closing to it.
-        AlertDialog draftDialog = new AlertDialog.Builder(currentActivity).q("草稿箱").h(
-                title).n("保存", new DialogInterface.OnClickListener() {
+        AlertDialog draftDialog = new AlertDialog.Builder(currentActivity).setTitle("草稿箱").setMessage(
+                title).setPositiveButton("保存", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 callback.onDialogClick();
             }
 
-        }).j("取消", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }
-        }).k("不保存", new DialogInterface.OnClickListener() {
+        }).setNeutralButton("不保存", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Don't save finishes the activity. overridePendingTransition must follow finish
                 // for the exit animation to apply.
@@ -1146,7 +1151,7 @@ public class DialogHelper {
                         R.anim.nochange_inout, R.anim.top_out);
             }
 
-        }).a();
+        }).create();
         draftDialog.show();
     }
 
@@ -1263,7 +1268,7 @@ public class DialogHelper {
             // Fixes payType to a valid index into data, which the data.get below relies on.
             selectDefaultPayDate(data);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.pay_date_dialog, null);
-            final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.bottom_dialog_soft_invisible).a();
+            final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.bottom_dialog_soft_invisible).create();
             // Tracked so a later showPayDateDialog or dismissCurrentDialog can close it.
             currentDialog = dialog;
             dialog.setCancelable(true);
@@ -1513,7 +1518,7 @@ public class DialogHelper {
                 return;
             }
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.payway_dialog, null);
-            AlertDialog payWayDialog = new AlertDialog.Builder(activity, R.style.bottom_dialog).a();
+            AlertDialog payWayDialog = new AlertDialog.Builder(activity, R.style.bottom_dialog).create();
             currentDialog = payWayDialog;
             currentDialog.setCancelable(true);
             currentDialog.setContentView(dialogView); //加载布局

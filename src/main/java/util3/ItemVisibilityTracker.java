@@ -3,10 +3,9 @@ package util3;
 import android.view.View;
 import android.widget.ListView;
 
-import layout.ListLayout;
+import positions.ListLayout;
 import com.volokh.danylo.visibility_utils.scroll_utils.ScrollDirectionDetector;
 import visibility.ExposureListener;
-import visibility.VisibilityTracker;
 import items.ExposableView;
 import items.VisibilityContainer;
 
@@ -16,9 +15,9 @@ import java.util.List;
  * Finds the most visible item in the current scroll direction. It reports it as visible when it
  * changes, and as activated on touch scroll or fling once more than half is shown.
  */
-public class ItemVisibilityTracker implements ExposureListener, ScrollDirectionDetector.a_2 {
+public class ItemVisibilityTracker implements ExposureListener, ScrollDirectionDetector.OnDetectScrollListener {
 
-    private static final String TAG = VisibilityTracker.class.getSimpleName();
+    private static final String TAG = ItemVisibilityTracker.class.getSimpleName();
     private final ItemVisibilityListener<ExposableView> listener;
     private final List<? extends ExposableView> items;
     private final ScrollDirectionDetector scrollDetector = new ScrollDirectionDetector(this);
@@ -181,14 +180,15 @@ public class ItemVisibilityTracker implements ExposureListener, ScrollDirectionD
     }
 
     @Override
-    public void b(ScrollDirectionDetector.ScrollDirection scrollDirection) {
+    public void onScrollDirectionChanged(ScrollDirectionDetector.ScrollDirection scrollDirection) {
         this.scrollDirection = scrollDirection;
     }
 
     @Override
     public void onScrollStateChanged(ListLayout layoutManager, int newState, int lastVisibleItemIndex, int state) {
-        // The detector may update scrollDirection through b() before the checks below.
-        scrollDetector.a(layoutManager, newState);
+        // The detector may update scrollDirection through onScrollDirectionChanged before the
+        // checks below.
+        scrollDetector.onDetectedListScroll(layoutManager, newState);
 
         // Switches on state, not newState; only touch scroll and fling trigger the activation
         // check.

@@ -464,7 +464,7 @@ public class ListItemFactory {
 
                     if ("5".equals(stockData.getStockMarket()) || "21".equals(stockData.getStockMarket())
                             || "7".equals(stockData.getStockMarket()) || "14".equals(stockData.getStockMarket())) {
-                        StockMarketUtils.bindMarketTag(stockData.getStockMarket(), upIcon, ((SystemBasicActivity) activity));
+                        StockMarketUtils.setMarketTag(stockData.getStockMarket(), upIcon, ((SystemBasicActivity) activity));
                     }
                     if (2 == type) {
                         rateText.setTextColor(QuoteFormatter.getChangeColorSkin(stockData.getChangeRate()));
@@ -799,8 +799,8 @@ public class ListItemFactory {
 
                         Glide.with(activity)
                                 .load(data.getLogoPhotoUrl())
-                                .k(R.drawable.user_male)
-                                .l(R.drawable.user_male)
+                                .placeholder(R.drawable.user_male)
+                                .error(R.drawable.user_male)
                                 .into(userImg);
                         userName.setText(data.getUserName());
 
@@ -860,7 +860,7 @@ public class ListItemFactory {
                         StockGeniusData data = (StockGeniusData) dataList.get(index);
                         Glide.with(activity)
                                 .load(data.getUserLogo())
-                                .k(R.drawable.user_male).l(R.drawable.user_male)
+                                .placeholder(R.drawable.user_male).error(R.drawable.user_male)
                                 .into(userImg);
                         userName.setText(data.getUserName());
                         monthRate.setTextColor(QuoteFormatter.getChangeColor(data.getMonthYield()));
@@ -904,7 +904,7 @@ public class ListItemFactory {
                     stockNum.setText(data.getDelegateAmount());
                     freezeFund.setText(data.getDelegateTotalPrice());
                     entrustTradeTime.setText(data.getDelegateTime());
-                    tradeTime.setText(StringHelper.firstWord(data.getDelegateTime()));
+                    tradeTime.setText(StringUtils2.firstWord(data.getDelegateTime()));
 
                 } else if (29 == type) {
                     row = inflater.inflate(layoutRes, null);
@@ -922,20 +922,20 @@ public class ListItemFactory {
                     if (data.getState().equals("1")) {
                         Glide.with(activity)
                                 .load(data.getAdPhotoUrl())
-                                .k(R.drawable.startmatch)
-                                .l(R.drawable.startmatch)
+                                .placeholder(R.drawable.startmatch)
+                                .error(R.drawable.startmatch)
                                 .into(matchLogoImg);
                     } else if (data.getState().equals("2")) {
                         Glide.with(activity)
                                 .load(data.getAdPhotoUrl())
-                                .k(R.drawable.endmatch)
-                                .l(R.drawable.endmatch)
+                                .placeholder(R.drawable.endmatch)
+                                .error(R.drawable.endmatch)
                                 .into(matchLogoImg);
                     } else if (data.getState().equals("0")) {
                         Glide.with(activity)
                                 .load(data.getAdPhotoUrl())
-                                .k(R.drawable.unstartmatch)
-                                .l(R.drawable.unstartmatch)
+                                .placeholder(R.drawable.unstartmatch)
+                                .error(R.drawable.unstartmatch)
                                 .into(matchLogoImg);
                     }
                     matchName.setText(data.getName());

@@ -628,16 +628,21 @@ public class StringUtils2 {
         setHighlightText(context, text, keyword, view, color == 0 ? -1 : color, phone);
     }
 
-    /** The name followed by its badges, each as a small framed tag. */
-    public static void setNameWithBadges(Context context, String name, TextView view, List<String> badges) {
+    /** The name followed by its badges, each as a small tag in the badge's colour. */
+    public static void setNameWithBadges(Context context, String name, TextView view, List<com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean.Badges> badges) {
         SpannableStringBuilder sb = new SpannableStringBuilder(name == null ? "" : name);
         if (badges != null) {
-            for (String badge : badges) {
-                if (isEmpty(badge)) continue;
+            for (com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean.Badges badge : badges) {
+                if (badge == null || isEmpty(badge.getName())) continue;
                 sb.append("  ");
                 int start = sb.length();
-                sb.append(badge);
-                sb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4C51")), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.append(badge.getName());
+                int color = Color.parseColor("#FF4C51");
+                try {
+                    if (!isEmpty(badge.getColor())) color = Color.parseColor(badge.getColor());
+                } catch (IllegalArgumentException ignored) {
+                }
+                sb.setSpan(new ForegroundColorSpan(color), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new android.text.style.RelativeSizeSpan(0.75f), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -1023,6 +1028,20 @@ public class StringUtils2 {
         loadImage(resId, view);
     }
 
+    /** url into view; the int is a placeholder drawable, or a corner radius in dp. */
+    public static void loadImageWithType(String url, ImageView view, int placeholderOrRadius) {
+        loadImage(url, view, placeholderOrRadius);
+    }
+
+    /** A local image file (e.g. a freshly cropped avatar) into view, bypassing the caches. */
+    public static void load(Context context, java.io.File file, ImageView view) {
+        if (view == null || file == null || !alive(context)) return;
+        Glide.with(view).load(file)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(view);
+    }
+
     public static void loadImageWithPlaceholder(String url, ImageView view, int placeholder) {
         loadImage(url, view, placeholder);
     }
@@ -1108,6 +1127,12 @@ public class StringUtils2 {
     public static void loadGif(int resId, ImageView view) {
         if (view == null || !alive(view.getContext())) return;
         Glide.with(view).asGif().load(resId).into(view);
+    }
+
+    /** Plays a GIF from a URL in the view. */
+    public static void loadGif(String url, ImageView view) {
+        if (view == null || isEmpty(url) || !alive(view.getContext())) return;
+        Glide.with(view).asGif().load(url).into(view);
     }
 
     // ---- image viewer ----
@@ -1232,6 +1257,15 @@ public class StringUtils2 {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
         return view.getMeasuredWidth();
+    }
+
+    /** The view's laid-out height, or the height it wants when unconstrained if not laid out yet. */
+    public static int getViewHeight(View view) {
+        if (view == null) return 0;
+        if (view.getHeight() > 0) return view.getHeight();
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredHeight();
     }
 
     public static void removeViewFromParent(View view) {
@@ -1435,5 +1469,24 @@ public class StringUtils2 {
 
     public static String getPhotoPath(Context context, Intent request, Intent data) {
         return resolvePickedImagePath(context, request, data);
+    }
+
+    // ---- click throttling ----
+
+    private static final long MIN_CLICK_INTERVAL_MS = 500L;
+    private static long lastClickTime;
+
+    /** False for a click within 500 ms of the last allowed one (double taps open a page only once). */
+    public static synchronized boolean isClickAllowed() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+
+    public static boolean canClick() {
+        return isClickAllowed();
     }
 }

@@ -12,6 +12,7 @@ import com.allen.library.helper.ShapeBuilder;
 public class SuperButton extends AppCompatButton {
 
     private final ShapeBuilder shapeBuilder = new ShapeBuilder();
+    private boolean useSelector;
 
     public SuperButton(Context context) {
         this(context, null);
@@ -34,15 +35,30 @@ public class SuperButton extends AppCompatButton {
         return this;
     }
 
+    /** The stroke width in px. */
+    public SuperButton setShapeStrokeWidth(int width) {
+        shapeBuilder.setShapeStrokeWidth(width);
+        return this;
+    }
+
     /** The corner radius in px. */
     public SuperButton setShapeCornersRadius(float radius) {
         shapeBuilder.setShapeCornersRadius(radius);
         return this;
     }
 
+    /** With the selector on, a disabled button is drawn half transparent. */
+    public SuperButton setShapeUseSelector(boolean useSelector) {
+        this.useSelector = useSelector;
+        return this;
+    }
+
     /** Draws the shape set so far as the background. */
     public SuperButton setUseShape() {
         shapeBuilder.into(this);
+        if (useSelector && getBackground() != null) {
+            getBackground().setAlpha(isEnabled() ? 255 : 128);
+        }
         return this;
     }
 }

@@ -36,6 +36,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private CBViewHolderCreator creator;
     private OnItemClickListener onItemClickListener;
     private int[] indicatorRes;
+    private ViewGroup dotParent;
     private int dotSpace;
     private boolean canLoop = true;
     private boolean turning;
@@ -106,16 +107,23 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /** page_indicator[0] marks the other pages, page_indicator[1] the shown one. */
     public ConvenientBanner<T> setPageIndicator(int[] pageIndicator) {
         indicatorRes = pageIndicator;
-        indicatorLayout.removeAllViews();
+        ViewGroup parent = dotParent != null ? dotParent : indicatorLayout;
+        parent.removeAllViews();
         dots.clear();
         for (int i = 0; i < datas.size(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(dotSpace / 2, 0, dotSpace / 2, 0);
-            indicatorLayout.addView(dot);
+            parent.addView(dot);
             dots.add(dot);
         }
         updateDots();
         return this;
+    }
+
+    /** Same, with the dots placed in container (a view outside the banner) instead of the banner's own row. */
+    public ConvenientBanner<T> setPageIndicator(ViewGroup container, int[] pageIndicator) {
+        dotParent = container;
+        return setPageIndicator(pageIndicator);
     }
 
     private void updateDots() {

@@ -28,6 +28,11 @@ public class XPopup {
             this.context = context;
         }
 
+        /** Free the popup when it is dismissed; this stand-in always builds a new one, so it changes nothing. */
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             return popupView;
         }

@@ -36,6 +36,11 @@ public class MultiImageSelector {
         return this;
     }
 
+    public MultiImageSelector multi() {
+        multi = true;
+        return this;
+    }
+
     /** The paths picked before, shown as picked. */
     public MultiImageSelector origin(ArrayList<String> images) {
         origin = images;

@@ -20,6 +20,16 @@ public class ApiProvider {
         return strategyApi;
     }
 
+    /** The market service under the name the list screens use. */
+    public static MarketApi getService() {
+        return getMarketApi();
+    }
+
+    /** The stock-user (prediction) calls, which live on the strategy service. */
+    public static StrategyApi getHuanyingService() {
+        return getStrategyApi();
+    }
+
     public static MarketApi getMarketApi() {
         if (marketApi == null) {
             marketApi = CachingApiClient.

@@ -6,10 +6,10 @@ import io.reactivex.ObservableTransformer;
 
 import java.util.concurrent.TimeUnit;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Retry Transformers
@@ -71,14 +71,19 @@ public class RetryTransformers {
      * @param <T> 数据类型
      * @return 能够互相 compose 的对象
      */
+    /** Retries after the delay while the predicate accepts (same as retryWithDelayAndPredicate). */
+    public static <T> ObservableTransformer<T, T> retryWithFilter(final long delaySeconds, final Predicate<T> predicate) {
+        return retryWithDelayAndPredicate(delaySeconds, predicate);
+    }
+
     public static <T> ObservableTransformer<T, T> subscribeIoObserveMain() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // Upstream work subscribes on the IO scheduler and results are delivered on the
                 // main thread, so a subscriber may update views directly.
-                return upstream.subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

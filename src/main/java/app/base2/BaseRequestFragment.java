@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.teldavan.library.network.RequestContext;
 import com.bramevan.library.BaseApplication;
+import com.talrevel.stock.data.manager.DeviceInfo;
 
 import app.res3.UserTokenHelper;
-import config.AppInfoProvider;
 import presenter.BasePresenter;
-import util.DeviceIdUtil;
+import app.util.DeviceIdUtil;
 
 public  class BaseRequestFragment<V> extends BasePresenter<V> {
 
@@ -38,10 +38,10 @@ public  class BaseRequestFragment<V> extends BasePresenter<V> {
         this.requestContext=requestContext;
         requestContext.setPackType("1");
         requestContext.setVersion(String.valueOf(DeviceIdUtil.getVersionCode(BaseApplication.getContext())));
-        requestContext.setUserToken(UserTokenHelper.getUserToken());
-        requestContext.setS(AppInfoProvider.getInstance().getS());
+        requestContext.setUserToken(UserTokenHelper.getToken());
+        requestContext.setS(DeviceInfo.channel);
         // Read after the fields are filled, taking the id from the adopted context.
-        setRequestId(requestContext.getRequestID());
+        start(requestContext.getRequestID());
     }
 
 }

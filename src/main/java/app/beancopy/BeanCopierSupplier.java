@@ -1,9 +1,7 @@
 package app.beancopy;
 
 import cn.hutool.core.lang.func.Func0;
-import cn.hutool.extra.cglib.BeanCopierCache;
-
-import func.FunctionExceptionWrapper;
+import net.sf.cglib.beans.BeanCopier;
 import net.sf.cglib.core.Converter;
 
 // Deferred call into BeanCopierCache for the given source class, target class and converter.
@@ -19,18 +17,13 @@ public final class BeanCopierSupplier implements Func0 {
     }
 
     /**
-     * Nothing is looked up when the object is built. Each call() repeats the BeanCopierCache call
-     * with the stored arguments.
+     * Nothing is built when the object is built. Each call() creates the copier BeanCopierCache
+     * would cache for these arguments (a converter is used when one is given);
+     * callWithRuntimeException is Func0's default, which wraps a failure of call().
      */
     @Override
     public final Object call() {
-        return BeanCopierCache.a(sourceClass, targetClass, converter);
-    }
-
-    @Override
-    public Object callWithRuntimeException() {
-        // Hands this supplier to FunctionExceptionWrapper rather than calling call() directly.
-        return FunctionExceptionWrapper.callWithRuntimeException(this);
+        return BeanCopier.create(sourceClass, targetClass, converter != null);
     }
 
 }

@@ -90,49 +90,49 @@ public final class KeyboardInputBinding {
         int id;
         missingId: {
             id = R.id.etInput;
-            EditText etInput = (EditText) h1.a_2.a(rootView, R.id.etInput);
+            EditText etInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.etInput);
             if (etInput == null) {
                 break missingId;
             }
 
             id = R.id.flSoftContainer;
-            FrameLayout flSoftContainer = (FrameLayout) h1.a_2.a(rootView, R.id.flSoftContainer);
+            FrameLayout flSoftContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flSoftContainer);
             if (flSoftContainer == null) {
                 break missingId;
             }
 
             id = R.id.ivDelete;
-            ImageView ivDelete = (ImageView) h1.a_2.a(rootView, R.id.ivDelete);
+            ImageView ivDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivDelete);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.ivEmoj;
-            ImageView ivEmoj = (ImageView) h1.a_2.a(rootView, R.id.ivEmoj);
+            ImageView ivEmoj = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivEmoj);
             if (ivEmoj == null) {
                 break missingId;
             }
 
             id = R.id.ivFriend;
-            ImageView ivFriend = (ImageView) h1.a_2.a(rootView, R.id.ivFriend);
+            ImageView ivFriend = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivFriend);
             if (ivFriend == null) {
                 break missingId;
             }
 
             id = R.id.ivPhoto;
-            ImageView ivPhoto = (ImageView) h1.a_2.a(rootView, R.id.ivPhoto);
+            ImageView ivPhoto = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivPhoto);
             if (ivPhoto == null) {
                 break missingId;
             }
 
             id = R.id.ivPrice;
-            ImageView ivPrice = (ImageView) h1.a_2.a(rootView, R.id.ivPrice);
+            ImageView ivPrice = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivPrice);
             if (ivPrice == null) {
                 break missingId;
             }
 
             id = R.id.ivTopicSelect;
-            ImageView ivTopicSelect = (ImageView) h1.a_2.a(rootView, R.id.ivTopicSelect);
+            ImageView ivTopicSelect = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivTopicSelect);
             if (ivTopicSelect == null) {
                 break missingId;
             }
@@ -141,32 +141,32 @@ public final class KeyboardInputBinding {
             // runs only after that check. Anything it throws passes straight out of this method
             // without the message below.
             id = R.id.llEmoj;
-            View llEmoj = h1.a_2.a(rootView, R.id.llEmoj);
+            View llEmoj = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llEmoj);
             if (llEmoj == null) {
                 break missingId;
             }
             FaceViewPagerBinding emojiPanel = FaceViewPagerBinding.bind(llEmoj);
 
             id = R.id.llInput;
-            LinearLayout llInput = (LinearLayout) h1.a_2.a(rootView, R.id.llInput);
+            LinearLayout llInput = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llInput);
             if (llInput == null) {
                 break missingId;
             }
 
             id = R.id.llInputComment;
-            LinearLayout llInputComment = (LinearLayout) h1.a_2.a(rootView, R.id.llInputComment);
+            LinearLayout llInputComment = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llInputComment);
             if (llInputComment == null) {
                 break missingId;
             }
 
             id = R.id.rlImageSelect;
-            RelativeLayout rlImageSelect = (RelativeLayout) h1.a_2.a(rootView, R.id.rlImageSelect);
+            RelativeLayout rlImageSelect = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rlImageSelect);
             if (rlImageSelect == null) {
                 break missingId;
             }
 
             id = R.id.tvSend;
-            TextView tvSend = (TextView) h1.a_2.a(rootView, R.id.tvSend);
+            TextView tvSend = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvSend);
             if (tvSend == null) {
                 break missingId;
             }

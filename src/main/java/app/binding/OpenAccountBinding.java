@@ -434,6 +434,110 @@ public final class OpenAccountBinding {
         return rootView;
     }
 
+    // The non-mainland account screen reads the form's views under these names (form order:
+    // et1 id type, et2 id number, et3 id expiry, et4 name, gender, et6 birth date, nationality,
+    // region, et7 profession, et8 address, et9 email, et11 tax info, et12 bank card, et13 phone,
+    // et14 sms code).
+    @NonNull
+    public TextView getIdTypeText() {
+        return inputField1;
+    }
+
+    @NonNull
+    public EditText getIdNoInput() {
+        return inputField2;
+    }
+
+    @NonNull
+    public TextView getEt3() {
+        return inputField3;
+    }
+
+    @NonNull
+    public EditText getNameInput() {
+        return inputField4;
+    }
+
+    @NonNull
+    public TextView getGenderText() {
+        return inputGender;
+    }
+
+    @NonNull
+    public TextView getEt6() {
+        return inputField6;
+    }
+
+    @NonNull
+    public TextView getNationalityText() {
+        return inputNation;
+    }
+
+    @NonNull
+    public TextView getAreaText() {
+        return inputRegion;
+    }
+
+    @NonNull
+    public TextView getProfessionText() {
+        return inputField7;
+    }
+
+    @NonNull
+    public EditText getAddressInput() {
+        return inputField8;
+    }
+
+    @NonNull
+    public EditText getEmailInput() {
+        return inputField9;
+    }
+
+    @NonNull
+    public TextView getTaxInfoText() {
+        return inputField11;
+    }
+
+    @NonNull
+    public EditText getBankAccountInput() {
+        return inputField12;
+    }
+
+    @NonNull
+    public EditText getPhoneInput() {
+        return inputField13;
+    }
+
+    @NonNull
+    public EditText getCodeInput() {
+        return inputField14;
+    }
+
+    @NonNull
+    public TextView getSendCodeButton() {
+        return sendSmsCodeText;
+    }
+
+    @NonNull
+    public SuperButton getSubmitButton() {
+        return nextButton;
+    }
+
+    @NonNull
+    public CheckBox getAgreementCheckBox() {
+        return confirmRadio;
+    }
+
+    @NonNull
+    public ImageView getIdCardFrontImage() {
+        return idCard1Background;
+    }
+
+    @NonNull
+    public ImageView getIdCardBackImage() {
+        return idCard2Background;
+    }
+
     @NonNull
     public static OpenAccountBinding inflate(@NonNull LayoutInflater inflater) {
         // Without a parent, LayoutInflater ignores the layout_* attributes on the layout's root

@@ -2,13 +2,13 @@ package app.bytes;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.util.ByteArrayUtils;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = ByteArrayUtils.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override

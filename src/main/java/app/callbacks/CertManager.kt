@@ -24,8 +24,8 @@ import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.teldavan.library.network.exception.ApiException
-import com.bramevan.library.rxjava.permission.b_2
-import bus.RxBus
+import com.bramevan.library.rxjava.permission.PermissionRequest
+import bus.MessageBus
 import app.ui2.AppLog
 import app.network.RxHttp
 import app.request2.ApiStringCallback
@@ -45,8 +45,8 @@ object CertManager {
     }
 
     private fun requestStoragePermissions(callback: RxHttp.ResultCallback<Boolean>?) {
-        val rxPermissions = b_2(AppNavigator.activity)
-        rxPermissions.l(
+        val rxPermissions = PermissionRequest(AppNavigator.activity)
+        rxPermissions.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
@@ -77,7 +77,7 @@ object CertManager {
     private fun postRegisterRequest(mobile: String?, udid: String) {
         val activity = AppNavigator.activity
         if (activity != null) {
-            val config = RequestConfig<Int>().apply {
+            val config = RequestConfig<BaseResponse<Int>>().apply {
                 apiCode = 1056
                 params = arrayListOf(
                     KeyValueData("mobile", mobile),
@@ -115,8 +115,8 @@ object CertManager {
                     config.apiCode,
                     config.params,
                     config.extraParams,
-                    object : ApiStringCallback(config.responseType, config.responseClass) {
-                        override fun onError(e: ApiException?) {
+                    object : ApiStringCallback<Any?>(config.responseType, config.responseClass as Class<Any?>?) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.showDialog) {
                                 activity.dismissDialog(0)
                             }
@@ -182,7 +182,7 @@ object CertManager {
                         "guomi_证书",
                         "申请证书成功：" + Gson().toJson(resultVO)
                     )
-                    RxBus.getDefault().post("APPLY_SIGN_CERT_FINISH", "APPLY_SIGN_CERT_FINISH")
+                    MessageBus.getInstance().post("APPLY_SIGN_CERT_FINISH", "APPLY_SIGN_CERT_FINISH")
                 }
 
                 override fun onFailure(msg: String?) {
@@ -331,7 +331,7 @@ object CertManager {
     ) {
         val activity = AppNavigator.activity
         if (activity != null) {
-            val config = RequestConfig<String>().apply {
+            val config = RequestConfig<BaseResponse<String>>().apply {
                 apiCode = 1017
                 params = arrayListOf(
                     KeyValueData("mobilePhoneNumber", mobile),
@@ -380,8 +380,8 @@ object CertManager {
                     config.apiCode,
                     config.params,
                     config.extraParams,
-                    object : ApiStringCallback(config.responseType, config.responseClass) {
-                        override fun onError(e: ApiException?) {
+                    object : ApiStringCallback<Any?>(config.responseType, config.responseClass as Class<Any?>?) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.showDialog) {
                                 activity.dismissDialog(0)
                             }

@@ -8,7 +8,7 @@ import app.network.ResultUtil;
 /**
  * Listener class for request results.
  */
-public final class CertificatePinCallback implements ApiRequest.ResultCallback {
+public final class CertificatePinCallback implements ApiRequest.ResultCallback<String> {
 	public final SetCertificatePinActivity activity;
 	public CertificatePinCallback(SetCertificatePinActivity activity) {
 		this.activity = activity;
@@ -21,9 +21,7 @@ public final class CertificatePinCallback implements ApiRequest.ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object result) {
-		// The result must be a String or null. Any other type throws ClassCastException before
-		// start2 is called.
-		SetCertificatePinActivity.start2(activity, (String) result);
+	public final void onResult(String result) {
+		SetCertificatePinActivity.Companion.start2(activity, result);
 	}
 }

@@ -1,11 +1,10 @@
 package app.callbacks
 
-import codec.Base64Codec
-import codec.HexUtil
+import android.util.Base64
+import cn.hutool.core.util.HexUtil
 import com.talrevel.stock.MyApplication
 import security.CryptoKeys
 import security.SmCrypto
-import kotlin.text.l_2
 import app.ui2.AppLog
 
 object GuomiCipher {
@@ -27,17 +26,17 @@ object GuomiCipher {
      */
     fun wrapKey(sm4Key: ByteArray): String {
         return try {
-            SmCrypto.encryptSm2(HexUtil.HexString2Bytes(SM2_PUBLIC_KEY), sm4Key).let {
+            SmCrypto.encryptSm2(HexUtil.decodeHex(SM2_PUBLIC_KEY), sm4Key).let {
                 AppLog.logDebugTagged(
                     TAG,
-                    "16进制：${HexUtil.Bytes2HexString(it)} \n sm2 base64: ${
-                        Base64Codec.encodeToString(
+                    "16进制：${HexUtil.encodeHexStr(it)} \n sm2 base64: ${
+                        Base64.encodeToString(
                             it,
-                            Base64Codec.NO_WRAP
+                            Base64.NO_WRAP
                         )
                     }"
                 )
-                Base64Codec.encodeToString(it, Base64Codec.NO_WRAP)
+                Base64.encodeToString(it, Base64.NO_WRAP)
             }
         } catch (e: Exception) {
             e.stackTrace
@@ -54,7 +53,7 @@ object GuomiCipher {
             return srcText
         }
         return try {
-            val publicKey = HexUtil.HexString2Bytes(SM2_PUBLIC_KEY)
+            val publicKey = HexUtil.decodeHex(SM2_PUBLIC_KEY)
             var plainData: String = srcText
             // 明文前加两位长度前缀
             if (haslenght) {
@@ -69,13 +68,13 @@ object GuomiCipher {
 
             val tmpdata = plainData.toByteArray(Charsets.UTF_8)
             val sm2Data: ByteArray = SmCrypto.encryptSm2(publicKey, tmpdata)
-            val encdata = HexUtil.Bytes2HexString(sm2Data)
+            val encdata = HexUtil.encodeHexStr(sm2Data)
             AppLog.logDebugTagged(
                 TAG,
-                "加密原文：$plainData \n $16进制：${HexUtil.Bytes2HexString(sm2Data)} \n sm2 base64: ${
-                    Base64Codec.encodeToString(
+                "加密原文：$plainData \n $16进制：${HexUtil.encodeHexStr(sm2Data)} \n sm2 base64: ${
+                    Base64.encodeToString(
                         sm2Data,
-                        Base64Codec.NO_WRAP
+                        Base64.NO_WRAP
                     )
                 }"
             )
@@ -98,7 +97,7 @@ object GuomiCipher {
             val tmpdata = sourceData.toByteArray(Charsets.UTF_8)
             val sm4Data: ByteArray = SmCrypto.encryptSm4(sm4Key, tmpdata)
 //转成16进制字符串
-            val encdata = HexUtil.Bytes2HexString(sm4Data)
+            val encdata = HexUtil.encodeHexStr(sm4Data)
             AppLog.logDebugTagged("guomi", "加密串：$encdata")
             return encdata
         } catch (e: Exception) {
@@ -117,14 +116,14 @@ object GuomiCipher {
         if(encStr!=null&&encStr.length>0){
             var result1 = ""
             try {
-                result1 = String( SmCrypto.decryptSm4(sm4Key, HexUtil.HexString2Bytes(encStr)),Charsets.UTF_8)
+                result1 = String( SmCrypto.decryptSm4(sm4Key, HexUtil.decodeHex(encStr)),Charsets.UTF_8)
             } catch (e: Exception) {
                 result1 = "解密异常"
                 AppLog.logDebugTagged("guomi_encrypt", e.stackTrace.toString())
                 e.stackTrace
             }
             result = result1
-            AppLog.logDebugTagged("guomi_解密后", l_2.f(result).toString())
+            AppLog.logDebugTagged("guomi_解密后", result.trim().toString())
         }
         return  result
 

@@ -6,7 +6,7 @@ import cn.hutool.core.util.StrUtil;
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
 import app.file.NetUtil;
-import app.path.StoragePaths;
+import storage.StoragePaths;
 import util.AppConfig;
 import util.Logger2;
 

@@ -148,16 +148,16 @@ public class ApplyCertThread2 extends Thread {
         String serverIp = AppConfig.getString("address");
 
         String sdDir = StoragePaths.rootDir;
-        int  kfdJudg = NetUtil.checkDir(sdDir);
+        int  kfdJudg = NetUtil.ensureDirectory(sdDir);
         String config_path = sdDir+"/msskf.ini";
         // checkDir result: 1 creates ANID.Data and a new msskf.ini, and 2 is reported as a write
         // error. 0 creates each file only if it is missing. Any other value goes on without
         // touching either file.
         if(kfdJudg != 0){
             if(kfdJudg == 1){
-                NetUtil.initFile(sdDir,"ANID.Data");
+                NetUtil.writeDeviceIdToFile(sdDir,"ANID.Data");
                 try {
-                    NetUtil.createFile(sdDir,"msskf.ini");
+                    NetUtil.copyAssetToFile(sdDir,"msskf.ini");
                 } catch (IOException ioException) {
                     ResultEnum resultEnum = ResultEnum.APPLY_CERT_CREATE_MSSKF_INI_ERROR3;
                     Logger2.log("[ApplyCertThread3]", resultEnum.getMsg() + ":" +ioException.getMessage());
@@ -168,11 +168,11 @@ public class ApplyCertThread2 extends Thread {
                     // Layout of msskf.ini: [Total] holds num, the count of entries, and keys "1"
                     // to num whose values are strIds. Each strId has its own section with ip, port
                     // and ssl. A fresh file starts with num=1 and this strId as entry "1".
-                    NetUtil.setIniValue(config_path,"Total","num","1");
-                    NetUtil.setIniValue(config_path,"Total","1",strId);
-                    NetUtil.setIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
-                    NetUtil.setIniValue(config_path,strId,"port","");
-                    NetUtil.setIniValue(config_path,strId,"ssl","2");
+                    NetUtil.writeIniValue(config_path,"Total","num","1");
+                    NetUtil.writeIniValue(config_path,"Total","1",strId);
+                    NetUtil.writeIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
+                    NetUtil.writeIniValue(config_path,strId,"port","");
+                    NetUtil.writeIniValue(config_path,strId,"ssl","2");
                 }catch(ConfigurationException configurationException){
                     ResultEnum resultEnum = ResultEnum.APPLY_CERT_WRITE_MSSKF_INI_ERROR3;
                     Logger2.log("[ApplyCertThread3]", resultEnum.getMsg() + ":" +configurationException.getMessage());
@@ -186,12 +186,12 @@ public class ApplyCertThread2 extends Thread {
                 return;
             }
         } else {
-            if(!NetUtil.exists(sdDir,"ANID.Data")){
-                NetUtil.initFile(sdDir,"ANID.Data");
+            if(!NetUtil.hasNonEmptyFile(sdDir,"ANID.Data")){
+                NetUtil.writeDeviceIdToFile(sdDir,"ANID.Data");
             }
-            if(!NetUtil.exists(sdDir,"msskf.ini")){
+            if(!NetUtil.hasNonEmptyFile(sdDir,"msskf.ini")){
                 try {
-                    NetUtil.createFile(sdDir,"msskf.ini");
+                    NetUtil.copyAssetToFile(sdDir,"msskf.ini");
                 } catch (IOException ioException) {
                     ResultEnum resultEnum = ResultEnum.APPLY_CERT_CREATE_MSSKF_INI_ERROR3;
                     Logger2.log("[ApplyCertThread3]", resultEnum.getMsg() + ":" +ioException.getMessage());
@@ -199,11 +199,11 @@ public class ApplyCertThread2 extends Thread {
                     return;
                 }
                 try{
-                    NetUtil.setIniValue(config_path,"Total","num","1");
-                    NetUtil.setIniValue(config_path,"Total","1",strId);
-                    NetUtil.setIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
-                    NetUtil.setIniValue(config_path,strId,"port","");
-                    NetUtil.setIniValue(config_path,strId,"ssl","2");
+                    NetUtil.writeIniValue(config_path,"Total","num","1");
+                    NetUtil.writeIniValue(config_path,"Total","1",strId);
+                    NetUtil.writeIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
+                    NetUtil.writeIniValue(config_path,strId,"port","");
+                    NetUtil.writeIniValue(config_path,strId,"ssl","2");
                 }catch(ConfigurationException configurationException){
                     ResultEnum resultEnum = ResultEnum.APPLY_CERT_WRITE_MSSKF_INI_ERROR3;
                     Logger2.log("[ApplyCertThread3]", resultEnum.getMsg() + ":" +configurationException.getMessage());
@@ -216,10 +216,10 @@ public class ApplyCertThread2 extends Thread {
                 int iConNum = 1;
                 int getConNum = 0;
                 try{
-                    String strConAll = NetUtil.getIniValue(config_path,"Total","num");
+                    String strConAll = NetUtil.readIniValue(config_path,"Total","num");
                     getConNum = Integer.parseInt(strConAll);
                     for(int i=0;i<getConNum;i++){
-                        String strfindCon = NetUtil.getIniValue(config_path,"Total",""+(i+1));
+                        String strfindCon = NetUtil.readIniValue(config_path,"Total",""+(i+1));
                         if(strfindCon.equals(strId)){
                             iConNum = 0;
                         }
@@ -236,18 +236,18 @@ public class ApplyCertThread2 extends Thread {
                         // A new strId is appended. With num=2 it becomes num=3 and key "3" =
                         // strId. The count and the key must move together so the scan above still
                         // reaches every entry.
-                        NetUtil.setIniValue(config_path,"Total","num",""+(getConNum+1));
-                        NetUtil.setIniValue(config_path,"Total",""+(getConNum+1),strId);
-                        NetUtil.setIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
-                        NetUtil.setIniValue(config_path,strId,"port","");
-                        NetUtil.setIniValue(config_path,strId,"ssl","2");
+                        NetUtil.writeIniValue(config_path,"Total","num",""+(getConNum+1));
+                        NetUtil.writeIniValue(config_path,"Total",""+(getConNum+1),strId);
+                        NetUtil.writeIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
+                        NetUtil.writeIniValue(config_path,strId,"port","");
+                        NetUtil.writeIniValue(config_path,strId,"ssl","2");
                     } else {
                         // When the strId is already listed, only ip, port and ssl are rewritten,
                         // so the section follows the current "address" setting. num is untouched,
                         // so the entry is not duplicated.
-                        NetUtil.setIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
-                        NetUtil.setIniValue(config_path,strId,"port","");
-                        NetUtil.setIniValue(config_path,strId,"ssl","2");
+                        NetUtil.writeIniValue(config_path,strId,"ip",serverIp+"/mobileShield");
+                        NetUtil.writeIniValue(config_path,strId,"port","");
+                        NetUtil.writeIniValue(config_path,strId,"ssl","2");
                     }
                 }catch(ConfigurationException configurationException){
                     ResultEnum resultEnum = ResultEnum.APPLY_CERT_WRITE_MSSKF_INI_ERROR3;
@@ -284,11 +284,11 @@ public class ApplyCertThread2 extends Thread {
                         // "111111", then the PIN is changed to userPin. Only after that is the key
                         // pair generated and the device closed. Each failing step reports its
                         // error code together with the returned value and stops.
-                        int retC = AuthClient.current().changePin("111111", PinNew);
+                        int retC = AuthClient.getDefaultInstance().changePin("111111", PinNew);
                         if (retC == 0) {
-                            ret = AuthClient.current().generateKeyPair();
+                            ret = AuthClient.getDefaultInstance().generateKeyPair();
                             if (ret == 0){
-                                AuthClient.current().closeDevice();
+                                AuthClient.getDefaultInstance().closeDevice();
                                 CloudSignService applyCertWithSignService = new CloudSignService();
                                 // The device is closed before the certificate request. The outcome
                                 // reaches onSuccessListener through KeyGenReleaseListener.
@@ -343,12 +343,12 @@ public class ApplyCertThread2 extends Thread {
                 } else {
                     // A signing key counts as present when SM2256/Denrandom.Data exists under
                     // sdDir/strId/containerName.
-                    boolean isExistSignKey = NetUtil.exists(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/Denrandom.Data");
+                    boolean isExistSignKey = NetUtil.hasNonEmptyFile(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/Denrandom.Data");
                     if (isExistSignKey) {
                         //存在签名私钥
                         if(operationCode.equals("0")){
                             //判断是否存在证书 如果不存在证书继续下载，存在证书提示用户证书不能重复申请
-                            boolean isExistCert = NetUtil.exists(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/CERT.Data");
+                            boolean isExistCert = NetUtil.hasNonEmptyFile(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/CERT.Data");
                             // For operation "0" with a key, an existing CERT.Data is reported as
                             // APPLY_CERT_CERT_EXIST3, otherwise as APPLY_CERT_DOWNLOAD_CERT3. Both
                             // go through onFailure.
@@ -366,7 +366,7 @@ public class ApplyCertThread2 extends Thread {
                                 return;
                             }
                         }else if(operationCode.equals("2")){
-                            if(NetUtil.exists(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/Denrandom.Data")){
+                            if(NetUtil.hasNonEmptyFile(sdDir+"/"+strId+"/"+new_dev_name,"SM2256/Denrandom.Data")){
                                 CloudSignService applyCertWithSignService = new CloudSignService();
                                 // With the key present, operation "2" requests the certificate
                                 // with the existing key and userPin, without generating a new
@@ -382,11 +382,11 @@ public class ApplyCertThread2 extends Thread {
                                 ret = AuthClient.getInstance(dev_name, "111111", strId).openDevice();
                                 if (ret == 0) {
                                     final String PinNew = userPin;
-                                    int retC = AuthClient.current().changePin("111111", PinNew);
+                                    int retC = AuthClient.getDefaultInstance().changePin("111111", PinNew);
                                     if (retC == 0) {
-                                        ret = AuthClient.current().generateKeyPair();
+                                        ret = AuthClient.getDefaultInstance().generateKeyPair();
                                         if (ret == 0){
-                                            AuthClient.current().closeDevice();
+                                            AuthClient.getDefaultInstance().closeDevice();
                                             CloudSignService applyCertWithSignService = new CloudSignService();
                                             applyCertWithSignService.applyCertWithSign(dev_name, userType, phoneNumber, "", PinNew, loginPassword, strId, new ChangePinReleaseListener(this, onSuccessListener));
                                         }else{

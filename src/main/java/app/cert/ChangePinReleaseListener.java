@@ -10,7 +10,7 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
  */
 public class ChangePinReleaseListener implements OnLoadingListener {
     public final OnLoadingListener delegate;
-    public ChangePinReleaseListener(DeviceInfo thread, OnLoadingListener listener) { delegate = listener; }
+    public ChangePinReleaseListener(ApplyCertThread2 thread, OnLoadingListener listener) { delegate = listener; }
     @Override public void onComplete(ResultVO resultVO) {
         AuthClient.getDefaultInstance().closeDevice();
         delegate.onComplete(resultVO);

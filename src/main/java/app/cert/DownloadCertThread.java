@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 import app.file.NetUtil;
 import util.AppConfig;
 import util.Logger2;

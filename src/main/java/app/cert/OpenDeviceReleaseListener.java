@@ -10,7 +10,7 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
  */
 public class OpenDeviceReleaseListener implements OnLoadingListener {
     public final OnLoadingListener delegate;
-    public OpenDeviceReleaseListener(DeviceInfo thread, OnLoadingListener listener) { delegate = listener; }
+    public OpenDeviceReleaseListener(ApplyCertThread2 thread, OnLoadingListener listener) { delegate = listener; }
     @Override public void onComplete(ResultVO resultVO) {
         AuthClient.getDefaultInstance().closeDevice();
         delegate.onComplete(resultVO);

@@ -10,7 +10,7 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
  */
 public class SessionReleaseListenerB implements OnLoadingListener {
     public final OnLoadingListener delegate;
-    public SessionReleaseListenerB(CourseNavigator thread, OnLoadingListener listener) { delegate = listener; }
+    public SessionReleaseListenerB(ApplyCertThread3 thread, OnLoadingListener listener) { delegate = listener; }
     @Override public void onComplete(ResultVO resultVO) {
         AuthClient.getDefaultInstance().closeDevice();
         delegate.onComplete(resultVO);

@@ -1,8 +1,11 @@
 package app.chatroom2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.talrevel.stock.MyApplication;
+
+import app.session.SessionStore;
 
 /**
  * 用户基本信息存储。
@@ -25,6 +28,20 @@ public final class AppSession {
      */
     public static Context getContext() {
         return appContext == null ? MyApplication.getInstance() : appContext;
+    }
+
+    /**
+     * Reloads the IM account from the session store.
+     */
+    public static void refreshSession() {
+        token = SessionStore.getAccount();
+    }
+
+    /**
+     * True while an IM account is held.
+     */
+    public static boolean hasLogin() {
+        return !TextUtils.isEmpty(token);
     }
 
     public static AuthService getAuthService() {

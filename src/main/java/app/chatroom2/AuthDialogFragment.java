@@ -78,14 +78,14 @@ public class AuthDialogFragment extends DialogFragment {
                 if (bean.getStatus() == 0) {
                     buttons[i].setTextColor(getResources().getColor(R.color.C4));
                     buttons[i].setEnabled(false);
-                    Drawable bg = g0.c_2.r(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_red_edge));
-                    g0.c_2.n(bg, getResources().getColor(R.color.C4));
+                    Drawable bg = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_red_edge));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(bg, getResources().getColor(R.color.C4));
                     buttons[i].setBackground(bg);
                 } else {
                     buttons[i].setTextColor(getResources().getColor(R.color.white));
                     buttons[i].setEnabled(true);
-                    Drawable bg = g0.c_2.r(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_c1));
-                    g0.c_2.n(bg, getResources().getColor(com.tordevik.trade.R.color.C17));
+                    Drawable bg = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_round_c1));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(bg, getResources().getColor(com.tordevik.trade.R.color.C17));
                     buttons[i].setBackground(bg);
                 }
                 buttons[i].setOnClickListener(v -> {

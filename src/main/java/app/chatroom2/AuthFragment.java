@@ -25,7 +25,7 @@ import app.network.RequestUrlBuilder;
 import app.network.RxHttp;
 import app.ui.dialog.ConsentDialog;
 
-import fj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class AuthFragment extends Fragment implements ConsentDialog.ConsentListener {
 
-    private nh.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String courseId;
 
     /**
@@ -53,16 +53,16 @@ public class AuthFragment extends Fragment implements ConsentDialog.ConsentListe
     }
 
     public static void show(FragmentManager fm, String courseId) {
-        // Nothing is added when h0 returns non-null for "authData", the same tag used when adding
+        // Nothing is added when findFragmentByTag returns non-null for "authData", the same tag used when adding
         // below.
-        if (fm.h0("authData") != null) {
+        if (fm.findFragmentByTag("authData") != null) {
             return;
         }
         AuthFragment authFragment = new AuthFragment();
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);
         authFragment.setArguments(bundle);
-        fm.l().e(authFragment, "authData").m();
+        fm.beginTransaction().add(authFragment, "authData").commit();
     }
 
     private void handleResponse(CommResponse<DataAuthEntity> response) {
@@ -72,10 +72,10 @@ public class AuthFragment extends Fragment implements ConsentDialog.ConsentListe
         if (TextUtils.equals("1", response.getResult())) {
             if (response.getCode() == 1) {
                 showAuthDialog(response.getData(), false);
-                c_2.c().l(new ResultEvent(0));
+                EventBus.getDefault().post(new ResultEvent(0));
             } else {
                 showAuthDialog(response.getData(), true);
-                c_2.c().l(new ResultEvent(1));
+                EventBus.getDefault().post(new ResultEvent(1));
                 if (response.getData() != null) {
                     if (response.getData().isShowtip()) {
                         showTipDialog(response.getData().getTiptitle(), response.getData().getTipcontent());
@@ -92,7 +92,7 @@ public class AuthFragment extends Fragment implements ConsentDialog.ConsentListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new nh.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // courseId defaults to "" when the argument is missing.
         courseId = getArguments().getString("courseId", "");
     }
@@ -149,7 +149,7 @@ public class AuthFragment extends Fragment implements ConsentDialog.ConsentListe
     private void showAuthDialog(DataAuthEntity data, boolean isAuth) {
         // Finds the dialog under "authDialog", the tag show() uses below, and assumes it is an
         // AuthDialogFragment.
-        AuthDialogFragment dialogFragment = (AuthDialogFragment) getActivity().getSupportFragmentManager().h0("authDialog");
+        AuthDialogFragment dialogFragment = (AuthDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("authDialog");
         if (!isAuth) {
             if (dialogFragment != null) {
                 dialogFragment.update(data, false);
@@ -184,13 +184,13 @@ public class AuthFragment extends Fragment implements ConsentDialog.ConsentListe
     private void refreshData() {
 
         Observable<CommResponse> observable = Observable.create(emitter -> fetchAuthData(emitter));
-        nh.b_2 disposable = observable
-                .subscribeOn(zh.a_2.c())
-                .observeOn(mh.a_2.a())
+        io.reactivex.disposables.Disposable disposable = observable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onResponse(response));
 
         // Tracked so that onDestroy disposes the request if it is still running.
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 

@@ -3,7 +3,7 @@ package app.chatroom2;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.tabs.TabFragment;
@@ -18,7 +18,7 @@ public
 abstract class
 TabPagerAdapter
     extends
-        p_2
+        FragmentStatePagerAdapter
     implements
         TabFragment.Host,
         NotifyCallback {
@@ -46,7 +46,7 @@ TabPagerAdapter
 
     //region 继承的回调
 
-    /** -- From {@link p_2} ---------------------------------------------- */
+    /** -- From {@link FragmentStatePagerAdapter} ---------------------------------------------- */
 
     @Override
     public TabFragment getItem(int index) {

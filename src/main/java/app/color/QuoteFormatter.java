@@ -23,8 +23,6 @@ import com.talrevel.stock.data.manager.WebPageLauncher;
 
 import androidx.core.content.ContextCompat;
 
-import regex.RegexHelper;
-
 import util3.StringUtils2;
 
 import java.math.BigDecimal;
@@ -496,6 +494,11 @@ public class QuoteFormatter { // 行情格式化
         return getColorByValue(value);
     }
 
+    /** getPercentSignColor under the name the fund screens use: zero or empty gets the neutral colour. */
+    public static int getZeroAwareColor(String value) {
+        return getPercentSignColor(value);
+    }
+
     public static double parsePercent(String percent) {
         if (StringUtils2.isEmpty(percent)) {
             return QuoteFormatter.getColorByInt(0);
@@ -876,6 +879,11 @@ public class QuoteFormatter { // 行情格式化
         return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
+    /** applyAbsoluteSizeSpan24 under the name most callers use. */
+    public static SpannableString applyAbsoluteSizeSpan(String text, String changeSubString, int size) {
+        return applyAbsoluteSizeSpan24(text, changeSubString, size);
+    }
+
     public static SpannableString applyAbsoluteSizeSpan24(String text, String changeSubString, int size) {
         if (StringUtils2.isEmpty(text)) {
             return new SpannableString("--");
@@ -1182,9 +1190,9 @@ public class QuoteFormatter { // 行情格式化
 
         SpannableString value = new SpannableString(content);
 
-        // The pattern comes from RegexHelper.toRegex(substring), not from substring directly.
+        // The pattern is the quoted substring, so it matches literally.
         // ResId is used as a colour value, not as a resource id, and every match is coloured.
-        Pattern pp = Pattern.compile(RegexHelper.toRegex(substring));
+        Pattern pp = Pattern.compile(Pattern.quote(substring));
         Matcher mm = pp.matcher(content);
         while (mm.find()) {
             if (substring.equals("")) {
@@ -1369,4 +1377,161 @@ public class QuoteFormatter { // 行情格式化
         }
     }
 
+    /** The text, or "--" when empty. */
+    public static String safeText(String value) {
+        return nullToDash(value);
+    }
+
+    /** A price or rate as shown: the value, or "--" when empty. */
+    public static String formatPrice(String value) {
+        return nullToDash(value);
+    }
+
+    /** A change rate with its sign ("+" added to positive values). */
+    public static String formatChangeRate(String value) {
+        return withSignPrefix(value);
+    }
+
+    public static int getColorById(int colorRes) {
+        return getResColor(colorRes);
+    }
+
+    public static int fitTextSize(String text, int maxSize, int minSize, int maxChineseLen) {
+        return getAdaptiveSizeByLength(text, maxSize, minSize, maxChineseLen);
+    }
+
+    public static void setMarketTag(String marketType, TextView textView) {
+        setMarketBackground(marketType, textView);
+    }
+
+    // Other names callers use for the formatters and colours above.
+
+    public static String format(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatNumber(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatValue(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatNetValue(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatNowPrice(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatQuote(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatQuotePrice(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatYield(String value) {
+        return nullToDash(value);
+    }
+
+    public static String formatRate(String percent) {
+        return formatPercent(percent, false);
+    }
+
+    public static String formatRate(String percent, boolean ifRedSign) {
+        return formatPercent(percent, ifRedSign);
+    }
+
+    public static int getColor(String value) {
+        return getColorByText(value);
+    }
+
+    public static int getQuoteColor(String value) {
+        return getColorByText(value);
+    }
+
+    public static int getUpDownColor(String value) {
+        return getColorByText(value);
+    }
+
+    public static int getColorBySign(String value) {
+        return getColorByText(value);
+    }
+
+    public static int getRiseFallColor(String change) {
+        return getChangeColor(change);
+    }
+
+    public static int getRateColor(String change) {
+        return getChangeColor(change);
+    }
+
+    public static int getRiseColor(String change) {
+        return getChangeColor(change);
+    }
+
+    public static int getYieldColor(String change) {
+        return getChangeColor(change);
+    }
+
+    public static int getColorByRate(String change) {
+        return getChangeColor(change);
+    }
+
+    /** The colour resource of a change. */
+    public static int getRiseFallColorRes(String change) {
+        return getChangeColorRes(change);
+    }
+
+    /** The colour resource of a change. */
+    public static int getValueColor(String change) {
+        return getChangeColorRes(change);
+    }
+
+    public static int getLinkColor() {
+        return getResColor(R.color.color_blue_link);
+    }
+
+    public static int getDayHighlightColor() {
+        return Color.TRANSPARENT;
+    }
+
+    public static int getNightHighlightColor() {
+        return Color.TRANSPARENT;
+    }
+
+    /** Colours each substring with the colour resource at the same index. */
+    public static SpannableString buildColoredSpan(String content, int[] colorRes, String... substrings) {
+        int[] colors = new int[colorRes.length];
+        for (int i = 0; i < colorRes.length; i++) {
+            colors[i] = getResColor(colorRes[i]);
+        }
+        return highlightMultiple(content, colors, substrings);
+    }
+
+    /** text followed by suffix, the suffix in the colour resource and size (dip). */
+    public static SpannableString appendColoredText(String text, String suffix, int colorRes, int size) {
+        return highlightSubstring(text + suffix, suffix, colorRes, size);
+    }
+
+    /** value followed by unit, the unit in the size (dip). */
+    public static SpannableString appendSuffix(String value, String unit, int size) {
+        return applyAbsoluteSizeSpan(value + unit, unit, size);
+    }
+
+    public static SpannableString formatWithUnit(String value, String unit, int size) {
+        return appendSuffix(value, unit, size);
+    }
+
+    public static SpannableString getSizeSpanText(String text, String substring, int size) {
+        return applyAbsoluteSizeSpan(text, substring, size);
+    }
+
+    public static SpannableString highlightText(String content, String substring, int colorRes) {
+        return highlightFirst(content, substring, colorRes);
+    }
 }

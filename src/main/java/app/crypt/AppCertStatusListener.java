@@ -6,7 +6,7 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
 
 import app.file.NetUtil;
 
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import util.AppConfig;
 

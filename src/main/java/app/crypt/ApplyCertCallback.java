@@ -57,9 +57,9 @@ public class ApplyCertCallback implements Callback<Object> {
 		if (response.isSuccessful()) {
 			String json = new Gson().toJson(response.body());
 			RequestApplyCert requestApplyCert = new Gson().fromJson(json, RequestApplyCert.class);
-			// The result code, process mode, message and certificate are all read from static
-			// fields of Data.
-			String errCode = com.quavozo.cloudsignsdk.business.bean.Data.result;
+			// The result code, process mode, message and certificate are all read from the
+			// response's Data part.
+			String errCode = requestApplyCert.Data.result;
 			// Same three token codes as elsewhere. The new token is requested with sm3Digest of
 			// password and userId.
 			if (errCode.equals("20018") || errCode.equals("20020") || errCode.equals("20021")) {
@@ -69,7 +69,7 @@ public class ApplyCertCallback implements Callback<Object> {
 				if (errCode.equals("0X01000000")) {
 					//申请证书成功
 					//写证书
-					String processMode = com.quavozo.cloudsignsdk.business.bean.Data.processMode;
+					String processMode = requestApplyCert.Data.processMode;
 					// An empty processMode or "sync" means the certificate is written now. Any
 					// other mode completes with status 1 and an empty cert, without touching the
 					// device.
@@ -99,7 +99,7 @@ public class ApplyCertCallback implements Callback<Object> {
 							}
 							// Status 0 marks the certificate as written, and the certificate text
 							// is returned with it.
-							listener.onComplete(new ResultVO("0", 0, "", com.quavozo.cloudsignsdk.business.bean.Data.responseInfo.cert));
+							listener.onComplete(new ResultVO("0", 0, "", requestApplyCert.Data.responseInfo.cert));
 						} else {
 							listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_OPEN_DEVICE_ERROR.getCode() + openCode);
 						}
@@ -109,8 +109,8 @@ public class ApplyCertCallback implements Callback<Object> {
 					}
 				} else {
 					ResultEnum resultEnum = ResultEnum.APPLY_CERT_SERVICE_API_APPLY_CERT_ERROR;
-					Logger2.log("[CloudSignService.applyCert2Http]", resultEnum.getMsg() + ":" + com.quavozo.cloudsignsdk.business.bean.Data.msg);
-					listener.onFailure(resultEnum.getCode() + com.quavozo.cloudsignsdk.business.bean.Data.result);
+					Logger2.log("[CloudSignService.applyCert2Http]", resultEnum.getMsg() + ":" + requestApplyCert.Data.msg);
+					listener.onFailure(resultEnum.getCode() + requestApplyCert.Data.result);
 				}
 			}
 		} else {

@@ -57,7 +57,7 @@ public class ApplyCertWithSignCallback implements Callback<Object> {
 		if (response.isSuccessful()) {
 			String json = new Gson().toJson(response.body());
 			RequestApplyCert requestApplyCert = new Gson().fromJson(json, RequestApplyCert.class);
-			String errCode = com.quavozo.cloudsignsdk.business.bean.Data.result;
+			String errCode = requestApplyCert.Data.result;
 			// The token refresh uses sm3Digest of password, not pin. The resend passes the same
 			// pin and keyName back to applyCertWithSign.
 			if (errCode.equals("20018") || errCode.equals("20020") || errCode.equals("20021")) {
@@ -88,14 +88,14 @@ public class ApplyCertWithSignCallback implements Callback<Object> {
 						}
 						// Completion returns "0" and the certificate, without the status integer
 						// that ApplyCertCallback adds.
-						listener.onComplete(new ResultVO("0", com.quavozo.cloudsignsdk.business.bean.Data.responseInfo.cert));
+						listener.onComplete(new ResultVO("0", requestApplyCert.Data.responseInfo.cert));
 					} else {
 						listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_OPEN_DEVICE_ERROR.getCode() + openCode);
 					}
 				} else {
 					ResultEnum resultEnum = ResultEnum.APPLY_CERT_SERVICE_API_APPLY_CERT_ERROR;
-					Logger2.log("[CloudSignService.applyCert2Http]", resultEnum.getMsg() + ":" + com.quavozo.cloudsignsdk.business.bean.Data.msg);
-					listener.onFailure(resultEnum.getCode() + com.quavozo.cloudsignsdk.business.bean.Data.result);
+					Logger2.log("[CloudSignService.applyCert2Http]", resultEnum.getMsg() + ":" + requestApplyCert.Data.msg);
+					listener.onFailure(resultEnum.getCode() + requestApplyCert.Data.result);
 				}
 			}
 		} else {

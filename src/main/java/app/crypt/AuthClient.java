@@ -91,7 +91,7 @@ public final class AuthClient {
      * when available() reports 0, INIT_USER_DATA_ERROR on any exception (a missing asset
      * included), and SUCCESS otherwise.
      */
-    public static int initialize(Context appContext) {
+    public static String initialize(Context appContext) {
         try {
             InputStream in = appContext.getResources().getAssets().open("user.dat");
             int length = in.available();

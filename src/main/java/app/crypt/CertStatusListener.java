@@ -8,7 +8,7 @@ import com.quavozo.cloudsignsdk.vo.ResultVO;
 
 import app.file.NetUtil;
 
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import java.io.File;
 

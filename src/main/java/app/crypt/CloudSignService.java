@@ -43,13 +43,13 @@ public class CloudSignService {
      */
     public void checkCert2Net(String userType, String value1, String value2, OnLoadingListener listener) {
         // Builds the JSON body for the check. The udid is read from ANID.Data in the data
-        // directory when that file exists; otherwise a fresh one from NetUtil.createUdid() is
+        // directory when that file exists; otherwise a fresh one from NetUtil.getDeviceId() is
         // sent, and nothing here writes it back to the file.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userType", userType);
         hashMap.put("appId",AppConfig.get("appId"));
         String dataDir = StoragePaths.dataDir;
-        hashMap.put("udid", NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid());
+        hashMap.put("udid", NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId());
 
         // userType "1" to "5" decides which identity fields are sent, and value1 and value2 mean
         // different things for each type. Any other type, null included, sends only userType,
@@ -84,7 +84,7 @@ public class CloudSignService {
                 JSON.toJSONString(hashMap),
                 MediaType.parse("application/json;charset=UTF-8")
         );
-        NetUtil.createApiService(address).checkCert(requestBody)
+        NetUtil.createApiService(address).postIsExistCert(requestBody)
                 .enqueue(new Callback<ResponseToken>() {
                     @Override
                     public void onFailure(Call<ResponseToken> call, Throwable t) {
@@ -155,7 +155,7 @@ public class CloudSignService {
         hashMap.put("appId",AppConfig.get("appId"));
         hashMap.put("password",password);
         String dataDir = StoragePaths.dataDir;
-        hashMap.put("udid", NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid());
+        hashMap.put("udid", NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId());
 
         // Same field selection per userType as checkCert2Net.
         if ("1".equals(userType)) {
@@ -185,7 +185,7 @@ public class CloudSignService {
                 JSON.toJSONString(hashMap),
                 MediaType.parse("application/json;charset=UTF-8")
         );
-        NetUtil.createApiService(address).getToken(requestBody)
+        NetUtil.createApiService(address).postSetValue(requestBody)
                 .enqueue(new Callback<ResponseToken>() {
                     @Override
                     public void onFailure(Call<ResponseToken> call, Throwable t) {
@@ -244,7 +244,7 @@ public class CloudSignService {
         String dataDir = StoragePaths.dataDir;
         // The udid is chosen the same way as in checkCert2Net: from ANID.Data if present,
         // otherwise freshly created.
-        String udid = NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid();
+        String udid = NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId();
         Data data = new Data(userId, "sm2", udid);
 
         //2.转成json字符串
@@ -269,7 +269,7 @@ public class CloudSignService {
         }
 
         //3.获取证书
-        NetUtil.createApiService(address).certCommand(requestBody).enqueue(new DownloadCertCallback(this, userType, value1, value2, password, userId, onLoadingListener));
+        NetUtil.createApiService(address).postMobileShield(requestBody).enqueue(new DownloadCertCallback(this, userType, value1, value2, password, userId, onLoadingListener));
     }
     /**
      * 申请证书
@@ -288,7 +288,7 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String dataDir = StoragePaths.dataDir;
-        dataInfo.udid = NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid();
+        dataInfo.udid = NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId();
         dataInfo.operCode_dx = "CO100";
         dataInfo.mmsf_dx = "3";
         dataInfo.appId = AppConfig.get("appId");
@@ -313,7 +313,7 @@ public class CloudSignService {
         }
 
         //3.发送请求
-        NetUtil.createApiService(address).applyCert(requestBody).enqueue(new ApplyCertCallback(this, userType, value1, value2, password, requestCode, originKeyType, onLoadingListener));
+        NetUtil.createApiService(address).postCertService(requestBody).enqueue(new ApplyCertCallback(this, userType, value1, value2, password, requestCode, originKeyType, onLoadingListener));
     }
 
     /**
@@ -333,7 +333,7 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String dataDir = StoragePaths.dataDir;
-        dataInfo.udid = NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid();
+        dataInfo.udid = NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId();
         dataInfo.operCode_dx = "CO100";
         dataInfo.mmsf_dx = "3";
         dataInfo.appId = AppConfig.get("appId");
@@ -358,7 +358,7 @@ public class CloudSignService {
         }
 
         //3.发送请求
-        NetUtil.createApiService(address).applyCert(requestBody).enqueue(new ApplyCertWithSignCallback(this, userType, value1, value2, password, userId, pin, keyName, onLoadingListener));
+        NetUtil.createApiService(address).postCertService(requestBody).enqueue(new ApplyCertWithSignCallback(this, userType, value1, value2, password, userId, pin, keyName, onLoadingListener));
     }
 
     /**
@@ -371,7 +371,7 @@ public class CloudSignService {
         //1.封装data数据
         String dataDir = StoragePaths.dataDir;
         // The udid is chosen the same way as in downloadCert.
-        String udid = NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid();
+        String udid = NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId();
         Data data = new Data();
         data.loginid = userId;
         data.udid = udid;
@@ -398,7 +398,7 @@ public class CloudSignService {
         }
 
         //3.发送请求
-        NetUtil.createApiService(address).certCommand(requestBody).enqueue(new GetCertInfoCallback(this, userType, value1, value2, password, userId, onLoadingListener));
+        NetUtil.createApiService(address).postMobileShield(requestBody).enqueue(new GetCertInfoCallback(this, userType, value1, value2, password, userId, onLoadingListener));
     }
 
     /**  
@@ -432,7 +432,7 @@ public class CloudSignService {
         }
 
         //3.发送请求
-        NetUtil.createApiService(address).certCommand(requestBody).enqueue(new ChangePwdCallback(this,  userType, value1, value2, certNewPin, userId, certPin, onLoadingListener));
+        NetUtil.createApiService(address).postMobileShield(requestBody).enqueue(new ChangePwdCallback(this,  userType, value1, value2, certNewPin, userId, certPin, onLoadingListener));
     }
 
     /**
@@ -464,7 +464,7 @@ public class CloudSignService {
             return;
         }
         //3.发送请求
-        NetUtil.createApiService(address).getServerAuth(requestBody).enqueue(new GetServerAuthCallback(this, userType, value1, value2, password, key, clientAuthCode, random, onLoadingListener));
+        NetUtil.createApiService(address).postServerAuth(requestBody).enqueue(new GetServerAuthCallback(this, userType, value1, value2, password, key, clientAuthCode, random, onLoadingListener));
     }
 
     /**
@@ -493,7 +493,7 @@ public class CloudSignService {
             return;
         }
         //3.发送请求
-        NetUtil.createApiService(address).getServerHello(requestBody).enqueue(new GetServerHelloCallback(this, userType, value1, value2, password, key, clientHello, onLoadingListener));
+        NetUtil.createApiService(address).postServerHello(requestBody).enqueue(new GetServerHelloCallback(this, userType, value1, value2, password, key, clientHello, onLoadingListener));
     }
 
     /**
@@ -531,7 +531,7 @@ public class CloudSignService {
             return;
         }
         //3.发送请求
-        NetUtil.createApiService(address).sendAutograph(requestBody).enqueue(new SendAutographCallback(this, userType, value1, value2, password, id, key, signture, onLoadingListener));
+        NetUtil.createApiService(address).postAuthenticate(requestBody).enqueue(new SendAutographCallback(this, userType, value1, value2, password, id, key, signture, onLoadingListener));
     }
 
     /**
@@ -552,7 +552,7 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String dataDir = StoragePaths.dataDir;
-        dataInfo.udid = NetUtil.fileExists(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.createUdid();
+        dataInfo.udid = NetUtil.hasNonEmptyFile(dataDir, "ANID.Data") ? FileUtil.readUtf8String(dataDir + File.separator + "ANID.Data") : NetUtil.getDeviceId();
         dataInfo.operCode_dx = operCode_dx;
         dataInfo.mmsf_dx = "3";
         dataInfo.appId = AppConfig.get("appId");
@@ -576,6 +576,6 @@ public class CloudSignService {
         }
 
         //3.发送请求
-        NetUtil.createApiService(address).applyCert(requestBody).enqueue(new ManageCertCallback(this, userType, value1, value2, password, requestCode, operCode_dx, onLoadingListener));
+        NetUtil.createApiService(address).postCertService(requestBody).enqueue(new ManageCertCallback(this, userType, value1, value2, password, requestCode, operCode_dx, onLoadingListener));
     }
 }

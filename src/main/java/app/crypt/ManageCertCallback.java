@@ -53,8 +53,8 @@ public class ManageCertCallback implements Callback<Object> {
 		if (response.isSuccessful()) {
 			String json = new Gson().toJson(response.body());
 			RequestApplyCert requestApplyCert = new Gson().fromJson(json, RequestApplyCert.class);
-			// The result code is read from the static Data field, as in the apply callbacks.
-			String errCode = com.quavozo.cloudsignsdk.business.bean.Data.result;
+			// The result code is read from the response's Data part, as in the apply callbacks.
+			String errCode = requestApplyCert.Data.result;
 			// The new token uses sm3Digest of password and userId. Every other code, platform
 			// errors included, reaches onComplete with "0" and the full JSON, so the caller must
 			// read the outcome from it.

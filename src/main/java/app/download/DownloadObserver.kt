@@ -1,9 +1,9 @@
 package app.download
 
-import io.reactivex.t_2
+import io.reactivex.Observer
 import java.io.File
 
-abstract class DownloadObserver : t_2<DownloadInfo> {
+abstract class DownloadObserver : Observer<DownloadInfo> {
 
     /**
      * An event carrying a file counts as completion; only events without one reach onProgress.

@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import util.AppConfig;
-import app.crypt.DirectoryScanner;
+import app.crypt.BusinessManager;
 import app.reflect.ReflectUtil;
-import app.xml.XmlNode;
+import org.apache.commons.configuration.tree.ConfigurationNode;
 
 import cn.hutool.core.codec.Base64Encoder;
 import cn.hutool.core.io.FileUtil;
@@ -235,7 +235,7 @@ public class NetUtil {
      */
     public static void copyAssetToFile(String toDir, String name) throws IOException {
         File file = new File(toDir + File.separator + name);
-        InputStream inputStream = DirectoryScanner.context.getAssets().open(name);
+        InputStream inputStream = BusinessManager.context.getAssets().open(name);
         FileUtil.writeFromStream(inputStream, file);
     }
 
@@ -301,7 +301,7 @@ public class NetUtil {
     @SuppressLint("HardwareIds")
     public static String getDeviceId() {
         String deviceId;
-        Context context = DirectoryScanner.context;
+        Context context = BusinessManager.context;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Version is Android Q+
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -326,12 +326,12 @@ public class NetUtil {
     public static void printXmlNode(
             PrintStream out,
             String indent,
-            XmlNode node
+            ConfigurationNode node
     ) {
         StringBuffer sb = new StringBuffer(indent)
                 .append("<").append(node.getName());
 
-        for (XmlNode attribute : node.getAttributes()) {
+        for (ConfigurationNode attribute : node.getAttributes()) {
             sb.append(" ").append(attribute.getName()).append("='");
             sb.append(attribute.getValue()).append("'");
         }
@@ -354,7 +354,7 @@ public class NetUtil {
                 printXmlNode(
                         out,
                         indent + "  ",
-                        (XmlNode) children.next()
+                        (ConfigurationNode) children.next()
                 );
             }
         }

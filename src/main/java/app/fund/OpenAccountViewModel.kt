@@ -1,7 +1,7 @@
 package app.fund
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.l_2
+import androidx.lifecycle.MutableLiveData
 import app.base.DisposableViewModel
 import network.HttpRequester
 import app.request2.ApiStringCallback
@@ -12,11 +12,11 @@ import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.FindFundKeyValueData
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundOpenAccountInfoData
-import com.talrevel.stock.data.manager.UserDataManager
+import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
 import com.teldavan.library.network.exception.ApiException
-import util.NetworkHelper
+import util3.NetworkUtils
 
 /**
  * Keeps the latest open-account response and exposes it to observers as read-only LiveData.
@@ -29,7 +29,7 @@ class OpenAccountViewModel : DisposableViewModel()
      */
     private var response: BaseResponse<*>? = null
 
-    private val liveData2 = l_2<BaseResponse<*>?>()
+    private val liveData2 = MutableLiveData<BaseResponse<*>?>()
 
     /**
      * Observers see only the read-only type, so they cannot publish values themselves.
@@ -39,20 +39,20 @@ class OpenAccountViewModel : DisposableViewModel()
     /**
      * 根据开户申请信息请求开户数据
      */
-    fun requestOpenAccountInfo(activity: SystemBasicActivity, arrayList: ArrayList<KeyValueData?>)
+    fun requestOpenAccountInfo(activity: SystemBasicActivity, arrayList: ArrayList<KeyValueData>)
     {
         val requestConfig = RequestConfig<BaseResponse<FundOpenAccountInfoData>>()
         // Caching is off for this request only; the other requests in this class turn it on.
-        requestConfig.setRetryCount(924).setParams(arrayList)
-                .setCacheEnabled(false)
-                .setShowDialog(false)
-                .setSuccess { result ->
+        requestConfig.setRetryCount(924); requestConfig.setParams(arrayList)
+                requestConfig.setCacheEnabled(false)
+                requestConfig.setShowDialog(false)
+                requestConfig.setSuccess { result ->
                     response = result
                     // Only this request publishes its result to observers. submitOpenAccount
                     // stores its result in response but does not publish it.
-                    liveData2.n(response)
+                    liveData2.setValue(response)
                 }
-                .setError {
+                requestConfig.setError {
                     ToastTool.showToast(it?.message)
                 }
 
@@ -101,23 +101,23 @@ class OpenAccountViewModel : DisposableViewModel()
      */
     fun loadStep2Data(step2Fragment: OpenAccountInfoFragment) {
         val accountDataList = arrayListOf<KeyValueData>()
-        accountDataList.add(KeyValueData("userToken", UserDataManager.getUserToken()))
+        accountDataList.add(KeyValueData("userToken", UserManager.getUserToken()))
         // When offline, only a toast appears, no request is made and showJobDialog is never
         // called.
-        if (!NetworkHelper.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastTool.showToast("请检测网络连接")
         } else {
             val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(876)
-                    .setCacheEnabled(true)
-                    .setShowDialog(false)
-                    .setSuccess { result ->
+                    requestConfig.setCacheEnabled(true)
+                    requestConfig.setShowDialog(false)
+                    requestConfig.setSuccess { result ->
                         val ethList = result.data
                         // The list is passed to the fragment unchanged, even if it is null or
                         // empty.
                         step2Fragment.showJobDialog(ethList)
                     }
-                    .setError {
+                    requestConfig.setError {
 
                     }
 
@@ -158,16 +158,16 @@ class OpenAccountViewModel : DisposableViewModel()
     /**
      * 提交开户资料
      */
-    fun submitOpenAccount(activity: SystemBasicActivity, arrayList: java.util.ArrayList<KeyValueData?>) {
+    fun submitOpenAccount(activity: SystemBasicActivity, arrayList: java.util.ArrayList<KeyValueData>) {
         // The dialog is shown before the request is configured. It is closed by closeDialog in
         // both the success and the error lambdas.
         activity.showDialog(0)
         val requestConfig = RequestConfig<BaseResponse<FundOpenAccountInfoData>>()
         requestConfig.setRetryCount(925)
-                .setParams(arrayList)
-                .setCacheEnabled(true)
-                .setShowDialog(true)
-                .setSuccess { result ->
+                requestConfig.setParams(arrayList)
+                requestConfig.setCacheEnabled(true)
+                requestConfig.setShowDialog(true)
+                requestConfig.setSuccess { result ->
                     response = result
                     activity.closeDialog(0)
                     // Only code 200 counts as success. Any other code shows the server message and
@@ -176,13 +176,13 @@ class OpenAccountViewModel : DisposableViewModel()
                         ToastTool.showToast(result.message)
                         // Account state is refreshed before finish(), so the next screen sees the
                         // new state.
-                        UserDataManager.refreshOpenAccount()
+                        UserManager.refreshOpenAccount()
                         activity.finish()
                     } else {
                         ToastTool.showToast(result.message)
                     }
                 }
-                .setError {
+                requestConfig.setError {
                     activity.closeDialog(0)
                     ToastTool.showToast(it?.message)
                 }
@@ -222,22 +222,22 @@ class OpenAccountViewModel : DisposableViewModel()
      */
     fun loadFundAccountData(fragment: OpenAccountInfoFragment) {
         val accountDataList = arrayListOf<KeyValueData>()
-        accountDataList.add(KeyValueData("userToken", UserDataManager.getUserToken()))
+        accountDataList.add(KeyValueData("userToken", UserManager.getUserToken()))
         // Same offline rule as loadStep2Data: with no network there is a toast and no request.
-        if (!NetworkHelper.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastTool.showToast("请检测网络连接")
         } else {
             val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(920)
-                    .setCacheEnabled(true)
-                    .setShowDialog(false)
-                    .setSuccess { result ->
+                    requestConfig.setCacheEnabled(true)
+                    requestConfig.setShowDialog(false)
+                    requestConfig.setSuccess { result ->
                         val ethList = result.data
                         // Same request shape as loadStep2Data, but the result feeds the tax
                         // identity dialog.
                         fragment.showTaxIdentityDialog(ethList)
                     }
-                    .setError {
+                    requestConfig.setError {
 
                     }
 

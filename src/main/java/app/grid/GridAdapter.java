@@ -16,7 +16,7 @@ public interface GridAdapter {
     /**
      * Height is asked per row, not per cell.
      */
-    public abstract int getRowHeight(int rowIndex);
+    public abstract int getHeight(int rowIndex);
 
     public abstract View getView(int rowIndex, int columnIndex, View convertView, ViewGroup parent);
 
@@ -25,7 +25,10 @@ public interface GridAdapter {
      */
     public abstract int getViewTypeCount();
 
-    public abstract int getRowType(int rowIndex);
+    /**
+     * Width is asked per column; column -1 is the row-header column.
+     */
+    public abstract int getWidth(int columnIndex);
 
     public abstract int getItemType(int rowIndex, int columnIndex);
 

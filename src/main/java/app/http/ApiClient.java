@@ -95,7 +95,7 @@ public class ApiClient {
             params.put("packtype", "1");
             params.put("s", InfoProvider.getInstance().getSParam());
             params.put("version", String.valueOf(DeviceIdUtil.getVersion(BaseApplication.getContext())));
-            params.put("userToken", UserTokenHelper.getUserToken());
+            params.put("userToken", UserTokenHelper.getToken());
             params.put("company", "hy");
             //添加 deviceId
             String deviceId = DeviceInfo.extraInfo;
@@ -152,7 +152,7 @@ public class ApiClient {
             url = url + "?";
         }
         url = url + "packtype=1" + "&version=" + DeviceIdUtil.getVersion(BaseApplication.getContext()) + "&s=" + InfoProvider.getInstance().getSParam()
-                + "&usertoken=" + UserTokenHelper.getUserToken() + "&company=" + "hy";
+                + "&usertoken=" + UserTokenHelper.getToken() + "&company=" + "hy";
 
         Request newRequest = request.newBuilder().url(url).build();
 

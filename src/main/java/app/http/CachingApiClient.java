@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 import app.adapter.ApiCallAdapterFactory;
 import app.info.InfoProvider;
 import app.interceptor.CommonParamsInterceptor;
-import app.res3.FundDetailsBinding;
 import app.res3.UserTokenHelper;
+import codec.ParamEncoder;
 import app.util.DeviceIdUtil;
 import app.util.FileUtil;
 
@@ -85,7 +85,7 @@ public class CachingApiClient {
             params.put("packtype", "1");
             params.put("s", InfoProvider.getInstance().getSParam());
             params.put("version", String.valueOf(DeviceIdUtil.getVersion(BaseApplication.getContext())));
-            params.put("userToken", UserTokenHelper.getUserToken());
+            params.put("userToken", UserTokenHelper.getToken());
             params.put("auto", "0");
         }
         autoRefresh = "0";
@@ -139,7 +139,7 @@ public class CachingApiClient {
         }
         url = url + "packType=1" + "&version=" + DeviceIdUtil.getVersion(BaseApplication.getContext())
                 + "&s=" + InfoProvider.getInstance().getSParam() + "&auto=" + autoRefresh + "&usertoken="
-                + UserTokenHelper.getUserToken();
+                + UserTokenHelper.getToken();
 
         Request newRequest = request.newBuilder().url(url).build();
         return chain.proceed(newRequest);
@@ -163,7 +163,7 @@ public class CachingApiClient {
                         try {
                             int update;
                             if (t instanceof String) {
-                                String returnValue = isDecode ? FundDetailsBinding.decode((String) t) : (String) t;
+                                String returnValue = isDecode ? ParamEncoder.decode((String) t) : (String) t;
                                 StopPoolModel stopPoolModel = new StopPoolModel();
                                 JSONObject jsonObject = new JSONObject(returnValue);
                                 if (!jsonObject.isNull("update")) {
@@ -209,8 +209,8 @@ public class CachingApiClient {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(zh.a_2.c()).unsubscribeOn(zh.a_2.c())
-                        .observeOn(mh.a_2.a());
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -64,7 +64,7 @@ public class ShortVideoCache {
      * Forwards every event to callback when it is not null, then merges the page into videoList.
      */
     public void loadVideos(final int page, final ApiObserver<ResultBean<List<ShortVideoBean>>> callback) {
-        ApiClientHolder.getClient().getShortVideoList(page, this.pageSize).compose(CachingApiClient.applySchedulers()).subscribe(new ApiObserver<ResultBean<List<ShortVideoBean>>>(page) {
+        ApiClientHolder.getClient().getVideoPage(page, this.pageSize).compose(CachingApiClient.applySchedulers()).subscribe(new ApiObserver<ResultBean<List<ShortVideoBean>>>(page) {
             @Override
             public void onApiError(ApiException apiException) {
                 ApiObserver apiObserver = callback;
@@ -94,7 +94,7 @@ public class ShortVideoCache {
             }
 
             @Override
-            public void onSubscribe(nh.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 ApiObserver apiObserver = callback;
                 if (apiObserver != null) {
                     apiObserver.onSubscribe(disposable);

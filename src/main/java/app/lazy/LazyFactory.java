@@ -1,16 +1,22 @@
 package app.lazy;
 
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
+/**
+ * Java entry points of the lazy functions in LazyKt.kt.
+ */
+public final class LazyFactory {
 
-public final class LazyFactory extends LazyJvmKt {
-
-    public static Lazy lazyWithMode(LazyThreadSafetyMode mode, Function0 initializerListener) {
-        return LazyInit.lazy(mode, initializerListener);
+    private LazyFactory() {
     }
 
-    public static Lazy lazyDefault(Function0 initializerListener) {
-        return LazyInit.lazy(initializerListener);
+    public static <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode mode, Function0<? extends T> initializerListener) {
+        return LazyKtKt.lazy(mode, initializerListener);
+    }
+
+    public static <T> Lazy<T> lazyDefault(Function0<? extends T> initializerListener) {
+        return LazyKtKt.lazy(initializerListener);
     }
 }

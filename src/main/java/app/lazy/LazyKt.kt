@@ -6,7 +6,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.UnsafeLazyImpl
 
 /**
- * Creates a new instance of the [LazyValue] that uses the specified initialization function [initializer]
+ * Creates a new instance of the [Lazy] that uses the specified initialization function [initializer]
  * and the thread-safety [mode].
  *
  * If the initialization of a value throws an exception, it will attempt to reinitialize the value at next access.
@@ -15,7 +15,7 @@ import kotlin.UnsafeLazyImpl
  * from external code on the returned instance as it may cause accidental deadlock. Also see the [SynchronizedLazyImpl]
  * implementation.
  */
-fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): LazyValue<T> =
+fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
     when (mode) {
         // SYNCHRONIZED runs the initializer under a lock, so at most one thread executes it at a
         // time.
@@ -28,9 +28,9 @@ fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): LazyValue<T> =
     }
 
 /**
- * Creates a new instance of the [LazyValue] that uses the specified initialization function [initializer].
+ * Creates a new instance of the [Lazy] that uses the specified initialization function [initializer].
  *
  * The returned instance uses itself to synchronize on. Do not synchronize from external code on
  * the returned instance as it may cause accidental deadlock. Also see the [SynchronizedLazyImpl] implementation.
  */
-fun <T> lazy(initializer: () -> T): LazyValue<T> = SynchronizedLazyImpl(initializer)
+fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)

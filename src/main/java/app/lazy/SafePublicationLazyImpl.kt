@@ -10,7 +10,7 @@ import kotlin.InitializedLazyImpl
  * Threads may race to run the initializer. The compare-and-set keeps only the first stored value.
  * If the initializer throws, d stays unset and the next access tries again.
  */
-internal class SafePublicationLazyImpl<out T>(initializer: () -> T) : LazyValue<T>, Serializable {
+internal class SafePublicationLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     @Volatile private var initializer: (() -> T)? = initializer
     @Volatile private var d: Any? = UninitializedValue
 
@@ -43,7 +43,7 @@ internal class SafePublicationLazyImpl<out T>(initializer: () -> T) : LazyValue<
             return d as T
         }
 
-    fun isInitialized(): Boolean = d !== UninitializedValue
+    override fun isInitialized(): Boolean = d !== UninitializedValue
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 

@@ -8,7 +8,7 @@ import kotlin.InitializedLazyImpl
 /**
  * If the initializer throws, _value stays unset and the next access retries.
  */
-internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = null) : LazyValue<T>, Serializable {
+internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = initializer
     @Volatile private var _value: Any? = UninitializedValue
     // final field is required to enable safe publication of constructed instance
@@ -39,7 +39,7 @@ internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = nu
             }
         }
 
-    fun isInitialized(): Boolean = _value !== UninitializedValue
+    override fun isInitialized(): Boolean = _value !== UninitializedValue
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 

@@ -6,7 +6,7 @@ import com.teldavan.library.data.model.MashupBanner;
 import com.teldavan.library.mashup.MashupActivity;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
-import action.BiAction;
+import io.reactivex.functions.BiConsumer;
 import app.http.CachingApiClient;
 import app.base2.BaseRequestFragment;
 import error.ErrorResumeFunction;
@@ -35,14 +35,14 @@ public class MashupBannerPresenter extends BaseRequestFragment<MashupActivity> {
                                 .compose(CachingApiClient.<MashupBanner>applySchedulers());
                     }
                 },
-                new BiAction<MashupActivity, MashupBanner>() {
+                new BiConsumer<MashupActivity, MashupBanner>() {
                     @Override
                     public void accept(MashupActivity mashupActivity, MashupBanner mashupBanner) throws Exception {
                         // Runs once per successful banner response; the activity receives the
                         // whole MashupBanner object.
                         mashupActivity.onBannerData(mashupBanner);
                     }
-                }, new BiAction<MashupActivity, ResponeThrowable>() {
+                }, new BiConsumer<MashupActivity, ResponeThrowable>() {
                     @Override
                     public void accept(MashupActivity mashupActivity, ResponeThrowable responeThrowable) throws Exception {
 

@@ -6,15 +6,15 @@ import android.util.Log;
 
 import com.teldavan.library.data.model.MashupDLP;
 
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.res3.DrawableIds;
 import app.util.StockFormatter;
 
 /**
  * Binds one ranking row; the market-open flags are shared by all rows and set per response.
  */
-public class TradeRankAdapter extends AdapterBase<MashupDLP.TradeRankList, BaseViewHolder2> {
+public class TradeRankAdapter extends BaseQuickAdapter<MashupDLP.TradeRankList, BaseViewHolder> {
     private String hkOpen;
     private String usOpen;
 
@@ -23,7 +23,7 @@ public class TradeRankAdapter extends AdapterBase<MashupDLP.TradeRankList, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, MashupDLP.TradeRankList item) {
+    protected void convert(BaseViewHolder helper, MashupDLP.TradeRankList item) {
         int marketOpenImgResId = tradeStatusIcon(item.getMarket(), hkOpen, usOpen);
         helper.setImageResource(R.id.tradeStatueImg, marketOpenImgResId);
         helper.setText(R.id.tvNewPrice, formatPrice(item.getLastPrice()));

@@ -22,7 +22,7 @@ import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
 import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.widget.refresh.RefreshLayout;
 
-import adapter.AdapterBase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,9 +171,9 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
         adapter22 = new TradeRankAdapter(ChartLayouts.mashup_stock_list_item);
         setupRecyclerView(stocks, layoutManager, adapter22, false);
 
-        adapter22.setOnItemClickListener(new AdapterBase.OnItemClickListener() {
+        adapter22.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterBase adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MashupDLP.TradeRankList mashupStockInfo = (MashupDLP.TradeRankList) adapter22.getData().get(position);
                 openStockDetail(mashupStockInfo);
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.teldavan.library.data.model.MashupDLP;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
-import action.BiAction;
+import io.reactivex.functions.BiConsumer;
 import app.http.CachingApiClient;
 import app.base2.BaseRequestFragment;
 import error.ErrorResumeFunction;
@@ -33,7 +33,7 @@ public class TradeRankPresenter extends BaseRequestFragment<TradeRankFragment> {
                                 .compose(CachingApiClient.<MashupDLP>applySchedulers());
                     }
                 },
-                new BiAction<TradeRankFragment, MashupDLP>() {
+                new BiConsumer<TradeRankFragment, MashupDLP>() {
                     @Override
                     public void accept(TradeRankFragment view, MashupDLP mashupDLPInfo) throws Exception {
                         // A start of 0 is treated as a refresh, so the adapter's data is replaced
@@ -41,7 +41,7 @@ public class TradeRankPresenter extends BaseRequestFragment<TradeRankFragment> {
                         view.bindRankData(mashupDLPInfo, requestContext.getStart() == 0);
                         view.finishRefresh();
                     }
-                }, new BiAction<TradeRankFragment, ResponeThrowable>() {
+                }, new BiConsumer<TradeRankFragment, ResponeThrowable>() {
                     @Override
                     public void accept(TradeRankFragment tradeRankFragment, ResponeThrowable responeThrowable) throws Exception {
                         // Ends the refresh indicator on failure too, so a failed request does not

@@ -7,6 +7,7 @@ import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
+import com.talrevel.stock.data.request.BaseRequest;
 import com.talrevel.stock.data.request.KeyValueRequest;
 
 import app.callbacks.GuomiCipher;
@@ -89,27 +90,27 @@ public class RxHttp {
     /**
      * Without an error callback, failures are only printed.
      */
-    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<T> resultCallback) {
+    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<? super T> resultCallback) {
         return subscribeObject(false, false, requestId, list, false, cls, resultCallback, null);
     }
 
-    public static <T> Disposable requestWithError(int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<T> resultCallback, ErrorCallback errorCallback) {
+    public static <T> Disposable requestWithError(int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<? super T> resultCallback, ErrorCallback errorCallback) {
         return subscribeObject(false, false, requestId, list, false, cls, resultCallback, errorCallback);
     }
 
-    public static Disposable requestString(int requestId, List<KeyValueData> list, ResultCallback<String> resultCallback) {
+    public static Disposable requestString(int requestId, List<KeyValueData> list, ResultCallback<? super String> resultCallback) {
         return requestStringWithCache(false, false, requestId, list, false, resultCallback, null);
     }
 
-    public static Disposable requestStringWithError(int requestId, List<KeyValueData> list, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
+    public static Disposable requestStringWithError(int requestId, List<KeyValueData> list, ResultCallback<? super String> resultCallback, ErrorCallback errorCallback) {
         return requestStringWithFirst(false, false, requestId, list, resultCallback, errorCallback);
     }
 
-    public static Disposable requestStringWithFlag(int requestId, List<KeyValueData> list, boolean useCache, ResultCallback<String> resultCallback) {
+    public static Disposable requestStringWithFlag(int requestId, List<KeyValueData> list, boolean useCache, ResultCallback<? super String> resultCallback) {
         return requestStringWithCache(false, false, requestId, list, useCache, resultCallback, null);
     }
 
-    public static <T> Disposable requestWithFirst(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<T> resultCallback) {
+    public static <T> Disposable requestWithFirst(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<? super T> resultCallback) {
         return requestWithFirstError(primaryFlag, secondaryFlag, requestId, list, cls, resultCallback, null);
     }
 
@@ -117,10 +118,10 @@ public class RxHttp {
      * Parses the decoded string into cls. Emission runs on the subscribeOn scheduler and both
      * consumers run on the observeOn scheduler.
      */
-    public static <T> Disposable subscribeObject(final boolean primaryFlag, final boolean secondaryFlag, final int requestId, final List<KeyValueData> list, final boolean cacheResult, final Class<T> cls, final ResultCallback<T> resultCallback, final ErrorCallback errorCallback) {
+    public static <T> Disposable subscribeObject(final boolean primaryFlag, final boolean secondaryFlag, final int requestId, final List<KeyValueData> list, final boolean cacheResult, final Class<T> cls, final ResultCallback<? super T> resultCallback, final ErrorCallback errorCallback) {
         return Observable.<String>create(emitter -> RxHttp.emitString(requestId, list, primaryFlag, secondaryFlag, cacheResult, emitter))
                 .map(str -> RxHttp.parseJsonWithGson(cls, str))
-                .subscribeOn(zh.a_2.c()).observeOn(mh.a_2.a()).subscribe(new Consumer<T>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T result) throws Exception {
                 // onResult is never called with null.
@@ -141,15 +142,15 @@ public class RxHttp {
         });
     }
 
-    public static <T> Disposable requestWithFirstError(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<T> resultCallback, ErrorCallback errorCallback) {
+    public static <T> Disposable requestWithFirstError(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, Class<T> cls, ResultCallback<? super T> resultCallback, ErrorCallback errorCallback) {
         return subscribeObject(primaryFlag, secondaryFlag, requestId, list, false, cls, resultCallback, errorCallback);
     }
 
-    public static Disposable requestStringWithFirst(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
+    public static Disposable requestStringWithFirst(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, ResultCallback<? super String> resultCallback, ErrorCallback errorCallback) {
         return requestStringWithCache(primaryFlag, secondaryFlag, requestId, list, false, resultCallback, errorCallback);
     }
 
-    public static Disposable requestStringWithCache(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, boolean useCache, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
+    public static Disposable requestStringWithCache(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, boolean useCache, ResultCallback<? super String> resultCallback, ErrorCallback errorCallback) {
         return subscribeString(primaryFlag, secondaryFlag, false, requestId, list, null, useCache, resultCallback, errorCallback);
     }
 
@@ -157,9 +158,9 @@ public class RxHttp {
      * useCache turns on both the cache-first emission and the cache write after a network
      * response.
      */
-    public static Disposable subscribeString(final boolean primaryFlag, final boolean secondaryFlag, final boolean tertiaryFlag, final int requestId, final List<KeyValueData> list, final List<KeyValueData> pathValues, final boolean useCache, final ResultCallback<String> resultCallback, final ErrorCallback errorCallback) {
+    public static Disposable subscribeString(final boolean primaryFlag, final boolean secondaryFlag, final boolean tertiaryFlag, final int requestId, final List<KeyValueData> list, final List<KeyValueData> pathValues, final boolean useCache, final ResultCallback<? super String> resultCallback, final ErrorCallback errorCallback) {
         return Observable.<String>create(emitter -> RxHttp.emitStringWithFirst(requestId, list, primaryFlag, secondaryFlag, tertiaryFlag, pathValues, useCache, resultCallback, emitter))
-                .subscribeOn(zh.a_2.c()).observeOn(mh.a_2.a()).subscribe(new Consumer<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String str) throws Exception {
                 if (str != null) {
@@ -193,11 +194,45 @@ public class RxHttp {
         return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
     }
 
-    public static Disposable subscribeStringBytes(final boolean primaryFlag, final boolean secondaryFlag, final boolean tertiaryFlag, final int requestId, final List<KeyValueData> list, final List<KeyValueData> pathValues, final byte[] bytes, final boolean useCache, final ResultCallback<String> resultCallback, final ErrorCallback errorCallback) {
+    /** requestGeneric under the name the configured requests (RequestConfig) use. */
+    public static <T> Disposable execute(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, ApiStringCallback<T> apiStringCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
+    }
+
+    /** requestGeneric under the name the fund pages use. */
+    public static <T> Disposable postRequest(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, ApiStringCallback<T> apiStringCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
+    }
+
+    /** requestGeneric under another name. */
+    public static <T> Disposable subscribeObject(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, ApiStringCallback<T> apiStringCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
+    }
+
+    /** A request with the two leading flags only; the answer is parsed by the callback. */
+    public static <T> Disposable requestWithOptions(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, ApiStringCallback<T> apiStringCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, false, false, false, requestId, list, null, apiStringCallback);
+    }
+
+    /** getObservable under another name (cold: nothing is sent until subscribed). */
+    public static <T> Observable<T> requestObservable(int requestId, List<KeyValueData> list, Class<T> cls) {
+        return getObservable(requestId, list, cls);
+    }
+
+    public static Disposable requestString(int requestId, List<KeyValueData> list, ResultCallback<? super String> resultCallback, ErrorCallback errorCallback) {
+        return requestStringWithError(requestId, list, resultCallback, errorCallback);
+    }
+
+    /** Sends a prepared request synchronously on the calling thread; its answer is then in request.getData(). */
+    public static void execute(BaseRequest request) throws Exception {
+        RequestUrlBuilder.send(request);
+    }
+
+    public static Disposable subscribeStringBytes(final boolean primaryFlag, final boolean secondaryFlag, final boolean tertiaryFlag, final int requestId, final List<KeyValueData> list, final List<KeyValueData> pathValues, final byte[] bytes, final boolean useCache, final ResultCallback<? super String> resultCallback, final ErrorCallback errorCallback) {
         // Same as subscribeString, but emission goes through emitWithCache, which waits for
         // signing and for the response after sending.
         return Observable.<String>create(emitter -> RxHttp.emitWithCache(requestId, list, primaryFlag, secondaryFlag, tertiaryFlag, pathValues, useCache, resultCallback, emitter))
-                .subscribeOn(zh.a_2.c()).observeOn(mh.a_2.a()).subscribe(new Consumer<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String str) throws Exception {
                 if (str != null) {
@@ -223,7 +258,7 @@ public class RxHttp {
      * Emits an optional cached copy, then one decoded network response. When offline it emits the
      * cached copy alone.
      */
-    private static void emitStringWithFirst(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
+    private static void emitStringWithFirst(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<? super String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
         if (emitter.isDisposed()) {
             return;
         }
@@ -280,7 +315,7 @@ public class RxHttp {
      * Same flow as emitStringWithFirst, except that after send it waits on the request's own
      * fields before reading data.
      */
-    private static void emitWithCache(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
+    private static void emitWithCache(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<? super String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
         if (emitter.isDisposed()) {
             return;
         }

@@ -73,7 +73,7 @@ public class StrategyChooseFragment extends BaseRefreshListFragment<StrategyChoo
     @Override
     protected Observable requestPage(int page) {
         // childType 1 requests list type 0, and any other value requests type 1.
-        return ApiProvider.getService().getStrategyList(childType == 1 ? 0 : 1, page, pageSize);
+        return ApiProvider.getStrategyApi().getStrategyStocks(childType == 1 ? 0 : 1, page, pageSize);
     }
 
     @Override

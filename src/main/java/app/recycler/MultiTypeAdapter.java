@@ -79,13 +79,13 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiTypeViewHolde
     public MultiTypeViewHolder createViewHolder(int viewType) {
         MultiTypeViewHolder holder = null;
         try {
-            Class<? extends Object> itemClass = null;
+            Class<? extends MultiTypeViewHolder> itemClass = null;
             // Finds the item class registered for this view type; an unregistered type passes null
             // to the factory.
             if (viewTypeMap.containsValue(viewType)) {
                 for (Map.Entry<Class<?>, Integer> entry : viewTypeMap.entrySet()) {
                     if (entry.getValue() == viewType) {
-                        itemClass = (Class<? extends Object>) entry.getKey();
+                        itemClass = (Class<? extends MultiTypeViewHolder>) entry.getKey();
                         break;
                     }
                 }

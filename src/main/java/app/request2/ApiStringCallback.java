@@ -23,9 +23,10 @@ public abstract class ApiStringCallback<T> implements RxHttp.ResultCallback<Stri
 
     }
 
-    public ApiStringCallback(Type type, Class<T> classType) {
+    @SuppressWarnings("unchecked")
+    public ApiStringCallback(Type type, Class<?> classType) {
         this.type = type;
-        this.classType = classType;
+        this.classType = (Class<T>) classType;
     }
 
     public abstract void onSuccess(T data);

@@ -472,6 +472,13 @@ public class RequestConfig<T> {
     public void retryCount(int value) { retryCount = value; }
     public void buildParams(List<KeyValueData> value) { params = value; }
     public void onFail(Function1<ApiException, Unit> value) { errorCallback = value; }
+    public void success(Function1<T, Unit> value) { successCallback = value; }
+    public void error(Function1<ApiException, Unit> value) { errorCallback = value; }
+    public void showLoading(boolean value) { loadingShown = value; }
+    public void retry(int value) { requestId = value; }
+    public void onSuccess(Function1<T, Unit> value) { successCallback = value; }
+    public void onError(Function1<ApiException, Unit> value) { errorCallback = value; }
+    public void params(List<KeyValueData> value) { params = value; }
     public void setNewApi(int value) { newApi = value; }
     public int getNewApi() { return newApi; }
     public boolean isNewApi() { return newApiFlag; }

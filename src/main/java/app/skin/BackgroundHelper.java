@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import ui.StatusBarUtils;
+import androidx.core.view.ViewCompat;
 
 public class BackgroundHelper extends SkinHelper {
 
@@ -30,7 +30,7 @@ public class BackgroundHelper extends SkinHelper {
             final int paddingTop = view.getPaddingTop();
             final int paddingRight = view.getPaddingRight();
             final int paddingBottom = view.getPaddingBottom();
-            StatusBarUtils.setBackground(view, bg);
+            ViewCompat.setBackground(view, bg);
             view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
     }

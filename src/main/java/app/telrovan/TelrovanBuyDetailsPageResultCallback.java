@@ -8,7 +8,7 @@ import app.network.ResultUtil;
 /**
  * The result must be a Boolean; it is passed to passCheckedState with no activity reference.
  */
-public final class TelrovanBuyDetailsPageResultCallback implements ApiRequest.ResultCallback {
+public final class TelrovanBuyDetailsPageResultCallback implements ApiRequest.ResultCallback<Boolean> {
     public TelrovanBuyDetailsPageResultCallback() {
     }
 
@@ -18,7 +18,7 @@ public final class TelrovanBuyDetailsPageResultCallback implements ApiRequest.Re
     }
 
     @Override
-    public final void onResult(Object obj) {
-        TelrovanBuyDetailsPageActivity.passCheckedState((Boolean) obj);
+    public final void onResult(Boolean obj) {
+        TelrovanBuyDetailsPageActivity.passCheckedState(obj);
     }
 }

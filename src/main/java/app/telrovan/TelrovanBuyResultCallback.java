@@ -8,7 +8,7 @@ import app.network.ResultUtil;
 /**
  * The result must be a Boolean; it is handed to setFlagChanged without any activity reference.
  */
-public final class TelrovanBuyResultCallback implements ApiRequest.ResultCallback {
+public final class TelrovanBuyResultCallback implements ApiRequest.ResultCallback<Boolean> {
     public TelrovanBuyResultCallback() {
     }
 
@@ -18,7 +18,7 @@ public final class TelrovanBuyResultCallback implements ApiRequest.ResultCallbac
     }
 
     @Override
-    public final void onResult(Object obj) {
-        TelrovanBuyActivity.setFlagChanged((Boolean) obj);
+    public final void onResult(Boolean obj) {
+        TelrovanBuyActivity.setFlagChanged(obj);
     }
 }

@@ -15,9 +15,9 @@ import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 import com.bramevan.library.network.exception.ErrorBody;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
-import consumers.ViewConsumer;
+import io.reactivex.functions.BiConsumer;
 
-import handlers.ErrorResumeFunction;
+import error.ErrorResumeFunction;
 import handlers.RetryOnFailure;
 
 import io.reactivex.m_2;
@@ -27,7 +27,7 @@ import network.api.TradeApi;
 
 import parser.ForeignDataParser;
 
-import suppliers.ObservableSupplier;
+import func.ObservableSupplier;
 
 import trade.foreign.ForeignTradeHelper;
 
@@ -88,7 +88,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                 requestContext.getEnd(),
                 requestContext.getStockMark(),
                 1,
-                UserTokenHelper.getUserToken()
+                UserTokenHelper.getToken()
         ).map(DetailFiveData -> validateDetailFive(DetailFiveData)).onErrorResumeNext(new ErrorResumeFunction()).compose(CachingApiClient.pollUntilUpdated(5L, false)).retryWhen(new RetryOnFailure())
                         .compose(CachingApiClient.applySchedulers());
     }
@@ -131,7 +131,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         requestContext.getEnd(),
                         requestContext.getStockMark(),
                         1,
-                        UserTokenHelper.getUserToken()
+                        UserTokenHelper.getToken()
                 ).map(DetailFiveData -> validateDetailFiveHk(DetailFiveData)).onErrorResumeNext(new ErrorResumeFunction()).compose(CachingApiClient.pollUntilUpdated(5L, false)).retryWhen(new RetryOnFailure())
                         .compose(CachingApiClient.applySchedulers());
     }
@@ -172,7 +172,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         .compose(CachingApiClient.pollUntilUpdated(5L, true))
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<TradeForeignBuyDTActivity, String>() {
+        }, new BiConsumer<TradeForeignBuyDTActivity, String>() {
                     @Override
                     public void accept(TradeForeignBuyDTActivity view, String result) throws Exception {
                         // requestComplete runs first on both outcomes, whatever parsing does.
@@ -180,7 +180,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         handleBasicData(view, result);
                     }
                 },
-                new ViewConsumer<TradeForeignBuyDTActivity, ResponeThrowable>() {
+                new BiConsumer<TradeForeignBuyDTActivity, ResponeThrowable>() {
                     @Override
                     public void accept(TradeForeignBuyDTActivity view, ResponeThrowable responeThrowable) throws Exception {
                         view.requestComplete();
@@ -198,7 +198,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<TradeForeignBuyDTActivity, String>() {
+        }, new BiConsumer<TradeForeignBuyDTActivity, String>() {
                     @Override
                     public void accept(TradeForeignBuyDTActivity view, String result) throws Exception {
                         // The progress dialog is dismissed before the result is examined.
@@ -214,7 +214,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         }
                     }
                 },
-                new ViewConsumer<TradeForeignBuyDTActivity, ResponeThrowable>() {
+                new BiConsumer<TradeForeignBuyDTActivity, ResponeThrowable>() {
                     @Override
                     public void accept(TradeForeignBuyDTActivity view, ResponeThrowable responeThrowable) throws Exception {
                         view.requestComplete();
@@ -234,7 +234,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<TradeForeignBuyDTActivity, String>() {
+        }, new BiConsumer<TradeForeignBuyDTActivity, String>() {
                     @Override
                     public void accept(TradeForeignBuyDTActivity view, String result) throws Exception {
                         view.requestComplete();

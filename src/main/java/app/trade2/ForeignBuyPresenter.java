@@ -10,9 +10,9 @@ import com.talrevel.stock.data.entity.ForeignBuyPageData;
 import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
-import consumers.ViewConsumer;
+import io.reactivex.functions.BiConsumer;
 
-import handlers.ErrorResumeFunction;
+import error.ErrorResumeFunction;
 
 import io.reactivex.m_2;
 
@@ -23,7 +23,7 @@ import parser.ForeignDataParser;
 
 import jalterel.JalteRelFragment;
 
-import suppliers.ObservableSupplier;
+import func.ObservableSupplier;
 
 import trade.foreign.ForeignTradeHelper;
 
@@ -72,13 +72,13 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                 return CachingApiClient.create("https://swww.stockapp.example/").createService(MarketApi.class)
                         .getOpenInfo().onErrorResumeNext(new ErrorResumeFunction()).compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<JalteRelFragment, String>() {
+        }, new BiConsumer<JalteRelFragment, String>() {
             @Override
             public void accept(JalteRelFragment view, String result) throws Exception {
                 view.finishRefresh();
                 view.handleOpenAccountResult(result);
             }
-        }, new ViewConsumer<JalteRelFragment, ResponeThrowable>() {
+        }, new BiConsumer<JalteRelFragment, ResponeThrowable>() {
             @Override
             public void accept(JalteRelFragment view, ResponeThrowable th) throws Exception {
                 view.finishRefresh();
@@ -99,7 +99,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                         .compose(CachingApiClient.pollUntilUpdated(5L, true))
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<JalteRelFragment, String>() {
+        }, new BiConsumer<JalteRelFragment, String>() {
                     @Override
                     public void accept(JalteRelFragment view, String result) throws Exception {
                         view.finishRefresh();
@@ -108,7 +108,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                         handleBasicData(view, result);
                     }
                 },
-                new ViewConsumer<JalteRelFragment, ResponeThrowable>() {
+                new BiConsumer<JalteRelFragment, ResponeThrowable>() {
                     @Override
                     public void accept(JalteRelFragment view, ResponeThrowable responeThrowable) throws Exception {
                         view.finishRefresh();
@@ -128,7 +128,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<JalteRelFragment, String>() {
+        }, new BiConsumer<JalteRelFragment, String>() {
                     @Override
                     public void accept(JalteRelFragment view, String result) throws Exception {
                         view.finishRefresh();
@@ -140,7 +140,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                         view.handleTradeResult(bean);
                     }
                 },
-                new ViewConsumer<JalteRelFragment, ResponeThrowable>() {
+                new BiConsumer<JalteRelFragment, ResponeThrowable>() {
                     @Override
                     public void accept(JalteRelFragment view, ResponeThrowable responeThrowable) throws Exception {
                         view.finishRefresh();
@@ -159,7 +159,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new ViewConsumer<JalteRelFragment, String>() {
+        }, new BiConsumer<JalteRelFragment, String>() {
                     @Override
                     public void accept(JalteRelFragment view, String result) throws Exception {
                         view.finishRefresh();

@@ -27,12 +27,12 @@ import app.quote.display.QuoteChartManager;
 import app.http.CachingApiClient;
 import app.http.RecordBuilder;
 
-import rxfunction.ErrorResumeFunction;
+import error.ErrorResumeFunction;
 import rxfunction.RetryOnFailure;
 
-import supplier.ObservableSupplier;
+import func.ObservableSupplier;
 
-import ph.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import app.res3.UserTokenHelper;
 
@@ -94,7 +94,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new b_2<QuoteDetailStockActivity, String>() {
+        }, new BiConsumer<QuoteDetailStockActivity, String>() {
             @Override
             public void accept(QuoteDetailStockActivity activity, String response) throws Exception {
                 handleForeignBuyData(activity,response);
@@ -110,7 +110,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
                         .onErrorResumeNext(new ErrorResumeFunction())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new b_2<QuoteDetailStockActivity, String>() {
+        }, new BiConsumer<QuoteDetailStockActivity, String>() {
             @Override
             public void accept(QuoteDetailStockActivity activity, String response) throws Exception {
                 // The parsed result is discarded, and request 27 shows nothing to the view.
@@ -130,7 +130,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
                         .retryWhen(new RetryOnFailure())
                         .compose(CachingApiClient.applySchedulers());
             }
-        }, new b_2<QuoteDetailStockActivity, String>() {
+        }, new BiConsumer<QuoteDetailStockActivity, String>() {
             @Override
             public void accept(QuoteDetailStockActivity activity, String response) throws Exception {
                 activity.showOpenData(response);
@@ -155,7 +155,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
             if(buyPageData != null){
                 // The static field outlives this presenter. If buy-page parsing yields null, the
                 // earlier session id is kept.
-                ForeignTradeHelper.sessionId = buyPageData.getFundAccount();
+                ForeignTradeHelper.sessionId = buyPageData.getWaipanAccountID();
             }
 
             // This is reached with buyPageData possibly null, and the view receives it as is.
@@ -202,7 +202,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
     private Observable requestCapabilityData() {
         return CachingApiClient.create("https://quote-us.example/")
                 .createService(QuoteApi.class)
-                .getUsChartData(requestContext.getCapability(), requestContext.getInnerCode(),
+                .getKline(requestContext.getCapability(), requestContext.getInnerCode(),
                         requestContext.getTimeType(), requestContext.getType(), requestContext.getTime())
                 .map(response -> checkStringResponse(response))
                 .onErrorResumeNext(new ErrorResumeFunction())
@@ -225,7 +225,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
     private Observable requestOrderData() {
         return CachingApiClient.create("https://quote-hk.example/")
                 .createService(QuoteApi.class)
-                .getHkChartData(requestContext.getCapability(), requestContext.getInnerCode(),
+                .getHkKline(requestContext.getCapability(), requestContext.getInnerCode(),
                         requestContext.getTimeType(), requestContext.getType(),
                         requestContext.getTime())
                 .map(response -> checkOrderResponse(response))
@@ -253,7 +253,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
     private Observable requestStrictDevicePrice() {
         return CachingApiClient.create("https://quote-hk.example/")
                 .createService(QuoteApi.class)
-                .getHkQuote(requestContext.getInnerCode(), requestContext.getType(), requestContext.getDeviceID(),
+                .getStockShare(requestContext.getInnerCode(), requestContext.getType(), requestContext.getDeviceID(),
                         requestContext.getStrictDevice()).map(response -> checkDetailResponse(response))
                 .onErrorResumeNext(new ErrorResumeFunction())
                 .compose(CachingApiClient.pollUntilUpdated(5L, false))
@@ -294,7 +294,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
      */
     private Observable requestDetailFive() {
         return CachingApiClient.create("https://quote-hk.example/").createService(QuoteApi.class)
-                .getHkDetailFive(requestContext.getInnerCode(), requestContext.getStep(), requestContext.getStart(),
+                .getDishByStep(requestContext.getInnerCode(), requestContext.getStep(), requestContext.getStart(),
                         requestContext.getEnd(), requestContext.getStockMark(), 1, UserTokenHelper.getToken())
                 .map(response -> checkDetailFiveResponse(response)).onErrorResumeNext(new ErrorResumeFunction())
                 .compose(CachingApiClient.pollUntilUpdated(5L, false)).retryWhen(new RetryOnFailure())
@@ -428,7 +428,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
     private Observable requestAutoTrade() {
         return CachingApiClient.create("https://quote-us.example/")
                 .createService(QuoteApi.class)
-                .getUsQuote(requestContext.getInnerCode(), requestContext.getType(),
+                .getUsStockShare(requestContext.getInnerCode(), requestContext.getType(),
                         requestContext.getDeviceID(), requestContext.getStrictDevice(),
                         requestContext.getAuto()).map(response -> checkTradeResponse(response))
                 .onErrorResumeNext(new ErrorResumeFunction())
@@ -480,7 +480,7 @@ public class QuoteDetailStockPresenter extends BaseRequestFragment<QuoteDetailSt
     private Observable requestFiveLevelData() {
         return CachingApiClient.create("https://quote-us.example/")
                 .createService(QuoteApi.class)
-                .getUsDetailFive(requestContext.getInnerCode(), requestContext.getStep(), requestContext.getStart(),
+                .getUsDishByStep(requestContext.getInnerCode(), requestContext.getStep(), requestContext.getStart(),
                         requestContext.getEnd(), requestContext.getStockMark(), 1, UserTokenHelper.getToken())
                 .map(response -> checkFiveLevelResponse(response)).onErrorResumeNext(new ErrorResumeFunction())
                 .compose(CachingApiClient.pollUntilUpdated(5L, false)).retryWhen(new RetryOnFailure())

@@ -275,7 +275,7 @@ public class TradeDialogs {
                     // The tag holds the index 0, 1 or 2 stored by setTimeOption, and periodCode
                     // turns it into the expiry value.
                     command.setExpireMinutes(ForeignTradeHelper.periodCode((Integer)tradeTime.getTag()));
-                    command.setNiuguToken(UserTokenHelper.getNiuguToken());
+                    command.setNiuguToken(UserTokenHelper.getToken());
                     command.setTradeToken(ForeignTradeHelper.tradeToken);
                     // Post-increment: the current value is sent and the shared counter then goes
                     // up by 1, so repeated submits carry different numbers.
@@ -457,7 +457,7 @@ public class TradeDialogs {
                     long time = System.currentTimeMillis();
                     command.setTick(time/1000 +"");
                     command.setExpireMinutes(ForeignTradeHelper.periodCode((Integer)tradeTime.getTag()));
-                    command.setNiuguToken(UserTokenHelper.getNiuguToken());
+                    command.setNiuguToken(UserTokenHelper.getToken());
                     command.setTradeToken(ForeignTradeHelper.tradeToken);
                     command.setFlowno(ForeignTradeHelper.selectedPeriod++ +"");
                     // The activity's presenter must be a ForeignBuyDTPresenter, or this cast

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import cg.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -73,6 +73,11 @@ public class FileUtils {
         if (fileExists(localPath)) {
             new File(localPath).delete();
         }
+    }
+
+    /** Asks the media scanner to (re)index the file at path. */
+    public static void scanFile(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     public static void removeImageFromGallery(Context context, String path) {
@@ -259,7 +264,7 @@ public class FileUtils {
         File file = new File(path);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = PermissionHelper.getFileUri(context, file);
+        Uri uri = AndPermission.getFileUri(context, file);
         intent.setDataAndType(uri, "application/pdf");
         // Lets the PDF viewer read the uri without storage permission of its own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,7 +22,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.ArrayList;
 import java.util.List;
 
-import bf.TextChecker;
+import util3.StringUtils2;
 import util3.BitmapUtils2;
 
 public class ShareHelper {
@@ -41,6 +41,11 @@ public class ShareHelper {
     public static ShareHelper create(Context context) {
         instance = new ShareHelper(context);
         return instance;
+    }
+
+    /** Whether WeChat is installed, as the app's WeChat API reports it. */
+    public boolean isWXAppInstalled() {
+        return com.talrevel.stock.MyApplication.getInstance().getIWXAPI().isWXAppInstalled();
     }
 
     public void shareWeb(final SHARE_MEDIA media, final String shareContent, final String shareTitle,
@@ -163,7 +168,7 @@ public class ShareHelper {
         webPage = new UMWeb(targetUrl);
         // An empty title falls back to the content for the page title, while withText still gets
         // shareTitle unchanged.
-        if (TextChecker.isEmpty(shareTitle)) {
+        if (StringUtils2.isEmpty(shareTitle)) {
             webPage.setTitle(shareContent);
         } else {
             webPage.setTitle(shareTitle);

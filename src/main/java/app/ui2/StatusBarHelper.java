@@ -321,4 +321,49 @@ public class StatusBarHelper {
         titleView.setPadding(titleView.getPaddingLeft(), getStatusBarHeight(activity) + extraPx,
                 titleView.getPaddingRight(), titleView.getPaddingBottom());
     }
+
+    // ---- names used by the search / pick screens ----
+
+    /** A white bar with dark icons (search pages). */
+    public static void configure(Activity activity) {
+        setColor(activity, Color.WHITE);
+    }
+
+    /** The bar follows the skin (icons dark by day, light at night). */
+    public static void register(Activity activity) {
+        applyStatusBarStyle(activity);
+    }
+
+    /** Entering search: white bar, dark icons. */
+    public static void enterSearch(Activity activity) {
+        setColor(activity, Color.WHITE);
+    }
+
+    /** Leaving search: back to the page's transparent bar with skin icons. */
+    public static void exitSearch(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** The layout draws under a transparent bar. */
+    public static void fullScreen(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** Light icons over a dark page header. */
+    public static void setstatusBarForHead(Activity activity) {
+        setDarkStatusBar(activity);
+    }
+
+    public static void setStatusBarTranslucent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void enableImmersiveStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** Makes the spacer view as tall as the status bar. */
+    public static void fitStatusBarInsert(View view, Context context) {
+        applyStatusBarHeight(view, context);
+    }
 }

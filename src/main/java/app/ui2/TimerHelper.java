@@ -11,7 +11,7 @@ public class TimerHelper {
      * Holds only the latest subscription; a new scheduleTimer replaces it, so dispose() cancels
      * only the most recent timer.
      */
-    private static nh.b_2 disposable;
+    private static io.reactivex.disposables.Disposable disposable;
 
     public static void dispose () {
         if (disposable != null && !disposable.isDisposed()) {
@@ -24,10 +24,10 @@ public class TimerHelper {
         // once.
         Observable
                 .timer(delayMilliseconds, TimeUnit.MILLISECONDS)
-                .observeOn(mh.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(nh.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 

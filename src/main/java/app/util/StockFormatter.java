@@ -3,8 +3,8 @@ package app.util;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import app.market.MarketRules;
-import app.info.AppInfoProvider;
+import market.MarketRules;
+import com.talrevel.stock.MyApplication;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -285,7 +285,7 @@ public class StockFormatter
 		 if (CommonUtils.isEmpty(value)) {
 			 // Theme 1 changes only the neutral and suspended colors; the sign colors stay the
 			 // same in both themes.
-			 if (AppInfoProvider.get().getTheme() == 1){
+			 if (MyApplication.SKIN_MODE == 1){
 					color = -1;
 				}else{
 					color = -14007975;
@@ -295,14 +295,14 @@ public class StockFormatter
 	     } else if (value.startsWith("-")) {
 	    	 color = -16733893;
 	     } else if (value.contains("停牌")) {
-	    	if (AppInfoProvider.get().getTheme() == 1){
+	    	if (MyApplication.SKIN_MODE == 1){
 	    		color = -7759963;
 			}else{
 				color = -6710887;
 			}
 	    	 
 	     } else {
-	    	 if (AppInfoProvider.get().getTheme() == 1){
+	    	 if (MyApplication.SKIN_MODE == 1){
 					color = -1;
 				}else{
 					color = -14007975;

@@ -1,5 +1,7 @@
 package broker.trade;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,8 +33,6 @@ import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.fragment.trade.HkTradeTotalFragment;
 import com.talrevel.stock.haitongtrade.HtWrapperPosFragment;
 
-import fj.c_2;
-import fj.l_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -275,9 +275,9 @@ public class BrokerTradeFragment extends BaseFragment2 {
 
     boolean loginPending;
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBrokerDataChangedEvent(BrokerTradeHelper.BrokerChangeEvent event) {
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // After a routing while logged out, loginPending stays true and later broker changes are
         // skipped. Only onFirstVisible resets it.
         if (!loginPending) {
@@ -286,7 +286,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBrokerDialogEvent(BrokerEvent event) {
         BrokerDialog dialog = new BrokerDialog(getContext(), event.getBrokerId());
         dialog.show();
@@ -295,9 +295,9 @@ public class BrokerTradeFragment extends BaseFragment2 {
     /**
      * 登录回调
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBrokerLoginEvent(BrokerLoginEvent event) {
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (BrokerManager.isLogin() && BrokerManager.getCurrentBrokerInfo() != null) {
             // Switches only when the position page was never added or belongs to another broker,
             // so repeated login events for the same broker do nothing.
@@ -312,7 +312,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
     /**
      * 退出回调
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBrokerLogout(BrokerLogoutEvent event) {
         currentBrokerId = "";
         // For broker "1" the trade session is also logged out. The wrapper page is removed and
@@ -332,10 +332,10 @@ public class BrokerTradeFragment extends BaseFragment2 {
     /**
      * 选择哪个券商
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBrokerSelectEvent(BrokerSelectEvent event) {
 
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         // When this check returns true the selection is dropped and no page changes.
         if (UserManager.checkLoginOrBindType(AppNavigator.activity, 1)) {
@@ -390,14 +390,14 @@ public class BrokerTradeFragment extends BaseFragment2 {
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         // On every resume, a logged-out user is moved to the fallback page.
         if (!UserManager.isLoggedIn()) {
             showFallbackPage();

@@ -22,7 +22,6 @@ public class ChatCustomTabFragment extends RoomTabFragment {
     @Override
     protected void initView(View parentView) {}
 
-    @Override
     public void onLazyLoad() {}
     @Override
     public void requestData() {}
@@ -33,7 +32,7 @@ public class ChatCustomTabFragment extends RoomTabFragment {
 
         webFragment = ChatWebViewFragment.newInstance(getArguments().getString("url"));
 
-        getChildFragmentManager().l().s(R.id.fragmentContent, webFragment).k();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragmentContent, webFragment).commit();
 
         return view;
     }

@@ -33,7 +33,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.data.entity.PayResultCallBack;
 import com.talrevel.stock.data.entity.PayResultCallBackData;
-import com.talrevel.stock.data.manager.AccountManager;
+import com.talrevel.stock.data.manager.GoldMemberManager;
 import com.talrevel.stock.data.manager.CoursePayNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.GuideHelper;
@@ -43,12 +43,12 @@ import com.talrevel.stock.tool.ToastTool;
 
 import app.ui2.AppLog;
 import app.ui2.FileUtils;
-import base.ChatBaseFragment;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
 import util3.StaticCaches;
 import util3.StockSubscribeUtil;
 import util3.StringUtils2;
 
-public class ChatWebViewFragment extends ChatBaseFragment  {
+public class ChatWebViewFragment extends TFragment  {
 
     protected ProgressBar progressBar;
 
@@ -248,7 +248,7 @@ public class ChatWebViewFragment extends ChatBaseFragment  {
         super.onActivityCreated(savedInstanceState);
 
         payReceiver = new PayResultReceiver();
-        y0.a_2.b(getActivity()).c(payReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payReceiver,
                 new IntentFilter("course_wxpay_result"));
 
         if (!TextUtils.isEmpty(this.url)) {
@@ -289,7 +289,7 @@ public class ChatWebViewFragment extends ChatBaseFragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        y0.a_2.b(getActivity()).e(payReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payReceiver);
         if (webView != null) {
             webView.destroy();
         }
@@ -347,7 +347,7 @@ public class ChatWebViewFragment extends ChatBaseFragment  {
         if (UserManager.checkLoginOrPromptType(getActivity(), 1)) {
             return;
         }
-        AccountManager.goGMDetailByAccountLevel((SystemBasicActivity) getActivity(), false);
+        GoldMemberManager.openGoldMember((SystemBasicActivity) getActivity(), false);
     }
 
     @JavascriptInterface

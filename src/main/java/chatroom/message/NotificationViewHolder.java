@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.talrevel.stock.R;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 
-import helper.NotificationFormatter;
+import com.talrevel.stock.chatroom.helper.NotificationTextFormatter;
 
 /**
  * 通知消息
@@ -22,7 +22,7 @@ public class NotificationViewHolder extends BaseMessageViewHolder {
     protected void bindContent() {
         // The cast expects a ChatRoomNotificationAttachment. getHolderClass also routes
         // unregistered or missing attachments here.
-        label.setText(NotificationFormatter.getNotificationText((ChatRoomNotificationAttachment) message.getAttachment()));
+        label.setText(NotificationTextFormatter.format((ChatRoomNotificationAttachment) message.getAttachment()));
     }
 
     @Override

@@ -373,7 +373,7 @@ public class FundFlowCharts extends ChartColors {
 		set.setValueLinePart2Length(0.8f);
 		set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-		ChartData<IPieDataSet> data = new PieData(set);
+		PieData data = new PieData(set);
 		data.setValueFormatter(new PercentFormatter());
 		data.setValueTextSize(11f);
 		data.setValueTextColor(Color.BLACK);

@@ -7,7 +7,7 @@ import com.bumptech.glide.GlideBuilder;
 /**
  * Defaults leave the builder unchanged and keep manifest parsing enabled.
  */
-public abstract class LegacyGlideModule extends AppInitializer {
+public abstract class LegacyGlideModule extends com.bumptech.glide.module.LibraryGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
     }
 

@@ -22,7 +22,7 @@ import app.api.ApiProvider;
 import app.api.RetryTransformers;
 import router.Router;
 import stockadapter.HkMainStockAdapter;
-import adapterbase.AdapterBase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class MarketStockListFragment extends BaseFragment {
 
@@ -33,7 +33,7 @@ public class MarketStockListFragment extends BaseFragment {
      * position is passed straight to adapter.getItem; the header added in initView is not
      * subtracted here.
      */
-    private void onStockItemClick(AdapterBase adapterBase, View view, int position) {
+    private void onStockItemClick(BaseQuickAdapter adapterBase, View view, int position) {
         MarketStock data = adapter.getItem(position);
         Router.getInstance().openStockDetail(data.getStockcode(), data.getMarket(), data.getStockname(), data.getInnercode());
 

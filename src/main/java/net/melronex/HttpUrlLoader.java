@@ -6,67 +6,67 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import n4.b_2;
-import n4.g_2;
-import n4.h_2;
-import i4.c_2;
-import i4.d_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public class HttpUrlLoader implements ModelLoader<b_2, InputStream>
+public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream>
 {
     /**
      * Read in buildLoadData for every load and passed to HttpUrlFetcher; 2500 is the value given
      * with the option key.
      */
-    public static final c_2<Integer> TIMEOUT = c_2.f("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
-    private final g_2<b_2, b_2> urlCache;
-    public HttpUrlLoader(g_2<b_2, b_2> model)
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    private final ModelCache<GlideUrl, GlideUrl> urlCache;
+    public HttpUrlLoader(ModelCache<GlideUrl, GlideUrl> model)
     {
         urlCache = model;
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(b_2 url, int width, int height, d_2 options)
+    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options)
     {
         // On a cache miss the url is stored as its own value. Later equal urls are then swapped
         // for that first stored instance, so equal models share one object.
-        g_2<b_2, b_2> ca= urlCache;
+        ModelCache<GlideUrl, GlideUrl> ca= urlCache;
         if (ca != null)
         {
-            b_2 mp = ca.a(url, 0, 0);
+            GlideUrl mp = ca.get(url, 0, 0);
             if (mp == null)
             {
-                urlCache.b(url, 0, 0, url);
+                urlCache.put(url, 0, 0, url);
             } else  {
                 url = mp;
             }
         }
 
-        int timeOut = options.c(TIMEOUT).intValue();
+        int timeOut = options.get(TIMEOUT).intValue();
         return new LoadData<>(url , new HttpUrlFetcher(url, timeOut));
     }
 
     @Override
-    public boolean handles(b_2 url)
+    public boolean handles(GlideUrl url)
     {
-        // Every b_2 model is accepted.
+        // Every GlideUrl model is accepted.
         return true;
     }
 
-    public static class Factory implements h_2<b_2, InputStream>
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream>
     {
         /**
          * One cache per factory, shared by every HttpUrlLoader this factory creates.
          */
-        private final g_2<b_2, b_2> urlCache = new g_2<>(500L);
+        private final ModelCache<GlideUrl, GlideUrl> urlCache = new ModelCache<>(500L);
         @Override
-        public void d()
+        public void teardown()
         {
 
         }
 
         @Override
-        public ModelLoader<b_2, InputStream> e(MultiModelLoaderFactory multiFactory)
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory)
         {
             return new HttpUrlLoader(urlCache);
         }

@@ -6,28 +6,28 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.InputStream;
 import java.net.URL;
 
-import n4.b_2;
-import n4.h_2;
-import i4.d_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * URL to stream.
  */
 public class UrlLoader implements ModelLoader<URL, InputStream>
 {
-	private final ModelLoader<b_2, InputStream> wrappedLoader;
+	private final ModelLoader<GlideUrl, InputStream> wrappedLoader;
 
-	public UrlLoader(ModelLoader<b_2, InputStream> loader)
+	public UrlLoader(ModelLoader<GlideUrl, InputStream> loader)
 	{
 		wrappedLoader = loader;
 	}
 
 	@Override
-	public LoadData<InputStream> buildLoadData(URL url, int width, int height, d_2 options)
+	public LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options)
 	{
-		// Wraps the URL in b_2 and hands the whole request to the delegate, so size and options
+		// Wraps the URL in GlideUrl and hands the whole request to the delegate, so size and options
 		// reach it unchanged.
-		return wrappedLoader.buildLoadData(new b_2(url), width, height, options);
+		return wrappedLoader.buildLoadData(new GlideUrl(url), width, height, options);
 	}
 
 	@Override
@@ -36,19 +36,19 @@ public class UrlLoader implements ModelLoader<URL, InputStream>
 		return true;
 	}
 
-	public static class Factory implements h_2<URL, InputStream>
+	public static class Factory implements ModelLoaderFactory<URL, InputStream>
 	{
 		@Override
-		public void d()
+		public void teardown()
 		{
 		}
 
 		@Override
-		public ModelLoader<URL, InputStream> e(MultiModelLoaderFactory multiFactory)
+		public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory)
 		{
-			// The delegate is whatever loader the registry resolves for b_2 to InputStream, not a
+			// The delegate is whatever loader the registry resolves for GlideUrl to InputStream, not a
 			// fixed class.
-			return new UrlLoader(multiFactory.build(b_2.class, InputStream.class));
+			return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
 		}
 	}
     

@@ -4,5 +4,5 @@ package net.melsatia;
  * One call carries both outcomes, the exception and the result together.
  */
 public interface DataErrorCallback {
-    public void onComplete(Exception e, com.koushikdutta.async.d_2 result);
+    public void onComplete(Exception e, com.koushikdutta.async.DataEmitter result);
 }

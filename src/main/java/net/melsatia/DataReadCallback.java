@@ -4,5 +4,5 @@ package net.melsatia;
  * Adds data delivery, while failures still arrive through the inherited onError.
  */
 public interface DataReadCallback extends ErrorCallback {
-    public void onData(com.koushikdutta.async.d_2 data);
+    public void onData(com.koushikdutta.async.DataEmitter data);
 }

@@ -1,10 +1,11 @@
 package net.melsatia;
 
-import com.koushikdutta.async.g_2;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
 
 /**
  * Invoked with the socket and its response together in one call.
  */
 public interface SocketResponseCallback {
-    public void onResponse(g_2 socket, com.koushikdutta.async.e_2 response);
+    public void onResponse(AsyncSocket socket, ByteBufferList response);
 }

@@ -3,7 +3,7 @@ package network.api;
 import com.teldavan.library.data.model.MashupBanner;
 import com.teldavan.library.data.model.MashupDLP;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,17 +18,17 @@ public interface MarketApi {
      * @param risetype 排序方向
      */
     @GET("usquote/dlp/dlplist.ashx")
-    m_2<MashupDLP> getDlpList(@Query("sorttype") int sorttype, @Query("risetype") int risetype);
+    Observable<MashupDLP> getDlpList(@Query("sorttype") int sorttype, @Query("risetype") int risetype);
 
     /**
      * Takes no query parameters; the relative path resolves against the base URL's path.
      */
     @GET("api/rineibao.ashx")
-    m_2<MashupBanner> getBanner();
+    Observable<MashupBanner> getBanner();
 
     /**
      * 获取市场开市信息
      */
     @GET("tr/2016/openinfo001.ashx")
-    m_2<String> getOpenInfo();
+    Observable<String> getOpenInfo();
 }

@@ -3,7 +3,7 @@ package network.api;
 import com.teldavan.library.data.model.DetailFiveData;
 import com.teldavan.library.network.RequestContext;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -26,7 +26,7 @@ public interface QuoteApi {
      * @param deviceId 机器码
      */
     @GET("hkquote/quotedata/getdishbystep.ashx")
-    m_2<DetailFiveData> getDishByStep(
+    Observable<DetailFiveData> getDishByStep(
             @Query("code") String code,
             @Query("step") int step,
             @Query("start") int start,
@@ -45,7 +45,7 @@ public interface QuoteApi {
      * @param start: 起点
      */
     @GET("/usquote/quotedata/kline.ashx")
-    m_2<String> getKline(
+    Observable<String> getKline(
             @Query("count") int count,
             @Query("code") String code,
             @Query("type") int type,
@@ -57,7 +57,7 @@ public interface QuoteApi {
      * the base URL's own path is dropped. It differs from getStockShare by the extra auto flag.
      */
     @GET("/usquote/quotedata/stockshare.ashx")
-    m_2<String> getUsStockShare(
+    Observable<String> getUsStockShare(
             @Query("code") String code,
             @Query("type") int type,
             @Query("deviceid") String deviceid,
@@ -70,7 +70,7 @@ public interface QuoteApi {
      * 获取港股股票数据
      */
     @GET("hkquote/quotedata/stockshare.ashx")
-    m_2<String> getStockShare(
+    Observable<String> getStockShare(
             @Query("code") String code,
             @Query("type") int type,
             @Query("deviceid") String deviceid,
@@ -82,13 +82,13 @@ public interface QuoteApi {
      * the reply comes back as a raw String for the caller to parse.
      */
     @POST("dlp/dlpriskconfirm.ashx")
-    m_2<String> riskConfirm(@Body RequestContext context);
+    Observable<String> riskConfirm(@Body RequestContext context);
 
     /**
      * 获取港股K线数据
      */
     @GET("hkquote/quotedata/kline.ashx")
-    m_2<String> getHkKline(
+    Observable<String> getHkKline(
             @Query("count") int count,
             @Query("code") String code,
             @Query("type") int type,
@@ -98,7 +98,7 @@ public interface QuoteApi {
      * 获取美股五档数据
      */
     @GET("usquote/quotedata/getdishbystep.ashx")
-    m_2<DetailFiveData> getUsDishByStep(
+    Observable<DetailFiveData> getUsDishByStep(
             @Query("code") String code,
             @Query("step") int step,
             @Query("start") int start,
@@ -107,4 +107,15 @@ public interface QuoteApi {
             @Query("strictDevice") int strictDevice,
             @Query("deviceid") String deviceId);
 
+    /** US five-level quotes (same call as getUsDishByStep). */
+    default Observable<DetailFiveData> getUsDetailFive(String code, int step, int start, int end,
+                                                       String stockMarket, int strictDevice, String deviceId) {
+        return getUsDishByStep(code, step, start, end, stockMarket, strictDevice, deviceId);
+    }
+
+    /** HK five-level quotes (same call as getDishByStep). */
+    default Observable<DetailFiveData> getHkDetailFive(String code, int step, int start, int end,
+                                                       String stockMarket, int strictDevice, String deviceId) {
+        return getDishByStep(code, step, start, end, stockMarket, strictDevice, deviceId);
+    }
 }

@@ -2,7 +2,7 @@ package network.api;
 
 import com.teldavan.library.network.RequestContext;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -12,11 +12,11 @@ import retrofit2.http.POST;
  */
 public interface TradeApi {
     @POST("user/login.ashx")
-    m_2<String> login(@Body RequestContext context);
+    Observable<String> login(@Body RequestContext context);
 
     @POST("order/order.ashx")
-    m_2<String> submitOrder(@Body RequestContext context);
+    Observable<String> submitOrder(@Body RequestContext context);
 
     @POST("dlp/dlpbuypage.ashx")
-    m_2<String> buyPage(@Body RequestContext context);
+    Observable<String> buyPage(@Body RequestContext context);
 }

@@ -1,7 +1,7 @@
 package ssh.task;
 
 import cn.hutool.core.lang.func.Func0;
-import cn.hutool.extra.ssh.JschSessionPool;
+import cn.hutool.extra.ssh.JschUtil;
 
 /**
  * Like SshSessionTask but also passes a key. The array is kept by reference, so caller changes
@@ -28,11 +28,6 @@ public final class SshKeySessionTask implements Func0 {
 
     @Override
     public final Object call() {
-        return JschSessionPool.b(this.host, this.port, this.username, this.password, this.key);
-    }
-
-    @Override
-    public Object callWithRuntimeException() {
-        return functions.FunctionExceptionWrapper.callWithRuntimeException(this);
+        return JschUtil.openSession(this.host, this.port, this.username, this.password, this.key);
     }
 }

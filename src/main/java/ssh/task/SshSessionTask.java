@@ -1,7 +1,7 @@
 package ssh.task;
 
 import cn.hutool.core.lang.func.Func0;
-import cn.hutool.extra.ssh.JschSessionPool;
+import cn.hutool.extra.ssh.JschUtil;
 
 /**
  * Holds the password login parameters, and the pool lookup runs only when call() is invoked, not
@@ -26,11 +26,6 @@ public final class SshSessionTask implements Func0 {
 
     @Override
     public final Object call() {
-        return JschSessionPool.a(this.host, this.port, this.username, this.password);
-    }
-
-    @Override
-    public Object callWithRuntimeException() {
-        return functions.FunctionExceptionWrapper.callWithRuntimeException(this);
+        return JschUtil.openSession(this.host, this.port, this.username, this.password);
     }
 }

@@ -2,8 +2,9 @@ package stock.quote;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import stock.common.ChartTextUtils;
-import stock.common.MarketRules;
+import app.color.QuoteFormatter;
+import chart.ChartTextUtils;
+import market.MarketRules;
 
 /**
  * 一组 bar, 按 imageType 统计价格上下界和最大成交量。
@@ -96,7 +97,7 @@ public class DayBarSeries implements BarSeries {
 	private void updateWithAverage(Bar2 data) {
 		long close = data.getClose(), avg = data.getAverage(), vol = data.getVol();
 		if (!MarketRules.hasThreeDecimals(stockMarket))
-			avg = data.getAverage() / 10 + ChartTextUtils.roundingCarry(data.getAverage());
+			avg = data.getAverage() / 10 + ChartTextUtils.roundOff(data.getAverage());
 		if (bars.isEmpty()) {
 			highest = Math.max(close, avg);
 			lowest = close;
@@ -233,7 +234,7 @@ public class DayBarSeries implements BarSeries {
 	}
 
 	public void setPreClose5(String value) {
-		this.lastClose = ChartTextUtils.parsePrice(value, stockMarket);
+		this.lastClose = QuoteFormatter.toScaledLong(value, stockMarket);
 	}
 
 	public void setPreClose(String value) {
@@ -241,7 +242,7 @@ public class DayBarSeries implements BarSeries {
 		// Type 23 keeps the text but takes its last close from preclose5 instead.
 		if (imageType == 23)
 			return;
-		this.lastClose = ChartTextUtils.parsePrice(value, stockMarket);
+		this.lastClose = QuoteFormatter.toScaledLong(value, stockMarket);
 	}
 
 	public void setStockCode(String value) {

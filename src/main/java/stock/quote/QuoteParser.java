@@ -1,6 +1,6 @@
 package stock.quote;
 
-import stock.common.MarketRules;
+import market.MarketRules;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import subject.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Emits each lifecycle stage as a FragmentEvent on lifecycleSubject, so work can be tied to a
  * given stage.
  */
 public abstract class RxFragment extends Fragment {
-    private final EventSubject<FragmentEvent> lifecycleSubject = EventSubject.create();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onAttach(Activity activity) {

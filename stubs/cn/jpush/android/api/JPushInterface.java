@@ -9,6 +9,10 @@ public class JPushInterface {
     private JPushInterface() {
     }
 
+    /** Starts push for the app: a no-op here (no push service, no registration). */
+    public static void init(Context context) {
+    }
+
     public static String getRegistrationID(Context context) {
         return "";
     }

@@ -16,6 +16,7 @@ public class ShapeBuilder {
     private int strokeColor;
     private int gradientStartColor;
     private int gradientEndColor;
+    private Integer gradientCenterColor;
     private boolean useGradient;
 
     public ShapeBuilder setShapeType(ShapeType type) {
@@ -50,6 +51,23 @@ public class ShapeBuilder {
         return this;
     }
 
+    public ShapeBuilder setShapeGradientStartColor(int color) {
+        this.gradientStartColor = color;
+        this.useGradient = true;
+        return this;
+    }
+
+    public ShapeBuilder setShapeGradientCenterColor(int color) {
+        this.gradientCenterColor = color;
+        return this;
+    }
+
+    public ShapeBuilder setShapeGradientEndColor(int color) {
+        this.gradientEndColor = color;
+        this.useGradient = true;
+        return this;
+    }
+
     /** Sets the built shape as the view's background. */
     public void into(View view) {
         view.setBackground(build());
@@ -73,7 +91,8 @@ public class ShapeBuilder {
         }
         if (useGradient) {
             drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-            drawable.setColors(new int[]{gradientStartColor, gradientEndColor});
+            drawable.setColors(gradientCenterColor == null ? new int[]{gradientStartColor, gradientEndColor}
+                    : new int[]{gradientStartColor, gradientCenterColor, gradientEndColor});
         } else {
             drawable.setColor(solidColor);
         }

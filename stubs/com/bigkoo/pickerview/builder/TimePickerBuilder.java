@@ -17,6 +17,11 @@ public class TimePickerBuilder {
     private Calendar start;
     private Calendar end;
     private Calendar date;
+    private Integer bgColor;
+    private String cancelText;
+    private Integer cancelColor;
+    private Integer submitColor;
+    private Integer contentTextSize;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -40,6 +45,37 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setBgColor(int color) {
+        this.bgColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelText(String text) {
+        this.cancelText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        this.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        this.submitColor = color;
+        return this;
+    }
+
+    /** Text size of the wheel items, in sp. */
+    public TimePickerBuilder setContentTextSize(int size) {
+        this.contentTextSize = size;
+        return this;
+    }
+
+    /** Unit label on the centre row only; this stand-in's wheels always show it there, so it changes nothing. */
+    public TimePickerBuilder isCenterLabel(boolean centerOnly) {
+        return this;
+    }
+
     public TimePickerView build() {
         Calendar from = start;
         if (from == null) {
@@ -51,6 +87,8 @@ public class TimePickerBuilder {
             to = Calendar.getInstance();
             to.set(2100, Calendar.DECEMBER, 31);
         }
-        return new TimePickerView(context, listener, type, from, to, date);
+        TimePickerView view = new TimePickerView(context, listener, type, from, to, date);
+        view.applyStyle(bgColor, cancelText, cancelColor, submitColor, contentTextSize);
+        return view;
     }
 }

@@ -20,6 +20,8 @@ public abstract class BasePickerView {
     protected final Context context;
     protected final LinearLayout wheelsLayout;
     private final LinearLayout root;
+    private final Button cancel;
+    private final Button submit;
     private Dialog dialog;
 
     protected BasePickerView(Context context) {
@@ -28,13 +30,13 @@ public abstract class BasePickerView {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         RelativeLayout bar = new RelativeLayout(context);
-        Button cancel = new Button(context);
+        cancel = new Button(context);
         cancel.setText("取消");
         cancel.setOnClickListener(v -> dismiss());
         RelativeLayout.LayoutParams left = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         left.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(cancel, left);
-        Button submit = new Button(context);
+        submit = new Button(context);
         submit.setText("确定");
         submit.setOnClickListener(v -> {
             onSubmit(v);
@@ -47,6 +49,21 @@ public abstract class BasePickerView {
         wheelsLayout = new LinearLayout(context);
         wheelsLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(wheelsLayout);
+    }
+
+    /** Colours and texts a builder sets; null keeps the default. */
+    public void applyStyle(Integer bgColor, String cancelText, Integer cancelColor, Integer submitColor,
+                              Integer contentTextSize) {
+        if (bgColor != null) root.setBackgroundColor(bgColor);
+        if (cancelText != null) cancel.setText(cancelText);
+        if (cancelColor != null) cancel.setTextColor(cancelColor);
+        if (submitColor != null) submit.setTextColor(submitColor);
+        if (contentTextSize != null) {
+            for (int i = 0; i < wheelsLayout.getChildCount(); i++) {
+                ((WheelView) wheelsLayout.getChildAt(i)).setTextSize(
+                        contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
+            }
+        }
     }
 
     protected WheelView addWheel() {

@@ -9,6 +9,8 @@ public class UMImage {
     private Bitmap bitmap;
     private int resId;
     private UMImage thumb;
+    /** Format the image is compressed to when shared (PNG keeps transparency). */
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;

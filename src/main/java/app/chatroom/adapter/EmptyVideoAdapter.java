@@ -12,6 +12,14 @@ import com.talrevel.stock.ui.component.EmptyAwareAdapter;
 public class EmptyVideoAdapter extends EmptyAwareAdapter<VideoEntity> {
 
 
+    private boolean editMode;
+
+    /** In edit mode the rows can be picked for removal. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
         return null;

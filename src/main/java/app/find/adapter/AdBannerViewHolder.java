@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.ADLinkData;
-import banner.BannerHolder;
+import holder.BannerHolder;
 
 public class AdBannerViewHolder extends BannerHolder<ADLinkData> {
 

@@ -14,13 +14,13 @@ import com.bumptech.glide.request.target.Target;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BillboardBean;
 
-import quickadapter.AdapterBase;
-import quickadapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * BillboardBean 列表适配器
  */
-public class BillboardAdapter extends AdapterBase<BillboardBean, BaseViewHolder2> {
+public class BillboardAdapter extends BaseQuickAdapter<BillboardBean, BaseViewHolder> {
 
     public BillboardAdapter() {
         super(R.layout.item_roomtab_billboard);
@@ -34,8 +34,8 @@ public class BillboardAdapter extends AdapterBase<BillboardBean, BaseViewHolder2
         Glide
                 .with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .C0(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
@@ -67,13 +67,13 @@ public class BillboardAdapter extends AdapterBase<BillboardBean, BaseViewHolder2
                         // Returning false lets Glide still set the drawable on the view.
                         return false;
                     }
-                }).X(errorID)
-                .k(errorID)
+                }).placeholder(errorID)
+                .error(errorID)
                 .into(bannerView);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, BillboardBean item) {
+    protected void convert(BaseViewHolder helper, BillboardBean item) {
         helper.setText(R.id.tv_tab_billboard_title, item.title);
         helper.setText(R.id.tv_tab_billboard_time, item.time);
         ImageView iv_icon = (ImageView) helper.getView(R.id.iv_tab_billboard_pic);

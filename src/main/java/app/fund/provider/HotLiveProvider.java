@@ -14,7 +14,7 @@ import util3.StringUtils2;
 public class HotLiveProvider extends BaseItemProvider<FindDataNewResponse.FindDataType, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, FindDataNewResponse.FindDataType item, int position) {
-        FindDataNewResponse.HotData data = item.getData();
+        FindDataNewResponse.HotData data = (FindDataNewResponse.HotData) item.getData();
         if (data == null) {
             return;
         }

@@ -2,8 +2,8 @@ package app.glide.file;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import imageload.Options;
-import imageload.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import appinfo.AppInfoProvider;
+import app.res3.UserTokenHelper;
 
 public class DeviceInfo {
     public static String deviceId = "";
@@ -43,7 +43,7 @@ public class DeviceInfo {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         PackageManager packageManager = context.getPackageManager();
-        deviceId = AppInfoProvider.getInstance().getDeviceId();
+        deviceId = UserTokenHelper.getDeviceId() == null ? "" : UserTokenHelper.getDeviceId();
         // Screen size and device id are set before the lookup, so they survive
         // NameNotFoundException; the version and Build fields then stay unset.
         try {

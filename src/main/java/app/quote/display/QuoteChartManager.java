@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.norsatra.base.view.IndexView;
 import com.norsatra.base.view.TimeImageView;
-import com.norsatra.base.view.WaterLineView;
+import com.talrevel.stock.image.basic.WaterLineView;
 import com.bramevan.library.BaseApplication;
 
 import app.res3.DimenIds;
@@ -26,7 +26,7 @@ import chart.ChartTextUtils;
 import listener.QuoteInfo;
 import listener.QuoteKLine;
 
-import util.StockCodeUtils;
+import market.StockCodeUtils;
 
 import stock.quote.BarSeries;
 
@@ -126,7 +126,7 @@ public class QuoteChartManager {
             indexRect.right = largeRect.left;
             indexRect.bottom = volumeRect.top;
         }
-        waterLineView.setRects(smallRect, largeRect, indexRect, volumeRect);
+        waterLineView.setLayoutRects(smallRect, largeRect, indexRect, volumeRect);
         klineView.setRects(smallRect, largeRect, indexRect, volumeRect);
         indexView.setImageRect(indexRect);
     }
@@ -188,7 +188,7 @@ public class QuoteChartManager {
         if (quoteData != null) {
             quoteData = null;
             cachedRect = null;
-            waterLineView.reset();
+            waterLineView.clearState();
             klineView.reset();
         }
     }

@@ -63,36 +63,36 @@ class FinanceReportFragment : BaseFragment() {
             var title = "更多数据"
             when (i) {
                 0    -> {
-                    datas = tab.listKeyIndicators
+                    datas = tab.ListKeyIndicators
                     title = "关键指标"
                 }
 
                 1    -> {
-                    datas = tab.listIncome
+                    datas = tab.ListIncome
                     title = "利润表"
                 }
 
                 2    -> {
-                    datas = tab.latestIncome
+                    datas = tab.LatestIncome
                 }
 
                 3    -> {
-                    datas = tab.listBalance
+                    datas = tab.ListBalance
                     title = "资产负债表"
                 }
 
                 4    -> {
-                    datas = tab.latestBalance
+                    datas = tab.LatestBalance
                 }
 
                 5    -> {
-                    datas = tab.listCashFlow
+                    datas = tab.ListCashFlow
                     title = "现金流量表"
                     moreDataThreshold = 18
                 }
 
                 6    -> {
-                    datas = tab.latestCashFlow
+                    datas = tab.LatestCashFlow
                 }
 
                 else -> {
@@ -109,7 +109,7 @@ class FinanceReportFragment : BaseFragment() {
         }
         val footView: View = LayoutInflater.from(getActivity())
             .inflate(R.layout.layout_quote_finance_footer, binding?.rvContent, false)
-        footView.findViewById<TextView>(R.id.tvContent).text = tab.disclaimer
+        footView.findViewById<TextView>(R.id.tvContent).text = tab.Disclaimer
         footerAdapter.value.addFooterView(footView)
         // Refreshes the list after the beans and footer were added.
         footerAdapter.value.notifyDataSetChanged()
@@ -217,7 +217,7 @@ class FinanceReportFragment : BaseFragment() {
             }
         })
         binding?.rvContent?.adapter = footerAdapter.value
-        footerAdapter.value.onNextClickListener =
+        footerAdapter.value.setOnNextClickListener(
             object : QuoteFinanceFragmentAdapter.OnNextClickListener {
                 override fun onNextClick(position: Int) {
                     val context = ActivityRequestContext()
@@ -255,7 +255,7 @@ class FinanceReportFragment : BaseFragment() {
                         )
                     }
                 }
-            }
+            })
         requestData()
     }
 

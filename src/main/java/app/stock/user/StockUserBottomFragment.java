@@ -34,7 +34,7 @@ import com.talrevel.stock.hkus.activity.HotspotDerivativesActivity;
 import com.teldavan.library.network.exception.ApiException;
 
 import androidx.core.content.ContextCompat;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import market.StockCodeUtils;
 import span.SpanBuilder;
@@ -82,7 +82,7 @@ public class StockUserBottomFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private StockDetailBottomOfUserAdapter adapter;
 
-    private b_2 requestDisposable;
+    private DisposableObserver requestDisposable;
 
     private StockUserEntity userEntity;
 
@@ -274,7 +274,7 @@ public class StockUserBottomFragment extends BaseFragment {
                 .compose(RetryTransformers.retryWithDelay(5L))
                 .compose(RetryTransformers.subscribeIoObserveMain())
                 .subscribe(requestDisposable);
-        mDisposables.a(requestDisposable);
+        mDisposables.add(requestDisposable);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class StockUserBottomFragment extends BaseFragment {
         showLoading();
         // Up is sent as 1 and down as -1. This call has no retry. On success only the prediction
         // panel is redrawn from the reply, not the list.
-        b_2 disposable = ApiProvider.getHuanyingService().submitPredict(isUp ? 1 : -1, stockMarket)
+        DisposableObserver disposable = ApiProvider.getHuanyingService().submitPredict(isUp ? 1 : -1, stockMarket)
                 .compose(RetryTransformers.subscribeIoObserveMain())
                 .subscribeWith(new ApiObserver<StockUserPredictEntity>() {
                     @Override
@@ -462,7 +462,7 @@ public class StockUserBottomFragment extends BaseFragment {
                         showPredictResult(predictEntity);
                     }
                 });
-        mDisposables.a(disposable);
+        mDisposables.add(disposable);
     }
 
     /**

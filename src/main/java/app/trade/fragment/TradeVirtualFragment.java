@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * Shows one trading account in a single RecyclerView: a summary row with yield and pie charts,
@@ -960,7 +960,7 @@ public class TradeVirtualFragment extends BaseRecyclerFragment {
             pieDataSet.v1(true);
             pieDataSet.e1(colors);
             pieDataSet.i1(false);
-            PieDataWrapper pieData=new PieDataWrapper(pieDataSet);
+            PieData pieData=new PieData(pieDataSet);
             pieChart.setData(pieData);
             // Clears any slice highlight left from the previous data before redrawing.
             pieChart.highlightValues(null);

@@ -83,28 +83,28 @@ public abstract class BaseFragment extends Fragment {
         if (stateView == null) {
             return;
         }
-        stateView.showContentLayout();
+        stateView.showContent();
     }
 
     protected void showLoading() {
         if (stateView == null) {
             return;
         }
-        stateView.showLoadingLayout();
+        stateView.showLoading();
     }
 
     protected void showEmpty() {
         if (stateView == null) {
             return;
         }
-        stateView.showEmptyLayout();
+        stateView.showEmpty();
     }
 
     protected void showError() {
         if (stateView == null) {
             return;
         }
-        stateView.showErrorLayout();
+        stateView.showError();
     }
 
     protected abstract int getLayoutId();

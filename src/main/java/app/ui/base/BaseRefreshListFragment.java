@@ -15,7 +15,7 @@ import com.hz.hkus.entity.RefreshListInterface;
 import com.teldavan.library.network.exception.ApiException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import adapter.AdapterBase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.m_2;
 
@@ -29,8 +29,8 @@ import observer.ApiObserver;
  * Paged list fragment. Results for the first page replace the adapter data, and results for later
  * pages are appended.
  */
-public abstract class BaseRefreshListFragment<T extends AdapterBase, M extends RefreshListInterface> extends BaseFragment implements
-        OnRefreshLoadMoreListener, AdapterBase.OnItemClickListener {
+public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M extends RefreshListInterface> extends BaseFragment implements
+        OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     protected RecyclerView recyclerView;
 

@@ -61,7 +61,7 @@ public class ConsentDialog extends DialogFragment {
     private void onAgreeClick(View view) {
         // remember which agreement the user accepted
         if(getContext() !=null && !StringUtils2.isEmpty(agreementId))
-            SharedPreferencesManager.n(getContext(),"PRIVATE_AGREEMENT_ID",agreementId);
+            SharedPreferencesManager.putString(getContext(),"PRIVATE_AGREEMENT_ID",agreementId);
         dismiss() ;
         if(listener != null)
             listener.OkClick();
@@ -73,7 +73,7 @@ public class ConsentDialog extends DialogFragment {
     }
     private void onContinueClick(View view){
         if(getContext() !=null && !StringUtils2.isEmpty(agreementId))
-            SharedPreferencesManager.n(getContext(),"PRIVATE_AGREEMENT_ID",agreementId);
+            SharedPreferencesManager.putString(getContext(),"PRIVATE_AGREEMENT_ID",agreementId);
         if(listener !=null){
             if(checkRequired ){
                 if(checkBox.isChecked())
@@ -171,12 +171,12 @@ public class ConsentDialog extends DialogFragment {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
-        ft.h(null);
-        ft.j();
+        ft.addToBackStack(null);
+        ft.commit();
         show(fm, "dialog");
-        fm.d0();
+        fm.executePendingTransactions();
         return this ;
     }
 

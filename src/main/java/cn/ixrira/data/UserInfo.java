@@ -13,7 +13,7 @@ import com.gallenia.libs.db.GlobalDBHelper;
 import com.gallenia.libs.db.core.DBFinder;
 import com.gallenia.libs.log.Tracer;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -496,7 +496,7 @@ public class UserInfo implements TradeInterface {
             String imsi;
             finder = DBFinder.create(context);
             if (Build.VERSION.SDK_INT >= 23) {
-                boolean isGranted = PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                boolean isGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 if (isGranted) {
                     imsi = tmManager.getSubscriberId();
                 } else {

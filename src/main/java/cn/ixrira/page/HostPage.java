@@ -63,7 +63,7 @@ import com.gallenia.libs.network.pkg.DataHeadImpl;
 import com.gallenia.libs.network.pkg.DataPackageImpl;
 import com.gallenia.libs.utils.MetricsUtils;
 
-import player.LivePlayerController;
+import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -187,7 +187,7 @@ public class HostPage extends Fragment implements TradeInterface, IFlutterHost, 
 
         // onFlutterUiDisplayed is the hook that makes the container visible; without it the
         // container stays INVISIBLE.
-        mFlutterView.addOnFlutterUiDisplayedListener(new LivePlayerController() {
+        mFlutterView.addOnFlutterUiDisplayedListener(new FlutterUiDisplayListener() {
             public void onFlutterUiDisplayed() {
                 // 首帧渲染完成后再显示容器
                 mFlutterContainer.setVisibility(View.VISIBLE);

@@ -1,5 +1,14 @@
 package cn.zalreria.gmtls;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+
 public class VersionedOctetString extends ASN1Object {
     public ASN1Integer version;
     public ASN1OctetString payload;
@@ -10,7 +19,7 @@ public class VersionedOctetString extends ASN1Object {
     }
 
     @Override
-    public ASN1Primitive toPrimitive()  {
+    public ASN1Primitive toASN1Primitive()  {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         if(this.version != null) {

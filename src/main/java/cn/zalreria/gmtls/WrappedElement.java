@@ -1,9 +1,13 @@
 package cn.zalreria.gmtls;
 
-public class WrappedElement extends ASN1Object {
-    public ASN1Tagged element;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
-    public WrappedElement(ASN1Tagged element) {
+public class WrappedElement extends ASN1Object {
+    public ASN1TaggedObject element;
+
+    public WrappedElement(ASN1TaggedObject element) {
         this.element = element;
     }
 
@@ -13,14 +17,14 @@ public class WrappedElement extends ASN1Object {
         }
 
         if (obj != null) {
-            return new WrappedElement(ASN1Tagged.getInstance(obj));
+            return new WrappedElement(ASN1TaggedObject.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive toPrimitive() {
+    public ASN1Primitive toASN1Primitive() {
         return element;
     }
 }

@@ -306,7 +306,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
         private void onBindClick(BrokerData data, View view) {
             if (UserSession.checkLoginOrBindType(WebPageLauncher.activity, 1)) return;
             if (!"4".equals(data.getBrokerID())) {
-                fj.c_2.c().o(new BrokerSelectEvent(data));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BrokerSelectEvent(data));
                 finish();
             }
         }
@@ -324,10 +324,10 @@ public class ABrokersActivity extends SystemBasicListActivity {
         private void onActionClick(BrokerData data, View view) {
             if (UserSession.checkLoginOrBindType(WebPageLauncher.activity, 1)) return;
             if (!"4".equals(data.getBrokerID())) {
-                fj.c_2.c().o(new BrokerSelectEvent(data));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BrokerSelectEvent(data));
                 finish();
             } else {
-                fj.c_2.c().o(new BrokerSelectEvent(data));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BrokerSelectEvent(data));
                 finish();
             }
         }
@@ -360,7 +360,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
                 // closes. Any other state goes through HkTradeNavigator.
                 OpenAccountData s = MyApplication.getInstance().userOpenAccountStatus;
                 if (s.getWaipanTradeOpenStatus() == 5 && s.getIsSetPassWord()) {
-                    fj.c_2.c().l(new IntValue(0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntValue(0));
                     finish();
                 } else {
                     HkTradeNavigator.openForeignAccountIfReady(WebPageLauncher.activity, false);

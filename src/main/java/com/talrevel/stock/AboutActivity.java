@@ -116,15 +116,15 @@ public class AboutActivity extends SystemBasicShareActivity {
                 companyClickCount++;
                 if (companyClickCount % 7 == 0) {
                     final EditText editText = new EditText(AboutActivity.this);
-                    new AlertDialog.Builder(AboutActivity.this).a("请输入测试userToken")
-                            .c(android.R.drawable.ic_dialog_info)
-                            .b(editText)
-                            .a("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(AboutActivity.this).setTitle("请输入测试userToken")
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setView(editText)
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ToastTool.showToast("正式包无法模拟");
                                 }
                             })
-                            .b("取消", null).c();
+                            .setNegativeButton("取消", null).show();
                 }
             }
         });

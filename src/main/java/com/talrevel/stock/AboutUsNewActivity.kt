@@ -60,9 +60,9 @@ class AboutUsNewActivity : SystemBasicSubActivity(), View.OnClickListener {
         findViews = false
         super.onCreate(savedInstanceState)
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.titleBarLayout)
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
 
-        binding.titleLayout.titleName.text = "关于我们"
+        binding.titleLayout.titleView.text = "关于我们"
 
         binding.iconText.text = "${
             MyApplication.getInstance().getString(com.talrevel.stock.R.string.app_name)
@@ -96,7 +96,7 @@ class AboutUsNewActivity : SystemBasicSubActivity(), View.OnClickListener {
 
     // region Data
     override fun refreshData() {
-        val requestConfig = RequestConfig<AboutUsResponse>()
+        val requestConfig = RequestConfig<BaseResponse<AboutUsResponse>>()
         requestConfig.retryCount(926)
         requestConfig.buildParams(arrayListOf(KeyValueData("usertoken", UserSession.getUserToken())))
         requestConfig.setEnableCache(false)
@@ -139,7 +139,7 @@ class AboutUsNewActivity : SystemBasicSubActivity(), View.OnClickListener {
                 ) {
                     // The dialog is dismissed only when showDialog(0) was called for this same
                     // config.
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowLoading()) {
                             dismissDialog(0)
                         }

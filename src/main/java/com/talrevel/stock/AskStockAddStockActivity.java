@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.SearchResponse;
 import com.talrevel.stock.data.resolver.impl.SearchResponseParser;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.talrevel.stock.data.resolver.impl.StockListParser;
-import com.talrevel.stock.image.basic.StockTextFormatter;
+import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 
 import java.util.ArrayList;
@@ -148,12 +148,12 @@ public class AskStockAddStockActivity extends SystemBasicSubActivity {
             }else{
                 holder.stockNameView.setTextSize(16);
             }
-            holder.stockNameView.setText(StockTextFormatter.format(item.getStockName()));
-            holder.stockCodeView.setText(StockTextFormatter.format(item.getStockCode()));
-            holder.newPriceView.setText(StockTextFormatter.formatPrice(item.getNewPrice()));
-            holder.newPriceView.setTextColor(StockTextFormatter.changeColor(item.getChangeRateShow()));
-            holder.changeRateView.setTextColor(StockTextFormatter.changeColor(item.getChangeRateShow()));
-            holder.changeRateView.setText(StockTextFormatter.format(item.getChangeRateShow()));
+            holder.stockNameView.setText(ChangeColorUtil.format(item.getStockName()));
+            holder.stockCodeView.setText(ChangeColorUtil.format(item.getStockCode()));
+            holder.newPriceView.setText(ChangeColorUtil.formatPrice(item.getNewPrice()));
+            holder.newPriceView.setTextColor(ChangeColorUtil.changeColor(item.getChangeRateShow()));
+            holder.changeRateView.setTextColor(ChangeColorUtil.changeColor(item.getChangeRateShow()));
+            holder.changeRateView.setText(ChangeColorUtil.format(item.getChangeRateShow()));
             // The row is inflated with a null parent, which drops the root's XML layout params.
             // These restore full width.
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -192,7 +192,7 @@ public class AskStockAddStockActivity extends SystemBasicSubActivity {
             }
             // Same format as the returned extra. For example, name "ABC" and code "600000" show as
             // "ABC(600000)".
-            holder.stockNameView.setText(StockTextFormatter.format(item.getStockname())+"("+item.getStockcode()+")");
+            holder.stockNameView.setText(ChangeColorUtil.format(item.getStockname())+"("+item.getStockcode()+")");
             // Search rows show only the name and code in one view. The other fields are hidden.
             holder.stockCodeView.setVisibility(View.GONE);
             holder.newPriceView.setVisibility(View.GONE);

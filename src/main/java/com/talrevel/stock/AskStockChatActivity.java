@@ -1100,10 +1100,10 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         }
         // The callback unregisters itself on the first event, so each registration yields one
         // clock-in refresh.
-        MessageBus.getDefault().register(this, "CLOSE_REFRESH_CURRENT_PAGE", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "CLOSE_REFRESH_CURRENT_PAGE", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
-                MessageBus.getDefault().unregister("CLOSE_REFRESH_CURRENT_PAGE", String.class);
+                MessageBus.getInstance().removeSticky("CLOSE_REFRESH_CURRENT_PAGE", String.class);
                 refreshDkStatus(pendingDkReply);
             }
         });

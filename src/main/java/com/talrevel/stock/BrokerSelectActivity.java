@@ -21,7 +21,7 @@ import com.talrevel.stock.data.manager.VivoEventReporter;
 import com.talrevel.stock.tool.ToastTool;
 
 import broker.trade.BrokerSelectEvent;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import json2.BrokerDataParser;
 import util3.StringUtils2;
 
@@ -90,7 +90,7 @@ public class BrokerSelectActivity extends SystemBasicListActivity {
 			VivoEventReporter.reportVivoEvent(this,"tran_A_tran"+data.getBrokerID());
 		}else{
 			finish();
-			EventDispatcher.getDefault().postSticky(new BrokerSelectEvent(data));
+			EventBus.getDefault().postSticky(new BrokerSelectEvent(data));
 		}
 	}
 

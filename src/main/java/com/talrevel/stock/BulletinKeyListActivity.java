@@ -8,7 +8,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 import app.model.CodeMessage;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import trade.BulletinKeyListFragment;
 
 public class BulletinKeyListActivity extends SystemBasicSubActivity {
@@ -46,7 +46,7 @@ public class BulletinKeyListActivity extends SystemBasicSubActivity {
     @Override
     public void updateViewData(int requestID, String response) {
         super.updateViewData(requestID, response);
-        EventDispatcher.getDefault().post(new CodeMessage(requestID, response));
+        EventBus.getDefault().post(new CodeMessage(requestID, response));
     }
 
 

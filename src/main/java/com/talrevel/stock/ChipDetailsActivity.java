@@ -267,7 +267,7 @@ public class ChipDetailsActivity extends SystemBasicScrollActivity {
         limitLine.enableDashedLine(5, 5, 0);
         limitLine.setLineColor(ColorTemplate.rgb(color));
         limitLine.setTextColor(ColorTemplate.rgb(whiteColor));
-        limitLine.x(ColorTemplate.rgb(color));
+        limitLine.setLabelBackgroundColor(ColorTemplate.rgb(color));
         limitLine.setTextSize(11f);
         limitLine.setLineWidth(1f);
 

@@ -62,8 +62,8 @@ public class ChipMainRankingActivity extends SystemBasicRecyclerActivity {
         recyclerView.setBackgroundColor(getResColor(R.color.color_white));
         rankAdapter = new RankAdapter(this);
         rankAdapter.setDataList(rankList);
-        recyclerViewAdapter = new LRecyclerViewAdapter(rankAdapter);
-        recyclerView.setAdapter(recyclerViewAdapter);
+        adapter = new LRecyclerViewAdapter(rankAdapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setLoadMoreEnabled(false);
         // The observer fires after every notifyDataSetChanged and invalidates the headers, keeping
@@ -90,7 +90,7 @@ public class ChipMainRankingActivity extends SystemBasicRecyclerActivity {
 
 
     @Override
-    protected void onRefresh() {
+    protected void pullDownRefresh() {
         refreshData();
     }
 
@@ -115,12 +115,12 @@ public class ChipMainRankingActivity extends SystemBasicRecyclerActivity {
     }
 
     @Override
-    protected void onItemClick(int position) {
+    protected void itemClick(int position) {
 
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void pullUpRefresh() {
 
     }
 

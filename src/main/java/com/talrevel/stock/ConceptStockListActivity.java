@@ -523,6 +523,11 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
 
     }
 
+    /** Rows open their stock through StockItemClickListener. */
+    @Override
+    protected void itemClick(int position) {
+    }
+
     @Override
     protected void refreshData() {
         ActivityRequestContext requestContext = ActivityRequestFactory.newPagedRequest(

@@ -16,7 +16,6 @@ import com.talrevel.stock.data.entity.ContactUsResponse;
 import com.talrevel.stock.data.manager.ActionRouter;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.ContactResolver;
-import com.talrevel.stock.tool.CallUtil;
 import util3.StringUtils2;
 import com.talrevel.stock.ui.component.NoScrollListView;
 
@@ -67,7 +66,7 @@ public class ContactUsActivity extends SystemBasicScrollActivity {
     }
 
     @Override
-    protected void onPullRefresh() {
+    protected void pullDownRefresh() {
         refreshData();
 
     }
@@ -145,7 +144,7 @@ public class ContactUsActivity extends SystemBasicScrollActivity {
                 public void onClick(View v) {
                     // A tap on a contact without a phone number does nothing.
                     if (!StringUtils2.isEmpty(contact.getPhone())) {
-                        CallUtil.callPhone(ContactUsActivity.this, contact.getPhone());
+                        StringUtils2.callPhone(ContactUsActivity.this, contact.getPhone());
                     }
                 }
             });
@@ -167,7 +166,7 @@ public class ContactUsActivity extends SystemBasicScrollActivity {
         if (requestID == 365) {
             // finishRefresh runs before parsing, so the indicator stops even on failure. A null
             // response keeps the previous list.
-            finishRefresh();
+            refreshComplete();
             response = ContactResolver.parseContactUs(result);
             if (response == null) {
                 return;

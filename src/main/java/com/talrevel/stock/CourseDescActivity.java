@@ -1,5 +1,7 @@
 package com.talrevel.stock;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -19,8 +21,6 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
 
 import json2.JsonParser;
-import v4.LoadTarget;
-import w4.LoadTransition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,13 +134,13 @@ public class CourseDescActivity extends SystemBasicScrollActivity {
 					.with(AppNavigator.activity)
 					.asBitmap()
 					.load(desc.getUrl())
-					.k(R.drawable.talkrecord_img)
-					.X(R.drawable.talkrecord_img)
-					.l(R.drawable.talkrecord_img)
-					.h0(false)
-					.into(new LoadTarget<Bitmap>() {
+					.error(R.drawable.talkrecord_img)
+					.placeholder(R.drawable.talkrecord_img)
+					.fallback(R.drawable.talkrecord_img)
+					.skipMemoryCache(false)
+					.into(new SimpleTarget<Bitmap>() {
 						@Override
-						public void onLoaded(Bitmap resource, LoadTransition<? super Bitmap> transition) {
+						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 							// Scales to the screen width less 30dp while keeping the aspect ratio.
 							// For example, a 1080px screen at density 3 gives 1080 - 90 = 990; a
 							// 500x1000 bitmap then gets a height of 990 / 500 * 1000 = 1980. The

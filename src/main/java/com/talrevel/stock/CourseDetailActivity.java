@@ -217,10 +217,10 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
             RequestBuilder<Bitmap> build = Glide.with(WebPageLauncher.activity)
                     .asBitmap()
                     .load(data.getUrl())
-                    .k(R.drawable.course_title_bg)
-                    .X(R.drawable.course_title_bg)
-                    .l(R.drawable.course_title_bg);
-            build.h0(false)
+                    .error(R.drawable.course_title_bg)
+                    .placeholder(R.drawable.course_title_bg)
+                    .fallback(R.drawable.course_title_bg);
+            build.skipMemoryCache(false)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -508,7 +508,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
      * dialog, "3" subscribes to the teacher, and "4" revokes the subscription.
      */
     private void onBuyClick() {
-        if (UserSession.isLoginRequiredFor(this, 1)) {
+        if (UserSession.checkLoginOrBindType(this, 1)) {
             return;
         }
         if (courseDetail == null || StringUtils2.isEmpty(courseDetail.getBtnstatus())) {
@@ -537,7 +537,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
             WebPageLauncher.subscribeUser(courseDetail.getUserid());
         } else if ("4".equals(courseDetail.getBtnstatus())) {
             paySuccess = true;
-            WebPageLauncher.revokeSubscription(courseDetail.getUserid());
+            WebPageLauncher.revokeSubscribe(courseDetail.getUserid());
         }
     }
 
@@ -880,7 +880,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                 break;
                 case R.id.title_tag:
                     if (!StringUtils2.isEmpty(courseDetail.getHxtagcontent())) {
-                        DialogHelper.showSingleDialogNoColor(courseDetail.getHxtagcontent(), null);
+                        DialogHelper.showSingleDialog(courseDetail.getHxtagcontent(), null);
                     }
                     break;
                 default:
@@ -1024,10 +1024,10 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
             RequestBuilder<Bitmap> build = Glide.with(WebPageLauncher.activity)
                     .asBitmap()
                     .load(courseDetail.getLogourl())
-                    .k(R.drawable.course_title_bg)
-                    .X(R.drawable.course_title_bg)
-                    .l(R.drawable.course_title_bg);
-            build.h0(false)
+                    .error(R.drawable.course_title_bg)
+                    .placeholder(R.drawable.course_title_bg)
+                    .fallback(R.drawable.course_title_bg);
+            build.skipMemoryCache(false)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

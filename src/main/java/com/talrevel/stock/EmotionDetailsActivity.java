@@ -153,7 +153,7 @@ public class EmotionDetailsActivity extends SystemBasicRecyclerActivity implemen
     protected void refreshData() {
         List<KeyValueData> requestDatas = new ArrayList<>();
         // The 552 and 730 requests send niuguId, while 551 sends usertoken.
-        KeyValueData keyValueData = new KeyValueData("niuguId", UserSession.getUserId(true));
+        KeyValueData keyValueData = new KeyValueData("niuguId", UserSession.getUserIdOrDevice(true));
         requestDatas.add(keyValueData);
         ActivityRequestContext activityRequestContext = new ActivityRequestContext();
         activityRequestContext.setRequestID(552);
@@ -466,7 +466,7 @@ public class EmotionDetailsActivity extends SystemBasicRecyclerActivity implemen
     //获取沪深300数据
     private void requestHs300Data() {
         List<KeyValueData> requestDatas = new ArrayList<>();
-        KeyValueData keyValueData = new KeyValueData("niuguId", UserSession.getUserId(true));
+        KeyValueData keyValueData = new KeyValueData("niuguId", UserSession.getUserIdOrDevice(true));
         requestDatas.add(keyValueData);
         ActivityRequestContext activityRequestContext = new ActivityRequestContext();
         activityRequestContext.setRequestID(730);

@@ -28,7 +28,7 @@ import util3.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * 公司详情：
@@ -188,7 +188,7 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
             dataSet.setColors(pieLegendColor);
 
             dataSet.setDrawValues(false);
-            PieDataWrapper pieData = new PieDataWrapper(dataSet);
+            PieData pieData = new PieData(dataSet);
 
             pieChart.setData(pieData);
             // Clears any slice highlighted under earlier data before redrawing.
@@ -255,7 +255,7 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
         // This content is added to contentLayout before the lookups below, because those ids live
         // inside the inflated layout.
         LinearLayout view = (LinearLayout)inflater.inflate(R.layout.finance_company_detail_content, null);
-        contentLayout.addView(view);
+        scrollView.addView(view);
         topContainer = (LinearLayout)findViewById(R.id.list_top_container);
         bottomContainer = (LinearLayout)findViewById(R.id.list_bottom_container);
         pieLayout = (LinearLayout)findViewById(R.id.pie_layout);

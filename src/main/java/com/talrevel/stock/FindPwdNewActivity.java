@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import json2.UserDataParser;
 
+import com.allen.library.helper.ShapeBuilder;
 import com.allen.library.helper.ShapeType;
 import com.allen.library.shape.ShapeButton;
 import com.talrevel.stock.R;
@@ -36,6 +37,7 @@ import app.callbacks.GuomiCipher;
 import digest.PasswordDigest;
 import app.network.ResultUtil;
 import app.network.RxHttp;
+import network.ApiRequests;
 import app.request2.ApiStringCallback;
 import util3.AppManager;
 import util3.StringUtils2;
@@ -214,7 +216,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                 // first, then encrypted.
                 keyValues.add(new KeyValueData("password", GuomiCipher.INSTANCE.encrypt(PasswordDigest.hash(newPassword), true)));
             }
-            mDisposables.a(RxHttp.requestGeneric(true, true, false, true, false, 470, keyValues, null, new ApiStringCallback<LoginNewResponse>() {
+            mDisposables.add(RxHttp.requestGeneric(true, true, false, true, false, 470, keyValues, null, new ApiStringCallback<LoginNewResponse>() {
                 @Override
                 public void onSuccess(LoginNewResponse obj) {
                     ToastTool.showToast(obj.getMessage());
@@ -242,7 +244,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
             AppNavigator.resetPasswordByMobile(
                     newPhone,
                     GuomiCipher.INSTANCE.encrypt(newPassword, true),
-                    new RxHttp.ResultCallback<String>() {
+                    new ApiRequests.ResultCallback<String>() {
                         @Override
                         public void onResult(String result) {
                             finishWithResult();
@@ -269,7 +271,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
     private void loadContactPhone() {
         List<KeyValueData> keyValues = new ArrayList<>();
         keyValues.add(new KeyValueData("usertoken", UserSession.getUserToken()));
-        mDisposables.a(RxHttp.requestGeneric(false, false, false, true, false, 864, keyValues, null, new ApiStringCallback<BaseResponse<MyTabResponse>>() {
+        mDisposables.add(RxHttp.requestGeneric(false, false, false, true, false, 864, keyValues, null, new ApiStringCallback<BaseResponse<MyTabResponse>>() {
             @Override
             public void onSuccess(BaseResponse<MyTabResponse> obj) {
                 contactPhone = obj.getData().getContactphone();
@@ -310,18 +312,18 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
     private void applyButtonStyle(boolean enabled, ShapeButton button) {
         if (enabled) {
             button.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.NC1));
-            new r3.e_2()
-                    .H(ShapeType.RECTANGLE)
-                    .C(androidx.core.content.ContextCompat.getColor(this, R.color.NC15))
-                    .l(4.0f)
-                    .e(button);
+            new ShapeBuilder()
+                    .setShapeType(ShapeType.RECTANGLE)
+                    .setShapeSolidColor(androidx.core.content.ContextCompat.getColor(this, R.color.NC15))
+                    .setShapeCornersRadius(4.0f)
+                    .into(button);
         } else {
             button.setTextColor(Color.parseColor("#7fffffff"));
-            new r3.e_2()
-                    .H(ShapeType.RECTANGLE)
-                    .C(androidx.core.content.ContextCompat.getColor(this, R.color.NC4))
-                    .l(4.0f)
-                    .e(button);
+            new ShapeBuilder()
+                    .setShapeType(ShapeType.RECTANGLE)
+                    .setShapeSolidColor(androidx.core.content.ContextCompat.getColor(this, R.color.NC4))
+                    .setShapeCornersRadius(4.0f)
+                    .into(button);
         }
     }
 
@@ -440,7 +442,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                             newPhone,
                             smsCode,
                             4,
-                            new RxHttp.ResultCallback<String>() {
+                            new ApiRequests.ResultCallback<String>() {
                                 @Override
                                 public void onResult(String result) {
                                     // On success, the pre step's get-code control is reset and the
@@ -514,7 +516,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                         newPhone,
                         smsCode,
                         3,
-                        new RxHttp.ResultCallback<String>() {
+                        new ApiRequests.ResultCallback<String>() {
                             @Override
                             public void onResult(String result) {
                                 if (!isRebind) {
@@ -558,7 +560,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
             firstCountdown.setVisibility(View.VISIBLE);
             // 60-second countdown. The verify link comes back when it finishes, or earlier if the
             // 377 reply reports failure.
-            firstCountdown.startCountdown(60L, 60f);
+            firstCountdown.start(60L, 60f);
             firstCountdown.setOnFinish(new CountdownTextView.OnFinishListener() {
                 @Override
                 public void onFinish() {
@@ -620,7 +622,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
             sendSmsCode();
             preGetCodeButton.setVisibility(View.INVISIBLE);
             preCountdown.setVisibility(View.VISIBLE);
-            preCountdown.startCountdown(60L, 60f);
+            preCountdown.start(60L, 60f);
             preCountdown.setOnFinish(new CountdownTextView.OnFinishListener() {
                 @Override
                 public void onFinish() {
@@ -757,7 +759,7 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
                 setResult(RESULT_OK, intent);
                 ((MyApplication) getApplication()).FUND_BIND_PHONE = 0;
                 AppNavigator.checkFundBind();
-                UserSession.bindStatusText = "已绑定";
+                UserSession.deviceCacheE = "已绑定";
                 ToastTool.showToast("绑定成功");
                 finish();
             }

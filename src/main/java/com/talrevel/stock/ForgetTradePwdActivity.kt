@@ -16,10 +16,11 @@ import com.talrevel.stock.data.entity.LoginNewResponse
 import com.talrevel.stock.data.entity.kotlinData.UserInfo
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
+import com.talrevel.stock.ui.component.CountdownTextView
 import network.HttpRequester
-import parser.CommonDataParser
+import com.talrevel.stock.data.resolver.impl.CommonDataParser
 import app.request2.ApiStringCallback
-import request.RequestSpec
+import app.request2.RequestConfig
 import util3.StringUtils2
 
 //找回交易密码
@@ -147,8 +148,8 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
             binding.getCodeBtn.visibility = View.INVISIBLE
             binding.countdownLeftProgress.visibility = View.VISIBLE
             binding.countdownLeftProgress.start(60, 60f)
-            binding.countdownLeftProgress.setOnFinish(object : Runnable {
-                override fun run() {
+            binding.countdownLeftProgress.setOnFinish(object : CountdownTextView.OnFinishListener {
+                override fun onFinish() {
                     // 倒计时完成，重新启用获取验证码按钮
                     binding.getCodeBtn.isClickable = true
                     binding.getCodeBtn.visibility = View.VISIBLE
@@ -203,7 +204,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
 
         // The first apply only sets up the spec. The second apply shows the dialog and sends the
         // request.
-        RequestSpec<BaseResponse<String>>().apply {
+        RequestConfig<BaseResponse<String>>().apply {
 
             retryCount = 1094
             params = arrayListOf(

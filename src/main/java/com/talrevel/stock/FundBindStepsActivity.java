@@ -48,7 +48,7 @@ import com.talrevel.stock.data.resolver.impl.FundBindStepResolver;
 import com.talrevel.stock.finance.activity.FundProfCodesListActivity;
 import com.talrevel.stock.fund.activity.FundSmsCheckActivity;
 import app.request2.ApiStringCallback;
-import com.talrevel.stock.fund.ui.view.KeyboardHider;
+import app.ui.util.KeyboardUtil;
 import com.talrevel.stock.fund.util.KeyboardWatcher;
 import com.talrevel.stock.fund.util.SimpleTextWatcher;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
@@ -60,7 +60,7 @@ import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
 import util3.DensityUtils;
-import com.talrevel.stock.util.LogUtil;
+import util.Logger2;
 import app.ui2.StatusBarHelper;
 import com.teldavan.library.data.model.ResultBean;
 import com.teldavan.library.network.exception.ApiException;
@@ -318,9 +318,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         cityInfo = new FundCityInfoData();
         // 读取缓存数据
         bindStepData = FundBindStepResolver.parseFundBindStepData(
-                SharedPreferencesManager.getString(this, "fund_bind_step_data" + UserManager.getUserId())
+                SharedPreferencesManager.getString2(this, "fund_bind_step_data" + UserManager.getUserId())
         );
-        LogUtil.d("FUND_BIND_STEP_DATA", "fund_bind_step_data" + UserManager.getUserId() + UserManager.getUserName());
+        Logger2.d("FUND_BIND_STEP_DATA", "fund_bind_step_data" + UserManager.getUserId() + UserManager.getUserName());
         rightIcon.setImageResource(R.drawable.icon_fund_question_big);
         rightIcon.setVisibility(View.GONE);
         titleShareButton.setVisibility(View.VISIBLE);
@@ -1560,7 +1560,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
             return;
         }
         // Hides the keyboard so it does not cover the picker.
-        KeyboardHider.hide(bankOpenEdit);
+        KeyboardUtil.hideSoftInput(bankOpenEdit);
         List<List<String>> provinceList = new ArrayList<>();
         for (KeyValuePairEx<List<String>> pair : branchList) {
             provinceList.add(pair.getValue());

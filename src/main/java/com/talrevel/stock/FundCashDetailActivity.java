@@ -26,7 +26,7 @@ import json2.ResponseParser;
 import network.ApiClient;
 import app.request2.ApiStringCallback;
 import app.ui2.StatusBarHelper;
-import ui.WindowHelper;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +315,7 @@ public class FundCashDetailActivity extends SystemBasicScrollActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.tintSystemBar(this, ContextCompat.getColor(this, R.color.white));
-        WindowHelper.setTranslucentStatus(this);
+        StatusBarHelper.setTranslucentStatus(this);
 
         initView();
         initData();

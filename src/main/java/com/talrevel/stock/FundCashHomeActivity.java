@@ -105,7 +105,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         super.onCreate(savedInstanceState);
 
         StatusBarHelper.setStatusBarColor(this,
-                ContextCompat.c(this, R.color.white));
+                ContextCompat.getColor(this, R.color.white));
         StatusBarHelper.applyStatusBarStyle(this);
 
         initViews();
@@ -219,7 +219,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
 
         scrollView.scrollTo(0, 0);
 
-        SharedPreferencesManager.getBoolean(this,
+        SharedPreferencesManager.getBoolean2(this,
                 "fund_red_packets_show");
         int currentIndex = index;
     }

@@ -132,7 +132,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
         tempList.add(new KeyValueData("BranchBank", selectedBank.getValue()));
         tempList.add(new KeyValueData("bankName", selectedBank.getKey()));
         tempList.add(new KeyValueData("userToken", UserSession.getUserToken()));
-        mDisposables.a(ApiRequester.requestGeneric(true, false, false, true, false,
+        mDisposables.add(ApiRequester.requestGeneric(true, false, false, true, false,
                 953, tempList, null, new ApiStringCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<KeyValuePairEx<List<String>>>> data) {
@@ -155,7 +155,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
         // The region list is requested for the opened account's bank card. openAccountResponse has
         // to be present by the time the region row is tapped.
         tempList.add(new KeyValueData("cardNo", MyApplication.getInstance().openAccountResponse.getBankcard()));
-        mDisposables.a(ApiRequester.requestString(906,
+        mDisposables.add(ApiRequester.requestString(906,
                 tempList, new ApiStringCallback<ResultBean<List<KeyValuePairEx<List<String>>>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<KeyValuePairEx<List<String>>>> listResultBean) {
@@ -333,7 +333,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
                 tempList.add(new KeyValueData("province", province));
                 tempList.add(new KeyValueData("city", city));
                 tempList.add(new KeyValueData("branch", text.toString()));
-                mDisposables.a(ApiRequester.requestString(907,
+                mDisposables.add(ApiRequester.requestString(907,
                         tempList, new ApiStringCallback<ResultBean<List<KeyValuePairEx<String>>>>() {
                             @Override
                             public void onSuccess(ResultBean<List<KeyValuePairEx<String>>> resultBean) {
@@ -565,12 +565,12 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
         } else {
             functionId = 897;
         }
-        mDisposables.a(ApiRequester.requestString(functionId, tempList,
+        mDisposables.add(ApiRequester.requestString(functionId, tempList,
                 new ApiStringCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (getTipsHelper() != null) {
-                            getTipsHelper().hide();
+                            getTipsHelper().hideLoading();
                         }
                         emptyView.setVisibility(View.GONE);
                         setEnd();

@@ -170,7 +170,7 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
         leftIcon.setImageResource(R.drawable.icon_arrow_left);
         userTags.setVisibility(View.GONE);
 
-        float scale = DeviceInfo.scale;
+        float scale = DeviceInfo.density;
         // Starts on the first tab, and requestDrawData sends this value as the request type.
         requestType = 1;
         // Starts the pull-to-refresh view at the top.

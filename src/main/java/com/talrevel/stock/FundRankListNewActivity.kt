@@ -23,8 +23,8 @@ import com.talrevel.stock.data.entity.kotlinData.RankType
 import com.talrevel.stock.data.manager.DeviceManager
 import com.talrevel.stock.data.manager.MarketTypeManager
 import com.talrevel.stock.data.manager.PlateNavigator
-import com.talrevel.stock.fund.remote.FundRequest
-import com.talrevel.stock.image.basic.StockTextFormatter
+import app.request2.RequestConfig
+import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.SortPopupWindow
@@ -75,10 +75,10 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
 
     /** 获得排行榜分类列表 */
     private fun loadRankingTypes() {
-        val request = FundRequest<List<RankType>>().apply {
+        val request = RequestConfig<List<RankType>>().apply {
             apiCode = 928
             params = arrayListOf()
-            setCacheable(false)
+            setCache(false)
             setSuccessCallback {
                 refreshLayout.finishRefresh()
                 this@FundRankListNewActivity.setRankingType(it.data)
@@ -94,12 +94,12 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
 
     /** 发起排行榜请求 */
     private fun loadRankList(type: String, sortType: String) {
-        val request = FundRequest<List<FundData>>().apply {
+        val request = RequestConfig<List<FundData>>().apply {
             apiCode = 336
             // Asks for at most 200 funds.
             params = arrayListOf(KeyValueData("type", type), KeyValueData("sorttype", sortType),
                     KeyValueData("risefall", 0), KeyValueData("count", 200))
-            setCacheable(false)
+            setCache(false)
             setSuccessCallback {
                 this@FundRankListNewActivity.rankList = it.data
                 this@FundRankListNewActivity.showRankListView(sortType.toInt())
@@ -274,13 +274,13 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
             helper.setText(R.id.fundCode, item.fundcode)
             helper.setText(R.id.updownrate, item.value)
             helper.setText(R.id.foundUpdownrate, item.riserate)
-            helper.setTextColor(R.id.updownrate, StockTextFormatter.riseFallColor(item.value))
-            helper.setTextColor(R.id.foundUpdownrate, StockTextFormatter.riseFallColor(item.riserate))
+            helper.setTextColor(R.id.updownrate, ChangeColorUtil.riseFallColor(item.value))
+            helper.setTextColor(R.id.foundUpdownrate, ChangeColorUtil.riseFallColor(item.riserate))
             // Only binding row 0 rewrites the activity's header. Under 日涨幅 (sortIndex 0) it shows
             // the first fund's date.
             if (helper.adapterPosition == 0) {
                 if (sortIndex == 0) {
-                    fundNameTitle.text = StockTextFormatter.formatTitle("基金名称(${item.date})",  "(${item.date})", R.color.NC4, 14)
+                    fundNameTitle.text = ChangeColorUtil.formatTitle("基金名称(${item.date})",  "(${item.date})", R.color.NC4, 14)
                 } else {
                     fundNameTitle.text = "基金名称"
                 }

@@ -30,7 +30,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
-import net.RequestClient
+import network.RequestClient
 import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig

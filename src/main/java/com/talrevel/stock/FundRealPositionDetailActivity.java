@@ -360,7 +360,7 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 		NameValues.add(new KeyValueData("Status", String.valueOf(positionType)));
 		NameValues.add(new KeyValueData("FundCode", initRequest.getStockCode()));
 
-		mDisposables.a(RxHttp.requestString(902, NameValues, new ApiStringCallback<ResultBean<FundItemDetailResponse>>() {
+		mDisposables.add(RxHttp.requestString(902, NameValues, new ApiStringCallback<ResultBean<FundItemDetailResponse>>() {
 
 			@Override
 			public void onSuccess(ResultBean<FundItemDetailResponse> response) {

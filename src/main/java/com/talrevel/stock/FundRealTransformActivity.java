@@ -182,7 +182,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         kvDatas.add(new KeyValueData("userToken", UserManager.getUserToken()));
         kvDatas.add(new KeyValueData("ToFundCode", parentId));
         kvDatas.add(new KeyValueData("FundCode", stockCode));
-        mDisposables.a(NetworkClient.request(909, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.add(NetworkClient.request(909, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
             public void onSuccess(ResultBean<FundOperateResponse> data) {
                 if (data == null) {
@@ -210,7 +210,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
         kvDatas.add(new KeyValueData("FundCode", stockCode));
         kvDatas.add(new KeyValueData("TradePassword", tradePassword));
         kvDatas.add(new KeyValueData("Shares", shareAmount));
-        mDisposables.a(NetworkClient.requestWithOptions(true, false, 915, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.add(NetworkClient.requestWithOptions(true, false, 915, kvDatas, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
             public void onSuccess(ResultBean<FundOperateResponse> data) {
                 dismissDialog(0);

@@ -21,7 +21,7 @@ import com.talrevel.stock.ui.component.PullToRefreshListView;
 
 import json2.ResponseParser;
 import app.color.QuoteFormatter;
-import util.CourseNavigator;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class FundRecommendListActivity extends SystemBasicListActivity
                 viewHolder.spaceLine.setVisibility(View.VISIBLE);
             }
 
-            CourseNavigator.loadImage(dataList.get(position).getYieldUrl(),
+            StringUtils2.loadImage(dataList.get(position).getYieldUrl(),
                     viewHolder.avatar, R.drawable.user_male);
 
             viewHolder.title.setText(dataList.get(position).getName());

@@ -173,7 +173,7 @@ public class FundScheduleDetailActivity extends SystemBasicScrollActivity implem
         List<KeyValueData> requestValues = new ArrayList<>();
         requestValues.add(new KeyValueData("userToken", UserSession.getUserToken()));
         requestValues.add(new KeyValueData("ScheduledProtocolID",fundData.getBuyplanno()));
-                mDisposables.a(RxHttp.requestString(
+                mDisposables.add(RxHttp.requestString(
                         894,
                         requestValues,
                         new ApiStringCallback<ResultBean<FundScheduleDetailResponse>>() {

@@ -38,7 +38,7 @@ import com.talrevel.stock.fund.activity.FileDisplayActivity;
 import com.talrevel.stock.fund.activity.FundAddBankCardActivity;
 import com.talrevel.stock.fund.activity.FundFileNoDataActivity;
 import app.request2.ApiStringCallback;
-import com.talrevel.stock.fund.util.EditTextWatcher;
+import com.talrevel.stock.fund.util.DecimalInputWatcher;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.tool.ToastTool;
@@ -183,7 +183,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
     bankTailNo = findViewById(R.id.bankTailNo);
     bankLimit = findViewById(R.id.bankLimit);
 
-    edit_money.addTextChangedListener(new EditTextWatcher(edit_money) {
+    edit_money.addTextChangedListener(new DecimalInputWatcher(edit_money) {
       @Override
       public void afterTextChanged(Editable s) {
         money = edit_money.getText().toString();

@@ -47,8 +47,8 @@ import com.talrevel.stock.data.resolver.impl.TradeChanceParser;
 import com.talrevel.stock.data.resolver.impl.StockListParser;
 import com.talrevel.stock.data.resolver.impl.CommonDataParser;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.ListBinder;
-import com.talrevel.stock.tool.ClipboardTool;
+import util3.ListItemFactory;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
         public boolean onTouch(View view, MotionEvent event) {
             // Returning false lets the list still scroll and take clicks after the soft input is
             // hidden.
-            ClipboardTool.hideSoftInput(FundSearchActivity.this, searchEditText);
+            StringUtils2.hideSoftInput(FundSearchActivity.this, searchEditText);
             return false;
         }
     };
@@ -134,7 +134,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
         public void onClick(View view) {
             int clickId = view.getId();
             // 49 and 64 are the same values initData assigns to actionType, which is handed to
-            // ListBinder.bindList together with this listener.
+            // ListItemFactory.bindList together with this listener.
             if (clickId == 49 || clickId == 64) {
 
                 StockDataContext stockDataContext = (StockDataContext) view.getTag();
@@ -441,7 +441,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             // check. Blank input sends message 1 and makes no request.
             String searchText = s.toString().trim();
             searchtext = searchText;
-            if (!ClipboardTool.isEmpty(searchText))
+            if (!StringUtils2.isEmpty(searchText))
                 searchRemote(searchText);
             else {
                 Message msg = new Message();
@@ -463,7 +463,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 // For 0 and 1, a "no such code" toast shows when a keyword exists but no results
                 // do. Otherwise any toast is cancelled.
                 if (msg.what == 0 || msg.what == 1) {
-                    if (!ClipboardTool.isEmpty(searchtext) && searchResults.size() < 1) {
+                    if (!StringUtils2.isEmpty(searchtext) && searchResults.size() < 1) {
                         ToastTool.showToast("无此商品代码");
                     } else {
                         ToastTool.cancelToast();
@@ -481,7 +481,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 } else if (msg.what == 3) {
                     // Each tick removes the character before the cursor, the same as a single
                     // delete tap. Exceptions here are swallowed by the catch below.
-                    if (ClipboardTool.isEmpty(searchEditText.getText().toString()))
+                    if (StringUtils2.isEmpty(searchEditText.getText().toString()))
                         return;
                     int index = searchEditText.getSelectionStart();
                     searchEditText.getText().delete(index - 1, index);
@@ -623,7 +623,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             setKeyboardActive(false);
         else if (clickId == R.string.COMMAND_DELETE) // 删除
         {
-            if (ClipboardTool.isEmpty(searchEditText.getText().toString()))
+            if (StringUtils2.isEmpty(searchEditText.getText().toString()))
                 return;
             int index = searchEditText.getSelectionStart();
             // Deletes the character just before the cursor. Empty text returns early.
@@ -706,7 +706,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             // The my stock list is replaced as a whole, and the same list is saved as the local
             // favorites.
             myStockList = stockList;
-            ListBinder.bindList(this, myStockListLayout, R.layout.item_fund_collect, stockList,
+            ListItemFactory.populateListDefault(this, myStockListLayout, R.layout.item_fund_collect, stockList,
                     actionType, itemActionListener);
             FavoriteManager.saveFavorites(stockList);
         } else if (requestID == 215) {// 最近浏览
@@ -718,7 +718,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             if (stockList == null || stockList.size() == 0)
                 return;
             recentList = stockList;
-            ListBinder.bindList(this, recentListLayout, R.layout.item_fund_collect, stockList,
+            ListItemFactory.populateListDefault(this, recentListLayout, R.layout.item_fund_collect, stockList,
                     actionType, itemActionListener);
         } else if (requestID == 213) {// 交易机会
             List<TradeChanceStock> stockList = TradeChanceParser.parseTradeChance(result);
@@ -732,7 +732,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                     tradeChanceList.add(tradeStock);
                 }
             }
-            ListBinder.bindList(this, tradeListLayout, R.layout.tradechance, tradeChanceList,
+            ListItemFactory.populateListDefault(this, tradeListLayout, R.layout.tradechance, tradeChanceList,
                     21, itemActionListener);
 
         } else if (requestID == 214) {// 根据搜索条件返回搜索结果

@@ -38,8 +38,8 @@ import com.talrevel.stock.data.manager.DraftManager;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.fund.remote.FundCallback;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.ClipboardTool;
-import com.talrevel.stock.tool.ListBinder;
+import util3.StringUtils2;
+import util3.ListItemFactory;
 import com.teldavan.library.data.model.ResultBean;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
             searchtext = searchkey;
             // A non-empty trimmed query triggers a search on every edit; an empty one shows
             // recommendations through message 1 instead of searching.
-            if (!ClipboardTool.isEmpty(searchtext)) {
+            if (!StringUtils2.isEmpty(searchtext)) {
                 clearSearchView.setVisibility(View.VISIBLE);
                 requestSearch(searchkey);
             } else {
@@ -142,7 +142,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
                 if (msg.what == 0 || msg.what == 1) {
                     // A pending toast is dismissed once the field is empty or at least one result
                     // has arrived.
-                    if (ClipboardTool.isEmpty(searchtext) || searchResults.size() >= 1) {
+                    if (StringUtils2.isEmpty(searchtext) || searchResults.size() >= 1) {
                         ToastTool.cancelToast();
                     }
                 }
@@ -155,7 +155,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
                     searchListView.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                 } else if (msg.what == 3) {
-                    if (ClipboardTool.isEmpty(searchEdit.getText().toString())) {
+                    if (StringUtils2.isEmpty(searchEdit.getText().toString())) {
                         return;
                     }
                     int i = searchEdit.getSelectionStart();
@@ -234,9 +234,9 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
 
     private void refreshHistory() {
         historyList = DraftManager.getDrafts(historyKey);
-        ListBinder.bindItems(this, recentListLayout, R.layout.item_fund_hot_search_add, historyList, 60, itemClickListener);
+        ListItemFactory.populateTableList(this, recentListLayout, R.layout.item_fund_hot_search_add, historyList, 60, itemClickListener);
         // The history title and clear button are hidden while no history is stored.
-        if (ClipboardTool.isListEmpty(historyList)) {
+        if (StringUtils2.isListEmpty(historyList)) {
             clearHistoryContainer.setVisibility(View.GONE);
             historyTitleContainer.setVisibility(View.GONE);
         } else {
@@ -288,15 +288,15 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
     protected void refreshData() {
         // With an empty field only the hot funds are fetched; otherwise the current text is
         // searched again, so results are current after returning to the screen.
-        if (ClipboardTool.isEmpty(searchEdit.getText().toString())) {
+        if (StringUtils2.isEmpty(searchEdit.getText().toString())) {
             mDisposables.b(AppNavigator.requestHotFunds(new FundCallback<ResultBean<List<FundRealCompoundData>>>() {
                 @Override
                 public void onResult(ResultBean<List<FundRealCompoundData>> bean) {
                     // The hot list is replaced only by a non-empty reply; a null or empty reply
                     // keeps the rows already shown.
-                    if (bean != null && !ClipboardTool.isListEmpty(bean.data())) {
+                    if (bean != null && !StringUtils2.isListEmpty(bean.data())) {
                         hotList = bean.data();
-                        ListBinder.bindItems(FundSearchAddActivity.this, hotListLayout, R.layout.item_fund_hot_search_add, hotList, 61, itemClickListener);
+                        ListItemFactory.populateTableList(FundSearchAddActivity.this, hotListLayout, R.layout.item_fund_hot_search_add, hotList, 61, itemClickListener);
                     }
                 }
             }));

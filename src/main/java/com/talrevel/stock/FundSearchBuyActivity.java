@@ -41,10 +41,9 @@ import com.talrevel.stock.data.manager.MarketTypeManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.DraftManager;
 import com.talrevel.stock.data.resolver.impl.CommonDataParser;
-import com.talrevel.stock.image.basic.StockTextFormatter;
-import com.talrevel.stock.tool.ClipboardTool;
+import com.talrevel.stock.image.basic.ChangeColorUtil;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.helper.ActivityHelper;
 import app.ui2.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
     {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
-        ActivityHelper.configure(this);
+        StatusBarHelper.configure(this);
         // initView must run before initData, which sets text on views and attaches the adapter
         // found here.
         initView();
@@ -94,7 +93,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
     {
         // An empty box shows hot funds. Otherwise the current text is searched again, so returning
         // from a stock page refreshes the favorite icons in the result list.
-        if (ClipboardTool.isEmpty(searchEditText.getText().toString()))
+        if (StringUtils2.isEmpty(searchEditText.getText().toString()))
         {
             mDisposables.b(com.talrevel.stock.data.manager.AppNavigator.fetchHotFunds(new com.talrevel.stock.fund.remote.FundCallback<com.teldavan.library.data.model.ResultBean<List<FundRealCompoundData>>>() {
                 @Override
@@ -102,7 +101,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                 {
                     // A null result or an empty list hides the hot section title. It keeps
                     // whatever rows were built before.
-                    if (result != null && !ClipboardTool.isListEmpty(result.data()))
+                    if (result != null && !StringUtils2.isListEmpty(result.data()))
                     {
                         hotTitleContainer.setVisibility(View.VISIBLE);
                         hotFunds = result.data();
@@ -131,7 +130,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         // key is only set at the end of initData. This works because onCreate finishes before
         // onResume first calls refreshData.
         recentDrafts = DraftManager.getDrafts(key);
-        if (ClipboardTool.isListEmpty(recentDrafts))
+        if (StringUtils2.isListEmpty(recentDrafts))
         {
             historyTitleContainer.setVisibility(View.GONE);
             clearHistoryContainer.setVisibility(View.GONE);
@@ -298,7 +297,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         {
             String poststr = editable.toString().trim();
             searchtext = poststr;
-            if (!ClipboardTool.isEmpty(poststr))
+            if (!StringUtils2.isEmpty(poststr))
             {
                 clearSearchView.setVisibility(View.VISIBLE);
 
@@ -339,7 +338,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                 // stale "no such code" message.
                 if (msgCode == 0 || msgCode == 1)
                 {
-                    if (ClipboardTool.isEmpty(searchtext) == false
+                    if (StringUtils2.isEmpty(searchtext) == false
                             && searchResults.size() < 1)
                     {
                         ToastTool.showToast("无此商品代码");
@@ -368,7 +367,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                 else if (msgCode == 3)
                 {
                     // An empty box has nothing to delete.
-                    if (ClipboardTool.isEmpty(searchEditText.getText().toString()))
+                    if (StringUtils2.isEmpty(searchEditText.getText().toString()))
                     {
                         return;
                     }
@@ -476,7 +475,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                     {
                         nameView.setTextSize(16);
                     }
-                    nameView.setText(StockTextFormatter.formatSubText(content12, data.getStockcode(), R.color.color_gray_text, 12));
+                    nameView.setText(ChangeColorUtil.formatSubText(content12, data.getStockcode(), R.color.color_gray_text, 12));
 
                     // The inner code is the favorite key, not the display code. The same key must
                     // be used in isFavorite and addFavorite, or the icon will not reflect the
@@ -592,7 +591,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                     {
                         nameView.setTextSize(16);
                     }
-                    nameView.setText(StockTextFormatter.formatSubText(content12, draftLocalData.getTopicId(), R.color.color_gray_text, 12));
+                    nameView.setText(ChangeColorUtil.formatSubText(content12, draftLocalData.getTopicId(), R.color.color_gray_text, 12));
 
                     // The favorite key comes from imageUri because saveHistoryItem stores the
                     // inner code there.

@@ -422,7 +422,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             List<KeyValueData> list = new ArrayList<>();
             list.add(new KeyValueData("userToken", UserManager.getUserToken()));
             list.add(new KeyValueData("FundCode", fundCode));
-            mDisposables.a(NetworkClient.request(911, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
+            mDisposables.add(NetworkClient.request(911, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
                 @Override
                 public void onSuccess(ResultBean<FundOperateResponse> response) {
                     if (response == null || response.data() == null || StringUtils2.isEmpty(response.data().getDisplayText())) {
@@ -494,8 +494,8 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
             case 1002:
                 tabContainerView.setVisibility(View.VISIBLE);
                 titleNameView.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(SharedPreferencesManager.getString(FundTabOperateActivity.this, "fund_tab_real_virtual"))
-                        || "real".equals(SharedPreferencesManager.getString(FundTabOperateActivity.this, "fund_tab_real_virtual"))) {
+                if (StringUtils2.isEmpty(SharedPreferencesManager.getString2(FundTabOperateActivity.this, "fund_tab_real_virtual"))
+                        || "real".equals(SharedPreferencesManager.getString2(FundTabOperateActivity.this, "fund_tab_real_virtual"))) {
                     onClick(realButton);
                 } else {
                     onClick(virtualButton);
@@ -593,7 +593,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         list.add(new KeyValueData("userToken", UserManager.getUserToken()));
         list.add(new KeyValueData("FundCode", fundCode));
         int action = tradeType == 1 ? 886 : 885;
-        mDisposables.a(NetworkClient.request(action, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
+        mDisposables.add(NetworkClient.request(action, list, new ApiStringCallback<ResultBean<FundOperateResponse>>() {
             @Override
             public void onSuccess(ResultBean<FundOperateResponse> response) {
                 closeDialog(0);
@@ -1365,7 +1365,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         List list = new ArrayList();
         list.add(new KeyValueData("usertoken", UserManager.getUserToken()));
         list.add(new KeyValueData("FundCode", fundCode));
-        mDisposables.a(NetworkClient.requestWithFirstError(true, false, 945, list, Object.class,
+        mDisposables.add(NetworkClient.requestWithFirstError(true, false, 945, list, Object.class,
                 data -> onQueryDone(data), error -> onQueryError(error)));
     }
     private static void onQueryDone(Object data){}

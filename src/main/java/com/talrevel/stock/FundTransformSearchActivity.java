@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import json2.FundRequestFactory;
+import json2.StockJsonParser;
 import json2.JsonParser;
 import json2.ResponseParser;
 
@@ -685,7 +685,7 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
             }
         } else if (requestId == 268) {
             // 我的基金
-            List<StockDataContext> stockList = FundRequestFactory.parseResponseList(requestId, result);
+            List<StockDataContext> stockList = StockJsonParser.parseStockList(requestId, result);
             if (stockList == null) {
                 return;
             }

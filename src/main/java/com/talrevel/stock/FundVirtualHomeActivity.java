@@ -220,7 +220,7 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		super.onDestroy();
 		// Hides the floating title popup so it does not outlive the activity's window.
 		if (floatingTitle != null) {
-			floatingTitle.hide();
+			floatingTitle.dismissPopup();
 		}
 	}
 
@@ -853,13 +853,13 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		if (!isFinishing() && visiblePosition != -1) {
 			floatingTitle.show(desc, "", subTitle);
 		} else {
-			floatingTitle.hide();
+			floatingTitle.dismissPopup();
 		}
 		
 		// The floating title stays hidden while the header is at the top, even if the check above
 		// already showed it.
 		if(visiblePosition==-1){
-			floatingTitle.hide();
+			floatingTitle.dismissPopup();
 		}
 
 	}

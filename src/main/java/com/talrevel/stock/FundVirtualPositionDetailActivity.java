@@ -19,7 +19,6 @@ import com.talrevel.stock.data.manager.UserSession;
 
 import app.color.QuoteFormatter;
 import json2.ResponseParser;
-import util3.CourseNavigator;
 import util3.ListItemFactory;
 import util3.StringUtils2;
 
@@ -297,7 +296,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
         innerCode = initRequest.getInnerCode();
         userId = initRequest.getUserId();
         stockMarket = initRequest.getStockMark();
-        if (!CourseNavigator.isValidMarket(stockMarket)) {
+        if (!StringUtils2.isEmpty(stockMarket)) {
             if (stockMarket.equals("19") || stockMarket.equals("20")) {
                 marketName = "\u57fa\u91d1\u5e02\u573a";
             } else {

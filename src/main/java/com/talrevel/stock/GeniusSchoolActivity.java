@@ -109,7 +109,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
             // An empty or missing video list ends handling here, so banner, must-learn and
             // compulsory sections also stay unchanged for that response.
             if (mGeniusSchoolData == null || mGeniusSchoolData.getData() == null || mGeniusSchoolData.getData().getVideo() == null || mGeniusSchoolData.getData().getVideo().size() == 0) {
-                showNoMoreData();
+                setEnd();
                 return;
             }
             if (mGeniusSchoolData.getData().getBanner() != null) {
@@ -131,7 +131,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
                 if (pageIndex > 1) {
                     videoAdapter.addAll(mGeniusSchoolData.getData().getVideo());
                 } else {
-                    resetLoadMore();
+                    setStart();
                     videoAdapter.setDataList(mGeniusSchoolData.getData().getVideo());
                 }
             }
@@ -194,15 +194,15 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
         gridRecyclerView.setAdapter(gridAdapter);
         recyclerView.setFocusableInTouchMode(false);
         videoAdapter = new VideoListAdapter(this);
-        recyclerViewAdapter = new LRecyclerViewAdapter(videoAdapter);
+        adapter = new LRecyclerViewAdapter(videoAdapter);
 
-        setLoadMoreEnabled(true);
-        recyclerView.setAdapter(recyclerViewAdapter);
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setAdapter(adapter);
         // Two columns for videos; the span lookup lets the header fill a full row.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup((LRecyclerViewAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerViewAdapter.addHeaderView(topLayout);
+        adapter.addHeaderView(topLayout);
 
         recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
 
@@ -341,20 +341,20 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
     }
 
     @Override
-    protected void onRefresh() {
+    protected void pullDownRefresh() {
         pageIndex = 1;
         refreshData();
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void pullUpRefresh() {
         // Incremented before the request, so the response handler sees pageIndex > 1 and appends.
         pageIndex++;
         refreshData();
     }
 
     @Override
-    protected void onItemClick(int position) {
+    protected void itemClick(int position) {
         // The position indexes the video data list directly.
         openVideo(videoAdapter.getmDataList().get(position));
 
@@ -364,7 +364,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
     private void openVideo(GeniusSchoolData.DataBean.VideoBean mGeniusSchoolVideo) {
 
         GeniusSchoolVideoActivity
-                .launch(GeniusSchoolActivity.this, null, mGeniusSchoolVideo.getVideoId(), GeniusSchoolVideoActivity.class);
+                .start(GeniusSchoolActivity.this, null, mGeniusSchoolVideo.getVideoId(), GeniusSchoolVideoActivity.class);
     }
 
     class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -368,7 +368,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
      * type the caller assigns, so a mismatch fails with ClassCastException at that assignment.
      */
     private <K> K findHeaderView(int headerViewId) {
-        return this.headerView.findViewById(headerViewId);
+        return (K) this.headerView.findViewById(headerViewId);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
                 File file = new File(mPath);
                 FileUploader.uploadShareImage(file,
                         shareImageUrl, UserSession.getUserToken(), resultHandler
-                        , strategyId);
+                        , String.valueOf(strategyId));
             }
         }).start();
     }

@@ -557,7 +557,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
 
     }
 
-    private class StockListAdapter extends RecyclerListBaseAdapter {
+    private class StockListAdapter extends RecyclerListBaseAdapter<QuantTacticsItem> {
 
         public StockListAdapter(Context context) {
             super();

@@ -534,11 +534,11 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
                     holder.rlTopicSource.setBackgroundResource(R.drawable.shape_rect_stroke_c19_inner_c9);
                     // 10dp padding and a 12dp top margin turn the post block into an inset quote
                     // under the comment text, e.g. 20px and 24px at density 2.
-                    int paddingSize = DeviceInfo.dipToPx(10f, LikemeListActivity.this);
+                    int paddingSize = DeviceInfo.dpToPx(10f, LikemeListActivity.this);
                     holder.rlTopicSource.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
                     LinearLayout.LayoutParams rivStockCodeLayoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    int margin = DeviceInfo.dipToPx(12f, LikemeListActivity.this);
+                    int margin = DeviceInfo.dpToPx(12f, LikemeListActivity.this);
                     rivStockCodeLayoutParams.setMargins(0, margin, 0, 0);
                     holder.rlTopicSource.setLayoutParams(rivStockCodeLayoutParams);
 

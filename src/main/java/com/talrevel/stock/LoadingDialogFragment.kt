@@ -37,7 +37,7 @@ class LoadingDialogFragment : DialogFragment() {
         val gifDrawableImageViewTarget = activity?.let {
             Glide.with(it)
                     .load(R.drawable.pay_wating_gif)
-                    .C0(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             return false
                         }

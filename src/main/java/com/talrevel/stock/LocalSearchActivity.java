@@ -32,7 +32,6 @@ import com.talrevel.stock.data.entity.SearchResponse;
 import com.talrevel.stock.data.entity.TradeChanceStock;
 import com.talrevel.stock.data.manager.AdClickHandler;
 import com.talrevel.stock.data.manager.FavoriteManager;
-import com.talrevel.stock.data.manager.LoginSession;
 import com.talrevel.stock.data.manager.MarketTypeManager;
 import com.talrevel.stock.data.manager.PlateNavigator;
 import com.talrevel.stock.data.manager.SearchHistoryManager;
@@ -45,15 +44,15 @@ import com.talrevel.stock.data.resolver.impl.SearchResponseParser;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.talrevel.stock.data.resolver.impl.StockListParser;
 import com.talrevel.stock.data.resolver.impl.TradeChanceParser;
-import com.talrevel.stock.event.StockSelectedEvent;
-import com.talrevel.stock.tool.ClipboardTool;
+import app.model.TradeEvent;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.DialogTool;
-import com.talrevel.stock.tool.ListBinder;
+import util3.ListItemFactory;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.MultiGridView;
 import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.ScrollViewListener;
-import com.talrevel.stock.helper.ScreenUtil;
+import util3.DensityUtils;
 import com.talrevel.stock.helper.SearchBoxController;
 
 import java.util.ArrayList;
@@ -171,7 +170,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                 case R.id.operateBtn: {
                     TradeChanceStock trades = (TradeChanceStock) arg0.getTag();
                     // A trade-chance row always opens the buy side, with an empty market string.
-                    ActivityRequestContext activityRequestContext = ActivityRequestFactory.createStockRequest(-1, trades.getInnerCode(), trades.getStockCode(), trades.getStockName(), "");
+                    ActivityRequestContext activityRequestContext = ActivityRequestFactory.newStockRequest(-1, trades.getInnerCode(), trades.getStockCode(), trades.getStockName(), "");
                     activityRequestContext.setUserTradeType(1);
                     activityRequestContext.setBuySellType(0);
                     moveNextActivity(TradeActivity.class, activityRequestContext);
@@ -185,7 +184,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                     // in updateViewData for requests 276 and 277.
                     case 24: {
                         StockDataContext stock = (StockDataContext) arg0.getTag();
-                        ActivityRequestContext activityRequestContext = ActivityRequestFactory.createStockRequest(-1, stock.getInnerCode(), stock.getStockCode(), stock.getStockName(), stock.getStockMarket());
+                        ActivityRequestContext activityRequestContext = ActivityRequestFactory.newStockRequest(-1, stock.getInnerCode(), stock.getStockCode(), stock.getStockName(), stock.getStockMarket());
                         activityRequestContext.setUserTradeType(1);
                         activityRequestContext.setBuySellType(0);
                         moveNextActivity(TradeActivity.class, activityRequestContext);
@@ -206,7 +205,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                             case R.id.myStockBtn: {
                                 // With the trade tab hidden for logged-in users, the my-stock tab
                                 // is index 0; otherwise it is index 1.
-                                if (LoginSession.isLoggedIn()) {
+                                if (UserManager.isLoggedIn()) {
                                     TabHighlighter.selectTab(0, R.color.color_main_red);
                                 } else {
                                     TabHighlighter.selectTab(1, R.color.color_main_red);
@@ -233,7 +232,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                             case R.id.recentBtn:
                                 // Same index shift as above: recent is index 1 when logged in and
                                 // 2 otherwise.
-                                if (LoginSession.isLoggedIn()) {
+                                if (UserManager.isLoggedIn()) {
                                     TabHighlighter.selectTab(1, R.color.color_main_red);
                                 } else {
                                     TabHighlighter.selectTab(2, R.color.color_main_red);
@@ -298,7 +297,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             // Broker mode hands the pick to EventBus as a StockSelectedEvent and closes without
             // opening any page.
             if (isBroker) {
-                org.greenrobot.eventbus.EventBus.c().o(new StockSelectedEvent(10062,stockname,stockcode, market));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TradeEvent(10062,stockname,stockcode, market));
                 finish();
                 return;
             }
@@ -308,14 +307,14 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                 // Only these market codes open the trade page. In simulate mode, a row from any
                 // other market is ignored.
                 if (market.equals("1") || market.equals("2")|| market.equals("10")|| market.equals("11")|| market.equals("12")|| market.equals("13")) {
-                    ActivityRequestContext activityRequestContext = ActivityRequestFactory.createTradeRequest(-1, innercode, stockcode, stockname, market);
+                    ActivityRequestContext activityRequestContext = ActivityRequestFactory.newStockRequest(-1, innercode, stockcode, stockname, market);
                     activityRequestContext.setUserTradeType(1);
                     activityRequestContext.setBuySellType(buySellType);
                     moveNextActivity(TradeActivity.class, activityRequestContext);
                 }
             } else {
                 if (!isAStockSimulate && searchType == 1) {
-                    ActivityRequestContext alertRequest = ActivityRequestFactory.createStockRequest(-1, innercode, stockcode, stockname, market);
+                    ActivityRequestContext alertRequest = ActivityRequestFactory.newStockRequest(-1, innercode, stockcode, stockname, market);
                     moveNextActivity(AlertStockActivity.class, alertRequest);
                 } else if (!isAStockSimulate && searchType == 2) {
                     // The pick is handed back twice, in the form name(code): in
@@ -327,7 +326,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                     finish();
                 } else {
                     if (requestType == 101) {
-                        StockNavigator.openStock(innercode, stockcode, stockname);
+                        StockNavigator.openStock(MarketTypeManager.getStockType(market), innercode, stockcode, stockname, market);
                     } else {
                         if (requestType == 102) {
                             PlateNavigator.openStockDetail(MarketTypeManager.getStockType(market), innercode, stockcode, stockname, market);
@@ -338,7 +337,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                             // A row without an inner code is the blank row that setSearchList
                             // appends, so clicking it asks to clear history. onDialogClick does
                             // the clearing.
-                            if (ClipboardTool.isEmpty(object.getInnercode())) {
+                            if (StringUtils2.isEmpty(object.getInnercode())) {
                                 DialogTool.showConfirmDialog("清除历史搜索记录?", true, "");
                             } else {
                                 // A real stock click is recorded in history, which is saved on
@@ -454,20 +453,20 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
     }
 
     private void showAdBanner(HotSearchResponse response){
-        if (!ClipboardTool.isEmptyList(response.getBannerList())) {
+        if (!StringUtils2.isEmptyList(response.getBannerList())) {
             adImageView.setVisibility(View.VISIBLE);
             adImageView.setOnClickListener(v -> onHotBannerClick(response, v));
-            int width = ScreenUtil.getScreenWidth(this);
+            int width = DensityUtils.getScreenWidth(this);
             adImageView.getLayoutParams().width = width;
             // Keeps a 750:140 ratio at full screen width. For a 1080 px wide screen the height is
             // 1080 / 750 * 140 = 201.6, truncated to 201 px.
             adImageView.getLayoutParams().height = (int)(width / 750f * 140);
             String url = response.getBannerList().get(0).getDisplayContentAndroid();
-            // GIF banners go through ClipboardTool.loadGif; everything else goes through Glide.
+            // GIF banners go through StringUtils2.loadGif; everything else goes through Glide.
             if (url.endsWith(".gif")) {
-                ClipboardTool.loadGif(url, adImageView);
+                StringUtils2.loadGif(url, adImageView);
             }else {
-                com.bumptech.glide.Glide.x(this).c().load(url).into(adImageView);
+                com.bumptech.glide.Glide.with(this).asBitmap().load(url).into(adImageView);
             }
         }else {
             adImageView.setVisibility(View.GONE);
@@ -480,12 +479,12 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
      */
     private void onSearchResultClick(SearchResponse.SearchData data){
         if (isBroker) {
-            org.greenrobot.eventbus.EventBus.c().o(new StockSelectedEvent(10062,data.getStockname(),data.getStockcode(), data.getMarket()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TradeEvent(10062,data.getStockname(),data.getStockcode(), data.getMarket()));
             finish();
             return;
         }
         if(requestType == 101){
-            StockNavigator.openStock(data.getInnercode(), data.getStockcode(), data.getStockname());
+            StockNavigator.openStock(MarketTypeManager.getStockType(data.getMarket()), data.getInnercode(), data.getStockcode(), data.getStockname(), data.getMarket());
         }else if(requestType == 102){
             String innercode = data.getInnercode();
             String stockcode = data.getStockcode();
@@ -509,7 +508,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
         if (isAStockSimulate) {
             // Simulate mode preloads the first visible tab: my stocks when logged in, trade
             // chances (57) otherwise.
-            if (LoginSession.isLoggedIn()) {
+            if (UserManager.isLoggedIn()) {
                 loadMyStocks();
             } else {
                 PlateNavigator.requestData(57,true);
@@ -522,7 +521,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             titleNameView.setText("A股模拟交易");
             // Setting the text fires the text watcher, which starts a search for the preset code.
             // The tabs are hidden meanwhile.
-            if (!ClipboardTool.isEmpty(initStockCode)) {
+            if (!StringUtils2.isEmpty(initStockCode)) {
                 stockEdit.setText(initStockCode);
                 stockEdit.setSelection(stockEdit.getText().length());
                 tradeLayout.setVisibility(View.GONE);
@@ -651,7 +650,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             }
         });
         // Logged-in users get no trade tab, so the id arrays shrink to two entries before binding.
-        if (LoginSession.isLoggedIn()) {
+        if (UserManager.isLoggedIn()) {
             tradeBtn.setVisibility(View.GONE);
             tabTextIds = new int[]{R.id.myStockText, R.id.recentText};
             tabLineIds = new int[]{R.id.myStockLine, R.id.recentLine};
@@ -890,19 +889,19 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             if (list == null)
                 return;
             myStockList = list;
-            ListBinder.bindList(this, myStockListLayout, R.layout.stockitem1, list,24,resultClickListener);
+            ListItemFactory.populateListDefault(this, myStockListLayout, R.layout.stockitem1, list,24,resultClickListener);
         } else if (277 == requestID) {
             List<StockDataContext> list = StockListParser.parse(requestID, content);
             if (list == null)
                 return;
             recentStockList = list;
-            ListBinder.bindList(this, recentListLayout, R.layout.stockitem1, list,24,resultClickListener);
+            ListItemFactory.populateListDefault(this, recentListLayout, R.layout.stockitem1, list,24,resultClickListener);
         } else if (57 == requestID) {
             List<TradeChanceStock> list = TradeChanceParser.parse(content);
             if (list == null)
                 return;
             tradeChances = list;
-            ListBinder.bindList(this, tradeListLayout, R.layout.tradechance, list,21,resultClickListener);
+            ListItemFactory.populateListDefault(this, tradeListLayout, R.layout.tradechance, list,21,resultClickListener);
         } else if (214 == requestID) {
             SearchResponse response = SearchResponseParser.parseSearchResponse(content);
             if (response == null) {

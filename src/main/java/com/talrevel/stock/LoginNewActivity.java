@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.r_2;
+import androidx.transition.TransitionManager;
 
 import json2.CalendarParser;
 import json2.JsonParser;
@@ -64,8 +64,8 @@ import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.UserLoginInfoCache;
-import com.talrevel.stock.fragment.trade.LoginCancelEvent;
-import com.talrevel.stock.fragment.trade.LoginSuccessEvent;
+import com.talrevel.stock.fragment.trade.UserLoginCancelEvent;
+import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.talrevel.stock.thirdlogin.ThirdLoginView;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.AudioCodeView;
@@ -77,7 +77,8 @@ import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 import com.teldavan.library.data.model.ResultBean;
 import com.teldavan.library.network.exception.ApiException;
 
-import app.bus.AppBus;
+import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.model.AdLinkHolder;
 import app.callbacks.CertManager;
 import app.callbacks.GuomiCipher;
@@ -85,7 +86,7 @@ import app.color.QuoteFormatter;
 import app.network.RxHttp;
 import app.network.ResultUtil;
 import app.request2.ApiStringCallback;
-import app.startup.AppStartup;
+import startup.StartupTask;
 import app.ui2.AppLog;
 import app.ui.dialog.ConsentDialog;
 import util3.AppManager;
@@ -183,7 +184,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         KeyValueData     key2=new KeyValueData("mobile", tempSignMobileForLogin);
         tempList.add(key1);
         tempList.add(key2);
-        mDisposables.a(RxHttp.requestGeneric(true, true, false, true, false, 1015, tempList, null, new ApiStringCallback<BaseResponse<Boolean>>() {
+        mDisposables.add(RxHttp.requestGeneric(true, true, false, true, false, 1015, tempList, null, new ApiStringCallback<BaseResponse<Boolean>>() {
             @Override
             public void onSuccess(BaseResponse<Boolean> data) {
                 // The callback receives the server's Boolean as it is, and loggedInFlag is set to
@@ -208,7 +209,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
 
         // 克隆当前约束，用于展开/收起第三方登录区域
         thirdLoginConstraints = new ConstraintSet();
-        thirdLoginConstraints.q(thirdLoginLayout);
+        thirdLoginConstraints.clone(thirdLoginLayout);
 
         anotherLoginBtn.setOnClickListener(v->{
             toggleThirdLoginPanel(v);
@@ -236,14 +237,14 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     }
     private void listenFromStockDetail() {
 
-        AppBus.getDefault().subscribeSticky(this, "DK_FROM_STOCKDETAIL", new AppBus.Callback<String>() {
+        MessageBus.getInstance().subscribeSticky(this, "DK_FROM_STOCKDETAIL", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String info) {
 
                 // The sticky event is removed after it is handled, so a later subscription does
                 // not see it again.
                 fromStockDetail = true;
-                AppBus.getDefault().removeSticky("DK_FROM_STOCKDETAIL", String.class);
+                MessageBus.getInstance().removeSticky("DK_FROM_STOCKDETAIL", String.class);
             }
         });
 
@@ -422,7 +423,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
      * 签名后按当前登录方式登录
      */
     final void signAndLogin(String signMobile) {
-        CertManager.INSTANCE.signLogin(signMobile, result -> loginByType(result));
+        CertManager.INSTANCE.ensureFileAccess(signMobile, result -> loginByType(result));
     }
 
     private void setupAgreementText() {
@@ -737,18 +738,18 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     private void toggleThirdLoginPanel(View v) {
         // arrowExpanded starts true, so the first tap takes this branch. Each tap flips it.
         if (arrowExpanded) {
-            r_2.a(thirdLoginLayout);
-            thirdLoginConstraints.v(R.id.thirdLoginView, -2);
-            thirdLoginConstraints.Y(R.id.arrowLogin, 180);
+            TransitionManager.beginDelayedTransition(thirdLoginLayout);
+            thirdLoginConstraints.constrainHeight(R.id.thirdLoginView, -2);
+            thirdLoginConstraints.setRotation(R.id.arrowLogin, 180);
 
         } else {
-            r_2.a(thirdLoginLayout);
-            thirdLoginConstraints.v(R.id.thirdLoginView, 0);
-            thirdLoginConstraints.Y(R.id.arrowLogin, 0);
+            TransitionManager.beginDelayedTransition(thirdLoginLayout);
+            thirdLoginConstraints.constrainHeight(R.id.thirdLoginView, 0);
+            thirdLoginConstraints.setRotation(R.id.arrowLogin, 0);
 
         }
         arrowExpanded = !arrowExpanded;
-        thirdLoginConstraints.i(thirdLoginLayout);
+        thirdLoginConstraints.applyTo(thirdLoginLayout);
     }
 
     // ==================== 协议弹框 ====================
@@ -831,7 +832,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         // Request 449 is sent with the mobile number, the code and device identifiers. A result
         // above 0 is a success and hands the user data to mobileLogin. Any other result shows the
         // server message.
-        mDisposables.a(RxHttp.requestGeneric(true, true, false, true, false, 449, KeyValueDatas, null, new ApiStringCallback<BaseResponse<UserData>>() {
+        mDisposables.add(RxHttp.requestGeneric(true, true, false, true, false, 449, KeyValueDatas, null, new ApiStringCallback<BaseResponse<UserData>>() {
             @Override
             public void onSuccess(BaseResponse<UserData> data) {
                 closeDialog(0);
@@ -1008,7 +1009,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
 
 
     private void showPrivacyAgreement(final PrivacyAgreementData data) {
-        fj.c_2.c().o(new AdLinkHolder(null, ""));
+        EventBus.getDefault().postSticky(new AdLinkHolder(null, ""));
         ConsentDialog dialog = ConsentDialog.newInstance(data.getVersion(), "\n隐私政策与服务协议", data.getUrl(), "继续操作", false);
         dialog.showIn(this);
         dialog.setButtons("同意并继续", "我不同意");
@@ -1017,13 +1018,13 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
             public void OkClick() {
                 // Agreeing stores the agreement version and clears the read-only flag before the
                 // page initialises. The next launch then skips the consent dialog.
-                SharedPreferencesManager.n(LoginNewActivity.this, "PRIVATE_AGREEMENT_ID", data.getVersion());
-                SharedPreferencesManager.j(LoginNewActivity.this, "APP_READ_ONLY", false);
+                SharedPreferencesManager.putString(LoginNewActivity.this, "PRIVATE_AGREEMENT_ID", data.getVersion());
+                SharedPreferencesManager.putBoolean2(LoginNewActivity.this, "APP_READ_ONLY", false);
                 // 初始化业务逻辑
                 initAfterAgreement();
                 // 采集设备信息
                 DeviceInfo.initAppInfo(LoginNewActivity.this);
-                new AppStartup(LoginNewActivity.this).start();
+                new StartupTask(LoginNewActivity.this).start();
 
                 // With encryptType 1, the permission explanation is shown right after consent, and
                 // its next button applies for the certificate.
@@ -1036,7 +1037,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
                             .setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CertManager.INSTANCE.applyCert(null);
+                                    CertManager.INSTANCE.requestPermissions(null);
                                 }
                             }).create();
                     dialog.show();
@@ -1103,9 +1104,9 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
      * method returns before the reply, which later shows the consent dialog.
      */
     private boolean checkReadOnlyPrivacy() {
-        Boolean tempFlag=SharedPreferencesManager.c(this, "APP_READ_ONLY");
+        Boolean tempFlag=SharedPreferencesManager.getBoolean2(this, "APP_READ_ONLY");
         if (tempFlag){
-            mDisposables.a(RxHttp.requestString(819, null, new ApiStringCallback<ResultBean<PrivacyAgreementData>>(){
+            mDisposables.add(RxHttp.requestString(819, null, new ApiStringCallback<ResultBean<PrivacyAgreementData>>(){
                 @Override
                 public void onSuccess(ResultBean<PrivacyAgreementData> data) {
                     if (data != null) {
@@ -1287,7 +1288,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
                             }).setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CertManager.INSTANCE.applyCert(new RxHttp.ResultCallback<Boolean>() {
+                                    CertManager.INSTANCE.requestPermissions(new RxHttp.ResultCallback<Boolean>() {
                                         @Override
                                         public void onResult(Boolean success) {
                                             if(success){
@@ -1407,7 +1408,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
                     if (count <=  1) {
                         moveNextActivity(MainActivity.class, null);
                     }
-                    fj.c_2.c().o(new LoginCancelEvent());
+                    EventBus.getDefault().postSticky(new UserLoginCancelEvent());
                     finish();
                 }
 
@@ -1433,15 +1434,15 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         userData.setMobile(mobile);
         UserSession.login(userData, this);
         AppNavigator.checkFundBind();
-        LoginSuccessEvent successEvent = new LoginSuccessEvent();
-        fj.c_2.c().o(successEvent);
+        UserLoginEvent successEvent = new UserLoginEvent();
+        EventBus.getDefault().postSticky(successEvent);
         Intent tempIntent = new Intent();
         tempIntent.setAction("notification_quite");
         this.sendBroadcast(tempIntent);
 
         // fromType 111 is handled first and returns. The chain below only sees other values.
         if (111 == fromType) {
-            AppBus.getDefault().post("focus_strategy_event", result);
+            MessageBus.getInstance().post("focus_strategy_event", result);
             finish();
             return;
         }
@@ -1465,7 +1466,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
                 finish();
             } else if (111 == fromType) {
 
-                AppBus.getDefault().post("focus_strategy_event", result);
+                MessageBus.getInstance().post("focus_strategy_event", result);
                 finish();
             } else {
                 moveNextActivity(MainActivity.class, null);
@@ -1522,7 +1523,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
                 // In register mode request 853 checks the number first. Result 1 with code 31
                 // means the number is already registered. Any other reply starts the countdown,
                 // and an API error does nothing.
-                mDisposables.a(RxHttp.requestString(853, KeyValueDatas, new ApiStringCallback<RegisterResponse>() {
+                mDisposables.add(RxHttp.requestString(853, KeyValueDatas, new ApiStringCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess(RegisterResponse data) {
                         if (data != null && 1==data.getResult()&&31==data.getCode()){
@@ -1613,7 +1614,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         // After a signing certificate is applied, the page shows the progress dialog and waits
         // 5000 ms, about five seconds. It then sends the login that matches the tab selected at
         // that moment.
-        AppBus.getDefault().subscribe(this, "APPLY_SIGN_CERT_FINISH", new AppBus.Callback<String>() {
+        MessageBus.getInstance().subscribe(this, "APPLY_SIGN_CERT_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String info) {
                 showDialog(0);
@@ -1638,7 +1639,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppBus.getDefault().unregister(this);
+        MessageBus.getInstance().unsubscribe(this);
         // This is reset so a later instance does not start with a stale user-name state.
         userNameSet = false;
 

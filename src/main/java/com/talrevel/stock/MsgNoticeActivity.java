@@ -351,7 +351,7 @@ public class MsgNoticeActivity extends SystemBasicListActivity implements View.O
                             // when it is non-empty. Any other type, or a null link, does nothing.
                             if (type == 0) {
                                 int marketType = linkfy.getMarket();
-                                String marketAbbr = StockMarketUtils.getMarketAbbr(marketType + "");
+                                int marketAbbr = StockMarketUtils.getStockTypeCode(marketType + "");
                                 AppNavigator.openFundOrStock(marketAbbr,
                                         linkfy.getInnerCode(),
                                         linkfy.getStockCode(),

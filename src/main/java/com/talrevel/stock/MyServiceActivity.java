@@ -33,10 +33,10 @@ import org.json.JSONObject;
 
 import app.chatroom2.TabPagerAdapter;
 
-import tab.BaseTabFragment;
+import base.BaseTabFragment;
 
 public class MyServiceActivity extends SystemBasicSubActivity implements
-    ViewPager.OnPageChangeListener, MyServiceFragment.OrderActionListener {
+    ViewPager.OnPageChangeListener, MyServiceFragment.OnServiceOrderListener {
 
   /**
    * Each tab's index equals its code: 0 all, 1 awaiting payment, 2 current, 3 expired. tabTitles

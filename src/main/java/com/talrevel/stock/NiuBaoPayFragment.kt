@@ -7,7 +7,10 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.style.ClickableSpan
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.gson.reflect.TypeToken
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.chatroom.model.entity.CommResponse
@@ -160,9 +164,9 @@ class NiuBaoPayFragment : Fragment() {
             it.productRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-                    // Only a row whose c() is 0 gets a 6dp gap below it; every other row gets
+                    // Only the row at position 0 gets a 6dp gap below it; every other row gets
                     // none.
-                    if (layoutParams.c() == 0) {
+                    if (layoutParams.viewLayoutPosition == 0) {
                         outRect.bottom = DensityUtils.dp2px(context, 6f)
                     } else {
                         outRect.bottom = 0
@@ -178,8 +182,8 @@ class NiuBaoPayFragment : Fragment() {
                 setSubmitText(item.costAmount + item.unit)
                 adapter.notifyDataSetChanged()
             }
-            it.refreshLayout.c(false)
-            it.refreshLayout.K { loadCourse() }
+            it.refreshLayout.setEnableLoadMore(false)
+            it.refreshLayout.setOnRefreshListener { loadCourse() }
             it.exchangeBtn.setOnClickListener { submitPayment() }
             // The submit colour depends on these inputs, so each change recolours the button.
             it.agreeCheckBox.setOnCheckedChangeListener { _, _ -> updateSubmitColor() }
@@ -218,7 +222,7 @@ class NiuBaoPayFragment : Fragment() {
                     val disposable = it.subscribe(
                             { bindResponse(it) },
                             { it.printStackTrace() },
-                            { binding.refreshLayout.a() })
+                            { binding.refreshLayout.finishRefresh() })
                     // Kept so onDetach can cancel a request still in flight.
                     disposables.add(disposable)
                 }
@@ -514,7 +518,7 @@ class NiuBaoPayFragment : Fragment() {
                 .setCloseVisible(true)
                 .setRightListener { dialog, which ->
                     dialog.dismiss()
-                    NavigationHelper.toEarnNiuBao()
+                    NavigationHelper.openBullBaoHome()
                 }
                 .create()
         // The dialog can be dismissed only through its own buttons, not by back or an outside tap.
@@ -542,4 +546,27 @@ class NiuBaoPayFragment : Fragment() {
         val json = request.data as String
         return JsonHelper.getInstance().parseType(json, CommStringResponseType().type)
     }
+
+    /** Each change of the phone number recolours the submit button and shows the clear icon. */
+    private inner class PhoneTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            binding.clearPhone.visibility = if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE
+            updateSubmitColor()
+        }
+    }
+
+    /** A tapped agreement name opens the agreement page. */
+    private class AgreementClickableSpan(val item: CourseagreementDataItem, val fragment: NiuBaoPayFragment) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            if (fragment.isAdded && !TextUtils.isEmpty(item.url)) {
+                NavigationHelper.openWebPageWithTitle(item.title, item.url)
+            }
+        }
+    }
+
+    private class CommStringResponseType : TypeToken<CommResponse<String>>()
 }

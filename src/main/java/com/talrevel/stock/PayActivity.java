@@ -247,7 +247,7 @@ public class PayActivity extends SystemBasicScrollActivity {
 
 
     private void showPayWaitingDialog(String content) {
-        LoadingDialogFragment dialog = LoadingDialogFragment.Companion.newInstance(content);
+        LoadingDialogFragment dialog = LoadingDialogFragment.Factory.newInstance(content);
         // The activity finishes when the dialog's countdown ends.
         dialog.setOnCountDownOverListener(this::finish);
         dialog.show(getSupportFragmentManager(), "payWating");

@@ -30,7 +30,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * Company profile screen. One request, matched by the same id in updateViewData, fills three
@@ -252,7 +252,7 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
 
 
             if (data != null) {
-                StockChartHelper.iniPieChart2(pie_chart);
+                StockChartHelper.applyPieChartDefaults(pie_chart);
 
                 tvSubtitle.setText(MessageFormat.format("{0}", data.getCtype()));
                 bindPieChart(tabTitle, data, list_container2, pie_chart, pie_legend, pieContainer, tvPieTitle);
@@ -384,7 +384,7 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
         //图表
         pie_chart.clear();
         pie_legend.removeAllViews();
-        StockChartHelper.iniPieChart2(pie_chart);
+        StockChartHelper.applyPieChartDefaults(pie_chart);
         pieContainer.setVisibility(View.VISIBLE);
         tvPieTitle.setText(title);
         int[] color = {
@@ -456,7 +456,7 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
         dataSet.setAutomaticallyDisableSliceSpacing(true);
         dataSet.setColors(colors);
         dataSet.setDrawValues(false);
-        pie_chart.setData(new PieDataWrapper(dataSet));
+        pie_chart.setData(new PieData(dataSet));
         pie_chart.highlightValues(null);
         pie_chart.invalidate();
     }

@@ -190,7 +190,7 @@ public class ProfileConceptActivity extends SystemBasicRecyclerActivity {
         recyclerView.setHasFixedSize(false);
         conceptAdapter = new ConceptAdapter(this);
         adapter = new LRecyclerViewAdapter(conceptAdapter);
-        setPullRefreshEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setBackgroundColor(getResColor(R.color.color_standard_white));

@@ -20,7 +20,7 @@ import com.talrevel.stock.data.entity.ProfileHomeResponse;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
-import util3.CourseNavigator;
+import util3.StringUtils2;
 import util.json.JsonUtils;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ProfileDividendListActivity extends SystemBasicRecyclerActivity {
      * An empty list keeps the previous rows.
      */
     private void showDividendData() {
-        if (!CourseNavigator.isEmpty(homeResponse.getList())) {
+        if (!StringUtils2.isEmpty(homeResponse.getList())) {
             ProfileHomeResponse.ProfileHomeBaseType baseType = homeResponse.getList().get(0);
             dividendRows = ((ProfileHomeResponse.ProfileHomeItemArray) baseType).getList();
             dividendAdapter.setDataList(dividendRows);

@@ -26,7 +26,7 @@ import com.talrevel.stock.ui.component.ProfileTrendLineChart;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
-import util3.CourseNavigator;
+import util3.StringUtils2;
 import json2.JsonParser;
 
 import java.util.ArrayList;
@@ -261,14 +261,14 @@ public class ProfileKeyIndicatorActivity extends SystemBasicRecyclerActivity {
             return;
         }
         headerView.setVisibility(View.VISIBLE);
-        if (!CourseNavigator.isEmpty(response.getTablelist())) {
+        if (!StringUtils2.isEmpty(response.getTablelist())) {
             // Only the first table entry is used. If its row list is empty, the adapter keeps the
             // rows it already had.
             ProfileItemData itemData = response.getTablelist().get(0);
-            if (!CourseNavigator.isEmpty(itemData.getList())) {
+            if (!StringUtils2.isEmpty(itemData.getList())) {
                 tableRows = response.getTablelist().get(0).getList();
                 // the title row goes in front of the data rows
-                if (!CourseNavigator.isEmpty(tableRows)) {
+                if (!StringUtils2.isEmpty(tableRows)) {
                     // This puts the title entries at index 0, which IndicatorAdapter styles as the
                     // header row.
                     tableRows.addAll(0, response.getTablelist().get(0).getTitlelist());
@@ -278,7 +278,7 @@ public class ProfileKeyIndicatorActivity extends SystemBasicRecyclerActivity {
         }
         // Each chart point is a {date, value} pair, and the currency text is shown as the chart
         // tip. An empty chart list leaves the previous chart in place.
-        if (!CourseNavigator.isEmpty(response.getChartlist())) {
+        if (!StringUtils2.isEmpty(response.getChartlist())) {
             chartItem = response.getChartlist().get(0);
             List<String[]> strings = new ArrayList<>();
             for (ProfileItemData profileItemData : chartItem.getList()) {

@@ -278,7 +278,7 @@ public class PushSettingsEmotionIndexActivity extends SystemBasicRecyclerActivit
 	 * Binding reads keyValueList by position. updateViewData passes that same list to setDataList,
 	 * so both stay the same size.
 	 */
-	private class EmotionAdapter extends RecyclerListBaseAdapter {
+	private class EmotionAdapter extends RecyclerListBaseAdapter<KeyValueData> {
 
 		public EmotionAdapter(Context context) {
 			this.mContext = context;

@@ -27,7 +27,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewA
 
 import json2.ResponseParser;
 
-import util3.CourseNavigator;
+import util3.StringUtils2;
 import util3.NotificationUtils;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
         addRequestToRequestCache(requestContext);
     }
 
-    private class SettingsAdapter extends RecyclerListBaseAdapter {
+    private class SettingsAdapter extends RecyclerListBaseAdapter<KeyValueData> {
 
         public SettingsAdapter(Context context) {
             mContext = context;
@@ -269,11 +269,11 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
         }
 
         String firstType = "";
-        if (!CourseNavigator.isEmpty(optionalData.get(0).getType())) {
+        if (!StringUtils2.isEmpty(optionalData.get(0).getType())) {
             firstType = optionalData.get(0).getType();
         }
         for (int i = 0; i < optionalData.size(); i++) {
-            if (!CourseNavigator.isEmpty(optionalData.get(i).getType())) {
+            if (!StringUtils2.isEmpty(optionalData.get(i).getType())) {
                 if (firstType.equals(optionalData.get(i).getType())) {
                     optionalData.get(i).setShowType(false);
                 } else {
@@ -319,7 +319,7 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
         } else {
             shakeSwitch.setCheck(false);
         }
-        if (!NotificationUtils.areNotificationsEnabled(this)) {
+        if (!NotificationUtils.isNotificationEnabled(this)) {
             goPushView.setVisibility(View.VISIBLE);
         } else {
             goPushView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
         // checks below.
         setEnd();
         if (requestId == 700) {
-            PushSettingsUniteResponse response = ResponseParser.parse(result, PushSettingsUniteResponse.class);
+            PushSettingsUniteResponse response = ResponseParser.fromJson(result, PushSettingsUniteResponse.class);
             if (response == null) {
                 return;
             }
@@ -384,13 +384,13 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
             pushTimeText.setText(pushSettingsResponse.getPushStartTime() + " - " + pushSettingsResponse.getPushEndTime());
             keyValueList = pushSettingsResponse.getList();
             // An empty list returns before setDataList, so the rows already shown stay in place.
-            if (CourseNavigator.isEmptyList(keyValueList)) {
+            if (StringUtils2.isEmptyList(keyValueList)) {
                 return;
             }
             markTypeVisibility(keyValueList);
             settingsAdapter.setDataList(keyValueList);
         } else if (requestId == 266) {
-            PushSettingsUniteResponse response = ResponseParser.parse(result, PushSettingsUniteResponse.class);
+            PushSettingsUniteResponse response = ResponseParser.fromJson(result, PushSettingsUniteResponse.class);
             if (response == null) {
                 return;
             }
@@ -398,7 +398,7 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
                 ToastTool.showToast("设置成功");
             }
         } else if (requestId == 701) {
-            PushSettingsUniteResponse response = ResponseParser.parse(result, PushSettingsUniteResponse.class);
+            PushSettingsUniteResponse response = ResponseParser.fromJson(result, PushSettingsUniteResponse.class);
             if (response == null) {
                 return;
             }

@@ -22,16 +22,16 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 
 import app.callbacks.GuomiCipher;
-import network.NetworkRequests;
+import network.NetworkRequest;
 import app.request2.ApiStringCallback;
-import shape.ShapeStyler;
+import com.allen.library.helper.ShapeBuilder;
 
 import androidx.core.content.ContextCompat;
 
 import json2.UserDataParser;
 
 import util3.AppManager;
-import util3.CourseNavigator;
+import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
             String newPw = s.toString();
             // When the check reports a space, the last character is deleted. The delete re-enters
             // this watcher, so characters keep coming off the end until the check no longer holds.
-            if (CourseNavigator.containsSpace(newPw)) {
+            if (StringUtils2.containsSpace(newPw)) {
                 s.delete(newPw.length() - 1, newPw.length());
                 ToastTool.showToast("不可输入空格");
             }
@@ -79,11 +79,11 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
                 || TextUtils.isEmpty(newPwInput.getText().toString())) {
             finishButton.setEnabled(false);
             finishButton.setTextColor(Color.parseColor("#7fffffff"));
-            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ContextCompat.getColor(this, R.color.NC4)).cornerRadius(2).applyTo(finishButton);
+            new ShapeBuilder().setShapeType(ShapeType.RECTANGLE).setShapeSolidColor(ContextCompat.getColor(this, R.color.NC4)).setShapeCornersRadius(2).into(finishButton);
         } else {
             finishButton.setEnabled(true);
             finishButton.setTextColor(ContextCompat.getColor(this, R.color.NC1));
-            new ShapeStyler().shapeType(ShapeType.RECTANGLE).solidColor(ContextCompat.getColor(this, R.color.NC15)).cornerRadius(2).applyTo(finishButton);
+            new ShapeBuilder().setShapeType(ShapeType.RECTANGLE).setShapeSolidColor(ContextCompat.getColor(this, R.color.NC15)).setShapeCornersRadius(2).into(finishButton);
         }
     }
 
@@ -92,14 +92,14 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.finishBtn) {
-                CourseNavigator.hideSoftInput(PwUpdateActivity.this);
+                StringUtils2.hideSoftInput(PwUpdateActivity.this);
                 String pw = oldPwInput.getText().toString();
                 String newPw = newPwInput.getText().toString();
-                if (CourseNavigator.isEmpty(pw)) {
+                if (StringUtils2.isEmpty(pw)) {
                     ToastTool.showToast("请输入旧密码");
                     return;
                 }
-                if (CourseNavigator.isEmpty(newPw)) {
+                if (StringUtils2.isEmpty(newPw)) {
                     ToastTool.showToast("请输入新密码");
                     return;
                 }
@@ -122,7 +122,7 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
 
                 // Sends request 28. The server message is shown either way, and only a result
                 // above zero counts as success.
-                mDisposables.add(NetworkRequests.requestGeneric(true, true, false, true, false, 28, pairs, null, new ApiStringCallback<LoginNewResponse>() {
+                mDisposables.add(NetworkRequest.requestGeneric(true, true, false, true, false, 28, pairs, null, new ApiStringCallback<LoginNewResponse>() {
                     @Override
                     public void onSuccess(LoginNewResponse response) {
                         ToastTool.showToast(response.getMessage());
@@ -153,7 +153,7 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
                     newPwInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 String newPwValue = newPwInput.getText().toString();
-                if (!CourseNavigator.isEmpty(newPwValue)) {
+                if (!StringUtils2.isEmpty(newPwValue)) {
                     if (newPwValue.length() >= 0) {
                         newPwInput.setSelection(newPwValue.length());
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import json2.FundDataJsonParser;
+import json2.ResponseParser;
 import json2.PersonDataParser;
 
 import com.google.gson.Gson;
@@ -281,7 +281,7 @@ public class PwdManagerActivity extends SystemBasicSubActivity {
         // Request 251 applies the same rule as request 1009, using result 1 as the server flag.
         if (requestID == 251) {
 
-            FundBaseResponse response = FundDataJsonParser.parseFundBaseResponse(jsonString);
+            FundBaseResponse response = ResponseParser.parseFundBaseResponse(jsonString);
             if (response == null)
                 return;
 

@@ -879,7 +879,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
 
     //记录联动试用的日志
     private void recordTrialClick() {
-        NavigationHelper.trackEvent("quant_try_click", "3");
+        NavigationHelper.noOp("quant_try_click", "3");
     }
 
     private void handlePromotion() {
@@ -912,7 +912,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
             return;
         switch (view.getId()) {
             case R.id.tv_titleRight:
-                NavigationHelper.trackEvent("quant_pool_click", "");
+                NavigationHelper.noOp("quant_pool_click", "");
                 NavigationHelper.openQuantServiceHome(0);
                 break;
             case R.id.go_stock1:
@@ -939,7 +939,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
             case R.id.hideLayout:
                 //立即续订的点击事件
                 if (status == 3) {
-                    NavigationHelper.trackEvent("quant_renew_click", "");
+                    NavigationHelper.noOp("quant_renew_click", "");
                 }
 
                 if (serviceData == null) {
@@ -1109,7 +1109,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
     protected void refreshData() {
         // requestTime is set on each refresh. The request itself goes out through handler message
         // 11112.
-        requestTime = NavigationHelper.getRefreshInterval(this);
+        requestTime = NavigationHelper.getRefreshIntervalMillis(this);
         messageHandler.sendEmptyMessage(11112);
     }
 
@@ -1127,7 +1127,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
             }
             // 1 means the phone submission succeeded. Any other result shows the server message.
             if (response.getResult() == 1) {
-                NavigationHelper.trackEvent("quant_phone_submit", "");
+                NavigationHelper.noOp("quant_phone_submit", "");
                 refreshData();
                 new CustomDialog(this, 0, null, false, "您的申请已成功提交！", confirmText, submitTip).show();
             } else
@@ -1261,7 +1261,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
                         int[] location = new int[2];
                         bubbleImage.getLocationInWindow(location);
                         new QuantDropdownPopup(QuantServiceDetailActivity.this, bubbleImage, "", R.drawable.bubble_buy)
-                                .showAt(location[0] - DeviceInfo.dpToPx(5.0F, QuantServiceDetailActivity.this), location[1] - DeviceInfo.dpToPx(50.0F, QuantServiceDetailActivity.this));
+                                .show(location[0] - DeviceInfo.dpToPx(5.0F, QuantServiceDetailActivity.this), location[1] - DeviceInfo.dpToPx(50.0F, QuantServiceDetailActivity.this));
                         SharedPreferencesManager.putInt2(AppNavigator.activity, "straddle_detail_tips_first", 1);
                     }
                     hideLayout.setVisibility(View.GONE);

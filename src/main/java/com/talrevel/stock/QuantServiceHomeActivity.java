@@ -29,6 +29,7 @@ import com.talrevel.stock.data.entity.QuantServiceGuideResponse;
 import com.talrevel.stock.data.entity.QuantServiceHomeNewResponse;
 import com.talrevel.stock.data.entity.QuantStockMixItem;
 import com.talrevel.stock.data.manager.CoursePayNavigator;
+import com.talrevel.stock.data.manager.EventTracker;
 import com.talrevel.stock.data.manager.QuantNavigator;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -126,9 +127,9 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
                 // The event is tracked before the data checks, so it is recorded even when no
                 // course can be paid for yet.
                 if (purchaseStatus == 3) {
-                    QuantNavigator.trackEvent("pupil_renew_click", "");
+                    EventTracker.trackEvent("pupil_renew_click", "");
                 } else {
-                    QuantNavigator.trackEvent("pupil_buy_click", "");
+                    EventTracker.trackEvent("pupil_buy_click", "");
                 }
 
                 if (homeResponse == null) {
@@ -467,9 +468,9 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
                 @Override
                 public void onClick(View v) {
                     if (tabType == 0) {
-                        QuantNavigator.trackEvent("quant_buy_flag_click", stockItem.getInnercode());
+                        EventTracker.trackEvent("quant_buy_flag_click", stockItem.getInnercode());
                     } else {
-                        QuantNavigator.trackEvent("quant_sell_flag_click", stockItem.getInnercode());
+                        EventTracker.trackEvent("quant_sell_flag_click", stockItem.getInnercode());
                     }
 
                     if (interceptPurchaseClick()) {
@@ -624,7 +625,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
      */
     private void showTryDialog() {
         // The trial event is tracked even when no home response is loaded yet.
-        QuantNavigator.trackEvent("pupil_try_click", "3");
+        EventTracker.trackEvent("pupil_try_click", "3");
         if (homeResponse == null) {
             return;
         }
@@ -672,7 +673,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
                     return;
                 }
 
-                QuantNavigator.trackEvent("quant_record_click", "");
+                EventTracker.trackEvent("quant_record_click", "");
                 QuantNavigator.openQuantRecord();
 
                 break;
@@ -680,7 +681,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
                 if (interceptPurchaseClick()) {
                     return;
                 }
-                QuantNavigator.trackEvent("quant_history_flag_click", "");
+                EventTracker.trackEvent("quant_history_flag_click", "");
                 QuantNavigator.openQuantHistoryFlag("");
                 break;
             default:
@@ -699,7 +700,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
 
         // The interval must be read before the first message is sent, because the handler uses it
         // for each reschedule.
-        refreshInterval = QuantNavigator.getRefreshInterval(this);
+        refreshInterval = QuantNavigator.getRefreshIntervalMillis(this);
         // 启动定时刷新任务
         refreshHandler.sendEmptyMessage(11113);
     }
@@ -779,7 +780,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
             // On success, the page is reloaded and the prepared dialogSpannable and
             // dialogButtonText are shown. Otherwise, the server message is shown.
             if (guideResponse.getResult() == 1) {
-                QuantNavigator.trackEvent("pupil_mobile_submit", "");
+                EventTracker.trackEvent("pupil_mobile_submit", "");
                 refreshData();
                 new CustomDialog(QuantServiceHomeActivity.this, 0, null, false, "您的申请已成功提交！", dialogSpannable, dialogButtonText).show();
             } else {

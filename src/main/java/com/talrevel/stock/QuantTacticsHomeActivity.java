@@ -805,7 +805,7 @@ extends SystemBasicRecyclerActivity {
      * the wrong class. That is why showDetail builds a new adapter each time the mode is set.
      */
     private class TacticsListAdapter
-    extends RecyclerListBaseAdapter {
+    extends RecyclerListBaseAdapter<QuantTacticsItem> {
         public TacticsListAdapter(Context context) {
             this.mContext = context;
         }

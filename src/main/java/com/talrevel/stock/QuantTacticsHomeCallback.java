@@ -6,7 +6,7 @@ import network.NetRequest;
 import app.network.ResultUtil;
 
 /**
- * Passes the refresh flag fixed at request time to applyListResponse, together with the
+ * Passes the refresh flag fixed at request time to deliverListResult, together with the
  * QuantTacticsListResponse result.
  */
 public final class QuantTacticsHomeCallback implements NetRequest.ResultCallback {
@@ -25,6 +25,6 @@ public final class QuantTacticsHomeCallback implements NetRequest.ResultCallback
 
     @Override
     public final void onResult(Object result) {
-        QuantTacticsHomeActivity.applyListResponse(activity, refresh, (QuantTacticsListResponse) result);
+        QuantTacticsHomeActivity.deliverListResult(activity, refresh, (QuantTacticsListResponse) result);
     }
 }

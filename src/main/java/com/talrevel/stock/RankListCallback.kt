@@ -4,7 +4,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.kotlinData.FundData
 import com.talrevel.stock.fund.remote.FundCallback
-import com.talrevel.stock.fund.remote.FundRequest
+import app.request2.RequestConfig
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
@@ -14,11 +14,11 @@ import java.lang.reflect.Type
  * set. isFirstTag is cleared only after a success, so it stays set after an error.
  */
 class RankListCallback(
-        private val request: FundRequest<List<FundData>>,
+        private val request: RequestConfig<BaseResponse<List<FundData>>>,
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>?,
-) : FundCallback(type, clazz) {
+) : FundCallback<Any?>(type, clazz) {
 
     override fun isFirst(): Boolean {
         return activity.isFirstTag

@@ -424,7 +424,7 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
             if (type == 1 || type == 2) {
                 AppNavigator.openTopicListWithStart(likeData0.getBbsInfo().getId(), likeData0.getBbsInfo().getCommentId(), true, 1);
             } else if (type == 3 || type == 4) {
-                AppNavigator.moveToTradeDetail(54, likeData0.getBbsInfo().getListid(), 0, "", "", "", "", "", true);
+                AppNavigator.openTradeChanceDetail(54, likeData0.getBbsInfo().getListid(), 0, "", "", "", "", "", true);
             }
         }
     }

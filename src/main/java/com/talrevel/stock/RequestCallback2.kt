@@ -4,19 +4,19 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import app.request2.ApiStringCallback
-import request.RequestSpec
+import app.request2.RequestConfig
 import java.lang.reflect.Type
 
 /**
- * Adapts a RequestSpec to ApiStringCallback. It closes the loading dialog and forwards the result
+ * Adapts a RequestConfig to ApiStringCallback. It closes the loading dialog and forwards the result
  * or error to the spec's callbacks.
  */
 class RequestCallback2<T>(
-    private val config: RequestSpec<T>,
+    private val config: RequestConfig<T>,
     private val activity: SystemBasicActivity,
     type: Type,
     classType: Class<*>
-) : ApiStringCallback<T>(type, classType) {
+) : ApiStringCallback<T>(type, classType as Class<T>) {
 
 
     override fun onApiError(e: ApiException?) {

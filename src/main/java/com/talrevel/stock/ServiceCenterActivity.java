@@ -1,5 +1,7 @@
 package com.talrevel.stock;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,8 +49,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
 
-import v4.SimpleTarget;
-import w4.Transition;
 
 import json2.MessageParser;
 
@@ -87,10 +87,10 @@ import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 import app.ui2.FileUtils;
 
-import picker.ImagePicker;
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import androidx.core.content.ContextCompat;
-import drawable.DrawableUtil;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import util3.BitmapUtils2;
 import util3.BitmapUtils3;
@@ -408,14 +408,14 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapUtils3.decodeBitmap(path);
-                            int degree = BitmapUtils2.getRotationDegree(path);
-                            Bitmap rotateBitmap = BitmapUtils2.rotate(bitmap, degree);
+                            Bitmap bitmap = BitmapUtils3.decodeLimitedWidth(path);
+                            int degree = BitmapUtils2.readImageRotation(path);
+                            Bitmap rotateBitmap = BitmapUtils2.rotateBitmap(bitmap, degree);
                             // Saves the rotated copy. Its file path, not the original, is what
                             // gets uploaded.
                             String url = MediaStore.Images.Media.insertImage(getContentResolver(), rotateBitmap, "", "");
-                            String targetPath = BitmapUtils3.getPath(ServiceCenterActivity.this, Uri.parse(url));
-                            BitmapUtils2.compress(ServiceCenterActivity.this, targetPath, 512L);
+                            String targetPath = BitmapUtils3.getImagePathFromUri(ServiceCenterActivity.this, Uri.parse(url));
+                            BitmapUtils2.compressImageToLimit(ServiceCenterActivity.this, targetPath, 512L);
                             FileUtils.scanFile(ServiceCenterActivity.this, path);
                             Message msg = new Message();
                             msg.obj = targetPath;
@@ -493,8 +493,8 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
         phoneButton = (ImageButton) findViewById(R.id.titlePhoneBtn);
         weChatButton = findViewById(R.id.titleWeChatBtn);
 
-        Drawable background = DrawableUtil.wrap(ContextCompat.getDrawable(this, R.drawable.shape_rect_round));
-        DrawableUtil.setTint(background, Color.parseColor("#00bc00"));
+        Drawable background = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.shape_rect_round));
+        DrawableCompat.setTint(background, Color.parseColor("#00bc00"));
         weChatButton.setBackground(background);
 
         msgLayout.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                     getString(R.string.mis_permission_rationale), 101);
         } else {
             // 打开选择器
-            ImagePicker imagePicker = ImagePicker.create();
+            MultiImageSelector imagePicker = MultiImageSelector.create();
             //设置是否显示拍照按钮
             imagePicker.showCamera(true);
             //设置最多选9张图片
@@ -1114,10 +1114,10 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
         Glide.with(AppNavigator.currentActivity)
                 .asBitmap()
                 .load(imageUrl)
-                .k(R.drawable.talkrecord_img)
-                .X(R.drawable.talkrecord_img)
-                .l(R.drawable.talkrecord_img)
-                .h0(false)
+                .error(R.drawable.talkrecord_img)
+                .placeholder(R.drawable.talkrecord_img)
+                .fallback(R.drawable.talkrecord_img)
+                .skipMemoryCache(false)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -1255,8 +1255,8 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                 List<KeyValueData> postValues = new ArrayList<>();
                 postValues.add(new KeyValueData("usertoken", UserSession.getUserToken()));
                 postValues.add(new KeyValueData("relationid", relationId));
-                postValues.add(new KeyValueData("version", DeviceInfo.version));
-                postValues.add(new KeyValueData("packtype", DeviceInfo.packType));
+                postValues.add(new KeyValueData("version", DeviceInfo.versionName));
+                postValues.add(new KeyValueData("packtype", DeviceInfo.appStatus));
                 FileUploader.upload(imagePath, "https://chat.example/api/addchatmessage.ashx", postValues, uploadHandler, uploadId);
             }
         }).start();

@@ -252,7 +252,7 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 			params.add(new KeyValueData("code", verifyCode));
 			params.add(new KeyValueData("pwd", GuomiCipher.INSTANCE.encrypt(newPwd, true)));
 
-			mDisposables.a(RxHttp.requestGeneric(true, true, false, true, false, 1011,
+			mDisposables.add(RxHttp.requestGeneric(true, true, false, true, false, 1011,
 					params, null, new ApiStringCallback<LoginNewResponse>() {
 						@Override
 						public void onSuccess(LoginNewResponse result) {

@@ -29,7 +29,7 @@ import com.talrevel.stock.data.manager.ForeignTradeManager;
 import com.talrevel.stock.data.manager.GuideShownPolicy;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.manager.ChannelConfig;
-import com.talrevel.stock.fragment.trade.TradeLogoutEvent;
+import com.talrevel.stock.fragment.trade.UserLogoutEvent;
 import com.talrevel.stock.gm.SetCertificatePinActivity;
 import com.talrevel.stock.image.download.WebImageCache;
 import com.talrevel.stock.chatroom.window.FloatWindowManager;
@@ -54,9 +54,9 @@ import app.network.RxHttp;
 
 import app.request2.ApiStringCallback;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
-import skin.SkinManager;
+import skin.support.SkinCompatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     entityList.add(new KeyValueData("jpushToken", DeviceInfo.sessionToken));
                     entityList.add(new KeyValueData("mac", DeviceInfo.userPhone));
                     entityList.add(new KeyValueData("androidid", DeviceInfo.deviceId));
-                    mDisposables.a(RxHttp.requestGeneric(true, true, false, true, false, 62, entityList, null, new ApiStringCallback<BaseResponse<String>>() {
+                    mDisposables.add(RxHttp.requestGeneric(true, true, false, true, false, 62, entityList, null, new ApiStringCallback<BaseResponse<String>>() {
                         @Override
                         public void onSuccess(BaseResponse<String> response) {
                             // A null response ends without a toast. Here any result above 0 counts
@@ -189,7 +189,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
                                 // for the logout, cookie and third-party authorization calls above
                                 // it.
                                 UserSession.logoutAndClear(SettingsActivity.this);
-                                EventHub.getDefault().post(new TradeLogoutEvent());
+                                EventBus.getDefault().post(new UserLogoutEvent());
                                 MyApplication.getInstance().userOpenAccountStatus = null;
                                 clearCookies();
                                 UMShareAPI.get(SettingsActivity.this).deleteOauth(SettingsActivity.this, SHARE_MEDIA.QQ, null);
@@ -261,12 +261,12 @@ public class SettingsActivity extends SystemBasicSubActivity {
      */
     private void clearCache() {
         // Called only from the clear-data tap on test channels.
-        SharedPreferencesManager.n(this, "POP_BANNER_ID", "");
-        SharedPreferencesManager.n(this, "PRIVATE_AGREEMENT_ID", "");
-        SharedPreferencesManager.n(this, "PRIVATE_AGREEMENT_ID", "");
-        SharedPreferencesManager.k(this, "STOCK_DETAILS_GUIDE_1", 0);
-        SharedPreferencesManager.k(this, "STOCK_DETAILS_GUIDE_BUY", 0);
-        SharedPreferencesManager.k(this, "NIUCHE_DIALOG", 0);
+        SharedPreferencesManager.putString(this, "POP_BANNER_ID", "");
+        SharedPreferencesManager.putString(this, "PRIVATE_AGREEMENT_ID", "");
+        SharedPreferencesManager.putString(this, "PRIVATE_AGREEMENT_ID", "");
+        SharedPreferencesManager.putInt2(this, "STOCK_DETAILS_GUIDE_1", 0);
+        SharedPreferencesManager.putInt2(this, "STOCK_DETAILS_GUIDE_BUY", 0);
+        SharedPreferencesManager.putInt2(this, "NIUCHE_DIALOG", 0);
     }
 
     /**
@@ -277,18 +277,18 @@ public class SettingsActivity extends SystemBasicSubActivity {
     private void switchSkin(boolean b) {
         if (b) {
             MyApplication.SKIN_MODE = 1;
-            SharedPreferencesManager.b(this, MyApplication.SKIN_MODE);
-            SkinManager.getInstance().applySkin("niuguskin.skin", new SkinManager.SkinCallback() {
+            SharedPreferencesManager.setSkinState(this, MyApplication.SKIN_MODE);
+            SkinCompatManager.getInstance().loadSkin("niuguskin.skin", new SkinCompatManager.SkinLoaderListener() {
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onFailed(String errorMsg) {
                 }
 
                 @Override
                 public void onStart() {
                     // The loading dialog is created when the skin switch starts and dismissed in
                     // onSuccess.
-                    loadingDialog = new AlertDialog.Builder(SettingsActivity.this).h("正在切换皮肤").a();
+                    loadingDialog = new AlertDialog.Builder(SettingsActivity.this).setMessage("正在切换皮肤").create();
                     loadingDialog.show();
                 }
 
@@ -301,11 +301,11 @@ public class SettingsActivity extends SystemBasicSubActivity {
             }, 0);
         } else {
             MyApplication.SKIN_MODE = 0;
-            SharedPreferencesManager.b(this, MyApplication.SKIN_MODE);
-            SkinManager.getInstance().restoreDefaultSkin();
+            SharedPreferencesManager.setSkinState(this, MyApplication.SKIN_MODE);
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         }
         translatedStatusBar();
-        EventHub.getDefault().postSticky(new CodeHolder(MyApplication.SKIN_MODE));
+        EventBus.getDefault().postSticky(new CodeHolder(MyApplication.SKIN_MODE));
     }
 
 
@@ -414,7 +414,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
 
         floatButton.setCheck(FloatWindowManager.isFloatEnabled(this));
 
-        if (SharedPreferencesManager.a(this) == 0) {
+        if (SharedPreferencesManager.getSkinState(this) == 0) {
             skinButton.setCheck(false);
         } else {
             skinButton.setCheck(true);
@@ -444,11 +444,11 @@ public class SettingsActivity extends SystemBasicSubActivity {
             testNetworkLayout.setVisibility(View.GONE);
         } else {
             testNetworkLayout.setVisibility(View.VISIBLE);
-            testNetworkButton.setCheck(SharedPreferencesManager.d(this, "IS_TEST_NETWORK", true));
+            testNetworkButton.setCheck(SharedPreferencesManager.getBooleanWithDefault(this, "IS_TEST_NETWORK", true));
             testNetworkButton.SetOnChangedListener(new SlipButton.OnCheckChangedListener() {
                 @Override
                 public void onChanged(boolean checkState) {
-                    SharedPreferencesManager.j(SettingsActivity.this,"IS_TEST_NETWORK",checkState);
+                    SharedPreferencesManager.putBoolean2(SettingsActivity.this,"IS_TEST_NETWORK",checkState);
                     ToastTool.showToast("请杀掉app后重新登录完成网络切换！");
                 }
             });
@@ -506,7 +506,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
             if (resultString != null && "1".equals(resultString)) {
                 ToastTool.showToast(ud.getMessage());
                 UserSession.logoutAndClear(this);
-                EventHub.getDefault().post(new TradeLogoutEvent());
+                EventBus.getDefault().post(new UserLogoutEvent());
                 MyApplication.getInstance().userOpenAccountStatus = null;
                 ForeignTradeManager.clearCurrencyPrefs(this);
                 BrokerTradeFragment.clearBrokerFlags();
@@ -559,16 +559,16 @@ public class SettingsActivity extends SystemBasicSubActivity {
     public void showNoticeDialog() {
         // "开启" closes the dialog before requesting the overlay permission.
         new AlertDialog.Builder(this)
-                .q("提示")
-                .h("直播小窗功能上线，小窗播放一键返回，打开悬浮窗权限即可享受！")
-                .j("开启", new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setMessage("直播小窗功能上线，小窗播放一键返回，打开悬浮窗权限即可享受！")
+                .setNegativeButton("开启", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         PermissionUtil.requestPermission(SettingsActivity.this);
                     }
-                }).d(false).a().show();
+                }).setCancelable(false).create().show();
     }
 
 }

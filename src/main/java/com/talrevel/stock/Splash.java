@@ -116,8 +116,17 @@ public class Splash extends SystemBasicSubActivity {
         logEmpty( t);
     }
 
+    private boolean initStarted;
+
+    /**
+     * Runs the start-up once. While LaunchHelper's permission request is showing it waits: the
+     * answer (granted or not) comes to onRequestPermissionsResult, which calls this again.
+     */
     private void startInitFlow() {
-        new LaunchHelper(this).run();
+        if (new LaunchHelper(this).run() || initStarted) {
+            return;
+        }
+        initStarted = true;
         initManagers();
     }
 
@@ -175,7 +184,7 @@ public class Splash extends SystemBasicSubActivity {
 
             // For a pay-channel return with MainActivity already open, nothing new is started. The
             // caller's finish() drops the user back onto the existing main screen.
-            if (urlType.equals(BrowserUrlTypeEnum.ADD_PAY_CHANNEL_RETURN.getValue())) {
+            if (BrowserUrlTypeEnum.ADD_PAY_CHANNEL_RETURN.getValue().equals(urlType)) {
                 if (AppManager.getInstance().hasActivity(MainActivity.class)) {
                     return;
                 }
@@ -418,6 +427,11 @@ public class Splash extends SystemBasicSubActivity {
 
 
     public void nextActivity() {
+        // Countdown, skip, ad tap and the ad request's error path can each end the splash; only
+        // the first one opens the main screen.
+        if (isFinishing()) {
+            return;
+        }
 
         //如果是新版本，更新保存的版本号
         String savedVersion = VersionManager.getSavedVersion(this);

@@ -20,14 +20,14 @@ import com.talrevel.stock.data.entity.kotlinData.StockRiseFail.ItemData
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import json.JsonUtil
+import json2.JsonParser
 import kotlin.math.abs
 import kotlin.math.min
-import network.RequestHelper
+import net.RequestHelper
 import app.color.QuoteFormatter
 import ui.recycler.RecyclerScrollSync
 import app.network.ResultCallback
-import resource.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * 股票排行a股
@@ -151,7 +151,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
     }
 
     private fun applyRankData(result: String) {
-        val stockRiseFall = JsonUtil.parse(result, StockRiseFail::class.java)
+        val stockRiseFall = JsonParser.parse(result, StockRiseFail::class.java)
         totalCount = stockRiseFall.count
         mainAdapter.addData(stockRiseFall.list)
 
@@ -322,7 +322,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
             itemRv.isFocusableInTouchMode = false
             itemRv.overScrollMode = View.OVER_SCROLL_NEVER
             itemRv.layoutManager = itemLm
-            val itemAdapter = ColumnAdapter(item.innerList)
+            val itemAdapter = ColumnAdapter(item.getInnerList())
             itemAdapter.setOnItemClickListener { _, _, _ ->
                 moveToStock(item.innercode, item.stockcode, item.stockname, item.market)
             }
@@ -386,8 +386,8 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
                 // 前三项（最新价、涨跌幅、涨跌额）按第三项的值着色
                 0, 1, 2 -> helper.setTextColor(R.id.column, QuoteFormatter.getColorByRate(getItem(2)))
                 // 最后两项按自身的值着色
-                data.size - 1, data.size - 2 -> helper.setTextColor(R.id.column, QuoteFormatter.getColorByValue(item))
-                else -> helper.setTextColor(R.id.column, ColorResources.getColor(helper.itemView.context, R.color.C1))
+                data.size - 1, data.size - 2 -> helper.setTextColor(R.id.column, QuoteFormatter.getColorByText(item))
+                else -> helper.setTextColor(R.id.column, ContextCompat.getColor(helper.itemView.context, R.color.C1))
             }
             helper.setText(R.id.column, item)
         }
@@ -491,7 +491,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
         // loaded, the end is 49 instead of 70, so no row beyond the loaded list is requested.
         params.add(KeyValueData("end", end))
         mDisposables.add(
-            RequestHelper.requestData(
+            RequestHelper.request(
                 false, false, false, true, false, 737, params, null,
                 object : ResultCallback<StockRiseFail>() {
                     override fun onResult(result: StockRiseFail?) {

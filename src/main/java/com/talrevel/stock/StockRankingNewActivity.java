@@ -16,7 +16,7 @@ import com.talrevel.stock.R;
 import app.color.QuoteFormatter;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
-import com.talrevel.stock.data.entity.HKHotETFListData;
+import com.talrevel.stock.data.entity.HKHotETFData;
 import com.talrevel.stock.data.entity.HKStockRankingData;
 import com.talrevel.stock.data.entity.HKUSTransactionRankingDta;
 import com.talrevel.stock.data.entity.HotIndustrySpecificData;
@@ -72,8 +72,8 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
     /**
      * 打开热门ETF
      */
-    private void openEtfStock(List<HKHotETFListData.HotlistsBean.ListsBean> data, int position) {
-        HKHotETFListData.HotlistsBean.ListsBean data1 = data.get(position);
+    private void openEtfStock(List<HKHotETFData.HotlistsBean.ListsBean> data, int position) {
+        HKHotETFData.HotlistsBean.ListsBean data1 = data.get(position);
         // Market is a number turned into a string both for the type code lookup and for the market
         // argument. The position must be within the adapter list.
         AppNavigator.openFundOrStockSelection(StockMarketUtils.getStockTypeCode(data1.getMarket() + ""), data1.getInnercode() + "", data1.getStockcode(), data1.getStockname(), data1.getMarket() + "", data1.getSeltype(), data1.getSelid());
@@ -493,7 +493,7 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
                         }
                     } else if (type < 5) {
                         //港股ETF
-                        HKHotETFListData etfData = JsonParser.fromJson(result, HKHotETFListData.class);
+                        HKHotETFData etfData = JsonParser.fromJson(result, HKHotETFData.class);
                         if (etfData != null && etfData.getHotlists() != null
                                 && etfData.getHotlists().size() > 0
                                 && etfData.getHotlists().get(0) != null
@@ -715,7 +715,7 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
      * This adapter holds the HK ETF rows for types 1 to 4. The change column shows the reserved
      * value named by the header set in updateViewData.
      */
-    private class HotEtfAdapter extends RecyclerListBaseAdapter<HKHotETFListData.HotlistsBean.ListsBean> {
+    private class HotEtfAdapter extends RecyclerListBaseAdapter<HKHotETFData.HotlistsBean.ListsBean> {
         private LayoutInflater inflater;
 
         public HotEtfAdapter(Context mContext) {
@@ -732,7 +732,7 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The parameterised list already holds this type, so the cast only repeats it.
-            HKHotETFListData.HotlistsBean.ListsBean data = (HKHotETFListData.HotlistsBean.ListsBean) mDataList.get(position);
+            HKHotETFData.HotlistsBean.ListsBean data = (HKHotETFData.HotlistsBean.ListsBean) mDataList.get(position);
             StockViewHolder viewHolder = (StockViewHolder) holder;
             viewHolder.nameCodeTv.setText(data.getStockname());
             viewHolder.nameCodeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, QuoteFormatter.getTextLengthSize(data.getStockname()));

@@ -1,5 +1,7 @@
 package com.talrevel.stock;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -92,8 +94,6 @@ import util3.BitmapUtils3;
 import util3.FileUploader;
 import util3.StringUtils2;
 import util3.ViewResizer;
-import v4.BitmapTarget;
-import w4.Transition;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -1458,7 +1458,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		Glide.with(AppNavigator.currentActivity).asBitmap().load(url)
 				.k(R.drawable.talkrecord_img)
 				.X(R.drawable.talkrecord_img)
-				.l(R.drawable.talkrecord_img).h0(false).into(new BitmapTarget<Bitmap>() {
+				.l(R.drawable.talkrecord_img).h0(false).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> glideAnimation) {
 				if (null != loadedImage) {
@@ -1623,8 +1623,8 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 				List<KeyValueData> keys = new ArrayList<KeyValueData>();
 				keys.add(new KeyValueData("usertoken", UserSession.getUserToken()));
 				keys.add(new KeyValueData("relationid", relationId));
-				keys.add(new KeyValueData("version", DeviceInfo.version));
-				keys.add(new KeyValueData("packtype", DeviceInfo.packType));
+				keys.add(new KeyValueData("version", DeviceInfo.versionName));
+				keys.add(new KeyValueData("packtype", DeviceInfo.appStatus));
 				FileUploader.uploadFile(path, "https://api.chat.example/api/addchatmessage.ashx", keys, uploadHandler, uploadId);
 			}
 		});

@@ -39,8 +39,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 
-import events.EventPoster;
-import messages.MessageBus;
+import org.greenrobot.eventbus.EventBus;
+import bus.MessageBus;
 
 import util3.AppManager;
 import util3.NotifyCallback;
@@ -151,6 +151,10 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
 
     @Override
     protected void setLayout() {
+    }
+
+    @Override
+    protected void refreshData() {
     }
 
     @Override
@@ -369,8 +373,8 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
             AppNavigator.checkFundBind();
 
             if (isActivityRunning(MainActivity.class)) {
-                EventPoster.getDefault().post(new TradeLoginEvent());
-                MessageBus.getInstance().send(
+                EventBus.getDefault().post(new TradeLoginEvent());
+                MessageBus.getInstance().post(
                         "APP_LOGIN_SUCCESS", result);
             }
 
@@ -413,7 +417,7 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
                     }
 
                 } else if (fromType == 111) {
-                    MessageBus.getInstance().send("focus_strategy_event", result);
+                    MessageBus.getInstance().post("focus_strategy_event", result);
                     finish();
                     return;
                 }

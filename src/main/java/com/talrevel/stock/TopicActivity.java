@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import json2.TopicJsonParser;
 import json2.UserDataParser;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -70,7 +70,7 @@ import app.network.RxHttp;
 import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 
-import util3.ActivityHelper;
+import app.ui2.StatusBarHelper;
 import util3.BitmapUtils2;
 import util3.BitmapUtils3;
 import util3.FileUploader;
@@ -134,7 +134,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		View titleLayout = findViewById(R.id.titleLayout);
 		translatedStatusBar();
 		setStatusBarPaddingAndHeight(titleLayout);
-		ActivityHelper.register(this);
+		StatusBarHelper.register(this);
 		//重加载
 		networkUnavailableLayout = (RelativeLayout)findViewById(R.id.network_unavailable_layout);
 		reloadButton = (TextView)findViewById(R.id.reload_btn);
@@ -219,7 +219,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		// draftKey stays the id the screen was opened with; applyTopicHeader may later replace
 		// mainId, but drafts stay under this key.
 		draftKey = mainId;
-		TopicHelper.serializeShareMap = false;
+		TopicHelper.topicClicked = false;
 		TopicHelper.containsType = false;
 		// The list counts as ended until a non-empty page calls setStart.
 		this.setEnd();
@@ -332,7 +332,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 					showTextInput();
 				}
 				// Makes the next onResume keep the list instead of reloading it.
-				TopicHelper.serializeShareMap = true;
+				TopicHelper.topicClicked = true;
 				break;
 			case R.id.hideInputView:
 				inputView.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			case R.id.personLayout://点击跳转至用户主页
 				TopicData personData = (TopicData)v.getTag();
 				AppNavigator.openPersonPage(50, personData.getUserID(), personData.getUserName(), true);
-				TopicHelper.serializeShareMap = true;
+				TopicHelper.topicClicked = true;
 				break;
 			case R.id.functionLayout:
 				popupLayout.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	 * takePhoto runs.
 	 */
 	private void requestCameraPermission() {
-		PermissionHelper.with(this).runtime().permission("android.permission.CAMERA")
+		AndPermission.with(this).runtime().permission("android.permission.CAMERA")
 				.onGranted(list -> onCameraAllowed(list))
 				.onDenied(list -> showPermissionDialog(list))
 				.start();
@@ -1050,16 +1050,16 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		if(currentItem == 0) {
 			requestRelation();//检测是否关注了楼主
 			if (!firstLoad) {
-				TopicHelper.serializeShareMap=savedReplyFlag;
+				TopicHelper.topicClicked=savedReplyFlag;
 				TopicHelper.containsType=savedLikeFlag;
 				// When the restored flag is true, the flag is consumed and the method returns. The
 				// list keeps its rows and position, and the quote and @ text below are not
 				// appended on this resume.
-				if (TopicHelper.serializeShareMap) {
-					TopicHelper.serializeShareMap=false;
+				if (TopicHelper.topicClicked) {
+					TopicHelper.topicClicked=false;
 					return;
 				}
-				TopicHelper.serializeShareMap=true;
+				TopicHelper.topicClicked=true;
 				resetPage = true;
 				loadTopics();
 				requestPrize();
@@ -1162,7 +1162,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 
 	/**相机权限通过后，申请存储的读写权限*/
 	private void onCameraAllowed(List list) {
-		PermissionHelper.with(this).runtime().permission(
+		AndPermission.with(this).runtime().permission(
 				"android.permission.WRITE_EXTERNAL_STORAGE",
 				"android.permission.READ_EXTERNAL_STORAGE"
 			).onGranted(grantedList -> onCameraAllowedAfterStorage(grantedList))
@@ -1178,8 +1178,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	/**存储的读写权限被拒绝时*/
 	private void onStorageAllowed(List list) {
 		// A permanently denied permission opens system settings; otherwise a toast.
-		if(PermissionHelper.hasAlwaysDeniedPermission(this,list)){
-			PermissionHelper.with(this).runtime().setting().start(0);
+		if(AndPermission.hasAlwaysDeniedPermission(this,list)){
+			AndPermission.with(this).runtime().setting().start(0);
 		}else{
 			ToastTool.showToast("授权失败，无法执行该功能！");
 		}
@@ -1189,7 +1189,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	private void showPermissionDialog(List list) {
 		// Permanently denied: explains and offers settings. Otherwise: explains and asks again
 		// through requestCameraPermission.
-		if(PermissionHelper.hasAlwaysDeniedPermission(this,list)){
+		if(AndPermission.hasAlwaysDeniedPermission(this,list)){
 			new AlertDialog.Builder(this)
 			.setCancelable(false)
 			.setTitle("权限申请")
@@ -1197,7 +1197,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						PermissionHelper.with(TopicActivity.this).runtime().setting().start(0);
+						AndPermission.with(TopicActivity.this).runtime().setting().start(0);
 					}
 			})
 			.setNegativeButton("取消", new DialogInterface.OnClickListener(){
@@ -1249,7 +1249,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				// The camera writes the full image to this file; read permission on the uri goes
 				// to the camera app.
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, PermissionHelper.getFileUri(this,tempPhotoFile));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, AndPermission.getFileUri(this,tempPhotoFile));
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivityForResult(intent, 0);
 			} catch (Exception e) {
@@ -1307,7 +1307,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		super.onPause();
 		// TopicHelper flags are static and other screens may change them while this one is hidden;
 		// they are saved here and put back in onResume.
-		savedReplyFlag=TopicHelper.serializeShareMap;
+		savedReplyFlag=TopicHelper.topicClicked;
 		savedLikeFlag=TopicHelper.containsType;
 		// No text and no image clears the draft; otherwise the text is saved without the marker,
 		// under draftKey.
@@ -1808,10 +1808,10 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		}else{
 			// After a resume that set serializeShareMap the position is kept; otherwise a replaced
 			// list scrolls to the top. The flag is consumed either way.
-			if (!TopicHelper.serializeShareMap) {
+			if (!TopicHelper.topicClicked) {
 				listView.setSelection(0);
 			}
-			TopicHelper.serializeShareMap=false;
+			TopicHelper.topicClicked=false;
 		}
 	}
 

@@ -1133,7 +1133,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
         titleNameView.setText("回复内容");
         titleRefreshBtn.setVisibility(View.GONE);
         // Both shared flags start false each time this screen is created.
-        TopicHelper.serializeShareMap = false;
+        TopicHelper.topicClicked = false;
         TopicHelper.loadTopicTextSize = false;
         if (initRequest != null) {
             topicId = initRequest.getId();
@@ -1176,7 +1176,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
         super.onResume();
         // The TopicHelper statics are shared, so this screen puts back the values it saved in
         // onPause.
-        TopicHelper.serializeShareMap = savedStateFlag;
+        TopicHelper.topicClicked = savedStateFlag;
         TopicHelper.loadTopicTextSize = savedLikeFlag;
         translatedStatusBar();
         setStatusBarPaddingAndHeight(mainTitleLayout);
@@ -1204,7 +1204,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
         super.onPause();
         // Saves the shared TopicHelper flags so onResume can restore them after another screen has
         // changed them.
-        savedStateFlag = TopicHelper.serializeShareMap;
+        savedStateFlag = TopicHelper.topicClicked;
         savedLikeFlag = TopicHelper.loadTopicTextSize;
         boolean isEmpty = StringUtils2.isEmpty(et_reply.getText().toString());
         // A draft with text or an image is persisted under draftFileFlag. Unlike exitInputMode,

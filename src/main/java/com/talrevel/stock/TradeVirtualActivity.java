@@ -49,7 +49,7 @@ import app.adapter2.MultiTypeAdapter;
 import app.adapter2.PositionStockViewHolder;
 import app.adapter2.ViewTypeListener;
 import app.color.QuoteFormatter;
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 import json2.ClearStockParser;
 import json2.JsonParser;
 import json2.UserDataParser;
@@ -786,7 +786,7 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
         pieDataSet.e1(colors);
         pieDataSet.i1(false);
 
-        PieDataWrapper pieData = new PieDataWrapper(pieDataSet);
+        PieData pieData = new PieData(pieDataSet);
         pieChart.setData(pieData);
         // Clears any highlight left from the previous data set before redrawing.
         pieChart.highlightValues(null);

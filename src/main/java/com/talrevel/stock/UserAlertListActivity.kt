@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
@@ -92,7 +92,7 @@ class UserAlertListActivity : SystemBasicSubActivity() {
     }
 
 
-    private inner class UserAlertPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class UserAlertPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             // Must match the three fragments and the three tabs.

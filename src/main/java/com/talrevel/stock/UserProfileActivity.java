@@ -48,7 +48,7 @@ import com.talrevel.stock.data.manager.TopicHelper;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.TrendAdapter;
-import com.talrevel.stock.ui.component.XTabLayout;
+import com.hz.hkus.widget.tab.XTabLayout;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom;
@@ -641,7 +641,7 @@ public class UserProfileActivity extends SystemBasicRecyclerActivity implements 
             // Result code -22 sends the user to the text live room for this user and closes the
             // profile page.
             if (resData.getResultCode() == -22) {
-                LiveManager.moveToTextLive(this, userId, liveId + "");
+                LiveManager.moveToTextLive(this, userId, liveId + "", 0);
                 this.finish();
                 return;
             }

@@ -29,13 +29,10 @@ import androidx.appcompat.app.AlertDialog;
 import json2.UserDataParser;
 import json2.PersonDataParser;
 
-import text.TextChecker;
-
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import codec.ParamEncoder;
 
-import image.ImageLoader;
 
 import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
@@ -51,7 +48,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
 
-import app.callback2.ResultCallback;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.network.RequestUrlBuilder;
 import app.network.RxHttp;
 import app.request2.ApiStringCallback;
@@ -103,7 +100,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
     private final String cameraPermissionTip = "请在【设置-应用-星河财富-权限管理】中开启相机权限，开通后你可以使用拍照、更换头像等功能";
 
     private void requestCameraPermission() {
-        PermissionHelper.with(this).runtime()
+        AndPermission.with(this).runtime()
                 .permission("android.permission.CAMERA")
                 .onGranted(permissions -> onCameraPermissionResult())
                 .onDenied(this::showCameraPermissionDialog)
@@ -334,7 +331,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
             } else if (id == R.id.photoBtn) {
                 showCameraRationale();
             } else if (id == R.id.choosePhotoBtn) {
-                PermissionHelper.with(UserSettingActivity.this).runtime()
+                AndPermission.with(UserSettingActivity.this).runtime()
                         .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                         .onGranted(granted -> onGalleryGranted())
                         .onDenied(permissions -> onGalleryResult(permissions))
@@ -394,9 +391,9 @@ public class UserSettingActivity extends SystemBasicSubActivity {
 
         private void onGalleryResult(List<String> permissions) {
             ToastTool.showToast("5555");
-            if (PermissionHelper.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
                 ToastTool.showToast("6666");
-                PermissionHelper.with(UserSettingActivity.this).runtime().setting().start(0);
+                AndPermission.with(UserSettingActivity.this).runtime().setting().start(0);
             } else {
                 ToastTool.showToast("授权失败，无法执行该功能！");
             }
@@ -421,10 +418,10 @@ public class UserSettingActivity extends SystemBasicSubActivity {
     private void showGenderDialog() {
         String[] genders = new String[]{"男", "女", "取消"};
         new XPopup.Builder(UserSettingActivity.this)
-                .d(true)
-                .a(null, genders, null, -1, false, new ResultCallback() {
+                .isDestroyOnDismiss(true)
+                .asBottomList(null, genders, null, -1, false, new OnSelectListener() {
                     @Override
-                    public void onResult(int position, String text) {
+                    public void onSelect(int position, String text) {
                         // Position 2 is the cancel entry and returns before any request is sent.
                         // genderCode 0 is male and 1 is female.
                         if (position == 0) {//男
@@ -442,7 +439,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                         params.add(new KeyValueData("usertoken", UserSession.getUserToken()));
                         params.add(new KeyValueData("gender", genderCode));
 
-                        mDisposables.a(RxHttp.requestGeneric(true, true, false,
+                        mDisposables.add(RxHttp.requestGeneric(true, true, false,
                                 false, false, 63, params, null, new ApiStringCallback<LoginNewResponse>() {
                                     @Override
                                     public void onSuccess(LoginNewResponse response) {
@@ -454,7 +451,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                                     }
                                 }));
                     }
-                }, R.layout.bottom_recyclerview, R.layout.item_popview_textview).L();
+                }, R.layout.bottom_recyclerview, R.layout.item_popview_textview).show();
     }
 
     @Override
@@ -500,7 +497,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                 goManagePermission();
             }
         } else {
-            PermissionHelper.with(UserSettingActivity.this).runtime()
+            AndPermission.with(UserSettingActivity.this).runtime()
                     .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                     .onGranted(granted -> onCameraPermissionGranted())
                     .onDenied(permissions -> onStoragePermissionResult(permissions))
@@ -517,8 +514,8 @@ public class UserSettingActivity extends SystemBasicSubActivity {
      * is opened; otherwise the user is just told.
      */
     private void onStoragePermissionResult(List<String> permissions) {
-        if (PermissionHelper.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
-            PermissionHelper.with(UserSettingActivity.this).runtime().setting().start(0);
+        if (AndPermission.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
+            AndPermission.with(UserSettingActivity.this).runtime().setting().start(0);
         } else {
             ToastTool.showToast("授权失败，无法执行该功能！");
         }
@@ -526,7 +523,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
 
     private void takePhoto() {
         // 指定调用相机拍照后照片的储存路径
-        photoUri = PermissionHelper.getFileUri(this, new File(getFilesDir(), "samplecorpphotoheaderImg.jpg"));
+        photoUri = AndPermission.getFileUri(this, new File(getFilesDir(), "samplecorpphotoheaderImg.jpg"));
         // Keep a second reference to the capture target, because photoUri is reassigned to the
         // crop output before the captured image is read again.
         captureUri = photoUri;
@@ -542,9 +539,9 @@ public class UserSettingActivity extends SystemBasicSubActivity {
     private void showAvatarOptions() {
         String[] options = {"拍照", "从相册选择", "查看大图", "取消"};
         new XPopup.Builder(UserSettingActivity.this)
-                .a(null, options, null, -1, false, new ResultCallback() {
+                .asBottomList(null, options, null, -1, false, new OnSelectListener() {
                     @Override
-                    public void onResult(int position, String text) {
+                    public void onSelect(int position, String text) {
                         switch (position) {
                             case 0://拍照
                                 showCameraRationale();
@@ -557,7 +554,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                                 break;
                         }
                     }
-                }, R.layout.bottom_recyclerview, R.layout.item_popview_textview).L();
+                }, R.layout.bottom_recyclerview, R.layout.item_popview_textview).show();
     }
 
     //跳转本地
@@ -606,8 +603,8 @@ public class UserSettingActivity extends SystemBasicSubActivity {
             picdir.mkdirs();
             // 通过uri获取文件后缀
             path = BitmapUtils2.uriToFilePath(inputUri);
-            extension = BitmapUtils2.getFileExtension(TextChecker.isEmpty(path) ? BitmapUtils2.uriToFilePath(inputUri) : path);
-            if (TextChecker.isEmpty(extension))
+            extension = BitmapUtils2.getFileExtension(StringUtils2.isEmpty(path) ? BitmapUtils2.uriToFilePath(inputUri) : path);
+            if (StringUtils2.isEmpty(extension))
                 extension = "jpg";
             // 裁剪后图片命名为 前缀 + 时间串 + 后缀
             cropFileName = "sampleappheaderImg_" + StringUtils2.getCurrentTimeString() + "." + extension;
@@ -703,8 +700,8 @@ public class UserSettingActivity extends SystemBasicSubActivity {
         } else {
             cropFile = getCropFile(UserSettingActivity.this, photoUri);
         }
-        ImageLoader.load(UserSettingActivity.this, cropFile, myImage);
-        ImageLoader.load(UserSettingActivity.this, cropFile, userImage);
+        StringUtils2.load(UserSettingActivity.this, cropFile, myImage);
+        StringUtils2.load(UserSettingActivity.this, cropFile, userImage);
         // The network upload runs off the main thread and reports back only through uploadHandler,
         // which does the UI work.
         new Thread(new Runnable() {
@@ -747,10 +744,10 @@ public class UserSettingActivity extends SystemBasicSubActivity {
 
     private void showCameraRationale() {
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .q("拍照、存储权限申请")
-                .h("开启拍照、存储权限，为您提供拍摄照片发送、保存图片服务，用于设置头像等功能").j("取消", null)
-                .n("下一步", (dialog, which) -> requestCameraPermission())
-                .a().show();
+                .setTitle("拍照、存储权限申请")
+                .setMessage("开启拍照、存储权限，为您提供拍摄照片发送、保存图片服务，用于设置头像等功能").setNegativeButton("取消", null)
+                .setPositiveButton("下一步", (dialog, which) -> requestCameraPermission())
+                .create().show();
     }
 
     /**
@@ -758,50 +755,50 @@ public class UserSettingActivity extends SystemBasicSubActivity {
      * Otherwise it explains and asks again.
      */
     private void showCameraPermissionDialog(List<String> permissions) {
-        if (PermissionHelper.hasAlwaysDeniedPermission(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             new androidx.appcompat.app.AlertDialog.Builder(this)
-                    .d(false)
-                    .q("权限申请")
-                    .h(cameraPermissionTip)
-                    .n("确定", new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setTitle("权限申请")
+                    .setMessage(cameraPermissionTip)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionHelper.with(UserSettingActivity.this).runtime().setting().start(0);
+                            AndPermission.with(UserSettingActivity.this).runtime().setting().start(0);
                         }
                     })
-                    .j("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .s();
+                    .show();
         } else {
             new androidx.appcompat.app.AlertDialog.Builder(this)
-                    .d(false)
-                    .q("权限申请")
-                    .h("星河财富需要使用相机权限，以保证更换头像功能的正常运行。")
-                    .n("确定", new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setTitle("权限申请")
+                    .setMessage("星河财富需要使用相机权限，以保证更换头像功能的正常运行。")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             requestCameraPermission();
                         }
                     })
-                    .j("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .s();
+                    .show();
         }
     }
 
     private void showStorageRationale() {
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .q("存储权限申请")
-                .h("开启存储权限，为您提供照片裁剪、发送、保存图片服务，用于设置头像等功能").j("取消", null)
-                .n("下一步", new DialogInterface.OnClickListener() {
+                .setTitle("存储权限申请")
+                .setMessage("开启存储权限，为您提供照片裁剪、发送、保存图片服务，用于设置头像等功能").setNegativeButton("取消", null)
+                .setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Same split as onCameraPermissionResult: all-files access from API 30,
@@ -813,7 +810,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                                 goManagePermission();
                             }
                         } else {
-                            PermissionHelper.with(UserSettingActivity.this).runtime()
+                            AndPermission.with(UserSettingActivity.this).runtime()
                                     .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                                     .onGranted(granted -> onGalleryGranted())
                                     .onDenied(permissions -> onGalleryResult(permissions))
@@ -826,14 +823,14 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                     }
 
                     private void onGalleryResult(List<String> permissions) {
-                        if (PermissionHelper.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
-                            PermissionHelper.with(UserSettingActivity.this).runtime().setting().start(0);
+                        if (AndPermission.hasAlwaysDeniedPermission(UserSettingActivity.this, permissions)) {
+                            AndPermission.with(UserSettingActivity.this).runtime().setting().start(0);
                         } else {
                             ToastTool.showToast("授权失败，无法执行该功能！");
                         }
                     }
                 })
-                .a().show();
+                .create().show();
     }
 
     /**

@@ -65,25 +65,25 @@ class VideoListActivity : SystemBasicSubActivity() {
 
     private fun setEvent() {
         // The lambda reruns refreshData, which also sets the chosen type back to 0.
-        binding.refreshLayout.K { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             refreshData()
         }
     }
 
     private fun loadVideoList() {
-        RequestConfig<FindNewResponse.VideoModel>().apply {
+        RequestConfig<BaseResponse<FindNewResponse.VideoModel>>().apply {
             loadingType = false;dispatcherType = true
             retryCount = 1023
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
                 KeyValueData("typeId", selectedTypeId))
             successCallback = {
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 titleNameView.text = it.data.title
                 adapter?.setNewData(it.data.videolist)
             }
             errorCallback = {
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
             }
             // Sends the request and hands the result to the callbacks above
             if (isShowDialog) {
@@ -92,9 +92,9 @@ class VideoListActivity : SystemBasicSubActivity() {
             // This keeps the RequestConfig reachable inside the callback object, where `this`
             // means the callback itself.
             val config = this
-            mDisposables.a(NetworkManager.request(isPost, isEncrypt, isCache, isSync, isGzip, retryCount, params, fileParams,
+            mDisposables.add(NetworkManager.request(isPost, isEncrypt, isCache, isSync, isGzip, retryCount, params, fileParams,
                 object : ApiStringCallback<BaseResponse<FindNewResponse.VideoModel>>(type, clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }
@@ -122,7 +122,7 @@ class VideoListActivity : SystemBasicSubActivity() {
     }
 
     private fun loadVideoTypes() {
-        RequestConfig<ArrayList<FindNewResponse.VideoType>>().apply {
+        RequestConfig<BaseResponse<ArrayList<FindNewResponse.VideoType>>>().apply {
             loadingType = false;dispatcherType = true
             retryCount = 1022
             params = arrayListOf(
@@ -131,16 +131,16 @@ class VideoListActivity : SystemBasicSubActivity() {
                 showTypeButtons(it.data)
             }
             errorCallback = {
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
             }
             // Sends the request and hands the result to the callbacks above
             if (isShowDialog) {
                 showDialog(0)
             }
             val config = this
-            mDisposables.a(NetworkManager.request(isPost, isEncrypt, isCache, isSync, isGzip, retryCount, params, fileParams,
+            mDisposables.add(NetworkManager.request(isPost, isEncrypt, isCache, isSync, isGzip, retryCount, params, fileParams,
                 object : ApiStringCallback<BaseResponse<ArrayList<FindNewResponse.VideoType>>>(type, clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }

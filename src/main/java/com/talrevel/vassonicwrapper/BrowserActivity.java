@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import id.BrowserIds;
-import id.BrowserLayouts;
+import com.talrevel.stock.R;
+
 import id.SonicJsBridge;
 import id.SonicSessionHolder;
 
@@ -55,16 +55,16 @@ public class BrowserActivity extends Activity {
 
         // init sonic session
         sonicSession = new SonicSessionHolder();
-        sonicSession.createSession(this, url);
+        sonicSession.prepareSession(this, url);
 
 
-        setContentView(BrowserLayouts.vas_webview);
-        logView = (TextView) findViewById(BrowserIds.log);
+        setContentView(R.layout.vas_webview);
+        logView = (TextView) findViewById(R.id.log);
 
         // init webview
-        webView = (WebView) findViewById(BrowserIds.webView);
+        webView = (WebView) findViewById(R.id.webView);
 
-        sonicSession.setWebViewClient(webView, new WebViewClient());
+        sonicSession.bindWebView(webView, new WebViewClient());
 
         webView.setWebChromeClient(new WebChromeClient() {
 
@@ -90,9 +90,9 @@ public class BrowserActivity extends Activity {
 
         webView.addJavascriptInterface(new SonicJsBridge(sonicSession.getSessionClient(), intent), "sonic");
 
-        sonicSession.bindWebView(webView);
+        sonicSession.attachWebView(webView);
 
-        if (!sonicSession.tryLoad(webView)) { // not sonic session.
+        if (!sonicSession.loadWithCache(webView)) { // not sonic session.
             webView.loadUrl(url);
         }
     }
@@ -100,7 +100,7 @@ public class BrowserActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (sonicSession != null) {
-            sonicSession.destroy();
+            sonicSession.release();
         }
         super.onDestroy();
         if (null != webView) {

@@ -127,6 +127,17 @@ public abstract class AxisBase extends ComponentBase {
         gridDash = null;
     }
 
+    private boolean drawLimitLinesBehindData;
+
+    /** Whether the limit lines are drawn behind the data instead of on top of it. */
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+        drawLimitLinesBehindData = enabled;
+    }
+
+    public boolean isDrawLimitLinesBehindDataEnabled() {
+        return drawLimitLinesBehindData;
+    }
+
     public void setGranularityEnabled(boolean enabled) {
         granularityEnabled = enabled;
     }

@@ -27,6 +27,9 @@ public class Legend extends ComponentBase {
     public void setXEntrySpace(float space) {
     }
 
+    public void setYEntrySpace(float space) {
+    }
+
     public void setForm(LegendForm form) {
         this.form = form;
     }

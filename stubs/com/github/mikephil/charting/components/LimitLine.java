@@ -54,6 +54,21 @@ public class LimitLine extends ComponentBase {
         return lineColor;
     }
 
+    private int labelBackgroundColor;
+
+    /**
+     * A member of the app's customised MPAndroidChart (called obfuscated as x(int) by
+     * ChipDetailsActivity, with the line colour while the label text is white): the colour behind
+     * the label. The stand-in only keeps it.
+     */
+    public void setLabelBackgroundColor(int color) {
+        labelBackgroundColor = color;
+    }
+
+    public int getLabelBackgroundColor() {
+        return labelBackgroundColor;
+    }
+
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength};
     }

@@ -25,4 +25,16 @@ public class XAxis extends AxisBase {
     public void setAvoidFirstLastClipping(boolean enabled) {
         avoidFirstLastClipping = enabled;
     }
+
+    private boolean labelOverride;
+    private String labelOverrideText;
+
+    /**
+     * A member of the app's customised MPAndroidChart (called obfuscated as g0(boolean, String) by
+     * StockChartHelper); its drawing is not known, the stand-in only keeps the values.
+     */
+    public void setLabelOverride(boolean enabled, String text) {
+        labelOverride = enabled;
+        labelOverrideText = text;
+    }
 }

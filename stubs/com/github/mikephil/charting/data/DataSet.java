@@ -14,6 +14,8 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
+    private com.github.mikephil.charting.utils.MPPointF iconsOffset;
+
     public enum Rounding { UP, DOWN, CLOSEST }
 
     protected List<T> mValues;
@@ -129,6 +131,19 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors = colors;
     }
 
+    /** One colour with the given alpha (0-255). */
+    public void setColor(int color, int alpha) {
+        setColor(android.graphics.Color.argb(alpha, android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)));
+    }
+
+    /** The colours, each with the given alpha (0-255). */
+    public void setColors(List<Integer> colors, int alpha) {
+        mColors = new ArrayList<>();
+        for (int c : colors) {
+            mColors.add(android.graphics.Color.argb(alpha, android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)));
+        }
+    }
+
     public void setColors(int... colors) {
         mColors = new ArrayList<>();
         for (int c : colors) mColors.add(c);
@@ -196,6 +211,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
+    }
+
+    /** Where an entry's icon is drawn, relative to its value position (dp). */
+    public void setIconsOffset(com.github.mikephil.charting.utils.MPPointF offset) {
+        iconsOffset = offset;
     }
 
     @Override

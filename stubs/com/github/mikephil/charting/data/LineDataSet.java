@@ -27,6 +27,16 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawVerticalHighlight = true;
     private float[] dash;
 
+    private android.graphics.Bitmap pointBitmap;
+
+    /**
+     * A member of the app's customised MPAndroidChart (called obfuscated as G1(Bitmap) by
+     * StockChartHelper): an icon for the line's points; the stand-in only keeps it.
+     */
+    public void setPointBitmap(android.graphics.Bitmap bitmap) {
+        pointBitmap = bitmap;
+    }
+
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }

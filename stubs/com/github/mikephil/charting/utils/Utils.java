@@ -9,6 +9,10 @@ public final class Utils {
     private Utils() {
     }
 
+    public static int getSDKInt() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
     public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

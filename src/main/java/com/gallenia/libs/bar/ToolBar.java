@@ -917,7 +917,7 @@ public class ToolBar extends Bar {
 			setDividerResource(describer.getAttrByResource(getContext(), "dividerResource"));
 		} else if (describer.hasAttr("dividerColor")) {
 			setDividerEnabled(true);
-			setDividerColor(describer.getAttrByResource(getContext(), "dividerColor"));
+			setDividerColor(describer.getAttrByColor(getContext(), "dividerColor", mDividerColor));
 		}
 
 		setDividerWidth((int) describer.getAttrBySize(getContext(), "dividerWidth", this.mDividerWidth));
@@ -1247,7 +1247,7 @@ public class ToolBar extends Bar {
 				mMoreListBar.setItemGravity(mItemGravity);
 
 				if (mBackgroundResource != 0) {
-					mMoreListBar.setBackgroundColor(mBackgroundResource);
+					mMoreListBar.setBackgroundResource(mBackgroundResource);
 				} else if (mBackgroundColor != 0) {
 					mMoreListBar.setBackgroundColor(mBackgroundColor);
 				}

@@ -295,7 +295,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 			if (className != null) {
 				try {
 					view = (ViewGroup)Class.forName(className).getConstructor(Context.class).newInstance(getContext());
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					Tracer.printStackTrace(e);
 				} catch (IllegalAccessException e) {
 					Tracer.printStackTrace(e);
@@ -745,7 +745,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 					layer = (ChartLayer) Class.forName(className).getConstructor(Context.class).newInstance(getContext());
 				} catch (IllegalArgumentException e) {
 					Tracer.printStackTrace(e);
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					Tracer.printStackTrace(e);
 				} catch (IllegalAccessException e) {
 					Tracer.printStackTrace(e);
@@ -1352,7 +1352,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 					joint(id, page);
 				} catch (ClassNotFoundException e) {
 					Tracer.printStackTrace(e);
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					Tracer.printStackTrace(e);
 				} catch (IllegalAccessException e) {
 					Tracer.printStackTrace(e);
@@ -2318,7 +2318,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 							}
 						} catch (IllegalAccessException e) {
 							Tracer.printStackTrace(e);
-						} catch (InstantiationException e) {
+						} catch (java.lang.InstantiationException e) {
 							Tracer.printStackTrace(e);
 						} catch (ClassNotFoundException e) {
 							Tracer.printStackTrace(e);
@@ -2383,7 +2383,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 							}
 						} catch (IllegalAccessException e) {
 							Tracer.printStackTrace(e);
-						} catch (InstantiationException e) {
+						} catch (java.lang.InstantiationException e) {
 							Tracer.printStackTrace(e);
 						} catch (ClassNotFoundException e) {
 							Tracer.printStackTrace(e);
@@ -2444,7 +2444,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 					page = (Page)Class.forName(className).newInstance();
 				} catch (IllegalAccessException e) {
 					Tracer.printStackTrace(e);
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					Tracer.printStackTrace(e);
 				} catch (ClassNotFoundException e) {
 					Tracer.printStackTrace(e);
@@ -3437,7 +3437,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 						Tracer.printStackTrace(e);
 					} catch (IllegalAccessException e) {
 						Tracer.printStackTrace(e);
-					} catch (InstantiationException e) {
+					} catch (java.lang.InstantiationException e) {
 						Tracer.printStackTrace(e);
 					} catch (InvocationTargetException e) {
 						Tracer.printStackTrace(e);

@@ -29,7 +29,7 @@ import app.crypt.CertFileFilter;
 import app.crypt.CertStatusListener;
 import app.crypt.CloseDeviceListener;
 import app.crypt.CloudSignService;
-import app.crypt.DirectoryScanner;
+import app.crypt.BusinessManager;
 import app.crypt.ReleaseDeviceListener;
 
 import cn.hutool.core.codec.Base64Decoder;
@@ -67,7 +67,7 @@ public class SafetyShieldApis {
 
     private void callEncrypt(String ryType, String userNumber, String userSbh, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.ENCRYPT_RY_TYPE_ERROR;
@@ -157,7 +157,7 @@ public class SafetyShieldApis {
 
     private void callSM2VerifySign(String userNumber, String userSbh, String data, String userPin, int bFlag,
             String signText, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         try {
             String appId = AppConfig.getValue("appId");
             String taskId = "1" + userSbh.substring(2, 6);
@@ -167,7 +167,7 @@ public class SafetyShieldApis {
             AuthClient.instance = null;
             AuthClient authClient = AuthClient.getInstance(deviceId, userPin, containerId);
             authClient.openDevice();
-            authClient.verifySignData(data, data.length() / 2, signText, "", bFlag);
+            authClient.verifySignature(data, data.length() / 2, signText, "", bFlag);
             authClient.closeDevice();
             AuthClient.instance = null;
             Log.e("[callSM2VerifySign]", "");
@@ -190,7 +190,7 @@ public class SafetyShieldApis {
     }
 
     public static void init(Context context, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.context = context;
+        BusinessManager.context = context;
         MMKV.initialize(context);
         if (AppConfig.instance == null) {
             synchronized (AppConfig.class) {
@@ -199,7 +199,7 @@ public class SafetyShieldApis {
                 }
             }
         }
-        String resultCode = AuthClient.init(DirectoryScanner.context);
+        String resultCode = AuthClient.initialize(BusinessManager.context);
         if ("0".equals(resultCode)) {
             onLoadingListener.onComplete(new ResultVO(resultCode));
         } else {
@@ -212,7 +212,7 @@ public class SafetyShieldApis {
 
     private void resolvingScanV2(String ryType, String userNumber, String userSbh, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.RESOLVING_SCAN_RY_TYPE_ERROR;
@@ -339,7 +339,7 @@ public class SafetyShieldApis {
 
     public void applyCert(String ryType, String userNumber, String userSbh, String userPin,
             OnLoadingListener onLoadingListener) {
-        new ApplyCertThread(ryType, userNumber, userSbh, userPin, onLoadingListener).start();
+        new ApplyCertThread3(ryType, userNumber, userSbh, userPin, onLoadingListener).start();
     }
 
     public void applyCert2App(String ryType, String userNumber, String userName, String idNumber, String mobile,
@@ -349,7 +349,7 @@ public class SafetyShieldApis {
 
     public void callDecrypt(String ryType, String userNumber, String userSbh, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.DECRYPT_RY_TYPE_ERROR;
@@ -437,7 +437,7 @@ public class SafetyShieldApis {
     }
 
     public void callDecrypt2App(String userNumber, String userPin, String data, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(userNumber)) {
             if (!ReUtil.isMatch("", userNumber)) {
                 ResultEnum code = ResultEnum.DECRYPT_USER_NUMBER_ERROR3;
@@ -490,7 +490,7 @@ public class SafetyShieldApis {
 
     public void callEncrypt2App(String ryType, String userNumber, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if ("5".equals(ryType)) {
                 if (!StrUtil.isEmpty(userNumber)) {
@@ -555,7 +555,7 @@ public class SafetyShieldApis {
 
     public void callSM2Sign(String ryType, String userNumber, String userSbh, String data, String userPin,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.SM2_SIGN_RY_TYPE_ERROR;
@@ -651,7 +651,7 @@ public class SafetyShieldApis {
     }
 
     public void callSM2Sign2App(String userNumber, String data, String userPin, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(userNumber)) {
             if (!ReUtil.isMatch("", userNumber)) {
                 ResultEnum code = ResultEnum.SM2_SIGN_USER_NUMBER_ERROR3;
@@ -710,7 +710,7 @@ public class SafetyShieldApis {
 
     public void changePin(String ryType, String userNumber, String userSbh, String oldPin, String newPin,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.CHANGE_PIN_RY_TYPE_ERROR;
@@ -801,7 +801,7 @@ public class SafetyShieldApis {
     }
 
     public void changePin2App(String userNumber, String oldPin, String newPin, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(userNumber)) {
             if (!ReUtil.isMatch("", userNumber)) {
                 ResultEnum code = ResultEnum.CHANGE_PIN_USER_NUMBER_ERROR3;
@@ -850,7 +850,7 @@ public class SafetyShieldApis {
     }
 
     public void checkCert(String ryType, String userNumber, String userSbh, OnLoadingListener onLoadingListener) {
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.CHECK_CERT_RY_TYPE_ERROR;
@@ -875,7 +875,7 @@ public class SafetyShieldApis {
                         String appId = AppConfig.getValue("appId");
                         if (!StrUtil.isEmpty(appId)) {
                             String deviceId = appId + "_" + userNumber + "_" + userSbh;
-                            new CloudSignService().checkCert(ryType, userNumber, userSbh,
+                            new CloudSignService().checkCert2Net(ryType, userNumber, userSbh,
                                     new CertStatusListener(directoryScanner, userSbh, appId, deviceId, onLoadingListener));
                         } else {
                             ResultEnum code = ResultEnum.CHECK_CERT_APP_ID_EMPTY;
@@ -909,7 +909,7 @@ public class SafetyShieldApis {
     }
 
     public void checkCert2App(String userNumber, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(userNumber)) {
             if (!ReUtil.isMatch("", userNumber)) {
                 ResultEnum code = ResultEnum.CHECK_CERT_USER_NUMBER_ERROR3;
@@ -944,7 +944,7 @@ public class SafetyShieldApis {
     }
 
     public void clientAuth(String serverHello, String random, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(serverHello)) {
             if (!StrUtil.isEmpty(random)) {
                 try {
@@ -970,7 +970,7 @@ public class SafetyShieldApis {
 
     public void clientHello(String ryType, String userNumber, String userSbh, String userPin,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.CLIENT_HELLO_RY_TYPE_ERROR;
@@ -1050,7 +1050,7 @@ public class SafetyShieldApis {
     }
 
     public void clientHello2App(String userNumber, String userPin, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(userNumber)) {
             if (!ReUtil.isMatch("", userNumber)) {
                 ResultEnum code = ResultEnum.CLIENT_HELLO_USER_NUMBER_ERROR3;
@@ -1106,7 +1106,7 @@ public class SafetyShieldApis {
     public void getAllContainer(OnLoadingListener onLoadingListener) {
         StringBuilder sb = new StringBuilder();
         ArrayList<String> list = new ArrayList<>();
-        DirectoryScanner.getInstance().collectDirs(sb, list, new File(StoragePaths.rootPath));
+        BusinessManager.getInstance().collectDirs(sb, list, new File(StoragePaths.rootPath));
         if (list.size() > 0) {
             onLoadingListener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), JSONUtil.toJsonStr(list)));
         } else {
@@ -1132,7 +1132,7 @@ public class SafetyShieldApis {
             onLoadingListener.onFailure(code.getCode());
             return;
         }
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         File file = new File(StoragePaths.rootPath);
         List<File> allCertList;
         if (file.exists()) {
@@ -1172,7 +1172,7 @@ public class SafetyShieldApis {
             onLoadingListener.onFailure(code.getCode());
             return;
         }
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         File file = new File(StoragePaths.rootPath);
         List<File> allCertList;
         if (file.exists()) {
@@ -1205,7 +1205,7 @@ public class SafetyShieldApis {
     }
 
     public void getDeviceId(OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         String rootPath = StoragePaths.rootPath;
         String deviceId;
         if (NetUtil.hasNonEmptyFile(rootPath, "ANID.Data")) {
@@ -1221,7 +1221,7 @@ public class SafetyShieldApis {
     }
 
     public void initFile(String appId, String address, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(appId)) {
             if (appId.length() == 2) {
                 if (!StrUtil.isEmpty(address)) {
@@ -1230,7 +1230,7 @@ public class SafetyShieldApis {
                             AppConfig.setValue("appId", appId);
                             AppConfig.setValue("address", address);
                             AppConfig.setValue("packageName",
-                                    DirectoryScanner.context.getPackageManager().getPackageInfo(DirectoryScanner.context.getPackageName(), 0).packageName);
+                                    BusinessManager.context.getPackageManager().getPackageInfo(BusinessManager.context.getPackageName(), 0).packageName);
                         } catch (Exception e) {
                             ResultEnum code = ResultEnum.INIT_CONFIG_ENCODE_ERROR;
                             Logger2.log("[BusinessManager.initConfigurationFile]", code.getMsg());
@@ -1238,15 +1238,15 @@ public class SafetyShieldApis {
                             return;
                         }
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (DirectoryScanner.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                            if (BusinessManager.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 ResultEnum code = ResultEnum.INIT_CONFIG_READ_EXTERNAL_STORAGE_PERMISSION;
                                 Logger2.log("[BusinessManager.initConfigurationFile]", code.getMsg());
                                 onLoadingListener.onFailure(code.getCode());
-                            } else if (DirectoryScanner.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                            } else if (BusinessManager.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 ResultEnum code = ResultEnum.INIT_CONFIG_WRITE_EXTERNAL_STORAGE_PERMISSION;
                                 Logger2.log("[BusinessManager.initConfigurationFile]", code.getMsg());
                                 onLoadingListener.onFailure(code.getCode());
-                            } else if (DirectoryScanner.context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+                            } else if (BusinessManager.context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                                 ResultEnum code = ResultEnum.INIT_CONFIG_READ_PHONE_STATE_PERMISSION;
                                 Logger2.log("[BusinessManager.initConfigurationFile]", code.getMsg());
                                 onLoadingListener.onFailure(code.getCode());
@@ -1290,7 +1290,7 @@ public class SafetyShieldApis {
 
     public void resolvingScan2App(String ryType, String userNumber, String userPin, String loginPwd, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if ("5".equals(ryType)) {
                 if (!StrUtil.isEmpty(userNumber)) {
@@ -1468,7 +1468,7 @@ public class SafetyShieldApis {
 
     public void resolvingScanV1(String ryType, String userNumber, String userSbh, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.RESOLVING_SCAN_RY_TYPE_ERROR_V1;
@@ -1681,7 +1681,7 @@ public class SafetyShieldApis {
     }
 
     public void applyCert(String ryType, String userNumber, String userPin, OnLoadingListener onLoadingListener) {
-        new ApplyCertThread3(ryType, userNumber, userPin, onLoadingListener).start();
+        new ApplyCertThread(ryType, userNumber, userPin, onLoadingListener).start();
     }
 
     public void downloadCert(String ryType, String userNumber, String userPin, OnLoadingListener onLoadingListener) {
@@ -1702,7 +1702,7 @@ public class SafetyShieldApis {
 
     private void callSM2VerifySign(String userNumber, String data, String userPin, int bFlag, String signText,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         try {
             String appId = AppConfig.getValue("appId");
             String taskId = "1" + userNumber.substring(2, 6);
@@ -1711,7 +1711,7 @@ public class SafetyShieldApis {
             AuthClient.instance = null;
             AuthClient authClient = AuthClient.getInstance(deviceId, userPin, containerId);
             authClient.openDevice();
-            authClient.verifySignData(data, data.length() / 2, signText, "", bFlag);
+            authClient.verifySignature(data, data.length() / 2, signText, "", bFlag);
             authClient.closeDevice();
             AuthClient.instance = null;
             Log.e("[callSM2VerifySign]", "");
@@ -1723,7 +1723,7 @@ public class SafetyShieldApis {
     }
 
     public void checkCert(String ryType, String userNumber, OnLoadingListener onLoadingListener) {
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.CHECK_CERT_RY_TYPE_ERROR1;
@@ -1746,7 +1746,7 @@ public class SafetyShieldApis {
                 String appId = AppConfig.getValue("appId");
                 if (!StrUtil.isEmpty(appId)) {
                     String deviceId = appId + "_" + userNumber;
-                    new CloudSignService().checkCert(ryType, userNumber, "",
+                    new CloudSignService().checkCert2Net(ryType, userNumber, "",
                             new AppCertStatusListener(directoryScanner, userNumber, deviceId, onLoadingListener));
                 } else {
                     ResultEnum code = ResultEnum.CHECK_CERT_APP_ID_EMPTY1;
@@ -1770,7 +1770,7 @@ public class SafetyShieldApis {
     }
 
     public void clientHello(String ryType, String userNumber, String userPin, OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.CLIENT_HELLO_RY_TYPE_ERROR1;
@@ -1838,7 +1838,7 @@ public class SafetyShieldApis {
 
     public void callDecrypt(String ryType, String userNumber, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.DECRYPT_RY_TYPE_ERROR1;
@@ -1914,7 +1914,7 @@ public class SafetyShieldApis {
 
     public void callEncrypt(String ryType, String userNumber, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.ENCRYPT_RY_TYPE_ERROR1;
@@ -1990,7 +1990,7 @@ public class SafetyShieldApis {
 
     public void changePin(String ryType, String userNumber, String oldPin, String newPin,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner directoryScanner = DirectoryScanner.getInstance();
+        BusinessManager directoryScanner = BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.CHANGE_PIN_RY_TYPE_ERROR1;
@@ -2065,7 +2065,7 @@ public class SafetyShieldApis {
 
     private void callSM2Sign(String ryType, String userNumber, String userSbh, String data, String userPin, int bFlag,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"1".equals(ryType) && !"4".equals(ryType)) {
                 ResultEnum code = ResultEnum.SM2_SIGN_RY_TYPE_ERROR;
@@ -2168,7 +2168,7 @@ public class SafetyShieldApis {
 
     private void resolvingScanV2(String ryType, String userNumber, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.RESOLVING_SCAN_RY_TYPE_ERROR1;
@@ -2256,7 +2256,7 @@ public class SafetyShieldApis {
 
     public void callSM2Sign(String ryType, String userNumber, String data, String userPin,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.SM2_SIGN_RY_TYPE_ERROR1;
@@ -2338,7 +2338,7 @@ public class SafetyShieldApis {
 
     public void resolvingScanV1(String ryType, String userNumber, String userPin, String data,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.RESOLVING_SCAN_RY_TYPE_ERROR1_V1;
@@ -2524,7 +2524,7 @@ public class SafetyShieldApis {
 
     private void callSM2Sign(String ryType, String userNumber, String data, String userPin, int bFlag,
             OnLoadingListener onLoadingListener) {
-        DirectoryScanner.getInstance();
+        BusinessManager.getInstance();
         if (!StrUtil.isEmpty(ryType)) {
             if (!"2".equals(ryType) && !"3".equals(ryType)) {
                 ResultEnum code = ResultEnum.SM2_SIGN_RY_TYPE_ERROR1;

@@ -7,7 +7,6 @@ import app.binding.FundAccountManageBinding
 import app.ext.setVisible
 import app.fund.FundAccountViewModel
 import app.ui2.StatusBarHelper
-import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.PwdManagerActivity
 import com.talrevel.stock.TradePwdSetResetActivity
@@ -20,8 +19,8 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
-import phone.PhoneCaller
-import refresh.RefreshView
+import util3.StringUtils2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import androidx.core.content.ContextCompat
 /**
  * Shows the fund account's make-up status (info, bank card, trade password, risk test) and routes
@@ -34,13 +33,13 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
     private var riskTestUrl = ""
     override fun setLayout() {
         binding = FundAccountManageBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
-        SystemBarHelper.init(this)
+        StatusBarHelper.initStatusBar(this)
         titleNameView?.text = "基金账户管理"
         // create() builds a new FundAccountViewModel on each onCreate. It is not stored in the
         // activity's ViewModelStore.
@@ -52,7 +51,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
         setEvent()
     }
 
-    private fun handleFundInfo(activity: FundAccountManageActivity, response: BaseResponse?) {
+    private fun handleFundInfo(activity: FundAccountManageActivity, response: BaseResponse<*>?) {
         // A null response returns before finishRefresh, so only a delivered response closes the
         // refresh indicator.
         if (response == null) {
@@ -147,11 +146,11 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
         binding.refreshLayout.setOnRefreshListener { refreshEvent(this, it) }
         binding.tel.setOnClickListener {
             val phone = it.tag as String;
-            PhoneCaller.dial(this, phone)
+            StringUtils2.dial(this, phone)
         }
     }
 
-    private fun refreshEvent(activity: FundAccountManageActivity, it: RefreshView) {
+    private fun refreshEvent(activity: FundAccountManageActivity, it: RefreshLayout) {
         activity.refreshData()
     }
 
@@ -171,7 +170,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
                     dialog: CustomDialogWithBuilderMode,
                     view: View
                 ): Boolean {
-                    PhoneCaller.dial(this@FundAccountManageActivity, data.servicePhone)
+                    StringUtils2.dial(this@FundAccountManageActivity, data.servicePhone)
                     return false
                 }
 
@@ -212,6 +211,6 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
         // The request carries only the user token.
         var paramArray = ArrayList<KeyValueData>()
         paramArray.add(KeyValueData("usertoken", UserSession.getUserToken()))
-        manageModel.loadAccountManage(this, paramArray = paramArray)
+        manageModel.loadAccountManage(this, paramArray)
     }
 }

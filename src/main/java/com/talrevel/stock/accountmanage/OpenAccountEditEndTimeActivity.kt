@@ -5,7 +5,6 @@ import android.os.Bundle
 import app.binding.FundAccountInfoBinding
 import app.ext.setVisible
 import app.ui2.StatusBarHelper
-import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import androidx.core.content.ContextCompat
@@ -16,7 +15,7 @@ class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
     private lateinit var binding : FundAccountInfoBinding
     override fun setLayout() {
         binding = FundAccountInfoBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
     }
 
     override fun refreshData() {
@@ -36,15 +35,15 @@ class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this , R.color.white))
-        SystemBarHelper.init(this)
+        StatusBarHelper.initStatusBar(this)
         titleNameView.text = "修改身份证信息"
         binding.stepInfo.setVisible(true)
         val transaction = supportFragmentManager.beginTransaction()
         // The same instance is kept in step1Fragment so results and scheduleAccountFetch reach the
         // fragment that was placed in contentLayout.
         step1Fragment = OpenAccountStep1Fragment.newInstance(true)
-        transaction.c(R.id.contentLayout, step1Fragment, "1")
-        transaction.j()
-        step1Fragment.scheduleAccountFetch(true)
+        transaction.add(R.id.contentLayout, step1Fragment, "1")
+        transaction.commit()
+        step1Fragment.loadAccountInfo(true)
     }
 }

@@ -3,7 +3,6 @@ package com.talrevel.stock.accountmanage
 import android.os.Bundle
 import android.view.View
 import app.ui2.StatusBarHelper
-import ui.SystemBarHelper
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.AppNavigator
@@ -20,11 +19,11 @@ class OpenAccountInfoActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this , R.color.white))
-        SystemBarHelper.init(this)
+        StatusBarHelper.initStatusBar(this)
         titleNameView.text = "开户资料"
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.c(R.id.contentLayout, OpenAccountInfoFragment.newInstance(), "1")
-        transaction.j()
+        transaction.add(R.id.contentLayout, OpenAccountInfoFragment.newInstance(), "1")
+        transaction.commit()
         // isRewardBoo carries needRiskTest from FundAccountManageActivity, which is true when the
         // risk test status is 1 or 2. With no request, or a false flag, no dialog is shown and the
         // info page opens directly.

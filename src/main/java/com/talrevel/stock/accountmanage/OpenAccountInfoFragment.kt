@@ -1,5 +1,7 @@
 package com.talrevel.stock.accountmanage
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -27,12 +29,12 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ExpandableLayout
 import app.fund.OpenAccountViewModel
 import app.model.StringValue
-import app.picker.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import androidx.activity.result.contract.ActivityResultContracts
 import util3.DateUtil
 import util3.StringUtils2
 import androidx.core.content.ContextCompat
-import fj.c_2
-import fj.l_2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -84,7 +86,7 @@ class OpenAccountInfoFragment : BaseFragment2() {
     private var holderIdEndLabel: TextView? = null
     private var beneficiaryIdEndLabel: TextView? = null
 
-    private var datePickerView: DatePickerView? = null
+    private var datePickerView: TimePickerView? = null
     /**
      * Assigned in onActivityCreated; requestData and the click handlers throw
      * UninitializedPropertyAccessException if they run before that.
@@ -106,7 +108,7 @@ class OpenAccountInfoFragment : BaseFragment2() {
      * previous values.
      */
     private val selectAreaLauncher = registerForActivityResult(
-        i.c_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             selectedProvince = result.data?.getStringExtra("province").toString()
@@ -175,7 +177,7 @@ class OpenAccountInfoFragment : BaseFragment2() {
         fundInfoModel = ViewModelProvider.NewInstanceFactory().create(OpenAccountViewModel::class.java)
         // A null or non-200 response only shows its message; data of any type other than
         // FundOpenAccountInfoData is ignored.
-        fundInfoModel.getResultLiveData().observe(viewLifecycleOwner) { response ->
+        fundInfoModel.resultLiveData.observe(viewLifecycleOwner) { response ->
             if (response == null || response.code != 200) {
                 ToastTool.showToast(response?.message)
                 return@observe
@@ -191,21 +193,21 @@ class OpenAccountInfoFragment : BaseFragment2() {
 
     override fun onDetach() {
         super.onDetach()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onFirstVisible() {
         super.onFirstVisible()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
         // Listeners are attached only on first visibility; before that, taps on the form fields do
         // nothing.
         setEvent()
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshFinish(event: StringValue) {
         idEndDateText?.text = event.text
-        c_2.c().r(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun requestData() {
@@ -557,12 +559,12 @@ class OpenAccountInfoFragment : BaseFragment2() {
         }
 
         if (confirmCheckBox!!.isChecked && enabled) {
-            nextButton?.i(true)
+            nextButton?.setShapeUseSelector(true)
             nextButton?.isEnabled = true
         } else {
             nextButton?.isEnabled = false
         }
-        nextButton?.j()
+        nextButton?.setUseShape()
     }
 
     fun showJobDialog(items: List<FindFundKeyValueData>) {
@@ -628,7 +630,7 @@ class OpenAccountInfoFragment : BaseFragment2() {
             else -> ""
         }
 
-        datePickerView = a4.b_2(context) { date: Date?, view: View ->
+        datePickerView = TimePickerBuilder(context) { date: Date?, view: View? ->
             val formatted = DateUtil.dayFormat.format(date)
             when (which) {
                 1 -> holderIdEndText?.text = formatted
@@ -636,11 +638,11 @@ class OpenAccountInfoFragment : BaseFragment2() {
                 3 -> idEndDateText?.text = formatted
             }
             updateSubmitState()
-        }.j(booleanArrayOf(true, true, true, false, false, false)).b(true).a()
+        }.setType(booleanArrayOf(true, true, true, false, false, false)).isCenterLabel(true).build()
 
         // Runs after the picker is built so setPickerDate has a datePickerView to update.
         setPickerDate(currentValue)
-        datePickerView!!.u()
+        datePickerView!!.show()
     }
 
     private fun setPickerDate(value: String) {

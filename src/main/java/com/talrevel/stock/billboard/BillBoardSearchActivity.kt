@@ -35,8 +35,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.DisposableObserver
 import kotterknife.ViewBindings
-import background.IoScheduler
-import ui.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -163,8 +163,8 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
                     // 搜索事件
                     createSearchObservable(keyword)
                 }
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<SearchResult>() {
                     override fun onNext(result: SearchResult) {
                         AppLog.logDebugTagged("搜索完成", "关键词为：$result")

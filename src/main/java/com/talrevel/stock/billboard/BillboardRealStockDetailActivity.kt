@@ -234,8 +234,8 @@ class BillboardRealStockDetailActivity: SystemBasicSubActivity(), com.scwang.sma
         upDownRate.setTextColor(QuoteFormatter.getVolumeColor(data.riseAndFall))
         // An empty plate shows the placeholder "-  -" instead of a blank field.
         plate.text = if (data.plate.isEmpty()) "-  -" else data.plate
-        marketValue.text = data.marketValue
-        capital.text = data.marketShareCapital
+        marketValue.text = data.MarketValue
+        capital.text = data.MarketShareCapital
         reasonOfRankDes.text = data.reason
         buyTotalValue.text = data.aggregateBuy
         sellTotalValue.text = data.sellTogether

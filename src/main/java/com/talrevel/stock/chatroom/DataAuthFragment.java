@@ -17,7 +17,7 @@ import app.core.JsonParser;
 import com.talrevel.stock.chatroom.model.entity.CommResponse;
 import com.talrevel.stock.chatroom.model.entity.DataAuthEntity;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
-import net.ApiRequest;
+import com.talrevel.stock.data.request.KeyValueRequest;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.exception.ApplicationException;
@@ -189,7 +189,7 @@ public class DataAuthFragment extends Fragment implements AgreementDialogFragmen
         List<KeyValueData> keyValues = new ArrayList();
         keyValues.add(new KeyValueData("userToken", UserManager.getUserToken()));
         keyValues.add(new KeyValueData("courseid", courseId));
-        ApiRequest request = new ApiRequest(REQUEST_ID_QUANT_AUTH, keyValues);
+        KeyValueRequest request = new KeyValueRequest(REQUEST_ID_QUANT_AUTH, keyValues);
         ApiRequester.execute(request);
         String response = (String) request.getData();
         Type type = new TypeToken<CommResponse<DataAuthEntity>>() {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import nim.NimUserSession;
+import app.chatroom2.ChatUserSession;
 import app.session.SessionStore;
 
 class LoginCallback implements RequestCallback<LoginInfo> {
@@ -28,7 +28,7 @@ class LoginCallback implements RequestCallback<LoginInfo> {
         // Cancels the watchdog; 0 must equal the service's defaultCode.
         service.handler.removeMessages(0);
         Log.d("NimLoginService", "登录IM:onSuccess");
-        NimUserSession.setToken(account);
+        ChatUserSession.setToken(account);
         SessionStore.setAccount(account);
         // Credentials are stored before the "nim_login" broadcast is sent.
         SessionStore.setToken(token);

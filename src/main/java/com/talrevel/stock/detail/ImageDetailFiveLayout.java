@@ -164,7 +164,7 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
      * @param _scrollView        The main NestedScrollView.
      * @param _smartRefreshLayout The SmartRefreshLayout for the detail list.
      */
-    private void bindScrollListeners(NestedScrollView _scrollView, SmartRefreshLayout _smartRefreshLayout) {
+    private void bindScrollListeners(ViewGroup _scrollView, SmartRefreshLayout _smartRefreshLayout) {
         // While a finger is on the list, the outer scroll view may not intercept, so the list
         // scrolls itself. The flag is cleared on ACTION_UP only.
         listView.setOnTouchListener(new View.OnTouchListener() {
@@ -649,7 +649,7 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
     public void setup(
             String stockCode,
             String stockType,
-            NestedScrollView nestedScrollView,
+            ViewGroup nestedScrollView,
             SmartRefreshLayout smartRefreshLayout,
             ImageView stateIcon,
             BuySellInfoDetailViewData detailViewData,

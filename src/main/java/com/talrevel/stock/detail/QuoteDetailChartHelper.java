@@ -538,7 +538,7 @@ public class QuoteDetailChartHelper {
             indexRect.bottom = bottomRect.top;
         }
 
-        waterLineView.setDrawRects(leftRect, rightRect, indexRect, bottomRect);
+        waterLineView.setLayoutRects(leftRect, rightRect, indexRect, bottomRect);
         timeImageView.setChartRects(leftRect, rightRect, indexRect, bottomRect);
         indexView.setImageRect(indexRect);
     }
@@ -580,7 +580,7 @@ public class QuoteDetailChartHelper {
         indexRect.right = rightRect.left;
         indexRect.bottom = bottomRect.top;
 
-        waterLineView.setDrawRects(leftRect, rightRect, indexRect, bottomRect);
+        waterLineView.setLayoutRects(leftRect, rightRect, indexRect, bottomRect);
         timeImageView.setChartRects(leftRect, rightRect, indexRect, bottomRect);
         indexView.setImageRect(indexRect);
     }

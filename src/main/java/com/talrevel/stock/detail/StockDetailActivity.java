@@ -45,7 +45,7 @@ import app.ui2.StatusBarHelper;
 import json2.JsonParser;
 
 import util3.StockSubscribeUtil;
-import util3.ViewMeasureUtils;
+import util3.StringUtils2;
 import util3.ViewResizer;
 
 import java.util.ArrayList;
@@ -353,7 +353,7 @@ public class StockDetailActivity extends SystemBasicShareActivity implements Det
     }
 
     public int getToolbarHeight() {
-        return ViewMeasureUtils.getViewHeight(toolbar);
+        return StringUtils2.getViewHeight(toolbar);
     }
 
     public void setLandScape() {

@@ -242,7 +242,7 @@ public class StockDetailFragment extends BaseFragment2 implements QuoteImageList
         waterLineView.setNorsaTraEvent(this);
         if (chartController == null) {
             chartController = new QuoteDetailChartHelper((SystemBasicSubActivity) baseActivity);
-            chartController.initChart(imageFrameLayout, imageLayout, timeImageView, indexView, this, waterLineView,
+            chartController.bindFullLayout(imageFrameLayout, imageLayout, timeImageView, indexView, this, waterLineView,
                     initRequest, this, marketSwitchBtn);
         }
         View.OnClickListener periodListener = this::onPeriodClicked;

@@ -18,7 +18,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 
 import quote.QuoteStockData;
 import util3.BitmapUtils2;
-import util3.CourseNavigator;
+import util3.StringUtils2;
 import util3.TextViewAnimator;
 
 /**
@@ -59,7 +59,7 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
      * the view in the layout. A missing id gives null.
      */
     private <TT> TT findView(int id) {
-        return findViewById(id);
+        return (TT) (View) findViewById(id);
     }
 
     /**
@@ -170,7 +170,7 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
     public void updateQuoteColors(IEntityData entityData, QuoteStockData quoteStockData) {
         // This only runs when the entity has a markUp value and a price is already shown.
         // quoteStockData itself is not null-checked, so it must be non-null in that case.
-        if(entityData != null && !CourseNavigator.isEmpty(entityData.markUp()) && !CourseNavigator.isEmpty(newPriceText.getText().toString())) {
+        if(entityData != null && !StringUtils2.isEmpty(entityData.markUp()) && !StringUtils2.isEmpty(newPriceText.getText().toString())) {
             // The price and the change take their colour from the commission value, while the rate
             // is coloured by its own value.
             newPriceText.setTextColor(QuoteFormatter.getChangeColorSkin(quoteStockData.getCommission()));

@@ -651,7 +651,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
             // Only "Complex" and "Text" nodes add to the body. Image nodes are shown by the image
             // grid instead.
             if (nodeType.equals("Complex") || nodeType.equals("Text")) {
-                TopicTextRenderer.prepareContent(contentData);
+                TopicTextRenderer.trimLeadingSpaces(contentData);
                 totalText.append(buildClickableText(contentData, type, txtView.getTextSize()));
                 totalBuffer.append(contentData.getText());
             }
@@ -824,7 +824,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
                 if (Integer.parseInt(headData.getReplyNum()) > 0) {
                     holder.replyNumText.setText(headData.getReplyNum());
                 }
-                TopicTextRenderer.showFourBadges(headData.getUserIcons(), holder.image1, holder.image2, holder.image3, holder.image4);
+                TopicTextRenderer.setUserBadges(headData.getUserIcons(), holder.image1, holder.image2, holder.image3, holder.image4);
                 holder.dividerLine.setVisibility(View.VISIBLE);
                 StringUtils2.loadAvatar(headData.getUserLogoUrl(), holder.userAvatar, 4);
                 if (holder.imageGrid != null) {

@@ -42,7 +42,7 @@ import com.talrevel.stock.ui.component.segment.SegmentedTab;
 import app.ui2.KeyboardHeightFixer;
 import app.ui2.StatusBarHelper;
 
-import util.CourseNavigator;
+import util3.StringUtils2;
 import util3.StockSubscribeUtil;
 
 import json2.JsonParser;
@@ -378,7 +378,7 @@ public class SubscribeStockDetailActivity extends SystemBasicShareActivity imple
     }
 
     public int getToolbarHeight() {
-        return CourseNavigator.getViewHeight(toolbar);
+        return StringUtils2.getViewHeight(toolbar);
     }
 
     //设置全屏页面布局

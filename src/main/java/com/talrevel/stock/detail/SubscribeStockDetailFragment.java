@@ -757,7 +757,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
                     baseActivity.stopRefresh(detailFiveData.getUpdate());
                 }
                 if(getTipsHelper()!=null){
-                    getTipsHelper().c();
+                    getTipsHelper().hideLoading();
                 }
             }
             //自选
@@ -968,7 +968,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         } else {
             ViewStub stub = rootView.findViewById(R.id.HKUSBuySellInfoView);
             buySellInfoView = (QuoteDetailsBuySellInfoView) stub.inflate();
-            buySellInfoView.useReducedStepOptions();
+            buySellInfoView.useStepOptions();
         }
 
     }
@@ -992,7 +992,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
             // The dark-market range is set on the water line at most once per fragment instance,
             // because waterLineDrawn is never reset.
             if ("1".equals(stockData.isAnPan()) && !waterLineDrawn) {
-                waterLineView.setAnpanRange(stockData.anpanStartTime(), stockData.anpanEndTime());
+                waterLineView.setOverrideLabels(stockData.anpanStartTime(), stockData.anpanEndTime());
                 waterLineDrawn = true;
             }
             chartController.setEntityData(this.stockData);
@@ -1682,7 +1682,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
 
     private void hideTips() {
         if (getTipsHelper() != null) {
-            getTipsHelper().b();
+            getTipsHelper().hideLoadingFailed();
         }
     }
 
@@ -1930,7 +1930,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
     private void initChartController() {
         if (chartController == null) {
             chartController = new QuoteDetailChartHelper((SystemBasicSubActivity) baseActivity);
-            chartController.initChart(imageFrameLayout, imageLayout, timeImageView, indexView, this, waterLineView, initRequest,
+            chartController.bindFullLayout(imageFrameLayout, imageLayout, timeImageView, indexView, this, waterLineView, initRequest,
                             this, marketSwitchBtn);
             // Quote data that arrived before the controller existed is applied now, but only for
             // the time-share chart.

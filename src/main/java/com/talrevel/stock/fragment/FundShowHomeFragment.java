@@ -58,10 +58,9 @@ import com.talrevel.stock.data.resolver.impl.JsonResolver;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.QuoteActivityCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
-import com.talrevel.stock.log.LogUtil;
+import util.Logger2;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.tool.PhoneUtil;
 import util3.StringUtils2;
 import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.CarouselView;
@@ -1429,7 +1428,7 @@ public class FundShowHomeFragment
             // request. Values 0 to 4 also update selectedTopic and the label. Any other value
             // requests with the unchanged topic.
             int index = msg.what;
-            LogUtil.d("popHandler", "popHandler " + index);
+            Logger2.d("popHandler", "popHandler " + index);
             switch (index) {
                 case -2:
                     riseDownTips.setCompoundDrawables(null, null, downArrow, null);
@@ -1529,7 +1528,7 @@ public class FundShowHomeFragment
                     // Keeps the text after the full-width colon, so "label：number" dials only the
                     // number. Without a colon, indexOf gives -1 and the whole string is dialed.
                     telStr = tel.substring(tel.indexOf("：") + 1, tel.length());
-                    PhoneUtil.dial(baseActivity, telStr);
+                    StringUtils2.dial(baseActivity, telStr);
                 }
             }
         }

@@ -91,7 +91,7 @@ import java.util.List;
 public class HSFragment extends BaseFragment2 implements OnRefreshListener2, QuoteListener, Skinnable, LazyPageFragment {
 
     private void resetGuideFlag() {
-        SharedPreferencesManager.putInt(baseActivity, "guide_market", -1);
+        SharedPreferencesManager.putInt2(baseActivity, "guide_market", -1);
     }
 
     /**
@@ -392,7 +392,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
         tempRequest.setKeyValueDatas(params);
         // Ranking results come back through RankingResultListener to onRankingData, not through
         // updateViewData.
-        mDisposables.a(RxHttp.request(737, params, StockRankingData.class, new RankingResultListener(this)));
+        mDisposables.add(RxHttp.request(737, params, StockRankingData.class, new RankingResultListener(this)));
     }
 
     /**

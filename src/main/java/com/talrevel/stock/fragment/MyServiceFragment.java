@@ -34,7 +34,7 @@ import com.google.gson.JsonSyntaxException;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.chatroom.model.entity.CommResponse;
 import com.talrevel.stock.chatroom.ui.dialog.ChatCustomDialog;
-import com.talrevel.stock.chatroom.ui.text_live.BaseFragment;
+import com.talrevel.stock.chatroom.ui.text_live.RoomTabFragment;
 import com.talrevel.stock.chatroom.usecase.JsonUseCase;
 import com.talrevel.stock.chatroom.usecase.UseCase;
 import com.talrevel.stock.chatroom.usecase.UseCaseRunner;
@@ -69,7 +69,7 @@ import util3.StringUtils2;
  * per-minute countdown for unpaid orders. List "1" drops cancelled rows in place. List "4" also
  * sends a course id.
  */
-public class MyServiceFragment extends BaseFragment {
+public class MyServiceFragment extends RoomTabFragment {
     /**
      * Only "type" is stored here. readArguments also reads "courseId", which stays null for
      * bundles built only by this method.
@@ -456,8 +456,8 @@ public class MyServiceFragment extends BaseFragment {
 
     public void onResume() {
         super.onResume();
-        if (!needRefresh && isTabVisible()) {
-            onShow();
+        if (!needRefresh && isCurrent()) {
+            onVisible();
         }
     }
 
@@ -594,7 +594,7 @@ public class MyServiceFragment extends BaseFragment {
                 // the list instead of showing zero.
                 if (entity.getTimer() > 0) {
                     if (entity.getTimer() - minuteCount == 0) {
-                        onShow();
+                        onVisible();
                     } else {
                         // 比较动态的修改，如果倒计时没结束正常显示，如果倒计时结束则进行刷新
                         mText2.setText(entity.getOrdershowtext() + " (剩余" + (entity.getTimer() - minuteCount) + "分钟)");
@@ -832,8 +832,8 @@ public class MyServiceFragment extends BaseFragment {
      * Each show stops the countdown, shows the loading layout and reloads from the server.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onVisible() {
+        super.onVisible();
         readArguments();
         stopTimer();
         mLoadingLayout.setVisibility(View.VISIBLE);
@@ -841,8 +841,8 @@ public class MyServiceFragment extends BaseFragment {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onInvisible() {
+        super.onInvisible();
         stopTimer();
         mRecyclerView.scrollToPosition(0);
         showRecyclerView(false);

@@ -430,13 +430,13 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                     // In the day skin j = 0, 1, 2 give C18, white, C18. In the night skin every
                     // row is C9_night.
                     if (j % 2 == 0) {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C18));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
                         }
                     } else {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.white));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
@@ -447,7 +447,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                         tvTab1.setTextColor(baseActivity.getResColor(R.color.C4));
                         tvTab2.setTextColor(baseActivity.getResColor(R.color.C4));
                     } else {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             tvTab0.setTextColor(baseActivity.getResColor(R.color.C1));
                             tvTab1.setTextColor(baseActivity.getResColor(R.color.C1));
                             tvTab2.setTextColor(baseActivity.getResColor(R.color.C1));
@@ -495,7 +495,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                     }
                     pptTabView.setTabs(tabList, 0, new ProfileTabTitleView.OnTabSelectListener() {
                         @Override
-                        public void onSelect(int index) {
+                        public void onTabSelected(int index) {
                             selectedIndex[0] = index;
                             bindPieChart(item.getInfolist().get(selectedIndex[0]), pieChart, pie_legend, tvPieTitle);
                         }
@@ -529,13 +529,13 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                     TextView tvTab0 = itemView2.findViewById(R.id.tv_tab0);
                     TextView tvTab2 = itemView2.findViewById(R.id.tv_tab2);
                     if (j % 2 == 0) {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C18));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
                         }
                     } else {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.white));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
@@ -582,13 +582,13 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                     TextView tvKey = itemView2.findViewById(R.id.tv_key);
                     TextView tvValue = itemView2.findViewById(R.id.tv_value);
                     if (j % 2 == 0) {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C18));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
                         }
                     } else {
-                        if (MyApplication.skinType == 0) {
+                        if (MyApplication.SKIN_MODE == 0) {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.white));
                         } else {
                             itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
@@ -647,13 +647,13 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
             String[] item = mDataList.get(position);
             ColumnThreeViewHolder viewHolder = (ColumnThreeViewHolder) holder;
             if (position % 2 == 0) {
-                if (MyApplication.skinType == 0) {
+                if (MyApplication.SKIN_MODE == 0) {
                     viewHolder.itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C18));
                 } else {
                     viewHolder.itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
                 }
             } else {
-                if (MyApplication.skinType == 0) {
+                if (MyApplication.SKIN_MODE == 0) {
                     viewHolder.itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.white));
                 } else {
                     viewHolder.itemLayout.setBackgroundColor(baseActivity.getResColor(R.color.C9_night));
@@ -664,7 +664,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 viewHolder.secondColumn.setTextColor(baseActivity.getResColor(R.color.C4));
                 viewHolder.thirdColumn.setTextColor(baseActivity.getResColor(R.color.C4));
             } else {
-                if (MyApplication.skinType == 0) {
+                if (MyApplication.SKIN_MODE == 0) {
                     viewHolder.firstColumn.setTextColor(baseActivity.getResColor(R.color.C1));
                     viewHolder.secondColumn.setTextColor(baseActivity.getResColor(R.color.C1));
                     viewHolder.thirdColumn.setTextColor(baseActivity.getResColor(R.color.C1));
@@ -774,7 +774,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
         StockChartHelper.applyPieChartStyle(pieChart);
         tvPieTitle.setVisibility(View.GONE);
         tvPieTitle.setText(item.getTitle());
-        if (MyApplication.skinType == 1) {
+        if (MyApplication.SKIN_MODE == 1) {
             pieChart.setHoleColor(baseActivity.getResColor(R.color.color_standard_black));
         } else {
             pieChart.setHoleColor(baseActivity.getResColor(R.color.C9));
@@ -844,7 +844,7 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 tv_legend_name.setTextSize(12);
                 tv_legend_ratio.setTextSize(12);
             }
-            if (1 == MyApplication.skinType) {
+            if (1 == MyApplication.SKIN_MODE) {
                 tv_legend_ratio.setTextColor(ColorResolver.resolveColor(R.color.C1_skin_night));
             } else {
                 tv_legend_ratio.setTextColor(ColorResolver.resolveColor(R.color.C1));

@@ -306,7 +306,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
         }
     }
 
-    private class QuantReverseAdapter extends RecyclerListBaseAdapter {
+    private class QuantReverseAdapter extends RecyclerListBaseAdapter<QuantReverseItemData> {
         QuantReverseAdapter(Context mContext) {
             this.mContext = mContext;
         }
@@ -351,7 +351,7 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
                     // the stored "auto_rank" preference, and its result arrives in onUpdateData.
                     if (!"1".equals(item.getIsStock())) {
                         pendingInnerCode = item.getInnerCode();
-                        int autoRank = SharedPreferencesManager.getInt(baseActivity, "auto_rank");
+                        int autoRank = SharedPreferencesManager.getInt2(baseActivity, "auto_rank");
                         PushSettings.checkPush(baseActivity, 3);
                         OptionalStockManager.addOptionalStock(baseActivity, 30, item.getInnerCode(), item.getMarket(), autoRank, "");
                     }

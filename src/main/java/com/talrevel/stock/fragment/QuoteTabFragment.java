@@ -13,7 +13,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.activity.main.fragment.MarketStockFragment;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.fragment.base.BaseStockFragment;
-import com.talrevel.stock.stockwatching.StockWatchingContainer;
+import com.talrevel.stock.stockwatching.StockWatchingFragment;
 import com.talrevel.stock.ui.component.segment.SegmentedTab;
 import app.ui2.StatusBarHelper;
 
@@ -103,7 +103,7 @@ public class QuoteTabFragment extends BaseStockFragment {
 
     private void initPages() {
 
-        pages[0] = StockWatchingContainer.StockWatchingFragment.newInstance();
+        pages[0] = StockWatchingFragment.Factory.createFragment();
         pages[1] = MarketStockFragment.newInstance();
     }
 
@@ -125,7 +125,7 @@ public class QuoteTabFragment extends BaseStockFragment {
             if (pages == null || pages.length <= 1) {
                 return;
             }
-            StockWatchingContainer stockWatchingFragment = (StockWatchingContainer) pages[0];
+            StockWatchingFragment stockWatchingFragment = (StockWatchingFragment) pages[0];
             MarketStockFragment stockBrowseFragment = (MarketStockFragment) pages[1];
 
             // Only the market page is told when it is selected or left.
@@ -141,7 +141,7 @@ public class QuoteTabFragment extends BaseStockFragment {
      * getItem returns the prebuilt fragments from pages, so each position always maps to the same
      * instance.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.j {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -24,7 +24,7 @@ import com.talrevel.stock.data.entity.RedPacketsListResponse;
 import com.talrevel.stock.data.manager.GoldMemberManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.StockNavigator;
-import com.talrevel.stock.data.resolver.impl.RedPacketJsonParser;
+import json2.RedPacketJsonParser;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.RedPacketsFragmentCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadRecyclerListFragment;
@@ -275,8 +275,8 @@ public class RedPacketsFragment extends BaseLazyLoadRecyclerListFragment impleme
                 if (type == 0) {
                     GoldMemberManager.openAccount(baseActivity);
                 } else if (type == 1 && MyApplication.getInstance().accountInfo != null) {
-                    GoldMemberManager.accountId = MyApplication.getInstance().accountInfo.getWaipanAccountID();
-                    GoldMemberManager.tradeType = 0;
+                    GoldMemberManager.waipanAccountId = MyApplication.getInstance().accountInfo.getWaipanAccountID();
+                    GoldMemberManager.openAccountFlag = 0;
                     baseActivity.moveNextActivity(HKTradeActivity.class, null);
                 }
             }

@@ -111,7 +111,7 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
         } else {
             upDownRate.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.fall_img), null);
         }
-        RecyclerView.ItemDecoration itemDecoration = new ItemDecorationBuilder(getContext()).setHeight(1).build();
+        RecyclerView.ItemDecoration itemDecoration = new ItemDecorationBuilder(getContext()).setOrientation(1).build();
         recyclerView.addItemDecoration(itemDecoration);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -80,7 +80,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
     }
 
     private fun showCertificatePinDialog() {
-        CertManager.showPinDialog(CertificatePinCallback(this))
+        CertManager.fetchDeviceId(CertificatePinCallback(this))
     }
 
     private fun initData() {
@@ -119,7 +119,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
          * @param udid
          */
         private fun requestSetPin(activity: SetCertificatePinActivity, udid: String) {
-            val requestConfig: RequestConfig<Int> = RequestConfig()
+            val requestConfig: RequestConfig<BaseResponse<Int>> = RequestConfig()
             requestConfig.newApi = 1016
             val mPhone: String = activity.initRequest.userPhone
             val mVerifyCode = activity.binding.codeEdit.text.toString()
@@ -178,7 +178,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
                     AppLog.logDebug("guomi_输入密码_原索引："+initRequest.index)
                     when(initRequest.index){
                         0->{
-                            CertManager.resetCertByPhone(phone,null)
+                            CertManager.queryCertInfo(phone,null)
                         }
                         1->{
                             CertManager.updateCert2( phone)
@@ -187,7 +187,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
                             CertManager.downloadCert2( phone)
                         }
                         3->{
-                            CertManager.bindCert( phone,"",null)
+                            CertManager.unregister( phone,"",null)
                         }
                     }
                     finish()
@@ -231,7 +231,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
         }
     }
 
-    class PinRequestCallback(private val requestConfig:RequestConfig<Int>,private val activity:SystemBasicActivity,type: Type, resultClass: Class<*>) : ApiStringCallback<Any>(type,resultClass) {
+    class PinRequestCallback(private val requestConfig:RequestConfig<BaseResponse<Int>>,private val activity:SystemBasicActivity,type: Type, resultClass: Class<*>) : ApiStringCallback<BaseResponse<Int>>(type,resultClass as Class<BaseResponse<Int>>) {
         override fun onApiError(apiException: ApiException?) {
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
@@ -242,7 +242,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
             }
         }
 
-        override fun onSuccess(data: Any) {
+        override fun onSuccess(data: BaseResponse<Int>) {
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
             }

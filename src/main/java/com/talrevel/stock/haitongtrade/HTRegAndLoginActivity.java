@@ -24,8 +24,8 @@ import com.talrevel.stock.data.entity.BrokerData;
 import com.talrevel.stock.data.manager.BrokerTradeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model.TradeEvent;
 

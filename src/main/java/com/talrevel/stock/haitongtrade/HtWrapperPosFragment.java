@@ -1,5 +1,7 @@
 package com.talrevel.stock.haitongtrade;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,8 +24,6 @@ import com.talrevel.stock.fragment.basic.BaseFragment2;
 import app.model.TradeEvent;
 import app.ui2.AppLog;
 
-import fj.EventBus;
-import fj.Subscribe;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class HtWrapperPosFragment extends BaseFragment2 implements HostPage.OnHo
             @Override
             public void onClick(View view) {
 
-                EventBus.getDefault().l(new BrokerEvent("1"));
+                EventBus.getDefault().post(new BrokerEvent("1"));
             }
         });
     }
@@ -185,20 +185,20 @@ public class HtWrapperPosFragment extends BaseFragment2 implements HostPage.OnHo
     public void onFragmentPause() {
         super.onFragmentPause();
         isVisiable = false;
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void HaitongEvent(TradeEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         throw null;
     }
 

@@ -32,9 +32,10 @@ import app.binding.KeyboardInputBinding
 import app.core.JsonParser
 import app.face.EmojiSpanner
 import app.face.FacePanel
-import dialog.TopicChooseDialog
+import com.talrevel.stock.quotes.dialog.BottomDialog
 import display.SystemBarUtils
-import permission.PermissionHelper
+import app.ui2.StatusBarHelper
+import com.yanzhenjie.permission.AndPermission
 import com.talrevel.stock.R
 import com.talrevel.stock.ImagePagerActivity
 import com.talrevel.stock.SearchGeniusActivity
@@ -215,7 +216,7 @@ class SoftKeyboard @JvmOverloads constructor(
     }
 
     private fun setupFaceListener() {
-        val facePanel = FacePanel(activity, binding.emojiPanel.llFaceContainer)
+        val facePanel = FacePanel(activity, binding.emojiPanel.containerLayout)
         facePanel.setFaceOpreateListener(object : FacePanel.FaceOperateListener {
             public override fun onFaceSelected(item: SpannableString?) {
                 item?.let { face ->
@@ -263,7 +264,7 @@ class SoftKeyboard @JvmOverloads constructor(
      * being up.
      */
     private fun isKeyboardShowing(): Boolean {
-        return getSoftKeyboardHeight() != 0
+        return softKeyboardHeight != 0
     }
 
     private fun onEmojiButtonClicked() {
@@ -300,16 +301,16 @@ class SoftKeyboard @JvmOverloads constructor(
         }, 100)
     }
 
-    private var chooseDialog: TopicChooseDialog? = null
+    private var chooseDialog: BottomDialog? = null
 
     private fun showTopicDialog() {
         if (chooseDialog == null) {
-            chooseDialog = TopicChooseDialog(activity, R.layout.layout_new_topic_choose_dialog)
+            chooseDialog = BottomDialog(activity, R.layout.layout_new_topic_choose_dialog)
             // Built once and reused. Every child of its root shares clickListener, which handles
             // tvPhoto, tvChoose and tvCancel.
-            val root = chooseDialog!!.rootLayout()!!
+            val root = chooseDialog!!.getContentView()
             for (i in 0..<root.childCount) {
-                chooseDialog!!.rootLayout()!!.getChildAt(i).setOnClickListener(clickListener)
+                chooseDialog!!.getContentView().getChildAt(i).setOnClickListener(clickListener)
             }
         }
         if (isKeyboardShowing()) hideKeyboard()
@@ -404,7 +405,7 @@ class SoftKeyboard @JvmOverloads constructor(
             hideKeyboard()
         }
         binding.flSoftContainer.layoutParams.height = emojiHeight
-        binding.emojiPanel.llFaceContainer.layoutParams.height = emojiHeight
+        binding.emojiPanel.containerLayout.layoutParams.height = emojiHeight
         binding.flSoftContainer.visibility = View.VISIBLE
         // The FacePanel and its listener are created once, on the first show.
         if (!isPanelInitialized) {
@@ -583,7 +584,7 @@ class SoftKeyboard @JvmOverloads constructor(
     /**
      * resultCode -1 is Activity.RESULT_OK.
      */
-    public fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.e("requestCode : ", requestCode.toString())
         when (requestCode) {
             101 -> {
@@ -690,11 +691,11 @@ class SoftKeyboard @JvmOverloads constructor(
     private fun requestCameraPermission() {
         // Camera permission is asked first, and storage permissions only after it is granted.
         // takePhoto runs only when both are granted.
-        PermissionHelper.request(activity)
+        AndPermission.with(activity)
             .runtime()
             .permission(Manifest.permission.CAMERA)
             .onGranted { permissions ->
-                PermissionHelper.request(activity)
+                AndPermission.with(activity)
                     .runtime()
                     .permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -702,8 +703,8 @@ class SoftKeyboard @JvmOverloads constructor(
                     )
                     .onGranted { permissions -> this@SoftKeyboard.takePhoto() }
                     .onDenied { permissions ->
-                        if (PermissionHelper.isPermanentlyDenied(activity, permissions)) {
-                            PermissionHelper.request(activity).runtime().setting().start(0)
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
+                            AndPermission.with(activity).runtime().setting().start(0)
                         } else {
                             ToastTool.showNewToast("授权失败，无法执行该功能！")
                         }
@@ -711,41 +712,41 @@ class SoftKeyboard @JvmOverloads constructor(
             }
             .onDenied { permissions ->
                 // 检查用户是否永久拒绝了权限
-                if (PermissionHelper.isPermanentlyDenied(activity, permissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                     // 用户永久拒绝了权限，引导用户去应用设置页面手动开启
                     AlertDialog.Builder(activity)
-                        .d(false)
-                        .q("权限申请")
-                        .h("请在【设置-应用-示例应用-权限管理】中开启相机权限，开通后你可以使用拍照等功能")
-                        .n(
+                        .setCancelable(false)
+                        .setTitle("权限申请")
+                        .setMessage("请在【设置-应用-示例应用-权限管理】中开启相机权限，开通后你可以使用拍照等功能")
+                        .setPositiveButton(
                             "确定",
                             DialogInterface.OnClickListener { dialog, which ->
-                                PermissionHelper.request(activity).runtime()
+                                AndPermission.with(activity).runtime()
                                     .setting().start(0)
                             })
-                        .j(
+                        .setNegativeButton(
                             "取消",
                             DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()
                             })
-                        .s()
+                        .show()
                 } else {
                     // 用户没有永久拒绝权限，可以显示提示信息
                     AlertDialog.Builder(activity)
-                        .d(false)
-                        .q("权限申请")
-                        .h("示例应用需要使用相机权限，以保证发图片功能的正常运行。")
-                        .n(
+                        .setCancelable(false)
+                        .setTitle("权限申请")
+                        .setMessage("示例应用需要使用相机权限，以保证发图片功能的正常运行。")
+                        .setPositiveButton(
                             "确定",
                             DialogInterface.OnClickListener { dialog, which ->
                                 requestCameraPermission()
                             })
-                        .j(
+                        .setNegativeButton(
                             "取消",
                             DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()
                             })
-                        .s()
+                        .show()
                 }
             }.start()
     }
@@ -766,8 +767,8 @@ class SoftKeyboard @JvmOverloads constructor(
                 f.delete()
                 if (!f.exists()) f.createNewFile()
                 val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                // The camera app gets a URI from PermissionHelper.fileUri plus a read grant.
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PermissionHelper.fileUri(activity, f))
+                // The camera app gets a URI from AndPermission.fileUri plus a read grant.
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, AndPermission.getFileUri(activity, f))
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivityForResult(cameraIntent, 101)
             } catch (e: Exception) {
@@ -823,11 +824,11 @@ class SoftKeyboard @JvmOverloads constructor(
             val total = decor.height
             val height: Int
             if (isNavigationBarShown) {
-                height = total - visible - SystemBarUtils.statusBarHeight(activity) - SystemBarUtils.navigationBarHeight(
+                height = total - visible - StatusBarHelper.getStatusBarHeight(activity) - SystemBarUtils.navigationBarHeight(
                     activity
                 )
             } else {
-                height = total - visible - SystemBarUtils.statusBarHeight(activity)
+                height = total - visible - StatusBarHelper.getStatusBarHeight(activity)
             }
             Log.e("TAG-di", "$total--$visible--$height")
             // Only nonzero results are stored, so a measurement taken with the keyboard down keeps

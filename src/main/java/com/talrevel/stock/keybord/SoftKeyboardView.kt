@@ -33,11 +33,11 @@ import app.binding.KeyboardInputBinding
 import app.core.JsonParser
 import app.face.EmojiSpanner
 import app.face.FacePanel
-import dialog.TopicChooserDialog
-import screen.ScreenHeights
+import com.talrevel.stock.quotes.dialog.BottomDialog
+import display.SystemBarUtils
+import app.ui2.StatusBarHelper
 
-import permission.PermissionHelper
-
+import com.yanzhenjie.permission.AndPermission
 import com.talrevel.stock.R
 import com.talrevel.stock.ImagePagerActivity
 import com.talrevel.stock.SearchGeniusActivity
@@ -52,8 +52,8 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.tool.ToastTool
 
-import util.ImageOrientationUtils
-import util.BitmapFileUtils
+import util3.BitmapUtils2 as ImageOrientationUtils
+import util3.BitmapUtils3 as BitmapFileUtils
 import util3.FileUploader
 import util.ContextUtils
 
@@ -74,7 +74,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * 图片来源选择框
      */
-    private var topicDialog: TopicChooserDialog? = null
+    private var topicDialog: BottomDialog? = null
     /**
      * One thread and a SynchronousQueue give no backlog. A second execute while an upload is still
      * running throws RejectedExecutionException, which the send branch catches and reports as
@@ -94,7 +94,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // draft under the same key, replayId ?: tid.
                     DraftStorage.clearDrafts(replayId ?: tid)
                     close(false)
-                    when (TypedRequestSender.static_Type) {
+                    when (TypedRequestSender.pendingType) {
                         0 -> {
                             TypedRequestSender.sendTypedRequest(30, tid, replayId)
                         }
@@ -268,7 +268,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun initFaceMenu() {
-        FacePanel(activity, binding.emojiPanel.llFacePanel).setFaceOpreateListener(object : FacePanel.FaceOperateListener {
+        FacePanel(activity, binding.emojiPanel.containerLayout).setFaceOpreateListener(object : FacePanel.FaceOperateListener {
             override fun onFaceSelected(e: SpannableString?) {
                 if (e != null) {
                     val selectionIndex = binding.etInput.selectionStart
@@ -352,8 +352,8 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun etCorrectionPhotoClicked() {
         if (topicDialog == null) {
-            topicDialog = TopicChooserDialog(activity, R.layout.layout_new_topic_choose_dialog)
-            val mGroup = topicDialog!!.contentGroup!!
+            topicDialog = BottomDialog(activity, R.layout.layout_new_topic_choose_dialog)
+            val mGroup = topicDialog!!.getContentView()
             val n = mGroup.childCount
             for (i in 0 until n) {
                 mGroup.getChildAt(i).setOnClickListener(this)
@@ -388,13 +388,13 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
         getWindowVisibleDisplayFrame(r)
         //获取屏幕的可见高度
         val screenHeight = r.bottom - r.top
-        val statusBarHeight = ScreenHeights.getStatusBarHeight(activity)
+        val statusBarHeight = StatusBarHelper.getStatusBarHeight(activity)
         // Keyboard height is the decor height minus the status bar and the visible frame. For
         // example, 2340 - 80 - 1300 = 960. The navigation bar is also subtracted only when the
         // host has reported one.
         var softKeyboardHeight = decorView.height - statusBarHeight - screenHeight
         if (isNavigationBarShow) {
-            softKeyboardHeight -= ScreenHeights.getNavigationBarHeight(activity)
+            softKeyboardHeight -= SystemBarUtils.navigationBarHeight(activity)
         }
         Log.e("TAG-di", "${decorView.height}--$screenHeight--$softKeyboardHeight")
         if (softKeyboardHeight == 0) {
@@ -422,7 +422,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
             hideKeyboard()
         }
         binding.flSoftContainer.layoutParams.height = softKeyboardHeight
-        binding.emojiPanel.llFacePanel.layoutParams.height = softKeyboardHeight
+        binding.emojiPanel.containerLayout.layoutParams.height = softKeyboardHeight
         binding.flSoftContainer.visibility = View.VISIBLE
         if (!isFaceMenuInit) {
             // The face panel is built only once, on the first opening.
@@ -483,7 +483,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The heights are zeroed so the hidden panel reserves no space until showSoftPanel sizes
         // it again.
         binding.flSoftContainer.layoutParams.height = 0
-        binding.emojiPanel.llFacePanel.layoutParams.height = 0
+        binding.emojiPanel.containerLayout.layoutParams.height = 0
         binding.flSoftContainer.visibility = View.GONE
         hideKeyboard()
     }
@@ -526,7 +526,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        PermissionHelper.getFileUri(activity, photoFile))
+                        AndPermission.getFileUri(activity, photoFile))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivityForResult(intent, 101)
             } catch (e: Exception) {
@@ -543,7 +543,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The host activity must forward its results here. The codes match those used at launch: 101
      * camera, 102 album, 103 user search, 104 fund search.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         var cursor: Cursor? = null
         Log.e("requestCode : ", requestCode.toString())
         when (requestCode) {
@@ -816,19 +816,19 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun checkPhotoPermission() {
         // Camera permission is asked first, then storage, and only when both are granted is the
         // camera opened.
-        PermissionHelper.with(activity).runtime().permission(Manifest.permission.CAMERA).onGranted { this.onGranted(it) }.onDenied { this.onDenied(it) }.start()
+        AndPermission.with(activity).runtime().permission(Manifest.permission.CAMERA).onGranted { this.onGranted(it) }.onDenied { this.onDenied(it) }.start()
     }
 
     private fun onDenied(deniedList: List<String>) {
         // A permanently denied permission can only be changed in system settings. Otherwise "确定"
         // asks again.
-        if (PermissionHelper.hasAlwaysDeniedPermission(activity, deniedList)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, deniedList)) {
             AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setTitle("权限申请")
                     .setMessage("请在【设置-应用-淘金者基金-权限管理】中开启相机权限，开通后你可以使用拍照等功能")
                     .setPositiveButton("确定") { _, _ ->
-                        PermissionHelper.with(activity).runtime().setting().start(0)
+                        AndPermission.with(activity).runtime().setting().start(0)
                     }
                     .setNegativeButton("取消") { dialogInterface, _ -> dialogInterface.dismiss() }
                     .show()
@@ -846,7 +846,7 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun onGranted(permissionList: List<String>) {
-        PermissionHelper.with(activity).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        AndPermission.with(activity).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { this.onGranted2(it) }
                 .onDenied { this.onDenied2(it) }
                 .start()
@@ -857,8 +857,8 @@ class SoftKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun onDenied2(permissionList: List<String>) {
-        if (PermissionHelper.hasAlwaysDeniedPermission(activity, permissionList)) {
-            PermissionHelper.with(activity).runtime().setting().start(0)
+        if (AndPermission.hasAlwaysDeniedPermission(activity, permissionList)) {
+            AndPermission.with(activity).runtime().setting().start(0)
         } else {
             ToastTool.showNewToast("授权失败，无法执行该功能！")
         }

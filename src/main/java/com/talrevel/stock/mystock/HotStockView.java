@@ -45,7 +45,7 @@ import callbacks.HotStockViewCallback;
 
 import androidx.core.content.ContextCompat;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the recommended fund list with a header and a footer. The expand/collapse choice is stored
@@ -343,7 +343,7 @@ public class HotStockView extends RelativeLayout {
         collapseView.setText("收起");
         adapter.setNewData(fundList);
         footerView.setVisibility(View.VISIBLE);
-        EventDispatcher.getInstance().post(new FlagValue(true));
+        EventBus.getDefault().post(new FlagValue(true));
     }
 
     /**
@@ -360,7 +360,7 @@ public class HotStockView extends RelativeLayout {
         // Only the adapter's data is cleared here, not fundList.
         adapter.setNewData(null);
         footerView.setVisibility(GONE);
-        EventDispatcher.getInstance().post(new FlagValue(false));
+        EventBus.getDefault().post(new FlagValue(false));
     }
 
     public void toggleCollapse() {

@@ -48,7 +48,7 @@ import com.talrevel.stock.db.greendao.entity.QuoteActivityCache;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.quote.QuoteMessage;
 import com.talrevel.stock.quote.QuoteProtocol;
-import com.talrevel.stock.quote.QuoteSocketClient;
+import quote.QuoteSocketClient;
 import com.talrevel.stock.quote.QuoteSocketListener;
 import util3.DensityUtils;
 import util3.StringUtils2;
@@ -338,14 +338,14 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
      * requested again only when the stored value changes.
      */
     private void applyAutoRank(int newRank) {
-        autoRank = SharedPreferencesManager.getInt(baseActivity, "auto_rank");
+        autoRank = SharedPreferencesManager.getInt2(baseActivity, "auto_rank");
         if (autoRank != newRank) {
             if (newRank == 1) {
                 autoRank = 1;
             } else {
                 autoRank = -1;
             }
-            SharedPreferencesManager.putInt(baseActivity, "auto_rank", autoRank);
+            SharedPreferencesManager.putInt2(baseActivity, "auto_rank", autoRank);
             StockNavigator.requestMyStocks(UserManager.getUserToken(), 0,fragmentType);
         }
         if (geniusSortImage != null) {
@@ -443,14 +443,14 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                     if (autoRank == 1) {
                         autoRank = -1;
                         geniusSortImage.setImageResource(R.drawable.market_sort_unselected);
-                        SharedPreferencesManager.putInt(baseActivity, "auto_rank", autoRank);
+                        SharedPreferencesManager.putInt2(baseActivity, "auto_rank", autoRank);
                         if (UserManager.isLogin()) {
                             StockNavigator.requestStockSign(fragmentType, 0);
                         }
                     } else {
                         autoRank = 1;
                         geniusSortImage.setImageResource(R.drawable.market_sort_selected);
-                        SharedPreferencesManager.putInt(baseActivity, "auto_rank", autoRank);
+                        SharedPreferencesManager.putInt2(baseActivity, "auto_rank", autoRank);
                         if (UserManager.isLogin()) {
                             StockNavigator.requestStockSign(fragmentType, autoRank);
                         }
@@ -924,7 +924,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                 checkGroupIndex();
             }
         } else {
-            autoRank = SharedPreferencesManager.getInt(baseActivity, "auto_rank");
+            autoRank = SharedPreferencesManager.getInt2(baseActivity, "auto_rank");
             // Smart ranking rebuilds the list from the rankDataMap groups, joined in autoRankKeys
             // order.
             if (autoRank == 1 && fragmentType == 0 &&

@@ -38,12 +38,12 @@ internal class MyStockHandler(private val fragment: MyStockNewFragment) : Handle
         private fun onResponse(fragment: MyStockNewFragment, msg: String) {
             val commonData = JsonParser.parseCommonData(msg)
             if (commonData.isSuccessBoo) {
-                fragment.refreshFragment()
+                fragment.pullDownRefresh()
             } else {
                 ToastTool.showToast(commonData.info)
             }
             // The hot stock list refreshes after every response, whether or not it succeeded.
-            fragment.getHotStockView()?.refreshListDelayed()
+            fragment.hotStockView?.refreshListDelayed()
         }
     }
 }

@@ -39,10 +39,10 @@ import com.talrevel.stock.data.entity.kotlinData.MyStockHoldData
 import com.talrevel.stock.data.entity.kotlinData.MyStockTitle
 import com.talrevel.stock.data.entity.kotlinData.StockComparator
 import com.talrevel.stock.data.entity.kotlinData.StockData
-import com.talrevel.stock.data.manager.DisplayManager
-import com.talrevel.stock.data.manager.MyStockDataManager
+import com.talrevel.stock.data.manager.DeviceInfo
+import com.talrevel.stock.data.manager.OptionalStockManager
 import com.talrevel.stock.data.manager.SharedPreferencesManager
-import com.talrevel.stock.data.manager.StockManager
+import com.talrevel.stock.data.manager.MarketTypeResolver
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.resolver.impl.StockDataContext
 import com.talrevel.stock.db.greendao.entity.MyStockEventCache
@@ -51,30 +51,30 @@ import com.talrevel.stock.fund.activity.FundSearchActivity
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialog
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.MyStockPopupWindow
+import com.talrevel.stock.ui.component.StockItemMenu
 import com.talrevel.stock.ui.component.doublescroll.MaskLinearLayout
-import event.HotStockViewEvent
-import event.MyStockShowEvent
-import event.MyStockStatusEvent
-import ext.ViewExt
+import app.model.FlagValue
+import app.model.BoolValue
+import app.model.IndexValue
+import app.ext.setVisible
 import util3.DensityUtils
-import helper.LogUtil
-import http.RequestManager
+import util.Logger2
+import network.RequestManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import parser.DataParser
-import quote.QuoteMessageHelper
+import quote.QuoteProtocol
 import quote.QuoteSocketClient
-import quote.QuoteSocketListener
+import quote.QuoteListener
 import quote.QuoteStockData
-import request.RequestCallback
-import request.RequestOption
-import scroll.ScrollSyncManager
+import app.request2.ApiStringCallback
+import app.request2.RequestConfig
+import ui.recycler.RecyclerScrollSync
 import app.skin.Skinnable
-import style.StockColorUtil
+import app.color.QuoteFormatter
 import util3.NetworkUtils
-import utils.StockContextCache
+import com.talrevel.stock.tool.StockListHolder
 import util3.StringUtils2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -82,12 +82,12 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
 
-class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.HotStockListener,
+class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStockListener,
     MyStockEmptyView.MyStockEmptyCallback, Skinnable {
 
     private var autoRank: List<Int>? = null
     private var autoNum = 0
-    private var isTitleScrolling = false
+    internal var isTitleScrolling = false
     private lateinit var footerView: View
     private var myStockTitle: MyStockTitle? = null
     private var quoteSocketClient: QuoteSocketClient? = null
@@ -97,7 +97,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     private var originalStockList: ArrayList<StockData>? = null
     private lateinit var itemDecorationBuilder: ItemDecorationBuilder
     private var titleArrow: ImageView? = null
-    private var endTitleGroup: Group? = null
+    internal var endTitleGroup: Group? = null
     private var titleRv: RecyclerView? = null
     private var mainRv: RecyclerView? = null
     private var noLoginEmptyText: TextView? = null
@@ -109,7 +109,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
      * 网络异常页面
      */
     private var networkErrorLayout: RelativeLayout? = null
-    private var hotStockView: HotStockView? = null
+    internal var hotStockView: HotStockView? = null
 
     /**
      * 重新加载
@@ -156,10 +156,10 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     private var myStockLayout: ConstraintLayout? = null
     private var titleEndShadow: ImageView? = null
     private var isShowBackground = false
-    private var isMainScrolling = false
+    internal var isMainScrolling = false
     private var stockDataInfoList = arrayListOf<StockData>()
     private var allStockList = arrayListOf<StockData>()
-    private val titlesData = arrayListOf<TitleItemStateContent>()
+    internal val titlesData = arrayListOf<TitleItemStateContent>()
     private var fundType = 4
     private var activeType = -1
     private var autoRankSort = -1
@@ -203,8 +203,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 mainAdapter.replaceData(stockDataInfoList)
                 if (!StringUtils2.isEmpty(allStockList)) {
                     allStockList.remove(stockData)
-                    MyStockDataManager.myStockList.clear()
-                    MyStockDataManager.myStockList.addAll(toStockContexts(allStockList))
+                    OptionalStockManager.stockList.clear()
+                    OptionalStockManager.stockList.addAll(toStockContexts(allStockList))
                 }
                 baseActivity?.stopRefresh("0")
                 deleteStock(stockData.stockcode)
@@ -234,7 +234,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         initMainList()
         initListeners(view)
         setTipView(mainRv)
-        tipsHelper?.setup(true, true)
+        tipsHelper?.showLoadingWithSkin(true, true)
         if (fundType == 0 || isShowBackground) {
             rootLayout?.visibility = View.VISIBLE
         }
@@ -246,7 +246,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             noGeniusTitle?.visibility = View.VISIBLE
         }
 
-        hotStockView?.init(this, fundType)
+        hotStockView?.attach(this, fundType)
         skinMode = MyApplication.SKIN_MODE
     }
 
@@ -293,17 +293,17 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 // 主列表滑动时不处理标题滑动
                 if (isMainScrolling) return
 
-                LogUtil.d("横向滑动", "1*****" + dx)
+                Logger2.d("横向滑动", "1*****" + dx)
                 // 标题滑动，主列表联动
-                if (!ScrollSyncManager.isScrolling) {
-                    ScrollSyncManager.syncScroll(recyclerView, dx, dy)
-                    LogUtil.d("横向滑动", "titleRv横向滑动" + dx)
+                if (!RecyclerScrollSync.syncing) {
+                    RecyclerScrollSync.syncScroll(recyclerView, dx, dy)
+                    Logger2.d("横向滑动", "titleRv横向滑动" + dx)
                 }
                 val left = mTitleLayoutManager.getChildAt(0)?.left
 
                 try {
                     val lastVisibleItemPosition = mTitleLayoutManager.findLastCompletelyVisibleItemPosition()
-                    LogUtil.d("横向滑动", "2*****" + lastVisibleItemPosition)
+                    Logger2.d("横向滑动", "2*****" + lastVisibleItemPosition)
                     // The end group hides once the last title is completely visible.
                     if (lastVisibleItemPosition >= titlesData.size - 1) {
                         endTitleGroup?.visibility = View.GONE
@@ -316,9 +316,9 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 // The divider hides at the left edge, when the first title's left is 0 or the list
                 // cannot scroll further left.
                 if (!recyclerView.canScrollHorizontally(dx) && dx <= 0 || left != null && left == 0) {
-                    scrollDivider?.let { ViewExt.setVisible(it, false) }
+                    scrollDivider?.let { setVisible(it, false) }
                 } else {
-                    scrollDivider?.let { ViewExt.setVisible(it, true) }
+                    scrollDivider?.let { setVisible(it, true) }
                     updateDividerPosition()
                 }
             }
@@ -407,10 +407,10 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             mainHeightCondition = lastChildView.top + stockContainerTop
         }
         val constraintSet = ConstraintSet()
-        constraintSet.q(myStockLayout)
-        scrollDivider?.let { constraintSet.n(it.id) }
-        scrollDivider?.let { constraintSet.w(it.id, DensityUtils.dp2px(15)) }
-        scrollDivider?.let { constraintSet.v(it.id, mainHeightCondition) }
+        constraintSet.clone(myStockLayout)
+        scrollDivider?.let { constraintSet.clear(it.id) }
+        scrollDivider?.let { constraintSet.constrainWidth(it.id, DensityUtils.dp2px(15)) }
+        scrollDivider?.let { constraintSet.constrainHeight(it.id, mainHeightCondition) }
         scrollDivider?.let { divider ->
             myStockLayout?.let {
                 constraintSet.connect(divider.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP, DensityUtils.dp2px(0))
@@ -421,7 +421,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 constraintSet.connect(divider.id, ConstraintSet.START, it.id, ConstraintSet.START, DensityUtils.dp2px(185))
             }
         }
-        constraintSet.i(myStockLayout)
+        constraintSet.applyTo(myStockLayout)
     }
 
     private fun initMainList() {
@@ -435,7 +435,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         val builder = ItemDecorationBuilder(baseActivity)
         itemDecorationBuilder = builder
 
-        mainRv?.addItemDecoration(builder.setMarginLeft(15).refreshColor().build())
+        mainRv?.addItemDecoration(builder.setPaddingStart(DensityUtils.dp2px(15)).useSkinDivider().build())
         mainRv?.adapter = mainAdapter
 
         mainAdapter.setOnItemChildClickListener { _, _, position -> itemClick(position) }
@@ -448,26 +448,26 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The main list also counts as scrolling while a synced scroll is in progress.
-                isMainScrolling = newState != RecyclerView.SCROLL_STATE_IDLE || ScrollSyncManager.isScrolling
+                isMainScrolling = newState != RecyclerView.SCROLL_STATE_IDLE || RecyclerScrollSync.syncing
             }
 
             @SuppressLint("SetTextI18n")
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ScrollSyncManager.updateScroll()
+                RecyclerScrollSync.refreshAll()
                 updateDividerPosition()
             }
         })
     }
 
     private fun showPopup(view: View, position: Int) {
-        val widthPixels = DisplayManager.screenWidth / 3
+        val widthPixels = DeviceInfo.screenWidth / 3
         // -1 is RecyclerView.NO_POSITION. isNotRequireAutoScroll is false only when
         // cancelRankTitle exists and is hidden.
         if (-1 != position) {
             val cancelRank = cancelRankTitle
             val isNotRequireAutoScroll = !(cancelRank != null && cancelRank.visibility == View.GONE)
-            MyStockPopupWindow(baseActivity, view, position, widthPixels, isNotRequireAutoScroll, popupHandler).show()
+            StockItemMenu(baseActivity, view, position, widthPixels, isNotRequireAutoScroll, popupHandler).show()
         }
     }
 
@@ -512,15 +512,15 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         mainAdapter.replaceData(stockDataInfoList)
 
         // allStockList's new order is sent to the server, and the shared list is rebuilt from it.
-        MyStockDataManager.requestMyStock(
+        OptionalStockManager.sendStockRequestWithCallback(
             baseActivity,
             96,
-            MyStockDataManager.toStockString(toStockContexts(allStockList)),
+            OptionalStockManager.joinInnerCodes(toStockContexts(allStockList)),
             ""
         ) { }
 
-        MyStockDataManager.myStockList.clear()
-        MyStockDataManager.myStockList.addAll(toStockContexts(allStockList))
+        OptionalStockManager.stockList.clear()
+        OptionalStockManager.stockList.addAll(toStockContexts(allStockList))
 
         ToastTool.showToast("已置顶")
     }
@@ -578,11 +578,11 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                     scrollPosition = headerAdapter.data.size - 1
                 }
                 scrollDivider?.visibility = View.VISIBLE
-                ScrollSyncManager.scrollToPosition(scrollPosition)
+                RecyclerScrollSync.scrollAllToPosition(scrollPosition)
                 Handler().postDelayed({
-                    ScrollSyncManager.scrollToPosition(0)
+                    RecyclerScrollSync.scrollAllToPosition(0)
                     scrollDivider?.visibility = View.GONE
-                    SharedPreferencesManager.putInt(baseActivity, "MYSTOCK_TITLE_MOVE", 1)
+                    SharedPreferencesManager.putInt2(baseActivity, "MYSTOCK_TITLE_MOVE", 1)
                 }, 1000L)
             }
         }
@@ -601,18 +601,18 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         scrollDivider?.visibility = View.GONE
 
         if (fundType == 0) {
-            EventBus.getDefault().o(MyStockStatusEvent(1))
+            EventBus.getDefault().postSticky(IndexValue(1))
             // 网络异常也会走这里，所以需要在这里恢复下重试按钮
             networkErrorLayout?.visibility = View.GONE
             emptyStockView?.visibility = View.VISIBLE
             emptyStockView?.setFuncBack(this)
 
-            EventBus.getDefault().o(MyStockShowEvent(false))
+            EventBus.getDefault().postSticky(BoolValue(false))
         } else {
             emptyStockView?.visibility = View.GONE
             showOtherEmptyLayout()
 
-            EventBus.getDefault().o(MyStockShowEvent(true))
+            EventBus.getDefault().postSticky(BoolValue(true))
             emptyStockView?.setOnClickListener {
                 baseActivity.moveNextActivity(FundSearchActivity::class.java, null)
             }
@@ -639,7 +639,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             emptyText?.text = "添加基金"
         }
         noLoginEmptyText?.visibility = if (UserManager.isLogin()) View.GONE else View.VISIBLE
-        noLoginEmptyText?.setOnClickListener { UserManager.goLogin(baseActivity) }
+        noLoginEmptyText?.setOnClickListener { UserManager.checkLoginOrBind(baseActivity) }
         if (MyApplication.SKIN_MODE == 1) {
             emptyText?.setTextColor(baseActivity.getResColor(R.color.NC4_skin))
         } else {
@@ -650,13 +650,15 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
     }
 
-    override fun onAddFundClick() {
+    override fun onSearchStockClick() = onAddStockClick()
+
+    override fun onAddStockClick() {
         baseActivity.moveNextActivity(FundSearchActivity::class.java, null)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onHotStockViewEvent(event: HotStockViewEvent) {
-        if (event.isShow()) {
+    fun onHotStockViewEvent(event: FlagValue) {
+        if (event.getFlag()) {
             hotStockTopShadow?.visibility = View.VISIBLE
         } else {
             hotStockTopShadow?.visibility = View.GONE
@@ -681,7 +683,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     }
 
     private fun deleteStock(stockCode: String) {
-        MyStockDataManager.requestMyStock(
+        OptionalStockManager.sendStockRequestWithCallback(
             baseActivity,
             31,
             stockCode,
@@ -689,11 +691,11 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         ) { result ->
             val data = DataParser.parseCommonData(result)
             if (data.isSuccessBoo()) {
-                MyStockDataManager.saveMyStockList(toStockContexts(allStockList))
+                OptionalStockManager.saveStockList(toStockContexts(allStockList))
                 baseActivity?.reStartRefresh()
                 refreshData()
                 resetScroll()
-                hotStockView?.refresh()
+                hotStockView?.requestHotFunds(3)
             } else {
                 ToastTool.showToast(data.info)
             }
@@ -715,7 +717,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
         // The data is kept even during scrolling and shows on the next bind. The full rebind waits
         // until no list is moving.
-        if (!isMainScrolling && !ScrollSyncManager.isScrolling && !isTitleScrolling)
+        if (!isMainScrolling && !RecyclerScrollSync.syncing && !isTitleScrolling)
             mainAdapter.notifyDataSetChanged()
     }
 
@@ -725,7 +727,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     private fun setTags(stock: StockData, viewHolder: BaseViewHolder, holdData: MyStockHoldData?) {
         val tagsLayout = viewHolder.getView<LinearLayout>(R.id.tagsLayout)
         tagsLayout.removeAllViews()
-        if (StockManager.isPortfolio(stock.market)) {
+        if (MarketTypeResolver.isGroupMarket(stock.market)) {
             val color = ContextCompat.getColor(baseActivity, R.color.NC15)
             addTag("组合", color, tagsLayout)
         }
@@ -761,14 +763,14 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
      */
     private fun addTag(content: String, color: Int, tagsLayout: LinearLayout) {
         val button = SuperButton(baseActivity)
-        button.e(1.0f)
-        button.f(0)
-        button.g(color)
-        button.h(0)
+        button.setShapeCornersRadius(1.0f)
+        button.setShapeSolidColor(0)
+        button.setShapeStrokeColor(color)
+        button.setShapeStrokeWidth(0)
         button.text = content
         button.setTextColor(color)
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f)
-        button.j()
+        button.setUseShape()
         button.setPadding(DensityUtils.dp2px(3), 0, DensityUtils.dp2px(3), 0)
         val gradientDrawable = button.background as GradientDrawable
         gradientDrawable.setStroke(1, color)
@@ -803,10 +805,10 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             rankGroup?.visibility = View.GONE
             cancelRankTitle?.visibility = View.GONE
         }
-        EventBus.getDefault().o(MyStockShowEvent(true))
+        EventBus.getDefault().postSticky(BoolValue(true))
         networkErrorLayout?.visibility = View.GONE
         emptyLayout?.visibility = View.GONE
-        EventBus.getDefault().o(MyStockStatusEvent(2))
+        EventBus.getDefault().postSticky(IndexValue(2))
     }
 
     /**
@@ -831,7 +833,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             } else {
                 stockDataList.clear()
             }
-        } else if (SharedPreferencesManager.getInt(baseActivity, "auto_rank").also { autoRankSort = it } == 1 && fundType == 0) {
+        } else if (SharedPreferencesManager.getInt2(baseActivity, "auto_rank").also { autoRankSort = it } == 1 && fundType == 0) {
             if (rankStockArray.size() > 0 && autoRank != null) {
                 // Groups are joined in autorank order and each group is sorted on its own. A stock
                 // whose rankmarket is not listed in autorank is left out of the result and out of
@@ -885,7 +887,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
         // Without a login or a user token, the login prompt is shown and no request is made.
         if (!UserManager.isLogin() && StringUtils2.isEmptyString(UserManager.getUserToken())) {
-            UserManager.requestLogin(baseActivity, true)
+            UserManager.checkLoginOrPrompt(baseActivity)
             return
         }
 
@@ -897,22 +899,22 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
      * 重新登记需要联动滑动的列表
      */
     private fun resetScroll() {
-        if (!StringUtils2.isEmpty(ScrollSyncManager.recyclerViews)) {
+        if (!StringUtils2.isEmpty(RecyclerScrollSync.recyclerViews)) {
             // Registrations are dropped and rebuilt. The notifyDataSetChanged below rebinds every
             // row, and each row registers itself again in convert.
-            ScrollSyncManager.clear()
+            RecyclerScrollSync.clear()
         }
         if (titleRv != null) {
             // The title list takes -111 as its id so it cannot match a row list, whose id is its
             // layout position.
             titleRv?.id = -111
-            ScrollSyncManager.addRecyclerView(titleRv)
+            RecyclerScrollSync.register(titleRv)
         }
         if (::mainAdapter.isInitialized) {
             mainAdapter.notifyDataSetChanged()
         }
 
-        ScrollSyncManager.updateScroll()
+        RecyclerScrollSync.refreshAll()
     }
 
     private fun requestTitles() {
@@ -932,15 +934,15 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             871,
             paramsKeyValues,
             null,
-            object : RequestCallback<MyStockTitle>() {
+            object : ApiStringCallback<MyStockTitle>() {
                 override fun onSuccess(titleData: MyStockTitle) {
                     myStockTitle = titleData
                     // The titles are stored in the companion, so every instance and ItemAdapter
                     // share them.
-                    titleNames = titleData.titleList
-                    titleIds = titleData.titleIdsList
-                    SharedPreferencesManager.putString(baseActivity, "MYSTOCK_TITLES_IDS", titleData.titleIDsStr)
-                    SharedPreferencesManager.putString(baseActivity, "MYSTOCK_TITLES", titleData.titleStr)
+                    titleNames = titleData.getTitleList()
+                    titleIds = titleData.getTitleIdsList()
+                    SharedPreferencesManager.putString(baseActivity, "MYSTOCK_TITLES_IDS", titleData.getTitleIDsStr())
+                    SharedPreferencesManager.putString(baseActivity, "MYSTOCK_TITLES", titleData.getTitleStr())
                     loadTitles()
                 }
             })
@@ -967,11 +969,11 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             false,
             32, paramsKeyValues,
             null,
-            object : RequestCallback<MyStock>() {
+            object : ApiStringCallback<MyStock>() {
                 // The network error page is shown only when offline and the server list is empty.
                 override fun onSuccess(myStockData: MyStock) {
-                    tipsHelper?.dismiss()
-                    EventBus.getDefault().o(MyStockStatusEvent(3))
+                    tipsHelper?.hideLoading()
+                    EventBus.getDefault().postSticky(IndexValue(3))
                     if (!NetworkUtils.isNetworkAvailable() && myStockData.list!!.isEmpty()) {
                         checkNetworkError()
                     } else {
@@ -980,20 +982,20 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                         // The snapshot is a deep copy, so in-place sorting and quote updates do
                         // not change it.
                         originalStockList = StringUtils2.deepCopy(stockDataInfoList) as ArrayList<StockData>
-                        MyStockDataManager.myStockList.clear()
-                        MyStockDataManager.myStockList.addAll(toStockContexts(allStockList))
+                        OptionalStockManager.stockList.clear()
+                        OptionalStockManager.stockList.addAll(toStockContexts(allStockList))
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    EventBus.getDefault().o(MyStockStatusEvent(3))
+                    EventBus.getDefault().postSticky(IndexValue(3))
                     // On error the page changes only if nothing is shown yet.
                     if (StringUtils2.isEmpty(stockDataInfoList)) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             checkNetworkError()
                         } else if (StringUtils2.isEmpty(allStockList)) {
-                            EventBus.getDefault().o(MyStockStatusEvent(1))
+                            EventBus.getDefault().postSticky(IndexValue(1))
                         } else {
                             showEmptyView()
                         }
@@ -1010,7 +1012,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     fun onRequestTimeout(requestId: Int) {
         if (requestId == 32 || requestId == 47) {
             baseActivity?.runOnUiThread {
-                tipsHelper?.dismiss()
+                tipsHelper?.hideLoading()
                 if (StringUtils2.isEmpty(stockDataInfoList)) {
                     checkNetworkError()
                 }
@@ -1039,7 +1041,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
             val params = networkErrorLayout?.layoutParams
 
-            params?.height = DisplayManager.dipToPx(134, baseActivity)
+            params?.height = DeviceInfo.dpToPx(134f, baseActivity)
 
         } else {
             networkErrorLayout?.visibility = View.VISIBLE
@@ -1061,7 +1063,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             val footer = footerView
             mainAdapter.removeAllFooterView()
             mainAdapter.addFooterView(footer)
-            footer.setOnClickListener { onAddFundClick() }
+            footer.setOnClickListener { onAddStockClick() }
         }
 
     }
@@ -1073,34 +1075,34 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastTool.showToast("请检测网络连接")
         } else {
-            val activityRequestOption = RequestOption<MyStockHoldData>().apply {
-                type(950)
-                gsonUtil(arrayListOf(KeyValueData("usertoken", UserManager.getUserToken())))
-                autoDecryptBoo(false)
-                encryptBoo(true)
-                mCallback { response: BaseResponse<MyStockHoldData> ->
+            val activityRequestOption = RequestConfig<BaseResponse<MyStockHoldData>>().apply {
+                requestId = 950
+                params = arrayListOf(KeyValueData("usertoken", UserManager.getUserToken()))
+                isSign = false
+                isEncrypt = true
+                successCallback = { response: BaseResponse<MyStockHoldData> ->
                     onHoldDataLoaded(response.data)
                 }
-                mErrorMsgHandler { }
+                errorCallback = { }
             }
             if (activityRequestOption.isShowDialog()) {
                 activity?.showDialog(0)
             }
-            mDisposables.a(
+            mDisposables.add(
                 RequestManager.request(
-                    activityRequestOption.isCacheBoo(),
-                    activityRequestOption.isRefreshBoo(),
-                    activityRequestOption.isAutoDecrypt(),
-                    activityRequestOption.isEncrypt(),
-                    activityRequestOption.isPostBoo(),
-                    activityRequestOption.getRequestType(),
-                    activityRequestOption.getParams(),
-                    activityRequestOption.getExtraParams(),
+                    activityRequestOption.isPost,
+                    activityRequestOption.isJson,
+                    activityRequestOption.isSign,
+                    activityRequestOption.isEncrypt,
+                    activityRequestOption.isCache,
+                    activityRequestOption.requestId,
+                    activityRequestOption.params,
+                    activityRequestOption.extraParams,
                     ResponseCallback(
                         activityRequestOption,
                         this,
-                        activityRequestOption.getResponseType(),
-                        activityRequestOption.getResponseClass()
+                        activityRequestOption.responseType,
+                        activityRequestOption.responseClass
                     )
                 )
             )
@@ -1108,7 +1110,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     }
 
     private fun onMyStockLoaded(mystockData: MyStock) {
-        tipsHelper?.dismiss()
+        tipsHelper?.hideLoading()
 
         // Data arriving during any scroll is dropped, not deferred.
         if (!isMainScrolling && !isTitleScrolling) {
@@ -1128,13 +1130,13 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
             val mIndexes = mystockData.mindexes
             if (!StringUtils2.isEmpty(mIndexes)) {
-                indexDialog?.setIndexes(mIndexes)
+                indexDialog?.refreshData(mIndexes)
             }
             // The user's index is applied only while none is selected yet.
             if (headerView?.currentIndex == null) {
-                headerView?.setUserIndex(mystockData.userIndex)
+                headerView?.bindIndex(mystockData.userIndex)
             }
-            headerView?.setIndexes(mIndexes)
+            headerView?.startAutoSwitch(mIndexes)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1158,13 +1160,13 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                     true,
                     "",
                     SpannableString("是否同步本地自选股")
-                ).setCancelable(true)
-                    .setCancelAction {
+                ).cancelable(true)
+                    .onCancelListener {
                         // Clearing the temp list on cancel stops the question from coming back.
                         MyApplication.getInstance().myStockTemp = null
                     }
-                    .setConfirmText("好的")
-                    .setCancelText("取消")
+                    .sureText("好的")
+                    .cancelText("取消")
             )
             syncDialog?.show()
         }
@@ -1185,7 +1187,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             showDataViews()
             mainRv?.visibility = View.VISIBLE
             emptyStockView?.visibility = View.GONE
-            MyStockDataManager.saveMyStockList(toStockContexts(stockDatas!!))
+            OptionalStockManager.saveStockList(toStockContexts(stockDatas!!))
             ArrayList<StockData>()
             ArrayList<StockData>()
             ArrayList<StockData>()
@@ -1195,7 +1197,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             for (stock in stockDatas) {
                 // Only funds and fund groups enter slot 3. That matches getTypeIndex for fundType
                 // 4.
-                if (stock.isFund || stock.isFundGroupType) {
+                if (stock.isFund() || stock.isFundGroupType()) {
                     fundList.add(stock)
                 }
                 groupByRank(autorank, rankGroups, stock)
@@ -1210,7 +1212,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 showEmptyView()
             }
         } else if (StringUtils2.isEmpty(mystockData.list)) {
-            EventBus.getDefault().o(MyStockStatusEvent(1))
+            EventBus.getDefault().postSticky(IndexValue(1))
             showEmptyView()
         }
     }
@@ -1252,8 +1254,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         return -1
     }
 
-    override fun onAddZixuanClick(code: String, name: String, market: String) {
-        MyStockDataManager.requestMyStock(
+    override fun onAddZixuanClick(code: String, market: String, name: String) {
+        OptionalStockManager.sendStockRequestWithCallback(
             baseActivity,
             30,
             code,
@@ -1264,7 +1266,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             if (data.isSuccessBoo()) {
                 refreshData()
             }
-            hotStockView?.refresh()
+            hotStockView?.requestHotFunds(3)
         }
     }
 
@@ -1281,17 +1283,17 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 val stockData: StockData = stockDataInfoList[i]
 
                 quoteStockData.stockCode?.let { stockData.stockcode = it }
-                quoteStockData.newPirce?.let { stockData.nowprice = it }
+                quoteStockData.newPrice?.let { stockData.nowprice = it }
                 quoteStockData.updown?.let { stockData.updown = it }
                 quoteStockData.updownRate?.let { stockData.updownrateshow = it }
                 quoteStockData.isShowQuotationInfo?.let { stockData.uspqphshow = it }
                 quoteStockData.quotationPrice?.let { stockData.uspx = it }
                 quoteStockData.quotationUpdownRate?.let { stockData.usupdownrate = it }
-                quoteStockData.amplitude?.let { stockData.amplitude = it }
+                quoteStockData.dayRange?.let { stockData.amplitude = it }
                 quoteStockData.inner?.let { stockData.innervol = it }
                 quoteStockData.outer?.let { stockData.outervol = it }
                 quoteStockData.volume?.let { stockData.tradingvolume = it }
-                quoteStockData.volumValue?.let { stockData.tradingamount = it }
+                quoteStockData.amount?.let { stockData.tradingamount = it }
 
                 stockDataInfoList[i] = stockData
 
@@ -1318,7 +1320,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         // Does nothing until a client exists and there are funds to subscribe.
         if (quoteSocketClient == null || StringUtils2.isEmpty(quoteStockList)) return
 
-        quoteSocketClient?.send(QuoteMessageHelper.subscribe(106, quoteStockList))
+        quoteSocketClient?.send(QuoteProtocol.subscribeStocks(106, quoteStockList))
 
     }
 
@@ -1338,7 +1340,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         return toStockContexts(stockDataInfoList)
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         refreshData()
     }
 
@@ -1348,17 +1350,17 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         loadTitles()
         refreshData()
 
-        hotStockView?.startRefresh(3)
+        hotStockView?.requestHotFunds(3)
     }
 
     private fun loadTitles() {
         // The defaults are used when the preference is empty. dropLastWhile drops the empty piece
         // after a trailing comma: "a,b," gives [a,b].
-        val titleIdsStr = SharedPreferencesManager.getString(baseActivity, "MYSTOCK_TITLES_IDS") ?: "1,2,18"
+        val titleIdsStr = SharedPreferencesManager.getString2(baseActivity, "MYSTOCK_TITLES_IDS") ?: "1,2,18"
         titleIds = titleIdsStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             .toMutableList() as ArrayList<String>
 
-        val titlesStr = SharedPreferencesManager.getString(baseActivity, "MYSTOCK_TITLES") ?: "净值,日涨幅,自选日期"
+        val titlesStr = SharedPreferencesManager.getString2(baseActivity, "MYSTOCK_TITLES") ?: "净值,日涨幅,自选日期"
         titleNames = titlesStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             .toMutableList() as ArrayList<String>
 
@@ -1391,7 +1393,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     fun cancelRank() {
         try {
             cancelRankTitle?.performClick()
-            LogUtil.d("删除完毕", "bugbugbug")
+            Logger2.d("删除完毕", "bugbugbug")
         } catch (e: IllegalStateException) {
         }
 
@@ -1406,7 +1408,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     override fun onFragmentPause() {
         super.onFragmentPause()
 
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
 
         baseActivity?.stopRefresh("0")
         baseActivity?.stopRefresh(32)
@@ -1414,7 +1416,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         // Unsubscribes before closing, while the socket can still send.
         quoteSocketClient?.apply {
             if (isConnected()) {
-                send(QuoteMessageHelper.unsubscribe(106, quoteStockList))
+                send(QuoteProtocol.unsubscribeStocks(106, quoteStockList))
             }
         }
         quoteSocketClient?.close()
@@ -1423,14 +1425,14 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         // -1 makes updateViewData drop request 32 results that arrive after pause.
         // onFragmentResume sets it back to fundType.
         activeType = -1
-        headerView?.onPause()
+        headerView?.stopTimer()
     }
 
     override fun onFragmentResume(hidden: Boolean) {
         super.onFragmentResume(hidden)
 
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         if (!hidden) {
             updateRankView()
@@ -1457,7 +1459,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 }
                 val myStockData = DataParser.parseData(result, MyStock::class.java)
                 onMyStockLoaded(myStockData)
-                LogUtil.d("嘿嘿", "wwww")
+                Logger2.d("嘿嘿", "wwww")
             }
         } else {
             val data = DataParser.parseCommonData(result) ?: return
@@ -1466,16 +1468,16 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             } else {
                 ToastTool.showToast(data.info)
             }
-            hotStockView?.refresh()
+            hotStockView?.requestHotFunds(3)
         }
     }
 
     private fun initListeners(view: View?) {
         hotStockTopShadow?.setOnClickListener {
-            hotStockView?.collapse()
+            hotStockView?.showCollapseState()
         }
         rankGroup?.setOnCheckedChangeListener { _, checkedId ->
-            LogUtil.d("执行", "执行了1")
+            Logger2.d("执行", "执行了1")
             // Only fundType 0 reacts to the rank buttons.
             if (fundType != 0) return@setOnCheckedChangeListener
             val selectRadio = view?.findViewById<RadioButton>(checkedId)
@@ -1504,7 +1506,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             }
             // radio1 turns rank mode on (1) and radio2 turns it off (-1). sortStockList reads this
             // preference.
-            SharedPreferencesManager.putInt(baseActivity, "auto_rank", autoRankSort)
+            SharedPreferencesManager.putInt2(baseActivity, "auto_rank", autoRankSort)
             needRefresh = true
             requestMyStock()
             requestHoldData(sortRank)
@@ -1518,8 +1520,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             activityRequestContext.userId = UserManager.getUserId()
             activityRequestContext.setBoo(isAutoRank())
             activityRequestContext.type = getAutoNum()
-            MyStockDataManager.myStockList.clear()
-            MyStockDataManager.myStockList.addAll(toStockContexts(stockDataInfoList))
+            OptionalStockManager.stockList.clear()
+            OptionalStockManager.stockList.addAll(toStockContexts(stockDataInfoList))
             baseActivity.moveNextActivity(MyStockEditActivity::class.java, activityRequestContext)
         }
         mainRv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1549,7 +1551,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     /**
      * 标题列表停止滑动后决定是否显示分割阴影
      */
-    private fun updateDividerOnTitleIdle(view: RecyclerView) {
+    internal fun updateDividerOnTitleIdle(view: RecyclerView) {
         // Runs only when neither list is moving.
         if (!isMainScrolling && !isTitleScrolling) {
             val firstVisibleItemPosition = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -1592,7 +1594,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         if (mystockfunddata.isNotEmpty() && position < size && position >= 0) {
             val stockContext = mystockfunddata[position]
             saveStockContexts(mystockfunddata)
-            StockManager.moveToStock(stockContext)
+            MarketTypeResolver.openStockQuote(stockContext)
         }
     }
 
@@ -1626,16 +1628,16 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         while (index < copyList.size) {
             val stockDataContext = copyList[index]
             val stockMarket = stockDataContext.stockMarket
-            if (StockManager.isPortfolio(stockMarket) || StockManager.isExcludedMarket(stockMarket)) {
+            if (MarketTypeResolver.isGroupMarket(stockMarket) || MarketTypeResolver.isIndexMarket(stockMarket) || MarketTypeResolver.isPlateMarket(stockMarket)) {
                 copyList.remove(stockDataContext)
             } else {
                 index++
             }
         }
-        StockContextCache.getInstance().stockList = copyList
+        StockListHolder.getInstance().stockList = copyList
     }
 
-    override fun showShadow(isVisible: Boolean) {
+    override fun onDataLoaded(isVisible: Boolean) {
         if (isVisible) {
             shadowView?.visibility = View.VISIBLE
         } else {
@@ -1644,8 +1646,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
     }
 
     override fun onMessage(message: String) {
-        val quoteStockData = QuoteMessageHelper.parse(message)
-        if (quoteStockData.msgType == 106) {
+        val quoteStockData = QuoteProtocol.parseStockData(message)
+        if (quoteStockData.code == 106) {
             updateQuote(quoteStockData)
         }
     }
@@ -1672,9 +1674,9 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             // The position is counted without header items. Column 0 and column 1 drive the tag
             // rules below.
             val nowadapterPosition = helper.adapterPosition - headerLayoutCount
-            val nowcolor = StockColorUtil.getColor(item)
+            val nowcolor = QuoteFormatter.getColor(item)
             if (nowadapterPosition == 1) {
-                helper.setTextColor(R.id.column, StockColorUtil.getColor(getItem(1)))
+                helper.setTextColor(R.id.column, QuoteFormatter.getColor(getItem(1)))
             } else {
                 helper.setTextColor(R.id.column, nowcolor)
             }
@@ -1684,7 +1686,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             if (title != null) {
                 val titleData = title.data
                 if (titleData != null && titleData[nowadapterPosition].colorScheme) {
-                    helper.setTextColor(R.id.column, StockColorUtil.getColor(getItem(nowadapterPosition)))
+                    helper.setTextColor(R.id.column, QuoteFormatter.getColor(getItem(nowadapterPosition)))
                 }
             }
             helper.setText(R.id.column, item)
@@ -1731,16 +1733,16 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
                 (tagTwo.background as GradientDrawable).cornerRadius = 2f
                 val current = stockData
                 if (current != null) {
-                    if (current.isPanQian) {
+                    if (current.isPanQian()) {
                         tagTwo.text = "盘前"
-                    } else if (current.isPanHou) {
+                    } else if (current.isPanHou()) {
                         tagTwo.text = "盘后"
                     }
                 }
             } else {
                 helper.setGone(R.id.tag2, false)
             }
-            if (stockData?.isFundM!!) {
+            if (stockData?.isFundM()!!) {
                 // For market "20", column 0 is tagged 万份收益 and column 1 七日年化.
                 if (stockData!!.market == "20") {
                     tagOne.visibility = View.VISIBLE
@@ -1763,7 +1765,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
 
     inner class MainStockAdapter : BaseQuickAdapter<StockData, BaseViewHolder>(R.layout.item_mystock_main, stockDataInfoList) {
 
-        private var viewPool: RecyclerView.s_2? = null
+        private var viewPool: RecyclerView.RecycledViewPool? = null
 
         var scrollDistance = 0
 
@@ -1806,15 +1808,15 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             }
 
             (itemRv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                ScrollSyncManager.scrollPosition,
-                ScrollSyncManager.scrollOffset
+                RecyclerScrollSync.firstVisiblePosition,
+                RecyclerScrollSync.firstVisibleOffset
             )
 
             // Row lists use their layout position (0 or more) as id. The title list uses -111 in
             // resetScroll, so the ids never clash.
             itemRv.id = helper.layoutPosition
 
-            ScrollSyncManager.addRecyclerView(itemRv)
+            RecyclerScrollSync.register(itemRv)
 
             // 复用时先移除旧的联动监听再重新添加
             val listener: RecyclerView.OnScrollListener
@@ -1835,7 +1837,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            viewPool = RecyclerView.s_2()
+            viewPool = RecyclerView.RecycledViewPool()
             val holder = super.onCreateViewHolder(parent, viewType)
             return holder
         }
@@ -1866,7 +1868,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteSocketListener, HotStockView.Ho
             if (skinMode != MyApplication.SKIN_MODE) {
                 skinMode = MyApplication.SKIN_MODE
                 mainRv?.removeItemDecoration(itemDecorationBuilder.build())
-                mainRv?.addItemDecoration(itemDecorationBuilder.refreshColor().build())
+                mainRv?.addItemDecoration(itemDecorationBuilder.useSkinDivider().build())
             }
         }
     }

@@ -62,7 +62,7 @@ class MystockReportListActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         reportAdapter.setOnLoadMoreListener({ loadNextPage() }, recyclerView)
         recyclerView.adapter = reportAdapter
 
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
 
         // 自定义空视图
         emptyView = LayoutInflater.from(this).inflate(R.layout.ngw_list_empty, recyclerView, false)
@@ -120,7 +120,7 @@ class MystockReportListActivity : SystemBasicSubActivity(), OnRefreshListener2 {
      * 处理周报列表数据
      */
     private fun handleReportData(data: MystockReportListData) {
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
 
         val resultList = data.data
         // An empty page ends load-more. loadMoreEnd(false) keeps the end footer visible rather
@@ -150,8 +150,8 @@ class MystockReportListActivity : SystemBasicSubActivity(), OnRefreshListener2 {
      * 处理请求失败
      */
     private fun handleLoadError(e: Throwable) {
-        refreshLayout.f(false)
-        refreshLayout.t(false)
+        refreshLayout.finishRefresh(false)
+        refreshLayout.finishLoadMore(false)
         // Completing the load-more state here lets the footer trigger again after a failed page.
         reportAdapter.loadMoreComplete()
     }

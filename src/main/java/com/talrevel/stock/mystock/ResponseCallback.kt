@@ -12,12 +12,12 @@ import app.request2.ApiStringCallback
  *
  * 处理网络请求的成功/失败回调，管理 Loading 状态和调用外部回调。
  */
-internal class ResponseCallback(
-    private val config: RequestConfig,
+internal class ResponseCallback<T>(
+    private val config: RequestConfig<T>,
     private val fragment: BaseFragment,
     type: Type,
-    clazz: Class<*>
-) : ApiStringCallback(type, clazz) {
+    clazz: Class<T>
+) : ApiStringCallback<T>(type, clazz) {
 
     /**
      * The loading dialog is dismissed before the error callback runs. The toast uses the exception
@@ -33,7 +33,7 @@ internal class ResponseCallback(
         }
     }
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: T) {
         if (config.isLoadingShown) {
             fragment.getActivity()?.dismissDialog(0)
         }

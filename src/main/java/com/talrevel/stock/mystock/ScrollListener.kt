@@ -27,17 +27,17 @@ internal class ScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         val isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
-        MyStockNewFragment.setTitleScrolling(fragment, isScrolling)
+        fragment.isTitleScrolling = isScrolling
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            MyStockNewFragment.onHeaderScrolled(fragment, recyclerView)
+            fragment.updateDividerOnTitleIdle(recyclerView)
         }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // 主滚动进行中时不处理
-        if (MyStockNewFragment.isMainScrollingFor(fragment)) return
+        if (fragment.isMainScrolling) return
         // 水平滚动同步：同步过程中不重复触发
         if (!RecyclerScrollSync.syncing && dx != 0) {
             RecyclerScrollSync.syncScroll(recyclerView, dx, dy)
@@ -51,12 +51,12 @@ internal class ScrollListener(
             // visible position is before the final title item. With 5 title items, position 3
             // shows it and position 4 hides it. When the position is -1, it shows only if dx
             // differs from the stored sortIndex.
-            fragment.titleItems?.let { items ->
+            fragment.titlesData.let { items ->
                 // 未完全显示最后一项时显示尾部标题，否则隐藏
                 if (lastItem < items.size - 1 &&
-                    (lastItem != -1 || adapter.sortIndex != dx)
+                    (lastItem != -1 || adapter.scrollDistance != dx)
                 ) {
-                    adapter.sortIndex = dx
+                    adapter.scrollDistance = dx
                     fragment.endTitleGroup?.visibility = View.VISIBLE
                 } else {
                     fragment.endTitleGroup?.visibility = View.GONE

@@ -34,4 +34,32 @@ public class NetworkClient extends RxHttp {
     public static <T> Disposable requestWithOptions(boolean primaryFlag, boolean secondaryFlag, int requestId, List<KeyValueData> list, ApiStringCallback<T> callback) {
         return requestStringWithFirst(primaryFlag, secondaryFlag, requestId, list, callback, callback);
     }
+
+    /** Parses into cls; errors go to errorCallback (used by the stock-pick screens). */
+    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, RxHttp.ResultCallback<T> resultCallback, RxHttp.ErrorCallback errorCallback) {
+        return requestWithError(requestId, list, cls, resultCallback, errorCallback);
+    }
+
+    /** cacheResult: the response is also written to the result cache. */
+    public static <T> Disposable request(int requestId, List<KeyValueData> list, boolean cacheResult, Class<T> cls, RxHttp.ResultCallback<T> resultCallback, RxHttp.ErrorCallback errorCallback) {
+        return subscribeObject(false, false, requestId, list, cacheResult, cls, resultCallback, errorCallback);
+    }
+
+    public static <T> Disposable requestWithOption(int requestId, List<KeyValueData> list, boolean cacheResult, Class<T> cls, RxHttp.ResultCallback<T> resultCallback, RxHttp.ErrorCallback errorCallback) {
+        return subscribeObject(false, false, requestId, list, cacheResult, cls, resultCallback, errorCallback);
+    }
+
+    /** The raw response text. */
+    public static Disposable request(int requestId, List<KeyValueData> list, RxHttp.ResultCallback<String> resultCallback) {
+        return requestString(requestId, list, resultCallback);
+    }
+
+    /** RxHttp's form, restated so Kotlin callers see it beside the overloads here. */
+    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, RxHttp.ResultCallback<T> resultCallback) {
+        return RxHttp.request(requestId, list, cls, resultCallback);
+    }
+
+    public static <T> Disposable requestData(int requestId, List<KeyValueData> list, Class<T> cls, RxHttp.ResultCallback<T> resultCallback) {
+        return RxHttp.request(requestId, list, cls, resultCallback);
+    }
 }

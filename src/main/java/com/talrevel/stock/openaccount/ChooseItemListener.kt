@@ -12,7 +12,7 @@ internal class ChooseItemListener(
     override fun onSelect(item: KeyValueData, position: Int) {
         // Marks only the row at position as selected; a null list is skipped.
         list?.forEachIndexed { idx: Int, kv: KeyValueData ->
-            kv.showType = idx == position
+            kv.isShowType = idx == position
         }
 
         val value = item.value
@@ -23,17 +23,17 @@ internal class ChooseItemListener(
                 activity.binding.et1.setText(value)
                 activity.binding.et1.tag = key
                 // Either the display value "中国" or the key "156" sets the flag.
-                activity.updateChinaFlag1(value == "中国" || key == "156")
+                activity.setBornCityEnabled(value == "中国" || key == "156")
 
-                // Copies the matching firstOptions entry into et7 by key. If firstOptions is not
-                // loaded yet, fetchThen does the same lookup. No match clears et7's text and tag.
-                if (activity.firstOptions != null) {
-                    val match = activity.firstOptions!!.firstOrNull { kv -> kv.key == key }
+                // Copies the matching regionList entry into et7 by key. If regionList is not
+                // loaded yet, loadRegions does the same lookup. No match clears et7's text and tag.
+                if (activity.regionList != null) {
+                    val match = activity.regionList!!.firstOrNull { kv -> kv.key == key }
                     activity.binding.et7.setText(match?.value ?: "")
                     activity.binding.et7.tag = (match?.key ?: "")
                 } else {
-                    activity.fetchThen {
-                        val match = activity.firstOptions?.firstOrNull { kv -> kv.key == key }
+                    activity.loadRegions {
+                        val match = activity.regionList?.firstOrNull { kv -> kv.key == key }
                         activity.binding.et7.setText(match?.value ?: "")
                         activity.binding.et7.tag = (match?.key ?: "")
                     }
@@ -43,40 +43,40 @@ internal class ChooseItemListener(
             1 -> {
                 activity.binding.et4.setText(value)
                 activity.binding.et4.tag = key
-                activity.updateChinaFlag2(value == "中国" || key == "156")
+                activity.setBornNationEnabled(value == "中国" || key == "156")
 
-                if (activity.firstOptions != null) {
-                    val match = activity.firstOptions!!.firstOrNull { kv -> kv.key == key }
+                if (activity.regionList != null) {
+                    val match = activity.regionList!!.firstOrNull { kv -> kv.key == key }
                     activity.binding.et9.setText(match?.value ?: "")
                     activity.binding.et9.tag = (match?.key ?: "")
                 } else {
-                    activity.fetchThen {
-                        val match = activity.firstOptions?.firstOrNull { kv -> kv.key == key }
+                    activity.loadRegions {
+                        val match = activity.regionList?.firstOrNull { kv -> kv.key == key }
                         activity.binding.et9.setText(match?.value ?: "")
                         activity.binding.et9.tag = (match?.key ?: "")
                     }
                 }
             }
 
-            // This is the reverse direction: picking et9 fills et4 from secondOptions. Flag 2 is
+            // This is the reverse direction: picking et9 fills et4 from countryList. Flag 2 is
             // set from the matched value or the picked key.
             2 -> {
                 activity.binding.et9.setText(value)
                 activity.binding.et9.tag = key
 
-                if (activity.secondOptions != null) {
-                    val match = activity.secondOptions!!.firstOrNull { kv -> kv.key == key }
+                if (activity.countryList != null) {
+                    val match = activity.countryList!!.firstOrNull { kv -> kv.key == key }
                     activity.binding.et4.setText(match?.value ?: "")
                     activity.binding.et4.tag = (match?.key ?: "")
                     val isOut = (match?.value == "中国" || key == "156")
-                    activity.updateChinaFlag2(isOut)
+                    activity.setBornNationEnabled(isOut)
                 } else {
-                    activity.fetchAltThen {
-                        val match = activity.secondOptions?.firstOrNull { kv -> kv.key == key }
+                    activity.loadCountries {
+                        val match = activity.countryList?.firstOrNull { kv -> kv.key == key }
                         activity.binding.et4.setText(match?.value ?: "")
                         activity.binding.et4.tag = (match?.key ?: "")
                         val isOut = (match?.value == "中国" || key == "156")
-                        activity.updateChinaFlag2(isOut)
+                        activity.setBornNationEnabled(isOut)
                     }
                 }
             }
@@ -89,7 +89,7 @@ internal class ChooseItemListener(
         }
 
         // Any other viewId changes no fields but still refreshes and dismisses.
-        activity.refreshViews()
+        activity.updateCommitState()
         // Tolerates a selection made after state was saved, where a plain dismiss would throw.
         dialog.dismissAllowingStateLoss()
     }

@@ -8,7 +8,7 @@ import app.request2.RequestConfig
 import java.lang.reflect.Type
 
 class DialogApiCallback(
-    private val config: RequestConfig,
+    private val config: RequestConfig<Any?>,
     private val activity: SystemBasicActivity,
     type: Type,
     classType: Class<*>?

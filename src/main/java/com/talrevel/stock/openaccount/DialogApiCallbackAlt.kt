@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Same flow as DialogApiCallback, except that type may be null.
  */
 class DialogApiCallbackAlt(
-    private val config: RequestConfig,
+    private val config: RequestConfig<Any?>,
     private val activity: SystemBasicActivity,
     type: Type?,
     classType: Class<*>?

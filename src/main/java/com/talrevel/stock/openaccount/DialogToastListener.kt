@@ -7,7 +7,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
-class DialogToastListener(config: RequestConfig, activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback(type, classType) {
+class DialogToastListener<T>(config: RequestConfig<T>, activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback<T>(type, classType as Class<T>) {
 
     private val activity = activity
     private val config = config
@@ -25,7 +25,7 @@ class DialogToastListener(config: RequestConfig, activity: SystemBasicActivity, 
         }
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: T) {
         if(config.isLoadingShown){
             activity.dismissDialog(0)
         }

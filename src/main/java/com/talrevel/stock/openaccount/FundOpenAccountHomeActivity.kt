@@ -9,7 +9,6 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserSession
 import app.ui2.StatusBarHelper
-import display.DisplayHelper
 import androidx.core.content.ContextCompat
 class FundOpenAccountHomeActivity : SystemBasicSubActivity() {
 
@@ -18,7 +17,7 @@ class FundOpenAccountHomeActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
-        DisplayHelper.setStatusBarLightMode(this)
+        StatusBarHelper.setStatusBarLightMode(this)
         titleNameView?.text = "基金交易开户"
 
         startButton = findViewById(R.id.startKaihuBtn)

@@ -37,8 +37,6 @@ import org.json.JSONObject
 import app.request2.RequestConfig
 import app.ui2.StatusBarHelper
 import util3.DensityUtils
-import ui.SystemUiUtils
-import util.ClickUtils
 import util3.StringUtils2
 
 /**
@@ -108,7 +106,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
 
     fun loadCountries(onDone: (() -> Unit)? = null) {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<ArrayList<KeyValueData>>()
+        val request = RequestConfig<ResultBean<ArrayList<KeyValueData>>>()
         request.requestId = 1081
         request.params = params
         request.cacheEnabled = false
@@ -121,7 +119,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             onDone?.invoke()
             refreshFieldLabels()
         }
-        request.error = CountryErrorHandler
+        request.error = printFirstTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -129,14 +127,14 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                CountryResponseCallback(request, this, request.type, request.dataClass)
+                FirstTaxInfoRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
 
     fun loadRegions(onDone: (() -> Unit)? = null) {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<ArrayList<KeyValueData>>()
+        val request = RequestConfig<ResultBean<ArrayList<KeyValueData>>>()
         request.requestId = 1086
         request.params = params
         request.cacheEnabled = false
@@ -147,7 +145,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             onDone?.invoke()
             refreshFieldLabels()
         }
-        request.error = RegionErrorHandler
+        request.error = printSecondTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -155,14 +153,14 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                RegionResponseCallback(request, this, request.type, request.dataClass)
+                SecondTaxInfoRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
 
     private fun loadNoTaxReasons(onDone: (() -> Unit)? = null) {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<ArrayList<KeyValueData>>()
+        val request = RequestConfig<ResultBean<ArrayList<KeyValueData>>>()
         request.requestId = 1087
         request.params = params
         request.cacheEnabled = false
@@ -173,7 +171,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             onDone?.invoke()
             refreshFieldLabels()
         }
-        request.error = NoTaxReasonErrorHandler
+        request.error = printThirdTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -181,21 +179,21 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                NoTaxReasonResponseCallback(request, this, request.type, request.dataClass)
+                ThirdTaxInfoRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
 
     private fun loadTaxPage() {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<OpenAccountData.TaxPageInfo>()
+        val request = RequestConfig<ResultBean<OpenAccountData.TaxPageInfo>>()
         request.requestId = 1084
         request.params = params
         request.cacheEnabled = false
         request.showLoading = false
         request.checkLogin = true
         request.success = { result: ResultBean<OpenAccountData.TaxPageInfo> -> fillTaxPage(result.data) }
-        request.error = TaxPageErrorHandler
+        request.error = printFourthTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -203,21 +201,21 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                TaxPageResponseCallback(request, this, request.type, request.dataClass)
+                FourthTaxInfoRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
 
     private fun loadCrsTaxInfo() {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<OpenAccountData.CrsTaxInfo>()
+        val request = RequestConfig<ResultBean<OpenAccountData.CrsTaxInfo>>()
         request.requestId = 1085
         request.params = params
         request.cacheEnabled = false
         request.showLoading = false
         request.checkLogin = true
         request.success = { result: ResultBean<OpenAccountData.CrsTaxInfo> -> fillCrsTaxInfo(result.data) }
-        request.error = CrsTaxErrorHandler
+        request.error = printFifthTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -225,14 +223,14 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                CrsTaxResponseCallback(request, this, request.type, request.dataClass)
+                FifthTaxInfoRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
 
     private fun loadTaxTypes() {
         val params = arrayListOf(KeyValueData("userToken", UserManager.getUserToken()))
-        val request = RequestConfig<List<KeyValueData>>()
+        val request = RequestConfig<ResultBean<List<KeyValueData>>>()
         request.requestId = 920
         request.params = params
         request.cacheEnabled = false
@@ -244,7 +242,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             renderTaxTypes(result.data)
             crsTaxInfo?.let { info -> refreshTaxTypeSelection(info.taxIdentityType) }
         }
-        request.error = TaxTypeErrorHandler
+        request.error = printSixthTaxInfoRequestError
         if (request.showLoading) {
             showDialog(0)
         }
@@ -252,7 +250,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                TaxTypeResponseCallback(request, this, request.type, request.dataClass)
+                DialogToastCallback(request, this, request.type, request.dataClass)
             )
         )
     }
@@ -281,7 +279,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
      * The country list loads on first use, and the dialog opens from the load callback.
      */
     private fun onCurrentWorkNationClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (countryList == null) {
             loadCountries { showChooseDialog(0) }
         } else {
@@ -290,12 +288,12 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onCommitClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         submitTaxInfo()
     }
 
     private fun onTaxNationClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (countryList == null) {
             loadCountries { showChooseDialog(3) }
         } else {
@@ -304,7 +302,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onNoTaxReasonClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (noTaxReasonList == null) {
             loadNoTaxReasons { showNoTaxReasonDialog(binding.et13, binding.canGetTaxIdReasonGroup) }
         } else {
@@ -313,7 +311,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onCurrentWorkCityClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         // This compares the displayed label, not the code in the tag. If the country list has not
         // loaded yet, nationLabel shows the raw code, so the area picker will not open even for a
         // Chinese work nation. An empty field shakes, and any other label does nothing, which
@@ -327,7 +325,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onBornNationClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (countryList == null) {
             loadCountries { showChooseDialog(1) }
         } else {
@@ -336,7 +334,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onEngBornNationClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (regionList == null) {
             loadRegions { showChooseDialog(2) }
         } else {
@@ -345,7 +343,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onBornPlaceClick(v: View) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         // Same rule as the work city: the label must read "中国" to open the picker, an empty born
         // nation shakes, and anything else is left to free text.
         if (binding.et4.text.toString() == "中国") {
@@ -390,8 +388,8 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
         val dialog = ChooseDataCommonDialog.newInstance(
             dataList, R.layout.item_dialog_choose_idtype, "请选择国家/地区", false
         )
-        dialog.itemBindListener = ChooseItemBinder()
-        dialog.itemSelectListener = ChooseItemListener(dataList, binderType, this, dialog)
+        dialog.setItemBindListener(ChooseItemBinder())
+        dialog.setItemSelectListener(ChooseItemListener(dataList, binderType, this, dialog))
         dialog.show(supportFragmentManager, "choose_dialog")
     }
 
@@ -399,19 +397,19 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
         val dialog = ChooseDataCommonDialog.newInstance(
             countryList, R.layout.item_dialog_choose_idtype, "请选择国家/地区", false
         )
-        dialog.itemBindListener = ChooseItemBinderAlt()
-        dialog.itemSelectListener = object : ChooseDataCommonDialog.ItemSelectListener {
+        dialog.setItemBindListener(ChooseItemBinderAlt())
+        dialog.setItemSelectListener(object : ChooseDataCommonDialog.ItemSelectListener {
             override fun onSelect(selectData: KeyValueData, pos: Int) {
                 // Only the picked index keeps showType, so the previous selection is cleared.
                 countryList?.forEachIndexed { index, _ ->
-                    countryList!![index].showType = index == pos
+                    countryList!![index].isShowType = index == pos
                 }
                 textView.text = selectData.value
                 textView.tag = selectData.key
                 updateCommitState()
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
         dialog.show(supportFragmentManager, "choose_dialog_child")
     }
 
@@ -419,11 +417,11 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
         val dialog = ChooseDataCommonDialog.newInstance(
             noTaxReasonList, R.layout.item_dialog_choose_idtype, "请选择无纳税识别号的原因", false
         )
-        dialog.itemBindListener = NoTaxReasonItemBinder()
-        dialog.itemSelectListener = object : ChooseDataCommonDialog.ItemSelectListener {
+        dialog.setItemBindListener(KeyValueItemBinder())
+        dialog.setItemSelectListener(object : ChooseDataCommonDialog.ItemSelectListener {
             override fun onSelect(selectData: KeyValueData, pos: Int) {
                 noTaxReasonList?.forEachIndexed { index, _ ->
-                    noTaxReasonList!![index].showType = index == pos
+                    noTaxReasonList!![index].isShowType = index == pos
                 }
                 textView.text = selectData.value
                 textView.tag = selectData.key
@@ -433,7 +431,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
                 updateCommitState()
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
         dialog.show(supportFragmentManager, "no_tax_id_reason_dialog")
     }
 
@@ -575,7 +573,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             val spannableString = SpannableString(fullText)
             val startIndex = fullText.indexOf(url)
             val endIndex = startIndex + url.length
-            val clickableSpan = TaxUrlSpan(url, this)
+            val clickableSpan = TaxWebsiteClickableSpan(url, this)
             spannableString.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Without a movement method the span would draw but not react to taps.
             binding.info2.movementMethod = SpanClickMovementMethod.getInstance()
@@ -736,7 +734,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onTaxNationItemClick(v: TextView) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (countryList == null) {
             loadCountries { showChildDialog(v) }
         } else {
@@ -759,7 +757,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     }
 
     private fun onTaxReasonItemClick(v: TextView, canGetTaxIdReasonGroup: Group) {
-        if (!ClickUtils.isClickAllowed()) return
+        if (!StringUtils2.isClickAllowed()) return
         if (noTaxReasonList == null) {
             loadNoTaxReasons { showNoTaxReasonDialog(v, canGetTaxIdReasonGroup) }
         } else {
@@ -923,7 +921,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             }
         }
 
-        val request = RequestConfig<String>()
+        val request = RequestConfig<ResultBean<String>>()
         request.requestId = 1088
         request.params = params
         request.cacheEnabled = false
@@ -947,7 +945,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             RequestExecutor.execute(
                 request.post, request.checkLogin, request.cacheEnabled, request.encrypted, request.formEncoded,
                 request.requestId, request.params, request.files,
-                SubmitResponseCallback(request, this, request.type, request.dataClass)
+                DialogToastRequestCallback(request, this, request.type, request.dataClass)
             )
         )
     }
@@ -1002,7 +1000,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
-        SystemUiUtils.setTranslucent(this)
+        StatusBarHelper.setTranslucent(this)
         titleNameView.text = "非居民金融账户涉税信息"
         setEvent()
         refreshData()
@@ -1010,6 +1008,6 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
         binding = OpenAccountTaxInfoBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
     }
 }

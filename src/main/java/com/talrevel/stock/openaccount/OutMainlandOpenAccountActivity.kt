@@ -42,6 +42,10 @@ import com.talrevel.stock.fund.dialog.ChooseDataCommonDialog
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
 import com.teldavan.library.data.model.ResultBean
+import com.teldavan.library.network.exception.ApiException
+import com.yanzhenjie.permission.AndPermission
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import me.nereo.multi_image_selector.MultiImageSelector
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -102,7 +106,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
     }
 
     // ===== 图片上传回调 =====
-    private val uiHandler = Handler(Looper.getMainLooper()) { msg ->
+    private val uiHandler: Handler = Handler(Looper.getMainLooper()) { msg ->
         when (msg.what) {
             // what 3 carries a local file path and starts an upload. The uploader is given this
             // same handler, and its outcome comes back here as what 0 with the response body, or
@@ -413,7 +417,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         }
         // closeDialog(0) pairs with the showDialog(0) above on both success and failure, so the
         // spinner always closes.
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -425,7 +429,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -453,7 +457,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -465,7 +469,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -490,7 +494,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -502,7 +506,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -527,7 +531,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -539,7 +543,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -564,7 +568,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -576,7 +580,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -610,7 +614,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -622,7 +626,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )
@@ -676,11 +680,11 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
             startCal.add(Calendar.YEAR, -100)
         }
 
-        val pvTime = a4.b_2(this) { date, _ ->
+        val pvTime = TimePickerBuilder(this) { date, _ ->
             targetView.text = DateUtil.dayFormat.format(date)
             refreshSubmitState()
         }
-        .f(startCal, endCal)
+        .setRangDate(startCal, endCal)
 
         // 回显当前值
         val selectedCal = Calendar.getInstance()
@@ -696,16 +700,16 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
             } catch (e: Exception) { e.printStackTrace() }
         }
 
-        pvTime.e(selectedCal)
-            .i(Color.WHITE)
-            .c(Color.parseColor("#9999A3"))
-            .d("取消")
-            .g(14)
-            .h(Color.parseColor("#3467FD"))
-            .j(booleanArrayOf(true, true, true, false, false, false))  // 年月日
-            .b(false)
-            .a()
-            .u()
+        pvTime.setDate(selectedCal)
+            .setBgColor(Color.WHITE)
+            .setCancelColor(Color.parseColor("#9999A3"))
+            .setCancelText("取消")
+            .setContentTextSize(14)
+            .setSubmitColor(Color.parseColor("#3467FD"))
+            .setType(booleanArrayOf(true, true, true, false, false, false))  // 年月日
+            .isCenterLabel(false)
+            .build()
+            .show()
     }
 
     // ===== 性别选择弹窗 =====
@@ -719,7 +723,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                 // gender and the label come from the tapped item, so every loop pass writes the
                 // same values; only showType varies with the index.
                 genderList?.forEachIndexed { idx, data ->
-                    data.showType = idx == position
+                    data.isShowType = idx == position
                     gender = item.key         // 保存 key 给接口
                     binding.genderText.text = item.value
                     dialog.dismissAllowingStateLoss()
@@ -742,7 +746,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                 // The label and tag come from the tapped item, so every loop pass writes the same
                 // values; only showType varies with the index.
                 countryList?.forEachIndexed { idx, data ->
-                    data.showType = idx == position
+                    data.isShowType = idx == position
                     // 用 tag 存 key 供提交时取，展示用 value
                     binding.nationalityText.setText(item.value)
                     binding.nationalityText.tag = item.key
@@ -766,7 +770,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                 // Every pass writes the tapped item's value and key; only showType varies with the
                 // index.
                 professionList?.forEachIndexed { idx, data ->
-                    data.showType = idx == position
+                    data.isShowType = idx == position
                     binding.professionText.text = item.value   // 展示文字
                     binding.professionText.tag  = item.key     // key 用 tag 存（给接口用）
                     dialog.dismissAllowingStateLoss()
@@ -788,17 +792,17 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                 // idType changes as soon as an item is tapped, but the label only changes on
                 // confirm.
                 idTypeList?.forEachIndexed { idx, data ->
-                    data.showType = idx == position
+                    data.isShowType = idx == position
                     if (idx == position) idType = item.key  // 保存 key 给接口用
                 }
                 // Hands the list, with its updated showType flags, back to the dialog.
-                dialog.dataList = idTypeList
+                dialog.setDataList(idTypeList)
             }
         })
         dialog.setConfirmListener(object : ChooseDataCommonDialog.ConfirmListener {
             override fun onConfirm() {
                 // 点确定时才更新显示名称
-                idTypeList?.forEach { if (it.showType) binding.idTypeText.text = it.value }
+                idTypeList?.forEach { if (it.isShowType) binding.idTypeText.text = it.value }
                 refreshSubmitState()
             }
         })
@@ -832,17 +836,17 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
     }
 
     private fun requestStoragePermission() {
-        cg.b_2.g(this)
-            .a()
-            .c(
+        AndPermission.with(this)
+            .runtime()
+            .permission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .a {
+            .onGranted {
                 openImagePicker()
             }
-            .b { permissions ->
-                if (cg.b_2.d(this, permissions)) {
+            .onDenied { permissions ->
+                if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                     // Environment.isExternalStorageManager only exists from API 30, the first
                     // level above Q, so older systems take the other branch.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -852,7 +856,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                             goManagePermission()
                         }
                     } else {
-                        cg.b_2.g(this).a().a().start(0)
+                        AndPermission.with(this).runtime().setting().start(0)
                     }
                 } else {
                     ToastTool.showToast("授权失败，无法执行该功能！")
@@ -862,12 +866,12 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
     }
 
     private fun openImagePicker() {
-        val selector = aj.a_2.b()
-        selector.g(true)
-        selector.a(1)
-        selector.e()
-        selector.f(selectedImagePaths)
-        selector.h(this, REQUEST_SELECT_IMAGES_CODE)
+        val selector = MultiImageSelector.create()
+        selector.showCamera(true)
+        selector.count(1)
+        selector.single()
+        selector.origin(selectedImagePaths)
+        selector.start(this, REQUEST_SELECT_IMAGES_CODE)
     }
 
     private fun goManagePermission() {
@@ -972,7 +976,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         if (request.isShowLoading) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             ApiRequester.request(
                 request.isMultipart, request.isJson, request.isEncrypt, request.isPost, request.isCache,
                 request.requestID, request.params, request.picList,
@@ -984,7 +988,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
 
                     override fun onFailure(error: Throwable) {
                         closeDialog(0)
-                        request.onError?.invoke(error)
+                        request.onError?.invoke(ApiException.handleException(error))
                     }
                 }
             )

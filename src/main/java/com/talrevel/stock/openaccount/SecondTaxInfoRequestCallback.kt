@@ -7,12 +7,12 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import java.lang.reflect.Type
 
-class SecondTaxInfoRequestCallback(
-    val config: RequestConfig,
+class SecondTaxInfoRequestCallback<T>(
+    val config: RequestConfig<T>,
     val activity: SystemBasicActivity,
     type: Type,
     cls: Class<*>
-) : ApiStringCallback(type, cls) {
+) : ApiStringCallback<T>(type, cls as Class<T>) {
 
     /**
      * Reports whether this is the activity's first load, read from its shared flag.
@@ -22,7 +22,7 @@ class SecondTaxInfoRequestCallback(
     }
 
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: T) {
         if (config.isLoadingShown) {
             activity.dismissDialog(0)
         }

@@ -7,12 +7,12 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import java.lang.reflect.Type
 
-class ThirdTaxInfoRequestCallback(
-    private val config: RequestConfig,
+class ThirdTaxInfoRequestCallback<T>(
+    private val config: RequestConfig<T>,
     private val activity: SystemBasicActivity,
     type: Type,
     cls: Class<*>
-) : ApiStringCallback(type, cls) {
+) : ApiStringCallback<T>(type, cls as Class<T>) {
 
     /**
      * Reports whether this is the activity's first load, read from its shared flag.
@@ -21,7 +21,7 @@ class ThirdTaxInfoRequestCallback(
         return activity.isFirstTag
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: T) {
         if (config.isLoadingShown) {
             activity.dismissDialog(0)
         }

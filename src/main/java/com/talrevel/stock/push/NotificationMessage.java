@@ -36,7 +36,7 @@ public class NotificationMessage implements Serializable {
     private String innerCode;
     private String fundName;
     private String market;
-    private String source;
+    private int source;
 
     public String getType() {
         return type;
@@ -222,11 +222,11 @@ public class NotificationMessage implements Serializable {
         this.market = market;
     }
 
-    public String getSource() {
+    public int getSource() {
         return source;
     }
 
     public void setSource(int source) {
-        this.source = String.valueOf(source);
+        this.source = source;
     }
 }

@@ -63,7 +63,7 @@ public class PushManager {
                     String id = message.getId();
                     int tpId = StringUtils2.isEmpty(type) ? 0 : Integer.parseInt(type);
                     int requestId = StringUtils2.isEmpty(id) ? 0 : Integer.parseInt(id);
-                    String source = message.getSource();
+                    int source = message.getSource();
                     String strategyId = message.getStrategyId();
                     String strategyuserstockpush = message.getStrategyuserstockpush();
 
@@ -86,7 +86,7 @@ public class PushManager {
         if (message == null) {
             return;
         }
-        String source = message.getSource();
+        int source = message.getSource();
         String title = message.getTitle();
         String type = message.getType();
         String url = message.getUrl();
@@ -1125,7 +1125,7 @@ public class PushManager {
 
         } else {
             if (AppNavigator.activity != null) {
-                ForeignTradeManager.openForeignAccountIfReady(AppNavigator.activity, false);
+                ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
             }
         }
     }
@@ -1200,7 +1200,7 @@ public class PushManager {
 
         } else if (AppNavigator.activity != null && pushType.equals(PushTypeEnum.PUSH_FOREIGN_ACCOUNT_PAGE.getValue())) {
 
-            ForeignTradeManager.openForeignAccountIfReady(AppNavigator.activity, false);
+            ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
 
         } else if (AppNavigator.activity != null && pushType.equals(PushTypeEnum.PUSH_FOREIGN_CONDITION_ORDER.getValue())) {
 
@@ -1294,7 +1294,7 @@ public class PushManager {
             if (StringUtils2.isEmpty(isfund) && StringUtils2.isEmpty(ishk)) {
                 AppNavigator.openPositionOrFund(54, listID, 0, "", "", "", "", "", true);
             } else if (!StringUtils2.isEmpty(ishk) && "1".equals(ishk)) {
-                ForeignTradeManager.openPositionDetails(AppNavigator.activity, listID);
+                ForeignTradeManager.openHistoryPositionDetails(AppNavigator.activity, listID);
             } else if (!StringUtils2.isEmpty(isfund) && "1".equals(isfund)) {
                 saveNewMsgIndexToSharePrefrence(6);
             }

@@ -22,7 +22,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import app.color.QuoteFormatter
 import kotterknife.bindView
 import app.network.RxHttp
-import utils.CommonUtils
+import util3.StringUtils2
 
 /**
  * Ranking list for one block, keyed by innerCode and stockMarket. The market picks both the
@@ -140,7 +140,7 @@ class BlockFragment : BaseFragment2() {
 
     private fun onRegion135Result(regionDetailsData: RegionDetailsData) {
         // An empty result keeps the rows already shown rather than clearing them.
-        if (!CommonUtils.isEmpty(regionDetailsData.list)) {
+        if (!StringUtils2.isEmpty(regionDetailsData.list)) {
             rankingAdapter.setNewData(regionDetailsData.list)
         }
     }
@@ -167,7 +167,7 @@ class BlockFragment : BaseFragment2() {
     }
 
     private fun onRegion4Result(regionDetailsData: RegionDetailsData) {
-        if (!CommonUtils.isEmpty(regionDetailsData.list)) {
+        if (!StringUtils2.isEmpty(regionDetailsData.list)) {
             rankingAdapter.setNewData(regionDetailsData.list)
         }
     }
@@ -191,7 +191,7 @@ class BlockFragment : BaseFragment2() {
     }
 
     private fun onRegion792Result(regionDetailsData: RegionDetailsData) {
-        if (!CommonUtils.isEmpty(regionDetailsData.list)) {
+        if (!StringUtils2.isEmpty(regionDetailsData.list)) {
             rankingAdapter.setNewData(regionDetailsData.list)
         }
     }

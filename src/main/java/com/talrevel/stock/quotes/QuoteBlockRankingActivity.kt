@@ -14,7 +14,7 @@ import com.talrevel.stock.data.entity.kotlinData.RegionData
 import com.talrevel.stock.quotes.adapter.RegionRankingAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import network.RequestHelper
+import net.RequestHelper
 import ui.refresh.OnRefreshListener2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui2.StatusBarHelper
@@ -147,7 +147,7 @@ class QuoteBlockRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
         rankingRecyclerView.addItemDecoration(ItemDecorationBuilder(this@QuoteBlockRankingActivity).setMarginStart(15).build())
 
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -185,11 +185,11 @@ class QuoteBlockRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
         }
         // The same requestKey is used here and in the context above, so change both together.
-        RequestHelper.request(requestKey, dataList, RegionData::class.java, { onDataLoaded(it) }, { onDataError(it) })
+        RequestHelper.requestWithError(requestKey, dataList, RegionData::class.java, { onDataLoaded(it) }, { onDataError(it) })
     }
 
     private fun onDataLoaded(regionData: RegionData) {
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         // A null or empty list leaves the rows already shown in place.
         if (!StringUtils2.isEmpty((regionData.list))) {
             rankingAdapter.setNewData(regionData.list)
@@ -197,8 +197,8 @@ class QuoteBlockRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     }
 
     private fun onDataError(it: Throwable) {
-        refreshLayout.f(false)
-        refreshLayout.t(false)
+        refreshLayout.finishRefresh(false)
+        refreshLayout.finishLoadMore(false)
     }
 
     /**

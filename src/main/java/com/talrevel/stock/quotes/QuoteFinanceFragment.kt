@@ -13,8 +13,8 @@ import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.KeyValueData
-import com.talrevel.stock.data.entity.kotlinData.FinanceListBean
 import com.talrevel.stock.data.entity.kotlinData.FinanceTab
+import com.talrevel.stock.data.entity.kotlinData.QuoteFinanceDataBean
 import com.talrevel.stock.data.entity.kotlinData.QuoteFinanceBean
 import com.talrevel.stock.data.manager.MarketTypeResolver
 import com.talrevel.stock.fragment.basic.BaseFragment
@@ -148,7 +148,7 @@ class QuoteFinanceFragment : BaseFragment() {
         stockCode = arguments?.getString("stockCode")
         val parameter = ArrayList<KeyValueData>()
         parameter.add(KeyValueData("tradingCode", stockCode))
-        mDisposables.a(
+        mDisposables.add(
             NetworkClient.request(
                 844,
                 parameter,
@@ -171,36 +171,36 @@ class QuoteFinanceFragment : BaseFragment() {
             when (type) {
                 0 -> {
 //                    主要指标
-                    realData = data.listKeyIndicators
+                    realData = data.ListKeyIndicators
                 }
 
                 1 -> {
 //                    利润表
-                    realData = data.listIncome
+                    realData = data.ListIncome
                 }
 
                 2 -> {
-                    realData = data.latestIncome
+                    realData = data.LatestIncome
                 }
 
                 3 -> {
 //                    资产负债表
-                    realData = data.listBalance
+                    realData = data.ListBalance
 
                 }
 
                 4 -> {
-                    realData = data.latestBalance
+                    realData = data.LatestBalance
 
                 }
 
                 5 -> {
-                    realData = data.listCashFlow
+                    realData = data.ListCashFlow
                     realType = 18
                 }
 
                 6 -> {
-                    realData = data.latestCashFlow
+                    realData = data.LatestCashFlow
                 }
             }
 
@@ -208,7 +208,7 @@ class QuoteFinanceFragment : BaseFragment() {
                 it?.isNotEmpty() == true
             }?.let {
                 @Suppress("UNCHECKED_CAST")
-                it as List<FinanceListBean>
+                it as List<QuoteFinanceDataBean>
             }?.apply {
                 (this
                     .sortedWith(FinanceComparator()))
@@ -234,7 +234,7 @@ class QuoteFinanceFragment : BaseFragment() {
         )
 
         val content = view.findViewById<TextView>(R.id.tvContent)
-        content.text = data.disclaimer
+        content.text = data.Disclaimer
         adapter.addFooterView(view)
         adapter.notifyDataSetChanged()
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.chart.dataset.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
@@ -34,9 +34,9 @@ import util3.DialogHelper;
 
 import json2.JsonParser;
 
-import x5.a_2;
-import y5.k_2;
-import z5.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +264,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         }
         LineDataSet shareholding = createShareholdingDataSet(shareholdingEntries);
         LineDataSet closePrice = createClosePriceDataSet(closePriceEntries, shareholding);
-        List<f_2> mDataSets = new ArrayList<>();
+        List<ILineDataSet> mDataSets = new ArrayList<>();
         // The ratio set goes first and is tied to the left axis; the price set is tied to the
         // right axis.
         mDataSets.add(shareholding);
@@ -272,7 +272,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         if (mDataSets.isEmpty()) {
             chart.setData(null);
         }
-        k_2 data = new k_2(mDataSets);
+        LineData data = new LineData(mDataSets);
         chart.setData(data);
         // At most 33 points are visible at once. Longer series scroll, and the view is moved past
         // the last x so the newest points show.
@@ -285,30 +285,30 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
 
     private LineDataSet createShareholdingDataSet(ArrayList<Entry> entries) {
         LineDataSet shareholding = new LineDataSet(entries, "比例");
-        shareholding.b1(YAxis.AxisDependency.LEFT);
-        shareholding.c1(Color.parseColor("#FF458CF5"));
-        shareholding.i1(false);
-        shareholding.I1(false);
-        shareholding.w1(true);
-        shareholding.y1(0x568cee);
-        shareholding.x1(25);
-        shareholding.j1(false);
+        shareholding.setAxisDependency(YAxis.AxisDependency.LEFT);
+        shareholding.setColor(Color.parseColor("#FF458CF5"));
+        shareholding.setDrawValues(false);
+        shareholding.setDrawCircles(false);
+        shareholding.setDrawFilled(true);
+        shareholding.setFillColor(0x568cee);
+        shareholding.setFillAlpha(25);
+        shareholding.setHighlightEnabled(false);
         return shareholding;
     }
 
     private LineDataSet createClosePriceDataSet(ArrayList<Entry> entries, LineDataSet shareholding) {
         LineDataSet closePrice = new LineDataSet(entries, "收盘价");
-        closePrice.b1(YAxis.AxisDependency.RIGHT);
-        closePrice.c1(Color.parseColor("#C2C7D2"));
-        closePrice.i1(false);
-        closePrice.I1(false);
-        shareholding.w1(false);
-        closePrice.j1(false);
+        closePrice.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        closePrice.setColor(Color.parseColor("#C2C7D2"));
+        closePrice.setDrawValues(false);
+        closePrice.setDrawCircles(false);
+        shareholding.setDrawFilled(false);
+        closePrice.setHighlightEnabled(false);
         return closePrice;
     }
 
     private void setupXAxis(LineChart chart, List<FinaceAnalyzeEnty> list, ArrayList<String> xLabels) {
-        a_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         LimitLine limitLine;
         ArrayList<Float> positions = new ArrayList<>();
         int i = list.size() - 1;
@@ -319,11 +319,11 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         for (; i > 0; i -= 11) {
             positions.add((float) i);
             limitLine = new LimitLine(i, xLabels.get(i));
-            limitLine.t("");
-            limitLine.u(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-            limitLine.v(lineColor);
-            limitLine.w(0.2f);
-            xAxis.k(limitLine);
+            limitLine.setLabel("");
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+            limitLine.setLineColor(lineColor);
+            limitLine.setLineWidth(0.2f);
+            xAxis.addLimitLine(limitLine);
             lastPosition = i;
         }
         //最后加个0
@@ -334,21 +334,21 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         if (Math.abs(lastPosition) >= 6) {
             positions.add((float) 0);
         }
-        limitLine.v(lineColor);
-        limitLine.j(100);
-        limitLine.u(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        limitLine.t("");
-        limitLine.w(0.2f);
-        xAxis.k(limitLine);
+        limitLine.setLineColor(lineColor);
+        limitLine.setYOffset(100);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        limitLine.setLabel("");
+        limitLine.setLineWidth(0.2f);
+        xAxis.addLimitLine(limitLine);
         // Series under 11 points get a fixed 0 to 33 axis range and a label on the newest point.
         if (xLabels.size() < 11) {
-            xAxis.M(0f);
-            xAxis.L(33f);
+            xAxis.setAxisMinimum(0f);
+            xAxis.setAxisMaximum(33f);
             positions.add(xLabels.size() - 1 + 0f);
         }
         // positions must hold whole numbers, because the formatter compares them with axis values
         // exactly.
-        xAxis.Z(new LabelAxisFormatter(xLabels, positions));
+        xAxis.setValueFormatter(new LabelAxisFormatter(xLabels, positions));
     }
 
     /**
@@ -373,48 +373,48 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         StockChartHelper.initLineChart(chart);
         chart.setSwapByViewPager(true);
         XAxis xAxis = chart.getXAxis();
-        xAxis.Q(true);
-        xAxis.g(true);
-        xAxis.P(false);
-        xAxis.O(true);
-        xAxis.h0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(lineColor);
-        xAxis.h(axisTextColor);
-        xAxis.W(33, false);
-        xAxis.M(0f);
-        xAxis.i(10);
-        xAxis.J(lineColor);
-        xAxis.R(false);
-        xAxis.f0(true);
-        xAxis.N(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setTextColor(axisTextColor);
+        xAxis.setLabelCount(33, false);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setTextSize(10);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setDrawLimitLinesBehindData(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setGranularityEnabled(true);
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.W(7, true);
-        leftAxis.m(5, 5, 0);
-        leftAxis.T(lineColor);
-        leftAxis.Q(true);
-        leftAxis.U(0.5f);
-        leftAxis.O(false);
-        leftAxis.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.h(axisTextColor);
-        leftAxis.i(10);
+        leftAxis.setLabelCount(7, true);
+        leftAxis.enableGridDashedLine(5, 5, 0);
+        leftAxis.setGridColor(lineColor);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setTextColor(axisTextColor);
+        leftAxis.setTextSize(10);
         // The left axis carries the ratio line, so its labels get a percent sign. The right axis
         // carries close price and shows plain two-decimal numbers.
-        leftAxis.Z((value, axis) -> formatPercent(value, axis));
+        leftAxis.setValueFormatter((value, axis) -> formatPercent(value, axis));
 
 
         YAxis yAxisRight = chart.getAxisRight();
-        yAxisRight.g(true);
-        yAxisRight.W(7, true);
-        yAxisRight.Q(true);
-        yAxisRight.P(false);
-        yAxisRight.O(false);
-        yAxisRight.q0(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisRight.J(lineColor);
-        yAxisRight.h(axisTextColor);
-        yAxisRight.i(10);
-        yAxisRight.Z((value, axis) -> formatValue(value, axis));
+        yAxisRight.setEnabled(true);
+        yAxisRight.setLabelCount(7, true);
+        yAxisRight.setDrawLabels(true);
+        yAxisRight.setDrawAxisLine(false);
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        yAxisRight.setAxisLineColor(lineColor);
+        yAxisRight.setTextColor(axisTextColor);
+        yAxisRight.setTextSize(10);
+        yAxisRight.setValueFormatter((value, axis) -> formatValue(value, axis));
 
     }
 
@@ -422,11 +422,11 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
      * Two decimals with a "%" suffix, e.g. 3.5 gives "3.50%". Locale.CHINESE keeps "." as the
      * decimal point.
      */
-    private static String formatPercent(float value, a_2 axis) {
+    private static String formatPercent(float value, AxisBase axis) {
         return String.format(Locale.CHINESE, "%.2f", value) + "%";
     }
 
-    private static String formatValue(float value, a_2 axis) {
+    private static String formatValue(float value, AxisBase axis) {
         return String.format(Locale.CHINESE, "%.2f", value);
     }
 
@@ -533,7 +533,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
      * Shows a date label only at indices listed in positions, or one step before them, and returns
      * "" everywhere else.
      */
-    private class LabelAxisFormatter implements d_2 {
+    private class LabelAxisFormatter implements IAxisValueFormatter {
 
         private ArrayList<String> labels;
         private ArrayList<Float> positions;
@@ -546,7 +546,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
 
 
         @Override
-        public String getFormattedValue(float value, a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             // The cast truncates, so a fractional axis value maps to the lower index.
             int index = (int) value;
             if (index < 0 || index >= labels.size()) return "";

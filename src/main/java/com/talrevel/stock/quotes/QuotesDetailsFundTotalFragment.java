@@ -40,39 +40,39 @@ public class QuotesDetailsFundTotalFragment extends BaseFragment {
      */
     private void hideChildFragments(FragmentTransaction transaction) {
         if (analyseFragment != null) {
-            transaction.q(analyseFragment);
+            transaction.hide(analyseFragment);
         }
         if (fundFragment != null) {
-            transaction.q(fundFragment);
+            transaction.hide(fundFragment);
         }
     }
 
     private void showAnalyseFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The child is created and added under its tag only on first selection. Later selections
         // reuse the same instance.
         if (analyseFragment == null) {
             analyseFragment = QuotesDetailsAnalyseFragment.newInstance(stockCode, innerCode, stockMarket);
-            transaction.c(R.id.fl_child_content, analyseFragment, ANALYSE_FRAGMENT);
+            transaction.add(R.id.fl_child_content, analyseFragment, ANALYSE_FRAGMENT);
         }
 
         // Runs after the add, so a newly added child goes through the same step as an existing one
         // before x is applied to it.
         hideChildFragments(transaction);
-        transaction.x(analyseFragment);
-        transaction.j();
+        transaction.show(analyseFragment);
+        transaction.commit();
     }
 
     private void showFundFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fundFragment == null) {
             fundFragment = QuotesDetailsFundFragment.newInstance(innerCode, stockMarket);
-            transaction.c(R.id.fl_child_content, fundFragment, FUND_FRAGMENT);
+            transaction.add(R.id.fl_child_content, fundFragment, FUND_FRAGMENT);
         }
 
         hideChildFragments(transaction);
-        transaction.x(fundFragment);
-        transaction.j();
+        transaction.show(fundFragment);
+        transaction.commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.talrevel.stock.quotes.adapter.RegionDetailsRankingAdapter
 import com.talrevel.stock.quotes.adapter.RegionRankingAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import network.RequestHelper
+import net.RequestHelper
 import ui.refresh.OnRefreshListener2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui2.StatusBarHelper
@@ -161,7 +161,7 @@ class RegionRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
         rankingRecyclerView.addItemDecoration(ItemDecorationBuilder(this@RegionRankingActivity).setMarginStart(15).build())
 
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -202,11 +202,11 @@ class RegionRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
             this.keyValueDatas = dataList
 
         }
-        RequestHelper.request(requestKey, dataList, RegionData::class.java, { onRegionDataLoaded(it) }, { onRegionDataError(it) })
+        RequestHelper.requestWithError(requestKey, dataList, RegionData::class.java, { onRegionDataLoaded(it) }, { onRegionDataError(it) })
     }
 
     private fun onRegionDataLoaded(regionData: RegionData) {
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         // A null or empty list keeps the previous rows.
         if (!StringUtils2.isEmpty((regionData.list))) {
             rankingAdapter.setNewData(regionData.list)
@@ -214,8 +214,8 @@ class RegionRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     }
 
     private fun onRegionDataError(it: Throwable) {
-        refreshLayout.f(false)
-        refreshLayout.t(false)
+        refreshLayout.finishRefresh(false)
+        refreshLayout.finishLoadMore(false)
     }
     //----------------------- 地域排行榜 end----------------------//
 
@@ -237,11 +237,11 @@ class RegionRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
             this.keyValueDatas = dataList
 
         }
-        RequestHelper.request(requestKey, dataList, RegionDetailsData::class.java, { onDetailsDataLoaded(it) }, { onDetailsDataError(it) })
+        RequestHelper.requestWithError(requestKey, dataList, RegionDetailsData::class.java, { onDetailsDataLoaded(it) }, { onDetailsDataError(it) })
     }
 
     private fun onDetailsDataLoaded(regionDetailsData: RegionDetailsData) {
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         // A null or empty list keeps the previous rows.
         if (!StringUtils2.isEmpty((regionDetailsData.list))) {
             rankingDetailsAdapter.setNewData(regionDetailsData.list)
@@ -249,8 +249,8 @@ class RegionRankingActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     }
 
     private fun onDetailsDataError(it: Throwable) {
-        refreshLayout.f(false)
-        refreshLayout.t(false)
+        refreshLayout.finishRefresh(false)
+        refreshLayout.finishLoadMore(false)
     }
 
 }

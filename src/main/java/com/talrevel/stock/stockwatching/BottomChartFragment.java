@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -159,7 +159,7 @@ public class BottomChartFragment extends BaseStockFragment {
 				ScrollbarZSDataInfo.IndexinfoBean info = indexInfos.get(index);
 				// Replaces the request with one for the selected index and caches it, so later
 				// loads target that index.
-				initRequest = ActivityRequestFactory.createRequest(6, info.getInnercode(), info.getStockcode(), info.getIndexname(), info.getMarket());
+				initRequest = ActivityRequestFactory.newTimedStockRequest(6, info.getInnercode(), info.getStockcode(), info.getIndexname(), info.getMarket());
 				setInitRequest(initRequest);
 				addRequestToRequestCache(initRequest);
 			}
@@ -194,7 +194,7 @@ public class BottomChartFragment extends BaseStockFragment {
 	 * Serves the prebuilt pages array. destroyItem is empty and saveState returns null, so the
 	 * adapter neither removes nor restores page fragments.
 	 */
-	public class BottomChartPageAdapter extends i {
+	public class BottomChartPageAdapter extends FragmentPagerAdapter {
 
 		public BottomChartPageAdapter(FragmentManager fm) {
 			super(fm);
@@ -267,8 +267,8 @@ public class BottomChartFragment extends BaseStockFragment {
 		if (getParentFragment() != null && getParentFragment() instanceof StockDetailFragment) {
 			((StockDetailFragment) getParentFragment()).collapse();
 		}
-		if (getParentFragment() != null && getParentFragment() instanceof StockWatchingContainer) {
-			((StockWatchingContainer) getParentFragment()).collapse();
+		if (getParentFragment() != null && getParentFragment() instanceof StockWatchingFragment) {
+			((StockWatchingFragment) getParentFragment()).hideZsExpandedLayout();
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CountdownTextView
 import network.HttpRequester
 import app.request2.ApiStringCallback
-import rxutil.RequestDisposables
+import io.reactivex.disposables.CompositeDisposable
 import bus.MessageBus
 import util3.StringUtils2
 
@@ -52,7 +52,7 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
      */
     private lateinit var builder: Builder
     private var fromType:String ="0"
-    private val requestManager = RequestDisposables()
+    private val requestManager = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,7 +174,7 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
                     // Only code 0 counts as success; the server message is toasted either way. The
                     // posted event also reaches this dialog's own observer in initData.
                     if (result.code == 0) {
-                        MessageBus.get()
+                        MessageBus.getInstance()
                             .post(
                                 "CLOSE_REFRESH_CURRENT_PAGE",
                                 result.message
@@ -237,12 +237,12 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
         updateLoginGroup()
 
         // Either event dismisses the dialog; each value is cleared before dismissing.
-        MessageBus.get().observe(this, "CLOSE_REFRESH_CURRENT_PAGE") { eventData: String ->
-            MessageBus.get().clear("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
+        MessageBus.getInstance().observe(this, "CLOSE_REFRESH_CURRENT_PAGE") { eventData: String ->
+            MessageBus.getInstance().removeSticky("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
             dismiss()
         }
-        MessageBus.get().observe(this, "DK_OUTTIME") { eventData: String ->
-            MessageBus.get().clear("DK_OUTTIME", String::class.java)
+        MessageBus.getInstance().observe(this, "DK_OUTTIME") { eventData: String ->
+            MessageBus.getInstance().removeSticky("DK_OUTTIME", String::class.java)
             dismiss()
         }
     }
@@ -292,9 +292,9 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.l()
+        val ft = manager.beginTransaction()
         ft?.add(this, tag)
-        ft?.k()
+        ft?.commitAllowingStateLoss()
     }
 
 

@@ -98,8 +98,8 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
                 551,
                 inList,
                 EmotionIndexData::class.java,
-                object : NetworkClient.ResponseCallback {
-                    override fun onResult(response: Any?) {
+                object : NetworkClient.ResponseCallback<EmotionIndexData> {
+                    override fun onResult(response: EmotionIndexData?) {
                         onEmotionIndex(response as EmotionIndexData)
                     }
 
@@ -127,8 +127,8 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
                 646,
                 params,
                 UpDownDetailData::class.java,
-                object : NetworkClient.ResponseCallback {
-                    override fun onResult(response: Any?) {
+                object : NetworkClient.ResponseCallback<UpDownDetailData> {
+                    override fun onResult(response: UpDownDetailData?) {
                         onUpDownDetail(response as UpDownDetailData)
                     }
 
@@ -180,7 +180,7 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
     private fun updateEmotionIndex(data: EmotionIndexData) {
         tv_emotion_score!!.text = "  " + data!!.data.score + "分"
         tv_emotionindex_desc!!.text = data.data.des
-        progressbar_score!!.setCurrentValues(data.data.score)
+        progressbar_score!!.setCurrentValues(data.data.score.toFloat())
         progressbar_score!!.setUnit(data.data.title)
         // The update-time row is hidden when the time string is empty, so no bare label appears.
         if (!StringUtils2.isEmpty(data.data.updateTime)) {
@@ -258,7 +258,7 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
         when (v?.id) {
             R.id.titleBack -> finish()
             com.talrevel.stock.R.id.titleSettingBtn -> {
-                if (UserManager.isLogin(this)) {
+                if (UserManager.checkLoginOrPrompt(this)) {
                     return
                 }
                 moveNextActivity(PushSettingsEmotionIndexActivity::class.java, null)

@@ -147,7 +147,7 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     
     private fun setEvent() {
         titleBack.setOnClickListener { view: View -> onBackClick(this, view) }
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         updownRateTag.setOnClickListener { view: View -> onRiseFallClick(this, view) }
     }
     
@@ -194,7 +194,7 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         val requestContext = ActivityRequestContext()
         requestContext.requestID = 813 //请求码
         requestContext.setKeyValueDatas(requestData)
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.requestWithError(
                 813,
                 requestData,
@@ -210,7 +210,7 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
      * 处理题材数据结果
      */
     private fun updateEventTheme(eventThemeData: EventThemeData) {
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
         // data must be set before the title can be shown, because applyTitleAlpha checks whether
         // it is initialized.
         this.data = eventThemeData

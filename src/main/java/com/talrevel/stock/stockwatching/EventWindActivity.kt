@@ -78,14 +78,14 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
         val contextentity = ActivityRequestContext()
         contextentity.requestID = 811
         contextentity.keyValueDatas = requestParams
-        mDisposables.add(NetworkClient.request<EventData>(811, requestParams, EventData::class.java, object : NetworkClient.ResponseCallback {
-            override fun onResult(data: Any) {
+        mDisposables.add(NetworkClient.request<EventData>(811, requestParams, EventData::class.java, object : NetworkClient.ResponseCallback<EventData> {
+            override fun onResult(data: EventData) {
                 val eventData: EventData = data as EventData
                 handleEventData(eventData)
             }
 
             private fun handleEventData(bean: EventData) {
-                refreshLayout.b()
+                refreshLayout.finishRefresh()
                 if (bean.data != null && !StringUtils2.isListEmpty(bean.data.events)) {
                     // The handler reads pageIndex when the response arrives, not the value that
                     // was sent. A refresh that resets it to 1 while a later page is in flight
@@ -128,7 +128,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
 
 
     private fun requestQuantLinkData() {
-        val context = ActivityRequestFactory.createRequest(5, "2318", "", "", "")!!
+        val context = ActivityRequestFactory.newTimedStockRequest(5, "2318", "", "", "")!!
         context.type = -1
         addRequestToRequestCache(context)
     }
@@ -150,7 +150,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
     }
 
     private fun createItemDecoration(headerHeight: Int): RecyclerView.ItemDecoration {
-        val h1 = ItemDecorationBuilder(this).type(4).marginStart(DensityUtils.dp2px(15)).marginTop(DensityUtils.dp2px(15)).marginEnd(DensityUtils.dp2px(15)).marginBottom(DensityUtils.dp2px(10)).headerHeight(DensityUtils.dp2px(headerHeight)).build()
+        val h1 = ItemDecorationBuilder(this).setType(4).setMarginStart(DensityUtils.dp2px(15)).setMarginTop(DensityUtils.dp2px(15)).setMarginEnd(DensityUtils.dp2px(15)).setMarginBottom(DensityUtils.dp2px(10)).setMarginExtra(DensityUtils.dp2px(headerHeight)).build()
         return h1
     }
 

@@ -30,11 +30,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.network.RxHttp
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
-import api.RefreshLayout
-import refresh.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import util3.StringUtils2
 import kotterknife.ViewBindings
-import bus.EventBus
+import bus.MessageBus
 import java.lang.ref.WeakReference
 
 class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener, OnRefreshListener {
@@ -124,7 +124,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
 
     private fun initData() {
         eventId = initRequest.id
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         importantStockRecyclerView.layoutManager = createLayoutManager()
         importantStockAdapter = EventImportantStockAdapter(this)
         importantStockRecyclerView.adapter = importantStockAdapter
@@ -136,8 +136,8 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
 
         // The event is removed as soon as it is handled so it is not delivered again. The refresh
         // then runs 1000 ms later through the handler.
-        EventBus.instance().subscribe(this, "CLOSE_REFRESH_CURRENT_PAGE") {
-            EventBus.instance().removeEvent("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
+        MessageBus.getInstance().observe<String>(this, "CLOSE_REFRESH_CURRENT_PAGE") {
+            MessageBus.getInstance().removeSticky("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
             handler.postDelayed({ refreshData() }, 1000)
         }
     }
@@ -223,7 +223,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
         // This drops the delayed refresh posted from the bus subscription so it cannot run after
         // the activity is gone.
         handler.removeCallbacksAndMessages(null)
-        EventBus.instance().unregister(this)
+        MessageBus.getInstance().unsubscribe(this)
     }
 
     override fun onResume() {
@@ -514,7 +514,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
     渲染事件详情数据
  */
     private fun applyEventDetails(info: EventDetailsData) {
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
         // eventData is set before binding because the toolbar title and the paging check read it.
         eventData = info.data
         bindTopic(info.data)
@@ -547,10 +547,10 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
     private fun applyLockTips(response: LockTips) {
         // The lock state is stored in StockMoveSettings and also handed to the adapter.
         // notifyDataSetChanged then rebinds every row with it.
-        StockMoveSettings.setLockStatus(response.status)
-        StockMoveSettings.setLockUrl(response.url)
+        StockMoveSettings.lockStatus = response.status
+        StockMoveSettings.lockUrl = response.url
         lockTips = response
-        importantStockAdapter.lockTips = lockTips
+        importantStockAdapter.setLockTips(lockTips)
         importantStockAdapter.notifyDataSetChanged()
     }
 

@@ -26,7 +26,7 @@ import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.doublescroll.DoubleScrollHelper
+import ui.recycler.RecyclerScrollSync
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -119,7 +119,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrollDistance += dy
-                DoubleScrollHelper.syncScroll()
+                RecyclerScrollSync.refreshAll()
                 val lastPosition = linearLayoutManager.findLastVisibleItemPosition()
                 // The counter uses the 0-based last visible position and is capped at totalRecord.
                 // For example, with 500 records it shows "29/500", and it never shows more than
@@ -130,7 +130,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !DoubleScrollHelper.isScrolling) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !RecyclerScrollSync.syncing) {
                     pagerIndexTv.visibility = View.GONE
                     val position = linearLayoutManager.findFirstVisibleItemPosition()
                     pageIndex = position
@@ -138,7 +138,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
                     // further than the shared threshold. A load-more must also not be running. For
                     // example, going idle at 300 and then at 1200 gives a distance of 900, which
                     // is compared with the threshold.
-                    if (Math.abs(lastScrollPosition - scrollDistance) > StockRankingAStockActivity.Companion.getScrollThreshold() && !loadingMore) {
+                    if (Math.abs(lastScrollPosition - scrollDistance) > StockRankingAStockActivity.MIN_TO_REQUEST_SCROLL && !loadingMore) {
                         requestStockRange(position)
                     }
                     // This is updated on every idle, even when nothing is fetched. The distance is
@@ -262,7 +262,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
         // loaded gives end 49.
         val end = Math.min(start + 30, stockList.size - 1)
         params.add(KeyValueData("end", end))
-        mDisposables.add(NetworkClient.requestData(816, params, MainBuyData::class.java, object : NetworkClient.ResponseCallback<MainBuyData> {
+        mDisposables.add(NetworkClient.request(816, params, MainBuyData::class.java, object : NetworkClient.ResponseCallback<MainBuyData> {
             override fun onResult(obj: MainBuyData) {
                 handleRangeData(obj)
             }
@@ -271,7 +271,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
                 // Range results that arrive while a paged load or a scroll is in progress are
                 // dropped. This stops stale rows from being written over data that is changing
                 // underneath.
-                if (DoubleScrollHelper.isScrolling || loadingMore) return
+                if (RecyclerScrollSync.syncing || loadingMore) return
 
                 val infos = stockRiseFail.data.stocks
                 var index = 0
@@ -295,7 +295,7 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
         params.add(KeyValueData("start", start))
         val end = start + 30
         params.add(KeyValueData("end", end))
-        mDisposables.add(NetworkClient.requestString(816, params, object : NetworkClient.ResponseCallback<String> {
+        mDisposables.add(NetworkClient.requestStringWithError(816, params, object : NetworkClient.ResponseCallback<String> {
             override fun onResult(obj: String) {
                 handleResult(obj)
             }
@@ -342,14 +342,14 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
 
     inner class MainBuyAdapter : BaseQuickAdapter<MainStock, BaseViewHolder>(R.layout.item_mainbuy, stockList) {
 
-        private var recycledViewPool: RecyclerView.n? = null
+        private var recycledViewPool: RecyclerView.RecycledViewPool? = null
 
         override fun convert(helper: BaseViewHolder, item: MainStock) {
             bindItem(helper, item)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            recycledViewPool = RecyclerView.n()
+            recycledViewPool = RecyclerView.RecycledViewPool()
             val viewHolder = super.onCreateViewHolder(parent, viewType)
             return viewHolder
         }

@@ -25,15 +25,15 @@ import com.bramevan.library.widget.AutofitViewPager
 import kotterknife.lazyView
 import util3.DensityUtils
 import network.RequestClient
-import pager.TabPagerAdapter
-import ne.i_2
-import ui.refresh.c_2
+import com.talrevel.stock.stockwatching.adapter.ViewPagerAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import bus.MessageBus
 import util3.StringUtils2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
+class StockMoveDetailsActivity: SystemBasicSubActivity(), OnRefreshListener {
 
     private val refreshLayout by lazyView<SmartRefreshLayout>(R.id.refreshLayout)
     private val stockMoveTabLayout by lazyView<TabSegment>(R.id.stockMoveTabLayout)
@@ -94,10 +94,10 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
         // This drops the delayed refreshData posted by onCloseRefreshEvent, so it cannot run after
         // the activity is destroyed.
         msgHandler.removeCallbacksAndMessages(null)
-        MessageBus.getInstance().unregister(this)
+        MessageBus.getInstance().unsubscribe(this)
     }
 
-    override fun onRefresh(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         when (selectedPosition) {
             0 -> {
@@ -147,8 +147,8 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
 
     private fun initView() {
         titleNameView.text = "个股异动"
-        refreshLayout.K(this)
-        val tabPagerAdapter = TabPagerAdapter(pageTitles, arrayListOf(
+        refreshLayout.setOnRefreshListener(this)
+        val tabPagerAdapter = ViewPagerAdapter(pageTitles, arrayListOf(
                 createRecyclerView(highData, LinearLayoutManager(this)).apply {
                     highData.setEnableLoadMore(true)
                     highData.setLoadMoreView(LoadMoreFooterView())
@@ -191,11 +191,11 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
                 }
             }
 
-            override fun onTabScrolled(index: Int) {
+            override fun onDoubleTap(index: Int) {
             }
         })
         // onCloseRefreshEvent consumes this event and schedules a refresh.
-        MessageBus.getInstance().observe(this, "CLOSE_REFRESH_CURRENT_PAGE") { value -> onCloseRefreshEvent(value) }
+        MessageBus.getInstance().observe<String>(this, "CLOSE_REFRESH_CURRENT_PAGE") { value -> onCloseRefreshEvent(value) }
     }
 
     private fun loadMoreHigh() {
@@ -219,7 +219,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
     private fun onCloseRefreshEvent(value: String) {
         // Removing the sticky event stops it from being delivered again on a later observe. The
         // reload then runs 1000 ms later through msgHandler.
-        MessageBus.getInstance().removeStickyEvent("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
+        MessageBus.getInstance().removeSticky("CLOSE_REFRESH_CURRENT_PAGE", String::class.java)
         msgHandler.postDelayed({refreshData()}, 1000)
     }
 
@@ -237,7 +237,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
             KeyValueData("dingtype", StockMoveSettings.codeTwentySeven)
         )
 
-        mDisposables.a(RequestClient.requestWithError(id, keyValues, LockTips::class.java, lockingStatus,  onLockTipsError))
+        mDisposables.add(RequestClient.requestWithError(id, keyValues, LockTips::class.java, lockingStatus,  onLockTipsError))
 
     }
 
@@ -259,7 +259,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
      * to the list, and page 1 replaces it.
      */
     private val highStocksSuccessHandler: (response: StockMoveData) -> Unit = { response ->
-        this.refreshLayout.a()
+        this.refreshLayout.finishRefresh()
         if (response.data == null || StringUtils2.isEmpty(response.data.stocks)) {
             highData.loadMoreEnd(false)
         }else {
@@ -285,7 +285,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
     }
 
     private val lowStocksSuccessHandler: (response: StockMoveData) -> Unit = { response ->
-        this.refreshLayout.a()
+        this.refreshLayout.finishRefresh()
         if (response.data == null || StringUtils2.isEmpty(response.data.stocks)) {
             lowData.loadMoreEnd(false)
         }else {
@@ -321,7 +321,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
             keyValueDatas = kvList
         }
 
-        mDisposables.a(RequestClient.requestWithError(id, kvList, StockMoveData::class.java, highStocksSuccessHandler,  highStocksErrorHandler))
+        mDisposables.add(RequestClient.requestWithError(id, kvList, StockMoveData::class.java, highStocksSuccessHandler,  highStocksErrorHandler))
     }
 
     private fun requestLowStocks() {
@@ -338,7 +338,7 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), c_2 {
             keyValueDatas = kvList
         }
 
-        mDisposables.a(RequestClient.requestWithError(id, kvList, StockMoveData::class.java, lowStocksSuccessHandler,  lowStocksErrorHandler))
+        mDisposables.add(RequestClient.requestWithError(id, kvList, StockMoveData::class.java, lowStocksSuccessHandler,  lowStocksErrorHandler))
     }
 
 

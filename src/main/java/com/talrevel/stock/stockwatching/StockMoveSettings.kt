@@ -77,7 +77,7 @@ class StockMoveSettings {
             fromType: String
         ) {
             val builder = DKLoginDialogFragment.Builder(activity)
-            val dialog = DKLoginDialogFragment.factory.create(fromType, builder)
+            val dialog = DKLoginDialogFragment.create(fromType, builder)
             builder.setTitle(title)
             builder.setMessage(message)
             val fragmentManager = activity.supportFragmentManager

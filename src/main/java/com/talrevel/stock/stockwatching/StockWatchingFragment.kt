@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
-import com.talrevel.stock.activity.basic.RequestContextFactory
+import com.talrevel.stock.activity.basic.ActivityRequestFactory
 import com.talrevel.stock.ai.AiStockBorderView
 import com.talrevel.stock.ai.AiStockView
 import com.talrevel.stock.data.entity.KeyValueData
@@ -34,12 +34,14 @@ import com.talrevel.stock.data.entity.kotlinData.StockMoveData
 import com.talrevel.stock.data.entity.kotlinData.JalnoZoData
 import com.talrevel.stock.data.manager.QuoteDataManager
 import com.talrevel.stock.data.manager.UserManager
+import com.talrevel.stock.data.manager.AppNavigator
+import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.resolver.impl.JsonResolver
 import com.talrevel.stock.fragment.basic.BaseFragment
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import util3.DensityUtils
 import com.talrevel.stock.network.NetworkClient
-import com.talrevel.stock.chatroom.common.JsonParser
+import app.core.JsonParser
 import com.talrevel.stock.stockwatching.adapter.ConceptEventStockAdapter
 import com.talrevel.stock.stockwatching.adapter.MainBuyerAdapter
 import com.talrevel.stock.stockwatching.adapter.StockMoveAdapter
@@ -62,7 +64,7 @@ import java.util.TimerTask
 
 import skin.support.widget.SkinCompatSupportable
 
-class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,UpdownView.OnBallClickListener, OnRefreshListener ,SkinCompatSupportable{
+class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,UpdownView.BallClickListener, OnRefreshListener ,SkinCompatSupportable{
     companion  object Factory{
         /**
          * Lazy inflation is turned on. The arguments bundle is empty.
@@ -230,8 +232,8 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
      * Divider 4 high, with a 15 dp left margin. topMargin is given in dp and converted to px.
      */
     private fun createItemDecoration(topMargin: Int): RecyclerView.ItemDecoration {
-        return ItemDecorationBuilder(baseActivity).setDividerHeight(4).setLeftMargin(DensityUtils.dp2px(15))
-                .setTopMargin(DensityUtils.dp2px(topMargin)).build()
+        return ItemDecorationBuilder(baseActivity).setOrientation(4).setPaddingStart(DensityUtils.dp2px(15))
+                .setMarginTop(DensityUtils.dp2px(topMargin)).build()
     }
 
     private fun setEmotionClickListeners() {
@@ -283,7 +285,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
     private fun requestQuantLinkData(){
         // Request 5 for innercode "2318" with type -1. updateViewData accepts a case-5 reply only
         // when its innercode matches this same value.
-        addRequestToRequestCache(RequestContextFactory.create(5, "2318", "", "", "").apply { type = -1 })
+        addRequestToRequestCache(ActivityRequestFactory.newTimedStockRequest(5, "2318", "", "", "").apply { type = -1 })
     }
 
     override fun updateViewData(caseID: Int, result: String?, url: String?) {
@@ -315,7 +317,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
         // either way.
         mDisposables.add(NetworkClient.request(814, keyValueDatas, JalnoZoData::class.java,
                 NetworkClient.ResultCallback<JalnoZoData> { renderJalnoZoData(it) },
-                NetworkClient.ErrorCallback { refreshLayout.g() }))
+                NetworkClient.ErrorCallback { refreshLayout.finishRefresh() }))
         requestScrollIndexData()
     }
 
@@ -349,16 +351,16 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
      * Holds the fragment weakly so a pending parse does not keep a finished fragment reachable.
      * Replies that arrive after the fragment is gone are dropped.
      */
-    class ScrollIndexCallback(view: StockWatchingFragment) : BaseFragment.ParseCallback<ScrollIndexData> {
+    class ScrollIndexCallback(view: StockWatchingFragment) : BaseFragment.DataCallback<ScrollIndexData> {
         val mView = WeakReference<StockWatchingFragment>(view)
 
-        override fun success(data: ScrollIndexData) {
+        override fun onResult(data: ScrollIndexData) {
             mView.get()?.let {
                 it.onRequestScrollIndexSuccess(data)
             }
         }
 
-        override fun error(caseID: Int) {
+        fun error(caseID: Int) {
 
         }
     }
@@ -370,7 +372,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
     }
 
     private fun renderJalnoZoData(data:JalnoZoData){
-        refreshLayout.g()
+        refreshLayout.finishRefresh()
         renderMarketEmotion(data)
         renderEventList(data)
         renderLimitFaucet(data)
@@ -420,12 +422,12 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
 
         adUpBanner.setOnClickListener{
             val context = ActivityRequestContext().apply {
-                innercode = data.data.limitfaucet.bottomskip.innercode
+                innerCode = data.data.limitfaucet.bottomskip.innercode
                 stockName = data.data.limitfaucet.bottomskip.stockname
                 stockCode = data.data.limitfaucet.bottomskip.stockcode
-                market = data.data.limitfaucet.bottomskip.market
+                stockMark = data.data.limitfaucet.bottomskip.market
             }
-            moveNextActivity(SystemDetailActivity::class.java ,context)
+            AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(context.stockMark), context.innerCode, context.stockCode, context.stockName, context.stockMark)
         }
     }
 
@@ -441,12 +443,12 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
         }
         mainBuyerBanner.setOnClickListener {
             val context = ActivityRequestContext().apply {
-                innercode = data.data.mainmasukura.bottomskip.innercode
+                innerCode = data.data.mainmasukura.bottomskip.innercode
                 stockName = data.data.mainmasukura.bottomskip.stockname
                 stockCode = data.data.mainmasukura.bottomskip.stockcode
-                market = data.data.mainmasukura.bottomskip.market
+                stockMark = data.data.mainmasukura.bottomskip.market
             }
-            moveNextActivity(SystemDetailActivity::class.java ,context)
+            AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(context.stockMark), context.innerCode, context.stockCode, context.stockName, context.stockMark)
         }
     }
     private fun renderStockMove(data: JalnoZoData){
@@ -590,7 +592,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
             val jsonData = JsonParser.getInstance().toJson(chartScrollIndexData)
             val bottomChartFragment = BottomChartFragment.newInstance(
 
-                   RequestContextFactory.create(6,
+                   ActivityRequestFactory.newTimedStockRequest(6,
                             list[0].innercode,
                             list[0].stockcode,
                             list[0].indexname,
@@ -607,7 +609,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
     /**
      * Jumps first so the row exists, then smooth-scrolls so the selected row settles at the top.
      */
-    override fun scrollUpStockTo(position: Int) {
+    override fun onBallClick(position: Int) {
         upStockAdapter.setSelectedPosition(position)
         updownListRecyclerView.scrollToPosition(position)
         var topSmoothScroller = TopSmoothScroller(activity)
@@ -628,7 +630,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
         }
         zsInfoView!!.apply {
             setOnTextClickListener(object : QuoteZSInfoView.OnTextClickListener{
-                override fun onClick(requestContext: ActivityRequestContext, data: String) {
+                override fun onTextClick(requestContext: ActivityRequestContext, data: String) {
                     zsExpandedLayout.visibility = View.VISIBLE
                     showZsPager()
                     // Ticker polling stops while the expanded chart pager is showing.
@@ -654,7 +656,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
 
     override fun applySkin() {
 
-        if (MyApplication.skinType == 1) {
+        if (MyApplication.SKIN_MODE == 1) {
             updownListRecyclerView.setBackgroundResource(R.drawable.shape_solid_c18_edge_c19_nocorners_skin_night)
         } else {
             updownListRecyclerView.setBackgroundResource(R.drawable.shape_solid_c18_edge_c19_nocorners)
@@ -665,7 +667,7 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
 
         // Entries stay null until the chart pager is first opened, hence the safe call.
         for (fragment in bottomChartFragments) {
-            fragment?.updateSkin()
+            fragment?.refreshTabStyle()
         }
     }
 
@@ -705,14 +707,14 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
             if (page == pagerAdapter!!.count - 1) {
                 //快速切换到第2个，不等手指离开后再切换
                 zsViewpager.setCurrentItem(1, false)
-                bottomChartFragments[1]!!.refreshData()
+                bottomChartFragments[1]!!.resetToFirstPage()
             } else if (page == 0) {
                 //快速切换到倒数第2个，不等手指离开后再切换
                 zsViewpager.setCurrentItem(pagerAdapter!!.count - 2, false)
-                bottomChartFragments[pagerAdapter!!.count - 2]!!.refreshData()
+                bottomChartFragments[pagerAdapter!!.count - 2]!!.resetToFirstPage()
             }else{
                 // A middle page has no twin, so only its own chart is refreshed.
-                bottomChartFragments[zsViewpager.currentItem]!!.refreshData()
+                bottomChartFragments[zsViewpager.currentItem]!!.resetToFirstPage()
             }
         }
 

@@ -23,10 +23,10 @@ import util3.DensityUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.fenvalor.xlibkit.rxbus.RxBus
+import bus.MessageBus
 import java.lang.ref.WeakReference
 
-class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListener,
+class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.BallClickListener,
     OnRefreshListener{
 
     override fun setLayout() {
@@ -60,7 +60,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
     private fun initView() {
         titleNameView.text="涨停龙头"
         refreshLayout.setOnRefreshListener(this)
-        updownTopView.ballClickListener = this
+        updownTopView.setBallClickListener(this)
 
         upLayoutManager = LinearLayoutManager(this)
 
@@ -73,12 +73,12 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
         upStockAdapter = UpStockDetailsAdapter(this)
         updownListRecyclerView.adapter = upStockAdapter
 
-        RxBus.getInstance().subscribe(this, "CLOSE_REFRESH_CURRENT_PAGE",
-            object : RxBus.RxBusCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "CLOSE_REFRESH_CURRENT_PAGE",
+            object : MessageBus.EventCallback<String>() {
                 override fun onEvent(requestCode: String?) {
                     // The sticky copy is removed first so a later subscription does not replay
                     // this event and trigger another refresh.
-                    RxBus.getInstance().removeStickyEvent("CLOSE_REFRESH_CURRENT_PAGE",
+                    MessageBus.getInstance().removeSticky("CLOSE_REFRESH_CURRENT_PAGE",
                         String::class.java)
                     // The refresh waits one second and is posted on the page's handler, so
                     // onDestroy can cancel it while it is still pending.
@@ -95,8 +95,8 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
     private fun createItemDecoration(padding: Int): RecyclerView.ItemDecoration {
         // Left, right and top margins are fixed at 15dp, and the spacing between items comes from
         // padding, which is 15dp as called here.
-        return ItemDecorationBuilder(this).type(4).leftMargin(DensityUtils.dip2px(15))
-            .rightMargin(DensityUtils.dip2px(15)).topMargin(DensityUtils.dip2px(15)).space(DensityUtils.dip2px(padding))
+        return ItemDecorationBuilder(this).setType(4).setMarginStart(DensityUtils.dip2px(15))
+            .setMarginEnd(DensityUtils.dip2px(15)).setMarginTop(DensityUtils.dip2px(15)).setMarginExtra(DensityUtils.dip2px(padding))
             .build()
     }
 
@@ -109,15 +109,15 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
         context.keyValueDatas = dataList
         val dis = NetworkClient.request(808, dataList,
             UpTopStockData::class.java,object:
-                NetworkClient.ResponseCallback(){
+                NetworkClient.ResponseCallback<UpTopStockData>{
 
-                override fun onResult(any: Any?) {
+                override fun onResult(any: UpTopStockData?) {
                     handleUpTopStocks(any as UpTopStockData)
                 }
 
                 fun handleUpTopStocks(uptopStock:UpTopStockData){
 
-                    refreshLayout.b()
+                    refreshLayout.finishRefresh()
                     // With fewer than 10 stocks the top view is hidden, but it still receives the
                     // list so it is ready if a later refresh brings 10 or more.
                     if(uptopStock.data.stocks.size<10){
@@ -154,21 +154,21 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
         keyValueDatas.add(KeyValueData("usertoken", UserManager.getUserToken()))
         keyValueDatas.add(KeyValueData("action","dingstatus"))
         keyValueDatas.add(KeyValueData("courseid","4357"))
-        keyValueDatas.add(KeyValueData("dingtype",UpStockStatusStore.dingType()))
+        keyValueDatas.add(KeyValueData("dingtype",StockMoveSettings.codeTwentySix))
         val dis = NetworkClient.request(
             815,
             keyValueDatas,
             LockTips::class.java,
-            object:NetworkClient.ResponseCallback(){
-                override fun onResult(any: Any?) {
+            object:NetworkClient.ResponseCallback<LockTips>{
+                override fun onResult(any: LockTips?) {
                     handleLockTips(any as LockTips)
                 }
                 // The status and url are written to UpStockStatusStore, and the tips are kept on
                 // the page as well as handed to the adapter.
                 fun handleLockTips(lockTips: LockTips){
-                    UpStockStatusStore.updateStatus(lockTips.status)
+                    StockMoveSettings.lockStatus = lockTips.status
                     this@UpTopStockActivity.lockTips = lockTips
-                    UpStockStatusStore.updateUrl(lockTips.url)
+                    StockMoveSettings.lockUrl = lockTips.url
                     //刷新数据
                     upStockAdapter.setLockTips(lockTips)
                     // Redraws every row so each one shows the new lock state.
@@ -181,7 +181,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
 
 
 
-    override fun scrollToPosition2(position: Int) {
+    override fun onBallClick(position: Int) {
         upStockAdapter.updateItem(position)
         // The instant jump brings the row into range, so the smooth scroll that follows only
         // covers a short distance.
@@ -197,7 +197,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.OnBallClickListe
         // Drops the delayed refresh queued by the RxBus callback so it never runs after the page
         // is destroyed.
         handler.removeCallbacksAndMessages(null)
-        RxBus.getInstance().unregister(this)
+        MessageBus.getInstance().unsubscribe(this)
     }
 
     companion object {

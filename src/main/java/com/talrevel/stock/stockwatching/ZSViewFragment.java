@@ -165,7 +165,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
         if (chartController == null) {
             SystemBasicSubActivity activity = (SystemBasicSubActivity) baseActivity;
             chartController = new QuoteDetailChartHelper(activity);
-            chartController.initChart(chartView,
+            chartController.bindSimpleLayout(chartView,
                     timeImageView,
                     indexView,
                     waterLineView,
@@ -233,7 +233,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
     public void updateViewData(int caseID, String result, String type) {
         switch (caseID) {
             case 6:
-                parseData(EntityFactory.parseQuote(caseID, result, timeType, market), entity -> onDataReceived(entity));
+                parseData(EntityFactory.buildRequest(caseID, result, timeType, market), entity -> onDataReceived(entity));
                 break;
         }
     }
@@ -245,7 +245,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
     private void onDataReceived(IEntityData data) {
         this.entityData = data;
         if (chartController != null) {
-            chartController.updateData(entityData);
+            chartController.setEntityData(entityData);
         }
         refreshQuote(this.entityData);
 
@@ -447,10 +447,10 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
         // Push fills the rows according to the market type
         if (2 == StockMarketUtils.getMarketType(market)) {
             // row1 = high price, row2 = low price
-            row1.setTextColor(QuoteFormatter.getColor(data.getHighPrice()));
-            row2.setTextColor(QuoteFormatter.getColor(data.getLowPrice()));
-            TextViewAnimator.updateFirstRow(row1, QuoteFormatter.formatPrice(data.getHighPrice()));
-            TextViewAnimator.updateSecondRow(row2, QuoteFormatter.formatPrice(data.getLowPrice()));
+            row1.setTextColor(QuoteFormatter.getColor(data.getHighestPrice()));
+            row2.setTextColor(QuoteFormatter.getColor(data.getLowestPrice()));
+            TextViewAnimator.updateFirstRow(row1, QuoteFormatter.formatPrice(data.getHighestPrice()));
+            TextViewAnimator.updateSecondRow(row2, QuoteFormatter.formatPrice(data.getLowestPrice()));
         } else if (StockMarketUtils.getMarketType(market) == 0) {
             // row1 = volume
             row1.setTextColor(QuoteFormatter.getColor(data.getVolume()));
@@ -467,7 +467,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
             return;
         }
         if ("8".equals(market) || "6".equals(market) || "3".equals(market) || "4".equals(market)) {
-            socketClient.send(QuoteProtocol.buildSubscribePacket(
+            socketClient.send(QuoteProtocol.subscribeStock(
                     103, stockCode, market));
         }
     }
@@ -479,7 +479,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
             return;
         }
         if ("8".equals(market) || "6".equals(market) || "3".equals(market) || "4".equals(market)) {
-            socketClient.send(QuoteProtocol.buildUnsubscribePacket(
+            socketClient.send(QuoteProtocol.unsubscribeStock(
                     103, stockCode, market));
         }
     }
@@ -504,13 +504,13 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
      */
     @Override
     public void onMessage(String msg) {
-        QuoteStockData data = QuoteProtocol.parse(msg);
-        if (data.getType() == 103) {
+        QuoteStockData data = QuoteProtocol.parseStockData(msg);
+        if (data.getCode() == 103) {
             onQuotePush(data);
-        } else if (data.getType() == 2 && resubscribePending) {
+        } else if (data.getCode() == 2 && resubscribePending) {
             resubscribePending = false;
             sendSubscribe();
-        } else if (data.getType() == -1) {
+        } else if (data.getCode() == -1) {
             resubscribePending = false;
             if (socketClient != null) {
                 socketClient.close();

@@ -1,5 +1,7 @@
 package com.talrevel.stock.topic
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -46,8 +48,6 @@ import com.talrevel.stock.keybord.DispatchLinearLayout
 import com.talrevel.stock.keybord.SoftKeyboard
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.loading.LoadingDialog
-import fj.c_2
-import fj.l_2
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -689,7 +689,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         autoRequestFlag = false
         super.onCreate(savedInstanceState)
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
         initView()
         initData()
         initTime = System.currentTimeMillis()
@@ -698,7 +698,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
 
     override fun onDestroy() {
         wvContent.destroy()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -756,7 +756,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
 
 
 
-    @l_2
+    @Subscribe
     fun onStarEvent(data: NewTopicData) {
         initRequest.page = 1
         refreshHead = true

@@ -31,11 +31,9 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
 
-import image.ImageLoader
-
+import util3.StringUtils2
 import util3.DensityUtils
-import event.EventDispatcher
-
+import org.greenrobot.eventbus.EventBus
 /**
  * Binds item type 0 as a comment row with nested images and floor replies, and type 1 as a user
  * who liked the topic.
@@ -63,7 +61,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
 
     private fun bindComment(helper: BaseViewHolder, item: NewTopicDataComment) {
         // Header
-        ImageLoader.loadImageWithType(item.userLogoUrl, helper.getView(R.id.ivUser), 6)
+        StringUtils2.loadImageWithType(item.userLogoUrl, helper.getView(R.id.ivUser), 6)
         helper.getView<ImageView>(R.id.ivUser).setOnClickListener {
             AppNavigator.openPersonPage(50, item.userID.toString(), item.userName, true)
         }
@@ -96,7 +94,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
             notifyItemChanged(helper.adapterPosition)
             // The event is posted only when the row at adapter position 0 changes.
             if (helper.adapterPosition == 0) {
-                EventDispatcher.getInstance().post(item)
+                EventBus.getDefault().post(item)
             }
             like.isClickable = true
         }
@@ -246,7 +244,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
                         imgSize = settings?.imageSize?.small ?: ""
                     else
                         imgSize = settings?.imageSize?.thumbnail ?: ""
-                    ImageLoader.loadImageWithPlaceholder(item.src + imgSize, ivImg, R.drawable.bbs_img_default)
+                    StringUtils2.loadImageWithPlaceholder(item.src + imgSize, ivImg, R.drawable.bbs_img_default)
                     ivImg.setOnClickListener {
                         openImagePager(mContext, srcArray, holder.adapterPosition)
                     }
@@ -264,7 +262,7 @@ class NewTopicAdapter(list: List<NewTopicDataComment>, private val compact: Bool
     }
 
     private fun bindLikePeople(helper: BaseViewHolder, item: NewTopicDataComment) {
-        ImageLoader.loadImageWithType(item.userLogoUrl, helper.getView(R.id.ivUser), 6)
+        StringUtils2.loadImageWithType(item.userLogoUrl, helper.getView(R.id.ivUser), 6)
         helper.setText(R.id.tvUser, item.userName)
         helper.itemView.setOnClickListener {
             AppNavigator.openPersonPage(50, item.userID.toString(), item.userName, true)

@@ -1,5 +1,7 @@
 package com.talrevel.stock.topic
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -29,8 +31,6 @@ import com.talrevel.stock.keybord.DispatchLinearLayout
 import com.talrevel.stock.keybord.SoftKeyboard
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.loading.LoadingDialog
-import fj.c
-import fj.l
 import util3.ViewResizer
 import util.Logger2
 class NewTopicCommentDetailActivity: SystemBasicSubActivity() {

@@ -12,7 +12,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.WebView
 import app.ui2.FileUtils
-import permission.PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 import com.talrevel.stock.R
 import com.talrevel.stock.tool.ToastTool
 import io.reactivex.Observable
@@ -23,10 +23,9 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import ui.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.Logger2
-import background.IoScheduler
-
+import io.reactivex.schedulers.Schedulers
 class TopicShareHelper {
 
     companion object {
@@ -38,7 +37,7 @@ class TopicShareHelper {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            PermissionHelper.with(activity)
+            AndPermission.with(activity)
                 .newRequest()
                 .permissions(*perms.toTypedArray())
                 .onGranted { list -> captureAndSave(webView, activity, list) }
@@ -52,8 +51,8 @@ class TopicShareHelper {
             val captured = captureWebView(webView)
             Observable.create<Boolean> { emitter ->
                 saveBitmapToGallery(activity, captured, emitter)
-            }.subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShareSaveObserver())
         }
 
@@ -62,8 +61,8 @@ class TopicShareHelper {
          * started; otherwise a toast is shown.
          */
         private fun onStoragePermissionResult(activity: Activity, perms: List<String>) {
-            if (PermissionHelper.hasPermissions(activity, perms)) {
-                PermissionHelper.with(activity).newRequest().setup().start(0)
+            if (AndPermission.hasPermissions(activity, perms)) {
+                AndPermission.with(activity).newRequest().setup().start(0)
             } else {
                 ToastTool.showToast("授权失败，无法执行该功能！")
             }

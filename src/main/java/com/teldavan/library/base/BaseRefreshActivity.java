@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevan.library.widget.refresh.RefreshLayout;
 
-import adapter.AdapterBase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import presenter.BasePresenter;
 
@@ -14,7 +14,7 @@ import presenter.BasePresenter;
  * 带下拉刷新的Activity
  * 必须要有RefreshLayout,否则将不能使用下拉刷新
  */
-public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseToolbarActivity<P> implements AdapterBase.LoadMoreListener {
+public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseToolbarActivity<P> implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Must be set by the time super.onCreate returns; while null, pull-to-refresh is never wired
@@ -22,7 +22,7 @@ public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseT
      */
     protected RefreshLayout refreshLayout;
 
-    private AdapterBase adapter;
+    private BaseQuickAdapter adapter;
     /**
      * A pull to refresh reloads through requestData unless the page loads otherwise.
      */
@@ -76,7 +76,7 @@ public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseT
     /**
      * 获取原始的RecyclerView的Adapter
      */
-    public AdapterBase getOriginAdapter() {
+    public BaseQuickAdapter getOriginAdapter() {
         return adapter;
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseT
      * @param layoutManager 布局管理器
      * @param adapter       适配器
      */
-    public void initRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, AdapterBase adapter) {
+    public void initRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, BaseQuickAdapter adapter) {
         initRecyclerView(recyclerView, layoutManager, adapter, true);
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseRefreshActivity<P extends BasePresenter> extends BaseT
      * @param adapter        适配器
      * @param allowLodeMore  是否允许加载更多
      */
-    public void initRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, AdapterBase adapter, boolean allowLodeMore) {
+    public void initRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, BaseQuickAdapter adapter, boolean allowLodeMore) {
         // Stored before setup because isFirstPage and the completion methods read it; a second
         // call replaces it.
         this.adapter = adapter;

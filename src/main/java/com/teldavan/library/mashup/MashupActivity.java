@@ -33,8 +33,8 @@ import com.teldavan.library.network.RequestContext;
 import com.bramevan.library.BaseApplication;
 import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.widget.banner.ConvenientBanner;
-import adapter.AdapterBase;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,13 +209,13 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
         }
     }
 
-    private class UserRankAdapter extends AdapterBase<MashupDLP.UserRankList, BaseViewHolder2> {
+    private class UserRankAdapter extends BaseQuickAdapter<MashupDLP.UserRankList, BaseViewHolder> {
         public UserRankAdapter(int layoutResId) {
             super(layoutResId);
         }
 
         @Override
-        protected void convert(BaseViewHolder2 helper, MashupDLP.UserRankList item) {
+        protected void convert(BaseViewHolder helper, MashupDLP.UserRankList item) {
             ImageView userLable = helper.getView(R.id.userLabel);
             // The application context ties these loads to the application lifecycle rather than to
             // this activity.

@@ -14,7 +14,7 @@ public class HttpIntercept implements Interceptor {
         // 拿到本次请求
         Request request = chain.request();
         // 原先request的Url
-        String url = request.a().toString();
+        String url = request.url().toString();
         // Adds fixed query parameters, joined with "&" when a query already exists and with "?"
         // otherwise. Parameters already present are not removed, so a name can repeat. Version is
         // always 1 here.
@@ -26,7 +26,7 @@ public class HttpIntercept implements Interceptor {
 
         }
 
-        Request newRequest = request.f().a(url).build();
+        Request newRequest = request.newBuilder().url(url).build();
         // 拿到本次网络响应
         return chain.proceed(newRequest);
     }

@@ -7,7 +7,7 @@ import com.teldavan.library.AppContext;
 import com.teldavan.library.UserManager;
 import com.teldavan.library.base.BaseBean;
 import com.teldavan.library.data.model.ResultBean;
-import com.bramevan.library.network.ErrorResumeFunction;
+import error.ErrorResumeFunction;
 import com.bramevan.library.network.RetryFunction;
 import com.teldavan.library.network.exception.ApiException;
 import com.bramevan.library.utils.AppUtils;

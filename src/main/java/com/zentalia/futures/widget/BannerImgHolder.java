@@ -28,6 +28,6 @@ public class BannerImgHolder extends Holder<AdvertiseDialogBean> {
     public void updateUI(AdvertiseDialogBean data) {
         // Each call loads this slide's image into iv; DiskCacheStrategy.ALL keeps both the
         // original and the resized copies on disk, so slides shown again avoid re-downloading.
-        Glide.with(mContext).load(data.getImgUrl()).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
+        Glide.with(mContext).load(data.getImgUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 }

@@ -1235,7 +1235,7 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
     }
 
     public void cancelRequests() {
-        cancel();
+        cancelAll();
     }
 
     public HttpStrategyResponseHandler createQuoteStrategyHandler(final QuoteStrategyResponseHandler handler) {
@@ -1328,7 +1328,7 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
     }
 
     public void disconnect() {
-        cancel();
+        cancelAll();
     }
 
     public void dismissProgress() {

@@ -182,7 +182,7 @@ public abstract class SystemBasicImageActivity extends
 			break;
 		}
 		// Both chart views share the same rect objects; indexView gets only the plot area.
-		waterLineView.setChartRects(leftAxisRect, leftDetailRect, rightAxisRect,
+		waterLineView.setLayoutRects(leftAxisRect, leftDetailRect, rightAxisRect,
 				bottomAxisRect);
 		timeImageView.setChartRects(leftAxisRect, leftDetailRect, rightAxisRect,
 				bottomAxisRect);

@@ -21,15 +21,15 @@ import util3.StringUtils2;
 
 public abstract class SystemBasicShareActivity extends SystemBasicSubActivity {
     private boolean tip = true;
-    protected int shareContentType = 0;
-    protected int shareType;
-    protected String shareId;
-    protected String shareContent;
-    protected String shareTitle;
-    protected String shareUrl;
+    public int shareContentType = 0;
+    public int shareType;
+    public String shareId;
+    public String shareContent;
+    public String shareTitle;
+    public String shareUrl;
     private int shareFrom;
     protected IntCallback btnClickListener;
-    protected Bitmap mBitmap;
+    public Bitmap mBitmap;
     private boolean showDownload = false;
 
 

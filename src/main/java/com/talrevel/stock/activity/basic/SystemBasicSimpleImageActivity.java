@@ -94,7 +94,7 @@ public abstract class SystemBasicSimpleImageActivity extends SystemBasicScrollAc
             center.bottom = bottom.top;
         }
 
-        waterLineView.setChartRects(leftRect, rightRect, center, bottom);
+        waterLineView.setLayoutRects(leftRect, rightRect, center, bottom);
         timeImageView.setChartRects(leftRect, rightRect, center, bottom);
         indexView.setImageRect(center);
     }

@@ -128,7 +128,7 @@ public abstract class SystemBasicSimpleImageRecyclerActivity extends SystemBasic
                 break;
         }
 
-        waterLineView.setRects(maxPriceRect, maxTradeRect,
+        waterLineView.setLayoutRects(maxPriceRect, maxTradeRect,
                 imageRect, minPriceRect);
         timeImageView.setRects(maxPriceRect, maxTradeRect, imageRect,
                 minPriceRect);
@@ -175,7 +175,7 @@ public abstract class SystemBasicSimpleImageRecyclerActivity extends SystemBasic
         if (imageEntity != null) {
             imageEntity = null;
             imageRect = null;
-            waterLineView.reset();
+            waterLineView.clearState();
             timeImageView.reset();
         }
     }
@@ -227,7 +227,7 @@ public abstract class SystemBasicSimpleImageRecyclerActivity extends SystemBasic
             imageEntity = null;
             timeImageView.reset();
             timeImageView.invalidate();
-            indexView.clear();
+            indexView.reset();
         }
     }
 

@@ -202,7 +202,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						String code = link.getFundCode();
 						String fullName = link.getStockName();
 						String lsType = link.getStockMarket();
-						String stockType = GuideHelper.getStockTypeCode(lsType);
+						int stockType = GuideHelper.getStockTypeCode(lsType);
 						WebPageLauncher.openFundOrStock(stockType, inerCode, code, fullName, lsType);
 					}
 					return;
@@ -317,7 +317,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						String fullName = stockData.getStockName();
 						String inerCode = stockData.getInnerCode();
 						String lsType = stockData.getStockMarket();
-						String stockType = GuideHelper.getStockTypeCode(lsType);
+						int stockType = GuideHelper.getStockTypeCode(lsType);
 						WebPageLauncher.openFundOrStock(stockType, inerCode, code, fullName, lsType);
 					}
 					hasClickedLink = true;

@@ -847,7 +847,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             if (resultCode == 4) {
                 if (openBrokerData == null) return;
                 tempMobile = new TempMobile(BrokerTradeHelper.getSavedOpenValue(this, openBrokerData.getBrokerID()), openBrokerData.getBrokerID());
-                BrokerTradeHelper.openBrokerAccount(openBrokerData, this);
+                BrokerTradeHelper.openAccountByBroker(openBrokerData, this);
             } else if (requestCode == REQUEST_CODE_TO_COURSE_DETAIL) {
                 String courseID = data.getStringExtra("courseID");
                 String payType = data.getStringExtra("payType");
@@ -1502,7 +1502,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
             if(BrokerTradeHelper.startMobileVerifyIfNeeded(this,null, data.getBrokerID(), 2)){
                 return;
             }
-            BrokerTradeHelper.openBrokerAccount(data, this);
+            BrokerTradeHelper.openAccountByBroker(data, this);
             BrokerTradeHelper.startVerifyMobile(AppNavigator.activity, null, data.getBrokerID(), 2);
         }
     }
@@ -1512,7 +1512,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         try {
             if (!StringUtils2.isEmpty(url)) {
                 DownProspectusDialog dialog = new DownProspectusDialog(this, url, title);
-                dialog.setDownloadFinishListener(new DownProspectusDialog.DownloadFinishListener() {
+                dialog.setDownloadListener(new DownProspectusDialog.DownloadListener2() {
                     @Override
                     public void onFinished() {
                         Message message = new Message();
@@ -1576,7 +1576,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                 shareTo = SHARE_MEDIA.SMS;
             }
             if (null != shareTo) {
-                ShareHelper.create(SystemBasicVasWebActivity.this).shareToPlatform(shareTo, content, title, url, userId, shareType, 0, null);
+                ShareHelper.create(SystemBasicVasWebActivity.this).share2(shareTo, content, title, url, userId, shareType, 0, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1794,7 +1794,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goFundPortfolioDetails(String portfolioId, String portfolioName) {
-        FundNavigator.openPortfolioDetails(null, portfolioId, portfolioName);
+        FundNavigator.openVirtualHomeIfLogin(null, portfolioId, portfolioName);
     }
 
     @JavascriptInterface
@@ -1818,7 +1818,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void toFundPurchase(String fundCode, String fundName, String fundType, String removebal) {
-        FundNavigator.openFundPurchase(fundCode, fundName, fundType, removebal, 1, 1001);
+        FundNavigator.openBuyFlowByCode(fundCode, fundName, fundType, removebal, 1, 1001);
     }
 
     @JavascriptInterface
@@ -1857,12 +1857,12 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goFundHome(String requestId) {
-        FundNavigator.openFundRealHome(" 基金实盘交易 ", requestId);
+        FundNavigator.openRealHome(" 基金实盘交易 ", requestId);
     }
 
     @JavascriptInterface
     public void toFundAccount() {
-        FundNavigator.openFundRealHome("", UserSession.getUserId());
+        FundNavigator.openRealHome("", UserSession.getUserId());
     }
 
     @JavascriptInterface
@@ -1872,7 +1872,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void toFundDebutDetail(String fundCode, String fundName, String type, String market) {
-        FundNavigator.openFundDebutDetail(fundCode, fundName, type, market);
+        FundNavigator.openDebutActivity(fundCode, fundName, type, market);
     }
 
     @JavascriptInterface
@@ -1887,37 +1887,37 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void toFundLanding() {
-        FundNavigator.openFundLanding();
+        FundNavigator.openShopWindow();
     }
 
     @JavascriptInterface
     public void toFundRevenueRanking(int type) {
-        FundNavigator.openRevenueRanking(type);
+        FundNavigator.openRanking(type);
     }
 
     @JavascriptInterface
     public void toFundSmartGroup() {
-        FundNavigator.openSmartGroup();
+        FundNavigator.openUniteList();
     }
 
     @JavascriptInterface
     public void toFundTopicDetails(String topicId) {
-        FundNavigator.openTopicDetails(topicId);
+        FundNavigator.openSpecialTopic(topicId);
     }
 
     @JavascriptInterface
     public void toFundXianJinBao() {
-        FundNavigator.openXianJinBao();
+        FundNavigator.openCashHome();
     }
 
     @JavascriptInterface
     public void toGroupDetail(String groupId, String groupName, String type) {
-        FundNavigator.openGroupDetail(groupId, groupName, type, "100");
+        FundNavigator.openGroupActivity(groupId, groupName, type, "100");
     }
 
     @JavascriptInterface
     public void toVirtualFundAccount(String accId) {
-        FundNavigator.openVirtualFundAccount("", accId, "", 1);
+        FundNavigator.openPortfolioOrVirtualHome("", accId, "", 1);
     }
 
     @JavascriptInterface
@@ -1925,7 +1925,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         if (!UserSession.checkNotLogin(this)) {
             int step = MyApplication.getInstance().FUND_IDENTIFY_STEP;
             if (step != 4) {
-                FundNavigator.openIdentifyStep(step);
+                FundNavigator.openOpenAccount(step);
             }
         }
     }
@@ -1961,7 +1961,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         if (UserSession.checkLoginOrJump(this, 1)) {
             return;
         }
-        ForeignTradeManager.openForeignAccountIfReady(this, false);
+        ForeignTradeManager.openOpenAccountWeb(this, false);
         finish();
     }
 
@@ -1970,13 +1970,13 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         if (UserSession.checkLoginOrJump(this, 1)) {
             return;
         }
-        ForeignTradeManager.openForeignAccountIfReady(this, false);
+        ForeignTradeManager.openOpenAccountWeb(this, false);
         finish();
     }
 
     @JavascriptInterface
     public void toPlayHKUSStock() {
-        ForeignTradeManager.openPlayHkUs(this);
+        ForeignTradeManager.openPlayHkUsStock(this);
     }
 
     @JavascriptInterface

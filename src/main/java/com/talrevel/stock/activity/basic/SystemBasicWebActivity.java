@@ -438,7 +438,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
             if (resultCode == 4) {
                 if (brokerData == null)
                     return;
-                BrokerTradeHelper.openBrokerAccount(brokerData,this);
+                BrokerTradeHelper.openAccountByBroker(brokerData,this);
 
             } else if (requestCode == 1100) {//课程状态回调
 
@@ -663,7 +663,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        FileUtils.downloadActive = false;
+        FileUtils.isDownloading = false;
     }
 
     // 回退
@@ -1126,7 +1126,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
             @Override
             public void run() {
                 String dir = Environment.getExternalStorageDirectory().toString() + "/com.talrevel.stock/";
-                FileUtils.downloadPdf(dir, url, title, SystemBasicWebActivity.this, handler);
+                FileUtils.downloadPdfAndOpen(dir, url, title, SystemBasicWebActivity.this, handler);
             }
         }).start();
     }
@@ -1324,7 +1324,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     @JavascriptInterface
     public void toPlayHKUSStock() {
-        ForeignTradeManager.openHKUSStock(this);
+        ForeignTradeManager.openPlayHkUsStock(this);
     }
 
     @JavascriptInterface
@@ -1332,7 +1332,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         if (UserSession.needLogin(this, 1))
             return;
 
-        ForeignTradeManager.openForeignTrade(this, false);
+        ForeignTradeManager.openOpenAccountWeb(this, false);
         finish();
     }
 
@@ -1342,8 +1342,8 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         if (UserSession.needLogin(this, 1))
             return;
 
-        ForeignTradeManager.virtualLinkId = linkId;
-        ForeignTradeManager.tradeMode = 1;
+        ForeignTradeManager.virtualHkAccountId = linkId;
+        ForeignTradeManager.openAccountFlag = 1;
         moveNextActivity(HKTradeActivity.class, null);
     }
 
@@ -1579,22 +1579,22 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     @JavascriptInterface
     public void toFundPurchase(String productCode,String productName,String buyTip, String productId) {
-        FundNavigator.openPurchase(productCode,productName,buyTip,productId,1,1001);
+        FundNavigator.openBuyFlowByCode(productCode,productName,buyTip,productId,1,1001);
     }
 
     @JavascriptInterface
     public void goFundHome(String userId) {
-        FundNavigator.openFundRealHome(" 基金实盘交易 ",userId);
+        FundNavigator.openRealHome(" 基金实盘交易 ",userId);
     }
 
     @JavascriptInterface
     public void toFundAccount() {
-        FundNavigator.openFundRealHome("", UserSession.getUserId());
+        FundNavigator.openRealHome("", UserSession.getUserId());
     }
 
     @JavascriptInterface
     public void toFundSmartGroup(){
-        FundNavigator.openUniteListNew();
+        FundNavigator.openUniteList();
     }
 
     @JavascriptInterface
@@ -1624,7 +1624,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     @JavascriptInterface
     public void toFundTopicDetails(String userTopicId) {
-        FundNavigator.buildContextWithId(userTopicId);
+        FundNavigator.openSpecialTopic(userTopicId);
     }
 
     /**
@@ -1726,7 +1726,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         try {
             json.put("niuguToken", UserSession.getUserToken());
             json.put("tradeToken", ForeignTradeManager.tradeToken);
-            json.put("flowno", ForeignTradeManager.flowNo++);
+            json.put("flowno", ForeignTradeManager.tradeMode++);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1739,7 +1739,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         if (UserSession.needLogin(this, 1)) {
             return;
         }
-        ForeignTradeManager.openForeignTrade(this, false);
+        ForeignTradeManager.openOpenAccountWeb(this, false);
         finish();
     }
 }

@@ -91,7 +91,7 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
         initData();
 
         refreshData();
-        refreshLayout.K(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
@@ -223,7 +223,7 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
         if (bullBaoResponse == null || bullBaoResponse.getData()==null) {
             return;
         }
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
         validCoupons = bullBaoResponse.getData().getCoupons();
         expiredCoupons = bullBaoResponse.getData().getExpiredcoupons();
         renderValidCoupons(validCoupons);
@@ -258,7 +258,7 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
         List<KeyValueData> postData = new ArrayList<>();
         postData.add(new KeyValueData("userToken", UserManager.getUserToken()));
         postData.add(new KeyValueData("openId", UserManager.getOpenId()));
-        mDisposables.a(RequestManager.request(754, postData, MyBullBaoResponse.class, response -> showCoupons(response)));
+        mDisposables.add(RequestManager.request(754, postData, MyBullBaoResponse.class, response -> showCoupons(response)));
     }
 
     /**

@@ -12,10 +12,10 @@ class BullBaoHomeActivity : SystemBasicShareActivity() {
         val position = initRequest?.curPage ?: 0
         // 添加fragment
         supportFragmentManager.beginTransaction()
-                .b(R.id.contentFragment, BullBaoHomeListFragment.newInstance(position
+                .add(R.id.contentFragment, BullBaoHomeListFragment.newInstance(position
                         .takeIf { it != 0 }?.let { 1 } ?: 0))
-                .h(null)
-                .k()
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun refreshData() {

@@ -70,7 +70,6 @@ import util3.StringUtils2;
 import util.json.JsonUtils;
 import span.SpanBuilder;
 import bus.MessageBus;
-import color.ColorParser;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -664,7 +663,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_gray_label);
                     iv_redpack.setImageResource(R.drawable.niubao_giftbag_gray);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#ffffff"));
+                    tv_redpack.setTextColor(Color.parseColor("#ffffff"));
 
                 } else {
                     tv_toptips.setVisibility(View.GONE);
@@ -672,7 +671,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_gray_label);
                     iv_redpack.setImageResource(R.drawable.redpacket_gray);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#dadada"));
+                    tv_redpack.setTextColor(Color.parseColor("#dadada"));
 
                 }
             } else if ("1".equals(item.getStatus())) {
@@ -682,7 +681,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_get_label);
                     iv_redpack.setImageResource(R.drawable.niubao_giftbag);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
 
                 } else {
                     tv_toptips.setVisibility(View.GONE);
@@ -690,7 +689,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_get_label);
                     iv_redpack.setImageResource(R.drawable.redpacket_get);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#ffe270"));
+                    tv_redpack.setTextColor(Color.parseColor("#ffe270"));
 
                 }
             } else if ("2".equals(item.getStatus())) {
@@ -700,7 +699,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_hint_label);
                     iv_redpack.setImageResource(R.drawable.niubao_giftbag);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
 
                 } else {
                     tv_toptips.setVisibility(View.GONE);
@@ -708,7 +707,7 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.drawable.redpacket_hint_label);
                     iv_redpack.setImageResource(R.drawable.redpacket_cannotget);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
 
                 }
             } else {
@@ -717,20 +716,20 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                     tv_redpack.setVisibility(View.GONE);
                     iv_status.setVisibility(View.INVISIBLE);
                     iv_redpack.setImageResource(R.drawable.niubao_giftbag);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
 
                 } else if (7 == item.getIndex()) {
                     tv_toptips.setVisibility(View.VISIBLE);
                     tv_redpack.setVisibility(View.GONE);
                     iv_status.setVisibility(View.INVISIBLE);
                     iv_redpack.setImageResource(R.drawable.niubao_giftbag);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
                 } else {
                     tv_toptips.setVisibility(View.GONE);
                     tv_redpack.setVisibility(View.VISIBLE);
                     iv_status.setVisibility(View.INVISIBLE);
                     iv_redpack.setImageResource(R.drawable.redpacket_cannotget);
-                    tv_redpack.setTextColor(ColorParser.parseColor("#feeb78"));
+                    tv_redpack.setTextColor(Color.parseColor("#feeb78"));
 
                 }
 

@@ -22,9 +22,9 @@ public class BullBaoInviteActivity extends SystemBasicShareActivity {
       }
         BullBaoInviteFragment currentFragment = BullBaoInviteFragment.newInstance(type);
         getSupportFragmentManager()
-                .l()
-                .b(R.id.contentFragment, currentFragment)
-                .k();
+                .beginTransaction()
+                .add(R.id.contentFragment, currentFragment)
+                .commit();
     }
 
     @Override

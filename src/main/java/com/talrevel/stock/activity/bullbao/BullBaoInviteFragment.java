@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.BullBaoInviteData;
 import com.talrevel.stock.data.entity.BullBaoInviteResponse;
@@ -32,8 +32,8 @@ import app.network.RxHttp;
 import callback.ChildLongClickListener;
 import callback.FundRequestFactory;
 
-import quickadapter.AdapterBase;
-import quickadapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
@@ -185,13 +185,13 @@ public class BullBaoInviteFragment extends BaseFragment2 implements OnRefreshLis
     /**
      * 邀请好友适配器
      */
-    private class RecordAdapter extends AdapterBase<BullBaoInviteData.RecordsBean, BaseViewHolder2> {
+    private class RecordAdapter extends BaseQuickAdapter<BullBaoInviteData.RecordsBean, BaseViewHolder> {
         public RecordAdapter() {
             super(R.layout.item_bullbao_invite_record);
         }
 
         @Override
-        protected void convert(BaseViewHolder2 helper, BullBaoInviteData.RecordsBean item) {
+        protected void convert(BaseViewHolder helper, BullBaoInviteData.RecordsBean item) {
             helper.setText(R.id.name, item.content.username);
             helper.setText(R.id.time, item.adddatetime.split(" ")[0]);
             helper.setText(R.id.count, item.score);
@@ -199,7 +199,7 @@ public class BullBaoInviteFragment extends BaseFragment2 implements OnRefreshLis
             RequestManager options = Glide.with(baseActivity);
             RequestBuilder builder = options
                     .load(R.drawable.profile_head)
-                    .transform(new m_2());
+                    .transform(new CircleCrop());
             builder.into((ImageView) helper.getView(R.id.icon));
         }
     }

@@ -18,9 +18,9 @@ class BullBaoRecordActivity : SystemBasicShareActivity() {
         super.onCreate(savedInstanceState)
         // 记录
         supportFragmentManager.beginTransaction()
-                .b(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
-                .h(null)
-                .k()
+                .add(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun setLayout() {

@@ -65,7 +65,7 @@ import com.talrevel.stock.ui.component.QuantDKShareView
 import com.talrevel.stock.ui.component.dialog.CustomDialogFragment
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter
-import com.talrevel.stock.util.LogUtil
+import util.Logger2
 import app.ui2.StatusBarHelper
 import com.fenvalor.xbuttonlib.XButton
 import com.fenvalor.xlibkit.rxbus.RxBus
@@ -173,6 +173,8 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     private var headerView: View? = null
     private var footerView: View? = null
     private var adapter: CurrentAdapter? = null
+    /** The list adapter wrapping [adapter] with header and footer (the base class field is not used). */
+    private lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     private var backButton: View? = null
     private var rightButton: View? = null
     private var titleName: TextView? = null
@@ -237,12 +239,12 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         })
         RxBus.getDefault().subscribe(this, "DK_SHARE_MEDIA", object : RxBus.RxBusCallback<String> {
             override fun onEvent(s: String) {
-                LogUtil.d("DK_SHARE_MEDIA", s)
+                Logger2.d("DK_SHARE_MEDIA", s)
             }
         })
         RxBus.getDefault().subscribe(this, "TYPE_EXPIRE_CLICK", object : RxBus.RxBusCallback<String> {
             override fun onEvent(s: String) {
-                LogUtil.d("TYPE_EXPIRE_CLICK", s)
+                Logger2.d("TYPE_EXPIRE_CLICK", s)
                 when (s) {
                     "1" -> {
                         payForCourse()
@@ -362,14 +364,14 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         arrowDrawableRight = resources.getDrawable(R.drawable.dk_arrow)
         arrowDrawableLeft?.let { it.setBounds(0, 0, it.minimumWidth, it.minimumHeight) }
         arrowDrawableRight?.let { it.setBounds(0, 0, it.minimumWidth, it.minimumHeight) }
-        mRecyclerView.setFocusableInTouchMode(false)
+        recyclerView.setFocusableInTouchMode(false)
         adapter = CurrentAdapter(this@QuantDkHomePlusActivity)
         mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter!!)
-        setRefreshEnabled(true)
-        mRecyclerView.setAdapter(mLRecyclerViewAdapter)
-        mRecyclerView.layoutManager = LinearLayoutManager(this@QuantDkHomePlusActivity)
-        mRecyclerView.setBackgroundColor(getResColor(R.color.color_standard_white))
-        mRecyclerView.setLoadMoreEnabled(false)
+        recyclerView.setPullRefreshEnabled(true)
+        recyclerView.setAdapter(mLRecyclerViewAdapter)
+        recyclerView.layoutManager = LinearLayoutManager(this@QuantDkHomePlusActivity)
+        recyclerView.setBackgroundColor(getResColor(R.color.color_standard_white))
+        recyclerView.setLoadMoreEnabled(false)
         mLRecyclerViewAdapter.addHeaderView(headerView)
         mLRecyclerViewAdapter.addFooterView(footerView)
         bubbleLayout?.visibility = View.GONE
@@ -394,7 +396,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         })
         titleName?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(arg0: View?) {
-                EventTracker.onEvent("pupil_help_click","")
+                EventTracker.trackEvent("pupil_help_click","")
                 ActionManager.openWebView("", helpUrl)
             }
         })
@@ -472,15 +474,15 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     private fun showPurchaseDialog() {
         val builder = CustomDialogWithBuilderMode.Builder(this)
         builder
-            .setBackground(true, R.drawable.shape_white_dialog_bg)
+            .setContentBackground(true, R.drawable.shape_white_dialog_bg)
             .setTitle("", 18, R.color.C1)
             .setContent(alertText)
             .setRightButton(true, "立即拥有", R.drawable.shape_red_bg, R.color.C17, 16, 0)
             .setLeftButton(true, "关闭", R.drawable.shape_air_bg, R.color.C1, 16, 0)
-            .setContentStyle(R.color.C1, 15)
-            .setSubContent(true, alertMobile, 0, "")
-            .setListener(object : CustomDialogWithBuilderMode.DialogButtonListener {
-                override fun onRightClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
+            .setContentTextStyle(R.color.C1, 15)
+            .setContentLink(true, alertMobile, 0, "")
+            .setListener(object : CustomDialogWithBuilderMode.OnDialogButtonClickListener {
+                override fun onRightButtonClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
                     response?.let { response ->
                         response.purchaseinfo?.let { purchaseInfo ->
                             PayManager.payCourse(this@QuantDkHomePlusActivity, purchaseInfo.courseid, object : PayResultCallBack {
@@ -496,20 +498,20 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                     return false
                 }
 
-                override fun onCloseClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
+                override fun onBannerClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
                     return false
                 }
 
-                override fun onSubContentClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
+                override fun onOkButtonClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
                     return false
                 }
 
-                override fun onLeftClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
+                override fun onLeftButtonClick(dialog: CustomDialogWithBuilderMode, v: View): Boolean {
                     return false
                 }
             })
         dialogBuilder = builder
-        dialogBuilder?.show()
+        dialogBuilder?.showDialog()
     }
 
 
@@ -594,19 +596,17 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     private fun showAdDialog(detail: ADLinkData, layerid: String?) {
         val activity = this@QuantDkHomePlusActivity
         val fragmentBuilder = CustomDialogFragment.Builder(activity)
-        dialogFragment = CustomDialogFragment.DialogFactory.create(detail, fragmentBuilder)
+        dialogFragment = CustomDialogFragment.newInstance(detail, fragmentBuilder)
         // No dialog is shown once the user is authorized, when the factory gives no fragment, or
         // while one is already visible. bindResponse resets authorized to false on every load.
         if (!authorized && dialogFragment != null && !dialogFragment!!.isVisible) {
             //同一弹框标识、同一用户只弹一次，弹出后保存弹框标识和用户
-            if((layerid+UserManager.getUserId())!= SharedPreferencesManager.getString(this@QuantDkHomePlusActivity,"DK_POOL_DIALOG_ID")){
+            if((layerid+UserManager.getUserId())!= SharedPreferencesManager.getString2(this@QuantDkHomePlusActivity,"DK_POOL_DIALOG_ID")){
                 fragmentBuilder
-                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setTitle(detail.title)
                     .setContent(detail.dialogContent)
                     .setButtonText(detail.dialogButton)
-                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(true)
                     .setDisplayContent(detail.displayContent)
 
                 dialogFragment!!.show(getSupportFragmentManager(), "dialog")
@@ -750,9 +750,18 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         })
     }
 
-    override fun onRefresh() {
+    override fun pullDownRefresh() {
         refreshData()
     }
+
+    /** The list only shows the pool; rows handle their own taps. */
+    override fun itemClick(position: Int) {
+    }
+
+    /** The older base class's names for ending the pull-to-refresh state. */
+    private fun stopLoading() = refreshComplete()
+
+    private fun finishRefresh() = refreshComplete()
 
     /**
      * Replies for request ids 726, 301 and 489 come in through the base class. Ids not listed here
@@ -806,7 +815,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                 return
             }
             if (response.result == 1) {
-                EventTracker.onEvent("pupil_mobile_submit","")
+                EventTracker.trackEvent("pupil_mobile_submit","")
                 refreshData()
                 // A result of 1 reloads the page and shows the success dialog with the highlighted
                 // phone text. Any other result shows the server's message instead.
@@ -1077,10 +1086,10 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         bindTelList(holder)
     }
 
-    override fun loadPage(page: Int) {
+    private fun loadPage(page: Int) {
     }
 
-    override fun onLoadMore() {
+    override fun pullUpRefresh() {
     }
 
 
@@ -1206,7 +1215,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
      * One layout serves every row state: stock row, empty state and locked mask. Each binder
      * switches visibility, so every path must set all of the views it relies on.
      */
-    private inner class ItemViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    internal inner class ItemViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * 普通list
          */

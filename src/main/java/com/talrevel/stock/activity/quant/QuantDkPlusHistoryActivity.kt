@@ -21,8 +21,8 @@ class QuantDkPlusHistoryActivity : SystemBasicShareActivity() {
         // addToBackStack(null) leaves this entry unnamed, so Back pops the fragment before the
         // activity itself finishes.
         supportFragmentManager.beginTransaction()
-                .a(R.id.contentFragment, QuantFragments.DkPlusHistory.newInstance())
+                .add(R.id.contentFragment, QuantFragments.DkPlusHistory.newInstance())
                 .addToBackStack(null)
-                .d()
+                .commit()
     }
 }

@@ -46,6 +46,11 @@ public class LiveManager {
         moveToTextLive(actvity, null, liveId, tab);
     }
 
+    /** The room of userId's live liveId, first tab. */
+    static public void moveToTextLive(Activity activity, String userId, String liveId) {
+        moveToTextLive(activity, userId, liveId, 0);
+    }
+
     static public void moveToTextLive(Activity activity, String nid, String uid, int tab) {
         RoomActivity.start(activity, nid, uid, tab);
     }

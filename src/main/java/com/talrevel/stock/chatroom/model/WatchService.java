@@ -95,7 +95,7 @@ import java.util.List;
                     final ListRequest request = new ListRequest(68, userId);
                     RequestUrlBuilder.send(request);
                     String json = (String)request.getData();
-                    res = UserDataParser.parse(json);
+                    res = UserDataParser.parseFriendData(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

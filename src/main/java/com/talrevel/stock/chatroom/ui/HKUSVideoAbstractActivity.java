@@ -119,7 +119,7 @@ public abstract class HKUSVideoAbstractActivity extends SystemBasicSubActivity {
   public String getSection() {
     return section;
   }
-  public String getUserId() {
+  public String getLiveUserId() {
     return userId;
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
-import com.talrevel.stock.chatroom.adapter.VideoListAdapter;
+import app.chatroom.adapter.VideoListAdapter;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.model.LiveParseUtil;
 import com.talrevel.stock.chatroom.model.entity.VideoEntity;
@@ -56,8 +56,8 @@ public class NiceVideoListFragment extends SystemBasicListFragment {
     private void initListView() {
         pullListView.setPullLoadEnabled(false);
         pullListView.setScrollLoadEnabled(true);
-        adapter = new VideoListAdapter();
-        adapter.setShowLoadMore(false);
+        adapter = new VideoListAdapter.VideoItemAdapter();
+        adapter.setShowEmptyView(false);
         adapter.setData(videoList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

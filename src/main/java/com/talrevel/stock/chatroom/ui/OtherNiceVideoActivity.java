@@ -21,9 +21,9 @@ public class OtherNiceVideoActivity extends SystemBasicSubActivity{
        titleNameView.setText("");
         userId = initRequest.getUserId();
         fragment = LiveVideoListFragment.newInstance(userId);
-        getSupportFragmentManager().l()
-        .s(R.id.fragmentContent, fragment)
-        .j();
+        getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fragmentContent, fragment)
+        .commit();
     }
 
     @Override

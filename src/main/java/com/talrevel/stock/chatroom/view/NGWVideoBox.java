@@ -2,6 +2,7 @@ package com.talrevel.stock.chatroom.view;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -41,7 +42,14 @@ public class NGWVideoBox extends FrameLayout {
     private Animation loadAnimation;
 
     public interface VideoBoxListener {
+        void onBack();
+
+        void onMoreClick();
+
+        void onShare();
     }
+
+    private VideoBoxListener listener;
 
     public NGWVideoBox(Context context) {
         super(context);
@@ -189,7 +197,12 @@ public class NGWVideoBox extends FrameLayout {
                     showControls();
                 }
             }
-            // back, share and full screen clicks are not handled
+            else if (listener != null && view.getId() == R.id.backImg) {
+                listener.onBack();
+            } else if (listener != null && view.getId() == R.id.shareImg) {
+                listener.onShare();
+            }
+            // full screen clicks are not handled
         }
     };
 
@@ -398,6 +411,32 @@ public class NGWVideoBox extends FrameLayout {
     }
 
     public void setVideoBoxListener(VideoBoxListener listener) {
+        this.listener = listener;
+    }
+
+    /** Starts loading url; playback begins in onPrepared. */
+    public void play(String url) {
+        if (url == null) {
+            return;
+        }
+        setCanOperate(false);
+        showLoading(true);
+        videoView.setVideoURI(Uri.parse(url));
+    }
+
+    public void stop() {
+        videoView.stopPlayback();
+        updatePlayButton();
+    }
+
+    /** Shows the paused (or playing) state of the controls after the caller paused the view. */
+    public void setPauseState(boolean paused) {
+        if (playImage != null) {
+            playImage.setImageResource(paused ? R.drawable.video_bofang : R.drawable.video_zanting);
+        }
+        if (paused) {
+            showControlsFor(0);
+        }
     }
 
     public void setVideoTitle(String title) {

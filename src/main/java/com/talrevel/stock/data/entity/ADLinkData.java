@@ -88,6 +88,10 @@ public class ADLinkData extends CommonData implements Serializable ,MultiItemEnt
      */
     @SerializedName(value = "bannerID", alternate = {"bannerid", "bannerId", "activityID", "activityId"})
     private  String bannerID;
+    /**
+     * The id of what the link opens (e.g. a column for link type 606).
+     */
+    private String id;
     @SerializedName(value = "name" ,alternate = {"Name"})
     private  String name;
     private  int nextLaunch;
@@ -763,6 +767,10 @@ public class ADLinkData extends CommonData implements Serializable ,MultiItemEnt
 
     public void setProductID(String productID) {
         this.productID = productID;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getBannerID() {

@@ -63,7 +63,7 @@ public class AiStockResponse {
         private String innercode;
         private String market;
         private String plateid;
-        private String platetype;
+        private int platetype;
         private String stockcode;
         private AiStockResponse.Position position;
         private String timestamp;
@@ -124,11 +124,11 @@ public class AiStockResponse {
             this.plateid = plateid;
         }
 
-        public String getPlatetype() {
+        public int getPlatetype() {
             return platetype;
         }
 
-        public void setPlatetype(String platetype) {
+        public void setPlatetype(int platetype) {
             this.platetype = platetype;
         }
 
@@ -160,8 +160,8 @@ public class AiStockResponse {
     public static class Position {
         private int leftright;
         private int updown;
-        private String color;
-        private String height;
+        private int color;
+        private int height;
 
         public int getLeftright() {
             return leftright;
@@ -179,19 +179,19 @@ public class AiStockResponse {
             this.updown = updown;
         }
 
-        public String getColor() {
+        public int getColor() {
             return color;
         }
 
-        public void setColor(String color) {
+        public void setColor(int color) {
             this.color = color;
         }
 
-        public String getHeight() {
+        public int getHeight() {
             return height;
         }
 
-        public void setHeight(String height) {
+        public void setHeight(int height) {
             this.height = height;
         }
     }

@@ -24,6 +24,11 @@ public class BaseDataResponse<T> {
         this.message = message;
     }
 
+    /** Code 0 is success. */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
     public T getData() {
         return data;
     }

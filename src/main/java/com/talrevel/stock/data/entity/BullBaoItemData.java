@@ -1,16 +1,19 @@
 package com.talrevel.stock.data.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A BullBao (牛宝) task, template or group of the task pages.
  */
-public class BullBaoItemData {
-    private boolean niubao;
+public class BullBaoItemData implements MultiItemEntity, Serializable {
+    private Niubao niubao;
     private String signindays;
-    private String list;
+    private List<BullBaoItemData> list;
     private boolean todaysign;
-    private String banner;
+    private List<ADLinkData> banner;
     private int type;
     private int index;
     private String title;
@@ -34,6 +37,71 @@ public class BullBaoItemData {
     private String backgroundimg;
     private List<BullBaoItemData> templates;
     private List<BullBaoItemData> tasklist;
+    /** Task id (sent back when the task is submitted). */
+    private String id;
+    /** Task content as JSON (e.g. the address form's TaskDetails). */
+    private String content;
+    /** Time of a points record (request 753 / 790), "yyyy-MM-dd HH:mm:ss". */
+    private String adddatetime;
+
+    public String getAdddatetime() {
+        return adddatetime;
+    }
+
+    /** Sign-in result texts (BullBaoMainDialog / BullBaoSignDialog). */
+    private String text;
+    private String tip;
+    private String todayscore;
+    private String tomscore;
+    /** Kit (exchange item) description and its explanation page (BullBaoTipsDialog). */
+    private String kitdescription;
+    private String carddescurl;
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public String getTodayscore() {
+        return todayscore;
+    }
+
+    public String getTomscore() {
+        return tomscore;
+    }
+
+    public String getKitdescription() {
+        return kitdescription;
+    }
+
+    public String getCarddescurl() {
+        return carddescurl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /** The row kind in the task groups: its type. */
+    @Override
+    public int getItemType() {
+        return type;
+    }
 
     public int getType() {
         return type;
@@ -219,11 +287,11 @@ public class BullBaoItemData {
         this.tasklist = tasklist;
     }
 
-    public boolean getNiubao() {
+    public Niubao getNiubao() {
         return niubao;
     }
 
-    public void setNiubao(boolean niubao) {
+    public void setNiubao(Niubao niubao) {
         this.niubao = niubao;
     }
 
@@ -235,11 +303,11 @@ public class BullBaoItemData {
         this.signindays = signindays;
     }
 
-    public String getList() {
+    public List<BullBaoItemData> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<BullBaoItemData> list) {
         this.list = list;
     }
 
@@ -251,11 +319,50 @@ public class BullBaoItemData {
         this.todaysign = todaysign;
     }
 
-    public String getBanner() {
+    public List<ADLinkData> getBanner() {
         return banner;
     }
 
-    public void setBanner(String banner) {
+    public void setBanner(List<ADLinkData> banner) {
         this.banner = banner;
+    }
+
+    /** The user's BullBao account on the home page: scores, expiring points and the rule. */
+    public static class Niubao implements Serializable {
+        private String username;
+        private String totalscore;
+        private String todayscore;
+        private int monthoverduescore;
+        private String overduescoretext;
+        private String pointrule;
+        private int showrule;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getTotalscore() {
+            return totalscore;
+        }
+
+        public String getTodayscore() {
+            return todayscore;
+        }
+
+        public int getMonthoverduescore() {
+            return monthoverduescore;
+        }
+
+        public String getOverduescoretext() {
+            return overduescoretext;
+        }
+
+        public String getPointrule() {
+            return pointrule;
+        }
+
+        public int getShowrule() {
+            return showrule;
+        }
     }
 }

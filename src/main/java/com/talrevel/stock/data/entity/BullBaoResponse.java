@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 获取牛点数相关数据返回
  */
-public class BullBaoResponse extends BaseDataResponse<BullBaoItemData> {
+public class BullBaoResponse extends BaseDataResponse<BullBaoItemData> implements java.io.Serializable {
     /**
      * courseName : 宝典名称
      * isValid : 1

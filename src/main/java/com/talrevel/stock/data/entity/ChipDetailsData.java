@@ -1,6 +1,7 @@
 package com.talrevel.stock.data.entity;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The chip distribution page of a stock: price range, days, rank, service purchase state.
@@ -12,8 +13,8 @@ public class ChipDetailsData {
     private String tel;
     private String telext;
     private String helpurl;
-    private List<String> datekeys;
-    private List<DetailsData> chipMapData;
+    private String[] datekeys;
+    private Map<String, DetailsData> chipMapData;
     private Rank rankList;
     private Purchaseinfo purchaseinfo;
     private DialogInfo dialogInfo;
@@ -67,19 +68,19 @@ public class ChipDetailsData {
         this.helpurl = helpurl;
     }
 
-    public List<String> getDatekeys() {
+    public String[] getDatekeys() {
         return datekeys;
     }
 
-    public void setDatekeys(List<String> datekeys) {
+    public void setDatekeys(String[] datekeys) {
         this.datekeys = datekeys;
     }
 
-    public List<DetailsData> getChipMapData() {
+    public Map<String, DetailsData> getChipMapData() {
         return chipMapData;
     }
 
-    public void setChipMapData(List<DetailsData> chipMapData) {
+    public void setChipMapData(Map<String, DetailsData> chipMapData) {
         this.chipMapData = chipMapData;
     }
 
@@ -116,7 +117,7 @@ public class ChipDetailsData {
     }
 
     public static class DetailsData {
-        private List<String> chipslist;
+        private List<String[]> chipslist;
         private String price;
         private String mainaveragecost;
         private String allaveragecost;
@@ -126,11 +127,11 @@ public class ChipDetailsData {
         private String mainprofitloss;
         private String analysis;
 
-        public List<String> getChipslist() {
+        public List<String[]> getChipslist() {
             return chipslist;
         }
 
-        public void setChipslist(List<String> chipslist) {
+        public void setChipslist(List<String[]> chipslist) {
             this.chipslist = chipslist;
         }
 
@@ -200,22 +201,22 @@ public class ChipDetailsData {
     }
 
     public static class Rank {
-        private String buyList;
-        private String sellList;
+        private List<String[]> buyList;
+        private List<String[]> sellList;
 
-        public String getBuyList() {
+        public List<String[]> getBuyList() {
             return buyList;
         }
 
-        public void setBuyList(String buyList) {
+        public void setBuyList(List<String[]> buyList) {
             this.buyList = buyList;
         }
 
-        public String getSellList() {
+        public List<String[]> getSellList() {
             return sellList;
         }
 
-        public void setSellList(String sellList) {
+        public void setSellList(List<String[]> sellList) {
             this.sellList = sellList;
         }
     }

@@ -1,6 +1,7 @@
 package com.talrevel.stock.data.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A topic draft kept on the device.
@@ -15,6 +16,16 @@ public class DraftLocalData implements Serializable {
     private long id;
     private Long timeStamp;
     private int isInCharge;
+    /** The geniuses @mentioned in the draft. */
+    private List<DynamicRecommandGenius.Genius> geniuses;
+
+    public List<DynamicRecommandGenius.Genius> getGeniuses() {
+        return geniuses;
+    }
+
+    public void setGeniuses(List<DynamicRecommandGenius.Genius> geniuses) {
+        this.geniuses = geniuses;
+    }
 
     public String getTopicId() {
         return topicId;

@@ -24,6 +24,17 @@ public class DynamicRecommandGenius {
         private String followerCount;
         private String userID;
 
+        public Genius() {
+        }
+
+        /** A genius picked by id and name (an @mention). */
+        public Genius(String userID, String userName, String userLogoUrl, String slogan) {
+            this.userID = userID;
+            this.userName = userName;
+            this.userLogoUrl = userLogoUrl;
+            this.slogan = slogan;
+        }
+
         public String getUserLogoUrl() {
             return userLogoUrl;
         }

@@ -15,16 +15,16 @@ public class EmotionIndexData {
     }
 
     public static class Score {
-        private String score;
+        private int score;
         private String des;
         private String title;
         private String updateTime;
 
-        public String getScore() {
+        public int getScore() {
             return score;
         }
 
-        public void setScore(String score) {
+        public void setScore(int score) {
             this.score = score;
         }
 

@@ -6,7 +6,7 @@ package com.talrevel.stock.data.entity;
 public class FinanceF10TableData {
     private String key;
     private String val;
-    private int value;
+    private float value;
     private boolean expanded;
 
     public String getKey() {
@@ -25,11 +25,11 @@ public class FinanceF10TableData {
         this.val = val;
     }
 
-    public int getValue() {
+    public float getValue() {
         return value;
     }
 
-    public void setValue(int value) {
+    public void setValue(float value) {
         this.value = value;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 import com.talrevel.stock.R;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 
-import playback.ExposureController;
+import exposure.ExposureController;
 
-import playbackmeta.ExposureEvent;
+import events.ExposureEvent;
 
-import visibility.ExposableView;
+import items.ExposableView;
 
 /**
  * 发现视频列表项

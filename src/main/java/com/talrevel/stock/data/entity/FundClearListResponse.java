@@ -1,18 +1,20 @@
 package com.talrevel.stock.data.entity;
 
+import com.talrevel.stock.FundCompoundData;
+
 import java.util.List;
 
 /**
  * The cleared positions of a fund account.
  */
 public class FundClearListResponse {
-    private List<ClearStock> clearStockList;
+    private List<FundCompoundData> clearStockList;
 
-    public List<ClearStock> getClearStockList() {
+    public List<FundCompoundData> getClearStockList() {
         return clearStockList;
     }
 
-    public void setClearStockList(List<ClearStock> clearStockList) {
+    public void setClearStockList(List<FundCompoundData> clearStockList) {
         this.clearStockList = clearStockList;
     }
 }

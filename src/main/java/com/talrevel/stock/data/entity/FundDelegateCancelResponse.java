@@ -1,4 +1,7 @@
 package com.talrevel.stock.data.entity;
 
-public class FundDelegateCancelResponse {
+/**
+ * The answer to cancelling a pending order: its status fields come from FundBaseResponse.
+ */
+public class FundDelegateCancelResponse extends FundBaseResponse {
 }

@@ -91,6 +91,8 @@ public class FundOpenAccountResponse extends FundBaseResponse {
     private boolean exsitTradePassword;
     private String branchBank;
     private int taxInfoStatus;
+    /** Address of the tax-clause document the agreement links open. */
+    private String taxClause;
     /**
      * Null when the server omits "recommendBanks".
      */
@@ -396,5 +398,9 @@ public class FundOpenAccountResponse extends FundBaseResponse {
 
     public void setTexttwo(String texttwo) {
         this.texttwo = texttwo;
+    }
+
+    public String getTaxClause() {
+        return taxClause;
     }
 }

@@ -15,12 +15,23 @@ public class FundTableData {
     private String tab;
     private int index;
     private List<String> row;
+    private int status;
+    private String statusDesc;
     private List<FundTableData> list;
     private String firstExchDate;
     private String tradePeriod;
     private String protocolFixDay;
     private String protocolPeriodUnit;
     private String fixAllotText;
+
+
+    public FundTableData() {
+    }
+
+    public FundTableData(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
 
     public String getKey() {
         return key;
@@ -140,5 +151,13 @@ public class FundTableData {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStatusDesc() {
+        return statusDesc;
     }
 }

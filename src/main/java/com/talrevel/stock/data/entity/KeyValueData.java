@@ -14,6 +14,7 @@ public class KeyValueData implements Serializable {
     private String key;
     private String value;
     private Object value2;
+    private String about; // 类型标签的说明（牛股池）
 
     public KeyValueData() {
     }
@@ -83,5 +84,13 @@ public class KeyValueData implements Serializable {
 
     public void setTypename(String typename) {
         this.typename = typename;
+    }
+
+    public String getAbout() {
+        return about;
+    }
+
+    public void setAbout(String about) {
+        this.about = about;
     }
 }

@@ -13,6 +13,13 @@ import java.util.List;
 
 public class ProfileHomeResponse extends BaseDataResponse {
 
+    /** "success" when the profile was found (the envelope these responses carry besides code/message). */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
     private List<ProfileHomeBaseType> list;
 
     /**

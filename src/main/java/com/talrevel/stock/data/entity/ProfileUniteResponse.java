@@ -7,6 +7,13 @@ import java.util.List;
 
 public class ProfileUniteResponse extends BaseDataResponse {
 
+    /** "success" when the profile was found (the envelope these responses carry besides code/message). */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
     private List<ProfileItemData> list;
     private String title;
     private List<ProfileItemData> chartlist;

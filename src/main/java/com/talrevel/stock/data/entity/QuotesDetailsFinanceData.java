@@ -28,7 +28,7 @@ public class QuotesDetailsFinanceData {
     }
 
     public static class GroupBean {
-        public List list;
+        public List<ListBean> list;
         public String title;
         public String tips;
         public String currency;
@@ -40,11 +40,12 @@ public class QuotesDetailsFinanceData {
 
     public static class ListBean {
         public int showcolor;
-        public boolean actual;
-        public boolean mean;
+        public String name;
+        public String actual;
+        public String mean;
         public String date;
         public String val;
         public float value;
-        public String value1;
+        public float value1;
 }
 }

@@ -32,7 +32,7 @@ public class QuotesDetailsFundData {
 
     public static class ListBean {
         private String date;
-        private String val;
+        private float val;
 
         public String getDate() {
             return date;
@@ -42,11 +42,11 @@ public class QuotesDetailsFundData {
             this.date = date;
         }
 
-        public String getVal() {
+        public float getVal() {
             return val;
         }
 
-        public void setVal(String val) {
+        public void setVal(float val) {
             this.val = val;
         }
     }

@@ -565,7 +565,7 @@ public class StockImageEntity implements IEntityData {
         } else if (imageType == DATA_TYPE_5Day_RT) {
             // The five-day count comes from GuideHelper for the given text. isOneDayFirst and
             // oneDaySize divide it by 5.
-            capacity = GuideHelper.getFiveDayCapacity(capacityText);
+            capacity = GuideHelper.getPointCount(capacityText);
         } else {
             capacity = 240;
         }

@@ -6,7 +6,7 @@ package com.talrevel.stock.data.entity;
 public class SubscribeResponse {
     private int result;
     private String message;
-    private String code;
+    private int code;
     private String title;
     private String content;
     private String url;
@@ -14,7 +14,7 @@ public class SubscribeResponse {
     private String gourl;
     private int gotype;
     private String buttontext;
-    private String datas;
+    private java.util.List<SubscribeGeniusData> datas;
 
     public int getResult() {
         return result;
@@ -32,11 +32,11 @@ public class SubscribeResponse {
         this.message = message;
     }
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
@@ -96,11 +96,11 @@ public class SubscribeResponse {
         this.buttontext = buttontext;
     }
 
-    public String getDatas() {
+    public java.util.List<SubscribeGeniusData> getDatas() {
         return datas;
     }
 
-    public void setDatas(String datas) {
+    public void setDatas(java.util.List<SubscribeGeniusData> datas) {
         this.datas = datas;
     }
 }

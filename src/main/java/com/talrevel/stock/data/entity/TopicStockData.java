@@ -22,7 +22,7 @@ public class TopicStockData {
     private String stockCode;
     private String stockName;
     private String innerCode;
-    private String plateID;
+    private int plateID;
     private String plateName;
     private String userId;
     private String userName;
@@ -158,11 +158,11 @@ public class TopicStockData {
         this.innerCode = innerCode;
     }
 
-    public String getPlateID() {
+    public int getPlateID() {
         return plateID;
     }
 
-    public void setPlateID(String plateID) {
+    public void setPlateID(int plateID) {
         this.plateID = plateID;
     }
 

@@ -35,15 +35,34 @@ public class USHotETFDetailData {
     }
 
     public static class OptionlistBean {
-        private List<String> lists;
+        private List<ListsBean> lists;
         private String optiontype;
 
-        public List<String> getLists() {
+        public List<ListsBean> getLists() {
             return lists;
         }
 
-        public void setLists(List<String> lists) {
+        public void setLists(List<ListsBean> lists) {
             this.lists = lists;
+        }
+
+        /** One filter option: key sent with the request, value shown, and its sub-sectors. */
+        public static class ListsBean {
+            private String key;
+            private String value;
+            private List<String> subsectorlist;
+
+            public String getKey() {
+                return key;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public List<String> getSubsectorlist() {
+                return subsectorlist;
+            }
         }
 
         public String getOptiontype() {

@@ -150,7 +150,7 @@ public class AdLinkManager {
                     activity.moveNextActivity(BrokerOpenActivity.class, null);
                     break;
                 case 300:
-                    ForeignTradeManager.openPlayHkUs(activity);
+                    ForeignTradeManager.openPlayHkUsStock(activity);
                     break;
                 case 401://基金交易
                     // The trade tab opens only when moveFundBindStep returns false.
@@ -165,7 +165,7 @@ public class AdLinkManager {
                     FundNavigator.openShopWindow();
                     break;
                 case 404://我的持仓
-                    FundNavigator.openFundRealHome("", UserSession.getUserId());
+                    FundNavigator.openRealHome("", UserSession.getUserId());
                     break;
                 case 405://交易首页
                     FundNavigator.openTradeTab(UserSession.getUserId());
@@ -192,7 +192,7 @@ public class AdLinkManager {
                     LiveManager.moveToRmdLive(activity, 1);
                     break;
                 case 455:
-                    ForeignTradeManager.noop(activity);
+                    ForeignTradeManager.noOp(activity);
                     break;
                 case 456:
                     AskStockNavigator.openAskStockChatPage(activity);
@@ -257,7 +257,7 @@ public class AdLinkManager {
                     AppNavigator.activity.startActivity(intent);
                     break;
                 case 601:
-                    FundNavigator.openUniteListNew();
+                    FundNavigator.openUniteList();
                     break;
                 case 602:
                     Intent myStra = new Intent(AppNavigator.activity, StrategyActivity.class);

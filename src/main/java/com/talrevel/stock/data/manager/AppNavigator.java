@@ -404,6 +404,13 @@ public class AppNavigator {
 
   public static void ignoreEventB(int type, String id, int kind, boolean isPublish) {}
 
+  /**
+   * The trade-chance detail screen (request 54) is not part of this version: like the
+   * ignoreEvent navigations above, this opens nothing.
+   */
+  public static void openTradeChanceDetail(int requestType, String listId, int type, String innerCode, String stockCode,
+      String stockName, String stockMarket, String userId, boolean isPublish) {}
+
   public static void requestFragmentData(int requestType, String status, String stockMarket) {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setRequestID(requestType);
@@ -1797,6 +1804,18 @@ public class AppNavigator {
     activity.moveNextActivity(FundDetailsNewActivity.class, requestContext);
   }
 
+  /** Brings the main screen forward on the given tab (MainActivity reads "is_go_tab_index"). */
+  public static void navigateToTab(int index) {
+    Intent intent = new Intent(activity, com.talrevel.stock.activity.main.MainActivity.class);
+    intent.putExtra("is_go_tab_index", index);
+    activity.startActivity(intent);
+  }
+
+  /** The main screen on its first tab. */
+  public static void goHome() {
+    navigateToTab(0);
+  }
+
   public static void openTradeFundDetail(String innerCode, String name) {
     ActivityRequestContext requestContext = new ActivityRequestContext();
     requestContext.setStockName(name);
@@ -1804,6 +1823,13 @@ public class AppNavigator {
     activity.moveNextActivity(TradeFundDetailsActivity.class, requestContext);
   }
 
+
+  /**
+   * The quote page of a stock that a web page names by code, name, type and numeric market id.
+   */
+  public static void openAtQuoteDetails(String code, String name, String type, int timeType, int marketId) {
+    openQuoteDetail(code, code, name, timeType, String.valueOf(marketId));
+  }
 
   public static void openQuoteDetail(final String innerCode, final String stockCode, final String stockName, final int timeType,
       final String stockMark) {

@@ -12,7 +12,7 @@ import json2.DefaultRequestBuilder;
 
 import app.network.RequestUrlBuilder;
 import app.model.CountValue;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.ixrira.data.UserInfo;
 
@@ -396,7 +396,7 @@ public class BrokerTradeHelper {
                     // A null parse result still replaces currentBroker, leaving it null without
                     // posting a BrokerChangeEvent.
                     BrokerTradeHelper.currentBroker = brokerData;
-                    EventDispatcher.getDefault().post(new CountValue(100));
+                    EventBus.getDefault().post(new CountValue(100));
                     // This runs after the assignment so that it acts on the freshly loaded broker.
                     BrokerTradeHelper.refreshBrokerLogin();
 
@@ -421,13 +421,13 @@ public class BrokerTradeHelper {
             return;
         }
         if (oldBroker == null) {
-            EventDispatcher.getDefault().post(new BrokerChangeEvent());
+            EventBus.getDefault().post(new BrokerChangeEvent());
             return;
         }
         boolean changed = !TextUtils.equals(oldBroker.getAgu(), newBroker.getAgu());
         if (!changed)
             return;
-        EventDispatcher.getDefault().post(new BrokerChangeEvent());
+        EventBus.getDefault().post(new BrokerChangeEvent());
     }
 
     /**

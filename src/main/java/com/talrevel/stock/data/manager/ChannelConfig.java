@@ -59,6 +59,15 @@ public class ChannelConfig {
         }
     }
 
+    /**
+     * True when the channel's settings hide comments ("commentHidden" = "1").
+     */
+    public static boolean isCommentHidden() {
+        if (config == null)
+            config = createDefaultConfig();
+        return "1".equals(config.getParams().get("commentHidden"));
+    }
+
     public static boolean isTestMode() {
         return false;
     }

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import com.talrevel.stock.MyApplication;
 
 import app.ui2.AppLog;
-import device.DeviceIdUtil;
+import app.util.DeviceIdUtil;
 import util3.StringUtils2;
 
 /**
@@ -54,6 +54,11 @@ public class DeviceInfo {
     public static String appSecret;
 
     public static boolean isDebugMode = false;
+
+    /**
+     * The text size of the topic page's content, kept by TopicTextRenderer.
+     */
+    public static int topicTextSize;
 
     public static int minSdkVersion = 19;
 
@@ -109,7 +114,7 @@ public class DeviceInfo {
         try {
             // If anything here throws, versionName keeps its previous value and the Build fields
             // stay unset.
-            channel= BaseRequest.getChannel(MyApplication.getInstance());
+            channel= ChannelConfig.getChannelName(MyApplication.getInstance());
             AppLog.logError("channel "+ channel);
             p = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = p.versionName;

@@ -455,6 +455,11 @@ public class ForeignTradeManager {
         return false;
     }
 
+    /** The flag is not read; most callers use this form. */
+    public static void openOpenAccountWeb(SystemBasicActivity activity) {
+        openOpenAccountWeb(activity, false);
+    }
+
     /**
      * 登录后读取开户状态，有开户地址时打开港美股开户 H5。
      */

@@ -267,7 +267,7 @@ public class NavigationDispatcher {
                 break;
 
             case 26:
-                LiveManager.moveToTextLive(activity, item.getMasterId(), null);
+                LiveManager.moveToTextLive(activity, item.getMasterId());
                 break;
 
             case 306:

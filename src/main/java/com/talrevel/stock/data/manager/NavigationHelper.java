@@ -78,9 +78,9 @@ public class NavigationHelper {
     // ===== 刷新间隔 =====
 
     public static long getRefreshIntervalMillis(Activity activity) {
-        // The mode check decides which configured field applies, and the result is in
-        // milliseconds. For example, alternateSeconds = 0 becomes 5 and returns 5000, and
-        // defaultSeconds = 3 returns 3000.
+        // Wi-Fi uses the Wi-Fi period and any other network the mobile one (as RefreshCacheManager
+        // does); the result is in milliseconds. For example, a period of 0 becomes 5 and returns
+        // 5000, and a period of 3 returns 3000.
         int seconds;
         // 未配置（<=0）时默认 5 秒
         if (DeviceInfo.isWifiConnected(activity)) {

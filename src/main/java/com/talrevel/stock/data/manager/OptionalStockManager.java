@@ -195,7 +195,7 @@ public class OptionalStockManager {
     /**
      * Sends the request directly and hands the raw response to the callback.
      */
-    public static void sendStockRequestWithCallback(SystemBasicActivity activity, int requestId, String codes, String market, RxHttp.ResultCallback<String> callback) {
+    public static void sendStockRequestWithCallback(SystemBasicActivity activity, int requestId, String codes, String market, RxHttp.ResultCallback<? super String> callback) {
         List<KeyValueData> params = new ArrayList<>();
         params.add(new KeyValueData("usertoken", UserManager.getUserToken()));
         params.add(new KeyValueData("code", codes));

@@ -562,7 +562,7 @@ public class StockChartHelper implements ChartConfigurable {
         xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.C4));
         xAxis.setTextSize(10f);
         xAxis.setAvoidFirstLastClipping(false);
-        xAxis.g0(true, " ");
+        xAxis.setLabelOverride(true, " ");
 
         YAxis yAxis = lineChart.getAxisLeft();
         yAxis.enableGridDashedLine(5f, 5f, 0f);
@@ -888,7 +888,7 @@ public class StockChartHelper implements ChartConfigurable {
 
             // This bitmap is decoded from the resources of WebPageLauncher.activity, not mContext,
             // so that static must be set whenever strategy is non-empty.
-            strategySet.G1(BitmapFactory.decodeResource(WebPageLauncher.activity.getResources(), R.drawable.tactics_tupo_sy));
+            strategySet.setPointBitmap(BitmapFactory.decodeResource(WebPageLauncher.activity.getResources(), R.drawable.tactics_tupo_sy));
             strategySet.setDrawCircles(false);
             strategySet.setCircleColor(ContextCompat.getColor(mContext, R.color.C13));
             strategySet.setCircleRadius(3f);

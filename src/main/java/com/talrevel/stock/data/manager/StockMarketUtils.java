@@ -765,4 +765,54 @@ public class StockMarketUtils {
         }
     }
 
+    // Other names callers use for the checks above.
+
+    /** Text quoted into a reply, set by the page that quotes. */
+    public static String quoteText = "";
+
+    public static int getMarketType(String stockMarket) {
+        return getStockTypeCode(stockMarket);
+    }
+
+    public static int getStockType(String stockMarket) {
+        return getStockTypeCode(stockMarket);
+    }
+
+    public static int getStockRequestType(String stockMarket) {
+        return getStockTypeCode(stockMarket);
+    }
+
+    public static boolean isHkMarket(String stockMarket) {
+        return isHkOrEtfType(stockMarket);
+    }
+
+    public static boolean isUsMarket(String stockMarket) {
+        return isUsType(stockMarket);
+    }
+
+    public static boolean isAShareMarket(String stockMarket) {
+        return isShOrSzType(stockMarket);
+    }
+
+    public static boolean isExternalMarket(String stockMarket) {
+        return isOverseasType(stockMarket);
+    }
+
+    public static boolean isHkOrFutures(String stockMarket) {
+        return isHkOrEtfType(stockMarket) || isFutureType(stockMarket);
+    }
+
+    /** Market 16 is a plate (sector). */
+    public static boolean isPlateMarket(String stockMarket) {
+        return "16".equals(stockMarket);
+    }
+
+    /** Whether the quote socket pushes prices of this market. */
+    public static boolean isPushSupported(String stockMarket) {
+        return isSupportedPriceType(stockMarket);
+    }
+
+    public static void setStockName(String name, TextView textView) {
+        setAdaptiveText(name, textView);
+    }
 }

@@ -624,7 +624,7 @@ public class TopicTextRenderer {
      * later reads find it.
      */
     public static void loadTextSize(Context context) {
-        int textSize = SharedPreferencesManager.getInt(context, "topic_textsize");
+        int textSize = SharedPreferencesManager.getInt2(context, "topic_textsize");
         if (textSize == 0) {
             textSize = 17;
             saveTextSize(context, 17);
@@ -828,7 +828,7 @@ public class TopicTextRenderer {
      * Updates both the stored preference and the in-memory size read by TopicStockSpan.
      */
     public static void saveTextSize(Context context, int textSize) {
-        SharedPreferencesManager.putInt(context, "topic_textsize", textSize);
+        SharedPreferencesManager.putInt2(context, "topic_textsize", textSize);
         DeviceInfo.topicTextSize = textSize;
     }
 

@@ -21,14 +21,15 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.FundOpenAccountResponse;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.MystockData;
-import com.talrevel.stock.data.entity.Stock;
+import com.talrevel.stock.data.entity.kotlinData.Stock;
 import com.talrevel.stock.data.entity.User;
+import com.talrevel.stock.data.entity.UserInfoData;
 import com.talrevel.stock.data.entity.UserData;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.talrevel.stock.fragment.trade.DeviceRegisteredEvent;
 import com.talrevel.stock.fragment.trade.LogoutEvent;
 import com.teldavan.library.data.model.ResultBean;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import util3.StringUtils2;
 
 import java.lang.reflect.Type;
@@ -265,7 +266,7 @@ public class UserManager {
 						// fails to parse.
 						currentUser = newUser;
 						persistUser(context);
-						EventDispatcher.getInstance().post(new DeviceRegisteredEvent());
+						EventBus.getDefault().post(new DeviceRegisteredEvent());
 						// Only a full registration triggers init data; a refresh at startup does
 						// not.
 						if (!update) {
@@ -579,6 +580,26 @@ public class UserManager {
         return false;
     }
 
+    /** The agreement texts of the last user reply (registration agreement link). */
+    private static UserInfoData messageInfo;
+
+    public static UserInfoData getMessageInfo() {
+        return messageInfo;
+    }
+
+    public static void setMessageInfo(UserInfoData info) {
+        messageInfo = info;
+    }
+
+    /** A server result code counts as success when it is a number above zero. */
+    public static boolean isResultSuccess(String result) {
+        try {
+            return result != null && Integer.parseInt(result.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static int getDefaultType() {
         return 1;
     }
@@ -601,7 +622,7 @@ public class UserManager {
     public static void logoutAndClear(SystemBasicActivity systemBasicActivity) {
         ((MyApplication) systemBasicActivity.getApplication()).FUND_IDENTIFY_STEP = 0;
         ((MyApplication) systemBasicActivity.getApplication()).FUND_BIND_PHONE = 0;
-        EventDispatcher.getInstance().post(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(systemBasicActivity);
         // getUserId is read here, before currentUser.clear() below, so the flag is reset for the
         // user who is logging out.
@@ -625,7 +646,7 @@ public class UserManager {
         SharedPreferencesManager.putInt2(systemBasicActivity, "NIUCHE_DIALOG", 0);
         MyApplication.getInstance().userOpenAccountStatusValue = "";
         MyApplication.getInstance().userOpenAccount = false;
-        EventDispatcher.getInstance().post(new CountValue(100));
+        EventBus.getDefault().post(new CountValue(100));
         // Once local state is cleared, a new device session is registered and init data is
         // requested.
         registerDevice(systemBasicActivity, false);

@@ -7,7 +7,7 @@ import com.talrevel.stock.data.manager.UserSession;
 
 import app.callbacks.CertManager;
 import app.callbacks.GuomiCipher;
-import app.network.ResultUtil.ResultCallback;
+import app.network.RxHttp.ResultCallback;
 import app.ui2.AppLog;
 import util3.StringUtils2;
 

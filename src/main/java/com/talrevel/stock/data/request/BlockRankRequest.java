@@ -1,6 +1,6 @@
 package com.talrevel.stock.data.request;
 
-import callback.RequestCallbacks.ResultCallback;
+import app.network.RxHttp.ResultCallback;
 import app.network.ResultUtil;
 
 /**

@@ -1,6 +1,7 @@
 package com.talrevel.stock.data.request;
 
 import network.ApiRequester;
+import app.network.RxHttp;
 import app.network.ResultUtil;
 import codec.ParamEncoder;
 import com.talrevel.stock.MyApplication;
@@ -107,7 +108,7 @@ public class BullBaoRequest extends BaseRequest {
      * together.
      */
     @Override
-    public void getRequestData(ApiRequester.ResultCallback<String> callback) throws Exception {
+    public void getRequestData(RxHttp.ResultCallback<String> callback) throws Exception {
         StringBuffer sb = new StringBuffer();
         String token = UserSession.getUserToken();
 

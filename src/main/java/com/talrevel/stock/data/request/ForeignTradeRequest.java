@@ -34,7 +34,7 @@ public class ForeignTradeRequest extends BaseRequest {
 
     /**
      * For 246 and 247 the value is an order number, and for 260 it is a title. Any other ID stores
-     * nothing, and fundAccount later falls back to HkTradeNavigator.fundAccount.
+     * nothing, and fundAccount later falls back to HkTradeNavigator.waipanAccountId.
      */
     public ForeignTradeRequest(int requestID, String fundAccount) {
         this.requestID = requestID;
@@ -143,9 +143,9 @@ public class ForeignTradeRequest extends BaseRequest {
                 AppLog.logError(" TradeForeignManager  初始化  是否是主线程：" + (Looper.myLooper() == Looper.getMainLooper()));
             }
             // This overwrites the field, so an empty account is replaced by the shared
-            // HkTradeNavigator.fundAccount. Later calls keep the replaced value.
+            // HkTradeNavigator.waipanAccountId. Later calls keep the replaced value.
             if (StringUtils2.isEmpty(fundAccount)) {
-                fundAccount = HkTradeNavigator.fundAccount;
+                fundAccount = HkTradeNavigator.waipanAccountId;
             }
             if (requestID == 243) {
                 jsonObject.put("fundAccount", fundAccount);
@@ -203,7 +203,7 @@ public class ForeignTradeRequest extends BaseRequest {
                 jsonObject.put("market", market);
                 // The shared counter is post-incremented on every call, so each serialisation
                 // sends a new flowno and calling this twice changes the body.
-                jsonObject.put("flowno", HkTradeNavigator.flowNo++);
+                jsonObject.put("flowno", HkTradeNavigator.tradeMode++);
                 jsonObject.put("usertoken", userToken);
             } else if (requestID == 264) {
                 jsonObject.put("aid", fundAccount);

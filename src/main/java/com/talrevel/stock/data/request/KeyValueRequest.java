@@ -3,7 +3,7 @@ package com.talrevel.stock.data.request;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.entity.KeyValueData;
 
-import app.network.ResultUtil.ResultCallback;
+import app.network.RxHttp.ResultCallback;
 import codec.HashUtil;
 import codec.ParamEncoder;
 import util3.StringUtils2;

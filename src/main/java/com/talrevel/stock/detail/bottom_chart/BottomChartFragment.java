@@ -195,7 +195,7 @@ public class BottomChartFragment extends BaseFragment2 implements QuoteListener 
     private void initChartHelper() {
         if (chartHelper == null) {
             chartHelper = new QuoteDetailChartHelper((SystemBasicSubActivity) baseActivity);
-            chartHelper.bindViews(chartView, timeImageView, indexView,
+            chartHelper.bindSimpleLayout(chartView, timeImageView, indexView,
                     waterLineView, initRequest, false);
         }
     }

@@ -47,7 +47,7 @@ import app.request2.ApiClientHolder;
 import app.video.VideoRenderViewFactory;
 
 import app.player.ControlListener;
-import nh.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -611,7 +611,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
                            }
 
                            @Override
-                           public void onSubscribe(b_2 disposable)
+                           public void onSubscribe(Disposable disposable)
                            {
 
                            }

@@ -3,7 +3,7 @@ package com.talrevel.stock.finance.activity;
 import com.talrevel.stock.data.entity.ShortVideoBean;
 import com.teldavan.library.data.model.ResultBean;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.http.ApiObserver;
 
 class ShareReportObserver extends ApiObserver<ResultBean<ShortVideoBean>> {

@@ -30,7 +30,7 @@ import com.teldavan.library.network.exception.ApiException;
 
 import app.network.RxHttp;
 import app.ui.util.DensityUtil;
-import event.EventBus;
+import bus.MessageBus;
 import observer.ApiObserver;
 import util3.StringUtils2;
 
@@ -199,7 +199,7 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
                 break;
             case R.id.login_btn:
                 UserSession.checkLoginOrOpenAccount(getContext(),111);
-                EventBus.getInstance().subscribe(this, "focus_strategy_event", new EventBus.EventCallback<String>() {
+                MessageBus.getInstance().subscribe(this, "focus_strategy_event", new MessageBus.EventCallback<String>() {
                     @Override
                     public void onEvent(String data) {
                         focusSelectedStrategies();

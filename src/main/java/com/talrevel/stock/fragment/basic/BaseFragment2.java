@@ -30,6 +30,11 @@ public abstract class BaseFragment2 extends BaseFragment {
     /**
      * Must be called before the view is created (e.g. in newInstance).
      */
+    /** True once onFirstVisible has run (the page has been shown). */
+    public boolean hasFirstVisible() {
+        return !firstVisible;
+    }
+
     public void setInflateLazy(boolean inflateLazy) {
         this.inflateLazy = inflateLazy;
     }

@@ -3,8 +3,6 @@ package com.talrevel.stock.fragment.basic;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
-
 import com.talrevel.stock.R;
 import com.talrevel.stock.ui.component.ObservableScrollView;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
@@ -17,7 +15,7 @@ import util3.StringUtils2;
 public abstract class BaseScrollFragment extends BaseFragment2 {
 
     protected PullToRefreshScrollView scrollRefreshView;
-    protected NestedScrollView scrollView;
+    protected ObservableScrollView scrollView;
     private View spaceView;
     private View rootLayout;
 

@@ -1,7 +1,7 @@
 package com.talrevel.stock.fragment.basic;
 
 import android.os.Bundle;
-import androidx.core.widget.NestedScrollView;
+
 import android.view.View;
 
 import com.talrevel.stock.R;
@@ -17,7 +17,7 @@ import com.talrevel.stock.ui.component.PullToRefreshScrollView;
 public abstract class BaseScrollViewLazyLoadFragment extends BaseLazyLoadFragment
 {
     protected PullToRefreshScrollView pullScrollView;
-    protected NestedScrollView scrollView;
+    protected ObservableScrollView scrollView;
     private View rootLayout;
     private View scrollSpace;
 
@@ -43,9 +43,7 @@ public abstract class BaseScrollViewLazyLoadFragment extends BaseLazyLoadFragmen
                 loadMoreData();
             }
         });
-        // The refreshable view must be a NestedScrollView; any other type throws
-        // ClassCastException.
-        scrollView = (NestedScrollView) pullScrollView.getRefreshableView();
+        scrollView = pullScrollView.getRefreshableView();
         pullScrollView.setLastUpdatedLabel(StringUtils2.getCurrentTime());
 
         // View.setOverScrollMode exists only from API level 9.

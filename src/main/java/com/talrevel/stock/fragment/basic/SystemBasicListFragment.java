@@ -21,7 +21,7 @@ import com.talrevel.stock.ui.component.PullToRefreshListView;
  * Standalone list fragment that does not extend BaseFragment. Its host must be a
  * SystemBasicSubActivity, and it receives host results through the nested listener.
  */
-public abstract class SystemBasicListFragment extends Fragment implements SystemBasicActivity.NestedResponseListener {
+public abstract class SystemBasicListFragment extends Fragment implements SystemBasicActivity.NestedFragmentResponseListener {
     protected ListView listView;
     protected PullToRefreshListView pullListView;
     protected SystemBasicSubActivity basicActivity;

@@ -13,7 +13,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.content.format.ContentClickHelper
 import com.talrevel.stock.content.format.ContentItem
-import com.talrevel.stock.tool.ClipboardTool
+import util3.StringUtils2
 import com.talrevel.stock.ui.component.calendar.CustomDate
 
 /**
@@ -112,7 +112,7 @@ class CalendarAdapter : BaseQuickAdapter<CalendarItem, BaseViewHolder>(R.layout.
     }
 
     private fun TextView.bindContent(contentItem: ContentItem) {
-        if (ClipboardTool.isEmpty(contentItem.format())) {
+        if (StringUtils2.isEmpty(contentItem.format())) {
             this.text = contentItem.text()
         } else {
             val targetTask = context

@@ -14,7 +14,7 @@ import com.talrevel.stock.data.entity.PositionStock;
 import com.talrevel.stock.data.entity.TradeStock;
 import com.talrevel.stock.data.manager.DelegateTypeManager;
 import com.talrevel.stock.image.basic.ColorResolver;
-import com.talrevel.stock.tool.AnimationUtils2;
+import util3.AnimationHelper;
 import com.talrevel.stock.ui.component.lrecyclerview.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.btn_position_sell_llayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onSellClick(bean1);
                     }
                 }
@@ -113,7 +113,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onItemClick3(bean1);
                     }
                 }
@@ -161,7 +161,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.position_total_money, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onItemClick3(bean);
                     }
                 }
@@ -169,7 +169,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.tv_position_sysmbol, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onItemClick3(bean);
                     }
                 }
@@ -177,7 +177,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.position_detail, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onDetailClick(bean);
                     }
                 }
@@ -185,7 +185,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.btn_position_buy_llayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onBuyClick(bean);
                     }
                 }
@@ -193,7 +193,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.btn_position_sell_llayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onSellClick(bean);
                     }
                 }
@@ -229,7 +229,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.btn_position_buy_llayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onBuyClick(bean2);
                     }
                 }
@@ -239,7 +239,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.btn_position_sell_llayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onSellClick(bean2);
                     }
                 }
@@ -247,7 +247,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null && AnimationUtils2.canClick()) {
+                    if (listener != null && AnimationHelper.canClick()) {
                         listener.onItemClick3(bean2);
                     }
                 }

@@ -1,5 +1,7 @@
 package com.talrevel.stock.fragment.trade;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,8 +23,6 @@ import codec.ParamEncoder;
 
 import androidx.core.content.ContextCompat;
 
-import fj.EventBus;
-import fj.Subscribe;
 
 import json2.ResponseParser3;
 
@@ -369,13 +369,13 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
   @Override
   public void onPause() {
     super.onPause();
-    EventBus.getDefault().t(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().register(this);
   }
 
   /**

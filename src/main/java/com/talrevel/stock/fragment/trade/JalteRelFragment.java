@@ -57,7 +57,7 @@ import app.color.QuoteFormatter;
 import util3.DialogHelper;
 import util3.StringUtils2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -2198,7 +2198,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                         //H5处理
                         Intent h5 = new Intent("com.talrevel.stock.activity");
                         h5.putExtra("h5url", data.getH5Url());
-                        LocalBroadcaster.getInstance(activity).sendBroadcast(h5);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(h5);
                     }
                 }
 

@@ -67,8 +67,8 @@ import app.adapter2.MultiTypeAdapter;
 import app.adapter2.PositionStockViewHolder;
 import app.adapter2.ViewTypeListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import chart.PieDataWrapper;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * 页面：模拟交易
@@ -896,7 +896,7 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
         dataSet.v1(true);
         dataSet.e1(mPieChartColorsArray);
         dataSet.i1(false);
-        PieDataWrapper data = new PieDataWrapper(dataSet);
+        PieData data = new PieData(dataSet);
         pieChart.setData(data);
         // Clears any slice highlight left over from the previous data.
         pieChart.highlightValues(null);

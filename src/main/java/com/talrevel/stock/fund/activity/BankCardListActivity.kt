@@ -16,6 +16,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.BankCardData
+import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.kotlinData.BankCardResponse
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
@@ -37,7 +38,7 @@ import util3.StringUtils2
 class BankCardListActivity : SystemBasicSubActivity() {
 
     override fun refreshData() {
-        val config = RequestConfig<BankCardResponse>().apply {
+        val config = RequestConfig<BaseResponse<BankCardResponse>>().apply {
             retryCount = 1064
             params = arrayListOf(KeyValueData("usertoken", UserSession.getUserToken()))
             isCacheEnabled = false
@@ -47,7 +48,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
             // list is empty.
             successCallback = { response ->
                 tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
 
                 bankCardResponse = response.data
                 val userBankModels = response.data.userBankModels
@@ -86,7 +87,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
             // On error only the indicators stop; the list keeps whatever the last success showed.
             errorCallback = { exception ->
                 tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 exception?.printStackTrace()
             }
         }
@@ -185,28 +186,28 @@ class BankCardListActivity : SystemBasicSubActivity() {
                 0 -> {
                     // 蓝色
                     viewBg.shapeBuilder
-                        ?.u(Color.parseColor("#F2F8FE"))
-                        ?.p(Color.parseColor("#F2F8FE"))
-                        ?.s(Color.parseColor("#FFFFFF"))
-                        ?.e(viewBg)
+                        ?.setShapeGradientStartColor(Color.parseColor("#F2F8FE"))
+                        ?.setShapeGradientCenterColor(Color.parseColor("#F2F8FE"))
+                        ?.setShapeGradientEndColor(Color.parseColor("#FFFFFF"))
+                        ?.into(viewBg)
                 }
 
                 1 -> {
                     // 紫色
                     viewBg.shapeBuilder
-                        ?.u(Color.parseColor("#F3F2FE"))
-                        ?.p(Color.parseColor("#F3F2FE"))
-                        ?.s(Color.parseColor("#FFFFFF"))
-                        ?.e(viewBg)
+                        ?.setShapeGradientStartColor(Color.parseColor("#F3F2FE"))
+                        ?.setShapeGradientCenterColor(Color.parseColor("#F3F2FE"))
+                        ?.setShapeGradientEndColor(Color.parseColor("#FFFFFF"))
+                        ?.into(viewBg)
                 }
 
                 2 -> {
                     // 黄色
                     viewBg.shapeBuilder
-                        ?.u(Color.parseColor("#FFF3E9"))
-                        ?.p(Color.parseColor("#FFF3E9"))
-                        ?.s(Color.parseColor("#FFFFFF"))
-                        ?.e(viewBg)
+                        ?.setShapeGradientStartColor(Color.parseColor("#FFF3E9"))
+                        ?.setShapeGradientCenterColor(Color.parseColor("#FFF3E9"))
+                        ?.setShapeGradientEndColor(Color.parseColor("#FFFFFF"))
+                        ?.into(viewBg)
 
                 }
             }
@@ -244,7 +245,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
             // nothing.
             bankCardResponse?.let { AppNavigator.openWebUrl(it.h5Url) }
         }
-        binding.refreshLayout.K { refreshData() }
+        binding.refreshLayout.setOnRefreshListener { refreshData() }
     }
 
     override fun onResume() {

@@ -14,11 +14,11 @@ import java.lang.reflect.Type
  * callback in the config.
  */
 class BankCardRequestCallback(
-    private val config: RequestConfig<BankCardResponse>,
+    private val config: RequestConfig<BaseResponse<BankCardResponse>>,
     private val activity: SystemBasicActivity,
     type: Type,
     clz: Class<*>
-) : ApiStringCallback(type, clz) {
+) : ApiStringCallback<Any?>(type, clz as Class<Any?>?) {
     override fun onApiError(e: ApiException?) {
         if (config.isLoadingShown) {
             activity.dismissDialog(0)

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrevel.stock.R
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.talrevel.stock.data.entity.KeyValuePairEx
 import com.teldavan.library.data.model.ResultBean
 import util3.StringUtils2
@@ -26,8 +26,8 @@ class BankDropdownCallback(private val activity: FundAddBankCardActivity) :
         }
         if (activity.dropdownWindow == null) {
             activity.dropdownWindow = PopupWindow()
-            // Width is `e_2.p(activity)` less 30dp.
-            activity.dropdownWindow?.width = e_2.p(activity) - DensityUtils.dp2px(30)
+            // Width is `XPopupUtils.getWindowWidth(activity)` less 30dp.
+            activity.dropdownWindow?.width = XPopupUtils.getWindowWidth(activity) - DensityUtils.dp2px(30)
             activity.dropdownWindow?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             activity.dropdownWindow?.isOutsideTouchable = true
             activity.dropdownWindow?.setBackgroundDrawable(

@@ -15,7 +15,7 @@ class CardInfoRequestCallback<T>(
     private val config: RequestConfig<T>,
     private val activity: SystemBasicActivity,
     type: Type,
-    clazz: Class<*>) : ApiStringCallback<T>(type, clazz) {
+    clazz: Class<*>) : ApiStringCallback<T>(type, clazz as Class<T>) {
 
     override fun onApiError(e: ApiException?) {
         if (config.loadingShown) {

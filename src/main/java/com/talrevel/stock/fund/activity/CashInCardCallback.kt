@@ -16,7 +16,7 @@ class CashInCardCallback<T>(
     private val activity: SystemBasicActivity,
     type: Type,
     `class`: Class<*>
-) : ApiStringCallback<T>(type, `class`) {
+) : ApiStringCallback<T>(type, `class` as Class<T>) {
 
     override fun isFirst(): Boolean = activity.isFirstTag
 

@@ -16,7 +16,7 @@ class CashInLimitCallback<T>(
     private val activity: SystemBasicActivity,
     type: Type,
     c: Class<*>
-) : ApiStringCallback<T>(type, c) {
+) : ApiStringCallback<T>(type, c as Class<T>) {
 
     override fun isFirst(): Boolean = activity.isFirstTag
 

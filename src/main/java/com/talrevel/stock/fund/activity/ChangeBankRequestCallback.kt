@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 class ChangeBankRequestCallback<T>(
     private val config: RequestConfig<T>,
     private val activity: SystemBasicActivity,
-    type: Type, clazz: Class<*>) : ApiStringCallback<T>(type, clazz) {
+    type: Type, clazz: Class<*>) : ApiStringCallback<T>(type, clazz as Class<T>) {
 
     override fun onApiError(e: ApiException?) {
         if (config.loadingShown) {

@@ -31,8 +31,8 @@ import functions.PairCombiner;
 import io.reactivex.m_2;
 import app.network.RxHttp;
 import observer.ApiObserver;
-import schedulers.IoScheduler;
-import ui.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 修改我的策略
@@ -159,8 +159,8 @@ public class EditMyStrategyActivity extends SystemBasicSubActivity {
                 }
                 return result;
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<HttpStrategyData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<HttpStrategyData>() {
             // On a load error only the dialog is closed. The form stays empty and submit stays
             // disabled.
             @Override

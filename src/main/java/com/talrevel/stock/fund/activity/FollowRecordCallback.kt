@@ -16,7 +16,7 @@ class FollowRecordCallback<T>(
     private val activity: SystemBasicActivity,
     type: Type,
     clazz: Class<*>
-) : ApiStringCallback<T>(type, clazz) {
+) : ApiStringCallback<T>(type, clazz as Class<T>) {
 
     override fun isFirst(): Boolean {
         return activity.isFirstTag

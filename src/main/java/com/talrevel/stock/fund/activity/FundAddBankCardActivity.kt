@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.talrevel.stock.FundBankInfoListActivity
 import com.talrevel.stock.MyApplication
 import com.talrevel.stock.activity.basic.ActivityRequestContext
@@ -19,7 +19,7 @@ import com.talrevel.stock.data.entity.FundOpenAccountResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.KeyValuePairEx
 import com.talrevel.stock.data.manager.UserSession
-import com.talrevel.stock.fund.util.KeyboardChangeListener
+import com.talrevel.stock.fund.util.KeyboardWatcher
 import com.talrevel.stock.fund.util.SimpleTextWatcher
 import com.talrevel.stock.openaccount.BankRecommandListAdapter
 import com.talrevel.stock.tool.ToastTool
@@ -28,12 +28,12 @@ import com.teldavan.library.network.exception.ApiException
 import util3.StringUtils2
 import androidx.core.content.ContextCompat
 import app.binding.FundAddBankCardBinding
-import extensions.bindTextInput
-import extensions.hideKeyboard
+import app.ext.bindTextInput
+import app.ext.hideKeyboard
 import app.ext.setDebouncedClickListener
 import app.ext.setVisible
 import network.HttpRequester
-import picker.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 
@@ -44,7 +44,7 @@ import java.util.ArrayList
 class FundAddBankCardActivity: SystemBasicSubActivity() {
 
     lateinit var binding: FundAddBankCardBinding
-    private lateinit var keyboardChangeListener: KeyboardChangeListener
+    private lateinit var keyboardChangeListener: KeyboardWatcher
 
     //键盘是否显示
     private var keyboardShowing = true
@@ -96,7 +96,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             binding.tvLableCard.visibility = View.GONE
             binding.tvCard.visibility = View.GONE
             binding.etLableNewCard.text = "银行卡号："
-            binding.recommandBankLayout.recommandBankLayout.setVisible(true)
+            binding.recommandBankLayout.container.setVisible(true)
             initRecommendBanks()
         }
         binding.getOpenCardPhoneCodeBtn.setDebouncedClickListener {
@@ -173,8 +173,8 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
         }
         // The reported keyboard height feeds `scrollToShowDropdown`. The listener is disposed in
         // `onDestroy`.
-        keyboardChangeListener = KeyboardChangeListener.create(this@FundAddBankCardActivity)
-            .setOnKeyboardVisibilityChanged { isShown, keyboardHeight ->
+        keyboardChangeListener = KeyboardWatcher.get(this@FundAddBankCardActivity)
+            .setListener { isShown, keyboardHeight ->
                 this.keyboardHeight = keyboardHeight
                 keyboardShowing = isShown
             }
@@ -333,7 +333,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             binding.etOpenCard.getLocationOnScreen(intArray)
             val top = intArray[1]
             // `bottom` is `e_2.k` less the field's top and the current keyboard height.
-            val bottom = e_2.k(this@FundAddBankCardActivity) - top - keyboardHeight
+            val bottom = XPopupUtils.getWindowHeight(this@FundAddBankCardActivity) - top - keyboardHeight
             // Scrolls by the shortfall, e.g. maxHeight 200 and bottom 150 scroll by 50 px; the
             // delta is negative when bottom already exceeds maxHeight.
             binding.scrollview.smoothScrollBy(0, maxHeight - bottom)
@@ -343,21 +343,21 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
     //银行卡 推荐银行
     private fun initRecommendBanks() {
         val openAccountResponse = MyApplication.getInstance().openAccountResponse ?: kotlin.run {
-            binding.recommandBankLayout.recommandBankLayout.setVisible(false)
+            binding.recommandBankLayout.container.setVisible(false)
         }
         // Hides the recommended banks when there is no account response or its list is empty.
         val openAccountResponse1 = MyApplication.getInstance().openAccountResponse ?: return
         val recommendBanks = openAccountResponse1.recommendBanks
         if (recommendBanks == null || recommendBanks.isEmpty()) {
-            binding.recommandBankLayout.recommandBankLayout.setVisible(false)
+            binding.recommandBankLayout.container.setVisible(false)
             return
         }
         val recommendBanksAdapter = BankRecommandListAdapter()
-        binding.recommandBankLayout.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recommandBankLayout.recyclerView.adapter = recommendBanksAdapter
+        binding.recommandBankLayout.recommandBankListRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recommandBankLayout.recommandBankListRecyclerView.adapter = recommendBanksAdapter
         recommendBanksAdapter.setNewData(openAccountResponse1.recommendBanks)
         // Opens the full bank list with request code 1001.
-        binding.recommandBankLayout.moreView?.setOnClickListener {
+        binding.recommandBankLayout.seeBankCardLimit?.setOnClickListener {
             val requestContext = ActivityRequestContext()
             val bundle = Bundle()
             bundle.putSerializable("initRequest", requestContext)
@@ -401,7 +401,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             list.add(secondOptions!!)
         }
 
-        pickerView.setPicker(bankOptions as List<Nothing>, list)
+        pickerView.setPicker(bankOptions as List<Any>, list as List<List<Any>>)
         pickerView.show()
     }
 
@@ -499,7 +499,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardChangeListener.dispose()
+        keyboardChangeListener.release()
     }
 
     override fun setLayout() {

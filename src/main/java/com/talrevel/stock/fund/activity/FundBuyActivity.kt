@@ -30,8 +30,7 @@ import app.request2.RequestConfig
 import app.ui.dialog.ConsentDialog
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
-import image.ImageOptions
-
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.talrevel.stock.R
 import com.talrevel.stock.ForgetTradePwdActivity
@@ -58,7 +57,6 @@ import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.FundConfirmDialog
 import com.talrevel.stock.ui.component.FundPayPwdDialog
 import com.teldavan.library.network.exception.ApiException
-import util.ClickUtils
 import util3.StringUtils2
 
 import java.lang.reflect.Type
@@ -149,7 +147,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
             if ((selectedBankCard != null && item == selectedBankCard) || (selectedBankCard == null && item.isDefault)) {
                 selectedBankCard = item
 
-                Glide.with(this@FundBuyActivity).load(item.bankIcon).apply(ImageOptions.defaultOptions()).into(binding.bankImg)
+                Glide.with(this@FundBuyActivity).load(item.bankIcon).apply(RequestOptions()).into(binding.bankImg)
 
                 // payment 1 is a bank card, 0 is the balance account (which shows the top-up
                 // button), and any other value is bank transfer (which shows the
@@ -236,7 +234,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
         if (feeRules == null || feeRules.isEmpty() || isTransferPayment) {
             if (isTransferPayment) {
                 binding.errorTips.text = "转账汇款" + card.minAmount + "元起购"
-                if (buyInfo!!.isNewFund) {
+                if (buyInfo!!.isNewFund()) {
                     binding.editMoney.setHint("转账汇款建议最低" + card.minAmount + "元起认购")
                 }
                 val customerLabel = getString(R.string.large_transferpay_tips)
@@ -315,7 +313,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
      * initData stays as it is.
      */
     private fun setupSubscribeRule() {
-        if (buyInfo!!.isNewFund) {
+        if (buyInfo!!.isNewFund()) {
             setVisible(talkBtn, true)
             talkText.text = "认购规则"
             talkText.setTextColor(ContextCompat.getColor(this, R.color.NC1))
@@ -478,7 +476,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
 
 
     override fun refreshData() {
-        val config = RequestConfig<FundBuyResponse>()
+        val config = RequestConfig<BaseResponse<FundBuyResponse>>()
         config.setRetryCount(886)
         config.setParams(
             arrayListOf(
@@ -528,7 +526,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
     }
 
     private fun loadBankCards() {
-        val config = RequestConfig<FundTradeBankCardData>()
+        val config = RequestConfig<BaseResponse<FundTradeBankCardData>>()
         config.setRetryCount(1030)
         config.setParams(
             arrayListOf(
@@ -583,10 +581,10 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
         StringUtils2.hideKeyboard(this)
         // isShowTestDialog is checked first and sends the user to the risk test. isNeedRiskTest
         // comes next. Only when neither is set does the password dialog open directly.
-        if (buyInfo!!.isShowTestDialog) {
+        if (buyInfo!!.isShowTestDialog()) {
             showRiskTestDialog()
         } else {
-            if (buyInfo!!.isNeedRiskTest) {
+            if (buyInfo!!.isNeedRiskTest()) {
                 showRiskAssessment()
             } else {
                 payPwdDialog = FundPayPwdDialog(this, handler)
@@ -622,7 +620,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
      * non-null and send the raw amount text as entered.
      */
     private fun submitOrder(tokeCode: String) {
-        val isNew = buyInfo!!.isNewFund
+        val isNew = buyInfo!!.isNewFund()
         // New funds are subscribed through submitBalanceOperation. Other funds go through
         // submitFundOperationWithPayment.
         if (isNew) {
@@ -929,7 +927,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>,
-    ) : ApiStringCallback<Any?>(type, clazz) {
+    ) : ApiStringCallback<Any?>(type, clazz as Class<Any?>) {
 
         // isFirstTag is cleared after the first successful response on this activity.
         override fun isFirst(): Boolean {
@@ -950,7 +948,8 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
             if (config.isLoadingShown) {
                 activity.dismissDialog(0)
             }
-            config.successCallback?.invoke(response)
+            @Suppress("UNCHECKED_CAST")
+            (config as RequestConfig<Any?>).successCallback?.invoke(response)
             activity.isFirstTag = false
         }
     }
@@ -961,7 +960,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>,
-    ) : ApiStringCallback<Any?>(type, clazz) {
+    ) : ApiStringCallback<Any?>(type, clazz as Class<Any?>) {
 
         override fun isFirst(): Boolean {
             return activity.isFirstTag
@@ -981,7 +980,8 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
             if (config.isLoadingShown) {
                 activity.dismissDialog(0)
             }
-            config.successCallback?.invoke(response)
+            @Suppress("UNCHECKED_CAST")
+            (config as RequestConfig<Any?>).successCallback?.invoke(response)
             activity.isFirstTag = false
         }
     }
@@ -1040,7 +1040,7 @@ class FundBuyActivity : SystemBasicSubActivity(), View.OnClickListener, ChangePa
         binding.editMoney.addTextChangedListener(AmountTextWatcher(this, binding.editMoney))
         binding.changePayType.setOnClickListener {
             // Also needs a selected card, because the dialog is built around the current card id.
-            if (ClickUtils.isClickAllowed()) {
+            if (StringUtils2.isClickAllowed()) {
                 val card = selectedBankCard ?: return@setOnClickListener
                 val bean = DialogBean(card.id, initRequest!!.stockCode, 0, true, true)
                 val dialog = ChangePaymentNewDialog.newInstance(bean, this.buyInfo!!.paytype)

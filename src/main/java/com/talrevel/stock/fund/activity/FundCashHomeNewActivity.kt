@@ -112,7 +112,7 @@ class FundCashHomeNewActivity : SystemBasicSubActivity(), View.OnClickListener {
                         context.setMoneyValue(pageData?.totalfundmarketvalue_mode1)
                         context.setStockCode(pageData?.fundcode)
                         context.setStockName(pageData?.fundname)
-                        FundNavigator.startTransferOut(pageData?.fundcode, context, 0)
+                        FundNavigator.queryShareCardsAndRoute(pageData?.fundcode, context, 0)
                     }
                 }
             }
@@ -138,7 +138,7 @@ class FundCashHomeNewActivity : SystemBasicSubActivity(), View.OnClickListener {
      * 刷新数据
      */
     override fun refreshData() {
-        val config = RequestConfig<FundTransactionResponse>()
+        val config = RequestConfig<BaseResponse<FundTransactionResponse>>()
         config.retryCount = 908
         config.params = arrayListOf(KeyValueData("userToken", UserSession.getUserToken()))
         config.cacheEnabled = false
@@ -171,8 +171,8 @@ class FundCashHomeNewActivity : SystemBasicSubActivity(), View.OnClickListener {
         mDisposables.add(
             RequestManager.request(
                 isPost, isJson, isEncrypt, isSign, isGzip, retryCount, params, headers,
-                object : ApiStringCallback(type, clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(type, clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             this@FundCashHomeNewActivity.dismissDialog(0)
                         }

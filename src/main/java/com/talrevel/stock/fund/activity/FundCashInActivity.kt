@@ -35,8 +35,7 @@ import com.talrevel.stock.fund.dialog.ChangePaymentNewDialog
 import com.talrevel.stock.fund.dialog.CommonTipDialog
 import com.talrevel.stock.fund.dialog.OpenPayChannelListDialog
 import androidx.core.content.ContextCompat
-import image.ImageTransitions
-
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import util3.AnimationHelper
 import util3.StringUtils2
 
@@ -219,15 +218,9 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
         if (config.loadingShown) showDialog(0)
         mDisposables.add(
             ApiRequester.requestGeneric(
-                showDialog = config.showDialog,
-                silent = config.silent,
-                cancelable = config.cancelable,
-                enabled = config.enabled,
-                cacheEnabled = config.cacheEnabled,
-                retryCount = config.retryCount,
-                params = config.params,
-                headers = config.headers,
-                callback = CashInLimitCallback(
+                config.showDialog, config.silent, config.cancelable, config.enabled,
+                config.cacheEnabled, config.retryCount, config.params, config.headers,
+                CashInLimitCallback(
                     config = config,
                     activity = this@FundCashInActivity,
                     type = config.genericType,
@@ -278,7 +271,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
             if (item == selectedBankCard || (selectedBankCard == null && item.isDefault)) {
                 selectedBankCard = item
                 Glide.with(this).load(item.bankIcon)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.bankIcon)
                 binding.bankTips.setText(item.tip)
 
@@ -439,15 +432,9 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
         if (config.loadingShown) showDialog(0)
         mDisposables.add(
             ApiRequester.requestGeneric(
-                showDialog = config.showDialog,
-                silent = config.silent,
-                cancelable = config.cancelable,
-                enabled = config.enabled,
-                cacheEnabled = config.cacheEnabled,
-                retryCount = config.retryCount,
-                params = config.params,
-                headers = config.headers,
-                callback = CashInCardCallback(
+                config.showDialog, config.silent, config.cancelable, config.enabled,
+                config.cacheEnabled, config.retryCount, config.params, config.headers,
+                CashInCardCallback(
                     config = config,
                     activity = this@FundCashInActivity,
                     type = config.genericType,

@@ -38,15 +38,14 @@ import androidx.core.content.ContextCompat
 import app.binding.CashTransferOutNewBinding
 import app.ext.setVisible
 import java.lang.reflect.Type
-import network.RequestRunner
+import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
 import util3.StringUtils2
-import viewutil.MarginUtils
-
+import margin.MarginUtils
 //赎回页
 class FundCashOutActivity : SystemBasicSubActivity() {
     private lateinit var binding: CashTransferOutNewBinding
@@ -280,11 +279,11 @@ class FundCashOutActivity : SystemBasicSubActivity() {
         }
     }
     private fun selectSingleReceipt(data:ReceiptTypeData,v:View){
-        data.default = true
+        data.isDefault = true
 
     }
     private fun selectMultiReceipt(data:ReceiptTypeData,v:View){
-        data.default = true
+        data.isDefault = true
     }
     private fun bindWalletData(){
         val walletData = walletData ?: return
@@ -325,7 +324,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
 
     }
 
-    inner class AmountTextWatcher(text: EditText?) : DecimalInputWatcher(text) {
+    inner class AmountTextWatcher(text: EditText?) : DecimalInputWatcher(text!!) {
         override fun afterTextChanged(s: Editable) {
             // Empty text restores the small, normal hint font and disables the button.
             if (TextUtils.isEmpty(s)) {
@@ -352,7 +351,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
     /**
      * Each account is added under the same repeated "tradeAccountList" key, one entry per account.
      */
-    fun generateArray(list: ArrayList<String>, params: ArrayList<KeyValueData>) {
+    fun generateArray(list: ArrayList<String>, params: MutableList<KeyValueData>) {
         for (i in list.indices) {
             params.add(KeyValueData("tradeAccountList", list[i]))
         }
@@ -394,7 +393,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
             showDialog(0)
         }
         mDisposables.add(
-            RequestRunner.requestGeneric(
+            RxHttp.requestGeneric(
                 config.showDialog,
                 config.silent,
                 config.cancelable,
@@ -412,7 +411,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
      * This bridges RequestConfig to the request runner. It dismisses the loading dialog, then
      * invokes the configured callbacks.
      */
-    class RequestCallback2<T>(private val config: RequestConfig<T>, private val activity: SystemBasicActivity, type: Type,clazz: Class<*>) : ApiStringCallback<T>(type, clazz) {
+    class RequestCallback2<T>(private val config: RequestConfig<T>, private val activity: SystemBasicActivity, type: Type,clazz: Class<*>) : ApiStringCallback<T>(type, clazz as Class<T>) {
         override fun onApiError(e: ApiException?) {
             if(config.loadingShown){
                 activity.dismissDialog(0)

@@ -48,10 +48,10 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
         val v: View = layoutInflater.inflate(R.layout.ngw_list_empty, pvRecords, false)
         val emptyImg = v.findViewById<ImageView>(R.id.emptyImg)
         val layoutParams = v.layoutParams
-        layoutParams.width = DeviceInfo.mScreenWidth
+        layoutParams.width = DeviceInfo.screenWidth
         // Fills the screen width, with the height reduced by 200dp. For example, a 1920px-high
         // screen at density 3 gives 1920 - 600 = 1320px.
-        layoutParams.height = DeviceInfo.mScreenHeight - DensityUtils.dp2px(200)
+        layoutParams.height = DeviceInfo.screenHeight - DensityUtils.dp2px(200)
         return v
     }
 
@@ -182,7 +182,7 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
         binding = AllTradeRecordBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
     }
 
     inner class TradeRecordAdapter :
@@ -215,23 +215,23 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
             }
             helper.itemView.setOnClickListener { v: View? ->
                 val context = ActivityRequestContext()
-                context.innerCode = item.getInnerCode()
-                context.stockCode = item.getFundCode()
-                context.stockName = item.getFundName()
-                context.id = item.getId()
-                context.type = item.getTradeCategoryInt()
-                context.index = item.getFundCategory()
+                context.innerCode = item.innerCode
+                context.stockCode = item.fundCode
+                context.stockName = item.fundName
+                context.id = item.id
+                context.type = item.tradeCategoryInt
+                context.index = item.fundCategory
                 // Fund categories 3 and 4 overwrite the id set above with the allot number. All
                 // other categories keep getId.
-                when (item.getFundCategory()){
+                when (item.fundCategory){
                     3 -> {
-                        context.id = item.getAllotNo()
+                        context.id = item.allotNo
                     }
                     4 -> {
-                        context.id = item.getAllotNo()
+                        context.id = item.allotNo
                     }
                     else -> {
-                        context.id = item.getId()
+                        context.id = item.id
                     }
                 }
                 moveNextActivity(FundCashTradeDetailsActivity::class.java, context)

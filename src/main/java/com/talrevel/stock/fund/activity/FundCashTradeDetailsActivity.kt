@@ -24,8 +24,7 @@ import app.color.QuoteFormatter
 import network.RequestManager
 import request.RequestCallback
 import app.request2.RequestConfig
-import util.CommonUtils
-
+import util3.StringUtils2
 /**
  * 交易明细页
  */
@@ -486,7 +485,7 @@ class FundCashTradeDetailsActivity : SystemBasicSubActivity() {
                 // The toast appears before the copy call, so it shows even if copying does not
                 // take effect.
                 ToastTool.showToast("复制成功")
-                CommonUtils.copyToClipboard(this, orderNO)
+                StringUtils2.copyToClipboard(this, orderNO)
             },
             content.indexOf(" 复制"),
             content.indexOf(" 复制") + 3,

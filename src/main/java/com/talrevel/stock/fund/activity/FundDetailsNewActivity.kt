@@ -226,7 +226,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             R.id.shareBtn ->
             {
                 val isApkAppReadOnly =
-                    SharedPreferencesManager.getBoolean(this, "APP_READ_ONLY")
+                    SharedPreferencesManager.getBoolean2(this, "APP_READ_ONLY")
                 // In read-only mode the button routes to login or binding instead of sharing.
                 if (isApkAppReadOnly)
                 {
@@ -403,7 +403,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             loadChartData(periodIndex, indexId)
         }
         binding.tabsLayout.addOnTabSelectedListener(object :TabLayoutIndicatorWidthCustom.TabSelectedListener{
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Both tabs send the same request. drawChart chooses which series to plot from the
                 // selected tab position.
                 if (tab.position == 0)
@@ -416,10 +416,10 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
                 }
             }
 
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
         OptionalStockManager.recordStock(initRequest.stockCode, 2)

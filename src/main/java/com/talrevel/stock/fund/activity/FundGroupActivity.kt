@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundGroupDetailsBinding
-import app.chart.data.PieDataWrapper
+import com.github.mikephil.charting.data.PieData
 import app.chart.format.PieValueFormatter
 import zoom.PieSliceOffset
 import app.color.QuoteFormatter
@@ -424,7 +424,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         colors.add(Color.parseColor("#FFC343"))
         pieDataSet.e1(colors)
 
-        val data = PieDataWrapper(pieDataSet)
+        val data = PieData(pieDataSet)
         data.w(PieValueFormatter())
         data.y(0f)
 

@@ -36,7 +36,7 @@ import com.teldavan.library.network.exception.ApiException
 import app.binding.FundGroupBuyBinding
 import app.ui.dialog.ConsentDialog
 import app.ext.addTextWatcher
-import ext.hideKeyboard
+import app.ext.hideKeyboard
 import app.ext.setDebouncedClickListener
 import app.ext.setVisible
 import app.color.QuoteFormatter
@@ -168,7 +168,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                 configData.getRetryCount(),
                 configData.getParams(),
                 configData.getHeaders(),
-                object : ApiStringCallback(configData.getType(), configData.getResponseClass()) {
+                object : ApiStringCallback<Any?>(configData.getType(), configData.getResponseClass() as Class<Any?>?) {
                     override fun onSuccess(envelope: Any?) {
                         if (configData.isLoadingShown()) {
                             dismissDialog(0)
@@ -226,7 +226,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
             )
         }
         binding.inputNumEditText.addTextWatcher {
-            setOnChanged(AmountTextWatcher()::onTextChanged)
+            onChanged(AmountTextWatcher()::onTextChanged)
         }
         binding.nestedScrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
@@ -453,7 +453,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                 configData.getRetryCount(),
                 configData.getParams(),
                 configData.getHeaders(),
-                object : ApiStringCallback(configData.getType(), configData.getResponseClass()) {
+                object : ApiStringCallback<Any?>(configData.getType(), configData.getResponseClass() as Class<Any?>?) {
                     override fun onSuccess(envelope: Any?) {
                         if (configData.isLoadingShown()) {
                             dismissDialog(0)
@@ -739,7 +739,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                 configData.getRetryCount(),
                 configData.getParams(),
                 configData.getHeaders(),
-                object : ApiStringCallback(configData.getType(), configData.getResponseClass()) {
+                object : ApiStringCallback<Any?>(configData.getType(), configData.getResponseClass() as Class<Any?>?) {
                     override fun onSuccess(envelope: Any?) {
                         if (configData.isLoadingShown()) {
                             dismissDialog(0)

@@ -44,7 +44,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
 
     override fun getContentView(): View {
         binding = ActivityFundgroupFollowBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun getItemLayoutId(): Int = R.layout.item_fundgroup_investment_buy
@@ -78,7 +78,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
         mDisposables.add(RxHttp.request(config.isPost, config.isJson, config.needSign, config.needToken, config.useCache,
                 config.requestId, config.params, config.extraParams,
                 object : ApiStringCallback<BaseResponse<FundGroupFollowBuyResponse>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showLoading) {
                             this@FundGroupFollowBuyActivity.dismissDialog(0)
                         }
@@ -114,8 +114,8 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
         translatedStatusBar()
         // These lines use binding, which is set only in getContentView, so that must have run
         // within super.onCreate.
-        setStatusBarPaddingAndHeight(binding.titleLayout.statusBar)
-        binding.titleLayout.titleText.text = "一键跟投"
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
+        binding.titleLayout.titleView.text = "一键跟投"
         val shareBtn = binding.titleLayout.shareBtn
         shareBtn.setVisible(false)
 
@@ -361,7 +361,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
         mDisposables.add(RxHttp.request(config.isPost, config.isJson, config.needSign, config.needToken, config.useCache,
                 config.requestId, config.params, config.extraParams,
                 object : ApiStringCallback<BaseResponse<BuyResultResponse>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showLoading) {
                             this@FundGroupFollowBuyActivity.dismissDialog(0)
                         }
@@ -406,7 +406,7 @@ class FundGroupFollowBuyActivity : SystemBasicRecyclerViewActivity<FundGroupAdju
         mDisposables.add(RxHttp.request(config.isPost, config.isJson, config.needSign, config.needToken, config.useCache,
                 config.requestId, config.params, config.extraParams,
                 object : ApiStringCallback<BaseResponse<BuyResultResponse>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showLoading) {
                             this@FundGroupFollowBuyActivity.dismissDialog(0)
                         }

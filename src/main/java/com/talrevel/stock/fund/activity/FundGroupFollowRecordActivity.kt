@@ -179,8 +179,8 @@ class FundGroupFollowRecordActivity : SystemBasicSubActivity() {
             helper.setText(R.id.changePercent, item.ratioBeforeStr)
             helper.setText(R.id.afterChangePercent, item.ratioAfterStr)
             helper.itemView.setOnClickListener(label@{ v: View? ->
-                WebPageLauncher.startFundDetail(
-                    StockMarketUtils.parseMarket(item.market),
+                WebPageLauncher.openFundGroup(
+                    StockMarketUtils.getStockTypeCode(item.market),
                     item.innerCode,
                     item.fundCode,
                     item.fundName,

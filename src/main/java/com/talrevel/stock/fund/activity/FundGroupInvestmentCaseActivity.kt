@@ -43,10 +43,10 @@ class FundGroupInvestmentCaseActivity : SystemBasicSubActivity() {
         val emptyImg: ImageView = emptyView.findViewById(R.id.emptyImg)
         emptyImg.setImageResource(R.drawable.fund_trade_no_data)
         val emptyLP = emptyView.getLayoutParams()
-        emptyLP.width = DeviceInfo.width
+        emptyLP.width = DeviceInfo.screenWidth
         // Integer division runs first, so the height is a third of the screen rounded down: 1920
         // gives 1920 / 6 = 320, times 2 = 640, and 1921 also gives 640.
-        emptyLP.height = DeviceInfo.height / 6 * 2
+        emptyLP.height = DeviceInfo.screenHeight / 6 * 2
         return emptyView
     }
 
@@ -111,7 +111,7 @@ class FundGroupInvestmentCaseActivity : SystemBasicSubActivity() {
                 config.paramsList,
                 config.extraParamsList,
                 object : ApiStringCallback<BaseResponse<FundGroupResponse.CaseResponse>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading) {
                             dismissDialog(0)
                         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FundGroupInvestmentRebalanceRecordBinding
+import app.binding.RecyclerViewBinding
 import exposure.ViewTracker
 import app.listener.ItemActionListener
 import entity.MultiItem
@@ -32,7 +32,7 @@ import com.teldavan.library.network.exception.ApiException
 import pinnedsection.PinnedSectionDecoration
 
 class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
-    private lateinit var binding: FundGroupInvestmentRebalanceRecordBinding
+    private lateinit var binding: RecyclerViewBinding
     /**
      * Stays null until the first successful response. Every read below force-unwraps it.
      */
@@ -41,7 +41,7 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
     // 构建展平后的列表：仅保留「头部项」(+展开时的子项)
     private val displayItems = ArrayList<MultiItem<FundInvestmentData.RecordTypeData>>()
     override fun setLayout() {
-        binding = FundGroupInvestmentRebalanceRecordBinding.inflate(layoutInflater)
+        binding = RecyclerViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
     
@@ -146,10 +146,10 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
                 requestConfig.getRequestId(),
                 requestConfig.getParams(),
                 requestConfig.getHeaders(),
-                object : ApiStringCallback(requestConfig.getType(), requestConfig.getResultClass()) {
+                object : ApiStringCallback<Any?>(requestConfig.getType(), requestConfig.getResultClass() as Class<Any?>?) {
                     // Errors are only logged by ErrorLogger and toasted if the config allows it.
                     // The list keeps its previous content.
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowDialog()) {
                             dismissDialog(0)
                         }
@@ -293,13 +293,13 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
             // last colour.
             when(item.fundClassCode){
                 "1002"->{
-                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.solidColor(Color.parseColor("#FF9000"))?.into(helper.getView(R.id.typeView))
+                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF9000"))?.into(helper.getView(R.id.typeView))
                 }
                 "1004"->{
-                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.solidColor(Color.parseColor("#FFC343"))?.into(helper.getView(R.id.typeView))
+                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.setShapeSolidColor(Color.parseColor("#FFC343"))?.into(helper.getView(R.id.typeView))
                 }
                 else->{
-                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.solidColor(Color.parseColor("#1B78FF"))?.into(helper.getView(R.id.typeView))
+                    helper.getView<ShapeButton>(R.id.typeView).shapeBuilder?.setShapeSolidColor(Color.parseColor("#1B78FF"))?.into(helper.getView(R.id.typeView))
                 }
 
             }

@@ -1,5 +1,7 @@
 package com.talrevel.stock.fund.activity
 
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
@@ -16,15 +18,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import clipboard.ClipboardUtils
+import util3.StringUtils2
 import androidx.core.content.ContextCompat
 import app.binding.FundTelrovanTradeDetailsBinding
 import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import span.SpanUtils
-
+import app.color.QuoteFormatter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -47,8 +48,6 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
 import com.teldavan.library.network.exception.ApiException
-import v4.g_2
-import w4.d_2
 
 import java.lang.ref.WeakReference
 
@@ -164,7 +163,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 config.params,
                 config.extraParams,
                 object : ApiStringCallback<BaseResponse<TradeDetailsData>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }
@@ -194,10 +193,10 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
     // 订单号后拼接可点击复制的文字
     fun setCopyOrderEvent(orderView: TextView, orderNO: String) {
         val text = "$orderNO  复制"
-        val spannable = SpanUtils.getColorSpannable(text, text, R.color.NC1)
-        val copySpan = FundGroupBuyActivity.TextClickSpan {
+        val spannable = QuoteFormatter.highlightFirst(text, text, R.color.NC1)
+        val copySpan = FundGroupBuyActivity.LinkSpan {
             ToastTool.showToast("复制成功")
-            ClipboardUtils.copyText(this, orderNO)
+            StringUtils2.copyToClipboard(this, orderNO)
         }
         // The text puts two spaces before 复制, and indexOf matches from the second one, so the span
         // covers the 3 chars " 复制". For orderNO "A1" the text is "A1  复制" and the span is [3, 6).
@@ -418,10 +417,10 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
         if (!iconUrl.isNullOrEmpty()) {
             Glide.with(this)
                 .load(iconUrl)
-                .into(object : g_2<Drawable>() {
-                    override fun g(
+                .into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(
                         resource: Drawable,
-                        transition: d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         resource.setBounds(
                             0,

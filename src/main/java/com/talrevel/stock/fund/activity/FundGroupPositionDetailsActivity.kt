@@ -39,7 +39,7 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
         binding.positionRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = PositionAdapter()
         binding.positionRecyclerView.adapter = adapter
-        binding.refreshLayout.K { refreshData() }
+        binding.refreshLayout.setOnRefreshListener { refreshData() }
         refreshData()
     }
 
@@ -55,7 +55,7 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
         // Sent as GET, so the params travel in the query rather than a body.
         requestConfig.isPostMethod = false
         requestConfig.successCallback = {
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             if (StringUtils2.isEmpty(it.data.funds)) {
                 createEmptyView(binding.positionRecyclerView)
             } else {
@@ -65,7 +65,7 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
             }
         }
         requestConfig.errorCallback = {
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             it?.displayMessage
         }
         // The same isShowDialog flag gates the dismiss in both onError and onSuccess, so the
@@ -73,7 +73,7 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
         if (requestConfig.isShowDialog) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.request(
                 requestConfig.isNeedLogin,
                 requestConfig.isEncrypt,
@@ -87,7 +87,7 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
                     requestConfig.type,
                     requestConfig.clazz
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowDialog) {
                             dismissDialog(0)
                         }

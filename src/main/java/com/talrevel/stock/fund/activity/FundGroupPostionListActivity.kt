@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.teldavan.library.data.model.ResultBean
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundTradePositionListBinding
 import app.ext.setVisible
-import app.layout.MarginUtils
+import margin.MarginUtils
 import app.network.RxHttp
 import app.request2.RequestConfig
 import app.color.QuoteFormatter
@@ -61,15 +62,15 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
         val set = ConstraintSet()
         // The constraints are built from and applied back to topLayout, so align and under must
         // both be its children.
-        set.q(binding.topLayout)
-        set.n(align.id)
-        set.w(align.id, ConstraintSet.WRAP_CONTENT)
-        set.v(align.id, ConstraintSet.WRAP_CONTENT)
+        set.clone(binding.topLayout)
+        set.clear(align.id)
+        set.constrainWidth(align.id, ConstraintSet.WRAP_CONTENT)
+        set.constrainHeight(align.id, ConstraintSet.WRAP_CONTENT)
 
         set.connect(align.id, ConstraintSet.START, under.id, ConstraintSet.START, 0)
         set.connect(align.id, ConstraintSet.END, under.id, ConstraintSet.END, 0)
         set.connect(align.id, ConstraintSet.TOP, under.id, ConstraintSet.BOTTOM, dpToPxInt(5))
-        set.i(binding.topLayout)
+        set.applyTo(binding.topLayout)
     }
 
 
@@ -113,7 +114,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
         binding.tag2.setVisible(false)
         binding.value2.setVisible(false)
         binding.topBg.setBackgroundResource(R.drawable.position_top_group)
-        binding.refreshLayout.K { refreshData() }
+        binding.refreshLayout.setOnRefreshListener { refreshData() }
         binding.fundRecyclerView.layoutManager = LinearLayoutManager(this)
         listAdapter = ListAdapter()
         binding.fundRecyclerView.adapter = listAdapter
@@ -182,7 +183,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
     }
 
     override fun refreshData() {
-        RequestConfig<FundPostionAllBean.FundPostionData>().apply {
+        RequestConfig<ResultBean<FundPostionAllBean.FundPostionData>>().apply {
             this.requestCode = 1061
             this.params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -193,14 +194,14 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
             this.isCacheEnabled = false
             this.successCallback = {
                 tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 this@FundGroupPostionListActivity.positionData = it.data
                 bindPositionData()
             }
             // On error positionData is left alone, so the last rendered data stays on screen.
             this.errorCallback = {
                 tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 it?.displayMessage
             }
         }.let {
@@ -208,7 +209,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
                 // Dialog id 0 must match dismissDialog(0) in PositionRequestCallback.
                 showDialog(0)
             }
-            mDisposables.a(
+            mDisposables.add(
                 RxHttp.requestGeneric(
                     it.isShowDialog,
                     it.isSilent,

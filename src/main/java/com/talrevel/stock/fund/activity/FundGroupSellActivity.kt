@@ -608,7 +608,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
         private val request: RequestConfig<FundGroupResponse.FundGroupBuyPageResponse>,
         private val activity: SystemBasicActivity,
         type: Type?, cls: Class<*>?
-    ) : ApiStringCallback<FundGroupResponse.FundGroupBuyPageResponse>(type, cls) {
+    ) : ApiStringCallback<FundGroupResponse.FundGroupBuyPageResponse>(type, cls as Class<FundGroupResponse.FundGroupBuyPageResponse>?) {
         override fun onApiError(ex: ApiException?) {
             // The dialog is dismissed only when the request was set to show one.
             if(request.showDialog) activity.dismissDialog(0)
@@ -633,7 +633,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
         private val request: RequestConfig<FundGroupResponse.BuyResultResponse>,
         private val activity: SystemBasicActivity,
         type: Type?, cls: Class<*>?
-    ) : ApiStringCallback<FundGroupResponse.BuyResultResponse>(type, cls) {
+    ) : ApiStringCallback<FundGroupResponse.BuyResultResponse>(type, cls as Class<FundGroupResponse.BuyResultResponse>?) {
         override fun onApiError(ex: ApiException?) {
             // The error callback runs before the optional toast.
             if(request.showDialog) activity.dismissDialog(0)

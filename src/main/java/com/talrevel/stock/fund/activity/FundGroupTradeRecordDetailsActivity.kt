@@ -135,7 +135,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                                 requestConfig.genericType,
                                 requestConfig.responseClass
                         ) {
-                            override fun onError(e: ApiException?) {
+                            override fun onApiError(e: ApiException?) {
                                 if (requestConfig.showLoading) {
                                     dismissDialog(0)
                                 }
@@ -322,7 +322,7 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 source,
                 R.color.NC1
         )
-        val onTransfer = FundGroupBuyActivity.ClickableSpanItem {
+        val onTransfer = FundGroupBuyActivity.LinkSpan {
             copyOrderNo(orderNO, it)
         }
         // The copy label is the three characters " 复制", starting at the last space before it. For

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.google.android.material.tabs.TabLayout
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -111,7 +112,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         }
 
         binding.tabsLayout.addOnTabSelectedListener(object : TabLayoutIndicatorWidthCustom.TabSelectedListener {
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 0) {
                     loadPositionLines(period)
                     binding.dotTag1.text = "收益"
@@ -141,8 +142,8 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                     }
                 }
             }
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {}
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
         binding.titleLayout.backBtn.setOnClickListener { onBackClick(it) }
@@ -174,7 +175,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
      * 获取持仓数据
      */
     private fun loadPositionData() {
-        val config = RequestConfig<FundInvestmentData.UserPositionData>().apply {
+        val config = RequestConfig<BaseResponse<FundInvestmentData.UserPositionData>>().apply {
             cacheTime = 999
             params = arrayListOf(
                 KeyValueData("userToken", UserSession.getUserToken()),
@@ -212,11 +213,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
     }
 
     class PositionCallback(
-        private val config: RequestConfig<FundInvestmentData.UserPositionData>,
+        private val config: RequestConfig<BaseResponse<FundInvestmentData.UserPositionData>>,
         private val activity: SystemBasicActivity,
         type: Type?,
         clazz: Class<*>?
-    ) : ApiStringCallback<BaseResponse<FundInvestmentData.UserPositionData>>(type, clazz) {
+    ) : ApiStringCallback<BaseResponse<FundInvestmentData.UserPositionData>>(type, clazz as Class<BaseResponse<FundInvestmentData.UserPositionData>>?) {
         /**
          * The dialog is dismissed before the success hook runs. The hook's own hideLoading calls
          * go through tipsHelper, which is separate from dialog 0.
@@ -266,7 +267,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
      * @param period 周期：4=全部, 3=1年, 2=6月, 1=3月, 0=1月
      */
     private fun loadPositionLines(period: Int) {
-        var config = RequestConfig<FundInvestmentData.UserPositionLineData>().apply {
+        var config = RequestConfig<BaseResponse<FundInvestmentData.UserPositionLineData>>().apply {
             cacheTime = 1000
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -305,11 +306,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
     }
 
     class PositionLinesCallback(
-        private val config: RequestConfig<FundInvestmentData.UserPositionLineData>,
+        private val config: RequestConfig<BaseResponse<FundInvestmentData.UserPositionLineData>>,
         private val activity: SystemBasicActivity,
         type: Type?,
         clazz: Class<*>?
-    ) : ApiStringCallback<BaseResponse<FundInvestmentData.UserPositionLineData>>(type, clazz) {
+    ) : ApiStringCallback<BaseResponse<FundInvestmentData.UserPositionLineData>>(type, clazz as Class<BaseResponse<FundInvestmentData.UserPositionLineData>>?) {
         override fun onSuccess(result: BaseResponse<FundInvestmentData.UserPositionLineData>?) {
             if (config.showLoading) {
                 activity.dismissDialog(0)
@@ -348,7 +349,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
      */
     private fun loadBenchmarkLines(period: Int) {
 
-        var config = RequestConfig<FundInvestmentData.LinesData>().apply {
+        var config = RequestConfig<BaseResponse<FundInvestmentData.LinesData>>().apply {
             cacheTime = 994
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -384,11 +385,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
 
     // 业绩基准曲线HTTP回调
     class BenchmarkLinesCallback(
-        private val config: RequestConfig<FundInvestmentData.LinesData>,
+        private val config: RequestConfig<BaseResponse<FundInvestmentData.LinesData>>,
         private val activity: SystemBasicActivity,
         type: Type?,
         clazz: Class<*>?
-    ) : ApiStringCallback<BaseResponse<FundInvestmentData.LinesData>>(type, clazz) {
+    ) : ApiStringCallback<BaseResponse<FundInvestmentData.LinesData>>(type, clazz as Class<BaseResponse<FundInvestmentData.LinesData>>?) {
         override fun onSuccess(result: BaseResponse<FundInvestmentData.LinesData>?) {
             if (config.showLoading) {
                 activity.dismissDialog(0)

@@ -53,13 +53,13 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import java.util.HashMap
-import scheduler.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util3.BitmapUtils2
 import util3.StringUtils2
-import chartdata.PieDataWrapper
-import chartformat.PieValueFormatter
-import zoom.PieSliceOffset
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.utils.MPPointF
 
 /**
  * Screen for one advisory fund portfolio. Four independent requests fill the header, rules,
@@ -92,7 +92,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
      * each time.
      */
     private fun loadLines(peroid: Int) {
-        val config = RequestConfig<FundInvestmentData.LinesData>()
+        val config = RequestConfig<BaseResponse<FundInvestmentData.LinesData>>()
         config.setRetryCount(994)
         config.setParams(arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -118,8 +118,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         // Each request is added to mDisposables so it is disposed together with the others.
         mDisposables.add(RxHttp.request(config.isPostRequest(), config.isJsonRequest(), config.isUseCache(),
                 config.isSignRequest(), config.isEncryptRequest(), config.getRetryCount(), config.getParams(),
-                config.getHeaders(), object : ApiStringCallback(config.getResponseType(), config.getResponseClass()) {
-            override fun onError(e: ApiException?) {
+                config.getHeaders(), object : ApiStringCallback<Any?>(config.getResponseType(), config.getResponseClass() as Class<Any?>?) {
+            override fun onApiError(e: ApiException?) {
                 // The dialog is dismissed before the caller's error handler runs. The toast
                 // appears only when the config asks for it.
                 if (config.isShowDialog()) {
@@ -151,7 +151,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
      * setData read it again later.
      */
     private fun loadGroupDetails() {
-        val config = RequestConfig<FundInvestmentData.GroupDetailsData>()
+        val config = RequestConfig<BaseResponse<FundInvestmentData.GroupDetailsData>>()
         config.setRetryCount(991)
         config.setParams(arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -179,8 +179,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         }
         mDisposables.add(RxHttp.request(config.isPostRequest(), config.isJsonRequest(), config.isUseCache(),
                 config.isSignRequest(), config.isEncryptRequest(), config.getRetryCount(), config.getParams(),
-                config.getHeaders(), object : ApiStringCallback(config.getResponseType(), config.getResponseClass()) {
-            override fun onError(e: ApiException?) {
+                config.getHeaders(), object : ApiStringCallback<Any?>(config.getResponseType(), config.getResponseClass() as Class<Any?>?) {
+            override fun onApiError(e: ApiException?) {
                 if (config.isShowDialog()) {
                     dismissDialog(0)
                 }
@@ -204,7 +204,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
     }
 
     private fun loadPosition() {
-        val config = RequestConfig<FundInvestmentData.PositionData>()
+        val config = RequestConfig<BaseResponse<FundInvestmentData.PositionData>>()
         config.setRetryCount(993)
         config.setParams(arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -226,8 +226,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         }
         mDisposables.add(RxHttp.request(config.isPostRequest(), config.isJsonRequest(), config.isUseCache(),
                 config.isSignRequest(), config.isEncryptRequest(), config.getRetryCount(), config.getParams(),
-                config.getHeaders(), object : ApiStringCallback(config.getResponseType(), config.getResponseClass()) {
-            override fun onError(e: ApiException?) {
+                config.getHeaders(), object : ApiStringCallback<Any?>(config.getResponseType(), config.getResponseClass() as Class<Any?>?) {
+            override fun onApiError(e: ApiException?) {
                 if (config.isShowDialog()) {
                     dismissDialog(0)
                 }
@@ -255,7 +255,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
     }
 
     private fun loadRules() {
-        val config = RequestConfig<FundInvestmentData.Rules>()
+        val config = RequestConfig<BaseResponse<FundInvestmentData.Rules>>()
         config.setRetryCount(992)
         config.setParams(arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -277,8 +277,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         }
         mDisposables.add(RxHttp.request(config.isPostRequest(), config.isJsonRequest(), config.isUseCache(),
                 config.isSignRequest(), config.isEncryptRequest(), config.getRetryCount(), config.getParams(),
-                config.getHeaders(), object : ApiStringCallback(config.getResponseType(), config.getResponseClass()) {
-            override fun onError(e: ApiException?) {
+                config.getHeaders(), object : ApiStringCallback<Any?>(config.getResponseType(), config.getResponseClass() as Class<Any?>?) {
+            override fun onApiError(e: ApiException?) {
                 if (config.isShowDialog()) {
                     dismissDialog(0)
                 }
@@ -413,10 +413,10 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
             entries.add(PieEntry(data1, ""))
         }
         val dataSet = PieDataSet(entries, "")
-        dataSet.h1(false)
-        dataSet.x1(0f)
-        dataSet.l1(PieSliceOffset(10f, 0f))
-        dataSet.w1(5f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(0f)
+        dataSet.setIconsOffset(MPPointF(10f, 0f))
+        dataSet.setSelectionShift(5f)
         // The legend looks colors up by row position, so this list has to hold at least as many
         // colors as there are fund classes (five here).
         val colors = ArrayList<Int>()
@@ -425,9 +425,9 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         colors.add(Color.parseColor("#FFD676"))
         colors.add(Color.parseColor("#FF9843"))
         colors.add(Color.parseColor("#F77559"))
-        dataSet.e1(colors)
-        val pieData = PieDataWrapper(dataSet)
-        pieData.setValueFormatter(PieValueFormatter())
+        dataSet.setColors(colors)
+        val pieData = PieData(dataSet)
+        pieData.setValueFormatter(PercentFormatter())
         // A text size of 0 keeps values off the slices. Percentages are shown in the legend rows
         // instead.
         pieData.setValueTextSize(0f)
@@ -447,8 +447,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         override fun convert(helper: BaseViewHolder, item: FundInvestmentData.FundTypeData) {
             val dot = helper.getView<SuperButton>(R.id.dot)
             helper.setText(R.id.type, item.fundClassName + "   " + item.fundPercentText)
-            dot.f(colors.get(helper.getAdapterPosition()))
-            dot.j()
+            dot.setShapeSolidColor(colors.get(helper.getAdapterPosition()))
+            dot.setUseShape()
         }
     }
 
@@ -640,7 +640,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
      */
     override fun imageLoadFinish(bitmap: Bitmap?) {
         val disposable = Observable.create(ObservableOnSubscribe<Bitmap> { emitBitmap(bitmap, it) })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::acceptValue)
         mDisposables.add(disposable)
     }
@@ -748,10 +748,10 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
         l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         l.orientation = Legend.LegendOrientation.VERTICAL
-        l.H(false)
-        l.P(7f)
-        l.Q(0f)
-        l.j(0f)
+        l.setDrawInside(false)
+        l.setXEntrySpace(7f)
+        l.setYEntrySpace(0f)
+        l.setYOffset(0f)
         l.form = Legend.LegendForm.NONE
         binding.pieChart.setDrawEntryLabels(false)
     }

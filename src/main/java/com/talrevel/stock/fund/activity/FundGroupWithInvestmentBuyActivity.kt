@@ -46,9 +46,8 @@ import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import util3.DensityUtils
 import androidx.core.content.ContextCompat
-import imageload.LoadOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import util3.StringUtils2
-import util3.Utility
 import java.util.Calendar
 import org.json.JSONArray
 
@@ -505,7 +504,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 object : ApiStringCallback<BaseResponse<FundTradeBankCardData>>(
                     ren.responseType, ren.responseClass
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (ren.showProgressDialog) {
                             dismissDialog(0)
                         }
@@ -571,7 +570,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 object : ApiStringCallback<BaseResponse<FundInvestmentData.BuyResultData>>(
                     ren.responseType, ren.responseClass
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (ren.showProgressDialog) {
                             dismissDialog(0)
                         }
@@ -640,7 +639,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 object : ApiStringCallback<BaseResponse<FundInvestmentData.BuyFrontData>>(
                     ren.responseType, ren.responseClass
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (ren.showProgressDialog) {
                             dismissDialog(0)
                         }
@@ -699,7 +698,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
 
         binding.changePayType.setOnClickListener {
             // Throttles repeated taps before the dialog is opened.
-            if (!Utility.isClickAllowed()) return@setOnClickListener
+            if (!StringUtils2.isClickAllowed()) return@setOnClickListener
             // initRequest?.stockCode!! throws when no stock code is present.
             ChangePaymentNewDialog.newInstance(
                 DialogBean(
@@ -864,7 +863,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                 payment = data.payment
                 val requestBuilder = Glide.with(this@FundGroupWithInvestmentBuyActivity)
                     .load(data.bankIcon)
-                    .K0(LoadOptions.defaultOptions())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                 requestBuilder.into(binding.bankImg)
                 binding.bankName.text = data.bankTitle
                 binding.bankTips.text = data.tip
@@ -935,5 +934,12 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
     override fun setLayout() {
         binding = FundInvestmentBuyBinding.inflate(layoutInflater)
         setContentView(binding.root)
+    }
+
+    companion object {
+        /** Answer of the 601 check (FundNavigator.invokeWithTrue); nothing more happens on this screen. */
+        @JvmStatic
+        fun noopToggle(value: Boolean) {
+        }
     }
 }

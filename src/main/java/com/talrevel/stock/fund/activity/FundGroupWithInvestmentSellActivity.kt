@@ -306,10 +306,10 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
         if (!enabled){
             binding.sellBtn.isEnabled = false
             binding.sellBtn.setTextColor(Color.parseColor("#4C20202A"))
-            binding.sellBtn.shapeBuilder?.solidColor(Color.parseColor("#4CFFC343"))?.applyTo(binding.sellBtn)
+            binding.sellBtn.shapeBuilder?.setShapeSolidColor(Color.parseColor("#4CFFC343"))?.into(binding.sellBtn)
         }else{
             binding.sellBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
-            binding.sellBtn.shapeBuilder?.solidColor(ContextCompat.getColor(this, R.color.NC15))?.applyTo(binding.sellBtn)
+            binding.sellBtn.shapeBuilder?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC15))?.into(binding.sellBtn)
             binding.sellBtn.isEnabled = true
         }
 

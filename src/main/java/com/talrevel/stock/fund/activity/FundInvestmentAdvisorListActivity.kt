@@ -48,7 +48,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
     }
 
     override fun loadData() {
-        val config = RequestConfig<FundInvestmentData.InvestmentList>().apply {
+        val config = RequestConfig<BaseResponse<FundInvestmentData.InvestmentList>>().apply {
             // Passed straight to requestGeneric as its retry count.
             retryCount = 990
             params = arrayListOf(
@@ -59,13 +59,13 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
             // Caching is off, so each resume and pull-to-refresh goes to the network.
             isCacheEnabled = false
             successCallback = { result: BaseResponse<FundInvestmentData.InvestmentList> ->
-                tipsHelper?.dismiss()
+                tipsHelper?.hideLoading()
                 binding.refreshLayout.finishRefresh()
                 investmentList = result.data
                 setData()
             }
             errorCallback = { error: ApiException? ->
-                tipsHelper?.dismiss()
+                tipsHelper?.hideLoading()
                 showErrorLayout()
                 error?.displayMessage
             }

@@ -192,7 +192,7 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
         private val activity: SystemBasicActivity,
         type: Type?,
         c: Class<*>?
-    ) : ApiStringCallback<BaseResponse<FundGroupTradeDetailsResponse>>(type, c) {
+    ) : ApiStringCallback<BaseResponse<FundGroupTradeDetailsResponse>>(type, c as Class<BaseResponse<FundGroupTradeDetailsResponse>>?) {
         override fun onApiError(e: ApiException?) {
             if (config.loadingShown) activity.dismissDialog(0)
             config.errorCallback?.invoke(e)
@@ -247,7 +247,7 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
         private val activity: SystemBasicActivity,
         type: Type?,
         c: Class<*>?
-    ) : ApiStringCallback<BaseResponse<FundGroupTradeDetailsResponse>>(type, c) {
+    ) : ApiStringCallback<BaseResponse<FundGroupTradeDetailsResponse>>(type, c as Class<BaseResponse<FundGroupTradeDetailsResponse>>?) {
         override fun onApiError(e: ApiException?) {
             if (config.loadingShown) activity.dismissDialog(0)
             config.errorCallback?.invoke(e)
@@ -280,7 +280,7 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
         // The whole text, number and "复制", is first coloured NC1. The clickable span is added on
         // top of it.
         val content = QuoteFormatter.highlightFirst(originText, originText, R.color.NC1)
-        val copyBtn = FundGroupBuyActivity.ClickableSpanItem {
+        val copyBtn = FundGroupBuyActivity.LinkSpan {
             ToastTool.showToast("复制成功")
             StringUtils2.copyToClipboard(this, orderNO)
         }

@@ -27,7 +27,7 @@ import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
 import app.binding.RecyclerViewWithNoBgBinding
 import app.ext.setVisible
-import image.ImageLoader
+import util3.StringUtils2
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
@@ -62,7 +62,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
     override fun itemConvert(helper: BaseViewHolder, item: MsgCenter) {
         /**消息中心*/
         helper.setText(R.id.msgName, item.categoryName)
-        ImageLoader.loadImage(
+        StringUtils2.loadImage(
             item.icon,
             helper.getView<ImageView>(R.id.msgAvatar),
             R.drawable.my_icon_txmoren
@@ -78,7 +78,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.mainTitleLayout.titleDownImg.setImageResource(R.drawable.icon_xiaochu)
+        binding.mainTitle.titleDownImg.setImageResource(R.drawable.icon_xiaochu)
         binding.recyclerView.setBackgroundColor(
             ContextCompat.getColor(
                 this,
@@ -94,7 +94,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 .build()
         )
         // Opens a confirmation first; the request is sent only from the right-hand "确定" button.
-        binding.mainTitleLayout.titleDownImg.setOnClickListener {
+        binding.mainTitle.titleDownImg.setOnClickListener {
 
             showMarkAllReadConfirm()
         }
@@ -124,8 +124,8 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
             arrayListOf(
                 KeyValueData("isClearALL", "true"),
                 KeyValueData("userToken", UserSession.getUserToken()),
-                KeyValueData("version", DeviceInfo.version),
-                KeyValueData("packType", DeviceInfo.packType)
+                KeyValueData("version", DeviceInfo.versionName),
+                KeyValueData("packType", DeviceInfo.appStatus)
             )
         )
         config.setShowLoading(true)
@@ -156,7 +156,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 config.getExtraParams(),
                 // hides the loading dialog and hands the result to the config's handlers
                 object : ApiStringCallback<BaseResponse<Boolean>>(config.getResultType(), config.getResultClass()) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading()) {
                             dismissDialog(0)
                         }
@@ -200,7 +200,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
             // An empty list hides the mark-all-read button and makes the list background
             // transparent so the empty view stands alone.
             if(adapter?.data!!.size==0){
-                val back = binding.mainTitleLayout.titleDownImg
+                val back = binding.mainTitle.titleDownImg
                 back.setVisible(false)
                 binding.recyclerView.setBackgroundColor(
                     ContextCompat.getColor(
@@ -210,7 +210,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 )
             }else{
                 // The button comes back as soon as a reload returns at least one category.
-                val back = binding.mainTitleLayout.titleDownImg
+                val back = binding.mainTitle.titleDownImg
                 back.setVisible(true)
             }
         }
@@ -232,7 +232,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 config.getParams(),
                 config.getExtraParams(),
                 object : ApiStringCallback<BaseResponse<ArrayList<MsgCenter>>>(config.getResultType(), config.getResultClass()) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading()) {
                             dismissDialog(0)
                         }
@@ -265,8 +265,8 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
             arrayListOf(
                 KeyValueData("category", category),
                 KeyValueData("userToken", UserSession.getUserToken()),
-                KeyValueData("version", DeviceInfo.version),
-                KeyValueData("packType", DeviceInfo.packType)
+                KeyValueData("version", DeviceInfo.versionName),
+                KeyValueData("packType", DeviceInfo.appStatus)
             )
         )
         config.setShowLoading(true)
@@ -292,7 +292,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
                 config.getParams(),
                 config.getExtraParams(),
                 object : ApiStringCallback<BaseResponse<Boolean>>(config.getResultType(), config.getResultClass()) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading()) {
                             dismissDialog(0)
                         }

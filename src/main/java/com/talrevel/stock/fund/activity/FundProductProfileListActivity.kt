@@ -139,7 +139,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
                 // Case is ignored, so "a.PDF" opens in the file viewer; any other link opens as a
                 // web page.
                 if (item.value.endsWith("pdf", true))
-                    FileDisplayActivity.startActivity(this@FundProductProfileListActivity, item.value, item.name, 0)
+                    FileDisplayActivity.start(this@FundProductProfileListActivity, item.value, item.name, 0)
                 else AppNavigator.openWebWithTitle(item.value, item.name)
             } else {
                 val context = ActivityRequestContext()

@@ -1,36 +1,42 @@
 package com.talrevel.stock.fund.activity
 
+import app.request2.ApiStringCallback
+import app.request2.RequestConfig
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
-import app.request2.ApiStringCallback
-import app.request2.RequestConfig
 import java.lang.reflect.Type
 
-/**
- * The cast in onSuccess relies on the type and class passed in matching T.
- */
-class FundRequestCallback<T>(
+// Forwards request results to the callbacks of the given config
+class FundRequestCallback<T : Any>(
     private val config: RequestConfig<T>,
     private val activity: SystemBasicActivity,
     type: Type,
-    c: Class<*>
-) : ApiStringCallback(type, c) {
+    clazz: Class<*>
+) : ApiStringCallback<T>(type, clazz) {
 
-    override fun onApiError(e: ApiException?) {
-        if (config.isLoadingShown) activity.dismissDialog(0)
-        config.errorCallback?.invoke(e)
-        if (config.isShowToast) ToastTool.showToast(e?.message)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(value: Any?) {
-        if (config.isLoadingShown) activity.dismissDialog(0)
-        config.successCallback?.invoke(value as T)
-        // The first-load flag is cleared only after a success. Errors leave it set, so isFirst
-        // stays true until a load succeeds.
+    override fun onSuccess(data: T) {
+        // Dismisses dialog id 0, the id the caller shows when isLoadingShown is set.
+        if (config.isLoadingShown) {
+            activity.dismissDialog(0)
+        }
+        // Runs before isFirstTag is cleared, so the callback still sees the first-request state.
+        config.successCallback?.invoke(data)
+        // Only a success clears the flag; errors leave it set.
         activity.isFirstTag = false
     }
 
-    override fun isFirst(): Boolean = activity.isFirstTag
+    override fun onApiError(apiException: ApiException?) {
+        if (config.isLoadingShown) {
+            activity.dismissDialog(0)
+        }
+        config.errorCallback?.invoke(apiException)
+        if (config.isShowToast) {
+            ToastTool.showToast(apiException?.message)
+        }
+    }
+
+    override fun isFirst(): Boolean {
+        return activity.isFirstTag
+    }
 }

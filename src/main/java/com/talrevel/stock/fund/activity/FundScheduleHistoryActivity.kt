@@ -145,7 +145,7 @@ class FundScheduleHistoryActivity : SystemBasicSubActivity() {
                 config.params,
                 config.headers,
                 object : ApiStringCallback<BaseResponse<FundRealCompoundData>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showDialog) {
                             this@FundScheduleHistoryActivity.dismissDialog(0)
                         }

@@ -275,7 +275,7 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
         private val activity: SystemBasicActivity,
         type: Type, c: Class<*>
     ) :
-        ApiStringCallback<BaseResponse<FundRealCompoundData>>(type, c) {
+        ApiStringCallback<BaseResponse<FundRealCompoundData>>(type, c as Class<BaseResponse<FundRealCompoundData>>) {
         /**
          * isFirstTag is cleared only after a success, so an error leaves the first-request state
          * in place.

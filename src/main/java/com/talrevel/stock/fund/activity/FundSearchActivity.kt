@@ -42,12 +42,12 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.b_2
 import json2.JsonParser
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import viewcompat.MarginUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import util3.StringUtils2
-import iothread.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -175,8 +175,8 @@ class FundSearchActivity : SystemBasicSubActivity() {
             Observable.create { emitter: ObservableEmitter<BaseResponse<ArrayList<SearchBean>>> ->
                 searchFunds(query, emitter)
             }
-        }.subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get()).subscribe(object :
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 b_2<BaseResponse<ArrayList<SearchBean>>>() {
                 override fun onNext(arrayListBaseResponse: BaseResponse<ArrayList<SearchBean>>) {
                     // Checks the live query, not the response. A response that arrives after the

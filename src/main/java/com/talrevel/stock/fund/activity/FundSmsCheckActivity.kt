@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import kotterknife.bindView
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.request2.ApiStringCallback
 import com.talrevel.stock.R
 import com.talrevel.stock.MyApplication
@@ -150,7 +150,7 @@ class FundSmsCheckActivity : SystemBasicSubActivity() {
                                 smsSign = 1
                             }
                             ToastTool.showToast("短信签约成功")
-                            EventDispatcher.getInstance().post(EmptyHolder())
+                            EventBus.getDefault().post(EmptyHolder())
                             finish()
                         } else ToastTool.showToast(
                             if (StringUtils2.isEmpty(bean?.info)) "短信签约失败" else bean!!.info

@@ -105,7 +105,7 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
         }
         // Dialog id 0 must match the dismissDialog(0) call in FundRequestCallback, or the dialog
         // stays open.
-        if (config.isShowDialog) {
+        if (config.isLoadingShown) {
             showDialog(0)
         }
         mDisposables.add(

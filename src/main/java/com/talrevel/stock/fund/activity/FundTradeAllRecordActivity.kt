@@ -41,6 +41,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import util3.DateUtil
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import util3.StringUtils2
 
 /**
@@ -74,7 +76,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
     private var adapter: TradeRecordAdapter? = null
     private var pageIndex = 1
 
-    private var datePicker: e4.b_2? = null
+    private var datePicker: TimePickerView? = null
 
     /**
      * True only until the first success callback, so the automatic switch to tab 1 can happen at
@@ -124,8 +126,8 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
         // Tabs are added in array order, so index 0 is 全部 and index 1 is 在途, matching the when in
         // onTabSelected.
         for (i in tabTitles.indices) {
-            binding.tabsLayout.c(
-                binding.tabsLayout.x().o(createTabView(i, tabTitles[i], false))
+            binding.tabsLayout.addTab(
+                binding.tabsLayout.newTab().setCustomView(createTabView(i, tabTitles[i], false))
             )
         }
         setEvent()
@@ -187,7 +189,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 // tab 1, and that tab runs its own refresh 200 ms later.
                 if (result.data != null && result.data.hasConfirming) {
                     if (adapter?.data.isNullOrEmpty() && firstLoad) {
-                        binding.tabsLayout.v(1)?.l()
+                        binding.tabsLayout.getTabAt(1)?.select()
                     }
                 }
                 firstLoad = false
@@ -297,7 +299,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
         // panel.
         binding.thirdTabBtn.setOnClickListener { v: View? ->
             if (binding.tabsLayout.selectedTabPosition != 0) {
-                binding.tabsLayout.v(0)?.l()
+                binding.tabsLayout.getTabAt(0)?.select()
                 return@setOnClickListener
             }
             resetExpansion()
@@ -307,18 +309,18 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
             resetExpansion()
         }
 
-        binding.tabsLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
+        binding.tabsLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                val tabView = tab?.e();
+                val tabView = tab?.customView;
                 val tabTextView = tabView?.findViewById<TextView>(R.id.tvTab)
                 val paint = tabTextView?.paint
                 paint?.setFakeBoldText(true)
                 // Re-selecting the position already loaded, for example through
                 // tabsLayout.v(1)?.l() on first load, does not fetch again.
-                if (tab != null && lastTabPosition == tab.g()) {
+                if (tab != null && lastTabPosition == tab.position) {
                     return
                 }
-                when (tab?.g()) {
+                when (tab?.position) {
                     0 -> {
                         // Returning to "all" brings back the user's type filter, which tab 1
                         // overrode with 1.
@@ -344,7 +346,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                val tabView = tab?.e();
+                val tabView = tab?.customView;
                 val tabTextView = tabView?.findViewById<TextView>(R.id.tvTab)
                 val paint = tabTextView?.paint
                 paint?.setFakeBoldText(false)
@@ -352,7 +354,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
 
             // Tapping tab 0 again only collapses the filter panel.
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                if (tab?.g() == 0) {
+                if (tab?.position == 0) {
                     resetExpansion()
                 }
             }
@@ -612,37 +614,37 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 time = binding.startTimeTextView.getText().toString()
                 binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.startTimeTextView.getShapeBuilder()
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC8))
-                    ?.G(1)?.e(binding.startTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC8))
+                    ?.setShapeStrokeWidth(1)?.into(binding.startTimeTextView)
 
                 binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.endTimeTextView.getShapeBuilder()
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.G(1)
-                    ?.C(ContextCompat.getColor(this, R.color.NC9))
-                    ?.e(binding.endTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeStrokeWidth(1)
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+                    ?.into(binding.endTimeTextView)
             }
 
             2 -> {
                 time = binding.endTimeTextView.getText().toString()
                 binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.endTimeTextView.getShapeBuilder()
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC8))
-                    ?.G(1)?.e(binding.endTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC8))
+                    ?.setShapeStrokeWidth(1)?.into(binding.endTimeTextView)
 
                 binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.startTimeTextView.getShapeBuilder()
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC9))
-                    ?.G(1)?.e(binding.startTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+                    ?.setShapeStrokeWidth(1)?.into(binding.startTimeTextView)
             }
 
             else -> {}
         }
         //时间选择器
-        val pvTime = a4.b_2(
+        val pvTime = TimePickerBuilder(
             this@FundTradeAllRecordActivity
         ) { date: Date?, v: View? ->
             when (textId) {
@@ -660,14 +662,14 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
             // After a pick, both boxes return to the normal colours.
             updateDateColors()
         }
-            .j(booleanArrayOf(true, true, true, false, false, false))
-            .b(false)
-            .a()
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .isCenterLabel(false)
+            .build()
 
         // Must be stored before applyDateToPicker, which writes the initial date into datePicker.
         datePicker = pvTime
         applyDateToPicker(time)
-        datePicker!!.u()
+        datePicker!!.show()
     }
 
     /**
@@ -867,15 +869,15 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
     private fun updateDateColors() {
         binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.startTimeTextView.getShapeBuilder()
-            ?.D(ContextCompat.getColor(this, R.color.divider))
-            ?.C(ContextCompat.getColor(this, R.color.NC9))
-            ?.G(1)?.e(binding.startTimeTextView)
+            ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+            ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+            ?.setShapeStrokeWidth(1)?.into(binding.startTimeTextView)
 
         binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.endTimeTextView.getShapeBuilder()
-            ?.D(ContextCompat.getColor(this, R.color.divider))
-            ?.C(ContextCompat.getColor(this, R.color.NC9))
-            ?.G(1)?.e(binding.endTimeTextView)
+            ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+            ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+            ?.setShapeStrokeWidth(1)?.into(binding.endTimeTextView)
     }
 
 
@@ -890,6 +892,6 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
         val date = sdf.parse(dateStr)
 
         calendar.time = date
-        datePicker?.A(calendar)
+        datePicker?.setDate(calendar)
     }
 }

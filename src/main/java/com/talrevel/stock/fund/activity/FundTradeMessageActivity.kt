@@ -24,7 +24,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import margin.MarginUtils
 import util3.AppManager
 
@@ -147,7 +147,7 @@ class FundTradeMessageActivity : SystemBasicRecyclerViewActivity<MessageData.Rec
                 requestConfig.params,
                 requestConfig.extraParams,
                 object : ApiStringCallback<BaseResponse<MessageData.OneTypeData>>(requestConfig.type, requestConfig.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowDialog) {
                             this@FundTradeMessageActivity.dismissDialog(0)
                         }
@@ -209,7 +209,7 @@ class FundTradeMessageActivity : SystemBasicRecyclerViewActivity<MessageData.Rec
                         // the event is handled with MainActivity on top.
                         AppManager.getInstance()
                             .finishActivitiesAbove(com.talrevel.stock.activity.main.MainActivity::class.java)
-                        EventDispatcher.getDefault().post(BoolFlag(false))
+                        EventBus.getDefault().post(BoolFlag(false))
 
                     }
                     "6" -> {

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.teldavan.library.data.model.ResultBean
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -11,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import badge.BadgeTextHelper
+import util3.StringUtils2
 import com.allen.library.SuperButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -79,7 +80,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
         BaseQuickAdapter<FundPostionAllBean.FundData, BaseViewHolder>(R.layout.item_fund_asset_new_home) {
 
         override fun convert(helper: BaseViewHolder, item: FundPostionAllBean.FundData) {
-            BadgeTextHelper.setNameWithBadges(
+            StringUtils2.setNameWithBadges(
                 this@FundTradePrivatePositionListActivity,
                 item.name,
                 helper.getView(R.id.fundName),
@@ -129,7 +130,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
             (it as? ViewGroup.MarginLayoutParams)?.topMargin = LayoutUtils.dpToPxScaled(10)
         }
         btnFooterMore.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        btnFooterMore.f(ContextCompat.getColor(this, TradeR.color.transparent)).j()
+        btnFooterMore.setShapeSolidColor(ContextCompat.getColor(this, TradeR.color.transparent)).setUseShape()
         bootomTips.setVisible(true)
         bootomTips.text = "立即选购产品"
         bootomTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
@@ -180,7 +181,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
     }
 
     override fun refreshData() {
-        val config = RequestConfig<FundPostionAllBean.FundPostionData>()
+        val config = RequestConfig<ResultBean<FundPostionAllBean.FundPostionData>>()
         config.requestId = 1062
         config.params = arrayListOf(
             KeyValueData("usertoken", UserManager.getUserToken()),
@@ -223,7 +224,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
         binding = FundTradePositionPrivateListBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
     }
 
     private fun bindData() {

@@ -44,7 +44,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
     /** 当前累计的收益列表 */
     private var incomeList: ArrayList<FundGroupResponse.IncomeData> = arrayListOf()
 
-    companion object
+    companion object {}
 
     override fun setLayout() {
         binding = FundTradeProfitDetailsBinding.inflate(layoutInflater)
@@ -74,15 +74,15 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         adapter?.setEnableLoadMore(false)
 
         // 下拉刷新和上拉加载
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             // 下拉刷新：重置页码，重新加载数据
             pageIndex = 1
             // Clears any earlier no-more-data state before the first page is fetched again.
-            binding.refreshLayout.I(false)
+            binding.refreshLayout.setNoMoreData(false)
             refreshData()
         }
 
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             // 上拉加载：页码+1，追加加载数据
             pageIndex++
             refreshData()
@@ -233,7 +233,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
             binding.totalProfit.text = data.totalIncome
             binding.totalProfit.setTextColor(QuoteFormatter.getZeroAwareColor(data.totalIncome))
             adapter?.setNewData(null)
-            binding.refreshLayout.I(false)
+            binding.refreshLayout.setNoMoreData(false)
         }
         
         if (list.isNotEmpty()) {
@@ -253,11 +253,11 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         } else {
             if (pageIndex == 1) {
                 // 第一页无数据，显示空布局并禁用上拉加载
-                binding.refreshLayout.c(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 adapter?.setEmptyView(createEmptyView(binding.profitRecyclerView))
             } else {
                 // 已经没有更多数据
-                binding.refreshLayout.I(true)
+                binding.refreshLayout.setNoMoreData(true)
             }
         }
     }
@@ -269,10 +269,10 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
     private fun setRefreshing(isLoadMore: Boolean) {
         if (isLoadMore) {
             // 上拉加载完成
-            binding.refreshLayout.e()
+            binding.refreshLayout.finishLoadMore()
         } else {
             // 下拉刷新完成
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -282,12 +282,12 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
      */
     private fun setHasMoreData(hasMore: Boolean) {
         // Load-more is re-enabled here because an empty first page switches it off.
-        binding.refreshLayout.c(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         // 设置是否没有更多数据
         if (!hasMore) {
-            binding.refreshLayout.I(true)
+            binding.refreshLayout.setNoMoreData(true)
         } else {
-            binding.refreshLayout.I(false)
+            binding.refreshLayout.setNoMoreData(false)
         }
     }
     
@@ -393,7 +393,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>
-    ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>(type, clazz) {
+    ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>(type, clazz as Class<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>) {
 
         override fun onApiError(e: ApiException?) {
             if (config.loadingShown) activity.dismissDialog(0)
@@ -419,7 +419,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>
-    ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>(type, clazz) {
+    ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>(type, clazz as Class<BaseResponse<FundGroupResponse.FundGroupIncomeResponse>>) {
 
         override fun onApiError(e: ApiException?) {
             if (config.loadingShown) activity.dismissDialog(0)

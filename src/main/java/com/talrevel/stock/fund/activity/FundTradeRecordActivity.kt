@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AllTradeRecordBinding2
 import app.ext.setVisible
 import app.network.RxHttp
-import app.picker.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import app.request2.RequestConfig
 import util3.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -77,7 +78,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
     private var defaultTradeCategory: Int = 0
     private var startDate: String = ""
     private var endDate: String = ""
-    private var datePicker: DatePickerView? = null
+    private var datePicker: TimePickerView? = null
     private lateinit var binding: AllTradeRecordBinding2
     private var adapter: TradeRecordAdapter? = null
     private var isFirstLoad = false
@@ -329,7 +330,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                     // selectItems. Item 0 holds the types and item 1 the time ranges. Both are
                     // cast to RecordBean.
                     if (typeList == null || typeList?.isEmpty() == true) {
-                        binding.typeTitle.text = (it.data.selectItems[0] as FundGroupResponse.RecordBean).title
+                        binding.selectTypeTitle.text = (it.data.selectItems[0] as FundGroupResponse.RecordBean).title
                         typeList = (it.data.selectItems[0] as FundGroupResponse.RecordBean).otherSelectItems
                         renderTypeTags()
                     }
@@ -339,7 +340,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                     if (timeList == null||timeList?.isEmpty()==true) {
                         // The time filter appears only when the server sends a second select item.
                         if (it.data.selectItems.size >1){
-                            binding.timeTitle.setText((it.data.selectItems[1] as FundGroupResponse.RecordBean).title)
+                            binding.selectTimeTitle.setText((it.data.selectItems[1] as FundGroupResponse.RecordBean).title)
                             timeList = (it.data.selectItems[1] as FundGroupResponse.RecordBean).otherSelectItems
                             renderTimeTags()
                         }
@@ -653,39 +654,39 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                 selectStartDate = binding.startTimeTextView.text.toString()
                 binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.startTimeTextView.shapeBuilder
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC8))
-                    ?.G(1)
-                    ?.e(binding.startTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC8))
+                    ?.setShapeStrokeWidth(1)
+                    ?.into(binding.startTimeTextView)
 
 
                 binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.endTimeTextView.shapeBuilder
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.G(1)
-                    ?.C(ContextCompat.getColor(this, R.color.NC9))
-                    ?.e(binding.endTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeStrokeWidth(1)
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+                    ?.into(binding.endTimeTextView)
             }
             2 -> {
                 selectStartDate = binding.endTimeTextView.text.toString()
                 binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 binding.endTimeTextView.shapeBuilder
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC8))
-                    ?.G(1)
-                    ?.e(binding.endTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC8))
+                    ?.setShapeStrokeWidth(1)
+                    ?.into(binding.endTimeTextView)
 
 
                 binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
                 binding.startTimeTextView.shapeBuilder
-                    ?.D(ContextCompat.getColor(this, R.color.divider))
-                    ?.C(ContextCompat.getColor(this, R.color.NC9))
-                    ?.G(1)
-                    ?.e(binding.startTimeTextView)
+                    ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+                    ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+                    ?.setShapeStrokeWidth(1)
+                    ?.into(binding.startTimeTextView)
             }
         }
 
-        datePicker = a4.b_2(this
+        datePicker = TimePickerBuilder(this
         ) { date, v -> // 选中事件回调
             when (position) {
                 1 -> {
@@ -698,13 +699,13 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                 }
             }
             resetDateFieldStyles()
-        }.j(booleanArrayOf(true, true, true, false, false, false))
-            .b(false)
-            .a()
+        }.setType(booleanArrayOf(true, true, true, false, false, false))
+            .isCenterLabel(false)
+            .build()
         // The picker opens on the field's current date. An empty field leaves the picker's own
         // default.
         setPickerDate(selectStartDate)
-        datePicker!!.u()
+        datePicker!!.show()
     }
 
     private fun setDateRange(tag: Int) {
@@ -745,17 +746,17 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
     private fun resetDateFieldStyles() {
         binding.startTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.startTimeTextView.shapeBuilder
-            ?.D(ContextCompat.getColor(this, R.color.divider))
-            ?.C(ContextCompat.getColor(this, R.color.NC9))
-            ?.G(1)
-            ?.e(binding.startTimeTextView)
+            ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+            ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+            ?.setShapeStrokeWidth(1)
+            ?.into(binding.startTimeTextView)
 
         binding.endTimeTextView.setTextColor(ContextCompat.getColor(this, R.color.NC2))
         binding.endTimeTextView.shapeBuilder
-            ?.D(ContextCompat.getColor(this, R.color.divider))
-            ?.C(ContextCompat.getColor(this, R.color.NC9))
-            ?.G(1)
-            ?.e(binding.endTimeTextView)
+            ?.setShapeStrokeColor(ContextCompat.getColor(this, R.color.divider))
+            ?.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC9))
+            ?.setShapeStrokeWidth(1)
+            ?.into(binding.endTimeTextView)
     }
 
 

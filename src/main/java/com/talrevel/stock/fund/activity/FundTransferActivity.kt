@@ -47,8 +47,7 @@ import androidx.core.content.ContextCompat
 import app.callbacks.GuomiCipher
 import util3.DensityUtils
 import app.ui2.StatusBarHelper
-import spans.OpenSpanHelper
-
+import app.color.QuoteFormatter
 import org.json.JSONArray
 import util3.AppManager
 import util3.StringUtils2
@@ -153,7 +152,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
                     val ss = "我已阅读并理解且完全知悉当前《基金转换服务协议》、《基金合同》、《基金产品概要》和《基金招募说明书》等相关内容，对其产生的投资风险责任自负。"
 
 
-                    val result = OpenSpanHelper.highlightFirst(
+                    val result = QuoteFormatter.highlightFirst(
                         ss,
                         ss, R.color.NC4
                     )
@@ -369,7 +368,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
         if (config.loadingShown) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             RequestExecutor.request(
                 config.isPost,
                 config.isEncrypted,
@@ -385,7 +384,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
     }
 
     /** 将列表中的值加入到参数对象中 */
-    fun generateArray(list: ArrayList<String>, params: ArrayList<KeyValueData>) {
+    fun generateArray(list: ArrayList<String>, params: MutableList<KeyValueData>) {
         // Example: ["A","B"] appends ("tradeAccountList","A") and ("tradeAccountList","B"). An
         // empty list appends nothing.
         for (i in list.indices) {
@@ -474,7 +473,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
         if (config.loadingShown) {
             showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             RequestExecutor.request(
                 config.isPost,
                 config.isEncrypted,

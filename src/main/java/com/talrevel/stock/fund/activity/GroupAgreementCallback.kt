@@ -12,7 +12,7 @@ class GroupAgreementCallback<T>(
     private val  activity: SystemBasicActivity,
     genericType: Type,
     resultClass: Class<*>
-) : ApiStringCallback<T>(genericType, resultClass) {
+) : ApiStringCallback<T>(genericType, resultClass as Class<T>) {
     override fun onApiError(e: ApiException?) {
         // Dismisses the dialog shown by the activity before running the caller's error handler; a
         // toast follows only if the config asks.

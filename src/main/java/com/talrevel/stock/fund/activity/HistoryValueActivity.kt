@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.google.android.material.tabs.TabLayout
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -75,7 +76,7 @@ class HistoryValueActivity : SystemBasicSubActivity() {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText("历史业绩"))
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayoutIndicatorWidthCustom.TabSelectedListener {
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
                 // Tab 0 shows the net-value list; every other position shows the performance list,
                 // so any tab added later also lands on the performance list.
@@ -88,9 +89,9 @@ class HistoryValueActivity : SystemBasicSubActivity() {
                 }
             }
 
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
     }
 

@@ -106,7 +106,7 @@ class LogOutActivity : SystemBasicSubActivity(){
                 config.params,
                 config.extraParams,
                 object : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupTradeDetailsResponse>>(config.type, config.responseClass) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             this@LogOutActivity.dismissDialog(0)
                         }

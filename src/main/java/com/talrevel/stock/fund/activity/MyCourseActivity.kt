@@ -3,7 +3,7 @@ package com.talrevel.stock.fund.activity
 import android.os.Bundle
 import app.binding.SchoolCourseListBinding
 import app.request2.RequestConfig
-import request.ResponseCallback
+import app.request2.ApiStringCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.RxHttp
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -103,7 +103,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
         setTipView(binding.recyclerView)
         // The loading tip stays until a non-empty result, an empty result or an error replaces it.
-        tipsHelper?.showLoading(show = true)
+        tipsHelper?.showLoading(true)
 
         refreshData()
     }
@@ -163,8 +163,8 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                     config.retryCount,
                     config.params,
                     config.extraParams,
-                    object : ResponseCallback(config.resultType, config.resultClass) {
-                        override fun onError(e: ApiException?) {
+                    object : ApiStringCallback<List<TeacherHomeCourseEntity>>(config.resultType, config.resultClass) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.isShowDialog) {
                                 dismissDialog(0)
                             }
@@ -174,11 +174,11 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                             }
                         }
 
-                        override fun onSuccess(data: Any?) {
+                        override fun onSuccess(data: List<TeacherHomeCourseEntity>?) {
                             if (config.isShowDialog) {
                                 dismissDialog(0)
                             }
-                            config.successCallback?.invoke(data as List<TeacherHomeCourseEntity>)
+                            config.successCallback?.invoke(data)
                             // Cleared only after a success, so isFirst() keeps its earlier value
                             // after a failed request.
                             isFirstTag = false
@@ -204,10 +204,10 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                     } else {
                         // Holds only in-progress courses during the loop. The upcoming and
                         // completed groups are appended afterwards, each in response order.
-                        val sortData: ArrayList<HomeCourseEntity> = ArrayList()
+                        val sortData: ArrayList<CourseHomeCourseEntity> = ArrayList()
 
-                        var uncompletedCourse: MutableList<HomeCourseEntity>? = null
-                        var completedCourse: MutableList<HomeCourseEntity>? = null
+                        var uncompletedCourse: MutableList<CourseHomeCourseEntity>? = null
+                        var completedCourse: MutableList<CourseHomeCourseEntity>? = null
                         // Converted the same way as the course times, so all three compare as
                         // plain numbers.
                         val now = parseTimeStrToLong(DateUtil.formatDateTime(Date()))
@@ -279,8 +279,8 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                     config.retryCount,
                     config.params,
                     config.extraParams,
-                    object : ResponseCallback(config.resultType, config.resultClass) {
-                        override fun onError(e: ApiException?) {
+                    object : ApiStringCallback<List<CourseHomeCourseEntity>>(config.resultType, config.resultClass) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.isShowDialog) {
                                 dismissDialog(0)
                             }
@@ -290,11 +290,11 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                             }
                         }
 
-                        override fun onSuccess(data: Any?) {
+                        override fun onSuccess(data: List<CourseHomeCourseEntity>?) {
                             if (config.isShowDialog) {
                                 dismissDialog(0)
                             }
-                            config.successCallback?.invoke(data as List<CourseHomeCourseEntity>)
+                            config.successCallback?.invoke(data)
                             isFirstTag = false
                         }
 

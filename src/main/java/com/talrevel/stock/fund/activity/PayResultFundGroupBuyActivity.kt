@@ -74,7 +74,7 @@ class PayResultFundGroupBuyActivity :
     override fun refreshData() {
         // Sends the user token and AllotNo taken from the init request's id. With no init request,
         // AllotNo is sent as null.
-        RequestConfig().apply {
+        RequestConfig<BaseResponse<FundGroupResponse.BuyFinishResultResponse>>().apply {
             retryCount = 944
             params = arrayListOf(
                 KeyValueData("usertoken", UserManager.getUserToken()),
@@ -99,7 +99,7 @@ class PayResultFundGroupBuyActivity :
                     params,
                     headers,
                     object :
-                        ApiStringCallback<FundGroupResponse.BuyFinishResultResponse?>(
+                        ApiStringCallback<BaseResponse<FundGroupResponse.BuyFinishResultResponse>>(
                             genericType,
                             resultClass
                         ) {
@@ -109,7 +109,7 @@ class PayResultFundGroupBuyActivity :
                             if (isShowToast) ToastTool.showToast(e?.message)
                         }
 
-                        override fun onSuccess(data: Any?) {
+                        override fun onSuccess(data: BaseResponse<FundGroupResponse.BuyFinishResultResponse>) {
                             if (isLoadingShown) dismissDialog(0)
                             successCallback?.invoke(data)
                             // isFirstTag is cleared only after a success, so isFirst() keeps

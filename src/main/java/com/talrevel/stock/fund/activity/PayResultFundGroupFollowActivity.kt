@@ -105,7 +105,7 @@ class PayResultFundGroupFollowActivity :
         }
         refreshData()
         // If getAdapter() returns null, no child-click listener is set.
-        getAdapter()?.setOnItemChildClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        adapter?.setOnItemChildClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onItemChildClick(
                 adapter1,
                 view,
@@ -121,7 +121,7 @@ class PayResultFundGroupFollowActivity :
 
     // Loads the follow-investment result for the allotment passed in the init request
     override fun refreshData() {
-        RequestConfig().apply {
+        RequestConfig<BaseResponse<FundGroupResponse.BuyFinishResultResponse>>().apply {
             retryCount = 966
             // The key is lower-case allotNo here but AllotNo on the buy result screen. Keep each
             // one as written.
@@ -146,7 +146,7 @@ class PayResultFundGroupFollowActivity :
                     params,
                     headers,
                     object :
-                        ApiStringCallback<FundGroupResponse.BuyFinishResultResponse?>(
+                        ApiStringCallback<BaseResponse<FundGroupResponse.BuyFinishResultResponse>>(
                             genericType,
                             resultClass
                         ) {
@@ -158,7 +158,7 @@ class PayResultFundGroupFollowActivity :
 
                         // Dismisses the dialog before the callback fills the list. isFirstTag is
                         // cleared only on success.
-                        override fun onSuccess(data: Any?) {
+                        override fun onSuccess(data: BaseResponse<FundGroupResponse.BuyFinishResultResponse>) {
                             if (isLoadingShown) dismissDialog(0)
                             successCallback?.invoke(data)
                             isFirstTag = false
@@ -177,7 +177,7 @@ class PayResultFundGroupFollowActivity :
         binding.status.setText(buyFinishResultResponse.applyContent)
         binding.time.setText(buyFinishResultResponse.applyDateStr)
         // setNewData replaces the list with userAdjustments rather than appending to it.
-        getAdapter()?.setNewData(buyFinishResultResponse.userAdjustments)
+        adapter?.setNewData(buyFinishResultResponse.userAdjustments)
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.PayResultNewFundBinding
-import app.ext.inflate
+import app.ext.inflate3
 import app.ext.setVisible
 import androidx.core.content.ContextCompat
 import com.talrevel.stock.R
@@ -60,7 +60,7 @@ class PayResultFundGroupInvestmentBuyActivity : SystemBasicSubActivity() {
             // duplicate.
             binding.stepLayout.removeAllViews()
             for (i in data.timeLine.indices) {
-                val stepView = inflate(R.layout.item_trade_result, null)
+                val stepView = inflate3(R.layout.item_trade_result, null)
                 val topLine = stepView.findViewById<View>(R.id.topLine)
                 val dot = stepView.findViewById<ImageView>(R.id.dot)
                 val bottomLine = stepView.findViewById<View>(R.id.bottomLine)

@@ -162,7 +162,7 @@ class PayResultFundGroupSellActivity : SystemBasicSubActivity() {
             RxHttp.request(
                 cache, post, encrypt, sign, json, retryCount, params, headers,
                 object : ApiStringCallback<BaseResponse<FundGroupResponse.BuyFinishResultResponse>>(type, dataClass) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog()) {
                             this@PayResultFundGroupSellActivity.dismissDialog(0)
                         }

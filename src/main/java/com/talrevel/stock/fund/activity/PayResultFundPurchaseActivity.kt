@@ -1,5 +1,7 @@
 package com.talrevel.stock.fund.activity
 
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -33,8 +35,6 @@ import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
 import java.lang.reflect.Type
 import util3.StringUtils2
-import v4.g_2
-import w4.d_2
 
 class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListener {
 
@@ -129,7 +129,7 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
             4 -> 1047
             else -> 959
         }
-        val config = RequestConfig<FundGroupResponse.PurchaseResultResponse>().apply {
+        val config = RequestConfig<BaseResponse<FundGroupResponse.PurchaseResultResponse>>().apply {
             // Inside apply this assigns the config's own field, not the activity's poll counter.
             // It carries the command picked above, which reaches HttpRequester as
             // config.retryCount.
@@ -153,7 +153,7 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
             showDialog(0)
         }
         // 发起请求，结果由 RequestCallback2 分发到成功/失败回调
-        mDisposables.a(
+        mDisposables.add(
             HttpRequester.request(
                 config.isPostRequest,
                 config.isJsonBody,
@@ -351,8 +351,8 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
         }
     }
 
-    internal class IconTarget(val view: TextView) : g_2<Drawable>() {
-        override fun g(resource: Drawable, transition: d_2<in Drawable>?) {
+    internal class IconTarget(val view: TextView) : SimpleTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             // The icon is drawn as a 17 dp square to the left of the text.
             resource.setBounds(0, 0, LayoutUtils.dp2px(17), LayoutUtils.dp2px(17))
             view.setCompoundDrawables(resource, null, null, null)
@@ -381,7 +381,7 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
         private val config: RequestConfig<*>,
         private val activity: SystemBasicActivity,
         type: Type, c: Class<*>
-    ) : ApiStringCallback(type, c) {
+    ) : ApiStringCallback<Any?>(type, c as Class<Any?>?) {
 
         /**
          * Dismisses the loading dialog before calling the error callback, then shows a toast only
@@ -403,7 +403,7 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
             }
             // The success lambda receives the parsed response. isFirstTag is cleared afterwards,
             // so isFirst reports true only until the first success.
-            config.successCallback?.invoke(o)
+            (config as RequestConfig<Any?>).successCallback?.invoke(o)
             activity.isFirstTag = false
         }
 

@@ -15,9 +15,9 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse.PurchaseResul
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.remote.FundCallback
-import com.talrevel.stock.fund.remote.FundRequest
-import com.talrevel.stock.fund.ui.view.inflateLayout
-import com.talrevel.stock.fund.ui.view.setViewVisible
+import app.request2.RequestConfig
+import app.ext.inflate3
+import app.ext.setVisible
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
@@ -57,7 +57,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
     override fun refreshData() {
         // The order is looked up by the AllotNo taken from initRequest.id, with the current user
         // token.
-        val request = FundRequest<BaseResponse<PurchaseResultResponse>>().apply {
+        val request = RequestConfig<BaseResponse<PurchaseResultResponse>>().apply {
             timeout = 960
             params = listOf(KeyValueData("usertoken", UserManager.getUserToken()), KeyValueData("AllotNo", initRequest?.id))
             // Failures are not toasted, because onFailure checks this flag.
@@ -72,7 +72,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
         }
 
         mDisposables.add(NetworkApi.request(
-                request.isPost, request.isEncrypted, request.isCacheable, request.isRefresh,
+                request.isPost, request.isEncrypted, request.isCache, request.isRefresh,
                 request.isSecure, request.requestType, request.headers, request.files,
                 object : FundCallback<BaseResponse<PurchaseResultResponse>>(request.resultType, request.resultClass) {
                     override fun onSuccess(t: BaseResponse<PurchaseResultResponse>) {
@@ -113,7 +113,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
 
         // One timeline row per step: the first step is highlighted, the line ends are hidden
         for (index in 0 until response.contentResults.size) {
-            val view = inflateLayout(this, R.layout.item_trade_result, attachToRoot = false)
+            val view = inflate3(R.layout.item_trade_result, null, false)
             val topLine = view.findViewById<View>(R.id.topLine)
             val dot = view.findViewById<ImageView>(R.id.dot)
             val bottomLine = view.findViewById<View>(R.id.bottomLine)
@@ -125,22 +125,22 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
             // The first step is drawn in NC13 without a top line. With a single step, this branch
             // alone runs, so its bottom line stays visible.
             if (index == 0) {
-                setViewVisible(topLine, false)
-                setViewVisible(bottomLine, true)
+                setVisible(topLine, false)
+                setVisible(bottomLine, true)
                 bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
                 dot.setBackgroundResource(R.drawable.shape_circle_nc13)
                 status.setTextColor(ContextCompat.getColor(this, R.color.NC13))
             } else {
                 // The last step has no bottom line. Middle steps keep both lines in NC7.
                 if (index == response.contentResults.size - 1) {
-                    setViewVisible(topLine, true)
-                    setViewVisible(bottomLine, false)
+                    setVisible(topLine, true)
+                    setVisible(bottomLine, false)
                     topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                     dot.setBackgroundResource(R.drawable.shape_circle_nc7)
                     status.setTextColor(ContextCompat.getColor(this, R.color.NC1))
                 } else {
-                    setViewVisible(topLine, true)
-                    setViewVisible(bottomLine, true)
+                    setVisible(topLine, true)
+                    setVisible(bottomLine, true)
                     topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                     bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                     dot.setBackgroundResource(R.drawable.shape_circle_nc7)

@@ -16,16 +16,16 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.remote.FundCallback
-import com.talrevel.stock.fund.remote.FundRequest
+import app.request2.RequestConfig
 import com.talrevel.stock.fund.util.layout.LayoutUtils
-import com.talrevel.stock.fund.ui.view.ViewUtils
+import app.ext.setVisible
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 /**
- * Shows the result of a fund conversion. It loads the steps with functionId 978, keyed by the
+ * Shows the result of a fund conversion. It loads the steps with apiCode 978, keyed by the
  * AllotNo taken from initRequest.id.
  */
 class PayResultFundTransferActivity : SystemBasicSubActivity() {
@@ -61,11 +61,11 @@ class PayResultFundTransferActivity : SystemBasicSubActivity() {
 
 
     override fun refreshData() {
-        val fundRequest = FundRequest<BaseResponse<FundGroupResponse.PurchaseResultResponse>>()
+        val fundRequest = RequestConfig<BaseResponse<FundGroupResponse.PurchaseResultResponse>>()
         fundRequest.apply {
-            functionId = 978
+            apiCode = 978
 
-            keyValues = listOf(
+            params = listOf(
                 KeyValueData("usertoken", UserManager.getToken()),
                 KeyValueData("AllotNo", initRequest?.id)
             )
@@ -110,11 +110,11 @@ class PayResultFundTransferActivity : SystemBasicSubActivity() {
      * handlers.
      */
     private class RequestCallback<T>(
-        private val request: FundRequest<T>,
+        private val request: RequestConfig<T>,
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>
-    ) : FundCallback(type, clazz) {
+    ) : FundCallback<Any?>(type, clazz) {
         override fun onError(e: ApiException?) {
             if (request.showDialog) {
                 activity.dismissDialog(0)
@@ -133,7 +133,7 @@ class PayResultFundTransferActivity : SystemBasicSubActivity() {
             }
             if (request.onSuccess != null) {
                 // This cast is unchecked, so T has to match responseType and responseClass of the
-                // same FundRequest.
+                // same RequestConfig.
                 @Suppress("UNCHECKED_CAST")
                 request.onSuccess?.invoke(response as T)
             }
@@ -171,21 +171,21 @@ class PayResultFundTransferActivity : SystemBasicSubActivity() {
             time.text = data.contentResults[i].subContent
             if (i == 0) {
                 //第一个节点
-                ViewUtils.setVisible(topLine, false)
-                ViewUtils.setVisible(bottomLine, true)
+                setVisible(topLine, false)
+                setVisible(bottomLine, true)
                 bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC13))
                 dot.setBackgroundResource(R.drawable.shape_circle_nc13)
                 status.setTextColor(ContextCompat.getColor(this, R.color.NC13))
             } else if (i == data.contentResults.size - 1) {
                 //最后一个节点
-                ViewUtils.setVisible(topLine, true)
-                ViewUtils.setVisible(bottomLine, false)
+                setVisible(topLine, true)
+                setVisible(bottomLine, false)
                 topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                 dot.setBackgroundResource(R.drawable.shape_circle_nc7)
                 status.setTextColor(ContextCompat.getColor(this, R.color.NC1))
             } else {
-                ViewUtils.setVisible(topLine, true)
-                ViewUtils.setVisible(bottomLine, true)
+                setVisible(topLine, true)
+                setVisible(bottomLine, true)
                 topLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                 bottomLine.setBackgroundColor(ContextCompat.getColor(this, R.color.NC7))
                 dot.setBackgroundResource(R.drawable.shape_circle_nc7)

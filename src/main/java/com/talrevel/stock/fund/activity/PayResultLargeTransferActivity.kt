@@ -13,15 +13,15 @@ import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.fund.remote.FundCallback
-import com.talrevel.stock.fund.remote.FundRequest
+import app.request2.RequestConfig
 import com.talrevel.stock.network.NetworkApi
-import com.talrevel.stock.tool.ClipboardTool
+import util3.StringUtils2
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
 /**
- * Shows the bank account for a large transfer. It is loaded with functionId 951, which is sent
+ * Shows the bank account for a large transfer. It is loaded with apiCode 951, which is sent
  * without key values.
  */
 class PayResultLargeTransferActivity : SystemBasicSubActivity() {
@@ -57,19 +57,19 @@ class PayResultLargeTransferActivity : SystemBasicSubActivity() {
      * layout's initial text.
      */
     private fun onCopyNameClick(it:View?){
-        ClipboardTool.copyToClipboard(this,findViewById<TextView>(R.id.openAccountName).text.toString())
+        StringUtils2.copyToClipboard(this,findViewById<TextView>(R.id.openAccountName).text.toString())
         ToastTool.showToast("已复制")
     }
     private fun onCopyNumClick(it:View?){
-        ClipboardTool.copyToClipboard(this,findViewById<TextView>(R.id.openAccountNum).text.toString())
+        StringUtils2.copyToClipboard(this,findViewById<TextView>(R.id.openAccountNum).text.toString())
         ToastTool.showToast("已复制")
     }
 
 
     override fun refreshData() {
-        val fundRequest = FundRequest<BaseResponse<FundGroupResponse.FundCompanyResponse>>()
+        val fundRequest = RequestConfig<BaseResponse<FundGroupResponse.FundCompanyResponse>>()
         fundRequest.apply {
-            functionId = 951
+            apiCode = 951
 
             // With showDialog false, both the showDialog(0) call and the callback's dismissDialog
             // are skipped.
@@ -104,11 +104,11 @@ class PayResultLargeTransferActivity : SystemBasicSubActivity() {
     }
 
     private class RequestCallback<T>(
-        private val request: FundRequest<T>,
+        private val request: RequestConfig<T>,
         private val activity: SystemBasicActivity,
         type: Type,
         clazz: Class<*>
-    ) : FundCallback(type, clazz) {
+    ) : FundCallback<Any?>(type, clazz) {
         override fun onError(e: ApiException?) {
             if (request.showDialog) {
                 activity.dismissDialog(0)

@@ -7,8 +7,7 @@ import androidx.core.content.ContextCompat
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.manager.AppNavigator
-import com.talrevel.stock.fund.ui.view.ViewUtils
-
+import app.ext.setVisible
 /**
  * Makes no request, since refreshData is empty. Every field comes from initRequest.
  */
@@ -24,7 +23,7 @@ class PayResultScheduleFinishActivity: SystemBasicSubActivity() {
         translatedStatusBar()
         setStatusBarPaddingAndHeight(mainTitleLayout)
         titleNameView.setText("定投结果")
-        ViewUtils.setVisible(talkBtn,true)
+        setVisible(talkBtn,true)
         talkText.text="完成"
         talkText.setTextColor(ContextCompat.getColor(this, R.color.NC13))
 

@@ -1,44 +1,44 @@
 package com.talrevel.stock.fund.activity
 
-import app.request2.ApiStringCallback
-import app.request2.RequestConfig
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.data.model.ResultBean
 import com.teldavan.library.network.exception.ApiException
+import app.request2.ApiStringCallback
+import app.request2.RequestConfig
 import java.lang.reflect.Type
 
+/**
+ * Routes results to the callbacks in RequestConfig. It dismisses dialog 0 only when loadingShown,
+ * matching showDialog(0) in refreshData.
+ */
+@Suppress("UNCHECKED_CAST")
 class PositionRequestCallback(
-    private val requestConfig: RequestConfig<FundPostionAllBean.FundPostionData>,
+    private val config: RequestConfig<ResultBean<FundPostionAllBean.FundPostionData>>,
     private val activity: SystemBasicActivity,
-    genericType: Type,
-    resultClass: Class<*>
-) : ApiStringCallback<ResultBean<FundPostionAllBean.FundPostionData>>(genericType, resultClass) {
+    type: Type,
+    classType: Class<*>,
+    // Unchecked: classType is the raw class of the response type.
+) : ApiStringCallback<ResultBean<FundPostionAllBean.FundPostionData>>(type, classType as Class<ResultBean<FundPostionAllBean.FundPostionData>>) {
 
-
-
-    /**
-     * The loading dialog is closed only if it was shown, using the same id 0 the activity opened.
-     */
-    override fun onSuccess(t: ResultBean<FundPostionAllBean.FundPostionData>) {
-        if (requestConfig.isLoadingShown) {
-            activity.dismissDialog(0)
-        }
-        requestConfig.successCallback?.invoke(t)
-        // Cleared only after a success, so isFirst() stays true through errors until the first
-        // successful response.
-        activity.isFirstTag=false
-    }
     override fun onApiError(e: ApiException?) {
-        if (requestConfig.isLoadingShown) {
+        if (config.loadingShown) {
             activity.dismissDialog(0)
         }
-        // The error callback runs before the optional toast, and e may be null on both paths.
-        requestConfig.errorCallback?.invoke(e)
-        if (requestConfig.isShowToast){
+        config.errorCallback?.invoke(e)
+        if (config.showToast) {
             ToastTool.showToast(e?.message)
         }
+    }
+
+    override fun onSuccess(o: ResultBean<FundPostionAllBean.FundPostionData>) {
+        if (config.loadingShown) {
+            activity.dismissDialog(0)
+        }
+        config.successCallback?.invoke(o)
+        // The flag is cleared only after a success, so errors leave isFirst() returning true.
+        activity.isFirstTag = false
     }
 
     override fun isFirst(): Boolean {

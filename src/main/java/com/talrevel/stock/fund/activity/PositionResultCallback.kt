@@ -15,7 +15,7 @@ class PositionResultCallback(
     private val activity: SystemBasicActivity,
     type: Type,
     clazz: Class<*>
-) : ApiStringCallback<Any>(type, clazz) {
+) : ApiStringCallback<Any>(type, clazz as Class<Any>) {
 
     override fun onSuccess(result: Any) {
         // Pairs with showDialog(0) in refreshData, which only runs when loadingShown is set.

@@ -16,7 +16,7 @@ class RecordCallback<T>(
     type: Type,
     clazz: Class<*>?
 ) :
-    ApiStringCallback(type, clazz) {
+    ApiStringCallback<Any?>(type, clazz as Class<Any?>?) {
     override fun onApiError(e: ApiException?) {
         if (requestConfig.isLoadingShown) {
             activity.dismissDialog(0)

@@ -12,7 +12,7 @@ class RefreshCallback<T>(
     private val activity: SystemBasicActivity,
     type: Type?,
     cls: Class<*>?
-) : ApiStringCallback<T>(type, cls) {
+) : ApiStringCallback<T>(type, cls as Class<T>?) {
     override fun onApiError(e: ApiException?) {
         // Dismisses the loading dialog before the callbacks run. isFirstTag is cleared only on
         // success, so isFirst() stays true after a failed first load.

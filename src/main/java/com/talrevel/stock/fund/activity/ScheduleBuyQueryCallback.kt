@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Closes the loading dialog and forwards results to the config callbacks. isFirst stays true until
  * the first success.
  */
-internal class ScheduleBuyQueryCallback(private val config: RequestConfig, private val activity: SystemBasicActivity, type: Type?, classType: Class<*>?) : ApiStringCallback(type, classType) {
+internal class ScheduleBuyQueryCallback(private val config: RequestConfig<Any?>, private val activity: SystemBasicActivity, type: Type?, classType: Class<*>?) : ApiStringCallback<Any?>(type, classType as Class<Any?>?) {
     override fun onApiError(e: ApiException?) {
         // Dismiss only if a loading dialog was shown. The toast comes after errorCallback.
         if (config.isShowLoading) {

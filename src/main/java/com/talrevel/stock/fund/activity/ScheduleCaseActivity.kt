@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LayoutFundScheduleCaseBinding
 import androidx.core.content.ContextCompat
 import app.ext.setVisible
-import app.margin.MarginUtils
+import margin.MarginUtils
 import app.network.RxHttp
-import app.refresh.RefreshLayoutHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -72,7 +72,7 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
         talkBtn.setOnClickListener { v -> onTalkClicked(v) }
     }
 
-    private fun onRefreshRequested(it: RefreshLayoutHolder) {
+    private fun onRefreshRequested(it: RefreshLayout) {
         refreshData()
     }
 
@@ -139,16 +139,16 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
         binding.goDetailsBtn.setOnClickListener { v -> openFundTradeByName(response, v) }
 
         // Amounts get a 元 suffix, for example amount 100 shows as "100元".
-        binding.topLayout.amount.text = "${response.amount}元"
-        binding.topLayout.day.text = response.day
-        binding.topLayout.totalTradeTimes.text = response.totalTradeTimes
-        binding.topLayout.sumAmount.text = "${response.sumamount}元"
-        binding.topLayout.nextDate.text = "下一次扣款日期 ${response.nextday}"
+        binding.topLayoutBinding.value1.text = "${response.amount}元"
+        binding.topLayoutBinding.value2.text = response.day
+        binding.topLayoutBinding.value3.text = response.totalTradeTimes
+        binding.topLayoutBinding.value4.text = "${response.sumamount}元"
+        binding.topLayoutBinding.nextDate.text = "下一次扣款日期 ${response.nextday}"
         val req = initRequest
         // A later bindDetail can make talkBtn visible again through the status branch below.
         if (req != null && req.isBoo) {
-            setVisible(binding.topLayout.nextDate, false)
-            setVisible(binding.topLayout.divider, false)
+            setVisible(binding.topLayoutBinding.nextDate, false)
+            setVisible(binding.topLayoutBinding.divider, false)
         }
         // fixStatus 0 hides the action button and shows "已终止". Status 2 keeps the button and shows
         // "已暂停". Any other value shows pauseGroup and no status label.
@@ -157,18 +157,18 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
                 setVisible(talkBtn, false)
                 setVisible(binding.statusText, true)
                 binding.statusText.text = "已终止"
-                setVisible(binding.topLayout.pauseGroup, false)
+                setVisible(binding.topLayoutBinding.pauseGroup, false)
             }
             2 -> {
                 setVisible(talkBtn, true)
                 setVisible(binding.statusText, true)
                 binding.statusText.text = "已暂停"
-                setVisible(binding.topLayout.pauseGroup, false)
+                setVisible(binding.topLayoutBinding.pauseGroup, false)
             }
             else -> {
                 setVisible(talkBtn, true)
                 setVisible(binding.statusText, false)
-                setVisible(binding.topLayout.pauseGroup, true)
+                setVisible(binding.topLayoutBinding.pauseGroup, true)
             }
         }
         // A wrapped fund name gets no start margin on the status label. A single line gets a 4dp
@@ -337,7 +337,7 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
                 // The returned transId replaces the request id before the result page opens. This
                 // screen then closes itself.
                 initRequest?.id = transId
-                FundNavigator.openPayResultPurchase(initRequest)
+                FundNavigator.openPayResult(initRequest)
                 goBack()
             }
 

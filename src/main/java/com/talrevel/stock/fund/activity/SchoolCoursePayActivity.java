@@ -110,7 +110,7 @@ public class SchoolCoursePayActivity extends SystemBasicSubActivity implements V
         if(firstLoad||!TextUtils.isEmpty(couponCode)){
             keyValueDataList.add(new KeyValueData("ApplyCoupon","true"));
         }
-        mDisposables.add(RxHttp.requestData(866, keyValueDataList, SchoolCourseEntity.class, new RxHttp.ResultCallback<SchoolCourseEntity>() {
+        mDisposables.add(RxHttp.request(866, keyValueDataList, SchoolCourseEntity.class, new RxHttp.ResultCallback<SchoolCourseEntity>() {
             @Override
             public void onResult(SchoolCourseEntity result) {
                 // Only the initial load is paired with showDialog from refreshData; coupon reloads
@@ -257,14 +257,14 @@ public class SchoolCoursePayActivity extends SystemBasicSubActivity implements V
         payResultReceiver = new PayResultReceiver();
         // Not exported, so only broadcasts from this app reach it. It stays registered until
         // onDestroy.
-        ContextCompat.registerReceiver(this, payResultReceiver, new IntentFilter("course_wxpay_result"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(payResultReceiver, new IntentFilter("course_wxpay_result"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
      * flag is stored as the course id. Nothing is launched when the user still has to log in.
      */
     public static void startActivity(Context context, String flag) {
-        if (UserSession.needLogin(context)) {
+        if (UserSession.needLoginByContext(context)) {
             return;
         }
 
@@ -327,7 +327,7 @@ public class SchoolCoursePayActivity extends SystemBasicSubActivity implements V
                 keyValueDataList.add(new KeyValueData("OpenId", UserSession.getOpenId()));
                 // WeChat ("5") and Alipay use different request ids. The dialog opened above is
                 // closed on both the result and the error path.
-                mDisposables.add(RxHttp.requestDataWithError(true, false, "5".equals(payType) ? 867 : 868, keyValueDataList, SchoolCoursePayInfo.class, new RxHttp.ResultCallback<SchoolCoursePayInfo>() {
+                mDisposables.add(RxHttp.requestWithFirstError(true, false, "5".equals(payType) ? 867 : 868, keyValueDataList, SchoolCoursePayInfo.class, new RxHttp.ResultCallback<SchoolCoursePayInfo>() {
                     @Override
                     public void onResult(SchoolCoursePayInfo result) {
                         dismissDialog(0);

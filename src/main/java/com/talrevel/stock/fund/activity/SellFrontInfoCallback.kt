@@ -16,7 +16,7 @@ class SellFrontInfoCallback(
     private val activity: SystemBasicActivity,
     type: Type,
     clazz: Class<*>
-) : ApiStringCallback(type, clazz) {
+) : ApiStringCallback<Any?>(type, clazz as Class<Any?>?) {
 
 
     override fun onApiError(e:ApiException?) {

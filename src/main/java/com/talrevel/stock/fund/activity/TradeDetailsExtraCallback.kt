@@ -15,7 +15,7 @@ class TradeDetailsExtraCallback<T>(
     private val config: RequestConfig<T>, // 接收完整的配置对象
     private val activity: SystemBasicActivity, // 用于访问Activity相关功能（如对话框）
     type: Type,
-    cls: Class<*>
+    cls: Class<T>
 ) : ApiStringCallback<T>(type, cls) {
 
     override fun onSuccess(response: T) {

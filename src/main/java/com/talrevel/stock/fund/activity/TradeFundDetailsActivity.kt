@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.google.android.material.tabs.TabLayout
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -88,27 +89,10 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
         // Added to mDisposables so the request is tied to this activity's disposables.
         mDisposables.add(
             RxHttp.requestGeneric(
-                showDialog = requestConfig.isShowDialog,
-                silent = requestConfig.isSilent,
-                cancelable = requestConfig.isCancelable,
-                showErrorOnFailure = requestConfig.isEnabled,
-                enableCache = requestConfig.isCacheEnabled,
-                priority = requestConfig.retryCount,
-                params = requestConfig.params,
-                headers = requestConfig.headers,
-                type = requestConfig.genericType,
-                clazz = requestConfig.resultClass,
-                successCallback = { response: BaseResponse<FundTradePostionResponse> ->
-                    getTipsHelper()?.hideLoading()
-                    binding.refreshLayout.finishRefresh()
-                    fundPosition = response.data
-                    showPosition()
-                },
-                errorCallback = {
-                    getTipsHelper()?.hideLoading()
-                    binding.refreshLayout.finishRefresh()
-                    it?.displayMessage
-                }
+                requestConfig.isShowDialog, requestConfig.isSilent, requestConfig.isCancelable,
+                requestConfig.isEnabled, requestConfig.isCacheEnabled, requestConfig.retryCount,
+                requestConfig.params, requestConfig.headers,
+                FundRequestCallback(requestConfig, this, requestConfig.genericType, requestConfig.resultClass)
             ))
     }
 
@@ -170,7 +154,7 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
                 AppNavigator.openFundDetail(initRequest!!.stockCode, initRequest!!.stockName)
             }
             binding.fundGroupBottomLayout.updateMode(
-                FundQuoteBottomView.defaultMode(),
+                FundQuoteBottomView.modeScheduleOnly,
                 FundQuoteBottomView.BottomData(
                     initRequest?.stockCode,
                     initRequest?.stockName
@@ -216,17 +200,17 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
      */
     private fun initData() {
         binding.tabsLayout.addOnTabSelectedListener(object :
-            TabLayoutIndicatorWidthCustom.OnTabSelectedListener {
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
             // Tab 0 and any index other than 1 show the income chart. If incomeLine is still null,
             // loadIncomeLine fetches it and its success callback draws the chart, so the second
             // check only redraws data that is already cached.
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
                         //盈亏走势
@@ -984,22 +968,10 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
         }
         mDisposables.add(
             RxHttp.requestGeneric(
-                showDialog = requestConfig.isShowDialog,
-                silent = requestConfig.isSilent,
-                cancelable = requestConfig.isCancelable,
-                showErrorOnFailure = requestConfig.isEnabled,
-                enableCache = requestConfig.isCacheEnabled,
-                priority = requestConfig.retryCount,
-                params = requestConfig.params,
-                headers = requestConfig.headers,
-                type = requestConfig.genericType,
-                clazz = requestConfig.resultClass,
-                successCallback = { response: BaseResponse<IncomeLineModel> ->
-                    requestConfig.successCallback(response)
-                },
-                errorCallback = {
-                    requestConfig.errorCallback(it)
-                }
+                requestConfig.isShowDialog, requestConfig.isSilent, requestConfig.isCancelable,
+                requestConfig.isEnabled, requestConfig.isCacheEnabled, requestConfig.retryCount,
+                requestConfig.params, requestConfig.headers,
+                FundRequestCallback(requestConfig, this, requestConfig.genericType, requestConfig.resultClass)
             ))
     }
 
@@ -1032,22 +1004,10 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
         }
         mDisposables.add(
             RxHttp.requestGeneric(
-                showDialog = requestConfig.isShowDialog,
-                silent = requestConfig.isSilent,
-                cancelable = requestConfig.isCancelable,
-                showErrorOnFailure = requestConfig.isEnabled,
-                enableCache = requestConfig.isCacheEnabled,
-                priority = requestConfig.retryCount,
-                params = requestConfig.params,
-                headers = requestConfig.headers,
-                type = requestConfig.genericType,
-                clazz = requestConfig.resultClass,
-                successCallback = { response: BaseResponse<FundDayLineModel> ->
-                    requestConfig.successCallback(response)
-                },
-                errorCallback = {
-                    requestConfig.errorCallback(it)
-                }
+                requestConfig.isShowDialog, requestConfig.isSilent, requestConfig.isCancelable,
+                requestConfig.isEnabled, requestConfig.isCacheEnabled, requestConfig.retryCount,
+                requestConfig.params, requestConfig.headers,
+                FundRequestCallback(requestConfig, this, requestConfig.genericType, requestConfig.resultClass)
             ))
     }
 }

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.bramevan.library.rxjava.permission.PermissionRequest
 import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -28,12 +29,12 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
-import com.bramevan.library.rxjava.permission.PermissionRequest
+
 import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.lang.reflect.Type
-import scheduler.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util3.BitmapUtils2
 import util3.StringUtils2
 
@@ -59,7 +60,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
 
         //translucent
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.titleBar)
+        setStatusBarPaddingAndHeight(binding.titleLayoutBinding.titleBar)
         initData()
         loadShareData()
         // The tip view must be set before showLoading. The loading state is hidden in
@@ -110,13 +111,13 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
     }
 
     private fun initData() {
-        binding.titleLayout.title.text = "持仓分享"
-        binding.titleLayout.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,18F)
-        binding.titleLayout.leftTag.setVisible(false)
-        binding.titleLayout.leftValue.setVisible(false)
-        binding.titleLayout.rightTag.setVisible(false)
-        binding.titleLayout.rightValue.setVisible(false)
-        binding.titleLayout.shareBtn.setVisible(false)
+        binding.titleLayoutBinding.title.text = "持仓分享"
+        binding.titleLayoutBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,18F)
+        binding.titleLayoutBinding.leftTag.setVisible(false)
+        binding.titleLayoutBinding.leftValue.setVisible(false)
+        binding.titleLayoutBinding.rightTag.setVisible(false)
+        binding.titleLayoutBinding.rightValue.setVisible(false)
+        binding.titleLayoutBinding.shareBtn.setVisible(false)
         if (DeviceInfo.screenHeight < 2000){
             binding.space1.setVisible(false)
         }
@@ -220,7 +221,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
     override fun imageLoadFinish(bitmap: Bitmap?) {
         mDisposables.add(Observable.create { emitter: ObservableEmitter<Bitmap?> ->
             emitter.onNext(bitmap!!)
-        } .observeOn(MainScheduler.mainThread())
+        } .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 try {
                     if (it != null) {
@@ -293,7 +294,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
                         val height = binding.sharedLayout.height
                         // The title bar is hidden during the capture so it does not show up in the
                         // image.
-                        binding.titleLayout.titleBar.visibility = View.INVISIBLE
+                        binding.titleLayoutBinding.titleBar.visibility = View.INVISIBLE
                         // The whole scroll content is drawn, then the sharedLayout band is cut
                         // out: it starts at its top, is screen width wide and is as tall as the
                         // height read above.
@@ -306,7 +307,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
                         }
                         BitmapUtils2.shareImageWithQuote(bitmap1, false, this)
                         //恢复 sharedLayout 为 INVISIBLE
-                        binding.titleLayout.titleBar.visibility = View.VISIBLE
+                        binding.titleLayoutBinding.titleBar.visibility = View.VISIBLE
                         binding.sharedLayout.setVisibility(View.INVISIBLE)
                         binding.showShareLayout.setVisible(true)
                         applyShareLayout(0)
@@ -355,7 +356,7 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
         private val activity: SystemBasicActivity,
         type: Type,
         responseClass: Class<*>,
-    ): ApiStringCallback<T>(type, responseClass){
+    ): ApiStringCallback<T>(type, responseClass as Class<T>){
         /**
          * The dialog is closed before the success callback, so UI changes made there are not
          * covered by it.

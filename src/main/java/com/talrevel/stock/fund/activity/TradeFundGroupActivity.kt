@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity
 
+import com.google.android.material.tabs.TabLayout
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -37,7 +38,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
     private var incomeLineModel: IncomeLineModel? = null
 
     override fun refreshData() {
-        val config = RequestConfig<FundTradePostionResponse>()
+        val config = RequestConfig<BaseResponse<FundTradePostionResponse>>()
         config.requestID = 943
         config.params = arrayListOf(
             KeyValueData("usertoken", UserSession.getUserToken()),
@@ -64,8 +65,8 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             RxHttp.request(
                 config.isCache, config.isPost, config.isJson, config.isLogin, config.isEncrypt,
                 config.requestID, config.params, config.headers,
-                object : ApiStringCallback(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.type, config.clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }
@@ -168,7 +169,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
     }
 
     private fun loadIncomeLine() {
-        val config = RequestConfig<IncomeLineModel>()
+        val config = RequestConfig<BaseResponse<IncomeLineModel>>()
         config.requestID = 961
         config.params = arrayListOf(
             KeyValueData("UserToken", UserSession.getUserToken()),
@@ -190,8 +191,8 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             RxHttp.request(
                 config.isCache, config.isPost, config.isJson, config.isLogin, config.isEncrypt,
                 config.requestID, config.params, config.headers,
-                object : ApiStringCallback(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.type, config.clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }
@@ -259,7 +260,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             binding.chartView.setNeed4Float(false)
             binding.indexChartView.setNeed4Float(false)
             binding.chartView.setLine2Data(null)
-            binding.chartView.setXCoordinateList(xVals)
+            binding.chartView.setXCoordinateList(xVals as ArrayList<String>)
             binding.chartView.setLine1Data(yData1)
             binding.chartView.setTradePointData(null)
             binding.chartView.setScaleEnabled(false) //不允许手势缩放
@@ -269,7 +270,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
                 binding.chartView.setSpecialTotalCount(10)
                 binding.indexChartView.setSpecialTotalCount(10)
             }
-            binding.indexChartView.setXCoordinateList(xVals)
+            binding.indexChartView.setXCoordinateList(xVals as ArrayList<String>)
             binding.indexChartView.setLine1Data(yData1)
             binding.indexChartView.setLine2Data(null)
             binding.indexChartView.setScaleEnabled(false)
@@ -282,7 +283,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
     }
 
     private fun loadDayLine(unit: Int) {
-        val config = RequestConfig<FundDayLineModel>()
+        val config = RequestConfig<BaseResponse<FundDayLineModel>>()
         config.requestID = 937
         config.params = arrayListOf(
             KeyValueData("PeriodUnit", unit),
@@ -309,8 +310,8 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             RxHttp.request(
                 config.isCache, config.isPost, config.isJson, config.isLogin, config.isEncrypt,
                 config.requestID, config.params, config.headers,
-                object : ApiStringCallback(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.type, config.clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog) {
                             dismissDialog(0)
                         }
@@ -398,7 +399,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
                     binding.currentHsUpdownRate.visibility = View.GONE
                 }
 
-                binding.chartView.setXCoordinateList(xVals)
+                binding.chartView.setXCoordinateList(xVals as ArrayList<String>)
                 binding.chartView.setLine1Data(yData1)
                 binding.chartView.setLine2Data(yData2)
                 binding.chartView.setTradePointData(tradeType)
@@ -406,7 +407,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
                 binding.chartView.setSecondLineStroke(1)
                 // -1 undoes any fixed count of 10 left by the income chart.
                 binding.chartView.setSpecialTotalCount(-1)
-                binding.indexChartView.setXCoordinateList(xVals)
+                binding.indexChartView.setXCoordinateList(xVals as ArrayList<String>)
                 binding.indexChartView.setLine1Data(yData1)
                 binding.indexChartView.setLine2Data(yData2)
                 binding.indexChartView.setSpecialTotalCount(-1)
@@ -582,8 +583,8 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             }
         }
 
-        binding.tabsLayout.addOnTabSelectedListener(object : TabLayoutIndicatorWidthCustom.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+        binding.tabsLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 1) {
                     showDayLineChart()
                     MobclickAgent.onEvent(this@TradeFundGroupActivity, "groupp4ms_trade")
@@ -603,9 +604,9 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
                     MobclickAgent.onEvent(this@TradeFundGroupActivity, "groupfrofit_trade")
                 }
             }
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })

@@ -196,17 +196,11 @@ class BuyRiskTipDialog : DialogFragment() {
 
         activity.mDisposables.add(
             RequestClient.requestGeneric<BaseResponse<Any>>(
-                showDialog = config.showDialog,
-                isSilent = config.silent,
-                isCancelable = config.cancelable,
-                isEnabled = config.enabled,
-                cacheEnabled = config.cacheEnabled,
-                retryCount = config.retryCount,
-                params = config.params,
-                headers = config.headers,
-                callback = object : ApiStringCallback<BaseResponse<Any>>(
-                    type = config.genericType,
-                    clazz = config.resultClass
+                config.showDialog, config.silent, config.cancelable, config.enabled,
+                config.cacheEnabled, config.retryCount, config.params, config.headers,
+                object : ApiStringCallback<BaseResponse<Any>>(
+                    config.genericType,
+                    config.resultClass
                 ) {
                     override fun onSuccess(result: BaseResponse<Any>) {
                         if (config.loadingShown) {

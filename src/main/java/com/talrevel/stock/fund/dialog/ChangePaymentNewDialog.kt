@@ -95,7 +95,7 @@ class ChangePaymentNewDialog : DialogFragment(), View.OnClickListener {
             activity.mDisposables.add(RequestClient.request(config.isPost, config.isJsonBody, config.isEncrypt,
                 config.needLogin, config.isRetry, config.requestId, config.params, config.headers,
                 object : ApiStringCallback<BaseResponse<FundTradeBankCardData>>(config.responseType, config.responseClass) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showLoading) {
                             activity.dismissDialog(0)
                         }
@@ -158,7 +158,7 @@ class ChangePaymentNewDialog : DialogFragment(), View.OnClickListener {
             activity.mDisposables.add(RequestClient.request(config.isPost, config.isJsonBody, config.isEncrypt,
                 config.needLogin, config.isRetry, config.requestId, config.params, config.headers,
                 object : ApiStringCallback<BaseResponse<FundTradeBankCardData>>(config.responseType, config.responseClass) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showLoading) {
                             activity.dismissDialog(0)
                         }

@@ -236,7 +236,7 @@ class ChooseSharesCardDialog : DialogFragment(), View.OnClickListener {
                     config.params,
                     config.extraParams,
                     object : ApiStringCallback<BaseResponse<FundSharesCardInfo>>(config.type, config.clazz) {
-                        override fun onError(e: ApiException?) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.showLoading) {
                                 activity.dismissDialog(0)
                             }

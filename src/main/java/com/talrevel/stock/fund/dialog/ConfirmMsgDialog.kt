@@ -43,24 +43,24 @@ class ConfirmMsgDialog(
 
     override fun getPopupWidth(): Int {
         // The width is 80% of XPopupUtils.p(context), truncated. For example, 1080 gives 864.
-        return (XPopupUtils.p(context) * 0.8f).toInt()
+        return (XPopupUtils.getWindowWidth(context) * 0.8f).toInt()
     }
 
 
     /**
      * The views are looked up here, so every view field stays null until this runs.
      */
-    override fun F() {
-        super.F()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
 
         // Both buttons call t() first and then report their result to the callback.
         okButton?.setDebouncedClickListener {
-            t()
+            dismiss()
             callback?.invoke(true)
         }
         cancelButton?.setDebouncedClickListener {
-            t()
+            dismiss()
             callback?.invoke(false)
         }
 
@@ -94,8 +94,8 @@ class ConfirmMsgDialog(
             cancelButton?.visibility = View.GONE
         }
     }
-    override fun E() {
-        super.E()
+    override fun onShow() {
+        super.onShow()
 
     }
 

@@ -26,7 +26,7 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
-import network.RequestGenericClient
+import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 
@@ -122,7 +122,7 @@ class OpenPayChannelListDialog : DialogFragment(), View.OnClickListener {
         }
         // The request is added to the activity's mDisposables, which ties it to that activity.
         context.mDisposables.add(
-            RequestGenericClient(
+            RxHttp.requestGeneric(
                 config.isShowDialog, config.isSilent, config.isCancelable, config.isEnabled, config.isCacheEnabled,
                 config.retryCount, config.params, config.headers,
                 RequestDataCallback(
@@ -167,7 +167,7 @@ class OpenPayChannelListDialog : DialogFragment(), View.OnClickListener {
             context.showDialog(0)
         }
         context.mDisposables.add(
-            RequestGenericClient(
+            RxHttp.requestGeneric(
                 config.isShowDialog,
                 config.isSilent,
                 config.isCancelable,
@@ -194,13 +194,13 @@ class OpenPayChannelListDialog : DialogFragment(), View.OnClickListener {
 
 
     /**
-     * The fragment is added through its own transaction. If l() returns null, nothing is added or
+     * The fragment is added through its own transaction. If beginTransaction() returns null, nothing is added or
      * committed.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.l()
+        val ft = manager.beginTransaction()
         ft?.add(this, tag)
-        ft?.k()
+        ft?.commitAllowingStateLoss()
     }
 
     companion object {

@@ -38,8 +38,6 @@ import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.teldavan.library.network.exception.ApiException
-import common.getWidthHeight
-import common.isEmptyList
 import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -49,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import ui.BaseListAdapter
+import util3.StringUtils2
 import java.util.concurrent.TimeUnit
 
 class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
@@ -80,7 +78,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     private var corFundSize = 0
     private var pageNo = 1
 
-    private var callBack: AddFundCallback? = null
+    var callBack: AddFundCallback? = null
 
     /**
      * 基金池适配器
@@ -148,23 +146,23 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
             //type=1灰色 其他橙色
             if (tags[i].type == 1) {
                 tagButton.setTextColor(Color.parseColor("#686971"))
-                tagButton.f(Color.parseColor("#19686971"))
+                tagButton.setShapeSolidColor(Color.parseColor("#19686971"))
             } else {
                 tagButton.setTextColor(Color.parseColor("#F19508"))
-                tagButton.f(Color.parseColor("#19F19508"))
+                tagButton.setShapeSolidColor(Color.parseColor("#19F19508"))
             }
             tagButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             tagButton.setPadding(dpToPxInt(4), dpToPxInt(2), dpToPxInt(4), dpToPxInt(2))
-            tagButton.e(1f)
+            tagButton.setShapeCornersRadius(1f)
             tagButton.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, dpToPxInt(18))
-            tagButton.j()
+            tagButton.setUseShape()
 
             val margin = View(context)
             margin.layoutParams = LinearLayout.LayoutParams(dpToPxInt(6), WRAP_CONTENT)
 
             tagLayout.addView(tagButton)
 
-            recentTagContainerWidth += tagButton.getWidthHeight()
+            recentTagContainerWidth += StringUtils2.measureWidth(tagButton)
             if (recentTagContainerWidth > maxTagContainerWidth) {
                 tagLayout.removeView(tagButton)
                 break
@@ -302,7 +300,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
 
                     override fun onComplete() {
                         // 收起键盘并清空搜索结果
-                        BaseListAdapter.hideKeyboard(searchView)
+                        StringUtils2.hideKeyboard(context, searchView)
                         searchAdapter?.setNewData(null)
                     }
 
@@ -340,7 +338,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     private inner class InnerQueryListener constructor(private val emitter: ObservableEmitter<String>) :
         SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
-            BaseListAdapter.hideKeyboard(searchView)
+            StringUtils2.hideKeyboard(context, searchView)
             return false
         }
 
@@ -416,8 +414,8 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 config.getRequestId(),
                 config.getParams(),
                 config.getHeaders(),
-                object : ApiStringCallback(config.getType(), config.getClazz()) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.getType(), config.getClazz() as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading()) {
                             activity.dismissDialog(0)
                         }
@@ -487,8 +485,8 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                     config.getRequestId(),
                     config.getParams(),
                     config.getHeaders(),
-                    object : ApiStringCallback(config.getType(), config.getClazz()) {
-                        override fun onError(e: ApiException?) {
+                    object : ApiStringCallback<Any?>(config.getType(), config.getClazz() as Class<Any?>?) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.isShowLoading()) {
                                 activity.dismissDialog(0)
                             }
@@ -548,17 +546,17 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
         if (addFundRecyclerView != null && addFundRecyclerView?.isVisible!!) {
             if (addedFunds.isEmpty()) {
                 addFundButton?.text = "确定"
-                addFundButton?.shapeBuilder?.C(Color.parseColor("#4D3467FD"))?.e(addFundButton)
+                addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#4D3467FD"))?.into(addFundButton)
             }else {
-                addFundButton?.shapeBuilder?.C(Color.parseColor("#3467FD"))?.e(addFundButton)
+                addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#3467FD"))?.into(addFundButton)
                 addFundButton?.text = "确定（${addedFunds.size}只基金）"
             }
         }else if (searchFundRecyclerView != null && searchFundRecyclerView?.isVisible!!){
             if (searchSelectedFunds.isEmpty()) {
                 addFundButton?.text = "确定"
-                addFundButton?.shapeBuilder?.C(Color.parseColor("#4D3467FD"))?.e(addFundButton)
+                addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#4D3467FD"))?.into(addFundButton)
             }else {
-                addFundButton?.shapeBuilder?.C(Color.parseColor("#3467FD"))?.e(addFundButton)
+                addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#3467FD"))?.into(addFundButton)
                 addFundButton?.text = "确定（${searchSelectedFunds.size}只基金）"
             }
         }
@@ -577,16 +575,16 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
         // 确定将选中的基金提交
         if (addFundRecyclerView != null && addFundRecyclerView?.isVisible!!) {
             // In pool mode an empty selection makes confirm do nothing.
-            if (!addedFunds.isEmptyList()) {
+            if (!StringUtils2.isEmptyList(addedFunds)) {
                 submitAddFunds()
             }
         }else if (searchFundRecyclerView != null && searchFundRecyclerView?.isVisible!!){
             // In search mode confirm does not submit. It folds the search picks into the pool and
             // returns to the pool list.
-            if (!searchSelectedFunds.isEmptyList()) {
+            if (!StringUtils2.isEmptyList(searchSelectedFunds)) {
                 searchView?.setQuery("", false)
                 searchView?.clearFocus()
-                BaseListAdapter.hideKeyboard(searchView)
+                StringUtils2.hideKeyboard(context, searchView)
 
                 // 清空
                 searchAdapter?.setNewData(null)
@@ -665,8 +663,8 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 config.getRequestId(),
                 config.getParams(),
                 config.getHeaders(),
-                object : ApiStringCallback(config.getType(), config.getClazz()) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.getType(), config.getClazz() as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowLoading()) {
                             activity.dismissDialog(0)
                         }
@@ -838,7 +836,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                     // 可能会选中基金
                     searchView?.clearFocus()
                     searchView?.setQuery("", false)
-                    BaseListAdapter.hideKeyboard(searchView)
+                    StringUtils2.hideKeyboard(context, searchView)
                     // 清空
                     searchAdapter?.setNewData(null)
                     // showPage

@@ -24,13 +24,13 @@ import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import app.binding.FragmentFundAssetBinding
-import zoom.e_2
+import com.github.mikephil.charting.utils.MPPointF
 import network.RequestExecutor
 import request.RequestCallback
 import app.request2.RequestConfig
 import util3.NetworkUtils
-import y5.n_2
-import z5.g_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  * Shows the asset allocation of the fund named by innerCode: a pie chart with up to four labelled
@@ -88,9 +88,9 @@ class FundAssetFragment : BaseFragment2() {
             rv.adapter = adapter
 
             if (item.itemType == 0) {
-                adapter.setNewData(item.stockList)
+                adapter.setNewData(item.getStockList())
             } else {
-                adapter.setNewData(item.bondList)
+                adapter.setNewData(item.getBondList())
             }
         }
 
@@ -111,12 +111,12 @@ class FundAssetFragment : BaseFragment2() {
      */
     private fun updatePieChart(piesList: ArrayList<FundDetailsResponse.PieData>?) {
         if (piesList.isNullOrEmpty()) {
-            binding.fundAssetLayout.pieContainer.visibility = View.GONE
+            binding.fundAssetLayout.pieLayout.visibility = View.GONE
             return
         }
 
         val entries = arrayListOf<PieEntry>()
-        binding.fundAssetLayout.pieContainer.visibility = View.VISIBLE
+        binding.fundAssetLayout.pieLayout.visibility = View.VISIBLE
         // index is the position in piesList, not among the kept entries, so a skipped negative
         // value leaves its label slot untouched. Entries after index 3 still become slices but get
         // no label row.
@@ -127,34 +127,34 @@ class FundAssetFragment : BaseFragment2() {
             val text = entry.pieName + " " + entry.pieValue + "%"
             when (index) {
                 0 -> {
-                    binding.fundAssetLayout.row0.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label0.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label0.text = text
+                    binding.fundAssetLayout.dot1.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type1.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type1.text = text
                 }
                 1 -> {
-                    binding.fundAssetLayout.row1.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label1.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label1.text = text
+                    binding.fundAssetLayout.dot2.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type2.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type2.text = text
                 }
                 2 -> {
-                    binding.fundAssetLayout.row2.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label2.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label2.text = text
+                    binding.fundAssetLayout.dot3.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type3.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type3.text = text
                 }
                 3 -> {
-                    binding.fundAssetLayout.row3.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label3.visibility = View.VISIBLE
-                    binding.fundAssetLayout.label3.text = text
+                    binding.fundAssetLayout.dot4.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type4.visibility = View.VISIBLE
+                    binding.fundAssetLayout.type4.text = text
                 }
             }
         }
 
         // 饼图数据集样式
         val dataSet = PieDataSet(entries, "")
-        dataSet.h1(false)
-        dataSet.x1(0f)
-        dataSet.l1(e_2(10f, 0f))
-        dataSet.w1(5f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(0f)
+        dataSet.setIconsOffset(MPPointF(10f, 0f))
+        dataSet.setSelectionShift(5f)
 
         // Four colours for four label rows. The chart library reuses them in order when there are
         // more slices.
@@ -164,11 +164,11 @@ class FundAssetFragment : BaseFragment2() {
         colors.add(Color.parseColor("#FFE743"));
         colors.add(Color.parseColor("#FFC343"));
 
-        dataSet.e1(colors)
-        val data = n_2(dataSet)
-        data.w(g_2())
-        data.y(0f)
-        data.x(Color.WHITE)
+        dataSet.setColors(colors)
+        val data = PieData(dataSet)
+        data.setValueFormatter(PercentFormatter())
+        data.setValueTextSize(0f)
+        data.setValueTextColor(Color.WHITE)
         binding.fundAssetLayout.pieChart.setData(data)
         // Clears any earlier highlight before the new data is drawn.
         binding.fundAssetLayout.pieChart.highlightValues(null)
@@ -186,7 +186,7 @@ class FundAssetFragment : BaseFragment2() {
         binding.fundAssetLayout.pieChart.setUsePercentValues(true)
 
         val mDesc = binding.fundAssetLayout.pieChart.description
-        mDesc.g(false)
+        mDesc.isEnabled = false
 
         binding.fundAssetLayout.pieChart.setCenterText("")
         binding.fundAssetLayout.pieChart.setDrawHoleEnabled(true)
@@ -216,11 +216,11 @@ class FundAssetFragment : BaseFragment2() {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         l.setOrientation(Legend.LegendOrientation.VERTICAL)
-        l.H(false)
-        l.P(7f)
-        l.Q(0f)
+        l.setDrawInside(false)
+        l.setXEntrySpace(7f)
+        l.setYEntrySpace(0f)
         // 隐藏方框
-        l.j(0f);
+        l.setYOffset(0f);
         l.setForm(Legend.LegendForm.NONE);
 
         //隐藏饼图数据显示
@@ -255,13 +255,13 @@ class FundAssetFragment : BaseFragment2() {
 
         adapter = FundAdapter()
 
-        binding.fundAssetLayout.stockTypeRrecyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        binding.fundAssetLayout.stockTypeRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
 
-        binding.fundAssetLayout.stockTypeRrecyclerView.adapter = adapter
+        binding.fundAssetLayout.stockTypeRecyclerView.adapter = adapter
 
 
 
-        binding.fundAssetLayout.descriptionButton.setOnClickListener {
+        binding.fundAssetLayout.info.setOnClickListener {
             (baseActivity as SystemBasicSubActivity).showDescriptionDialog("债券基金在运作过程中，通常会通过质押式回购进行融资杠杆交易，这会导致债券占净值比超过100%。")
         }
     }
@@ -294,9 +294,9 @@ class FundAssetFragment : BaseFragment2() {
         config.isCacheEnabled = false
         config.onSuccess = {
             profileAsset = it
-            updatePieChart(it.pieData)
-            adapter?.setNewData(it.typeList)
-            adapter?.setEmptyView(createEmptyView(binding.fundAssetLayout.stockTypeRrecyclerView))
+            updatePieChart(it.getPieData())
+            adapter?.setNewData(it.getTypeList())
+            adapter?.setEmptyView(createEmptyView(binding.fundAssetLayout.stockTypeRecyclerView))
         }
         // Failures leave the screen as it was. A toast appears only when isToastError is set.
         config.onError = {}
@@ -307,7 +307,7 @@ class FundAssetFragment : BaseFragment2() {
         }
         val type = config.responseType
         val clazz = config.responseClass
-        mDisposables.a(
+        mDisposables.add(
             RequestExecutor.execute(
                 config.isCacheEnabled,
                 config.isPost,
@@ -317,7 +317,7 @@ class FundAssetFragment : BaseFragment2() {
                 config.requestId,
                 config.params,
                 config.extraParams,
-                object : RequestCallback(type, clazz) {
+                object : RequestCallback<Any?>(type, clazz) {
                     override fun onError(e: ApiException?) {
                         if (config.isShowDialog) {
                             this@FundAssetFragment.activity?.dismissDialog(0)

@@ -99,7 +99,7 @@ class FundSellFragment : BaseFragment2() {
         fundCode = arguments?.getString("fundCode")
         // Both keys are written by newInstance. Keep the names in step with it.
         requestContext = arguments?.getSerializable("dataContext") as ActivityRequestContext
-        setTipView(binding.contentLayout)
+        setTipView(binding.mapView)
         tipsHelper?.showLoading(true)
         binding.timeLineRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
         timeLineAdapter = TimeLineAdapter()
@@ -168,7 +168,7 @@ class FundSellFragment : BaseFragment2() {
                 requestConfig.genericType,
                 requestConfig.clazz
             ) {
-                override fun onApiSuccess(data: BaseResponse<FundSellResponse>) {
+                override fun onSuccess(data: BaseResponse<FundSellResponse>) {
                     if (requestConfig.showLoadingDialog) {
                         activity?.dismissDialog(0)
                     }
@@ -196,7 +196,7 @@ class FundSellFragment : BaseFragment2() {
     /**
      * Adds one "tradeAccountList" pair per account in list order. An empty list adds nothing.
      */
-    fun appendTradeAccounts(list: ArrayList<String>, params: ArrayList<KeyValueData>) {
+    fun appendTradeAccounts(list: ArrayList<String>, params: MutableList<KeyValueData>) {
         for (i in 0 until list.size) {
             params.add(KeyValueData("tradeAccountList", list[i]))
         }
@@ -559,7 +559,7 @@ class FundSellFragment : BaseFragment2() {
             val tagStr =
                 "预估卖出费用：${formattedPrice}元（以最新净值预估，实际费用以基金公司确认为主）"
             val highlightTextStr = StringUtils2.highlightText(
-                tagStr, "$formattedPrice元", Color.parseColor("#F19508")
+                tagStr, "${formattedPrice}元", Color.parseColor("#F19508")
             )
             binding.sellRate.text = highlightTextStr
         }

@@ -15,7 +15,7 @@ import app.binding.TradeTabBinding
 import androidx.core.content.ContextCompat
 import app.ext.setVisible
 import network.RequestExecutor
-import app.number.parsePercent
+import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.ui2.StatusBarHelper
@@ -62,7 +62,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
 
         fun newInstance(): FundTradeTabFragment {
             return FundTradeTabFragment().apply {
-                inflateLazy = true
+                setInflateLazy(true)
             }
         }
     }
@@ -71,28 +71,28 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = TradeTabBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onFirstVisible() {
         super.onFirstVisible()
-        StatusBarHelper.fitStatusBar(binding.mainTitleLayout.titleBar, context)
-        setVisible(binding.mainTitleLayout.mainTitleLine, false)
-        binding.mainTitleLayout.mainTitle.text = "基金交易"
+        StatusBarHelper.fitStatusBar(binding.mainTitle.titleLayout, context)
+        setVisible(binding.mainTitle.mainTitleLine, false)
+        binding.mainTitle.titleName.text = "基金交易"
         // 隐藏返回按钮
-        setVisible(binding.mainTitleLayout.titleBackBtn, false)
+        setVisible(binding.mainTitle.titleBackBtn, false)
         setTipView(binding.contentLayout)
         // This loading view is hidden by either refresh callback or by the open-account error
         // callback.
         tipsHelper?.showLoading(true)
-        binding.mainTitleLayout.titleBar.setBackgroundColor(Color.TRANSPARENT)
+        binding.mainTitle.titleLayout.setBackgroundColor(Color.TRANSPARENT)
         initData()
         setEvent()
     }
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        val showTag = SharedPreferencesManager.getString(context, "fund_asset_show_tag")
+        val showTag = SharedPreferencesManager.getString2(context, "fund_asset_show_tag")
         // An empty or "0" preference means amounts are shown; any other value hides them. This
         // must match the values written when the title is tapped.
         showAmount = TextUtils.isEmpty(showTag) || "0" == showTag
@@ -132,7 +132,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
             ToastTool.showToast("请检测网络连接")
             return
         }
-        val config = RequestConfig<FundOpenAccountResponse>().apply {
+        val config = RequestConfig<ResultBean<FundOpenAccountResponse>>().apply {
             retryCount = 916
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken())
@@ -171,7 +171,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
         if (config.loadingShown) {
             activity?.showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             RequestExecutor.execute(
                 config.cacheEnabled, config.encrypted, config.postRequest, config.needLogin, config.autoRetry,
                 config.retryCount, config.params, config.headers,
@@ -185,7 +185,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
             ToastTool.showToast("请检测网络连接")
             return
         }
-        val config = RequestConfig<FundPostionAllBean.FundPostionAllData>().apply {
+        val config = RequestConfig<ResultBean<FundPostionAllBean.FundPostionAllData>>().apply {
             retryCount = 1059
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken())
@@ -193,19 +193,19 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
             cacheEnabled = false
             successCallback = { response ->
                 tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 assetsData = response.data
                 updateAssetsView()
             }
             errorCallback = { tipsHelper?.hideLoading()
-                binding.refreshLayout.a()
+                binding.refreshLayout.finishRefresh()
                 it?.displayMessage
             }
         }
         if (config.loadingShown) {
             activity?.showDialog(0)
         }
-        mDisposables.a(
+        mDisposables.add(
             RequestExecutor.execute(
                 config.cacheEnabled, config.encrypted, config.postRequest, config.needLogin, config.autoRetry,
                 config.retryCount, config.params, config.headers,
@@ -229,7 +229,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
         binding.goHistory.setOnClickListener(this)
         binding.riskTipLayout.setOnClickListener(this)
         // Pull-to-refresh repeats only the positions request, not the open-account check.
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             refreshData()
         }
 
@@ -303,7 +303,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
      */
     private fun setMaskedText(tv: TextView, raw: String) {
         val text = if (showAmount) raw else "****"
-        val color = if (showAmount) colorForIncome(text.parsePercent()) else ContextCompat.getColor(baseActivity,R.color.NC1)
+        val color = if (showAmount) colorForIncome(QuoteFormatter.parsePercent(text)) else ContextCompat.getColor(baseActivity,R.color.NC1)
         tv.text = text
         if (tv != binding.tvSumAssets) {
             tv.setTextColor(color)
@@ -563,11 +563,11 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
      * before the config callbacks run.
      */
     class OpenAccountCallback(
-        private val config: RequestConfig<FundOpenAccountResponse>,
+        private val config: RequestConfig<ResultBean<FundOpenAccountResponse>>,
         private val fragment: BaseFragment,
         type: Type,
         dataClass: Class<*>
-    ) : ApiStringCallback<ResultBean<FundOpenAccountResponse>>(type, dataClass) {
+    ) : ApiStringCallback<ResultBean<FundOpenAccountResponse>>(type, dataClass as Class<ResultBean<FundOpenAccountResponse>>) {
 
         override fun onSuccess(t: ResultBean<FundOpenAccountResponse>) {
             if (config.loadingShown) {
@@ -599,11 +599,11 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
 
 
     class PositionRefreshCallback(
-        private val config: RequestConfig<FundPostionAllBean.FundPostionAllData>,
+        private val config: RequestConfig<ResultBean<FundPostionAllBean.FundPostionAllData>>,
         private val fragment: BaseFragment,
         type: Type,
         dataClass: Class<*>
-    ) : ApiStringCallback<ResultBean<FundPostionAllBean.FundPostionAllData>>(type, dataClass) {
+    ) : ApiStringCallback<ResultBean<FundPostionAllBean.FundPostionAllData>>(type, dataClass as Class<ResultBean<FundPostionAllBean.FundPostionAllData>>) {
 
         override fun onSuccess(t: ResultBean<FundPostionAllBean.FundPostionAllData>) {
             if (config.loadingShown) {

@@ -34,24 +34,23 @@ import com.talrevel.stock.data.manager.StockMarketUtils
 import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.activity.FundSearchActivity
-import com.talrevel.stock.fund.util.layout.dp
+import com.talrevel.stock.fund.util.layout.LayoutUtils
 import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
-import ext.inflate
+import app.ext.inflate2
 import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.observers.DisposableObserver
 import json2.JsonParser
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import margin.MarginUtils
 import app.network.RxHttp
 import org.json.JSONArray
 import org.json.JSONObject
 import app.color.QuoteFormatter
 import app.request2.RequestConfig
-import schedulers.IoScheduler
-import ui.BaseListAdapter
+import io.reactivex.schedulers.Schedulers
 import util3.NetworkUtils
 import util3.StringUtils2
 import java.util.ArrayList
@@ -139,7 +138,7 @@ class FundTransferSearchFragment : BaseFragment2() {
         val searchFrame = fragmentBinding.searchView.findViewById<LinearLayout>(com.talrevel.stock.R.id.search_edit_frame)
         if (searchFrame != null) {
             (searchFrame.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                MarginUtils.setMargin(this, (-8).dp)
+                MarginUtils.setMargin(this, LayoutUtils.dp(-8))
             }
         }
         searchTextView.setPadding(0, 0, 0, 0)
@@ -180,8 +179,8 @@ class FundTransferSearchFragment : BaseFragment2() {
                     searchFunds(searchText, emitter)
                 }
             }
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 DisposableObserver<BaseResponse<ArrayList<SearchBean>>>() {
                 override fun onNext(response: BaseResponse<ArrayList<SearchBean>>) {
@@ -203,7 +202,7 @@ class FundTransferSearchFragment : BaseFragment2() {
                 }
 
                 override fun onComplete() {
-                    BaseListAdapter.hideKeyboard(fragmentBinding.searchView)
+                    StringUtils2.hideKeyboard(context, fragmentBinding.searchView)
                     searchAdapter?.setNewData(null)
                 }
 
@@ -485,7 +484,7 @@ class FundTransferSearchFragment : BaseFragment2() {
             if (adapter?.getItem(position) != null) {
                 val bean = adapter.getItem(position) as SearchBean
                 AppNavigator.openFundDetail(bean.stockcode, bean.stockname)
-                FundSearchActivity.start(bean)
+                FundSearchActivity.saveHistory(bean)
             }
         }
     }
@@ -512,7 +511,7 @@ class FundTransferSearchFragment : BaseFragment2() {
                 else -> {
                     val bean = adapter?.getItem(position) as SearchBean
                     AppNavigator.openFundDetail(bean.stockcode, bean.stockname)
-                    FundSearchActivity.start(bean)
+                    FundSearchActivity.saveHistory(bean)
                 }
             }
         }
@@ -532,7 +531,7 @@ class FundTransferSearchFragment : BaseFragment2() {
         recommendAdapter?.onItemClickListener = ItemClickListener()
         recommendAdapter?.setOnItemChildClickListener(ItemChildClickListener())
         // Header title is filled later from the list response's rankname.
-        headerView = inflate(R.layout.header_transfer_middle, null, false)
+        headerView = inflate2(R.layout.header_transfer_middle, null, false)
         recommendAdapter?.addHeaderView(headerView)
     }
 

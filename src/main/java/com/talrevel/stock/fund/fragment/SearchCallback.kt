@@ -12,7 +12,7 @@ class SearchCallback<T>(
     private val fragment: BaseFragment,
     type: Type,
     clazz: Class<*>
-) : ApiStringCallback<T>(type, clazz) {
+) : ApiStringCallback<T>(type, clazz as Class<T>) {
 
     /**
      * Same sequence as FundListCallback: dismiss the dialog, run the error callback, then

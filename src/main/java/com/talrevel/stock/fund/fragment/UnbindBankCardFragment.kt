@@ -89,8 +89,8 @@ class UnbindBankCardFragment : BaseFragment() {
                 config.retryCount,
                 config.params,
                 config.extraParams,
-                object : ApiStringCallback(config.responseType, config.responseClass) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(config.responseType, config.responseClass as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.loadingShown) {
                             activity?.dismissDialog(0)
                         }
@@ -143,8 +143,8 @@ class UnbindBankCardFragment : BaseFragment() {
         }
         tvCard.text = openAccountResponse?.bankcard
         // Next stays enabled only while the code field has text.
-        addTextWatcher(etCode) {
-            setOnChanged { _, _, _, _ ->
+        etCode.addTextWatcher {
+            onChanged { _, _, _, _ ->
                 nextBtn.isEnabled = etCode.textEx.isNotEmpty()
             }
         }

@@ -25,8 +25,8 @@ import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import util3.DensityUtils
 import zoom.e_2
-import y5.n_2
-import z5.g_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  * 名称:基金详情-基金资产配置
@@ -220,8 +220,8 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
         colors.add(Color.parseColor("#FFC343"))
         dataSet.e1(colors)
 
-        val data = n_2(dataSet)
-        data.w(g_2())
+        val data = PieData(dataSet)
+        data.setValueFormatter(PercentFormatter())
         data.y(0f)
         data.x(Color.WHITE)
         pieChart?.setData(data)

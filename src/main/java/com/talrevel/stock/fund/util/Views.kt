@@ -26,7 +26,7 @@ object Views {
 	fun setThrottledClickListener(view: View, thresholdValue: Int, intervalTime: Int,
 	                              onClick: () -> Unit) {
 		view.setOnClickListener {
-			val viewId = view.getViewId()
+			val viewId = view.getViewId
 			val triple = clickCountMap.value[viewId]
 			val threshold = if (thresholdValue < 1) {
 				1

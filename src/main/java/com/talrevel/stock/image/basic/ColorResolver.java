@@ -4,7 +4,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
-import android.widget.TextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,11 +55,6 @@ public class ColorResolver extends QuoteFormatter {
 
     public static int resolveColor(int colorRes) {
         return getResColor(colorRes);
-    }
-
-    /** The value as shown, "--" when empty. */
-    public static String formatPrice(String value) {
-        return nullToDash(value);
     }
 
     public static String formatNumber(String value) {
@@ -117,10 +111,5 @@ public class ColorResolver extends QuoteFormatter {
 
     public static int textSizeFor(String text) {
         return getTextLengthSize(text);
-    }
-
-    /** HK / US / SZ / SH tag for the market. */
-    public static void setMarketTag(String market, TextView tagView) {
-        setMarketBackground(market, tagView);
     }
 }

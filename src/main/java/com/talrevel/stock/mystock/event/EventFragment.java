@@ -41,10 +41,10 @@ import app.network.RequestUrlBuilder;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import mainthread.MainScheduler;
-import scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import entity.MultiItem;
 
@@ -150,8 +150,8 @@ public class EventFragment extends BaseFragment {
         // getData().isEmpty().
         adapter = new EventAdapter(null);
         recyclerView.setAdapter(adapter);
-        refreshLayout.K(layout -> onRefresh(layout));
-        refreshLayout.J(layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         adapter.setOnBindDataListener((helper, item) -> onBindItem(helper, item));
         recyclerView.addItemDecoration(decoration);
@@ -160,7 +160,7 @@ public class EventFragment extends BaseFragment {
     @Override
     public void refreshPage() {
         super.refreshPage();
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     //刷新
@@ -258,22 +258,22 @@ public class EventFragment extends BaseFragment {
                     emitter.onError(new ApplicationException("网络断开"));
                 }
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
 
                     if (loadMore) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                         // An empty page returns here, before the cursor loop, so lastTimestamp
                         // keeps its previous value.
                         if (list == null || list.isEmpty()) {
-                            refreshLayout.I(true);
+                            refreshLayout.setNoMoreData(true);
                             return;
                         }
                         adapter.addData(buildItems(list, true));
                     } else {
-                        refreshLayout.a();
-                        refreshLayout.I(false); //重置没有更多数据状态
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false); //重置没有更多数据状态
                         // The cursor is cleared on refresh and set again from this response below.
                         this.lastTimestamp = "";   //重置请求参数
                         adapter.setNewData(buildItems(list, false));
@@ -304,9 +304,9 @@ public class EventFragment extends BaseFragment {
                     // the data-error message.
                     ToastTool.showToast(throwable.getMessage());
                     if (loadMore) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                         // On a failed refresh, existing rows stay on screen. The empty view
                         // appears only if there were none.
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {

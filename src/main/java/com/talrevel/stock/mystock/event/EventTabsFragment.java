@@ -76,7 +76,7 @@ public class EventTabsFragment extends Fragment {
         adjustTabPadding(mTabLayout);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             private void updateBold(TabLayout.Tab tab) {
-                setTabBold(mTabLayout, tab.g());
+                setTabBold(mTabLayout, tab.getPosition());
             }
 
             @Override

@@ -25,7 +25,7 @@ import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.data.request.KeyValueRequest
 import com.talrevel.stock.pick.adapter.EventSellPickAdapter
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.util.ActivityHelper
+import app.ui2.StatusBarHelper
 import util3.DensityUtils
 import util3.StringUtils2
 import app.network.RequestUrlBuilder
@@ -97,9 +97,9 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 	override fun setLayout() {
 		setContentView(R.layout.activity_event_sell_pick)
 
-		ActivityHelper.fullScreen(this)
+		StatusBarHelper.fullScreen(this)
 
-		ActivityHelper.setstatusBarForHead(this)
+		StatusBarHelper.setstatusBarForHead(this)
 
 		titleName.text = "热点题材";
 
@@ -181,12 +181,12 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 
 	private fun createItemDecoration(): RecyclerView.ItemDecoration {
 		return ItemDecorationBuilder(this)
-				.setStyle(4)
-				.setLeftMargin(DensityUtils.dp2px(15))
-				.setRightMargin(DensityUtils.dp2px(15))
-				.setTopMargin(DensityUtils.dp2px(15))
-				.setBottomMargin(DensityUtils.dp2px(15))
-				.setDividerSpace(DensityUtils.dp2px(15))
+				.setType(4)
+				.setMarginStart(DensityUtils.dp2px(15))
+				.setMarginEnd(DensityUtils.dp2px(15))
+				.setMarginTop(DensityUtils.dp2px(15))
+				.setMarginBottom(DensityUtils.dp2px(15))
+				.setMarginExtra(DensityUtils.dp2px(15))
 				.build()
 	}
 
@@ -198,7 +198,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 		myPickRv.adapter = eventListAdapter
 		eventListAdapter.setOnItemClickListener { adapter, view, position ->
 			(eventListAdapter.getItem(position) as StockEventPickDetail.StockEventPickDetailItem?)?.let {
-				PlateNavigator.openPlateDetail(it.innercode, it.market, it.platename,
+				PlateNavigator.openStockOrRanking(it.innercode, it.market, it.platename,
 						it.stockcode, it.platetype, it.plateid)
 			}
 		}
@@ -239,7 +239,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 		searchEditText.setTextColor(ContextCompat.getColor(this, R.color.C1))
 		searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.C4))
 		searchEditText.textSize = 12f
-		searchView.b()
+		searchView.onActionViewExpanded()
 		searchView.setOnQueryTextFocusChangeListener { view, hasFocus ->
 			if (!hasFocus) {
 				searchResultList.visibility = View.GONE

@@ -23,12 +23,11 @@ import com.talrevel.stock.data.manager.PlateNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.pick.adapter.IndexPickDetailAdapter
-import com.talrevel.stock.tool.ClipboardTool
-import com.talrevel.stock.tool.DpTool
+import util3.StringUtils2
+import util3.DensityUtils
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.util.ActivityHelper
-import com.talrevel.stock.util.valueDp2pxDouble
+import app.ui2.StatusBarHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class IndexStockPickActivity : SystemBasicSubActivity() {
@@ -46,8 +45,8 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
         setContentView(R.layout.activity_index_stock_pick)
-        ActivityHelper.setStatusBarTranslucent(this)
-        ActivityHelper.setStatusBarTextColor(this)
+        StatusBarHelper.setStatusBarTranslucent(this)
+        StatusBarHelper.setStatusBarTextColor(this)
         titleName.text = "基础入门"
         titleBack.setOnClickListener { finish() }
         rightBtn.visibility = View.VISIBLE
@@ -59,7 +58,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
             rightBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.titlebar_black_searchicon));
         }
         rightBtn.setOnClickListener { moveNextActivity(LocalSearchActivity::class.java, null) }
-        refreshLayout.h { loadIndexStockPick() }
+        refreshLayout.setOnRefreshListener { loadIndexStockPick() }
     }
 
     /**
@@ -100,7 +99,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
      * 刷新风险提示
      * */
     private fun updateRiskFooter(data: IndexStockPick) {
-        val isEmpty = ClipboardTool.isEmpty(data.risktext)
+        val isEmpty = StringUtils2.isEmpty(data.risktext)
         if (isEmpty) {
             // Blank risk text removes any footer left from an earlier load.
             indexPickAdapter.removeAllFooterView()
@@ -118,7 +117,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
         tv.setTextColor(getResColor(R.color.C4))
         tv.setBackgroundColor(getResColor(com.tordevik.trade.R.color.C8))
         // Horizontal padding is 15dp, converted to pixels. Vertical padding is a raw 30 pixels.
-        tv.setPadding(DpTool.dp2px(this, 15f), 30, DpTool.dp2px(this, 15f), 30)
+        tv.setPadding(DensityUtils.dp2px(this, 15f), 30, DensityUtils.dp2px(this, 15f), 30)
 
         indexPickAdapter.addFooterView(tv)
     }
@@ -165,9 +164,9 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
 
     private fun createItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDecorationBuilder(this)
-                .dividerHeight(4)
-                .marginLeft(15.valueDp2pxDouble())
-                .marginRight(15.valueDp2pxDouble())
+                .setOrientation(4)
+                .setPaddingStart(DensityUtils.dp2px(15))
+                .setPaddingEnd(DensityUtils.dp2px(15))
                 .build()
     }
 
@@ -182,7 +181,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
                 R.id.tv_follow -> {
                     // When login is required, return without sending a request or toggling the
                     // state.
-                    if (UserManager.needLogin(this)) {
+                    if (UserManager.needLoginByContext(this)) {
                         return@setOnItemChildClickListener
                     }
 
@@ -212,7 +211,7 @@ class IndexStockPickActivity : SystemBasicSubActivity() {
              * */
             val item = adapter.data[position] as IndexStockPickItem
 
-            PlateNavigator.openStrategyDetail(item.id)
+            StrategyDetailActivity.startActivity(this, item.id)
         }
         myPickRv.addItemDecoration(createItemDecoration())
         myPickRv.adapter = indexPickAdapter

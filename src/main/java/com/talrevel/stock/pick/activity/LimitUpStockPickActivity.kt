@@ -140,7 +140,7 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
     private fun setEvent() {
         titleBackButton.setOnClickListener { finish() }
         rightDateChooseView.setOnClickListener { showCalendarDialog() }
-        refreshLayout.K { refreshData() }
+        refreshLayout.setOnRefreshListener { refreshData() }
     }
 
     private fun loadDates() {
@@ -170,7 +170,7 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
 
     private fun onPicksLoaded(data: LimitUpStockPick) {
         val picks = data.data
-        limitUpStockPickAdapter.setNewData(picks)
+        limitUpStockPickAdapter.setNewData(picks.toMutableList())
         refreshLayout.finishRefresh()
         if (limitUpStockPickAdapter.data.isEmpty()) {
             // Keeps the header visible together with emptyView.

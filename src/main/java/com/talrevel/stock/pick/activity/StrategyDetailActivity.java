@@ -57,6 +57,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.strategy.StrategyDetailStockAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.github.mikephil.charting.data.LineData;
 
@@ -72,7 +73,6 @@ import app.rate.RateFormatter;
 import app.util.CommonUtils;
 import app.util.StockFormatter;
 
-import quickadapter.AdapterBase;
 
 import app.api.ApiProvider;
 
@@ -215,7 +215,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         moveNextActivity(NetworkUnAvailableActivity.class, new ActivityRequestContext());
     }
 
-    private void onItemClicked(AdapterBase adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // this.adapter is needed because the parameter of the same name shadows the field.
         StrategyStock item = this.adapter.getItem(position);
         moveToStock(item.getInnerCode(), item.getStockCode(), item.getStockName(), marketCode);
@@ -325,7 +325,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
 
     @Override
     protected void refreshData() {
-        ApiProvider.getService().getStrategyDetail(strategyId).compose(CachingApiClient.applySchedulers())
+        ApiProvider.getStrategyApi().getStrategyDetail(strategyId).compose(CachingApiClient.applySchedulers())
                 .subscribe(new ResponseSubscriber<JsonEntity<StrategyEntity>>() {
                     @Override
                     public void onFailure(ResponeThrowable t) {
@@ -507,7 +507,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
 
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.h(ContextCompat.getColor(this, R.color.color_standard_gray));
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_standard_gray));
         xAxis.setTextSize(9f);
         xAxis.setDrawLabels(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -533,7 +533,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         LineDataSet usSet = new LineDataSet(chartEntries, "");
         usSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         usSet.setDrawValues(false);
-        usSet.c1(ContextCompat.getColor(this, lineBackground));
+        usSet.setColor(ContextCompat.getColor(this, lineBackground));
         usSet.setDrawFilled(false);
         usSet.setHighlightEnabled(false);
 
@@ -545,7 +545,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
         zsSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         zsSet.setDrawValues(false);
         zsSet.setDrawCircles(false);
-        zsSet.c1(ContextCompat.getColor(this, R.color.C4));
+        zsSet.setColor(ContextCompat.getColor(this, R.color.C4));
         zsSet.setHighlightEnabled(false);
         zsSet.setDrawIcons(false);
 
@@ -599,7 +599,7 @@ public class StrategyDetailActivity extends SystemBasicSubActivity implements Vi
                 showLoading();
                 // The action sent is the opposite of the last known state: 2 when currently
                 // subscribed (1), otherwise 1.
-                ApiProvider.getService().subscribeStrategy(UserSession.getUserToken(), strategyId, subscribeStatus == 1 ? 2 : 1)//订阅策略接口，1 订阅，2 取消订阅
+                ApiProvider.getStrategyApi().subscribeStrategy(UserSession.getUserToken(), strategyId, subscribeStatus == 1 ? 2 : 1)//订阅策略接口，1 订阅，2 取消订阅
                         .compose(CachingApiClient.applySchedulers())
                         .subscribe(new ApiObserver<JsonEntity<StrategyEntity>>() {
                             @Override

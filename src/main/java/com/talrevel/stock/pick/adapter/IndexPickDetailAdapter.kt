@@ -26,9 +26,15 @@ import app.color.QuoteFormatter
  * 指数选股子列表
  */
 class IndexPickDetailAdapter protected constructor() :
-    BaseQuickAdapter<IndexStockPickItem, BaseViewHolder>(0) {
+    BaseQuickAdapter<IndexStockPickItem, BaseViewHolder>(R.layout.item_index_pick_detail) {
     private var mode: Int = 0
     private var activity: SystemBasicActivity? = null
+
+    /** mode: 1001 index picks, 1002 my picks, 1003 the pick home page. */
+    constructor(activity: SystemBasicActivity?, mode: Int) : this() {
+        this.activity = activity
+        this.mode = mode
+    }
     /**
      * Confirming the dialog clicks this row's own follow button, so subscribing goes through the
      * same child-click path as tapping it directly.
@@ -85,7 +91,7 @@ class IndexPickDetailAdapter protected constructor() :
             // The adapter and position here belong to the inner stock list, so the item is a
             // Stock, not an IndexStockPickItem.
             val stock = adapter.getItem(position) as Stock
-            if (!stock.isMyStock) {
+            if (!stock.isMyStock()) {
                 OptionalStockManager.toggleStockWithListener(stock.innercode, "", owner.activity) { isSuccess ->
                     onStockSelectResult(stock, adapter, position, isSuccess)
                 }

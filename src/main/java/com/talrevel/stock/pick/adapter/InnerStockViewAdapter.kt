@@ -22,6 +22,11 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
     ) {
     }
 
+    /** followHidden: the follow button is never shown (rows in the today-pick header). */
+    constructor(data: List<Stock>?, followHidden: Boolean) : this(data) {
+        this.followHidden = followHidden
+    }
+
     fun setLocked(locked: Boolean) {
         this.locked = locked
     }
@@ -69,7 +74,7 @@ class InnerStockViewAdapter : BaseQuickAdapter<Stock, BaseViewHolder> {
                 // Only an unlocked row with a real code that is not yet in the watchlist registers
                 // a child click on the follow button. The other branches make the button
                 // unclickable.
-                if (item.isMyStock) {
+                if (item.isMyStock()) {
                     followView.text = "已添加"
                     followView.setBackgroundResource(R.drawable.rect_c4_edge_solid_translate_no_corner)
                     followView.setTextColor(

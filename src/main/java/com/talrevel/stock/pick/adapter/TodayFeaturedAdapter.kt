@@ -125,7 +125,7 @@ class TodayFeaturedAdapter(
             }
         }
         requestBuilder.into(target)
-        innerAdapter.setLock(entity.isLock)
+        innerAdapter.setLocked(entity.isLock)
         innerAdapter.setNewData(list)
 
         // The whole entity acts as the lock source for both the card click and the row clicks.
@@ -133,7 +133,7 @@ class TodayFeaturedAdapter(
         itemView.setOnClickListener(FeaturedItemClickListener(lockType, outActivity))
         innerAdapter.setOnItemClickListener(FeaturedItemClickListener(lockType, outActivity))
 
-        // This listener is replaced on every bind. A successful toggle sets optionalTag to 1 or 0
+        // This listener is replaced on every bind. A successful toggle sets isuserstock to 1 or 0
         // on the clicked stock and redraws only that row. A failure leaves the row unchanged.
         innerAdapter.setOnItemChildClickListener { adapter, _, position ->
             val stock = adapter!!.getItem(position) as Stock
@@ -144,9 +144,9 @@ class TodayFeaturedAdapter(
                     object : OptionalStockManager.StockActionCallback{
                         override fun onSuccess(optional: Boolean) {
                             if (optional){
-                                stock.optionalTag = 1
+                                stock.isuserstock = 1
                             } else {
-                                stock.optionalTag = 0
+                                stock.isuserstock = 0
                             }
                             adapter.notifyItemChanged(position)
                         }

@@ -89,7 +89,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
         adapter.setOnItemChildClickListener(itemChildClickListener);
         setTipView(recyclerView);
         // Loading is shown before the first request, and both callbacks hide it.
-        getTipsHelper().showLoading(true, true);
+        getTipsHelper().showLoadingWithSkin(true, true);
         requestData();
     }
 
@@ -107,7 +107,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
     public void requestData() {
         // firstLoad is true only for the first call; it is reset right after the request is
         // issued.
-        ApiProvider.getInstance().getDiscoveryService().requestDiscoveryHome(new ApiCallback<DiscoveryHomeEntity>(firstLoad) {
+        ApiProvider.getStrategyApi().getInteractionList().enqueue(new ApiCallback<DiscoveryHomeEntity>(firstLoad) {
             @Override
             public void onError(ApiException apiException) {
                 // On error the current items stay on screen; only the loading state and refresh

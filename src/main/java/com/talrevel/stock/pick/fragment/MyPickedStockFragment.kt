@@ -22,13 +22,12 @@ import com.talrevel.stock.data.entity.kotlinData.TodaySelectItem
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.data.manager.PayManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
-import com.talrevel.stock.util.LogUtil
+import util.Logger2
 import util3.DensityUtils
 import com.talrevel.stock.network.NetworkClient
 import com.talrevel.stock.pick.FeaturedItemClickListener
 import com.talrevel.stock.pick.adapter.IndexPickDetailAdapter
 import com.talrevel.stock.pick.adapter.InnerStockViewAdapter
-import com.talrevel.stock.tool.ScreenUtil
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.talrevel.stock.ui.component.transform.CornerTransformation
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -39,7 +38,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         fun newInstance(): MyPickedStockFragment {
             val bundle = Bundle()
             val fragment = MyPickedStockFragment()
-            fragment.isInflateLazy = true
+            fragment.setInflateLazy(true)
             fragment.arguments = bundle
             return fragment
         }
@@ -55,7 +54,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         refreshLayout.viewTreeObserver
                 .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        LogUtil.log(" height ${refreshLayout.height}")
+                        Logger2.log(" height ${refreshLayout.height}")
 
                         // The listener removes itself after the first pass, so later layouts never
                         // resize these two views again.
@@ -165,7 +164,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
                     if (null != item) {
                         val stocks = item.stocks
                         val adapter = InnerStockViewAdapter(stocks, true)
-                        adapter.isLockFlag = item.isLock
+                        adapter.setLocked(item.isLock)
                         (recommandStockRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
                         // This label marks an unpaid item. Tapping any inner row then starts
@@ -254,7 +253,7 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
 
     private fun loadBackgroundImage(item: TodaySelectItem) {
         // The banner corners are rounded with a 15dp radius.
-        val transformation = CornerTransformation(baseActivity, ScreenUtil.dpToPx(baseActivity, 15f))
+        val transformation = CornerTransformation(baseActivity, DensityUtils.dpToPx(baseActivity, 15f))
         transformation.setExceptCorner(false, false, true, true)
         Glide.with(this)
                 .asBitmap()
@@ -270,9 +269,9 @@ class MyPickedStockFragment : BaseLazyLoadFragment() {
         // Each picked item gets 15dp of space on its left, right and bottom.
         return ItemDecorationBuilder(context)
                 .setType(4)
-                .setLeftSpace(DensityUtils.dpToPx(15))
-                .setRightSpace(DensityUtils.dpToPx(15))
-                .setBottomSpace(DensityUtils.dpToPx(15))
+                .setMarginStart(DensityUtils.dpToPx(15))
+                .setMarginEnd(DensityUtils.dpToPx(15))
+                .setMarginBottom(DensityUtils.dpToPx(15))
                 .build()
     }
 

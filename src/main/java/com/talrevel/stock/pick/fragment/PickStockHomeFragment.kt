@@ -13,7 +13,7 @@ import com.talrevel.stock.fragment.trade.LogoutEvent
 import com.talrevel.stock.ui.component.NoTransViewPager
 import com.talrevel.stock.ui.component.segment.SegmentedTab
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
-import com.talrevel.stock.util.ActivityHelper
+import app.ui2.StatusBarHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,8 +32,8 @@ class PickStockHomeFragment : BaseFragment() {
 
     override fun onFirstVisible() {
         super.onFirstVisible()
-        ActivityHelper.enableImmersiveStatusBar(baseActivity)
-        ActivityHelper.fitStatusBarInsert(statusBarInsert, baseActivity)
+        StatusBarHelper.enableImmersiveStatusBar(baseActivity)
+        StatusBarHelper.fitStatusBarInsert(statusBarInsert, baseActivity)
 
         bindClickListeners()
     }
@@ -41,7 +41,7 @@ class PickStockHomeFragment : BaseFragment() {
     override fun onFragmentResume() {
         super.onFragmentResume()
         // Runs on every resume, unlike the setup in onFirstVisible, which runs once.
-        ActivityHelper.applyStatusBarStyle(baseActivity)
+        StatusBarHelper.applyStatusBarStyle(baseActivity)
     }
 
     override fun onStart() {

@@ -113,7 +113,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                 baseActivity.moveNextActivity(IndexStockPickActivity::class.java, null)
             }
             R.id.quantPickMoreBtn -> {
-                StockNavigator.moveToQuantityPick(UserManager.getUserId(true), 2)
+                StockNavigator.openQuantTactics(UserManager.getUserIdOrDevice(true), 2)
             }
         }
     }
@@ -141,7 +141,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
         indexPickAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_follow) {
                 // When login is required, the follow tap is dropped and no request is sent.
-                if (UserManager.needLogin(baseActivity)) {
+                if (UserManager.needLoginByContext(baseActivity)) {
                     return@setOnItemChildClickListener
                 }
                 val itemData = adapter.getItem(position) as IndexStockPickItem
@@ -163,7 +163,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
 
     private fun createIndexItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationBuilder(context).type(4).space(DensityUtils.dp2px(15)).bottomSpace(
+        return ItemDecorationBuilder(context).setType(4).setMarginExtra(DensityUtils.dp2px(15)).setMarginBottom(
                 DensityUtils.dp2px(20)
         ).build()
     }
@@ -267,11 +267,11 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
     }
 
     private fun createQuantityItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationBuilder(context).type(3).startSpace(
+        return ItemDecorationBuilder(context).setType(3).setMarginStart(
                 DensityUtils.dp2px(
                         15
                 )
-        ).endSpace(DensityUtils.dp2px(15)).space(DensityUtils.dp2px(10)).build()
+        ).setMarginEnd(DensityUtils.dp2px(15)).setMarginExtra(DensityUtils.dp2px(10)).build()
     }
 
     override fun onStart() {
@@ -300,10 +300,10 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
 
     private fun initBanner() {
-        bannerView.a(
+        bannerView.setPages(
                 object :
-                        CBViewHolderCreator<TodaySelectItem> {
-                    override fun createHolder(itemView: View): Holder<TodaySelectItem> {
+                        CBViewHolderCreator {
+                    override fun createHolder(itemView: View): Holder<*> {
                         return TodayFeaturedAdapter(
                                 itemView, baseActivity
                         )
@@ -311,11 +311,11 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
                     override fun getLayoutId(): Int = R.layout.layout_stock_pick_today_feature
                 }, todaySelectItems
-        ).a(
+        ).setPageIndicator(
                 indicator, intArrayOf(
                 R.drawable.rect_red_banner_dot, R.drawable.rect_red_banner_focused
         )
-        ).a(false)
+        ).setCanLoop(false)
     }
 
     /**
@@ -332,7 +332,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                     // The tips are hidden and the pull-to-refresh is finished before the sections
                     // are filled. Each section is replaced wholesale on every response.
                     override fun onResult(result: StockPickTotal) {
-                        tipsHelper?.hideTips()
+                        tipsHelper?.hideLoading()
                         refreshLayout.finishRefresh(true)
                         setRiskTextValue(
                                 result.risktext
@@ -347,7 +347,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                     // On failure the sections keep their last data and only the error tip is
                     // shown.
                     override fun onError(throwable: Throwable?) {
-                        tipsHelper?.showError()
+                        tipsHelper?.showLoadingFailed(true, "数据异常 请点击重新加载") { requestData() }
                         refreshLayout.finishRefresh(false)
                     }
                 })
@@ -359,11 +359,11 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
         riskText.text = s ?: getString(R.string.stock_pick_risk)
     }
 
-    private fun setQuantityPickList(list: List<QuantitySelectionItem>) {
+    private fun setQuantityPickList(list: List<QuantitySelectionItem>?) {
         quantityPickAdapter.setNewData(list)
     }
 
-    private fun setIndexPickList(list: List<IndexStockPickItem>) {
+    private fun setIndexPickList(list: List<IndexStockPickItem>?) {
         indexPickAdapter.setNewData(list)
     }
 
@@ -381,7 +381,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
             // in place rather than replaced.
             todaySelectItems.clear()
             todaySelectItems.addAll(list)
-            bannerView.a()
+            bannerView.notifyDataSetChanged()
         }
     }
 

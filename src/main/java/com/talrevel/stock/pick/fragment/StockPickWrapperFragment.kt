@@ -11,6 +11,7 @@ import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.event.ChangeStockPickItemEvent
 import com.talrevel.stock.event.SubscribeStrategyEvent
+import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment
 import org.greenrobot.eventbus.EventBus
@@ -21,7 +22,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
     private var pagerType = 1
     override fun onFirstVisible() {
         super.onFirstVisible()
-        val fragments = arrayListOf<BaseLazyLoadFragment>()
+        val fragments = arrayListOf<BaseFragment2>()
         val fPagerType = arguments!!.getInt(PAGER_TYPE, 1)
         pagerType = fPagerType
         when (fPagerType) {
@@ -53,7 +54,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
 
             override fun onTabSelected(position: Int) {
                 if (pagerType == 2 && position != 0) {
-                    if (UserManager.needLogin(baseActivity)) {
+                    if (UserManager.needLoginByContext(baseActivity)) {
                         Log.i("testqq", "onTabSelected")
                         // Return to the first tab after a delay
                         Handler().postDelayed(
@@ -83,7 +84,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
         Log.i("test11", "event")
         if (pagerType == 2) {
             if (!UserManager.isLogin() && vpLayout.currentItem != 0) {
-                if (UserManager.needLogin(baseActivity)) {
+                if (UserManager.needLoginByContext(baseActivity)) {
                     // Return to the first tab after a delay
                     Handler().postDelayed(
                         {
@@ -100,7 +101,7 @@ class StockPickWrapperFragment : BaseLazyLoadFragment() {
     private inner class WrapperPagerAdapter(
         fm: FragmentManager,
         private val titles: List<String>,
-        private val fragments: ArrayList<BaseLazyLoadFragment>
+        private val fragments: ArrayList<BaseFragment2>
     ) : FragmentPagerAdapter(fm) {
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -121,9 +121,9 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
 
                 tvContent.text =
                     itemData.name+"\r\n" +
-                    "资产合计：" +  PriceFormatter.formatter.formatAmount(itemData.totalAssets) +"\r\n" +
-                    "负债合计：" +  PriceFormatter.formatter.formatAmount(itemData.totalLiability) +"\r\n" +
-                    "负债率：" +  PriceFormatter.formatter.formatPercent(itemData.liabilityRate)
+                    "资产合计：" +  PriceFormatter.formatAmount(itemData.totalAssets) +"\r\n" +
+                    "负债合计：" +  PriceFormatter.formatAmount(itemData.totalLiability) +"\r\n" +
+                    "负债率：" +  PriceFormatter.formatPercent(itemData.liabilityRate)
                 Handler().postDelayed({
                     animateLabel(positionHeight, tvContent, dvGraph, position)
                 }, timer)
@@ -370,8 +370,8 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
                     val title = getTabs(item.type,(item.data[0] as QuoteFinanceDataBean).isFinanceCompany)[index].name
                     tvContent.text =
                         xList[position]+ "\r\n" +
-                        title + "：" +  PriceFormatter.formatter.formatAmount(graphList[position].sum()) + "\r\n" +
-                        "同比增长率：" +  PriceFormatter.formatter.formatPercent(shadowList[position])
+                        title + "：" +  PriceFormatter.formatAmount(graphList[position].sum()) + "\r\n" +
+                        "同比增长率：" +  PriceFormatter.formatPercent(shadowList[position])
                     Handler().postDelayed({
                         animateLabel(positionHeight, tvContent, singleBarGraphView, position)
                     }, timer)
@@ -434,12 +434,12 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
                 override fun convert(helper: BaseViewHolder, item: Float) {
                     val position = helper.adapterPosition
                     if (position < 5) {  //金额
-                        helper.setText(R.id.tvKey, PriceFormatter.formatter.formatAmount(item))
+                        helper.setText(R.id.tvKey, PriceFormatter.formatAmount(item))
                         // The tag icon is shown only on the first cell of each row.
                         helper.setVisible(R.id.ivKeyTag, position == 0)
                         helper.setImageResource(R.id.ivKeyTag, R.drawable.quote_blue)
                     } else {  //同比
-                        helper.setText(R.id.tvKey, PriceFormatter.formatter.formatPercent(item))
+                        helper.setText(R.id.tvKey, PriceFormatter.formatPercent(item))
                         // Values above zero get C12; zero and below get C14.
                         if (item > 0)
                             helper.setTextColor(
@@ -472,8 +472,8 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
     fun createDialog(): BottomDialog {
         val bottomDialog = BottomDialog(mContext, R.layout.layout_quote_choose_dialog)
         val listener = View.OnClickListener { v -> onDialogItemClick(bottomDialog, v) }
-        for (i in 0 until bottomDialog.contentView.childCount) {
-            bottomDialog.contentView.getChildAt(i).setOnClickListener(listener)
+        for (i in 0 until bottomDialog.getContentView().childCount) {
+            bottomDialog.getContentView().getChildAt(i).setOnClickListener(listener)
         }
         return bottomDialog
     }
@@ -485,8 +485,8 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
             // selectedPosition is set by showDialog before the dialog appears, so it names the row
             // whose menu opened it.
             val item = data[selectedPosition]
-            for (i in 0 until bottomDialog.contentView.childCount) {
-                bottomDialog.contentView.getChildAt(i)?.let {
+            for (i in 0 until bottomDialog.getContentView().childCount) {
+                bottomDialog.getContentView().getChildAt(i)?.let {
                     if (it == v) {
                         item.currentShowType = i
                         item.showInfo = false
@@ -511,7 +511,7 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
      * affects the first build for a type. An empty cached list is rebuilt.
      */
     fun getTabs(type: Int, location:Boolean): List<TabBean> {
-        return tabs[type]?.apply {
+        tabs[type]?.apply {
             if(this.isNotEmpty())
                 return this
         }
@@ -553,33 +553,33 @@ class QuoteFinanceFragmentAdapter (data: List<QuoteFinanceBean>) :
         when (type) {
             2 -> {/*------------------利润------------------*/
                 mTabs.add(TabBean("净利润",
-                    content = PriceFormatter.formatter.formatAmount(data.nPFromParentCompanyOwners)
+                    content = PriceFormatter.formatAmount(data.nPFromParentCompanyOwners)
                 ))
                 // The second argument is true when the growth rate is zero or negative.
-                mTabs.add(TabBean("净利润同比增长", data.nPParentCompanyYOY <= 0f, PriceFormatter.formatter.formatPercent(data.nPParentCompanyYOY)))
+                mTabs.add(TabBean("净利润同比增长", data.nPParentCompanyYOY <= 0f, PriceFormatter.formatPercent(data.nPParentCompanyYOY)))
                 mTabs.add(TabBean("营业总收入",
-                    content = PriceFormatter.formatter.formatAmount(data.totalOperatingRevenue)
+                    content = PriceFormatter.formatAmount(data.totalOperatingRevenue)
                 ))
-                mTabs.add(TabBean("营业总收入同比增长", data.totalOperatingRevenueGrowRate <= 0f, PriceFormatter.formatter.formatPercent(data.totalOperatingRevenueGrowRate)))
+                mTabs.add(TabBean("营业总收入同比增长", data.totalOperatingRevenueGrowRate <= 0f, PriceFormatter.formatPercent(data.totalOperatingRevenueGrowRate)))
                 mTabs.add(TabBean("营业利润",
-                    content = PriceFormatter.formatter.formatAmount(data.operatingProfit)
+                    content = PriceFormatter.formatAmount(data.operatingProfit)
                 ))
-                mTabs.add(TabBean("营业利润同比增长", data.operProfitGrowRate <= 0f,PriceFormatter.formatter.formatPercent(data.operProfitGrowRate)))
+                mTabs.add(TabBean("营业利润同比增长", data.operProfitGrowRate <= 0f,PriceFormatter.formatPercent(data.operProfitGrowRate)))
             }
             4 -> {/*------------------资产负债------------------*/
                 return ArrayList<TabBean>().apply {
-                    this.add(TabBean("资产合计", content = PriceFormatter.formatter.formatAmount(data.totalAssets)))
-                    this.add(TabBean("负债合计", content = PriceFormatter.formatter.formatAmount(data.totalLiability)))
-                    this.add(TabBean("所有者权益合计", content = PriceFormatter.formatter.formatAmount(data.totalShareholderEquity)))
-                    this.add(TabBean("货币资金", content = PriceFormatter.formatter.formatAmount(data.cashEquivalents)))
-                    this.add(TabBean("存货", content = PriceFormatter.formatter.formatAmount(data.inventories)))
+                    this.add(TabBean("资产合计", content = PriceFormatter.formatAmount(data.totalAssets)))
+                    this.add(TabBean("负债合计", content = PriceFormatter.formatAmount(data.totalLiability)))
+                    this.add(TabBean("所有者权益合计", content = PriceFormatter.formatAmount(data.totalShareholderEquity)))
+                    this.add(TabBean("货币资金", content = PriceFormatter.formatAmount(data.cashEquivalents)))
+                    this.add(TabBean("存货", content = PriceFormatter.formatAmount(data.inventories)))
                 }
             }
             6 -> { /*------------------现金流量------------------*/
                 return ArrayList<TabBean>().apply {
-                    this.add(TabBean("经营现金流量净额", content = PriceFormatter.formatter.formatAmount(data.netOperateCashFlow)))
-                    this.add(TabBean("投资现金流量净额", content = PriceFormatter.formatter.formatAmount(data.netInvestCashFlow)))
-                    this.add(TabBean("筹资现金流量净额", content = PriceFormatter.formatter.formatAmount(data.netFinanceCashFlow)))
+                    this.add(TabBean("经营现金流量净额", content = PriceFormatter.formatAmount(data.netOperateCashFlow)))
+                    this.add(TabBean("投资现金流量净额", content = PriceFormatter.formatAmount(data.netInvestCashFlow)))
+                    this.add(TabBean("筹资现金流量净额", content = PriceFormatter.formatAmount(data.netFinanceCashFlow)))
                 }
             }
         }

@@ -18,9 +18,9 @@ import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
  * Items are bound by convert() alone; activity is lateinit and must be assigned before the first
  * bind, since skinning, tag dialogs and item clicks all read it.
  */
-class ConceptEventStockAdapter protected constructor() :
-    BaseQuickAdapter<EventData.Event, BaseViewHolder>(0) {
-    private lateinit var activity: SystemBasicActivity
+class ConceptEventStockAdapter(activity: SystemBasicActivity) :
+    BaseQuickAdapter<EventData.Event, BaseViewHolder>(R.layout.item_concept_event_stock) {
+    private var activity: SystemBasicActivity = activity
 
 
     private fun applySkin(helper: BaseViewHolder) {

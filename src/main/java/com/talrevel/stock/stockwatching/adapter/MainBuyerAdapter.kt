@@ -14,9 +14,9 @@ import com.talrevel.stock.data.manager.WebPageLauncher
  * Bound through convert() only; activity is lateinit and must be set before the first bind,
  * because every branch reads colours from it.
  */
-class MainBuyerAdapter protected constructor() :
-    BaseQuickAdapter<MainBuyData.MainStock, BaseViewHolder>(0) {
-    private lateinit var activity: SystemBasicActivity
+class MainBuyerAdapter(activity: SystemBasicActivity) :
+    BaseQuickAdapter<MainBuyData.MainStock, BaseViewHolder>(R.layout.item_mainbuy) {
+    private var activity: SystemBasicActivity = activity
 
     override fun convert(helper: BaseViewHolder?, item: MainBuyData.MainStock) {
         // The holder is declared nullable but is asserted non-null here.

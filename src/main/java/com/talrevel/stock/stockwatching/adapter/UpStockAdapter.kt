@@ -4,16 +4,22 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
+import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.kotlinData.UpTopStockData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.StockMarketUtils
 import app.color.QuoteFormatter
 
-class UpStockAdapter protected constructor() : BaseQuickAdapter<UpTopStockData.Stock, BaseViewHolder>(0) {
+class UpStockAdapter(activity: SystemBasicActivity) : BaseQuickAdapter<UpTopStockData.Stock, BaseViewHolder>(R.layout.item_up_stock) {
     /**
-     * Never changed in this class, so only the first row (position 0) gets the red ball.
+     * The row that gets the red ball; the first row until setSelectedPosition picks another.
      */
     private var highlightPosition = 0
+
+    fun setSelectedPosition(position: Int) {
+        highlightPosition = position
+        notifyDataSetChanged()
+    }
 
     override fun convert(helper: BaseViewHolder, item: UpTopStockData.Stock) {
         val adapterPosition = helper.adapterPosition

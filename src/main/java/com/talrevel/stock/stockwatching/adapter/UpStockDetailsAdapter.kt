@@ -22,18 +22,27 @@ import app.color.QuoteFormatter
  * Detail rows of limit-up stocks. Rank, highlight and click handling match UpStockAdapter, with
  * the limit-up reason and the lock-dependent advice or cover added.
  */
-class UpStockDetailsAdapter protected constructor() :
-    BaseQuickAdapter<UpTopStockData.Stock, BaseViewHolder>(0) {
+class UpStockDetailsAdapter(activity: SystemBasicActivity) :
+    BaseQuickAdapter<UpTopStockData.Stock, BaseViewHolder>(R.layout.item_up_stock_details) {
 
     /**
-     * Never changed in this class, so only the first row (position 0) is highlighted red.
+     * The row highlighted red; the first row until updateItem picks another.
      */
     private var highlightPosition = 0
-    private var activity: SystemBasicActivity? = null
+    private var activity: SystemBasicActivity? = activity
     /**
      * Read by coverClick, so it must be initialized before any cover view is clicked.
      */
     private lateinit var lockTips: LockTips
+
+    fun setLockTips(lockTips: LockTips) {
+        this.lockTips = lockTips
+    }
+
+    fun updateItem(position: Int) {
+        highlightPosition = position
+        notifyDataSetChanged()
+    }
 
     override fun convert(helper: BaseViewHolder, item: UpTopStockData.Stock) {
         val adapterPosition = helper.adapterPosition

@@ -92,7 +92,7 @@ class UpdownView : View, Skinnable {
         ballSpacing =
             (DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, 30f)) / 10f
 
-        balls = EventBallConfig.getBalls()
+        balls = EventBallConfig.balls
         // 确定圆心的随机位置。
         randomizeYPositions()
         //初始化Paint
@@ -250,7 +250,7 @@ class UpdownView : View, Skinnable {
      * keep whatever yPos the balls already carry.
      */
     private fun randomizeYPositions() {
-        if (!EventBallConfig.getFlag()) {
+        if (!EventBallConfig.flag) {
             val rand = Random()
             //少于指定高度时高度为初始最小高度，超出指定高度时高度为指定高度最大值
             for (i in ballYPositions.indices) {
@@ -271,7 +271,7 @@ class UpdownView : View, Skinnable {
                 balls!![i].yPos = ballYPositions[i]!!
 
             }
-            EventBallConfig.setFlag(true)
+            EventBallConfig.flag = true
         }
     }
 

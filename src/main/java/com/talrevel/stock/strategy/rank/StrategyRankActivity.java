@@ -152,7 +152,7 @@ public class StrategyRankActivity extends SystemBasicSubActivity {
                 StrategyRankTransPos data = JsonParser.parse(res, StrategyRankTransPos.class);
                 // The fragment is updated before the null check, so it also receives null when the
                 // reply could not be parsed.
-                transferFragment.updateTransPosData(data);
+                transferFragment.bindData(data);
                 if(data == null){
                     return;
                 }

@@ -31,9 +31,9 @@ public class AskStockDataFHAdapter extends RecyclerListBaseAdapter{
         // The first row gets 15dp of top padding and later rows 20dp. Both branches set it because
         // holders are recycled across positions.
         if(position==0){
-            holder.itemView.setPadding(0, DeviceInfo.dp2px(15f,context),0,0);
+            holder.itemView.setPadding(0, DeviceInfo.dpToPx(15f,context),0,0);
         } else {
-            holder.itemView.setPadding(0,DeviceInfo.dp2px(20f,context),0,0);
+            holder.itemView.setPadding(0,DeviceInfo.dpToPx(20f,context),0,0);
         }
 
     }

@@ -39,9 +39,9 @@ public class AskStockDataNewsAdapter extends RecyclerListBaseAdapter {
         // The first row gets 15dp top padding and the others 12dp; the bottom is 12dp for all. Set
         // on every bind for recycled holders.
         if(position==0){
-            holder.layout.setPadding(0, DeviceInfo.dp2px(15f,c),0, DeviceInfo.dp2px(12f,c));
+            holder.layout.setPadding(0, DeviceInfo.dpToPx(15f,c),0, DeviceInfo.dpToPx(12f,c));
         } else {
-            holder.layout.setPadding(0,DeviceInfo.dp2px(12f,c),0, DeviceInfo.dp2px(12f,c));
+            holder.layout.setPadding(0,DeviceInfo.dpToPx(12f,c),0, DeviceInfo.dpToPx(12f,c));
         }
         // The divider is hidden under the last row only. It is reset every bind because a recycled
         // holder may have been last before.

@@ -37,9 +37,9 @@ public class AskStockDataZJAdapter extends RecyclerListBaseAdapter {
         }
         // The first row gets 15dp of top padding and later rows 20dp.
         if(position==0){
-            holder.itemView.setPadding(0, DeviceInfo.dp2px(15f,c),0,0);
+            holder.itemView.setPadding(0, DeviceInfo.dpToPx(15f,c),0,0);
         } else {
-            holder.itemView.setPadding(0,DeviceInfo.dp2px(20f,c),0,0);
+            holder.itemView.setPadding(0,DeviceInfo.dpToPx(20f,c),0,0);
         }
 
     }

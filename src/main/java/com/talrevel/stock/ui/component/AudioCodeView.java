@@ -19,7 +19,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.tool.ToastTool;
 
 import codec.ParamEncoder;
-import codec.SignDigest;
+import codec.HashUtil;
 
 import util3.StringUtils2;
 
@@ -120,7 +120,7 @@ public class AudioCodeView extends LinearLayout {
     }
 
     private String computeSign(String sendParams) {
-        return SignDigest.digest(sendParams).toUpperCase();
+        return HashUtil.digest(sendParams).toUpperCase();
     }
 
     public void handleResponse(int requestId, String response) {

@@ -70,11 +70,24 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.showEmptyView = showEmptyView;
     }
 
+    private boolean autoNotify;
+
     /**
-     * Only swaps the reference. Callers must notify the adapter themselves.
+     * With auto notify on, setData notifies the adapter itself; it is off by default.
+     */
+    public void setAutoNotify(boolean autoNotify) {
+        this.autoNotify = autoNotify;
+    }
+
+    /**
+     * Only swaps the reference. Unless auto notify is on, callers must notify the adapter
+     * themselves.
      */
     public void setData(List<T> dataList) {
         this.dataList = dataList;
+        if (autoNotify) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -154,6 +167,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             }
         }
 
+        public static ViewHolder getViewHolder(View convertView, ViewGroup parent, int layoutId) {
+            return get(convertView, parent, layoutId);
+        }
+
         public View getRootView() {
             return itemView;
         }
@@ -169,6 +186,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 views.put(viewId, view);
             }
             return (TextView) view;
+        }
+
+        public <T extends View> T getView2(int viewId) {
+            return getView(viewId);
         }
 
         public <T extends View> T getView(int viewId) {

@@ -71,14 +71,14 @@ class BullBaoMainDialog : DialogFragment() {
         val outMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(outMetrics)
         // Stretches the window to the full display width and keeps the height it already has.
-        dialog?.window?.setLayout(outMetrics.widthPixels, dialog.window.attributes.height)
-        dialog.setCanceledOnTouchOutside(false)
+        dialog?.window?.setLayout(outMetrics.widthPixels, dialog!!.window!!.attributes.height)
+        dialog?.setCanceledOnTouchOutside(false)
     }
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // commitAllowingStateLoss lets the dialog be added after the host has saved its state
         // without an IllegalStateException, but then it may not be restored.
-        val ft = manager?.beginTransaction()
+        val ft = manager.beginTransaction()
         ft?.add(this, tag)
         ft?.commitAllowingStateLoss()
     }
@@ -89,9 +89,9 @@ class BullBaoMainDialog : DialogFragment() {
         return rootView
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dialog!!.cancel()
+        dialog.cancel()
     }
 
     @SuppressLint("SetTextI18n")
@@ -117,7 +117,7 @@ class BullBaoMainDialog : DialogFragment() {
             // Only the sign-in type posts the stock pick guide event when closed.
             if (type == TYPE_SIGN_IN) {
                 //签到引导跳到自选页
-                com.fenvalor.xlibkit.rxbus.c.a().b("stock_pick_guide_event", "stock_pick")
+                bus.MessageBus.getInstance().post("stock_pick_guide_event", "stock_pick")
             }
             this.dismiss()
         }
@@ -134,7 +134,7 @@ class BullBaoMainDialog : DialogFragment() {
             }
 
             btnRed.setOnClickListener {
-                com.fenvalor.xlibkit.rxbus.c.a().a("BULL_BAO_SIGN", "$type")
+                bus.MessageBus.getInstance().post("BULL_BAO_SIGN", "$type")
                 this.dismiss()
             }
 
@@ -213,7 +213,7 @@ class BullBaoMainDialog : DialogFragment() {
      */
     override fun dismiss() {
         super.dismiss()
-        SharedPreferencesManager.putInt(activity, "BULL_BAO_SIGN_DIALOG", 1)
+        SharedPreferencesManager.putInt2(activity, "BULL_BAO_SIGN_DIALOG", 1)
     }
 
     /**

@@ -96,8 +96,8 @@ class BullBaoRuleDialog : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.l()
+        val ft = manager.beginTransaction()
         ft?.add(this, tag)
-        ft?.k()
+        ft?.commit()
     }
 }

@@ -17,7 +17,7 @@ import com.talrevel.stock.data.entity.BullBaoResponse
 import com.talrevel.stock.data.manager.NavigationHelper
 import com.talrevel.stock.data.manager.SharedPreferencesManager
 import com.fenvalor.xbuttonlib.XButton
-import event.EventBus
+import bus.MessageBus
 import app.color.QuoteFormatter
 
 class BullBaoSignDialog : DialogFragment() {
@@ -68,13 +68,13 @@ class BullBaoSignDialog : DialogFragment() {
     private fun onCloseClick(view: View) {
         // Only the sign type posts this event on close; other types just dismiss.
         if (dialogType == TYPE_SIGN) {
-            EventBus.getInstance().post("stock_pick_guide_event", "stock_pick")
+            MessageBus.getInstance().post("stock_pick_guide_event", "stock_pick")
         }
         dismiss()
     }
 
     private fun onSignClick(view: View) {
-        EventBus.getInstance().send(
+        MessageBus.getInstance().post(
             "BULL_BAO_SIGN",
             dialogType.toString()
         )
@@ -227,8 +227,8 @@ class BullBaoSignDialog : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.l()
+        val ft = manager.beginTransaction()
         ft?.add(this, tag)
-        ft?.k()
+        ft?.commit()
     }
 }

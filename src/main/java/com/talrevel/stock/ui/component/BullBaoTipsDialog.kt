@@ -97,7 +97,7 @@ class BullBaoTipsDialog : DialogFragment() {
         params.add(KeyValueData("userToken", UserSession.getUserToken()))
         params.add(KeyValueData("KitId", bullBaoItemData.id))
         RxHttp.requestWithFirst(true, false, 789, params, ScorePurchaseData::class.java,
-            ScorePurchaseCallback(this))
+            ScorePurchaseCallback(this) as RxHttp.ResultCallback<ScorePurchaseData>)
     }
 
     override fun dismiss() {
@@ -151,7 +151,7 @@ class BullBaoTipsDialog : DialogFragment() {
         if (transaction != null) {
             transaction.add(this, tag)
         }
-        transaction?.k()
+        transaction?.commit()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.talrevel.stock.R;
 
-import text.TextChecks;
+import util3.StringUtils2;
 
 public class CheckStateView extends LinearLayout {
     private ImageView stateImage;
@@ -78,7 +78,7 @@ public class CheckStateView extends LinearLayout {
         // Appending "" turns a null argument into the text "null".
         checkingStateText.setText(stateText + "");
         checkStateTip.setText(stateDesc + "");
-        if(!TextChecks.isEmpty(phoneTip + "")) {
+        if(!StringUtils2.isEmpty(phoneTip + "")) {
             quickSavePhone.setText(context.getResources().getString(R.string.client_head) + phoneTip);
             linkPhoneNumber();
         }

@@ -107,14 +107,14 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         if (builder == null || !builder.closeEnabled) return;
 
         ConstraintSet set = new ConstraintSet();
-        set.q(dialogLayout);
-        set.n(closeBtn.getId());
-        set.w(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
-        set.v(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
+        set.clone(dialogLayout);
+        set.clear(closeBtn.getId());
+        set.constrainWidth(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainHeight(closeBtn.getId(), ConstraintSet.WRAP_CONTENT);
         set.connect(closeBtn.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(0));
         set.connect(closeBtn.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(0));
-        set.X(closeBtn.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(0));
-        set.i(dialogLayout);
+        set.setMargin(closeBtn.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(0));
+        set.applyTo(dialogLayout);
     }
 
     private void styleOkButton() {
@@ -134,7 +134,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         }
 
         if (builder.okDrawableRes != -1) {
-            okBtn.f(ContextCompat.getColor(this.getContext(), builder.okDrawableRes));
+            okBtn.setShapeSolidColor(ContextCompat.getColor(this.getContext(), builder.okDrawableRes));
         }
 
         if (builder.okBackgroundRes != -1) {
@@ -142,9 +142,9 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         }
 
         if (builder.okCornerRes != -1) {
-            okBtn.e(builder.okCornerRes);
+            okBtn.setShapeCornersRadius(cornerPx(builder.okCornerRes));
         }
-        okBtn.j();
+        okBtn.setUseShape();
     }
 
     /**
@@ -183,7 +183,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
 
         SpannableString spanString = new SpannableString(builder.content);
         if (builder.contentLinkEnabled && !StringUtils2.isEmpty(builder.linkText)) {
-            spanString = QuoteFormatter.colorKeyword(builder.content,builder.linkText,R.color.NC13);
+            spanString = QuoteFormatter.highlightFirst(builder.content,builder.linkText,R.color.NC13);
             int start = spanString.toString().indexOf(builder.linkText);
             int end = spanString.toString().indexOf(builder.linkText) + builder.linkText.length();
             if (start < 0) start = 0;
@@ -220,7 +220,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         // spanString. The whole content is recoloured with NC1, and each LinkData gets a click
         // span on the first occurrence of its content.
         if (builder.contentLinkEnabled && !StringUtils2.isListEmpty(builder.linkList)) {
-            spanString = QuoteFormatter.colorKeywords(builder.content, builder.content, R.color.NC1);
+            spanString = QuoteFormatter.highlightAllMatches(builder.content, builder.content, R.color.NC1);
             for (int i = 0; i < builder.linkList.size(); i++) {
                 final String linkContent = builder.linkList.get(i).getContent();
                 final String linkUrl = builder.linkList.get(i).getUrl();
@@ -317,10 +317,10 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             return;
 
         ConstraintSet set = new ConstraintSet();
-        set.q(dialogLayout);
-        set.n(dialogContent.getId());
-        set.w(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
-        set.v(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
+        set.clone(dialogLayout);
+        set.clear(dialogContent.getId());
+        set.constrainWidth(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainHeight(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
         set.connect(dialogContent.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(marginStart));
         set.connect(dialogContent.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(marginEnd));
 
@@ -333,7 +333,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogTitle.getId(), ConstraintSet.BOTTOM, DensityUtils.dpToPx(marginTop));
         }
 
-        set.i(dialogLayout);
+        set.applyTo(dialogLayout);
     }
 
     private void setupBackground() {
@@ -359,16 +359,16 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             return;
 
         ConstraintSet set = new ConstraintSet();
-        set.q(dialogLayout);
-        set.n(dialogTitle.getId());
-        set.w(dialogTitle.getId(), ConstraintSet.WRAP_CONTENT);
-        set.v(dialogTitle.getId(), ConstraintSet.WRAP_CONTENT);
+        set.clone(dialogLayout);
+        set.clear(dialogTitle.getId());
+        set.constrainWidth(dialogTitle.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainHeight(dialogTitle.getId(), ConstraintSet.WRAP_CONTENT);
 
         // The title's top is measured from the bottom of the top background image, not from the
         // dialog's top.
         if (marginTop != -1) {
             set.connect(dialogTitle.getId(), ConstraintSet.TOP, topImageBg.getId(), ConstraintSet.BOTTOM, DensityUtils.dpToPx(marginTop));
-            set.W(dialogTitle.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(marginTop));
+            set.setMargin(dialogTitle.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(marginTop));
         }
 
         // With no start margin, the title is tied to both edges with 0, which centres it
@@ -384,7 +384,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             set.connect(dialogTitle.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(marginEnd));
         }
 
-        set.i(dialogLayout);
+        set.applyTo(dialogLayout);
     }
 
     private void setupBottomBanner() {
@@ -460,14 +460,14 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         leftBtn.setTextColor(getContext().getResources().getColor(builder.leftTextColorRes));
 
         if (-1 != builder.leftCornerRes) {
-            leftBtn.e(builder.leftCornerRes);
+            leftBtn.setShapeCornersRadius(cornerPx(builder.leftCornerRes));
         }
 
         if (builder.leftDrawableRes != -1) {
-            leftBtn.f(ContextCompat.getColor(getContext(), builder.leftDrawableRes));
+            leftBtn.setShapeSolidColor(ContextCompat.getColor(getContext(), builder.leftDrawableRes));
         }
 
-        leftBtn.j();
+        leftBtn.setUseShape();
     }
 
     private void setupOkButton() {
@@ -491,14 +491,22 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         rightBtn.setTextColor(getContext().getResources().getColor(builder.rightTextColorRes));
 
         if (builder.rightDrawableRes != -1) {
-            rightBtn.f(ContextCompat.getColor(getContext(), builder.rightDrawableRes));
+            rightBtn.setShapeSolidColor(ContextCompat.getColor(getContext(), builder.rightDrawableRes));
         }
 
         if (builder.rightCornerRes != -1) {
-            rightBtn.e(builder.rightCornerRes);
+            rightBtn.setShapeCornersRadius(cornerPx(builder.rightCornerRes));
         }
 
-        rightBtn.j();
+        rightBtn.setUseShape();
+    }
+
+    /** A corner radius given as a dimension resource, or (small values) in dp. */
+    private float cornerPx(int value) {
+        if ((value >>> 24) != 0) {
+            return getContext().getResources().getDimension(value);
+        }
+        return value * getContext().getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -535,6 +543,9 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             case R.id.iv_close_bottom:
             case R.id.iv_dialog_close:
                 dismiss();
+                if (builder.listener != null) {
+                    builder.listener.onCloseClick(this, view);
+                }
                 break;
             default:
                 break;
@@ -563,17 +574,17 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         if (builder.topBgOverlayRes != -1) {
             topImageBg.setBackgroundResource(builder.topBgOverlayRes);
             ConstraintSet set = new ConstraintSet();
-            set.q(dialogLayout);
-            set.n(topImageBg.getId());
-            set.w(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
-            set.v(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
+            set.clone(dialogLayout);
+            set.clear(topImageBg.getId());
+            set.constrainWidth(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
+            set.constrainHeight(topImageBg.getId(), ConstraintSet.WRAP_CONTENT);
 
             set.connect(topImageBg.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(36));
             set.connect(topImageBg.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(56));
             set.connect(topImageBg.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(56));
-            set.X(topImageBg.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(36));
+            set.setMargin(topImageBg.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(36));
 
-            set.i(dialogLayout);
+            set.applyTo(dialogLayout);
         }
     }
 
@@ -757,6 +768,102 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             return this;
         }
 
+        // ---- other names of the builder calls ----
+
+        public Builder setNegativeButton(boolean enable, String text, int bgRes, int textColor, int textSize, int radius) {
+            return setLeftButton(enable, text, bgRes, textColor, textSize, radius);
+        }
+
+        public Builder negativeButton(boolean enable, String text, int bgRes, int textColor, int textSize, int radius) {
+            return setLeftButton(enable, text, bgRes, textColor, textSize, radius);
+        }
+
+        public Builder setPositiveButton(boolean enable, String text, int bgRes, int textColor, int textSize, int radius) {
+            return setRightButton(enable, text, bgRes, textColor, textSize, radius);
+        }
+
+        public Builder positiveButton(boolean enable, String text, int bgRes, int textColor, int textSize, int radius) {
+            return setRightButton(enable, text, bgRes, textColor, textSize, radius);
+        }
+
+        public Builder title(String title, int textSize, int textColor) {
+            return setTitle(title, textSize, textColor);
+        }
+
+        public Builder titleMargin(int start, int top, int end, int bottom) {
+            return setTitleMargins(start, top, end, bottom);
+        }
+
+        /** The title shows whenever it is set; kept for callers that ask for it. */
+        public Builder showTitle() {
+            return this;
+        }
+
+        /** The content shows whenever it is set; kept for callers that ask for it. */
+        public Builder withContent() {
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            return setContent(message);
+        }
+
+        public Builder content(String message) {
+            return setContent(message);
+        }
+
+        public Builder setMessageStyle(int textColor, int textSize) {
+            return setContentTextStyle(textColor, textSize);
+        }
+
+        public Builder contentStyle(int textColor, int textSize) {
+            return setContentTextStyle(textColor, textSize);
+        }
+
+        public Builder setMessageGravity(int gravity) {
+            return setContentGravity(gravity);
+        }
+
+        public Builder contentFlags(int gravity) {
+            return setContentGravity(gravity);
+        }
+
+        public Builder setMessageMargin(int start, int top, int end, int bottom) {
+            return setContentMargins(start, top, end, bottom);
+        }
+
+        public Builder contentMargin(int start, int top, int end, int bottom) {
+            return setContentMargins(start, top, end, bottom);
+        }
+
+        public Builder setContentPadding(int start, int top, int end, int bottom) {
+            return setContentMargins(start, top, end, bottom);
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            return setCancelable2(cancelable);
+        }
+
+        public Builder setSingleButton(String text) {
+            return setOkButton(text);
+        }
+
+        public Builder setSingleButtonStyle(int textSize, int textColorRes, int bgRes, int backgroundRes, int radiusRes) {
+            return setOkButtonStyle(textSize, textColorRes, bgRes, backgroundRes, radiusRes);
+        }
+
+        public Builder setOnButtonClickListener(OnDialogButtonClickListener listener) {
+            return setListener(listener);
+        }
+
+        public Builder listener(OnDialogButtonClickListener listener) {
+            return setListener(listener);
+        }
+
+        public CustomDialogWithBuilderMode show() {
+            return showDialog();
+        }
+
         public Builder setListener(OnDialogButtonClickListener listener) {
             this.listener = listener;
             return this;
@@ -849,12 +956,74 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
      * onClick.
      */
     public interface OnDialogButtonClickListener {
-        boolean onRightButtonClick(CustomDialogWithBuilderMode dialog, View view);
+        default boolean onRightButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
 
-        boolean onLeftButtonClick(CustomDialogWithBuilderMode dialog, View view);
+        default boolean onLeftButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
 
-        boolean onBannerClick(CustomDialogWithBuilderMode dialog, View view);
+        default boolean onBannerClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
 
-        boolean onOkButtonClick(CustomDialogWithBuilderMode dialog, View view);
+        default boolean onOkButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+
+        /** One of the close icons was tapped. */
+        default boolean onCloseClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+    }
+
+    /** Left / right button listener (same calls as {@link OnDialogButtonClickListener}). */
+    public interface BuilderButtonListener extends OnDialogButtonClickListener {
+    }
+
+    /**
+     * Listener in negative / positive / single terms: the left button is the negative one (also
+     * reported as cancel), the right button the positive one, the single "ok" button the single one.
+     */
+    public interface OnButtonClickListener extends OnDialogButtonClickListener {
+        default boolean onNegativeClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+
+        default boolean onPositiveClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+
+        default boolean onSingleClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+
+        default boolean onCancelButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
+
+        @Override
+        default boolean onLeftButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            boolean negative = onNegativeClick(dialog, view);
+            return onCancelButtonClick(dialog, view) || negative;
+        }
+
+        @Override
+        default boolean onRightButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return onPositiveClick(dialog, view);
+        }
+
+        @Override
+        default boolean onOkButtonClick(CustomDialogWithBuilderMode dialog, View view) {
+            return onSingleClick(dialog, view);
+        }
+    }
+
+    /** {@link OnButtonClickListener} with a neutral button (not shown by this dialog). */
+    public interface DialogButtonListener extends OnButtonClickListener {
+        default boolean onNeutralClick(CustomDialogWithBuilderMode dialog, View view) {
+            return false;
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.R$styleable;
 
 import androidx.core.content.ContextCompat;
 
@@ -59,7 +58,7 @@ public class ExpandableTextView extends LinearLayout {
 
 	private void initAttributes(Context context, AttributeSet attrs) {
 	    setOrientation(LinearLayout.VERTICAL);
-	    TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.ExpandableTextView);
+	    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 		collapsedLines = ta.getInteger(26, 3);
 		animDuration = ta.getInteger(9, 200);
 		int id = ta.getResourceId(5, R.drawable.quantization_arrow_red_up);

@@ -51,7 +51,7 @@ import java.lang.reflect.Field;
 	    }
 
 	    @Override
-	    public boolean k(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+	    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
 	      //按下时通过OverScroller.abortAnimation()停止滚动
 	      if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 	        // If no OverScroller field with this name is found, nothing is aborted, but the event
@@ -64,7 +64,7 @@ import java.lang.reflect.Field;
 	      }
 
 	      // The event is always forwarded to super.k unchanged.
-	      return super.k(parent, child, ev);
+	      return super.onInterceptTouchEvent(parent, child, ev);
 	    }
 	    
 }

@@ -26,7 +26,7 @@ import com.talrevel.stock.tool.ToastTool
 import net.RequestHelper
 import app.request2.ApiStringCallback
 import bus.MessageBus
-import rxutil.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import util3.StringUtils2
 
 class GetDkDialogFromFindPageView : ConstraintLayout, View.OnClickListener {
@@ -51,7 +51,7 @@ class GetDkDialogFromFindPageView : ConstraintLayout, View.OnClickListener {
      * passed to the login flow.
      */
     private var fromType = 42 //来源
-    protected var mDisposables: DisposableGroup? = DisposableGroup()
+    protected var mDisposables: CompositeDisposable? = CompositeDisposable()
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -178,7 +178,7 @@ class GetDkDialogFromFindPageView : ConstraintLayout, View.OnClickListener {
         //来源
         params.add(KeyValueData("fromtype", fromType))
 
-        mDisposables!!.add(RequestHelper.requestGeneric(false, false, false, true, false, 797, params, null, object: ApiStringCallback<QuantDkActiveResponse?>(){
+        mDisposables!!.add(RequestHelper.requestGeneric(false, false, false, true, false, 797, params, null, object: ApiStringCallback<QuantDkActiveResponse>(){
             override fun onSuccess(t: QuantDkActiveResponse) {
                 val response = t
 
@@ -197,7 +197,7 @@ class GetDkDialogFromFindPageView : ConstraintLayout, View.OnClickListener {
                         ArrayList()
                     params.add(KeyValueData("userToken", UserManager.getUserToken()))
                     params.add(KeyValueData("innercode", ""))
-                    mDisposables!!.add(RequestHelper.requestGeneric(false, false, false, true, false, 519, params, null, object: ApiStringCallback<EntranceData?>(){
+                    mDisposables!!.add(RequestHelper.requestGeneric(false, false, false, true, false, 519, params, null, object: ApiStringCallback<EntranceData>(){
                         override fun onSuccess(data: EntranceData) {
                             val entranceData = data
                             if (entranceData.dkInfo != null && entranceData.dkInfo.status == 3) {

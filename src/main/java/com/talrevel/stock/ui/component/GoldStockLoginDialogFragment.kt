@@ -26,9 +26,9 @@ import com.talrevel.stock.data.manager.UserSession
 import com.talrevel.stock.tool.ToastTool
 
 import util3.StringUtils2
-import nh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.network.RxHttp
-import sg.EventBus
+import bus.MessageBus
 import app.request2.ApiStringCallback
 
 class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
@@ -40,7 +40,7 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
     private lateinit var countdownProgress: CountdownTextView
     private lateinit var builder: Builder
     private var fromType: String = "17"
-    private var requestHolder = a_2()
+    private var requestHolder = CompositeDisposable()
     private lateinit var mobileInput: EditText
     private lateinit var codeInput: EditText
     private lateinit var getCodeButton: TextView
@@ -112,8 +112,8 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
 
         // The callback below is a nested class with no reference to this fragment, so its result
         // reaches the dialog only through this bus key. The entry is removed before handling.
-        EventBus.getInstance().observe(this, "GET_GOLDSTOCK_SUCCESS_CLOSE")  { result: String ->
-            EventBus.getInstance().remove("GET_GOLDSTOCK_SUCCESS_CLOSE", String::class.java)
+        MessageBus.getInstance().observe(this, "GET_GOLDSTOCK_SUCCESS_CLOSE")  { result: String ->
+            MessageBus.getInstance().removeSticky("GET_GOLDSTOCK_SUCCESS_CLOSE", String::class.java)
             handleResult(result)
         }
     }
@@ -165,17 +165,17 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
         // This replaces the onClick routing, so after a result the button closes the dialog
         // instead of submitting again.
         getGoldStockButton.setOnClickListener {
-            EventBus.getInstance().post("LIVE_GETGOLD_FINISH", "")
+            MessageBus.getInstance().post("LIVE_GETGOLD_FINISH", "")
             dismiss()
         }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager?.l()
+        val ft = manager?.beginTransaction()
         ft?.let {
-            it.e(this, tag)
+            it.add(this, tag)
         }
-        ft?.k()
+        ft?.commitAllowingStateLoss()
     }
 
     override fun onClick(v: View) {
@@ -291,7 +291,7 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
             null,
             GetGoldStockCallback()
         )
-       requestHolder.a(requestCall)
+       requestHolder.add(requestCall)
     }
 
     class GetGoldStockCallback() : ApiStringCallback<QuantDkActiveResponse>() {
@@ -299,9 +299,9 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
             // Code -1 posts the server message instead of a number, and handleResult shows it as a
             // toast. Any other code is posted as its decimal text and matched there.
             if(-1 == data.code){
-                EventBus.getInstance().post("GET_GOLDSTOCK_SUCCESS_CLOSE", data.message)
+                MessageBus.getInstance().post("GET_GOLDSTOCK_SUCCESS_CLOSE", data.message)
             }else{
-                EventBus.getInstance().post("GET_GOLDSTOCK_SUCCESS_CLOSE", data.code.toString())
+                MessageBus.getInstance().post("GET_GOLDSTOCK_SUCCESS_CLOSE", data.code.toString())
             }
         }
     }

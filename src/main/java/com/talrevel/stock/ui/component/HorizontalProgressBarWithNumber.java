@@ -68,7 +68,13 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
     }
 
-    protected void setDefaultColor(int defaultColor) {
+    /** Shows value as the progress (clamped to 0..max). */
+    public void updateValue(int value) {
+        setProgress(Math.max(0, Math.min(getMax(), value)));
+        invalidate();
+    }
+
+    public void setDefaultColor(int defaultColor) {
         HorizontalProgressBarWithNumber.defaultColor = defaultColor;
         //refresh ui,onDraw will be called
         this.postInvalidate();

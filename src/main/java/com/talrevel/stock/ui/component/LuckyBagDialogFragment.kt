@@ -24,9 +24,8 @@ import com.talrevel.stock.data.entity.LuckyBagData
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import util3.DensityUtils
 import util3.StringUtils2
-import eventbus.EventBus
-import disposable.CompositeDisposable
-
+import bus.MessageBus
+import io.reactivex.disposables.CompositeDisposable
 /**
  * 拆福袋Dialog
  */
@@ -109,9 +108,11 @@ class LuckyBagDialogFragment : DialogFragment(), View.OnClickListener {
         //设置有限时间
         setValidTime(builder.getValidTime())
         // 收到关闭事件后注销该事件
-        EventBus.getInstance().register(this, "GET_GOLDSTOCK_SUCCESS_CLOSE") {
-            EventBus.getInstance().unregister("GET_GOLDSTOCK_SUCCESS_CLOSE", String::class.java)
-        }
+        MessageBus.getInstance().subscribe(this, "GET_GOLDSTOCK_SUCCESS_CLOSE", object : MessageBus.EventCallback<String>() {
+            override fun onEvent(t: String) {
+                MessageBus.getInstance().unsubscribe(this@LuckyBagDialogFragment)
+            }
+        })
     }
 
     /**

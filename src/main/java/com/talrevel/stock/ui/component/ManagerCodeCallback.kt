@@ -17,7 +17,7 @@ class ManagerCodeCallback(
     private val activity: SystemBasicActivity,
     genericType: Type,
     resultClass: Class<*>?
-) : ApiStringCallback<BaseResponse<String>>(genericType, resultClass) {
+) : ApiStringCallback<BaseResponse<String>>(genericType, resultClass as Class<BaseResponse<String>>?) {
     override fun onApiError(error: ApiException?) {
         if (config.loadingShown) activity.dismissDialog(0)
         config.errorCallback?.invoke(error)

@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.LindDataEntity;
 
 import chart.DataPoint;

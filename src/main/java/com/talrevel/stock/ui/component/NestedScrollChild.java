@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  * RelativeLayout that scrolls its own content on vertical drags and first offers each drag to a
  * nested-scrolling parent through childHelper.
  */
-public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
+public class NestedScrollChild extends RelativeLayout implements androidx.core.view.NestedScrollingChild {
     /**
      * Height from an earlier bounded measure pass, zero until set; scrollTo uses content height
      * minus this value as its limit.
@@ -30,7 +30,7 @@ public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
 
     private int consumedOffset;
 
-    private n0.s_2 childHelper;
+    private androidx.core.view.NestedScrollingChildHelper childHelper;
     public NestedScrollChild(Context context) {
         this(context,null);
     }
@@ -41,7 +41,7 @@ public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
 
     public NestedScrollChild(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        childHelper = new n0.s_2(this);
+        childHelper = new androidx.core.view.NestedScrollingChildHelper(this);
         // Enabled here so startNestedScroll can look for a parent from the first drag.
         setNestedScrollingEnabled(true);
     }
@@ -49,19 +49,19 @@ public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
     public boolean dispatchNestedFling(float velocityX,
                                         float velocityY,
                                         boolean consumed) {
-        return this.childHelper.a(velocityX,velocityY,consumed);
+        return this.childHelper.dispatchNestedFling(velocityX,velocityY,consumed);
     }
 
     public boolean dispatchNestedPreFling(float velocityX,
                                                float velocityY) {
-        return this.childHelper.b(velocityX,velocityY);
+        return this.childHelper.dispatchNestedPreFling(velocityX,velocityY);
     }
 
     public boolean dispatchNestedPreScroll(int dx,
                                                 int dy,
                                                 int[] consumed,
                                                 int[] offsetInWindow) {
-        return this.childHelper.c(dx,dy,consumed,offsetInWindow);
+        return this.childHelper.dispatchNestedPreScroll(dx,dy,consumed,offsetInWindow);
     }
 
     public boolean dispatchNestedScroll(int dxConsumed,
@@ -69,16 +69,16 @@ public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
                                              int dxUnconsumed,
                                              int dyUnconsumed,
                                              int[] offsetInWindow) {
-        return this.childHelper.f(dxConsumed,dyConsumed,dxUnconsumed,dyUnconsumed,offsetInWindow);
+        return this.childHelper.dispatchNestedScroll(dxConsumed,dyConsumed,dxUnconsumed,dyUnconsumed,offsetInWindow);
     }
 
 
     public boolean hasNestedScrollingParent() {
-        return this.childHelper.k();
+        return this.childHelper.hasNestedScrollingParent();
     }
 
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.m();
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -145,14 +145,15 @@ public class NestedScrollChild extends RelativeLayout implements n0.r_2 {
     }
 
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.childHelper.n(enabled);
+        if (this.childHelper == null) return;
+        this.childHelper.setNestedScrollingEnabled(enabled);
     }
 
     public boolean startNestedScroll(int axes) {
-        return this.childHelper.p(axes);
+        return this.childHelper.startNestedScroll(axes);
     }
 
     public void stopNestedScroll() {
-        this.childHelper.r();
+        this.childHelper.stopNestedScroll();
     }
 }

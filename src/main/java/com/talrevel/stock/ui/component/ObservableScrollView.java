@@ -25,9 +25,21 @@ public class ObservableScrollView extends ScrollView {
         this.scrollViewListener = listener;
     }
 
+    /** Told the new vertical offset on every scroll change. */
+    public interface FullScrollListener {
+        void onFullScroll(int scrollY);
+    }
+
+    private FullScrollListener fullScrollListener;
+
+    public void setFullScrollListener(FullScrollListener listener) {
+        this.fullScrollListener = listener;
+    }
+
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
         if (scrollViewListener != null) scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
+        if (fullScrollListener != null) fullScrollListener.onFullScroll(y);
     }
 }

@@ -13,7 +13,6 @@ import app.skin.Skinnable;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
-import com.talrevel.stock.R$styleable;
 
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class ProfileTabTitleView extends RadioGroup implements Skinnable {
         super(context, attrs);
         this.context = context;
         // The attribute indices 0 to 7 read from ProfileTabTitle follow its attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ProfileTabTitle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileTabTitle);
         textColorNormal = typedArray.getColor(1, 0xff2A4159);
         textColorSelected = typedArray.getColor(4, 0xff458CF5);
         backgroundNormal = typedArray.getInteger(0, R.drawable.shape_profile_tab_default);

@@ -61,8 +61,49 @@ class QuantDKSelectView : FrameLayout {
         anchor_line =  dataView.findViewById<View>(R.id.anchor_line)
         stragyTips = dataView.findViewById<View>(R.id.stragy_tips) as TextView
         stragy_line =  dataView.findViewById<View>(R.id.stragy_line)
+        addView(dataView)
 
 
+    }
+
+    /**
+     * One tab per tag in topLayout (its typename, else name), the selected one highlighted; a tap
+     * selects the tab and tells listener its position.
+     */
+    fun init(selectIndex: Int, tags: List<KeyValueData>, listener: OnSelectListener) {
+        dataList = tags
+        val tabs = topLayout ?: return
+        tabs.removeAllViews()
+        for (i in tags.indices) {
+            val tab = TextView(context)
+            tab.text = tags[i].typename ?: tags[i].name
+            tab.gravity = android.view.Gravity.CENTER
+            tab.setPadding(0, 20, 0, 20)
+            tab.setOnClickListener {
+                markSelected(i)
+                listener.onSelect(i)
+            }
+            tabs.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        markSelected(selectIndex)
+    }
+
+    private fun markSelected(index: Int) {
+        val tabs = topLayout ?: return
+        for (i in 0 until tabs.childCount) {
+            val color = if (i == index) R.color.C13 else R.color.C1
+            (tabs.getChildAt(i) as TextView).setTextColor(androidx.core.content.ContextCompat.getColor(context, color))
+        }
+    }
+
+    /** The description of the selected tag, under the tabs. */
+    fun setAbout(about: String) {
+        stragyTips?.text = about
+        stragyTips?.visibility = View.VISIBLE
+    }
+
+    interface OnSelectListener {
+        fun onSelect(position: Int)
     }
 
     /**

@@ -12,6 +12,8 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.ShareTypeEnum
 import com.talrevel.stock.data.manager.UserSession
 import util3.DeviceUtils
+import app.ui2.ShareHelper
+import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
  * Share panel whose buttons show only for apps installed when the view is built.
@@ -58,6 +60,7 @@ class QuantDKShareView : FrameLayout {
         activity = mContext as SystemBasicActivity
         inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         dataView = inflater!!.inflate(R.layout.quant_dk_share_view,null)  as LinearLayout
+        addView(dataView)
 
 
 
@@ -97,7 +100,26 @@ class QuantDKShareView : FrameLayout {
             titleLayout?.visibility = View.VISIBLE
         }
 
+        btnWinxin?.setOnClickListener { share(SHARE_MEDIA.WEIXIN) }
+        btnCircle?.setOnClickListener { share(SHARE_MEDIA.WEIXIN_CIRCLE) }
+        btnQQ?.setOnClickListener { share(SHARE_MEDIA.QQ) }
+        btnWeibo?.setOnClickListener { share(SHARE_MEDIA.SINA) }
+    }
 
+    /** The text shown above the buttons and the page (title, summary, url) the buttons share. */
+    fun setShareData(activity: SystemBasicActivity, friendSummary: String, title: String, summary: String, url: String) {
+        this.activity = activity
+        tv_friend_summary?.text = friendSummary
+        shareTitle = title
+        shareContent = summary
+        shareUrl = url
+    }
+
+    private fun share(media: SHARE_MEDIA) {
+        if (!::shareUrl.isInitialized) {
+            return
+        }
+        ShareHelper.create(activity).shareWeb(media, shareContent, shareTitle, shareUrl, shareId, shareType)
     }
 
 }

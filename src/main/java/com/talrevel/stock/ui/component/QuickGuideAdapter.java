@@ -49,7 +49,7 @@ public class QuickGuideAdapter extends RecyclerListBaseAdapter {
         // The drawable is cast to GifDrawable, so dk_tag_image must hold a GIF drawable whenever
         // it has one.
         if (isDK && quickGuideViewHolder.tagImage.getDrawable() != null) {
-            ((GifDrawable) quickGuideViewHolder.tagImage.getDrawable()).h(0);
+            ((GifDrawable) quickGuideViewHolder.tagImage.getDrawable()).setLoopCount(0);
         }
         quickGuideViewHolder.guideText.setTextColor(ContextCompat.getColor(context, isDK ? R.color.C12 : R.color.C1));
 

@@ -269,7 +269,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
 
         quotesLayout.setVisibility(VISIBLE);
         //初始化
-        step = SharedPreferencesManager.getInt(context, "show_hk_five", 5);
+        step = SharedPreferencesManager.getIntWithDefault(context, "show_hk_five", 5);
 
         adapter = new BuySellAdapter(df.getFiveList());
         buySellInfoList.setLayoutManager(new WrapContentLinearLayoutManager(context,RecyclerView.VERTICAL,false));
@@ -500,7 +500,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
                     // option. That view's tag must be an Integer step.
                     case 65:
                         step = (Integer) v.getTag();
-                        SharedPreferencesManager.putInt(v.getContext(), "show_hk_five", step);
+                        SharedPreferencesManager.putInt2(v.getContext(), "show_hk_five", step);
                         buyStrText.setText(TradeDataParser.getBuyLabel(step));
                         sellStrText.setText(TradeDataParser.getSellLabel(step));
                         buySellData.step = step;

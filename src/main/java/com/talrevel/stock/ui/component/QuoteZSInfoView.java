@@ -130,6 +130,15 @@ public class QuoteZSInfoView extends RelativeLayout {
         }
     }
 
+    /** The ticker data in the ScrollIndexData shape (index list under data.indexes). */
+    public void updateData(ScrollIndexData data) {
+        ScrollbarZSDataInfo info = new ScrollbarZSDataInfo();
+        if (data != null && data.getData() != null && data.getData().getIndexes() != null) {
+            info.setIndexinfo(new java.util.ArrayList<>(data.getData().getIndexes()));
+        }
+        setMarqueeData(info);
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

@@ -23,8 +23,8 @@ import io.reactivex.observers.DisposableObserver
 import app.ui2.AppLog
 import app.network.RxHttp
 import app.request2.RequestConfig
-import rx.IoScheduler
-import rxandroid.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,9 +61,9 @@ class RecommandManagerView @JvmOverloads constructor(context: Context, attribute
             // 根据String获得对应的Observable
             .switchMap { searchRequest(it) }
             // 在IO线程执行，耗时任务
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             // 在主线程中执行刷新UI
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             // 事件订阅
             .subscribe(object : DisposableObserver<BaseResponse<String>>() {
                 // Only the locally built responses for inputs under six characters arrive here.

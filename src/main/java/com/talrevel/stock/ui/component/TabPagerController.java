@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class TabPagerController
@@ -60,7 +60,7 @@ public class TabPagerController
         }
     }
     
-    public static class TabPagerAdapter extends n_2
+    public static class TabPagerAdapter extends FragmentPagerAdapter
     {
         private Fragment[] fragments;
         private static String[] titles;

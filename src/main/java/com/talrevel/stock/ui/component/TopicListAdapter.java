@@ -108,7 +108,7 @@ public class TopicListAdapter extends BaseAdapter {
                 // Opens the pager at the tapped index over all image URLs of this grid.
                 openImagePager(i, urls);
                 // Set after every navigation out of this list.
-                TopicHelper.serializeShareMap =true;
+                TopicHelper.topicClicked =true;
             }
         });
 
@@ -134,7 +134,7 @@ public class TopicListAdapter extends BaseAdapter {
                     AppNavigator.openTopicReply(topic.getTopId());
                 }
             }
-            TopicHelper.serializeShareMap =true;
+            TopicHelper.topicClicked =true;
         }
     }
 
@@ -268,7 +268,7 @@ public class TopicListAdapter extends BaseAdapter {
                         topicSpanData.getNativeType();
                         StockNavigator.openNative(topicSpanData, activity);
                     }
-                    TopicHelper.serializeShareMap =true;
+                    TopicHelper.topicClicked =true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -717,7 +717,7 @@ public class TopicListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     AppNavigator.openPersonPage(50,user.getUserId(),"",true);
-                    TopicHelper.serializeShareMap = true;
+                    TopicHelper.topicClicked = true;
                 }
             });
         }
@@ -748,12 +748,12 @@ public class TopicListAdapter extends BaseAdapter {
 
 
                 }
-                TopicHelper.serializeShareMap =true;
+                TopicHelper.topicClicked =true;
 
             } else if (id == R.id.userName || id == R.id.userImg) {
                 TopicData topicData = (TopicData) view.getTag();
                 AppNavigator.openPersonPage(50,topicData.getUserID(),topicData.getUserName(),true);
-                TopicHelper.serializeShareMap = true;
+                TopicHelper.topicClicked = true;
 
             } else if (id==R.id.moreImage){
                 openLikeList();

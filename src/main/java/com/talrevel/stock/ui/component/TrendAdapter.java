@@ -317,7 +317,7 @@ public class TrendAdapter extends RecyclerView.Adapter
         String profit = JsonUtils.extractJsonField("profit", item.getContentDict());
         // Title is "typeText stockText". Only the stockText part is made clickable and coloured.
         String cardTitle=typeText+" "+stockText;
-        QuoteFormatter.setClickableText(holder.cardTitleView, cardTitle, stockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
+        QuoteFormatter.setClickableSpan(holder.cardTitleView, cardTitle, stockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dynamic type 110 always opens with the fixed code 170. Others derive the code
@@ -391,7 +391,7 @@ public class TrendAdapter extends RecyclerView.Adapter
             holder.cardTitleView.setText(typeText+stockText+delegateAmount);
              /* 变色后点击*/
             String cardTitleT=typeText+stockText+delegateAmount;
-            QuoteFormatter.setClickableText(holder.cardTitleView, cardTitleT, stockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
+            QuoteFormatter.setClickableSpan(holder.cardTitleView, cardTitleT, stockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AppNavigator.openFundOrStock(170, item.getInnerCode(), item.getStockCode(),item.getStockName(),item.getMarket());
@@ -399,7 +399,7 @@ public class TrendAdapter extends RecyclerView.Adapter
             }));
 
             String contentT=convertTypeText+convertStockText+state;
-            QuoteFormatter.setClickableText(holder.bottomTabView, contentT, convertStockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
+            QuoteFormatter.setClickableSpan(holder.bottomTabView, contentT, convertStockText, new ColorClickSpan(activity.getResColor(R.color.C13), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AppNavigator.openFundOrStock(170, item.getConvertInnerCode(), item.getConvertStockCode(), item.getConvertStockName(), item.getConvertMarket());

@@ -40,7 +40,7 @@ public class HKUSStrategyChartData {
         private String pushInfo;
         private List<String> currPosList;
         private List<String> historyPosList;
-        private List<String> lines;
+        private List<LinesBean> lines;
         private boolean isSubscribed;
 
         public boolean getTitleInfo() {
@@ -83,11 +83,11 @@ public class HKUSStrategyChartData {
             this.historyPosList = historyPosList;
         }
 
-        public List<String> getLines() {
+        public List<LinesBean> getLines() {
             return lines;
         }
 
-        public void setLines(List<String> lines) {
+        public void setLines(List<LinesBean> lines) {
             this.lines = lines;
         }
 
@@ -108,7 +108,23 @@ public class HKUSStrategyChartData {
         public static class PushInfo {
         }
 
+        /** One day of the strategy chart: date, strategy return and benchmark (ETF) return. */
         public static class LinesBean {
+            private String date;
+            private float strategyPercent;
+            private float baseEtfPercent;
+
+            public String getDate() {
+                return date;
+            }
+
+            public float getStrategyPercent() {
+                return strategyPercent;
+            }
+
+            public float getBaseEtfPercent() {
+                return baseEtfPercent;
+            }
         }
     }
 }

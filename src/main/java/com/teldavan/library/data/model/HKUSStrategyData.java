@@ -17,11 +17,11 @@ public class HKUSStrategyData {
     }
 
     public static class DataBean {
-        private boolean titleInfo;
-        private String summaryReturnRate;
-        private String pushInfo;
-        private List<String> currPosList;
-        private List<String> historyPosList;
+        private TitleInfoBean titleInfo;
+        private SummaryReturnRateBean summaryReturnRate;
+        private PushInfo pushInfo;
+        private List<PosListBean> currPosList;
+        private List<PosListBean> historyPosList;
         private List<String> lines;
         private boolean isSubscribed;
         public static class PosListBean {
@@ -108,43 +108,43 @@ public class HKUSStrategyData {
         }
     }
 
-        public boolean getTitleInfo() {
+        public TitleInfoBean getTitleInfo() {
             return titleInfo;
         }
 
-        public void setTitleInfo(boolean titleInfo) {
+        public void setTitleInfo(TitleInfoBean titleInfo) {
             this.titleInfo = titleInfo;
         }
 
-        public String getSummaryReturnRate() {
+        public SummaryReturnRateBean getSummaryReturnRate() {
             return summaryReturnRate;
         }
 
-        public void setSummaryReturnRate(String summaryReturnRate) {
+        public void setSummaryReturnRate(SummaryReturnRateBean summaryReturnRate) {
             this.summaryReturnRate = summaryReturnRate;
         }
 
-        public String getPushInfo() {
+        public PushInfo getPushInfo() {
             return pushInfo;
         }
 
-        public void setPushInfo(String pushInfo) {
+        public void setPushInfo(PushInfo pushInfo) {
             this.pushInfo = pushInfo;
         }
 
-        public List<String> getCurrPosList() {
+        public List<PosListBean> getCurrPosList() {
             return currPosList;
         }
 
-        public void setCurrPosList(List<String> currPosList) {
+        public void setCurrPosList(List<PosListBean> currPosList) {
             this.currPosList = currPosList;
         }
 
-        public List<String> getHistoryPosList() {
+        public List<PosListBean> getHistoryPosList() {
             return historyPosList;
         }
 
-        public void setHistoryPosList(List<String> historyPosList) {
+        public void setHistoryPosList(List<PosListBean> historyPosList) {
             this.historyPosList = historyPosList;
         }
 
@@ -165,12 +165,84 @@ public class HKUSStrategyData {
         }
 
         public static class TitleInfoBean {
+            private String title;
+            private String subTitle;
+            private String summary;
+            private String effectDate;
+            private String description;
+            private String createrInfo;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getSubTitle() {
+                return subTitle;
+            }
+
+            public String getSummary() {
+                return summary;
+            }
+
+            public String getEffectDate() {
+                return effectDate;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getCreaterInfo() {
+                return createrInfo;
+            }
         }
 
+        /** Returns of the strategy (percent texts) and their direction over a day, month, year. */
         public static class SummaryReturnRateBean {
+            private String dayPercent;
+            private String monthPercent;
+            private String yearPercent;
+            private String dayUpDown;
+            private String monthUpDown;
+            private String yearUpDown;
+
+            public String getDayPercent() {
+                return dayPercent;
+            }
+
+            public String getMonthPercent() {
+                return monthPercent;
+            }
+
+            public String getYearPercent() {
+                return yearPercent;
+            }
+
+            public String getDayUpDown() {
+                return dayUpDown;
+            }
+
+            public String getMonthUpDown() {
+                return monthUpDown;
+            }
+
+            public String getYearUpDown() {
+                return yearUpDown;
+            }
         }
 
+        /** The push setting of the strategy: its tip and whether pushes come in trading hours. */
         public static class PushInfo {
+            private String tip;
+            private boolean allowTradeTimePush;
+
+            public String getTip() {
+                return tip;
+            }
+
+            public boolean isAllowTradeTimePush() {
+                return allowTradeTimePush;
+            }
         }
     }
 }

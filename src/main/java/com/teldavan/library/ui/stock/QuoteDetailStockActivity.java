@@ -76,10 +76,10 @@ import eventbus.Subscribe;
 import chart.QuoteImageListener;
 import listener.QuoteInfo;
 import listener.QuoteKLine;
-import provider.AppInfoProvider;
+import appinfo.AppInfoProvider;
 import chart.ChartConfig;
 import androidx.core.content.ContextCompat;
-import stock.StockCodeUtils;
+import market.StockCodeUtils;
 import json2.JsonParser;
 
 /**

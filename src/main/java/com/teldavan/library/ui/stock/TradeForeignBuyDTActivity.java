@@ -41,7 +41,7 @@ import com.bramevan.library.BaseApplication;
 import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.rxjava.event.ThreadMode;
 
-import provider.AppInfoProvider;
+import appinfo.AppInfoProvider;
 import app.res3.ChartLayouts;
 import app.res3.DrawableRes;
 import app.res3.UserTokenHelper;
@@ -53,7 +53,7 @@ import app.util.CommonUtils;
 import app.util.StatusBarUtils;
 import app.util.StockFormatter;
 import eventbus.Subscribe;
-import adapter.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import listener.QuoteKLine;
 import market.StockCodeUtils;
 import quote2.QuoteSocketProxy;
@@ -154,7 +154,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         paramData.setSymbol(stockCode);
         paramData.setMarket(market);
         paramData.setFundAccount(ForeignTradeHelper.sessionId);
-        paramData.setNiuguToken(UserTokenHelper.getUserToken());
+        paramData.setNiuguToken(UserTokenHelper.getToken());
         paramData.setTradeToken(ForeignTradeHelper.tradeToken);
         // The shared counter is post-incremented, so every request takes a fresh flow number. The
         // same holds in placeOrder and orderRequestRe.
@@ -587,7 +587,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
      * number from the intent. The other mode is the stop-loss rate list, which starts with no
      * selection.
      */
-    class StopItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+    class StopItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private String selectedValue = "";
         private TextView selectedView;
         boolean isProfitMode;
@@ -602,12 +602,12 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         }
 
         @Override
-        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new BaseViewHolder2(LayoutInflater.from(parent.getContext()).inflate(ChartLayouts.fragment_trade_dt_stop_item_dt, parent, false));
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(ChartLayouts.fragment_trade_dt_stop_item_dt, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
             try {
                 final String value = items.get(position);
                 holder.setText(R.id.lossValueTxt, value);
@@ -817,7 +817,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         paramData.setLossrate(lossRate);
         paramData.setEarnrate(earnRate);
         paramData.setIsdlpclose(dlpClose);
-        paramData.setNiuguToken(UserTokenHelper.getUserToken());
+        paramData.setNiuguToken(UserTokenHelper.getToken());
         paramData.setTradeToken(ForeignTradeHelper.tradeToken);
         paramData.setFlowno(ForeignTradeHelper.selectedPeriod++ + "");
         getPresenter().sendRequest(paramData);

@@ -40,14 +40,14 @@ import com.talrevel.stock.data.resolver.impl.CommonDataParser;
 import com.talrevel.stock.data.resolver.impl.HotSearchParser;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.network.NetworkApi;
-import com.talrevel.stock.tool.ClipboardTool;
+import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.tool.DialogTool;
 import com.talrevel.stock.ui.component.MultiGridView;
 import com.talrevel.stock.ui.component.NoScrollListView;
-import com.talrevel.stock.util.LogUtil;
-import com.talrevel.stock.util.ScreenUtil;
-import com.talrevel.stock.util.ActivityHelper;
+import util.Logger2;
+import util3.DensityUtils;
+import app.ui2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
     private void resetSearchState()
     {
         SearchHistoryManager.saveHistory(this , historyList);
-        ActivityHelper.exitSearch(this);
+        StatusBarHelper.exitSearch(this);
         clearSearchList();
         searchEditText.getText().clear();
         searchLayoutView.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
         // Sizes the inserted view to the status bar height only on API 23 and up; on older
         // versions it keeps its layout height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int height = ActivityHelper.getStatusBarHeight(this);
+            int height = StatusBarHelper.getStatusBarHeight(this);
             statusBarInsertView.getLayoutParams().height = height;
         }
 
@@ -300,11 +300,11 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                         String Stockname = tmpStock.getStockname();
                         String Market = tmpStock.getMarket();
 
-                        LogUtil.debug("hSearchList  " + Arrays.toString(historyList.toArray()));
+                        Logger2.debug("hSearchList  " + Arrays.toString(historyList.toArray()));
 
                         SearchHistoryManager.addHistory(tmpStock , historyList);
 
-                        LogUtil.debug("hSearchList  " + Arrays.toString(historyList.toArray()));
+                        Logger2.debug("hSearchList  " + Arrays.toString(historyList.toArray()));
 
                         MarketTypeManager.setCurrentStock(tmpStock);
                         PlateNavigator.moveToStock(216, Innercode, Stockcode, Stockname, Market);
@@ -610,7 +610,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                             index = position - 1;
                         }
                         FindGeniusData temp = geniusUsers.get(index);
-                        ClipboardTool.loadImage(temp.getLogo(), friendHolder.userImage, R.drawable.user_male);
+                        StringUtils2.loadImage(temp.getLogo(), friendHolder.userImage, R.drawable.user_male);
                         friendHolder.userNameView.setText(temp.getUserName());
                     }
                 } else if (type == 1) {
@@ -861,7 +861,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
     }
 
     private void showBanner(HotSearchResponse response) {
-        if (!ClipboardTool.isListEmpty(response.getBannerList())) {
+        if (!StringUtils2.isListEmpty(response.getBannerList())) {
             adImageView.setVisibility(View.VISIBLE);
             adImageView.setOnClickListener(v -> {
                 onBannerClicked(response, v);
@@ -869,13 +869,13 @@ public class FindSearchActivity extends SystemBasicSubActivity {
 
             // Keeps a 750:140 aspect ratio at full screen width. For example, 1080 px wide gives
             // (1080 / 750) × 140 = 201.6, truncated to 201 px high.
-            int screenWidth = ScreenUtil.getScreenWidth(this);
+            int screenWidth = DensityUtils.getScreenWidth(this);
             adImageView.getLayoutParams().width = screenWidth;
             adImageView.getLayoutParams().height = (int) ((float) screenWidth / 750 * 140);
             String url = response.getBannerList().get(0).getDisplayContentAndroid();
-            // GIF banners go through ClipboardTool.loadGif; anything else is loaded with Glide.
+            // GIF banners go through StringUtils2.loadGif; anything else is loaded with Glide.
             if (url.endsWith(".gif")) {
-                ClipboardTool.loadGif(url, adImageView);
+                StringUtils2.loadGif(url, adImageView);
             } else {
                 com.bumptech.glide.Glide.with(this)
                         .c()
@@ -940,7 +940,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("hSearchList  " + "onResume " + Arrays.toString(historyList.toArray()));
+        Logger2.debug("hSearchList  " + "onResume " + Arrays.toString(historyList.toArray()));
         setHistoryList(historyList);
     }
 
@@ -952,11 +952,11 @@ public class FindSearchActivity extends SystemBasicSubActivity {
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED);
         statusBarInsertView.setBackgroundColor(Color.WHITE);
         searchLayoutView.setVisibility(View.VISIBLE);
-        ActivityHelper.enterSearch(this);
+        StatusBarHelper.enterSearch(this);
 
         // Reloads history only when the field is empty; with text in it, the current results stay
         // on screen.
-        if (searchEditText != null && ClipboardTool.isTextEmpty(searchEditText.getText().toString())) {
+        if (searchEditText != null && StringUtils2.isTextEmpty(searchEditText.getText().toString())) {
 
             historyList = SearchHistoryManager.loadHistory(this);
             setHistoryList(historyList);

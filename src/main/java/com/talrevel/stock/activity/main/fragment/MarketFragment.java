@@ -1,5 +1,7 @@
 package com.talrevel.stock.activity.main.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -15,13 +17,12 @@ import butterknife.OnClick;
 import com.talrevel.stock.R;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
-import com.talrevel.stock.data.manager.EventReporter;
+import com.talrevel.stock.data.manager.VivoEventReporter;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.ui.component.NoTransViewPager;
 import com.umeng.analytics.MobclickAgent;
 
-import fj.l_2;
 
 import app.model.FlagValue;
 
@@ -111,7 +112,7 @@ public class MarketFragment extends BaseFragment2 {
     @OnClick({R.id.search})
     public void onClickSearchStock() {
         baseActivity.moveNextActivity(FundSearchActivity.class, null);
-        EventReporter.reportEvent(baseActivity, "market_search");
+        VivoEventReporter.reportVivoEvent(baseActivity, "market_search");
     }
 
     @Override
@@ -173,7 +174,7 @@ public class MarketFragment extends BaseFragment2 {
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        fj.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -182,8 +183,8 @@ public class MarketFragment extends BaseFragment2 {
         // Network state is synced on every resume, not only on change events.
         onNetWorkChange(NetworkUtils.isNetworkAvailable());
         // 订阅通知
-        if (!fj.c_2.c().j(this)) {
-            fj.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         StatusBarHelper.applyStatusBarStyle(baseActivity);
     }
@@ -191,12 +192,12 @@ public class MarketFragment extends BaseFragment2 {
     /**
      * The shadow is only ever hidden here; a true flag leaves it unchanged.
      */
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onHotStockViewEvent(FlagValue value) {
         if (!value.getFlag()) {
             hotstockViewTopShadow.setVisibility(View.GONE);
         }
         //消费掉
-        fj.c_2.c().r(value);
+        EventBus.getDefault().removeStickyEvent(value);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.talrevel.stock.R;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
-import com.talrevel.stock.data.manager.EventReporter;
+import com.talrevel.stock.data.manager.VivoEventReporter;
 import com.talrevel.stock.fragment.FundFragment;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
@@ -85,6 +85,20 @@ public class MarketStockFragment extends BaseFragment2 {
         }
     }
 
+    /** The market page became the visible tab of its host: tell its current page. */
+    public void onSelected() {
+        if (marketStockViewPager != null && fragments.size() > 0) {
+            dispatchFragmentVisibility(marketStockViewPager.getCurrentItem(), true);
+        }
+    }
+
+    /** The market page is no longer the visible tab of its host. */
+    public void onUnselected() {
+        if (marketStockViewPager != null && fragments.size() > 0) {
+            dispatchFragmentVisibility(marketStockViewPager.getCurrentItem(), false);
+        }
+    }
+
     /**
      * 指定fragment类型是否错误 通知到当前正显示的界面 进行错误处理
      */
@@ -117,7 +131,7 @@ public class MarketStockFragment extends BaseFragment2 {
     @OnClick({R.id.search})
     public void onClickSearchStock() {
         baseActivity.moveNextActivity(FundSearchActivity.class, null);
-        EventReporter.reportEvent(baseActivity, "market_search");
+        VivoEventReporter.reportVivoEvent(baseActivity, "market_search");
     }
 
 

@@ -1,5 +1,7 @@
 package com.talrevel.stock.activity.main.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +27,7 @@ import com.talrevel.stock.data.entity.kotlinData.MyStockTitle;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
-import com.talrevel.stock.fragment.trade.TradeLoginStateEvent;
+import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.talrevel.stock.fragment.trade.TradeLoginEvent;
 import com.talrevel.stock.mystock.MyStockIndexViewDialog;
 import com.talrevel.stock.mystock.MyStockNewFragment;
@@ -33,7 +35,6 @@ import com.talrevel.stock.ui.component.NoTransViewPager;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import fj.l_2;
 
 import app.model.BoolValue;
 import app.model.CodeHolder;
@@ -59,7 +60,7 @@ import json2.JsonParser;
  * Hosts three MyStockNewFragment pages, one per entry in tabTitles, under one shared refresh
  * layout. Every cast in this class assumes each slot of fragments holds a MyStockNewFragment.
  */
-public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
+public class MyStockTabFragment extends BaseFragment2 implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
 
     @BindView(R.id.myStockViewPager)
@@ -137,14 +138,14 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
         for (int i = 0; i < fragments.length; i++) {
             MyStockNewFragment fragment = (MyStockNewFragment) fragments[i];
             if (fragment != null && fragment.isAdded()) {
-                fragment.cancelRankSelection();
+                fragment.cancelRank();
             }
         }
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setRequestID(-1);
         requestContext.setUserId(UserSession.getUserId());
         requestContext.setBoo(stockFragment.isAutoRank());
-        requestContext.setType(stockFragment.getRankType());
+        requestContext.setType(stockFragment.getAutoNum());
         baseActivity.moveNextActivity(MyStockEditActivity.class, requestContext);
     }
 
@@ -163,9 +164,9 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
         if (null == indexViewDialog) {
             indexViewDialog = new MyStockIndexViewDialog(baseActivity);
         }
-        ((MyStockNewFragment) fragments[0]).setIndexDialog(indexViewDialog);
-        ((MyStockNewFragment) fragments[1]).setIndexDialog(indexViewDialog);
-        ((MyStockNewFragment) fragments[2]).setIndexDialog(indexViewDialog);
+        ((MyStockNewFragment) fragments[0]).setIndexViewDialog(indexViewDialog);
+        ((MyStockNewFragment) fragments[1]).setIndexViewDialog(indexViewDialog);
+        ((MyStockNewFragment) fragments[2]).setIndexViewDialog(indexViewDialog);
         int currentPage = myStockViewPager.getCurrentItem();
         if (currentPage >= 0 && currentPage < 4) {
             ((MyStockNewFragment) fragments[currentPage]).requestHoldData(-1);
@@ -178,20 +179,20 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
      * 设置事件
      */
     private void setEvent() {
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         edit_stock.setOnClickListener(this::onEditStockClick);
     }
 
     public void setRefreshEnabled(boolean enabled) {
         if (enabled) {
-            refreshLayout.H(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.H(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
     public void finishRefreshing() {
-        refreshLayout.v(5);
+        refreshLayout.finishRefresh(5);
     }
 
     /**
@@ -202,7 +203,7 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
     public void onRequestResult(int requestCode) {
         if (myStockViewPager != null && fragments.length > 0 && (requestCode == 32 || requestCode == 458)) {
             int pos = myStockViewPager.getCurrentItem();
-            ((MyStockNewFragment) fragments[pos]).onRequestResult(requestCode);
+            ((MyStockNewFragment) fragments[pos]).onRequestTimeout(requestCode);
             finishRefreshing();
         }
     }
@@ -254,7 +255,7 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
             }
             MyStockNewFragment stockFragment = (MyStockNewFragment) fragments[position];
             if (stockFragment != null) {
-                stockFragment.resetRequestIfMatch(position);
+                stockFragment.resetType(position);
             }
         }
 
@@ -272,7 +273,7 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
             int pos = myStockViewPager.getCurrentItem();
             MyStockNewFragment stockFragment = (MyStockNewFragment) fragments[pos];
             if (stockFragment != null) {
-                stockFragment.setRequestCode(pos);
+                stockFragment.setActiveType(pos);
             }
         }
     }
@@ -293,20 +294,20 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
     @Override
     public void onDetach() {
         super.onDetach();
-        fj.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEnableRefreshState(BoolValue b) {
-        setRefreshEnabled(b.getValue());
-        fj.c_2.c().r(b);
+        setRefreshEnabled(b.getFlag());
+        EventBus.getDefault().removeStickyEvent(b);
     }
 
 
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        fj.c_2.c().q(this);
+        EventBus.getDefault().register(this);
         setEvent();
         RecyclerScrollSync.clear();
     }
@@ -328,24 +329,24 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
         initData();
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMystockGuideEvent(IndexValue mystockGuideEvent) {
         // Value 1 jumps to the last tab and hides the tab strip and the edit button. The two views
         // are hidden only when the strip is visible.
-        if (mystockGuideEvent.getValue() == 1) {
+        if (mystockGuideEvent.getIndex() == 1) {
             myStockViewPager.setCurrentItem(2);
             if (myStockTabLayout.getVisibility() == View.VISIBLE) {
                 myStockTabLayout.setVisibility(View.GONE);
                 edit_stock.setVisibility(View.GONE);
             }
-            fj.c_2.c().r(mystockGuideEvent);
-        } else if (mystockGuideEvent.getValue() == 2) {
+            EventBus.getDefault().removeStickyEvent(mystockGuideEvent);
+        } else if (mystockGuideEvent.getIndex() == 2) {
             myStockViewPager.setNoScroll(true);
             int visible = myStockTabLayout.getVisibility();
-            fj.c_2.c().r(mystockGuideEvent);
-        } else if (mystockGuideEvent.getValue() == 3) {
+            EventBus.getDefault().removeStickyEvent(mystockGuideEvent);
+        } else if (mystockGuideEvent.getIndex() == 3) {
             finishRefreshing();
-            fj.c_2.c().r(mystockGuideEvent);
+            EventBus.getDefault().removeStickyEvent(mystockGuideEvent);
         }
     }
 
@@ -364,7 +365,7 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
     }
 
     @Override
-    public void onRefresh(ne.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh goes to the visible page only. That slot is null before initView runs.
         MyStockNewFragment fragment = (MyStockNewFragment) fragments[myStockViewPager.getCurrentItem()];
         if (fragment != null) {
@@ -372,23 +373,23 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
         }
     }
 
-    @l_2(priority = 500, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 500, threadMode = ThreadMode.MAIN)
     public void onSkinChange(CodeHolder codeHolder) {
 
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserLogIn(TradeLoginEvent event) {
         MyStockNewFragment fragment = (MyStockNewFragment) fragments[myStockViewPager.getCurrentItem()];
         if (fragment != null) {
             fragment.pullDownRefresh();
         }
-        fj.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onUserLogIn(TradeLoginStateEvent event) {
-        fj.c_2.c().r(event);
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUserLogIn(UserLoginEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         MyStockNewFragment fragment = (MyStockNewFragment) fragments[myStockViewPager.getCurrentItem()];
         if (fragment != null) {
             fragment.pullDownRefresh();
@@ -425,7 +426,7 @@ public class MyStockTabFragment extends BaseFragment2 implements re.c_2 {
      * getItemPosition always returns POSITION_NONE, so every notifyDataSetChanged re-places all
      * pages. Because destroyItem does nothing, this adapter never detaches a page fragment.
      */
-    public class TabPagerAdapter extends p_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

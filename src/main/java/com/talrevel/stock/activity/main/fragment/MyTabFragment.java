@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.material.appbar.AppBarLayout;
 import com.talrevel.stock.MessageCenterActivity;
 import com.talrevel.stock.NetworkUnAvailableActivity;
@@ -40,17 +40,16 @@ import com.talrevel.stock.data.manager.ActionRouter;
 import com.talrevel.stock.data.manager.DisplayUtil;
 import com.talrevel.stock.data.manager.EventTracker;
 import com.talrevel.stock.data.manager.ShareHelper;
-import com.talrevel.stock.data.manager.StatisticsTracker;
-import com.talrevel.stock.data.manager.UserIconHelper;
+import com.talrevel.stock.data.manager.TopicHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
-import com.talrevel.stock.data.resolver.impl.CountResolver;
+import json2.DynamicDataParser;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.MyTabActivityCache;
 import com.talrevel.stock.fragment.base.BaseTabFragment;
 import com.talrevel.stock.fragment.trade.LoginEvent;
 import com.talrevel.stock.fragment.trade.LogoutEvent;
-import com.talrevel.stock.util.LogUtil;
+import util.Logger2;
 import com.talrevel.stock.util.DeviceUtil;
 import app.ui2.StatusBarHelper;
 import com.talrevel.stock.network.NetworkClient;
@@ -61,7 +60,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.talrevel.stock.ui.component.AppConstants;
 import com.fenvalor.xbuttonlib.XButton;
-import com.fenvalor.xlibkit.rxbus.RxBus;
+import bus.MessageBus;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -314,7 +313,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
 
             @Override
             public void onScrolled(int distanceX, int distanceY) {
-                LogUtil.d("SkinChangeEvent", "distanceY " + distanceY);
+                Logger2.d("SkinChangeEvent", "distanceY " + distanceY);
                 // 标题栏透明度随列表顶部滚动距离变化
                 if (recyclerView.getChildAt(0).getTop() <= 0) {
                     int top = Math.abs(recyclerView.getChildAt(0).getTop());
@@ -351,7 +350,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 500)
     public void onSkinChange(SkinChangeEvent event) {
-        LogUtil.d("SkinChangeEvent", "mytab " + event.getValue());
+        Logger2.d("SkinChangeEvent", "mytab " + event.getValue());
     }
 
     /**
@@ -491,7 +490,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             }
 
             public void handleResult(String result) {
-                messageCount = CountResolver.parseCount(result);
+                messageCount = DynamicDataParser.parseMessageCount(result);
 
                 hasMessage = messageCount > 0;
                 if (adapter != null) {
@@ -649,13 +648,13 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
         if (!UserManager.isLogin()) {
             Glide.with(this)
                     .load(R.drawable.profile_head)
-                    .transform(new k())
+                    .transform(new CircleCrop())
                     .into(userImage);
             userName.setText("");
 
             slogan.setText(myTabData.getStaticString() != null && !TextUtils.isEmpty(myTabData.getStaticString().getNotLoginTip()) ? myTabData.getStaticString().getNotLoginTip() : "");
 
-            UserIconHelper.showUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
+            TopicHelper.setUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
         } else {
             StringUtils2.loadImage(myTabData.getUserInfo().getUserLogoUrl(), userImage, R.drawable.profile_head);
 
@@ -664,7 +663,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             slogan.setText(myTabData.getUserInfo().getSlogan());
 
             reserved(myTabData.getContestInfo().getId());
-            UserIconHelper.showUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
+            TopicHelper.setUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
 
         }
 
@@ -804,7 +803,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
             }
 
             ActionRouter.startPage(74, 1, true);
-            StatisticsTracker.onEvent(getActivity(), "my_collection");
+            EventTracker.onEvent(getActivity(), "my_collection");
         }
     }
 
@@ -885,7 +884,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
         EventBus.getDefault().register(this);
 
         //注册总线
-        RxBus.getDefault().subscribe(this, "BULL_BAO_SIGN_SUCCESS", new RxBus.RxBusCallback<String>() {
+        MessageBus.getInstance().subscribe(this, "BULL_BAO_SIGN_SUCCESS", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String o) {
                 if (String.valueOf(AppConstants.signTask.getTaskId()).equals(o)) {
@@ -985,7 +984,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        MessageBus.getInstance().unsubscribe(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.kotlinData.StrategyDetailBean;
-import com.talrevel.stock.tool.ClipboardTool;
+import util3.StringUtils2;
 import com.fenvalor.xchartlib.LineChart;
 
 import span.SpanBuilder;
@@ -36,7 +36,7 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyDetailBean, BaseVi
         baseViewHolder.setText(R.id.tvYieldTItle, strategyDetailBean.getYieldtitle());
         baseViewHolder.setText(R.id.tvMessage, strategyDetailBean.getSlogan());
 
-        ClipboardTool.loadImage(strategyDetailBean.getLogophotourl(), (ImageView) baseViewHolder.getView(R.id.ivUser), R.drawable.user_male);
+        StringUtils2.loadImage(strategyDetailBean.getLogophotourl(), (ImageView) baseViewHolder.getView(R.id.ivUser), R.drawable.user_male);
         baseViewHolder.setText(R.id.tvName, strategyDetailBean.getUsername());
         baseViewHolder.setText(R.id.tvDay, strategyDetailBean.getAvgholdingday());
         baseViewHolder.setText(R.id.tvNum, strategyDetailBean.getStocknumber());

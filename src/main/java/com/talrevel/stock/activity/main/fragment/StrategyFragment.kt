@@ -52,7 +52,7 @@ class StrategyFragment : BaseLazyLoadFragment() {
         }
 
         getView()!!.findViewById<TextView>(R.id.tvMine).setOnClickListener {
-            if(!UserManager.isLoggedIn(activity))
+            if(!UserManager.needLoginByContext(activity))
                 startActivity(Intent(activity, MyTradeVirtualActivity::class.java))
         }
         // An index of 1 in the arguments opens the real tab. A missing or other value leaves the

@@ -90,7 +90,7 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
                 val intent = Intent(activity, MyTradeVirtualActivity::class.java)
                 startActivity(intent)
             } else {
-                TradeVirtualActivity.start(activity,strategyDetailBean.userid,strategyDetailBean.accountid,strategyDetailBean.strategyname)
+                TradeVirtualActivity.intentStart(activity,strategyDetailBean.userid,strategyDetailBean.accountid,strategyDetailBean.strategyname)
             }
         }
 
@@ -108,13 +108,13 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
                     params.add(KeyValueData("relationID", relationID))
 
                     NetworkClient.request(46, params, StrategyRank::class.java,
-                            object : NetworkClient.ResultCallback<StrategyRank>() {
+                            object : NetworkClient.ResultCallback<StrategyRank> {
                                 override fun onResult(result: StrategyRank) {
                                     // Only relation "1" or "2" counts as followed. The row is
                                     // marked locally and redrawn instead of reloading the list.
                                     if (result.relation == "1" || result.relation == "2") {
                                         ToastTool.showFocusStrategyToast(context)
-                                        item.setIswatch(1)
+                                        item.iswatch = 1
                                         adapter.notifyItemChanged(position)
                                     }
                                 }
@@ -138,7 +138,7 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
         val token = UserManager.getToken()
         allParams.add(KeyValueData("UserToken", token))
         mDisposables.addAll(NetworkClient.request(requestKey, allParams, StrategyBean::class.java,
-                object : NetworkClient.ResultCallback<StrategyBean>() {
+                object : NetworkClient.ResultCallback<StrategyBean> {
                     override fun onResult(result: StrategyBean) {
                         adapter.setNewData(result.data)
                         srfContent.finishRefresh()

@@ -27,6 +27,7 @@ import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import span.SpanBuilder
 
 private val View.clItem: ConstraintLayout get() = findViewById(R.id.clItem)
 private val View.ivCheck: ImageView get() = findViewById(R.id.ivCheck)
@@ -45,7 +46,9 @@ class StrategySquareFollowFragment : BaseFragment() {
     // update.
     private val recommendList = arrayListOf<DefaultData>()
 
-    companion object
+    companion object {
+        fun newInstance(): StrategySquareFollowFragment = StrategySquareFollowFragment()
+    }
 
     override fun onFirstVisible() {
         super.onFirstVisible()
@@ -137,8 +140,8 @@ class StrategySquareFollowFragment : BaseFragment() {
                     }
                     // The percent sign is stripped before formatting, so "12.5%" is passed on as
                     // "12.5".
-                    tvPersent.text = h.g.a.m.a.a(item.yield.replace("%", ""))
-                            .c().a("%").e(0.54f).b()
+                    tvPersent.text = SpanBuilder.text(item.yield.replace("%", ""))
+                            .bold().append("%").scale(0.54f).build()
                 }
             }
         }
@@ -176,7 +179,7 @@ class StrategySquareFollowFragment : BaseFragment() {
             add(KeyValueData("UserToken", UserManager.getUserToken()))
             add(KeyValueData("WatchUserIds", watchUserIds))
         }
-        mDisposables.d(NetworkApi.request(858, params, UserAttentionResultData::class.java,
+        mDisposables.add(NetworkApi.request(858, params, UserAttentionResultData::class.java,
                 { data ->
                     if (data.success) {
                         ToastTool.showToast("关注成功")
@@ -212,7 +215,7 @@ class StrategySquareFollowFragment : BaseFragment() {
         val params = ArrayList<KeyValueData>().apply {
             add(KeyValueData("UserToken", UserManager.getUserToken()))
         }
-        mDisposables.d(NetworkApi.request(857, params, UserAttentionData::class.java,
+        mDisposables.add(NetworkApi.request(857, params, UserAttentionData::class.java,
                 { data ->
                     if (!data.data.watchsreategys.isNullOrEmpty()) {
                         llNoFollow.visibility = View.GONE

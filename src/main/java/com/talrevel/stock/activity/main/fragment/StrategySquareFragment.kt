@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 
+import com.google.android.material.tabs.TabLayout
 import com.talrevel.stock.R
 import com.talrevel.stock.fragment.GeniusRankFragment
 import com.talrevel.stock.fragment.basic.BaseFragment
@@ -50,8 +51,8 @@ class StrategySquareFragment : BaseFragment() {
     override fun requestData() {
     }
 
-    inner class TabSelectedListener : TabLayoutIndicatorWidthCustom.OnTabSelectedListener {
-        override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+    inner class TabSelectedListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             val position = tab.position
             val fragment = fragments[position]
             if (fragment is GeniusRankFragment) {
@@ -59,7 +60,7 @@ class StrategySquareFragment : BaseFragment() {
             }
         }
 
-        override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             val position = tab.position
             val fragment = fragments[position]
             if (fragment is GeniusRankFragment) {
@@ -67,7 +68,7 @@ class StrategySquareFragment : BaseFragment() {
             }
         }
 
-        override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
 
         }
 

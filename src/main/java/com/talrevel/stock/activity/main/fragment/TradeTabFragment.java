@@ -37,12 +37,11 @@ import com.talrevel.stock.fragment.trade.UserLoginCancelEvent;
 import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.talrevel.stock.fragment.trade.UserLogoutEvent;
 
-import events.EventCenter;
-import events.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import message.MessageBus;
+import bus.MessageBus;
 
-import app.ui2.KeyboardUtils;
 import app.ui2.StatusBarHelper;
 
 import util3.NetworkUtils;
@@ -55,7 +54,7 @@ import app.model.IntValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.RxRequest;
+import app.network.RxHttp;
 
 import broker.trade.BrokerTradeFragment;
 import broker.trade.TradeToken;
@@ -237,10 +236,10 @@ public class TradeTabFragment extends BaseFragment2 {
     }
 
     private void onTabChecked(RadioGroup radioGroup, int id) {
-        KeyboardUtils.hideKeyboard(rootView);
+        StringUtils2.hideKeyboard(baseActivity, rootView);
         if (id == R.id.rd_hk_tab) {
             showHkTab();
-            TradePreferences.saveSelectedTab(baseActivity.getApplicationContext(), 1);
+            TradePreferences.setLastType(baseActivity.getApplicationContext(), 1);
         } else if (id == R.id.rd_simulation_tab) {
             if (UserManager.isLoggedIn()) {
                 showSimulationTab();
@@ -272,7 +271,7 @@ public class TradeTabFragment extends BaseFragment2 {
     private void restoreTabSelection() {
         // A stored 2 restores the simulation tab. Any other value, including the 1 saved when the
         // broker tab is chosen, restores the broker tab.
-        boolean saveSimulateId = TradePreferences.getSelectedTab(baseActivity.getApplicationContext())==2;
+        boolean saveSimulateId = TradePreferences.getLastTradeType(baseActivity.getApplicationContext())==2;
         if(saveSimulateId){
             rdSimulateTab.setChecked(true);
         }else {
@@ -285,7 +284,7 @@ public class TradeTabFragment extends BaseFragment2 {
         navList2.add(new KeyValueData("action", "GetOpenAccountNewListNew"));
         // Failures are swallowed. The list stays at two entries, so the next resume requests
         // again.
-        mDisposables.a(RxRequest.subscribeObject(true, false, 256, navList2, false, BrokerNewData.class, data -> addFuturesFragment(data),Throwable::getStackTrace));
+        mDisposables.a(RxHttp.subscribeObject(true, false, 256, navList2, false, BrokerNewData.class, data -> addFuturesFragment(data),Throwable::getStackTrace));
     }
     @Override
     protected int getLayoutId() {
@@ -300,7 +299,7 @@ public class TradeTabFragment extends BaseFragment2 {
         if (resultCode == 4) {
             if (data != null) {
                 String brokerId = data.getStringExtra("brokerId");
-                EventCenter.getDefault().post(new TradeToken(brokerId));
+                EventBus.getDefault().post(new TradeToken(brokerId));
             }
         }
     }
@@ -311,7 +310,7 @@ public class TradeTabFragment extends BaseFragment2 {
         registerEventListeners();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabCheckEvent(IntValue p) {
         selectTab(p.getValue());
     }
@@ -331,7 +330,7 @@ public class TradeTabFragment extends BaseFragment2 {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN,sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void onUserLogIn(UserLoginEvent eventModel){
         if(waitingForLogin){
             OpenAccountData data = MyApplication.getInstance().userOpenAccountStatus;
@@ -348,7 +347,7 @@ public class TradeTabFragment extends BaseFragment2 {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN,sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void onUserLogInCancel(UserLoginCancelEvent eventModel){
         // Reverts to the broker tab only if the simulation button is still the checked one.
         if(rgTabLayout.getCheckedRadioButtonId() == R.id.rd_simulation_tab){
@@ -357,7 +356,7 @@ public class TradeTabFragment extends BaseFragment2 {
         waitingForLogin = false;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN,sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void onUserLogOut(UserLogoutEvent eventModel){
         rdHkTab.setChecked(true);
         waitingForLogin = false;
@@ -374,7 +373,7 @@ public class TradeTabFragment extends BaseFragment2 {
     public void onDetach() {
         super.onDetach();
         // Event subscriptions end at detach, while MessageBus subscriptions end in onDestroy.
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -391,7 +390,7 @@ public class TradeTabFragment extends BaseFragment2 {
         requestData();
         // Registers last, so sticky login events replayed on registration find the views and tab
         // list ready.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

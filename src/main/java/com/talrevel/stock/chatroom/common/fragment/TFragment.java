@@ -121,4 +121,31 @@ public abstract class TFragment extends BaseLazyLoadFragment {
         }
     }
 
+    // The names the chat-room pages call these helpers by.
+
+    protected <T extends View> T findViewById(int id) {
+        return findView(id);
+    }
+
+    protected Handler getHandler() {
+        return mainHandler;
+    }
+
+    protected void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
+    protected void showSoftInput(boolean isShow) {
+        toggleKeyboard(isShow);
+    }
+
+    protected void setSoftInputVisible(boolean isShow) {
+        toggleKeyboard(isShow);
+    }
+
+    /** True while the page is not shown (detached or hidden). */
+    protected boolean isFragmentHidden() {
+        return !isAdded() || isHidden();
+    }
+
 }

@@ -88,6 +88,8 @@ public class ChatRoomCustomMessage {
     public static class QuantificationEntity {
         private String stockCode;
         private String stockName;
+        private String innercode;
+        private String market;
         private String nowprice;
         private String newprice;
         private String updownRate;
@@ -100,6 +102,14 @@ public class ChatRoomCustomMessage {
 
         public String getStockName() {
             return stockName;
+        }
+
+        public String getInnercode() {
+            return innercode;
+        }
+
+        public String getMarket() {
+            return market;
         }
 
         public String getNowprice() {

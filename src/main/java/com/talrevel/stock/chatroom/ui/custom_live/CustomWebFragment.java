@@ -44,10 +44,9 @@ import com.talrevel.stock.data.manager.PayManager;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.UserManager;
 import util3.StringUtils2;
-import com.talrevel.stock.tool.PhoneUtil;
-import com.talrevel.stock.tool.StockCache;
+import util3.StaticCaches;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.util.LogUtil;
+import util.Logger2;
 import com.talrevel.stock.util.PdfDownloader;
 
 public class CustomWebFragment extends TFragment {
@@ -174,12 +173,12 @@ public class CustomWebFragment extends TFragment {
     }
 
     public void loadUrl(String url) {
-        LogUtil.log("getH5 url", url);
+        Logger2.log("getH5 url", url);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.log("shouldOverrideUrlLoading", url);
+                Logger2.log("shouldOverrideUrlLoading", url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
@@ -263,7 +262,7 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public String getUserToken() {
-        LogUtil.log(" getH5 UserToken", "" + UserManager.isLogin());
+        Logger2.log(" getH5 UserToken", "" + UserManager.isLogin());
         if (UserManager.isLogin()) {
             return UserManager.getUserToken();
         } else {
@@ -284,7 +283,7 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public void telPhone(String phone) {
-        PhoneUtil.call(getActivity(), phone);
+        StringUtils2.callPhone(getActivity(), phone);
     }
 
     @JavascriptInterface
@@ -306,7 +305,7 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public void toFullScreen(String url) {
-        LogUtil.log(" getH5 toFullScreen", "" + url);
+        Logger2.log(" getH5 toFullScreen", "" + url);
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setRequestID(-1);
         requestContext.setUrl(url);
@@ -315,13 +314,13 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public String getVersion() {
-        LogUtil.log("getH5 version", DeviceInfo.versionName + " -----------");
+        Logger2.log("getH5 version", DeviceInfo.versionName + " -----------");
         return DeviceInfo.versionName;
     }
 
     @JavascriptInterface
     public void toGMDetail(String json) {
-        LogUtil.log("getH5 toGMDetail", getActivity().getClass().getName() + "");
+        Logger2.log("getH5 toGMDetail", getActivity().getClass().getName() + "");
         //根据登录和GM状态，跳相应页面
         if (!UserManager.toLoginIfNeeded(getActivity(), 1)) {
             GoldMemberManager.openGoldMember((SystemBasicActivity) getActivity(), false);
@@ -359,9 +358,9 @@ public class CustomWebFragment extends TFragment {
         try {
             String curId = "";
             String market = "";
-            int len = StockCache.stockList.size();
+            int len = StaticCaches.stockList.size();
             for (int i = 0; i < len; i++) {
-                String hqItem = StockCache.stockList.get(i);
+                String hqItem = StaticCaches.stockList.get(i);
                 String strArr[] = hqItem.substring(2).split(",");
 
                 String stockID = strArr[0];

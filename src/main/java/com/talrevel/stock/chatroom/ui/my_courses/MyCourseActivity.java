@@ -70,7 +70,7 @@ public class MyCourseActivity extends SystemBasicSubActivity {
             params.addRule(RelativeLayout.BELOW, R.id.toolbarLayout);
         }
         contentLayout.setLayoutParams(params);
-        getSupportFragmentManager().l().s(R.id.fragmentContent, contentFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, contentFragment).commit();
     }
 
     @Override

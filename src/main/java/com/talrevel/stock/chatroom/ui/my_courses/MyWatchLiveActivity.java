@@ -31,7 +31,7 @@ public class MyWatchLiveActivity extends SystemBasicSubActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragment = new MyWatchLiveFragment();
-        getSupportFragmentManager().l().s(R.id.fragmentContent, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, fragment).commit();
     }
 
     @Override

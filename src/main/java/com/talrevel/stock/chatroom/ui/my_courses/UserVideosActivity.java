@@ -44,7 +44,7 @@ public class UserVideosActivity extends SystemBasicSubActivity {
         arguments.putString("userId", getIntent().getStringExtra("userId"));
         arguments.putString("title", getIntent().getStringExtra("title"));
         fragment.setArguments(arguments);
-        getSupportFragmentManager().l().s(R.id.fragmentContent, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, fragment).commit();
     }
 
     @Override

@@ -68,8 +68,8 @@ import app.ui2.AppLog;
 import app.ui2.FileUtils;
 import chat.livetab.ListItem;
 import chat.livetab.LiveTabAdapter;
-import im.ChatRoomManager;
-import bus.EventBus;
+import com.talrevel.stock.chatroom.helper.RoomRecordManager;
+import bus.MessageBus;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
             return;
         }
         GoldStockLoginDialogFragment.Builder builder = new GoldStockLoginDialogFragment.Builder(getActivity());
-        GoldStockLoginDialogFragment dialog = GoldStockLoginDialogFragment.factory.newInstance("17", builder);
+        GoldStockLoginDialogFragment dialog = GoldStockLoginDialogFragment.Companion.newInstance("17", builder);
         builder.setContent(type);
         dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 
@@ -226,7 +226,7 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
     }
 
     private void leaveRoom() {
-        ChatRoomManager.getInstance().removeRoom(room.chatRoomId);
+        RoomRecordManager.getInstance().removeRoom(room.chatRoomId);
     }
 
     private void stopShakeAnimation() {
@@ -302,8 +302,8 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
                 // text live screen opens after a 500ms delay.
                 if (baseActivity instanceof MainActivity) {
                     if (presenter != null) {
-                        presenter.liveStarted = true;
-                        presenter.refreshRoom();
+                        presenter.markLiveStarted();
+                        presenter.resumeRoom();
                     }
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -547,7 +547,7 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
 
 
     @Override
-    public void setPresenter(LiveRoomPresenter presenter) {
+    public void deliver(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -689,10 +689,10 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
         setupGoldStock();
         // The callback removes its own subscription on the first event, so the layout is hidden
         // once.
-        EventBus.get().observe(this, "LIVE_GETGOLD_FINISH", new EventBus.EventCallback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String str) {
-                EventBus.get().remove("LIVE_GETGOLD_FINISH", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_GETGOLD_FINISH", String.class);
                 getGoldStockLayout.clearAnimation();
                 getGoldStockLayout.setVisibility(View.GONE);
             }

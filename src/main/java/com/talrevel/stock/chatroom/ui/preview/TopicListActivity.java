@@ -145,7 +145,7 @@ public class TopicListActivity extends SystemBasicListActivity
 					//pdf
 					openPDF(articleListEntity.getHref());
 				}else{
-					WebPageLauncher.launch( 120, articleListEntity.getBbsId(), 1,  0);
+					WebPageLauncher.openNewTopic( 120, articleListEntity.getBbsId(), 1,  0);
 				}
 			}
 		});

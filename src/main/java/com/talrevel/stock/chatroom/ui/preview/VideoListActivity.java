@@ -24,7 +24,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.ui.component.BaseListAdapter;
 
-import image.ImageUtils;
+import util3.StringUtils2;
 import app.core.JsonParser;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class VideoListActivity extends SystemBasicListActivity
 			viewHolder.getTextView(com.talrevel.stock.R.id.text2).setText(videoItem.getUserName());
 			viewHolder.getTextView(R.id.text3).setText(videoItem.getStartTime());
 			viewHolder.getTextView(R.id.text4).setText(videoItem.getTimeSpan());
-			ImageUtils.loadImage(videoItem.getImgUrl(),(ImageView) viewHolder.getView(R.id.img1), R.drawable.banner_default);
+			StringUtils2.loadImage(videoItem.getImgUrl(),(ImageView) viewHolder.getView(R.id.img1), R.drawable.banner_default);
 
 			return viewHolder;
 		}

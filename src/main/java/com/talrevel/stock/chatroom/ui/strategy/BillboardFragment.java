@@ -113,13 +113,13 @@ public class BillboardFragment extends RoomTabFragment implements OnRefreshListe
     private void finishRefresh() {
         // unbind nulls the view fields, so any call after that is skipped.
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -174,7 +174,7 @@ public class BillboardFragment extends RoomTabFragment implements OnRefreshListe
         }
         mRecyclerView.setAdapter(adapter);
 
-        refreshLayout.K(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 }

@@ -27,10 +27,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import permission.FundRequestBuilder;
-import permission.PermissionHelper;
-import permission.PermissionTask;
-import permission.ResultCallback;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import com.bumptech.glide.Glide;
 import com.talrevel.stock.R;
@@ -64,8 +64,8 @@ import com.talrevel.stock.ui.component.CircleImageView;
 
 import account.LogoutHelper;
 import app.chatroom.LiveChatRoomApi;
-import base.BaseFragment;
-import bus.EventDispatcher;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
+import org.greenrobot.eventbus.EventBus;
 import util3.StringUtils2;
 import app.dialog2.WechatNoticeDialog;
 import broker.trade.BoolFlag;
@@ -77,7 +77,7 @@ import app.ui2.StatusBarHelper;
 
 import java.util.List;
 
-public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
+public class ChatRoomFragment extends TFragment implements LiveRoomView,
         LivePlayFragment.PlayerCallback, NGWExoPlayerVideoBox.VideoBoxListener {
 
     private boolean roomEntered = false;
@@ -182,11 +182,11 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
             if (isLandscape()) {
                 if (baseActivity instanceof MainActivity) {
                     // 全屏
-                    EventDispatcher.getInstance().post(new BoolFlag(false));
+                    EventBus.getDefault().post(new BoolFlag(false));
                 }
             } else {
                 if (baseActivity instanceof MainActivity) {
-                    EventDispatcher.getInstance().post(new BoolFlag(true));
+                    EventBus.getDefault().post(new BoolFlag(true));
                 }
             }
         }
@@ -217,7 +217,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
     private void onReloadClick(View v) {
         netErrorLayout.setVisibility(View.GONE);
         if (presenter != null) {
-            presenter.resumeRoom();
+            presenter.onResume();
         }
     }
 
@@ -727,9 +727,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
     private void setupViews() {
         addUserButton.setVisibility(View.GONE);
         topToolbarView.setVisibility(View.GONE);
-        AppSession.isUserFollowed();
         addButton.setVisibility(View.GONE);
-        AppSession.isUserFollowed();
         shareImage.setVisibility(View.GONE);
         addButton.setOnClickListener(v -> onAddButtonClick(v));
         videoAddButton.setOnClickListener(v -> onVideoAddButtonClick(v));
@@ -832,7 +830,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
             playFragment = new LivePlayFragment();
             playFragment.setPlayerCallback(this);
             getChildFragmentManager().beginTransaction().replace(R.id.videoContent, playFragment).commit();
-            playFragment.setPresenter(presenter);
+            playFragment.deliver(presenter);
         }
         playFragment.setRoom(room);
         playFragment.setLiveRoomEntity(roomEntity);
@@ -853,7 +851,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         }
         this.roomEntity = data;
         if (tabsFragment != null) {
-            tabsFragment.setPresenter(presenter);
+            tabsFragment.deliver(presenter);
             tabsFragment.initPagerAdapter(tabs, position, RoomTab.getTabNameList());
         }
     }
@@ -913,13 +911,11 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
             subTitle2.setOnClickListener(v -> onTagTwoClick(room, v));
             subTitle3.setOnClickListener(v -> onTagThreeClick(room, v));
         }
-        AppSession.isUserFollowed();
         shareImage.setOnClickListener(v -> onShareClick(room, v));
         videoShareImage.setOnClickListener(v -> onVideoShareClick(room, v));
         descText.setOnClickListener(v -> onDescClick(room, v));
         updateWeiXinButton();
 
-        AppSession.isUserFollowed();
 
         directMsgButton.setVisibility(View.GONE);
         videoDirectMsgButton.setVisibility(View.VISIBLE);
@@ -1117,7 +1113,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
     }
 
     @Override
-    public void setPresenter(LiveRoomPresenter presenter) {
+    public void deliver(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -1157,7 +1153,7 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
     @Override
     public void appendMessages(String type, boolean isClear, List<MessageWrap> messages) {
         if (tabsFragment != null) {
-            tabsFragment.updatePagesMessages(type, isClear, messages);
+            tabsFragment.sendMessagesToPages(type, isClear, messages);
         }
     }
 
@@ -1215,9 +1211,9 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         if (!hasOpenPanel()) {
             if (presenter != null) {
 
-                PermissionHelper.with(this).build().request(new FundRequestBuilder<Void>() {
+                AndPermission.with(this).overlay().rationale(new Rationale<Void>() {
                     @Override
-                    public void onRequest(Context context, Void result, PermissionTask task) {
+                    public void showRationale(Context context, Void result, RequestExecutor task) {
                         // If the float preference is on, the user is asked. Otherwise the task is
                         // cancelled and the room is left straight away.
                         if (FloatWindowManager.isFloatEnabled(context)) {
@@ -1236,28 +1232,28 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
                         }
                     }
 
-                    private void onOpenSettings(PermissionTask task, DialogInterface dialog, int which) {
+                    private void onOpenSettings(RequestExecutor task, DialogInterface dialog, int which) {
                         task.execute();
                         FloatWindowManager.setFloatEnabled(getActivity(), true);
                         dialog.dismiss();
                     }
 
-                    private void onCancelSettings(PermissionTask task, DialogInterface dialog, int which) {
+                    private void onCancelSettings(RequestExecutor task, DialogInterface dialog, int which) {
                         task.cancel();
                         FloatWindowManager.setFloatEnabled(getActivity(), false);
                         dialog.dismiss();
                     }
-                }).onCancel(new ResultCallback<Void>() {
+                }).onGranted(new Action<Void>() {
                     @Override
-                    public void onResult(Void aBoolean) {
+                    public void onAction(Void aBoolean) {
                         presenter.switchToFloatWindow();
                         presenter.exitRoom();
                         getActivity().finish();
                     }
 
-                }).onDenied(new ResultCallback<Void>() {
+                }).onDenied(new Action<Void>() {
                     @Override
-                    public void onResult(Void aBoolean) {
+                    public void onAction(Void aBoolean) {
                         // When the float preference is off, a denial does nothing and the activity
                         // stays open.
                         if (FloatWindowManager.isFloatEnabled(getActivity())) {
@@ -1476,7 +1472,6 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
             return;
         }
         if (isSuccess) {
-            AppSession.isUserFollowed();
         }
         videoAddButton.setVisibility(View.INVISIBLE);
     }
@@ -1493,15 +1488,14 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
             return;
         }
         if (isSuccess) {
-            AppSession.isUserFollowed();
         }
         addButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onSendText(String text, String extra) {
+    public void submitPassword(String text, String extra) {
         if (presenter != null) {
-            presenter.sendText(text, extra);
+            presenter.submitComment(text, extra);
         }
     }
 
@@ -1530,12 +1524,12 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         AppLog.logInfoTagged("云信", "RoomFragment onResume");
         FloatWindowManager.closeVideoWindow(baseActivity.getApplicationContext());
         if (presenter != null) {
-            // No room data yet means a full resumeRoom; otherwise only the live state is
+            // No room data yet means a full resume (onResume fetches the room); otherwise only the live state is
             // refreshed.
             if (roomEntity == null) {
-                presenter.resumeRoom();
+                presenter.onResume();
             } else {
-                presenter.refreshLiveState();
+                presenter.resumeRoom();
             }
         }
         if (playFragment != null) {
@@ -1584,6 +1578,16 @@ public class ChatRoomFragment extends BaseFragment implements LiveRoomView,
         } else {
             baseActivity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             updateTopMargin(true);
+        }
+    }
+
+    /**
+     * The recorded-video box's share button shares the room, like the video title's share icon.
+     */
+    @Override
+    public void onShareClicked() {
+        if (detailEntity != null) {
+            onVideoShareClick(detailEntity, videoBox);
         }
     }
 

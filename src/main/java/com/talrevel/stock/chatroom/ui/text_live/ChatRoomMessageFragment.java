@@ -23,7 +23,7 @@ import com.talrevel.stock.chatroom.model.entity.MessageWrap;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseMvpFragment;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
 import app.chat.ChatMessageListener;
 import app.chat.ChatParams;
 import app.chatroom2.AppSession;
@@ -33,7 +33,7 @@ import app.core.JsonParser;
  * Shows one chat room's message list. Messages from the NIM receive observer go to the presenter,
  * optionally filtered by the sender's first user icon.
  */
-public class ChatRoomMessageFragment extends  BaseMvpFragment implements ChatMessageListener{
+public class ChatRoomMessageFragment extends  TFragment implements ChatMessageListener{
 
     /**
      * The hosting screen implements this. The fragment calls it when a send starts and when the

@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.NIMMessage;
 import com.talrevel.stock.chatroom.common.recycler.MessageRecyclerView;
 import com.talrevel.stock.chatroom.model.entity.MessageWrap;
 import com.talrevel.stock.data.manager.UserManager;
@@ -125,7 +124,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
         recyclerView.setListViewEventListener(new MessageRecyclerView.OnInteractionListener() {
             @Override
             public void onInteract() {
-                pageHost.listener.onListInteract();
+                pageHost.listener.onSendStart();
             }
         });
 
@@ -150,7 +149,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
                 // This scrolls to the first unread row. For example, with 120 rows and 5 new it
                 // scrolls to index 115.
-                ScrollUtils.scrollToPositionWithOffset(recyclerView, adapter.getCount() - newMsgCount, 0);
+                ScrollUtils.scrollToPosition2(recyclerView, adapter.getCount() - newMsgCount, 0);
                 newMsgCount = 0;
             }
         });
@@ -177,7 +176,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
                 MentionEntry entry = mentionStack.pop();
                 refreshAtLayout();
 
-                ScrollUtils.scrollToPositionWithOffset(recyclerView, entry.position, 0);
+                ScrollUtils.scrollToPosition2(recyclerView, entry.position, 0);
             }
         });
         atCloseImg.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +339,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
         }
         // Only status and attachment status are copied onto the shown message. The attachment
         // object itself is replaced only for audio.
-        NIMMessage msg = messages.get(position).getMessage();
+        IMMessage msg = messages.get(position).getMessage();
         msg.setStatus(message.getStatus());
         msg.setAttachStatus(message.getAttachStatus());
         if (msg.getAttachment() instanceof AudioAttachment) {
@@ -436,7 +435,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
                 // A rejected message stops the rest of the batch. This also skips the notify,
                 // scroll and hint steps below.
-                if (!pageHost.listener.acceptMessage(msgWrap)) return;
+                if (!pageHost.listener.shouldShow(msgWrap)) return;
 
                 addWrap(msgWrap, false);
                 newAdded = true;
@@ -478,7 +477,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
      */
     private void loadHistory() {
         recordScrollOffset();
-        pageHost.listener.requestHistory( pageHost.sessionId, lastMessageId);
+        pageHost.listener.onMessageUpdate( pageHost.sessionId, lastMessageId);
     }
 
     public void onLoadHistoryFailed() {
@@ -567,7 +566,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
         } else {
             // After the prepend, index result.size() is the row that used to be first, so this
             // keeps the view near where the user was.
-            ScrollUtils.scrollToPositionWithOffset(recyclerView, result.size(), scrollOffset + 50);
+            ScrollUtils.scrollToPosition2(recyclerView, result.size(), scrollOffset + 50);
         }
 
         firstLoad = false;

@@ -35,11 +35,10 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.TopicTextRenderer;
 import com.talrevel.stock.data.manager.UserSession;
 
-import base.BaseChatFragment;
-import chatroom.ChatRoomMessageCenter;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
 import app.face.EmojiSpanner;
 import app.face.FacePanel;
-import imageloader.ImageLoaderUtil;
+import util3.StringUtils2;
 import listutil.ListScroller;
 import app.core.ViewFinder;
 
@@ -50,7 +49,7 @@ import java.util.List;
 /**
  * 聊天室底部输入框部分
  */
-public class ChatRoomSmallFragment extends BaseChatFragment {
+public class ChatRoomSmallFragment extends TFragment {
     private ListView msgListView;
     private View inputLayout;
     private View faceLayout;
@@ -320,17 +319,14 @@ public class ChatRoomSmallFragment extends BaseChatFragment {
     }
 
     /**
-     * Parses the message and refreshes the message center; the local list is filled only through
-     * appendMessage.
+     * Parses the message; the local list is filled only through appendMessage.
      */
     private synchronized void addMessage(IMMessage message, boolean sendBoolean) {
         if(message == null) return;
         MessageWrap.getInstanceWithParse(message);
-        ChatRoomMessageCenter.refresh();
     }
 
 
-    @Override
     @SuppressWarnings("unchecked")
     protected <T extends View> T findChildView(int id) {
         // Returns null before the view is created or after it is destroyed.
@@ -495,10 +491,10 @@ public class ChatRoomSmallFragment extends BaseChatFragment {
                 holder.contentText.setText("");
             } else {
                 if(isImageMessage(messages.get(position))) {
-                    ImageLoaderUtil.loadImage(customMessage.getUserLogoUrl(), holder.avatarImage, R.drawable.user_male);
+                    StringUtils2.loadImage(customMessage.getUserLogoUrl(), holder.avatarImage, R.drawable.user_male);
                     holder.contentText.setText(customMessage.getUserName() + ": [图片消息]");
                 } else {
-                    ImageLoaderUtil.loadImage(customMessage.getUserLogoUrl(), holder.avatarImage, R.drawable.user_male);
+                    StringUtils2.loadImage(customMessage.getUserLogoUrl(), holder.avatarImage, R.drawable.user_male);
                     if(customMessage.getContentFormat() == null || customMessage.getContentFormat().isEmpty()) {
                         holder.contentText.setText(customMessage.getUserName() + ": ");
                         return convertView;
@@ -509,7 +505,7 @@ public class ChatRoomSmallFragment extends BaseChatFragment {
                     // Rendering needs an activity; without one the plain text is shown with no
                     // spans.
                     if (AppNavigator.activity != null)
-                        ss = TopicTextRenderer.renderText((TopicContentData) customMessage.getContentFormat().get(0), AppNavigator.activity, holder.contentText.getTextSize());
+                        ss = TopicTextRenderer.buildTopicSpannable((TopicContentData) customMessage.getContentFormat().get(0), AppNavigator.activity, holder.contentText.getTextSize());
                     else
                         ss = new SpannableString(((TopicContentData) customMessage.getContentFormat().get(0)).getText());
 

@@ -47,14 +47,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseDataFragment;
-import bus.EventBus;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
+import bus.MessageBus;
 import app.chatroom2.ValueCallback2;
 import app.network.RxHttp;
 import util3.DensityUtils;
 import util3.StringUtils2;
 
-public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2<LiveRoomPresenter>, ViewPager.OnPageChangeListener, LiveRecommendFragment.PageRequestListener {
+public class ChatTabsFragment extends TFragment implements ValueCallback2<LiveRoomPresenter>, ViewPager.OnPageChangeListener, LiveRecommendFragment.PageRequestListener {
 
 	@BindView(R.id.tabContent)
 	FrameLayout tabContent;
@@ -154,33 +154,33 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 			if (!StringUtils2.isListEmpty(userLuckyBag.getUsers())) {
 				String validTime = userLuckyBag.getSubtitle() + "\n" + userLuckyBag.getBegintime() + " 到 " + userLuckyBag.getEndtime();
 
-				builder.setState(LuckyBagDialogFragment.Companion2.prizeWithRecordsState());
+				builder.setState(LuckyBagDialogFragment.Companion.getSTATE_RECORD_SUCCESS());
 				builder.setTitle(userLuckyBag.getRecordtitle());
 				builder.setPrizeContent(userLuckyBag.getRecordardtext());
 				builder.setValidTime(validTime);
 				builder.setRecordList(userLuckyBag.getUsers());
 			} else {
-				builder.setState(LuckyBagDialogFragment.Companion2.prizeState());
+				builder.setState(LuckyBagDialogFragment.Companion.getSTATE_SUCCESS());
 				builder.setTitle(userLuckyBag.getRecordtitle());
 				builder.setPrizeContent(userLuckyBag.getRecordardtext());
 			}
 		} else {
 			if (!StringUtils2.isListEmpty(userLuckyBag.getUsers())) {
 				String validTime = userLuckyBag.getSubtitle() + "\n" + userLuckyBag.getBegintime() + " 到 " + userLuckyBag.getEndtime();
-				builder.setState(LuckyBagDialogFragment.Companion2.recordsState());
+				builder.setState(LuckyBagDialogFragment.Companion.getSTATE_RECORD_FAIL());
 				builder.setTitle(userLuckyBag.getRecordtitle());
 				builder.setPrizeContent(userLuckyBag.getRecordardtext());
 				builder.setValidTime(validTime);
 				builder.setRecordList(userLuckyBag.getUsers());
 			} else {
-				builder.setState(LuckyBagDialogFragment.Companion2.noPrizeState());
+				builder.setState(LuckyBagDialogFragment.Companion.getSTATE_FAIL());
 				builder.setTitle(userLuckyBag.getRecordtitle());
 				builder.setPrizeContent(userLuckyBag.getRecordardtext());
 			}
 		}
 
 		builder.setDismissListener(this::onLuckyBagDismiss);
-		LuckyBagDialogFragment dialog = LuckyBagDialogFragment.Companion2.create(builder);
+		LuckyBagDialogFragment dialog = LuckyBagDialogFragment.Companion.create(builder);
 		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 	}
 
@@ -361,7 +361,7 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 
 	public void showBottomAd(String image, String url, int type, String advertisementId) {
 		if (bottomAdDisabled) return;
-		EventBus.get().post("LIVE_GETGOLD_FINISH", "");
+		MessageBus.getInstance().post("LIVE_GETGOLD_FINISH", "");
 		bottomAdLayout.setVisibility(View.VISIBLE);
 		StringUtils2.loadImage(image, bottomAdImage, R.drawable.default_task, 320);
 		bottomAdImage.setOnClickListener(v -> onBottomAdClicked(type, url, advertisementId, v));
@@ -410,7 +410,7 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 			}
 		}
 
-		EventBus.get().post("LIVE_GETGOLD_FINISH", "");
+		MessageBus.getInstance().post("LIVE_GETGOLD_FINISH", "");
 		bottomAdLayout.setVisibility(View.VISIBLE);
 		StringUtils2.loadImage(image, bottomAdImage, R.drawable.default_task, 320);
 		bottomAdImage.setOnClickListener(v -> onBottomAdGoldClick(adType, activityId, v));
@@ -528,7 +528,7 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 			RoomTabFragment fragment = pagerAdapter.getItem(i);
 			if (fragment instanceof LiveRoomFragment) {
 				LiveRoomFragment roomFragment = (LiveRoomFragment) fragment;
-				roomFragment.addMessages(chatRoomId, isHistory, messages);
+				roomFragment.showHistoryMessages(chatRoomId, isHistory, messages);
 			}
 		}
 	}
@@ -633,17 +633,17 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 	}
 
 	private void registerLiveScrollEvents() {
-		EventBus.get().observe(this, "LIVE_SCOLL_START", new EventBus.EventCallback<String>() {
+		MessageBus.getInstance().observe(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
 			@Override
 			public void onEvent(String s) {
-				EventBus.get().remove("LIVE_SCOLL_START", String.class);
+				MessageBus.getInstance().removeSticky("LIVE_SCOLL_START", String.class);
 				slideInBottomAd();
 			}
 		});
-		EventBus.get().observe(this, "LIVE_SCOLL_END", new EventBus.EventCallback<String>() {
+		MessageBus.getInstance().observe(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
 			@Override
 			public void onEvent(String s) {
-				EventBus.get().remove("LIVE_SCOLL_END", String.class);
+				MessageBus.getInstance().removeSticky("LIVE_SCOLL_END", String.class);
 				slideOutBottomAd();
 			}
 		});
@@ -796,8 +796,8 @@ public class ChatTabsFragment extends BaseDataFragment implements ValueCallback2
 		adjustTabWidths();
 
 		// When the second tab is enabled and preferred, it overrides the caller's default index.
-		if (listener != null && listener.secondTabEnabled) {
-			if (listener.secondTabPreferred) {
+		if (listener != null && listener.adPlaying) {
+			if (listener.adSkipped) {
 				defaultIndex = 1;
 			}
 		}

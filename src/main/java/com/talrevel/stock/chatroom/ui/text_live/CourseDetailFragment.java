@@ -43,7 +43,7 @@ import com.talrevel.stock.chatroom.usecase.CourseVideoListUseCase;
 import app.color.QuoteFormatter;
 import util3.StringUtils2;
 import viewholder.RecyclerViewHolder;
-import views.ViewHelper;
+import app.core.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import java.util.List;
  * load callback.
  */
 public class CourseDetailFragment extends RoomTabFragment {
-    private ViewHelper viewHelper;
+    private ViewFinder viewHelper;
     private CourseAdapter adapter;
     /**
      * Next page to request; 1 means the first page, which also carries the course header data.
@@ -116,7 +116,7 @@ public class CourseDetailFragment extends RoomTabFragment {
             @Override
             public void onClick(View v) {
                 v.requestFocus();
-                clearInputFocus(v);
+                hideKeyboard(v);
             }
         });
         // Must run before the next lines, because initList creates viewHelper, which they use.
@@ -136,7 +136,7 @@ public class CourseDetailFragment extends RoomTabFragment {
     private void initList() {
         // Built on getView(), so this only works once the fragment view exists, as it does in
         // onTabLoad.
-        viewHelper = new ViewHelper(getView());
+        viewHelper = new ViewFinder(getView());
         adapter = new CourseAdapter();
         RecyclerView recyclerView = (RecyclerView) viewHelper.findView(R.id.videoListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

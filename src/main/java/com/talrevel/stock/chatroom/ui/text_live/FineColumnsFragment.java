@@ -177,7 +177,7 @@ public class FineColumnsFragment extends RoomTabFragment implements ValueCallbac
     }
 
     @Override
-    public void setPresenter(LiveRoomPresenter presenter) {
+    public void deliver(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 

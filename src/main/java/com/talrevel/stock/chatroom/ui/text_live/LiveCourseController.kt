@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.fenvalor.xbuttonlib.XButton
 import util3.StringUtils2
 
-class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController> {
+class LiveCourseController: RoomTabFragment(), ValueCallback2<LiveRoomPresenter> {
 
     private val refreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
     private val recyclerView by bindView<RecyclerView>(R.id.recyclerView)
@@ -39,7 +39,7 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
 
     private var liveId: String? = null
     private var room: LiveRoomEntity2.Room? = null
-    private var liveController: LivePlayerController? = null
+    private var liveController: LiveRoomPresenter? = null
 
     private var isReplaing: Boolean = false
     private var emptyView: View? = null
@@ -89,8 +89,8 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
         }
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onFragmentPause() {
@@ -110,7 +110,7 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
 
         // No refresh runs while a video plays through playVideoAd, since reloading replaces
         // previewList and would drop the local "回放中" marking of the playing item.
-        if (liveController != null && !liveController!!.isAdPlaying) {
+        if (liveController != null && !liveController!!.adPlaying) {
             requestPreviewList()
         }
 
@@ -124,14 +124,14 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
         requestPreviewList()
     }
 
-    override fun deliver(result: LivePlayerController) {
+    override fun deliver(result: LiveRoomPresenter) {
         liveController = result
     }
 
     private fun bindingEvent() {
         // Resetting firstLoad makes a pull-to-refresh scroll to the server-given position again,
         // just like the first load.
-        refreshLayout.K {
+        refreshLayout.setOnRefreshListener {
             firstLoad = true
             requestPreviewList()
         }
@@ -202,7 +202,7 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
         adapter = LivePreviewAdapter()
         recyclerView.adapter = adapter
 
-        refreshLayout.c(false)
+        refreshLayout.setEnableLoadMore(false)
 
         emptyView = LayoutInflater.from(context).inflate(R.layout.ngw_list_empty, recyclerView, false)
     }
@@ -225,7 +225,7 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
 
         // The request carries the user token and live id. The response goes to onListLoaded, and
         // any failure goes to onLoadError.
-        mDisposables.a(RxHttp.requestWithError(838, keyValues, LivePreviewData::class.java, this::onListLoaded, this::onLoadError))
+        mDisposables.add(RxHttp.requestWithError(838, keyValues, LivePreviewData::class.java, this::onListLoaded, this::onLoadError))
     }
 
     private fun onListLoaded(listData: LivePreviewData) {
@@ -235,7 +235,7 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
 
         adapter.setNewData(previewList)
 
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
         adapter.notifyDataSetChanged()
 
         // The scroll happens only on the first load or after a pull-to-refresh, so a reload
@@ -253,11 +253,11 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
     }
 
     private fun onLoadError(error: Throwable) {
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
     }
 
     private fun stopPlayer() {
-        liveController?.stopVideo()
+        liveController?.onAdFinished()
     }
 
     private fun toggleRemind(type: Int, position: Int, previewId: String?) {
@@ -269,10 +269,10 @@ class LiveCourseController: BaseFragment(), ValueCallback2<LivePlayerController>
         keyValues.add(KeyValueData("type", type))
         params.setKeyValueDatas(keyValues)
 
-        mDisposables.a(RxHttp.requestWithError(839, keyValues, BaseDataResponse::class.java, { response -> onRemindResponse(position, type, response) }, this::onRemindError))
+        mDisposables.add(RxHttp.requestWithError(839, keyValues, BaseDataResponse::class.java, { response -> onRemindResponse(position, type, response) }, this::onRemindError))
     }
 
-    private fun onRemindResponse(position: Int, type: Int, response: BaseDataResponse) {
+    private fun onRemindResponse(position: Int, type: Int, response: BaseDataResponse<*>) {
         if (response.code == 0) {
             Toast.makeText(baseActivity, response.message, Toast.LENGTH_SHORT).show()
 

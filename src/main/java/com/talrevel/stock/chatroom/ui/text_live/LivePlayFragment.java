@@ -53,8 +53,8 @@ import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import com.zego.zegoliveroom.entity.ZegoStreamQuality;
 
-import fj.EventBus;
-import fj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util3.AppManager;
 import util3.NetworkUtils;
@@ -71,7 +71,7 @@ import network.ApiClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.base.BaseFragment;
+import com.talrevel.stock.chatroom.common.fragment.TFragment;
 import app.chatroom2.AuthFragment;
 import app.chatroom2.ValueCallback2;
 import app.ui2.AppLog;
@@ -84,7 +84,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 /**
  *  描述：直播视频播放的 Fragment
  */
-public class LivePlayFragment extends BaseFragment implements ValueCallback2<LiveRoomPresenter> {
+public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRoomPresenter> {
     // region 播放状态
 
     private boolean streamPlaying = false;          // 正在播放
@@ -624,9 +624,9 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         if (chatFragment == null) {
             chatFragment = ChatRoomSmallFragment.newInstance(room.getChatRoomId(), room.getUserId());
             chatFragment.setListener(chatCallbackAdapter);
-            ((FragmentActivity) activity).getSupportFragmentManager().l()
-                    .s(R.id.chatContent, chatFragment)
-                    .k();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.chatContent, chatFragment)
+                    .commit();
         }
     }
 
@@ -648,7 +648,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         list.add(new KeyValueData("liveid", room.getLiveId()));
         list.add(new KeyValueData("userToken", UserManager.getUserToken()));
 
-        requestManager.a(ApiClient.request(834, list, TaskInfoData.class, new TaskResultCallback(this,taskId), error -> ignoreError(error)));
+        requestManager.add(ApiClient.requestWithError(834, list, TaskInfoData.class, new TaskResultCallback(this,taskId), error -> ignoreError(error)));
     }
 
     private static void ignoreError(Throwable it) {
@@ -788,7 +788,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         List<KeyValueData> list = new ArrayList<>();
         list.add(new KeyValueData("liveid", room.getLiveId()));
         list.add(new KeyValueData("userToken", UserManager.getUserToken()));
-        requestManager.a(ApiClient.request(835, list, String.class, new StringResultCallback(), error -> logError(error)));
+        requestManager.add(ApiClient.requestWithError(835, list, String.class, new StringResultCallback(), error -> logError(error)));
     }
 
     /**
@@ -874,7 +874,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
                 }
             } else {
                 requestTask(taskId, 1);
-                TypedRequestSender.send(65,room.getLiveId(),"");
+                TypedRequestSender.sendTypedRequest(65,room.getLiveId(),"");
             }
         }
     }
@@ -1112,7 +1112,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuth(AuthFragment.ResultEvent message){
-        EventBus.c().r(message);
+        EventBus.getDefault().removeStickyEvent(message);
         // Code 0 sets authFailed, which makes playLive return until a later event carries another
         // code.
         if (message.getCode() == 0) {
@@ -1132,7 +1132,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         bindViews();
         bindClickListeners();
         registerReceivers(true);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The reply-finished event completes task 43 with status 1. The handler removes the
         // LIVE_REPLY_FINISH String entry after the first event.
@@ -1143,7 +1143,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
                 AppLog.logInfoTagged("直播任务","发言完毕-get");
                 MessageBus.getInstance().removeSticky("LIVE_REPLY_FINISH", String.class);
                 requestTask(43, 1);
-                TypedRequestSender.send(66,room.getLiveId(),"");
+                TypedRequestSender.sendTypedRequest(66,room.getLiveId(),"");
 
             }
         });
@@ -1174,7 +1174,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
             // A BoolFlag is posted only when the host is MainActivity: false for landscape, true
             // for portrait.
             if(baseActivity instanceof MainActivity){
-                EventBus.c().o(new BoolFlag(false));
+                EventBus.getDefault().postSticky(new BoolFlag(false));
             }
         } else {
             bottomToolbar.setVisibility(View.VISIBLE);
@@ -1182,7 +1182,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
             taskLayout.setGravity(Gravity.BOTTOM | Gravity.END);
             fullScreenImg.setVisibility(View.VISIBLE);
             if(baseActivity instanceof MainActivity){
-                EventBus.c().o(new BoolFlag(true));
+                EventBus.getDefault().postSticky(new BoolFlag(true));
             }
         }
     }
@@ -1211,7 +1211,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         registerReceivers(false);
         listenPhoneState(false);
 
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         getHandler().removeCallbacks(hideToolbarRunnable);
 
         // While a floating video window exists, the room is not left, so playback can continue
@@ -1232,7 +1232,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
         super.onDetach();
         // Pending requests from requestTask and requestLiveHeartbeat are disposed here.
         if(requestManager!=null){
-            requestManager.e();
+            requestManager.clear();
         }
 
         MessageBus.getInstance().unsubscribe(this);
@@ -1304,7 +1304,7 @@ public class LivePlayFragment extends BaseFragment implements ValueCallback2<Liv
                 taskLayout.setVisibility(View.VISIBLE);
                 if (!StringUtils2.isEmpty(it.getData().getText())) {
                     ToastTool.showCustomViewToast(baseActivity,it.getData().getText(),"+"+it.getData().getScore()+"牛宝",R.layout.layout_toast_task, Gravity.CENTER);
-                    TypedRequestSender.send(67,room.getLiveId(),"");
+                    TypedRequestSender.sendTypedRequest(67,room.getLiveId(),"");
 
                 }
             } else {

@@ -2,6 +2,7 @@ package com.talrevel.stock.chatroom.ui.text_live;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.RecyclerViewHolder;
+import viewholder.RecyclerViewHolder;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.chatroom.model.LiveManager;
@@ -129,7 +130,7 @@ public class LiveRecommendFragment extends RoomTabFragment {
         requestData();
     }
 
-    private void onRefresh() {
+    public void onRefresh() {
         if (!refreshing) {
             refreshing = true;
         }
@@ -205,7 +206,7 @@ public class LiveRecommendFragment extends RoomTabFragment {
 
         @Override
         public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return null;
+            return new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_video, parent, false));
         }
 
         @Override

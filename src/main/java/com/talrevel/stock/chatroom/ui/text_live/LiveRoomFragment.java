@@ -69,7 +69,7 @@ import app.face.FacePanel;
 import app.face.EmojiSpanner;
 import app.dialog2.WechatNoticeDialog;
 import app.chatroom2.ValueCallback2;
-import app.room.ChatRoomManager;
+import com.talrevel.stock.chatroom.helper.RoomRecordManager;
 import check.ValueUtil;
 import util3.StringUtils2;
 
@@ -276,7 +276,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
             return;
         }
         GoldStockLoginDialogFragment.Builder builder = new GoldStockLoginDialogFragment.Builder(getActivity());
-        GoldStockLoginDialogFragment fragment = GoldStockLoginDialogFragment.factory.create("17", builder);
+        GoldStockLoginDialogFragment fragment = GoldStockLoginDialogFragment.Companion.newInstance("17", builder);
         builder.setContent(content);
         fragment.show(getActivity().getSupportFragmentManager(), "dialog");
     }
@@ -367,9 +367,16 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
     }
 
     private void exitRoom() {
-        ChatRoomManager.getInstance().exit(roomId);
+        RoomRecordManager.getInstance().exit(roomId);
     }
 
+
+    /** Stops the gold-stock shake before the page goes away. */
+    private void releaseResources() {
+        if (shakeAnimation != null) {
+            shakeAnimation.cancel();
+        }
+    }
 
     private void hideGoldStock() {
 
@@ -814,7 +821,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
     }
 
     private void onAnotherLiveEnter(String userId, String newLiveId, View view) {
-        LiveManager.moveToTextLive(getActivity(), userId, newLiveId);
+        LiveManager.moveToTextLive(getActivity(), userId, newLiveId, 0);
     }
 
 
@@ -839,21 +846,21 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
      * registration. Scroll start slides the gold entry out and scroll end brings it back.
      */
     private void registerLiveEvents() {
-        MessageBus.getInstance().subscribe(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
                 MessageBus.getInstance().removeSticky("LIVE_SCOLL_START", String.class);
                 showGoldStockAnimation();
             }
         });
-        MessageBus.getInstance().subscribe(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
                 MessageBus.getInstance().removeSticky("LIVE_SCOLL_END", String.class);
                 hideGoldStockAnimation();
             }
         });
-        MessageBus.getInstance().subscribe(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String data) {
                 MessageBus.getInstance().removeSticky("LIVE_GETGOLD_FINISH", String.class);
@@ -863,7 +870,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
         });
 
         // Opens the input panel and the keyboard from outside this fragment.
-        MessageBus.getInstance().subscribe(this, "LIVE_SHOW_INPUT", new MessageBus.EventCallback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SHOW_INPUT", new MessageBus.EventCallback<String>() {
 
             @Override
             public void onEvent(String data) {
@@ -1006,9 +1013,9 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
             return;
         }
         if (manager) {
-            publicTeacherFragment.setMessages(messages);
+            publicTeacherFragment.appendMessages(messages);
         } else {
-            publicMsgFragment.setMessages(messages);
+            publicMsgFragment.appendMessages(messages);
         }
     }
 
@@ -1212,10 +1219,10 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
 
 
     protected void setupChildFragments() {
-        this.getChildFragmentManager().l()
-                .s(R.id.fragmentPublicMsg, publicMsgFragment).k();
-        this.getChildFragmentManager().l()
-                .s(R.id.fragmentPublicTeacher, publicTeacherFragment).k();
+        this.getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentPublicMsg, publicMsgFragment).commit();
+        this.getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentPublicTeacher, publicTeacherFragment).commit();
     }
 
     public void addMessage(String tagId, MessageWrap messageWrap) {

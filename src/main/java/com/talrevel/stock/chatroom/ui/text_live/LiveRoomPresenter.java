@@ -58,10 +58,9 @@ import org.json.JSONObject;
 
 import app.chatroom2.AuthFragment;
 import app.core.ResultCallback;
-import datasource.AppChatroomApiDataSource;
+import app.chatroom.ChatRoomApi;
 import json2.JsonParser;
 import app.network.RequestUrlBuilder;
-import player.LivePlayerController;
 import friend.FriendManager;
 import check.ValueUtil;
 
@@ -81,12 +80,12 @@ public class LiveRoomPresenter {
     private int roomType = 0;
     private String sessionToken;
     private Handler uiHandler;
-    private AppChatroomApiDataSource dataSource;
+    private ChatRoomApi dataSource;
     private boolean authorized = false;
     public boolean adPlaying = false;
     public boolean adSkipped = false;
 
-    public LiveRoomPresenter(String code, String liveId, int roomType, LiveRoomView view, AppChatroomApiDataSource dataSource) {
+    public LiveRoomPresenter(String code, String liveId, int roomType, LiveRoomView view, ChatRoomApi dataSource) {
         this.roomCode = code;
         this.liveId = liveId;
         this.roomType = roomType;
@@ -99,7 +98,7 @@ public class LiveRoomPresenter {
         this.dataSource = dataSource;
         this.watchService = new WatchService();
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.deliver(this);
     }
 
     private boolean hasDefaultDisplay() {
@@ -122,7 +121,7 @@ public class LiveRoomPresenter {
         // A null history reaches the view as a null list, while a result with no im_data gives an
         // empty list. Null items are skipped.
         if (msg == null) {
-            view.onHistoryLoaded(targetKey, scrolledBottom, null);
+            view.appendMessages(targetKey, scrolledBottom, null);
             return;
         }
         List<MessageWrap> messageWraps = new ArrayList<>();
@@ -138,7 +137,7 @@ public class LiveRoomPresenter {
                 messageWraps.add(MessageWrap.getInstance(message, item));
             }
         }
-        view.onHistoryLoaded(targetKey, scrolledBottom, messageWraps);
+        view.appendMessages(targetKey, scrolledBottom, messageWraps);
     }
 
     private void onBasicDataLoaded() {
@@ -165,7 +164,7 @@ public class LiveRoomPresenter {
         boolean hasLiveTeacher = room != null;
 
         if (view != null && hasLiveTeacher) {
-            view.showTeacherLiving();
+            view.showLoading();
         }
 
         //根据服务器返回的直播间信息，与主播查询关注信息
@@ -327,9 +326,9 @@ public class LiveRoomPresenter {
     private void loadRoomViews() {
         if (view == null)
             return;
-        view.showContent();
-        view.initChatViews();
-        view.bindLiveRoom(liveRoom);
+        view.hideLoading();
+        view.hideNetError();
+        view.showRoomDetail(liveRoom);
         setupTabs();
         openCourseSheet();
         // The default display is played only when no live has started and no ad is running.
@@ -340,12 +339,12 @@ public class LiveRoomPresenter {
 
     private void openCourseSheet() {
         // Assumes the host activity is a FragmentActivity; any other host fails this cast.
-        AuthFragment.show3(((FragmentActivity) view.getHostActivity()).getSupportFragmentManager(), liveRoom.getCourseId());
+        AuthFragment.show(((FragmentActivity) view.getHostActivity()).getSupportFragmentManager(), liveRoom.getCourseId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     private void onAuth(AuthFragment.ResultEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getCode() == 0) {
             authorized = true;
         } else {
@@ -364,9 +363,9 @@ public class LiveRoomPresenter {
             }
             if (!relation.isTeacher()) {
                 // The follow button is hidden when the relation's user is the current user.
-                view.showHostFollow(!UserSession.isCurrentUser(relation.getUserId()), relation.isWatch() ? "已关注" : "+关注", relation.isWatch());
+                view.showPlayResult(!UserSession.isCurrentUser(relation.getUserId()), relation.isWatch() ? "已关注" : "+关注", relation.isWatch());
             } else {
-                view.showTeacherFollow(!UserSession.isCurrentUser(relation.getUserId()), relation.isWatch() ? "已关注" : "+关注", relation.isWatch());
+                view.showGiftResult(!UserSession.isCurrentUser(relation.getUserId()), relation.isWatch() ? "已关注" : "+关注", relation.isWatch());
             }
         }
     }
@@ -510,7 +509,7 @@ public class LiveRoomPresenter {
         fetchRoomInfo();
     }
 
-    public void playRoom(LiveRoomEntity2.Room room, LivePlayerController controller) {
+    public void playRoom(LiveRoomEntity2.Room room, RoomTabFragment controller) {
         if (null != controller) {
             // Only applies when a controller is given. While an ad is playing, the first switch
             // after a skip only clears the skip flag and is dropped.
@@ -532,16 +531,16 @@ public class LiveRoomPresenter {
         // video and a text window.
         this.currentRoom = room;
         if (ValueUtil.isVideoType(room.getLiveType())) {
-            view.showNoVideoView(false);
-            view.showVideoPlayer(true);
-            view.playLive(room);
-            view.restorePlayer();
+            view.setRefreshEnabled(false);
+            view.setMuted(true);
+            view.showRoomInfo(room);
+            view.showAudience();
         } else {
             if (hasDefaultDisplay()) {
                 playDefaultDisplay();
             } else {
-                view.showNoVideoView(true);
-                view.showVideoPlayer(false);
+                view.setRefreshEnabled(true);
+                view.setMuted(false);
             }
         }
     }
@@ -569,15 +568,15 @@ public class LiveRoomPresenter {
                 applyRelation((WatchService.Relation) msg.obj);
             } else if (msg.what == 2) {
                 if (view != null) {
-                    view.onKickedOut();
+                    view.stopPlayback();
                 }
             } else if (msg.what == 3) {
                 if (view != null) {
-                    view.onForbidden();
+                    view.showErrorView();
                 }
             } else if (msg.what == 4) {
                 if (view != null) {
-                    view.showLoading();
+                    view.showLoadingText();
                 }
             }
         }
@@ -623,12 +622,12 @@ public class LiveRoomPresenter {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.onRoomUnavailable();
+                            view.showNoLiveRoom();
                         } else if (entityResponse.getCode() == -2) {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.onNoPermission();
+                            view.showNoPermission();
                         }
                     }
 
@@ -640,7 +639,7 @@ public class LiveRoomPresenter {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.showLoadError();
+                            view.showNetError();
                         }
                         ToastTool.showToast("网络连接异常");
                     }
@@ -665,7 +664,7 @@ public class LiveRoomPresenter {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.onMessageSent(
+                            view.addMessage(
                                     targetKey,
                                     commResponse.getData()
                             );
@@ -688,7 +687,7 @@ public class LiveRoomPresenter {
             liveRoom.setHasParticipage(1);
         }
         if (view != null)
-            view.onLuckyBagJoined(liveRoom);
+            view.showRoom(liveRoom);
     }
 
     public void setLuckyBag(int status, int id, String url1, String url2) {
@@ -698,7 +697,7 @@ public class LiveRoomPresenter {
             liveRoom.setLuckyBagJoinedPicUrl(url1);
             liveRoom.setLuckyBagNotJoinPicUrl(url2);
             if (view != null) {
-                view.showLuckyBag(liveRoom, true);
+                view.showRoomWithState(liveRoom, true);
             }
         }
     }
@@ -709,7 +708,7 @@ public class LiveRoomPresenter {
         }
         adPlaying = false;
         //恢复播放控制器
-        view.restorePlayer();
+        view.showAudience();
     }
 
     public void showImageAd(String imageUrl) {
@@ -717,9 +716,9 @@ public class LiveRoomPresenter {
             return;
         // An image ad clears adPlaying, so an image never blocks playRoom the way a video ad does.
         adPlaying = false;
-        view.showImageAd(imageUrl);
-        view.showVideoPlayer(false);
-        view.showNoVideoView(false);
+        view.showTip(imageUrl);
+        view.setMuted(false);
+        view.setRefreshEnabled(false);
     }
 
     public void playDefaultDisplay() {
@@ -753,9 +752,9 @@ public class LiveRoomPresenter {
         // Only a non-default video ad sets the flag.
         if (!isDefault)
             adPlaying = true;
-        view.playVideoAd(url, isDefault);
-        view.showVideoPlayer(false);
-        view.showNoVideoView(false);
+        view.showRoomStatus(url, isDefault);
+        view.setMuted(false);
+        view.setRefreshEnabled(false);
     }
 
     public void submitComment(String content, String id) {
@@ -771,7 +770,7 @@ public class LiveRoomPresenter {
                             return;
                         }
                         if (result.getResponse().getCode() == 0) {
-                            view.onPasswordVerified();
+                            view.showBannedNotice();
                         } else {
                             ToastTool.showToast(result.getResponse().getMessage());
                         }
@@ -799,7 +798,7 @@ public class LiveRoomPresenter {
             // A video room moves to a float window only while it is playing, and the inline player
             // is stopped first. A text room always opens the text window.
             if (view.isPlaying()) {
-                view.stopPlayer();
+                view.onPlayFinished();
                 FloatWindowManager.startLiveService(
                         view.getHostActivity().getApplicationContext(),
                         currentRoom.getLiveId(),
@@ -831,16 +830,16 @@ public class LiveRoomPresenter {
             return;
         }
         if (ValueUtil.isVideoType(currentRoom.getLiveType())) {
-            view.showNoVideoView(false);
-            view.showVideoPlayer(true);
-            view.playLive(currentRoom);
-            view.restorePlayer();
+            view.setRefreshEnabled(false);
+            view.setMuted(true);
+            view.showRoomInfo(currentRoom);
+            view.showAudience();
         } else {
             if (hasDefaultDisplay()) {
                 playDefaultDisplay();
             } else {
-                view.showNoVideoView(true);
-                view.showVideoPlayer(false);
+                view.setRefreshEnabled(true);
+                view.setMuted(false);
             }
         }
     }
@@ -856,7 +855,7 @@ public class LiveRoomPresenter {
         //发起请求
         if (liveRoom == null) {
             if (view != null && view.isActive()) {
-                view.showLoading();
+                view.showLoadingText();
             }
         }
 
@@ -924,7 +923,7 @@ public class LiveRoomPresenter {
         if (view == null || !view.isActive()) {
             return;
         }
-        view.refreshView();
+        view.showEmptyView();
     }
 
     public String getTurnTableUrl() {
@@ -967,12 +966,12 @@ public class LiveRoomPresenter {
                     @Override
                     public void onSuccess(FetchVideoListUseCase.FetchVideoListResult result) {
 
-                        view.showVideoList(result.getVideos());
+                        view.showRecommendVideos(result.getVideos());
                     }
 
                     @Override
                     public void onError() {
-                        view.showVideoList(null);
+                        view.showRecommendVideos(null);
                     }
                 }
         );
@@ -1060,6 +1059,6 @@ public class LiveRoomPresenter {
         if (view == null || !view.isActive()) {
             return;
         }
-        view.notifyVisible();
+        view.clearMessages();
     }
 }

@@ -37,7 +37,7 @@ public interface LiveRoomView extends ValueCallback2<LiveRoomPresenter> {
      */
     void addMessage(String msg, MessageWrap msgObj);
 
-    void reload();
+    void showNoLiveRoom();
 
     void showErrorView();
 
@@ -47,15 +47,15 @@ public interface LiveRoomView extends ValueCallback2<LiveRoomPresenter> {
 
     void showRoomDetail(LiveRoomEntity2 liveRoomEntity);
 
-    void showFollowButton();
+    void showNetError();
 
-    void hideFollowButton();
+    void hideNetError();
 
     void showFollowState(boolean isFollow, String num);
 
     void showAudience();
 
-    void showPlayer();
+    void showNoPermission();
 
     void setMuted(boolean muted);
 
@@ -77,7 +77,9 @@ public interface LiveRoomView extends ValueCallback2<LiveRoomPresenter> {
 
     void showRecommendVideos(List<VideoEntity> msgObj);
 
-    void startPlayback();
+    void showLoadingText();
+
+    void onViewReset();
 
     void showRoomWithState(LiveRoomEntity2 entity, boolean toRefresh);
 

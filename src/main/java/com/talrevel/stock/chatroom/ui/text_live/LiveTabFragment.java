@@ -75,7 +75,7 @@ import com.talrevel.stock.face.FacePanel;
 import util3.StringUtils2;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.GoldStockLoginDialogFragment;
-import com.fenvalor.xlibkit.rxbus.RxBus;
+import bus.MessageBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -272,33 +272,33 @@ public class LiveTabFragment extends RoomTabFragment
      * handled once.
      */
     private void registerRxBus() {
-        RxBus.getDefault().subscribe(this, "LIVE_SCOLL_START", new RxBus.Callback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SCOLL_START", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
-                RxBus.getDefault().removeSticky("LIVE_SCOLL_START", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SCOLL_START", String.class);
                 startScrollAnimation();
             }
         });
-        RxBus.getDefault().subscribe(this, "LIVE_SCOLL_END", new RxBus.Callback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SCOLL_END", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
-                RxBus.getDefault().removeSticky("LIVE_SCOLL_END", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SCOLL_END", String.class);
                 endScrollAnimation();
             }
         });
         //监听抢金股领取成功
-        RxBus.getDefault().subscribe(this, "LIVE_GETGOLD_FINISH", new RxBus.Callback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_GETGOLD_FINISH", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
-                RxBus.getDefault().removeSticky("LIVE_GETGOLD_FINISH", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_GETGOLD_FINISH", String.class);
                 goldStockLayout.clearAnimation();
                 goldStockLayout.setVisibility(View.GONE);
             }
         });
-        RxBus.getDefault().subscribe(this, "LIVE_SHOW_INPUT", new RxBus.Callback<String>() {
+        MessageBus.getInstance().observe(this, "LIVE_SHOW_INPUT", new MessageBus.EventCallback<String>() {
             @Override
             public void onEvent(String s) {
-                RxBus.getDefault().removeSticky("LIVE_SHOW_INPUT", String.class);
+                MessageBus.getInstance().removeSticky("LIVE_SHOW_INPUT", String.class);
                 hideFaceLayout();
                 resetInputState();
                 messageInput.requestFocus();
@@ -1068,7 +1068,7 @@ public class LiveTabFragment extends RoomTabFragment
         boolean ok = sendRoomText(content, chatRoomId);
         Log.i("直播任务", "发言完毕-start");
         // LIVE_REPLY_FINISH is posted for every message that passes all the checks above.
-        RxBus.getDefault().post("LIVE_REPLY_FINISH", "");
+        MessageBus.getInstance().post("LIVE_REPLY_FINISH", "");
         return ok;
     }
 

@@ -1,6 +1,6 @@
 package com.talrevel.stock.chatroom.ui.text_live;
 
-import chatroom.LiveChatRoomApi;
+import app.chatroom.LiveChatRoomApi;
 
 /**
  * 付费课程 - 聊天对话Fragment

@@ -159,7 +159,7 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
         coursesListView = findView(R.id.coursesRmdListView);
         hotCourseAdapter = new HotCourseAdapter();
         // The empty view is off, so an empty list shows only the two headers.
-        hotCourseAdapter.setEmptyViewEnabled(false);
+        hotCourseAdapter.setShowEmptyView(false);
         hotCourseAdapter.setData(hotCourses);
 
         //课程列表

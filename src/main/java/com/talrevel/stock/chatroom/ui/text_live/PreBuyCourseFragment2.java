@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PreBuyCourseFragment2 extends
-        BaseFragment implements
+        RoomTabFragment implements
         ValueCallback2<LiveRoomPresenter> {
     private List<PreBuyCourseDetail.HotCourse> hotCourses = new ArrayList<>();
     private HotCourseAdapter hotCourseAdapter;
@@ -432,7 +432,7 @@ public class PreBuyCourseFragment2 extends
     }
 
     @Override
-    public void setPresenter(LiveRoomPresenter presenter) {
+    public void deliver(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -513,7 +513,7 @@ public class PreBuyCourseFragment2 extends
     public void requestData() {
         if(presenter != null) {
             refreshLayout.setRefreshing(true);
-            presenter.loadCourseDetail(new CourseService.RequestCallBack<PreBuyCourseDetail, String>() {
+            presenter.requestPreBuyCourse(new CourseService.RequestCallBack<PreBuyCourseDetail, String>() {
                 @Override
                 public void onSucceed(PreBuyCourseDetail detail) {
                     // The fragment may have been detached while the request was running.

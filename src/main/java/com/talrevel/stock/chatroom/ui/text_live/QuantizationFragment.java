@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * Tab fragment that lists quantization stocks below an optional header row. Loading starts only
  * after deliver has supplied the presenter.
  */
-public class QuantizationFragment extends BaseFragment implements ValueCallback2<LiveRoomPresenter> {
+public class QuantizationFragment extends RoomTabFragment implements ValueCallback2<LiveRoomPresenter> {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;

@@ -18,7 +18,7 @@ import com.talrevel.stock.data.entity.PayResultData;
 import com.umeng.socialize.UMShareAPI;
 import json2.JsonParser;
 import live.video.ShareHelper;
-import util3.ActivityResizer;
+import util3.ViewResizer;
 import util3.DialogHelper;
 import util3.StockSubscribeUtil;
 import util.Logger2;
@@ -62,12 +62,12 @@ public class RoomActivity extends SystemBasicSubActivity {
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        ActivityResizer.assistActivity(this);
+        ViewResizer.assistActivity(this);
         // May be null if the layout has no such fragment; moveToQuantity and onBackPressed check
         // for that.
         totalFragment = (RoomTotalFragment) getSupportFragmentManager().findFragmentById(R.id.typeFragment);
         // The presenter is not stored here; it gets the fragment and ids read just above.
-        new RoomPresenter(userId, liveId, source, totalFragment, new LiveChatRoomApi());
+        new LiveTypePresenter(userId, liveId, source, totalFragment, new LiveChatRoomApi());
     }
 
     public void moveToQuantity(View view) {
@@ -188,17 +188,17 @@ public class RoomActivity extends SystemBasicSubActivity {
         if (paramString == 370) {
             final PayResultData data = JsonParser.parse(json, PayResultData.class);
             if ("1".equals(data.getPaystatus())) {
-                DialogHelper.showDialog(data.getContent(), data.getTitle(), "确定", null, R.color.color_fund_f23030, 0, null, null);
+                DialogHelper.showSimpleInfoDialogForCurrent(data.getContent(), data.getTitle(), "确定", null, R.color.color_fund_f23030, 0, null, null);
             } else if ("0".equals(data.getPaystatus())) {
                 // The confirm action dials the phone number from the same response.
-                DialogHelper.showPhoneDialog(data.getContent(), data.getTitle(), "关闭", null, R.color.color_first_text, 0, null, null, data.getTelphone(), new DialogHelper.DialogClickCallback() {
+                DialogHelper.showSimpleInfoWithLinkDialogForCurrent(data.getContent(), data.getTitle(), "关闭", null, R.color.color_first_text, 0, null, null, data.getTelphone(), new DialogHelper.DialogClickCallback() {
                     @Override
                     public void onDialogClick() {
                      StockSubscribeUtil.dialPhone(RoomActivity.this, data.getTelphone());
                     }
                 });
             } else if ("2".equals(data.getPaystatus())) {
-                DialogHelper.showDialog(data.getContent(), data.getTitle(), "关闭", null, R.color.color_first_text, R.color.color_fund_f23030, null, null);
+                DialogHelper.showSimpleInfoDialogForCurrent(data.getContent(), data.getTitle(), "关闭", null, R.color.color_first_text, R.color.color_fund_f23030, null, null);
             }
         }
     }

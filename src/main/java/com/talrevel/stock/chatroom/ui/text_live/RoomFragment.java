@@ -61,8 +61,8 @@ import com.talrevel.stock.data.entity.ShareTypeEnum;
 import com.talrevel.stock.data.manager.StatisticsManager;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.agu.LiveStateEvent;
-import com.talrevel.stock.util.LogUtil;
-import com.talrevel.stock.util.ScreenUtil;
+import util.Logger2;
+import util3.DensityUtils;
 import app.ui2.StatusBarHelper;
 import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CircleImageView;
@@ -209,7 +209,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        LogUtil.log("云信", "RoomFragment onResume");
+        Logger2.log("云信", "RoomFragment onResume");
         // The room is in front again, so any float window for it is hidden.
         FloatWindowUtil.hideFloatWindow(baseActivity.getApplicationContext());
         if (null != presenter) {
@@ -1479,7 +1479,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
         videoContent.setVisibility(View.GONE);
         tapeVideoLayout.setVisibility(View.GONE);
         liveBanner.setVisibility(View.VISIBLE);
-        int screenW = ScreenUtil.getScreenWidth(baseActivity);
+        int screenW = DensityUtils.getScreenWidth(baseActivity);
 
         liveBanner.getLayoutParams().width = screenW;
         // Banner height keeps a 750:320 ratio to the screen width, e.g. width 1080 gives 1080 /
@@ -1624,7 +1624,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
                             if (presenter != null && (!StringUtils2.isAppInBackground(baseActivity) && StringUtils2.isScreenOn(baseActivity)
                                     && MyApplication.isAppForeground()
                                     || !(baseActivity instanceof MainActivity) && !(baseActivity instanceof RoomActivity))) {
-                                LogUtil.log("云信", "云信开播消息来了");
+                                Logger2.log("云信", "云信开播消息来了");
                                 // Set before onLiveStarted so the presenter can tell this start
                                 // came from an IM tip.
                                 presenter.liveStartNotified = true;

@@ -60,7 +60,7 @@ public enum RoomTab {
     /**
      * 港股VIP
      */
-    CHAT_HK_VIP(8, HkUsVipFragment.class, R.string.chat_room_tab_vip_service, R.drawable.crown, R.layout.chat_hkus_vip_layout),
+    CHAT_HK_VIP(8, QuantNavigator.class, R.string.chat_room_tab_vip_service, R.drawable.crown, R.layout.chat_hkus_vip_layout),
 
     /**
      * 港股VIP
@@ -127,7 +127,7 @@ public enum RoomTab {
      * constant declared first wins.
      */
     public final int tabIndex;
-    public final Class<? extends BaseFragment> clazz;
+    public final Class<? extends RoomTabFragment> clazz;
     public final int resId;
     public final int layoutId;
     public final int iconResId;
@@ -147,7 +147,7 @@ public enum RoomTab {
      * The argument order differs from the field order: the fourth argument is the icon and the
      * fifth the layout.
      */
-    private RoomTab(int tabIndex, Class<? extends BaseFragment> clazz, int resId, int iconResId, int layoutResId) {
+    private RoomTab(int tabIndex, Class<? extends RoomTabFragment> clazz, int resId, int iconResId, int layoutResId) {
         this.tabIndex = tabIndex;
         this.clazz = clazz;
         this.resId = resId;

@@ -42,11 +42,11 @@ public class RoomTabPagerAdapter extends TabPagerAdapter {
                 // container id match the tab's clazz and tabIndex. This keeps restored fragments
                 // from being duplicated.
                 List<Fragment> tabFragments = fm.getFragments();
-                BaseFragment instance = null;
+                RoomTabFragment instance = null;
                 if (tabFragments != null) {
                     for (Fragment f : tabFragments) {
-                        if (f != null && f.getClass() == tab.clazz && ((BaseFragment) f).getContainerId() == tab.tabIndex) {
-                            instance = (BaseFragment) f;
+                        if (f != null && f.getClass() == tab.clazz && ((RoomTabFragment) f).getTabIndex() == tab.tabIndex) {
+                            instance = (RoomTabFragment) f;
                             break;
                         }
                     }
@@ -54,7 +54,7 @@ public class RoomTabPagerAdapter extends TabPagerAdapter {
                 if (instance == null) {
                     // Needs an accessible no-argument constructor. Arguments are only set on new
                     // instances.
-                    instance = (BaseFragment) tab.clazz.newInstance();
+                    instance = (RoomTabFragment) tab.clazz.newInstance();
                     instance.setArguments(tab.getBundle());
                 }
                 // Reused and new fragments alike are bound to this adapter and tab.
@@ -94,6 +94,12 @@ public class RoomTabPagerAdapter extends TabPagerAdapter {
             return resId == 0 ? "" : context.getText(resId);
         }
         return tabTitles[position];
+    }
+
+    /** Every page this adapter holds is a RoomTabFragment. */
+    @Override
+    public RoomTabFragment getItem(int index) {
+        return (RoomTabFragment) super.getItem(index);
     }
 
     public RoomTab getTab2(int index) {

@@ -75,9 +75,9 @@ public class RoomTotalFragment extends BaseFragment2 implements LiveTypeView, Co
             return;
         }
         getChildFragmentManager()
-                .l()
-                .s(R.id.fragmentContent, contentFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fragmentContent, contentFragment)
+                .commit();
     }
 
     /**
@@ -85,21 +85,21 @@ public class RoomTotalFragment extends BaseFragment2 implements LiveTypeView, Co
      */
     public void dispatchView(View view) {
         if (contentFragment != null) {
-            contentFragment.dispatchView(view);
+            contentFragment.onTabToggleClick(view);
         }
     }
 
     @Override
     public boolean check() {
         if (contentFragment != null) {
-            contentFragment.onCheck();
+            contentFragment.checkFloatWindowPermission();
         }
         // Always false, whatever the child does in onCheck.
         return false;
     }
 
     @Override
-    public void setPresenter(LiveTypePresenter r) {
+    public void deliver(LiveTypePresenter r) {
         presenter = r;
     }
 
@@ -112,8 +112,8 @@ public class RoomTotalFragment extends BaseFragment2 implements LiveTypeView, Co
             return;
         }
         getChildFragmentManager()
-                .l()
-                .s(R.id.fragmentContent, contentFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fragmentContent, contentFragment)
+                .commit();
     }
 }

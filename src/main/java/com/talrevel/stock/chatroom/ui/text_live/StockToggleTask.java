@@ -9,7 +9,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.CommonData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.OptionalStockManager;
-import com.talrevel.stock.data.manager.PushManager;
+import com.talrevel.stock.data.manager.PushSettings;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.request.KeyValueRequest;
 import com.talrevel.stock.tool.ToastTool;
@@ -58,7 +58,7 @@ class StockToggleTask implements Runnable {
                 ToastTool.showToast("已删除自选");
                 OptionalStockManager.sendStockRequest(activity, 31, innerCode, market, 0, "");
             } else {
-                PushManager.checkPush(activity, 3);
+                PushSettings.checkPush(activity, 3);
 
                 // Request 30 with op "0" adds the code for the current user token. After the
                 // synchronous send, url.getData holds the response text.

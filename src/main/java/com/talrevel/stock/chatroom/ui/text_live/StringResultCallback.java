@@ -11,7 +11,7 @@ public final class StringResultCallback implements RxHttp.ResultCallback {
 
     @Override
     public boolean isFirst() {
-        return ResultUtil.isFirst(this);
+        return ResultUtil.isCacheFirst(this);
     }
 
     @Override

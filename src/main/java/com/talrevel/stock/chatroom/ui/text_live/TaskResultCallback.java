@@ -6,14 +6,14 @@ import app.network.ResultUtil;
 import app.network.RxHttp;
 
 /**
- * Forwards a result to UserLogoutEvent.handleTaskCallback with the index given at construction.
+ * Forwards a result to LivePlayFragment.handleTaskCallback with the index given at construction.
  * The result must be a TaskInfoData or the cast throws.
  */
 public final class TaskResultCallback implements RxHttp.ResultCallback {
-    public final UserLogoutEvent host;
+    public final LivePlayFragment host;
     public final int index;
 
-    public TaskResultCallback(UserLogoutEvent host,
+    public TaskResultCallback(LivePlayFragment host,
                        int index) {
         this.host = host;
         this.index = index;
@@ -21,7 +21,7 @@ public final class TaskResultCallback implements RxHttp.ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        UserLogoutEvent.handleTaskCallback(host, index, (TaskInfoData) result);
+        LivePlayFragment.handleTaskCallback(host, index, (TaskInfoData) result);
     }
 
     @Override

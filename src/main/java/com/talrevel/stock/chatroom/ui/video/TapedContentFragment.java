@@ -128,7 +128,7 @@ public class TapedContentFragment extends Fragment {
                 // match.
                 if (TextUtils.equals(activity.getVideoId(), videoEntity.getVideoid())
                         && TextUtils.equals(activity.getLiveId(), videoEntity.getMainId())
-                        && TextUtils.equals(activity.getOwnerUserId(), videoEntity.getUserId()))
+                        && TextUtils.equals(activity.getUserId_2(), videoEntity.getUserId()))
                 {
                     ToastTool.showToast("此视频正在播放");
                     return;

@@ -21,7 +21,7 @@ import com.talrevel.stock.tool.ToastTool;
 
 import util3.NetworkUtils;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Plays the host activity's video in the video box. On mobile data it first shows a confirmation
@@ -151,9 +151,9 @@ public class VideoPlayFragment extends Fragment {
         if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            LocalBroadcaster.getInstance(getContext()).registerReceiver(networkReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, intentFilter);
         } else {
-            LocalBroadcaster.getInstance(getContext()).unregisterReceiver(networkReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
         }
     }
 

@@ -38,6 +38,28 @@ data class QuoteFinanceDataBean(
 ) {
 
 
+    /** The report date and type as the finance pages read them (the JSON names are capitalised). */
+    val endDate: String?
+        get() = EndDate
+    val types: Int
+        get() = Types
+    val isFinanceCompany get() = IsFinanceCompany
+    val nPFromParentCompanyOwners get() = NPFromParentCompanyOwners
+    val nPParentCompanyYOY get() = NPParentCompanyYOY
+    val totalOperatingRevenue get() = TotalOperatingRevenue
+    val totalOperatingRevenueGrowRate get() = TotalOperatingRevenueGrowRate
+    val operatingProfit get() = OperatingProfit
+    val operProfitGrowRate get() = OperProfitGrowRate
+    val totalAssets get() = TotalAssets
+    val totalLiability get() = TotalLiability
+    val liabilityRate get() = LiabilityRate
+    val totalShareholderEquity get() = TotalShareholderEquity
+    val cashEquivalents get() = CashEquivalents
+    val inventories get() = Inventories
+    val netOperateCashFlow get() = NetOperateCashFlow
+    val netInvestCashFlow get() = NetInvestCashFlow
+    val netFinanceCashFlow get() = NetFinanceCashFlow
+
     //year parsed from the first four characters of EndDate
     val endYear
         get() = if ((EndDate?.length ?: 0) >= 4) {

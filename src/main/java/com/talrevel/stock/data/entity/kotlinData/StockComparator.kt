@@ -106,7 +106,7 @@ class StockComparator(val sortIndex:Int,val sortValue:Int) : Comparator<StockDat
         }
         // Maps the column index to the field id used in the when below; an unlisted id leaves both
         // strings empty, so the pair ties at the empty check.
-        val sortIndexValue = MyStockNewFragment.HEADER_LIST_DATA_IDS[sortIndex]
+        val sortIndexValue = MyStockNewFragment.titleIds[sortIndex]
         when (sortIndexValue) {
 
             "3" -> {

@@ -13,6 +13,13 @@ data class StockPickTotal(
     val risktext: String?,//市场风险提示 置灰文案
     val hasbanner: Int?,//市场风险提示 置灰开关
 ) {
+    /** The pick page reads these lists under lower-case names; the JSON names are capitalised. */
+    val todaySelect: List<TodaySelectItem>?
+        get() = TodaySelect
+    val strategySelectionIndex: List<IndexStockPickItem>?
+        get() = StrategySelectionIndex
+    val quantitySelectionIndexVm: List<QuantitySelectionItem>?
+        get() = QuantitySelectionIndexVm
 
     /**
      * Reads the risk-tip switch: only a hasbanner of exactly 1 counts as on.

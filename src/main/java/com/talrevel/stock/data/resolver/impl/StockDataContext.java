@@ -802,4 +802,44 @@ public class StockDataContext implements Serializable{
     public void setqRatio(String qRatio) {
         this.qRatio = qRatio;
     }
+
+    /** The stock code (the same field as fundCode). */
+    public String getStockCode() {
+        return fundCode;
+    }
+
+    public void setStockCode(String stockCode) {
+        this.fundCode = stockCode;
+    }
+
+    /** Subscription (issue) date of a new stock. */
+    private String purchasedate;
+    /** Exchange type of a broker new-stock entry. */
+    private String exchangeType;
+    /** Display name of the market (broker new-stock entries). */
+    private String stockMarketName;
+
+    public String getPurchasedate() {
+        return purchasedate;
+    }
+
+    public void setPurchasedate(String purchasedate) {
+        this.purchasedate = purchasedate;
+    }
+
+    public String getExchangeType() {
+        return exchangeType;
+    }
+
+    public void setExchangeType(String exchangeType) {
+        this.exchangeType = exchangeType;
+    }
+
+    public String getStockMarketName() {
+        return stockMarketName;
+    }
+
+    public void setStockMarketName(String stockMarketName) {
+        this.stockMarketName = stockMarketName;
+    }
 }

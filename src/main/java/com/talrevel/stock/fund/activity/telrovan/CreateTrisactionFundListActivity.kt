@@ -49,9 +49,7 @@ import java.lang.reflect.Type
 import org.json.JSONArray
 import org.json.JSONObject
 import util3.AppManager
-import util3.getViewWidth
-import util3.isEmpty
-import util3.multiply
+import util3.StringUtils2
 
 class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFundDialog.AddFundCallback {
     private var checkedCount = 0
@@ -124,7 +122,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
             }
         }
         // 平均值乘以选中数量后与总比例的差额补到第一个选中项
-        val sumNum = multiply(avgNum, checkNum.toDouble(), 2, 1)
+        val sumNum = StringUtils2.multiply(avgNum, checkNum.toDouble(), 2, 1)
         // For example, total 100 with 6 checked gives 16.67 each and a product of 100.02, so the
         // first checked fund gets 16.67 + (-0.02) = 16.65.
         if (totalNum - sumNum != 0.0) {
@@ -164,7 +162,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
      */
     private fun updateCheckedCount() {
         checkedCount = 0
-        if (isEmpty(fundList)) {
+        if (StringUtils2.isEmpty(fundList)) {
             binding!!.pickFundNum.text = "0"
         }
         for (i in fundList.indices) {
@@ -182,10 +180,10 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         if (checkedCount <= 0) {
             binding!!.nextBtn.isEnabled = false
             val nextShapeBuilder = binding!!.nextBtn.shapeBuilder
-            nextShapeBuilder?.C(Color.parseColor("#4C3467FD"))?.e(binding!!.nextBtn)
+            nextShapeBuilder?.setShapeSolidColor(Color.parseColor("#4C3467FD"))?.into(binding!!.nextBtn)
         } else {
             val nextShapeBuilder = binding!!.nextBtn.shapeBuilder
-            nextShapeBuilder?.C(Color.parseColor("#3467FD"))?.e(binding!!.nextBtn)
+            nextShapeBuilder?.setShapeSolidColor(Color.parseColor("#3467FD"))?.into(binding!!.nextBtn)
             binding!!.nextBtn.isEnabled = true
         }
     }
@@ -234,7 +232,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
     private fun submitPlan() {
         closeDialog(0)
         if (pageData == null) return
-        if (isEmpty(fundList)) return
+        if (StringUtils2.isEmpty(fundList)) return
         // Submission stops before any request when there is no page data, no funds, or the ratios
         // fail validation. Validation shows its own dialog.
         if (!validateRatios()) return
@@ -412,14 +410,14 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
 
     private fun applyFundTypeColor(fundType: Int) {
         when (fundType) {
-            1 -> binding!!.typeView.shapeBuilder?.C(Color.parseColor("#FF9000"))
-                ?.e(binding!!.typeView)
+            1 -> binding!!.typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF9000"))
+                ?.into(binding!!.typeView)
 
-            2 -> binding!!.typeView.shapeBuilder?.C(Color.parseColor("#1B78FF"))
-                ?.e(binding!!.typeView)
+            2 -> binding!!.typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1B78FF"))
+                ?.into(binding!!.typeView)
 
-            3 -> binding!!.typeView.shapeBuilder?.C(Color.parseColor("#1BCEFF"))
-                ?.e(binding!!.typeView)
+            3 -> binding!!.typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1BCEFF"))
+                ?.into(binding!!.typeView)
         }
     }
 
@@ -708,10 +706,10 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                         textView.text = list[i].text
                         if (list[i].type == 1) {
                             textView.setTextColor(Color.parseColor("#686971"))
-                            textView.f(Color.parseColor("#19686971"))
+                            textView.setShapeSolidColor(Color.parseColor("#19686971"))
                         } else {
                             textView.setTextColor(Color.parseColor("#F19508"))
-                            textView.f(Color.parseColor("#19F19508"))
+                            textView.setShapeSolidColor(Color.parseColor("#19F19508"))
                         }
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         textView.setPadding(
@@ -720,13 +718,13 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                             dpToPxInt(4),
                             dpToPxInt(2)
                         )
-                        textView.e(1f)
+                        textView.setShapeCornersRadius(1f)
                         val lp = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             dpToPxInt(18)
                         )
                         textView.layoutParams = lp
-                        textView.j()
+                        textView.setUseShape()
                         val view = View(this@CreateTrisactionFundListActivity)
                         view.layoutParams = LinearLayout.LayoutParams(
                             dpToPxInt(6),
@@ -735,7 +733,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                         layout.addView(textView)
                         // The width is read right after the tag is added, as returned by
                         // getViewWidth.
-                        currentWidth += getViewWidth(textView)
+                        currentWidth += StringUtils2.measureWidth(textView)
                         if (currentWidth > maxWidth) {
                             layout.removeView(textView)
                             break
@@ -875,7 +873,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         private val activity: SystemBasicActivity,
         type: Type,
         c: Class<*>
-    ) : ApiStringCallback<T>(type, c) {
+    ) : ApiStringCallback<T>(type, c as Class<T>) {
         override fun onSuccess(o: T) {
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
@@ -904,7 +902,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         private val activity: SystemBasicActivity,
         type: Type,
         c: Class<*>
-    ) : ApiStringCallback<T>(type, c) {
+    ) : ApiStringCallback<T>(type, c as Class<T>) {
         override fun onSuccess(o: T) {
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
@@ -933,7 +931,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         private val activity: SystemBasicActivity,
         type: Type,
         c: Class<*>
-    ) : ApiStringCallback<T>(type, c) {
+    ) : ApiStringCallback<T>(type, c as Class<T>) {
         override fun onSuccess(o: T) {
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity.telrovan
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -125,7 +126,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
     }
 
     private fun loadBankCards() {
-        val config = RequestConfig<FundTradeBankCardData>().apply {
+        val config = RequestConfig<BaseResponse<FundTradeBankCardData>>().apply {
             retryCount = 1070
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -143,7 +144,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
         mDisposables.add(RxHttp.request(config.postRequest, config.encryptParams, config.cacheEnabled,
             config.jsonBody, config.autoLogin, config.retryCount, config.params, config.extraParams,
             object : ApiStringCallback<BaseResponse<FundTradeBankCardData>>(config.type, config.clazz) {
-                override fun onError(e: ApiException?) {
+                override fun onApiError(e: ApiException?) {
                     if (config.showDialog) {
                         this@TelrovanBuyActivity.dismissDialog(0)
                     }
@@ -168,7 +169,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
     }
 
     override fun refreshData() {
-        val config = RequestConfig<FundTelrovanData.BuyFrontData>().apply {
+        val config = RequestConfig<BaseResponse<FundTelrovanData.BuyFrontData>>().apply {
             retryCount = 1044
             params = arrayListOf(
                 KeyValueData("userToken", UserSession.getUserToken()),
@@ -195,7 +196,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
         mDisposables.add(RxHttp.request(config.postRequest, config.encryptParams, config.cacheEnabled,
             config.jsonBody, config.autoLogin, config.retryCount, config.params, config.extraParams,
             object : ApiStringCallback<BaseResponse<FundTelrovanData.BuyFrontData>>(config.type, config.clazz) {
-                override fun onError(e: ApiException?) {
+                override fun onApiError(e: ApiException?) {
                     if (config.showDialog) {
                         this@TelrovanBuyActivity.dismissDialog(0)
                     }
@@ -382,7 +383,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
 
     fun setPayment(data: FundBankInfoData?) {}
 
-    override fun setPayment(info: FundTradeBankCardInfo) {
+    override fun setPayment(info: FundTradeBankCardInfo?) {
         selectedBankCard = info
         refreshBankCardView()
     }
@@ -397,7 +398,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
                 (selectedBankCard == null && info.isDefault)) {
                 selectedBankCard = info
                 Glide.with(this).load(selectedBankCard!!.bankIcon)
-                    .K0(q4.i_2.h())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.bankImg)
                 binding.bankName.text = info.bankTitle
                 binding.bankTips.text = info.tip
@@ -493,7 +494,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
     // ---------- Buy API with retry pwd ---------------------------------------------------
 
     private fun submitBuy(pwdplainText: String) {
-        val config = RequestConfig<FundInvestmentData.BuyResultData>().apply {
+        val config = RequestConfig<BaseResponse<FundInvestmentData.BuyResultData>>().apply {
             retryCount = 998
             params = arrayListOf(
                 KeyValueData("userToken", UserSession.getUserToken()),
@@ -516,7 +517,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
         mDisposables.add(RxHttp.request(config.postRequest, config.encryptParams, config.cacheEnabled,
             config.jsonBody, config.autoLogin, config.retryCount, config.params, config.extraParams,
             object : ApiStringCallback<BaseResponse<FundInvestmentData.BuyResultData>>(config.type, config.clazz) {
-                override fun onError(e: ApiException?) {
+                override fun onApiError(e: ApiException?) {
                     if (config.showDialog) {
                         this@TelrovanBuyActivity.dismissDialog(0)
                     }
@@ -606,6 +607,13 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
                 activity.updateSubmitButton(false)
                 activity.binding.warnTips.setTextColor(ContextCompat.getColor(activity, R.color.NC4))
             }
+        }
+    }
+
+    companion object {
+        /** Answer of the 601 check (FundNavigator.invokeWithTrue); nothing more happens on this screen. */
+        @JvmStatic
+        fun setFlagChanged(changed: Boolean) {
         }
     }
 }

@@ -48,7 +48,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.teldavan.library.network.exception.ApiException
 
 import androidx.core.content.ContextCompat
-import log.LogUtils
+import app.ui2.AppLog
 import util3.AppManager
 import util3.StringUtils2
 
@@ -119,10 +119,10 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
     private fun setSubmitEnabled(enabled: Boolean) {
         if (!enabled) {
             binding.buyBtn.isEnabled = false
-            binding.buyBtn.f(Color.parseColor("#4CFFC343")).j()
+            binding.buyBtn.setShapeSolidColor(Color.parseColor("#4CFFC343")).setUseShape()
         } else {
             binding.buyBtn.setTextColor(ContextCompat.getColor(this, R.color.NC1))
-            binding.buyBtn.f(ContextCompat.getColor(this, R.color.NC15)).j()
+            binding.buyBtn.setShapeSolidColor(ContextCompat.getColor(this, R.color.NC15)).setUseShape()
             binding.buyBtn.isEnabled = true
         }
 
@@ -216,8 +216,8 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                 retryCount,
                 params,
                 headers,
-                object : ApiStringCallback(genericType, resultClass) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(genericType, resultClass as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showDialog) {
                             dismissDialog(0)
                         }
@@ -358,8 +358,8 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                 retryCount,
                 params,
                 headers,
-                object : ApiStringCallback(genericType, resultClass) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(genericType, resultClass as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showDialog) {
                             dismissDialog(0)
                         }
@@ -401,9 +401,9 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                         when (item.fundType) {
                             // These colours per fundType match those in showRatioBars, so change
                             // both together.
-                            1 -> typeView.shapeBuilder?.C(Color.parseColor("#FF9000"))?.e(typeView)
-                            2 -> typeView.shapeBuilder?.C(Color.parseColor("#1B78FF"))?.e(typeView)
-                            else -> typeView.shapeBuilder?.C(Color.parseColor("#1BCEFF"))?.e(typeView)
+                            1 -> typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF9000"))?.into(typeView)
+                            2 -> typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1B78FF"))?.into(typeView)
+                            else -> typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1BCEFF"))?.into(typeView)
                         }
 
                         helper.getView<RecyclerView>(R.id.fundRecyclerView).run {
@@ -471,7 +471,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
      */
     private fun showPlanDetails(data: FundTelrovanData.TelrovanBuyDetailsData?) {
         data?.let {
-            binding.functionCardLayout.planNameText.text = data.planName
+            binding.functionCardLayout.functionName.text = data.planName
             val spannable = SpannableString(data.ratioText)
             // A non-empty fundCount must appear inside ratioText, or indexOf gives -1 and setSpan
             // throws. Only its first occurrence is recoloured.
@@ -481,7 +481,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                         data.ratioText.indexOf(data.fundCount.toString(), 0, false) + data.fundCount.toString().length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            binding.functionCardLayout.ratioTextView.text = spannable
+            binding.functionCardLayout.functionInfo.text = spannable
 
             binding.amountValue.text = "${data.applicationAmount}元"
             binding.feeText.text = "${data.fee}元"
@@ -507,105 +507,105 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
         val visibleWidth = DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(24)
         // With three ratios all three slots stay visible. The size checks below switch to a single
         // centre slot (tag2) for one ratio, or to the outer slots (tag1 and tag3) for two.
-        binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
         ratios.forEach {
             val percent = it.ratio
             when (it.fundType) {
                 1 -> {
-                    binding.functionCardLayout.tagTotalLayout.ratioBar1.setBackgroundColor(Color.parseColor("#FF9000"))
-                    LogUtils.log("telrovan", "&&& ${percent * visibleWidth / 100f}")
-                    binding.functionCardLayout.tagTotalLayout.ratioBar1.layoutParams = LinearLayout.LayoutParams(
+                    binding.functionCardLayout.tagTotal.view1.setBackgroundColor(Color.parseColor("#FF9000"))
+                    AppLog.logDebugTagged("telrovan", "&&& ${percent * visibleWidth / 100f}")
+                    binding.functionCardLayout.tagTotal.view1.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
                             dpToPxInt(5)
                     )
-                    binding.functionCardLayout.tagTotalLayout.tag1Dot.setBackgroundColor(Color.parseColor("#FF9000"))
-                    binding.functionCardLayout.tagTotalLayout.tag1Name.text = it.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag1Ratio.text = it.ratioSymbol
+                    binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#FF9000"))
+                    binding.functionCardLayout.tagTotal.tag1Name.text = it.fundTypeName
+                    binding.functionCardLayout.tagTotal.tag1Percent.text = it.ratioSymbol
 
                     // With two ratios, type 1 keeps the left slot already filled above.
                     when (ratios.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Dot.setBackgroundColor(Color.parseColor("#FF9000"))
-                            binding.functionCardLayout.tagTotalLayout.tag2Name.text = it.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.tag2Ratio.text = it.ratioSymbol
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#FF9000"))
+                            binding.functionCardLayout.tagTotal.tag2Name.text = it.fundTypeName
+                            binding.functionCardLayout.tagTotal.tag2Percent.text = it.ratioSymbol
                         }
 
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
                         }
                     }
                 }
 
                 2 -> {
-                    binding.functionCardLayout.tagTotalLayout.ratioBar2.setBackgroundColor(Color.parseColor("#1B78FF"))
-                    binding.functionCardLayout.tagTotalLayout.tag2Dot.setBackgroundColor(Color.parseColor("#1B78FF"))
-                    binding.functionCardLayout.tagTotalLayout.ratioBar2.layoutParams = LinearLayout.LayoutParams(
+                    binding.functionCardLayout.tagTotal.view2.setBackgroundColor(Color.parseColor("#1B78FF"))
+                    binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#1B78FF"))
+                    binding.functionCardLayout.tagTotal.view2.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
                             dpToPxInt(5)
                     )
-                    binding.functionCardLayout.tagTotalLayout.tag2Name.text = it.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag2Ratio.text = it.ratioSymbol
+                    binding.functionCardLayout.tagTotal.tag2Name.text = it.fundTypeName
+                    binding.functionCardLayout.tagTotal.tag2Percent.text = it.ratioSymbol
                     when (ratios.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
 
                         }
 
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
                             // With two ratios, type 2 takes the left slot when it comes first in
                             // the list, and otherwise the right slot.
                             if (ratios[0].fundType == 2) {
-                                binding.functionCardLayout.tagTotalLayout.tag1Dot.setBackgroundColor(Color.parseColor("#1B78FF"))
+                                binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#1B78FF"))
 
-                                binding.functionCardLayout.tagTotalLayout.tag1Name.text = it.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.tag1Ratio.text = it.ratioSymbol
+                                binding.functionCardLayout.tagTotal.tag1Name.text = it.fundTypeName
+                                binding.functionCardLayout.tagTotal.tag1Percent.text = it.ratioSymbol
                             } else {
-                                binding.functionCardLayout.tagTotalLayout.tag3Dot.setBackgroundColor(Color.parseColor("#1B78FF"))
-                                binding.functionCardLayout.tagTotalLayout.tag3Name.text = it.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.tag3Ratio.text = it.ratioSymbol
+                                binding.functionCardLayout.tagTotal.tag3View.setBackgroundColor(Color.parseColor("#1B78FF"))
+                                binding.functionCardLayout.tagTotal.tag3Name.text = it.fundTypeName
+                                binding.functionCardLayout.tagTotal.tag3Percent.text = it.ratioSymbol
                             }
                         }
                     }
                 }
 
                 else -> {
-                    binding.functionCardLayout.tagTotalLayout.ratioBar3.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                    binding.functionCardLayout.tagTotalLayout.tag3Dot.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                    binding.functionCardLayout.tagTotalLayout.ratioBar3.layoutParams = LinearLayout.LayoutParams(
+                    binding.functionCardLayout.tagTotal.view3.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                    binding.functionCardLayout.tagTotal.tag3View.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                    binding.functionCardLayout.tagTotal.view3.layoutParams = LinearLayout.LayoutParams(
                             (percent * visibleWidth / 100f).toInt(),
                             dpToPxInt(5)
                     )
-                    binding.functionCardLayout.tagTotalLayout.tag3Name.text = it.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag3Ratio.text = it.ratioSymbol
+                    binding.functionCardLayout.tagTotal.tag3Name.text = it.fundTypeName
+                    binding.functionCardLayout.tagTotal.tag3Percent.text = it.ratioSymbol
                     when (ratios.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Name.text = it.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.tag2Dot.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                            binding.functionCardLayout.tagTotalLayout.tag2Ratio.text = it.ratioSymbol
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag2Name.text = it.fundTypeName
+                            binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                            binding.functionCardLayout.tagTotal.tag2Percent.text = it.ratioSymbol
                         }
 
                         // With two ratios, types other than 1 and 2 always take the right slot.
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Name.text = it.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.tag3Ratio.text = it.ratioSymbol
+                            binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
+                            binding.functionCardLayout.tagTotal.tag3Name.text = it.fundTypeName
+                            binding.functionCardLayout.tagTotal.tag3Percent.text = it.ratioSymbol
 
                         }
                     }

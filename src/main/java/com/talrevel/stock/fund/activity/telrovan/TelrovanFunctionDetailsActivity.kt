@@ -49,13 +49,13 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
         // super.onCreate having already run it.
         super.onCreate(savedInstanceState)
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.statusBar)
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
 
         binding.titleLayout.shareBtn.setVisible(false)
-        binding.titleLayout.titleText.text = "配置明细"
+        binding.titleLayout.titleView.text = "配置明细"
 
         binding.typeRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.titleLayout.backBtn.setOnClickListener {
+        binding.titleLayout.titleBack.setOnClickListener {
             this.finish()
         }
 
@@ -130,7 +130,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                 config.params,
                 config.extraParams,
                 object : ApiStringCallback<BaseResponse<FundTelrovanData.PlanDetailsData>>(config.type, config.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.showDialog) {
                             this@TelrovanFunctionDetailsActivity.dismissDialog(0)
                         }
@@ -170,7 +170,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
         binding.userName.text = baseData.userName
         binding.target.text = baseData.planTarget
 
-        binding.functionCardLayout.planName.text = baseData.planName
+        binding.functionCardLayout.functionName.text = baseData.planName
         binding.functionCardLayout.goDetailsBtn.setVisible(false)
         // 设置某几个字颜色不一样
         val style = SpannableString(baseData.planDescription)
@@ -185,7 +185,7 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        binding.functionCardLayout.planDescription.text = style
+        binding.functionCardLayout.functionInfo.text = style
 
         bindRatioBars(baseData)
         showFundTypeList(baseData.planDetail)
@@ -195,12 +195,12 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
     private fun bindRatioBars(baseData: FundTelrovanData.PlanDetailsData) {
         // The bars share the screen width minus 32dp and 24dp. For example, at 1080px wide and
         // density 3 that is 1080 - 96 - 72 = 912px, so a ratio of 25 gives a 228px bar.
-        val fullWidth = (DeviceInfo.width - dpToPxInt(32) - dpToPxInt(24)).toFloat()
+        val fullWidth = (DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(24)).toFloat()
         // All three label groups start visible. With three entries no size branch below hides any
         // of them, and with one or two entries the size branches decide which ones stay.
-        binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+        binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
         for (index in baseData.ratioList.indices) {
             val item = baseData.ratioList[index]
             // An entry with a null ratio is skipped completely, so its bar and labels are not
@@ -210,74 +210,74 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                 // colours are used for the type chips in the list below.
                 when (item.fundType) {
                     1 -> {
-                        binding.functionCardLayout.tagTotalLayout.orangeBar.setBackgroundColor(Color.parseColor("#FF9000"))
+                        binding.functionCardLayout.tagTotal.view1.setBackgroundColor(Color.parseColor("#FF9000"))
                         // These LayoutParams are LinearLayout.LayoutParams, so they fit only while
                         // the bar's parent is a LinearLayout. The height is fixed at 5dp and only
                         // the width follows the ratio.
-                        binding.functionCardLayout.tagTotalLayout.orangeBar.layoutParams =
+                        binding.functionCardLayout.tagTotal.view1.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
                                 dpToPxInt(5)
                             )
-                        binding.functionCardLayout.tagTotalLayout.orangeBg.setBackgroundColor(Color.parseColor("#FF9000"))
-                        binding.functionCardLayout.tagTotalLayout.orangeName.text = item.fundTypeName
-                        binding.functionCardLayout.tagTotalLayout.orangeValue.text = item.ratioSymbol
+                        binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#FF9000"))
+                        binding.functionCardLayout.tagTotal.tag1Name.text = item.fundTypeName
+                        binding.functionCardLayout.tagTotal.tag1Percent.text = item.ratioSymbol
                         // With a single entry only the middle (blue) label group stays, so that
                         // entry's name, value and colour are copied into it.
                         when (baseData.ratioList.size) {
                             1 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.blueBg.setBackgroundColor(Color.parseColor("#FF9000"))
-                                binding.functionCardLayout.tagTotalLayout.blueName.text = item.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.blueValue.text = item.ratioSymbol
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#FF9000"))
+                                binding.functionCardLayout.tagTotal.tag2Name.text = item.fundTypeName
+                                binding.functionCardLayout.tagTotal.tag2Percent.text = item.ratioSymbol
                             }
 
                             // With two entries the outer (orange and cyan) label groups are shown
                             // and the middle one is hidden.
                             2 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
                             }
                         }
                     }
 
                     2 -> {
-                        binding.functionCardLayout.tagTotalLayout.blueBar.setBackgroundColor(Color.parseColor("#1B78FF"))
-                        binding.functionCardLayout.tagTotalLayout.blueBg.setBackgroundColor(Color.parseColor("#1B78FF"))
-                        binding.functionCardLayout.tagTotalLayout.blueBar.layoutParams =
+                        binding.functionCardLayout.tagTotal.view2.setBackgroundColor(Color.parseColor("#1B78FF"))
+                        binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#1B78FF"))
+                        binding.functionCardLayout.tagTotal.view2.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
                                 dpToPxInt(5)
                             )
-                        binding.functionCardLayout.tagTotalLayout.blueName.text = item.fundTypeName
-                        binding.functionCardLayout.tagTotalLayout.blueValue.text = item.ratioSymbol
+                        binding.functionCardLayout.tagTotal.tag2Name.text = item.fundTypeName
+                        binding.functionCardLayout.tagTotal.tag2Percent.text = item.ratioSymbol
                         when (baseData.ratioList.size) {
                             1 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
                             }
 
                             2 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
                                 // In a two-entry list the blue entry takes the orange slot when it
                                 // is first, and the cyan slot otherwise.
                                 if (baseData.ratioList[0].fundType == 2) {
-                                    binding.functionCardLayout.tagTotalLayout.orangeBg.setBackgroundColor(Color.parseColor("#1B78FF"))
-                                    binding.functionCardLayout.tagTotalLayout.orangeName.text =
+                                    binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#1B78FF"))
+                                    binding.functionCardLayout.tagTotal.tag1Name.text =
                                         item.fundTypeName
-                                    binding.functionCardLayout.tagTotalLayout.orangeValue.text =
+                                    binding.functionCardLayout.tagTotal.tag1Percent.text =
                                         item.ratioSymbol
                                 } else {
-                                    binding.functionCardLayout.tagTotalLayout.cyanBg.setBackgroundColor(Color.parseColor("#1B78FF"))
-                                    binding.functionCardLayout.tagTotalLayout.cyanName.text =
+                                    binding.functionCardLayout.tagTotal.tag3View.setBackgroundColor(Color.parseColor("#1B78FF"))
+                                    binding.functionCardLayout.tagTotal.tag3Name.text =
                                         item.fundTypeName
-                                    binding.functionCardLayout.tagTotalLayout.cyanValue.text =
+                                    binding.functionCardLayout.tagTotal.tag3Percent.text =
                                         item.ratioSymbol
                                 }
                             }
@@ -285,33 +285,33 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                     }
 
                     else -> {
-                        binding.functionCardLayout.tagTotalLayout.cyanBar.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                        binding.functionCardLayout.tagTotalLayout.cyanBg.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                        binding.functionCardLayout.tagTotalLayout.cyanBar.layoutParams =
+                        binding.functionCardLayout.tagTotal.view3.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                        binding.functionCardLayout.tagTotal.tag3View.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                        binding.functionCardLayout.tagTotal.view3.layoutParams =
                             LinearLayout.LayoutParams(
                                 (it * fullWidth / 100f).toInt(),
                                 dpToPxInt(5)
                             )
-                        binding.functionCardLayout.tagTotalLayout.cyanName.text = item.fundTypeName
-                        binding.functionCardLayout.tagTotalLayout.cyanValue.text = item.ratioSymbol
+                        binding.functionCardLayout.tagTotal.tag3Name.text = item.fundTypeName
+                        binding.functionCardLayout.tagTotal.tag3Percent.text = item.ratioSymbol
                         when (baseData.ratioList.size) {
                             1 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.blueName.text = item.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.blueBg.setBackgroundColor(Color.parseColor("#1BCEFF"))
-                                binding.functionCardLayout.tagTotalLayout.blueValue.text = item.ratioSymbol
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag2Name.text = item.fundTypeName
+                                binding.functionCardLayout.tagTotal.tag2View.setBackgroundColor(Color.parseColor("#1BCEFF"))
+                                binding.functionCardLayout.tagTotal.tag2Percent.text = item.ratioSymbol
                             }
 
                             // Here the cyan entry keeps its own cyan slot. Its name and value were
                             // already set above, so this repeats them.
                             2 -> {
-                                binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                                binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
-                                binding.functionCardLayout.tagTotalLayout.cyanName.text = item.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.cyanValue.text = item.ratioSymbol
+                                binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
+                                binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
+                                binding.functionCardLayout.tagTotal.tag3Name.text = item.fundTypeName
+                                binding.functionCardLayout.tagTotal.tag3Percent.text = item.ratioSymbol
                             }
                         }
                     }
@@ -337,15 +337,15 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                     when (item.fundType) {
                         1 -> {
                             // If shapeBuilder is null, the chip keeps its current colour.
-                            typeView.shapeBuilder?.solidColor(Color.parseColor("#FF9000"))?.into(typeView)
+                            typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF9000"))?.into(typeView)
                         }
 
                         2 -> {
-                            typeView.shapeBuilder?.solidColor(Color.parseColor("#1B78FF"))?.into(typeView)
+                            typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1B78FF"))?.into(typeView)
                         }
 
                         else -> {
-                            typeView.shapeBuilder?.solidColor(Color.parseColor("#1BCEFF"))?.into(typeView)
+                            typeView.shapeBuilder?.setShapeSolidColor(Color.parseColor("#1BCEFF"))?.into(typeView)
                         }
                     }
 

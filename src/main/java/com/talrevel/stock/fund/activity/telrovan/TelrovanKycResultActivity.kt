@@ -111,7 +111,7 @@ class TelrovanKycResultActivity : SystemBasicSubActivity() {
                     config.getResponseType(),
                     config.getResponseClass()
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog()) {
                             dismissDialog(0)
                         }
@@ -528,7 +528,7 @@ class TelrovanKycResultActivity : SystemBasicSubActivity() {
                     config.getResponseType(),
                     config.getResponseClass()
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (config.isShowDialog()) {
                             dismissDialog(0)
                         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityTelrovanListBinding
 import app.ext.setVisible
-import http.RequestCallback
+import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.network.RxHttp
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,7 +25,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
-import com.talrevel.stock.data.manager.FundRequestManager
+import com.talrevel.stock.data.manager.FundNavigator
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fund.util.dpToPxInt
 import com.talrevel.stock.tool.ToastTool
@@ -102,7 +102,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                 request.requestId,
                 request.params,
                 request.extraParams,
-                object : RequestCallback<BaseResponse<FundTelrovanData.PlanListData>>(request.type, request.clazz) {
+                object : ApiStringCallback<BaseResponse<FundTelrovanData.PlanListData>>(request.type, request.clazz) {
                     override fun onApiError(e: ApiException?) {
                         if (request.showLoading) {
                             dismissDialog(0)
@@ -113,7 +113,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                         }
                     }
 
-                    override fun onApiSuccess(result: BaseResponse<FundTelrovanData.PlanListData>) {
+                    override fun onSuccess(result: BaseResponse<FundTelrovanData.PlanListData>) {
                         if (request.showLoading) {
                             dismissDialog(0)
                         }
@@ -308,7 +308,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
         // the plan query is not sent twice.
         if (!AnimationHelper.isClickAllowed()) return
 
-        FundRequestManager.queryKycPlan(this) { resultBean ->
+        FundNavigator.queryKycPlan(this) { resultBean ->
             val step =
                 (resultBean.data as FundTelrovanData.KycPlanData).step
             when (step) {

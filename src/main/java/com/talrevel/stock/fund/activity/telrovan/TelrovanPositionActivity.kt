@@ -14,7 +14,7 @@ import app.color.QuoteFormatter
 import app.ext.setVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import log.LogUtils
+import app.ui2.AppLog
 import com.allen.library.shape.ShapeButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -53,24 +53,24 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
         // binding is lateinit and only assigned in setLayout, so the base onCreate must have
         // called setLayout by the time this line reads it.
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.statusBarView)
-        binding.titleLayout.titleText.text = "三分法持仓"
+        setStatusBarPaddingAndHeight(binding.titleLayoutBinding.container)
+        binding.titleLayoutBinding.titleView.text = "三分法持仓"
         binding.typeRecyclerView.setVisible(false)
         binding.typeRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.functionCardLayout.goDetailsBtn.setVisible(false)
-        binding.titleLayout.shareBtn.setVisible(false)
+        binding.functionCardBinding.goDetailsBtn.setVisible(false)
+        binding.titleLayoutBinding.shareBtn.setVisible(false)
 
         binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
         binding.tradeRecordBtn.setOnClickListener { v -> onTradeRecordClick(v) }
-        binding.titleLayout.backBtn.setOnClickListener { v -> onBackClick(v) }
+        binding.titleLayoutBinding.titleBack.setOnClickListener { v -> onBackClick(v) }
 
         // Starts in transfer-in mode with the code and name from the launch request. updateViews
         // replaces the mode once canBuy/canSell arrive.
         binding.bottomLayout.updateMode(
-            FundQuoteBottomView.getModeTransferIn(),
+            FundQuoteBottomView.modeTransferIn,
             FundQuoteBottomView.BottomData(
-                code = initRequest?.stockCode,
-                name = initRequest?.stockName
+                fundCode = initRequest?.stockCode,
+                fundName = initRequest?.stockName
             )
         )
     }
@@ -168,10 +168,10 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
         // Update based on capabilities; default to transfer-in layout.
         val mode =
             when {
-                !data.canBuy && !data.canSell -> FundQuoteBottomView.getModeBuyNoAdd()
-                !data.canBuy -> FundQuoteBottomView.getModeQuoteOnly()
-                !data.canSell -> FundQuoteBottomView.getModeBothOpen()
-                else -> FundQuoteBottomView.getModeTransferIn()
+                !data.canBuy && !data.canSell -> FundQuoteBottomView.modeBuyNoAdd
+                !data.canBuy -> FundQuoteBottomView.modeQuoteOnly
+                !data.canSell -> FundQuoteBottomView.modeBothOpen
+                else -> FundQuoteBottomView.modeTransferIn
             }
         binding.bottomLayout.updateMode(mode, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
 
@@ -192,7 +192,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
         binding.totalProfitRate.text = data.confirmAmount //'确认成本'
 
         // 功能信息
-        binding.functionCardLayout.functionName.text = data.planName
+        binding.functionCardBinding.functionName.text = data.planName
         // updateRatioBars runs only inside this branch, so an empty description leaves the bars as
         // they last were.
         if (data.planDescription.isNotEmpty()) {
@@ -210,7 +210,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            binding.functionCardLayout.functionDescription.text = spanText
+            binding.functionCardBinding.functionInfo.text = spanText
             updateRatioBars(data)
         }
         setFundTypeList(data.positionDetail)
@@ -229,9 +229,9 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
             (DeviceInfo.screenWidth - dpToPxInt(32) - dpToPxInt(24)).toFloat()
         // All three tag layouts start visible. Only one- and two-entry lists hide some, so an
         // empty list or one with three or more entries shows all three.
-        binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-        binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+        binding.functionCardBinding.tagTotal.tag1Layout.setVisible(true)
+        binding.functionCardBinding.tagTotal.tag2Layout.setVisible(true)
+        binding.functionCardBinding.tagTotal.tag3Layout.setVisible(true)
         // Entries are applied in list order. fundType 1 drives bar3, 2 drives bar1, any other
         // value drives bar2. Later entries overwrite shared views such as the tag1/tag2/tag4 text
         // and bar backgrounds, so the last writer wins.
@@ -242,116 +242,116 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
 
             when (fundType) {
                 1 -> {
-                    binding.functionCardLayout.tagTotalLayout.bar3.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.view1.setBackgroundColor(
                         Color.parseColor("#FF9000")
                     )
                     // ratio is a percentage of the track: 25 on a 912 px track gives 228.0,
                     // truncated to 228 px.
                     val widthBg2: Float = scale * barWidth / 100f
-                    LogUtils.d("telrovan", "&&& $widthBg2")
-                    binding.functionCardLayout.tagTotalLayout.bar3.layoutParams = LinearLayout.LayoutParams(
+                    AppLog.logDebugTagged("telrovan", "&&& $widthBg2")
+                    binding.functionCardBinding.tagTotal.view1.layoutParams = LinearLayout.LayoutParams(
                         widthBg2.toInt(), dpToPxInt(5)
                     )
-                    binding.functionCardLayout.tagTotalLayout.bar3Bg.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.tag1View.setBackgroundColor(
                         Color.parseColor("#FF9000")
                     )
-                    binding.functionCardLayout.tagTotalLayout.tag4Name.text = ratio.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag4Value.text = ratio.ratioSymbol
+                    binding.functionCardBinding.tagTotal.tag1Name.text = ratio.fundTypeName
+                    binding.functionCardBinding.tagTotal.tag1Percent.text = ratio.ratioSymbol
                     // A single entry shows only tag2Layout. Its label is also written to the tag1
                     // fields and bar1Bg.
                     when (data.ratioList.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.bar1Bg.setBackgroundColor(
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag2View.setBackgroundColor(
                                 Color.parseColor("#FF9000")
                             )
-                            binding.functionCardLayout.tagTotalLayout.tag1Name.text = ratio.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.tag1Value.text = ratio.ratioSymbol
+                            binding.functionCardBinding.tagTotal.tag2Name.text = ratio.fundTypeName
+                            binding.functionCardBinding.tagTotal.tag2Percent.text = ratio.ratioSymbol
                         }
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(true)
                         }
                     }
                 }
                 2 -> {
-                    binding.functionCardLayout.tagTotalLayout.bar1.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.view2.setBackgroundColor(
                         Color.parseColor("#1B78FF")
                     )
-                    binding.functionCardLayout.tagTotalLayout.bar1Bg.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.tag2View.setBackgroundColor(
                         Color.parseColor("#1B78FF")
                     )
                     val width1: Int = (scale * barWidth / 100f).toInt()
-                    binding.functionCardLayout.tagTotalLayout.bar1.layoutParams = LinearLayout.LayoutParams(
+                    binding.functionCardBinding.tagTotal.view2.layoutParams = LinearLayout.LayoutParams(
                         width1, dpToPxInt(5)
                     )
-                    binding.functionCardLayout.tagTotalLayout.tag1Name.text = ratio.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag1Value.text = ratio.ratioSymbol
+                    binding.functionCardBinding.tagTotal.tag2Name.text = ratio.fundTypeName
+                    binding.functionCardBinding.tagTotal.tag2Percent.text = ratio.ratioSymbol
                     when (data.ratioList.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(false)
                         }
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(true)
                             // This checks the first entry, not the current one. When the list
                             // starts with the type-2 entry its label goes to tag4/bar3Bg,
                             // otherwise to tag2/bar2Bg.
                             if (data.ratioList[0].fundType == 2) {
-                                binding.functionCardLayout.tagTotalLayout.bar3Bg.setBackgroundColor(
+                                binding.functionCardBinding.tagTotal.tag1View.setBackgroundColor(
                                     Color.parseColor("#1B78FF")
                                 )
-                                binding.functionCardLayout.tagTotalLayout.tag4Name.text = ratio.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.tag4Value.text = ratio.ratioSymbol
+                                binding.functionCardBinding.tagTotal.tag1Name.text = ratio.fundTypeName
+                                binding.functionCardBinding.tagTotal.tag1Percent.text = ratio.ratioSymbol
                             } else {
-                                binding.functionCardLayout.tagTotalLayout.bar2Bg.setBackgroundColor(
+                                binding.functionCardBinding.tagTotal.tag3View.setBackgroundColor(
                                     Color.parseColor("#1B78FF")
                                 )
-                                binding.functionCardLayout.tagTotalLayout.tag2Name.text = ratio.fundTypeName
-                                binding.functionCardLayout.tagTotalLayout.tag2Value.text = ratio.ratioSymbol
+                                binding.functionCardBinding.tagTotal.tag3Name.text = ratio.fundTypeName
+                                binding.functionCardBinding.tagTotal.tag3Percent.text = ratio.ratioSymbol
                             }
                         }
                     }
                 }
                 else -> {
-                    binding.functionCardLayout.tagTotalLayout.bar2.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.view3.setBackgroundColor(
                         Color.parseColor("#1BCEFF")
                     )
 
-                    binding.functionCardLayout.tagTotalLayout.bar2Bg.setBackgroundColor(
+                    binding.functionCardBinding.tagTotal.tag3View.setBackgroundColor(
                         Color.parseColor("#1BCEFF")
                     )
 
                     val width2: Int = (scale * barWidth / 100f).toInt()
-                    binding.functionCardLayout.tagTotalLayout.bar2.layoutParams =
+                    binding.functionCardBinding.tagTotal.view3.layoutParams =
                         LinearLayout.LayoutParams(width2, dpToPxInt(5))
-                    binding.functionCardLayout.tagTotalLayout.tag2Name.text = ratio.fundTypeName
-                    binding.functionCardLayout.tagTotalLayout.tag2Value.text = ratio.ratioSymbol
+                    binding.functionCardBinding.tagTotal.tag3Name.text = ratio.fundTypeName
+                    binding.functionCardBinding.tagTotal.tag3Percent.text = ratio.ratioSymbol
                     // Same one/two-entry layout switch as the other types. With one entry the
                     // label fills both the tag1 and tag2 fields.
                     when (data.ratioList.size) {
                         1 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag1Name.text = ratio.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.bar1Bg.setBackgroundColor(
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag2Name.text = ratio.fundTypeName
+                            binding.functionCardBinding.tagTotal.tag2View.setBackgroundColor(
                                 Color.parseColor("#1BCEFF")
                             )
-                            binding.functionCardLayout.tagTotalLayout.tag1Value.text = ratio.ratioSymbol
+                            binding.functionCardBinding.tagTotal.tag2Percent.text = ratio.ratioSymbol
                         }
                         2 -> {
-                            binding.functionCardLayout.tagTotalLayout.tag1Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Layout.setVisible(false)
-                            binding.functionCardLayout.tagTotalLayout.tag3Layout.setVisible(true)
-                            binding.functionCardLayout.tagTotalLayout.tag2Name.text = ratio.fundTypeName
-                            binding.functionCardLayout.tagTotalLayout.tag2Value.text = ratio.ratioSymbol
+                            binding.functionCardBinding.tagTotal.tag1Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag2Layout.setVisible(false)
+                            binding.functionCardBinding.tagTotal.tag3Layout.setVisible(true)
+                            binding.functionCardBinding.tagTotal.tag3Name.text = ratio.fundTypeName
+                            binding.functionCardBinding.tagTotal.tag3Percent.text = ratio.ratioSymbol
                         }
                     }
                 }
@@ -391,21 +391,21 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                         1 -> {
                             // If getShapeBuilder returns null, the safe-call chain stops and the
                             // view keeps its current shape color.
-                            typeView.getShapeBuilder()?.C(
+                            typeView.getShapeBuilder()?.setShapeSolidColor(
                                 Color.parseColor("#FF9000")
-                            )?.e(typeView)
+                            )?.into(typeView)
                         }
 
                         2 -> {
-                            typeView.getShapeBuilder()?.C(
+                            typeView.getShapeBuilder()?.setShapeSolidColor(
                                 Color.parseColor("#1B78FF")
-                            )?.e(typeView)
+                            )?.into(typeView)
                         }
 
                         else -> {
-                            typeView.getShapeBuilder()?.C(
+                            typeView.getShapeBuilder()?.setShapeSolidColor(
                                 Color.parseColor("#1BCEFF")
-                            )?.e(typeView)
+                            )?.into(typeView)
                         }
                     }
 

@@ -12,7 +12,7 @@ class TelrovanRequestCallback  constructor(
     private val activity: SystemBasicActivity,
     type: Type,
     cls: Class<*>
-) : ApiStringCallback(type, cls) {
+) : ApiStringCallback<Any?>(type, cls as Class<Any?>?) {
 
     /**
      * Order: dismiss dialog, then error callback, then toast. isFirstTag is left untouched, so

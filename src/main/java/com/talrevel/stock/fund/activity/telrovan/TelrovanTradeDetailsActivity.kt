@@ -40,7 +40,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode
 import com.talrevel.stock.ui.component.SpanClickMovementMethod
 import com.teldavan.library.network.exception.ApiException
-import net.HttpManager
+import app.network.RxHttp
 import util3.StringUtils2
 
 class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
@@ -147,7 +147,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
             showDialog(0)
         }
         mDisposables.add(
-            HttpManager.request(
+            RxHttp.request(
                 requestConfig.isPost,
                 requestConfig.isJson,
                 requestConfig.isEncrypt,
@@ -156,8 +156,8 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
                 requestConfig.requestID,
                 requestConfig.keyValueDatas,
                 requestConfig.headers,
-                object : ApiStringCallback(requestConfig.type, requestConfig.clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(requestConfig.type, requestConfig.clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowDialog) {
                             this@TelrovanTradeDetailsActivity.dismissDialog(0)
                         }
@@ -421,7 +421,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
             showDialog(0)
         }
         mDisposables.add(
-            HttpManager.request(
+            RxHttp.request(
                 requestConfig.isPost,
                 requestConfig.isJson,
                 requestConfig.isEncrypt,
@@ -430,8 +430,8 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
                 requestConfig.requestID,
                 requestConfig.keyValueDatas,
                 requestConfig.headers,
-                object : ApiStringCallback(requestConfig.type, requestConfig.clazz) {
-                    override fun onError(e: ApiException?) {
+                object : ApiStringCallback<Any?>(requestConfig.type, requestConfig.clazz as Class<Any?>?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowDialog) {
                             this@TelrovanTradeDetailsActivity.dismissDialog(0)
                         }

@@ -17,7 +17,7 @@ import com.talrevel.stock.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n0.z0_2;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Same pull-down header as CustomRefreshListView, but the footer stays attached and is shown or
@@ -68,7 +68,7 @@ public class GpnCustomRefreshListView extends ListView implements AbsListView.On
         super(context, attrs);
         init();
 
-        touchSlop = z0_2.d(ViewConfiguration.get(context));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
     private void init() {

@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Requires an adapter to be attached. The last position gets no offset, so the list has no
         // trailing gap.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).c();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         int count = parent.getAdapter().getItemCount();
 
         if (orientation == LinearLayoutManager.VERTICAL) {

@@ -188,7 +188,7 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
         }
     }
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         if (mBuilder.getDismissListener() != null) {
             mBuilder.getDismissListener()?.onDismiss(this)
@@ -248,10 +248,10 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
         fun onDismiss(dialog: AddressDialogFragment)
     }
 
-    override fun show(transaction: FragmentManager?, className: String?) {
-        val ft = transaction?.beginTransaction()
-        ft?.add(this, className)
-        ft?.d()
+    override fun show(transaction: FragmentManager, className: String?) {
+        val ft = transaction.beginTransaction()
+        ft.add(this, className)
+        ft.commitAllowingStateLoss()
     }
 
     private fun submitAddress(name: String, address: String, mobile: String) {
@@ -276,12 +276,11 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
             add(KeyValueData("dictParams", jsonObject.toString()))
         }
 
-        compositeDisposable?.add(NetworkClient.request<BaseDataResponse<Any>>(
+        compositeDisposable?.add(NetworkClient.requestWithFirstError(
             true,
             false,
             837,
             requestData,
-            false,
             BaseDataResponse::class.java,
             SubmitResultListener(task),
             { }
@@ -301,7 +300,7 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
             // Shows the server's message, whatever the outcome, then posts the submitted values as
             // a TaskDetailsEvent.
             ToastTool.showToast(it?.message)
-            EventBus.getDefault().e(TaskDetailsEvent(task))
+            EventBus.getDefault().post(TaskDetailsEvent(task))
         }
 
     }

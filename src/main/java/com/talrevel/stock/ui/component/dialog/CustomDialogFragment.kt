@@ -1,5 +1,7 @@
 package com.talrevel.stock.ui.component.dialog
 
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -21,7 +23,7 @@ import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.ADLinkData
 import com.talrevel.stock.data.manager.AdLinkManager
 import util3.DensityUtils
-import text.StringUtil
+import util3.StringUtils2
 
 class CustomDialogFragment : DialogFragment(), View.OnClickListener {
 
@@ -106,14 +108,30 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
             return this
         }
 
+        fun setContent(content: String): Builder {
+            this.content = content
+            return this
+        }
+
+        fun setButtonText(btnText: String): Builder {
+            this.btnText = btnText
+            return this
+        }
+
+        /** The ad's display content: the background image url. */
+        fun setDisplayContent(imageUrl: String): Builder {
+            this.imageUrl = imageUrl
+            return this
+        }
+
     }
 
 
     class DialogBackgroundTarget(
         private val targetWidth: Float,
         private val fragment: CustomDialogFragment
-    ) : v4.LoadTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: w4.Transition<in Bitmap>?) {
+    ) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val realWidth = resource.width
             val realHeight = resource.height
             // Returns before dividing, so a zero-width bitmap leaves the view as it is.
@@ -138,16 +156,16 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun applyDefaultBackground() {
         val set = ConstraintSet()
-        set.q(layout)
-        set.n(dialogLayoutBg.id)
+        set.clone(layout)
+        set.clear(dialogLayoutBg.id)
         // Zero-size width with start and end tied to the layout makes the default background span
         // the full layout width.
-        set.w(dialogLayoutBg.id, ConstraintSet.MATCH_CONSTRAINT)
-        set.v(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
-        set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, 0)
-        set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, 0)
-        set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, 0)
-        set.i(layout)
+        set.constrainWidth(dialogLayoutBg.id, ConstraintSet.MATCH_CONSTRAINT)
+        set.constrainHeight(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
+        set.connect(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, 0)
+        set.connect(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, 0)
+        set.connect(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, 0)
+        set.applyTo(layout)
         dialogLayoutBg.setImageResource(R.drawable.shape_white_dialog_bg)
     }
 
@@ -169,7 +187,7 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
      * An empty string hides the view instead of showing empty text.
      */
     private fun applyButtonText(btnText: String) {
-        if (!StringUtil.isEmpty(btnText)) {
+        if (!StringUtils2.isEmpty(btnText)) {
             this.btnText.visibility = View.VISIBLE
             this.btnText.text = btnText
         } else {
@@ -202,7 +220,7 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun applyContentText(contentText: String) {
-        if (!StringUtil.isEmpty(contentText)) {
+        if (!StringUtils2.isEmpty(contentText)) {
             this.contentText.visibility = View.VISIBLE
             this.contentText.text = contentText
         } else {
@@ -215,7 +233,7 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
      * content.
      */
     private fun applyBackgroundImage(imageUrl: String) {
-        if (!StringUtil.isEmpty(imageUrl)) {
+        if (!StringUtils2.isEmpty(imageUrl)) {
             dialogLayoutBg.visibility = View.VISIBLE
             closeBtn.visibility = View.GONE
             titleText.visibility = View.GONE
@@ -223,26 +241,26 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
             btnText.visibility = View.GONE
 
             val set = ConstraintSet()
-            set.q(layout)
-            set.n(dialogLayoutBg.id)
-            set.w(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
-            set.v(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
+            set.clone(layout)
+            set.clear(dialogLayoutBg.id)
+            set.constrainWidth(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
+            set.constrainHeight(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
 
-            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
+            set.connect(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
+            set.connect(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
+            set.connect(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
 
             // The image is tied above the bottom close button only when that button is shown.
             if (builder.getBottomCloseResId() != -1) {
                 // 底部有关闭按钮
-                set.t(dialogLayoutBg.id, ConstraintSet.BOTTOM, bottomClose.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
+                set.connect(dialogLayoutBg.id, ConstraintSet.BOTTOM, bottomClose.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
             }
 
-            set.i(layout)
+            set.applyTo(layout)
             // The bitmap is scaled to 75% of the screen width, e.g. 810 px on a 1080 px screen.
             val targetWidth = (DensityUtils.getScreenWidth(context) * 0.75).toFloat()
             Glide.with(this)
-                .b()
+                .asBitmap()
                 .load(imageUrl)
                 .into(DialogBackgroundTarget(targetWidth, this))
             // Clears the view background so only the loaded image shows.
@@ -262,14 +280,14 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
             btnText.visibility = View.GONE
 
             val set = ConstraintSet()
-            set.q(layout)
-            set.n(dialogLayoutBg.id)
-            set.w(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
-            set.v(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
-            set.t(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
-            set.t(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
-            set.i(layout)
+            set.clone(layout)
+            set.clear(dialogLayoutBg.id)
+            set.constrainWidth(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
+            set.constrainHeight(dialogLayoutBg.id, ConstraintSet.WRAP_CONTENT)
+            set.connect(dialogLayoutBg.id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP, DensityUtils.dp2px(13))
+            set.connect(dialogLayoutBg.id, ConstraintSet.END, layout.id, ConstraintSet.END, DensityUtils.dp2px(13))
+            set.connect(dialogLayoutBg.id, ConstraintSet.START, layout.id, ConstraintSet.START, DensityUtils.dp2px(13))
+            set.applyTo(layout)
 
             val targetWidth = (DensityUtils.getScreenWidth(context) * 0.8).toFloat()
             // Height keeps a 945:810 ratio to the width, e.g. a 1080 px screen gives width 864 and
@@ -284,7 +302,7 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun applyTitleText(title: String) {
-        if (!StringUtil.isEmpty(title)) {
+        if (!StringUtils2.isEmpty(title)) {
             this.titleText.visibility = View.VISIBLE
             this.titleText.text = title
         } else {
@@ -413,8 +431,8 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun show(fragmentManager: FragmentManager, tag: String?) {
-        val ft = fragmentManager.l()
+        val ft = fragmentManager.beginTransaction()
         ft?.add(this, tag)
-        ft?.k()
+        ft?.commitAllowingStateLoss()
     }
 }

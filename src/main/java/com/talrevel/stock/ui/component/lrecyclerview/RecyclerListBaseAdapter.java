@@ -38,13 +38,13 @@ public abstract class RecyclerListBaseAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     /** Replaces the rows with a copy of list. */
-    public void setDataList(Collection<T> list) {
+    public void setDataList(Collection<? extends T> list) {
         mDataList.clear();
         if (list != null) mDataList.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addAll(Collection<T> list) {
+    public void addAll(Collection<? extends T> list) {
         if (list == null) return;
         int start = mDataList.size();
         mDataList.addAll(list);

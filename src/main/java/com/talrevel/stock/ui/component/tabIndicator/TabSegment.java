@@ -106,6 +106,15 @@ public class TabSegment extends HorizontalScrollView {
         public void setGravity(int gravity) {
             this.gravity = gravity;
         }
+
+        /** Text colours of this tab alone (normal, selected); unset tabs use the segment's. */
+        Integer normalColor;
+        Integer selectedColor;
+
+        public void setColors(int normalColor, int selectedColor) {
+            this.normalColor = normalColor;
+            this.selectedColor = selectedColor;
+        }
     }
 
     /** A tab with an icon before its title (selectedIcon when selected, if given). */
@@ -256,12 +265,14 @@ public class TabSegment extends HorizontalScrollView {
         for (int i = 0; i < container.getChildCount(); i++) {
             TextView view = (TextView) container.getChildAt(i);
             boolean selected = i == selectedIndex;
-            view.setTextColor(selected ? selectedColor : normalColor);
+            Tab tab = i < tabs.size() ? tabs.get(i) : null;
+            int normal = tab != null && tab.normalColor != null ? tab.normalColor : normalColor;
+            int chosen = tab != null && tab.selectedColor != null ? tab.selectedColor : selectedColor;
+            view.setTextColor(selected ? chosen : normal);
             boolean bold = typefaceProvider != null
                     ? (selected ? typefaceProvider.isSelectedTabBold() : typefaceProvider.isNormalTabBold())
                     : selected;
             view.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            Tab tab = tabs.get(i);
             if (tab instanceof TabItem) {
                 TabItem item = (TabItem) tab;
                 Drawable icon = selected && item.selectedIcon != null ? item.selectedIcon : item.icon;

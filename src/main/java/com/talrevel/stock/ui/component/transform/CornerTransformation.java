@@ -29,7 +29,7 @@ public class CornerTransformation extends BitmapTransformation {
     private boolean exceptLeftBottom;
     private boolean exceptRightBottom;
 
-    public CornerTransformation(Context context, float radius) {
+    public CornerTransformation(Context context, int radius) {
         this.radius = radius;
     }
 

@@ -28,8 +28,8 @@ import app.http.ApiObserver;
 import app.imagecache.ShortVideoCache;
 import app.imagecache.VideoCacheManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

@@ -68,7 +68,7 @@ import com.talrevel.stock.event.SkinChangeEvent;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.network.NetworkClient;
 import com.talrevel.stock.network.ResultCallback;
-import com.talrevel.stock.tool.AnimationUtils2;
+import util3.AnimationHelper;
 import util3.DensityUtils;
 import util3.NetworkUtils;
 import com.talrevel.stock.tool.glide.GlideCircleTransform;
@@ -189,7 +189,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         // Reads the cache only when offline; online data is requested in onFragmentResume.
         loadCache();
         //注册粘性事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // On "SCROLL_TOP", switch to the first tab and move the app bar so the tab strip sits at
         // the top.
@@ -242,9 +242,9 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
                     if (scrollOffset >= offsetRange && newsBtnPost.getVisibility() == View.GONE) {
                         //显示
                         newsBtnPost.setVisibility(View.VISIBLE);
-                        AnimationUtils2.play(baseActivity, newsBtnPost, R.anim.dynamic_bottom_in);
+                        AnimationHelper.play(baseActivity, newsBtnPost, R.anim.dynamic_bottom_in);
                     } else if (scrollOffset < offsetRange && newsBtnPost.getVisibility() == View.VISIBLE) {
-                        AnimationUtils2.play(baseActivity, newsBtnPost, R.anim.dynamic_bottom_out);
+                        AnimationHelper.play(baseActivity, newsBtnPost, R.anim.dynamic_bottom_out);
                         newsBtnPost.setVisibility(View.GONE);
                     }
                 } else {
@@ -738,7 +738,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     public void onDetach() {
         super.onDetach();
         // 取消注册
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class TabPagerAdapter extends FragmentPagerAdapter {

@@ -991,17 +991,26 @@ open class FundQuoteChartView : View {
     /**
      * 设置走势曲线的数据
      */
-    fun setLine1Data(line1Data: ArrayList<Any>?) {
+    /** Whether pinch zoom is allowed; this chart draws its whole range, so it has no zoom either way. */
+    private var scaleEnabled = false
+
+    fun setScaleEnabled(scaleEnabled: Boolean) {
+        this.scaleEnabled = scaleEnabled
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setLine1Data(line1Data: ArrayList<*>?) {
         // Set even for a null list, so the empty-data message can appear.
         hasLine1Data = true
-        this.line1Data = line1Data
+        this.line1Data = line1Data as ArrayList<Any>?
     }
 
     /**
      * 设置对比曲线的数据
      */
-    fun setLine2Data(line2Data: ArrayList<Any>?) {
-        this.line2Data = line2Data
+    @Suppress("UNCHECKED_CAST")
+    fun setLine2Data(line2Data: ArrayList<*>?) {
+        this.line2Data = line2Data as ArrayList<Any>?
     }
 
     /**

@@ -192,12 +192,14 @@ open class IndexChartView : View, GestureDetector.OnGestureListener {
         this.scaleEnabled = scaleEnabled
     }
 
-    fun setLine1Data(line1Data: ArrayList<Any>?) {
-        this.line1Data = line1Data
+    @Suppress("UNCHECKED_CAST")
+    fun setLine1Data(line1Data: ArrayList<*>?) {
+        this.line1Data = line1Data as ArrayList<Any>?
     }
 
-    fun setLine2Data(line2Data: ArrayList<Any>?) {
-        this.line2Data = line2Data
+    @Suppress("UNCHECKED_CAST")
+    fun setLine2Data(line2Data: ArrayList<*>?) {
+        this.line2Data = line2Data as ArrayList<Any>?
         val doubleArray = twoLinesMaxYValue
         val maxValue = doubleArray[0]
         val minValue = doubleArray[1]

@@ -44,9 +44,9 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -416,7 +416,7 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
 
             // No subscribeOn is set, so the capture runs on the subscribing thread.
             Disposable subscribe = Observable.create(it -> captureShareBitmap(it))
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> shareBitmap((Bitmap) bitmap));
             mDisposables.add(subscribe);
         }

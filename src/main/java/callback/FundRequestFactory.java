@@ -1,0 +1,22 @@
+package callback;
+
+import app.network.RxHttp;
+import com.talrevel.stock.activity.bullbao.BullBaoInviteFragment;
+import com.talrevel.stock.data.entity.BullBaoInviteResponse;
+
+/**
+ * Hands the invite-record reply (request 873) to the invite page it was made for.
+ */
+public class FundRequestFactory implements RxHttp.ResultCallback<BullBaoInviteResponse> {
+
+    private final BullBaoInviteFragment target;
+
+    public FundRequestFactory(BullBaoInviteFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(BullBaoInviteResponse result) {
+        BullBaoInviteFragment.handleResponse(target, result);
+    }
+}

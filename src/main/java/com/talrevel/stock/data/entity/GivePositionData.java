@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+public class GivePositionData {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+public class HKUSNoAccountData {
+
+    public static class ItemlistBean {
+    }
+}

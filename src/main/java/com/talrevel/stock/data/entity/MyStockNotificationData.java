@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+/**
+ * Watchlist notification (request 651).
+ */
+public class MyStockNotificationData {
+}

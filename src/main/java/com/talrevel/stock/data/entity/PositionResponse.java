@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+public class PositionResponse {
+
+    public static class PositionUserInfo {
+    }
+}
