@@ -137,6 +137,24 @@ public final class MessageBus {
     }
 
     /**
+     * Ends the subscriptions under key whose owner is of ownerType.
+     */
+    public synchronized void remove(String key, Class<?> ownerType) {
+        List<Entry> list = subscribers.get(key);
+        if (list != null) {
+            for (Iterator<Entry> it = list.iterator(); it.hasNext(); ) {
+                if (ownerType.isInstance(it.next().owner)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    public void unregister(Object owner) {
+        unsubscribe(owner);
+    }
+
+    /**
      * Ends every subscription that owner made.
      */
     public void unsubscribe(Object owner) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.talrevel.stock.R;
@@ -154,8 +154,8 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
         // than the activity's.
         Glide.with(imageView.getContext().getApplicationContext())
                 .load(item.getUserLogoUrl())
-                .k0(new m_2())
-                .X(R.drawable.user_male)
+                .transform(new CircleCrop())
+                .placeholder(R.drawable.user_male)
                 .into(imageView);
     }
 

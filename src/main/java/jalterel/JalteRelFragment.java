@@ -487,7 +487,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
 
     public void closeFragment() {
         // Needs an attached activity; getActivity() is null after detach.
-        getActivity().getSupportFragmentManager().l().r(JalteRelFragment.this).j();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(JalteRelFragment.this).commit();
     }
 
     @Override
@@ -519,7 +519,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         // Post-increment: each request takes the current counter and advances it, so order, retry
         // and data requests all get different flow numbers.
         request.setFlowno(ForeignTradeHelper.selectedPeriod++ + "");
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
         // Kept so retrySubmit can resend the same order.
         lastRequest = request;
     }
@@ -530,7 +530,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         initArguments();
         flyoutLayout = (FrameLayout) findView(R.id.Flyaout, view);
         setTipView(flyoutLayout);
-        getTitleBar().setEnabled(true);
+        getTipHelper().showLoading(true);
 
         buyInLayout = (LinearLayout) view.findViewById(R.id.quick_buyin);
         stockDetailLayout = (LinearLayout) view.findViewById(R.id.quick_stock_detail_llayout);
@@ -589,12 +589,12 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         lastRequest.setTradeToken(ForeignTradeHelper.tradeToken);
         lastRequest.setFlowno(ForeignTradeHelper.selectedPeriod ++ +"");
         RequestContext requestContext = lastRequest;
-        getPresenter().sendRequest(requestContext);
+        getPresenter().initRequest(requestContext);
     }
 
     protected void requestStatus() {
         RequestContext request = new RequestContext(32);
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
     /**
      * Null page data is ignored. Market, symbol and inner code are overwritten only by non-empty
@@ -711,7 +711,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
         request.setTradeToken(ForeignTradeHelper.tradeToken);
         request.setFlowno(ForeignTradeHelper.selectedPeriod ++ +"");
         request.setIsshort(isShort);
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
     /**
      * Holds the quantity choices in a horizontal list. selectedValue is what the order uses.

@@ -48,6 +48,11 @@ public class JsonParser {
         return parse(json, CommonData.class);
     }
 
+    /** A response whose envelope fields live in the given result class (a CommonData subclass or similar). */
+    public static <T> T parseCommonData(String json, Class<T> cls) {
+        return parse(json, cls);
+    }
+
     public static boolean isSuccess(String json) {
         CommonData data = parseCommonData(json);
         return data != null && data.isSuccessBoo();

@@ -35,6 +35,12 @@ public class MarginUtils {
         setMarginStart(params, px);
     }
 
+    /** The same margin at the start and the end. */
+    public static void setMargins(ViewGroup.MarginLayoutParams params, int px) {
+        setMarginStart(params, px);
+        setMarginEnd(params, px);
+    }
+
     public static void applyMargin(ViewGroup.MarginLayoutParams params, int px) {
         setMarginStart(params, px);
     }

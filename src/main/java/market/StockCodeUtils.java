@@ -79,4 +79,19 @@ public final class StockCodeUtils {
         if (view == null) return;
         StockMarketUtils.setAdaptiveText(name == null ? "" : name, view);
     }
+
+    /** Same as {@link #getMarketType}. */
+    public static int marketType(String market) {
+        return getMarketType(market);
+    }
+
+    /** Hong Kong markets (their five-level quote is request 5). */
+    public static boolean matchesMarkFive(String market) {
+        return isHkMarket(market);
+    }
+
+    /** US markets (their five-level quote is request 6). */
+    public static boolean matchesMarkSix(String market) {
+        return isUsMarket(market);
+    }
 }

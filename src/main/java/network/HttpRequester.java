@@ -7,7 +7,8 @@ import app.network.RxHttp;
  * use; they live in RxHttp.
  */
 public class HttpRequester extends RxHttp {
-    public interface ResultCallback<T> extends RxHttp.ResultCallback<T> {
+    /** Callers use it without a type argument: results arrive as Object. */
+    public interface ResultCallback extends RxHttp.ResultCallback<Object> {
     }
 
     public interface RequestCallback<T> extends RxHttp.ResultCallback<T> {

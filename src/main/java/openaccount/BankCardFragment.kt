@@ -333,19 +333,19 @@ class BankCardFragment : BaseFragment2() {
         // The recommended section is hidden when no open-account response is held or it lists no
         // banks.
         if (MyApplication.getInstance().openAccountResponse == null) {
-            setVisible(binding!!.recommandBankLayout.recommandBankLayout, false)
+            setVisible(binding!!.recommandBankLayout.container, false)
         }
         val response = MyApplication.getInstance().openAccountResponse
         if (response != null) {
             if (response.recommendBanks == null || response.recommendBanks.isEmpty()) {
-                setVisible(binding!!.recommandBankLayout.recommandBankLayout, false)
+                setVisible(binding!!.recommandBankLayout.container, false)
                 return
             }
             val adapter = BankRecommandListAdapter()
-            binding!!.recommandBankLayout.recommandBankList.layoutManager = LinearLayoutManager(baseActivity)
-            binding!!.recommandBankLayout.recommandBankList.adapter = adapter
+            binding!!.recommandBankLayout.recommandBankListRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
+            binding!!.recommandBankLayout.recommandBankListRecyclerView.adapter = adapter
             adapter.setNewData(response.recommendBanks)
-            val btn = binding!!.recommandBankLayout.recommandBankMore
+            val btn = binding!!.recommandBankLayout.seeBankCardLimit
             btn?.setOnClickListener { v: View -> openBankList(v) }
         }
     }
@@ -390,7 +390,7 @@ class BankCardFragment : BaseFragment2() {
             ToastTool.showToast("请先输入有效银行卡号")
             return
         }
-        val cityList: MutableList<Any> = ArrayList()
+        val cityList: MutableList<List<Any?>> = ArrayList()
         for ((_, value) in addressData!!) {
             cityList.add(value!!)
         }
@@ -492,7 +492,7 @@ class BankCardFragment : BaseFragment2() {
      * the helper's settings screen opens. Any other denial ends with a toast.
      */
     private fun onStorageAccessChecked(data: List<String?>) {
-        if (AndPermission.hasPermissions(baseActivity, data)) {
+        if (AndPermission.hasPermissions(baseActivity, *data.filterNotNull().toTypedArray())) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (Environment.isExternalStorageManager()) {
                     launchImagePicker()
@@ -726,7 +726,7 @@ class BankCardFragment : BaseFragment2() {
         viewModel = ViewModelProvider.NewInstanceFactory().create(FundAccountViewModel::class.java)
         viewModel.republishLatest()
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { baseResponse: BaseResponse<*>? -> onBankResponse(baseResponse) }
+        viewModel.getResultLiveData().observe(viewLifecycleOwner) { baseResponse: BaseResponse<*>? -> onBankResponse(baseResponse) }
         observeSteps()
         loadRecommendBanks()
     }

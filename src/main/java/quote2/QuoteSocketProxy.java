@@ -3,7 +3,7 @@ package quote2;
 import android.content.Context;
 
 import app.util.AppLog;
-import org.greenrobot.eventbus.EventBus;
+import eventbus.EventBus;
 import market.StockCodeUtils;
 
 /**

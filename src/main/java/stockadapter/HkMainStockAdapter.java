@@ -8,14 +8,14 @@ import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.widget.supert.SuperButton;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import adapterbase.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.StockFormatter;
 import androidx.core.content.ContextCompat;
-import market.RateFormatter;
+import util3.DensityUtils;
 
-public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHolder> {
+public class HkMainStockAdapter extends BaseQuickAdapter<MarketStock, BaseViewHolder> {
 
     /**
      * Fixed at construction; the no-arg constructor uses true.
@@ -35,7 +35,7 @@ public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, MarketStock item) {
         SuperButton stockType = (SuperButton) holder.getView(ViewIds.stock_type);
-        RateFormatter.setMarketType(item.getMarket(), stockType);
+        DensityUtils.setMarketIcon(item.getMarket(), stockType);
         holder.setText(ViewIds.stock_name, item.getStockname());
         holder.setText(ViewIds.stock_code, item.getStockcode());
         // Price is shown unsigned; the rate keeps its sign.
@@ -49,7 +49,7 @@ public class HkMainStockAdapter extends BaseListAdapter<MarketStock, BaseViewHol
 
         // Only unskinned mode overrides colours; skinned rows keep what the layout and skin apply.
         if (!useSkin) {
-            int color = ContextCompat.getColor(context, R.color.market_tab_select_color_no_skin);
+            int color = ContextCompat.getColor(mContext, R.color.market_tab_select_color_no_skin);
             holder.setTextColor(ViewIds.stock_name, color);
             holder.setBackgroundColor(ViewIds.line, Color.parseColor("#F4F5F6"));
         }

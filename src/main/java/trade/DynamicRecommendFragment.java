@@ -43,7 +43,6 @@ import util3.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ViewUtil;
 
 public class DynamicRecommendFragment extends BaseListViewFragment {
 
@@ -70,7 +69,7 @@ public class DynamicRecommendFragment extends BaseListViewFragment {
     /**
      * 推荐列表布局
      */
-    private NestedScrollView scrollView;
+    private ObservableScrollView scrollView;
     private LinearLayout emptyLayout;
     /**
      * 推荐分组
@@ -148,7 +147,7 @@ public class DynamicRecommendFragment extends BaseListViewFragment {
         listView.setDivider(null);
 
         headerView = activity.getLayoutInflater().inflate(R.layout.header_dynamic_recommand_genius, null);
-        touchSlop = ViewUtil.getScaledTouchSlop(ViewConfiguration.get(activity));
+        touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         listView.setAdapter(adapter);
 
     }

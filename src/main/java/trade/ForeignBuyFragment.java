@@ -1001,7 +1001,7 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
             }
             hostActivity.finish();
         } else if (request_id == 232) {//取消订单
-            ForeignTradeManager.handleTradeResult(result, requestContext, hostActivity);
+            ForeignTradeManager.handleTradeTokenResponse(result, requestContext, hostActivity);
         } else if (request_id == 330) {
             feeInfo = parseFeeInfo(result);
         } else if (request_id == 105) {

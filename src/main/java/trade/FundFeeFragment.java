@@ -58,7 +58,7 @@ public class FundFeeFragment extends LazyLoadFragment {
         listView.setDivider(null);
         // adapter stays null until this point. updateViewData calls notifyDataSetChanged on it, so
         // a response arriving earlier ends in its catch block.
-        adapter = new FeeAdapter(baseActivity);
+        adapter = new FeeAdapter(activity);
         listView.setAdapter(adapter);
         setEnd();
     }
@@ -157,12 +157,12 @@ public class FundFeeFragment extends LazyLoadFragment {
                     holder.rightText.setText(stockArray.getKeyValue().getValue());
                     // Rows are recycled, so the default colour is reset on every bind. Otherwise
                     // NC12 from an earlier row would stick.
-                    holder.rightText.setTextColor(baseActivity.getResColor(R.color.NC1));
+                    holder.rightText.setTextColor(activity.getResColor(R.color.NC1));
                     String color = stockArray.getKeyValue().getColor();
                     String  value1 = stockArray.getKeyValue().getValue1();
                     // Only the value "1" selects NC12.
                     if(!StringUtils2.isEmpty(color) && "1".equals(color) ){
-                        holder.rightText.setTextColor(baseActivity.getResColor(R.color.NC12));
+                        holder.rightText.setTextColor(activity.getResColor(R.color.NC12));
                     }
                     // When value1 is present, the right column shows value1 and the middle shows
                     // value struck through. For example, value "1.50%" and value1 "0.15%" give

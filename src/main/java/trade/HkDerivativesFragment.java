@@ -205,7 +205,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
                 case R.id.task_toclass_llayout:
                     if (null != jumpBean) {
                         toggleShowMore();
-                        ForeignTradeManager.prepareTypeRequest(baseActivity, jumpBean.getId());
+                        com.talrevel.stock.data.manager.GoldMemberManager.openPage(baseActivity, jumpBean.getId());
                     }
                     break;
                 case R.id.top_rlayout:

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.ui.component.photoview.PhotoViewAttacher;
@@ -49,9 +49,9 @@ public class ImageDetailFragment extends Fragment {
         // starting with "http", which includes "https", load remotely; anything else is decoded as
         // a local file path.
         if (imageUrl.startsWith("http")) {
-            c_2.x(AppNavigator.activity)
-                    .b().G0(imageUrl).h0(false)
-                    .x0(new SimpleTarget<Bitmap>() {
+            Glide.with(AppNavigator.activity)
+                    .asBitmap().load(imageUrl).skipMemoryCache(false)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);

@@ -2,14 +2,14 @@ package trade;
 
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 
-import app.network.DataRequester;
+import app.network.RxHttp;
 import app.network.ResultUtil;
 
 /**
  * Forwards a stock data result to its fragment. The data must be a StockDataContext for the cast
  * to succeed.
  */
-public final class StockContextCallback implements DataRequester.ResultCallback {
+public final class StockContextCallback implements RxHttp.ResultCallback {
 
     public final TradeOrderFragment2 owner;
 

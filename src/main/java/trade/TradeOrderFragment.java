@@ -610,7 +610,7 @@ public class TradeOrderFragment extends Fragment{
                 public void onClick(View v) {
                     if (panelMode==TRADE_BUY)
                     {
-                        ((TradeFragment)getParentFragment()).startTrade();
+                        ((TradePanelHost)getParentFragment()).startTrade();
                         if (closeImage!=null){
                             closeImage.callOnClick();
                         }

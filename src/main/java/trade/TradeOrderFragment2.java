@@ -171,6 +171,7 @@ public class TradeOrderFragment2 extends Fragment {
      */
     private int panelState = 0;
     private boolean hkusMode;
+    private boolean openSelect;
     private IntCallback typeSwitchListener;
 
     /**
@@ -382,7 +383,7 @@ public class TradeOrderFragment2 extends Fragment {
             context.setRequestID(824);
             list.add(new KeyValueData("symbol", stockCode));
             context.setKeyValueDatas(list);
-            RxHttp.request(824, list, StockDataContext.class, new StockDataCallback(this));
+            RxHttp.request(824, list, StockDataContext.class, new StockContextCallback(this));
         }
     }
 
@@ -814,6 +815,11 @@ public class TradeOrderFragment2 extends Fragment {
             });
         }
 
+    }
+
+    /** Whether this tab was the one opened for selection (set by TradePanelHost on creation). */
+    public void setOpenSelect(boolean openSelect) {
+        this.openSelect = openSelect;
     }
 
     public void setHkusMode(boolean mode) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.R;
@@ -80,7 +80,7 @@ public class TradePanelHost extends Fragment {
         return tradePanelHost;
     }
 
-    public class TradePagerAdapter extends n_2 {
+    public class TradePagerAdapter extends FragmentPagerAdapter {
 
         public TradePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -303,9 +303,9 @@ public class TradePanelHost extends Fragment {
                 if (getParentFragment()!=null){
                     // The transaction is made on the manager that holds this fragment: the
                     // parent's child manager when nested, otherwise the activity's.
-                    getParentFragment().getChildFragmentManager().l().r(TradePanelHost.this).j();
+                    getParentFragment().getChildFragmentManager().beginTransaction().remove(TradePanelHost.this).commit();
                 }else {
-                    getActivity().getSupportFragmentManager().l().r(TradePanelHost.this).j();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(TradePanelHost.this).commit();
                 }
             }
         });

@@ -315,7 +315,7 @@ public class WarrantHomeFragment extends BaseRecyclerFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final StockDataContext stockDataContext = mDataList.get(position);
+            final StockDataContext stockDataContext = (StockDataContext) mDataList.get(position);
             WarrantViewHolder warrantViewHolder = (WarrantViewHolder) holder;
             // The last visible row has no divider line.
             if (position == mDataList.size() - 1) {

@@ -2,16 +2,17 @@ package util2;
 
 import java.util.Comparator;
 
-public final class OrderingUtil extends OrderingBase {
+/** Natural / reverse ordering helpers (Kotlin's comparisons). */
+public final class OrderingUtil {
     public static int compareNatural(Comparable c, Comparable c2) {
-        return Comparisons.compareValues(c, c2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(c, c2);
     }
 
     public static Comparator naturalOrder() {
-        return Comparisons.naturalOrder();
+        return kotlin.comparisons.ComparisonsKt.naturalOrder();
     }
 
     public static Comparator reverseOrder() {
-        return Comparisons.reverseOrder();
+        return kotlin.comparisons.ComparisonsKt.reverseOrder();
     }
 }

@@ -70,6 +70,17 @@ public class AppManager {
         for (Activity a : snapshot()) finishActivity(a);
     }
 
+    /** Finishes every activity opened after the newest one of the class; without one, nothing. */
+    public void finishActivitiesAbove(Class<?> cls) {
+        List<Activity> list = snapshot();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getClass().equals(cls)) {
+                for (int j = list.size() - 1; j > i; j--) finishActivity(list.get(j));
+                return;
+            }
+        }
+    }
+
     public boolean hasActivity(Class<?> cls) {
         for (Activity a : snapshot()) {
             if (a.getClass().equals(cls)) return true;

@@ -16,7 +16,7 @@ public class RedPacketNavigator {
      */
     public static synchronized void setNumericTextAnimated(TextView view, String text) {
         // "--" and empty text are placeholders; in those cases the view is left untouched.
-        if (view != null && !view.getText().toString().equals("--") && !CourseNavigator.isEmpty(text) && !"--".equals(text)) {
+        if (view != null && !view.getText().toString().equals("--") && !StringUtils2.isEmpty(text) && !"--".equals(text)) {
             Double d = Double.parseDouble(view.getText().toString());
             view.setText(text);
             if (d.doubleValue() != Double.parseDouble(text)) {
@@ -32,7 +32,7 @@ public class RedPacketNavigator {
      * view.
      */
     public static synchronized void setTextAnimated(TextView view, String text) {
-        if (view == null || view.getText().toString().equals("--") || CourseNavigator.isEmpty(text) || "--".equals(text)) {
+        if (view == null || view.getText().toString().equals("--") || StringUtils2.isEmpty(text) || "--".equals(text)) {
             return;
         }
         String oriText = view.getText().toString();
@@ -46,7 +46,7 @@ public class RedPacketNavigator {
     }
 
     public static synchronized void setTextAnimatedInterpolated(TextView view, String text) {
-        if (view == null || view.getText().toString().equals("--") || CourseNavigator.isEmpty(text) || "--".equals(text)) {
+        if (view == null || view.getText().toString().equals("--") || StringUtils2.isEmpty(text) || "--".equals(text)) {
             return;
         }
         String oriText = view.getText().toString();
@@ -64,7 +64,7 @@ public class RedPacketNavigator {
      * Same behavior as setTextAnimatedInterpolated.
      */
     public static synchronized void setTextAnimatedDecelerate(TextView view, String text) {
-        if (view == null || view.getText().toString().equals("--") || CourseNavigator.isEmpty(text) || "--".equals(text)) {
+        if (view == null || view.getText().toString().equals("--") || StringUtils2.isEmpty(text) || "--".equals(text)) {
             return;
         }
         String oriText = view.getText().toString();
@@ -81,7 +81,7 @@ public class RedPacketNavigator {
      * Same behavior as setTextAnimatedInterpolated.
      */
     public static synchronized void setTextAnimatedDecelerateFade(TextView view, String text) {
-        if (view == null || view.getText().toString().equals("--") || CourseNavigator.isEmpty(text) || "--".equals(text)) {
+        if (view == null || view.getText().toString().equals("--") || StringUtils2.isEmpty(text) || "--".equals(text)) {
             return;
         }
         String oriText = view.getText().toString();
@@ -98,7 +98,7 @@ public class RedPacketNavigator {
      * Same behavior as setTextAnimatedInterpolated.
      */
     public static synchronized void setTextAnimatedDecelerateSlide(TextView view, String text) {
-        if (view == null || view.getText().toString().equals("--") || CourseNavigator.isEmpty(text) || "--".equals(text)) {
+        if (view == null || view.getText().toString().equals("--") || StringUtils2.isEmpty(text) || "--".equals(text)) {
             return;
         }
         String oriText = view.getText().toString();

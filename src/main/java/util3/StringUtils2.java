@@ -53,6 +53,7 @@ import com.talrevel.stock.MyApplication;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -795,7 +796,7 @@ public class StringUtils2 {
 
     /** A deep copy through serialization; elements that are not serializable are copied by reference. */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> deepCopy(List<T> src) {
+    public static <T> List<T> deepCopy(List<T> src) throws IOException, ClassNotFoundException {
         if (src == null) return null;
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -157,11 +157,11 @@ public class MatrixZoomHelper {
 
         public void setHorizontalPadding(float padding) {
             // Input is in dp and stored in px. It takes effect on the next checkMatrixBounds call.
-            horizontalPadding = AndroidUtils.dpToPx(padding);
+            horizontalPadding = com.github.mikephil.charting.utils.Utils.convertDpToPixel(padding);
         }
 
         public void setVerticalPadding(float padding) {
-            verticalPadding = AndroidUtils.dpToPx(padding);
+            verticalPadding = com.github.mikephil.charting.utils.Utils.convertDpToPixel(padding);
         }
 
         /**
@@ -353,8 +353,8 @@ public class MatrixZoomHelper {
             return viewWidth;
         }
 
-        public PieSliceOffset getCenter() {
-            return PieSliceOffset.getInstance(contentRect.centerX(), contentRect.centerY());
+        public com.github.mikephil.charting.utils.MPPointF getCenter() {
+            return com.github.mikephil.charting.utils.MPPointF.getInstance(contentRect.centerX(), contentRect.centerY());
         }
 
         /**

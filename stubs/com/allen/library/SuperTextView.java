@@ -41,6 +41,10 @@ public class SuperTextView extends RelativeLayout {
         return this;
     }
 
+    public TextView getCenterTextView() {
+        return centerView;
+    }
+
     public ShapeBuilder getShapeBuilder() {
         return shapeBuilder;
     }

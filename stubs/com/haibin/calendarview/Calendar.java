@@ -49,6 +49,11 @@ public class Calendar {
         this.currentDay = currentDay;
     }
 
+    /** Whether year, month and day make a date the calendar can show. */
+    public boolean isAvailable() {
+        return year >= 1900 && year <= 2099 && month >= 1 && month <= 12 && day >= 1 && day <= 31;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Calendar)) return false;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.core.ViewFinder;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,30 +71,30 @@ public final class AllTradeRecordBinding
           missingId:
         {
             id = R.id.detailsArrow;
-            ImageView detailsArrow = (ImageView) h1.a_2.a(rootView, R.id.detailsArrow);
+            ImageView detailsArrow = (ImageView) ViewFinder.findChildViewById(rootView, R.id.detailsArrow);
             if (detailsArrow != null) {
                 id = R.id.layout;
-                ConstraintLayout layout = (ConstraintLayout) h1.a_2.a(rootView, R.id.layout);
+                ConstraintLayout layout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout);
                 if (layout != null) {
                     id = R.id.recordRecyclerView;
-                    RecyclerView recordRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.recordRecyclerView);
+                    RecyclerView recordRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recordRecyclerView);
                     if (recordRecyclerView != null) {
                         id = R.id.refreshLayout;
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.id.refreshLayout);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, R.id.refreshLayout);
                         if (refreshLayout != null) {
                             id = R.id.selectTypeLayout;
-                            FlexboxLayout selectTypeLayout = (FlexboxLayout) h1.a_2.a(rootView, R.id.selectTypeLayout);
+                            FlexboxLayout selectTypeLayout = (FlexboxLayout) ViewFinder.findChildViewById(rootView, R.id.selectTypeLayout);
                             if (selectTypeLayout != null) {
                                 id = R.id.tabsLayout;
-                                TabLayout tabsLayout = (TabLayout) h1.a_2.a(rootView, R.id.tabsLayout);
+                                TabLayout tabsLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tabsLayout);
                                 if (tabsLayout != null) {
                                     id = R.id.thirdTabBtn;
                                     // thirdTabBtn is kept as a plain View, so any view type with
                                     // this id is accepted.
-                                    View thirdTabBtn = h1.a_2.a(rootView, R.id.thirdTabBtn);
+                                    View thirdTabBtn = ViewFinder.findChildViewById(rootView, R.id.thirdTabBtn);
                                     if (thirdTabBtn != null) {
                                         id = R.id.typesLayout;
-                                        ExpandableLayout typesLayout = (ExpandableLayout) h1.a_2.a(rootView, R.id.typesLayout);
+                                        ExpandableLayout typesLayout = (ExpandableLayout) ViewFinder.findChildViewById(rootView, R.id.typesLayout);
                                         if (typesLayout != null) {
                                             return new AllTradeRecordBinding((LinearLayout) rootView, detailsArrow,
                                                 layout, recordRecyclerView, refreshLayout, selectTypeLayout, tabsLayout,

@@ -20,14 +20,14 @@ public final class EmptyDataBinding {
 
     public final RelativeLayout container;
 
-    public final TextView emptyText;
+    public final TextView tipText;
 
     private EmptyDataBinding(RelativeLayout rootView, ImageView emptyDataImg,
                              RelativeLayout container, TextView emptyText) {
         this.rootView = rootView;
         this.emptyDataImg = emptyDataImg;
         this.container = container;
-        this.emptyText = emptyText;
+        this.tipText = emptyText;
     }
 
     public static EmptyDataBinding bind(View rootView) {

@@ -17,6 +17,7 @@ import com.talrevel.stock.ui.component.NestedObservableScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.ViewFinder;
+import binding.MainTitleBinding;
 
 /**
  * Holds typed references to the views of R.layout.fragment_find_new, looked up once in bind. The

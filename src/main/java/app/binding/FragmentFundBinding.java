@@ -157,7 +157,7 @@ public final class FragmentFundBinding {
     /**
      * Returns the same SmartRefreshLayout object as the public refreshLayout field.
      */
-    public SmartRefreshLayout getRootLayout() {
+    public SmartRefreshLayout getRoot() {
         return rootLayout;
     }
 

@@ -195,10 +195,10 @@ public final class FundGroupDetailsBinding {
   public final View titleDivider;
 
   /**
-   * Child binding for the included title bar. Its views are fields of TitleBarBinding, not of this
+   * Child binding for the included title bar. Its views are fields of TitleLayoutBinding, not of this
    * class.
    */
-  public final TitleBarBinding titleLayoutBinding;
+  public final TitleLayoutBinding titleLayout;
 
   public final ImageView topArrow;
 
@@ -242,7 +242,7 @@ public final class FundGroupDetailsBinding {
       RecyclerView sellRecyclerView, TextView sellTitle1, TextView sellTitle2, ImageView shadow,
       TextView sinceProfitRate, RadioButton sixMonth, FlexboxLayout tagsLayout,
       RadioButton threeMonth, TextView title1, TextView title2, TextView title3,
-      View titleDivider, TitleBarBinding titleLayoutBinding, ImageView topArrow, TextView touchDate,
+      View titleDivider, TitleLayoutBinding titleLayoutBinding, ImageView topArrow, TextView touchDate,
       View touchIndexBg, TextView type1, TextView type2, TextView type3, TextView type4) {
     this.rootView = rootView;
     this.allRadio = allRadio;
@@ -322,7 +322,7 @@ public final class FundGroupDetailsBinding {
     this.title2 = title2;
     this.title3 = title3;
     this.titleDivider = titleDivider;
-    this.titleLayoutBinding = titleLayoutBinding;
+    this.titleLayout = titleLayoutBinding;
     this.topArrow = topArrow;
     this.touchDate = touchDate;
     this.touchIndexBg = touchIndexBg;
@@ -861,9 +861,9 @@ public final class FundGroupDetailsBinding {
       if (titleLayout == null) {
         break missingId;
       }
-      // Runs only after titleLayout was found non-null. Anything thrown by TitleBarBinding.bind
+      // Runs only after titleLayout was found non-null. Anything thrown by TitleLayoutBinding.bind
       // propagates from this call directly, not through the missing-ID path of this method.
-      TitleBarBinding titleLayoutBinding = TitleBarBinding.bind(titleLayout);
+      TitleLayoutBinding titleLayoutBinding = TitleLayoutBinding.bind(titleLayout);
 
       id = R.id.topArrow;
       ImageView topArrow = (ImageView) ViewFinder.find(rootView, R.id.topArrow);

@@ -105,81 +105,81 @@ public final class FundGroupHistoryBinding {
             // historyLayout takes its ID from com.tordevik.trade.R, while the rest use the app's R.
             // The layout must use that ID for this lookup to succeed.
             id = com.tordevik.trade.R.id.historyLayout;
-            ConstraintLayout historyLayout = (ConstraintLayout) h1.a_2.a(rootView,
+            ConstraintLayout historyLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                     com.tordevik.trade.R.id.historyLayout);
             if (historyLayout == null) {
                 break missingId;
             }
 
             id = R.id.historyRecyclerView;
-            RecyclerView historyRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.historyRecyclerView);
+            RecyclerView historyRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.historyRecyclerView);
             if (historyRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.historyTitle1;
-            TextView historyTitle1 = (TextView) h1.a_2.a(rootView, R.id.historyTitle1);
+            TextView historyTitle1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.historyTitle1);
             if (historyTitle1 == null) {
                 break missingId;
             }
 
             id = R.id.historyTitle2;
-            TextView historyTitle2 = (TextView) h1.a_2.a(rootView, R.id.historyTitle2);
+            TextView historyTitle2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.historyTitle2);
             if (historyTitle2 == null) {
                 break missingId;
             }
 
             id = R.id.historyTitle3;
-            TextView historyTitle3 = (TextView) h1.a_2.a(rootView, R.id.historyTitle3);
+            TextView historyTitle3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.historyTitle3);
             if (historyTitle3 == null) {
                 break missingId;
             }
 
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) h1.a_2.a(rootView, R.id.refreshLayout);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.resultLayout;
-            ConstraintLayout resultLayout = (ConstraintLayout) h1.a_2.a(rootView, R.id.resultLayout);
+            ConstraintLayout resultLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.resultLayout);
             if (resultLayout == null) {
                 break missingId;
             }
 
             id = R.id.resultRecyclerView;
-            RecyclerView resultRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.resultRecyclerView);
+            RecyclerView resultRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.resultRecyclerView);
             if (resultRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.resultTitle1;
-            TextView resultTitle1 = (TextView) h1.a_2.a(rootView, R.id.resultTitle1);
+            TextView resultTitle1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.resultTitle1);
             if (resultTitle1 == null) {
                 break missingId;
             }
 
             id = R.id.resultTitle2;
-            TextView resultTitle2 = (TextView) h1.a_2.a(rootView, R.id.resultTitle2);
+            TextView resultTitle2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.resultTitle2);
             if (resultTitle2 == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayoutIndicatorWidthCustom tabLayout = (TabLayoutIndicatorWidthCustom) h1.a_2.a(rootView,
+            TabLayoutIndicatorWidthCustom tabLayout = (TabLayoutIndicatorWidthCustom) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                     R.id.tabLayout);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tips;
-            TextView tips = (TextView) h1.a_2.a(rootView, R.id.tips);
+            TextView tips = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tips);
             if (tips == null) {
                 break missingId;
             }
 
             id = R.id.tipsBg;
-            SuperButton tipsBg = (SuperButton) h1.a_2.a(rootView, R.id.tipsBg);
+            SuperButton tipsBg = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tipsBg);
             if (tipsBg == null) {
                 break missingId;
             }

@@ -160,6 +160,22 @@ public final class FundGroupInvestmentBinding2 {
 
   public final TextView ruleMore;
 
+  // Rule rows, looked up after construction in bind().
+  public TextView ruleTitle1;
+
+  public TextView ruleContent1;
+
+  public TextView ruleTitle2;
+
+  public TextView ruleContent2;
+
+  public TextView ruleTitle3;
+
+  public TextView ruleContent3;
+
+  public TextView ruleDescription;
+
+
   public final TextView seeMorePosition;
 
   public final ImageView shadow;
@@ -946,7 +962,7 @@ public final class FundGroupInvestmentBinding2 {
       // Reached only when all lookups above succeeded. This is the only place the private
       // constructor is called. The cast of rootView happens here, after all lookups, so a root of
       // the wrong class still gets through every id check first.
-      return new FundGroupInvestmentBinding2((ConstraintLayout) rootView, allRadioButton, chartView,
+      FundGroupInvestmentBinding2 binding = new FundGroupInvestmentBinding2((ConstraintLayout) rootView, allRadioButton, chartView,
           containerLayout, currentDotUpdownRate, currentHsUpdownRate, dayUpdaterate,
           dayUpdaterateTag, dayUpdownRate, dayUpdownRateTag, dividerView1, dividerView2,
           dividerView3, dividerView4, dotTag1, dotTag2, footerText, foundDays, foundDaysTag, fundDot,
@@ -962,6 +978,42 @@ public final class FundGroupInvestmentBinding2 {
           step2Tip, step3Tip, stragyRecyclerView, tagsLayout, threeMonth, title1, title2, title3,
           title4, title5, title6, binding_titleLayout, topBg, topDivider1, topDivider2, topLine1,
           topLine2, topLine3, touchDate, touchIndexBg, updownRate, updownRatePercent, updownRateTag);
+      id = R.id.ruleTitle1;
+      binding.ruleTitle1 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleTitle1 == null) {
+        break missingId;
+      }
+      id = R.id.ruleContent1;
+      binding.ruleContent1 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleContent1 == null) {
+        break missingId;
+      }
+      id = R.id.ruleTitle2;
+      binding.ruleTitle2 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleTitle2 == null) {
+        break missingId;
+      }
+      id = R.id.ruleContent2;
+      binding.ruleContent2 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleContent2 == null) {
+        break missingId;
+      }
+      id = R.id.ruleTitle3;
+      binding.ruleTitle3 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleTitle3 == null) {
+        break missingId;
+      }
+      id = R.id.ruleContent3;
+      binding.ruleContent3 = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleContent3 == null) {
+        break missingId;
+      }
+      id = R.id.ruleDescription;
+      binding.ruleDescription = (TextView) ViewFinder.findView(rootView, id);
+      if (binding.ruleDescription == null) {
+        break missingId;
+      }
+      return binding;
     }
     // Reached only through a break, so id is the first id in the lookup order whose view was not
     // found. The name comes back in the usual package:type/entry form, for example

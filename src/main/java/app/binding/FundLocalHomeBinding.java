@@ -1,5 +1,6 @@
 package app.binding;
 
+import binding.MainTitleBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

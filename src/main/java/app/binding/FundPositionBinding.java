@@ -84,25 +84,25 @@ public final class FundPositionBinding {
         int id;
         missingId: {
             id = R.id.dot1;
-            SuperButton dot1 = (SuperButton) h1.a_2.a(rootView, R.id.dot1);
+            SuperButton dot1 = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.dot1);
             if (dot1 == null) {
                 break missingId;
             }
 
             id = R.id.dot2;
-            SuperButton dot2 = (SuperButton) h1.a_2.a(rootView, R.id.dot2);
+            SuperButton dot2 = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.dot2);
             if (dot2 == null) {
                 break missingId;
             }
 
             id = R.id.dot3;
-            SuperButton dot3 = (SuperButton) h1.a_2.a(rootView, R.id.dot3);
+            SuperButton dot3 = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.dot3);
             if (dot3 == null) {
                 break missingId;
             }
 
             id = R.id.dot4;
-            SuperButton dot4 = (SuperButton) h1.a_2.a(rootView, R.id.dot4);
+            SuperButton dot4 = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.dot4);
             if (dot4 == null) {
                 break missingId;
             }
@@ -112,25 +112,25 @@ public final class FundPositionBinding {
             LinearLayout container = (LinearLayout) rootView;
 
             id = com.talrevel.stock.R.id.info;
-            ImageView info = (ImageView) h1.a_2.a(rootView, com.talrevel.stock.R.id.info);
+            ImageView info = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.info);
             if (info == null) {
                 break missingId;
             }
 
             id = R.id.pieChart;
-            PieChart pieChart = (PieChart) h1.a_2.a(rootView, R.id.pieChart);
+            PieChart pieChart = (PieChart) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.pieChart);
             if (pieChart == null) {
                 break missingId;
             }
 
             id = R.id.pieLayout;
-            ConstraintLayout pieLayout = (ConstraintLayout) h1.a_2.a(rootView, R.id.pieLayout);
+            ConstraintLayout pieLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.pieLayout);
             if (pieLayout == null) {
                 break missingId;
             }
 
             id = R.id.postionViewBg;
-            SuperButton postionViewBg = (SuperButton) h1.a_2.a(rootView, R.id.postionViewBg);
+            SuperButton postionViewBg = (SuperButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.postionViewBg);
             if (postionViewBg == null) {
                 break missingId;
             }
@@ -139,43 +139,43 @@ public final class FundPositionBinding {
             // stockTypeRecyclerView. Renaming one does not rename the other, so the layout entry
             // must keep this ID.
             id = R.id.stockTypeRrecyclerView;
-            RecyclerView stockTypeRecyclerView = (RecyclerView) h1.a_2.a(rootView, R.id.stockTypeRrecyclerView);
+            RecyclerView stockTypeRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.stockTypeRrecyclerView);
             if (stockTypeRecyclerView == null) {
                 break missingId;
             }
 
             id = com.talrevel.stock.R.id.title;
-            TextView title = (TextView) h1.a_2.a(rootView, com.talrevel.stock.R.id.title);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.talrevel.stock.R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.topSpaceView;
-            View topSpaceView = h1.a_2.a(rootView, R.id.topSpaceView);
+            View topSpaceView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.topSpaceView);
             if (topSpaceView == null) {
                 break missingId;
             }
 
             id = R.id.type1;
-            TextView type1 = (TextView) h1.a_2.a(rootView, R.id.type1);
+            TextView type1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.type1);
             if (type1 == null) {
                 break missingId;
             }
 
             id = R.id.type2;
-            TextView type2 = (TextView) h1.a_2.a(rootView, R.id.type2);
+            TextView type2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.type2);
             if (type2 == null) {
                 break missingId;
             }
 
             id = R.id.type3;
-            TextView type3 = (TextView) h1.a_2.a(rootView, R.id.type3);
+            TextView type3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.type3);
             if (type3 == null) {
                 break missingId;
             }
 
             id = R.id.type4;
-            TextView type4 = (TextView) h1.a_2.a(rootView, R.id.type4);
+            TextView type4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.type4);
             if (type4 == null) {
                 break missingId;
             }

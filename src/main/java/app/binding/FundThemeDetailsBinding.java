@@ -74,7 +74,7 @@ public final class FundThemeDetailsBinding {
     this.year = year;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -22,53 +22,53 @@ import app.core.ViewFinder;
 /**
  * Holds the views of R.layout.activity_new_topic, including two included layouts bound through
  * their own binding classes. Field names differ from the layout IDs, for example clShowComment
- * becomes showCommentLayout and skBoard becomes keyboard. That mapping exists only in the argument
+ * becomes commentBar and ivBack becomes titleBackBtn. That mapping exists only in the argument
  * order of the constructor call in bind().
  */
 public final class NewTopicBinding {
   private final LinearLayout rootView;
 
-  public final ShareBarBinding shareLayout;
+  public final ShareBarBinding topicBottom;
 
-  public final ConstraintLayout showCommentLayout;
+  public final ConstraintLayout commentBar;
 
   public final DispatchLinearLayout contentLayout;
 
-  public final DispatchLinearLayout titleLayout;
+  public final DispatchLinearLayout dispatchLayout;
 
-  public final ImageView authorImage;
+  public final ImageView userLogo;
 
-  public final ImageView backImage;
+  public final ImageView titleBackBtn;
 
-  public final ImageView likeImage;
+  public final ImageView likeImg;
 
-  public final ImageView shareImage;
+  public final ImageView shareImg;
 
-  public final ImageView starImage;
+  public final ImageView favoriteImg;
 
   public final EmptyDataBinding emptyLayout;
 
   public final RelativeLayout mainTitleLayout;
 
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refresh;
 
-  public final RecyclerView contentRecycler;
+  public final RecyclerView recyclerView;
 
-  public final NestedScrollView scroller;
+  public final NestedScrollView scrollView;
 
-  public final SoftKeyboard keyboard;
+  public final SoftKeyboard skBoard;
 
-  public final TextView authorText;
+  public final TextView userName;
 
-  public final TextView commentText;
+  public final TextView commentInput;
 
-  public final TextView commentNumText;
+  public final TextView replyCount;
 
-  public final TextView followText;
+  public final TextView followBtn;
 
-  public final TextView noMoreText;
+  public final TextView noMoreData;
 
-  public final TextView likeText;
+  public final TextView likeCount;
 
   /**
    * Five ImageView, six TextView and two DispatchLinearLayout parameters share types, so swapping
@@ -83,27 +83,27 @@ public final class NewTopicBinding {
       TextView authorText, TextView commentText, TextView commentNumText, TextView followText,
       TextView noMoreText, TextView likeText) {
     this.rootView = rootView;
-    this.shareLayout = shareLayout;
-    this.showCommentLayout = showCommentLayout;
+    this.topicBottom = shareLayout;
+    this.commentBar = showCommentLayout;
     this.contentLayout = contentLayout;
-    this.titleLayout = titleLayout;
-    this.authorImage = authorImage;
-    this.backImage = backImage;
-    this.likeImage = likeImage;
-    this.shareImage = shareImage;
-    this.starImage = starImage;
+    this.dispatchLayout = titleLayout;
+    this.userLogo = authorImage;
+    this.titleBackBtn = backImage;
+    this.likeImg = likeImage;
+    this.shareImg = shareImage;
+    this.favoriteImg = starImage;
     this.emptyLayout = emptyLayout;
     this.mainTitleLayout = mainTitleLayout;
-    this.refreshLayout = refreshLayout;
-    this.contentRecycler = contentRecycler;
-    this.scroller = scroller;
-    this.keyboard = keyboard;
-    this.authorText = authorText;
-    this.commentText = commentText;
-    this.commentNumText = commentNumText;
-    this.followText = followText;
-    this.noMoreText = noMoreText;
-    this.likeText = likeText;
+    this.refresh = refreshLayout;
+    this.recyclerView = contentRecycler;
+    this.scrollView = scroller;
+    this.skBoard = keyboard;
+    this.userName = authorText;
+    this.commentInput = commentText;
+    this.replyCount = commentNumText;
+    this.followBtn = followText;
+    this.noMoreData = noMoreText;
+    this.likeCount = likeText;
   }
 
   public LinearLayout getRoot() {

@@ -15,9 +15,13 @@ public final class QuoteTitleBarBinding {
     /** The image beside the title (R.id.titleImg). */
     public final android.widget.ImageView titleImg;
 
+    /** The line under the bar (R.id.bottomLine); null when the bar has none. */
+    public final View bottomLine;
+
     private QuoteTitleBarBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.titleImg = rootView.findViewById(com.talrevel.stock.R.id.titleImg);
+        this.bottomLine = rootView.findViewById(com.talrevel.stock.R.id.bottomLine);
     }
 
     @NonNull

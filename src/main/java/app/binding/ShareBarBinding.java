@@ -19,46 +19,46 @@ public final class ShareBarBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final ImageView circleBtn;
+  public final ImageView shareMoments;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageView downloadBtn;
+  public final ImageView shareImage;
 
   @NonNull
-  public final ImageView ivLikeBig;
+  public final ImageView likeImgBig;
 
   @NonNull
-  public final LinearLayout shareBarLayout;
+  public final LinearLayout bottomContent;
 
   @NonNull
-  public final LinearLayout shareLayout;
+  public final LinearLayout shareGroup;
 
   @NonNull
-  public final ImageView qqBtn;
+  public final ImageView shareQq;
 
   @NonNull
-  public final ImageView qzoneBtn;
+  public final ImageView shareCopy;
 
   @NonNull
-  public final ImageView sinaBtn;
+  public final ImageView shareWeibo;
 
   @NonNull
   public final TextView commentHint;
 
   @NonNull
-  public final TextView commentTitle;
+  public final TextView commentTab;
 
   @NonNull
-  public final TextView likeBigText;
+  public final TextView likeHint;
 
   @NonNull
-  public final TextView supportTitle;
+  public final TextView likeTab;
 
   @NonNull
-  public final ImageView weixinBtn;
+  public final ImageView shareWechat;
 
   private ShareBarBinding(@NonNull LinearLayout root, @NonNull ImageView circleBtn,
       @NonNull View divider, @NonNull ImageView downloadBtn, @NonNull ImageView ivLikeBig,
@@ -67,20 +67,20 @@ public final class ShareBarBinding {
       @NonNull TextView commentHint, @NonNull TextView commentTitle, @NonNull TextView likeBigText,
       @NonNull TextView supportTitle, @NonNull ImageView weixinBtn) {
     this.root = root;
-    this.circleBtn = circleBtn;
+    this.shareMoments = circleBtn;
     this.divider = divider;
-    this.downloadBtn = downloadBtn;
-    this.ivLikeBig = ivLikeBig;
-    this.shareBarLayout = shareBarLayout;
-    this.shareLayout = shareLayout;
-    this.qqBtn = qqBtn;
-    this.qzoneBtn = qzoneBtn;
-    this.sinaBtn = sinaBtn;
+    this.shareImage = downloadBtn;
+    this.likeImgBig = ivLikeBig;
+    this.bottomContent = shareBarLayout;
+    this.shareGroup = shareLayout;
+    this.shareQq = qqBtn;
+    this.shareCopy = qzoneBtn;
+    this.shareWeibo = sinaBtn;
     this.commentHint = commentHint;
-    this.commentTitle = commentTitle;
-    this.likeBigText = likeBigText;
-    this.supportTitle = supportTitle;
-    this.weixinBtn = weixinBtn;
+    this.commentTab = commentTitle;
+    this.likeHint = likeBigText;
+    this.likeTab = supportTitle;
+    this.shareWechat = weixinBtn;
   }
 
   @NonNull
@@ -119,7 +119,7 @@ public final class ShareBarBinding {
       // run.
       LinearLayout shareBarLayout = (LinearLayout) rootView;
 
-      // The field shareLayout maps to id llShare, so missing-view errors name llShare.
+      // The field shareGroup maps to id llShare, so missing-view errors name llShare.
       id = R.id.llShare;
       LinearLayout shareLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareLayout == null) {

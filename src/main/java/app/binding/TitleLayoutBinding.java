@@ -45,6 +45,12 @@ public final class TitleLayoutBinding {
     public final TextView shareBtn;
     @NonNull
     public final TextView titleRightBtn;
+    /** The back button under the name FundDetailsNewActivity uses. */
+    @NonNull
+    public final ImageView backBtn;
+    /** The whole bar (the root), as FundDetailsNewActivity names it. */
+    @NonNull
+    public final View titleLayout;
 
     private TitleLayoutBinding(@NonNull View rootView) {
         this.rootView = rootView;
@@ -62,6 +68,8 @@ public final class TitleLayoutBinding {
         shareButton = find(rootView, R.id.shareButton);
         shareBtn = find(rootView, R.id.shareBtn);
         titleRightBtn = find(rootView, R.id.titleRightBtn);
+        backBtn = backButton;
+        titleLayout = rootView;
     }
 
     @SuppressWarnings("unchecked")

@@ -148,6 +148,13 @@ public final class TradeFundDetailsBinding {
 
     public final View newFundTimeLine6;
 
+    // Third-step timeline segments, looked up after construction in bind().
+    public View newFundTimeLine7;
+
+    public View newFundTimeLine8;
+
+    public View newFundTimeLine9;
+
     public final TextView newFundTips1;
 
     public final TextView newFundTips2;
@@ -656,7 +663,7 @@ public final class TradeFundDetailsBinding {
                                                                                                                                                                                                                                                                                                                                                                             // a root of another type surfaces as
                                                                                                                                                                                                                                                                                                                                                                             // ClassCastException, and only after all the child
                                                                                                                                                                                                                                                                                                                                                                             // lookups have passed.
-                                                                                                                                                                                                                                                                                                                                                                            return new TradeFundDetailsBinding((ConstraintLayout) rootView, all, bottomSpaceView, chartView,
+                                                                                                                                                                                                                                                                                                                                                                            TradeFundDetailsBinding binding = new TradeFundDetailsBinding((ConstraintLayout) rootView, all, bottomSpaceView, chartView,
                                                                                                                                                                                                                                                                                                                                                                                     containerLayout, currentDotUpdownRate, currentHsUpdownRate, dayUpdaterate, dayUpdaterateTag,
                                                                                                                                                                                                                                                                                                                                                                                     detailsArrow, detailsLayout, detailsLeftTag1, detailsLeftTag2, detailsLeftTag3,
                                                                                                                                                                                                                                                                                                                                                                                     detailsLeftValue1, detailsLeftValue2, detailsLeftValue3, detailsRightTag1,
@@ -678,6 +685,10 @@ public final class TradeFundDetailsBinding {
                                                                                                                                                                                                                                                                                                                                                                                     totalNumTag, totalProfit, totalProfitRate, totalProfitRateTag,
                                                                                                                                                                                                                                                                                                                                                                                     totalProfitTag, totalValue, touchDate, touchIndexBg,
                                                                                                                                                                                                                                                                                                                                                                                     tradeRecordBtn, yesterdayProfit, yesterdayProfitTag);
+        binding.newFundTimeLine7 = ViewFinder.find(rootView, com.talrevel.stock.R.id.newFundTimeLine7);
+        binding.newFundTimeLine8 = ViewFinder.find(rootView, com.talrevel.stock.R.id.newFundTimeLine8);
+        binding.newFundTimeLine9 = ViewFinder.find(rootView, com.talrevel.stock.R.id.newFundTimeLine9);
+        return binding;
                                                                                                                                                                                                                                                                                                                                                                         }
                                                                                                                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                                                                                                                 }

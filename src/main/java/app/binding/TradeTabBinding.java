@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import binding.MainTitleBinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;

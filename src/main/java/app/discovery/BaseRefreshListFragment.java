@@ -14,6 +14,8 @@ import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.bramevan.library.network.exception.ResponeThrowable;
 import com.bramevan.library.network.exception.ResponseSubscriber;
 
@@ -21,13 +23,13 @@ import app.http.CachingApiClient;
 import util3.NetworkUtils;
 import util3.StringUtils2;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 /**
  * Paged list with pull-to-refresh and load-more. Subclasses supply requestPage and createAdapter,
  * and may override the page start, page size, layout manager and empty view.
  */
-public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> extends BaseFragment2 implements re.d_2 {
+public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> extends BaseFragment2 implements OnRefreshLoadMoreListener {
     protected T adapter;
     /**
      * This initializer runs during construction, before subclass fields are set, so an overriding
@@ -50,10 +52,10 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
     }
 
     private void onRetryClick(android.view.View view) {
-        this.refreshLayout.p();
+        this.refreshLayout.autoRefresh();
     }
 
-    protected abstract m_2<M> requestPage(int i);
+    protected abstract Observable<M> requestPage(int i);
 
     protected int getStartPage() {
         return 0;
@@ -91,11 +93,11 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
         onDataLoaded(data);
         if (data != null && (data instanceof RefreshListInterface)) {
             // A null, empty or short list counts as the last page. With the default page size of
-            // 20, a list of 12 items passes true to I, and a full list of 20 passes false.
+            // 20, a list of 12 items passes true, and a full list of 20 passes false.
             if (StringUtils2.isEmpty(((RefreshListInterface) data).getList()) || ((RefreshListInterface) data).getList().size() < getPageSize()) {
-                this.refreshLayout.I(true);
+                this.refreshLayout.setNoMoreData(true);
             } else {
-                this.refreshLayout.I(false);
+                this.refreshLayout.setNoMoreData(false);
             }
         }
         // The empty view stays off until the first response, so it does not flash before data
@@ -110,9 +112,9 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
         // currentPage equal to the start page means a refresh ended. onLoadMore has already
         // advanced the page, so any other value ends a load-more.
         if (this.currentPage == getStartPage()) {
-            this.refreshLayout.a();
+            this.refreshLayout.finishRefresh();
         } else {
-            this.refreshLayout.e();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -152,9 +154,9 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
             }
         };
         requestPage(currentPage).compose(CachingApiClient.applySchedulers()).subscribe(subscriber);
-        // The subscriber is added to mDisposables so that onFragmentPause can call e() on requests
+        // The subscriber is added to mDisposables so that onFragmentPause can clear() requests
         // still in flight.
-        this.mDisposables.a(subscriber);
+        this.mDisposables.add(subscriber);
     }
 
     @Override
@@ -176,9 +178,9 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
         this.settingTextView = (TextView) view.findViewById(R.id.net_setting);
         view.findViewById(R.id.net_setting).setOnClickListener(v -> onNetSettingClick(v));
         view.findViewById(R.id.retry_request).setOnClickListener(v -> onRetryClick(v));
-        this.refreshLayout.H(true);
-        this.refreshLayout.c(isLoadMoreEnabled());
-        this.refreshLayout.L(this);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
         this.recyclerView.setLayoutManager(createLayoutManager());
         this.adapter = createAdapter();
         this.adapter.bindToRecyclerView(this.recyclerView);
@@ -196,7 +198,7 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        this.mDisposables.e();
+        this.mDisposables.clear();
     }
 
     @Override
@@ -212,13 +214,13 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
     }
 
     @Override
-    public void onRefresh(ne.i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The page is reset before loading so that finishLoading treats the response as a refresh.
         loadPage(this.currentPage = getStartPage());
     }
 
     @Override
-    public void onLoadMore(ne.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The counter is advanced before loadPage so that finishLoading sees a non-start page. For
         // example, the default start of 0 requests page 1.
         int i = this.currentPage + 1;

@@ -33,9 +33,8 @@ class DownloadManager2 private constructor() {
         private val DEFAULT_POOL_SIZE = POOL_SIZE
 
         @Volatile
-        private var instance: DownloadManager2? = null
-            set(value) { field = value }
-            get() = field
+        @JvmField
+        internal var instance: DownloadManager2? = null
 
         @JvmStatic
         fun getInstance(): DownloadManager2 {

@@ -1,12 +1,13 @@
 package app.ext;
 
 import com.talrevel.stock.fund.ui.view.FundQuoteBottomView;
+import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData;
 import com.teldavan.library.data.model.ResultBean;
 
 import net.ApiRequest;
 import app.network.ResultUtil;
 
-public final class FundResultCallback implements ApiRequest.ResultCallback {
+public final class FundResultCallback implements ApiRequest.ResultCallback<ResultBean<FundTelrovanData.RiskData>> {
 
 
     public final String code;
@@ -22,10 +23,10 @@ public final class FundResultCallback implements ApiRequest.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object bean) {
+    public final void onResult(ResultBean<FundTelrovanData.RiskData> bean) {
         // The result must be a ResultBean. It is handed on together with the code given at
         // construction.
-        FundQuoteBottomView.onTelrovanResult(code, (ResultBean) bean);
+        FundQuoteBottomView.onTelrovanResult(code, bean);
 
     }
 }

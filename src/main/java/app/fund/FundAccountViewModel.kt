@@ -1,7 +1,7 @@
 package app.fund
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.l_2
+import androidx.lifecycle.MutableLiveData
 import app.base.DisposableViewModel
 import network.HttpRequester
 import app.request2.ApiStringCallback
@@ -22,7 +22,7 @@ class FundAccountViewModel:DisposableViewModel() {
      */
     private var response: BaseResponse<*>? = null
 
-    private val liveData3 = l_2<BaseResponse<*>?>()
+    private val liveData3 = MutableLiveData<BaseResponse<*>?>()
 
     val resultLiveData: LiveData<BaseResponse<*>?> = liveData3
 
@@ -32,15 +32,15 @@ class FundAccountViewModel:DisposableViewModel() {
    fun loadAccountManage(activity: SystemBasicActivity, arrayList: ArrayList<KeyValueData>) {
         val requestConfig = RequestConfig<BaseResponse<FundAccountManageData>>()
         requestConfig.setRetryCount(923)
-                .setParams(arrayList)
-                .setCacheEnabled(true)
-                .setShowDialog(false)
-                .setSuccess { result ->
+        requestConfig.setParams(arrayList)
+        requestConfig.setCacheEnabled(true)
+        requestConfig.setShowDialog(false)
+        requestConfig.setSuccess { result ->
                     response = result
                     // The response is stored first so that postResponse sends this result.
                     postResponse()
                 }
-                .setError { ToastTool.showToast(it?.message) }
+        requestConfig.setError { ToastTool.showToast(it?.message) }
 
         if (requestConfig.isLoadingShown) {
             activity.showDialog(0)
@@ -78,6 +78,6 @@ class FundAccountViewModel:DisposableViewModel() {
      */
     fun postResponse() {
         // Sends whatever is stored. Before the first success this is null.
-        liveData3.l(response)
+        liveData3.postValue(response)
     }
 }

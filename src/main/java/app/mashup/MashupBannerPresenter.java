@@ -11,7 +11,7 @@ import app.http.CachingApiClient;
 import app.base2.BaseRequestFragment;
 import error.ErrorResumeFunction;
 import func.ObservableSupplier;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import network.api.MarketApi;
 
 /**
@@ -23,9 +23,9 @@ public class MashupBannerPresenter extends BaseRequestFragment<MashupActivity> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerRequest(28,
-                new ObservableSupplier<m_2<MashupBanner>>() {
+                new ObservableSupplier<Observable<MashupBanner>>() {
                     @Override
-                    public m_2<MashupBanner> apply() {
+                    public Observable<MashupBanner> apply() {
                         // Errors are routed through ErrorResumeFunction before scheduling, so
                         // failures arrive at the ResponeThrowable callback below rather than
                         // breaking the stream.

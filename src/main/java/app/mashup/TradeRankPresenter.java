@@ -10,7 +10,7 @@ import app.http.CachingApiClient;
 import app.base2.BaseRequestFragment;
 import error.ErrorResumeFunction;
 import func.ObservableSupplier;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import network.api.MarketApi;
 
 /**
@@ -22,9 +22,9 @@ public class TradeRankPresenter extends BaseRequestFragment<TradeRankFragment> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerRequest(31,
-                new ObservableSupplier<m_2<MashupDLP>>() {
+                new ObservableSupplier<Observable<MashupDLP>>() {
                     @Override
-                    public m_2<MashupDLP> apply() {
+                    public Observable<MashupDLP> apply() {
                         // Only the sort type and direction are sent to the server here; the start
                         // offset is used only to decide between replacing and appending.
                         return CachingApiClient.create("https://rank-api.example/").createService(MarketApi.class)

@@ -201,10 +201,12 @@ class MenuNavigator(
          * Public entry points used by the KYC queries above; they only pass the call on to the
          * private handlers.
          */
+        @JvmStatic
         fun telrovanKycCallback(naoVigator: MenuNavigator,data: ResultBean<*>) {
             handleTelrovanKyc(naoVigator, data)
         }
 
+        @JvmStatic
         fun investmentKycCallback(naoVigator: MenuNavigator, data: ResultBean<*>) {
             handleInvestmentKyc(naoVigator, data)
         }

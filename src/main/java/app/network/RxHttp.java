@@ -194,6 +194,11 @@ public class RxHttp {
         return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);
     }
 
+    /** request for a callback that takes the parsed value and the failure apart. */
+    public static <T> Disposable request(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, app.network.ResultCallback<T> resultCallback) {
+        return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, resultCallback.toStringCallback());
+    }
+
     /** requestGeneric under the name the configured requests (RequestConfig) use. */
     public static <T> Disposable execute(boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, boolean ignoredFlag, boolean useCache, int requestId, List<KeyValueData> list, List<KeyValueData> pathValues, ApiStringCallback<T> apiStringCallback) {
         return requestGeneric(primaryFlag, secondaryFlag, tertiaryFlag, ignoredFlag, useCache, requestId, list, pathValues, apiStringCallback);

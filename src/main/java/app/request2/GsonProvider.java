@@ -23,4 +23,9 @@ public class GsonProvider {
         return gson;
     }
 
+    /** The shared Gson (same as getGson). */
+    public static Gson getInstance() {
+        return getGson();
+    }
+
 }

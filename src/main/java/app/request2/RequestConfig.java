@@ -46,6 +46,7 @@ public class RequestConfig<T> {
     private boolean post;
     private boolean encrypt;
     private boolean cache;
+    private boolean refresh;
     private boolean json;
     private boolean jsonBody;
     private boolean sign;
@@ -267,6 +268,8 @@ public class RequestConfig<T> {
     public boolean isCache() { return cache; }
     public boolean getCache() { return cache; }
     public void setCache(boolean value) { cache = value; }
+    public boolean isRefresh() { return refresh; }
+    public void setRefresh(boolean value) { refresh = value; }
     public boolean isJson() { return json; }
     public boolean getJson() { return json; }
     public void setJson(boolean value) { json = value; }

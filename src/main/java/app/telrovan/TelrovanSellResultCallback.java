@@ -9,7 +9,7 @@ import app.network.ResultUtil;
  * The result must be a Boolean; any other type makes the cast in onResult throw
  * ClassCastException.
  */
-public final class TelrovanSellResultCallback implements ApiRequest.ResultCallback {
+public final class TelrovanSellResultCallback implements ApiRequest.ResultCallback<Boolean> {
     public TelrovanSellResultCallback() {
     }
 
@@ -19,7 +19,7 @@ public final class TelrovanSellResultCallback implements ApiRequest.ResultCallba
     }
 
     @Override
-    public final void onResult(Object obj) {
-        TelrovanSellActivity.handleNoOp((Boolean) obj);
+    public final void onResult(Boolean obj) {
+        TelrovanSellActivity.handleNoOp(obj);
     }
 }

@@ -12,7 +12,7 @@ import com.teldavan.library.data.model.DetailFiveData;
 import com.talrevel.stock.data.entity.ForeignBuyPageData;
 import com.talrevel.stock.data.entity.TradeForeignBasicData;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
-import com.bramevan.library.network.exception.ErrorBody;
+import com.bramevan.library.network.exception.ApiError;
 import com.bramevan.library.network.exception.ResponeThrowable;
 
 import io.reactivex.functions.BiConsumer;
@@ -20,7 +20,7 @@ import io.reactivex.functions.BiConsumer;
 import error.ErrorResumeFunction;
 import handlers.RetryOnFailure;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import network.api.QuoteApi;
 import network.api.TradeApi;
@@ -60,11 +60,11 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
     }
 
     /**
-     * A null result becomes a RuntimeException whose message is an ErrorBody as JSON, with code
+     * A null result becomes a RuntimeException whose message is an ApiError as JSON, with code
      * 1008 and a no-data text.
      */
     private static DetailFiveData validateDetailFive(DetailFiveData detail) throws  Exception {
-        ErrorBody errorInfo = new ErrorBody();
+        ApiError errorInfo = new ApiError();
         if(detail == null) {
             errorInfo.setCode(1008);
             errorInfo.setMessage("暂无数据");
@@ -77,7 +77,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
      * Validation comes before onErrorResumeNext, so null data takes the same error path as network
      * failures. retryWhen comes after polling, so a retry resubscribes the whole polled request.
      */
-    private m_2 createDetailFiveRequest() {
+    private Observable<DetailFiveData> createDetailFiveRequest() {
         // The user token is read when the supplier builds the request, not once for the presenter.
         return CachingApiClient.create("https://shqus.stockapp.example/")
                 .createService(QuoteApi.class)
@@ -112,7 +112,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
      * Same null check as validateDetailFive, used by the HK stream.
      */
     private static DetailFiveData validateDetailFiveHk(DetailFiveData detail) throws  Exception {
-        ErrorBody errorInfo = new ErrorBody();
+        ApiError errorInfo = new ApiError();
         if(detail == null) {
             errorInfo.setCode(1008);
             errorInfo.setMessage("暂无数据");
@@ -121,7 +121,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
         return detail;
     }
 
-    private m_2 createDetailFiveHkRequest() {
+    private Observable<DetailFiveData> createDetailFiveHkRequest() {
         return CachingApiClient.create("https://shqhk.stockapp.example/")
                 .createService(QuoteApi.class)
                 .getHkDetailFive(
@@ -162,9 +162,9 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
         super.onCreate(savedInstanceState);
 
         // 交易页面
-        restartableLatestCache(22, new ObservableSupplier<m_2<String>>() {
+        restartableLatestCache(22, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
                         .createService(TradeApi.class)
                         .buyPage(requestContext)
@@ -189,9 +189,9 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                 });
 
         // 下单；
-        restartableFirst(24, new ObservableSupplier<m_2<String>>() {
+        restartableFirst(24, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
                         .createService(TradeApi.class)
                         .submitOrder(requestContext)
@@ -225,9 +225,9 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                     }
                 });
 
-        restartable(23, new ObservableSupplier<m_2<String>>() {
+        restartable(23, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
                         .createService(TradeApi.class)
                         .login(requestContext)

@@ -14,7 +14,7 @@ import io.reactivex.functions.BiConsumer;
 
 import error.ErrorResumeFunction;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import network.api.MarketApi;
 import network.api.TradeApi;
@@ -65,9 +65,9 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restartableFirst(32, new ObservableSupplier<m_2<String>>() {
+        restartableFirst(32, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 // Whichever consumer runs, the refresh indicator is ended.
                 return CachingApiClient.create("https://swww.stockapp.example/").createService(MarketApi.class)
                         .getOpenInfo().onErrorResumeNext(new ErrorResumeFunction()).compose(CachingApiClient.applySchedulers());
@@ -87,9 +87,9 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
 
 
         // -交易页面
-        restartableLatestCache(22, new ObservableSupplier<m_2<String>>() {
+        restartableLatestCache(22, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 // requestContext is read each time this supplier runs, so the request reflects its
                 // state at start.
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
@@ -117,9 +117,9 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                 });
 
         // 下单；
-        restartableFirst(24, new ObservableSupplier<m_2<String>>() {
+        restartableFirst(24, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 // Unlike the buy page, the order request is not polled, so each start sends it
                 // once.
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
@@ -150,9 +150,9 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                 });
 
         // Login registers no error consumer, so failures reach no view callback here.
-        restartable(23, new ObservableSupplier<m_2<String>>() {
+        restartable(23, new ObservableSupplier<Observable<String>>() {
             @Override
-            public m_2<String> apply() {
+            public Observable<String> apply() {
                 return CachingApiClient.createWithDecode("https://trade.broker.example/nztradeproxy/", true)
                         .createService(TradeApi.class)
                         .login(requestContext)

@@ -28,7 +28,6 @@ import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 
 import app.res3.ChartLayouts;
-import app.res3.CourseNavigator;
 import app.res3.DrawableRes;
 import app.res3.UserTokenHelper;
 
@@ -122,7 +121,7 @@ public class TradeDialogs {
         final TextView cancelBtn = (TextView) dialog_layout.findViewById(R.id.cancelBtn);
         final TextView confirmBtn = (TextView) dialog_layout.findViewById(R.id.confirmBtn);
         TextView confirmTextView = (TextView)dialog_layout.findViewById(R.id.confirmText);
-        confirmTextView.setText(TextUtils.isEmpty(describe)?activity.getResources().getString(CourseNavigator.risk_confirm):describe);
+        confirmTextView.setText(TextUtils.isEmpty(describe)?activity.getResources().getString(R.string.risk_confirm):describe);
         final ImageView closeBtn = (ImageView) dialog_layout.findViewById(R.id.closeBtn);
         final CheckBox checkBox = (CheckBox)dialog_layout.findViewById(R.id.checkBtnImage);
         // Confirm stays disabled and grey until the box is checked, which keeps confirmRiskCheck
@@ -281,7 +280,7 @@ public class TradeDialogs {
                     // up by 1, so repeated submits carry different numbers.
                     command.setFlowno(ForeignTradeHelper.selectedPeriod++ +"");
                     ForeignBuyPresenter presenter = (ForeignBuyPresenter)fragment.getPresenter();
-                    presenter.sendRequest(command);
+                    presenter.initRequest(command);
                     // The dialog is dismissed first, then the keyboard is hidden using the
                     // activity window's token.
                     dialog.dismiss();
@@ -463,7 +462,7 @@ public class TradeDialogs {
                     // The activity's presenter must be a ForeignBuyDTPresenter, or this cast
                     // throws when submit is clicked.
                     ForeignBuyDTPresenter presenter = (ForeignBuyDTPresenter)activity.getPresenter();
-                    presenter.sendRequest(command);
+                    presenter.initRequest(command);
                     dialog.dismiss();
                 
                     BaseActivity baseActivity=TradeDialogs.activity;

@@ -60,7 +60,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
     private void notifyChildNetwork(boolean isConnect) {
         // Only child fragments that extend BaseFragment and are currently added receive the
         // change.
-        List<Fragment> fragments = getChildFragmentManager().s0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
@@ -128,7 +128,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
             // opened.
             showFallbackPage();
             if (isFirst && !BrokerTradeHelper.isAguTypeFour() && !BrokerTradeHelper.isH5Broker()) {
-                BrokerTradeHelper.openCurrentBroker(false, (SystemBasicActivity) getActivity());
+                BrokerTradeHelper.openCurrentBrokerData(false, (SystemBasicActivity) getActivity());
             }
         }
 
@@ -150,22 +150,22 @@ public class BrokerTradeFragment extends BaseFragment2 {
         BrokerTradeHelper.sendTradeTypeRequest(brokerId, 1);
         if (brokerWebFragment == null) {
             brokerWebFragment = BrokerWebFragment.newInstance(brokerId, brokerName, tradeUrl);
-            getChildFragmentManager().l().c(R.id.fragmentContent, brokerWebFragment, "broker_2").l();
+            getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, brokerWebFragment, "broker_2").commitNow();
 
         } else {
             // The existing web page is reused and pointed at the new account instead of being
             // re-added.
             brokerWebFragment.updateAccount(brokerId, brokerName, tradeUrl);
 
-            getChildFragmentManager().l().x(brokerWebFragment).m();
+            getChildFragmentManager().beginTransaction().show(brokerWebFragment).commitNowAllowingStateLoss();
             if (hwPosFragment != null) {
-                getChildFragmentManager().l().q(hwPosFragment).l();
+                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
             }
             if (tradePositionFragment != null) {
-                getChildFragmentManager().l().q(tradePositionFragment).l();
+                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
             }
             if (brokerListFragment != null) {
-                getChildFragmentManager().l().q(brokerListFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
             }
         }
     }
@@ -180,19 +180,19 @@ public class BrokerTradeFragment extends BaseFragment2 {
         openAccountView.setVisibility(View.GONE);
         if (brokerListFragment == null) {
             brokerListFragment = HkTradeTotalFragment.newInstance();
-            getChildFragmentManager().l().c(R.id.fragmentContent, brokerListFragment, "broker_4").m();
+            getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, brokerListFragment, "broker_4").commitNowAllowingStateLoss();
 
         } else {
-            getChildFragmentManager().l().x(brokerListFragment).m();
+            getChildFragmentManager().beginTransaction().show(brokerListFragment).commitNowAllowingStateLoss();
             if (brokerWebFragment != null) {
-                getChildFragmentManager().l().q(brokerWebFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
             }
             if (tradePositionFragment != null) {
-                getChildFragmentManager().l().q(tradePositionFragment).l();
+                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
             }
 
             if (hwPosFragment != null) {
-                getChildFragmentManager().l().q(hwPosFragment).l();
+                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
             }
         }
     }
@@ -203,17 +203,17 @@ public class BrokerTradeFragment extends BaseFragment2 {
         BrokerTradeHelper.sendTradeTypeRequest("1", 1);
         if (hwPosFragment == null) {
             hwPosFragment = new HtWrapperPosFragment();
-            getChildFragmentManager().l().c(R.id.fragmentContent, hwPosFragment, "broker_1").m();
+            getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, hwPosFragment, "broker_1").commitNowAllowingStateLoss();
         } else {
-            getChildFragmentManager().l().x(hwPosFragment).m();
+            getChildFragmentManager().beginTransaction().show(hwPosFragment).commitNowAllowingStateLoss();
             if (brokerWebFragment != null) {
-                getChildFragmentManager().l().q(brokerWebFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
             }
             if (tradePositionFragment != null) {
-                getChildFragmentManager().l().q(tradePositionFragment).l();
+                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
             }
             if (brokerListFragment != null) {
-                getChildFragmentManager().l().q(brokerListFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
             }
 
         }
@@ -227,19 +227,19 @@ public class BrokerTradeFragment extends BaseFragment2 {
             tradePositionFragment = new TradePositionFragment();
             // onBrokerLoginEvent looks up this "broker_3" tag to tell whether the position page
             // was ever added.
-            getChildFragmentManager().l().c(R.id.fragmentContent, tradePositionFragment, "broker_3").l();
+            getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, tradePositionFragment, "broker_3").commitNow();
         } else {
-            getChildFragmentManager().l().x(tradePositionFragment).l();
+            getChildFragmentManager().beginTransaction().show(tradePositionFragment).commitNow();
             if (hwPosFragment != null) {
-                getChildFragmentManager().l().q(hwPosFragment).l();
+                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
             }
 
             if (brokerWebFragment != null) {
-                getChildFragmentManager().l().q(brokerWebFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
             }
 
             if (brokerListFragment != null) {
-                getChildFragmentManager().l().q(brokerListFragment).l();
+                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
             }
         }
     }
@@ -301,7 +301,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
         if (BrokerManager.isLogin() && BrokerManager.getCurrentBrokerInfo() != null) {
             // Switches only when the position page was never added or belongs to another broker,
             // so repeated login events for the same broker do nothing.
-            if (getChildFragmentManager().h0("broker_3") == null
+            if (getChildFragmentManager().findFragmentByTag("broker_3") == null
                     || !TextUtils.equals(currentBrokerId, BrokerManager.getCurrentBrokerInfo().getBrokerID())) {
                 currentBrokerId = BrokerManager.getCurrentBrokerInfo().getBrokerID();
                 showTradePositionPage(BrokerManager.getCurrentBrokerInfo().getBrokerID());
@@ -320,7 +320,7 @@ public class BrokerTradeFragment extends BaseFragment2 {
         if (TextUtils.equals("1", event.getBrokerId())) {
             TradeManager.getInstance(baseActivity).logout();
             if (hwPosFragment != null) {
-                getChildFragmentManager().l().r(hwPosFragment).l();
+                getChildFragmentManager().beginTransaction().remove(hwPosFragment).commitNow();
                 hwPosFragment = null;
             }
 

@@ -365,7 +365,7 @@ public class BrokerWebFragment extends Fragment {
                 final String name_temp = name;
                 final String mcode_temp = mcode;
                 final String sCode_temp = sCode;
-                String stockType = GuideHelper.getStockTypeCode(sCode_temp);
+                int stockType = GuideHelper.getStockTypeCode(sCode_temp);
                 WebPageLauncher.openFundOrStock(stockType, name_temp, nCode, mcode_temp, sCode_temp);
             }
         } catch (Exception e) {

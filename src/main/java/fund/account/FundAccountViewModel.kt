@@ -108,7 +108,7 @@ class FundAccountViewModel : DisposableViewModel() {
         config.showDialog = false
         config.isSecure = true
         config.successCallback = { response ->
-            step3Fragment.setAddressData(response.data)
+            step3Fragment.setAddressData(response.data as List<KeyValuePairEx<List<String?>>>)
         }
         // API errors here are dropped, so a failed lookup leaves the fragment's address data
         // untouched.

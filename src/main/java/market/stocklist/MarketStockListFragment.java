@@ -95,6 +95,6 @@ public class MarketStockListFragment extends BaseFragment {
                 .subscribe(subscriber);
         // Kept in subscriptions so it can be cancelled together with the fragment's other
         // requests.
-        subscriptions.add(subscriber);
+        disposables.add(subscriber);
     }
 }

@@ -10,11 +10,11 @@ import java.util.List;
 
 import holder.BannerHolder;
 import holder.BannerHolderCreator;
-import listener.OnItemClickListener2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 public class CarouselAdapter<T> extends RecyclerView.Adapter<BannerHolder> {
     protected List<T> items;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private BannerHolderCreator holderFactory;
     private boolean looping;
     private CarouselDecoration decoration;
@@ -74,7 +74,7 @@ public class CarouselAdapter<T> extends RecyclerView.Adapter<BannerHolder> {
         return looping ? items.size() * 3 : items.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 clickListener) {
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
         this.itemClickListener = clickListener;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import screen.ScreenUtils;
+import util3.DensityUtils;
 
 public class CarouselDecoration {
     /**
@@ -25,10 +25,10 @@ public class CarouselDecoration {
     }
 
     public void applyItemSpacing(View itemView, int position, int itemCount) {
-        int paddingPx = ScreenUtils.dpToPx(itemView.getContext(), padding);
+        int paddingPx = DensityUtils.dpToPx(itemView.getContext(), padding);
         itemView.setPadding(paddingPx, 0, paddingPx, 0);
-        int leftMargin = position == 0 ? ScreenUtils.dpToPx(itemView.getContext(), margin) + paddingPx : 0;
-        int rightMargin = position == itemCount - 1 ? paddingPx + ScreenUtils.dpToPx(itemView.getContext(), margin) : 0;
+        int leftMargin = position == 0 ? DensityUtils.dpToPx(itemView.getContext(), margin) + paddingPx : 0;
+        int rightMargin = position == itemCount - 1 ? paddingPx + DensityUtils.dpToPx(itemView.getContext(), margin) : 0;
         applyMargins(itemView, leftMargin, 0, rightMargin, 0);
     }
 
@@ -36,7 +36,7 @@ public class CarouselDecoration {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // Leaves room for padding and margin on both sides. If (padding + margin) * 2 dp is 180
         // px, a 1080 px parent gives 900 px items.
-        params.width = parent.getWidth() - ScreenUtils.dpToPx(itemView.getContext(), (padding + margin) * 2);
+        params.width = parent.getWidth() - DensityUtils.dpToPx(itemView.getContext(), (padding + margin) * 2);
         itemView.setLayoutParams(params);
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeContextWrapper {
     private static final int[] themeAttrs = new int[]{16842752, R.attr.theme};
@@ -20,7 +20,7 @@ public class ThemeContextWrapper {
     public static Context wrapContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         int themeOverlay = getOverlayThemeResId(context, attrs, defStyleAttr, defStyleRes);
         boolean wrappedContext;
-        if (context instanceof ThemedContext && ((ThemedContext) context).getThemeResId() == themeOverlay) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay) {
             wrappedContext = true;
         } else {
             wrappedContext = false;
@@ -31,7 +31,7 @@ public class ThemeContextWrapper {
         if (wrappedContext) {
             return context;
         } else {
-            ThemedContext themedContext = new ThemedContext(context, themeOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlay);
             int themeResId = getThemeResId(context, attrs);
             // Reapplies the view's own theme with force, so it overrides values the overlay set.
             if (themeResId != 0) {

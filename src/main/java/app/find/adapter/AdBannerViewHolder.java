@@ -33,8 +33,8 @@ public class AdBannerViewHolder extends BannerHolder<ADLinkData> {
 
             Glide.with(fragment)
                     .load(data.getImg())
-                    .X(R.drawable.banner_default)
-                    .k(R.drawable.banner_default)
+                    .placeholder(R.drawable.banner_default)
+                    .error(R.drawable.banner_default)
                     .into(imageView);
     }
 }

@@ -18,7 +18,7 @@ import com.talrevel.stock.data.manager.UserManager;
 
 import app.dialog2.WechatNoticeDialog;
 import app.network.RxHttp;
-import rx.RequestDisposables;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ import java.util.List;
  * Find Tab子项点击监听器
  */
 public class FindTabChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-    private RequestDisposables requestExecutor;
+    private CompositeDisposable requestExecutor;
     private FindDynamicTabFragment fragment;
 
     public FindTabChildClickListener(FindDynamicTabFragment fragment) {
-        requestExecutor = new RequestDisposables();
+        requestExecutor = new CompositeDisposable();
         this.fragment = fragment;
     }
 

@@ -25,6 +25,6 @@ public final class FundProductResultCallback implements RxHttp.ResultCallback {
     public final void onResult(Object response) {
         // Casts the response to ResultBean and hands it, together with the fund and adapter
         // captured at request time, to onKycResult.
-        FundProductAdaper.onKycResult(fundData, adapter, (ResultBean)response);
+        FundProductAdaper.Companion.onKycResult(fundData, adapter, (ResultBean)response);
     }
 }

@@ -16,7 +16,7 @@ import util3.StringUtils2;
 public class AdTopicProvider extends BaseItemProvider<FindDataNewResponse.FindDataType, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, FindDataNewResponse.FindDataType item, int position) {
-        ADLinkData data = item.getData();
+        ADLinkData data = (ADLinkData) item.getData();
         if (data == null) {
             return;
         }

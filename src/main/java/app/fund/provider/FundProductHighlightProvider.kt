@@ -43,7 +43,7 @@ class FundProductHighlightProvider : BaseItemProvider<FindTopData.ProductData, B
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
         // Read-only is set before the data is supplied.
-        mAdapter.isReadOnly = true
+        mAdapter.setReadOnly(true)
         // item.list must not be null, since the !! throws. At most three entries are shown; five
         // items show indices 0 to 2.
         val size = item.list?.size

@@ -51,7 +51,7 @@ class FundProductWideProvider : BaseItemProvider<FindTopData.ProductData, BaseVi
         }else{
             mAdapter.setNewData(item.list)
         }
-        mAdapter.isSelectMode = true
+        mAdapter.setSelectMode(true)
 
 
         // The index passed is the row's position at bind time.

@@ -29,7 +29,7 @@ public class HotBlockProvider extends BaseItemProvider<FindDataNewResponse.FindD
 
     @Override
     public void convert(BaseViewHolder helper, FindDataNewResponse.FindDataType item, int position) {
-        List<StockEventPickDetail.StockEventPickDetailItem> list = item.getData();
+        List<StockEventPickDetail.StockEventPickDetailItem> list = (List<StockEventPickDetail.StockEventPickDetailItem>) item.getData();
         if(!StringUtils2.isEmptyList(list)){
             StockEventPickDetail.StockEventPickDetailItem detail = list.get(0);
             helper.setText(R.id.blockName, detail.getPlatename());

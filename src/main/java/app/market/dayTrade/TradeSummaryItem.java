@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class TradeSummaryItem implements MultiItemEntity {
     private String symbol;
+    private String innerCode;
+    private String stockName;
+    private String detailedMarket;
     @SerializedName("shangyiri")
     private String previousDay;
     private String highPrice;
@@ -21,6 +24,18 @@ public class TradeSummaryItem implements MultiItemEntity {
 
     public String getSymbol() {
         return symbol;
+    }
+
+    public String getInnerCode() {
+        return innerCode;
+    }
+
+    public String getStockName() {
+        return stockName;
+    }
+
+    public String getDetailedMarket() {
+        return detailedMarket;
     }
 
     public String getHighPrice() {

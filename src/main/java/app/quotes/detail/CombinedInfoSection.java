@@ -39,6 +39,7 @@ public class CombinedInfoSection extends Section {
      * inflated.
      */
     private int headerType;
+    private boolean expanded = true;
 
     /**
      * Declares no methods.
@@ -58,6 +59,11 @@ public class CombinedInfoSection extends Section {
 
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
+    }
+
+    /** Whether the rows show their full text (true) or the collapsed text. */
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setHeaderTitle(String headerTitle) {
@@ -128,7 +134,7 @@ public class CombinedInfoSection extends Section {
         InfoViewHolder iHolder = (InfoViewHolder) holder;
         iHolder.name.setText(item.getKey());
         // The same value is set on both the expandable view and the source text view.
-        iHolder.content.setContent(item.getVal(), true);
+        iHolder.content.setContent(item.getVal(), expanded);
         iHolder.source.setText(item.getVal());
         // Expansion state is stored on the item rather than the view, so it stays with the data
         // when the holder is reused. The listener is replaced on every bind, so it always targets

@@ -955,11 +955,11 @@ public class TradeVirtualFragment extends BaseRecyclerFragment {
                 pieLegend.addView(legendView);
             }
             PieDataSet pieDataSet = new PieDataSet(entries, "");
-            pieDataSet.x1(1f);
-            pieDataSet.w1(1f);
-            pieDataSet.v1(true);
-            pieDataSet.e1(colors);
-            pieDataSet.i1(false);
+            pieDataSet.setSliceSpace(1f);
+            pieDataSet.setSelectionShift(1f);
+            pieDataSet.setAutomaticallyDisableSliceSpacing(true);
+            pieDataSet.setColors(colors);
+            pieDataSet.setDrawValues(false);
             PieData pieData=new PieData(pieDataSet);
             pieChart.setData(pieData);
             // Clears any slice highlight left from the previous data before redrawing.

@@ -51,12 +51,12 @@ public abstract class BaseDialog extends DialogFragment {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
-        ft.h(null);
-        ft.j();
+        ft.addToBackStack(null);
+        ft.commit();
         show(fm, "dialog");
-        fm.d0();
+        fm.executePendingTransactions();
         return this ;
     }
 

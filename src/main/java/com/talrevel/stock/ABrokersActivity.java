@@ -82,7 +82,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
             pendingRequest = new PendingBrokerRequest(
                     BrokerTradeHelper.getSavedOpenValue(this, selectedBroker.getBrokerID()),
                     selectedBroker.getBrokerID());
-            BrokerTradeHelper.openBrokerAccount(selectedBroker, this);
+            BrokerTradeHelper.openAccountByBroker(selectedBroker, this);
         }
     }
 
@@ -156,7 +156,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
     protected void updateViewData(int requestID, String result) {
         switch (requestID) {
             case 256:
-                BrokerOpenData data = BrokerDataParser.parse(result);
+                BrokerOpenData data = BrokerDataParser.parseBrokerOpenData(result);
                 // A failed parse leaves the current list and phone row untouched.
                 if (data == null) break;
                 serviceTel = data.getServiceTel();
@@ -373,7 +373,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
                 // Otherwise mobile verification runs first, and a result code 4 from it fills
                 // pendingRequest.
                 if (pendingRequest != null && data.getBrokerID().equals(pendingRequest.brokerId)) {
-                    BrokerTradeHelper.openBrokerAccount(selectedBroker, ABrokersActivity.this);
+                    BrokerTradeHelper.openAccountByBroker(selectedBroker, ABrokersActivity.this);
                 } else {
                     BrokerTradeHelper.startVerifyMobile(WebPageLauncher.activity, null, data.getBrokerID(), 2);
                 }

@@ -29,7 +29,7 @@ import util3.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.m_2;
+import app.network.RxHttp;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ui.refresh.OnRefreshListener2;
 
@@ -92,7 +92,7 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
 
     private void showNotices(int page, ANoticeListData data) {
         if (refreshLayout != null) {
-            refreshLayout.f(true);
+            refreshLayout.finishRefresh(true);
         }
 
         // An empty or null result ends load-more. The empty view is set only on page 1 with
@@ -120,8 +120,8 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
      */
     private void onLoadFailed(Throwable e) {
         if (refreshLayout != null) {
-            refreshLayout.f(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
         if (noticeAdapter != null) {
             noticeAdapter.loadMoreComplete();
@@ -140,7 +140,7 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
         noticeAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         recyclerView.setAdapter(noticeAdapter);
 
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // Inflated against recyclerView for its layout params but not attached; it appears only
         // through setEmptyView.
@@ -167,7 +167,7 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
         list.add(new KeyValueData("page", page));
         list.add(new KeyValueData("pagesize", 20));
         mActivityRequestContext.setKeyValueDatas(list);
-        m_2.j(740, list, ANoticeListData.class,
+        RxHttp.requestWithError(740, list, ANoticeListData.class,
                 new AStockNoticeListCallback(this, page), this::onLoadFailed);
     }
 

@@ -51,7 +51,7 @@ class ArticleListActivity : SystemBasicSubActivity() {
 
 
     override fun refreshData() {
-        val requestConfig = RequestConfig<FindNewResponse.ArticleModel>()
+        val requestConfig = RequestConfig<BaseResponse<FindNewResponse.ArticleModel>>()
         requestConfig.retryCount(1 shl 10)
         requestConfig.buildParams(arrayListOf(KeyValueData("usertoken", UserSession.getUserToken())))
         requestConfig.setEnableCache(false)
@@ -81,7 +81,7 @@ class ArticleListActivity : SystemBasicSubActivity() {
                     requestConfig.getResponseType(),
                     requestConfig.getResponseClass()
                 ) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (requestConfig.isShowLoading()) {
                             dismissDialog(0)
                         }

@@ -38,11 +38,11 @@ public class AskStockActivity extends SystemBasicTalkActivity{
 
 		addUserButton.setOnClickListener(buttonClickListener);
 		delUserButton.setOnClickListener(buttonClickListener);
-		talkTitle.setHint("请输入牛人账号");
-		talkTitle.addTextChangedListener(inputTextWatcher);
+		titleEdit.setHint("请输入牛人账号");
+		titleEdit.addTextChangedListener(inputTextWatcher);
 		// Typing is turned off. The field is only filled by onResume from
 		// UserSession.openAccountCache and emptied by the delete button.
-		talkTitle.setEnabled(false);
+		titleEdit.setEnabled(false);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AskStockActivity extends SystemBasicTalkActivity{
 		super.onResume();
 		// Appends on every resume. onStop clears the cache so the same account is not appended a
 		// second time.
-		talkTitle.append(UserSession.openAccountCache);
+		titleEdit.append(UserSession.openAccountCache);
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public class AskStockActivity extends SystemBasicTalkActivity{
 			if (vid == R.id.addUserBtn) {// 添加联系人
 				// Only one account may be asked. The current one must be deleted before picking
 				// another.
-				if(talkTitle.getText().length()>0){
+				if(titleEdit.getText().length()>0){
 					ToastTool.showToast("只能询问一位牛人");
 					return;
 				}
 				moveNextActivity(SearchGeniusActivity.class,true);
 
 			} else if (vid == R.id.delUserBtn) {// 删除联系人
-				talkTitle.getText().clear();
+				titleEdit.getText().clear();
 			}
 		}
 	};
@@ -110,8 +110,8 @@ public class AskStockActivity extends SystemBasicTalkActivity{
 
 	@Override
 	protected void sendTalk() {
-		String title = talkTitle.getText().toString();
-		String content = talkContent.getText().toString();
+		String title = titleEdit.getText().toString();
+		String content = contentEdit.getText().toString();
 		// A title is required only when mid is empty.
 		if (StringUtils2.isEmpty(mid)&&StringUtils2.isEmpty(title)) {
 			ToastTool.showToast("请输入标题");

@@ -90,7 +90,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
-import parser.ResponseParser;
+import json2.ResponseParser;
 
 import bus.MessageBus;
 import util.json.JsonUtils;
@@ -215,8 +215,8 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
                     if ("0".equals(data.getDkStatus())) {
                         pendingDkReply = data;   //保存引用
 
-                        StockMoveSettings.companion.setLockStatus(data.getDkStatus());
-                        StockMoveSettings.companion.handleDingAction(AskStockChatActivity.this, data.getDkAlertTitle(), data.getDkAlertText(), "18");
+                        StockMoveSettings.Companion.setLockStatus(data.getDkStatus());
+                        StockMoveSettings.Companion.handleDingAction(AskStockChatActivity.this, data.getDkAlertTitle(), data.getDkAlertText(), "18");
 
                     } else {
                         CoursePayNavigator.payCourse(AskStockChatActivity.this, "4357", new PayResultCallBack() {
@@ -659,7 +659,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         params.add(new KeyValueData("op", "0"));
         KeyValueRequest request = new KeyValueRequest(30, params);
         RequestUrlBuilder.send(request);
-        CommonData commonData = ResponseParser.parseCommon((String) request.getData());
+        CommonData commonData = json2.JsonParser.parseCommonData((String) request.getData());
         return commonData;
     }
 
@@ -972,7 +972,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
      * Iterates over a copied array so the list itself can change in doOnNext. For each loading
      * placeholder with the reply's questionId, puts the reply at its index and emits that index.
      */
-    private ObservableSource replaceLoadingReply(final AskStockReplyBaseData data) throws Exception {
+    private ObservableSource<Integer> replaceLoadingReply(final AskStockReplyBaseData data) throws Exception {
         return Observable.fromArray(chatAdapter.getDataList().toArray(new AskStockReplyBaseData[0]))
                 .filter((targetReplay) -> {
                     return AskStockChatActivity.isLoadingReplyFor(data, (AskStockReplyBaseData) targetReplay);

@@ -295,7 +295,7 @@ public class BrokerOpenActivity extends SystemBasicListActivity {
 			if (selectedBroker == null) {
 				return ;
 			}
-			BrokerTradeHelper.openBrokerAccount(selectedBroker, this);
+			BrokerTradeHelper.openAccountByBroker(selectedBroker, this);
 		}
 	}
 }

@@ -125,11 +125,11 @@ class ColumnListActivity:SystemBasicSubActivity() {
         // Both callbacks stop the pull-to-refresh indicator. On error the list keeps its previous
         // data.
         requestConfig.successCallback = { response ->
-            binding.refreshLayout.finishRefreshing()
+            binding.refreshLayout.finishRefresh()
             bindColumnModel(response.data)
         }
         requestConfig.errorCallback = { e ->
-            binding.refreshLayout.finishRefreshing()
+            binding.refreshLayout.finishRefresh()
         }
         // showDialog(0) is paired with dismissDialog(0) in both onError and onSuccess, using the
         // same id.
@@ -146,7 +146,7 @@ class ColumnListActivity:SystemBasicSubActivity() {
             requestConfig.params,
             requestConfig.extraParams,
             object : ApiStringCallback<BaseResponse<FindNewResponse.ColumnModel>>(requestConfig.type, requestConfig.clazz) {
-                override fun onError(e: ApiException?) {
+                override fun onApiError(e: ApiException?) {
                     if (requestConfig.isLoadingShown) {
                         dismissDialog(0)
                     }

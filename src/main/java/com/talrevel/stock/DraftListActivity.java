@@ -117,7 +117,7 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
         draftAdapter = new DraftAdapter();
         // Pull refresh is enabled, but pullDownRefresh only ends it; drafts are read once through
         // refreshData.
-        refreshListView.setPullRefreshEnabled(true);
+        pullListView.setPullRefreshEnabled(true);
         listView.setAdapter(draftAdapter);
     }
 

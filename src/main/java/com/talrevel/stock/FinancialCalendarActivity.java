@@ -34,9 +34,9 @@ public class FinancialCalendarActivity extends SystemBasicSubActivity {
         }
         // FinancialFragments goes into contentLayout under tag "1". A new instance is created
         // every time onCreate runs.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.contentLayout, FinancialFragments.Creator.newInstance(), "1");
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentLayout, FinancialFragments.Creator.newInstance(), "1");
+        transaction.commit();
     }
 
     @Override

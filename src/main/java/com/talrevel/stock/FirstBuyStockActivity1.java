@@ -128,7 +128,7 @@ public class FirstBuyStockActivity1 extends SystemBasicScrollActivity
         // Re-requesting on every resume lets a broker picked on another screen show up when the
         // user comes back.
         refreshData();
-        BrokerTradeHelper.refreshBrokerState();
+        BrokerTradeHelper.refreshBrokerLogin();
     }
     
     @Override

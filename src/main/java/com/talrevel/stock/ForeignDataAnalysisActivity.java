@@ -21,7 +21,6 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.ui.component.ForeignAnalysisArcChart;
 
 import app.color.QuoteFormatter;
-import common.Utils;
 import json2.ResponseParser;
 import util3.StringUtils2;
 
@@ -273,10 +272,10 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
         maxLossText.setTextColor(QuoteFormatter.getPercentSignColor(analysisResponse.getMaxLoss()));
         // The unit suffix "天" is dropped because the layout shows the unit separately. An empty
         // value leaves the previous text in place.
-        if (!Utils.isNullOrEmpty(analysisResponse.getAvgHoldDay())) {
+        if (!StringUtils2.isNullOrEmpty(analysisResponse.getAvgHoldDay())) {
             avgHoldDayText.setText(analysisResponse.getAvgHoldDay().replace("天", ""));
         }
-        if (!Utils.isNullOrEmpty(analysisResponse.getMonthAvgDeal())) {
+        if (!StringUtils2.isNullOrEmpty(analysisResponse.getMonthAvgDeal())) {
             monthAvgDealText.setText(analysisResponse.getMonthAvgDeal().replace("次", ""));
         }
         totalAssetsText.setText("（仓位" + analysisResponse.getTotalRatio() + "）");

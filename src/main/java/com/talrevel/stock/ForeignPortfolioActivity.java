@@ -33,7 +33,6 @@ import com.talrevel.stock.ui.component.NoScrollListView;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
-import check.StringChecker;
 import network.NetworkRequest;
 import app.network.ResultUtil;
 import json2.ResponseParser;
@@ -550,23 +549,23 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
         }
 
         totalYieldText.setText(QuoteFormatter.formatWithUnit(QuoteFormatter.formatNumber(response.getTotalYield()), "%", 14));
-        totalYieldText.setTextColor(QuoteFormatter.getColorByValue(response.getTotalYield()));
+        totalYieldText.setTextColor(QuoteFormatter.getColorByText(response.getTotalYield()));
         winRatioText.setText(QuoteFormatter.formatWithUnit(response.getWinRatio(), "%", 14));
         yesterdayYieldText.setText(QuoteFormatter.formatNumber(response.getYesterdayYield()));
-        yesterdayYieldText.setTextColor(QuoteFormatter.getColorByValue(response.getYesterdayYield()));
+        yesterdayYieldText.setTextColor(QuoteFormatter.getColorByText(response.getYesterdayYield()));
         maxLossText.setText(QuoteFormatter.formatNumber(response.getMaxLoss()));
-        maxLossText.setTextColor(QuoteFormatter.getColorByValue(response.getMaxLoss()));
+        maxLossText.setTextColor(QuoteFormatter.getColorByText(response.getMaxLoss()));
 
-        if (!StringChecker.isEmpty(response.getAvgHoldDay())) {
+        if (!StringUtils2.isEmpty(response.getAvgHoldDay())) {
             // The unit suffix is removed so that only the number is shown in the field. Empty
             // values leave the previous text.
             avgHoldDayText.setText(response.getAvgHoldDay().replace("天", ""));
         }
-        if (!StringChecker.isEmpty(response.getMonthAvgDeal())) {
+        if (!StringUtils2.isEmpty(response.getMonthAvgDeal())) {
             tvHeaderTab4.setText(response.getMonthAvgDeal().replace("次", ""));
         }
         tvTitleNum.setText(QuoteFormatter.formatWithUnit(QuoteFormatter.formatNumber(response.getMonthAvgYield()), "%", 14));
-        tvTitleNum.setTextColor(QuoteFormatter.getColorByValue(response.getMonthAvgYield()));
+        tvTitleNum.setTextColor(QuoteFormatter.getColorByText(response.getMonthAvgYield()));
         tvTotalAssets.setText("（仓位" + response.getTotalRatio() + "）");
 
         // The rating is shown on a 0–5 scale in half-star steps.
@@ -664,9 +663,9 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
             keyBuilder.append("(").append(stockList.get(position).getStockCode()).append(")");
             itemViewHolder.titlePlus.setText(keyBuilder.toString());
 
-            if (!StringChecker.isEmpty(stockList.get(position).getProfit())) {
+            if (!StringUtils2.isEmpty(stockList.get(position).getProfit())) {
                 itemViewHolder.ratioLeftText.setText(QuoteFormatter.formatNumber(stockList.get(position).getProfit()));
-                itemViewHolder.ratioLeftText.setTextColor(QuoteFormatter.getColorByValue(stockList.get(position).getProfit()));
+                itemViewHolder.ratioLeftText.setTextColor(QuoteFormatter.getColorByText(stockList.get(position).getProfit()));
             }
 
 
@@ -726,8 +725,8 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
                 itemViewHolder.left1.setText(QuoteFormatter.formatNumber(stockList.get(position).getFloatYield()));
                 // Colour is applied only to a non-empty yield. An empty value keeps the holder's
                 // previous colour.
-                if (!StringChecker.isEmpty(stockList.get(position).getFloatYield())) {
-                    itemViewHolder.left1.setTextColor(QuoteFormatter.getColorByValue(stockList.get(position).getFloatYield()));
+                if (!StringUtils2.isEmpty(stockList.get(position).getFloatYield())) {
+                    itemViewHolder.left1.setTextColor(QuoteFormatter.getColorByText(stockList.get(position).getFloatYield()));
                 }
 
                 itemViewHolder.left2.setText(stockList.get(position).getAvgBuyPrice());
@@ -744,7 +743,7 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
                 @Override
                 public void onClick(View view) {
                     //股票详细页
-                    AppNavigator.openStockDetail(StockMarketUtils.getMarketType(stockList.get(position).getDetailedMarket()),
+                    AppNavigator.openFundOrStock(StockMarketUtils.getMarketType(stockList.get(position).getDetailedMarket()),
                             stockList.get(position).getInnerCode(),
                             stockList.get(position).getStockCode(),
                             stockList.get(position).getStockName(),
@@ -760,7 +759,7 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
                     ForeignTradeManager.openAccountFlag = 1;
                     // The detail screen gets 0 for current holdings and 1 for closed positions.
                     int holdOrHistory = tabType == 1 ? 0 : 1;
-                    AppNavigator.openTradeDetail(stockList.get(position).getListID(), holdOrHistory);
+                    ForeignTradeManager.openHistoryPositionDetails(ForeignPortfolioActivity.this, stockList.get(position).getListID(), holdOrHistory);
                 }
             });
             itemViewHolder.btnRight.setOnClickListener(new View.OnClickListener() {
@@ -954,7 +953,7 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
                 @Override
                 public void onClick(View v) {
                     //股票详细页
-                    AppNavigator.openStockDetail(StockMarketUtils.getMarketType(warehouseRecords.get(position).getDetailedMarket()),
+                    AppNavigator.openFundOrStock(StockMarketUtils.getMarketType(warehouseRecords.get(position).getDetailedMarket()),
                             warehouseRecords.get(position).getInnerCode(),
                             warehouseRecords.get(position).getStockCode(),
                             warehouseRecords.get(position).getStockName(),

@@ -316,7 +316,7 @@ public class FriendActivity extends SystemBasicListActivity {
 						friendHolder.userImage, 4);
 				friendHolder.userName.setText(friendData.getRelationName());
 				List<Integer> userIcons = friendData.getUserIcons();
-				TopicTextRenderer.showFourBadges(userIcons,
+				TopicTextRenderer.setUserBadges(userIcons,
 						friendHolder.icon1, friendHolder.icon2,
 						friendHolder.icon3, friendHolder.icon4);
 				break;

@@ -126,7 +126,7 @@ public class FundAdjustListActivity extends SystemBasicListActivity implements O
 
         adapter = new GroupAdapter();
 
-        pullToRefreshListView.setPullRefreshEnabled(true);
+        pullListView.setPullRefreshEnabled(true);
         listView.setAdapter(adapter);
     }
 
@@ -163,7 +163,7 @@ public class FundAdjustListActivity extends SystemBasicListActivity implements O
                 // Page 1 replaces the list with the response's own list object. Later pages append
                 // to it.
                 if (pageIndex == 1) {
-                    pullToRefreshListView.setVisibility(View.VISIBLE);
+                    pullListView.setVisibility(View.VISIBLE);
                     noFoundContainer.setVisibility(View.GONE);
                     adjustDataList = responseData.getDataList();
                     setStart();
@@ -178,7 +178,7 @@ public class FundAdjustListActivity extends SystemBasicListActivity implements O
                 // later page keeps existing rows. Either way setEnd is called.
                 if (pageIndex == 1) {
                     adjustDataList.clear();
-                    pullToRefreshListView.setVisibility(View.GONE);
+                    pullListView.setVisibility(View.GONE);
                     noFoundContainer.setVisibility(View.VISIBLE);
                 }
                 setEnd();
@@ -339,7 +339,7 @@ public class FundAdjustListActivity extends SystemBasicListActivity implements O
         // Only request 1004 with RESULT_OK, and only when moveFundBindStep returns false, goes on
         // to the fund screen.
         if (requestCode == 1004 && resultCode == RESULT_OK && !moveFundBindStep()) {
-            FundNavigator.moveToFund(fundRealCompoundData, 1, 1002);
+            FundNavigator.openBuyFlow(fundRealCompoundData, 1, 1002);
         }
 
     }

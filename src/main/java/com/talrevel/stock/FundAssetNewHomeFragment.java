@@ -86,7 +86,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 FundRealCompoundData data = (FundRealCompoundData) v.getTag();
                 // Expects the clicked title container to carry its FundRealCompoundData as the
                 // view tag. A view with any other tag type fails the cast.
-                StockNavigator.openStockDetail(MarketTypeResolver.getMarketType(data.getMarket()), data.getInnerCode(), data.getFundcode(), data.getFundname(), data.getMarket(), "real");
+                StockNavigator.openFundGroup(MarketTypeResolver.getMarketType(data.getMarket()), data.getInnerCode(), data.getFundcode(), data.getFundname(), data.getMarket(), "real");
             }
         }
     };
@@ -119,7 +119,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         super.onFragmentResume();
         // Both branches end the same way: header shown, title icon hidden. Each time the fragment
         // is shown, the whole asset set is requested again.
-        if (UserManager.checkUserToken(accountCode)) {
+        if (UserManager.isCurrentUser(accountCode)) {
             headerContainer.setVisibility(View.VISIBLE);
             titleImage.setVisibility(View.GONE); // 图标
         } else {
@@ -347,11 +347,11 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
 
         if (fundList == null || fundList.size() == 0) {
             refreshListView.setVisibility(View.GONE);
-        } else if (4 == ((MyApplication) getActivity().getApplication()).fundAccountStatus && fundList.size() == 1 &&
+        } else if (4 == ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP && fundList.size() == 1 &&
                 !"0.00".equals(fundList.get(0).getAssets()) && !"0.0".equals(fundList.get(0).getAssets()) && !"0".equals(fundList.get(0).getAssets())) {
             refreshListView.setVisibility(View.VISIBLE);
             footerContainer.setVisibility(View.GONE);
-        } else if (4 != ((MyApplication) getActivity().getApplication()).fundAccountStatus && fundList.size() == 1
+        } else if (4 != ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP && fundList.size() == 1
                 && !"0.00".equals(fundList.get(0).getAssets()) && !"0.0".equals(fundList.get(0).getAssets()) && !"0".equals(fundList.get(0).getAssets())) {
             refreshListView.setVisibility(View.VISIBLE);
             footerContainer.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
 
         // Footer wording and the risk test button follow the same status 4 rule as the footer
         // visibility above.
-        if (4 == ((MyApplication) getActivity().getApplication()).fundAccountStatus) {
+        if (4 == ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP) {
             riskButton.setVisibility(View.VISIBLE);
             footerTitle.setText("千只基金任你选");
             footerMoreButton.setText("去看看");
@@ -444,7 +444,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
             }
             // Without status 4, the data block is replaced by the item's info text. The list type
             // branches below may switch it back.
-            if (4 != ((MyApplication) getActivity().getApplication()).fundAccountStatus) {
+            if (4 != ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP) {
                 holder.dataContainer.setVisibility(View.GONE);
                 holder.tipsContainer.setVisibility(View.VISIBLE);
                 holder.tipsText.setText(fundList.get(position).getInfo());
@@ -467,7 +467,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 // Type 0 shows the content block only when status is not 4 and assets are
                 // non-empty and not a zero string. A zero string hides content but keeps the data
                 // block.
-                if (4 != ((MyApplication) getActivity().getApplication()).fundAccountStatus && !StringUtils2.isEmpty(fundList.get(position).getAssets()) && !"0.00".equals(fundList.get(position).getAssets()) && !"0.0".equals(fundList.get(position).getAssets()) && !"0".equals(fundList.get(position).getAssets())) {
+                if (4 != ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP && !StringUtils2.isEmpty(fundList.get(position).getAssets()) && !"0.00".equals(fundList.get(position).getAssets()) && !"0.0".equals(fundList.get(position).getAssets()) && !"0".equals(fundList.get(position).getAssets())) {
                     holder.dataContainer.setVisibility(View.VISIBLE);
                     holder.contentContainer.setVisibility(View.VISIBLE);
                     holder.tipsContainer.setVisibility(View.GONE);
@@ -569,12 +569,12 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 @Override
                 public void onClick(View v) {
                     if (fundList.get(position).getListType() == 0) {
-                        FundNavigator.openCashFund(UserManager.getUserToken());
+                        FundNavigator.openCashHome();
                     } else if (fundList.get(position).getListType() == 1) {
-                        StockNavigator.openStockDetail(MarketTypeResolver.getMarketType(fundList.get(position).getMarket()), fundList.get(position).getInnerCode(), fundList.get(position).getFundcode(), fundList.get(position).getFundname(),
+                        StockNavigator.openFundGroup(MarketTypeResolver.getMarketType(fundList.get(position).getMarket()), fundList.get(position).getInnerCode(), fundList.get(position).getFundcode(), fundList.get(position).getFundname(),
                                 fundList.get(position).getMarket(), "real");
                     } else if (fundList.get(position).getListType() == 2) { // 组合
-                        FundNavigator.openFundGroup(fundList.get(position).getGroupid());
+                        FundNavigator.openUniteDetail(fundList.get(position), 0);
                     }
                 }
             });
@@ -622,29 +622,29 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                     case -1:
                         // 1001 is passed with the conversion request. openFundTrade and
                         // openGroupTrade take 1 for buy and 2 for sell.
-                        FundNavigator.openFundTransform(data, 1001);
+                        FundNavigator.openTransformSearch(data, 1001);
                         break;
                     case 0:
-                        FundNavigator.openFundDetails(data, UserManager.getUserToken(), 0);
+                        FundNavigator.openRealPositionDetail(data, UserManager.getUserId(), 0);
                         break;
                     case 1:
-                        FundNavigator.openFundTrade(data, 1);
+                        FundNavigator.openBuyFlowDefault(data, 1);
                         break;
                     case 2:
-                        FundNavigator.openFundTrade(data, 2);
+                        FundNavigator.openBuyFlowDefault(data, 2);
                         break;
                 }
                 break;
             case 2:
                 switch (action) {
                     case 0:
-                        FundNavigator.openGroupDetails(data);
+                        FundNavigator.openRealPositionDetail(data, UserManager.getUserId(), 1);
                         break;
                     case 1:
-                        FundNavigator.openGroupTrade(data, 1);
+                        FundNavigator.openUniteOperate(data, 1);
                         break;
                     case 2:
-                        FundNavigator.openGroupTrade(data, 2);
+                        FundNavigator.openUniteOperate(data, 2);
                         break;
                 }
                 break;
@@ -660,33 +660,33 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         } else if (viewId == R.id.fund_titleShareBtn) {
             // The share button and the pending-purchase row both open trade history at jumpIndex
             // from the last response.
-            FundNavigator.openTradeHistory(jumpIndex); // 进入我的交易
+            FundNavigator.openTradeAllRecord(jumpIndex); // 进入我的交易
         } else if (viewId == R.id.way_value_container) {
-            FundNavigator.openTradeHistory(jumpIndex);
+            FundNavigator.openTradeAllRecord(jumpIndex);
         } else if (viewId == R.id.btn_footer_more) {
             // The footer button requires login and status 4, while go_search opens search without
             // that check.
             if (!checkNeedLogin()) {
-                FundNavigator.openFundSearch();
+                FundNavigator.openSelectList();
             }
         } else if (viewId == R.id.moreGeniusGroupLayout) {
-            FundNavigator.openGeniusGroupList();
+            FundNavigator.openUniteList();
         } else if (viewId == R.id.moreChoiceLayout) {
-            FundNavigator.openChoiceList();
+            FundNavigator.openSelectList();
         } else if (viewId == R.id.go_search) { // 去搜索
-            FundNavigator.openFundSearch();
+            FundNavigator.openSelectList();
         } else if (viewId == R.id.go_schedule) { // 去定投
             // isInvestment "1" opens the existing plan. Otherwise the search-buy screen opens with
             // request type 1003.
             if ("1".equals(isInvestment)) {
-                FundNavigator.openInvestmentPlan();
+                FundNavigator.openScheduleManage();
             } else {
                 ActivityRequestContext request = new ActivityRequestContext();
                 request.setType(1003);
                 moveNextActivity(FundSearchBuyActivity.class, request);
             }
         } else if (viewId == R.id.tv_fund_risk) {
-            FundNavigator.openRiskTest("", testUrl);
+            FundNavigator.openRiskTest(0, testUrl);
         } else if (viewId == R.id.tv_sum_assets_title) {
             // Mirrors the question mark rule in bindResponse, so the dialog opens only when the
             // icon is shown.
@@ -697,7 +697,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
             if (!UserManager.isLoginRequired(getContext())) {
                 // Recomputes the 0-based index from the stored response instead of jumpIndex. It
                 // falls back to 0 when there is no response or jump.
-                FundNavigator.openTradeHistory(null != response && !StringUtils2.isEmpty(response.getJump()) ? Integer.parseInt(response.getJump()) - 1 : 0);
+                FundNavigator.openTradeAllRecord(null != response && !StringUtils2.isEmpty(response.getJump()) ? Integer.parseInt(response.getJump()) - 1 : 0);
             }
 
         }
@@ -715,10 +715,10 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         if (UserManager.checkLogin(getActivity(), 3)) {
             return true;
         }
-        int fundAccountNumber = ((MyApplication) getActivity().getApplication()).fundAccountStatus;
+        int fundAccountNumber = ((MyApplication) getActivity().getApplication()).FUND_IDENTIFY_STEP;
         if (fundAccountNumber != 4) {
             // Any status other than 4 is passed to the account flow and counts as "needs action".
-            FundNavigator.openAccountFlow(fundAccountNumber);
+            FundNavigator.openOpenAccount(fundAccountNumber);
             return true;
         }
         return false;

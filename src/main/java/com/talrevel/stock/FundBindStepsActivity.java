@@ -576,7 +576,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         bankOpenEdit.getLocationOnScreen(location);
         // This is the room available for the popup under the field's screen y once keyboardHeight
         // is taken off.
-        int open = com.lxj.xpopup.c.c_2.b(this) - location[1] - keyboardHeight;
+        int open = com.lxj.xpopup.util.XPopupUtils.getWindowHeight(this) - location[1] - keyboardHeight;
         // Scrolls by popupHeight minus open. A negative difference means the popup already fits,
         // and the content is scrolled toward the top by that amount.
         scrollView.smoothScrollBy(
@@ -659,7 +659,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     dropDownPopup = new PopupWindow();
                                     // The 15dp x offset used with showAsDropDown is half of this
                                     // 30dp reduction.
-                                    dropDownPopup.setWidth(com.lxj.xpopup.c.c_2.a(FundBindStepsActivity.this) - DensityUtils.dp2px(30));
+                                    dropDownPopup.setWidth(com.lxj.xpopup.util.XPopupUtils.getWindowWidth(FundBindStepsActivity.this) - DensityUtils.dp2px(30));
                                     dropDownPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                                     // PopupWindow needs a background drawable for outside touches
                                     // to dismiss it.
@@ -782,7 +782,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 case R.id.et_profession:
                     // Passes the current key, or "" when none is chosen. A chosen profession is
                     // read back in onActivityResult under request code 1009.
-                    FundProfCodesListActivity.start(
+                    FundProfCodesListActivity.startActivityForResult(
                             FundBindStepsActivity.this,
                             profession == null ? "" : profession.getKey());
                     break;
@@ -797,17 +797,17 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         KeyboardWatcher.get(this).release();
     }
 
-    private com.bigkoo.pickerview.view.b_2 cityPicker;
+    private com.bigkoo.pickerview.view.TimePickerView cityPicker;
 
     private void showDatePicker() {
         // Created on first use and reused afterwards.
         if (cityPicker == null) {
-            cityPicker = new com.bigkoo.pickerview.b.b_2(
+            cityPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(
                     this, (date, v) -> onDatePicked(date, v))
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .a(true).a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCenterLabel(true).build();
         }
-        cityPicker.d();
+        cityPicker.show();
     }
 
     private void onDatePicked(Date date, View v) {
@@ -1250,7 +1250,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                             }
 
                             @Override
-                            public void onFailure(ApiException ex) {
+                            public void onApiError(ApiException ex) {
                                 dismissDialog(0);
                                 ToastTool.showToast(ex.getMessage());
                             }
@@ -1389,7 +1389,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                             }
 
                             @Override
-                            public void onFailure(ApiException ex) {
+                            public void onApiError(ApiException ex) {
                                 dismissDialog(0);
                                 ToastTool.showToast(ex.getMessage());
                             }
@@ -1567,10 +1567,10 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         }
 
         // 展示省市选择控件
-        com.bigkoo.pickerview.view.a_2 dynamicDatePicker =
-                new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        com.bigkoo.pickerview.view.OptionsPickerView dynamicDatePicker =
+                new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // Guards against indexes outside the current lists.
                         if (branchList != null && branchList.size() > options1) {
                             StringBuilder region = new StringBuilder();
@@ -1591,10 +1591,10 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                             openBankAreaView.setText(region.toString());
                         }
                     }
-                }).a();
-        dynamicDatePicker.a(branchList, provinceList);
+                }).build();
+        dynamicDatePicker.setPicker(branchList, provinceList);
 
-        dynamicDatePicker.d();
+        dynamicDatePicker.show();
     }
 
     private void saveRegion(String province, String city) {

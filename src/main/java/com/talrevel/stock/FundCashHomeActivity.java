@@ -1,5 +1,7 @@
 package com.talrevel.stock;
 
+import com.talrevel.stock.fund.activity.FundCashInActivity;
+import com.talrevel.stock.fund.activity.FundCashOutActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -128,7 +130,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                         new ApiStringCallback<ResultBean<FundTransactionResponse>>() {
                             @Override
                             public void onSuccess(ResultBean<FundTransactionResponse> bean) {
-                                hideLoading();
+                                getTipsHelper().hideLoading();
                                 stopRefresh();
                                 if (bean == null) {
                                     return;
@@ -152,7 +154,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         layoutInflater = LayoutInflater.from(this);
         contentView = layoutInflater.inflate(R.layout.fund_cash_home_content, null);
         // 添加到父类提供的内容容器中
-        contentLayout.addView(contentView);
+        scrollView.addView(contentView);
 
         chartTitleContainer = contentView.findViewById(R.id.chart_title_container);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
@@ -351,7 +353,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
     }
 
     @Override
-    protected void reload() {
+    protected void pullDownRefresh() {
         refreshData();
     }
 
@@ -366,7 +368,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                         context.setType(0);
                         context.setMoneyValue(totalMarketValue);
                         context.setStockCode(fundCode);
-                        moveNextActivity(FundWithdrawActivity.class, context);
+                        moveNextActivity(FundCashOutActivity.class, context);
                     }
                 } else {
                     DialogHelper.showSingleDialogWithClick(
@@ -382,7 +384,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                                         context.setType(0);
                                         context.setMoneyValue(totalMarketValue);
                                         context.setStockCode(fundCode);
-                                        moveNextActivity(FundWithdrawActivity.class, context);
+                                        moveNextActivity(FundCashOutActivity.class, context);
                                     }
                                 }
                             });
@@ -392,7 +394,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                 if (!moveFundBindStep()) {
                     context.setType(0);
                     context.setStockCode(fundCode);
-                    moveNextActivity(FundChargeActivity.class, context);
+                    moveNextActivity(FundCashInActivity.class, context);
                 }
                 break;
             case R.id.schedule:

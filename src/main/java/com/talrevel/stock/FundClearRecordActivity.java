@@ -54,7 +54,7 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
         // updateViewData matches this request by ID 208. The page size is fixed at 20 rows.
         List<KeyValueData> list = new ArrayList<KeyValueData>();
         list.add(new KeyValueData("aid", initRequest.getId()));
-        list.add(new KeyValueData("fid", FundNavigator.fundId));
+        list.add(new KeyValueData("fid", FundNavigator.virtualFid));
         list.add(new KeyValueData("page", "" + page));
         list.add(new KeyValueData("pagesize", "" + 20));
         ActivityRequestContext requestContext = new ActivityRequestContext();
@@ -212,7 +212,7 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
                 public void onClick(View v) {
                     // The item is looked up by position at click time, so the click sees whatever
                     // list clearStockList holds then.
-                    AppNavigator.openFundOrStock(StockMarketUtils.getMarketType(clearStockList.get(position).getMarket()),
+                    AppNavigator.openFundGroup(StockMarketUtils.getMarketType(clearStockList.get(position).getMarket()),
                             clearStockList.get(position).getInnerCode(), clearStockList.get(position).getStockCode(), clearStockList.get(position).getStockName(),
                             clearStockList.get(position).getMarket(), "real");
                 }

@@ -58,11 +58,14 @@ public class FundCompoundData extends FundPositionItemData {
     private String isSelect;
     private int newFundName;
 
+    public FundCompoundData() {
+    }
+
     /**
-     * The json string is handed straight to the parent constructor.
+     * A placeholder row of an empty list; the text (e.g. "暂无持仓记录") is kept as its hint.
      */
     public FundCompoundData(String json) {
-        super(json);
+        setHint(json);
     }
 
     public String getAnnualYield() {

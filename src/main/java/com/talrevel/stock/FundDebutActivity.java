@@ -339,7 +339,7 @@ public class FundDebutActivity extends SystemBasicScrollActivity
             bottomTipsView.setMovementMethod(SpanClickMovementMethod.getInstance());
             bottomTipsView.setText(spannableInfo);
         } else if (requestID == 220) {
-            managerData = FundManagerParser.parse(result);
+            managerData = JsonParser.parse(result, FundManageData.class);
         }
 
     }

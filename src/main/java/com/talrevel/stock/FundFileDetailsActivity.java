@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.R;
@@ -73,7 +73,7 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
      * getItem hands each position to setTabSelection, which builds every fragment once and then
      * reuses it.
      */
-    public class FundPagerAdapter extends n_2 {
+    public class FundPagerAdapter extends FragmentPagerAdapter {
 
         public FundPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -116,7 +116,7 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
                 // returns the notice page. Any index outside the cases returns null.
                 if (fundKind == 1) {
                     if (noticeFragment == null) {
-                        noticeFragment = FundNoticeFragment.Companion.newInstance(innerCode);
+                        noticeFragment = FundNoticeFragment.Companion.create(innerCode);
                     }
                     return noticeFragment;
                 } else {
@@ -129,7 +129,7 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
 
             case FUND_NOTICE:
                 if (noticeFragment == null) {
-                    noticeFragment = FundNoticeFragment.Companion.newInstance(innerCode);
+                    noticeFragment = FundNoticeFragment.Companion.create(innerCode);
                 }
                 return noticeFragment;
             default:

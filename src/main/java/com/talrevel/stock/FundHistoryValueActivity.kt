@@ -22,7 +22,7 @@ import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.teldavan.library.network.exception.ApiException
 import app.binding.RecyclerViewBinding
 import network.RequestManager
-import request.RequestBuilder
+import app.request2.RequestConfig as RequestBuilder
 import request.RequestCallback
 
 /**

@@ -431,9 +431,9 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
                 break;
             case R.id.fund_titleShareBtn:
                 if (fundIdentified) {
-                    FundNavigator.openTradeAllRecordType2();
+                    FundNavigator.openTradeAllRecordDefault();
                 } else {
-                    FundNavigator.openTradeAllRecordType2();
+                    FundNavigator.openTradeAllRecordDefault();
                 }
                 break;
             default:

@@ -197,9 +197,9 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
         for (KeyValuePairEx<List<String>> item : regionList) {
             options2Items.add(item.getValue());
         }
-        e4.a_2 pvOptions = new a4.a_2(this, new c4.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Guards against a picker index past the end of regionList before reading the
                 // province.
                 if (regionList != null && regionList.size() > options1) {
@@ -222,9 +222,9 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
 
             }
 
-        }).a();
-        pvOptions.z(regionList, options2Items);//二级选择器
-        pvOptions.u();
+        }).build();
+        pvOptions.setPicker(regionList, options2Items);//二级选择器
+        pvOptions.show();
     }
 
 
@@ -348,7 +348,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
                                     // x-offset used when showing, the popup leaves 15dp on each
                                     // side. For example, a 360dp-wide screen gives a 330dp popup
                                     // spanning 15dp to 345dp.
-                                    int popupWidth = com.lxj.xpopup.util.e_2.p(FundPayChannelActivity.this) - DensityUtils.dp2px(30);
+                                    int popupWidth = com.lxj.xpopup.util.XPopupUtils.getWindowWidth(FundPayChannelActivity.this) - DensityUtils.dp2px(30);
                                     branchPopup.setWidth(popupWidth);
                                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height
                                     // follows the number of suggestions.

@@ -17,7 +17,7 @@ import com.talrevel.stock.activity.basic.SystemBasicSimpleImageActivity;
 import com.talrevel.stock.data.entity.FundChartData;
 import com.talrevel.stock.data.entity.FundDrawDataResponse;
 import com.talrevel.stock.data.entity.FundOtherPositionResponse;
-import com.talrevel.stock.data.entity.FundTradeRecord;
+import com.talrevel.stock.FundCompoundData;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.ShareTypeEnum;
@@ -55,7 +55,7 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
     private HoldingAdapter holdingAdapter;
     private int requestType;
     private RecordAdapter recordAdapter;
-    private List<FundTradeRecord> tradeRecords;
+    private List<FundCompoundData> tradeRecords;
     private NoScrollListView recordList;
     private View bottomContainer;
 
@@ -433,7 +433,7 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
         // A blank record keeps the record list at one row, so row 0 still draws the "最近调仓" header
         // and the empty text.
         if (tradeRecords.size() == 0)
-            tradeRecords.add(new FundTradeRecord());
+            tradeRecords.add(new FundCompoundData());
         recordAdapter.notifyDataSetChanged();
 
         assetsRatios = position.getAssetsRatios();

@@ -20,14 +20,15 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundData
 import com.talrevel.stock.data.entity.kotlinData.RankType
-import com.talrevel.stock.data.manager.DeviceManager
+import com.talrevel.stock.data.manager.DeviceInfo as DeviceManager
 import com.talrevel.stock.data.manager.MarketTypeManager
 import com.talrevel.stock.data.manager.PlateNavigator
 import app.request2.RequestConfig
 import com.talrevel.stock.image.basic.ChangeColorUtil
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
-import com.talrevel.stock.ui.component.SortPopupWindow
+import com.talrevel.stock.ui.component.DropDownPopup as SortPopupWindow
+import com.talrevel.stock.data.entity.BaseResponse
 import util3.DensityUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -57,8 +58,8 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
         rankAdapter = RankAdapter()
         rankRecyclerView.adapter = rankAdapter
         rankRecyclerView.addItemDecoration(ItemDecorationBuilder(this)
-                .setDividerHeight(2)
-                .setDividerPadding(DensityUtils.dp(16))
+                .setOrientation(2)
+                .setPaddingStart(DensityUtils.dp(16))
                 .build())
 
         refreshData();
@@ -75,7 +76,7 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
 
     /** 获得排行榜分类列表 */
     private fun loadRankingTypes() {
-        val request = RequestConfig<List<RankType>>().apply {
+        val request = RequestConfig<BaseResponse<List<RankType>>>().apply {
             apiCode = 928
             params = arrayListOf()
             setCache(false)
@@ -89,12 +90,12 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
         if (request.showLoading) {
             showDialog(0)
         }
-        mDisposables.b(NetworkApi.request(request.isPost, request.needToken, request.isEncrypt, request.isCache, request.isSync, request.apiCode, request.params, request.headers, RankTypeCallback(request, this, request.responseType, request.responseClass)))
+        mDisposables.add(NetworkApi.request(request.isPost, request.needToken, request.isEncrypt, request.isCache, request.isSync, request.apiCode, request.params, request.headers, RankTypeCallback(request, this, request.responseType, request.responseClass)))
     }
 
     /** 发起排行榜请求 */
     private fun loadRankList(type: String, sortType: String) {
-        val request = RequestConfig<List<FundData>>().apply {
+        val request = RequestConfig<BaseResponse<List<FundData>>>().apply {
             apiCode = 336
             // Asks for at most 200 funds.
             params = arrayListOf(KeyValueData("type", type), KeyValueData("sorttype", sortType),
@@ -115,7 +116,7 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
         if (request.showLoading) {
             showDialog(0)
         }
-        mDisposables.b(NetworkApi.request(request.isPost, request.needToken, request.isEncrypt, request.isCache, request.isSync, request.apiCode, request.params, request.headers, RankListCallback(request, this, request.responseType, request.responseClass)))
+        mDisposables.add(NetworkApi.request(request.isPost, request.needToken, request.isEncrypt, request.isCache, request.isSync, request.apiCode, request.params, request.headers, RankListCallback(request, this, request.responseType, request.responseClass)))
     }
 
     private fun createEmptyView(parent: RecyclerView): View {

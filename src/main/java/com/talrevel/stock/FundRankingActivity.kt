@@ -37,7 +37,7 @@ import app.request2.RequestConfig
 import ui.recycler.RecyclerScrollSync
 import app.ui2.AppLog
 import util3.DensityUtils
-import views.ViewUtils
+import app.ext.setVisible
 
 class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLoadMoreListener{
 
@@ -181,7 +181,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //未处于同步滚动中时
-                if (!RecyclerScrollSync.scrolling) {
+                if (!RecyclerScrollSync.syncing) {
                     //同步其它列表的滚动
                     RecyclerScrollSync.syncScroll(recyclerView, dx, dy)
                 }
@@ -190,11 +190,11 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
                 //如果已经到了最左边
                 if ((!recyclerView.canScrollHorizontally(dx) && dx <= 0) || (firstVisibleX != null && firstVisibleX == 0)) {
                     //不要显示拉动条
-                    ViewUtils.setVisible(horizonlScrollDivider,false)
+                    setVisible(horizonlScrollDivider,false)
                 } else {
                     //显示拉动条
                     // 横向滚动中
-                    ViewUtils.setVisible(horizonlScrollDivider, true)
+                    setVisible(horizonlScrollDivider, true)
 
                 }
                 //以防空指针
@@ -256,7 +256,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         mainRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == RecyclerView.SCROLL_STATE_IDLE&&!RecyclerScrollSync.scrolling) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE&&!RecyclerScrollSync.syncing) {
                     //当前显示的第一个item
                     firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
@@ -300,18 +300,18 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         request.errorCallback = { }
         if (request.isShowDialog) showDialog(0)
         mDisposables.add(RequestClient.request(request.isCacheEnabled, request.isSilent, request.isCancelable,
-                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback(request.genericType, request.resultClass) {
+                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback<BaseResponse<List<RankType>>>(request.genericType, request.resultClass) {
             // After the first successful response the activity flag is cleared, so later requests
             // report false.
-            override val isFirst: Boolean
-                get() = this@FundRankingActivity.isFirstTag
+            override fun isFirst(): Boolean =
+                this@FundRankingActivity.isFirstTag
             override fun onApiError(e: ApiException?) {
                 if (request.isShowDialog) dismissDialog(0)
                 val error = request.errorCallback
                 error?.invoke(e)
                 if (request.isShowToast) ToastTool.showToast(e?.message)
             }
-            override fun onSuccess(response: Any?) {
+            override fun onSuccess(response: BaseResponse<List<RankType>>) {
                 if (request.isShowDialog) dismissDialog(0)
                 val success = request.successCallback
                 if (null != success) success(response as BaseResponse<List<RankType>>)
@@ -356,16 +356,16 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         }
         if (request.isShowDialog) showDialog(0)
         mDisposables.add(RequestClient.request(request.isCacheEnabled, request.isSilent, request.isCancelable,
-                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback(request.genericType, request.resultClass) {
-            override val isFirst: Boolean
-                get() = this@FundRankingActivity.isFirstTag
+                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback<BaseResponse<List<FundData>>>(request.genericType, request.resultClass) {
+            override fun isFirst(): Boolean =
+                this@FundRankingActivity.isFirstTag
             override fun onApiError(e: ApiException?) {
                 if (request.isShowDialog) dismissDialog(0)
                 val error = request.errorCallback
                 error?.invoke(e)
                 if (request.isShowToast) ToastTool.showToast(e?.message)
             }
-            override fun onSuccess(response: Any?) {
+            override fun onSuccess(response: BaseResponse<List<FundData>>) {
                 if (request.isShowDialog) dismissDialog(0)
                 val success = request.successCallback
                 success?.invoke(response as BaseResponse<List<FundData>>)
@@ -407,16 +407,16 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         }
         if (request.isShowDialog) showDialog(0)
         mDisposables.add(RequestClient.request(request.isCacheEnabled, request.isSilent, request.isCancelable,
-                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback(request.genericType, request.resultClass) {
-            override val isFirst: Boolean
-                get() = this@FundRankingActivity.isFirstTag
+                request.isEnabled, request.isHandleError, request.retryCount, request.params, request.headers, object : ApiStringCallback<BaseResponse<List<FundData>>>(request.genericType, request.resultClass) {
+            override fun isFirst(): Boolean =
+                this@FundRankingActivity.isFirstTag
             override fun onApiError(e: ApiException?) {
                 if (request.isShowDialog) dismissDialog(0)
                 val error = request.errorCallback
                 error?.invoke(e)
                 if (request.isShowToast) ToastTool.showToast(e?.message)
             }
-            override fun onSuccess(response: Any?) {
+            override fun onSuccess(response: BaseResponse<List<FundData>>) {
                 if (request.isShowDialog) dismissDialog(0)
                 val success = request.successCallback
                 success?.invoke(response as BaseResponse<List<FundData>>)
@@ -516,9 +516,9 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
             //初始化itemRv的adapter
             val adapter = InnerAdapter(
                         if (rankingType!=8)
-                            item.innerList
+                            item.getInnerList()
                         else
-                            item.moneyInnerList
+                            item.getMoneyInnerList()
                         )
             adapter.setOnItemClickListener { _, _, _ ->
                 AppNavigator.openFundDetail(item.fundcode, item.fundname)
@@ -543,7 +543,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
                         // Moves are passed on only when no sync is already running and dx is
                         // non-zero. Otherwise synced scrolls would echo back and forth between the
                         // lists.
-                        if (!RecyclerScrollSync.scrolling && dx != 0) {
+                        if (!RecyclerScrollSync.syncing && dx != 0) {
                             AppLog.logDebugTagged("测滚动", "@@@@@@@@@@@" + dx)
                             RecyclerScrollSync.syncScroll(recyclerView, dx, dy)
                         }

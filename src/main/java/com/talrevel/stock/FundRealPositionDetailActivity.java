@@ -106,7 +106,7 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// White status bar with light mode so the status icons draw dark and stay visible.
-		statusbar.StatusBarColorUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, com.talrevel.stock.R.color.white));
+		StatusBarHelper.setColor(this, androidx.core.content.ContextCompat.getColor(this, com.talrevel.stock.R.color.white));
 		StatusBarHelper.setLightMode(this);
 		initView();
 		initData();

@@ -96,7 +96,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, androidx.core.content.b_2.c(this, R.color.white));
+        StatusBarHelper.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.white));
         StatusBarHelper.setLightStatusBar(this);
         initViews();
         initData();
@@ -224,14 +224,14 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
                         finish();
                     }
                 } else if (data.code == 417) {
-                    new FundConfirmDialog(FundRealTransformActivity.this, "", data.info, "", "", new FundConfirmDialog.ConfirmCallback() {
+                    new FundConfirmDialog(FundRealTransformActivity.this, "", data.info, "", "", new FundConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             ActionManager.showTradePasswordInput(messageHandler);
                         }
 
                         @Override
-                        public void onForgetPassword() {
+                        public void onCancel() {
                             messageHandler.sendEmptyMessage(4);
                         }
                     }).show();
@@ -241,7 +241,7 @@ public class FundRealTransformActivity extends SystemBasicSubActivity implements
             }
 
             @Override
-            public void onError(ApiException exception) {
+            public void onApiError(ApiException exception) {
                 dismissDialog(0);
                 ToastTool.showToast(exception.getMessage());
             }

@@ -359,7 +359,7 @@ public class FundRecommendListActivity extends SystemBasicListActivity
             // Opens fund trading for the current user and then closes this screen.
             case R.id.fund_titleShareBtn:
 
-                FundNavigator.startFundTrading("基金实盘交易", UserSession.getUserId());
+                FundNavigator.openRealHome("基金实盘交易", UserSession.getUserId());
                 finish();
                 break;
             default:

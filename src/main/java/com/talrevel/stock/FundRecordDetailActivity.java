@@ -163,7 +163,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 		// The content is inflated without a parent and attached here, before the lookups below;
 		// findViewById searches the activity's hierarchy, so ids inside fund_record_detail_content
 		// resolve only once it is added.
-		scrollContainer.addView(contentLayout);
+		scrollView.addView(contentLayout);
 
 		// 公共头部
 		titleContainer = findViewById(R.id.title_container);
@@ -279,7 +279,7 @@ public class FundRecordDetailActivity extends SystemBasicScrollActivity implemen
 		step = detail.getStep();
 		// An empty or missing target fund name means an ordinary record; a non-empty one switches
 		// the header to the "转出到" form with the share label.
-		hasTarget = !d8.StringUtils.isEmpty(detail.getTargetfundname());
+		hasTarget = !android.text.TextUtils.isEmpty(detail.getTargetfundname());
 		transferOutLabel = "转出";
 		recordType = detail.getType();
 

@@ -280,7 +280,7 @@ public class FundRiseDownListActivity extends SystemBasicRecyclerActivity {
         }
     }
 
-    private class FundRiseDownAdapter extends RecyclerListBaseAdapter {
+    private class FundRiseDownAdapter extends RecyclerListBaseAdapter<FundRankingData> {
         public FundRiseDownAdapter(Context c) {
             mContext = c;
 

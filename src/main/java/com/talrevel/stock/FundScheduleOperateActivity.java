@@ -397,14 +397,14 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
             } else if (result.code == 417) {
               new FundConfirmDialog(FundScheduleOperateActivity.this, "提示",
                   result.info,
-                  "重试", "找回密码", new FundConfirmDialog.ConfirmCallback() {
+                  "重试", "找回密码", new FundConfirmDialog.ConfirmListener() {
                 @Override
-                public void onLeftClick() {
+                public void onCancel() {
                   ActionManager.showTradePasswordInput(uiHandler);
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onConfirm() {
                   uiHandler.sendEmptyMessage(4);
                 }
               }).show();
@@ -802,7 +802,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
             basicData.getPeriodRules().get(basicData.getPeriodUnitIndex()), null, popupItemListener,
             67,
             basicData.getPeriodUnitTexts().get(basicData.getPeriodUnitIndex()) + "%s");
-        rulePopup.showAtLocation(findViewById(R.id.scroll_container),
+        rulePopup.showAtLocation(this.<View>findViewById(R.id.scroll_container),
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         break;
       case R.id.iv_buy_tips:
@@ -846,7 +846,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
             basicData.getPeriodUnitTextDatas(), null,
             popupItemListener,
             66, null);
-        unitPopup.showAtLocation(findViewById(R.id.scroll_container),
+        unitPopup.showAtLocation(this.<View>findViewById(R.id.scroll_container),
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         break;
     }
@@ -972,15 +972,15 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
   private void showRiskTestPrompt() {
     new FundConfirmDialog(FundScheduleOperateActivity.this, "风险等级",
         "您还未进行过风险测试，请先进行风险测试确定自己的风险类型。", "取消", "去测试",
-        new FundConfirmDialog.ConfirmCallback() {
+        new FundConfirmDialog.ConfirmListener() {
 
           @Override
-          public void onRightClick() {
+          public void onConfirm() {
             ActionManager.openWebView(0, testUrl);
           }
 
           @Override
-          public void onLeftClick() {
+          public void onCancel() {
           }
         }).show();
   }

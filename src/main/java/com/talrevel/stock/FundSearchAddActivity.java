@@ -34,7 +34,7 @@ import com.talrevel.stock.data.entity.SearchResponse;
 import com.talrevel.stock.data.manager.FavoriteManager;
 import com.talrevel.stock.data.manager.PlateNavigator;
 import com.talrevel.stock.data.manager.MarketTypeManager;
-import com.talrevel.stock.data.manager.DraftManager;
+import com.talrevel.stock.data.manager.DraftStorage;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.fund.remote.FundCallback;
 import com.talrevel.stock.tool.ToastTool;
@@ -229,11 +229,11 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
     private void saveSearchHistory(String keyword) {
         DraftLocalData draftLocalData = new DraftLocalData();
         draftLocalData.setTitle(keyword);
-        DraftManager.addDraft(historyKey, draftLocalData);
+        DraftStorage.saveDraft(historyKey, draftLocalData);
     }
 
     private void refreshHistory() {
-        historyList = DraftManager.getDrafts(historyKey);
+        historyList = DraftStorage.loadDrafts(historyKey);
         ListItemFactory.populateTableList(this, recentListLayout, R.layout.item_fund_hot_search_add, historyList, 60, itemClickListener);
         // The history title and clear button are hidden while no history is stored.
         if (StringUtils2.isListEmpty(historyList)) {
@@ -256,7 +256,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
             } else if (id == R.id.cancelSearchBtn) {
                 finish();
             } else if (id == R.id.clear_history_container) {
-                DraftManager.clearDrafts(historyKey);
+                DraftStorage.clearDrafts(historyKey);
                 refreshHistory();
             } else if (id == R.id.clearSearchView) {
                 clearSearch(clearSearchView);
@@ -289,9 +289,9 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
         // With an empty field only the hot funds are fetched; otherwise the current text is
         // searched again, so results are current after returning to the screen.
         if (StringUtils2.isEmpty(searchEdit.getText().toString())) {
-            mDisposables.b(AppNavigator.requestHotFunds(new FundCallback<ResultBean<List<FundRealCompoundData>>>() {
+            mDisposables.add(AppNavigator.fetchHotFunds(new FundCallback<ResultBean<List<FundRealCompoundData>>>() {
                 @Override
-                public void onResult(ResultBean<List<FundRealCompoundData>> bean) {
+                public void onSuccess(ResultBean<List<FundRealCompoundData>> bean) {
                     // The hot list is replaced only by a non-empty reply; a null or empty reply
                     // keeps the rows already shown.
                     if (bean != null && !StringUtils2.isListEmpty(bean.data())) {

@@ -39,7 +39,7 @@ import com.talrevel.stock.data.manager.FavoriteManager;
 import com.talrevel.stock.data.manager.PlateNavigator;
 import com.talrevel.stock.data.manager.MarketTypeManager;
 import com.talrevel.stock.data.manager.UserManager;
-import com.talrevel.stock.data.manager.DraftManager;
+import com.talrevel.stock.data.manager.DraftStorage;
 import com.talrevel.stock.data.resolver.impl.CommonDataParser;
 import com.talrevel.stock.image.basic.ChangeColorUtil;
 import util3.StringUtils2;
@@ -95,7 +95,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         // from a stock page refreshes the favorite icons in the result list.
         if (StringUtils2.isEmpty(searchEditText.getText().toString()))
         {
-            mDisposables.b(com.talrevel.stock.data.manager.AppNavigator.fetchHotFunds(new com.talrevel.stock.fund.remote.FundCallback<com.teldavan.library.data.model.ResultBean<List<FundRealCompoundData>>>() {
+            mDisposables.add(com.talrevel.stock.data.manager.AppNavigator.fetchHotFunds(new com.talrevel.stock.fund.remote.FundCallback<com.teldavan.library.data.model.ResultBean<List<FundRealCompoundData>>>() {
                 @Override
                 public void onSuccess(com.teldavan.library.data.model.ResultBean<List<FundRealCompoundData>> result)
                 {
@@ -129,7 +129,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
     {
         // key is only set at the end of initData. This works because onCreate finishes before
         // onResume first calls refreshData.
-        recentDrafts = DraftManager.getDrafts(key);
+        recentDrafts = DraftStorage.loadDrafts(key);
         if (StringUtils2.isListEmpty(recentDrafts))
         {
             historyTitleContainer.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                 // user comes back.
                 saveHistoryItem(searchData.getInnercode(), searchData.getStockcode(), searchData.getStockname(), searchData.getMarket());
 
-                PlateNavigator.moveToStock(
+                PlateNavigator.openFundDetail(
                         MarketTypeManager.getStockType(searchData.getMarket()), searchData.getInnercode(), searchData.getStockcode(), searchData.getStockname(), searchData.getMarket(), "real"
 
                 );
@@ -260,7 +260,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                 case R.id.clear_history_container:
                     // After clearing, refreshHistory finds an empty list and hides both history
                     // headers.
-                    DraftManager.clearDrafts(key);
+                    DraftStorage.clearDrafts(key);
                     refreshHistory();
                     break;
                 case R.id.clearSearchView:
@@ -420,7 +420,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                     break;
                 case 61:
                     FundRealCompoundData fundRealCompoundData = (FundRealCompoundData) v.getTag();
-                    PlateNavigator.moveToStock(
+                    PlateNavigator.openFundDetail(
                             MarketTypeManager.getStockType(fundRealCompoundData.getMarket()), fundRealCompoundData.getInnerCode(), fundRealCompoundData.getStockcode(), fundRealCompoundData.getStockname(), fundRealCompoundData.getMarket(), "real"
 
                     );
@@ -555,7 +555,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                         @Override
                         public void onClick(View view)
                         {
-                            PlateNavigator.moveToStock(
+                            PlateNavigator.openFundDetail(
                                     MarketTypeManager.getStockType(data.getMarket()), data.getInnercode(), data.getStockcode(), data.getStockname(), data.getMarket(), "real"
 
                             );
@@ -669,7 +669,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                         {
                             // The arguments are rebuilt from the DraftLocalData mapping. Here
                             // topicId is the stock code and content is the market.
-                            PlateNavigator.moveToStock(
+                            PlateNavigator.openFundDetail(
                                     MarketTypeManager.getStockType(draftLocalData.getContent()), draftLocalData.getImageUri(), draftLocalData.getTopicId(), draftLocalData.getName(), draftLocalData.getContent(), "real"
 
                             );
@@ -886,7 +886,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         draftLocalData.setName(content);
         draftLocalData.setTopicId(secondCode);
         draftLocalData.setContent(market);
-        DraftManager.addDraft(key, draftLocalData);
+        DraftStorage.saveDraft(key, draftLocalData);
     }
 
 

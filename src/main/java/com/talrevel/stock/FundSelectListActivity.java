@@ -21,7 +21,7 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import app.ui2.StatusBarHelper;
 import app.color.QuoteFormatter;
-import theme.StatusBarTint;
+
 import util3.StringUtils2;
 import json2.ResponseParser;
 import androidx.core.content.ContextCompat;
@@ -181,7 +181,7 @@ public class FundSelectListActivity extends SystemBasicListActivity implements V
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white));
+		StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white));
 		StatusBarHelper.applyStatusBarStyle(this);
 		// initView must run before initData, which uses titleView, shareButton and tabContainer.
 		// The request is sent only after the adapter is attached.

@@ -16,7 +16,7 @@ import com.talrevel.stock.fragment.FundFragment;
 import com.talrevel.stock.fund.activity.FundSearchActivity;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import app.ui2.StatusBarHelper;
-import theme.StatusBarTint;
+
 import androidx.core.content.ContextCompat;
 
 public class FundShopWindowActivity extends SystemBasicSubActivity {
@@ -36,7 +36,7 @@ public class FundShopWindowActivity extends SystemBasicSubActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarTint.setColor(this, ContextCompat.getColor(this, R.color.white));
+		StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white));
 		StatusBarHelper.applyStatusBarStyle(this);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 		titleNameView.setText("基金");
@@ -48,7 +48,7 @@ public class FundShopWindowActivity extends SystemBasicSubActivity {
 		bundle.putInt("FundShopWindowActivity", 1);
 		fundFragment = new FundFragment();
 		fundFragment.setArguments(bundle);
-		getSupportFragmentManager().l().b(R.id.fragment_container, fundFragment).h(null).k();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fundFragment).addToBackStack(null).commitAllowingStateLoss();
 		
 		titleSearchBtn.setOnClickListener(new View.OnClickListener() {
 

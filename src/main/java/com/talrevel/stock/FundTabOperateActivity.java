@@ -1519,7 +1519,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
     };
 
     private void showRiskTestDialog() {
-        new FundConfirmDialog(this, "", "您还未进行过风险测试，请先进行风险测试确定自己的风险类型。", "", "", new FundConfirmDialog.ConfirmCallback() {
+        new FundConfirmDialog(this, "", "您还未进行过风险测试，请先进行风险测试确定自己的风险类型。", "", "", new FundConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 ActionManager.openRiskTest(0, testUrl);

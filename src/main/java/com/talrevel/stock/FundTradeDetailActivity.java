@@ -110,7 +110,7 @@ public class FundTradeDetailActivity extends SystemBasicScrollActivity implement
         contentContainer = (LinearLayout) inflater.inflate(R.layout.fund_trade_detail_content, null);
         // The content must be attached before the lookups below, because findViewById on the
         // activity only finds views already in its hierarchy.
-        scrollContentLayout.addView(contentContainer);
+        scrollView.addView(contentContainer);
 
         titleContainer = findViewById(R.id.title_container);
         transformContainer = findViewById(R.id.transformContainer);
@@ -180,7 +180,7 @@ public class FundTradeDetailActivity extends SystemBasicScrollActivity implement
                                             initRequest.getId()));
                                     // 虚拟组合Id
                                     keyValueDataList.add(new KeyValueData("fid", FundNavigator
-                                            .virtualFundId));
+                                            .virtualFid));
 
                                     ActivityRequestContext activityRequestContext = new ActivityRequestContext();
                                     activityRequestContext.setRequestID(205);
@@ -230,7 +230,7 @@ public class FundTradeDetailActivity extends SystemBasicScrollActivity implement
             List<KeyValueData> keyValueDataList = new ArrayList<>();
             keyValueDataList.add(new KeyValueData("id", initRequest.getId()));
             // 虚拟组合Id
-            keyValueDataList.add(new KeyValueData("fid", FundNavigator.virtualFundId));
+            keyValueDataList.add(new KeyValueData("fid", FundNavigator.virtualFid));
             ActivityRequestContext activityRequestContext = new ActivityRequestContext();
             activityRequestContext.setRequestID(219);
             activityRequestContext.setKeyValueDatas(keyValueDataList);
@@ -240,7 +240,7 @@ public class FundTradeDetailActivity extends SystemBasicScrollActivity implement
             // 申请编号(id)
             keyValueDataList.add(new KeyValueData("id", initRequest.getId()));
             // 虚拟组合Id
-            keyValueDataList.add(new KeyValueData("fid", FundNavigator.virtualFundId));
+            keyValueDataList.add(new KeyValueData("fid", FundNavigator.virtualFid));
             ActivityRequestContext activityRequestContext = new ActivityRequestContext();
             activityRequestContext.setRequestID(229);
             activityRequestContext.setKeyValueDatas(keyValueDataList);

@@ -458,7 +458,7 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
         contentLayout = (LinearLayout) inflater.inflate(R.layout.fund_unite_detail_content, null);
         // The detail views below are looked up after `contentLayout` is attached, so
         // activity-level `findViewById` can reach the views that belong to it.
-        contentContainer.addView(contentLayout);
+        scrollView.addView(contentLayout);
 
         titleContainer = findViewById(R.id.title_container);
         titleView = (TextView) findViewById(R.id.tv_title);

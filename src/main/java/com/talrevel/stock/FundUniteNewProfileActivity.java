@@ -94,7 +94,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
         // floatController is only created in initData, so it can still be null if the activity is
         // destroyed before that point.
         if (floatController != null) {
-            floatController.destroy();
+            floatController.dismissPopup();
         }
 
     }
@@ -516,7 +516,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
                 // The height is 185dp converted to pixels. At density 3.0 this gives 555 px.
                 chartContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(DeviceInfo.displayMetrics.density * 185.0F)));
                 FundLineProfitChart unitLine = new FundLineProfitChart(this);
-                unitLine.setChartData(chartData,false);
+                unitLine.setData(chartData,false);
                 chartContainer.addView(unitLine);
             }
         }

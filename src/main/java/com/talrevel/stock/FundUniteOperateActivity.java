@@ -437,7 +437,7 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
 
         String fundUrl = "https://trade.fundservice.example/Combination.ashx";
         buyGroupRequest =
-                FundNavigator.buildSignedUrl("buygroup", fundUrl, params);
+                FundNavigator.buildEncodedUrl("buygroup", fundUrl, params);
     }
 
     public void requestRealFundInfo() {
@@ -454,7 +454,7 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
             case 1:
                 // Created in initData; the buy result handler later finishes or dismisses it.
                 buyProgressDialog.show();
-                FundNavigator.requestBuyUnite(inputAmount, fundData.getGroupid(), payPassword, bankBound);
+                FundNavigator.requestBuyGroup(inputAmount, fundData.getGroupid(), payPassword, bankBound);
                 break;
             case 2:
                 showDialog(0);

@@ -1060,7 +1060,7 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		if (id == R.id.fund_titleShareBtn) {
 			sharePopup = new SelectPopupWindow(this, popupClickListener);
 			// 显示窗口
-			sharePopup.showAtLocation(findViewById(R.id.dataListView),
+			sharePopup.showAtLocation(this.<View>findViewById(R.id.dataListView),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		} else if (id == R.id.fund_titleBackBtn) {

@@ -390,7 +390,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
             // Type 2 trades in the virtual trade screen, with 1 for buy and 2 for sell. Every
             // other type goes to the purchase or redemption flow.
             if (type == 2) {
-                FundNavigator.openVirtualTrade(innerCode, stockCode, stockName, stockMarket, 1, 1002);
+                FundNavigator.openBuyFlowByCode(innerCode, stockCode, stockName, stockMarket, 1, 1002);
             } else {
                 AppNavigator.openFundPurchase(innerCode, stockCode, stockName, stockMarket, "fundPurchase", 1);
             }
@@ -399,7 +399,7 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
                 return;
             }
             if (type == 2) {
-                FundNavigator.openVirtualTrade(innerCode, stockCode, stockName, stockMarket, 2, 1002);
+                FundNavigator.openBuyFlowByCode(innerCode, stockCode, stockName, stockMarket, 2, 1002);
             } else {
                 AppNavigator.openFundPurchase(innerCode, stockCode, stockName, stockMarket, "fundRedemption", 1);
             }

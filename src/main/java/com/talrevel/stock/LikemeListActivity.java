@@ -585,7 +585,7 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
                     originStr = labels[1];
                     new TwoSelectionPopup(LikemeListActivity.this, holder.ivMore, handler, LikemeListActivity.this
                     )
-                            .showOptions(userStr, originStr);
+                            .show(userStr, originStr);
                     currentItem = likeData;
                 }
             });
@@ -661,7 +661,7 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
                 String[] labels = getBlackMenuLabels(likeData, userStr, originStr);
                 userStr = labels[0];
                 originStr = labels[1];
-                twoSelectionPopup.showOptions(userStr, originStr);
+                twoSelectionPopup.show(userStr, originStr);
             }
         }, 200);
     }

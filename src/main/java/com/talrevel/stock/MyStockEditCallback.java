@@ -23,6 +23,6 @@ public final class MyStockEditCallback implements NetRequest.ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        MyStockEditActivity.applyTitleInfo(activity, (MyStockTitle.Info) result);
+        MyStockEditActivity.dispatchTitleInfo(activity, (MyStockTitle.Info) result);
     }
 }

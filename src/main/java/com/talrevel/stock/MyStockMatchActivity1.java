@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.R;
@@ -112,7 +112,7 @@ public class MyStockMatchActivity1 extends SystemBasicSubActivity {
      * Page count and titles come from TAB_TITLES. Each position maps to the same index in
      * setTabSelection.
      */
-    public class MatchPagerAdapter extends n_2 {
+    public class MatchPagerAdapter extends FragmentPagerAdapter {
         public MatchPagerAdapter(FragmentManager fm) {
             super(fm);
         }

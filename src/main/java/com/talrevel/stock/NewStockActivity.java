@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -84,7 +84,7 @@ public class NewStockActivity extends SystemBasicSubActivity {
         fragments[1] = SubNewStockFragment.newInstance();
     }
 
-    public class StockPagerAdapter extends p_2 {
+    public class StockPagerAdapter extends FragmentStatePagerAdapter {
         public StockPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -100,18 +100,18 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.hot_stock_more:
-                    ForeignTradeManager.moveToHotStockList(PlayHKAndUSStockActivity.this);
+                    ForeignTradeManager.openHotStockList(PlayHKAndUSStockActivity.this);
                     break;
                 case R.id.mock_trading:
                     openMockTrading();
                     break;
                 case R.id.live_trading:
-                    ForeignTradeManager.moveToLiveTrading(PlayHKAndUSStockActivity.this, false);
+                    ForeignTradeManager.openOpenAccountWeb(PlayHKAndUSStockActivity.this, false);
                     break;
                 case R.id.openHKUSStock_btn_text:
                     // The banner link opens only for a logged-in user, and only after a 399
                     // response has supplied a third text banner with a URL.
-                    if (!UserSession.needLogin(PlayHKAndUSStockActivity.this)) {
+                    if (!UserSession.needLoginByContext(PlayHKAndUSStockActivity.this)) {
                         if (topBanner != null && topBanner.getUrl() != null) {
                             openWebPage(topBanner.getTitle(), topBanner.getUrl(), -1, PlayHKAndUSStockActivity.this);
                         }
@@ -305,7 +305,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
         ActivityRequestContext activityRequestContext = new ActivityRequestContext();
         activityRequestContext.setRequestID(571);
         List<KeyValueData> lst = new ArrayList<>();
-        lst.add(new KeyValueData("niuguId", UserSession.getUserId(true)));
+        lst.add(new KeyValueData("niuguId", UserSession.getUserIdOrDevice(true)));
         lst.add(new KeyValueData("strategyType", 2));
         activityRequestContext.setKeyValueDatas(lst);
         addRequestToRequestCache(activityRequestContext);
@@ -451,7 +451,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 @Override
                 public void onClick(View v) {
                     int strategyId = strategy.getStrategyId();
-                    ForeignTradeManager.moveToStrategy(PlayHKAndUSStockActivity.this, strategyId);
+                    ForeignTradeManager.openHkUsStrategy(PlayHKAndUSStockActivity.this, strategyId);
                 }
             });
         }
@@ -607,7 +607,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                         } else if (tempLinkifyBean.getLinkifyType() == 3) {
                             // Plate type 1 maps to 4, 2 maps to 135, and anything else maps to -1.
                             int dataType = (tempLinkifyBean.getPlateType() == 1) ? 4 : ((tempLinkifyBean.getPlateType() == 2) ? 135 : -1);
-                            ActivityRequestContext context = ActivityRequestFactory.createRankingRequest(dataType, tempLinkifyBean.getPlateID(), 0, 45, 1, 15);
+                            ActivityRequestContext context = ActivityRequestFactory.newPagedRequest(dataType, tempLinkifyBean.getPlateID(), 0, 45, 1, 15);
                             context.setMainTitleName(tempLinkifyBean.getPlateName());
                             context.setRankingIndex(1);
                             ((SystemBasicActivity) mContext).moveNextActivity(StockRankingActivity.class, context);
@@ -616,7 +616,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                             String name = tempLinkifyBean.getStockName();
                             String DT = tempLinkifyBean.getInnerCode();
                             String MarketId = tempLinkifyBean.getMarket();
-                            AppNavigator.moveToStock(StockMarketUtils.getStockType(MarketId), DT, code, name, MarketId);
+                            AppNavigator.openFundOrStock(StockMarketUtils.getStockType(MarketId), DT, code, name, MarketId);
                         } else if (tempLinkifyBean.getLinkifyType() == 5) {
 
                             int nativeType = tempLinkifyBean.getNativeType();
@@ -648,7 +648,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                     PlayHKAndUSStockInfo.BbsRecommendBean.ContentFormatBean.LinkifyBean linkifyBean = linkifyBeanList.get(j);
                     spannableStr.setSpan(new LinkSpan(clickListener, linkifyBean, backgroundColor), linkifyBean.getIndex0(), linkifyBean.getIndex0() + linkifyBean.getLength(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                EmojiSpanner.applyEmoji(mContext, spannableStr, textSize);
+                EmojiSpanner.setExpressionText(mContext, spannableStr, textSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -829,7 +829,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 viewHolder.personLayout.setOnClickListener(itemClickListener);
 
                 //赞
-                TopicHelper.setGoodButton((SystemBasicSubActivity) mContext, position, mDataList, viewHolder.goodImage, viewHolder.goodNum, viewHolder.goodButton, this, 0, TopicHelper.pageType);
+                TopicHelper.setGoodButton((SystemBasicSubActivity) mContext, position, (ArrayList<PlayHKAndUSStockInfo.BbsRecommendBean>) mDataList, viewHolder.goodImage, viewHolder.goodNum, viewHolder.goodButton, this, 0, TopicHelper.pageType);
                 //回复
                 viewHolder.replyButton.setTag(bbs);
                 TopicHelper.setReplyButton(PlayHKAndUSStockActivity.this, viewHolder.replyButton, TopicHelper.pageType, true);
@@ -842,7 +842,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 switch (view.getId()) {
                     case R.id.dynamic_content_layout:
                         if (view.getTag() instanceof PlayHKAndUSStockInfo.BbsRecommendBean) {
-                            VivoEventReporter.onEvent(PlayHKAndUSStockActivity.this,"find_bbs_content");
+                            VivoEventReporter.reportVivoEvent(PlayHKAndUSStockActivity.this,"find_bbs_content");
                             PlayHKAndUSStockInfo.BbsRecommendBean itemBean = (PlayHKAndUSStockInfo.BbsRecommendBean) view.getTag();
                             openBbsDetail(itemBean, 1);
                         }
@@ -861,7 +861,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
     public void moveToStock(final int type, final String code, final String symbolID, final String name, final String marketId) {
         // Nothing happens for a null or empty code.
         if (code != null && !"".equals(code)) {
-            AppNavigator.moveToStock(StockMarketUtils.getStockType(marketId), code, symbolID, name, marketId);
+            AppNavigator.openFundOrStock(StockMarketUtils.getStockType(marketId), code, symbolID, name, marketId);
         }
 
     }
@@ -982,15 +982,15 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
     }
 
     private void openMockTrading() {
-        if (UserSession.needLogin(this)) {
+        if (UserSession.needLoginByContext(this)) {
             return;
         }
         // The id is null when there is no open-account status or no virtual HK id.
-        ForeignTradeManager.virtualAccountId = MyApplication.getInstance().userOpenAccountStatus != null && MyApplication.getInstance().userOpenAccountStatus.getVirtualHKAccountID() != null ? MyApplication.getInstance().userOpenAccountStatus.getVirtualHKAccountID() : null;
-        ForeignTradeManager.accountType = 1;
+        ForeignTradeManager.virtualHkAccountId = MyApplication.getInstance().userOpenAccountStatus != null && MyApplication.getInstance().userOpenAccountStatus.getVirtualHKAccountID() != null ? MyApplication.getInstance().userOpenAccountStatus.getVirtualHKAccountID() : null;
+        ForeignTradeManager.openAccountFlag = 1;
         // An id of "0" opens VirtualGuideActivity. Any other value, null included, opens
         // HKTradeActivity. Both static fields are written before either screen opens.
-        if ("0".equals(ForeignTradeManager.virtualAccountId)) {
+        if ("0".equals(ForeignTradeManager.virtualHkAccountId)) {
             moveNextActivity(VirtualGuideActivity.class, null);
         } else {
             moveNextActivity(HKTradeActivity.class, null);
@@ -1000,7 +1000,7 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
     private void openIndexStock(List<PlayHKUSHotStock.IndexlistBean> lists, int position) {
         PlayHKUSHotStock.IndexlistBean listBean = lists.get(position);
         // innercode is passed on as a string.
-        AppNavigator.moveToStock(StockMarketUtils.getStockType(listBean.getMarket()), String.valueOf(listBean.getInnercode()), listBean.getStockcode(), listBean.getIndexname(), listBean.getMarket());
+        AppNavigator.openFundOrStock(StockMarketUtils.getStockType(listBean.getMarket()), String.valueOf(listBean.getInnercode()), listBean.getStockcode(), listBean.getIndexname(), listBean.getMarket());
 
     }
 

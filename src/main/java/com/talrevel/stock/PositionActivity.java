@@ -404,7 +404,7 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
 
     private void scrollToBottom() {
         // Despite its name, this only posts the face panel's hide task on faceLayout after 100 ms.
-        faceLayout.postDelayed(FloatingPanel.create(PositionActivity.this, faceLayout).hideTask, 100L);
+        faceLayout.postDelayed(FloatingPanel.create(PositionActivity.this, faceLayout).hideRunnable, 100L);
     }
 
     private void bindListeners() {
@@ -455,7 +455,7 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
         // loading state even if the parse yields nothing and this branch returns early.
         if (mRequestId == 54) {
             setList();
-            Map<String, Object> map = DelegateHistoryParser.parse(json);
+            Map<String, Object> map = DelegateHistoryParser.parseMap(json);
             PositionResponse response = JsonParser.fromJson(json, PositionResponse.class);
             if (map == null)
                 return;

@@ -414,7 +414,7 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
         if (i == R.id.iv_likeme || i == R.id.ll_user) {
             LikeData likeData = (LikeData) view.getTag();
             if (likeData.getUserInfo() != null) {
-                AppNavigator.moveToUserMain(50, likeData.getUserInfo().getUserId(), likeData.getUserInfo().getUserName(), true);
+                AppNavigator.openPersonPage(50, likeData.getUserInfo().getUserId(), likeData.getUserInfo().getUserName(), true);
             }
         } else if (i == R.id.itemLayout) {
             LikeData likeData0 = (LikeData) view.getTag();
@@ -770,7 +770,7 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
         if (!StringUtils2.isEmptyList(list)) {
             TopicContentData topicContentData = list.get(0);
             topicContentData.setStockList(topicContentData.getStockList());
-            TopicTextRenderer.showTopicContent(ReplymeActivity.this, textView, topicContentData);
+            TopicTextRenderer.setTopicText(ReplymeActivity.this, textView, topicContentData);
         } else {
             if (!StringUtils2.isNullOrEmpty(dataEntity.getBbsInfo().getContent()))
                 textView.setText(dataEntity.getBbsInfo().getContent());

@@ -48,7 +48,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
     private fun setNotices(list: ArrayList<StockNoticeSection>) {
         this.noticeList = buildSections(list, pageIndex)
         stockNoticeAdapter.setNewData(noticeList)
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         stockNoticeAdapter.disableLoadMoreIfNotFullPage()
 
     }
@@ -133,7 +133,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
         }
         // pageIndex goes back to 1 before the request, so the response replaces the list instead
         // of appending.
-        refreshLayout.K {
+        refreshLayout.setOnRefreshListener {
             pageIndex = 1
             refreshData()
         }
@@ -206,7 +206,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
         // initData creates the lateinit stockNoticeAdapter, which the load path and callbacks use,
         // so it must run before loading starts.
         initData()
-        refreshLayout.p()
+        refreshLayout.autoRefresh()
     }
 
 
@@ -226,6 +226,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
                     refreshData()
                 }
             }
+            false -> {}
         }
     }
 
@@ -238,7 +239,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
         super.onRequestErrorCallBack(requestID, errorObj)
         // The error tip is shown only on an empty list, so loaded notices stay visible.
         if (stockNoticeAdapter.itemCount < 1 && tipsHelper != null) {
-            tipsHelper.d("网络异常")
+            tipsHelper.showError("网络异常")
         }
     }
 
@@ -259,7 +260,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
 
         when (requestID) {
             273 -> {
-                tipsHelper?.c()
+                tipsHelper?.hideLoadingFailed()
                 val list = MessageParser.parseMessageList(status)
                 val sectionList = ArrayList<StockNoticeSection>()
                 list.forEach {

@@ -152,7 +152,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 		// 弹出输入法
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// SHOW_FORCED raises the keyboard even if the field has not been touched.
-			imm.showSoftInput(talkContent, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 
 	//返回编辑界面
 	private void showPublishStep() {
-		if (inChargeFlag == 1) {
+		if (isInCharge == 1) {
 			fragmentContainer.setVisibility(View.GONE);
 			talkLayout.setVisibility(View.VISIBLE);
 			talkText.setText("下一步");
@@ -250,7 +250,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 
 	//点击下一步后，显示选择课程或选择板块的界面
 	private void showReplyStep() {
-		if (inChargeFlag == 1) {
+		if (isInCharge == 1) {
 			fragmentContainer.setVisibility(View.VISIBLE);
 			talkLayout.setVisibility(View.GONE);
 			talkText.setText("发表");
@@ -314,15 +314,15 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 			// The button label tracks the step: "下一步" means still editing, anything else means the
 			// picker is shown and this tap publishes.
 			if (talkText.getText().toString().equals("下一步")) {
-				String title = talkTitle.getText().toString().trim();
-				String content = talkContent.getText().toString().trim(); //将你输入的内容转成字符串
+				String title = titleEdit.getText().toString().trim();
+				String content = contentEdit.getText().toString().trim(); //将你输入的内容转成字符串
 				if (!checkInput(title,content)) {
 					break;
 				}
 				showReplyStep();
 			} else {
 				//判断是否选中了课程
-				if (inChargeFlag == 1) {
+				if (isInCharge == 1) {
 					// courseFragment exists only after request 465 returned result 1.
 					courseId = courseFragment.selectedCourseId;
 					slogan = courseFragment.keyword;
@@ -387,11 +387,11 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 		initFragment(); //初始化fragment
 
 		if(talkTitleLayout.getVisibility()==View.VISIBLE){
-			talkTitle.requestFocus(); //获取焦点
+			titleEdit.requestFocus(); //获取焦点
 		}
 		else
 		{
-			talkContent.requestFocus(); //获取焦点
+			contentEdit.requestFocus(); //获取焦点
 		}
 	}
 
@@ -421,7 +421,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 		// recorded on each resume until then.
 		if (UserSession.openAccountCache != null && !"".equals(UserSession.openAccountCache)){
 			//添加@
-			talkContent.append("@" + UserSession.openAccountCache);
+			contentEdit.append("@" + UserSession.openAccountCache);
 			//将提醒人加入到List
 			addCurrentMention();
 		}
@@ -463,7 +463,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 				String errorMessage = responseBundle.getString("shareError");
 				TopicHelper.saveShareSettings(errorMessage, StockTalkActivity.this);
 				ToastTool.showToast("发表成功");
-				talkContent.setText("");
+				contentEdit.setText("");
 				
 				// 根据当前类型发送对应请求
 				if (TypedRequestSender.pendingType == 0) {
@@ -491,7 +491,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 				{
 					// A missing "message" is treated as a network failure.
 					ToastTool.showToast("请检测网络状态");
-					onNetworkError();
+					showError(0);
 				}
                 if(talkBtnLayout != null){
                     talkBtnLayout.setEnabled(true);
@@ -516,31 +516,31 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 			{
 				try
 				{
-					// The tag selects the source: 1 decodes tempPhotoPath with sample factor 4, 2
-					// decodes imagePath at limited width, any other value leaves imageData null. A
+					// The tag selects the source: 1 decodes photoPath with sample factor 4, 2
+					// decodes selectedImagePath at limited width, any other value leaves imageData null. A
 					// null tag throws on unboxing and ends in the catch.
 					int pickPhotoType = (Integer) imgBtn.getTag();
 					byte[] imageData = null;
 					if (pickPhotoType == 1)
 					{
-						contentBitmap = BitmapUtils3.decodeSampledStream(tempPhotoPath, 4);
-						imageData = BitmapUtils3.bitmapToJpegBytes(BitmapUtils2.rotateBitmap(contentBitmap, BitmapUtils2.readImageRotation(tempPhotoPath)));
+						largeBitmap = BitmapUtils3.decodeSampledStream(photoPath, 4);
+						imageData = BitmapUtils3.bitmapToJpegBytes(BitmapUtils2.rotateBitmap(largeBitmap, BitmapUtils2.readImageRotation(photoPath)));
 					} else if (pickPhotoType == 2)
 					{
-						contentBitmap = BitmapUtils3.decodeLimitedWidth(imagePath);
-						imageData = BitmapUtils3.bitmapToJpegBytes(BitmapUtils2.rotateBitmap(contentBitmap, BitmapUtils2.readImageRotation(imagePath)));
+						largeBitmap = BitmapUtils3.decodeLimitedWidth(selectedImagePath);
+						imageData = BitmapUtils3.bitmapToJpegBytes(BitmapUtils2.rotateBitmap(largeBitmap, BitmapUtils2.readImageRotation(selectedImagePath)));
 					}
 					
 					// Course posts send fixed type 61, block "14", courseId and slogan; other
 					// posts send type and the fid picked in the block list.
-					if (1 == inChargeFlag){
+					if (1 == isInCharge){
 						FileUploader.publishPostWithSummary(imageData, uploadUrl,
 								UserSession.getUserToken(), innerCode2, 61,
 								mid2, sid2, title, content, "14", "",
 								buildMentionJson(), courseId, slogan, uploadHandler);
 					} else {
 						FileUploader.publishPost(imageData, uploadUrl,
-								UserSession.getUserToken(), innerCode2, type,
+								UserSession.getUserToken(), innerCode2, talkType,
 								mid2, sid2, title, content, fid, "",
 								buildMentionJson(), uploadHandler);
 					}
@@ -618,7 +618,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 			// empty.
 			if(courseResponse != null && courseResponse.getResult() == 1) {
 				courseFragment = new CourseSelectFragment(this, courseResponse);
-				getSupportFragmentManager().l().b(R.id.fragment_container, courseFragment).h(null).k();
+				getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, courseFragment).addToBackStack(null).commit();
 			}
 		}
 	}
@@ -631,8 +631,8 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 		if (!submitting)
 		{
 			submitting = true;
-			String title = talkTitle.getText().toString().trim();
-			String content = talkContent.getText().toString().trim(); //将你输入的内容转成字符串
+			String title = titleEdit.getText().toString().trim();
+			String content = contentEdit.getText().toString().trim(); //将你输入的内容转成字符串
 			// With no title typed, defaultTitle is used; for a reply checkInput accepts an empty
 			// title anyway.
 			if (StringUtils2.isEmpty(title)) {

@@ -96,7 +96,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     private String apiUrl = "https://bbsapi.example/api/bbspost_app.ashx";
     private int type;
     /**
-     * Position in topicDataList of the topic being replied to. It stays -1 until a reply panel is
+     * Position in topicList of the topic being replied to. It stays -1 until a reply panel is
      * opened from a row.
      */
     private int replyIndex = -1;
@@ -185,7 +185,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
         super.onResume();
         // Refresh only while on the first page. refreshData resets to page 1 and would drop pages
         // loaded by scrolling.
-        if (currentPage == 1)
+        if (pageIndex == 1)
         {
             refreshData();
         }
@@ -229,7 +229,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     }
 
     @Override
-    protected void notifyAdapterChanged()
+    protected void refreshList()
     {
         if (adapter != null)
         {
@@ -248,7 +248,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 btnLayout.setVisibility(View.VISIBLE);
                 // Reload only when at most one page of 20 is loaded. A reload replaces the list
                 // with page 1 alone.
-                if (topicDataList!=null && topicDataList.size()<=20){
+                if (topicList!=null && topicList.size()<=20){
                     refreshData();
                 }
             }
@@ -275,17 +275,17 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 functionLayout.setVisibility(View.GONE);
                 // longPressPosition can point past the end if the list was reloaded after the long
                 // press. Out-of-range positions are ignored.
-                int length = topicDataList.size();
+                int length = topicList.size();
                 if (length <= 0) return;
                 if (longPressPosition > length - 1) return;
-                AppNavigator.requestWithMid(90, topicDataList.get(longPressPosition).getTopId(), -1);
+                AppNavigator.requestWithMid(90, topicList.get(longPressPosition).getTopId(), -1);
 
             }
             else if (vId == R.id.copyBtn)
             {
 
                 functionLayout.setVisibility(View.GONE);
-                int length = topicDataList.size();
+                int length = topicList.size();
                 if (length <= 0) return;
                 if (longPressPosition > length - 1) return;
 
@@ -377,7 +377,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
             }
             // The tag is the row position set in getView on the reply button.
             replyIndex = (int) v.getTag();
-            TopicData topicData = topicDataList.get(replyIndex);
+            TopicData topicData = topicList.get(replyIndex);
 
             replyMode = 0;
             btnLayout.setVisibility(View.GONE);
@@ -619,7 +619,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     }
 
     /**
-     * Rows are the entries of topicDataList. getItem and getItemId are not used for lookups.
+     * Rows are the entries of topicList. getItem and getItemId are not used for lookups.
      */
     private class TopicListAdapter extends BaseAdapter
     {
@@ -634,7 +634,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
         @Override
         public int getCount()
         {
-            return topicDataList.size();
+            return topicList.size();
         }
 
         @Override
@@ -688,9 +688,9 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 holder = (TopicViewHolder) coverView.getTag();
             }
 
-            TopicData item = topicDataList.get(position);
+            TopicData item = topicList.get(position);
 
-            TopicTextRenderer.showFourBadges(item.getUserIcons(),holder.icon1,holder.icon2,holder.icon3,holder.icon4);
+            TopicTextRenderer.setUserBadges(item.getUserIcons(),holder.icon1,holder.icon2,holder.icon3,holder.icon4);
 
 
             StringUtils2.displayAvatar(item.getUserLogoUrl(), holder.userAvatar, 4);
@@ -790,7 +790,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
             holder.imgGrid.setOnTouchInvalidPositionListener(new MultiGridView.OnInvalidPositionListener()
             {
                 @Override
-                public boolean onTouchInvalidPosition(int motionEvent)
+                public boolean onInvalidPosition(int motionEvent)
                 {
                     return false;
                 }
@@ -810,7 +810,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     @Override
     protected void refreshData()
     {
-        currentPage = 1;
+        pageIndex = 1;
         // A page size of 20 must match the short-page check in updateViewData and the reload limit
         // in the handler.
         AppNavigator.requestPagedData(121,innerCode, 1, 20,type);
@@ -826,10 +826,10 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     @Override
     protected void pullUpRefresh()
     {
-        // The page number goes up before the request, so updateViewData sees currentPage > 1 and
+        // The page number goes up before the request, so updateViewData sees pageIndex > 1 and
         // appends the result.
-        currentPage++;
-        AppNavigator.requestPagedData(121,innerCode, currentPage, 20,type);
+        pageIndex++;
+        AppNavigator.requestPagedData(121,innerCode, pageIndex, 20,type);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                     loadWebContent(TopicJsonParser.webUrl);
                     TopicJsonParser.webUrl = null;
                 }
-                if (currentPage <= 1)
+                if (pageIndex <= 1)
                 {
                     setTopicList(list);
                     // A first page shorter than 20 means no more pages. A later page that comes
@@ -877,8 +877,8 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 // data.
                 if (!StringUtils2.isEmpty(targetTopicId)){
 
-                    for (int i = 0; i < topicDataList.size(); i++) {
-                        if (targetTopicId.equals(topicDataList.get(i).getTopId())){
+                    for (int i = 0; i < topicList.size(); i++) {
+                        if (targetTopicId.equals(topicList.get(i).getTopId())){
                             final int position = i;
                             listView.post(new Runnable() {
                                 @Override
@@ -901,7 +901,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
             {
                 // The empty message appears only when nothing has loaded at all. An empty later
                 // page just ends paging.
-                if (topicDataList == null || topicDataList.size() == 0)
+                if (topicList == null || topicList.size() == 0)
                 {
                     noDataView.setVisibility(View.VISIBLE);
                     dataText.setText("还没有人评论，快来说两句吧！");
@@ -918,8 +918,8 @@ public class StockTopicActivity extends SystemBasicTopicActivity
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(StockTopicActivity.this);
-            builder.g(R.string.notification_error_ssl_cert_invalid);
-            builder.n("继续", new DialogInterface.OnClickListener()
+            builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+            builder.setPositiveButton("继续", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(final DialogInterface dialog, final int whichButton)
@@ -928,7 +928,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
 
                 }
             });
-            builder.j("取消", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(final DialogInterface dialog, final int whichButton)
@@ -937,7 +937,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
 
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
 
 
@@ -1308,14 +1308,14 @@ public class StockTopicActivity extends SystemBasicTopicActivity
     public void setTopicList(List<TopicData> topList)
     {
         // Replaces the list reference. addTopicList appends to it in place.
-        topicDataList = topList;
+        topicList = topList;
         adapter.notifyDataSetChanged();
         setList();
     }
 
     public void addTopicList(List<TopicData> topList)
     {
-        topicDataList.addAll(topList);
+        topicList.addAll(topList);
         adapter.notifyDataSetChanged();
         setList();
     }
@@ -1346,7 +1346,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
             }
 
             // Any failure here, such as a position past the end, is caught and printed.
-            TopicData temp = topicDataList.get(position);
+            TopicData temp = topicList.get(position);
             List<TopicReplyData> replies = temp.getReplyList();
             if (replies != null)
             {
@@ -1359,7 +1359,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 }
                 replies.add(ts);
             }
-            topicDataList.set(position, temp);
+            topicList.set(position, temp);
             adapter.notifyDataSetChanged();
         }
         catch (Exception e)

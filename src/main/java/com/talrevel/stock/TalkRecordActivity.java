@@ -87,8 +87,8 @@ import app.color.QuoteFormatter;
 import app.ui.util.FloatingPanel;
 import app.ui.util.KeyboardUtil;
 import app.dialog2.WechatNoticeDialog;
-import app.picker.ImagePicker;
-import app.drawable.DrawableUtil;
+import me.nereo.multi_image_selector.MultiImageSelector;
+import androidx.core.graphics.drawable.DrawableCompat;
 import util3.BitmapUtils2;
 import util3.BitmapUtils3;
 import util3.FileUploader;
@@ -213,7 +213,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 							} else if (data.getPlateType() == 2) {
 								r_type = 135;
 							}
-							ActivityRequestContext req = ActivityRequestFactory.createRequest(r_type, data.getPlateID(), 0, 45, 1, 15);
+							ActivityRequestContext req = ActivityRequestFactory.newPagedRequest(r_type, data.getPlateID(), 0, 45, 1, 15);
 							req.setMainTitleName(data.getPlateName());
 							req.setRankingIndex(1);
 							moveNextActivity(StockRankingActivity.class, req);
@@ -226,7 +226,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 							String innerCode = data.getInnerCode();
 							String marketID = data.getStockMarket();
 
-							AppNavigator.openStockPage(StockMarketUtils.getStockRequestType(marketID), innerCode, stockCode, stockName,marketID);
+							AppNavigator.openFundOrStock(StockMarketUtils.getStockRequestType(marketID), innerCode, stockCode, stockName,marketID);
 
 
 						}
@@ -296,7 +296,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		// 注册广播
 		receiver = new MessageReceiver();
 		// Not exported, so only broadcasts from this app reach the receiver.
-		ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
 
@@ -666,8 +666,8 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 
 		Drawable shape = ContextCompat.getDrawable(this, R.drawable.shape_rect_round);
 
-		Drawable temp = DrawableUtil.wrap(shape);
-		DrawableUtil.setTint(temp, Color.parseColor("#00bc00"));
+		Drawable temp = DrawableCompat.wrap(shape);
+		DrawableCompat.setTint(temp, Color.parseColor("#00bc00"));
 
 		titleWeChatBtn.setBackground(temp);
 
@@ -882,7 +882,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			this.requestStoragePermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale), 101);
 		} else {
-			ImagePicker imagePicker = ImagePicker.create();
+			MultiImageSelector imagePicker = MultiImageSelector.create();
 
 			imagePicker.showCamera(true);
 			imagePicker.count(9);
@@ -1456,9 +1456,9 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	 */
 	private void loadBubbleImage(final ImageView imageView, String url) {
 		Glide.with(AppNavigator.currentActivity).asBitmap().load(url)
-				.k(R.drawable.talkrecord_img)
-				.X(R.drawable.talkrecord_img)
-				.l(R.drawable.talkrecord_img).h0(false).into(new SimpleTarget<Bitmap>() {
+				.error(R.drawable.talkrecord_img)
+				.placeholder(R.drawable.talkrecord_img)
+				.fallback(R.drawable.talkrecord_img).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> glideAnimation) {
 				if (null != loadedImage) {

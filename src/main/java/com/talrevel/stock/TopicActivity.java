@@ -350,7 +350,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				showFacePanel();
 				if(FloatingPanel.create(TopicActivity.this,facePanel).isVisible()){
 					emojIcon.setImageResource(R.drawable.topic_emoj);
-					KeyboardUtil.showKeyboard(getCurrentFocus());
+					KeyboardUtil.forceShowSoftInput(getCurrentFocus());
 					facePanel.postDelayed(FloatingPanel.create(TopicActivity.this,facePanel).hideRunnable,500);
 				} else {
 					addMoreIcon.setImageResource(R.drawable.topic_add_more);
@@ -371,7 +371,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				}
 				if(FloatingPanel.create(TopicActivity.this, addMoreLayout).isVisible()) {
 					addMoreIcon.setImageResource(R.drawable.topic_add_more);
-					KeyboardUtil.showKeyboard(getCurrentFocus());
+					KeyboardUtil.forceShowSoftInput(getCurrentFocus());
 					addMoreLayout.postDelayed(FloatingPanel.create(TopicActivity.this, addMoreLayout).hideRunnable,500);
 				} else {
 					emojIcon.setImageResource(R.drawable.topic_emoj);
@@ -1386,7 +1386,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		dataList.add(new KeyValueData("operate",1));
 		dataList.add(new KeyValueData("userToken", UserSession.getUserToken()));
 		// Request 834 for this task type; the result goes to TopicActivityCallback.
-		mDisposables.a(RxHttp.requestWithError(834, dataList,
+		mDisposables.add(RxHttp.requestWithError(834, dataList,
 				TaskInfoData.class,
 				new TopicActivityCallback(this, type),
 				error -> ignoreError(error)));
@@ -1654,7 +1654,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 		addLayout.setVisibility(View.GONE);
 		sendButton.setVisibility(View.GONE);
 		if (requestkbd) {
-			KeyboardUtil.showKeyboard(getCurrentFocus());
+			KeyboardUtil.forceShowSoftInput(getCurrentFocus());
 			View panel = activePanel;
 			panel.postDelayed(FloatingPanel.create(TopicActivity.this, panel).hideRunnable,100);
 		}
@@ -1695,8 +1695,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 
 	//把草稿恢复到输入框
 	private void restoreDraft() {
-		if (DraftStorage.getDraftsByTopic(draftKey) != null && DraftStorage.getDraftsByTopic(draftKey).size() > 0) {
-			DraftLocalData saved = (DraftLocalData) DraftStorage.getDraftsByTopic(draftKey).get(0);
+		if (DraftStorage.loadDrafts(draftKey) != null && DraftStorage.loadDrafts(draftKey).size() > 0) {
+			DraftLocalData saved = (DraftLocalData) DraftStorage.loadDrafts(draftKey).get(0);
 			if (saved != null) {
 				if (!StringUtils2.isEmpty(saved.getContent())) {
 					// "[草稿]" is four chars, so the red span 0..4 covers only the marker; 33 is
@@ -1704,7 +1704,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 					// and before saving in onPause.
 					SpannableString draftText = new SpannableString("[草稿]" + saved.getContent());
 					draftText.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
-					EmojiSpanner.applyExpressionSpans(this, draftText, replyEditText.getTextSize());
+					EmojiSpanner.setExpressionText(this, draftText, replyEditText.getTextSize());
 					replyEditText.setText(draftText);
 					replyEditText.setCompoundDrawables(null, null, null, null);
 					replyEditText.setSingleLine(true);

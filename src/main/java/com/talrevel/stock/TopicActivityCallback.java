@@ -25,6 +25,6 @@ public final class TopicActivityCallback implements NetRequest.ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        TopicActivity.notifyTaskResult(activity, taskType, (TaskInfoData) result);
+        TopicActivity.dispatchTaskToast(activity, taskType, (TaskInfoData) result);
     }
 }

@@ -47,7 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import network.HttpRequestHelper;
+import app.network.RxHttp;
 
 /**
  * 委托交易页面
@@ -1218,7 +1218,7 @@ public class TradeActivity extends SystemBasicSubActivity {
             keyValueDatas.add(new KeyValueData("symbol", code));
             req.setKeyValueDatas(keyValueDatas);
 
-            mDisposables.add(HttpRequestHelper.request(824, keyValueDatas, StockDataContext.class, new TradeCallback(TradeActivity.this)));
+            mDisposables.add(RxHttp.request(824, keyValueDatas, StockDataContext.class, new TradeCallback(TradeActivity.this)));
         }
     }
 }

@@ -6,7 +6,7 @@ import network.NetRequest;
 import app.network.ResultUtil;
 
 /**
- * Sends a StockDataContext result to TradeActivity.setStarBoard for the held activity. Other types
+ * Sends a StockDataContext result to TradeActivity.onStockDataLoaded for the held activity. Other types
  * fail the cast.
  */
 public final class TradeCallback implements NetRequest.ResultCallback {
@@ -23,6 +23,6 @@ public final class TradeCallback implements NetRequest.ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        TradeActivity.setStarBoard(activity, (StockDataContext) result);
+        TradeActivity.onStockDataLoaded(activity, (StockDataContext) result);
     }
 }

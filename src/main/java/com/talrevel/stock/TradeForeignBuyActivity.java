@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -302,7 +302,7 @@ public class TradeForeignBuyActivity extends SystemBasicSubActivity implements V
         refreshTradeView();
     }
 
-    class TabPagerAdapter extends p_2 {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -486,14 +486,14 @@ public class TradeForeignBuyActivity extends SystemBasicSubActivity implements V
                                        SslError error) {
             super.onReceivedSslError(view, handler, error);
             AlertDialog.Builder builder = new AlertDialog.Builder(TradeForeignBuyActivity.this);
-            builder.g(R.string.notification_error_ssl_cert_invalid);
-            builder.j("取消", new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 

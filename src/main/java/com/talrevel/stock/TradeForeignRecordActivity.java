@@ -114,7 +114,7 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
         talkBtn.setOnClickListener(clickListener);
 
         findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResColor(R.color.color_main_bg));
-		listContainer.setBackgroundColor(getResColor(R.color.color_main_bg));
+		pullListView.setBackgroundColor(getResColor(R.color.color_main_bg));
         listView.setDivider(getBasicDrawable(R.drawable.divider_color));
         listView.setBackgroundColor(getResColor(R.color.color_main_bg));
         listView.setDividerHeight(30);
@@ -466,7 +466,7 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 			int errorCode = ResponseParser3.parseErrorCode(result);
 			// The list is parsed only when handleErrorResponse reports that it did not handle the
 			// code.
-			if (!ForeignTradeManager.handleErrorResponse(errorCode, this, null))
+			if (!ForeignTradeManager.handleErrorResponse(ResponseParser3.parseError(result), this, null))
 			{
 				List<ForeignTradeHistoryData> list = ResponseParser3.parseForeignTradeHistory(result);
 				// An empty page is treated as the last one.

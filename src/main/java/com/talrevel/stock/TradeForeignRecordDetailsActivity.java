@@ -170,7 +170,7 @@ public class TradeForeignRecordDetailsActivity extends SystemBasicListActivity {
 				public void onClick(View v) {
 					// Reads the tradeHistory field at click time, so a later refresh changes where
 					// the click leads.
-					String stockType = StockMarketUtils.getStockTypeCode(tradeHistory.getDetailedMarket());
+					int stockType = StockMarketUtils.getStockTypeCode(tradeHistory.getDetailedMarket());
 					AppNavigator.openFundOrStock(stockType, tradeHistory.getInnerCode(), tradeHistory.getSymbol(), tradeHistory.getStockName(), tradeHistory.getDetailedMarket());
 				}
 			});
@@ -314,7 +314,8 @@ public class TradeForeignRecordDetailsActivity extends SystemBasicListActivity {
 			// contents.
 			if (ForeignTradeManager.handleErrorResponse(ResponseParser3.parseBaseResult(value), this, null))
 				return;
-			tradeHistory = ResponseParser3.parseForeignTradeHistory(value);
+			List<ForeignTradeHistoryData> histories = ResponseParser3.parseForeignTradeHistory(value);
+			tradeHistory = histories == null || histories.isEmpty() ? null : histories.get(0);
 			if (tradeHistory != null) {
 				fillHeader();
 			}

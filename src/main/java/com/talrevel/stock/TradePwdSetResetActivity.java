@@ -18,7 +18,7 @@ import com.talrevel.stock.ui.component.SecurityPasswordEditText;
 
 import app.callbacks.GuomiCipher;
 import json2.JsonParser;
-import network.RequestCallbacks;
+import network.ApiRequests;
 import app.network.ResultUtil;
 import util3.StringUtils2;
 
@@ -128,7 +128,7 @@ public class TradePwdSetResetActivity extends SystemBasicSubActivity implements 
      * positive result.
      */
     private void submitSetPwd() {
-        AppNavigator.setTradePasswordResult(GuomiCipher.INSTANCE.encrypt(firstPwd, true), new RequestCallbacks.ResultCallback<LoginNewResponse>() {
+        AppNavigator.setTradePassword(GuomiCipher.INSTANCE.encrypt(firstPwd, true), new ApiRequests.ResultCallback<LoginNewResponse>() {
 
             @Override
             public void onResult(LoginNewResponse data) {
@@ -143,7 +143,7 @@ public class TradePwdSetResetActivity extends SystemBasicSubActivity implements 
     }
 
     private void submitResetPwd() {
-        AppNavigator.setTradePassword(GuomiCipher.INSTANCE.encrypt(firstPwd, true), new RequestCallbacks.ResultCallback<LoginNewResponse>() {
+        AppNavigator.resetTradePassword(GuomiCipher.INSTANCE.encrypt(firstPwd, true), new ApiRequests.ResultCallback<LoginNewResponse>() {
 
             @Override
             public void onResult(LoginNewResponse data) {
@@ -164,7 +164,7 @@ public class TradePwdSetResetActivity extends SystemBasicSubActivity implements 
     private void submitModifyPwd() {
         GuomiCipher cipher = GuomiCipher.INSTANCE;
         AppNavigator.changeLoginPassword(cipher.encrypt(firstPwd, true), cipher.encrypt(secondPwd, true),
-                new RequestCallbacks.ResultCallback<LoginNewResponse>() {
+                new ApiRequests.ResultCallback<LoginNewResponse>() {
 
                     @Override
                     public void onResult(LoginNewResponse data) {

@@ -780,11 +780,11 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
         }
 
         PieDataSet pieDataSet = new PieDataSet(entries, "");
-        pieDataSet.x1(1f);
-        pieDataSet.w1(1f);
-        pieDataSet.v1(true);
-        pieDataSet.e1(colors);
-        pieDataSet.i1(false);
+        pieDataSet.setSliceSpace(1f);
+        pieDataSet.setSelectionShift(1f);
+        pieDataSet.setAutomaticallyDisableSliceSpacing(true);
+        pieDataSet.setColors(colors);
+        pieDataSet.setDrawValues(false);
 
         PieData pieData = new PieData(pieDataSet);
         pieChart.setData(pieData);

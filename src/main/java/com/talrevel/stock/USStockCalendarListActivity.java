@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrevel.stock.R;
@@ -86,7 +86,7 @@ public class USStockCalendarListActivity extends SystemBasicSubActivity {
      * The page count follows fragments. Adding a fragment without a matching entry in pageTitles
      * makes getPageTitle go out of bounds.
      */
-    private class CalendarPagerAdapter extends n_2 {
+    private class CalendarPagerAdapter extends FragmentPagerAdapter {
 
         CalendarPagerAdapter(FragmentManager fm) {
             super(fm);

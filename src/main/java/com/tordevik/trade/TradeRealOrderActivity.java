@@ -60,7 +60,7 @@ import com.tordevik.trade.fragment.QuoteDetailFragment;
 import com.tordevik.trade.image.BrokerSmartImageView;
 import com.tordevik.trade.tools.BrokerCommonUtils;
 import com.tordevik.trade.tools.BrokerToastTool;
-import com.tordevik.trade.tools.GsonUtil;
+import app.request2.GsonProvider;
 import com.tordevik.trade.ui.component.BrokerPullToRefreshBase;
 import com.tordevik.trade.ui.component.BrokerPullToRefreshListView;
 import com.talrevel.stock.ui.component.PagerSlidingTabStrip;
@@ -1167,11 +1167,11 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				return;
 
 			stopRefresh(tradeData.getUpdate());
-			stockResult = tradeData.getResult();
+			stockResult = "1".equals(tradeData.getResult()) ? 1 : 0;
 
 			// Any result other than 1 shows the server message and resets the form. stockResult
 			// keeps that value, so the order buttons reject the code.
-			if (tradeData.getResult() != 1) {
+			if (stockResult != 1) {
 				BrokerToastTool.showToast(tradeData.getErrorMsg());
 				initView();
 				return;
@@ -1272,7 +1272,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		}
 
 		else if (requestId == 43) {
-			QuoteEntity quoteEntity = GsonUtil.getInstance().fromJson(json, QuoteEntity.class);
+			QuoteEntity quoteEntity = GsonProvider.getGson().fromJson(json, QuoteEntity.class);
 			if (quoteEntity == null || TextUtils.isEmpty(quoteEntity.getStockcode())) {
 				BrokerToastTool.showToast("未查询到相应的股票行情");
 				initView();
@@ -1300,7 +1300,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 			// Ends both pull animations before parsing, so the list stops spinning even when the
 			// response does not parse.
 			setList();
-			QuoteFiveEntity quoteFive = GsonUtil.getInstance().fromJson(json, QuoteFiveEntity.class);
+			QuoteFiveEntity quoteFive = GsonProvider.getGson().fromJson(json, QuoteFiveEntity.class);
 			if (quoteFive == null)
 				return;
 			mQuoteDetailFragment.refreshTradeDetail(quoteFive, false, !isManualUpdated);
@@ -1317,7 +1317,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				}
 			}
 		} else if (requestId == 45) {
-			QuoteFiveEntity quoteFive = GsonUtil.getInstance().fromJson(json, QuoteFiveEntity.class);
+			QuoteFiveEntity quoteFive = GsonProvider.getGson().fromJson(json, QuoteFiveEntity.class);
 			if (quoteFive == null)
 				return;
 			mQuoteDetailFragment.refreshTradeDetail(quoteFive, true, true);

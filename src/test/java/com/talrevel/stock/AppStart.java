@@ -33,6 +33,7 @@ import java.util.List;
  * -Dstart.extras=key=value,...), lets handlers, posted work and background threads run for
  * -Dstart.seconds, follows each activity that is started, and prints the screen it ends on
  * (activity, visible texts, view tree) and writes a PNG of it to -Dstart.out (target/start).
+ * The backend stand-in (stubs/server) answers the app's requests while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        server.Backend.start();
+        try {
+            open();
+        } finally {
+            server.Backend.stop();
+        }
+    }
+
+    private void open() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         String name = System.getProperty("start.activity", "");

@@ -206,6 +206,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
             if (distance < bestDistance) {
                 bestDistance = distance;
                 best = new Highlight(e.getX(), e.getY(), i);
+                float px = xPixel(e.getX());
+                best.setDraw(horizontal() ? x : px, horizontal() ? px : y);
             }
         }
         return best;

@@ -33,6 +33,7 @@ public class PieChart extends Chart<PieData> {
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
     private float rotationAngle = 270f;
+    private boolean rotationEnabled = true;
     private final RectF circle = new RectF();
 
     public PieChart(Context context) {
@@ -106,6 +107,27 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
+        rotationEnabled = enabled;
+    }
+
+    public boolean isRotationEnabled() {
+        return rotationEnabled;
+    }
+
+    public boolean isDrawHoleEnabled() {
+        return drawHole;
+    }
+
+    public float getHoleRadius() {
+        return holeRadius;
+    }
+
+    public float getTransparentCircleRadius() {
+        return transparentCircleRadius;
+    }
+
+    public float getRotationAngle() {
+        return rotationAngle;
     }
 
     /** Where the first slice starts, in degrees clockwise from the right. */

@@ -27,6 +27,10 @@ public abstract class ComponentBase {
         mYOffset = yOffset;
     }
 
+    public float getYOffset() {
+        return mYOffset;
+    }
+
     /** The text size in dp. */
     public void setTextSize(float size) {
         mTextSize = size;

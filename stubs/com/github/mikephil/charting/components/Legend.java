@@ -17,6 +17,8 @@ public class Legend extends ComponentBase {
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private boolean drawInside;
+    private float xEntrySpace = 6f;
+    private float yEntrySpace;
 
     public void setFormSize(float size) {
     }
@@ -25,9 +27,19 @@ public class Legend extends ComponentBase {
     }
 
     public void setXEntrySpace(float space) {
+        xEntrySpace = space;
+    }
+
+    public float getXEntrySpace() {
+        return xEntrySpace;
     }
 
     public void setYEntrySpace(float space) {
+        yEntrySpace = space;
+    }
+
+    public float getYEntrySpace() {
+        return yEntrySpace;
     }
 
     public void setForm(LegendForm form) {
@@ -44,6 +56,22 @@ public class Legend extends ComponentBase {
 
     public void setOrientation(LegendOrientation value) {
         orientation = value;
+    }
+
+    public LegendForm getForm() {
+        return form;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return horizontalAlignment;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public LegendOrientation getOrientation() {
+        return orientation;
     }
 
     public void setDrawInside(boolean value) {

@@ -213,6 +213,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         drawIcons = enabled;
     }
 
+    public com.github.mikephil.charting.utils.MPPointF getIconsOffset() {
+        return iconsOffset;
+    }
+
     /** Where an entry's icon is drawn, relative to its value position (dp). */
     public void setIconsOffset(com.github.mikephil.charting.utils.MPPointF offset) {
         iconsOffset = offset;

@@ -6,6 +6,8 @@ public class Highlight {
     private final float x;
     private final float y;
     private final int dataSetIndex;
+    private float xPx = Float.NaN;
+    private float yPx = Float.NaN;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
@@ -23,5 +25,15 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return dataSetIndex;
+    }
+
+    /** Where the entry is drawn (px); NaN until the chart has placed it. */
+    public void setDraw(float x, float y) {
+        xPx = x;
+        yPx = y;
+    }
+
+    public float getXPx() {
+        return xPx;
     }
 }

@@ -10,4 +10,9 @@ public class MPPointF {
         this.x = x;
         this.y = y;
     }
+
+    /** A point at (x, y) (the library pools these; this stand-in makes a new one). */
+    public static MPPointF getInstance(float x, float y) {
+        return new MPPointF(x, y);
+    }
 }

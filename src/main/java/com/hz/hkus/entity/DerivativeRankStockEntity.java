@@ -1,9 +1,11 @@
 package com.hz.hkus.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * A row of the HK derivatives (warrant/CBBC) ranking.
  */
-public class DerivativeRankStockEntity {
+public class DerivativeRankStockEntity implements MultiItemEntity {
     private int item_type;
     private String stockName;
     private String stockCode;
@@ -16,6 +18,12 @@ public class DerivativeRankStockEntity {
     private String text;
 
     public int getItem_type() {
+        return item_type;
+    }
+
+    /** 2 (HK) or 5 (others), set by the page that lists the ranking. */
+    @Override
+    public int getItemType() {
         return item_type;
     }
 

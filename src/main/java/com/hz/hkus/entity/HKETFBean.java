@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The HK ETF list page: title row and the ETF rows.
  */
-public class HKETFBean {
+public class HKETFBean implements RefreshListInterface {
     private String reservedtitle;
     private List<TitlelistBean> titlelist;
     private List<ListsBean> lists;
@@ -32,6 +32,11 @@ public class HKETFBean {
 
     public void setLists(List<ListsBean> lists) {
         this.lists = lists;
+    }
+
+    @Override
+    public List<?> getList() {
+        return lists;
     }
 
     public static class TitlelistBean {
@@ -76,7 +81,7 @@ public class HKETFBean {
     public static class ListsBean {
         private String stockname;
         private String stockcode;
-        private List<String> leverrate;
+        private String leverrate;
         private String reservedvalue;
         private String nowp;
         private String detailmarket;
@@ -98,11 +103,11 @@ public class HKETFBean {
             this.stockcode = stockcode;
         }
 
-        public List<String> getLeverrate() {
+        public String getLeverrate() {
             return leverrate;
         }
 
-        public void setLeverrate(List<String> leverrate) {
+        public void setLeverrate(String leverrate) {
             this.leverrate = leverrate;
         }
 

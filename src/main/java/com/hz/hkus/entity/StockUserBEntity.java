@@ -1,9 +1,11 @@
 package com.hz.hkus.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * A stock of a user's day-trade record.
  */
-public class StockUserBEntity {
+public class StockUserBEntity implements MultiItemEntity {
     private boolean kong;
     private String stockName;
     private String stockCode;
@@ -15,8 +17,15 @@ public class StockUserBEntity {
         return kong;
     }
 
-    public void setKong(boolean kong) {
+    public StockUserBEntity setKong(boolean kong) {
         this.kong = kong;
+        return this;
+    }
+
+    /** Row type 1 of StockDetailBottomOfUserAdapter (bullish / bearish day-trade row). */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 
     public String getStockName() {

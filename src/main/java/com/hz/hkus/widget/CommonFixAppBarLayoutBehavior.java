@@ -22,7 +22,7 @@ public class CommonFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         int action = ev.getAction();
         // On touch down, any fling still running on the parent's scroller is stopped before the
         // parent handles the event.
@@ -32,7 +32,7 @@ public class CommonFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 ((OverScroller) field).abortAnimation();
             }
         }
-        return super.k(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     /**

@@ -107,10 +107,10 @@ public class DataAuthFragment extends Fragment implements AgreementDialogFragmen
         if (TextUtils.equals("1",response.getResult())) {
             if (response.getCode() == 1) {
                 updateAuthDialog(response.getData(), false);
-                EventBus.a().d(new AuthStatusEvent(AuthStatusEvent.AUTH_SUCCESS));
+                EventBus.getDefault().post(new AuthStatusEvent(AuthStatusEvent.AUTH_SUCCESS));
             } else {
                 updateAuthDialog(response.getData(), true);
-                EventBus.a().d(new AuthStatusEvent(AuthStatusEvent.NO_AUTH));
+                EventBus.getDefault().post(new AuthStatusEvent(AuthStatusEvent.NO_AUTH));
                 if (response.getData() != null) {
                     if (response.getData().isShowtip()) {
                         showAgreementDialog(response.getData().getTiptitle(),response.getData().getTipcontent());

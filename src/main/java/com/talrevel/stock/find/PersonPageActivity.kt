@@ -13,10 +13,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import kotterknife.bind
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 import com.talrevel.stock.R
 import com.talrevel.stock.FriendPushSettingActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext
@@ -163,7 +164,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
     private var toolbarTinted: Boolean = false
     private var scrollOffset = 0
 
-    private inner class TabPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
@@ -258,7 +259,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
         titleFollow.setOnClickListener(this)
         followBtn.setOnClickListener(this)
         privateTalkBtn.setOnClickListener(this@PersonPageActivity::onPrivateTalkClicked)
-        refreshLayout.K { onRefreshRequested() }
+        refreshLayout.setOnRefreshListener { onRefreshRequested() }
         rlOthersLive.setOnClickListener(this)
     }
 
@@ -412,7 +413,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
     private fun onPersonDataLoaded(resultStr: String) {
         // This runs before parsing, so it is reached even when the -22 branch below finishes the
         // activity.
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         personalData = JsonParser.parseCommonData(resultStr, PersonalData::class.java)
         // Code -22 sends the user to the text live screen instead. Returning stops binding into an
         // activity that is finishing.
@@ -641,17 +642,17 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
                 tabLayout.addTab(tabLayout.newTab().setText(data.name))
             }
             tabLayout.addOnTabSelectedListener(object : TabLayoutIndicatorWidthCustom.TabSelectedListener {
-                override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     showTradeAccount(tab.getPosition(), accountList)
                 }
 
                 // Reselection also renders, so selecting tab 0 still fills the list if that tab is
                 // already selected.
-                override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+                override fun onTabReselected(tab: TabLayout.Tab) {
                     showTradeAccount(tab.getPosition(), accountList)
                 }
 
-                override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+                override fun onTabUnselected(tab: TabLayout.Tab) {
                 }
 
             })
@@ -713,7 +714,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
                 } else {
                     AppNavigator.requestOperate(46, "add", userId)
                     ActionRecorder.UnitaryReport(27, userId, "")
-                    AppNavigator.requestByUserId(48, userId)
+                    AppNavigator.submitTask(48, userId)
                 }
             }
             R.id.rl_others_live -> {

@@ -50,7 +50,7 @@ class TeachersActivity : SystemBasicSubActivity(),OnRefreshListener2 {
     }
 
     private fun initView(){
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(createItemDecoration(DensityUtils.dpToPx(15)))
@@ -179,7 +179,7 @@ class TeachersActivity : SystemBasicSubActivity(),OnRefreshListener2 {
     }
 
     private fun applyTeacherData(teacherData: TeacherData) {
-        refreshLayout.f(true)
+        refreshLayout.finishRefresh(true)
         adapter.setNewData(teacherData.data)
     }
 

@@ -142,7 +142,7 @@ class FundDistributionFragment : BaseFragment2() {
                 request.keyValueDatas,
                 request.extraParams,
                 object : ApiStringCallback<FundF10Data.DistributionResponse>(request.type, request.clazz) {
-                    override fun onError(e: ApiException?) {
+                    override fun onApiError(e: ApiException?) {
                         if (request.isShowDialog) {
                             activity?.dismissDialog(0)
                         }

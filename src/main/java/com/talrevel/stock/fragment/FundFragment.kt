@@ -140,7 +140,7 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
             val params = arrayListOf(
                 KeyValueData("usertoken", userToken)
             )
-            val request = RequestConfig<FundFragmentResponse>()
+            val request = RequestConfig<BaseResponse<FundFragmentResponse>>()
             request.setRetryCount(900)
             request.setParams(params)
             request.setCacheEnabled(false)
@@ -170,9 +170,9 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
             mDisposables.add(
                 RequestManager.request(
                     request.isPost(), request.isEncrypt(), request.isZip(), request.isJsonBody(), request.isNeedToken(),
-                    request.getRequestId(), request.getParams(), request.getExtraParams(),
+                    request.getRetryCount(), request.getParams(), request.getExtraParams(),
                     object : ApiStringCallback<BaseResponse<FundFragmentResponse>>(request.getType(), request.getResultClass()) {
-                        override fun onError(e: ApiException?) {
+                        override fun onApiError(e: ApiException?) {
                             if (request.isShowDialog()) {
                                 activity?.dismissDialog(0)
                             }
@@ -282,7 +282,7 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
                 KeyValueData("count", 5)
             )
 
-            val request = RequestConfig<List<FundData>>()
+            val request = RequestConfig<BaseResponse<List<FundData>>>()
             request.setRetryCount(336)
             request.setParams(params)
             request.setCacheEnabled(false)
@@ -297,9 +297,9 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
             mDisposables.add(
                 RequestManager.request(
                     request.isPost(), request.isEncrypt(), request.isZip(), request.isJsonBody(), request.isNeedToken(),
-                    request.getRequestId(), request.getParams(), request.getExtraParams(),
+                    request.getRetryCount(), request.getParams(), request.getExtraParams(),
                     object : ApiStringCallback<BaseResponse<List<FundData>>>(request.getType(), request.getResultClass()) {
-                        override fun onError(e: ApiException?) {
+                        override fun onApiError(e: ApiException?) {
                             if (request.isShowDialog()) {
                                 activity?.dismissDialog(0)
                             }
@@ -540,13 +540,13 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
             if(helper.layoutPosition==0){
                 if (!TextUtils.isEmpty(item.data1Name)) {
                     if (item.fundListType == 1) {
-                        binding.itemTitle1.label1.text = item.data1Name
+                        binding.itemTitle1.fundListTitle2.text = item.data1Name
                     } else if (item.fundListType == 2) {
                         binding.fundList2Title2.text = item.data1Name
                     }
                 } else {
                     if (item.fundListType == 1) {
-                        binding.itemTitle1.label1.text = "近一周涨幅"
+                        binding.itemTitle1.fundListTitle2.text = "近一周涨幅"
                     } else if (item.fundListType == 2) {
                         binding.fundList2Title2.text = "近一周涨幅"
                     }
@@ -554,13 +554,13 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
 
                 if (!TextUtils.isEmpty(item.data2Name)) {
                     if (item.fundListType == 1) {
-                        binding.itemTitle1.label2.text = item.data2Name
+                        binding.itemTitle1.fundListTitle3.text = item.data2Name
                     } else if (item.fundListType == 2) {
                         binding.fundList2Title3.text = item.data2Name
                     }
                 } else {
                     if (item.fundListType == 1) {
-                        binding.itemTitle1.label2.text = "成立以来涨幅"
+                        binding.itemTitle1.fundListTitle3.text = "成立以来涨幅"
                     } else if (item.fundListType == 2) {
                         binding.fundList2Title3.text = "成立以来涨幅"
                     }

@@ -107,7 +107,7 @@ class FundNoticeFragment : BaseFragment2() {
                     config.params,
                     config.headers,
                     object : ApiStringCallback<FundF10Data.NoticeRespose>(config.type, config.clazz) {
-                        override fun onError(e: ApiException?) {
+                        override fun onApiError(e: ApiException?) {
                             if (config.isShowDialog) {
                                 activity?.dismissDialog(0)
                             }

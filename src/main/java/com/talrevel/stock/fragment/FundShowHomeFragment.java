@@ -30,9 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.hkus.widget.supert.SuperButton;
-import com.talrevel.stock.FundCompanyActivity;
+import com.talrevel.stock.fund.activity.FundCompanyActivity;
 import com.talrevel.stock.FundCompanyListActivity;
-import com.talrevel.stock.FundThemeGridActivity;
+import com.talrevel.stock.fund.activity.FundThemeListActivity;
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.event.SkinChangeEvent;
@@ -49,6 +49,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.FundNavigator;
+import com.talrevel.stock.data.manager.PlateNavigator;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.EventTracker;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
@@ -64,7 +65,7 @@ import com.talrevel.stock.tool.ToastTool;
 import util3.StringUtils2;
 import util3.NetworkUtils;
 import com.talrevel.stock.ui.component.CarouselView;
-import com.talrevel.stock.ui.component.FundPopupWindow;
+import com.talrevel.stock.ui.component.DropDownPopup;
 import com.talrevel.stock.ui.component.LinkMovementHelper;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -202,7 +203,7 @@ public class FundShowHomeFragment
 
     private List<FundTopicData> rankingTypeList;
 
-    List<FundSubShowFragment> fragments;
+    List<androidx.fragment.app.Fragment> fragments;
 
     List<String> pageTitles;
 
@@ -508,7 +509,7 @@ public class FundShowHomeFragment
                 @Override
                 public void onClick(View v) {
                     ActivityRequestContext requestContext = new ActivityRequestContext();
-                    requestContext.setInnerCode(data.getFundcode());
+                    requestContext.setStockCode(data.getFundcode());
                     baseActivity.moveNextActivity(FundCompanyActivity.class, requestContext);
                     // The event name carries the card position, for example
                     // "martet_fund_company2".
@@ -568,7 +569,7 @@ public class FundShowHomeFragment
     }
 
     private void onRequestTimeout() {
-        refreshComplete();
+        completeLoading();
         if (getTipsHelper() != null) {
             getTipsHelper().hideLoading();
         }
@@ -613,7 +614,7 @@ public class FundShowHomeFragment
                     rankingList.add(item);
                 }
             }
-            refreshComplete();
+            completeLoading();
             rankingAdapter.notifyDataSetChanged();
         } else if (requestID == 432) {
             // A topic reply replaces only increaseData. An unparseable reply keeps the previous
@@ -671,7 +672,7 @@ public class FundShowHomeFragment
             bindRankingItems(0);
             bindCompanyViews();
             bindFooter();
-            refreshComplete();
+            completeLoading();
             // Header and footer become visible only when every bind step above finished. An
             // exception in any of them is caught below and leaves both hidden.
             headerView.setVisibility(View.VISIBLE);
@@ -747,7 +748,7 @@ public class FundShowHomeFragment
 
     private void handleAdClick(ADLinkData data, String targetType, String url) {
         if (targetType.equals("1")) {
-            FundNavigator.openFundEntry();
+            FundNavigator.openShopWindow();
         } else if (targetType.equals("2")) {
             // Fund types outside 1..4 fall back to ranking type 1.
             int type = 1;
@@ -760,16 +761,16 @@ public class FundShowHomeFragment
             } else if (fundType == 4) {
                 type = 4;
             }
-            FundNavigator.openFundRanking(type);
+            FundNavigator.openRanking(type);
         } else if (targetType.equals("3")) {
-            baseActivity.moveNextActivity(FundThemeGridActivity.class, null);
+            baseActivity.moveNextActivity(FundThemeListActivity.class, null);
         } else if (targetType.equals("4")) {
             // Target types 4 and 5 both open the H5 url, titled with the entry name.
             FundNavigator.openWebPage(data.getName(), url);
         } else if (targetType.equals("5")) {
             FundNavigator.openWebPage(data.getName(), url);
         } else if (targetType.equals("6")) {
-            FundNavigator.openFundAccount(response.getAccountID(), UserManager.getUserId(), response.getIsAuthentication());
+            FundNavigator.routeByFlag(response.getAccountID(), null, response.getIsAuthentication(), UserManager.getUserId());
         }
     }
 
@@ -871,7 +872,7 @@ public class FundShowHomeFragment
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FundNavigator.openPortfolio(item.getfID());
+                    FundNavigator.openPortfolio("", item.getfID(), "");
                 }
             });
             uniteContainer.addView(itemView);
@@ -923,7 +924,7 @@ public class FundShowHomeFragment
                     if ("1".equals(item.getType())) {
                         FundNavigator.openWebPage("", item.getH5Url());
                     } else {
-                        FundNavigator.openTheme(item.getThemeId());
+                        FundNavigator.openSpecialTopic(item.getThemeId());
                     }
                 }
             });
@@ -1039,7 +1040,7 @@ public class FundShowHomeFragment
                         if (!StringUtils2.isEmpty(item.getUrl())) {
                             FundNavigator.openWebPage(item.getFundAbbr(), item.getUrl());
                         } else {
-                            StockNavigator.openStock(MarketTypeResolver.getRequestId(item.getMarket())
+                            PlateNavigator.openFundDetail(MarketTypeResolver.getRequestId(item.getMarket())
                                     , item.getInnerCode(), item.getFundCode(), item.getFundAbbr(), item.getMarket(), "real");
                         }
                     }
@@ -1221,7 +1222,7 @@ public class FundShowHomeFragment
 
     private CarouselView.CarouselListener carouselListener = new CarouselView.CarouselListener() {
         @Override
-        public void displayImage(ADLinkData data, CarouselView.CarouselHolder holder, ImageView view) {
+        public void bindBanner(ADLinkData data, CarouselView.CarouselHolder holder, ImageView view) {
             // RGB_565 uses half the memory of ARGB_8888 and drops alpha. default_logo is shown
             // while loading, for an empty uri and on failure.
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -1241,7 +1242,7 @@ public class FundShowHomeFragment
 
     private CarouselView.CarouselListener carouselItemListener = new CarouselView.CarouselListener() {
         @Override
-        public void displayImage(ADLinkData data, CarouselView.CarouselHolder holder, ImageView view) {
+        public void bindBanner(ADLinkData data, CarouselView.CarouselHolder holder, ImageView view) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.default_logo)
                     .showImageForEmptyUri(R.drawable.default_logo)
@@ -1310,7 +1311,7 @@ public class FundShowHomeFragment
     }
 
     private class RankingAdapter
-            extends RecyclerListBaseAdapter {
+            extends RecyclerListBaseAdapter<FundRankingData> {
 
         RankingAdapter(Context context) {
             mContext = context;
@@ -1479,17 +1480,17 @@ public class FundShowHomeFragment
                     } else if (fundType == 4) {
                         fundTypeTemp = 4;
                     }
-                    FundNavigator.openFundRanking(fundTypeTemp);
+                    FundNavigator.openRanking(fundTypeTemp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (i == R.id.risedownMoreLayout) {//领涨板块更多
-                FundNavigator.openIndustryRanking(0, selectedTopic, "id", "领涨板块");
+                FundNavigator.openRiseDownList(0, selectedTopic, "id", "领涨板块");
             } else if (i == R.id.tv_go_xjb || i == R.id.rl_xjb) {
                 EventTracker.onEvent(baseActivity, "martet_fund_cashfund");
                 // The cash fund page opens only when moveFundBindStep returns false.
                 if (!baseActivity.moveFundBindStep()) {
-                    FundNavigator.openCashFund(UserManager.getUserId());
+                    FundNavigator.openCashHomeIfLogin(UserManager.getUserId());
                 }
             } else if (i == R.id.tv_unite_right) {
                 if (isAnswered) {//重新测评
@@ -1507,17 +1508,9 @@ public class FundShowHomeFragment
                 riseDownTips.setCompoundDrawables(null, null, upArrow, null);
                 int[] location = new int[2];
                 riseDownTips.getLocationInWindow(location);
-                // The popup opens upward when the label sits more than 15 label heights below the
-                // window top. Then it is placed 11 label heights plus 2 dp above the label;
-                // otherwise it opens just below the label. For example, with a height of 40 px and
-                // y = 700 (more than 600), it is shown at 700 − 440 − 2 dp.
-                if (location[1] > riseDownTips.getHeight() * 15) {
-                    new FundPopupWindow(baseActivity, riseDownTips, popHandler, industryNames, selectedTopic, true)
-                            .show(location[1] - riseDownTips.getHeight() * 11 - DeviceInfo.dpToPx(2.0f, baseActivity));
-                } else {
-                    new FundPopupWindow(baseActivity, riseDownTips, popHandler, industryNames, selectedTopic, false)
-                            .show(location[1] + riseDownTips.getHeight());
-                }
+                // The popup opens upward when the label sits low on the screen, otherwise just
+                // below it (DropDownPopup decides from the label's position).
+                new DropDownPopup(baseActivity, riseDownTips, popHandler, industryNames, selectedTopic).show();
             } else if (i == R.id.tv_check_qualification) {
                 String url = (String) v.getTag();
                 FundNavigator.openWebPage(checkQualification.getText().toString(), url);

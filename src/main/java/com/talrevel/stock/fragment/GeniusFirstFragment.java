@@ -26,7 +26,7 @@ import com.fenvalor.xbuttonlib.XButton;
 import json2.JsonParser;
 import androidx.core.content.ContextCompat;
 import app.color.QuoteFormatter;
-import util3.CommonUtils;
+import util3.StringUtils2;
 import util3.NetworkUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.network.ResultUtil;
@@ -54,6 +54,10 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
+    public static GeniusFirstFragment newInstance() {
+        return new GeniusFirstFragment();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +82,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
         super.onFirstVisible();
         initAdapter();
         refreshData();
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -117,7 +121,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
 
         // Request 793 sends only the user token. If parsing fails, the previous list stays and the
         // refresh-layout call below is skipped.
-        mDisposables.a(RxHttp.requestString(793, params,
+        mDisposables.add(RxHttp.requestString(793, params,
                 new RxHttp.ResultCallback<String>() {
                     @Override
                     public void onResult(String json) {
@@ -127,7 +131,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
                         // written into these same objects, then re-rendered with setNewData.
                         rankList = strategyRank.getData();
                         adapter.setNewData(rankList);
-                        refreshLayout.v(100);
+                        refreshLayout.finishRefresh(100);
                     }
 
                     @Override
@@ -211,7 +215,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
                 ivRank.setVisibility(View.INVISIBLE);
             }
 
-            CommonUtils.loadImage(item.getLogoPhotoUrl(), ivAvatar, R.drawable.user_male);
+            StringUtils2.loadImage(item.getLogoPhotoUrl(), ivAvatar, R.drawable.user_male);
             tvTitle.setText(item.getUserName());
             tvTitleTips.setText(item.getSlogan());
 
@@ -245,7 +249,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
                 // The famous block is shown only when there are exactly three dic entries;
                 // otherwise it is hidden even though its titles were set. In the third entry, the
                 // value is highlighted and coloured by rise or fall.
-                if (!CommonUtils.isEmptyList(item.getFamousData().getDic()) && item.getFamousData().getDic().size() == 3) {
+                if (!StringUtils2.isEmptyList(item.getFamousData().getDic()) && item.getFamousData().getDic().size() == 3) {
                     tvLeft2.setText(MessageFormat.format("{0}  {1}", item.getFamousData().getDic().get(0).getKey(), item.getFamousData().getDic().get(0).getValue()));
 
                     tvLeft3.setText(MessageFormat.format("{0}  {1}", item.getFamousData().getDic().get(1).getKey(), item.getFamousData().getDic().get(1).getValue()));
@@ -327,7 +331,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
         if (isPauseBefore) {
             reloadRankData();
         } else {
-            if (CommonUtils.isEmptyList(adapter.getData())) {
+            if (StringUtils2.isEmptyList(adapter.getData())) {
                 reloadRankData();
             }
         }
@@ -358,10 +362,10 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
      */
     private void applyAction(WatchType watchType, String userId, String relation) {
         // An empty user id or an empty list leaves everything unchanged.
-        if (CommonUtils.isEmptyText(userId)) {
+        if (StringUtils2.isEmptyText(userId)) {
             return;
         }
-        if (CommonUtils.isEmptyList(rankList)) {
+        if (StringUtils2.isEmptyList(rankList)) {
             return;
         }
         // There is no break after a match, so every entry with this user id is updated.

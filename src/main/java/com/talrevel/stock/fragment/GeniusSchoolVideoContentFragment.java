@@ -73,7 +73,7 @@ public class GeniusSchoolVideoContentFragment extends BaseTabFragment {
         activity = (GeniusSchoolVideoActivity) getActivity();
     }
 
-    protected void requestData() {
+    public void requestData() {
         requestVideoList();
     }
 

@@ -82,8 +82,8 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
         super.initView(view);
         adapter4 = new GlobalAdapter();
         recyclerView.setFocusableInTouchMode(false);
-        recyclerViewAdapter = new LRecyclerViewAdapter(adapter4);
-        recyclerView.setAdapter(recyclerViewAdapter);
+        adapter = new LRecyclerViewAdapter(adapter4);
+        recyclerView.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(baseActivity);
         recyclerView.setLayoutManager(layoutManager);

@@ -143,9 +143,9 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
         updateTipText();
         recyclerView.setFocusableInTouchMode(false);
         adapter5 = new DerivativesAdapter(baseActivity);
-        recyclerViewAdapter = new LRecyclerViewAdapter(adapter5);
+        adapter = new LRecyclerViewAdapter(adapter5);
         bindItemClickListener(true);
-        recyclerView.setAdapter(recyclerViewAdapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         recyclerView.setLoadMoreEnabled(false);
     }
@@ -334,7 +334,7 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
         // The market id is derived from the row's market field and decides the destination of the
         // navigation.
         int marketId = MarketTypeResolver.resolveType(stockData.getMarket());
-        StockNavigator.navigate(marketId, stockData.getInnercode() + "", stockData.getStockcode(), stockData.getStockname(),
+        com.talrevel.stock.data.manager.AppNavigator.openFundOrStockSelection(marketId, stockData.getInnercode() + "", stockData.getStockcode(), stockData.getStockname(),
                 stockData.getMarket(), stockData.getSeltype(), stockData.getSelid());
     }
 

@@ -63,7 +63,7 @@ import app.color.QuoteFormatter;
 import app.network.RxHttp;
 import app.pager2.PageAdapter;
 import app.skin.Skinnable;
-import app.ui2.TradePreferences;
+import util.TradePreferences;
 
 import androidx.core.content.ContextCompat;
 
@@ -240,7 +240,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
         rankingRecyclerView.setLayoutManager(layoutManager);
         rankingAdapter.loadMoreEnd(false);
         rankingRecyclerView.setAdapter(rankingAdapter);
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
 
         //大盘指数轮播
         pagerAdapter = new PageAdapter(pageViews);
@@ -489,7 +489,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             }
         } else {
             if (blockTab.getTabCount() == 3) {
-                blockTab.selectTab(2);
+                blockTab.selectTab(blockTab.getTabAt(2));
             }
         }
         if (blockTab.getSelectedTabPosition() == 0) {
@@ -662,7 +662,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             for (QuoteHomeData.Index index : indexes) {
                 QuoteStockData stockData = new QuoteStockData();
                 stockData.setStockCode(index.getStockcode());
-                stockData.setMarket(index.getMarket());
+                stockData.setStockMarket(index.getMarket());
                 subscribedIndexes.add(stockData);
             }
         }
@@ -719,7 +719,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
     }
 
     @Override
-    public void onPageSelectedHook(int position) {
+    public void onPageVisible(int position) {
     }
 
     @Override
@@ -826,7 +826,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             exampleStock1.setVisibility(View.VISIBLE);
             exampleStock2.setVisibility(View.GONE);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock = hotTheme.getStocks().get(0);
-            exampleStock1.setText(TradePreferences.highlighter.highlight(
+            exampleStock1.setText(TradePreferences.styleStockText(
                     stock.getStockname() + "  " + stock.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock.getUpdownrate()), stock.getStockname().length() + 2));
         } else {
@@ -834,10 +834,10 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             exampleStock2.setVisibility(View.VISIBLE);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock1 = hotTheme.getStocks().get(0);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock2 = hotTheme.getStocks().get(1);
-            exampleStock1.setText(TradePreferences.highlighter.highlight(
+            exampleStock1.setText(TradePreferences.styleStockText(
                     stock1.getStockname() + "  " + stock1.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock1.getUpdownrate()), stock1.getStockname().length() + 2));
-            exampleStock2.setText(TradePreferences.highlighter.highlight(
+            exampleStock2.setText(TradePreferences.styleStockText(
                     stock2.getStockname() + "  " + stock2.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock2.getUpdownrate()), stock2.getStockname().length() + 2));
         }
@@ -1035,7 +1035,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             chartView.setData(timelineResult);
         } else if (requestID == 736) {
             // 行情首页
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             QuoteHomeData homeData = JsonParser.parse(result, QuoteHomeData.class);
             // The field is assigned even when parsing fails, so a bad response clears the bound
             // data and lets the cache fallback run again.
@@ -1084,17 +1084,17 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
         if (requestID == 736 || requestID == 5) {
             if (refreshLayout != null) {
                 // refreshLayout may already be unbound when an error arrives.
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         }
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPageInvisible(int position) {
     }
 
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void handleRequestError(int requestCode) {
     }
 
     @Override

@@ -186,7 +186,7 @@ public class HotStockListFragment extends BaseRecyclerFragment implements OnRefr
         TradeForeignData.ListBean data = dataList.get(position);
         // The market value is mapped to a stock type code before navigation; the other fields are
         // passed through unchanged.
-        String stockTypeCode = GuideHelper.getStockTypeCode(data.market);
+        int stockTypeCode = GuideHelper.getStockTypeCode(data.market);
         AppNavigator.openFundOrStockSelection(stockTypeCode, data.innercode, data.stockcode, data.stockname, data.market, data.seltype, data.selid);
     }
     private void initData() {
@@ -212,7 +212,7 @@ public class HotStockListFragment extends BaseRecyclerFragment implements OnRefr
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TradeForeignData.ListBean mData = mDataList.get(position);
+            TradeForeignData.ListBean mData = (TradeForeignData.ListBean) mDataList.get(position);
             HotStockViewHolder viewHolder = (HotStockViewHolder) holder;
             QuoteFormatter.setMarketLabel(mData.market, viewHolder.marketImage);
             viewHolder.stockNameText.setText(mData.stockname);

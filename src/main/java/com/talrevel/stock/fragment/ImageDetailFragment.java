@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.tool.ImageUtils;
+import util3.BitmapUtils3;
 import com.talrevel.stock.ui.component.photoview.PhotoViewAttacher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -129,11 +129,11 @@ public class ImageDetailFragment extends Fragment {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     loadingBar.setVisibility(View.GONE);
-                    attacher.k();
+                    attacher.update();
                 }
             });
         } else {
-            Bitmap raw = ImageUtils.loadBitmap(imageUrl, 2000);
+            Bitmap raw = BitmapUtils3.decodeSampledFile(imageUrl, 2000);
             imageView.setImageBitmap(raw);
         }
     }

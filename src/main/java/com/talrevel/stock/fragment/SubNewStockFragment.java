@@ -111,7 +111,7 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
         },recyclerView);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         setTipView(recyclerView);
         getTipsHelper().showLoading(true);
         loadPage(1);
@@ -132,7 +132,7 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
                 CustomDialog customDialog = new CustomDialog(  baseActivity,
                         new CustomDialog.Builder(new Handler(), false, "每中一签获利",
                                 new SpannableString(stringBuilder.toString()))
-                                .setFlag(true));
+                                .alignLeft(true));
                 customDialog.show();
             }
         });
@@ -176,7 +176,7 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
         // An empty or absent list ends load-more. If nothing has been loaded at all, the empty tip
         // is shown. A response that fails to parse leaves the current rows and state untouched.
         if (requestId == 702) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             SubNewStockData subNewStockData = JsonParser.parse(response, SubNewStockData.class);
             if (subNewStockData  != null) {
                 stockList = subNewStockData.getList();

@@ -193,7 +193,7 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
     private void onQuotesLoaded(int requestID, String response) {
         // Checked again because the page may pause during the 300 ms delay.
         if (pageState == -1)   return;
-        finishLoading();
+        completeLoading();
         Map<String, List<StockDataContext>> res = StockDataParser.parseRankingMap(requestID, response);
         if (res == null) return;
         // stockList may become null here; getItemCount treats null as zero rows.

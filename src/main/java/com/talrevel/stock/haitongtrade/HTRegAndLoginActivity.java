@@ -60,10 +60,10 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
         }
         AppLog.logDebugTagged("", "1111");
         if (htFragment == null) {
-            FragmentTransaction ts = getSupportFragmentManager().l();
+            FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
             htFragment = new HostPage();
-            ts.c(R.id.contentLayout, htFragment, "1");
-            ts.j();
+            ts.add(R.id.contentLayout, htFragment, "1");
+            ts.commit();
             htFragment.setRunAlone(true);
             htFragment.setSpreadColorToStatusBar(true);
         }
@@ -176,8 +176,17 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void HaitongEvent(TradeEvent event) {
-        EventBus.c().r(event);
-        throw null;
+        EventBus.getDefault().removeStickyEvent(event);
+        // A stock picked in the search page (request 10062) goes to the trade page, as the
+        // search result of onActivityResult does.
+        if (event.getRequestCode() == 10062 && htFragment != null) {
+            HashMap<String, Object> bdl = new HashMap<>();
+            bdl.put("key_sec_name", event.getStockName());
+            bdl.put("key_sec_code", event.getStockCode());
+            bdl.put("key_market_code", HaiTongManager.getHaitongMarket(event.getMarket()));
+            htFragment.setPageId("10062");
+            htFragment.sendDataToFlutter("stock_info", bdl);
+        }
     }
 
     View.OnClickListener btnListener = new View.OnClickListener() {
@@ -214,15 +223,15 @@ public class HTRegAndLoginActivity extends SystemBasicSubActivity implements Tok
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

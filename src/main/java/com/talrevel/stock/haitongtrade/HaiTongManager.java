@@ -119,7 +119,7 @@ public class HaiTongManager {
 
             List<KeyValueData> params = new ArrayList<>();
             params.add(new KeyValueData("param", pwd));
-            context.mDisposables.a(RxHttp.subscribeObject(true, false, 840, params, false, HaitongData.class, new TokenResultCallback(tokenFinish),
+            context.mDisposables.add(RxHttp.subscribeObject(true, false, 840, params, false, HaitongData.class, new TokenResultCallback(tokenFinish),
                     e -> e.getStackTrace()));
         }
     }
@@ -229,7 +229,7 @@ public class HaiTongManager {
             mContext.setRequestID(824);
             params.add(new KeyValueData("symbol", stockCode));
             mContext.setKeyValueDatas(params);
-            context.mDisposables.a(RxHttp.request(824, params, StockDataContext.class, new StockDataResultCallback()));
+            context.mDisposables.add(RxHttp.request(824, params, StockDataContext.class, new StockDataResultCallback()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,10 +57,10 @@ public class HaitongKaihuActivity extends SystemBasicSubActivity {
     private void initHaitongFragment() {
         AppLog.logDebugTagged("haitongtest", "111");
         if (htFragment == null) {
-            FragmentTransaction ts = getSupportFragmentManager().l();
+            FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
             htFragment = new HostPage();
-            ts.c(R.id.contentLayout, htFragment, "1");
-            ts.j();
+            ts.add(R.id.contentLayout, htFragment, "1");
+            ts.commit();
             htFragment.setRunAlone(true);
             htFragment.setSpreadColorToStatusBar(true);
             AppLog.logDebugTagged("haitongtest", "222");
@@ -96,21 +96,30 @@ public class HaitongKaihuActivity extends SystemBasicSubActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void HaitongEvent(TradeEvent event) {
-        EventBus.c().r(event);
-        throw null;
+        EventBus.getDefault().removeStickyEvent(event);
+        // A stock picked in the search page (request 10062) goes to the trade page, as the
+        // search result of onActivityResult does.
+        if (event.getRequestCode() == 10062 && htFragment != null) {
+            HashMap<String, Object> bdl = new HashMap<>();
+            bdl.put("key_sec_name", event.getStockName());
+            bdl.put("key_sec_code", event.getStockCode());
+            bdl.put("key_market_code", HaiTongManager.getHaitongMarket(event.getMarket()));
+            htFragment.setPageId("10062");
+            htFragment.sendDataToFlutter("stock_info", bdl);
+        }
     }
 
     @Override

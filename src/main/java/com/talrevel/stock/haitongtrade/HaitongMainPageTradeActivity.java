@@ -36,7 +36,7 @@ public class HaitongMainPageTradeActivity extends SystemBasicSubActivity {
         View view = findViewById(R.id.statusBarInsert);
         setStatusBarPaddingAndHeightInsertView(view);
 
-        htFragment = (HostPage) getSupportFragmentManager().g0(R.id.htFragment);
+        htFragment = (HostPage) getSupportFragmentManager().findFragmentById(R.id.htFragment);
         getData();
         htFragment.setRunAlone(true);
     }
@@ -73,8 +73,8 @@ public class HaitongMainPageTradeActivity extends SystemBasicSubActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (UserManager.isLoggedIn()) {
             if (!HostPage.hasValidAuthInfo()) {
@@ -86,13 +86,22 @@ public class HaitongMainPageTradeActivity extends SystemBasicSubActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void HaitongEvent(TradeEvent event) {
-        EventBus.c().r(event);
-        throw null;
+        EventBus.getDefault().removeStickyEvent(event);
+        // A stock picked in the search page (request 10062) goes to the trade page, as the
+        // search result of onActivityResult does.
+        if (event.getRequestCode() == 10062 && htFragment != null) {
+            HashMap<String, Object> bdl = new HashMap<>();
+            bdl.put("key_sec_name", event.getStockName());
+            bdl.put("key_sec_code", event.getStockCode());
+            bdl.put("key_market_code", HaiTongManager.getHaitongMarket(event.getMarket()));
+            htFragment.setPageId("10062");
+            htFragment.sendDataToFlutter("stock_info", bdl);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talrevel.stock.haitongtrade;
 
+import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
@@ -101,9 +102,9 @@ public class HtWrapperPosFragment extends BaseFragment2 implements HostPage.OnHo
         if (htFragment == null) {
             AppLog.logDebugTagged("haitongtest", "555");
 
-            FragmentTransaction ft = getChildFragmentManager().l();
-            ft.c(R.id.contentLayout, htFragment = new HostPage(),"1");
-            ft.j();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.contentLayout, htFragment = new HostPage(),"1");
+            ft.commit();
             //根据状态栏的颜色值确认是否要颜色渐变
             htFragment.setSpreadColorToStatusBar(true);
         } else {
@@ -199,7 +200,16 @@ public class HtWrapperPosFragment extends BaseFragment2 implements HostPage.OnHo
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void HaitongEvent(TradeEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        throw null;
+        // A stock picked in the search page (request 10062) goes to the trade page, as the
+        // search result of onActivityResult does.
+        if (event.getRequestCode() == 10062 && htFragment != null) {
+            HashMap<String, Object> bdl = new HashMap<>();
+            bdl.put("key_sec_name", event.getStockName());
+            bdl.put("key_sec_code", event.getStockCode());
+            bdl.put("key_market_code", HaiTongManager.getHaitongMarket(event.getMarket()));
+            htFragment.setPageId("10062");
+            htFragment.sendDataToFlutter("stock_info", bdl);
+        }
     }
 
     private void setStatusBarPaddingAndHeight(View header) {

@@ -35,7 +35,7 @@ import util3.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 import network.HttpRequests;
 
@@ -71,7 +71,7 @@ public class HotStockView extends RelativeLayout {
     View spaceView1;
     TextView headerTitleView;
     private boolean guideShown = false;//引导显示
-    private DisposableSet disposables = new DisposableSet();
+    private CompositeDisposable disposables = new CompositeDisposable();
     View footerView;
     Context context;
     private int sourceType = 0;

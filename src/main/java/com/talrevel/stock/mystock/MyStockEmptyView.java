@@ -33,7 +33,7 @@ import callbacks.MyStockEmptyViewCallback;
 
 import network.HttpRequests;
 
-import rx.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * AI推荐股票的空白占位
@@ -46,7 +46,7 @@ public class MyStockEmptyView extends ConstraintLayout {
     SuperButton goSearchBtn;
     private boolean firstReq = false;
     private List<HotStockData.Stock> stockList = new ArrayList<>();
-    private DisposableSet disposables = new DisposableSet();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public MyStockEmptyView(Context context) {
         super(context);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.R;
@@ -107,8 +107,8 @@ public class MyStockIndexViewDialog extends Dialog {
             adapter.replaceData(indexData);
         }
         //设置用户图标
-        Glide.with(context).load(UserManager.getUserLogoUrl()).X(R.drawable.profile_head)
-                .k0(new m_2()).into(userTabIcon);
+        Glide.with(context).load(UserManager.getUserLogoUrl()).placeholder(R.drawable.profile_head)
+                .transform(new CircleCrop()).into(userTabIcon);
 
     }
 

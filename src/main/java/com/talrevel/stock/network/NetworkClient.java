@@ -55,7 +55,7 @@ public class NetworkClient extends RxHttp {
     }
 
     /** RxHttp's form, restated so Kotlin callers see it beside the overloads here. */
-    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, RxHttp.ResultCallback<T> resultCallback) {
+    public static <T> Disposable request(int requestId, List<KeyValueData> list, Class<T> cls, RxHttp.ResultCallback<? super T> resultCallback) {
         return RxHttp.request(requestId, list, cls, resultCallback);
     }
 

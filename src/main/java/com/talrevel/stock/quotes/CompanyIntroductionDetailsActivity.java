@@ -46,7 +46,7 @@ public class CompanyIntroductionDetailsActivity extends SystemBasicRecyclerActiv
         if (companyInfoSection == null) {
             companyInfoSection = new CombinedInfoSection(R.layout.fragment_quotes_detail_company_info, data.getCombrief(),1);
             sectionAdapter.addSection(companyInfoSection);
-            companyInfoSection.setTitle("公司简介-详细");
+            companyInfoSection.setHeaderTitle("公司简介-详细");
         }
         if ((data.getMainsector() != null && data.getMainsector().getList() != null && data.getMainsector().getList().isEmpty())||requestID==514) {
             companyInfoSection.setExpanded(true);

@@ -45,6 +45,8 @@ public class FinanceDetailSection extends Section {
     private boolean footerVisible;
     private boolean plainLastColumn = false;
     private boolean highlightChange = false;
+    private boolean showMore = true;
+    private boolean showTitle = true;
 
     /**
      * Keeps the list returned by getListString() itself as the row list, so later changes to that
@@ -75,6 +77,16 @@ public class FinanceDetailSection extends Section {
             this.rows.addAll(data.getListString());
         }
         this.layoutType = layoutType;
+    }
+
+    /** Shows or hides the header's more-arrow. */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+    }
+
+    /** Shows or hides the header's title. */
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
     }
 
     /** Shows or hides the spacer in the footer. */
@@ -150,6 +162,8 @@ public class FinanceDetailSection extends Section {
         if (layoutType == 101 || layoutType == 102) {
             FinanceHeaderHolder h = (FinanceHeaderHolder) holder;
             h.titleView.setText(titleText);
+            h.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+            h.arrowView.setVisibility(showMore ? View.VISIBLE : View.GONE);
             // The listener field is read at click time, so setListener may be called after
             // binding.
             h.titleLayout.setOnClickListener(new View.OnClickListener() {

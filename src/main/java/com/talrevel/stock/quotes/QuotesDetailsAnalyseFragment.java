@@ -370,7 +370,7 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
     }
 
     public void styleCharts(Context context, LineChart chart) {
-        StockChartHelper.initLineChart(chart);
+        StockChartHelper.styleBasicLineChart(chart);
         chart.setSwapByViewPager(true);
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawLabels(true);

@@ -77,11 +77,11 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
             currentIndex = savedInstanceState.getInt(STATE_FRAGMENT_SHOW, 0);
 
             fragments.clear();
-            fragments.add(fragmentManager.h0(String.valueOf(0)));
-            fragments.add(fragmentManager.h0(String.valueOf(1)));
-            fragments.add(fragmentManager.h0(String.valueOf(2)));
-            fragments.add(fragmentManager.h0(String.valueOf(3)));
-            fragments.add(fragmentManager.h0(String.valueOf(4)));
+            fragments.add(fragmentManager.findFragmentByTag(String.valueOf(0)));
+            fragments.add(fragmentManager.findFragmentByTag(String.valueOf(1)));
+            fragments.add(fragmentManager.findFragmentByTag(String.valueOf(2)));
+            fragments.add(fragmentManager.findFragmentByTag(String.valueOf(3)));
+            fragments.add(fragmentManager.findFragmentByTag(String.valueOf(4)));
 
             showCurrentFragment();
         } else {
@@ -148,15 +148,15 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
     private void showCurrentFragment() {
         // Used only on re-creation. Every list entry is handled: the one at currentIndex
         // differently from the rest.
-        FragmentTransaction ft = fragmentManager.l();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentIndex) {
-                ft.x(fragments.get(i));
+                ft.show(fragments.get(i));
             } else {
-                ft.q(fragments.get(i));
+                ft.hide(fragments.get(i));
             }
         }
-        ft.j();
+        ft.commit();
         currentFragment = fragments.get(currentIndex);
     }
 
@@ -165,17 +165,17 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
         // index must be 0..4. A fragment is first attached lazily here with tag
         // String.valueOf(index), which the restore path looks up later.
         currentIndex = index;
-        FragmentTransaction ft = fragmentManager.l();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            ft.q(currentFragment);
+            ft.hide(currentFragment);
         }
         if (!fragments.get(currentIndex).isAdded()) {
-            ft.c(R.id.contentFrame, fragments.get(currentIndex), String.valueOf(currentIndex));
+            ft.add(R.id.contentFrame, fragments.get(currentIndex), String.valueOf(currentIndex));
         } else {
-            ft.x(fragments.get(currentIndex));
+            ft.show(fragments.get(currentIndex));
         }
         currentFragment = fragments.get(currentIndex);
-        ft.j();
+        ft.commit();
     }
 
     @Override

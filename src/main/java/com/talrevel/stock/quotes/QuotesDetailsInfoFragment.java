@@ -211,12 +211,12 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
         if (keyIndicatorDetailData != null && keyIndicatorDetailData.getList() != null && keyIndicatorDetailData.getList().size() > 0) {
             FinanceSection keyIndicatorSection = new FinanceSection(R.layout.item_qutes_info_title_keyindicator,
                     R.layout.item_qutes_info_keyindicator, keyIndicatorDetailData, 4);
-            keyIndicatorSection.setTitle("\u5173\u952e\u6307\u6807");
+            keyIndicatorSection.setHeaderText("\u5173\u952e\u6307\u6807");
             keyIndicatorSection.setHasFooter(true);
-            keyIndicatorSection.setShowDivider(true);
+            keyIndicatorSection.setLineVisible(true);
             keyIndicatorSection.setHasHeader(false);
             sectionAdapter.addSection("keyindicatorSection", keyIndicatorSection);
-            keyIndicatorSection.setOnMoreClickListener(this::openKeyIndicatorDetail);
+            keyIndicatorSection.setClickListener(this::openKeyIndicatorDetail);
         }
     }
 
@@ -231,23 +231,23 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
                 && financeInfoData.getCombrief().getList() != null
                 && financeInfoData.getCombrief().getList().size() > 0) {
             FinanceSection comBriefSection = new FinanceSection(R.layout.fragment_quotes_detail_company_info_skin, financeInfoData.getCombrief(), 1);
-            comBriefSection.setTitle("\u516c\u53f8\u7b80\u4ecb");
+            comBriefSection.setHeaderText("\u516c\u53f8\u7b80\u4ecb");
             // With no main-sector data the company section closes itself with a footer and
             // divider. Otherwise the main-sector section, added next with its own footer, ends the
             // block.
             if (financeInfoData.getMainsector() == null || financeInfoData.getMainsector().getList() == null || financeInfoData.getMainsector().getList().size() == 0) {
                 comBriefSection.setHasFooter(true);
                 comBriefSection.setHasHeader(true);
-                comBriefSection.setShowDivider(true);
+                comBriefSection.setLineVisible(true);
             } else {
                 comBriefSection.setHasHeader(true);
                 comBriefSection.setHasFooter(false);
             }
             //基金过来的figure 没有股票属性
             if (isFundRequestCode(requestID)) {
-                comBriefSection.setShowMore(false);
+                comBriefSection.setArrowVisible(false);
             } else {
-                comBriefSection.setOnMoreClickListener(this::openCompanyIntroduction);
+                comBriefSection.setClickListener(this::openCompanyIntroduction);
             }
 
             sectionAdapter.addSection("CompanyInfo", comBriefSection);
@@ -294,7 +294,7 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
             }
             if (mainHolderDetailData.getList() != null && mainHolderDetailData.getList().size() > 0) {
                 FinanceSection mainHolderSection = new FinanceSection(R.layout.fragment_quotes_detail_company_info_skin, mainHolderDetailData, 8);
-                mainHolderSection.setTitle("\u80a1\u672c\u80a1\u4e1c");
+                mainHolderSection.setHeaderText("\u80a1\u672c\u80a1\u4e1c");
                 mainHolderSection.setHasFooter(false);
                 // The footer is shown only when no holder chart follows this section.
                 if (mainHolderDetailData.getMainHolderList() == null || mainHolderDetailData.getMainHolderList().size() == 0) {
@@ -302,9 +302,9 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
                 }
                 //基金过来的figure 没有股票属性
                 if (isFundRequestCode(requestIF)) {
-                    mainHolderSection.setShowMore(false);
+                    mainHolderSection.setArrowVisible(false);
                 } else {
-                    mainHolderSection.setOnMoreClickListener(this::openMainHolderDetail);
+                    mainHolderSection.setClickListener(this::openMainHolderDetail);
                 }
 
                 sectionAdapter.addSection("mainHolderSection", mainHolderSection);
@@ -343,19 +343,19 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
             if (StockMarketUtils.isHkOrEtfType(stockMarket) || isFundRequestCode(requestID)) {
                 shargeSection = new FinanceDetailSection(R.layout.item_quotes_details_finance_header,
                         R.layout.item_quotes_info_three_column, financeShargeDetailData, 101);
-                shargeSection.setTitle("\u6301\u80a1\u53d8\u52a8");
+                shargeSection.setHeaderTitle("\u6301\u80a1\u53d8\u52a8");
                 shargeSection.setHasHeader(true);
                 shargeSection.setShowMore(true);
 
             } else if (StockMarketUtils.isUsType(stockMarket)) {               //美股
                 shargeSection = new FinanceDetailSection(R.layout.item_quotes_details_finance_header,
                         R.layout.item_quotes_info_four_column, financeShargeDetailData, 102);
-                shargeSection.setTitle("\u6301\u80a1\u53d8\u52a8");
+                shargeSection.setHeaderTitle("\u6301\u80a1\u53d8\u52a8");
                 shargeSection.setHasHeader(true);
                 shargeSection.setShowMore(true);
             }
             if (shargeSection != null) {
-                shargeSection.setOnMoreClickListener(this::openShareChangeDetail);
+                shargeSection.setListener(this::openShareChangeDetail);
                 sectionAdapter.addSection("ShareChange", shargeSection);
             }
 
@@ -374,16 +374,16 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
         // The section is shown only with a non-blank message and a non-blank score other than "0".
         if (piInfoDetailData != null && !StringUtils2.isBlank(piInfoDetailData.getMessage()) && !StringUtils2.isBlank(piInfoDetailData.getScore()) && !"0".equals(piInfoDetailData.getScore())) {
             FinanceSection institutionalSection = new FinanceSection(R.layout.item_quotes_info_instituterate, piInfoDetailData, 7);
-            institutionalSection.setTitle(piInfoDetailData.getTitle());
+            institutionalSection.setHeaderText(piInfoDetailData.getTitle());
             institutionalSection.setHasFooter(true);
             sectionAdapter.addSection("Institutional", institutionalSection);
             //港股跳转到机构评级
             if (requestID == 513) {
                 if (!StringUtils2.isEmpty(piInfoDetailData.getInstitutionalRating())) {
-                    institutionalSection.setOnMoreClickListener(this::openInstitutionalDetail);
+                    institutionalSection.setClickListener(this::openInstitutionalDetail);
                 }
             } else if (requestID == 514) {
-                institutionalSection.setShowMore(false);
+                institutionalSection.setArrowVisible(false);
             }
         }
     }
@@ -399,7 +399,7 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
         // The section is shown whenever the forecast message is non-blank.
         if (priceForecastData != null && !StringUtils2.isBlank(priceForecastData.getMessage())) {
             FinanceSection priceForecastSection = new FinanceSection(R.layout.item_quotes_info_predict, priceForecastData, 6);
-            priceForecastSection.setTitle("\u80a1\u4ef7\u9884\u6d4b");
+            priceForecastSection.setHeaderText("\u80a1\u4ef7\u9884\u6d4b");
             priceForecastSection.setHasFooter(true);
             sectionAdapter.addSection("pricePredicting", priceForecastSection);
         }
@@ -415,11 +415,11 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
         FinanceInfoDetailData bonusData = financeInfoData.getBonuslist();
         if (bonusData != null && bonusData.getListString() != null && bonusData.getListString().size() > 0) {
             FinanceDetailSection bonusSection = new FinanceDetailSection(R.layout.item_dividends, bonusData, 101);
-            bonusSection.setTitle("\u5206\u7ea2\u6d3e\u606f");
+            bonusSection.setHeaderTitle("\u5206\u7ea2\u6d3e\u606f");
             bonusSection.setShowTitle(true);
             bonusSection.setShowMore(true);
             sectionAdapter.addSection("BonusList", bonusSection);
-            bonusSection.setOnMoreClickListener(this::openBonusDetail);
+            bonusSection.setListener(this::openBonusDetail);
         }
 
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import adapter.BaseListAdapter;
-import adapter.ListViewHolder;
+import adapter.CommonAdapter;
+import adapter.CommonViewHolder;
 
 import app.color.QuoteFormatter;
 
@@ -23,7 +23,7 @@ import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.tool.ToastTool;
-import com.talrevel.stock.ui.component.HVScrollView.PanelListCustomizationView;
+import com.talrevel.stock.ui.component.HVScrollView.PanelListView;
 
 import json2.JsonParser;
 
@@ -36,7 +36,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 	private int types = 0 , sortType = 0 , HKOrUS , subtypes= -1;
 	private int page = 0 , pageSize = 20;
 
-	private PanelListCustomizationView hvScrollView;
+	private PanelListView hvScrollView;
 	private View emptyLayout;
 	private RankingAdapter stockListAdapter;
 	private List<HotIndustrySpecificData.HotlistsBean> hotlists = new ArrayList<>();
@@ -78,7 +78,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 			hvScrollView.setHeaderListData(basicColumnTitles);
 		}
 
-		hvScrollView.setSortHeader(headerSetIndex, sortType);
+		hvScrollView.setColumnSorted(headerSetIndex, true);
 		hvScrollView.setColumnTitleName("名称代码");
 		stockListAdapter = new RankingAdapter(this, hkHomeRankingData, R.layout.stock_ranking_horizontal_item_layout);
 		hvScrollView.setAdapter(stockListAdapter);
@@ -86,7 +86,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 		hvScrollView.setOnHeaderImageChangeClickListener((headIndex, imageView) -> onHeaderImageClick(headIndex, imageView));
 
 		hvScrollView.setOnRefreshListener(()-> onRefreshRequested());
-		hvScrollView.setOnLoadMoreListener(new PanelListCustomizationView.OnLoadMoreListener() {
+		hvScrollView.setOnLoadMoreListener(new PanelListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				// The page is advanced before fetching. updateViewData treats any page above 0 as
@@ -162,10 +162,23 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 		}
 	}
 
-	public class RankingAdapter extends BaseListAdapter<HKStockRankingData.ListsBeanX.ListsBean> {
+	public class RankingAdapter extends CommonAdapter<HKStockRankingData.ListsBeanX.ListsBean> {
 
 		public RankingAdapter(Context context, List<HKStockRankingData.ListsBeanX.ListsBean> datas, int resourceId) {
 			super(context, datas, resourceId);
+		}
+
+		private int selectedPosition = -1;
+
+		/** Row picked after a first page (kept for the list; rows are bound from the live lists). */
+		public void setSelectedPosition(int position) {
+			selectedPosition = position;
+		}
+
+		/** convert reads the live HK/US lists itself, so no item is looked up in the list given at creation. */
+		@Override
+		public HKStockRankingData.ListsBeanX.ListsBean getItem(int position) {
+			return position < hkHomeRankingData.size() ? hkHomeRankingData.get(position) : null;
 		}
 
 		@Override
@@ -182,7 +195,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 		}
 
 		@Override
-		public void bindItem(ListViewHolder holder, HKStockRankingData.ListsBeanX.ListsBean listsBean, int position, ArrayList<View> view) {
+		public void convert(CommonViewHolder holder, HKStockRankingData.ListsBeanX.ListsBean listsBean, int position, ArrayList<View> view) {
 			HKStockRankingData.ListsBeanX.ListsBean stockData;
 			if(HKOrUS==0){
 				if(types > 5 && types < 12){
@@ -243,14 +256,14 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 
 	private void openHkStockDetail(List<HKStockRankingData.ListsBeanX.ListsBean> hkHomeRankingData, int position){
 		HKStockRankingData.ListsBeanX.ListsBean listsBean = hkHomeRankingData.get(position);
-		String market = StockMarketUtils.getStockTypeCode("" + listsBean.getMarket());
+		int market = StockMarketUtils.getStockTypeCode("" + listsBean.getMarket());
 		AppNavigator.openFundOrStockSelection(market, "" + listsBean.getInnercode(), listsBean.getStockcode(),
 				listsBean.getStockname(), "" + listsBean.getMarket(), listsBean.getSeltype(),listsBean.getSelid());
 	}
 
 	private void openUsStockDetail(List<USStockRankingData.ListsBeanX.ListsBean> usHomeRankingData, int position){
 		USStockRankingData.ListsBeanX.ListsBean listsBean = usHomeRankingData.get(position);
-		String market = StockMarketUtils.getStockTypeCode(""+listsBean.getMarket());
+		int market = StockMarketUtils.getStockTypeCode(""+listsBean.getMarket());
 		AppNavigator.openFundOrStockSelection( market, ""+listsBean.getInnercode(), listsBean.getStockcode(),
 				listsBean.getStockname(), ""+listsBean.getMarket(),listsBean.getSeltype(),listsBean.getSelid());
 	}
@@ -345,7 +358,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 			try{
 				// The refresh indicator is stopped before parsing, so an early return on an empty
 				// response still ends the spinner.
-				hvScrollView.stopRefresh();
+				hvScrollView.finishRefresh();
 
 				if(HKOrUS==0 ){
 					if(types > 5 && types < 12){
@@ -394,7 +407,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 				ex.printStackTrace();
 				// The null check covers an exception thrown before initView assigned the view.
 				if (null != hvScrollView) {
-					hvScrollView.stopRefresh();
+					hvScrollView.finishRefresh();
 				}
 			}
 
@@ -424,7 +437,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 		// Refresh is stopped and the toast shown only when some rows are already on screen. An
 		// error on an empty list shows nothing here.
 		if (hkHomeRankingData.size() > 0 || usHomeRankingData.size() > 0) {
-			hvScrollView.stopRefresh();
+			hvScrollView.finishRefresh();
 			ToastTool.showToast("网络请求错误");
 		}
 	}

@@ -138,6 +138,27 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
      * one is not connected, so repeated polling does not stack connections. The subscribe is sent
      * later, from onConnected.
      */
+    /**
+     * One index page of the bottom chart pager: the bundle keys are the ones initData reads.
+     */
+    public static ZSViewFragment newInstance(ActivityRequestContext initRequest, String data, int index, boolean canViewHKLevel2) {
+        ZSViewFragment fragment = new ZSViewFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("initRequest", initRequest);
+        args.putString("data", data);
+        args.putInt("index", index);
+        args.putBoolean("canViewHKLevel2", canViewHKLevel2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Shows the last snapshot again (the pager calls it while a page scrolls into view). */
+    public void refresh() {
+        if (entityData != null && getView() != null) {
+            refreshQuote(entityData);
+        }
+    }
+
     private void connectSocket() {
         boolean needConnect = socketClient == null || !socketClient.isConnected();
         if (needConnect) {

@@ -106,8 +106,8 @@ class NewTopicActivity : SystemBasicShareActivity() {
             finish()
         }
 
-        binding.refresh.K { refreshData() }
-        binding.refresh.J { loadMore() }
+        binding.refresh.setOnRefreshListener { refreshData() }
+        binding.refresh.setOnLoadMoreListener { loadMore() }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
@@ -143,7 +143,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
             binding.topicBottom.commentTab.isEnabled = false
             binding.topicBottom.likeTab.isEnabled = true
             isShowingComment = true
-            binding.refresh.c(templeCommentCanLoadMore)
+            binding.refresh.setEnableLoadMore(templeCommentCanLoadMore)
             adapter.setNewData(topicCommentList)
             showNoMoreData()
         }
@@ -151,11 +151,11 @@ class NewTopicActivity : SystemBasicShareActivity() {
             binding.topicBottom.commentTab.isEnabled = true
             binding.topicBottom.likeTab.isEnabled = false
             isShowingComment = false
-            binding.refresh.c(templeLikePeopleCanLoadMore)
+            binding.refresh.setEnableLoadMore(templeLikePeopleCanLoadMore)
             adapter.setNewData(topicLikePeople)
             showNoMoreData()
         }
-        binding.skBoard.attach(this, binding.refresh)
+        binding.skBoard.init(this, binding.refresh)
         binding.skBoard.setOnSoftContainerVisibilityChangeListener(object : SoftKeyboard.OnSoftContainerChangeListener {
             override fun onVisibilityChanged(isShown: Boolean) {
                 if (!isShown) {
@@ -165,7 +165,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
                 binding.commentBar.visibility = visibility
             }
 
-            override fun onCommentSent() {
+            override fun onHidden() {
                 showDraft(binding.skBoard!!.draft)
 
                 handler.postDelayed({
@@ -194,7 +194,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
             override fun onDispatchTouchEvent(ev: MotionEvent): Boolean {
                 if (ev.action == MotionEvent.ACTION_DOWN) {
                     consumed = if (binding.skBoard!!.visibility == View.VISIBLE) {
-                        binding.skBoard!!.hideEmojiPanel()
+                        binding.skBoard!!.resetInput()
                         true
                     } else {
                         false
@@ -355,8 +355,8 @@ class NewTopicActivity : SystemBasicShareActivity() {
         listRequest.add(KeyValueData("sorttype", 2))
         listRequest.add(KeyValueData("index", initRequest.page))
 
-        mDisposables.a(
-            RxHttp.requestWithError(120, listRequest, NewTopicData::class.java, NewTopicCommentCallback(this)) {
+        mDisposables.add(
+            RxHttp.requestWithError(120, listRequest, NewTopicData::class.java, NewTopicDataCallback(this)) {
                 if (loadingDialog.isShowing) {
                     loadingDialog.dismiss()
                 }
@@ -370,7 +370,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
         listRequest.add(KeyValueData("id", initRequest.mid))
 
 
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.request(350, listRequest, NewTopicLikePeopleData::class.java, NewTopicLikeListCallback(this))
         )
     }
@@ -384,9 +384,9 @@ class NewTopicActivity : SystemBasicShareActivity() {
             activity.templeLikePeopleCanLoadMore = data.data.dataTotalPage > data.data.dataIndex
             if (!activity.isShowingComment) {
                 if (activity.likePeopleIndex == 1) {
-                    activity.binding.refresh.a()
+                    activity.binding.refresh.finishRefresh()
                 } else {
-                    activity.binding.refresh.e()
+                    activity.binding.refresh.finishLoadMore()
                 }
                 activity.adapter.notifyDataSetChanged()
                 activity.showNoMoreData()
@@ -399,8 +399,8 @@ class NewTopicActivity : SystemBasicShareActivity() {
                 activity.binding.followBtn.visibility = View.VISIBLE
                 activity.binding.followBtn.setOnClickListener {
                     listRequest.add(KeyValueData("op", "add"))
-                    activity.mDisposables.a(
-                        RxHttp.request(46, listRequest, UserData::class.java, NewTopicFollowCallback(activity))
+                    activity.mDisposables.add(
+                        RxHttp.request(46, listRequest, UserData::class.java, NewTopicUserCallback(activity))
                     )
                 }
             } else {
@@ -445,17 +445,17 @@ class NewTopicActivity : SystemBasicShareActivity() {
             if (it.setting != null) {
                 activity.adapter.setSettings(activity.mNewTopicData.setting!!)
             }
-            activity.binding.refresh.c(activity.mNewTopicData.dataIndex != activity.mNewTopicData.dataTotalPage)
+            activity.binding.refresh.setEnableLoadMore(activity.mNewTopicData.dataIndex != activity.mNewTopicData.dataTotalPage)
             activity.templeCommentCanLoadMore = activity.mNewTopicData.dataIndex != activity.mNewTopicData.dataTotalPage
             if (it.dataIndex == 1) {
-                activity.binding.refresh.a()
+                activity.binding.refresh.finishRefresh()
                 if (activity.mNewTopicData.data.isNotEmpty()) {
                     activity.headInfo = activity.mNewTopicData.data[0]
                     activity.mNewTopicData.data.removeAt(0)
                     activity.initHeadInfo()
                 }
             } else {
-                activity.binding.refresh.e()
+                activity.binding.refresh.finishLoadMore()
             }
             activity.topicCommentList.addAll(activity.mNewTopicData.data)
             activity.adapter.notifyDataSetChanged()
@@ -586,7 +586,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
                 headInfo!!.like = 0
                 likedType.value = "0"
                 headInfo!!.likeNum = headInfo!!.likeNum - 1
-                mDisposables.d(RxHttp.requestString(89, listRequest, NewTopicUserCallbackLike(activity)))
+                mDisposables.add(RxHttp.requestString(89, listRequest, NewTopicTextCallback(activity)))
 
             } else {
                 headInfo!!.like = 1
@@ -594,7 +594,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
 
                 headInfo!!.likeNum = headInfo!!.likeNum + 1
 
-                mDisposables.d(RxHttp.requestString(89, listRequest, NewTopicTitleCallback(activity)))
+                mDisposables.add(RxHttp.requestString(89, listRequest, NewTopicTitleCallback(activity)))
 
                 when (TypedRequestSender.pendingType) {
                     0 -> TypedRequestSender.sendTypedRequest(31, headInfo!!.mainID.toString(), headInfo!!.id.toString())
@@ -632,7 +632,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
             list3.add(KeyValueData("op", mNewTopicData.favorited))
             binding.favoriteImg.isClickable = false
             handler.postDelayed({ binding.favoriteImg.isClickable = true }, 1000)
-            mDisposables.a(RxHttp.request(52, list3, NewTopicLikePeopleData::class.java, NewTopicLikePeopleCallback()))
+            mDisposables.add(RxHttp.request(52, list3, NewTopicLikePeopleData::class.java, NewTopicLikePeopleCallback()))
 
             setFavorite()
         }
@@ -649,7 +649,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
         list.add(KeyValueData("usertoken", UserManager.getUserToken()))
         list.add(KeyValueData("relationID", mainUserId))
 
-        mDisposables.a(RxHttp.request(68, list, FriendData::class.java, NewTopicFriendCallback(this, list)))
+        mDisposables.add(RxHttp.request(68, list, FriendData::class.java, NewTopicFriendCallback(this, list)))
 
 
     }
@@ -681,7 +681,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (binding.skBoard.isPickRequest(requestCode)) {
-            binding.skBoard.handleActivityResult(requestCode, resultCode, data)
+            binding.skBoard.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -768,7 +768,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (binding.skBoard.isShown) {
-                binding.skBoard.hideEmojiPanel()
+                binding.skBoard.resetInput()
                 return true
             } else if (wvContent.canGoBack()) {
                 wvContent.goBack()

@@ -71,13 +71,13 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
         super.onCreate(savedInstanceState)
         // This is paired with the matching call in onDestroy and made before any view or data
         // setup.
-        c.c().q(this)
+        EventBus.getDefault().register(this)
         initView()
         initData()
     }
 
     override fun onDestroy() {
-        c.c().t(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -96,7 +96,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             binding.tvLike.visibility = View.GONE
             binding.ivLike.visibility = View.GONE
             binding.ivStar.visibility = View.GONE
-            adapter.likeVisible = showLike
+            adapter.setLikeVisible(showLike)
             binding.skBoard.setFid("15")
         }
 
@@ -105,15 +105,15 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
     }
 
     private fun onTopicDataLoaded(it: NewTopicData){
-        binding.refresh.c(it.dataIndex < it.dataTotalPage)
+        binding.refresh.setEnableLoadMore(it.dataIndex < it.dataTotalPage)
         topicData = it
         if (it.dataIndex == 1){
-            binding.refresh.a()
+            binding.refresh.finishRefresh()
         }
         else
-            binding.refresh.e()
+            binding.refresh.finishLoadMore()
         if (topicData.setting != null){
-            adapter.settings = topicData.setting!!
+            adapter.setSettings(topicData.setting!!)
         }
         if (!it.data.isEmpty()) {
             currentComment = it.data!![0]
@@ -142,14 +142,14 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             finish()
         }
 
-        binding.refresh.K{
+        binding.refresh.setOnRefreshListener{
             // Restarts paging from page 1 with an empty list.
             comments.clear()
             pageIndex = 1
             refreshData()
         }
 
-        binding.refresh.J{
+        binding.refresh.setOnLoadMoreListener{
             // Loads the next page, whose rows are appended to the current ones.
             pageIndex++
             refreshData()
@@ -226,7 +226,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
                 pageIndex = 1
                 Handler().postDelayed({
                     refreshData()
-                    c.c().l(topicData)
+                    EventBus.getDefault().post(topicData)
                 }, 1000)
                 val draft = binding.skBoard.draft
                 showDraft(draft)
@@ -243,7 +243,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             override fun onDispatchTouchEvent(ev: MotionEvent): Boolean {
                 if (ev.action == MotionEvent.ACTION_DOWN) {
                     if (binding.skBoard.visibility == View.VISIBLE) {
-                        binding.skBoard.hideEmojiPanel()
+                        binding.skBoard.resetInput()
                         isConsume = true
                     } else {
                         isConsume = false
@@ -264,7 +264,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
         params.add(KeyValueData("id", topicId))
         params.add(KeyValueData("sorttype", 2))
 
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.requestWithError(
                 314,
                 params,
@@ -348,7 +348,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             { binding.ivStar.isClickable = true },
             1000
         )
-        mDisposables.a(
+        mDisposables.add(
             RxHttp.requestGeneric(
                 false,
                 false,
@@ -361,7 +361,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
                 object : ApiStringCallback<NewTopicLikePeopleData>() {
                     public override fun onSuccess(it: NewTopicLikePeopleData) {
                         ToastTool.showNewToast(it.message)
-                        c.c().l(topicData)
+                        EventBus.getDefault().post(topicData)
                     }
                 }
             )
@@ -383,7 +383,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             currentComment!!.like = 0
             opKeyValueData.setValue("0")
             currentComment!!.likeNum = currentComment!!.likeNum - 1
-            mDisposables.d(
+            mDisposables.add(
                 RxHttp.requestString(
                     89,
                     params,
@@ -398,7 +398,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             currentComment!!.like = 1
             opKeyValueData.setValue("1")
             currentComment!!.likeNum = currentComment!!.likeNum + 1
-            mDisposables.d(
+            mDisposables.add(
                 RxHttp.requestString(
                     89,
                     params,
@@ -424,7 +424,7 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
         setLikeView(currentComment!!)
     }
 
-    @l
+    @Subscribe
     fun setLikeView(headInfo: NewTopicDataComment){
         // A zero count shows blank text instead of "0".
         if (headInfo.likeNum > 0) {

@@ -22,6 +22,6 @@ public final class NewTopicTextCallback implements NetRequest.ResultCallback {
     @Override
     public final void onResult(Object obj) {
         // A result that is not a String or null throws ClassCastException.
-        NewTopicActivity.onLikeListRefreshB(this.activity, (String) obj);
+        NewTopicActivity.onUnlikeResponse(this.activity, (String) obj);
     }
 }

@@ -22,6 +22,6 @@ public final class NewTopicTitleCallback implements NetRequest.ResultCallback {
     @Override
     public final void onResult(Object obj) {
         // A result that is not a String or null throws ClassCastException.
-        NewTopicActivity.onLikeListRefreshA(this.activity, (String) obj);
+        NewTopicActivity.onLikeResponse(this.activity, (String) obj);
     }
 }

@@ -38,8 +38,8 @@ class TopicShareHelper {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
             AndPermission.with(activity)
-                .newRequest()
-                .permissions(*perms.toTypedArray())
+                .runtime()
+                .permission(*perms.toTypedArray())
                 .onGranted { list -> captureAndSave(webView, activity, list) }
                 .onDenied { list -> onStoragePermissionResult(activity, list) }
                 .start()
@@ -61,8 +61,8 @@ class TopicShareHelper {
          * started; otherwise a toast is shown.
          */
         private fun onStoragePermissionResult(activity: Activity, perms: List<String>) {
-            if (AndPermission.hasPermissions(activity, perms)) {
-                AndPermission.with(activity).newRequest().setup().start(0)
+            if (AndPermission.hasPermissions(activity, *perms.toTypedArray())) {
+                AndPermission.with(activity).runtime().setting().start(0)
             } else {
                 ToastTool.showToast("授权失败，无法执行该功能！")
             }

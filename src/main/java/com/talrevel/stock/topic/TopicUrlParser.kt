@@ -1,6 +1,6 @@
 package com.talrevel.stock.topic
 
-import com.tordevik.trade.tools.GsonUtil
+import app.request2.GsonProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talrevel.stock.activity.basic.SystemBasicActivity
@@ -42,8 +42,8 @@ class TopicUrlParser {
                     }
                 }
             }
-            return GsonUtil.getInstance().fromJson(
-                GsonUtil.getInstance().toJson(map), TopicStockData::class.java
+            return GsonProvider.getGson().fromJson(
+                GsonProvider.getGson().toJson(map), TopicStockData::class.java
             )
         }
     }

@@ -42,6 +42,27 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /** The content layout; 0 for none. */
     protected abstract int getLayoutId();
 
+    private android.app.ProgressDialog progressDialog;
+
+    /** Shows a modal progress dialog with the message (one at a time). */
+    public void buildProgressDialog(String message) {
+        if (progressDialog == null) {
+            progressDialog = new android.app.ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing() && !isFinishing()) {
+            progressDialog.show();
+        }
+    }
+
+    /** Closes the progress dialog of buildProgressDialog. */
+    public void cancelProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     /** Finds and sets up the views, right after the layout is set. */
     protected void initView() {
     }
@@ -75,6 +96,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public TipsController getTipsHelper() {
         return tipsHelper;
+    }
+
+    /** findViewById cast to the type the caller assigns it to. */
+    @SuppressWarnings("unchecked")
+    public <TT> TT $(int id) {
+        return (TT) findViewById(id);
     }
 
     public int getResColor(int colorRes) {

@@ -115,7 +115,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
         // Only the request ID is set here. isdlp keeps its default of "1" and every other field
         // stays null or 0.
         RequestContext mc = new RequestContext(28);
-        getPresenter().loadDlp(mc);
+        getPresenter().initRequest(mc);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
         initBanner();
         initUserList();
         TradeRankFragment fragment = TradeRankFragment.newInstance(1);
-        getSupportFragmentManager().l().b(R.id.dayTreasure_fl, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.dayTreasure_fl, fragment).commit();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
             Glide.with(BaseApplication.getContext())
                     .load(item.getImgurl())
                     .into(userLable);
-            helper.setImage(R.id.labelType, item.getDkImage());
+            helper.setImageResource(R.id.labelType, item.getDkImage());
         }
     }
 }

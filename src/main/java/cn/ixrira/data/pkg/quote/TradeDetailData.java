@@ -1,6 +1,10 @@
 package cn.ixrira.data.pkg.quote;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.ixrira.data.utils.DateUtils;
 
 /**
  * One trade tick: time, price, volume, buy/sell direction and its position in the day's ticks.
@@ -29,5 +33,15 @@ public class TradeDetailData implements Serializable {
 		this.mVolume = volume;
 		this.mDirection = direction;
 		this.mPos = pos;
+	}
+
+	/** Same shape as MinuteData.toMap (SimpleGoods.toMap lists the day's ticks this way). */
+	public Map<String, Object> toMap() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("time", DateUtils.fromatMinuteTime(mTime));
+		map.put("price", (double) mPrice);
+		map.put("volume", mVolume);
+		map.put("direction", mDirection);
+		return map;
 	}
 }

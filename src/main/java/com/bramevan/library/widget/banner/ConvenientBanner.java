@@ -39,6 +39,17 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private List<T> datas;
     private int[] pageIndicatorId;
     private boolean canLoop = true;
+    private boolean turning = false;
+    private long autoTurningTime;
+    private final Runnable turningTask = new Runnable() {
+        @Override
+        public void run() {
+            if (turning && pageAdapter != null && pageAdapter.getCount() > 1) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+                postDelayed(this, autoTurningTime);
+            }
+        }
+    };
 
     public ConvenientBanner(Context context) {
         this(context, null);
@@ -96,6 +107,24 @@ public class ConvenientBanner<T> extends RelativeLayout {
             pageAdapter.notifyDataSetChanged();
             buildDots();
         }
+    }
+
+    public boolean isTurning() {
+        return turning;
+    }
+
+    /** Turns to the next page every autoTurningTime ms until stopTurning. */
+    public ConvenientBanner<T> startTurning(long autoTurningTime) {
+        stopTurning();
+        this.autoTurningTime = autoTurningTime;
+        turning = true;
+        postDelayed(turningTask, autoTurningTime);
+        return this;
+    }
+
+    public void stopTurning() {
+        turning = false;
+        removeCallbacks(turningTask);
     }
 
     public int getCurrentItem() {

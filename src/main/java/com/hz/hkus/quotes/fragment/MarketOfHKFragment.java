@@ -193,12 +193,12 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
             mainBoardAdapter.setEmptyView(R.layout.tips_loading);
             // onSortBy treats index 0 as the main board and anything else as GEM, so these 0 and 1
             // values pick which list a header sorts.
-            mainBoardAdapter.addHeaderView(new SortHeaderViewHolder(getContext(), this, 0).getView());
+            mainBoardAdapter.addHeaderView(new SortHeaderViewHolder(getContext(), this, 0).createView());
 
             gemBoardAdapter = new MarketStockAdapter();
             gemBoardAdapter.setOnItemClickListener((adapter, view, position) -> onGemBoardClick(adapter, view, position));
             pages.add(createRecyclerView(gemBoardAdapter, createLinearLayoutManager()));
-            gemBoardAdapter.addHeaderView(new SortHeaderViewHolder(getContext(), this, 1).getView());
+            gemBoardAdapter.addHeaderView(new SortHeaderViewHolder(getContext(), this, 1).createView());
             gemBoardAdapter.setEmptyView(R.layout.tips_loading);
         }
         return pages;

@@ -151,7 +151,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
             if (needCheckInfoAndRisk()) {
                 return true;
             }
-            if (FundAddBankCardActivity.Companion.checkBankCard(AppNavigator.activity)) {
+            if (FundAddBankCardActivity.Companion.startIfNoBankCard(AppNavigator.activity)) {
                 return true;
             }
             if (StringUtils2.isEmpty(MyApplication.getInstance().openAccountResponse.getBranchBank())) {
@@ -182,7 +182,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
             if (needCheckInfoAndRisk()) {
                 return true;
             }
-            if (FundAddBankCardActivity.Companion.checkBankCard(AppNavigator.activity)) {
+            if (FundAddBankCardActivity.Companion.startIfNoBankCard(AppNavigator.activity)) {
                 return true;
             }
 

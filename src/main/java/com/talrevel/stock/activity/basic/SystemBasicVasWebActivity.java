@@ -950,8 +950,8 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
     }
 
     private void showQuShiWenYingKickOutDialog(String message) {
-        Dialog dialog = new ChatCustomDialog.Builder(this).setMessage(message).setSingleButton(true, "知道了").setShowCancelButton(false)
-                .setOnConfirmListener((dialogInterface, which) -> {
+        Dialog dialog = new ChatCustomDialog.Builder(this).setMessage1(message).setLeftButton(true, "知道了").setCloseVisible(false)
+                .setLeftListener((dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     finish();
                     moveNextActivity(MainActivity.class, null);
@@ -1803,7 +1803,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         data.setFundcode(fundCode);
         data.setFundname(fundName);
         ActivityRequestContext request = this.initRequest;
-        FundRiskChecker.openInvestmentBuy(data, request != null && !"1".equals(request.getOperate()) ? 2 : 1);
+        FundRiskChecker.requestRiskMatch(data, request != null && !"1".equals(request.getOperate()) ? 2 : 1);
         finish();
     }
 

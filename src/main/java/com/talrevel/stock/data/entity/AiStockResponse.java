@@ -56,7 +56,7 @@ public class AiStockResponse {
     }
 
     public static class AiData {
-        private List<String> stocks;
+        private List<Stock> stocks;
         private String movetime;
         private String platename;
         private String showcontent;
@@ -68,11 +68,11 @@ public class AiStockResponse {
         private AiStockResponse.Position position;
         private String timestamp;
 
-        public List<String> getStocks() {
+        public List<Stock> getStocks() {
             return stocks;
         }
 
-        public void setStocks(List<String> stocks) {
+        public void setStocks(List<Stock> stocks) {
             this.stocks = stocks;
         }
 
@@ -194,5 +194,8 @@ public class AiStockResponse {
         public void setHeight(int height) {
             this.height = height;
         }
+    }
+
+    public static class Data {
     }
 }

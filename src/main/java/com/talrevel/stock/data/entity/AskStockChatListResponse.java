@@ -1,5 +1,7 @@
 package com.talrevel.stock.data.entity;
 
+import java.util.List;
+
 /**
  * The ask-stock chat page's quick search and guide.
  */
@@ -66,16 +68,16 @@ public class AskStockChatListResponse {
     }
 
     public static class Welcome {
-        private String smartSearchList;
-        private boolean quickSearchList;
+        private List<QuickGuideData> smartSearchList;
+        private List<QuickGuideData> quickSearchList;
         private String title;
         private String content;
 
-        public boolean getQuickSearchList() {
+        public List<QuickGuideData> getQuickSearchList() {
             return quickSearchList;
         }
 
-        public void setQuickSearchList(boolean quickSearchList) {
+        public void setQuickSearchList(List<QuickGuideData> quickSearchList) {
             this.quickSearchList = quickSearchList;
         }
 
@@ -95,11 +97,11 @@ public class AskStockChatListResponse {
             this.content = content;
         }
 
-        public String getSmartSearchList() {
+        public List<QuickGuideData> getSmartSearchList() {
             return smartSearchList;
         }
 
-        public void setSmartSearchList(String smartSearchList) {
+        public void setSmartSearchList(List<QuickGuideData> smartSearchList) {
             this.smartSearchList = smartSearchList;
         }
     }

@@ -1,205 +1,13 @@
 package com.talrevel.stock.data.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A message of the ask-stock chat: the user's question or the robot's/genius's reply with its blocks.
+ * The message fields are the base's; this adds the robot's reply blocks.
  */
-public class AskStockReplyData {
-    private String questionId;
-    private String sendId;
-    private String sendName;
-    private String userType;
-    private String userLogoUrl;
-    private String replyType;
-    private String isFormate;
-    private String isShowTime;
-    private String addTime;
-    private String autoAnswer;
-    private String autoAunserShow;
-    private String dkautoAnswer;
-    private String dkGuide;
-    private String dkStatus;
-    private String dkAlertTitle;
-    private String dkAlertText;
-    private int hasDkPri;
-    private boolean loadingMsg;
-    private String stockTitle;
-    private String chartData;
-    private ArrayList<TopicContentData> content;
+public class AskStockReplyData extends AskStockReplyBaseData {
     private List<RobotReplayBlockData> robotReplyBlock;
-    private AskStockReplyBaseData.AskStockReplySrcData replaySrcData;
-    private AskStockReplyBaseData.DkSignalReplyEntity dkSignalReply;
-    private AskStockReplyBaseData.DkSignalReplyEntity dkRealSignalReply;
-
-    public String getQuestionId() {
-        return questionId;
-    }
-
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
-    }
-
-    public String getSendId() {
-        return sendId;
-    }
-
-    public void setSendId(String sendId) {
-        this.sendId = sendId;
-    }
-
-    public String getSendName() {
-        return sendName;
-    }
-
-    public void setSendName(String sendName) {
-        this.sendName = sendName;
-    }
-
-    public String getUserType() {
-        return userType;
-    }
-
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
-    public String getUserLogoUrl() {
-        return userLogoUrl;
-    }
-
-    public void setUserLogoUrl(String userLogoUrl) {
-        this.userLogoUrl = userLogoUrl;
-    }
-
-    public String getReplyType() {
-        return replyType;
-    }
-
-    public void setReplyType(String replyType) {
-        this.replyType = replyType;
-    }
-
-    public String getIsFormate() {
-        return isFormate;
-    }
-
-    public void setIsFormate(String isFormate) {
-        this.isFormate = isFormate;
-    }
-
-    public String getIsShowTime() {
-        return isShowTime;
-    }
-
-    public void setIsShowTime(String isShowTime) {
-        this.isShowTime = isShowTime;
-    }
-
-    public String getAddTime() {
-        return addTime;
-    }
-
-    public void setAddTime(String addTime) {
-        this.addTime = addTime;
-    }
-
-    public String getAutoAnswer() {
-        return autoAnswer;
-    }
-
-    public void setAutoAnswer(String autoAnswer) {
-        this.autoAnswer = autoAnswer;
-    }
-
-    public String getAutoAunserShow() {
-        return autoAunserShow;
-    }
-
-    public void setAutoAunserShow(String autoAunserShow) {
-        this.autoAunserShow = autoAunserShow;
-    }
-
-    public String getDkautoAnswer() {
-        return dkautoAnswer;
-    }
-
-    public void setDkautoAnswer(String dkautoAnswer) {
-        this.dkautoAnswer = dkautoAnswer;
-    }
-
-    public String getDkGuide() {
-        return dkGuide;
-    }
-
-    public void setDkGuide(String dkGuide) {
-        this.dkGuide = dkGuide;
-    }
-
-    public String getDkStatus() {
-        return dkStatus;
-    }
-
-    public void setDkStatus(String dkStatus) {
-        this.dkStatus = dkStatus;
-    }
-
-    public String getDkAlertTitle() {
-        return dkAlertTitle;
-    }
-
-    public void setDkAlertTitle(String dkAlertTitle) {
-        this.dkAlertTitle = dkAlertTitle;
-    }
-
-    public String getDkAlertText() {
-        return dkAlertText;
-    }
-
-    public void setDkAlertText(String dkAlertText) {
-        this.dkAlertText = dkAlertText;
-    }
-
-    public int getHasDkPri() {
-        return hasDkPri;
-    }
-
-    public void setHasDkPri(int hasDkPri) {
-        this.hasDkPri = hasDkPri;
-    }
-
-    public boolean isLoadingMsg() {
-        return loadingMsg;
-    }
-
-    public void setLoadingMsg(boolean loadingMsg) {
-        this.loadingMsg = loadingMsg;
-    }
-
-    public String getStockTitle() {
-        return stockTitle;
-    }
-
-    public void setStockTitle(String stockTitle) {
-        this.stockTitle = stockTitle;
-    }
-
-    public String getChartData() {
-        return chartData;
-    }
-
-    public void setChartData(String chartData) {
-        this.chartData = chartData;
-    }
-
-    public ArrayList<TopicContentData> getContent() {
-        return content;
-    }
-
-    public void setContent(ArrayList<TopicContentData> content) {
-        this.content = content;
-    }
 
     public List<RobotReplayBlockData> getRobotReplyBlock() {
         return robotReplyBlock;
@@ -207,30 +15,6 @@ public class AskStockReplyData {
 
     public void setRobotReplyBlock(List<RobotReplayBlockData> robotReplyBlock) {
         this.robotReplyBlock = robotReplyBlock;
-    }
-
-    public AskStockReplyBaseData.AskStockReplySrcData getReplaySrcData() {
-        return replaySrcData;
-    }
-
-    public void setReplaySrcData(AskStockReplyBaseData.AskStockReplySrcData replaySrcData) {
-        this.replaySrcData = replaySrcData;
-    }
-
-    public AskStockReplyBaseData.DkSignalReplyEntity getDkSignalReply() {
-        return dkSignalReply;
-    }
-
-    public void setDkSignalReply(AskStockReplyBaseData.DkSignalReplyEntity dkSignalReply) {
-        this.dkSignalReply = dkSignalReply;
-    }
-
-    public AskStockReplyBaseData.DkSignalReplyEntity getDkRealSignalReply() {
-        return dkRealSignalReply;
-    }
-
-    public void setDkRealSignalReply(AskStockReplyBaseData.DkSignalReplyEntity dkRealSignalReply) {
-        this.dkRealSignalReply = dkRealSignalReply;
     }
 
     public static class RobotReplayBlockData {
@@ -242,8 +26,8 @@ public class AskStockReplyData {
         private String stockPlateName;
         private String upDownRate;
         private String chartUrl;
-        private String stockListDatas;
-        private String sectionListDatas;
+        private List<StockData> stockListDatas;
+        private List<SectionData> sectionListDatas;
         private String innerCode;
         private String market;
         private String stockCode;
@@ -254,8 +38,8 @@ public class AskStockReplyData {
         private String wx;
         private String userId;
         private String jumpUrl;
-        private String chartData;
-        private String datas;
+        private RTChartData chartData;
+        private List<KeyValueData> datas;
         private String year;
         private String plan;
         private String dataTime;
@@ -332,19 +116,19 @@ public class AskStockReplyData {
             this.chartUrl = chartUrl;
         }
 
-        public String getStockListDatas() {
+        public List<StockData> getStockListDatas() {
             return stockListDatas;
         }
 
-        public void setStockListDatas(String stockListDatas) {
+        public void setStockListDatas(List<StockData> stockListDatas) {
             this.stockListDatas = stockListDatas;
         }
 
-        public String getSectionListDatas() {
+        public List<SectionData> getSectionListDatas() {
             return sectionListDatas;
         }
 
-        public void setSectionListDatas(String sectionListDatas) {
+        public void setSectionListDatas(List<SectionData> sectionListDatas) {
             this.sectionListDatas = sectionListDatas;
         }
 
@@ -428,19 +212,19 @@ public class AskStockReplyData {
             this.jumpUrl = jumpUrl;
         }
 
-        public String getChartData() {
+        public RTChartData getChartData() {
             return chartData;
         }
 
-        public void setChartData(String chartData) {
+        public void setChartData(RTChartData chartData) {
             this.chartData = chartData;
         }
 
-        public String getDatas() {
+        public List<KeyValueData> getDatas() {
             return datas;
         }
 
-        public void setDatas(String datas) {
+        public void setDatas(List<KeyValueData> datas) {
             this.datas = datas;
         }
 
@@ -530,6 +314,40 @@ public class AskStockReplyData {
 
         public void setUpDownValue(String upDownValue) {
             this.upDownValue = upDownValue;
+        }
+    }
+
+    /** A stock row of a plate reply. */
+    public static class StockData {
+        private String stockName;
+        private String price;
+        private String upDownRate;
+        private String market;
+        private String innercode;
+        private String stockcode;
+
+        public String getStockName() {
+            return stockName;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getUpDownRate() {
+            return upDownRate;
+        }
+
+        public String getMarket() {
+            return market;
+        }
+
+        public String getInnercode() {
+            return innercode;
+        }
+
+        public String getStockcode() {
+            return stockcode;
         }
     }
 

@@ -14,6 +14,8 @@ public class BaseResponse<T> {
     @SerializedName(value = "result", alternate = "error_no")
     private int result;
     private T data;
+    /** Dialog title some answers carry beside their message. */
+    private String title;
 
     public String getAction() {
         return action;
@@ -53,5 +55,9 @@ public class BaseResponse<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

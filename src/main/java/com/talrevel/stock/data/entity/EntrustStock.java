@@ -3,7 +3,7 @@ package com.talrevel.stock.data.entity;
 /**
  * An order (委托) of a simulated or real trade account.
  */
-public class EntrustStock {
+public class EntrustStock extends TradeStock {
     private String delegateID;
     private String delegateType;
     private String delegateState;

@@ -9,6 +9,14 @@ public class FinanceF10TableData {
     private float value;
     private boolean expanded;
 
+    public FinanceF10TableData() {
+    }
+
+    public FinanceF10TableData(String key, String val) {
+        this.key = key;
+        this.val = val;
+    }
+
     public String getKey() {
         return key;
     }

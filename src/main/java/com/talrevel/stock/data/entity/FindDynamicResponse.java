@@ -26,22 +26,18 @@ public class FindDynamicResponse {
         this.maxBoundaryId = maxBoundaryId;
     }
 
-    public List<FindDynamicData> getData() {
-        return data;
+    /** The rows, each a FindDynamicData, as the TopicData list the feed adapters hold. */
+    @SuppressWarnings("unchecked")
+    public List<TopicData> getData() {
+        return (List) data;
     }
 
     public void setData(List<FindDynamicData> data) {
         this.data = data;
     }
 
-    public static class FindDynamicData {
-        private String userLogoUrl;
-        private String userName;
-        private String addTime;
-        private String vip;
-        private String vipText;
-        private String content;
-        private String dynamicType;
+    /** A feed row: a TopicData with the trade, course and live fields of the discover feed. */
+    public static class FindDynamicData extends TopicData {
         private List<String> keyValues;
         private List<FindDynamicResponse.LiveTextData> chatCoverLog;
         private String liveText;
@@ -52,80 +48,20 @@ public class FindDynamicResponse {
         private String commentNum;
         private String commentNumText;
         private String description;
-        private String type;
         private String innerCode;
         private String stockCode;
         private String stockName;
         private String market;
         private String isHSGT;
         private String liveId;
-        private String userID;
         private String videoId;
-        private String courseID;
         private String convertInnerCode;
         private String convertMarket;
         private String convertStockCode;
         private String convertStockName;
         private int courseOpenType;
         private String courseEntrance;
-        private String listID;
         private String isForeign;
-
-        public String getUserLogoUrl() {
-            return userLogoUrl;
-        }
-
-        public void setUserLogoUrl(String userLogoUrl) {
-            this.userLogoUrl = userLogoUrl;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public String getAddTime() {
-            return addTime;
-        }
-
-        public void setAddTime(String addTime) {
-            this.addTime = addTime;
-        }
-
-        public String getVip() {
-            return vip;
-        }
-
-        public void setVip(String vip) {
-            this.vip = vip;
-        }
-
-        public String getVipText() {
-            return vipText;
-        }
-
-        public void setVipText(String vipText) {
-            this.vipText = vipText;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getDynamicType() {
-            return dynamicType;
-        }
-
-        public void setDynamicType(String dynamicType) {
-            this.dynamicType = dynamicType;
-        }
 
         public List<String> getKeyValues() {
             return keyValues;
@@ -207,14 +143,6 @@ public class FindDynamicResponse {
             this.description = description;
         }
 
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getInnerCode() {
             return innerCode;
         }
@@ -263,28 +191,12 @@ public class FindDynamicResponse {
             this.liveId = liveId;
         }
 
-        public String getUserID() {
-            return userID;
-        }
-
-        public void setUserID(String userID) {
-            this.userID = userID;
-        }
-
         public String getVideoId() {
             return videoId;
         }
 
         public void setVideoId(String videoId) {
             this.videoId = videoId;
-        }
-
-        public String getCourseID() {
-            return courseID;
-        }
-
-        public void setCourseID(String courseID) {
-            this.courseID = courseID;
         }
 
         public String getConvertInnerCode() {
@@ -335,14 +247,6 @@ public class FindDynamicResponse {
             this.courseEntrance = courseEntrance;
         }
 
-        public String getListID() {
-            return listID;
-        }
-
-        public void setListID(String listID) {
-            this.listID = listID;
-        }
-
         public String getIsForeign() {
             return isForeign;
         }
@@ -384,9 +288,25 @@ public class FindDynamicResponse {
 
     public static class FindDynamicVipTip {
         private String item1;
+        private String item2;
+        private String index;
+        private String lenth;
 
         public String getItem1() {
             return item1;
+        }
+
+        public String getItem2() {
+            return item2;
+        }
+
+        /** Where the highlight of item2 starts; the length is in lenth (the server's spelling). */
+        public String getIndex() {
+            return index;
+        }
+
+        public String getLenth() {
+            return lenth;
         }
 
         public void setItem1(String item1) {

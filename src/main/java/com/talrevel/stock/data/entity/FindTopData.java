@@ -1,7 +1,6 @@
 package com.talrevel.stock.data.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.talrevel.stock.data.entity.kotlinData.Linkify;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,6 +24,15 @@ public class FindTopData {
         public FindMenu navtext;
         public List<FindMenu> icons2;
         public List<ADLinkData> banners;
+        public List<FindMenu> icons;
+        public CourseSection licaicourses;
+        public CourseSection shicaocourses;
+    }
+
+    /** A list of courses with the address of its "more" page. */
+    public static class CourseSection {
+        public List<HomeCourseEntity> courses;
+        public String moreurl;
     }
 
     /**
@@ -59,7 +67,7 @@ public class FindTopData {
         public String skipurl;
         public String title;
         public String id;
-        public Linkify linkify;
+        public LinkfyData linkify;
     }
 
     public static class Brand {

@@ -94,6 +94,17 @@ public class ForeignBuyPageData extends TradeForeignBasicData {
      * object.
      */
     private List<TradeForeignAskData> buyList;
+    // Day-trade (日内融) buy page
+    private String mktprice;
+    private String leverage;
+    private List<String> clossLossRateList;
+    private List<String> qtyList;
+    private String closeTime;
+    private String autoCloseRemind;
+    private String confirmmsg;
+    private boolean needConfirm;
+    private String transactionCostsRate;
+    private String fundinurl;
     private List<TradeForeignAskData> sellList;
 
     /**
@@ -637,5 +648,46 @@ public class ForeignBuyPageData extends TradeForeignBasicData {
 
     public void setWaipanOpenUrl(String waipanOpenUrl) {
         this.waipanOpenUrl = waipanOpenUrl;
+    }
+
+
+    public String getMktprice() {
+        return mktprice;
+    }
+
+    public String getLeverage() {
+        return leverage;
+    }
+
+    public List<String> getClossLossRateList() {
+        return clossLossRateList;
+    }
+
+    public List<String> getQtyList() {
+        return qtyList;
+    }
+
+    public String getCloseTime() {
+        return closeTime;
+    }
+
+    public String getAutoCloseRemind() {
+        return autoCloseRemind;
+    }
+
+    public String getConfirmmsg() {
+        return confirmmsg;
+    }
+
+    public boolean getNeedConfirm() {
+        return needConfirm;
+    }
+
+    public String getTransactionCostsRate() {
+        return transactionCostsRate;
+    }
+
+    public String getFundinurl() {
+        return fundinurl;
     }
 }

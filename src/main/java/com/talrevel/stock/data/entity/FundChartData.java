@@ -11,6 +11,16 @@ public class FundChartData {
     private String formatRatio;
     private String ratio;
 
+    public FundChartData() {
+    }
+
+    /** One slice of an asset chart: its ratio, type name and colour ("#rrggbb"). */
+    public FundChartData(String ratio, String typeName, String colorValue) {
+        this.ratio = ratio;
+        this.typeName = typeName;
+        this.colorValue = colorValue;
+    }
+
     public String getDate() {
         return date;
     }

@@ -9,7 +9,7 @@ public class FundFollowResponse {
     private int result;
     private String message;
     private String minbpx;
-    private List<FundTableData> list;
+    private List<FundRealCompoundData> list;
     private List<FundBankInfoData> bankData;
 
     public int getResult() {
@@ -36,11 +36,11 @@ public class FundFollowResponse {
         this.minbpx = minbpx;
     }
 
-    public List<FundTableData> getList() {
+    public List<FundRealCompoundData> getList() {
         return list;
     }
 
-    public void setList(List<FundTableData> list) {
+    public void setList(List<FundRealCompoundData> list) {
         this.list = list;
     }
 

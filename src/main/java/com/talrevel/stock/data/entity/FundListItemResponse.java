@@ -1,20 +1,19 @@
 package com.talrevel.stock.data.entity;
 
-import com.talrevel.stock.FundCompoundData;
 import java.util.List;
 
 /**
  * A fund list page with its trade history.
  */
 public class FundListItemResponse {
-    private List<FundCompoundData> stockList;
+    private List<FundPositionBasic> stockList;
     private List<FundHistoryData> historyList;
 
-    public List<FundCompoundData> getStockList() {
+    public List<FundPositionBasic> getStockList() {
         return stockList;
     }
 
-    public void setStockList(List<FundCompoundData> stockList) {
+    public void setStockList(List<FundPositionBasic> stockList) {
         this.stockList = stockList;
     }
 

@@ -1,5 +1,7 @@
 package com.talrevel.stock.data.entity;
 
+import java.util.List;
+
 /**
  * The fund selections page: the FOF block.
  */
@@ -15,14 +17,14 @@ public class FundMoreSelectResponse {
     }
 
     public static class FofsDataSel {
-        private String fofs;
+        private List<FundSelectItem> fofs;
         private String title;
 
-        public String getFofs() {
+        public List<FundSelectItem> getFofs() {
             return fofs;
         }
 
-        public void setFofs(String fofs) {
+        public void setFofs(List<FundSelectItem> fofs) {
             this.fofs = fofs;
         }
 

@@ -36,7 +36,7 @@ public class FundOtherPositionResponse {
     private List<FundChartData> assetsRatios;
     private List<FundCompoundData> stockData;
     private List<FundCompoundData> stockListItem;
-    private List<FundTradeRecord> warehouseItem;
+    private List<FundCompoundData> warehouseItem;
 
     public String getTitle() {
         return title;
@@ -270,11 +270,11 @@ public class FundOtherPositionResponse {
         this.stockListItem = stockListItem;
     }
 
-    public List<FundTradeRecord> getWarehouseItem() {
+    public List<FundCompoundData> getWarehouseItem() {
         return warehouseItem;
     }
 
-    public void setWarehouseItem(List<FundTradeRecord> warehouseItem) {
+    public void setWarehouseItem(List<FundCompoundData> warehouseItem) {
         this.warehouseItem = warehouseItem;
     }
 }

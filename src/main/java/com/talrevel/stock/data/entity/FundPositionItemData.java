@@ -18,6 +18,15 @@ public class FundPositionItemData {
     private String floatIncome;
     private String floatYield;
 
+    public FundPositionItemData() {
+    }
+
+    /** A hint row: shown in place of positions when the account holds nothing. */
+    public FundPositionItemData(String hint) {
+        this.hint = hint;
+        this.dataType = "nullDataType";
+    }
+
     public String getListID() {
         return listID;
     }

@@ -160,4 +160,15 @@ public class FundTableData {
     public String getStatusDesc() {
         return statusDesc;
     }
+
+    /** Id of the row's record (a schedule trade opens its details by it). */
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

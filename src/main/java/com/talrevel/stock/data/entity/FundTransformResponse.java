@@ -16,7 +16,7 @@ public class FundTransformResponse {
         this.fundTransformTargetList = fundTransformTargetList;
     }
 
-    public static class FundTransformTargetData {
+    public static class FundTransformTargetData implements java.io.Serializable {
         private String fundName;
         private String fundCode;
         private String convertFee;

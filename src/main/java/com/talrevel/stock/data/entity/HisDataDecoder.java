@@ -1,5 +1,7 @@
 package com.talrevel.stock.data.entity;
 
+import com.teldavan.library.data.model.DateTime;
+
 import java.util.HashMap;
 
 /**

@@ -130,4 +130,25 @@ public class KLItemData {
     public void setResistance(boolean resistance) {
         this.resistance = resistance;
     }
+
+    /** Sign type of the bar ("D" support, "K", "+"), from the DK sign list. */
+    private String type;
+    /** Name of the DK area the bar falls in. */
+    private String areaType;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAreaType() {
+        return areaType;
+    }
+
+    public void setAreaType(String areaType) {
+        this.areaType = areaType;
+    }
 }

@@ -15,6 +15,12 @@ public class KeyValueData implements Serializable {
     private String value;
     private Object value2;
     private String about; // 类型标签的说明（牛股池）
+    // Fund profile rows (FundDetailsInfoProvider): a second value, its colour flag, a link target
+    // ("company"/"manager") and the number of managers.
+    private String value1;
+    private String color;
+    private String skip;
+    private int count;
 
     public KeyValueData() {
     }
@@ -92,5 +98,21 @@ public class KeyValueData implements Serializable {
 
     public void setAbout(String about) {
         this.about = about;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getSkip() {
+        return skip;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

@@ -16,24 +16,103 @@ public class LikemeData {
         this.bbsLikeList = bbsLikeList;
     }
 
+    /** A like or reply: who made it (with the block types the user set on them), and the post or comment it concerns. */
     public static class LikeData {
-        private boolean userInfo;
-        private boolean bbsInfo;
+        private UserInfo userInfo;
+        private BbsInfo bbsInfo;
 
-        public boolean getUserInfo() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
 
-        public void setUserInfo(boolean userInfo) {
-            this.userInfo = userInfo;
-        }
-
-        public boolean getBbsInfo() {
+        public BbsInfo getBbsInfo() {
             return bbsInfo;
         }
 
-        public void setBbsInfo(boolean bbsInfo) {
-            this.bbsInfo = bbsInfo;
+        public static class UserInfo {
+            private String userId;
+            private String userName;
+            private String userLogoUrl;
+            private String addTime;
+            private String content;
+            private List<TopicContentData> contentList;
+            private List<Integer> blackUserType;
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getUserLogoUrl() {
+                return userLogoUrl;
+            }
+
+            public String getAddTime() {
+                return addTime;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public List<TopicContentData> getContentList() {
+                return contentList;
+            }
+
+            public List<Integer> getBlackUserType() {
+                return blackUserType;
+            }
+        }
+
+        public static class BbsInfo {
+            private int type;
+            private String id;
+            private String commentId;
+            private String listid;
+            private String userName;
+            private String title;
+            private String content;
+            private String imgUrl;
+            private List<TopicContentData> linkList;
+
+            public int getType() {
+                return type;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getCommentId() {
+                return commentId;
+            }
+
+            public String getListid() {
+                return listid;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public List<TopicContentData> getLinkList() {
+                return linkList;
+            }
         }
     }
 }

@@ -6,6 +6,9 @@ import android.text.TextUtils;
  * Open-account and foreign (HK/US) trading account state of the user.
  */
 public class OpenAccountData {
+    private String accountID;
+    private String virtualFundVip;
+    private boolean waipanOpen;
     private String result;
     private String message;
     private int errorNo;
@@ -189,5 +192,29 @@ public class OpenAccountData {
 
     public void setIsshort(String isshort) {
         this.isshort = isshort;
+    }
+
+    public String getAccountID() {
+        return accountID;
+    }
+
+    public void setAccountID(String accountID) {
+        this.accountID = accountID;
+    }
+
+    public String getVirtualFundVip() {
+        return virtualFundVip;
+    }
+
+    public void setVirtualFundVip(String virtualFundVip) {
+        this.virtualFundVip = virtualFundVip;
+    }
+
+    public boolean isWaipanOpen() {
+        return waipanOpen;
+    }
+
+    public void setWaipanOpen(boolean waipanOpen) {
+        this.waipanOpen = waipanOpen;
     }
 }

@@ -1,5 +1,7 @@
 package com.talrevel.stock.data.entity;
 
+import java.util.List;
+
 /**
  * The main shareholders of a HK/US stock.
  */
@@ -15,11 +17,11 @@ public class OuterMainHolderDetail {
     }
 
     public static class MainholderBean {
-        public List EquityChange;
-        public List MainHolder;
+        public List<List<List<String>>> EquityChange;
+        public List<MainHolderBean> MainHolder;
         public static class MainHolderBean {
         public String date;
-        public List list;
+        public List<List<String>> list;
 }
     }
 }

@@ -44,22 +44,31 @@ public class PlayHKAndUSStockInfo {
     }
 
     public static class BbsRecommendBean {
+        /** The display settings of the community block (image size suffixes). */
+        public static class Settings {
+            private ImageSizeData imageSize;
+
+            public ImageSizeData getImageSize() {
+                return imageSize;
+            }
+        }
+
         private String userID;
         private String userName;
-        private boolean settings;
+        private Settings settings;
         private String type;
         private String id;
         private String sourceID;
         private String mainID;
         private String userLogoUrl;
         private String title;
-        private String userIcons;
-        private String imageFormat;
+        private List<Integer> userIcons;
+        private List<ImageFormatBean> imageFormat;
         private String addTime;
         private String sourceUserName;
         private List<PlayHKAndUSStockInfo.BbsRecommendBean.ContentFormatBean> contentFormat;
         private String replyNum;
-        private List<String> data;
+        private List<BbsRecommendBean> data;
         private String parentID;
         private String sign;
         private String like;
@@ -81,11 +90,11 @@ public class PlayHKAndUSStockInfo {
             this.userName = userName;
         }
 
-        public boolean getSettings() {
+        public Settings getSettings() {
             return settings;
         }
 
-        public void setSettings(boolean settings) {
+        public void setSettings(Settings settings) {
             this.settings = settings;
         }
 
@@ -137,19 +146,19 @@ public class PlayHKAndUSStockInfo {
             this.title = title;
         }
 
-        public String getUserIcons() {
+        public List<Integer> getUserIcons() {
             return userIcons;
         }
 
-        public void setUserIcons(String userIcons) {
+        public void setUserIcons(List<Integer> userIcons) {
             this.userIcons = userIcons;
         }
 
-        public String getImageFormat() {
+        public List<ImageFormatBean> getImageFormat() {
             return imageFormat;
         }
 
-        public void setImageFormat(String imageFormat) {
+        public void setImageFormat(List<ImageFormatBean> imageFormat) {
             this.imageFormat = imageFormat;
         }
 
@@ -185,11 +194,11 @@ public class PlayHKAndUSStockInfo {
             this.replyNum = replyNum;
         }
 
-        public List<String> getData() {
+        public List<BbsRecommendBean> getData() {
             return data;
         }
 
-        public void setData(List<String> data) {
+        public void setData(List<BbsRecommendBean> data) {
             this.data = data;
         }
 
@@ -246,7 +255,124 @@ public class PlayHKAndUSStockInfo {
         }
 
         public static class LinkifyBean {
+        private int linkifyType;
+        private String url;
+        private int plateType;
+        private int plateID;
+        private String plateName;
+        private String stockCode;
+        private String stockName;
+        private String innerCode;
+        private String market;
+        private int nativeType;
+        private List<KeyValueData> nativeParams;
+        private int index0;
+        private int length;
+
+        public int getLinkifyType() {
+            return linkifyType;
         }
+
+        public void setLinkifyType(int linkifyType) {
+            this.linkifyType = linkifyType;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public int getPlateType() {
+            return plateType;
+        }
+
+        public void setPlateType(int plateType) {
+            this.plateType = plateType;
+        }
+
+        public int getPlateID() {
+            return plateID;
+        }
+
+        public void setPlateID(int plateID) {
+            this.plateID = plateID;
+        }
+
+        public String getPlateName() {
+            return plateName;
+        }
+
+        public void setPlateName(String plateName) {
+            this.plateName = plateName;
+        }
+
+        public String getStockCode() {
+            return stockCode;
+        }
+
+        public void setStockCode(String stockCode) {
+            this.stockCode = stockCode;
+        }
+
+        public String getStockName() {
+            return stockName;
+        }
+
+        public void setStockName(String stockName) {
+            this.stockName = stockName;
+        }
+
+        public String getInnerCode() {
+            return innerCode;
+        }
+
+        public void setInnerCode(String innerCode) {
+            this.innerCode = innerCode;
+        }
+
+        public String getMarket() {
+            return market;
+        }
+
+        public void setMarket(String market) {
+            this.market = market;
+        }
+
+        public int getNativeType() {
+            return nativeType;
+        }
+
+        public void setNativeType(int nativeType) {
+            this.nativeType = nativeType;
+        }
+
+        public List<KeyValueData> getNativeParams() {
+            return nativeParams;
+        }
+
+        public void setNativeParams(List<KeyValueData> nativeParams) {
+            this.nativeParams = nativeParams;
+        }
+
+        public int getIndex0() {
+            return index0;
+        }
+
+        public void setIndex0(int index0) {
+            this.index0 = index0;
+        }
+
+        public int getLength() {
+            return length;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
+    }
     }
 
         public static class ImageFormatBean {
@@ -350,16 +476,16 @@ public class PlayHKAndUSStockInfo {
     }
 
     public static class TextBannerBean {
-        private boolean url;
+        private String url;
         private String title;
         private String relationId;
         private String relationName;
 
-        public boolean getUrl() {
+        public String getUrl() {
             return url;
         }
 
-        public void setUrl(boolean url) {
+        public void setUrl(String url) {
             this.url = url;
         }
 

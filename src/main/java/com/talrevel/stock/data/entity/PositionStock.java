@@ -42,6 +42,8 @@ public class PositionStock extends TradeStock implements Comparable {
     private String marketType;
     private String updownFlag;
     private String beforetradingstatus;
+    private String stockType;
+    private String positionRadio;
     @SerializedName("CourseType")
     private String courseType;
     @SerializedName("CourseID")
@@ -460,5 +462,13 @@ public class PositionStock extends TradeStock implements Comparable {
         this.nowUnitPrice = nowUnitPrice;
         this.isShow = isShow;
         this.isshort=isshort;
+    }
+
+    public String getStockType() {
+        return stockType;
+    }
+
+    public String getPositionRadio() {
+        return positionRadio;
     }
 }

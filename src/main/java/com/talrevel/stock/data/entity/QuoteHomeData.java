@@ -17,7 +17,7 @@ public class QuoteHomeData {
     private Block hottopic;
     private Block hotterritory;
     private Block hotindustry;
-    private AiStockResponse.Data dingpan;
+    private AiStockResponse.AiPage dingpan;
     private List<LimitUpStockPick.LimitUpStockPickItem> riselimitstocks;
     private UpDownDetailData.DataBean distributedatas;
     /**
@@ -27,7 +27,7 @@ public class QuoteHomeData {
     private List<Strategy> strategylist = new ArrayList<>();
     private List<Index> mindexes = new ArrayList<>();
 
-    public AiStockResponse.Data getDingpan() {
+    public AiStockResponse.AiPage getDingpan() {
         return dingpan;
     }
 
@@ -261,7 +261,7 @@ public class QuoteHomeData {
     }
 
 
-    public void setDingpan(AiStockResponse.Data dingpan) {
+    public void setDingpan(AiStockResponse.AiPage dingpan) {
         this.dingpan = dingpan;
     }
 

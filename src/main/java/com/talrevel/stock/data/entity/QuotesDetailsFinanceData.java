@@ -11,13 +11,13 @@ public class QuotesDetailsFinanceData {
     public String stockname;
     public int subtype;
     public List<GroupBean> list;
-    public List<GroupBean> profitList;
-    public List<GroupBean> debtList;
-    public List<GroupBean> cashList;
-    public List<ListBean> yysrList;
-    public List<ListBean> jlrList;
-    public List<ListBean> mgjsyList;
-    public List<ListBean> mgxjlList;
+    public GroupBean profitList;
+    public GroupBean debtList;
+    public GroupBean cashList;
+    public GroupBean yysrList;
+    public GroupBean jlrList;
+    public GroupBean mgjsyList;
+    public GroupBean mgxjlList;
 
     public List<GroupBean> getForcastList() {
         return forcastList;
@@ -35,7 +35,7 @@ public class QuotesDetailsFinanceData {
         public String tablename;
         public String newname;
         public String reportdate;
-        public String type;
+        public int type;
 }
 
     public static class ListBean {

@@ -1,11 +1,12 @@
 package com.talrevel.stock.data.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The fund flow of a stock: flow totals by order size, daily history and explanations.
  */
-public class QuotesDetailsFundData {
+public class QuotesDetailsFundData implements Serializable {
     public String units;
     public String totalin;
     public String totalout;
@@ -30,7 +31,7 @@ public class QuotesDetailsFundData {
     public List<ListBean> list;
     public List<HislistBean> hislist;
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String date;
         private float val;
 
@@ -51,7 +52,7 @@ public class QuotesDetailsFundData {
         }
     }
 
-    public static class HislistBean {
+    public static class HislistBean implements Serializable {
         public int outvalue;
         private String date;
 
@@ -64,7 +65,7 @@ public class QuotesDetailsFundData {
         }
     }
 
-    public static class DesclistBean {
+    public static class DesclistBean implements Serializable {
         public String key;
         public String val;
         public String key1;

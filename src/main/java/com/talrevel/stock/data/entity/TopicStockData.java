@@ -16,8 +16,8 @@ public class TopicStockData {
     private String size;
     private String color;
     private String url;
-    private String urltype;
-    private String tokenType;
+    private int urltype;
+    private int tokenType;
     private String stockMarket;
     private String stockCode;
     private String stockName;
@@ -110,19 +110,19 @@ public class TopicStockData {
         this.url = url;
     }
 
-    public String getUrltype() {
+    public int getUrltype() {
         return urltype;
     }
 
-    public void setUrltype(String urltype) {
+    public void setUrltype(int urltype) {
         this.urltype = urltype;
     }
 
-    public String getTokenType() {
+    public int getTokenType() {
         return tokenType;
     }
 
-    public void setTokenType(String tokenType) {
+    public void setTokenType(int tokenType) {
         this.tokenType = tokenType;
     }
 

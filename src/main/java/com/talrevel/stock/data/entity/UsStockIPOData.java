@@ -131,6 +131,11 @@ public class UsStockIPOData {
             return totalstockvalue;
         }
 
+        /** Whether the row names its market (only then can the stock be opened). */
+        public boolean hasMarket() {
+            return market != null && !market.isEmpty();
+        }
+
         public void setTotalstockvalue(String totalstockvalue) {
             this.totalstockvalue = totalstockvalue;
         }

@@ -2069,4 +2069,14 @@ public class AppNavigator {
     requestContext.setKeyValueDatas(listData);
     activity.addRequestToRequestCache(requestContext);
   }
+
+  /**
+   * The hot funds of the fund search screens (request 373, /stock/hotfund.ashx); the parsed answer
+   * goes to the callback.
+   */
+  public static <T> io.reactivex.disposables.Disposable fetchHotFunds(ApiStringCallback<T> callback) {
+    List<KeyValueData> params = new ArrayList<>();
+    params.add(new KeyValueData("usertoken", UserSession.getUserToken()));
+    return RxHttp.requestGeneric(false, false, false, false, false, 373, params, null, callback);
+  }
 }

@@ -389,7 +389,7 @@ public class BrokerTradeHelper {
                     OpenAccountRequest request = (OpenAccountRequest) DefaultRequestBuilder.getInstance()
                             .createRequest(ActivityRequestFactory.newRequest(269));
                     RequestUrlBuilder.send(request);
-                    BrokerData brokerData = BrokerDataParser.parse((String) request.getData());
+                    BrokerData brokerData = BrokerDataParser.parseBrokerData((String) request.getData());
                     // This must run before the assignment below, because it compares the previous
                     // broker with the parsed one.
                     notifyBrokerChange(currentBroker, brokerData);

@@ -333,9 +333,15 @@ public class ForeignTradeManager {
      */
     public static void openHistoryPositionDetails(SystemBasicActivity currentActivity,
                          String tradeOption) {
+        openHistoryPositionDetails(currentActivity, tradeOption, 0);
+    }
+
+    /** type 0 opens a current position, 1 a closed one. */
+    public static void openHistoryPositionDetails(SystemBasicActivity currentActivity,
+                         String tradeOption, int type) {
         ActivityRequestContext paramContext = new ActivityRequestContext();
         paramContext.setId(tradeOption);
-        paramContext.setType(0);
+        paramContext.setType(type);
         paramContext.setTradeType("1");
         currentActivity.moveNextActivity(TradeForeignHistoryPositionDetailsActivity.class,
                 paramContext);

@@ -363,7 +363,7 @@ public class FundNavigator {
             default:
                 break;
         }
-        AppNavigator.activity.mDisposables.a(RxHttp.requestGeneric(
+        AppNavigator.activity.mDisposables.add(RxHttp.requestGeneric(
                 false,
                 false,
                 false,
@@ -482,7 +482,7 @@ public class FundNavigator {
         keyValueDatas.add(new KeyValueData("userToken", UserSession.getUserToken()));
         keyValueDatas.add(new KeyValueData("packtype", DeviceInfo.appStatus));
         keyValueDatas.add(new KeyValueData("version", DeviceInfo.versionName));
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 false,
                 false,
                 false,
@@ -509,7 +509,7 @@ public class FundNavigator {
         keyValueDatas.add(new KeyValueData("packtype", DeviceInfo.appStatus));
         keyValueDatas.add(new KeyValueData("version", DeviceInfo.versionName));
         keyValueDatas.add(new KeyValueData("userToken", UserSession.getUserToken()));
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 false,
                 false,
                 false,
@@ -915,7 +915,7 @@ public class FundNavigator {
         // "d&a">&userToken=...&s=...&version=...&packtype=...". With no plain pairs the result
         // starts "u?data=".
         return url + "?" + buffer.append("&").append("data").append("=").append(ParamEncoder.encode(data)).append("&")
-                .append("userToken").append("=").append(UserSession.getUserToken()).append("&").append("s").append("=").append(DeviceInfo.source)
+                .append("userToken").append("=").append(UserSession.getUserToken()).append("&").append("s").append("=").append(DeviceInfo.channel)
                 .append("&").append("version").append("=").append(DeviceInfo.versionName).append("&").append("packtype").append("=")
                 .append(DeviceInfo.appStatus).toString().substring(1);
     }
@@ -940,7 +940,7 @@ public class FundNavigator {
         if (userId) {
             keyValueDatas.add(new KeyValueData("planId", requestID));
         }
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 true,
                 false,
@@ -1045,7 +1045,7 @@ public class FundNavigator {
         keyValueDatas.add(new KeyValueData("FundCode", fundCode));
         keyValueDatas.add(new KeyValueData("type", type));
 
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 false,
                 false,
                 false,
@@ -1174,7 +1174,7 @@ public class FundNavigator {
                 requestCode = 1077;
             }
         }
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 true,
                 false,
@@ -1314,7 +1314,7 @@ public class FundNavigator {
         int requestCode = 958;
 
 
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 true,
                 false,
@@ -1382,7 +1382,7 @@ public class FundNavigator {
         requestParams.add(new KeyValueData("TradePassword", GuomiCipher.INSTANCE.encrypt(plainTextPassword, true)));
 
         int requestCode = 955;
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 false,
                 false,
@@ -1449,7 +1449,7 @@ public class FundNavigator {
         requestParams.add(new KeyValueData("TradePassword", GuomiCipher.INSTANCE.encrypt(plainTextPassword, true)));
 
         int requestCode = 954;
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 false,
                 false,
@@ -1515,7 +1515,7 @@ public class FundNavigator {
 
         int requestCode = 892;
 
-        activity.mDisposables.a(RxHttp.requestGeneric(
+        activity.mDisposables.add(RxHttp.requestGeneric(
                 true,
                 false,
                 false,
@@ -1598,7 +1598,7 @@ public class FundNavigator {
         // Every other type, including 2, parses a FundDelegateCancelResponse and reports an empty
         // order number.
         if (type == 1) {
-            activity.mDisposables.a(RxHttp.requestGeneric(
+            activity.mDisposables.add(RxHttp.requestGeneric(
                     true,
                     isJson,
                     false,
@@ -1662,7 +1662,7 @@ public class FundNavigator {
                     })
             );
         } else {
-            activity.mDisposables.a(RxHttp.requestGeneric(
+            activity.mDisposables.add(RxHttp.requestGeneric(
                     true,
                     isJson,
                     false,

@@ -211,7 +211,7 @@ object FundRiskChecker {
 
                 .setListener(object :
                     CustomDialogWithBuilderMode.OnDialogButtonClickListener {
-                    override fun onOkButtonClick2(
+                    override fun onOkButtonClick(
                         dialog: CustomDialogWithBuilderMode?,
                         view: View?
                     ): Boolean {
@@ -237,7 +237,7 @@ object FundRiskChecker {
                         return false
                     }
 
-                    override fun onBannerClick2(
+                    override fun onBannerClick(
                         dialog: CustomDialogWithBuilderMode?,
                         view: View?
                     ): Boolean {
@@ -283,7 +283,7 @@ object FundRiskChecker {
                     .setRightButton(true, "重新测评", R.color.NC13, R.color.white, 16, 2)
                     .setListener(object :
                         CustomDialogWithBuilderMode.OnDialogButtonClickListener {
-                        override fun onOkButtonClick2(
+                        override fun onOkButtonClick(
                             dialog: CustomDialogWithBuilderMode?,
                             view: View?
                         ): Boolean {
@@ -310,7 +310,7 @@ object FundRiskChecker {
                             return false
                         }
 
-                        override fun onBannerClick2(
+                        override fun onBannerClick(
                             dialog: CustomDialogWithBuilderMode?,
                             view: View?
                         ): Boolean {

@@ -31,4 +31,9 @@ public class GuideHelper extends StockMarketUtils {
     public static void bindMarketTagBackground(String stockMarket, TextView tagText, TextView tagView, SystemBasicActivity activity) {
         showMarketTag(stockMarket, tagText, tagView, activity);
     }
+
+    /** Stock type code of a detailed market ("HK", "US", "SH", "SZ" or a market number). */
+    public static int toMarketType(String detailedMarket) {
+        return getStockTypeCode(toMarketCode(detailedMarket));
+    }
 }

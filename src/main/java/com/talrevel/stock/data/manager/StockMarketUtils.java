@@ -489,7 +489,7 @@ public class StockMarketUtils {
                 if (isShowQuotesDetailsIncomeFragment)
                     fragments.add(QuotesDetailsFinanceFragment.newInstance(stockInnercode, stockMarket, stockCode));
                 else
-                    fragments.add(FinanceReportFragment.Companion.newInstance(stockInnercode, stockMarket, stockCode));
+                    fragments.add(FinanceReportFragment.FinanceReportFactory.newInstance(stockInnercode, stockMarket, stockCode));
                 fragments.add(ProfileHomeFragment.newInstance(stockInnercode, stockName));
                 break;
             case "3":
@@ -755,9 +755,10 @@ public class StockMarketUtils {
         // the last argument. All other markets go to the stock detail page.
         if (isGroupMarket(stockMarket)) {
             //组合类型
-            FundNavigator.openGroupDetail(innerCode, code, name, stockMarket);
+            FundNavigator.openGroupActivity(innerCode, code, name, stockMarket);
         } else if (isFutureType(stockDataContext.getStockMarket())) {
-            AppNavigator.startFuturesDetail(stockDataContext.getInnerCode(), stockDataContext.getStockMarket(), stockDataContext.getStockName(), stockDataContext.getFundCode(),AppNavigator.getFuturesType(stockDataContext.getStockMarket()),"1");
+            // no futures detail screen in this version: the quote detail page shows it
+            AppNavigator.openStockByMarket(getStockTypeCode(stockMarket), innerCode, code, name, stockMarket, "1");
         } else {
             //股票
             int stockTypeCode = getStockTypeCode(stockMarket);

@@ -87,13 +87,13 @@ public class TopicHelper extends TopicTextRenderer {
     }
 
     public static void bindTopLikeButton(SystemBasicSubActivity activity, int position, List<Object> list, ImageView likeImg, TextView likeText, LinearLayout like,
-            RecyclerView.Adapter adapter, int emptyStyle, int source) {
-        bindTopicLike(activity, position, list, likeImg, likeText, like, adapter, emptyStyle, source);
+            BaseAdapter adapter, int emptyStyle, int source) {
+        bindTopicLikeList(activity, position, list, likeImg, likeText, like, adapter, emptyStyle, source);
     }
 
     public static void bindTopicLikeButton(SystemBasicSubActivity activity, int position, List<Object> list, ImageView likeImg, TextView likeText, LinearLayout like,
-            BaseAdapter adapter, int emptyStyle, int source) {
-        bindTopicLikeList(activity, position, list, likeImg, likeText, like, adapter, emptyStyle, source);
+            RecyclerView.Adapter adapter, int emptyStyle, int source) {
+        bindTopicLike(activity, position, list, likeImg, likeText, like, adapter, emptyStyle, source);
     }
 
     public static void setGoodButton(SystemBasicSubActivity activity, int position, ArrayList<PlayHKAndUSStockInfo.BbsRecommendBean> list, ImageView likeImg, TextView likeText,

@@ -227,7 +227,7 @@ public class TopicLinkHandler {
             }
             //港股模拟交易
             else if (nativeType == LinkClickTypeEnum.POSITION_HKSTOCK_MY_221.getValue()){
-                ForeignTradeManager.openHKTrade(activity);
+                ForeignTradeManager.openVirtualHkTrade(activity);
             }
             //港股模拟交易 --- 他人的组合
             else if (nativeType == LinkClickTypeEnum.POSITION_HKSTOCK_OTHERS_222.getValue()){
@@ -258,7 +258,7 @@ public class TopicLinkHandler {
             }
             //基金交易(实盘)
             else if (nativeType == LinkClickTypeEnum.FUND_ACCOUNT_321.getValue()){
-                FundNavigator.openFundRealHome("", UserManager.getUserId());
+                FundNavigator.openRealHome("", UserManager.getUserId());
             }
             //现金宝交易
             else if (nativeType == LinkClickTypeEnum.FUND_XJB_ACCOUNT_322.getValue()) {
@@ -267,7 +267,7 @@ public class TopicLinkHandler {
             }
             //港美交易持仓
             else if (nativeType == LinkClickTypeEnum.HK_REAL_POSITION_331.getValue()) {
-                ForeignTradeManager.openForeignAccountIfReady(activity,false);
+                ForeignTradeManager.openOpenAccountWeb(activity,false);
             }
 
             //基金门店
@@ -282,12 +282,12 @@ public class TopicLinkHandler {
 
             //港美金虚拟大赛两种进入方式
             else if (nativeType == LinkClickTypeEnum.HKUS_PLAY_224.getValue()) {
-                ForeignTradeManager.openPlayHkUs(activity);
+                ForeignTradeManager.openPlayHkUsStock(activity);
             }
 
             //港美金虚拟大赛天才课程
             else if (nativeType == LinkClickTypeEnum.HKUS_GENIUS_COURSE_226.getValue()) {
-                ForeignTradeManager.noop(activity);
+                ForeignTradeManager.noOp(activity);
             }
 
             //基金资产
@@ -297,13 +297,13 @@ public class TopicLinkHandler {
 
             //组合列表
             else if (nativeType == LinkClickTypeEnum.FUND_GROUP_LIST_433.getValue()) {
-                FundNavigator.openUniteListNew();
+                FundNavigator.openUniteList();
             }
 
             //基金主题详情
             else if (nativeType == LinkClickTypeEnum.FUND_THEME_DETAILS_434.getValue()) {
                 if (topicStockData.getNativeParams() != null && topicStockData.getNativeParams().size() > 0) {
-                    FundNavigator.buildContextWithId(KeyValueDatas.get(0).getValue()); //topicid
+                    FundNavigator.prepareIdRequest(KeyValueDatas.get(0).getValue()); //topicid
                 }
             }
 

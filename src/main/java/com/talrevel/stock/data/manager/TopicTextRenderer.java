@@ -140,7 +140,7 @@ public class TopicTextRenderer {
             @Override
             public void onClick(View v) {
                 if (source == SOURCE_FIND) {
-                    VivoEventReporter.onEvent(activity, "find_bbs_comment");
+                    VivoEventReporter.reportVivoEvent(activity, "find_bbs_comment");
                 }
                 if (replies > 0) {
                     openTopicData(topic, 1);
@@ -172,7 +172,7 @@ public class TopicTextRenderer {
             @Override
             public void onClick(View v) {
                 if (source == SOURCE_FIND) {
-                    VivoEventReporter.onEvent(activity, "find_bbs_comment");
+                    VivoEventReporter.reportVivoEvent(activity, "find_bbs_comment");
                 }
                 if (replies > 0) {
                     openRecommendData(bean, 1);
@@ -355,7 +355,7 @@ public class TopicTextRenderer {
      */
     private static void openTradeActivity(int bugType, TradeChanceStock chanceStock, SystemBasicActivity activity) {
 
-        if (LoginChecker.checkLoginOrBind(activity)) {
+        if (UserSession.checkLoginOrBind(activity)) {
             return;
         }
 
@@ -367,11 +367,11 @@ public class TopicTextRenderer {
         }
         if (StockMarketUtils.isHkOrEtfType(market) || market.equals("7") || market.equals("8")) {
 
-            BuyNavigator.openBuyActivity(activity, bugType, chanceStock.getStockName(), chanceStock.getStockCode(), chanceStock.getInnerCode(), market);
+            ForeignTradeManager.openBuyActivity(activity, bugType, chanceStock.getStockName(), chanceStock.getStockCode(), chanceStock.getInnerCode(), market);
 
         } else {
 
-            if (!HsgtTradeHelper.openTradeActivityIfAllowed(chanceStock.getIsHSGT(), bugType, activity, requestContext)) {
+            if (!BrokerTradeHelper.openTradeActivityIfAllowed(chanceStock.getIsHSGT(), bugType, activity, requestContext)) {
                 activity.moveNextActivity(TradeActivity.class, requestContext);
             }
 
@@ -504,10 +504,10 @@ public class TopicTextRenderer {
 
                 AppNavigator.openPositionOrFundWithFlag(54, tradeStock.getListID(), 0, tradeStock.getInnerCode(), tradeStock.getStockCode(), tradeStock.getStockName(), tradeStock.getStockMarket(), "", true, tradeStock.getIsForeign());
             }
-            VivoEventReporter.onEvent(activity, "statu_transactionstock"); // 打点
+            VivoEventReporter.reportVivoEvent(activity, "statu_transactionstock"); // 打点
         } else if (v.getTag() instanceof TopicStockData) {
             TopicStockData stockData = (TopicStockData) v.getTag();
-            TopicStockNavigator.openTopicStock(stockData, activity);
+            StockNavigator.openNative(stockData, activity);
         }
     }
 
@@ -584,7 +584,7 @@ public class TopicTextRenderer {
             }
 
             // Emoji replacement runs after the stock spans, on the same spannable.
-            EmojiSpanner.applyEmoji(activity, spanRet, fontSize);
+            EmojiSpanner.setExpressionText(activity, spanRet, fontSize);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -770,7 +770,7 @@ public class TopicTextRenderer {
                 requestContext.setSize(20);
                 activity.moveNextActivity(TopicActivity.class, requestContext);
             } else if (stockData.getType() == 5) {
-                TopicStockNavigator.openTopicStock(stockData, activity);
+                StockNavigator.openNative(stockData, activity);
             }
 
             // Set after any type, including unmatched ones, but not when an exception was thrown
@@ -786,7 +786,7 @@ public class TopicTextRenderer {
      * not "0".
      */
     public static void openStockTalk(SystemBasicActivity activity, TopicData topic) {
-        if (LoginChecker.checkLoginOrBind(activity)) {
+        if (UserSession.checkLoginOrBind(activity)) {
             return;
         }
         if (topic == null) {
@@ -803,7 +803,7 @@ public class TopicTextRenderer {
     }
 
     public static void openRecommendTalk(SystemBasicSubActivity activity, PlayHKAndUSStockInfo.BbsRecommendBean bean) {
-        if (LoginChecker.checkLoginOrBind(activity)) {
+        if (UserSession.checkLoginOrBind(activity)) {
             return;
         }
         if (bean == null) {
@@ -874,11 +874,11 @@ public class TopicTextRenderer {
                     // The click is reported before the login check, so it is counted even when
                     // login stops the action.
                     if (source == SOURCE_FIND) {
-                        VivoEventReporter.onEvent(activity, "find_bbs_like");
+                        VivoEventReporter.reportVivoEvent(activity, "find_bbs_like");
                     } else if (source == SOURCE_STATUS) {
-                        VivoEventReporter.onEvent(activity, "statu_like");
+                        VivoEventReporter.reportVivoEvent(activity, "statu_like");
                     }
-                    if (LoginChecker.checkLoginOrBindType(activity, 1)) {
+                    if (UserSession.checkLoginOrBindType(activity, 1)) {
                         return;
                     }
                     String likeState = bean.getLike();
@@ -947,11 +947,11 @@ public class TopicTextRenderer {
                 @Override
                 public void onClick(View v) {
                     if (source == SOURCE_FIND) {
-                        VivoEventReporter.onEvent(activity, "find_bbs_like");
+                        VivoEventReporter.reportVivoEvent(activity, "find_bbs_like");
                     } else if (source == SOURCE_STATUS) {
-                        VivoEventReporter.onEvent(activity, "statu_like");
+                        VivoEventReporter.reportVivoEvent(activity, "statu_like");
                     }
-                    if (LoginChecker.checkLoginOrBindType(activity, 1)) {
+                    if (UserSession.checkLoginOrBindType(activity, 1)) {
                         return;
                     }
                     String likeState = topic.getTopDownValue();
@@ -969,13 +969,13 @@ public class TopicTextRenderer {
                         AppNavigator.requestSorted(89, mainID, id, 1);
                         // Only a like (not an unlike) is reported, and only for page types 0, 1
                         // and 2.
-                        int pageType = ActionTracker.pageType;
+                        int pageType = TypedRequestSender.pendingType;
                         if (pageType == 0) {
-                            ActionTracker.report(31, mainID, id);
+                            TypedRequestSender.sendTypedRequest(31, mainID, id);
                         } else if (pageType == 1) {
-                            ActionTracker.report(36, mainID, id);
+                            TypedRequestSender.sendTypedRequest(36, mainID, id);
                         } else if (pageType == 2) {
-                            ActionTracker.report(46, mainID, id);
+                            TypedRequestSender.sendTypedRequest(46, mainID, id);
                         }
                     }
                     topic.setTopNum(topNum);
@@ -1027,11 +1027,11 @@ public class TopicTextRenderer {
                 @Override
                 public void onClick(View v) {
                     if (source == SOURCE_FIND) {
-                        VivoEventReporter.onEvent(activity, "find_bbs_like");
+                        VivoEventReporter.reportVivoEvent(activity, "find_bbs_like");
                     } else if (source == SOURCE_STATUS) {
-                        VivoEventReporter.onEvent(activity, "statu_like");
+                        VivoEventReporter.reportVivoEvent(activity, "statu_like");
                     }
-                    if (LoginChecker.checkLoginOrBindType(activity, 1)) {
+                    if (UserSession.checkLoginOrBindType(activity, 1)) {
                         return;
                     }
                     String likeState = topic.getTopDownValue();

@@ -54,6 +54,9 @@ public class UserManager {
     public static String deviceCacheC;
     public static String deviceCacheD;
     public static String deviceCacheE;
+    /** Number and password of the account just registered (RegisterActivity), for the login screen. */
+    public static String lastMobile;
+    public static String lastPassword;
 
     /**
      * FUND_BIND_PHONE is the phone step from the last open-account response, and 0 means the phone
@@ -168,6 +171,14 @@ public class UserManager {
      * Guests get the device token instead, so requests still carry a device session. Returns ""
      * when neither exists.
      */
+    /**
+     * The "strictDevice" flag (duplicate-device check) sent with HK quote requests; quote
+     * requests always ask for the check (QuoteDetailStockActivity sets 1 too).
+     */
+    public static int getStrictDevice() {
+        return 1;
+    }
+
     public static String getUserToken() {
         if (isLoggedIn()) {
             return currentUser.getUserToken();
@@ -531,6 +542,18 @@ public class UserManager {
 
     public static boolean needLoginPrompt(SystemBasicActivity systemBasicActivity) {
         return checkLoginOrBind(systemBasicActivity);
+    }
+
+    public static boolean checkLoginForMessageCenter(SystemBasicActivity systemBasicActivity) {
+        return checkLoginOrBind(systemBasicActivity);
+    }
+
+    public static boolean checkLoginForMessages(Context context) {
+        return checkLoginOrPrompt(context);
+    }
+
+    public static void saveUserLogo(String logourl, Context context) {
+        updateLogoUrl(logourl, context);
     }
 
     public static boolean autoLogin(SystemBasicActivity systemBasicActivity, int type, String phone, String verifyCode) {

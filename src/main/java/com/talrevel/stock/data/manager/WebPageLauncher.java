@@ -37,4 +37,8 @@ public class WebPageLauncher extends AppNavigator {
     public static void openWebPage(String url, String title) {
         openWebWithTitle(url, title);
     }
+
+    public static void openStockDetail(int type, String innerCode, String code, String name, String market) {
+        openFundOrStock(type, innerCode, code, name, market);
+    }
 }

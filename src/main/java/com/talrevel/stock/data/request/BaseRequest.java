@@ -282,7 +282,7 @@ public abstract class BaseRequest {
 				@Override
 				public void run() {
 					if (isNeedPostSignData()) {
-						CertManager.instance.signData(UserSession.getUserPhone(), encryptedParam, new ResultCallback<String>() {
+						CertManager.INSTANCE.signData(UserSession.getUserPhone(), encryptedParam, new ResultCallback<String>() {
 							@Override
 							public void onResult(String sign) {
 								setSignature(sign);
@@ -332,7 +332,7 @@ public abstract class BaseRequest {
 							// A user who is not logged in is signed with
 							// MyApplication.tempSignMobileForLogin.
 							String phone = StringUtils2.isNullOrEmpty(UserSession.getUserPhone()) ? MyApplication.tempSignMobileForLogin : UserSession.getUserPhone();
-							CertManager.instance.signData(phone, encryptedParam, new ResultCallback<String>() {
+							CertManager.INSTANCE.signData(phone, encryptedParam, new ResultCallback<String>() {
 								@Override
 								public void onResult(String sign) {
 									setSignature(sign);

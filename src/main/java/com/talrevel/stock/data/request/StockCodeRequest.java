@@ -1,6 +1,6 @@
 package com.talrevel.stock.data.request;
 
-import network.ApiRequester;
+import app.network.RxHttp;
 import app.network.ResultUtil;
 import util3.StringUtils2;
 
@@ -54,7 +54,7 @@ public class StockCodeRequest extends BaseRequest
 	}
 
 	@Override
-	public void getRequestData(ApiRequester.ResultCallback<String> callback) throws Exception {
+	public void getRequestData(RxHttp.ResultCallback<String> callback) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		if (code != null && !"".equals(code))
 		{
@@ -64,7 +64,7 @@ public class StockCodeRequest extends BaseRequest
 		}
 		// This path always goes through encryptPostParams, whatever MyApplication.encryptType
 		// holds.
-		encryptPostParams(sb.toString(), new ApiRequester.ResultCallback<String>() {
+		encryptPostParams(sb.toString(), new RxHttp.ResultCallback<String>() {
 			@Override
 			public void onResult(String v) {
 				callback.onResult(v);

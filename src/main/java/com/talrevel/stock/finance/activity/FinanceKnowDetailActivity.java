@@ -44,15 +44,15 @@ import app.network.RxHttp;
 import app.http.ApiObserver;
 import app.http.CachingApiClient;
 import app.request2.ApiClientHolder;
-import app.video.VideoRenderViewFactory;
+import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
 
-import app.player.ControlListener;
+import controls.ControlListener;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.view.StatusBarUtils;
+import androidx.core.view.ViewCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -115,7 +115,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
     protected void setupStatusBar() {
         View decorView = getWindow().getDecorView();
         decorView.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
-        StatusBarUtils.requestApplyInsets(decorView);
+        ViewCompat.requestApplyInsets(decorView);
         getWindow().setStatusBarColor(
                 ContextCompat.getColor(this, android.R.color.transparent));
     }
@@ -197,7 +197,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
                         topComment.setLike(0);
                         likeData.setValue("0");
                         topComment.setLikeNum(topComment.getLikeNum() - 1);
-                        mDisposables.d(
+                        mDisposables.add(
                                 RxHttp.requestString(
                                         89, keyValueList, new RxHttp.ResultCallback<String>()
                                         {
@@ -223,7 +223,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
                         topComment.setLike(1);
                         likeData.setValue("1");
                         topComment.setLikeNum(topComment.getLikeNum() + 1);
-                        mDisposables.d(
+                        mDisposables.add(
                                 RxHttp.requestString(
                                         89, keyValueList, new RxHttp.ResultCallback<String>()
                                         {
@@ -254,7 +254,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
             }
 
             @Override
-            public void onSeekTo(long position)
+            public void seekTo(long position)
             {
                 videoView.seekTo(position);
             }
@@ -297,7 +297,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         // Created after the callback is set and before initData, which calls setUrl and start on
         // it.
         videoView = new VideoView(this);
-        videoView.setRenderViewFactory(VideoRenderViewFactory.create());
+        videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
         videoController.addControlComponent(controlView, true);
@@ -336,7 +336,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         keyValueList.add(new KeyValueData("operate", 1));
         keyValueList.add(new KeyValueData("userToken", UserSession.getUserToken()));
 
-        mDisposables.a(
+        mDisposables.add(
                 RxHttp.request(
                         834, keyValueList, TaskInfoData.class, new RxHttp.ResultCallback<TaskInfoData>()
                         {
@@ -459,7 +459,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         keyValueList.add(new KeyValueData("size", 20));
         keyValueList.add(new KeyValueData("sorttype", 2));
         keyValueList.add(new KeyValueData("index", index));
-        mDisposables.a(
+        mDisposables.add(
                 RxHttp.request(
                         120, keyValueList, NewTopicData.class, new RxHttp.ResultCallback<NewTopicData>()
                         {
@@ -527,16 +527,16 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         if (commentPopup == null)
         {
 
-            new XPopup.Builder(this).e(false)
-                                                 .b(
+            new XPopup.Builder(this)
+                                                 .asCustom(
                                                          commentPopup =
                                                                  new FinanceKnowCommentPopup(FinanceKnowDetailActivity.this, topicId, topComment,
                                                                                              comments).setFetcher(this)
-                                                 ).L();
+                                                 ).show();
         }
         else
         {
-            commentPopup.L();
+            commentPopup.show();
         }
 
     }

@@ -28,10 +28,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import api.RefreshFooter;
-import api.RefreshHeader;
-import api.RefreshLayout;
-import api.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,12 +40,11 @@ import app.http.CachingApiClient;
 import io.reactivex.Observable;
 import ui.refresh.OnRefreshLoadMoreListener;
 import app.network.RxHttp;
-import refresh.RefreshViewFactory;
-import render.VideoRenderViewFactory;
+import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
 import app.request2.ApiClientHolder;
 import androidx.core.content.ContextCompat;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import shortvideo.ShortVideoCallback;
 import app.ui2.StatusBarHelper;
 import util3.StringUtils2;
@@ -134,8 +133,8 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         if (TextUtils.isEmpty(SharedPreferencesManager.getString2(this, "short_video_like_guide"))) {
             // Emits 0, 1 and 2 at 1 s, 2 s and 3 s. The hint appears on tick 0 and is hidden on
             // completion, so it shows for about 2 s.
-            mDisposables.a(Observable.intervalRange(0, 3, 1000, 1000, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.d())
+            mDisposables.add(Observable.intervalRange(0, 3, 1000, 1000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::onLikeGuideTick)
                     .doOnComplete(this::onLikeGuideDone)
@@ -160,32 +159,32 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         videoView = new VideoView(this);
         // Playback stops at the end; replay comes only through onReplayClick.
         videoView.setLooping(false);
-        videoView.setRenderViewFactory(VideoRenderViewFactory.create());
+        videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
     }
 
     private void initRefreshAndPager() {
         SmartRefreshLayout refreshLayout = detailViewHolder.getRefreshLayout();
-        refreshLayout.F(true);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         int white = ContextCompat.getColor(this, R.color.white);
 
-        RefreshFooter footer = RefreshViewFactory.createFooter(this);
+        RefreshFooter footer = new ClassicsFooter(this);
         if (footer instanceof ClassicsFooter) {
-            ((ClassicsFooter) footer).k(white);
+            ((ClassicsFooter) footer).setAccentColor(white);
         }
         refreshLayout.setRefreshFooter(footer);
 
-        RefreshHeader header = RefreshViewFactory.createHeader(this, null);
+        RefreshHeader header = new ClassicsHeader(this);
         if (header instanceof ClassicsHeader) {
-            ((ClassicsHeader) header).k(white);
+            ((ClassicsHeader) header).setAccentColor(white);
         }
         refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.D(false);
-        refreshLayout.E(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -316,7 +315,7 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
                 .subscribe(new ApiObserver<ResultBean<ShortVideoBean>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mDisposables.a(disposable);
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -383,15 +382,15 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         if (currentVideo != null && currentVideo.headInfo != null) {
             // The popup is built once and rebound to whichever video is current on later clicks.
             if (commentPopup == null) {
-                XPopup.Builder builder = new XPopup.Builder(this).e(Boolean.FALSE);
+                XPopup.Builder builder = new XPopup.Builder(this);
 
                 commentPopup = new FinanceKnowVeticalCommentPopup(this)
                         .bindData(currentVideo.bbsid, currentVideo.headInfo, currentVideo.author, currentVideo.mNewTopicDataComments)
                         .setFetcher(this);
 
-                builder.asCustom(commentPopup).L();
+                builder.asCustom(commentPopup).show();
             } else {
-                commentPopup.bindData(currentVideo.bbsid, currentVideo.headInfo, currentVideo.author, currentVideo.mNewTopicDataComments).L();
+                commentPopup.bindData(currentVideo.bbsid, currentVideo.headInfo, currentVideo.author, currentVideo.mNewTopicDataComments).show();
             }
         }
     }
@@ -417,17 +416,17 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
                     return;
                 }
                 if (pageNumber == 1) {
-                    detailViewHolder.getRefreshLayout().a();
+                    detailViewHolder.getRefreshLayout().finishRefresh();
                     videoList.clear();
                     videoList.addAll(resultBean.data());
                     SmartRefreshLayout refreshLayout = detailViewHolder.getRefreshLayout();
                     // A page shorter than 20 items is treated as the last one.
-                    refreshLayout.I(StringUtils2.isEmpty(resultBean.data()) || resultBean.data().size() < 20);
+                    refreshLayout.setNoMoreData(StringUtils2.isEmpty(resultBean.data()) || resultBean.data().size() < 20);
                 } else {
                     if (StringUtils2.isEmpty(resultBean.data()) || resultBean.data().size() < 20) {
-                        detailViewHolder.getRefreshLayout().u();
+                        detailViewHolder.getRefreshLayout().finishLoadMoreWithNoMoreData();
                     } else {
-                        detailViewHolder.getRefreshLayout().e();
+                        detailViewHolder.getRefreshLayout().finishLoadMore();
                     }
                     videoList.addAll(resultBean.data());
                 }
@@ -472,7 +471,7 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         commentRequestData.add(new KeyValueData("size", 20));
         commentRequestData.add(new KeyValueData("sorttype", 2));
         commentRequestData.add(new KeyValueData("index", page));
-        mDisposables.a(RxHttp.request(120, commentRequestData,
+        mDisposables.add(RxHttp.request(120, commentRequestData,
                 NewTopicData.class, new ShortVideoCallback<NewTopicData>(currentVideo, currentHolder) {
                     @Override
                     public void handleResult(NewTopicData topicData) {

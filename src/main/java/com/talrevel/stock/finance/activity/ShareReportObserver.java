@@ -18,7 +18,7 @@ class ShareReportObserver extends ApiObserver<ResultBean<ShortVideoBean>> {
     public void onSubscribe(Disposable disposable) {
         // The report's subscription joins the activity's disposables; the response body is
         // ignored.
-        shareCallback.owner.host.mDisposables.a(disposable);
+        shareCallback.owner.host.mDisposables.add(disposable);
     }
 
     @Override

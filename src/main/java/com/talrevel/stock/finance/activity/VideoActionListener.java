@@ -12,7 +12,7 @@ import com.talrevel.stock.tool.ToastTool;
 import java.util.ArrayList;
 
 import app.network.RxHttp;
-import player.ControlListener;
+import controls.ControlListener;
 
 /**
  * Handles cover controls for one page. The holder is fixed at creation, but video state is read
@@ -34,7 +34,7 @@ class VideoActionListener implements ControlListener {
     }
 
     @Override
-    public void onAuthorClick() {
+    public void onUserClick() {
         if (host.currentVideo == null) {
             return;
         }
@@ -67,13 +67,13 @@ class VideoActionListener implements ControlListener {
             // Mirrored into likes because reloading comments resets headInfo's count from this
             // field.
             host.currentVideo.likes = host.currentVideo.headInfo.getLikeNum();
-            host.mDisposables.d(RxHttp.requestString(89, requestData, new UnlikeCallback(this, host.currentVideo, host.currentHolder)));
+            host.mDisposables.add(RxHttp.requestString(89, requestData, new UnlikeCallback(this, host.currentVideo, host.currentHolder)));
         } else {
             host.currentVideo.headInfo.setLike(1);
             keyValueData.setValue("1");
             host.currentVideo.headInfo.setLikeNum(host.currentVideo.headInfo.getLikeNum() + 1);
             host.currentVideo.likes = host.currentVideo.headInfo.getLikeNum();
-            host. mDisposables.d(RxHttp.requestString(89, requestData, new LikeCallback(this, host.currentVideo, host.currentHolder)));
+            host. mDisposables.add(RxHttp.requestString(89, requestData, new LikeCallback(this, host.currentVideo, host.currentHolder)));
             ToastTool.showLikeToast(host);
         }
     }
@@ -84,7 +84,7 @@ class VideoActionListener implements ControlListener {
     }
 
     @Override
-    public void onSeek(long ms) {
+    public void seekTo(long ms) {
         host. videoView.seekTo(ms);
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.e_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicData;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicDataComment;
 import com.talrevel.stock.finance.adapter.FinanceKnowCommentAdapter;
@@ -59,17 +59,17 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
             // This popup receives the keyboard container's visibility and send callbacks.
             editPopup.setHint(hint).setVisibilityListener(this);
             editPopup.setReplyComment(comment);
-            new XPopup.Builder(getContext()).c(true)
-                    .b(editPopup)
-                    .L();
+            new XPopup.Builder(getContext())
+                    .asCustom(editPopup)
+                    .show();
         } else {
-            editPopup.setHint(hint).setReplyComment(comment).L();
+            editPopup.setHint(hint).setReplyComment(comment).show();
         }
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.top_title);
         recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.tv_temp).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
         findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t();
+                dismiss();
             }
         });
 
@@ -142,7 +142,7 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
     public void onVisibilityChanged(boolean isVisible) {
         // Hiding the keyboard container also closes the edit popup.
         if (!isVisible) {
-            editPopup.t();
+            editPopup.dismiss();
         }
     }
 
@@ -167,14 +167,14 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
 
     @Override
     protected int getMaxHeight() {
-        // The cap is 70% of the value from e_2.k, truncated to an int. For example, 2000 gives
+        // The cap is 70% of the window height (XPopupUtils.getWindowHeight), truncated to an int. For example, 2000 gives
         // 1400.
-        return (int) (e_2.k(getContext()) * 0.7f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * 0.7f);
     }
 
     @Override
     public int getPopupHeight() {
-        return (int) (e_2.k(getContext()) * 0.7f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * 0.7f);
     }
 
     private void getTopicCommentData() {

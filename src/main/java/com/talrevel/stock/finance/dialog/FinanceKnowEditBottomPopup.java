@@ -29,8 +29,8 @@ public class FinanceKnowEditBottomPopup extends BottomPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         keyboardView = findViewById(R.id.soft_keyboard);
         // The listener is read only here, so setVisibilityListener must be called before this
         // runs. Later changes do not reach the keyboard view.
@@ -38,27 +38,27 @@ public class FinanceKnowEditBottomPopup extends BottomPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onDismiss() {
+        super.onDismiss();
         // Hides the keyboard panel along with the popup.
-        keyboardView.hidePanel();
+        keyboardView.hideSoftContainer();
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onShow() {
+        super.onShow();
         // A reply target takes precedence and passes its main id, its comment id and its user
         // name. Otherwise a non-empty hint goes first with a fixed placeholder. With neither,
-        // show2 is not called.
+        // show is not called.
         if (replyComment != null) {
-            keyboardView.show2(String.valueOf(replyComment.getMainID()), String.valueOf(replyComment.getId()), replyComment.getUserName());
+            keyboardView.show(String.valueOf(replyComment.getMainID()), String.valueOf(replyComment.getId()), replyComment.getUserName());
         } else if (!TextUtils.isEmpty(hint)) {
-            keyboardView.show2(hint, null, "写下你的精彩评论吧~");
+            keyboardView.show(hint, null, "写下你的精彩评论吧~");
         }
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        // keyboardView is assigned only in F(), so this needs the popup's content set up first.
+        // keyboardView is assigned only in onCreate(), so this needs the popup's content set up first.
         keyboardView.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrevel.stock.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.e_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicData;
 import com.talrevel.stock.data.entity.kotlinData.NewTopicDataComment;
 import com.talrevel.stock.finance.adapter.FinanceKnowCommentAdapter;
@@ -32,7 +32,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
 
     /**
      * Same list as FinanceKnowCommentPopup, but its data comes from bindData and is applied on
-     * every I(). This lets one instance serve different sources.
+     * every onShow(). This lets one instance serve different sources.
      */
     private RecyclerView recyclerView;
     private TextView titleView;
@@ -62,17 +62,17 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
             editPopup = new FinanceKnowEditBottomPopup(getContext());
             editPopup.setHint(hint).setVisibilityListener(this);
             editPopup.setReplyComment(comment);
-            new XPopup.Builder(getContext()).c(true)
-                    .b(editPopup)
-                    .L();
+            new XPopup.Builder(getContext())
+                    .asCustom(editPopup)
+                    .show();
         } else {
-            editPopup.setHint(hint).setReplyComment(comment).L();
+            editPopup.setHint(hint).setReplyComment(comment).show();
         }
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.top_title);
         recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.tv_temp).setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
         findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t();
+                dismiss();
             }
         });
 
@@ -111,8 +111,8 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onShow() {
+        super.onShow();
         // Runs on each show, so comments from the latest bindData replace what is listed. A null
         // or empty list shows the empty state.
         if (StringUtils2.isEmptyList(comments)) {
@@ -143,7 +143,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
 
     @Override
     protected int getMaxHeight() {
-        return (int) (e_2.k(getContext()) * 0.7f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * 0.7f);
     }
 
     /**
@@ -171,7 +171,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
     public void onVisibilityChanged(boolean isVisible) {
         if (!isVisible) {
             // Hiding the keyboard container also closes the edit popup.
-            editPopup.t();
+            editPopup.dismiss();
         }
     }
 
@@ -195,8 +195,8 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
 
     @Override
     public int getPopupHeight() {
-        // 70% of the value from e_2.k, truncated to an int. For example, 2000 gives 1400.
-        return (int) (e_2.k(getContext()) * 0.7f);
+        // 70% of the window height (XPopupUtils.getWindowHeight), truncated to an int. For example, 2000 gives 1400.
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * 0.7f);
     }
 
     private void getTopicCommentData() {

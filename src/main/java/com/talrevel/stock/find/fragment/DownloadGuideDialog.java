@@ -38,6 +38,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -91,8 +93,8 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         niurenTabImage = findViewById(R.id.strategy_niuren_tab);
         niurenTabText = findViewById(R.id.strategy_niuren_tab_inner_text);
         mineTabImage = findViewById(R.id.strategy_mine_tab);
@@ -192,10 +194,10 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
                 updateTabState();
                 break;
             case R.id.close_btn:
-                t();
+                dismiss();
                 break;
             case R.id.skip_btn:
-                t();
+                dismiss();
                 break;
             case R.id.login_btn:
                 UserSession.checkLoginOrOpenAccount(getContext(),111);
@@ -250,8 +252,8 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
                 return httpStrategyData;
             }
         });
-        resultObservable.subscribeOn(zh.a_2.c())
-                .observeOn(mh.a_2.a())
+        resultObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<HttpStrategyData>() {
                     @Override
                     public void onSuccess(HttpStrategyData httpStrategyData) {
@@ -419,8 +421,8 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
                 }else {
                     throw new Exception("一键关注失败");
                 }
-            }).toList().flatMapObservable(this::createListObservable).subscribeOn(zh.a_2.c())
-                    .observeOn(mh.a_2.a())
+            }).toList().flatMapObservable(this::createListObservable).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<StrategyRank>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -438,7 +440,7 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
                                 // success layout replaces the list.
                                 if (UserSession.isLoggedIn()) {
                                     ToastTool.showFocusStrategyToast(getContext());
-                                    t();
+                                    dismiss();
                                 }else {
                                     focusSuccessLayout.setVisibility(VISIBLE);
                                     chooseTwiceLayout.setVisibility(GONE);
@@ -518,7 +520,7 @@ public class DownloadGuideDialog extends CenterPopupView implements View.OnClick
       // default text.
       if (data!=null&&data.isSuccess()){
           ToastTool.showToast("提交成功");
-          t();
+          dismiss();
       }else {
           if (data!=null&&!TextUtils.isEmpty(data.getMessage())){
               ToastTool.showToast(data.getMessage());

@@ -32,8 +32,8 @@ public class NewUserGuideDialog extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         ImageView ivImage = findViewById(R.id.image);
 
         // A recycled bitmap cannot be drawn, so it falls back to adData's image. With neither, the
@@ -54,12 +54,12 @@ public class NewUserGuideDialog extends CenterPopupView {
         });
 
         View btnClose = findViewById(com.talrevel.stock.R.id.close_btn);
-        btnClose.setOnClickListener(v -> t());
+        btnClose.setOnClickListener(v -> dismiss());
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // The close button ends up here. The bitmap is recycled after the parent call. The check
         // keeps a second call from recycling it twice.
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {

@@ -14,7 +14,7 @@ import com.talrevel.stock.data.entity.UserTrendData
 import com.talrevel.stock.data.entity.UserTrendResponse
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
-import com.fenvalor.xlibkit.json.JsonParser
+import util.json.JsonUtils
 
 class UserTrendFragment1 : BaseLazyLoadFragment(), BaseQuickAdapter.RequestLoadMoreListener {
     private var dynamicType = 0
@@ -101,7 +101,7 @@ class UserTrendFragment1 : BaseLazyLoadFragment(), BaseQuickAdapter.RequestLoadM
             return
         }
         if (what == 303 || what == 473) {
-            val dynamicResponse = JsonParser.parse(obj, UserTrendResponse::class.java, StringTypeToken().type, JsonParser.Config())
+            val dynamicResponse = JsonUtils.fromJsonWithAdapter(obj, UserTrendResponse::class.java, StringTypeToken().type, JsonUtils.StringDeserializer())
             if (dynamicResponse == null) {
                 dynamicNewAdapter.loadMoreEnd()
                 return

@@ -15,7 +15,7 @@ import com.talrevel.stock.data.entity.UserTrendData
 import com.talrevel.stock.data.entity.UserTrendResponse
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
-import com.fenvalor.xlibkit.json.GsonUtils
+import util.json.JsonUtils
 
 class UserTrendTradeFragment : BaseLazyLoadFragment(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object {
@@ -103,7 +103,7 @@ class UserTrendTradeFragment : BaseLazyLoadFragment(), BaseQuickAdapter.RequestL
         if ("UserTrendTradeFragment" != tag)
             return
         if (requestId == 303 || requestId == 473) {
-            val dynamicResponse = GsonUtils.parse(content, UserTrendResponse::class.java, object : TypeToken<UserTrendResponse>() {}.type, GsonUtils.ParseCallback())
+            val dynamicResponse = JsonUtils.fromJsonWithAdapter(content, UserTrendResponse::class.java, StringTypeToken().type, JsonUtils.StringDeserializer())
             // A failed parse ends load-more so the footer does not keep spinning.
             if (dynamicResponse == null) {
                 dynamicNewAdapter.loadMoreEnd()

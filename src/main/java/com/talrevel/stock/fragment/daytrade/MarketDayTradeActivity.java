@@ -32,8 +32,8 @@ public class MarketDayTradeActivity extends SystemBasicActivity {
         StatusBarHelper.setStatusBar(this);
         FragmentManager fragmentMgr = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentMgr.beginTransaction();
-        transaction.b(R.id.fl_container, MarketDayTradeFragment.newInstance());
-        transaction.j();
+        transaction.add(R.id.fl_container, MarketDayTradeFragment.newInstance());
+        transaction.commit();
     }
 
     /**

@@ -155,7 +155,7 @@ public class ABrokerListFragment extends BaseFragment2 {
                 activityRequestContext.setType(0);
                 moveNextActivity(WebActivity.class, activityRequestContext);
             } else {
-                ForeignTradeManager.openForeignAccountIfReady(AppNavigator.activity, false);
+                ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
             }
             if (null != openAccountData && openAccountData.getWaipanTradeOpenStatus() != -1) {
                 ActivityRequestContext activityRequestContext = new ActivityRequestContext();
@@ -164,7 +164,7 @@ public class ABrokerListFragment extends BaseFragment2 {
                 activityRequestContext.setType(0);
                 moveNextActivity(WebActivity.class, activityRequestContext);
             } else {
-                ForeignTradeManager.openForeignAccountIfReady(AppNavigator.activity, false);
+                ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
             }
             // Broker 4 returns early, so the event report at the end of this method is never sent
             // for it.
@@ -178,7 +178,7 @@ public class ABrokerListFragment extends BaseFragment2 {
             // through mobile verification. Later taps on the same broker open the account
             // directly.
             if (null != pendingBroker && brokerData.getBrokerID().equals(pendingBroker.brokerId)) {
-                BrokerTradeHelper.openBrokerAccount(selectedBroker, baseActivity);
+                BrokerTradeHelper.openAccountByBroker(selectedBroker, baseActivity);
             } else {
                 BrokerTradeHelper.startVerifyMobile(AppNavigator.activity, null, brokerData.getBrokerID(), 2);
             }
@@ -233,7 +233,7 @@ public class ABrokerListFragment extends BaseFragment2 {
             // Remembering this broker lets a later tap on the same broker skip mobile verification
             // in openBrokerAccount.
             pendingBroker = new BrokerTarget(BrokerTradeHelper.getSavedOpenValue(baseActivity, selectedBroker.getBrokerID()), selectedBroker.getBrokerID());
-            BrokerTradeHelper.openBrokerAccount(selectedBroker, baseActivity);
+            BrokerTradeHelper.openAccountByBroker(selectedBroker, baseActivity);
         }
     }
 
@@ -459,7 +459,7 @@ public class ABrokerListFragment extends BaseFragment2 {
                     activityRequestContext.setType(0);
                     moveNextActivity(WebActivity.class, activityRequestContext);
                 } else {
-                    ForeignTradeManager.openForeignAccountIfReady(AppNavigator.activity, false);
+                    ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
                 }
             }
         }

@@ -154,7 +154,7 @@ public class EntrustPositionSection extends Section {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick5(entrust);
+                        listener.onItemClick(entrust);
                     }
                 }
             });
@@ -199,7 +199,7 @@ public class EntrustPositionSection extends Section {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick5(positionStock);
+                        listener.onItemClick(positionStock);
                     }
                 }
             });

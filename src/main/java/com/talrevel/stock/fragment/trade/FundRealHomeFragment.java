@@ -31,7 +31,7 @@ import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.StockNavigator;
 import com.talrevel.stock.data.manager.MarketTypeResolver;
-import com.talrevel.stock.data.resolver.impl.FundResponseParser;
+import json2.ResponseParser;
 import com.talrevel.stock.fragment.basic.BaseFragment;
 import com.talrevel.stock.image.basic.ColorResolver;
 import com.talrevel.stock.tool.DialogTool;
@@ -39,15 +39,15 @@ import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.PullToRefreshBase;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
-import com.talrevel.stock.ui.component.TitleFloatPopup;
-import com.talrevel.stock.ui.component.PopupDialog;
+import com.talrevel.stock.ui.component.TopViewPopup;
+import com.talrevel.stock.ui.component.SelectPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FundRealHomeFragment extends BaseFragment implements View.OnClickListener {
 
-    private TitleFloatPopup floatPopup;
+    private TopViewPopup floatPopup;
     protected PullToRefreshListView pullListView;
     protected ListView listView;
     @Override
@@ -245,7 +245,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        floatPopup = new TitleFloatPopup(getActivity(), titleLayout, floatLayout, 1);
+        floatPopup = new TopViewPopup(getActivity(), titleLayout, floatLayout, 1);
         moreButton.setText("查看精选基金");
     }
 
@@ -313,7 +313,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         super.updateViewData(requestId, jsonData);
 
         if (requestId == 343) {
-            FundMoreSelectResponse response = FundResponseParser.parseFundMoreSelect(jsonData);
+            FundMoreSelectResponse response = ResponseParser.parseFundMoreSelectResponse(jsonData);
             if (response == null) {
                 pullListView.setVisibility(View.GONE);
                 return;
@@ -349,7 +349,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
             }
             listAdapter.notifyDataSetChanged();
         } else if ("gethotfundinfo".equals(ResponseIdParser.getRequestId(jsonData))) {
-            FundRealHomeResponse response = FundResponseParser.parseFundRealHome(jsonData);
+            FundRealHomeResponse response = ResponseParser.parseFundRealHomeResponse(jsonData);
             if (response == null) {
                 return;
             }
@@ -364,7 +364,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
                 new CustomDialog(getActivity(), 0, null, false, "", response.getMessage()).show();
             }
         } else if ("getposandhisfund".equals(ResponseIdParser.getRequestId(jsonData))) {
-            FundRealHomeResponse response = FundResponseParser.parseFundRealHome(jsonData);
+            FundRealHomeResponse response = ResponseParser.parseFundRealHomeResponse(jsonData);
             if (response == null) {
                 return;
             }
@@ -379,7 +379,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
                 new CustomDialog(getActivity(), 0, null, false, "", response.getMessage()).show();
             }
         } else if ("gethisfund".equals(ResponseIdParser.getRequestId(jsonData))) {
-            FundRealHomeResponse response = FundResponseParser.parseFundRealHome(jsonData);
+            FundRealHomeResponse response = ResponseParser.parseFundRealHomeResponse(jsonData);
             if (response == null) {
                 return;
             }
@@ -477,7 +477,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (floatPopup != null) {
-            floatPopup.dismiss();
+            floatPopup.dismissPopup();
         }
     }
 
@@ -534,7 +534,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (getActivity().isFinishing() || index == -1) {
-            floatPopup.dismiss();
+            floatPopup.dismissPopup();
         } else {
             if (positionMode == 1) {
                 floatPopup.show(leftText, "", null);
@@ -544,7 +544,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (index == -1) {
-            floatPopup.dismiss();
+            floatPopup.dismissPopup();
         }
     }
 
@@ -1238,7 +1238,7 @@ public class FundRealHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    PopupDialog popupDialog;
+    SelectPopupWindow popupDialog;
     private View.OnClickListener popupClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -135,7 +135,7 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
         if (UserManager.needLogin(getActivity(), 1)) {
             return false;
         }
-        if (!UserManager.isPhoneBound()) {
+        if (UserManager.isPhoneUnbound()) {
             showBindPhoneRequired();
             return false;
         }
@@ -260,7 +260,7 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
     }
 
     private void showBindPhoneDialog() {
-        FundConfirmDialog dialog = new FundConfirmDialog(baseActivity, "提示", "您还没有绑定手机号，绑定后才可以开户", "暂不开户", "去绑定", new FundConfirmDialog.ConfirmDialogListener() {
+        FundConfirmDialog dialog = new FundConfirmDialog(baseActivity, "提示", "您还没有绑定手机号，绑定后才可以开户", "暂不开户", "去绑定", new FundConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel() {
 

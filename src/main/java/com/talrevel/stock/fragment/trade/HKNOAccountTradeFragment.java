@@ -148,7 +148,7 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
 
     private void showBindPhoneDialog() {
         // Cancel keeps the user here; confirm opens FindPwdNewActivity with boo set and type 2.
-        final FundConfirmDialog fundConfirmDialog = new FundConfirmDialog(baseActivity, "提示", "您还没有绑定手机号，绑定后才可以开户", "暂不开户", "去绑定", new FundConfirmDialog.ConfirmDialogListener() {
+        final FundConfirmDialog fundConfirmDialog = new FundConfirmDialog(baseActivity, "提示", "您还没有绑定手机号，绑定后才可以开户", "暂不开户", "去绑定", new FundConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 ActivityRequestContext activityRequestContext = new ActivityRequestContext();
@@ -341,7 +341,7 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
         // returns without changing the visible screen.
         if ("2".equals(data.getUserstatus())) {
             MyApplication.getInstance().userOpenAccount = true;
-            EventBus.c().o(new UserOpenStatusEvent());
+            EventBus.getDefault().postSticky(new UserOpenStatusEvent());
             return;
         }
         if (null == openSuccessView) {
@@ -417,8 +417,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
             TextView mOpenQuestionButton = uncommittedView.findViewById(R.id.questions);
 
             Glide.with(this).load(data.getImgurl())
-                    .X(R.drawable.open_account_banner)
-                    .c().into(bannerImageView);
+                    .placeholder(R.drawable.open_account_banner)
+                    .centerCrop().into(bannerImageView);
 
             // Up to four items fill four fixed rows in list order. Extra items are ignored, and
             // rows for missing items are not made visible here.
@@ -433,8 +433,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
                 untv_one.setText(bean.getTitle());
                 untv_one_des.setText(bean.getMemo());
                 Glide.with(this).load(bean.getImgurl())
-                        .X(R.drawable.open_account_icon_one)
-                        .c().into(iv_one);
+                        .placeholder(R.drawable.open_account_icon_one)
+                        .centerCrop().into(iv_one);
             }
             if (data.getItemlist() != null && data.getItemlist().size() > 1) {
                 HKUSNoAccountData.ItemlistBean bean = data.getItemlist().get(1);
@@ -447,8 +447,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
                 untv_title_two.setText(bean.getTitle());
                 untv_title_two_des.setText(bean.getMemo());
                 Glide.with(this).load(bean.getImgurl())
-                        .X(R.drawable.open_account_icon_one)
-                        .c().into(iv_two);
+                        .placeholder(R.drawable.open_account_icon_one)
+                        .centerCrop().into(iv_two);
             }
             if (data.getItemlist() != null && data.getItemlist().size() > 2) {
                 HKUSNoAccountData.ItemlistBean bean = data.getItemlist().get(2);
@@ -461,8 +461,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
                 tv_title_three.setText(bean.getTitle());
                 tv_title_three_des.setText(bean.getMemo());
                 Glide.with(this).load(bean.getImgurl())
-                        .X(R.drawable.open_account_icon_one)
-                        .c().into(iv_three);
+                        .placeholder(R.drawable.open_account_icon_one)
+                        .centerCrop().into(iv_three);
             }
             if (data.getItemlist() != null && data.getItemlist().size() > 3) {
                 HKUSNoAccountData.ItemlistBean bean = data.getItemlist().get(3);
@@ -475,8 +475,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
                 tv_title_four.setText(bean.getTitle());
                 tv_title_four_des.setText(bean.getMemo());
                 Glide.with(this).load(bean.getImgurl())
-                        .X(R.drawable.open_account_icon_one)
-                        .c().into(iv_four);
+                        .placeholder(R.drawable.open_account_icon_one)
+                        .centerCrop().into(iv_four);
             }
 
             // The content area and the submit button act alike. An empty jump URL short-circuits
@@ -536,13 +536,13 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         refreshTradeTab();
     }
 

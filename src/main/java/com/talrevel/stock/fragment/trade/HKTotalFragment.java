@@ -12,7 +12,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.OpenAccountData;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
-import com.teldavan.library.data.json.util.JsonUtil;
+import json2.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +84,12 @@ public class HKTotalFragment extends BaseLazyLoadFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void UserOpenStatusUpdateEvent(OpenStatusEvent event) {
+    public void UserOpenStatusUpdateEvent(UserOpenStatusEvent event) {
         updateViewState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onUserLogOut(LogOutEvent logOutEvent) {
+    public void onUserLogOut(UserLogoutEvent logOutEvent) {
         showBrokerListFragment();
         hideLoading();
     }
@@ -158,7 +158,7 @@ public class HKTotalFragment extends BaseLazyLoadFragment {
     @Override
     public void updateViewData(int requestID, String result, String tag) {
         if (requestID == 310 && TAG.equals(tag)) {
-            OpenAccountData openAccountData = JsonUtil.fromJson(result, OpenAccountData.class);
+            OpenAccountData openAccountData = JsonParser.fromJson(result, OpenAccountData.class);
             // Stored app-wide so updateViewState and other screens read the same data; a null
             // parse result sends updateViewState to the broker list.
             MyApplication.getInstance().openAccountData = openAccountData;

@@ -63,13 +63,13 @@ public class HKTradeActivity extends SystemBasicSubActivity {
         // Only 1 selects the simulated fragment. Every other value, including -1, opens
         // HkTradeFragment at tabIndex, which stays 0 unless the request context set it.
         if (tradeType == 1) {
-            FragmentTransaction ft = getSupportFragmentManager().l();
-            ft.s(R.id.fragment_container, HkSimulateTradeFragment.newInstance());
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, HkSimulateTradeFragment.newInstance());
+            ft.commit();
         } else {
-            FragmentTransaction ft = getSupportFragmentManager().l();
-            ft.s(R.id.fragment_container, HkTradeFragment.newInstance(tabIndex, true, false));
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, HkTradeFragment.newInstance(tabIndex, true, false));
+            ft.commit();
         }
     }
 

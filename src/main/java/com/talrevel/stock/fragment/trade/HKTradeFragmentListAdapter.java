@@ -67,7 +67,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             ColorResolver.setMarketTag(bean1.getStockMarket(), marketType);
             holder.setVisible(R.id.marketNull, bean1.isShort());
             TextView DTType = (TextView) holder.getView(R.id.DTType);
-            holder.setVisible(R.id.DTType, bean1.getIsdlp());
+            holder.setVisible(R.id.DTType, "1".equals(bean1.getIsdlp()));
             holder.setText(R.id.stock_current_price, bean1.getDelegateAmount());
             holder.setText(R.id.stock_del_price, bean1.getDelegateUnitPrice());
             holder.setText(R.id.stock_position_count, bean1.getDealAmount());

@@ -219,7 +219,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
               while (parent != null) {
                 parent = parent.getParentFragment();
                 if (parent instanceof TradeTabFragment) {
-                  ((TradeTabFragment) parent).switchTab(0);
+                  ((TradeTabFragment) parent).selectTab(0);
                   return;
                 }
               }
@@ -296,7 +296,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
     parentView.findViewById(R.id.topSpace);
     refreshLayout = (SmartRefreshLayout) parentView.findViewById(R.id.refreshLayout);
 
-    refreshLayout.K(this::onRefresh);
+    refreshLayout.setOnRefreshListener(this::onRefresh);
 
     mainContainer.setBackgroundResource(R.drawable.simulate_hk_bg);
     dataListView = (RecyclerView) parentView.findViewById(R.id.dataListView);
@@ -399,7 +399,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
    */
   private void onAccountDataLoaded(ForeignAccountAllData tradeForeignBasicData) {
     accountData = tradeForeignBasicData;
-    refreshLayout.a();
+    refreshLayout.finishRefresh();
     if (ForeignTradeManager.handleErrorResponse(accountData, baseActivity, null)) {
       return;
     }
@@ -472,7 +472,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
       if ("6".equals(entrustStock.getState())) {
         queryEntrustOrder(entrustStock.getDelegateID());
       } else {
-        DialogHelper.showConfirmDialog("确认撤单吗?", null,
+        DialogHelper.showSimpleConfirmDialog("确认撤单吗?", null,
             new DialogHelper.DialogClickCallback() {
               @Override
               public void onDialogClick() {
@@ -501,7 +501,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
   }
 
   @Override
-  public void onStockClick(TradeStock tradeStock) {
+  public void onItemClick(TradeStock tradeStock) {
     try {
       // Empty defaults mean an item type other than 0 or 1, or a row without an inner code, opens
       // nothing. Any exception is only logged.
@@ -541,7 +541,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
   @Override
   public void responseErrorCallBack(int requestID, Exception ex) {
     if (refreshLayout != null) {
-      refreshLayout.f(false);
+      refreshLayout.finishRefresh(false);
     }
     if (getTipsHelper() != null) {
       getTipsHelper().hideTips();
@@ -577,7 +577,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
 
         // pendingOrderContext holds the latest cancel request. The processing dialog shows only
         // when handleTradeResult returns true.
-        if (ForeignTradeManager.handleTradeResult(result, pendingOrderContext,
+        if (ForeignTradeManager.handleTradeTokenResponse(result, pendingOrderContext,
             baseActivity)) {
           showLoadingDialog("处理中", true);
         }
@@ -616,7 +616,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
       defaultList.add(new AccessData("闪电开户", "openCount", R.drawable.trade_hu_fast));
     }
 
-    operationAdapter.setData(defaultList);
+    operationAdapter.setItems(defaultList);
     operationAdapter.notifyDataSetChanged();
   }
 
@@ -693,7 +693,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
     if (operationAdapter == null || StringUtils2.isEmptyList(accessList)) {
       buildDefaultAccessList();
     } else {
-      operationAdapter.setData(accessList);
+      operationAdapter.setItems(accessList);
     }
   }
 
@@ -745,7 +745,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
         EntrustPositionSection entrustPositionSection = new EntrustPositionSection(
             entrustList, 0,
             R.layout.fragment_trade_position_item);
-        entrustPositionSection.setTradeItemListener(this);
+        entrustPositionSection.setListener(this);
         sectionAdapter.addSectionFirst("entrust", entrustPositionSection);
       }
       entrustList.clear();
@@ -778,7 +778,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
     if (sectionAdapter.getSection("position") == null) {
       EntrustPositionSection positionSection = new EntrustPositionSection(positionList,
           1, R.layout.fragment_trade_position_item);
-      positionSection.setTradeItemListener(this);
+      positionSection.setListener(this);
       sectionAdapter.addSection("position", positionSection);
     }
     positionList.clear();

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -194,7 +194,7 @@ public class HkTradeFragment extends BaseFragment2 {
             } else if (id == R.id.changeTrade) {
                 // The shared user check may stop navigation, for example to prompt for login, in
                 // which case the broker screen is not opened.
-                if (UserManager.shouldIntercept(getActivity(), 1)) {
+                if (UserManager.needLogin(getActivity(), 1)) {
                     return;
                 }
                 baseActivity.moveNextActivity(ABrokersActivity.class, null);
@@ -352,8 +352,8 @@ public class HkTradeFragment extends BaseFragment2 {
         currencyNyText.setOnClickListener(clickListener);
         // selectCurrency assigns the field and saves the index again, so the restored value goes
         // through the same path as a user choice.
-        currencyIndex = ForeignTradeManager.getCurrencyIndex(getContext());
-        selectCurrency(ForeignTradeManager.getCurrencyIndex(getContext()));
+        currencyIndex = ForeignTradeManager.getCurrency(getContext());
+        selectCurrency(ForeignTradeManager.getCurrency(getContext()));
     }
 
     private void setupTabLayout(View rootView, ViewPager positionPager) {
@@ -513,7 +513,7 @@ public class HkTradeFragment extends BaseFragment2 {
         } else {
             guPiaoNiuAd = adLinkData.getAdList().get(0);
             guPiaoNiuImage.setVisibility(View.VISIBLE);
-            Glide.with(baseActivity).load(adLinkData.getAdList().get(0).getDisplayContent()).c().into(guPiaoNiuImage);
+            Glide.with(baseActivity).load(adLinkData.getAdList().get(0).getDisplayContent()).centerCrop().into(guPiaoNiuImage);
         }
     }
 
@@ -692,7 +692,7 @@ public class HkTradeFragment extends BaseFragment2 {
         super.onFragmentPause();
         if (baseActivity != null)
             baseActivity.stopRefresh("0");
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override public void onFragmentResume() {
@@ -719,7 +719,7 @@ public class HkTradeFragment extends BaseFragment2 {
     @Override
     public void responseErrorCallBack(int requestID, Exception e) {
         if (refreshLayout != null) {
-            refreshLayout.f(false);
+            refreshLayout.finishRefresh(false);
         }
         if (getTipsHelper() != null) {
             getTipsHelper().hideTips();
@@ -744,7 +744,7 @@ public class HkTradeFragment extends BaseFragment2 {
         if ("account".equals(tag)) {
             if (requestID == 533) {
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
                 parseData(ResponseParser3.parseForeignAccount(resultStr), data -> applyAccountData(data));
             } else if (requestID == 804) {
@@ -835,7 +835,7 @@ public class HkTradeFragment extends BaseFragment2 {
         if (currencyPopup != null) {
             currencyPopup.dismiss();
         }
-        ForeignTradeManager.saveCurrencyIndex(getContext(), currencyIndex);
+        ForeignTradeManager.setCurrency(getContext(), currencyIndex);
     }
 
     private void updateTabCounts(ForeignAccountAllData accountData) {
@@ -887,7 +887,7 @@ public class HkTradeFragment extends BaseFragment2 {
         tabLayout.notifyDataChanged();
     }
 
-    private class TabPagerAdapter extends n_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }

@@ -50,14 +50,14 @@ public class HkTradeTotalFragment extends BaseFragment2 {
 
     private void showBrokerList() {
         FragmentManager fm = getChildFragmentManager();
-        fm.g0(R.id.fragment_container);
+        fm.findFragmentById(R.id.fragment_container);
         // The child fragment is created only once. Later refreshes leave the existing instance in
         // place, so repeated events never stack several lists in the container.
         if (null == brokerListFragment) {
-            FragmentTransaction transaction = fm.l();
+            FragmentTransaction transaction = fm.beginTransaction();
             brokerListFragment = ABrokerListFragment.newInstance();
-            transaction.t(R.id.fragment_container, brokerListFragment, "alist");
-            transaction.k();
+            transaction.replace(R.id.fragment_container, brokerListFragment, "alist");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -111,7 +111,7 @@ public class HkTradeTotalFragment extends BaseFragment2 {
     public void onFirstVisible() {
         super.onFirstVisible();
         refreshPage();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HkTradeTotalFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

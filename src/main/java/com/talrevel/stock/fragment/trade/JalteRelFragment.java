@@ -740,7 +740,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
             String waipanAccountId = pageData.getWaipanAccountID();
             if (!"0".equals(waipanAccountId) && userTradeType == 1) {
                 ForeignTradeManager.waipanAccountId = waipanAccountId;
-                ForeignTradeManager.waipanOpenUrl = pageData.getWaipanOpenUrl();
+                ForeignTradeManager.openAccountUrl = pageData.getWaipanOpenUrl();
             }
         }
     }
@@ -1934,7 +1934,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
      */
     public void finishAction() {
         if (userTradeType == 0) {
-            ForeignTradeManager.openForeignAccountIfReady(activity, priceType == 0);
+            ForeignTradeManager.openOpenAccountWeb(activity, priceType == 0);
         } else if (1 == userTradeType) {
             openVirtualAccount();
         }
@@ -1948,9 +1948,9 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
      */
     public void closeFragment() {
         if (getParentFragment() != null) {
-            getParentFragment().getChildFragmentManager().l().r(this).j();
+            getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commit();
         } else {
-            getActivity().getSupportFragmentManager().l().r(this).j();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 
@@ -2219,7 +2219,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 }
                 showOpenAccountView();
             } else if (requestId == 232) {
-                ForeignTradeManager.handleTradeResult(result, requestContext, activity);
+                ForeignTradeManager.handleTradeTokenResponse(result, requestContext, activity);
             }
 
 

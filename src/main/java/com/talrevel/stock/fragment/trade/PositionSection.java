@@ -182,7 +182,7 @@ public class PositionSection extends Section {
                     // The listener is read at click time, so setListener called after binding
                     // still applies. A click is dropped when isClickAllowed returns false.
                     if (listener != null && AnimationHelper.isClickAllowed()) {
-                        listener.onItemClick5(positionStock);
+                        listener.onItemClick(positionStock);
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class PositionSection extends Section {
                 @Override
                 public void onClick(View v) {
                     if (listener != null && AnimationHelper.isClickAllowed()) {
-                        listener.onItemClick5(stock);
+                        listener.onItemClick(stock);
                     }
                 }
             });

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.R;
@@ -133,7 +133,7 @@ public class SimulateTradeFragment extends BaseFragment2 {
                 super.onPageSelected(position);
                 onTabSelected(position);
                 // Persisted so restoreCurrentTab reopens the same page.
-                TradePreferences.saveTab(getContext(), position);
+                TradePreferences.setLastSimulateType(getContext(), position);
             }
         });
     }
@@ -143,8 +143,8 @@ public class SimulateTradeFragment extends BaseFragment2 {
      * background is therefore set directly here rather than through the listener.
      */
     private void restoreCurrentTab() {
-        contentPager.setCurrentItem(TradePreferences.getSavedTab(getContext()));
-        if (TradePreferences.getSavedTab(getContext()) == 0) {
+        contentPager.setCurrentItem(TradePreferences.getLastSimulateType(getContext()));
+        if (TradePreferences.getLastSimulateType(getContext()) == 0) {
             contentLayout.setBackgroundResource(R.drawable.simulate_as_bg);
         } else {
             contentLayout.setBackgroundResource(R.drawable.simulate_hk_bg);
@@ -188,7 +188,7 @@ public class SimulateTradeFragment extends BaseFragment2 {
         onTabSelected(contentPager.getCurrentItem());
     }
 
-    private class SimulatePagerAdapter extends n_2 {
+    private class SimulatePagerAdapter extends FragmentPagerAdapter {
 
         SimulatePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -1605,7 +1605,7 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 				// Stored for the questionImg dialog; null when the reply is empty.
 				helpContent =  parseTradeTips(message);
 			}else if(requestId == 232){
-				ForeignTradeManager.handleTradeResponse(message, pendingRequest, activity);
+				ForeignTradeManager.handleTradeTokenResponse(message, pendingRequest, activity);
 			}else if(requestId == 105){
 				DetailFiveData fiveData = TradeDataParser.parseDetailFive(message);
 				if(fiveData == null)return;
@@ -1637,7 +1637,7 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 						&& !this.fiveData.getFiveList().isEmpty()){
 
 					buySellInfoView.setVisibility(View.VISIBLE);
-					buySellInfoView.setBuySellData(
+					buySellInfoView.bindData(
 							this.fiveData,
 							new BuySellInfoDetailViewData(),
 							innerCode,
@@ -2580,12 +2580,12 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 		// Code 102 updates the header and -1 closes the client.
 		if(quoteStockData.getCode()==102){
 			newPrice.setTextColor(QuoteFormatter.getColorByText(quoteStockData.getCommission()));
-			updownRatePrice.setTextColor(QuoteFormatter.getColorByText(quoteStockData.getDetailsList()));//涨跌额
+			updownRatePrice.setTextColor(QuoteFormatter.getColorByText(quoteStockData.getUpdownRate()));//涨跌额
 			updownRate.setTextColor(QuoteFormatter.getColorByText(quoteStockData.getCommission()));//涨跌幅
 
 			TextViewAnimator.setNumericTextAnimated(newPrice, QuoteFormatter.formatPrice(quoteStockData.getNewPrice()));//最新价
 			TextViewAnimator.setTextAnimated(updownRatePrice,QuoteFormatter.nullToDash(quoteStockData.getCommission()));//涨跌额
-			TextViewAnimator.setTextAnimatedInterpolated(updownRate, QuoteFormatter.nullToDash(quoteStockData.getDetailsList()));//涨跌幅
+			TextViewAnimator.setTextAnimatedInterpolated(updownRate, QuoteFormatter.nullToDash(quoteStockData.getUpdownRate()));//涨跌幅
 
 		} else if (quoteStockData.getCode() == -1) {
 			if (quoteClient != null)quoteClient.close();

@@ -47,7 +47,7 @@ import java.util.List;
  * 港美股交易 - 持仓列表。
  */
 public class TradeForeignPositionFragment extends BaseFragment2
-        implements TradeStockAdapter.TradeItemListener, DialogHelper.DialogClickCallback {
+        implements TradePositionAdapter.TradeItemListener, DialogHelper.DialogClickCallback {
 
     /**
      * Both lists are handed to PositionSection instances and refilled in place, so the sections
@@ -264,7 +264,7 @@ public class TradeForeignPositionFragment extends BaseFragment2
     }
 
     @Override
-    public void onItemClick5(TradeStock stock) {
+    public void onItemClick(TradeStock stock) {
         // Type 1 rows are PositionStock and type 4 rows are DTSStockData. A type 4 row with an
         // inner code opens the quote detail and returns. Without an inner code it falls through to
         // the market-based page with an empty status text. Rows with no inner code open nothing,
@@ -371,7 +371,7 @@ public class TradeForeignPositionFragment extends BaseFragment2
         } else if (requestID == 232) {
             // Relies on pendingRequest having been set by an earlier submit.
             pendingRequest.setTag(String.valueOf(this.requestTag));
-            if (ForeignTradeManager.handleTradeResult(resultMsg, pendingRequest, baseActivity)) {
+            if (ForeignTradeManager.handleTradeTokenResponse(resultMsg, pendingRequest, baseActivity)) {
                 showLoadingDialog("处理中", true);
             }
             requestData();

@@ -9,16 +9,16 @@ import com.talrevel.stock.FundAssetNewHomeFragment
 import com.talrevel.stock.LoginNewActivity
 import com.talrevel.stock.R
 import com.talrevel.stock.data.manager.UserManager
-import com.talrevel.stock.fragment.agu.ATradePagerFragment
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment
 import app.ui2.StatusBarHelper
+import broker.trade.BrokerTradeFragment
 /**
  * 交易界面
  */
 class TradeFragment : BaseLazyLoadFragment() {
-    private val simulationFragment: TradeVirtualFragment = TradeVirtualFragment.newInstance()
+    private val simulationFragment: VirtualTradeFragment = VirtualTradeFragment.newInstance()
     private val realFragment: FundAssetNewHomeFragment = FundAssetNewHomeFragment.newInstance()
-    private val stockRealFragment = ATradePagerFragment.newInstance()
+    private val stockRealFragment = BrokerTradeFragment.newInstance()
     /**
      * Guards initTabs so the child fragments are added only once per login. It is reset to false
      * whenever the token is empty, so the next login builds the tabs again.
@@ -54,7 +54,7 @@ class TradeFragment : BaseLazyLoadFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The hint can arrive before the view exists. initTabs casts cached views to non-null
         // TextView, so it must not run without a view.
-        if (isViewCreated) {
+        if (view != null) {
             if (TextUtils.isEmpty(UserManager.getUserToken())) {
 //无用户信息
                 contentLoaded = false

@@ -240,7 +240,7 @@ public class TradeOrderListFragment extends BaseFragment2
         context1.setTag(String.valueOf(listType));
         // When the manager handles the result itself, the toast, the refresh and hideKeyboard are
         // all skipped.
-        if (ForeignTradeManager.handleTradeResult(basicData1, baseActivity, context1)) {
+        if (ForeignTradeManager.handleErrorResponse(basicData1, baseActivity, context1)) {
           return;
         }
         ToastTool.showToast(basicData1.getErrorInfo());
@@ -251,7 +251,7 @@ public class TradeOrderListFragment extends BaseFragment2
         TradeForeignBasicData basicData2 = ResponseParser3.parseTradeBasicData(result);
         ActivityRequestContext context2 = new ActivityRequestContext();
         context2.setTag(String.valueOf(listType));
-        if (ForeignTradeManager.handleTradeResult(basicData2, baseActivity, context2)) {
+        if (ForeignTradeManager.handleErrorResponse(basicData2, baseActivity, context2)) {
           return;
         }
         ToastTool.showToast(basicData2.getErrorInfo());
@@ -259,7 +259,7 @@ public class TradeOrderListFragment extends BaseFragment2
         break;
       case 232:
         // Relies on lastRequest, which only requestCancel sets.
-        if (ForeignTradeManager.handleCancelCheckResult(result, lastRequest, baseActivity)) {
+        if (ForeignTradeManager.handleTradeTokenResponse(result, lastRequest, baseActivity)) {
           showLoadingDialog("处理中", true);
         }
         requestData();
@@ -341,7 +341,7 @@ public class TradeOrderListFragment extends BaseFragment2
   }
 
   @Override
-  public void onItemClick5(final TradeStock item) {
+  public void onItemClick(final TradeStock item) {
     try {
       String title = "";
       String code = "";
@@ -357,9 +357,9 @@ public class TradeOrderListFragment extends BaseFragment2
         state = stock.getBeforetradingstatus();
         // Only current orders with an inner code and getIsdlp() true open the quote detail.
         // Conditional orders always take the market-based route below.
-        if (!StringUtils2.isEmpty(stCode) && stock.getIsdlp()) {
+        if (!StringUtils2.isEmpty(stCode) && "1".equals(stock.getIsdlp())) {
           //行情跳转
-          int marketCode = StockMarketUtils.toMarketCode(market);
+          String marketCode = StockMarketUtils.toMarketCode(market);
           AppNavigator.openQuoteDetail(stCode, code, title, 0, marketCode);
           return;
         }

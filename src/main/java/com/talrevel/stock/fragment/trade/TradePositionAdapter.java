@@ -69,7 +69,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // The marketNull view is shown only for short items.
             holder.setVisible(R.id.marketNull, item.isShort());
             TextView tvstockType = (TextView) holder.getView(R.id.DTType);
-            holder.setVisible(R.id.DTType, item.getIsdlp());
+            holder.setVisible(R.id.DTType, "1".equals(item.getIsdlp()));
 
             // In order rows, columns named for position data show order fields instead: delegate
             // amount, delegate unit price, deal amount and execution price.

@@ -15,7 +15,7 @@ import com.talrevel.stock.LoginNewActivity
 import com.talrevel.stock.data.manager.UserManager
 import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fund.fragment.FundTradeTabFragment
-import com.talrevel.stock.fund.util.addOnKtPageChangeListener
+import com.talrevel.stock.fund.util.addPageCallbacks
 import tabs.TabFragmentPagerAdapter
 
 /**
@@ -81,7 +81,7 @@ class TradeTabsFragment : BaseFragment2() {
         )
         //设置ViewPager最大缓存的页面个数
         requireBinding.myStockViewPager.offscreenPageLimit = 3
-        requireBinding.myStockViewPager.addOnKtPageChangeListener {
+        requireBinding.myStockViewPager.addPageCallbacks {
             // Restores the old tab before currentTab is reassigned, then marks the new one.
             // Swapping these steps would leave two tabs marked.
             onPageSelected { position ->
@@ -102,9 +102,9 @@ class TradeTabsFragment : BaseFragment2() {
         initPageView()
         val userId = UserManager.getUserId()
         if (TextUtils.isEmpty(userId)) {
-            requireBinding.llNoLogin.llCenter.visibility = View.VISIBLE
+            requireBinding.llNoLogin.container.visibility = View.VISIBLE
         } else {
-            requireBinding.llNoLogin.llCenter.visibility = View.GONE
+            requireBinding.llNoLogin.container.visibility = View.GONE
         }
         initTabs()
         requireBinding.llNoLogin.tvEnter.setDebouncedClickListener {
@@ -119,10 +119,10 @@ class TradeTabsFragment : BaseFragment2() {
         if (!first) {
             val userId = UserManager.getUserId()
             if (TextUtils.isEmpty(userId)) {
-                requireBinding.llNoLogin.llCenter.visibility = View.VISIBLE
+                requireBinding.llNoLogin.container.visibility = View.VISIBLE
                 requireBinding.titleLayout.visibility = View.VISIBLE
             } else {
-                requireBinding.llNoLogin.llCenter.visibility = View.GONE
+                requireBinding.llNoLogin.container.visibility = View.GONE
                 requireBinding.titleLayout.visibility = View.GONE
             }
         }

@@ -524,13 +524,13 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -891,11 +891,11 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
             pieLegendLayout.addView(item);
         }
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
-        dataSet.x1(1f);
-        dataSet.w1(1f);
-        dataSet.v1(true);
-        dataSet.e1(mPieChartColorsArray);
-        dataSet.i1(false);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(1f);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
+        dataSet.setColors(mPieChartColorsArray);
+        dataSet.setDrawValues(false);
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
         // Clears any slice highlight left over from the previous data.

@@ -22,13 +22,13 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.find.adapter.CreateStrategyTagAdapter;
 import com.talrevel.stock.tool.ToastTool;
 import com.teldavan.library.network.exception.ApiException;
-import com.fenvalor.xcomponentlib.XEditText;
+import com.xw.repo.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.PairCombiner;
-import io.reactivex.m_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 import app.network.RxHttp;
 import observer.ApiObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -147,7 +147,7 @@ public class EditMyStrategyActivity extends SystemBasicSubActivity {
         // Both requests share one parameter list and are zipped, so the form is filled only after
         // both answer. The combiner never returns null: a missing strategy becomes an empty
         // HttpStrategyData that carries the option lists.
-        m_2.zip(RxHttp.requestObservable(848, paramList,CreateStrategySysData.class), RxHttp.requestObservable(847,paramList,HttpStrategyData.class), new PairCombiner<CreateStrategySysData,HttpStrategyData,HttpStrategyData>() {
+        Observable.zip(RxHttp.requestObservable(848, paramList,CreateStrategySysData.class), RxHttp.requestObservable(847,paramList,HttpStrategyData.class), new BiFunction<CreateStrategySysData,HttpStrategyData,HttpStrategyData>() {
 
             @Override
             public HttpStrategyData apply(CreateStrategySysData androidAns, HttpStrategyData result) throws Exception {

@@ -68,22 +68,22 @@ public class FundBankCardActivity extends SystemBasicListActivity {
     }
 
     @Override
-    protected void onPullDownRefresh() {
+    protected void pullDownRefresh() {
         refreshData();
     }
 
     @Override
-    protected void onPullUpLoadMore() {
+    protected void pullUpRefresh() {
         // There is no paging. Pull-up only stops the refresh indicator so it does not spin
         // forever.
-        finishRefresh();
+        setList();
     }
 
 
 
     @Override
-    protected void onRequestError(int requestID) {
-
+    protected void itemClick(int position) {
+        // Each row sets its own click listener in the adapter, which returns the card.
     }
 
 
@@ -131,7 +131,7 @@ public class FundBankCardActivity extends SystemBasicListActivity {
         super.updateViewData(requestId, result);
         // This runs before any parsing, so the refresh indicator stops even when the response is
         // unparseable or belongs to another request.
-        finishRefresh();
+        setList();
         String id = ResponseIdParser.parseRequestId(result);
         if ("getnewuserbank".equals(id)) {
             FundBankInfoResponse response = JsonResolver.parse(result, FundBankInfoResponse.class);
@@ -155,7 +155,7 @@ public class FundBankCardActivity extends SystemBasicListActivity {
 
 
     private void showBankCards(FundBankInfoResponse response) {
-        onListDataLoaded();
+        setEnd();
         adapter.notifyDataSetChanged();
     }
 

@@ -301,7 +301,7 @@ class FundCashTradeDetailsActivity : SystemBasicSubActivity() {
         // Telrovan results use their own layout, so the common detail layout is hidden here. The
         // common binders never switch it back.
         setVisible(binding.commonDetailsLayout, false)
-        setVisible(binding.telrovanDeatilsLayout, true)
+        setVisible(binding.telrovanDetailsLayout, true)
         binding.tradeDetailsRecyclerView.layoutManager = LinearLayoutManager(this)
 
         telrovanDetails?.let {

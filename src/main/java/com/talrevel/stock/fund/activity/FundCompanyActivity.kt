@@ -20,9 +20,9 @@ import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserManager
 import app.binding.FundCompanyHeaderBinding
 import app.binding.RecyclerViewWithNoBgBinding
-import dimen.dp2Px
+import com.talrevel.stock.fund.util.dpToPxInt as dp2Px
 import app.ext.setVisible
-import image.loadRoundImage
+import util3.StringUtils2
 import network.ApiRequester
 import app.color.QuoteFormatter
 import app.request2.RequestConfig
@@ -54,7 +54,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
         loadData()
         setTipView(binding.refreshLayout)
         tipsHelper?.showLoading(true)
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             loadData()
         }
     }
@@ -75,7 +75,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
         config.isLoadingShown = false
         config.successCallback = { value ->
             tipsHelper?.hideLoading()
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             companyResponse = value
             bindHeader(value)
             adapter?.setNewData(value.hotlist)
@@ -104,7 +104,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
 
     private fun bindHeader(value: FundCompanyResponse) {
         val logo = value.url
-        logo.loadRoundImage(headView.fundCompanyIcon, 2.dp2Px())
+        StringUtils2.loadRoundImage(logo, headView.fundCompanyIcon, 0, true, 2.dp2Px())
         headView.fundCompanyName.text = value.company
         if (value.companyinfo.isNullOrEmpty()) {
             headView.specLayout.setVisible(false)
@@ -117,7 +117,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
 
         // The banner is hidden when its image is null or empty.
         headView.bannerView.setVisible(!value.banner.img.isNullOrEmpty())
-        value.banner.img.loadRoundImage(headView.bannerView, 4.dp2Px())
+        StringUtils2.loadRoundImage(value.banner.img, headView.bannerView, 0, true, 4.dp2Px())
         headView.bannerView.setOnClickListener {
             AdLinkManager.navigateByAdLink(value.banner, this)
         }

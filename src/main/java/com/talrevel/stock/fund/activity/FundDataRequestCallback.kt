@@ -7,7 +7,7 @@ import com.talrevel.stock.tool.ToastTool
 import com.teldavan.library.network.exception.ApiException
 import java.lang.reflect.Type
 
-internal class FundDataRequestCallback(private val config: RequestConfig, 
+internal class FundDataRequestCallback(private val config: RequestConfig<Any?>, 
     private val activity: SystemBasicActivity, type: Type, c: Class<*>) : ApiStringCallback<Any>(type,c) {
     /**
      * The loading dialog is closed before errorCallback runs. The toast follows only when

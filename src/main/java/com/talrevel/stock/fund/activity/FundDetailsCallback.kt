@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Dismisses dialog 0 only when the request showed a loading dialog, then runs the caller's
  * callbacks, so the dialog is closed before they run.
  */
-class FundDetailsCallback(private val config: RequestConfig, private val activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback<Any?>(type, classType) {
+class FundDetailsCallback(private val config: RequestConfig<Any?>, private val activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback<Any?>(type, classType) {
     override fun onApiError(e: ApiException?) {
         if (config.isLoadingShown) {
             activity.dismissDialog(0)

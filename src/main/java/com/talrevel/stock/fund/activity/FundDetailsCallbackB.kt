@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Same flow as FundDetailsCallback: dismiss the dialog, run the callbacks, then the toast.
  */
-class FundDetailsCallbackB(private val config: RequestConfig, private val activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback<Any?>(type, classType) {
+class FundDetailsCallbackB(private val config: RequestConfig<Any?>, private val activity: SystemBasicActivity, type: Type, classType: Class<*>) : ApiStringCallback<Any?>(type, classType) {
     override fun onApiError(e1: ApiException?) {
         if (config.isLoadingShown) {
             activity.dismissDialog(0)

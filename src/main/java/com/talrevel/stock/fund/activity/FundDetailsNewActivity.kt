@@ -45,7 +45,7 @@ import com.talrevel.stock.fund.ui.view.chart.IndexChartView
 import com.talrevel.stock.ui.component.SharePopupWindow
 import com.talrevel.stock.ui.component.tabIndicator.TabLayoutIndicatorWidthCustom
 import com.teldavan.library.network.exception.ApiException
-import com.bramevan.library.rxjava.permission.PermissionRequester
+import com.bramevan.library.rxjava.permission.PermissionRequest
 import com.umeng.analytics.MobclickAgent
 import databinding.FundDetailsBinding
 import util3.DensityUtils
@@ -57,20 +57,22 @@ import kotlin.jvm.internal.Ref
 import app.quotes.detail.BitmapLoadListener
 import app.color.QuoteFormatter
 import app.request2.RequestConfig
-import util.BitmapUtils
+import app.network.RxHttp
+import io.reactivex.disposables.Disposable
+import util3.BitmapUtils2
 import util3.StringUtils2
 class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener, BitmapLoadListener,
     SelectIndexDialog.IndexSelectListener
 {
     // NONE skips locking. The titles are read only from setupTabs.
-    private val TITLES: Array<String> by lazy(LazyThreadSafetyMode.NONE) { TabTitlesProvider.instance }
+    private val TITLES: Array<String> by lazy(LazyThreadSafetyMode.NONE) { TabTitlesProvider() }
     var f10Adapter: FundDetailsF10Adapter? = null
 
     private fun share()
     {
         // The capture and share run only when the permission request emits, inside its subscribe
         // block.
-        PermissionRequester(this).request(
+        PermissionRequest(this).request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         ).subscribe {
             // The back and share buttons are hidden and the app bar is expanded before capture, so
@@ -87,18 +89,18 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
 
             // 新发基金截图到新发基金区域底部
             if (isNewFund) h = binding.newFundLayout.bottom
-            val bitmap = BitmapUtils.viewToBitmap(binding.contentLayout)
+            val bitmap = BitmapUtils2.viewToBitmap(binding.contentLayout)
             // The crop starts at the origin. Its width is DeviceInfo.width and its height is h, so
             // both must fit inside the captured bitmap, or Bitmap.createBitmap throws
             // IllegalArgumentException.
-            val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, DeviceInfo.width, h)
+            val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, DeviceInfo.screenWidth, h)
             if (!bitmap.isRecycled)
             {
                 // The full capture is released once the cropped copy exists. Only bitmap1 is
                 // passed on for sharing.
                 bitmap.recycle()
             }
-            BitmapUtils.shareImageWithQuote(bitmap1, false, this)
+            BitmapUtils2.shareImageWithQuote(bitmap1, false, this)
 
             binding.titleLayout.backBtn.visibility = View.VISIBLE
             binding.titleLayout.shareBtn.visibility = View.VISIBLE
@@ -367,7 +369,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         // it.
         setStatusBarPaddingAndHeight(binding.titleLayout.titleLayout)
         binding.titleLayout.titleText.text = "基金详情"
-        binding.fundQuoteBottomView.setMode(FundQuoteBottomView.defaultType, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
+        binding.fundQuoteBottomView.updateMode(FundQuoteBottomView.modeNone, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
         binding.titleLayout.shareBtn.setOnClickListener(this)
         binding.currentHsUpdownRate.setOnClickListener(this)
         binding.arrowSelectImg.setOnClickListener(this)
@@ -377,7 +379,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         refreshData()
         setupTabs()
         setTipView(binding.stateView)
-        tipsHelper?.showEmptyOnly(true)
+        tipsHelper?.showLoading(true)
         // These labels name the chart tabs, not the F10 fragment tabs built in setupTabs.
         binding.tabsLayout.getTabAt(0)?.setText("七日年化")
         binding.tabsLayout.getTabAt(1)?.setText("  万份收益  ")
@@ -583,12 +585,12 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             DensityUtils.dp(4), DensityUtils.dp(2),
             DensityUtils.dp(4), DensityUtils.dp(2)
         )
-        tagName.f(Color.parseColor("#e5e6ec"))
-        tagName.e(1F)
+        tagName.setShapeSolidColor(Color.parseColor("#e5e6ec"))
+        tagName.setShapeCornersRadius(1F)
         tagName.layoutParams = FlexboxLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp(18)
         )
-        tagName.j()
+        tagName.setUseShape()
 
         // A 6 dp spacer is added after each tag to keep the flex items apart.
         val blankLayout = View(this)
@@ -866,7 +868,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         requestConfig.setCacheEnabled(false)
         requestConfig.setSuccessCallback {
             tipsHelper?.hideLoading()
-            binding.stateView.hideLoadingFailed()
+            binding.stateView.finishRefresh()
             this.fundDetails = it
             // An hsfundtype of "2" switches the whole page into seven-day mode. It is set first,
             // because setModeVisible, bindFundInfo and drawChart all read it.
@@ -877,7 +879,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
                 loadHistory(1)
             }
             bindFundInfo(it)
-            if (it.isNewFund)
+            if (it.isNewFund())
             {
                 isNewFund = true
                 // This flag also changes the share crop, which then ends at the bottom of the
@@ -891,7 +893,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         }
         requestConfig.setErrorCallback { e: ApiException? ->
             tipsHelper?.hideLoading()
-            binding.stateView.hideLoadingFailed()
+            binding.stateView.finishRefresh()
             e?.printStackTrace()
         }
         if (requestConfig.isShowDialog()) showDialog(0)
@@ -904,8 +906,8 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         // mode it already has.
         if (shengouStatus == "0")
         {
-            binding.fundQuoteBottomView.setMode(
-                FundQuoteBottomView.purchaseType, FundQuoteBottomView.BottomData(
+            binding.fundQuoteBottomView.updateMode(
+                FundQuoteBottomView.modeBuyOnly, FundQuoteBottomView.BottomData(
                     initRequest?.stockCode,
                     initRequest?.stockName
                 )
@@ -978,11 +980,11 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         requestConfig.setParams(arrayListOf(KeyValueData("mtype", mtype), KeyValueData("fundcode", initRequest?.stockCode)))
         requestConfig.setCacheEnabled(false)
         requestConfig.setSuccessCallback {
-            binding.stateView.hideLoadingFailed()
+            binding.stateView.finishRefresh()
             setupHistoryList(it.data, mtype)
         }
         requestConfig.setErrorCallback { e: ApiException? ->
-            binding.stateView.hideLoadingFailed()
+            binding.stateView.finishRefresh()
             e?.displayMessage
         }
         if (requestConfig.isShowDialog()) showDialog(0)
@@ -1057,26 +1059,26 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
 
             when (fundDetailsResponse.subscribedetail.subscribestatus)
             {
-                0 -> binding.fundQuoteBottomView.setMode(FundQuoteBottomView.preSubscribeType, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
+                0 -> binding.fundQuoteBottomView.updateMode(FundQuoteBottomView.modeTrialOff, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
                 1 ->
                 {
                     binding.newStateTag.setVisible(false)
                     binding.newFundStateImg.setVisible(true)
                     binding.newFundStateImg.setImageResource(R.drawable.new_fund_start)
-                    binding.fundQuoteBottomView.setMode(FundQuoteBottomView.preSubscribeType, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
+                    binding.fundQuoteBottomView.updateMode(FundQuoteBottomView.modeTrialOff, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
                 }
                 2 ->
                 {
                     binding.newStateTag.text = "募集中"
                     binding.newFundStateImg.setVisible(false)
-                    binding.fundQuoteBottomView.setMode(FundQuoteBottomView.subscribingType, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
+                    binding.fundQuoteBottomView.updateMode(FundQuoteBottomView.modeNone, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
                 }
                 3 ->
                 {
                     binding.newStateTag.text = "募集中"
                     binding.newFundStateImg.setVisible(true)
                     binding.newFundStateImg.setImageResource(R.drawable.new_fund_end)
-                    binding.fundQuoteBottomView.setMode(FundQuoteBottomView.subscribingType, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
+                    binding.fundQuoteBottomView.updateMode(FundQuoteBottomView.modeNone, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
                 }
 
             }
@@ -1232,6 +1234,11 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
     {
         WebPageLauncher.openWebPage(data.trafficruleh5, "交易规则")
     }
+
+    /** Sends a configured request; FundRequestCallback hands the result to its callbacks. */
+    private fun <T : Any> RequestConfig<T>.requestGeneric(): Disposable = RxHttp.requestGeneric(
+        isShowDialog, isSilent, isCancelable, isEnabled, isCacheEnabled, requestId, params, headers,
+        FundRequestCallback(this, this@FundDetailsNewActivity, genericType, resultClass))
 
     // The handler is created on first use by the share popup.
     private val shareHandler: Handler by lazy {

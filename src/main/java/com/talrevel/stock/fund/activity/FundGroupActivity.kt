@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundGroupDetailsBinding
 import com.github.mikephil.charting.data.PieData
-import app.chart.format.PieValueFormatter
-import zoom.PieSliceOffset
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.utils.MPPointF
 import app.color.QuoteFormatter
 import androidx.core.content.ContextCompat
 import app.ext.setVisible
@@ -22,8 +22,8 @@ import app.quotes.detail.BitmapLoadListener
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import util3.BitmapUtils2
-import app.tools.CommonUtils
-import app.ui.MainScheduler
+import util3.StringUtils2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui2.AppLog
 import util3.DensityUtils
 import com.github.mikephil.charting.animation.Easing
@@ -82,8 +82,8 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         binding.titleLayout.titleText.text = "基金组合"
         initPieChart()
 
-        binding.fundGroupBottomLayout.setBottomMode(
-            FundQuoteBottomView.defaultMode(),
+        binding.fundGroupBottomLayout.updateMode(
+            FundQuoteBottomView.modeNone,
             FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName)
         )
         binding.titleLayout.shareButton.setOnClickListener(this)
@@ -91,7 +91,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
 
         setTipView(binding.refreshLayout)
         getTipsHelper()?.showLoading(true)
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             refreshData()
         }
         binding.peroidRadioGroup.setOnCheckedChangeListener { group, checkedId ->
@@ -167,7 +167,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
          * The dialog is dismissed before the caller's callback runs. isFirstTag is cleared only on
          * success, so after an error the next request still reports itself as first.
          */
-        override fun onApiSuccess(data: BaseResponse<FundDayLineModel>) {
+        override fun onSuccess(data: BaseResponse<FundDayLineModel>) {
             // 隐藏加载对话框
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
@@ -232,8 +232,8 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         // Only an explicit false switches to no-buy mode. A null allowpurchase leaves the buy mode
         // as it is.
         if (pageData!!.allowpurchase == false) {
-            binding.fundGroupBottomLayout.setBottomMode(
-                FundQuoteBottomView.noBuyMode(),
+            binding.fundGroupBottomLayout.updateMode(
+                FundQuoteBottomView.modeBuyOnly,
                 FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName)
             )
             binding.fundGroupBottomLayout.setNotBuyReason(pageData!!.suspensionpurchasedescrition)
@@ -262,15 +262,9 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         }
         mDisposables.add(
             RxHttp.requestGeneric<BaseResponse<FundDayLineModel>>(
-                isShowDialog = requestConfig.isShowDialog,
-                isSilent = requestConfig.isSilent,
-                isCancelable = requestConfig.isCancelable,
-                isEnabled = requestConfig.isEnabled,
-                isCacheEnabled = requestConfig.isCacheEnabled,
-                retryCount = requestConfig.retryCount,
-                params = requestConfig.params,
-                headerParams = requestConfig.headerParams,
-                callback = KlineRequestCallback(
+                requestConfig.isShowDialog, requestConfig.isSilent, requestConfig.isCancelable, requestConfig.isEnabled,
+                requestConfig.isCacheEnabled, requestConfig.retryCount, requestConfig.params, requestConfig.headerParams,
+                KlineRequestCallback(
                     requestConfig,
                     this,
                     requestConfig.genericType,
@@ -291,9 +285,9 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         // A null or empty series clears both chart lines. An empty list still goes on below and
         // sets empty data; only null returns.
         if (pageData?.kline?.lines == null || pageData?.kline?.lines.isNullOrEmpty()) {
-            binding.indexChartView.setLine1Data(null)
-            binding.indexChartView.setLine2Data(null)
-            binding.indexChartView.invalidate()
+            binding.chartView.setLine1Data(null)
+            binding.chartView.setLine2Data(null)
+            binding.chartView.invalidate()
         }
 
         if (pageData?.kline?.lines == null) return
@@ -310,10 +304,10 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
                 hsUpdownRates.add(lines[i].hsUpdown.replace("%", ""))
         }
 
+        binding.chartView.setNeedPercentTag(true)
         binding.indexChartView.setNeedPercentTag(true)
-        binding.smallChartView.setNeedPercentTag(true)
+        binding.chartView.setNeed4Float(false)
         binding.indexChartView.setNeed4Float(false)
-        binding.smallChartView.setNeed4Float(false)
 
         // Only hides the index legend. Nothing in this method shows it again if a later period
         // turns the index on.
@@ -322,29 +316,28 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
             binding.dotTag2.visibility = View.GONE
             binding.currentHsUpdownRate.visibility = View.GONE
         }
+        binding.chartView.setXCoordinateList(dateList)
+        binding.chartView.setLine1Data(fundUpdownRates)
+        binding.chartView.setLine2Data(hsUpdownRates)
+        binding.chartView.setFillEnabled(false)
+        binding.chartView.setSecondLineStroke(1)
+
         binding.indexChartView.setXCoordinateList(dateList)
         binding.indexChartView.setLine1Data(fundUpdownRates)
         binding.indexChartView.setLine2Data(hsUpdownRates)
-        binding.indexChartView.setFillEnabled(false)
-        binding.indexChartView.setSecondLineStroke(1)
-
-        binding.smallChartView.setXCoordinateList(dateList)
-        binding.smallChartView.setLine1Data(fundUpdownRates)
-        binding.smallChartView.setLine2Data(hsUpdownRates)
-        binding.smallChartView.setFillEnabled(false)
-
+        
         // The listener keeps this lines list, so touches index the series that was just drawn
         // until the next render.
-        binding.smallChartView.setPointerInterface(ChartPointerListener(lines, this))
+        binding.indexChartView.setPointerInterface(ChartPointerListener(lines, this))
+        binding.chartView.invalidate()
         binding.indexChartView.invalidate()
-        binding.smallChartView.invalidate()
     }
 
 
     private fun initPieChart() {
         // Slice labels are shares of the total of all entries, not the raw proportion values.
         binding.pieChart.setUsePercentValues(true) // 使用百分比显示
-        binding.pieChart.description.g(false)
+        binding.pieChart.description.setEnabled(false)
         binding.pieChart.setCenterText("组合持仓")
         binding.pieChart.setDrawHoleEnabled(true) // 是否显示中间的洞
         binding.pieChart.setHoleColor(Color.WHITE) // 设置为白色的洞
@@ -368,10 +361,10 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         l.setOrientation(Legend.LegendOrientation.VERTICAL)
-        l.H(false)
-        l.P(7f)
-        l.Q(0f)
-        l.j(0f)
+        l.setDrawInside(false)
+        l.setXEntrySpace(7f)
+        l.setYEntrySpace(0f)
+        l.setYOffset(0f)
         l.setForm(Legend.LegendForm.NONE)
         binding.pieChart.setDrawEntryLabels(false) // 设置饼图上的标签是否显示
     }
@@ -411,10 +404,10 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         }
 
         val pieDataSet = PieDataSet(xValues, "")
-        pieDataSet.h1(false)
-        pieDataSet.x1(0F)
-        pieDataSet.l1(PieSliceOffset(10f, 0f))
-        pieDataSet.w1(5f)
+        pieDataSet.setDrawIcons(false)
+        pieDataSet.setSliceSpace(0F)
+        pieDataSet.setIconsOffset(MPPointF(10f, 0f))
+        pieDataSet.setSelectionShift(5f)
 
         // 饼图颜色
         val colors = ArrayList<Int>()
@@ -422,13 +415,13 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         colors.add(Color.parseColor("#FFD676"))
         colors.add(Color.parseColor("#FFE743"))
         colors.add(Color.parseColor("#FFC343"))
-        pieDataSet.e1(colors)
+        pieDataSet.setColors(colors)
 
         val data = PieData(pieDataSet)
-        data.w(PieValueFormatter())
-        data.y(0f)
+        data.setValueFormatter(PercentFormatter())
+        data.setValueTextSize(0f)
 
-        data.x(Color.WHITE)
+        data.setValueTextColor(Color.WHITE)
         binding.pieChart.setData(data)
 
         // 撤销所有的亮点
@@ -466,14 +459,14 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
     private fun renderBasicInfo() {
         // Local snapshot, so the whole render reads one response even if the field is reassigned.
         val pageData = pageData
-        CommonUtils.loadImage(
+        StringUtils2.loadImage(
             pageData?.companyicon,
             binding.fundGroupImg,
             R.drawable.my_icon_txmoren
         )
         binding.fundGroupName.text = pageData?.foffundname
         binding.fundGroupInfoProvider.text = pageData?.companyname
-        if (CommonUtils.isEmpty(pageData?.companyname)) {
+        if (StringUtils2.isEmpty(pageData?.companyname)) {
             setVisible(binding.fundGroupInfoProvider, false)
         }
         pageData?.sourcedescription?.let {
@@ -587,7 +580,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         // not the callback argument.
         requestConfig.successCallback = {
             getTipsHelper()?.hide()
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             pageData = it.data
             renderPage()
             bindBottomView()
@@ -596,7 +589,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         // are stopped.
         requestConfig.errorCallback = {
             getTipsHelper()?.hide()
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             it?.displayMessage
         }
         if (requestConfig.isLoadingShown) {
@@ -605,15 +598,9 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
 
         mDisposables.add(
             RxHttp.requestGeneric(
-                isShowDialog = requestConfig.isShowDialog,
-                isSilent = requestConfig.isSilent,
-                isCancelable = requestConfig.isCancelable,
-                isEnabled = requestConfig.isEnabled,
-                isCacheEnabled = requestConfig.isCacheEnabled,
-                retryCount = requestConfig.retryCount,
-                params = requestConfig.params,
-                headerParams = requestConfig.headerParams,
-                callback = PageRequestCallback(
+                requestConfig.isShowDialog, requestConfig.isSilent, requestConfig.isCancelable, requestConfig.isEnabled,
+                requestConfig.isCacheEnabled, requestConfig.retryCount, requestConfig.params, requestConfig.headerParams,
+                PageRequestCallback(
                     requestConfig,
                     this,
                     requestConfig.genericType,
@@ -632,7 +619,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         type: Type,
         klass: Class<*>,
     ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupPageResponse>>(type, klass) {
-        override fun onApiSuccess(data: BaseResponse<FundGroupResponse.FundGroupPageResponse>) {
+        override fun onSuccess(data: BaseResponse<FundGroupResponse.FundGroupPageResponse>) {
             // 隐藏加载对话框
             if (requestConfig.isLoadingShown) {
                 activity.dismissDialog(0)
@@ -681,7 +668,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
     override fun imageLoadFinish(bitmap: Bitmap?) {
         // Marshals the loaded bitmap onto the main thread before opening the share view.
         val d = Observable.create<Bitmap> { it.onNext(bitmap!!) }
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 try {
                     try {
@@ -718,7 +705,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
             R.id.moreCase -> {
                 moveNextActivity(FundGroupInvestmentCaseActivity::class.java, initRequest)
             }
-            R.id.shareBtn -> {
+            R.id.shareButton -> {
                 share()
                 HashMap<String, String>().apply {
                     // When stockCode is null, this return leaves onClick entirely. The share has

@@ -71,7 +71,7 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
                 val headerItem = adapter?.data?.get(position)
                 headerItem?.let { item ->
                     // 切换展开状态
-                    val willExpand = !item.expanded
+                    val willExpand = !item.isExpanded
                     // 更新 UI（立即）
                     expandImg.rotation = if (willExpand) 180f else 0f
 
@@ -264,7 +264,7 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
             // 展开/收起文本与旋转图标
             val expandText = helper.getView<TextView>(R.id.expandText)
             val expandImg = helper.getView<ImageView>(R.id.expandImg)
-            if (item!!.expanded) {
+            if (item!!.isExpanded) {
                 expandText.text = "收起"
                 expandImg.rotation = 180f
             } else {
@@ -275,7 +275,7 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
             // when this row was built. That is correct because every toggle rebuilds the list and
             // rebinds the headers with fresh items.
             helper.itemView.setOnClickListener { v ->
-                val newExpandedState = !item.expanded
+                val newExpandedState = !item.isExpanded
                 rebalanceRecords!![item.index].isExpanded = newExpandedState
                 rebuildDisplayList()
             }

@@ -296,7 +296,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
     private fun bindFundDetails() {
         // The section is hidden when the response has no fundDetail. The adapter is rebuilt on
         // each refresh.
-        binding.fundsDeatilsLayout.setVisible(tradeDetails?.fundDetail != null)
+        binding.fundsDetailsLayout.setVisible(tradeDetails?.fundDetail != null)
         tradeDetails?.apply {
             fundDetail?.apply {
                 binding.title2.text = this.title
@@ -459,10 +459,6 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                 }
 
                 override fun onCloseClick(dialog: CustomDialogWithBuilderMode, view: View): Boolean {
-                    return false
-                }
-
-                override fun onContentClick(dialog: CustomDialogWithBuilderMode, view: View): Boolean {
                     return false
                 }
             })

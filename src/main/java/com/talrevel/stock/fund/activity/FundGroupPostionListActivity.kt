@@ -160,7 +160,7 @@ class FundGroupPostionListActivity : SystemBasicSubActivity() {
             // before it is shown, which the listener's dismiss needs.
             sortPopup = StepPickerPopup(this@FundGroupPostionListActivity,
                 data.sortString, "", SortOptionClickListener(data, this@FundGroupPostionListActivity), 68, null)
-            sortPopup?.showAtLocation(findViewById(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+            sortPopup?.showAtLocation(findViewById<View>(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
 

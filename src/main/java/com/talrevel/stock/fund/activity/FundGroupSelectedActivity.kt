@@ -33,7 +33,7 @@ import network.RequestExecutor
 import app.color.QuoteFormatter
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
-import res.ResUtils
+import androidx.core.content.ContextCompat as ResUtils
 import util3.DensityUtils
 /**
  * 基金组合精选
@@ -259,7 +259,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
         resultClass: Class<*>?
     ) : ApiStringCallback<FindTopData>(genericType, resultClass) {
 
-        override fun onApiSuccess(data: FindTopData) {
+        override fun onSuccess(data: FindTopData) {
             if (config.isLoadingShown) {
                 activity.dismissDialog(0)
             }
@@ -299,7 +299,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
         }
         if (UserSession.checkLoginOrBind(this@FundGroupSelectedActivity)) return
         if (moveFundBindStep()) return
-        FundNavigator.getKycData(this@FundGroupSelectedActivity) { bean ->
+        FundNavigator.queryKycData(this@FundGroupSelectedActivity) { bean ->
             val data = bean.data as FundInvestmentData.KycData
             if (data.isComplete) {
                 //是否填写过kyc资料，如果填写过，则进入后面的流程，如果没有填写过，则进入kyc界面
@@ -474,11 +474,11 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             if (OptionalStockManager.containsCode(item.fundcode, 0)) {
                 addBtn.setCenterString("已添加").setCenterTextColor(Color.parseColor("#9999A3"))
                 addBtn.centerTextView.paint.isFakeBoldText = true
-                addBtn.shapeBuilder.C(Color.parseColor("#F7F8FA")).into(addBtn)
+                addBtn.shapeBuilder.setShapeSolidColor(Color.parseColor("#F7F8FA")).into(addBtn)
             } else {
                 addBtn.setCenterString("加自选").setCenterTextColor(Color.parseColor("#FFB000"))
                 addBtn.centerTextView.paint.isFakeBoldText = true
-                addBtn.shapeBuilder.C(Color.parseColor("#FFF4DD")).into(addBtn)
+                addBtn.shapeBuilder.setShapeSolidColor(Color.parseColor("#FFF4DD")).into(addBtn)
             }
         }
     }

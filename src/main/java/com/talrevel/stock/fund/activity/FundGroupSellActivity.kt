@@ -17,6 +17,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.FundBankInfoData
+import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse.FundGroupBuyPageResponse
@@ -65,7 +66,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                1 -> FundNavigator.requestTradePassword(this)
+                1 -> FundNavigator.showPayPwdDialog(this)
                 2 -> {
                     // The cast throws ClassCastException if the message carries anything other
                     // than a String.
@@ -81,7 +82,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
 
     override fun setLayout() {
         binding = FundGroupSellBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +109,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
 
 
     override fun refreshData() {
-        val requestConfig1 = RequestConfig<FundGroupBuyPageResponse>().apply {
+        val requestConfig1 = RequestConfig<BaseResponse<FundGroupBuyPageResponse>>().apply {
             retryCount = 935
             params = arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -170,7 +171,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
         }
         // The !! throws when no bank entry matches the payment type.
         bankInfo!!.let { bank ->
-            binding.bankInfo0.text = bank.bankname
+            binding.payTypeName.text = bank.bankname
             StringUtils2.loadImage(
                 bank.banklogo, binding.payTypeIcon, R.drawable.kuaiyingbao_icon
             )
@@ -183,7 +184,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
             } else {
                 // 银行卡
                 DensityUtils.dp2px(4)
-                binding.bankInfo0.text = "${bank.bankname}(${bank.cardno})"
+                binding.payTypeName.text = "${bank.bankname}(${bank.cardno})"
                 // Limits are shown in units of 万. 50000 becomes "5万", and %.0f rounds 15000 to
                 // "2万".
                 val onelimit = String.format("%.0f万", bank.onelimit.toDouble() / 10000)
@@ -210,18 +211,18 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
     }
 
     private fun onPayRuleClick(v: View?){
-        AppNavigator.openWebPage(buyPage?.payRuleUrl, "组合支付规则")
+        AppNavigator.openWebWithTitle(buyPage?.payRuleUrl, "组合支付规则")
     }
 
     private fun onPaymentClick(v: View?) {
         paymentSelected = false
-        FundNavigator.moveToPaymentSelect("选择付款方式", 1)
+        FundNavigator.openPayChannel("选择付款方式", 1)
     }
 
     private fun onSubmitClick(v: View?) {
         // The password request reports back through this handler. Message 2 with the password then
         // calls submitSell.
-        if(checkSubmittable(true)) FundNavigator.requestTradePassword(handler)
+        if(checkSubmittable(true)) FundNavigator.showPayPwdDialog(handler)
     }
 
     private fun notifyAdapterChanged(){
@@ -333,7 +334,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
 
     private fun submitSell() {
         showDialog(0)
-        val request1 = RequestConfig<FundGroupResponse.BuyResultResponse>().apply {
+        val request1 = RequestConfig<BaseResponse<FundGroupResponse.BuyResultResponse>>().apply {
             retryCount = 938
             params =  arrayListOf(
                 KeyValueData("usertoken", UserSession.getUserToken()),
@@ -605,10 +606,10 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
     // ==================== 回调 ====================
 
     class RefreshCallback constructor(
-        private val request: RequestConfig<FundGroupResponse.FundGroupBuyPageResponse>,
+        private val request: RequestConfig<BaseResponse<FundGroupResponse.FundGroupBuyPageResponse>>,
         private val activity: SystemBasicActivity,
         type: Type?, cls: Class<*>?
-    ) : ApiStringCallback<FundGroupResponse.FundGroupBuyPageResponse>(type, cls as Class<FundGroupResponse.FundGroupBuyPageResponse>?) {
+    ) : ApiStringCallback<BaseResponse<FundGroupResponse.FundGroupBuyPageResponse>>(type, cls) {
         override fun onApiError(ex: ApiException?) {
             // The dialog is dismissed only when the request was set to show one.
             if(request.showDialog) activity.dismissDialog(0)
@@ -616,7 +617,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
             if (request.showToast) ToastTool.showToast(ex?.message)
         }
 
-        override fun onSuccess(data: FundGroupResponse.FundGroupBuyPageResponse?) {
+        override fun onSuccess(data: BaseResponse<FundGroupResponse.FundGroupBuyPageResponse>?) {
             if(request.showDialog) activity.dismissDialog(0)
             request.successCallback?.invoke(data)
             // isFirstTag is cleared after the first successful response, so later calls of
@@ -630,10 +631,10 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
     }
 
     class SellCallback constructor(
-        private val request: RequestConfig<FundGroupResponse.BuyResultResponse>,
+        private val request: RequestConfig<BaseResponse<FundGroupResponse.BuyResultResponse>>,
         private val activity: SystemBasicActivity,
         type: Type?, cls: Class<*>?
-    ) : ApiStringCallback<FundGroupResponse.BuyResultResponse>(type, cls as Class<FundGroupResponse.BuyResultResponse>?) {
+    ) : ApiStringCallback<BaseResponse<FundGroupResponse.BuyResultResponse>>(type, cls) {
         override fun onApiError(ex: ApiException?) {
             // The error callback runs before the optional toast.
             if(request.showDialog) activity.dismissDialog(0)
@@ -641,7 +642,7 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
             if (request.showToast) ToastTool.showToast(ex?.message)
         }
 
-        override fun onSuccess(user: FundGroupResponse.BuyResultResponse?) {
+        override fun onSuccess(user: BaseResponse<FundGroupResponse.BuyResultResponse>?) {
             if(request.showDialog) activity.dismissDialog(0)
             request.successCallback?.invoke(user)
             // Cleared here as well, so isFirst() is false once any sell call has succeeded.

@@ -69,9 +69,9 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
         findViews = false
         super.onCreate(savedInstanceState)
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.titleBar)
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
 
-        binding.titleLayout.titleName.text = "持仓投顾组合"
+        binding.titleLayout.titleView.text = "持仓投顾组合"
         setVisible(binding.titleLayout.shareBtn, false)
 
         setEvent()
@@ -146,7 +146,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        binding.titleLayout.backBtn.setOnClickListener { onBackClick(it) }
+        binding.titleLayout.titleBack.setOnClickListener { onBackClick(it) }
     }
 
     private fun onBackClick(view: View) {
@@ -516,11 +516,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
 
                 // Revenue values are plotted as they arrive and without a percent tag. The
                 // benchmark chart multiplies by 100 and turns needPercentTag on.
-                binding.chartView.needPercentTag = false
-                binding.indexChartView.needPercentTag = false
+                binding.chartView.setNeedPercentTag(false)
+                binding.indexChartView.setNeedPercentTag(false)
 
-                binding.chartView.need4Float = false
-                binding.indexChartView.need4Float = false
+                binding.chartView.setNeed4Float(false)
+                binding.indexChartView.setNeed4Float(false)
 
                 // Both chart views get the same series, but only indexChartView gets the pointer
                 // callback that drives the readouts.
@@ -556,7 +556,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                                 val y=it[position].cumulativeRevenue.toFloat()
                                 binding.currentDotUpdownRate.text=String.format("%.2f",y)
                                 binding.currentDotUpdownRate.setTextColor(QuoteFormatter.getZeroAwareColor(it[position].cumulativeRevenue))
-                                binding.netValueDate.text=it[position].netValueDate
+                                binding.touchDate.text=it[position].netValueDate
                             }
                         }
                     }
@@ -600,11 +600,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                     yBase.add(s.benchmarkCumulativeRate.replace("%", "").toFloat() * 100f)
                 }
 
-                binding.chartView.needPercentTag = true
-                binding.indexChartView.needPercentTag = true
+                binding.chartView.setNeedPercentTag(true)
+                binding.indexChartView.setNeedPercentTag(true)
 
-                binding.chartView.need4Float = false
-                binding.indexChartView.need4Float = false
+                binding.chartView.setNeed4Float(false)
+                binding.indexChartView.setNeed4Float(false)
 
                 binding.chartView.setXCoordinateList(x)
                 binding.chartView.setLine1Data(y)
@@ -650,7 +650,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                                 val yBase=it[position].benchmarkCumulativeRate.toFloat()*100f
                                 binding.currentHsUpdownRate.text=String.format("%.2f",yBase)+"%"
                                 binding.currentHsUpdownRate.setTextColor(QuoteFormatter.getZeroAwareColor(it[position].benchmarkCumulativeRate))
-                                binding.netValueDate.text=it[position].netValueDate
+                                binding.touchDate.text=it[position].netValueDate
                             }
                         }
                     }
@@ -712,7 +712,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
     override fun onResume() {
         super.onResume()
         // The open-account state is refreshed on every resume, and only when a user is logged in.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             UserSession.refreshOpenAccount()
         }
     }

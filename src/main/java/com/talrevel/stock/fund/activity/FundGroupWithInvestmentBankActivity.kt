@@ -340,7 +340,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
                 val hsLines = ArrayList<Any>()
                 // Dates, portfolio rates and benchmark rates are collected in one pass, so index i
                 // refers to the same day in all three lists.
-                val xCoordinateList = ArrayList<String?>()
+                val xCoordinateList = ArrayList<String>()
                 for (line in this) {
                     xCoordinateList.add(line.netValueDate)
                     // The rate is stripped of "%" and scaled by 100 for plotting, e.g. "0.0523"
@@ -353,13 +353,13 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
                 binding.chartView.setNeed4Float(false)
                 binding.indexChartView.setNeed4Float(false)
                 binding.chartView.setXCoordinateList(xCoordinateList)
-                binding.chartView.line1Data = dotLines
-                binding.chartView.line2Data = hsLines
+                binding.chartView.setLine1Data(dotLines)
+                binding.chartView.setLine2Data(hsLines)
                 binding.chartView.setScaleEnabled(false)
                 binding.chartView.setSecondLineStroke(1)
                 binding.indexChartView.setXCoordinateList(xCoordinateList)
-                binding.indexChartView.line1Data = dotLines
-                binding.indexChartView.line2Data = hsLines
+                binding.indexChartView.setLine1Data(dotLines)
+                binding.indexChartView.setLine2Data(hsLines)
                 binding.indexChartView.setScaleEnabled(false)
                 binding.indexChartView.setPointerInterface(object : IndexChartView.PointerInterface {
                     override fun onPointerChanged(index: Int) {
@@ -514,9 +514,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
      */
     private fun setData() {
         groupDetails?.run {
-            binding.fundGroupBottomLayout.bind(isMatch, kycRiskTip)
             if (tradeStatus == 0) {
-                binding.fundGroupBottomLayout.setMode(FundQuoteBottomView.FIXED_DIVID_TRAD,
+                binding.fundGroupBottomLayout.updateMode(FundQuoteBottomView.modeOneClickBuy,
                         FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
             }
             StringUtils2.loadImage(organizationLogo, binding.investmentCompanyImg, R.drawable.my_icon_txmoren)
@@ -614,8 +613,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
      * during the capture and shown again afterwards.
      */
     private fun share() {
-        binding.titleLayout.shareIcon.visibility = View.GONE
-        binding.titleLayout.shareButton.visibility = View.GONE
+        binding.titleLayout.shareBtn.visibility = View.GONE
         // Scrolling to the top first makes the capture start at the page header.
         binding.nestedScrollView.scrollTo(0, 0)
         val top = binding.dividerView1.top
@@ -630,8 +628,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
             one.recycle()
         }
         BitmapUtils2.shareImageWithQuote(two, false, this)
-        binding.titleLayout.shareIcon.visibility = View.VISIBLE
-        binding.titleLayout.shareButton.visibility = View.VISIBLE
+        binding.titleLayout.shareBtn.visibility = View.VISIBLE
     }
 
     /**
@@ -697,19 +694,19 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         findViews = false
         super.onCreate(savedInstanceState)
         translatedStatusBar()
-        setStatusBarPaddingAndHeight(binding.titleLayout.statusBarView)
-        binding.titleLayout.titleText.text = "基金投顾组合"
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
+        binding.titleLayout.titleView.text = "基金投顾组合"
         setTipView(binding.refreshLayout)
         tipsHelper?.showLoading(true)
 
         // Initial bottom mode. setData switches it to trading mode once tradeStatus is 0.
-        binding.fundGroupBottomLayout.setMode(FundQuoteBottomView.FIXED_CHART,
+        binding.fundGroupBottomLayout.updateMode(FundQuoteBottomView.modeOneClickBuyAlt,
                 FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
         setEvent()
         refreshData()
         binding.refreshLayout.setOnRefreshListener(::onRefreshAction)
         setupPieChart()
-        binding.titleLayout.shareButton.setOnClickListener(this)
+        binding.titleLayout.shareBtn.setOnClickListener(this)
     }
 
     override fun onResume() {

@@ -96,7 +96,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
         setStatusBarPaddingAndHeight(mainTitleLayout)
 
         titleNameView.text = "投顾转入"
-        binding.chargeBtn.setDebouncedClickListener(onClick = {
+        binding.chargeBtn.setDebouncedClickListener(listener = {
             moveNextActivity(FundCashInActivity::class.java, null)
         })
 
@@ -207,19 +207,19 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                         R.color.NC1
                     )
                 )
-                binding.buyBtn.setSolidColor(
+                binding.buyBtn.setShapeSolidColor(
                     ContextCompat.getColor(
                         this@FundGroupWithInvestmentBuyActivity,
                         R.color.NC15
                     )
                 )
-                    .commit()
+                    .setUseShape()
                 binding.buyBtn.isEnabled = true
                 return
             }
         }
         binding.buyBtn.isEnabled = false
-        binding.buyBtn.setSolidColor(Color.parseColor("#4CFFC343")).commit()
+        binding.buyBtn.setShapeSolidColor(Color.parseColor("#4CFFC343")).setUseShape()
     }
 
     // 新增函数处理快速买入按钮
@@ -664,7 +664,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
 
     private fun setEvent() {
 
-        binding.chargeBtn.setDebouncedClickListener(onClick = {
+        binding.chargeBtn.setDebouncedClickListener(listener = {
             moveNextActivity(FundCashInActivity::class.java, null)
         })
 
@@ -708,7 +708,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
             ).apply {
                 show(supportFragmentManager, "")
                 // The chosen card comes back through setPayment(FundTradeBankCardInfo).
-                paymentCallback = this@FundGroupWithInvestmentBuyActivity
+                setPaymentCallback(this@FundGroupWithInvestmentBuyActivity)
             }
         }
 

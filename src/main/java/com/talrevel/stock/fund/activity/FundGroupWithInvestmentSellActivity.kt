@@ -446,17 +446,16 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
         // entry becomes its own tradeAccountList pair.
         generateArray(initRequest!!.parcelData as ArrayList<String?>,requestConfig.params)
 
-        requestConfig
-            .setCacheEnabled(false)
-            .setShowDialog(false)
-            .setCancelable(false)
-            .setSuccessCallback { response: BaseResponse<SellFrontInfo> ->
+        requestConfig.setCacheEnabled(false)
+        requestConfig.setShowDialog(false)
+        requestConfig.setCancelable(false)
+        requestConfig.setSuccessCallback { response: BaseResponse<SellFrontInfo> ->
                 tipsHelper?.hideLoading()
                 // A null data field leaves frontInfo null, and showSellInfo then does nothing.
                 frontInfo = response.data
                 showSellInfo()
             }
-            .setErrorCallback { e: ApiException? ->
+        requestConfig.setErrorCallback { e: ApiException? ->
                 tipsHelper?.hideLoading()
                 e?.displayMessage
             }
@@ -482,7 +481,7 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
     // 将 ArrayList<String> 转换为 ArrayList<KeyValueData>
     fun generateArray(
         parcelData: ArrayList<String?>?,
-        params: ArrayList<KeyValueData?>?
+        params: MutableList<KeyValueData>?
     ) {
         // A null list adds nothing. Duplicate entries are sent as repeated pairs.
         if (parcelData != null) {
@@ -526,12 +525,11 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
             KeyValueData("tradeAccountList",generateJsonArray())
         )
         requestConfig.setParams(params)
-        requestConfig
-            .setCacheEnabled(false)
-            .setShowDialog(true)
-            .setSilent(true)
-            .setCancelable(false)
-            .setSuccessCallback { response:BaseResponse<SellResult> ->
+        requestConfig.setCacheEnabled(false)
+        requestConfig.setShowDialog(true)
+        requestConfig.setSilent(true)
+        requestConfig.setCancelable(false)
+        requestConfig.setSuccessCallback { response:BaseResponse<SellResult> ->
                 when(response.code){
                     // Success opens the result page and finishes this screen, so Back does not
                     // return to a completed sale.
@@ -555,7 +553,7 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
                     }
 
                     601 -> {
-                        FundNavigator.invokeWithTrue(this, RequestCallback())
+                        FundNavigator.invokeWithTrue(this, FundGroupWithInvestmentSellResultCallback())
                     }
 
                     // Shows a dialog that either reopens the password keypad or goes to password
@@ -578,7 +576,7 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
                     }
                 }
             }
-            .setErrorCallback(SellErrorLogger)
+        requestConfig.setErrorCallback(SellErrorLogger)
         if (requestConfig.isLoadingShown) {
             showDialog(0)
         }
@@ -596,5 +594,12 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
             )
         )
 
+    }
+
+    companion object {
+        /** Answer of the 601 check (FundNavigator.invokeWithTrue); nothing more happens on this screen. */
+        @JvmStatic
+        fun relay(value: Boolean) {
+        }
     }
 }

@@ -356,7 +356,7 @@ class FundLargeTransferDetailsActivity : SystemBasicSubActivity() {
                 binding.statusText1.text = data.paymentStatus
                 binding.statusText2.text = data.tradeStatusDesc
 
-                binding.companyBankInfoLayout.visibility = View.VISIBLE
+                binding.fundBankLayout.visibility = View.VISIBLE
                 showCompanyBankInfo(data)
 
                 binding.bottomGroup.setVisible(true)

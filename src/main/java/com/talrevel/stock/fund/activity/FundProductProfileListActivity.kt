@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerViewBinding
-import app.network.RequestSender
+import app.network.RxHttp
 import app.request2.RequestConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -55,12 +55,12 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
             )
             // No cache, so a pull-to-refresh asks the server instead of replaying an earlier
             // reply.
-            config.cacheEnabled(false)
+            config.isCacheEnabled = false
             config.onSuccess {
                 binding.refreshLayout.finishRefresh()
                 // setNewData replaces the whole list, so repeated refreshes do not append
                 // duplicates.
-                adapter?.setNewData(it.data.list)
+                adapter?.setNewData(it.data.getList())
             }
             // The refresh spinner is stopped on failure as well as success, so it stops either
             // way.
@@ -73,9 +73,9 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
                 showDialog(0)
             }
             mDisposables.add(
-                RequestSender.send(
+                RxHttp.requestGeneric(
                     config.isPost, config.isEncrypt, config.isSign, config.isJsonBody, config.isNeedToken,
-                    config.requestId, config.paramList, config.headerList,
+                    config.retryCount, config.paramList, config.headerList,
                     GroupAgreementCallback(config, this, config.genericType, config.resultClass)
                 )
             )
@@ -89,7 +89,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
                     KeyValueData("type", initRequest.type)
                 )
             )
-            config.cacheEnabled(false)
+            config.isCacheEnabled = false
             config.onSuccess {
                 binding.refreshLayout.finishRefresh()
                 adapter?.setNewData(it.data.agreements)
@@ -102,9 +102,9 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
                 showDialog(0)
             }
             mDisposables.add(
-                RequestSender.send(
+                RxHttp.requestGeneric(
                     config.isPost, config.isEncrypt, config.isSign, config.isJsonBody, config.isNeedToken,
-                    config.requestId, config.paramList, config.headerList,
+                    config.retryCount, config.paramList, config.headerList,
                     TradeAgreementCallback(config, this, config.genericType, config.resultClass)
                 )
             )

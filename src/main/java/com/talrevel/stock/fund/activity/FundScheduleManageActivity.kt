@@ -91,9 +91,9 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
         // a FundCode filter below. Both checks use the same condition.
         val isRefreshHold = !this.initRequest?.stockCode.isNullOrEmpty()
         val config =
-            RequestConfig<BaseResponse<FundRealCompoundData>>()
-                .setRequestCode(if (isRefreshHold) 979 else 893)
-                .setParams(
+            RequestConfig<BaseResponse<FundRealCompoundData>>().apply {
+                requestCode = if (isRefreshHold) 979 else 893
+                params =
                     arrayListOf(
                         KeyValueData("usertoken", UserSession.getUserToken()),
                         KeyValueData("PageIndex", pageIndex),
@@ -101,47 +101,46 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
                         KeyValueData("AllotType", 1)
 
                     )
-                ).apply {
                     if (!this@FundScheduleManageActivity.initRequest?.stockCode.isNullOrEmpty()) {
                         this.params.add(KeyValueData("FundCode", this@FundScheduleManageActivity.initRequest?.stockCode))
                     }
-                }
-                .setCacheEnabled(false)
-                .setSuccessCallback {
+                cacheEnabled = false
+                successCallback = {
                     // Both indicators are stopped on every successful response, whether or not the
                     // page has rows.
                     binding.refreshLayout.finishRefresh()
-                    this.scheduleAdapter?.loadMoreComplete()
-                    this.binding.goHistorySchedule.setVisible(it.data.isHasHistory)
+                    this@FundScheduleManageActivity.scheduleAdapter?.loadMoreComplete()
+                    this@FundScheduleManageActivity.binding.goHistorySchedule.setVisible(it.data.isHasHistory)
                     // An empty page ends load-more. On page 1 it shows the empty view. On a later
                     // page it also disables load-more and rolls the index back, e.g. an empty page
                     // 3 leaves pageIndex at 2.
                     if (StringUtils2.isEmpty(it.data.fixAllots)) {
-                        this.scheduleAdapter?.loadMoreEnd(true)
+                        this@FundScheduleManageActivity.scheduleAdapter?.loadMoreEnd(true)
                         if (pageIndex == 1) {
-                            this.scheduleAdapter?.setEmptyView(
-                                this.binding.scheduleRecyclerView?.let {
-                                    this.createEmptyView(it)
+                            this@FundScheduleManageActivity.scheduleAdapter?.setEmptyView(
+                                this@FundScheduleManageActivity.binding.scheduleRecyclerView?.let {
+                                    this@FundScheduleManageActivity.createEmptyView(it)
                                 }
                             )
                         } else {
-                            this.scheduleAdapter?.setEnableLoadMore(false)
+                            this@FundScheduleManageActivity.scheduleAdapter?.setEnableLoadMore(false)
                             pageIndex--
                         }
                     } else {
                         // Page 1 replaces the whole list, so a pull-to-refresh drops earlier
                         // pages. Later pages append.
                         if (pageIndex == 1) {
-                            this.scheduleAdapter?.setNewData(it.data.fixAllots)
+                            this@FundScheduleManageActivity.scheduleAdapter?.setNewData(it.data.fixAllots)
                         } else {
-                            this.scheduleAdapter?.addData(it.data.fixAllots)
+                            this@FundScheduleManageActivity.scheduleAdapter?.addData(it.data.fixAllots)
                         }
                     }
                 }
-                .setErrorCallback {
+                errorCallback = {
                     binding.refreshLayout.finishRefresh()
                     it?.displayMessage
                 }
+            }
         // This is paired with dismissDialog(0) in ScheduleRequestCallback, which runs on both
         // success and error under the same isLoadingShown check.
         if (config.isLoadingShown) {
@@ -170,9 +169,9 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
         // This relies on setLayout having run inside super.onCreate, because binding is only
         // assigned there and is lateinit.
         translatedStatusBar();
-        setStatusBarPaddingAndHeight(this.binding.titleLayout.statusBarView)
+        setStatusBarPaddingAndHeight(this.binding.titleLayout.container)
 
-        binding.titleLayout.titleText.setText("定投管理")// 定投管理
+        binding.titleLayout.titleView.setText("定投管理")// 定投管理
         this.binding.titleLayout.shareBtn.setVisible(false)
         this.binding.titleLayout.rightText.setVisible(true)
         this.binding.titleLayout.rightText.text = "定投规则"
@@ -198,7 +197,7 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
         // Load-more is turned off while the first page does not fill the screen. A size of 0
         // triggers it only when the last item is reached.
         scheduleAdapter?.disableLoadMoreIfNotFullPage()
-        scheduleAdapter?.setAutoLoadMoreSize(0)
+        scheduleAdapter?.setPreLoadNumber(0)
 
         this.binding.goHistorySchedule.setOnClickListener {
             this.openHistory(it)

@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FundSearchBinding
-import ext.inflate3
+import app.ext.inflate3
 import app.ext.setVisible
 import app.network.RxHttp
 import app.request2.ApiStringCallback
 import app.request2.RequestConfig
 import app.color.QuoteFormatter
 import util3.DensityUtils
-import uitool.KeyboardUtils
+import app.ui.util.KeyboardUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
@@ -40,10 +40,10 @@ import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import io.reactivex.observers.b_2
+import io.reactivex.observers.DisposableObserver
 import json2.JsonParser
 import io.reactivex.android.schedulers.AndroidSchedulers
-import viewcompat.MarginUtils
+import margin.MarginUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import util3.StringUtils2
@@ -177,7 +177,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-                b_2<BaseResponse<ArrayList<SearchBean>>>() {
+                DisposableObserver<BaseResponse<ArrayList<SearchBean>>>() {
                 override fun onNext(arrayListBaseResponse: BaseResponse<ArrayList<SearchBean>>) {
                     // Checks the live query, not the response. A response that arrives after the
                     // field was cleared shows history and hot funds instead of results.
@@ -203,7 +203,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
                 // Runs only if the query stream itself completes. Completion of each inner search
                 // does not reach here through switchMap.
                 override fun onComplete() {
-                    KeyboardUtils.hideKeyboard(binding.searchView)
+                    KeyboardUtil.hideSoftInput(binding.searchView)
                     searchAdapter?.setNewData(null)
                 }
 
@@ -312,7 +312,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
                         config.errorCallback?.invoke(apiException)
                         if (config.isShowToast) ToastTool.showToast(apiException?.message)
                     }
-                    override val isFirst: Boolean get() = isFirstTag
+                    override fun isFirst(): Boolean = isFirstTag
                 })
         )
     }
@@ -362,7 +362,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
                         config.errorCallback?.invoke(apiException)
                         if (config.isShowToast) ToastTool.showToast(apiException?.message)
                     }
-                    override val isFirst: Boolean get() = isFirstTag
+                    override fun isFirst(): Boolean = isFirstTag
                 })
         )
     }
@@ -389,7 +389,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
             binding.hotItemLayout.removeAllViews()
             for (i in hotFunds.indices) {
                 val bean = hotFunds[i]
-                val inflate: View = inflate3(this, R.layout.item_fundsearch_hotitem)
+                val inflate: View = inflate3(R.layout.item_fundsearch_hotitem)
                 val fundName = inflate.findViewById<TextView>(R.id.title1)
                 val memo = inflate.findViewById<TextView>(R.id.description1)
                 val hotFundRecyclerView = inflate.findViewById<RecyclerView>(R.id.hotFundRecyclerView)

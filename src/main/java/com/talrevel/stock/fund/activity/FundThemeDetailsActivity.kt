@@ -43,10 +43,10 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
         tag.setTextColor(ContextCompat.getColor(this, R.color.NC3))
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         tag.setPadding(DensityUtils.dpToPx(4), DensityUtils.dpToPx(2), DensityUtils.dpToPx(4), DensityUtils.dpToPx(2))
-        tag.f(Color.parseColor("#1966687F"))
-        tag.e(1f)
+        tag.setShapeSolidColor(Color.parseColor("#1966687F"))
+        tag.setShapeCornersRadius(1f)
         tag.layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(18))
-        tag.j()
+        tag.setUseShape()
         val margin = View(this)
         margin.layoutParams = FlexboxLayout.LayoutParams(DensityUtils.dpToPx(6), FlexboxLayout.LayoutParams.WRAP_CONTENT)
         layout.addView(tag)
@@ -270,7 +270,7 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
                 fund.fundname = realData?.fundname
                 fund.innerCode = realData?.innercode
                 fund.market = realData?.market
-                FundNavigator.openBuyFlow(fund, 1)
+                FundNavigator.openBuyFlowDefault(fund, 1)
             }
         }
         adapter?.setOnLoadMoreListener(this, binding.recyclerView)

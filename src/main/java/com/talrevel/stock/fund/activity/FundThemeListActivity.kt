@@ -85,15 +85,15 @@ class FundThemeListActivity : SystemBasicRecyclerViewActivity<FundThemeResponse.
         // 6. 执行请求
         mDisposables.add(
             ApiRequester.requestGeneric(
-                isShowDialog = config.isShowDialog,
-                isSilent = config.isSilent,
-                isCancelable = config.isCancelable,
-                isEnabled = config.isEnabled,
-                isCacheEnabled = config.isCacheEnabled,
-                retryCount = config.retryCount,
-                params = config.params,
-                headers = config.headers,
-                callback = object : ApiStringCallback<BaseResponse<MutableList<FundThemeResponse.FundTheme>>>(
+                config.isShowDialog,
+                config.isSilent,
+                config.isCancelable,
+                config.isEnabled,
+                config.isCacheEnabled,
+                config.retryCount,
+                config.params,
+                config.headers,
+                object : ApiStringCallback<BaseResponse<MutableList<FundThemeResponse.FundTheme>>>(
                     config.genericType, // 泛型类型
                     config.resultClass  // 结果类
                 ) {
@@ -170,8 +170,8 @@ class FundThemeListActivity : SystemBasicRecyclerViewActivity<FundThemeResponse.
                 moveNextActivity(
                     FundThemeDetailsActivity::class.java,
                     ActivityRequestContext().apply {
-                        this.id = getAdapter()?.data?.get(i)?.industrycode
-                        this.stockName = getAdapter()?.data?.get(i)?.industryname
+                        this.id = adapter?.data?.get(i)?.industrycode
+                        this.stockName = adapter?.data?.get(i)?.industryname
                     })
             }
         }

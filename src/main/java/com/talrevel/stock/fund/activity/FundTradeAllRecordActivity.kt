@@ -858,7 +858,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
 
 
     private fun resetExpansion() {
-        binding.typesLayout.reset()
+        binding.typesLayout.setExpanded(false, false)
         // Arrow rotation follows the expansion fraction: 0 gives 0° and 1 gives 180°.
         binding.typesLayout.setOnExpansionUpdateListener { fraction: Float ->
             binding.detailsArrow.rotation = fraction * 180 // 旋转箭头

@@ -166,7 +166,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
                     "",
                     SortItemClickListener(it, this), 68, null
                 )
-                sortPopup?.showAtLocation(findViewById(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+                sortPopup?.showAtLocation(findViewById<View>(R.id.refreshLayout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }
 
         }

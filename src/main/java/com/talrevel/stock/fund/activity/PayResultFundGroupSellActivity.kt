@@ -64,23 +64,23 @@ class PayResultFundGroupSellActivity : SystemBasicSubActivity() {
         binding.account.text = response.receivedAccount
         binding.doneValue.text = response.amount
         binding.fundName.text = response.fundName
-        val topLine1 = binding.status1Layout.itemLayout.findViewById<View>(R.id.topLine)
-        val dot1 = binding.status1Layout.itemLayout.findViewById<ImageView>(R.id.dot)
-        val bottomLine1 = binding.status1Layout.itemLayout.findViewById<View>(R.id.bottomLine)
-        val status1 = binding.status1Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time1 = binding.status1Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
+        val topLine1 = binding.status1Layout.container.findViewById<View>(R.id.topLine)
+        val dot1 = binding.status1Layout.container.findViewById<ImageView>(R.id.dot)
+        val bottomLine1 = binding.status1Layout.container.findViewById<View>(R.id.bottomLine)
+        val status1 = binding.status1Layout.container.findViewById<TextView>(R.id.status)
+        val time1 = binding.status1Layout.container.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
-        val topLine2 = binding.status2Layout.itemLayout.findViewById<View>(R.id.topLine)
-        val dot2 = binding.status2Layout.itemLayout.findViewById<ImageView>(R.id.dot)
-        val bottomLine2 = binding.status2Layout.itemLayout.findViewById<View>(R.id.bottomLine)
-        val status2 = binding.status2Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time2 = binding.status2Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
+        val topLine2 = binding.status2Layout.container.findViewById<View>(R.id.topLine)
+        val dot2 = binding.status2Layout.container.findViewById<ImageView>(R.id.dot)
+        val bottomLine2 = binding.status2Layout.container.findViewById<View>(R.id.bottomLine)
+        val status2 = binding.status2Layout.container.findViewById<TextView>(R.id.status)
+        val time2 = binding.status2Layout.container.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
-        val topLine3 = binding.status3Layout.itemLayout.findViewById<View>(R.id.topLine)
-        val dot3 = binding.status3Layout.itemLayout.findViewById<ImageView>(R.id.dot)
-        val bottomLine3 = binding.status3Layout.itemLayout.findViewById<View>(R.id.bottomLine)
-        val status3 = binding.status3Layout.itemLayout.findViewById<TextView>(R.id.status)
-        val time3 = binding.status3Layout.itemLayout.findViewById<TextView>(com.talrevel.stock.R.id.time)
+        val topLine3 = binding.status3Layout.container.findViewById<View>(R.id.topLine)
+        val dot3 = binding.status3Layout.container.findViewById<ImageView>(R.id.dot)
+        val bottomLine3 = binding.status3Layout.container.findViewById<View>(R.id.bottomLine)
+        val status3 = binding.status3Layout.container.findViewById<TextView>(R.id.status)
+        val time3 = binding.status3Layout.container.findViewById<TextView>(com.talrevel.stock.R.id.time)
 
         // The three fixed steps are apply, confirm and received. Only step 1 hides its top line
         // and only step 3 hides its bottom line.

@@ -48,9 +48,9 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
         talkBtn.setOnClickListener {
             finish()
             if (initRequest.isBoo){
-                AppNavigator.openHomePage()
+                AppNavigator.goHome()
             } else {
-                AppNavigator.openMainTab(0)
+                AppNavigator.navigateToTab(0)
             }
         }
     }
@@ -100,7 +100,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
      */
     override fun onBackPressed() {
         finish()
-        AppNavigator.openMainTab(0 )
+        AppNavigator.navigateToTab(0 )
     }
 
     private fun showResult(response: PurchaseResultResponse) {

@@ -7,7 +7,7 @@ import app.network.ResultUtil;
  * Casts the result to Boolean and passes it, with the activity, to
  * ScheduleBuyActivity.bindTradeHandler.
  */
-public final class ScheduleBuyResultCallback implements RxHttp.ResultCallback {
+public final class ScheduleBuyResultCallback implements RxHttp.ResultCallback<Boolean> {
     public final ScheduleBuyActivity activity;
 
     public ScheduleBuyResultCallback(ScheduleBuyActivity activity) {
@@ -20,7 +20,7 @@ public final class ScheduleBuyResultCallback implements RxHttp.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        com.talrevel.stock.fund.activity.ScheduleBuyActivity.bindTradeHandler(activity, (Boolean) obj);
+    public final void onResult(Boolean obj) {
+        com.talrevel.stock.fund.activity.ScheduleBuyActivity.bindTradeHandler(activity, obj);
     }
 }

@@ -38,7 +38,7 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
     /**
      * 布局binding类
      */
-    private lateinit var binding: TradeFundDetailsBinding
+    internal lateinit var binding: TradeFundDetailsBinding
 
     /**
      * 持仓数据
@@ -254,7 +254,7 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
         binding.nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             binding.fundName.getLocationInWindow(location)
             val top = location[1]
-            AppLog.debug("binding.nestedScrollView", top.toString())
+            AppLog.logDebugTagged("binding.nestedScrollView", top.toString())
             // Compares raw pixels in window coordinates, not scaled by density. Once the fund name
             // is within 100 px of the window top, the title switches to a compact summary.
             if (top < 100) {
@@ -775,7 +775,7 @@ class TradeFundDetailsActivity : SystemBasicSubActivity(), View.OnClickListener 
     /**
      * 设置触摸线的显示隐藏
      */
-    private fun setTouchIndexVisible(isVisible: Boolean) {
+    internal fun setTouchIndexVisible(isVisible: Boolean) {
         // netvalue and netvalueTag are hidden on release only on tab 1, because the income tab
         // uses them to show cumulative income permanently.
         if (isVisible) {

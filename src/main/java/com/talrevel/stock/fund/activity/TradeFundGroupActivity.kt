@@ -246,7 +246,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
             binding.chartView.setLine2Data(null)
             binding.chartView.invalidate()
         } else {
-            val yData1 = mutableListOf<String>()
+            val yData1 = arrayListOf<String>()
             val xVals = ArrayList<String?>()
 
             for (i in 0 until incomeData.incomes.size) {
@@ -367,8 +367,8 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
                 binding.chartView.setLine2Data(null)
                 binding.chartView.invalidate()
             } else {
-                val yData1 = mutableListOf<String>()
-                val yData2 = mutableListOf<String>()
+                val yData1 = arrayListOf<String>()
+                val yData2 = arrayListOf<String>()
                 val xVals = ArrayList<String?>()
 
                 val tradeType = ArrayList<Int>()
@@ -494,7 +494,7 @@ class TradeFundGroupActivity : SystemBasicSubActivity(), View.OnClickListener {
         // modeTransferOut, only purchase blocked uses modeOneClickBuyAlt, and only redemption
         // blocked uses modeTransferOutAlt. When both are allowed, no mode is set here. The view
         // keeps whatever mode it last had, which starts as modeOneClickBuy from onCreate.
-        binding.fundGroupBottomLayout.setFollowBtnType(item?.allowAjdust)
+        binding.fundGroupBottomLayout.setFollowBtnType(item?.allowAjdust == true)
         //AllowRedemption  AllowPurchase
         binding.fundGroupBottomLayout.setRequestContext(this.initRequest)
         if (!item.allowPurchase &&!item.allowRedemption){

@@ -71,7 +71,7 @@ class ChooseSharesCardDialog : DialogFragment(), View.OnClickListener {
     private fun setEvent() {
         getBinding.sureBtn.setOnClickListener {
             requestContext?.apply {
-                val items = mutableListOf<FundSharesCardData>()
+                val items = arrayListOf<String>()
                 var itemSize = 0
                 // Gathers the accounts of every checked card. itemSize counts cards, not accounts.
                 paymentAdapter?.data?.forEach {
@@ -88,7 +88,7 @@ class ChooseSharesCardDialog : DialogFragment(), View.OnClickListener {
                 // is never cleared here.
                 if (itemSize > 1) boo = true
                 // Any other tradeType navigates nowhere but still dismisses.
-                when (tradeType) {
+                when (this@ChooseSharesCardDialog.tradeType) {
                     0 -> {
                         AppNavigator.activity?.moveNextActivity(FundCashOutActivity::class.java, requestContext)
                     }

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.dialog
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -16,7 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.MarginLayoutParamsCompat
-import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -78,7 +78,8 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     private var corFundSize = 0
     private var pageNo = 1
 
-    var callBack: AddFundCallback? = null
+    @JvmField
+    internal var callBack: AddFundCallback? = null
 
     /**
      * 基金池适配器
@@ -429,7 +430,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                         if (config.isShowLoading()) {
                             activity.dismissDialog(0)
                         }
-                        config.getOnSuccess()?.invoke(result)
+                        (config as RequestConfig<Any?>).getOnSuccess()?.invoke(result)
                         activity.isFirstTag = false
                     }
 
@@ -500,7 +501,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                             if (config.isShowLoading()) {
                                 activity.dismissDialog(0)
                             }
-                            config.getOnSuccess()?.invoke(result)
+                            (config as RequestConfig<Any?>).getOnSuccess()?.invoke(result)
                             activity.isFirstTag = false
                         }
 
@@ -543,7 +544,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     private fun updateAddButton() {
         // The label and colour follow whichever list is visible: addedFunds for the pool and
         // searchSelectedFunds for search. An empty selection gets the plain label.
-        if (addFundRecyclerView != null && addFundRecyclerView?.isVisible!!) {
+        if (addFundRecyclerView != null && addFundRecyclerView?.visibility == View.VISIBLE) {
             if (addedFunds.isEmpty()) {
                 addFundButton?.text = "确定"
                 addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#4D3467FD"))?.into(addFundButton)
@@ -551,7 +552,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#3467FD"))?.into(addFundButton)
                 addFundButton?.text = "确定（${addedFunds.size}只基金）"
             }
-        }else if (searchFundRecyclerView != null && searchFundRecyclerView?.isVisible!!){
+        }else if (searchFundRecyclerView != null && searchFundRecyclerView?.visibility == View.VISIBLE){
             if (searchSelectedFunds.isEmpty()) {
                 addFundButton?.text = "确定"
                 addFundButton?.shapeBuilder?.setShapeSolidColor(Color.parseColor("#4D3467FD"))?.into(addFundButton)
@@ -573,12 +574,12 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
      */
     private fun onConfirmClick(_view: View) {
         // 确定将选中的基金提交
-        if (addFundRecyclerView != null && addFundRecyclerView?.isVisible!!) {
+        if (addFundRecyclerView != null && addFundRecyclerView?.visibility == View.VISIBLE) {
             // In pool mode an empty selection makes confirm do nothing.
             if (!StringUtils2.isEmptyList(addedFunds)) {
                 submitAddFunds()
             }
-        }else if (searchFundRecyclerView != null && searchFundRecyclerView?.isVisible!!){
+        }else if (searchFundRecyclerView != null && searchFundRecyclerView?.visibility == View.VISIBLE){
             // In search mode confirm does not submit. It folds the search picks into the pool and
             // returns to the pool list.
             if (!StringUtils2.isEmptyList(searchSelectedFunds)) {
@@ -678,7 +679,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                         if (config.isShowLoading()) {
                             activity.dismissDialog(0)
                         }
-                        config.getOnSuccess()?.invoke(result)
+                        (config as RequestConfig<Any?>).getOnSuccess()?.invoke(result)
                         activity.isFirstTag = false
                     }
 
@@ -830,9 +831,9 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
             R.id.cancelBtn -> {
                 // Cancel closes the dialog from the pool list. From the search list it discards
                 // the search picks and returns to the pool.
-                if (addFundRecyclerView != null && addFundRecyclerView?.isVisible!!){
+                if (addFundRecyclerView != null && addFundRecyclerView?.visibility == View.VISIBLE){
                     dismissAllowingStateLoss()
-                }else if (searchFundRecyclerView != null && searchFundRecyclerView?.isVisible!!) {
+                }else if (searchFundRecyclerView != null && searchFundRecyclerView?.visibility == View.VISIBLE) {
                     // 可能会选中基金
                     searchView?.clearFocus()
                     searchView?.setQuery("", false)

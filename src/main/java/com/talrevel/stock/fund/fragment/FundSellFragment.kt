@@ -521,7 +521,7 @@ class FundSellFragment : BaseFragment2() {
         val currentSellData = sellData ?: return
         for (index in currentSellData.timeLine.indices) {
             if (currentSellData.timeLine[index].receiptType == receiptType) {
-                timeLineAdapter?.setNewData(currentSellData.timeLine[index].items)
+                timeLineAdapter?.setNewData(currentSellData.timeLine[index].items as MutableList<FundGroupResponse.ResultBean?>)
                 return
             }
         }

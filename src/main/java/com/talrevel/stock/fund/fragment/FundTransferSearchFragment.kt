@@ -539,7 +539,7 @@ class FundTransferSearchFragment : BaseFragment2() {
         super.onSaveInstanceState(outState)
     }
 
-    companion object {
+    companion object factory {
         fun create(requestContext: ActivityRequestContext): FundTransferSearchFragment {
             return FundTransferSearchFragment().apply {
                 val args = Bundle()

@@ -24,7 +24,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundF10Data
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import util3.DensityUtils
-import zoom.e_2
+import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.formatter.PercentFormatter
 
@@ -87,10 +87,10 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
         stockTypeRecyclerView?.layoutManager = LinearLayoutManager(mContext)
 
         initPieChart()
-        bindPieData(profileAsset?.pieData)
+        bindPieData(profileAsset?.getPieData())
         val fundAdapter=FundAdapter()
         stockTypeRecyclerView?.setAdapter(fundAdapter)
-        fundAdapter.setNewData(profileAsset?.typeList)
+        fundAdapter.setNewData(profileAsset?.getTypeList())
         // This check only works because bindPieData has already run and hidden pieLayout when
         // there is no pie data, so keep the bind call above it.
         if (pieLayout?.visibility == View.GONE){
@@ -114,7 +114,7 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
         // given.
         pieChart?.setUsePercentValues(true) // 设置是否显示数据实体(百分比)，而不是原值。false：换成原值
         val description = pieChart?.description // 设置pieChart图表的描述
-        description?.g(false)
+        description?.setEnabled(false)
         pieChart?.setCenterText("资产配置") // 设置pieChart图表中间的文字
         pieChart?.setDrawHoleEnabled(true) // 设置pieChart图表是否使用圆环(false表示该参数和后面的参数无效)
         pieChart?.setHoleColor(Color.WHITE) // 设置圆环中间镂空部分的背景色
@@ -133,10 +133,10 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
             legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
             legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
             legend.setOrientation(Legend.LegendOrientation.VERTICAL)
-            legend.H(false)
-            legend.P(7f)
-            legend.Q(0f)
-            legend.j(0f)
+            legend.setDrawInside(false)
+            legend.setXEntrySpace(7f)
+            legend.setYEntrySpace(0f)
+            legend.setYOffset(0f)
             //比例块的形状
             legend.setForm(Legend.LegendForm.NONE)
         }
@@ -207,10 +207,10 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
 
         }
         val dataSet = PieDataSet(entries, "")
-        dataSet.h1(false)
-        dataSet.x1(0f)
-        dataSet.l1(e_2(5f * 2f, 0f))
-        dataSet.w1(5f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(0f)
+        dataSet.setIconsOffset(MPPointF(5f * 2f, 0f))
+        dataSet.setSelectionShift(5f)
         val colors = ArrayList<Int>()
         // The four colours go to slices in order and repeat from the first if there are more than
         // four slices.
@@ -218,12 +218,12 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
         colors.add(Color.parseColor("#FFD676"))
         colors.add(Color.parseColor("#FFE743"))
         colors.add(Color.parseColor("#FFC343"))
-        dataSet.e1(colors)
+        dataSet.setColors(colors)
 
         val data = PieData(dataSet)
         data.setValueFormatter(PercentFormatter())
-        data.y(0f)
-        data.x(Color.WHITE)
+        data.setValueTextSize(0f)
+        data.setValueTextColor(Color.WHITE)
         pieChart?.setData(data)
         // Clears any existing highlight before the redraw.
         pieChart?.highlightValues(null)
@@ -253,9 +253,9 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
                     )
                     // itemType 0 shows stockList. Any other value shows bondList.
                     if (item.itemType == 0){
-                        fundItemAdapter.setNewData(item.stockList)
+                        fundItemAdapter.setNewData(item.getStockList())
                     } else {
-                        fundItemAdapter.setNewData(item.bondList)
+                        fundItemAdapter.setNewData(item.getBondList())
                     }
                     // Shown in place of the rows when the chosen list is empty.
                     fundItemAdapter.setEmptyView(R.layout.ngw_tips_empty, this)

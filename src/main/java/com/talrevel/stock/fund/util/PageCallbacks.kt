@@ -15,4 +15,8 @@ class PageCallbacks {
         private set
 
     var pageSelectedListener: ((position: Int) -> Unit)? = null
+
+    fun onPageSelected(listener: (position: Int) -> Unit) {
+        pageSelectedListener = listener
+    }
 }

@@ -65,9 +65,9 @@ public class StockFragmentActivity extends SystemBasicSubActivity {
         // restored after recreation, so it is not added twice.
         if (oldFragment == null
                 || !oldFragment.getTag().equals(TOPIC_FRAGMENT_TAG)) {
-            FragmentTransaction fragmentTransaction = fm.l();
-            fragmentTransaction.t(com.talrevel.stock.R.id.container, fragment, TOPIC_FRAGMENT_TAG);
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(com.talrevel.stock.R.id.container, fragment, TOPIC_FRAGMENT_TAG);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         findViewById(com.talrevel.stock.R.id.titleBack).setOnClickListener(v -> onBackClick(v));

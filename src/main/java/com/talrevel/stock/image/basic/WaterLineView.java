@@ -675,6 +675,12 @@ public class WaterLineView extends View {
 	 * A drawType of -1 falls to the default branch, so the next draw only fills the background.
 	 * This does not request a redraw.
 	 */
+	/** Colour of the chart's frame and grid lines. */
+	public void setBorderColor(int color) {
+		this.lineColor = color;
+		invalidate();
+	}
+
 	public void clearState(){
 		paint.reset();
 		drawType = -1;

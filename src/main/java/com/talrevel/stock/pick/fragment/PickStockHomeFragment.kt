@@ -1,5 +1,6 @@
 package com.talrevel.stock.pick.fragment
 
+import com.google.android.material.tabs.TabLayout
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -8,7 +9,7 @@ import kotterknife.viewNonNull
 import com.talrevel.stock.R
 import com.talrevel.stock.LocalSearchActivity
 import com.talrevel.stock.event.StrategySubscribeEvent
-import com.talrevel.stock.fragment.base.BaseFragment
+import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fragment.trade.LogoutEvent
 import com.talrevel.stock.ui.component.NoTransViewPager
 import com.talrevel.stock.ui.component.segment.SegmentedTab
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PickStockHomeFragment : BaseFragment() {
+class PickStockHomeFragment : BaseFragment2() {
 
     companion object
 
@@ -112,16 +113,16 @@ class PickStockHomeFragment : BaseFragment() {
         // These labels must match the adapter titles in order, because tab.position is used
         // directly as the page index.
         innerTabLayout.setup(arrayListOf("\u667a\u80fd\u9009\u80a1", "\u6211\u7684\u725b\u80a1"))
-        innerTabLayout.addOnTabSelectedListener(object : TabLayoutIndicatorWidthCustom.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+        innerTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager.currentItem = tab.position
             }
 
-            override fun onTabUnselected(tab: TabLayoutIndicatorWidthCustom.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun onTabReselected(tab: TabLayoutIndicatorWidthCustom.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -130,7 +131,7 @@ class PickStockHomeFragment : BaseFragment() {
     private inner class TabPagerAdapter(
         fm: androidx.fragment.app.FragmentManager,
         private val titles: List<String>,
-        private val fragments: List<BaseFragment>
+        private val fragments: List<BaseFragment2>
     ) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int = titles.size

@@ -16,7 +16,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 /**
  * Lists dividend rows (year, plan, date) built from RobotReplayBlockData items in mDataList.
  */
-public class AskStockDataFHAdapter extends RecyclerListBaseAdapter{
+public class AskStockDataFHAdapter extends RecyclerListBaseAdapter<AskStockReplyData.RobotReplayBlockData>{
     Context context;
     public AskStockDataFHAdapter(Context context) {
         this.context = context;

@@ -19,7 +19,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 /**
  * Lists news and notice rows. Tapping a row opens its content according to the item's type.
  */
-public class AskStockDataNewsAdapter extends RecyclerListBaseAdapter {
+public class AskStockDataNewsAdapter extends RecyclerListBaseAdapter<AskStockReplyData.RobotReplayBlockData> {
     Context c;
     public AskStockDataNewsAdapter(Context context) {
         this.c = context;

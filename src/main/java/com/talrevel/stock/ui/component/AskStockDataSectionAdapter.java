@@ -20,7 +20,7 @@ import app.color.QuoteFormatter;
  * Lists sectors with their rise/fall rate. Tapping a row opens a concept or ranking list depending
  * on the item's type.
  */
-public class AskStockDataSectionAdapter extends RecyclerListBaseAdapter {
+public class AskStockDataSectionAdapter extends RecyclerListBaseAdapter<AskStockReplyData.SectionData> {
     Context c;
     public AskStockDataSectionAdapter(Context context) {
         this.c = context;

@@ -20,7 +20,7 @@ import app.color.QuoteFormatter;
 /**
  * Lists stocks with name, price and rate. Tapping a row opens the stock or fund detail.
  */
-public class AskStockDataStockAdapter extends RecyclerListBaseAdapter {
+public class AskStockDataStockAdapter extends RecyclerListBaseAdapter<AskStockReplyData.StockData> {
     Context c;
     public AskStockDataStockAdapter(Context context) {
         this.c = context;

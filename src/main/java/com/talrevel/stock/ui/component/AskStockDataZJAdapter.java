@@ -16,7 +16,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
 /**
  * Lists fund flow rows: date, main inflow and main proportion. The inflow is colored by its sign.
  */
-public class AskStockDataZJAdapter extends RecyclerListBaseAdapter {
+public class AskStockDataZJAdapter extends RecyclerListBaseAdapter<AskStockReplyData.RobotReplayBlockData> {
     Context c;
     public AskStockDataZJAdapter(Context context) {
         this.c = context;

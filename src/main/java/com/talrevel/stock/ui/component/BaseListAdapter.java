@@ -102,7 +102,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Returns null for the empty-state row, since it has no backing item.
         return dataList != null && !dataList.isEmpty()? dataList.get(position):null;
     }

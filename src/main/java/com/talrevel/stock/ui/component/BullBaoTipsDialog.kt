@@ -177,6 +177,7 @@ class BullBaoTipsDialog : DialogFragment() {
             return instance
         }
 
+        @JvmStatic
         fun handlePurchase(dialog: BullBaoTipsDialog, data: ScorePurchaseData) {
             showExchangeResult(dialog, data)
         }

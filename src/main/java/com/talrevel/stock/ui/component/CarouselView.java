@@ -54,6 +54,7 @@ public class CarouselView extends FrameLayout {
     private CarouselListener listener;
     private boolean autoPlay;
     private int highlightRes;
+    private int lowlightRes;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -133,6 +134,16 @@ public class CarouselView extends FrameLayout {
         updatePointers(pager.getCurrentItem());
     }
 
+    /** Drawable of the other pages' dots. */
+    public void setLowLightPointer(int drawableRes) {
+        this.lowlightRes = drawableRes;
+        updatePointers(pager.getCurrentItem());
+    }
+
+    public void setAuto(boolean autoPlay) {
+        setIsCarouseAutoPlay(autoPlay);
+    }
+
     private void restartAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
         if (autoPlay && banners.size() > 1 && isAttachedToWindow()) {
@@ -175,6 +186,8 @@ public class CarouselView extends FrameLayout {
             View dot = pointers.getChildAt(i);
             if (i == current && highlightRes != 0) {
                 dot.setBackground(ContextCompat.getDrawable(getContext(), highlightRes));
+            } else if (i != current && lowlightRes != 0) {
+                dot.setBackground(ContextCompat.getDrawable(getContext(), lowlightRes));
             } else {
                 GradientDrawable d = new GradientDrawable();
                 d.setShape(GradientDrawable.OVAL);

@@ -63,13 +63,13 @@ public class FundFileReaderView extends FrameLayout implements TbsReaderView.Rea
                 e.printStackTrace();
             }
         } else {
-            com.ycbjie.webviewlib.utils.d.a("TAG文件路径无效！");
+            app.ui2.AppLog.logDebug("TAG文件路径无效！");
         }
     }
 
     @Override
     public void onCallBackAction(Integer integer, Object o, Object o1) {
-        com.ycbjie.webviewlib.utils.d.a("TAG" + integer + o + o1);
+        app.ui2.AppLog.logDebug("TAG" + integer + o + o1);
         // Other action codes are only logged.
         if (integer == 12) {
             if (callback != null) {

@@ -6,10 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.View;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.FundChartData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import com.talrevel.stock.data.manager.DeviceInfo;
 
 import java.util.List;
@@ -89,6 +93,53 @@ public class FundLineNewChart extends View{
 		originPoint.set(screenWidth*0.19f,chartHeight*0.8f);
 		xAxisEndPoint.set(screenWidth*0.9f,chartHeight*0.8f);
 		yAxisEndPoint.set(screenWidth*0.19f,chartHeight*0.1f);
+	}
+
+	/**
+	 * Sets the points to draw (value strings in thousandths, as onDraw divides them by 1000) and
+	 * derives the grid: five lines 30dp apart from the lowest to the highest value. With animate
+	 * the points appear one by one.
+	 */
+	public void setData(List<FundChartData> data, boolean animate) {
+		chartData = data;
+		dataCount = data == null ? 0 : data.size();
+		dateCount = dataCount;
+		valueByDate = new HashMap<>();
+		axisValues = new ArrayList<>();
+		if (dataCount == 0) {
+			invalidate();
+			return;
+		}
+		float min = Float.MAX_VALUE;
+		float max = -Float.MAX_VALUE;
+		for (FundChartData item : data) {
+			float value = Float.parseFloat(item.getValue());
+			valueByDate.put(item.getDate(), value);
+			min = Math.min(min, value);
+			max = Math.max(max, value);
+		}
+		gridLineCount = 5;
+		float step = (max - min) / (gridLineCount - 1);
+		if (step == 0) {
+			// A flat series still gets a visible scale around its value.
+			step = Math.max(1f, Math.abs(max) * 0.001f);
+		}
+		minValue = min;
+		for (int i = 0; i < gridLineCount; i++) {
+			axisValues.add(min + step * i);
+		}
+		pixelsPerUnit = 30 * density / step;
+		if (dotBitmap == null) {
+			int dot = (int) (8 * density);
+			dotBitmap = Bitmap.createBitmap(dot, dot, Bitmap.Config.ARGB_8888);
+			new Canvas(dotBitmap).drawCircle(dot / 2f, dot / 2f, dot / 2f, linePaint);
+			bubbleBitmap = Bitmap.createBitmap((int) (70 * density), (int) (20 * density), Bitmap.Config.ARGB_8888);
+			new Canvas(bubbleBitmap).drawRoundRect(new RectF(0, 0, bubbleBitmap.getWidth(), bubbleBitmap.getHeight()),
+					4 * density, 4 * density, linePaint);
+		}
+		animating = animate;
+		animationProgress = 0;
+		invalidate();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import bus.EventBus
+import bus.MessageBus as EventBus
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.QuantDkActiveResponse

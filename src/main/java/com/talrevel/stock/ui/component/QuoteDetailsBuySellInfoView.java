@@ -49,7 +49,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
     private FrameLayout stallsLayout;
     private TextView stallsCountText;
     private ImageView stallsCountIcon;
-    private SelectListPopup stallsPopup;
+    private StepPickerPopup stallsPopup;
 
 
     private TextView buyStrText;
@@ -496,7 +496,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
         public void onClick(View v) {
             try {
                 switch (v.getId()) {
-                    // 65 is the same id passed to SelectListPopup below, so it marks a chosen
+                    // 65 is the same id passed to StepPickerPopup below, so it marks a chosen
                     // option. That view's tag must be an Integer step.
                     case 65:
                         step = (Integer) v.getTag();
@@ -516,7 +516,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
                             // The popup is built once, using whatever stepOptions holds at that
                             // moment. useStepOptions only takes effect if it is called before the
                             // first tap.
-                            stallsPopup = new SelectListPopup((SystemBasicActivity)context, stepOptions, 65, stepOnClick, false);
+                            stallsPopup = new StepPickerPopup((SystemBasicActivity)context, stepOptions, 65, stepOnClick, false);
                         }
                         stallsPopup.showBelow((SystemBasicActivity) context, stallsLayout);
                         break;

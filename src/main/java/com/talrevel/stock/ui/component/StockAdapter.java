@@ -16,7 +16,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AskStockReplyData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.AppNavigator;
-import com.talrevel.stock.data.manager.BusinessManager;
+import com.talrevel.stock.data.manager.StockChartHelper;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.StockMarketUtils;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
@@ -92,8 +92,8 @@ public class StockAdapter extends RecyclerListBaseAdapter {
             textHolder.chartView.setVisibility(View.GONE);
         } else {
             textHolder.chartView.setVisibility(View.VISIBLE);
-            BusinessManager.styleIntradayChart(textHolder.chartView);
-            BusinessManager.bindRealtimeChart(textHolder.chartView, data.getChartData());
+            StockChartHelper.styleIntradayChart(textHolder.chartView);
+            StockChartHelper.bindRealtimeChart(textHolder.chartView, data.getChartData());
         }
 
         textHolder.priceTv.setTextColor(QuoteFormatter.getColorByText(data.getUpDownValue()));

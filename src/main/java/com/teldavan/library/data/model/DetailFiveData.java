@@ -1,6 +1,7 @@
 package com.teldavan.library.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.talrevel.stock.data.entity.TradePositionData;
 
 import java.util.ArrayList;
 import java.util.List;

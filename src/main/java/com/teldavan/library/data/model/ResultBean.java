@@ -1,6 +1,7 @@
 package com.teldavan.library.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.talrevel.stock.chatroom.model.entity.ChatRoomCustomMessage;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class ResultBean<T> {
     @SerializedName("data")
     public T data;
     @SerializedName("im_data")
-    public List<CustomMessage> customMessageList;
+    public List<ChatRoomCustomMessage> customMessageList;
     public String title;
     private String customerPhone;//客服电话号码
 
@@ -25,7 +26,7 @@ public class ResultBean<T> {
 
     /**
      * Returns im_data whenever it is present, even if data was also sent. The cast is unchecked,
-     * so T must accept a List<CustomMessage> or the caller's use will fail. getData() always
+     * so T must accept a List<ChatRoomCustomMessage> or the caller's use will fail. getData() always
      * returns data.
      */
     public T data() {

@@ -40,7 +40,7 @@ import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.utils.SharedPreferencesManager;
 import com.norsatra.base.view.IndexView;
 import com.norsatra.base.view.TimeImageView;
-import com.norsatra.base.view.WaterLineView;
+import com.talrevel.stock.image.basic.WaterLineView;
 import com.bramevan.library.factory.RequiresPresenter;
 import com.bramevan.library.rxjava.event.ThreadMode;
 import com.bramevan.library.widget.CustomPopWindow;
@@ -71,7 +71,7 @@ import quote2.QuoteSocketProxy;
 import quote2.QuoteStockData;
 import stock.quote.Bar2;
 import stock.quote.BarSeries;
-import com.talrevel.stock.data.manager.ForeignTradeManager;
+import trade.foreign.ForeignTradeHelper;
 import eventbus.Subscribe;
 import chart.QuoteImageListener;
 import listener.QuoteInfo;
@@ -225,9 +225,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         titleStockTypeText.setBackgroundResource(DrawableRes.stock_title_stock_type_bg);
 
         // 标题区行情
-        titlePriceText.setText(StockFormatter.formatPrice(entity.getNewPrice()));
-        titleUpDownText.setText(StockFormatter.formatValue(entity.getRise()));
-        titleUpDownRateText.setText(StockFormatter.formatValue(entity.getMarkUp()));
+        titlePriceText.setText(StockFormatter.stripSign(entity.getNewPrice()));
+        titleUpDownText.setText(StockFormatter.nullToDash(entity.getRise()));
+        titleUpDownRateText.setText(StockFormatter.nullToDash(entity.getMarkUp()));
 
         // 顶部信息
         topInfoView.updateStockInfo(21, entity, series);
@@ -312,10 +312,10 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         List<TradePositionData> fiveList = entity.getFiveList();
         if (!fiveList.isEmpty()) {
             TradePositionData td = fiveList.get(0);
-            String buyOneStr = "(" + StockFormatter.formatPrice(td.getBidp()) + ")";
-            buyOneText.setText(StockFormatter.formatPrice(String.format("买一%s ", buyOneStr)));
-            String sellOneStr = "(" + StockFormatter.formatPrice(td.getAskp()) + ")";
-            sellOneText.setText(StockFormatter.formatPrice(String.format("卖一%s ", sellOneStr)));
+            String buyOneStr = "(" + StockFormatter.stripSign(td.getBidp()) + ")";
+            buyOneText.setText(StockFormatter.stripSign(String.format("买一%s ", buyOneStr)));
+            String sellOneStr = "(" + StockFormatter.stripSign(td.getAskp()) + ")";
+            sellOneText.setText(StockFormatter.stripSign(String.format("卖一%s ", sellOneStr)));
 
             if (entity.getBuyratio() != null && entity.getSellratio() != null) {
                 buyOnePercentText.setText(entity.getBuyratio());
@@ -420,7 +420,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
             context.setType(1);
         }
 
-        getPresenter().sendRequest(context);
+        getPresenter().initRequest(context);
     }
 
     // ====== TabLayout ======
@@ -483,9 +483,9 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                 if (titlePriceLayout.getVisibility() == View.VISIBLE
                         && !CommonUtils.isEmpty(titlePriceText.getText().toString())) {
                     // 标题信息
-                    PriceTextHelper.setPrice(titlePriceText, StockFormatter.formatPrice(data.getNewPrice()));
-                    PriceTextHelper.setUpDown(titleUpDownText, StockFormatter.formatValue(data.getUpdown()));
-                    PriceTextHelper.setUpDownRate(titleUpDownRateText, StockFormatter.formatValue(data.getUpdownRate()));
+                    PriceTextHelper.setPrice(titlePriceText, StockFormatter.stripSign(data.getNewPrice()));
+                    PriceTextHelper.setUpDown(titleUpDownText, StockFormatter.nullToDash(data.getUpdown()));
+                    PriceTextHelper.setUpDownRate(titleUpDownRateText, StockFormatter.nullToDash(data.getUpdownRate()));
                 } else {
                     // 普通行情
                     topInfoView.updateQuoteSnapshot(data);
@@ -495,10 +495,10 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
             List<TradePositionData> fiveList = data.getFiveList();
             if (!fiveList.isEmpty()) {
                 TradePositionData td = fiveList.get(0);
-                String buyOneStr = "(" + StockFormatter.formatPrice(td.getBidp()) + ")";
-                buyOneText.setText(StockFormatter.formatPrice(String.format("买一%s ", buyOneStr)));
-                String sellOneStr = "(" + StockFormatter.formatPrice(td.getAskp()) + ")";
-                sellOneText.setText(StockFormatter.formatPrice(String.format("卖一%s ", sellOneStr)));
+                String buyOneStr = "(" + StockFormatter.stripSign(td.getBidp()) + ")";
+                buyOneText.setText(StockFormatter.stripSign(String.format("买一%s ", buyOneStr)));
+                String sellOneStr = "(" + StockFormatter.stripSign(td.getAskp()) + ")";
+                sellOneText.setText(StockFormatter.stripSign(String.format("卖一%s ", sellOneStr)));
                 buyOnePercentText.setText(data.getBuyRatio());
                 buySellPercentText.setText(data.getSellRatio());
                 buySellProgress.setProgress((int) (Double.valueOf(data.getBuyRatio().replace("%", "")) * 100));
@@ -510,7 +510,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                     && data.getDetailsList().size() > 0
                     && fiveAdapter != null
                     && fiveListView.getVisibility() == View.VISIBLE
-                    && 19 == pageRange.end
+                    && 19 == pageRange.maxCount
                     && fiveAdapter.getCount() > 0) {
                 for (TradePositionData bean : data.getDetailsList()) {
                     fiveAdapter.insertItem(bean, 0, true);
@@ -523,21 +523,21 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
             if (!timeImageView.isDrawIndexLine()) {
                 if (stockEntity != null && !CommonUtils.isEmpty(stockEntity.getMarkUp())
                         && !CommonUtils.isEmpty(hNewPriceText.getText().toString())) {
-                    hNewPriceText.setTextColor(StockFormatter.getColorByText(data.getUpdown()));
-                    hUpDownText.setTextColor(StockFormatter.getColorByText(data.getUpdown()));
-                    hUpDownRateText.setTextColor(StockFormatter.getColorByText(data.getUpdownRate()));
+                    hNewPriceText.setTextColor(StockFormatter.colorForValue(data.getUpdown()));
+                    hUpDownText.setTextColor(StockFormatter.colorForValue(data.getUpdown()));
+                    hUpDownRateText.setTextColor(StockFormatter.colorForValue(data.getUpdownRate()));
 
-                    PriceTextHelper.setPrice(hNewPriceText, StockFormatter.formatPrice(data.getNewPrice()));
-                    PriceTextHelper.setUpDown(hUpDownText, StockFormatter.formatValue(data.getUpdown()));
-                    PriceTextHelper.setUpDownRate(hUpDownRateText, StockFormatter.formatValue(data.getUpdownRate()));
-                    PriceTextHelper.setHigh(hVolText, StockFormatter.formatPrice(data.getHighestPrice()));
-                    PriceTextHelper.setLow(hLowPriceText, StockFormatter.formatPrice(data.getLowestPrice()));
+                    PriceTextHelper.setPrice(hNewPriceText, StockFormatter.stripSign(data.getNewPrice()));
+                    PriceTextHelper.setUpDown(hUpDownText, StockFormatter.nullToDash(data.getUpdown()));
+                    PriceTextHelper.setUpDownRate(hUpDownRateText, StockFormatter.nullToDash(data.getUpdownRate()));
+                    PriceTextHelper.setHigh(hVolText, StockFormatter.stripSign(data.getHighestPrice()));
+                    PriceTextHelper.setLow(hLowPriceText, StockFormatter.stripSign(data.getLowestPrice()));
                     PriceTextHelper.setRate(hHsText, data.getUpdownRate());
                 }
 
                 if (data.getDetailsList().size() > 0 && fiveAdapter != null && fiveAdapter.getCount() > 0) {
                     if (fiveListView.getVisibility() == View.VISIBLE
-                            && 19 == pageRange.end) {
+                            && 19 == pageRange.maxCount) {
                         if (data.getDetailsList() != null && data.getDetailsList().size() > 0) {
                             for (TradePositionData bean : data.getDetailsList()) {
                                 fiveAdapter.insertItem(bean, 0, true);
@@ -574,44 +574,44 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                 // The spread is narrowed to int only for colour and the formatted change. The rate
                 // above uses the full long spread.
                 int up = (int) (spread);
-                String highStr = StockFormatter.formatByPoint(high, pointNum);
-                String closeStr = StockFormatter.formatByPoint(close, pointNum);
-                String openStr = StockFormatter.formatByPoint(open, pointNum);
-                String lowStr = StockFormatter.formatByPoint(low, pointNum);
-                String updownStr = StockFormatter.formatByPoint(up, pointNum);
-                String preStr = StockFormatter.formatByPoint(pre_close, pointNum);
+                String highStr = StockFormatter.formatFixed(high, pointNum);
+                String closeStr = StockFormatter.formatFixed(close, pointNum);
+                String openStr = StockFormatter.formatFixed(open, pointNum);
+                String lowStr = StockFormatter.formatFixed(low, pointNum);
+                String updownStr = StockFormatter.formatFixed(up, pointNum);
+                String preStr = StockFormatter.formatFixed(pre_close, pointNum);
                 // The rate is kept as an integer scaled by 100000 before formatRate sees it. For
                 // example, close 1050 and pre_close 1000 give a spread of 50, and 50 * 100 * 1000
                 // / 1000 = 5000. A pre_close of 0 makes the long division throw
                 // ArithmeticException, which the catch below absorbs, so nothing is written for
                 // that bar.
-                String upRate = StockFormatter.formatRate(spread * 100 * 1000 / pre_close, true);
+                String upRate = StockFormatter.formatPercent(spread * 100 * 1000 / pre_close, true);
                 // Unless isRawVolumeMarket is true, volume is reduced by integer division to vol /
                 // 100 plus roundCarry(vol / 10). For example, vol 12345 gives 123 plus
                 // roundCarry(1234).
                 String volStr = StockFormatter.formatVolume(!StockCodeUtils.isRawVolumeMarket(stockMarket)
-                        ? vol / 100 + StockFormatter.roundCarry(vol / 10) : vol);
+                        ? vol / 100 + StockFormatter.roundingDigit(vol / 10) : vol);
                 StockFormatter.formatVolume(amount);
 
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     chartInfoView.updateInfo(stockEntity, data, position, series, klineType);
                 } else {
-                    hNewPriceText.setTextColor(StockFormatter.getColorByValue(up));
-                    hNewPriceText.setText(StockFormatter.formatPrice(closeStr));
-                    hUpDownText.setTextColor(StockFormatter.getColorByValue(up));
-                    hUpDownText.setText(StockFormatter.formatValue(updownStr));
-                    hUpDownRateText.setTextColor(StockFormatter.getColorByValue(up));
+                    hNewPriceText.setTextColor(StockFormatter.colorForChange(up));
+                    hNewPriceText.setText(StockFormatter.stripSign(closeStr));
+                    hUpDownText.setTextColor(StockFormatter.colorForChange(up));
+                    hUpDownText.setText(StockFormatter.nullToDash(updownStr));
+                    hUpDownRateText.setTextColor(StockFormatter.colorForChange(up));
                     hUpDownRateText.setText(upRate);
 
                     // In landscape, hVolText shows the bar's high and hHighPriceText shows the
                     // previous close, the same fields bindQuoteHeader fills.
-                    hVolText.setText(StockFormatter.formatPrice(highStr));
-                    hOpenPriceText.setText(StockFormatter.formatPrice(openStr));
-                    hHighPriceText.setText(StockFormatter.formatPrice(preStr));
-                    hLowPriceText.setText(StockFormatter.formatPrice(lowStr));
+                    hVolText.setText(StockFormatter.stripSign(highStr));
+                    hOpenPriceText.setText(StockFormatter.stripSign(openStr));
+                    hHighPriceText.setText(StockFormatter.stripSign(preStr));
+                    hLowPriceText.setText(StockFormatter.stripSign(lowStr));
 
                     hHsText.setText(upRate);
-                    hAmplitudeText.setText(StockFormatter.formatValue(volStr));
+                    hAmplitudeText.setText(StockFormatter.nullToDash(volStr));
                 }
             } else {
                 long close = data.getClose();
@@ -620,32 +620,32 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                 long spread = (close - pre_close);
                 int up = (int) (spread);
                 long amount = data.getTurnover();
-                String closeStr = StockFormatter.formatByPoint(close, pointNum);
-                String updownStr = StockFormatter.formatByPoint(up, pointNum);
+                String closeStr = StockFormatter.formatFixed(close, pointNum);
+                String updownStr = StockFormatter.formatFixed(up, pointNum);
                 // Same scaling as the K line branch, but the base is the entity's last close
                 // rather than the bar's own previous close. For example, close 980 against 1000
                 // gives -20 * 100000 / 1000 = -2000.
-                String upRate = StockFormatter.formatRate(spread * 100 * 1000 / pre_close, true);
+                String upRate = StockFormatter.formatPercent(spread * 100 * 1000 / pre_close, true);
 
                 if (!StockCodeUtils.isRawVolumeMarket(stockMarket)) {
                     // Same reduction as the K line branch, but done in place on vol, so the raw
                     // value is gone after this line.
-                    vol = StockFormatter.roundCarry(vol / 10) + vol / 100;
+                    vol = StockFormatter.roundingDigit(vol / 10) + vol / 100;
                 }
                 String volStr = StockFormatter.formatVolume(vol);
                 StockFormatter.formatVolume(amount);
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     chartInfoView.updateInfo(stockEntity, data, position, series, klineType);
                 } else {
-                    hNewPriceText.setTextColor(StockFormatter.getColorByValue(up));
-                    hNewPriceText.setText(StockFormatter.formatPrice(closeStr));
-                    hUpDownText.setTextColor(StockFormatter.getColorByValue(up));
-                    hUpDownText.setText(StockFormatter.formatValue(updownStr));
-                    hUpDownRateText.setTextColor(StockFormatter.getColorByValue(up));
+                    hNewPriceText.setTextColor(StockFormatter.colorForChange(up));
+                    hNewPriceText.setText(StockFormatter.stripSign(closeStr));
+                    hUpDownText.setTextColor(StockFormatter.colorForChange(up));
+                    hUpDownText.setText(StockFormatter.nullToDash(updownStr));
+                    hUpDownRateText.setTextColor(StockFormatter.colorForChange(up));
                     hUpDownRateText.setText(upRate);
 
                     hHsText.setText(upRate);
-                    hAmplitudeText.setText(StockFormatter.formatValue(volStr));
+                    hAmplitudeText.setText(StockFormatter.nullToDash(volStr));
                 }
             }
         } catch (Exception e) {
@@ -904,8 +904,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         DeviceInfo.loadDeviceInfo(this);
         // The chart manager is a shared instance, initialised with this market; onDestroy hides it
         // and resets its flags.
-        QuoteChartManager.getInstance().init(chartContainer, chartFrame, this, this, timeImageView, framework, indexImage, stockMarket);
-        QuoteChartManager.getInstance().bindTimeType(timeType, this);
+        QuoteChartManager.getInstance().bindViews(chartContainer, chartFrame, this, this, timeImageView, framework, indexImage, stockMarket);
+        QuoteChartManager.getInstance().initDisplay(timeType, this);
         setTipView(chartContainer);
         // 横竖屏切换按钮
         marketSwitchButton = findViewById(R.id.marketSwitchBtn);
@@ -973,7 +973,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         buySellPercentText = findViewById(R.id.tv_buy_sell_per);
         buySellProgress = findViewById(R.id.progressbar_updown);
 
-        if (isSkinNight(this)) {
+        if (AppInfoProvider.getThemeConfig().getSkinMode() == 1) {
             buySellProgress.setBackgroundResource(R.color.C9);
         } else {
             buySellProgress.setBackgroundResource(R.color.C9_skin_night);
@@ -1008,23 +1008,23 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void bindQuoteHeader(ATStockImageEntity entity) {
         StockCodeUtils.setStockName(stockName, hStockNameText);
         hStockCodeText.setText(stockCode);
-        hNewPriceText.setTextColor(StockFormatter.getColorByText(entity.getMarkUp()));
-        hNewPriceText.setText(StockFormatter.formatPrice(entity.getNewPrice()));
-        hUpDownText.setTextColor(StockFormatter.getColorByText(entity.getRise()));
-        hUpDownText.setText(StockFormatter.formatValue(entity.getRise()));
+        hNewPriceText.setTextColor(StockFormatter.colorForValue(entity.getMarkUp()));
+        hNewPriceText.setText(StockFormatter.stripSign(entity.getNewPrice()));
+        hUpDownText.setTextColor(StockFormatter.colorForValue(entity.getRise()));
+        hUpDownText.setText(StockFormatter.nullToDash(entity.getRise()));
         String upDownRate = entity.getMarkUp();
-        hUpDownRateText.setTextColor(StockFormatter.getColorByText(upDownRate));
-        hUpDownRateText.setText(StockFormatter.formatValue(upDownRate));
+        hUpDownRateText.setTextColor(StockFormatter.colorForValue(upDownRate));
+        hUpDownRateText.setText(StockFormatter.nullToDash(upDownRate));
         // Rate texts longer than 9 characters are shrunk to 12sp to fit.
         if (upDownRate != null && upDownRate.length() > 9) {
             hUpDownRateText.setTextSize(12);
         }
-        hOpenPriceText.setText(StockFormatter.formatPrice(entity.getOpenPrice()));
-        hVolText.setText(StockFormatter.formatPrice(entity.getHighPrice()));
-        hHighPriceText.setText(StockFormatter.formatPrice(entity.lastClosePriceStr()));
-        hLowPriceText.setText(StockFormatter.formatPrice(entity.getLowPrice()));
-        hHsText.setText(StockFormatter.formatValue(entity.getMarkUp()));
-        hAmplitudeText.setText(StockFormatter.formatValue(entity.getTotalVol()));
+        hOpenPriceText.setText(StockFormatter.stripSign(entity.getOpenPrice()));
+        hVolText.setText(StockFormatter.stripSign(entity.getHighPrice()));
+        hHighPriceText.setText(StockFormatter.stripSign(entity.lastClosePriceStr()));
+        hLowPriceText.setText(StockFormatter.stripSign(entity.getLowPrice()));
+        hHsText.setText(StockFormatter.nullToDash(entity.getMarkUp()));
+        hAmplitudeText.setText(StockFormatter.nullToDash(entity.getTotalVol()));
     }
 
     /**
@@ -1297,13 +1297,13 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void submitOrder() {
         RequestContext context = new RequestContext();
         context.setRequestID(27);
-        context.setFundAccount(ForeignTradeManager.fundAccount);
+        context.setFundAccount(ForeignTradeHelper.sessionId);
         context.setNiuguToken(UserTokenHelper.getToken());
-        context.setTradeToken(ForeignTradeManager.tradeToken);
-        // The post-increment sends the current ForeignTradeManager.flowNo and advances the shared
+        context.setTradeToken(ForeignTradeHelper.tradeToken);
+        // The post-increment sends the current ForeignTradeHelper.selectedPeriod and advances the shared
         // counter. For example, 7 is sent and the next request gets 8.
-        context.setFlowno("" + ForeignTradeManager.flowNo++);
-        getPresenter().sendRequest(context);
+        context.setFlowno("" + ForeignTradeHelper.selectedPeriod++);
+        getPresenter().initRequest(context);
 
         // The confirmation is cleared so the next buy or sell opens the panel without the dialog.
         needConfirm = false;
@@ -1318,10 +1318,10 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         request.setRequestID(StockMarkHelper.toMarkCode(stockMarket));
         request.setInnerCode(innerCode);
         request.setStep(1);
-        request.setStart(pageRange.start);
-        request.setEnd(pageRange.end);
+        request.setStart(pageRange.startIndex);
+        request.setEnd(pageRange.maxCount);
         request.setStockMark(stockMarket);
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
 
     /**
@@ -1329,7 +1329,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
      */
     private void requestStockInfo() {
         RequestContext request = new RequestContext(32);
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
 
     /**
@@ -1341,10 +1341,10 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         request.setSymbol(stockCode);
         request.setMarket(stockMarket);
         request.setNiuguToken(UserTokenHelper.getToken());
-        request.setTradeToken(ForeignTradeManager.tradeToken);
-        request.setFlowno("" + ForeignTradeManager.flowNo++);
+        request.setTradeToken(ForeignTradeHelper.tradeToken);
+        request.setFlowno("" + ForeignTradeHelper.selectedPeriod++);
         request.setIsshort("1");
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
 
     /**
@@ -1455,7 +1455,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         RequestContext request = StockMarkHelper.buildRequestContext(
                 tab == 0 ? StockMarkHelper.toStockType(stockMarket) : StockMarkHelper.toMarketType(stockMarket),
                 innerCode, stockCode, stockName, stockMarket, "", targetId, klineType);
-        getPresenter().sendRequest(request);
+        getPresenter().initRequest(request);
     }
 
     /**
@@ -1472,7 +1472,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         // An empty result on the first page shows the placeholder header. On later pages it only
         // ends loading and turns scroll loading off.
         if (CommonUtils.isListEmpty(entity.getDetailsList())) {
-            if (pageRange.start == 0) {
+            if (pageRange.startIndex == 0) {
                 if (emptyHeaderView == null) {
                     emptyHeaderView = new TextView(this);
                 }
@@ -1585,15 +1585,15 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void pageBackward() {
         // Paging back moves 20 rows and clamps at the first page. For example, start 40 and end 59
         // become 20 and 39, while start 20 and end 39 become 0 and 19.
-        if (pageRange.start > 20) {
-            pageRange.start = pageRange.start - 20;
+        if (pageRange.startIndex > 20) {
+            pageRange.startIndex = pageRange.startIndex - 20;
         } else {
-            pageRange.start = 0;
+            pageRange.startIndex = 0;
         }
-        if (pageRange.end > 20) {
-            pageRange.end = pageRange.end - 20;
+        if (pageRange.maxCount > 20) {
+            pageRange.maxCount = pageRange.maxCount - 20;
         } else {
-            pageRange.end = 19;
+            pageRange.maxCount = 19;
         }
         requestChartData();
     }
@@ -1604,8 +1604,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     private void pageForward() {
         // For example, 0..19 becomes 20..39. No upper bound is checked here; an empty page
         // disables scroll loading in showFiveDetails.
-        pageRange.start += 20;
-        pageRange.end += 20;
+        pageRange.startIndex += 20;
+        pageRange.maxCount += 20;
         requestChartData();
     }
 

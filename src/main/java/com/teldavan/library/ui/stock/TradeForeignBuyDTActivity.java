@@ -160,7 +160,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         // same holds in placeOrder and orderRequestRe.
         paramData.setFlowno(ForeignTradeHelper.selectedPeriod++ + "");
         paramData.setIsshort(isShort);
-        getPresenter().sendRequest(paramData);
+        getPresenter().initRequest(paramData);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         paramData.setStart(1);
         paramData.setEnd(1);
         paramData.setStockMark(initNumMarket(market));
-        getPresenter().sendRequest(paramData);
+        getPresenter().initRequest(paramData);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         }
     }
 
-    private void initData() {
+    protected void initData() {
         // A bsType other than "B" or "S" leaves the button text and the confirm label unset.
         if ("B".equals(bsType)) {
             bsTypeText = "买入";
@@ -775,8 +775,8 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
                 // With take-profit off, the earn rate sent with the order is empty.
                 earnRate = "";
             }
-            if (!CommonUtils.isEmpty(pageData.getCloseRemind())) {
-                closeRemind = pageData.getCloseRemind();
+            if (!CommonUtils.isEmpty(pageData.getAutoCloseRemind())) {
+                closeRemind = pageData.getAutoCloseRemind();
             }
             // stopPrice is set only after a quantity has been selected with a market price
             // present. Without it no dialog opens. The fee shown is the order amount times
@@ -820,7 +820,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         paramData.setNiuguToken(UserTokenHelper.getToken());
         paramData.setTradeToken(ForeignTradeHelper.tradeToken);
         paramData.setFlowno(ForeignTradeHelper.selectedPeriod++ + "");
-        getPresenter().sendRequest(paramData);
+        getPresenter().initRequest(paramData);
         // The sent request is kept so orderRequestRe can resend it with a new trade token and flow
         // number.
         lastRequest = paramData;
@@ -847,7 +847,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
     public void orderRequestRe() {
         lastRequest.setTradeToken(ForeignTradeHelper.tradeToken);
         lastRequest.setFlowno(ForeignTradeHelper.selectedPeriod++ + "");
-        getPresenter().sendRequest(lastRequest);
+        getPresenter().initRequest(lastRequest);
         buildProgressDialog("处理中");
     }
 

@@ -48,7 +48,7 @@ public class AskStockChatAdapter extends BaseAdapter<AskStockReplyBaseData> {
     }
 
     @Override
-    protected ChatViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected ChatViewHolder createItemHolder(ViewGroup parent, int viewType) {
         ChatViewHolder holder = null;
 
         // A view type with no case here leaves holder null. Each value getItemViewType can return

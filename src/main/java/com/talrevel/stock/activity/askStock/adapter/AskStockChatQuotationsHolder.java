@@ -45,7 +45,7 @@ public class AskStockChatQuotationsHolder extends AskStockBaseHolder {
      */
     private static void onDetailClick(AskStockReplyData.RobotReplayBlockData data, View view) {
 
-        AppNavigator.openStock(StockMarketUtils.getMarketType(data.getMarket()),data.getInnerCode(),data.getStockCode(),data.getStockName(),data.getMarket());
+        AppNavigator.openFundOrStock(StockMarketUtils.getMarketType(data.getMarket()),data.getInnerCode(),data.getStockCode(),data.getStockName(),data.getMarket());
     }
 
     @Override

@@ -116,7 +116,7 @@ public class AskStockEmotionHolder extends ChatViewHolder<AskStockReplyEmotionDa
     }
 
     @Override
-    public void bindData(AskStockReplyEmotionData replyData) {
+    public void bind(AskStockReplyEmotionData replyData) {
         // Expects at least one emotion entry; only the first is shown.
         AskStockReplyEmotionData.EmotionEntity emotionEntity = replyData.getEmotions().get(0);
         AskStockReplyEmotionData.EmotionEntity.Data data = emotionEntity.getData();

@@ -48,7 +48,7 @@ public class AskStockGuideHolder extends ChatViewHolder<AskStockReplyBaseData> {
     }
 
     @Override
-    public void bindData(AskStockReplyBaseData data) {
+    public void bind(AskStockReplyBaseData data) {
         bindGuide(data);
     }
 

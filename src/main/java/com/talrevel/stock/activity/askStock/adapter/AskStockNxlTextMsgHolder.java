@@ -11,14 +11,16 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.TopicContentData;
-import com.talrevel.stock.data.manager.ReplyContentRenderer;
+import com.talrevel.stock.data.manager.TopicTextRenderer;
 import com.talrevel.stock.data.manager.StockNavigator;
+
+import app.quasatro.ChatViewHolder;
 
 /**
  * Chat row holder for a text reply. The time header, the message text and the tap action each
  * depend on fields of the bound reply item.
  */
-public class AskStockNxlTextMsgHolder extends BaseHolder<AskStockReplyBaseData> {
+public class AskStockNxlTextMsgHolder extends ChatViewHolder<AskStockReplyBaseData> {
 
     TextView timeView;
     TextView messageView;
@@ -33,7 +35,7 @@ public class AskStockNxlTextMsgHolder extends BaseHolder<AskStockReplyBaseData> 
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         timeView = itemView.findViewById(R.id.time);
         messageView = itemView.findViewById(R.id.message);
     }
@@ -53,7 +55,7 @@ public class AskStockNxlTextMsgHolder extends BaseHolder<AskStockReplyBaseData> 
         // empty content list leaves the message blank.
         if (askStockReplyBaseData.getContent() != null && askStockReplyBaseData.getContent().size() > 0) {
             if (itemView.getContext() instanceof SystemBasicActivity) {
-                ReplyContentRenderer.setContentText((SystemBasicActivity) itemView.getContext(), messageView, (TopicContentData) askStockReplyBaseData.getContent().get(0));
+                TopicTextRenderer.setTopicText((SystemBasicActivity) itemView.getContext(), messageView, (TopicContentData) askStockReplyBaseData.getContent().get(0));
             }
         } else {
             messageView.setText("");

@@ -97,7 +97,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
      * @param data data模型
      */
     @Override
-    public void bindData(AskStockReplyBreakResistanceData data) {
+    public void bind(AskStockReplyBreakResistanceData data) {
         // Only the first strategy entry is shown. A null entry shows a toast and returns, so the
         // views keep whatever they last showed.
         strategy = data.getData().get(0);

@@ -76,7 +76,7 @@ public class AskStocksDKHolder extends ChatViewHolder<AskStockReplyDkData> {
     }
 
     @Override
-    public void bindData(AskStockReplyDkData askStockReplyDkData) {
+    public void bind(AskStockReplyDkData askStockReplyDkData) {
         // Only the first entry of the reply data is shown. An empty data list throws here, before
         // anything is bound.
         dkEntity = askStockReplyDkData.getData().get(0);

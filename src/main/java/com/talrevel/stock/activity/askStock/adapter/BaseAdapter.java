@@ -30,7 +30,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ChatViewHolder
 		// bindAutoAnswer uses clickListener.
 		h.setPosition(position);
 		h.setOnClickListener(clickListener);
-		h.bindData(items.get(position));
+		h.bind(items.get(position));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrevel.stock.R;
-import com.talrevel.stock.ui.component.AskStockDataGuideAdapter;
+import com.talrevel.stock.ui.component.QuickGuideAdapter;
 import com.talrevel.stock.ui.component.NoScrollRecyclerView;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
             title.setText(context.getResources().getString(R.string.ask_stock_welcome_title_2));
         }
         NoScrollRecyclerView recyclerView = view.findViewById(com.talrevel.stock.R.id.recyclerView);
-        AskStockDataGuideAdapter adapter = new AskStockDataGuideAdapter(context, this.clickListener);
+        QuickGuideAdapter adapter = new QuickGuideAdapter(context, this.clickListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List data = (List) items.get(position);
         // At most five rows per page: a list of 8 shows its first 5. subList is a view backed by

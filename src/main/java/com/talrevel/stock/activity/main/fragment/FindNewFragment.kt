@@ -73,7 +73,7 @@ class FindNewFragment : BaseFragment2() {
 
     override fun onFirstVisible() {
         super.onFirstVisible()
-        StatusBarHelper.setStatusBarPadding(binding.mainTitleLayout.titleBarLayout, context)
+        StatusBarHelper.setStatusBarPadding(binding.mainTitleLayout.titleLayout, context)
         binding.mainTitleLayout.mainTitleLine.setVisible(false)
         binding.mainTitleLayout.titleName.setText("发现")
         binding.mainTitleLayout.titleBackBtn.setVisible(false)
@@ -86,7 +86,7 @@ class FindNewFragment : BaseFragment2() {
     override fun onFragmentPause() {
         super.onFragmentPause()
         if (binding.bannerView != null) {
-            binding.bannerView.p()
+            binding.bannerView.stopTurning()
         }
     }
 
@@ -97,12 +97,12 @@ class FindNewFragment : BaseFragment2() {
         requestData()
         if (data?.banners == null) return
         // Acts only when an earlier response left more than one banner and g() returns false.
-        if (binding.bannerView?.g() == true || data?.banners == null || data?.banners!!.size <= 1) return
-        binding.bannerView?.o(5000)
+        if (binding.bannerView?.isTurning == true || data?.banners == null || data?.banners!!.size <= 1) return
+        binding.bannerView?.startTurning(5000)
     }
 
     private fun setEvent() {
-        binding.refreshLayout.K { requestData() }
+        binding.refreshLayout.setOnRefreshListener { requestData() }
         binding.goMoreVideo.setOnClickListener {
             val pkg = ActivityRequestContext()
             pkg.setTitle(binding.videoTitle.text.toString())
@@ -130,7 +130,7 @@ class FindNewFragment : BaseFragment2() {
         config.isShowToast = true
         // Replaces data wholesale, then re-renders every section from it.
         config.successCallback = {
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             data = it.data
             renderBanners()
             renderColumns()
@@ -139,7 +139,7 @@ class FindNewFragment : BaseFragment2() {
         }
         // On failure the previous data and views stay as they were.
         config.errorCallback = {
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
         }
         if (config.isLoadingShown) {
             activity?.showDialog(0)
@@ -169,7 +169,7 @@ class FindNewFragment : BaseFragment2() {
         binding.bannerView.setVisible(!data?.banners.isNullOrEmpty())
         if (data?.banners == null) return
         binding.bannerView.setDotPadding(12)
-        (binding.bannerView as ConvenientBanner<ADLinkData>).n(
+        (binding.bannerView as ConvenientBanner<ADLinkData>).setPages(
             object : BannerHolderCreator {
                 override fun getLayoutId(): Int {
                     return R.layout.layout_banner_img3
@@ -180,22 +180,23 @@ class FindNewFragment : BaseFragment2() {
                 }
             },
             data?.banners
-        ).l(
+        ).setPageIndicator(
             intArrayOf(
                 R.drawable.shape_rect_mine_unselect,
                 R.drawable.shape_rect_mine_select
             )
-        ).m(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).j(40 / 2)
+        ).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+        binding.bannerView.setIndicatorBottomMargin(40 / 2)
         // The interval here is 3000, while onFragmentResume passes 5000.
-        if (!binding.bannerView.g() && data?.banners != null && data?.banners!!.size > 1) {
-            binding.bannerView.o(3000)
-                .i(true)
+        if (!binding.bannerView.isTurning && data?.banners != null && data?.banners!!.size > 1) {
+            binding.bannerView.startTurning(3000)
+                .setCanLoop(true)
         } else {
             // banners cannot be null here because of the early return above; a single banner
             // passes false.
-            binding.bannerView.i(data?.banners!!.size > 1)
+            binding.bannerView.setCanLoop(data?.banners!!.size > 1)
         }
-        binding.bannerView.k {
+        binding.bannerView.setOnItemClickListener {
             // Reads data when the banner is clicked, so the index applies to the latest response's
             // list.
             openAdLink(data!!.banners!![it])

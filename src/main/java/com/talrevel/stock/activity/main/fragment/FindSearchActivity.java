@@ -33,7 +33,7 @@ import com.talrevel.stock.data.entity.SearchResponse;
 import com.talrevel.stock.data.manager.SearchHistoryManager;
 import com.talrevel.stock.data.manager.FavoriteManager;
 import com.talrevel.stock.data.manager.PlateNavigator;
-import com.talrevel.stock.data.manager.EventLogger;
+import com.talrevel.stock.data.manager.TypedRequestSender;
 import com.talrevel.stock.data.manager.MarketTypeManager;
 import com.talrevel.stock.data.manager.AdClickHandler;
 import com.talrevel.stock.data.resolver.impl.CommonDataParser;
@@ -161,7 +161,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                             SearchHistoryManager.addHistory(tmpStock , historyList);
                         }
                         MarketTypeManager.setCurrentStock(tmpStock);
-                        EventLogger.logEvent(57, tmpStock.getStockname(), "0|" + tmpStock.getInnercode());
+                        TypedRequestSender.sendTypedRequest(57, tmpStock.getStockname(), "0|" + tmpStock.getInnercode());
                         PlateNavigator.moveToStock(216, tmpStock.getInnercode(), tmpStock.getStockcode(), tmpStock.getStockname(), tmpStock.getMarket());
                     } catch (Exception e) {
                     }
@@ -282,7 +282,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                     FindGeniusData temp = geniusUsers.get(index);
                     String userId = temp.getUserID();
                     PlateNavigator.moveToUserHome(50, userId, temp.getUserName(), true);
-                    EventLogger.logEvent(2, searchEditText.getText().toString(), "1|" + userId);
+                    TypedRequestSender.sendTypedRequest(2, searchEditText.getText().toString(), "1|" + userId);
 
                 } else if (type == 1) {
                     // Position 0 is the stock header and opens nothing.
@@ -308,7 +308,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
 
                         MarketTypeManager.setCurrentStock(tmpStock);
                         PlateNavigator.moveToStock(216, Innercode, Stockcode, Stockname, Market);
-                        EventLogger.logEvent(2, searchEditText.getText().toString(), "0|" + Innercode);
+                        TypedRequestSender.sendTypedRequest(2, searchEditText.getText().toString(), "0|" + Innercode);
 
                     } else {
                         // Expands to the full result list. Users are dropped, and
@@ -413,7 +413,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
         List<KeyValueData> params = new ArrayList<>();
         params.add(new KeyValueData("q", keyword));
         params.add(new KeyValueData("market", "8,100"));
-        mDisposables.b(NetworkApi.request(309, params, FindSearchResponse.class, this::onSearchResponse, e -> {
+        mDisposables.add(NetworkApi.request(309, params, FindSearchResponse.class, this::onSearchResponse, e -> {
         }));
     }
 
@@ -825,7 +825,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
             holder.layout.setOnClickListener(v -> {
                 recordHistoryItem(hotStocks.get(position));
 
-                EventLogger.logEvent(56, hotStocks.get(position).getShowstockname(), "0|" + hotStocks.get(position).getInnercode());
+                TypedRequestSender.sendTypedRequest(56, hotStocks.get(position).getShowstockname(), "0|" + hotStocks.get(position).getInnercode());
             });
 
             String market = hotStocks.get(position).getMarket();
@@ -878,9 +878,9 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                 StringUtils2.loadGif(url, adImageView);
             } else {
                 com.bumptech.glide.Glide.with(this)
-                        .c()
-                        .G0(url)
-                        .A0(adImageView);
+                        .asDrawable()
+                        .load(url)
+                        .into(adImageView);
             }
         } else {
             adImageView.setVisibility(View.GONE);

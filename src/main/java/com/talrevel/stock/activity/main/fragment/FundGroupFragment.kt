@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat
  */
 class FundGroupFragment : BaseFragment2() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_fund_group

@@ -139,7 +139,7 @@ public class MarketStockFragment extends BaseFragment2 {
     public void onFirstVisible() {
         super.onFirstVisible();
 
-        fragments.add(FundFragment.Companion.newInstance());
+        fragments.add(FundFragment.Companion.create());
 
         marketStockViewPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(),
                 fragments, new String[]{"基金", "沪深","科创", "全球"}));

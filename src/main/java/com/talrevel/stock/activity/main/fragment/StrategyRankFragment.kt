@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class StrategyRankFragment : BaseLazyLoadFragment() {
+open class StrategyRankFragment : BaseLazyLoadFragment() {
 
     private val srfContent: SmartRefreshLayout get() = requireView().findViewById(R.id.srfContent)
     private val dataListView: RecyclerView get() = requireView().findViewById(R.id.dataListView)
@@ -125,7 +125,7 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
         }
     }
 
-    private fun loadData() {
+    protected fun loadData() {
         // The request code depends on the kind of ranking shown
         val requestKey = when (type) {
             // Any type other than 1 to 3, including the default 0, uses 862.
@@ -168,6 +168,8 @@ class StrategyRankFragment : BaseLazyLoadFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(type: Int) = create(type)
     }
 
 

@@ -22,7 +22,7 @@ import com.talrevel.stock.data.entity.kotlinData.UserAttentionData
 import com.talrevel.stock.data.entity.kotlinData.UserAttentionResultData
 import com.talrevel.stock.data.manager.DeviceManager
 import com.talrevel.stock.data.manager.UserManager
-import com.talrevel.stock.fragment.base.BaseFragment
+import com.talrevel.stock.fragment.basic.BaseFragment2
 import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity
 import com.talrevel.stock.network.NetworkApi
 import com.talrevel.stock.tool.ToastTool
@@ -35,7 +35,7 @@ private val View.tvTitle: TextView get() = findViewById(R.id.tvTitle)
 private val View.tvType: TextView get() = findViewById(R.id.tvType)
 private val View.tvPersent: TextView get() = findViewById(R.id.tvPersent)
 
-class StrategySquareFollowFragment : BaseFragment() {
+class StrategySquareFollowFragment : BaseFragment2() {
     private val srfContent: SmartRefreshLayout get() = requireView().findViewById(R.id.srfContent)
     private val dataListView: RecyclerView get() = requireView().findViewById(R.id.dataListView)
     private val rvFollow: RecyclerView get() = requireView().findViewById(R.id.rvFollow)

@@ -284,7 +284,7 @@ public class TradeTabFragment extends BaseFragment2 {
         navList2.add(new KeyValueData("action", "GetOpenAccountNewListNew"));
         // Failures are swallowed. The list stays at two entries, so the next resume requests
         // again.
-        mDisposables.a(RxHttp.subscribeObject(true, false, 256, navList2, false, BrokerNewData.class, data -> addFuturesFragment(data),Throwable::getStackTrace));
+        mDisposables.add(RxHttp.subscribeObject(true, false, 256, navList2, false, BrokerNewData.class, data -> addFuturesFragment(data),Throwable::getStackTrace));
     }
     @Override
     protected int getLayoutId() {

@@ -26,7 +26,7 @@ public class MessageWrap {
     public static MessageWrap getInstanceWithParse(IMMessage message) {
         ChatRoomCustomMessage custom = null;
         try {
-            String attach = message.getAttachStr();
+            String attach = message.getAttachment() == null ? null : message.getAttachment().toJson(false);
             if (attach != null && !attach.isEmpty()) {
                 custom = JsonParser.getInstance().parse(attach, ChatRoomCustomMessage.class);
             }

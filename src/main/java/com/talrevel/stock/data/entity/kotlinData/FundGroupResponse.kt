@@ -651,7 +651,17 @@ class FundGroupResponse {
         @SerializedName(value = "ApplyStatus", alternate = ["applyStatus", "applystatus"])
         val applyStatus: Int,
         @SerializedName(value = "ErrReason", alternate = ["errReason", "errreason"])
-        val errReason: String
+        val errReason: String,
+        // Read by the fund sell and fund transfer result pages (PayResultFundSellActivity,
+        // PayResultFundTransferActivity), whose responses share this class.
+        val pageTitle: String? = null,
+        val fundName: String? = null,
+        val amount: String? = null,
+        val receivedAccount: String? = null,
+        val shares: String? = null,
+        val targetFundName: String? = null,
+        val convertTip: String? = null,
+        val contentResults: ArrayList<ResultBean> = ArrayList()
     )
 
     /**

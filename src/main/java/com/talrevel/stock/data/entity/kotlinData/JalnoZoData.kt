@@ -59,7 +59,12 @@ class JalnoZoData(
     data class BottomSkip(
         val skiptype: String,
         var skipurl: String? = null,
-        val tagname: String
+        val tagname: String,
+        // stock the banner opens (read by StockWatchingFragment's banner clicks)
+        val innercode: String? = null,
+        val stockname: String? = null,
+        val stockcode: String? = null,
+        val market: String? = null
     )
 
 }

@@ -34,6 +34,6 @@ data class NewTopicDataComment  (
          * Type 1 only when both id and mainID are 0, so such a row gets a separate adapter layout;
          * every other row is type 0.
          */
-        override val itemType: Int
-        get() = if (id == 0L&&mainID==0L) 1 else 0
+        override fun getItemType(): Int =
+            if (id == 0L&&mainID==0L) 1 else 0
 }

@@ -39,25 +39,43 @@ data class QuoteFinanceDataBean(
 
 
     /** The report date and type as the finance pages read them (the JSON names are capitalised). */
+    @get:JvmName("endDateAlias")
     val endDate: String?
         get() = EndDate
+    @get:JvmName("typesAlias")
     val types: Int
         get() = Types
+    @get:JvmName("isFinanceCompanyAlias")
     val isFinanceCompany get() = IsFinanceCompany
+    @get:JvmName("nPFromParentCompanyOwnersAlias")
     val nPFromParentCompanyOwners get() = NPFromParentCompanyOwners
+    @get:JvmName("nPParentCompanyYOYAlias")
     val nPParentCompanyYOY get() = NPParentCompanyYOY
+    @get:JvmName("totalOperatingRevenueAlias")
     val totalOperatingRevenue get() = TotalOperatingRevenue
+    @get:JvmName("totalOperatingRevenueGrowRateAlias")
     val totalOperatingRevenueGrowRate get() = TotalOperatingRevenueGrowRate
+    @get:JvmName("operatingProfitAlias")
     val operatingProfit get() = OperatingProfit
+    @get:JvmName("operProfitGrowRateAlias")
     val operProfitGrowRate get() = OperProfitGrowRate
+    @get:JvmName("totalAssetsAlias")
     val totalAssets get() = TotalAssets
+    @get:JvmName("totalLiabilityAlias")
     val totalLiability get() = TotalLiability
+    @get:JvmName("liabilityRateAlias")
     val liabilityRate get() = LiabilityRate
+    @get:JvmName("totalShareholderEquityAlias")
     val totalShareholderEquity get() = TotalShareholderEquity
+    @get:JvmName("cashEquivalentsAlias")
     val cashEquivalents get() = CashEquivalents
+    @get:JvmName("inventoriesAlias")
     val inventories get() = Inventories
+    @get:JvmName("netOperateCashFlowAlias")
     val netOperateCashFlow get() = NetOperateCashFlow
+    @get:JvmName("netInvestCashFlowAlias")
     val netInvestCashFlow get() = NetInvestCashFlow
+    @get:JvmName("netFinanceCashFlowAlias")
     val netFinanceCashFlow get() = NetFinanceCashFlow
 
     //year parsed from the first four characters of EndDate

@@ -14,10 +14,13 @@ data class StockPickTotal(
     val hasbanner: Int?,//市场风险提示 置灰开关
 ) {
     /** The pick page reads these lists under lower-case names; the JSON names are capitalised. */
+    @get:JvmName("todaySelectAlias")
     val todaySelect: List<TodaySelectItem>?
         get() = TodaySelect
+    @get:JvmName("strategySelectionIndexAlias")
     val strategySelectionIndex: List<IndexStockPickItem>?
         get() = StrategySelectionIndex
+    @get:JvmName("quantitySelectionIndexVmAlias")
     val quantitySelectionIndexVm: List<QuantitySelectionItem>?
         get() = QuantitySelectionIndexVm
 

@@ -270,23 +270,23 @@ public class DayTradeViewHelper {
      * The stock type code is always derived from detailedMarket, so both values must describe the
      * same market.
      */
-    public static void requestQuoteData(String detailedMarket, String stockName,
-                                        String stockCode, String idObj) {
+    public static void requestQuoteData(String innerCode, String stockCode,
+                                        String stockName, String detailedMarket) {
         AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(detailedMarket),
-                stockName, stockCode, idObj, detailedMarket);
+                innerCode, stockCode, stockName, detailedMarket);
     }
 
-    public static void requestQuoteWithType(String detailedMarket, String stockName,
-                                            String stockCode, String idObj,
+    public static void requestQuoteWithType(String innerCode, String stockCode,
+                                            String stockName, String detailedMarket,
                                             int followType) {
         AppNavigator.openStockFollow(StockMarketUtils.getStockTypeCode(detailedMarket),
-                stockName, stockCode, idObj, detailedMarket, followType);
+                innerCode, stockCode, stockName, detailedMarket, followType);
     }
 
-    public static void requestQuoteWithRange(String detailedMarket, String stockName,
-                                             String stockCode, String idObj,
+    public static void requestQuoteWithRange(String innerCode, String stockCode,
+                                             String stockName, String detailedMarket,
                                              int followType, int range) {
         AppNavigator.openStockFollowWithOrder(StockMarketUtils.getStockTypeCode(detailedMarket),
-                stockName, stockCode, idObj, detailedMarket, followType, range);
+                innerCode, stockCode, stockName, detailedMarket, followType, range);
     }
 }

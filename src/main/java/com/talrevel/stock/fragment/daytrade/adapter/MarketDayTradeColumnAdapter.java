@@ -21,7 +21,7 @@ public class MarketDayTradeColumnAdapter extends BaseQuickAdapter<ColumnNewsItem
         ImageView imageview = helper.getView(R.id.iv_column);
         // A null URL skips the Glide request entirely.
         if (item.getImageUrl() != null) {
-            Glide.with(mContext).load(item.getImageUrl()).X(R.drawable.mis_default_error).into(imageview);
+            Glide.with(mContext).load(item.getImageUrl()).placeholder(R.drawable.mis_default_error).into(imageview);
         }
 
         helper.setText(R.id.tv_title_column_item, item.getTitle());

@@ -58,7 +58,7 @@ import androidx.core.content.ContextCompat;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +169,8 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
     private MarketDayTradeColumnAdapter columnAdapter;
     private MarketDayTradeStockAdapter stockAdapter;
 
-    private b_2 requestDisposable;
-    private b_2 stockDisposable;
+    private DisposableObserver requestDisposable;
+    private DisposableObserver stockDisposable;
 
     /**
      * These defaults must agree with the initial UI: tabHk selected (marketType 5), the first
@@ -249,7 +249,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
             getTipsHelper().hideTips();
         }
         if (smartRefresh != null) {
-            smartRefresh.a();
+            smartRefresh.finishRefresh();
         }
     }
 
@@ -289,7 +289,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                 RankingStock stock = stockAdapter.getItem(position);
                 DayTradeViewHelper.requestQuoteData(stock.getInnerCode(),
                         stock.getStockCode(),
-                        stock.getStockName(), stock.getMarket());
+                        stock.getStockName(), stock.getDetailedMarket());
             }
         });
 
@@ -324,15 +324,15 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
     }
 
     private void onStockItemAction(TradeStockItem stockItem) {
-        if (DayTradeViewHelper.isSpecialType(stockItem.getStockType())) {
+        if (DayTradeViewHelper.isSpecialType(stockItem.getBsType())) {
             DayTradeViewHelper.requestQuoteData(stockItem.getInnerCode(), stockItem.getStockCode(),
-                    stockItem.getStockName(), stockItem.getMarket());
+                    stockItem.getStockName(), stockItem.getDetailedMarket());
         } else {
             // Stocks that are not of the special type open with a direction of 1 or 0 and the
             // item's range. Any direction other than 1 is sent as 0.
             DayTradeViewHelper.requestQuoteWithRange(stockItem.getInnerCode(), stockItem.getStockCode(),
-                    stockItem.getStockName(), stockItem.getMarket(), stockItem.getDirection() == 1 ? 1 : 0,
-                    stockItem.getRange());
+                    stockItem.getStockName(), stockItem.getDetailedMarket(), stockItem.getShortFlag() == 1 ? 1 : 0,
+                    stockItem.getQuantity());
         }
     }
 
@@ -539,14 +539,14 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                     case 1:
                     case 2:
                         MarketNewsItem newsItem = (MarketNewsItem) entity;
-                        openArticle(newsItem.getContentType(), newsItem.getArticleUrl(), newsItem.getArticleId());
+                        openArticle(newsItem.getArticleType(), newsItem.getNewsUrl(), newsItem.getBbsId());
                         break;
                     case 3:
                         HotStockItem hotStockItem = (HotStockItem) entity;
                         DayTradeViewHelper.requestQuoteData(hotStockItem.getInnerCode(),
                                 hotStockItem.getStockCode(),
                                 hotStockItem.getStockName(),
-                                hotStockItem.getMarket());
+                                hotStockItem.getDetailedMarket());
                         break;
                     // The footer sits directly below the visible interaction rows. Rows beyond the
                     // first 3 are inserted just above it, or removed from just above it.
@@ -586,9 +586,9 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                     case 10:
                         TradeSummaryItem summaryItem = (TradeSummaryItem) entity;
                         DayTradeViewHelper.requestQuoteData(summaryItem.getInnerCode(),
-                                summaryItem.getStockCode(),
+                                summaryItem.getSymbol(),
                                 summaryItem.getStockName(),
-                                summaryItem.getMarket());
+                                summaryItem.getDetailedMarket());
                         break;
                     default:
                         break;
@@ -626,14 +626,14 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                 DayTradeViewHelper.requestQuoteWithType(stockItem.getInnerCode(),
                                         stockItem.getStockCode(),
                                         stockItem.getStockName(),
-                                        stockItem.getMarket(),
+                                        stockItem.getDetailedMarket(),
                                         0);
                                 break;
                             case R.id.do_short_btn:
                                 DayTradeViewHelper.requestQuoteWithType(stockItem.getInnerCode(),
                                         stockItem.getStockCode(),
                                         stockItem.getStockName(),
-                                        stockItem.getMarket(),
+                                        stockItem.getDetailedMarket(),
                                         1);
                                 break;
                             default:
@@ -649,21 +649,21 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                 DayTradeViewHelper.requestQuoteWithType(newsItem.getInnerCode(),
                                         newsItem.getStockCode(),
                                         newsItem.getStockName(),
-                                        newsItem.getMarket(),
+                                        newsItem.getDetailedMarket(),
                                         0);
                                 break;
                             case R.id.do_short_btn:
                                 DayTradeViewHelper.requestQuoteWithType(newsItem.getInnerCode(),
                                         newsItem.getStockCode(),
                                         newsItem.getStockName(),
-                                        newsItem.getMarket(),
+                                        newsItem.getDetailedMarket(),
                                         1);
                                 break;
                             case R.id.stock_intro_view:
                                 DayTradeViewHelper.requestQuoteData(newsItem.getInnerCode(),
                                         newsItem.getStockCode(),
                                         newsItem.getStockName(),
-                                        newsItem.getMarket());
+                                        newsItem.getDetailedMarket());
                                 break;
                             default:
                                 break;
@@ -680,16 +680,16 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                         // A summary stock not yet in the optional list is added on tap. The row is
                         // redrawn in the callback. A stock already in the list opens its quote
                         // instead.
-                        if (!OptionalStockManager.containsCode(summaryItem.getStockCode(), 0)) {
-                            OptionalStockManager.toggleStockWithListener(summaryItem.getStockCode(),
+                        if (!OptionalStockManager.containsCode(summaryItem.getSymbol(), 0)) {
+                            OptionalStockManager.toggleStockWithListener(summaryItem.getSymbol(),
                                     summaryItem.getInnerCode(),
                                     baseActivity,
                                     vipStatus -> refreshItem(position, vipStatus));
                         } else {
                             DayTradeViewHelper.requestQuoteData(summaryItem.getInnerCode(),
-                                    summaryItem.getStockCode(),
+                                    summaryItem.getSymbol(),
                                     summaryItem.getStockName(),
-                                    summaryItem.getMarket());
+                                    summaryItem.getDetailedMarket());
                         }
                         break;
                     }
@@ -944,11 +944,11 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                     preTags = marketData.getTags();
                                 }
                                 for (TradeStockItem item : tradeItems) {
-                                    String stockCode = item.getTag();
+                                    String stockCode = item.getStockCode();
                                     tags.add(stockCode);
-                                    item.setPosition(position);
+                                    item.setIndex(position);
                                     position++;
-                                    if (item.getHighlightFlag() == 1) {
+                                    if (item.getTopFlag() == 1) {
                                         topStockItem = item;
                                     }
                                     // 判断上一次推荐值是否与当前推荐值不同。
@@ -960,7 +960,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                     }
                                 }
                                 // 记录变更的次数
-                                tradeItems.get(0).setRedNum(redNum);
+                                tradeItems.get(0).setRank(redNum);
                                 data.setTags(tags);
                                 // headerItem is reused across refreshes and updated in place, so
                                 // the position stored on it stays the one the adapter is currently
@@ -971,8 +971,8 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                             data.getRecommend());
                                 } else {
                                     headerItem.setTitle(data.getInteractionTitle());
-                                    headerItem.setTopStock(topStockItem);
-                                    headerItem.setRecommend(data.getRecommend());
+                                    headerItem.setStock(topStockItem);
+                                    headerItem.setCount(data.getRecommend());
                                 }
 
                                 items.add(headerItem);
@@ -1019,11 +1019,11 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                         // Each hot stock counts as new unless the previous
                                         // response had the same stock code. Items with an empty
                                         // code always stay new.
-                                        item.setNew(true);
+                                        item.setSelected(true);
                                         if (!TextUtils.isEmpty(item.getStockCode())) {
                                             for (HotStockItem preItemItem : preItem) {
                                                 if (item.getStockCode().equals(preItemItem.getStockCode())) {
-                                                    item.setNew(false);
+                                                    item.setSelected(false);
                                                     break;
                                                 }
                                             }
@@ -1036,7 +1036,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                             if (!CommonUtils.isListEmpty(data.getTradeSummaries())) {
                                 if (!CommonUtils.isListEmpty(tradeItems)) {
                                     for (TradeStockItem stockItem : tradeItems) {
-                                        if (stockItem.getHighlightFlag() == 1) {
+                                        if (stockItem.getTopFlag() == 1) {
                                             topStockItem = stockItem;
                                             break;
                                         }
@@ -1049,8 +1049,8 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                                     data.getRecommend());
                                 } else {
                                     headerItem.setTitle(data.getInteractionTitle());
-                                    headerItem.setTopStock(topStockItem);
-                                    headerItem.setRecommend(data.getRecommend());
+                                    headerItem.setStock(topStockItem);
+                                    headerItem.setCount(data.getRecommend());
                                 }
                                 items.add(headerItem);
                                 headerItem.setPosition(items.size() - 1);
@@ -1090,8 +1090,8 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                         // which goes through onClick and reloads the stock list. The initial
                         // openStatus of 5 matches the initial marketType 5, so a first response
                         // with status 5 triggers no click. Any other status selects tabUs.
-                        if (data.getOpenStatus() != openStatus) {
-                            openStatus = data.getOpenStatus();
+                        if (data.getRankingMarket() != openStatus) {
+                            openStatus = data.getRankingMarket();
 
                             if (tabHk != null && tabUs != null) {
                                 if (openStatus == 5) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.AssetBottomData;
-import com.talrevel.stock.keybord.DimenUtils;
 import util3.DensityUtils;
 import util3.StringUtils2;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -61,7 +60,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
         // three items per row
         try {
             int width = DensityUtils.getScreenWidth(parent.getContext());
-            int space = DimenUtils.dpToPx(27);
+            int space = DensityUtils.dp2px(27);
             // Cell width worked through: a 1080px screen at density 3 makes 27dp 81px, so each
             // cell is (1080 - 81) / 3 = 333px. If this throws, the width from the layout file
             // stays.

@@ -88,7 +88,7 @@ public class GivePositionAdapter extends RecyclerView.Adapter {
                         // Opening the stock page needs both the inner code and the detailed
                         // market. If either is empty, the tap does nothing.
                         if (!StringUtils2.isEmpty(item.getInnerCode()) && !StringUtils2.isEmpty(item.getDetailedMarket())) {
-                            StockNavigator.openStockPage(
+                            StockNavigator.openStockByMarket(
                                     MarketTypeResolver.getMarketType(item.getDetailedMarket()),
                                     item.getInnerCode(),
                                     item.getSymbol(),

@@ -447,7 +447,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
         val fundPoolDialog =
             TelrovanAddFundDialog.newInstance(activityPageData.planId, activityPageData.currentFundType, fundList.size)
         fundPoolDialog.show(supportFragmentManager, "")
-        fundPoolDialog.callBack = this
+        fundPoolDialog.setCallBack(this)
     }
 
     private fun showRatioWarningDialog(msg: String?, type: Int) {

@@ -428,7 +428,7 @@ class TelrovanKycResultActivity : SystemBasicSubActivity() {
 
     }
 
-    private fun onKycResultClick(resultBean: ResultBean) {
+    private fun onKycResultClick(resultBean: ResultBean<*>) {
         AppNavigator.openWebUrl(kycResult?.kycUrl)
     }
 
@@ -445,7 +445,7 @@ class TelrovanKycResultActivity : SystemBasicSubActivity() {
 
     }
 
-    private fun onCreateFundListClick(resultBean: ResultBean) {
+    private fun onCreateFundListClick(resultBean: ResultBean<*>) {
         val activityRequestContext = ActivityRequestContext()
         // Forwards the id this activity was opened with. It is null when there was none, where
         // planId would be an empty string.

@@ -39,7 +39,7 @@ class TelrovanListActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
         binding = ActivityTelrovanListBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,11 +50,11 @@ class TelrovanListActivity : SystemBasicSubActivity() {
         translatedStatusBar()
         // binding is lateinit, so setLayout must already have run inside super.onCreate by this
         // point, or this access throws.
-        setStatusBarPaddingAndHeight(binding.titleLayout.statusBar)
+        setStatusBarPaddingAndHeight(binding.titleLayout.container)
         binding.titleLayout.shareBtn.setVisible(false)
-        binding.titleLayout.titleText.text = "淘金三分法"
+        binding.titleLayout.titleView.text = "淘金三分法"
 
-        binding.titleLayout.backBtn.setOnClickListener(::onBackClick)
+        binding.titleLayout.titleBack.setOnClickListener(::onBackClick)
         binding.functionRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.refreshLayout.setOnRefreshListener { refreshData() }
     }
@@ -135,11 +135,11 @@ class TelrovanListActivity : SystemBasicSubActivity() {
 
         // The click listener and adapter are replaced on each refresh, so they always work with
         // the latest plan data.
-        binding.purchaseBtn.setOnClickListener { onPurchaseClick(data) }
+        binding.createFunctionBtn.setOnClickListener { onPurchaseClick(data) }
         binding.bannerLayout.userName.text = data.userName
-        binding.bannerLayout.description.text = data.description
+        binding.bannerLayout.userInfoText.text = data.description
 
-        StringUtils2.loadImage(data.imgHeadUrl, binding.bannerLayout.headImage, R.drawable.img_telrovan_top)
+        StringUtils2.loadImage(data.imgHeadUrl, binding.bannerLayout.bannerRightImg, R.drawable.img_telrovan_top)
 
 
         binding.functionRecyclerView.adapter = object :

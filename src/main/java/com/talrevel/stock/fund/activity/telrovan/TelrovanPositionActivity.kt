@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
+import com.talrevel.stock.data.entity.BaseResponse
 import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData
 import com.talrevel.stock.data.manager.AppNavigator
@@ -103,8 +104,8 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
     }
 
     override fun refreshData() {
-        val requestConfig: RequestConfig<FundTelrovanData.PositionData> =
-            RequestConfig<FundTelrovanData.PositionData>()
+        val requestConfig: RequestConfig<BaseResponse<FundTelrovanData.PositionData>> =
+            RequestConfig<BaseResponse<FundTelrovanData.PositionData>>()
         requestConfig.setRetryCount(1048)
         requestConfig.setParams(
             arrayListOf(

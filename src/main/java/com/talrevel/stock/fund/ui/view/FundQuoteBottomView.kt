@@ -466,8 +466,8 @@ class FundQuoteBottomView : LinearLayout {
             if (followEnabled) {
                 b.followBtn.setVisible(true)
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
-                b.buyBtn.j()
+                b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
+                b.buyBtn.setUseShape()
             }
             return
         }
@@ -606,8 +606,8 @@ class FundQuoteBottomView : LinearLayout {
                 lp.weight = 2.5f
                 b.followBtn.layoutParams = lp
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
-                b.buyBtn.j()
+                b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
+                b.buyBtn.setUseShape()
             }
             return
         }
@@ -679,8 +679,8 @@ class FundQuoteBottomView : LinearLayout {
                     b.stopFollowDivider.setVisible(true)
                 }
                 b.buyBtn.setTypeface(null, 0)
-                b.buyBtn.f(ContextCompat.getColor(context, R.color.NC9))
-                b.buyBtn.j()
+                b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
+                b.buyBtn.setUseShape()
             }
             return
         }
@@ -1047,9 +1047,9 @@ class FundQuoteBottomView : LinearLayout {
         if (canBuy) {
             b.buyBtn.visibility = View.VISIBLE
             b.buyBtn.setTextColor(ContextCompat.getColor(context, R.color.NC1))
-            b.buyBtn.f(ContextCompat.getColor(context, R.color.NC15))
+            b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC15))
             b.stopPurchaseBtn.visibility = View.GONE
-            b.buyBtn.j()
+            b.buyBtn.setUseShape()
         } else {
             b.buyBtn.visibility = View.GONE
             b.stopPurchaseBtn.visibility = View.VISIBLE
@@ -1124,7 +1124,7 @@ class FundQuoteBottomView : LinearLayout {
         val modeSellBuyAlt3: Int = 28
 
         @JvmStatic
-        fun onTelrovanResult(fundCode: String?, result: ResultBean) {
+        fun onTelrovanResult(fundCode: String?, result: ResultBean<*>) {
             startTelrovanBuy(fundCode, result)
         }
 
@@ -1151,10 +1151,10 @@ class FundQuoteBottomView : LinearLayout {
          * Opens the telrovan buy screen with the fund code as its id; `result` is not read.
          */
         @JvmStatic
-        fun startTelrovanBuy(fundCode: String?, result: ResultBean) {
+        fun startTelrovanBuy(fundCode: String?, result: ResultBean<*>) {
             val entity = ActivityRequestContext()
             entity.setId(fundCode)
-            AppNavigator.moveNextActivity(TelrovanBuyActivity::class.java, entity)
+            AppNavigator.activity.moveNextActivity(TelrovanBuyActivity::class.java, entity)
         }
     }
 }

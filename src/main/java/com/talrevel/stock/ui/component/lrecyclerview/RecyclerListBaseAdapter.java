@@ -29,6 +29,11 @@ public abstract class RecyclerListBaseAdapter<T> extends RecyclerView.Adapter<Re
         return mDataList.size();
     }
 
+    /** Binds nothing itself; subclasses bind their rows (and may call this first). */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
     public List<T> getDataList() {
         return mDataList;
     }

@@ -591,7 +591,7 @@ public class FinanceKnowControlView extends ConstraintLayout implements IControl
     Glide
         .with(getContext())
         .load(shortVideoBean.coverImgUrl)
-        .Y(placeholderDrawable)
+        .placeholder(placeholderDrawable)
         .into(thumbImage);
 
     articleContentText.setText(shortVideoBean.title);
@@ -606,7 +606,7 @@ public class FinanceKnowControlView extends ConstraintLayout implements IControl
     Glide
         .with(getContext())
         .load(shortVideoBean.courseimg)
-        .X(android.R.color.white)
+        .placeholder(android.R.color.white)
         .into(courseImage);
 
     courseNameText.setText(shortVideoBean.coursename);

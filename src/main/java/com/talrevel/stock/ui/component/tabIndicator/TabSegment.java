@@ -144,6 +144,7 @@ public class TabSegment extends HorizontalScrollView {
     private int selectedColor = Color.parseColor("#FF4C51");
     private int dividerColor = Color.TRANSPARENT;
     private Drawable indicatorDrawable;
+    private boolean hasIndicator = true;
     private boolean needAnimate = true;
     private TypefaceProvider typefaceProvider;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -386,6 +387,12 @@ public class TabSegment extends HorizontalScrollView {
         invalidate();
     }
 
+    /** Whether the selected tab is underlined (true by default). */
+    public void setHasIndicator(boolean hasIndicator) {
+        this.hasIndicator = hasIndicator;
+        invalidate();
+    }
+
     public void setNeedAnimate(boolean needAnimate) {
         this.needAnimate = needAnimate;
     }
@@ -399,7 +406,7 @@ public class TabSegment extends HorizontalScrollView {
             canvas.drawRect(getScrollX(), h - 1, getScrollX() + getWidth(), h, paint);
         }
         View child = selectedIndex >= 0 ? container.getChildAt(selectedIndex) : null;
-        if (child == null) return;
+        if (child == null || !hasIndicator) return;
         int indicatorHeight = dp(2);
         if (indicatorDrawable != null) {
             int w = indicatorDrawable.getIntrinsicWidth() > 0 ? indicatorDrawable.getIntrinsicWidth() : child.getWidth() / 3;

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -131,7 +131,7 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
     public void onDetach() {
         super.onDetach();
 
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
         if (mainTab){
             footerText.setVisibility(View.GONE);
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         adapter = new FinanceKnowAdapter();
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -183,7 +183,7 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
         ShortVideoCache.getInstance().loadVideos(pageIndex, new ApiObserver<ResultBean<List<ShortVideoBean>>>(pageIndex) {
             @Override
             public void onSubscribe(Disposable d) {
-                mDisposables.a(d);
+                mDisposables.add(d);
             }
 
             @Override
@@ -203,16 +203,16 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
                 }else {
                     adapter.addData(t.data());
                     if (StringUtils2.isEmpty(t.data())) {
-                        refreshLayout.u();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
 
                 // a page holds 20 items; fewer means the last page was reached
-                refreshLayout.I(StringUtils2.isEmpty(t.data()) || t.data().size() < 20);
-                refreshLayout.a();
+                refreshLayout.setNoMoreData(StringUtils2.isEmpty(t.data()) || t.data().size() < 20);
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -48,30 +48,31 @@ import com.talrevel.stock.activity.main.fragment.find.attention.FindAttentionFra
 import com.talrevel.stock.activity.main.fragment.find.genius.FindDynamicTabFragment;
 import com.talrevel.stock.activity.main.fragment.find.top.FindBannerViewHolder;
 import com.talrevel.stock.activity.main.fragment.find.top.MenuIconAdapter;
-import com.talrevel.stock.activity.main.fragment.find.top.MenuItemClickListener;
 import com.talrevel.stock.common.FragmentStateListener;
 import app.ui2.StatusBarHelper;
 import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.FindTopData;
 import com.talrevel.stock.data.entity.HomeCourseEntity;
 import com.talrevel.stock.data.entity.KeyValueData;
-import com.talrevel.stock.data.handler.NavTextHandler;
 import com.talrevel.stock.data.manager.AdBannerManager;
 import com.talrevel.stock.data.manager.EventTracker;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.resolver.impl.JsonResolver;
-import com.talrevel.stock.data.resolver.impl.MessageCountResolver;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.GeniusActivityCache;
 import com.talrevel.stock.event.PopBannerEvent;
 import com.talrevel.stock.event.SkinChangeEvent;
+import com.talrevel.stock.fragment.basic.BaseFragment2;
 import com.talrevel.stock.fragment.basic.BaseLazyLoadFragment;
 import com.talrevel.stock.network.NetworkClient;
-import com.talrevel.stock.network.ResultCallback;
+import app.network.RxHttp.ResultCallback;
 import util3.AnimationHelper;
 import util3.DensityUtils;
 import util3.NetworkUtils;
-import com.talrevel.stock.tool.glide.GlideCircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import app.find.adapter.FindMenuClickListener;
+import app.nav.MenuNavigator;
+import json2.DynamicDataParser;
 import com.talrevel.stock.ui.component.tabIndicator.TabSegment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -145,7 +146,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     /**
      * 4 is only the initial capacity; the size is set by initPager.
      */
-    private List<BaseLazyLoadFragment> fragments = new ArrayList<>(4);
+    private List<BaseFragment2> fragments = new ArrayList<>(4);
 
     /**
      * Set after showing cached data so the next network recovery refetches. Cleared only after a
@@ -220,8 +221,8 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
 
     private void loadUserIcon(){
         Glide.with(this)
-                .load(UserManager.getHeadUrl())
-                .transform(new GlideCircleTransform(baseActivity))
+                .load(UserManager.getUserLogoUrl())
+                .transform(new CircleCrop())
                 .placeholder(R.drawable.profile_head)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(userTabIcon);
@@ -299,8 +300,8 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         // The order here must match TITLES, because getPageTitle looks up TITLES by the same
         // position.
         fragments.add(FinanceKnowFragment.newInstance(false));
-        fragments.add(FindAttentionFragment.newInstance());
-        fragments.add(FindDynamicTabFragment.newInstance());
+        fragments.add(new FindAttentionFragment());
+        fragments.add(FindDynamicTabFragment.newInstance(true));
 
         bottomPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // A limit equal to the page count keeps every page alive, so switching tabs does not
@@ -423,7 +424,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     private void setToolbarAlpha(int alpha) {
         // Only the RGB depends on the skin; the alpha passed in is kept, so the fade level
         // survives a skin switch.
-        if (MyApplication.skinType == 1) {
+        if (MyApplication.SKIN_MODE == 1) {
             toolbarFind.setBackgroundColor(Color.argb(alpha, 31, 34, 45));
         } else {
             toolbarFind.setBackgroundColor(Color.argb(alpha, 236, 90, 88));
@@ -442,7 +443,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
         menuIconGrid.setLayoutManager(layoutManager);
         menuIconAdapter = new MenuIconAdapter(null);
-        menuIconAdapter.setOnItemClickListener(new MenuItemClickListener(baseActivity));
+        menuIconAdapter.setOnItemClickListener(new FindMenuClickListener(baseActivity));
         menuIconGrid.setAdapter(menuIconAdapter);
         // Shared by both course lists, so every item in both adapters must be a HomeCourseEntity
         // for the cast below.
@@ -488,7 +489,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         bannerView.setIndicatorImageViewSpace(25);
         bannerView.setIndicatorBottomMargin(10);
-        bannerView.a(i -> onBannerClick(i));
+        bannerView.setOnItemClickListener(i -> onBannerClick(i));
     }
 
     private void onBannerClick(int index) {
@@ -600,7 +601,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         loadUserIcon();
         requestExtra();
         // startTurning takes milliseconds, so pages turn every five seconds.
-        if (!bannerView.b()) {
+        if (!bannerView.isTurning()) {
             //开始自动翻页
             bannerView.startTurning(5000L);
         }
@@ -622,7 +623,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     private void requestMessageCount() {
         List<KeyValueData> list = new ArrayList<>();
         list.add(new KeyValueData("usertoken", UserManager.getUserToken()));
-        mDisposables.a(
+        mDisposables.add(
                 NetworkClient.request(296, list, new ResultCallback() {
                     @Override
                     public void onResult(Object cmdID) {
@@ -630,7 +631,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
                     }
 
                     public void handleMessageCount(String str) {
-                        int count = MessageCountResolver.parse(str);
+                        int count = DynamicDataParser.parseMessageCount(str);
                         if (count > 0) {
                             titleRedDot.setVisibility(View.VISIBLE);
                             String c = String.valueOf(count);
@@ -661,7 +662,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        bannerView.d();
+        bannerView.stopTurning();
     }
 
     private void bindBanners(List<ADLinkData> beans) {
@@ -673,7 +674,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         // to the banner in initBanner.
         banners.clear();
         banners.addAll(beans);
-        bannerView.a();
+        bannerView.notifyDataSetChanged();
     }
 
     private void bindMenus(List<FindTopData.FindMenu> menus) {
@@ -688,8 +689,8 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
                 // Works only after a successful network fetch, because cached data is never stored
                 // in the topData field.
                 if (topData != null && topData.data != null && topData.data.navtext != null) {
-                    NavTextHandler textHandler = new NavTextHandler(baseActivity);
-                    textHandler.handle(topData.data.navtext, topData.data.navtext.text);
+                    MenuNavigator textHandler = new MenuNavigator(baseActivity);
+                    textHandler.navigate(topData.data.navtext, topData.data.navtext.text);
                 }
                 //轮播专资文案
                 break;
@@ -719,7 +720,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
         EventTracker.track(baseActivity, "find_message");
         // Stops here when login is required, so the red dot stays visible until the message center
         // actually opens.
-        if (UserManager.needLogin(baseActivity)) {
+        if (UserManager.needLoginByContext(baseActivity)) {
             return;
         }
         titleRedDot.setVisibility(View.GONE);

@@ -86,6 +86,7 @@ open class FundQuoteChartView : View {
     private lateinit var xCoordinateList: ArrayList<String>
     private var showLine3: Boolean = false
     private var needPercentTag: Boolean = false
+    private var fillEnabled: Boolean = true
 
     private var specialTotalCount = -1 //指定的数据总数，-1表示未指定
 
@@ -807,7 +808,7 @@ open class FundQuoteChartView : View {
                         Shader.TileMode.REPEAT
                     )
                     gradientPaint.shader = gradient
-                    canvas.drawPath(fillPath!!, gradientPaint)
+                    if (fillEnabled) canvas.drawPath(fillPath!!, gradientPaint)
                     startYLeft = endY.toFloat()
                     startXLeft = endX
                 }
@@ -1047,6 +1048,11 @@ open class FundQuoteChartView : View {
         if (data != null) {
             this.tradePointData = data
         }
+    }
+
+    /** Whether the area under the first line is filled with the gradient. */
+    fun setFillEnabled(enabled: Boolean) {
+        fillEnabled = enabled
     }
 
     fun setSecondLineStroke(size: Int) {

@@ -12,9 +12,9 @@ public class SingleWeekView extends WeekView {
 
     public SingleWeekView(Context context) {
         super(context);
-        // Draws through a software layer, which turns off hardware acceleration for this view; Y1
+        // Draws through a software layer, which turns off hardware acceleration for this view; mSelectedPaint
         // is passed as the layer paint.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, Y1);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
     }
 
     /**
@@ -28,39 +28,39 @@ public class SingleWeekView extends WeekView {
     private int circleRadius;
 
     @Override
-    protected void l() {
+    protected void onPreviewHook() {
         // Divides before doubling, so a minimum of 100 gives 100 / 6 = 16, then 32, not 33.
-        circleRadius = Math.min(g2, f2) / 6 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
     }
 
     @Override
-    protected void q(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
     }
 
     private Paint paint = new Paint();
 
     @Override
-    protected boolean r(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // A week is a single row, so the circle and baseline take no vertical offset.
-        canvas.drawCircle(x + g2 / 2, f2 / 2, circleRadius, Y1);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void s(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + g2 / 2;
-        boolean isInRange = !d(calendar);
-        float baselineY = h2 - dp2px(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        boolean isInRange = !onCalendarIntercept(calendar);
+        float baselineY = mTextBaseLine - dp2px(getContext(), 1);
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, a2);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? b2 : calendar.isCurrentMonth() ? Z1 : q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? b2 : calendar.isCurrentMonth() && isInRange ? d : q);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 

@@ -3,7 +3,7 @@ package com.talrevel.stock.activity.main.fragment.find.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.R;
@@ -22,23 +22,23 @@ public class FinanceKnowAdapter extends BaseQuickAdapter<ShortVideoBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, ShortVideoBean item) {
         ImageView ivUserIcon = helper.getView(R.id.user_image);
-        Glide.v(mContext)
-                .v(item.authorImgUrl)
-                .h()
-                .k0(new m_2())
-                .X(R.drawable.user_male)
-                .A0(ivUserIcon);
+        Glide.with(mContext)
+                .load(item.authorImgUrl)
+                .dontAnimate()
+                .transform(new CircleCrop())
+                .placeholder(R.drawable.user_male)
+                .into(ivUserIcon);
 
         helper.setText(R.id.user_name,item.authorName);
 
 
         ImageView ivCover = helper.getView(R.id.articel_image);
-        Glide.v(mContext)
-                .v(item.coverImgUrl)
-                .h()
-                .J0(0.1f)
-                .i()
-                .A0(ivCover);
+        Glide.with(mContext)
+                .load(item.coverImgUrl)
+                .dontAnimate()
+                .thumbnail(0.1f)
+                .centerCrop()
+                .into(ivCover);
 
         helper.setText(R.id.articel_title,item.title);
         // Likes and views are shown through String.valueOf with no number formatting.

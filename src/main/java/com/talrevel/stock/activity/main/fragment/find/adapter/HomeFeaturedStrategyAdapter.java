@@ -43,7 +43,7 @@ public class HomeFeaturedStrategyAdapter extends BaseQuickAdapter<StrategyDetail
         helper.setText(R.id.position,item.getPositiondays());
         LineChart lineChart = helper.getView(R.id.xlineChart);
 
-        lineChart.d(item.getDayassets());
-        lineChart.j();
+        lineChart.setData(item.getDayassets());
+        lineChart.redraw();
     }
 }

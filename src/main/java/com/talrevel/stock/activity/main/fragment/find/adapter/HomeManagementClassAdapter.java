@@ -19,9 +19,9 @@ public class HomeManagementClassAdapter extends BaseQuickAdapter<HomeCourseEntit
 
     @Override
     protected void convert(BaseViewHolder helper, HomeCourseEntity item) {
-        Glide.v(mContext)
-                .v(item.getBackgroudimg())
-                .A0(((ImageView)helper.getView(R.id.course_bg)));
+        Glide.with(mContext)
+                .load(item.getBackgroudimg())
+                .into(((ImageView)helper.getView(R.id.course_bg)));
 
         helper.setText(R.id.course_name,item.getTitle());
         helper.setText(R.id.course_intro,item.getDescription());

@@ -33,7 +33,7 @@ public class HomeTradeDynamicAdapter extends BaseQuickAdapter<TradeDynamicInfoEn
             }else{
                 color = Color.parseColor("#00a93b");
             }
-            btn.n(color).p();
+            btn.setStrokeColor(color).update();
             btn.setTextColor(color);
         }
         helper.setText(R.id.trade_parent_name, item.getStockname());

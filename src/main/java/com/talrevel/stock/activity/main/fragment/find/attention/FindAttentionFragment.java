@@ -125,7 +125,7 @@ public class FindAttentionFragment extends BaseFragment2 implements OnRefreshLis
         refreshData();
     }
 
-    private void requestData() {
+    public void requestData() {
 
         List<KeyValueData> arrayList = new ArrayList<>();
 

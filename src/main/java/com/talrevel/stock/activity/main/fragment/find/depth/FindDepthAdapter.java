@@ -34,7 +34,7 @@ public class FindDepthAdapter extends BaseQuickAdapter<DynamicDepthData.Items, B
             // lifecycle.
             Glide.with(mContext.getApplicationContext())
                     .load(depthItems.getImage())
-                    .c().X(R.drawable.banner_default)
+                    .centerCrop().placeholder(R.drawable.banner_default)
                     .into(imageView);
         }
 

@@ -123,7 +123,7 @@ public class FindDepthFragment extends BaseFragment2 implements OnRefreshListene
         refreshData();
     }
 
-    private void requestData() {
+    public void requestData() {
 
         List<KeyValueData> arrayList = new ArrayList<>();
 

@@ -316,9 +316,9 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
         holder.contentView.setText(hours.getTitle());
 
         if (hours.getLink() != null) {
-            if (!StringUtils2.isEmpty(hours.getLinktext())) {
+            if (!StringUtils2.isEmpty(hours.getLink().getLinktext())) {
                 holder.linkView.setVisibility(View.VISIBLE);
-                holder.linkView.setText(hours.getLinktext());
+                holder.linkView.setText(hours.getLink().getLinktext());
             }
             // 点击事件
             holder.descriptionLayout.setOnClickListener(new View.OnClickListener() {

@@ -260,7 +260,7 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
      */
     private void handleError(Throwable throwable) {
         if (refreshLayout != null) {
-            refreshLayout.stopRefresh(false);
+            refreshLayout.finishRefresh(false);
         }
         // isLoading limits loadMoreFail to load-more requests, not first-page loads.
         if (adapter != null && adapter.isLoading()) {
@@ -304,7 +304,7 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
      * The token is recorded before the request so a later resume can detect a change. Each page
      * asks for 20 items.
      */
-    private void requestData() {
+    public void requestData() {
         userToken = UserSession.getUserToken();
         List<KeyValueData> list = new ArrayList<>();
         list.add(new KeyValueData("boundaryId", boundaryId));
@@ -398,7 +398,7 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
 
         // Outside the main tab, the refresh layout's own load-more is disabled too.
         if (!isMainTab) {
-            refreshLayout.setLoadMoreEnabled(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -202,7 +202,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
      */
     private void handleError(Throwable throwable) {
         if (refreshLayout != null) {
-            refreshLayout.stopRefresh(false);
+            refreshLayout.finishRefresh(false);
         }
         if (adapter != null && adapter.isLoading()) {
             adapter.loadMoreFail();
@@ -256,7 +256,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
     /**
      * Token recorded first so resume can detect a change. Pages hold 20 items.
      */
-    private void requestData() {
+    public void requestData() {
         userToken = UserSession.getUserToken();
         List<KeyValueData> list = new ArrayList<>();
         list.add(new KeyValueData("boundaryId", boundaryId));

@@ -185,13 +185,13 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             if (OptionalStockManager.containsCode(item.fundcode, 0)) {
                 // Uses the same containsCode check as the click handler, so the button shows the
                 // state the next click will toggle.
-                addStockBtn.z("已添加").A(Color.parseColor("#9999A3"))
+                addStockBtn.setCenterString("已添加").setCenterTextColor(Color.parseColor("#9999A3"))
                 addStockBtn.centerTextView.paint.isFakeBoldText = true
-                addStockBtn.shapeBuilder.C(Color.parseColor("#F7F8FA")).e(addStockBtn)
+                addStockBtn.shapeBuilder.setShapeSolidColor(Color.parseColor("#F7F8FA")).into(addStockBtn)
             } else {
-                addStockBtn.z("加自选").A(Color.parseColor("#FFB000"))
+                addStockBtn.setCenterString("加自选").setCenterTextColor(Color.parseColor("#FFB000"))
                 addStockBtn.centerTextView.paint.isFakeBoldText = true
-                addStockBtn.shapeBuilder.C(Color.parseColor("#FFF4DD")).e(addStockBtn)
+                addStockBtn.shapeBuilder.setShapeSolidColor(Color.parseColor("#FFF4DD")).into(addStockBtn)
             }
         }
 
@@ -255,13 +255,13 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             adapter.notifyItemChanged(helper.layoutPosition)
         }
 
-        fun onKycResult(item: FindTopData.FundData, adapter: FundProductAdaper, it: ResultBean) {
+        fun onKycResult(item: FindTopData.FundData, adapter: FundProductAdaper, it: ResultBean<*>) {
             openInvestmentPage(item,adapter,it)
         }
 
-        private fun openInvestmentPage(item: FindTopData.FundData, adapter: FundProductAdaper, it: ResultBean?) {
+        private fun openInvestmentPage(item: FindTopData.FundData, adapter: FundProductAdaper, it: ResultBean<*>?) {
             // it must be non-null and its data a KycData; otherwise this throws.
-            if ((it!!.data as FundInvestmentData.KycData).isComplete()) {
+            if ((it!!.data as FundInvestmentData.KycData).isComplete) {
                 //KYC已完成，进入投资页
                 val context = ActivityRequestContext()
                 // The fund code travels as the stock code of the request context.

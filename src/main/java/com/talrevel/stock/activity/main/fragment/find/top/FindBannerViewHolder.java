@@ -40,7 +40,7 @@ public class FindBannerViewHolder extends Holder {
     public void loadBannerImage(ADLinkData adLinkData){
         if(null !=adLinkData) {
             // The fallback is banner_default when useBannerPlaceholder is true and default_logo
-            // otherwise. The same drawable is passed to both a and c.
+            // otherwise. The same drawable serves as placeholder and error image.
             int defaultImg = R.drawable.default_logo;
             String link = "";
             if (DeviceUtils.useBannerPlaceholder(fragment.getContext())) {
@@ -51,8 +51,8 @@ public class FindBannerViewHolder extends Holder {
             }
             Glide.with(fragment).
                     load(link).
-                    a(defaultImg).
-                    c(defaultImg).
+                    placeholder(defaultImg).
+                    error(defaultImg).
                     into(imageView);
         }
     }

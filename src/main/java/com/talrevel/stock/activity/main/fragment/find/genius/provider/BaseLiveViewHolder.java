@@ -63,9 +63,9 @@ public class BaseLiveViewHolder extends BaseViewHolder {
     }
 
     private void bindPlayerCallbacks() {
-        player.q(new MediaPlayerWrapper.g_2() {
+        player.addMediaPlayerListener(new MediaPlayerWrapper.MainThreadMediaPlayerListener() {
             @Override
-            public void g() {
+            public void onVideoStoppedMainThread() {
                 videoImage.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
                 replayButton.setVisibility(View.GONE);
@@ -73,12 +73,12 @@ public class BaseLiveViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void a(int currentPosition) {
+            public void onPlayPositionMainThread(int currentPosition) {
                 updateItemPosition(currentPosition);
             }
 
             @Override
-            public void e() {
+            public void onVideoCompletionMainThread() {
                 // Only the replay button stays visible, and the stored position is reset to 0.
                 videoImage.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void h(int duration, int bufferPercent) {
+            public void onErrorMainThread(int duration, int bufferPercent) {
                 // Same overlay state as the first callback, plus the stored position reset to 0.
                 videoImage.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void c() {
+            public void onVideoPreparingMainThread() {
                 // Spinner shown, play and replay hidden; cover visibility is left as it was.
                 progressBar.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
@@ -106,12 +106,12 @@ public class BaseLiveViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void m(int width) {
+            public void onBufferingUpdateMainThread(int width) {
 
             }
 
             @Override
-            public void b(int what, int extra) {
+            public void onInfoMainThread(int what, int extra) {
                 // Only when what is 3 are all four overlays hidden; any other value changes
                 // nothing.
                 if (what == 3) {
@@ -123,7 +123,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void d(int width, int height) {
+            public void onVideoSizeChangedMainThread(int width, int height) {
 
             }
         });

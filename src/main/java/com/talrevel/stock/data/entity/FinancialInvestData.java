@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+/**
+ * An investment record of the wealth-management account.
+ */
+public class FinancialInvestData {
+}

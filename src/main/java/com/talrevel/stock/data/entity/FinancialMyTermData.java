@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+/**
+ * A term product held in the wealth-management account.
+ */
+public class FinancialMyTermData {
+}

@@ -1,0 +1,7 @@
+package com.talrevel.stock.data.entity;
+
+/**
+ * An entry of the wealth-management account's statement.
+ */
+public class FinancialTransactionData {
+}

@@ -1,0 +1,83 @@
+package com.talrevel.stock.data;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.talrevel.stock.data.entity.CommonData;
+import com.talrevel.stock.data.entity.IEntityData;
+import com.talrevel.stock.data.entity.StockImageEntity;
+import com.talrevel.stock.data.manager.SharedPreferencesManager;
+import com.talrevel.stock.data.manager.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import codec.ParamEncoder;
+import json2.EntityFactory;
+import json2.JsonParser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The rules the shared data layer rests on: response envelopes and quotes parse into entities,
+ * parameters survive the gateway encoding, and the stored login becomes the session state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataCoreTest {
+
+    @Test
+    public void responseEnvelopeParsesIntoCommonData() {
+        CommonData data = JsonParser.parse("{\"result\":1,\"info\":\"ok\",\"action\":\"save\"}");
+        assertTrue(data.isSuccessBoo());
+        assertEquals("ok", data.getInfo());
+        assertEquals("save", data.getAction());
+        assertFalse(JsonParser.isSuccess("{\"error_no\":0,\"error_info\":\"failed\"}"));
+    }
+
+    @Test
+    public void paramEncodingRoundTrips() {
+        String params = "code=600000&name=浦发银行";
+        assertEquals(params, ParamEncoder.decode(ParamEncoder.encode(params)));
+    }
+
+    @Test
+    public void quoteAnswerFillsTheStockEntity() {
+        IEntityData quote = EntityFactory.createStockDataRequest(5,
+                "{\"data\":{\"code\":\"600000\",\"name\":\"浦发银行\",\"market\":\"1\",\"price\":\"10.25\",\"preclose\":\"10.00\"}}",
+                StockImageEntity.DATA_TYPE_RT, "1");
+        assertEquals("600000", quote.stockCode());
+        assertEquals("浦发银行", quote.stockName());
+        assertEquals("10.25", quote.newPrice());
+        assertEquals("10.00", quote.lastClosePriceStr());
+    }
+
+    @Test
+    public void klineAnswerBuildsTheChartSeries() {
+        StockImageEntity series = EntityFactory.parseImageEntity(10,
+                "{\"list\":[[\"20240102\",\"10.00\",\"10.50\",\"9.80\",\"10.20\",\"1200\"],"
+                        + "[\"20240103\",\"10.20\",\"10.60\",\"10.10\",\"10.40\",\"900\"]]}",
+                StockImageEntity.DATA_TYPE_KL);
+        assertEquals(2, series.size());
+        assertEquals(1040L, series.elementAt(1).getClose());
+        assertEquals(1200L, series.elementAt(0).getVol());
+    }
+
+    @Test
+    public void storedLoginBecomesTheSession() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.putString(context, "save_userInfo", "u1,tok1,Tom,,,,,,");
+        UserSession.loadUser(context);
+        assertTrue(UserSession.isLogin());
+        assertEquals("tok1", UserSession.getUserToken());
+
+        SharedPreferencesManager.putString(context, "save_userInfo", "");
+        UserSession.loadUser(context);
+        assertFalse(UserSession.isLogin());
+    }
+}

@@ -1,0 +1,151 @@
+// Backend stand-in (server package): the app's own service requests: start-up (launch ad, device
+// session, theme, encryption type, privacy agreement, version check), sign-in (password and SMS
+// login against users.json, SMS code, registration checks) and the "mine" tab (user page, menus,
+// counters). Ads are a plain stand-in: there are none. The encryption type is 0, the plain
+// channel (the signing/certificate services are not rebuilt).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class AppApi {
+
+    private final Store store;
+
+    AppApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Routes r) {
+        // start-up
+        r.on(ex -> Json.ok(new JsonArray()), "/v1/System/GetLaunchAD");
+        r.on(ex -> Json.ok(null), "/api/bannerclick.ashx", "/user/v1/MobileToken/DeviceSync");
+        r.on(this::deviceLogin, "/user/v1/UserAccount/DeviceLogin");
+        r.on(ex -> Json.ok(Json.obj("type", store.app.get("theme"))), "/optional/v1/Skin/Get");
+        r.on(ex -> Json.ok(Json.obj("encryptType", store.app.get("encryptType"))), "/optional/v1/Encrypt/Get");
+        r.on(this::privacy, "/investment/api/v2/PrivacyWindow/ard");
+        r.on(this::versionCheck, "/app/v01/version/check");
+        r.on(this::openInfo, "/tr/2016/openinfo.ashx");
+        // sign-in
+        r.on(this::passwordLogin, "/user/v1/UserAccount/PasswordLogin");
+        r.on(this::smsLogin, "/user/v1/UserAccount/SmsCodeLogin");
+        r.on(ex -> Json.ok(null), "/user/v1/SmsCode/SendVerifyCode", "/user/send.ashx");
+        r.on(ex -> registered(ex) ? Json.ok(true) : Json.ok(false), "/user/v1/UserAccount/HasRegister");
+        // checkMobile: result 1 with code 31 means the number is already registered
+        r.on(ex -> registered(ex) ? Json.obj("result", 1, "code", 31, "message", "该手机号已注册")
+                : Json.obj("result", 1, "code", 0, "message", ""), "/api/checkMobile.ashx");
+        r.on(this::agreement, "/v1/My/Agreement");
+        // mine tab
+        r.on(this::userIndex, "/api/getUserIndex.ashx");
+        r.on(this::entrance, "/entrance/menu");
+        r.on(ex -> Json.ok(0), "/order/myorder/GetWaitPayCount");
+        r.on(ex -> Json.obj("result", 1, "code", 0, "count", 0), "/investment/api/Message/count");
+    }
+
+    private JsonElement deviceLogin(Exchange ex) {
+        String[] device = store.newDevice();
+        return Json.ok(Json.obj("userToken", device[0], "userId", device[1], "type", "0", "userLogoUrl", ""));
+    }
+
+    private JsonElement privacy(Exchange ex) {
+        JsonObject p = store.app.getAsJsonObject("privacy");
+        JsonObject disAgree = p.getAsJsonObject("disAgree");
+        return Json.ok(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"), "version", Json.str(p, "version"),
+                "disAgree", Json.obj("title", Json.str(disAgree, "title"), "content", Json.str(disAgree, "content"),
+                        "list", Json.arr(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"))))));
+    }
+
+    /** The latest release; the app compares its own version with it (code 200 = answered). */
+    private JsonElement versionCheck(Exchange ex) {
+        JsonObject v = store.app.getAsJsonObject("version");
+        return Json.obj("code", 200, "message", "", "data", Json.obj("version", Json.str(v, "version"),
+                "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", "",
+                "url", Json.str(v, "url")));
+    }
+
+    /** Account-opening state: no broker account is opened on this stand-in. */
+    private JsonElement openInfo(Exchange ex) {
+        boolean login = store.user(ex.token()) != null;
+        return Json.obj("result", "1", "message", "", "errorNo", 0, "accountID", "", "virtualFundVip", "0",
+                "waipanOpen", false, "waipanTradeOpenStatus", 0, "waipanOpenStatus", "0", "waipanAccountID", "",
+                "isSetPassWord", false, "isSetTradePW", "0", "virtualHKAccountID", "", "isLogin", login ? "1" : "0");
+    }
+
+    private JsonElement passwordLogin(Exchange ex) {
+        JsonObject user = store.checkLogin(ex.param("userName", "mobile"), ex.param("password"), "");
+        return loginReply(ex, user, "用户名或密码错误");
+    }
+
+    private JsonElement smsLogin(Exchange ex) {
+        JsonObject user = store.checkLogin(ex.param("mobile"), "", ex.param("code", "vcode"));
+        return loginReply(ex, user, "验证码错误");
+    }
+
+    /** UserData both at the top level and under "data" (the app's readers take either). */
+    private JsonElement loginReply(Exchange ex, JsonObject user, String refusal) {
+        if (user == null) {
+            return Json.obj("result", 0, "code", 1, "message", refusal, "info", refusal, "errorInfo", refusal);
+        }
+        String token = store.login(user, ex.param("deviceUserToken", "usertoken", "userToken"));
+        JsonObject data = userData(user, token);
+        JsonObject reply = Json.ok(data);
+        for (String key : data.keySet()) {
+            reply.add(key, data.get(key));
+        }
+        reply.addProperty("result", 1);
+        return reply;
+    }
+
+    static JsonObject userData(JsonObject user, String token) {
+        return Json.obj("userId", Json.str(user, "userId"), "userToken", token, "userName", Json.str(user, "nickName"),
+                "userType", "1", "userNameState", "1", "userLogoUrl", Json.str(user, "logo"), "photoUrl", Json.str(user, "logo"),
+                "mobile", Json.str(user, "mobile"), "slogan", Json.str(user, "sign"), "status", "1");
+    }
+
+    private boolean registered(Exchange ex) {
+        String mobile = ex.param("mobile");
+        for (JsonElement e : store.users.getAsJsonArray("users")) {
+            if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonElement agreement(Exchange ex) {
+        JsonObject p = store.app.getAsJsonObject("privacy");
+        return Json.ok(Json.arr(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"), "name", Json.str(p, "title"))));
+    }
+
+    /** The "mine" page: the signed-in user (or none) and the menus of app.json. */
+    private JsonElement userIndex(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        JsonArray menus = new JsonArray();
+        for (JsonElement e : store.app.getAsJsonArray("menus")) {
+            JsonObject m = e.getAsJsonObject();
+            menus.add(Json.obj("title", Json.str(m, "name"), "type", m.get("type"), "iconUrl", Json.str(m, "icon"),
+                    "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", 0, "isFixed", 0));
+        }
+        JsonObject reply = Json.obj("result", 1, "code", 0, "title", "我的", "background", "", "menu", menus,
+                "menuTop", new JsonArray(), "menuExt", new JsonArray(), "updownUrl", new JsonArray());
+        if (user != null) {
+            reply.add("userInfo", Json.obj("userId", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
+                    "userLogoUrl", Json.str(user, "logo"), "slogan", Json.str(user, "sign"), "resume", Json.str(user, "sign"),
+                    "couponNumber", "0", "favoriteNumber", String.valueOf(store.watchlist(ex.token()).size()),
+                    "followerNumber", "0", "interestedNumber", "0", "niuCoins", 0, "gender", 0, "isSign", 0, "state", 1,
+                    "unreadMessage", 0, "unreadOwnerQuestion", 0, "unreadQuestionManager", 0, "userIcons", new JsonArray()));
+        }
+        return reply;
+    }
+
+    private JsonElement entrance(Exchange ex) {
+        JsonArray menus = new JsonArray();
+        for (JsonElement e : store.app.getAsJsonArray("menus")) {
+            JsonObject m = e.getAsJsonObject();
+            menus.add(Json.obj("menuname", Json.str(m, "name"), "status", 1, "icontype", 0, "menutype", m.get("type"),
+                    "url", Json.str(m, "url"), "prompt", "", "courseid", 0, "labelname", "", "buttontext", ""));
+        }
+        return Json.obj("result", 1, "code", 0, "menu", menus, "hide", new JsonArray(), "shippingspaceurl", "", "isdktest", 0);
+    }
+}

@@ -1,0 +1,103 @@
+// Backend stand-in (server package): the app's servers (the HTTP hosts of RequestUrlBuilder, the
+// retrofit/okhttp base URLs and the quote-push sockets) can't be had here, so this small server
+// answers them on this machine, from the data set in stubs/server/data and the state that the
+// requests build up (watchlist, orders, logins). The start command and the tests that need server
+// data start it and stop it after; it compiles on its own (JDK and Gson only, no app classes).
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Starts and stops the stand-in server. {@link #start()} opens one port on 127.0.0.1 and points
+ * this JVM at it through the JDK's own network settings: {@code socksProxyHost}/{@code
+ * socksProxyPort} (every java.net socket, and so OkHttp, connects through it, whatever host or IP
+ * the code names) and {@code javax.net.ssl.trustStore} (the stand-in's certificate for the https
+ * hosts). {@link #stop()} closes it and puts the settings back.
+ */
+public final class Backend {
+
+    private static final String[] SETTINGS = {"socksProxyHost", "socksProxyPort", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    private static Wire wire;
+    private static Store store;
+    private static final Map<String, String> saved = new LinkedHashMap<>();
+
+    private Backend() {
+    }
+
+    /** Starts the server (once) and returns its port; -Dbackend.port picks a fixed one. */
+    public static synchronized int start() throws IOException {
+        if (wire != null) {
+            return wire.port();
+        }
+        File data = dataDir();
+        store = new Store(data);
+        wire = new Wire(Integer.getInteger("backend.port", 0), new File(data, "backend.p12"), new Routes(store),
+                new QuotePush(store));
+        for (String key : SETTINGS) {
+            saved.put(key, System.getProperty(key));
+        }
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(wire.port()));
+        System.setProperty("javax.net.ssl.trustStore", new File(data, "backend.p12").getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Wire.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return wire.port();
+    }
+
+    /** Stops the server and restores the network settings that start() replaced. */
+    public static synchronized void stop() {
+        if (wire == null) {
+            return;
+        }
+        wire.close();
+        wire = null;
+        store = null;
+        for (Map.Entry<String, String> e : saved.entrySet()) {
+            if (e.getValue() == null) {
+                System.clearProperty(e.getKey());
+            } else {
+                System.setProperty(e.getKey(), e.getValue());
+            }
+        }
+        saved.clear();
+    }
+
+    public static synchronized int port() {
+        return wire == null ? -1 : wire.port();
+    }
+
+    /**
+     * Paid content (courses, quant services, VIP rooms) stays locked; only a test's own call opens
+     * one product (its id as the app sends it) for the running server.
+     */
+    public static synchronized void unlock(String productId) {
+        if (store != null) {
+            store.unlock(productId);
+        }
+    }
+
+    /** Runs the server until the process ends (for curl checks): prints its port. */
+    public static void main(String[] args) throws Exception {
+        System.out.println("backend on 127.0.0.1:" + start() + " (socks5, http, https, HQSR)");
+        Thread.currentThread().join();
+    }
+
+    private static File dataDir() throws IOException {
+        String given = System.getProperty("backend.data");
+        if (given != null) {
+            return new File(given);
+        }
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File candidate = new File(dir, "stubs/server/data");
+            if (candidate.isDirectory()) {
+                return candidate;
+            }
+        }
+        throw new IOException("stubs/server/data not found (set -Dbackend.data)");
+    }
+}

@@ -1,0 +1,64 @@
+// Backend stand-in (server package): the route table. Each request family's class registers the
+// paths it answers (the paths of the app's RequestUrlBuilder and its retrofit services, whatever
+// host the code names); a path nobody answers gets 404 and is noted once on stderr.
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Routes {
+
+    interface Handler {
+        /** A JsonElement (sent as JSON) or an Exchange.Reply. */
+        Object handle(Exchange ex) throws Exception;
+    }
+
+    private final Map<String, Handler> exact = new HashMap<>();
+    private final Set<String> unserved = ConcurrentHashMap.newKeySet();
+
+    Routes(Store store) {
+        new AppApi(store).register(this);
+        new MarketApi(store).register(this);
+        new FundApi(store).register(this);
+        new ContentApi(store).register(this);
+        new TradeApi(store).register(this);
+    }
+
+    /** Registers a handler for one or more paths (matched without case). */
+    void on(Handler handler, String... paths) {
+        for (String path : paths) {
+            exact.put(path.toLowerCase(Locale.ROOT), handler);
+        }
+    }
+
+    Exchange.Reply handle(Exchange ex) {
+        String path = ex.path.toLowerCase(Locale.ROOT);
+        Handler h = exact.get(path);
+        while (h == null && path.startsWith("//")) {
+            path = path.substring(1);
+            h = exact.get(path);
+        }
+        if (h == null) {
+            if (unserved.add(ex.host + ex.path)) {
+                System.err.println("backend: not served: " + ex);
+            }
+            // 200 with a refusal, not 404: the app's POST path waits for a body and would spin on none
+            return Exchange.Reply.json(Json.fail(404, "not served by the backend stand-in: " + ex.path));
+        }
+        try {
+            Object answer = h.handle(ex);
+            if (answer instanceof Exchange.Reply) {
+                return (Exchange.Reply) answer;
+            }
+            return Exchange.Reply.json((JsonElement) answer);
+        } catch (Exception | Error e) {
+            System.err.println("backend: " + ex + ": " + e);
+            return Exchange.Reply.text(500, String.valueOf(e));
+        }
+    }
+}
