@@ -67,9 +67,11 @@ final class AppApi {
     /** Account-opening state: no broker account is opened on this stand-in. */
     private JsonElement openInfo(Exchange ex) {
         boolean login = store.user(ex.token()) != null;
-        return Json.obj("result", "1", "message", "", "errorNo", 0, "accountID", "", "virtualFundVip", "0",
+        // a signed-in user has the simulated A-share account "A<id>" (SimTradeApi) and HK/US account "H<id>" (TradeApi)
+        String id = login ? Json.str(store.user(ex.token()), "userId") : "";
+        return Json.obj("result", "1", "message", "", "errorNo", 0, "accountID", login ? "A" + id : "", "virtualFundVip", "0",
                 "waipanOpen", false, "waipanTradeOpenStatus", 0, "waipanOpenStatus", "0", "waipanAccountID", "",
-                "isSetPassWord", false, "isSetTradePW", "0", "virtualHKAccountID", "", "isLogin", login ? "1" : "0");
+                "isSetPassWord", false, "isSetTradePW", "0", "virtualHKAccountID", login ? "H" + id : "", "isLogin", login ? "1" : "0");
     }
 
     private JsonElement passwordLogin(Exchange ex) {
@@ -99,7 +101,7 @@ final class AppApi {
 
     static JsonObject userData(JsonObject user, String token) {
         return Json.obj("userId", Json.str(user, "userId"), "userToken", token, "userName", Json.str(user, "nickName"),
-                "userType", "1", "userNameState", "1", "userLogoUrl", Json.str(user, "logo"), "photoUrl", Json.str(user, "logo"),
+                "userType", "1", "userNameState", "0", "userLogoUrl", Json.str(user, "logo"), "photoUrl", Json.str(user, "logo"),
                 "mobile", Json.str(user, "mobile"), "slogan", Json.str(user, "sign"), "status", "1");
     }
 

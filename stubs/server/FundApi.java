@@ -1,7 +1,6 @@
 // Backend stand-in (server package): fund products. The fund home and market pages, the fund
-// rankings (by type and period, sorted, counted), the fund quote and net-value chart, and the
-// fund account's state (no fund account is opened on this stand-in: opening one needs identity
-// and bank services that are not rebuilt), from funds.json.
+// rankings (by type and period, sorted, counted), the fund quote and net-value chart, from
+// funds.json (the fund account's state and trading: FundAccountApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,8 +24,6 @@ final class FundApi {
         r.on(this::rank, "/v1/Rank/Get");
         r.on(this::themeHome, "/fquote/industry/industryhome.ashx");
         r.on(this::market, "/v1/market/fund");
-        r.on(this::tradeStep, "/trd/v1/TradeUI/GetTradeStep");
-        r.on(this::positionSummary, "/trd/v2/Position/GetPositionSummary");
         r.on(ex -> Json.ok(Json.obj("holding", new JsonArray(), "fixallot", new JsonArray())), "/user/v1/UserStock/GetHoding");
         r.on(this::basics, "/fquote/OPF/opfgetbasicsbyinnercode.ashx", "/fquote/OPF/opfuserfundstock.ashx");
     }
@@ -209,20 +206,6 @@ final class FundApi {
                 "bottom", Json.obj("name", "客服热线", "subname", "", "tel", "400-000-0000", "text", "", "tips", "基金投资有风险", "url", ""),
                 "fund", Json.obj("timedata", top, "typelist", types(), "ctypes", companies),
                 "ranktypelist", typeList, "ranklist", Json.obj("timedata", top, "sorttype", 5, "intro", "近三月收益排行")));
-    }
-
-    /** The fund account's opening step: none opened (step 0, risk test not done). */
-    private JsonElement tradeStep(Exchange ex) {
-        return Json.ok(Json.obj("status", "0", "stepNum", 0, "needMakeUpRiskTest", 1, "needMakeUpBasic", 0, "isposition", 0,
-                "flag", 0, "exsitTradePassword", false, "servicePhone", "400-000-0000", "testurl", "", "smsSign", 0,
-                "smsSignContents", new JsonArray(), "smsSignTitles", new JsonArray(), "taxInfoStatus", 0));
-    }
-
-    /** Fund assets: nothing held without a fund account. */
-    private JsonElement positionSummary(Exchange ex) {
-        return Json.ok(Json.obj("totalAssets", "0.00", "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
-                "inTransitAssetsTip", "", "totalAccumIncome", "0.00", "totalLatestIncome", "0.00", "latestIncomeDate", "",
-                "hasRiskTest", 0, "hasFixAllot", 0, "riskQuestionUrl", "", "items", new JsonArray(), "totalHoldingIncome", "0.00"));
     }
 
     /** Fund rows for the given inner codes (or the user's fund watchlist when none). */

@@ -352,7 +352,7 @@ final class MarketApi {
 
     /** Stocks whose code, name or inner code contain the key, in the asked markets. */
     private JsonElement search(Exchange ex) {
-        String key = ex.param("q", "key", "keyword").trim().toLowerCase(Locale.ROOT);
+        String key = ex.param("q", "key", "keyword", "query").trim().toLowerCase(Locale.ROOT);
         String markets = ex.param("market");
         JsonArray found = new JsonArray();
         if (!key.isEmpty()) {
@@ -364,7 +364,10 @@ final class MarketApi {
                 }
             }
         }
-        JsonObject o = Json.obj("result", 1, "code", 0, "q", ex.param("q", "key", "keyword"), "list", found,
+        if (!key.isEmpty() && (markets.isEmpty() || (',' + markets + ',').contains(",8,"))) {
+            found.addAll(Json.list(new FundProductsApi(store).match(key))); // market 8: funds
+        }
+        JsonObject o = Json.obj("result", 1, "code", 0, "q", ex.param("q", "key", "keyword", "query"), "list", found,
                 "selflist", new JsonArray(), "poslist", new JsonArray());
         o.add("data", found);
         return o;

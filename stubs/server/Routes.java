@@ -24,9 +24,17 @@ final class Routes {
     Routes(Store store) {
         new AppApi(store).register(this);
         new MarketApi(store).register(this);
-        new FundApi(store).register(this);
+        FundApi fundApi = new FundApi(store);
+        fundApi.register(this);
         new ContentApi(store).register(this);
         new TradeApi(store).register(this);
+        new SimTradeApi(store).register(this);
+        new FundProductsApi(store).register(this);
+        try {
+            new FundAccountApi(store, fundApi).register(this);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Registers a handler for one or more paths (matched without case). */

@@ -28,6 +28,8 @@ final class Store {
     final JsonObject users;
     final JsonObject content;
     final JsonObject app;
+    /** The data folder (a request family may read its own file from it). */
+    final File dir;
 
     private final Map<String, JsonObject> stocksByInner = new LinkedHashMap<>();
     private final AtomicInteger serial = new AtomicInteger(1000);
@@ -43,6 +45,7 @@ final class Store {
     private final AtomicInteger tick = new AtomicInteger();
 
     Store(File dir) throws IOException {
+        this.dir = dir;
         market = read(dir, "market.json");
         funds = read(dir, "funds.json");
         users = read(dir, "users.json");
@@ -56,7 +59,7 @@ final class Store {
         }
     }
 
-    private static JsonObject read(File dir, String name) throws IOException {
+    static JsonObject read(File dir, String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
     }

@@ -27,8 +27,10 @@ public class ParamEncoder {
      * A response that is not Base64 (plain JSON, for example) is returned unchanged.
      */
     public static String decode(String text) {
-        if (text == null) {
-            return null;
+        // Android's decoder skips characters outside the Base64 alphabet instead of failing, so
+        // plain text (JSON's braces, quotes, colons) is told apart here.
+        if (text == null || !text.matches("[A-Za-z0-9+/=\\s]*")) {
+            return text;
         }
         try {
             return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);

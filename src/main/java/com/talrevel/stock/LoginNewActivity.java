@@ -699,7 +699,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
      * isShown() is false whenever the group or any ancestor is hidden. Register mode is inferred
      * purely from the group's visibility.
      */
-    private boolean isRegisterMode() {
+    boolean isRegisterMode() {
         return !loginTypeGroup.isShown();
     }
 

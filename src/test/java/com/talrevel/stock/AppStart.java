@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * The start command (host glue, not a test): under Robolectric it creates the Application that the
  * manifest names, launches the manifest's launcher activity (or -Dstart.activity with
- * -Dstart.extras=key=value,...), lets handlers, posted work and background threads run for
+ * -Dstart.extras=key=value,... and -Dstart.request=name=value,..., the ActivityRequestContext that the app's
+ * navigation passes as "initRequest"), lets handlers, posted work and background threads run for
  * -Dstart.seconds, follows each activity that is started, and prints the screen it ends on
  * (activity, visible texts, view tree) and writes a PNG of it to -Dstart.out (target/start).
  * The backend stand-in (stubs/server) answers the app's requests while it runs.
@@ -65,6 +66,8 @@ public class AppStart {
                 int eq = pair.indexOf('=');
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
+            String request = System.getProperty("start.request");
+            if (request != null) intent.putExtra("initRequest", requestContext(request));
         }
         long seconds = Long.getLong("start.seconds", 8);
         File out = new File(System.getProperty("start.out", "target/start"));
@@ -79,6 +82,25 @@ public class AppStart {
             System.out.println("started: " + next.getComponent().getClassName());
             activity = open(next);
         }
+    }
+
+    /** The ActivityRequestContext that the app's navigation hands a screen, from name=value pairs set through its setters. */
+    static java.io.Serializable requestContext(String pairs) throws Exception {
+        Class<?> type = Class.forName("com.talrevel.stock.activity.basic.ActivityRequestContext");
+        Object context = type.getConstructor().newInstance();
+        for (String pair : pairs.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String setter = "set" + Character.toUpperCase(pair.charAt(0)) + pair.substring(1, eq), value = pair.substring(eq + 1);
+            for (java.lang.reflect.Method m : type.getMethods()) {
+                if (!m.getName().equals(setter) || m.getParameterCount() != 1) continue;
+                Class<?> p = m.getParameterTypes()[0];
+                m.invoke(context, p == int.class ? (Object) Integer.valueOf(value) : p == long.class ? (Object) Long.valueOf(value)
+                        : p == boolean.class ? (Object) Boolean.valueOf(value) : p == double.class ? (Object) Double.valueOf(value) : value);
+                break;
+            }
+        }
+        return (java.io.Serializable) context;
     }
 
     private static Activity open(Intent intent) throws Exception {

@@ -218,8 +218,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            fundType = 4
-            activeType = 4
+            fundType = arguments!!.getInt("type", 4)
+            activeType = fundType
         }
     }
 

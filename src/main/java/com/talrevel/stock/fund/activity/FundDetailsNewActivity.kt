@@ -207,7 +207,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             R.id.fundProfileLayout ->
             {
                 val bundle = ActivityRequestContext()
-                bundle.stockCode = initRequest.stockCode
+                bundle.innerCode = initRequest.stockCode
                 bundle.stockMark = initRequest.stockMark
                 bundle.stockName = initRequest.stockName
                 moveNextActivity(FundFileDetailsActivity::class.java, bundle)

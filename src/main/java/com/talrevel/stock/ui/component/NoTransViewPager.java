@@ -83,7 +83,7 @@ public class NoTransViewPager extends ViewPager {
         }
         catch (Exception e)
         {
-            Logger2.print("pager",e.getMessage());
+            Logger2.print("pager",e.getMessage()); e.printStackTrace();
         }
     }
 

@@ -1,0 +1,152 @@
+package com.talrevel.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.manager.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Log in and register: the app's own login screen against the backend stand-in's user. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    /** Runs the main looper (and the io threads) until the condition holds or about 3 s pass. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The login screen as AppNavigator.moveToLoginActivity opens it (type 1: close again after the login). */
+    public static LoginNewActivity openLogin() {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setCurPage(1);
+        request.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class).putExtra("initRequest", request);
+        return Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+    }
+
+    /** Types into a field as the user does (the screen's watcher stores the text of the focused field). */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /**
+     * Logs in through the app's own login screen (account tab) as the stand-in's user 13800138000 / 123456;
+     * other parts' tests call this to start behind the login wall.
+     */
+    public static void logIn() throws InterruptedException {
+        LoginNewActivity login = openLogin();
+        login.loginTypeGroup.check(1);
+        type(login.userNameEdit, "13800138000");
+        type(login.passwordEdit, "123456");
+        login.readCheckBox.setChecked(true);
+        login.rightSubmitButton.performClick();
+        if (!waitFor(UserSession::isLoggedIn)) {
+            throw new AssertionError("login through LoginNewActivity failed: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void passwordLoginSignsInAndClosesTheScreen() throws Exception {
+        LoginNewActivity login = openLogin();
+        login.loginTypeGroup.check(1);
+        type(login.userNameEdit, "13800138000");
+        type(login.passwordEdit, "123456");
+        login.readCheckBox.setChecked(true);
+        login.rightSubmitButton.performClick();
+
+        assertTrue(waitFor(UserSession::isLoggedIn));
+        assertEquals("100001", UserSession.getUserId());
+        assertTrue(UserSession.getUserToken().startsWith("usr-100001-"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLoginSignsIn() throws Exception {
+        LoginNewActivity login = openLogin();
+        type(login.mobileEdit, "13800138000");
+        login.readCheckBox.setChecked(true);
+        login.leftVerifyButton.performClick();
+        type(login.codeEdit, "123456");
+        System.out.println("DBG " + login.mobile + " " + login.verifyCode + " " + login.leftSubmitButton.getTag() + " " + login.readCheckBox.isChecked() + " " + login.isRegisterMode() + " " + login.loginType2);
+        login.leftSubmitButton.performClick();
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(UserSession::isLoggedIn));
+        assertEquals("13800138000", UserSession.getUserPhone());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheScreenStays() throws Exception {
+        LoginNewActivity login = openLogin();
+        login.loginTypeGroup.check(1);
+        type(login.userNameEdit, "13800138000");
+        type(login.passwordEdit, "654321");
+        login.readCheckBox.setChecked(true);
+        login.rightSubmitButton.performClick();
+
+        assertTrue(waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void nothingIsSentBeforeTheAgreementIsTicked() throws Exception {
+        LoginNewActivity login = openLogin();
+        login.loginTypeGroup.check(1);
+        type(login.userNameEdit, "13800138000");
+        type(login.passwordEdit, "123456");
+        login.rightSubmitButton.performClick();
+
+        waitFor(() -> false);
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void shortPasswordIsRejectedOnTheScreen() throws Exception {
+        LoginNewActivity login = openLogin();
+        login.loginTypeGroup.check(1);
+        type(login.userNameEdit, "13800138000");
+        type(login.passwordEdit, "12345");
+        login.readCheckBox.setChecked(true);
+        login.rightSubmitButton.performClick();
+
+        assertEquals("请输入6到16位密码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false);
+        assertFalse(UserSession.isLoggedIn());
+    }
+}

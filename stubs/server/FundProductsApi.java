@@ -1,0 +1,450 @@
+// Backend stand-in (server package): the fund product pages. A fund's detail page (quote, net-value
+// history and chart, profile, company, manager), fund search rows and hot funds, the selection
+// list, fund types, industry themes and simulated fund portfolios, computed from funds.json and
+// fundproducts.json. Net-value histories are worked out from each fund's net value and period
+// returns (values between those points are interpolated on weekdays).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class FundProductsApi {
+
+    /** Period names, their fund.json rate keys and their length in trading days. */
+    private static final String[] PERIOD_NAMES = {"近一周", "近一月", "近三月", "近六月", "近一年"};
+    private static final String[] PERIOD_KEYS = {"week", "month", "threemonth", "sixmonth", "year"};
+    private static final int[] PERIOD_DAYS = {5, 21, 63, 126, 250};
+    private static final String[] COLORS = {"#E94B3C", "#3C7BE9", "#F5A623", "#4CAF50"};
+
+    private final Store store;
+    private final FundApi funds;
+    private final JsonObject data;
+
+    FundProductsApi(Store store) {
+        this.store = store;
+        this.funds = new FundApi(store);
+        try {
+            this.data = Store.read(store.dir, "fundproducts.json");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    void register(Routes r) {
+        r.on(this::selection, "/fund/fundselect.ashx");
+        r.on(this::detail, "/v1/fund/detail");
+        r.on(this::history, "/fundInfo/Performance/GetFundHisPerformance");
+        r.on(this::dayLine, "/trd/v2/Fund/DayKLine");
+        r.on(this::profile, "/fundInfo/Fund/GetFundFullInfo");
+        r.on(this::company, "/v1/Fund/Company");
+        r.on(this::managers, "/fundInfo/Fund/GetManagerInfo");
+        r.on(this::fundTypes, "/v1/market/fundtype");
+        r.on(this::hotFunds, "/stock/hotfund.ashx");
+        r.on(this::hotFundGroups, "/investment/api/fund/active/list");
+        r.on(this::themes, "/v1/Industry/Get");
+        r.on(this::themeFunds, "/v1/Industry/GetFund");
+        r.on(this::portfolio, "/fund/api/other001.ashx");
+    }
+
+    private List<JsonObject> all() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.funds.getAsJsonArray("funds")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static String pct(double v) {
+        return (v > 0 ? "+" : "") + Json.fmt(v) + "%";
+    }
+
+    private static String net(double v) {
+        return String.format(Locale.ROOT, "%.4f", v);
+    }
+
+    private String typeName(JsonObject f) {
+        for (JsonElement e : store.funds.getAsJsonArray("types")) {
+            if (Json.str(e.getAsJsonObject(), "type").equals(Json.str(f, "type"))) {
+                return Json.str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** The fund a request names (fund code or inner code, under any of the app's names). */
+    private JsonObject fundOf(Exchange ex) {
+        return funds.fund(ex.param("fundcode", "code", "stockcode", "innercode").trim());
+    }
+
+    /** Funds whose code, inner code or name contain the key, as search rows (SearchData / SearchBean names). */
+    List<JsonObject> match(String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : all()) {
+            if (Json.str(f, "fundcode").contains(key) || Json.str(f, "innercode").equals(key) || Json.str(f, "name").contains(key)) {
+                rows.add(searchRow(f));
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject searchRow(JsonObject f) {
+        JsonObject o = funds.row(f, "year");
+        String rate = pct(Json.num(f.getAsJsonObject("rates"), "year"));
+        for (Object[] kv : new Object[][]{{"stockcode", Json.str(f, "fundcode")}, {"stockname", Json.str(f, "name")},
+                {"fundTypeCode", Json.str(f, "type")}, {"fundTypeStr", typeName(f)}, {"canTrade", "1"},
+                {"shenGouStatus", "1"}, {"shuHuiStatus", "1"}, {"ratevalue", rate}, {"ratename", "近一年"},
+                {"dataType", 8}, {"dataTypeName", "基金"}, {"buy", 1}}) {
+            o.add((String) kv[0], Json.of(kv[1]));
+        }
+        return o;
+    }
+
+    /** Net values of the fund for the last `days` trading days, oldest first: [date, value]. */
+    List<Object[]> series(JsonObject f, int days) {
+        JsonObject rates = f.getAsJsonObject("rates");
+        double now = Json.num(f, "netvalue");
+        // anchors: trading days back -> net value then
+        Map<Integer, Double> anchors = new LinkedHashMap<>();
+        anchors.put(0, now);
+        anchors.put(1, now / (1 + Json.num(rates, "day") / 100));
+        for (int i = 0; i < PERIOD_KEYS.length; i++) {
+            anchors.put(PERIOD_DAYS[i], now / (1 + Json.num(rates, PERIOD_KEYS[i]) / 100));
+        }
+        List<Integer> points = new ArrayList<>(anchors.keySet());
+        LocalDate date = LocalDate.parse(Json.str(f, "date"), DateTimeFormatter.BASIC_ISO_DATE);
+        List<Object[]> out = new ArrayList<>();
+        for (int back = 0; back < days; back++) {
+            int hi = 1;
+            while (hi < points.size() - 1 && points.get(hi) < back) {
+                hi++;
+            }
+            int a = points.get(hi - 1), b = points.get(hi);
+            double t = b == a ? 0 : Math.min(1, (back - a) / (double) (b - a));
+            double v = anchors.get(a) + (anchors.get(b) - anchors.get(a)) * t;
+            out.add(0, new Object[]{date.toString(), v});
+            do {
+                date = date.minusDays(1);
+            } while (date.getDayOfWeek() == DayOfWeek.SATURDAY || date.getDayOfWeek() == DayOfWeek.SUNDAY);
+        }
+        return out;
+    }
+
+    /** The fund selection list (request 343): the funds best over a year. */
+    private JsonElement selection(Exchange ex) {
+        List<JsonObject> list = all();
+        list.sort(Comparator.comparingDouble(f -> -Json.num(f.getAsJsonObject("rates"), "year")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject f : list) {
+            rows.add(funds.row(f, "year"));
+        }
+        return Json.obj("result", 1, "code", 0, "fofsDataSel", Json.obj("title", "精选基金", "fofs", rows));
+    }
+
+    /** A fund's quote block (request 942, FundDetailsResponse). */
+    private JsonElement detail(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        JsonObject rates = f.getAsJsonObject("rates");
+        String date = LocalDate.parse(Json.str(f, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString();
+        String name = Json.str(f, "name");
+        return Json.obj("result", 1, "isshow300", "0", "advisetips", "", "riskinfo", Json.str(f, "risk"), "tipsurl", "",
+                "isshowevalue", "0", "innercode", Json.str(f, "innercode"), "fundcode", Json.str(f, "fundcode"),
+                "fundname", name, "secucode", Json.str(f, "fundcode"), "fundtype", typeName(f), "alertlevel", Json.str(f, "risk"),
+                "sharetitle", name, "sharecontent", typeName(f) + " " + Json.str(f, "risk"), "shareurl", "", "market", "19",
+                "status", "0", "tag0", "", "tag1", "", "tag2", "", "tag3", "", "update", date,
+                "shengourate", Json.str(f, "fee"), "shengourateoriginal", Json.str(f, "fee"), "shengouratediscount", "",
+                "ntype", ex.param("ntype"), "value", net(Json.num(f, "netvalue")), "rate3", pct(Json.num(rates, "threemonth")),
+                "qiri", null, "wanfen", "", "time", date, "valuetime", date, "newnetvalue", net(Json.num(f, "netvalue")),
+                "updownrate", pct(Json.num(rates, "day")), "date", date, "riserate1", pct(Json.num(rates, "month")),
+                "riserate2", pct(Json.num(rates, "sixmonth")), "riserate", pct(Json.num(rates, "year")),
+                "subscribedetail", Json.obj("begintime", "", "endtime", "", "subscribestatus", 0, "timeline", new JsonArray()),
+                "shengoustatus", "1", "subscribe", "0", "hsfundtype", "1");
+    }
+
+    /** Period returns with the rank among all funds (mtype 0), or net values by day, newest first (mtype 1; page, pageSize). */
+    private JsonElement history(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray titles;
+        if (ex.intParam(0, "mtype") == 0) {
+            titles = Json.arr("时间区间", "涨跌幅", "同类排名");
+            for (int i = 0; i < PERIOD_KEYS.length; i++) {
+                double rate = Json.num(f.getAsJsonObject("rates"), PERIOD_KEYS[i]);
+                int rank = 1;
+                for (JsonObject o : all()) {
+                    if (Json.num(o.getAsJsonObject("rates"), PERIOD_KEYS[i]) > rate) {
+                        rank++;
+                    }
+                }
+                rows.add(Json.obj("type", PERIOD_NAMES[i], "updown", pct(rate), "rank", rank + "/" + all().size(),
+                        "date", "", "wanfen", "", "qiri", ""));
+            }
+        } else {
+            titles = Json.arr("日期", "单位净值", "日涨幅");
+            int size = ex.intParam(20, "pageSize", "pagesize");
+            int page = Math.max(1, ex.intParam(1, "page"));
+            List<Object[]> days = series(f, 251);
+            for (int i = days.size() - 1 - (page - 1) * size; i >= 1 && i > days.size() - 1 - page * size; i--) {
+                double v = (double) days.get(i)[1], before = (double) days.get(i - 1)[1];
+                rows.add(Json.obj("type", "", "rank", "", "updown", "", "date", days.get(i)[0], "wanfen", net(v),
+                        "qiri", pct((v / before - 1) * 100)));
+            }
+        }
+        return Json.ok(Json.obj("fundtype", typeName(f), "nfundtype", Integer.parseInt(Json.str(f, "type")), "titles", titles,
+                "timedata", rows));
+    }
+
+    /** The net-value chart (request 957; PeriodUnit 0..3 = one, three, six months, a year). No comparison index is offered. */
+    private JsonElement dayLine(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        int unit = Math.max(0, Math.min(3, ex.intParam(0, "PeriodUnit")));
+        List<Object[]> days = series(f, new int[]{21, 63, 126, 250}[unit] + 1);
+        double first = (double) days.get(0)[1];
+        JsonArray lines = new JsonArray();
+        for (int i = 1; i < days.size(); i++) {
+            double v = (double) days.get(i)[1];
+            lines.add(Json.obj("quoteDate", days.get(i)[0], "netValue", net(v), "fundDayUpdown",
+                    pct((v / (double) days.get(i - 1)[1] - 1) * 100), "fundUpdown", pct((v / first - 1) * 100),
+                    "hsUpdown", "", "tradeType", 0, "wanUnitProfit", "", "sevenDayRate", ""));
+        }
+        double last = (double) days.get(days.size() - 1)[1];
+        return Json.ok(Json.obj("lines", lines, "fundPeriodUpdownRate", pct((last / first - 1) * 100), "hsPeriodUpdownRate", "",
+                "comparedIndexName", "", "isShowHs300", false, "comparisonBaseConfigs", new JsonArray()));
+    }
+
+    private JsonObject companyData(String id) {
+        for (JsonElement e : data.getAsJsonArray("companies")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject kv(String key, String value) {
+        return Json.obj("key", key, "name", key, "value", value);
+    }
+
+    /** The fund profile (request 985, F10Response): basic facts; no asset report, dividends or notices in the data set. */
+    private JsonElement profile(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        JsonObject company = f.getAsJsonObject("company");
+        JsonArray facts = Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
+                kv("基金类型", typeName(f)), kv("风险等级", Json.str(f, "risk")),
+                kv("基金经理", Json.str(f.getAsJsonObject("manager"), "name")), kv("基金公司", Json.str(company, "name")),
+                kv("成立日期", Json.str(companyData(Json.str(company, "id")), "founded")),
+                kv("起购金额", Json.str(f, "minbuy") + "元"), kv("申购费率", Json.str(f, "fee")));
+        return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts))),
+                "config", Json.obj("values", new JsonArray()), "bonus", Json.obj("bonusinfo", new JsonArray()),
+                "announcement", Json.obj("noticeinfo", new JsonArray()));
+    }
+
+    /** The company of a fund (request 986): its profile, its funds best first and its best fund. */
+    private JsonElement company(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        String id = Json.str(f.getAsJsonObject("company"), "id");
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject o : all()) {
+            if (Json.str(o.getAsJsonObject("company"), "id").equals(id)) {
+                own.add(o);
+            }
+        }
+        own.sort(Comparator.comparingDouble(o -> -Json.num(o.getAsJsonObject("rates"), "year")));
+        JsonArray hot = new JsonArray();
+        for (JsonObject o : own) {
+            hot.add(Json.obj("fundname", Json.str(o, "name"), "fundcode", Json.str(o, "fundcode"), "innercode",
+                    Json.str(o, "innercode"), "market", "19", "value1", net(Json.num(o, "netvalue")),
+                    "manager", Json.arr(Json.str(o.getAsJsonObject("manager"), "name")),
+                    "rate", pct(Json.num(o.getAsJsonObject("rates"), "year")), "value2", typeName(o)));
+        }
+        JsonObject best = own.get(0);
+        return Json.obj("result", 1, "company", Json.str(f.getAsJsonObject("company"), "name"), "url", "",
+                "companyinfo", Json.str(companyData(id), "info"), "hotlist", hot, "banner", Json.obj("img", "", "url", ""),
+                "fundad", Json.obj("fundcode", Json.str(best, "fundcode"), "fundname", Json.str(best, "name"),
+                        "innercode", Json.str(best, "innercode"), "market", "19", "tags", Json.arr(Json.str(best, "risk")),
+                        "rate", pct(Json.num(best.getAsJsonObject("rates"), "year"))));
+    }
+
+    /** The managers of a fund (request 254), each with the funds they manage. */
+    private JsonElement managers(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        JsonArray list = new JsonArray();
+        if (f != null) {
+            JsonObject m = f.getAsJsonObject("manager");
+            JsonArray managed = new JsonArray();
+            for (JsonObject o : all()) {
+                if (Json.str(o.getAsJsonObject("manager"), "id").equals(Json.str(m, "id"))) {
+                    managed.add(Json.obj("stockname", Json.str(o, "name"), "fundcode", Json.str(o, "fundcode"),
+                            "innercode", Json.str(o, "innercode"), "market", "19",
+                            "date", LocalDate.parse(Json.str(o, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString(),
+                            "updownrate", pct(Json.num(o.getAsJsonObject("rates"), "year"))));
+                }
+            }
+            list.add(Json.obj("manager", Json.obj("url", "", "managername", Json.str(m, "name"), "basicinfo", Json.str(m, "intro"),
+                    "fundcode", Json.str(f, "fundcode"), "managerid", Json.str(m, "id")), "fundList", managed));
+        }
+        JsonObject o = Json.ok(list);
+        o.add("list", list);
+        return o;
+    }
+
+    /** The fund types a ranking is chosen by (request 928). */
+    private JsonElement fundTypes(Exchange ex) {
+        JsonArray list = new JsonArray();
+        list.add(Json.obj("typename", "全部", "type", "0", "sorttype", "1"));
+        for (JsonElement e : store.funds.getAsJsonArray("types")) {
+            list.add(Json.obj("typename", Json.str(e.getAsJsonObject(), "name"), "type", Json.str(e.getAsJsonObject(), "type"),
+                    "sorttype", "1"));
+        }
+        return Json.ok(list);
+    }
+
+    private JsonArray byMonth() {
+        List<JsonObject> list = all();
+        list.sort(Comparator.comparingDouble(f -> -Json.num(f.getAsJsonObject("rates"), "month")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject f : list) {
+            rows.add(searchRow(f));
+        }
+        return rows;
+    }
+
+    /** Hot funds for the search pages (request 373): the funds best over a month. */
+    private JsonElement hotFunds(Exchange ex) {
+        return Json.ok(byMonth());
+    }
+
+    /** Hot fund groups for the fund search (request 965). */
+    private JsonElement hotFundGroups(Exchange ex) {
+        return Json.ok(Json.arr(Json.obj("category", 1, "categoryName", "热门基金", "memo", "近一月涨幅居前", "fundRankItems", byMonth())));
+    }
+
+    private static String themeCode(int index) {
+        return String.valueOf(index + 1);
+    }
+
+    /** The industry themes (request 962): each with its fund count and its best fund today. */
+    private JsonElement themes(Exchange ex) {
+        JsonArray list = new JsonArray();
+        JsonArray themes = store.funds.getAsJsonArray("themes");
+        for (int i = 0; i < themes.size(); i++) {
+            JsonObject t = themes.get(i).getAsJsonObject();
+            JsonObject best = null;
+            for (JsonElement c : t.getAsJsonArray("funds")) {
+                JsonObject f = funds.fund(c.getAsString());
+                if (best == null || Json.num(f.getAsJsonObject("rates"), "day") > Json.num(best.getAsJsonObject("rates"), "day")) {
+                    best = f;
+                }
+            }
+            list.add(Json.obj("industryname", Json.str(t, "name"), "industrycode", themeCode(i), "count", t.getAsJsonArray("funds").size(),
+                    "innercode", Json.str(best, "innercode"), "fundname", Json.str(best, "name"), "fundcode", Json.str(best, "fundcode"),
+                    "nvdailygrowthrate", pct(Json.num(best.getAsJsonObject("rates"), "day"))));
+        }
+        return Json.ok(list);
+    }
+
+    /** The funds of one theme (request 963; industryCode, sort 0..5 = day..year, asc, page of 20). */
+    private JsonElement themeFunds(Exchange ex) {
+        JsonArray themes = store.funds.getAsJsonArray("themes");
+        int index = ex.intParam(0, "industryCode") - 1;
+        if (index < 0 || index >= themes.size()) {
+            return Json.fail(1, "主题不存在");
+        }
+        JsonObject t = themes.get(index).getAsJsonObject();
+        String[] keys = {"day", "week", "month", "threemonth", "sixmonth", "year"};
+        String key = keys[Math.max(0, Math.min(keys.length - 1, ex.intParam(0, "sort")))];
+        int sign = "1".equals(ex.param("asc")) ? 1 : -1;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement c : t.getAsJsonArray("funds")) {
+            list.add(funds.fund(c.getAsString()));
+        }
+        list.sort(Comparator.comparingDouble(f -> sign * Json.num(f.getAsJsonObject("rates"), key)));
+        JsonArray rows = new JsonArray();
+        int page = Math.max(1, ex.intParam(1, "page"));
+        for (JsonObject f : list.subList(Math.min(list.size(), (page - 1) * 20), Math.min(list.size(), page * 20))) {
+            JsonObject r = f.getAsJsonObject("rates");
+            rows.add(Json.obj("innercode", Json.str(f, "innercode"), "fundname", Json.str(f, "name"), "fundcode", Json.str(f, "fundcode"),
+                    "fundstatus", 0, "tags", Json.arr(typeName(f), Json.str(f, "risk")), "ratioinnv", "",
+                    "nvdailygrowthrate", pct(Json.num(r, "day")), "rrinsingleweek", pct(Json.num(r, "week")),
+                    "rrinsinglemonth", pct(Json.num(r, "month")), "rrinthreemonth", pct(Json.num(r, "threemonth")),
+                    "rrinsixmonth", pct(Json.num(r, "sixmonth")), "rrinsingleyear", pct(Json.num(r, "year")),
+                    "rrsincestart", pct((Json.num(f, "totalnetvalue") - 1) * 100), "rrinthreeyear", "--",
+                    "rate", pct(Json.num(r, key)), "ratedesc", "", "market", "19"));
+        }
+        return Json.ok(Json.obj("industryname", Json.str(t, "name"), "industrycode", themeCode(index),
+                "updatetime", Json.str(funds.fund(t.getAsJsonArray("funds").get(0).getAsString()), "date"), "list", rows));
+    }
+
+    /** A simulated fund portfolio (request 222, aid): holdings at today's net value, by fund type, and its buys. */
+    private JsonElement portfolio(Exchange ex) {
+        JsonObject p = null;
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("aid"))) {
+                p = e.getAsJsonObject();
+            }
+        }
+        if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        JsonArray holdings = new JsonArray(), buys = new JsonArray(), ratios = new JsonArray();
+        Map<String, Double> byType = new LinkedHashMap<>();
+        double total = 0, cost = 0;
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject f = funds.fund(Json.str(b, "fundcode"));
+            double shares = Json.num(b, "shares"), value = shares * Json.num(f, "netvalue"), paid = shares * Json.num(b, "cost");
+            total += value;
+            cost += paid;
+            byType.merge(typeName(f), value, Double::sum);
+            holdings.add(Json.obj("stockName", Json.str(f, "name"), "stockCode", Json.str(f, "fundcode"), "innerCode",
+                    Json.str(f, "innercode"), "market", "19", "fundType", typeName(f), "positions", Json.fmt(shares),
+                    "marketTotalPrice", Json.fmt(value), "floatIncome", Json.fmt(value - paid), "floatYield", pct((value / paid - 1) * 100)));
+            buys.add(Json.obj("stockName", Json.str(f, "name"), "stockCode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
+                    "market", "19", "typeText", "买入", "typeTextShow", "买入", "delegateTime", Json.str(b, "date"),
+                    "delegateAmount", Json.fmt(shares), "delegateTotalPrice", Json.fmt(paid), "stateName", "已成交", "isCancel", "0"));
+        }
+        int i = 0;
+        for (Map.Entry<String, Double> t : byType.entrySet()) {
+            double ratio = t.getValue() / total * 100;
+            ratios.add(Json.obj("typeName", t.getKey(), "ratio", Json.fmt(ratio), "formatRatio", Json.fmt(ratio) + "%",
+                    "colorValue", COLORS[i++ % COLORS.length], "value", Json.fmt(t.getValue()), "date", ""));
+        }
+        JsonObject owner = null;
+        for (JsonElement u : store.users.getAsJsonArray("users")) {
+            if (Json.str(u.getAsJsonObject(), "userId").equals(Json.str(p, "userId"))) {
+                owner = u.getAsJsonObject();
+            }
+        }
+        return Json.obj("result", 1, "title", Json.str(p, "title"), "userName", Json.str(owner, "nickName"),
+                "logoPhotoUrl", Json.str(owner, "logo"), "advice", Json.str(p, "advice"), "annualYield", Json.fmt((total / cost - 1) * 100),
+                "maxDrawdown", "", "beatMarket", "", "lastAssets", Json.fmt(total), "shareTitle", "", "shareContent", "", "shareUrl", "",
+                "assetsRatios", ratios, "stockListItem", holdings, "warehouseItem", buys);
+    }
+}
