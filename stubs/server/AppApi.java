@@ -53,7 +53,8 @@ final class AppApi {
         JsonObject disAgree = p.getAsJsonObject("disAgree");
         return Json.ok(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"), "version", Json.str(p, "version"),
                 "disAgree", Json.obj("title", Json.str(disAgree, "title"), "content", Json.str(disAgree, "content"),
-                        "list", Json.arr(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"))))));
+                        "list", Json.arr(Json.obj("title", Json.str(p, "title"), "content", "《" + Json.str(p, "title") + "》",
+                                "url", Json.str(p, "url"))))));
     }
 
     /** The latest release; the app compares its own version with it (code 200 = answered). */
@@ -61,7 +62,7 @@ final class AppApi {
         JsonObject v = store.app.getAsJsonObject("version");
         return Json.obj("code", 200, "message", "", "data", Json.obj("version", Json.str(v, "version"),
                 "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", "",
-                "url", Json.str(v, "url")));
+                "url", Json.str(v, "url"), "updateaddress", Json.str(v, "url"), "displaytype", "1"));
     }
 
     /** Account-opening state: no broker account is opened on this stand-in. */
@@ -130,8 +131,13 @@ final class AppApi {
                     "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", 0, "isFixed", 0));
         }
         JsonObject reply = Json.obj("result", 1, "code", 0, "title", "我的", "background", "", "menu", menus,
-                "menuTop", new JsonArray(), "menuExt", new JsonArray(), "updownUrl", new JsonArray());
-        if (user != null) {
+                "menuTop", new JsonArray(), "menuExt", new JsonArray(), "updownUrl", new JsonArray(),
+                "contestInfo", Json.obj("id", 0, "name", ""));
+        if (user == null) {
+            // a guest gets an empty profile: the page reads its badge icons signed in or not
+            reply.add("userInfo", Json.obj("userId", "", "userName", "", "userLogoUrl", "", "slogan", "",
+                    "niuCoins", 0, "isSign", 0, "userIcons", new JsonArray()));
+        } else {
             reply.add("userInfo", Json.obj("userId", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
                     "userLogoUrl", Json.str(user, "logo"), "slogan", Json.str(user, "sign"), "resume", Json.str(user, "sign"),
                     "couponNumber", "0", "favoriteNumber", String.valueOf(store.watchlist(ex.token()).size()),

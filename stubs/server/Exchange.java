@@ -80,7 +80,17 @@ final class Exchange {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(percentDecode(key), percentDecode(value));
+            String name = percentDecode(key);
+            if (name.startsWith("{") && value.isEmpty()) {
+                // a GET in the app's JSON mode: the query is the JSON object itself
+                try {
+                    addJson(JsonParser.parseString(name).getAsJsonObject());
+                    continue;
+                } catch (RuntimeException ignored) {
+                    // not JSON: kept as a plain key
+                }
+            }
+            params.put(name, percentDecode(value));
         }
     }
 

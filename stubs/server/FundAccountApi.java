@@ -86,6 +86,11 @@ public final class FundAccountApi {
         r.on(this::records, "/v5/TradeHistory/ListV2");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail");
         r.on(this::cancel, "/v5/Trade/UndoTrade");
+        r.on(this::wallet, "/v5/TradeUI/GetFundWalletInfo");
+        r.on(this::planRules, "/v5/FixTrade/PreBuying");
+        r.on(this::newPlan, "/v5/FixTrade/Allot");
+        r.on(this::plans, "/v5/FixTrade/List", "/v5/FixTrade/SingleList");
+        r.on(this::tradePasswordExists, "/idservice/tradeset.ashx");
     }
 
     // ===== helpers =====
@@ -102,7 +107,6 @@ public final class FundAccountApi {
 
     /** The signed-in user's account, else null (the fund account needs a login). */
     private Account account(Exchange ex) {
-        System.err.println("DEBUG-P06 " + ex + " token=" + ex.token() + " params=" + ex.params);
         String key = store.account(ex.token());
         return key.startsWith("u:") ? accounts.computeIfAbsent(key, k -> new Account()) : null;
     }
@@ -394,6 +398,130 @@ public final class FundAccountApi {
             }
         }
         return ok(Json.obj("items", items, "addNewCardUrl", ""));
+    }
+
+    /**
+     * The cash account (908): its money fund's seven-day yield and income per 10,000 shares; the holding is
+     * nothing until a payment is taken, so the totals and the income stay 0.00.
+     */
+    private JsonElement wallet(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        JsonObject cash = data.getAsJsonObject("cashFund");
+        return ok(Json.obj("fundcode", Json.str(cash, "fundcode"), "fundname", Json.str(cash, "name"), "market", "19",
+                "totalfundmarketvalue_mode1", "0.00", "addincome", "0.00", "yestincome", "0.00", "onpassage", "0.00",
+                "day", now().substring(5, 10), "sevenprofit", Json.str(cash, "sevenprofit"),
+                "profitperwan", Json.str(cash, "profitperwan"), "advisetips", Json.str(cash, "tips"), "timeData", new JsonArray()));
+    }
+
+    /** Whether the account has a trade password (251, action isexsitpwd: result 1 yes, 0 no); other actions are not served. */
+    private JsonElement tradePasswordExists(Exchange ex) {
+        String action = ex.param("action");
+        if (!action.isEmpty() && !action.equals("isexsitpwd")) {
+            return Json.obj("action", action, "result", 0, "code", 404, "message", "暂不支持");
+        }
+        Account a = account(ex);
+        return Json.obj("action", "isexsitpwd", "result", a != null && a.password != null ? 1 : 0, "code", 0, "message", "");
+    }
+
+    // ===== regular investment =====
+
+    private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五"};
+
+    /** The first debit day of a weekly (unit 1, day 1-5) or monthly (unit 2, day 1-28) plan, after today. */
+    private static java.time.LocalDate firstDebit(int unit, int day) {
+        java.time.LocalDate d = java.time.LocalDate.now().plusDays(1);
+        while (unit == 1 ? d.getDayOfWeek().getValue() != day : d.getDayOfMonth() != day) {
+            d = d.plusDays(1);
+        }
+        return d;
+    }
+
+    private static JsonObject rule(int unit, int day) {
+        String name = unit == 1 ? WEEKDAYS[day - 1] : day + "日";
+        String first = firstDebit(unit, day).toString();
+        return Json.obj("key", name, "value", name, "firstExchDate", first, "tradePeriod", "1", "protocolFixDay", String.valueOf(day),
+                "protocolPeriodUnit", String.valueOf(unit), "fixAllotText", "首次扣款日期 " + first);
+    }
+
+    /** The plan form (887): the fund, its limits and the weekly and monthly debit days. */
+    private JsonElement planRules(Exchange ex) {
+        Account a = account(ex);
+        JsonObject f = funds.fund(ex.param("FundCode"));
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        JsonArray weekly = new JsonArray(), monthly = new JsonArray();
+        for (int d = 1; d <= 5; d++) {
+            weekly.add(rule(1, d));
+        }
+        for (int d = 1; d <= 28; d++) {
+            monthly.add(rule(2, d));
+        }
+        return ok(Json.obj("fundcode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"), "fundname", Json.str(f, "name"),
+                "market", "19", "isdeal", "1", "perminnum", Json.str(f, "minbuy"), "periodUnitTexts", Json.arr("每周", "每月"),
+                "periodRules", Json.arr(weekly, monthly), "quickInputItems", quickInputs()));
+    }
+
+    /** A new plan (890): password, risk test and the fund's minimum checked; nothing is debited here. */
+    private JsonElement newPlan(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        JsonObject f = funds.fund(ex.param("FundCode"));
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        if (!ex.param("TradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        if (a.riskLevel == null) {
+            return Json.fail(400, "请先完成风险测评");
+        }
+        double amount;
+        int unit, day;
+        try {
+            amount = Double.parseDouble(ex.param("Balance"));
+            unit = Integer.parseInt(ex.param("ProtocolPeriodUnit"));
+            day = Integer.parseInt(ex.param("ProtocolFixDay"));
+        } catch (NumberFormatException e) {
+            return Json.fail(400, "请输入定投金额和周期");
+        }
+        if (amount < Json.num(f, "minbuy")) {
+            return Json.fail(400, "定投金额不能低于" + Json.str(f, "minbuy") + "元");
+        }
+        JsonObject r = rule(unit, day);
+        String id = "P" + serial.incrementAndGet();
+        a.plans.add(0, Json.obj("buyplanno", id, "fundcode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
+                "fundname", Json.str(f, "name"), "market", "19", "amount", Json.fmt(amount),
+                "day", (unit == 1 ? "每周" : "每月") + Json.str(r, "key"), "totalTradeTimes", "0", "sumamount", "0.00",
+                "nextday", Json.str(r, "firstExchDate"), "statusname", "进行中"));
+        JsonObject o = ok(Json.obj("buyplanno", id));
+        o.addProperty("info", "定投计划已生效");
+        return o;
+    }
+
+    /** The plans (893; 979 filters by FundCode), newest first. */
+    private JsonElement plans(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        JsonArray list = new JsonArray();
+        synchronized (a.plans) {
+            for (JsonObject p : a.plans) {
+                if (ex.param("FundCode").isEmpty() || ex.param("FundCode").equals(Json.str(p, "fundcode"))) {
+                    list.add(p);
+                }
+            }
+        }
+        return ok(Json.obj("hasHistory", false, "fixAllots", list));
     }
 
     private JsonObject findOrder(Account a, String id) {

@@ -246,6 +246,13 @@ final class FundProductsApi {
         return Json.obj("key", key, "name", key, "value", value);
     }
 
+    /** A profile row that opens the manager's or the company's page (one manager a fund in the data set). */
+    private static JsonObject link(JsonObject row, String skip) {
+        row.addProperty("skip", skip);
+        row.addProperty("count", 1);
+        return row;
+    }
+
     /** The fund profile (request 985, F10Response): basic facts; no asset report, dividends or notices in the data set. */
     private JsonElement profile(Exchange ex) {
         JsonObject f = fundOf(ex);
@@ -255,7 +262,8 @@ final class FundProductsApi {
         JsonObject company = f.getAsJsonObject("company");
         JsonArray facts = Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
                 kv("基金类型", typeName(f)), kv("风险等级", Json.str(f, "risk")),
-                kv("基金经理", Json.str(f.getAsJsonObject("manager"), "name")), kv("基金公司", Json.str(company, "name")),
+                link(kv("基金经理", Json.str(f.getAsJsonObject("manager"), "name")), "manager"),
+                link(kv("基金公司", Json.str(company, "name")), "company"),
                 kv("成立日期", Json.str(companyData(Json.str(company, "id")), "founded")),
                 kv("起购金额", Json.str(f, "minbuy") + "元"), kv("申购费率", Json.str(f, "fee")));
         return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts))),

@@ -287,6 +287,7 @@ final class MarketApi {
         }
         JsonObject o = Json.obj("result", 1, "code", 0, "message", "", "update", "5", "hurl", "", "hint", "",
                 "autorank", new JsonArray(), "autonum", 0, "list", list, "mindexes", indexes, "userIndex", indexes.get(0));
+        o.add("recentList", list); // the HK/US search page (TradeForeignData) reads the rows here
         return o;
     }
 
@@ -345,6 +346,7 @@ final class MarketApi {
         }
         JsonObject o = Json.obj("result", 1, "code", 0, "list", list);
         o.add("data", list);
+        o.add("recentList", list); // the HK/US search page (TradeForeignData) reads the rows here
         return o;
     }
 

@@ -27,10 +27,19 @@ final class Routes {
         FundApi fundApi = new FundApi(store);
         fundApi.register(this);
         new ContentApi(store).register(this);
+        new LiveApi(store).register(this);
+        new CommunityApi(store).register(this);
         new TradeApi(store).register(this);
         new SimTradeApi(store).register(this);
+        new BrokerApi(store).register(this);
+        new HkusApi(store).register(this);
+        new QuotesApi(store).register(this);
         new FundProductsApi(store).register(this);
+        new DetailApi(store).register(this);
+        new ShellApi(store).register(this);
         try {
+            new AccountApi(store).register(this);
+            new NewsFindApi(store).register(this);
             new FundAccountApi(store, fundApi).register(this);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);

@@ -3,7 +3,9 @@
 // the broker lists (open an account / choose a broker). Each signed-in user has one simulated
 // A-share account with the cash of users.json, apart from the HK/US account of TradeApi. A limit
 // buy at or above the live price (a sell at or below it) fills at once at the live price; any other
-// order stays pending until it is cancelled. Data: data/trade.json (brokers).
+// order stays pending until it is cancelled. Also: the order/deal records (108-111), the trade
+// password (1006/1010/1009), trade comments and replies, the HK/US account id (312), the HK/US hot
+// list (400) and the day-trade market and ranking. Data: data/trade.json (brokers).
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +51,224 @@ final class SimTradeApi {
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/tr/201411/stocklist.ashx");
         r.on(this::symbol, "/stockpub/stock/asymbol2code.ashx");
         r.on(this::brokers, "/OpenAccountApi.ashx", "/UserOpenAccountApi.ashx");
+        r.on(this::hkAccountId, "/hk/open.ashx");
+        r.on(this::hotList, "/hkquote/quotedata/hotstocklist.ashx");
+        r.on(this::commentAdd, "/api/commentAdd.ashx");
+        r.on(this::commentList, "/api/commentList.ashx");
+        r.on(this::replyAdd, "/api/replyAdd.ashx");
+        r.on(this::replyList, "/api/replyList.ashx");
+        r.on(ex -> Json.obj("result", 1, "minBoundaryId", "0", "likeNum", "0", "userList", new JsonArray()),
+                "/api/getCommentLikeList.ashx");
+        r.on(this::dayTrade, "/nztradeproxy/dlp/daytrade.ashx");
+        r.on(this::dayRanking, "/nztradeproxy/dlp/dayranking.ashx");
+        r.on(ex -> history(ex, true, true), "/tr/201411/todayhistory.ashx");
+        r.on(ex -> history(ex, false, true), "/tr/201411/todaydelegate.ashx");
+        r.on(ex -> history(ex, true, false), "/tr/201411/notodayhistory.ashx");
+        r.on(ex -> history(ex, false, false), "/tr/201411/notodaydelegate.ashx");
+        r.on(ex -> tradePwd(ex, false), "/user/v1/TradePwd/Set");
+        r.on(ex -> tradePwd(ex, true), "/user/v1/TradePwd/ReSet");
+        r.on(ex -> key(ex) == null ? Json.fail(-1, "请先登录") : Json.ok(tradePwds.containsKey(key(ex))), "/user/v1/TradePwd/HasSet");
+    }
+
+    /** Per account: the trade password as the app sent it (already enciphered by the app). */
+    private final Map<String, String> tradePwds = new ConcurrentHashMap<>();
+
+    /** Requests 1006 (set: refused once one is set) and 1010 (reset) of the trade password. */
+    private JsonElement tradePwd(Exchange ex, boolean reset) {
+        String key = key(ex);
+        if (key == null) {
+            return Json.fail(-1, "请先登录");
+        }
+        String pwd = ex.param("tradePwd");
+        if (pwd.isEmpty()) {
+            return Json.fail(1, "请输入交易密码");
+        }
+        if (!reset && tradePwds.containsKey(key)) {
+            return Json.fail(2, "交易密码已设置");
+        }
+        tradePwds.put(key, pwd);
+        JsonObject done = Json.ok(null);
+        done.addProperty("message", reset ? "交易密码重置成功" : "交易密码设置成功");
+        return done;
+    }
+
+    /** The day-trade (leveraged HK/US) market overview: the session's times; no articles or banners. */
+    private JsonElement dayTrade(Exchange ex) {
+        long now = System.currentTimeMillis() / 1000;
+        return Json.obj("update", 1, "recomend", 0, "rankinglistmarket", 5, "openmarket", 1, "nowstamp", now,
+                "openstamp", now - 3600, "closestamp", now + 3600, "opentimestr", "09:30", "countdownstr", "",
+                "interactiontitle", "日内交易", "articletitle", "", "spcolumntitle", "", "DLPhotlisttitle", "",
+                "bannerlist", new JsonArray(), "articlelist", new JsonArray(), "interactionlist", new JsonArray(),
+                "DLPhotlist", new JsonArray(), "spcolumnlist", new JsonArray());
+    }
+
+    /**
+     * The day-trade ranking of a market (5 HK, else US) at a leverage ratio: each stock's change, its
+     * change times the ratio (maxyield) and the margin for one lot (minSureMoney), sorted by change
+     * (sortdesc 1: largest first).
+     */
+    private JsonElement dayRanking(Exchange ex) {
+        String market = "5".equals(ex.param("market")) ? "5" : "7";
+        int ratio = Math.max(1, ex.intParam(50, "ratio"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (market.equals(Json.str(s, "market")) && !Store.isIndex(s)) {
+                double price = store.quote(s)[0];
+                double rate = (price - Json.num(s, "preclose")) / Json.num(s, "preclose") * 100;
+                rows.add(Json.obj("stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"),
+                        "innerCode", Json.str(s, "innercode"), "detailedMarket", market, "rate", rate,
+                        "updownRate", Json.fmt(rate) + "%", "maxyield", Json.fmt(rate * ratio) + "%",
+                        "minSureMoney", Json.fmt(price * 100 / ratio)));
+            }
+        }
+        boolean desc = "1".equals(ex.param("sortdesc"));
+        rows.sort((a, b) -> Double.compare(Json.num(a, "rate"), Json.num(b, "rate")) * (desc ? -1 : 1));
+        return Json.obj("update", 1, "rankinglist", Json.list(rows));
+    }
+
+    /** Trade comments (request 522/521: a position's list id, newest first) and their replies (525/524). */
+    private final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> commentsById = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> replies = new ConcurrentHashMap<>();
+
+    private JsonObject commentRow(JsonObject user, String id, String content) {
+        return Json.obj("commentId", id, "replyId", id, "userId", Json.str(user, "userId"), "userName", Json.str(user, "userName"),
+                "userLogoUrl", Json.str(user, "userLogoUrl"), "addTime", now(), "isLike", "0", "likeNum", "0", "replyNum", "0",
+                "contentJson", Json.arr(Json.obj("type", "1", "text", content)));
+    }
+
+    private JsonElement commentAdd(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(-1, "请先登录");
+        }
+        if (ex.param("content").trim().isEmpty() || ex.param("listid").isEmpty()) {
+            return Json.fail(1, "请输入评论内容");
+        }
+        JsonObject row = commentRow(user, String.valueOf(store.nextId()), ex.param("content"));
+        comments.computeIfAbsent(ex.param("listid"), k -> Collections.synchronizedList(new ArrayList<>())).add(0, row);
+        commentsById.put(Json.str(row, "commentId"), row);
+        return Json.obj("result", 1, "code", 0, "message", "评论成功", "data", row);
+    }
+
+    /** A page of a list id's comments older than boundaryId ("0": the newest); minBoundaryId "0" at the end. */
+    private JsonElement commentList(Exchange ex) {
+        List<JsonObject> list = new ArrayList<>(comments.getOrDefault(ex.param("listid"), Collections.emptyList()));
+        String boundary = ex.param("boundaryId");
+        int size = Math.max(1, ex.intParam(20, "size"));
+        JsonArray page = new JsonArray();
+        boolean more = false;
+        for (JsonObject c : list) {
+            if (!boundary.isEmpty() && !"0".equals(boundary) && Long.parseLong(Json.str(c, "commentId")) >= Long.parseLong(boundary)) {
+                continue;
+            }
+            if (page.size() == size) {
+                more = true;
+                break;
+            }
+            page.add(c);
+        }
+        String min = more ? Json.str(page.get(page.size() - 1).getAsJsonObject(), "commentId") : "0";
+        return Json.obj("result", 1, "code", 0, "minBoundaryId", min, "data", page);
+    }
+
+    private JsonElement replyAdd(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(-1, "请先登录");
+        }
+        JsonObject comment = commentsById.get(ex.param("commentid", "commentId"));
+        if (comment == null || ex.param("content").trim().isEmpty()) {
+            return Json.fail(1, comment == null ? "评论不存在" : "请输入评论内容");
+        }
+        List<JsonObject> list = replies.computeIfAbsent(Json.str(comment, "commentId"), k -> Collections.synchronizedList(new ArrayList<>()));
+        list.add(0, commentRow(user, String.valueOf(store.nextId()), ex.param("content")));
+        comment.addProperty("replyNum", String.valueOf(list.size()));
+        return Json.obj("result", 1, "code", 0, "message", "回复成功");
+    }
+
+    /** A comment with its replies, newest first. */
+    private JsonElement replyList(Exchange ex) {
+        JsonObject comment = commentsById.get(ex.param("commentId", "commentid"));
+        if (comment == null) {
+            return Json.obj("result", 0, "code", 1, "message", "评论不存在", "minBoundaryId", "0");
+        }
+        JsonArray list = Json.list(new ArrayList<>(replies.getOrDefault(Json.str(comment, "commentId"), Collections.emptyList())));
+        return Json.obj("result", 1, "code", 0, "minBoundaryId", "0", "data", Json.obj("commentInfo", comment, "replyList", list));
+    }
+
+    /**
+     * Request 400: the HK/US hot stocks by today's change (page, pagesize) as "hotList" rows, and the
+     * same rows with the HK/US indexes as "lists"/"indexlist".
+     */
+    private JsonElement hotList(Exchange ex) {
+        List<JsonObject> stocks = new ArrayList<>();
+        JsonArray indexes = new JsonArray();
+        for (JsonObject s : store.stocks()) {
+            String m = Json.str(s, "market");
+            double price = store.quote(s)[0];
+            double pre = Json.num(s, "preclose");
+            if (Store.isIndex(s) && "6".equals(m)) {
+                indexes.add(Json.obj("indexname", Json.str(s, "name"), "innercode", Json.str(s, "innercode"),
+                        "stockcode", Json.str(s, "code"), "market", m, "nowv", Json.fmt(price),
+                        "updown", Json.fmt(price - pre), "updownrate", Json.fmt((price - pre) / pre * 100) + "%"));
+            } else if (!Store.isIndex(s) && ("5".equals(m) || "7".equals(m))) {
+                String rate = Json.fmt((price - pre) / pre * 100) + "%";
+                stocks.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"),
+                        "innercode", Json.str(s, "innercode"), "market", m, "nowv", Json.fmt(price), "nowprice", Json.fmt(price),
+                        "rate", price / pre, "rangtitle", "今日涨幅", "rangupdownrate", rate, "updownrateshow", rate,
+                        "shortrecreason", "", "longrecreason", "", "introinfo", "", "selid", "", "seltype", ""));
+            }
+        }
+        stocks.sort((a, b) -> Double.compare(Json.num(b, "rate"), Json.num(a, "rate")));
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = Math.min(stocks.size(), Math.max(0, ex.intParam(0, "page")) * size);
+        JsonArray page = Json.list(stocks.subList(from, Math.min(stocks.size(), from + size)));
+        return Json.obj("result", 1, "code", 0, "update", "1", "hotList", page, "lists", page, "indexlist", indexes);
+    }
+
+    /** Request 312: the simulated HK/US account of the signed-in user (TradeApi's account). */
+    private JsonElement hkAccountId(Exchange ex) {
+        String key = key(ex);
+        return key == null ? Json.obj("result", 0, "message", "请先登录")
+                : Json.obj("result", 1, "message", "", "accountID", "H" + key.substring(2));
+    }
+
+    /**
+     * Requests 108-111: an account's (aid) deals (dealt) or orders, today's or those between begin
+     * and end (yyyyMMdd), newest first, as the app's HistoryData rows.
+     */
+    private JsonElement history(Exchange ex, boolean dealt, boolean today) {
+        String aid = ex.param("aid");
+        String key = aid.startsWith("A") ? "u:" + aid.substring(1) : key(ex);
+        if (key == null || user(key) == null) {
+            return Json.obj("result", 0, "message", "没有该账户", "data", new JsonArray());
+        }
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        String begin = today ? day : ex.param("begin");
+        String end = today ? day : ex.param("end");
+        JsonArray rows = new JsonArray();
+        List<JsonObject> list = orders(key);
+        synchronized (list) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                JsonObject o = list.get(i);
+                String date = Json.str(o, "delegateTime").substring(0, 10).replace("-", "");
+                if ((dealt && !"2".equals(Json.str(o, "state"))) || date.compareTo(begin) < 0
+                        || (!end.isEmpty() && date.compareTo(end) > 0)) {
+                    continue;
+                }
+                rows.add(Json.obj("errorNo", 0, "errorInfo", "", "stockName", Json.str(o, "stockName"),
+                        "stockCode", Json.str(o, "stockCode"), "innerCode", Json.str(o, "innerCode"),
+                        "stockMarket", Json.str(o, "stockMarket"), "type", Json.str(o, "type"),
+                        "typeText", Json.str(o, "typeText"), "addTime", Json.str(o, "delegateTime"),
+                        "addDate", Json.str(o, "delegateTime").substring(0, 10), "historyTime", Json.str(o, "delegateTime"),
+                        "delegateUnitPrice", Json.str(o, "delegateUnitPrice"), "delegateAmount", Json.str(o, "delegateAmount"),
+                        "transactionUnitPrice", Json.str(o, "execPrice"), "transactionAmount", Json.str(o, "dealAmount"),
+                        "totalPrice", Json.fmt(Json.num(o, "execPrice") * Json.num(o, "dealAmount")), "fee", "0.00",
+                        "stateName", Json.str(o, "stateText")));
+            }
+        }
+        return Json.obj("result", 1, "message", "", "data", rows);
     }
 
     private static String now() {
@@ -304,7 +524,11 @@ final class SimTradeApi {
                 "monthTradeNumber", String.valueOf(list.size()), "firstTradeTime", "", "lastTradeTime", "");
         return Json.obj("result", 1, "message", "", "StrategyName", Json.str(data, "contestName"), "stockList", stocks,
                 "stockListTotal", String.valueOf(stocks.size()), "delegateList", entrusts, "historyList", new JsonArray(),
-                "historyListSize", "0", "accountData", Json.arr(info));
+                "historyListSize", "0", "accountData", Json.arr(info),
+                // the account page's TradeVirtualResponse names
+                "stockListData", stocks, "delegateData", entrusts, "clearStockListData", new JsonArray(),
+                "clearStockListTotal", "0", "totalAssets", Json.fmt(total), "totalMarketAssets", Json.fmt(value),
+                "position", Json.fmt(total == 0 ? 0 : value / total * 100) + "%");
     }
 
     /** Request 824: a stock's inner code and board by its code (symbol). */

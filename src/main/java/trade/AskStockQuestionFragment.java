@@ -179,6 +179,10 @@ public class AskStockQuestionFragment extends BaseRecyclerFragment {
 		switch (requestid) {
 		case 440:
 		case 441:
+			// Every tab hears every reply; each takes only its own list (type "1" 440, "2" 441).
+			if (requestid != ("2".equals(questionType) ? 441 : 440)) {
+				break;
+			}
 			// setList runs first so the refresh state ends even when the reply is empty or fails
 			// to parse.
 			setList();

@@ -161,7 +161,7 @@ public class MyServiceActivity extends SystemBasicSubActivity implements
         }
         fragment.setPagerAdapter(this);
         // Slot order follows typeCodes, which must match tabTitles.
-        fragments[i++] = fragment;
+        tabs[i++] = fragment;
       }
     }
 

@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * The start command (host glue, not a test): under Robolectric it creates the Application that the
  * manifest names, launches the manifest's launcher activity (or -Dstart.activity with
- * -Dstart.extras=key=value,... and -Dstart.request=name=value,..., the ActivityRequestContext that the app's
- * navigation passes as "initRequest"), lets handlers, posted work and background threads run for
+ * -Dstart.extras=key=value,... and -Dstart.request=name=value,..., the request context that the app's
+ * navigation passes as "initRequest", of the type -Dstart.requestType or the screen's initRequest field names), lets handlers, posted work and background threads run for
  * -Dstart.seconds, follows each activity that is started, and prints the screen it ends on
  * (activity, visible texts, view tree) and writes a PNG of it to -Dstart.out (target/start).
  * The backend stand-in (stubs/server) answers the app's requests while it runs.
@@ -53,6 +53,10 @@ public class AppStart {
     private void open() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // As on a device, unbinding does not call onServiceDisconnected; the chat SDK's service runs in its own
+        // process (":core"), which the host cannot bind, so its bind is refused as where that service is unavailable.
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        Shadows.shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, "com.netease.nimlib.service.NimService"));
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -67,7 +71,7 @@ public class AppStart {
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
             String request = System.getProperty("start.request");
-            if (request != null) intent.putExtra("initRequest", requestContext(request));
+            if (request != null) intent.putExtra("initRequest", requestContext(request, requestType(Class.forName(name))));
         }
         long seconds = Long.getLong("start.seconds", 8);
         File out = new File(System.getProperty("start.out", "target/start"));
@@ -84,9 +88,21 @@ public class AppStart {
         }
     }
 
-    /** The ActivityRequestContext that the app's navigation hands a screen, from name=value pairs set through its setters. */
+    /** The request context type a screen reads as "initRequest": -Dstart.requestType, else its initRequest field's type. */
+    static String requestType(Class<?> screen) {
+        for (Class<?> c = screen; c != null; c = c.getSuperclass())
+            for (java.lang.reflect.Field f : c.getDeclaredFields())
+                if (f.getName().equals("initRequest")) return System.getProperty("start.requestType", f.getType().getName());
+        return System.getProperty("start.requestType", "com.talrevel.stock.activity.basic.ActivityRequestContext");
+    }
+
     static java.io.Serializable requestContext(String pairs) throws Exception {
-        Class<?> type = Class.forName("com.talrevel.stock.activity.basic.ActivityRequestContext");
+        return requestContext(pairs, "com.talrevel.stock.activity.basic.ActivityRequestContext");
+    }
+
+    /** The request context that the app's navigation hands a screen, from name=value pairs set through its setters. */
+    static java.io.Serializable requestContext(String pairs, String typeName) throws Exception {
+        Class<?> type = Class.forName(typeName);
         Object context = type.getConstructor().newInstance();
         for (String pair : pairs.split(",")) {
             int eq = pair.indexOf('=');

@@ -101,7 +101,6 @@ public class LoginJobsTest {
         login.readCheckBox.setChecked(true);
         login.leftVerifyButton.performClick();
         type(login.codeEdit, "123456");
-        System.out.println("DBG " + login.mobile + " " + login.verifyCode + " " + login.leftSubmitButton.getTag() + " " + login.readCheckBox.isChecked() + " " + login.isRegisterMode() + " " + login.loginType2);
         login.leftSubmitButton.performClick();
 
         assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(UserSession::isLoggedIn));

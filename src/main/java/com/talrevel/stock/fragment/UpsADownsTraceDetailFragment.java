@@ -66,6 +66,7 @@ public class UpsADownsTraceDetailFragment extends BaseFragment2 implements OnRef
         Bundle args = new Bundle();
         args.putInt("LIST_TYPE", listType);
         fragment.setArguments(args);
+        fragment.listType = listType;
         return fragment;
     }
 

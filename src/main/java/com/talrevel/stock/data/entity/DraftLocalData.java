@@ -10,7 +10,7 @@ public class DraftLocalData implements Serializable {
     private String topicId;
     private String name;
     private String title;
-    private String content;
+    private String content = "";
     private String imageUri;
     private String editTime;
     private long id;

@@ -72,7 +72,7 @@ public abstract class BaseRequest {
 	 * 子类请求，通过此方法异步返回接口body，结果通过 callback 传递
 	 */
 	public void getRequestData(ResultCallback<String> callback) throws Exception {
-
+		callback.onResult(getRequestData());
 	}
 	public boolean isNeedPostSignData() {
 		// Signing needs all three: the sign SDK is initialised, the method is POST or DELETE, and

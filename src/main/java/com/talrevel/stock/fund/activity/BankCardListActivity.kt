@@ -104,7 +104,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
                 config.isSign,
                 config.isGzip,
                 config.isFullUrl,
-                config.requestCode,
+                config.retryCount,
                 config.params,
                 config.headers,
                 BankCardRequestCallback(config, this, config.responseType, config.responseClass)

@@ -1,0 +1,153 @@
+package com.gallenia.libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gallenia.libs.bar.BarMenuTextItem;
+import com.gallenia.libs.bar.TitleBar;
+import com.gallenia.libs.chart.ChartView;
+import com.gallenia.libs.chart.layers.LineLayer;
+import com.gallenia.libs.network.HttpTextResponseHandler;
+import com.gallenia.libs.network.model.HttpModel;
+import com.gallenia.libs.tangram.ViewDescriber;
+import com.gallenia.libs.tangram.parser.PageConfigParser;
+import com.talrevel.stock.LoginJobsTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.ixrira.page.InfoNetManager;
+
+/** The gallenia library's jobs: its chart engine, its server-driven page parser and its network layer. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleniaJobsTest {
+
+    /** LoginJobsTest.waitFor with room for a slow machine: up to about 9 s, back as soon as the condition holds. */
+    static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        return LoginJobsTest.waitFor(done) || LoginJobsTest.waitFor(done) || LoginJobsTest.waitFor(done);
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        server.Backend.stop();
+    }
+
+    /** A line layer drawn by a chart view: drawing prepares the layer, which takes its value range from the data. */
+    @Test
+    public void chartDrawsLineLayer() {
+        ChartView chart = new ChartView(context);
+        LineLayer line = new LineLayer(context);
+        line.setMaxCount(4);
+        for (float v : new float[]{12f, 9f, 5f, 1f}) {
+            line.addValue(v);
+        }
+        chart.addLayer(line);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 300, 200);
+        chart.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(12f, line.getAvailMaxValue(), 0f);
+        assertEquals(1f, line.getAvailMinValue(), 0f);
+    }
+
+    /** A title bar puts each menu item in its side's group; an item without a side is built but not shown. */
+    @Test
+    public void titleBarPlacesItemsBySide() {
+        TitleBar bar = new TitleBar(context);
+        String[][] items = {{"返回", "left"}, {"行情", "center"}, {"分享", "right"}, {"更多", null}};
+        for (int i = 0; i < items.length; i++) {
+            BarMenuTextItem item = new BarMenuTextItem(i + 1, items[i][0]);
+            item.setItemPosition(items[i][1]);
+            bar.addMenuItem(item);
+        }
+        bar.notifyBarSetChanged();
+        ViewGroup frame = (ViewGroup) bar.getChildAt(0);
+        ViewGroup left = (ViewGroup) frame.getChildAt(0);
+        ViewGroup right = (ViewGroup) frame.getChildAt(1);
+        ViewGroup center = (ViewGroup) frame.getChildAt(2);
+        assertEquals("返回", ((TextView) left.getChildAt(0)).getText().toString());
+        assertEquals("分享", ((TextView) right.getChildAt(0)).getText().toString());
+        assertEquals("行情", ((TextView) center.getChildAt(0)).getText().toString());
+        assertEquals(3, left.getChildCount() + right.getChildCount() + center.getChildCount());
+    }
+
+    /** A server-driven page: the parser builds the tree, Blocks take the page theme unless they set one, Dialogs stay apart. */
+    @Test
+    public void tangramPageParsed() {
+        PageConfigParser.getInstance().parse("jobs_demo",
+                "<Tangram class=\"com.gallenia.libs.tangram.TangramPage\" theme=\"dark\">"
+                        + "<Block tag=\"head\"><View id=\"line\" height=\"1\" /></Block>"
+                        + "<Block tag=\"body\" theme=\"light\" />"
+                        + "<Dialog name=\"confirm\" width=\"0.8\"><View id=\"ok\" /></Dialog>"
+                        + "</Tangram>");
+        ViewDescriber page = PageConfigParser.getInstance().getPageDescriber("jobs_demo");
+        assertEquals("Tangram", page.getTagName());
+        assertEquals("com.gallenia.libs.tangram.TangramPage", page.getAttr("class", null));
+        assertEquals(2, page.getItems().size());
+        ViewDescriber head = page.getItems().get(0);
+        assertEquals("dark", head.getAttr("theme", null));
+        assertEquals("light", page.getItems().get(1).getAttr("theme", null));
+        assertEquals("View", head.getItems().get(0).getTagName());
+        assertTrue(PageConfigParser.getInstance().getDialogDescriber("jobs_demo").hasDialog("confirm"));
+    }
+
+    private static String[] fetch(String url) throws InterruptedException {
+        AtomicReference<String> text = new AtomicReference<>();
+        AtomicInteger failure = new AtomicInteger(0);
+        HttpModel model = new HttpModel(url);
+        model.setCacheType(0);
+        InfoNetManager.getInstance().requestTextData(model, new HttpTextResponseHandler() {
+            @Override
+            public void onRequestSuccess(HttpModel httpModel, String responseString) {
+                text.set(responseString);
+            }
+
+            @Override
+            public void onRequestFailure(int errorCode, String data) {
+                failure.set(errorCode == 0 ? -1 : errorCode);
+            }
+        });
+        waitFor(() -> text.get() != null || failure.get() != 0);
+        return new String[]{text.get(), String.valueOf(failure.get())};
+    }
+
+    /** The network layer (as the trade host page's InfoNetManager uses it): a text request gets the server's answer. */
+    @Test
+    public void networkTextRequest() throws Exception {
+        String[] r = fetch("https://gateway.fundapp.example/optional/v1/Skin/Get");
+        assertNotNull(r[1], r[0]);
+        assertTrue(r[0], r[0].contains("\"result\":1"));
+    }
+
+    /** Its error path: a host whose certificate does not check out ends in onRequestFailure with a code, not in success. */
+    @Test
+    public void networkFailureReported() throws Exception {
+        String[] r = fetch("https://authcenter.ixrira.com/auth/check");
+        assertNull(r[0]);
+        assertFalse("0".equals(r[1]));
+    }
+}

@@ -1,0 +1,229 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.LoginJobsTest.logIn;
+import static com.talrevel.stock.LoginJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.gm.SetCertificatePinActivity;
+import com.talrevel.stock.openaccount.FundOpenAccountHomeActivity;
+import com.talrevel.stock.ui.component.PullToRefreshListView;
+import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account jobs: passwords, profile and settings, messages, services, opening an account, the certificate PIN, contact us. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, ActivityRequestContext request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (request != null) {
+            intent.putExtra("initRequest", request);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The list of a SystemBasicListActivity screen (its pull-to-refresh list's own ListView). */
+    static ListView listOf(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.dataListView)).getRefreshableView();
+    }
+
+    /** The rows a ListView shows, without its header and footer views. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void changePassword(Activity screen, String old, String fresh) {
+        ((EditText) screen.findViewById(R.id.oldPw)).setText(old);
+        ((EditText) screen.findViewById(R.id.newPw)).setText(fresh);
+        screen.findViewById(R.id.finishBtn).performClick();
+    }
+
+    @Test
+    public void passwordUpdateChangesTheAccountsPassword() throws Exception {
+        logIn();
+        PwUpdateActivity screen = open(PwUpdateActivity.class, new ActivityRequestContext());
+        changePassword(screen, "123456", "654321");
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(screen::isFinishing));
+        assertEquals("654321", server.AccountApi.userField("100001", "password"));
+    }
+
+    @Test
+    public void passwordUpdateWithAWrongOldPasswordIsRefused() throws Exception {
+        logIn();
+        PwUpdateActivity screen = open(PwUpdateActivity.class, new ActivityRequestContext());
+        changePassword(screen, "000000", "654321");
+
+        assertTrue(waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+        assertEquals("123456", server.AccountApi.userField("100001", "password"));
+
+        changePassword(screen, "123456", "12345");
+        assertEquals("请输入6到16位密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileShowsTheUserAndARenameReachesTheAccount() throws Exception {
+        logIn();
+        // as AppNavigator.openUserSetting(67, userId, true) opens it
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(67);
+        request.setUserId(UserSession.getUserId());
+        UserSettingActivity profile = open(UserSettingActivity.class, request);
+        TextView name = profile.findViewById(R.id.userName);
+        assertTrue(waitFor(() -> "示例用户".equals(name.getText().toString())));
+
+        UpdateUserNameActivity rename = open(UpdateUserNameActivity.class, null);
+        ((EditText) rename.findViewById(R.id.et_username)).setText("新名字");
+        rename.findViewById(R.id.talkBtn).performClick();
+        assertTrue(waitFor(rename::isFinishing));
+        assertEquals("新名字", server.AccountApi.userField("100001", "nickName"));
+    }
+
+    @Test
+    public void messageCenterListsTheNoticeChannelsAndOpensStockAlerts() throws Exception {
+        logIn();
+        MessageCenterActivity center = open(MessageCenterActivity.class, null);
+        ListView list = AccountJobsTest.listOf(center);
+        assertTrue(waitFor(() -> rows(list) == 2));
+
+        center.itemClick(1); // the second channel: stock alerts (relation 11)
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(StockNoticeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceMenuGroupsTheServicesInPairs() throws Exception {
+        ServiceMenuActivity menu = open(ServiceMenuActivity.class, null);
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        // group 1: header, pair, single; group 2: header, pair; then the footer
+        assertTrue(waitFor(() -> list.getAdapter() instanceof LRecyclerViewAdapter
+                && ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void openAccountHomeStartsTheFlowAtItsFirstStep() throws Exception {
+        logIn();
+        FundOpenAccountHomeActivity home = open(FundOpenAccountHomeActivity.class, null);
+        TextView start = home.findViewById(R.id.startKaihuBtn);
+        waitFor(() -> false);
+        assertEquals("马上开户", start.getText().toString());
+
+        start.performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void certificatePinResetAsksForTheCodeAndTwoMatchingPins() throws Exception {
+        // as SettingsActivity's "reset PIN" row opens it (type 1 = RESET_PIN, the user's phone)
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);
+        request.setUserPhone("13800138000");
+        SetCertificatePinActivity pin = open(SetCertificatePinActivity.class, request);
+        assertEquals("重置", ((TextView) pin.findViewById(R.id.commitBtn)).getText().toString());
+        assertEquals("关联138****8000", ((EditText) pin.findViewById(R.id.codeEdit)).getHint().toString());
+
+        ((EditText) pin.findViewById(R.id.firstNumPwd)).setText("135790");
+        ((EditText) pin.findViewById(R.id.confirmNumPwd)).setText("135791");
+        pin.findViewById(R.id.commitBtn).performClick();
+        assertEquals("两次安全码不一致！", ShadowToast.getTextOfLatestToast());
+        assertFalse(pin.isFinishing());
+    }
+
+    @Test
+    public void contactUsListsTheServiceContacts() throws Exception {
+        ContactUsActivity contact = open(ContactUsActivity.class, null);
+        ListView list = contact.findViewById(R.id.contact_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        TextView phone = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_number);
+        assertEquals("400-000-0000", phone.getText().toString());
+    }
+
+    @Test
+    public void deletingAMessageChannelRemovesItForThisAccount() throws Exception {
+        logIn();
+        MessageCenterActivity center = open(MessageCenterActivity.class, null);
+        ListView list = listOf(center);
+        assertTrue(waitFor(() -> rows(list) == 2));
+
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, first);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0); // 删除
+        assertTrue(waitFor(() -> rows(list) == 1));
+
+        MessageCenterActivity again = open(MessageCenterActivity.class, null);
+        ListView reopened = listOf(again);
+        assertTrue(waitFor(() -> rows(reopened) == 1));
+    }
+
+    @Test
+    public void openAccountHomeSendsAGuestToTheLogin() throws Exception {
+        FundOpenAccountHomeActivity home = open(FundOpenAccountHomeActivity.class, null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void renameWithoutANameStaysOnTheScreen() throws Exception {
+        logIn();
+        UpdateUserNameActivity rename = open(UpdateUserNameActivity.class, null);
+        ((EditText) rename.findViewById(R.id.et_username)).setText(""); // it opens with the current name
+        rename.findViewById(R.id.talkBtn).performClick();
+        assertTrue(waitFor(() -> "请输入修改的用户名".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(rename.isFinishing());
+        assertEquals("示例用户", server.AccountApi.userField("100001", "nickName"));
+    }
+
+    @Test
+    public void settingsLogoutEndsTheSession() throws Exception {
+        logIn();
+        SettingsActivity settings = open(SettingsActivity.class, new ActivityRequestContext());
+        settings.findViewById(R.id.quitBtn).performClick();
+        assertTrue(waitFor(() -> !UserSession.isLoggedIn()));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void taxInfoOpensWithTheAccountStateTheHomeLoaded() throws Exception {
+        logIn();
+        open(FundOpenAccountHomeActivity.class, null); // loads the open-account state (request 916)
+        assertTrue(waitFor(() -> MyApplication.getInstance().openAccountResponse != null));
+        com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity tax =
+                open(com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity.class, null);
+        waitFor(() -> false);
+        assertFalse(tax.isFinishing());
+    }
+}

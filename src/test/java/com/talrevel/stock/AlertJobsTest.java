@@ -1,0 +1,74 @@
+package com.talrevel.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.quotes.QuoteScreens;
+import com.talrevel.stock.ui.component.SlipButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Price alerts (AlertStockActivity): set, saved on the account, shown again; the rules of the input. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    /** The alert page of 贵州茅台 as the search page's alert button opens it, once the stock's price is shown. */
+    static AlertStockActivity openAlerts() throws Exception {
+        AlertStockActivity alerts = QuoteScreens.open(AlertStockActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1001", "600519", "贵州茅台", "1"));
+        TextView price = alerts.findViewById(R.id.newPriceView);
+        assertTrue(QuoteScreens.waitFor(5000, () -> price.getText().toString().matches("1[45]\\d\\d\\.\\d+")));
+        return alerts;
+    }
+
+    static void setUpperPrice(AlertStockActivity alerts, String price) {
+        ((SlipButton) alerts.findViewById(R.id.upSplitbutton)).setCheck(true);
+        ((EditText) alerts.findViewById(R.id.editText1)).setText(price);
+        alerts.findViewById(R.id.submitBtn).performClick();
+    }
+
+    @Test
+    public void alertIsSavedOnTheAccountAndShownAgain() throws Exception {
+        LoginJobsTest.logIn();
+        setUpperPrice(openAlerts(), "2000");
+        assertTrue(QuoteScreens.waitFor(5000, () -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        AlertStockActivity again = openAlerts();
+        assertTrue(QuoteScreens.waitFor(3000,
+                () -> "2000".equals(((EditText) again.findViewById(R.id.editText1)).getText().toString())));
+        assertTrue(((SlipButton) again.findViewById(R.id.upSplitbutton)).isChecked());
+    }
+
+    @Test
+    public void upperPriceBelowThePriceIsRefused() throws Exception {
+        LoginJobsTest.logIn();
+        setUpperPrice(openAlerts(), "100");
+        assertEquals("第1项小于现价", ShadowToast.getTextOfLatestToast());
+
+        AlertStockActivity again = openAlerts();
+        QuoteScreens.waitFor(1000, () -> false);
+        assertEquals("", ((EditText) again.findViewById(R.id.editText1)).getText().toString());
+    }
+}

@@ -1,0 +1,174 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.chatroom.LiveJobsTest.open;
+import static com.talrevel.stock.chatroom.LiveJobsTest.shows;
+import static com.talrevel.stock.chatroom.LiveJobsTest.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.manager.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Ask-stock questions, stock talk and topics, the emoji panel, notes, topic likes, genius search, friends, likes and
+ * collections against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    @Test
+    public void askStockListShowsThePublicQuestions() throws Exception {
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(list, "贵州茅台还能拿吗？"));
+        assertFalse(texts(list.getWindow().getDecorView()).contains("平安银行怎么看？"));
+    }
+
+    @Test
+    public void ownQuestionsTabShowsOnlyTheUsersQuestions() throws Exception {
+        LoginJobsTest.logIn();
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(list, "贵州茅台还能拿吗？"));
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(shows(list, "平安银行怎么看？"));
+    }
+
+    @Test
+    public void noteListShowsTheNotesTheUserWatches() throws Exception {
+        LoginJobsTest.logIn();
+        NoteListActivity notes = open(NoteListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(notes, "银行股轮动"));
+    }
+
+    @Test
+    public void likesListShowsWhoLikedTheUsersPosts() throws Exception {
+        LoginJobsTest.logIn();
+        LikemeListActivity likes = open(LikemeListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(likes, "股友A"));
+    }
+
+    @Test
+    public void topicLikeListShowsWhoLikedTheTopic() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("t1");
+        TopicLikeListActivity likers = open(TopicLikeListActivity.class, request);
+        assertTrue(shows(likers, "牛人甲"));
+    }
+
+    @Test
+    public void searchGeniusFindsGeniusesByName() throws Exception {
+        SearchGeniusActivity search = open(SearchGeniusActivity.class, new ActivityRequestContext());
+        ((EditText) search.findViewById(R.id.searchTextView)).setText("牛人乙");
+        android.view.View list = search.findViewById(R.id.searchListView);
+        assertTrue(LoginJobsTest.waitFor(() -> texts(list).contains("牛人乙")));
+        assertFalse(texts(list).contains("牛人甲"));
+    }
+
+    @Test
+    public void stockTopicsShowOnlyThatStocksTopics() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("1002");
+        request.setStockName("招商银行");
+        request.setStockCode("600036");
+        StockTopicActivity topics = open(StockTopicActivity.class, request);
+        assertTrue(shows(topics, "低估值高股息"));
+        assertFalse(texts(topics.getWindow().getDecorView()).contains("等回调再看"));
+    }
+
+    @Test
+    public void collectionsListTheUsersCollectedTopics() throws Exception {
+        LoginJobsTest.logIn();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(74);
+        request.setCurPage(1);
+        CollectActivity collect = open(CollectActivity.class, request);
+        assertTrue(shows(collect, "平安银行的机会"));
+    }
+
+    @Test
+    public void stockTalkPostsATopicThatTheStocksTopicsThenShow() throws Exception {
+        LoginJobsTest.logIn();
+        StockTalkActivity talk = open(StockTalkActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", ""));
+        ((EditText) talk.findViewById(R.id.talkTitle)).setText("招行的分红");
+        ((EditText) talk.findViewById(R.id.talkContent)).setText("股息率不错");
+        talk.findViewById(R.id.talkBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(talk::isFinishing));
+        assertTrue("发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("1002");
+        StockTopicActivity topics = open(StockTopicActivity.class, request);
+        assertTrue(shows(topics, "股息率不错"));
+    }
+
+    /** The follow/fan list as AppNavigator.openFriendList(180, userId, type, 1, true) opens it. */
+    private static FriendActivity friends(int type) {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(180);
+        request.setUserId(UserSession.getUserId());
+        request.setFriendType(type);
+        request.setCurPage(1);
+        return open(FriendActivity.class, request);
+    }
+
+    @Test
+    public void friendListsShowTheUsersFollowsAndFans() throws Exception {
+        LoginJobsTest.logIn();
+        FriendActivity follows = friends(2);
+        assertTrue(shows(follows, "牛人甲"));
+        assertTrue(texts(follows.getWindow().getDecorView()).contains("牛人乙"));
+        FriendActivity fans = friends(3);
+        assertTrue(shows(fans, "牛人乙"));
+        assertFalse(texts(fans.getWindow().getDecorView()).contains("牛人甲"));
+    }
+
+    @Test
+    public void emojiPanelAddsAFaceToThePostAndItsDeleteKeyRemovesItWhole() throws Exception {
+        LoginJobsTest.logIn();
+        StockTalkActivity talk = open(StockTalkActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", ""));
+        EditText content = talk.findViewById(R.id.talkContent);
+        content.requestFocus();
+        content.setText("好");
+        talk.findViewById(R.id.faceBtn).performClick();
+        ViewPager pager = talk.findViewById(R.id.face_viewpager);
+        GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 0);
+        page.performItemClick(null, 0, 0);
+        assertTrue(content.getText().toString().matches("好\\[\\w+\\]"));
+        assertTrue(content.getText().getSpans(0, content.length(), ImageSpan.class).length > 0);
+
+        int delete = 0;
+        while (((app.face.FaceItem) page.getAdapter().getItem(delete)).getResId() != R.drawable.face_delete_select) {
+            delete++;
+        }
+        content.setSelection(content.length());
+        page.performItemClick(null, delete, delete);
+        assertTrue("好".equals(content.getText().toString()));
+    }
+}

@@ -1,0 +1,107 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.LoginJobsTest.waitFor;
+import static com.talrevel.stock.SimTradeJobsTest.open;
+import static com.talrevel.stock.SimTradeJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.manager.DeviceInfo;
+import com.talrevel.stock.data.manager.ForeignTradeManager;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.fragment.daytrade.MarketDayTradeActivity;
+import com.talrevel.stock.fragment.daytrade.adapter.MarketDayTradeStockAdapter;
+import com.talrevel.stock.fragment.trade.HKTradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.color.QuoteFormatter;
+import app.market.dayTrade.RankingStock;
+
+/** The simulated HK/US account (HKTradeActivity) and its buy page (TradeForeignBuyActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp") // tall enough to lay out the lists below the account headers
+public class ForeignTradeJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+        DeviceInfo.initAppInfo(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logIn();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    /** As SystemBasicWebActivity.toMyVirtualForeignAccount opens it. */
+    static HKTradeActivity openAccount() {
+        ForeignTradeManager.openAccountFlag = 1;
+        return open(HKTradeActivity.class, null);
+    }
+
+    @Test
+    public void simulatedHkAccountShowsItsAssets() throws Exception {
+        HKTradeActivity account = openAccount();
+        assertEquals("港美股模拟账户", ((TextView) account.findViewById(R.id.titleName)).getText().toString());
+        TextView total = account.findViewById(R.id.realTotalValue);
+        assertTrue(SimTradeJobsTest.dump(account.getWindow().getDecorView()), waitFor(() -> !total.getText().toString().isEmpty()));
+        assertEquals(QuoteFormatter.formatValue("100000.00"), total.getText().toString());
+    }
+
+    /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks for leveraged trading. */
+    @Test
+    public void dayTradeRanksTheHkStocks() throws Exception {
+        MarketDayTradeActivity day = Robolectric.buildActivity(MarketDayTradeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MarketDayTradeActivity.class)).setup().get();
+        RecyclerView ranking = day.findViewById(R.id.recycler_view_stock);
+        assertTrue(waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() > 0
+                && ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().size() > 0));
+        RankingStock first = ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().get(0);
+        assertEquals("腾讯控股", first.getStockName());
+        assertTrue(first.getMaxYield(), first.getMaxYield().endsWith("%"));
+    }
+
+    /** The buy page as HkSimulateTradeFragment.openBuyActivity opens it (腾讯控股, simulated). */
+    @Test
+    public void simulatedBuyLandsInTheHkPositions() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("00700");
+        request.setStockName("腾讯控股");
+        request.setStockMark("5");
+        request.setInnerCode("1006");
+        request.setUserTradeType(1);
+        request.setType(0);
+        TradeForeignBuyActivity buy = open(TradeForeignBuyActivity.class, request);
+        View page = buy.virtualTradeFragment.getView();
+        EditText price = page.findViewById(R.id.priceEdit);
+        assertTrue(SimTradeJobsTest.dump(page), waitFor(() -> !price.getText().toString().isEmpty()));
+        price.setText("520.00");
+        ((EditText) page.findViewById(R.id.numEdit)).setText("100");
+        page.findViewById(R.id.operateCustomButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(buy::isFinishing));
+
+        HKTradeActivity account = openAccount();
+        assertTrue(waitFor(() -> shows(account, "腾讯控股")));
+    }
+}

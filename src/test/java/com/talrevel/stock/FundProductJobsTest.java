@@ -1,0 +1,160 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.FundAccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.entity.kotlinData.FundData;
+import com.talrevel.stock.data.manager.AppNavigator;
+import com.talrevel.stock.data.manager.FundNavigator;
+import com.talrevel.stock.fund.activity.FundDetailsNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Fund products: search and search-to-buy, the selection list, rankings, simulated portfolios and the fund web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class FundProductJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        server.Backend.stop();
+    }
+
+    /** Opens a screen as moveNextActivity does: the ActivityRequestContext as "initRequest". */
+    public static <T extends Activity> T open(Class<T> cls, ActivityRequestContext request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("initRequest", request);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen the last navigation call started from the current activity. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    public static ActivityRequestContext request(Intent intent) {
+        return (ActivityRequestContext) intent.getSerializableExtra("initRequest");
+    }
+
+    /** The first view of the given class under root that holds data (a list with an adapter). */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root) && (!(root instanceof RecyclerView) || ((RecyclerView) root).getAdapter() != null)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static int rows(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void searchToBuyFindsFundsAndOpensTheChosenFund() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1003);
+        FundSearchBuyActivity search = open(FundSearchBuyActivity.class, request);
+        EditText box = search.findViewById(R.id.searchTextView);
+        box.setText("示例");
+        ListView results = search.findViewById(R.id.searchListView);
+        assertTrue(waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 4));
+
+        results.performItemClick(results.getChildCount() > 0 ? results.getChildAt(0) : null, 0, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(FundDetailsNewActivity.class.getName(), next.getComponent().getClassName());
+        String code = request(next).getStockCode();
+        assertTrue(code, code.startsWith("0001"));
+    }
+
+    @Test
+    public void searchOnlyShowsTheAnswerToTheCurrentText() throws Exception {
+        FundSearchBuyActivity search = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        EditText box = search.findViewById(R.id.searchTextView);
+        box.setText("000102");
+        ListView results = search.findViewById(R.id.searchListView);
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+        box.setText("不存在的基金");
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void selectionListShowsTheSelectedFundsBestFirst() throws Exception {
+        AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        FundNavigator.openSelectList();
+        Activity list = follow(AppNavigator.activity);
+        ListView view = find(list.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0));
+        assertEquals(4, view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount());
+    }
+
+    @Test
+    public void rankingListsTheFundsOfTheChosenTypeBestFirst() throws Exception {
+        AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        FundNavigator.openRanking(0);
+        FundRankingActivity ranking = (FundRankingActivity) follow(AppNavigator.activity);
+        RecyclerView rows = ranking.findViewById(R.id.mainRv);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<FundData, ?> adapter = (BaseQuickAdapter<FundData, ?>) rows.getAdapter();
+        assertTrue(waitFor(() -> adapter.getData().size() == 4));
+        assertEquals("000104", adapter.getData().get(0).getFundcode());
+    }
+
+    @Test
+    public void portfolioShowsTheHoldingsAtTodaysNetValue() throws Exception {
+        AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        // as the fund web pages open an account's portfolio (SystemBasicVasWebActivity: no user id)
+        FundNavigator.openPortfolioOrVirtualHome("", "9001", "", 1);
+        Activity portfolio = follow(AppNavigator.activity);
+        TextView title = portfolio.findViewById(R.id.tv_titleName);
+        assertTrue(waitFor(() -> "稳中求进组合".contentEquals(title.getText())));
+        ListView holdings = portfolio.findViewById(R.id.tabList);
+        assertEquals(3, holdings.getAdapter().getCount());
+    }
+
+    @Test
+    public void riskTestWebPageLoadsTheGivenAddress() throws Exception {
+        AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        FundNavigator.openWebView("风险测试", "https://m.fundapp.example/risk/test", 5);
+        Activity web = follow(AppNavigator.activity);
+        assertEquals(FundWebActivity.class, web.getClass());
+        assertTrue(FundAccountJobsTest.withText(web.getWindow().getDecorView(), "风险测试") != null);
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://m.fundapp.example/risk/test"));
+    }
+}

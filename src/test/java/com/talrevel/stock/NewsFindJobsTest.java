@@ -1,0 +1,159 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.AccountJobsTest.open;
+import static com.talrevel.stock.LoginJobsTest.logIn;
+import static com.talrevel.stock.LoginJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.main.MainActivity;
+import com.talrevel.stock.activity.main.fragment.FindNewFragment;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.data.entity.kotlinData.TeacherData;
+import com.talrevel.stock.find.TeachersActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** News and discover jobs: the discover tab, a stock's news, notices, new stocks, the US IPO calendar, teachers. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFindJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void discoverTabShowsTheArticlesOfTheFindPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setMenuIndex(2);
+        FindNewFragment find = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindNewFragment) {
+                find = (FindNewFragment) f;
+            }
+        }
+        RecyclerView articles = find.getView().findViewById(R.id.articleRecyclerView);
+        assertTrue(waitFor(() -> count(articles) == 6));
+    }
+
+    @Test
+    public void stockNewsListsTheStocksNewsAndOpensAnArticle() throws Exception {
+        // as AppNavigator.openNews(33, innerCode, 0, title, true) opens it
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(33);
+        request.setInnerCode("1001");
+        request.setCurPage(0);
+        request.setMainTitleName("贵州茅台");
+        NewsActivity news = open(NewsActivity.class, request);
+        ListView list = AccountJobsTest.listOf(news);
+        assertTrue(waitFor(() -> AccountJobsTest.rows(list) == 1));
+
+        news.itemClick(0);
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void stockAlertNoticesAreGroupedUnderTheirDay() throws Exception {
+        logIn();
+        // as MessageCenterActivity opens channel 11
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setTitle("股价提醒");
+        request.setRelationId("11");
+        request.setType(3);
+        StockNoticeActivity notices = open(StockNoticeActivity.class, request);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        // two notices of 06-12 and one of 06-11: two day headers and three rows
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertTrue(((SectionEntity<?>) rows.get(0)).isHeader);
+        assertTrue(((SectionEntity<?>) rows.get(3)).isHeader);
+    }
+
+    @Test
+    public void newStockCalendarShowsEachStageUnderItsTitle() throws Exception {
+        NewStockActivity screen = open(NewStockActivity.class, new ActivityRequestContext());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> count(list) == 4));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("今日申购", ((com.talrevel.stock.data.entity.NewStockCalendar) rows.get(0)).getFirstTitle());
+        assertEquals("", ((com.talrevel.stock.data.entity.NewStockCalendar) rows.get(1)).getFirstTitle());
+    }
+
+    @Test
+    public void usIpoCalendarListsTheComingListings() throws Exception {
+        USStockCalendarListActivity screen = open(USStockCalendarListActivity.class, new ActivityRequestContext());
+        android.view.View empty = screen.findViewById(R.id.emptyDataLayout);
+        RecyclerView list = screen.findViewById(R.id.dataListView);
+        assertTrue(waitFor(() -> empty.getVisibility() == android.view.View.GONE && count(list) >= 2));
+    }
+
+    @Test
+    public void teachersPageListsTheTeachersAndFollowsOne() throws Exception {
+        logIn();
+        TeachersActivity screen = open(TeachersActivity.class, new ActivityRequestContext());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> count(list) == 2));
+
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).performClick();
+        // the follow is sent (request 46) and the list reloads with the teacher followed
+        assertTrue(waitFor(() -> ((TeacherData.Data) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getIswatch()));
+    }
+
+    @Test
+    public void columnPageShowsTheColumnAskedFor() throws Exception {
+        // as MenuNavigator opens a discover column (menu type 606: its id)
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("c1");
+        ColumnListActivity column = open(ColumnListActivity.class, request);
+        android.widget.TextView title = column.findViewById(R.id.columnTitle);
+        assertTrue(waitFor(() -> "每日要闻".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void financialCalendarShowsTheCheckedMarketsEventsFromToday() throws Exception {
+        FinancialCalendarActivity screen = open(FinancialCalendarActivity.class, new ActivityRequestContext());
+        RecyclerView list = screen.findViewById(R.id.calendarList);
+        // only 沪深 is checked at first: its three events, not the Hong Kong and US ones
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3));
+    }
+
+    @Test
+    public void aShareNoticeListShowsTheNotices() throws Exception {
+        AStockNoticeListActivity screen = open(AStockNoticeListActivity.class, new ActivityRequestContext());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5));
+    }
+}

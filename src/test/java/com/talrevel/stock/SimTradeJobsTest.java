@@ -1,0 +1,208 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.LoginJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.manager.DeviceInfo;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.fragment.trade.MyTradeVirtualActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Simulated A-share trading: the order panel, orders, the account page, cancels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp") // tall enough to lay out the lists below the account headers
+public class SimTradeJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+        DeviceInfo.initAppInfo(RuntimeEnvironment.getApplication()); // as Splash's StartupTask does
+        LoginJobsTest.logIn();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> type, ActivityRequestContext request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("initRequest", request);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The order page as the account page's buy/sell buttons open it (simulated, 招商银行). */
+    static TradeActivity openOrder(int buySell) throws Exception {
+        ActivityRequestContext request = ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", "1");
+        request.setUserTradeType(1);
+        request.setBuySellType(buySell);
+        TradeActivity trade = open(TradeActivity.class, request);
+        assertTrue(waitFor(() -> !text(trade, R.id.maxVolView).isEmpty()));
+        return trade;
+    }
+
+    /** Fills price and quantity, presses the limit-order button and confirms. */
+    static void order(TradeActivity trade, String price, String amount) {
+        ((EditText) trade.findViewById(R.id.stockPriceEdit)).setText(price);
+        ((EditText) trade.findViewById(R.id.stockNumEdit)).setText(amount);
+        trade.findViewById(R.id.buySellText).performClick();
+        // the confirmation overlay shows only for an order that passed the checks; its button sends it
+        if (trade.findViewById(R.id.entrustLayout).isShown()) {
+            trade.findViewById(R.id.submitBtn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account page as AppNavigator.openVirtualTrade opens it. */
+    static TradeVirtualActivity openAccount() {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserTradeType(1);
+        request.setId("A" + UserSession.getUserId());
+        request.setUserId(UserSession.getUserId());
+        return open(TradeVirtualActivity.class, request);
+    }
+
+    static String dump(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(v.getClass().getSimpleName()).append(v.isShown() ? "+" : "-").append(v.getHeight()).append(':')
+                    .append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            if (g.getChildCount() == 0 || g instanceof androidx.recyclerview.widget.RecyclerView || g instanceof android.widget.AbsListView) {
+                b.append('[').append(g.getClass().getSimpleName()).append(g.isShown() ? "+" : "-").append(g.getHeight())
+                        .append(" n=").append(g.getChildCount()).append("] ");
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                b.append(dump(g.getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** 我的 on the strategy tab (StrategyFragment) opens the signed-in user's own account so. */
+    static MyTradeVirtualActivity openMine() {
+        return Robolectric.buildActivity(MyTradeVirtualActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTradeVirtualActivity.class)).setup().get();
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void buyAtTheMarketLandsInThePositions() throws Exception {
+        TradeActivity trade = openOrder(0);
+        assertEquals("招商银行", text(trade, R.id.stockName));
+        order(trade, "45.00", "200");
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(trade::isFinishing));
+        assertEquals("委托已成交", ShadowToast.getTextOfLatestToast());
+
+        TradeVirtualActivity account = openAccount();
+        assertTrue(dump(account.getWindow().getDecorView()), waitFor(() -> shows(account, "招商银行")));
+    }
+
+    @Test
+    public void pendingOrderIsCancelledFromTheAccountPage() throws Exception {
+        TradeActivity trade = openOrder(0);
+        order(trade, "40.00", "100");
+        assertTrue(waitFor(trade::isFinishing));
+        assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
+
+        MyTradeVirtualActivity account = openMine(); // the own account lists its pending orders with 撤单
+        assertTrue(dump(account.getWindow().getDecorView()),
+                waitFor(() -> account.findViewById(R.id.cancel_btn) != null && account.findViewById(R.id.cancel_btn).isShown()));
+        account.findViewById(R.id.cancel_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "撤单成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> account.findViewById(R.id.cancel_btn) == null || !account.findViewById(R.id.cancel_btn).isShown()));
+    }
+
+    @Test
+    public void orderPanelRefusesPricesOutsideTheLimitsOddLotsAndEmptySells() throws Exception {
+        TradeActivity trade = openOrder(0);
+        order(trade, "99.00", "100");
+        assertEquals("高于涨停价", ShadowToast.getTextOfLatestToast());
+        order(trade, "42.00", "150");
+        assertEquals("委托数量必须是100整数倍", ShadowToast.getTextOfLatestToast());
+        assertFalse(trade.isFinishing());
+
+        TradeActivity sell = openOrder(1);
+        assertEquals("0", text(sell, R.id.maxVolView));
+        order(sell, "42.00", "100");
+        assertEquals("没有可卖出数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The account page's search button opens the record search; 当日成交 lists today's deals. */
+    @Test
+    public void todaysDealIsListedFromTheRecordSearch() throws Exception {
+        TradeActivity trade = openOrder(0);
+        order(trade, "45.00", "100");
+        assertTrue(waitFor(trade::isFinishing));
+
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserTradeType(1);
+        request.setId("A" + UserSession.getUserId());
+        TradeSearchActivity search = open(TradeSearchActivity.class, request);
+        search.findViewById(R.id.dayTrade).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        TradeDateHistoryActivity deals = Robolectric.buildActivity(TradeDateHistoryActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> shows(deals, "招商银行")));
+    }
+
+    /** The signed-in user's own simulated account lists the bought stock. */
+    @Test
+    public void myVirtualAccountShowsTheBoughtStock() throws Exception {
+        TradeActivity trade = openOrder(0);
+        order(trade, "45.00", "100");
+        assertTrue(waitFor(trade::isFinishing));
+
+        MyTradeVirtualActivity mine = openMine();
+        assertTrue(waitFor(() -> shows(mine, "招商银行")));
+    }
+}

@@ -1,0 +1,310 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.LoginJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.billboard.BillBoardFocusActivity;
+import com.talrevel.stock.data.manager.AppNavigator;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.pick.activity.IndexStockPickActivity;
+import com.talrevel.stock.pick.activity.StrategyDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stock detail, F10, chips, billboard, stock picking, quant services and strategies against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    /** Opens a screen as moveNextActivity does: the ActivityRequestContext as "initRequest". */
+    static <T extends Activity> T open(Class<T> cls, ActivityRequestContext request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("initRequest", request);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen the last navigation call started from the given activity. */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : texts(a.getWindow().getDecorView(), new ArrayList<>())) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void stockDetailOpensFromAListRowWithTheStocksQuote() throws Exception {
+        ChipMainRankingActivity rank = open(ChipMainRankingActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = rank;
+        assertTrue(waitFor(() -> shows(rank, "贵州茅台")));
+        androidx.recyclerview.widget.RecyclerView list = rank.findViewById(R.id.dataListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<>()).contains("贵州茅台")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Activity detail = follow(rank);
+        assertEquals(com.talrevel.stock.detail.StockDetailActivity.class, detail.getClass());
+        assertTrue(waitFor(() -> shows(detail, "600519")));
+        assertTrue(shows(detail, "贵州茅台"));
+    }
+
+    @Test
+    public void companyProfileShowsTheCompanysFactsAndLastTradingDays() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" opens it
+        request.setStockName("贵州茅台");
+        request.setInnerCode("1001");
+        ProfileCompanyActivity profile = open(ProfileCompanyActivity.class, request);
+        assertTrue(waitFor(() -> shows(profile, "白酒")));
+        assertTrue(shows(profile, "600519"));
+        assertTrue(shows(profile, "近期行情"));
+    }
+
+    @Test
+    public void chipRankingListsStocksByMainForceInflow() throws Exception {
+        ChipMainRankingActivity rank = open(ChipMainRankingActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(rank, "贵州茅台")));
+    }
+
+    @Test
+    public void chipDetailsShowCostsAndKeepTheMainForceTabLockedUntilBought() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openChipDetails
+        request.setInnerCode("1001");
+        request.setStockCode("600519");
+        request.setStockName("贵州茅台");
+        ChipDetailsActivity chips = open(ChipDetailsActivity.class, request);
+        TextView cost = chips.findViewById(R.id.tv_supportprice);
+        assertTrue(waitFor(() -> ((TextView) chips.findViewById(R.id.tv_chip_desc)).getText().toString().contains("平均成本")));
+        assertTrue(cost.getText().toString().matches("[0-9.]+"));
+        chips.findViewById(R.id.tv_tab2).performClick();
+        assertTrue(waitFor(() -> "****".contentEquals(cost.getText())));
+        assertEquals(View.VISIBLE, chips.findViewById(R.id.ll_fee_layout).getVisibility());
+        assertEquals(View.GONE, chips.findViewById(R.id.chipChart).getVisibility());
+
+        server.Backend.unlock("chip-main");
+        ChipDetailsActivity bought = open(ChipDetailsActivity.class, request);
+        assertTrue(waitFor(() -> ((TextView) bought.findViewById(R.id.tv_chip_desc)).getText().length() > 0));
+        bought.findViewById(R.id.tv_tab2).performClick();
+        TextView mainCost = bought.findViewById(R.id.tv_supportprice);
+        assertTrue(waitFor(() -> mainCost.getText().toString().matches("[0-9.]+")));
+        assertEquals(View.VISIBLE, bought.findViewById(R.id.chipChart).getVisibility());
+    }
+
+    @Test
+    public void billboardFocusListsTheDaysStocksAndSortsByBuyAmount() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as BillboardSMJHActivity.openFocusPage
+        request.setStartDate("20250701");
+        request.setIntTag(-1);
+        BillBoardFocusActivity focus = open(BillBoardFocusActivity.class, request);
+        assertTrue(waitFor(() -> amounts(focus).size() > 1));
+        focus.findViewById(R.id.buyNum).performClick();
+        assertTrue(amounts(focus).toString(), waitFor(() -> descending(amounts(focus))));
+    }
+
+    static boolean descending(List<Double> values) {
+        for (int i = 1; i < values.size(); i++) {
+            if (values.get(i - 1) < values.get(i)) {
+                return false;
+            }
+        }
+        return values.size() > 1;
+    }
+
+    /** The buy amounts ("123.4万") of the focus rows in the order shown. */
+    static List<Double> amounts(BillBoardFocusActivity focus) {
+        List<Double> values = new ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = focus.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView buy = list.getChildAt(i).findViewById(R.id.upDownRate);
+            if (buy != null && buy.getText().toString().endsWith("万")) {
+                values.add(Double.parseDouble(buy.getText().toString().replace("万", "")));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
+        request.setIndex(0);
+        QuantServiceHomeActivity home = open(QuantServiceHomeActivity.class, request);
+        AppNavigator.currentActivity = home;
+        assertTrue(waitFor(() -> "立即开通".contentEquals(((TextView) home.findViewById(R.id.go_bottom)).getText())));
+        home.findViewById(R.id.go_record_show).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertFalse(next != null && QuantRecordShowActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        LoginJobsTest.logIn();
+        server.Backend.unlock("quant-linkage");
+        QuantServiceHomeActivity bought = open(QuantServiceHomeActivity.class, request);
+        AppNavigator.currentActivity = bought;
+        assertTrue(waitFor(() -> ((TextView) bought.findViewById(R.id.go_bottom)).getText().toString().contains("有效期至")));
+        bought.findViewById(R.id.go_record_show).performClick();
+        assertEquals(QuantRecordShowActivity.class.getName(), shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+
+        // a signal row opens the stock's linkage detail, unmasked for a buyer
+        android.widget.LinearLayout rows = bought.findViewById(R.id.list_risedown_container);
+        String name = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_left1)).getText().toString();
+        rows.getChildAt(0).performClick();
+        QuantServiceDetailActivity detail = (QuantServiceDetailActivity) follow(bought);
+        assertTrue(waitFor(() -> name.contentEquals(((TextView) detail.findViewById(R.id.tv_trend_stock1)).getText())));
+        assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.tv_level)).getText().length() > 0));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_linktext).getVisibility());
+    }
+
+    /** The index stock-picking list as StockPickFragment opens it (no request), with its strategies shown. */
+    static IndexStockPickActivity openIndexPick() throws Exception {
+        IndexStockPickActivity pick = Robolectric.buildActivity(IndexStockPickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexStockPickActivity.class)).setup().get();
+        AppNavigator.activity = pick;
+        assertTrue(waitFor(() -> shows(pick, "均线多头")));
+        return pick;
+    }
+
+    static TextView firstFollow(IndexStockPickActivity pick) {
+        androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.myPickRv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView follow = list.getChildAt(i).findViewById(R.id.tv_follow);
+            if (follow != null) {
+                return follow;
+            }
+        }
+        throw new AssertionError("no strategy row");
+    }
+
+    @Test
+    public void indexStockPickSubscribesAStrategyForTheSignedInUser() throws Exception {
+        LoginJobsTest.logIn();
+        IndexStockPickActivity pick = openIndexPick();
+        assertEquals("+订阅", firstFollow(pick).getText().toString());
+        firstFollow(pick).performClick();
+        assertTrue(waitFor(() -> "已订阅".contentEquals(firstFollow(pick).getText())));
+        IndexStockPickActivity reopened = openIndexPick();
+        assertTrue(waitFor(() -> "已订阅".contentEquals(firstFollow(reopened).getText())));
+    }
+
+    @Test
+    public void strategyDetailShowsTheStrategysPicksAndSubscribes() throws Exception {
+        LoginJobsTest.logIn();
+        IndexStockPickActivity pick = openIndexPick();
+        ((androidx.recyclerview.widget.RecyclerView) pick.findViewById(R.id.myPickRv)).getChildAt(0).performClick();
+        StrategyDetailActivity detail = (StrategyDetailActivity) follow(pick);
+        assertTrue(waitFor(() -> shows(detail, "均线多头")));
+        assertTrue(shows(detail, "技术面"));
+        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.matches("共[1-9][0-9]*只股票")));
+        TextView subscribe = detail.findViewById(R.id.subscribe_strategy);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        assertTrue(waitFor(() -> "已订阅".contentEquals(subscribe.getText())));
+        assertEquals("已订阅", firstFollow(openIndexPick()).getText().toString());
+    }
+
+    @Test
+    public void strategyRankingIsForBuyersOnlyAndListsTheStrategiesMoves() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.strategy.rank.StrategyRankActivity.class);
+        Activity locked = Robolectric.buildActivity(com.talrevel.stock.strategy.rank.StrategyRankActivity.class, intent).setup().get();
+        assertTrue(waitFor(locked::isFinishing));
+        assertEquals("您未购买策略金榜课程，没有权限进入此课程", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        LoginJobsTest.logIn();
+        server.Backend.unlock("4373");
+        Activity rank = Robolectric.buildActivity(com.talrevel.stock.strategy.rank.StrategyRankActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> ((TextView) rank.findViewById(R.id.buyText2)).getText().toString().startsWith("有效期至")));
+        assertFalse(rank.isFinishing());
+        assertTrue(waitFor(() -> shows(rank, "均线多头")));
+    }
+
+    // ===== rules and error paths =====
+
+    @Test
+    public void billboardFocusSecondClickOnAColumnSortsAscending() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStartDate("20250701");
+        request.setIntTag(-1);
+        BillBoardFocusActivity focus = open(BillBoardFocusActivity.class, request);
+        assertTrue(waitFor(() -> amounts(focus).size() > 1));
+        focus.findViewById(R.id.buyNum).performClick();
+        assertTrue(waitFor(() -> descending(amounts(focus))));
+        focus.findViewById(R.id.buyNum).performClick();
+        assertTrue(amounts(focus).toString(), waitFor(() -> {
+            List<Double> up = new ArrayList<>(amounts(focus));
+            java.util.Collections.reverse(up);
+            return descending(up);
+        }));
+    }
+
+    @Test
+    public void guestCannotSubscribeAStrategyAndIsSentToLogin() throws Exception {
+        IndexStockPickActivity pick = openIndexPick();
+        firstFollow(pick).performClick();
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+        LoginJobsTest.logIn();
+        assertEquals("+订阅", firstFollow(openIndexPick()).getText().toString());
+    }
+
+    @Test
+    public void unknownStrategyShowsTheNoDataView() throws Exception {
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class).putExtra(StrategyDetailActivity.BUNDLE_STRATEGY_ID, "999")).setup().get();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.noNetWordView).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void upDownDistributionOpensTheTraceListsWhoseFirstPageLoadsWhileTheOthersWait() throws Exception {
+        UpDownDistributionActivity distribution = open(UpDownDistributionActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(distribution, "数据更新：20250701")));
+        distribution.findViewById(R.id.upADownsDis).performClick();
+        Activity trace = follow(distribution);
+        assertEquals(UpsADownsTraceDetailActivity.class, trace.getClass());
+        assertTrue(waitFor(() -> shows(trace, "数据更新：20250701")));
+    }
+}

@@ -1,0 +1,355 @@
+package com.talrevel.stock.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talrevel.stock.ImagePagerActivity;
+import com.talrevel.stock.NetworkUnAvailableActivity;
+import com.talrevel.stock.LoginJobsTest;
+import com.talrevel.stock.NewbieGuideActivity;
+import com.talrevel.stock.R;
+import com.talrevel.stock.Splash;
+import com.talrevel.stock.UpdateSoftDialogActivity;
+import com.talrevel.stock.VirtualGuideActivity;
+import com.talrevel.stock.WebActivity;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.manager.DeviceInfo;
+import com.talrevel.stock.data.manager.ForeignTradeManager;
+import com.talrevel.stock.data.manager.SharedPreferencesManager;
+import com.talrevel.stock.detail.StockDetailActivity;
+import com.talrevel.stock.fragment.trade.HKTradeActivity;
+import com.talrevel.stock.fund.activity.FundDetailsNewActivity;
+import com.talrevel.stock.push.JPushReceiver;
+import com.talrevel.stock.push.NotificationClickReceiver;
+import com.talrevel.stock.push.NotificationMessage;
+import com.talrevel.stock.service.basic.UpdateSoftService;
+import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ui.dialog.ConsentDialog;
+
+/** The main shell's jobs: start-up, the tab host, privacy consent, update, web pages, viewers, push. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellJobsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        server.Backend.start();
+        DeviceInfo.deviceId = null;
+    }
+
+    @After
+    public void stopBackend() throws InterruptedException {
+        // let the screens' start-up requests finish inside the test that sent them
+        run(300);
+        server.Backend.stop();
+    }
+
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            run(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity started (from any screen) of the given class; others started before it are skipped. */
+    static Intent started(Class<?> cls) {
+        ShadowApplication shadow = Shadows.shadowOf(app());
+        for (Intent i; (i = shadow.getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    static Intent waitStarted(Class<?> cls) throws InterruptedException {
+        Intent found = null;
+        for (int i = 0; i < 100 && (found = started(cls)) == null; i++) {
+            run(100);
+        }
+        assertNotNull(cls.getSimpleName() + " was not started", found);
+        return found;
+    }
+
+    /** Runs Splash with the given intent and opens the screen that it hands on to. */
+    static MainActivity startMain(Intent splashIntent) throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class, splashIntent).setup().get();
+        Intent next = waitStarted(MainActivity.class);
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        run(2000);
+        return main;
+    }
+
+    static MainActivity startMain() throws Exception {
+        return startMain(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), Splash.class));
+    }
+
+    static Intent screen(Class<?> cls, ActivityRequestContext request) {
+        return new Intent(app(), cls).putExtra("initRequest", request);
+    }
+
+    @Test
+    public void deepLinkThroughSplashOpensItsWebPage() throws Exception {
+        String page = "https://h5.stockapp.example/activity/spring";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stockapp://7/" + Uri.encode(page))).setClass(app(), Splash.class);
+        Splash splash = Robolectric.buildActivity(Splash.class, link).setup().get();
+        Intent next = waitStarted(MainActivity.class);
+        assertEquals("7", next.getStringExtra("urlType"));
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        run(1000);
+        ActivityRequestContext web = (ActivityRequestContext) started(WebActivity.class).getSerializableExtra("initRequest");
+        assertEquals(page, web.getUrl());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void bottomBarSwitchesTheFiveTabs() throws Exception {
+        MainActivity main = startMain();
+        ViewGroup bar = main.findViewById(R.id.bottomLayout);
+        ViewPager pager = main.findViewById(R.id.groupLayout);
+        assertEquals(5, bar.getChildCount());
+        for (int i = 4; i >= 0; i--) {
+            bar.getChildAt(i).performClick();
+            run(300);
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(i, main.getCurrentIndex());
+            Fragment tab = main.getSupportFragmentManager().getFragments().get(i);
+            assertTrue(tab.isResumed());
+            assertNotNull(tab.getView());
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
+        MainActivity main = startMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void networkLossShowsTheBarThatOpensTheNoNetworkScreen() throws Exception {
+        MainActivity main = startMain();
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
+        run(300);
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(4).getView().findViewById(R.id.dataListView);
+        View bar = ((LRecyclerViewAdapter) list.getAdapter()).getHeaderView().findViewById(R.id.network_unavailable_bar);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        run(300);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertNotNull(started(NetworkUnAvailableActivity.class));
+
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        run(300);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    static ConsentDialog consent(MainActivity main) throws InterruptedException {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsentDialog);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue("no consent dialog", f instanceof ConsentDialog);
+        return (ConsentDialog) f;
+    }
+
+    @Test
+    public void consentOnFirstStartRunsTheGatedStartupWork() throws Exception {
+        MainActivity main = startMain();
+        ConsentDialog dialog = consent(main);
+        assertNull(DeviceInfo.deviceId);
+        dialog.getView().findViewById(R.id.continueBtn).performClick();
+        run(1000);
+        assertEquals("1", SharedPreferencesManager.getString2(main, "PRIVATE_AGREEMENT_ID"));
+        assertFalse(dialog.isAdded());
+        assertFalse(DeviceInfo.deviceId == null || DeviceInfo.deviceId.isEmpty());
+        // the server's release is the installed one: no update prompt
+        assertNull(started(UpdateSoftDialogActivity.class));
+
+        // the next start asks no more
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        run(1500);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void refusingConsentOffersBrowseOnlyWhichKeepsTheDeviceIdsUnread() throws Exception {
+        MainActivity main = startMain();
+        consent(main).getView().findViewById(R.id.quiteBtn).performClick();
+        run(300);
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.btn_left).performClick();
+        run(1000);
+        assertTrue(SharedPreferencesManager.getBoolean2(main, "APP_READ_ONLY"));
+        assertNull(SharedPreferencesManager.getString2(main, "PRIVATE_AGREEMENT_ID"));
+        DeviceInfo.initAppInfo(main);
+        assertNull(DeviceInfo.deviceId);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        run(1500);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void olderInstalledVersionGetsTheUpdateDialogWhichStartsTheDownload() throws Exception {
+        Shadows.shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
+        SharedPreferencesManager.putString(app(), "PRIVATE_AGREEMENT_ID", "1");
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startMain();
+        Intent update = waitStarted(UpdateSoftDialogActivity.class);
+        UpdateSoftDialogActivity dialog = Robolectric.buildActivity(UpdateSoftDialogActivity.class, update).setup().get();
+        String version = ((TextView) dialog.findViewById(R.id.tv_first_version)).getText().toString();
+        assertTrue(version, version.contains("当前版本0.9") && version.contains("最新版本1.0"));
+
+        // AndPermission re-checks the grant on an AsyncTask: run it at once
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dialog.findViewById(R.id.btnFirstUpdate).performClick();
+        ShadowApplication shadow = Shadows.shadowOf(app());
+        boolean downloading = waitFor(() -> {
+            for (Intent i; (i = shadow.getNextStartedService()) != null; ) {
+                if (UpdateSoftService.class.getName().equals(i.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(downloading);
+        assertTrue(UpdateSoftService.downloadUrl, UpdateSoftService.downloadUrl.endsWith(".apk"));
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndItsJsBridgeOpensNativeScreens() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(-1);
+        request.setUrl("https://h5.stockapp.example/about");
+        request.setType(1);
+        request.setTitle("关于");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, screen(WebActivity.class, request)).setup().get();
+        run(500);
+        WebView view = web.findViewById(R.id.webView);
+        String loaded = Shadows.shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://h5.stockapp.example/about"));
+
+        web.startNewWebView("https://h5.stockapp.example/next");
+        assertEquals("https://h5.stockapp.example/next",
+                ((ActivityRequestContext) started(WebActivity.class).getSerializableExtra("initRequest")).getUrl());
+        web.toQuoteNew("000001", "平安银行", "0", "SZ", "");
+        ActivityRequestContext stock = (ActivityRequestContext) started(StockDetailActivity.class).getSerializableExtra("initRequest");
+        assertEquals("000001", stock.getInnerCode());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void imageViewerNoNetworkAndGuideScreens() throws Exception {
+        Intent images = new Intent(app(), ImagePagerActivity.class)
+                .putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, new String[]{"https://images.example/1.png",
+                        "https://images.example/2.png", "https://images.example/3.png"})
+                .putExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, 1);
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, images).setup().get();
+        TextView indicator = viewer.findViewById(R.id.indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+
+        NetworkUnAvailableActivity offline = Robolectric.buildActivity(NetworkUnAvailableActivity.class,
+                screen(NetworkUnAvailableActivity.class, new ActivityRequestContext())).setup().get();
+        offline.findViewById(R.id.to_settings_btn).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, Shadows.shadowOf(app()).getNextStartedActivity().getAction());
+
+        NewbieGuideActivity guide = Robolectric.buildActivity(NewbieGuideActivity.class).setup().get();
+        guide.findViewById(R.id.goAppBtn).performClick();
+        assertNotNull(started(MainActivity.class));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void virtualTradingGuideOpensTheSimulatedHkAccountOnlyWhenSignedIn() throws Exception {
+        VirtualGuideActivity guide = Robolectric.buildActivity(VirtualGuideActivity.class).setup().get();
+        guide.findViewById(R.id.guideText).performClick();
+        run(500);
+        assertNull(started(HKTradeActivity.class));
+
+        LoginJobsTest.logIn();
+        guide = Robolectric.buildActivity(VirtualGuideActivity.class).setup().get();
+        guide.findViewById(R.id.guideText).performClick();
+        waitStarted(HKTradeActivity.class);
+        assertTrue(ForeignTradeManager.virtualHkAccountId, ForeignTradeManager.virtualHkAccountId.startsWith("H"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void pushNotificationsOpenTheirScreens() throws Exception {
+        startMain();
+        cn.jpush.android.api.NotificationMessage jpush = new cn.jpush.android.api.NotificationMessage();
+        jpush.notificationExtras = "{\"type\":\"501\",\"fundCode\":\"110011\",\"fundName\":\"成长混合\"}";
+        new JPushReceiver().onNotifyMessageOpened(app(), jpush);
+        ActivityRequestContext fund = (ActivityRequestContext) waitStarted(FundDetailsNewActivity.class).getSerializableExtra("initRequest");
+        assertEquals("110011", fund.getStockCode());
+
+        NotificationMessage local = new NotificationMessage();
+        local.setType("1");
+        local.setStock("SZ_000001_平安银行_000001");
+        new NotificationClickReceiver().onReceive(app(), new Intent().putExtra("notificationMessage", local));
+        ActivityRequestContext stock = (ActivityRequestContext) waitStarted(StockDetailActivity.class).getSerializableExtra("initRequest");
+        assertEquals("000001", stock.getInnerCode());
+    }
+}

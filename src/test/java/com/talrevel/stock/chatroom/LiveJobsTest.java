@@ -1,0 +1,214 @@
+package com.talrevel.stock.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevel.stock.CourseDetailActivity1;
+import com.talrevel.stock.LoginJobsTest;
+import com.talrevel.stock.LoginNewActivity;
+import com.talrevel.stock.PayActivity;
+import com.talrevel.stock.R;
+import com.talrevel.stock.RedPacketsActivity1;
+import com.talrevel.stock.VideoListActivity;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.bullbao.BullBaoHomeActivity;
+import com.talrevel.stock.chatroom.model.LiveManager;
+import com.talrevel.stock.chatroom.ui.my_courses.MyCourseActivity;
+import com.talrevel.stock.chatroom.ui.my_courses.MyWatchLiveActivity;
+import com.talrevel.stock.chatroom.ui.text_live.DefaultRoomFragment;
+import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
+import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
+import com.talrevel.stock.data.manager.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Chat rooms, courses, videos, watched lives, member points and red packets against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    /** All texts of a view tree, list rows included (each adapter row is bound once). */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof AdapterView) {
+            Adapter a = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                collect(a.getView(i, null, (ViewGroup) v), sb);
+            }
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView rv = (RecyclerView) v;
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+            for (int i = 0; i < a.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+                a.bindViewHolder(h, i);
+                collect(h.itemView, sb);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    public static boolean shows(Activity a, String text) throws InterruptedException {
+        return LoginJobsTest.waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Opens a screen as moveNextActivity does: the request travels as "initRequest". */
+    public static <T extends Activity> T open(Class<T> cls, ActivityRequestContext request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("initRequest", request);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static ActivityRequestContext id(String id) {
+        ActivityRequestContext r = new ActivityRequestContext();
+        r.setId(id);
+        return r;
+    }
+
+    private static Fragment roomContent(String liveId) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveManager.moveToTextLive(host, "200001", liveId);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        Fragment total = room.getSupportFragmentManager().findFragmentById(R.id.typeFragment);
+        LoginJobsTest.waitFor(() -> total.getChildFragmentManager().findFragmentById(R.id.fragmentContent) != null);
+        return total.getChildFragmentManager().findFragmentById(R.id.fragmentContent);
+    }
+
+    @Test
+    public void roomOpensTheVideoRoomTheServerNames() throws Exception {
+        assertTrue(roomContent("5001") instanceof PreBuyCourseChatFragment);
+    }
+
+    @Test
+    public void textRoomAndUnknownRoomOpenTheTextRoom() throws Exception {
+        assertTrue(roomContent("5002") instanceof DefaultRoomFragment);
+        assertTrue(roomContent("0") instanceof DefaultRoomFragment);
+    }
+
+    @Test
+    public void courseShowsItsOfferAndBuyingNeedsLoginThenOpensPayment() throws Exception {
+        CourseDetailActivity1 course = open(CourseDetailActivity1.class, id("7001"));
+        assertTrue(shows(course, "趋势交易入门"));
+        TextView buy = course.findViewById(R.id.serverButton);
+        assertTrue(buy.isEnabled());
+        buy.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginJobsTest.logIn();
+        course = open(CourseDetailActivity1.class, id("7001"));
+        assertTrue(shows(course, "立即订阅"));
+        course.findViewById(R.id.serverButton).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7001", ((ActivityRequestContext) next.getSerializableExtra("initRequest")).getId());
+    }
+
+    @Test
+    public void boughtCourseIsNoLongerOffered() throws Exception {
+        LoginJobsTest.logIn();
+        server.Backend.unlock("7001");
+        CourseDetailActivity1 course = open(CourseDetailActivity1.class, id("7001"));
+        assertTrue(shows(course, "已订阅"));
+        assertTrue(!course.findViewById(R.id.serverButton).isEnabled());
+    }
+
+    @Test
+    public void videoListShowsTheServedVideos() throws Exception {
+        VideoListActivity videos = open(VideoListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(videos, "K线基础"));
+        assertTrue(texts(videos.getWindow().getDecorView()).contains("量价关系实战"));
+    }
+
+    @Test
+    public void videoTypeShowsOnlyThatTypesVideos() throws Exception {
+        VideoListActivity videos = open(VideoListActivity.class, new ActivityRequestContext());
+        assertTrue(shows(videos, "进阶"));
+        videos.findViewById(2).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> !texts(videos.getWindow().getDecorView()).contains("K线基础")));
+        assertTrue(texts(videos.getWindow().getDecorView()).contains("量价关系实战"));
+    }
+
+    @Test
+    public void watchedLivesListTheRoomsTheUserFollows() throws Exception {
+        LoginJobsTest.logIn();
+        MyWatchLiveActivity lives = open(MyWatchLiveActivity.class, new ActivityRequestContext());
+        assertTrue(shows(lives, "甲的视频直播间"));
+        assertTrue(texts(lives.getWindow().getDecorView()).contains("乙的图文直播间"));
+    }
+
+    @Test
+    public void myCoursesListACourseOnlyOnceItIsBought() throws Exception {
+        LoginJobsTest.logIn();
+        MyCourseActivity mine = open(MyCourseActivity.class, new ActivityRequestContext());
+        assertTrue(shows(mine, "甲的视频直播间"));
+        assertTrue(!texts(mine.getWindow().getDecorView()).contains("趋势交易入门"));
+        server.Backend.unlock("7001");
+        assertTrue(shows(open(MyCourseActivity.class, new ActivityRequestContext()), "趋势交易入门"));
+    }
+
+    @Test
+    public void bullBaoHomeShowsTheUsersPoints() throws Exception {
+        LoginJobsTest.logIn();
+        BullBaoHomeActivity home = open(BullBaoHomeActivity.class, new ActivityRequestContext());
+        assertTrue(shows(home, "1260"));
+    }
+
+    @Test
+    public void redPacketsShowTheUsersPacketsAndTotal() throws Exception {
+        LoginJobsTest.logIn();
+        RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
+        assertTrue(shows(packets, "新手红包"));
+        assertTrue(texts(packets.getWindow().getDecorView()).contains("13.80元"));
+    }
+
+    @Test
+    public void guestHasNoRedPackets() throws Exception {
+        RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
+        View empty = packets.findViewById(R.id.tip_red);
+        assertNotNull(empty);
+        assertTrue(LoginJobsTest.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+    }
+}

@@ -1,0 +1,51 @@
+package com.talrevel.stock.quotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.talrevel.stock.R;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Company data pages reached from a stock's info tab (QuotesDetailsInfoFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyDataJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        server.Backend.stop();
+    }
+
+    /** The request QuotesDetailsInfoFragment.openCompanyIntroduction passes. */
+    static ActivityRequestContext stock(String innerCode, String market, String name) {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode(innerCode);
+        request.setStockMark(market);
+        request.setStockName(name);
+        return request;
+    }
+
+    @Test
+    public void companyIntroductionShowsTheProfileAndManagers() throws Exception {
+        CompanyIntroductionDetailsActivity page = QuoteScreens.open(CompanyIntroductionDetailsActivity.class,
+                stock("1006", "5", "腾讯控股"));
+        QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("马化腾"));
+        String shown = String.join("|", QuoteScreens.of(page));
+        assertTrue(shown, shown.contains("马化腾"));
+        assertTrue(shown, shown.contains("腾讯控股-公司简介"));
+        assertTrue(shown, shown.contains("社交、游戏、金融科技与云服务"));
+        assertEquals(View.GONE, page.findViewById(R.id.emptyLayout).getVisibility());
+    }
+}

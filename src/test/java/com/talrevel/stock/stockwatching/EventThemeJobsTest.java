@@ -1,0 +1,60 @@
+package com.talrevel.stock.stockwatching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrevel.stock.R;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.entity.kotlinData.EventDetailsData;
+import com.talrevel.stock.quotes.QuoteScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Event themes (EventThemeActivity): a theme with its stocks, re-sorted by their change. */
+@RunWith(RobolectricTestRunner.class)
+public class EventThemeJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        server.Backend.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<EventDetailsData.EventStock> stocks(EventThemeActivity theme) {
+        RecyclerView list = theme.findViewById(R.id.themeRecyclerView);
+        return ((BaseQuickAdapter<EventDetailsData.EventStock, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void themeShowsItsStocksAndReSortsThem() throws Exception {
+        // AppNavigator's theme link (rankingIndex 4): the theme id under setId
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9001");
+        EventThemeActivity theme = QuoteScreens.open(EventThemeActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> stocks(theme).size() == 2));
+        assertEquals("新能源车销量创新高", ((TextView) theme.findViewById(R.id.blockTitle)).getText().toString());
+        assertTrue(String.join("|", QuoteScreens.of(theme)).contains("宁德时代"));
+        // biggest rise first; the rise/fall tag asks for the other order
+        String first = stocks(theme).get(0).getStockname();
+        assertEquals("宁德时代", first);
+        theme.findViewById(R.id.updownRateTag).performClick();
+        assertTrue(QuoteScreens.waitFor(5000, () -> !first.equals(stocks(theme).get(0).getStockname())));
+        assertEquals("平安银行", stocks(theme).get(0).getStockname());
+    }
+}

@@ -1,0 +1,296 @@
+package com.tordevik.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrevel.stock.LoginJobsTest;
+import com.tordevik.trade.activity.baisc.BrokerRequestContext;
+import com.tordevik.trade.activity.baisc.BrokerSystemRequestContext;
+import com.tordevik.trade.data.manager.BrokerInfo;
+import com.tordevik.trade.data.manager.BrokerManager;
+import com.tordevik.trade.data.manager.BrokerTools;
+import com.tordevik.trade.fragment.BrokerTransferFragment;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The broker's real A-share trading: phone check, captcha login, an order and its cancel, against the stand-in's broker. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerTradeJobsTest {
+
+    /** LoginJobsTest.waitFor with room for a slow machine: up to about 9 s, back as soon as the condition holds. */
+    static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        return LoginJobsTest.waitFor(done) || LoginJobsTest.waitFor(done) || LoginJobsTest.waitFor(done);
+    }
+
+    /** The broker as BrokerTradeHelper hands it to the SDK (its info URL is the trade server). */
+    static BrokerInfo broker() {
+        return new BrokerInfo("9", "示例证券", "", "", "", "", "", "", "https://trade.broker.example");
+    }
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        BrokerManager.logout();
+        server.Backend.stop();
+    }
+
+    static void type(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the main looper and the request threads run for about a second. */
+    static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Opens what openBrokerA started from a plain host screen and returns it. */
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /**
+     * The way in: openBrokerA opens the login, which puts the phone check on top for a broker not yet
+     * registered; the check (SMS code 123456), then account 880001 / 123456 with the captcha's code 8888.
+     */
+    static void logIn() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, -1, null, broker(), "1");
+        Intent toLogin = shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BrokerLoginActivity> screen =
+                Robolectric.buildActivity(BrokerLoginActivity.class, toLogin).setup();
+        BrokerLoginActivity login = screen.get();
+        if (!BrokerTools.isRegTrade(login, "9")) {
+            screen.pause(); // the phone check comes on top
+            BrokerRegisterActivity reg = open(login, BrokerRegisterActivity.class);
+            type(reg, R.id.regist_edt_mobile, "13800138000");
+            reg.findViewById(R.id.regist_btn_getcode).performClick();
+            assertTrue(toast(), waitFor(() -> toast().contains("验证码已发送")));
+            type(reg, R.id.regist_edt_code, "123456");
+            reg.findViewById(R.id.regist_btn_check).performClick();
+            assertTrue(toast(), waitFor(reg::isFinishing));
+            assertTrue(BrokerTools.isRegTrade(login, "9"));
+            screen.resume();
+        }
+        type(login, R.id.tradelogin_edt_account, "880001");
+        type(login, R.id.tradelogin_edt_tradepwd, "123456");
+        type(login, R.id.tradelogin_edt_verify_code, "8888");
+        settle(); // the captcha of onResume arrives first
+        login.findViewById(R.id.tradelogin_btn_login).performClick();
+        assertTrue(toast(), waitFor(BrokerManager::isLogin));
+    }
+
+    @Test
+    public void registerAndLogIn() throws Exception {
+        logIn();
+        assertTrue(BrokerManager.getCurrentBrokerAccountHint(), BrokerManager.getCurrentBrokerInfo().getQueryToken().startsWith("bq-"));
+    }
+
+    @Test
+    public void wrongCaptchaIsRefused() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, -1, null, broker(), "1");
+        BrokerLoginActivity login = open(host, BrokerLoginActivity.class);
+        type(login, R.id.tradelogin_edt_account, "880001");
+        type(login, R.id.tradelogin_edt_tradepwd, "123456");
+        type(login, R.id.tradelogin_edt_verify_code, "0000");
+        settle();
+        login.findViewById(R.id.tradelogin_btn_login).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("验证码错误")));
+        assertFalse(BrokerManager.isLogin());
+    }
+
+    /** An order from the trade screen (openBrokerA's next page 2), then its cancel on the cancel screen. */
+    @Test
+    public void orderAndCancel() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerRequestContext request = BrokerSystemRequestContext.getCommonRequst(-1, "1002", "600036", "招商银行", "1");
+        BrokerManager.openBrokerA(host, 2, request, broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        TextView code = order.findViewById(R.id.stockCodeEdit);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        assertEquals("600036", code.getText().toString());
+        type(order, R.id.stockPriceEdit, "40.00"); // below the live price: stays open
+        type(order, R.id.stockNumEdit, "100");
+        order.findViewById(R.id.buySellText).performClick();
+        order.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(order::isFinishing));
+        assertTrue(toast(), toast().contains("委托已提交"));
+
+        BrokerRequestContext cancelRequest = new BrokerRequestContext(-1);
+        cancelRequest.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeRealCancelActivity.class).putExtra("initRequest", cancelRequest);
+        TradeRealCancelActivity cancel = Robolectric.buildActivity(TradeRealCancelActivity.class, intent).setup().get();
+        android.widget.ListView list = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                cancel.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cancelBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "是否撤单?"
+        assertTrue(toast(), waitFor(() -> toast().contains("撤单成功")));
+    }
+
+    /** Bank to securities on the transfer screen (page 0), confirmed in its dialog; the flow screen then lists it. */
+    @Test
+    public void bankToSecuritiesTransfer() throws Exception {
+        logIn();
+        BrokerTransferActivity screen = Robolectric.buildActivity(BrokerTransferActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerTransferActivity.class)).setup().get();
+        android.view.View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrokerTransferFragment && f.getArguments().getInt("type") == 0) {
+                page = f.getView();
+            }
+        }
+        android.view.View in = page;
+        assertTrue(waitFor(() -> "示例银行".equals(((TextView) in.findViewById(R.id.broker_bankName)).getText().toString())));
+        ((EditText) in.findViewById(R.id.broker_transfer_amount)).setText("1000");
+        ((EditText) in.findViewById(R.id.broker_transfer_pwd)).setText("123456");
+        in.findViewById(R.id.broker_transfer_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("转账成功")));
+
+        BrokerTransferFlowActivity flow = Robolectric.buildActivity(BrokerTransferFlowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerTransferFlowActivity.class)).setup().get();
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                flow.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+    }
+
+    /** Today's new stocks on the subscription screen (BrokerManager's next page 4): select all, subscribe, the result dialog. */
+    @Test
+    public void subscribeNewStocks() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 4, null, broker(), "1");
+        BrokerNewBuyActivity screen = open(host, BrokerNewBuyActivity.class);
+        android.view.View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tordevik.trade.fragment.BrokerNewStockFragment) {
+                page = f.getView();
+            }
+        }
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                page.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        page.findViewById(R.id.check_all).performClick(); // 全选
+        page.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null ? null : d.findViewById(R.id.tv_title);
+            return title != null && "申购完成".equals(title.getText().toString());
+        }));
+    }
+
+    /** The bond-repo list (Shanghai page) shows the market's products; lending one opens its repo screen for that code. */
+    @Test
+    public void bondRepoListOpensLend() throws Exception {
+        logIn();
+        BonusRepoListActivity screen = Robolectric.buildActivity(BonusRepoListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BonusRepoListActivity.class)).setup().get();
+        android.view.View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tordevik.trade.fragment.BonusRepoListFragment && f.getArguments().getInt("market") == 1) {
+                page = f.getView();
+            }
+        }
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                page.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1));
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("GC001", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.btn_rent).performClick();
+        Intent lend = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BonusRepoActivity.class.getName(), lend.getComponent().getClassName());
+        assertEquals("204001", ((BrokerRequestContext) lend.getSerializableExtra("initRequest")).getStockCode());
+        Robolectric.buildActivity(BonusRepoActivity.class, lend).setup();
+    }
+
+    /** The broker's refusals reach the user and leave the screen for another try: an order over the cash, a transfer with a wrong password. */
+    @Test
+    public void refusalsAreShown() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 2, BrokerSystemRequestContext.getCommonRequst(-1, "1001", "600519", "贵州茅台", "1"), broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        type(order, R.id.stockPriceEdit, "1500.00");
+        type(order, R.id.stockNumEdit, "200"); // 300,000 yuan against 200,000 of cash
+        order.findViewById(R.id.buySellText).performClick();
+        order.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("可用资金不足")));
+        assertFalse(order.isFinishing());
+        assertTrue(order.findViewById(R.id.buySellText).isEnabled());
+
+        BrokerTransferActivity screen = Robolectric.buildActivity(BrokerTransferActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerTransferActivity.class)).setup().get();
+        android.view.View in = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrokerTransferFragment && f.getArguments().getInt("type") == 0) {
+                in = f.getView();
+            }
+        }
+        android.view.View page = in;
+        assertTrue(waitFor(() -> "示例银行".equals(((TextView) page.findViewById(R.id.broker_bankName)).getText().toString())));
+        ((EditText) page.findViewById(R.id.broker_transfer_amount)).setText("1000");
+        ((EditText) page.findViewById(R.id.broker_transfer_pwd)).setText("000000");
+        page.findViewById(R.id.broker_transfer_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("密码错误")));
+        assertEquals("1000", ((EditText) page.findViewById(R.id.broker_transfer_amount)).getText().toString());
+    }
+
+    /** A marketable buy fills at once: today's orders (BrokerManager.toTodayEntrust) list it as filled. */
+    @Test
+    public void filledBuyInTodaysOrders() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 2, BrokerSystemRequestContext.getCommonRequst(-1, "1002", "600036", "招商银行", "1"), broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        type(order, R.id.stockPriceEdit, "45.00"); // above the live price: fills at the live price
+        type(order, R.id.stockNumEdit, "100");
+        order.findViewById(R.id.buySellText).performClick();
+        order.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(order::isFinishing));
+
+        BrokerManager.toTodayEntrust(host);
+        TradeRealDateHistoryActivity today = open(host, TradeRealDateHistoryActivity.class);
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                today.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("招商银行", ((TextView) row.findViewById(R.id.stockName)).getText().toString());
+    }
+}

@@ -1,0 +1,955 @@
+// Backend stand-in (server package): the stock detail family. F10 company profile, chip ranking
+// and distribution, market sentiment, the billboard (focus list, seats), the quant linkage and
+// reversal services and the stock-picking strategies (detail.json: each strategy's rule picks
+// stocks from the day bars; its win rate and returns are those of its past picks on the next
+// day), all worked out from the stocks, live quotes and day bars of market.json. Strategy
+// subscriptions are kept per account. Paid services (quant linkage, main-force chips) answer
+// "not bought" (status 1) unless a test unlocked the course (Backend.unlock); no payment is
+// taken here.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class DetailApi {
+
+    /** The quant linkage service's course id (the id a test unlocks). */
+    static final String QUANT_COURSE = "quant-linkage";
+    /** The strategy ranking course id (the course path the app names). */
+    static final String RANK_COURSE = "4373";
+    /** The main-force chip analysis course id. */
+    static final String CHIP_COURSE = "chip-main";
+
+    private final Store store;
+    private final JsonObject data;
+    /** account -> subscribed strategy ids. */
+    private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
+
+    DetailApi(Store store) {
+        this.store = store;
+        try {
+            this.data = Store.read(store.dir, "detail.json");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    void register(Routes r) {
+        r.on(this::company, "/stock/astock/ComDetailNew.ashx");
+        r.on(this::chipRank, "/chips/rank/buylist");
+        r.on(this::chipDetail, "/chips/stock/detail");
+        r.on(this::emotionScore, "/astock/emotion/getDayScore.ashx");
+        r.on(this::upDownTrace, "/market/api/list/1");
+        r.on(this::upDownDistribution, "/market/api/v1/detail");
+        r.on(this::emotionHistory, "/astock/emotion/getData.ashx");
+        r.on(ex -> Json.obj("result", 1, "code", 0, "data", Json.obj("emotions", new JsonArray(), "csi300", new JsonArray(),
+                "csi300PreClose", Json.num(store.stock("2318"), "preclose"))), "/astock/emotion/getScoreInDay.ashx");
+        r.on(this::billboardFocus, "/api/stockattend/getStockAttendList");
+        r.on(this::seatTags, "/api/tag/getTagList");
+        r.on(this::starSeats, "/api/sellarea/getSellAreaListBySmjh");
+        r.on(this::seatRank, "/api/sellarea/getSellAreaList");
+        r.on(this::stockSeats, "/api/Stock/search");
+        r.on(this::quantHome, "/coupling/stockpool/last");
+        r.on(this::quantDetail, "/coupling/stock/detail");
+        r.on(this::reversals, "/subscribe/SignalScoreGet.ashx");
+        r.on(this::indexPicks, "/selstock/v1/basedetail.ashx");
+        r.on(ex -> subscribe(ex, ex.param("strategyId"), true), "/IntelligentStock/Subscribe/Sub");
+        r.on(ex -> subscribe(ex, ex.param("strategyId"), false), "/IntelligentStock/Subscribe/UnSub");
+        r.on(this::strategyDetail, "/strategy/strategydetail.ashx");
+        r.on(this::strategySubscribe, "/strategy/strategysubscribe.ashx");
+        r.on(this::strategyRank, "/course/4373/catalog/list");
+        r.on(this::strategyMoves, "/course/4373/catalog/detail");
+    }
+
+    // ===== helpers =====
+
+    /** The A-share stocks (markets 1 and 2), no indexes. */
+    private List<JsonObject> aShares() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            String m = Json.str(s, "market");
+            if ("1".equals(m) || "2".equals(m)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** Today's change in percent from the live quote. */
+    private double rate(JsonObject s) {
+        double pre = Json.num(s, "preclose");
+        return pre == 0 ? 0 : (store.quote(s)[0] - pre) / pre * 100;
+    }
+
+    private static String signed(double v) {
+        return (v > 0 ? "+" : "") + Json.fmt(v) + "%";
+    }
+
+    /** Day bars [date, open, high, low, close, volume]. */
+    private static JsonArray bars(JsonObject s) {
+        return Store.array(s, "kline");
+    }
+
+    /** The index a stock moves with: its exchange's main index. */
+    private JsonObject indexOf(JsonObject s) {
+        switch (Json.str(s, "market")) {
+            case "1": return store.stock("2318");
+            case "2": return store.stock("2319");
+            case "5": return store.stock("2321");
+            default: return null;
+        }
+    }
+
+    /** Correlation of the daily close-to-close returns of two series of bars, -1..1. */
+    static double correlation(JsonArray a, JsonArray b) {
+        int n = Math.min(a.size(), b.size()) - 1;
+        if (n < 2) {
+            return 0;
+        }
+        double[] x = new double[n];
+        double[] y = new double[n];
+        for (int i = 0; i < n; i++) {
+            int ia = a.size() - n - 1 + i;
+            int ib = b.size() - n - 1 + i;
+            x[i] = a.get(ia + 1).getAsJsonArray().get(4).getAsDouble() / a.get(ia).getAsJsonArray().get(4).getAsDouble() - 1;
+            y[i] = b.get(ib + 1).getAsJsonArray().get(4).getAsDouble() / b.get(ib).getAsJsonArray().get(4).getAsDouble() - 1;
+        }
+        double mx = 0, my = 0;
+        for (int i = 0; i < n; i++) {
+            mx += x[i] / n;
+            my += y[i] / n;
+        }
+        double sxy = 0, sxx = 0, syy = 0;
+        for (int i = 0; i < n; i++) {
+            sxy += (x[i] - mx) * (y[i] - my);
+            sxx += (x[i] - mx) * (x[i] - mx);
+            syy += (y[i] - my) * (y[i] - my);
+        }
+        return sxx == 0 || syy == 0 ? 0 : sxy / Math.sqrt(sxx * syy);
+    }
+
+    /** Main-force net inflow of today in 10k yuan: the turnover, signed by the day's move, a third of it main force. */
+    private double inflow(JsonObject s) {
+        double[] q = store.quote(s);
+        return Math.signum(rate(s)) * q[3] * q[0] / 3 / 10000;
+    }
+
+    // ===== F10 =====
+
+    /** Company profile (589): section 1 the company's facts, section 2 its last five trading days. */
+    private JsonElement company(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        if (s == null) {
+            return Json.obj("status", "fail", "message", "没有该股票", "list", new JsonArray());
+        }
+        JsonArray facts = new JsonArray();
+        facts.add(Json.obj("name", "公司名称", "val", Json.str(s, "name")));
+        facts.add(Json.obj("name", "股票代码", "val", Json.str(s, "code")));
+        facts.add(Json.obj("name", "所属行业", "val", Json.str(s, "industry")));
+        facts.add(Json.obj("name", "总股本", "val", Json.fmt(Json.num(s, "totalshares")) + "亿股"));
+        facts.add(Json.obj("name", "总市值", "val", Json.fmt(Json.num(s, "totalshares") * store.quote(s)[0]) + "亿"));
+        facts.add(Json.obj("name", "市盈率", "val", Json.fmt(Json.num(s, "pe"))));
+        JsonArray days = new JsonArray();
+        days.add(Json.obj("row", Json.arr("日期", "收盘", "涨跌幅", "成交量")));
+        JsonArray bars = bars(s);
+        for (int i = bars.size() - 1; i >= Math.max(1, bars.size() - 5); i--) {
+            JsonArray b = bars.get(i).getAsJsonArray();
+            double prev = bars.get(i - 1).getAsJsonArray().get(4).getAsDouble();
+            double close = b.get(4).getAsDouble();
+            days.add(Json.obj("row", Json.arr(b.get(0).getAsString(), Json.fmt(close), signed((close - prev) / prev * 100),
+                    String.valueOf(b.get(5).getAsLong()))));
+        }
+        JsonArray list = new JsonArray();
+        list.add(Json.obj("type", "1", "name", "公司概况", "list", facts));
+        list.add(Json.obj("type", "2", "name", "近期行情", "list", days));
+        return Json.obj("status", "success", "result", 1, "title", Json.str(s, "name"), "list", list);
+    }
+
+    // ===== chips =====
+
+    /** Main-force chip ranking (512): A-shares by today's main-force net inflow, largest first. */
+    private JsonElement chipRank(Exchange ex) {
+        List<JsonObject> stocks = aShares();
+        stocks.sort(Comparator.comparingDouble(this::inflow).reversed());
+        JsonArray ranks = new JsonArray();
+        for (JsonObject s : stocks) {
+            double r = rate(s);
+            ranks.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"),
+                    "market", Json.str(s, "market"), "chg", signed(r), "capitalinflow", Json.fmt(inflow(s)) + "万",
+                    "tradingratio", Math.min(1, 0.3 + Math.abs(r) / 10)));
+        }
+        return Json.obj("result", 1, "code", 0, "updatedatetime", Json.str(store.market, "date"), "rankList", ranks);
+    }
+
+    /**
+     * A stock's chips on day bar i: the volume of the last 30 bars (older ones decayed by 0.9 a day)
+     * spread evenly over each bar's low..high, on 40 price levels from min to max; main force counts
+     * only the bars whose volume is above the window's average. Returns the volume per level.
+     */
+    private static double[] chips(JsonArray bars, int i, double min, double max, boolean mainForce) {
+        double[] levels = new double[40];
+        double step = (max - min) / 39;
+        double avg = 0;
+        int from = Math.max(0, i - 29);
+        for (int k = from; k <= i; k++) {
+            avg += bars.get(k).getAsJsonArray().get(5).getAsDouble() / (i - from + 1);
+        }
+        for (int k = from; k <= i; k++) {
+            JsonArray b = bars.get(k).getAsJsonArray();
+            double vol = b.get(5).getAsDouble() * Math.pow(0.9, i - k);
+            if (mainForce && b.get(5).getAsDouble() <= avg) {
+                continue;
+            }
+            int lo = (int) Math.round((b.get(3).getAsDouble() - min) / step);
+            int hi = (int) Math.round((b.get(2).getAsDouble() - min) / step);
+            for (int l = lo; l <= hi; l++) {
+                levels[l] += vol / (hi - lo + 1);
+            }
+        }
+        return levels;
+    }
+
+    /**
+     * Chip distribution (511, type 3 all holders, 4 main force): per day of the last 20 bars the chips,
+     * average cost, support/resistance (the biggest level below/above the close) and the profit share;
+     * the main-force figures show "****" until the chip course is bought (Backend.unlock).
+     */
+    private JsonElement chipDetail(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        if (s == null || bars(s).size() < 2) {
+            return Json.obj("result", 0, "message", "没有该股票");
+        }
+        boolean main = "4".equals(ex.param("type"));
+        boolean open = store.unlocked(CHIP_COURSE);
+        JsonArray bars = bars(s);
+        double min = Double.MAX_VALUE, max = 0;
+        for (JsonElement e : bars) {
+            min = Math.min(min, e.getAsJsonArray().get(3).getAsDouble());
+            max = Math.max(max, e.getAsJsonArray().get(2).getAsDouble());
+        }
+        double step = (max - min) / 39;
+        JsonArray keys = new JsonArray();
+        JsonObject map = new JsonObject();
+        for (int i = bars.size() - 1; i >= Math.max(0, bars.size() - 20); i--) {
+            String date = bars.get(i).getAsJsonArray().get(0).getAsString();
+            double close = close(bars, i);
+            double[] all = chips(bars, i, min, max, false);
+            double[] mf = chips(bars, i, min, max, true);
+            JsonArray list = new JsonArray();
+            double total = 0, cost = 0, profit = 0, mfTotal = 0, mfCost = 0, mfProfit = 0, below = 0, above = 0;
+            String support = Json.fmt(close), resistance = Json.fmt(close);
+            for (int l = 0; l < 40; l++) {
+                double price = min + l * step;
+                total += all[l];
+                cost += all[l] * price;
+                mfTotal += mf[l];
+                mfCost += mf[l] * price;
+                if (price <= close) {
+                    profit += all[l];
+                    mfProfit += mf[l];
+                    if (all[l] > below) {
+                        below = all[l];
+                        support = Json.fmt(price);
+                    }
+                } else if (all[l] > above) {
+                    above = all[l];
+                    resistance = Json.fmt(price);
+                }
+            }
+            for (int l = 0; l < 40; l++) {
+                double[] shown = main ? mf : all;
+                double sum = main ? mfTotal : total;
+                list.add(Json.arr(Json.fmt(min + l * step), Json.fmt(sum == 0 ? 0 : shown[l] / sum * 100)));
+            }
+            String average = Json.fmt(total == 0 ? close : cost / total);
+            String mainCost = mfTotal == 0 ? average : Json.fmt(mfCost / mfTotal);
+            String mainProfit = Json.fmt(mfTotal == 0 ? 0 : mfProfit / mfTotal * 100) + "%";
+            keys.add(date);
+            map.add(date, Json.obj("chipslist", list, "price", Json.fmt(close), "allaveragecost", average,
+                    "mainaveragecost", main && !open ? "****" : mainCost, "mainprofitloss", main && !open ? "****" : mainProfit,
+                    "support", support, "resistence", resistance, "allprofitloss", Json.fmt(total == 0 ? 0 : profit / total * 100) + "%",
+                    "analysis", "获利比例" + Json.fmt(total == 0 ? 0 : profit / total * 100) + "%，平均成本" + average
+                            + (close >= Double.parseDouble(average) ? "，股价在平均成本之上" : "，股价在平均成本之下")));
+        }
+        JsonObject purchase = Json.obj("status", open ? 2 : 1, "courseid", CHIP_COURSE,
+                "endtime", open ? LocalDate.now().plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE) : "");
+        return Json.obj("result", 1, "code", 0, "innercode", Json.str(s, "innercode"), "minprice", min, "maxprice", max,
+                "tel", "", "telext", "", "helpurl", "", "datekeys", keys, "chipMapData", map,
+                "rankList", Json.obj("buyList", new JsonArray(), "sellList", new JsonArray()), "purchaseinfo", purchase,
+                "dialogInfo", Json.obj("title", "主力分析", "text", "开通后查看主力成本与主力获利"));
+    }
+
+    /** Market sentiment 0..100 from the A-shares' changes in percent: 50 + 10 x the average change. */
+    static int emotion(List<Double> changes) {
+        double sum = 0;
+        for (double c : changes) {
+            sum += c / changes.size();
+        }
+        return (int) Math.max(0, Math.min(100, Math.round(50 + sum * 10)));
+    }
+
+    private static String mood(int score) {
+        return score >= 60 ? "市场情绪偏热" : score <= 40 ? "市场情绪偏冷" : "市场情绪中性";
+    }
+
+    /** Today's sentiment (551). */
+    private JsonElement emotionScore(Exchange ex) {
+        List<Double> changes = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            changes.add(rate(s));
+        }
+        int score = emotion(changes);
+        return Json.obj("result", 1, "code", 0, "data", Json.obj("score", score, "des", mood(score), "title", "情绪指数",
+                "updateTime", Json.str(store.market, "date")));
+    }
+
+    /**
+     * Sentiment history (552): the score of each of the last 20 trading days, the next-day return of
+     * the day's risers against the index, and today's plates best and worst first.
+     */
+    private JsonElement emotionHistory(Exchange ex) {
+        List<JsonObject> stocks = aShares();
+        JsonArray index = bars(store.stock("2318"));
+        int n = Integer.MAX_VALUE;
+        for (JsonObject s : stocks) {
+            n = Math.min(n, bars(s).size());
+        }
+        JsonArray scores = new JsonArray();
+        JsonArray earn = new JsonArray();
+        for (int d = Math.max(2, n - 20); d < n; d++) {
+            List<Double> changes = new ArrayList<>();
+            double risers = 0;
+            int count = 0;
+            for (JsonObject s : stocks) {
+                JsonArray b = bars(s);
+                int i = b.size() - n + d;
+                changes.add((close(b, i) / close(b, i - 1) - 1) * 100);
+                if (close(b, i - 1) > close(b, i - 2)) {
+                    risers += (close(b, i) / close(b, i - 1) - 1) * 100;
+                    count++;
+                }
+            }
+            int k = index.size() - n + d;
+            String date = index.get(k).getAsJsonArray().get(0).getAsString();
+            scores.add(Json.obj("emotionTime", date, "emotionValue", emotion(changes)));
+            earn.add(Json.obj("value", count == 0 ? 0 : Math.round(risers / count * 100) / 100.0,
+                    "value1", Math.round((close(index, k) / close(index, k - 1) - 1) * 10000) / 100.0, "date", date));
+        }
+        List<JsonObject> plates = new ArrayList<>();
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            JsonObject plate = e.getAsJsonObject();
+            JsonObject top = null;
+            double sum = 0;
+            JsonArray members = plate.getAsJsonArray("innercodes");
+            for (JsonElement m : members) {
+                JsonObject s = store.stock(m.getAsString());
+                sum += rate(s) / members.size();
+                if (top == null || rate(s) > rate(top)) {
+                    top = s;
+                }
+            }
+            plates.add(Json.obj("industryname", Json.str(plate, "name"), "updownrate", signed(sum), "topstock", Json.str(top, "name"),
+                    "stocklastpx", Json.fmt(store.quote(top)[0]), "stockupdownrate", signed(rate(top)), "innercode", Json.str(top, "innercode"),
+                    "market", Json.str(top, "market"), "platecode", Json.str(plate, "id"), "platename", Json.str(plate, "name"),
+                    "platetype", "1", "plateid", Json.str(plate, "id"), "rate", sum));
+        }
+        plates.sort(Comparator.comparingDouble((JsonObject o) -> o.get("rate").getAsDouble()).reversed());
+        List<JsonObject> down = new ArrayList<>(plates);
+        java.util.Collections.reverse(down);
+        return Json.obj("result", 1, "code", 0, "scoreDataList", scores, "earnDataList", earn, "riseArrList", Json.list(plates),
+                "downArrList", Json.list(down));
+    }
+
+    /**
+     * Up/down tracking lists (647): type 0 limit-ups that traded below the limit during the day, 1
+     * rises over 5%, 2 falls over 5%; order 1 largest change first, 0 smallest first.
+     */
+    private JsonElement upDownTrace(Exchange ex) {
+        int type = ex.intParam(0, "type");
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            double r = rate(s);
+            double[] q = store.quote(s);
+            if (type == 0 ? r >= 9.9 && q[1] > q[2] : type == 1 ? r > 5 : r < -5) {
+                picked.add(s);
+            }
+        }
+        Comparator<JsonObject> by = Comparator.comparingDouble(this::rate);
+        picked.sort(ex.intParam(1, "order") == 0 ? by : by.reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject s : picked) {
+            list.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"),
+                    "market", Json.str(s, "market"), "price", Json.fmt(store.quote(s)[0]), "ratedisplay", signed(rate(s))));
+        }
+        return Json.obj("result", 1, "code", 0, "data", Json.obj("updatetime", Json.str(store.market, "date"), "list", list));
+    }
+
+    /**
+     * Up/down distribution (646): today's A-share counts per change band (limit-down, < -7, -7..-5,
+     * -5..-3, -3..0, 0, 0..3, 3..5, 5..7, > 7, limit-up), the summary counts and the sentiment score.
+     */
+    private JsonElement upDownDistribution(Exchange ex) {
+        int[] bands = new int[11];
+        int up = 0, down = 0, flat = 0;
+        List<Double> changes = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            double r = rate(s);
+            changes.add(r);
+            int band = r >= 9.9 ? 10 : r <= -9.9 ? 0 : r > 7 ? 9 : r > 5 ? 8 : r > 3 ? 7 : r > 0 ? 6 : r == 0 ? 5
+                    : r >= -3 ? 4 : r >= -5 ? 3 : r >= -7 ? 2 : 1;
+            bands[band]++;
+            up += r > 0 ? 1 : 0;
+            down += r < 0 ? 1 : 0;
+            flat += r == 0 ? 1 : 0;
+        }
+        int score = emotion(changes);
+        JsonArray data = new JsonArray();
+        for (int b : bands) {
+            data.add(b);
+        }
+        String date = Json.str(store.market, "date");
+        return Json.obj("code", 0, "message", "", "data", Json.obj("marketsentiment", score, "marketsentimentdisplay", mood(score),
+                "stocksummary", Json.obj("limitup", bands[10], "up", up, "flat", flat, "suspended", 0, "down", down, "limitdown", bands[0]),
+                "updatetime", date, "subsection", Json.obj("limitup", bands[10], "upcount", up, "downcount", down, "stockdata", data),
+                "updownstock", Json.obj("limitup", bands[10], "up5", bands[8] + bands[9] + bands[10], "down5", bands[0] + bands[1] + bands[2]),
+                "tracedata", Json.arr(Json.obj("limitdown", bands[0], "limitup", bands[10], "notonelimitupcount", bands[10], "time", date))));
+    }
+
+    // ===== billboard =====
+
+    /**
+     * Billboard focus (705): A-shares whose day moved most (or, by sortOrder, by buy amount 1/2, net buy
+     * 3/4, share of the float 5/6, descending/ascending), with the day's buy and net amounts; paged.
+     */
+    private JsonElement billboardFocus(Exchange ex) {
+        int page = Math.max(1, ex.intParam(1, "pageIndex", "pageNo", "page"));
+        int size = Math.max(1, ex.intParam(20, "pageSize", "pagesize"));
+        int order = ex.intParam(-1, "sortOrder");
+        List<JsonObject> stocks = aShares();
+        Comparator<JsonObject> by;
+        switch ((order + 1) / 2) {
+            case 1: by = Comparator.comparingDouble(s -> store.quote(s)[3] * store.quote(s)[0]); break;
+            case 2: by = Comparator.comparingDouble(this::inflow); break;
+            case 3: by = Comparator.comparingDouble(s -> Math.abs(rate(s))); break;
+            default: by = Comparator.comparingDouble((JsonObject s) -> Math.abs(rate(s))).reversed(); break;
+        }
+        stocks.sort(order > 0 && order % 2 == 1 ? by.reversed() : by);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(stocks.size(), page * size); i++) {
+            JsonObject s = stocks.get(i);
+            double[] q = store.quote(s);
+            double r = rate(s);
+            String tag = r >= 0 ? "日涨幅居前" : "日跌幅居前";
+            rows.add(Json.obj("id", Json.str(s, "innercode"), "riseAndFall", signed(r), "stockCode", Json.str(s, "code"),
+                    "stockName", Json.str(s, "name"), "buyAmount", Json.fmt(q[3] * q[0] / 10000) + "万", "netAmount", Json.fmt(inflow(s)) + "万",
+                    "ltpRate", Json.fmt(Math.abs(r) / 2) + "%", "tagNameText", tag, "tagName", Json.arr(tag), "isThirdDays", 0));
+        }
+        int pages = (stocks.size() + size - 1) / size;
+        return Json.obj("result", 1, "code", 0, "message", "", "searchDate", Json.str(store.market, "date"),
+                "stockAttendInfo", Json.obj("page", page, "pageCount", pages, "stockAttendList", rows));
+    }
+
+    private List<JsonObject> seats(int tagId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("seats")) {
+            JsonObject seat = e.getAsJsonObject();
+            if (tagId <= 0 || seat.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tagId))) {
+                list.add(seat);
+            }
+        }
+        return list;
+    }
+
+    private JsonArray tagNames(JsonObject seat) {
+        JsonArray names = new JsonArray();
+        for (JsonElement id : seat.getAsJsonArray("tags")) {
+            for (JsonElement t : data.getAsJsonArray("seatTags")) {
+                if (t.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) {
+                    names.add(Json.str(t.getAsJsonObject(), "tagName"));
+                }
+            }
+        }
+        return names;
+    }
+
+    /** A seat's trade in a stock on day bar i (i = bars.size() for today's live quote): {buy, sell} in 10k yuan. */
+    private double[] seatTrade(double share, JsonObject s, int i) {
+        JsonArray bars = bars(s);
+        double amount, change;
+        if (i >= bars.size()) {
+            double[] q = store.quote(s);
+            amount = q[3] * q[0];
+            change = rate(s);
+        } else {
+            amount = bars.get(i).getAsJsonArray().get(5).getAsDouble() * close(bars, i);
+            change = i == 0 ? 0 : close(bars, i) - close(bars, i - 1);
+        }
+        double traded = amount * share / 10000;
+        return change >= 0 ? new double[]{traded * 0.6, traded * 0.4} : new double[]{traded * 0.4, traded * 0.6};
+    }
+
+    /** {today's buy, today's sell, share of past buy days followed by a rise in %}. */
+    private double[] seatRecord(JsonObject seat) {
+        double buy = 0, sell = 0;
+        int buys = 0, wins = 0;
+        for (Map.Entry<String, JsonElement> e : seat.getAsJsonObject("stocks").entrySet()) {
+            JsonObject s = store.stock(e.getKey());
+            JsonArray bars = bars(s);
+            double[] today = seatTrade(e.getValue().getAsDouble(), s, bars.size());
+            buy += today[0];
+            sell += today[1];
+            for (int i = 1; i < bars.size() - 1; i++) {
+                if (close(bars, i) >= close(bars, i - 1)) {
+                    buys++;
+                    wins += close(bars, i + 1) > close(bars, i) ? 1 : 0;
+                }
+            }
+        }
+        return new double[]{buy, sell, buys == 0 ? 0 : wins * 100.0 / buys};
+    }
+
+    /** Seat tags (713). */
+    private JsonElement seatTags(Exchange ex) {
+        return Json.obj("result", 1, "code", 0, "message", "", "tagInfo", Json.obj("tagList", data.getAsJsonArray("seatTags")));
+    }
+
+    /** Star seats of a tag (712): today's buy and sell amounts, biggest buyers first. */
+    private JsonElement starSeats(Exchange ex) {
+        List<JsonObject> list = seats(ex.intParam(-1, "tagId"));
+        list.sort(Comparator.comparingDouble((JsonObject seat) -> seatRecord(seat)[0]).reversed());
+        int page = Math.max(1, ex.intParam(1, "pageIndex"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            double[] r = seatRecord(list.get(i));
+            rows.add(Json.obj("id", String.valueOf(list.get(i).get("id").getAsInt()), "name", Json.str(list.get(i), "name"),
+                    "buyAmount", Json.fmt(r[0]) + "万", "sellAmount", Json.fmt(r[1]) + "万", "tagName", tagNames(list.get(i))));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "sellAreaInfo", Json.obj("page", page,
+                "pageCount", (list.size() + size - 1) / size, "searchDate", Json.str(store.market, "date"), "sellAreaList", rows));
+    }
+
+    /** Seat ranking (706): by sortOrder (1/2 buy-day success, 3/4 year success, 5/6 funds used; odd = descending). */
+    private JsonElement seatRank(Exchange ex) {
+        int order = ex.intParam(5, "sortOrder");
+        List<JsonObject> list = seats(-1);
+        Comparator<JsonObject> by = order <= 4 ? Comparator.comparingDouble(seat -> seatRecord(seat)[2])
+                : Comparator.comparingDouble(seat -> seatRecord(seat)[0] + seatRecord(seat)[1]);
+        list.sort(order % 2 == 1 ? by.reversed() : by);
+        int page = Math.max(1, ex.intParam(1, "pageIndex"));
+        int size = Math.max(1, ex.intParam(30, "pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            double[] r = seatRecord(list.get(i));
+            rows.add(Json.obj("id", list.get(i).get("id").getAsInt(), "name", Json.str(list.get(i), "name"),
+                    "useFunds", Json.fmt(r[0] + r[1]) + "万", "successRateBuyYear", Json.fmt(r[2]) + "%",
+                    "successRateYear", Json.fmt(r[2]) + "%", "tagName", tagNames(list.get(i))));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "sellAreaInfo", Json.obj("page", page,
+                "pageCount", (list.size() + size - 1) / size, "searchDate", Json.str(store.market, "date"), "sellAreaList", rows));
+    }
+
+    /** The seats that traded a stock (715), per day over the period (1 month, 2 quarter, 3 half year), latest first; paged by day. */
+    private JsonElement stockSeats(Exchange ex) {
+        JsonObject s = store.stock(ex.param("stockCode"));
+        JsonArray days = new JsonArray();
+        if (s != null) {
+            JsonArray bars = bars(s);
+            int period = ex.intParam(1, "searchPeriod");
+            int span = period == 3 ? 120 : period == 2 ? 60 : 20;
+            int page = Math.max(1, ex.intParam(1, "pageIndex"));
+            int size = Math.max(1, ex.intParam(20, "pageSize"));
+            int last = bars.size() - 1 - (page - 1) * size;
+            for (int i = last; i > Math.max(last - size, bars.size() - 1 - span) && i >= 0; i--) {
+                JsonArray sorted = new JsonArray();
+                double sum = 0;
+                for (JsonObject seat : seats(-1)) {
+                    JsonElement share = seat.getAsJsonObject("stocks").get(Json.str(s, "innercode"));
+                    if (share != null) {
+                        double[] t = seatTrade(share.getAsDouble(), s, i);
+                        sum += t[0];
+                        sorted.add(Json.obj("id", seat.get("id").getAsInt(), "name", Json.str(seat, "name"), "type", 2,
+                                "buyAmount", Json.fmt(t[0]) + "万", "sellAmount", Json.fmt(t[1]) + "万",
+                                "successRate", Json.fmt(seatRecord(seat)[2]) + "%", "tagName", tagNames(seat)));
+                    }
+                }
+                if (sorted.size() > 0) {
+                    days.add(Json.obj("adddate", bars.get(i).getAsJsonArray().get(0).getAsString(), "buyAmountSum", Json.fmt(sum) + "万",
+                            "sellAreaSortList", sorted));
+                }
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "searchInfo", Json.obj("sellAreaList", days));
+    }
+
+    // ===== quant linkage service =====
+
+    /**
+     * Quant linkage home (543): stocks that move with their index (correlation of daily returns, as a
+     * 0..100 score), a buy signal when the stock is up today, a sell signal when down; the purchase
+     * state of the course (1 not bought, 2 open until 30 days from today once unlocked).
+     */
+    private JsonElement quantHome(Exchange ex) {
+        JsonArray buy = new JsonArray();
+        JsonArray sell = new JsonArray();
+        String date = Json.str(store.market, "date");
+        for (JsonObject s : store.stocks()) {
+            JsonObject index = indexOf(s);
+            if (Store.isIndex(s) || index == null) {
+                continue;
+            }
+            double r = rate(s);
+            double score = Math.round(Math.abs(correlation(bars(s), bars(index))) * 100);
+            JsonObject item = Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"),
+                    "market", Json.str(s, "market"), "industryname", Json.str(s, "industry"), "price", Json.fmt(store.quote(s)[0]),
+                    "relationindex", Json.fmt(score), "relationinnercode", Json.str(index, "innercode"), "chg", signed(r),
+                    "closingdatechg", signed(r), "direction", r >= 0 ? "1" : "2", "date", date, "count", "1");
+            (r >= 0 ? buy : sell).add(item);
+        }
+        JsonObject user = store.user(ex.token());
+        JsonObject purchase = purchase();
+        return Json.obj("result", 1, "code", 0, "message", "", "description", "个股与指数联动信号", "updatedatetime", date,
+                "customerserviceid", "", "customerservicename", "", "buylist", buy, "selllist", sell, "purchaseinfo", purchase,
+                "userviewmodel", Json.obj("mobile", user == null ? "" : Json.str(user, "mobile")), "dialog", purchase);
+    }
+
+    private JsonObject purchase() {
+        boolean open = store.unlocked(QUANT_COURSE);
+        String end = open ? LocalDate.now().plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE) : "";
+        return Json.obj("courseid", QUANT_COURSE, "endtime", end, "status", open ? 2 : 1, "trialstatus", 0);
+    }
+
+    /**
+     * Quant linkage detail of one stock (541, code = inner code): the stock and its index with the
+     * linkage score, the signal (rated strong from a score of 60), the last 20 days' changes of both.
+     */
+    private JsonElement quantDetail(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        JsonObject index = s == null ? null : indexOf(s);
+        if (s == null || index == null || Store.isIndex(s)) {
+            return Json.obj("result", -1, "code", 1, "message", "该股票暂无联动数据");
+        }
+        JsonArray a = bars(s);
+        JsonArray b = bars(index);
+        int score = (int) Math.round(Math.abs(correlation(a, b)) * 100);
+        JsonArray changes = new JsonArray();
+        for (int k = 1; k <= Math.min(20, Math.min(a.size(), b.size()) - 1); k++) {
+            int i = a.size() - k;
+            int j = b.size() - k;
+            changes.add(Json.obj("date", a.get(i).getAsJsonArray().get(0).getAsString(),
+                    "couplingchg", signed((close(a, i) / close(a, i - 1) - 1) * 100),
+                    "relationchg", signed((close(b, j) / close(b, j - 1) - 1) * 100)));
+        }
+        String rank = score >= 60 ? "较强" : "一般";
+        JsonObject signal = Json.obj("signalstep", score >= 60 ? 2 : 1, "signalpointlist", new JsonArray(),
+                "couplingangle", (int) Math.round(Math.toDegrees(Math.atan(close(a, a.size() - 1) / close(a, a.size() - 6) - 1) * 10)),
+                "relationangle", (int) Math.round(Math.toDegrees(Math.atan(close(b, b.size() - 1) / close(b, b.size() - 6) - 1) * 10)),
+                "text", Json.str(s, "name") + "与" + Json.str(index, "name") + "联动指数" + score + "分",
+                "evaluaterank", rank, "evaluatetext", "近" + (a.size() - 1) + "个交易日联动" + rank);
+        JsonObject coupling = Json.obj("relationindex", score, "couplingstockname", Json.str(s, "name"), "couplingstockcode", Json.str(s, "code"),
+                "couplinginnercode", Json.str(s, "innercode"), "couplingmarket", Json.str(s, "market"),
+                "couplingprice", Json.fmt(store.quote(s)[0]), "couplingchg", signed(rate(s)),
+                "relationstockname", Json.str(index, "name"), "relationstockcode", Json.str(index, "code"),
+                "relationinnercode", Json.str(index, "innercode"), "relationmarket", Json.str(index, "market"),
+                "relationprice", Json.fmt(store.quote(index)[0]), "relationchg", signed(rate(index)),
+                "industryid", "", "industryname", Json.str(s, "industry"));
+        JsonObject user = store.user(ex.token());
+        return Json.obj("result", 1, "code", 0, "message", "", "tel", "", "telext", "", "signal", signal, "coupling", coupling,
+                "purchaseinfo", purchase(), "userviewmodel", Json.obj("mobile", user == null ? "" : Json.str(user, "mobile")),
+                "couplinghistory", new JsonArray(), "relationhistory", new JsonArray(), "chglist", changes);
+    }
+
+    /**
+     * Reversal tracking (640): stocks that turned up today after falling, short term (down on each of
+     * the 3 days before), mid term (below their 20-day average 5 days ago, above it now) and long
+     * term (the same with the 40-day average); the three best by today's change on top.
+     */
+    private JsonElement reversals(Exchange ex) {
+        String[] names = {"短线反转", "中线反转", "长线反转"};
+        List<JsonObject> items = new ArrayList<>();
+        String date = Json.str(store.market, "date");
+        for (JsonObject s : store.stocks()) {
+            JsonArray bars = bars(s);
+            int n = bars.size() - 1;
+            double price = store.quote(s)[0];
+            if (Store.isIndex(s) || n < 45 || price <= close(bars, n)) {
+                continue;
+            }
+            int type = -1;
+            if (close(bars, n) < close(bars, n - 1) && close(bars, n - 1) < close(bars, n - 2) && close(bars, n - 2) < close(bars, n - 3)) {
+                type = 0;
+            } else if (close(bars, n - 5) < average(bars, n - 5, 20, 4) && price > average(bars, n, 20, 4)) {
+                type = 1;
+            } else if (close(bars, n - 5) < average(bars, n - 5, 40, 4) && price > average(bars, n, 40, 4)) {
+                type = 2;
+            }
+            if (type >= 0) {
+                items.add(Json.obj("InnerCode", Json.str(s, "innercode"), "StockName", Json.str(s, "name"), "StockCode", Json.str(s, "code"),
+                        "Market", Json.str(s, "market"), "NowPx", Json.fmt(price), "Ratio", signed(rate(s)), "Type", String.valueOf(type),
+                        "TypeName", names[type], "SignalTime", date, "IsStock", "0"));
+            }
+        }
+        items.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Json.str(o, "Ratio").replace("%", ""))).reversed());
+        int top = Math.min(3, items.size());
+        int ups = 0;
+        for (JsonObject s : aShares()) {
+            ups += rate(s) > 0 ? 1 : 0;
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "Title", "反转追击", "TopName", "今日涨幅", "Type", "N", "TipsUrl", "",
+                "UpdateTime", date, "Slogon", "今日入选" + items.size() + "只，上涨" + ups + "只", "IsSubscribe", "0",
+                "RankTop", Json.list(items.subList(0, top)), "RankList", Json.list(items.subList(top, items.size())));
+    }
+
+    // ===== stock-picking strategies =====
+
+    private List<JsonObject> strategies() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("strategies")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private JsonObject strategy(String id) {
+        for (JsonObject st : strategies()) {
+            if (Json.str(st, "id").equals(id)) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    private static double close(JsonArray bars, int i) {
+        return bars.get(i).getAsJsonArray().get(4).getAsDouble();
+    }
+
+    private static double average(JsonArray bars, int i, int days, int column) {
+        double sum = 0;
+        for (int k = i - days + 1; k <= i; k++) {
+            sum += bars.get(k).getAsJsonArray().get(column).getAsDouble();
+        }
+        return sum / days;
+    }
+
+    /** Whether the strategy's rule picks the stock on day bar i (i >= 20). */
+    static boolean picks(JsonObject strategy, JsonObject s, JsonArray bars, int i) {
+        switch (Json.str(strategy, "rule")) {
+            case "ma": {
+                double ma5 = average(bars, i, 5, 4);
+                double ma20 = average(bars, i, 20, 4);
+                return close(bars, i) > ma5 && ma5 > ma20;
+            }
+            case "volume":
+                return close(bars, i) > close(bars, i - 1)
+                        && bars.get(i).getAsJsonArray().get(5).getAsDouble() > 1.5 * average(bars, i - 1, 5, 5);
+            case "pe":
+                return Json.num(s, "pe") > 0 && Json.num(s, "pe") < 15;
+            default:
+                return false;
+        }
+    }
+
+    /** The A-shares the strategy picks on the last day bar. */
+    private List<JsonObject> picked(JsonObject strategy) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            JsonArray bars = bars(s);
+            if (bars.size() > 20 && picks(strategy, s, bars, bars.size() - 1)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The strategy's record over the day bars: per day, the average next-day return of that day's picks.
+     * Returns {win rate %, total return %, best day %} and fills the trend (date, cumulative %, index %).
+     */
+    private double[] record(JsonObject strategy, JsonArray trend) {
+        List<JsonObject> stocks = aShares();
+        JsonArray index = bars(store.stock("2318"));
+        int n = Integer.MAX_VALUE;
+        for (JsonObject s : stocks) {
+            n = Math.min(n, bars(s).size());
+        }
+        int wins = 0, count = 0;
+        double total = 1, best = 0;
+        for (int i = 20; i < n - 1; i++) {
+            double sum = 0;
+            int picked = 0;
+            for (JsonObject s : stocks) {
+                JsonArray bars = bars(s);
+                int k = bars.size() - n + i;
+                if (picks(strategy, s, bars, k)) {
+                    double r = close(bars, k + 1) / close(bars, k) - 1;
+                    sum += r;
+                    picked++;
+                    count++;
+                    wins += r > 0 ? 1 : 0;
+                }
+            }
+            double day = picked == 0 ? 0 : sum / picked;
+            total *= 1 + day;
+            best = Math.max(best, day * 100);
+            int ki = index.size() - n + i + 1;
+            double idx = close(index, ki) / close(index, index.size() - n + 20) - 1;
+            trend.add(Json.obj("time", bars(stocks.get(0)).get(i + 1).getAsJsonArray().get(0).getAsString(),
+                    "value", Json.fmt((total - 1) * 100), "idxValue", Json.fmt(idx * 100)));
+        }
+        return new double[]{count == 0 ? 0 : wins * 100.0 / count, (total - 1) * 100, best};
+    }
+
+    private boolean subscribed(Exchange ex, String id) {
+        return subscriptions.getOrDefault(store.account(ex.token()), Set.of()).contains(id);
+    }
+
+    /** Index stock picking (746): every strategy with its latest picks and the caller's subscription. */
+    private JsonElement indexPicks(Exchange ex) {
+        JsonArray list = new JsonArray();
+        String date = Json.str(store.market, "date");
+        for (JsonObject st : strategies()) {
+            JsonArray stocks = new JsonArray();
+            for (JsonObject s : picked(st)) {
+                stocks.add(Json.obj("innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"),
+                        "stockname", Json.str(s, "name"), "market", Json.str(s, "market"), "selectedtime", date,
+                        "highestupdownrate", signed(rate(s)), "isuserstock", 0));
+            }
+            list.add(Json.obj("id", Json.str(st, "id"), "name", Json.str(st, "name"), "shortdesc", Json.str(st, "memo"),
+                    "tags", st.get("tags"), "winrate", Json.fmt(record(st, new JsonArray())[0]) + "%",
+                    "issubscribe", subscribed(ex, Json.str(st, "id")) ? 1 : 0, "status", 0, "stocks", stocks,
+                    "islock", 0, "strategecopy", ""));
+        }
+        return Json.obj("success", true, "errormsg", "", "data", list, "risktext", "策略选股基于历史行情计算，不构成投资建议");
+    }
+
+    /** Subscribes (or drops) a strategy for the signed-in caller; a guest is refused. */
+    private JsonElement subscribe(Exchange ex, String id, boolean on) {
+        if (store.user(ex.token()) == null) {
+            return Json.obj("result", 0, "code", 401, "message", "请先登录");
+        }
+        if (strategy(id) == null) {
+            return Json.obj("result", 0, "code", 404, "message", "没有该策略");
+        }
+        Set<String> set = subscriptions.computeIfAbsent(store.account(ex.token()), k -> ConcurrentHashMap.newKeySet());
+        if (on) {
+            set.add(id);
+        } else {
+            set.remove(id);
+        }
+        return Json.obj("result", 1, "code", 0, "message", on ? "订阅成功" : "已取消订阅");
+    }
+
+    /** The strategy entity of the strategy detail page. */
+    private JsonObject strategyEntity(Exchange ex, JsonObject st) {
+        JsonArray trend = new JsonArray();
+        double[] rec = record(st, trend);
+        JsonArray stocks = new JsonArray();
+        double today = 0;
+        List<JsonObject> picked = picked(st);
+        for (JsonObject s : picked) {
+            double r = rate(s);
+            today += r / picked.size();
+            String price = Json.fmt(store.quote(s)[0]);
+            stocks.add(Json.obj("innerCode", Json.str(s, "innercode"), "market", Json.str(s, "market"), "stockCode", Json.str(s, "code"),
+                    "stockName", Json.str(s, "name"), "tradingCode", Json.str(s, "code"), "upDownRate", signed(r), "nowPrice", price,
+                    "pickPrice", Json.fmt(Json.num(s, "preclose")), "todayReturnRate", signed(r), "totalUpDownRate", signed(r),
+                    "totalReturnRate", signed(r)));
+        }
+        String from = trend.size() == 0 ? "" : Json.str(trend.get(0).getAsJsonObject(), "time");
+        String to = trend.size() == 0 ? "" : Json.str(trend.get(trend.size() - 1).getAsJsonObject(), "time");
+        return Json.obj("strategyId", Json.str(st, "id"), "strategyName", Json.str(st, "name"), "strategyType", Json.str(st, "type"),
+                "memo", Json.str(st, "memo"), "market", "A", "sourceType", 1, "isSubscribed", subscribed(ex, Json.str(st, "id")) ? 1 : 0,
+                "dayReturnRate", signed(today), "maxReturnRate", signed(rec[2]), "totalReturnRate", signed(rec[1]),
+                "totalUpDownRate", signed(rec[1]), "winRate", Json.fmt(rec[0]) + "%", "trendFrom", from, "trendTo", to,
+                "stockList", stocks, "trendList", trend, "warnText", "");
+    }
+
+    /** Strategy detail (strategy/strategydetail.ashx?sid=). */
+    private JsonElement strategyDetail(Exchange ex) {
+        JsonObject st = strategy(ex.param("sid"));
+        return st == null ? Json.obj("code", 404, "message", "没有该策略") : Json.obj("code", 0, "data", strategyEntity(ex, st));
+    }
+
+    /** Strategy (un)subscription from the detail page: type 1 subscribes, 2 drops; answers the entity. */
+    private JsonElement strategySubscribe(Exchange ex) {
+        String id = ex.param("sid");
+        JsonObject answer = subscribe(ex, id, !"2".equals(ex.param("type"))).getAsJsonObject();
+        if (answer.get("result").getAsInt() != 1) {
+            return answer;
+        }
+        return Json.obj("code", 0, "message", Json.str(answer, "message"), "data", strategyEntity(ex, strategy(id)));
+    }
+
+    // ===== strategy ranking course (4373) =====
+
+    /** A strategy's return in % over its last `days` days of record (all of it when days <= 0). */
+    private double windowReturn(JsonObject strategy, int days) {
+        JsonArray trend = new JsonArray();
+        record(strategy, trend);
+        if (trend.size() == 0) {
+            return 0;
+        }
+        double end = 1 + Json.num(trend.get(trend.size() - 1).getAsJsonObject(), "value") / 100;
+        int from = days <= 0 || days >= trend.size() ? -1 : trend.size() - 1 - days;
+        double start = from < 0 ? 1 : 1 + Json.num(trend.get(from).getAsJsonObject(), "value") / 100;
+        return (end / start - 1) * 100;
+    }
+
+    private JsonArray rankList(int days) {
+        List<JsonObject> list = strategies();
+        list.sort(Comparator.comparingDouble((JsonObject st) -> windowReturn(st, days)).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject st : list) {
+            List<JsonObject> picked = picked(st);
+            rows.add(Json.obj("userid", Json.str(st, "id"), "username", Json.str(st, "name"), "userlogo", "",
+                    "yield", signed(windowReturn(st, days)), "lastrecord", picked.isEmpty() ? "" : "买入" + Json.str(picked.get(0), "name")));
+        }
+        return rows;
+    }
+
+    /** Strategy ranking (621): the strategies by total, 21-day and 5-day return. */
+    private JsonElement strategyRank(Exchange ex) {
+        return Json.obj("result", 1, "code", 0, "message", "", "totallist", rankList(0), "monthlist", rankList(21), "weeklist", rankList(5));
+    }
+
+    /**
+     * The ranking course's position moves (622): today's picks of every strategy, 20 a page after
+     * boundaryId; with the course info and the caller's purchase state (2 only once unlocked).
+     */
+    private JsonElement strategyMoves(Exchange ex) {
+        JsonArray moves = new JsonArray();
+        String date = Json.str(store.market, "date");
+        for (JsonObject st : strategies()) {
+            List<JsonObject> picked = picked(st);
+            for (JsonObject s : picked) {
+                moves.add(Json.obj("userid", Json.str(st, "id"), "username", Json.str(st, "name"), "userlogo", "", "time", date,
+                        "type", 1, "typeText", "买入", "stockText", Json.str(s, "name") + "(" + Json.str(s, "code") + ")",
+                        "posInfo", "仓位" + Json.fmt(100.0 / picked.size()) + "%", "commentnum", 0, "commentnumtext", "0",
+                        "innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"), "stockname", Json.str(s, "name"),
+                        "market", Json.str(s, "market")));
+            }
+        }
+        int from = Math.max(0, ex.intParam(0, "boundaryId"));
+        int size = Math.max(1, ex.intParam(20, "size"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(moves.size(), from + size); i++) {
+            page.add(moves.get(i));
+        }
+        boolean open = store.unlocked(RANK_COURSE);
+        return Json.obj("result", 1, "code", 0, "message", "", "minboundaryid", String.valueOf(from + page.size()), "notiswitchstatus", 0,
+                "courseinfo", Json.obj("coursename", "策略金榜", "intro", "策略收益排行与调仓", "customertel", ""),
+                "usercoursestatus", Json.obj("courseid", RANK_COURSE, "status", open ? 2 : 1,
+                        "endtime", open ? LocalDate.now().plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE) : ""),
+                "data", page);
+    }
+}

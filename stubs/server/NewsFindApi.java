@@ -1,0 +1,247 @@
+// Backend stand-in (server package): the news/discover part's requests (P10): the A-share new-issue
+// calendar (rows grouped by stage, each group's first row carrying its title), the US IPO list and
+// the discover page's article list and columns (the news of content.json), the teachers (followed per
+// account through friendop) and their latest trades ("chances", with each stock from market.json), and
+// the financial calendar from the asked day on, and the A-share notice list, from data/newsfind.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class NewsFindApi {
+
+    private static final String[] STAGES = {"今日申购", "即将上市", "中签公布", "待上市"};
+    /** NewStockFragment's caption set per stage: 0 subscribe, 1 listing date, 2 lottery rate, 3 lottery day. */
+    private static final int[] TYPES = {0, 1, 2, 3};
+
+    private final Store store;
+    private final JsonObject data;
+    /** account key -> the user ids it follows. */
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+
+    NewsFindApi(Store store) throws IOException {
+        this.store = store;
+        this.data = Store.read(store.dir, "newsfind.json");
+    }
+
+    void register(Routes r) {
+        r.on(this::newStockCalendar, "/msg/stock/newstockcalendar.ashx");
+        r.on(this::usIpoList, "/usquote/basicdata/IPOList.ashx");
+        r.on(this::teachers, "/publicinfo/v01/teacher/getlist");
+        r.on(this::follow, "/Api/friendop.ashx");
+        r.on(this::calendar, "/news/v01/calendar");
+        r.on(this::notices, "/stock/astock/noticelist.ashx");
+        r.on(this::chances, "/tr/2016/history.ashx");
+        r.on(this::articles, "/fundInfo/Find/GetArticleList");
+        r.on(this::column, "/fundInfo/Find/GetColumn");
+    }
+
+    private JsonElement newStockCalendar(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (int stage = 0; stage < STAGES.length; stage++) {
+            boolean first = true;
+            for (JsonElement e : data.getAsJsonArray("ipos")) {
+                JsonObject i = e.getAsJsonObject();
+                if (i.get("stage").getAsInt() != stage) {
+                    continue;
+                }
+                list.add(Json.obj("secuabbr", Json.str(i, "name"), "stockcode", Json.str(i, "code"), "tradingcode", Json.str(i, "code"),
+                        "purchasecode", Json.str(i, "purchasecode"), "innercode", "", "market", Json.str(i, "market"),
+                        "htmarket", Json.str(i, "market").startsWith("沪") || Json.str(i, "market").startsWith("科") ? "1" : "0",
+                        "type", TYPES[stage], "firstTitle", first ? STAGES[stage] : "", "issuingprice", Json.str(i, "price"),
+                        "issuingpx", Json.str(i, "price"), "issuingpe", Json.str(i, "pe"), "purchaselimit", Json.str(i, "limit"),
+                        "valuelimit", Json.str(i, "limit"), "purchasedate", Json.str(i, "date"), "listingdate", Json.str(i, "listing"),
+                        "lotrate", Json.str(i, "lotrate"), "lotpubdate", Json.str(i, "lotpub"), "lotnum", "", "mainbusiness", ""));
+                first = false;
+            }
+        }
+        JsonObject reply = Json.ok(null);
+        reply.add("list", list);
+        return reply;
+    }
+
+    private JsonElement usIpoList(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("usIpos")) {
+            JsonObject i = e.getAsJsonObject();
+            rows.add(Json.obj("name", Json.str(i, "name"), "symbol", Json.str(i, "symbol"), "innerCode", "", "market", "7",
+                    "price", Json.str(i, "price"), "shares", Json.str(i, "shares"), "date", Json.str(i, "date"), "nowv", "--",
+                    "upDownRate", "--", "cumulativeIncrease", "--", "consecutiveDays", "0", "pe", Json.str(i, "pe"),
+                    "totalstockvalue", "--"));
+        }
+        JsonObject reply = Json.ok(null);
+        reply.add("stockInfo", rows);
+        return reply;
+    }
+
+    private Set<String> following(Exchange ex) {
+        return follows.computeIfAbsent(store.account(ex.token()), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Follow ("op" add) or unfollow (del) a user ("relationID"); only a signed-in user can. */
+    private JsonElement follow(Exchange ex) {
+        if (store.user(ex.token()) == null) {
+            return Json.obj("result", "-1", "code", 1, "message", "请先登录");
+        }
+        String who = ex.param("relationID", "relationId");
+        if ("add".equals(ex.param("op"))) {
+            following(ex).add(who);
+            return Json.obj("result", "1", "code", 0, "message", "关注成功");
+        }
+        following(ex).remove(who);
+        return Json.obj("result", "1", "code", 0, "message", "已取消关注");
+    }
+
+    private JsonElement teachers(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("teachers")) {
+            JsonObject t = e.getAsJsonObject();
+            boolean watched = following(ex).contains(Json.str(t, "userid"));
+            rows.add(Json.obj("id", Json.str(t, "id"), "userid", Json.str(t, "userid"), "labels", new JsonArray(),
+                    "certificateno", Json.str(t, "certificateno"), "username", Json.str(t, "username"),
+                    "userlogourl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png", "slogan", Json.str(t, "slogan"),
+                    "followernumber", String.valueOf(t.get("followers").getAsInt() + (watched ? 1 : 0)), "iswatch", watched,
+                    "icontype", 0));
+        }
+        return Json.ok(rows);
+    }
+
+    private JsonObject teacher(String userId) {
+        for (JsonElement e : data.getAsJsonArray("teachers")) {
+            if (userId.equals(Json.str(e.getAsJsonObject(), "userid"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The teachers' latest trades, newest first, as ChanceResponse.tradeData rows. */
+    private JsonElement chances(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject s = store.stock(Json.str(t, "innercode"));
+            JsonObject who = teacher(Json.str(t, "userid"));
+            if (s == null) {
+                continue;
+            }
+            rows.add(Json.obj("type", Json.str(t, "side"), "title", Json.str(t, "side") + " " + Json.str(s, "name"),
+                    "stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"), "innerCode", Json.str(s, "innercode"),
+                    "market", Json.str(s, "market"), "planMessage", Json.str(t, "side") + "价 " + Json.str(t, "price"),
+                    "message0", "", "message2", "", "position", Json.str(t, "position"), "btnText", "", "isClear", "0",
+                    "listID", Json.str(t, "id"), "userID", Json.str(t, "userid"), "userName", Json.str(who, "username"),
+                    "logoPhotoUrl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png",
+                    "winRatio", Json.str(who, "winRatio"), "winRatioTitle", "胜率", "monthYield", Json.str(who, "monthYield"),
+                    "monthYieldTitle", "月收益", "addTime", Json.str(t, "time")));
+        }
+        JsonObject reply = Json.ok(null);
+        reply.add("tradeData", rows);
+        return reply;
+    }
+
+    private static String newsUrl(JsonObject n) {
+        return "https://h5.stockapp.example/news/" + Json.str(n, "id");
+    }
+
+    /** The discover page's "more articles" list: every news item of content.json. */
+    private JsonElement articles(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.content.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            list.add(Json.obj("id", Json.str(n, "id"), "articletitle", Json.str(n, "title"), "articleauthor", Json.str(n, "source"),
+                    "articleimgurl", "", "h5url", newsUrl(n)));
+        }
+        return Json.ok(Json.obj("title", "文章", "articlelist", list));
+    }
+
+    /** A discover column ("id" of content.json's columns) with the news items as its entries. */
+    private JsonElement column(Exchange ex) {
+        for (JsonElement c : store.content.getAsJsonArray("columns")) {
+            JsonObject col = c.getAsJsonObject();
+            if (!Json.str(col, "id").equals(ex.param("id"))) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.content.getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject();
+                list.add(Json.obj("id", Json.str(n, "id"), "columntitle", Json.str(n, "title"), "columnimgurl", "",
+                        "columntime", Json.str(n, "time"), "columnurl", newsUrl(n), "resourcetype", 2, "resourceid", Json.str(n, "id"),
+                        "columndesc", Json.str(n, "summary")));
+            }
+            return Json.ok(Json.obj("title", Json.str(col, "title"), "subtitle", "", "imgurl", Json.str(col, "icon"),
+                    "desc", list.size() + "篇", "columnlist", list));
+        }
+        return Json.fail(1, "专栏不存在");
+    }
+
+    /**
+     * Financial calendar (request 582): the events from "date" on, of the asked markets and types (comma lists;
+     * empty = all), one ListItem per day and type, "size" a page after "boundaryid" (the number already sent).
+     */
+    private JsonElement calendar(Exchange ex) {
+        LocalDate from;
+        try {
+            from = LocalDate.parse(ex.param("date"));
+        } catch (RuntimeException e) {
+            return Json.fail(1, "日期错误");
+        }
+        List<String> markets = Arrays.asList(ex.param("market").split(","));
+        List<String> types = Arrays.asList(ex.param("calendartype").split(","));
+        JsonArray days = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("calendar")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!ex.param("market").isEmpty() && !markets.contains(Json.str(c, "market"))
+                    || !ex.param("calendartype").isEmpty() && !types.contains(Json.str(c, "type"))) {
+                continue;
+            }
+            LocalDate day = from.plusDays(c.get("day").getAsLong());
+            JsonObject info = Json.obj("subtitle", Json.str(c, "subtitle"),
+                    "contentformat", Json.arr(Json.obj("text", Json.str(c, "text"), "format", "")));
+            JsonObject last = days.size() == 0 ? null : days.get(days.size() - 1).getAsJsonObject();
+            if (last != null && Json.str(last, "timestr").equals(day.toString()) && Json.str(last, "calendartype").equals(Json.str(c, "type"))) {
+                last.getAsJsonArray("sublist").add(info);
+            } else {
+                days.add(Json.obj("id", days.size() + 1, "calendartype", c.get("type"), "timestr", day.toString(),
+                        "time", day.toEpochDay() * 86400, "title", Json.str(c, "subtitle"), "sublist", Json.arr(info)));
+            }
+        }
+        int start = Math.max(0, ex.intParam(0, "boundaryid"));
+        int size = Math.max(1, ex.intParam(20, "size"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(days.size(), start + size); i++) {
+            page.add(days.get(i));
+        }
+        int next = start + page.size();
+        JsonObject reply = Json.ok(null);
+        reply.add("list", page);
+        reply.add("pagination", Json.obj("totaldata", days.size(), "boundaryid", start, "size", size,
+                "maxboundaryid", next < days.size() ? next : 0, "minboundaryid", start, "direction", 1, "order", 0));
+        return reply;
+    }
+
+    /** The A-share company notices, newest first, "pagesize" a page ("page" from 1); dated back from today. */
+    private JsonElement notices(Exchange ex) {
+        int page = Math.max(1, ex.intParam(1, "page"));
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        JsonArray all = data.getAsJsonArray("notices");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject n = all.get(i).getAsJsonObject();
+            list.add(Json.obj("nid", Json.str(n, "nid"), "title", Json.str(n, "title"),
+                    "date", LocalDate.now().minusDays(n.get("days").getAsLong()).toString(),
+                    "url", "https://h5.stockapp.example/notice/" + Json.str(n, "nid")));
+        }
+        JsonObject reply = Json.ok(null);
+        reply.add("list", list);
+        return reply;
+    }
+}
