@@ -188,7 +188,11 @@ public class MainShellJobsTest {
         MainActivity main = startMain();
         ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
         run(300);
-        RecyclerView list = main.getSupportFragmentManager().getFragments().get(4).getView().findViewById(R.id.dataListView);
+        androidx.fragment.app.Fragment mine = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.activity.main.fragment.MyTabFragment) mine = f;
+        }
+        RecyclerView list = mine.getView().findViewById(R.id.dataListView);
         View bar = ((LRecyclerViewAdapter) list.getAdapter()).getHeaderView().findViewById(R.id.network_unavailable_bar);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -1,0 +1,115 @@
+package com.talrevel.stock.quotes;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.dialog.ConsentDialog;
+
+import com.talrevel.stock.R;
+import com.talrevel.stock.Splash;
+import com.talrevel.stock.activity.main.MainActivity;
+import com.talrevel.stock.activity.main.fragment.MyStockTabFragment;
+import com.talrevel.stock.mystock.MyStockNewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** The watchlist tab (MainActivity tab 1, MarketFragment -> MyStockTabFragment): the account's stocks with prices. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+    }
+
+    @After
+    public void down() {
+        server.Backend.stop();
+    }
+
+    /**
+     * Starts the app from the launcher, opens the MainActivity that Splash hands on to and agrees to the
+     * privacy consent it shows (the wall stays: the test passes it as a user does).
+     */
+    static MainActivity startMain() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()).setClassName(app, Splash.class.getName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        QuoteScreens.waitFor(1500, splash::isFinishing);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertNotNull("Splash did not hand on", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ConsentDialog[] consent = new ConsentDialog[1];
+        assertTrue("no privacy consent", QuoteScreens.waitFor(3000,
+                () -> (consent[0] = find(main.getSupportFragmentManager(), ConsentDialog.class)) != null && consent[0].getDialog() != null));
+        consent[0].getDialog().findViewById(R.id.agreeBtn).performClick();
+        return main;
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Switches MainActivity to the watchlist tab (as its bottom bar does) and returns the page that lists
+     * all the account's stocks ("全部") once it has loaded them.
+     */
+    static MyStockNewFragment openWatchlist(MainActivity main, int count) throws Exception {
+        ViewPager tabs = main.findViewById(R.id.groupLayout);
+        tabs.setCurrentItem(1, false);
+        QuoteScreens.waitFor(500, () -> false);
+        // its "全部" (all) tab, as the tab strip selects it
+        ((ViewPager) main.findViewById(R.id.myStockViewPager)).setCurrentItem(2);
+        MyStockNewFragment[] all = new MyStockNewFragment[1];
+        assertTrue("no watchlist page with " + count + " stocks", QuoteScreens.waitFor(8000, () -> {
+            MyStockTabFragment tab = find(main.getSupportFragmentManager(), MyStockTabFragment.class);
+            for (Fragment f : tab == null ? List.<Fragment>of() : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MyStockNewFragment && ((MyStockNewFragment) f).getStockContexts().size() >= count) {
+                    all[0] = (MyStockNewFragment) f;
+                }
+            }
+            return all[0] != null;
+        }));
+        return all[0];
+    }
+
+    @Test
+    public void watchlistTabShowsTheAccountsStocksWithPrices() throws Exception {
+        // the watchlist is the signed-in account's: a guest gets the login prompt and no request
+        com.talrevel.stock.LoginJobsTest.logIn();
+        MainActivity main = startMain();
+        // a new account's watchlist: the stand-in's default list of five
+        MyStockNewFragment page = openWatchlist(main, 5);
+        String shown = String.join("|", QuoteScreens.of(page.getView()));
+        for (String name : new String[]{"贵州茅台", "招商银行", "宁德时代", "腾讯控股", "苹果"}) {
+            assertTrue(name + " not in " + shown, shown.contains(name));
+        }
+    }
+}
