@@ -111,5 +111,24 @@ public class WatchlistJobsTest {
         for (String name : new String[]{"贵州茅台", "招商银行", "宁德时代", "腾讯控股", "苹果"}) {
             assertTrue(name + " not in " + shown, shown.contains(name));
         }
+
+        // a row opens the stock's detail, which shows its quote
+        androidx.recyclerview.widget.RecyclerView rows = page.getView().findViewById(R.id.mainRv);
+        android.view.View row = null;
+        for (int i = 0; row == null; i++) {
+            row = rows.getChildAt(i).findViewById(R.id.head_view);
+        }
+        String code = ((android.widget.TextView) ((android.view.View) row.getParent()).findViewById(R.id.code_value_tv)).getText().toString();
+        row.performClick();
+        Intent detail = null;
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".StockDetailActivity")) {
+                detail = i;
+            }
+        }
+        assertNotNull("no stock detail opened", detail);
+        android.app.Activity stock = Robolectric.buildActivity(com.talrevel.stock.detail.StockDetailActivity.class, detail).setup().get();
+        assertTrue(code + " not shown", QuoteScreens.waitFor(8000,
+                () -> String.join("|", QuoteScreens.of(stock.getWindow().getDecorView())).contains(code)));
     }
 }
