@@ -2,7 +2,10 @@
 // and the signed-in user's own), notes (the user's own trading plans and the ones the user
 // watches), the likes on the user's posts, who liked a topic, the genius search, the user's
 // collected topics, a stock's topics (a signed-in user's new posts join them) and the user's
-// follows and fans, computed from data/community.json and the account.
+// follows and fans; the ask-stock bot (answers from market.json) and genius threads; a topic's
+// comments, likes and replies; the user's own posts; notes: the note form, new notes, a note's
+// detail and the ranking; replies to the user and likes on the user's posts; blocked users;
+// computed from data/community.json, market.json and the account.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +21,18 @@ final class CommunityApi {
     private final JsonObject data;
     /** Topics posted here, newest first. */
     private final java.util.List<JsonObject> posted = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    /** Comments: the data set's and those posted here, oldest first. */
+    private final java.util.List<JsonObject> comments = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    /** Who liked a topic or comment (id -> users: userID, userName, userLogoUrl). */
+    private final java.util.Map<String, java.util.List<JsonObject>> liked = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Questions asked here and the messages of every question's thread (question id -> messages). */
+    private final java.util.List<JsonObject> asked = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    private final java.util.Map<String, java.util.List<JsonObject>> threads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Notes written here, and each user's blocked users. */
+    private final java.util.List<JsonObject> written = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    private final java.util.Map<String, java.util.List<JsonObject>> blocked = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The signed-in user's push settings per followed user (bbsSign, tradeSign, tradePushSign; "0" = on). */
+    private final java.util.Map<String, String[]> pushSettings = new java.util.concurrent.ConcurrentHashMap<>();
 
     CommunityApi(Store store) {
         this.store = store;
@@ -25,6 +40,19 @@ final class CommunityApi {
             this.data = Store.read(store.dir, "community.json");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        for (JsonElement e : Store.array(data, "comments")) {
+            comments.add(e.getAsJsonObject());
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : data.getAsJsonObject("topicLikes").entrySet()) {
+            java.util.List<JsonObject> users = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            e.getValue().getAsJsonArray().forEach(u -> users.add(u.getAsJsonObject()));
+            liked.put(e.getKey(), users);
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : data.getAsJsonObject("blacklist").entrySet()) {
+            java.util.List<JsonObject> users = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            e.getValue().getAsJsonArray().forEach(u -> users.add(u.getAsJsonObject()));
+            blocked.put(e.getKey(), users);
         }
     }
 
@@ -39,11 +67,38 @@ final class CommunityApi {
         r.on(this::stockTopics, "/api/bbsgetparentmixex.ashx");
         r.on(this::publish, "/api/bbspost_app.ashx");
         r.on(this::follows, "/Api/friendmylist.ashx");
+        r.on(this::quickSearch, "/AskStock/getQuickSearch.ashx");
+        r.on(this::ask, "/AskStock/addQuestion.ashx");
+        r.on(this::botReply, "/AskStock/getQuestionReplyByLittle.ashx");
+        r.on(this::thread, "/AskStock/getQuestionReply.ashx");
+        r.on(this::addToThread, "/AskStock/addQuestionReply.ashx");
+        r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx");
+        r.on(this::like, "/api/bbslikeupdate.ashx");
+        r.on(this::commentDetail, "/api/bbsgetmiddle.ashx");
+        r.on(this::myPosts, "/Api/getdynamicmy.ashx");
+        r.on(this::noteForm, "/tr/plan/ditem.ashx");
+        r.on(this::addNote, "/tr/plan/add.ashx");
+        r.on(this::noteDetail, "/tr/plan/planInfo.ashx");
+        r.on(this::noteRank, "/tr/plan/planrank.ashx");
+        r.on(this::repliesToMe, "/Api/getbbsreplymenew.ashx");
+        r.on(this::likesOnMyPosts, "/api/bbslikeme.ashx");
+        r.on(this::blockedUsers, "/Api/bbsBlackUserList.ashx");
+        r.on(this::block, "/api/bbsBlackUser.ashx");
+        r.on(this::unblock, "/Api/bbsBlackUserRemove.ashx");
+        r.on(this::relation, "/Api/friendrelation.ashx");
+        r.on(ex -> pushSetting(ex, 0), "/Api/friendbbsop.ashx");
+        r.on(ex -> pushSetting(ex, 1), "/Api/friendtradeop.ashx");
+        r.on(ex -> pushSetting(ex, 2), "/Api/friendtradepushop.ashx");
     }
 
     private String userId(Exchange ex) {
         JsonObject user = store.user(ex.token());
         return user == null ? "" : Json.str(user, "userId");
+    }
+
+    /** The time of something posted now, as the topic screens read it (they cut it to 16 characters). */
+    private static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A topic as TopicData reads it: its text as one "Text" content item, every list present. */
@@ -71,8 +126,7 @@ final class CommunityApi {
         boolean own = "2".equals(ex.param("type"));
         String uid = userId(ex);
         JsonArray all = new JsonArray();
-        for (JsonElement e : Store.array(data, "questions")) {
-            JsonObject q = e.getAsJsonObject();
+        for (JsonObject q : allQuestions()) {
             if (own ? !uid.isEmpty() && uid.equals(Json.str(q, "userId")) : q.get("public").getAsBoolean()) {
                 all.add(q);
             }
@@ -88,7 +142,7 @@ final class CommunityApi {
                 ? data.getAsJsonObject("watchedNotes").getAsJsonArray(userId(ex)) : new JsonArray();
         JsonArray all = new JsonArray();
         int running = 0;
-        for (JsonElement e : Store.array(data, "notes")) {
+        for (JsonElement e : allNotes()) {
             JsonObject n = e.getAsJsonObject();
             boolean mine = own ? !owner.isEmpty() && owner.equals(Json.str(n, "ownerId"))
                     : watched.contains(n.get("delegateID"));
@@ -124,13 +178,12 @@ final class CommunityApi {
         return Json.obj("result", 1, "code", 0, "bbsLikeList", page(all, ex.intParam(1, "index"), Math.max(1, ex.intParam(20, "size"))));
     }
 
-    /** 350: who liked topic "id", paged by "index" (the page number is echoed as dataIndex). */
+    /** 350: who liked topic "id" (the data set's likers and likes given here), paged by "index" (echoed as dataIndex). */
     private JsonElement topicLikers(Exchange ex) {
-        JsonObject all = data.getAsJsonObject("topicLikes");
-        String id = ex.param("id");
         int index = Math.max(1, ex.intParam(1, "index"));
-        JsonArray users = all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
-        return Json.ok(Json.obj("dataIndex", index, "dataPageSize", 20, "dataList", page(users, index, 20)));
+        JsonArray users = Json.list(new java.util.ArrayList<>(liked.getOrDefault(ex.param("id"), java.util.Collections.emptyList())));
+        return Json.ok(Json.obj("dataIndex", index, "dataPageSize", 20, "dataTotalPage", Math.max(1, (users.size() + 19) / 20),
+                "dataList", page(users, index, 20)));
     }
 
     /** 73: the geniuses whose name or id contains "key", with the key echoed back. */
@@ -196,10 +249,16 @@ final class CommunityApi {
         if (f.getOrDefault("content", "").trim().isEmpty()) {
             return Json.obj("result", 0, "code", 2, "message", "请输入内容");
         }
-        String id = "p" + store.nextId();
+        String id = String.valueOf(600000 + store.nextId());
+        if (!f.getOrDefault("mid", "").isEmpty()) {
+            comments.add(Json.obj("id", id, "mainID", f.get("mid"), "parentID", f.getOrDefault("tid", ""),
+                    "userID", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
+                    "content", f.get("content"), "addTime", now()));
+            return Json.obj("result", "1", "code", 0, "message", "回复成功", "shareError", "", "mainID", f.get("mid"));
+        }
         JsonObject topic = Json.obj("innerCode", f.getOrDefault("innercode", ""), "mainID", id, "topId", id,
                 "userID", Json.str(user, "userId"), "userName", Json.str(user, "nickName"), "userLogoUrl", "",
-                "title", f.getOrDefault("title", ""), "content", f.get("content"), "addTime", "刚刚", "replyNum", "0");
+                "title", f.getOrDefault("title", ""), "content", f.get("content"), "addTime", now(), "replyNum", "0");
         posted.add(0, topic);
         return Json.obj("result", "1", "code", 0, "message", "发表成功", "shareError", "", "mainID", id);
     }
@@ -222,5 +281,513 @@ final class CommunityApi {
         }
         return Json.obj("result", 1, "code", 0, "courses", new JsonArray(),
                 "follows", page(rows, ex.intParam(1, "index"), Math.max(1, ex.intParam(30, "size"))));
+    }
+
+    // ===== ask-stock =====
+
+    private String viewerId(Exchange ex) {
+        return userId(ex);
+    }
+
+    /** The content the app URL-encodes before sending (decoded once more). */
+    private static String decoded(String text) {
+        try {
+            return text.contains("%") ? java.net.URLDecoder.decode(text, "UTF-8") : text;
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    private static JsonArray text(String text) {
+        return Json.arr(Json.obj("type", "Text", "text", text));
+    }
+
+    /** 433: the bot's welcome with quick questions on the market's stocks. */
+    private JsonElement quickSearch(Exchange ex) {
+        JsonArray quick = new JsonArray();
+        for (JsonObject stock : store.stocks()) {
+            if (!Store.isIndex(stock) && quick.size() < 3) {
+                String name = Json.str(stock, "name");
+                quick.add(Json.obj("quickSearchText", name + "怎么样", "quickSearchFlag", 0, "quickSearch", name));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "quickSearchInfo", Json.obj("tip", "以上内容仅供参考",
+                "welcome", Json.obj("title", "你好，我是问股机器人", "content", "输入股票名称或代码，看它的最新行情",
+                        "quickSearchList", quick, "smartSearchList", new JsonArray())));
+    }
+
+    private java.util.List<JsonObject> allQuestions() {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        Store.array(data, "questions").forEach(e -> all.add(e.getAsJsonObject()));
+        all.addAll(asked);
+        return all;
+    }
+
+    private JsonObject question(String id) {
+        for (JsonObject q : allQuestions()) {
+            if (id.equals(Json.str(q, "questionId"))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** 434: a signed-in user's question to the bot (content URL-encoded). */
+    private JsonElement ask(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String content = decoded(ex.param("content")).trim();
+        if (user == null || content.isEmpty()) {
+            return Json.obj("result", 0, "info", user == null ? "请先登录" : "请输入内容");
+        }
+        String id = "q" + (1000 + store.nextId());
+        asked.add(Json.obj("questionId", id, "assignId", ex.param("ownerIds"), "userId", Json.str(user, "userId"),
+                "userName", Json.str(user, "nickName"), "userLogoUrl", "", "content", content, "addTime", now(),
+                "unReadCount", "0", "public", false));
+        return Json.obj("result", 1, "info", "", "questionInfo", Json.obj("questionId", id, "assignId", ex.param("ownerIds")));
+    }
+
+    private static JsonObject message(String questionId, String sendId, String sendName, String userType, String text, String time) {
+        return Json.obj("questionId", questionId, "sendId", sendId, "sendName", sendName, "userType", userType,
+                "userLogoUrl", "", "isFormate", "0", "replyType", "0", "isShowTime", "0", "addTime", time, "content", text(text));
+    }
+
+    /** 435: the bot's answer to a question: the quote of the stock it names (by name or code), from the market data. */
+    private JsonElement botReply(Exchange ex) {
+        JsonObject q = question(ex.param("questionId"));
+        if (q == null) {
+            return Json.obj("result", 0, "replyDatas", new JsonArray());
+        }
+        String content = Json.str(q, "content");
+        String answer = "没有找到相关的股票，请输入股票名称或代码";
+        for (JsonObject stock : store.stocks()) {
+            if (content.contains(Json.str(stock, "name")) || content.contains(Json.str(stock, "code"))) {
+                double price = store.quote(stock)[0];
+                double pre = Json.num(stock, "preclose");
+                answer = Json.str(stock, "name") + "（" + Json.str(stock, "code") + "）最新价" + Json.fmt(price)
+                        + "，涨跌幅" + Json.fmt(pre == 0 ? 0 : (price - pre) / pre * 100) + "%";
+                break;
+            }
+        }
+        String qid = Json.str(q, "questionId");
+        return Json.obj("result", 1, "replyDatas", Json.arr(
+                message(qid, Json.str(q, "userId"), Json.str(q, "userName"), "0", content, Json.str(q, "addTime")),
+                message(qid, "robot", "问股机器人", "1", answer, now())));
+    }
+
+    private JsonObject genius(String id) {
+        for (JsonElement g : Store.array(data, "geniuses")) {
+            if (id.equals(Json.str(g.getAsJsonObject(), "userId"))) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 438: a question's thread with its genius (assignId): the question, the data set's answers, then what was added here. */
+    private JsonElement thread(Exchange ex) {
+        JsonObject q = question(ex.param("questionId"));
+        String assign = ex.param("assignId").isEmpty() && q != null ? Json.str(q, "assignId") : ex.param("assignId");
+        JsonObject g = genius(assign);
+        if (q == null || g == null) {
+            return Json.obj("result", 0, "dataResult", null);
+        }
+        String viewer = viewerId(ex);
+        String qid = Json.str(q, "questionId");
+        java.util.List<JsonObject> said = new java.util.ArrayList<>();
+        said.add(Json.obj("sendId", Json.str(q, "userId"), "content", Json.str(q, "content"), "addTime", Json.str(q, "addTime")));
+        for (JsonElement m : q.has("thread") ? q.getAsJsonArray("thread") : new JsonArray()) {
+            said.add(m.getAsJsonObject());
+        }
+        said.addAll(threads.getOrDefault(qid, java.util.Collections.emptyList()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : said) {
+            String sender = Json.str(m, "sendId");
+            String name = sender.equals(assign) ? Json.str(g, "userName") : Json.str(q, "userName");
+            rows.add(message(qid, sender, name, sender.equals(viewer) ? "0" : sender.equals(assign) ? "1" : "2",
+                    Json.str(m, "content"), Json.str(m, "addTime")));
+        }
+        int index = Math.max(1, ex.intParam(1, "pageIndex"));
+        JsonObject geniusData = Json.obj("userId", assign, "userName", Json.str(g, "userName"), "userLogoUrl", "",
+                "slogan", Json.str(g, "bbsSign"), "isWatch", "0");
+        return Json.obj("result", 1, "dataResult", Json.obj("geniusData", geniusData,
+                "senderInfo", Json.obj("userId", Json.str(q, "userId"), "userName", Json.str(q, "userName"), "userLogoUrl", ""),
+                "userInfo", Json.obj("userId", viewer, "isWatch", "0"),
+                "replyList", Json.obj("tip", "", "page", String.valueOf(index), "replyList", index == 1 ? rows : new JsonArray(),
+                        "courseData", new JsonArray())));
+    }
+
+    /** 439: a signed-in user's message in a question's thread (content URL-encoded). */
+    private JsonElement addToThread(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        JsonObject q = question(ex.param("questionId"));
+        String content = decoded(ex.param("content")).trim();
+        if (user == null || q == null || content.isEmpty()) {
+            return Json.obj("result", 0, "info", user == null ? "请先登录" : "发送失败");
+        }
+        threads.computeIfAbsent(Json.str(q, "questionId"), k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()))
+                .add(Json.obj("sendId", Json.str(user, "userId"), "content", content, "addTime", now()));
+        return Json.obj("result", 1, "info", "", "questionInfo", Json.obj("questionId", Json.str(q, "questionId"),
+                "assignId", Json.str(q, "assignId")));
+    }
+
+    // ===== topics: comments, likes, the user's posts =====
+
+    private java.util.List<JsonObject> allTopics() {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>(posted);
+        Store.array(data, "stockTopics").forEach(e -> all.add(e.getAsJsonObject()));
+        return all;
+    }
+
+    private JsonObject topic(String mainId) {
+        for (JsonObject t : allTopics()) {
+            if (mainId.equals(Json.str(t, "mainID"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static long number(JsonObject o, String key) {
+        try {
+            return Long.parseLong(Json.str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A topic (head) or comment as NewTopicDataComment reads it, with its likes as seen by the viewer and, for a comment, its replies. */
+    private JsonObject commentRow(JsonObject c, boolean head, String viewer) {
+        String id = Json.str(c, head ? "mainID" : "id");
+        java.util.List<JsonObject> likers = new java.util.ArrayList<>(liked.getOrDefault(id, java.util.Collections.emptyList()));
+        JsonArray floor = new JsonArray();
+        int replies = 0;
+        for (JsonObject r : new java.util.ArrayList<>(comments)) {
+            if (head ? id.equals(Json.str(r, "mainID")) : id.equals(Json.str(r, "parentID"))) {
+                replies++;
+                if (!head) {
+                    floor.add(commentRow(r, false, viewer));
+                }
+            }
+        }
+        boolean like = likers.stream().anyMatch(u -> viewer.equals(Json.str(u, "userID")));
+        return Json.obj("forumID", 0, "parentType", 1, "parentID", number(c, "parentID"), "id", Long.parseLong(id),
+                "mainID", number(c, "mainID"), "levelSign", Json.str(c, "parentID").isEmpty() ? 0 : 1,
+                "likeNum", likers.size(), "replyNum", replies, "userID", number(c, "userID"), "userName", Json.str(c, "userName"),
+                "userLogoUrl", "", "h5url", "", "addTime", Json.str(c, "addTime"), "sign", 0, "content", Json.str(c, "content"),
+                "contentFormat", text(Json.str(c, "content")), "floor", floor, "like", like ? 1 : 0,
+                "sourceUserID", 0, "sourceUserName", "", "sourceTitle", "");
+    }
+
+    /** A page of NewTopicData rows (and the same rows as TopicData "list" for the older reply screen). */
+    private static JsonObject topicPage(java.util.List<JsonObject> rows, JsonObject topic, int index) {
+        JsonArray all = Json.list(rows);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            list.add(topicRow(Json.obj("mainID", Json.str(r, "mainID"), "topId", Json.str(r, "id"), "userID", Json.str(r, "userID"),
+                    "userName", Json.str(r, "userName"), "userLogoUrl", "", "title", "", "content", Json.str(r, "content"),
+                    "addTime", Json.str(r, "addTime"), "replyNum", Json.str(r, "replyNum"))));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "dataIndex", index, "dataPageSize", 20,
+                "dataTotalPage", Math.max(1, (all.size() + 19) / 20), "dataTotalNum", all.size(), "position", 0,
+                "data", page(all, index, 20), "dataList", new JsonArray(), "likeList", new JsonArray(),
+                "mainId", number(topic, "mainID"), "title", Json.str(topic, "title"), "content", "", "shareUrl", "",
+                "mainUserID", number(topic, "userID"), "noReplay", 0, "favorited", 0, "transferSwitch", 0, "allowShare", 0,
+                "list", page(list, index, 20));
+    }
+
+    /** 120: a topic ("mid") as its first row, then its comments (first level), oldest first. */
+    private JsonElement topicDetail(Exchange ex) {
+        JsonObject t = topic(ex.param("mid"));
+        if (t == null) {
+            return Json.fail(1, "帖子不存在");
+        }
+        String viewer = viewerId(ex);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        rows.add(commentRow(t, true, viewer));
+        for (JsonObject c : new java.util.ArrayList<>(comments)) {
+            if (ex.param("mid").equals(Json.str(c, "mainID")) && Json.str(c, "parentID").isEmpty()) {
+                rows.add(commentRow(c, false, viewer));
+            }
+        }
+        return topicPage(rows, t, Math.max(1, ex.intParam(1, "index")));
+    }
+
+    /** 314: a comment ("id") as its first row, then the replies to it. */
+    private JsonElement commentDetail(Exchange ex) {
+        String id = ex.param("id");
+        String viewer = viewerId(ex);
+        for (JsonObject c : new java.util.ArrayList<>(comments)) {
+            if (id.equals(Json.str(c, "id"))) {
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                rows.add(commentRow(c, false, viewer));
+                for (JsonObject r : new java.util.ArrayList<>(comments)) {
+                    if (id.equals(Json.str(r, "parentID"))) {
+                        rows.add(commentRow(r, false, viewer));
+                    }
+                }
+                JsonObject t = topic(Json.str(c, "mainID"));
+                return topicPage(rows, t == null ? c : t, Math.max(1, ex.intParam(1, "index")));
+            }
+        }
+        return Json.fail(1, "评论不存在");
+    }
+
+    /** 89: a signed-in user likes (op 1) or takes back the like (op 0) of a topic or comment ("id"). */
+    private JsonElement like(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(1, "请先登录");
+        }
+        String uid = Json.str(user, "userId");
+        java.util.List<JsonObject> likers = liked.computeIfAbsent(ex.param("id"),
+                k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()));
+        likers.removeIf(u -> uid.equals(Json.str(u, "userID")));
+        if ("1".equals(ex.param("op"))) {
+            likers.add(0, Json.obj("userID", uid, "userName", Json.str(user, "nickName"), "userLogoUrl", ""));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "");
+    }
+
+    /** 300: the signed-in user's posts: type 3 the topics, 4 the replies, else both; as TopicData rows, paged by "index". */
+    private JsonElement myPosts(Exchange ex) {
+        String uid = viewerId(ex);
+        String type = ex.param("type");
+        JsonArray rows = new JsonArray();
+        if (!uid.isEmpty() && !"4".equals(type)) {
+            for (JsonObject t : allTopics()) {
+                if (uid.equals(Json.str(t, "userID"))) {
+                    JsonObject row = topicRow(t);
+                    row.addProperty("dynamicType", "1");
+                    row.add("dynamicTypeArray", Json.arr("1", "2"));
+                    rows.add(row);
+                }
+            }
+        }
+        if (!uid.isEmpty() && !"3".equals(type)) {
+            for (JsonObject c : new java.util.ArrayList<>(comments)) {
+                if (uid.equals(Json.str(c, "userID"))) {
+                    JsonObject row = topicRow(Json.obj("mainID", Json.str(c, "mainID"), "topId", Json.str(c, "id"), "userID", uid,
+                            "userName", Json.str(c, "userName"), "userLogoUrl", "", "title", "", "content", Json.str(c, "content"),
+                            "addTime", Json.str(c, "addTime"), "replyNum", "0"));
+                    row.addProperty("dynamicType", "2");
+                    row.add("dynamicTypeArray", Json.arr("1", "2"));
+                    rows.add(row);
+                }
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "list", page(rows, ex.intParam(1, "index"), 20));
+    }
+
+    // ===== notes =====
+
+    private JsonArray allNotes() {
+        JsonArray all = Json.list(new java.util.ArrayList<>(written));
+        all.addAll(Store.array(data, "notes"));
+        return all;
+    }
+
+    /** The signed-in user's order "id" that a note can be written on, else null. */
+    private JsonObject noteOrder(Exchange ex) {
+        JsonObject orders = data.getAsJsonObject("noteOrders");
+        String uid = viewerId(ex);
+        for (JsonElement o : orders.has(uid) ? orders.getAsJsonArray(uid) : new JsonArray()) {
+            if (ex.param("id").equals(Json.str(o.getAsJsonObject(), "id"))) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 315: the note form of an order: its stock's quote and the limits a note must keep. */
+    private JsonElement noteForm(Exchange ex) {
+        JsonObject order = noteOrder(ex);
+        JsonObject stock = order == null ? null : store.stock(Json.str(order, "innerCode"));
+        if (stock == null) {
+            return Json.obj("code", "1", "message", "没有这笔委托");
+        }
+        double price = store.quote(stock)[0];
+        double pre = Json.num(stock, "preclose");
+        return Json.obj("code", "0", "message", "", "stockName", Json.str(stock, "name"), "stockCode", Json.str(stock, "code"),
+                "nowPrice", Json.fmt(price), "updownRate", Json.fmt(pre == 0 ? 0 : (price - pre) / pre * 100) + "%",
+                "rate", 2.0, "rateText", "目标收益率须不低于止损率的2倍", "minDays", "2", "maxDays", "30",
+                "minExpectYield", "5", "maxExpectYield", "200", "stopLossYield", "10", "minStopLossYield", "1", "maxStopLossYield", "50");
+    }
+
+    /** 317: a note on the user's order, checked against the same limits; it then heads the user's notes. */
+    private JsonElement addNote(Exchange ex) {
+        JsonObject order = noteOrder(ex);
+        JsonObject stock = order == null ? null : store.stock(Json.str(order, "innerCode"));
+        JsonObject user = store.user(ex.token());
+        if (stock == null || user == null) {
+            return Json.obj("code", "1", "message", "没有这笔委托");
+        }
+        double days = Double.parseDouble("0" + ex.param("days").replaceAll("[^0-9.]", ""));
+        double target = Double.parseDouble("0" + ex.param("expectYield").replaceAll("[^0-9.]", ""));
+        double stop = Double.parseDouble("0" + ex.param("stopLossYield").replaceAll("[^0-9.]", ""));
+        if (days < 2 || days > 30 || target < 5 || target > 200 || stop < 1 || stop > 50 || target < 2 * stop) {
+            return Json.obj("code", "2", "message", "笔记参数不符合要求");
+        }
+        for (JsonElement n : allNotes()) {
+            if (ex.param("id").equals(Json.str(n.getAsJsonObject(), "delegateID"))) {
+                return Json.obj("code", "3", "message", "这笔委托已有笔记");
+            }
+        }
+        written.add(0, Json.obj("delegateID", ex.param("id"), "ownerId", Json.str(user, "userId"),
+                "planName", Json.str(stock, "name") + "笔记", "planState", "进行中", "stateCode", 1,
+                "userName", Json.str(user, "nickName"), "courseTypeName", "", "stockName", Json.str(stock, "name"),
+                "stockCode", Json.str(stock, "code"), "innerCode", Json.str(stock, "innercode"), "yield", "0.00",
+                "description", decoded(ex.param("description")), "expectYield", ex.param("expectYield"),
+                "stopLossYield", ex.param("stopLossYield"), "days", ex.param("days")));
+        return Json.obj("code", "0", "message", "创建成功");
+    }
+
+    /** A note as NoteDetailResponse reads it. */
+    private static JsonObject noteRow(JsonObject n) {
+        int state = (int) Json.num(n, "stateCode");
+        return Json.obj("delegateID", Json.str(n, "delegateID"), "planName", Json.str(n, "planName"), "planState", state,
+                "userID", Json.str(n, "ownerId"), "userName", Json.str(n, "userName"), "userLogoUrl", "", "userIcons", new JsonArray(),
+                "stockName", Json.str(n, "stockName"), "stockCode", Json.str(n, "stockCode"), "innerCode", Json.str(n, "innerCode"),
+                "stockMarket", "1", "yield", Json.str(n, "yield") + "%", "yieldInfo", "当前收益", "state", state,
+                "stateName", Json.str(n, "planState"), "stateInfo", "", "processPercent", "0", "description", Json.str(n, "description"),
+                "tipText", "", "goBtnText", "", "btnText", "", "littleBtnText", "", "imgUrl", "", "introduceUrl", "",
+                "noteData", Json.arr(Json.obj("key", "目标收益率", "value", Json.str(n, "expectYield") + "%"),
+                        Json.obj("key", "止损率", "value", Json.str(n, "stopLossYield") + "%"),
+                        Json.obj("key", "周期", "value", Json.str(n, "days") + "天")),
+                "currentData", new JsonArray(), "geniusNoteData", new JsonArray(), "noteDetail", new JsonArray(), "isShow", true);
+    }
+
+    /** 325: one note by "delegateID". */
+    private JsonElement noteDetail(Exchange ex) {
+        for (JsonElement n : allNotes()) {
+            if (ex.param("delegateID").equals(Json.str(n.getAsJsonObject(), "delegateID"))) {
+                JsonObject row = noteRow(n.getAsJsonObject());
+                row.addProperty("result", 1);
+                return row;
+            }
+        }
+        return Json.fail(1, "笔记不存在");
+    }
+
+    /** 328: every note, highest yield first, with the sort and state options. */
+    private JsonElement noteRank(Exchange ex) {
+        java.util.List<JsonObject> notes = new java.util.ArrayList<>();
+        allNotes().forEach(n -> notes.add(n.getAsJsonObject()));
+        notes.sort((a, b) -> Double.compare(Json.num(b, "yield"), Json.num(a, "yield")));
+        JsonArray rows = new JsonArray();
+        notes.forEach(n -> rows.add(noteRow(n)));
+        return Json.obj("result", 1, "rankList", rows, "rankTypeList", Json.arr(Json.obj("key", "收益率", "value", "1")),
+                "stateList", Json.arr(Json.obj("key", "全部", "value", "0"), Json.obj("key", "进行中", "value", "1"),
+                        Json.obj("key", "已完成", "value", "2")));
+    }
+
+    // ===== replies and likes to the user, blocked users =====
+
+    /** 606: others' comments on the signed-in user's topics or replying to the user's comments, newest first. */
+    private JsonElement repliesToMe(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String uid = viewerId(ex);
+        JsonArray rows = new JsonArray();
+        java.util.List<JsonObject> all = new java.util.ArrayList<>(comments);
+        java.util.Collections.reverse(all);
+        for (JsonObject c : all) {
+            JsonObject t = topic(Json.str(c, "mainID"));
+            JsonObject parent = null;
+            for (JsonObject p : all) {
+                parent = Json.str(c, "parentID").equals(Json.str(p, "id")) ? p : parent;
+            }
+            boolean toMe = parent != null ? uid.equals(Json.str(parent, "userID")) : t != null && uid.equals(Json.str(t, "userID"));
+            if (!uid.isEmpty() && toMe && !uid.equals(Json.str(c, "userID"))) {
+                rows.add(Json.obj("userInfo", Json.obj("userId", Json.str(c, "userID"), "userName", Json.str(c, "userName"),
+                                "userLogoUrl", "", "addTime", Json.str(c, "addTime"), "content", Json.str(c, "content"),
+                                "contentList", text(Json.str(c, "content")), "blackUserType", new JsonArray()),
+                        "bbsInfo", Json.obj("type", 1, "id", Json.str(c, "mainID"), "commentId", Json.str(c, "id"),
+                                "userName", Json.str(user, "nickName"), "title", t == null ? "" : Json.str(t, "title"),
+                                "content", parent != null ? Json.str(parent, "content") : t == null ? "" : Json.str(t, "content"),
+                                "linkList", new JsonArray())));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "bbsReplyList", page(rows, ex.intParam(1, "index"), Math.max(1, ex.intParam(20, "size"))));
+    }
+
+    /** 429: the likes on the signed-in user's posts as message rows, paged (index, size). */
+    private JsonElement likesOnMyPosts(Exchange ex) {
+        String uid = viewerId(ex);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.array(data, "likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!uid.isEmpty() && uid.equals(Json.str(l, "ownerId"))) {
+                rows.add(Json.obj("userID", Json.str(l, "userId"), "userName", Json.str(l, "userName"), "userLogoUrl", "",
+                        "title", Json.str(l, "title"), "contentFormat", text(Json.str(l, "content")),
+                        "addTime", Json.str(l, "addTime"), "bbsID", Json.str(l, "postId"), "bbsType", 1));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "data", page(rows, ex.intParam(1, "index"), Math.max(1, ex.intParam(20, "size"))));
+    }
+
+    private java.util.List<JsonObject> blockedBy(Exchange ex) {
+        return blocked.computeIfAbsent(viewerId(ex), k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()));
+    }
+
+    /** 607: the users (type 1) the signed-in user blocked, paged (index, size). */
+    private JsonElement blockedUsers(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : new java.util.ArrayList<>(blockedBy(ex))) {
+            if (ex.param("type").isEmpty() || ex.param("type").equals(Json.str(b, "type"))) {
+                rows.add(b);
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "blackUserList", page(rows, ex.intParam(1, "index"), Math.max(1, ex.intParam(20, "size"))));
+    }
+
+    /** 598: the signed-in user blocks a user (type 1, "blackId"); the name comes from the posts and people the data set knows. */
+    private JsonElement block(Exchange ex) {
+        if (viewerId(ex).isEmpty()) {
+            return Json.fail(1, "请先登录");
+        }
+        String id = ex.param("blackId", "id");
+        String name = "";
+        java.util.List<JsonObject> people = new java.util.ArrayList<>(comments);
+        Store.array(data, "geniuses").forEach(g -> people.add(Json.obj("userID", Json.str(g.getAsJsonObject(), "userId"),
+                "userName", Json.str(g.getAsJsonObject(), "userName"))));
+        for (JsonObject p : people) {
+            name = id.equals(Json.str(p, "userID")) ? Json.str(p, "userName") : name;
+        }
+        java.util.List<JsonObject> list = blockedBy(ex);
+        list.removeIf(b -> id.equals(Json.str(b, "userId")) && ex.param("type").equals(Json.str(b, "type")));
+        list.add(0, Json.obj("userId", id, "userName", name, "logoPhotoUrl", "", "category", ex.param("category"),
+                "blackType", ex.param("blackType"), "type", ex.param("type")));
+        return Json.obj("result", 1, "code", 0, "message", "屏蔽成功");
+    }
+
+    /** 608: takes a user ("blackId") off the signed-in user's blocked list. */
+    private JsonElement unblock(Exchange ex) {
+        boolean removed = blockedBy(ex).removeIf(b -> ex.param("blackId").equals(Json.str(b, "userId")));
+        return removed ? Json.obj("result", 1, "code", 0, "message", "已取消屏蔽") : Json.fail(1, "没有屏蔽这位用户");
+    }
+
+    // ===== relations and push settings =====
+
+    private String[] settings(Exchange ex) {
+        return pushSettings.computeIfAbsent(viewerId(ex) + "/" + ex.param("relationID", "relationid"), k -> new String[]{"0", "0", "0"});
+    }
+
+    /** 68: the signed-in user's relation to "relationID" (1 follows, 0 none) and the push settings for that user. */
+    private JsonElement relation(Exchange ex) {
+        JsonObject follows = data.getAsJsonObject("follows");
+        String uid = viewerId(ex);
+        String other = ex.param("relationID", "relationid");
+        boolean following = follows.has(uid) && follows.getAsJsonArray(uid).contains(new com.google.gson.JsonPrimitive(other));
+        String[] s = settings(ex);
+        return Json.obj("result", "1", "code", 0, "relation", uid.isEmpty() ? "0" : following ? "1" : "0",
+                "bbsSign", s[0], "tradeSign", s[1], "tradePushSign", s[2]);
+    }
+
+    /** 181/182/183: turns the topic, trade or trade-push notice for a followed user on ("0") or off ("1"). */
+    private JsonElement pushSetting(Exchange ex, int which) {
+        if (viewerId(ex).isEmpty()) {
+            return Json.fail(1, "请先登录");
+        }
+        settings(ex)[which] = "1".equals(ex.param("op")) ? "1" : "0";
+        return Json.obj("result", "1", "code", 0, "message", "设置成功");
     }
 }

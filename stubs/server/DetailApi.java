@@ -66,6 +66,7 @@ final class DetailApi {
         r.on(ex -> subscribe(ex, ex.param("strategyId"), true), "/IntelligentStock/Subscribe/Sub");
         r.on(ex -> subscribe(ex, ex.param("strategyId"), false), "/IntelligentStock/Subscribe/UnSub");
         r.on(this::strategyDetail, "/strategy/strategydetail.ashx");
+        r.on(this::strategyList, "/strategy/strategystock.ashx");
         r.on(this::strategySubscribe, "/strategy/strategysubscribe.ashx");
         r.on(this::strategyRank, "/course/4373/catalog/list");
         r.on(this::strategyMoves, "/course/4373/catalog/detail");
@@ -878,6 +879,27 @@ final class DetailApi {
     private JsonElement strategyDetail(Exchange ex) {
         JsonObject st = strategy(ex.param("sid"));
         return st == null ? Json.obj("code", 404, "message", "没有该策略") : Json.obj("code", 0, "data", strategyEntity(ex, st));
+    }
+
+    /**
+     * Strategy list (strategy/strategystock.ashx?type=&page=&size=, pages from 0): the strategies of a type
+     * (0 technical, 1 financial), each with today's picks (statsList, as the list reads them).
+     */
+    private JsonElement strategyList(Exchange ex) {
+        List<JsonObject> of = new ArrayList<>();
+        for (JsonObject st : strategies()) {
+            if (Json.str(st, "type").equals(ex.param("type"))) {
+                of.add(st);
+            }
+        }
+        int size = Math.max(1, ex.intParam(20, "size"));
+        JsonArray list = new JsonArray();
+        for (int i = ex.intParam(0, "page") * size; i >= 0 && i < of.size() && list.size() < size; i++) {
+            JsonObject entity = strategyEntity(ex, of.get(i));
+            entity.add("statsList", entity.get("stockList"));
+            list.add(entity);
+        }
+        return Json.obj("code", 0, "data", list);
     }
 
     /** Strategy (un)subscription from the detail page: type 1 subscribes, 2 drops; answers the entity. */

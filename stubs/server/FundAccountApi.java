@@ -1,9 +1,12 @@
 // Backend stand-in (server package): the fund account (part P06). Opening it (identity, bank card,
 // trade password, SMS signing), its bank cards, fund buy/sell orders and their records, the cash
-// account, regular-investment plans, computed from data/fundaccount.json, funds.json and the state
-// the requests build per signed-in user. Payments stay unpaid: a bank or cash payment is never
+// account, regular-investment plans, the real fund home, the virtual (simulated) fund account, the
+// fund in its raising period, the account case, trade-password recovery, the message center, the
+// advisory plans and the account cancellation request, computed from data/fundaccount.json,
+// funds.json and the state the requests build per signed-in user. Payments stay unpaid: a bank or cash payment is never
 // taken, so a buy stays "待支付" and no shares come of it. The risk questionnaire is an H5 page
-// that is not rebuilt: an account has no risk level until a test's own call to finishRiskTest.
+// that is not rebuilt: an account has no risk level until a test's own call to finishRiskTest; the
+// advisory questionnaire (H5 too) is only finished by a test's own call to finishAdvisoryKyc.
 package server;
 
 import com.google.gson.JsonArray;
@@ -45,6 +48,13 @@ public final class FundAccountApi {
         final List<JsonObject> cards = Collections.synchronizedList(new ArrayList<>());
         final List<JsonObject> orders = Collections.synchronizedList(new ArrayList<>());
         final List<JsonObject> plans = Collections.synchronizedList(new ArrayList<>());
+        double virtualCash = -1;
+        final List<JsonObject> virtualOrders = Collections.synchronizedList(new ArrayList<>());
+        boolean advisoryKyc;
+        String openedAt = "";
+        final Map<Integer, Integer> readCount = new ConcurrentHashMap<>();
+        final Map<Integer, Integer> hiddenCount = new ConcurrentHashMap<>();
+        boolean cancelApplied;
     }
 
     FundAccountApi(Store store, FundApi funds) throws IOException {
@@ -59,12 +69,22 @@ public final class FundAccountApi {
      * signed-in user (by mobile) finished it with the given level (e.g. "C4").
      */
     public static synchronized void finishRiskTest(String mobile, String level) {
+        accountOf(mobile).riskLevel = level;
+    }
+
+    /** Stands in for the advisory (KYC) questionnaire, an H5 page that is not rebuilt: only a test's own call. */
+    public static synchronized void finishAdvisoryKyc(String mobile) {
+        accountOf(mobile).advisoryKyc = true;
+    }
+
+    private static Account accountOf(String mobile) {
         FundAccountApi api = current;
         for (JsonElement e : api.store.users.getAsJsonArray("users")) {
             if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) {
-                api.accounts.computeIfAbsent("u:" + Json.str(e.getAsJsonObject(), "userId"), k -> new Account()).riskLevel = level;
+                return api.accounts.computeIfAbsent("u:" + Json.str(e.getAsJsonObject(), "userId"), k -> new Account());
             }
         }
+        throw new IllegalArgumentException(mobile);
     }
 
     void register(Routes r) {
@@ -81,7 +101,6 @@ public final class FundAccountApi {
         r.on(this::buyFront, "/trd/v2/TradeUI/GetFundBuyFrontInfo");
         r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode");
         r.on(ex -> order(ex, 1), "/trd/v2/Trade/BuyFund", "/trd/v2/Trade/SubscribeFund");
-        r.on(ex -> order(ex, 2), "/trd/v2/Trade/SellFund");
         r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult");
         r.on(this::records, "/v5/TradeHistory/ListV2");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail");
@@ -91,6 +110,18 @@ public final class FundAccountApi {
         r.on(this::newPlan, "/v5/FixTrade/Allot");
         r.on(this::plans, "/v5/FixTrade/List", "/v5/FixTrade/SingleList");
         r.on(this::tradePasswordExists, "/idservice/tradeset.ashx");
+        r.on(this::realHome, "/Query.ashx", "/Deal.ashx");
+        r.on(this::virtualAccount, "/fund/api/account.ashx");
+        r.on(this::virtualCleared, "/fund/stocklist.ashx");
+        r.on(this::newFund, "/stock/opf/newsale.ashx");
+        r.on(this::accountCase, "/v5/Account/GetAccountCase");
+        r.on(this::messageLatest, "/investment/api/Message/category/latest");
+        r.on(this::messageList, "/investment/api/Message/category/list");
+        r.on(this::messageClear, "/investment/api/Message/clear");
+        r.on(this::messageDelete, "/investment/api/Message");
+        r.on(this::cancelApply, "/user/v1/UserAccount/userDestoryApply");
+        r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
+        r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
     }
 
     // ===== helpers =====
@@ -106,7 +137,7 @@ public final class FundAccountApi {
     }
 
     /** The signed-in user's account, else null (the fund account needs a login). */
-    private Account account(Exchange ex) {
+    Account account(Exchange ex) {
         String key = store.account(ex.token());
         return key.startsWith("u:") ? accounts.computeIfAbsent(key, k -> new Account()) : null;
     }
@@ -184,7 +215,7 @@ public final class FundAccountApi {
                 "bankNo", card == null ? "" : Json.str(card, "bankNo"), "banklogo", "", "branchBank", card == null ? "" : Json.str(card, "branch"),
                 "exsitTradePassword", a != null && a.password != null, "needMakeUpBasic", 0, "needMakeUpTip", "",
                 "needMakeUpRiskTest", a != null && a.riskLevel != null ? 0 : 1, "testurl", Json.str(data, "riskTestUrl"),
-                "isPosition", a != null && !a.orders.isEmpty() ? 1 : 0, "flag", 0, "missBranchBankTip", "请联系客服补充开户支行",
+                "isposition", a != null && !a.orders.isEmpty() ? 1 : 0, "flag", 0, "missBranchBankTip", "请联系客服补充开户支行",
                 "servicePhone", Json.str(data, "servicePhone"), "smsSign", a != null && a.smsSigned ? 1 : 0,
                 "smsSignTitles", Json.arr("短信签约", "签约说明"), "smsSignContents", Json.arr("为保障资金安全，请完成短信签约", "验证码已发送至您的银行预留手机"),
                 "textone", agreements.get(0), "texttwo", agreements.get(1), "textthree", agreements.get(2),
@@ -241,6 +272,7 @@ public final class FundAccountApi {
             a.password = pwd;
         }
         a.step = 4;
+        a.openedAt = now();
         return ok("");
     }
 
@@ -382,7 +414,7 @@ public final class FundAccountApi {
     }
 
     /** The ways to pay (1030): the bound cards (the payment itself is never taken here). */
-    private JsonElement payModes(Exchange ex) {
+    JsonElement payModes(Exchange ex) {
         Account a = account(ex);
         if (a == null || a.step < 4) {
             return notOpen();
@@ -419,11 +451,28 @@ public final class FundAccountApi {
     /** Whether the account has a trade password (251, action isexsitpwd: result 1 yes, 0 no); other actions are not served. */
     private JsonElement tradePasswordExists(Exchange ex) {
         String action = ex.param("action");
-        if (!action.isEmpty() && !action.equals("isexsitpwd")) {
-            return Json.obj("action", action, "result", 0, "code", 404, "message", "暂不支持");
-        }
         Account a = account(ex);
-        return Json.obj("action", "isexsitpwd", "result", a != null && a.password != null ? 1 : 0, "code", 0, "message", "");
+        JsonObject u = user(ex);
+        if (action.isEmpty() || action.equals("isexsitpwd")) {
+            return Json.obj("action", "isexsitpwd", "result", a != null && a.password != null ? 1 : 0, "code", 0, "message", "");
+        }
+        if (a == null || a.step < 4) {
+            return Json.obj("action", action, "resultCode", 401, "message", "请先开通基金账户");
+        }
+        String phone = a.phone.isEmpty() ? Json.str(u, "mobile") : a.phone;
+        switch (action) {
+            case "getphone":
+                return Json.obj("action", action, "resultCode", 0, "message", phone);
+            case "sendsmsmessage":
+                // no SMS is sent: the code is the user's fixed one of users.json
+                return phone.equals(ex.param("phone")) ? Json.obj("action", action, "resultCode", 0, "message", "")
+                        : Json.obj("action", action, "resultCode", 400, "message", "手机号与开户手机号不一致");
+            case "smsmessagecheck":
+                boolean ok = a.idNo.equalsIgnoreCase(ex.param("idcode")) && ex.param("code").equals(Json.str(u, "smsCode"));
+                return Json.obj("action", action, "resultCode", ok ? 0 : 400, "message", ok ? "" : "身份证号或验证码错误");
+            default:
+                return Json.obj("action", action, "resultCode", 404, "message", "暂不支持");
+        }
     }
 
     // ===== regular investment =====
@@ -584,9 +633,9 @@ public final class FundAccountApi {
             return Json.fail(404, "订单不存在");
         }
         String status = Json.str(o, "tradeStatusDesc");
-        return ok(Json.obj("pageTitle", "买入结果", "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
+        return ok(Json.obj("pageTitle", Json.str(o, "tradeCategory") + "结果", "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
                 "applyResult", status, "applyTime", Json.str(o, "tradeTime"), "applyStatus", Json.num(o, "tradeStatus"),
-                "tradeType", 1, "applyTip", "银行卡支付尚未完成", "errReason", "", "planName", "", "planCode", "",
+                "tradeType", (int) Json.num(o, "tradeType"), "applyTip", o.has("applyTip") ? Json.str(o, "applyTip") : "银行卡支付尚未完成", "errReason", "", "planName", "", "planCode", "",
                 "timeLine", Json.arr(Json.obj("content", "提交申请", "subContent", Json.str(o, "tradeTime"), "time", Json.str(o, "tradeTime"), "active", 1),
                         Json.obj("content", status, "subContent", "", "time", "", "active", 0)),
                 "contentResults", new JsonArray(), "receivedAccount", "", "shares", "", "targetFundName", "", "convertTip", ""));
@@ -654,5 +703,243 @@ public final class FundAccountApi {
         o.addProperty("paymentStatus", "未支付");
         o.addProperty("canCancel", false);
         return ok(Json.obj("appsheetserialno", Json.str(o, "id")));
+    }
+
+    // ===== the real fund home (298 Deal.ashx, 307 Query.ashx) =====
+
+    /**
+     * The real fund home: assets, positions, orders and cleared funds, under the action the page
+     * sends as "data" (Base64: gethotfundinfo, getposandhisfund, gethisfund) and matches in the
+     * answer. Unpaid buys are orders, not assets.
+     */
+    private JsonElement realHome(Exchange ex) {
+        String action = new String(java.util.Base64.getDecoder().decode(ex.param("data")), java.nio.charset.StandardCharsets.UTF_8);
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return Json.obj("action", action, "result", -1, "message", "请先开通基金账户");
+        }
+        JsonArray delegates = new JsonArray();
+        synchronized (a.orders) {
+            for (JsonObject o : a.orders) {
+                if (Json.num(o, "tradeStatus") == 1) {
+                    delegates.add(Json.obj("fundname", Json.str(o, "fundName"), "fundcode", Json.str(o, "fundCode"),
+                            "innercode", Json.str(o, "innerCode"), "market", "19", "type", Json.str(o, "tradeCategory"),
+                            "status", Json.str(o, "tradeStatusDesc"), "amount", Json.str(o, "amount"), "money", Json.str(o, "amount"),
+                            "appsheetserialno", Json.str(o, "id"), "date", Json.str(o, "tradeTime"), "dataType", "0"));
+                }
+            }
+        }
+        return Json.obj("action", action, "result", 1, "message", "", "assets", "0.00", "yestincome", "0.00",
+                "addincome", "0.00", "onpassage", "0.00", "sumfloat", "0.00", "hissumfloat", "0.00", "positioncount", "0",
+                "hispositioncount", "0", "dealcount", String.valueOf(delegates.size()),
+                "dealcounttxt", delegates.size() == 0 ? "" : "您有" + delegates.size() + "笔交易待支付",
+                "shareTitle", "", "shareContent", "", "shareUrl", "", "testUrl", Json.str(data, "riskTestUrl"),
+                "positionList", new JsonArray(), "delegateList", delegates, "clearStockList", new JsonArray());
+    }
+
+    // ===== the virtual fund account (201 account.ashx, 208 stocklist.ashx) =====
+
+    private double virtualCash(Account a) {
+        if (a.virtualCash < 0) {
+            a.virtualCash = Json.num(data, "virtualCash");
+        }
+        return a.virtualCash;
+    }
+
+    /**
+     * The signed-in user's virtual account: its cash, virtual orders not yet confirmed, and a hint while
+     * empty; a guest gets the same shape, empty, refused (result 0).
+     */
+    private JsonElement virtualAccount(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            a = new Account();
+            a.virtualCash = 0;
+        }
+        double cash = virtualCash(a);
+        JsonArray delegates = new JsonArray();
+        double onWay = 0;
+        synchronized (a.virtualOrders) {
+            for (JsonObject o : a.virtualOrders) {
+                delegates.add(o);
+                onWay += Json.num(o, "delegateTotalPrice");
+            }
+        }
+        return Json.obj("result", account(ex) == null ? 0 : 1, "title", "基金模拟账户",
+                "hint", account(ex) == null ? "请先登录" : "暂无持仓，去买入一只基金吧",
+                "delegateHint", delegates.size() == 0 ? "" : "委托将在下一交易日按净值确认",
+                "totalAssets", Json.fmt(cash + onWay), "totalMarketAssets", "0.00", "totalProfit", "0.00", "profitLoss", "0.00",
+                "incomePercent", "0.00%", "totalWayValue", Json.fmt(onWay), "moneyFundProfit", "0.00", "clearTotalProfit", "0.00",
+                "clearStockListTotal", "0", "stockListData", new JsonArray(), "delegateData", delegates,
+                "clearStockListData", new JsonArray(), "shareTitle", "", "shareContent", "", "shareUrl", "");
+    }
+
+    /** The virtual account's cleared funds, by page: none are cleared before a sale is confirmed. */
+    private JsonElement virtualCleared(Exchange ex) {
+        return Json.obj("result", account(ex) == null ? 0 : 1, "clearStockList", new JsonArray());
+    }
+
+    // ===== the fund in its raising period (416) =====
+
+    /** The raising fund's timeline, counted from the day the server started; another code is not raising. */
+    private JsonElement newFund(Exchange ex) {
+        JsonObject f = data.getAsJsonObject("newFund");
+        if (!Json.str(f, "fundcode").equals(ex.param("fundcode"))) {
+            return Json.obj("status", "failed", "info", "该基金不在募集期");
+        }
+        int days = (int) Json.num(f, "raiseDays");
+        long end = started + days * 86400000L;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        long left = Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        return Json.obj("status", "ok", "info", "", "endtime", String.valueOf(left), "flowclue", "募集期内认购，成立后确认份额",
+                "flowlist", Json.arr(row("认购开始", day.format(new Date(started))), row("认购结束", day.format(new Date(end))),
+                        row("基金成立", day.format(new Date(end + 86400000L))), row("开放申赎", "成立后三个月内")),
+                "buyinfo", Json.arr(row("起购金额", Json.str(f, "minbuy") + "元"), row("认购费率", Json.str(f, "fee"))),
+                "brief", Json.arr(row("基金类型", Json.str(f, "type")), row("基金经理", Json.str(f, "manager")),
+                        row("基金公司", Json.str(f, "company"))),
+                "qualify", Json.str(f, "qualify"), "qualifyclue", Json.str(f, "qualifyclue"), "qualifyurl", Json.str(f, "qualifyurl"));
+    }
+
+    private final long started = System.currentTimeMillis();
+
+    private static JsonObject row(String name, String val) {
+        return Json.obj("name", name, "val", val);
+    }
+
+    // ===== the account case (923) =====
+
+    /** What the account still lacks: card, trade password, risk test (a guest: everything, no account). */
+    private JsonElement accountCase(Exchange ex) {
+        Account a = account(ex) == null ? new Account() : account(ex);
+        return ok(Json.obj("isOpen", a.step == 4, "needMakeUpTip", a.step == 4 ? "" : "未开户", "needMakeUpBasic", a.step >= 2 ? 0 : 1,
+                "needMakeUpBank", a.cards.isEmpty() ? 1 : 0, "needMakeUpPassword", a.password == null ? 1 : 0,
+                "needMakeUpRiskTest", a.riskLevel == null ? 1 : 0, "riskTestUrl", Json.str(data, "riskTestUrl"),
+                "privateQualifiedUrl", "", "assetCertificateUrl", "", "tip", "", "servicePhone", Json.str(data, "servicePhone")));
+    }
+
+    // ===== the message center (971-974) =====
+
+    /** A category's messages, oldest first, made from the account's state: its orders, its opening. */
+    private List<JsonObject> messages(Account a, int category) {
+        List<JsonObject> list = new ArrayList<>();
+        if (category == 1) {
+            synchronized (a.orders) {
+                for (int i = a.orders.size() - 1; i >= 0; i--) {
+                    JsonObject o = a.orders.get(i);
+                    list.add(message(Json.str(o, "tradeCategory") + "申请已受理", "您申请" + Json.str(o, "tradeCategory")
+                            + Json.str(o, "fundName") + " " + Json.str(o, "amount") + "元，" + Json.str(o, "tradeStatusDesc"),
+                            Json.str(o, "tradeTime"), Json.str(o, "fundCode"), Json.str(o, "fundName"), Json.str(o, "id")));
+                }
+            }
+        } else if (category == 2 && a.step == 4) {
+            JsonObject card = a.cards.isEmpty() ? null : a.cards.get(0);
+            list.add(message("基金账户开通成功", "您的基金账户已开通，绑定银行卡" + (card == null ? "" : Json.str(card, "bankname")),
+                    a.openedAt, "", "", ""));
+        }
+        int hidden = a.hiddenCount.getOrDefault(category, 0);
+        return new ArrayList<>(list.subList(Math.min(hidden, list.size()), list.size()));
+    }
+
+    private static JsonObject message(String title, String content, String time, String fundCode, String fundName, String id) {
+        return Json.obj("title", title, "content", content, "sendTime", time,
+                "sendTimeDescription", time.length() >= 16 ? time.substring(5, 16) : time,
+                "pageParams", Json.obj("skipCategory", 0, "pageCategory", "", "tradeCategoryInt", 0, "fundCategory", 0,
+                        "id", id, "fundCode", fundCode, "fundName", fundName));
+    }
+
+    /** Each category with messages: its newest one and how many are unread. */
+    private JsonElement messageLatest(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("messageCategories")) {
+            int category = (int) Json.num(e.getAsJsonObject(), "category");
+            List<JsonObject> list = messages(a, category);
+            if (!list.isEmpty()) {
+                int all = list.size() + a.hiddenCount.getOrDefault(category, 0);
+                rows.add(Json.obj("category", category, "categoryName", Json.str(e.getAsJsonObject(), "categoryName"), "icon", "",
+                        "count", Math.max(0, all - a.readCount.getOrDefault(category, 0)), "latestRecord", list.get(list.size() - 1)));
+            }
+        }
+        return ok(rows);
+    }
+
+    /** One category's messages, newest first, by page; reading them marks them read. */
+    private JsonElement messageList(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        int category = ex.intParam(0, "Category");
+        int page = Math.max(1, ex.intParam(1, "PageIndex"));
+        int size = Math.max(1, ex.intParam(20, "PageSize"));
+        List<JsonObject> list = messages(a, category);
+        a.readCount.put(category, list.size() + a.hiddenCount.getOrDefault(category, 0));
+        Collections.reverse(list);
+        return ok(Json.obj("data", Json.list(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)))));
+    }
+
+    private JsonElement messageClear(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        for (JsonElement e : data.getAsJsonArray("messageCategories")) {
+            int category = (int) Json.num(e.getAsJsonObject(), "category");
+            a.readCount.put(category, messages(a, category).size() + a.hiddenCount.getOrDefault(category, 0));
+        }
+        return ok(true);
+    }
+
+    /** Deleting a category hides its messages so far; newer ones show again. */
+    private JsonElement messageDelete(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        int category = ex.intParam(0, "category");
+        int all = messages(a, category).size() + a.hiddenCount.getOrDefault(category, 0);
+        a.hiddenCount.put(category, all);
+        a.readCount.put(category, all);
+        return ok(true);
+    }
+
+    // ===== cancelling the user account (1013) =====
+
+    /** The cancellation request, checked with the SMS code (users.json's fixed code; no SMS is sent). */
+    private JsonElement cancelApply(Exchange ex) {
+        JsonObject u = user(ex);
+        if (u == null) {
+            return Json.fail(401, "请先登录");
+        }
+        if (!ex.param("code").equals(Json.str(u, "smsCode"))) {
+            return Json.fail(400, "验证码错误");
+        }
+        account(ex).cancelApplied = true;
+        return Json.obj("result", 1, "code", 0, "info", "注销申请已提交", "message", "注销申请已提交", "data", Json.obj());
+    }
+
+    // ===== advisory plans (1035, 1037) =====
+
+    /** The advisory step: 0 (the KYC guide page) until the questionnaire is done, then 5 (the plan list). */
+    private JsonElement advisoryStep(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        return Json.ok(Json.obj("planId", "", "step", a.advisoryKyc ? 5 : 0, "kycRiskLevel", a.riskLevel == null ? 0 : 3,
+                "fundTelrovanH5GuideUrl", Json.str(data, "advisoryGuideUrl")));
+    }
+
+    private JsonElement advisoryPlans(Exchange ex) {
+        JsonObject u = user(ex);
+        Account a = account(ex);
+        if (u == null || !a.advisoryKyc) {
+            return Json.fail(401, "请先完成投资偏好测评");
+        }
+        return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
+                "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
     }
 }

@@ -28,7 +28,7 @@ final class FundApi {
         r.on(this::basics, "/fquote/OPF/opfgetbasicsbyinnercode.ashx", "/fquote/OPF/opfuserfundstock.ashx");
     }
 
-    private List<JsonObject> funds() {
+    List<JsonObject> funds() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.funds.getAsJsonArray("funds")) {
             list.add(e.getAsJsonObject());

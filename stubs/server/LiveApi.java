@@ -1,8 +1,11 @@
 // Backend stand-in (server package): the live part. A chat room's type (text or video), course
 // pages (a course stays locked until Backend.unlock(courseId); no payment is taken here), the
 // video list and its types, the lives a user follows, the user's course page, member points
-// (BullBao) and red packets,
-// all computed from data/live.json and the signed-in account.
+// (BullBao) with their records, coupons and invites, NiuBao prices of a course (paying with them
+// is never taken: the answer is always unpaid), video lists (a host's, a room's, a fine column's;
+// a paid course's video stays locked until Backend.unlock(courseId)), the genius school page,
+// a host's articles, subscriptions and red packets, all computed from data/live.json and the
+// signed-in account.
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +31,9 @@ final class LiveApi {
 
     void register(Routes r) {
         r.on(this::liveType, "/chat/chatroom/getLiveType");
+        r.on(this::liveRoom, "/video/Live/PlayLive");
+        r.on(ex -> history(ex, false), "/chat/chatroom/detail");
+        r.on(ex -> history(ex, true), "/chat/chatroom/mastersay");
         r.on(this::course, "/subscribe/course.ashx");
         r.on(this::videoTypes, "/fundInfo/Find/GetVideoType");
         r.on(this::videos, "/fundInfo/Find/GetVideoList");
@@ -36,6 +42,19 @@ final class LiveApi {
         r.on(this::userCourses, "/video/VideoList/PublicCourse");
         r.on(this::points, "/v1/Score/GetPointView");
         r.on(this::redPackets, "/tr/red/mygetlist001.ashx");
+        r.on(this::coinCourse, "/subscribe/coursecoin.ashx");
+        r.on(ex -> videoRows(ex, "userId", ex.param("userid"), null), "/video/App/TaRecord");
+        r.on(ex -> ex.intParam(1, "pos") > 1 ? Json.ok(new JsonArray())
+                : videoRows(ex, ex.param("id").startsWith("5") ? "liveId" : "userId", ex.param("id"), null), "/video/VideoList/PlayBack");
+        r.on(ex -> videoRows(ex, "liveId", ex.param("cardid"), ex.param("videoid")), "/video/app/LivePagePublicVideo");
+        r.on(ex -> videoRows(ex, "columnid", ex.param("id"), null), "/video/Excellent/VideoList");
+        r.on(this::school, "/video/Foreign/ExpertSchool");
+        r.on(this::articles, "/chat/Winner/getArticleList");
+        r.on(this::subscriptions, "/subscribe/subscribe.ashx");
+        r.on(this::coupons, "/v1/Coupon/List");
+        r.on(ex -> scoreRecords(ex, "scoreRecords"), "/v1/Score/Records");
+        r.on(ex -> scoreRecords(ex, "exchangeRecords"), "/v1/Score/ExchangeRecords");
+        r.on(this::invites, "/v1/Invite/Record");
     }
 
     private JsonObject find(String list, String key, String value) {
@@ -62,6 +81,49 @@ final class LiveApi {
         answer.add("liveInfo", Json.obj("liveType", room.get("liveType"), "liveId", Json.str(room, "liveId"),
                 "userId", Json.str(room, "userId")));
         return answer;
+    }
+
+    /**
+     * 403: a room's page ("roomid"): its host, its public live (text or video, with the chat room
+     * and stream it runs on) and the signed-in user's follow state; an unknown room answers -1.
+     */
+    private JsonElement liveRoom(Exchange ex) {
+        JsonObject room = find("rooms", "liveId", ex.param("roomid"));
+        if (room == null) {
+            return Json.obj("result", "0", "code", -1, "message", "直播间不存在");
+        }
+        String id = Json.str(room, "liveId");
+        JsonObject pub = Json.obj("liveId", id, "liveName", Json.str(room, "liveName"), "liveType", Json.str(room, "liveType"),
+                "liveStatus", Json.str(room, "liveState"), "userId", Json.str(room, "userId"), "chatRoomId", "cr" + id,
+                "streamId", "stream" + id, "liveChannel", "channel" + id, "onlineCount", "128", "currentLiveTeacherName", "");
+        JsonObject page = Json.obj("userId", Json.str(room, "userId"), "userName", Json.str(room, "userName"), "userLogoUrl", "",
+                "liveTitle", Json.str(room, "liveTitle"), "feeType", "0", "isWatcher", "0", "businessType", "0",
+                "livePulic", pub, "share", new JsonArray(), "tagList", new JsonArray(),
+                "playBackCount", String.valueOf(((JsonArray) videoRows(ex, "liveId", id, null).getAsJsonObject().get("data")).size()));
+        return Json.obj("result", "1", "code", 0, "message", "", "data", page);
+    }
+
+    /**
+     * 495/496: a chat room's messages ("roomId" = "cr" + live id) before message "id" (all with none),
+     * the latest 20; mastersay only the host's own.
+     */
+    private JsonElement history(Exchange ex, boolean hostOnly) {
+        String liveId = ex.param("roomId").replaceFirst("^cr", "");
+        JsonObject room = find("rooms", "liveId", liveId);
+        JsonObject all = data.getAsJsonObject("messages");
+        int before = ex.intParam(Integer.MAX_VALUE, "id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : all.has(liveId) ? all.getAsJsonArray(liveId) : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if ((int) Json.num(m, "id") < (before <= 0 ? Integer.MAX_VALUE : before)
+                    && (!hostOnly || Json.str(m, "userId").equals(Json.str(room, "userId")))) {
+                rows.add(m);
+            }
+        }
+        while (rows.size() > 20) {
+            rows.remove(0);
+        }
+        return Json.obj("result", "1", "code", 0, "im_data", rows);
     }
 
     /** The course actions: getcourseshowlist (462, the pre-buy page) and getcourse (367). */
@@ -159,15 +221,178 @@ final class LiveApi {
                 "redCount", String.valueOf(all.size()), "total", Json.fmt(total), "noGetExists", unclaimed ? "1" : "0", "list", rows);
     }
 
-    /** 387: a replay video by "videoid" (free videos play; an unknown one answers code -1 with its message). */
+    /**
+     * 387: a replay video by "videoid": a free or bought one plays (its replay url); a paid course's
+     * video not bought answers code -1 without the url; an unknown one code -1 with its message.
+     */
     private JsonElement playVideo(Exchange ex) {
         JsonObject v = find("videos", "id", ex.param("videoid"));
         if (v == null) {
             return Json.obj("result", 0, "code", -1, "message", "视频不存在", "data", Json.obj("message", "视频不存在"));
         }
-        return Json.ok(Json.obj("videoid", Json.str(v, "id"), "title", Json.str(v, "videotitle"), "videoDesc", Json.str(v, "videodesc"),
-                "imgUrl", Json.str(v, "videoimgurl"), "replayurl", Json.str(v, "h5url"), "feeType", "0", "isBuy", "1",
-                "isLive", "0", "playCount", "0", "likeNum", "0", "message", ""));
+        JsonObject row = videoRow(ex, v);
+        boolean open = "1".equals(Json.str(row, "isBuy"));
+        row.addProperty("replayurl", open ? Json.str(v, "h5url") : "");
+        row.addProperty("feeType", Json.str(v, "courseid").isEmpty() ? "0" : "1");
+        row.addProperty("message", open ? "" : "购买课程后可观看");
+        row.addProperty("slogan", "十年实盘经验");
+        JsonObject answer = Json.ok(row);
+        if (!open) {
+            answer.addProperty("code", -1);
+        }
+        return answer;
+    }
+
+    /** A video as VideoEntity reads it; isBuy "1" for a free video or a course the signed-in user bought. */
+    private JsonObject videoRow(Exchange ex, JsonObject v) {
+        String course = Json.str(v, "courseid");
+        boolean bought = course.isEmpty() || store.user(ex.token()) != null && store.unlocked(course);
+        return Json.obj("videoid", Json.str(v, "id"), "videoId", Json.str(v, "id"), "title", Json.str(v, "videotitle"),
+                "videoDesc", Json.str(v, "videodesc"), "timeSpan", Json.str(v, "videodesc"), "imgUrl", Json.str(v, "videoimgurl"),
+                "userId", Json.str(v, "userId"), "userName", Json.str(v, "userName"), "liveId", Json.str(v, "liveId"),
+                "liveName", Json.str(find("rooms", "liveId", Json.str(v, "liveId")), "liveName"),
+                "mainId", Json.str(v, "liveId"), "courseId", course, "courseName", Json.str(v, "coursename"),
+                "isBuy", bought ? "1" : "0", "isLive", "0", "playCount", "0", "likeNum", "0", "isWatcher", "0");
+    }
+
+    /** 384/409/396/517: the videos whose field equals the value (a host's, a room's, a column's), but the one playing. */
+    private JsonElement videoRows(Exchange ex, String field, String value, String except) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.array(data, "videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (value.equals(Json.str(v, field)) && !Json.str(v, "id").equals(except)) {
+                rows.add(videoRow(ex, v));
+            }
+        }
+        return Json.ok(rows);
+    }
+
+    /** 801: a course's NiuBao prices (getcoursecoin); paying with them (paybycoin) is never taken. */
+    private JsonElement coinCourse(Exchange ex) {
+        JsonObject c = find("courses", "courseid", ex.param("courseid"));
+        JsonObject user = store.user(ex.token());
+        if (c == null || user == null) {
+            return Json.fail(1, c == null ? "课程不存在" : "请先登录");
+        }
+        if ("paybycoin".equals(ex.param("action"))) {
+            double cost = 0;
+            for (JsonElement e : Store.array(c, "coinprices")) {
+                if (ex.param("selcycle").equals(Json.str(e.getAsJsonObject(), "cycle"))) {
+                    cost = Json.num(e.getAsJsonObject(), "costAmount");
+                }
+            }
+            JsonObject p = data.getAsJsonObject("points").getAsJsonObject(Json.str(user, "userId"));
+            return Json.num(p, "totalscore") < cost ? Json.obj("result", "0", "code", -2, "message", "您的牛宝不足")
+                    : Json.obj("result", "0", "code", -1, "message", "暂未开通牛宝兑换");
+        }
+        return Json.obj("result", "1", "code", 0, "coursename", Json.str(c, "coursename"), "chooseCycleText", "选择订阅周期",
+                "coursecoinpricedata", c.get("coinprices"), "clmobile", Json.str(user, "mobile"), "showrisk", "0",
+                "agreementtext", "", "newagreementtext", "我已阅读并同意服务协议", "courseagreementData", new JsonArray());
+    }
+
+    /** 423: the genius school page: banner, sections and a page of videos (index, size). */
+    private JsonElement school(Exchange ex) {
+        int index = Math.max(1, ex.intParam(1, "index"));
+        int size = Math.max(1, ex.intParam(10, "size"));
+        JsonArray all = Store.array(data, "videos");
+        JsonArray rows = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            JsonObject v = all.get(i).getAsJsonObject();
+            rows.add(Json.obj("videoId", Json.str(v, "id"), "title", Json.str(v, "videotitle"),
+                    "imgUrl", Json.str(v, "videoimgurl"), "timeSpan", Json.str(v, "videodesc")));
+        }
+        JsonObject page = Json.copy(data.getAsJsonObject("school"));
+        page.add("video", rows);
+        return Json.ok(page);
+    }
+
+    /** 572: a host's articles ("userId"), paged (pageIndex, pageSize), as CommResponse<TopicList>. */
+    private JsonElement articles(Exchange ex) {
+        JsonObject all = data.getAsJsonObject("articles");
+        JsonArray list = all.has(ex.param("userId")) ? all.getAsJsonArray(ex.param("userId")) : new JsonArray();
+        int page = Math.max(1, ex.intParam(1, "pageIndex"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            rows.add(list.get(i));
+        }
+        return Json.ok(Json.obj("pageIndex", page, "topices", rows));
+    }
+
+    /** A host by user id, from the rooms. */
+    private JsonObject host(String userId) {
+        return find("rooms", "userId", userId);
+    }
+
+    /**
+     * /subscribe/subscribe.ashx: getsublist (323, the hosts the signed-in user subscribes to) and
+     * getuserbgnr (341, the users who subscribe to "subid").
+     */
+    private JsonElement subscriptions(Exchange ex) {
+        JsonObject subs = data.getAsJsonObject("subscriptions");
+        if ("getuserbgnr".equals(ex.param("action"))) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : Store.array(store.users, "users")) {
+                String uid = Json.str(e.getAsJsonObject(), "userId");
+                if (subs.has(uid) && subs.getAsJsonArray(uid).contains(new com.google.gson.JsonPrimitive(ex.param("subid")))
+                        && ex.intParam(1, "index") <= 1) {
+                    rows.add(Json.obj("relationId", uid, "relationName", Json.str(e.getAsJsonObject(), "nickName"), "relationPhotoUrl", ""));
+                }
+            }
+            return Json.obj("result", 1, "code", 0, "list", rows);
+        }
+        String uid = userId(ex);
+        if (!"getsublist".equals(ex.param("action")) || uid == null) {
+            return Json.fail(1, uid == null ? "请先登录" : "未知操作");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement h : subs.has(uid) ? subs.getAsJsonArray(uid) : new JsonArray()) {
+            JsonObject room = host(h.getAsString());
+            rows.add(Json.obj("subuserid", h.getAsString(), "subusername", Json.str(room, "userName"), "subuserlogo", "",
+                    "subuserinfo", Json.str(room, "liveName"), "timelimit", "", "isshow", "2"));
+        }
+        return Json.obj("result", 1, "code", 0, "buttontext", "订阅更多牛人", "gotype", 0, "gourl", "", "nrurl", "", "datas", rows);
+    }
+
+    /** 754: the signed-in user's coupons, valid and expired. */
+    private JsonElement coupons(Exchange ex) {
+        String uid = userId(ex);
+        JsonObject c = uid == null ? null : data.getAsJsonObject("coupons").getAsJsonObject(uid);
+        if (uid == null) {
+            return Json.fail(1, "请先登录");
+        }
+        return Json.ok(Json.obj("coupons", c == null ? new JsonArray() : c.get("valid"),
+                "expiredcoupons", c == null ? new JsonArray() : c.get("expired")));
+    }
+
+    /** 753/790: the signed-in user's point records or exchange records, paged (pageNum, pageSize). */
+    private JsonElement scoreRecords(Exchange ex, String list) {
+        String uid = userId(ex);
+        JsonObject all = data.getAsJsonObject(list);
+        JsonArray mine = uid != null && all.has(uid) ? all.getAsJsonArray(uid) : new JsonArray();
+        int page = Math.max(1, ex.intParam(1, "pageNum"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            rows.add(mine.get(i));
+        }
+        return Json.ok(Json.obj("pagination", Json.obj("size", size, "totaldata", mine.size()), "records", rows));
+    }
+
+    /** 873: the friends the signed-in user invited, the points they brought and the invite share. */
+    private JsonElement invites(Exchange ex) {
+        String uid = userId(ex);
+        if (uid == null) {
+            return Json.fail(1, "请先登录");
+        }
+        JsonArray mine = data.getAsJsonObject("invites").has(uid) ? data.getAsJsonObject("invites").getAsJsonArray(uid) : new JsonArray();
+        double sum = 0;
+        for (JsonElement e : mine) {
+            sum += Json.num(e.getAsJsonObject(), "score");
+        }
+        return Json.ok(Json.obj("suminfo", Json.obj("sumscore", (int) sum, "sumrecord", mine.size()),
+                "typeextend", data.get("inviteShare"), "records", mine,
+                "pagination", Json.obj("size", 20, "totaldata", mine.size())));
     }
 
     /** A room as UserCourse.Item reads it. */

@@ -2,7 +2,9 @@
 // calendar (rows grouped by stage, each group's first row carrying its title), the US IPO list and
 // the discover page's article list and columns (the news of content.json), the teachers (followed per
 // account through friendop) and their latest trades ("chances", with each stock from market.json), and
-// the financial calendar from the asked day on, and the A-share notice list, from data/newsfind.json.
+// the financial calendar from the asked day on, the A-share notice list, the short-video feed (paged by
+// the path's page/pageSize) and the discover feed's recommended topics (request 509, by boundary cursor),
+// from data/newsfind.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -43,6 +45,8 @@ final class NewsFindApi {
         r.on(this::chances, "/tr/2016/history.ashx");
         r.on(this::articles, "/fundInfo/Find/GetArticleList");
         r.on(this::column, "/fundInfo/Find/GetColumn");
+        r.on(this::shortVideos, "/v1/Video/GetPage/{page}/{pageSize}");
+        r.on(this::hotTopics, "/Api/traffic/Dynamichotnew.ashx");
     }
 
     private JsonElement newStockCalendar(Exchange ex) {
@@ -146,6 +150,55 @@ final class NewsFindApi {
         JsonObject reply = Json.ok(null);
         reply.add("tradeData", rows);
         return reply;
+    }
+
+    /** The short-video feed (财知道), newest first, page "page" (from 1) of "pageSize" (the path's segments). */
+    private JsonElement shortVideos(Exchange ex) {
+        int page = Math.max(1, ex.intParam(1, "page"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonArray all = data.getAsJsonArray("shortVideos");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject v = all.get(i).getAsJsonObject();
+            JsonObject who = teacher(Json.str(v, "userid"));
+            String id = Json.str(v, "id");
+            list.add(Json.obj("videoid", id, "bbsid", id, "author", Json.str(v, "userid"), "authorName", Json.str(who, "username"),
+                    "authorImgUrl", "https://images.example/avatar/" + Json.str(v, "userid") + ".png", "title", Json.str(v, "title"),
+                    "coverImgUrl", "https://images.example/short/" + id + ".png", "videoDownloadUrl", "https://media.stockapp.example/short/" + id + ".mp4",
+                    "shareurl", "https://h5.stockapp.example/short/?id=" + id, "sharecontent", Json.str(v, "title"),
+                    "likes", v.get("likes"), "views", v.get("views"), "shares", 0, "type", 0));
+        }
+        return Json.ok(list);
+    }
+
+    /**
+     * The discover feed's recommended topics (request 509): "size" topics older than the cursor "boundaryId" ("0" =
+     * the newest), as type-1 feed items; minboundaryid is the page's last id (the cursor sent back when nothing is left).
+     */
+    private JsonElement hotTopics(Exchange ex) {
+        String cursor = ex.param("boundaryId").isEmpty() ? "0" : ex.param("boundaryId");
+        int size = Math.max(1, ex.intParam(20, "size"));
+        JsonArray list = new JsonArray();
+        String max = cursor;
+        String min = cursor;
+        for (JsonElement e : data.getAsJsonArray("hotTopics")) {
+            JsonObject t = e.getAsJsonObject();
+            String id = Json.str(t, "id");
+            if (list.size() == size || !"0".equals(cursor) && Long.parseLong(id) >= Long.parseLong(cursor)) {
+                continue;
+            }
+            JsonObject who = teacher(Json.str(t, "userid"));
+            JsonObject live = Json.obj("liveId", id, "bbsId", id, "title", Json.str(t, "title"), "content", Json.str(t, "content"),
+                    "addTime", Json.str(t, "time"), "replyNum", t.get("replies"), "likeNum", 0, "isLike", 0,
+                    "newsUrl", "https://h5.stockapp.example/topic/" + id, "backGroundUrl", Json.arr("https://images.example/topic/" + id + ".png"));
+            JsonObject user = Json.obj("userId", Json.str(t, "userid"), "userName", Json.str(who, "username"),
+                    "userLogoUrl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png", "isWatch", following(ex).contains(Json.str(t, "userid")) ? 1 : 0);
+            list.add(Json.obj("type", 1, "data", Json.obj("id", id, "hotType", 1, "hotText", Json.str(t, "tag"), "color", Json.str(t, "color"),
+                    "liveInfo", live, "userInfo", user)));
+            max = list.size() == 1 ? id : max;
+            min = id;
+        }
+        return Json.ok(Json.obj("boundaryId", cursor, "maxboundaryid", max, "minboundaryid", min, "direction", -1, "list", list));
     }
 
     private static String newsUrl(JsonObject n) {

@@ -16,16 +16,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class QuotesApi {
+public final class QuotesApi {
 
     private final Store store;
     private final MarketApi market;
     private final JsonObject data;
     /** account + " " + inner code -> the nine alert values (QuantRequest 20's order). */
     private final Map<String, String[]> alerts = new ConcurrentHashMap<>();
+    private static QuotesApi current;
 
     QuotesApi(Store store) {
         this.store = store;
+        current = this;
         this.market = new MarketApi(store);
         try {
             this.data = Store.read(store.dir, "quotes.json");
@@ -40,10 +42,21 @@ final class QuotesApi {
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::theme, "/rttrace/v01/topic/detail");
+        r.on(this::recommended, "/v1/UserFund/RecommandFunds");
+        r.on(ex -> blocks(ex, data.getAsJsonArray("regions"), "3"), "/aquote/quotedata/territoryrisefall.ashx");
+        r.on(ex -> blocks(ex, "3".equals(ex.param("ptype")) ? data.getAsJsonArray("regions")
+                : store.market.getAsJsonArray("plates"), ex.param("ptype")), "/aquote/plate/platerisefall.ashx");
+        r.on(this::regionStocks, "/aquote/quotedata/territorystockrisefall.ashx");
+        r.on(this::hotStocks, "/hkquote/quotedata/hotstocklistNew.ashx");
         r.on(this::company, "/hkquote/basicdata/statics1207.ashx", "/usquote/basicdata/statics1207.ashx");
         // stock contests of the watchlist's match page: the data set holds none
         r.on(ex -> Json.obj("result", 1, "code", 0, "cse_ongoing", new JsonArray(), "cseJoin", new JsonArray(),
                 "cseAll", new JsonArray()), "/tr/cse/cseongoinglist.ashx");
+    }
+
+    /** The watchlist (inner codes) of a session as the running stand-in holds it now (tests set and check it). */
+    public static List<String> watchlist(String token) {
+        return current.store.watchlist(token);
     }
 
     /** The market a board subtype lists: 0 沪股通 (SH), 3 深股通 (SZ), 1 港股通 (HK); else the host's market. */
@@ -67,7 +80,11 @@ final class QuotesApi {
         String[] board = boardOf(ex.param("subtype"), hostMarket);
         List<JsonObject> rows = new ArrayList<>();
         double amount = 0;
-        for (JsonObject s : store.stocks()) {
+        if ("3".equals(ex.param("type"))) {
+            board = new String[]{"", new String[]{"窝轮", "牛熊证", "界内证"}[Math.floorMod(ex.intParam(0, "subtype"), 3)]};
+            rows = derivatives(ex.param("subtype"));
+        }
+        for (JsonObject s : board[0].isEmpty() ? List.<JsonObject>of() : store.stocks()) {
             // no stock of the data set is listed both in A and H shares: the AH board is empty
             if (!Store.isIndex(s) && board[0].equals(Json.str(s, "market"))) {
                 JsonObject row = market.row(s);
@@ -88,6 +105,28 @@ final class QuotesApi {
         JsonObject list = Json.obj("title", board[1], "desclist", new JsonArray(),
                 "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
+    }
+
+    /**
+     * The HK derivatives of a kind (type 3 boards: subtype 0 warrants, 1 CBBCs), each priced from its
+     * underlying's live quote: (price - strike) / ratio for a call, the other way for a put.
+     */
+    private List<JsonObject> derivatives(String kind) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("derivatives")) {
+            JsonObject d = e.getAsJsonObject();
+            if (kind.equals(Json.str(d, "kind"))) {
+                JsonObject u = store.stock(Json.str(d, "underlying"));
+                double side = "call".equals(Json.str(d, "side")) ? 1 : -1;
+                double price = Math.max(0.001, side * (store.quote(u)[0] - Json.num(d, "strike")) / Json.num(d, "ratio"));
+                double pre = Math.max(0.001, side * (Json.num(u, "preclose") - Json.num(d, "strike")) / Json.num(d, "ratio"));
+                rows.add(Json.obj("innercode", Json.str(d, "innercode"), "stockcode", Json.str(d, "code"),
+                        "stockname", Json.str(d, "name"), "market", "5", "nowv", Json.fmt(price), "newprice", Json.fmt(price),
+                        "updown", Json.fmt(price - pre), "updownrate", Json.fmt((price - pre) / pre * 100),
+                        "seltype", "", "selid", ""));
+            }
+        }
+        return rows;
     }
 
     private JsonElement alertGet(Exchange ex) {
@@ -140,6 +179,138 @@ final class QuotesApi {
                     "description", Json.str(t, "description"), "stocks", stocks));
         }
         return Json.fail(1, "没有该题材");
+    }
+
+    /**
+     * 785: what an empty watchlist recommends. With `size` (the stocks view): that many of the most traded
+     * stocks not on the account's watchlist, after the ones shown before (`stocks`), as {data: [stock]};
+     * without (the fund view): the funds of the data set, as {data: {funds: [fund]}}.
+     */
+    private JsonElement recommended(Exchange ex) throws IOException {
+        if (ex.param("size").isEmpty()) {
+            JsonArray funds = new JsonArray();
+            for (JsonElement e : Store.read(store.dir, "funds.json").getAsJsonArray("funds")) {
+                JsonObject f = e.getAsJsonObject();
+                funds.add(Json.obj("innercode", Json.str(f, "innercode"), "fundcode", Json.str(f, "fundcode"),
+                        "fundname", Json.str(f, "name"), "market", "", "typetag", Json.str(f, "type"),
+                        "lastmonthprofit", Json.fmt(f.getAsJsonObject("rates").get("month").getAsDouble()) + "%"));
+            }
+            return Json.ok(Json.obj("funds", funds));
+        }
+        List<String> own = store.watchlist(ex.token());
+        List<JsonObject> stocks = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (!Store.isIndex(s) && !own.contains(Json.str(s, "innercode"))) {
+                stocks.add(s);
+            }
+        }
+        stocks.sort(Comparator.comparingDouble(s -> -store.quote(s)[3] * store.quote(s)[0]));
+        // the next batch starts after the last stock shown before, from the top again past the end
+        String[] shown = ex.param("stocks").split(",");
+        int from = 0;
+        for (int i = 0; i < stocks.size(); i++) {
+            if (Json.str(stocks.get(i), "innercode").equals(shown[shown.length - 1])) {
+                from = i + 1;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(ex.intParam(3, "size"), stocks.size()); i++) {
+            JsonObject row = market.row(stocks.get((from + i) % stocks.size()));
+            list.add(Json.obj("innercode", Json.str(row, "innercode"), "stockcode", Json.str(row, "stockcode"),
+                    "stockname", Json.str(row, "stockname"), "market", Json.str(row, "market"),
+                    "price", Json.str(row, "newprice"), "rate", Json.str(row, "updownrate"), "description", ""));
+        }
+        return Json.obj("result", 1, "code", 0, "data", list);
+    }
+
+    /**
+     * 791 / 823: blocks (regions, or the plates for the other block types) ranked by the average change of
+     * their stocks (`type` 1 = biggest rise first, 0 = the other way), with the leading stock and the
+     * rising / flat / falling counts; platetype tells the row's link which ranking it opens.
+     */
+    private JsonElement blocks(Exchange ex, JsonArray blocks, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : blocks) {
+            JsonObject b = e.getAsJsonObject();
+            double sum = 0;
+            int[] counts = new int[3];
+            JsonObject lead = null;
+            for (JsonElement inner : b.getAsJsonArray("innercodes")) {
+                JsonObject r = market.row(store.stock(inner.getAsString()));
+                double rate = Json.num(r, "updownrate");
+                sum += rate;
+                counts[rate > 0 ? 0 : rate == 0 ? 1 : 2]++;
+                if (lead == null || rate > Json.num(lead, "updownrate")) {
+                    lead = r;
+                }
+            }
+            double avg = sum / Math.max(1, b.getAsJsonArray("innercodes").size());
+            String rate = (avg > 0 ? "+" : "") + Json.fmt(avg) + "%";
+            rows.add(Json.obj("pid", Json.str(b, "id"), "pname", Json.str(b, "name"), "plateid", Json.str(b, "id"),
+                    "platename", Json.str(b, "name"), "platecode", Json.str(b, "id"), "platetype", type, "innercode", "",
+                    "market", "", "updownrate", rate, "topstock", Json.str(lead, "stockname"), "topinnercode", Json.str(lead, "innercode"),
+                    "topmarket", Json.str(lead, "market"), "stocklastpx", Json.str(lead, "newprice"),
+                    "stockupdownrate", Json.str(lead, "updownrate"), "upcount", String.valueOf(counts[0]),
+                    "midcount", String.valueOf(counts[1]), "downcount", String.valueOf(counts[2])));
+        }
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Double.parseDouble(Json.str(o, "updownrate").replace("%", "")));
+        rows.sort("0".equals(ex.param("type")) ? byRate : byRate.reversed());
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, ex.intParam(0, "start")); i < Math.min(rows.size(), ex.intParam(rows.size(), "end")); i++) {
+            list.add(rows.get(i));
+        }
+        return Json.obj("result", 1, "code", 0, "count", rows.size(), "list", list);
+    }
+
+    /** 792: the stocks of a region (`pid`), ranked by change as the region ranking (`type`). */
+    private JsonElement regionStocks(Exchange ex) {
+        for (JsonElement e : data.getAsJsonArray("regions")) {
+            JsonObject b = e.getAsJsonObject();
+            if (Json.str(b, "id").equals(ex.param("pid"))) {
+                JsonObject block = ((JsonObject) blocks(ex, Json.list(List.of(b)), "3")).getAsJsonArray("list").get(0).getAsJsonObject();
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement inner : b.getAsJsonArray("innercodes")) {
+                    JsonObject row = market.row(store.stock(inner.getAsString()));
+                    row.addProperty("openstatus", "1");
+                    row.addProperty("seltype", "");
+                    row.addProperty("selid", "");
+                    rows.add(row);
+                }
+                Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Json.num(o, "updownrate"));
+                rows.sort("0".equals(ex.param("type")) ? byRate : byRate.reversed());
+                return Json.obj("result", 1, "code", 0, "count", rows.size(), "totalpage", "1", "platename", Json.str(b, "name"),
+                        "updownrate", Json.str(block, "updownrate"), "description", "", "upcount", Json.str(block, "upcount"),
+                        "midcount", Json.str(block, "midcount"), "downcount", Json.str(block, "downcount"), "list", Json.list(rows));
+            }
+        }
+        return Json.fail(1, "没有该地域");
+    }
+
+    /**
+     * 630: the hot stocks of a market (`type` 1 US, 2 HK, 3 沪深股通 = SH and SZ), most traded first
+     * (`dir` 1 = the other way), paged (`page` from 0, `pagesize`), as {hotList: [row]}.
+     */
+    private JsonElement hotStocks(Exchange ex) {
+        String markets = "1".equals(ex.param("type")) ? "7" : "2".equals(ex.param("type")) ? "5" : "12";
+        List<JsonObject> stocks = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (!Store.isIndex(s) && markets.contains(Json.str(s, "market"))) {
+                stocks.add(s);
+            }
+        }
+        Comparator<JsonObject> byTurnover = Comparator.comparingDouble(s -> store.quote(s)[3] * store.quote(s)[0]);
+        stocks.sort("1".equals(ex.param("dir")) ? byTurnover : byTurnover.reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, ex.intParam(0, "page")) * size; i < stocks.size() && list.size() < size; i++) {
+            JsonObject row = market.row(stocks.get(i));
+            list.add(Json.obj("stockname", Json.str(row, "stockname"), "stockcode", Json.str(row, "stockcode"),
+                    "innercode", Json.str(row, "innercode"), "market", Json.str(row, "market"), "nowv", Json.str(row, "newprice"),
+                    "nowprice", Json.str(row, "newprice"), "rangtitle", "今日涨幅", "rangupdownrate", Json.str(row, "updownrateshow"),
+                    "updownrateshow", Json.str(row, "updownrateshow"), "introinfo", Json.str(stocks.get(i), "industry"),
+                    "shortrecreason", "", "longrecreason", "", "selid", "", "seltype", ""));
+        }
+        return Json.obj("result", 1, "code", 0, "hotList", list);
     }
 
     /** A company profile (CIDetailsData): brief key/values, main business by period, senior managers. */

@@ -19,6 +19,8 @@ final class Routes {
     }
 
     private final Map<String, Handler> exact = new HashMap<>();
+    /** Paths with "{name}" segments (retrofit @Path): the segments as registered, and the handler. */
+    private final Map<String[], Handler> templates = new java.util.LinkedHashMap<>();
     private final Set<String> unserved = ConcurrentHashMap.newKeySet();
 
     Routes(Store store) {
@@ -40,7 +42,9 @@ final class Routes {
         try {
             new AccountApi(store).register(this);
             new NewsFindApi(store).register(this);
-            new FundAccountApi(store, fundApi).register(this);
+            FundAccountApi fundAccountApi = new FundAccountApi(store, fundApi);
+            fundAccountApi.register(this);
+            new FundGroupApi(store, fundApi, fundAccountApi).register(this);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -49,8 +53,34 @@ final class Routes {
     /** Registers a handler for one or more paths (matched without case). */
     void on(Handler handler, String... paths) {
         for (String path : paths) {
-            exact.put(path.toLowerCase(Locale.ROOT), handler);
+            if (path.contains("{")) {
+                templates.put(path.toLowerCase(Locale.ROOT).split("/"), handler);
+            } else {
+                exact.put(path.toLowerCase(Locale.ROOT), handler);
+            }
         }
+    }
+
+    /** The handler of the template that the path matches; its "{name}" segments go into the request's params. */
+    private Handler template(String path, Exchange ex) {
+        String[] given = path.split("/");
+        String[] original = ex.path.substring(ex.path.length() - path.length()).split("/");
+        for (Map.Entry<String[], Handler> t : templates.entrySet()) {
+            String[] want = t.getKey();
+            boolean match = want.length == given.length;
+            for (int i = 0; match && i < want.length; i++) {
+                match = want[i].startsWith("{") || want[i].equals(given[i]);
+            }
+            if (match) {
+                for (int i = 0; i < want.length; i++) {
+                    if (want[i].startsWith("{")) {
+                        ex.params.put(want[i].substring(1, want[i].length() - 1), original[i]);
+                    }
+                }
+                return t.getValue();
+            }
+        }
+        return null;
     }
 
     Exchange.Reply handle(Exchange ex) {
@@ -59,6 +89,9 @@ final class Routes {
         while (h == null && path.startsWith("//")) {
             path = path.substring(1);
             h = exact.get(path);
+        }
+        if (h == null) {
+            h = template(path, ex);
         }
         if (h == null) {
             if (unserved.add(ex.host + ex.path)) {

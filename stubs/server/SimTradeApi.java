@@ -5,7 +5,7 @@
 // buy at or above the live price (a sell at or below it) fills at once at the live price; any other
 // order stays pending until it is cancelled. Also: the order/deal records (108-111), the trade
 // password (1006/1010/1009), trade comments and replies, the HK/US account id (312), the HK/US hot
-// list (400) and the day-trade market and ranking. Data: data/trade.json (brokers).
+// list (400), the day-trade market and ranking, the user's broker (269) and the HK/US order records (245). Data: data/trade.json (brokers).
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ final class SimTradeApi {
     private final Map<String, double[]> cash = new ConcurrentHashMap<>();
     private final Map<String, Map<String, double[]>> positions = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
+    /** User id -> the broker id the user last opened an account with (AddUserOpenAccountRecord). */
+    private final Map<String, String> userBrokers = new ConcurrentHashMap<>();
 
     SimTradeApi(Store store) {
         this.store = store;
@@ -53,6 +55,12 @@ final class SimTradeApi {
         r.on(this::brokers, "/OpenAccountApi.ashx", "/UserOpenAccountApi.ashx");
         r.on(this::hkAccountId, "/hk/open.ashx");
         r.on(this::hotList, "/hkquote/quotedata/hotstocklist.ashx");
+        r.on(this::hkRecords, "/hk/delegatelist.ashx");
+        // The HK/US broker's own (real) account server is only a plain stand-in: its record and position queries
+        // (228, 236, 238, 239) refuse as for a user without a real HK/US account, so the pages run their error path.
+        r.on(ex -> Json.obj("errorNo", 3, "errorInfo", "未开通港美股实盘账户", "result", 0, "message", "未开通港美股实盘账户"),
+                "/nztradeproxy/order/querytraderecord.ashx", "/nztradeproxy/order/queryhistradetrans.ashx",
+                "/nztradeproxy/order/queryhistradetransdetail.ashx", "/nztradeproxy/client/queryposdetail.ashx");
         r.on(this::commentAdd, "/api/commentAdd.ashx");
         r.on(this::commentList, "/api/commentList.ashx");
         r.on(this::replyAdd, "/api/replyAdd.ashx");
@@ -225,6 +233,47 @@ final class SimTradeApi {
         int from = Math.min(stocks.size(), Math.max(0, ex.intParam(0, "page")) * size);
         JsonArray page = Json.list(stocks.subList(from, Math.min(stocks.size(), from + size)));
         return Json.obj("result", 1, "code", 0, "update", "1", "hotList", page, "lists", page, "indexlist", indexes);
+    }
+
+    /**
+     * Request 245: the simulated HK/US orders (TradeApi's, in the shared store) placed between startDate and endDate
+     * (yyyyMMdd or yyyy-MM-dd), only the filled ones when onlyexe is 1, newest first, "pagesize" a page from page 1,
+     * as ForeignTradeHistoryData rows under "data".
+     */
+    private JsonElement hkRecords(Exchange ex) {
+        String token = ex.token();
+        if (store.user(token) == null) {
+            return Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0, "message", "请先登录");
+        }
+        String from = ex.param("startDate").replace("-", "");
+        String to = ex.param("endDate").replace("-", "");
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> orders = store.orders(token);
+        synchronized (orders) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i);
+                String time = Json.str(o, "delegateTime");
+                String day = time.substring(0, 10).replace("-", "");
+                boolean filled = "2".equals(Json.str(o, "state"));
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)
+                        || ("1".equals(ex.param("onlyexe")) && !filled)) {
+                    continue;
+                }
+                double dealt = Json.num(o, "execPrice") * Json.num(o, "dealAmount");
+                rows.add(Json.obj("orderNo", Json.str(o, "delegateID"), "stockName", Json.str(o, "stockName"),
+                        "symbol", Json.str(o, "stockCode"), "innerCode", Json.str(o, "innerCode"),
+                        "detailedMarket", Json.str(o, "stockMarket"), "bsType", Json.str(o, "bsType"),
+                        "bsName", Json.str(o, "delegateType"), "price", Json.str(o, "delegateUnitPrice"),
+                        "execPrice", Json.str(o, "execPrice"), "quantity", Json.str(o, "delegateAmount"),
+                        "filled", Json.str(o, "dealAmount"), "filledamount", Json.fmt(dealt), "orderStatus", Json.str(o, "state"),
+                        "statusName", Json.str(o, "stateText"), "orderDate", time.substring(0, 10), "orderDateTime", time,
+                        "orderTime", time.substring(11), "note", "", "isdlp", "0", "isShort", false));
+            }
+        }
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from0 = Math.min(rows.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * size);
+        return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "message", "",
+                "data", Json.list(rows.subList(from0, Math.min(rows.size(), from0 + size))));
     }
 
     /** Request 312: the simulated HK/US account of the signed-in user (TradeApi's account). */
@@ -544,8 +593,25 @@ final class SimTradeApi {
     /** Requests 256/257: the broker list (open an account / choose a broker) and the opening record. */
     private JsonElement brokers(Exchange ex) {
         String action = ex.param("action");
+        JsonObject user = store.user(ex.token());
         if ("AddUserOpenAccountRecord".equalsIgnoreCase(action)) {
+            if (user != null && !ex.param("SecurityID").isEmpty()) {
+                userBrokers.put(Json.str(user, "userId"), ex.param("SecurityID"));
+            }
             return Json.obj("result", 1, "action", "adduseropenaccountrecord", "status", "1", "message", "已记录");
+        }
+        if ("getsecuritydetail".equalsIgnoreCase(action)) {
+            // The signed-in user's broker (the last one recorded) as top-level fields, with the first-buy texts.
+            JsonObject answer = data.getAsJsonObject("firstBuy").deepCopy();
+            answer.addProperty("result", user == null ? 0 : 1);
+            answer.addProperty("action", "getsecuritydetail");
+            String chosen = user == null ? null : userBrokers.get(Json.str(user, "userId"));
+            for (JsonElement b : data.getAsJsonArray("brokers")) {
+                if (Json.str(b.getAsJsonObject(), "brokerID").equals(chosen)) {
+                    b.getAsJsonObject().entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+                }
+            }
+            return answer;
         }
         JsonArray list = data.getAsJsonArray("brokers").deepCopy();
         return Json.obj("result", 1, "action", action.toLowerCase(java.util.Locale.ROOT), "status", "1", "message", "",

@@ -44,11 +44,8 @@ public class BrokerDataParser {
         return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
-    public static List<BrokerData> parse(String json) {
-        JsonObject root = root(json);
-        if (root == null) {
-            return null;
-        }
+    /** Keeps the envelope fields of a response in the static fields. */
+    private static void envelope(JsonObject root) {
         action = text(root, "action");
         requestType = action;
         status = text(root, "status");
@@ -62,6 +59,14 @@ public class BrokerDataParser {
         marketCode = text(root, "marketCode");
         moreText = text(root, "moreText");
         infoText = text(root, "infoText");
+    }
+
+    public static List<BrokerData> parse(String json) {
+        JsonObject root = root(json);
+        if (root == null) {
+            return null;
+        }
+        envelope(root);
         JsonElement list = root.has("list") ? root.get("list") : root.get("data");
         if (list == null || !list.isJsonArray()) {
             return null;
@@ -87,7 +92,12 @@ public class BrokerDataParser {
         return parse(json);
     }
 
+    /** The user's broker as the top-level fields of the response, with its envelope (the first-buy texts). */
     public static BrokerData parseBrokerData(String json) {
+        JsonObject root = root(json);
+        if (root != null) {
+            envelope(root);
+        }
         return JsonParser.parse(json, BrokerData.class);
     }
 

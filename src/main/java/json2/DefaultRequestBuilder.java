@@ -275,6 +275,7 @@ public class DefaultRequestBuilder implements RequestFactory {
                 request = new ListRequest(requestID, activityRequestContext.getFriendType(), activityRequestContext.getCurPage());
                 break;
             case 46:
+            case 68:
             case 181:
             case 182:
             case 183:

@@ -1473,7 +1473,8 @@ public class RequestUrlBuilder {
                 url.append("/OpenAccountApi.ashx");
                 break;
             }
-            case 257: {
+            case 257:
+            case 269: {
                 url.append("https://openaccount.stockapp.example");
                 url.append("/UserOpenAccountApi.ashx");
                 break;

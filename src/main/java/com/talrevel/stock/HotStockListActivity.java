@@ -56,6 +56,7 @@ public class HotStockListActivity extends SystemBasicSubActivity {
         Fragment[] fragArray = new Fragment[]{usFragment, hkFragment, stockThroughFragment};//tabTitles长度要和此array相同
         TabPagerController controller = new TabPagerController(getApplicationContext(), getSupportFragmentManager(), fragArray, tabTitles, viewPager, tabStrip);
         controller.setupTabs();
+        viewPager.setCurrentItem(position);
         tabStrip.setOnPageChangeListener(new PageChangeListener());
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The start command (host glue, not a test): under Robolectric it creates the Application that the
- * manifest names, launches the manifest's launcher activity (or -Dstart.activity with
+ * manifest names, launches the manifest's launcher activity (and after it -Dstart.activity with
  * -Dstart.extras=key=value,... and -Dstart.request=name=value,..., the request context that the app's
  * navigation passes as "initRequest", of the type -Dstart.requestType or the screen's initRequest field names), lets handlers, posted work and background threads run for
  * -Dstart.seconds, follows each activity that is started, and prints the screen it ends on
@@ -58,13 +58,20 @@ public class AppStart {
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Shadows.shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, "com.netease.nimlib.service.NimService"));
         String name = System.getProperty("start.activity", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-            name = found.get(0).activityInfo.name;
-            intent = launcher.setClassName(app, name);
-        } else {
+        long seconds = Long.getLong("start.seconds", 8);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        Intent intent = launcher.setClassName(app, found.get(0).activityInfo.name);
+        if (!name.isEmpty()) {
+            // As on a device, the app's own start (Splash, which sets up the display and the session, then
+            // MainActivity) runs before a screen that the user reaches from it.
+            Activity start = open(intent);
+            for (int hops = 0; hops < 2; hops++) {
+                run(seconds / 2);
+                Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+                if (next == null || next.getComponent() == null) break;
+                start = open(next);
+            }
             intent = new Intent().setClassName(app, name);
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
@@ -73,7 +80,6 @@ public class AppStart {
             String request = System.getProperty("start.request");
             if (request != null) intent.putExtra("initRequest", requestContext(request, requestType(Class.forName(name))));
         }
-        long seconds = Long.getLong("start.seconds", 8);
         File out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
         Activity activity = open(intent);

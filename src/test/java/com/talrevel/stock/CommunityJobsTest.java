@@ -5,7 +5,10 @@ import static com.talrevel.stock.chatroom.LiveJobsTest.shows;
 import static com.talrevel.stock.chatroom.LiveJobsTest.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,17 +18,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.ui.component.SlipButton;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Ask-stock questions, stock talk and topics, the emoji panel, notes, topic likes, genius search, friends, likes and
+ * Ask-stock questions, the bot and the genius chat, stock talk and topics, the emoji panel, notes, topic likes, genius search, friends, likes and
  * collections against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +42,9 @@ public class CommunityJobsTest {
     }
 
     @After
-    public void down() {
+    public void down() throws Exception {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         UserSession.logout(RuntimeEnvironment.getApplication());
         server.Backend.stop();
     }
@@ -59,6 +66,37 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void askStockBotAnswersWithTheQuoteOfTheStockAsked() throws Exception {
+        LoginJobsTest.logIn();
+        AskStockChatActivity chat = Robolectric.buildActivity(AskStockChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskStockChatActivity.class)).setup().get();
+        ((EditText) chat.findViewById(R.id.msgContent)).setText("贵州茅台能买吗");
+        chat.findViewById(R.id.sendBtn).performClick();
+        assertTrue(shows(chat, "贵州茅台（600519）最新价"));
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("贵州茅台能买吗"));
+    }
+
+    /** The genius thread as AskStockNavigator.openAskStockChatWithType opens the user's own question. */
+    private static AskStockChatGeniusActivity geniusChat() {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("q2");
+        request.setRelationId("200002");
+        request.setType(1);
+        return open(AskStockChatGeniusActivity.class, request);
+    }
+
+    @Test
+    public void geniusChatShowsTheAnswerAndKeepsTheUsersReply() throws Exception {
+        LoginJobsTest.logIn();
+        AskStockChatGeniusActivity chat = geniusChat();
+        assertTrue(shows(chat, "银行股估值处于低位，可以分批布局"));
+        ((EditText) chat.findViewById(R.id.msgContent)).setText("那我分批买入");
+        chat.findViewById(R.id.sendBtn).performClick();
+        Thread.sleep(500);
+        assertTrue(shows(geniusChat(), "那我分批买入"));
+    }
+
+    @Test
     public void noteListShowsTheNotesTheUserWatches() throws Exception {
         LoginJobsTest.logIn();
         NoteListActivity notes = open(NoteListActivity.class, new ActivityRequestContext());
@@ -75,7 +113,7 @@ public class CommunityJobsTest {
     @Test
     public void topicLikeListShowsWhoLikedTheTopic() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
-        request.setId("t1");
+        request.setId("501");
         TopicLikeListActivity likers = open(TopicLikeListActivity.class, request);
         assertTrue(shows(likers, "牛人甲"));
     }
@@ -146,6 +184,28 @@ public class CommunityJobsTest {
         FriendActivity fans = friends(3);
         assertTrue(shows(fans, "牛人乙"));
         assertFalse(texts(fans.getWindow().getDecorView()).contains("牛人甲"));
+    }
+
+    /** The push settings for a followed user as UserProfileActivity opens them (its relation and signs). */
+    private static FriendPushSettingActivity pushSettings() {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserId("200001");
+        request.setFid("0");
+        request.setMid("0");
+        request.setSid("0");
+        request.setRelationId("1");
+        return open(FriendPushSettingActivity.class, request);
+    }
+
+    @Test
+    public void pushSettingTurnsOffTopicNoticesOfAFollowedUser() throws Exception {
+        LoginJobsTest.logIn();
+        SlipButton topics = pushSettings().findViewById(R.id.bbsSignBtn);
+        assertTrue(topics.isChecked());
+        topics.performClick();
+        LoginJobsTest.waitFor(() -> false);   // the change reaches the server before the screen opens again
+        SlipButton again = pushSettings().findViewById(R.id.bbsSignBtn);
+        assertTrue(LoginJobsTest.waitFor(() -> !again.isChecked()));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static com.talrevel.stock.SimTradeJobsTest.open;
 import static com.talrevel.stock.SimTradeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,9 +83,26 @@ public class ForeignTradeJobsTest {
         assertTrue(first.getMaxYield(), first.getMaxYield().endsWith("%"));
     }
 
-    /** The buy page as HkSimulateTradeFragment.openBuyActivity opens it (腾讯控股, simulated). */
     @Test
     public void simulatedBuyLandsInTheHkPositions() throws Exception {
+        buyTencent();
+        HKTradeActivity account = openAccount();
+        assertTrue(waitFor(() -> shows(account, "腾讯控股")));
+    }
+
+    /** The account's 交易记录 (HkSimulateTradeFragment.openTradeRecord) lists the filled simulated order. */
+    @Test
+    public void simulatedOrderIsListedInTheTradeRecords() throws Exception {
+        buyTencent();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserTradeType(1);
+        TradeForeignRecordActivity records = open(TradeForeignRecordActivity.class, request);
+        assertEquals("模拟-交易记录", ((TextView) records.findViewById(R.id.titleName)).getText().toString());
+        assertTrue(SimTradeJobsTest.dump(records.getWindow().getDecorView()), waitFor(() -> shows(records, "腾讯控股")));
+    }
+
+    /** Buys 100 腾讯控股 on the buy page as HkSimulateTradeFragment.openBuyActivity opens it (simulated). */
+    static void buyTencent() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
         request.setStockCode("00700");
         request.setStockName("腾讯控股");
@@ -100,8 +119,54 @@ public class ForeignTradeJobsTest {
         page.findViewById(R.id.operateCustomButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(buy::isFinishing));
+    }
 
-        HKTradeActivity account = openAccount();
-        assertTrue(waitFor(() -> shows(account, "腾讯控股")));
+    /** Clicks the first shown row holding a TextView with exactly this text. */
+    static boolean clickRowWith(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            View row = v;
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickRowWith(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The account's 买入 entry opens the stock search; a hot stock there opens its simulated buy page. */
+    @Test
+    public void hotStockOfTheSearchOpensItsSimulatedBuyPage() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserTradeType(1);
+        request.setType(0);
+        TradeForeignSimulateStockSearchActivity search = open(TradeForeignSimulateStockSearchActivity.class, request);
+        // the hot section's rows show their ranking title (今日涨幅); the watchlist/recent rows show codes
+        assertTrue(SimTradeJobsTest.dump(search.getWindow().getDecorView()), waitFor(() -> shows(search, "今日涨幅")));
+        assertTrue(clickRowWith(search.getWindow().getDecorView(), "腾讯控股"));
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(TradeForeignBuyActivity.class.getName(), next.getComponent().getClassName());
+        ActivityRequestContext buy = (ActivityRequestContext) next.getSerializableExtra("initRequest");
+        assertEquals("00700", buy.getStockCode());
+        assertEquals(1, buy.getUserTradeType());
+        assertTrue(search.isFinishing());
+    }
+
+    /** 玩美港 (HkSimulateTradeFragment's entry): the HK/US hot stocks and index, and 模拟交易 opens the simulated HK account. */
+    @Test
+    public void playHkAndUsShowsTheHotStocksAndOpensTheSimulatedAccount() throws Exception {
+        PlayHKAndUSStockActivity play = open(PlayHKAndUSStockActivity.class, null);
+        assertTrue(SimTradeJobsTest.dump(play.getWindow().getDecorView()), waitFor(() -> shows(play, "腾讯控股") && shows(play, "恒生指数")));
+        ForeignTradeManager.openAccountFlag = 0;
+        play.findViewById(R.id.mock_trading).performClick();
+        Intent next = shadowOf(play).getNextStartedActivity();
+        assertEquals(HKTradeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ForeignTradeManager.openAccountFlag);
     }
 }

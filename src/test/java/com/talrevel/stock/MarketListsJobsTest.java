@@ -74,4 +74,122 @@ public class MarketListsJobsTest {
         box.setText("zzzz");
         assertTrue(QuoteScreens.waitFor(5000, () -> search.findViewById(R.id.emptyDataLayout).getVisibility() == View.VISIBLE));
     }
+
+    /** The first-column texts of a ranking's rows, top to bottom. */
+    static java.util.List<String> rows(android.app.Activity screen) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rankingRecyclerView);
+        QuoteScreens.of(screen);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_first)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void blockRankingSortsByChangeAndBothWays() throws Exception {
+        // HSFragment's "more" of its first block tab: the industry ranking (type 1)
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);
+        com.talrevel.stock.quotes.QuoteBlockRankingActivity ranking =
+                QuoteScreens.open(com.talrevel.stock.quotes.QuoteBlockRankingActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> rows(ranking).size() == 3));
+        java.util.List<String> first = rows(ranking);
+        assertTrue(first.toString(), first.containsAll(java.util.List.of("白酒", "银行", "电池")));
+        assertTrue(shown(ranking).contains("行业板块"));
+
+        // the change header turns the order round (a new request, rising last)
+        ranking.findViewById(R.id.tv_second_title).performClick();
+        java.util.List<String> reversed = new java.util.ArrayList<>(first);
+        java.util.Collections.reverse(reversed);
+        assertTrue(rows(ranking).toString(), QuoteScreens.waitFor(5000, () -> rows(ranking).equals(reversed)));
+    }
+
+    @Test
+    public void regionRowOpensTheRegionsStocks() throws Exception {
+        // the block ranking's region tab (type 3); a region row opens RegionRankingActivity for it
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(3);
+        com.talrevel.stock.quotes.QuoteBlockRankingActivity ranking =
+                QuoteScreens.open(com.talrevel.stock.quotes.QuoteBlockRankingActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> rows(ranking).contains("广东")));
+        androidx.recyclerview.widget.RecyclerView list = ranking.findViewById(R.id.rankingRecyclerView);
+        list.getChildAt(rows(ranking).indexOf("广东")).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(ranking).getNextStartedActivity();
+        assertEquals(com.talrevel.stock.quotes.RegionRankingActivity.class.getName(), next.getComponent().getClassName());
+
+        com.talrevel.stock.quotes.RegionRankingActivity region = org.robolectric.Robolectric
+                .buildActivity(com.talrevel.stock.quotes.RegionRankingActivity.class, next).setup().get();
+        assertTrue(QuoteScreens.waitFor(5000, () -> rows(region).size() == 2));
+        assertTrue(rows(region).containsAll(java.util.List.of("招商银行", "平安银行")));
+        assertTrue(shown(region).contains("广东"));
+    }
+
+    @Test
+    public void hotStocksOpenOnTheAskedMarketsTab() throws Exception {
+        // HKUSUiProvider.openHotStock(1): the hot stock lists on the HK tab
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HotStockListActivity.class)
+                .putExtra(HotStockListActivity.HOT_STOCK_POSITION, 1);
+        HotStockListActivity hot = org.robolectric.Robolectric.buildActivity(HotStockListActivity.class, intent).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) hot.findViewById(R.id.pager)).getCurrentItem());
+        java.util.Map<Integer, View> pages = new java.util.HashMap<>();
+        for (androidx.fragment.app.Fragment f : hot.getSupportFragmentManager().getFragments()) {
+            pages.put(f.getArguments().getInt("ListType"), f.getView());
+        }
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(pages.get(2)).contains("腾讯控股")));
+        assertFalse(QuoteScreens.of(pages.get(2)).contains("苹果"));
+        // the 沪深股通 tab lists the SH and SZ stocks, most traded first
+        ((androidx.viewpager.widget.ViewPager) hot.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(pages.get(3)).contains("平安银行")));
+        java.util.List<String> connect = QuoteScreens.of(pages.get(3));
+        assertTrue(connect.toString(), connect.indexOf("贵州茅台") >= 0 && connect.indexOf("贵州茅台") < connect.indexOf("平安银行"));
+    }
+
+    @Test
+    public void derivativesBoardListsWarrantsAndCbbcsOnTheirTabs() throws Exception {
+        // HKUSUiProvider.openWarrant starts it with no extras: 窝轮 first, 牛熊证 second
+        HKStockDerivativesActivity board = QuoteScreens.open(HKStockDerivativesActivity.class, null);
+        androidx.viewpager.widget.ViewPager pager = board.findViewById(R.id.pager);
+        assertTrue(shown(board), QuoteScreens.waitFor(5000, () -> QuoteScreens.of(pager.getChildAt(0)).contains("腾讯摩通六乙购A")));
+        java.util.List<String> warrants = QuoteScreens.of(pager.getChildAt(0));
+        assertTrue(warrants.toString(), warrants.contains("腾讯瑞银六乙沽A") && !warrants.contains("腾讯法兴六乙牛A"));
+        // the change header turns the order round (a new request, falling first)
+        androidx.recyclerview.widget.RecyclerView list = pager.getChildAt(0).findViewById(R.id.dataListView);
+        assertTrue(rates(list).toString(), rates(list).get(0) >= rates(list).get(1));
+        pager.getChildAt(0).findViewById(R.id.up_or_down_tv).performClick();
+        Object top = rows(list).get(0);
+        assertTrue(QuoteScreens.waitFor(5000, () -> !rows(list).get(0).equals(top) || rates(list).get(0).equals(rates(list).get(1))));
+        assertTrue(rates(list).toString(), rates(list).get(0) <= rates(list).get(1));
+        pager.setCurrentItem(1);
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(pager.getChildAt(1)).contains("腾讯法兴六乙熊B")));
+    }
+
+    @Test
+    public void unknownRegionKeepsAnEmptyListUnderItsTitle() throws Exception {
+        // as AppNavigator.openRanking(3, ...) opens it, for a region the server does not know
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("0");
+        request.setMainTitleName("某地");
+        request.setType(1);
+        com.talrevel.stock.quotes.RegionRankingActivity region =
+                QuoteScreens.open(com.talrevel.stock.quotes.RegionRankingActivity.class, request);
+        QuoteScreens.waitFor(1500, () -> false);
+        assertTrue(rows(region).isEmpty());
+        assertTrue(shown(region), shown(region).contains("某地"));
+        assertTrue(shown(region), shown(region).contains("名称代码"));
+    }
+
+    static java.util.List<?> rows(androidx.recyclerview.widget.RecyclerView list) {
+        return ((com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter<?>)
+                ((com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDataList();
+    }
+
+    /** The change rates of a derivatives board's rows, top to bottom. */
+    static java.util.List<Double> rates(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<Double> rates = new java.util.ArrayList<>();
+        for (Object row : rows(list)) {
+            rates.add(Double.parseDouble(((com.talrevel.stock.data.entity.HSHKAHStockData.ListsBeanX.ListsBean) row).getUpdownrate().replace("%", "")));
+        }
+        return rates;
+    }
 }

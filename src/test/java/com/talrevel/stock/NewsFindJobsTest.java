@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** News and discover jobs: the discover tab, a stock's news, notices, new stocks, the US IPO calendar, teachers. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,14 @@ public class NewsFindJobsTest {
     public void down() {
         UserSession.logout(RuntimeEnvironment.getApplication());
         server.Backend.stop();
+    }
+
+    /** Lets a request that adds nothing come back (about a second). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
     }
 
     private static int count(RecyclerView list) {
@@ -155,5 +164,40 @@ public class NewsFindJobsTest {
         AStockNoticeListActivity screen = open(AStockNoticeListActivity.class, new ActivityRequestContext());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5));
+    }
+
+    @Test
+    public void financeKnowFeedShowsTheShortVideosAndPagesOn() throws Exception {
+        // as FinanceKnowFragment's footer opens it (moveNextActivity with no request)
+        com.talrevel.stock.activity.main.FinanceKnowActivity screen = open(com.talrevel.stock.activity.main.FinanceKnowActivity.class, null);
+        com.talrevel.stock.activity.main.fragment.find.FinanceKnowFragment feed =
+                (com.talrevel.stock.activity.main.fragment.find.FinanceKnowFragment) screen.getSupportFragmentManager().findFragmentByTag("1");
+        RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> count(list) == 3));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("一分钟看懂市盈率", ((com.talrevel.stock.data.entity.ShortVideoBean) rows.get(0)).title);
+
+        // the next page (page 2) is empty: nothing is added twice
+        feed.onLoadMore(feed.getView().findViewById(R.id.refreshLayout));
+        settle();
+        assertEquals(3, count(list));
+    }
+
+    @Test
+    public void recommendedTopicsListTheFeedAndStopAtItsEnd() throws Exception {
+        // as FindDynamicTabFragment's "see more" footer opens it (moveNextActivity with no request)
+        com.talrevel.stock.activity.main.RecommandTopicActivity screen = open(com.talrevel.stock.activity.main.RecommandTopicActivity.class, null);
+        com.talrevel.stock.activity.main.fragment.find.genius.FindDynamicTabFragment feed =
+                (com.talrevel.stock.activity.main.fragment.find.genius.FindDynamicTabFragment) screen.getSupportFragmentManager().findFragmentByTag("1");
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        BooleanSupplier three = () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3;
+        assertTrue(waitFor(three));
+        Object first = ((com.talrevel.stock.data.entity.FindDataNewResponse.FindDataType) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getData();
+        assertEquals("白酒板块还能上车吗", ((com.talrevel.stock.data.entity.FindDataNewResponse.HotData) first).getLiveInfo().getTitle());
+
+        // the next page asks for topics older than the last one shown: none, so the list stays as it is
+        feed.onLoadMoreRequested();
+        settle();
+        assertTrue(three.getAsBoolean());
     }
 }

@@ -18,10 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.entity.TradeCommentData;
 import com.talrevel.stock.data.manager.AppNavigator;
+import com.talrevel.stock.data.manager.BrokerTradeHelper;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.haitongtrade.HTRegAndLoginActivity;
 import com.talrevel.stock.ui.component.SecurityPasswordEditText;
 
 import java.time.Duration;
@@ -164,5 +167,103 @@ public class TradeJobsTest {
         detail.findViewById(R.id.sendBtn).performClick();
         assertTrue(waitFor(() -> detail.adapter9.getDataList().size() == 1
                 && "同意".equals(detail.adapter9.getItem(0).getContentJson().get(0).getText())));
+    }
+
+    static void clickRowWith(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (shows(row, name)) {
+                rows.performItemClick(row, rows.getPositionForView(row), 0);
+                return;
+            }
+        }
+    }
+
+    /** An order page whose trade type is not chosen yet hands over to the first-buy choice; 模拟买入 there opens the simulated order. */
+    @Test
+    public void firstBuyChoiceOpensTheSimulatedOrderPage() throws Exception {
+        ActivityRequestContext request = ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", "1");
+        TradeActivity trade = open(TradeActivity.class, request);
+        Intent first = shadowOf(trade).getNextStartedActivity();
+        assertEquals(FirstBuyStockActivity1.class.getName(), first.getComponent().getClassName());
+        assertTrue(trade.isFinishing());
+
+        FirstBuyStockActivity1 choice = Robolectric.buildActivity(FirstBuyStockActivity1.class, first).setup().get();
+        assertTrue(SimTradeJobsTest.dump(choice.getWindow().getDecorView()), waitFor(() -> shows(choice, "模拟买入")));
+        choice.findViewById(R.id.virtualBuyBtn).performClick();
+        Intent order = shadowOf(choice).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), order.getComponent().getClassName());
+        ActivityRequestContext simulated = (ActivityRequestContext) order.getSerializableExtra("initRequest");
+        assertEquals(1, simulated.getUserTradeType());
+        assertEquals("600036", simulated.getStockCode());
+        assertEquals(1, BrokerTradeHelper.getTradeType(choice));
+        assertTrue(choice.isFinishing());
+    }
+
+    /** 实盘买入 while the user has no broker of their own (269 answers none) asks for one, keeping the stock and the real trade type. */
+    @Test
+    public void firstBuyRealTradeWithoutABrokerAsksForOne() throws Exception {
+        ActivityRequestContext request = ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", "1");
+        request.setShowTab(true); // as checkTradeEntry hands it on
+        request.setNextType(2);
+        FirstBuyStockActivity1 choice = open(FirstBuyStockActivity1.class, request);
+        assertTrue(waitFor(() -> shows(choice, "实盘买入")));
+        choice.findViewById(R.id.realBuyBtn).performClick();
+        Intent next = shadowOf(choice).getNextStartedActivity();
+        assertEquals(BrokerSelectActivity.class.getName(), next.getComponent().getClassName());
+        ActivityRequestContext select = (ActivityRequestContext) next.getSerializableExtra("initRequest");
+        assertEquals(1, select.getType());
+        assertEquals("600036", select.getStockCode());
+        assertEquals(0, BrokerTradeHelper.getTradeType(choice));
+    }
+
+    /** Broker 1 of the choice opens its own register/login page; its 模拟 button goes back to simulated trading. */
+    @Test
+    public void haitongBrokerOpensItsLoginPageWithTheSimulatedSwitch() throws Exception {
+        TradeActivity trade = openOrder(0);
+        trade.findViewById(R.id.btn_real_trade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrokerSelectActivity select = Robolectric.buildActivity(BrokerSelectActivity.class,
+                shadowOf(trade).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> shows(select, "示例证券")));
+        clickRowWith(list(select.getWindow().getDecorView()), "示例证券");
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(HTRegAndLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(select.isFinishing());
+
+        HTRegAndLoginActivity login = Robolectric.buildActivity(HTRegAndLoginActivity.class, next).setup().get();
+        login.findViewById(R.id.foreign_virtual_trade).performClick();
+        Intent order = shadowOf(login).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), order.getComponent().getClassName());
+        ActivityRequestContext simulated = (ActivityRequestContext) order.getSerializableExtra("initRequest");
+        assertEquals(1, simulated.getUserTradeType());
+        assertEquals("600036", simulated.getStockCode());
+    }
+
+    /** 极速开新户: the brokers are listed; 开户 verifies the phone first, then opens the broker's account-opening page. */
+    @Test
+    public void openingAnAccountVerifiesThePhoneThenOpensTheBrokersPage() throws Exception {
+        BrokerOpenActivity open = open(BrokerOpenActivity.class, null);
+        assertTrue(SimTradeJobsTest.dump(open.getWindow().getDecorView()), waitFor(() -> shows(open, "样例证券")));
+        assertTrue(shows(open, "客服电话：400-000-0000"));
+        ListView rows = list(open.getWindow().getDecorView());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "样例证券")) {
+                rows.getChildAt(i).findViewById(R.id.openBtn).performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult verify = shadowOf(open).getNextStartedActivityForResult();
+        assertEquals(VerifyMobileActivity.class.getName(), verify.intent.getComponent().getClassName());
+        ActivityRequestContext step = (ActivityRequestContext) verify.intent.getSerializableExtra("initRequest");
+        assertEquals("5", step.getId());
+        assertEquals(2, step.getType());
+
+        shadowOf(open).receiveResult(verify.intent, 4, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(open).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        ActivityRequestContext page = (ActivityRequestContext) web.getSerializableExtra("initRequest");
+        assertEquals("https://openaccount.stockapp.example/kh/5", page.getUrl());
+        assertEquals("样例证券开户", page.getTitle());
     }
 }

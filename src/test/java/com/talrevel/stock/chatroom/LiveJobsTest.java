@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.talrevel.stock.chatroom.ui.my_courses.MyWatchLiveActivity;
 import com.talrevel.stock.chatroom.ui.text_live.DefaultRoomFragment;
 import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
+import com.talrevel.stock.chatroom.window.TextLiveWindow;
 import com.talrevel.stock.data.manager.UserSession;
 
 import org.junit.After;
@@ -41,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Chat rooms, courses, videos, watched lives, member points and red packets against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +111,9 @@ public class LiveJobsTest {
         return r;
     }
 
+    /** A signed-in user enters the room of host 200001's live liveId as the app's links do. */
     private static Fragment roomContent(String liveId) throws InterruptedException {
+        LoginJobsTest.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveManager.moveToTextLive(host, "200001", liveId);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -125,6 +133,33 @@ public class LiveJobsTest {
     public void textRoomAndUnknownRoomOpenTheTextRoom() throws Exception {
         assertTrue(roomContent("5002") instanceof DefaultRoomFragment);
         assertTrue(roomContent("0") instanceof DefaultRoomFragment);
+    }
+
+    @Test
+    public void roomShowsItsMessageHistory() throws Exception {
+        FragmentActivity room = roomContent("5002").requireActivity();
+        assertTrue(shows(room, "老师今天怎么看券商"));
+        assertTrue(shows(room, "午后关注量能变化"));
+    }
+
+    @Test
+    public void leavingATextRoomKeepsItInTheFloatingWindowThatReopensIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Fragment content = roomContent("5002");
+        FragmentActivity room = content.requireActivity();
+        assertTrue(shows(room, "牛人乙"));
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            window = v instanceof TextLiveWindow ? v : window;
+        }
+        assertNotNull(window);
+        window.findViewById(R.id.text).performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(!((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(window));
     }
 
     @Test

@@ -131,4 +131,36 @@ public class WatchlistJobsTest {
         assertTrue(code + " not shown", QuoteScreens.waitFor(8000,
                 () -> String.join("|", QuoteScreens.of(stock.getWindow().getDecorView())).contains(code)));
     }
+
+    @Test
+    public void emptyWatchlistShowsHotStocksThatCanBeAdded() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        String token = com.talrevel.stock.data.manager.UserManager.getUserToken();
+        List<String> own = server.QuotesApi.watchlist(token);
+        own.clear();
+        MainActivity main = startMain();
+        ViewPager tabs = main.findViewById(R.id.groupLayout);
+        tabs.setCurrentItem(1, false);
+        QuoteScreens.waitFor(500, () -> false);
+        ((ViewPager) main.findViewById(R.id.myStockViewPager)).setCurrentItem(2);
+        // the empty view asks for three hot stocks (request 785): the most traded ones
+        com.talrevel.stock.mystock.MyStockEmptyView[] empty = new com.talrevel.stock.mystock.MyStockEmptyView[1];
+        assertTrue("no empty watchlist view with stocks", QuoteScreens.waitFor(8000, () -> {
+            MyStockTabFragment tab = find(main.getSupportFragmentManager(), MyStockTabFragment.class);
+            for (Fragment f : tab == null ? List.<Fragment>of() : tab.getChildFragmentManager().getFragments()) {
+                android.view.View v = f.getView() == null ? null : f.getView().findViewById(R.id.emptyStockView);
+                if (v != null && v.isShown() && QuoteScreens.of(v).size() > 0
+                        && ((androidx.recyclerview.widget.RecyclerView) v.findViewById(R.id.my_stock_recyclerview)).getChildCount() == 3) {
+                    empty[0] = (com.talrevel.stock.mystock.MyStockEmptyView) v;
+                }
+            }
+            return empty[0] != null;
+        }));
+        String shown = String.join("|", QuoteScreens.of(empty[0]));
+        assertTrue(shown, shown.contains("腾讯控股"));
+
+        // "一键添加" puts the shown stocks on the account's watchlist
+        empty[0].findViewById(R.id.add_stock_btn).performClick();
+        assertTrue("watchlist now " + own, QuoteScreens.waitFor(5000, () -> own.size() == 3));
+    }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
-import live.video.LiveVideoListFragment;
+
 
 public class OtherNiceVideoActivity extends SystemBasicSubActivity{
 
-    LiveVideoListFragment fragment;
+    NiceVideoListFragment fragment;
     private String userId;
     @Override
     protected void refreshData() {
@@ -20,7 +20,7 @@ public class OtherNiceVideoActivity extends SystemBasicSubActivity{
         super.onCreate(savedInstanceState);
        titleNameView.setText("");
         userId = initRequest.getUserId();
-        fragment = LiveVideoListFragment.newInstance(userId);
+        fragment = NiceVideoListFragment.newInstance(userId);
         getSupportFragmentManager().beginTransaction()
         .replace(R.id.fragmentContent, fragment)
         .commit();
@@ -36,7 +36,7 @@ public class OtherNiceVideoActivity extends SystemBasicSubActivity{
         super.updateViewData(requestID, value);
 
         if(requestID==384&&fragment!=null){
-            fragment.updateViewData(requestID,value);
+            fragment.onDataLoaded(requestID,value);
         }
     }
 }

@@ -15,8 +15,9 @@ public class User {
     private String deviceToken;
     private String deviceUserId;
 
+    /** "" while only the device session is kept (UserManager.isCurrentUser compares it with any id). */
     public String getUserId() {
-        return userId;
+        return userId == null ? "" : userId;
     }
 
     public void setUserId(String userId) {

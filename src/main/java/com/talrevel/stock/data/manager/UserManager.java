@@ -171,19 +171,19 @@ public class UserManager {
      * Guests get the device token instead, so requests still carry a device session. Returns ""
      * when neither exists.
      */
+    public static String getUserToken() {
+        if (isLoggedIn()) {
+            return currentUser.getUserToken();
+        }
+        return getDeviceToken();
+    }
+
     /**
      * The "strictDevice" flag (duplicate-device check) sent with HK quote requests; quote
      * requests always ask for the check (QuoteDetailStockActivity sets 1 too).
      */
     public static int getStrictDevice() {
         return 1;
-    }
-
-    public static String getUserToken() {
-        if (isLoggedIn()) {
-            return currentUser.getUserToken();
-        }
-        return getDeviceToken();
     }
 
     public static String getUserType() {

@@ -128,6 +128,8 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
         ActivityRequestContext requestContext = new ActivityRequestContext();
         // All three requests on this screen use ID 251. updateViewData tells the responses apart
         // by their action field, so these action strings must match the ones checked there.
+        // The 251 request is built from the type (AccountSecurityRequest): 6 asks for the phone.
+        requestContext.setType(6);
         requestContext.setRequestID(251);
         requestContext.setKeyValueDatas(keyValueDatas);
         addRequestToRequestCache(requestContext);
@@ -143,6 +145,8 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
         // phoneNumber stays null until the getphone response sets it.
         keyValueDatas.add(new KeyValueData("phone", phoneNumber));
         ActivityRequestContext requestContext = new ActivityRequestContext();
+        requestContext.setType(3);
+        requestContext.setUserPhone(phoneNumber);
         requestContext.setRequestID(251);
         requestContext.setKeyValueDatas(keyValueDatas);
         addRequestToRequestCache(requestContext);
@@ -160,6 +164,9 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
         keyValueDatas.add(new KeyValueData("code", verifyCodeInput.getText()
                 .toString()));
         ActivityRequestContext requestContext = new ActivityRequestContext();
+        requestContext.setType(4);
+        requestContext.setCardID(idCardInput.getText().toString());
+        requestContext.setVerifyCode(verifyCodeInput.getText().toString());
         requestContext.setRequestID(251);
         requestContext.setKeyValueDatas(keyValueDatas);
         addRequestToRequestCache(requestContext);

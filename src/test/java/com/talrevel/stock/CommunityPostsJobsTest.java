@@ -1,0 +1,218 @@
+package com.talrevel.stock;
+
+import static com.talrevel.stock.chatroom.LiveJobsTest.open;
+import static com.talrevel.stock.chatroom.LiveJobsTest.shows;
+import static com.talrevel.stock.chatroom.LiveJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.topic.NewTopicActivity;
+import com.talrevel.stock.topic.NewTopicCommentDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Topics (read, like, comment details, replies to me, the user's posts), notes (create, detail, ranking, drafts),
+ * likes on the user's posts and blocked users against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPostsJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+        LoginJobsTest.logIn();
+    }
+
+    @After
+    public void down() throws Exception {
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    private static <T extends Activity> T plain(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent)
+                .setup().get();
+    }
+
+    /** Clicks the first row view with this id in a list, bound as the list binds it. */
+    private static void clickInList(View list, int id) {
+        RecyclerView rv = (RecyclerView) list;
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (h.itemView.findViewById(id) != null) {
+                h.itemView.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with the view");
+    }
+
+    /** A topic as AppNavigator.openTopicDetail(mid, true, 1) opens it. */
+    private static NewTopicActivity topic(String mid) {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(39);
+        request.setMid(mid);
+        request.setSize(20);
+        request.setIndex(1);
+        return open(NewTopicActivity.class, request);
+    }
+
+    /** A comment as NewTopicCommentDetailActivity.start(context, id, false) opens it. */
+    private static NewTopicCommentDetailActivity comment(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTopicCommentDetailActivity.class)
+                .putExtra("topicId", id).putExtra("isStar", false).putExtra("isShowLike", true);
+        return plain(NewTopicCommentDetailActivity.class, intent);
+    }
+
+    @Test
+    public void topicShowsItsCommentsAndALikeIsKeptOrTakenBack() throws Exception {
+        NewTopicActivity read = topic("501");
+        assertTrue(shows(read, "同意，股息率确实高"));
+        assertEquals("“点赞鼓励一下吧”", ((TextView) read.findViewById(R.id.tvLikeBig)).getText().toString());
+        read.findViewById(R.id.ivLike).performClick();
+        Thread.sleep(300);
+        NewTopicActivity again = topic("501");
+        assertTrue(LoginJobsTest.waitFor(() -> "3".equals(((TextView) again.findViewById(R.id.tvLike)).getText().toString())));
+        assertEquals("“感谢你的支持”", ((TextView) again.findViewById(R.id.tvLikeBig)).getText().toString());
+
+        again.findViewById(R.id.ivLike).performClick();
+        Thread.sleep(300);
+        NewTopicActivity undone = topic("501");
+        assertTrue(LoginJobsTest.waitFor(() -> "2".equals(((TextView) undone.findViewById(R.id.tvLike)).getText().toString())));
+        assertEquals("“点赞鼓励一下吧”", ((TextView) undone.findViewById(R.id.tvLikeBig)).getText().toString());
+    }
+
+    @Test
+    public void commentDetailShowsTheRepliesToTheComment() throws Exception {
+        NewTopicCommentDetailActivity detail = comment("5011");
+        assertTrue(shows(detail, "谢谢牛人支持"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("同意，股息率确实高"));
+    }
+
+    @Test
+    public void replyToMeIsAnsweredAndTheAnswerJoinsTheComment() throws Exception {
+        ReplymeActivity replies = plain(ReplymeActivity.class, null);
+        assertTrue(shows(replies, "我也长期持有"));
+        clickInList(replies.findViewById(R.id.dataListView), R.id.tv_reply);
+        ((EditText) replies.findViewById(R.id.msgContent)).setText("握手");
+        replies.findViewById(R.id.sendBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shows(comment("5031"), "握手"));
+    }
+
+    @Test
+    public void userTopicsShowTheUsersOwnPosts() throws Exception {
+        UserTopicActivity mine = plain(UserTopicActivity.class, null);
+        assertTrue(shows(mine, "现金流好，长期持有"));
+        assertFalse(texts(mine.getWindow().getDecorView()).contains("等回调再看"));
+    }
+
+    @Test
+    public void likesOnMyPostsListWhoLikedWhat() throws Exception {
+        MsgLikeListActivity likes = plain(MsgLikeListActivity.class, null);
+        assertTrue(shows(likes, "平安银行的机会"));
+        assertTrue(texts(likes.getWindow().getDecorView()).contains("赞了你的帖子"));
+    }
+
+    @Test
+    public void blockedUserIsListedAndCanBeUnblocked() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);
+        BlackListManagerActivity list = open(BlackListManagerActivity.class, request);
+        assertTrue(shows(list, "广告号"));
+        list.findViewById(R.id.tv_remove_black).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> list.findViewById(R.id.emptyView).isShown()));
+        assertFalse(texts(open(BlackListManagerActivity.class, request).getWindow().getDecorView()).contains("广告号"));
+    }
+
+    /** The note form as TradeActivity opens it after an order with the note box ticked. */
+    private static NoteCreateActivity noteForm() throws InterruptedException {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("d9001");
+        NoteCreateActivity form = open(NoteCreateActivity.class, request);
+        assertTrue(shows(form, "招商银行（600036）"));
+        ((EditText) form.findViewById(R.id.cycle)).setText("10");
+        ((EditText) form.findViewById(R.id.loss_num)).setText("8");
+        ((EditText) form.findViewById(R.id.trade_desc)).setText("分红前布局");
+        return form;
+    }
+
+    @Test
+    public void noteIsCreatedOnAnOrderAndItsDetailShowsIt() throws Exception {
+        NoteCreateActivity form = noteForm();
+        ((EditText) form.findViewById(R.id.target_num)).setText("20");
+        form.findViewById(R.id.publish_btn).performClick();
+        assertTrue(LoginJobsTest.waitFor(form::isFinishing));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("d9001");
+        NoteDetailActivity detail = open(NoteDetailActivity.class, request);
+        assertTrue(shows(detail, "分红前布局"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("招商银行"));
+    }
+
+    @Test
+    public void noteWhoseTargetIsUnderTwiceTheStopLossIsRefused() throws Exception {
+        NoteCreateActivity form = noteForm();
+        ((EditText) form.findViewById(R.id.target_num)).setText("12");
+        form.findViewById(R.id.publish_btn).performClick();
+        assertEquals("目标收益率须不低于止损率的2倍，请调整后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void noteRankingListsTheHighestYieldFirst() throws Exception {
+        NoteRankActivity rank = plain(NoteRankActivity.class, null);
+        assertTrue(shows(rank, "银行股轮动"));
+        String shown = texts(rank.getWindow().getDecorView());
+        assertTrue(shown.indexOf("茅台波段计划") >= 0 && shown.indexOf("茅台波段计划") < shown.indexOf("银行股轮动"));
+    }
+
+    @Test
+    public void unsentPostIsKeptAsADraftThatTheDraftListShows() throws Exception {
+        ActivityRequestContext stock = ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", "");
+        StockTalkActivity talk = open(StockTalkActivity.class, stock);
+        ((EditText) talk.findViewById(R.id.talkContent)).setText("还没想好");
+        talk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue(LoginJobsTest.waitFor(talk::isFinishing));
+
+        StockTalkActivity next = open(StockTalkActivity.class, stock);
+        next.findViewById(R.id.draftBtn).performClick();
+        Intent drafts = Shadows.shadowOf(next).getNextStartedActivity();
+        DraftListActivity list = plain(DraftListActivity.class, drafts);
+        assertTrue(shows(list, "还没想好"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("招商银行(600036)"));
+    }
+}

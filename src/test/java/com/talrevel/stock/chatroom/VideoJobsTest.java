@@ -1,0 +1,212 @@
+package com.talrevel.stock.chatroom;
+
+import static com.talrevel.stock.chatroom.LiveJobsTest.open;
+import static com.talrevel.stock.chatroom.LiveJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.talrevel.stock.FullVideoActivity;
+import com.talrevel.stock.GeniusSchoolActivity;
+import com.talrevel.stock.LoginJobsTest;
+import com.talrevel.stock.R;
+import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.chatroom.model.LiveManager;
+import com.talrevel.stock.chatroom.model.entity.VideoEntity;
+import com.talrevel.stock.chatroom.ui.OtherNiceVideoActivity;
+import com.talrevel.stock.chatroom.ui.live_recommend.FineColumnsVideoListActivity;
+import com.talrevel.stock.chatroom.ui.my_courses.UserVideosActivity;
+import com.talrevel.stock.chatroom.ui.preview.TopicListActivity;
+import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
+import com.talrevel.stock.chatroom.ui.video.TapedActivity;
+import com.talrevel.stock.data.manager.UserSession;
+
+import app.dialog2.CourseNoticeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Replays, video lists, fine columns, the genius school and a host's articles against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        server.Backend.start();
+        UserSession.logout(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void down() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.Backend.stop();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens the screen that the navigation call just started from {@code from}. */
+    static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The list view of the screen that holds videos. */
+    static ListView list(View v) {
+        for (int i = 0; v instanceof ListView && i < ((ListView) v).getCount(); i++) {
+            if (((ListView) v).getItemAtPosition(i) instanceof VideoEntity) {
+                return (ListView) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the videos the screen's list holds, once it holds some. */
+    private static String titles(Activity a) throws InterruptedException {
+        StringBuilder sb = new StringBuilder();
+        LoginJobsTest.waitFor(() -> {
+            sb.setLength(0);
+            ListView lv = list(a.getWindow().getDecorView());
+            for (int i = 0; lv != null && i < lv.getCount(); i++) {
+                if (lv.getItemAtPosition(i) instanceof VideoEntity) {
+                    sb.append(((VideoEntity) lv.getItemAtPosition(i)).getTitle()).append('|');
+                }
+            }
+            return sb.length() > 0;
+        });
+        return sb.toString();
+    }
+
+    /** Taps the list row of the video with that title, as a user does. */
+    private static void tapVideo(Activity a, String title) {
+        ListView lv = list(a.getWindow().getDecorView());
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (lv.getItemAtPosition(i) instanceof VideoEntity && title.equals(((VideoEntity) lv.getItemAtPosition(i)).getTitle())) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void replayPlaysTheServedVideo() throws Exception {
+        LoginJobsTest.logIn();
+        Activity from = host();
+        LiveManager.moveToVideoPlay(from, "8001", "5001", "200001");
+        TapedActivity taped = started(from, TapedActivity.class);
+        assertTrue(shows(taped, "K线基础"));
+    }
+
+    @Test
+    public void courseVideoStaysLockedUntilTheCourseIsBought() throws Exception {
+        LoginJobsTest.logIn();
+        Activity from = host();
+        LiveManager.moveToVideoPlay(from, "8003", "5001", "200001");
+        started(from, TapedActivity.class);
+        assertTrue(LoginJobsTest.waitFor(() -> "您没有权限查看此视频内容".equals(ShadowToast.getTextOfLatestToast())));
+
+        FineColumnsVideoListActivity.start(from, "200001", "趋势精讲", "6001", "");
+        FineColumnsVideoListActivity column = started(from, FineColumnsVideoListActivity.class);
+        assertTrue(titles(column).contains("主力资金追踪"));
+        tapVideo(column, "主力资金追踪");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof CourseNoticeDialog && notice.isShowing());
+        assertEquals(null, shadowOf(column).getNextStartedActivity());
+
+        server.Backend.unlock("7001");
+        FineColumnsVideoListActivity.start(from, "200001", "趋势精讲", "6001", "");
+        column = started(from, FineColumnsVideoListActivity.class);
+        assertTrue(titles(column).contains("主力资金追踪"));
+        tapVideo(column, "主力资金追踪");
+        assertEquals("8003", shadowOf(column).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void fineColumnOpensAFreeVideosReplay() throws Exception {
+        Activity from = host();
+        FineColumnsVideoListActivity.start(from, "200001", "趋势精讲", "6001", "");
+        FineColumnsVideoListActivity column = started(from, FineColumnsVideoListActivity.class);
+        assertTrue(titles(column).contains("K线基础"));
+        tapVideo(column, "K线基础");
+        Intent next = shadowOf(column).getNextStartedActivity();
+        assertEquals(TapedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8001", next.getStringExtra("videoId"));
+        assertEquals("5001", next.getStringExtra("liveId"));
+    }
+
+    @Test
+    public void fullScreenPlayerAsksTheHostInHisRoomOnlyWhenOneIsNamed() throws Exception {
+        Intent intent = FullVideoActivity.getStartIntent("https://h5.stockapp.example/video/8001", "K线基础", "", "200001", 0)
+                .setClass(RuntimeEnvironment.getApplication(), FullVideoActivity.class);
+        FullVideoActivity player = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
+        View ask = player.findViewById(R.id.askButton);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        assertEquals(RoomActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        intent.removeExtra("jumpUserId");
+        player = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
+        assertEquals(View.GONE, player.findViewById(R.id.askButton).getVisibility());
+    }
+
+    @Test
+    public void hostsVideosListTheirReplays() throws Exception {
+        Activity from = host();
+        UserVideosActivity.start(from, "200001", "牛人甲的视频");
+        UserVideosActivity videos = started(from, UserVideosActivity.class);
+        assertTrue(shows(videos, "12:30"));
+        assertTrue(shows(videos, "18:05"));
+    }
+
+    @Test
+    public void otherUsersNiceVideosListTheirRecords() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setUserId("200001");
+        OtherNiceVideoActivity videos = open(OtherNiceVideoActivity.class, request);
+        assertTrue(shows(videos, "18:05"));
+        assertTrue(shows(videos, "甲的视频直播间"));
+    }
+
+    @Test
+    public void geniusSchoolShowsItsSectionsAndVideos() throws Exception {
+        GeniusSchoolActivity school = open(GeniusSchoolActivity.class, new ActivityRequestContext());
+        assertTrue(shows(school, "K线基础"));
+        assertTrue(shows(school, "新手入门"));
+        assertTrue(shows(school, "看懂K线"));
+    }
+
+    @Test
+    public void topicListShowsTheHostsArticlesOrItsEmptyView() throws Exception {
+        Activity from = host();
+        TopicListActivity.start(from, "200001", "精品文章");
+        assertTrue(shows(started(from, TopicListActivity.class), "趋势线的三种画法"));
+
+        TopicListActivity.start(from, "200002", "精品文章");
+        TopicListActivity none = started(from, TopicListActivity.class);
+        View empty = none.findViewById(R.id.emptyDataLayout).findViewById(R.id.emptytext);
+        assertTrue(LoginJobsTest.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+    }
+}

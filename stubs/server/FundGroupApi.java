@@ -1,0 +1,796 @@
+// Backend stand-in (server package): selling and converting fund shares and the investment-advisory
+// groups (part P06): the shares a fund can be sold from, the sell and conversion pages and orders,
+// the funds a holding converts into, the advisory strategies' risk match, buy and sell pages and
+// orders. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
+// (its password, risk level, card and order list). An opened account of a user named under
+// "holdings" starts with those shares (bought before); payments are never taken here, so a buy
+// stays unpaid and never becomes shares, and a sell or conversion stays "确认中". The advisory
+// agreement is an H5 page that is not rebuilt: an account has not signed it until a test's own
+// call to signAdvisory.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class FundGroupApi {
+
+    private static FundGroupApi current;
+
+    private final Store store;
+    private final FundApi funds;
+    private final FundAccountApi accounts;
+    private final JsonObject data;
+    /** Per account: fund code or strategy code -> shares (funds) or yuan (strategies) held. */
+    private final Map<String, Map<String, Double>> holdings = new ConcurrentHashMap<>();
+    private final Set<String> signed = ConcurrentHashMap.newKeySet();
+    /** account key + portfolio code of the rebalances an account has followed. */
+    private final Set<String> followed = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger serial = new AtomicInteger(30250000);
+
+    FundGroupApi(Store store, FundApi funds, FundAccountApi accounts) throws IOException {
+        this.store = store;
+        this.funds = funds;
+        this.accounts = accounts;
+        this.data = Store.read(store.dir, "fundgroup.json");
+        current = this;
+    }
+
+    /** Stands in for the H5 advisory agreement (not rebuilt): only a test's own call signs it for the user (by mobile). */
+    public static void signAdvisory(String mobile) {
+        for (JsonElement e : current.store.users.getAsJsonArray("users")) {
+            if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) {
+                current.signed.add("u:" + Json.str(e.getAsJsonObject(), "userId"));
+            }
+        }
+    }
+
+    void register(Routes r) {
+        r.on(this::sellShares, "/trd/v2/Position/GetFundSellShares");
+        r.on(this::sellFront, "/trd/v2/TradeUI/GetFundSellFrontInfo");
+        r.on(ex -> order(ex, false), "/trd/v2/Trade/SellFund");
+        r.on(this::convertTargets, "/v1/FundTransfer/List");
+        r.on(this::convertFront, "/trd/v2/TradeUI/GetFundConvertFrontInfo");
+        r.on(ex -> order(ex, true), "/trd/v2/Trade/ConvertFund");
+        r.on(this::riskMatch, "/portfolio/v1/RiskAssessment/VerifyRiskMatch");
+        r.on(this::groupBuyFront, "/portfolio/v2/Trade/GetBuyFrontInfo");
+        r.on(this::groupPayModes, "/trd/v2/TradeUI/PortfolioPaymentMode");
+        r.on(this::groupBuy, "/portfolio/v2/Trade/Buy");
+        r.on(this::groupBuyResult, "/portfolio/v1/Trade/GetBuyApplyResult");
+        r.on(this::groupSellShares, "/portfolio/v2/Position/GetStgySellPositions");
+        r.on(this::groupSellFront, "/portfolio/v2/Trade/GetSellFrontInfo");
+        r.on(this::groupSell, "/portfolio/v2/Trade/Sell");
+        r.on(this::groupPositions, "/trd/v2/Position/GetPortfolioPosition");
+        r.on(this::groupRebalances, "/portfolio/v1/PortfolioInfo/GetPortfolioRebalancingRecord");
+        r.on(this::followPage, "/v5/PortfolioTradeQuery/UserAdjustPage");
+        r.on(this::follow, "/v5/PortfolioTrade/Adjust");
+        r.on(this::followResult, "/v5/PortfolioTradeQuery/AdjustResult");
+        r.on(this::followRecords, "/v5/PortfolioTradeQuery/UserAdjustments");
+        r.on(this::redeemPage, "/v5/PortfolioTradeQuery/RedeemPage");
+        r.on(this::redeem, "/v5/PortfolioTrade/Redeem");
+        r.on(this::redeemResult, "/v5/PortfolioTradeQuery/RedeemTradeResult");
+    }
+
+    // ===== helpers =====
+
+    /** trd/v2 answers carry code 200 (as FundAccountApi's); portfolio answers code 0. */
+    private static JsonObject ok200(Object payload) {
+        JsonObject o = Json.ok(payload);
+        o.addProperty("code", 200);
+        return o;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** The signed-in user's opened account, else null. */
+    private FundAccountApi.Account opened(Exchange ex) {
+        FundAccountApi.Account a = accounts.account(ex);
+        return a != null && a.step == 4 ? a : null;
+    }
+
+    /** What the account holds; an opened account of a user named in the data set starts with that user's holdings. */
+    private Map<String, Double> held(Exchange ex) {
+        return holdings.computeIfAbsent(store.account(ex.token()), k -> {
+            Map<String, Double> m = new ConcurrentHashMap<>();
+            JsonObject u = store.user(ex.token());
+            JsonObject h = u == null ? null : data.getAsJsonObject("holdings").getAsJsonObject(Json.str(u, "mobile"));
+            if (h != null) {
+                for (String part : new String[] {"funds", "strategies", "portfolioAmounts"}) {
+                    for (Map.Entry<String, JsonElement> e : h.getAsJsonObject(part).entrySet()) {
+                        m.put(e.getKey(), e.getValue().getAsDouble());
+                    }
+                }
+            }
+            return m;
+        });
+    }
+
+    private JsonObject strategy(String code) {
+        for (JsonElement e : data.getAsJsonArray("strategies")) {
+            if (Json.str(e.getAsJsonObject(), "strategyCode").equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject card(FundAccountApi.Account a) {
+        return a.cards.isEmpty() ? new JsonObject() : a.cards.get(0);
+    }
+
+    private static String cardTitle(JsonObject card) {
+        return Json.str(card, "bankname") + "(" + Json.str(card, "cardTailNo") + ")";
+    }
+
+    /** The quick ratio buttons of the sell pages (key shown, value = share of the holding). */
+    private static JsonArray ratios() {
+        return Json.arr(Json.obj("key", "1/4", "value", "0.25"), Json.obj("key", "1/3", "value", "0.3333"),
+                Json.obj("key", "1/2", "value", "0.5"), Json.obj("key", "全部", "value", "1"));
+    }
+
+    private static JsonObject step(String content, String tip, int active) {
+        return Json.obj("content", content, "tip", tip, "subContent", tip, "time", "", "active", active);
+    }
+
+    /** Risk levels C1..C5 compared by their digit; an account without a risk test matches nothing. */
+    private static boolean riskFits(String user, String product) {
+        return user != null && !user.isEmpty() && user.compareTo(product) >= 0;
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    // ===== selling and converting fund shares =====
+
+    /** The cards a fund's shares can be sold from (1074): the bound card's trade account, when the account holds the fund. */
+    private JsonElement sellShares(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        String code = ex.param("fundCode", "FundCode");
+        double shares = held(ex).getOrDefault(code, 0.0);
+        JsonArray items = new JsonArray();
+        if (shares > 0) {
+            JsonObject c = card(a);
+            items.add(Json.obj("checked", false, "fundcode", code, "bankTitle", cardTitle(c), "bankIcon", "",
+                    "totalShares", shares, "totalEnableShares", shares, "tradeAccountList", Json.arr(Json.str(c, "transaccountid"))));
+        }
+        return Json.ok(Json.obj("items", items));
+    }
+
+    private JsonObject rateTip() {
+        return Json.obj("key", "费率说明", "value", "卖出费率按持有期限收取，以基金公司确认为准");
+    }
+
+    /** The sell page of a held fund (885): the shares, the limits, the card the money goes to, the timeline. */
+    private JsonElement sellFront(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject f = funds.fund(ex.param("fundCode", "FundCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        double shares = held(ex).getOrDefault(Json.str(f, "fundcode"), 0.0);
+        double rate = Json.num(data, "sellRate");
+        String rateStr = Json.fmt(rate * 100) + "%";
+        JsonObject c = card(a);
+        return ok200(Json.obj("receiptMode", Json.arr(Json.obj("receiptType", 1, "isDefault", true, "name", cardTitle(c),
+                        "icons", Json.arr(""), "tip", "卖出资金到账银行卡")),
+                "available", Json.fmt(shares), "isdeal", "1", "bottom", "基金投资有风险", "ischoice", "0",
+                "ruleText", "卖出规则：T+1日确认份额，T+3日资金到账", "appTip", Json.str(f.getAsJsonObject("company"), "name"), "canPartialRedeem", true,
+                "paytype", 1, "minRetainShare", Json.num(data, "minRetainShares"), "sellNav", Json.str(f, "netvalue"),
+                "sellRate", String.valueOf(rate), "highlightRate", rateStr, "rateText", "卖出费率" + rateStr, "rateTip", rateTip(),
+                "timeLine", Json.arr(Json.obj("receiptType", 1, "items", Json.arr(step("提交卖出", "今日15:00前", 1),
+                        step("确认份额", "T+1日", 0), step("资金到账", "T+3日", 0)))),
+                "quickInputItems", ratios(), "minValue", Json.fmt(Json.num(data, "minShares")), "maxValue", Json.fmt(shares),
+                "bankInfo", new JsonArray(), "tradeRuleUrl", "", "knowRiskThenGoOnUrl", "",
+                "fundCode", Json.str(f, "fundcode"), "fundName", Json.str(f, "name"),
+                "perminnum", Json.fmt(Json.num(data, "minShares")), "permax", Json.fmt(shares)));
+    }
+
+    /** The funds a held fund converts into (975): the other funds of the data set (the "current" one left out). */
+    private JsonElement convertTargets(Exchange ex) {
+        String current = ex.param("currentFundCode");
+        JsonArray list = new JsonArray();
+        for (JsonObject f : funds.funds()) {
+            if (!Json.str(f, "fundcode").equals(current)) {
+                JsonObject rates = f.getAsJsonObject("rates");
+                String year = rates == null ? "" : Json.fmt(Json.num(rates, "year")) + "%";
+                list.add(Json.obj("innercode", Json.str(f, "innercode"), "stockcode", Json.str(f, "fundcode"),
+                        "stockname", Json.str(f, "name"), "market", "19", "beforetradingstatus", 0, "dataType", 0,
+                        "dataTypeName", "近一年", "dataValue", year, "sort", list.size(), "ratevalue", year, "ratename", "近一年",
+                        "buy", 1, "fundTypeStr", Json.str(f, "risk"), "added", false));
+            }
+        }
+        return ok200(Json.obj("list", list, "status", "1", "q", "", "rankname", "可转换基金", "monetaryrankname", ""));
+    }
+
+    /** The conversion page (976): the held shares of FundCode, the target, the limits and fees. */
+    private JsonElement convertFront(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject f = funds.fund(ex.param("FundCode"));
+        JsonObject t = funds.fund(ex.param("TargetCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        double shares = held(ex).getOrDefault(Json.str(f, "fundcode"), 0.0);
+        double sell = Json.num(data, "sellRate"), convert = Json.num(data, "convertRate");
+        return ok200(Json.obj("fundCode", Json.str(f, "fundcode"), "fundName", Json.str(f, "name"),
+                "targetCode", t == null ? "" : Json.str(t, "fundcode"), "targetName", t == null ? "" : Json.str(t, "name"),
+                "enableShares", Json.fmt(shares), "ruleText", "转换规则：T+1日确认转出份额和转入份额", "appTip", Json.str(f.getAsJsonObject("company"), "name"),
+                "convertRuleUrl", "", "canConvert", t != null && t != f && shares > 0,
+                "perminnum", Json.fmt(Json.num(data, "minShares")), "canPartialRedeem", true, "quickInputItems", ratios(),
+                "sellNav", Json.str(f, "netvalue"), "sellRate", String.valueOf(sell),
+                "convertFeeRules", Json.arr(Json.obj("minAmount", 0, "maxAmount", 100000000, "rate", convert,
+                        "rateStr", Json.fmt(convert * 100) + "%", "discountRate", convert, "discountRateStr", Json.fmt(convert * 100) + "%", "isRate", true)),
+                "highlightSellRate", Json.fmt(sell * 100) + "%", "highlightConvertRate", Json.fmt(convert * 100) + "%",
+                "rateText", "卖出费率" + Json.fmt(sell * 100) + "%，转换费率" + Json.fmt(convert * 100) + "%", "rateTip", rateTip(),
+                "timeLine", Json.arr(step("提交转换", "今日15:00前", 1), step("确认份额", "T+1日", 0)),
+                "minRetainShare", Json.fmt(Json.num(data, "minRetainShares"))));
+    }
+
+    /**
+     * A sell (889: Shares of FundCode) or a conversion (977: Shares of FundCode into ToFundCode):
+     * password, held shares and the limits checked; the shares leave the holding and the order waits for
+     * confirmation (the fund company's confirmation is not rebuilt).
+     */
+    private JsonElement order(Exchange ex, boolean convert) {
+        FundAccountApi.Account a = opened(ex);
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        JsonObject f = funds.fund(ex.param("FundCode"));
+        JsonObject t = convert ? funds.fund(ex.param("ToFundCode")) : null;
+        if (f == null || convert && (t == null || t == f)) {
+            return Json.fail(404, "基金不存在");
+        }
+        if (!ex.param("TradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        Map<String, Double> held = held(ex);
+        String code = Json.str(f, "fundcode");
+        double have = held.getOrDefault(code, 0.0);
+        double shares = number(ex.param("Shares"));
+        double min = Json.num(data, "minShares");
+        if (Double.isNaN(shares) || shares <= 0) {
+            return Json.fail(400, "请输入份额");
+        }
+        if (shares > have + 1e-9) {
+            return Json.fail(400, "可用份额不足");
+        }
+        if (shares < min && Math.abs(shares - have) > 1e-9) {
+            return Json.fail(400, "最少" + (convert ? "转换" : "卖出") + Json.fmt(min) + "份");
+        }
+        if (have - shares > 1e-9 && have - shares < Json.num(data, "minRetainShares")) {
+            return Json.fail(400, "交易后账面份额低于保留份额，请全部交易");
+        }
+        held.put(code, have - shares);
+        String id = String.valueOf(serial.incrementAndGet());
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", id, "fundCode", code, "innerCode", Json.str(f, "innercode"), "fundName", Json.str(f, "name"),
+                "market", "19", "tradeType", convert ? 3 : 2, "tradeCategory", convert ? "转换" : "卖出", "tradeCategoryInt", convert ? 3 : 2,
+                "amount", Json.fmt(shares), "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "确认中", "paymentStatus", "",
+                "canCancel", true, "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"),
+                "targetFundName", t == null ? "" : Json.str(t, "name"),
+                "applyTip", convert ? "转入份额以基金公司确认为准" : "资金将于确认后到账" + cardTitle(c)));
+        return ok200(Json.obj("appsheetserialno", id, "fundcode", code, "fundname", Json.str(f, "name"), "available", Json.fmt(have - shares)));
+    }
+
+    // ===== investment-advisory groups =====
+
+    /** The risk match before a group trade (1093): the account's risk level against the strategy's, and the advisory agreement. */
+    private JsonElement riskMatch(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        boolean fits = riskFits(a.riskLevel, Json.str(s, "risk"));
+        String user = a.riskLevel == null ? "" : a.riskLevel;
+        String tip = "该组合风险等级为" + Json.str(s, "riskName") + "，" + (fits ? "与您的风险承受能力匹配" : "超出您的风险承受能力");
+        return Json.ok(Json.obj("strategyCode", Json.str(s, "strategyCode"),
+                "kycMatchItem", Json.obj("isComplete", a.riskLevel != null, "kycUrl", Json.str(data, "kycUrl"), "isMatch", fits, "kycRiskTip", tip),
+                "buyTipItem", Json.obj("buyRiskIsRead", fits, "buyFundRiskTitle", "风险提示", "buyFundRiskTip", tip,
+                        "strategyName", Json.str(s, "name"), "strategyRiskLevel", Json.str(s, "risk"), "userRiskLevel", user, "proportionUrl", ""),
+                "portfolioSignResultItem", Json.obj("isSign", signed.contains(store.account(ex.token())), "url", Json.str(data, "signUrl")),
+                "userPortfolioRiskMatchItem", Json.obj("isMatch", fits, "strategyRiskLevel", Json.str(s, "risk"), "userRiskLevel", user,
+                        "buyFundRiskTitle", "风险提示", "buyFundRiskTip", tip, "riskTestUrl", Json.str(data, "kycUrl"))));
+    }
+
+    /** A group's buy page (997): its name, limits and the account's risk state. */
+    private JsonElement groupBuyFront(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        String min = Json.fmt(Json.num(s, "minMoney"));
+        return Json.ok(Json.obj("logo", "", "balance", 0.0, "balanceTip", "", "fundCode", Json.str(s, "strategyCode"),
+                "portfolioName", Json.str(s, "name"), "title", "买入", "minMoney", Json.num(s, "minMoney"), "maxMoney", Json.num(s, "maxMoney"),
+                "warmPrompt", "组合买入后按目标比例配置基金，T+1日确认", "promise", "我已阅读并同意《投顾服务协议》",
+                "isMatch", riskFits(a.riskLevel, Json.str(s, "risk")), "kycUrl", Json.str(data, "kycUrl"),
+                "kycRiskTip", "该组合风险等级为" + Json.str(s, "riskName"), "riskStatus", a.riskLevel == null ? 0 : 1,
+                "riskTip", "请先完成风险测评", "bankPayTip", "银行卡支付需在银行页面完成，支付完成前订单为待支付",
+                "tradeRuleUrl", "", "quickInputItems", Json.arr(Json.obj("key", min + "元", "value", min),
+                        Json.obj("key", "5000元", "value", "5000"), Json.obj("key", "10000元", "value", "10000")),
+                "appTip", Json.str(s, "org") + "提供投顾服务"));
+    }
+
+    /** The ways to pay for a group (1071): the account's cards (FundAccountApi's 1030), with the group's minimum. */
+    private JsonElement groupPayModes(Exchange ex) {
+        JsonElement modes = accounts.payModes(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        JsonObject d = modes.getAsJsonObject().getAsJsonObject("data");
+        if (s != null && d != null) {
+            for (JsonElement e : d.getAsJsonArray("items")) {
+                String min = Json.fmt(Json.num(s, "minMoney"));
+                e.getAsJsonObject().addProperty("minAmount", min);
+                e.getAsJsonObject().addProperty("inputPlaceHolder", "最低买入" + min + "元");
+            }
+        }
+        return modes;
+    }
+
+    /** A group buy (998): password, risk test, advisory agreement and limits checked; recorded unpaid (the payment is never taken). */
+    private JsonElement groupBuy(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        if (!ex.param("TradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        if (!riskFits(a.riskLevel, Json.str(s, "risk"))) {
+            return Json.fail(400, "该组合超出您的风险承受能力");
+        }
+        if (!signed.contains(store.account(ex.token()))) {
+            return Json.fail(400, "请先签署投顾服务协议");
+        }
+        double money = number(ex.param("Money"));
+        if (Double.isNaN(money) || money < Json.num(s, "minMoney")) {
+            return Json.fail(400, Json.fmt(Json.num(s, "minMoney")) + "元起申购");
+        }
+        if (money > Json.num(s, "maxMoney")) {
+            return Json.fail(400, "买入金额超过组合最大单次购买限制");
+        }
+        String id = "G" + serial.incrementAndGet();
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", id, "fundCode", Json.str(s, "strategyCode"), "innerCode", "", "fundName", Json.str(s, "name"),
+                "market", "", "tradeType", 1, "tradeCategory", "买入", "tradeCategoryInt", 1, "amount", Json.fmt(money),
+                "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "待支付", "paymentStatus", "未支付", "canCancel", true,
+                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard")));
+        return Json.ok(Json.obj("moneyText", Json.fmt(money) + "元", "portfolioName", Json.str(s, "name"), "applicationNo", id,
+                "timeLine", Json.arr(step("提交申请", now(), 1), step("待支付", "银行卡支付尚未完成", 0))));
+    }
+
+    /** A group buy's result page (1034). */
+    private JsonElement groupBuyResult(Exchange ex) {
+        FundAccountApi.Account a = accounts.account(ex);
+        JsonObject o = null;
+        if (a != null) {
+            synchronized (a.orders) {
+                for (JsonObject x : a.orders) {
+                    if (Json.str(x, "id").equals(ex.param("ApplicationNo"))) {
+                        o = x;
+                    }
+                }
+            }
+        }
+        if (o == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        String status = Json.str(o, "tradeStatusDesc");
+        return ok200(Json.obj("pageTitle", "买入结果", "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
+                "applyResult", status, "applyTime", Json.str(o, "tradeTime"), "applyStatus", Json.num(o, "tradeStatus"),
+                "tradeType", 1, "applyTip", "银行卡支付尚未完成", "errReason", "", "planName", "", "planCode", "",
+                "timeLine", Json.arr(step("提交申请", Json.str(o, "tradeTime"), 1), step(status, "", 0)),
+                "contentResults", new JsonArray(), "receivedAccount", "", "shares", "", "targetFundName", "", "convertTip", ""));
+    }
+
+    /** The cards a group holding can be sold from (1078). */
+    private JsonElement groupSellShares(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        String code = ex.param("strategyCode", "fundCode");
+        double amount = held(ex).getOrDefault(code, 0.0);
+        JsonArray items = new JsonArray();
+        if (amount > 0) {
+            JsonObject c = card(a);
+            items.add(Json.obj("checked", false, "fundcode", code, "bankTitle", cardTitle(c), "bankIcon", "",
+                    "totalShares", amount, "totalEnableShares", amount, "tradeAccountList", Json.arr(Json.str(c, "transaccountid"))));
+        }
+        return Json.ok(Json.obj("items", items));
+    }
+
+    /** A group's sell page (1001): the holding per trade account, the rates that can be sold, the minimum that must stay. */
+    private JsonElement groupSellFront(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        double amount = held(ex).getOrDefault(Json.str(s, "strategyCode"), 0.0);
+        JsonObject c = card(a);
+        JsonArray banks = new JsonArray();
+        if (amount > 0) {
+            banks.add(Json.obj("tradeAccount", Json.str(c, "transaccountid"), "bankIcon", "", "bankTitle", cardTitle(c),
+                    "balance", Json.fmt(amount), "availableBalance", Json.fmt(amount), "minRate", "0.01", "maxRate", "1",
+                    "maxRateTip", "最多可转出100%", "applyRatio", 0.0, "isSelect", false));
+        }
+        return Json.ok(Json.obj("logo", "", "portfolioName", Json.str(s, "name"), "title", "转出",
+                "minRetainMoney", Json.num(s, "minRetainMoney"), "warmPrompt", "按比例卖出组合内各基金，T+1日确认",
+                "tradeRuleUrl", "", "appTip", Json.str(s, "org") + "提供投顾服务", "portfolioRedeemTip", "",
+                "sellBankList", banks, "receiptMode", Json.arr(Json.obj("receiptType", 1, "isDefault", true, "name", cardTitle(c),
+                        "icons", Json.arr(""), "tip", "卖出资金到账银行卡"))));
+    }
+
+    /** A group sell (1002): RollOutRate percent of the holding; the rest must stay above the minimum unless all is sold. */
+    private JsonElement groupSell(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        if (!ex.param("TradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        Map<String, Double> held = held(ex);
+        String code = Json.str(s, "strategyCode");
+        double have = held.getOrDefault(code, 0.0);
+        double rate = number(ex.param("RollOutRate"));
+        if (have <= 0) {
+            return Json.fail(400, "暂无可转出的持仓");
+        }
+        if (Double.isNaN(rate) || rate <= 0 || rate > 100) {
+            return Json.fail(400, "请输入转出比例");
+        }
+        double amount = rate >= 100 ? have : Math.round(have * rate) / 100.0;
+        if (have - amount > 0 && have - amount < Json.num(s, "minRetainMoney")) {
+            return Json.fail(400, "剩余金额小于最低持有金额" + Json.fmt(Json.num(s, "minRetainMoney")) + "元");
+        }
+        held.put(code, have - amount);
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", "G" + serial.incrementAndGet(), "fundCode", code, "innerCode", "", "fundName", Json.str(s, "name"),
+                "market", "", "tradeType", 2, "tradeCategory", "卖出", "tradeCategoryInt", 2, "amount", Json.fmt(amount),
+                "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "确认中", "paymentStatus", "", "canCancel", false,
+                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "applyTip", "资金将于确认后到账" + cardTitle(c)));
+        return Json.ok(Json.obj("portfolioName", Json.str(s, "name"), "receivableAccount", cardTitle(c),
+                "timeLine", Json.arr(step("提交转出 " + Json.fmt(amount) + "元", now(), 1), step("确认份额", "T+1日", 0),
+                        step("资金到账", "T+3日", 0))));
+    }
+
+    /** The advisory groups the account holds (1061), largest first; no income arises here (prices do not move). */
+    private JsonElement groupPositions(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        Map<String, Double> held = held(ex);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        double total = 0;
+        for (JsonElement e : data.getAsJsonArray("strategies")) {
+            JsonObject s = e.getAsJsonObject();
+            double amount = held.getOrDefault(Json.str(s, "strategyCode"), 0.0);
+            if (amount > 0) {
+                total += amount;
+                rows.add(Json.obj("name", Json.str(s, "name"), "code", Json.str(s, "strategyCode"), "assets", Json.fmt(amount),
+                        "accumIncome", "0.00", "holdingIncome", "0.00", "latestIncome", "0.00", "latestIncomeDateTime", now().substring(0, 10),
+                        "confirmingAssets", "0.00", "inTransitAssets", "0.00", "hasFixAllot", 0, "badges", new JsonArray(),
+                        "detailSkip", Json.obj("type", 0, "skipUrl", ""), "type", 1));
+            }
+        }
+        rows.sort((x, y) -> Double.compare(Json.num(y, "assets"), Json.num(x, "assets")));
+        return Json.ok(Json.obj("totalAssets", Json.fmt(total), "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
+                "inTransitAssetsTip", "", "totalAccumIncome", "0.00", "totalLatestIncome", "0.00", "latestIncomeDate", now().substring(5, 10),
+                "totalHoldingIncome", "0.00", "items", Json.list(rows), "isOpened", true, "sortTypes", new JsonArray(),
+                "signingUrl", "", "hopeTradeRecordUrl", "", "priFundListUrl", ""));
+    }
+
+    /** A group's rebalances (1063), newest first: each with its fund classes and their funds. */
+    private JsonElement groupRebalances(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        JsonArray records = new JsonArray();
+        for (JsonElement r : s.getAsJsonArray("rebalances")) {
+            JsonArray classes = new JsonArray();
+            for (JsonElement c : r.getAsJsonObject().getAsJsonArray("classes")) {
+                JsonObject k = c.getAsJsonObject();
+                JsonArray rows = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : k.getAsJsonObject("funds").entrySet()) {
+                    JsonObject f = funds.fund(e.getKey());
+                    rows.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "fundPercent", e.getValue().getAsDouble(),
+                            "fundPercentText", Json.fmt(e.getValue().getAsDouble()) + "%", "fundClassName", Json.str(k, "name"),
+                            "riskLevel", Json.str(f, "risk"), "subFundCode", "", "subFundName", ""));
+                }
+                classes.add(Json.obj("fundClassCode", Json.str(k, "code"), "fundClassName", Json.str(k, "name"),
+                        "fundClassPercentDisplay", Json.fmt(Json.num(k, "percent")) + "%", "items", rows));
+            }
+            records.add(Json.obj("title", Json.str(r.getAsJsonObject(), "title"), "items", classes));
+        }
+        return Json.ok(Json.obj("items", records));
+    }
+
+    // ===== following a portfolio's rebalance =====
+
+    private JsonObject portfolio(String code) {
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            if (Json.str(e.getAsJsonObject(), "portfolioCode").equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The account's fund ratios (percent) in a portfolio: its holding's, or the targets once it followed the rebalance. */
+    private JsonObject ratios(Exchange ex, JsonObject p) {
+        String code = Json.str(p, "portfolioCode");
+        if (followed.contains(store.account(ex.token()) + code)) {
+            return p.getAsJsonObject("targets");
+        }
+        JsonObject u = store.user(ex.token());
+        JsonObject h = u == null ? null : data.getAsJsonObject("holdings").getAsJsonObject(Json.str(u, "mobile"));
+        JsonObject r = h == null || !h.has("portfolios") ? null : h.getAsJsonObject("portfolios").getAsJsonObject(code);
+        return r == null ? new JsonObject() : r;
+    }
+
+    /** Each fund's ratio before and after the rebalance (direction 1 buy, 2 sell, 0 unchanged). */
+    private JsonArray adjustments(Exchange ex, JsonObject p) {
+        JsonObject before = ratios(ex, p), after = p.getAsJsonObject("targets");
+        java.util.Set<String> codes = new java.util.TreeSet<>(before.keySet());
+        codes.addAll(after.keySet());
+        JsonArray rows = new JsonArray();
+        for (String code : codes) {
+            JsonObject f = funds.fund(code);
+            double b = Json.num(before, code), a = Json.num(after, code);
+            rows.add(Json.obj("fundCode", code, "fundName", Json.str(f, "name"), "innerCode", Json.str(f, "innercode"), "market", "19",
+                    "ratioBefore", Json.fmt(b), "ratioAfter", Json.fmt(a), "ratioBeforeStr", Json.fmt(b) + "%",
+                    "ratioAfterStr", Json.fmt(a) + "%", "direction", a > b ? 1 : a < b ? 2 : 0));
+        }
+        return rows;
+    }
+
+    /** A followed portfolio's latest rebalance (967): the account's ratios before and after, whether it can still follow. */
+    private JsonElement followPage(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("PortfolioCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        return ok200(rebalance(ex, a, p));
+    }
+
+    /** The follow records of a portfolio (969): its rebalances (the data set holds the latest), each marked followed or not. */
+    private JsonElement followRecords(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("PortfolioCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        return ok200(p == null ? new JsonArray() : Json.arr(rebalance(ex, a, p)));
+    }
+
+    private JsonObject rebalance(Exchange ex, FundAccountApi.Account a, JsonObject p) {
+        String code = Json.str(p, "portfolioCode");
+        boolean holds = held(ex).getOrDefault(code, 0.0) > 0;
+        boolean done = followed.contains(store.account(ex.token()) + code);
+        int risk = a.riskLevel == null ? 0 : riskFits(a.riskLevel, Json.str(p, "risk")) ? 1 : 2;
+        return Json.obj("portfolioCode", code, "portfolioName", Json.str(p, "name"), "tip", "", "companyLogo", "",
+                "adjustReason", Json.str(p, "adjustReason"), "adjustError", done ? "您已跟投本次调仓" : holds ? "" : "您未持有该组合",
+                "company", Json.str(p, "company"), "companyDetailUrl", "", "adjustDate", Json.str(p, "adjustDate"),
+                "allowAdjust", holds && !done, "isAdjust", done, "userAdjustments", adjustments(ex, p),
+                "fundRiskDesc", Json.str(p, "riskName"), "userRiskDesc", a.riskLevel == null ? "" : a.riskLevel, "matchedRisk", risk,
+                "ruleText", "跟投后按调仓后比例配置基金", "riskTip", "请先完成风险测评", "knowRiskThenGoOnUrl", "",
+                "readText", "我已阅读《组合调仓说明》", "productInfos", Json.arr(Json.obj("name", "《组合调仓说明》", "url", "")));
+    }
+
+    /** Following the rebalance (968): password checked, the holding must exist and not have followed it yet. */
+    private JsonElement follow(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("PortfolioCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        String code = Json.str(p, "portfolioCode");
+        if (!ex.param("tradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        if (held(ex).getOrDefault(code, 0.0) <= 0) {
+            return Json.fail(400, "您未持有该组合");
+        }
+        if (!followed.add(store.account(ex.token()) + code)) {
+            return Json.fail(400, "您已跟投本次调仓");
+        }
+        String id = "A" + serial.incrementAndGet();
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", id, "fundCode", code, "innerCode", "", "fundName", Json.str(p, "name"), "market", "",
+                "tradeType", 4, "tradeCategory", "调仓", "tradeCategoryInt", 4, "amount", Json.fmt(held(ex).get(code)),
+                "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "确认中", "paymentStatus", "", "canCancel", false,
+                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "applyTip", "调仓份额以基金公司确认为准"));
+        return ok200(Json.obj("fundCode", code, "orderNo", id));
+    }
+
+    /** A rebalance order's result page (966). */
+    private JsonElement followResult(Exchange ex) {
+        FundAccountApi.Account a = accounts.account(ex);
+        JsonObject o = null;
+        if (a != null) {
+            synchronized (a.orders) {
+                for (JsonObject x : a.orders) {
+                    if (Json.str(x, "id").equals(ex.param("allotNo"))) {
+                        o = x;
+                    }
+                }
+            }
+        }
+        JsonObject p = o == null ? null : portfolio(Json.str(o, "fundCode"));
+        if (p == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        String time = Json.str(o, "tradeTime");
+        return ok200(Json.obj("fundCode", Json.str(p, "portfolioCode"), "fundName", Json.str(p, "name"), "amount", Json.str(o, "amount"),
+                "applyDate", time, "applyDateStr", time, "applyContent", "调仓申请已提交，" + Json.str(o, "tradeStatusDesc"),
+                "confirmedDate", "", "confirmedDateStr", "T+1日", "confirmContent", "确认调仓份额", "receivedDate", "",
+                "receivedDateStr", "", "receivedContent", "", "receivedAccount", "", "subFunds", new JsonArray(),
+                "userAdjustments", adjustments(ex, p)));
+    }
+
+    // ===== selling (redeeming) a followed portfolio =====
+
+    /** The shares of each fund in the account's portfolio holding: its amount by the fund's ratio, at the fund's net value. */
+    private Map<String, Double> portfolioShares(Exchange ex, JsonObject p) {
+        Map<String, Double> shares = new java.util.TreeMap<>();
+        double amount = held(ex).getOrDefault(Json.str(p, "portfolioCode"), 0.0);
+        for (Map.Entry<String, JsonElement> e : ratios(ex, p).entrySet()) {
+            double nav = Json.num(funds.fund(e.getKey()), "netvalue");
+            shares.put(e.getKey(), Math.round(amount * e.getValue().getAsDouble() / nav) / 100.0);
+        }
+        return shares;
+    }
+
+    /** The portfolio's sell page (935): the card the money goes to and each fund's held shares. */
+    private JsonElement redeemPage(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("PortfolioCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        JsonArray subFunds = new JsonArray();
+        for (Map.Entry<String, Double> e : portfolioShares(ex, p).entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            subFunds.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "innerCode", Json.str(f, "innercode"),
+                    "market", "19", "rate", 100.0, "rateDesc", "", "tradeAmount", "", "shares", e.getValue(), "shareType", "A",
+                    "allowedMinShares", 1.0, "canRedeem", e.getValue() > 0 ? 1 : 0, "holdDays", 30, "rateShow", "100%",
+                    "sellAmount", 0.0, "sellShowAmount", "0.00", "warnTips", "", "canItemCommit", true, "redeemShares", 0.0));
+        }
+        JsonObject c = card(a);
+        return ok200(Json.obj("portfolioCode", Json.str(p, "portfolioCode"), "portfolioName", Json.str(p, "name"), "payment", 1,
+                "ruleText", "按比例卖出组合内各基金，T+1日确认", "appTip", Json.str(p, "company"), "payRuleUrl", "",
+                "bankInfos", Json.arr(Json.obj("banklogo", "", "bankname", Json.str(c, "bankname"), "onelimit", Json.str(c, "onelimit"),
+                        "daylimit", Json.str(c, "daylimit"), "drawmax", Json.str(c, "daylimit"), "cardno", Json.str(c, "cardTailNo"),
+                        "encryptCard", Json.str(c, "encryptCard"), "payType", 1, "editable", false, "comment", "", "bankLimitTip", "")),
+                "enableTrade", 1, "minBuyingAmount", 0.0, "maxBuyingAmount", 0.0, "matchedRisk", 1, "riskTestUrl", "", "readText", "",
+                "subFunds", subFunds, "productInfos", new JsonArray(), "knowRiskThenGoOnUrl", "", "riskTip", "", "hugeTransferTipUrl", "",
+                "enableHugeTransfer", 0, "mintransferamount", 0.0, "customerTel", ""));
+    }
+
+    /** Selling the portfolio's funds (938, RedeemContent: FundCode / RedeemShares each): password and held shares checked. */
+    private JsonElement redeem(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("PortfolioCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        if (!ex.param("tradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        Map<String, Double> have = portfolioShares(ex, p);
+        JsonArray content;
+        try {
+            content = com.google.gson.JsonParser.parseString(ex.param("RedeemContent")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Json.fail(400, "请选择卖出仓位");
+        }
+        double value = 0;
+        JsonArray sold = new JsonArray();
+        for (JsonElement e : content) {
+            JsonObject r = e.getAsJsonObject();
+            String code = Json.str(r, "FundCode");
+            double shares = Json.num(r, "RedeemShares");
+            if (!have.containsKey(code) || shares <= 0 || shares > have.get(code) + 1e-6) {
+                return Json.fail(400, "可用份额不足");
+            }
+            value += shares * Json.num(funds.fund(code), "netvalue");
+            sold.add(Json.obj("fundCode", code, "fundName", Json.str(funds.fund(code), "name"), "redeemShares", shares));
+        }
+        if (sold.size() == 0) {
+            return Json.fail(400, "请选择卖出仓位");
+        }
+        String code = Json.str(p, "portfolioCode");
+        held(ex).put(code, Math.max(0, held(ex).get(code) - value));
+        String id = "R" + serial.incrementAndGet();
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", id, "fundCode", code, "innerCode", "", "fundName", Json.str(p, "name"), "market", "",
+                "tradeType", 2, "tradeCategory", "卖出", "tradeCategoryInt", 2, "amount", Json.fmt(value), "tradeTime", now(),
+                "tradeStatus", 1, "tradeStatusDesc", "确认中", "paymentStatus", "", "canCancel", false, "bankName", Json.str(c, "bankname"),
+                "bankAccount", Json.str(c, "encryptCard"), "applyTip", "资金将于确认后到账" + cardTitle(c), "sold", sold));
+        return ok200(Json.obj("fundCode", code, "orderNo", id));
+    }
+
+    /** A portfolio sell's result page (946). */
+    private JsonElement redeemResult(Exchange ex) {
+        FundAccountApi.Account a = accounts.account(ex);
+        JsonObject o = null;
+        if (a != null) {
+            synchronized (a.orders) {
+                for (JsonObject x : a.orders) {
+                    if (Json.str(x, "id").equals(ex.param("AllotNo"))) {
+                        o = x;
+                    }
+                }
+            }
+        }
+        if (o == null || !o.has("sold")) {
+            return Json.fail(404, "订单不存在");
+        }
+        String time = Json.str(o, "tradeTime");
+        return ok200(Json.obj("fundCode", Json.str(o, "fundCode"), "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
+                "applyDate", time, "applyDateStr", time, "applyContent", "卖出申请已提交，" + Json.str(o, "tradeStatusDesc"),
+                "confirmedDate", "", "confirmedDateStr", "T+1日", "confirmContent", "确认卖出份额", "receivedDate", "",
+                "receivedDateStr", "T+3日", "receivedContent", "资金到账", "receivedAccount", Json.str(o, "bankName") + "(" + Json.str(o, "bankAccount") + ")",
+                "subFunds", o.get("sold"), "userAdjustments", new JsonArray()));
+    }
+}
