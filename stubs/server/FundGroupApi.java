@@ -1,7 +1,7 @@
 // Backend stand-in (server package): selling and converting fund shares and the investment-advisory
 // groups (part P06): the shares a fund can be sold from, the sell and conversion pages and orders,
 // the funds a holding converts into, the advisory strategies' risk match, buy and sell pages and
-// orders. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
+// orders, a followed portfolio's page, its follow-buy and its investment cases. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
 // (its password, risk level, card and order list). An opened account of a user named under
 // "holdings" starts with those shares (bought before); payments are never taken here, so a buy
 // stays unpaid and never becomes shares, and a sell or conversion stays "确认中". The advisory
@@ -78,6 +78,9 @@ public final class FundGroupApi {
         r.on(this::redeemPage, "/v5/PortfolioTradeQuery/RedeemPage");
         r.on(this::redeem, "/v5/PortfolioTrade/Redeem");
         r.on(this::redeemResult, "/v5/PortfolioTradeQuery/RedeemTradeResult");
+        r.on(this::followBuy, "/follow/getfidfunds.ashx");
+        r.on(this::fofAdjustments, "/v1/FofFund/Adjust");
+        r.on(this::portfolioPosition, "/v5/PortfolioTradeQuery/Position");
     }
 
     // ===== helpers =====
@@ -792,5 +795,101 @@ public final class FundGroupApi {
                 "confirmedDate", "", "confirmedDateStr", "T+1日", "confirmContent", "确认卖出份额", "receivedDate", "",
                 "receivedDateStr", "T+3日", "receivedContent", "资金到账", "receivedAccount", Json.str(o, "bankName") + "(" + Json.str(o, "bankAccount") + ")",
                 "subFunds", o.get("sold"), "userAdjustments", new JsonArray()));
+    }
+
+    // ===== buying a portfolio's funds (326 getfidfunds.ashx) =====
+
+    /**
+     * The follow-buy of a portfolio: "data" is Base64 of action&items (action, portfolio, amount, trade password, 1),
+     * the answer carries the action back. getgroupinfo: the card, the minimum and the funds; groupbuy without a password:
+     * the amount split over the portfolio's targets, with it: password and minimum checked, recorded unpaid;
+     * getgroupbyamount: the split of an ordered amount.
+     */
+    private JsonElement followBuy(Exchange ex) {
+        String[] d = new String(java.util.Base64.getDecoder().decode(ex.param("data")),
+                java.nio.charset.StandardCharsets.UTF_8).split("&", -1);
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(d.length > 1 ? d[1] : "");
+        if (a == null || p == null) {
+            return Json.obj("action", d[0], "result", 0, "message", a == null ? "请先开通基金账户" : "组合不存在");
+        }
+        double money = d.length > 2 && !d[2].isEmpty() ? number(d[2]) : 0;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> t : p.getAsJsonObject("targets").entrySet()) {
+            JsonObject f = funds.fund(t.getKey());
+            list.add(Json.obj("stockname", Json.str(f, "name"), "stockcode", t.getKey(), "innerCode", Json.str(f, "innercode"),
+                    "market", "19", "posvalue", Json.fmt(money * t.getValue().getAsDouble() / 100)));
+        }
+        JsonObject r = Json.obj("action", d[0], "result", 1, "message", "", "minbpx", Json.fmt(Json.num(p, "minBuy")), "list", list);
+        if ("getgroupinfo".equals(d[0])) {
+            r.add("bankData", Json.arr(card(a)));
+        }
+        String password = d.length > 3 ? d[3] : "";
+        if (!"groupbuy".equals(d[0]) || password.isEmpty() || "null".equals(password)) {
+            return r;
+        }
+        if (!password.equals(a.password)) {
+            return Json.obj("action", d[0], "result", 0, "message", "交易密码错误，请重试");
+        }
+        if (Double.isNaN(money) || money < Json.num(p, "minBuy")) {
+            return Json.obj("action", d[0], "result", 0, "message", Json.fmt(Json.num(p, "minBuy")) + "元起购");
+        }
+        JsonObject c = card(a);
+        a.orders.add(0, Json.obj("id", "F" + serial.incrementAndGet(), "fundCode", Json.str(p, "portfolioCode"), "innerCode", "",
+                "fundName", Json.str(p, "name"), "market", "", "tradeType", 1, "tradeCategory", "买入", "tradeCategoryInt", 1,
+                "amount", Json.fmt(money), "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "待支付", "paymentStatus", "未支付",
+                "canCancel", true, "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard")));
+        return r;
+    }
+
+    /** A held portfolio's page (943): its amount, its funds by the account's ratios, and whether it can be followed or sold. */
+    private JsonElement portfolioPosition(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject p = portfolio(ex.param("FundCode"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        String code = Json.str(p, "portfolioCode");
+        double amount = held(ex).getOrDefault(code, 0.0);
+        JsonArray subFunds = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : ratios(ex, p).entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            String rate = Json.fmt(e.getValue().getAsDouble()) + "%";
+            subFunds.add(Json.obj("fundcode", e.getKey(), "fundname", Json.str(f, "name"), "market", "19", "innercode", Json.str(f, "innercode"),
+                    "position", rate, "rate", "", "positionafter", rate, "positionbefor", rate, "buyorsale", 3));
+        }
+        return ok200(Json.obj("fundCode", code, "fundType", "", "fundName", Json.str(p, "name"), "fundLogo", "", "fundValue", Json.fmt(amount),
+                "fundCost", Json.fmt(amount), "accumIncome", "0.00", "accumIncomeRate", "0.00%", "latestIncome", "0.00", "latestIncomeDate", "",
+                "netValueDate", "", "holdIncome", "0.00", "holdIncomeRate", "0.00%", "updownRate", "0.00%", "fundShares", Json.fmt(amount),
+                "confirmingAmount", "0.00", "bonusAmount", "0.00", "hasFixAllot", false, "fixContent", "", "fixAllotCount", 0, "fixProtocolId", "",
+                "fundNetValue", "", "enableShares", Json.fmt(amount), "status", 1, "companyService", Json.str(p, "company") + "提供服务",
+                "sevenDayIncomeRate", "", "wanUnitIncome", "", "subFunds", subFunds, "allowPurchase", true, "allowRedemption", amount > 0,
+                "allowAjdust", amount > 0 && !followed.contains(store.account(ex.token()) + code), "companyName", Json.str(p, "company"),
+                "companyIcon", "", "suspensionpurchasedescrition", "", "lockShares", "0.00", "canAllot", true, "canRedeem", amount > 0,
+                "canConvert", false, "canFixAllot", false));
+    }
+
+    /** A fund of funds' investment cases (941): each adjustment's date, reason and funds, bought (1), sold (2) or kept (3) by their weights. */
+    private JsonElement fofAdjustments(Exchange ex) {
+        JsonArray cases = new JsonArray();
+        JsonElement all = data.getAsJsonObject("fofAdjustments").get(ex.param("fofFundCode"));
+        for (JsonElement c : all == null ? new JsonArray() : all.getAsJsonArray()) {
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                JsonObject f = funds.fund(e.getKey());
+                double before = e.getValue().getAsJsonArray().get(0).getAsDouble();
+                double after = e.getValue().getAsJsonArray().get(1).getAsDouble();
+                rows.add(Json.obj("fundcode", e.getKey(), "fundname", Json.str(f, "name"), "market", "19",
+                        "innercode", Json.str(f, "innercode"), "position", Json.fmt(after) + "%", "rate", "",
+                        "positionbefor", Json.fmt(before) + "%", "positionafter", Json.fmt(after) + "%",
+                        "buyorsale", after > before ? 1 : after < before ? 2 : 3));
+            }
+            cases.add(Json.obj("time", Json.str(c.getAsJsonObject(), "time"), "description", Json.str(c.getAsJsonObject(), "description"),
+                    "buydescription", "", "selldescription", "", "list", rows));
+        }
+        return Json.ok(Json.obj("list", cases));
     }
 }

@@ -5,7 +5,9 @@
 // buy at or above the live price (a sell at or below it) fills at once at the live price; any other
 // order stays pending until it is cancelled. Also: the order/deal records (108-111), the trade
 // password (1006/1010/1009), trade comments and replies, the HK/US account id (312), the HK/US hot
-// list (400), the day-trade market and ranking, the user's broker (269) and the HK/US order records (245). Data: data/trade.json (brokers).
+// list (400), the day-trade market and ranking, the user's broker (269) and the HK/US order records (245); the
+// simulated HK/US account's analysis and portfolio (261, 262), adjustment records (263) and its triggered condition
+// orders (536; the simulated account takes no condition orders, so the list is its empty one). Data: data/trade.json (brokers).
 package server;
 
 import com.google.gson.JsonArray;
@@ -56,6 +58,12 @@ final class SimTradeApi {
         r.on(this::hkAccountId, "/hk/open.ashx");
         r.on(this::hotList, "/hkquote/quotedata/hotstocklist.ashx");
         r.on(this::hkRecords, "/hk/delegatelist.ashx");
+        r.on(ex -> portfolio(ex, false), "/hk/analyze.ashx");
+        r.on(ex -> portfolio(ex, true), "/hk/other.ashx");
+        r.on(this::adjustments, "/hk/adjustinfo.ashx");
+        r.on(ex -> store.user(ex.token()) == null ? Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0)
+                : Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "ordlist", new JsonArray()),
+                "/nztradeproxy/conditions/getconditionorderlist.ashx");
         // The HK/US broker's own (real) account server is only a plain stand-in: its record and position queries
         // (228, 236, 238, 239) refuse as for a user without a real HK/US account, so the pages run their error path.
         r.on(ex -> Json.obj("errorNo", 3, "errorInfo", "未开通港美股实盘账户", "result", 0, "message", "未开通港美股实盘账户"),
@@ -274,6 +282,103 @@ final class SimTradeApi {
         int from0 = Math.min(rows.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * size);
         return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "message", "",
                 "data", Json.list(rows.subList(from0, Math.min(rows.size(), from0 + size))));
+    }
+
+    /** The token of a simulated HK/US account's owner (aid "H" + user id, or empty: the signed-in user's), else null. */
+    private String hkOwner(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String aid = ex.param("aid");
+        return user == null || !(aid.isEmpty() || aid.equals("H" + Json.str(user, "userId"))) ? null : ex.token();
+    }
+
+    /** The filled orders of a simulated HK/US account, newest first, as ForeignTradeRecord rows (ratio: of the assets). */
+    private List<JsonObject> adjustRows(String token, double total) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> orders = store.orders(token);
+        synchronized (orders) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i);
+                if ("2".equals(Json.str(o, "state"))) {
+                    String time = Json.str(o, "delegateTime");
+                    double dealt = Json.num(o, "execPrice") * Json.num(o, "dealAmount");
+                    rows.add(Json.obj("date", time.substring(0, 10), "stockName", Json.str(o, "stockName"),
+                            "market", Json.str(o, "stockMarket"), "detailedMarket", Json.str(o, "stockMarket"),
+                            "stockCode", Json.str(o, "stockCode"), "innerCode", Json.str(o, "innerCode"),
+                            "unitPrice", Json.str(o, "execPrice"), "ratio", Json.fmt(dealt / total * 100) + "%",
+                            "type", Json.str(o, "type"), "typeText", Json.str(o, "typeText"), "timeText", time.substring(11, 16)));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Requests 261 (data analysis) and 262 (portfolio: also its holdings and adjustment records) of a simulated
+     * HK/US account: yield on the starting cash, position ratio, the share of the assets of each holding and the
+     * cash, the holdings in profit, the largest loss of a holding and this month's filled orders.
+     */
+    private JsonElement portfolio(Exchange ex, boolean full) {
+        String token = hkOwner(ex);
+        if (token == null) {
+            return Json.obj("errorNo", -1, "errorInfo", "没有该账户", "result", 0);
+        }
+        double cash = store.cash(token)[0];
+        double value = 0, maxLoss = 0;
+        int wins = 0;
+        List<JsonObject> stocks = new ArrayList<>();
+        for (Map.Entry<String, double[]> e : new ArrayList<>(store.positions(token).entrySet())) {
+            JsonObject s = store.stock(e.getKey());
+            double[] p = e.getValue();
+            double price = store.quote(s)[0];
+            double yield = (price - p[1]) / p[1] * 100;
+            value += price * p[0];
+            wins += yield > 0 ? 1 : 0;
+            maxLoss = Math.min(maxLoss, yield);
+            stocks.add(Json.obj("listID", Json.str(s, "innercode"), "stockName", Json.str(s, "name"), "stockCode", Json.str(s, "code"),
+                    "innerCode", Json.str(s, "innercode"), "market", Json.str(s, "market"), "detailedMarket", Json.str(s, "market"),
+                    "profit", Json.fmt((price - p[1]) * p[0]), "profitPercent", Json.fmt(yield) + "%", "floatYield", Json.fmt(yield) + "%",
+                    "nowUnitPrice", Json.fmt(price), "avgBuyPrice", Json.fmt(p[1]), "worth", price * p[0]));
+        }
+        double total = cash + value;
+        JsonArray ratios = new JsonArray();
+        for (JsonObject s : stocks) {
+            s.addProperty("percent", Json.fmt(Json.num(s, "worth") / total * 100) + "%");
+            ratios.add(Json.obj("typeName", Json.str(s, "stockName"), "ratio", Json.fmt(Json.num(s, "worth") / total * 100)));
+        }
+        ratios.add(Json.obj("typeName", "现金", "ratio", Json.fmt(cash / total * 100)));
+        List<JsonObject> records = adjustRows(token, total);
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        int deals = 0;
+        for (JsonObject r : records) {
+            deals += Json.str(r, "date").startsWith(month) ? 1 : 0;
+        }
+        double start = Json.num(store.user(token), "cash");
+        String yield = Json.fmt((total - start) / start * 100) + "%";
+        JsonObject answer = Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "totalYield", yield, "yesterdayYield", "0.00%",
+                "monthAvgYield", yield, "monthAvgDeal", deals + "次", "avgHoldDay", "0天", "maxLoss", Json.fmt(maxLoss) + "%",
+                "winRatio", Json.fmt(stocks.isEmpty() ? 0 : wins * 100.0 / stocks.size()), "totalRatio", Json.fmt(value / total * 100) + "%",
+                "floatRatingStar", 0, "assetsRatios", ratios);
+        if (full) {
+            answer.add("stockListItem", Json.list(stocks));
+            answer.add("clearStockList", new JsonArray());
+            answer.add("warehouseItem", Json.list(records));
+        }
+        return answer;
+    }
+
+    /** Request 263: a page (page, 20 a page from 1) of a simulated HK/US account's adjustment records. */
+    private JsonElement adjustments(Exchange ex) {
+        String token = hkOwner(ex);
+        if (token == null) {
+            return Json.obj("errorNo", -1, "errorInfo", "没有该账户", "result", 0);
+        }
+        double total = store.cash(token)[0];
+        for (Map.Entry<String, double[]> e : new ArrayList<>(store.positions(token).entrySet())) {
+            total += store.quote(store.stock(e.getKey()))[0] * e.getValue()[0];
+        }
+        List<JsonObject> rows = adjustRows(token, total);
+        int from = Math.min(rows.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * 20);
+        return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "data", Json.list(rows.subList(from, Math.min(rows.size(), from + 20))));
     }
 
     /** Request 312: the simulated HK/US account of the signed-in user (TradeApi's account). */

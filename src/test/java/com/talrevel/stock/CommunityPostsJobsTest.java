@@ -215,4 +215,23 @@ public class CommunityPostsJobsTest {
         assertTrue(shows(list, "还没想好"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("招商银行(600036)"));
     }
+
+    @Test
+    public void replyScreenAnswersACommentAndTheAnswerJoinsIt() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("5011");
+        request.setSize(20);
+        request.setIndex(1);
+        TopicReplyActivity reply = open(TopicReplyActivity.class, request);
+        assertTrue(shows(reply, "谢谢牛人支持"));
+        EditText input = reply.findViewById(R.id.et_reply);
+        input.performClick();
+        input.requestFocus();
+        // A tap focuses the field; Robolectric's activity reports focus only as the test sets it.
+        Shadows.shadowOf(reply).setCurrentFocus(input);
+        input.setText("说得对");
+        reply.findViewById(R.id.sendBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shows(comment("5011"), "说得对"));
+    }
 }

@@ -169,4 +169,56 @@ public class ForeignTradeJobsTest {
         assertEquals(HKTradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ForeignTradeManager.openAccountFlag);
     }
+
+    /** As TradeOrderListFragment opens it: the simulated account has no triggered condition orders, so the empty view shows. */
+    @Test
+    public void triggerOrdersOfTheSimulatedAccountShowTheEmptyList() throws Exception {
+        TradeForeignTriggerOrderActivity triggers = open(TradeForeignTriggerOrderActivity.class, null);
+        View empty = triggers.findViewById(R.id.emptyview);
+        empty.setVisibility(View.GONE); // an error answer would leave it hidden
+        triggers.pullDownRefresh();
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
+    }
+
+    /** The simulated account's 数据分析 entry (HkSimulateTradeFragment): the position ratio after a buy. */
+    @Test
+    public void dataAnalysisShowsThePositionAfterABuy() throws Exception {
+        buyTencent();
+        ForeignTradeManager.virtualHkAccountId = "H" + UserSession.getUserId();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(0);
+        request.setId(ForeignTradeManager.virtualHkAccountId);
+        ForeignDataAnalysisActivity analysis = open(ForeignDataAnalysisActivity.class, request);
+        TextView ratio = analysis.findViewById(R.id.tv_total_assets);
+        assertTrue(waitFor(() -> ratio.getText().toString().startsWith("（仓位")));
+        assertTrue(ratio.getText().toString(), !ratio.getText().toString().startsWith("（仓位0.00%"));
+    }
+
+    /** AppNavigator.openForeignPortfolio: the account's holdings and its adjustment record. */
+    @Test
+    public void portfolioListsTheHoldingAndItsAdjustment() throws Exception {
+        buyTencent();
+        ActivityRequestContext request = new ActivityRequestContext(-1);
+        request.setId("H" + UserSession.getUserId());
+        ForeignPortfolioActivity portfolio = open(ForeignPortfolioActivity.class, request);
+        assertTrue(SimTradeJobsTest.dump(portfolio.getWindow().getDecorView()), waitFor(() -> shows(portfolio, "腾讯控股")));
+        assertEquals("当前交易（1）", ((TextView) portfolio.findViewById(R.id.btn_left)).getText().toString());
+    }
+
+    /** The portfolio's 调仓记录 (ForeignPortfolioActivity's record title): the filled buy. */
+    @Test
+    public void adjustmentRecordsListTheFilledBuy() throws Exception {
+        buyTencent();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("H" + UserSession.getUserId());
+        ForeignAdjustPositionActivity records = open(ForeignAdjustPositionActivity.class, request);
+        android.widget.ListView list = ((com.talrevel.stock.ui.component.PullToRefreshListView) records.findViewById(R.id.dataListView))
+                .getRefreshableView();
+        android.widget.Adapter rows = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        assertTrue(waitFor(() -> rows.getCount() == 1));
+        com.talrevel.stock.data.entity.ForeignTradeRecord buy = (com.talrevel.stock.data.entity.ForeignTradeRecord) rows.getItem(0);
+        assertEquals("00700", buy.getStockCode());
+        assertEquals("买入", buy.getTypeText());
+    }
 }
