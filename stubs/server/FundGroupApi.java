@@ -163,11 +163,15 @@ public final class FundGroupApi {
 
     /** The cards a fund's shares can be sold from (1074): the bound card's trade account, when the account holds the fund. */
     private JsonElement sellShares(Exchange ex) {
+        return sellCards(ex, ex.param("fundCode", "FundCode"));
+    }
+
+    /** The bound card's trade account for a holding (fund shares or a group's amount), when the account holds it. */
+    private JsonElement sellCards(Exchange ex, String code) {
         FundAccountApi.Account a = opened(ex);
         if (a == null) {
             return Json.fail(401, "请先开通基金账户");
         }
-        String code = ex.param("fundCode", "FundCode");
         double shares = held(ex).getOrDefault(code, 0.0);
         JsonArray items = new JsonArray();
         if (shares > 0) {
@@ -424,19 +428,7 @@ public final class FundGroupApi {
 
     /** The cards a group holding can be sold from (1078). */
     private JsonElement groupSellShares(Exchange ex) {
-        FundAccountApi.Account a = opened(ex);
-        if (a == null) {
-            return Json.fail(401, "请先开通基金账户");
-        }
-        String code = ex.param("strategyCode", "fundCode");
-        double amount = held(ex).getOrDefault(code, 0.0);
-        JsonArray items = new JsonArray();
-        if (amount > 0) {
-            JsonObject c = card(a);
-            items.add(Json.obj("checked", false, "fundcode", code, "bankTitle", cardTitle(c), "bankIcon", "",
-                    "totalShares", amount, "totalEnableShares", amount, "tradeAccountList", Json.arr(Json.str(c, "transaccountid"))));
-        }
-        return Json.ok(Json.obj("items", items));
+        return sellCards(ex, ex.param("strategyCode", "fundCode"));
     }
 
     /** A group's sell page (1001): the holding per trade account, the rates that can be sold, the minimum that must stay. */

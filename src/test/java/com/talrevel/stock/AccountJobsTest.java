@@ -109,7 +109,7 @@ public class AccountJobsTest {
         ((EditText) rename.findViewById(R.id.et_username)).setText("新名字");
         rename.findViewById(R.id.talkBtn).performClick();
         assertTrue(waitFor(rename::isFinishing));
-        assertEquals("新名字", server.AccountApi.userField("100001", "nickName"));
+        assertTrue(waitFor(() -> "新名字".equals(server.AccountApi.userField("100001", "nickName"))));
     }
 
     @Test

@@ -48,7 +48,6 @@ public class FundFollowJobsTest {
 
     @Before
     public void up() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         server.Backend.start();
     }
 

@@ -66,8 +66,6 @@ public class FundGroupJobsTest {
 
     @Before
     public void up() throws Exception {
-        // as on a device (and as AppStart sets it): unbinding the chat SDK's service calls no onServiceDisconnected
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         server.Backend.start();
     }
 
