@@ -7,40 +7,38 @@ package server;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Starts and stops the stand-in server. {@link #start()} opens one port on 127.0.0.1 and points
  * this JVM at it through the JDK's own network settings: {@code socksProxyHost}/{@code
  * socksProxyPort} (every java.net socket, and so OkHttp, connects through it, whatever host or IP
  * the code names) and {@code javax.net.ssl.trustStore} (the stand-in's certificate for the https
- * hosts). {@link #stop()} closes it and puts the settings back.
+ * hosts). The server runs until the JVM ends: the app's threads outlive a test in this JVM, and a
+ * request of theirs that cannot connect leaves its thread waiting for data for good (RxHttp,
+ * SystemBasicActivity), so {@link #stop()} leaves it answering from the data set as the test left
+ * it, and the next {@link #start()} hands it a fresh data set.
  */
 public final class Backend {
 
-    private static final String[] SETTINGS = {"socksProxyHost", "socksProxyPort", "javax.net.ssl.trustStore",
-            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
-
     private static Wire wire;
     private static Store store;
-    private static final Map<String, String> saved = new LinkedHashMap<>();
 
     private Backend() {
     }
 
-    /** Starts the server (once) and returns its port; -Dbackend.port picks a fixed one. */
+    /** Starts the server (once) with a fresh data set and returns its port; -Dbackend.port picks a fixed one. */
     public static synchronized int start() throws IOException {
-        if (wire != null) {
+        if (store != null) {
             return wire.port();
         }
         File data = dataDir();
         store = new Store(data);
+        if (wire != null) {
+            wire.use(new Routes(store), new QuotePush(store));
+            return wire.port();
+        }
         wire = new Wire(Integer.getInteger("backend.port", 0), new File(data, "backend.p12"), new Routes(store),
                 new QuotePush(store));
-        for (String key : SETTINGS) {
-            saved.put(key, System.getProperty(key));
-        }
         System.setProperty("socksProxyHost", "127.0.0.1");
         System.setProperty("socksProxyPort", String.valueOf(wire.port()));
         System.setProperty("javax.net.ssl.trustStore", new File(data, "backend.p12").getAbsolutePath());
@@ -49,22 +47,9 @@ public final class Backend {
         return wire.port();
     }
 
-    /** Stops the server and restores the network settings that start() replaced. */
+    /** Ends the test's data set: until the next start() the server answers from it as it was left. */
     public static synchronized void stop() {
-        if (wire == null) {
-            return;
-        }
-        wire.close();
-        wire = null;
         store = null;
-        for (Map.Entry<String, String> e : saved.entrySet()) {
-            if (e.getValue() == null) {
-                System.clearProperty(e.getKey());
-            } else {
-                System.setProperty(e.getKey(), e.getValue());
-            }
-        }
-        saved.clear();
     }
 
     public static synchronized int port() {

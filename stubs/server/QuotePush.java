@@ -42,8 +42,16 @@ final class QuotePush {
         timer.scheduleAtFixedRate(this::tick, 3, 3, TimeUnit.SECONDS);
     }
 
+    /** Stops pushing and closes its clients' connections (the app's quote socket then reconnects). */
     void close() {
         timer.shutdownNow();
+        for (Client c : clients) {
+            try {
+                c.out.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
+        }
     }
 
     private void tick() {

@@ -20,8 +20,6 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,9 +35,8 @@ final class Wire {
 
     private final ServerSocket listener;
     private final SSLSocketFactory tls;
-    private final Routes routes;
-    private final QuotePush push;
-    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    private volatile Routes routes;
+    private volatile QuotePush push;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend");
         t.setDaemon(true);
@@ -72,31 +69,24 @@ final class Wire {
         return listener.getLocalPort();
     }
 
-    void close() {
-        try {
-            listener.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-        for (Socket s : open) {
-            closeQuietly(s);
-        }
-        push.close();
-        pool.shutdownNow();
+    /** Serves a fresh data set: the quote-push clients of the old one are closed (they reconnect). */
+    void use(Routes routes, QuotePush push) {
+        QuotePush old = this.push;
+        this.routes = routes;
+        this.push = push;
+        old.close();
     }
 
     private void accept() {
         while (!listener.isClosed()) {
             try {
                 Socket s = listener.accept();
-                open.add(s);
                 pool.execute(() -> {
                     try {
                         serve(s);
                     } catch (IOException ignored) {
                         // the client went away
                     } finally {
-                        open.remove(s);
                         closeQuietly(s);
                     }
                 });
