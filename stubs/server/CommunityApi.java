@@ -5,6 +5,8 @@
 // follows and fans; the ask-stock bot (answers from market.json) and genius threads; a topic's
 // comments, likes and replies; the user's own posts; notes: the note form, new notes, a note's
 // detail and the ranking; replies to the user and likes on the user's posts; blocked users;
+// the daily tasks (done once a day per user), a course's free promotion, the analytics report and a topic's read log
+// (both only acknowledged: nothing reads their answer);
 // computed from data/community.json, market.json and the account.
 package server;
 
@@ -33,6 +35,8 @@ final class CommunityApi {
     private final java.util.Map<String, java.util.List<JsonObject>> blocked = new java.util.concurrent.ConcurrentHashMap<>();
     /** The signed-in user's push settings per followed user (bbsSign, tradeSign, tradePushSign; "0" = on). */
     private final java.util.Map<String, String[]> pushSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The daily tasks each user has done ("userId/date" -> assignment ids). */
+    private final java.util.Map<String, java.util.Set<String>> tasksDone = new java.util.concurrent.ConcurrentHashMap<>();
 
     CommunityApi(Store store) {
         this.store = store;
@@ -72,7 +76,10 @@ final class CommunityApi {
         r.on(this::botReply, "/AskStock/getQuestionReplyByLittle.ashx");
         r.on(this::thread, "/AskStock/getQuestionReply.ashx");
         r.on(this::addToThread, "/AskStock/addQuestionReply.ashx");
-        r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx");
+        r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx", "/api/bbsgetdetailsort.ashx");
+        r.on(this::task, "/task/v01/task/dailytaskstatus");
+        r.on(this::promotion, "/promotion/free");
+        r.on(ex -> Json.obj("result", 1, "code", 0, "message", ""), "/buryingpoint/burriedpoint", "/Api/bbslog.ashx");
         r.on(this::like, "/api/bbslikeupdate.ashx");
         r.on(this::commentDetail, "/api/bbsgetmiddle.ashx");
         r.on(this::myPosts, "/Api/getdynamicmy.ashx");
@@ -104,7 +111,7 @@ final class CommunityApi {
     /** A topic as TopicData reads it: its text as one "Text" content item, every list present. */
     private static JsonObject topicRow(JsonElement e) {
         JsonObject t = Json.copy(e.getAsJsonObject());
-        t.add("contentList", Json.arr(Json.obj("type", "Text", "text", Json.str(t, "content"))));
+        t.add("contentList", Json.arr(Json.obj("type", "Text", "text", Json.str(t, "content"), "stockList", new JsonArray())));
         for (String list : new String[]{"userIcons", "sContentList", "titleList", "imageList", "sourceImageList",
                 "stockList", "replyList", "likeList"}) {
             t.add(list, new JsonArray());
@@ -482,10 +489,13 @@ final class CommunityApi {
     private static JsonObject topicPage(java.util.List<JsonObject> rows, JsonObject topic, int index) {
         JsonArray all = Json.list(rows);
         JsonArray list = new JsonArray();
+        int pages = Math.max(1, (rows.size() + 19) / 20);
         for (JsonObject r : rows) {
             list.add(topicRow(Json.obj("mainID", Json.str(r, "mainID"), "topId", Json.str(r, "id"), "userID", Json.str(r, "userID"),
                     "userName", Json.str(r, "userName"), "userLogoUrl", "", "title", "", "content", Json.str(r, "content"),
-                    "addTime", Json.str(r, "addTime"), "replyNum", Json.str(r, "replyNum"))));
+                    "addTime", Json.str(r, "addTime"), "replyNum", Json.str(r, "replyNum"), "firstMainId", Json.str(topic, "mainID"),
+                    "sourceUserName", Json.str(r, "sourceUserName"), "sourceContent", Json.str(r, "sourceContent"),
+                    "curPage", (list.size() / 20) + 1, "totalPage", pages)));
         }
         return Json.obj("result", 1, "code", 0, "message", "", "dataIndex", index, "dataPageSize", 20,
                 "dataTotalPage", Math.max(1, (all.size() + 19) / 20), "dataTotalNum", all.size(), "position", 0,
@@ -495,21 +505,65 @@ final class CommunityApi {
                 "list", page(list, index, 20));
     }
 
-    /** 120: a topic ("mid") as its first row, then its comments (first level), oldest first. */
+    /**
+     * 120: a topic ("mid") as its first row, then its comments (first level), oldest first. 39 (the flat list): every
+     * comment, a reply carrying what it answers as its source. Type 1: only the author's.
+     */
     private JsonElement topicDetail(Exchange ex) {
         JsonObject t = topic(ex.param("mid"));
         if (t == null) {
             return Json.fail(1, "帖子不存在");
         }
         String viewer = viewerId(ex);
+        boolean flat = ex.path.toLowerCase().endsWith("/bbsgetdetailsort.ashx");
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         rows.add(commentRow(t, true, viewer));
         for (JsonObject c : new java.util.ArrayList<>(comments)) {
-            if (ex.param("mid").equals(Json.str(c, "mainID")) && Json.str(c, "parentID").isEmpty()) {
-                rows.add(commentRow(c, false, viewer));
+            if (ex.param("mid").equals(Json.str(c, "mainID")) && (flat || Json.str(c, "parentID").isEmpty())) {
+                JsonObject row = commentRow(c, false, viewer);
+                for (JsonObject p : new java.util.ArrayList<>(comments)) {
+                    if (Json.str(c, "parentID").equals(Json.str(p, "id"))) {
+                        row.addProperty("sourceUserName", Json.str(p, "userName"));
+                        row.addProperty("sourceContent", Json.str(p, "content"));
+                    }
+                }
+                rows.add(row);
             }
         }
+        if ("1".equals(ex.param("type"))) {
+            rows.removeIf(r -> !Json.str(t, "userID").equals(Json.str(r, "userID")));
+        }
         return topicPage(rows, t, Math.max(1, ex.intParam(1, "index")));
+    }
+
+    /**
+     * 834: a daily task ("assignId" of the data set's tasks) of the signed-in user: operate 1 marks it done today and
+     * answers its points and text once; operate 0 only asks (status 0 with the task's name until done). A guest or an
+     * unknown task gets assignment 0 (no task).
+     */
+    private JsonElement task(Exchange ex) {
+        String uid = viewerId(ex);
+        String id = ex.param("assignId", "assignid");
+        JsonObject task = data.getAsJsonObject("tasks").has(id) ? data.getAsJsonObject("tasks").getAsJsonObject(id) : null;
+        if (uid.isEmpty() || task == null) {
+            return Json.ok(Json.obj("text", "", "score", 0, "assignmentid", 0, "userrecordstatus", 0));
+        }
+        java.util.Set<String> done = tasksDone.computeIfAbsent(uid + "/" + java.time.LocalDate.now(),
+                k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+        boolean first = "1".equals(ex.param("operate")) && done.add(id);
+        int score = (int) Json.num(task, "score");
+        String text = first ? "完成任务：" + Json.str(task, "name") : done.contains(id) ? "" : Json.str(task, "name") + "，可得" + score + "牛宝";
+        return Json.ok(Json.obj("text", text, "score", first ? score : 0, "assignmentid", Integer.parseInt(id),
+                "userrecordstatus", done.contains(id) ? 1 : 0));
+    }
+
+    /** 548: the free promotion of a course ("courseid") from the data set; an empty key when it has none. */
+    private JsonElement promotion(Exchange ex) {
+        JsonObject all = data.getAsJsonObject("promotions");
+        String course = ex.param("courseid", "courseId");
+        JsonObject p = all.has(course) ? Json.copy(all.getAsJsonObject(course)) : Json.obj("promotionkey", "");
+        p.addProperty("courseid", course);
+        return Json.obj("result", 1, "code", 200, "message", "", "promotion", p);
     }
 
     /** 314: a comment ("id") as its first row, then the replies to it. */

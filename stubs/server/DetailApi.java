@@ -67,6 +67,7 @@ final class DetailApi {
         r.on(ex -> subscribe(ex, ex.param("strategyId"), false), "/IntelligentStock/Subscribe/UnSub");
         r.on(this::strategyDetail, "/strategy/strategydetail.ashx");
         r.on(this::strategyList, "/strategy/strategystock.ashx");
+        r.on(this::quantStrategies, "/astock/strategyList.ashx");
         r.on(this::strategySubscribe, "/strategy/strategysubscribe.ashx");
         r.on(this::strategyRank, "/course/4373/catalog/list");
         r.on(this::strategyMoves, "/course/4373/catalog/detail");
@@ -900,6 +901,23 @@ final class DetailApi {
             list.add(entity);
         }
         return Json.obj("code", 0, "data", list);
+    }
+
+    /**
+     * 567 / 571 (the quant strategy cards of the HK/US pages): the strategies of a `strategyType` with their
+     * win rate; the data set's strategies are A-share ones (types 0 and 1), so type 2 lists none.
+     */
+    private JsonElement quantStrategies(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (JsonObject st : strategies()) {
+            if (Json.str(st, "type").equals(ex.param("strategyType"))) {
+                double[] rec = record(st, new JsonArray());
+                list.add(Json.obj("strategyId", Integer.parseInt(Json.str(st, "id")), "strategyName", Json.str(st, "name"),
+                        "analyzeType", String.join("/", new com.google.gson.Gson().fromJson(st.get("tags"), String[].class)),
+                        "outline", Json.str(st, "memo"), "winRate", Json.fmt(rec[0]) + "%"));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "data", list);
     }
 
     /** Strategy (un)subscription from the detail page: type 1 subscribes, 2 drops; answers the entity. */

@@ -55,6 +55,8 @@ public final class FundAccountApi {
         final Map<Integer, Integer> readCount = new ConcurrentHashMap<>();
         final Map<Integer, Integer> hiddenCount = new ConcurrentHashMap<>();
         boolean cancelApplied;
+        /** The CRS tax-resident declaration, once made (request 1088). */
+        JsonObject crs;
     }
 
     FundAccountApi(Store store, FundApi funds) throws IOException {
@@ -122,6 +124,14 @@ public final class FundAccountApi {
         r.on(this::cancelApply, "/user/v1/UserAccount/userDestoryApply");
         r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
         r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
+        r.on(this::documents, "/v5/TradeUI/Agreements");
+        r.on(ex -> crsList(ex, "taxTypes", false), "/v5/System/GetTaxIdentityType");
+        r.on(ex -> crsList(ex, "noTaxReasons", false), "/trd/v2/System/GetNoTaxNoReasonType");
+        r.on(ex -> crsList(ex, "nations", false), "/trd/v2/System/GetNationalityCode");
+        r.on(ex -> crsList(ex, "nations", true), "/trd/v2/System/GetNationalityCodeEn");
+        r.on(this::crsPage, "/trd/v2/TradeUI/GetCrsFrontInfo");
+        r.on(this::crsInfo, "/trd/v2/Account/GetCrsTaxInfo");
+        r.on(this::crsSave, "/trd/v2/Account/AddCrsTaxInfo");
     }
 
     // ===== helpers =====
@@ -219,7 +229,7 @@ public final class FundAccountApi {
                 "servicePhone", Json.str(data, "servicePhone"), "smsSign", a != null && a.smsSigned ? 1 : 0,
                 "smsSignTitles", Json.arr("短信签约", "签约说明"), "smsSignContents", Json.arr("为保障资金安全，请完成短信签约", "验证码已发送至您的银行预留手机"),
                 "textone", agreements.get(0), "texttwo", agreements.get(1), "textthree", agreements.get(2),
-                "adviseTips", "", "alertMessage", "", "comment", "", "taxInfoStatus", 1, "taxClause", "", "recommendBanks", new JsonArray()));
+                "adviseTips", "", "alertMessage", "", "comment", "", "taxInfoStatus", a != null && a.crs != null ? 1 : 0, "taxClause", "", "recommendBanks", new JsonArray()));
     }
 
     /**
@@ -941,5 +951,81 @@ public final class FundAccountApi {
         }
         return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
                 "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
+    }
+
+    // ===== fund documents and the CRS tax-resident declaration =====
+
+    /** A fund's documents (982): its contract, summary and prospectus, and for a conversion (type 1) the conversion agreement first. */
+    private JsonElement documents(Exchange ex) {
+        JsonObject f = funds.fund(ex.param("FundCode"));
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        String code = Json.str(f, "fundcode");
+        JsonArray list = new JsonArray();
+        JsonObject docs = data.getAsJsonObject("documents");
+        for (Map.Entry<String, JsonElement> e : docs.entrySet()) {
+            if (ex.intParam(0, "type") == 1 || !"convert".equals(e.getKey())) {
+                list.add(Json.obj("key", e.getKey(), "name", e.getValue().getAsString(), "type", "0",
+                        "value", "https://h5.example/fund/docs/" + code + "/" + e.getKey() + ".pdf"));
+            }
+        }
+        return ok(Json.obj("agreements", list));
+    }
+
+    /** A lookup list of the CRS form (920, 1081, 1086, 1087): key and label, English labels for 1086. */
+    private JsonElement crsList(Exchange ex, String name, boolean english) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("crs").getAsJsonArray(name)) {
+            JsonObject o = e.getAsJsonObject();
+            list.add(Json.obj("key", Json.str(o, "key"), "value", Json.str(o, english ? "en" : "value")));
+        }
+        return ok(list);
+    }
+
+    /** The CRS page's tip and the statement with its link (1084). */
+    private JsonElement crsPage(Exchange ex) {
+        JsonObject c = data.getAsJsonObject("crs");
+        return ok(Json.obj("taxTip", Json.str(c, "taxTip"), "taxText", Json.str(c, "taxText"), "taxUrl", Json.str(c, "taxUrl")));
+    }
+
+    /** The account's declaration (1085), as it was made. */
+    private JsonElement crsInfo(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.crs == null) {
+            return Json.fail(404, "未填写税收居民身份声明");
+        }
+        return ok(a.crs);
+    }
+
+    /** Making the declaration (1088): a known type; other than type 0 (China only), the names and at least one tax country. */
+    private JsonElement crsSave(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        String type = ex.param("taxIdentityType");
+        boolean known = false;
+        for (JsonElement e : data.getAsJsonObject("crs").getAsJsonArray("taxTypes")) {
+            known |= Json.str(e.getAsJsonObject(), "key").equals(type);
+        }
+        JsonArray taxes = new JsonArray();
+        String raw = ex.param("taxInfo");
+        if (raw.startsWith("[")) {
+            taxes = com.google.gson.JsonParser.parseString(raw).getAsJsonArray();
+        }
+        if (!known || !"0".equals(type) && (ex.param("engName").isEmpty() || ex.param("engLastName").isEmpty() || taxes.size() == 0)) {
+            return Json.fail(400, "请完整填写税收居民身份信息");
+        }
+        JsonObject crs = Json.obj("taxIdentityType", Integer.parseInt(type), "taxInfoList", taxes);
+        for (String k : new String[] {"engName", "engLastName", "currentWorkNation", "currentWorkCity", "currentWorkAddr",
+                "engCurrentWorkNation", "engCurrentWorkCity", "engCurrentWorkAddr", "bornNation", "homePlace", "engBornNation",
+                "engHomePlace", "currentWorkCityNo", "currentWorkProviceCode", "currentWorkCountryCode"}) {
+            crs.addProperty(k, ex.param(k));
+        }
+        a.crs = crs;
+        JsonObject o = ok("");
+        o.addProperty("info", "提交成功");
+        return o;
     }
 }

@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -36,12 +38,15 @@ public final class FundGroupApi {
     /** account key + portfolio code of the rebalances an account has followed. */
     private final Set<String> followed = ConcurrentHashMap.newKeySet();
     private final AtomicInteger serial = new AtomicInteger(30250000);
+    /** The funds' net value series (FundProductsApi's, from funds.json). */
+    private final FundProductsApi navs;
 
     FundGroupApi(Store store, FundApi funds, FundAccountApi accounts) throws IOException {
         this.store = store;
         this.funds = funds;
         this.accounts = accounts;
         this.data = Store.read(store.dir, "fundgroup.json");
+        this.navs = new FundProductsApi(store);
         current = this;
     }
 
@@ -81,6 +86,8 @@ public final class FundGroupApi {
         r.on(this::followBuy, "/follow/getfidfunds.ashx");
         r.on(this::fofAdjustments, "/v1/FofFund/Adjust");
         r.on(this::portfolioPosition, "/v5/PortfolioTradeQuery/Position");
+        r.on(this::incomeLine, "/trd/v2/Income/IncomeKLine");
+        r.on(this::groupDayLine, "/v5/PortfolioTradeQuery/DayKLine");
     }
 
     // ===== helpers =====
@@ -883,5 +890,96 @@ public final class FundGroupApi {
                     "buydescription", "", "selldescription", "", "list", rows));
         }
         return Json.ok(Json.obj("list", cases));
+    }
+
+    // ===== a holding's income and a group's day line =====
+
+    /** What a held fund, group or portfolio is worth today in each of its funds (yuan), or null when it is not held. */
+    private Map<String, Double> heldFunds(Exchange ex, String code) {
+        Double held = held(ex).get(code);
+        if (held == null || held <= 0) {
+            return null;
+        }
+        Map<String, Double> out = new java.util.LinkedHashMap<>();
+        JsonObject p = portfolio(code);
+        if (p != null) {
+            for (Map.Entry<String, JsonElement> e : ratios(ex, p).entrySet()) {
+                out.put(e.getKey(), held * e.getValue().getAsDouble() / 100);
+            }
+        } else if (strategy(code) != null) {
+            JsonArray rebalances = strategy(code).getAsJsonArray("rebalances");
+            for (JsonElement c : rebalances.get(rebalances.size() - 1).getAsJsonObject().getAsJsonArray("classes")) {
+                for (Map.Entry<String, JsonElement> e : c.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                    out.put(e.getKey(), held * e.getValue().getAsDouble() / 100);
+                }
+            }
+        } else if (funds.fund(code) != null) {
+            out.put(code, held * Json.num(funds.fund(code), "netvalue"));
+        }
+        return out;
+    }
+
+    /** The holding's value on each of the last days (date, yuan): its funds' values moved by their net values. */
+    private List<Object[]> values(Map<String, Double> parts, int days) {
+        List<Object[]> out = new ArrayList<>();
+        for (Map.Entry<String, Double> e : parts.entrySet()) {
+            List<Object[]> nav = navs.series(funds.fund(e.getKey()), days);
+            double last = (double) nav.get(nav.size() - 1)[1];
+            for (int i = 0; i < nav.size(); i++) {
+                double v = e.getValue() * (double) nav.get(i)[1] / last;
+                if (out.size() <= i) {
+                    out.add(new Object[] {nav.get(i)[0], v});
+                } else {
+                    out.get(i)[1] = (double) out.get(i)[1] + v;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A held fund's or group's income over the last month (961): each day's income and the income since the month began. */
+    private JsonElement incomeLine(Exchange ex) {
+        if (opened(ex) == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        Map<String, Double> parts = heldFunds(ex, ex.param("FundCode"));
+        if (parts == null || parts.isEmpty()) {
+            return Json.fail(404, "未持有");
+        }
+        List<Object[]> days = values(parts, 22);
+        double first = (double) days.get(0)[1], max = 0, min = 0;
+        JsonArray incomes = new JsonArray();
+        for (int i = 1; i < days.size(); i++) {
+            double v = (double) days.get(i)[1], accum = v - first;
+            max = Math.max(max, accum);
+            min = Math.min(min, accum);
+            incomes.add(Json.obj("incomeDate", days.get(i)[0], "currentIncome", String.format(Locale.ROOT, "%.2f", v - (double) days.get(i - 1)[1]),
+                    "accumIncome", String.format(Locale.ROOT, "%.2f", accum)));
+        }
+        JsonObject last = incomes.get(incomes.size() - 1).getAsJsonObject();
+        return ok200(Json.obj("incomeDate", Json.str(last, "incomeDate"), "latestIncome", Json.str(last, "currentIncome"),
+                "latestAccume", Json.str(last, "accumIncome"), "maxGridValue", String.format(Locale.ROOT, "%.2f", max),
+                "minGridValue", String.format(Locale.ROOT, "%.2f", min), "incomes", incomes));
+    }
+
+    /** A held group's day line (937) over the period (PeriodUnit 0..3: one, three, six, twelve months): its value's rise from the period's start. */
+    private JsonElement groupDayLine(Exchange ex) {
+        Map<String, Double> parts = heldFunds(ex, ex.param("FundCode"));
+        if (parts == null || parts.isEmpty()) {
+            return Json.fail(404, "未持有");
+        }
+        List<Object[]> days = values(parts, new int[] {21, 63, 126, 250}[Math.max(0, Math.min(3, ex.intParam(0, "PeriodUnit")))] + 1);
+        double first = (double) days.get(0)[1];
+        JsonArray lines = new JsonArray();
+        for (int i = 1; i < days.size(); i++) {
+            double v = (double) days.get(i)[1];
+            lines.add(Json.obj("quoteDate", days.get(i)[0], "netValue", String.format(Locale.ROOT, "%.4f", v / first),
+                    "fundDayUpdown", String.format(Locale.ROOT, "%.2f%%", (v / (double) days.get(i - 1)[1] - 1) * 100),
+                    "fundUpdown", String.format(Locale.ROOT, "%.2f%%", (v / first - 1) * 100), "hsUpdown", "", "tradeType", 0,
+                    "wanUnitProfit", "", "sevenDayRate", ""));
+        }
+        return Json.ok(Json.obj("lines", lines, "fundPeriodUpdownRate", String.format(Locale.ROOT, "%.2f%%",
+                ((double) days.get(days.size() - 1)[1] / first - 1) * 100), "hsPeriodUpdownRate", "", "comparedIndexName", "",
+                "isShowHs300", false, "comparisonBaseConfigs", new JsonArray()));
     }
 }

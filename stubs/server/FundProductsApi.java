@@ -51,6 +51,7 @@ final class FundProductsApi {
         r.on(this::profile, "/fundInfo/Fund/GetFundFullInfo");
         r.on(this::company, "/v1/Fund/Company");
         r.on(this::managers, "/fundInfo/Fund/GetManagerInfo");
+        r.on(this::managerCount, "/fquote/OPF/nopfbasicinfo.ashx");
         r.on(this::fundTypes, "/v1/market/fundtype");
         r.on(this::hotFunds, "/stock/hotfund.ashx");
         r.on(this::hotFundGroups, "/investment/api/fund/active/list");
@@ -298,6 +299,13 @@ final class FundProductsApi {
                 "fundad", Json.obj("fundcode", Json.str(best, "fundcode"), "fundname", Json.str(best, "name"),
                         "innercode", Json.str(best, "innercode"), "market", "19", "tags", Json.arr(Json.str(best, "risk")),
                         "rate", pct(Json.num(best.getAsJsonObject("rates"), "year"))));
+    }
+
+    /** 220 (the new-fund page): how many managers the fund has (each fund of funds.json names one). */
+    private JsonElement managerCount(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        return f == null ? Json.fail(1, "没有该基金")
+                : Json.obj("result", 1, "code", 0, "managercount", f.has("manager") ? "1" : "0");
     }
 
     /** The managers of a fund (request 254), each with the funds they manage. */

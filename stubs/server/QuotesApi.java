@@ -1,7 +1,9 @@
 // Backend stand-in (server package): the quotes part's requests. HK/US board and ranking pages
 // (quotepage1121: the stocks of a board, sorted by change and paged), price alerts (each account's
 // alert values per stock, kept until stop), event themes and company profiles from data/quotes.json,
-// and the stock contests list (none in the data set).
+// the stock contests list (none in the data set), the limit-up board and main-force buying of the
+// A-shares (from their live quotes), the DK service status (locked unless a test unlocks it), the
+// events of a watchlist's stocks (news of content.json, big moves) and its weekly reports (k-line).
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +51,13 @@ public final class QuotesApi {
         r.on(this::regionStocks, "/aquote/quotedata/territorystockrisefall.ashx");
         r.on(this::hotStocks, "/hkquote/quotedata/hotstocklistNew.ashx");
         r.on(this::company, "/hkquote/basicdata/statics1207.ashx", "/usquote/basicdata/statics1207.ashx");
+        r.on(this::limitUp, "/rttrace/v01/limitup/getstocks");
+        r.on(this::dkStatus, "/subscribe/dkbao.ashx");
+        r.on(this::watchlistEvents, "/stockevent/v01/all");
+        r.on(this::events, "/rttrace/v01/event/vent");
+        r.on(this::mainBuying, "/rttrace/v01/StockAnalysis/MainBuyAdding");
+        r.on(this::weeklyReports, "/userStock/Weekly");
+        r.on(this::discoveryHome, "/hq/getinteractionlist.ashx");
         // stock contests of the watchlist's match page: the data set holds none
         r.on(ex -> Json.obj("result", 1, "code", 0, "cse_ongoing", new JsonArray(), "cseJoin", new JsonArray(),
                 "cseAll", new JsonArray()), "/tr/cse/cseongoinglist.ashx");
@@ -336,5 +345,270 @@ public final class QuotesApi {
                 "mainsector", Json.obj("stockname", name, "tradingcode", code, "list", sectors),
                 "senior", Json.obj("title", "公司高管", "page", 0, "pagesize", 20, "stockname", name, "tradingcode", code, "type", 1,
                         "list", c.get("senior")));
+    }
+
+    // ===== the stock watching pages (rttrace / dkbao) =====
+
+    /** The DK trend service (its dkbao course id): what the limit-up and event pages unlock with it. */
+    static final String DK_COURSE = "4357";
+
+    /** The A-shares of the data set (markets 1 SH, 2 SZ). */
+    private List<JsonObject> aShares() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if ("1".equals(Json.str(s, "market")) || "2".equals(Json.str(s, "market"))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The day's limit price after a close: +20% on ChiNext / STAR (300 / 688 codes), else +10%. */
+    private static double limitPrice(JsonObject s, double close) {
+        String code = Json.str(s, "code");
+        double pct = code.startsWith("300") || code.startsWith("688") ? 0.2 : 0.1;
+        return Math.round(close * (1 + pct) * 100) / 100.0;
+    }
+
+    /**
+     * 808: the A-shares standing at their limit price now, each with its run of limit-up days (the
+     * k-line closes at the limit before today), the board type (一字板 when it opened there) and the
+     * days since the limit-up before the run; suggestions only with the DK service (hasdkright).
+     */
+    private JsonElement limitUp(Exchange ex) {
+        boolean dk = store.unlocked(DK_COURSE);
+        JsonArray stocks = new JsonArray();
+        for (JsonObject s : aShares()) {
+            double[] q = store.quote(s);
+            if (q[0] < limitPrice(s, Json.num(s, "preclose"))) {
+                continue;
+            }
+            JsonArray bars = s.getAsJsonArray("kline");
+            int times = 1;
+            int i = bars.size() - 1;
+            for (; i > 0 && close(bars, i) >= limitPrice(s, close(bars, i - 1)); i--) {
+                times++;
+            }
+            int calDays = 0;
+            for (int j = i - 1; j > 0 && close(bars, j) < limitPrice(s, close(bars, j - 1)); j--) {
+                calDays++;
+            }
+            JsonObject row = market.row(s);
+            boolean oneWord = Json.num(s, "open") >= limitPrice(s, Json.num(s, "preclose"));
+            stocks.add(Json.obj("innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"),
+                    "stockname", Json.str(s, "name"), "market", Json.str(s, "market"), "updownrate", Json.str(row, "updownrateshow"),
+                    "caldays", calDays, "limituptimes", times, "limitupdesc", oneWord ? "一字板" : times > 1 ? times + "连板" : "首板",
+                    "limitupintension", oneWord ? 100 : 60, "limitupintensiondisplay", oneWord ? "强" : "中",
+                    "limitupreason", Json.str(s, "industry"), "suggest", dk ? (times > 1 ? "观望" : "关注") : ""));
+        }
+        return Json.ok(Json.obj("hasdkright", dk, "stocks", stocks));
+    }
+
+    private static double close(JsonArray bars, int i) {
+        return bars.get(i).getAsJsonArray().get(4).getAsDouble();
+    }
+
+    /** dkbao `dingstatus`: status 2 when the course is open (Backend.unlock), else 1 (the free-collect dialog). */
+    private JsonElement dkStatus(Exchange ex) {
+        if (!"dingstatus".equals(ex.param("action"))) {
+            return Json.fail(1, "不支持的操作");
+        }
+        boolean open = store.unlocked(ex.param("courseid"));
+        return Json.obj("result", 1, "code", 0, "title", "DK趋势", "content", open ? "" : "领取DK趋势后查看操作建议",
+                "status", open ? "2" : "1", "url", "");
+    }
+
+    /** A stock as the event texts name it (TopicStockData). */
+    private static JsonObject topicStock(JsonObject s) {
+        return Json.obj("type", 2, "text", Json.str(s, "name"), "stockMarket", Json.str(s, "market"),
+                "stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"), "innerCode", Json.str(s, "innercode"));
+    }
+
+    /**
+     * 786: the events of the account's watchlist stocks, grouped by day, newest first: news of content.json
+     * that names one of them (messagetype 2), today's moves of 2% or more (1); announcements (3) the data set
+     * has none. `messagetype` 0 = all; `pagesize` day groups older than `timestamp` (yyyyMMdd).
+     */
+    private JsonElement watchlistEvents(Exchange ex) {
+        int type = ex.intParam(0, "messagetype");
+        List<String> own = store.watchlist(ex.token());
+        java.util.TreeMap<String, JsonArray> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        if (type == 0 || type == 1) {
+            String date = Json.str(store.market, "date");
+            for (String inner : own) {
+                JsonObject s = store.stock(inner);
+                double rate = s == null || Store.isIndex(s) ? 0 : Json.num(market.row(s), "updownrate");
+                if (Math.abs(rate) >= 2) {
+                    String text = Json.str(s, "name") + "今日" + (rate > 0 ? "上涨" : "下跌") + Json.fmt(Math.abs(rate)) + "%";
+                    days.computeIfAbsent(date, k -> new JsonArray()).add(Json.obj("messageType", 1, "messageDes", "异动",
+                            "title", Json.str(s, "name"), "url", "", "t1", "15:00",
+                            "contentFormat", Json.obj("text", text, "stockList", Json.arr(topicStock(s)))));
+                }
+            }
+        }
+        if (type == 0 || type == 2) {
+            for (JsonElement e : store.content.getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject();
+                for (JsonElement inner : n.getAsJsonArray("innercodes")) {
+                    if (own.contains(inner.getAsString())) {
+                        String time = Json.str(n, "time");
+                        days.computeIfAbsent(time.substring(0, 10).replace("-", ""), k -> new JsonArray()).add(Json.obj(
+                                "messageType", 2, "messageDes", "新闻", "title", Json.str(n, "title"),
+                                "url", "https://h5.stockapp.example/news/" + Json.str(n, "id"), "t1", time.substring(11, 16),
+                                "contentFormat", Json.obj("text", Json.str(n, "title"),
+                                        "stockList", Json.arr(topicStock(store.stock(inner.getAsString()))))));
+                        break;
+                    }
+                }
+            }
+        }
+        JsonArray groups = new JsonArray();
+        String before = ex.param("timestamp");
+        for (Map.Entry<String, JsonArray> d : days.entrySet()) {
+            if ((before.isEmpty() || d.getKey().compareTo(before) < 0) && groups.size() < ex.intParam(20, "pagesize")) {
+                String k = d.getKey();
+                groups.add(Json.obj("date", k.substring(0, 4) + "-" + k.substring(4, 6) + "-" + k.substring(6),
+                        "timestamp", k, "items", d.getValue()));
+            }
+        }
+        return Json.obj("result", "1", "code", 200, "message", "", "data", groups);
+    }
+
+    /** 811: the market events (the themes of quotes.json), each with the plates its stocks belong to; paged from 1. */
+    private JsonElement events(Exchange ex) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonArray plates = new JsonArray();
+            for (JsonElement pe : store.market.getAsJsonArray("plates")) {
+                JsonObject p = pe.getAsJsonObject();
+                for (JsonElement ts : t.getAsJsonArray("stocks")) {
+                    if (p.getAsJsonArray("innercodes").contains(ts.getAsJsonObject().get("innercode"))) {
+                        plates.add(Json.obj("plateid", Json.str(p, "id"), "platename", Json.str(p, "name"), "platetype", 1));
+                        break;
+                    }
+                }
+            }
+            all.add(Json.obj("eventid", Json.str(t, "id"), "eventtitle", Json.str(t, "title"), "eventtags", new JsonArray(),
+                    "eventcontent", Json.str(t, "description"), "createtime", Json.str(store.market, "date"), "topicplates", plates));
+        }
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
+        return Json.ok(Json.obj("topictraces", new JsonArray(),
+                "events", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /**
+     * 816: the A-shares the main force is buying today (net inflow above 0: the turnover signed by the
+     * day's move, a third of it main force, in 10k yuan, as DetailApi's chip ranking counts it), sorted by
+     * `sortname` (addingmoney, else updownrate; `sort` 1 ascending, 2 descending), rows `start`..`end`.
+     */
+    private JsonElement mainBuying(Exchange ex) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            JsonObject row = market.row(s);
+            double rate = Json.num(row, "updownrate");
+            double[] q = store.quote(s);
+            double inflow = Math.signum(rate) * q[3] * q[0] / 3 / 10000;
+            if (inflow > 0) {
+                rows.add(Json.obj("innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"),
+                        "stockname", Json.str(s, "name"), "market", Json.str(s, "market"), "nowprice", Json.str(row, "newprice"),
+                        "updownrate", Json.str(row, "updownrateshow"), "updownrateval", Json.str(row, "updownrate"),
+                        "addingmoney", Json.fmt(inflow) + "万", "addingmoneyvalue", Json.fmt(inflow)));
+            }
+        }
+        String key = "updownrate".equals(ex.param("sortname")) ? "updownrateval" : "addingmoneyvalue";
+        Comparator<JsonObject> order = Comparator.comparingDouble(o -> Json.num(o, key));
+        rows.sort("1".equals(ex.param("sort")) ? order : order.reversed());
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, ex.intParam(0, "start")); i <= Math.min(rows.size() - 1, ex.intParam(rows.size(), "end")); i++) {
+            rows.get(i).addProperty("sequence", i + 1);
+            page.add(rows.get(i));
+        }
+        return Json.ok(Json.obj("stocks", page, "totalrecord", rows.size()));
+    }
+
+    /**
+     * 773: the weekly reports of the account's watchlist, newest week first (`page` from 1, `size`): per
+     * week of the k-line, how many of its stocks rose (the win rate) and the best one.
+     */
+    private JsonElement weeklyReports(Exchange ex) {
+        List<JsonObject> stocks = new ArrayList<>();
+        for (String inner : store.watchlist(ex.token())) {
+            JsonObject s = store.stock(inner);
+            if (s != null && !Store.isIndex(s)) {
+                stocks.add(s);
+            }
+        }
+        List<JsonObject> reports = new ArrayList<>();
+        JsonArray dates = store.market.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("kline");
+        // the last bar of each week: its index in every stock's k-line (all share the dates)
+        List<Integer> weekEnds = new ArrayList<>();
+        for (int i = 0; i < dates.size(); i++) {
+            java.time.LocalDate d = java.time.LocalDate.parse(dates.get(i).getAsJsonArray().get(0).getAsString(),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if (i == dates.size() - 1 || java.time.LocalDate.parse(dates.get(i + 1).getAsJsonArray().get(0).getAsString(),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE).getDayOfWeek().getValue() < d.getDayOfWeek().getValue()) {
+                weekEnds.add(i);
+            }
+        }
+        for (int w = weekEnds.size() - 1; w > 0 && !stocks.isEmpty(); w--) {
+            int end = weekEnds.get(w);
+            int prev = weekEnds.get(w - 1);
+            int up = 0;
+            JsonObject best = null;
+            double bestRate = -Double.MAX_VALUE;
+            for (JsonObject s : stocks) {
+                JsonArray bars = s.getAsJsonArray("kline");
+                double rate = (close(bars, end) / close(bars, prev) - 1) * 100;
+                up += rate > 0 ? 1 : 0;
+                if (rate > bestRate) {
+                    bestRate = rate;
+                    best = s;
+                }
+            }
+            String id = dates.get(end).getAsJsonArray().get(0).getAsString();
+            String winRate = Math.round(up * 100.0 / stocks.size()) + "%";
+            reports.add(Json.obj("id", id, "winrate", winRate, "imageurl", "", "relationlogourl", "",
+                    "url", "https://h5.stockapp.example/weekly/" + id,
+                    "content", "截至" + id.substring(4, 6) + "月" + id.substring(6) + "日这周，您的" + stocks.size() + "只自选股中"
+                            + up + "只上涨，胜率" + winRate + "，" + Json.str(best, "name") + "涨幅最大（"
+                            + (bestRate > 0 ? "+" : "") + Json.fmt(bestRate) + "%）"));
+        }
+        int size = Math.max(1, ex.intParam(20, "size"));
+        int from = (Math.max(1, ex.intParam(1, "page")) - 1) * size;
+        return Json.obj("result", 1, "code", 0, "message", "",
+                "data", reports.subList(Math.min(from, reports.size()), Math.min(from + size, reports.size())));
+    }
+
+    /**
+     * The HK/US smart-stock page's home (hq/getinteractionlist.ashx, DiscoveryHomeEntity): the three most
+     * traded stocks of HK and of US as its hot stock groups; the data set holds no new listings, no broker
+     * users' trades and no HK/US strategies, so those lists are empty.
+     */
+    private JsonElement discoveryHome(Exchange ex) {
+        JsonArray groups = new JsonArray();
+        for (String m : new String[]{"5", "7"}) {
+            List<JsonObject> stocks = new ArrayList<>();
+            for (JsonObject s : store.stocks()) {
+                if (m.equals(Json.str(s, "market"))) {
+                    stocks.add(s);
+                }
+            }
+            stocks.sort(Comparator.comparingDouble(s -> -store.quote(s)[3] * store.quote(s)[0]));
+            JsonArray lists = new JsonArray();
+            for (JsonObject s : stocks.subList(0, Math.min(3, stocks.size()))) {
+                JsonObject row = market.row(s);
+                lists.add(Json.obj("industry", Json.str(s, "industry"), "innercode", Json.str(s, "innercode"),
+                        "introinfo", Json.str(s, "industry"), "longrecreason", "", "shortrecreason", "", "market", m,
+                        "nowv", Json.str(row, "newprice"), "rangtitle", "今日涨幅", "rangupdownrate", Json.str(row, "updownrateshow"),
+                        "stockcode", Json.str(s, "code"), "stockname", Json.str(s, "name"), "symbol", Json.str(s, "code"),
+                        "updown", Json.str(row, "updown"), "updownrate", Json.str(row, "updownrateshow")));
+            }
+            groups.add(Json.obj("lists", lists));
+        }
+        return Json.obj("isOpen", 0, "hasLevel", 0, "isMoney", 0, "depositUrl", "", "openUrl", "", "ipourl", "",
+                "interactiontitle", "", "interactionList", new JsonArray(), "kline", new JsonArray(), "hotstock", groups,
+                "ipolist", new JsonArray(), "strategyForNGW", new JsonArray());
     }
 }

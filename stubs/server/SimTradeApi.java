@@ -7,7 +7,9 @@
 // password (1006/1010/1009), trade comments and replies, the HK/US account id (312), the HK/US hot
 // list (400), the day-trade market and ranking, the user's broker (269) and the HK/US order records (245); the
 // simulated HK/US account's analysis and portfolio (261, 262), adjustment records (263) and its triggered condition
-// orders (536; the simulated account takes no condition orders, so the list is its empty one). Data: data/trade.json (brokers).
+// orders (536; the simulated account takes no condition orders, so the list is its empty one); the value charts of
+// both simulated accounts (264: HK/US, 520: A-share), the HK/US buy page's guide (330), the HK/US account-opening
+// link (537), the 玩美港 page (399) and the log of the trade type a user chose (112). Data: data/trade.json (brokers, HK/US guide).
 package server;
 
 import com.google.gson.JsonArray;
@@ -61,6 +63,14 @@ final class SimTradeApi {
         r.on(ex -> portfolio(ex, false), "/hk/analyze.ashx");
         r.on(ex -> portfolio(ex, true), "/hk/other.ashx");
         r.on(this::adjustments, "/hk/adjustinfo.ashx");
+        r.on(this::hkChart, "/hk/drawingdata.ashx");
+        r.on(this::aChart, "/tr/2016/drawingdata001.ashx");
+        r.on(this::guide, "/hk/rate.ashx");
+        r.on(ex -> Json.obj("result", 1, "hkopenaccounturl", Json.str(hkBroker(), "khurl")), "/api/hktrade.ashx");
+        r.on(this::playHkUs, "/api/investmentForeign.ashx");
+        // Request 112 (BrokerTradeHelper.sendTradeTypeRequest): the trade channel (broker link) and type a user last chose.
+        r.on(ex -> store.user(ex.token()) == null ? Json.fail(-1, "请先登录")
+                : Json.obj("result", 1, "code", 0, "channel", ex.param("channel"), "type", ex.param("type")), "/user/reallog.ashx");
         r.on(ex -> store.user(ex.token()) == null ? Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0)
                 : Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "ordlist", new JsonArray()),
                 "/nztradeproxy/conditions/getconditionorderlist.ashx");
@@ -379,6 +389,182 @@ final class SimTradeApi {
         List<JsonObject> rows = adjustRows(token, total);
         int from = Math.min(rows.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * 20);
         return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "data", Json.list(rows.subList(from, Math.min(rows.size(), from + 20))));
+    }
+
+    /** The broker of trade.json that opens HK/US accounts. */
+    private JsonObject hkBroker() {
+        for (JsonElement b : data.getAsJsonArray("brokers")) {
+            if (Json.str(b.getAsJsonObject(), "brokerID").equals(Json.str(data, "hkusBroker"))) {
+                return b.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Request 330: the HK/US simulated trading guide (rules, reference exchange rates) and the starting cash. */
+    private JsonElement guide(Exchange ex) {
+        JsonObject g = data.getAsJsonObject("hkusGuide");
+        JsonArray lines = new JsonArray();
+        JsonObject user = store.user(ex.token());
+        if (user != null) {
+            lines.add(Json.obj("text", "模拟账户初始资金" + Json.fmt(Json.num(user, "cash"))));
+        }
+        for (JsonElement e : g.getAsJsonArray("rules")) {
+            lines.add(Json.obj("text", e.getAsString()));
+        }
+        return Json.obj("result", 1, "title", Json.str(g, "title"), "datas", lines, "rateText", Json.str(g, "rateText"),
+                "rate", g.getAsJsonArray("rates").deepCopy());
+    }
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd");
+
+    /**
+     * An account's value at the end of each day from its first filled order (today without one) to today: the
+     * starting cash replayed through the filled orders (type 1 buy, 2 sell), each holding at its last fill price
+     * on past days and at the live price today.
+     */
+    private java.util.TreeMap<String, Double> dailyValues(List<JsonObject> orders, double start) {
+        Map<String, List<JsonObject>> fills = new java.util.TreeMap<>();
+        synchronized (orders) {
+            for (JsonObject o : orders) {
+                if ("2".equals(Json.str(o, "state"))) {
+                    fills.computeIfAbsent(Json.str(o, "delegateTime").substring(0, 10).replace("-", ""), k -> new ArrayList<>()).add(o);
+                }
+            }
+        }
+        String today;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        synchronized (DAY) {
+            today = DAY.format(c.getTime());
+            try {
+                c.setTime(DAY.parse(fills.isEmpty() ? today : fills.keySet().iterator().next()));
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        java.util.TreeMap<String, Double> values = new java.util.TreeMap<>();
+        Map<String, double[]> held = new LinkedHashMap<>();
+        double cash = start;
+        for (String day = ""; day.compareTo(today) < 0; c.add(java.util.Calendar.DATE, 1)) {
+            synchronized (DAY) {
+                day = DAY.format(c.getTime());
+            }
+            for (JsonObject o : fills.getOrDefault(day, Collections.emptyList())) {
+                double qty = Json.num(o, "dealAmount") * ("2".equals(Json.str(o, "type")) ? -1 : 1);
+                double[] h = held.computeIfAbsent(Json.str(o, "innerCode"), k -> new double[2]);
+                cash -= qty * Json.num(o, "execPrice");
+                h[0] += qty;
+                h[1] = Json.num(o, "execPrice");
+            }
+            double value = cash;
+            for (Map.Entry<String, double[]> e : held.entrySet()) {
+                value += e.getValue()[0] * (day.equals(today) ? store.quote(store.stock(e.getKey()))[0] : e.getValue()[1]);
+            }
+            values.put(day, value);
+        }
+        return values;
+    }
+
+    /**
+     * Request 264: the yield curve (percent on the starting cash, one point a day) of a simulated HK/US account over
+     * the tab's span (type 1: a month, 2: three months, 3: six months, else since its first order), with the day it
+     * started.
+     */
+    private JsonElement hkChart(Exchange ex) {
+        String token = hkOwner(ex);
+        if (token == null) {
+            return Json.obj("errorNo", -1, "errorInfo", "没有该账户", "result", 0);
+        }
+        double start = Json.num(store.user(token), "cash");
+        java.util.TreeMap<String, Double> values = dailyValues(store.orders(token), start);
+        int type = ex.intParam(4, "type");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.add(java.util.Calendar.MONTH, type == 1 ? -1 : type == 2 ? -3 : type == 3 ? -6 : -1200);
+        String first;
+        synchronized (DAY) {
+            first = DAY.format(from.getTime());
+        }
+        JsonArray points = new JsonArray();
+        for (Map.Entry<String, Double> e : values.tailMap(first).entrySet()) {
+            points.add(Json.obj("time", e.getKey(), "close", Json.fmt((e.getValue() - start) / start * 100)));
+        }
+        String since = values.firstKey();
+        return Json.obj("errorNo", 0, "errorInfo", "", "result", 1,
+                "dateTime", since.substring(0, 4) + "-" + since.substring(4, 6) + "-" + since.substring(6) + "创建", "list", points);
+    }
+
+    /**
+     * Request 520: the simulated A-share account (aid "A" + user id) value by day, newest first, with 上证指数 (the
+     * data set's benchmark index) for the same day: its day bar's close, today its live price.
+     */
+    private JsonElement aChart(Exchange ex) {
+        String aid = ex.param("aid");
+        String key = aid.startsWith("A") ? "u:" + aid.substring(1) : key(ex);
+        if (key == null || user(key) == null) {
+            return Json.obj("result", 0, "message", "没有该账户");
+        }
+        JsonObject index = store.stock("2318");
+        Map<String, String> closes = new LinkedHashMap<>();
+        for (JsonElement bar : Store.array(index, "kline")) {
+            closes.put(bar.getAsJsonArray().get(0).getAsString(), bar.getAsJsonArray().get(4).getAsString());
+        }
+        String live = Json.fmt(store.quote(index)[0]);
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Double> e : dailyValues(orders(key), Json.num(user(key), "cash")).descendingMap().entrySet()) {
+            rows.add(Json.obj("date", e.getKey(), "value", Json.fmt(e.getValue()), "value1", closes.getOrDefault(e.getKey(), live)));
+        }
+        return Json.obj("result", 1, "message", "", "timedata", rows);
+    }
+
+    /**
+     * Request 399: the 玩美港 page: the simulated and real trading cards (the signed-in user's simulated HK/US assets;
+     * the HK/US broker), three text banners (the third opens the HK/US broker's account opening), the live rooms on
+     * air (live.json) and the posts on HK/US stocks (community.json's stock topics).
+     */
+    private JsonElement playHkUs(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String assets;
+        if (user == null) {
+            assets = "登录即送模拟资金";
+        } else {
+            double value = store.cash(ex.token())[0];
+            for (Map.Entry<String, double[]> e : new ArrayList<>(store.positions(ex.token()).entrySet())) {
+                value += store.quote(store.stock(e.getKey()))[0] * e.getValue()[0];
+            }
+            assets = "模拟总资产" + Json.fmt(value);
+        }
+        JsonObject broker = hkBroker();
+        JsonArray cards = Json.arr(Json.obj("title", "港美股模拟交易", "desc", assets),
+                Json.obj("title", "港美股实盘交易", "desc", Json.str(broker, "brokerName") + " " + Json.str(broker, "tag2")));
+        JsonArray banners = Json.arr(Json.obj("title", "港美股模拟交易", "url", "", "relationId", "", "relationName", ""),
+                Json.obj("title", "港美股热门股票", "url", "", "relationId", "", "relationName", ""),
+                Json.obj("title", "港美股开户", "url", Json.str(broker, "khurl"), "relationId", Json.str(broker, "brokerID"),
+                        "relationName", Json.str(broker, "brokerName")));
+        JsonArray lives = new JsonArray();
+        JsonArray posts = new JsonArray();
+        try {
+            for (JsonElement e : Store.read(store.dir, "live.json").getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                if ("1".equals(Json.str(room, "liveState"))) {
+                    lives.add(Json.obj("liveTitle", Json.str(room, "liveTitle"), "userName", Json.str(room, "userName"),
+                            "btnText", "进入直播", "bgimg", "", "userId", Json.str(room, "userId")));
+                }
+            }
+            for (JsonElement e : Store.read(store.dir, "community.json").getAsJsonArray("stockTopics")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject s = store.stock(Json.str(t, "innerCode"));
+                if (s != null && ("5".equals(Json.str(s, "market")) || "7".equals(Json.str(s, "market")))) {
+                    posts.add(Json.obj("id", Json.str(t, "topId"), "mainID", Json.str(t, "mainID"), "userID", Json.str(t, "userID"),
+                            "userName", Json.str(t, "userName"), "userLogoUrl", Json.str(t, "userLogoUrl"), "title", Json.str(t, "title"),
+                            "addTime", Json.str(t, "addTime"), "replyNum", Json.str(t, "replyNum"), "type", "1",
+                            "contentFormat", Json.arr(Json.obj("content", Json.str(t, "content")))));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Json.obj("result", 1, "stockTrade", cards, "textBanner", banners, "liveRecommend", lives,
+                "bbsRecommend", Json.obj("data", posts));
     }
 
     /** Request 312: the simulated HK/US account of the signed-in user (TradeApi's account). */

@@ -478,7 +478,7 @@ public class FundDebutActivity extends SystemBasicScrollActivity
     private void requestFundManagers() {
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setRequestID(220);
-        requestContext.setInnerCode(innerCode);
+        requestContext.setStockCode(innerCode);
         addRequestToRequestCache(requestContext);
     }
 

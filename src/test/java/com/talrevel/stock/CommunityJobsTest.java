@@ -51,7 +51,7 @@ public class CommunityJobsTest {
 
     @Test
     public void askStockListShowsThePublicQuestions() throws Exception {
-        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, new ActivityRequestContext());
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, null); // as AskStockNavigator opens it: no initRequest
         assertTrue(shows(list, "贵州茅台还能拿吗？"));
         assertFalse(texts(list.getWindow().getDecorView()).contains("平安银行怎么看？"));
     }
@@ -59,7 +59,7 @@ public class CommunityJobsTest {
     @Test
     public void ownQuestionsTabShowsOnlyTheUsersQuestions() throws Exception {
         LoginJobsTest.logIn();
-        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, new ActivityRequestContext());
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, null); // as AskStockNavigator opens it: no initRequest
         assertTrue(shows(list, "贵州茅台还能拿吗？"));
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(shows(list, "平安银行怎么看？"));

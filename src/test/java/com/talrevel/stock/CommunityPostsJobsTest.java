@@ -231,7 +231,28 @@ public class CommunityPostsJobsTest {
         Shadows.shadowOf(reply).setCurrentFocus(input);
         input.setText("说得对");
         reply.findViewById(R.id.sendBtn).performClick();
-        assertTrue(LoginJobsTest.waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
+        // the post completes the daily post task (834): its points show once
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.getLatestToast().getView() != null && "+10牛宝".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_bonus)).getText())));
         assertTrue(shows(comment("5011"), "说得对"));
+    }
+
+    @Test
+    public void topicAuthorOnlyViewLeavesOutTheOthersComments() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as TopicTextRenderer opens a topic
+        request.setRequestID(120);
+        request.setMid("501");
+        request.setTopicId("501");
+        request.setContent("平安银行的机会");
+        request.setIndex(1);
+        request.setSize(20);
+        TopicActivity topic = open(TopicActivity.class, request);
+        View decor = topic.getWindow().getDecorView();
+        // the comments (牛人甲's of 2026-12-14 09:10); the author's view lists the author's posts, replies too
+        assertTrue(shows(topic, "2026-12-14 09:10"));
+        topic.findViewById(R.id.viewTypeBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> texts(decor).contains("只看楼主") && texts(decor).contains("谢谢牛人支持")
+                && !texts(decor).contains("2026-12-14 09:10")));
     }
 }

@@ -170,6 +170,37 @@ public class ForeignTradeJobsTest {
         assertEquals(1, ForeignTradeManager.openAccountFlag);
     }
 
+    /** 玩美港's cards show the simulated assets, and 开通港美股 opens the HK/US broker's account opening (request 399). */
+    @Test
+    public void playHkAndUsOpensTheHkUsBrokersAccountOpening() throws Exception {
+        PlayHKAndUSStockActivity play = open(PlayHKAndUSStockActivity.class, null);
+        assertTrue(SimTradeJobsTest.dump(play.getWindow().getDecorView()), waitFor(() -> shows(play, "模拟总资产100000.00")));
+        play.findViewById(R.id.openHKUSStock_btn_text).performClick();
+        Intent next = shadowOf(play).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://openaccount.stockapp.example/kh/5", ((ActivityRequestContext) next.getSerializableExtra("initRequest")).getUrl());
+    }
+
+    /** The simulated buy page's question mark shows the trading guide with the exchange rates (request 330). */
+    @Test
+    public void buyPageQuestionMarkShowsTheGuideAndRates() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("AAPL");
+        request.setStockMark("7");
+        request.setInnerCode("1007");
+        request.setUserTradeType(1);
+        TradeForeignBuyActivity buy = open(TradeForeignBuyActivity.class, request);
+        View page = buy.virtualTradeFragment.getView();
+        String[] shown = {""};
+        assertTrue(shown[0], waitFor(() -> { // the dialog opens once the guide has arrived
+            page.findViewById(R.id.questionImg).performClick();
+            shown[0] = SimTradeJobsTest.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            return shown[0].contains("港美股模拟交易说明");
+        }));
+        String text = shown[0];
+        assertTrue(text, text.contains("港美股模拟交易说明") && text.contains("美元USD=7.1800") && text.contains("初始资金100000.00"));
+    }
+
     /** As TradeOrderListFragment opens it: the simulated account has no triggered condition orders, so the empty view shows. */
     @Test
     public void triggerOrdersOfTheSimulatedAccountShowTheEmptyList() throws Exception {
@@ -192,6 +223,10 @@ public class ForeignTradeJobsTest {
         TextView ratio = analysis.findViewById(R.id.tv_total_assets);
         assertTrue(waitFor(() -> ratio.getText().toString().startsWith("（仓位")));
         assertTrue(ratio.getText().toString(), !ratio.getText().toString().startsWith("（仓位0.00%"));
+        // the yield chart (264) starts on the day of the first order
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        TextView created = analysis.findViewById(R.id.tv_create_time);
+        assertTrue(created.getText().toString(), waitFor(() -> created.getText().toString().equals(today + "创建")));
     }
 
     /** AppNavigator.openForeignPortfolio: the account's holdings and its adjustment record. */

@@ -291,6 +291,21 @@ public class FundAccountJobsTest {
         return buy;
     }
 
+    /** The buy page's agreement line opens the fund's documents (982): contract, summary and prospectus. */
+    @Test
+    public void theBuyPagesAgreementLineListsTheFundsDocuments() throws Exception {
+        FundBuyActivity buy = startBuy("5");
+        TextView agreement = view(buy, R.id.agreementText);
+        assertTrue(waitFor(() -> agreement.getText().toString().contains("《基金合同》")));
+        agreement.performClick();
+        Activity docs = FundProductJobsTest.follow(buy);
+        RecyclerView list = view(docs, R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3));
+        com.talrevel.stock.data.entity.KeyValueData first = (com.talrevel.stock.data.entity.KeyValueData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("基金合同", first.getName());
+        assertEquals("https://h5.example/fund/docs/000101/contract.pdf", first.getValue());
+    }
+
     @Test
     public void anAmountBelowTheCardsMinimumNeverAsksForThePassword() throws Exception {
         FundBuyActivity buy = startBuy("5");

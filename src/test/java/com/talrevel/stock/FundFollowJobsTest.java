@@ -133,5 +133,9 @@ public class FundFollowJobsTest {
         assertEquals("示例均衡跟投组合", ((TextView) held.findViewById(R.id.fundGroupName)).getText().toString());
         RecyclerView funds = held.findViewById(R.id.positionRecyclerView);
         assertEquals(2, funds.getAdapter().getItemCount());
+        // its income tab (961): the latest day's income and the month's, in yuan
+        TextView month = held.findViewById(R.id.netvalue);
+        assertTrue(waitFor(() -> month.getText().toString().matches("-?\\d+\\.\\d\\d")));
+        assertTrue(((TextView) held.findViewById(R.id.currentDotUpdownRate)).getText().toString().matches("-?\\d+\\.\\d\\d"));
     }
 }

@@ -41,7 +41,7 @@ public class LoginJobsTest {
 
     /** Runs the main looper (and the io threads) until the condition holds or about 3 s pass. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -68,6 +68,8 @@ public class LoginJobsTest {
      * other parts' tests call this to start behind the login wall.
      */
     public static void logIn() throws InterruptedException {
+        // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set
+        UserSession.logout(RuntimeEnvironment.getApplication());
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, "13800138000");

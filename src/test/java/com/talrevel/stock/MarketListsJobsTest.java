@@ -192,4 +192,14 @@ public class MarketListsJobsTest {
         }
         return rates;
     }
+
+    @Test
+    public void mainBuyingListsTheASharesWithInflowLargestFirst() throws Exception {
+        // StockWatchingFragment opens the page with no extras (request 816, sorted by inflow, largest first)
+        com.talrevel.stock.stockwatching.MainBuyerActivity page = QuoteScreens.open(com.talrevel.stock.stockwatching.MainBuyerActivity.class, null);
+        assertTrue(shown(page), QuoteScreens.waitFor(5000, () -> shown(page).contains("五粮液")));
+        String text = shown(page);
+        assertTrue(text, text.contains("宁德时代") && text.indexOf("宁德时代") < text.indexOf("五粮液"));
+        assertFalse(text, text.contains("腾讯控股")); // an HK stock has no A-share main-force figures
+    }
 }

@@ -195,6 +195,15 @@ public class SimTradeJobsTest {
         assertTrue(waitFor(() -> shows(deals, "招商银行")));
     }
 
+    /** The account page's yield chart (request 520): the account against the index, from today for a new account. */
+    @Test
+    public void accountPageChartsTheAccountAgainstTheIndex() throws Exception {
+        TradeVirtualActivity account = openAccount();
+        assertTrue(waitFor(() -> account.yieldChart.getData() != null));
+        assertEquals("A股组合", account.yieldChart.getData().getDataSetByIndex(1).getLabel());
+        assertEquals(1, account.yieldChart.getData().getDataSetByIndex(1).getEntryCount());
+    }
+
     /** The signed-in user's own simulated account lists the bought stock. */
     @Test
     public void myVirtualAccountShowsTheBoughtStock() throws Exception {

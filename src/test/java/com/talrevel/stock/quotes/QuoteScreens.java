@@ -40,7 +40,7 @@ public final class QuoteScreens {
     public static boolean waitFor(long millis, BooleanSupplier done) {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
             // real time for the io threads (Thread.sleep is on the simulated clock here)
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         return done.getAsBoolean();

@@ -163,4 +163,29 @@ public class WatchlistJobsTest {
         empty[0].findViewById(R.id.add_stock_btn).performClick();
         assertTrue("watchlist now " + own, QuoteScreens.waitFor(5000, () -> own.size() == 3));
     }
+
+    @Test
+    public void eventsPageListsTheNewsAndMovesOfTheWatchlistsStocks() throws Exception {
+        // the account's watchlist: the stand-in's default five (贵州茅台, 招商银行, 宁德时代, 腾讯控股, 苹果)
+        com.talrevel.stock.LoginJobsTest.logIn();
+        // NavigationDispatcher opens the events page with no extras; its first tab lists all kinds (request 786)
+        com.talrevel.stock.mystock.event.EventActivity events = QuoteScreens.open(com.talrevel.stock.mystock.event.EventActivity.class, null);
+        assertTrue(String.join("|", QuoteScreens.of(events)), QuoteScreens.waitFor(8000,
+                () -> String.join("|", QuoteScreens.of(events)).contains("动力电池装机量同比增长")));
+        String shown = String.join("|", QuoteScreens.of(events));
+        assertTrue(shown, shown.contains("苹果今日下跌")); // a move of 2% or more
+        assertTrue(shown, !shown.contains("债券基金收益稳健")); // news that names no stock of the watchlist
+    }
+
+    @Test
+    public void weeklyReportCountsTheWatchlistsRisers() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        // the message centre's weekly report entry (message type 6) opens the list with no extras (request 773)
+        android.app.Activity reports = QuoteScreens.open(com.talrevel.stock.mystock.MystockReportListActivity.class, null);
+        // the default five: the week to 06-30 (one day) 招商银行 and 宁德时代 rose; the week to 06-27 all five
+        QuoteScreens.waitFor(8000, () -> String.join("|", QuoteScreens.of(reports)).contains("胜率"));
+        String shown = String.join("|", QuoteScreens.of(reports));
+        assertTrue(shown, shown.contains("5只自选股中2只上涨，胜率40%"));
+        assertTrue(shown, shown.contains("5只自选股中5只上涨，胜率100%"));
+    }
 }
