@@ -149,10 +149,10 @@ final class TradeApi {
         synchronized (cash) {
             double[] held = positions.getOrDefault(inner, new double[2]);
             if (buy && limit * qty > cash[0]) {
-                return refuse(2, "可用资金不足");
+                return refuse(3, "可用资金不足");
             }
             if (!buy && qty > held[0]) {
-                return refuse(2, "可卖数量不足");
+                return refuse(3, "可卖数量不足");
             }
             double at = fills ? price : limit;
             entrust = Json.obj("delegateID", String.valueOf(store.nextId()), "bsType", buy ? "B" : "S",

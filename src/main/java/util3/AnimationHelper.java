@@ -11,15 +11,15 @@ import android.view.animation.AnimationUtils;
 public class AnimationHelper {
 
     private static final long MIN_CLICK_INTERVAL_MS = 500;
-    private static long lastClickTime;
+    private static long lastClickTime = -MIN_CLICK_INTERVAL_MS;   // the first tap is allowed
 
     private AnimationHelper() {
     }
 
-    /** False when the previous allowed tap was less than half a second ago. */
+    /** False when the previous allowed tap was less than half a second ago (a clock that starts again counts as none). */
     public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) return false;
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL_MS) return false;
         lastClickTime = now;
         return true;
     }

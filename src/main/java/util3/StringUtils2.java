@@ -1475,12 +1475,15 @@ public class StringUtils2 {
     // ---- click throttling ----
 
     private static final long MIN_CLICK_INTERVAL_MS = 500L;
-    private static long lastClickTime;
+    private static long lastClickTime = -MIN_CLICK_INTERVAL_MS;   // the first click is allowed
 
-    /** False for a click within 500 ms of the last allowed one (double taps open a page only once). */
+    /**
+     * False for a click within 500 ms after the last allowed one (double taps open a page only once); a clock
+     * that starts again (a new run of the test host) counts as no click yet.
+     */
     public static synchronized boolean isClickAllowed() {
         long now = android.os.SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
             return false;
         }
         lastClickTime = now;

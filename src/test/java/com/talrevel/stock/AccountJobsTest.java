@@ -138,7 +138,7 @@ public class AccountJobsTest {
         logIn();
         FundOpenAccountHomeActivity home = open(FundOpenAccountHomeActivity.class, null);
         TextView start = home.findViewById(R.id.startKaihuBtn);
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> MyApplication.getInstance().openAccountResponse != null)); // the click reads the step 916 loads
         assertEquals("马上开户", start.getText().toString());
 
         start.performClick();
@@ -191,6 +191,7 @@ public class AccountJobsTest {
 
     @Test
     public void openAccountHomeSendsAGuestToTheLogin() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
         FundOpenAccountHomeActivity home = open(FundOpenAccountHomeActivity.class, null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
@@ -217,13 +218,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void taxInfoOpensWithTheAccountStateTheHomeLoaded() throws Exception {
+    public void taxResidentDeclarationIsMadeAndShownAgain() throws Exception {
         logIn();
         open(FundOpenAccountHomeActivity.class, null); // loads the open-account state (request 916)
-        assertTrue(waitFor(() -> MyApplication.getInstance().openAccountResponse != null));
+        MyApplication app = MyApplication.getInstance();
+        assertTrue(waitFor(() -> app.openAccountResponse != null));
         com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity tax =
                 open(com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity.class, null);
-        waitFor(() -> false);
+        android.widget.RadioGroup types = tax.findViewById(R.id.taxTypeRadioGroup);
+        // its page (1084) and the declaration types (920) loaded
+        assertTrue(waitFor(() -> types.getChildCount() == 3 && ((TextView) tax.findViewById(R.id.info1)).getText().toString().startsWith("根据")));
         assertFalse(tax.isFinishing());
+        ((android.widget.RadioButton) types.getChildAt(0)).setChecked(true); // China only
+        tax.findViewById(R.id.commitBtn).performClick();
+        assertTrue(waitFor(() -> tax.isFinishing() && app.openAccountResponse.getTaxInfoStatus() == 1)); // 1088, then 916 again
+        com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity again =
+                open(com.talrevel.stock.openaccount.OutMainLandTaxInfoActivity.class, null);
+        assertTrue(waitFor(() -> "仅为中国税收居民".equals(((TextView) again.findViewById(R.id.taxTypeText)).getText().toString()))); // 1085
     }
 }

@@ -67,8 +67,7 @@ public class AlertJobsTest {
         setUpperPrice(openAlerts(), "100");
         assertEquals("第1项小于现价", ShadowToast.getTextOfLatestToast());
 
-        AlertStockActivity again = openAlerts();
-        QuoteScreens.waitFor(1000, () -> false);
+        AlertStockActivity again = openAlerts(); // the saved alerts come with the price (request 19)
         assertEquals("", ((EditText) again.findViewById(R.id.editText1)).getText().toString());
     }
 }

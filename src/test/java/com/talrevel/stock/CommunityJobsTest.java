@@ -17,8 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.data.request.KeyValueRequest;
 import com.talrevel.stock.ui.component.SlipButton;
+
+import app.network.RequestUrlBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +46,7 @@ public class CommunityJobsTest {
     @Before
     public void up() throws Exception {
         server.Backend.start();
+        UserSession.logout(RuntimeEnvironment.getApplication());   // a guest, whatever an earlier class left signed in
     }
 
     @After
@@ -47,6 +55,21 @@ public class CommunityJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         UserSession.logout(RuntimeEnvironment.getApplication());
         server.Backend.stop();
+    }
+
+    /** What the stand-in answers now to request id (parameters as name, value pairs), sent as the app sends a KeyValueRequest. */
+    static String ask(int id, String... kv) {
+        List<KeyValueData> params = new ArrayList<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.add(new KeyValueData(kv[i], kv[i + 1]));
+        }
+        KeyValueRequest request = new KeyValueRequest(id, params);
+        try {
+            RequestUrlBuilder.send(request);
+            return String.valueOf(request.getData());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -92,7 +115,9 @@ public class CommunityJobsTest {
         assertTrue(shows(chat, "银行股估值处于低位，可以分批布局"));
         ((EditText) chat.findViewById(R.id.msgContent)).setText("那我分批买入");
         chat.findViewById(R.id.sendBtn).performClick();
-        Thread.sleep(500);
+        // the reply is sent from a worker thread: the thread opens again once the stand-in holds it (438)
+        assertTrue(LoginJobsTest.waitFor(() -> ask(438, "pageIndex", "1", "pageSize", "10", "questionId", "q2", "assignId", "200002",
+                "userToken", UserSession.getUserToken()).contains("那我分批买入")));
         assertTrue(shows(geniusChat(), "那我分批买入"));
     }
 
@@ -157,7 +182,7 @@ public class CommunityJobsTest {
         ((EditText) talk.findViewById(R.id.talkContent)).setText("股息率不错");
         talk.findViewById(R.id.talkBtn).performClick();
         assertTrue(LoginJobsTest.waitFor(talk::isFinishing));
-        assertTrue("发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("发表成功"));
 
         ActivityRequestContext request = new ActivityRequestContext();
         request.setInnerCode("1002");
@@ -203,7 +228,8 @@ public class CommunityJobsTest {
         SlipButton topics = pushSettings().findViewById(R.id.bbsSignBtn);
         assertTrue(topics.isChecked());
         topics.performClick();
-        LoginJobsTest.waitFor(() -> false);   // the change reaches the server before the screen opens again
+        // the change reaches the server (181) before the screen opens again
+        assertTrue(LoginJobsTest.waitFor(() -> ask(68, "usertoken", UserSession.getUserToken(), "relationID", "200001").contains("\"bbsSign\":\"1\"")));
         SlipButton again = pushSettings().findViewById(R.id.bbsSignBtn);
         assertTrue(LoginJobsTest.waitFor(() -> !again.isChecked()));
     }

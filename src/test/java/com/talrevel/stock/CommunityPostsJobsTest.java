@@ -99,13 +99,15 @@ public class CommunityPostsJobsTest {
         assertTrue(shows(read, "同意，股息率确实高"));
         assertEquals("“点赞鼓励一下吧”", ((TextView) read.findViewById(R.id.tvLikeBig)).getText().toString());
         read.findViewById(R.id.ivLike).performClick();
-        Thread.sleep(300);
+        // the like (89) reaches the stand-in before the topic opens again: its likers (350) name the user
+        String liker = "\"userID\":\"" + UserSession.getUserId() + "\"";
+        assertTrue(LoginJobsTest.waitFor(() -> CommunityJobsTest.ask(350, "id", "501", "index", "1").contains(liker)));
         NewTopicActivity again = topic("501");
         assertTrue(LoginJobsTest.waitFor(() -> "3".equals(((TextView) again.findViewById(R.id.tvLike)).getText().toString())));
         assertEquals("“感谢你的支持”", ((TextView) again.findViewById(R.id.tvLikeBig)).getText().toString());
 
         again.findViewById(R.id.ivLike).performClick();
-        Thread.sleep(300);
+        assertTrue(LoginJobsTest.waitFor(() -> !CommunityJobsTest.ask(350, "id", "501", "index", "1").contains(liker)));
         NewTopicActivity undone = topic("501");
         assertTrue(LoginJobsTest.waitFor(() -> "2".equals(((TextView) undone.findViewById(R.id.tvLike)).getText().toString())));
         assertEquals("“点赞鼓励一下吧”", ((TextView) undone.findViewById(R.id.tvLikeBig)).getText().toString());
@@ -125,7 +127,7 @@ public class CommunityPostsJobsTest {
         clickInList(replies.findViewById(R.id.dataListView), R.id.tv_reply);
         ((EditText) replies.findViewById(R.id.msgContent)).setText("握手");
         replies.findViewById(R.id.sendBtn).performClick();
-        assertTrue(LoginJobsTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发送成功")));
         assertTrue(shows(comment("5031"), "握手"));
     }
 
@@ -173,7 +175,7 @@ public class CommunityPostsJobsTest {
         ((EditText) form.findViewById(R.id.target_num)).setText("20");
         form.findViewById(R.id.publish_btn).performClick();
         assertTrue(LoginJobsTest.waitFor(form::isFinishing));
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建成功"));
 
         ActivityRequestContext request = new ActivityRequestContext();
         request.setId("d9001");

@@ -164,7 +164,7 @@ public class FundAccountJobsTest {
         MyApplication app = MyApplication.getInstance();
         app.openAccountResponse = null;
         UserSession.refreshOpenAccount();
-        assertTrue(waitFor(() -> app.openAccountResponse != null));
+        assertTrue(waitFor(() -> app.openAccountResponse != null && app.openAccountResponse.getSmsSign() == 1));
         AppNavigator.activity = sms;
         // the screens the bind steps started (the profession list, ...) are not followed further
         while (shadowOf(sms).getNextStartedActivity() != null) {
@@ -235,7 +235,9 @@ public class FundAccountJobsTest {
         FundNavigator.openScheduleBuy(fund, 1);
         ScheduleBuyActivity plan = (ScheduleBuyActivity) FundProductJobsTest.follow(AppNavigator.activity);
         TextView period = view(plan, R.id.dateText);
-        assertTrue(waitFor(() -> "每周周一".contentEquals(period.getText())));
+        // the periods (887) and the fund's limits with the card after them (886, 1030) arrive independently
+        assertTrue(waitFor(() -> "每周周一".contentEquals(period.getText())
+                && ((TextView) view(plan, R.id.bankName)).getText().toString().contains("示例工商银行")));
         type(view(plan, R.id.inputNumEditText), "500");
         ((android.widget.CheckBox) view(plan, R.id.readCheckBox)).setChecked(true);
         view(plan, R.id.submitBtn).performClick();
@@ -331,7 +333,8 @@ public class FundAccountJobsTest {
     public void aWrongIdNumberKeepsStepOne() throws Exception {
         MyApplication app = signIn();
         FundBindStepsActivity steps = identity("110105194912310021");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        // the server's refusal, not the loading dialog shown while it is asked
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talrevel.stock.ui.component.CustomDialog));
         assertEquals(0, app.FUND_IDENTIFY_STEP);
         assertEquals(View.VISIBLE, view(steps, R.id.fund_bind_step_container1).getVisibility());
     }

@@ -118,7 +118,7 @@ public class FundProductJobsTest {
         FundNavigator.openSelectList();
         Activity list = follow(AppNavigator.activity);
         ListView view = find(list.getWindow().getDecorView(), ListView.class);
-        assertTrue(waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0));
+        assertTrue(waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount() > 0));
         assertEquals(4, view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount());
     }
 

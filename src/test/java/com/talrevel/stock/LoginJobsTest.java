@@ -68,7 +68,9 @@ public class LoginJobsTest {
      * other parts' tests call this to start behind the login wall.
      */
     public static void logIn() throws InterruptedException {
-        // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set
+        // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set;
+        // with no screen set, the sign-out sends no device registration whose late reply could sign the user out again
+        com.talrevel.stock.data.manager.AppNavigator.activity = null;
         UserSession.logout(RuntimeEnvironment.getApplication());
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
@@ -112,6 +114,7 @@ public class LoginJobsTest {
 
     @Test
     public void wrongPasswordIsRefusedAndTheScreenStays() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, "13800138000");
@@ -126,6 +129,7 @@ public class LoginJobsTest {
 
     @Test
     public void nothingIsSentBeforeTheAgreementIsTicked() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, "13800138000");
@@ -139,6 +143,7 @@ public class LoginJobsTest {
 
     @Test
     public void shortPasswordIsRejectedOnTheScreen() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, "13800138000");

@@ -39,8 +39,10 @@ public class MarketListsJobsTest {
     public void connectBoardListsItsMarketsStocks() throws Exception {
         // HKUSUiProvider.openShSzHkConnect starts the board with no extras; its first tab is 沪股通
         HSHKAHStockActivity board = QuoteScreens.open(HSHKAHStockActivity.class, null);
-        assertTrue(shown(board), QuoteScreens.waitFor(5000, () -> shown(board).contains("贵州茅台")));
-        String text = shown(board);
+        // the 深股通 page next to it loads at the same time: the 沪股通 page is checked
+        View first = ((androidx.viewpager.widget.ViewPager) board.findViewById(R.id.pager)).getChildAt(0);
+        assertTrue(shown(board), QuoteScreens.waitFor(5000, () -> QuoteScreens.of(first).contains("贵州茅台")));
+        String text = String.join("|", QuoteScreens.of(first));
         assertTrue(text, text.contains("招商银行"));
         assertFalse(text, text.contains("平安银行")); // a Shenzhen stock belongs to 深股通
     }
@@ -72,7 +74,9 @@ public class MarketListsJobsTest {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);
         box.setText("zzzz");
-        assertTrue(QuoteScreens.waitFor(5000, () -> search.findViewById(R.id.emptyDataLayout).getVisibility() == View.VISIBLE));
+        // the notice is visible before any search: the reply also hides the result list
+        assertTrue(QuoteScreens.waitFor(5000, () -> search.findViewById(R.id.emptyDataLayout).getVisibility() == View.VISIBLE
+                && search.findViewById(R.id.searchListView).getVisibility() == View.GONE));
     }
 
     /** The first-column texts of a ranking's rows, top to bottom. */

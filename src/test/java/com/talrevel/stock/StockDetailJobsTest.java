@@ -93,8 +93,7 @@ public class StockDetailJobsTest {
         }
         Activity detail = follow(rank);
         assertEquals(com.talrevel.stock.detail.StockDetailActivity.class, detail.getClass());
-        assertTrue(waitFor(() -> shows(detail, "600519")));
-        assertTrue(shows(detail, "贵州茅台"));
+        assertTrue(waitFor(() -> shows(detail, "600519") && shows(detail, "贵州茅台")));
     }
 
     @Test
@@ -131,10 +130,13 @@ public class StockDetailJobsTest {
 
         server.Backend.unlock("chip-main");
         ChipDetailsActivity bought = open(ChipDetailsActivity.class, request);
-        assertTrue(waitFor(() -> ((TextView) bought.findViewById(R.id.tv_chip_desc)).getText().length() > 0));
+        // the layout's placeholder text is there before any reply: wait for the first tab's analysis
+        assertTrue(waitFor(() -> ((TextView) bought.findViewById(R.id.tv_chip_desc)).getText().toString().contains("平均成本")));
         bought.findViewById(R.id.tv_tab2).performClick();
         TextView mainCost = bought.findViewById(R.id.tv_supportprice);
-        assertTrue(waitFor(() -> mainCost.getText().toString().matches("[0-9.]+")));
+        // the support price of the first tab is a number too: the main-force reply hides the average row
+        assertTrue(waitFor(() -> bought.findViewById(R.id.ll_chip_anverage).getVisibility() == View.GONE
+                && mainCost.getText().toString().matches("[0-9.]+")));
         assertEquals(View.VISIBLE, bought.findViewById(R.id.chipChart).getVisibility());
     }
 
@@ -226,7 +228,9 @@ public class StockDetailJobsTest {
         IndexStockPickActivity pick = openIndexPick();
         assertEquals("+订阅", firstFollow(pick).getText().toString());
         firstFollow(pick).performClick();
-        assertTrue(waitFor(() -> "已订阅".contentEquals(firstFollow(pick).getText())));
+        // the button turns at once: wait for the subscription's reply before reloading the list
+        assertTrue(waitFor(() -> "订阅成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && "已订阅".contentEquals(firstFollow(pick).getText())));
         IndexStockPickActivity reopened = openIndexPick();
         assertTrue(waitFor(() -> "已订阅".contentEquals(firstFollow(reopened).getText())));
     }
@@ -271,8 +275,10 @@ public class StockDetailJobsTest {
         request.setIntTag(-1);
         BillBoardFocusActivity focus = open(BillBoardFocusActivity.class, request);
         assertTrue(waitFor(() -> amounts(focus).size() > 1));
+        List<Double> before = amounts(focus);
         focus.findViewById(R.id.buyNum).performClick();
-        assertTrue(waitFor(() -> descending(amounts(focus))));
+        // the first reply in before the second click, or the two replies may come back in either order
+        assertTrue(waitFor(() -> !amounts(focus).equals(before) && descending(amounts(focus))));
         focus.findViewById(R.id.buyNum).performClick();
         assertTrue(amounts(focus).toString(), waitFor(() -> {
             List<Double> up = new ArrayList<>(amounts(focus));
@@ -283,6 +289,7 @@ public class StockDetailJobsTest {
 
     @Test
     public void guestCannotSubscribeAStrategyAndIsSentToLogin() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest whatever ran before
         IndexStockPickActivity pick = openIndexPick();
         firstFollow(pick).performClick();
         Intent next = shadowOf(pick).getNextStartedActivity();
@@ -295,7 +302,9 @@ public class StockDetailJobsTest {
     public void unknownStrategyShowsTheNoDataView() throws Exception {
         StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class).putExtra(StrategyDetailActivity.BUNDLE_STRATEGY_ID, "999")).setup().get();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.noNetWordView).getVisibility() == View.VISIBLE));
+        // the view is visible before the reply: its text says what the reply found
+        assertTrue(waitFor(() -> detail.findViewById(R.id.noNetWordView).getVisibility() == View.VISIBLE
+                && "暂无数据".contentEquals(((TextView) detail.findViewById(R.id.nonet_content)).getText())));
     }
 
     @Test

@@ -67,10 +67,9 @@ public class BrokerTradeJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Lets the main looper and the request threads run for about a second. */
-    static void settle() throws InterruptedException {
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+    /** Waits for the captcha that the login screen asks for on resume (its image and token), which the login sends. */
+    static void captcha(Activity login) throws InterruptedException {
+        assertTrue(waitFor(() -> ((android.widget.ImageView) login.findViewById(R.id.img_verify_code)).getDrawable() != null));
     }
 
     /** Opens what openBrokerA started from a plain host screen and returns it. */
@@ -106,7 +105,7 @@ public class BrokerTradeJobsTest {
         type(login, R.id.tradelogin_edt_account, "880001");
         type(login, R.id.tradelogin_edt_tradepwd, "123456");
         type(login, R.id.tradelogin_edt_verify_code, "8888");
-        settle(); // the captcha of onResume arrives first
+        captcha(login);
         login.findViewById(R.id.tradelogin_btn_login).performClick();
         assertTrue(toast(), waitFor(BrokerManager::isLogin));
     }
@@ -125,7 +124,7 @@ public class BrokerTradeJobsTest {
         type(login, R.id.tradelogin_edt_account, "880001");
         type(login, R.id.tradelogin_edt_tradepwd, "123456");
         type(login, R.id.tradelogin_edt_verify_code, "0000");
-        settle();
+        captcha(login);
         login.findViewById(R.id.tradelogin_btn_login).performClick();
         assertTrue(toast(), waitFor(() -> toast().contains("验证码错误")));
         assertFalse(BrokerManager.isLogin());

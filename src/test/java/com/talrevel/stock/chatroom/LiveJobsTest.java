@@ -55,6 +55,7 @@ public class LiveJobsTest {
     @Before
     public void up() throws Exception {
         server.Backend.start();
+        UserSession.logout(RuntimeEnvironment.getApplication());   // a guest, whatever an earlier class left signed in
     }
 
     @After
@@ -201,9 +202,10 @@ public class LiveJobsTest {
     public void videoTypeShowsOnlyThatTypesVideos() throws Exception {
         VideoListActivity videos = open(VideoListActivity.class, new ActivityRequestContext());
         assertTrue(shows(videos, "进阶"));
+        assertTrue(shows(videos, "K线基础"));
         videos.findViewById(2).performClick();
         assertTrue(LoginJobsTest.waitFor(() -> !texts(videos.getWindow().getDecorView()).contains("K线基础")));
-        assertTrue(texts(videos.getWindow().getDecorView()).contains("量价关系实战"));
+        assertTrue(shows(videos, "量价关系实战"));
     }
 
     @Test
@@ -244,6 +246,9 @@ public class LiveJobsTest {
         RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
         View empty = packets.findViewById(R.id.tip_red);
         assertNotNull(empty);
-        assertTrue(LoginJobsTest.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        // the tip starts visible: wait for the empty reply to take the list away first
+        View list = ((View) empty.getParent()).findViewById(R.id.dataListView);
+        assertTrue(LoginJobsTest.waitFor(() -> list.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 }

@@ -51,7 +51,8 @@ public class WatchlistJobsTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).setClassName(app, Splash.class.getName());
         Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
-        QuoteScreens.waitFor(1500, splash::isFinishing);
+        // Splash hands on once its ad request (136) is answered
+        assertTrue("Splash did not finish", QuoteScreens.waitFor(8000, splash::isFinishing));
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertNotNull("Splash did not hand on", next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -84,7 +85,7 @@ public class WatchlistJobsTest {
     static MyStockNewFragment openWatchlist(MainActivity main, int count) throws Exception {
         ViewPager tabs = main.findViewById(R.id.groupLayout);
         tabs.setCurrentItem(1, false);
-        QuoteScreens.waitFor(500, () -> false);
+        assertTrue("no watchlist tab", QuoteScreens.waitFor(5000, () -> main.findViewById(R.id.myStockViewPager) != null));
         // its "全部" (all) tab, as the tab strip selects it
         ((ViewPager) main.findViewById(R.id.myStockViewPager)).setCurrentItem(2);
         MyStockNewFragment[] all = new MyStockNewFragment[1];
@@ -141,7 +142,7 @@ public class WatchlistJobsTest {
         MainActivity main = startMain();
         ViewPager tabs = main.findViewById(R.id.groupLayout);
         tabs.setCurrentItem(1, false);
-        QuoteScreens.waitFor(500, () -> false);
+        assertTrue("no watchlist tab", QuoteScreens.waitFor(5000, () -> main.findViewById(R.id.myStockViewPager) != null));
         ((ViewPager) main.findViewById(R.id.myStockViewPager)).setCurrentItem(2);
         // the empty view asks for three hot stocks (request 785): the most traded ones
         com.talrevel.stock.mystock.MyStockEmptyView[] empty = new com.talrevel.stock.mystock.MyStockEmptyView[1];
@@ -170,9 +171,11 @@ public class WatchlistJobsTest {
         com.talrevel.stock.LoginJobsTest.logIn();
         // NavigationDispatcher opens the events page with no extras; its first tab lists all kinds (request 786)
         com.talrevel.stock.mystock.event.EventActivity events = QuoteScreens.open(com.talrevel.stock.mystock.event.EventActivity.class, null);
-        assertTrue(String.join("|", QuoteScreens.of(events)), QuoteScreens.waitFor(8000,
-                () -> String.join("|", QuoteScreens.of(events)).contains("动力电池装机量同比增长")));
-        String shown = String.join("|", QuoteScreens.of(events));
+        // its four tabs load at once, each with its own request: the first (全部) is checked
+        android.view.View all = ((ViewPager) events.findViewById(R.id.viewPager)).getChildAt(0);
+        assertTrue(String.join("|", QuoteScreens.of(all)), QuoteScreens.waitFor(8000, () -> String.join("|", QuoteScreens.of(all))
+                .contains("动力电池装机量同比增长") && String.join("|", QuoteScreens.of(all)).contains("苹果今日下跌")));
+        String shown = String.join("|", QuoteScreens.of(all));
         assertTrue(shown, shown.contains("苹果今日下跌")); // a move of 2% or more
         assertTrue(shown, !shown.contains("债券基金收益稳健")); // news that names no stock of the watchlist
     }

@@ -78,6 +78,7 @@ public class MainShellJobsTest {
 
     @After
     public void stopBackend() throws InterruptedException {
+        com.talrevel.stock.data.manager.UserSession.logout(app()); // leave no session to later classes
         // let the screens' start-up requests finish inside the test that sent them
         run(300);
         server.Backend.stop();
@@ -327,6 +328,7 @@ public class MainShellJobsTest {
 
     @Test
     public void virtualTradingGuideOpensTheSimulatedHkAccountOnlyWhenSignedIn() throws Exception {
+        com.talrevel.stock.data.manager.UserSession.logout(app()); // a guest, whatever an earlier class left
         VirtualGuideActivity guide = Robolectric.buildActivity(VirtualGuideActivity.class).setup().get();
         guide.findViewById(R.id.guideText).performClick();
         run(500);
