@@ -1,7 +1,6 @@
 package util3;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -10,18 +9,12 @@ import android.view.animation.AnimationUtils;
 /** Small view animations and a guard against quick repeated taps. */
 public class AnimationHelper {
 
-    private static final long MIN_CLICK_INTERVAL_MS = 500;
-    private static long lastClickTime = -MIN_CLICK_INTERVAL_MS;   // the first tap is allowed
-
     private AnimationHelper() {
     }
 
-    /** False when the previous allowed tap was less than half a second ago (a clock that starts again counts as none). */
-    public static synchronized boolean isClickAllowed() {
-        long now = SystemClock.elapsedRealtime();
-        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL_MS) return false;
-        lastClickTime = now;
-        return true;
+    /** The app's one guard against quick repeated taps (StringUtils2.isClickAllowed). */
+    public static boolean isClickAllowed() {
+        return StringUtils2.isClickAllowed();
     }
 
     /** Plays the animation resource on the view. */
