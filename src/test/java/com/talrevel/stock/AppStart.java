@@ -7,10 +7,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (host glue, not a test): under Robolectric it creates the Application that the
@@ -57,6 +66,38 @@ public class AppStart {
         // process (":core"), which the host cannot bind, so its bind is refused as where that service is unavailable.
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Shadows.shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, "com.netease.nimlib.service.NimService"));
+        // The host's native graphics serve the main thread only: Glide's loading and decoding run there too, posted
+        // to the main looper, instead of on Glide's own threads. What a decode throws is logged, as Glide's threads do.
+        Handler main = new Handler(Looper.getMainLooper());
+        ExecutorService onMain = new AbstractExecutorService() {
+            public void execute(Runnable task) {
+                main.post(() -> {
+                    try {
+                        task.run();
+                    } catch (RuntimeException e) {
+                        System.out.println("glide: " + e);
+                    }
+                });
+            }
+            public void shutdown() {
+            }
+            public List<Runnable> shutdownNow() {
+                return List.of();
+            }
+            public boolean isShutdown() {
+                return false;
+            }
+            public boolean isTerminated() {
+                return false;
+            }
+            public boolean awaitTermination(long timeout, TimeUnit unit) {
+                return false;
+            }
+        };
+        Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        glideExecutor.setAccessible(true);
+        Glide.init(app, new GlideBuilder().setSourceExecutor(glideExecutor.newInstance(onMain))
+                .setDiskCacheExecutor(glideExecutor.newInstance(onMain)).setAnimationExecutor(glideExecutor.newInstance(onMain)));
         String name = System.getProperty("start.activity", "");
         long seconds = Long.getLong("start.seconds", 8);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
