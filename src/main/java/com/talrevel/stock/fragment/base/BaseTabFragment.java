@@ -12,7 +12,7 @@ import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewA
 /**
  * A main-tab page built around one pull-to-refresh list ({@link LRecyclerView}, id {@code dataListView}, or
  * the first LRecyclerView of the layout). Pulling down calls {@link #onRefresh()}, reaching the end
- * {@link #onLoadMore()}, tapping a row {@link #onItemClick(int)} (after {@link #enableItemClick()}).
+ * {@link #onLoadMore()}, tapping a row {@link #onItemClick(int)} (wired when the page first shows).
  * Subclasses set the adapter into {@code recyclerView} and end the indicators with {@link #refreshComplete()}.
  */
 public abstract class BaseTabFragment extends BaseFragment2 {
@@ -59,6 +59,15 @@ public abstract class BaseTabFragment extends BaseFragment2 {
         if (recyclerView != null) {
             recyclerView.setLoadMoreEnabled(enabled);
         }
+    }
+
+    /** The page's list is set up in onFirstVisible at the latest: its row taps now reach {@link #onItemClick(int)}. */
+    @Override
+    public void onFragmentResume(boolean first) {
+        if (first) {
+            enableItemClick();
+        }
+        super.onFragmentResume(first);
     }
 
     /** Routes row taps of the list's adapter to {@link #onItemClick(int)}. */

@@ -210,6 +210,26 @@ public class MainShellJobsTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
+    @Test
+    public void mineTabMenuRowOpensItsScreen() throws Exception {
+        MainActivity main = startMain();
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
+        run(300);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.activity.main.fragment.MyTabFragment) list = f.getView().findViewById(R.id.dataListView);
+        }
+        RecyclerView rows = list;
+        LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) rows.getAdapter();
+        int first = adapter.getHeaderViewsCount(); // the refresh header and the page's header come first
+        assertTrue(waitFor(() -> adapter.getItemCount() > first));
+        rows.scrollToPosition(first);
+        run(300);
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) ;
+        rows.findViewHolderForAdapterPosition(first).itemView.performClick();
+        assertNotNull(Shadows.shadowOf(app()).getNextStartedActivity());
+    }
+
     static ConsentDialog consent(MainActivity main) throws InterruptedException {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsentDialog);
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("dialog");
