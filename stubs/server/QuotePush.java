@@ -192,7 +192,8 @@ final class QuotePush {
                 f = new String[]{"105", code, exchange, time, price, updown, rate, levels(q[0], exchange), "55,45"};
                 break;
             case 106:
-                f = new String[]{"106", code, exchange, price, updown, rate, "0.01", Json.fmt(pre * 0.9),
+                // the watchlist's rows show the rate as "+0.45%"
+                f = new String[]{"106", code, exchange, price, updown, (q[0] > pre ? "+" : "") + rate + "%", "0.01", Json.fmt(pre * 0.9),
                         Json.fmt(q[2]) + "-" + Json.fmt(q[1]), ""};
                 break;
             default:

@@ -1188,25 +1188,35 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
             mainRv?.visibility = View.VISIBLE
             emptyStockView?.visibility = View.GONE
             OptionalStockManager.saveStockList(toStockContexts(stockDatas!!))
-            ArrayList<StockData>()
-            ArrayList<StockData>()
-            ArrayList<StockData>()
+            val hsList: MutableList<StockData> = ArrayList()
+            val hkList: MutableList<StockData> = ArrayList()
+            val usList: MutableList<StockData> = ArrayList()
             val fundList: MutableList<StockData> = ArrayList()
             ArrayList<StockData>()
             rankStockArray.clear()
             for (stock in stockDatas) {
-                // Only funds and fund groups enter slot 3. That matches getTypeIndex for fundType
-                // 4.
-                if (stock.isFund() || stock.isFundGroupType()) {
+                // Each market has the slot that getTypeIndex gives its fundType (沪深 1 -> 0, ...,
+                // funds and fund groups 4 -> 3).
+                if (stock.isHSType()) {
+                    hsList.add(stock)
+                } else if (stock.isHkType()) {
+                    hkList.add(stock)
+                } else if (stock.isUSType()) {
+                    usList.add(stock)
+                } else if (stock.isFund() || stock.isFundGroupType()) {
                     fundList.add(stock)
                 }
                 groupByRank(autorank, rankGroups, stock)
             }
             sortedStockArray.clear()
+            sortedStockArray.put(0, hsList)
+            sortedStockArray.put(1, hkList)
+            sortedStockArray.put(2, usList)
             sortedStockArray.put(3, fundList)
             stockDataInfoList = sortStockList(stockDatas, false)
             addFooter(stockDataInfoList)
             refreshList(stockDataInfoList)
+            connectQuotes()
             // Filtering can leave nothing to show even when the server list is not empty.
             if (StringUtils2.isEmpty(stockDataInfoList)) {
                 showEmptyView()
@@ -1313,6 +1323,30 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
 
     override fun onConnected() {
         subscribeQuotes()
+    }
+
+    /**
+     * 订阅列表中股票的推送行情：连接后由 onConnected 订阅，已连接时直接订阅
+     */
+    private fun connectQuotes() {
+        quoteStockList = ArrayList(stockDataInfoList.map { stock ->
+            QuoteStockData().apply {
+                innerCode = stock.innercode
+                stockCode = stock.stockcode
+                stockMarket = stock.market
+            }
+        })
+        val client = quoteSocketClient
+        if (client == null || !client.isConnected()) {
+            client?.close()
+            quoteSocketClient = QuoteSocketClient().apply {
+                configure("push.example", 8991, QuoteProtocol.buildLoginPacket())
+                setListener(this@MyStockNewFragment)
+                connect()
+            }
+        } else {
+            subscribeQuotes()
+        }
     }
 
     private fun subscribeQuotes() {
@@ -1647,6 +1681,8 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
 
     override fun onMessage(message: String) {
         val quoteStockData = QuoteProtocol.parseStockData(message)
+        // The pushed record names the stock by code; its inner code is the subscribed stock's.
+        quoteStockList?.firstOrNull { it.stockCode == quoteStockData.stockCode }?.let { quoteStockData.innerCode = it.innerCode }
         if (quoteStockData.code == 106) {
             updateQuote(quoteStockData)
         }

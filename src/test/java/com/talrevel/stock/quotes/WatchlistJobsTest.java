@@ -113,6 +113,12 @@ public class WatchlistJobsTest {
             assertTrue(name + " not in " + shown, shown.contains(name));
         }
 
+        // the rows follow the prices that the quote push sends (nothing asks for the list again)
+        QuoteScreens.waitFor(2000, () -> false);
+        String prices = String.join("|", QuoteScreens.of(page.getView().findViewById(R.id.mainRv)));
+        assertTrue("no pushed price in " + prices, QuoteScreens.waitFor(12000,
+                () -> !String.join("|", QuoteScreens.of(page.getView().findViewById(R.id.mainRv))).equals(prices)));
+
         // a row opens the stock's detail, which shows its quote
         androidx.recyclerview.widget.RecyclerView rows = page.getView().findViewById(R.id.mainRv);
         android.view.View row = null;
