@@ -405,32 +405,46 @@ final class MarketApi {
         return o;
     }
 
-    /** Stocks ranked by change rate; sort=1 (or "asc") lists fallers first; start/end page it. */
+    /**
+     * Stocks ranked by the column `sort` (4 price, 16 change, 5 volume, 25 turnover, 17 amplitude, 26 five-minute
+     * rise, else the change rate), `type` 1 from the highest, 0 from the lowest: a plate's stocks (industryid,
+     * conceptid), else the whole A-share board that `block` names (252 all, 7, 0, -1); start/end page it.
+     */
     private JsonElement riseFall(Exchange ex) {
-        boolean ascending = "1".equals(ex.param("sort", "sorttype", "asc"));
-        JsonArray all = ranked(ascending, Integer.MAX_VALUE);
-        String plate = ex.param("id", "industryid", "plateid", "block");
-        if (!plate.isEmpty()) {
-            JsonArray only = new JsonArray();
+        String field;
+        switch (ex.param("sort")) {
+            case "4": field = "nowprice"; break;
+            case "16": field = "updown"; break;
+            case "5": field = "tradingvolume"; break;
+            case "25": field = "turnoverrate"; break;
+            case "17": field = "amplitude"; break;
+            case "26": field = "fiveraiserate"; break;
+            default: field = "updownrate";
+        }
+        int sign = "0".equals(ex.param("type")) ? 1 : -1;
+        String plate = ex.param("id", "industryid", "conceptid", "plateid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            String market = Json.str(s, "market");
+            boolean in = plate.isEmpty() && ("1".equals(market) || "2".equals(market));
             for (JsonElement e : store.market.getAsJsonArray("plates")) {
                 JsonObject p = e.getAsJsonObject();
-                if (plate.equals(Json.str(p, "id"))) {
-                    for (JsonElement row : all) {
-                        if (p.getAsJsonArray("innercodes").contains(row.getAsJsonObject().get("innercode"))) {
-                            only.add(row);
-                        }
-                    }
-                }
+                in |= plate.equals(Json.str(p, "id")) && p.getAsJsonArray("innercodes").contains(s.get("innercode"));
             }
-            all = only;
+            if (in) {
+                rows.add(row(s));
+            }
         }
+        rows.sort(Comparator.comparingDouble(r -> sign * Json.num(r, field)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
         int start = Math.max(0, ex.intParam(0, "start", "startindex", "from"));
         int end = ex.intParam(start + 20, "end", "endindex");
         JsonArray page = new JsonArray();
         for (int i = start; i < Math.min(all.size(), Math.max(end, start)); i++) {
             page.add(all.get(i));
         }
-        JsonObject o = Json.obj("result", 1, "code", 0, "totalcount", all.size(), "list", page);
+        JsonObject o = Json.obj("result", 1, "code", 0, "totalcount", all.size(), "count", all.size(), "list", page);
         o.add("data", page);
         return o;
     }

@@ -61,6 +61,19 @@ public class MarketListsJobsTest {
     }
 
     @Test
+    public void riseRankingListsTheWholeAShareBoard() throws Exception {
+        // the ranking's sort header rebuilds request 3 on block 252 (all A-shares), rising first
+        ActivityRequestContext request = ActivityRequestFactory.newPagedRequest(3, 252, 0, 45, 1, 15);
+        request.setMainTitleName("沪深涨幅榜");
+        request.setRankingIndex(2);
+        StockRankingActivity ranking = QuoteScreens.open(StockRankingActivity.class, request);
+        assertTrue(shown(ranking), QuoteScreens.waitFor(5000, () -> shown(ranking).contains("平安银行")));
+        String text = shown(ranking);
+        assertTrue(text, text.indexOf("宁德时代") < text.indexOf("平安银行")); // +2% before -0.1%
+        assertFalse(text, text.contains("腾讯控股"));
+    }
+
+    @Test
     public void searchListsTheMatchingStocks() throws Exception {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);
