@@ -45,12 +45,12 @@ final class FundApi {
         return null;
     }
 
-    /** The period a ranking sorts by: the app's sorttype (2 month, 3 year, 5 three months, 6 six months, 1 week, 0 day). */
+    /** The period a ranking sorts by: the app's sorttype (1 day, 7 week, 2 month, 5 three months, 6 six months, 3 year). */
     private static String period(String sortType) {
         switch (sortType) {
-            case "0":
-                return "day";
             case "1":
+                return "day";
+            case "7":
                 return "week";
             case "2":
                 return "month";
@@ -93,23 +93,31 @@ final class FundApi {
 
     /** Funds of a type ("0" or empty: all), best first for the period, at most count. */
     private JsonArray ranked(String type, String period, int count) {
+        return ranked(type, period, 1, count, false);
+    }
+
+    /** One page (from 1) of the funds of a type, by the period's return, worst first when ascending. */
+    private JsonArray ranked(String type, String period, int page, int count, boolean ascending) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject f : funds()) {
             if (type.isEmpty() || "0".equals(type) || type.equals(Json.str(f, "type"))) {
                 list.add(f);
             }
         }
-        list.sort(Comparator.comparingDouble(f -> -Json.num(f.getAsJsonObject("rates"), period)));
+        list.sort(Comparator.comparingDouble(f -> (ascending ? 1 : -1) * Json.num(f.getAsJsonObject("rates"), period)));
         JsonArray rows = new JsonArray();
-        for (JsonObject f : list.subList(0, Math.min(count, list.size()))) {
+        int from = Math.min(list.size(), (Math.max(1, page) - 1) * count);
+        for (JsonObject f : list.subList(from, Math.min(from + count, list.size()))) {
             rows.add(row(f, period));
         }
         return rows;
     }
 
+    /** Request 336: a page ("index") of a type's ranking by the sort period, "risefall" 1 ascending. */
     private JsonElement rank(Exchange ex) {
         String sort = ex.param("sorttype", "sortType", "sort");
-        JsonArray rows = ranked(ex.param("type", "fundtype"), period(sort), ex.intParam(20, "count", "size", "pagesize"));
+        JsonArray rows = ranked(ex.param("type", "fundtype"), period(sort), ex.intParam(1, "index", "page"),
+                ex.intParam(20, "count", "size", "pagesize"), "1".equals(ex.param("risefall")));
         JsonObject o = Json.ok(rows);
         o.addProperty("sorttype", sort.isEmpty() ? "5" : sort);
         o.add("timedata", rows);

@@ -357,9 +357,24 @@ final class FundProductsApi {
         return Json.ok(byMonth());
     }
 
-    /** Hot fund groups for the fund search (request 965). */
+    /** Hot fund groups for the fund search (request 965): one card a period, its funds best first with their return. */
     private JsonElement hotFundGroups(Exchange ex) {
-        return Json.ok(Json.arr(Json.obj("category", 1, "categoryName", "热门基金", "memo", "近一月涨幅居前", "fundRankItems", byMonth())));
+        JsonArray cards = new JsonArray();
+        String[][] periods = {{"month", "近一月", "月度热门"}, {"threemonth", "近三月", "季度领涨"}, {"year", "近一年", "年度牛基"}};
+        for (int i = 0; i < periods.length; i++) {
+            String key = periods[i][0];
+            List<JsonObject> list = all();
+            list.sort(Comparator.comparingDouble(f -> -Json.num(f.getAsJsonObject("rates"), key)));
+            JsonArray rows = new JsonArray();
+            for (JsonObject f : list) {
+                JsonObject row = searchRow(f);
+                row.addProperty("dataValue", pct(Json.num(f.getAsJsonObject("rates"), key)));
+                row.addProperty("dataTypeName", periods[i][1]);
+                rows.add(row);
+            }
+            cards.add(Json.obj("category", i + 1, "categoryName", periods[i][2], "memo", periods[i][1] + "收益居前", "fundRankItems", rows));
+        }
+        return Json.ok(cards);
     }
 
     private static String themeCode(int index) {

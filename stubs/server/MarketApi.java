@@ -277,8 +277,11 @@ final class MarketApi {
         JsonArray list = new JsonArray();
         for (String inner : store.watchlist(ex.token()).toArray(new String[0])) {
             JsonObject s = store.stock(inner);
+            JsonObject f = s == null ? new FundApi(store).fund(inner) : null;
             if (s != null) {
                 list.add(row(s));
+            } else if (f != null) {
+                list.add(fundRow(f));
             }
         }
         JsonArray indexes = new JsonArray();
@@ -291,6 +294,26 @@ final class MarketApi {
         return o;
     }
 
+    /** A fund in the watchlist, as its rows read it: the net value and its day change stand for the price. */
+    private JsonObject fundRow(JsonObject f) {
+        double now = Json.num(f, "netvalue"), rate = Json.num(f.getAsJsonObject("rates"), "day"), pre = now / (1 + rate / 100);
+        String price = String.format(Locale.ROOT, "%.4f", now), rateShow = (rate > 0 ? "+" : "") + Json.fmt(rate) + "%";
+        String inner = Json.str(f, "innercode"), code = Json.str(f, "fundcode"), name = Json.str(f, "name");
+        JsonObject o = Json.obj("innercode", inner, "innerCode", inner, "stockcode", code, "stockCode", code, "stockname", name,
+                "stockName", name, "name", name, "market", "19", "stockmarket", "19", "rankmarket", 19, "fid", "", "delay", "0",
+                "suspend", "0", "beforetradingstatus", 0, "uspqphshow", "0", "nowprice", price, "nowv", price, "price", price,
+                "nowpxtxt", price, "updown", String.format(Locale.ROOT, "%.4f", now - pre), "updownrate", Json.fmt(rate),
+                "updownrateshow", rateShow, "updownratetxt", rateShow, "preclose", String.format(Locale.ROOT, "%.4f", pre),
+                "monthupdownrate", Json.fmt(Json.num(f.getAsJsonObject("rates"), "month")),
+                "yearupdownrate", Json.fmt(Json.num(f.getAsJsonObject("rates"), "year")), "isuserstock", 1, "canTrade", "1");
+        for (String k : new String[]{"totalvalue", "uspx", "usupdownrate", "qratio", "realtotalvalue", "turnoverrate", "tradingvolume",
+                "tradingamount", "highp", "openp", "lowp", "innervol", "outervol", "fiveraiserate", "amplitude", "wb", "addtime",
+                "addpx", "addupdownrate", "dpe"}) {
+            o.addProperty(k, "--");
+        }
+        return o;
+    }
+
     /** op 0 adds the codes, 1 deletes them, 2 sets this order, 3 moves them to the top. */
     private JsonElement watchlistSet(Exchange ex) {
         List<String> list = store.watchlist(ex.token());
@@ -298,8 +321,9 @@ final class MarketApi {
         List<String> codes = new ArrayList<>();
         for (String c : ex.param("code", "codes", "innercode").split("[,|;]")) {
             JsonObject s = store.stock(c.trim());
-            if (s != null) {
-                codes.add(Json.str(s, "innercode"));
+            JsonObject f = s == null ? new FundApi(store).fund(c.trim()) : null;
+            if (s != null || f != null) {
+                codes.add(Json.str(s != null ? s : f, "innercode"));
             }
         }
         if (codes.isEmpty()) {

@@ -113,6 +113,21 @@ public class FundProductJobsTest {
     }
 
     @Test
+    public void searchResultAddsTheFundToTheWatchlist() throws Exception {
+        com.talrevel.stock.fund.activity.FundSearchActivity search =
+                open(com.talrevel.stock.fund.activity.FundSearchActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = search;
+        androidx.appcompat.widget.SearchView box = search.findViewById(R.id.searchView);
+        box.setQuery("000103", false);
+        RecyclerView results = search.findViewById(R.id.searchResultListView);
+        assertTrue(waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1));
+        TextView add = results.getChildAt(0).findViewById(R.id.addMyStockBtn);
+        assertEquals("+自选", add.getText().toString());
+        add.performClick();
+        assertTrue(waitFor(() -> "已添加".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.addMyStockBtn)).getText())));
+    }
+
+    @Test
     public void selectionListShowsTheSelectedFundsBestFirst() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
         FundNavigator.openSelectList();
@@ -132,6 +147,10 @@ public class FundProductJobsTest {
         BaseQuickAdapter<FundData, ?> adapter = (BaseQuickAdapter<FundData, ?>) rows.getAdapter();
         assertTrue(waitFor(() -> adapter.getData().size() == 4));
         assertEquals("000104", adapter.getData().get(0).getFundcode());
+        // scrolled to the end, the next page (index 2) is asked for; it is empty: the list ends without repeating a fund
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(waitFor(() -> FundAccountJobsTest.withText(rows, "没有更多数据") != null));
+        assertEquals(4, adapter.getData().size());
     }
 
     @Test
