@@ -1,7 +1,7 @@
 // Backend stand-in (server package): the app's own service requests: start-up (launch ad, device
 // session, theme, encryption type, privacy agreement, version check), sign-in (password and SMS
-// login against users.json, SMS code, registration checks) and the "mine" tab (user page, menus,
-// counters). Ads are a plain stand-in: there are none. The encryption type is 0, the plain
+// login against users.json, SMS code and its check, registration of a new number, password reset
+// and first password) and the "mine" tab (user page, menus, counters). Ads are a plain stand-in: there are none. The encryption type is 0, the plain
 // channel (the signing/certificate services are not rebuilt).
 package server;
 
@@ -9,9 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AppApi {
 
     private final Store store;
+    /** Numbers whose SMS code was checked (378): a password reset of that number may follow once. */
+    private final Set<String> verified = ConcurrentHashMap.newKeySet();
 
     AppApi(Store store) {
         this.store = store;
@@ -31,6 +36,12 @@ final class AppApi {
         r.on(this::passwordLogin, "/user/v1/UserAccount/PasswordLogin");
         r.on(this::smsLogin, "/user/v1/UserAccount/SmsCodeLogin");
         r.on(ex -> Json.ok(null), "/user/v1/SmsCode/SendVerifyCode", "/user/send.ashx");
+        r.on(ex -> checkCode(ex, false), "/user/v1/SmsCode/CheckVerifyCode");
+        r.on(ex -> checkCode(ex, true), "/api/checkVerifyCode.ashx");
+        r.on(this::resetPassword, "/user/v1/UserAccount/ResetPassword");
+        r.on(this::setPassword, "/user/v1/UserAccount/SetPassword");
+        r.on(this::register, "/api/register.ashx");
+        r.on(this::audioCode, "/api/getAudioCode.ashx");
         r.on(ex -> registered(ex) ? Json.ok(true) : Json.ok(false), "/user/v1/UserAccount/HasRegister");
         // checkMobile: result 1 with code 31 means the number is already registered
         r.on(ex -> registered(ex) ? Json.obj("result", 1, "code", 31, "message", "该手机号已注册")
@@ -80,9 +91,97 @@ final class AppApi {
         return loginReply(ex, user, "用户名或密码错误");
     }
 
+    /** A number that has no account yet is registered by its first SMS login (the register mode of the login screen). */
     private JsonElement smsLogin(Exchange ex) {
-        JsonObject user = store.checkLogin(ex.param("mobile"), "", ex.param("code", "vcode"));
+        String mobile = ex.param("mobile");
+        String code = ex.param("code", "vcode");
+        JsonObject user = store.checkLogin(mobile, "", code);
+        if (user == null && !mobile.isEmpty() && store.userByMobile(mobile) == null && code.equals(store.smsCode(mobile))) {
+            user = store.register(mobile, "");
+        }
         return loginReply(ex, user, "验证码错误");
+    }
+
+    private static JsonObject answer(boolean ok, String message) {
+        return Json.obj("result", ok ? 1 : 0, "code", ok ? 0 : 1, "message", message, "info", message);
+    }
+
+    /** Checks the code sent to a number: a registration (854) needs a new number, a password reset (type 3) a known one. */
+    private JsonElement checkCode(Exchange ex, boolean register) {
+        String mobile = ex.param("mobile");
+        boolean known = store.userByMobile(mobile) != null;
+        if (register && known) {
+            return answer(false, "该手机号已注册");
+        }
+        if (!register && ex.intParam(0, "type") == 3 && !known) {
+            return answer(false, "该手机号未注册");
+        }
+        if (mobile.isEmpty() || !ex.param("code", "vcode").equals(store.smsCode(mobile))) {
+            return answer(false, "验证码错误");
+        }
+        verified.add(mobile);
+        return answer(true, "验证成功");
+    }
+
+    private static boolean badPassword(String pw) {
+        return pw.length() < 6 || pw.length() > 16;
+    }
+
+    /** 451: the new password of a number whose code was just checked. */
+    private JsonElement resetPassword(Exchange ex) {
+        String mobile = ex.param("mobile");
+        String pw = ex.param("newPwd", "newpwd");
+        JsonObject user = store.userByMobile(mobile);
+        if (user == null || !verified.contains(mobile)) {
+            return answer(false, "请先验证手机号");
+        }
+        if (badPassword(pw)) {
+            return answer(false, "请输入6到16位密码");
+        }
+        verified.remove(mobile);
+        user.addProperty("password", pw);
+        return answer(true, "密码重置成功");
+    }
+
+    /** 1011: a first login password for the signed-in user, with the code sent to its number. */
+    private JsonElement setPassword(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return answer(false, "请先登录");
+        }
+        if (!ex.param("code").equals(Json.str(user, "smsCode"))) {
+            return answer(false, "验证码错误");
+        }
+        String pw = ex.param("pwd");
+        if (badPassword(pw)) {
+            return answer(false, "请输入6到16位密码");
+        }
+        user.addProperty("password", pw);
+        return answer(true, "密码设置成功");
+    }
+
+    /** 625: the SMS code read out by a call to the number of "sendParams" (Base64 of {"mobile", "smsType"}). */
+    private JsonElement audioCode(Exchange ex) {
+        String sent = new String(java.util.Base64.getMimeDecoder().decode(ex.param("sendParams")), java.nio.charset.StandardCharsets.UTF_8);
+        String mobile = sent.startsWith("{") ? Json.str(com.google.gson.JsonParser.parseString(sent).getAsJsonObject(), "mobile") : "";
+        return mobile.isEmpty() ? answer(false, "请输入手机号") : answer(true, "语音验证码已发送，请注意接听来电");
+    }
+
+    /** 23: a new account for a number with its code and password; the user logs in with them after. */
+    private JsonElement register(Exchange ex) {
+        String mobile = ex.param("mobile");
+        String pw = ex.param("password");
+        if (store.userByMobile(mobile) != null) {
+            return answer(false, "该手机号已注册");
+        }
+        if (mobile.isEmpty() || !ex.param("code").equals(store.smsCode(mobile))) {
+            return answer(false, "验证码错误");
+        }
+        if (badPassword(pw)) {
+            return answer(false, "请输入6到16位密码");
+        }
+        store.register(mobile, pw);
+        return answer(true, "注册成功");
     }
 
     /** UserData both at the top level and under "data" (the app's readers take either). */
@@ -107,13 +206,7 @@ final class AppApi {
     }
 
     private boolean registered(Exchange ex) {
-        String mobile = ex.param("mobile");
-        for (JsonElement e : store.users.getAsJsonArray("users")) {
-            if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) {
-                return true;
-            }
-        }
-        return false;
+        return store.userByMobile(ex.param("mobile")) != null;
     }
 
     private JsonElement agreement(Exchange ex) {

@@ -122,6 +122,10 @@ public final class FundAccountApi {
         r.on(this::messageClear, "/investment/api/Message/clear");
         r.on(this::messageDelete, "/investment/api/Message");
         r.on(this::cancelApply, "/user/v1/UserAccount/userDestoryApply");
+        // 1014: whether the cancellation was applied for (code 1), else 0; 877: the assets it checks (none is held unpaid)
+        r.on(ex -> Json.obj("result", 1, "code", account(ex) != null && account(ex).cancelApplied ? 1 : 0, "message", ""),
+                "/user/v1/UserAccount/GetUserDestoryApply");
+        r.on(ex -> ok(Json.obj("assets", "0.00", "onpassageassets", "0.00")), "/v5/TradeUI/GetTradeInfo");
         r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
         r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
         r.on(this::documents, "/v5/TradeUI/Agreements");

@@ -145,6 +145,39 @@ final class Store {
         return null;
     }
 
+    /** The user of users.json with that mobile, else null. */
+    JsonObject userByMobile(String mobile) {
+        for (JsonElement e : users.getAsJsonArray("users")) {
+            if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The SMS code that a code sent to the number carries: its account's own, else users.json's code for a new number. */
+    String smsCode(String mobile) {
+        JsonObject u = userByMobile(mobile);
+        return u != null ? Json.str(u, "smsCode") : Json.str(users.getAsJsonObject("newUser"), "smsCode");
+    }
+
+    /** A new account for the number (registration): users.json's newUser, the next user id, the password given (or none). */
+    synchronized JsonObject register(String mobile, String password) {
+        JsonArray list = users.getAsJsonArray("users");
+        long id = 0;
+        for (JsonElement e : list) {
+            id = Math.max(id, Long.parseLong(Json.str(e.getAsJsonObject(), "userId")));
+        }
+        JsonObject u = users.getAsJsonObject("newUser").deepCopy();
+        u.addProperty("userId", String.valueOf(id + 1));
+        u.addProperty("userName", mobile);
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", password);
+        u.addProperty("nickName", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        list.add(u);
+        return u;
+    }
+
     /** Opens a login session; a device session's watchlist is carried over to a first login. */
     String login(JsonObject user, String deviceToken) {
         String token = "usr-" + Json.str(user, "userId") + "-" + serial.incrementAndGet();

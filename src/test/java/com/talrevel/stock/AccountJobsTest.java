@@ -71,13 +71,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordUpdateChangesTheAccountsPassword() throws Exception {
+    public void passwordUpdateChangesTheAccountsPasswordAndTheNewOneLogsIn() throws Exception {
         logIn();
-        PwUpdateActivity screen = open(PwUpdateActivity.class, new ActivityRequestContext());
+        // Settings › 帐号与安全 › 修改登录密码: the account has a password, so the row opens the change screen
+        PwdManagerActivity manager = open(PwdManagerActivity.class, new ActivityRequestContext());
+        manager.findViewById(R.id.loginPwdUpdate).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(PwUpdateActivity.class.getName(), next.getComponent().getClassName());
+        PwUpdateActivity screen = Robolectric.buildActivity(PwUpdateActivity.class, next).setup().get();
         changePassword(screen, "123456", "654321");
 
         assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(screen::isFinishing));
-        assertEquals("654321", server.AccountApi.userField("100001", "password"));
+        LoginJobsTest.logIn("13800138000", "654321");
+        assertEquals("100001", UserSession.getUserId());
     }
 
     @Test

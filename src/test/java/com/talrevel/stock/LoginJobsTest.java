@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.UserSession;
@@ -68,19 +69,79 @@ public class LoginJobsTest {
      * other parts' tests call this to start behind the login wall.
      */
     public static void logIn() throws InterruptedException {
+        logIn("13800138000", "123456");
+    }
+
+    /** Logs in on the account tab of the login screen with that number and password. */
+    public static void logIn(String mobile, String password) throws InterruptedException {
         // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set;
         // with no screen set, the sign-out sends no device registration whose late reply could sign the user out again
         com.talrevel.stock.data.manager.AppNavigator.activity = null;
         UserSession.logout(RuntimeEnvironment.getApplication());
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
-        type(login.userNameEdit, "13800138000");
-        type(login.passwordEdit, "123456");
+        type(login.userNameEdit, mobile);
+        type(login.passwordEdit, password);
         login.readCheckBox.setChecked(true);
         login.rightSubmitButton.performClick();
         if (!waitFor(UserSession::isLoggedIn)) {
             throw new AssertionError("login through LoginNewActivity failed: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
+        LoginNewActivity login = openLogin();
+        login.findViewById(R.id.tv_right_verify).performClick(); // 忘记密码
+        Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
+        FindPwdNewActivity find = Robolectric.buildActivity(FindPwdNewActivity.class, next).setup().get();
+        type(find.findViewById(R.id.edit_first_up), "13800138000");
+        find.findViewById(R.id.tv_first_verify).performClick();
+        assertTrue(waitFor(() -> "验证码已下发".equals(ShadowToast.getTextOfLatestToast())));
+        type(find.findViewById(R.id.edit_first_down), "111111");
+        find.findViewById(R.id.btnFirstSubmit).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+
+        type(find.findViewById(R.id.edit_first_down), "123456");
+        find.findViewById(R.id.btnFirstSubmit).performClick();
+        assertTrue(waitFor(() -> find.findViewById(R.id.second_container).getVisibility() == android.view.View.VISIBLE));
+        type(find.findViewById(R.id.edit_second_up), "abc12345");
+        find.findViewById(R.id.btnSecondSubmit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(find::isFinishing));
+
+        logIn("13800138000", "abc12345");
+        assertEquals("100001", UserSession.getUserId());
+    }
+
+    @Test
+    public void aNewNumberRegistersWithItsSmsCodeAndSetsAFirstPassword() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication()); // a guest, whatever an earlier class left
+        LoginNewActivity login = openLogin();
+        login.findViewById(R.id.registerBtn).performClick(); // 注册账号
+        assertTrue(login.isRegisterMode());
+        type(login.mobileEdit, "13900139000");
+        login.readCheckBox.setChecked(true);
+        login.leftVerifyButton.performClick();
+        type(login.codeEdit, "123456");
+        login.leftSubmitButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(UserSession::isLoggedIn));
+        assertEquals("13900139000", UserSession.getUserPhone());
+
+        // 帐号与安全 offers the new account a first password
+        PwdManagerActivity manager = Robolectric.buildActivity(PwdManagerActivity.class).setup().get();
+        TextView row = manager.findViewById(R.id.loginPwdState);
+        assertTrue(waitFor(() -> "设置登录密码".equals(row.getText().toString())));
+        manager.findViewById(R.id.loginPwdUpdate).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        SetLoginPwd set = Robolectric.buildActivity(SetLoginPwd.class, next).setup().get();
+        ((EditText) set.findViewById(R.id.et_verifyCode)).setText("123456");
+        ((EditText) set.findViewById(R.id.newPwd)).setText("abc12345");
+        set.findViewById(R.id.btn_finish).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(set::isFinishing));
+
+        logIn("13900139000", "abc12345");
+        assertEquals("13900139000", UserSession.getUserPhone());
     }
 
     @Test
