@@ -30,8 +30,9 @@ public class HaitongMainPageTradeActivity extends SystemBasicSubActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the Haitong page has no title bar of the base screen: set before the base looks it up
         findViews = false;
+        super.onCreate(savedInstanceState);
         translatedStatusBar();
         View view = findViewById(R.id.statusBarInsert);
         setStatusBarPaddingAndHeightInsertView(view);

@@ -3,9 +3,11 @@ package com.talrevel.stock.openaccount;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
 import app.stepper.StepListener;
@@ -31,15 +33,22 @@ public class FundOpenAccountActivity extends SystemBasicSubActivity implements S
 
     @Override
     protected void setLayout() {
+        // the base screen's title bar above the step's container
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(R.layout.main_title, root);
         FrameLayout container = new FrameLayout(this);
         containerId = View.generateViewId();
         container.setId(containerId);
-        setContentView(container);
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        titleNameView.setText("基金交易开户");
+        titleRefreshBtn.setVisibility(View.GONE);
         int start = initRequest == null ? 0 : initRequest.getIndex();
         showStep(Math.max(0, Math.min(STEP_COUNT - 1, start)));
     }

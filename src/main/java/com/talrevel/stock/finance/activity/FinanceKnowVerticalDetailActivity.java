@@ -100,6 +100,8 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // a full-screen pager with its own back button: no title bar of the base screen to look up
+        findViews = false;
         super.onCreate(savedInstanceState);
         StatusBarHelper.setTransparentStatusBar(this);
         setViewMarginTopAsStatusBarHeight(detailViewHolder.getBackButton());

@@ -3,8 +3,11 @@ package com.talrevel.stock.fund.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 
 /**
@@ -30,14 +33,20 @@ class FileDisplayActivity : SystemBasicSubActivity() {
     private lateinit var webView: WebView
 
     override fun setLayout() {
+        // the base screen's title bar above the page
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        layoutInflater.inflate(R.layout.main_title, root)
         webView = WebView(this)
         webView.webViewClient = WebViewClient()
-        setContentView(webView)
+        root.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        setContentView(root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(intent.getStringExtra(KEY_TITLE))
+        titleNameView.text = intent.getStringExtra(KEY_TITLE)
+        titleRefreshBtn.visibility = View.GONE
         refreshData()
     }
 
