@@ -61,8 +61,8 @@ final class AppApi {
     private JsonElement versionCheck(Exchange ex) {
         JsonObject v = store.app.getAsJsonObject("version");
         return Json.obj("code", 200, "message", "", "data", Json.obj("version", Json.str(v, "version"),
-                "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", "",
-                "url", Json.str(v, "url"), "updateaddress", Json.str(v, "url"), "displaytype", "1"));
+                "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", Json.str(v, "filesize"),
+                "url", Json.str(v, "url"), "updateaddress", Json.str(v, "url"), "displaytype", Json.str(v, "displaytype")));
     }
 
     /** Account-opening state: no broker account is opened on this stand-in. */
@@ -128,11 +128,11 @@ final class AppApi {
         for (JsonElement e : store.app.getAsJsonArray("menus")) {
             JsonObject m = e.getAsJsonObject();
             menus.add(Json.obj("title", Json.str(m, "name"), "type", m.get("type"), "iconUrl", Json.str(m, "icon"),
-                    "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", 0, "isFixed", 0));
+                    "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", m.has("urlType") ? m.get("urlType") : 0, "isFixed", 0));
         }
         JsonObject reply = Json.obj("result", 1, "code", 0, "title", "我的", "background", "", "menu", menus,
                 "menuTop", new JsonArray(), "menuExt", new JsonArray(), "updownUrl", new JsonArray(),
-                "contestInfo", Json.obj("id", 0, "name", ""));
+                "contestInfo", Json.obj("id", 0, "name", ""), "staticString", Json.obj("notLoginTip", Json.str(store.app, "notLoginTip")));
         if (user == null) {
             // a guest gets an empty profile: the page reads its badge icons signed in or not
             reply.add("userInfo", Json.obj("userId", "", "userName", "", "userLogoUrl", "", "slogan", "",

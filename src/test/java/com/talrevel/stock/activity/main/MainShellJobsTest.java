@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -184,17 +185,22 @@ public class MainShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The Mine tab's header (the list's header view); the tab must have been shown. */
+    static View mineHeader(MainActivity main) {
+        Fragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.activity.main.fragment.MyTabFragment) mine = f;
+        }
+        RecyclerView list = mine.getView().findViewById(R.id.dataListView);
+        return ((LRecyclerViewAdapter) list.getAdapter()).getHeaderView();
+    }
+
     @Test
     public void networkLossShowsTheBarThatOpensTheNoNetworkScreen() throws Exception {
         MainActivity main = startMain();
         ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
         run(300);
-        androidx.fragment.app.Fragment mine = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.talrevel.stock.activity.main.fragment.MyTabFragment) mine = f;
-        }
-        RecyclerView list = mine.getView().findViewById(R.id.dataListView);
-        View bar = ((LRecyclerViewAdapter) list.getAdapter()).getHeaderView().findViewById(R.id.network_unavailable_bar);
+        View bar = mineHeader(main).findViewById(R.id.network_unavailable_bar);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
@@ -208,6 +214,25 @@ public class MainShellJobsTest {
         app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         run(300);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void mineTabShowsTheGuestTipThenTheSignedInUser() throws Exception {
+        com.talrevel.stock.data.manager.UserSession.logout(app());
+        Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), Splash.class)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, waitStarted(MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
+        run(300);
+        View header = mineHeader(main);
+        TextView slogan = header.findViewById(R.id.slogan);
+        TextView name = header.findViewById(R.id.userName);
+        assertTrue(slogan.getText().toString(), waitFor(() -> "点击登录，享受更多服务".equals(slogan.getText().toString())));
+
+        LoginJobsTest.logIn();
+        controller.pause().resume(); // back from the login screen
+        assertTrue(name.getText().toString(), waitFor(() -> "示例用户".equals(name.getText().toString())));
+        assertEquals("价值投资，长期持有。", slogan.getText().toString());
     }
 
     static ConsentDialog consent(MainActivity main) throws InterruptedException {

@@ -47,7 +47,7 @@ import json2.DynamicDataParser;
 import com.talrevel.stock.db.greendao.base.DaoUtil;
 import com.talrevel.stock.db.greendao.entity.MyTabActivityCache;
 import com.talrevel.stock.fragment.base.BaseTabFragment;
-import com.talrevel.stock.fragment.trade.LoginEvent;
+import com.talrevel.stock.fragment.trade.UserLoginEvent;
 import com.talrevel.stock.fragment.trade.LogoutEvent;
 import util.Logger2;
 import com.talrevel.stock.util.DeviceUtil;
@@ -999,7 +999,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onUserLogIn(LoginEvent login) {
+    public void onUserLogIn(UserLoginEvent login) {
         requestData();
 
         loadMessageCount();
