@@ -235,6 +235,27 @@ public class MainShellJobsTest {
         assertEquals("价值投资，长期持有。", slogan.getText().toString());
     }
 
+    @Test
+    public void mineTabMenuRowOpensItsScreen() throws Exception {
+        MainActivity main = startMain();
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
+        run(300);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.activity.main.fragment.MyTabFragment) list = f.getView().findViewById(R.id.dataListView);
+        }
+        RecyclerView rows = list;
+        LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) rows.getAdapter();
+        int first = adapter.getHeaderViewsCount(); // the refresh header and the page's header come first
+        int settings = first + 2; // 我的订单, 我的服务, 设置: the row's type (9) opens the settings
+        assertTrue(waitFor(() -> adapter.getItemCount() > settings));
+        rows.scrollToPosition(settings);
+        run(300);
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) ;
+        rows.findViewHolderForAdapterPosition(settings).itemView.performClick();
+        assertNotNull(started(com.talrevel.stock.SettingsActivity.class));
+    }
+
     static ConsentDialog consent(MainActivity main) throws InterruptedException {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsentDialog);
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("dialog");
