@@ -84,8 +84,29 @@ public final class QuotesApi {
         }
     }
 
-    /** A board page: {lists: [{title, desclist, flowlist, lists: rows}]}, dir 0 = biggest rise first. */
+    /**
+     * A board page (quotepage1121) by `type`: with a plateid the plate's stocks, {hotlists: [{platename, lists}]};
+     * HK 2 / US 7 the ETFs in lists of {@link #ETF_LISTS} (US also their kinds), {hotlists}; HK 5 / US 6 the hot
+     * stocks, {hotlists: [{title, lists}]}; HK 12 / US 8 the trading lists, {changelist} (with a subtype, that
+     * one list's rows); else {lists: [{title, listname, desclist, flowlist, lists: rows}]}: 1 the connect boards
+     * of `subtype`, 3 the derivatives, any other the host market's stocks. dir 0 = biggest rise first.
+     */
     private JsonElement board(Exchange ex, String hostMarket) {
+        boolean hk = "5".equals(hostMarket);
+        String type = ex.param("type");
+        if (!ex.param("plateid").isEmpty()) {
+            return plateStocks(ex);
+        }
+        if (type.equals(hk ? "2" : "7")) {
+            return etfs(ex, hostMarket, hk);
+        }
+        if (type.equals(hk ? "5" : "6")) {
+            return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("title", hk ? "港股热门股票" : "美股热门股票",
+                    "lists", hotRows(ex, hostMarket))));
+        }
+        if (type.equals(hk ? "12" : "8")) {
+            return trading(ex, hostMarket);
+        }
         String[] board = boardOf(ex.param("subtype"), hostMarket);
         List<JsonObject> rows = new ArrayList<>();
         double amount = 0;
@@ -111,7 +132,7 @@ public final class QuotesApi {
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {
             page.add(rows.get(i));
         }
-        JsonObject list = Json.obj("title", board[1], "desclist", new JsonArray(),
+        JsonObject list = Json.obj("title", board[1], "listname", board[1], "desclist", new JsonArray(),
                 "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
     }
@@ -120,6 +141,105 @@ public final class QuotesApi {
      * The HK derivatives of a kind (type 3 boards: subtype 0 warrants, 1 CBBCs), each priced from its
      * underlying's live quote: (price - strike) / ratio for a call, the other way for a put.
      */
+    /** The ETF lists: title, the row field its rows show (`reserved`) and sort by, that field's name, dir. */
+    private static final String[][] ETF_LISTS = {{"ETF涨幅榜", "updownrate", "涨跌幅", "0"}, {"ETF跌幅榜", "updownrate", "涨跌幅", "1"},
+            {"ETF成交额榜", "litotalvaluetrade", "成交额", "0"}, {"ETF换手率榜", "turnoverrate", "换手率", "0"}};
+
+    /** The host market's stocks (ETFs only: an industry ending in ETF) as rows, sorted by a row field. */
+    private List<JsonObject> marketRows(String hostMarket, boolean etf, String field, boolean ascending) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (hostMarket.equals(Json.str(s, "market")) && Json.str(s, "industry").endsWith("ETF") == etf) {
+                JsonObject row = market.row(s);
+                row.addProperty("seltype", "");
+                row.addProperty("selid", "");
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> by = Comparator.comparingDouble(o -> Json.num(o, field));
+        rows.sort(ascending ? by : by.reversed());
+        return rows;
+    }
+
+    /**
+     * HK (type 2, `subtype` 1-4 one list) and US (type 7) hot ETFs: each list's rows carry the shown value as
+     * `reserved`; US lists sit in one hotlists entry with the ETF kinds (their industries) as typelists.
+     */
+    private JsonElement etfs(Exchange ex, String hostMarket, boolean hk) {
+        JsonArray lists = new JsonArray();
+        for (int i = 0; i < ETF_LISTS.length; i++) {
+            String[] l = ETF_LISTS[i];
+            if (!ex.param("subtype").isEmpty() && ex.intParam(0, "subtype") != i + 1) {
+                continue;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : marketRows(hostMarket, true, l[1], "1".equals(l[3]))) {
+                row.addProperty("reserved", "updownrate".equals(l[1]) ? Json.str(row, "updownrateshow") : Json.str(row, l[1]));
+                rows.add(row);
+            }
+            lists.add(Json.obj("title", l[0], "reservedtype", l[2], "subtype", i + 1, "dir", Integer.parseInt(l[3]),
+                    "desc", l[2] + "：当日" + l[2] + "由高到低", "lists", rows));
+        }
+        if (hk) {
+            return Json.obj("result", 1, "code", 0, "hotlists", lists);
+        }
+        JsonArray kinds = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            String kind = Json.str(s, "industry");
+            if (hostMarket.equals(Json.str(s, "market")) && kind.endsWith("ETF") && !seen.contains(kind)) {
+                seen.add(kind);
+                kinds.add(Json.obj("subtypename", kind, "subtype", seen.size()));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "typelists", Json.arr(Json.obj("lists", kinds)),
+                "hotlists", Json.arr(Json.obj("briefinfo", "美股ETF：在美国交易所上市交易的指数基金", "introkey", "什么是ETF",
+                        "introinfo", "ETF是在交易所上市、像股票一样买卖的指数基金。", "lists", lists)));
+    }
+
+    /**
+     * HK type 12 / US type 8: the host market's stocks by turnover (subtype 1) and by change (2) as {changelist:
+     * [{subtype, title, dir, lists}]}; with a subtype (StockRankingNewActivity, -1 the first) that list's rows.
+     */
+    private JsonElement trading(Exchange ex, String hostMarket) {
+        String[][] kinds = {{"成交额榜", "litotalvaluetrade"}, {"涨跌幅榜", "updownrate"}};
+        JsonArray lists = new JsonArray();
+        for (int i = 0; i < kinds.length; i++) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : marketRows(hostMarket, false, kinds[i][1], "1".equals(ex.param("dir")))) {
+                row.addProperty("selectvalue", i == 1 ? Json.str(row, "updownrateshow") : Json.str(row, kinds[i][1]));
+                rows.add(row);
+            }
+            lists.add(Json.obj("subtype", i + 1, "title", kinds[i][0], "dir", 0, "lists", rows));
+        }
+        if (!ex.param("subtype").isEmpty()) {
+            JsonObject one = lists.get(Math.min(kinds.length, Math.max(1, ex.intParam(1, "subtype"))) - 1).getAsJsonObject();
+            return Json.obj("result", 1, "code", 0, "title", one.get("title"), "subtitle", "", "subtype", one.get("subtype"),
+                    "changelist", one.get("lists"));
+        }
+        return Json.obj("result", 1, "code", 0, "openstatus", 1, "changelist", lists, "indexinfo", new JsonArray());
+    }
+
+    /** A plate's stocks ({@code plateid} of the data set's plates) as {hotlists: [{plateid, platename, lists}]}. */
+    private JsonElement plateStocks(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        String name = "";
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (ex.param("plateid").equals(Json.str(p, "id"))) {
+                name = Json.str(p, "name");
+                for (JsonElement inner : p.getAsJsonArray("innercodes")) {
+                    JsonObject r = market.row(store.stock(inner.getAsString()));
+                    rows.add(Json.obj("hotcodename", Json.str(r, "stockname"), "hotdetailedmarket", Json.str(r, "market"),
+                            "hotcode", Json.str(r, "stockcode"), "hotcodeprice", Json.str(r, "nowv"), "hotinnercode", Json.str(r, "innercode"),
+                            "hotcodeupdownrate", Json.str(r, "updownrateshow"), "selid", "", "seltype", ""));
+                }
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("plateid", ex.param("plateid"), "platename", name,
+                "lists", rows)));
+    }
+
     private List<JsonObject> derivatives(String kind) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("derivatives")) {
@@ -301,6 +421,10 @@ public final class QuotesApi {
      */
     private JsonElement hotStocks(Exchange ex) {
         String markets = "1".equals(ex.param("type")) ? "7" : "2".equals(ex.param("type")) ? "5" : "12";
+        return Json.obj("result", 1, "code", 0, "hotList", hotRows(ex, markets));
+    }
+
+    private JsonArray hotRows(Exchange ex, String markets) {
         List<JsonObject> stocks = new ArrayList<>();
         for (JsonObject s : store.stocks()) {
             if (!Store.isIndex(s) && markets.contains(Json.str(s, "market"))) {
@@ -319,7 +443,7 @@ public final class QuotesApi {
                     "updownrateshow", Json.str(row, "updownrateshow"), "introinfo", Json.str(stocks.get(i), "industry"),
                     "shortrecreason", "", "longrecreason", "", "selid", "", "seltype", ""));
         }
-        return Json.obj("result", 1, "code", 0, "hotList", list);
+        return list;
     }
 
     /** A company profile (CIDetailsData): brief key/values, main business by period, senior managers. */

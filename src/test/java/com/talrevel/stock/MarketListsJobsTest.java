@@ -74,6 +74,29 @@ public class MarketListsJobsTest {
     }
 
     @Test
+    public void hkTradingListsShowTheMarketsStocks() throws Exception {
+        // HKUSUiProvider.openAbnormalStock for HK: ranking type 12, market 0 (request 408, {changelist})
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(12);
+        request.setHKOrUS(0);
+        HKUSTransactionActivity lists = QuoteScreens.open(HKUSTransactionActivity.class, request);
+        assertTrue(shown(lists), QuoteScreens.waitFor(5000, () -> shown(lists).contains("涨跌幅榜")));
+        String text = shown(lists);
+        assertTrue(text, text.contains("成交额榜") && text.contains("腾讯控股"));
+        assertFalse(text, text.contains("苹果"));
+    }
+
+    @Test
+    public void hotEtfListsShowTheMarketsEtfs() throws Exception {
+        // the HK hot ETF page: request 408 type 2, one list ({hotlists}) per ETF ranking
+        HKHotETFActivity etfs = QuoteScreens.open(HKHotETFActivity.class, null);
+        assertTrue(shown(etfs), QuoteScreens.waitFor(5000, () -> shown(etfs).contains("盈富基金")));
+        String text = shown(etfs);
+        assertTrue(text, text.contains("ETF成交额榜"));
+        assertFalse(text, text.contains("腾讯控股")); // a stock, not an ETF
+    }
+
+    @Test
     public void searchListsTheMatchingStocks() throws Exception {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);
