@@ -1,5 +1,5 @@
 // Backend stand-in (server package): the fund account (part P06). Opening it (identity, bank card,
-// trade password, SMS signing), its bank cards, fund buy/sell orders and their records, the cash
+// SMS signing, trade password), its bank cards, fund buy/sell orders and their records, the cash
 // account, regular-investment plans, the real fund home, the virtual (simulated) fund account, the
 // fund in its raising period, the account case, trade-password recovery, the message center, the
 // advisory plans and the account cancellation request, computed from data/fundaccount.json,
@@ -92,6 +92,12 @@ public final class FundAccountApi {
     void register(Routes r) {
         r.on(this::tradeStep, "/trd/v1/TradeUI/GetTradeStep");
         r.on(this::openAccount, "/v5/Customer/OpenAccount");
+        r.on(ex -> ok(data.get("professions")), "/trd/v1/System/GetOFundProfCodes");
+        r.on(this::addIdentity, "/v5/Account/AddIdentity");
+        r.on(this::addCard, "/v5/Account/AddAccountBank");
+        r.on(this::setTradePassword, "/trd/v2/Account/SetTradePassword");
+        r.on(ex -> ok(bankRows()), "/v5/System/GetBanks");
+        r.on(this::areas, "/optional/v1/Area/GetList");
         r.on(this::bankByCard, "/v5/System/GetBankByCard");
         r.on(ex -> ok(data.get("regions")), "/v5/System/GetBratchBankCity");
         r.on(this::branches, "/v5/System/GetBratchBank");
@@ -229,7 +235,109 @@ public final class FundAccountApi {
                 "servicePhone", Json.str(data, "servicePhone"), "smsSign", a != null && a.smsSigned ? 1 : 0,
                 "smsSignTitles", Json.arr("短信签约", "签约说明"), "smsSignContents", Json.arr("为保障资金安全，请完成短信签约", "验证码已发送至您的银行预留手机"),
                 "textone", agreements.get(0), "texttwo", agreements.get(1), "textthree", agreements.get(2),
-                "adviseTips", "", "alertMessage", "", "comment", "", "taxInfoStatus", a != null && a.crs != null ? 1 : 0, "taxClause", "", "recommendBanks", new JsonArray()));
+                "adviseTips", "", "alertMessage", "", "comment", "", "taxInfoStatus", a != null && a.crs != null ? 1 : 0, "taxClause", "", "recommendBanks", bankRows()));
+    }
+
+    /** The banks a card can be bound from, with their limits (the opening page's list, request 901). */
+    private JsonArray bankRows() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("banks")) {
+            JsonObject b = e.getAsJsonObject();
+            list.add(Json.obj("bankid", Json.str(b, "bankNo"), "bankcode", Json.str(b, "bankNo"), "bankname", Json.str(b, "bankName"),
+                    "onelimit", Json.str(b, "oneLimit"), "daylimit", Json.str(b, "dayLimit"), "banklogo", "",
+                    "comment", "单笔限额" + Json.str(b, "oneLimit") + "元，单日限额" + Json.str(b, "dayLimit") + "元"));
+        }
+        return list;
+    }
+
+    /**
+     * The opening page's identity (918): name, a valid ID number, the expiry date, address, a listed
+     * profession and tax-resident type; the account then stands at step 2.
+     */
+    private JsonElement addIdentity(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        String id = ex.param("CardID").trim();
+        if (ex.param("Name").trim().isEmpty() || !idNumber(id)) {
+            return Json.fail(400, "身份信息有误，请核对姓名和身份证号");
+        }
+        if (ex.param("CardExpiredDate").isEmpty() || ex.param("Address").trim().isEmpty()
+                || !listed(data.getAsJsonArray("professions"), ex.param("Profession"))
+                || !listed(data.getAsJsonObject("crs").getAsJsonArray("taxTypes"), ex.param("TaxIdentityType"))) {
+            return Json.fail(400, "请完整填写开户信息");
+        }
+        a.name = ex.param("Name").trim();
+        a.idNo = id;
+        a.idEndDate = ex.param("CardExpiredDate");
+        a.step = Math.max(a.step, 2);
+        return ok("");
+    }
+
+    /** The areas under a parent code (1019): provinces under "0", then cities, then districts, with their level. */
+    private JsonElement areas(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("areas")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Json.str(o, "parent").equals(ex.param("parentCode"))) {
+                String parent = Json.str(o, "parent");
+                int level = parent.equals("0") ? 1 : parent.endsWith("0000") ? 2 : 3;
+                list.add(Json.obj("code", Json.str(o, "code"), "name", Json.str(o, "name"), "level", level, "isSelect", false));
+            }
+        }
+        return ok(list);
+    }
+
+    private static boolean listed(JsonArray list, String key) {
+        for (JsonElement e : list) {
+            if (Json.str(e.getAsJsonObject(), "key").equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The opening page's bank card (921) with the bank's reserved phone; an unsupported card is answered
+     * with code 601 (the page's "去修改" dialog). The card is kept at the bank's head branch; the account
+     * then stands at step 3, ready for the SMS signing and the trade password.
+     */
+    private JsonElement addCard(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 2) {
+            return Json.fail(400, "请先完成身份认证");
+        }
+        String card = ex.param("BankAccount").replaceAll("\\s", "");
+        JsonObject bank = bank(card);
+        if (bank == null || !luhn(card)) {
+            JsonObject o = Json.fail(601, "请更换为支持的银行储蓄卡");
+            o.addProperty("title", "暂不支持该银行卡");
+            return o;
+        }
+        if (!ex.param("Phone").matches("1\\d{10}")) {
+            return Json.fail(400, "请输入正确的银行预留手机号");
+        }
+        a.phone = ex.param("Phone");
+        a.cards.clear();
+        a.cards.add(card(bank, card, a.phone, Json.str(bank, "bankName") + data.getAsJsonArray("branches").get(0).getAsString()));
+        a.step = Math.max(a.step, 3);
+        return ok("");
+    }
+
+    /** The opening page's trade password (922): six digits; the account is then open (step 4). */
+    private JsonElement setTradePassword(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 3) {
+            return Json.fail(400, "请先绑定银行卡");
+        }
+        if (!ex.param("Password").matches("\\d{6}")) {
+            return Json.fail(400, "交易密码须为6位数字");
+        }
+        a.password = ex.param("Password");
+        a.step = 4;
+        a.openedAt = now();
+        return ok("");
     }
 
     /**

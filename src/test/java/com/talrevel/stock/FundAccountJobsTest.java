@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
-import com.talrevel.stock.data.entity.FindFundKeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.kotlinData.BankCardData;
@@ -29,6 +28,9 @@ import com.talrevel.stock.fund.activity.FundSmsCheckActivity;
 import com.talrevel.stock.fund.activity.PayResultFundPurchaseActivity;
 import com.talrevel.stock.fund.activity.PayResultScheduleFinishActivity;
 import com.talrevel.stock.fund.activity.ScheduleBuyActivity;
+import com.talrevel.stock.accountmanage.SelectAreaActivity;
+import com.talrevel.stock.openaccount.FundOpenAccountActivity;
+import com.talrevel.stock.ui.component.CustomDialogWithBuilderMode;
 import com.talrevel.stock.ui.component.FundConfirmDialog;
 import com.talrevel.stock.ui.component.FundPayPwdDialog;
 
@@ -39,10 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Opening the fund account: the bind steps (identity, bank card, trade password) and the SMS signing after them. */
+/** Opening the fund account on its opening page (identity, bank card with the SMS signing, trade password), then the account's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class FundAccountJobsTest {
 
@@ -100,81 +103,102 @@ public class FundAccountJobsTest {
         return app;
     }
 
-    /** Step one: name, ID number, end date, address and the profession picked from its list. */
-    static FundBindStepsActivity identity(String idNumber) throws InterruptedException {
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setIndex(MyApplication.getInstance().FUND_IDENTIFY_STEP);
-        FundBindStepsActivity steps = Robolectric.buildActivity(FundBindStepsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FundBindStepsActivity.class).putExtra("initRequest", request)).setup().get();
-        type(view(steps, R.id.et_realName), "张示例");
-        type(view(steps, R.id.et_IDNumber), idNumber);
-        ((TextView) view(steps, R.id.et_IDEndData)).setText("2040-12-31");
-        type(view(steps, R.id.et_IDAddress), "北京市海淀区示例路1号");
-        view(steps, R.id.et_profession).performClick();
-        Intent picked = shadowOf(steps).getNextStartedActivityForResult().intent;
-        FindFundKeyValueData profession = new FindFundKeyValueData();
-        profession.setKey("1");
-        profession.setValue("企业职员");
-        shadowOf(steps).receiveResult(picked, Activity.RESULT_OK, new Intent().putExtra("result", profession));
-        view(steps, R.id.submitIdBtn).performClick();
-        return steps;
+    /** The opening page as the Trade tab's 定投 entry opens it for a user without a fund account (FundNavigator.openScheduleManage). */
+    static FundOpenAccountActivity openingPage() throws Exception {
+        signIn();
+        // screens an earlier test started and did not follow
+        while (shadowOf(AppNavigator.activity).getNextStartedActivity() != null) {
+            continue;
+        }
+        FundNavigator.openScheduleManage();
+        return (FundOpenAccountActivity) FundProductJobsTest.follow(AppNavigator.activity);
+    }
+
+    /** Picks the first row of the list dialog that a form field opens (profession 876, tax-resident type 920). */
+    static void pickFromList(View field) throws InterruptedException {
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        field.performClick();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     }
 
     /**
-     * Opens the signed-in user's fund account through the bind steps as a user does; other fund tests
-     * begin behind this wall. Returns the SMS-signing screen the last step starts.
+     * Step one of the opening page, typed in (the ID photo's recognition is an outside service): name, ID
+     * number, expiry date, the area from its picker, the address, a profession and a tax-resident type.
      */
-    public static FundSmsCheckActivity openAccount() throws InterruptedException {
-        MyApplication app = signIn();
-        FundBindStepsActivity steps = identity("11010519491231002X");
-        assertTrue(waitFor(() -> app.FUND_IDENTIFY_STEP == 2));
-        // step two: the card (its bank looked up), the region picker, then a branch from the dropdown
-        type(view(steps, R.id.et_bankNo), CARD);
-        assertTrue("toast=" + ShadowToast.getTextOfLatestToast(),
-                waitFor(() -> "示例工商银行".contentEquals(((TextView) view(steps, R.id.tv_bank_name)).getText())));
-        type(view(steps, R.id.et_phoneNo), "13800138000");
-        view(steps, R.id.openBankArea).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
-        type(view(steps, R.id.et_BankOpen), "营");
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-        RecyclerView branches = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quick_login_list);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) branches.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
-        view(steps, R.id.secondCardInfoBtn).performClick();
-        assertTrue(waitFor(() -> app.FUND_IDENTIFY_STEP == 3));
-        // step three: the trade password twice
-        type(view(steps, R.id.et_third_pwd1), PASSWORD);
-        type(view(steps, R.id.et_third_pwd2), PASSWORD);
-        view(steps, R.id.thirdSubmitBtn).performClick();
-        assertTrue(waitFor(() -> app.FUND_IDENTIFY_STEP == 4));
-        Intent next = shadowOf(steps).getNextStartedActivity();
-        assertEquals(FundSmsCheckActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(FundSmsCheckActivity.class, next).setup().get();
+    static void identity(FundOpenAccountActivity page, String idNumber) throws InterruptedException {
+        type(view(page, R.id.et_name), "张示例");
+        type(view(page, R.id.et_idnum), idNumber);
+        ((TextView) view(page, R.id.idEndTime)).setText("2040-12-31");
+        view(page, R.id.et_province).performClick();
+        Intent area = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectAreaActivity.class.getName(), area.getComponent().getClassName());
+        shadowOf(page).receiveResult(area, Activity.RESULT_OK,
+                new Intent().putExtra("province", "北京市").putExtra("city", "北京市").putExtra("third", "海淀区"));
+        type(view(page, R.id.et_address), "示例路1号");
+        pickFromList(view(page, R.id.et_job));
+        pickFromList(view(page, R.id.et_tax_type));
+        ((android.widget.CheckBox) view(page, R.id.conmfirmRadio)).setChecked(true);
+        view(page, R.id.nextBtn).performClick();
     }
 
-    /** The account opened and SMS-signed through the app's screens, the fund account state reloaded (request 916). */
-    public static MyApplication signedAccount() throws InterruptedException {
-        FundSmsCheckActivity sms = openAccount();
+    /**
+     * Opens the signed-in user's fund account through the opening page as a user does: identity, bank card
+     * with the SMS signing it leads to, trade password; other fund tests begin behind this wall. Returns the
+     * page, at its finish step.
+     */
+    public static FundOpenAccountActivity openAccount() throws Exception {
+        FundOpenAccountActivity page = openingPage();
+        identity(page, "11010519491231002X");
+        assertTrue("toast=" + ShadowToast.getTextOfLatestToast(), waitFor(() -> view(page, R.id.et_bankcard_no) != null));
+        // step two: the card (its bank looked up) and the bank's reserved phone
+        type(view(page, R.id.et_bankcard_no), CARD);
+        assertTrue(waitFor(() -> ((TextView) view(page, R.id.bankName)).getText().toString().contains("示例工商银行")));
+        type(view(page, R.id.et_mobile), "13800138000");
+        ((android.widget.CheckBox) view(page, R.id.conmfirmCheck)).setChecked(true);
+        // a user pauses after the bank shows (the page ignores a reply within a second of the lookup, by the wall clock)
+        Thread.sleep(1100);
+        view(page, R.id.nextBtn).performClick();
+        assertTrue("toast=" + ShadowToast.getTextOfLatestToast(), waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogWithBuilderMode && ShadowDialog.getLatestDialog().isShowing()));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续验证").performClick();
+        FundSmsCheckActivity sms = (FundSmsCheckActivity) FundProductJobsTest.follow(page);
         type(view(sms, R.id.etCode), "123456");
         view(sms, R.id.nextBtn).performClick();
         assertTrue(waitFor(sms::isFinishing));
         assertEquals("短信签约成功", ShadowToast.getTextOfLatestToast());
+        // step three: the trade password twice
+        assertTrue(waitFor(() -> view(page, R.id.et_password) != null));
+        type(view(page, R.id.et_password), PASSWORD);
+        type(view(page, R.id.et_confirm_password), PASSWORD);
+        view(page, R.id.nextBtn).performClick();
+        assertTrue(waitFor(() -> view(page, R.id.recommandView) != null));
+        return page;
+    }
+
+    /**
+     * The account opened and SMS-signed through the app's screens, the finish step's risk-test prompt put off,
+     * the fund account state reloaded (request 916).
+     */
+    public static MyApplication signedAccount() throws Exception {
+        FundOpenAccountActivity page = openAccount();
+        view(page, R.id.nextBtn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogWithBuilderMode && ShadowDialog.getLatestDialog().isShowing()));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后再说").performClick();
+        assertTrue(page.isFinishing());
         MyApplication app = MyApplication.getInstance();
         app.openAccountResponse = null;
         UserSession.refreshOpenAccount();
         assertTrue(waitFor(() -> app.openAccountResponse != null && app.openAccountResponse.getSmsSign() == 1));
-        AppNavigator.activity = sms;
-        // the screens the bind steps started (the profession list, ...) are not followed further
-        while (shadowOf(sms).getNextStartedActivity() != null) {
+        AppNavigator.activity = page;
+        // the screens the opening page started (the area picker, ...) are not followed further
+        while (shadowOf(page).getNextStartedActivity() != null) {
             continue;
         }
         return app;
     }
 
     @Test
-    public void bindStepsOpenTheAccountAndSmsSigningFinishesIt() throws Exception {
+    public void theOpeningPageOpensAndSignsTheAccount() throws Exception {
         MyApplication app = signedAccount();
         // the server now holds the opened, signed account with the card of step two
         assertEquals(4, app.FUND_IDENTIFY_STEP);
@@ -196,7 +220,7 @@ public class FundAccountJobsTest {
     }
 
     /** The signed account after the risk questionnaire (an H5 page the stand-in does not rebuild: the test's own call). */
-    static void riskTestedAccount() throws InterruptedException {
+    static void riskTestedAccount() throws Exception {
         MyApplication app = signedAccount();
         server.FundAccountApi.finishRiskTest("13800138000", "C3");
         app.openAccountResponse = null;
@@ -331,11 +355,11 @@ public class FundAccountJobsTest {
 
     @Test
     public void aWrongIdNumberKeepsStepOne() throws Exception {
-        MyApplication app = signIn();
-        FundBindStepsActivity steps = identity("110105194912310021");
+        FundOpenAccountActivity page = openingPage();
+        identity(page, "110105194912310021");
         // the server's refusal, not the loading dialog shown while it is asked
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talrevel.stock.ui.component.CustomDialog));
-        assertEquals(0, app.FUND_IDENTIFY_STEP);
-        assertEquals(View.VISIBLE, view(steps, R.id.fund_bind_step_container1).getVisibility());
+        assertTrue(waitFor(() -> "身份信息有误，请核对姓名和身份证号".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, MyApplication.getInstance().FUND_IDENTIFY_STEP);
+        assertTrue(view(page, R.id.et_bankcard_no) == null);
     }
 }

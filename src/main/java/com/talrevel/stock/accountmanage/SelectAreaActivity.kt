@@ -297,7 +297,7 @@ class SelectAreaActivity : SystemBasicSubActivity() {
         mDisposables.add(
             RxHttp.requestGeneric(
                 config.isShowDialog, config.isSilent, config.isCancelable, config.isEnabled, config.isCacheEnabled,
-                config.retryCount, config.params, config.headers, apiCallback
+                config.url, config.params, config.headers, apiCallback
             )
         )
 

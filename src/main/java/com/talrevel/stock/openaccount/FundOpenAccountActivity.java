@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment;
 
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.model.EmptyHolder;
 import app.stepper.StepListener;
 import openaccount.BankCardFragment;
 import openaccount.OpenAccountFinishFragment;
@@ -15,11 +20,13 @@ import openaccount.OpenAccountStep1Fragment;
 import openaccount.OpenAccountStep4Fragment;
 
 /**
- * The fund account opening flow: 1 personal information, 2 bank card, 3 risk / agreements, 4 finish.
- * Each step is a fragment that reports to this host as its {@link StepListener}: {@code nextStep(n)} means
- * step n is done (show step n + 1), {@code lastStep(n)} goes back from step n to step n - 1. The flow
- * starts at the step index (0-based) given in {@code initRequest.index}. {@link #getPermittedState()} keeps
- * the user's consent for the whole flow, so it is asked only once.
+ * The fund account opening flow, one page per step: 0 personal information, 1 bank card (then the SMS
+ * signing screen), 2 trade password, 3 finish. Each page is a fragment that reports to this host as its
+ * {@link StepListener}: {@code nextStep(n)} shows page n (the last page at most), {@code lastStep(n)} shows
+ * page n - 2. The flow starts at the account's opening step given in {@code initRequest.index}
+ * (FUND_IDENTIFY_STEP, read as FundBindStepsActivity reads it: 0 or 1 nothing done, 2 identity done, 3 card
+ * bound). A successful SMS signing (its EmptyHolder event) leads on to the trade password.
+ * {@link #getPermittedState()} keeps the user's consent for the whole flow, so it is asked only once.
  */
 public class FundOpenAccountActivity extends SystemBasicSubActivity implements StepListener {
 
@@ -41,7 +48,19 @@ public class FundOpenAccountActivity extends SystemBasicSubActivity implements S
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int start = initRequest == null ? 0 : initRequest.getIndex();
-        showStep(Math.max(0, Math.min(STEP_COUNT - 1, start)));
+        showStep(Math.max(0, Math.min(STEP_COUNT - 2, start - 1)));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSmsSigned(EmptyHolder event) {
+        nextStep(2);
     }
 
     @Override
@@ -58,11 +77,7 @@ public class FundOpenAccountActivity extends SystemBasicSubActivity implements S
 
     @Override
     public void nextStep(int mPostion) {
-        if (mPostion >= STEP_COUNT) {
-            finish();
-        } else {
-            showStep(mPostion);
-        }
+        showStep(Math.min(mPostion, STEP_COUNT - 1));
     }
 
     @Override
