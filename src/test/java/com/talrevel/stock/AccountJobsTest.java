@@ -130,6 +130,44 @@ public class AccountJobsTest {
         assertEquals(StockNoticeActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The first order row of the MyServiceFragment of that type ("t"), once its list has loaded. */
+    private static android.view.View serviceRow(MyServiceActivity services, String type) {
+        for (androidx.fragment.app.Fragment f : services.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.fragment.MyServiceFragment && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.dataListView);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.text8) != null) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBoughtServiceShowsItsEndDateAndTakesAnAfterSaleRequest() throws Exception {
+        logIn();
+        server.Backend.unlock("7001"); // the course is bought (the stand-in takes no payment)
+        MyServiceActivity services = open(MyServiceActivity.class, null);
+        ((androidx.viewpager.widget.ViewPager) services.findViewById(R.id.viewPager)).setCurrentItem(2); // 当前服务
+        assertTrue(waitFor(() -> serviceRow(services, "2") != null));
+        android.view.View row = serviceRow(services, "2");
+        assertTrue(((TextView) row.findViewById(R.id.text8)).getText().toString().startsWith("到期时间：20"));
+
+        row.findViewById(R.id.btn2).performClick(); // 申请售后
+        Intent next = shadowOf(services).getNextStartedActivity();
+        com.talrevel.stock.mine.activity.ApplyForAfterSaleActivity sale =
+                Robolectric.buildActivity(com.talrevel.stock.mine.activity.ApplyForAfterSaleActivity.class, next).setup().get();
+        TextView name = sale.findViewById(R.id.order_name);
+        assertTrue(waitFor(() -> "趋势交易入门".equals(name.getText().toString())));
+        ((EditText) sale.findViewById(R.id.et_content)).setText("课程内容与介绍不符");
+        sale.findViewById(R.id.submit_btn).performClick();
+        TextView progress = sale.findViewById(R.id.order_progress_text);
+        assertTrue(waitFor(() -> progress.getText().toString().startsWith("售后申请已提交")));
+        assertEquals("课程内容与介绍不符", ((TextView) sale.findViewById(R.id.sale_content)).getText().toString());
+    }
+
     @Test
     public void serviceMenuGroupsTheServicesInPairs() throws Exception {
         ServiceMenuActivity menu = open(ServiceMenuActivity.class, null);
