@@ -93,6 +93,9 @@ final class SimTradeApi {
         r.on(ex -> history(ex, false, false), "/tr/201411/notodaydelegate.ashx");
         r.on(ex -> tradePwd(ex, false), "/user/v1/TradePwd/Set");
         r.on(ex -> tradePwd(ex, true), "/user/v1/TradePwd/ReSet");
+        r.on(this::updateTradePwd, "/user/v1/TradePwd/Update");
+        // the red-packet page's events are ad banners, and ads are a plain stand-in: none
+        r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/Advertisement/GetAdvertisement.ashx");
         r.on(ex -> key(ex) == null ? Json.fail(-1, "请先登录") : Json.ok(tradePwds.containsKey(key(ex))), "/user/v1/TradePwd/HasSet");
     }
 
@@ -115,6 +118,21 @@ final class SimTradeApi {
         tradePwds.put(key, pwd);
         JsonObject done = Json.ok(null);
         done.addProperty("message", reset ? "交易密码重置成功" : "交易密码设置成功");
+        return done;
+    }
+
+    /** A change: the old trade password must match the one set; the new one takes its place. */
+    private JsonElement updateTradePwd(Exchange ex) {
+        String key = key(ex);
+        if (key == null) {
+            return Json.fail(-1, "请先登录");
+        }
+        if (!ex.param("oldPwd").equals(tradePwds.get(key))) {
+            return Json.fail(3, "原交易密码错误");
+        }
+        tradePwds.put(key, ex.param("newPwd"));
+        JsonObject done = Json.ok(null);
+        done.addProperty("message", "交易密码修改成功");
         return done;
     }
 

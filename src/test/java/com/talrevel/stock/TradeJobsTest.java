@@ -96,6 +96,19 @@ public class TradeJobsTest {
         assertTrue(page.getUrl(), page.getUrl().startsWith("https://trade.stockapp.example/h5/5/buy") && page.getUrl().endsWith("600036"));
     }
 
+    /** The Trade tab's 股票 page lists the brokers to open an account with; its 模拟 page shows the simulated A-share account. */
+    @Test
+    public void tradeTabReachesTheBrokersAndTheSimulatedAccount() throws Exception {
+        com.talrevel.stock.activity.main.MainActivity main =
+                Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tvStockReal).performClick();
+        assertTrue(SimTradeJobsTest.dump(main.getWindow().getDecorView()), waitFor(() -> shows(main, "示例证券") && shows(main, "样例证券")));
+        main.findViewById(R.id.tvSimulation).performClick();
+        assertTrue(SimTradeJobsTest.dump(main.getWindow().getDecorView()), waitFor(() -> shows(main, "沪深模拟") && shows(main, "100000.00")));
+    }
+
     static TradePwdSetResetActivity openPwd(int index) {
         ActivityRequestContext request = new ActivityRequestContext(-1);
         request.setIndex(index);
@@ -131,6 +144,29 @@ public class TradeJobsTest {
         key(reset, "654321");
         assertTrue(waitFor(reset::isFinishing));
         assertEquals("交易密码重置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 修改交易密码: a wrong old password starts over at the old one; the right one takes the new password. */
+    @Test
+    public void tradePasswordIsChangedOnlyWithTheOldOne() throws Exception {
+        TradePwdSetResetActivity set = openPwd(1);
+        key(set, "123456");
+        key(set, "123456");
+        assertTrue(waitFor(set::isFinishing));
+
+        TradePwdSetResetActivity wrong = openPwd(2);
+        key(wrong, "999999");
+        key(wrong, "111111");
+        key(wrong, "111111");
+        assertTrue(waitFor(() -> "原交易密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("输入旧密码", ((TextView) wrong.findViewById(R.id.passwordTip)).getText().toString());
+
+        TradePwdSetResetActivity change = openPwd(2);
+        key(change, "123456");
+        key(change, "111111");
+        key(change, "111111");
+        assertTrue(waitFor(change::isFinishing));
+        assertEquals("交易密码修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.FragmentTradeBinding
 import app.ext.setDebouncedClickListener
+import broker.trade.BrokerTradeFragment
 import com.talrevel.stock.R
 import com.talrevel.stock.LoginNewActivity
 import com.talrevel.stock.data.manager.UserManager
@@ -73,7 +74,9 @@ class TradeTabsFragment : BaseFragment2() {
 
     fun initPageView() {
         val fragments = listOf<Fragment>(
-            FundTradeTabFragment.newInstance()
+            FundTradeTabFragment.newInstance(),
+            BrokerTradeFragment.newInstance(),
+            SimulateTradeFragment.newInstance()
         )
         requireBinding.myStockViewPager.adapter = TabFragmentPagerAdapter(
             childFragmentManager,
