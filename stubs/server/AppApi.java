@@ -116,9 +116,13 @@ final class AppApi {
         return false;
     }
 
+    /** The agreement links and service number, read as "data" by the login and as "messageInfo" by the others. */
     private JsonElement agreement(Exchange ex) {
         JsonObject p = store.app.getAsJsonObject("privacy");
-        return Json.ok(Json.arr(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"), "name", Json.str(p, "title"))));
+        JsonObject info = Json.obj("privacy", Json.str(p, "url"), "regRelief", Json.str(p, "regRelief"), "customMobile", "400-000-0000");
+        JsonObject reply = Json.ok(info);
+        reply.add("messageInfo", info);
+        return reply;
     }
 
     /** The "mine" page: the signed-in user (or none) and the menus of app.json. */

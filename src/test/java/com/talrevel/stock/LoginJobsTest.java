@@ -96,6 +96,10 @@ public class LoginJobsTest {
         assertEquals("100001", UserSession.getUserId());
         assertTrue(UserSession.getUserToken().startsWith("usr-100001-"));
         assertTrue(login.isFinishing());
+        assertEquals("https://h5.stockapp.example/privacy", login.privacyText); // the agreement links arrived
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse("a dialog of the login stays shown", d.getOwnerActivity() == login && d.isShowing());
+        }
     }
 
     @Test
