@@ -1,7 +1,7 @@
 // Backend stand-in (server package): the account part's requests (P09): logout, password change and user
 // name change (once) of the signed-in user, the user's profile and home page, the message centre (one row per
 // notice channel of data/account.json with its latest notice and unread count; reading a channel
-// marks it read, deleting hides it for that account), the notice lists behind it, price alerts,
+// marks it read, deleting hides it for that account), the notice lists behind it,
 // the push switches, the service menu, the user's services (the courses of live.json that a test
 // unlocked, as bought orders) and their after-sale requests, "contact us" and the company info of
 // "about". State lives per account key until Backend.stop().
@@ -64,7 +64,6 @@ public final class AccountApi {
         r.on(this::messageList, "/api/mclist.ashx");
         r.on(this::noticeList, "/api/mcnoticedetail.ashx");
         r.on(this::deleteChannel, "/api/mclistdelete.ashx");
-        r.on(this::alerts, "/user/getalluserwarningsbytype.ashx");
         // a user's feed (UserReceiveRecord's page): the users of this data set have posted nothing
         r.on(ex -> Json.obj("result", 1, "code", 0, "message", "", "data", new JsonArray(), "minBoundaryId", "0",
                 "maxBoundaryId", "0"), "/api/feed/getfeeduser.ashx");
@@ -426,28 +425,6 @@ public final class AccountApi {
     private JsonElement deleteChannel(Exchange ex) {
         set(deleted, ex).add(ex.param("relationId", "relationid", "id"));
         return answer(true, "删除成功");
-    }
-
-    /** The price alerts of a list type ("type"), with each stock's live quote. */
-    private JsonElement alerts(Exchange ex) {
-        int type = ex.intParam(0, "type");
-        JsonArray list = new JsonArray();
-        if (store.user(ex.token()) != null) {
-            for (JsonElement e : data.getAsJsonArray("alerts")) {
-                JsonObject a = e.getAsJsonObject();
-                JsonObject s = store.stock(Json.str(a, "innercode"));
-                if (a.get("type").getAsInt() != type || s == null) {
-                    continue;
-                }
-                double[] q = store.quote(s);
-                double close = Json.num(s, "preclose");
-                double change = close == 0 ? 0 : q[0] - close;
-                list.add(Json.obj("name", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "code", Json.str(s, "innercode"),
-                        "market", Json.str(s, "market"), "nowprice", Json.fmt(q[0]), "updown", Json.fmt(change),
-                        "updownrate", close == 0 ? "0.00%" : Json.fmt(change / close * 100) + "%"));
-            }
-        }
-        return Json.obj("status", "1", "info", "", "list", list);
     }
 
     /** The service menu groups as ServiceList rows (typeName + servicList of MyTabData.Menu). */

@@ -1,6 +1,6 @@
 // Backend stand-in (server package): the quotes part's requests. HK/US board and ranking pages
 // (quotepage1121: the stocks of a board, sorted by change and paged), price alerts (each account's
-// alert values per stock, kept until stop), event themes and company profiles from data/quotes.json,
+// alert values per stock, kept until stop, listed per market and deleted), event themes and company profiles from data/quotes.json,
 // the stock contests list (none in the data set), the limit-up board and main-force buying of the
 // A-shares (from their live quotes), the DK service status (locked unless a test unlocks it), the
 // events of a watchlist's stocks (news of content.json, big moves) and its weekly reports (k-line).
@@ -43,6 +43,8 @@ public final class QuotesApi {
         r.on(ex -> board(ex, "7"), "/usquote/quotedata/quotepage1121.ashx");
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
+        r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
+        r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
         r.on(this::theme, "/rttrace/v01/topic/detail");
         r.on(this::recommended, "/v1/UserFund/RecommandFunds");
         r.on(ex -> blocks(ex, data.getAsJsonArray("regions"), "3"), "/aquote/quotedata/territoryrisefall.ashx");
@@ -283,6 +285,38 @@ public final class QuotesApi {
         }
         alerts.put(store.account(ex.token()) + " " + Json.str(s, "innercode"), values);
         return Json.obj("result", 0, "message", "");
+    }
+
+    /**
+     * 722: the account's stocks with an alert set (a value or a switch on), of a list type (`type` 1 沪深, 2 港股,
+     * 3 美股), each with its live quote.
+     */
+    private JsonElement alertList(Exchange ex) {
+        String markets = new String[]{"", "12", "5", "7"}[Math.floorMod(ex.intParam(1, "type"), 4)];
+        JsonArray list = new JsonArray();
+        String prefix = store.account(ex.token()) + " ";
+        for (Map.Entry<String, String[]> e : alerts.entrySet()) {
+            JsonObject s = e.getKey().startsWith(prefix) ? store.stock(e.getKey().substring(prefix.length())) : null;
+            boolean set = false;
+            for (int i = 0; i < 8; i++) {
+                set |= i < 4 || i == 7 ? !e.getValue()[i].isEmpty() : "1".equals(e.getValue()[i]);
+            }
+            if (set && s != null && !markets.isEmpty() && markets.contains(Json.str(s, "market"))) {
+                JsonObject row = market.row(s);
+                list.add(Json.obj("name", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "code", Json.str(s, "innercode"),
+                        "market", Json.str(s, "market"), "nowprice", Json.str(row, "nowv"), "updown", Json.str(row, "updown"),
+                        "updownrate", Json.str(row, "updownrateshow")));
+            }
+        }
+        return Json.obj("status", "1", "info", "", "list", list);
+    }
+
+    /** 723: removes the account's alerts of the stocks in `codelist` (inner codes). */
+    private JsonElement alertDelete(Exchange ex) {
+        for (String code : ex.param("codelist").split(",")) {
+            alerts.remove(store.account(ex.token()) + " " + code.trim());
+        }
+        return Json.obj("status", "1", "info", "删除成功");
     }
 
     /** A theme with its stocks' live rows, sorted by change (sort 1 = biggest rise first). */

@@ -62,6 +62,34 @@ public class AlertJobsTest {
     }
 
     @Test
+    public void alertListShowsTheSetAlertsAndDeletesThem() throws Exception {
+        LoginJobsTest.logIn();
+        setUpperPrice(openAlerts(), "2000");
+        assertTrue(QuoteScreens.waitFor(5000, () -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // 管理 opens the list; its 沪深 page lists the account's A-share alerts (request 722)
+        UserAlertListActivity list = QuoteScreens.open(UserAlertListActivity.class, null);
+        android.view.View[] page = new android.view.View[1];
+        assertTrue(QuoteScreens.waitFor(5000, () -> {
+            for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && QuoteScreens.of(f.getView()).contains("贵州茅台")) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null;
+        }));
+        // a row's 删除 removes the alert from the account (request 723): the alert page shows none
+        page[0].findViewById(R.id.deleteText).performClick();
+        assertTrue(QuoteScreens.waitFor(5000, () -> {
+            try {
+                return ((EditText) openAlerts().findViewById(R.id.editText1)).getText().length() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
     public void upperPriceBelowThePriceIsRefused() throws Exception {
         LoginJobsTest.logIn();
         setUpperPrice(openAlerts(), "100");
