@@ -109,9 +109,14 @@ final class MarketApi {
                 "pettm", Json.fmt(Json.num(s, "pe")), "datetime", date, "time", date, "isklineshow", "1", "listingstatecode", 1,
                 "openstate", 1, "timestatus", 1, "stocktype", Store.isIndex(s) ? "2" : "1", "uplimit", Json.fmt(pre * 1.1),
                 "lowlimit", Json.fmt(pre * 0.9), "totalcount", 241, "datacapacity", 241, "platename", Json.str(s, "industry"),
-                "showmyquote", "0", "quotelevel", "1", "hqvisable", "1", "ahtype", 0};
+                "showmyquote", "0", "quotelevel", "1", "hqvisable", "1", "ahtype", 0, "suspend", ""};
         for (int i = 0; i < extra.length; i += 2) {
             o.add((String) extra[i], Json.of(extra[i + 1]));
+        }
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {   // the plate the stock belongs to (诊股 opens its ranking)
+            if (e.getAsJsonObject().getAsJsonArray("innercodes").contains(s.get("innercode"))) {
+                o.addProperty("plateid", Json.str(e.getAsJsonObject(), "id"));
+            }
         }
         JsonArray minute = minutes(s, q);
         o.add("minute", minute);

@@ -99,17 +99,9 @@ public final class EntityFactory {
         return parseQuote(json, imageType, stockMarket);
     }
 
+    /** The quote with its intraday points, which the detail page draws as the time-share chart. */
     private static StockImageEntity parseQuote(String json, int imageType, String stockMarket) {
-        JSONObject root = body(json);
-        if (root == null) {
-            return null;
-        }
-        StockImageEntity entity = new StockImageEntity(imageType);
-        if (!TextUtils.isEmpty(stockMarket)) {
-            entity.setStockMarkt(stockMarket);
-        }
-        applyFields(entity, root);
-        return entity;
+        return body(json) == null ? null : parseSeries(json, imageType, stockMarket);
     }
 
     // ===== chart series =====
@@ -172,6 +164,8 @@ public final class EntityFactory {
             entity.setStockMarkt(stockMarket);
         }
         applyFields(entity, root);
+        // the chart's slot count follows its market, as RecordBuilder sizes the HK/US entity
+        entity.setDataCapacity(entity.stockMarkt());
         if (points == null) {
             points = seriesArray(root);
         }
@@ -214,7 +208,7 @@ public final class EntityFactory {
                 e.setOpen(price);
                 e.setHigh(price);
                 e.setLow(price);
-                e.setAverage(price(a.optString(2), market));
+                e.setAverage(average(a.optString(2), market));
                 e.setAverageStr(a.optString(2, ""));
                 e.setVol(number(a.optString(3)));
                 e.setTurnover(number(a.optString(4)));
@@ -244,7 +238,7 @@ public final class EntityFactory {
             e.setLow(TextUtils.isEmpty(low) ? closeValue : price(low, market));
             String average = first(o, "average", "avg", "averageprice");
             if (!TextUtils.isEmpty(average)) {
-                e.setAverage(price(average, market));
+                e.setAverage(average(average, market));
                 e.setAverageStr(average);
             }
             String preClose = first(o, "preclose", "lastclose");
@@ -314,6 +308,11 @@ public final class EntityFactory {
     private static long price(String value, String market) {
         long v = QuoteFormatter.toScaledLong(value, market);
         return v < 0 ? 0 : v;
+    }
+
+    /** An intraday average: outside HK and bonds the chart reads it at ten times the price's scale. */
+    private static long average(String value, String market) {
+        return price(value, market) * (com.talrevel.stock.data.manager.GuideHelper.isHkOrBondType(market) ? 1 : 10);
     }
 
     private static long number(String value) {

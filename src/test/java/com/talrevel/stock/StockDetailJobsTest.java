@@ -94,6 +94,16 @@ public class StockDetailJobsTest {
         Activity detail = follow(rank);
         assertEquals(com.talrevel.stock.detail.StockDetailActivity.class, detail.getClass());
         assertTrue(waitFor(() -> shows(detail, "600519") && shows(detail, "贵州茅台")));
+        assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.newPriceView)).getText().toString().matches("[0-9.]+")));
+        // the bottom tabs name the A-share pages; 诊股 opens the ranking of the stock's plate
+        assertTrue(shows(detail, "公告") && shows(detail, "简况"));
+        detail.findViewById(R.id.diagnosticStock).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // runs the click guard's re-enabling, which later clicks need
+        boolean plate = false;
+        for (Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            plate |= StockRankingActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(plate);
     }
 
     @Test

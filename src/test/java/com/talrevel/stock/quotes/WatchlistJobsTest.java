@@ -131,6 +131,8 @@ public class WatchlistJobsTest {
         android.app.Activity stock = Robolectric.buildActivity(com.talrevel.stock.detail.StockDetailActivity.class, detail).setup().get();
         assertTrue(code + " not shown", QuoteScreens.waitFor(8000,
                 () -> String.join("|", QuoteScreens.of(stock.getWindow().getDecorView())).contains(code)));
+        // the stock is in the account's watchlist: its button removes it
+        assertTrue(QuoteScreens.waitFor(3000, () -> "删自选".contentEquals(((android.widget.TextView) stock.findViewById(R.id.myStockText)).getText())));
     }
 
     @Test

@@ -147,6 +147,7 @@ public class OptionalStockManager {
         if (stocks != null) {
             stockList.addAll(stocks);
         }
+        resetStocks(stocks);
     }
 
     public static String joinInnerCodes(List<StockDataContext> stocks) {
