@@ -491,13 +491,22 @@ public final class FundAccountApi {
 
     // ===== trading =====
 
-    /** Fund assets (1059): unpaid buys are not assets; nothing is held until a payment is taken. */
+    /**
+     * Fund assets (1059) and the Trade tab's rows: an open account's cash account (现金宝, class 0);
+     * unpaid buys are not assets, nothing is held until a payment is taken.
+     */
     private JsonElement positionSummary(Exchange ex) {
         Account a = account(ex);
+        JsonArray items = new JsonArray();
+        if (a != null && a.step == 4) {
+            JsonObject cash = data.getAsJsonObject("cashFund");
+            items.add(Json.obj("class", 0, "icon", "", "title", "现金宝", "describe", "七日年化" + Json.str(cash, "sevenprofit"),
+                    "assets", "0.00", "latestIncome", "0.00", "latestIncomeDate", now().substring(5, 10), "accumIncome", "0.00"));
+        }
         return ok(Json.obj("totalAssets", "0.00", "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
                 "inTransitAssetsTip", "", "totalAccumIncome", "0.00", "totalLatestIncome", "0.00", "latestIncomeDate", "",
                 "hasRiskTest", a != null && a.riskLevel != null ? 1 : 0, "hasFixAllot", a != null && !a.plans.isEmpty() ? 1 : 0,
-                "riskQuestionUrl", Json.str(data, "riskTestUrl"), "items", new JsonArray(), "totalHoldingIncome", "0.00"));
+                "riskQuestionUrl", Json.str(data, "riskTestUrl"), "items", items, "totalHoldingIncome", "0.00"));
     }
 
     private JsonArray quickInputs() {

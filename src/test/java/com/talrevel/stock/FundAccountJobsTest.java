@@ -20,6 +20,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.kotlinData.BankCardData;
+import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean;
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.FundNavigator;
@@ -205,6 +206,33 @@ public class FundAccountJobsTest {
         assertEquals(1, app.openAccountResponse.getSmsSign());
         assertEquals(CARD, app.openAccountResponse.getBankcard());
         assertEquals(1, app.openAccountResponse.getNeedMakeUpRiskTest());
+    }
+
+    /** The first view showing the text, or its nearest clickable parent (a tab, a row). */
+    static View clickable(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The Trade tab's fund page (MainActivity's 交易 tab): once the account is open, its cash account's row opens the cash home. */
+    @Test
+    public void theTradeTabsFundPageShowsTheCashAccountOnceOpen() throws Exception {
+        signedAccount();
+        com.talrevel.stock.activity.main.MainActivity main = Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class).setup().get();
+        clickable(main.getWindow().getDecorView(), "交易").performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.tradeTabRecyclerView) != null));
+        RecyclerView rows = main.findViewById(R.id.tradeTabRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1));
+        FundPostionAllBean.FundTypeData cash = (FundPostionAllBean.FundTypeData) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
+        assertEquals("现金宝", cash.getTitle());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        assertEquals(com.talrevel.stock.fund.activity.FundCashHomeNewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -53,12 +53,13 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         provider.mContext = helper.itemView.getContext();
         provider.mData = mData;
         final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
-        provider.convert(helper, item, position);
+        // the provider's onClick first, so that a listener the provider sets on the row in convert stays
         if (getOnItemClickListener() == null) {
             helper.itemView.setOnClickListener(v -> provider.onClick(helper, item, position));
         }
         if (getOnItemLongClickListener() == null) {
             helper.itemView.setOnLongClickListener(v -> provider.onLongClick(helper, item, position));
         }
+        provider.convert(helper, item, position);
     }
 }
