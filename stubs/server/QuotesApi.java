@@ -45,6 +45,10 @@ public final class QuotesApi {
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
         r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
+        // GroupEditActivity's renames of a trade (122), fund (211) or HK (260) portfolio: no list of this version
+        // shows a portfolio's name, so a signed-in user's non-empty name is taken and nothing else changes
+        r.on(ex -> rename(ex, false), "/tr/useraccount_settitle.ashx", "/fund/settitle.ashx");
+        r.on(ex -> rename(ex, true), "/hk/settitle.ashx");
         r.on(this::theme, "/rttrace/v01/topic/detail");
         r.on(this::recommended, "/v1/UserFund/RecommandFunds");
         r.on(ex -> blocks(ex, data.getAsJsonArray("regions"), "3"), "/aquote/quotedata/territoryrisefall.ashx");
@@ -309,6 +313,12 @@ public final class QuotesApi {
             }
         }
         return Json.obj("status", "1", "info", "", "list", list);
+    }
+
+    private JsonElement rename(Exchange ex, boolean hk) {
+        boolean ok = store.user(ex.token()) != null && !ex.param("title").isEmpty();
+        String info = ok ? "组合名称修改成功" : "组合名称修改失败";
+        return hk ? Json.obj("errorNo", ok ? 0 : 3, "errorInfo", info) : Json.obj("result", ok ? "1" : "0", "message", info);
     }
 
     /** 723: removes the account's alerts of the stocks in `codelist` (inner codes). */

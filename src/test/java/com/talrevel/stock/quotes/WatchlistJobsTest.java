@@ -172,6 +172,21 @@ public class WatchlistJobsTest {
     }
 
     @Test
+    public void portfolioRenameIsTaken() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        // a trade portfolio's rename (type 0: request 122 with its id and the new name)
+        com.talrevel.stock.activity.basic.ActivityRequestContext request = new com.talrevel.stock.activity.basic.ActivityRequestContext();
+        request.setType(0);
+        request.setId("1");
+        request.setTitle("我的组合");
+        android.app.Activity edit = QuoteScreens.open(com.talrevel.stock.GroupEditActivity.class, request);
+        ((android.widget.EditText) edit.findViewById(R.id.groupTitleEdit)).setText("稳健组合");
+        edit.findViewById(R.id.talkBtn).performClick();
+        assertTrue(QuoteScreens.waitFor(5000, edit::isFinishing));
+        assertTrue("组合名称修改成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void eventsPageListsTheNewsAndMovesOfTheWatchlistsStocks() throws Exception {
         // the account's watchlist: the stand-in's default five (贵州茅台, 招商银行, 宁德时代, 腾讯控股, 苹果)
         com.talrevel.stock.LoginJobsTest.logIn();
