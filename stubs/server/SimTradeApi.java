@@ -74,9 +74,11 @@ final class SimTradeApi {
         r.on(ex -> store.user(ex.token()) == null ? Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0)
                 : Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "ordlist", new JsonArray()),
                 "/nztradeproxy/conditions/getconditionorderlist.ashx");
-        // The HK/US broker's own (real) account server is only a plain stand-in: its record and position queries
-        // (228, 236, 238, 239) refuse as for a user without a real HK/US account, so the pages run their error path.
-        r.on(ex -> Json.obj("errorNo", 3, "errorInfo", "未开通港美股实盘账户", "result", 0, "message", "未开通港美股实盘账户"),
+        // The HK/US broker's own (real) account server is only a plain stand-in: the signed-in user's account there
+        // (533) holds nothing, so its record and position queries (228, 236, 238, 239) list nothing.
+        r.on(this::realAccount, "/nztradeproxy/client/homepage.ashx");
+        r.on(ex -> store.user(ex.token()) == null ? Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0)
+                : Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "data", new JsonArray()),
                 "/nztradeproxy/order/querytraderecord.ashx", "/nztradeproxy/order/queryhistradetrans.ashx",
                 "/nztradeproxy/order/queryhistradetransdetail.ashx", "/nztradeproxy/client/queryposdetail.ashx");
         r.on(this::commentAdd, "/api/commentAdd.ashx");
@@ -96,6 +98,7 @@ final class SimTradeApi {
         r.on(this::updateTradePwd, "/user/v1/TradePwd/Update");
         // the red-packet page's events are ad banners, and ads are a plain stand-in: none
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/Advertisement/GetAdvertisement.ashx");
+        r.on(ex -> Json.obj("result", 1, "adList", new JsonArray()), "/ads/getads.ashx");
         r.on(ex -> key(ex) == null ? Json.fail(-1, "请先登录") : Json.ok(tradePwds.containsKey(key(ex))), "/user/v1/TradePwd/HasSet");
     }
 
@@ -119,6 +122,17 @@ final class SimTradeApi {
         JsonObject done = Json.ok(null);
         done.addProperty("message", reset ? "交易密码重置成功" : "交易密码设置成功");
         return done;
+    }
+
+    /** The signed-in user's (empty) real HK/US account at the broker, its fund account named after the user. */
+    private JsonElement realAccount(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0);
+        }
+        JsonObject account = data.getAsJsonObject("hkusRealAccount").deepCopy();
+        account.addProperty("fundAccount", "8" + Json.str(user, "userId"));
+        return account;
     }
 
     /** A change: the old trade password must match the one set; the new one takes its place. */

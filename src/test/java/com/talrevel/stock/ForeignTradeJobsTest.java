@@ -70,6 +70,16 @@ public class ForeignTradeJobsTest {
         assertEquals(QuoteFormatter.formatValue("100000.00"), total.getText().toString());
     }
 
+    /** As RedPacketsFragment opens the real account: the broker's account of the user, whose 日内融 opens the day-trade market. */
+    @Test
+    public void realHkAccountShowsTheBrokersAccountAndItsOperations() throws Exception {
+        ForeignTradeManager.openAccountFlag = 0;
+        HKTradeActivity account = open(HKTradeActivity.class, null);
+        assertEquals("港美股实盘账户", ((TextView) account.findViewById(R.id.titleName)).getText().toString());
+        assertTrue(SimTradeJobsTest.dump(account.getWindow().getDecorView()),
+                waitFor(() -> SimTradeJobsTest.shows(account, "示例券商 8" + UserSession.getUserId()) && SimTradeJobsTest.shows(account, "日内融")));
+    }
+
     /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks for leveraged trading. */
     @Test
     public void dayTradeRanksTheHkStocks() throws Exception {
