@@ -109,9 +109,14 @@ final class MarketApi {
                 "pettm", Json.fmt(Json.num(s, "pe")), "datetime", date, "time", date, "isklineshow", "1", "listingstatecode", 1,
                 "openstate", 1, "timestatus", 1, "stocktype", Store.isIndex(s) ? "2" : "1", "uplimit", Json.fmt(pre * 1.1),
                 "lowlimit", Json.fmt(pre * 0.9), "totalcount", 241, "datacapacity", 241, "platename", Json.str(s, "industry"),
-                "showmyquote", "0", "quotelevel", "1", "hqvisable", "1", "ahtype", 0};
+                "showmyquote", "0", "quotelevel", "1", "hqvisable", "1", "ahtype", 0, "suspend", ""};
         for (int i = 0; i < extra.length; i += 2) {
             o.add((String) extra[i], Json.of(extra[i + 1]));
+        }
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {   // the plate the stock belongs to (诊股 opens its ranking)
+            if (e.getAsJsonObject().getAsJsonArray("innercodes").contains(s.get("innercode"))) {
+                o.addProperty("plateid", Json.str(e.getAsJsonObject(), "id"));
+            }
         }
         JsonArray minute = minutes(s, q);
         o.add("minute", minute);
@@ -277,8 +282,11 @@ final class MarketApi {
         JsonArray list = new JsonArray();
         for (String inner : store.watchlist(ex.token()).toArray(new String[0])) {
             JsonObject s = store.stock(inner);
+            JsonObject f = s == null ? new FundApi(store).fund(inner) : null;
             if (s != null) {
                 list.add(row(s));
+            } else if (f != null) {
+                list.add(fundRow(f));
             }
         }
         JsonArray indexes = new JsonArray();
@@ -291,6 +299,26 @@ final class MarketApi {
         return o;
     }
 
+    /** A fund in the watchlist, as its rows read it: the net value and its day change stand for the price. */
+    private JsonObject fundRow(JsonObject f) {
+        double now = Json.num(f, "netvalue"), rate = Json.num(f.getAsJsonObject("rates"), "day"), pre = now / (1 + rate / 100);
+        String price = String.format(Locale.ROOT, "%.4f", now), rateShow = (rate > 0 ? "+" : "") + Json.fmt(rate) + "%";
+        String inner = Json.str(f, "innercode"), code = Json.str(f, "fundcode"), name = Json.str(f, "name");
+        JsonObject o = Json.obj("innercode", inner, "innerCode", inner, "stockcode", code, "stockCode", code, "stockname", name,
+                "stockName", name, "name", name, "market", "19", "stockmarket", "19", "rankmarket", 19, "fid", "", "delay", "0",
+                "suspend", "0", "beforetradingstatus", 0, "uspqphshow", "0", "nowprice", price, "nowv", price, "price", price,
+                "nowpxtxt", price, "updown", String.format(Locale.ROOT, "%.4f", now - pre), "updownrate", Json.fmt(rate),
+                "updownrateshow", rateShow, "updownratetxt", rateShow, "preclose", String.format(Locale.ROOT, "%.4f", pre),
+                "monthupdownrate", Json.fmt(Json.num(f.getAsJsonObject("rates"), "month")),
+                "yearupdownrate", Json.fmt(Json.num(f.getAsJsonObject("rates"), "year")), "isuserstock", 1, "canTrade", "1");
+        for (String k : new String[]{"totalvalue", "uspx", "usupdownrate", "qratio", "realtotalvalue", "turnoverrate", "tradingvolume",
+                "tradingamount", "highp", "openp", "lowp", "innervol", "outervol", "fiveraiserate", "amplitude", "wb", "addtime",
+                "addpx", "addupdownrate", "dpe"}) {
+            o.addProperty(k, "--");
+        }
+        return o;
+    }
+
     /** op 0 adds the codes, 1 deletes them, 2 sets this order, 3 moves them to the top. */
     private JsonElement watchlistSet(Exchange ex) {
         List<String> list = store.watchlist(ex.token());
@@ -298,8 +326,9 @@ final class MarketApi {
         List<String> codes = new ArrayList<>();
         for (String c : ex.param("code", "codes", "innercode").split("[,|;]")) {
             JsonObject s = store.stock(c.trim());
-            if (s != null) {
-                codes.add(Json.str(s, "innercode"));
+            JsonObject f = s == null ? new FundApi(store).fund(c.trim()) : null;
+            if (s != null || f != null) {
+                codes.add(Json.str(s != null ? s : f, "innercode"));
             }
         }
         if (codes.isEmpty()) {
@@ -405,32 +434,46 @@ final class MarketApi {
         return o;
     }
 
-    /** Stocks ranked by change rate; sort=1 (or "asc") lists fallers first; start/end page it. */
+    /**
+     * Stocks ranked by the column `sort` (4 price, 16 change, 5 volume, 25 turnover, 17 amplitude, 26 five-minute
+     * rise, else the change rate), `type` 1 from the highest, 0 from the lowest: a plate's stocks (industryid,
+     * conceptid), else the whole A-share board that `block` names (252 all, 7, 0, -1); start/end page it.
+     */
     private JsonElement riseFall(Exchange ex) {
-        boolean ascending = "1".equals(ex.param("sort", "sorttype", "asc"));
-        JsonArray all = ranked(ascending, Integer.MAX_VALUE);
-        String plate = ex.param("id", "industryid", "plateid", "block");
-        if (!plate.isEmpty()) {
-            JsonArray only = new JsonArray();
+        String field;
+        switch (ex.param("sort")) {
+            case "4": field = "nowprice"; break;
+            case "16": field = "updown"; break;
+            case "5": field = "tradingvolume"; break;
+            case "25": field = "turnoverrate"; break;
+            case "17": field = "amplitude"; break;
+            case "26": field = "fiveraiserate"; break;
+            default: field = "updownrate";
+        }
+        int sign = "0".equals(ex.param("type")) ? 1 : -1;
+        String plate = ex.param("id", "industryid", "conceptid", "plateid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            String market = Json.str(s, "market");
+            boolean in = plate.isEmpty() && ("1".equals(market) || "2".equals(market));
             for (JsonElement e : store.market.getAsJsonArray("plates")) {
                 JsonObject p = e.getAsJsonObject();
-                if (plate.equals(Json.str(p, "id"))) {
-                    for (JsonElement row : all) {
-                        if (p.getAsJsonArray("innercodes").contains(row.getAsJsonObject().get("innercode"))) {
-                            only.add(row);
-                        }
-                    }
-                }
+                in |= plate.equals(Json.str(p, "id")) && p.getAsJsonArray("innercodes").contains(s.get("innercode"));
             }
-            all = only;
+            if (in) {
+                rows.add(row(s));
+            }
         }
+        rows.sort(Comparator.comparingDouble(r -> sign * Json.num(r, field)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
         int start = Math.max(0, ex.intParam(0, "start", "startindex", "from"));
         int end = ex.intParam(start + 20, "end", "endindex");
         JsonArray page = new JsonArray();
         for (int i = start; i < Math.min(all.size(), Math.max(end, start)); i++) {
             page.add(all.get(i));
         }
-        JsonObject o = Json.obj("result", 1, "code", 0, "totalcount", all.size(), "list", page);
+        JsonObject o = Json.obj("result", 1, "code", 0, "totalcount", all.size(), "count", all.size(), "list", page);
         o.add("data", page);
         return o;
     }
