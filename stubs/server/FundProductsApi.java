@@ -58,6 +58,9 @@ final class FundProductsApi {
         r.on(this::themes, "/v1/Industry/Get");
         r.on(this::themeFunds, "/v1/Industry/GetFund");
         r.on(this::portfolio, "/fund/api/other001.ashx");
+        r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
+        r.on(this::notices, "/fundinfo/fund/GetFundNotice");
+        r.on(this::tradeRules, "/v1/Fund/SellingRules");
     }
 
     private List<JsonObject> all() {
@@ -70,6 +73,11 @@ final class FundProductsApi {
 
     private static String pct(double v) {
         return (v > 0 ? "+" : "") + Json.fmt(v) + "%";
+    }
+
+    /** A change in percent as the chart reads it: signed, without the percent sign (the app adds it). */
+    private static String signed(double v) {
+        return (v > 0 ? "+" : "") + Json.fmt(v);
     }
 
     private static String net(double v) {
@@ -186,7 +194,7 @@ final class FundProductsApi {
         JsonArray rows = new JsonArray();
         JsonArray titles;
         if (ex.intParam(0, "mtype") == 0) {
-            titles = Json.arr("时间区间", "涨跌幅", "同类排名");
+            titles = Json.arr("时间区间", "同类排名", "涨跌幅"); // the rows show the rank before the return
             for (int i = 0; i < PERIOD_KEYS.length; i++) {
                 double rate = Json.num(f.getAsJsonObject("rates"), PERIOD_KEYS[i]);
                 int rank = 1;
@@ -226,11 +234,11 @@ final class FundProductsApi {
         for (int i = 1; i < days.size(); i++) {
             double v = (double) days.get(i)[1];
             lines.add(Json.obj("quoteDate", days.get(i)[0], "netValue", net(v), "fundDayUpdown",
-                    pct((v / (double) days.get(i - 1)[1] - 1) * 100), "fundUpdown", pct((v / first - 1) * 100),
+                    signed((v / (double) days.get(i - 1)[1] - 1) * 100), "fundUpdown", signed((v / first - 1) * 100),
                     "hsUpdown", "", "tradeType", 0, "wanUnitProfit", "", "sevenDayRate", ""));
         }
         double last = (double) days.get(days.size() - 1)[1];
-        return Json.ok(Json.obj("lines", lines, "fundPeriodUpdownRate", pct((last / first - 1) * 100), "hsPeriodUpdownRate", "",
+        return Json.ok(Json.obj("lines", lines, "fundPeriodUpdownRate", signed((last / first - 1) * 100), "hsPeriodUpdownRate", "",
                 "comparedIndexName", "", "isShowHs300", false, "comparisonBaseConfigs", new JsonArray()));
     }
 
@@ -268,8 +276,103 @@ final class FundProductsApi {
                 kv("成立日期", Json.str(companyData(Json.str(company, "id")), "founded")),
                 kv("起购金额", Json.str(f, "minbuy") + "元"), kv("申购费率", Json.str(f, "fee")));
         return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts))),
-                "config", Json.obj("values", new JsonArray()), "bonus", Json.obj("bonusinfo", new JsonArray()),
-                "announcement", Json.obj("noticeinfo", new JsonArray()));
+                "config", Json.obj("values", assets(f)), "bonus", Json.obj("bonusinfo", dividendTable(f, 1)),
+                "announcement", Json.obj("noticeinfo", noticeRows(f, 1)));
+    }
+
+    /** The fund's asset report as the app's tables: the shares of stock, bond and cash, then its top stocks. */
+    private JsonArray assets(JsonObject f) {
+        JsonObject a = data.getAsJsonObject("assets").getAsJsonObject(Json.str(f, "fundcode"));
+        JsonArray tables = new JsonArray();
+        if (a == null) {
+            return tables;
+        }
+        tables.add(Json.obj("headtitles", Json.arr("日期", "股票", "债券", "现金", "净值"),
+                "valuekey", Json.arr("date", "stockrate", "bondrate", "cashrate", "netvalue"),
+                "values", Json.arr(Json.obj("date", Json.str(a, "date"), "stockrate", Json.fmt(Json.num(a, "stock")) + "%",
+                        "bondrate", Json.fmt(Json.num(a, "bond")) + "%", "cashrate", Json.fmt(Json.num(a, "cash")) + "%",
+                        "netvalue", net(Json.num(f, "netvalue"))))));
+        JsonArray stocks = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("stocks")) {
+            JsonArray h = e.getAsJsonArray();
+            JsonObject s = store.stock(h.get(0).getAsString());
+            stocks.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", h.get(0).getAsString(),
+                    "rate", Json.fmt(h.get(1).getAsDouble()) + "%", "positionnum", h.get(2).getAsString() + "股"));
+        }
+        tables.add(Json.obj("headtitles", Json.arr("股票名称", "股票代码", "持仓股数", "占净值比"),
+                "valuekey", Json.arr("stockname", "stockcode", "positionnum", "rate"), "values", stocks));
+        return tables;
+    }
+
+    /** One page (20 rows) of the fund's dividends as the app's table; an empty list past the last page. */
+    private JsonArray dividendTable(JsonObject f, int page) {
+        JsonArray all = data.getAsJsonObject("dividends").getAsJsonArray(Json.str(f, "fundcode"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 20; all != null && i < Math.min(all.size(), page * 20); i++) {
+            JsonArray d = all.get(i).getAsJsonArray();
+            rows.add(Json.obj("pdate", d.get(0).getAsString(), "fdate", d.get(1).getAsString(), "type", d.get(2).getAsString()));
+        }
+        return rows.size() == 0 ? rows : Json.arr(Json.obj("headtitles", Json.arr("权益登记日", "除息日", "分红方案"),
+                "valuekey", Json.arr("pdate", "fdate", "type"), "values", rows));
+    }
+
+    /** One page (20) of the fund's notices, newest first. */
+    private JsonArray noticeRows(JsonObject f, int page) {
+        JsonArray all = data.getAsJsonObject("notices").getAsJsonArray(Json.str(f, "fundcode"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 20; all != null && i < Math.min(all.size(), page * 20); i++) {
+            JsonArray n = all.get(i).getAsJsonArray();
+            rows.add(Json.obj("id", n.get(0).getAsString(), "title", n.get(1).getAsString(), "date", n.get(2).getAsString(),
+                    "url", "https://h5.fundapp.example/notice/" + n.get(0).getAsString()));
+        }
+        return rows;
+    }
+
+    /** Request 217: the asset report (mtype 3, ltype 1) or a page of the dividends. */
+    private JsonElement dividends(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        if ("3".equals(ex.param("mtype")) && "1".equals(ex.param("ltype"))) {
+            return Json.obj("result", 1, "values", assets(f));
+        }
+        return Json.obj("result", 1, "bonusinfo", dividendTable(f, Math.max(1, ex.intParam(1, "pageIndex"))));
+    }
+
+    /** Request 174: a page of the fund's notices. */
+    private JsonElement notices(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        return f == null ? Json.fail(1, "基金不存在")
+                : Json.obj("result", 1, "noticeinfo", noticeRows(f, Math.max(1, ex.intParam(1, "pageIndex"))));
+    }
+
+    /** The trading day after the given one (weekends skipped). */
+    private static LocalDate nextTradingDay(LocalDate d) {
+        do {
+            d = d.plusDays(1);
+        } while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY);
+        return d;
+    }
+
+    /** Request 1029: when an order placed today is confirmed and shows its result (buy, or sell with Buy=false). */
+    private JsonElement tradeRules(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        if (f == null) {
+            return Json.fail(1, "基金不存在");
+        }
+        boolean buy = !"false".equalsIgnoreCase(ex.param("Buy", "buy"));
+        LocalDate today = LocalDate.now();
+        while (today.getDayOfWeek() == DayOfWeek.SATURDAY || today.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            today = today.plusDays(1);
+        }
+        LocalDate confirm = nextTradingDay(today), result = nextTradingDay(confirm);
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
+        JsonArray rules = Json.arr(Json.obj("title", buy ? "买入提交" : "卖出提交", "time", today.format(md) + " 15:00前", "type", 1),
+                Json.obj("title", "确认份额", "time", confirm.format(md), "type", 2),
+                Json.obj("title", buy ? "查看收益" : "资金到账", "time", result.format(md), "type", 3));
+        return Json.ok(Json.obj("describe", "", "monetaryfund", false, "fundtrafficrule", rules,
+                "trafficruleh5", "https://h5.fundapp.example/rules/" + Json.str(f, "fundcode")));
     }
 
     /** The company of a fund (request 986): its profile, its funds best first and its best fund. */

@@ -148,8 +148,10 @@ public class FundProductJobsTest {
         assertTrue(waitFor(() -> adapter.getData().size() == 4));
         assertEquals("000104", adapter.getData().get(0).getFundcode());
         // scrolled to the end, the next page (index 2) is asked for; it is empty: the list ends without repeating a fund
-        rows.scrollToPosition(adapter.getItemCount() - 1);
-        assertTrue(waitFor(() -> FundAccountJobsTest.withText(rows, "没有更多数据") != null));
+        assertTrue(waitFor(() -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return FundAccountJobsTest.withText(rows, "没有更多数据") != null;
+        }));
         assertEquals(4, adapter.getData().size());
     }
 

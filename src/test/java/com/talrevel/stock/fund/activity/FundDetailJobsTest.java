@@ -63,6 +63,10 @@ public class FundDetailJobsTest {
         assertEquals("000101", ((TextView) detail.findViewById(R.id.fundCode)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.newValue)).getText().toString().startsWith("1.84"));
         assertEquals(5, rows(detail, R.id.historyResultRecyclerView));
+        // the trading rules: an order placed today, its confirmation and its result on the next trading days
+        TextView firstRule = detail.findViewById(R.id.rulesTopText1);
+        assertTrue(waitFor(() -> "买入提交".contentEquals(firstRule.getText())));
+        assertEquals("确认份额", ((TextView) detail.findViewById(R.id.rulesTopText2)).getText().toString());
     }
 
     @Test
