@@ -80,7 +80,7 @@ public class ForeignTradeJobsTest {
                 waitFor(() -> SimTradeJobsTest.shows(account, "示例券商 8" + UserSession.getUserId()) && SimTradeJobsTest.shows(account, "日内融")));
     }
 
-    /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks for leveraged trading. */
+    /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks by change (sortdesc 0 first: smallest first) for leveraged trading. */
     @Test
     public void dayTradeRanksTheHkStocks() throws Exception {
         MarketDayTradeActivity day = Robolectric.buildActivity(MarketDayTradeActivity.class,
@@ -88,9 +88,13 @@ public class ForeignTradeJobsTest {
         RecyclerView ranking = day.findViewById(R.id.recycler_view_stock);
         assertTrue(waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() > 0
                 && ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().size() > 0));
-        RankingStock first = ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().get(0);
-        assertEquals("腾讯控股", first.getStockName());
-        assertTrue(first.getMaxYield(), first.getMaxYield().endsWith("%"));
+        java.util.List<RankingStock> rows = ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(r -> "腾讯控股".equals(r.getStockName())));
+        for (int i = 1; i < rows.size(); i++) {
+            assertTrue(Double.parseDouble(rows.get(i - 1).getUpDownRate().replace("%", ""))
+                    <= Double.parseDouble(rows.get(i).getUpDownRate().replace("%", "")));
+        }
+        assertTrue(rows.get(0).getMaxYield(), rows.get(0).getMaxYield().endsWith("%"));
     }
 
     @Test
