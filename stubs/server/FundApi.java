@@ -109,7 +109,12 @@ final class FundApi {
 
     private JsonElement rank(Exchange ex) {
         String sort = ex.param("sorttype", "sortType", "sort");
-        JsonArray rows = ranked(ex.param("type", "fundtype"), period(sort), ex.intParam(20, "count", "size", "pagesize"));
+        int count = ex.intParam(20, "count", "size", "pagesize");
+        int skip = (Math.max(1, ex.intParam(1, "index")) - 1) * count; // index: the 1-based page
+        JsonArray rows = ranked(ex.param("type", "fundtype"), period(sort), skip + count);
+        for (int i = 0; i < skip && rows.size() > 0; i++) {
+            rows.remove(0);
+        }
         JsonObject o = Json.ok(rows);
         o.addProperty("sorttype", sort.isEmpty() ? "5" : sort);
         o.add("timedata", rows);
