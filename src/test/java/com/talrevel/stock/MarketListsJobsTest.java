@@ -61,6 +61,42 @@ public class MarketListsJobsTest {
     }
 
     @Test
+    public void riseRankingListsTheWholeAShareBoard() throws Exception {
+        // the ranking's sort header rebuilds request 3 on block 252 (all A-shares), rising first
+        ActivityRequestContext request = ActivityRequestFactory.newPagedRequest(3, 252, 0, 45, 1, 15);
+        request.setMainTitleName("沪深涨幅榜");
+        request.setRankingIndex(2);
+        StockRankingActivity ranking = QuoteScreens.open(StockRankingActivity.class, request);
+        assertTrue(shown(ranking), QuoteScreens.waitFor(5000, () -> shown(ranking).contains("平安银行")));
+        String text = shown(ranking);
+        assertTrue(text, text.indexOf("宁德时代") < text.indexOf("平安银行")); // +2% before -0.1%
+        assertFalse(text, text.contains("腾讯控股"));
+    }
+
+    @Test
+    public void hkTradingListsShowTheMarketsStocks() throws Exception {
+        // HKUSUiProvider.openAbnormalStock for HK: ranking type 12, market 0 (request 408, {changelist})
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(12);
+        request.setHKOrUS(0);
+        HKUSTransactionActivity lists = QuoteScreens.open(HKUSTransactionActivity.class, request);
+        assertTrue(shown(lists), QuoteScreens.waitFor(5000, () -> shown(lists).contains("涨跌幅榜")));
+        String text = shown(lists);
+        assertTrue(text, text.contains("成交额榜") && text.contains("腾讯控股"));
+        assertFalse(text, text.contains("苹果"));
+    }
+
+    @Test
+    public void hotEtfListsShowTheMarketsEtfs() throws Exception {
+        // the HK hot ETF page: request 408 type 2, one list ({hotlists}) per ETF ranking
+        HKHotETFActivity etfs = QuoteScreens.open(HKHotETFActivity.class, null);
+        assertTrue(shown(etfs), QuoteScreens.waitFor(5000, () -> shown(etfs).contains("盈富基金")));
+        String text = shown(etfs);
+        assertTrue(text, text.contains("ETF成交额榜"));
+        assertFalse(text, text.contains("腾讯控股")); // a stock, not an ETF
+    }
+
+    @Test
     public void searchListsTheMatchingStocks() throws Exception {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);

@@ -113,6 +113,12 @@ public class WatchlistJobsTest {
             assertTrue(name + " not in " + shown, shown.contains(name));
         }
 
+        // the rows follow the prices that the quote push sends (nothing asks for the list again)
+        QuoteScreens.waitFor(2000, () -> false);
+        String prices = String.join("|", QuoteScreens.of(page.getView().findViewById(R.id.mainRv)));
+        assertTrue("no pushed price in " + prices, QuoteScreens.waitFor(12000,
+                () -> !String.join("|", QuoteScreens.of(page.getView().findViewById(R.id.mainRv))).equals(prices)));
+
         // a row opens the stock's detail, which shows its quote
         androidx.recyclerview.widget.RecyclerView rows = page.getView().findViewById(R.id.mainRv);
         android.view.View row = null;
@@ -131,6 +137,8 @@ public class WatchlistJobsTest {
         android.app.Activity stock = Robolectric.buildActivity(com.talrevel.stock.detail.StockDetailActivity.class, detail).setup().get();
         assertTrue(code + " not shown", QuoteScreens.waitFor(8000,
                 () -> String.join("|", QuoteScreens.of(stock.getWindow().getDecorView())).contains(code)));
+        // the stock is in the account's watchlist: its button removes it
+        assertTrue(QuoteScreens.waitFor(3000, () -> "删自选".contentEquals(((android.widget.TextView) stock.findViewById(R.id.myStockText)).getText())));
     }
 
     @Test
@@ -163,6 +171,21 @@ public class WatchlistJobsTest {
         // "一键添加" puts the shown stocks on the account's watchlist
         empty[0].findViewById(R.id.add_stock_btn).performClick();
         assertTrue("watchlist now " + own, QuoteScreens.waitFor(5000, () -> own.size() == 3));
+    }
+
+    @Test
+    public void portfolioRenameIsTaken() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        // a trade portfolio's rename (type 0: request 122 with its id and the new name)
+        com.talrevel.stock.activity.basic.ActivityRequestContext request = new com.talrevel.stock.activity.basic.ActivityRequestContext();
+        request.setType(0);
+        request.setId("1");
+        request.setTitle("我的组合");
+        android.app.Activity edit = QuoteScreens.open(com.talrevel.stock.GroupEditActivity.class, request);
+        ((android.widget.EditText) edit.findViewById(R.id.groupTitleEdit)).setText("稳健组合");
+        edit.findViewById(R.id.talkBtn).performClick();
+        assertTrue(QuoteScreens.waitFor(5000, edit::isFinishing));
+        assertTrue("组合名称修改成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
