@@ -32,7 +32,8 @@ final class ContentApi {
         String img = b.has("img") ? Json.str(b, "img") : Json.str(b, "icon");
         return Json.obj("id", Json.str(b, "id"), "bannerID", Json.str(b, "id"), "title", Json.str(b, "title"),
                 "name", Json.str(b, "title"), "type", Json.str(b, "type"), "url", Json.str(b, "url"), "img", img,
-                "displayContent", img, "displayContentAndroid", img, "displayType", 0, "icon", img, "targetType", "1");
+                "displayContent", img, "displayContentAndroid", img, "displayType", 0, "icon", img,
+                "targetType", b.has("targetType") ? Json.str(b, "targetType") : "1", "h5url", Json.str(b, "url"));
     }
 
     private JsonArray links(String key) {

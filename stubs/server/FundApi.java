@@ -26,6 +26,9 @@ final class FundApi {
         r.on(this::market, "/v1/market/fund");
         r.on(ex -> Json.ok(Json.obj("holding", new JsonArray(), "fixallot", new JsonArray())), "/user/v1/UserStock/GetHoding");
         r.on(this::basics, "/fquote/OPF/opfgetbasicsbyinnercode.ashx", "/fquote/OPF/opfuserfundstock.ashx");
+        r.on(this::sectorList, "/fquote/industry/industryrisefall.ashx");
+        r.on(this::sectorFunds, "/fquote/industry/stockrisefall.ashx");
+        r.on(this::themeInfo, "/fund/getthemeinfo.ashx");
     }
 
     List<JsonObject> funds() {
@@ -178,22 +181,26 @@ final class FundApi {
                 "yield", pct(Json.num(money.getAsJsonObject("rates"), "year")), "date", Json.str(money, "date"), "text", "七日年化",
                 "status", "0", "tips", "", "info", "", "btnText", "去开户", "url", "", "list", new JsonArray(), "typelist", new JsonArray(),
                 "tags", new JsonArray(), "dic", new JsonArray());
-        JsonObject picks = Json.obj("title", "精选基金", "fofs", ranked("", "year", 3), "data", ranked("", "year", 3));
+        JsonArray fofs = ranked("", "year", 3);
+        for (JsonElement f : fofs) { // a pick shows one return (its key and value)
+            f.getAsJsonObject().add("info", Json.arr(Json.obj("key", "近一年收益", "value", Json.str(f.getAsJsonObject(), "yield"))));
+        }
+        JsonObject picks = Json.obj("title", "精选基金", "fofs", fofs, "data", ranked("", "year", 3));
         JsonObject o = Json.obj("result", 1, "code", 0, "message", "", "isLogin", login ? "1" : "0", "isrisktest", "0",
                 "isAnswer", "0", "isAuthentication", "0", "accountID", "", "testurl", "",
                 "fund", Json.obj("timedata", top, "ctypes", managers(), "typelist", types(), "tips", ""),
                 "xjb", xjb, "data", banners(), "bannerUrl", banners(), "themeList", themes(),
-                "hotData", Json.obj("title", "热门基金", "data", ranked("", "month", 3)),
+                "hotData", Json.obj("title", "热门基金", "data", withTheme(ranked("", "month", 3))),
                 "bottom", Json.obj("name", "客服热线", "subname", "", "tel", "400-000-0000", "text", "", "tips", "基金投资有风险", "url", ""),
                 "combinationData", Json.obj("text", "基金组合", "comList", new JsonArray()),
-                "increaseFund", Json.obj("title", "涨幅榜", "typelist", types(), "list", ranked("", "month", 5)),
+                "increaseFund", sectorHome("0"),
                 "fofsDataSel", picks);
         return o;
     }
 
-    /** The rise-list block of the fund home (request 432): fund types and their leaders. */
+    /** The rise-list block of the fund home (request 432): the sectors for the period picked by index. */
     private JsonElement themeHome(Exchange ex) {
-        return Json.obj("result", 1, "code", 0, "title", "涨幅榜", "typelist", types(), "list", ranked(ex.param("type"), "month", 5));
+        return sectorHome(ex.param("type"));
     }
 
     /** The fund market page (request 900). */
@@ -229,5 +236,116 @@ final class FundApi {
         JsonObject o = Json.ok(list);
         o.add("list", list);
         return o;
+    }
+
+    /** The periods of the sector lists, by the index the app sends as type (its period menu). */
+    private static final String[][] SECTOR_PERIODS = {{"day", "日涨幅"}, {"week", "周涨幅"}, {"month", "月涨幅"},
+            {"threemonth", "三月涨幅"}, {"year", "年涨幅"}};
+
+    private static String sectorPeriod(String index) {
+        int i = index.matches("[0-4]") ? Integer.parseInt(index) : 0;
+        return SECTOR_PERIODS[i][0];
+    }
+
+    /** The fund themes as sectors (板块): each with its funds' mean return for the period, and its funds best first. */
+    private List<JsonObject> sectors(String period, boolean ascending) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.funds.getAsJsonArray("themes")) {
+            JsonObject t = e.getAsJsonObject();
+            List<JsonObject> funds = new ArrayList<>();
+            double sum = 0;
+            for (JsonElement code : t.getAsJsonArray("funds")) {
+                JsonObject f = fund(code.getAsString());
+                sum += Json.num(f.getAsJsonObject("rates"), period);
+                funds.add(row(f, period));
+            }
+            funds.sort(Comparator.comparingDouble(f -> -Double.parseDouble(Json.str(f, "rate").replace("%", ""))));
+            list.add(Json.obj("industryid", Json.str(t, "id"), "industryname", Json.str(t, "name"),
+                    "rate", pct(sum / funds.size()), "list", Json.list(funds)));
+        }
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Double.parseDouble(Json.str(o, "rate").replace("%", "")));
+        list.sort(ascending ? byRate : byRate.reversed());
+        return list;
+    }
+
+    /** The fund home's sector block: the period menu and the sectors for the period. */
+    private JsonObject sectorHome(String index) {
+        JsonArray periods = new JsonArray();
+        for (String[] p : SECTOR_PERIODS) {
+            periods.add(Json.obj("name", p[1], "typename", p[1]));
+        }
+        return Json.obj("result", 1, "code", 0, "title", "领涨板块", "typelist", periods,
+                "list", Json.list(sectors(sectorPeriod(index), false)));
+    }
+
+    /** One page (curPage from 0) of rows; dir 1 is ascending. */
+    private static JsonObject page(Exchange ex, List<JsonObject> rows) {
+        int size = ex.intParam(20, "pagesize");
+        int from = Math.min(rows.size(), ex.intParam(0, "curPage") * size);
+        return Json.obj("result", 1, "code", 0, "list", Json.list(rows.subList(from, Math.min(rows.size(), from + size))));
+    }
+
+    /** The sector ranking (request 430). */
+    private JsonElement sectorList(Exchange ex) {
+        return page(ex, sectors(sectorPeriod(ex.param("type")), "1".equals(ex.param("dir"))));
+    }
+
+    /** The funds of one sector (request 431). */
+    private JsonElement sectorFunds(Exchange ex) {
+        List<JsonObject> funds = new ArrayList<>();
+        for (JsonObject sector : sectors(sectorPeriod(ex.param("type")), false)) {
+            if (Json.str(sector, "industryid").equals(ex.param("industryid"))) {
+                for (JsonElement f : sector.getAsJsonArray("list")) {
+                    funds.add(f.getAsJsonObject());
+                }
+            }
+        }
+        if ("1".equals(ex.param("dir"))) {
+            java.util.Collections.reverse(funds);
+        }
+        return page(ex, funds);
+    }
+
+    private JsonObject themeOf(String fundcode) {
+        for (JsonElement e : store.funds.getAsJsonArray("themes")) {
+            for (JsonElement code : e.getAsJsonObject().getAsJsonArray("funds")) {
+                if (fundcode.equals(code.getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hot fund rows open their theme page (type 2, the theme's id). */
+    private JsonArray withTheme(JsonArray rows) {
+        for (JsonElement r : rows) {
+            JsonObject theme = themeOf(Json.str(r.getAsJsonObject(), "fundcode"));
+            r.getAsJsonObject().addProperty("type", "2");
+            r.getAsJsonObject().addProperty("themeId", theme == null ? "" : Json.str(theme, "id"));
+        }
+        return rows;
+    }
+
+    /** A theme page (request 334): the theme and its funds with their year return and least purchase. */
+    private JsonElement themeInfo(Exchange ex) {
+        JsonObject theme = null;
+        for (JsonElement e : store.funds.getAsJsonArray("themes")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(ex.param("tID", "tid"))) {
+                theme = e.getAsJsonObject();
+            }
+        }
+        JsonArray funds = new JsonArray();
+        if (theme != null) {
+            for (JsonElement code : theme.getAsJsonArray("funds")) {
+                JsonObject f = fund(code.getAsString());
+                funds.add(Json.obj("type", "2", "pName", Json.str(f, "name"), "pNameCode", Json.str(f, "name"),
+                        "fundcode", Json.str(f, "fundcode"), "innercode", Json.str(f, "innercode"), "market", "19",
+                        "yieldInfo", Json.arr(Json.obj("key", "近一年收益", "value", Json.fmt(Json.num(f.getAsJsonObject("rates"), "year"))),
+                                Json.obj("key", "起购金额", "value", Json.str(f, "minbuy")))));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "title", Json.str(theme, "name"), "subtitle", "主题基金",
+                "introduce", Json.str(theme, "intro"), "bannerUrl", "", "themeList", funds);
     }
 }

@@ -604,8 +604,8 @@ public class FundShowHomeFragment
             if (rankingResult == null) {
                 rankingList = null;
             } else {
-                // The ranking list is refilled in place instead of replaced, then the adapter is
-                // told to redraw.
+                // The ranking list is refilled in place instead of replaced, then handed to the
+                // adapter, which keeps its own copy of the rows.
                 rankingList.clear();
             }
             if (rankingResult != null) {
@@ -615,7 +615,7 @@ public class FundShowHomeFragment
                 }
             }
             completeLoading();
-            rankingAdapter.notifyDataSetChanged();
+            rankingAdapter.setDataList(rankingList);
         } else if (requestID == 432) {
             // A topic reply replaces only increaseData. An unparseable reply keeps the previous
             // tabs and items. The tab chosen by selectedRank is re-bound with the new data.

@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.talrevel.stock.FundRiseDownListActivity;
+import com.talrevel.stock.FundSpecialTopicActivity;
 import com.talrevel.stock.ImagePagerActivity;
 import com.talrevel.stock.NetworkUnAvailableActivity;
 import com.talrevel.stock.LoginJobsTest;
@@ -254,6 +256,34 @@ public class MainShellJobsTest {
         while (Shadows.shadowOf(app()).getNextStartedActivity() != null) ;
         rows.findViewHolderForAdapterPosition(settings).itemView.performClick();
         assertNotNull(started(com.talrevel.stock.SettingsActivity.class));
+    }
+
+    @Test
+    public void homeTabOpensAHotFundsThemeTheLeadingSectorsAndRanksByType() throws Exception {
+        MainActivity main = startMain();
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.fragment.FundShowHomeFragment) home = f;
+        }
+        RecyclerView list = home.getView().findViewById(R.id.dataListView);
+        LRecyclerViewAdapter rows = (LRecyclerViewAdapter) list.getAdapter();
+        View header = rows.getHeaderView();
+        ViewGroup hot = header.findViewById(R.id.list_hot_container);
+        assertTrue(waitFor(() -> hot.getChildCount() > 0));
+        header.findViewById(R.id.rg_fund_type).findViewById(2).performClick(); // the type tab 混合型 ranks its one fund
+        assertTrue(waitFor(() -> rows.getInnerAdapter().getItemCount() == 1));
+
+        hot.getChildAt(0).performClick(); // 示例科技股票A, of the theme 新能源
+        FundSpecialTopicActivity theme = Robolectric.buildActivity(FundSpecialTopicActivity.class, waitStarted(FundSpecialTopicActivity.class)).setup().get();
+        assertTrue(waitFor(() -> theme.findViewById(R.id.tv_header_title) != null
+                && "新能源".equals(((TextView) theme.findViewById(R.id.tv_header_title)).getText().toString())));
+        assertEquals(View.GONE, theme.findViewById(R.id.no_found_container).getVisibility());
+
+        header.findViewById(R.id.risedownMoreLayout).performClick();
+        FundRiseDownListActivity sectors = Robolectric.buildActivity(FundRiseDownListActivity.class, waitStarted(FundRiseDownListActivity.class)).setup().get();
+        RecyclerView sectorList = sectors.findViewById(R.id.dataListView);
+        assertTrue(waitFor(() -> ((LRecyclerViewAdapter) sectorList.getAdapter()).getInnerAdapter().getItemCount() == 3));
+
     }
 
     static ConsentDialog consent(MainActivity main) throws InterruptedException {
