@@ -44,6 +44,7 @@ public final class QuotesApi {
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
+        r.on(this::warrantList, "/hkquote/quotedata/warrantlist.ashx");
         r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
         // GroupEditActivity's renames of a trade (122), fund (211) or HK (260) portfolio: no list of this version
         // shows a portfolio's name, so a signed-in user's non-empty name is taken and nothing else changes
@@ -246,6 +247,34 @@ public final class QuotesApi {
                 "lists", rows)));
     }
 
+    /**
+     * 153: the derivatives of a stock (`code`, its inner code): `dertype` 1 认购, 2 认沽, 3 牛证, 4 熊证, else all (the
+     * data set gives no expiry, so `date` selects all); by change (`sort` 15) or turnover (6), `risefall` 1 lowest
+     * first; 20 a page (`page` from 1), as {list: [row]}.
+     */
+    private JsonElement warrantList(Exchange ex) {
+        int der = ex.intParam(0, "dertype");
+        List<JsonObject> rows = new ArrayList<>();
+        for (String kind : new String[]{"0", "1"}) {
+            for (JsonObject r : derivatives(kind)) {
+                boolean call = "call".equals(Json.str(r, "side"));
+                if (ex.param("code").equals(Json.str(r, "underlying"))
+                        && (der < 1 || der > 4 || (der <= 2 ? "0" : "1").equals(kind) && call == (der % 2 == 1))) {
+                    rows.add(r);
+                }
+            }
+        }
+        String field = "6".equals(ex.param("sort")) ? "litotalvaluetrade" : "updownrate";
+        Comparator<JsonObject> by = Comparator.comparingDouble(o -> Json.num(o, field));
+        rows.sort("1".equals(ex.param("risefall")) ? by : by.reversed());
+        int from = (Math.max(1, ex.intParam(1, "page")) - 1) * 20;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + 20); i++) {
+            list.add(rows.get(i));
+        }
+        return Json.obj("result", 1, "code", 0, "list", list);
+    }
+
     private List<JsonObject> derivatives(String kind) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("derivatives")) {
@@ -255,10 +284,14 @@ public final class QuotesApi {
                 double side = "call".equals(Json.str(d, "side")) ? 1 : -1;
                 double price = Math.max(0.001, side * (store.quote(u)[0] - Json.num(d, "strike")) / Json.num(d, "ratio"));
                 double pre = Math.max(0.001, side * (Json.num(u, "preclose") - Json.num(d, "strike")) / Json.num(d, "ratio"));
+                double amount = store.quote(u)[3] * price;
                 rows.add(Json.obj("innercode", Json.str(d, "innercode"), "stockcode", Json.str(d, "code"),
                         "stockname", Json.str(d, "name"), "market", "5", "nowv", Json.fmt(price), "newprice", Json.fmt(price),
                         "updown", Json.fmt(price - pre), "updownrate", Json.fmt((price - pre) / pre * 100),
-                        "seltype", "", "selid", ""));
+                        "seltype", "", "selid", "", "underlying", Json.str(d, "underlying"), "side", Json.str(d, "side"),
+                        "openstatus", "1", "preclose", Json.fmt(pre), "turnoverrate", "0.00", "qratio", "1.00", "raiserate", "0.00",
+                        "amplitude", "0.00", "litotalvolumetrade", String.valueOf((long) store.quote(u)[3]),
+                        "litotalvaluetrade", Json.fmt(amount)));
             }
         }
         return rows;

@@ -97,6 +97,18 @@ public class MarketListsJobsTest {
     }
 
     @Test
+    public void warrantListShowsTheStocksWarrantsByKind() throws Exception {
+        // the warrant home's "more" (WarrantHomeFragment): request 153 for the underlying stock
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(153);
+        request.setInnerCode("1006");
+        request.setTitle("腾讯控股-窝轮");
+        WarrantsListActivity warrants = QuoteScreens.open(WarrantsListActivity.class, request);
+        assertTrue(shown(warrants), QuoteScreens.waitFor(5000, () -> shown(warrants).contains("腾讯法兴六乙熊B")));
+        assertTrue(shown(warrants).contains("腾讯摩通六乙购A"));
+    }
+
+    @Test
     public void searchListsTheMatchingStocks() throws Exception {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);
