@@ -532,6 +532,23 @@ public final class QuotesApi {
         }
         String name = Json.str(s, "name");
         String code = Json.str(s, "code");
+        // type 2: the main holders per report date and the share capital changes; type 0: the key indicators
+        if ("2".equals(ex.param("type"))) {
+            return Json.obj("result", 1, "mainholder", Json.obj("MainHolder", c.get("holders"), "EquityChange", Json.arr(c.get("equity"))));
+        }
+        if ("0".equals(ex.param("type"))) {
+            JsonObject indicators = Json.obj("stockname", name);
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("indicators").entrySet()) {
+                JsonArray t = e.getValue().getAsJsonArray();
+                JsonArray list = new JsonArray();
+                for (JsonElement r : t.get(2).getAsJsonArray()) {
+                    JsonArray row = r.getAsJsonArray();
+                    list.add(Json.obj("date", row.get(0), "value", row.get(1), "tb", row.get(2)));
+                }
+                indicators.add(e.getKey(), Json.obj("title", t.get(0), "currency", t.get(1), "list", list));
+            }
+            return Json.obj("result", 1, "keyindicator", indicators);
+        }
         JsonArray brief = new JsonArray();
         for (JsonElement kv : c.getAsJsonArray("brief")) {
             brief.add(Json.obj("key", kv.getAsJsonArray().get(0), "val", kv.getAsJsonArray().get(1)));

@@ -218,7 +218,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mViewPortHandler.setContent(base[0] + extraOffsets[0] * density, base[1] + extraOffsets[1] * density,
                 getWidth() - base[2] - extraOffsets[2] * density, getHeight() - base[3] - extraOffsets[3] * density);
         drawChart(canvas);
-        if (mDescription.isEnabled() && !mDescription.getText().isEmpty()) {
+        if (mDescription != null && mDescription.isEnabled() && !mDescription.getText().isEmpty()) {
             textPaint.setColor(mDescription.getTextColor());
             textPaint.setTextSize(mDescription.getTextSize() * density);
             textPaint.setTextAlign(Paint.Align.RIGHT);

@@ -48,4 +48,18 @@ public class CompanyDataJobsTest {
         assertTrue(shown, shown.contains("社交、游戏、金融科技与云服务"));
         assertEquals(View.GONE, page.findViewById(R.id.emptyLayout).getVisibility());
     }
+
+    @Test
+    public void mainHoldersListTheHoldersAndCapitalChanges() throws Exception {
+        MainHolderDetialActivity page = QuoteScreens.open(MainHolderDetialActivity.class, stock("1006", "5", "腾讯控股"));
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("Naspers Limited")));
+        assertTrue(String.join("|", QuoteScreens.of(page)).contains("股本变动"));
+    }
+
+    @Test
+    public void keyIndicatorsShowTheUsStocksFigures() throws Exception {
+        OuterKeyIndicatorActivity page = QuoteScreens.open(OuterKeyIndicatorActivity.class, stock("1007", "7", "苹果"));
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("937.36")));
+        assertTrue(String.join("|", QuoteScreens.of(page)).contains("苹果-关键指标"));
+    }
 }
