@@ -63,6 +63,8 @@ final class DetailApi {
         r.on(this::quantDetail, "/coupling/stock/detail");
         r.on(this::reversals, "/subscribe/SignalScoreGet.ashx");
         r.on(this::indexPicks, "/selstock/v1/basedetail.ashx");
+        r.on(this::pickHome, "/selstock/traffic/stockpic.ashx", "/selstock/v1/pendingstrategies.ashx");
+        r.on(ex -> myPicks(ex), "/selstock/mychoicestrategies.ashx");
         r.on(ex -> subscribe(ex, ex.param("strategyId"), true), "/IntelligentStock/Subscribe/Sub");
         r.on(ex -> subscribe(ex, ex.param("strategyId"), false), "/IntelligentStock/Subscribe/UnSub");
         r.on(this::strategyDetail, "/strategy/strategydetail.ashx");
@@ -832,6 +834,26 @@ final class DetailApi {
                     "islock", 0, "strategecopy", ""));
         }
         return Json.obj("success", true, "errormsg", "", "data", list, "risktext", "策略选股基于历史行情计算，不构成投资建议");
+    }
+
+    /** The stock-picking home (744, 833): the index strategies as basedetail lists them; no featured or quantity picks. */
+    private JsonElement pickHome(Exchange ex) {
+        JsonObject picks = indexPicks(ex).getAsJsonObject();
+        return Json.obj("StrategySelectionIndex", picks.get("data"), "TodaySelect", new JsonArray(),
+                "QuantitySelectionIndexVm", new JsonArray(), "risktext", picks.get("risktext"));
+    }
+
+    /** The caller's subscribed strategies (771), in basedetail's shape. */
+    private JsonElement myPicks(Exchange ex) {
+        JsonObject picks = indexPicks(ex).getAsJsonObject();
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : picks.getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("issubscribe").getAsInt() == 1) {
+                mine.add(e);
+            }
+        }
+        picks.add("data", mine);
+        return picks;
     }
 
     /** Subscribes (or drops) a strategy for the signed-in caller; a guest is refused. */

@@ -86,6 +86,9 @@ public final class QuotesApi {
 
     /** A board page: {lists: [{title, desclist, flowlist, lists: rows}]}, dir 0 = biggest rise first. */
     private JsonElement board(Exchange ex, String hostMarket) {
+        if (List.of("4", "5", "9", "13").contains(ex.param("type"))) {
+            return hotPlates(ex, hostMarket);
+        }
         String[] board = boardOf(ex.param("subtype"), hostMarket);
         List<JsonObject> rows = new ArrayList<>();
         double amount = 0;
@@ -114,6 +117,28 @@ public final class QuotesApi {
         JsonObject list = Json.obj("title", board[1], "desclist", new JsonArray(),
                 "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
+    }
+
+    /** Hot industries / concepts of a market (HotIndustryActivity): its stocks grouped by industry, by average change, paged. */
+    private JsonElement hotPlates(Exchange ex, String hostMarket) {
+        Map<String, List<JsonObject>> plates = new java.util.TreeMap<>();
+        for (JsonObject s : store.stocks()) {
+            if (!Store.isIndex(s) && hostMarket.equals(Json.str(s, "market"))) {
+                plates.computeIfAbsent(Json.str(s, "industry"), k -> new ArrayList<>()).add(market.row(s));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        plates.forEach((name, stocks) -> {
+            stocks.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "updownrate")).reversed());
+            double rate = stocks.stream().mapToDouble(o -> Json.num(o, "updownrate")).average().orElse(0);
+            rows.add(Json.obj("plateid", name, "platename", name, "updatedownrate", (rate > 0 ? "+" : "") + Json.fmt(rate) + "%",
+                    "hotcodename", Json.str(stocks.get(0), "stockname"), "rate", rate));
+        });
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Json.num(o, "rate"));
+        rows.sort("1".equals(ex.param("dir")) ? byRate : byRate.reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = Math.max(0, ex.intParam(0, "page")) * size;
+        return Json.obj("result", 1, "hotlists", Json.arr(Json.obj("lists", Json.list(rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + size))))));
     }
 
     /**
