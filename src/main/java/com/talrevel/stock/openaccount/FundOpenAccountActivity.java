@@ -3,11 +3,18 @@ package com.talrevel.stock.openaccount;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.model.EmptyHolder;
 import app.stepper.StepListener;
 import openaccount.BankCardFragment;
 import openaccount.OpenAccountFinishFragment;
@@ -15,11 +22,13 @@ import openaccount.OpenAccountStep1Fragment;
 import openaccount.OpenAccountStep4Fragment;
 
 /**
- * The fund account opening flow: 1 personal information, 2 bank card, 3 risk / agreements, 4 finish.
- * Each step is a fragment that reports to this host as its {@link StepListener}: {@code nextStep(n)} means
- * step n is done (show step n + 1), {@code lastStep(n)} goes back from step n to step n - 1. The flow
- * starts at the step index (0-based) given in {@code initRequest.index}. {@link #getPermittedState()} keeps
- * the user's consent for the whole flow, so it is asked only once.
+ * The fund account opening flow, one page per step: 0 personal information, 1 bank card (then the SMS
+ * signing screen), 2 trade password, 3 finish. Each page is a fragment that reports to this host as its
+ * {@link StepListener}: {@code nextStep(n)} shows page n (the last page at most), {@code lastStep(n)} shows
+ * page n - 2. The flow starts at the account's opening step given in {@code initRequest.index}
+ * (FUND_IDENTIFY_STEP, read as FundBindStepsActivity reads it: 0 or 1 nothing done, 2 identity done, 3 card
+ * bound). A successful SMS signing (its EmptyHolder event) leads on to the trade password.
+ * {@link #getPermittedState()} keeps the user's consent for the whole flow, so it is asked only once.
  */
 public class FundOpenAccountActivity extends SystemBasicSubActivity implements StepListener {
 
@@ -31,17 +40,36 @@ public class FundOpenAccountActivity extends SystemBasicSubActivity implements S
 
     @Override
     protected void setLayout() {
+        // the base screen's title bar above the step's container
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(R.layout.main_title, root);
         FrameLayout container = new FrameLayout(this);
         containerId = View.generateViewId();
         container.setId(containerId);
-        setContentView(container);
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        titleNameView.setText("基金交易开户");
+        titleRefreshBtn.setVisibility(View.GONE);
         int start = initRequest == null ? 0 : initRequest.getIndex();
-        showStep(Math.max(0, Math.min(STEP_COUNT - 1, start)));
+        showStep(Math.max(0, Math.min(STEP_COUNT - 2, start - 1)));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSmsSigned(EmptyHolder event) {
+        nextStep(2);
     }
 
     @Override
@@ -58,11 +86,7 @@ public class FundOpenAccountActivity extends SystemBasicSubActivity implements S
 
     @Override
     public void nextStep(int mPostion) {
-        if (mPostion >= STEP_COUNT) {
-            finish();
-        } else {
-            showStep(mPostion);
-        }
+        showStep(Math.min(mPostion, STEP_COUNT - 1));
     }
 
     @Override
