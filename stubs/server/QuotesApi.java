@@ -101,6 +101,9 @@ public final class QuotesApi {
     private JsonElement board(Exchange ex, String hostMarket) {
         boolean hk = "5".equals(hostMarket);
         String type = ex.param("type");
+        if ((hk ? List.of("4", "13") : List.of("5", "9")).contains(type)) {
+            return hotPlates(ex, hostMarket);
+        }
         if (!ex.param("plateid").isEmpty()) {
             return plateStocks(ex);
         }
@@ -142,6 +145,28 @@ public final class QuotesApi {
         JsonObject list = Json.obj("title", board[1], "listname", board[1], "desclist", new JsonArray(),
                 "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
+    }
+
+    /** Hot industries / concepts of a market (HotIndustryActivity): its stocks grouped by industry, by average change, paged. */
+    private JsonElement hotPlates(Exchange ex, String hostMarket) {
+        Map<String, List<JsonObject>> plates = new java.util.TreeMap<>();
+        for (JsonObject s : store.stocks()) {
+            if (!Store.isIndex(s) && hostMarket.equals(Json.str(s, "market"))) {
+                plates.computeIfAbsent(Json.str(s, "industry"), k -> new ArrayList<>()).add(market.row(s));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        plates.forEach((name, stocks) -> {
+            stocks.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "updownrate")).reversed());
+            double rate = stocks.stream().mapToDouble(o -> Json.num(o, "updownrate")).average().orElse(0);
+            rows.add(Json.obj("plateid", name, "platename", name, "updatedownrate", (rate > 0 ? "+" : "") + Json.fmt(rate) + "%",
+                    "hotcodename", Json.str(stocks.get(0), "stockname"), "rate", rate));
+        });
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Json.num(o, "rate"));
+        rows.sort("1".equals(ex.param("dir")) ? byRate : byRate.reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = Math.max(0, ex.intParam(0, "page")) * size;
+        return Json.obj("result", 1, "hotlists", Json.arr(Json.obj("lists", Json.list(rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + size))))));
     }
 
     /**
@@ -230,20 +255,27 @@ public final class QuotesApi {
     /** A plate's stocks ({@code plateid} of the data set's plates) as {hotlists: [{plateid, platename, lists}]}. */
     private JsonElement plateStocks(Exchange ex) {
         JsonArray rows = new JsonArray();
-        String name = "";
+        String name = ex.param("plateid");
+        JsonArray members = new JsonArray();   // the HK/US hot industries name their plate by its industry
+        for (JsonObject s : store.stocks()) {
+            if (!Store.isIndex(s) && name.equals(Json.str(s, "industry"))) {
+                members.add(Json.str(s, "innercode"));
+            }
+        }
         for (JsonElement e : store.market.getAsJsonArray("plates")) {
             JsonObject p = e.getAsJsonObject();
             if (ex.param("plateid").equals(Json.str(p, "id"))) {
                 name = Json.str(p, "name");
-                for (JsonElement inner : p.getAsJsonArray("innercodes")) {
-                    JsonObject r = market.row(store.stock(inner.getAsString()));
-                    rows.add(Json.obj("hotcodename", Json.str(r, "stockname"), "hotdetailedmarket", Json.str(r, "market"),
-                            "hotcode", Json.str(r, "stockcode"), "hotcodeprice", Json.str(r, "nowv"), "hotinnercode", Json.str(r, "innercode"),
-                            "hotcodeupdownrate", Json.str(r, "updownrateshow"), "selid", "", "seltype", ""));
-                }
+                members = p.getAsJsonArray("innercodes");
             }
         }
-        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("plateid", ex.param("plateid"), "platename", name,
+        for (JsonElement inner : members) {
+            JsonObject r = market.row(store.stock(inner.getAsString()));
+            rows.add(Json.obj("hotcodename", Json.str(r, "stockname"), "hotdetailedmarket", Json.str(r, "market"),
+                    "hotcode", Json.str(r, "stockcode"), "hotcodeprice", Json.str(r, "nowv"), "hotinnercode", Json.str(r, "innercode"),
+                    "hotcodeupdownrate", Json.str(r, "updownrateshow"), "selid", "", "seltype", ""));
+        }
+        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("plateid", ex.param("plateid"), "platename", members.size() == 0 ? "" : name,
                 "lists", rows)));
     }
 
