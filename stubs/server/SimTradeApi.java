@@ -99,6 +99,10 @@ final class SimTradeApi {
         // the red-packet page's events are ad banners, and ads are a plain stand-in: none
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/Advertisement/GetAdvertisement.ashx");
         r.on(ex -> Json.obj("result", 1, "adList", new JsonArray()), "/ads/getads.ashx");
+        // the broker 示例证券's channel authentication (request 840, then its app host's token check)
+        r.on(this::brokerSignIn, "/auth-center/sdk/signIn.json");
+        r.on(ex -> brokerTokens.containsKey(ex.param("token")) ? Json.obj("code", "0", "message", "认证成功")
+                : Json.obj("code", "1", "message", "认证已失效，请重新认证"), "/auth-center/sdk/verifyToken.json");
         r.on(ex -> key(ex) == null ? Json.fail(-1, "请先登录") : Json.ok(tradePwds.containsKey(key(ex))), "/user/v1/TradePwd/HasSet");
     }
 
@@ -135,6 +139,21 @@ final class SimTradeApi {
         return account;
     }
 
+    /** Broker channel tokens handed out, each with the user it was issued to. */
+    private final Map<String, String> brokerTokens = new ConcurrentHashMap<>();
+
+    /** The signed-in user's channel token for the broker's app host, valid for two hours. */
+    private JsonElement brokerSignIn(Exchange ex) {
+        String key = key(ex);
+        if (key == null) {
+            return Json.obj("code", 1, "message", "请先登录");
+        }
+        String token = "HT" + key.substring(2) + "-" + brokerTokens.size();
+        brokerTokens.put(token, key);
+        String expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7200000L));
+        return Json.obj("code", 0, "message", "", "content", Json.obj("token", token, "appExpireTime", expires));
+    }
+
     /** A change: the old trade password must match the one set; the new one takes its place. */
     private JsonElement updateTradePwd(Exchange ex) {
         String key = key(ex);
@@ -163,14 +182,15 @@ final class SimTradeApi {
     /**
      * The day-trade ranking of a market (5 HK, else US) at a leverage ratio: each stock's change, its
      * change times the ratio (maxyield) and the margin for one lot (minSureMoney), sorted by change
-     * (sortdesc 1: largest first).
+     * or margin (sortdesc 1: largest first); etf 1 lists the ETFs only.
      */
     private JsonElement dayRanking(Exchange ex) {
         String market = "5".equals(ex.param("market")) ? "5" : "7";
         int ratio = Math.max(1, ex.intParam(50, "ratio"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : store.stocks()) {
-            if (market.equals(Json.str(s, "market")) && !Store.isIndex(s)) {
+            boolean etf = Json.str(s, "industry").endsWith("ETF");
+            if (market.equals(Json.str(s, "market")) && !Store.isIndex(s) && (!"1".equals(ex.param("etf")) || etf)) {
                 double price = store.quote(s)[0];
                 double rate = (price - Json.num(s, "preclose")) / Json.num(s, "preclose") * 100;
                 rows.add(Json.obj("stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"),
@@ -180,7 +200,8 @@ final class SimTradeApi {
             }
         }
         boolean desc = "1".equals(ex.param("sortdesc"));
-        rows.sort((a, b) -> Double.compare(Json.num(a, "rate"), Json.num(b, "rate")) * (desc ? -1 : 1));
+        String by = "4".equals(ex.param("sorttype")) ? "minSureMoney" : "rate"; // 4 the margin, else the change (and so the yield)
+        rows.sort((a, b) -> Double.compare(Json.num(a, by), Json.num(b, by)) * (desc ? -1 : 1));
         return Json.obj("update", 1, "rankinglist", Json.list(rows));
     }
 

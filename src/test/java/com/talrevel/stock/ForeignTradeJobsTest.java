@@ -88,9 +88,20 @@ public class ForeignTradeJobsTest {
         RecyclerView ranking = day.findViewById(R.id.recycler_view_stock);
         assertTrue(waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() > 0
                 && ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().size() > 0));
-        RankingStock first = ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().get(0);
-        assertEquals("腾讯控股", first.getStockName());
-        assertTrue(first.getMaxYield(), first.getMaxYield().endsWith("%"));
+        MarketDayTradeStockAdapter rows = (MarketDayTradeStockAdapter) ranking.getAdapter();
+        assertTrue(names(rows).contains("腾讯控股") && names(rows).contains("盈富基金"));
+        assertTrue(rows.getData().get(0).getMaxYield(), rows.getData().get(0).getMaxYield().endsWith("%"));
+        // the HK market's second tab, ETF(50倍), lists the ETFs only
+        day.findViewById(R.id.tab_25_btn).performClick();
+        assertTrue(waitFor(() -> names(rows).equals(java.util.List.of("盈富基金"))));
+    }
+
+    static java.util.List<String> names(MarketDayTradeStockAdapter rows) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (RankingStock s : rows.getData()) {
+            names.add(s.getStockName());
+        }
+        return names;
     }
 
     @Test

@@ -267,7 +267,11 @@ public class TradeJobsTest {
         assertEquals(HTRegAndLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(select.isFinishing());
 
+        cn.ixrira.page.HostPage.configAuthInfo("", "");
         HTRegAndLoginActivity login = Robolectric.buildActivity(HTRegAndLoginActivity.class, next).setup().get();
+        // the broker's channel authentication (840) gives the token that its app host then runs with
+        assertTrue(waitFor(() -> cn.ixrira.page.HostPage.hasValidAuthInfo()
+                && login.getSupportFragmentManager().findFragmentByTag("1") != null));
         login.findViewById(R.id.foreign_virtual_trade).performClick();
         Intent order = shadowOf(login).getNextStartedActivity();
         assertEquals(TradeActivity.class.getName(), order.getComponent().getClassName());
