@@ -196,24 +196,37 @@ final class FundApi {
         return Json.obj("result", 1, "code", 0, "title", "涨幅榜", "typelist", types(), "list", ranked(ex.param("type"), "month", 5));
     }
 
-    /** The fund market page (request 900). */
+    /** Rows of a list whose header the app names by the list's FundListType (1 the first list, 2 the second). */
+    private static JsonArray listType(JsonArray rows, int type) {
+        for (JsonElement e : rows) {
+            e.getAsJsonObject().addProperty("FundListType", type);
+        }
+        return rows;
+    }
+
+    /** The fund market page (request 900): recommendations, the day's ranking by type, and the fund companies. */
     private JsonElement market(Exchange ex) {
         JsonArray typeList = new JsonArray();
         for (JsonElement e : store.funds.getAsJsonArray("types")) {
             JsonObject t = e.getAsJsonObject();
-            typeList.add(Json.obj("typename", Json.str(t, "name"), "type", Json.str(t, "type"), "sorttype", "5"));
+            typeList.add(Json.obj("typename", Json.str(t, "name"), "type", Json.str(t, "type"), "sorttype", "1"));
         }
         JsonArray companies = new JsonArray();
+        List<String> seen = new ArrayList<>();
         for (JsonObject f : funds()) {
             JsonObject c = f.getAsJsonObject("company");
-            companies.add(Json.obj("id", Json.str(c, "id"), "name", Json.str(c, "name"), "companyname", Json.str(c, "name"), "url", ""));
+            if (!seen.contains(Json.str(c, "id"))) {
+                seen.add(Json.str(c, "id"));
+                companies.add(Json.obj("ctypename", Json.str(c, "name"), "code", Json.str(c, "id"),
+                        "fundcode", Json.str(f, "fundcode"), "url", ""));
+            }
         }
-        JsonArray top = ranked("", "threemonth", 10);
+        JsonArray top = ranked("", "day", 10);
         return Json.ok(Json.obj("accountID", "", "banners", banners(), "icon2", new JsonArray(),
-                "fundsrecommend", ranked("", "year", 3), "fundsrecommend2", ranked("", "month", 3),
+                "fundsrecommend", listType(ranked("", "year", 3), 1), "fundsrecommend2", listType(ranked("", "month", 3), 2),
                 "bottom", Json.obj("name", "客服热线", "subname", "", "tel", "400-000-0000", "text", "", "tips", "基金投资有风险", "url", ""),
                 "fund", Json.obj("timedata", top, "typelist", types(), "ctypes", companies),
-                "ranktypelist", typeList, "ranklist", Json.obj("timedata", top, "sorttype", 5, "intro", "近三月收益排行")));
+                "ranktypelist", typeList, "ranklist", Json.obj("timedata", top, "sorttype", 1, "intro", "日涨幅排行")));
     }
 
     /** Fund rows for the given inner codes (or the user's fund watchlist when none). */

@@ -157,7 +157,12 @@ final class FundProductsApi {
         list.sort(Comparator.comparingDouble(f -> -Json.num(f.getAsJsonObject("rates"), "year")));
         JsonArray rows = new JsonArray();
         for (JsonObject f : list) {
-            rows.add(funds.row(f, "year"));
+            JsonObject row = funds.row(f, "year"); // its net value and year return, and its manager's view
+            row.add("info", Json.arr(Json.obj("key", "单位净值", "value", net(Json.num(f, "netvalue"))),
+                    Json.obj("key", "近一年收益", "value", pct(Json.num(f.getAsJsonObject("rates"), "year")))));
+            JsonObject m = f.getAsJsonObject("manager");
+            row.addProperty("introduction", "基金经理" + Json.str(m, "name") + "：" + Json.str(m, "intro"));
+            rows.add(row);
         }
         return Json.obj("result", 1, "code", 0, "fofsDataSel", Json.obj("title", "精选基金", "fofs", rows));
     }

@@ -128,6 +128,17 @@ public class FundProductJobsTest {
     }
 
     @Test
+    public void shopWindowRanksTheDaysFundsAndListsTheCompanies() throws Exception {
+        FundShopWindowActivity shop = open(FundShopWindowActivity.class, new ActivityRequestContext());
+        RecyclerView ranking = shop.findViewById(R.id.list3RecyclerView);
+        assertTrue(waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() == 4));
+        shop.findViewById(R.id.moreCompany).performClick();
+        Activity companies = follow(shop);
+        assertEquals(FundCompanyListActivity.class, companies.getClass());
+        assertTrue(FundAccountJobsTest.withText(companies.getWindow().getDecorView(), "样例资产管理有限公司") != null);
+    }
+
+    @Test
     public void selectionListShowsTheSelectedFundsBestFirst() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
         FundNavigator.openSelectList();
