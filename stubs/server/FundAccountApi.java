@@ -107,11 +107,12 @@ public final class FundAccountApi {
         r.on(this::cardList, "/trd/v2/Customer/MyBankCardList");
         r.on(this::positionSummary, "/trd/v2/Position/GetPositionSummary");
         r.on(this::buyFront, "/trd/v2/TradeUI/GetFundBuyFrontInfo");
-        r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode");
-        r.on(ex -> order(ex, 1), "/trd/v2/Trade/BuyFund", "/trd/v2/Trade/SubscribeFund");
+        r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode", "/trd/v2/TradeUI/FundWalletPaymentMode");
+        r.on(this::cashInFront, "/trd/v2/TradeUI/GetFundWalletBuyFrontInfo");
+        r.on(ex -> order(ex, 1), "/trd/v2/Trade/BuyFund", "/trd/v2/Trade/SubscribeFund", "/trd/v2/Trade/BuyFundWallet");
         r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult");
-        r.on(this::records, "/v5/TradeHistory/ListV2");
-        r.on(this::detail, "/v5/TradeHistory/FundTradeDetail");
+        r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
+        r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
         r.on(this::cancel, "/v5/Trade/UndoTrade");
         r.on(this::wallet, "/v5/TradeUI/GetFundWalletInfo");
         r.on(this::planRules, "/v5/FixTrade/PreBuying");
@@ -484,13 +485,14 @@ public final class FundAccountApi {
         return ok("");
     }
 
-    /** The bound cards (1064). */
+    /** The bound cards (1064) and the web page that adds another (an H5 page that is not rebuilt). */
     private JsonElement cardList(Exchange ex) {
         Account a = account(ex);
         if (a == null) {
             return Json.fail(401, "请先登录");
         }
-        return ok(Json.obj("userBankModels", Json.list(a.cards), "serviceHotline", Json.str(data, "servicePhone")));
+        return ok(Json.obj("userBankModels", Json.list(a.cards), "serviceHotline", Json.str(data, "servicePhone"),
+                "h5Url", Json.str(data, "addCardUrl")));
     }
 
     // ===== trading =====
@@ -577,6 +579,18 @@ public final class FundAccountApi {
                 "totalfundmarketvalue_mode1", "0.00", "addincome", "0.00", "yestincome", "0.00", "onpassage", "0.00",
                 "day", now().substring(5, 10), "sevenprofit", Json.str(cash, "sevenprofit"),
                 "profitperwan", Json.str(cash, "profitperwan"), "advisetips", Json.str(cash, "tips"), "timeData", new JsonArray()));
+    }
+
+    /** The cash account's transfer-in page (899): its money fund, the quick amounts and the service line. */
+    private JsonElement cashInFront(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        JsonObject cash = data.getAsJsonObject("cashFund");
+        return ok(Json.obj("fundCode", Json.str(cash, "fundcode"), "fundName", Json.str(cash, "name"), "appTip", Json.str(cash, "tips"),
+                "fundWalletIcon", "", "customerTel", Json.str(data, "servicePhone"), "isrisktest", a.riskLevel == null ? "0" : "1",
+                "testurl", Json.str(data, "riskTestUrl"), "buyQuickInputItems", quickInputs()));
     }
 
     /** Whether the account has a trade password (251, action isexsitpwd: result 1 yes, 0 no); other actions are not served. */
@@ -724,7 +738,7 @@ public final class FundAccountApi {
         if (a == null || a.step < 4) {
             return notOpen();
         }
-        JsonObject f = funds.fund(ex.param("FundCode"));
+        JsonObject f = tradable(ex.param("FundCode"));
         if (f == null) {
             return Json.fail(404, "基金不存在");
         }
@@ -749,11 +763,23 @@ public final class FundAccountApi {
         String id = String.valueOf(serial.incrementAndGet());
         JsonObject card = a.cards.isEmpty() ? new JsonObject() : a.cards.get(0);
         a.orders.add(0, Json.obj("id", id, "fundCode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
-                "fundName", Json.str(f, "name"), "market", "19", "tradeType", 1, "tradeCategory", "买入", "tradeCategoryInt", 1,
+                "fundName", Json.str(f, "name"), "market", "19", "tradeType", 1, "tradeCategory", f.has("cash") ? "转入" : "买入", "tradeCategoryInt", f.has("cash") ? 8 : 1,
                 "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "待支付",
                 "paymentStatus", "未支付", "canCancel", true, "bankName", Json.str(card, "bankname"),
                 "bankAccount", Json.str(card, "encryptCard")));
         return ok(Json.obj("appsheetserialno", id, "fundname", Json.str(f, "name"), "fundcode", Json.str(f, "fundcode")));
+    }
+
+    /** A fund of funds.json, or the cash account's money fund (a transfer-in buys it). */
+    private JsonObject tradable(String code) {
+        JsonObject cash = data.getAsJsonObject("cashFund");
+        if (!code.equals(Json.str(cash, "fundcode"))) {
+            return funds.fund(code);
+        }
+        JsonObject f = Json.copy(cash);
+        f.addProperty("minbuy", "0.01");
+        f.addProperty("cash", true);
+        return f;
     }
 
     /** The result page of an order (959). */
@@ -772,7 +798,7 @@ public final class FundAccountApi {
                 "contentResults", new JsonArray(), "receivedAccount", "", "shares", "", "targetFundName", "", "convertTip", ""));
     }
 
-    /** All trade records, newest first, paged (1032). */
+    /** All trade records, newest first, paged (1032); the cash account's transfers alone (933). */
     private JsonElement records(Exchange ex) {
         Account a = account(ex);
         if (a == null) {
@@ -782,9 +808,18 @@ public final class FundAccountApi {
         int size = ex.intParam(15, "PageSize");
         JsonArray rows = new JsonArray();
         boolean confirming = false;
+        // the cash account's records (933, isKyb 1): its transfers, in (11) or out (12) or all (0)
+        int chosen = ex.intParam(0, "ChooseTradeCategory");
+        List<JsonObject> orders = new ArrayList<>();
         synchronized (a.orders) {
-            for (int i = (page - 1) * size; i < Math.min(a.orders.size(), page * size); i++) {
-                JsonObject o = a.orders.get(i);
+            for (JsonObject o : a.orders) {
+                int category = (int) Json.num(o, "tradeCategoryInt");
+                if (ex.intParam(0, "isKyb") != 1 || (category == 8 || category == 9) && (chosen == 0 || chosen == category + 3)) {
+                    orders.add(o);
+                }
+            }
+            for (int i = (page - 1) * size; i < Math.min(orders.size(), page * size); i++) {
+                JsonObject o = orders.get(i);
                 rows.add(Json.obj("id", Json.str(o, "id"), "innerCode", Json.str(o, "innerCode"), "fundCode", Json.str(o, "fundCode"),
                         "fundName", Json.str(o, "fundName"), "tagDesc", "基金", "tradeCategory", Json.str(o, "tradeCategory"),
                         "tradeCategoryInt", Json.num(o, "tradeCategoryInt"), "tradeTime", Json.str(o, "tradeTime"),
@@ -799,7 +834,7 @@ public final class FundAccountApi {
         return ok(Json.obj("tradeHistories", rows, "selectItems", new JsonArray(), "hasConfirming", confirming));
     }
 
-    /** One order's details (952). */
+    /** One order's details (952; 984 for the cash account's). */
     private JsonElement detail(Exchange ex) {
         Account a = account(ex);
         JsonObject o = a == null ? null : findOrder(a, ex.param("Id"));

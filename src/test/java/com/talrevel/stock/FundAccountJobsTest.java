@@ -268,6 +268,31 @@ public class FundAccountJobsTest {
         assertTrue(!view(cash, R.id.transferOut).isEnabled());
     }
 
+    /** The cash home's 转入: the transfer-in page, an amount and the trade password leave an unpaid transfer-in in the cash records. */
+    @Test
+    public void aTransferIntoTheCashAccountIsListedUnpaid() throws Exception {
+        riskTestedAccount();
+        FundNavigator.openCashHome();
+        Activity cash = FundProductJobsTest.follow(AppNavigator.activity);
+        view(cash, R.id.transferIn).performClick();
+        Activity in = FundProductJobsTest.follow(cash);
+        assertTrue(waitFor(() -> ((TextView) view(in, R.id.bankName)).getText().toString().contains("示例工商银行")));
+        type(view(in, R.id.editMoney), "100");
+        view(in, R.id.buyBtn).performClick();
+        typeTradePassword(PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(in).peekNextStartedActivity() != null));
+        assertEquals(PayResultFundPurchaseActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
+
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) cash;
+        FundNavigator.openCashRecordList();
+        Activity records = FundProductJobsTest.follow(cash);
+        RecyclerView list = view(records, R.id.recordRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        FundGroupResponse.TotalTradeRecord row = (FundGroupResponse.TotalTradeRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("转入", row.getTradeCategory());
+        assertEquals("待支付", row.getTradeStatusDesc());
+    }
+
     /** Types the trade password into the pay-password dialog, key by key. */
     static void typeTradePassword(String password) throws InterruptedException {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof FundPayPwdDialog));
