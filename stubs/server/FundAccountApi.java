@@ -118,6 +118,10 @@ public final class FundAccountApi {
         r.on(this::planRules, "/v5/FixTrade/PreBuying");
         r.on(this::newPlan, "/v5/FixTrade/Allot");
         r.on(this::plans, "/v5/FixTrade/List", "/v5/FixTrade/SingleList");
+        r.on(this::plan, "/v5/FixTrade/Detail");
+        r.on(ex -> planStatus(ex, 2, "已暂停"), "/v5/FixTrade/Pause");
+        r.on(ex -> planStatus(ex, 3, "进行中"), "/v5/FixTrade/Recovery");
+        r.on(ex -> planStatus(ex, 0, "已终止"), "/v5/FixTrade/Terminate");
         r.on(this::tradePasswordExists, "/idservice/tradeset.ashx");
         r.on(this::realHome, "/Query.ashx", "/Deal.ashx");
         r.on(this::virtualAccount, "/fund/api/account.ashx");
@@ -695,7 +699,7 @@ public final class FundAccountApi {
         a.plans.add(0, Json.obj("buyplanno", id, "fundcode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
                 "fundname", Json.str(f, "name"), "market", "19", "amount", Json.fmt(amount),
                 "day", (unit == 1 ? "每周" : "每月") + Json.str(r, "key"), "totalTradeTimes", "0", "sumamount", "0.00",
-                "nextday", Json.str(r, "firstExchDate"), "statusname", "进行中"));
+                "nextday", Json.str(r, "firstExchDate"), "statusname", "进行中", "fixStatus", 3, "addtime", now()));
         JsonObject o = ok(Json.obj("buyplanno", id));
         o.addProperty("info", "定投计划已生效");
         return o;
@@ -716,6 +720,46 @@ public final class FundAccountApi {
             }
         }
         return ok(Json.obj("hasHistory", false, "fixAllots", list));
+    }
+
+    private JsonObject findPlan(Account a, String id) {
+        synchronized (a.plans) {
+            for (JsonObject p : a.plans) {
+                if (Json.str(p, "buyplanno").equals(id)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One plan (894): its terms, state (3 running, 2 paused, 0 ended) and its debits, none before the first debit day. */
+    private JsonElement plan(Exchange ex) {
+        Account a = account(ex);
+        JsonObject p = a == null ? null : findPlan(a, ex.param("ScheduledProtocolID"));
+        if (p == null) {
+            return Json.fail(404, "定投计划不存在");
+        }
+        JsonObject o = Json.copy(p);
+        o.addProperty("innercode", Json.str(p, "innerCode"));
+        o.addProperty("count", Json.str(p, "totalTradeTimes"));
+        o.add("list", new JsonArray());
+        return ok(o);
+    }
+
+    /** Pausing (955), resuming (954) or ending (892) a plan, with the trade password; an ended plan stays ended. */
+    private JsonElement planStatus(Exchange ex, int status, String name) {
+        Account a = account(ex);
+        JsonObject p = a == null ? null : findPlan(a, ex.param("ScheduledProtocolID"));
+        if (p == null || Json.num(p, "fixStatus") == 0) {
+            return Json.fail(400, "该定投计划已终止");
+        }
+        if (!ex.param("TradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        p.addProperty("fixStatus", status);
+        p.addProperty("statusname", name);
+        return ok(Json.obj("appsheetserialno", Json.str(p, "buyplanno")));
     }
 
     private JsonObject findOrder(Account a, String id) {

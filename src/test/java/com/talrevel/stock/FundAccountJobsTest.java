@@ -329,6 +329,19 @@ public class FundAccountJobsTest {
         FundRealCompoundData row = (FundRealCompoundData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("500.00", row.getAmount());
         assertEquals("每周周一", row.getDay());
+
+        // the plan's page (894), paused from its 修改方案 menu with the trade password (955)
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Activity page = FundProductJobsTest.follow(schedules);
+        assertTrue(waitFor(() -> "500.00元".contentEquals(((TextView) view(page, R.id.value1)).getText())));
+        view(page, R.id.talkBtn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停") != null));
+        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停").performClick();
+        typeTradePassword(PASSWORD);
+        assertTrue(waitFor(() -> view(page, R.id.statusText).getVisibility() == View.VISIBLE
+                && "已暂停".contentEquals(((TextView) view(page, R.id.statusText)).getText())));
     }
 
     /** Buys a fund as its detail page's buy button does (FundNavigator.openBuyFlow) and types the trade password. */
