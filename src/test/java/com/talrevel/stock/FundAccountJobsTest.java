@@ -268,6 +268,31 @@ public class FundAccountJobsTest {
         assertTrue(!view(cash, R.id.transferOut).isEnabled());
     }
 
+    /** The cash home's 转入: the transfer-in page, an amount and the trade password leave an unpaid transfer-in in the cash records. */
+    @Test
+    public void aTransferIntoTheCashAccountIsListedUnpaid() throws Exception {
+        riskTestedAccount();
+        FundNavigator.openCashHome();
+        Activity cash = FundProductJobsTest.follow(AppNavigator.activity);
+        view(cash, R.id.transferIn).performClick();
+        Activity in = FundProductJobsTest.follow(cash);
+        assertTrue(waitFor(() -> ((TextView) view(in, R.id.bankName)).getText().toString().contains("示例工商银行")));
+        type(view(in, R.id.editMoney), "100");
+        view(in, R.id.buyBtn).performClick();
+        typeTradePassword(PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(in).peekNextStartedActivity() != null));
+        assertEquals(PayResultFundPurchaseActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
+
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) cash;
+        FundNavigator.openCashRecordList();
+        Activity records = FundProductJobsTest.follow(cash);
+        RecyclerView list = view(records, R.id.recordRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        FundGroupResponse.TotalTradeRecord row = (FundGroupResponse.TotalTradeRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("转入", row.getTradeCategory());
+        assertEquals("待支付", row.getTradeStatusDesc());
+    }
+
     /** Types the trade password into the pay-password dialog, key by key. */
     static void typeTradePassword(String password) throws InterruptedException {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof FundPayPwdDialog));
@@ -304,6 +329,19 @@ public class FundAccountJobsTest {
         FundRealCompoundData row = (FundRealCompoundData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("500.00", row.getAmount());
         assertEquals("每周周一", row.getDay());
+
+        // the plan's page (894), paused from its 修改方案 menu with the trade password (955)
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Activity page = FundProductJobsTest.follow(schedules);
+        assertTrue(waitFor(() -> "500.00元".contentEquals(((TextView) view(page, R.id.value1)).getText())));
+        view(page, R.id.talkBtn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停") != null));
+        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停").performClick();
+        typeTradePassword(PASSWORD);
+        assertTrue(waitFor(() -> view(page, R.id.statusText).getVisibility() == View.VISIBLE
+                && "已暂停".contentEquals(((TextView) view(page, R.id.statusText)).getText())));
     }
 
     /** Buys a fund as its detail page's buy button does (FundNavigator.openBuyFlow) and types the trade password. */
