@@ -57,6 +57,8 @@ public final class FundAccountApi {
         boolean cancelApplied;
         /** The CRS tax-resident declaration, once made (request 1088). */
         JsonObject crs;
+        /** The opening facts beyond the identity: document type, gender, birthday, nationality, area, address, profession, e-mail. */
+        JsonObject info = new JsonObject();
     }
 
     FundAccountApi(Store store, FundApi funds) throws IOException {
@@ -136,6 +138,14 @@ public final class FundAccountApi {
         r.on(this::crsPage, "/trd/v2/TradeUI/GetCrsFrontInfo");
         r.on(this::crsInfo, "/trd/v2/Account/GetCrsTaxInfo");
         r.on(this::crsSave, "/trd/v2/Account/AddCrsTaxInfo");
+        // the non-mainland opening (1080, 1083, 1082, its document photos, 1089) and the account's opening facts (924, 925)
+        r.on(ex -> ok(data.get("nonIdentityTypes")), "/trd/v2/System/GetNonIdentityType");
+        r.on(ex -> ok(data.get("genders")), "/trd/v2/System/GetGender");
+        r.on(this::nonIdentityCode, "/trd/v2/Customer/OpenAccountPaySignStepOne");
+        r.on(ex -> account(ex) == null ? Json.fail(401, "请先登录") : said("上传成功"), "/trd/v2/Account/UploadNonIdentityImage");
+        r.on(this::addNonIdentity, "/trd/v2/Account/AddNonIdentity");
+        r.on(this::accountInfo, "/trd/v1/Account/GetAccount");
+        r.on(this::modifyAccount, "/v5/Account/ModifyAccount");
     }
 
     // ===== helpers =====
@@ -1031,5 +1041,114 @@ public final class FundAccountApi {
         JsonObject o = ok("");
         o.addProperty("info", "提交成功");
         return o;
+    }
+
+    // ===== the non-mainland opening and the account's opening facts =====
+
+    /** An answer whose message the page shows (ResultBean reads "info" or "message"). */
+    private JsonObject said(String message) {
+        JsonObject o = ok("");
+        o.addProperty("info", message);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static String label(JsonArray list, String key) {
+        for (JsonElement e : list) {
+            if (key.equals(Json.str(e.getAsJsonObject(), "key"))) {
+                return Json.str(e.getAsJsonObject(), "value");
+            }
+        }
+        return "";
+    }
+
+    /** 1082: the SMS code for the card of the non-mainland form goes out once the card is one the banks issue. */
+    private JsonElement nonIdentityCode(Exchange ex) {
+        if (account(ex) == null) {
+            return Json.fail(401, "请先登录");
+        }
+        String card = ex.param("bankAccount").replaceAll("\\s", "");
+        if (bank(card) == null || !luhn(card)) {
+            return Json.fail(400, "暂不支持该银行卡，请更换");
+        }
+        return said("验证码已发送至银行预留手机");
+    }
+
+    /** 1089: the non-mainland identity, card and contact facts in one form, with the SMS code; the account then waits for its trade password. */
+    private JsonElement addNonIdentity(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        if (!Json.str(user(ex), "smsCode").equals(ex.param("code"))) {
+            return Json.fail(400, "验证码错误");
+        }
+        String card = ex.param("bankAccount").replaceAll("\\s", "");
+        JsonObject bank = bank(card);
+        if (bank == null || !luhn(card)) {
+            return Json.fail(400, "暂不支持该银行卡，请更换");
+        }
+        if (ex.param("name").trim().isEmpty() || ex.param("cardId").trim().isEmpty() || label(data.getAsJsonArray("nonIdentityTypes"), ex.param("idType")).isEmpty()) {
+            return Json.fail(400, "请填写证件信息");
+        }
+        a.name = ex.param("name").trim();
+        a.idNo = ex.param("cardId").trim();
+        a.idEndDate = ex.param("cardExpiredDate");
+        a.phone = ex.param("phone");
+        a.cards.clear();
+        a.cards.add(card(bank, card, a.phone, ""));
+        a.smsSigned = true;
+        for (String k : new String[]{"idType", "gender", "birthday", "nationality", "province", "city", "country", "address", "profession", "eMail"}) {
+            a.info.addProperty(k, ex.param(k));
+        }
+        a.step = Math.max(a.step, 3);
+        return said("开户资料已提交");
+    }
+
+    /** 924: the account's opening facts; an identity card (type "0") unless the non-mainland form gave another document. */
+    private JsonElement accountInfo(Exchange ex) {
+        Account a = account(ex);
+        if (a == null) {
+            return Json.fail(401, "请先登录");
+        }
+        JsonObject i = a.info;
+        String idType = i.has("idType") ? Json.str(i, "idType") : "0";
+        JsonObject card = a.cards.isEmpty() ? null : a.cards.get(0);
+        JsonArray nations = data.getAsJsonObject("crs").getAsJsonArray("nations");
+        return ok(Json.obj("name", a.name, "idNo", a.idNo, "idType", idType,
+                "idTypeDesc", "0".equals(idType) ? "身份证" : label(data.getAsJsonArray("nonIdentityTypes"), idType), "idEndDate", a.idEndDate,
+                "phone", mask(a.phone, 3, 4), "decPhone", a.phone, "gender", Json.str(i, "gender"),
+                "genderDesc", label(data.getAsJsonArray("genders"), Json.str(i, "gender")), "birthday", Json.str(i, "birthday"),
+                "nationality", Json.str(i, "nationality"), "nationalityDesc", label(nations, Json.str(i, "nationality")),
+                "province", Json.str(i, "province"), "city", Json.str(i, "city"), "country", Json.str(i, "country"),
+                "address", Json.str(i, "address"), "profession", Json.str(i, "profession"),
+                "professionDesc", label(Store.array(data, "professions"), Json.str(i, "profession")), "eMail", Json.str(i, "eMail"),
+                "holder", a.name, "holderIdNo", a.idNo, "holderIdEndDate", a.idEndDate, "beneficiary", a.name,
+                "beneficiaryIdNo", a.idNo, "beneficiaryIdEndDate", a.idEndDate, "mistakeDesc", Json.str(i, "mistakeDesc"),
+                "taxIdentityType", a.crs == null ? 0 : (int) Json.num(a.crs, "taxIdentityType"), "taxIdentityTypeDesc",
+                a.crs == null ? "" : label(data.getAsJsonObject("crs").getAsJsonArray("taxTypes"), Json.str(a.crs, "taxIdentityType")),
+                "bankNo", card == null ? "" : Json.str(card, "bankNo"), "bankAccountNo", card == null ? "" : Json.str(card, "cardno"),
+                "bankName", card == null ? "" : Json.str(card, "bankname"), "bankAccount", card == null ? "" : Json.str(card, "cardno"),
+                "branchBank", card == null ? "" : Json.str(card, "branch"), "addTime", a.openedAt, "liveNation", "",
+                "completeInformation", !Json.str(i, "address").isEmpty() && !Json.str(i, "profession").isEmpty()));
+    }
+
+    /** 925: the account's document end date, area, address, profession and record kept as the page sends them. */
+    private JsonElement modifyAccount(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 2) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (ex.param("Address").trim().isEmpty()) {
+            return Json.fail(400, "请填写联系地址");
+        }
+        a.idEndDate = ex.param("idEndDate").isEmpty() ? a.idEndDate : ex.param("idEndDate");
+        a.info.addProperty("province", ex.param("province"));
+        a.info.addProperty("city", ex.param("city"));
+        a.info.addProperty("country", ex.param("country"));
+        a.info.addProperty("address", ex.param("Address").trim());
+        a.info.addProperty("profession", ex.param("Profession"));
+        a.info.addProperty("mistakeDesc", ex.param("MistakeDesc"));
+        return said("开户资料已修改");
     }
 }

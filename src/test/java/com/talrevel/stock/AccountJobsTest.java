@@ -168,6 +168,98 @@ public class AccountJobsTest {
         assertEquals("课程内容与介绍不符", ((TextView) sale.findViewById(R.id.sale_content)).getText().toString());
     }
 
+    /** Taps the row with that text in the open choice dialog (ChooseDataCommonDialog), then its 确定 where it has one. */
+    private static void choose(androidx.fragment.app.FragmentActivity screen, String text) throws InterruptedException {
+        java.util.function.Supplier<android.view.View> row = () -> {
+            androidx.fragment.app.Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("choose_dialog");
+            RecyclerView list = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.recyclerView);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        };
+        assertTrue(text, waitFor(() -> row.get() != null));
+        android.view.View dialogView = screen.getSupportFragmentManager().findFragmentByTag("choose_dialog").getView();
+        row.get().performClick();
+        if (dialogView.findViewById(R.id.confirmBtn).getVisibility() == android.view.View.VISIBLE) {
+            dialogView.findViewById(R.id.confirmBtn).performClick();
+        }
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("choose_dialog") == null);
+    }
+
+    /** A tap after the app's tap guard interval (StringUtils2.isClickAllowed, on the looper's clock) has passed. */
+    private static void tapLater(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    /** Picks a photo for a document slot of the non-mainland form and waits for its upload. */
+    private static void uploadPhoto(com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity form, int slot, int pic)
+            throws Exception {
+        tapLater(form.findViewById(slot));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (ask instanceof androidx.appcompat.app.AlertDialog && ask.isShowing()) { // the permission explanation, once
+            ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null));
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("document", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertTrue(waitFor(() -> form.findViewById(pic).getVisibility() == android.view.View.GONE)); // uploaded
+    }
+
+    @Test
+    public void aNonMainlandResidentOpensTheAccountWithDocumentPhotosAndTheSmsCode() throws Exception {
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // as the identity step's "non-mainland resident" link opens it
+        com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity form =
+                open(com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity.class, null);
+        uploadPhoto(form, R.id.idcard1Bg, R.id.takePic1);
+        uploadPhoto(form, R.id.idcard2Bg, R.id.takePic2);
+
+        tapLater(form.findViewById(R.id.et1)); // document types (1080)
+        choose(form, "护照");
+        tapLater(form.findViewById(R.id.etGender)); // genders (1083)
+        choose(form, "女");
+        tapLater(form.findViewById(R.id.etNation)); // nationalities (1081)
+        choose(form, "中国香港");
+        // the date pickers, the area screen, the profession list and the tax declaration are other screens' jobs
+        ((TextView) form.findViewById(R.id.et3)).setText("2030-01-01");
+        ((TextView) form.findViewById(R.id.et6)).setText("1990-01-01");
+        ((TextView) form.findViewById(R.id.etRegion)).setText("广东省/深圳市/南山区");
+        TextView profession = form.findViewById(R.id.et7);
+        profession.setText("金融业");
+        profession.setTag("1");
+        ((TextView) form.findViewById(R.id.et11)).setText("已填写");
+        ((EditText) form.findViewById(R.id.et2)).setText("E12345678");
+        ((EditText) form.findViewById(R.id.et4)).setText("CHAN TAI MAN");
+        ((EditText) form.findViewById(R.id.et8)).setText("深圳市南山区科技园1号");
+        ((EditText) form.findViewById(R.id.et9)).setText("chan@example.com");
+        ((EditText) form.findViewById(R.id.et12)).setText(FundAccountJobsTest.CARD);
+        ((EditText) form.findViewById(R.id.et13)).setText("13800138000");
+        tapLater(form.findViewById(R.id.sendSmsCodeText)); // 1082
+        assertTrue(waitFor(() -> "验证码已发送至银行预留手机".equals(ShadowToast.getTextOfLatestToast())));
+
+        ((EditText) form.findViewById(R.id.et14)).setText("123456");
+        ((android.widget.CheckBox) form.findViewById(R.id.conmfirmRadio)).setChecked(true);
+        assertTrue(form.findViewById(R.id.nextBtn).isEnabled());
+        tapLater(form.findViewById(R.id.nextBtn)); // 1089
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(form::isFinishing));
+
+        // the account's opening facts (924) fill the form when it opens again
+        com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity again =
+                open(com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity.class, null);
+        assertTrue(waitFor(() -> "CHAN TAI MAN".equals(((EditText) again.findViewById(R.id.et4)).getText().toString())));
+        assertEquals("护照", ((TextView) again.findViewById(R.id.et1)).getText().toString());
+        assertEquals(FundAccountJobsTest.CARD, ((EditText) again.findViewById(R.id.et12)).getText().toString());
+    }
+
     @Test
     public void serviceMenuGroupsTheServicesInPairs() throws Exception {
         ServiceMenuActivity menu = open(ServiceMenuActivity.class, null);
