@@ -1105,17 +1105,19 @@ public final class FundAccountApi {
         return said("开户资料已提交");
     }
 
-    /** 924: the account's opening facts; an identity card (type "0") unless the non-mainland form gave another document. */
+    /** 924: the account's opening facts. */
     private JsonElement accountInfo(Exchange ex) {
         Account a = account(ex);
-        if (a == null) {
-            return Json.fail(401, "请先登录");
-        }
+        return a == null ? Json.fail(401, "请先登录") : ok(facts(a));
+    }
+
+    /** The opening facts; an identity card (type "0") unless the non-mainland form gave another document. */
+    private JsonObject facts(Account a) {
         JsonObject i = a.info;
         String idType = i.has("idType") ? Json.str(i, "idType") : "0";
         JsonObject card = a.cards.isEmpty() ? null : a.cards.get(0);
         JsonArray nations = data.getAsJsonObject("crs").getAsJsonArray("nations");
-        return ok(Json.obj("name", a.name, "idNo", a.idNo, "idType", idType,
+        return Json.obj("name", a.name, "idNo", a.idNo, "idType", idType,
                 "idTypeDesc", "0".equals(idType) ? "身份证" : label(data.getAsJsonArray("nonIdentityTypes"), idType), "idEndDate", a.idEndDate,
                 "phone", mask(a.phone, 3, 4), "decPhone", a.phone, "gender", Json.str(i, "gender"),
                 "genderDesc", label(data.getAsJsonArray("genders"), Json.str(i, "gender")), "birthday", Json.str(i, "birthday"),
@@ -1130,7 +1132,7 @@ public final class FundAccountApi {
                 "bankNo", card == null ? "" : Json.str(card, "bankNo"), "bankAccountNo", card == null ? "" : Json.str(card, "cardno"),
                 "bankName", card == null ? "" : Json.str(card, "bankname"), "bankAccount", card == null ? "" : Json.str(card, "cardno"),
                 "branchBank", card == null ? "" : Json.str(card, "branch"), "addTime", a.openedAt, "liveNation", "",
-                "completeInformation", !Json.str(i, "address").isEmpty() && !Json.str(i, "profession").isEmpty()));
+                "completeInformation", !Json.str(i, "address").isEmpty() && !Json.str(i, "profession").isEmpty());
     }
 
     /** 925: the account's document end date, area, address, profession and record kept as the page sends them. */
@@ -1149,6 +1151,8 @@ public final class FundAccountApi {
         a.info.addProperty("address", ex.param("Address").trim());
         a.info.addProperty("profession", ex.param("Profession"));
         a.info.addProperty("mistakeDesc", ex.param("MistakeDesc"));
-        return said("开户资料已修改");
+        JsonObject o = ok(facts(a));
+        o.addProperty("message", "开户资料已修改");
+        return o;
     }
 }
