@@ -72,8 +72,8 @@ final class AppApi {
     private JsonElement versionCheck(Exchange ex) {
         JsonObject v = store.app.getAsJsonObject("version");
         return Json.obj("code", 200, "message", "", "data", Json.obj("version", Json.str(v, "version"),
-                "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", "",
-                "url", Json.str(v, "url"), "updateaddress", Json.str(v, "url"), "displaytype", "1"));
+                "upgradestatus", v.get("upgradestatus"), "title", "", "summary", Json.str(v, "content"), "filesize", Json.str(v, "filesize"),
+                "url", Json.str(v, "url"), "updateaddress", Json.str(v, "url"), "displaytype", Json.str(v, "displaytype")));
     }
 
     /** Account-opening state: no broker account is opened on this stand-in. */
@@ -209,9 +209,13 @@ final class AppApi {
         return store.userByMobile(ex.param("mobile")) != null;
     }
 
+    /** The agreement links and service number, read as "data" by the login and as "messageInfo" by the others. */
     private JsonElement agreement(Exchange ex) {
         JsonObject p = store.app.getAsJsonObject("privacy");
-        return Json.ok(Json.arr(Json.obj("title", Json.str(p, "title"), "url", Json.str(p, "url"), "name", Json.str(p, "title"))));
+        JsonObject info = Json.obj("privacy", Json.str(p, "url"), "regRelief", Json.str(p, "regRelief"), "customMobile", "400-000-0000");
+        JsonObject reply = Json.ok(info);
+        reply.add("messageInfo", info);
+        return reply;
     }
 
     /** The "mine" page: the signed-in user (or none) and the menus of app.json. */
@@ -221,11 +225,11 @@ final class AppApi {
         for (JsonElement e : store.app.getAsJsonArray("menus")) {
             JsonObject m = e.getAsJsonObject();
             menus.add(Json.obj("title", Json.str(m, "name"), "type", m.get("type"), "iconUrl", Json.str(m, "icon"),
-                    "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", 0, "isFixed", 0));
+                    "value", Json.str(m, "url"), "desc", "", "isLine", "0", "urlType", m.has("urlType") ? m.get("urlType") : 0, "isFixed", 0));
         }
         JsonObject reply = Json.obj("result", 1, "code", 0, "title", "我的", "background", "", "menu", menus,
                 "menuTop", new JsonArray(), "menuExt", new JsonArray(), "updownUrl", new JsonArray(),
-                "contestInfo", Json.obj("id", 0, "name", ""));
+                "contestInfo", Json.obj("id", 0, "name", ""), "staticString", Json.obj("notLoginTip", Json.str(store.app, "notLoginTip")));
         if (user == null) {
             // a guest gets an empty profile: the page reads its badge icons signed in or not
             reply.add("userInfo", Json.obj("userId", "", "userName", "", "userLogoUrl", "", "slogan", "",

@@ -1,6 +1,6 @@
 // Backend stand-in (server package): the quotes part's requests. HK/US board and ranking pages
 // (quotepage1121: the stocks of a board, sorted by change and paged), price alerts (each account's
-// alert values per stock, kept until stop), event themes and company profiles from data/quotes.json,
+// alert values per stock, kept until stop, listed per market and deleted), event themes and company profiles from data/quotes.json,
 // the stock contests list (none in the data set), the limit-up board and main-force buying of the
 // A-shares (from their live quotes), the DK service status (locked unless a test unlocks it), the
 // events of a watchlist's stocks (news of content.json, big moves) and its weekly reports (k-line).
@@ -43,6 +43,12 @@ public final class QuotesApi {
         r.on(ex -> board(ex, "7"), "/usquote/quotedata/quotepage1121.ashx");
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
+        r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
+        r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
+        // GroupEditActivity's renames of a trade (122), fund (211) or HK (260) portfolio: no list of this version
+        // shows a portfolio's name, so a signed-in user's non-empty name is taken and nothing else changes
+        r.on(ex -> rename(ex, false), "/tr/useraccount_settitle.ashx", "/fund/settitle.ashx");
+        r.on(ex -> rename(ex, true), "/hk/settitle.ashx");
         r.on(this::theme, "/rttrace/v01/topic/detail");
         r.on(this::recommended, "/v1/UserFund/RecommandFunds");
         r.on(ex -> blocks(ex, data.getAsJsonArray("regions"), "3"), "/aquote/quotedata/territoryrisefall.ashx");
@@ -84,8 +90,29 @@ public final class QuotesApi {
         }
     }
 
-    /** A board page: {lists: [{title, desclist, flowlist, lists: rows}]}, dir 0 = biggest rise first. */
+    /**
+     * A board page (quotepage1121) by `type`: with a plateid the plate's stocks, {hotlists: [{platename, lists}]};
+     * HK 2 / US 7 the ETFs in lists of {@link #ETF_LISTS} (US also their kinds), {hotlists}; HK 5 / US 6 the hot
+     * stocks, {hotlists: [{title, lists}]}; HK 12 / US 8 the trading lists, {changelist} (with a subtype, that
+     * one list's rows); else {lists: [{title, listname, desclist, flowlist, lists: rows}]}: 1 the connect boards
+     * of `subtype`, 3 the derivatives, any other the host market's stocks. dir 0 = biggest rise first.
+     */
     private JsonElement board(Exchange ex, String hostMarket) {
+        boolean hk = "5".equals(hostMarket);
+        String type = ex.param("type");
+        if (!ex.param("plateid").isEmpty()) {
+            return plateStocks(ex);
+        }
+        if (type.equals(hk ? "2" : "7")) {
+            return etfs(ex, hostMarket, hk);
+        }
+        if (type.equals(hk ? "5" : "6")) {
+            return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("title", hk ? "港股热门股票" : "美股热门股票",
+                    "lists", hotRows(ex, hostMarket))));
+        }
+        if (type.equals(hk ? "12" : "8")) {
+            return trading(ex, hostMarket);
+        }
         String[] board = boardOf(ex.param("subtype"), hostMarket);
         List<JsonObject> rows = new ArrayList<>();
         double amount = 0;
@@ -111,7 +138,7 @@ public final class QuotesApi {
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {
             page.add(rows.get(i));
         }
-        JsonObject list = Json.obj("title", board[1], "desclist", new JsonArray(),
+        JsonObject list = Json.obj("title", board[1], "listname", board[1], "desclist", new JsonArray(),
                 "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
     }
@@ -120,6 +147,105 @@ public final class QuotesApi {
      * The HK derivatives of a kind (type 3 boards: subtype 0 warrants, 1 CBBCs), each priced from its
      * underlying's live quote: (price - strike) / ratio for a call, the other way for a put.
      */
+    /** The ETF lists: title, the row field its rows show (`reserved`) and sort by, that field's name, dir. */
+    private static final String[][] ETF_LISTS = {{"ETF涨幅榜", "updownrate", "涨跌幅", "0"}, {"ETF跌幅榜", "updownrate", "涨跌幅", "1"},
+            {"ETF成交额榜", "litotalvaluetrade", "成交额", "0"}, {"ETF换手率榜", "turnoverrate", "换手率", "0"}};
+
+    /** The host market's stocks (ETFs only: an industry ending in ETF) as rows, sorted by a row field. */
+    private List<JsonObject> marketRows(String hostMarket, boolean etf, String field, boolean ascending) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (hostMarket.equals(Json.str(s, "market")) && Json.str(s, "industry").endsWith("ETF") == etf) {
+                JsonObject row = market.row(s);
+                row.addProperty("seltype", "");
+                row.addProperty("selid", "");
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> by = Comparator.comparingDouble(o -> Json.num(o, field));
+        rows.sort(ascending ? by : by.reversed());
+        return rows;
+    }
+
+    /**
+     * HK (type 2, `subtype` 1-4 one list) and US (type 7) hot ETFs: each list's rows carry the shown value as
+     * `reserved`; US lists sit in one hotlists entry with the ETF kinds (their industries) as typelists.
+     */
+    private JsonElement etfs(Exchange ex, String hostMarket, boolean hk) {
+        JsonArray lists = new JsonArray();
+        for (int i = 0; i < ETF_LISTS.length; i++) {
+            String[] l = ETF_LISTS[i];
+            if (!ex.param("subtype").isEmpty() && ex.intParam(0, "subtype") != i + 1) {
+                continue;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : marketRows(hostMarket, true, l[1], "1".equals(l[3]))) {
+                row.addProperty("reserved", "updownrate".equals(l[1]) ? Json.str(row, "updownrateshow") : Json.str(row, l[1]));
+                rows.add(row);
+            }
+            lists.add(Json.obj("title", l[0], "reservedtype", l[2], "subtype", i + 1, "dir", Integer.parseInt(l[3]),
+                    "desc", l[2] + "：当日" + l[2] + "由高到低", "lists", rows));
+        }
+        if (hk) {
+            return Json.obj("result", 1, "code", 0, "hotlists", lists);
+        }
+        JsonArray kinds = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            String kind = Json.str(s, "industry");
+            if (hostMarket.equals(Json.str(s, "market")) && kind.endsWith("ETF") && !seen.contains(kind)) {
+                seen.add(kind);
+                kinds.add(Json.obj("subtypename", kind, "subtype", seen.size()));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "typelists", Json.arr(Json.obj("lists", kinds)),
+                "hotlists", Json.arr(Json.obj("briefinfo", "美股ETF：在美国交易所上市交易的指数基金", "introkey", "什么是ETF",
+                        "introinfo", "ETF是在交易所上市、像股票一样买卖的指数基金。", "lists", lists)));
+    }
+
+    /**
+     * HK type 12 / US type 8: the host market's stocks by turnover (subtype 1) and by change (2) as {changelist:
+     * [{subtype, title, dir, lists}]}; with a subtype (StockRankingNewActivity, -1 the first) that list's rows.
+     */
+    private JsonElement trading(Exchange ex, String hostMarket) {
+        String[][] kinds = {{"成交额榜", "litotalvaluetrade"}, {"涨跌幅榜", "updownrate"}};
+        JsonArray lists = new JsonArray();
+        for (int i = 0; i < kinds.length; i++) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : marketRows(hostMarket, false, kinds[i][1], "1".equals(ex.param("dir")))) {
+                row.addProperty("selectvalue", i == 1 ? Json.str(row, "updownrateshow") : Json.str(row, kinds[i][1]));
+                rows.add(row);
+            }
+            lists.add(Json.obj("subtype", i + 1, "title", kinds[i][0], "dir", 0, "lists", rows));
+        }
+        if (!ex.param("subtype").isEmpty()) {
+            JsonObject one = lists.get(Math.min(kinds.length, Math.max(1, ex.intParam(1, "subtype"))) - 1).getAsJsonObject();
+            return Json.obj("result", 1, "code", 0, "title", one.get("title"), "subtitle", "", "subtype", one.get("subtype"),
+                    "changelist", one.get("lists"));
+        }
+        return Json.obj("result", 1, "code", 0, "openstatus", 1, "changelist", lists, "indexinfo", new JsonArray());
+    }
+
+    /** A plate's stocks ({@code plateid} of the data set's plates) as {hotlists: [{plateid, platename, lists}]}. */
+    private JsonElement plateStocks(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        String name = "";
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (ex.param("plateid").equals(Json.str(p, "id"))) {
+                name = Json.str(p, "name");
+                for (JsonElement inner : p.getAsJsonArray("innercodes")) {
+                    JsonObject r = market.row(store.stock(inner.getAsString()));
+                    rows.add(Json.obj("hotcodename", Json.str(r, "stockname"), "hotdetailedmarket", Json.str(r, "market"),
+                            "hotcode", Json.str(r, "stockcode"), "hotcodeprice", Json.str(r, "nowv"), "hotinnercode", Json.str(r, "innercode"),
+                            "hotcodeupdownrate", Json.str(r, "updownrateshow"), "selid", "", "seltype", ""));
+                }
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("plateid", ex.param("plateid"), "platename", name,
+                "lists", rows)));
+    }
+
     private List<JsonObject> derivatives(String kind) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("derivatives")) {
@@ -163,6 +289,44 @@ public final class QuotesApi {
         }
         alerts.put(store.account(ex.token()) + " " + Json.str(s, "innercode"), values);
         return Json.obj("result", 0, "message", "");
+    }
+
+    /**
+     * 722: the account's stocks with an alert set (a value or a switch on), of a list type (`type` 1 沪深, 2 港股,
+     * 3 美股), each with its live quote.
+     */
+    private JsonElement alertList(Exchange ex) {
+        String markets = new String[]{"", "12", "5", "7"}[Math.floorMod(ex.intParam(1, "type"), 4)];
+        JsonArray list = new JsonArray();
+        String prefix = store.account(ex.token()) + " ";
+        for (Map.Entry<String, String[]> e : alerts.entrySet()) {
+            JsonObject s = e.getKey().startsWith(prefix) ? store.stock(e.getKey().substring(prefix.length())) : null;
+            boolean set = false;
+            for (int i = 0; i < 8; i++) {
+                set |= i < 4 || i == 7 ? !e.getValue()[i].isEmpty() : "1".equals(e.getValue()[i]);
+            }
+            if (set && s != null && !markets.isEmpty() && markets.contains(Json.str(s, "market"))) {
+                JsonObject row = market.row(s);
+                list.add(Json.obj("name", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "code", Json.str(s, "innercode"),
+                        "market", Json.str(s, "market"), "nowprice", Json.str(row, "nowv"), "updown", Json.str(row, "updown"),
+                        "updownrate", Json.str(row, "updownrateshow")));
+            }
+        }
+        return Json.obj("status", "1", "info", "", "list", list);
+    }
+
+    private JsonElement rename(Exchange ex, boolean hk) {
+        boolean ok = store.user(ex.token()) != null && !ex.param("title").isEmpty();
+        String info = ok ? "组合名称修改成功" : "组合名称修改失败";
+        return hk ? Json.obj("errorNo", ok ? 0 : 3, "errorInfo", info) : Json.obj("result", ok ? "1" : "0", "message", info);
+    }
+
+    /** 723: removes the account's alerts of the stocks in `codelist` (inner codes). */
+    private JsonElement alertDelete(Exchange ex) {
+        for (String code : ex.param("codelist").split(",")) {
+            alerts.remove(store.account(ex.token()) + " " + code.trim());
+        }
+        return Json.obj("status", "1", "info", "删除成功");
     }
 
     /** A theme with its stocks' live rows, sorted by change (sort 1 = biggest rise first). */
@@ -301,6 +465,10 @@ public final class QuotesApi {
      */
     private JsonElement hotStocks(Exchange ex) {
         String markets = "1".equals(ex.param("type")) ? "7" : "2".equals(ex.param("type")) ? "5" : "12";
+        return Json.obj("result", 1, "code", 0, "hotList", hotRows(ex, markets));
+    }
+
+    private JsonArray hotRows(Exchange ex, String markets) {
         List<JsonObject> stocks = new ArrayList<>();
         for (JsonObject s : store.stocks()) {
             if (!Store.isIndex(s) && markets.contains(Json.str(s, "market"))) {
@@ -319,7 +487,7 @@ public final class QuotesApi {
                     "updownrateshow", Json.str(row, "updownrateshow"), "introinfo", Json.str(stocks.get(i), "industry"),
                     "shortrecreason", "", "longrecreason", "", "selid", "", "seltype", ""));
         }
-        return Json.obj("result", 1, "code", 0, "hotList", list);
+        return list;
     }
 
     /** A company profile (CIDetailsData): brief key/values, main business by period, senior managers. */
