@@ -285,6 +285,7 @@ public final class FundAccountApi {
         a.name = ex.param("Name").trim();
         a.idNo = id;
         a.idEndDate = ex.param("CardExpiredDate");
+        keepFacts(a, ex);
         a.step = Math.max(a.step, 2);
         return ok("");
     }
@@ -1234,6 +1235,7 @@ public final class FundAccountApi {
         String idType = i.has("idType") ? Json.str(i, "idType") : "0";
         JsonObject card = a.cards.isEmpty() ? null : a.cards.get(0);
         JsonArray nations = data.getAsJsonObject("crs").getAsJsonArray("nations");
+        JsonObject tax = a.crs != null ? a.crs : i;
         return Json.obj("name", a.name, "idNo", a.idNo, "idType", idType,
                 "idTypeDesc", "0".equals(idType) ? "身份证" : label(data.getAsJsonArray("nonIdentityTypes"), idType), "idEndDate", a.idEndDate,
                 "phone", mask(a.phone, 3, 4), "decPhone", a.phone, "gender", Json.str(i, "gender"),
@@ -1244,12 +1246,23 @@ public final class FundAccountApi {
                 "professionDesc", label(Store.array(data, "professions"), Json.str(i, "profession")), "eMail", Json.str(i, "eMail"),
                 "holder", a.name, "holderIdNo", a.idNo, "holderIdEndDate", a.idEndDate, "beneficiary", a.name,
                 "beneficiaryIdNo", a.idNo, "beneficiaryIdEndDate", a.idEndDate, "mistakeDesc", Json.str(i, "mistakeDesc"),
-                "taxIdentityType", a.crs == null ? 0 : (int) Json.num(a.crs, "taxIdentityType"), "taxIdentityTypeDesc",
-                a.crs == null ? "" : label(data.getAsJsonObject("crs").getAsJsonArray("taxTypes"), Json.str(a.crs, "taxIdentityType")),
+                "taxIdentityType", (int) Json.num(tax, "taxIdentityType"),
+                "taxIdentityTypeDesc", label(data.getAsJsonObject("crs").getAsJsonArray("taxTypes"), Json.str(tax, "taxIdentityType")),
                 "bankNo", card == null ? "" : Json.str(card, "bankNo"), "bankAccountNo", card == null ? "" : Json.str(card, "cardno"),
                 "bankName", card == null ? "" : Json.str(card, "bankname"), "bankAccount", card == null ? "" : Json.str(card, "cardno"),
                 "branchBank", card == null ? "" : Json.str(card, "branch"), "addTime", a.openedAt, "liveNation", "",
                 "completeInformation", !Json.str(i, "address").isEmpty() && !Json.str(i, "profession").isEmpty());
+    }
+
+    /** The area, address, profession, tax-resident type and record of the identity form (918) or of its change (925). */
+    private static void keepFacts(Account a, Exchange ex) {
+        a.info.addProperty("province", ex.param("province"));
+        a.info.addProperty("city", ex.param("city"));
+        a.info.addProperty("country", ex.param("country"));
+        a.info.addProperty("address", ex.param("Address").trim());
+        a.info.addProperty("profession", ex.param("Profession"));
+        a.info.addProperty("taxIdentityType", ex.param("TaxIdentityType"));
+        a.info.addProperty("mistakeDesc", ex.param("MistakeDesc"));
     }
 
     /** 925: the account's document end date, area, address, profession and record kept as the page sends them. */
@@ -1262,12 +1275,7 @@ public final class FundAccountApi {
             return Json.fail(400, "请填写联系地址");
         }
         a.idEndDate = ex.param("idEndDate").isEmpty() ? a.idEndDate : ex.param("idEndDate");
-        a.info.addProperty("province", ex.param("province"));
-        a.info.addProperty("city", ex.param("city"));
-        a.info.addProperty("country", ex.param("country"));
-        a.info.addProperty("address", ex.param("Address").trim());
-        a.info.addProperty("profession", ex.param("Profession"));
-        a.info.addProperty("mistakeDesc", ex.param("MistakeDesc"));
+        keepFacts(a, ex);
         JsonObject o = ok(facts(a));
         o.addProperty("message", "开户资料已修改");
         return o;

@@ -262,21 +262,18 @@ public class AccountJobsTest {
 
     @Test
     public void theAccountsOpeningFactsAreShownAndItsAddressChanged() throws Exception {
-        MyApplication app = FundAccountJobsTest.signIn();
-        FundAccountJobsTest.identity("11010519491231002X");
-        assertTrue(waitFor(() -> app.FUND_IDENTIFY_STEP == 2));
+        com.talrevel.stock.openaccount.FundOpenAccountActivity page = FundAccountJobsTest.openingPage();
+        FundAccountJobsTest.identity(page, "11010519491231002X");
+        assertTrue(waitFor(() -> FundAccountJobsTest.view(page, R.id.et_bankcard_no) != null)); // the card step: the identity is in
         // 开户资料, as the account management page opens it
         com.talrevel.stock.accountmanage.OpenAccountInfoActivity info =
                 open(com.talrevel.stock.accountmanage.OpenAccountInfoActivity.class, new ActivityRequestContext());
         TextView name = info.findViewById(R.id.nameText);
         assertTrue(waitFor(() -> "张示例".equals(name.getText().toString()))); // 924
         assertEquals("身份证", ((TextView) info.findViewById(R.id.idTypeText)).getText().toString());
+        assertEquals("示例路1号", ((EditText) info.findViewById(R.id.et_address)).getText().toString()); // as the identity step gave it
 
-        // the area screen and the profession and tax lists are other screens' jobs
-        ((TextView) info.findViewById(R.id.provinceText)).setText("北京市/北京市/海淀区");
         ((EditText) info.findViewById(R.id.et_address)).setText("北京市海淀区示例路2号");
-        ((TextView) info.findViewById(R.id.et_job)).setText("企业职员");
-        ((TextView) info.findViewById(R.id.et_tax_type)).setText("仅为中国税收居民");
         ((android.widget.CheckBox) info.findViewById(R.id.confirmText)).setChecked(true);
         info.findViewById(R.id.nextBtn).performClick(); // 925
         assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(info::isFinishing));
