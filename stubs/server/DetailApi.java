@@ -59,6 +59,11 @@ final class DetailApi {
         r.on(this::starSeats, "/api/sellarea/getSellAreaListBySmjh");
         r.on(this::seatRank, "/api/sellarea/getSellAreaList");
         r.on(this::stockSeats, "/api/Stock/search");
+        r.on(this::seatDetail, "/api/SellArea/sellAreaDetail");
+        r.on(this::seatStockDay, "/api/sellarea/stockChartsDetailsById", "/api/sellarea/stockChartsDetails");
+        r.on(this::hotStocks, "/api/Stock/hotStock");
+        r.on(this::hotSeats, "/api/sellarea/hotSellArea");
+        r.on(this::billboardSearch, "/api/search/searchinfo");
         r.on(this::quantHome, "/coupling/stockpool/last");
         r.on(this::quantDetail, "/coupling/stock/detail");
         r.on(this::reversals, "/subscribe/SignalScoreGet.ashx");
@@ -594,6 +599,129 @@ final class DetailApi {
             }
         }
         return Json.obj("result", 1, "code", 0, "message", "", "searchInfo", Json.obj("sellAreaList", days));
+    }
+
+    /** The day bar index of a date (yyyyMMdd or yyyy-MM-dd); today's live quote (bars.size()) when later or not found. */
+    private static int dayIndex(JsonArray bars, String date) {
+        String d = date.replace("-", "");
+        for (int i = bars.size() - 1; i >= 0; i--) {
+            if (bars.get(i).getAsJsonArray().get(0).getAsString().compareTo(d) <= 0) {
+                return bars.get(i).getAsJsonArray().get(0).getAsString().equals(d) ? i : bars.size();
+            }
+        }
+        return bars.size();
+    }
+
+    /** A seat and its trades (708): per day over the period (1 month, 2 quarter, 3 half year), latest first, paged. */
+    private JsonElement seatDetail(Exchange ex) {
+        JsonObject seat = null;
+        for (JsonObject o : seats(-1)) {
+            seat = String.valueOf(o.get("id").getAsInt()).equals(ex.param("id")) ? o : seat;
+        }
+        if (seat == null) {
+            return Json.fail(1, "没有该营业部");
+        }
+        double[] r = seatRecord(seat);
+        int period = ex.intParam(1, "searchPeriod");
+        int span = period == 3 ? 120 : period == 2 ? 60 : 20;
+        List<JsonObject> rows = new ArrayList<>();
+        for (int back = 0; back < span; back++) {
+            for (Map.Entry<String, JsonElement> e : seat.getAsJsonObject("stocks").entrySet()) {
+                JsonObject s = store.stock(e.getKey());
+                JsonArray bars = bars(s);
+                int i = bars.size() - back;
+                if (i < 1) {
+                    continue;
+                }
+                double[] t = seatTrade(e.getValue().getAsDouble(), s, i);
+                double change = i >= bars.size() ? rate(s) : (close(bars, i) / close(bars, i - 1) - 1) * 100;
+                rows.add(Json.obj("id", Json.str(s, "innercode"), "adddate", i >= bars.size() ? Json.str(store.market, "date")
+                        : bars.get(i).getAsJsonArray().get(0).getAsString(), "stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"),
+                        "riseAndFall", signed(change), "aggregateBuy", Json.fmt(t[0]) + "万", "sellTogether", Json.fmt(t[1]) + "万"));
+            }
+        }
+        int page = Math.max(1, ex.intParam(1, "pageIndex"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonObject info = Json.obj("id", seat.get("id").getAsInt(), "name", Json.str(seat, "name"), "useFunds", Json.fmt(r[0] + r[1]) + "万",
+                "successRateBuyYear", Json.fmt(r[2]) + "%", "successRateYear", Json.fmt(r[2]) + "%", "tagName", tagNames(seat));
+        return Json.obj("result", 1, "code", 0, "message", "", "sellAreaInfo", Json.obj("sellAreaInfo", info, "page", page,
+                "pageCount", (rows.size() + size - 1) / size, "stockHistory", Json.list(rows.subList(Math.min(rows.size(), (page - 1) * size),
+                        Math.min(rows.size(), page * size)))));
+    }
+
+    /** A stock on the billboard on a day (711, 721): its quote, totals and the seats that bought and sold it. */
+    private JsonElement seatStockDay(Exchange ex) {
+        JsonObject s = store.stock(ex.param("stockCode"));
+        if (s == null) {
+            return Json.fail(1, "没有该股票");
+        }
+        JsonArray bars = bars(s);
+        int i = dayIndex(bars, ex.param("searchDate"));
+        double price = i >= bars.size() ? store.quote(s)[0] : close(bars, i);
+        double change = i >= bars.size() ? rate(s) : (price / close(bars, i - 1) - 1) * 100;
+        JsonArray buys = new JsonArray(), sells = new JsonArray();
+        double buy = 0, sell = 0;
+        for (JsonObject seat : seats(-1)) {
+            JsonElement share = seat.getAsJsonObject("stocks").get(Json.str(s, "innercode"));
+            if (share != null) {
+                double[] t = seatTrade(share.getAsDouble(), s, i);
+                buy += t[0];
+                sell += t[1];
+                JsonObject row = Json.obj("id", seat.get("id").getAsInt(), "type", 2, "name", Json.str(seat, "name"),
+                        "buyAmount", Json.fmt(t[0]) + "万", "sellAmount", Json.fmt(t[1]) + "万",
+                        "successRate", Json.fmt(seatRecord(seat)[2]) + "%", "tagName", tagNames(seat));
+                (t[0] >= t[1] ? buys : sells).add(row);
+            }
+        }
+        double value = Json.num(s, "totalshares") * price;
+        return Json.obj("result", 1, "code", 0, "message", "", "stockChartsDetail", Json.obj("stockCode", Json.str(s, "code"),
+                "innerCode", Json.str(s, "innercode"), "market", Json.str(s, "market"), "stockName", Json.str(s, "name"),
+                "onListInfo", (change >= 0 ? "日涨幅偏离值达7%" : "日跌幅偏离值达7%"), "price", Json.fmt(price), "riseAndFall", signed(change),
+                "plate", Json.str(s, "industry"), "aggregateBuy", Json.fmt(buy) + "万", "sellTogether", Json.fmt(sell) + "万",
+                "buyAmount", Json.fmt(buy - sell) + "万", "MarketValue", Json.fmt(value) + "亿", "MarketShareCapital", Json.fmt(Json.num(s, "totalshares")) + "亿",
+                "reason", change >= 0 ? "日涨幅居前" : "日跌幅居前", "buySellAreaSort", buys, "sellSellAreaSort", sells));
+    }
+
+    /** The billboard's hot stocks (709): the A-shares the seats trade, most traded today first. */
+    private JsonElement hotStocks(Exchange ex) {
+        List<JsonObject> stocks = aShares();
+        stocks.sort(Comparator.comparingDouble((JsonObject s) -> store.quote(s)[3] * store.quote(s)[0]).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject s : stocks) {
+            rows.add(Json.obj("innerCode", Json.str(s, "innercode"), "stockCode", Json.str(s, "code"), "stockName", Json.str(s, "name"),
+                    "market", Json.str(s, "market"), "showStockName", Json.str(s, "name")));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "hotstockInfo", Json.obj("hotstocks", rows));
+    }
+
+    /** The billboard's hot seats (710): today's biggest buyers first. */
+    private JsonElement hotSeats(Exchange ex) {
+        List<JsonObject> list = seats(-1);
+        list.sort(Comparator.comparingDouble((JsonObject seat) -> seatRecord(seat)[0]).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject seat : list) {
+            rows.add(Json.obj("id", seat.get("id").getAsInt(), "name", Json.str(seat, "name"), "tagName", tagNames(seat)));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "hotSellAreaInfo", Json.obj("searchDate", Json.str(store.market, "date"),
+                "hotSellAreaList", rows));
+    }
+
+    /** Billboard search (714): the A-shares and seats whose name or code holds the text. */
+    private JsonElement billboardSearch(Exchange ex) {
+        String key = ex.param("searchTxt").trim();
+        JsonArray stocks = new JsonArray(), areas = new JsonArray();
+        for (JsonObject s : key.isEmpty() ? List.<JsonObject>of() : aShares()) {
+            if (Json.str(s, "name").contains(key) || Json.str(s, "code").contains(key)) {
+                stocks.add(Json.obj("innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"),
+                        "stockname", Json.str(s, "name"), "market", Json.str(s, "market")));
+            }
+        }
+        for (JsonObject seat : key.isEmpty() ? List.<JsonObject>of() : seats(-1)) {
+            if (Json.str(seat, "name").contains(key)) {
+                areas.add(Json.obj("id", String.valueOf(seat.get("id").getAsInt()), "name", Json.str(seat, "name"), "tagName", tagNames(seat)));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "searchInfo", Json.obj("sellAreas", areas, "stocks", stocks));
     }
 
     // ===== quant linkage service =====

@@ -276,6 +276,24 @@ public class StockDetailJobsTest {
         assertTrue(waitFor(() -> shows(rank, "均线多头")));
     }
 
+    @Test
+    public void billboardSearchFindsASeatByNameAndOpensItsTrades() throws Exception {
+        com.talrevel.stock.billboard.BillBoardSearchActivity search = open(com.talrevel.stock.billboard.BillBoardSearchActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(search, "平安银行")));   // the hot stocks
+        ((TextView) search.findViewById(R.id.search_src_text)).setText("中信");
+        androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.searchResultList);
+        assertTrue(waitFor(() -> results.isShown() && texts(results, new ArrayList<>()).contains("中信证券上海分公司")));
+        assertFalse(texts(results, new ArrayList<>()).contains("华泰证券深圳益田路"));
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (texts(results.getChildAt(i), new ArrayList<>()).contains("中信证券上海分公司")) {
+                results.getChildAt(i).performClick();
+            }
+        }
+        Activity seat = follow(search);
+        assertEquals(com.talrevel.stock.billboard.BillBoardSalesDetailActivity.class, seat.getClass());
+        assertTrue(waitFor(() -> shows(seat, "贵州茅台") && shows(seat, "资金规模")));
+    }
+
     // ===== rules and error paths =====
 
     @Test
