@@ -25,6 +25,7 @@ final class DetailApi {
 
     /** The quant linkage service's course id (the id a test unlocks). */
     static final String QUANT_COURSE = "quant-linkage";
+    static final String DK_COURSE = "4357";
     /** The strategy ranking course id (the course path the app names). */
     static final String RANK_COURSE = "4373";
     /** The main-force chip analysis course id. */
@@ -46,6 +47,10 @@ final class DetailApi {
 
     void register(Routes r) {
         r.on(this::company, "/stock/astock/ComDetailNew.ashx");
+        r.on(this::shareholders, "/stock/astock/HolderDetailNew.ashx");
+        r.on(this::concepts, "/stock/astock/ConceptDetail.ashx");
+        r.on(this::industryRank, "/stock/astock/rankmore.ashx");
+        r.on(this::dividends, "/stock/astock/bonusMore.ashx");
         r.on(this::chipRank, "/chips/rank/buylist");
         r.on(this::chipDetail, "/chips/stock/detail");
         r.on(this::emotionScore, "/astock/emotion/getDayScore.ashx");
@@ -65,6 +70,7 @@ final class DetailApi {
         r.on(this::hotSeats, "/api/sellarea/hotSellArea");
         r.on(this::billboardSearch, "/api/search/searchinfo");
         r.on(this::quantHome, "/coupling/stockpool/last");
+        r.on(this::dkPool, "/longshort/rank/TodayPool");
         r.on(this::quantDetail, "/coupling/stock/detail");
         r.on(this::reversals, "/subscribe/SignalScoreGet.ashx");
         r.on(this::indexPicks, "/selstock/v1/basedetail.ashx");
@@ -182,6 +188,101 @@ final class DetailApi {
         list.add(Json.obj("type", "1", "name", "公司概况", "list", facts));
         list.add(Json.obj("type", "2", "name", "近期行情", "list", days));
         return Json.obj("status", "success", "result", 1, "title", Json.str(s, "name"), "list", list);
+    }
+
+    /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */
+    private JsonElement shareholders(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        JsonElement holders = s == null ? null : data.getAsJsonObject("holders").get(Json.str(s, "innercode"));
+        if (holders == null) {
+            return Json.obj("status", "fail", "message", "没有该股票的股东资料", "list", new JsonArray());
+        }
+        double total = Json.num(s, "totalshares");
+        String date = Json.str(store.market, "date");
+        JsonArray structure = Json.arr(Json.obj("row", Json.arr("截止日期", "总股本(亿股)", "流通股(亿股)", "流通比例")),
+                Json.obj("row", Json.arr(date, Json.fmt(total), Json.fmt(total), "100.00%")));
+        JsonArray rows = new JsonArray();
+        for (JsonElement h : holders.getAsJsonArray()) {
+            double share = h.getAsJsonArray().get(1).getAsDouble();
+            rows.add(Json.obj("row", Json.arr(h.getAsJsonArray().get(0).getAsString(), Json.fmt(total * share), Json.fmt(share * 100) + "%", "不变")));
+        }
+        JsonArray top = Json.arr(Json.obj("tab", date, "list", rows));
+        JsonArray titles = Json.arr("股东名称", "持股(亿股)", "占总股本", "变动");
+        JsonArray list = Json.arr(Json.obj("type", "1", "name", "股本结构", "list", structure),
+                Json.obj("type", "2", "name", ""),
+                Json.obj("type", "3", "name", "十大股东", "titles", titles, "list", top),
+                Json.obj("type", "4", "name", "十大流通股东", "titles", titles, "list", top),
+                Json.obj("type", "5", "name", ""));
+        return Json.obj("status", "success", "result", 1, "title", Json.str(s, "name"), "list", list);
+    }
+
+    /** A stock's concepts (588): the plates of market.json that hold it, with the plate's average change today. */
+    private JsonElement concepts(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        if (s == null) {
+            return Json.obj("status", "fail", "message", "没有该股票", "list", new JsonArray());
+        }
+        JsonArray plates = new JsonArray(), notes = new JsonArray();
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.getAsJsonArray("innercodes").contains(s.get("innercode"))) {
+                continue;
+            }
+            double sum = 0;
+            List<String> names = new ArrayList<>();
+            for (JsonElement c : p.getAsJsonArray("innercodes")) {
+                sum += rate(store.stock(c.getAsString()));
+                names.add(Json.str(store.stock(c.getAsString()), "name"));
+            }
+            double avg = sum / names.size();
+            plates.add(Json.obj("conceptname", Json.str(p, "name"), "val", signed(avg), "color", avg >= 0 ? "1" : "0"));
+            notes.add(Json.obj("content", Json.str(p, "name") + "：成分股" + String.join("、", names) + "，今日平均涨跌幅" + signed(avg) + "。"));
+        }
+        return Json.obj("status", "success", "title", Json.str(s, "name") + "-所属概念", "list",
+                Json.arr(Json.obj("type", "2", "name", "所属概念", "list", plates), Json.obj("type", "3", "name", "概念解析", "list", notes)));
+    }
+
+    /** A stock's industry ranking (591): its industry's stocks by PE (81), market value (82) and today's change (83), paged. */
+    private JsonElement industryRank(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        if (s == null || Json.str(s, "industry").isEmpty()) {
+            return Json.obj("status", "fail", "message", "没有该股票的行业", "list", new JsonArray());
+        }
+        List<JsonObject> peers = new ArrayList<>();
+        for (JsonObject p : store.stocks()) {
+            if (Json.str(p, "industry").equals(Json.str(s, "industry"))) {
+                peers.add(p);
+            }
+        }
+        int page = Math.max(1, ex.intParam(1, "page"));
+        int size = Math.max(1, ex.intParam(15, "size"));
+        String[][] tabs = {{"81", "市盈率"}, {"82", "总市值"}, {"83", "涨跌幅"}};
+        JsonArray list = new JsonArray();
+        for (String[] tab : tabs) {
+            java.util.function.ToDoubleFunction<JsonObject> key = "81".equals(tab[0]) ? p -> Json.num(p, "pe")
+                    : "82".equals(tab[0]) ? p -> Json.num(p, "totalshares") * store.quote(p)[0] : this::rate;
+            peers.sort(Comparator.comparingDouble(key).reversed());
+            JsonArray rows = new JsonArray();
+            if (page == 1) {
+                rows.add(Json.arr("排名", "股票", tab[1]));
+            }
+            for (int i = (page - 1) * size; i < Math.min(peers.size(), page * size); i++) {
+                double v = key.applyAsDouble(peers.get(i));
+                rows.add(Json.arr(String.valueOf(i + 1), Json.str(peers.get(i), "name"),
+                        "83".equals(tab[0]) ? signed(v) : "82".equals(tab[0]) ? Json.fmt(v) + "亿" : Json.fmt(v)));
+            }
+            list.add(Json.obj("type", tab[0], "name", Json.str(s, "industry"), "smallname", tab[1], "date", Json.str(store.market, "date"), "ranklist", rows));
+        }
+        return Json.obj("status", "success", "list", list);
+    }
+
+    /** A stock's dividends (594): one module of rows (report, plan, ex-dividend date) under a title row, from detail.json. */
+    private JsonElement dividends(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code", "innercode"));
+        JsonElement rows = s == null ? null : data.getAsJsonObject("dividends").get(Json.str(s, "innercode"));
+        JsonArray list = Json.arr(Json.arr("报告期", "分红方案", "除权除息日"));
+        list.addAll(rows == null ? new JsonArray() : rows.getAsJsonArray());
+        return Json.obj("status", "success", "list", Json.arr(Json.obj("type", "5", "name", "分红送配", "list", list)));
     }
 
     // ===== chips =====
@@ -753,6 +854,45 @@ final class DetailApi {
         return Json.obj("result", 1, "code", 0, "message", "", "description", "个股与指数联动信号", "updatedatetime", date,
                 "customerserviceid", "", "customerservicename", "", "buylist", buy, "selllist", sell, "purchaseinfo", purchase,
                 "userviewmodel", Json.obj("mobile", user == null ? "" : Json.str(user, "mobile")), "dialog", purchase);
+    }
+
+    /**
+     * The long/short pool of the day (794): the stocks whose price stands above their average close of
+     * the last 20 (type 1) or 5 (type 2) days, biggest rise first. Until the service is bought only the
+     * first row is shown, under the mask.
+     */
+    private JsonElement dkPool(Exchange ex) {
+        int days = "2".equals(ex.param("type")) ? 5 : 20;
+        boolean open = store.unlocked(DK_COURSE);
+        List<String> mine = store.watchlist(ex.token());
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            JsonArray bars = bars(s);
+            double avg = 0;
+            for (int i = Math.max(0, bars.size() - days); i < bars.size(); i++) {
+                avg += close(bars, i) / Math.min(days, bars.size());
+            }
+            if (!Store.isIndex(s) && bars.size() > 0 && store.quote(s)[0] > avg) {
+                picked.add(s);
+            }
+        }
+        picked.sort(Comparator.comparingDouble(this::rate).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject s : picked) {
+            rows.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"),
+                    "market", Json.str(s, "market"), "price", Json.fmt(store.quote(s)[0]), "selectedprice", Json.fmt(Json.num(s, "preclose")),
+                    "updownrate", signed(rate(s)), "islock", open ? "0" : "1", "isuserstock", mine.contains(Json.str(s, "innercode")) ? 1 : 0));
+        }
+        JsonObject user = store.user(ex.token());
+        String desc = "价格站上" + days + "日均线的股票，按今日涨幅排列";
+        return Json.obj("result", 1, "code", 0, "message", "", "updatedatetime", Json.str(store.market, "date"), "helpurl", "",
+                "customerserviceid", "", "customerservicename", "", "sharetitle", "多空牛股池", "sharesummary", desc, "sharefriendsummary", desc,
+                "tel", "", "experience", 0, "purchaseinfo", Json.obj("courseid", DK_COURSE, "status", open ? 2 : 1, "trialstatus", 0),
+                "userinfo", Json.obj("mobile", user == null ? "" : Json.str(user, "mobile")),
+                "todaypool", Json.obj("rankname", "今日入池", "todaydesc", desc, "todaypooldata", rows), "tellist", new JsonArray(),
+                "taginfos", Json.arr(Json.obj("type", "1", "name", "20日强势", "about", "价格站上20日均线"), Json.obj("type", "2", "name", "5日强势", "about", "价格站上5日均线")),
+                "showalert", 0, "alerttext", "", "alertmobile", "", "showmask", open ? 0 : 1, "masktext", open ? "" : "开通服务后查看今日全部" + rows.size() + "只入池股票",
+                "masktitle", open ? "" : "立即开通", "masktitleicon", "", "maskicon", "");
     }
 
     private JsonObject purchase() {

@@ -118,6 +118,24 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void f10PagesShowTheHoldersConceptsAndTheIndustryRankedByTab() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" links open them
+        request.setStockName("五粮液");
+        request.setInnerCode("1005");
+        ProfileShareholderActivity holders = open(ProfileShareholderActivity.class, request);
+        assertTrue(waitFor(() -> shows(holders, "十大股东") && shows(holders, "38.80")));
+        ProfileConceptActivity concepts = open(ProfileConceptActivity.class, request);
+        assertTrue(waitFor(() -> shows(concepts, "白酒：成分股贵州茅台、五粮液")));
+        ProfileIndustryRankActivity rank = open(ProfileIndustryRankActivity.class, request);
+        assertTrue(waitFor(() -> shows(rank, "16.20")));
+        rank.findViewById(R.id.tv_tab2).performClick();   // 总市值: 贵州茅台 first
+        assertTrue(waitFor(() -> {
+            List<String> t = texts(rank.getWindow().getDecorView(), new ArrayList<>());
+            return t.contains("总市值") && t.indexOf("贵州茅台") >= 0 && t.indexOf("贵州茅台") < t.indexOf("五粮液") && t.get(t.indexOf("贵州茅台") - 1).equals("1");
+        }));
+    }
+
+    @Test
     public void chipRankingListsStocksByMainForceInflow() throws Exception {
         ChipMainRankingActivity rank = open(ChipMainRankingActivity.class, new ActivityRequestContext());
         assertTrue(waitFor(() -> shows(rank, "贵州茅台")));

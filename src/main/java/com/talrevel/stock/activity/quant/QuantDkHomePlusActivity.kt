@@ -224,6 +224,11 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         // Must stay before super.onCreate, so any read of it during the base class's setup sees
         // false.
         findViews = false
+        // Closes the instances of this class that ActivityStack reports as open, before
+        // super.onCreate adds this one to it.
+        if(AppManager.getInstance().contains(QuantDkHomePlusActivity::class.java)){
+            AppManager.getInstance().finishActivity(QuantDkHomePlusActivity::class.java)
+        }
         super.onCreate(savedInstanceState)
         StatusBarHelper.applyStatusBarStyle(this)
         // initViews must run first: initRecycler attaches headerView and footerView and sets
@@ -277,10 +282,6 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                 }, 1000L)
             }
         })
-        // Closes instances of this class that ActivityStack reports as open.
-        if(AppManager.getInstance().contains(QuantDkHomePlusActivity::class.java)){
-            AppManager.getInstance().finishActivity(QuantDkHomePlusActivity::class.java)
-        }
     }
     private fun showUnLoginView(){
         if(initRequest!!.isFromDK){
