@@ -214,6 +214,12 @@ public final class AccountApi {
         reply.add("friendData", Json.obj("relation", following ? "1" : "0", "bbsSign", "0", "tradeSign", "0", "tradePushSign", "0"));
         reply.add("userIcons", new JsonArray());
         reply.add("accountList", new JsonArray());
+        // PersonPageActivity (request 50 too) reads the same user as dataResult.userInfo (role 2: a genius's page)
+        reply.add("dataResult", Json.obj("userInfo", Json.obj("userId", id, "userName", Json.str(user, "userName"),
+                "slogan", Json.str(user, "sign"), "interestedNumber", Store.array(follows, id).size(),
+                "followerNumber", Store.array(community.getAsJsonObject("fans"), id).size(), "userLogoUrl", Json.str(user, "logo"),
+                "userLogoUrlLarge", Json.str(user, "logo"), "gender", 0, "userIcons", new JsonArray(), "userRole", 2),
+                "friendRelation", Json.obj("relation", following ? 1 : 0), "simulateCombin", Json.obj("data", new JsonArray())));
         return reply;
     }
 

@@ -25,7 +25,7 @@ final class AppApi {
     void register(Routes r) {
         // start-up
         r.on(ex -> Json.ok(new JsonArray()), "/v1/System/GetLaunchAD");
-        r.on(ex -> Json.ok(null), "/api/bannerclick.ashx", "/user/v1/MobileToken/DeviceSync");
+        r.on(ex -> Json.ok(null), "/api/bannerclick.ashx", "/bannerclick.ashx", "/clickhandler.ashx", "/user/v1/MobileToken/DeviceSync");
         r.on(this::deviceLogin, "/user/v1/UserAccount/DeviceLogin");
         r.on(ex -> Json.ok(Json.obj("type", store.app.get("theme"))), "/optional/v1/Skin/Get");
         r.on(ex -> Json.ok(Json.obj("encryptType", store.app.get("encryptType"))), "/optional/v1/Encrypt/Get");

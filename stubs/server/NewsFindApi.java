@@ -37,16 +37,31 @@ final class NewsFindApi {
 
     void register(Routes r) {
         r.on(this::newStockCalendar, "/msg/stock/newstockcalendar.ashx");
+        r.on(this::newStockDetail, "/msg/stock/stockipodetail.ashx");
+        r.on(this::keyEvents, "/stock/astock/eventwarn.ashx");
         r.on(this::usIpoList, "/usquote/basicdata/IPOList.ashx");
         r.on(this::teachers, "/publicinfo/v01/teacher/getlist");
         r.on(this::follow, "/Api/friendop.ashx");
         r.on(this::calendar, "/news/v01/calendar");
         r.on(this::notices, "/stock/astock/noticelist.ashx");
+        r.on(this::stockNotices, "/msg/stock/getnoticelist.ashx", "/squote/basicdata/getnoticelist.ashx", "/stock/hk/getnoticelist.ashx");
         r.on(this::chances, "/tr/2016/history.ashx");
         r.on(this::articles, "/fundInfo/Find/GetArticleList");
         r.on(this::column, "/fundInfo/Find/GetColumn");
         r.on(this::shortVideos, "/v1/Video/GetPage/{page}/{pageSize}");
         r.on(this::hotTopics, "/Api/traffic/Dynamichotnew.ashx");
+    }
+
+    /** A new issue as NewStockCalendar reads it. */
+    private static JsonObject ipo(JsonObject i) {
+        return Json.obj("secuabbr", Json.str(i, "name"), "stockcode", Json.str(i, "code"), "tradingcode", Json.str(i, "code"),
+                "purchasecode", Json.str(i, "purchasecode"), "innercode", "", "market", Json.str(i, "market"),
+                "htmarket", Json.str(i, "market").startsWith("沪") || Json.str(i, "market").startsWith("科") ? "1" : "0",
+                "issuingprice", Json.str(i, "price"), "issuingpx", Json.str(i, "price"), "issuingpe", Json.str(i, "pe"),
+                "purchaselimit", Json.str(i, "limit"), "valuelimit", Json.str(i, "limit"), "purchasedate", Json.str(i, "date"),
+                "listingdate", Json.str(i, "listing"), "lotrate", Json.str(i, "lotrate"), "lotpubdate", Json.str(i, "lotpub"),
+                "lotnum", "", "issuingamount", Json.str(i, "amount"), "onlineissuingamount", Json.str(i, "online"),
+                "mainbusiness", Json.str(i, "business"));
     }
 
     private JsonElement newStockCalendar(Exchange ex) {
@@ -58,19 +73,30 @@ final class NewsFindApi {
                 if (i.get("stage").getAsInt() != stage) {
                     continue;
                 }
-                list.add(Json.obj("secuabbr", Json.str(i, "name"), "stockcode", Json.str(i, "code"), "tradingcode", Json.str(i, "code"),
-                        "purchasecode", Json.str(i, "purchasecode"), "innercode", "", "market", Json.str(i, "market"),
-                        "htmarket", Json.str(i, "market").startsWith("沪") || Json.str(i, "market").startsWith("科") ? "1" : "0",
-                        "type", TYPES[stage], "firstTitle", first ? STAGES[stage] : "", "issuingprice", Json.str(i, "price"),
-                        "issuingpx", Json.str(i, "price"), "issuingpe", Json.str(i, "pe"), "purchaselimit", Json.str(i, "limit"),
-                        "valuelimit", Json.str(i, "limit"), "purchasedate", Json.str(i, "date"), "listingdate", Json.str(i, "listing"),
-                        "lotrate", Json.str(i, "lotrate"), "lotpubdate", Json.str(i, "lotpub"), "lotnum", "", "mainbusiness", ""));
+                JsonObject row = ipo(i);
+                row.addProperty("type", TYPES[stage]);
+                row.addProperty("firstTitle", first ? STAGES[stage] : "");
+                list.add(row);
                 first = false;
             }
         }
         JsonObject reply = Json.ok(null);
         reply.add("list", list);
         return reply;
+    }
+
+    /** One new issue by its purchase code (or stock code), its fields at the top of the reply (request 151). */
+    private JsonElement newStockDetail(Exchange ex) {
+        for (JsonElement e : data.getAsJsonArray("ipos")) {
+            JsonObject i = e.getAsJsonObject();
+            if (ex.param("purchasecode").equals(Json.str(i, "purchasecode")) || ex.param("purchasecode").equals(Json.str(i, "code"))) {
+                JsonObject reply = ipo(i);
+                reply.addProperty("result", 1);
+                reply.addProperty("code", 0);
+                return reply;
+            }
+        }
+        return Json.fail(1, "没有该新股");
     }
 
     private JsonElement usIpoList(Exchange ex) {
@@ -281,11 +307,53 @@ final class NewsFindApi {
         return reply;
     }
 
-    /** The A-share company notices, newest first, "pagesize" a page ("page" from 1); dated back from today. */
+    /** One stock's notices (its inner code in "code"), newest first, as the news list's rows; 1-based pages of "pagesize". */
+    private JsonElement stockNotices(Exchange ex) {
+        int page = Math.max(1, ex.intParam(1, "page"));
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        JsonArray all = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (Json.str(n, "innercode").equals(ex.param("code", "innercode"))) {
+                String url = "https://h5.stockapp.example/notice/" + Json.str(n, "nid");
+                String date = LocalDate.now().minusDays(n.get("days").getAsLong()).toString();
+                all.add(Json.obj("newsId", Json.str(n, "nid"), "nid", Json.str(n, "nid"), "newsTitle", Json.str(n, "title"),
+                        "title", Json.str(n, "title"), "newsTime", date + " 00:00:00", "date", date, "curl", url, "url", url));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject reply = Json.ok(null);
+        reply.addProperty("status", "success");
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** A stock's coming key events (大事提醒, request 592): [date, kind, text] rows of its inner code ("code"). */
+    private JsonElement keyEvents(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("keyEvents")) {
+            JsonObject k = e.getAsJsonObject();
+            if (Json.str(k, "innercode").equals(ex.param("code"))) {
+                list.add(Json.arr(LocalDate.now().plusDays(k.get("days").getAsLong()).toString(), Json.str(k, "kind"), Json.str(k, "text")));
+            }
+        }
+        return Json.obj("status", "success", "openstatus", "1", "list", list);
+    }
+
+    /** The A-share companies' notices, newest first, "pagesize" a page ("page" from 1); dated back from today. */
     private JsonElement notices(Exchange ex) {
         int page = Math.max(1, ex.intParam(1, "page"));
         int size = Math.max(1, ex.intParam(20, "pagesize"));
-        JsonArray all = data.getAsJsonArray("notices");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("notices")) {
+            String market = Json.str(store.stock(Json.str(e.getAsJsonObject(), "innercode")), "market");
+            if ("1".equals(market) || "2".equals(market)) {
+                all.add(e);
+            }
+        }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JsonObject n = all.get(i).getAsJsonObject();

@@ -91,6 +91,42 @@ public class NewsFindJobsTest {
         assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** As NewsActivity opens 公告 (request 72): only the stock's own notices, and as NewStockFragment opens a new stock's details. */
+    @Test
+    public void stockNoticesAndNewStockDetailShowTheChosenStock() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(72);
+        request.setInnerCode("1001");
+        request.setCurPage(1);
+        request.setMainTitleName("公告");
+        NewsActivity news = open(NewsActivity.class, request);
+        assertTrue(waitFor(() -> SimTradeJobsTest.shows(news, "贵州茅台：2025年半年度利润分配实施公告")));
+        assertEquals(1, AccountJobsTest.rows(AccountJobsTest.listOf(news)));
+
+        ActivityRequestContext ipo = new ActivityRequestContext();
+        ipo.setMainTitleName("示例科技");
+        ipo.setInnerCode("787901");
+        NewStockCalendarDetails detail = open(NewStockCalendarDetails.class, ipo);
+        android.widget.TextView price = detail.findViewById(R.id.issuingprice);
+        assertTrue(waitFor(() -> "28.50".equals(price.getText().toString())));
+    }
+
+    /** As BulletinHomeFragment opens 大事提醒 of a stock, and as AppNavigator opens a user's page (request 50). */
+    @Test
+    public void keyEventsAndAPersonPageShowTheirData() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("1001");
+        BulletinKeyListActivity events = open(BulletinKeyListActivity.class, request);
+        assertTrue(waitFor(() -> SimTradeJobsTest.shows(events, "股东大会")));
+
+        ActivityRequestContext person = new ActivityRequestContext();
+        person.setRequestID(50);
+        person.setUserId("200001");
+        person.setUserName("牛人甲");
+        com.talrevel.stock.find.PersonPageActivity page = open(com.talrevel.stock.find.PersonPageActivity.class, person);
+        assertTrue(waitFor(() -> SimTradeJobsTest.shows(page, "趋势交易，十年实盘")));
+    }
+
     @Test
     public void stockAlertNoticesAreGroupedUnderTheirDay() throws Exception {
         logIn();
