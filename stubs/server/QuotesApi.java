@@ -45,6 +45,7 @@ public final class QuotesApi {
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
         r.on(this::warrantList, "/hkquote/quotedata/warrantlist.ashx");
+        r.on(this::financeReport, "/hkquote/basicdata/f10homeNew.ashx", "/usquote/basicdata/f10homeNew.ashx");
         r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
         // GroupEditActivity's renames of a trade (122), fund (211) or HK (260) portfolio: no list of this version
         // shows a portfolio's name, so a signed-in user's non-empty name is taken and nothing else changes
@@ -378,6 +379,35 @@ public final class QuotesApi {
             }
         }
         return Json.obj("status", "1", "info", "", "list", list);
+    }
+
+    /**
+     * 499/500: a HK/US stock's finance statement of the tab `subtype` (0 主要指标, 1 利润表, 2 资产负债表, 3 现金流量表),
+     * one entry a report period: {stockname, remarks, tablist, subtype, list: [{title, list: [{name, val, dt, type}]}]}.
+     * The report screen's period tabs (subtype 0-4) take the statement of that number modulo 4 and get their subtype back.
+     */
+    private JsonElement financeReport(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonObject c = s == null ? null : data.getAsJsonObject("companies").getAsJsonObject(Json.str(s, "innercode"));
+        if (c == null || !c.has("finance")) {
+            return Json.fail(1, "暂无数据");
+        }
+        JsonObject f = c.getAsJsonObject("finance");
+        JsonArray tabs = f.getAsJsonArray("tabs");
+        int subtype = ex.intParam(0, "subtype");
+        int tab = Math.floorMod(subtype, tabs.size());
+        JsonArray periods = new JsonArray();
+        for (int p = 0; p < f.getAsJsonArray("periods").size(); p++) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : tabs.get(tab).getAsJsonArray()) {
+                JsonArray r = e.getAsJsonArray();
+                rows.add(Json.obj("name", r.get(0), "val", r.get(1).getAsJsonArray().get(p), "dt", r.get(2).getAsJsonArray().get(p), "type", 0));
+            }
+            JsonElement title = f.getAsJsonArray("periods").get(p);
+            periods.add(Json.obj("title", title, "reportdate", title, "list", rows));
+        }
+        return Json.obj("result", 1, "stockname", Json.str(s, "name"), "remarks", Json.str(f, "remarks"), "subtype", subtype,
+                "tablist", Json.arr(0, 1, 2, 3), "list", periods);
     }
 
     private JsonElement rename(Exchange ex, boolean hk) {

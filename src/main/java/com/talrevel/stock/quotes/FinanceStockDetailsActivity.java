@@ -39,7 +39,7 @@ import java.util.List;
 public class FinanceStockDetailsActivity extends SystemBasicSubActivity implements View.OnClickListener {
 
     /**
-     * Indexed by the report type passed in. initData throws for a type outside 0..2.
+     * Indexed by the report type passed in less one (its starters pass 1 利润表, 2 资产负债表, 3 现金流量表).
      */
     public static final String[] TITLES = {
             "利润表", "资产负债表", "现金流量表"
@@ -102,7 +102,7 @@ public class FinanceStockDetailsActivity extends SystemBasicSubActivity implemen
         innerCode = initRequest.getInnerCode();
         stockMark = initRequest.getStockMark();
         reportType = initRequest.getType();
-        titleNameView.setText(TITLES[reportType]);
+        titleNameView.setText(TITLES[reportType - 1]);
     }
 
     private void initRecyclerView() {

@@ -62,4 +62,17 @@ public class CompanyDataJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("937.36")));
         assertTrue(String.join("|", QuoteScreens.of(page)).contains("苹果-关键指标"));
     }
+
+    /** The statement a HK/US stock's finance section opens (type 1 利润表), then the tab of the income statement. */
+    @Test
+    public void financeStatementShowsEachPeriodsFiguresByTab() throws Exception {
+        ActivityRequestContext request = stock("1006", "5", "腾讯控股");
+        request.setType(1);
+        FinanceStockDetailsActivity page = QuoteScreens.open(FinanceStockDetailsActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("6603.00")));
+        assertTrue(String.join("|", QuoteScreens.of(page)).contains("利润表|腾讯控股"));
+        com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_title);
+        tabs.getTabAt(1).select();
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("3493.00")));
+    }
 }
