@@ -63,6 +63,11 @@ public final class QuotesApi {
         r.on(this::dkStatus, "/subscribe/dkbao.ashx");
         r.on(this::watchlistEvents, "/stockevent/v01/all");
         r.on(this::events, "/rttrace/v01/event/vent");
+        r.on(this::eventDetail, "/rttrace/v01/event/detail");
+        r.on(ex -> newHighsLows(ex, true), "/rttrace/v01/tracestock/uptracestocks");
+        r.on(ex -> newHighsLows(ex, false), "/rttrace/v01/tracestock/downtracestocks");
+        r.on(ex -> eventHistory(themeOf(ex.param("topicid")), ex.intParam(1, "pageindex"), ex.intParam(10, "pagesize")),
+                "/rttrace/v01/event/topiceventhistories");
         r.on(this::mainBuying, "/rttrace/v01/StockAnalysis/MainBuyAdding");
         r.on(this::weeklyReports, "/userStock/Weekly");
         r.on(this::discoveryHome, "/hq/getinteractionlist.ashx");
@@ -759,23 +764,108 @@ public final class QuotesApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("themes")) {
             JsonObject t = e.getAsJsonObject();
-            JsonArray plates = new JsonArray();
-            for (JsonElement pe : store.market.getAsJsonArray("plates")) {
-                JsonObject p = pe.getAsJsonObject();
-                for (JsonElement ts : t.getAsJsonArray("stocks")) {
-                    if (p.getAsJsonArray("innercodes").contains(ts.getAsJsonObject().get("innercode"))) {
-                        plates.add(Json.obj("plateid", Json.str(p, "id"), "platename", Json.str(p, "name"), "platetype", 1));
-                        break;
-                    }
-                }
-            }
             all.add(Json.obj("eventid", Json.str(t, "id"), "eventtitle", Json.str(t, "title"), "eventtags", new JsonArray(),
-                    "eventcontent", Json.str(t, "description"), "createtime", Json.str(store.market, "date"), "topicplates", plates));
+                    "eventcontent", Json.str(t, "description"), "createtime", Json.str(store.market, "date"), "topicplates", platesOf(t)));
         }
         int size = Math.max(1, ex.intParam(20, "pagesize"));
         int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
         return Json.ok(Json.obj("topictraces", new JsonArray(),
                 "events", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The plates that hold a stock of the theme. */
+    private JsonArray platesOf(JsonObject t) {
+        JsonArray plates = new JsonArray();
+        for (JsonElement pe : store.market.getAsJsonArray("plates")) {
+            JsonObject p = pe.getAsJsonObject();
+            for (JsonElement ts : t.getAsJsonArray("stocks")) {
+                if (p.getAsJsonArray("innercodes").contains(ts.getAsJsonObject().get("innercode"))) {
+                    plates.add(Json.obj("plateid", Json.str(p, "id"), "platename", Json.str(p, "name"), "platetype", 1));
+                    break;
+                }
+            }
+        }
+        return plates;
+    }
+
+    private JsonObject themeOf(String id) {
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 805: an event (a theme of quotes.json) with its topic, plates and stocks at today's quotes; each stock's
+     * suggestion only with the DK service (dkright), and the topic's events so far as its history.
+     */
+    private JsonElement eventDetail(Exchange ex) {
+        JsonObject t = themeOf(ex.param("eventid"));
+        if (t == null) {
+            return Json.fail(1, "没有该事件");
+        }
+        boolean dk = store.unlocked(DK_COURSE);
+        JsonArray stocks = new JsonArray();
+        for (JsonElement se : t.getAsJsonArray("stocks")) {
+            JsonObject ts = se.getAsJsonObject();
+            JsonObject row = market.row(store.stock(Json.str(ts, "innercode")));
+            stocks.add(Json.obj("id", Json.str(t, "id"), "innercode", row.get("innercode"), "stockcode", row.get("stockcode"),
+                    "stockname", row.get("stockname"), "market", row.get("market"), "nowprice", row.get("nowprice"),
+                    "updownrate", row.get("updownrateshow"), "updownrateval", row.get("updownrate"), "updown", row.get("updown"),
+                    "description", Json.str(ts, "description"), "suggest", dk ? Json.str(ts, "suggest") : ""));
+        }
+        String date = Json.str(store.market, "date");
+        return Json.obj("code", 0, "success", true, "message", "", "data", Json.obj("topicid", Json.str(t, "id"),
+                "topictitle", Json.str(t, "title"), "topiccontent", Json.str(t, "description"), "imgurl", Json.str(t, "imgurl"),
+                "eventtitle", Json.str(t, "title"), "eventtags", new JsonArray(), "eventcontent", Json.str(t, "description"),
+                "createtime", date, "topicplates", platesOf(t), "eventstocks", stocks,
+                "eventhistories", eventHistory(t, 1, ex.intParam(10, "pagesize")).getAsJsonObject("data"),
+                "dangerous", "以上内容仅供参考，不构成投资建议。",
+                "dkright", Json.obj("hasdkright", dk, "norightdesc", "领取DK趋势后查看操作建议", "buttondesc", "免费领取")));
+    }
+
+    /** 812: a topic's events (one a theme in the data set), newest first, paged from 1. */
+    private JsonObject eventHistory(JsonObject t, int page, int size) {
+        JsonArray all = new JsonArray();
+        if (t != null) {
+            all.add(Json.obj("eventcontent", Json.str(t, "title") + "：" + Json.str(t, "description"),
+                    "publishtime", Json.str(store.market, "date")));
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (Math.max(1, page) - 1) * Math.max(1, size); i < all.size() && rows.size() < size; i++) {
+            rows.add(all.get(i));
+        }
+        return Json.obj("code", 0, "success", true, "message", "", "data", Json.obj("totalrecord", all.size(), "eventhistories", rows));
+    }
+
+    /**
+     * 809 / 810: the A-shares whose price now stands above the highest (below the lowest) close of their k-line,
+     * the farthest first, paged from 1; suggestions only with the DK service (hasdkright).
+     */
+    private JsonElement newHighsLows(Exchange ex, boolean high) {
+        boolean dk = store.unlocked(DK_COURSE);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            JsonArray bars = s.getAsJsonArray("kline");
+            double edge = close(bars, 0);
+            for (int i = 1; i < bars.size(); i++) {
+                edge = high ? Math.max(edge, close(bars, i)) : Math.min(edge, close(bars, i));
+            }
+            double price = store.quote(s)[0];
+            if (high ? price > edge : price < edge) {
+                JsonObject row = market.row(s);
+                rows.add(Json.obj("innercode", row.get("innercode"), "stockcode", row.get("stockcode"), "stockname", row.get("stockname"),
+                        "market", row.get("market"), "nowprice", row.get("nowprice"), "updownrate", row.get("updownrateshow"),
+                        "suggest", dk ? (high ? "关注" : "观望") : "", "tracedesc", "创" + bars.size() + "日" + (high ? "新高" : "新低"),
+                        "tracetime", Json.str(store.market, "date"), "distance", Math.abs(price / edge - 1)));
+            }
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "distance")).reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
+        return Json.ok(Json.obj("hasdkright", dk, "stocks", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
     }
 
     /**

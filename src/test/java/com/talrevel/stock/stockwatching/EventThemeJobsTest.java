@@ -57,4 +57,26 @@ public class EventThemeJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> !first.equals(stocks(theme).get(0).getStockname())));
         assertEquals("平安银行", stocks(theme).get(0).getStockname());
     }
+
+    @Test
+    public void eventDetailShowsItsTopicStocksAndHistory() throws Exception {
+        // ConceptEventStockAdapter's row tap: the event id under setId
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9001");
+        EventWindDetailsActivity event = QuoteScreens.open(EventWindDetailsActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(event)).contains("动力电池龙头")));
+        String shown = String.join("|", QuoteScreens.of(event));
+        assertTrue(shown, shown.contains("相关板块|银行|电池") && shown.contains("宁德时代") && shown.contains("(1条)"));
+    }
+
+    @Test
+    public void stockMovesListTheStocksAtANewHigh() throws Exception {
+        // StockMoveAdapter's 详情: the list's type (0 创新高)
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(0);
+        StockMoveDetailsActivity moves = QuoteScreens.open(StockMoveDetailsActivity.class, request);
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(moves)).contains("宁德时代")));
+        String shown = String.join("|", QuoteScreens.of(moves));
+        assertTrue(shown, shown.contains("创60日新高") && !shown.contains("贵州茅台"));
+    }
 }
