@@ -930,6 +930,9 @@ final class DetailApi {
      * win rate; the data set's strategies are A-share ones (types 0 and 1), so type 2 lists none.
      */
     private JsonElement quantStrategies(Exchange ex) {
+        if ("2".equals(ex.param("strategyType"))) {
+            return QuotesApi.hkusStrategyCards(); // the HK/US strategies
+        }
         JsonArray list = new JsonArray();
         for (JsonObject st : strategies()) {
             if (Json.str(st, "type").equals(ex.param("strategyType"))) {

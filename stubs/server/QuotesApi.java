@@ -64,6 +64,8 @@ public final class QuotesApi {
         r.on(this::watchlistEvents, "/stockevent/v01/all");
         r.on(this::events, "/rttrace/v01/event/vent");
         r.on(this::eventDetail, "/rttrace/v01/event/detail");
+        r.on(this::hkusStrategyInfo, "/HKUSAPI/HKUS/GetStrategyMainInfo.ashx");
+        r.on(this::hkusStrategyChart, "/HKUSAPI/HKUS/GetReturnRateHistory.ashx");
         r.on(ex -> newHighsLows(ex, true), "/rttrace/v01/tracestock/uptracestocks");
         r.on(ex -> newHighsLows(ex, false), "/rttrace/v01/tracestock/downtracestocks");
         r.on(ex -> eventHistory(themeOf(ex.param("topicid")), ex.intParam(1, "pageindex"), ex.intParam(10, "pagesize")),
@@ -866,6 +868,153 @@ public final class QuotesApi {
         int size = Math.max(1, ex.intParam(20, "pagesize"));
         int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
         return Json.ok(Json.obj("hasdkright", dk, "stocks", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+    }
+
+    // ===== HK/US strategies (the strategy host) =====
+
+    private JsonObject hkusStrategy(String id) {
+        for (JsonElement e : data.getAsJsonArray("hkusStrategies")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The strategy's day record on its market's stocks (DetailApi's rules): per day bar i from 20, the stocks
+     * picked at its close; returns the picks per bar of the first stock's k-line (all share the dates).
+     */
+    private List<List<JsonObject>> hkusPicks(JsonObject st, List<JsonObject> stocks) {
+        List<List<JsonObject>> days = new ArrayList<>();
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        for (int i = 0; i < dates.size(); i++) {
+            List<JsonObject> picked = new ArrayList<>();
+            for (JsonObject s : stocks) {
+                if (i >= 20 && DetailApi.picks(st, s, s.getAsJsonArray("kline"), i)) {
+                    picked.add(s);
+                }
+            }
+            days.add(picked);
+        }
+        return days;
+    }
+
+    private List<JsonObject> hkusStocks(JsonObject st) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (Json.str(st, "market").equals(Json.str(s, "market")) && s.has("kline") && s.getAsJsonArray("kline").size() > 21) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** Cumulative return % of the strategy at each bar: bought at a bar's close when picked, held one bar. */
+    private double[] hkusCurve(List<JsonObject> stocks, List<List<JsonObject>> picks) {
+        double[] curve = new double[picks.size()];
+        double total = 1;
+        for (int i = 1; i < picks.size(); i++) {
+            double sum = 0;
+            for (JsonObject s : picks.get(i - 1)) {
+                JsonArray bars = s.getAsJsonArray("kline");
+                sum += close(bars, i) / close(bars, i - 1) - 1;
+            }
+            total *= 1 + (picks.get(i - 1).isEmpty() ? 0 : sum / picks.get(i - 1).size());
+            curve[i] = (total - 1) * 100;
+        }
+        return curve;
+    }
+
+    /** 571 with strategyType 2 (DetailApi hands it on): the HK/US strategy cards with their whole-record return. */
+    static JsonElement hkusStrategyCards() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : current.data.getAsJsonArray("hkusStrategies")) {
+            JsonObject st = e.getAsJsonObject();
+            List<JsonObject> stocks = current.hkusStocks(st);
+            double[] curve = current.hkusCurve(stocks, current.hkusPicks(st, stocks));
+            list.add(Json.obj("strategyId", Integer.parseInt(Json.str(st, "id")), "strategyName", Json.str(st, "name"),
+                    "analyzeType", Json.str(st, "type"), "outline", Json.str(st, "summary"), "winRate", Json.fmt(curve[curve.length - 1]) + "%"));
+        }
+        return Json.obj("result", 1, "code", 0, "data", list);
+    }
+
+    /** 563: a strategy's title, day/month/year returns, push setting, positions held now and closed ones. */
+    private JsonElement hkusStrategyInfo(Exchange ex) {
+        JsonObject st = hkusStrategy(ex.param("strategyId"));
+        if (st == null) {
+            return Json.obj("code", 1, "info", "没有该策略");
+        }
+        List<JsonObject> stocks = hkusStocks(st);
+        List<List<JsonObject>> picks = hkusPicks(st, stocks);
+        double[] curve = hkusCurve(stocks, picks);
+        int last = picks.size() - 1;
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        JsonArray now = new JsonArray();
+        JsonArray history = new JsonArray();
+        double today = 0;
+        for (JsonObject s : stocks) {
+            JsonArray bars = s.getAsJsonArray("kline");
+            for (int i = 20; i <= last; i++) {
+                if (!picks.get(i).contains(s) || picks.get(i - 1).contains(s)) {
+                    continue;
+                }
+                int end = i;
+                while (end < last && picks.get(end + 1).contains(s)) {
+                    end++;
+                }
+                boolean open = end == last;
+                double exit = open ? store.quote(s)[0] : close(bars, Math.min(end + 1, last));
+                JsonObject pos = Json.obj("name", Json.str(s, "name"), "symbol", Json.str(s, "code"), "price", Json.fmt(exit),
+                        "posType", open ? (i == last ? "买入" : "持有") : "卖出", "vol", 100,
+                        "income", Json.fmt((exit / close(bars, i) - 1) * 100) + "%",
+                        "tradeDate", bars.get(open ? i : Math.min(end + 1, last)).getAsJsonArray().get(0).getAsString(),
+                        "innercode", Json.str(s, "innercode"), "market", Json.str(s, "market"));
+                (open ? now : history).add(pos);
+                if (open) {
+                    today += (store.quote(s)[0] / Json.num(s, "preclose") - 1) * 100 / Math.max(1, picks.get(last).size());
+                }
+                i = end;
+            }
+        }
+        double month = ((1 + curve[last] / 100) / (1 + curve[Math.max(0, last - 21)] / 100) - 1) * 100;
+        return Json.obj("code", 0, "info", "", "data", Json.obj(
+                "titleInfo", Json.obj("title", Json.str(st, "name"), "subTitle", Json.str(st, "type"), "summary", Json.str(st, "summary"),
+                        "effectDate", dates.get(20).getAsJsonArray().get(0).getAsString(), "description", Json.str(st, "description"),
+                        "createrInfo", Json.str(st, "creater")),
+                "summaryReturnRate", Json.obj("dayPercent", Json.fmt(today) + "%", "monthPercent", Json.fmt(month) + "%",
+                        "yearPercent", Json.fmt(curve[last]) + "%", "dayUpDown", Json.fmt(today), "monthUpDown", Json.fmt(month),
+                        "yearUpDown", Json.fmt(curve[last])),
+                "pushInfo", Json.obj("tip", "调仓时推送", "allowTradeTimePush", false),
+                "currPosList", now, "historyPosList", history, "lines", new JsonArray(), "isSubscribed", false));
+    }
+
+    /**
+     * 564: the strategy's cumulative return against its market's base (an index or ETF, from the same day), per
+     * period: 4 the last five days, 5 weekly, 7 monthly, else daily.
+     */
+    private JsonElement hkusStrategyChart(Exchange ex) {
+        JsonObject st = hkusStrategy(ex.param("strategyId"));
+        if (st == null) {
+            return Json.obj("code", 1, "info", "没有该策略");
+        }
+        List<JsonObject> stocks = hkusStocks(st);
+        double[] curve = hkusCurve(stocks, hkusPicks(st, stocks));
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        JsonArray base = store.stock(Json.str(st, "base")).getAsJsonArray("kline");
+        int period = ex.intParam(2, "period");
+        int step = period == 5 ? 5 : period == 7 ? 21 : 1;
+        int from = period == 4 ? dates.size() - 5 : 20;
+        JsonArray lines = new JsonArray();
+        for (int i = from; i < dates.size(); i += step) {
+            int b = base.size() - dates.size() + i;
+            int b0 = Math.max(0, base.size() - dates.size() + from);
+            String d = dates.get(i).getAsJsonArray().get(0).getAsString();
+            lines.add(Json.obj("date", d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) + " 00:00:00",
+                    "strategyPercent", (float) (((1 + curve[i] / 100) / (1 + curve[from] / 100) - 1) * 100),
+                    "baseEtfPercent", b < 0 ? 0f : (float) ((close(base, b) / close(base, b0) - 1) * 100)));
+        }
+        return Json.obj("code", 0, "info", "", "data", Json.obj("lines", lines, "isSubscribed", false));
     }
 
     /**

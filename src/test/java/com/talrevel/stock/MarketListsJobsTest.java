@@ -254,4 +254,16 @@ public class MarketListsJobsTest {
         assertTrue(text, text.contains("宁德时代") && text.indexOf("宁德时代") < text.indexOf("五粮液"));
         assertFalse(text, text.contains("腾讯控股")); // an HK stock has no A-share main-force figures
     }
+
+    @Test
+    public void hkusStrategyShowsItsReturnsAndCurve() throws Exception {
+        // ForeignTradeManager.openHkUsStrategy: the strategy id as the request's type
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(4);
+        HKUSStrategyActivity strategy = QuoteScreens.open(HKUSStrategyActivity.class, request);
+        assertTrue(shown(strategy), QuoteScreens.waitFor(5000, () -> shown(strategy).contains("收盘价站上5日与20日均线的港股")));
+        com.github.mikephil.charting.charts.LineChart chart = strategy.findViewById(R.id.chart_info);
+        assertTrue(QuoteScreens.waitFor(5000, () -> chart.getData() != null && chart.getData().getDataSetCount() == 2));
+        assertTrue(shown(strategy), shown(strategy).contains("港股趋势") && shown(strategy).contains("累计收益"));
+    }
 }
