@@ -416,7 +416,8 @@ final class SimTradeApi {
             deals += Json.str(r, "date").startsWith(month) ? 1 : 0;
         }
         double start = Json.num(store.user(token), "cash");
-        String yield = Json.fmt((total - start) / start * 100) + "%";
+        // the other user's portfolio page adds the "%" itself; the analysis page shows it as sent
+        String yield = Json.fmt((total - start) / start * 100) + (full ? "" : "%");
         JsonObject answer = Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "totalYield", yield, "yesterdayYield", "0.00%",
                 "monthAvgYield", yield, "monthAvgDeal", deals + "次", "avgHoldDay", "0天", "maxLoss", Json.fmt(maxLoss) + "%",
                 "winRatio", Json.fmt(stocks.isEmpty() ? 0 : wins * 100.0 / stocks.size()), "totalRatio", Json.fmt(value / total * 100) + "%",
@@ -909,7 +910,11 @@ final class SimTradeApi {
         }
         double total = cash(key)[0] + value;
         double start = Json.num(user(key), "cash");
-        JsonObject info = Json.obj("userID", key.substring(2), "userName", "", "slogan", "", "logoPhotoUrl", "",
+        JsonObject owner = user(key);
+        // the account starts with its first order (or today when it has none)
+        String begin = list.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : Json.str(list.get(0), "delegateTime").substring(0, 10);
+        JsonObject info = Json.obj("userID", key.substring(2), "userName", Json.str(owner, "nickName"), "slogan", Json.str(owner, "sign"),
+                "logoPhotoUrl", Json.str(owner, "logo"), "beginDate", begin, "titleName", Json.str(data, "contestName"),
                 "totalAssets", Json.fmt(total), "avaliableAsset", Json.fmt(available(key)), "todayProfit", "0.00",
                 "asset", Json.fmt(total), "marketValue", Json.fmt(value), "enableBalance", Json.fmt(available(key)),
                 "equityStr", Json.fmt(total), "yieldView", Json.fmt((total - start) / start * 100) + "%", "ranked", "--",

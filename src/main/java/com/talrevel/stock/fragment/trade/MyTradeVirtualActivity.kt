@@ -21,8 +21,8 @@ class MyTradeVirtualActivity : SystemBasicSubActivity() {
 
     override fun setLayout() {
 
-        MyTradeBinding.inflate(layoutInflater).also { this.binding = it }
         setContentView(R.layout.activity_my_trade)
+        binding = MyTradeBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         translatedStatusBar()
         setStatusBarPaddingAndHeight(binding.titleLayout)
         ViewResizer.assistActivity(this)
