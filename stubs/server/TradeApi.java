@@ -68,13 +68,14 @@ final class TradeApi {
             double market = price * p[0];
             value += market;
             profit += (price - p[1]) * p[0];
-            positions.add(Json.obj("innerCode", Json.str(s, "innercode"), "stockCode", Json.str(s, "code"),
-                    "stockName", Json.str(s, "name"), "stockMarket", Json.str(s, "market"), "marketType", Json.str(s, "market"),
-                    "newPrice", Json.fmt(price), "nowUnitPrice", Json.fmt(price), "perStockCost", Json.fmt(p[1]),
-                    "actionAmount", String.valueOf((long) p[0]), "position", String.valueOf((long) p[0]),
-                    "todaySellAmount", String.valueOf((long) p[0]), "totalPrice", Json.fmt(p[1] * p[0]),
-                    "marketTotalPrice", Json.fmt(market), "floatIncome", Json.fmt((price - p[1]) * p[0]),
-                    "floatYield", Json.fmt((price - p[1]) / p[1] * 100) + "%", "positionRadio", "0", "isDelay", "0",
+            // the keys the position entity is read under
+            positions.add(Json.obj("InnerCode", Json.str(s, "innercode"), "StockCode", Json.str(s, "code"),
+                    "StockName", Json.str(s, "name"), "Market", Json.str(s, "market"), "marketType", Json.str(s, "market"),
+                    "NowUnitPrice", Json.fmt(price), "nowUnitPrice", Json.fmt(price), "UnitPrice", Json.fmt(p[1]),
+                    "ActionAmount", String.valueOf((long) p[0]), "Position", String.valueOf((long) p[0]),
+                    "TodaySellAmount", String.valueOf((long) p[0]), "TotalPrice", Json.fmt(p[1] * p[0]),
+                    "MarketTotalPrice", Json.fmt(market), "FloatIncome", Json.fmt((price - p[1]) * p[0]),
+                    "FloatYield", Json.fmt((price - p[1]) / p[1] * 100) + "%", "positionRadio", "0", "isDelay", "0",
                     "isshort", "0", "updownFlag", price >= p[1] ? "1" : "-1", "beforetradingstatus", "0", "stockType", "1"));
         }
         double available = cash - reserved;
@@ -162,7 +163,7 @@ final class TradeApi {
                     "dealAmount", fills ? String.valueOf(qty) : "0", "execPrice", fills ? Json.fmt(at) : "0.00",
                     "stockName", Json.str(s, "name"), "stockCode", Json.str(s, "code"), "stockMarket", Json.str(s, "market"),
                     "innerCode", inner, "marketCode", QuotePush.exchange(Json.str(s, "market")), "newPrice", Json.fmt(price),
-                    "state", fills ? "2" : "0", "delegateState", fills ? "2" : "0", "stateText", fills ? "已成交" : "已报",
+                    "state", fills ? "2" : "0", "delegateState", fills ? "已成交" : "已报", "stateText", fills ? "已成交" : "已报",
                     "isCancel", fills ? "0" : "1", "isShort", false, "stockType", "1");
             if (fills) {
                 if (buy) {
