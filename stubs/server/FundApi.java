@@ -29,6 +29,7 @@ final class FundApi {
         r.on(this::sectorList, "/fquote/industry/industryrisefall.ashx");
         r.on(this::sectorFunds, "/fquote/industry/stockrisefall.ashx");
         r.on(this::themeInfo, "/fund/getthemeinfo.ashx");
+        r.on(this::selections, "/v1/Default/Index");
     }
 
     List<JsonObject> funds() {
@@ -360,5 +361,23 @@ final class FundApi {
         }
         return Json.obj("result", 1, "code", 0, "title", Json.str(theme, "name"), "subtitle", "主题基金",
                 "introduce", Json.str(theme, "intro"), "bannerUrl", "", "themeList", funds);
+    }
+
+    /** The fund selections (779, 理财组合精选): one group a theme, each fund with its year's return and net value. */
+    private JsonElement selections(Exchange ex) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : store.funds.getAsJsonArray("themes")) {
+            JsonObject theme = e.getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement code : theme.getAsJsonArray("funds")) {
+                JsonObject f = fund(code.getAsString());
+                list.add(Json.obj("fundcode", Json.str(f, "fundcode"), "fundname", Json.str(f, "name"), "innercode", Json.str(f, "innercode"),
+                        "market", "19", "managername", Json.str(f.getAsJsonObject("manager"), "name"), "tags", Json.arr(Json.str(f, "risk")),
+                        "datatype1", 1, "data1name", "近一年收益", "data1value", pct(Json.num(f.getAsJsonObject("rates"), "year")),
+                        "datatype2", 1, "data2name", "最新净值", "data2value", String.format(java.util.Locale.ROOT, "%.4f", Json.num(f, "netvalue"))));
+            }
+            groups.add(Json.obj("id", groups.size() + 1, "title", Json.str(theme, "name"), "text", Json.str(theme, "intro"), "displaytype", 2, "list", list));
+        }
+        return Json.ok(Json.obj("fundlist", groups));
     }
 }

@@ -88,6 +88,9 @@ public final class FundGroupApi {
         r.on(this::portfolioPosition, "/v5/PortfolioTradeQuery/Position");
         r.on(this::incomeLine, "/trd/v2/Income/IncomeKLine");
         r.on(this::groupDayLine, "/v5/PortfolioTradeQuery/DayKLine");
+        r.on(this::fofPage, "/v1/FofFund/Detail");
+        r.on(this::fofHistory, "/v1/FofFund/History");
+        r.on(this::combinations, "/fund/grouplist001.ashx");
     }
 
     // ===== helpers =====
@@ -981,5 +984,146 @@ public final class FundGroupApi {
         return Json.ok(Json.obj("lines", lines, "fundPeriodUpdownRate", String.format(Locale.ROOT, "%.2f%%",
                 ((double) days.get(days.size() - 1)[1] / first - 1) * 100), "hsPeriodUpdownRate", "", "comparedIndexName", "",
                 "isShowHs300", false, "comparisonBaseConfigs", new JsonArray()));
+    }
+
+    // ===== a portfolio's product page (part P05) =====
+
+    /** A portfolio's net value by day over the last `days` trading days, from its target ratios (1 on the first day). */
+    private List<Object[]> portfolioValues(JsonObject p, int days) {
+        Map<String, Double> parts = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("targets").entrySet()) {
+            parts.put(e.getKey(), e.getValue().getAsDouble() / 100);
+        }
+        List<Object[]> v = values(parts, days);
+        double first = (double) v.get(0)[1];
+        for (Object[] d : v) {
+            d[1] = (double) d[1] / first;
+        }
+        return v;
+    }
+
+    private static String rate(double v) {
+        return (v > 0 ? "+" : "") + String.format(Locale.ROOT, "%.2f%%", v);
+    }
+
+    private String typeName(String type) {
+        for (JsonElement e : store.funds.getAsJsonArray("types")) {
+            if (Json.str(e.getAsJsonObject(), "type").equals(type)) {
+                return Json.str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** A portfolio's page (936): its net value over a year, its funds by type, its latest rebalance, and what the account may do. */
+    private JsonElement fofPage(Exchange ex) {
+        JsonObject p = portfolio(ex.param("innercode", "fofFundCode"));
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        String code = Json.str(p, "portfolioCode");
+        List<Object[]> year = portfolioValues(p, 251);
+        double now = (double) year.get(year.size() - 1)[1], before = (double) year.get(year.size() - 2)[1];
+        Map<String, JsonObject> byType = new java.util.LinkedHashMap<>();
+        JsonArray list = new JsonArray();
+        StringBuilder mix = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("targets").entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            double ratio = e.getValue().getAsDouble();
+            String type = Json.str(f, "type");
+            JsonObject t = byType.computeIfAbsent(type, k -> Json.obj("proportion", 0, "name", typeName(k), "type", k, "funds", new JsonArray()));
+            t.addProperty("proportion", t.get("proportion").getAsDouble() + ratio);
+            t.getAsJsonArray("funds").add(e.getKey());
+            list.add(Json.obj("fundcode", e.getKey(), "fundname", Json.str(f, "name"), "market", "19", "innercode", Json.str(f, "innercode"),
+                    "position", Json.fmt(ratio) + "%", "rate", rate(Json.num(f.getAsJsonObject("rates"), "year")),
+                    "positionafter", Json.fmt(ratio) + "%", "positionbefor", Json.fmt(ratio) + "%", "buyorsale", 3));
+        }
+        for (JsonObject t : byType.values()) {
+            mix.append(mix.length() == 0 ? "" : "、").append(Json.str(t, "name")).append(Json.fmt(t.get("proportion").getAsDouble())).append("%");
+        }
+        JsonArray lines = new JsonArray();
+        List<Object[]> month = year.subList(year.size() - 22, year.size());
+        for (int i = 1; i < month.size(); i++) {
+            double v = (double) month.get(i)[1], start = (double) month.get(0)[1];
+            lines.add(Json.obj("quoteDate", month.get(i)[0], "netValue", String.format(Locale.ROOT, "%.4f", v),
+                    "fundDayUpdown", String.format(Locale.ROOT, "%.2f%%", (v / (double) month.get(i - 1)[1] - 1) * 100),
+                    "fundUpdown", String.format(Locale.ROOT, "%.2f%%", (v / start - 1) * 100), "hsUpdown", "", "tradeType", 0,
+                    "wanUnitProfit", "", "sevenDayRate", ""));
+        }
+        JsonObject kline = Json.obj("lines", lines, "fundPeriodUpdownRate", String.format(Locale.ROOT, "%.2f",
+                (now / (double) month.get(0)[1] - 1) * 100), "hsPeriodUpdownRate", "", "comparedIndexName", "", "isShowHs300", false,
+                "comparisonBaseConfigs", new JsonArray());
+        JsonArray cases = ((JsonObject) fofAdjustments(withCode(ex, code))).getAsJsonObject("data").getAsJsonArray("list");
+        JsonObject latest = cases.size() == 0 ? null : cases.get(0).getAsJsonObject();
+        boolean held = held(ex).getOrDefault(code, 0.0) > 0;
+        return Json.ok(Json.obj("foffundname", Json.str(p, "name"), "foffundcode", code, "innercode", code, "market", "100",
+                "managerid", "", "managername", Json.str(p, "company"), "managerurl", "", "managericon", "", "companyicon", "",
+                "companyname", Json.str(p, "company"),
+                "basicdata", Json.obj("tags", Json.arr(Json.str(p, "riskName"), "起投" + Json.str(p, "minBuy") + "元"),
+                        "updownratesince", rate((now - 1) * 100), "updownratesincedescription", "近一年按各基金净值和配置比例计算的组合涨跌幅",
+                        "netvalue", String.format(Locale.ROOT, "%.4f", now), "netvaluetime", year.get(year.size() - 1)[0],
+                        "changeoneday", rate((now / before - 1) * 100), "annualizedincome", rate((now - 1) * 100), "duration", "1年"),
+                "netvaluelist", Json.obj("currentrate", rate((now - 1) * 100), "hs300rate", "", "netvaluelist", new JsonArray(),
+                        "hsnetvaluelist", new JsonArray(), "comparedindexname", "", "netvaluetimelist", new JsonArray()),
+                "kline", kline, "position", Json.obj("positiontype", Json.list(new ArrayList<>(byType.values())), "list", list),
+                "adjust", latest == null ? null : Json.obj("updatetime", Json.str(latest, "time"), "desciprtion", Json.str(latest, "description"),
+                        "buydescription", "", "selldescription", "", "list", latest.get("list")),
+                "foffunddescription", Json.str(p, "name") + "由" + Json.str(p, "company") + "管理，配置" + mix + "。",
+                "sourcedescription", "组合净值按各基金净值和配置比例计算", "reskdescrition", Json.str(p, "riskName"),
+                "userfund", held, "purchased", held, "allowpurchase", true, "allowredemption", held,
+                "allowadjust", held && !followed.contains(store.account(ex.token()) + code), "salestatus", held ? 1 : 0,
+                "suspensionpurchasedescrition", "", "profit", Json.obj("sum", "", "yestodayprofit", "", "holdingprofit", "",
+                        "holdingprofitrate", "", "dayrate", "", "amounttobeconfirmed", "", "updatetime", "", "cashdividend", "")));
+    }
+
+    /** The request with the portfolio code under the name fofAdjustments reads. */
+    private static Exchange withCode(Exchange ex, String code) {
+        ex.params.put("fofFundCode", code);
+        return ex;
+    }
+
+    /** A portfolio's net values by day, newest first, and its returns over the usual periods (939). */
+    private JsonElement fofHistory(Exchange ex) {
+        JsonObject p = portfolio(ex.param("fofFundCode", "innercode"));
+        if (p == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        List<Object[]> year = portfolioValues(p, 251);
+        JsonArray values = new JsonArray();
+        for (int i = year.size() - 1; i >= Math.max(1, year.size() - 63); i--) { // three months, as the page says
+            double v = (double) year.get(i)[1];
+            values.add(Json.obj("time", year.get(i)[0], "netvalue", String.format(Locale.ROOT, "%.4f", v),
+                    "rate", rate((v / (double) year.get(i - 1)[1] - 1) * 100)));
+        }
+        JsonArray periods = new JsonArray();
+        String[] names = {"近一周", "近一月", "近三月", "近六月", "近一年"};
+        int[] back = {5, 21, 63, 126, 250};
+        double now = (double) year.get(year.size() - 1)[1];
+        for (int i = 0; i < names.length; i++) {
+            periods.add(Json.obj("time", names[i], "netvalue", "", "rate",
+                    rate((now / (double) year.get(year.size() - 1 - back[i])[1] - 1) * 100)));
+        }
+        return Json.ok(Json.obj("netvaluelist", values, "performancelist", periods));
+    }
+
+    /** The portfolios as combinations (374), each with its return over the period that type names (0 a month, 1 three months, 2 and 3 a year). */
+    private JsonElement combinations(Exchange ex) {
+        String type = ex.param("type");
+        int period = "0".equals(type) ? 0 : "1".equals(type) ? 1 : "2".equals(type) ? 2 : 3;
+        int back = new int[]{21, 63, 250, 250}[period];
+        JsonArray rows = new JsonArray();
+        String company = "";
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            List<Object[]> v = portfolioValues(p, back + 1);
+            company = Json.str(p, "company");
+            rows.add(Json.obj("name", Json.str(p, "name"), "fundCode", Json.str(p, "portfolioCode"), "innerCode", Json.str(p, "portfolioCode"),
+                    "market", "100", "tactics", Json.str(p, "riskName") + "，" + Json.str(p, "adjustReason"),
+                    "yield", rate(((double) v.get(v.size() - 1)[1] - 1) * 100), "yieldText", new String[]{"近一月", "近三月", "年化收益", "成立以来"}[period] + "收益",
+                    "startMoney", Json.str(p, "minBuy") + "元起投"));
+        }
+        return Json.obj("result", 1, "selType", type, "combinationData", rows, "tipText", "组合说明", "tipUrl", "https://m.fundapp.example/group/tip",
+                "question", "常见问题", "questionUrl", "https://m.fundapp.example/group/question", "imgUrl", "", "url", "https://m.fundapp.example/group/investor",
+                "name", company, "subname", "基金销售服务由" + company + "提供", "text", "合格投资者认证");
     }
 }

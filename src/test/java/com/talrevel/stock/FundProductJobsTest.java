@@ -178,6 +178,41 @@ public class FundProductJobsTest {
         assertEquals(3, holdings.getAdapter().getCount());
     }
 
+    /** A portfolio's page (TradeFundGroupActivity's 组合详情): its funds by share; 历史净值 lists its net values by day. */
+    @Test
+    public void groupPageShowsItsFundsAndItsNetValuesByDay() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("P0001");
+        request.setStockCode("P0001");
+        Activity group = open(com.talrevel.stock.fund.activity.FundGroupActivity.class, request);
+        assertTrue(waitFor(() -> rows(group, R.id.positionRecyclerView) == 3));
+        group.findViewById(R.id.historyNetValueMore).performClick();
+        Activity history = follow(group);
+        assertTrue(waitFor(() -> rows(history, R.id.historyRecyclerView) > 20));
+    }
+
+    /** 理财组合精选: one tab a selection; a tab lists its funds. */
+    @Test
+    public void selectionsListTheFundsOfTheChosenTab() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setIndex(1);
+        Activity selections = open(com.talrevel.stock.fund.activity.FundGroupSelectedActivity.class, request);
+        assertTrue(waitFor(() -> FundAccountJobsTest.withText(selections.getWindow().getDecorView(), "示例稳健债券A") != null));
+        assertEquals(2, rows(selections, R.id.recyclerView)); // the selection's text and its one fund
+    }
+
+    /** 智能组合 (FundNavigator.openUniteList): the portfolios with their return over the chosen period; a row opens the portfolio. */
+    @Test
+    public void combinationsOpenThePortfolio() throws Exception {
+        FundUniteListNewActivity list = open(FundUniteListNewActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = list;
+        ListView rows = ((com.talrevel.stock.ui.component.PullToRefreshListView) list.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> FundAccountJobsTest.withText(rows, "示例均衡跟投组合") != null));
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.talrevel.stock.fund.activity.FundGroupActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void riskTestWebPageLoadsTheGivenAddress() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
