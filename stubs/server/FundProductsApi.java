@@ -58,6 +58,9 @@ final class FundProductsApi {
         r.on(this::themes, "/v1/Industry/Get");
         r.on(this::themeFunds, "/v1/Industry/GetFund");
         r.on(this::portfolio, "/fund/api/other001.ashx");
+        r.on(this::analysis, "/fund/api/analyze001.ashx");
+        r.on(this::drawing, "/fund/api/drawingdata.ashx");
+        r.on(this::recommend, "/OpenAccount.ashx");
         r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
         r.on(this::notices, "/fundinfo/fund/GetFundNotice");
         r.on(this::tradeRules, "/v1/Fund/SellingRules");
@@ -542,13 +545,17 @@ final class FundProductsApi {
     }
 
     /** A simulated fund portfolio (request 222, aid): holdings at today's net value, by fund type, and its buys. */
-    private JsonElement portfolio(Exchange ex) {
-        JsonObject p = null;
+    private JsonObject portfolioOf(Exchange ex) {
         for (JsonElement e : data.getAsJsonArray("portfolios")) {
-            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("aid"))) {
-                p = e.getAsJsonObject();
+            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("aid", "innercode"))) {
+                return e.getAsJsonObject();
             }
         }
+        return null;
+    }
+
+    private JsonElement portfolio(Exchange ex) {
+        JsonObject p = portfolioOf(ex);
         if (p == null) {
             return Json.fail(1, "组合不存在");
         }
@@ -585,5 +592,88 @@ final class FundProductsApi {
                 "logoPhotoUrl", Json.str(owner, "logo"), "advice", Json.str(p, "advice"), "annualYield", Json.fmt((total / cost - 1) * 100),
                 "maxDrawdown", "", "beatMarket", "", "lastAssets", Json.fmt(total), "shareTitle", "", "shareContent", "", "shareUrl", "",
                 "assetsRatios", ratios, "stockListItem", holdings, "warehouseItem", buys);
+    }
+
+    /** A portfolio's value by day over the period that type names (1 a month, 2 three months, 3 six months, 4 a year): 225 and 337. */
+    private JsonElement drawing(Exchange ex) {
+        JsonObject p = portfolioOf(ex);
+        if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        String type = ex.param("type");
+        int days = "2".equals(type) ? 63 : "3".equals(type) ? 126 : "4".equals(type) ? 250 : 21;
+        double[] value = new double[days];
+        String[] dates = new String[days];
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            List<Object[]> nav = series(funds.fund(Json.str(b, "fundcode")), days);
+            for (int d = 0; d < days; d++) {
+                dates[d] = String.valueOf(nav.get(d)[0]);
+                value[d] += Json.num(b, "shares") * (double) nav.get(d)[1];
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int d = 0; d < days; d++) {
+            list.add(Json.obj("date", dates[d], "value", Json.fmt(value[d])));
+        }
+        return Json.obj("result", 1, "type", ex.param("type"), "list", list);
+    }
+
+    /** A portfolio's return in percent: its value at today's net values over what its buys cost. */
+    private double yieldOf(JsonObject p) {
+        double value = 0, cost = 0;
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            value += Json.num(b, "shares") * Json.num(funds.fund(Json.str(b, "fundcode")), "netvalue");
+            cost += Json.num(b, "shares") * Json.num(b, "cost");
+        }
+        return (value / cost - 1) * 100;
+    }
+
+    /** A portfolio's analysis (221): its assets and their shares by type, yesterday's gain, its return in all and over three months, and its rank among the portfolios. */
+    private JsonElement analysis(Exchange ex) {
+        JsonObject p = portfolioOf(ex);
+        if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        JsonObject page = (JsonObject) portfolio(ex);
+        double total = 0, yesterday = 0, before = 0;
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject f = funds.fund(Json.str(b, "fundcode"));
+            double value = Json.num(b, "shares") * Json.num(f, "netvalue"), rates = 1 + Json.num(f.getAsJsonObject("rates"), "threemonth") / 100;
+            total += value;
+            yesterday += value - value / (1 + Json.num(f.getAsJsonObject("rates"), "day") / 100);
+            before += value / rates;
+        }
+        double yield = yieldOf(p);
+        int beaten = 0, all = 0;
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            all++;
+            beaten += yieldOf(e.getAsJsonObject()) <= yield ? 1 : 0;
+        }
+        return Json.obj("result", 1, "equity", Json.fmt(total), "lastAssets", Json.fmt(total), "yesterdayGains", signed(yesterday),
+                "totalYield", pct(yield), "monthThreeYield", pct((total / before - 1) * 100), "rankRatio", Json.fmt(100.0 * beaten / all) + "%",
+                "shareTitle", "", "shareContent", "", "shareUrl", "", "assetsRatios", page.get("assetsRatios"));
+    }
+
+    /** The funds recommended once the account is open (294; "data" is the Base64 of the action): all funds, best year first. */
+    private JsonElement recommend(Exchange ex) {
+        String action;
+        try {
+            action = new String(java.util.Base64.getDecoder().decode(ex.param("data").trim()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            action = ex.param("data");
+        }
+        if (!action.equals("getcombination") && !action.equals("authenticationopenaccount")) {
+            return Json.fail(1, "不支持的操作");
+        }
+        List<JsonObject> list = all();
+        list.sort((a, b) -> Double.compare(Json.num(b.getAsJsonObject("rates"), "year"), Json.num(a.getAsJsonObject("rates"), "year")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject f : list) {
+            rows.add(Json.obj("name", Json.str(f, "name") + " 近一年" + pct(Json.num(f.getAsJsonObject("rates"), "year")), "yieldUrl", ""));
+        }
+        return Json.obj("result", 1, "action", action, "tips", "按近一年收益为您推荐以下基金", "dataList", rows);
     }
 }

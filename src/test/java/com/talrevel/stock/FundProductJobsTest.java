@@ -213,6 +213,16 @@ public class FundProductJobsTest {
         assertEquals(com.talrevel.stock.fund.activity.FundGroupActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The recommendations shown once the account is open (FundRiskAptActivity): the funds, best year first. */
+    @Test
+    public void recommendationsListTheFundsBestYearFirst() throws Exception {
+        FundRecommendListActivity list = open(FundRecommendListActivity.class, new ActivityRequestContext());
+        ListView rows = ((com.talrevel.stock.ui.component.PullToRefreshListView) list.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4));
+        String first = ((com.talrevel.stock.data.entity.FundRecommendResponse.RecommendData) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getName();
+        assertTrue(first, first.startsWith("示例科技股票A"));
+    }
+
     @Test
     public void riskTestWebPageLoadsTheGivenAddress() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
