@@ -431,7 +431,7 @@ final class FundProductsApi {
                     managed.add(Json.obj("stockname", Json.str(o, "name"), "fundcode", Json.str(o, "fundcode"),
                             "innercode", Json.str(o, "innercode"), "market", "19",
                             "date", LocalDate.parse(Json.str(o, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString(),
-                            "updownrate", pct(Json.num(o.getAsJsonObject("rates"), "year"))));
+                            "updownrate", pct(Json.num(o.getAsJsonObject("rates"), "year")), "raiseRate", pct(Json.num(o.getAsJsonObject("rates"), "year"))));
                 }
             }
             list.add(Json.obj("manager", Json.obj("url", "", "managername", Json.str(m, "name"), "basicinfo", Json.str(m, "intro"),
@@ -512,7 +512,7 @@ final class FundProductsApi {
         return Json.ok(list);
     }
 
-    /** The funds of one theme (request 963; industryCode, sort 0..5 = day..year, asc, page of 20). */
+    /** The funds of one theme (request 963; industryCode, sort 1..6 = day..year and 8 since the start, asc, page of 20). */
     private JsonElement themeFunds(Exchange ex) {
         JsonArray themes = store.funds.getAsJsonArray("themes");
         int index = ex.intParam(0, "industryCode") - 1;
@@ -520,14 +520,18 @@ final class FundProductsApi {
             return Json.fail(1, "主题不存在");
         }
         JsonObject t = themes.get(index).getAsJsonObject();
-        String[] keys = {"day", "week", "month", "threemonth", "sixmonth", "year"};
-        String key = keys[Math.max(0, Math.min(keys.length - 1, ex.intParam(0, "sort")))];
+        String[] keys = {"day", "week", "month", "threemonth", "sixmonth", "year", "", "since"};
+        String[] names = {"日涨幅", "近一周", "近一月", "近三月", "近六月", "近一年", "", "成立以来"};
+        int sort = Math.max(0, Math.min(keys.length - 1, ex.intParam(1, "sort") - 1));
+        String key = keys[sort].isEmpty() ? "day" : keys[sort];
+        java.util.function.ToDoubleFunction<JsonObject> rate = f -> key.equals("since")
+                ? (Json.num(f, "totalnetvalue") - 1) * 100 : Json.num(f.getAsJsonObject("rates"), key);
         int sign = "1".equals(ex.param("asc")) ? 1 : -1;
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement c : t.getAsJsonArray("funds")) {
             list.add(funds.fund(c.getAsString()));
         }
-        list.sort(Comparator.comparingDouble(f -> sign * Json.num(f.getAsJsonObject("rates"), key)));
+        list.sort(Comparator.comparingDouble(f -> sign * rate.applyAsDouble(f)));
         JsonArray rows = new JsonArray();
         int page = Math.max(1, ex.intParam(1, "page"));
         for (JsonObject f : list.subList(Math.min(list.size(), (page - 1) * 20), Math.min(list.size(), page * 20))) {
@@ -538,7 +542,7 @@ final class FundProductsApi {
                     "rrinsinglemonth", pct(Json.num(r, "month")), "rrinthreemonth", pct(Json.num(r, "threemonth")),
                     "rrinsixmonth", pct(Json.num(r, "sixmonth")), "rrinsingleyear", pct(Json.num(r, "year")),
                     "rrsincestart", pct((Json.num(f, "totalnetvalue") - 1) * 100), "rrinthreeyear", "--",
-                    "rate", pct(Json.num(r, key)), "ratedesc", "", "market", "19"));
+                    "rate", pct(rate.applyAsDouble(f)), "ratedesc", names[sort], "market", "19"));
         }
         return Json.ok(Json.obj("industryname", Json.str(t, "name"), "industrycode", themeCode(index),
                 "updatetime", Json.str(funds.fund(t.getAsJsonArray("funds").get(0).getAsString()), "date"), "list", rows));

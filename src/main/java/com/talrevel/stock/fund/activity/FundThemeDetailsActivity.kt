@@ -237,6 +237,7 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
 
     // Checks only the radio button whose id matches, unchecking all others
     private fun selectPeriodTab(layoutId: Int) {
+        page = 1 // a new period lists from its first page
         // The range includes childCount itself. getChildAt returns null at that index, and the
         // nullable cast makes apply skip it.
         for (i in 0..binding.selectTypeLayout.childCount) {
