@@ -1,4 +1,5 @@
-// Backend stand-in (server package): the live part. A chat room's type (text or video), course
+// Backend stand-in (server package): the live part. A chat room's type (text or video), its
+// messages (a sent one is kept and handed to the IM stand-in, NIMClient.deliver) and the IM login, course
 // pages (a course stays locked until Backend.unlock(courseId); no payment is taken here), the
 // video list and its types, the lives a user follows, the user's course page, member points
 // (BullBao) with their records, coupons and invites, NiuBao prices of a course (paying with them
@@ -34,6 +35,8 @@ final class LiveApi {
         r.on(this::liveRoom, "/video/Live/PlayLive");
         r.on(ex -> history(ex, false), "/chat/chatroom/detail");
         r.on(ex -> history(ex, true), "/chat/chatroom/mastersay");
+        r.on(this::sendMessage, "/chat/chatroom/SendMsg");
+        r.on(this::imLogin, "/chat/user/Login");
         r.on(this::course, "/subscribe/course.ashx");
         r.on(this::videoTypes, "/fundInfo/Find/GetVideoType");
         r.on(this::videos, "/fundInfo/Find/GetVideoList");
@@ -124,6 +127,37 @@ final class LiveApi {
             rows.remove(0);
         }
         return Json.obj("result", "1", "code", 0, "im_data", rows);
+    }
+
+    /**
+     * 497: the signed-in user's text ("content") into a chat room ("roomId"): kept for the room's
+     * history and sent through the IM stand-in to the room's members.
+     */
+    private JsonElement sendMessage(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String roomId = ex.param("roomId");
+        if (user == null || ex.param("content").trim().isEmpty()) {
+            return Json.fail(1, user == null ? "请先登录" : "请输入内容");
+        }
+        JsonObject all = data.getAsJsonObject("messages");
+        String liveId = roomId.replaceFirst("^cr", "");
+        if (!all.has(liveId)) {
+            all.add(liveId, new JsonArray());
+        }
+        JsonArray list = all.getAsJsonArray(liveId);
+        JsonObject m = Json.obj("id", String.valueOf(list.size() == 0 ? 1 : (int) Json.num(list.get(list.size() - 1).getAsJsonObject(), "id") + 1),
+                "type", "0", "userId", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
+                "sendTime", String.valueOf(System.currentTimeMillis() / 1000), "contentFormat", Json.arr(Json.obj("msgType", 1, "text", ex.param("content"))));
+        list.add(m);
+        com.netease.nimlib.sdk.NIMClient.deliver(roomId, Json.str(user, "userId"), m.toString());
+        return Json.obj("result", 1, "code", 0, "im_msg", m);
+    }
+
+    /** 498: the signed-in user's IM account (the user id) and token. */
+    private JsonElement imLogin(Exchange ex) {
+        String uid = userId(ex);
+        return uid == null ? Json.fail(1, "请先登录")
+                : Json.obj("result", 1, "code", 0, "im_user", Json.obj("userId", uid, "token", ex.token()));
     }
 
     /** The course actions: getcourseshowlist (462, the pre-buy page) and getcourse (367). */

@@ -1,6 +1,5 @@
 package app.chatroom2;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,7 +11,6 @@ import app.im.AppInitializer;
 import app.session.SessionStore;
 
 public class ChatRoomManager {
-    private static Context context;
 
     /**
      * Stays INVALID until statusObserver reports a status; the observer is the only writer here.
@@ -43,7 +41,7 @@ public class ChatRoomManager {
         // A SecurityException from the launch is printed and swallowed, so callers get no failure
         // signal.
         try{
-            NimLoginService.launch(context, isNeedCache);
+            NimLoginService.launch(AppSession.getContext(), isNeedCache);
         }catch (SecurityException ex){
             ex.printStackTrace();
         }

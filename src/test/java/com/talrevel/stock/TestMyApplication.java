@@ -2,10 +2,17 @@ package com.talrevel.stock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
 /**
  * The application under Robolectric (it takes Test + the manifest's application class): as on a device,
  * unbinding a service does not call onServiceDisconnected. The chat SDK unbinds its service when the bind
  * has not connected within 15 s, and its callback cannot take the null name the host would hand it.
+ * Also as on a device, a service started in the foreground (the chat rooms' IM login) runs.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -13,5 +20,16 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         super.onCreate();
+    }
+
+    @Override
+    public ComponentName startForegroundService(Intent service) {
+        try {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return service.getComponent();
     }
 }

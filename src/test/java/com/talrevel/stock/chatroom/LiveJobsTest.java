@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Chat rooms, courses, videos, watched lives, member points and red packets against the backend stand-in. */
@@ -141,6 +142,23 @@ public class LiveJobsTest {
         FragmentActivity room = roomContent("5002").requireActivity();
         assertTrue(shows(room, "老师今天怎么看券商"));
         assertTrue(shows(room, "午后关注量能变化"));
+    }
+
+    @Test
+    public void aMessageSentInTheRoomShowsThereAndInItsHistory() throws Exception {
+        FragmentActivity room = roomContent("5002").requireActivity();
+        assertTrue(shows(room, "午后关注量能变化"));
+        TextView input = room.findViewById(R.id.msgContent);
+        room.findViewById(R.id.sendBtn).performClick();
+        assertEquals("请输入内容后再发送", ShadowToast.getTextOfLatestToast());
+        input.setText("老师好，请问明天怎么看");
+        // sending waits for the IM client to enter the room
+        assertTrue(LoginJobsTest.waitFor(() -> {
+            room.findViewById(R.id.sendBtn).performClick();
+            return input.getText().length() == 0;
+        }));
+        assertTrue(shows(room, "老师好，请问明天怎么看"));
+        assertTrue(shows(roomContent("5002").requireActivity(), "老师好，请问明天怎么看"));
     }
 
     @Test

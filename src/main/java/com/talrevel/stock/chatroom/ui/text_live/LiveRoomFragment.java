@@ -65,6 +65,7 @@ import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.GoldStockLoginDialogFragment;
 
 import bus.MessageBus;
+import app.chatroom2.ChatRoomManager;
 import app.face.FacePanel;
 import app.face.EmojiSpanner;
 import app.dialog2.WechatNoticeDialog;
@@ -1250,6 +1251,12 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
 
 
         this.observeRoomEvents(true);
+        // the room is entered once the IM client is logged in (authStatusObserver)
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            enterRoom2();
+        } else {
+            ChatRoomManager.loginIm(false);
+        }
         this.refreshGoldStock();
         this.registerLiveEvents();
 
