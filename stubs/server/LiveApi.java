@@ -37,6 +37,8 @@ final class LiveApi {
         r.on(ex -> history(ex, true), "/chat/chatroom/mastersay");
         r.on(this::sendMessage, "/chat/chatroom/SendMsg");
         r.on(this::imLogin, "/chat/user/Login");
+        // 395: the video engine's app id and sign key ("0x.." bytes); the engine's stand-in plays no stream
+        r.on(ex -> Json.ok(Json.obj("appid", "1", "appKey", "0x00")), "/video/app/getkey");
         r.on(this::course, "/subscribe/course.ashx");
         r.on(this::videoTypes, "/fundInfo/Find/GetVideoType");
         r.on(this::videos, "/fundInfo/Find/GetVideoList");
@@ -58,6 +60,12 @@ final class LiveApi {
         r.on(ex -> scoreRecords(ex, "scoreRecords"), "/v1/Score/Records");
         r.on(ex -> scoreRecords(ex, "exchangeRecords"), "/v1/Score/ExchangeRecords");
         r.on(this::invites, "/v1/Invite/Record");
+        r.on(ex -> userId(ex) == null ? Json.fail(1, "请先登录") : Json.ok(data.get("tasks")), "/v1/Task/PointList");
+        r.on(ex -> userId(ex) == null ? Json.fail(1, "请先登录") : Json.ok(data.get("gifts")), "/v1/Task/GetKits");
+        r.on(this::replays, "/video/VideoList/RecommendRecord");
+        r.on(this::hostVideos, "/chat/Winner/getVedioListHistory");
+        r.on(this::myLives, "/chat/ChatLive/GetMyLiveList");
+        r.on(this::orderPreview, "/v1/Order/Preview");
     }
 
     private JsonObject find(String list, String key, String value) {
@@ -160,7 +168,7 @@ final class LiveApi {
                 : Json.obj("result", 1, "code", 0, "im_user", Json.obj("userId", uid, "token", ex.token()));
     }
 
-    /** The course actions: getcourseshowlist (462, the pre-buy page) and getcourse (367). */
+    /** The course actions: getcourseshowlist (462, the pre-buy page), getcourse (367) and the public intro, getcourseintro (407). */
     private JsonElement course(Exchange ex) {
         JsonObject c = find("courses", "courseid", ex.param("courseid"));
         if (c == null) {
@@ -169,6 +177,9 @@ final class LiveApi {
         String id = Json.str(c, "courseid");
         boolean bought = store.user(ex.token()) != null && store.unlocked(id);
         String action = ex.param("action");
+        if ("getcourseintro".equals(action)) {
+            return Json.obj("result", "1", "code", 0, "courseintroData", c.get("intro"), "descImgData", new JsonArray());
+        }
         if (!"getcourseshowlist".equals(action) && !"getcourse".equals(action)) {
             return Json.obj("result", 0, "code", -1, "message", "未开通支付");
         }
@@ -427,6 +438,76 @@ final class LiveApi {
         return Json.ok(Json.obj("suminfo", Json.obj("sumscore", (int) sum, "sumrecord", mine.size()),
                 "typeextend", data.get("inviteShare"), "records", mine,
                 "pagination", Json.obj("size", 20, "totaldata", mine.size())));
+    }
+
+    /** 382: the replays of all rooms, newest first, paged (page, pagesize). */
+    private JsonElement replays(Exchange ex) {
+        JsonArray all = Store.array(data, "videos");
+        int page = Math.max(1, ex.intParam(1, "page"));
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        JsonArray rows = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * size; i >= Math.max(0, all.size() - page * size); i--) {
+            rows.add(videoRow(ex, all.get(i).getAsJsonObject()));
+        }
+        return Json.ok(rows);
+    }
+
+    /** 573: a host's ("userId") videos, free ones only with isFree 1, paged (pageIndex, pageSize). */
+    private JsonElement hostVideos(Exchange ex) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : Store.array(data, "videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (ex.param("userId").equals(Json.str(v, "userId")) && (!"1".equals(ex.param("isFree")) || Json.str(v, "courseid").isEmpty())) {
+                mine.add(v);
+            }
+        }
+        int page = Math.max(1, ex.intParam(1, "pageIndex"));
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject v = mine.get(i).getAsJsonObject();
+            rows.add(Json.obj("videoId", Json.str(v, "id"), "liveId", Json.str(v, "liveId"), "liveName", Json.str(v, "videotitle"),
+                    "userName", Json.str(v, "userName"), "startTime", "", "timeSpan", Json.str(v, "videodesc"),
+                    "imgUrl", Json.str(v, "videoimgurl"), "pageCount", (mine.size() + size - 1) / size));
+        }
+        return Json.ok(Json.obj("pageIndex", page, "vedioList", rows));
+    }
+
+    /** 394: the text lives: the signed-in user's followed ones as courses, the others as public lives. */
+    private JsonElement myLives(Exchange ex) {
+        String uid = userId(ex);
+        JsonObject w = data.getAsJsonObject("watching");
+        JsonArray followed = uid != null && w.has(uid) ? w.getAsJsonArray(uid) : new JsonArray();
+        JsonArray course = new JsonArray();
+        JsonArray pub = new JsonArray();
+        for (JsonElement e : ex.intParam(1, "page") > 1 ? new JsonArray() : Store.array(data, "rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject row = Json.obj("liveid", Json.str(room, "liveId"), "userlogourl", "", "displayone", Json.str(room, "liveName"),
+                    "displaytwo", Json.str(room, "userName"), "displaythree", Json.str(room, "liveTitle"),
+                    "liveswitch", "1".equals(Json.str(room, "liveState")) ? 1 : 0);
+            (followed.contains(room.get("liveId")) ? course : pub).add(row);
+        }
+        return Json.ok(Json.obj("hascouse", course.size() > 0 ? 1 : 0, "coursegraphic", course, "publicgraphic", pub));
+    }
+
+    /** 866: the order preview of a course ("ProductCode") with the signed-in user's valid coupons; paying stays unpaid. */
+    private JsonElement orderPreview(Exchange ex) {
+        JsonObject c = find("courses", "courseid", ex.param("ProductCode"));
+        String uid = userId(ex);
+        if (c == null || uid == null) {
+            return Json.fail(1, c == null ? "课程不存在" : "请先登录");
+        }
+        JsonObject coupons = data.getAsJsonObject("coupons").getAsJsonObject(uid);
+        JsonArray usable = new JsonArray();
+        for (JsonElement e : coupons == null ? new JsonArray() : coupons.getAsJsonArray("valid")) {
+            JsonObject k = e.getAsJsonObject();
+            usable.add(Json.obj("couponcode", Json.str(k, "name") + Json.str(k, "couponvalue"), "couponName", Json.str(k, "name"),
+                    "couponAmount", Json.str(k, "couponvalue") + Json.str(k, "unitname")));
+        }
+        return Json.ok(Json.obj("id", Json.str(c, "courseid"), "title", Json.str(c, "coursename"), "description", Json.str(c, "inshort"),
+                "imgurl", "", "classopen", "随时开课", "teacher", Json.str(c, "username"), "hint", Json.str(c, "userintro"),
+                "price", Json.str(c, "price"), "totalamount", Json.str(c, "price"), "grandamount", Json.str(c, "price"), "discountamount", "0",
+                "enablecoupons", usable));
     }
 
     /** A room as UserCourse.Item reads it. */

@@ -16,6 +16,14 @@ import util3.StringUtils2;
  */
 public class VideoListAdapter extends EmptyAwareAdapter<VideoEntity> {
 
+    private boolean editMode;
+
+    /** In edit mode the rows can be picked for removal. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
     protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
         throw new AbstractMethodError();
     }
@@ -30,7 +38,7 @@ public class VideoListAdapter extends EmptyAwareAdapter<VideoEntity> {
             ViewHolder vh = ViewHolder.get(convertView, parent, R.layout.item_chat_video);
             VideoEntity video = getData().get(position);
             StringUtils2.loadImage(video.getImgUrl(), (ImageView) vh.getView(R.id.img_item), R.drawable.banner_default);
-            ((TextView) vh.getView(R.id.tv_title)).setText(video.getLiveName());
+            ((TextView) vh.getView(R.id.tv_title)).setText(video.getTitle());
             ((TextView) vh.getView(R.id.tv_note)).setText(video.getUserName());
             ((TextView) vh.getView(R.id.tv_time)).setText(video.getTimeSpan());
             return vh;

@@ -187,7 +187,7 @@ public class VideoJobsTest {
         request.setUserId("200001");
         OtherNiceVideoActivity videos = open(OtherNiceVideoActivity.class, request);
         assertTrue(shows(videos, "18:05"));
-        assertTrue(shows(videos, "甲的视频直播间"));
+        assertTrue(shows(videos, "量价关系实战"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chatroom.adapter.EmptyVideoAdapter;
+import app.chatroom.adapter.VideoListAdapter;
 import app.dialog2.CourseNoticeDialog;
 
 /**
@@ -30,7 +30,7 @@ import app.dialog2.CourseNoticeDialog;
  */
 public class FineColumnsVideoListActivity extends SystemBasicListActivity {
     private List<VideoEntity> videoList = new ArrayList<VideoEntity>();
-    private EmptyVideoAdapter adapter = new EmptyVideoAdapter();
+    private VideoListAdapter adapter = new VideoListAdapter.VideoItemAdapter();
 
     private int pageIndex = 1;
 

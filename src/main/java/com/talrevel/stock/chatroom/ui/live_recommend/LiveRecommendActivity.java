@@ -17,7 +17,7 @@ import com.talrevel.stock.chatroom.model.entity.VideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chatroom.adapter.EmptyVideoAdapter;
+import app.chatroom.adapter.VideoListAdapter;
 
 /**
  * 推荐直播 -> 精彩回放
@@ -29,7 +29,7 @@ public class LiveRecommendActivity extends SystemBasicListActivity {
      * replaced.
      */
     private List<VideoEntity> videoList = new ArrayList<VideoEntity>();
-    private EmptyVideoAdapter adapter = new EmptyVideoAdapter();
+    private VideoListAdapter adapter = new VideoListAdapter.VideoItemAdapter();
 
     private int pageIndex = 1;
 
