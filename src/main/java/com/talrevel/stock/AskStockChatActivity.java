@@ -516,6 +516,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         replyData.setUserLogoUrl(UserSession.getUserLogoUrl());
         TopicContentData textContent = new TopicContentData();
         textContent.setText(question);
+        textContent.setStockList(new ArrayList<>());
         ArrayList<TopicContentData> topicContents = new ArrayList<>();
         topicContents.add(textContent);
         replyData.setContent(topicContents);
