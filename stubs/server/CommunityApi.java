@@ -2,7 +2,8 @@
 // and the signed-in user's own), notes (the user's own trading plans and the ones the user
 // watches), the likes on the user's posts, who liked a topic, the genius search, the user's
 // collected topics, a stock's topics (a signed-in user's new posts join them) and the user's
-// follows and fans; the ask-stock bot (answers from market.json) and genius threads; a topic's
+// follows and fans; the ask-stock bot (answers from market.json), genius threads, the genius answers and
+// the geniuses a question can be put to; the geniuses' strategy rankings; private letters; a topic's
 // comments, likes and replies; the user's own posts; notes: the note form, new notes, a note's
 // detail and the ranking; replies to the user and likes on the user's posts; blocked users;
 // the daily tasks (done once a day per user), a course's free promotion, the analytics report and a topic's read log
@@ -76,6 +77,14 @@ final class CommunityApi {
         r.on(this::botReply, "/AskStock/getQuestionReplyByLittle.ashx");
         r.on(this::thread, "/AskStock/getQuestionReply.ashx");
         r.on(this::addToThread, "/AskStock/addQuestionReply.ashx");
+        r.on(this::geniusAnswers, "/AskStock/getNiuReplyList.ashx");
+        r.on(this::askableGeniuses, "/AskStock/getUserNiuList.ashx");
+        r.on(ex -> ranking(ex, "month"), "/v1/Strategy/GetMonthRankedInfo");
+        r.on(ex -> ranking(ex, "week"), "/v1/Strategy/GetWeekRankedInfo");
+        r.on(ex -> ranking(ex, "fansCount"), "/v1/Strategy/GetPopularityRankedInfo");
+        r.on(ex -> ranking(ex, "total"), "/v1/Strategy/GetTotalYieldRankedInfo");
+        r.on(this::recentUsers, "/api/bbsatuserhistory.ashx");
+        r.on(this::letters, "/api/lettergetdetail.ashx");
         r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx", "/api/bbsgetdetailsort.ashx");
         r.on(this::task, "/task/v01/task/dailytaskstatus");
         r.on(this::promotion, "/promotion/free");
@@ -306,7 +315,7 @@ final class CommunityApi {
     }
 
     private static JsonArray text(String text) {
-        return Json.arr(Json.obj("type", "Text", "text", text));
+        return Json.arr(Json.obj("type", "Text", "text", text, "stockList", new JsonArray()));
     }
 
     /** 433: the bot's welcome with quick questions on the market's stocks. */
@@ -435,6 +444,101 @@ final class CommunityApi {
                 .add(Json.obj("sendId", Json.str(user, "userId"), "content", content, "addTime", now()));
         return Json.obj("result", 1, "info", "", "questionInfo", Json.obj("questionId", Json.str(q, "questionId"),
                 "assignId", Json.str(q, "assignId")));
+    }
+
+    /** 437: the bot chat (the user's last question to it) on top, then each of the user's questions that a genius answered, newest answer first. */
+    private JsonElement geniusAnswers(Exchange ex) {
+        String uid = userId(ex);
+        JsonObject robot = Json.obj("sendName", "问股机器人", "content", "输入股票名称或代码，看它的最新行情", "addTime", "", "unReadCount", "0");
+        JsonArray rows = new JsonArray();
+        for (JsonObject q : allQuestions()) {
+            if (uid.isEmpty() || !uid.equals(Json.str(q, "userId"))) {
+                continue;
+            }
+            JsonObject g = genius(Json.str(q, "assignId"));
+            if (g == null) {
+                robot.addProperty("content", Json.str(q, "content"));
+                robot.addProperty("addTime", Json.str(q, "addTime"));
+                continue;
+            }
+            java.util.List<JsonObject> said = new java.util.ArrayList<>();
+            (q.has("thread") ? q.getAsJsonArray("thread") : new JsonArray()).forEach(m -> said.add(m.getAsJsonObject()));
+            said.addAll(threads.getOrDefault(Json.str(q, "questionId"), java.util.Collections.emptyList()));
+            said.removeIf(m -> !Json.str(g, "userId").equals(Json.str(m, "sendId")));
+            if (!said.isEmpty()) {
+                JsonObject last = said.get(said.size() - 1);
+                rows.add(Json.obj("questionId", Json.str(q, "questionId"), "assignId", Json.str(g, "userId"),
+                        "sendId", Json.str(g, "userId"), "sendName", Json.str(g, "userName"), "userLogoUrl", "",
+                        "content", Json.str(last, "content"), "addTime", Json.str(last, "addTime"), "unReadCount", Json.str(q, "unReadCount")));
+            }
+        }
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        rows.forEach(sorted::add);
+        sorted.sort((a, b) -> Json.str(b.getAsJsonObject(), "addTime").compareTo(Json.str(a.getAsJsonObject(), "addTime")));
+        return Json.obj("result", 1, "questionReplyInfo", Json.obj("robotData", robot,
+                "replyList", page(Json.list(sorted), ex.intParam(1, "pageIndex"), Math.max(1, ex.intParam(10, "pageSize")))));
+    }
+
+    /** 436: the geniuses a question can be put to, filtered by "name", paged (pageIndex, pageSize). */
+    private JsonElement askableGeniuses(Exchange ex) {
+        String name = decoded(ex.param("name")).trim();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.array(data, "geniuses")) {
+            JsonObject g = e.getAsJsonObject();
+            if (Json.str(g, "userName").contains(name)) {
+                list.add(Json.obj("userId", Json.str(g, "userId"), "userName", Json.str(g, "userName"),
+                        "userLogoUrl", Json.str(g, "logoPhotoUrl"), "slogan", Json.str(g, "bbsSign"), "isWatch", "0"));
+            }
+        }
+        return Json.obj("result", 1, "userInfo", Json.obj("userList",
+                page(list, ex.intParam(1, "pageIndex"), Math.max(1, ex.intParam(20, "pageSize")))));
+    }
+
+    /** 859-862: the geniuses' strategies ranked by one figure (a yield of the period, or fans), highest first. */
+    private JsonElement ranking(Exchange ex, String by) {
+        java.util.List<JsonObject> gs = new java.util.ArrayList<>();
+        Store.array(data, "geniuses").forEach(e -> gs.add(e.getAsJsonObject()));
+        java.util.function.ToDoubleFunction<JsonObject> figure = g -> g.has(by) ? Json.num(g, by) : Json.num(g.getAsJsonObject("yields"), by);
+        gs.sort((a, b) -> Double.compare(figure.applyAsDouble(b), figure.applyAsDouble(a)));
+        java.util.List<String> watched = new java.util.ArrayList<>();
+        JsonObject follows = data.getAsJsonObject("follows");
+        (follows.has(userId(ex)) ? follows.getAsJsonArray(userId(ex)) : new JsonArray()).forEach(id -> watched.add(id.getAsString()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject g : gs) {
+            String id = Json.str(g, "userId");
+            String yield = Json.fmt(Json.num(g.getAsJsonObject("yields"), "fansCount".equals(by) ? "total" : by)) + "%";
+            rows.add(Json.obj("accountid", "s" + id, "userid", id, "username", Json.str(g, "userName"),
+                    "strategyname", Json.str(g, "strategy"), "logophotourl", "", "slogan", Json.str(g, "bbsSign"),
+                    "yield", yield, "yieldtitle", "fansCount".equals(by) ? "总收益" : "week".equals(by) ? "周收益" : "month".equals(by) ? "月收益" : "总收益",
+                    "winratio", "", "monthtradenumber", "", "monthyield", "", "stocknumber", "", "positions", "",
+                    "avgholdingday", "", "trademessage", "粉丝 " + Json.str(g, "fansCount"), "innercode", "", "stockcode", "",
+                    "stockname", "", "tradetime", "", "iswatch", watched.contains(id) ? 1 : 0, "historyyield", new JsonArray()));
+        }
+        return Json.obj("success", true, "message", "", "data", rows);
+    }
+
+    /** 129: the users the signed-in user can @ (those it follows) as FriendData rows. */
+    private JsonElement recentUsers(Exchange ex) {
+        return Json.obj("result", 1, "code", 0, "list", follows(ex).getAsJsonObject().get("follows"));
+    }
+
+    /** 59: the private letters between the signed-in user and "relationid", oldest first (msgType 0 = the user's own). */
+    private JsonElement letters(Exchange ex) {
+        String uid = userId(ex);
+        String other = ex.param("relationid");
+        JsonObject g = genius(other);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.array(data, "letters")) {
+            JsonObject l = e.getAsJsonObject();
+            boolean mine = uid.equals(Json.str(l, "fromId")) && other.equals(Json.str(l, "toId"));
+            if (!uid.isEmpty() && (mine || other.equals(Json.str(l, "fromId")) && uid.equals(Json.str(l, "toId")))) {
+                list.add(Json.obj("msgId", String.valueOf(list.size() + 1), "msgType", mine ? "0" : "1", "isImg", "0",
+                        "relationId", other, "userId", Json.str(l, "fromId"), "userName", mine || g == null ? "" : Json.str(g, "userName"),
+                        "addTime", Json.str(l, "addTime"), "getTime", Json.str(l, "addTime"), "msgContent", Json.str(l, "content"),
+                        "contentList", text(Json.str(l, "content")), "logoPhotoUrl", ""));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "list", list);
     }
 
     // ===== topics: comments, likes, the user's posts =====
