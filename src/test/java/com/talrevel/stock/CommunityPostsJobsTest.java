@@ -98,18 +98,18 @@ public class CommunityPostsJobsTest {
         NewTopicActivity read = topic("501");
         assertTrue(shows(read, "同意，股息率确实高"));
         assertEquals("“点赞鼓励一下吧”", ((TextView) read.findViewById(R.id.tvLikeBig)).getText().toString());
-        read.findViewById(R.id.ivLike).performClick();
+        read.findViewById(R.id.clShowComment).findViewById(R.id.ivLike).performClick();
         // the like (89) reaches the stand-in before the topic opens again: its likers (350) name the user
         String liker = "\"userID\":\"" + UserSession.getUserId() + "\"";
         assertTrue(LoginJobsTest.waitFor(() -> CommunityJobsTest.ask(350, "id", "501", "index", "1").contains(liker)));
         NewTopicActivity again = topic("501");
-        assertTrue(LoginJobsTest.waitFor(() -> "3".equals(((TextView) again.findViewById(R.id.tvLike)).getText().toString())));
+        assertTrue(LoginJobsTest.waitFor(() -> "3".equals(((TextView) again.findViewById(R.id.clShowComment).findViewById(R.id.tvLike)).getText().toString())));
         assertEquals("“感谢你的支持”", ((TextView) again.findViewById(R.id.tvLikeBig)).getText().toString());
 
-        again.findViewById(R.id.ivLike).performClick();
+        again.findViewById(R.id.clShowComment).findViewById(R.id.ivLike).performClick();
         assertTrue(LoginJobsTest.waitFor(() -> !CommunityJobsTest.ask(350, "id", "501", "index", "1").contains(liker)));
         NewTopicActivity undone = topic("501");
-        assertTrue(LoginJobsTest.waitFor(() -> "2".equals(((TextView) undone.findViewById(R.id.tvLike)).getText().toString())));
+        assertTrue(LoginJobsTest.waitFor(() -> "2".equals(((TextView) undone.findViewById(R.id.clShowComment).findViewById(R.id.tvLike)).getText().toString())));
         assertEquals("“点赞鼓励一下吧”", ((TextView) undone.findViewById(R.id.tvLikeBig)).getText().toString());
     }
 
