@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Ask-stock questions, the bot and the genius chat, stock talk and topics, the emoji panel, notes, topic likes, genius search, friends, likes and
+ * Ask-stock questions, the bot, the genius answers, ranking and chat, private letters, stock talk and topics, the emoji panel, notes, topic likes, genius search, friends, likes and
  * collections against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +119,58 @@ public class CommunityJobsTest {
         assertTrue(LoginJobsTest.waitFor(() -> ask(438, "pageIndex", "1", "pageSize", "10", "questionId", "q2", "assignId", "200002",
                 "userToken", UserSession.getUserToken()).contains("那我分批买入")));
         assertTrue(shows(geniusChat(), "那我分批买入"));
+    }
+
+    @Test
+    public void answersListShowsTheGeniusAnswerAndTheGeniusListFiltersByName() throws Exception {
+        LoginJobsTest.logIn();
+        assertTrue(shows(open(AskStockMsgListActivity.class, null), "银行股估值处于低位，可以分批布局"));
+        AskStockGeniusListActivity geniuses = open(AskStockGeniusListActivity.class, null);
+        assertTrue(shows(geniuses, "牛人甲"));
+        ((EditText) geniuses.findViewById(R.id.search_tv)).setText("牛人乙");
+        android.view.View list = geniuses.findViewById(R.id.dataListView);
+        assertTrue(LoginJobsTest.waitFor(() -> texts(list).contains("牛人乙") && !texts(list).contains("牛人甲")));
+    }
+
+    @Test
+    public void geniusRankingListsTheHighestMonthlyYieldFirst() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setIndex(0);
+        GeniusRankListActivity rank = open(GeniusRankListActivity.class, request);
+        assertTrue(shows(rank, "6.50"));
+        String shown = texts(rank.getWindow().getDecorView());
+        assertTrue(shown.indexOf("牛人甲") < shown.indexOf("牛人乙"));
+    }
+
+    @Test
+    public void askingOneGeniusPicksFromTheUsersFollows() throws Exception {
+        LoginJobsTest.logIn();
+        SearchGeniusActivity pick = Robolectric.buildActivity(SearchGeniusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchGeniusActivity.class).putExtra("boo", true)).setup().get();
+        assertTrue(shows(pick, "牛人乙"));
+    }
+
+    @Test
+    public void privateLettersShowTheConversationWithTheUser() throws Exception {
+        LoginJobsTest.logIn();
+        // as AppNavigator.openTalkRecordWithUser opens it
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(59);
+        request.setRelationId("200001");
+        request.setRelationName("牛人甲");
+        request.setUserId("200001");
+        List<KeyValueData> params = new ArrayList<>();
+        params.add(new KeyValueData("usertoken", UserSession.getUserToken()));
+        params.add(new KeyValueData("relationid", "200001"));
+        params.add(new KeyValueData("pageSize", 20));
+        params.add(new KeyValueData("from", 0));
+        params.add(new KeyValueData("first", 1));
+        params.add(new KeyValueData("userId", "200001"));
+        params.add(new KeyValueData("isFree", "0"));
+        request.setKeyValueDatas(params);
+        TalkRecordActivity letters = open(TalkRecordActivity.class, request);
+        assertTrue(shows(letters, "你好，欢迎关注我的策略"));
+        assertTrue(texts(letters.getWindow().getDecorView()).contains("谢谢，请问茅台还能拿吗？"));
     }
 
     @Test
