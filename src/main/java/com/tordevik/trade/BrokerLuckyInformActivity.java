@@ -343,7 +343,10 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
                 setHistoryList(list);
             } else {
                 footerView.setVisibility(View.GONE);
-                BrokerToastTool.showToast(basicData.getErrorInfo());
+                // An answer that does not parse has no error text; handleErrorNo has shown its toast.
+                if (basicData != null) {
+                    BrokerToastTool.showToast(basicData.getErrorInfo());
+                }
             }
 
         }

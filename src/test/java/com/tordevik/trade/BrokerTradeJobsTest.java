@@ -292,4 +292,55 @@ public class BrokerTradeJobsTest {
         android.view.View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("招商银行", ((TextView) row.findViewById(R.id.stockName)).getText().toString());
     }
+
+    /** The way in by use: a buy's broker choice lists the native broker (演示证券), and picking it opens the SDK's login for it, bound for the order page. */
+    @Test
+    public void brokerListOpensSdkLogin() throws Exception {
+        com.talrevel.stock.activity.basic.ActivityRequestContext buy = new com.talrevel.stock.activity.basic.ActivityRequestContext(-1);
+        buy.setType(1);
+        buy.setBoo(true);
+        buy.setNextType(2);
+        buy.setStockCode("000001");
+        buy.setStockName("平安银行");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.BrokerSelectActivity.class).putExtra("initRequest", buy);
+        com.talrevel.stock.BrokerSelectActivity select = Robolectric.buildActivity(com.talrevel.stock.BrokerSelectActivity.class, intent).setup().get();
+        android.widget.ListView list = ((com.talrevel.stock.ui.component.PullToRefreshListView) select.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rowOf(list, "演示证券") != null));
+        android.view.View row = rowOf(list, "演示证券");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent login = shadowOf(select).getNextStartedActivity();
+        assertEquals(BrokerLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("3", ((BrokerInfo) login.getSerializableExtra("broker")).getBrokerID());
+        assertEquals(2, login.getIntExtra("nextType", 0));
+    }
+
+    static android.view.View rowOf(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (row instanceof android.view.ViewGroup && textIn((android.view.ViewGroup) row, name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static boolean textIn(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View v = group.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                    || v instanceof android.view.ViewGroup && textIn((android.view.ViewGroup) v, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The lucky-number notice with no broker chosen yet: its request cannot be answered, and it says so instead of crashing. */
+    @Test
+    public void luckyInformWithoutBrokerShowsNetworkError() throws Exception {
+        com.tordevik.trade.network.BrokerNetwork.TRADE_URL = "";
+        Robolectric.buildActivity(BrokerLuckyInformActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerLuckyInformActivity.class)).setup();
+        assertTrue(toast(), waitFor(() -> toast().contains("当前网络不稳定")));
+    }
 }
