@@ -101,11 +101,11 @@ public final class QuotesApi {
     private JsonElement board(Exchange ex, String hostMarket) {
         boolean hk = "5".equals(hostMarket);
         String type = ex.param("type");
-        if ((hk ? List.of("4", "13") : List.of("5", "9")).contains(type)) {
-            return hotPlates(ex, hostMarket);
-        }
         if (!ex.param("plateid").isEmpty()) {
             return plateStocks(ex);
+        }
+        if ((hk ? List.of("4", "13") : List.of("5", "9")).contains(type)) {
+            return hotPlates(ex, hostMarket);
         }
         if (type.equals(hk ? "2" : "7")) {
             return etfs(ex, hostMarket, hk);
@@ -207,6 +207,7 @@ public final class QuotesApi {
             JsonArray rows = new JsonArray();
             for (JsonObject row : marketRows(hostMarket, true, l[1], "1".equals(l[3]))) {
                 row.addProperty("reserved", "updownrate".equals(l[1]) ? Json.str(row, "updownrateshow") : Json.str(row, l[1]));
+                row.addProperty("updatedownrate", Json.str(row, "updownrateshow"));
                 rows.add(row);
             }
             lists.add(Json.obj("title", l[0], "reservedtype", l[2], "subtype", i + 1, "dir", Integer.parseInt(l[3]),
@@ -224,7 +225,7 @@ public final class QuotesApi {
                 kinds.add(Json.obj("subtypename", kind, "subtype", seen.size()));
             }
         }
-        return Json.obj("result", 1, "code", 0, "typelists", Json.arr(Json.obj("lists", kinds)),
+        return Json.obj("result", 1, "code", 0, "typelists", Json.arr(Json.obj("lists", kinds, "list", kinds)),
                 "hotlists", Json.arr(Json.obj("briefinfo", "美股ETF：在美国交易所上市交易的指数基金", "introkey", "什么是ETF",
                         "introinfo", "ETF是在交易所上市、像股票一样买卖的指数基金。", "lists", lists)));
     }
@@ -269,14 +270,31 @@ public final class QuotesApi {
                 members = p.getAsJsonArray("innercodes");
             }
         }
+        List<JsonObject> quotes = new ArrayList<>();
         for (JsonElement inner : members) {
-            JsonObject r = market.row(store.stock(inner.getAsString()));
+            quotes.add(market.row(store.stock(inner.getAsString())));
+        }
+        // the plate's header (average change, risers / fallers / unchanged) and its stocks by change, dir 1 lowest first
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Json.num(o, "updownrate"));
+        quotes.sort("1".equals(ex.param("dir")) ? byRate : byRate.reversed());
+        int up = 0, down = 0;
+        double sum = 0;
+        for (JsonObject r : quotes) {
+            double rate = Json.num(r, "updownrate");
+            up += rate > 0 ? 1 : 0;
+            down += rate < 0 ? 1 : 0;
+            sum += rate;
             rows.add(Json.obj("hotcodename", Json.str(r, "stockname"), "hotdetailedmarket", Json.str(r, "market"),
                     "hotcode", Json.str(r, "stockcode"), "hotcodeprice", Json.str(r, "nowv"), "hotinnercode", Json.str(r, "innercode"),
                     "hotcodeupdownrate", Json.str(r, "updownrateshow"), "selid", "", "seltype", ""));
         }
-        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(Json.obj("plateid", ex.param("plateid"), "platename", members.size() == 0 ? "" : name,
-                "lists", rows)));
+        double avg = quotes.isEmpty() ? 0 : sum / quotes.size();
+        JsonObject plate = Json.obj("platename", members.size() == 0 ? "" : name, "updatedownrate", (avg > 0 ? "+" : "") + Json.fmt(avg) + "%",
+                "upnum", String.valueOf(up), "downnum", String.valueOf(down), "equalnum", String.valueOf(quotes.size() - up - down), "lists", rows);
+        if (ex.param("plateid").matches("\\d+")) {   // the HK/US plate page reads it as a number; an industry has a name only
+            plate.addProperty("plateid", ex.param("plateid"));
+        }
+        return Json.obj("result", 1, "code", 0, "hotlists", Json.arr(plate));
     }
 
     /**

@@ -10,7 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hz.hkus.entity.HKETFBean;
+import com.hz.hkus.entity.HotIndustrySpecificData;
+import com.hz.hkus.entity.MarketStock;
+import com.hz.hkus.quotes.activity.HKUSHotConceptActivity;
 import com.hz.hkus.quotes.activity.HotHKETFActivity;
+import com.hz.hkus.quotes.activity.HotUSETFActivity;
+import com.hz.hkus.quotes.activity.PanRisingActivity;
 import com.hz.hkus.quotes.fragment.HkEtfFragment;
 import com.talrevel.stock.LoginJobsTest;
 
@@ -22,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The HK/US market pages: the hot-ETF screen that the HK market page's "etf" entry opens (HotHKETFActivity.createActivity). */
+/** The HK/US market pages: the hot-ETF screens, the US pre-market risers and a hot plate's page with its header and stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class HkusMarketJobsTest {
 
@@ -58,5 +63,44 @@ public class HkusMarketJobsTest {
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
         HKETFBean.ListsBean top = (HKETFBean.ListsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("02800", top.getStockcode());
+    }
+
+    /** The US ETF page shows its kinds in the grid and the ETF brief. */
+    @Test
+    public void usHotEtfShowsKindsAndBrief() throws Exception {
+        HotUSETFActivity screen = Robolectric.buildActivity(HotUSETFActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotUSETFActivity.class)).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.gridRecyclerview);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1));
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.briefinfo_tv)).getText().toString().contains("美股ETF"));
+    }
+
+    /** Pre-market risers: each US stock's pre-market price against its close, biggest rise first, under the pre-market title. */
+    @Test
+    public void preMarketRisersByChange() throws Exception {
+        PanRisingActivity screen = Robolectric.buildActivity(PanRisingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PanRisingActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(AppResources.IdRes.recycler_view);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+        MarketStock top = (MarketStock) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("AAPL", top.getStockcode());
+        assertEquals("196.50", top.getLastpx());
+        assertEquals("盘前涨幅榜", ((android.widget.TextView) screen.findViewById(AppResources.IdRes.titleName)).getText().toString());
+    }
+
+    /** A HK hot plate (an industry of the hot-industry list) shows its name, its risers / fallers / unchanged (one stock), and its stocks. */
+    @Test
+    public void hotPlateShowsHeaderAndStocks() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HKUSHotConceptActivity.class)
+                .putExtra(HKUSHotConceptActivity.BUNDLE_PLATEID, "互联网").putExtra(HKUSHotConceptActivity.BUNDLE_HKORUS, 0);
+        HKUSHotConceptActivity screen = Robolectric.buildActivity(HKUSHotConceptActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(AppResources.IdRes.recycler_view);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        HotIndustrySpecificData.HotlistsBean.ListsBean row = (HotIndustrySpecificData.HotlistsBean.ListsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("00700", row.getHotcode());
+        assertEquals("互联网", ((android.widget.TextView) screen.findViewById(R.id.platename)).getText().toString());
+        assertEquals("1", String.valueOf(Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.upnum)).getText().toString())
+                + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.downnum)).getText().toString())
+                + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.equalnum)).getText().toString())));
     }
 }
