@@ -1,6 +1,8 @@
 package com.teldavan.library;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 
 import com.talrevel.stock.LoginJobsTest;
 import com.talrevel.stock.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.teldavan.library.data.model.MashupDLP;
+import com.teldavan.library.mashup.MashupActivity;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
 
@@ -19,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The library's stock screen as the trade-rank list opens it (TradeRankFragment.openStockDetail): it shows the live quote. */
+/** The mashup's day-trading rank, and the library's stock screen as its rows open it (TradeRankFragment.openStockDetail): it shows the live quote. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensJobsTest {
 
@@ -52,5 +57,21 @@ public class LibraryScreensJobsTest {
         QuoteDetailStockActivity screen = Robolectric.buildActivity(QuoteDetailStockActivity.class, intent).setup().get();
         TextView price = screen.findViewById(R.id.titlePrice);
         assertTrue(waitFor(() -> price.getText().toString().matches("4\\d\\.\\d\\d")));
+    }
+
+    /** The rank lists the HK and US stocks by change (highest first, as a tap on 涨跌幅 asks); a row opens that stock's quote page. */
+    @Test
+    public void mashupRankOpensStockQuote() throws Exception {
+        MashupActivity screen = Robolectric.buildActivity(MashupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MashupActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.listStock);
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4));
+        screen.findViewById(R.id.priceLimit).performClick(); // 涨跌幅: lowest first
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitFor(() -> "苹果".equals(((MashupDLP.TradeRankList) rows.getData().get(0)).getStockname())));
+        rows.getOnItemClickListener().onItemClick(rows, null, 0);
+        Intent quote = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuoteDetailStockActivity.class.getName(), quote.getComponent().getClassName());
+        assertEquals("AAPL", ((RequestContext) quote.getSerializableExtra("initRequest")).getStockCode());
     }
 }
