@@ -45,6 +45,7 @@ public final class QuotesApi {
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
         r.on(this::warrantList, "/hkquote/quotedata/warrantlist.ashx");
+        r.on(this::financeReport, "/hkquote/basicdata/f10homeNew.ashx", "/usquote/basicdata/f10homeNew.ashx");
         r.on(this::alertDelete, "/user/deluserwarningmore.ashx");
         // GroupEditActivity's renames of a trade (122), fund (211) or HK (260) portfolio: no list of this version
         // shows a portfolio's name, so a signed-in user's non-empty name is taken and nothing else changes
@@ -62,6 +63,13 @@ public final class QuotesApi {
         r.on(this::dkStatus, "/subscribe/dkbao.ashx");
         r.on(this::watchlistEvents, "/stockevent/v01/all");
         r.on(this::events, "/rttrace/v01/event/vent");
+        r.on(this::eventDetail, "/rttrace/v01/event/detail");
+        r.on(this::hkusStrategyInfo, "/HKUSAPI/HKUS/GetStrategyMainInfo.ashx");
+        r.on(this::hkusStrategyChart, "/HKUSAPI/HKUS/GetReturnRateHistory.ashx");
+        r.on(ex -> newHighsLows(ex, true), "/rttrace/v01/tracestock/uptracestocks");
+        r.on(ex -> newHighsLows(ex, false), "/rttrace/v01/tracestock/downtracestocks");
+        r.on(ex -> eventHistory(themeOf(ex.param("topicid")), ex.intParam(1, "pageindex"), ex.intParam(10, "pagesize")),
+                "/rttrace/v01/event/topiceventhistories");
         r.on(this::mainBuying, "/rttrace/v01/StockAnalysis/MainBuyAdding");
         r.on(this::weeklyReports, "/userStock/Weekly");
         r.on(this::discoveryHome, "/hq/getinteractionlist.ashx");
@@ -396,6 +404,35 @@ public final class QuotesApi {
             }
         }
         return Json.obj("status", "1", "info", "", "list", list);
+    }
+
+    /**
+     * 499/500: a HK/US stock's finance statement of the tab `subtype` (0 主要指标, 1 利润表, 2 资产负债表, 3 现金流量表),
+     * one entry a report period: {stockname, remarks, tablist, subtype, list: [{title, list: [{name, val, dt, type}]}]}.
+     * The report screen's period tabs (subtype 0-4) take the statement of that number modulo 4 and get their subtype back.
+     */
+    private JsonElement financeReport(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonObject c = s == null ? null : data.getAsJsonObject("companies").getAsJsonObject(Json.str(s, "innercode"));
+        if (c == null || !c.has("finance")) {
+            return Json.fail(1, "暂无数据");
+        }
+        JsonObject f = c.getAsJsonObject("finance");
+        JsonArray tabs = f.getAsJsonArray("tabs");
+        int subtype = ex.intParam(0, "subtype");
+        int tab = Math.floorMod(subtype, tabs.size());
+        JsonArray periods = new JsonArray();
+        for (int p = 0; p < f.getAsJsonArray("periods").size(); p++) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : tabs.get(tab).getAsJsonArray()) {
+                JsonArray r = e.getAsJsonArray();
+                rows.add(Json.obj("name", r.get(0), "val", r.get(1).getAsJsonArray().get(p), "dt", r.get(2).getAsJsonArray().get(p), "type", 0));
+            }
+            JsonElement title = f.getAsJsonArray("periods").get(p);
+            periods.add(Json.obj("title", title, "reportdate", title, "list", rows));
+        }
+        return Json.obj("result", 1, "stockname", Json.str(s, "name"), "remarks", Json.str(f, "remarks"), "subtype", subtype,
+                "tablist", Json.arr(0, 1, 2, 3), "list", periods);
     }
 
     private JsonElement rename(Exchange ex, boolean hk) {
@@ -747,23 +784,255 @@ public final class QuotesApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("themes")) {
             JsonObject t = e.getAsJsonObject();
-            JsonArray plates = new JsonArray();
-            for (JsonElement pe : store.market.getAsJsonArray("plates")) {
-                JsonObject p = pe.getAsJsonObject();
-                for (JsonElement ts : t.getAsJsonArray("stocks")) {
-                    if (p.getAsJsonArray("innercodes").contains(ts.getAsJsonObject().get("innercode"))) {
-                        plates.add(Json.obj("plateid", Json.str(p, "id"), "platename", Json.str(p, "name"), "platetype", 1));
-                        break;
-                    }
-                }
-            }
             all.add(Json.obj("eventid", Json.str(t, "id"), "eventtitle", Json.str(t, "title"), "eventtags", new JsonArray(),
-                    "eventcontent", Json.str(t, "description"), "createtime", Json.str(store.market, "date"), "topicplates", plates));
+                    "eventcontent", Json.str(t, "description"), "createtime", Json.str(store.market, "date"), "topicplates", platesOf(t)));
         }
         int size = Math.max(1, ex.intParam(20, "pagesize"));
         int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
         return Json.ok(Json.obj("topictraces", new JsonArray(),
                 "events", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The plates that hold a stock of the theme. */
+    private JsonArray platesOf(JsonObject t) {
+        JsonArray plates = new JsonArray();
+        for (JsonElement pe : store.market.getAsJsonArray("plates")) {
+            JsonObject p = pe.getAsJsonObject();
+            for (JsonElement ts : t.getAsJsonArray("stocks")) {
+                if (p.getAsJsonArray("innercodes").contains(ts.getAsJsonObject().get("innercode"))) {
+                    plates.add(Json.obj("plateid", Json.str(p, "id"), "platename", Json.str(p, "name"), "platetype", 1));
+                    break;
+                }
+            }
+        }
+        return plates;
+    }
+
+    private JsonObject themeOf(String id) {
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 805: an event (a theme of quotes.json) with its topic, plates and stocks at today's quotes; each stock's
+     * suggestion only with the DK service (dkright), and the topic's events so far as its history.
+     */
+    private JsonElement eventDetail(Exchange ex) {
+        JsonObject t = themeOf(ex.param("eventid"));
+        if (t == null) {
+            return Json.fail(1, "没有该事件");
+        }
+        boolean dk = store.unlocked(DK_COURSE);
+        JsonArray stocks = new JsonArray();
+        for (JsonElement se : t.getAsJsonArray("stocks")) {
+            JsonObject ts = se.getAsJsonObject();
+            JsonObject row = market.row(store.stock(Json.str(ts, "innercode")));
+            stocks.add(Json.obj("id", Json.str(t, "id"), "innercode", row.get("innercode"), "stockcode", row.get("stockcode"),
+                    "stockname", row.get("stockname"), "market", row.get("market"), "nowprice", row.get("nowprice"),
+                    "updownrate", row.get("updownrateshow"), "updownrateval", row.get("updownrate"), "updown", row.get("updown"),
+                    "description", Json.str(ts, "description"), "suggest", dk ? Json.str(ts, "suggest") : ""));
+        }
+        String date = Json.str(store.market, "date");
+        return Json.obj("code", 0, "success", true, "message", "", "data", Json.obj("topicid", Json.str(t, "id"),
+                "topictitle", Json.str(t, "title"), "topiccontent", Json.str(t, "description"), "imgurl", Json.str(t, "imgurl"),
+                "eventtitle", Json.str(t, "title"), "eventtags", new JsonArray(), "eventcontent", Json.str(t, "description"),
+                "createtime", date, "topicplates", platesOf(t), "eventstocks", stocks,
+                "eventhistories", eventHistory(t, 1, ex.intParam(10, "pagesize")).getAsJsonObject("data"),
+                "dangerous", "以上内容仅供参考，不构成投资建议。",
+                "dkright", Json.obj("hasdkright", dk, "norightdesc", "领取DK趋势后查看操作建议", "buttondesc", "免费领取")));
+    }
+
+    /** 812: a topic's events (one a theme in the data set), newest first, paged from 1. */
+    private JsonObject eventHistory(JsonObject t, int page, int size) {
+        JsonArray all = new JsonArray();
+        if (t != null) {
+            all.add(Json.obj("eventcontent", Json.str(t, "title") + "：" + Json.str(t, "description"),
+                    "publishtime", Json.str(store.market, "date")));
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (Math.max(1, page) - 1) * Math.max(1, size); i < all.size() && rows.size() < size; i++) {
+            rows.add(all.get(i));
+        }
+        return Json.obj("code", 0, "success", true, "message", "", "data", Json.obj("totalrecord", all.size(), "eventhistories", rows));
+    }
+
+    /**
+     * 809 / 810: the A-shares whose price now stands above the highest (below the lowest) close of their k-line,
+     * the farthest first, paged from 1; suggestions only with the DK service (hasdkright).
+     */
+    private JsonElement newHighsLows(Exchange ex, boolean high) {
+        boolean dk = store.unlocked(DK_COURSE);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            JsonArray bars = s.getAsJsonArray("kline");
+            double edge = close(bars, 0);
+            for (int i = 1; i < bars.size(); i++) {
+                edge = high ? Math.max(edge, close(bars, i)) : Math.min(edge, close(bars, i));
+            }
+            double price = store.quote(s)[0];
+            if (high ? price > edge : price < edge) {
+                JsonObject row = market.row(s);
+                rows.add(Json.obj("innercode", row.get("innercode"), "stockcode", row.get("stockcode"), "stockname", row.get("stockname"),
+                        "market", row.get("market"), "nowprice", row.get("nowprice"), "updownrate", row.get("updownrateshow"),
+                        "suggest", dk ? (high ? "关注" : "观望") : "", "tracedesc", "创" + bars.size() + "日" + (high ? "新高" : "新低"),
+                        "tracetime", Json.str(store.market, "date"), "distance", Math.abs(price / edge - 1)));
+            }
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "distance")).reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = (Math.max(1, ex.intParam(1, "pageindex")) - 1) * size;
+        return Json.ok(Json.obj("hasdkright", dk, "stocks", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+    }
+
+    // ===== HK/US strategies (the strategy host) =====
+
+    private JsonObject hkusStrategy(String id) {
+        for (JsonElement e : data.getAsJsonArray("hkusStrategies")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The strategy's day record on its market's stocks (DetailApi's rules): per day bar i from 20, the stocks
+     * picked at its close; returns the picks per bar of the first stock's k-line (all share the dates).
+     */
+    private List<List<JsonObject>> hkusPicks(JsonObject st, List<JsonObject> stocks) {
+        List<List<JsonObject>> days = new ArrayList<>();
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        for (int i = 0; i < dates.size(); i++) {
+            List<JsonObject> picked = new ArrayList<>();
+            for (JsonObject s : stocks) {
+                if (i >= 20 && DetailApi.picks(st, s, s.getAsJsonArray("kline"), i)) {
+                    picked.add(s);
+                }
+            }
+            days.add(picked);
+        }
+        return days;
+    }
+
+    private List<JsonObject> hkusStocks(JsonObject st) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : store.stocks()) {
+            if (Json.str(st, "market").equals(Json.str(s, "market")) && s.has("kline") && s.getAsJsonArray("kline").size() > 21) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** Cumulative return % of the strategy at each bar: bought at a bar's close when picked, held one bar. */
+    private double[] hkusCurve(List<JsonObject> stocks, List<List<JsonObject>> picks) {
+        double[] curve = new double[picks.size()];
+        double total = 1;
+        for (int i = 1; i < picks.size(); i++) {
+            double sum = 0;
+            for (JsonObject s : picks.get(i - 1)) {
+                JsonArray bars = s.getAsJsonArray("kline");
+                sum += close(bars, i) / close(bars, i - 1) - 1;
+            }
+            total *= 1 + (picks.get(i - 1).isEmpty() ? 0 : sum / picks.get(i - 1).size());
+            curve[i] = (total - 1) * 100;
+        }
+        return curve;
+    }
+
+    /** 571 with strategyType 2 (DetailApi hands it on): the HK/US strategy cards with their whole-record return. */
+    static JsonElement hkusStrategyCards() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : current.data.getAsJsonArray("hkusStrategies")) {
+            JsonObject st = e.getAsJsonObject();
+            List<JsonObject> stocks = current.hkusStocks(st);
+            double[] curve = current.hkusCurve(stocks, current.hkusPicks(st, stocks));
+            list.add(Json.obj("strategyId", Integer.parseInt(Json.str(st, "id")), "strategyName", Json.str(st, "name"),
+                    "analyzeType", Json.str(st, "type"), "outline", Json.str(st, "summary"), "winRate", Json.fmt(curve[curve.length - 1]) + "%"));
+        }
+        return Json.obj("result", 1, "code", 0, "data", list);
+    }
+
+    /** 563: a strategy's title, day/month/year returns, push setting, positions held now and closed ones. */
+    private JsonElement hkusStrategyInfo(Exchange ex) {
+        JsonObject st = hkusStrategy(ex.param("strategyId"));
+        if (st == null) {
+            return Json.obj("code", 1, "info", "没有该策略");
+        }
+        List<JsonObject> stocks = hkusStocks(st);
+        List<List<JsonObject>> picks = hkusPicks(st, stocks);
+        double[] curve = hkusCurve(stocks, picks);
+        int last = picks.size() - 1;
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        JsonArray now = new JsonArray();
+        JsonArray history = new JsonArray();
+        double today = 0;
+        for (JsonObject s : stocks) {
+            JsonArray bars = s.getAsJsonArray("kline");
+            for (int i = 20; i <= last; i++) {
+                if (!picks.get(i).contains(s) || picks.get(i - 1).contains(s)) {
+                    continue;
+                }
+                int end = i;
+                while (end < last && picks.get(end + 1).contains(s)) {
+                    end++;
+                }
+                boolean open = end == last;
+                double exit = open ? store.quote(s)[0] : close(bars, Math.min(end + 1, last));
+                JsonObject pos = Json.obj("name", Json.str(s, "name"), "symbol", Json.str(s, "code"), "price", Json.fmt(exit),
+                        "posType", open ? (i == last ? "买入" : "持有") : "卖出", "vol", 100,
+                        "income", Json.fmt((exit / close(bars, i) - 1) * 100) + "%",
+                        "tradeDate", bars.get(open ? i : Math.min(end + 1, last)).getAsJsonArray().get(0).getAsString(),
+                        "innercode", Json.str(s, "innercode"), "market", Json.str(s, "market"));
+                (open ? now : history).add(pos);
+                if (open) {
+                    today += (store.quote(s)[0] / Json.num(s, "preclose") - 1) * 100 / Math.max(1, picks.get(last).size());
+                }
+                i = end;
+            }
+        }
+        double month = ((1 + curve[last] / 100) / (1 + curve[Math.max(0, last - 21)] / 100) - 1) * 100;
+        return Json.obj("code", 0, "info", "", "data", Json.obj(
+                "titleInfo", Json.obj("title", Json.str(st, "name"), "subTitle", Json.str(st, "type"), "summary", Json.str(st, "summary"),
+                        "effectDate", dates.get(20).getAsJsonArray().get(0).getAsString(), "description", Json.str(st, "description"),
+                        "createrInfo", Json.str(st, "creater")),
+                "summaryReturnRate", Json.obj("dayPercent", Json.fmt(today) + "%", "monthPercent", Json.fmt(month) + "%",
+                        "yearPercent", Json.fmt(curve[last]) + "%", "dayUpDown", Json.fmt(today), "monthUpDown", Json.fmt(month),
+                        "yearUpDown", Json.fmt(curve[last])),
+                "pushInfo", Json.obj("tip", "调仓时推送", "allowTradeTimePush", false),
+                "currPosList", now, "historyPosList", history, "lines", new JsonArray(), "isSubscribed", false));
+    }
+
+    /**
+     * 564: the strategy's cumulative return against its market's base (an index or ETF, from the same day), per
+     * period: 4 the last five days, 5 weekly, 7 monthly, else daily.
+     */
+    private JsonElement hkusStrategyChart(Exchange ex) {
+        JsonObject st = hkusStrategy(ex.param("strategyId"));
+        if (st == null) {
+            return Json.obj("code", 1, "info", "没有该策略");
+        }
+        List<JsonObject> stocks = hkusStocks(st);
+        double[] curve = hkusCurve(stocks, hkusPicks(st, stocks));
+        JsonArray dates = stocks.get(0).getAsJsonArray("kline");
+        JsonArray base = store.stock(Json.str(st, "base")).getAsJsonArray("kline");
+        int period = ex.intParam(2, "period");
+        int step = period == 5 ? 5 : period == 7 ? 21 : 1;
+        int from = period == 4 ? dates.size() - 5 : 20;
+        JsonArray lines = new JsonArray();
+        for (int i = from; i < dates.size(); i += step) {
+            int b = base.size() - dates.size() + i;
+            int b0 = Math.max(0, base.size() - dates.size() + from);
+            String d = dates.get(i).getAsJsonArray().get(0).getAsString();
+            lines.add(Json.obj("date", d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) + " 00:00:00",
+                    "strategyPercent", (float) (((1 + curve[i] / 100) / (1 + curve[from] / 100) - 1) * 100),
+                    "baseEtfPercent", b < 0 ? 0f : (float) ((close(base, b) / close(base, b0) - 1) * 100)));
+        }
+        return Json.obj("code", 0, "info", "", "data", Json.obj("lines", lines, "isSubscribed", false));
     }
 
     /**
