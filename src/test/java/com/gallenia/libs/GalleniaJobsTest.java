@@ -146,7 +146,7 @@ public class GalleniaJobsTest {
     /** Its error path: a host whose certificate does not check out ends in onRequestFailure with a code, not in success. */
     @Test
     public void networkFailureReported() throws Exception {
-        String[] r = fetch("https://authcenter.ixrira.com/auth/check");
+        String[] r = fetch("https://authcenter.uncertified.test/auth/check");
         assertNull(r[0]);
         assertFalse("0".equals(r[1]));
     }
