@@ -118,6 +118,24 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void f10PagesShowTheHoldersConceptsAndTheIndustryRankedByTab() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" links open them
+        request.setStockName("五粮液");
+        request.setInnerCode("1005");
+        ProfileShareholderActivity holders = open(ProfileShareholderActivity.class, request);
+        assertTrue(waitFor(() -> shows(holders, "十大股东") && shows(holders, "38.80")));
+        ProfileConceptActivity concepts = open(ProfileConceptActivity.class, request);
+        assertTrue(waitFor(() -> shows(concepts, "白酒：成分股贵州茅台、五粮液")));
+        ProfileIndustryRankActivity rank = open(ProfileIndustryRankActivity.class, request);
+        assertTrue(waitFor(() -> shows(rank, "16.20")));
+        rank.findViewById(R.id.tv_tab2).performClick();   // 总市值: 贵州茅台 first
+        assertTrue(waitFor(() -> {
+            List<String> t = texts(rank.getWindow().getDecorView(), new ArrayList<>());
+            return t.contains("总市值") && t.indexOf("贵州茅台") >= 0 && t.indexOf("贵州茅台") < t.indexOf("五粮液") && t.get(t.indexOf("贵州茅台") - 1).equals("1");
+        }));
+    }
+
+    @Test
     public void chipRankingListsStocksByMainForceInflow() throws Exception {
         ChipMainRankingActivity rank = open(ChipMainRankingActivity.class, new ActivityRequestContext());
         assertTrue(waitFor(() -> shows(rank, "贵州茅台")));
@@ -274,6 +292,24 @@ public class StockDetailJobsTest {
         assertTrue(waitFor(() -> ((TextView) rank.findViewById(R.id.buyText2)).getText().toString().startsWith("有效期至")));
         assertFalse(rank.isFinishing());
         assertTrue(waitFor(() -> shows(rank, "均线多头")));
+    }
+
+    @Test
+    public void billboardSearchFindsASeatByNameAndOpensItsTrades() throws Exception {
+        com.talrevel.stock.billboard.BillBoardSearchActivity search = open(com.talrevel.stock.billboard.BillBoardSearchActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(search, "平安银行")));   // the hot stocks
+        ((TextView) search.findViewById(R.id.search_src_text)).setText("中信");
+        androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.searchResultList);
+        assertTrue(waitFor(() -> results.isShown() && texts(results, new ArrayList<>()).contains("中信证券上海分公司")));
+        assertFalse(texts(results, new ArrayList<>()).contains("华泰证券深圳益田路"));
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (texts(results.getChildAt(i), new ArrayList<>()).contains("中信证券上海分公司")) {
+                results.getChildAt(i).performClick();
+            }
+        }
+        Activity seat = follow(search);
+        assertEquals(com.talrevel.stock.billboard.BillBoardSalesDetailActivity.class, seat.getClass());
+        assertTrue(waitFor(() -> shows(seat, "贵州茅台") && shows(seat, "资金规模")));
     }
 
     // ===== rules and error paths =====
