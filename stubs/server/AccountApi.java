@@ -397,7 +397,7 @@ public final class AccountApi {
         return reply;
     }
 
-    /** The notices of one channel ("relationId"), 20 a page ("curpage"/"page"), newest first. */
+    /** The notices of one channel ("relationId"), 20 a page ("curpage"/"page"), newest first (a conversation oldest first). */
     private JsonElement noticeList(Exchange ex) {
         String id = ex.param("relationId", "relationid", "id");
         int page = Math.max(1, ex.intParam(1, "curpage", "curPage", "page", "pageindex"));
@@ -409,8 +409,9 @@ public final class AccountApi {
             }
             set(read, ex).add(id);
             JsonArray notices = c.getAsJsonArray("notices");
+            boolean talk = "7".equals(Json.str(c, "messageType")); // a conversation (ServiceCenterActivity): oldest first
             for (int i = (page - 1) * 20; i < Math.min(notices.size(), page * 20); i++) {
-                JsonObject n = notices.get(i).getAsJsonObject();
+                JsonObject n = notices.get(talk ? notices.size() - 1 - i : i).getAsJsonObject();
                 JsonObject row = Json.obj("msgId", Json.str(n, "msgId"), "relationId", id, "title", Json.str(n, "title"),
                         "msgContent", Json.str(n, "msgContent"), "getTime", Json.str(n, "getTime"), "addTime", Json.str(n, "getTime"),
                         "messageType", Json.str(c, "messageType"), "relationName", Json.str(c, "relationName"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.entity.MessageData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.gm.SetCertificatePinActivity;
 import com.talrevel.stock.openaccount.FundOpenAccountHomeActivity;
@@ -123,11 +124,19 @@ public class AccountJobsTest {
         logIn();
         MessageCenterActivity center = open(MessageCenterActivity.class, null);
         ListView list = AccountJobsTest.listOf(center);
-        assertTrue(waitFor(() -> rows(list) == 2));
+        assertTrue(waitFor(() -> rows(list) == 3));
 
         center.itemClick(1); // the second channel: stock alerts (relation 11)
         Intent next = shadowOf(center).getNextStartedActivity();
         assertEquals(StockNoticeActivity.class.getName(), next.getComponent().getClassName());
+
+        center.itemClick(2); // the adviser's conversation (type 7): its history, oldest first
+        next = shadowOf(center).getNextStartedActivity();
+        ServiceCenterActivity talk = Robolectric.buildActivity(ServiceCenterActivity.class, next).setup().get();
+        ListView history = talk.findViewById(R.id.msgListView);
+        assertTrue(waitFor(() -> history.getAdapter().getCount() == 2));
+        assertEquals("互动沟通", ((TextView) talk.findViewById(R.id.titleName)).getText().toString());
+        assertTrue(((MessageData) history.getAdapter().getItem(0)).getMsgContent().startsWith("您好"));
     }
 
     /** The first order row of the MyServiceFragment of that type ("t"), once its list has loaded. */
@@ -335,17 +344,17 @@ public class AccountJobsTest {
         logIn();
         MessageCenterActivity center = open(MessageCenterActivity.class, null);
         ListView list = listOf(center);
-        assertTrue(waitFor(() -> rows(list) == 2));
+        assertTrue(waitFor(() -> rows(list) == 3));
 
         int first = list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, null, first, first);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0); // 删除
-        assertTrue(waitFor(() -> rows(list) == 1));
+        assertTrue(waitFor(() -> rows(list) == 2));
 
         MessageCenterActivity again = open(MessageCenterActivity.class, null);
         ListView reopened = listOf(again);
-        assertTrue(waitFor(() -> rows(reopened) == 1));
+        assertTrue(waitFor(() -> rows(reopened) == 2));
     }
 
     @Test
