@@ -190,6 +190,14 @@ final class LiveApi {
         answer.addProperty("btnstatus", bought ? "0" : "1");
         answer.addProperty("btntext", bought ? "已订阅" : "立即订阅 ¥" + Json.str(c, "price"));
         answer.addProperty("actualpay", Json.str(c, "price"));
+        answer.addProperty("intro", Json.str(c.getAsJsonArray("intro").get(0).getAsJsonObject(), "content")); // one text here
+        JsonObject user = store.user(ex.token());
+        answer.add("coursepriceData", c.get("prices")); // the pay page (PayActivity): cycles, pay ways, the signed-in phone
+        answer.add("choosepay", Json.arr(Json.obj("type", "5"), Json.obj("type", "4")));
+        answer.addProperty("clmobile", user == null ? "" : Json.str(user, "mobile"));
+        answer.addProperty("chooseCycleText", "选择订阅周期");
+        answer.addProperty("newagreementtext", "我已阅读并同意《课程服务协议》");
+        answer.add("courseagreementData", Json.arr(Json.obj("start", "7", "length", "8", "url", "https://h5.stockapp.example/agreement")));
         return answer;
     }
 

@@ -198,6 +198,12 @@ public class LiveJobsTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7001", ((ActivityRequestContext) next.getSerializableExtra("initRequest")).getId());
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get(); // its cycles, priced
+        assertTrue(shows(pay, "199元 确认支付"));
+        AdapterView<?> cycles = pay.findViewById(R.id.date_list);
+        cycles.performItemClick(null, 1, 1); // 3个月
+        assertTrue(shows(pay, "499元 确认支付"));
     }
 
     @Test
