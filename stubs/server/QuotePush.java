@@ -192,9 +192,9 @@ final class QuotePush {
                 f = new String[]{"105", code, exchange, time, price, updown, rate, levels(q[0], exchange), "55,45"};
                 break;
             case 106:
-                // the watchlist's rows show the rate as "+0.45%"
+                // the watchlist's rows show the rate as "+0.45%"; a remark ends the record (an empty last field is lost in the split)
                 f = new String[]{"106", code, exchange, price, updown, (q[0] > pre ? "+" : "") + rate + "%", "0.01", Json.fmt(pre * 0.9),
-                        Json.fmt(q[2]) + "-" + Json.fmt(q[1]), ""};
+                        Json.fmt(q[2]) + "-" + Json.fmt(q[1]), "交易中"};
                 break;
             default:
                 f = new String[]{"101", code, exchange, time, price, vol, open, Json.fmt(q[1]), Json.fmt(q[2]), Json.fmt(pre), updown, rate};
