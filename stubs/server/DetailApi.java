@@ -51,6 +51,8 @@ final class DetailApi {
         r.on(this::concepts, "/stock/astock/ConceptDetail.ashx");
         r.on(this::industryRank, "/stock/astock/rankmore.ashx");
         r.on(this::dividends, "/stock/astock/bonusMore.ashx");
+        r.on(this::financeHome, "/stock/astock/financehomenew.ashx");
+        r.on(this::f10Home, "/stock/astock/F10homeNew.ashx");
         r.on(this::chipRank, "/chips/rank/buylist");
         r.on(this::chipDetail, "/chips/stock/detail");
         r.on(this::emotionScore, "/astock/emotion/getDayScore.ashx");
@@ -188,6 +190,125 @@ final class DetailApi {
         list.add(Json.obj("type", "1", "name", "公司概况", "list", facts));
         list.add(Json.obj("type", "2", "name", "近期行情", "list", days));
         return Json.obj("status", "success", "result", 1, "title", Json.str(s, "name"), "list", list);
+    }
+
+    /** A stock's annual reports of detail.json, oldest first: [end date, revenue, net profit, assets, liabilities, operating cash flow]. */
+    private JsonArray reports(JsonObject s) {
+        JsonElement r = s == null ? null : data.getAsJsonObject("finance").get(Json.str(s, "innercode"));
+        return r == null ? null : r.getAsJsonArray();
+    }
+
+    /** Report figure k of a report row: 0 revenue, 1 net profit (亿元), 2 earnings, 3 operating cash flow, 4 net assets per share (元). */
+    private static double figure(JsonObject s, JsonArray row, int k) {
+        double shares = Json.num(s, "totalshares");
+        switch (k) {
+            case 0: case 1: return row.get(k + 1).getAsDouble();
+            case 2: return row.get(2).getAsDouble() / shares;
+            case 3: return row.get(5).getAsDouble() / shares;
+            default: return (row.get(3).getAsDouble() - row.get(4).getAsDouble()) / shares;
+        }
+    }
+
+    /**
+     * The finance tab of an A-share (501): type 0 the charts of revenue, net profit, earnings and cash flow per share
+     * by year (yysrList, jlrList, mgjsyList, mgxjlList), type 1 the latest annual report's statements (list).
+     */
+    private JsonElement financeHome(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonArray reports = reports(s);
+        if (reports == null) {
+            return Json.fail(1, "暂无数据");
+        }
+        String[] names = {"营业总收入", "净利润", "每股收益", "每股现金流"};
+        String[] units = {"亿元", "亿元", "元", "元"};
+        JsonObject reply = Json.obj("result", 1, "stockname", Json.str(s, "name"), "subtype", ex.intParam(0, "type"));
+        if (ex.intParam(0, "type") == 0) {
+            String[] keys = {"yysrList", "jlrList", "mgjsyList", "mgxjlList"};
+            for (int k = 0; k < 4; k++) {
+                JsonArray points = new JsonArray();
+                for (JsonElement e : reports) {
+                    double v = figure(s, e.getAsJsonArray(), k);
+                    points.add(Json.obj("date", e.getAsJsonArray().get(0).getAsString().substring(0, 4), "value", v, "val", Json.fmt(v)));
+                }
+                reply.add(keys[k], Json.obj("title", names[k], "currency", "单位：" + units[k], "type", k, "list", points));
+            }
+            return reply;
+        }
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray();
+        String when = last.get(0).getAsString().substring(0, 4) + "年报";
+        String[][] statements = {{"利润表", "0", "1", "2"}, {"资产负债表", "4"}, {"现金流量表", "3"}};
+        JsonArray groups = new JsonArray();
+        for (int g = 0; g < statements.length; g++) {
+            JsonArray rows = Json.arr(Json.obj("name", "报告期", "val", last.get(0).getAsString()));
+            for (int i = 1; i < statements[g].length; i++) {
+                int k = Integer.parseInt(statements[g][i]);
+                rows.add(Json.obj("name", k == 4 ? "每股净资产(元)" : names[k] + "(" + units[k] + ")", "val", Json.fmt(figure(s, last, k))));
+            }
+            if (g == 1) {
+                rows.add(Json.obj("name", "总资产(亿元)", "val", Json.fmt(last.get(3).getAsDouble())));
+                rows.add(Json.obj("name", "总负债(亿元)", "val", Json.fmt(last.get(4).getAsDouble())));
+            }
+            groups.add(Json.obj("title", statements[g][0], "newname", when, "type", g + 1, "list", rows));
+        }
+        reply.add("list", groups);
+        return reply;
+    }
+
+    /**
+     * The profile tab of an A-share (586), its modules by type: 1 key figures, 2 concepts, 3 about, 4 facts, 5 the
+     * holders' pie, 6 the largest holders, 7 dividends; 81-84 the industry's stocks ranked by net profit, revenue,
+     * earnings and net assets per share of their latest annual report.
+     */
+    private JsonElement f10Home(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonArray reports = reports(s);
+        if (reports == null) {
+            return Json.obj("status", "fail", "message", "没有该股票的资料", "list", new JsonArray());
+        }
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray();
+        String date = last.get(0).getAsString();
+        String industry = Json.str(s, "industry");
+        JsonArray list = new JsonArray();
+        list.add(Json.obj("type", "1", "name", "关键指标", "smallname", "更多指标", "more", "1", "list", Json.arr(
+                Json.obj("name", "每股收益", "val", Json.fmt(figure(s, last, 2))), Json.obj("name", "每股净资产", "val", Json.fmt(figure(s, last, 4))),
+                Json.obj("name", "营业总收入", "val", Json.fmt(figure(s, last, 0)) + "亿"), Json.obj("name", "净利润", "val", Json.fmt(figure(s, last, 1)) + "亿"),
+                Json.obj("name", "市盈率", "val", Json.fmt(Json.num(s, "pe"))), Json.obj("name", "总股本", "val", Json.fmt(Json.num(s, "totalshares")) + "亿股"))));
+        list.add(Json.obj("type", "2", "name", "所属概念", "more", "1",
+                "list", ((JsonObject) concepts(ex)).getAsJsonArray("list").get(0).getAsJsonObject().get("list")));
+        list.add(Json.obj("type", "3", "list", Json.arr(Json.obj("content", Json.str(s, "name") + "（" + Json.str(s, "code") + "）属" + industry
+                + "行业，" + date.substring(0, 4) + "年营业总收入" + Json.fmt(last.get(1).getAsDouble()) + "亿元，净利润" + Json.fmt(last.get(2).getAsDouble()) + "亿元。"))));
+        list.add(Json.obj("type", "4", "name", "基本资料", "more", "1", "list", Json.arr(Json.obj("name", "公司名称", "val", Json.str(s, "name")),
+                Json.obj("name", "股票代码", "val", Json.str(s, "code")), Json.obj("name", "所属行业", "val", industry))));
+        JsonArray holders = data.getAsJsonObject("holders").getAsJsonArray(Json.str(s, "innercode"));
+        JsonArray pie = new JsonArray(), top = new JsonArray();
+        for (JsonElement h : holders) {
+            String share = Json.fmt(h.getAsJsonArray().get(1).getAsDouble() * 100) + "%";
+            pie.add(Json.arr(h.getAsJsonArray().get(0).getAsString(), share));
+            top.add(Json.obj("name", h.getAsJsonArray().get(0).getAsString(), "val", share));
+        }
+        list.add(Json.obj("type", "5", "name", "股东持股", "infolist", Json.arr(Json.obj("title", "十大股东", "categories", Json.arr(Json.obj("chartlist", pie))))));
+        list.add(Json.obj("type", "6", "name", "十大股东", "more", "1", "Date", Json.str(store.market, "date"), "list", top));
+        list.add(Json.obj("type", "7", "name", "分红送配", "more", "1", "list", ((JsonObject) dividends(ex)).getAsJsonArray("list").get(0).getAsJsonObject().get("list")));
+        String[] ranked = {"净利润(亿元)", "营业收入(亿元)", "每股收益(元)", "每股净资产(元)"};
+        int[] figures = {1, 0, 2, 4};
+        for (int t = 0; t < 4; t++) {
+            int k = figures[t];
+            List<JsonObject> peers = new ArrayList<>();
+            for (JsonObject p : aShares()) {
+                if (industry.equals(Json.str(p, "industry")) && reports(p) != null) {
+                    peers.add(p);
+                }
+            }
+            java.util.function.ToDoubleFunction<JsonObject> latest = p -> figure(p, reports(p).get(reports(p).size() - 1).getAsJsonArray(), k);
+            peers.sort(Comparator.comparingDouble(latest).reversed());
+            JsonArray rows = Json.arr(Json.arr("股票", ranked[t], "行业排名"));
+            for (int i = 0; i < peers.size(); i++) {
+                JsonObject p = peers.get(i);
+                rows.add(Json.arr((Json.str(p, "innercode").equals(Json.str(s, "innercode")) ? "1_" : "0_") + Json.str(p, "name"), Json.fmt(latest.applyAsDouble(p)), (i + 1) + "/" + peers.size()));
+            }
+            list.add(Json.obj("type", String.valueOf(81 + t), "name", "行业对比", "Date", date, "industryname", industry, "list", rows));
+        }
+        return Json.obj("status", "success", "list", list);
     }
 
     /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */

@@ -147,8 +147,8 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
 
         headerView.setVisibility(View.GONE);
 
-        // The header is attached only if the adapter already exists; the adapter is created in
-        // onFirstVisible, so this depends on that running first.
+        // The header is attached here if the adapter already exists, else in onFirstVisible, which
+        // creates the adapter.
         if (adapter != null) {
             if (headerView != null) {
                 adapter.addHeaderView(headerView);
@@ -176,6 +176,9 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
         listAdapter = new ThreeColumnAdapter(getContext());
         adapter = new LRecyclerViewAdapter(listAdapter);
         recyclerView.setAdapter(adapter);
+        if (headerView != null) {
+            adapter.addHeaderView(headerView);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 不使用分页
         recyclerView.setLoadMoreEnabled(false);

@@ -106,6 +106,36 @@ public class StockDetailJobsTest {
         assertTrue(plate);
     }
 
+    /** Clicks the shown TextView whose text is the given word. */
+    static void tap(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tap(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void detailFinanceAndProfileTabsShowTheStocksReportsAndItsIndustryRank() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(5);
+        request.setInnerCode("1001");
+        request.setStockCode("600519");
+        request.setStockName("贵州茅台");
+        request.setStockMark("1");
+        Activity detail = open(com.talrevel.stock.detail.StockDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(detail, "财务")));
+        tap(detail.getWindow().getDecorView(), "财务");
+        assertTrue(waitFor(() -> shows(detail, "营业总收入") && shows(detail, "单位：亿元")));
+        tap(detail.getWindow().getDecorView(), "报表");
+        assertTrue(waitFor(() -> shows(detail, "利润表") && shows(detail, "1741.40")));
+        tap(detail.getWindow().getDecorView(), "简况");
+        assertTrue(waitFor(() -> shows(detail, "关键指标") && shows(detail, "68.65")));   // 862.3亿 / 12.56亿股
+        assertTrue(shows(detail, "白酒"));
+    }
+
     @Test
     public void companyProfileShowsTheCompanysFactsAndLastTradingDays() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" opens it
