@@ -53,6 +53,10 @@ final class DetailApi {
         r.on(this::dividends, "/stock/astock/bonusMore.ashx");
         r.on(this::financeHome, "/stock/astock/financehomenew.ashx");
         r.on(this::f10Home, "/stock/astock/F10homeNew.ashx");
+        r.on(this::keyIndicator, "/stock/astock/F10KPI.ashx");
+        r.on(ex -> statement(ex, 0), "/stock/astock/benefitdetail.ashx");
+        r.on(ex -> statement(ex, 1), "/stock/astock/debtdetail.ashx");
+        r.on(ex -> statement(ex, 2), "/stock/astock/cashdetail.ashx");
         r.on(this::chipRank, "/chips/rank/buylist");
         r.on(this::chipDetail, "/chips/stock/detail");
         r.on(this::emotionScore, "/astock/emotion/getDayScore.ashx");
@@ -309,6 +313,62 @@ final class DetailApi {
             list.add(Json.obj("type", String.valueOf(81 + t), "name", "行业对比", "Date", date, "industryname", industry, "list", rows));
         }
         return Json.obj("status", "success", "list", list);
+    }
+
+    /** A key indicator (587) by year, kpitype 1 earnings per share, 2 revenue, 3 net profit: the table newest first, the chart oldest first. */
+    private JsonElement keyIndicator(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonArray reports = reports(s);
+        if (reports == null) {
+            return Json.obj("status", "fail", "message", "暂无数据");
+        }
+        int kpi = ex.intParam(1, "kpitype");
+        int k = kpi == 2 ? 0 : kpi == 3 ? 1 : 2;
+        String unit = k == 2 ? "元" : "亿元";
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < reports.size(); i++) {
+            JsonArray r = reports.get(i).getAsJsonArray();
+            double v = figure(s, r, k);
+            String rise = i == 0 ? "--" : signed((v / figure(s, reports.get(i - 1).getAsJsonArray(), k) - 1) * 100);
+            String year = r.get(0).getAsString().substring(0, 4) + "年报";
+            rows.add(0, Json.obj("date", year, "value", Json.fmt(v), "rise", rise));
+            points.add(Json.obj("date", year, "value", Json.fmt(v)));
+        }
+        String name = new String[]{"每股收益", "营业收入", "净利润"}[Math.max(0, Math.min(2, kpi - 1))];
+        return Json.obj("status", "success", "title", Json.str(s, "name"),
+                "tablelist", Json.arr(Json.obj("titlelist", Json.arr(Json.obj("date", "报告期", "value", name + "(" + unit + ")", "rise", "同比")), "list", Json.list(rows))),
+                "chartlist", Json.arr(Json.obj("currency", "单位：" + unit, "list", points)));
+    }
+
+    /**
+     * A statement table (426 income, 427 balance sheet, 428 cash flow) of the report kind `type` (0 latest, 1 annual,
+     * 2 interim, 3 first quarter, 4 third quarter): a column per report, newest first; the data set holds annual
+     * reports only, so the quarterly kinds have no column.
+     */
+    private JsonElement statement(Exchange ex, int kind) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonArray reports = reports(s);
+        int type = ex.intParam(0, "type");
+        String[][] rows = {{"营业总收入(亿元)", "净利润(亿元)", "每股收益(元)"}, {"总资产(亿元)", "总负债(亿元)", "每股净资产(元)"},
+                {"经营现金流(亿元)", "每股经营现金流(元)"}};
+        JsonArray names = Json.arr(Json.obj("name", "报告期"));
+        for (String n : rows[kind]) {
+            names.add(Json.obj("name", n, "istitle", "1"));
+        }
+        JsonArray columns = new JsonArray();
+        for (int i = reports == null || type > 1 ? -1 : reports.size() - 1; i >= 0; i--) {
+            JsonArray r = reports.get(i).getAsJsonArray();
+            double[] v = kind == 0 ? new double[]{figure(s, r, 0), figure(s, r, 1), figure(s, r, 2)}
+                    : kind == 1 ? new double[]{r.get(3).getAsDouble(), r.get(4).getAsDouble(), figure(s, r, 4)}
+                    : new double[]{r.get(5).getAsDouble(), figure(s, r, 3)};
+            JsonArray values = Json.arr(r.get(0).getAsString());
+            for (double d : v) {
+                values.add(Json.fmt(d));
+            }
+            columns.add(Json.obj("tab", r.get(0).getAsString().substring(0, 4) + "年报", "list", values));
+        }
+        return Json.obj("type", type, "namelist", names, "vallist", columns);
     }
 
     /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */

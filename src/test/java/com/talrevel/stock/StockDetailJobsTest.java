@@ -134,6 +134,12 @@ public class StockDetailJobsTest {
         tap(detail.getWindow().getDecorView(), "简况");
         assertTrue(waitFor(() -> shows(detail, "关键指标") && shows(detail, "68.65")));   // 862.3亿 / 12.56亿股
         assertTrue(shows(detail, "白酒"));
+        tap(detail.getWindow().getDecorView(), "更多指标");
+        Activity kpi = follow(detail);
+        assertTrue(waitFor(() -> shows(kpi, "2024年报") && shows(kpi, "+15.39%")));   // 2024 over 2023 earnings
+        request.setType(1);   // a 报表 section's header opens its statement by report kind
+        Activity income = open(com.talrevel.stock.quotes.QuotesDetailsFinanceReportActivity.class, request);
+        assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
     }
 
     @Test
