@@ -598,7 +598,7 @@ final class FundProductsApi {
                 "assetsRatios", ratios, "stockListItem", holdings, "warehouseItem", buys);
     }
 
-    /** A portfolio's value by day over the period that type names (1 a month, 2 three months, 3 six months, 4 a year): 225 and 337. */
+    /** A portfolio's value by day over the period that type names (1 a month, 2 three months, 3 six months, 4 a year) and its change over it: 225 and 337. */
     private JsonElement drawing(Exchange ex) {
         JsonObject p = portfolioOf(ex);
         if (p == null) {
@@ -620,7 +620,7 @@ final class FundProductsApi {
         for (int d = 0; d < days; d++) {
             list.add(Json.obj("date", dates[d], "value", Json.fmt(value[d])));
         }
-        return Json.obj("result", 1, "type", ex.param("type"), "list", list);
+        return Json.obj("result", 1, "type", ex.param("type"), "markUp", pct((value[days - 1] / value[0] - 1) * 100), "list", list);
     }
 
     /** A portfolio's return in percent: its value at today's net values over what its buys cost. */

@@ -178,6 +178,19 @@ public class FundProductJobsTest {
         assertEquals(3, holdings.getAdapter().getCount());
     }
 
+    /** A portfolio's 数据分析 (FundVirtualHomeActivity's go_data_analyze): its net assets, and its chart's change over the chosen period. */
+    @Test
+    public void dataAnalysisShowsTheAssetsAndThePeriodsChange() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9001");
+        Activity analysis = open(FundDataAnalysisActivity.class, request);
+        TextView equity = analysis.findViewById(R.id.tv_fund_equity);
+        TextView change = analysis.findViewById(R.id.tv_month_increase);
+        assertTrue(waitFor(() -> equity.length() > 0 && change.getText().toString().endsWith("%")));
+        analysis.findViewById(R.id.btn_second).performClick();
+        assertEquals("近3月涨幅", ((TextView) analysis.findViewById(R.id.tv_month_increase_title)).getText().toString());
+    }
+
     /** A portfolio's page (TradeFundGroupActivity's 组合详情): its funds by share; 历史净值 lists its net values by day. */
     @Test
     public void groupPageShowsItsFundsAndItsNetValuesByDay() throws Exception {
