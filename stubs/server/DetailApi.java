@@ -57,6 +57,9 @@ final class DetailApi {
         r.on(ex -> statement(ex, 0), "/stock/astock/benefitdetail.ashx");
         r.on(ex -> statement(ex, 1), "/stock/astock/debtdetail.ashx");
         r.on(ex -> statement(ex, 2), "/stock/astock/cashdetail.ashx");
+        r.on(this::usEtfKind, "/usquote/quotedata/quotepage1121_sub.ashx");
+        r.on(this::financing, "/hkquote/quotedata/getfinancialstocklist.ashx", "/usquote/quotedata/getfinancialstocklist.ashx",
+                "/hkquote/quotedata/getshortsellstocklist.ashx", "/usquote/quotedata/getshortsellstocklist.ashx");
         r.on(this::chipRank, "/chips/rank/buylist");
         r.on(this::chipDetail, "/chips/stock/detail");
         r.on(this::emotionScore, "/astock/emotion/getDayScore.ashx");
@@ -369,6 +372,59 @@ final class DetailApi {
             columns.add(Json.obj("tab", r.get(0).getAsString().substring(0, 4) + "年报", "list", values));
         }
         return Json.obj("type", type, "namelist", names, "vallist", columns);
+    }
+
+    /** The margin and short-sell lists (460, 461, 478, 479): the stocks of `market` (HK, US, SH, SZ) by today's change, dir 0 biggest rise first. */
+    private JsonElement financing(Exchange ex) {
+        String market = Map.of("HK", "5", "US", "7", "SH", "1", "SZ", "2").getOrDefault(ex.param("market"), "");
+        List<JsonObject> stocks = new ArrayList<>();
+        for (JsonObject p : store.stocks()) {
+            if (market.equals(Json.str(p, "market"))) {
+                stocks.add(p);
+            }
+        }
+        stocks.sort(Comparator.comparingDouble(this::rate));
+        if (ex.intParam(0, "dir") == 0) {
+            java.util.Collections.reverse(stocks);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : stocks) {
+            rows.add(Json.obj("stockname", Json.str(p, "name"), "stockcode", Json.str(p, "code"), "innercode", Json.str(p, "innercode"),
+                    "market", market, "nowv", Json.fmt(store.quote(p)[0]), "updownrate", signed(rate(p)), "immratio", "25%", "feerate", "8%"));
+        }
+        return Json.obj("error_no", 0, "stocklist", rows);
+    }
+
+    /**
+     * The US ETFs of one kind (417: `subtype` n is the n-th ETF industry of the data set, as the hot-ETF page numbers
+     * them; -1 all) by today's change, dir 0 biggest rise first, titled for the kind.
+     */
+    private JsonElement usEtfKind(Exchange ex) {
+        List<String> kinds = new ArrayList<>();
+        List<JsonObject> etfs = new ArrayList<>();
+        int kind = ex.intParam(-1, "subtype");
+        for (JsonObject p : store.stocks()) {
+            String industry = Json.str(p, "industry");
+            if ("7".equals(Json.str(p, "market")) && industry.endsWith("ETF")) {
+                if (!kinds.contains(industry)) {
+                    kinds.add(industry);
+                }
+                if (kind <= 0 || kinds.indexOf(industry) == kind - 1) {
+                    etfs.add(p);
+                }
+            }
+        }
+        etfs.sort(Comparator.comparingDouble(this::rate));
+        if (ex.intParam(0, "dir") == 0) {
+            java.util.Collections.reverse(etfs);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : etfs) {
+            rows.add(Json.obj("market", "7", "innercode", Json.str(p, "innercode"), "stockcode", Json.str(p, "code"),
+                    "stockname", Json.str(p, "name"), "nowv", Json.fmt(store.quote(p)[0]), "updownrate", signed(rate(p))));
+        }
+        String title = kind > 0 && kind <= kinds.size() ? kinds.get(kind - 1) : "热门ETF";
+        return Json.obj("result", 1, "title", title + "涨幅榜", "lists", rows);
     }
 
     /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */

@@ -143,6 +143,31 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void financingListsTheMarketsStocksByChangeAndTheRateHeadReversesIt() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as the HK quote's 融资 button opens it
+        request.setType(0);
+        request.setStockMark("5");
+        request.setTitle("融资融券");
+        Activity financing = open(FinancingActivity.class, request);
+        assertTrue(waitFor(() -> shows(financing, "腾讯控股") && shows(financing, "盈富基金")));
+        List<String> before = texts(financing.getWindow().getDecorView(), new ArrayList<>());
+        financing.findViewById(R.id.view_updown_rate).performClick();
+        assertTrue(waitFor(() -> {
+            List<String> after = texts(financing.getWindow().getDecorView(), new ArrayList<>());
+            return after.indexOf("腾讯控股") - after.indexOf("盈富基金") == before.indexOf("盈富基金") - before.indexOf("腾讯控股");
+        }));
+    }
+
+    @Test
+    public void usEtfKindListsItsEtfs() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as a kind of the US hot-ETF page opens it
+        request.setType(1);
+        Activity kind = open(USHotETFDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(kind, "股票ETF涨幅榜") && shows(kind, "标普500ETF")));
+        assertFalse(shows(kind, "苹果"));
+    }
+
+    @Test
     public void companyProfileShowsTheCompanysFactsAndLastTradingDays() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" opens it
         request.setStockName("贵州茅台");
