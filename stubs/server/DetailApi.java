@@ -1,8 +1,10 @@
-// Backend stand-in (server package): the stock detail family. F10 company profile, chip ranking
+// Backend stand-in (server package): the stock detail family. The finance and profile tabs, key
+// indicators and statements from the A-shares' annual reports (detail.json), F10 company profile, chip ranking
 // and distribution, market sentiment, the billboard (focus list, seats), the quant linkage and
 // reversal services and the stock-picking strategies (detail.json: each strategy's rule picks
 // stocks from the day bars; its win rate and returns are those of its past picks on the next
-// day), all worked out from the stocks, live quotes and day bars of market.json. Strategy
+// day), the financing lists, US ETF kinds, limit-up analysis and hot themes, all worked out from the stocks,
+// live quotes, day bars and plates of market.json. Strategy
 // subscriptions are kept per account. Paid services (quant linkage, main-force chips) answer
 // "not bought" (status 1) unless a test unlocked the course (Backend.unlock); no payment is
 // taken here.
@@ -57,6 +59,10 @@ final class DetailApi {
         r.on(ex -> statement(ex, 0), "/stock/astock/benefitdetail.ashx");
         r.on(ex -> statement(ex, 1), "/stock/astock/debtdetail.ashx");
         r.on(ex -> statement(ex, 2), "/stock/astock/cashdetail.ashx");
+        r.on(this::limitUpDates, "/selstock/getriselimitdates.ashx");
+        r.on(this::limitUpPicks, "/selstock/riselimitanalyzedetail.ashx");
+        r.on(ex -> plateEvents(ex, false), "/selstock/eventchoicedetail.ashx");
+        r.on(ex -> plateEvents(ex, true), "/selstock/eventchoicesearch.ashx");
         r.on(this::usEtfKind, "/usquote/quotedata/quotepage1121_sub.ashx");
         r.on(this::financing, "/hkquote/quotedata/getfinancialstocklist.ashx", "/usquote/quotedata/getfinancialstocklist.ashx",
                 "/hkquote/quotedata/getshortsellstocklist.ashx", "/usquote/quotedata/getshortsellstocklist.ashx");
@@ -425,6 +431,109 @@ final class DetailApi {
         }
         String title = kind > 0 && kind <= kinds.size() ? kinds.get(kind - 1) : "热门ETF";
         return Json.obj("result", 1, "title", title + "涨幅榜", "lists", rows);
+    }
+
+    /** A day's change in percent of day bar i of a stock (0 for the first bar). */
+    private static double dayChange(JsonArray bars, int i) {
+        return i <= 0 ? 0 : (bars.get(i).getAsJsonArray().get(4).getAsDouble() / bars.get(i - 1).getAsJsonArray().get(4).getAsDouble() - 1) * 100;
+    }
+
+    /** The dates of the limit-up analysis (772): the trading days of the day bars with a limit-up, newest first, as yyyy-MM-dd. */
+    private JsonElement limitUpDates(Exchange ex) {
+        JsonArray dates = new JsonArray();
+        for (String d : limitUpDays()) {
+            dates.add(d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6));
+        }
+        return Json.obj("success", true, "errormsg", "", "data", dates);
+    }
+
+    /** The trading days (yyyyMMdd) on which some A-share closed up by LIMIT_UP or more, newest first. */
+    private List<String> limitUpDays() {
+        List<String> days = new ArrayList<>();
+        JsonArray bars = bars(aShares().get(0));
+        for (int i = bars.size() - 1; i >= 0; i--) {
+            String d = bars.get(i).getAsJsonArray().get(0).getAsString();
+            if (limitUps(d).size() > 0) {
+                days.add(d);
+            }
+        }
+        return days;
+    }
+
+    /**
+     * The limit-up analysis of a day (747, `date` yyyy-MM-dd, empty the latest day with one): the A-shares that closed
+     * up by LIMIT_UP percent or more that day (the data set's bars move less than a real limit), with the run of such
+     * days up to it, the strength by the day's rise (1 weak, 2 medium, 3 strong) and the plate that rose with it.
+     */
+    private JsonElement limitUpPicks(Exchange ex) {
+        String date = ex.param("date").replace("-", "");
+        List<String> days = date.isEmpty() ? limitUpDays() : List.of(date);
+        return Json.obj("success", true, "errormsg", "", "data", days.isEmpty() ? new JsonArray() : limitUps(days.get(0)));
+    }
+
+    private JsonArray limitUps(String date) {
+        JsonArray picks = new JsonArray();
+        for (JsonObject s : aShares()) {
+            JsonArray bars = bars(s);
+            int day = bars.size() - 1;
+            while (day >= 0 && !bars.get(day).getAsJsonArray().get(0).getAsString().equals(date)) {
+                day--;
+            }
+            if (day < 1 || dayChange(bars, day) < LIMIT_UP) {
+                continue;
+            }
+            int run = 0;
+            while (day - run >= 1 && dayChange(bars, day - run) >= LIMIT_UP) {
+                run++;
+            }
+            double rise = dayChange(bars, day);
+            picks.add(Json.obj("stockname", Json.str(s, "name"), "innercode", Json.str(s, "innercode"), "stockcode", Json.str(s, "code"),
+                    "market", Json.str(s, "market"), "riselimitday", run + "天", "riseintension", rise >= 2.3 ? 3 : rise >= 2.1 ? 2 : 1,
+                    "risereason", Json.str(s, "industry") + "板块走强，当日上涨" + signed(rise),
+                    "selectedtime", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6)));
+        }
+        return picks;
+    }
+
+    /** The rise (percent) that the limit-up analysis takes as a limit-up day of the data set. */
+    private static final double LIMIT_UP = 2.0;
+
+    /**
+     * The hot themes (745): the plates of market.json by their stocks' average change today, `plateid` 0 all, paged
+     * by pagenum and pagesize; with `search` (750) the plates whose name holds `q`.
+     */
+    private JsonElement plateEvents(Exchange ex, boolean search) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            String id = ex.param("plateid");
+            if (search ? !Json.str(p, "name").contains(ex.param("q")) || ex.param("q").isEmpty()
+                    : !id.isEmpty() && !"0".equals(id) && !id.equals(Json.str(p, "id"))) {
+                continue;
+            }
+            List<JsonObject> members = new ArrayList<>();
+            double sum = 0;
+            for (JsonElement c : p.getAsJsonArray("innercodes")) {
+                members.add(store.stock(c.getAsString()));
+                sum += rate(store.stock(c.getAsString()));
+            }
+            members.sort(Comparator.comparingDouble(this::rate).reversed());
+            JsonArray stocks = new JsonArray();
+            for (JsonObject m : members) {
+                stocks.add(Json.obj("stockname", Json.str(m, "name"), "stockcode", Json.str(m, "code"), "updownrate", signed(rate(m))));
+            }
+            double avg = sum / members.size();
+            String date = Json.str(store.market, "date");
+            items.add(Json.obj("platename", Json.str(p, "name"), "plateid", Json.str(p, "id"), "platetype", 1, "updownrate", signed(avg),
+                    "selectionreason", Json.str(p, "name") + "板块今日平均" + (avg >= 0 ? "上涨" : "下跌") + Json.fmt(Math.abs(avg)) + "%",
+                    "stockselectionreason", "领涨：" + Json.str(members.get(0), "name") + " " + signed(rate(members.get(0))),
+                    "createtime", date.substring(4, 6) + "-" + date.substring(6), "createtimeformate", date, "stocks", stocks,
+                    "stockcode", "", "innercode", "", "market", ""));
+        }
+        items.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Json.str(o, "updownrate").replace("%", ""))).reversed());
+        int size = Math.max(1, ex.intParam(10, "pagesize"));
+        int from = (Math.max(1, ex.intParam(1, "pagenum")) - 1) * size;
+        return Json.obj("success", true, "errormsg", "", "data", Json.list(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
     }
 
     /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */

@@ -168,6 +168,14 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void limitUpAnalysisShowsTheLatestDaysPicksAndHotThemesRankPlatesByChange() throws Exception {
+        Activity limitUp = open(com.talrevel.stock.pick.activity.LimitUpStockPickActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(limitUp, "板块走强") && shows(limitUp, "-06-")));
+        Activity themes = open(com.talrevel.stock.pick.activity.EventSellPickActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(themes, "白酒板块今日平均") && shows(themes, "领涨：")));
+    }
+
+    @Test
     public void companyProfileShowsTheCompanysFactsAndLastTradingDays() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" opens it
         request.setStockName("贵州茅台");
