@@ -107,6 +107,7 @@ public final class FundAccountApi {
         r.on(this::signSms, "/v5/Customer/PaySignStepTwo");
         r.on(this::changeCard, "/v5/Customer/ModifyPaySignStepTwo");
         r.on(this::cardList, "/trd/v2/Customer/MyBankCardList");
+        r.on(ex -> account(ex) == null ? Json.fail(401, "请先登录") : ok(Json.list(account(ex).cards)), "/v5/TradeUI/PaymentMode", "/v5/Customer/MyBanks");
         r.on(this::positionSummary, "/trd/v2/Position/GetPositionSummary");
         r.on(this::buyFront, "/trd/v2/TradeUI/GetFundBuyFrontInfo");
         r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode", "/trd/v2/TradeUI/FundWalletPaymentMode");
@@ -523,11 +524,18 @@ public final class FundAccountApi {
             JsonObject cash = data.getAsJsonObject("cashFund");
             items.add(Json.obj("class", 0, "icon", "", "title", "现金宝", "describe", "七日年化" + Json.str(cash, "sevenprofit"),
                     "assets", "0.00", "latestIncome", "0.00", "latestIncomeDate", now().substring(5, 10), "accumIncome", "0.00"));
+            items.addAll(FundGroupApi.heldClasses(ex));
         }
-        return ok(Json.obj("totalAssets", "0.00", "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
-                "inTransitAssetsTip", "", "totalAccumIncome", "0.00", "totalLatestIncome", "0.00", "latestIncomeDate", "",
+        double[] sums = new double[3];
+        for (JsonElement e : items) {
+            sums[0] += Json.num(e.getAsJsonObject(), "assets");
+            sums[1] += Json.num(e.getAsJsonObject(), "latestIncome");
+            sums[2] += Json.num(e.getAsJsonObject(), "accumIncome");
+        }
+        return ok(Json.obj("totalAssets", Json.fmt(sums[0]), "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
+                "inTransitAssetsTip", "", "totalAccumIncome", Json.fmt(sums[2]), "totalLatestIncome", Json.fmt(sums[1]), "latestIncomeDate", "",
                 "hasRiskTest", a != null && a.riskLevel != null ? 1 : 0, "hasFixAllot", a != null && !a.plans.isEmpty() ? 1 : 0,
-                "riskQuestionUrl", Json.str(data, "riskTestUrl"), "items", items, "totalHoldingIncome", "0.00"));
+                "riskQuestionUrl", Json.str(data, "riskTestUrl"), "items", items, "totalHoldingIncome", Json.fmt(sums[2])));
     }
 
     private JsonArray quickInputs() {
@@ -863,13 +871,14 @@ public final class FundAccountApi {
         int size = ex.intParam(15, "PageSize");
         JsonArray rows = new JsonArray();
         boolean confirming = false;
-        // the cash account's records (933, isKyb 1): its transfers, in (11) or out (12) or all (0)
+        // the cash account's records (933, isKyb 1): its transfers, in (11) or out (12) or all (0); a fund's (1032, fundCode) its own
         int chosen = ex.intParam(0, "ChooseTradeCategory");
         List<JsonObject> orders = new ArrayList<>();
         synchronized (a.orders) {
             for (JsonObject o : a.orders) {
                 int category = (int) Json.num(o, "tradeCategoryInt");
-                if (ex.intParam(0, "isKyb") != 1 || (category == 8 || category == 9) && (chosen == 0 || chosen == category + 3)) {
+                boolean fund = ex.param("fundCode").isEmpty() || ex.param("fundCode").equals(Json.str(o, "fundCode"));
+                if (fund && (ex.intParam(0, "isKyb") != 1 || (category == 8 || category == 9) && (chosen == 0 || chosen == category + 3))) {
                     orders.add(o);
                 }
             }

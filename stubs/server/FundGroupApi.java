@@ -75,6 +75,9 @@ public final class FundGroupApi {
         r.on(this::groupSellFront, "/portfolio/v2/Trade/GetSellFrontInfo");
         r.on(this::groupSell, "/portfolio/v2/Trade/Sell");
         r.on(this::groupPositions, "/trd/v2/Position/GetPortfolioPosition");
+        r.on(this::fundPositions, "/trd/v2/Position/GetPubFundPosition", "/trd/v2/Position/GetPriFundPosition");
+        r.on(this::incomes, "/v5/Income/IncomeSummary", "/trd/v2/Income/List");
+        r.on(this::positionDetail, "/trd/v2/Position/Detail");
         r.on(this::groupRebalances, "/portfolio/v1/PortfolioInfo/GetPortfolioRebalancingRecord");
         r.on(this::followPage, "/v5/PortfolioTradeQuery/UserAdjustPage");
         r.on(this::follow, "/v5/PortfolioTrade/Adjust");
@@ -529,6 +532,110 @@ public final class FundGroupApi {
                 "inTransitAssetsTip", "", "totalAccumIncome", "0.00", "totalLatestIncome", "0.00", "latestIncomeDate", now().substring(5, 10),
                 "totalHoldingIncome", "0.00", "items", Json.list(rows), "isOpened", true, "sortTypes", new JsonArray(),
                 "signingUrl", "", "hopeTradeRecordUrl", "", "priFundListUrl", ""));
+    }
+
+    /** The funds the account holds (1060; 1062, private funds, of which the data set has none), largest first, at today's net value; income over the month, as 961 counts it. */
+    private JsonElement fundPositions(Exchange ex) {
+        if (opened(ex) == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        double total = 0, latest = 0, accum = 0;
+        String date = now().substring(5, 10);
+        for (Map.Entry<String, Double> e : held(ex).entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            if (f == null || e.getValue() <= 0 || ex.path.endsWith("GetPriFundPosition")) {
+                continue;
+            }
+            List<Object[]> days = values(heldFunds(ex, e.getKey()), 22);
+            double value = (double) days.get(days.size() - 1)[1], day = value - (double) days.get(days.size() - 2)[1], month = value - (double) days.get(0)[1];
+            total += value;
+            latest += day;
+            accum += month;
+            date = String.valueOf(days.get(days.size() - 1)[0]);
+            rows.add(Json.obj("name", Json.str(f, "name"), "code", e.getKey(), "assets", Json.fmt(value), "accumIncome", Json.fmt(month),
+                    "holdingIncome", Json.fmt(month), "latestIncome", Json.fmt(day), "latestIncomeDateTime", date, "confirmingAssets", "0.00",
+                    "inTransitAssets", "0.00", "hasFixAllot", 0, "badges", new JsonArray(), "detailSkip", Json.obj("type", 0, "skipUrl", ""), "type", 0));
+        }
+        rows.sort((x, y) -> Double.compare(Json.num(y, "assets"), Json.num(x, "assets")));
+        return ok200(Json.obj("totalAssets", Json.fmt(total), "totalConfirmingAssets", "0.00", "totalInTransitAssets", "0.00",
+                "inTransitAssetsTip", "", "totalAccumIncome", Json.fmt(accum), "totalLatestIncome", Json.fmt(latest),
+                "latestIncomeDate", date.length() > 5 ? date.substring(date.length() - 5) : date, "totalHoldingIncome", Json.fmt(accum),
+                "items", Json.list(rows), "isOpened", true, "sortTypes", new JsonArray(), "signingUrl", "", "hopeTradeRecordUrl", "", "priFundListUrl", ""));
+    }
+
+    /** A held fund's page (956): its shares at today's net value, its income over the month (as 961 counts it), its plans and its day line (937's). */
+    private JsonElement positionDetail(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        String code = ex.param("FundCode");
+        JsonObject f = funds.fund(code);
+        Map<String, Double> parts = heldFunds(ex, code);
+        if (f == null || parts == null) {
+            return Json.fail(404, "未持有");
+        }
+        List<Object[]> days = values(parts, 22);
+        double value = (double) days.get(days.size() - 1)[1], before = (double) days.get(days.size() - 2)[1], month = value - (double) days.get(0)[1];
+        int plans = 0;
+        synchronized (a.plans) {
+            for (JsonObject p : a.plans) {
+                plans += code.equals(Json.str(p, "fundcode")) ? 1 : 0;
+            }
+        }
+        String date = String.valueOf(days.get(days.size() - 1)[0]), shares = Json.fmt(held(ex).get(code));
+        return ok200(Json.obj("fundCode", code, "fundType", "1", "fundName", Json.str(f, "name"), "fundLogo", "", "fundValue", Json.fmt(value),
+                "fundCost", "--", "accumIncome", Json.fmt(month), "accumIncomeRate", Json.fmt(month / (value - month) * 100) + "%",
+                "latestIncome", Json.fmt(value - before), "latestIncomeDate", date.substring(date.length() - 5), "netValueDate", date.substring(date.length() - 5),
+                "holdIncome", Json.fmt(month), "holdIncomeRate", Json.fmt(month / (value - month) * 100) + "%",
+                "updownRate", Json.fmt((value / before - 1) * 100) + "%", "fundShares", shares, "confirmingAmount", "0.00", "bonusAmount", "0.00",
+                "hasFixAllot", plans > 0, "fixContent", plans > 0 ? "定投中" + plans + "个计划" : "", "fixAllotCount", plans, "fixProtocolId", "",
+                "fundNetValue", String.valueOf(Json.num(f, "netvalue")), "enableShares", shares, "lockShares", "0.00", "status", 0,
+                "companyService", "", "sevenDayIncomeRate", "", "wanUnitIncome", "", "fundDayKLine", ((JsonObject) groupDayLine(ex)).get("data"),
+                "subFunds", new JsonArray(), "allowPurchase", true, "allowRedemption", true, "allowAjdust", false, "companyName", "", "companyIcon", "",
+                "suspensionpurchasedescrition", "", "canAllot", true, "canRedeem", true, "canConvert", true, "canFixAllot", true));
+    }
+
+    /** The Trade tab's rows (1059) for what the account holds: its funds (class 1, 1060) and advisory groups (class 2, 1061). */
+    static JsonArray heldClasses(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        JsonElement[] pages = {current.fundPositions(ex), current.groupPositions(ex)};
+        String[] titles = {"公募基金", "投顾组合"};
+        for (int i = 0; i < pages.length; i++) {
+            JsonObject d = pages[i].getAsJsonObject().getAsJsonObject("data");
+            if (d != null && d.getAsJsonArray("items").size() > 0) {
+                rows.add(Json.obj("class", i + 1, "icon", "", "title", titles[i], "describe", "", "assets", Json.str(d, "totalAssets"),
+                        "latestIncome", Json.str(d, "totalLatestIncome"), "latestIncomeDate", Json.str(d, "latestIncomeDate"),
+                        "accumIncome", Json.str(d, "totalAccumIncome")));
+            }
+        }
+        return rows;
+    }
+
+    /** The income by day, newest first, of the held funds (964) or of one held fund (949, fundCode) over the month; one page. */
+    private JsonElement incomes(Exchange ex) {
+        if (opened(ex) == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        Map<String, Double> parts = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, Double> e : held(ex).entrySet()) {
+            boolean wanted = ex.param("fundCode").isEmpty() ? funds.fund(e.getKey()) != null : e.getKey().equals(ex.param("fundCode"));
+            Map<String, Double> p = wanted ? heldFunds(ex, e.getKey()) : null;
+            if (p != null) {
+                p.forEach((k, v) -> parts.merge(k, v, Double::sum));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        double total = 0, max = 0;
+        List<Object[]> days = parts.isEmpty() || ex.intParam(1, "PageIndex") > 1 ? new ArrayList<>() : values(parts, 22);
+        for (int i = days.size() - 1; i > 0; i--) {
+            double income = (double) days.get(i)[1] - (double) days.get(i - 1)[1];
+            total += income;
+            max = Math.max(max, Math.abs(income));
+            rows.add(Json.obj("dayincome", Json.fmt(income), "time", days.get(i)[0]));
+        }
+        return ok200(Json.obj("totalIncome", Json.fmt(total), "maxAbsIncome", Json.fmt(max), "incomes", rows, "strategyName", ""));
     }
 
     /** A group's rebalances (1063), newest first: each with its fund classes and their funds. */

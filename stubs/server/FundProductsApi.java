@@ -60,6 +60,8 @@ final class FundProductsApi {
         r.on(this::portfolio, "/fund/api/other001.ashx");
         r.on(this::analysis, "/fund/api/analyze001.ashx");
         r.on(this::drawing, "/fund/api/drawingdata.ashx");
+        r.on(this::adjustments, "/fund/fundhome/adjustinfo.ashx");
+        r.on(this::tradeItem, "/fund/historyitem.ashx", "/fund/delegateitem.ashx");
         r.on(this::recommend, "/OpenAccount.ashx");
         r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
         r.on(this::notices, "/fundinfo/fund/GetFundNotice");
@@ -596,6 +598,50 @@ final class FundProductsApi {
                 "logoPhotoUrl", Json.str(owner, "logo"), "advice", Json.str(p, "advice"), "annualYield", Json.fmt((total / cost - 1) * 100),
                 "maxDrawdown", "", "beatMarket", "", "lastAssets", Json.fmt(total), "shareTitle", "", "shareContent", "", "shareUrl", "",
                 "assetsRatios", ratios, "stockListItem", holdings, "warehouseItem", buys);
+    }
+
+    /** A portfolio's rebalances (223), newest first: its buys by date, each fund with the share of the portfolio it was bought to. */
+    private JsonElement adjustments(Exchange ex) {
+        JsonObject p = portfolioOf(ex);
+        if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        JsonArray days = new JsonArray();
+        double cost = 0;
+        JsonArray buys = p.getAsJsonArray("buys");
+        for (int i = 0; i < buys.size() && ex.intParam(1, "page") == 1; i++) {
+            JsonObject b = buys.get(i).getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+            cost += Json.num(b, "shares") * Json.num(b, "cost");
+            JsonObject trade = Json.obj("stockName", Json.str(f, "name"), "stockCode", Json.str(f, "fundcode"), "state", "1", "stateName", "已成交",
+                    "historyID", Json.str(p, "aid") + "_" + i, "changeVal", "买入 " + Json.fmt(Json.num(b, "shares") * Json.num(b, "cost") / cost * 100) + "%");
+            days.add(Json.obj("date", Json.str(b, "date"), "comment", "", "data", Json.arr(trade), "isShowData", i == buys.size() - 1));
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = days.size() - 1; i >= 0; i--) {
+            newest.add(days.get(i));
+        }
+        return Json.obj("result", 1, "title", Json.str(p, "title"), "tel", "", "tradingItem", newest);
+    }
+
+    /** One of a portfolio's trades (219 by its history id, 229 by its order id): a buy, done at its cost. */
+    private JsonElement tradeItem(Exchange ex) {
+        String[] id = ex.param("id").split("_");
+        JsonObject p = null;
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            p = Json.str(e.getAsJsonObject(), "aid").equals(id[0]) ? e.getAsJsonObject() : p;
+        }
+        int i = id.length == 2 && id[1].matches("\\d+") ? Integer.parseInt(id[1]) : -1;
+        if (p == null || i < 0 || i >= p.getAsJsonArray("buys").size()) {
+            return Json.fail(1, "记录不存在");
+        }
+        JsonObject b = p.getAsJsonArray("buys").get(i).getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+        String total = Json.fmt(Json.num(b, "shares") * Json.num(b, "cost")), date = Json.str(b, "date");
+        return Json.obj("result", 1, "stockName", Json.str(f, "name"), "stockCode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
+                "market", "19", "type", "1", "typeText", "申购", "typeTextShow", "买入", "delegateTotalPrice", total, "totalPrice", total,
+                "amount", Json.fmt(Json.num(b, "shares")), "unitPrice", String.valueOf(Json.num(b, "cost")), "fee", "0.00", "state", "1", "isCancel", "0",
+                "step", "3", "step001Text", "提交申请", "step001Time", date, "step002Text", "确认份额", "step002Time", date, "step003Text", "查看收益", "step003Time", date,
+                "tableList", Json.arr(Json.obj("key", "成交份额", "value", Json.fmt(Json.num(b, "shares"))), Json.obj("key", "成交净值", "value", String.valueOf(Json.num(b, "cost"))),
+                        Json.obj("key", "成交金额", "value", total), Json.obj("key", "手续费", "value", "0.00")));
     }
 
     /** A portfolio's value by day over the period that type names (1 a month, 2 three months, 3 six months, 4 a year): 225 and 337. */

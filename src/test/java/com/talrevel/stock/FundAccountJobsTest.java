@@ -225,9 +225,13 @@ public class FundAccountJobsTest {
         clickable(main.getWindow().getDecorView(), "交易").performClick();
         assertTrue(waitFor(() -> main.findViewById(R.id.tradeTabRecyclerView) != null));
         RecyclerView rows = main.findViewById(R.id.tradeTabRecyclerView);
-        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1));
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3));
         FundPostionAllBean.FundTypeData cash = (FundPostionAllBean.FundTypeData) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
         assertEquals("现金宝", cash.getTitle());
+        // the funds the user held before, at today's net value
+        FundPostionAllBean.FundTypeData held = (FundPostionAllBean.FundTypeData) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(1);
+        assertEquals("公募基金", held.getTitle());
+        assertEquals("2211.00", held.getAssets());
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
@@ -417,6 +421,29 @@ public class FundAccountJobsTest {
         FundGroupResponse.TotalTradeRecord order = (FundGroupResponse.TotalTradeRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("000101", order.getFundCode());
         assertEquals("待支付", order.getTradeStatusDesc());
+    }
+
+    /** The held funds' list (1060), a held fund's page (956) and the list's 收益明细 (964): the fund the user held before, and its income by day. */
+    @Test
+    public void holdingsListTheHeldFundAndItsIncomeByDay() throws Exception {
+        signedAccount();
+        Activity holdings = Robolectric.buildActivity(com.talrevel.stock.fund.activity.FundTradePublicPositionListActivity.class).setup().get();
+        RecyclerView funds = view(holdings, R.id.fundRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) funds.getAdapter()).getData().size() == 1));
+        assertEquals("000101", ((FundPostionAllBean.FundData) ((BaseQuickAdapter<?, ?>) funds.getAdapter()).getData().get(0)).getCode());
+        assertEquals("2211.00", ((TextView) view(holdings, R.id.tv_total_sum)).getText().toString());
+        // its row opens the held fund's page (956): its shares
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) holdings;
+        funds.measure(0, 0);
+        funds.layout(0, 0, 1000, 1000);
+        funds.getChildAt(0).performClick();
+        Activity held = FundProductJobsTest.follow(holdings);
+        assertTrue(waitFor(() -> "1200.00".contentEquals(((TextView) view(held, R.id.detailsLeftValue2)).getText())));
+        view(holdings, R.id.profitDetailsBtn).performClick();
+        Activity income = Robolectric.buildActivity(com.talrevel.stock.fund.activity.FundTradeProfitDetailsActivity.class,
+                shadowOf(holdings).getNextStartedActivity()).setup().get();
+        RecyclerView days = view(income, R.id.profitRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) days.getAdapter()).getData().size() == 21));
     }
 
     @Test

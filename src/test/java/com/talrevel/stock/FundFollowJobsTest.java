@@ -119,6 +119,20 @@ public class FundFollowJobsTest {
         assertEquals(3, ((FundGroupResponse.OneCaseData) shown.get(1)).getList().get(2).getBuyorsale());
     }
 
+    /** A portfolio's 调仓记录 (FundPortfolioActivity's header passes the portfolio's id to FundNavigator.openAdjustList): its buys by date, newest first. */
+    @Test
+    public void aPortfoliosAdjustmentsListItsBuysNewestFirst() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9001");
+        Activity list = Robolectric.buildActivity(com.talrevel.stock.FundAdjustListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.FundAdjustListActivity.class).putExtra("initRequest", request)).setup().get();
+        assertTrue(waitFor(() -> rows(list).getCount() == 3));
+        com.talrevel.stock.data.entity.FundAdjustListResponse.FundAdjustData latest =
+                (com.talrevel.stock.data.entity.FundAdjustListResponse.FundAdjustData) rows(list).getItem(0);
+        assertEquals("2025-05-20", latest.getDate());
+        assertEquals("000104", latest.getData().get(0).getStockCode());
+    }
+
     /** A held group opened from a quote (AppNavigator.openFundGroup, followed "real"): its value and the funds it holds. */
     @Test
     public void aHeldGroupShowsItsValueAndFunds() throws Exception {

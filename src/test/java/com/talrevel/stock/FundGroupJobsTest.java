@@ -285,6 +285,7 @@ public class FundGroupJobsTest {
         assertTrue(waitFor(() -> shadowOf(sell).peekNextStartedActivity() != null));
         Activity result = FundProductJobsTest.follow(sell);
         assertEquals(PayResultFundGroupSellActivity.class, result.getClass());
-        assertTrue(waitFor(() -> "1500.00".contentEquals(((TextView) view(result, R.id.doneValue)).getText())));
+        // each fund's half, as its row shows it (to the cent), at today's net value
+        assertTrue(waitFor(() -> ((TextView) view(result, R.id.doneValue)).getText().toString().matches("1500\\.0[01]")));
     }
 }

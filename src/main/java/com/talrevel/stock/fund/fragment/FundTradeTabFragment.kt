@@ -140,6 +140,8 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
             cacheEnabled = false
             successCallback = { response ->
                 UserSession.saveOpenAccountResponse(response.data)
+                // the positions (1059) may have come back first, while the step was not yet known
+                updateAssetsView()
 
                 val openAccountState =
                     MyApplication.getInstance().openAccountResponse.needMakeUpRiskTest
