@@ -113,6 +113,32 @@ public class CommunityPostsJobsTest {
         assertEquals("“点赞鼓励一下吧”", ((TextView) undone.findViewById(R.id.tvLikeBig)).getText().toString());
     }
 
+    /** The old topic screen, as a topic link in a post's text (TopicTextRenderer) opens it: reply, then 只看楼主. */
+    @Test
+    public void oldTopicScreenTakesAReplyAndShowsTheAuthorsFloorsOnly() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(120);
+        request.setMid("501");
+        request.setTopicId("501");
+        request.setIndex(1);
+        request.setSize(20);
+        TopicActivity topic = open(TopicActivity.class, request);
+        assertTrue(shows(topic, "同意，股息率确实高"));
+        EditText input = topic.findViewById(R.id.et_reply);
+        input.performClick();
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.sendBtn).getVisibility());
+        input.setText("我也看好平安银行");
+        // on a device the typed-into field holds the focus when 发送 is tapped; Robolectric reports none by itself
+        Shadows.shadowOf(topic).setCurrentFocus(input);
+        topic.findViewById(R.id.sendBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
+        assertTrue(shows(topic, "我也看好平安银行"));
+        topic.findViewById(R.id.viewTypeBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> ((TextView) topic.findViewById(R.id.titleName)).getText().toString().startsWith("只看楼主")));
+        assertTrue(shows(topic, "谢谢牛人支持"));
+        assertFalse(texts(topic.getWindow().getDecorView()).contains("我也看好平安银行"));
+    }
+
     @Test
     public void commentDetailShowsTheRepliesToTheComment() throws Exception {
         NewTopicCommentDetailActivity detail = comment("5011");
