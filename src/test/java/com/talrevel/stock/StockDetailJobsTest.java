@@ -106,6 +106,75 @@ public class StockDetailJobsTest {
         assertTrue(plate);
     }
 
+    /** Clicks the shown TextView whose text is the given word. */
+    static void tap(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tap(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void detailFinanceAndProfileTabsShowTheStocksReportsAndItsIndustryRank() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(5);
+        request.setInnerCode("1001");
+        request.setStockCode("600519");
+        request.setStockName("贵州茅台");
+        request.setStockMark("1");
+        Activity detail = open(com.talrevel.stock.detail.StockDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(detail, "财务")));
+        tap(detail.getWindow().getDecorView(), "财务");
+        assertTrue(waitFor(() -> shows(detail, "营业总收入") && shows(detail, "单位：亿元")));
+        tap(detail.getWindow().getDecorView(), "报表");
+        assertTrue(waitFor(() -> shows(detail, "利润表") && shows(detail, "1741.40")));
+        tap(detail.getWindow().getDecorView(), "简况");
+        assertTrue(waitFor(() -> shows(detail, "关键指标") && shows(detail, "68.65")));   // 862.3亿 / 12.56亿股
+        assertTrue(shows(detail, "白酒"));
+        tap(detail.getWindow().getDecorView(), "更多指标");
+        Activity kpi = follow(detail);
+        assertTrue(waitFor(() -> shows(kpi, "2024年报") && shows(kpi, "+15.39%")));   // 2024 over 2023 earnings
+        request.setType(1);   // a 报表 section's header opens its statement by report kind
+        Activity income = open(com.talrevel.stock.quotes.QuotesDetailsFinanceReportActivity.class, request);
+        assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
+    }
+
+    @Test
+    public void financingListsTheMarketsStocksByChangeAndTheRateHeadReversesIt() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as the HK quote's 融资 button opens it
+        request.setType(0);
+        request.setStockMark("5");
+        request.setTitle("融资融券");
+        Activity financing = open(FinancingActivity.class, request);
+        assertTrue(waitFor(() -> shows(financing, "腾讯控股") && shows(financing, "盈富基金")));
+        List<String> before = texts(financing.getWindow().getDecorView(), new ArrayList<>());
+        financing.findViewById(R.id.view_updown_rate).performClick();
+        assertTrue(waitFor(() -> {
+            List<String> after = texts(financing.getWindow().getDecorView(), new ArrayList<>());
+            return after.indexOf("腾讯控股") - after.indexOf("盈富基金") == before.indexOf("盈富基金") - before.indexOf("腾讯控股");
+        }));
+    }
+
+    @Test
+    public void usEtfKindListsItsEtfs() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as a kind of the US hot-ETF page opens it
+        request.setType(1);
+        Activity kind = open(USHotETFDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(kind, "股票ETF涨幅榜") && shows(kind, "标普500ETF")));
+        assertFalse(shows(kind, "苹果"));
+    }
+
+    @Test
+    public void limitUpAnalysisShowsTheLatestDaysPicksAndHotThemesRankPlatesByChange() throws Exception {
+        Activity limitUp = open(com.talrevel.stock.pick.activity.LimitUpStockPickActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(limitUp, "板块走强") && shows(limitUp, "-06-")));
+        Activity themes = open(com.talrevel.stock.pick.activity.EventSellPickActivity.class, new ActivityRequestContext());
+        assertTrue(waitFor(() -> shows(themes, "白酒板块今日平均") && shows(themes, "领涨：")));
+    }
+
     @Test
     public void companyProfileShowsTheCompanysFactsAndLastTradingDays() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as ProfileHomeFragment's "more" opens it
