@@ -3,7 +3,7 @@
 // (0 change down, 1 change up, 2 price down, 3 price up) and paged by page/pagesize; the US pre-market
 // risers (PanRisingActivity): each US stock's pre-market price against its close, by that change; the
 // mashup's day-trading rank (MashupActivity): the HK and US stocks by a chosen column, and its banner
-// (an ad, so a plain stand-in: none).
+// (an ad, so a plain stand-in: none); its quote page's foreign-account checks (no account opened).
 // Data: data/hkus.json (list titles and ETF rows, the US pre-market prices).
 package server;
 
@@ -36,6 +36,11 @@ final class HkusApi {
         r.on(this::preMarket, "/usquote/quotedata/exrankinglist.ashx");
         r.on(ex -> Json.obj("banner", new JsonArray()), "/api/rineibao.ashx");
         r.on(this::dayTradeRank, "/usquote/dlp/dlplist.ashx");
+        // the mashup quote page's foreign-account checks: the data set holds no foreign trading account, so the
+        // account reads not opened and the day-trading buy page answers so
+        r.on(ex -> Json.obj("resultCode", 0, "result", "1", "errorNo", 0, "waipanOpen", false, "waipanTradeOpenStatus", 0,
+                "accountID", "", "message", "未开通外盘交易"), "/tr/2016/openinfo001.ashx");
+        r.on(ex -> Json.obj("errorNo", 1, "errorInfo", "未开通外盘交易账户"), "/proxy/dlp/dlpbuypage.ashx");
     }
 
     /**
