@@ -63,6 +63,9 @@ final class DetailApi {
         r.on(this::limitUpPicks, "/selstock/riselimitanalyzedetail.ashx");
         r.on(ex -> plateEvents(ex, false), "/selstock/eventchoicedetail.ashx");
         r.on(ex -> plateEvents(ex, true), "/selstock/eventchoicesearch.ashx");
+        r.on(ex -> indexBar(ex, "3", "4"), "/aquote/quotedata/scrollbar.ashx");
+        r.on(ex -> indexBar(ex, "6"), "/hkquote/quotedata/scrollbar.ashx");
+        r.on(ex -> indexBar(ex, "8"), "/usquote/quotedata/scrollbar.ashx");
         r.on(this::usEtfKind, "/usquote/quotedata/quotepage1121_sub.ashx");
         r.on(this::financing, "/hkquote/quotedata/getfinancialstocklist.ashx", "/usquote/quotedata/getfinancialstocklist.ashx",
                 "/hkquote/quotedata/getshortsellstocklist.ashx", "/usquote/quotedata/getshortsellstocklist.ashx");
@@ -534,6 +537,19 @@ final class DetailApi {
         int size = Math.max(1, ex.intParam(10, "pagesize"));
         int from = (Math.max(1, ex.intParam(1, "pagenum")) - 1) * size;
         return Json.obj("success", true, "errormsg", "", "data", Json.list(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
+    }
+
+    /** The index bar of a market's quote pages (562, 579, 580): the indexes of the given index markets with their live quotes. */
+    private JsonElement indexBar(Exchange ex, String... markets) {
+        JsonArray indexes = new JsonArray();
+        for (JsonObject p : store.stocks()) {
+            if (List.of(markets).contains(Json.str(p, "market"))) {
+                double now = store.quote(p)[0], pre = Json.num(p, "preclose");
+                indexes.add(Json.obj("innercode", Json.str(p, "innercode"), "indexname", Json.str(p, "name"), "market", Json.str(p, "market"),
+                        "stockcode", Json.str(p, "code"), "nowv", Json.fmt(now), "updown", Json.fmt(now - pre), "updownrate", signed(rate(p))));
+            }
+        }
+        return Json.obj("result", 1, "indexinfo", indexes, "data", Json.obj("indexes", indexes), "hashklevel2", false);
     }
 
     /** Share capital and shareholders (590): the share structure and the largest holders of detail.json, as of the market date. */
