@@ -114,6 +114,8 @@ public class BrokerTradeJobsTest {
     public void registerAndLogIn() throws Exception {
         logIn();
         assertTrue(BrokerManager.getCurrentBrokerAccountHint(), BrokerManager.getCurrentBrokerInfo().getQueryToken().startsWith("bq-"));
+        // the trade page names the account (演示证券(8****01)) from the remembered accounts, which 记住账号 keeps by default
+        assertEquals("880001", BrokerManager.getCurrentBrokerAccount());
     }
 
     @Test
