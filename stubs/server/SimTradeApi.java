@@ -54,6 +54,8 @@ final class SimTradeApi {
         r.on(this::pending, "/tr/delegatelist.ashx");
         r.on(this::holdings, "/tr/sellstocklist.ashx");
         r.on(this::account, "/v1/Strategy/StrategtDetail");
+        r.on(ex -> Json.obj("data", data.get("strategyOptions")), "/v1/System/Get");
+        r.on(this::strategy, "/v1/Strategy/Get", "/v1/Strategy/Save");
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/tr/201411/stocklist.ashx");
         r.on(this::symbol, "/stockpub/stock/asymbol2code.ashx");
         r.on(this::brokers, "/OpenAccountApi.ashx", "/UserOpenAccountApi.ashx");
@@ -887,6 +889,31 @@ final class SimTradeApi {
         return Json.obj("result", 1, "data", positionRows("u:" + ex.param("uid", "id")));
     }
 
+    /** The user's strategies (their simulated accounts): name, style and tags, as 编辑我的策略 saved them. */
+    private final Map<String, JsonObject> strategies = new ConcurrentHashMap<>();
+
+    private JsonObject strategyOf(String key) {
+        return strategies.computeIfAbsent(key, k -> Json.obj("id", k.substring(2), "name", Json.str(data, "contestName"), "strategystyle", "", "strategytag", ""));
+    }
+
+    /** Requests 847 (the user's strategy) and 849 (its save: StrategyName, StrategyStyle, StrategyTag; the account page shows the name). */
+    private JsonElement strategy(Exchange ex) {
+        String key = key(ex);
+        if (key == null) {
+            return Json.obj("success", false, "message", "请先登录");
+        }
+        JsonObject s = strategyOf(key);
+        if (ex.path.endsWith("/Save")) {
+            if (ex.param("StrategyName").trim().isEmpty() || ex.param("StrategyStyle").isEmpty() || ex.param("StrategyTag").isEmpty()) {
+                return Json.obj("success", false, "message", "请填写策略名称并选择风格和标签");
+            }
+            s.addProperty("name", ex.param("StrategyName").trim());
+            s.addProperty("strategystyle", ex.param("StrategyStyle"));
+            s.addProperty("strategytag", ex.param("StrategyTag"));
+        }
+        return Json.obj("success", true, "message", "", "data", s);
+    }
+
     /** Request 53: the simulated account page (aid = "A" + user id): account, positions, orders. */
     private JsonElement account(Exchange ex) {
         String aid = ex.param("aid");
@@ -920,7 +947,7 @@ final class SimTradeApi {
                 "equityStr", Json.fmt(total), "yieldView", Json.fmt((total - start) / start * 100) + "%", "ranked", "--",
                 "monthYield", "0.00%", "mYield", "0.00%", "yYield", "0.00%", "winRatio", "0.00%", "avgHoldingDay", "0",
                 "monthTradeNumber", String.valueOf(list.size()), "firstTradeTime", "", "lastTradeTime", "");
-        return Json.obj("result", 1, "message", "", "StrategyName", Json.str(data, "contestName"), "stockList", stocks,
+        return Json.obj("result", 1, "message", "", "StrategyName", Json.str(strategyOf(key), "name"), "stockList", stocks,
                 "stockListTotal", String.valueOf(stocks.size()), "delegateList", entrusts, "historyList", new JsonArray(),
                 "historyListSize", "0", "accountData", Json.arr(info),
                 // the account page's TradeVirtualResponse names

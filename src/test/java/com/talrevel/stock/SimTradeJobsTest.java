@@ -214,4 +214,22 @@ public class SimTradeJobsTest {
         MyTradeVirtualActivity mine = openMine();
         assertTrue(waitFor(() -> shows(mine, "招商银行")));
     }
+
+    /** 编辑我的策略 (the title of 我的策略): a name, a style and a tag picked from the lists are saved, and the account is named after the strategy. */
+    @Test
+    public void editedStrategyNamesTheAccount() throws Exception {
+        Activity edit = Robolectric.buildActivity(com.talrevel.stock.fund.activity.EditMyStrategyActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView styles = edit.findViewById(R.id.edit_style_recyclerview), tags = edit.findViewById(R.id.invest_tag_recyclerview);
+        assertTrue(waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 1));
+        ((EditText) edit.findViewById(R.id.strategy_name)).setText("稳健成长");
+        for (androidx.recyclerview.widget.RecyclerView list : new androidx.recyclerview.widget.RecyclerView[]{styles, tags}) {
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+            rows.getOnItemClickListener().onItemClick(rows, null, 1); // a tap on the second tag
+        }
+        assertTrue(edit.findViewById(R.id.submit_btn).isEnabled());
+        edit.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        MyTradeVirtualActivity mine = openMine();
+        assertTrue(waitFor(() -> shows(mine, "稳健成长")));
+    }
 }

@@ -121,7 +121,7 @@ public class EditMyStrategyActivity extends SystemBasicSubActivity {
         // Success closes the screen. Otherwise the server message is shown, and "修改失败" is shown
         // when there is no message.
         submitButton.setEnabled(true);
-        dismissDialog(0);
+        closeDialog(0);
         if (result != null && result.isSuccess()) {
             ToastTool.showToast("修改成功");
             this.finish();
@@ -133,7 +133,7 @@ public class EditMyStrategyActivity extends SystemBasicSubActivity {
     }
 
     private void handleSaveError(Throwable throwable) {
-        dismissDialog(0);
+        closeDialog(0);
         submitButton.setEnabled(true);
         ToastTool.showToast("修改失败");
     }
@@ -166,13 +166,13 @@ public class EditMyStrategyActivity extends SystemBasicSubActivity {
             @Override
             public void onApiError(ApiException e) {
 
-                dismissDialog(0);
+                closeDialog(0);
             }
 
             @Override
             public void onResult( HttpStrategyData strategyData) {
 
-                dismissDialog(0);
+                closeDialog(0);
                 // Without option lists nothing is set up, so both adapters stay null and
                 // updateSubmitState keeps the button disabled.
                 if(strategyData==null||strategyData.getSysData()==null){
