@@ -78,6 +78,8 @@ public final class FundGroupApi {
         r.on(this::fundPositions, "/trd/v2/Position/GetPubFundPosition", "/trd/v2/Position/GetPriFundPosition");
         r.on(this::incomes, "/v5/Income/IncomeSummary", "/trd/v2/Income/List");
         r.on(this::positionDetail, "/trd/v2/Position/Detail");
+        r.on(this::groupHolding, "/portfolio/v2/Position/GetUserPosition");
+        r.on(this::groupCurve, "/portfolio/v1/PortfolioInfo/GetUserRevenueCurve", "/portfolio/v1/PortfolioInfo/GetRevenueCurve");
         r.on(this::groupRebalances, "/portfolio/v1/PortfolioInfo/GetPortfolioRebalancingRecord");
         r.on(this::followPage, "/v5/PortfolioTradeQuery/UserAdjustPage");
         r.on(this::follow, "/v5/PortfolioTrade/Adjust");
@@ -92,6 +94,10 @@ public final class FundGroupApi {
         r.on(this::incomeLine, "/trd/v2/Income/IncomeKLine");
         r.on(this::groupDayLine, "/v5/PortfolioTradeQuery/DayKLine");
         r.on(this::fofPage, "/v1/FofFund/Detail");
+        r.on(ex -> {
+            JsonObject page = fofPage(ex).getAsJsonObject();
+            return page.has("data") ? Json.ok(Json.obj("funds", page.getAsJsonObject("data").getAsJsonObject("position").get("list"))) : page;
+        }, "/v1/FofFund/Position");
         r.on(this::fofHistory, "/v1/FofFund/History");
         r.on(this::combinations, "/fund/grouplist001.ashx");
     }
@@ -595,6 +601,51 @@ public final class FundGroupApi {
                 "companyService", "", "sevenDayIncomeRate", "", "wanUnitIncome", "", "fundDayKLine", ((JsonObject) groupDayLine(ex)).get("data"),
                 "subFunds", new JsonArray(), "allowPurchase", true, "allowRedemption", true, "allowAjdust", false, "companyName", "", "companyIcon", "",
                 "suspensionpurchasedescrition", "", "canAllot", true, "canRedeem", true, "canConvert", true, "canFixAllot", true));
+    }
+
+    /** A held advisory group's page (999): its value today, its income over the last day and the month, as its funds' net values moved. */
+    private JsonElement groupHolding(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        Map<String, Double> parts = opened(ex) == null || s == null ? null : heldFunds(ex, Json.str(s, "strategyCode"));
+        if (parts == null) {
+            return Json.fail(404, "未持有");
+        }
+        List<Object[]> days = values(parts, 22);
+        double value = (double) days.get(days.size() - 1)[1], before = (double) days.get(days.size() - 2)[1], month = value - (double) days.get(0)[1];
+        return Json.ok(Json.obj("strategyName", Json.str(s, "name"), "organizationLogo", "", "organizationName", Json.str(s, "org"),
+                "date", String.valueOf(days.get(days.size() - 1)[0]), "totalAssets", Json.fmt(value), "latestEarnings", Json.fmt(value - before),
+                "holdingEarnings", Json.fmt(month), "holdingEarningsRate", Json.fmt(month / (value - month) * 100) + "%",
+                "dailyIncreases", Json.fmt((value / before - 1) * 100) + "%", "confirmAmount", "0.00", "cashBonus", "0.00", "canBuy", true, "canSell", true,
+                "inTransitAssets", "0.00", "inTransitAssetsTip", ""));
+    }
+
+    /** An advisory group's return by day over the period (0..4: one, three, six, twelve months, all): the holding's (1000) or the group's own (994). */
+    private JsonElement groupCurve(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        Map<String, Double> parts = heldFunds(ex, Json.str(s, "strategyCode"));
+        boolean own = ex.path.endsWith("GetRevenueCurve");
+        if (own || parts == null) {
+            parts = new java.util.LinkedHashMap<>();
+            JsonArray rebalances = s.getAsJsonArray("rebalances");
+            for (JsonElement c : rebalances.get(rebalances.size() - 1).getAsJsonObject().getAsJsonArray("classes")) {
+                for (Map.Entry<String, JsonElement> e : c.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                    parts.put(e.getKey(), e.getValue().getAsDouble() / 100);
+                }
+            }
+        }
+        List<Object[]> days = values(parts, new int[] {21, 63, 126, 250, 500}[Math.max(0, Math.min(4, ex.intParam(0, "period")))] + 1);
+        double first = (double) days.get(0)[1];
+        JsonArray items = new JsonArray();
+        for (Object[] d : days) {
+            items.add(Json.obj("netValueDate", d[0], "cumulativeRate", String.format(Locale.ROOT, "%.4f", (double) d[1] / first - 1),
+                    "benchmarkCumulativeRate", "0", "cumulativeRevenue", Json.fmt((double) d[1] - first)));
+        }
+        JsonObject last = items.get(items.size() - 1).getAsJsonObject();
+        return Json.ok(Json.obj("lastCumulativeRevenue", Json.str(last, "cumulativeRevenue"), "benchmark", "",
+                "lastCumulativeRate", Json.str(last, "cumulativeRate"), "lastBenchmarkCumulativeRate", "0", "items", items));
     }
 
     /** The Trade tab's rows (1059) for what the account holds: its funds (class 1, 1060) and advisory groups (class 2, 1061). */

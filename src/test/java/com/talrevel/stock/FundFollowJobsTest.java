@@ -133,6 +133,18 @@ public class FundFollowJobsTest {
         assertEquals("000104", latest.getData().get(0).getStockCode());
     }
 
+    /** A portfolio's page (FundGroupActivity): its 更多 opens the holdings by share (940). */
+    @Test
+    public void aPortfoliosHoldingsListItsFundsByShare() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("P0001");
+        request.setStockCode("P0001");
+        Activity group = FundProductJobsTest.open(com.talrevel.stock.fund.activity.FundGroupActivity.class, request);
+        group.findViewById(R.id.morePosition).performClick();
+        Activity positions = FundProductJobsTest.follow(group);
+        assertTrue(waitFor(() -> FundProductJobsTest.rows(positions, R.id.positionRecyclerView) == 3));
+    }
+
     /** A held group opened from a quote (AppNavigator.openFundGroup, followed "real"): its value and the funds it holds. */
     @Test
     public void aHeldGroupShowsItsValueAndFunds() throws Exception {

@@ -210,7 +210,7 @@ public class FundGroupJobsTest {
         assertEquals("1", request.getOperate());
     }
 
-    /** A held group's sell button (queryShareCardsAndRoute type 2): half of it sold, the result page names the card. */
+    /** A held group's sell button (queryShareCardsAndRoute type 2): half of it sold, the result page names the card; the positions and the group's page hold the rest. */
     @Test
     public void sellingHalfOfAHeldGroup() throws Exception {
         FundAccountJobsTest.riskTestedAccount();
@@ -233,6 +233,12 @@ public class FundGroupJobsTest {
         assertTrue(waitFor(() -> "2500.00".contentEquals(((TextView) view(positions, R.id.tv_total_sum)).getText())));
         RecyclerView list = view(positions, R.id.fundRecyclerView);
         assertEquals("S0001", ((FundPostionAllBean.FundData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getCode());
+        // its row opens the held group's page (999): its value today
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Activity held = FundProductJobsTest.follow(positions);
+        assertTrue(waitFor(() -> "2500.00".contentEquals(((TextView) view(held, R.id.totalValue)).getText())));
     }
 
     /** A followed portfolio's rebalance (openGroupFollowBuy): followed with the trade password; a second follow is refused on the page. */
