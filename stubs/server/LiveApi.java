@@ -66,6 +66,40 @@ final class LiveApi {
         r.on(this::hostVideos, "/chat/Winner/getVedioListHistory");
         r.on(this::myLives, "/chat/ChatLive/GetMyLiveList");
         r.on(this::orderPreview, "/v1/Order/Preview");
+        r.on(ex -> Json.ok(new JsonArray()), "/Api/BannerLive.ashx"); // 415: a room's banner ads; ads are a stand-in: none
+        r.on(this::hotNews, "/chat/Winner/GetNewsInfo");
+        r.on(this::authState, "/chat/course/checkidentityandprotocolconfirm");
+    }
+
+    /** 561: a room's news bar (LiveHotNews): the host's ("userId") articles, newest first. */
+    private JsonElement hotNews(Exchange ex) {
+        JsonObject all = data.getAsJsonObject("articles");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : all.has(ex.param("userId")) ? all.getAsJsonArray(ex.param("userId")) : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            rows.add(Json.obj("newsId", Json.str(a, "bbsId"), "title", Json.str(a, "title"), "addTime", Json.str(a, "addTime")));
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            newest.add(rows.get(i));
+        }
+        return Json.obj("result", 1, "code", 0, "newsList", newest);
+    }
+
+    /**
+     * 802: the identity and agreement checks of a room's course ("courseid"), as CommResponse of
+     * DataAuthEntity: code 1 (not authorised, the app shows the checks) for a course not bought;
+     * a room without a course, or a bought one, code 0.
+     */
+    private JsonElement authState(Exchange ex) {
+        String course = ex.param("courseid");
+        boolean done = course.isEmpty() || store.user(ex.token()) != null && store.unlocked(course);
+        int status = done ? 0 : 1;
+        JsonArray list = Json.arr(Json.obj("title", "实名认证", "status", status, "statusdes", done ? "已完成" : "去认证", "url", "https://h5.stockapp.example/auth/identity"),
+                Json.obj("title", "风险测评", "status", status, "statusdes", done ? "已完成" : "去测评", "url", "https://h5.stockapp.example/auth/risk"),
+                Json.obj("title", "服务协议确认", "status", status, "statusdes", done ? "已完成" : "去确认", "url", "https://h5.stockapp.example/auth/protocol"));
+        return Json.obj("result", "1", "code", done ? 0 : 1, "message", "", "data", Json.obj("showtip", false,
+                "windowtitle", "数据授权", "windowdes", "请完成以下认证后进入直播间", "list", list));
     }
 
     private JsonObject find(String list, String key, String value) {

@@ -908,7 +908,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
         parameters.put("isFree", vipRoom ? "0" : "1");
         parameters.put("userId", room.getUserId());
         UseCaseRunner.getInstance().runOnExecutor(new JsonUseCase<LiveHotNews>() {
-        }, new JsonUseCase.JsonRequest(561, null), new UseCase.UseCaseCallback<JsonUseCase.JsonResponse<LiveHotNews>>() {
+        }, new JsonUseCase.JsonRequest(561, parameters), new UseCase.UseCaseCallback<JsonUseCase.JsonResponse<LiveHotNews>>() {
             @Override
             public void onSuccess(JsonUseCase.JsonResponse<LiveHotNews> result) {
 
