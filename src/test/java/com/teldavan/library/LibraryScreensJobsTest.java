@@ -15,6 +15,7 @@ import com.teldavan.library.data.model.MashupDLP;
 import com.teldavan.library.mashup.MashupActivity;
 import com.teldavan.library.network.RequestContext;
 import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
+import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,25 @@ public class LibraryScreensJobsTest {
 
     @Test
     public void quoteDetailShowsLivePrice() throws Exception {
+        QuoteDetailStockActivity screen = openQuote();
+        TextView price = screen.findViewById(R.id.titlePrice);
+        assertTrue(waitFor(() -> price.getText().toString().matches("4\\d\\.\\d\\d")));
+    }
+
+    /** Signed in, 买入 opens the quick-trade panel (JalteRelFragment); its 详细设置 opens the full buy screen. */
+    @Test
+    public void buyOpensQuickTradePanelAndFullBuyScreen() throws Exception {
+        LoginJobsTest.logIn();
+        QuoteDetailStockActivity screen = openQuote();
+        screen.findViewById(R.id.btn_buy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View panel = screen.getSupportFragmentManager().findFragmentByTag("tqs").getView();
+        assertEquals("买入", ((TextView) panel.findViewById(R.id.operateCustomButton)).getText().toString());
+        panel.findViewById(R.id.openDetailSetBtn).performClick();
+        assertEquals(TradeForeignBuyDTActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static QuoteDetailStockActivity openQuote() {
         RequestContext stock = new RequestContext();
         stock.setInnerCode("1002");
         stock.setStockCode("600036");
@@ -54,9 +74,7 @@ public class LibraryScreensJobsTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("initRequest", stock);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuoteDetailStockActivity.class).putExtras(bundle);
-        QuoteDetailStockActivity screen = Robolectric.buildActivity(QuoteDetailStockActivity.class, intent).setup().get();
-        TextView price = screen.findViewById(R.id.titlePrice);
-        assertTrue(waitFor(() -> price.getText().toString().matches("4\\d\\.\\d\\d")));
+        return Robolectric.buildActivity(QuoteDetailStockActivity.class, intent).setup().get();
     }
 
     /** The rank lists the HK and US stocks by change (highest first, as a tap on 涨跌幅 asks); a row opens that stock's quote page. */
