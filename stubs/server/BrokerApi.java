@@ -609,7 +609,8 @@ final class BrokerApi {
                     offer = n.getAsJsonObject();
                 }
             }
-            long amount = (long) Json.num(item, "entrustAmount");
+            // The one-tap subscription sends no amount: it asks for the full quota.
+            long amount = (long) Json.num(item.has("entrustAmount") ? item : offer, item.has("entrustAmount") ? "entrustAmount" : "enable_amount");
             JsonObject r = Json.obj("stock_code", code, "stock_name", Json.str(item, "stockName"), "entrust_amount", String.valueOf(amount));
             if (offer == null) {
                 r.addProperty("error_no", -1);
@@ -621,7 +622,7 @@ final class BrokerApi {
                 synchronized (a.subscriptions) {
                     a.subscriptions.add(Json.obj("code", code, "name", Json.str(offer, "stock_name"), "amount", amount,
                             "price", Json.str(offer, "last_price"), "no", String.valueOf(serial.incrementAndGet()),
-                            "date", now("yyyy-MM-dd")));
+                            "date", now("yyyy-MM-dd"), "time", now("HH:mm:ss"), "market", Json.str(offer, "market_type")));
                 }
                 r.addProperty("error_no", 0);
                 r.addProperty("error_info", "申购成功");
@@ -642,7 +643,10 @@ final class BrokerApi {
             for (JsonObject s : a.subscriptions) {
                 rows.add(Json.obj("stock_code", Json.str(s, "code"), "stock_name", Json.str(s, "name"),
                         "assign_no", Json.str(s, "no") + "0001", "occur_amount", String.valueOf((long) Json.num(s, "amount") / 500),
-                        "add_date", Json.str(s, "date"), "business_name", "配号"));
+                        "add_date", Json.str(s, "date"), "business_name", "配号",
+                        // the query page's names for the same numbers (新股配号)
+                        "new_stock_no", Json.str(s, "no") + "0001", "new_stock_num", String.valueOf((long) Json.num(s, "amount") / 500),
+                        "sec_account", Json.str(a.src, "accountId"), "market_name", Json.str(s, "market"), "add_time", Json.str(s, "time")));
             }
         }
         return Json.obj("error_no", 0, "error_info", "", "history_list", rows);

@@ -136,8 +136,8 @@ public class BrokerTradeFragment extends BaseFragment2 {
 
     /**
      * Each show method records currentBrokerId and sends the trade type request before swapping
-     * pages. The first call adds the page with a "broker_N" tag; later calls show it and hide the
-     * other pages.
+     * pages. The first call adds the page with a "broker_N" tag, later calls show it; each call
+     * hides the other pages.
      */
     private void showH5Page(String brokerId, String brokerName, String tradeUrl) {
         if ("2".equals(brokerId)) {
@@ -158,15 +158,15 @@ public class BrokerTradeFragment extends BaseFragment2 {
             brokerWebFragment.updateAccount(brokerId, brokerName, tradeUrl);
 
             getChildFragmentManager().beginTransaction().show(brokerWebFragment).commitNowAllowingStateLoss();
-            if (hwPosFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
-            }
-            if (tradePositionFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
-            }
-            if (brokerListFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
-            }
+        }
+        if (hwPosFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
+        }
+        if (tradePositionFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
+        }
+        if (brokerListFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
         }
     }
 
@@ -206,17 +206,17 @@ public class BrokerTradeFragment extends BaseFragment2 {
             getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, hwPosFragment, "broker_1").commitNowAllowingStateLoss();
         } else {
             getChildFragmentManager().beginTransaction().show(hwPosFragment).commitNowAllowingStateLoss();
-            if (brokerWebFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
-            }
-            if (tradePositionFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
-            }
-            if (brokerListFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
-            }
-
         }
+        if (brokerWebFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
+        }
+        if (tradePositionFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
+        }
+        if (brokerListFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
+        }
+
     }
 
     private void showTradePositionPage(String id) {
@@ -230,17 +230,17 @@ public class BrokerTradeFragment extends BaseFragment2 {
             getChildFragmentManager().beginTransaction().add(R.id.fragmentContent, tradePositionFragment, "broker_3").commitNow();
         } else {
             getChildFragmentManager().beginTransaction().show(tradePositionFragment).commitNow();
-            if (hwPosFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
-            }
+        }
+        if (hwPosFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
+        }
 
-            if (brokerWebFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
-            }
+        if (brokerWebFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
+        }
 
-            if (brokerListFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
-            }
+        if (brokerListFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerListFragment).commitNow();
         }
     }
 

@@ -345,4 +345,29 @@ public class BrokerTradeJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), BrokerLuckyInformActivity.class)).setup();
         assertTrue(toast(), waitFor(() -> toast().contains("当前网络不稳定")));
     }
+
+    /** Trade tab → 股票: the broker list; a broker login (the SDK's login event) swaps it for the account's positions page. */
+    @Test
+    public void tradeTabShowsPositionsAfterBrokerLogin() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), com.talrevel.stock.Splash.class);
+        Robolectric.buildActivity(com.talrevel.stock.Splash.class, launch).setup();
+        Intent next = null;
+        for (int i = 0; i < 50 && (next == null || !next.getComponent().getClassName().endsWith("MainActivity")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class, next).setup().get();
+        ((android.view.ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        main.findViewById(R.id.tvStockReal).performClick();
+        android.view.View list = main.findViewById(R.id.brokerRecyclerView);
+        assertTrue(waitFor(() -> textIn((android.view.ViewGroup) list, "演示证券")));
+        logIn();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.tordevik.trade.event.BrokerLoginEvent());
+        TextView total = main.findViewById(R.id.realTotalValue);
+        assertTrue(waitFor(() -> "200000.00".contentEquals(total.getText())));
+        assertTrue(total.isShown());
+        assertFalse(list.isShown());
+    }
 }
