@@ -59,6 +59,7 @@ final class SimTradeApi {
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/tr/201411/stocklist.ashx");
         r.on(this::symbol, "/stockpub/stock/asymbol2code.ashx");
         r.on(this::brokers, "/OpenAccountApi.ashx", "/UserOpenAccountApi.ashx");
+        r.on(ex -> Json.obj("result", 1, "newAdList", new JsonArray()), "/v1/Banner/Get"); // 874: the broker list's banner ads; ads are a stand-in: none
         r.on(this::hkAccountId, "/hk/open.ashx");
         r.on(this::hotList, "/hkquote/quotedata/hotstocklist.ashx");
         r.on(this::hkRecords, "/hk/delegatelist.ashx");
