@@ -54,6 +54,7 @@ final class BrokerApi {
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> transfers = new ArrayList<>();
         final List<JsonObject> subscriptions = new ArrayList<>();
+        boolean noRemind;
 
         Account(JsonObject src) {
             this.src = src;
@@ -96,7 +97,7 @@ final class BrokerApi {
         r.on(this::subscribe, "/order/batchshengou.ashx", "/order/shengou.ashx");
         r.on(this::matches, "/client/querymatchinfo.ashx");
         r.on(this::lucky, "/client/querylucyinfo.ashx");
-        r.on(ex -> done(""), "/client/noremindnewstock.ashx");
+        r.on(this::noRemind, "/client/noremindnewstock.ashx");
         r.on(this::newStockTips, "/msg/stock/purchaseonestock.ashx");
         r.on(ex -> Json.obj("error_no", 0, "error_info", "", "data", new JsonArray()), "/stock/tradenotice.ashx");
         r.on(this::panel, "/aquote/tradedata/htrealtradingdish.ashx");
@@ -267,7 +268,8 @@ final class BrokerApi {
                 "delegate_unit_price", Json.str(o, "price"), "delegate_amount", Json.str(o, "amount"),
                 "deal_amount", Json.str(o, "dealAmount"), "exec_price", Json.str(o, "execPrice"),
                 "delegate_time", Json.str(o, "time"), "state", Json.str(o, "state"), "state_text", Json.str(o, "stateText"),
-                "is_cancel", "0".equals(Json.str(o, "state")) ? "1" : "0");
+                "is_cancel", "0".equals(Json.str(o, "state")) ? "1" : "0",
+                "delegate_type", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出", "delegate_state", Json.str(o, "stateText"));
     }
 
     /** Requests 13 and 12: assets, positions, open orders and the new stocks to subscribe today. */
@@ -292,11 +294,11 @@ final class BrokerApi {
             profit += (store.quote(aStock(e.getKey()))[0] - e.getValue()[1]) * e.getValue()[0];
         }
         JsonArray newStocks = new JsonArray();
-        if (a.subscriptions.isEmpty()) {
+        if (a.subscriptions.isEmpty() && !a.noRemind) {
             data.getAsJsonArray("newStocks").forEach(newStocks::add);
         }
         return Json.obj("error_no", 0, "error_info", "", "broker_name", Json.str(data, "brokerName"),
-                "total_profit", Json.fmt(profit), "update", now("HH:mm:ss"), "can_shengou_count", newStocks.size(),
+                "total_profit", Json.fmt(profit), "update", now("HH:mm:ss"), "can_shengou_count", a.subscriptions.isEmpty() ? data.getAsJsonArray("newStocks").size() : 0,
                 "account_list", Json.arr(Json.obj("money_type", "0", "market_type", "0", "asset", Json.fmt(a.cash + mv),
                         "market_value", Json.fmt(mv), "enable_balance", Json.fmt(available(a)))),
                 "position_list", positions, "entrust_list", open, "new_stock_list", newStocks);
@@ -406,11 +408,13 @@ final class BrokerApi {
         JsonObject r = entrust(o);
         r.addProperty("type_text", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出");
         r.addProperty("state_name", Json.str(o, "stateText"));
-        r.addProperty("add_time", Json.str(o, "time"));
+        r.addProperty("type", Json.str(r, "type_text"));
+        r.addProperty("market_name", Json.str(o, "code").startsWith("6") ? "1" : "2"); // 1 Shanghai, 2 Shenzhen
+        r.addProperty("add_time", Json.str(o, "time").substring(11));
         r.addProperty("add_date", Json.str(o, "time").substring(0, 10));
         r.addProperty("history_time", Json.str(o, "time"));
         r.addProperty("transaction_unit_price", Json.str(o, deal ? "execPrice" : "price"));
-        r.addProperty("transaction_amount", Json.str(o, deal ? "dealAmount" : "amount"));
+        r.addProperty("transaction_amount", Json.str(o, "dealAmount"));
         r.addProperty("total_price", Json.fmt(Json.num(o, deal ? "execPrice" : "price") * Json.num(o, deal ? "dealAmount" : "amount")));
         r.addProperty("fee", "5.00");
         return r;
@@ -630,6 +634,16 @@ final class BrokerApi {
             result.add(r);
         }
         return Json.obj("error_no", 0, "error_info", "", "data", result);
+    }
+
+    /** Request 41: the positions answer stops offering today's new stocks (不要再提示). */
+    private JsonElement noRemind(Exchange ex) {
+        Account a = acct(ex);
+        if (a == null) {
+            return expired();
+        }
+        a.noRemind = true;
+        return done("");
     }
 
     /** Request 24: the match numbers of the subscriptions (one per 500 shares, from the order number). */
