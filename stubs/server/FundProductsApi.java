@@ -278,16 +278,20 @@ final class FundProductsApi {
         if (f == null) {
             return Json.fail(1, "基金不存在");
         }
+        return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts(f)))),
+                "config", Json.obj("values", assets(f)), "bonus", Json.obj("bonusinfo", dividendTable(f, 1)),
+                "announcement", Json.obj("noticeinfo", noticeRows(f, 1)));
+    }
+
+    /** The fund's facts as profile rows: code, name, type, risk, manager, company, founding, then the two fee rows. */
+    private JsonArray facts(JsonObject f) {
         JsonObject company = f.getAsJsonObject("company");
-        JsonArray facts = Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
+        return Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
                 kv("基金类型", typeName(f)), kv("风险等级", Json.str(f, "risk")),
                 link(kv("基金经理", Json.str(f.getAsJsonObject("manager"), "name")), "manager"),
                 link(kv("基金公司", Json.str(company, "name")), "company"),
                 kv("成立日期", Json.str(companyData(Json.str(company, "id")), "founded")),
                 kv("起购金额", Json.str(f, "minbuy") + "元"), kv("申购费率", Json.str(f, "fee")));
-        return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts))),
-                "config", Json.obj("values", assets(f)), "bonus", Json.obj("bonusinfo", dividendTable(f, 1)),
-                "announcement", Json.obj("noticeinfo", noticeRows(f, 1)));
     }
 
     /** The fund's asset report as the app's tables: the shares of stock, bond and cash, then its top stocks. */
@@ -338,11 +342,21 @@ final class FundProductsApi {
         return rows;
     }
 
-    /** Request 217: the asset report (mtype 3, ltype 1) or a page of the dividends. */
+    /** Request 217: the profile and fees (mtype 3, ltype 0; FundProfileData rows), the asset report (mtype 3, ltype 1) or a page of the dividends. */
     private JsonElement dividends(Exchange ex) {
         JsonObject f = fundOf(ex);
         if (f == null) {
             return Json.fail(1, "基金不存在");
+        }
+        if ("3".equals(ex.param("mtype")) && "0".equals(ex.param("ltype"))) {
+            JsonArray list = Json.arr(Json.obj("title", "基金概况"));
+            for (JsonElement e : facts(f)) {
+                if (list.size() == 8) {
+                    list.add(Json.obj("title", "交易费率"));
+                }
+                list.add(Json.obj("keyValue", e));
+            }
+            return Json.obj("result", 1, "list", list);
         }
         if ("3".equals(ex.param("mtype")) && "1".equals(ex.param("ltype"))) {
             return Json.obj("result", 1, "values", assets(f));

@@ -491,6 +491,10 @@ public class DefaultRequestBuilder implements RequestFactory {
             case 174:
                 request = new StockListRequest(requestID, activityRequestContext.getInnerCode(), activityRequestContext.getType(), activityRequestContext.getSort(), activityRequestContext.getCurPage());
                 break;
+            case 171:
+            case 217:
+                request = new StockListRequest(requestID, activityRequestContext.getInnerCode(), activityRequestContext.getType(), activityRequestContext.getIndex());
+                break;
             case 178:
                 request = new ListRequest(requestID, activityRequestContext.getCurPage());
                 break;

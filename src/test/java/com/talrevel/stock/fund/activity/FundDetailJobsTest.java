@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrevel.stock.FundFileDetailsActivity;
 import com.talrevel.stock.FundHistoryValueActivity;
 import com.talrevel.stock.FundManagerActivity;
 import com.talrevel.stock.FundProductJobsTest;
 import com.talrevel.stock.FundSearchBuyActivity;
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.entity.FundProfileData;
 import com.talrevel.stock.data.entity.kotlinData.FundThemeResponse;
 import com.talrevel.stock.data.manager.AppNavigator;
 
@@ -101,6 +103,25 @@ public class FundDetailJobsTest {
         assertEquals(FundManagerActivity.class, manager.getClass());
         TextView managerName = manager.findViewById(R.id.managerName);
         assertTrue(waitFor(() -> "林一".contentEquals(managerName.getText())));
+    }
+
+    @Test
+    public void fileButtonOpensTheProfileAndFees() throws Exception {
+        FundDetailsNewActivity detail = openDetail("000101");
+        detail.findViewById(R.id.fundProfileLayout).performClick();
+        Activity file = follow(detail);
+        assertEquals(FundFileDetailsActivity.class, file.getClass());
+        ListView list = FundProductJobsTest.find(file.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof FundProfileData && ((FundProfileData) row).getKeyValue() != null
+                        && "申购费率".equals(((FundProfileData) row).getKeyValue().getKey())) {
+                    return "0.15%".equals(((FundProfileData) row).getKeyValue().getValue());
+                }
+            }
+            return false;
+        }));
     }
 
     @Test
