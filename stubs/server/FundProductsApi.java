@@ -66,6 +66,34 @@ final class FundProductsApi {
         r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
         r.on(this::notices, "/fundinfo/fund/GetFundNotice");
         r.on(this::tradeRules, "/v1/Fund/SellingRules");
+        r.on(ex -> titleAdvice(ex, false), "/fund/gettitleadvice.ashx");
+        r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
+    }
+
+    /** Requests 320, 318 and 333: the name and advice of a simulated portfolio of the signed-in user (fid), read or changed, or a new one without fid. */
+    private JsonElement titleAdvice(Exchange ex, boolean save) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(1, "请先登录");
+        }
+        JsonArray all = data.getAsJsonArray("portfolios");
+        JsonObject p = null;
+        for (JsonElement e : all) {
+            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("fid")) && Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "userId"))) {
+                p = e.getAsJsonObject();
+            }
+        }
+        if (p == null && ex.param("fid").isEmpty() && save) {
+            p = Json.obj("aid", String.valueOf(9001 + all.size()), "userId", Json.str(user, "userId"), "buys", new JsonArray());
+            all.add(p);
+        } else if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        if (save) {
+            p.addProperty("title", ex.param("title"));
+            p.addProperty("advice", ex.param("advice"));
+        }
+        return Json.obj("result", 1, "Title", Json.str(p, "title"), "Advice", Json.str(p, "advice"), "FID", Json.str(p, "aid"), "UserID", Json.str(p, "userId"));
     }
 
     private List<JsonObject> all() {

@@ -178,6 +178,25 @@ public class FundProductJobsTest {
         assertEquals(3, holdings.getAdapter().getCount());
     }
 
+    /** 创建组合 (FundAuthVirtualListActivity): the new portfolio's name and advice are what its 修改组合信息 page reads. */
+    @Test
+    public void createdPortfolioKeepsItsNameAndAdvice() throws Exception {
+        LoginJobsTest.logIn();
+        FundNavigator.virtualFid = null;
+        AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
+        FundNavigator.openPortfolioEdit(1, "", "", null);
+        Activity create = follow(AppNavigator.activity);
+        ((EditText) create.findViewById(R.id.et_groupName)).setText("我的组合");
+        ((EditText) create.findViewById(R.id.et_groupTips)).setText("长期持有");
+        create.findViewById(R.id.fund_titleShareBtn).performClick();
+        assertTrue(waitFor(() -> FundNavigator.virtualFid != null));
+
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setTitle("我的组合");
+        EditText advice = open(FundPortfolioEditActivity.class, request).findViewById(R.id.et_groupTips);
+        assertTrue(waitFor(() -> "长期持有".contentEquals(advice.getText())));
+    }
+
     /** A portfolio's 数据分析 (FundVirtualHomeActivity's go_data_analyze): its net assets, and its chart's change over the chosen period. */
     @Test
     public void dataAnalysisShowsTheAssetsAndThePeriodsChange() throws Exception {
