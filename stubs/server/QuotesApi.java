@@ -623,6 +623,10 @@ public final class QuotesApi {
         if ("2".equals(ex.param("type"))) {
             return Json.obj("result", 1, "mainholder", Json.obj("MainHolder", c.get("holders"), "EquityChange", Json.arr(c.get("equity"))));
         }
+        // type 3 / 4 (更多): the share changes / the dividends as one table, header row first (F10DetailData)
+        if ("3".equals(ex.param("type")) || "4".equals(ex.param("type"))) {
+            return Json.obj("result", 1, "list", Json.obj("list", "3".equals(ex.param("type")) ? shareChanges(s, c) : dividends(c)));
+        }
         if ("0".equals(ex.param("type"))) {
             JsonObject indicators = Json.obj("stockname", name);
             for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("indicators").entrySet()) {
@@ -649,7 +653,36 @@ public final class QuotesApi {
                 "combrief", Json.obj("stockname", name, "tradingcode", code, "list", brief),
                 "mainsector", Json.obj("stockname", name, "tradingcode", code, "list", sectors),
                 "senior", Json.obj("title", "公司高管", "page", 0, "pagesize", 20, "stockname", name, "tradingcode", code, "type", 1,
-                        "list", c.get("senior")));
+                        "list", c.get("senior")),
+                "sharechange", Json.obj("list", shareChanges(s, c)), "bonuslist", Json.obj("list", dividends(c)));
+    }
+
+    /** The latest report's holders with their change (and, for US stocks, their shares), header row first. */
+    private static JsonArray shareChanges(JsonObject s, JsonObject c) {
+        JsonArray holders = c.getAsJsonArray("holders").get(0).getAsJsonObject().getAsJsonArray("list");
+        boolean us = "7".equals(Json.str(s, "market"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement h : holders) {
+            JsonArray r = h.getAsJsonArray();
+            JsonArray row = Json.arr(r.get(0), r.get(3), r.get(2));
+            if (us) {
+                row.add(r.get(1));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The dividend per share by report date with its year-on-year change, header row first; none without it. */
+    private static JsonArray dividends(JsonObject c) {
+        JsonArray rows = new JsonArray();
+        JsonElement d = c.getAsJsonObject("indicators").get("perShareDiviend");
+        if (d != null) {
+            JsonArray t = d.getAsJsonArray();
+            rows.add(Json.arr("报告期", "每股股息(" + t.get(1).getAsString() + ")", "同比"));
+            rows.addAll(t.get(2).getAsJsonArray());
+        }
+        return rows;
     }
 
     // ===== the stock watching pages (rttrace / dkbao) =====

@@ -1,11 +1,17 @@
 package json2;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.talrevel.stock.data.entity.FinanceF10Response;
 import com.talrevel.stock.data.entity.FinanceInfoData;
+import com.talrevel.stock.data.entity.FinanceInfoDetailData;
+import com.talrevel.stock.data.entity.QuotesDetailsFinanceData;
 import com.talrevel.stock.data.entity.FundManagerData;
 import com.talrevel.stock.data.entity.FundPortfolioData;
 import com.talrevel.stock.data.entity.FundProfileData;
@@ -64,8 +70,53 @@ public class FundManagerParser {
         }
     }
 
+    /**
+     * listString shares the key "list" with the key/value rows, so Gson binds it apart; the fields of GroupBean, which
+     * FinanceInfoDetailData extends, repeat its own names (list, title, currency, type) and are left out.
+     */
+    private static final ExclusionStrategy skipListString = new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getDeclaringClass() == FinanceInfoDetailData.class && "listString".equals(f.getName())
+                    || f.getDeclaringClass() == QuotesDetailsFinanceData.GroupBean.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    };
+
+    private static final Gson sectionGson = new GsonBuilder().setExclusionStrategies(skipListString).create();
+
+    /** A section's "list" holds key/value rows (list) or rows of cells (listString, header row first): their form picks the field. */
+    private static final Gson financeGson = new GsonBuilder().setExclusionStrategies(skipListString)
+            .registerTypeAdapter(FinanceInfoDetailData.class, (JsonDeserializer<FinanceInfoDetailData>) (element, type, context) -> {
+                JsonObject section = element.getAsJsonObject().deepCopy();
+                JsonElement rows = section.get("list");
+                boolean cells = rows != null && rows.isJsonArray() && rows.getAsJsonArray().size() > 0 && rows.getAsJsonArray().get(0).isJsonArray();
+                if (cells) {
+                    section.remove("list");
+                }
+                FinanceInfoDetailData detail = sectionGson.fromJson(section, FinanceInfoDetailData.class);
+                if (cells) {
+                    detail.setListString(gson.fromJson(rows, new TypeToken<List<List<String>>>() {
+                    }.getType()));
+                }
+                return detail;
+            }).create();
+
     public static FinanceInfoData parse(String json) {
-        return object(json, FinanceInfoData.class);
+        JsonElement root = root(json);
+        if (root == null || !root.isJsonObject()) {
+            return null;
+        }
+        try {
+            return financeGson.fromJson(root, FinanceInfoData.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static FinanceF10Response parseF10(String json) {

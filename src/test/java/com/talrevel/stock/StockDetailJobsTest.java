@@ -142,6 +142,48 @@ public class StockDetailJobsTest {
         assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
     }
 
+    /** The shown TextView with the given text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hkProfileTabsShareChangesAndDividendsOpenTheirWholeTables() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(5);
+        request.setInnerCode("1006");
+        request.setStockCode("00700");
+        request.setStockName("腾讯控股");
+        request.setStockMark("5");
+        Activity detail = open(com.talrevel.stock.detail.StockDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(detail, "简况")));
+        tap(detail.getWindow().getDecorView(), "简况");
+        assertTrue(waitFor(() -> shows(detail, "持股变动")));
+        TextView header = find(detail.getWindow().getDecorView(), "持股变动");
+        ((View) header.getParent()).performClick();   // the section header's title row
+        Activity changes = follow(detail);
+        assertTrue(waitFor(() -> shows(changes, "腾讯控股-持股变动") && shows(changes, "Naspers Limited") && shows(changes, "24.40%")));
+        View list = header;
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        androidx.recyclerview.widget.RecyclerView sections = (androidx.recyclerview.widget.RecyclerView) list;
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> find(detail.getWindow().getDecorView(), "分红派息") != null));
+        ((View) find(detail.getWindow().getDecorView(), "分红派息").getParent()).performClick();
+        Activity dividends = follow(detail);
+        assertTrue(waitFor(() -> shows(dividends, "腾讯控股-分红派息") && shows(dividends, "每股股息(港元)") && shows(dividends, "4.50")));
+    }
+
     @Test
     public void financingListsTheMarketsStocksByChangeAndTheRateHeadReversesIt() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as the HK quote's 融资 button opens it
