@@ -70,6 +70,7 @@ final class CommunityApi {
         r.on(this::searchGeniuses, "/user/search.ashx");
         r.on(this::favourites, "/api/bbsgetmyfav.ashx");
         r.on(this::stockTopics, "/api/bbsgetparentmixex.ashx");
+        r.on(this::topicCount, "/api/bbsgetparentmixcount.ashx");
         r.on(this::publish, "/api/bbspost_app.ashx");
         r.on(this::follows, "/Api/friendmylist.ashx");
         r.on(this::quickSearch, "/AskStock/getQuickSearch.ashx");
@@ -240,6 +241,18 @@ final class CommunityApi {
         }
         return Json.obj("result", 1, "code", 0, "shareFlag", 0,
                 "list", page(topics, ex.intParam(1, "index"), Math.max(1, ex.intParam(20, "size"))));
+    }
+
+    /** How many topics a stock or plate (pid, of kind pt) has: those that its topic list above shows. */
+    private JsonElement topicCount(Exchange ex) {
+        String inner = ex.param("pid");
+        JsonArray all = Json.list(new java.util.ArrayList<>(posted));
+        all.addAll(Store.array(data, "stockTopics"));
+        int count = 0;
+        for (JsonElement e : all) {
+            count += inner.equals(Json.str(e.getAsJsonObject(), "innerCode")) ? 1 : 0;
+        }
+        return Json.obj("parentType", ex.param("pt"), "innerCode", inner, "topicNum", String.valueOf(count));
     }
 
     /** The text fields of a multipart/form-data body (files skipped). */

@@ -475,6 +475,21 @@ final class MarketApi {
         }
         JsonObject o = Json.obj("result", 1, "code", 0, "totalcount", all.size(), "count", all.size(), "list", page);
         o.add("data", page);
+        if (!plate.isEmpty() && !rows.isEmpty()) {   // a plate's list heads with its average change and its risers/flat/fallers
+            int up = 0, down = 0;
+            double sum = 0;
+            for (JsonObject r : rows) {
+                double rate = Json.num(r, "updownrate");
+                sum += rate;
+                up += rate > 0 ? 1 : 0;
+                down += rate < 0 ? 1 : 0;
+            }
+            double avg = sum / rows.size();
+            o.addProperty("updownrate", (avg > 0 ? "+" : "") + Json.fmt(avg) + "%");
+            o.addProperty("upcount", String.valueOf(up));
+            o.addProperty("midcount", String.valueOf(rows.size() - up - down));
+            o.addProperty("downcount", String.valueOf(down));
+        }
         return o;
     }
 

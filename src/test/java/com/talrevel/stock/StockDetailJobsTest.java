@@ -185,6 +185,22 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void conceptListShowsThePlatesStocksItsRisersAndItsTopicCount() throws Exception {
+        ActivityRequestContext request = com.talrevel.stock.activity.basic.ActivityRequestFactory.newPagedRequest(135, 8001, 0, 45, 1, 15);
+        request.setMainTitleName("白酒");
+        request.setRankingIndex(1);
+        ConceptStockListActivity list = open(ConceptStockListActivity.class, request);
+        assertTrue(waitFor(() -> shows(list, "贵州茅台") && shows(list, "五粮液")
+                && "0".equals(((TextView) list.findViewById(R.id.replyNum)).getText().toString())));   // no topic on the plate yet
+        assertFalse(shows(list, "宁德时代"));
+        int counted = 0;
+        for (int id : new int[]{R.id.upNum, R.id.pingNum, R.id.downNum}) {
+            counted += Integer.parseInt(((TextView) list.findViewById(id)).getText().toString());
+        }
+        assertEquals(2, counted);
+    }
+
+    @Test
     public void financingListsTheMarketsStocksByChangeAndTheRateHeadReversesIt() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as the HK quote's 融资 button opens it
         request.setType(0);
@@ -244,6 +260,8 @@ public class StockDetailJobsTest {
             List<String> t = texts(rank.getWindow().getDecorView(), new ArrayList<>());
             return t.contains("总市值") && t.indexOf("贵州茅台") >= 0 && t.indexOf("贵州茅台") < t.indexOf("五粮液") && t.get(t.indexOf("贵州茅台") - 1).equals("1");
         }));
+        // every reply closes its loading dialog: wait for the last one, so that none reaches the next test
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test
