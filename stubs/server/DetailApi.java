@@ -54,6 +54,7 @@ final class DetailApi {
         r.on(this::industryRank, "/stock/astock/rankmore.ashx");
         r.on(this::dividends, "/stock/astock/bonusMore.ashx");
         r.on(this::financeHome, "/stock/astock/financehomenew.ashx");
+        r.on(this::financeTab, "/api/v1/finacetab/finacetabinfo");
         r.on(this::f10Home, "/stock/astock/F10homeNew.ashx");
         r.on(this::keyIndicator, "/stock/astock/F10KPI.ashx");
         r.on(ex -> statement(ex, 0), "/stock/astock/benefitdetail.ashx");
@@ -268,6 +269,42 @@ final class DetailApi {
         }
         reply.add("list", groups);
         return reply;
+    }
+
+    /**
+     * The finance tab by trading code (844, FinanceTab): per annual report (Types 4) the key indicators and the income,
+     * balance and cash-flow figures in yuan with their year-on-year change in percent; each Latest series holds the
+     * latest report alone.
+     */
+    private JsonElement financeTab(Exchange ex) {
+        JsonObject s = store.stock(ex.param("tradingCode"));
+        JsonArray reports = reports(s);
+        if (reports == null) {
+            return Json.fail(1, "暂无数据");
+        }
+        JsonArray indicators = new JsonArray(), income = new JsonArray(), balance = new JsonArray(), cash = new JsonArray();
+        double yuan = 1e8;
+        for (int i = 0; i < reports.size(); i++) {
+            JsonArray r = reports.get(i).getAsJsonArray();
+            JsonArray p = reports.get(Math.max(0, i - 1)).getAsJsonArray();
+            boolean first = i == 0;
+            java.util.function.IntFunction<Double> yoy = k -> first ? 0 : (r.get(k).getAsDouble() / p.get(k).getAsDouble() - 1) * 100;
+            String date = r.get(0).getAsString();
+            double assets = r.get(3).getAsDouble(), debts = r.get(4).getAsDouble();
+            indicators.add(Json.obj("EndDate", date, "Types", 4, "BasicEPS", figure(s, r, 2), "BasicEPSYOY", yoy.apply(2),
+                    "NAPS", figure(s, r, 4), "OperCashFlowPS", figure(s, r, 3), "OperCashPSGrowRate", yoy.apply(5),
+                    "TotalOperatingRevenue", r.get(1).getAsDouble() * yuan, "TotalOperatingRevenueGrowRate", yoy.apply(1),
+                    "NPFromParentCompanyOwners", r.get(2).getAsDouble() * yuan, "NPParentCompanyYOY", yoy.apply(2)));
+            income.add(Json.obj("EndDate", date, "Types", 4, "TotalOperatingRevenue", r.get(1).getAsDouble() * yuan,
+                    "TotalOperatingRevenueGrowRate", yoy.apply(1), "NPFromParentCompanyOwners", r.get(2).getAsDouble() * yuan,
+                    "NPParentCompanyYOY", yoy.apply(2)));
+            balance.add(Json.obj("EndDate", date, "Types", 4, "TotalAssets", assets * yuan, "TotalLiability", debts * yuan,
+                    "LiabilityRate", debts / assets * 100, "TotalShareholderEquity", (assets - debts) * yuan));
+            cash.add(Json.obj("EndDate", date, "Types", 4, "NetOperateCashFlow", r.get(5).getAsDouble() * yuan, "NetOperateCashFlowYOY", yoy.apply(5)));
+        }
+        return Json.obj("ListKeyIndicators", indicators, "ListIncome", income, "LatestIncome", Json.arr(income.get(income.size() - 1)),
+                "ListBalance", balance, "LatestBalance", Json.arr(balance.get(balance.size() - 1)),
+                "ListCashFlow", cash, "LatestCashFlow", Json.arr(cash.get(cash.size() - 1)), "Disclaimer", "数据来源：公司年报，仅供参考");
     }
 
     /**
