@@ -90,8 +90,10 @@ final class DetailApi {
         r.on(this::billboardSearch, "/api/search/searchinfo");
         r.on(this::quantHome, "/coupling/stockpool/last");
         r.on(this::dkPool, "/longshort/rank/TodayPool");
+        r.on(this::dkHistory, "/longshort/rank/TagHisPool");
         r.on(this::quantDetail, "/coupling/stock/detail");
         r.on(this::reversals, "/subscribe/SignalScoreGet.ashx");
+        r.on(this::reversalPage, "/subscribe/SignalScoreRankedGet.ashx");
         r.on(this::indexPicks, "/selstock/v1/basedetail.ashx");
         r.on(this::pickHome, "/selstock/traffic/stockpic.ashx", "/selstock/v1/pendingstrategies.ashx");
         r.on(ex -> myPicks(ex), "/selstock/mychoicestrategies.ashx");
@@ -1294,6 +1296,31 @@ final class DetailApi {
                 "masktitle", open ? "" : "立即开通", "masktitleicon", "", "maskicon", "");
     }
 
+    /**
+     * 795: the pool's record, the stocks that entered it (their close crossed above the 20 (type 1) or 5 (type 2) day
+     * average) on each of the last 10 trading days, newest first, with their change since that day's close.
+     */
+    private JsonElement dkHistory(Exchange ex) {
+        int days = "2".equals(ex.param("type")) ? 5 : 20;
+        JsonArray rows = new JsonArray();
+        String last = "";
+        for (int back = 0; back < 10; back++) {
+            for (JsonObject s : store.stocks()) {
+                JsonArray bars = bars(s);
+                int i = bars.size() - 1 - back;
+                if (Store.isIndex(s) || i <= days || close(bars, i) <= average(bars, i, days, 4) || close(bars, i - 1) > average(bars, i - 1, days, 4)) {
+                    continue;
+                }
+                String date = bars.get(i).getAsJsonArray().get(0).getAsString();
+                last = last.isEmpty() ? date : last;
+                rows.add(Json.obj("stockname", Json.str(s, "name"), "stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"),
+                        "market", Json.str(s, "market"), "selecetdate", date, "updownrate", signed((store.quote(s)[0] / close(bars, i) - 1) * 100)));
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "hisdate", last,
+                "hisdesc", "近10个交易日站上" + days + "日均线入池的股票及入池以来涨跌", "hispool", rows);
+    }
+
     private JsonObject purchase() {
         boolean open = store.unlocked(QUANT_COURSE);
         String end = open ? LocalDate.now().plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE) : "";
@@ -1346,6 +1373,37 @@ final class DetailApi {
      * term (the same with the 40-day average); the three best by today's change on top.
      */
     private JsonElement reversals(Exchange ex) {
+        List<JsonObject> items = reversalItems();
+        String date = Json.str(store.market, "date");
+        int top = Math.min(3, items.size());
+        int ups = 0;
+        for (JsonObject s : aShares()) {
+            ups += rate(s) > 0 ? 1 : 0;
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "Title", "反转追击", "TopName", "今日涨幅", "Type", "N", "TipsUrl", "",
+                "UpdateTime", date, "Slogon", "今日入选" + items.size() + "只，上涨" + ups + "只", "IsSubscribe", "0",
+                "RankTop", Json.list(items.subList(0, top)), "RankList", Json.list(items.subList(top, items.size())));
+    }
+
+    /** 641: one kind's reversals (type 0 short, 1 mid, 2 long term), a page of pageSize (pageIndex from 1), the user's watchlist marked. */
+    private JsonElement reversalPage(Exchange ex) {
+        String type = ex.param("type");
+        List<String> mine = store.watchlist(ex.token());
+        int size = Math.max(1, ex.intParam(20, "pageSize"));
+        int from = (Math.max(1, ex.intParam(1, "pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        int n = 0;
+        for (JsonObject item : reversalItems()) {
+            if (type.equals(Json.str(item, "Type")) && n++ >= from && page.size() < size) {
+                item.addProperty("IsStock", mine.contains(Json.str(item, "InnerCode")) ? "1" : "0");
+                page.add(item);
+            }
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "Type", type, "UpdateTime", Json.str(store.market, "date"), "RankList", page);
+    }
+
+    /** Today's reversals of the three kinds, best change first. */
+    private List<JsonObject> reversalItems() {
         String[] names = {"短线反转", "中线反转", "长线反转"};
         List<JsonObject> items = new ArrayList<>();
         String date = Json.str(store.market, "date");
@@ -1371,14 +1429,7 @@ final class DetailApi {
             }
         }
         items.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Json.str(o, "Ratio").replace("%", ""))).reversed());
-        int top = Math.min(3, items.size());
-        int ups = 0;
-        for (JsonObject s : aShares()) {
-            ups += rate(s) > 0 ? 1 : 0;
-        }
-        return Json.obj("result", 1, "code", 0, "message", "", "Title", "反转追击", "TopName", "今日涨幅", "Type", "N", "TipsUrl", "",
-                "UpdateTime", date, "Slogon", "今日入选" + items.size() + "只，上涨" + ups + "只", "IsSubscribe", "0",
-                "RankTop", Json.list(items.subList(0, top)), "RankList", Json.list(items.subList(top, items.size())));
+        return items;
     }
 
     // ===== stock-picking strategies =====

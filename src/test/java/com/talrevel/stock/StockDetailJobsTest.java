@@ -331,6 +331,17 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void dkPoolHistoryListsTheStocksThatEnteredThePoolWithTheirChangeSince() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);   // as the pool's 历史 button opens it
+        Activity history = open(com.talrevel.stock.activity.quant.QuantDkPlusHistoryActivity.class, request);
+        assertTrue(waitFor(() -> shows(history, "站上20日均线入池")));
+        List<String> t = texts(history.getWindow().getDecorView(), new ArrayList<>());
+        int row = t.indexOf("00700");   // 腾讯控股 crosses its 20-day average in the data set's last days
+        assertTrue(row > 0 && t.get(row - 1).equals("腾讯控股") && t.get(row + 1).matches("2025\\d{4}") && t.get(row + 2).matches("[+-]?[0-9.]+%"));
+    }
+
+    @Test
     public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
         request.setIndex(0);
