@@ -342,6 +342,20 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void hkUsPagesQuantRowListsTheHkUsStrategiesWhichOpenTheirPage() throws Exception {
+        Activity play = open(PlayHKAndUSStockActivity.class, null);
+        while (shadowOf(play).getNextStartedActivity() != null) {
+            // drops the screens that opened before the tap
+        }
+        ((View) find(play.getWindow().getDecorView(), "量化优选").getParent()).performClick();
+        Activity quant = follow(play);
+        assertEquals(HkQuantActivity.class, quant.getClass());
+        assertTrue(waitFor(() -> shows(quant, "港股趋势") && shows(quant, "美股放量")));
+        ((View) find(quant.getWindow().getDecorView(), "港股趋势").getParent().getParent()).performClick();
+        assertEquals(HKUSStrategyActivity.class.getName(), shadowOf(quant).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
         request.setIndex(0);
