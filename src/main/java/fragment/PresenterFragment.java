@@ -113,10 +113,12 @@ public abstract class PresenterFragment<P extends BasePresenter> extends Fragmen
 
     /**
      * Tips are laid over this view, which must be a FrameLayout-like container (a ViewGroup);
-     * another view gets no tips.
+     * another view, or none, leaves the tips where they were set before.
      */
     public void setTipView(View view) {
-        tipHelper = view instanceof ViewGroup ? new TipHelper((ViewGroup) view) : null;
+        if (view instanceof ViewGroup) {
+            tipHelper = new TipHelper((ViewGroup) view);
+        }
     }
 
     public TipHelper getTipHelper() {

@@ -60,6 +60,8 @@ public class LibraryScreensJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View panel = screen.getSupportFragmentManager().findFragmentByTag("tqs").getView();
         assertEquals("买入", ((TextView) panel.findViewById(R.id.operateCustomButton)).getText().toString());
+        android.view.ViewGroup tips = panel.findViewById(R.id.Flyaout); // its last child is the loading tip, which the status reply ends
+        assertTrue(waitFor(() -> tips.getChildAt(tips.getChildCount() - 1).getVisibility() == android.view.View.GONE));
         panel.findViewById(R.id.openDetailSetBtn).performClick();
         assertEquals(TradeForeignBuyDTActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
