@@ -794,7 +794,7 @@ final class SimTradeApi {
             }
             double at = fills ? price : limit;
             entrust = Json.obj("delegateID", String.valueOf(store.nextId()), "type", buy ? "1" : "2",
-                    "typeText", buy ? "买入" : "卖出", "delegateType", ex.param("mp").isEmpty() ? "0" : ex.param("mp"),
+                    "typeText", buy ? "买入" : "卖出", "delegateType", buy ? "1" : "2",
                     "delegateUnitPrice", Json.fmt(limit), "delegateAmount", String.valueOf(qty),
                     "delegateTotalPrice", Json.fmt(limit * qty), "delegateTime", now(),
                     "dealAmount", fills ? String.valueOf(qty) : "0", "execPrice", fills ? Json.fmt(at) : "0.00",
@@ -878,7 +878,7 @@ final class SimTradeApi {
                     "ActionAmount", String.valueOf((long) p[0]), "Position", String.valueOf((long) p[0]),
                     "TodaySellAmount", String.valueOf((long) p[0]), "TotalPrice", Json.fmt(p[0] * p[1]),
                     "MarketTotalPrice", Json.fmt(p[0] * price), "FloatIncome", Json.fmt((price - p[1]) * p[0]),
-                    "FloatYield", Json.fmt((price - p[1]) / p[1] * 100) + "%", "isDelay", "0", "IsShow", true,
+                    "FloatYield", Json.fmt((price - p[1]) / p[1] * 100), "isDelay", "0", "IsShow", true,
                     "stockType", "1", "updownFlag", price >= p[1] ? "1" : "-1"));
         }
         return rows;

@@ -151,6 +151,7 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
             strategyId = initRequest.getId();
             userId = initRequest.getUserId();
         }
+        isOwnAccount = UserSession.isCurrentUser(userId);
 
 
 

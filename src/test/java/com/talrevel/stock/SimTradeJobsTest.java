@@ -178,7 +178,7 @@ public class SimTradeJobsTest {
         assertEquals("没有可卖出数量", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The account page's search button opens the record search; 当日成交 lists today's deals. */
+    /** The own account page's 查询 opens the record search; 当日成交 lists today's deals. */
     @Test
     public void todaysDealIsListedFromTheRecordSearch() throws Exception {
         TradeActivity trade = openOrder(0);
@@ -186,9 +186,12 @@ public class SimTradeJobsTest {
         assertTrue(waitFor(trade::isFinishing));
 
         ActivityRequestContext request = new ActivityRequestContext();
-        request.setUserTradeType(1);
         request.setId("A" + UserSession.getUserId());
-        TradeSearchActivity search = open(TradeSearchActivity.class, request);
+        request.setUserId(UserSession.getUserId());
+        TradeVirtualActivity account = open(TradeVirtualActivity.class, request); // the own account shows 查询
+        assertTrue(account.findViewById(R.id.search_btn).isShown());
+        account.findViewById(R.id.search_btn).performClick();
+        TradeSearchActivity search = Robolectric.buildActivity(TradeSearchActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.dayTrade).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         TradeDateHistoryActivity deals = Robolectric.buildActivity(TradeDateHistoryActivity.class, next).setup().get();
