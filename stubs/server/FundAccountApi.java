@@ -127,6 +127,7 @@ public final class FundAccountApi {
         r.on(ex -> planStatus(ex, 0, "已终止"), "/v5/FixTrade/Terminate");
         r.on(this::tradePasswordExists, "/idservice/tradeset.ashx");
         r.on(this::realHome, "/Query.ashx", "/Deal.ashx");
+        r.on(this::tradeDetail, "/v5/TradeUI/GetTradeDetail");
         r.on(this::virtualAccount, "/fund/api/account.ashx");
         r.on(this::virtualCleared, "/fund/stocklist.ashx");
         r.on(this::newFund, "/stock/opf/newsale.ashx");
@@ -939,14 +940,32 @@ public final class FundAccountApi {
 
     /**
      * The real fund home: assets, positions, orders and cleared funds, under the action the page
-     * sends as "data" (Base64: gethotfundinfo, getposandhisfund, gethisfund) and matches in the
-     * answer. Unpaid buys are orders, not assets.
+     * sends as "data" (Base64 of the action and its items joined by &: gethotfundinfo, getposandhisfund,
+     * gethisfund) and matches in the answer. Unpaid buys are orders, not assets. Its records
+     * (getdealremark, getgroupremark) and a cancel (revoke) go the same way.
      */
     private JsonElement realHome(Exchange ex) {
-        String action = new String(java.util.Base64.getDecoder().decode(ex.param("data")), java.nio.charset.StandardCharsets.UTF_8);
+        String[] items = new String(java.util.Base64.getDecoder().decode(ex.param("data")), java.nio.charset.StandardCharsets.UTF_8).split("&");
+        String action = items[0];
         Account a = account(ex);
         if (a == null || a.step < 4) {
             return Json.obj("action", action, "result", -1, "message", "请先开通基金账户");
+        }
+        if (action.endsWith("remark")) {
+            return dealRemark(a, action, action.equals("getdealremark") ? items[1] : "1");
+        }
+        if (action.equals("revoke")) {
+            JsonObject o = findOrder(a, items[1]);
+            if (o == null || !o.get("canCancel").getAsBoolean()) {
+                return Json.obj("action", action, "result", 0, "message", "该订单不可撤销");
+            }
+            if (!items[2].equals(a.password)) {
+                return Json.obj("action", action, "result", 0, "message", "交易密码错误！");
+            }
+            o.addProperty("tradeStatus", 9);
+            o.addProperty("tradeStatusDesc", "已撤单");
+            o.addProperty("canCancel", false);
+            return Json.obj("action", action, "result", 1, "message", "撤单成功");
         }
         JsonArray delegates = new JsonArray();
         synchronized (a.orders) {
@@ -965,6 +984,41 @@ public final class FundAccountApi {
                 "dealcounttxt", delegates.size() == 0 ? "" : "您有" + delegates.size() + "笔交易待支付",
                 "shareTitle", "", "shareContent", "", "shareUrl", "", "testUrl", Json.str(data, "riskTestUrl"),
                 "positionList", new JsonArray(), "delegateList", delegates, "clearStockList", new JsonArray());
+    }
+
+    /**
+     * The records of the real fund home (307): tab 1 the orders in progress (an unpaid one can be
+     * cancelled), tab 2 the finished or cancelled ones, tab 3 the dividends (none are paid here);
+     * group (合买) records are the group orders, of which this account places none.
+     */
+    private JsonElement dealRemark(Account a, String action, String tab) {
+        JsonArray rows = new JsonArray();
+        synchronized (a.orders) {
+            for (JsonObject o : a.orders) {
+                boolean open = Json.num(o, "tradeStatus") == 1;
+                if (action.equals("getdealremark") && (tab.equals("1") ? open : tab.equals("2") && !open)) {
+                    rows.add(Json.obj("fundname", Json.str(o, "fundName"), "fundcode", Json.str(o, "fundCode"), "typename", Json.str(o, "tradeCategory"),
+                            "statusname", Json.str(o, "tradeStatusDesc"), "isrevoke", o.get("canCancel").getAsBoolean() ? "1" : "0",
+                            "dealtime", Json.str(o, "tradeTime"), "dealv", Json.str(o, "amount") + "元", "appsheetserialno", Json.str(o, "id")));
+                }
+            }
+        }
+        return Json.obj("action", action, "result", 1, "message", "", "type", tab, "dealremark", rows);
+    }
+
+    /** One order of the real fund home's records (883, by AllotNo): its steps, amount and state. */
+    private JsonElement tradeDetail(Exchange ex) {
+        Account a = account(ex);
+        JsonObject o = a == null ? null : findOrder(a, ex.param("AllotNo"));
+        if (o == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        boolean cancelled = Json.num(o, "tradeStatus") == 9;
+        return ok(Json.obj("fundname", Json.str(o, "fundName"), "fundcode", Json.str(o, "fundCode"), "innercode", Json.str(o, "innerCode"),
+                "market", "19", "type", Json.str(o, "tradeCategory"), "applicationvol", Json.str(o, "amount") + "元", "step", "1",
+                "stepone", cancelled ? "已撤单" : "申请已受理", "steponetime", Json.str(o, "tradeTime"), "steptwo", Json.str(o, "tradeStatusDesc"),
+                "steptwotime", "", "stepthree", "", "stepthreetime", "", "isshowthree", "0",
+                "isrevoke", o.get("canCancel").getAsBoolean() ? "1" : "0", "tableList", new JsonArray()));
     }
 
     // ===== the virtual fund account (201 account.ashx, 208 stocklist.ashx) =====

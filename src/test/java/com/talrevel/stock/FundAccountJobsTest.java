@@ -423,6 +423,24 @@ public class FundAccountJobsTest {
         assertEquals("待支付", order.getTradeStatusDesc());
     }
 
+    /** The real fund home's 交易记录 (FundRealHomeActivity's go_trade_record, 307 getdealremark): the unpaid buy under 委托记录, and its detail (883). */
+    @Test
+    public void realTradeRecordsListTheUnpaidBuyAndItsDetail() throws Exception {
+        buyingAFundLeavesAnUnpaidOrder();
+        FundNavigator.openRealRecord(0);
+        Activity records = FundProductJobsTest.follow(AppNavigator.activity);
+        android.widget.ListView list = FundProductJobsTest.find(records.getWindow().getDecorView(), android.widget.ListView.class);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0 && withText(list.getAdapter().getView(0, null, list), "示例成长混合A") != null));
+        View row = list.getAdapter().getView(0, null, list);
+        // unpaid, so it can still be cancelled: the row shows its cancel button
+        assertTrue(row.findViewById(R.id.btn_operate).getVisibility() == View.VISIBLE && withText(row, "1000.00元") != null);
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) records;
+        row.performClick();
+        Activity detail = FundProductJobsTest.follow(records);
+        assertTrue(waitFor(() -> "示例成长混合A".contentEquals(((TextView) view(detail, R.id.tv_title)).getText())));
+        assertEquals("1000.00元", ((TextView) view(detail, R.id.tv_money)).getText().toString());
+    }
+
     /** The held funds' list (1060), a held fund's page (956) and the list's 收益明细 (964): the fund the user held before, and its income by day. */
     @Test
     public void holdingsListTheHeldFundAndItsIncomeByDay() throws Exception {
