@@ -78,6 +78,7 @@ public final class FundGroupApi {
         r.on(this::fundPositions, "/trd/v2/Position/GetPubFundPosition", "/trd/v2/Position/GetPriFundPosition");
         r.on(this::incomes, "/v5/Income/IncomeSummary", "/trd/v2/Income/List");
         r.on(this::positionDetail, "/trd/v2/Position/Detail");
+        r.on(this::shareIncome, "/v5/Income/ShareIncome");
         r.on(this::groupHolding, "/portfolio/v2/Position/GetUserPosition");
         r.on(this::groupCurve, "/portfolio/v1/PortfolioInfo/GetUserRevenueCurve", "/portfolio/v1/PortfolioInfo/GetRevenueCurve");
         r.on(this::groupRebalances, "/portfolio/v1/PortfolioInfo/GetPortfolioRebalancingRecord");
@@ -601,6 +602,24 @@ public final class FundGroupApi {
                 "companyService", "", "sevenDayIncomeRate", "", "wanUnitIncome", "", "fundDayKLine", ((JsonObject) groupDayLine(ex)).get("data"),
                 "subFunds", new JsonArray(), "allowPurchase", true, "allowRedemption", true, "allowAjdust", false, "companyName", "", "companyIcon", "",
                 "suspensionpurchasedescrition", "", "canAllot", true, "canRedeem", true, "canConvert", true, "canFixAllot", true));
+    }
+
+    /** A fund's share card (981): its name and code, and while it is held its return over the month (none while not held). */
+    private JsonElement shareIncome(Exchange ex) {
+        String code = ex.param("FundCode");
+        JsonObject f = funds.fund(code);
+        if (f == null) {
+            return Json.fail(404, "基金不存在");
+        }
+        Map<String, Double> parts = opened(ex) == null ? null : heldFunds(ex, code);
+        String rate = "";
+        if (parts != null) {
+            List<Object[]> days = values(parts, 22);
+            double value = (double) days.get(days.size() - 1)[1], month = value - (double) days.get(0)[1];
+            rate = (month > 0 ? "+" : "") + Json.fmt(month / (value - month) * 100) + "%";
+        }
+        return ok200(Json.obj("fundCode", code, "fundName", Json.str(f, "name"), "incomeRatio", rate,
+                "content", rate.isEmpty() ? "我在关注这只基金" : "我持有这只基金，近一月收益", "imgUrl", ""));
     }
 
     /** A held advisory group's page (999): its value today, its income over the last day and the month, as its funds' net values moved. */

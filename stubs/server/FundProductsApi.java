@@ -66,6 +66,24 @@ final class FundProductsApi {
         r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
         r.on(this::notices, "/fundinfo/fund/GetFundNotice");
         r.on(this::tradeRules, "/v1/Fund/SellingRules");
+        r.on(this::userPortfolios, "/fund/fundgroup.ashx");
+    }
+
+    /** A user's simulated portfolios (331, by userId): each with its return, what it cost and its funds. */
+    private JsonElement userPortfolios(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Json.str(p, "userId").equals(ex.param("userId"))) {
+                double cost = 0;
+                for (JsonElement b : p.getAsJsonArray("buys")) {
+                    cost += Json.num(b.getAsJsonObject(), "shares") * Json.num(b.getAsJsonObject(), "cost");
+                }
+                rows.add(Json.obj("fID", Json.str(p, "aid"), "title", Json.str(p, "title"), "dicInfo", Json.arr(Json.obj("key", "累计收益", "value", Json.fmt(yieldOf(p))),
+                        Json.obj("key", "投入", "value", Json.fmt(cost)), Json.obj("key", "基金", "value", p.getAsJsonArray("buys").size() + "只"))));
+            }
+        }
+        return Json.obj("result", 1, "userID", ex.param("userId"), "accountID", "", "isShow", true, "accountData", rows);
     }
 
     private List<JsonObject> all() {
