@@ -68,6 +68,7 @@ final class FundProductsApi {
         r.on(this::tradeRules, "/v1/Fund/SellingRules");
         r.on(ex -> titleAdvice(ex, false), "/fund/gettitleadvice.ashx");
         r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
+        r.on(this::userPortfolios, "/fund/fundgroup.ashx");
     }
 
     /** Requests 320, 318 and 333: the name and advice of a simulated portfolio of the signed-in user (fid), read or changed, or a new one without fid. */
@@ -94,6 +95,23 @@ final class FundProductsApi {
             p.addProperty("advice", ex.param("advice"));
         }
         return Json.obj("result", 1, "Title", Json.str(p, "title"), "Advice", Json.str(p, "advice"), "FID", Json.str(p, "aid"), "UserID", Json.str(p, "userId"));
+    }
+
+    /** A user's simulated portfolios (331, by userId): each with its return, what it cost and its funds. */
+    private JsonElement userPortfolios(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Json.str(p, "userId").equals(ex.param("userId"))) {
+                double cost = 0;
+                for (JsonElement b : p.getAsJsonArray("buys")) {
+                    cost += Json.num(b.getAsJsonObject(), "shares") * Json.num(b.getAsJsonObject(), "cost");
+                }
+                rows.add(Json.obj("fID", Json.str(p, "aid"), "title", Json.str(p, "title"), "dicInfo", Json.arr(Json.obj("key", "累计收益", "value", Json.fmt(yieldOf(p))),
+                        Json.obj("key", "投入", "value", Json.fmt(cost)), Json.obj("key", "基金", "value", p.getAsJsonArray("buys").size() + "只"))));
+            }
+        }
+        return Json.obj("result", 1, "userID", ex.param("userId"), "accountID", "", "isShow", true, "accountData", rows);
     }
 
     private List<JsonObject> all() {
@@ -719,7 +737,7 @@ final class FundProductsApi {
             value += Json.num(b, "shares") * Json.num(funds.fund(Json.str(b, "fundcode")), "netvalue");
             cost += Json.num(b, "shares") * Json.num(b, "cost");
         }
-        return (value / cost - 1) * 100;
+        return cost == 0 ? 0 : (value / cost - 1) * 100;
     }
 
     /** A portfolio's analysis (221): its assets and their shares by type, yesterday's gain, its return in all and over three months, and its rank among the portfolios. */
