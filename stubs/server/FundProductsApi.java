@@ -66,6 +66,52 @@ final class FundProductsApi {
         r.on(this::dividends, "/fundInfo/Fund/GetFundDividend");
         r.on(this::notices, "/fundinfo/fund/GetFundNotice");
         r.on(this::tradeRules, "/v1/Fund/SellingRules");
+        r.on(ex -> titleAdvice(ex, false), "/fund/gettitleadvice.ashx");
+        r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
+        r.on(this::userPortfolios, "/fund/fundgroup.ashx");
+    }
+
+    /** Requests 320, 318 and 333: the name and advice of a simulated portfolio of the signed-in user (fid), read or changed, or a new one without fid. */
+    private JsonElement titleAdvice(Exchange ex, boolean save) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(1, "请先登录");
+        }
+        JsonArray all = data.getAsJsonArray("portfolios");
+        JsonObject p = null;
+        for (JsonElement e : all) {
+            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("fid")) && Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "userId"))) {
+                p = e.getAsJsonObject();
+            }
+        }
+        if (p == null && ex.param("fid").isEmpty() && save) {
+            p = Json.obj("aid", String.valueOf(9001 + all.size()), "userId", Json.str(user, "userId"), "buys", new JsonArray());
+            all.add(p);
+        } else if (p == null) {
+            return Json.fail(1, "组合不存在");
+        }
+        if (save) {
+            p.addProperty("title", ex.param("title"));
+            p.addProperty("advice", ex.param("advice"));
+        }
+        return Json.obj("result", 1, "Title", Json.str(p, "title"), "Advice", Json.str(p, "advice"), "FID", Json.str(p, "aid"), "UserID", Json.str(p, "userId"));
+    }
+
+    /** A user's simulated portfolios (331, by userId): each with its return, what it cost and its funds. */
+    private JsonElement userPortfolios(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Json.str(p, "userId").equals(ex.param("userId"))) {
+                double cost = 0;
+                for (JsonElement b : p.getAsJsonArray("buys")) {
+                    cost += Json.num(b.getAsJsonObject(), "shares") * Json.num(b.getAsJsonObject(), "cost");
+                }
+                rows.add(Json.obj("fID", Json.str(p, "aid"), "title", Json.str(p, "title"), "dicInfo", Json.arr(Json.obj("key", "累计收益", "value", Json.fmt(yieldOf(p))),
+                        Json.obj("key", "投入", "value", Json.fmt(cost)), Json.obj("key", "基金", "value", p.getAsJsonArray("buys").size() + "只"))));
+            }
+        }
+        return Json.obj("result", 1, "userID", ex.param("userId"), "accountID", "", "isShow", true, "accountData", rows);
     }
 
     private List<JsonObject> all() {
@@ -278,16 +324,20 @@ final class FundProductsApi {
         if (f == null) {
             return Json.fail(1, "基金不存在");
         }
+        return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts(f)))),
+                "config", Json.obj("values", assets(f)), "bonus", Json.obj("bonusinfo", dividendTable(f, 1)),
+                "announcement", Json.obj("noticeinfo", noticeRows(f, 1)));
+    }
+
+    /** The fund's facts as profile rows: code, name, type, risk, manager, company, founding, then the two fee rows. */
+    private JsonArray facts(JsonObject f) {
         JsonObject company = f.getAsJsonObject("company");
-        JsonArray facts = Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
+        return Json.arr(kv("基金代码", Json.str(f, "fundcode")), kv("基金名称", Json.str(f, "name")),
                 kv("基金类型", typeName(f)), kv("风险等级", Json.str(f, "risk")),
                 link(kv("基金经理", Json.str(f.getAsJsonObject("manager"), "name")), "manager"),
                 link(kv("基金公司", Json.str(company, "name")), "company"),
                 kv("成立日期", Json.str(companyData(Json.str(company, "id")), "founded")),
                 kv("起购金额", Json.str(f, "minbuy") + "元"), kv("申购费率", Json.str(f, "fee")));
-        return Json.obj("result", 1, "info", Json.obj("values", Json.arr(Json.obj("title", "基本信息", "values", facts))),
-                "config", Json.obj("values", assets(f)), "bonus", Json.obj("bonusinfo", dividendTable(f, 1)),
-                "announcement", Json.obj("noticeinfo", noticeRows(f, 1)));
     }
 
     /** The fund's asset report as the app's tables: the shares of stock, bond and cash, then its top stocks. */
@@ -338,11 +388,21 @@ final class FundProductsApi {
         return rows;
     }
 
-    /** Request 217: the asset report (mtype 3, ltype 1) or a page of the dividends. */
+    /** Request 217: the profile and fees (mtype 3, ltype 0; FundProfileData rows), the asset report (mtype 3, ltype 1) or a page of the dividends. */
     private JsonElement dividends(Exchange ex) {
         JsonObject f = fundOf(ex);
         if (f == null) {
             return Json.fail(1, "基金不存在");
+        }
+        if ("3".equals(ex.param("mtype")) && "0".equals(ex.param("ltype"))) {
+            JsonArray list = Json.arr(Json.obj("title", "基金概况"));
+            for (JsonElement e : facts(f)) {
+                if (list.size() == 8) {
+                    list.add(Json.obj("title", "交易费率"));
+                }
+                list.add(Json.obj("keyValue", e));
+            }
+            return Json.obj("result", 1, "list", list);
         }
         if ("3".equals(ex.param("mtype")) && "1".equals(ex.param("ltype"))) {
             return Json.obj("result", 1, "values", assets(f));
@@ -677,7 +737,7 @@ final class FundProductsApi {
             value += Json.num(b, "shares") * Json.num(funds.fund(Json.str(b, "fundcode")), "netvalue");
             cost += Json.num(b, "shares") * Json.num(b, "cost");
         }
-        return (value / cost - 1) * 100;
+        return cost == 0 ? 0 : (value / cost - 1) * 100;
     }
 
     /** A portfolio's analysis (221): its assets and their shares by type, yesterday's gain, its return in all and over three months, and its rank among the portfolios. */
