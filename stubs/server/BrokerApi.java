@@ -256,7 +256,8 @@ final class BrokerApi {
         double price = store.quote(s)[0];
         double income = (price - p[1]) * p[0];
         return Json.obj("StockCode", code, "StockName", Json.str(s, "name"), "InnerCode", Json.str(s, "innercode"),
-                "NowUnitPrice", Json.fmt(price), "UnitPrice", Json.fmt(p[1]), "Position", Json.fmt(p[0]).replace(".00", ""),
+                "NowUnitPrice", Json.fmt(price), "UnitPrice", Json.fmt(p[1]), "Position", Json.fmt(p[0]).replace(".00", ""), "ActionAmount", Json.fmt(p[0]).replace(".00", ""),
+                "StockMarket", "1".equals(Json.str(s, "market")) ? "sh" : "sz",
                 "TodaySellAmount", Json.fmt(p[0]).replace(".00", ""), "MarketTotalPrice", Json.fmt(price * p[0]),
                 "FloatIncome", Json.fmt(income), "FloatYield", Json.fmt(income / (p[1] * p[0]) * 100) + "%",
                 "market_type", "1".equals(Json.str(s, "market")) ? "1" : "2", "stock_type", "0");
