@@ -101,6 +101,7 @@ final class SimTradeApi {
         // the red-packet page's events are ad banners, and ads are a plain stand-in: none
         r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/Advertisement/GetAdvertisement.ashx");
         r.on(ex -> Json.obj("result", 1, "adList", new JsonArray()), "/ads/getads.ashx");
+        r.on(ex -> Json.obj("result", 1, "newAdList", new JsonArray()), "/v1/Banner/Get"); // 874: the broker list's banners
         // the broker 示例证券's channel authentication (request 840, then its app host's token check)
         r.on(this::brokerSignIn, "/auth-center/sdk/signIn.json");
         r.on(ex -> brokerTokens.containsKey(ex.param("token")) ? Json.obj("code", "0", "message", "认证成功")

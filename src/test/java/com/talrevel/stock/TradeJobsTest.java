@@ -107,6 +107,26 @@ public class TradeJobsTest {
         assertTrue(SimTradeJobsTest.dump(main.getWindow().getDecorView()), waitFor(() -> shows(main, "示例证券") && shows(main, "样例证券")));
         main.findViewById(R.id.tvSimulation).performClick();
         assertTrue(SimTradeJobsTest.dump(main.getWindow().getDecorView()), waitFor(() -> shows(main, "沪深模拟") && shows(main, "100000.00")));
+        tapItem(main.getWindow().getDecorView(), "港美股模拟");
+        assertTrue(waitFor(() -> shows(main, "闪电开户")));
+        tapItem(main.getWindow().getDecorView(), "闪电开户"); // no HK/US account yet: the broker page opens one
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.myStockViewPager)).getCurrentItem());
+    }
+
+    /** Clicks the row or cell that holds the shown text. */
+    static boolean tapItem(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapItem(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static TradePwdSetResetActivity openPwd(int index) {

@@ -39,7 +39,6 @@ import com.talrevel.stock.TradeForeignRecordActivity;
 import com.talrevel.stock.TradeForeignSimulateStockSearchActivity;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
-import com.talrevel.stock.activity.main.fragment.TradeTabFragment;
 import com.talrevel.stock.data.entity.AccessData;
 import com.talrevel.stock.data.entity.EntrustStock;
 import com.talrevel.stock.data.entity.ForeignAccountAllData;
@@ -214,12 +213,12 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
               openWebPage(accessData.getItemurl());
             } else {
               // The walk starts one level above the direct parent, so the direct parent is never
-              // tested. It stops at the first TradeTabFragment, and does nothing if none is found.
+              // tested. It stops at the first TradeTabsFragment (the Trade tab), and does nothing if none is found.
               Fragment parent = getParentFragment();
               while (parent != null) {
                 parent = parent.getParentFragment();
-                if (parent instanceof TradeTabFragment) {
-                  ((TradeTabFragment) parent).selectTab(0);
+                if (parent instanceof TradeTabsFragment) {
+                  ((TradeTabsFragment) parent).selectTab(0);
                   return;
                 }
               }

@@ -72,6 +72,11 @@ class TradeTabsFragment : BaseFragment2() {
 
 
 
+    /** Selects the broker page for 0 and the simulated one for 1, as the tab's callers ask. */
+    fun selectTab(tabIndex: Int) {
+        requireBinding.myStockViewPager.currentItem = if (tabIndex == 1) 2 else 1
+    }
+
     fun initPageView() {
         val fragments = listOf<Fragment>(
             FundTradeTabFragment.newInstance(),
