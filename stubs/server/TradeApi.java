@@ -112,7 +112,7 @@ final class TradeApi {
                 "lastPrice", Json.fmt(price), "mktprice", Json.fmt(price), "updownPirce", Json.fmt(price - pre),
                 "updownRate", Json.fmt((price - pre) / pre * 100) + "%", "priceStep", "0.01", "lots", "1", "suspend", "0",
                 "bsType", side, "bsName", "B".equals(side) ? "买入" : "卖出", "btnName", "B".equals(side) ? "买入" : "卖出",
-                "btn1title", "买入", "btn2title", "卖出", "buyingPower", Json.fmt(cash), "cash", Json.fmt(cash),
+                "btn1title", "买入", "btn2title", "卖出", "buyingPower", Json.fmt(cash), "cash", Json.fmt(cash), "af", Json.fmt(cash),
                 "maxQtyBuy", String.valueOf(maxBuy), "maxQuantity", String.valueOf("B".equals(side) ? maxBuy : (long) held[0]),
                 "maxQtySell", String.valueOf((long) held[0]), "maxQuantityWithLoan", String.valueOf(maxBuy),
                 "maxQtyLoanBuy", String.valueOf(maxBuy), "maxOddQuantity", "0", "maxOddQuantityWithLoan", "0", "isshort", "0",
