@@ -142,6 +142,64 @@ public class StockDetailJobsTest {
         assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
     }
 
+    /** The shown TextView with the given text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hkProfileTabsShareChangesAndDividendsOpenTheirWholeTables() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(5);
+        request.setInnerCode("1006");
+        request.setStockCode("00700");
+        request.setStockName("腾讯控股");
+        request.setStockMark("5");
+        Activity detail = open(com.talrevel.stock.detail.StockDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(detail, "简况")));
+        tap(detail.getWindow().getDecorView(), "简况");
+        assertTrue(waitFor(() -> shows(detail, "持股变动")));
+        TextView header = find(detail.getWindow().getDecorView(), "持股变动");
+        ((View) header.getParent()).performClick();   // the section header's title row
+        Activity changes = follow(detail);
+        assertTrue(waitFor(() -> shows(changes, "腾讯控股-持股变动") && shows(changes, "Naspers Limited") && shows(changes, "24.40%")));
+        View list = header;
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        androidx.recyclerview.widget.RecyclerView sections = (androidx.recyclerview.widget.RecyclerView) list;
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> find(detail.getWindow().getDecorView(), "分红派息") != null));
+        ((View) find(detail.getWindow().getDecorView(), "分红派息").getParent()).performClick();
+        Activity dividends = follow(detail);
+        assertTrue(waitFor(() -> shows(dividends, "腾讯控股-分红派息") && shows(dividends, "每股股息(港元)") && shows(dividends, "4.50")));
+    }
+
+    @Test
+    public void conceptListShowsThePlatesStocksItsRisersAndItsTopicCount() throws Exception {
+        ActivityRequestContext request = com.talrevel.stock.activity.basic.ActivityRequestFactory.newPagedRequest(135, 8001, 0, 45, 1, 15);
+        request.setMainTitleName("白酒");
+        request.setRankingIndex(1);
+        ConceptStockListActivity list = open(ConceptStockListActivity.class, request);
+        assertTrue(waitFor(() -> shows(list, "贵州茅台") && shows(list, "五粮液")
+                && "0".equals(((TextView) list.findViewById(R.id.replyNum)).getText().toString())));   // no topic on the plate yet
+        assertFalse(shows(list, "宁德时代"));
+        int counted = 0;
+        for (int id : new int[]{R.id.upNum, R.id.pingNum, R.id.downNum}) {
+            counted += Integer.parseInt(((TextView) list.findViewById(id)).getText().toString());
+        }
+        assertEquals(2, counted);
+    }
+
     @Test
     public void financingListsTheMarketsStocksByChangeAndTheRateHeadReversesIt() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as the HK quote's 融资 button opens it
@@ -202,6 +260,8 @@ public class StockDetailJobsTest {
             List<String> t = texts(rank.getWindow().getDecorView(), new ArrayList<>());
             return t.contains("总市值") && t.indexOf("贵州茅台") >= 0 && t.indexOf("贵州茅台") < t.indexOf("五粮液") && t.get(t.indexOf("贵州茅台") - 1).equals("1");
         }));
+        // every reply closes its loading dialog: wait for the last one, so that none reaches the next test
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test
@@ -268,6 +328,31 @@ public class StockDetailJobsTest {
             }
         }
         return values;
+    }
+
+    @Test
+    public void dkPoolHistoryListsTheStocksThatEnteredThePoolWithTheirChangeSince() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);   // as the pool's 历史 button opens it
+        Activity history = open(com.talrevel.stock.activity.quant.QuantDkPlusHistoryActivity.class, request);
+        assertTrue(waitFor(() -> shows(history, "站上20日均线入池")));
+        List<String> t = texts(history.getWindow().getDecorView(), new ArrayList<>());
+        int row = t.indexOf("00700");   // 腾讯控股 crosses its 20-day average in the data set's last days
+        assertTrue(row > 0 && t.get(row - 1).equals("腾讯控股") && t.get(row + 1).matches("2025\\d{4}") && t.get(row + 2).matches("[+-]?[0-9.]+%"));
+    }
+
+    @Test
+    public void hkUsPagesQuantRowListsTheHkUsStrategiesWhichOpenTheirPage() throws Exception {
+        Activity play = open(PlayHKAndUSStockActivity.class, null);
+        while (shadowOf(play).getNextStartedActivity() != null) {
+            // drops the screens that opened before the tap
+        }
+        ((View) find(play.getWindow().getDecorView(), "量化优选").getParent()).performClick();
+        Activity quant = follow(play);
+        assertEquals(HkQuantActivity.class, quant.getClass());
+        assertTrue(waitFor(() -> shows(quant, "港股趋势") && shows(quant, "美股放量")));
+        ((View) find(quant.getWindow().getDecorView(), "港股趋势").getParent().getParent()).performClick();
+        assertEquals(HKUSStrategyActivity.class.getName(), shadowOf(quant).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
