@@ -52,8 +52,8 @@ final class Exchange {
         } else if (!text.isEmpty() && !headers.getOrDefault("content-type", "").startsWith("multipart/")) {
             addPairs(text);
         }
-        String encoded = params.get("param");
-        if (encoded != null) {
+        // the app's signed mode wraps the encoded pairs once more ("param" holding "sendParams=..&param=..")
+        for (String encoded = params.get("param"), seen = null; encoded != null && !encoded.equals(seen); seen = encoded, encoded = params.get("param")) {
             String decoded = decodeParam(encoded);
             if (decoded.startsWith("{")) {
                 try {

@@ -113,7 +113,7 @@ public final class FundAccountApi {
         r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode", "/trd/v2/TradeUI/FundWalletPaymentMode");
         r.on(this::cashInFront, "/trd/v2/TradeUI/GetFundWalletBuyFrontInfo");
         r.on(ex -> order(ex, 1), "/trd/v2/Trade/BuyFund", "/trd/v2/Trade/SubscribeFund", "/trd/v2/Trade/BuyFundWallet");
-        r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult");
+        r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult", "/trisection/v1/Trade/GetApplyResult");
         r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
         r.on(this::cancel, "/v5/Trade/UndoTrade");
@@ -143,6 +143,11 @@ public final class FundAccountApi {
         r.on(ex -> ok(Json.obj("assets", "0.00", "onpassageassets", "0.00")), "/v5/TradeUI/GetTradeInfo");
         r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
         r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
+        r.on(this::advisoryPlan, "/trisection/v1/FundTrisectionUI/GetUserPlanDetailByPlanId", "/trisection/v1/FundTrisectionUI/GetUserPlanBuyDetail");
+        r.on(this::advisoryRisk, "/trisection/v1/FundTrisection/CheckRisk");
+        r.on(this::advisoryBuyFront, "/trisection/v2/Trade/GetBuyFrontInfo");
+        r.on(this::payModes, "/trd/v2/TradeUI/TrisectionPaymentMode");
+        r.on(this::advisoryBuy, "/trisection/v2/Trade/Buy");
         r.on(this::documents, "/v5/TradeUI/Agreements");
         r.on(ex -> crsList(ex, "taxTypes", false), "/v5/System/GetTaxIdentityType");
         r.on(ex -> crsList(ex, "noTaxReasons", false), "/trd/v2/System/GetNoTaxNoReasonType");
@@ -1225,6 +1230,107 @@ public final class FundAccountApi {
         }
         return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
                 "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
+    }
+
+    private static double amountOf(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private JsonObject advisoryPlanOf(String planId) {
+        for (JsonElement e : data.getAsJsonArray("advisoryPlans")) {
+            if (Json.str(e.getAsJsonObject(), "planId").equals(planId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A plan's details (1038), and the same for a buy of an amount (1045): each fund type's funds
+     * with their share of the plan, and for a buy what each fund gets of the amount and the fee.
+     */
+    private JsonElement advisoryPlan(Exchange ex) {
+        JsonObject u = user(ex), plan = advisoryPlanOf(ex.param("planId"));
+        if (u == null || plan == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        double amount = amountOf(ex.param("applicationAmount")), rate = Json.num(data, "buyRate");
+        JsonArray types = new JsonArray();
+        for (JsonElement r : plan.getAsJsonArray("ratioList")) {
+            JsonObject type = r.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
+                JsonObject f = funds.fund(e.getKey());
+                double ratio = e.getValue().getAsDouble();
+                rows.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "ratio", ratio, "ratioSymbol", Json.fmt(ratio) + "%",
+                        "tags", Json.str(f, "risk"), "description", "基金经理" + Json.str(f.getAsJsonObject("manager"), "name") + "：" + Json.str(f.getAsJsonObject("manager"), "intro"), "market", "19",
+                        "applicationAmount", Json.fmt(amount * ratio / 100), "amount", "", "date", Json.str(f, "date"), "latestEarnings", "", "earningsRate", ""));
+            }
+            types.add(Json.obj("title", Json.str(type, "fundTypeName"), "source", "", "fundType", Json.num(type, "fundType"), "fundDetail", rows));
+        }
+        return ok(Json.obj("userName", Json.str(u, "nickName"), "imgHeadUrl", "", "planTarget", "适合追求稳健增值的投资者",
+                "planName", Json.str(plan, "planName"), "planDescription", Json.str(plan, "planDescription"), "fundName", Json.str(plan, "fundName"),
+                "ratioList", plan.get("ratioList"), "planDetail", types, "pageTitle", "确认买入", "applicationAmount", Json.fmt(amount),
+                "ratioText", "按方案比例买入" + Json.str(plan, "fundCount") + "只基金", "fundCount", Json.str(plan, "fundCount"),
+                "fee", Json.fmt(amount * rate / 100), "feeText", "手续费按各基金费率计算，以确认为准", "payment", ex.intParam(0, "payment"),
+                "tradeReadTip", "买入即表示已阅读并同意各基金的基金合同与招募说明书", "tradeReadTipUrl", "", "agreements", new JsonArray()));
+    }
+
+    /** Whether the account's risk level fits a plan (1052): untested (0) until the H5 questionnaire is done. */
+    private JsonElement advisoryRisk(Exchange ex) {
+        Account a = account(ex);
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        return ok(Json.obj("riskStatus", a.riskLevel == null ? 0 : 1, "riskUrl", Json.str(data, "riskTestUrl"),
+                "riskTip", "买入前请先完成风险测评", "isMatch", a.riskLevel != null, "riskTipUrl", "", "isTrade", true));
+    }
+
+    /** A plan's buy page (1044): its name, limits and quick amounts. */
+    private JsonElement advisoryBuyFront(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        if (plan == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        return ok(Json.obj("pageTitle", "买入", "planId", Json.str(plan, "planId"), "planName", Json.str(plan, "planName"), "logo", "",
+                "balance", 0.0, "balanceTip", "", "fundCode", "", "title", "买入金额", "minMoney", 10.0, "maxMoney", 1000000.0,
+                "warmPrompt", "按方案比例分别买入" + Json.str(plan, "fundCount") + "只基金",
+                "promise", "", "bankPayTip", "", "tradeRuleUrl", "", "quickInputItems", quickInputs(), "appTip", ""));
+    }
+
+    /** A plan's buy (1046), with the trade password: one unpaid order for the amount, as a fund buy is. */
+    private JsonElement advisoryBuy(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        if (a == null || a.step < 4) {
+            return notOpen();
+        }
+        if (plan == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        if (!ex.param("tradePassword").equals(a.password)) {
+            return Json.fail(417, "交易密码错误，请重试");
+        }
+        double amount = amountOf(ex.param("money"));
+        if (amount < 10) {
+            return Json.fail(400, "买入金额不能低于10元");
+        }
+        String id = String.valueOf(serial.incrementAndGet());
+        JsonObject card = a.cards.isEmpty() ? new JsonObject() : a.cards.get(0);
+        a.orders.add(0, Json.obj("id", id, "fundCode", "", "innerCode", "", "fundName", Json.str(plan, "planName"), "market", "19", "tradeType", 1,
+                "tradeCategory", "买入", "tradeCategoryInt", 1, "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1,
+                "tradeStatusDesc", "待支付", "paymentStatus", "未支付", "canCancel", true, "bankName", Json.str(card, "bankname"),
+                "bankAccount", Json.str(card, "encryptCard")));
+        // the buy's result page reads code 0 as placed (TelrovanBuyDetailsPageActivity.handleBuyResult)
+        return Json.ok(Json.obj("planId", Json.str(plan, "planId"), "applicationNo", id));
     }
 
     // ===== fund documents and the CRS tax-resident declaration =====

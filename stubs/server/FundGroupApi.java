@@ -1041,7 +1041,7 @@ public final class FundGroupApi {
                     "position", rate, "rate", "", "positionafter", rate, "positionbefor", rate, "buyorsale", 3));
         }
         return ok200(Json.obj("fundCode", code, "fundType", "", "fundName", Json.str(p, "name"), "fundLogo", "", "fundValue", Json.fmt(amount),
-                "fundCost", Json.fmt(amount), "accumIncome", "0.00", "accumIncomeRate", "0.00%", "latestIncome", "0.00", "latestIncomeDate", "",
+                "fundCost", Json.fmt(amount), "accumIncome", "0.00", "accumIncomeRate", "0.00%", "latestIncome", "0.00",
                 "netValueDate", "", "holdIncome", "0.00", "holdIncomeRate", "0.00%", "updownRate", "0.00%", "fundShares", Json.fmt(amount),
                 "confirmingAmount", "0.00", "bonusAmount", "0.00", "hasFixAllot", false, "fixContent", "", "fixAllotCount", 0, "fixProtocolId", "",
                 "fundNetValue", "", "enableShares", Json.fmt(amount), "status", 1, "companyService", Json.str(p, "company") + "提供服务",

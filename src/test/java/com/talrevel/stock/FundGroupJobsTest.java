@@ -196,6 +196,35 @@ public class FundGroupJobsTest {
         assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3));
     }
 
+    /** A 三分法 plan (the plan list's row opens its details, 1038): its fund types, then a buy of an amount (1044, 1070, 1045, 1046), left unpaid. */
+    @Test
+    public void buyingATelrovanPlanLeavesAnUnpaidOrder() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        AppNavigator.openTelrovanDetail("p1");
+        Activity plan = next();
+        RecyclerView types = view(plan, R.id.typeRecyclerView);
+        assertTrue(waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2));
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) plan;
+        view(plan, R.id.buyBtn).performClick();
+        Activity buy = next();
+        assertTrue(waitFor(() -> "稳健理财".contentEquals(((TextView) view(buy, R.id.fundName)).getText())));
+        assertTrue(waitFor(() -> ((TextView) view(buy, R.id.bankName)).getText().toString().startsWith("示例工商银行")));
+        type(view(buy, R.id.inputNumEditText), "1000");
+        // a second tap within a second of the plan page's is dropped (StringUtils2.isClickAllowed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view(buy, R.id.buyBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        Activity confirm = FundProductJobsTest.follow(buy);
+        ((CheckBox) view(confirm, R.id.readCheckBox)).setChecked(true);
+        view(confirm, R.id.buyBtn).performClick();
+        typeTradePassword(FundAccountJobsTest.PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+        Activity result = FundProductJobsTest.follow(confirm);
+        assertEquals(PayResultFundPurchaseActivity.class, result.getClass());
+        assertTrue(waitFor(() -> "待支付".contentEquals(((TextView) view(result, R.id.resultState)).getText())));
+    }
+
     /** Without the advisory agreement signed, the risk match sends the user to the agreement page, not to the buy page. */
     @Test
     public void anUnsignedAdvisoryAgreementOpensTheSignPageInstead() throws Exception {

@@ -201,7 +201,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
         val enabled = config.enabled
         val cacheEnabled = config.cacheEnabled
         val retryEnabled = config.retryEnabled
-        val retryCount = config.retryCount
+        val retryCount = config.requestId
         val params = config.params
         val headers = config.headers
         val genericType = config.genericType
@@ -344,7 +344,7 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
         val enabled = config.enabled
         val cacheEnabled = config.cacheEnabled
         val retryEnabled = config.retryEnabled
-        val retryCount = config.retryCount
+        val retryCount = config.requestId
         val params = config.params
         val headers = config.headers
         val genericType = config.genericType
