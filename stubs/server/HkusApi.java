@@ -36,10 +36,8 @@ final class HkusApi {
         r.on(this::preMarket, "/usquote/quotedata/exrankinglist.ashx");
         r.on(ex -> Json.obj("banner", new JsonArray()), "/api/rineibao.ashx");
         r.on(this::dayTradeRank, "/usquote/dlp/dlplist.ashx");
-        // the mashup quote page's foreign-account checks: the data set holds no foreign trading account, so the
-        // account reads not opened and the day-trading buy page answers so
-        r.on(ex -> Json.obj("resultCode", 0, "result", "1", "errorNo", 0, "waipanOpen", false, "waipanTradeOpenStatus", 0,
-                "accountID", "", "message", "未开通外盘交易"), "/tr/2016/openinfo001.ashx");
+        // the mashup quote page's day-trading buy page: the data set holds no foreign trading account (the
+        // account status, openinfo001, is SimTradeApi's)
         r.on(ex -> Json.obj("errorNo", 1, "errorInfo", "未开通外盘交易账户"), "/proxy/dlp/dlpbuypage.ashx");
     }
 

@@ -9,7 +9,8 @@
 // simulated HK/US account's analysis and portfolio (261, 262), adjustment records (263) and its triggered condition
 // orders (536; the simulated account takes no condition orders, so the list is its empty one); the value charts of
 // both simulated accounts (264: HK/US, 520: A-share), the HK/US buy page's guide (330), the HK/US account-opening
-// link (537), the 玩美港 page (399) and the log of the trade type a user chose (112). Data: data/trade.json (brokers, HK/US guide).
+// link (537), the quick-trade panel's foreign-account status (446) and broker buy/sell pages (227, 234), the 玩美港
+// page (399) and the log of the trade type a user chose (112). Data: data/trade.json (brokers, HK/US guide).
 package server;
 
 import com.google.gson.JsonArray;
@@ -80,6 +81,11 @@ final class SimTradeApi {
         // The HK/US broker's own (real) account server is only a plain stand-in: the signed-in user's account there
         // (533) holds nothing, so its record and position queries (228, 236, 238, 239) list nothing.
         r.on(this::realAccount, "/nztradeproxy/client/homepage.ashx");
+        // The quick-trade panel's real trading: the user's foreign-account status (446: none opened, so the panel
+        // offers opening one) and a stock's buy and sell pages at the broker (227, 234) with that account's funds.
+        r.on(this::openInfo, "/tr/2016/openinfo001.ashx");
+        r.on(ex -> realPage(ex, true), "/nztradeproxy/order/buypage20170601.ashx");
+        r.on(ex -> realPage(ex, false), "/nztradeproxy/order/sellpage20170601.ashx");
         r.on(ex -> store.user(ex.token()) == null ? Json.obj("errorNo", -1, "errorInfo", "请先登录", "result", 0)
                 : Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "data", new JsonArray()),
                 "/nztradeproxy/order/querytraderecord.ashx", "/nztradeproxy/order/queryhistradetrans.ashx",
@@ -141,6 +147,34 @@ final class SimTradeApi {
         JsonObject account = data.getAsJsonObject("hkusRealAccount").deepCopy();
         account.addProperty("fundAccount", "8" + Json.str(user, "userId"));
         return account;
+    }
+
+    /** The foreign (HK/US) account status: the data set opens none, so it reads unopened with the broker's opening link. */
+    private JsonElement openInfo(Exchange ex) {
+        return Json.obj("resultCode", 0, "result", "1", "errorNo", 0, "waipanOpen", false, "waipanTradeOpenStatus", 0,
+                "accountID", "", "message", "未开通外盘交易", "waipanOpenStatus", "-1", "waipanAccountID", "0",
+                "waipanOpenUrl", Json.str(hkBroker(), "khurl"), "waipanBtn", "立即开户", "waipanState", "未开通港美股账户",
+                "waipanTips", "开户后可在此实盘交易", "waipanTel", Json.str(data, "serviceTel"));
+    }
+
+    /** A stock's buy or sell page at the broker: price, lot (100 for an A-share) and the real account's funds; it holds no shares. */
+    private JsonElement realPage(Exchange ex, boolean buy) {
+        JsonObject account = (JsonObject) realAccount(ex);
+        JsonObject s = store.stock(ex.param("symbol"));
+        if (account.get("errorNo").getAsInt() != 0 || s == null) {
+            return s == null ? Json.obj("errorNo", 1, "errorInfo", "没有该股票", "result", 0) : account;
+        }
+        String market = Json.str(s, "market");
+        boolean aShare = "1".equals(market) || "2".equals(market);
+        double price = store.quote(s)[0], pre = Json.num(s, "preclose");
+        String side = buy ? "买入" : "卖出";
+        return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "symbol", Json.str(s, "code"), "innerCode", Json.str(s, "innercode"),
+                "stockName", Json.str(s, "name"), "market", market, "currency", aShare ? "CNY" : "7".equals(market) ? "USD" : "HKD",
+                "lastPrice", Json.fmt(price), "updownPirce", Json.fmt(price - pre), "updownRate", Json.fmt((price - pre) / pre * 100) + "%",
+                "priceStep", "0.01", "lots", aShare ? "100" : "1", "isshort", "0", "bsName", side, "btn1title", side,
+                "af", Json.str(account, "availableFund"), "cash", Json.str(account, "availableFund"),
+                "buyingPower", Json.str(account, "buyingPower"), "maxQuantity", "0", "maxOddQuantity", "0",
+                "feeRateTitle", "手续费", "feeRateValue", "0.00");
     }
 
     /** Broker channel tokens handed out, each with the user it was issued to. */

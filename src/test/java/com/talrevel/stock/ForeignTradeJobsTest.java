@@ -80,6 +80,23 @@ public class ForeignTradeJobsTest {
                 waitFor(() -> SimTradeJobsTest.shows(account, "示例券商 8" + UserSession.getUserId()) && SimTradeJobsTest.shows(account, "日内融")));
     }
 
+    /** A stock page's 交易 opens the quick-trade panel, which reads an A-share's buy page at the broker (yuan, lots of 100). */
+    @Test
+    public void stockPageTradeOpensTheQuickPanelWithTheBrokersBuyPage() throws Exception {
+        ActivityRequestContext stock = new ActivityRequestContext();
+        stock.setInnerCode("1001");
+        stock.setStockCode("600519");
+        stock.setStockName("贵州茅台");
+        stock.setStockMark("1");
+        com.talrevel.stock.detail.StockDetailActivity page = open(com.talrevel.stock.detail.StockDetailActivity.class, stock);
+        assertTrue(waitFor(() -> page.findViewById(R.id.tradeBtn) != null));
+        page.findViewById(R.id.tradeBtn).performClick();
+        assertTrue(SimTradeJobsTest.dump(page.getWindow().getDecorView()), waitFor(() -> page.findViewById(R.id.orderMoneyTip) != null
+                && "人民币订单：".equals(((TextView) page.findViewById(R.id.orderMoneyTip)).getText().toString())));
+        assertEquals("100", ((TextView) page.findViewById(R.id.addNumPer)).getText().toString());
+        assertEquals("买入", ((TextView) page.findViewById(R.id.operateCustomButton)).getText().toString());
+    }
+
     /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks for leveraged trading. */
     @Test
     public void dayTradeRanksTheHkStocks() throws Exception {
