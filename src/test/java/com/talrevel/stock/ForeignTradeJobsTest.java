@@ -94,7 +94,8 @@ public class ForeignTradeJobsTest {
         assertTrue(SimTradeJobsTest.dump(page.getWindow().getDecorView()), waitFor(() -> page.findViewById(R.id.orderMoneyTip) != null
                 && "人民币订单：".equals(((TextView) page.findViewById(R.id.orderMoneyTip)).getText().toString())));
         assertEquals("100", ((TextView) page.findViewById(R.id.addNumPer)).getText().toString());
-        assertEquals("买入", ((TextView) page.findViewById(R.id.operateCustomButton)).getText().toString());
+        android.view.View buttons = page.findViewById(R.id.quick_buyin_buttons);
+        assertEquals("买入", ((TextView) buttons.findViewById(R.id.operateCustomButton)).getText().toString());
     }
 
     /** The day-trade market (HkTradeFragment's entry) ranks the HK stocks for leveraged trading. */
