@@ -40,6 +40,9 @@ final class LiveApi {
         // 395: the video engine's app id and sign key ("0x.." bytes); the engine's stand-in plays no stream
         r.on(ex -> Json.ok(Json.obj("appid", "1", "appKey", "0x00")), "/video/app/getkey");
         r.on(this::course, "/subscribe/course.ashx");
+        // the data set's image URLs (banners, icons, covers, avatars): one solid-colour placeholder image
+        r.on(ex -> new Exchange.Reply(200, "image/png", java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "placeholder.png").toPath())),
+                "/banner/{n}", "/icon/{n}", "/video/{n}", "/school/{n}", "/avatar/{n}");
         r.on(this::videoTypes, "/fundInfo/Find/GetVideoType");
         r.on(this::videos, "/fundInfo/Find/GetVideoList");
         r.on(this::playVideo, "/video/App/PlayVideo");
@@ -189,7 +192,7 @@ final class LiveApi {
         JsonArray list = all.getAsJsonArray(liveId);
         JsonObject m = Json.obj("id", String.valueOf(list.size() == 0 ? 1 : (int) Json.num(list.get(list.size() - 1).getAsJsonObject(), "id") + 1),
                 "type", "0", "userId", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
-                "sendTime", String.valueOf(System.currentTimeMillis() / 1000), "contentFormat", Json.arr(Json.obj("msgType", 1, "text", ex.param("content"))));
+                "sendTime", String.valueOf(System.currentTimeMillis() / 1000), "contentFormat", Json.arr(Json.obj("msgType", 1, "fontSize", "0", "text", ex.param("content"))));
         list.add(m);
         com.netease.nimlib.sdk.NIMClient.deliver(roomId, Json.str(user, "userId"), m.toString());
         return Json.obj("result", 1, "code", 0, "im_msg", m);
@@ -227,7 +230,7 @@ final class LiveApi {
         answer.addProperty("intro", Json.str(c.getAsJsonArray("intro").get(0).getAsJsonObject(), "content")); // one text here
         JsonObject user = store.user(ex.token());
         answer.add("coursepriceData", c.get("prices")); // the pay page (PayActivity): cycles, pay ways, the signed-in phone
-        answer.add("choosepay", Json.arr(Json.obj("type", "5"), Json.obj("type", "4")));
+        answer.add("choosepay", Json.arr(Json.obj("type", "5", "paytext", "微信支付"), Json.obj("type", "4", "paytext", "支付宝")));
         answer.addProperty("clmobile", user == null ? "" : Json.str(user, "mobile"));
         answer.addProperty("chooseCycleText", "选择订阅周期");
         answer.addProperty("newagreementtext", "我已阅读并同意《课程服务协议》");

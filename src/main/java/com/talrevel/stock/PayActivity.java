@@ -1452,6 +1452,7 @@ public class PayActivity extends SystemBasicScrollActivity {
                     viewHolder.icon.setImageResource(R.drawable.zhifubao_button_white);
                 }
             }
+            ((TextView) viewHolder.itemView.findViewById(R.id.pay_text)).setText(data.getPaytext());
             viewHolder.itemView.setTag(data);
             viewHolder.itemView.setOnClickListener(clickListener);
         }
