@@ -147,6 +147,7 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginSignsInAndClosesTheScreen() throws Exception {
         LoginNewActivity login = openLogin();
+        assertTrue(waitFor(() -> "https://h5.stockapp.example/privacy".equals(login.privacyText))); // the agreement links arrived
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, "13800138000");
         type(login.passwordEdit, "123456");
@@ -157,7 +158,6 @@ public class LoginJobsTest {
         assertEquals("100001", UserSession.getUserId());
         assertTrue(UserSession.getUserToken().startsWith("usr-100001-"));
         assertTrue(login.isFinishing());
-        assertEquals("https://h5.stockapp.example/privacy", login.privacyText); // the agreement links arrived
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse("a dialog of the login stays shown", d.getOwnerActivity() == login && d.isShowing());
         }
