@@ -51,6 +51,8 @@ public final class FundAccountApi {
         double virtualCash = -1;
         final List<JsonObject> virtualOrders = Collections.synchronizedList(new ArrayList<>());
         boolean advisoryKyc;
+        /** The split of the questionnaire's result as the user changed it (1054), else null. */
+        int[] advisoryRatios;
         String openedAt = "";
         final Map<Integer, Integer> readCount = new ConcurrentHashMap<>();
         final Map<Integer, Integer> hiddenCount = new ConcurrentHashMap<>();
@@ -93,6 +95,8 @@ public final class FundAccountApi {
 
     void register(Routes r) {
         r.on(this::tradeStep, "/trd/v1/TradeUI/GetTradeStep");
+        // 1028: the invitation code the user already holds: none is ever given out here, so the opening's finish step asks for one
+        r.on(ex -> account(ex) == null ? Json.fail(401, "请先登录") : Json.ok(""), "/netsales/v1/Invitation/GetInvitationCode");
         r.on(this::openAccount, "/v5/Customer/OpenAccount");
         r.on(ex -> ok(data.get("professions")), "/trd/v1/System/GetOFundProfCodes");
         r.on(this::addIdentity, "/v5/Account/AddIdentity");
@@ -116,7 +120,7 @@ public final class FundAccountApi {
         r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult", "/trisection/v1/Trade/GetApplyResult");
         r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
-        r.on(this::cancel, "/v5/Trade/UndoTrade");
+        r.on(this::cancel, "/v5/Trade/UndoTrade", "/trisection/v1/Trade/CancelOrder");
         r.on(this::wallet, "/v5/TradeUI/GetFundWalletInfo");
         r.on(this::planRules, "/v5/FixTrade/PreBuying");
         r.on(this::newPlan, "/v5/FixTrade/Allot");
@@ -143,11 +147,15 @@ public final class FundAccountApi {
         r.on(ex -> ok(Json.obj("assets", "0.00", "onpassageassets", "0.00")), "/v5/TradeUI/GetTradeInfo");
         r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
         r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
+        r.on(this::advisoryResult, "/trisection/v1/FundTrisectionUI/GetUserPlanByPlanId");
+        r.on(this::advisoryRatios, "/trisection/v1/FundTrisection/ChangeRatio");
         r.on(this::advisoryPlan, "/trisection/v1/FundTrisectionUI/GetUserPlanDetailByPlanId", "/trisection/v1/FundTrisectionUI/GetUserPlanBuyDetail");
         r.on(this::advisoryRisk, "/trisection/v1/FundTrisection/CheckRisk");
         r.on(this::advisoryBuyFront, "/trisection/v2/Trade/GetBuyFrontInfo");
         r.on(this::payModes, "/trd/v2/TradeUI/TrisectionPaymentMode");
         r.on(this::advisoryBuy, "/trisection/v2/Trade/Buy");
+        r.on(this::advisoryOrder, "/trisection/v1/Trade/GetTradeDetail");
+        r.on(ex -> ok(Json.obj("title", "撤单提示", "tip", "撤单后本次买入的各只基金将一并撤销", "items", new JsonArray())), "/v5/TradeUI/RevokeReceiptMode");
         r.on(this::documents, "/v5/TradeUI/Agreements");
         r.on(ex -> crsList(ex, "taxTypes", false), "/v5/System/GetTaxIdentityType");
         r.on(ex -> crsList(ex, "noTaxReasons", false), "/trd/v2/System/GetNoTaxNoReasonType");
@@ -861,7 +869,8 @@ public final class FundAccountApi {
         String status = Json.str(o, "tradeStatusDesc");
         return ok(Json.obj("pageTitle", Json.str(o, "tradeCategory") + "结果", "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
                 "applyResult", status, "applyTime", Json.str(o, "tradeTime"), "applyStatus", Json.num(o, "tradeStatus"),
-                "tradeType", (int) Json.num(o, "tradeType"), "applyTip", o.has("applyTip") ? Json.str(o, "applyTip") : "银行卡支付尚未完成", "errReason", "", "planName", "", "planCode", "",
+                "tradeType", (int) Json.num(o, "tradeType"), "applyTip", o.has("applyTip") ? Json.str(o, "applyTip") : "银行卡支付尚未完成", "errReason", "",
+                "planName", Json.str(o, "planId").isEmpty() ? "" : Json.str(o, "fundName"), "planCode", Json.str(o, "planId"),
                 "timeLine", Json.arr(Json.obj("content", "提交申请", "subContent", Json.str(o, "tradeTime"), "time", Json.str(o, "tradeTime"), "active", 1),
                         Json.obj("content", status, "subContent", "", "time", "", "active", 0)),
                 "contentResults", new JsonArray(), "receivedAccount", "", "shares", "", "targetFundName", "", "convertTip", ""));
@@ -894,8 +903,8 @@ public final class FundAccountApi {
                         "fundName", Json.str(o, "fundName"), "tagDesc", "基金", "tradeCategory", Json.str(o, "tradeCategory"),
                         "tradeCategoryInt", Json.num(o, "tradeCategoryInt"), "tradeTime", Json.str(o, "tradeTime"),
                         "amount", Json.str(o, "amount"), "tradeStatus", (int) Json.num(o, "tradeStatus"),
-                        "tradeStatusDesc", Json.str(o, "tradeStatusDesc"), "targetFundName", "", "allotNo", "",
-                        "applicationNo", Json.str(o, "id"), "fundCategory", 0));
+                        "tradeStatusDesc", Json.str(o, "tradeStatusDesc"), "targetFundName", "", "allotNo", Json.str(o, "id"),
+                        "applicationNo", Json.str(o, "id"), "fundCategory", (int) Json.num(o, "fundCategory")));
             }
             for (JsonObject o : a.orders) {
                 confirming |= Json.num(o, "tradeStatus") == 1;
@@ -927,7 +936,7 @@ public final class FundAccountApi {
         if (a == null || a.step < 4) {
             return notOpen();
         }
-        JsonObject o = findOrder(a, ex.param("OriginalAppNo"));
+        JsonObject o = findOrder(a, ex.param("OriginalAppNo", "applicationNo"));
         if (o == null || !o.get("canCancel").getAsBoolean()) {
             return Json.fail(700, "该订单不可撤销");
         }
@@ -1218,7 +1227,7 @@ public final class FundAccountApi {
         if (a == null) {
             return Json.fail(401, "请先登录");
         }
-        return Json.ok(Json.obj("planId", "", "step", a.advisoryKyc ? 5 : 0, "kycRiskLevel", a.riskLevel == null ? 0 : 3,
+        return Json.ok(Json.obj("planId", a.advisoryKyc ? Json.str(data.getAsJsonObject("advisoryKyc"), "planId") : "", "step", a.advisoryKyc ? 5 : 0, "kycRiskLevel", a.riskLevel == null ? 0 : 3,
                 "fundTelrovanH5GuideUrl", Json.str(data, "advisoryGuideUrl")));
     }
 
@@ -1230,6 +1239,55 @@ public final class FundAccountApi {
         }
         return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
                 "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
+    }
+
+    /**
+     * The questionnaire's result (1036): the answers, the recommended split of the three asset
+     * classes (as the user changed it) and the step: 2 without a fund account, 1 before a plan is
+     * bought, 3 after (the split can be changed until then).
+     */
+    private JsonElement advisoryResult(Exchange ex) {
+        JsonObject u = user(ex), kyc = data.getAsJsonObject("advisoryKyc");
+        Account a = account(ex);
+        if (u == null || !a.advisoryKyc || !ex.param("planId").equals(Json.str(kyc, "planId"))) {
+            return Json.fail(404, "方案不存在");
+        }
+        JsonArray answers = kyc.getAsJsonArray("answers"), ratios = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonArray r = kyc.getAsJsonArray("ratios").get(i).getAsJsonArray();
+            int ratio = a.advisoryRatios == null ? r.get(1).getAsInt() : a.advisoryRatios[i];
+            ratios.add(Json.obj("fundType", i + 1, "fundTypeName", r.get(0).getAsString(), "ratio", ratio, "ratioSymbol", ratio + "%", "text", ""));
+        }
+        boolean bought = false;
+        synchronized (a.orders) {
+            for (JsonObject o : a.orders) {
+                bought |= !Json.str(o, "planId").isEmpty();
+            }
+        }
+        JsonObject o = Json.obj("userName", Json.str(u, "nickName"), "imgHeadUrl", "", "imgBottomUrl", "", "kycUrl", Json.str(data, "advisoryGuideUrl"),
+                "welUrl", "", "explainList", kyc.get("explainList"), "ratioList", ratios, "step", a.step < 4 ? 2 : bought ? 3 : 1);
+        for (String key : new String[]{"headTitle", "headText", "planTarget", "ratioText"}) {
+            o.addProperty(key, Json.str(kyc, key));
+        }
+        for (int i = 0; i < 3; i++) {
+            o.addProperty("questionTitle" + (i + 1), answers.get(i).getAsJsonArray().get(0).getAsString());
+            o.addProperty("answer" + (i + 1), answers.get(i).getAsJsonArray().get(1).getAsString());
+        }
+        return ok(o);
+    }
+
+    /** Changing the result's split (1054): the three classes' shares, which add up to 100. */
+    private JsonElement advisoryRatios(Exchange ex) {
+        Account a = account(ex);
+        int[] r = {ex.intParam(-1, "bondRatio"), ex.intParam(-1, "stockRatio"), ex.intParam(-1, "commodityRatio")};
+        if (a == null || !a.advisoryKyc) {
+            return Json.fail(404, "方案不存在");
+        }
+        if (r[0] < 0 || r[1] < 0 || r[2] < 0 || r[0] + r[1] + r[2] != 100) {
+            return Json.fail(400, "配置比例之和须为100%");
+        }
+        a.advisoryRatios = r;
+        return said("配置比例已调整");
     }
 
     private static double amountOf(String text) {
@@ -1325,12 +1383,49 @@ public final class FundAccountApi {
         }
         String id = String.valueOf(serial.incrementAndGet());
         JsonObject card = a.cards.isEmpty() ? new JsonObject() : a.cards.get(0);
-        a.orders.add(0, Json.obj("id", id, "fundCode", "", "innerCode", "", "fundName", Json.str(plan, "planName"), "market", "19", "tradeType", 1,
-                "tradeCategory", "买入", "tradeCategoryInt", 1, "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1,
+        // a plan's order (fund category 4, trade category 21) is listed under the plan's id as its code
+        a.orders.add(0, Json.obj("id", id, "fundCode", Json.str(plan, "planId"), "planId", Json.str(plan, "planId"), "innerCode", "",
+                "fundName", Json.str(plan, "planName"), "market", "19", "tradeType", 1, "fundCategory", 4,
+                "tradeCategory", "买入", "tradeCategoryInt", 21, "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1,
                 "tradeStatusDesc", "待支付", "paymentStatus", "未支付", "canCancel", true, "bankName", Json.str(card, "bankname"),
                 "bankAccount", Json.str(card, "encryptCard")));
         // the buy's result page reads code 0 as placed (TelrovanBuyDetailsPageActivity.handleBuyResult)
         return Json.ok(Json.obj("planId", Json.str(plan, "planId"), "applicationNo", id));
+    }
+
+    /**
+     * A plan order's details (1051, by applicationNo): its state (0 in progress, 9 cancelled), the
+     * timeline, the payment, and what each of the plan's funds gets of the amount by its share.
+     */
+    private JsonElement advisoryOrder(Exchange ex) {
+        Account a = account(ex);
+        JsonObject o = a == null ? null : findOrder(a, ex.param("applicationNo"));
+        JsonObject plan = o == null ? null : advisoryPlanOf(Json.str(o, "planId"));
+        if (plan == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        int status = Json.num(o, "tradeStatus") == 9 ? 9 : 0;
+        String state = Json.str(o, "tradeStatusDesc");
+        double amount = Json.num(o, "amount");
+        JsonArray rows = new JsonArray();
+        for (JsonElement r : plan.getAsJsonArray("ratioList")) {
+            for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                double ratio = e.getValue().getAsDouble();
+                rows.add(Json.obj("fundName", Json.str(funds.fund(e.getKey()), "name"), "ratioText", Json.fmt(ratio) + "%",
+                        "assetText", Json.fmt(amount * ratio / 100) + "元", "confirmAssetText", "", "tradeStatus", status, "tradeStatusDesc", state));
+            }
+        }
+        JsonArray pay = Json.arr(Json.obj("category", "支付方式", "content", Json.str(o, "bankName") + " " + Json.str(o, "bankAccount"),
+                "highlight", "", "icon", "", "clickSkip", false), Json.obj("category", "申请时间", "content", Json.str(o, "tradeTime"),
+                "highlight", "", "icon", "", "clickSkip", false));
+        return ok(Json.obj("planId", Json.str(plan, "planId"), "planName", Json.str(plan, "planName"), "strategyCode", "", "strategyName", "",
+                "fundCategory", -1, "tradeShares", "", "tradeType", 1, "tradeTypeDesc", Json.str(o, "tradeCategory"),
+                "tradeAmountText", Json.str(o, "amount") + "元", "tradeStatus", status, "tradeStatusDesc", state, "orderNo", Json.str(o, "id"),
+                "canCancel", o.get("canCancel").getAsBoolean(), "failReason", status == 9 ? "您已撤销本次买入" : "",
+                "timeLine", Json.arr(Json.obj("content", "提交申请", "tip", "", "time", Json.str(o, "tradeTime"), "active", 1),
+                        Json.obj("content", state, "tip", status == 9 ? "" : "银行卡支付尚未完成", "time", "", "active", 0)),
+                "tradeOutlooks", Json.arr(Json.obj("title", "支付信息", "items", pay)),
+                "fundDetail", Json.obj("title", "基金明细", "items", rows)));
     }
 
     // ===== fund documents and the CRS tax-resident declaration =====

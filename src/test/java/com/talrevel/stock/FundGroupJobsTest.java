@@ -223,6 +223,36 @@ public class FundGroupJobsTest {
         Activity result = FundProductJobsTest.follow(confirm);
         assertEquals(PayResultFundPurchaseActivity.class, result.getClass());
         assertTrue(waitFor(() -> "待支付".contentEquals(((TextView) view(result, R.id.resultState)).getText())));
+        telrovanResult = result;
+    }
+
+    private Activity telrovanResult;
+
+    /** The plan order's detail (1051): the buy's result page's 完成 lists the plan's records, whose row shows each fund's share; 撤单 (1033, 1053) cancels it. */
+    @Test
+    public void aTelrovanPlanOrdersDetailListsItsFundsAndCancels() throws Exception {
+        buyingATelrovanPlanLeavesAnUnpaidOrder();
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) telrovanResult;
+        telrovanResult.findViewById(R.id.talkBtn).performClick();
+        Activity records = FundProductJobsTest.follow(telrovanResult);
+        RecyclerView rows = view(records, R.id.recordRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("三分法 | 稳健理财", ((TextView) rows.getChildAt(0).findViewById(R.id.fundName)).getText().toString());
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) records;
+        rows.getChildAt(0).performClick();
+        Activity detail = FundProductJobsTest.follow(records);
+        assertTrue(waitFor(() -> "稳健理财".contentEquals(((TextView) view(detail, R.id.fundName)).getText())));
+        assertEquals("1000.00元", ((TextView) view(detail, R.id.operateValue)).getText().toString());
+        assertEquals("待支付", ((TextView) view(detail, R.id.tradeStatus)).getText().toString());
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) view(detail, R.id.tradeDetailsRecyclerView)).getAdapter()).getData().size());
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) detail;
+        detail.findViewById(R.id.talkBtn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogWithBuilderMode && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        typeTradePassword(FundAccountJobsTest.PASSWORD);
+        assertTrue(waitFor(() -> "已撤单".contentEquals(((TextView) view(detail, R.id.tradeStatus)).getText())));
     }
 
     /** Without the advisory agreement signed, the risk match sends the user to the agreement page, not to the buy page. */

@@ -230,6 +230,24 @@ public class FundHomeJobsTest {
         assertEquals("稳健理财", ((FundTelrovanData.PlanData) list(plans, R.id.functionRecyclerView).getData().get(0)).getPlanName());
     }
 
+    /** The questionnaire's result (1036), as the H5 questionnaire's last page opens it: the answers and the split; 调整比例 saves a new split (1054). */
+    @Test
+    public void theAdvisoryQuestionnairesResultShowsAndChangesItsSplit() throws Exception {
+        FundAccountJobsTest.signIn();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        WebActivity host = page();
+        host.goTelrovanKycResult("k1");
+        Activity result = FundProductJobsTest.follow(host);
+        assertTrue(waitFor(() -> "1-3年".contentEquals(((TextView) result.findViewById(R.id.answer1)).getText())));
+        android.view.ViewGroup tags = result.findViewById(R.id.pieTagsLayout);
+        assertEquals("60%", ((TextView) tags.getChildAt(0).findViewById(R.id.fundTypeValue)).getText().toString());
+        result.findViewById(R.id.changePercentBtn).performClick();
+        ((EditText) result.findViewById(R.id.editLayout1).findViewById(R.id.valuePercentEditText)).setText("50");
+        ((EditText) result.findViewById(R.id.editLayout2).findViewById(R.id.valuePercentEditText)).setText("40");
+        result.findViewById(R.id.changePercentBtn).performClick();
+        assertTrue(waitFor(() -> tags.getChildCount() == 3 && "50%".contentEquals(((TextView) tags.getChildAt(0).findViewById(R.id.fundTypeValue)).getText())));
+    }
+
     /** Cancelling the user account, as password management opens it with the signed-in mobile. */
     @Test
     public void accountCancellationNeedsTheSmsCode() throws Exception {
