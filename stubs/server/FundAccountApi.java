@@ -2,7 +2,7 @@
 // SMS signing, trade password), its bank cards, fund buy/sell orders and their records, the cash
 // account, regular-investment plans, the real fund home, the virtual (simulated) fund account, the
 // fund in its raising period, the account case, trade-password recovery, the message center, the
-// advisory plans and the account cancellation request, computed from data/fundaccount.json,
+// advisory questionnaire's result, the advisory plans and their orders, and the account cancellation request, computed from data/fundaccount.json,
 // funds.json and the state the requests build per signed-in user. Payments stay unpaid: a bank or cash payment is never
 // taken, so a buy stays "待支付" and no shares come of it. The risk questionnaire is an H5 page
 // that is not rebuilt: an account has no risk level until a test's own call to finishRiskTest; the
@@ -1261,7 +1261,7 @@ public final class FundAccountApi {
         boolean bought = false;
         synchronized (a.orders) {
             for (JsonObject o : a.orders) {
-                bought |= !Json.str(o, "planId").isEmpty();
+                bought |= Json.num(o, "fundCategory") == 4;
             }
         }
         JsonObject o = Json.obj("userName", Json.str(u, "nickName"), "imgHeadUrl", "", "imgBottomUrl", "", "kycUrl", Json.str(data, "advisoryGuideUrl"),

@@ -1,7 +1,8 @@
 // Backend stand-in (server package): selling and converting fund shares and the investment-advisory
 // groups (part P06): the shares a fund can be sold from, the sell and conversion pages and orders,
 // the funds a holding converts into, the advisory strategies' risk match, buy and sell pages and
-// orders, a followed portfolio's page, its follow-buy and its investment cases. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
+// orders (also through the 三分法 sell route, 1079/1049/1050, which a held group's page sends its 卖出 to), a followed
+// portfolio's page, its follow-buy and its investment cases. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
 // (its password, risk level, card and order list). An opened account of a user named under
 // "holdings" starts with those shares (bought before); payments are never taken here, so a buy
 // stays unpaid and never becomes shares, and a sell or conversion stays "确认中". The advisory
@@ -74,6 +75,9 @@ public final class FundGroupApi {
         r.on(this::groupSellShares, "/portfolio/v2/Position/GetStgySellPositions");
         r.on(this::groupSellFront, "/portfolio/v2/Trade/GetSellFrontInfo");
         r.on(this::groupSell, "/portfolio/v2/Trade/Sell");
+        r.on(ex -> sellCards(ex, ex.param("planId")), "/trisection/v2/Position/GetPlanSellPositions");
+        r.on(this::planSellFront, "/trisection/v2/Trade/GetSellFrontInfo");
+        r.on(this::planSell, "/trisection/v2/Trade/Sell");
         r.on(this::groupPositions, "/trd/v2/Position/GetPortfolioPosition");
         r.on(this::fundPositions, "/trd/v2/Position/GetPubFundPosition", "/trd/v2/Position/GetPriFundPosition");
         r.on(this::incomes, "/v5/Income/IncomeSummary", "/trd/v2/Income/List");
@@ -476,10 +480,44 @@ public final class FundGroupApi {
                         "icons", Json.arr(""), "tip", "卖出资金到账银行卡"))));
     }
 
+    /**
+     * The 三分法 sell page (1049) for the position held under the planId the app sends. The first
+     * commit's holding page of an advisory group sends its 卖出 this way (its bottom bar's sell mode
+     * opens the plan sell route, 1079 and TelrovanSellActivity, with the group's code); no plan is
+     * ever held here (payments stay unpaid), so what is sold is the held group, as 1002 sells it.
+     */
+    private JsonElement planSellFront(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        JsonObject s = strategy(ex.param("planId"));
+        if (a == null) {
+            return Json.fail(401, "请先开通基金账户");
+        }
+        if (s == null) {
+            return Json.fail(404, "暂无可卖出的持仓");
+        }
+        double amount = held(ex).getOrDefault(Json.str(s, "strategyCode"), 0.0);
+        return Json.ok(Json.obj("pageTitle", "卖出", "planId", Json.str(s, "strategyCode"), "logo", "", "planName", Json.str(s, "name"),
+                "title", "卖出比例", "canSell", amount > 0, "appTip", Json.str(s, "org") + "提供投顾服务", "warmPrompt", "按比例卖出组合内各基金，T+1日确认",
+                "availableBalance", amount, "minRetainMoney", Json.num(s, "minRetainMoney"), "sellTip", rateTip().get("value").getAsString(),
+                "tradeRuleUrl", "", "receiptMode", Json.arr(Json.obj("receiptType", 1, "isDefault", true, "name", cardTitle(card(a)),
+                        "icons", Json.arr(""), "tip", "卖出资金到账银行卡"))));
+    }
+
+    /** The 三分法 sell (1050): the sale of 1002, answered with the order's application number, which the result page (1047) reads. */
+    private JsonElement planSell(Exchange ex) {
+        JsonObject r = groupSell(ex).getAsJsonObject();
+        if (Json.num(r, "result") <= 0) {
+            return r;
+        }
+        JsonObject o = accounts.account(ex).orders.get(0);
+        o.addProperty("planId", Json.str(o, "fundCode"));
+        return Json.ok(Json.obj("planId", Json.str(o, "fundCode"), "applicationNo", Json.str(o, "id")));
+    }
+
     /** A group sell (1002): RollOutRate percent of the holding; the rest must stay above the minimum unless all is sold. */
     private JsonElement groupSell(Exchange ex) {
         FundAccountApi.Account a = opened(ex);
-        JsonObject s = strategy(ex.param("strategyCode"));
+        JsonObject s = strategy(ex.param("strategyCode", "planId"));
         if (a == null) {
             return Json.fail(401, "请先开通基金账户");
         }

@@ -35,6 +35,8 @@ import com.talrevel.stock.fund.activity.FundGroupFollowRecordActivity;
 import com.talrevel.stock.fund.activity.FundGroupInvestmentRebalanceRecordActivity;
 import com.talrevel.stock.fund.activity.FundGroupPostionListActivity;
 import com.talrevel.stock.fund.activity.FundGroupSellActivity;
+import com.talrevel.stock.fund.activity.FundGroupTradeWithInvestmentActivity;
+import com.talrevel.stock.fund.activity.telrovan.TelrovanSellActivity;
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentBuyActivity;
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentSellActivity;
 import com.talrevel.stock.fund.activity.FundSellOrTransferMiddleActivity;
@@ -298,6 +300,31 @@ public class FundGroupJobsTest {
         list.getChildAt(0).performClick();
         Activity held = FundProductJobsTest.follow(positions);
         assertTrue(waitFor(() -> "2500.00".contentEquals(((TextView) view(held, R.id.totalValue)).getText())));
+    }
+
+    /** A held group's holding page: its 卖出 takes the 三分法 sell route (1079, 1049, 1050), as the first commit's bottom bar sends it; 40% sold, the result page reads it. */
+    @Test
+    public void sellingFromAHeldGroupsPageGoesThroughThePlanSellPage() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("S0001");
+        Activity held = Robolectric.buildActivity(FundGroupTradeWithInvestmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundGroupTradeWithInvestmentActivity.class).putExtra("initRequest", request)).setup().get();
+        assertTrue(waitFor(() -> "5000.00".contentEquals(((TextView) view(held, R.id.totalValue)).getText())));
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) held;
+        view(held, R.id.sellBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(held).peekNextStartedActivity() != null));
+        Activity sell = FundProductJobsTest.follow(held);
+        assertEquals(TelrovanSellActivity.class, sell.getClass());
+        assertTrue(waitFor(() -> "示例稳健投顾组合".contentEquals(((TextView) view(sell, R.id.fundName)).getText())));
+        type(view(sell, R.id.inputNumEditText), "40");
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) sell;
+        view(sell, R.id.sellBtn).performClick();
+        typeTradePassword(FundAccountJobsTest.PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(sell).peekNextStartedActivity() != null));
+        Activity result = FundProductJobsTest.follow(sell);
+        assertEquals(PayResultFundPurchaseActivity.class, result.getClass());
+        assertTrue(waitFor(() -> "确认中".contentEquals(((TextView) view(result, R.id.resultState)).getText())));
     }
 
     /** A followed portfolio's rebalance (openGroupFollowBuy): followed with the trade password; a second follow is refused on the page. */
