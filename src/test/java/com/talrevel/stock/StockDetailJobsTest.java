@@ -339,6 +339,9 @@ public class StockDetailJobsTest {
         List<String> t = texts(history.getWindow().getDecorView(), new ArrayList<>());
         int row = t.indexOf("00700");   // 腾讯控股 crosses its 20-day average in the data set's last days
         assertTrue(row > 0 && t.get(row - 1).equals("腾讯控股") && t.get(row + 1).matches("2025\\d{4}") && t.get(row + 2).matches("[+-]?[0-9.]+%"));
+
+        find(history.getWindow().getDecorView(), "返回").performClick();   // the screen's one back, in its fragment's bar
+        assertTrue(history.isFinishing());
     }
 
     @Test

@@ -34,6 +34,7 @@ object QuantFragments {
         override fun initView(rootView: View) {
             super.initView(rootView)
             descView = rootView.findViewById(R.id.tv_his_desc)
+            rootView.findViewById<View>(R.id.titleBackBtn).setOnClickListener { activity?.finish() }
             val list = rootView.findViewById<RecyclerView>(R.id.rv_his_pool)
             list.layoutManager = LinearLayoutManager(context)
             list.adapter = historyAdapter
