@@ -72,6 +72,9 @@ final class LiveApi {
         r.on(ex -> Json.ok(new JsonArray()), "/Api/BannerLive.ashx"); // 415: a room's banner ads; ads are a stand-in: none
         r.on(this::hotNews, "/chat/Winner/GetNewsInfo");
         r.on(this::authState, "/chat/course/checkidentityandprotocolconfirm");
+        r.on(this::hostCourses, "/chat/Course/CourseList");
+        r.on(ex -> Json.ok(new JsonArray()), "/Api/Banner.ashx"); // 366: the course page's banner ads; ads are a stand-in: none
+        r.on(ex -> Json.ok(new JsonObject()), "/chat/Winner/liveRoomLogin"); // 605: a device enters (type 1) or leaves a room; no screen reads the answer
     }
 
     /** 561: a room's news bar (LiveHotNews): the host's ("userId") articles, newest first. */
@@ -553,6 +556,20 @@ final class LiveApi {
                 "imgurl", "", "classopen", "随时开课", "teacher", Json.str(c, "username"), "hint", Json.str(c, "userintro"),
                 "price", Json.str(c, "price"), "totalamount", Json.str(c, "price"), "grandamount", Json.str(c, "price"), "discountamount", "0",
                 "enablecoupons", usable));
+    }
+
+    /** 389: a host's courses ("userid"): 进入 for one the signed-in user has unlocked, else 订阅 at its price. */
+    private JsonElement hostCourses(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.array(data, "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (ex.param("userid").equals(Json.str(c, "userid"))) {
+                boolean open = userId(ex) != null && store.unlocked(Json.str(c, "courseid"));
+                rows.add(Json.obj("courseId", Json.str(c, "courseid"), "courseName", Json.str(c, "coursename"), "notice", Json.str(c, "inshort"),
+                        "buttonText", open ? "进入" : "¥" + Json.str(c, "price") + " 订阅", "relation", open ? 1 : 0));
+            }
+        }
+        return Json.ok(rows);
     }
 
     /** A room as UserCourse.Item reads it. */

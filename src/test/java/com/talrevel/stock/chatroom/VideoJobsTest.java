@@ -118,6 +118,7 @@ public class VideoJobsTest {
         LiveManager.moveToVideoPlay(from, "8001", "5001", "200001");
         TapedActivity taped = started(from, TapedActivity.class);
         assertTrue(shows(taped, "K线基础"));
+        assertTrue(shows(taped, "¥199 订阅"));   // the host's course, still locked
     }
 
     @Test
