@@ -230,6 +230,7 @@ final class LiveApi {
         answer.addProperty("btnstatus", bought ? "0" : "1");
         answer.addProperty("btntext", bought ? "已订阅" : "立即订阅 ¥" + Json.str(c, "price"));
         answer.addProperty("actualpay", Json.str(c, "price"));
+        answer.addProperty("salesdesc", ""); // the line under the buy button: no sales note
         answer.addProperty("intro", Json.str(c.getAsJsonArray("intro").get(0).getAsJsonObject(), "content")); // one text here
         JsonObject user = store.user(ex.token());
         answer.add("coursepriceData", c.get("prices")); // the pay page (PayActivity): cycles, pay ways, the signed-in phone
