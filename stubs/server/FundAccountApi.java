@@ -51,6 +51,9 @@ public final class FundAccountApi {
         double virtualCash = -1;
         final List<JsonObject> virtualOrders = Collections.synchronizedList(new ArrayList<>());
         boolean advisoryKyc;
+        /** The 三分法 fund pools by "planId/fundType": each fund with its chosen share (0: pooled, not chosen), and the types saved (1043). */
+        final Map<String, Map<String, Double>> pools = new ConcurrentHashMap<>();
+        final java.util.Set<String> poolsSaved = ConcurrentHashMap.newKeySet();
         String openedAt = "";
         final Map<Integer, Integer> readCount = new ConcurrentHashMap<>();
         final Map<Integer, Integer> hiddenCount = new ConcurrentHashMap<>();
@@ -164,6 +167,13 @@ public final class FundAccountApi {
         r.on(this::addNonIdentity, "/trd/v2/Account/AddNonIdentity");
         r.on(this::accountInfo, "/trd/v1/Account/GetAccount");
         r.on(this::modifyAccount, "/v5/Account/ModifyAccount");
+        // a 三分法 plan's funds chosen type by type from the user's fund pool (1039-1043), and the fund search of its add dialog (1055)
+        r.on(this::poolPage, "/trisection/v1/FundPool/GetFundPoolInitInfo");
+        r.on(this::poolRows, "/trisection/v1/FundPool/GetFundPoolUserList");
+        r.on(this::poolCandidates, "/trisection/v1/FundPool/GetFundPoolList");
+        r.on(this::poolAdd, "/trisection/v1/FundPool/AddFund");
+        r.on(this::poolSave, "/trisection/v1/FundPool/SaveFundConfig");
+        r.on(this::fundSearch, "/FullSearch/FundInfo/SearchV2");
     }
 
     // ===== helpers =====
@@ -1263,7 +1273,7 @@ public final class FundAccountApi {
         for (JsonElement r : plan.getAsJsonArray("ratioList")) {
             JsonObject type = r.getAsJsonObject();
             JsonArray rows = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
+            for (Map.Entry<String, JsonElement> e : fundsOf(account(ex), plan, type).entrySet()) {
                 JsonObject f = funds.fund(e.getKey());
                 double ratio = e.getValue().getAsDouble();
                 rows.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "ratio", ratio, "ratioSymbol", Json.fmt(ratio) + "%",
@@ -1527,5 +1537,187 @@ public final class FundAccountApi {
         JsonObject o = ok(facts(a));
         o.addProperty("message", "开户资料已修改");
         return o;
+    }
+
+    // ===== a 三分法 plan's fund pool (1039-1043) and the fund search (1055) =====
+
+    /** A plan type's funds and shares: as the user saved them from the fund pool (1043), else the plan's own. */
+    private JsonObject fundsOf(Account a, JsonObject plan, JsonObject type) {
+        String key = Json.str(plan, "planId") + "/" + (int) Json.num(type, "fundType");
+        if (a == null || !a.poolsSaved.contains(key)) {
+            return type.getAsJsonObject("funds");
+        }
+        JsonObject chosen = new JsonObject();
+        a.pools.get(key).forEach((code, ratio) -> {
+            if (ratio > 0) {
+                chosen.addProperty(code, ratio);
+            }
+        });
+        return chosen;
+    }
+
+    /** A type's pool: the plan's own funds with their shares and the data set's funds of that type, then what the user added. */
+    private Map<String, Double> pool(Account a, JsonObject plan, JsonObject type) {
+        int fundType = (int) Json.num(type, "fundType");
+        return a.pools.computeIfAbsent(Json.str(plan, "planId") + "/" + fundType, k -> {
+            Map<String, Double> m = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+            for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
+                m.put(e.getKey(), e.getValue().getAsDouble());
+            }
+            for (JsonObject f : funds.funds()) {
+                if (Json.num(f, "type") == fundType) {
+                    m.putIfAbsent(Json.str(f, "fundcode"), 0.0);
+                }
+            }
+            return m;
+        });
+    }
+
+    /** The plan's row of that fund type, else null. */
+    private static JsonObject planType(JsonObject plan, int fundType) {
+        for (JsonElement r : plan == null ? new JsonArray() : plan.getAsJsonArray("ratioList")) {
+            if (Json.num(r.getAsJsonObject(), "fundType") == fundType) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A pool row: the fund, its share, its manager and its risk and yearly return as tags. */
+    private JsonObject poolRow(String code, double ratio) {
+        JsonObject f = funds.fund(code), manager = f.getAsJsonObject("manager");
+        return Json.obj("fundName", Json.str(f, "name"), "fundCode", code, "ratio", ratio, "market", "19", "checkedStatus", ratio > 0 ? 1 : 0,
+                "description", "基金经理" + Json.str(manager, "name") + "：" + Json.str(manager, "intro"),
+                "tags", Json.arr(Json.obj("type", 2, "text", Json.str(f, "risk")),
+                        Json.obj("type", 1, "text", "近一年" + Json.fmt(Json.num(f.getAsJsonObject("rates"), "year")) + "%")));
+    }
+
+    /** The creation page of a plan (1039): the given fund type, else the first the user has not saved (the first once all are); its share and the steps. */
+    private JsonObject poolPageOf(Account a, JsonObject plan, int fundType) {
+        JsonArray types = plan.getAsJsonArray("ratioList"), steps = new JsonArray();
+        JsonObject current = types.get(0).getAsJsonObject();
+        int step = 0;
+        for (int i = 0; i < types.size(); i++) {
+            JsonObject t = types.get(i).getAsJsonObject();
+            int ft = (int) Json.num(t, "fundType");
+            steps.add(Json.obj("stepNo", i + 1, "name", Json.str(t, "fundTypeName"), "ratio", (int) Json.num(t, "ratio"), "fundType", ft));
+            if (step == 0 && (fundType > 0 ? ft == fundType : !a.poolsSaved.contains(Json.str(plan, "planId") + "/" + ft))) {
+                current = t;
+                step = i + 1;
+            }
+        }
+        return Json.obj("planId", Json.str(plan, "planId"), "currentStep", Math.max(step, 1), "currentFundType", (int) Json.num(current, "fundType"),
+                "desc", "为" + Json.str(current, "fundTypeName") + "资产挑选基金，选中基金的比例合计为" + Json.str(current, "ratioSymbol"),
+                "ratio", Json.num(current, "ratio"), "pageBottomDesc", "基金过往业绩不代表其未来表现，投资需谨慎", "steps", steps, "isComplete", false);
+    }
+
+    private JsonElement poolPage(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        return a == null || plan == null ? Json.fail(404, "方案不存在") : ok(poolPageOf(a, plan, ex.intParam(0, "fundType")));
+    }
+
+    /** The user's pool of a plan's fund type (1040), with the shares chosen. */
+    private JsonElement poolRows(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        JsonArray rows = new JsonArray();
+        pool(a, plan, type).forEach((code, ratio) -> rows.add(poolRow(code, ratio)));
+        return ok(rows);
+    }
+
+    /** The funds that can be added to a pool (1041): those not in it yet, a page of them and the total. */
+    private JsonElement poolCandidates(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        Map<String, Double> pool = pool(a, plan, type);
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonObject f : funds.funds()) {
+            if (!pool.containsKey(Json.str(f, "fundcode"))) {
+                rest.add(poolRow(Json.str(f, "fundcode"), 0));
+            }
+        }
+        int size = Math.max(1, ex.intParam(10, "pageSize")), from = Math.min(rest.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * size);
+        return ok(Json.obj("rows", rest.subList(from, Math.min(rest.size(), from + size)), "total", rest.size()));
+    }
+
+    /** Adding funds to a pool (1042), by comma-separated codes; an unknown code adds none. */
+    private JsonElement poolAdd(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        String[] codes = ex.param("fundCodes").split(",");
+        for (String code : codes) {
+            if (funds.fund(code.trim()) == null) {
+                JsonObject o = ok(false);
+                o.addProperty("message", "基金" + code + "不存在");
+                return o;
+            }
+        }
+        for (String code : codes) {
+            pool(a, plan, type).putIfAbsent(Json.str(funds.fund(code.trim()), "fundcode"), 0.0);
+        }
+        return ok(true);
+    }
+
+    /**
+     * Saving a type's chosen funds and shares (1043): funds of the pool, each at least 1%, adding up to
+     * the type's share. The next type's page follows, or the plan is complete once every type is saved.
+     */
+    private JsonElement poolSave(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        Map<String, Double> pool = pool(a, plan, type), chosen = new java.util.HashMap<>();
+        String raw = ex.param("fundConifgs");
+        double sum = 0;
+        for (JsonElement e : raw.startsWith("[") ? com.google.gson.JsonParser.parseString(raw).getAsJsonArray() : new JsonArray()) {
+            String code = Json.str(e.getAsJsonObject(), "fundCode");
+            double ratio = Json.num(e.getAsJsonObject(), "ratio");
+            if (!pool.containsKey(code) || ratio < 1) {
+                return Json.fail(400, "每只基金的配置比例不能低于1%");
+            }
+            chosen.put(code, ratio);
+            sum += ratio;
+        }
+        if (chosen.isEmpty() || Math.abs(sum - Json.num(type, "ratio")) > 0.001) {
+            return Json.fail(400, "已选基金的配置比例须合计为" + Json.str(type, "ratioSymbol"));
+        }
+        pool.replaceAll((code, ratio) -> chosen.getOrDefault(code, 0.0));
+        a.poolsSaved.add(Json.str(plan, "planId") + "/" + (int) Json.num(type, "fundType"));
+        boolean complete = true;
+        for (JsonElement t : plan.getAsJsonArray("ratioList")) {
+            complete &= a.poolsSaved.contains(Json.str(plan, "planId") + "/" + (int) Json.num(t.getAsJsonObject(), "fundType"));
+        }
+        JsonObject page = poolPageOf(a, plan, 0);
+        page.addProperty("isComplete", complete);
+        page.add("nextStepInfo", complete ? null : poolPageOf(a, plan, 0));
+        JsonObject o = ok(page);
+        o.addProperty("message", complete ? "方案配置已完成" : "已保存" + Json.str(type, "fundTypeName") + "基金");
+        return o;
+    }
+
+    /** The fund search (1055): funds whose code or name holds the query, from an offset. */
+    private JsonElement fundSearch(Exchange ex) {
+        String query = ex.param("query").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : funds.funds()) {
+            if (!query.isEmpty() && (Json.str(f, "fundcode").contains(query) || Json.str(f, "name").contains(query))) {
+                rows.add(Json.obj("fundcode", Json.str(f, "fundcode"), "fundname", Json.str(f, "name"), "innercode", Json.str(f, "innercode"),
+                        "market", "19", "fundTypeStr", Json.str(f, "risk")));
+            }
+        }
+        int from = Math.min(rows.size(), Math.max(0, ex.intParam(0, "from")));
+        return ok(rows.subList(from, Math.min(rows.size(), from + Math.max(1, ex.intParam(20, "size")))));
     }
 }

@@ -31,6 +31,8 @@ import com.talrevel.stock.fund.activity.FundPwdManagerActivity;
 import com.talrevel.stock.fund.activity.FundTradeMessageActivity;
 import com.talrevel.stock.fund.activity.LogOutActivity;
 import com.talrevel.stock.fund.activity.LogOutFinishActivity;
+import com.talrevel.stock.fund.activity.telrovan.CreateTrisactionFundListActivity;
+import com.talrevel.stock.fund.activity.telrovan.TelrovanFunctionDetailsActivity;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanListActivity;
 import com.talrevel.stock.accountmanage.FundAccountManageActivity;
 
@@ -228,6 +230,49 @@ public class FundHomeJobsTest {
         assertEquals(TelrovanListActivity.class, plans.getClass());
         assertTrue(waitFor(() -> list(plans, R.id.functionRecyclerView) != null && list(plans, R.id.functionRecyclerView).getData().size() == 2));
         assertEquals("稳健理财", ((FundTelrovanData.PlanData) list(plans, R.id.functionRecyclerView).getData().get(0)).getPlanName());
+    }
+
+    /**
+     * A 三分法 plan's funds, chosen type by type from the fund pool as the KYC result page's 创建 opens it (1039, 1040):
+     * a fund added through the add dialog (1041, 1042) and ticked shares the stock type's 30%, the bond type follows
+     * (1043), and once both are saved the plan list opens and the plan's details (1038) show the chosen funds.
+     */
+    @Test
+    public void choosingAPlansFundsFromThePoolShowsThemInThePlan() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("p1");
+        CreateTrisactionFundListActivity create = open(CreateTrisactionFundListActivity.class, request);
+        assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView) != null && list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
+        assertTrue(text(create, R.id.typeDescription).contains("股票型"));
+        create.findViewById(R.id.addFundBtn).performClick();
+        assertTrue(waitFor(() -> !create.getSupportFragmentManager().getFragments().isEmpty()));
+        View dialog = create.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView candidates = dialog.findViewById(R.id.addFundRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) candidates.getAdapter()).getData().size() == 3));
+        candidates.measure(0, 0);
+        candidates.layout(0, 0, 1000, 2000);
+        candidates.getChildAt(0).findViewById(R.id.addStateImg).performClick();
+        assertEquals("确定（1只基金）", ((TextView) dialog.findViewById(R.id.addFundBtn)).getText().toString());
+        dialog.findViewById(R.id.addFundBtn).performClick();
+        RecyclerView pool = create.findViewById(R.id.fundPoolRecyclerView);
+        assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView).getData().size() == 2));
+        pool.measure(0, 0);
+        pool.layout(0, 0, 1000, 2000);
+        ((android.widget.CheckBox) pool.getChildAt(0).findViewById(R.id.checkFund)).setChecked(true);
+        assertEquals("2", text(create, R.id.pickFundNum));
+        create.findViewById(R.id.nextBtn).performClick();
+        assertTrue(waitFor(() -> text(create, R.id.typeDescription).contains("债券型") && list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
+        create.findViewById(R.id.nextBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(create).peekNextStartedActivity() != null));
+        assertEquals(TelrovanListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+
+        Activity plan = open(TelrovanFunctionDetailsActivity.class, request);
+        assertTrue(waitFor(() -> list(plan, R.id.typeRecyclerView) != null && list(plan, R.id.typeRecyclerView).getData().size() == 2));
+        FundTelrovanData.FundDetailsData stocks = (FundTelrovanData.FundDetailsData) list(plan, R.id.typeRecyclerView).getData().get(0);
+        assertEquals(2, stocks.getFundDetail().size());
+        assertEquals(15f, stocks.getFundDetail().get(0).getRatio(), 0.01f);
     }
 
     /** Cancelling the user account, as password management opens it with the signed-in mobile. */
