@@ -54,6 +54,8 @@ public final class FundAccountApi {
         /** The 三分法 fund pools by "planId/fundType": each fund with its chosen share (0: pooled, not chosen), and the types saved (1043). */
         final Map<String, Map<String, Double>> pools = new ConcurrentHashMap<>();
         final java.util.Set<String> poolsSaved = ConcurrentHashMap.newKeySet();
+        /** The split of the questionnaire's result as the user changed it (1054), else null. */
+        int[] advisoryRatios;
         String openedAt = "";
         final Map<Integer, Integer> readCount = new ConcurrentHashMap<>();
         final Map<Integer, Integer> hiddenCount = new ConcurrentHashMap<>();
@@ -96,6 +98,8 @@ public final class FundAccountApi {
 
     void register(Routes r) {
         r.on(this::tradeStep, "/trd/v1/TradeUI/GetTradeStep");
+        // 1028: the invitation code the user already holds: none is ever given out here, so the opening's finish step asks for one
+        r.on(ex -> account(ex) == null ? Json.fail(401, "请先登录") : Json.ok(""), "/netsales/v1/Invitation/GetInvitationCode");
         r.on(this::openAccount, "/v5/Customer/OpenAccount");
         r.on(ex -> ok(data.get("professions")), "/trd/v1/System/GetOFundProfCodes");
         r.on(this::addIdentity, "/v5/Account/AddIdentity");
@@ -119,7 +123,7 @@ public final class FundAccountApi {
         r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult", "/trisection/v1/Trade/GetApplyResult");
         r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
-        r.on(this::cancel, "/v5/Trade/UndoTrade");
+        r.on(this::cancel, "/v5/Trade/UndoTrade", "/trisection/v1/Trade/CancelOrder");
         r.on(this::wallet, "/v5/TradeUI/GetFundWalletInfo");
         r.on(this::planRules, "/v5/FixTrade/PreBuying");
         r.on(this::newPlan, "/v5/FixTrade/Allot");
@@ -146,11 +150,15 @@ public final class FundAccountApi {
         r.on(ex -> ok(Json.obj("assets", "0.00", "onpassageassets", "0.00")), "/v5/TradeUI/GetTradeInfo");
         r.on(this::advisoryStep, "/trisection/v1/FundTrisection/GetTrisectionPlanStep");
         r.on(this::advisoryPlans, "/trisection/v1/FundTrisectionUI/GetUserAllPlan");
+        r.on(this::advisoryResult, "/trisection/v1/FundTrisectionUI/GetUserPlanByPlanId");
+        r.on(this::advisoryRatios, "/trisection/v1/FundTrisection/ChangeRatio");
         r.on(this::advisoryPlan, "/trisection/v1/FundTrisectionUI/GetUserPlanDetailByPlanId", "/trisection/v1/FundTrisectionUI/GetUserPlanBuyDetail");
         r.on(this::advisoryRisk, "/trisection/v1/FundTrisection/CheckRisk");
         r.on(this::advisoryBuyFront, "/trisection/v2/Trade/GetBuyFrontInfo");
         r.on(this::payModes, "/trd/v2/TradeUI/TrisectionPaymentMode");
         r.on(this::advisoryBuy, "/trisection/v2/Trade/Buy");
+        r.on(this::advisoryOrder, "/trisection/v1/Trade/GetTradeDetail");
+        r.on(ex -> ok(Json.obj("title", "撤单提示", "tip", "撤单后本次买入的各只基金将一并撤销", "items", new JsonArray())), "/v5/TradeUI/RevokeReceiptMode");
         r.on(this::documents, "/v5/TradeUI/Agreements");
         r.on(ex -> crsList(ex, "taxTypes", false), "/v5/System/GetTaxIdentityType");
         r.on(ex -> crsList(ex, "noTaxReasons", false), "/trd/v2/System/GetNoTaxNoReasonType");
@@ -871,7 +879,8 @@ public final class FundAccountApi {
         String status = Json.str(o, "tradeStatusDesc");
         return ok(Json.obj("pageTitle", Json.str(o, "tradeCategory") + "结果", "fundName", Json.str(o, "fundName"), "amount", Json.str(o, "amount"),
                 "applyResult", status, "applyTime", Json.str(o, "tradeTime"), "applyStatus", Json.num(o, "tradeStatus"),
-                "tradeType", (int) Json.num(o, "tradeType"), "applyTip", o.has("applyTip") ? Json.str(o, "applyTip") : "银行卡支付尚未完成", "errReason", "", "planName", "", "planCode", "",
+                "tradeType", (int) Json.num(o, "tradeType"), "applyTip", o.has("applyTip") ? Json.str(o, "applyTip") : "银行卡支付尚未完成", "errReason", "",
+                "planName", Json.str(o, "planId").isEmpty() ? "" : Json.str(o, "fundName"), "planCode", Json.str(o, "planId"),
                 "timeLine", Json.arr(Json.obj("content", "提交申请", "subContent", Json.str(o, "tradeTime"), "time", Json.str(o, "tradeTime"), "active", 1),
                         Json.obj("content", status, "subContent", "", "time", "", "active", 0)),
                 "contentResults", new JsonArray(), "receivedAccount", "", "shares", "", "targetFundName", "", "convertTip", ""));
@@ -904,8 +913,8 @@ public final class FundAccountApi {
                         "fundName", Json.str(o, "fundName"), "tagDesc", "基金", "tradeCategory", Json.str(o, "tradeCategory"),
                         "tradeCategoryInt", Json.num(o, "tradeCategoryInt"), "tradeTime", Json.str(o, "tradeTime"),
                         "amount", Json.str(o, "amount"), "tradeStatus", (int) Json.num(o, "tradeStatus"),
-                        "tradeStatusDesc", Json.str(o, "tradeStatusDesc"), "targetFundName", "", "allotNo", "",
-                        "applicationNo", Json.str(o, "id"), "fundCategory", 0));
+                        "tradeStatusDesc", Json.str(o, "tradeStatusDesc"), "targetFundName", "", "allotNo", Json.str(o, "id"),
+                        "applicationNo", Json.str(o, "id"), "fundCategory", (int) Json.num(o, "fundCategory")));
             }
             for (JsonObject o : a.orders) {
                 confirming |= Json.num(o, "tradeStatus") == 1;
@@ -937,7 +946,7 @@ public final class FundAccountApi {
         if (a == null || a.step < 4) {
             return notOpen();
         }
-        JsonObject o = findOrder(a, ex.param("OriginalAppNo"));
+        JsonObject o = findOrder(a, ex.param("OriginalAppNo", "applicationNo"));
         if (o == null || !o.get("canCancel").getAsBoolean()) {
             return Json.fail(700, "该订单不可撤销");
         }
@@ -1228,7 +1237,7 @@ public final class FundAccountApi {
         if (a == null) {
             return Json.fail(401, "请先登录");
         }
-        return Json.ok(Json.obj("planId", "", "step", a.advisoryKyc ? 5 : 0, "kycRiskLevel", a.riskLevel == null ? 0 : 3,
+        return Json.ok(Json.obj("planId", a.advisoryKyc ? Json.str(data.getAsJsonObject("advisoryKyc"), "planId") : "", "step", a.advisoryKyc ? 5 : 0, "kycRiskLevel", a.riskLevel == null ? 0 : 3,
                 "fundTelrovanH5GuideUrl", Json.str(data, "advisoryGuideUrl")));
     }
 
@@ -1239,7 +1248,56 @@ public final class FundAccountApi {
             return Json.fail(401, "请先完成投资偏好测评");
         }
         return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
-                "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
+                "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", plansOf(a)));
+    }
+
+    /**
+     * The questionnaire's result (1036): the answers, the recommended split of the three asset
+     * classes (as the user changed it) and the step: 2 without a fund account, 1 before a plan is
+     * bought, 3 after (the split can be changed until then).
+     */
+    private JsonElement advisoryResult(Exchange ex) {
+        JsonObject u = user(ex), kyc = data.getAsJsonObject("advisoryKyc");
+        Account a = account(ex);
+        if (u == null || !a.advisoryKyc || !ex.param("planId").equals(Json.str(kyc, "planId"))) {
+            return Json.fail(404, "方案不存在");
+        }
+        JsonArray answers = kyc.getAsJsonArray("answers"), ratios = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonArray r = kyc.getAsJsonArray("ratios").get(i).getAsJsonArray();
+            int ratio = a.advisoryRatios == null ? r.get(1).getAsInt() : a.advisoryRatios[i];
+            ratios.add(Json.obj("fundType", i + 1, "fundTypeName", r.get(0).getAsString(), "ratio", ratio, "ratioSymbol", ratio + "%", "text", ""));
+        }
+        boolean bought = false;
+        synchronized (a.orders) {
+            for (JsonObject o : a.orders) {
+                bought |= !Json.str(o, "planId").isEmpty();
+            }
+        }
+        JsonObject o = Json.obj("userName", Json.str(u, "nickName"), "imgHeadUrl", "", "imgBottomUrl", "", "kycUrl", Json.str(data, "advisoryGuideUrl"),
+                "welUrl", "", "explainList", kyc.get("explainList"), "ratioList", ratios, "step", a.step < 4 ? 2 : bought ? 3 : 1);
+        for (String key : new String[]{"headTitle", "headText", "planTarget", "ratioText"}) {
+            o.addProperty(key, Json.str(kyc, key));
+        }
+        for (int i = 0; i < 3; i++) {
+            o.addProperty("questionTitle" + (i + 1), answers.get(i).getAsJsonArray().get(0).getAsString());
+            o.addProperty("answer" + (i + 1), answers.get(i).getAsJsonArray().get(1).getAsString());
+        }
+        return ok(o);
+    }
+
+    /** Changing the result's split (1054): the three classes' shares, which add up to 100. */
+    private JsonElement advisoryRatios(Exchange ex) {
+        Account a = account(ex);
+        int[] r = {ex.intParam(-1, "bondRatio"), ex.intParam(-1, "stockRatio"), ex.intParam(-1, "commodityRatio")};
+        if (a == null || !a.advisoryKyc) {
+            return Json.fail(404, "方案不存在");
+        }
+        if (r[0] < 0 || r[1] < 0 || r[2] < 0 || r[0] + r[1] + r[2] != 100) {
+            return Json.fail(400, "配置比例之和须为100%");
+        }
+        a.advisoryRatios = r;
+        return said("配置比例已调整");
     }
 
     private static double amountOf(String text) {
@@ -1264,7 +1322,7 @@ public final class FundAccountApi {
      * with their share of the plan, and for a buy what each fund gets of the amount and the fee.
      */
     private JsonElement advisoryPlan(Exchange ex) {
-        JsonObject u = user(ex), plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject u = user(ex), plan = planOf(ex, ex.param("planId"));
         if (u == null || plan == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1303,7 +1361,7 @@ public final class FundAccountApi {
     /** A plan's buy page (1044): its name, limits and quick amounts. */
     private JsonElement advisoryBuyFront(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject plan = planOf(ex, ex.param("planId"));
         if (a == null || a.step < 4) {
             return notOpen();
         }
@@ -1319,7 +1377,7 @@ public final class FundAccountApi {
     /** A plan's buy (1046), with the trade password: one unpaid order for the amount, as a fund buy is. */
     private JsonElement advisoryBuy(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject plan = planOf(ex, ex.param("planId"));
         if (a == null || a.step < 4) {
             return notOpen();
         }
@@ -1335,12 +1393,49 @@ public final class FundAccountApi {
         }
         String id = String.valueOf(serial.incrementAndGet());
         JsonObject card = a.cards.isEmpty() ? new JsonObject() : a.cards.get(0);
-        a.orders.add(0, Json.obj("id", id, "fundCode", "", "innerCode", "", "fundName", Json.str(plan, "planName"), "market", "19", "tradeType", 1,
-                "tradeCategory", "买入", "tradeCategoryInt", 1, "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1,
+        // a plan's order (fund category 4, trade category 21) is listed under the plan's id as its code
+        a.orders.add(0, Json.obj("id", id, "fundCode", Json.str(plan, "planId"), "planId", Json.str(plan, "planId"), "innerCode", "",
+                "fundName", Json.str(plan, "planName"), "market", "19", "tradeType", 1, "fundCategory", 4,
+                "tradeCategory", "买入", "tradeCategoryInt", 21, "amount", Json.fmt(amount), "tradeTime", now(), "tradeStatus", 1,
                 "tradeStatusDesc", "待支付", "paymentStatus", "未支付", "canCancel", true, "bankName", Json.str(card, "bankname"),
                 "bankAccount", Json.str(card, "encryptCard")));
         // the buy's result page reads code 0 as placed (TelrovanBuyDetailsPageActivity.handleBuyResult)
         return Json.ok(Json.obj("planId", Json.str(plan, "planId"), "applicationNo", id));
+    }
+
+    /**
+     * A plan order's details (1051, by applicationNo): its state (0 in progress, 9 cancelled), the
+     * timeline, the payment, and what each of the plan's funds gets of the amount by its share.
+     */
+    private JsonElement advisoryOrder(Exchange ex) {
+        Account a = account(ex);
+        JsonObject o = a == null ? null : findOrder(a, ex.param("applicationNo"));
+        JsonObject plan = o == null ? null : planOf(ex, Json.str(o, "planId"));
+        if (plan == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        int status = Json.num(o, "tradeStatus") == 9 ? 9 : 0;
+        String state = Json.str(o, "tradeStatusDesc");
+        double amount = Json.num(o, "amount");
+        JsonArray rows = new JsonArray();
+        for (JsonElement r : plan.getAsJsonArray("ratioList")) {
+            for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                double ratio = e.getValue().getAsDouble();
+                rows.add(Json.obj("fundName", Json.str(funds.fund(e.getKey()), "name"), "ratioText", Json.fmt(ratio) + "%",
+                        "assetText", Json.fmt(amount * ratio / 100) + "元", "confirmAssetText", "", "tradeStatus", status, "tradeStatusDesc", state));
+            }
+        }
+        JsonArray pay = Json.arr(Json.obj("category", "支付方式", "content", Json.str(o, "bankName") + " " + Json.str(o, "bankAccount"),
+                "highlight", "", "icon", "", "clickSkip", false), Json.obj("category", "申请时间", "content", Json.str(o, "tradeTime"),
+                "highlight", "", "icon", "", "clickSkip", false));
+        return ok(Json.obj("planId", Json.str(plan, "planId"), "planName", Json.str(plan, "planName"), "strategyCode", "", "strategyName", "",
+                "fundCategory", -1, "tradeShares", "", "tradeType", 1, "tradeTypeDesc", Json.str(o, "tradeCategory"),
+                "tradeAmountText", Json.str(o, "amount") + "元", "tradeStatus", status, "tradeStatusDesc", state, "orderNo", Json.str(o, "id"),
+                "canCancel", o.get("canCancel").getAsBoolean(), "failReason", status == 9 ? "您已撤销本次买入" : "",
+                "timeLine", Json.arr(Json.obj("content", "提交申请", "tip", "", "time", Json.str(o, "tradeTime"), "active", 1),
+                        Json.obj("content", state, "tip", status == 9 ? "" : "银行卡支付尚未完成", "time", "", "active", 0)),
+                "tradeOutlooks", Json.arr(Json.obj("title", "支付信息", "items", pay)),
+                "fundDetail", Json.obj("title", "基金明细", "items", rows)));
     }
 
     // ===== fund documents and the CRS tax-resident declaration =====
@@ -1556,7 +1651,60 @@ public final class FundAccountApi {
         return chosen;
     }
 
-    /** A type's pool: the plan's own funds with their shares and the data set's funds of that type, then what the user added. */
+    /** Whether every fund type of the plan has its funds saved (1043). */
+    private static boolean created(Account a, JsonObject plan) {
+        boolean all = true;
+        for (JsonElement t : plan.getAsJsonArray("ratioList")) {
+            all &= a.poolsSaved.contains(Json.str(plan, "planId") + "/" + (int) Json.num(t.getAsJsonObject(), "fundType"));
+        }
+        return all;
+    }
+
+    /**
+     * The plan the user builds from the questionnaire's result (1036): its asset classes at their
+     * shares (as changed, 1054), each with the funds chosen for it from the pool (1043).
+     */
+    private JsonObject kycPlan(Account a) {
+        JsonObject kyc = data.getAsJsonObject("advisoryKyc");
+        JsonArray types = new JsonArray();
+        StringBuilder text = new StringBuilder("按测评结果配置");
+        String first = "";
+        int count = 0;
+        for (int i = 0; i < 3; i++) {
+            JsonArray r = kyc.getAsJsonArray("ratios").get(i).getAsJsonArray();
+            int ratio = a.advisoryRatios == null ? r.get(1).getAsInt() : a.advisoryRatios[i];
+            if (ratio > 0) {
+                JsonObject type = Json.obj("fundType", i + 1, "fundTypeName", r.get(0).getAsString(), "ratio", ratio, "ratioSymbol", ratio + "%", "text", "", "funds", new JsonObject());
+                type.add("funds", fundsOf(a, kyc, type));
+                for (String code : type.getAsJsonObject("funds").keySet()) {
+                    first = count++ == 0 ? Json.str(funds.fund(code), "name") : first;
+                }
+                text.append(types.size() == 0 ? "：" : "、").append(r.get(0).getAsString()).append(ratio).append('%');
+                types.add(type);
+            }
+        }
+        return Json.obj("planId", Json.str(kyc, "planId"), "planName", Json.str(data.getAsJsonObject("customPlan"), "planName"),
+                "planDescription", text.toString(), "fundName", first, "fundCount", count, "ratioList", types);
+    }
+
+    /** A plan by its id: the user's own (from the questionnaire, once it is done), else one of the data set's. */
+    private JsonObject planOf(Exchange ex, String planId) {
+        Account a = account(ex);
+        boolean own = a != null && a.advisoryKyc && planId.equals(Json.str(data.getAsJsonObject("advisoryKyc"), "planId"));
+        return own ? kycPlan(a) : advisoryPlanOf(planId);
+    }
+
+    /** The plans listed (1037): the data set's, then the user's own once its funds are chosen. */
+    private JsonArray plansOf(Account a) {
+        JsonArray plans = data.getAsJsonArray("advisoryPlans").deepCopy();
+        JsonObject own = kycPlan(a);
+        if (created(a, own)) {
+            plans.add(own);
+        }
+        return plans;
+    }
+
+    /** A type's pool: the plan's own funds with their shares and the data set's pool of the type, then what the user added. */
     private Map<String, Double> pool(Account a, JsonObject plan, JsonObject type) {
         int fundType = (int) Json.num(type, "fundType");
         return a.pools.computeIfAbsent(Json.str(plan, "planId") + "/" + fundType, k -> {
@@ -1564,10 +1712,9 @@ public final class FundAccountApi {
             for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
                 m.put(e.getKey(), e.getValue().getAsDouble());
             }
-            for (JsonObject f : funds.funds()) {
-                if (Json.num(f, "type") == fundType) {
-                    m.putIfAbsent(Json.str(f, "fundcode"), 0.0);
-                }
+            JsonArray pooled = data.getAsJsonObject("customPlan").getAsJsonObject("pools").getAsJsonArray(k);
+            for (JsonElement code : pooled == null ? new JsonArray() : pooled) {
+                m.putIfAbsent(code.getAsString(), 0.0);
             }
             return m;
         });
@@ -1613,14 +1760,14 @@ public final class FundAccountApi {
 
     private JsonElement poolPage(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject plan = planOf(ex, ex.param("planId"));
         return a == null || plan == null ? Json.fail(404, "方案不存在") : ok(poolPageOf(a, plan, ex.intParam(0, "fundType")));
     }
 
     /** The user's pool of a plan's fund type (1040), with the shares chosen. */
     private JsonElement poolRows(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
         if (a == null || type == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1632,7 +1779,7 @@ public final class FundAccountApi {
     /** The funds that can be added to a pool (1041): those not in it yet, a page of them and the total. */
     private JsonElement poolCandidates(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
         if (a == null || type == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1650,7 +1797,7 @@ public final class FundAccountApi {
     /** Adding funds to a pool (1042), by comma-separated codes; an unknown code adds none. */
     private JsonElement poolAdd(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
         if (a == null || type == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1674,7 +1821,7 @@ public final class FundAccountApi {
      */
     private JsonElement poolSave(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
         if (a == null || type == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1695,10 +1842,7 @@ public final class FundAccountApi {
         }
         pool.replaceAll((code, ratio) -> chosen.getOrDefault(code, 0.0));
         a.poolsSaved.add(Json.str(plan, "planId") + "/" + (int) Json.num(type, "fundType"));
-        boolean complete = true;
-        for (JsonElement t : plan.getAsJsonArray("ratioList")) {
-            complete &= a.poolsSaved.contains(Json.str(plan, "planId") + "/" + (int) Json.num(t.getAsJsonObject(), "fundType"));
-        }
+        boolean complete = created(a, plan);
         JsonObject page = poolPageOf(a, plan, 0);
         page.addProperty("isComplete", complete);
         page.add("nextStepInfo", complete ? null : poolPageOf(a, plan, 0));

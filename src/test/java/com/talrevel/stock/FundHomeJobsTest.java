@@ -20,9 +20,11 @@ import app.nav.MenuNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.FindTopData;
 import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData;
 import com.talrevel.stock.data.entity.kotlinData.MessageData;
+import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundFindPwdActivity;
@@ -32,7 +34,6 @@ import com.talrevel.stock.fund.activity.FundTradeMessageActivity;
 import com.talrevel.stock.fund.activity.LogOutActivity;
 import com.talrevel.stock.fund.activity.LogOutFinishActivity;
 import com.talrevel.stock.fund.activity.telrovan.CreateTrisactionFundListActivity;
-import com.talrevel.stock.fund.activity.telrovan.TelrovanFunctionDetailsActivity;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanListActivity;
 import com.talrevel.stock.accountmanage.FundAccountManageActivity;
 
@@ -233,46 +234,67 @@ public class FundHomeJobsTest {
     }
 
     /**
-     * A 三分法 plan's funds, chosen type by type from the fund pool as the KYC result page's 创建 opens it (1039, 1040):
-     * a fund added through the add dialog (1041, 1042) and ticked shares the stock type's 30%, the bond type follows
-     * (1043), and once both are saved the plan list opens and the plan's details (1038) show the chosen funds.
+     * The questionnaire's result page's 创建 (1052) opens the plan's creation, class by class from the fund pool (1039, 1040):
+     * a ticked fund takes the class's share and 下一步 saves it (1043); the empty 商品类 gets a fund through the add dialog
+     * (1041, 1042); once every class is saved the plan list (1037) opens and lists the user's own plan.
      */
     @Test
-    public void choosingAPlansFundsFromThePoolShowsThemInThePlan() throws Exception {
+    public void creatingThePlanFromTheQuestionnairesResultListsIt() throws Exception {
         FundAccountJobsTest.riskTestedAccount();
         server.FundAccountApi.finishAdvisoryKyc("13800138000");
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setId("p1");
-        CreateTrisactionFundListActivity create = open(CreateTrisactionFundListActivity.class, request);
-        assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView) != null && list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
-        assertTrue(text(create, R.id.typeDescription).contains("股票型"));
-        create.findViewById(R.id.addFundBtn).performClick();
-        assertTrue(waitFor(() -> !create.getSupportFragmentManager().getFragments().isEmpty()));
-        View dialog = create.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView candidates = dialog.findViewById(R.id.addFundRecyclerView);
-        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) candidates.getAdapter()).getData().size() == 3));
-        candidates.measure(0, 0);
-        candidates.layout(0, 0, 1000, 2000);
-        candidates.getChildAt(0).findViewById(R.id.addStateImg).performClick();
-        assertEquals("确定（1只基金）", ((TextView) dialog.findViewById(R.id.addFundBtn)).getText().toString());
-        dialog.findViewById(R.id.addFundBtn).performClick();
+        WebActivity host = page();
+        host.goTelrovanKycResult("k1");
+        Activity result = FundProductJobsTest.follow(host);
+        assertTrue(waitFor(() -> "1-3年".contentEquals(((TextView) result.findViewById(R.id.answer1)).getText())));
+        AppNavigator.activity = (SystemBasicActivity) result;
+        result.findViewById(R.id.createFunctionBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null));
+        CreateTrisactionFundListActivity create = (CreateTrisactionFundListActivity) FundProductJobsTest.follow(result);
         RecyclerView pool = create.findViewById(R.id.fundPoolRecyclerView);
-        assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView).getData().size() == 2));
-        pool.measure(0, 0);
-        pool.layout(0, 0, 1000, 2000);
-        ((android.widget.CheckBox) pool.getChildAt(0).findViewById(R.id.checkFund)).setChecked(true);
-        assertEquals("2", text(create, R.id.pickFundNum));
-        create.findViewById(R.id.nextBtn).performClick();
-        assertTrue(waitFor(() -> text(create, R.id.typeDescription).contains("债券型") && list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
-        create.findViewById(R.id.nextBtn).performClick();
+        for (String type : new String[]{"偏债类", "偏股类", "商品类"}) {
+            assertTrue(waitFor(() -> text(create, R.id.typeDescription).contains(type) && list(create, R.id.fundPoolRecyclerView) != null));
+            if (type.equals("商品类")) {
+                create.findViewById(R.id.addFundBtn).performClick();
+                assertTrue(waitFor(() -> !create.getSupportFragmentManager().getFragments().isEmpty()));
+                View dialog = create.getSupportFragmentManager().getFragments().get(0).getView();
+                RecyclerView candidates = dialog.findViewById(R.id.addFundRecyclerView);
+                assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) candidates.getAdapter()).getData().size() == 4));
+                candidates.measure(0, 0);
+                candidates.layout(0, 0, 1000, 2000);
+                candidates.getChildAt(2).findViewById(R.id.addStateImg).performClick();
+                dialog.findViewById(R.id.addFundBtn).performClick();
+            }
+            assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
+            pool.measure(0, 0);
+            pool.layout(0, 0, 1000, 2000);
+            ((android.widget.CheckBox) pool.getChildAt(0).findViewById(R.id.checkFund)).setChecked(true);
+            create.findViewById(R.id.nextBtn).performClick();
+        }
         assertTrue(waitFor(() -> shadowOf(create).peekNextStartedActivity() != null));
-        assertEquals(TelrovanListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Activity plans = FundProductJobsTest.follow(create);
+        assertEquals(TelrovanListActivity.class, plans.getClass());
+        assertTrue(waitFor(() -> list(plans, R.id.functionRecyclerView) != null && list(plans, R.id.functionRecyclerView).getData().size() == 3));
+        FundTelrovanData.PlanData own = (FundTelrovanData.PlanData) list(plans, R.id.functionRecyclerView).getData().get(2);
+        assertEquals("我的配置方案", own.getPlanName());
+        assertEquals(3, own.getFundCount());
+    }
 
-        Activity plan = open(TelrovanFunctionDetailsActivity.class, request);
-        assertTrue(waitFor(() -> list(plan, R.id.typeRecyclerView) != null && list(plan, R.id.typeRecyclerView).getData().size() == 2));
-        FundTelrovanData.FundDetailsData stocks = (FundTelrovanData.FundDetailsData) list(plan, R.id.typeRecyclerView).getData().get(0);
-        assertEquals(2, stocks.getFundDetail().size());
-        assertEquals(15f, stocks.getFundDetail().get(0).getRatio(), 0.01f);
+    /** The questionnaire's result (1036), as the H5 questionnaire's last page opens it: the answers and the split; 调整比例 saves a new split (1054). */
+    @Test
+    public void theAdvisoryQuestionnairesResultShowsAndChangesItsSplit() throws Exception {
+        FundAccountJobsTest.signIn();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        WebActivity host = page();
+        host.goTelrovanKycResult("k1");
+        Activity result = FundProductJobsTest.follow(host);
+        assertTrue(waitFor(() -> "1-3年".contentEquals(((TextView) result.findViewById(R.id.answer1)).getText())));
+        android.view.ViewGroup tags = result.findViewById(R.id.pieTagsLayout);
+        assertEquals("60%", ((TextView) tags.getChildAt(0).findViewById(R.id.fundTypeValue)).getText().toString());
+        result.findViewById(R.id.changePercentBtn).performClick();
+        ((EditText) result.findViewById(R.id.editLayout1).findViewById(R.id.valuePercentEditText)).setText("50");
+        ((EditText) result.findViewById(R.id.editLayout2).findViewById(R.id.valuePercentEditText)).setText("40");
+        result.findViewById(R.id.changePercentBtn).performClick();
+        assertTrue(waitFor(() -> tags.getChildCount() == 3 && "50%".contentEquals(((TextView) tags.getChildAt(0).findViewById(R.id.fundTypeValue)).getText())));
     }
 
     /** Cancelling the user account, as password management opens it with the signed-in mobile. */
