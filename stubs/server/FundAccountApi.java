@@ -1297,6 +1297,8 @@ public final class FundAccountApi {
             return Json.fail(400, "配置比例之和须为100%");
         }
         a.advisoryRatios = r;
+        // a new split needs its funds chosen again (1043)
+        a.poolsSaved.removeIf(k -> k.startsWith(Json.str(data.getAsJsonObject("advisoryKyc"), "planId") + "/"));
         return said("配置比例已调整");
     }
 
