@@ -51,6 +51,9 @@ public final class FundAccountApi {
         double virtualCash = -1;
         final List<JsonObject> virtualOrders = Collections.synchronizedList(new ArrayList<>());
         boolean advisoryKyc;
+        /** The 三分法 fund pools by "planId/fundType": each fund with its chosen share (0: pooled, not chosen), and the types saved (1043). */
+        final Map<String, Map<String, Double>> pools = new ConcurrentHashMap<>();
+        final java.util.Set<String> poolsSaved = ConcurrentHashMap.newKeySet();
         /** The split of the questionnaire's result as the user changed it (1054), else null. */
         int[] advisoryRatios;
         String openedAt = "";
@@ -172,6 +175,13 @@ public final class FundAccountApi {
         r.on(this::addNonIdentity, "/trd/v2/Account/AddNonIdentity");
         r.on(this::accountInfo, "/trd/v1/Account/GetAccount");
         r.on(this::modifyAccount, "/v5/Account/ModifyAccount");
+        // a 三分法 plan's funds chosen type by type from the user's fund pool (1039-1043), and the fund search of its add dialog (1055)
+        r.on(this::poolPage, "/trisection/v1/FundPool/GetFundPoolInitInfo");
+        r.on(this::poolRows, "/trisection/v1/FundPool/GetFundPoolUserList");
+        r.on(this::poolCandidates, "/trisection/v1/FundPool/GetFundPoolList");
+        r.on(this::poolAdd, "/trisection/v1/FundPool/AddFund");
+        r.on(this::poolSave, "/trisection/v1/FundPool/SaveFundConfig");
+        r.on(this::fundSearch, "/FullSearch/FundInfo/SearchV2");
     }
 
     // ===== helpers =====
@@ -1238,7 +1248,7 @@ public final class FundAccountApi {
             return Json.fail(401, "请先完成投资偏好测评");
         }
         return ok(Json.obj("userName", Json.str(u, "userName"), "kycUrl", Json.str(data, "advisoryGuideUrl"),
-                "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", data.getAsJsonArray("advisoryPlans")));
+                "description", "根据您的投资偏好，为您准备了以下方案", "imgHeadUrl", "", "details", plansOf(a)));
     }
 
     /**
@@ -1287,6 +1297,8 @@ public final class FundAccountApi {
             return Json.fail(400, "配置比例之和须为100%");
         }
         a.advisoryRatios = r;
+        // a new split needs its funds chosen again (1043)
+        a.poolsSaved.removeIf(k -> k.startsWith(Json.str(data.getAsJsonObject("advisoryKyc"), "planId") + "/"));
         return said("配置比例已调整");
     }
 
@@ -1312,7 +1324,7 @@ public final class FundAccountApi {
      * with their share of the plan, and for a buy what each fund gets of the amount and the fee.
      */
     private JsonElement advisoryPlan(Exchange ex) {
-        JsonObject u = user(ex), plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject u = user(ex), plan = planOf(ex, ex.param("planId"));
         if (u == null || plan == null) {
             return Json.fail(404, "方案不存在");
         }
@@ -1321,7 +1333,7 @@ public final class FundAccountApi {
         for (JsonElement r : plan.getAsJsonArray("ratioList")) {
             JsonObject type = r.getAsJsonObject();
             JsonArray rows = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
+            for (Map.Entry<String, JsonElement> e : fundsOf(account(ex), plan, type).entrySet()) {
                 JsonObject f = funds.fund(e.getKey());
                 double ratio = e.getValue().getAsDouble();
                 rows.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "ratio", ratio, "ratioSymbol", Json.fmt(ratio) + "%",
@@ -1351,7 +1363,7 @@ public final class FundAccountApi {
     /** A plan's buy page (1044): its name, limits and quick amounts. */
     private JsonElement advisoryBuyFront(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject plan = planOf(ex, ex.param("planId"));
         if (a == null || a.step < 4) {
             return notOpen();
         }
@@ -1367,7 +1379,7 @@ public final class FundAccountApi {
     /** A plan's buy (1046), with the trade password: one unpaid order for the amount, as a fund buy is. */
     private JsonElement advisoryBuy(Exchange ex) {
         Account a = account(ex);
-        JsonObject plan = advisoryPlanOf(ex.param("planId"));
+        JsonObject plan = planOf(ex, ex.param("planId"));
         if (a == null || a.step < 4) {
             return notOpen();
         }
@@ -1400,7 +1412,7 @@ public final class FundAccountApi {
     private JsonElement advisoryOrder(Exchange ex) {
         Account a = account(ex);
         JsonObject o = a == null ? null : findOrder(a, ex.param("applicationNo"));
-        JsonObject plan = o == null ? null : advisoryPlanOf(Json.str(o, "planId"));
+        JsonObject plan = o == null ? null : planOf(ex, Json.str(o, "planId"));
         if (plan == null) {
             return Json.fail(404, "订单不存在");
         }
@@ -1622,5 +1634,236 @@ public final class FundAccountApi {
         JsonObject o = ok(facts(a));
         o.addProperty("message", "开户资料已修改");
         return o;
+    }
+
+    // ===== a 三分法 plan's fund pool (1039-1043) and the fund search (1055) =====
+
+    /** A plan type's funds and shares: as the user saved them from the fund pool (1043), else the plan's own. */
+    private JsonObject fundsOf(Account a, JsonObject plan, JsonObject type) {
+        String key = Json.str(plan, "planId") + "/" + (int) Json.num(type, "fundType");
+        if (a == null || !a.poolsSaved.contains(key)) {
+            return type.getAsJsonObject("funds");
+        }
+        JsonObject chosen = new JsonObject();
+        a.pools.get(key).forEach((code, ratio) -> {
+            if (ratio > 0) {
+                chosen.addProperty(code, ratio);
+            }
+        });
+        return chosen;
+    }
+
+    /** Whether every fund type of the plan has its funds saved (1043). */
+    private static boolean created(Account a, JsonObject plan) {
+        boolean all = true;
+        for (JsonElement t : plan.getAsJsonArray("ratioList")) {
+            all &= a.poolsSaved.contains(Json.str(plan, "planId") + "/" + (int) Json.num(t.getAsJsonObject(), "fundType"));
+        }
+        return all;
+    }
+
+    /**
+     * The plan the user builds from the questionnaire's result (1036): its asset classes at their
+     * shares (as changed, 1054), each with the funds chosen for it from the pool (1043).
+     */
+    private JsonObject kycPlan(Account a) {
+        JsonObject kyc = data.getAsJsonObject("advisoryKyc");
+        JsonArray types = new JsonArray();
+        StringBuilder text = new StringBuilder("按测评结果配置");
+        String first = "";
+        int count = 0;
+        for (int i = 0; i < 3; i++) {
+            JsonArray r = kyc.getAsJsonArray("ratios").get(i).getAsJsonArray();
+            int ratio = a.advisoryRatios == null ? r.get(1).getAsInt() : a.advisoryRatios[i];
+            if (ratio > 0) {
+                JsonObject type = Json.obj("fundType", i + 1, "fundTypeName", r.get(0).getAsString(), "ratio", ratio, "ratioSymbol", ratio + "%", "text", "", "funds", new JsonObject());
+                type.add("funds", fundsOf(a, kyc, type));
+                for (String code : type.getAsJsonObject("funds").keySet()) {
+                    first = count++ == 0 ? Json.str(funds.fund(code), "name") : first;
+                }
+                text.append(types.size() == 0 ? "：" : "、").append(r.get(0).getAsString()).append(ratio).append('%');
+                types.add(type);
+            }
+        }
+        return Json.obj("planId", Json.str(kyc, "planId"), "planName", Json.str(data.getAsJsonObject("customPlan"), "planName"),
+                "planDescription", text.toString(), "fundName", first, "fundCount", count, "ratioList", types);
+    }
+
+    /** A plan by its id: the user's own (from the questionnaire, once it is done), else one of the data set's. */
+    private JsonObject planOf(Exchange ex, String planId) {
+        Account a = account(ex);
+        boolean own = a != null && a.advisoryKyc && planId.equals(Json.str(data.getAsJsonObject("advisoryKyc"), "planId"));
+        return own ? kycPlan(a) : advisoryPlanOf(planId);
+    }
+
+    /** The plans listed (1037): the data set's, then the user's own once its funds are chosen. */
+    private JsonArray plansOf(Account a) {
+        JsonArray plans = data.getAsJsonArray("advisoryPlans").deepCopy();
+        JsonObject own = kycPlan(a);
+        if (created(a, own)) {
+            plans.add(own);
+        }
+        return plans;
+    }
+
+    /** A type's pool: the plan's own funds with their shares and the data set's pool of the type, then what the user added. */
+    private Map<String, Double> pool(Account a, JsonObject plan, JsonObject type) {
+        int fundType = (int) Json.num(type, "fundType");
+        return a.pools.computeIfAbsent(Json.str(plan, "planId") + "/" + fundType, k -> {
+            Map<String, Double> m = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+            for (Map.Entry<String, JsonElement> e : type.getAsJsonObject("funds").entrySet()) {
+                m.put(e.getKey(), e.getValue().getAsDouble());
+            }
+            JsonArray pooled = data.getAsJsonObject("customPlan").getAsJsonObject("pools").getAsJsonArray(k);
+            for (JsonElement code : pooled == null ? new JsonArray() : pooled) {
+                m.putIfAbsent(code.getAsString(), 0.0);
+            }
+            return m;
+        });
+    }
+
+    /** The plan's row of that fund type, else null. */
+    private static JsonObject planType(JsonObject plan, int fundType) {
+        for (JsonElement r : plan == null ? new JsonArray() : plan.getAsJsonArray("ratioList")) {
+            if (Json.num(r.getAsJsonObject(), "fundType") == fundType) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A pool row: the fund, its share, its manager and its risk and yearly return as tags. */
+    private JsonObject poolRow(String code, double ratio) {
+        JsonObject f = funds.fund(code), manager = f.getAsJsonObject("manager");
+        return Json.obj("fundName", Json.str(f, "name"), "fundCode", code, "ratio", ratio, "market", "19", "checkedStatus", ratio > 0 ? 1 : 0,
+                "description", "基金经理" + Json.str(manager, "name") + "：" + Json.str(manager, "intro"),
+                "tags", Json.arr(Json.obj("type", 2, "text", Json.str(f, "risk")),
+                        Json.obj("type", 1, "text", "近一年" + Json.fmt(Json.num(f.getAsJsonObject("rates"), "year")) + "%")));
+    }
+
+    /** The creation page of a plan (1039): the given fund type, else the first the user has not saved (the first once all are); its share and the steps. */
+    private JsonObject poolPageOf(Account a, JsonObject plan, int fundType) {
+        JsonArray types = plan.getAsJsonArray("ratioList"), steps = new JsonArray();
+        JsonObject current = types.get(0).getAsJsonObject();
+        int step = 0;
+        for (int i = 0; i < types.size(); i++) {
+            JsonObject t = types.get(i).getAsJsonObject();
+            int ft = (int) Json.num(t, "fundType");
+            steps.add(Json.obj("stepNo", i + 1, "name", Json.str(t, "fundTypeName"), "ratio", (int) Json.num(t, "ratio"), "fundType", ft));
+            if (step == 0 && (fundType > 0 ? ft == fundType : !a.poolsSaved.contains(Json.str(plan, "planId") + "/" + ft))) {
+                current = t;
+                step = i + 1;
+            }
+        }
+        return Json.obj("planId", Json.str(plan, "planId"), "currentStep", Math.max(step, 1), "currentFundType", (int) Json.num(current, "fundType"),
+                "desc", "为" + Json.str(current, "fundTypeName") + "资产挑选基金，选中基金的比例合计为" + Json.str(current, "ratioSymbol"),
+                "ratio", Json.num(current, "ratio"), "pageBottomDesc", "基金过往业绩不代表其未来表现，投资需谨慎", "steps", steps, "isComplete", false);
+    }
+
+    private JsonElement poolPage(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = planOf(ex, ex.param("planId"));
+        return a == null || plan == null ? Json.fail(404, "方案不存在") : ok(poolPageOf(a, plan, ex.intParam(0, "fundType")));
+    }
+
+    /** The user's pool of a plan's fund type (1040), with the shares chosen. */
+    private JsonElement poolRows(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        JsonArray rows = new JsonArray();
+        pool(a, plan, type).forEach((code, ratio) -> rows.add(poolRow(code, ratio)));
+        return ok(rows);
+    }
+
+    /** The funds that can be added to a pool (1041): those not in it yet, a page of them and the total. */
+    private JsonElement poolCandidates(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        Map<String, Double> pool = pool(a, plan, type);
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonObject f : funds.funds()) {
+            if (!pool.containsKey(Json.str(f, "fundcode"))) {
+                rest.add(poolRow(Json.str(f, "fundcode"), 0));
+            }
+        }
+        int size = Math.max(1, ex.intParam(10, "pageSize")), from = Math.min(rest.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * size);
+        return ok(Json.obj("rows", rest.subList(from, Math.min(rest.size(), from + size)), "total", rest.size()));
+    }
+
+    /** Adding funds to a pool (1042), by comma-separated codes; an unknown code adds none. */
+    private JsonElement poolAdd(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        String[] codes = ex.param("fundCodes").split(",");
+        for (String code : codes) {
+            if (funds.fund(code.trim()) == null) {
+                JsonObject o = ok(false);
+                o.addProperty("message", "基金" + code + "不存在");
+                return o;
+            }
+        }
+        for (String code : codes) {
+            pool(a, plan, type).putIfAbsent(Json.str(funds.fund(code.trim()), "fundcode"), 0.0);
+        }
+        return ok(true);
+    }
+
+    /**
+     * Saving a type's chosen funds and shares (1043): funds of the pool, each at least 1%, adding up to
+     * the type's share. The next type's page follows, or the plan is complete once every type is saved.
+     */
+    private JsonElement poolSave(Exchange ex) {
+        Account a = account(ex);
+        JsonObject plan = planOf(ex, ex.param("planId")), type = planType(plan, ex.intParam(0, "fundType"));
+        if (a == null || type == null) {
+            return Json.fail(404, "方案不存在");
+        }
+        Map<String, Double> pool = pool(a, plan, type), chosen = new java.util.HashMap<>();
+        String raw = ex.param("fundConifgs");
+        double sum = 0;
+        for (JsonElement e : raw.startsWith("[") ? com.google.gson.JsonParser.parseString(raw).getAsJsonArray() : new JsonArray()) {
+            String code = Json.str(e.getAsJsonObject(), "fundCode");
+            double ratio = Json.num(e.getAsJsonObject(), "ratio");
+            if (!pool.containsKey(code) || ratio < 1) {
+                return Json.fail(400, "每只基金的配置比例不能低于1%");
+            }
+            chosen.put(code, ratio);
+            sum += ratio;
+        }
+        if (chosen.isEmpty() || Math.abs(sum - Json.num(type, "ratio")) > 0.001) {
+            return Json.fail(400, "已选基金的配置比例须合计为" + Json.str(type, "ratioSymbol"));
+        }
+        pool.replaceAll((code, ratio) -> chosen.getOrDefault(code, 0.0));
+        a.poolsSaved.add(Json.str(plan, "planId") + "/" + (int) Json.num(type, "fundType"));
+        boolean complete = created(a, plan);
+        JsonObject page = poolPageOf(a, plan, 0);
+        page.addProperty("isComplete", complete);
+        page.add("nextStepInfo", complete ? null : poolPageOf(a, plan, 0));
+        JsonObject o = ok(page);
+        o.addProperty("message", complete ? "方案配置已完成" : "已保存" + Json.str(type, "fundTypeName") + "基金");
+        return o;
+    }
+
+    /** The fund search (1055): funds whose code or name holds the query, from an offset. */
+    private JsonElement fundSearch(Exchange ex) {
+        String query = ex.param("query").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : funds.funds()) {
+            if (!query.isEmpty() && (Json.str(f, "fundcode").contains(query) || Json.str(f, "name").contains(query))) {
+                rows.add(Json.obj("fundcode", Json.str(f, "fundcode"), "fundname", Json.str(f, "name"), "innercode", Json.str(f, "innercode"),
+                        "market", "19", "fundTypeStr", Json.str(f, "risk")));
+            }
+        }
+        int from = Math.min(rows.size(), Math.max(0, ex.intParam(0, "from")));
+        return ok(rows.subList(from, Math.min(rows.size(), from + Math.max(1, ex.intParam(20, "size")))));
     }
 }

@@ -20,9 +20,11 @@ import app.nav.MenuNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.FindTopData;
 import com.talrevel.stock.data.entity.kotlinData.FundTelrovanData;
 import com.talrevel.stock.data.entity.kotlinData.MessageData;
+import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundFindPwdActivity;
@@ -31,6 +33,7 @@ import com.talrevel.stock.fund.activity.FundPwdManagerActivity;
 import com.talrevel.stock.fund.activity.FundTradeMessageActivity;
 import com.talrevel.stock.fund.activity.LogOutActivity;
 import com.talrevel.stock.fund.activity.LogOutFinishActivity;
+import com.talrevel.stock.fund.activity.telrovan.CreateTrisactionFundListActivity;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanListActivity;
 import com.talrevel.stock.accountmanage.FundAccountManageActivity;
 
@@ -228,6 +231,54 @@ public class FundHomeJobsTest {
         assertEquals(TelrovanListActivity.class, plans.getClass());
         assertTrue(waitFor(() -> list(plans, R.id.functionRecyclerView) != null && list(plans, R.id.functionRecyclerView).getData().size() == 2));
         assertEquals("稳健理财", ((FundTelrovanData.PlanData) list(plans, R.id.functionRecyclerView).getData().get(0)).getPlanName());
+    }
+
+    /**
+     * The questionnaire's result page's 创建 (1052) opens the plan's creation, class by class from the fund pool (1039, 1040):
+     * a ticked fund takes the class's share and 下一步 saves it (1043); the empty 商品类 gets a fund through the add dialog
+     * (1041, 1042); once every class is saved the plan list (1037) opens and lists the user's own plan.
+     */
+    @Test
+    public void creatingThePlanFromTheQuestionnairesResultListsIt() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        WebActivity host = page();
+        host.goTelrovanKycResult("k1");
+        Activity result = FundProductJobsTest.follow(host);
+        assertTrue(waitFor(() -> "1-3年".contentEquals(((TextView) result.findViewById(R.id.answer1)).getText())));
+        AppNavigator.activity = (SystemBasicActivity) result;
+        // a tap within a second of an earlier one is dropped (StringUtils2.isClickAllowed, on the looper's clock)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        result.findViewById(R.id.createFunctionBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null));
+        CreateTrisactionFundListActivity create = (CreateTrisactionFundListActivity) FundProductJobsTest.follow(result);
+        RecyclerView pool = create.findViewById(R.id.fundPoolRecyclerView);
+        for (String type : new String[]{"偏债类", "偏股类", "商品类"}) {
+            assertTrue(waitFor(() -> text(create, R.id.typeDescription).contains(type) && list(create, R.id.fundPoolRecyclerView) != null));
+            if (type.equals("商品类")) {
+                create.findViewById(R.id.addFundBtn).performClick();
+                assertTrue(waitFor(() -> !create.getSupportFragmentManager().getFragments().isEmpty()));
+                View dialog = create.getSupportFragmentManager().getFragments().get(0).getView();
+                RecyclerView candidates = dialog.findViewById(R.id.addFundRecyclerView);
+                assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) candidates.getAdapter()).getData().size() == 4));
+                candidates.measure(0, 0);
+                candidates.layout(0, 0, 1000, 2000);
+                candidates.getChildAt(2).findViewById(R.id.addStateImg).performClick();
+                dialog.findViewById(R.id.addFundBtn).performClick();
+            }
+            assertTrue(waitFor(() -> list(create, R.id.fundPoolRecyclerView).getData().size() == 1));
+            pool.measure(0, 0);
+            pool.layout(0, 0, 1000, 2000);
+            ((android.widget.CheckBox) pool.getChildAt(0).findViewById(R.id.checkFund)).setChecked(true);
+            create.findViewById(R.id.nextBtn).performClick();
+        }
+        assertTrue(waitFor(() -> shadowOf(create).peekNextStartedActivity() != null));
+        Activity plans = FundProductJobsTest.follow(create);
+        assertEquals(TelrovanListActivity.class, plans.getClass());
+        assertTrue(waitFor(() -> list(plans, R.id.functionRecyclerView) != null && list(plans, R.id.functionRecyclerView).getData().size() == 3));
+        FundTelrovanData.PlanData own = (FundTelrovanData.PlanData) list(plans, R.id.functionRecyclerView).getData().get(2);
+        assertEquals("我的配置方案", own.getPlanName());
+        assertEquals(3, own.getFundCount());
     }
 
     /** The questionnaire's result (1036), as the H5 questionnaire's last page opens it: the answers and the split; 调整比例 saves a new split (1054). */
