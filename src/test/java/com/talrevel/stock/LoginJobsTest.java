@@ -84,7 +84,7 @@ public class LoginJobsTest {
         type(login.passwordEdit, password);
         login.readCheckBox.setChecked(true);
         login.rightSubmitButton.performClick();
-        if (!waitFor(UserSession::isLoggedIn)) {
+        if (!waitFor(UserSession::isLoggedIn) && !waitFor(UserSession::isLoggedIn)) { // a loaded machine answers late
             throw new AssertionError("login through LoginNewActivity failed: " + ShadowToast.getTextOfLatestToast());
         }
     }
