@@ -1073,7 +1073,13 @@ public final class FundAccountApi {
                 onWay += Json.num(o, "delegateTotalPrice");
             }
         }
-        return Json.obj("result", account(ex) == null ? 0 : 1, "title", "基金模拟账户",
+        String title = "基金模拟账户";
+        for (JsonElement e : FundProductsApi.portfolios) {
+            if (Json.str(e.getAsJsonObject(), "aid").equals(ex.param("fid"))) {
+                title = Json.str(e.getAsJsonObject(), "title");
+            }
+        }
+        return Json.obj("result", account(ex) == null ? 0 : 1, "title", title,
                 "hint", account(ex) == null ? "请先登录" : "暂无持仓，去买入一只基金吧",
                 "delegateHint", delegates.size() == 0 ? "" : "委托将在下一交易日按净值确认",
                 "totalAssets", Json.fmt(cash + onWay), "totalMarketAssets", "0.00", "totalProfit", "0.00", "profitLoss", "0.00",

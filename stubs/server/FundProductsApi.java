@@ -32,6 +32,8 @@ final class FundProductsApi {
     private final Store store;
     private final FundApi funds;
     private final JsonObject data;
+    /** The served instance's simulated portfolios: the virtual account (FundAccountApi) is named after the one its fid names. */
+    static JsonArray portfolios = new JsonArray();
 
     FundProductsApi(Store store) {
         this.store = store;
@@ -69,6 +71,7 @@ final class FundProductsApi {
         r.on(ex -> titleAdvice(ex, false), "/fund/gettitleadvice.ashx");
         r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
         r.on(this::userPortfolios, "/fund/fundgroup.ashx");
+        portfolios = data.getAsJsonArray("portfolios");
     }
 
     /** Requests 320, 318 and 333: the name and advice of a simulated portfolio of the signed-in user (fid), read or changed, or a new one without fid. */
