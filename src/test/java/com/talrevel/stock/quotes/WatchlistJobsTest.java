@@ -38,7 +38,10 @@ public class WatchlistJobsTest {
     }
 
     @After
-    public void down() {
+    public void down() throws InterruptedException {
+        // let the screens' late replies and the layout passes they ask for run inside the test that sent them
+        Thread.sleep(200);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         server.Backend.stop();
     }
 
