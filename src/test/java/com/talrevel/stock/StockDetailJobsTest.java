@@ -91,8 +91,9 @@ public class StockDetailJobsTest {
                 list.getChildAt(i).performClick();
             }
         }
-        Activity detail = follow(rank);
-        assertEquals(com.talrevel.stock.detail.StockDetailActivity.class, detail.getClass());
+        org.robolectric.android.controller.ActivityController<com.talrevel.stock.detail.StockDetailActivity> page =
+                Robolectric.buildActivity(com.talrevel.stock.detail.StockDetailActivity.class, shadowOf(rank).getNextStartedActivity()).setup();
+        Activity detail = page.get();
         assertTrue(waitFor(() -> shows(detail, "600519") && shows(detail, "贵州茅台")));
         assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.newPriceView)).getText().toString().matches("[0-9.]+")));
         // the bottom tabs name the A-share pages; 诊股 opens the ranking of the stock's plate
@@ -104,6 +105,7 @@ public class StockDetailJobsTest {
             plate |= StockRankingActivity.class.getName().equals(i.getComponent().getClassName());
         }
         assertTrue(plate);
+        page.pause().stop().destroy();   // closing the page releases its fragment's bindings once
     }
 
     /** Clicks the shown TextView whose text is the given word. */

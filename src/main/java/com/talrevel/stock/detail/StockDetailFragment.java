@@ -2,9 +2,7 @@ package com.talrevel.stock.detail;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -53,7 +51,6 @@ import java.util.List;
 
 import app.color.KLineLoader;
 import app.color.QuoteFormatter;
-import butterknife.ButterKnife;
 import chart.QuoteDataListener;
 import chart.QuoteImageListener;
 import json2.EntityFactory;
@@ -164,21 +161,6 @@ public class StockDetailFragment extends BaseFragment2 implements QuoteImageList
 
     /** Reported quote events are only logged. */
     public static void reportEventPublic(String result) {
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @Override
