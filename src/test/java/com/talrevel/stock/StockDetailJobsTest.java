@@ -231,6 +231,8 @@ public class StockDetailJobsTest {
     public void limitUpAnalysisShowsTheLatestDaysPicksAndHotThemesRankPlatesByChange() throws Exception {
         Activity limitUp = open(com.talrevel.stock.pick.activity.LimitUpStockPickActivity.class, new ActivityRequestContext());
         assertTrue(waitFor(() -> shows(limitUp, "板块走强") && shows(limitUp, "-06-")));
+        ((View) find(limitUp.getWindow().getDecorView(), "返回").getParent()).performClick();   // the shared title bar's back
+        assertTrue(limitUp.isFinishing());
         Activity themes = open(com.talrevel.stock.pick.activity.EventSellPickActivity.class, new ActivityRequestContext());
         assertTrue(waitFor(() -> shows(themes, "白酒板块今日平均") && shows(themes, "领涨：")));
     }
