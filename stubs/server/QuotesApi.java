@@ -627,6 +627,15 @@ public final class QuotesApi {
         if ("3".equals(ex.param("type")) || "4".equals(ex.param("type"))) {
             return Json.obj("result", 1, "list", Json.obj("list", "3".equals(ex.param("type")) ? shareChanges(s, c) : dividends(c)));
         }
+        // type 5 (机构评级 更多): each institution's rating, header row first
+        if ("5".equals(ex.param("type"))) {
+            JsonArray rows = Json.arr(Json.arr("机构", "评级", "目标价", "日期"));
+            for (JsonElement r : c.getAsJsonArray("ratings")) {
+                JsonArray row = r.getAsJsonArray();
+                rows.add(Json.arr(row.get(1), row.get(2), row.get(3), row.get(0)));
+            }
+            return Json.obj("result", 1, "list", Json.obj("list", rows));
+        }
         if ("0".equals(ex.param("type"))) {
             JsonObject indicators = Json.obj("stockname", name);
             for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("indicators").entrySet()) {
@@ -654,7 +663,42 @@ public final class QuotesApi {
                 "mainsector", Json.obj("stockname", name, "tradingcode", code, "list", sectors),
                 "senior", Json.obj("title", "公司高管", "page", 0, "pagesize", 20, "stockname", name, "tradingcode", code, "type", 1,
                         "list", c.get("senior")),
-                "sharechange", Json.obj("list", shareChanges(s, c)), "bonuslist", Json.obj("list", dividends(c)));
+                "sharechange", Json.obj("list", shareChanges(s, c)), "bonuslist", Json.obj("list", dividends(c)),
+                "instituterate", instituteRate(c));
+    }
+
+    /** 机构评级 from the company's institutions' ratings ([date, institution, rating, target price], newest first): the
+     *  weighted score 0..100 of all of them (卖出 0 ... 买入 100), the most given rating and each month's counts, 买入
+     *  first; none without ratings. */
+    private static JsonElement instituteRate(JsonObject c) {
+        JsonArray ratings = c.getAsJsonArray("ratings");
+        if (ratings == null || ratings.isEmpty()) {
+            return null;
+        }
+        List<String> rates = List.of("卖出", "减持", "中性", "增持", "买入");
+        Map<String, int[]> months = new java.util.TreeMap<>();
+        int[] all = new int[rates.size()];
+        for (JsonElement r : ratings) {
+            int rate = rates.indexOf(r.getAsJsonArray().get(2).getAsString());
+            months.computeIfAbsent(r.getAsJsonArray().get(0).getAsString().substring(0, 7).replace('-', '/'), k -> new int[rates.size()])[rate]++;
+            all[rate]++;
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, int[]> m : months.entrySet()) {
+            JsonArray list = new JsonArray();
+            for (int i = rates.size() - 1; i >= 0; i--) {
+                list.add(Json.obj("rate", rates.get(i), "targetValue", m.getValue()[i]));
+            }
+            groups.add(Json.obj("date", m.getKey(), "list", list));
+        }
+        int sum = 0, top = 0;
+        for (int i = 0; i < all.length; i++) {
+            sum += all[i] * i * 25;
+            top = all[i] >= all[top] ? i : top;
+        }
+        return Json.obj("title", "机构评级", "score", String.valueOf(Math.round((float) sum / ratings.size())), "unit", "机构家数",
+                "message", "近" + months.size() + "个月" + ratings.size() + "家机构评级，综合评级" + rates.get(top),
+                "optionlist", Json.list(rates), "institutionalRating", groups);
     }
 
     /** The latest report's holders with their change (and, for US stocks, their shares), header row first. */

@@ -184,6 +184,11 @@ public class StockDetailJobsTest {
         ((View) find(detail.getWindow().getDecorView(), "分红派息").getParent()).performClick();
         Activity dividends = follow(detail);
         assertTrue(waitFor(() -> shows(dividends, "腾讯控股-分红派息") && shows(dividends, "每股股息(港元)") && shows(dividends, "4.50")));
+        // 机构评级: ten ratings, five of them 买入, scored (5x100 + 3x75 + 2x50) / 10; the section opens each institution's rating
+        assertTrue(waitFor(() -> find(detail.getWindow().getDecorView(), "近3个月10家机构评级，综合评级买入") != null && shows(detail, "83")));
+        ((View) find(detail.getWindow().getDecorView(), "近3个月10家机构评级，综合评级买入").getParent()).performClick();
+        Activity ratings = follow(detail);
+        assertTrue(waitFor(() -> shows(ratings, "腾讯控股-机构评级") && shows(ratings, "高盛") && shows(ratings, "620.00")));
     }
 
     @Test
