@@ -105,6 +105,26 @@ final class DetailApi {
         r.on(this::strategySubscribe, "/strategy/strategysubscribe.ashx");
         r.on(this::strategyRank, "/course/4373/catalog/list");
         r.on(this::strategyMoves, "/course/4373/catalog/detail");
+        r.on(this::tacticThemes, "/selstock/v1/featurethemedetail.ashx");
+        r.on(this::tacticHome, "/astock/myStrategyInfo.ashx");
+        r.on(this::tacticDetail, "/astock/selectStock/strategyDetail.ashx");
+        r.on(this::tacticProfit, "/astock/selectStock/strategyProfit.ashx");
+        r.on(ex -> tacticGold(ex, "1"), "/astock/breakthrough/getGoldenStock.ashx");
+        r.on(ex -> tacticGold(ex, "8"), "/astock/wstrategy/getGoldenStock.ashx");
+        r.on(ex -> tacticGold(ex, "9"), "/astock/channelStrategy/getGoldenStock.ashx");
+        r.on(ex -> tacticKline(ex, "1"), "/astock/breakthrough/getKLineWithBreakPoint.ashx");
+        r.on(ex -> tacticKline(ex, "8"), "/astock/wstrategy/getKLineWithWPoint.ashx");
+        r.on(ex -> tacticKline(ex, "9"), "/astock/channelStrategy/getKLineWithChannel.ashx");
+        r.on(ex -> tacticSubscribe(ex, ex.param("strategyId"), true), "/astock/subscribe.ashx");
+        r.on(ex -> tacticSubscribe(ex, ex.param("strategyId"), false), "/astock/unsubscribe.ashx");
+        r.on(this::tacticDescribe, "/astock/selectStock/strategyDescribe.ashx");
+        r.on(this::tacticHistory, "/astock/selectStock/getHistoryGoldenStock.ashx");
+        String[][] fast = {{"19", "Rebounder"}, {"20", "RapidRisePoint"}, {"21", "Gunman"}, {"22", "FarAhead"}};
+        for (String[] f : fast) {
+            r.on(ex -> fastDecision(ex, f[0]), "/IntelligentStock/FastDecision/" + f[1] + "Data");
+            r.on(ex -> fastHistory(ex, f[0]), "/IntelligentStock/FastDecision/" + f[1] + "HisData");
+            r.on(ex -> tacticKline(ex, f[0]), "/IntelligentStock/FastDecision/KlineWith" + f[1]);
+        }
     }
 
     // ===== helpers =====
@@ -1734,5 +1754,416 @@ final class DetailApi {
                 "usercoursestatus", Json.obj("courseid", RANK_COURSE, "status", open ? 2 : 1,
                         "endtime", open ? LocalDate.now().plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE) : ""),
                 "data", page);
+    }
+
+    // ===== quant tactics: the 量化选股 themes (1 突破, 2 业绩, 3 ROE, 8 W底, 9 通道) and the fast-decision picks (19-22) =====
+
+    /** account -> subscribed tactic ids (557/558 name the user by niuguId, the others by their token). */
+    private final Map<String, Set<String>> tacticSubscriptions = new ConcurrentHashMap<>();
+
+    private List<JsonObject> tactics() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("tactics")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private JsonObject tactic(String id) {
+        for (JsonObject t : tactics()) {
+            if (Json.str(t, "id").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private String tacticUser(Exchange ex) {
+        String account = store.account(ex.token());
+        return account.startsWith("u:") || ex.param("niuguId") == null ? account : "u:" + ex.param("niuguId");
+    }
+
+    private boolean tacticSubscribed(Exchange ex, String id) {
+        return tacticSubscriptions.getOrDefault(tacticUser(ex), Set.of()).contains(id);
+    }
+
+    private static double high(JsonArray bars, int i) {
+        return bars.get(i).getAsJsonArray().get(2).getAsDouble();
+    }
+
+    private static double low(JsonArray bars, int i) {
+        return bars.get(i).getAsJsonArray().get(3).getAsDouble();
+    }
+
+    private static int extreme(JsonArray bars, int from, int to, boolean highest) {
+        int best = from;
+        for (int k = from; k < to; k++) {
+            if (highest ? high(bars, k) > high(bars, best) : low(bars, k) < low(bars, best)) {
+                best = k;
+            }
+        }
+        return best;
+    }
+
+    /** The W bottom before day i: {A prior high, B first low, C middle high, D second low}, or null. */
+    private static int[] wPoints(JsonArray bars, int i) {
+        if (i < 31) {
+            return null;
+        }
+        int b = extreme(bars, i - 30, i - 15, false);
+        int d = extreme(bars, i - 15, i, false);
+        if (d - b < 3 || low(bars, d) < low(bars, b) * 0.95) {
+            return null;
+        }
+        int c = extreme(bars, b + 1, d, true);
+        return new int[]{extreme(bars, Math.max(0, b - 10), b, true), b, c, d};
+    }
+
+    /** Whether the tactic's rule picks the stock on day bar i (i >= 31). */
+    private boolean tacticPicks(JsonObject t, JsonObject s, JsonArray bars, int i) {
+        switch (Json.str(t, "rule")) {
+            case "breakout": {
+                double top = 0;
+                for (int k = i - 20; k < i; k++) {
+                    top = Math.max(top, close(bars, k));
+                }
+                return close(bars, i) > top;
+            }
+            case "channel":
+                return close(bars, i) > high(bars, extreme(bars, i - 20, i, true));
+            case "w": {
+                int[] w = wPoints(bars, i);
+                return w != null && close(bars, i) > high(bars, w[2]) && close(bars, i - 1) <= high(bars, w[2]);
+            }
+            case "rebound": {
+                int l = extreme(bars, i - 10, i + 1, false);
+                return l >= i - 3 && close(bars, i) > close(bars, i - 1) && close(bars, i) / low(bars, l) > 1.03;
+            }
+            case "rapid":
+                return close(bars, i) / close(bars, i - 3) > 1.05;
+            case "strong":
+                return close(bars, i) / close(bars, i - 20) > 1.08;
+            case "earnings": {
+                JsonArray r = reports(s);
+                return r != null && r.size() > 1 && growth(r) > 10;
+            }
+            case "roe": {
+                JsonArray r = reports(s);
+                return r != null && roe(r) > 15;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /** The latest report's net profit growth on the one before, in percent. */
+    private static double growth(JsonArray reports) {
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray();
+        return (last.get(2).getAsDouble() / reports.get(reports.size() - 2).getAsJsonArray().get(2).getAsDouble() - 1) * 100;
+    }
+
+    /** The latest report's return on equity (net profit over assets less liabilities), in percent. */
+    private static double roe(JsonArray reports) {
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray();
+        return last.get(2).getAsDouble() / (last.get(3).getAsDouble() - last.get(4).getAsDouble()) * 100;
+    }
+
+    /** The last day bar on which the tactic picked the stock, -1 if none. */
+    private int lastPick(JsonObject t, JsonObject s) {
+        JsonArray bars = bars(s);
+        for (int i = bars.size() - 1; i >= 31; i--) {
+            if (tacticPicks(t, s, bars, i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A picked stock: its pick day, price there, best close since, today's price and why it was picked. */
+    private JsonObject tacticRow(JsonObject t, JsonObject s, int k) {
+        JsonArray bars = bars(s);
+        double picked = close(bars, k);
+        double best = picked;
+        for (int i = k; i < bars.size(); i++) {
+            best = Math.max(best, close(bars, i));
+        }
+        double now = store.quote(s)[0];
+        String day = bars.get(k).getAsJsonArray().get(0).getAsString();
+        String date = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+        String why;
+        JsonArray r = reports(s);
+        switch (Json.str(t, "rule")) {
+            case "earnings":
+                why = r.get(r.size() - 1).getAsJsonArray().get(0).getAsString().substring(0, 4) + "年报归母净利润"
+                        + Json.fmt(r.get(r.size() - 1).getAsJsonArray().get(2).getAsDouble()) + "亿元，同比" + signed(growth(r));
+                break;
+            case "roe":
+                why = r.get(r.size() - 1).getAsJsonArray().get(0).getAsString().substring(0, 4) + "年报净资产收益率" + Json.fmt(roe(r)) + "%";
+                break;
+            default:
+                why = date + "收盘" + Json.fmt(picked) + "：" + Json.str(t, "memo");
+        }
+        String name = Json.str(s, "name");
+        String code = Json.str(s, "code");
+        String inner = Json.str(s, "innercode");
+        return Json.obj("name", name, "stockName", name, "symbol", code, "stockCode", code, "innerCode", inner, "innerId", inner,
+                "market", Json.str(s, "market"), "strategyId", Json.str(t, "id"), "strategyName", Json.str(t, "name"),
+                "selectedDate", date, "selectedPrice", Json.fmt(picked), "date", date, "day", date, "price", Json.fmt(picked),
+                "breakDate", day, "breakPrice", Json.fmt(picked), "lastPx", Json.fmt(now), "upDownRate", signed(rate(s)),
+                "highestUpRate", signed((best / picked - 1) * 100), "highestupdownrate", signed((best / picked - 1) * 100),
+                "maxRaiseUp", signed((best / picked - 1) * 100), "raiseUp", signed((now / picked - 1) * 100),
+                "returnRate", signed((now / picked - 1) * 100), "profit", signed((now / picked - 1) * 100),
+                "content", why, "isNew", k == bars.size() - 1 ? 1 : 0);
+    }
+
+    /** The tactic's picks, latest pick first, each row numbered. */
+    private List<JsonObject> tacticPool(JsonObject t) {
+        List<JsonObject> pool = new ArrayList<>();
+        for (JsonObject s : aShares()) {
+            int k = lastPick(t, s);
+            if (k >= 0) {
+                pool.add(tacticRow(t, s, k));
+            }
+        }
+        pool.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "selectedDate")).reversed());
+        for (int i = 0; i < pool.size(); i++) {
+            pool.get(i).addProperty("rowNum", i + 1);
+        }
+        return pool;
+    }
+
+    /** The share of past picks (each day's, held 5 days) that closed higher, in percent. */
+    private double tacticWinRate(JsonObject t) {
+        int wins = 0, count = 0;
+        for (JsonObject s : aShares()) {
+            JsonArray bars = bars(s);
+            for (int i = 31; i < bars.size() - 5; i++) {
+                if (tacticPicks(t, s, bars, i)) {
+                    count++;
+                    wins += close(bars, i + 5) > close(bars, i) ? 1 : 0;
+                }
+            }
+        }
+        return count == 0 ? 0 : wins * 100.0 / count;
+    }
+
+    private JsonObject tacticCard(Exchange ex, JsonObject t) {
+        List<JsonObject> pool = tacticPool(t);
+        return Json.obj("id", Json.str(t, "id"), "strategyId", Json.str(t, "id"), "name", Json.str(t, "name"),
+                "strategyName", Json.str(t, "name"), "tags", t.get("tags"), "analyzeType", String.join("/", tags(t)),
+                "shortdesc", Json.str(t, "memo"), "outline", Json.str(t, "memo"), "winRate", Json.fmt(tacticWinRate(t)) + "%",
+                "status", "0", "islock", 0, "unlocktype", 0, "unlockgourl", "", "strategecopy", "入选" + pool.size() + "只",
+                "isSubscribe", tacticSubscribed(ex, Json.str(t, "id")) ? 1 : 0,
+                "stockPool", Json.list(pool.subList(0, Math.min(2, pool.size()))),
+                "breakPrice", pool.isEmpty() ? "" : "最新入选：" + Json.str(pool.get(0), "name"),
+                "breakDate", pool.isEmpty() ? "" : Json.str(pool.get(0), "selectedDate"));
+    }
+
+    private static List<String> tags(JsonObject t) {
+        return List.of(new com.google.gson.Gson().fromJson(t.get("tags"), String[].class));
+    }
+
+    /** The 特色主题 list (774): each theme the app routes to its page, with its two latest picks. */
+    private JsonElement tacticThemes(Exchange ex) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : tactics()) {
+            list.add(tacticCard(ex, t));
+        }
+        return Json.obj("code", 0, "result", 1, "risktext", "量化选股基于历史行情与年报计算，不构成投资建议", "data", list);
+    }
+
+    /** The 量化选股 home (603): the themes to pick from, the chosen one's (strategyId, else the first) picks, 10 a page after rowNum. */
+    private JsonElement tacticHome(Exchange ex) {
+        JsonObject chosen = tactic(ex.param("strategyId"));
+        List<JsonObject> themes = new ArrayList<>();
+        for (JsonObject t : tactics()) {
+            if (Integer.parseInt(Json.str(t, "id")) < 10) {
+                themes.add(t);
+            }
+        }
+        chosen = chosen == null ? themes.get(0) : chosen;
+        JsonArray select = new JsonArray();
+        JsonArray hot = new JsonArray();
+        for (JsonObject t : themes) {
+            JsonObject card = tacticCard(ex, t);
+            select.add(Json.obj("name", Json.str(t, "name"), "strategyId", Json.str(t, "id"), "isSubscribe", card.get("isSubscribe")));
+            hot.add(card);
+        }
+        JsonArray page = new JsonArray();
+        int after = ex.intParam(0, "rowNum");
+        for (JsonObject row : tacticPool(chosen)) {
+            if (row.get("rowNum").getAsInt() > after && page.size() < 10) {
+                page.add(row);
+            }
+        }
+        return Json.obj("code", 0, "result", 1, "data", Json.obj("type", 1, "strategyId", Json.str(chosen, "id"),
+                "strategyName", Json.str(chosen, "name"), "isSubscribe", tacticSubscribed(ex, Json.str(chosen, "id")) ? 1 : 0,
+                "selectItems", select, "hotStrategys", hot, "stockPool", page));
+    }
+
+    /** A theme's page (556): name, kind, the caller's subscription and its picks. */
+    private JsonElement tacticDetail(Exchange ex) {
+        JsonObject t = tactic(ex.param("strategyId"));
+        if (t == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该策略");
+        }
+        return Json.obj("code", 0, "result", 1, "data", Json.obj("strategyId", Json.str(t, "id"), "strategyName", Json.str(t, "name"),
+                "analyzeType", String.join("/", tags(t)), "isSubscribe", tacticSubscribed(ex, Json.str(t, "id")) ? 1 : 0,
+                "stockPool", Json.list(tacticPool(t))));
+    }
+
+    /** A theme's return curve (555): each day's picks held one day, cumulated, beside the 上证指数 (csi300Profit). */
+    private JsonElement tacticProfit(Exchange ex) {
+        JsonObject t = tactic(ex.param("strategyId"));
+        if (t == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该策略");
+        }
+        List<JsonObject> stocks = aShares();
+        JsonArray index = bars(store.stock("2318"));
+        JsonArray mine = new JsonArray();
+        JsonArray base = new JsonArray();
+        int n = index.size();
+        double total = 1;
+        for (int i = 31; i < n - 1; i++) {
+            double sum = 0;
+            int count = 0;
+            for (JsonObject s : stocks) {
+                JsonArray bars = bars(s);
+                int k = bars.size() - n + i;
+                if (k >= 31 && k + 1 < bars.size() && tacticPicks(t, s, bars, k)) {
+                    sum += close(bars, k + 1) / close(bars, k) - 1;
+                    count++;
+                }
+            }
+            total *= 1 + (count == 0 ? 0 : sum / count);
+            String day = index.get(i + 1).getAsJsonArray().get(0).getAsString();
+            mine.add(Json.obj("profitDate", day, "profit", Json.fmt((total - 1) * 100)));
+            base.add(Json.obj("profitDate", day, "profit", Json.fmt((close(index, i + 1) / close(index, 31) - 1) * 100)));
+        }
+        return Json.obj("code", 0, "result", 1, "data", Json.obj("strategyProfit", mine, "csi300Profit", base));
+    }
+
+    /** A theme's 金股 (553/601/610): its picks that rose most since they were picked, five at most. */
+    private JsonElement tacticGold(Exchange ex, String id) {
+        List<JsonObject> pool = tacticPool(tactic(id));
+        pool.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Json.str(o, "maxRaiseUp").replace("%", ""))).reversed());
+        return Json.obj("code", 0, "result", 1, "data", Json.list(pool.subList(0, Math.min(5, pool.size()))));
+    }
+
+    private static JsonObject point(JsonArray bars, int i, double price) {
+        return Json.obj("date", bars.get(i).getAsJsonArray().get(0).getAsString(), "price", Json.fmt(price));
+    }
+
+    /** A picked stock's last 90 day bars (prices x100) with its pick: the break day, the W points or the channel lines. */
+    private JsonElement tacticKline(Exchange ex, String id) {
+        JsonObject t = tactic(id);
+        JsonObject s = store.stock(ex.param("symbol", "code"));
+        if (t == null || s == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该股票");
+        }
+        JsonArray bars = bars(s);
+        int count = Math.max(1, ex.intParam(90, "count"));
+        JsonArray times = new JsonArray();
+        for (int i = Math.max(0, bars.size() - count); i < bars.size(); i++) {
+            JsonArray b = bars.get(i).getAsJsonArray();
+            times.add(Json.obj("times", b.get(0).getAsString(), "openp", Json.fmt(b.get(1).getAsDouble() * 100),
+                    "highp", Json.fmt(b.get(2).getAsDouble() * 100), "lowp", Json.fmt(b.get(3).getAsDouble() * 100),
+                    "nowv", Json.fmt(b.get(4).getAsDouble() * 100), "preclose", Json.fmt((i == 0 ? b : bars.get(i - 1).getAsJsonArray()).get(4).getAsDouble() * 100)));
+        }
+        int k = lastPick(t, s);
+        JsonObject data = Json.obj("stockcode", Json.str(s, "code"), "innercode", Json.str(s, "innercode"), "stockname", Json.str(s, "name"),
+                "market", Json.str(s, "market"), "nowv", Json.fmt(store.quote(s)[0]), "preclose", Json.fmt(Json.num(s, "preclose")),
+                "timedata", times);
+        if (k >= 0) {
+            data.addProperty("breakDate", bars.get(k).getAsJsonArray().get(0).getAsString());
+            data.addProperty("breakPrice", Json.fmt(close(bars, k)));
+            int[] w = "w".equals(Json.str(t, "rule")) ? wPoints(bars, k) : null;
+            if (w != null) {
+                data.add("wPoints", Json.obj("aPoint", point(bars, w[0], high(bars, w[0])), "bPoint", point(bars, w[1], low(bars, w[1])),
+                        "cPoint", point(bars, w[2], high(bars, w[2])), "dPoint", point(bars, w[3], low(bars, w[3])),
+                        "ePoint", point(bars, k, close(bars, k)), "abDistance", w[1] - w[0]));
+            }
+            if ("channel".equals(Json.str(t, "rule"))) {
+                int upper1 = extreme(bars, k - 20, k - 10, true), upper2 = extreme(bars, k - 10, k, true);
+                int lower1 = extreme(bars, k - 20, k - 10, false), lower2 = extreme(bars, k - 10, k, false);
+                data.add("channelPoints", Json.obj("upperLineStart", point(bars, upper1, high(bars, upper1)),
+                        "upperLineEnd", point(bars, upper2, high(bars, upper2)), "lowerLineStart", point(bars, lower1, low(bars, lower1)),
+                        "lowerLineEnd", point(bars, lower2, low(bars, lower2)), "breakPoint", point(bars, k, close(bars, k))));
+            }
+        }
+        return Json.obj("code", 0, "result", 1, "data", data, "bars", times);   // the fast-decision pages read the bars beside data
+    }
+
+    /** (Un)subscribing a theme's picks (557/558, 769/770 for 19-22). */
+    private JsonElement tacticSubscribe(Exchange ex, String id, boolean on) {
+        if (tactic(id) == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该策略");
+        }
+        if (!tacticUser(ex).startsWith("u:")) {
+            return Json.obj("code", 401, "result", 0, "info", "请先登录");
+        }
+        Set<String> set = tacticSubscriptions.computeIfAbsent(tacticUser(ex), k -> ConcurrentHashMap.newKeySet());
+        if (on) {
+            set.add(id);
+        } else {
+            set.remove(id);
+        }
+        return Json.obj("code", 0, "result", 1, "info", on ? "订阅成功，您将收到选股推送" : "已取消订阅");
+    }
+
+    /** A theme's introduction (568): its rule and how its win rate is counted. */
+    private JsonElement tacticDescribe(Exchange ex) {
+        JsonObject t = tactic(ex.param("strategyId"));
+        if (t == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该策略");
+        }
+        return Json.obj("code", 0, "result", 1, "data", Json.obj("title", Json.str(t, "name") + "（" + String.join("/", tags(t)) + "）",
+                "description", "选股规则：" + Json.str(t, "memo") + "。胜率：入选后持有5个交易日收盘上涨的次数占比，当前"
+                        + Json.fmt(tacticWinRate(t)) + "%。"));
+    }
+
+    /** A theme's past picks by day (602): each day's picks with their best rise since. */
+    private JsonElement tacticHistory(Exchange ex) {
+        JsonObject t = tactic(ex.param("strategyId"));
+        if (t == null) {
+            return Json.obj("code", 404, "result", 0, "info", "没有该策略");
+        }
+        JsonArray groups = new JsonArray();
+        pickDays(t).forEach((day, stocks) -> groups.add(Json.obj("day", day, "dayStocks", stocks)));
+        return Json.obj("code", 0, "result", 1, "data", Json.obj("historyStocks", groups));
+    }
+
+    /** Each day's picks of the tactic, latest day first. */
+    private Map<String, JsonArray> pickDays(JsonObject t) {
+        Map<String, JsonArray> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject s : aShares()) {
+            JsonArray bars = bars(s);
+            for (int i = 31; i < bars.size(); i++) {
+                if (tacticPicks(t, s, bars, i)) {
+                    JsonObject row = tacticRow(t, s, i);
+                    days.computeIfAbsent(Json.str(row, "selectedDate"), k -> new JsonArray()).add(row);
+                }
+            }
+        }
+        return days;
+    }
+
+    /** A fast-decision pick's page (757/760/763/766): title, subscription, today's picks and the best past picks. */
+    private JsonElement fastDecision(Exchange ex, String id) {
+        JsonObject t = tactic(id);
+        List<JsonObject> pool = tacticPool(t);
+        List<JsonObject> gold = new ArrayList<>(pool);
+        gold.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Json.str(o, "maxRaiseUp").replace("%", ""))).reversed());
+        return Json.obj("code", 0, "result", 1, "info", "", "strategytitle", Json.str(t, "name"),
+                "strategysubtitle", Json.str(t, "memo") + "，胜率" + Json.fmt(tacticWinRate(t)) + "%",
+                "issub", tacticSubscribed(ex, id), "risktext", "选股基于历史行情计算，不构成投资建议",
+                "selectstocks", Json.list(pool), "goldstocks", Json.list(gold.subList(0, Math.min(5, gold.size()))));
+    }
+
+    /** A fast-decision pick's past picks (758/761/764/767): per day, its picks and their return since. */
+    private JsonElement fastHistory(Exchange ex, String id) {
+        JsonArray groups = new JsonArray();
+        pickDays(tactic(id)).forEach((day, stocks) -> groups.add(Json.obj("date", day, "list", stocks)));
+        return Json.obj("code", 0, "result", 1, "data", groups);
     }
 }

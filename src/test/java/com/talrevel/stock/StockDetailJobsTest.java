@@ -354,6 +354,24 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void quantThemesOpenTheirPicksAndTheReboundPicksListTheirStocks() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();   // as AppNavigator.openQuantTactics(id, 1) opens it
+        request.setType(2);
+        Activity themes = open(com.talrevel.stock.QuantTacticsHomeActivity.class, request);
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) themes;
+        assertTrue(waitFor(() -> find(themes.getWindow().getDecorView(), "突破策略") != null && shows(themes, "胜率")));
+        ((View) find(themes.getWindow().getDecorView(), "突破策略").getParent().getParent()).performClick();
+        Activity breakout = follow(themes);
+        assertEquals(com.talrevel.stock.QuantTacticsListDetailActivity.class, breakout.getClass());
+        // the stocks whose close broke their 20-day high close: 招商银行 on the last day, 宁德时代 four days before
+        assertTrue(waitFor(() -> shows(breakout, "突破金股") && shows(breakout, "招商银行") && shows(breakout, "20250630")
+                && shows(breakout, "宁德时代") && shows(breakout, "20250626")));
+        AppNavigator.routeByType("19");
+        Activity rebound = follow(themes);
+        assertTrue(waitFor(() -> shows(rebound, "反弹金股") && shows(rebound, "宁德时代") && shows(rebound, "入选价格")));
+    }
+
+    @Test
     public void hkUsPagesQuantRowListsTheHkUsStrategiesWhichOpenTheirPage() throws Exception {
         Activity play = open(PlayHKAndUSStockActivity.class, null);
         while (shadowOf(play).getNextStartedActivity() != null) {
