@@ -50,6 +50,8 @@ final class DetailApi {
     void register(Routes r) {
         r.on(this::company, "/stock/astock/ComDetailNew.ashx");
         r.on(this::shareholders, "/stock/astock/HolderDetailNew.ashx");
+        r.on(this::companyDetail, "/stock/astock/comdetail.ashx");
+        r.on(this::holderDetail, "/stock/astock/holderdetail.ashx");
         r.on(this::concepts, "/stock/astock/ConceptDetail.ashx");
         r.on(this::industryRank, "/stock/astock/rankmore.ashx");
         r.on(this::dividends, "/stock/astock/bonusMore.ashx");
@@ -229,6 +231,67 @@ final class DetailApi {
         list.add(Json.obj("type", "1", "name", "公司概况", "list", facts));
         list.add(Json.obj("type", "2", "name", "近期行情", "list", days));
         return Json.obj("status", "success", "result", 1, "title", Json.str(s, "name"), "list", list);
+    }
+
+    /** An A-share's company detail (442): its facts, its holders' shares (the rest as 其他股东) and its reports by year, header row first. */
+    private JsonElement companyDetail(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonArray reports = reports(s);
+        JsonElement holders = s == null ? null : data.getAsJsonObject("holders").get(Json.str(s, "innercode"));
+        if (reports == null || holders == null) {
+            return Json.obj("code", 1, "result", 0, "message", "暂无数据");
+        }
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray();
+        JsonArray facts = Json.arr(Json.obj("name", "公司名称", "val", Json.str(s, "name")), Json.obj("name", "所属行业", "val", Json.str(s, "industry")),
+                Json.obj("name", "总股本", "val", Json.fmt(Json.num(s, "totalshares")) + "亿股"), Json.obj("name", "市盈率", "val", Json.fmt(Json.num(s, "pe"))),
+                Json.obj("name", "净资产", "val", Json.fmt(last.get(3).getAsDouble() - last.get(4).getAsDouble()) + "亿元"));
+        JsonArray pie = new JsonArray();
+        double rest = 1;
+        for (JsonElement h : holders.getAsJsonArray()) {
+            pie.add(Json.obj("row", Json.arr(h.getAsJsonArray().get(0), Json.fmt(h.getAsJsonArray().get(1).getAsDouble() * 100) + "%")));
+            rest -= h.getAsJsonArray().get(1).getAsDouble();
+        }
+        pie.add(Json.obj("row", Json.arr("其他股东", Json.fmt(rest * 100) + "%")));
+        JsonArray years = Json.arr(Json.obj("row", Json.arr("报告期", "营业收入(亿元)", "净利润(亿元)", "净利率")));
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            JsonArray r = reports.get(i).getAsJsonArray();
+            years.add(Json.obj("row", Json.arr(r.get(0).getAsString(), Json.fmt(r.get(1).getAsDouble()), Json.fmt(r.get(2).getAsDouble()),
+                    Json.fmt(r.get(2).getAsDouble() / r.get(1).getAsDouble() * 100) + "%")));
+        }
+        return Json.obj("code", 0, "result", 1, "topData", Json.obj("name", "公司概况", "list", facts),
+                "pieData", Json.obj("name", "股权结构", "list", pie), "bottomData", Json.obj("name", "历年经营", "list", years));
+    }
+
+    /** An A-share's holder detail (443): its share capital, its top holders by report and its dividends with their yield at today's price. */
+    private JsonElement holderDetail(Exchange ex) {
+        JsonObject s = store.stock(ex.param("code"));
+        JsonElement holders = s == null ? null : data.getAsJsonObject("holders").get(Json.str(s, "innercode"));
+        if (holders == null) {
+            return Json.obj("code", 1, "result", 0, "message", "暂无数据");
+        }
+        double total = Json.num(s, "totalshares");
+        JsonArray reports = reports(s);
+        String date = reports == null ? Json.str(store.market, "date") : reports.get(reports.size() - 1).getAsJsonArray().get(0).getAsString();
+        JsonArray top = new JsonArray();
+        for (JsonElement h : holders.getAsJsonArray()) {
+            double share = h.getAsJsonArray().get(1).getAsDouble();
+            top.add(Json.obj("row", Json.arr(h.getAsJsonArray().get(0), Json.fmt(share * 100) + "%", Json.fmt(share * total), "不变")));
+        }
+        JsonArray payouts = new JsonArray();
+        JsonElement dividends = data.getAsJsonObject("dividends").get(Json.str(s, "innercode"));
+        for (JsonElement d : dividends == null ? new JsonArray() : dividends.getAsJsonArray()) {
+            JsonArray row = d.getAsJsonArray();
+            double per10 = Double.parseDouble(row.get(1).getAsString().replaceAll(".*派([0-9.]+).*", "$1"));
+            payouts.add(Json.obj("row", Json.arr(row.get(0), row.get(1), row.get(2), Json.fmt(per10 / 10 / store.quote(s)[0] * 100) + "%")));
+        }
+        return Json.obj("code", 0, "result", 1,
+                "topData", Json.obj("name", "股本结构", "list", Json.arr(Json.obj("name", "总股本", "val", Json.fmt(total) + "亿股"),
+                        Json.obj("name", "流通股", "val", Json.fmt(total) + "亿股"), Json.obj("name", "截止日期", "val", date))),
+                "typeData", Json.arr(
+                        Json.obj("name", "十大股东", "titles", Json.arr("股东名称", "持股比例", "持股数(亿股)", "变动"),
+                                "list", Json.arr(Json.obj("tab", date, "list", top))),
+                        Json.obj("name", "分红送配", "titles", Json.arr("报告期", "方案", "除权除息日", "股息率"),
+                                "list", Json.arr(Json.obj("tab", "全部", "list", payouts)))));
     }
 
     /** A stock's annual reports of detail.json, oldest first: [end date, revenue, net profit, assets, liabilities, operating cash flow]. */
