@@ -6,16 +6,20 @@ import static com.talrevel.stock.FundProductJobsTest.request;
 import static com.talrevel.stock.FundProductJobsTest.rows;
 import static com.talrevel.stock.FundAccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrevel.stock.FundAccountJobsTest;
 import com.talrevel.stock.FundFileDetailsActivity;
 import com.talrevel.stock.FundHistoryValueActivity;
 import com.talrevel.stock.FundManagerActivity;
@@ -122,6 +126,14 @@ public class FundDetailJobsTest {
             }
             return false;
         }));
+
+        // a tab's tap shows its own page at once: the asset report, with the profile moved off screen
+        FundAccountJobsTest.withText(file.getWindow().getDecorView(), "资产配置").performClick();
+        assertTrue(waitFor(() -> {
+            View stock = FundAccountJobsTest.withText(file.getWindow().getDecorView(), "贵州茅台");
+            return stock != null && stock.getGlobalVisibleRect(new Rect());
+        }));
+        assertFalse(list.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -298,7 +298,7 @@ public class TabSegment extends HorizontalScrollView {
         return selectedIndex;
     }
 
-    /** Selects the tab (and its pager page) and tells the listeners. */
+    /** Selects the tab (and shows its pager page at once) and tells the listeners. */
     public void selectTab(int index) {
         if (index < 0 || index >= tabs.size()) return;
         if (container.getChildCount() != tabs.size()) notifyDataChanged();
@@ -318,7 +318,7 @@ public class TabSegment extends HorizontalScrollView {
                 scrollTo(x, 0);
             }
         }
-        if (viewPager != null && viewPager.getCurrentItem() != index) viewPager.setCurrentItem(index, needAnimate);
+        if (viewPager != null && viewPager.getCurrentItem() != index) viewPager.setCurrentItem(index, false);
         for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
             if (old >= 0) l.onTabUnselected(old);
             l.onTabSelected(index);
