@@ -71,6 +71,7 @@ final class FundProductsApi {
         r.on(ex -> titleAdvice(ex, false), "/fund/gettitleadvice.ashx");
         r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
         r.on(this::userPortfolios, "/fund/fundgroup.ashx");
+        r.on(this::rankedTrades, "/tr/201411/rankedhistor.ashx");
         portfolios = data.getAsJsonArray("portfolios");
     }
 
@@ -730,6 +731,42 @@ final class FundProductsApi {
             list.add(Json.obj("date", dates[d], "value", Json.fmt(value[d])));
         }
         return Json.obj("result", 1, "type", ex.param("type"), "markUp", pct((value[days - 1] / value[0] - 1) * 100), "list", list);
+    }
+
+    /**
+     * Request 57 (the trade chances of the old fund search): the buys of the simulated portfolios, best return first and each
+     * portfolio's newest buy first, with the owner, the portfolio's month return (its funds' month rates by value) and its win
+     * rate (the share of its buys now above their cost).
+     */
+    private JsonElement rankedTrades(Exchange ex) {
+        List<JsonObject> ranked = new ArrayList<>();
+        data.getAsJsonArray("portfolios").forEach(e -> ranked.add(e.getAsJsonObject()));
+        ranked.sort(Comparator.comparingDouble(p -> -yieldOf(p)));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : ranked) {
+            JsonObject owner = null;
+            for (JsonElement u : store.users.getAsJsonArray("users")) {
+                owner = Json.str(u.getAsJsonObject(), "userId").equals(Json.str(p, "userId")) ? u.getAsJsonObject() : owner;
+            }
+            JsonArray buys = p.getAsJsonArray("buys");
+            double value = 0, month = 0, won = 0;
+            for (JsonElement e : buys) {
+                JsonObject b = e.getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+                double v = Json.num(b, "shares") * Json.num(f, "netvalue");
+                value += v;
+                month += v * Json.num(f.getAsJsonObject("rates"), "month");
+                won += Json.num(f, "netvalue") > Json.num(b, "cost") ? 1 : 0;
+            }
+            for (int i = buys.size() - 1; i >= 0; i--) {
+                JsonObject b = buys.get(i).getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+                list.add(Json.obj("type", "1", "stockName", Json.str(f, "name"), "stockCode", Json.str(f, "fundcode"), "innerCode", Json.str(f, "innercode"),
+                        "stockMarket", "19", "isBuy", "1", "listID", Json.str(p, "aid") + "_" + i, "userId", Json.str(p, "userId"),
+                        "userName", Json.str(owner, "nickName"), "logoPhotoUrl", Json.str(owner, "logo"), "addTime", Json.str(b, "date"),
+                        "message0", "买入", "message1", "成交净值 " + net(Json.num(b, "cost")), "monthYieldTitle", "月收益",
+                        "monthYield", pct(value == 0 ? 0 : month / value), "winRateTitle", "胜率", "winRate", Json.fmt(won / buys.size() * 100) + "%"));
+            }
+        }
+        return Json.obj("result", 1, "list", list);
     }
 
     /** A portfolio's return in percent: its value at today's net values over what its buys cost. */

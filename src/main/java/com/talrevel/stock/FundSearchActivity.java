@@ -681,7 +681,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
     protected void updateViewData(int requestID, String result) {
         super.updateViewData(requestID, result);
 
-        // Request ids: 30 adds a favorite, 212 is my stock, 215 is recent, 213 is trade chance and
+        // Request ids: 30 adds a favorite, 212 is my stock, 215 is recent, 57 is trade chance and
         // 214 is search.
         if (requestID == 30) {// 添加自选
             CommonData baseBean = CommonDataParser.parseCommonData(result);
@@ -720,7 +720,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
             recentList = stockList;
             ListItemFactory.populateListDefault(this, recentListLayout, R.layout.item_fund_collect, stockList,
                     actionType, itemActionListener);
-        } else if (requestID == 213) {// 交易机会
+        } else if (requestID == 57) {// 交易机会
             List<TradeChanceStock> stockList = TradeChanceParser.parseTradeChance(result);
             if (stockList == null)
                 return;

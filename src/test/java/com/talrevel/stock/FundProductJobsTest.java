@@ -139,6 +139,27 @@ public class FundProductJobsTest {
     }
 
     @Test
+    public void virtualBuySearchListsTheBestPortfoliosFundBuysAsTradeChances() throws Exception {
+        FundSearchActivity search = open(FundSearchActivity.class, new ActivityRequestContext());
+        search.findViewById(R.id.tradeBtn).performClick();
+        ViewGroup chances = search.findViewById(R.id.tradeListLayout);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        assertTrue(waitFor(() -> {
+            rows.clear();
+            for (int i = 0; i < chances.getChildCount(); i++) {
+                if (chances.getChildAt(i).findViewById(R.id.stockText) != null) {
+                    rows.add(chances.getChildAt(i));
+                }
+            }
+            return rows.size() == 3;
+        }));
+        View newest = rows.get(0);
+        assertEquals("示例科技股票A(000104)", ((TextView) newest.findViewById(R.id.stockText)).getText().toString());
+        assertEquals("示例用户", ((TextView) newest.findViewById(R.id.userName)).getText().toString());
+        assertEquals("买入", ((TextView) newest.findViewById(R.id.buySell)).getText().toString());
+    }
+
+    @Test
     public void selectionListShowsTheSelectedFundsBestFirst() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
         FundNavigator.openSelectList();
