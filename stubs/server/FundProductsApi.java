@@ -72,6 +72,11 @@ final class FundProductsApi {
         r.on(ex -> titleAdvice(ex, true), "/fund/settitleadvice.ashx", "/fund/creategroup.ashx");
         r.on(this::userPortfolios, "/fund/fundgroup.ashx");
         r.on(this::rankedTrades, "/tr/201411/rankedhistor.ashx");
+        r.on(this::netValues, "/fquote/OPF/opfnetvalue.ashx");
+        r.on(this::portfolioNetValues, "/fund/api/historynetval.ashx");
+        r.on(this::moneyFunds, "/fund/moneyfund.ashx");
+        r.on(ex -> Json.obj("result", 1, "title", Json.str(data.getAsJsonObject("questions"), "title"), "tel",
+                Json.str(data.getAsJsonObject("questions"), "tel"), "questionData", data.getAsJsonObject("questions").get("list")), "/fund/getquestion.ashx");
         portfolios = data.getAsJsonArray("portfolios");
     }
 
@@ -767,6 +772,94 @@ final class FundProductsApi {
             }
         }
         return Json.obj("result", 1, "list", list);
+    }
+
+    /** Request 171: a fund's net values by day, newest first, 20 a page (code is the inner code; page from 1, 0 is the first). */
+    private JsonElement netValues(Exchange ex) {
+        JsonObject f = fundOf(ex);
+        JsonArray list = new JsonArray();
+        int page = Math.max(1, ex.intParam(1, "page"));
+        List<Object[]> days = f == null ? new ArrayList<>() : series(f, 251);
+        for (int i = days.size() - 1 - (page - 1) * 20; i >= 1 && i > days.size() - 1 - page * 20; i--) {
+            double v = (double) days.get(i)[1], before = (double) days.get(i - 1)[1];
+            list.add(Json.obj("innercode", Json.str(f, "innercode"), "date", days.get(i)[0], "pernetvalue", net(v),
+                    "totalnetvalue", net(Json.num(f, "totalnetvalue") - Json.num(f, "netvalue") + v), "risingrate", pct((v / before - 1) * 100),
+                    "wanfenincome", "", "sevendayincome", ""));
+        }
+        return Json.obj("result", 1, "list", list);
+    }
+
+    /**
+     * Request 359: a simulated portfolio's (fid) unit net value by day since its first buy, newest first, 20 a page: 1.0000 on
+     * the first buy's day, then each day moved by what the funds held the day before did.
+     */
+    private JsonElement portfolioNetValues(Exchange ex) {
+        JsonObject p = null;
+        for (JsonElement e : data.getAsJsonArray("portfolios")) {
+            p = Json.str(e.getAsJsonObject(), "aid").equals(ex.param("fid")) ? e.getAsJsonObject() : p;
+        }
+        JsonArray rows = new JsonArray();
+        if (p != null) {
+            JsonArray buys = p.getAsJsonArray("buys");
+            List<List<Object[]>> navs = new ArrayList<>();
+            buys.forEach(b -> navs.add(series(funds.fund(Json.str(b.getAsJsonObject(), "fundcode")), 251)));
+            List<String[]> days = new ArrayList<>();
+            double unit = 1;
+            for (int d = 1; d < 251; d++) {
+                String date = (String) navs.get(0).get(d)[0], first = date;
+                double then = 0, now = 0;
+                for (int i = 0; i < buys.size(); i++) {
+                    String bought = Json.str(buys.get(i).getAsJsonObject(), "date");
+                    first = bought.compareTo(first) < 0 ? bought : first;
+                    if (bought.compareTo((String) navs.get(i).get(d - 1)[0]) <= 0) {
+                        then += Json.num(buys.get(i).getAsJsonObject(), "shares") * (double) navs.get(i).get(d - 1)[1];
+                        now += Json.num(buys.get(i).getAsJsonObject(), "shares") * (double) navs.get(i).get(d)[1];
+                    }
+                }
+                if (first.compareTo(date) <= 0) {
+                    double change = then > 0 ? now / then - 1 : 0;
+                    unit *= 1 + change;
+                    days.add(0, new String[]{date, net(unit), pct(change * 100)});
+                }
+            }
+            int page = Math.max(1, ex.intParam(1, "page"));
+            for (int i = (page - 1) * 20; i < Math.min(days.size(), page * 20); i++) {
+                rows.add(Json.obj("date", days.get(i)[0], "netValue", days.get(i)[1], "upDown", days.get(i)[2], "wanfen", "", "qiri", ""));
+            }
+        }
+        return Json.obj("result", 1, "titleData", Json.arr("日期", "单位净值", "日涨幅"), "historyValueList", rows);
+    }
+
+    /**
+     * Request 242: the money funds (货币型) a simulated portfolio (aid) holds: their value, what they earned in all and
+     * yesterday, and their value by day over the last month. The data set's funds hold none of that type.
+     */
+    private JsonElement moneyFunds(Exchange ex) {
+        JsonObject p = portfolioOf(ex);
+        if (p == null) {
+            return Json.fail(-1, "组合不存在");
+        }
+        double value = 0, cost = 0, yesterday = 0;
+        double[] month = new double[21];
+        List<Object[]> dates = series(all().get(0), 21);
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+            List<Object[]> nav = series(f, 21);
+            for (int d = 0; d < 21; d++) {
+                month[d] += "货币型".equals(typeName(f)) ? Json.num(b, "shares") * (double) nav.get(d)[1] : 0;
+            }
+            if ("货币型".equals(typeName(f))) {
+                value += Json.num(b, "shares") * Json.num(f, "netvalue");
+                cost += Json.num(b, "shares") * Json.num(b, "cost");
+                yesterday += Json.num(b, "shares") * ((double) nav.get(20)[1] - (double) nav.get(19)[1]);
+            }
+        }
+        JsonArray timeData = new JsonArray();
+        for (int d = 0; value > 0 && d < 21; d++) {
+            timeData.add(Json.obj("date", String.valueOf(dates.get(d)[0]).replace('-', '/'), "value", Json.fmt(month[d])));
+        }
+        return Json.obj("code", 0, "message", "", "time", dates.get(20)[0], "lastAssets", Json.fmt(value),
+                "totalProfit", Json.fmt(value - cost), "yesterdayProfit", Json.fmt(yesterday), "timeData", timeData);
     }
 
     /** A portfolio's return in percent: its value at today's net values over what its buys cost. */

@@ -208,9 +208,9 @@ public class FundQuestionListActivity extends SystemBasicListActivity
             
             FundAdjustListResponse.FundAdjustData data = questionList.get(position);
             
-            // The row title shows getAnswer, and the collapsible part shows getQuestion.
-            holder.titleText.setText(data.getAnswer());
-            holder.contentText.setText(data.getQuestion());
+            // The row title shows the question, and the collapsible part shows its answer.
+            holder.titleText.setText(data.getQuestion());
+            holder.contentText.setText(data.getAnswer());
             
             holder.dataContainer.setVisibility(View.VISIBLE);
             // Both branches set the icon and the visibility because recycled rows still carry the
