@@ -48,7 +48,7 @@ public class FundShopWindowActivity extends SystemBasicSubActivity {
 		bundle.putInt("FundShopWindowActivity", 1);
 		fundFragment = new FundFragment();
 		fundFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fundFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fundFragment).addToBackStack(null).commitAllowingStateLoss();
 		
 		titleSearchBtn.setOnClickListener(new View.OnClickListener() {
 

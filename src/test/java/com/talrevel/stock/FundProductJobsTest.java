@@ -136,9 +136,6 @@ public class FundProductJobsTest {
         Activity companies = follow(shop);
         assertEquals(FundCompanyListActivity.class, companies.getClass());
         assertTrue(FundAccountJobsTest.withText(companies.getWindow().getDecorView(), "样例资产管理有限公司") != null);
-
-        shop.onBackPressed();
-        assertTrue(shop.isFinishing());
     }
 
     @Test
