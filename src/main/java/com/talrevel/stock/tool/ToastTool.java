@@ -187,8 +187,12 @@ public class ToastTool {
 			if (textview_id == 0) {
 				textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
 			}
-			// If getView() returns null, the exception path below shows a plain toast instead.
+			// A text toast has no view to style from Android 11 (API 30) on: a plain one shows.
 			View view = toast.getView();
+			if (view == null) {
+				Toast.makeText(MyApplication.getInstance(), str, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Drawable backgroundDrawable = view.getBackground().mutate();
 			view.setBackground(tintDrawable(backgroundDrawable, ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.toast_bg))));
 			TextView tv = view.findViewById(textview_id);
