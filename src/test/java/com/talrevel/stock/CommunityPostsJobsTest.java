@@ -127,9 +127,8 @@ public class CommunityPostsJobsTest {
         EditText input = topic.findViewById(R.id.et_reply);
         input.performClick();
         assertEquals(View.VISIBLE, topic.findViewById(R.id.sendBtn).getVisibility());
+        input.requestFocus();
         input.setText("我也看好平安银行");
-        // on a device the typed-into field holds the focus when 发送 is tapped; Robolectric reports none by itself
-        Shadows.shadowOf(topic).setCurrentFocus(input);
         topic.findViewById(R.id.sendBtn).performClick();
         assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
         assertTrue(shows(topic, "我也看好平安银行"));
@@ -255,8 +254,6 @@ public class CommunityPostsJobsTest {
         EditText input = reply.findViewById(R.id.et_reply);
         input.performClick();
         input.requestFocus();
-        // A tap focuses the field; Robolectric's activity reports focus only as the test sets it.
-        Shadows.shadowOf(reply).setCurrentFocus(input);
         input.setText("说得对");
         reply.findViewById(R.id.sendBtn).performClick();
         assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
