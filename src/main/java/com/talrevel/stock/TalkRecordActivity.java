@@ -580,6 +580,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		ActivityRequestContext request = new ActivityRequestContext();
 		request.setRequestID(59);
 		relationId = initRequest == null ? partnerId : initRequest.getRelationId();
+		request.setRelationId(relationId);
 		List<KeyValueData> keys = new ArrayList<KeyValueData>();
 		keys.add(new KeyValueData("usertoken", UserSession.getUserToken()));
 		keys.add(new KeyValueData("relationid", relationId));

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -153,24 +155,13 @@ public class CommunityJobsTest {
     @Test
     public void privateLettersShowTheConversationWithTheUser() throws Exception {
         LoginJobsTest.logIn();
-        // as AppNavigator.openTalkRecordWithUser opens it
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setRequestID(59);
-        request.setRelationId("200001");
-        request.setRelationName("牛人甲");
-        request.setUserId("200001");
-        List<KeyValueData> params = new ArrayList<>();
-        params.add(new KeyValueData("usertoken", UserSession.getUserToken()));
-        params.add(new KeyValueData("relationid", "200001"));
-        params.add(new KeyValueData("pageSize", 20));
-        params.add(new KeyValueData("from", 0));
-        params.add(new KeyValueData("first", 1));
-        params.add(new KeyValueData("userId", "200001"));
-        params.add(new KeyValueData("isFree", "0"));
-        request.setKeyValueDatas(params);
-        TalkRecordActivity letters = open(TalkRecordActivity.class, request);
-        assertTrue(shows(letters, "你好，欢迎关注我的策略"));
-        assertTrue(texts(letters.getWindow().getDecorView()).contains("谢谢，请问茅台还能拿吗？"));
+        // as a letter's push opens it (PushManager): the partner's id and name, no initRequest
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), TalkRecordActivity.class)
+                .putExtra("userid", "200001").putExtra("name", "牛人甲");
+        TalkRecordActivity letters = Robolectric.buildActivity(TalkRecordActivity.class, push).setup().get();
+        View list = letters.findViewById(R.id.msgListView);
+        assertTrue(LoginJobsTest.waitFor(() -> texts(list).contains("你好，欢迎关注我的策略")));
+        assertTrue(texts(list).contains("谢谢，请问茅台还能拿吗？"));
     }
 
     @Test
