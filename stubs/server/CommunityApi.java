@@ -3,7 +3,8 @@
 // watches), the likes on the user's posts, who liked a topic, the genius search, the user's
 // collected topics, a stock's topics (a signed-in user's new posts join them) and the user's
 // follows and fans; the ask-stock bot (answers from market.json), genius threads, the genius answers and
-// the geniuses a question can be put to; the geniuses' strategy rankings; private letters; a topic's
+// the geniuses a question can be put to, and a question put to one genius; the geniuses' strategy rankings;
+// private letters; a topic's
 // comments, likes and replies; the user's own posts; notes: the note form, new notes, a note's
 // detail and the ranking; replies to the user and likes on the user's posts; blocked users;
 // the daily tasks (done once a day per user), a course's free promotion, the analytics report and a topic's read log
@@ -86,6 +87,7 @@ final class CommunityApi {
         r.on(ex -> ranking(ex, "total"), "/v1/Strategy/GetTotalYieldRankedInfo");
         r.on(this::recentUsers, "/api/bbsatuserhistory.ashx");
         r.on(this::letters, "/api/lettergetdetail.ashx");
+        r.on(this::askGenius, "/msg/bbsadd.ashx");
         r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx", "/api/bbsgetdetailsort.ashx");
         r.on(this::task, "/task/v01/task/dailytaskstatus");
         r.on(this::promotion, "/promotion/free");
@@ -552,6 +554,23 @@ final class CommunityApi {
             }
         }
         return Json.obj("result", 1, "code", 0, "list", list);
+    }
+
+    /** 37: a signed-in user's question to the one genius named in "title" (AskStockActivity): the user's own question in that genius's thread. */
+    private JsonElement askGenius(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        String content = decoded(ex.param("content")).trim();
+        JsonObject g = null;
+        for (JsonElement e : Store.array(data, "geniuses")) {
+            g = decoded(ex.param("title")).trim().equals(Json.str(e.getAsJsonObject(), "userName")) ? e.getAsJsonObject() : g;
+        }
+        if (user == null || g == null || content.isEmpty()) {
+            return Json.obj("result", "0", "message", user == null ? "请先登录" : g == null ? "请选择要询问的牛人" : "请输入内容");
+        }
+        asked.add(Json.obj("questionId", "q" + (1000 + store.nextId()), "assignId", Json.str(g, "userId"), "userId", Json.str(user, "userId"),
+                "userName", Json.str(user, "nickName"), "userLogoUrl", "", "content", content, "addTime", now(),
+                "unReadCount", "0", "public", false));
+        return Json.obj("result", "1", "message", "发表成功");
     }
 
     // ===== topics: comments, likes, the user's posts =====

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -145,11 +146,27 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void askingOneGeniusPicksFromTheUsersFollows() throws Exception {
+    public void askingOneGeniusPutsTheQuestionToTheGeniusPickedFromTheUsersFollows() throws Exception {
         LoginJobsTest.logIn();
+        ActivityController<AskStockActivity> ask = Robolectric.buildActivity(AskStockActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskStockActivity.class)).setup();
+        ask.get().findViewById(R.id.addUserBtn).performClick();
         SearchGeniusActivity pick = Robolectric.buildActivity(SearchGeniusActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchGeniusActivity.class).putExtra("boo", true)).setup().get();
+                shadowOf(ask.get()).getNextStartedActivity()).setup().get();
+        ask.pause().stop();
         assertTrue(shows(pick, "牛人乙"));
+        ListView follows = pick.findViewById(R.id.searchListView);
+        follows.performItemClick(follows.getAdapter().getView(0, null, follows), 0, 0);   // 牛人甲
+        ask.restart().start().resume();
+        ((EditText) ask.get().findViewById(R.id.talkContent)).setText("茅台还能买吗");
+        ask.get().findViewById(R.id.talkBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
+        // the question is the user's own (专属问题), put to 牛人甲 (441 names him as the one asked)
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, null);
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(shows(list, "茅台还能买吗"));
+        assertTrue(ask(441, "type", "2", "pageIndex", "1", "pageSize", "10", "usertoken", UserSession.getUserToken())
+                .matches(".*\"assignId\":\"200001\"[^}]*\"content\":\"茅台还能买吗\".*"));
     }
 
     @Test
