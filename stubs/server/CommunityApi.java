@@ -3,8 +3,8 @@
 // watches), the likes on the user's posts, who liked a topic, the genius search, the user's
 // collected topics, a stock's topics (a signed-in user's new posts join them) and the user's
 // follows and fans; the ask-stock bot (answers from market.json), genius threads, the genius answers and
-// the geniuses a question can be put to, and a question put to one genius; the geniuses' strategy rankings;
-// private letters; a topic's
+// the geniuses a question can be put to, and a question put to one genius; the geniuses' strategy rankings
+// (and the total-yield ranking); private letters; a topic's
 // comments, likes and replies; the user's own posts; notes: the note form, new notes, a note's
 // detail and the ranking; replies to the user and likes on the user's posts; blocked users;
 // the daily tasks (done once a day per user), a course's free promotion, the analytics report and a topic's read log
@@ -88,6 +88,7 @@ final class CommunityApi {
         r.on(this::recentUsers, "/api/bbsatuserhistory.ashx");
         r.on(this::letters, "/api/lettergetdetail.ashx");
         r.on(this::askGenius, "/msg/bbsadd.ashx");
+        r.on(this::totalYieldRank, "/tr/cse/totalyieldrank.ashx");
         r.on(this::topicDetail, "/api/bbsgetdetailsortfloor.ashx", "/api/bbsgetdetailsort.ashx");
         r.on(this::task, "/task/v01/task/dailytaskstatus");
         r.on(this::promotion, "/promotion/free");
@@ -571,6 +572,21 @@ final class CommunityApi {
                 "userName", Json.str(user, "nickName"), "userLogoUrl", "", "content", content, "addTime", now(),
                 "unReadCount", "0", "public", false));
         return Json.obj("result", "1", "message", "发表成功");
+    }
+
+    /** 793: the geniuses ranked by total yield, highest first, with their monthly yield and win ratio, as StrategyRank reads them (capitalised keys). */
+    private JsonElement totalYieldRank(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : ranking(ex, "total").getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject g = genius(Json.str(r, "userid"));
+            rows.add(Json.obj("UserID", Json.str(r, "userid"), "AccountID", Json.str(r, "accountid"), "UserName", Json.str(r, "username"),
+                    "Slogan", Json.str(r, "slogan"), "LogoPhotoUrl", Json.str(g, "logoPhotoUrl"), "IsWatch", Json.str(r, "iswatch"),
+                    "TradeType", Json.str(r, "strategyname"), "Yield", Json.str(r, "yield"),
+                    "MonthYield", Json.fmt(Json.num(g.getAsJsonObject("yields"), "month")) + "%",
+                    "WinRatio", Json.fmt(Json.num(g, "winRatio")) + "%", "FansCount", Json.str(g, "fansCount")));
+        }
+        return Json.obj("result", 1, "code", 0, "message", "", "Data", rows);
     }
 
     // ===== topics: comments, likes, the user's posts =====

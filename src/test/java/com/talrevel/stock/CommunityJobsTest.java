@@ -22,6 +22,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.request.KeyValueRequest;
+import com.talrevel.stock.fragment.GeniusFirstFragment;
 import com.talrevel.stock.ui.component.SlipButton;
 
 import app.network.RequestUrlBuilder;
@@ -136,13 +137,19 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void geniusRankingListsTheHighestMonthlyYieldFirst() throws Exception {
+    public void geniusRankingsListTheHighestYieldFirst() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
         request.setIndex(0);
         GeniusRankListActivity rank = open(GeniusRankListActivity.class, request);
         assertTrue(shows(rank, "6.50"));
         String shown = texts(rank.getWindow().getDecorView());
         assertTrue(shown.indexOf("牛人甲") < shown.indexOf("牛人乙"));
+        // 总收益榜 (tab 2) ranks by total yield: 牛人乙 52.70% above 牛人甲 38.40%
+        ((ViewPager) rank.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        View total = rank.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GeniusFirstFragment).findFirst().get().getView();
+        assertTrue(LoginJobsTest.waitFor(() -> texts(total).contains("38.40%")));
+        assertTrue(texts(total).indexOf("52.70%") < texts(total).indexOf("38.40%"));
     }
 
     @Test
