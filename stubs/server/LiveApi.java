@@ -75,6 +75,7 @@ final class LiveApi {
         r.on(this::hostCourses, "/chat/Course/CourseList");
         r.on(ex -> Json.ok(new JsonArray()), "/Api/Banner.ashx"); // 366: the course page's banner ads; ads are a stand-in: none
         r.on(ex -> Json.ok(new JsonObject()), "/chat/Winner/liveRoomLogin"); // 605: a device enters (type 1) or leaves a room; no screen reads the answer
+        r.on(ex -> Json.ok(new JsonObject()), "/video/App/CloseVideo"); // 388: a viewer leaves a room or video (bstype 1 text, 2 video); no screen reads the answer
     }
 
     /** 561: a room's news bar (LiveHotNews): the host's ("userId") articles, newest first. */
@@ -195,7 +196,8 @@ final class LiveApi {
         JsonArray list = all.getAsJsonArray(liveId);
         JsonObject m = Json.obj("id", String.valueOf(list.size() == 0 ? 1 : (int) Json.num(list.get(list.size() - 1).getAsJsonObject(), "id") + 1),
                 "type", "0", "userId", Json.str(user, "userId"), "userName", Json.str(user, "nickName"),
-                "sendTime", String.valueOf(System.currentTimeMillis() / 1000), "contentFormat", Json.arr(Json.obj("msgType", 1, "fontSize", "0", "text", ex.param("content"))));
+                "sendTime", String.valueOf(System.currentTimeMillis() / 1000), "contentFormat", Json.arr(Json.obj("msgType", 1, "fontSize", "0", "text", ex.param("content"),
+                "stockList", new JsonArray())));
         list.add(m);
         com.netease.nimlib.sdk.NIMClient.deliver(roomId, Json.str(user, "userId"), m.toString());
         return Json.obj("result", 1, "code", 0, "im_msg", m);
