@@ -5,7 +5,7 @@
 // (BullBao) with their records, coupons and invites, NiuBao prices of a course (paying with them
 // is never taken: the answer is always unpaid), video lists (a host's, a room's, a fine column's;
 // a paid course's video stays locked until Backend.unlock(courseId)), the genius school page,
-// a host's articles, subscriptions and red packets, all computed from data/live.json and the
+// a host's articles, subscriptions, red packets and the red-packet events, all computed from data/live.json and the
 // signed-in account.
 package server;
 
@@ -76,6 +76,7 @@ final class LiveApi {
         r.on(ex -> Json.ok(new JsonArray()), "/Api/Banner.ashx"); // 366: the course page's banner ads; ads are a stand-in: none
         r.on(ex -> Json.ok(new JsonObject()), "/chat/Winner/liveRoomLogin"); // 605: a device enters (type 1) or leaves a room; no screen reads the answer
         r.on(ex -> Json.ok(new JsonObject()), "/video/App/CloseVideo"); // 388: a viewer leaves a room or video (bstype 1 text, 2 video); no screen reads the answer
+        r.on(this::redPacketEvents, "/Advertisement/GetAdvertisement.ashx");
     }
 
     /** 561: a room's news bar (LiveHotNews): the host's ("userId") articles, newest first. */
@@ -315,6 +316,17 @@ final class LiveApi {
         }
         return Json.obj("result", 1, "code", 0, "userName", user == null ? "" : Json.str(user, "nickName"),
                 "redCount", String.valueOf(all.size()), "total", Json.fmt(total), "noGetExists", unclaimed ? "1" : "0", "list", rows);
+    }
+
+    /** 361: the red-packet events (isEnable 1: open), with their dates as activitTime. */
+    private JsonElement redPacketEvents(Exchange ex) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.array(data, "redPacketEvents")) {
+            JsonObject row = Json.copy(e.getAsJsonObject());
+            row.addProperty("activitTime", Json.str(row, "start") + " 至 " + Json.str(row, "end"));
+            rows.add(row);
+        }
+        return Json.obj("result", 1, "data", rows);
     }
 
     /**

@@ -105,8 +105,6 @@ final class SimTradeApi {
         r.on(ex -> tradePwd(ex, false), "/user/v1/TradePwd/Set");
         r.on(ex -> tradePwd(ex, true), "/user/v1/TradePwd/ReSet");
         r.on(this::updateTradePwd, "/user/v1/TradePwd/Update");
-        // the red-packet page's events are ad banners, and ads are a plain stand-in: none
-        r.on(ex -> Json.obj("result", 1, "data", new JsonArray()), "/Advertisement/GetAdvertisement.ashx");
         r.on(ex -> Json.obj("result", 1, "adList", new JsonArray()), "/ads/getads.ashx");
         r.on(ex -> Json.obj("result", 1, "newAdList", new JsonArray()), "/v1/Banner/Get"); // 874: the broker list's banners
         // the broker 示例证券's channel authentication (request 840, then its app host's token check)

@@ -25,6 +25,7 @@ import com.talrevel.stock.LoginNewActivity;
 import com.talrevel.stock.PayActivity;
 import com.talrevel.stock.R;
 import com.talrevel.stock.RedPacketsActivity1;
+import com.talrevel.stock.RedPacketsEventActivity;
 import com.talrevel.stock.VideoListActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.bullbao.BullBaoHomeActivity;
@@ -263,6 +264,7 @@ public class LiveJobsTest {
         RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
         assertTrue(shows(packets, "新手红包"));
         assertTrue(texts(packets.getWindow().getDecorView()).contains("13.80元"));
+        assertTrue(shows(Robolectric.buildActivity(RedPacketsEventActivity.class).setup().get(), "邀请好友领红包"));
     }
 
     @Test
