@@ -202,7 +202,8 @@ final class AppApi {
     static JsonObject userData(JsonObject user, String token) {
         return Json.obj("userId", Json.str(user, "userId"), "userToken", token, "userName", Json.str(user, "nickName"),
                 "userType", "1", "userNameState", "0", "userLogoUrl", Json.str(user, "logo"), "photoUrl", Json.str(user, "logo"),
-                "mobile", Json.str(user, "mobile"), "slogan", Json.str(user, "sign"), "status", "1");
+                "mobile", Json.str(user, "mobile"), "slogan", Json.str(user, "sign"), "status", "1",
+                "openId", "o" + Json.str(user, "userId"));
     }
 
     private boolean registered(Exchange ex) {

@@ -5,7 +5,8 @@
 // (BullBao) with their records, coupons and invites, NiuBao prices of a course (paying with them
 // is never taken: the answer is always unpaid), video lists (a host's, a room's, a fine column's;
 // a paid course's video stays locked until Backend.unlock(courseId)), the genius school page,
-// a host's articles, subscriptions, red packets and the red-packet events, all computed from data/live.json and the
+// a host's articles, subscriptions, red packets and the red-packet events, the classes of the courses a user
+// bought (and their teachers), all computed from data/live.json and the
 // signed-in account.
 package server;
 
@@ -77,6 +78,8 @@ final class LiveApi {
         r.on(ex -> Json.ok(new JsonObject()), "/chat/Winner/liveRoomLogin"); // 605: a device enters (type 1) or leaves a room; no screen reads the answer
         r.on(ex -> Json.ok(new JsonObject()), "/video/App/CloseVideo"); // 388: a viewer leaves a room or video (bstype 1 text, 2 video); no screen reads the answer
         r.on(this::redPacketEvents, "/Advertisement/GetAdvertisement.ashx");
+        r.on(ex -> classes(ex, false), "/Class/List/{openId}/{status}");
+        r.on(ex -> classes(ex, true), "/Class/Teachers/{openId}");
     }
 
     /** 561: a room's news bar (LiveHotNews): the host's ("userId") articles, newest first. */
@@ -316,6 +319,27 @@ final class LiveApi {
         }
         return Json.obj("result", 1, "code", 0, "userName", user == null ? "" : Json.str(user, "nickName"),
                 "redCount", String.valueOf(all.size()), "total", Json.fmt(total), "noGetExists", unclaimed ? "1" : "0", "list", rows);
+    }
+
+    /**
+     * 905 / 904: the classes of the account whose course-platform id ("o" + its user id, as the sign-in answers it) is in the
+     * path, as a bare list: each bought course (Backend.unlock) with its class and no lesson learnt yet, or its teacher.
+     */
+    private JsonElement classes(Exchange ex, boolean teachers) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : ex.param("openid", "openId").matches("o\\d+") ? Store.array(data, "courses") : new JsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject k = c.getAsJsonObject("class");
+            if (k != null && store.unlocked(Json.str(c, "courseid"))) {
+                rows.add(teachers ? Json.obj("teacherID", Json.str(c, "userid"), "nickname", Json.str(c, "username"), "headimgurl", "",
+                        "source", Json.str(c, "coursename"), "stage", Json.str(k, "stage"), "classNumber", Json.str(k, "classNumber"))
+                        : Json.obj("source", Json.obj("title", Json.str(c, "coursename"), "imgurl", Json.str(k, "imgurl"),
+                                "coursedetailurl", Json.str(k, "coursedetailurl")), "stage", Json.str(k, "stage"),
+                        "classNumber", Json.str(k, "classNumber"), "classopen", Json.str(k, "classopen"),
+                        "graduation", Json.str(k, "graduation"), "coursewareNumber", k.get("coursewareNumber"), "learnNumber", 0));
+            }
+        }
+        return rows;
     }
 
     /** 361: the red-packet events (isEnable 1: open), with their dates as activitTime. */

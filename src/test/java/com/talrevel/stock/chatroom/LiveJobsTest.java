@@ -249,6 +249,8 @@ public class LiveJobsTest {
         assertTrue(!texts(mine.getWindow().getDecorView()).contains("趋势交易入门"));
         server.Backend.unlock("7001");
         assertTrue(shows(open(MyCourseActivity.class, new ActivityRequestContext()), "趋势交易入门"));
+        // the course school's list of the user's classes (under the account's open id) names the bought course's class
+        assertTrue(shows(Robolectric.buildActivity(com.talrevel.stock.fund.activity.MyCourseActivity.class).setup().get(), "1期第3班"));
     }
 
     @Test

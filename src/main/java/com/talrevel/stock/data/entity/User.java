@@ -68,6 +68,10 @@ public class User {
         return openId;
     }
 
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
     public String getDeviceToken() {
         return deviceToken;
     }

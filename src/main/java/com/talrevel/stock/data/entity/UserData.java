@@ -22,6 +22,8 @@ public class UserData {
     private String status;
     private String time;
     private String share;
+    /** The account's id on the course platform (its class lists are under it). */
+    private String openId;
 
     /**
      * Two entries are the same user when their user ids match, so a user list can find and remove
@@ -169,6 +171,10 @@ public class UserData {
 
     public String getShare() {
         return share;
+    }
+
+    public String getOpenId() {
+        return openId;
     }
 
     public void setShare(String share) {

@@ -369,6 +369,7 @@ public class UserManager {
         user.setUserType(userData.getUserType());
         user.setUserLogoUrl(userData.getPhotoUrl());
         user.setUserPhone(userData.getMobile());
+        user.setOpenId(userData.getOpenId());
         if (currentUser != null) {
             user.setDeviceToken(currentUser.getDeviceToken());
             user.setDeviceUserId(currentUser.getDeviceUserId());

@@ -150,7 +150,8 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                 isShowDialog = true
             }
             if (config.isShowDialog) {
-                // Dismissed in both onSuccess and onError, before the config callback runs.
+                // Closed in both onSuccess and onError, before the config callback runs (closeDialog:
+                // any reply that the base screen reads may have closed it first).
                 showDialog(0)
             }
             mDisposables.add(
@@ -162,11 +163,11 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                     config.useCache,
                     config.retryCount,
                     config.params,
-                    config.extraParams,
+                    config.params,
                     object : ApiStringCallback<List<TeacherHomeCourseEntity>>(config.resultType, config.resultClass) {
                         override fun onApiError(e: ApiException?) {
                             if (config.isShowDialog) {
-                                dismissDialog(0)
+                                closeDialog(0)
                             }
                             config.errorCallback?.invoke(e)
                             if (config.isShowToast) {
@@ -176,7 +177,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
                         override fun onSuccess(data: List<TeacherHomeCourseEntity>?) {
                             if (config.isShowDialog) {
-                                dismissDialog(0)
+                                closeDialog(0)
                             }
                             config.successCallback?.invoke(data)
                             // Cleared only after a success, so isFirst() keeps its earlier value
@@ -278,11 +279,11 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
                     config.useCache,
                     config.retryCount,
                     config.params,
-                    config.extraParams,
+                    config.params,
                     object : ApiStringCallback<List<CourseHomeCourseEntity>>(config.resultType, config.resultClass) {
                         override fun onApiError(e: ApiException?) {
                             if (config.isShowDialog) {
-                                dismissDialog(0)
+                                closeDialog(0)
                             }
                             config.errorCallback?.invoke(e)
                             if (config.isShowToast) {
@@ -292,7 +293,7 @@ class MyCourseActivity : SystemBasicSubActivity(), OnRefreshListener2 {
 
                         override fun onSuccess(data: List<CourseHomeCourseEntity>?) {
                             if (config.isShowDialog) {
-                                dismissDialog(0)
+                                closeDialog(0)
                             }
                             config.successCallback?.invoke(data)
                             isFirstTag = false
