@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +22,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.request.KeyValueRequest;
+import com.talrevel.stock.fragment.GeniusFirstFragment;
 import com.talrevel.stock.ui.component.SlipButton;
 
 import app.network.RequestUrlBuilder;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -133,44 +137,55 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void geniusRankingListsTheHighestMonthlyYieldFirst() throws Exception {
+    public void geniusRankingsListTheHighestYieldFirst() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
         request.setIndex(0);
         GeniusRankListActivity rank = open(GeniusRankListActivity.class, request);
         assertTrue(shows(rank, "6.50"));
         String shown = texts(rank.getWindow().getDecorView());
         assertTrue(shown.indexOf("牛人甲") < shown.indexOf("牛人乙"));
+        // 总收益榜 (tab 2) ranks by total yield: 牛人乙 52.70% above 牛人甲 38.40%
+        ((ViewPager) rank.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        View total = rank.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GeniusFirstFragment).findFirst().get().getView();
+        assertTrue(LoginJobsTest.waitFor(() -> texts(total).contains("38.40%")));
+        assertTrue(texts(total).indexOf("52.70%") < texts(total).indexOf("38.40%"));
     }
 
     @Test
-    public void askingOneGeniusPicksFromTheUsersFollows() throws Exception {
+    public void askingOneGeniusPutsTheQuestionToTheGeniusPickedFromTheUsersFollows() throws Exception {
         LoginJobsTest.logIn();
+        ActivityController<AskStockActivity> ask = Robolectric.buildActivity(AskStockActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskStockActivity.class)).setup();
+        ask.get().findViewById(R.id.addUserBtn).performClick();
         SearchGeniusActivity pick = Robolectric.buildActivity(SearchGeniusActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchGeniusActivity.class).putExtra("boo", true)).setup().get();
+                shadowOf(ask.get()).getNextStartedActivity()).setup().get();
+        ask.pause().stop();
         assertTrue(shows(pick, "牛人乙"));
+        ListView follows = pick.findViewById(R.id.searchListView);
+        follows.performItemClick(follows.getAdapter().getView(0, null, follows), 0, 0);   // 牛人甲
+        ask.restart().start().resume();
+        ((EditText) ask.get().findViewById(R.id.talkContent)).setText("茅台还能买吗");
+        ask.get().findViewById(R.id.talkBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> ShadowToast.showedToast("发表成功")));
+        // the question is the user's own (专属问题), put to 牛人甲 (441 names him as the one asked)
+        AskStockQuestionListActivity list = open(AskStockQuestionListActivity.class, null);
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(shows(list, "茅台还能买吗"));
+        assertTrue(ask(441, "type", "2", "pageIndex", "1", "pageSize", "10", "usertoken", UserSession.getUserToken())
+                .matches(".*\"assignId\":\"200001\"[^}]*\"content\":\"茅台还能买吗\".*"));
     }
 
     @Test
     public void privateLettersShowTheConversationWithTheUser() throws Exception {
         LoginJobsTest.logIn();
-        // as AppNavigator.openTalkRecordWithUser opens it
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setRequestID(59);
-        request.setRelationId("200001");
-        request.setRelationName("牛人甲");
-        request.setUserId("200001");
-        List<KeyValueData> params = new ArrayList<>();
-        params.add(new KeyValueData("usertoken", UserSession.getUserToken()));
-        params.add(new KeyValueData("relationid", "200001"));
-        params.add(new KeyValueData("pageSize", 20));
-        params.add(new KeyValueData("from", 0));
-        params.add(new KeyValueData("first", 1));
-        params.add(new KeyValueData("userId", "200001"));
-        params.add(new KeyValueData("isFree", "0"));
-        request.setKeyValueDatas(params);
-        TalkRecordActivity letters = open(TalkRecordActivity.class, request);
-        assertTrue(shows(letters, "你好，欢迎关注我的策略"));
-        assertTrue(texts(letters.getWindow().getDecorView()).contains("谢谢，请问茅台还能拿吗？"));
+        // as a letter's push opens it (PushManager): the partner's id and name, no initRequest
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), TalkRecordActivity.class)
+                .putExtra("userid", "200001").putExtra("name", "牛人甲");
+        TalkRecordActivity letters = Robolectric.buildActivity(TalkRecordActivity.class, push).setup().get();
+        View list = letters.findViewById(R.id.msgListView);
+        assertTrue(LoginJobsTest.waitFor(() -> texts(list).contains("你好，欢迎关注我的策略")));
+        assertTrue(texts(list).contains("谢谢，请问茅台还能拿吗？"));
     }
 
     @Test

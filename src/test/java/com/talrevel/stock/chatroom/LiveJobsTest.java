@@ -25,6 +25,7 @@ import com.talrevel.stock.LoginNewActivity;
 import com.talrevel.stock.PayActivity;
 import com.talrevel.stock.R;
 import com.talrevel.stock.RedPacketsActivity1;
+import com.talrevel.stock.RedPacketsEventActivity;
 import com.talrevel.stock.VideoListActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.bullbao.BullBaoHomeActivity;
@@ -248,6 +249,8 @@ public class LiveJobsTest {
         assertTrue(!texts(mine.getWindow().getDecorView()).contains("趋势交易入门"));
         server.Backend.unlock("7001");
         assertTrue(shows(open(MyCourseActivity.class, new ActivityRequestContext()), "趋势交易入门"));
+        // the course school's list of the user's classes (under the account's open id) names the bought course's class
+        assertTrue(shows(Robolectric.buildActivity(com.talrevel.stock.fund.activity.MyCourseActivity.class).setup().get(), "1期第3班"));
     }
 
     @Test
@@ -263,6 +266,7 @@ public class LiveJobsTest {
         RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
         assertTrue(shows(packets, "新手红包"));
         assertTrue(texts(packets.getWindow().getDecorView()).contains("13.80元"));
+        assertTrue(shows(Robolectric.buildActivity(RedPacketsEventActivity.class).setup().get(), "邀请好友领红包"));
     }
 
     @Test
