@@ -49,6 +49,7 @@ final class NewsFindApi {
         r.on(this::articles, "/fundInfo/Find/GetArticleList");
         r.on(this::column, "/fundInfo/Find/GetColumn");
         r.on(this::shortVideos, "/v1/Video/GetPage/{page}/{pageSize}");
+        r.on(this::videoLog, "/v1/Video/SaveLog");
         r.on(this::hotTopics, "/Api/traffic/Dynamichotnew.ashx");
     }
 
@@ -192,9 +193,22 @@ final class NewsFindApi {
                     "authorImgUrl", "https://images.example/avatar/" + Json.str(v, "userid") + ".png", "title", Json.str(v, "title"),
                     "coverImgUrl", "https://images.example/short/" + id + ".png", "videoDownloadUrl", "https://media.stockapp.example/short/" + id + ".mp4",
                     "shareurl", "https://h5.stockapp.example/short/?id=" + id, "sharecontent", Json.str(v, "title"),
-                    "likes", v.get("likes"), "views", v.get("views"), "shares", 0, "type", 0));
+                    "likes", v.get("likes"), "views", v.get("views"), "shares", (int) Json.num(v, "shares"), "type", 0));
         }
         return Json.ok(list);
+    }
+
+    /** A short video's log (SaveLog): type 1 counts a view, type 2 a share; the reply carries the video's counts. */
+    private JsonElement videoLog(Exchange ex) {
+        for (JsonElement e : data.getAsJsonArray("shortVideos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (Json.str(v, "id").equals(ex.param("videoid"))) {
+                String key = "2".equals(ex.param("type")) ? "shares" : "views";
+                v.addProperty(key, (int) Json.num(v, key) + 1);
+                return Json.ok(Json.obj("videoid", Json.str(v, "id"), "views", v.get("views"), "shares", (int) Json.num(v, "shares")));
+            }
+        }
+        return Json.fail(404, "no such video");
     }
 
     /**

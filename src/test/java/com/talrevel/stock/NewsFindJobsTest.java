@@ -217,6 +217,16 @@ public class NewsFindJobsTest {
         feed.onLoadMore(feed.getView().findViewById(R.id.refreshLayout));
         settle();
         assertEquals(3, count(list));
+
+        // a row opens its video's page (its id reported as a number), with its title and author
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        com.talrevel.stock.finance.activity.FinanceKnowVerticalDetailActivity video =
+                Robolectric.buildActivity(com.talrevel.stock.finance.activity.FinanceKnowVerticalDetailActivity.class, next).setup().get();
+        settle();
+        android.widget.TextView author = video.getWindow().getDecorView().findViewById(R.id.user_name);
+        assertEquals("@价值老李", author.getText().toString());
+        assertTrue(author.isShown());
     }
 
     @Test

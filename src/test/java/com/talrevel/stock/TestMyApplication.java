@@ -7,18 +7,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The application under Robolectric (it takes Test + the manifest's application class): as on a device,
  * unbinding a service does not call onServiceDisconnected. The chat SDK unbinds its service when the bind
  * has not connected within 15 s, and its callback cannot take the null name the host would hand it.
- * Also as on a device, a service started in the foreground (the chat rooms' IM login) runs.
+ * Also as on a device, a service started in the foreground (the chat rooms' IM login) runs. The host has no
+ * media decoder (and the stand-in's data set no video files): a video that a player prepares stays preparing,
+ * where Robolectric's MediaPlayer would throw for a stream it was not told about.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
         shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
         super.onCreate();
     }
 
