@@ -340,6 +340,7 @@ public class MainShellJobsTest {
         UpdateSoftDialogActivity dialog = Robolectric.buildActivity(UpdateSoftDialogActivity.class, update).setup().get();
         String version = ((TextView) dialog.findViewById(R.id.tv_first_version)).getText().toString();
         assertTrue(version, version.contains("当前版本0.9") && version.contains("最新版本1.0"));
+        assertEquals("行情刷新更快，修复已知问题。", ((TextView) dialog.findViewById(R.id.tv_first_content)).getText().toString());
 
         // AndPermission re-checks the grant on an AsyncTask: run it at once
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
