@@ -22,8 +22,11 @@ final class Routes {
     /** Paths with "{name}" segments (retrofit @Path): the segments as registered, and the handler. */
     private final Map<String[], Handler> templates = new java.util.LinkedHashMap<>();
     private final Set<String> unserved = ConcurrentHashMap.newKeySet();
+    /** The data set's pictures (every URL on images.example): one solid-colour placeholder image. */
+    private final Handler picture;
 
     Routes(Store store) {
+        picture = ex -> new Exchange.Reply(200, "image/png", java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "placeholder.png").toPath()));
         new AppApi(store).register(this);
         new MarketApi(store).register(this);
         FundApi fundApi = new FundApi(store);
@@ -86,6 +89,13 @@ final class Routes {
     Exchange.Reply handle(Exchange ex) {
         String path = ex.path.toLowerCase(Locale.ROOT);
         Handler h = exact.get(path);
+        if ("images.example".equals(ex.host)) {
+            h = picture;
+        }
+        if ("media.stockapp.example".equals(ex.host)) {
+            // the data set's video URLs: it holds no video files
+            return Exchange.Reply.text(404, "no such video: " + ex.path);
+        }
         while (h == null && path.startsWith("//")) {
             path = path.substring(1);
             h = exact.get(path);
