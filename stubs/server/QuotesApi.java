@@ -1,7 +1,7 @@
 // Backend stand-in (server package): the quotes part's requests. HK/US board and ranking pages
 // (quotepage1121: the stocks of a board, sorted by change and paged), price alerts (each account's
 // alert values per stock, kept until stop, listed per market and deleted), event themes and company profiles from data/quotes.json,
-// the stock contests list (none in the data set), the limit-up board and main-force buying of the
+// the stock contests (running and past from data/quotes.json, joined per user), the limit-up board and main-force buying of the
 // A-shares (from their live quotes), the DK service status (locked unless a test unlocks it), the
 // events of a watchlist's stocks (news of content.json, big moves) and its weekly reports (k-line).
 package server;
@@ -25,6 +25,8 @@ public final class QuotesApi {
     private final JsonObject data;
     /** account + " " + inner code -> the nine alert values (QuantRequest 20's order). */
     private final Map<String, String[]> alerts = new ConcurrentHashMap<>();
+    /** userId + " " + contest id of the contests joined since start. */
+    private final java.util.Set<String> joinedContests = ConcurrentHashMap.newKeySet();
     private static QuotesApi current;
 
     QuotesApi(Store store) {
@@ -73,9 +75,58 @@ public final class QuotesApi {
         r.on(this::mainBuying, "/rttrace/v01/StockAnalysis/MainBuyAdding");
         r.on(this::weeklyReports, "/userStock/Weekly");
         r.on(this::discoveryHome, "/hq/getinteractionlist.ashx");
-        // stock contests of the watchlist's match page: the data set holds none
-        r.on(ex -> Json.obj("result", 1, "code", 0, "cse_ongoing", new JsonArray(), "cseJoin", new JsonArray(),
-                "cseAll", new JsonArray()), "/tr/cse/cseongoinglist.ashx");
+        // stock contests of the watchlist's match page (quotes.json contests): running (411), past (412), joining (414)
+        r.on(ex -> Json.obj("result", 1, "code", 0, "cse_ongoing", contests(ex, true, false)), "/tr/cse/cseongoinglist.ashx");
+        r.on(ex -> Json.obj("result", 1, "code", 0, "cseJoin", contests(ex, false, true), "cseAll", contests(ex, false, false)),
+                "/tr/cse/historycse.ashx");
+        r.on(this::contestJoin, "/tr/cse/csejoin.ashx");
+    }
+
+    /**
+     * The running (to its end date) or past contests as MatchData's rows: the signed-in user's join state (ranked
+     * in the data set, or joined here) and rank; the past ones of `joinedOnly` only the user's, else paged (page, size).
+     */
+    private JsonArray contests(Exchange ex, boolean running, boolean joinedOnly) {
+        JsonObject user = store.user(ex.token());
+        String id = user == null ? "" : Json.str(user, "userId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("contests")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean on = Json.str(c, "end").compareTo(Json.str(store.market, "date")) >= 0;
+            boolean in = c.getAsJsonObject("entrants").has(id) || joinedContests.contains(id + " " + Json.str(c, "id"));
+            if (on != running || (joinedOnly && !in)) {
+                continue;
+            }
+            String rank = c.getAsJsonObject("entrants").has(id) ? Json.str(c.getAsJsonObject("entrants"), id) : "--";
+            rows.add(Json.obj("ID", Json.str(c, "id"), "Name", Json.str(c, "name"), "Market", Json.str(c, "market"),
+                    "Type", Json.str(c, "market"), "CSEDate", day(Json.str(c, "begin")) + "-" + day(Json.str(c, "end")),
+                    "CSEState", on ? "0" : "1", "IsJoin", in ? "1" : "0", "BtnText", in ? "已报名" : on ? "立即报名" : "已结束",
+                    "Rank", rank, "RankText", on ? "当前排名" : "最终排名"));
+        }
+        int size = Math.max(1, ex.intParam(20, "size")), from = (Math.max(1, ex.intParam(1, "page")) - 1) * size;
+        return running || joinedOnly ? Json.list(rows) : Json.list(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    private static String day(String yyyymmdd) {
+        return yyyymmdd.substring(0, 4) + "." + yyyymmdd.substring(4, 6) + "." + yyyymmdd.substring(6);
+    }
+
+    /** 414: the signed-in user enters a running contest (cseID); its market's simulated account is where it trades. */
+    private JsonElement contestJoin(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        if (user == null) {
+            return Json.fail(1, "请先登录");
+        }
+        for (JsonElement e : data.getAsJsonArray("contests")) {
+            JsonObject c = e.getAsJsonObject();
+            if (Json.str(c, "id").equals(ex.param("cseID")) && Json.str(c, "end").compareTo(Json.str(store.market, "date")) >= 0) {
+                joinedContests.add(Json.str(user, "userId") + " " + Json.str(c, "id"));
+                String market = Json.str(c, "market");
+                return Json.obj("result", 1, "code", 0, "message", "报名成功，是否立即前往模拟交易？", "type", market,
+                        "AccountID", ("0".equals(market) ? "A" : "H") + Json.str(user, "userId"));
+            }
+        }
+        return Json.fail(1, "该赛事不在报名中");
     }
 
     /** The watchlist (inner codes) of a session as the running stand-in holds it now (tests set and check it). */

@@ -192,6 +192,30 @@ public class WatchlistJobsTest {
     }
 
     @Test
+    public void contestsListTheRunningOneToEnterAndThePastOneEntered() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        // the Mine tab's 模拟大赛 row (NavigationDispatcher, type 2) opens the page with request -1
+        com.talrevel.stock.MyStockMatchActivity1 match = QuoteScreens.open(com.talrevel.stock.MyStockMatchActivity1.class,
+                new com.talrevel.stock.activity.basic.ActivityRequestContext(-1));
+        android.view.View running = find(match.getSupportFragmentManager(), trade.OngoingMatchFragment.class).getView();
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(running).contains("2025夏季A股模拟大赛")));
+        assertTrue(QuoteScreens.of(running).contains("立即报名"));
+        // a tap on the running contest's row enters it (414), and the list asked again reads it entered
+        android.view.View row = running.findViewById(R.id.tv_mymatch_title);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(running).contains("已报名")));
+        // 历史参赛: the past contest, under both the user's and all contests, with the user's final rank
+        ((ViewPager) match.findViewById(R.id.pager)).setCurrentItem(1);
+        android.view.View past = find(match.getSupportFragmentManager(), trade.MyMatchHistoryFragment.class).getView();
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(past).contains("2025春季A股模拟大赛")));
+        String shown = String.join("|", QuoteScreens.of(past));
+        assertTrue(shown, shown.contains("参与赛事|128|最终排名") && shown.contains("全部赛事") && !shown.contains("夏季"));
+    }
+
+    @Test
     public void eventsPageListsTheNewsAndMovesOfTheWatchlistsStocks() throws Exception {
         // the account's watchlist: the stand-in's default five (贵州茅台, 招商银行, 宁德时代, 腾讯控股, 苹果)
         com.talrevel.stock.LoginJobsTest.logIn();
