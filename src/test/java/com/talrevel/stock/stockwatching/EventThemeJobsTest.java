@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Event themes (EventThemeActivity): a theme with its stocks, re-sorted by their change. */
+/** Event themes (EventThemeActivity): a theme with its stocks, re-sorted by their change; the market emotion page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventThemeJobsTest {
 
@@ -67,6 +67,22 @@ public class EventThemeJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(event)).contains("动力电池龙头")));
         String shown = String.join("|", QuoteScreens.of(event));
         assertTrue(shown, shown.contains("相关板块|银行|电池") && shown.contains("宁德时代") && shown.contains("(1条)"));
+    }
+
+    @Test
+    public void marketEmotionCountsTheRisingFlatAndFallingAShares() throws Exception {
+        // StockWatchingFragment opens the page with no extras (requests 551 and 646)
+        EmotionUpdownActivity emotion = QuoteScreens.open(EmotionUpdownActivity.class, null);
+        TextView up = emotion.findViewById(R.id.upNum), flat = emotion.findViewById(R.id.noFloatNum), down = emotion.findViewById(R.id.downNum);
+        assertTrue(QuoteScreens.waitFor(5000, () -> down.getText().toString().endsWith("家")));
+        String shown = String.join("|", QuoteScreens.of(emotion));
+        assertTrue(shown, shown.contains("上涨|平盘|下跌|" + up.getText() + "|" + flat.getText() + "|" + down.getText()));
+        // the data set's five A-shares, each counted once
+        int total = 0;
+        for (TextView count : new TextView[]{up, flat, down}) {
+            total += Integer.parseInt(count.getText().toString().replace("家", ""));
+        }
+        assertEquals(5, total);
     }
 
     @Test
