@@ -201,8 +201,21 @@ public final class QuotesApi {
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {
             page.add(rows.get(i));
         }
-        JsonObject list = Json.obj("title", board[1], "listname", board[1], "desclist", new JsonArray(),
-                "flowlist", Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount))), "lists", page);
+        // the board's cards (turnover, net inflow as the main-buying list computes it, the leader) and its up/flat/down counts
+        double inflow = 0;
+        int[] counts = new int[3];
+        for (JsonObject row : rows) {
+            double rate = Json.num(row, "updownrate");
+            inflow += Math.signum(rate) * Json.num(row, "litotalvaluetrade") / 3 / 10000;
+            counts[rate > 0 ? 0 : rate == 0 ? 1 : 2]++;
+        }
+        JsonArray flows = Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount)),
+                Json.obj("title", "资金净流入", "value", (inflow > 0 ? "+" : "") + Json.fmt(inflow) + "万"));
+        rows.stream().max(Comparator.comparingDouble(o -> Json.num(o, "updownrate"))).ifPresent(top -> flows.add(
+                Json.obj("title", "领涨 " + Json.str(top, "stockname"), "value", Json.str(top, "updownrateshow"))));
+        JsonArray desc = Json.arr(Json.obj("key", "上涨", "value", counts[0] + "家"), Json.obj("key", "平盘", "value", counts[1] + "家"),
+                Json.obj("key", "下跌", "value", counts[2] + "家"));
+        JsonObject list = Json.obj("title", board[1], "listname", board[1], "desclist", desc, "flowlist", flows, "lists", page);
         return Json.obj("result", 1, "code", 0, "totalcount", rows.size(), "lists", Json.arr(list));
     }
 
