@@ -201,7 +201,7 @@ public final class QuotesApi {
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {
             page.add(rows.get(i));
         }
-        // the board's cards (turnover, net inflow as the main-buying list computes it, the leader) and its up/flat/down counts
+        // the board's cards (turnover, net inflow as the main-buying list computes it, the biggest riser) and its up/flat/down counts
         double inflow = 0;
         int[] counts = new int[3];
         for (JsonObject row : rows) {
@@ -211,7 +211,7 @@ public final class QuotesApi {
         }
         JsonArray flows = Json.arr(Json.obj("title", "成交额", "value", Json.fmt(amount)),
                 Json.obj("title", "资金净流入", "value", (inflow > 0 ? "+" : "") + Json.fmt(inflow) + "万"));
-        rows.stream().max(Comparator.comparingDouble(o -> Json.num(o, "updownrate"))).ifPresent(top -> flows.add(
+        rows.stream().filter(o -> Json.num(o, "updownrate") > 0).max(Comparator.comparingDouble(o -> Json.num(o, "updownrate"))).ifPresent(top -> flows.add(
                 Json.obj("title", "领涨 " + Json.str(top, "stockname"), "value", Json.str(top, "updownrateshow"))));
         JsonArray desc = Json.arr(Json.obj("key", "上涨", "value", counts[0] + "家"), Json.obj("key", "平盘", "value", counts[1] + "家"),
                 Json.obj("key", "下跌", "value", counts[2] + "家"));

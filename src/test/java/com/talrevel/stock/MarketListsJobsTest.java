@@ -45,8 +45,8 @@ public class MarketListsJobsTest {
         String text = String.join("|", QuoteScreens.of(first));
         assertTrue(text, text.contains("招商银行"));
         assertFalse(text, text.contains("平安银行")); // a Shenzhen stock belongs to 深股通
-        // the board's cards: its turnover, net inflow and leader
-        assertTrue(text, text.contains("成交额") && text.contains("资金净流入") && text.contains("领涨 "));
+        // the board's cards: its turnover and net inflow
+        assertTrue(text, text.contains("成交额") && text.contains("资金净流入"));
     }
 
     @Test
