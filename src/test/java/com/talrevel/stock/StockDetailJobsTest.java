@@ -142,6 +142,11 @@ public class StockDetailJobsTest {
         request.setType(1);   // a 报表 section's header opens its statement by report kind
         Activity income = open(com.talrevel.stock.quotes.QuotesDetailsFinanceReportActivity.class, request);
         assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
+        ActivityRequestContext statement = new ActivityRequestContext();   // as AppNavigator.openFinanceDetail opens it
+        statement.setInnerCode("1001");
+        statement.setTitle("1");
+        Activity details = open(FinanceAStockDetailsActivity.class, statement);
+        assertTrue(waitFor(() -> shows(details, "营业总收入(亿元)") && shows(details, "1741.40")));   // the rows under the period tabs
     }
 
     /** The shown TextView with the given text, or null. */
