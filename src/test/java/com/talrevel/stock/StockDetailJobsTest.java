@@ -108,6 +108,19 @@ public class StockDetailJobsTest {
         page.pause().stop().destroy();   // closing the page releases its fragment's bindings once
     }
 
+    @Test
+    public void preListingPageOfAStockOutOfItsDarkMarketOpensTheStocksQuotePage() throws Exception {
+        ChipMainRankingActivity host = open(ChipMainRankingActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = host;
+        AppNavigator.openSubscribeStockDetail("2", "1004", "300750", "宁德时代", "1");   // status 1: the dark-market quote page
+        Activity preListing = follow(host);
+        assertFalse(shows(preListing, "提示"));
+        assertTrue(waitFor(preListing::isFinishing));   // the quote is not a dark-market one: the page hands over
+        Activity detail = follow(preListing);
+        assertTrue(waitFor(() -> shows(detail, "宁德时代")
+                && ((TextView) detail.findViewById(R.id.newPriceView)).getText().toString().matches("[0-9.]+")));
+    }
+
     /** Clicks the shown TextView whose text is the given word. */
     static void tap(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
