@@ -108,6 +108,19 @@ public class StockDetailJobsTest {
         page.pause().stop().destroy();   // closing the page releases its fragment's bindings once
     }
 
+    @Test
+    public void preListingPageOfAStockOutOfItsDarkMarketOpensTheStocksQuotePage() throws Exception {
+        ChipMainRankingActivity host = open(ChipMainRankingActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = host;
+        AppNavigator.openSubscribeStockDetail("2", "1004", "300750", "宁德时代", "1");   // status 1: the dark-market quote page
+        Activity preListing = follow(host);
+        assertFalse(shows(preListing, "提示"));
+        assertTrue(waitFor(preListing::isFinishing));   // the quote is not a dark-market one: the page hands over
+        Activity detail = follow(preListing);
+        assertTrue(waitFor(() -> shows(detail, "宁德时代")
+                && ((TextView) detail.findViewById(R.id.newPriceView)).getText().toString().matches("[0-9.]+")));
+    }
+
     /** Clicks the shown TextView whose text is the given word. */
     static void tap(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
@@ -142,6 +155,11 @@ public class StockDetailJobsTest {
         request.setType(1);   // a 报表 section's header opens its statement by report kind
         Activity income = open(com.talrevel.stock.quotes.QuotesDetailsFinanceReportActivity.class, request);
         assertTrue(waitFor(() -> shows(income, "2024年报") && shows(income, "1741.40")));
+        ActivityRequestContext statement = new ActivityRequestContext();   // as AppNavigator.openFinanceDetail opens it
+        statement.setInnerCode("1001");
+        statement.setTitle("1");
+        Activity details = open(FinanceAStockDetailsActivity.class, statement);
+        assertTrue(waitFor(() -> shows(details, "营业总收入(亿元)") && shows(details, "1741.40")));   // the rows under the period tabs
     }
 
     /** The shown TextView with the given text, or null. */
