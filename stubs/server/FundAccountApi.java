@@ -586,8 +586,9 @@ public final class FundAccountApi {
                 "market", "19", "isdeal", "1", "fundStatus", "0", "custriskstatus", risk, "isrisktest", risk,
                 "risktip", "该基金风险等级为" + Json.str(f, "risk"), "testurl", Json.str(data, "riskTestUrl"), "knowRiskThenGoOnUrl", "",
                 "perminnum", Json.str(f, "minbuy"), "permax", "1000000", "charge", Json.fmt(rate) + "%", "newcharge", Json.fmt(rate) + "%",
-                "tradeFeeRules", Json.arr(Json.obj("minAmount", 0, "maxAmount", 1000000, "rate", rate, "rateStr", Json.fmt(rate) + "%",
-                        "discountRate", rate, "discountRateStr", Json.fmt(rate) + "%", "isRate", true)),
+                // the data set's rate is a percentage; the app reads a rule's rate as a ratio (fee = amount x rate) and discountRate 1 as no discount
+                "tradeFeeRules", Json.arr(Json.obj("minAmount", 0, "maxAmount", 1000000, "rate", rate / 100, "rateStr", Json.fmt(rate) + "%",
+                        "discountRate", 1, "discountRateStr", Json.fmt(rate) + "%", "isRate", true)),
                 "quickInputItems", quickInputs(), "data", new JsonArray(), "paytype", 1, "enableHugeTransfer", 0, "minTransferAmount", "",
                 "hugeTransferTipUrl", "", "customerTel", Json.str(data, "servicePhone"), "appTip", "", "transaccountid", "",
                 "bottom", "基金投资有风险", "ischoice", "0", "ruleText", "买入规则", "subscribeRuleUrl", "", "tradeRuleUrl", ""));

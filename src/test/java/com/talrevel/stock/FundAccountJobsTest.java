@@ -352,6 +352,8 @@ public class FundAccountJobsTest {
     @Test
     public void buyingAFundLeavesAnUnpaidOrder() throws Exception {
         FundBuyActivity buy = startBuy("1000");
+        // the fee at the fund's 0.15% rate
+        assertTrue(((TextView) view(buy, R.id.buyTips)).getText().toString().startsWith("预估购买费用：1.50元"));
         typeTradePassword(PASSWORD);
         assertTrue(waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
         Activity result = FundProductJobsTest.follow(buy);
