@@ -1,7 +1,7 @@
 // Backend stand-in (server package): selling and converting fund shares and the investment-advisory
 // groups (part P06): the shares a fund can be sold from, the sell and conversion pages and orders,
-// the funds a holding converts into, the advisory strategies' risk match, buy and sell pages and
-// orders (also through the 三分法 sell route, 1079/1049/1050, which a held group's page sends its 卖出 to), a followed
+// the funds a holding converts into, the advisory strategies' list, pages, risk match, buy and sell pages and
+// orders and their details (also through the 三分法 sell route, 1079/1049/1050, which a held group's page sends its 卖出 to), a followed
 // portfolio's page, its follow-buy and its investment cases. Computed from data/fundgroup.json, funds.json and the fund account of FundAccountApi
 // (its password, risk level, card and order list). An opened account of a user named under
 // "holdings" starts with those shares (bought before); payments are never taken here, so a buy
@@ -105,6 +105,14 @@ public final class FundGroupApi {
         }, "/v1/FofFund/Position");
         r.on(this::fofHistory, "/v1/FofFund/History");
         r.on(this::combinations, "/fund/grouplist001.ashx");
+        r.on(this::investmentList, "/portfolio/v2/PortfolioInfo/GetInvestmentList");
+        r.on(this::groupDetail, "/portfolio/v1/PortfolioInfo/GetDetail");
+        r.on(this::groupRules, "/portfolio/v1/PortfolioInfo/GetTradeRules");
+        r.on(this::groupDistribution, "/portfolio/v1/PortfolioInfo/GetPositionDistribution");
+        r.on(this::groupOrder, "/portfolio/v2/Trade/GetTradeDetail");
+        r.on(this::kyc, "/portfolio/v1/PortfolioKyc/HasCompleteKyc");
+        r.on(this::portfolioOrder, "/v5/TradeHistory/PortfolioDetail");
+        r.on(this::portfolioBuyResult, "/v5/PortfolioTradeQuery/PurchaseTradeResult");
     }
 
     // ===== helpers =====
@@ -421,7 +429,7 @@ public final class FundGroupApi {
         a.orders.add(0, Json.obj("id", id, "fundCode", Json.str(s, "strategyCode"), "innerCode", "", "fundName", Json.str(s, "name"),
                 "market", "", "tradeType", 1, "tradeCategory", "买入", "tradeCategoryInt", 1, "amount", Json.fmt(money),
                 "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "待支付", "paymentStatus", "未支付", "canCancel", true,
-                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard")));
+                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "fundCategory", 3));
         return Json.ok(Json.obj("moneyText", Json.fmt(money) + "元", "portfolioName", Json.str(s, "name"), "applicationNo", id,
                 "timeLine", Json.arr(step("提交申请", now(), 1), step("待支付", "银行卡支付尚未完成", 0))));
     }
@@ -546,7 +554,8 @@ public final class FundGroupApi {
         a.orders.add(0, Json.obj("id", "G" + serial.incrementAndGet(), "fundCode", code, "innerCode", "", "fundName", Json.str(s, "name"),
                 "market", "", "tradeType", 2, "tradeCategory", "卖出", "tradeCategoryInt", 2, "amount", Json.fmt(amount),
                 "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "确认中", "paymentStatus", "", "canCancel", false,
-                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "applyTip", "资金将于确认后到账" + cardTitle(c)));
+                "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "applyTip", "资金将于确认后到账" + cardTitle(c),
+                "fundCategory", 3));
         return Json.ok(Json.obj("portfolioName", Json.str(s, "name"), "receivableAccount", cardTitle(c),
                 "timeLine", Json.arr(step("提交转出 " + Json.fmt(amount) + "元", now(), 1), step("确认份额", "T+1日", 0),
                         step("资金到账", "T+3日", 0))));
@@ -770,6 +779,203 @@ public final class FundGroupApi {
             records.add(Json.obj("title", Json.str(r.getAsJsonObject(), "title"), "items", classes));
         }
         return Json.ok(Json.obj("items", records));
+    }
+
+    // ===== an advisory group's own page (990-993) and its orders' details (1004) =====
+
+    /** The fund classes of a group's latest rebalance (none before its first). */
+    private static JsonArray latestClasses(JsonObject s) {
+        JsonArray rebalances = s.getAsJsonArray("rebalances");
+        return rebalances == null ? new JsonArray() : rebalances.get(rebalances.size() - 1).getAsJsonObject().getAsJsonArray("classes");
+    }
+
+    /** The funds of a group's latest rebalance: fund code -> share of the group (0..1). */
+    private Map<String, Double> targets(JsonObject s) {
+        Map<String, Double> parts = new java.util.LinkedHashMap<>();
+        for (JsonElement c : latestClasses(s)) {
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject().getAsJsonObject("funds").entrySet()) {
+                parts.put(e.getKey(), e.getValue().getAsDouble() / 100);
+            }
+        }
+        return parts;
+    }
+
+    /** A group's return since the first of the given trading days, in percent, from its funds' net values. */
+    private double groupReturn(JsonObject s, int days) {
+        Map<String, Double> parts = targets(s);
+        if (parts.isEmpty()) {
+            return 0;
+        }
+        List<Object[]> v = values(parts, days);
+        return ((double) v.get(v.size() - 1)[1] / (double) v.get(0)[1] - 1) * 100;
+    }
+
+    /** The advisory groups (990) under one tab per risk class, each with its return since founding and its minimum. */
+    private JsonElement investmentList(Exchange ex) {
+        Map<String, JsonArray> tabs = new java.util.LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("strategies")) {
+            JsonObject s = e.getAsJsonObject();
+            tabs.computeIfAbsent(Json.str(s, "riskName"), k -> new JsonArray()).add(Json.obj("strategyCode", Json.str(s, "strategyCode"),
+                    "strategyName", Json.str(s, "name"), "labels", Json.arr(Json.str(s, "riskName"), Json.str(s, "org")),
+                    "data1Name", "成立以来", "data1Value", Json.fmt(groupReturn(s, 501)) + "%", "data2Name", "起投金额",
+                    "data2Value", Json.fmt(Json.num(s, "minMoney")) + "元", "dataType1Description", "组合按目标配置计算的成立以来收益",
+                    "dataType2Description", ""));
+        }
+        JsonArray items = new JsonArray();
+        tabs.forEach((tag, list) -> items.add(Json.obj("tag", tag, "list", list)));
+        return Json.ok(Json.obj("headerImg", "", "linkText", "我的投顾组合", "linkUrl", "", "items", items));
+    }
+
+    /** A group's page head (991): name, labels, returns, organisation, the account's agreement and risk match. */
+    private JsonElement groupDetail(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        FundAccountApi.Account a = opened(ex);
+        double all = groupReturn(s, 501), day = groupReturn(s, 2);
+        StringBuilder mix = new StringBuilder();
+        for (JsonElement c : latestClasses(s)) {
+            mix.append(mix.length() == 0 ? "" : "、").append(Json.str(c.getAsJsonObject(), "name")).append(Json.fmt(Json.num(c.getAsJsonObject(), "percent"))).append("%");
+        }
+        boolean fits = a != null && riskFits(a.riskLevel, Json.str(s, "risk"));
+        return Json.ok(Json.obj("strategyCode", Json.str(s, "strategyCode"), "strategyName", Json.str(s, "name"),
+                "labels", Json.arr(Json.str(s, "riskName"), Json.fmt(Json.num(s, "minMoney")) + "元起投"),
+                "totalRevenue", Json.fmt(all) + "%", "totalRevenueTip", "按组合目标配置与各基金净值计算", "dayTrip", Json.fmt(day) + "%",
+                "totalAnnual", Json.fmt((Math.pow(1 + all / 100, 0.5) - 1) * 100) + "%", "establishDays", "500",
+                "description", "按目标比例配置" + mix, "descriptionUrl", "", "organizationLogo", "", "organizationName", Json.str(s, "org"),
+                "orgLinkText", "", "orgLinkUrl", "", "extendTexts", Json.arr(Json.obj("key", "目标配置", "value", mix.toString()),
+                        Json.obj("key", "适合人群", "value", "风险承受能力为" + Json.str(s, "risk") + "及以上的投资者")),
+                "disclosureUrl", "", "instructionUrl", "", "isSign", signed.contains(store.account(ex.token())),
+                "riskTip", "投顾组合的过往业绩不代表未来表现，投资需谨慎", "kycRiskTip", "该组合风险等级为" + Json.str(s, "riskName"),
+                "isMatch", fits, "tradeStatus", 0));
+    }
+
+    /** A group's trade rules (992): buy, sell and fees. */
+    private JsonElement groupRules(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        String sell = Json.fmt(Json.num(data, "sellRate") * 100) + "%";
+        return Json.ok(Json.obj("ruleItems", Json.arr(Json.obj("key", "买入", "value", Json.fmt(Json.num(s, "minMoney")) + "元起投，T+1日确认"),
+                Json.obj("key", "卖出", "value", "T+1日确认，T+3日到账"), Json.obj("key", "费用", "value", "卖出费率" + sell)),
+                "description", "组合买入后按目标比例配置基金，调仓时按新的比例调整。", "fees", "卖出费率" + sell + "，以基金公司确认为准", "url", ""));
+    }
+
+    /** A group's holdings (993): its fund classes' shares and its funds, from its latest rebalance. */
+    private JsonElement groupDistribution(Exchange ex) {
+        JsonObject s = strategy(ex.param("strategyCode"));
+        if (s == null) {
+            return Json.fail(404, "组合不存在");
+        }
+        JsonArray classes = new JsonArray(), rows = new JsonArray();
+        for (JsonElement c : latestClasses(s)) {
+            JsonObject k = c.getAsJsonObject();
+            classes.add(Json.obj("fundClassCode", Json.str(k, "code"), "fundClassName", Json.str(k, "name"), "fundPercent", Json.num(k, "percent"),
+                    "fundPercentText", Json.fmt(Json.num(k, "percent")) + "%"));
+            for (Map.Entry<String, JsonElement> e : k.getAsJsonObject("funds").entrySet()) {
+                JsonObject f = funds.fund(e.getKey());
+                rows.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "fundPercentText", Json.fmt(e.getValue().getAsDouble()) + "%",
+                        "fundClassName", Json.str(k, "name"), "riskLevel", Json.str(f, "risk"), "subFundCode", "", "subFundName", ""));
+            }
+        }
+        return Json.ok(Json.obj("fundClassDistributions", classes, "url", "", "items", rows));
+    }
+
+    /** The account's order of the given id, else null. */
+    private JsonObject orderOf(Exchange ex, String id) {
+        FundAccountApi.Account a = accounts.account(ex);
+        if (a != null) {
+            synchronized (a.orders) {
+                for (JsonObject x : a.orders) {
+                    if (Json.str(x, "id").equals(id)) {
+                        return x;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A group order's details (1004, allotNo): state, amount, its funds by the group's split, payment and timeline (tradeType 0 buy, 1 sell). */
+    private JsonElement groupOrder(Exchange ex) {
+        JsonObject o = orderOf(ex, ex.param("allotNo"));
+        JsonObject s = o == null ? null : strategy(Json.str(o, "fundCode"));
+        if (s == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        boolean sell = Json.num(o, "tradeType") == 2, cancelled = Json.num(o, "tradeStatus") == 9;
+        String state = Json.str(o, "tradeStatusDesc");
+        double amount = Json.num(o, "amount");
+        JsonArray rows = new JsonArray();
+        targets(s).forEach((code, part) -> rows.add(Json.obj("fundName", Json.str(funds.fund(code), "name"), "ratioText", Json.fmt(part * 100) + "%",
+                "assetText", Json.fmt(amount * part) + "元", "confirmAssetText", "", "tradeStatus", cancelled ? 9 : 0, "tradeStatusDesc", state)));
+        JsonArray pay = Json.arr(Json.obj("category", sell ? "到账账户" : "支付方式", "content", Json.str(o, "bankName") + " " + Json.str(o, "bankAccount"),
+                "highlight", "", "icon", "", "clickSkip", false), Json.obj("category", "申请时间", "content", Json.str(o, "tradeTime"),
+                "highlight", "", "icon", "", "clickSkip", false));
+        return Json.ok(Json.obj("planId", "", "planName", "", "strategyCode", Json.str(s, "strategyCode"), "strategyName", Json.str(s, "name"),
+                "fundCategory", -1, "tradeShares", "", "tradeType", sell ? 1 : 0, "tradeTypeDesc", Json.str(o, "tradeCategory"),
+                "tradeAmountText", Json.str(o, "amount") + "元", "tradeStatus", cancelled ? 9 : 0, "tradeStatusDesc", state, "orderNo", Json.str(o, "id"),
+                "canCancel", o.get("canCancel").getAsBoolean(), "failReason", cancelled ? "您已撤销本次买入" : "",
+                "timeLine", Json.arr(step("提交申请", Json.str(o, "tradeTime"), 1), step(state, cancelled ? "" : Json.str(o, "applyTip").isEmpty() ? "银行卡支付尚未完成" : Json.str(o, "applyTip"), 0)),
+                "tradeOutlooks", Json.arr(Json.obj("title", sell ? "到账信息" : "支付信息", "items", pay)),
+                "fundDetail", Json.obj("title", "基金明细", "items", rows)));
+    }
+
+    /** Whether the advisory questionnaire (H5, the risk test here) is done (995), as the risk match reports it. */
+    private JsonElement kyc(Exchange ex) {
+        FundAccountApi.Account a = opened(ex);
+        return Json.ok(Json.obj("isComplete", a != null && a.riskLevel != null, "kycUrl", Json.str(data, "kycUrl"), "isMatch", a != null && a.riskLevel != null,
+                "kycRiskTip", ""));
+    }
+
+    /** A followed portfolio's order (934 by Id; tradeType 0 buy, 1 sell): each fund's share of the amount by the portfolio's targets. */
+    private JsonElement portfolioOrder(Exchange ex) {
+        JsonObject o = orderOf(ex, ex.param("Id"));
+        JsonObject p = o == null ? null : portfolio(Json.str(o, "fundCode"));
+        if (p == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        boolean sell = Json.num(o, "tradeType") == 2, cancelled = Json.num(o, "tradeStatus") == 9;
+        double amount = Json.num(o, "amount");
+        JsonArray children = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("targets").entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            double part = e.getValue().getAsDouble();
+            children.add(Json.obj("id", Json.str(o, "id"), "fundCode", e.getKey(), "fundName", Json.str(f, "name"), "innerCode", Json.str(f, "innercode"),
+                    "market", "19", "targetFundCode", "", "targetFundName", "", "rate", part, "rateDesc", Json.fmt(part) + "%",
+                    "tradeAmount", Json.fmt(amount * part / 100) + "元", "tradeShares", "", "tradeStatus", cancelled ? 9 : 1, "tradeStatusDesc", Json.str(o, "tradeStatusDesc")));
+        }
+        return ok200(Json.obj("innerCode", "", "fundCode", Json.str(p, "portfolioCode"), "fundName", Json.str(p, "name"), "market", "",
+                "tradeType", sell ? 1 : 0, "tradeTypeDesc", Json.str(o, "tradeCategory"), "tradeAmount", Json.str(o, "amount"), "tradeShares", sell ? Json.str(o, "amount") : "",
+                "confirmAmount", "", "confirmShares", "", "tradeFee", "0.00", "tradeAccount", Json.str(o, "bankName") + " " + Json.str(o, "bankAccount"),
+                "createOn", Json.str(o, "tradeTime"), "tradeTime", Json.str(o, "tradeTime"), "confirmOn", "", "orderNo", Json.str(o, "id"),
+                "tradeStatus", cancelled ? 9 : 1, "failReason", "", "tradeStatusDesc", Json.str(o, "tradeStatusDesc"), "canCancel", o.get("canCancel").getAsBoolean(),
+                "payMsg", cancelled ? "您已撤销本次买入" : "", "children", children, "bankName", Json.str(o, "bankName"), "bankAccount", Json.str(o, "bankAccount"),
+                "timeLine", Json.arr(step("提交申请", Json.str(o, "tradeTime"), 1), step(Json.str(o, "tradeStatusDesc"), "", 0))));
+    }
+
+    /** A portfolio buy's result page (944, AllotNo): the order's amount and time, its funds by the portfolio's targets. */
+    private JsonElement portfolioBuyResult(Exchange ex) {
+        JsonObject o = orderOf(ex, ex.param("AllotNo"));
+        JsonObject p = o == null ? null : portfolio(Json.str(o, "fundCode"));
+        if (p == null) {
+            return Json.fail(404, "订单不存在");
+        }
+        JsonArray subFunds = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("targets").entrySet()) {
+            JsonObject f = funds.fund(e.getKey());
+            double part = e.getValue().getAsDouble();
+            subFunds.add(Json.obj("fundCode", e.getKey(), "fundName", Json.str(f, "name"), "innerCode", Json.str(f, "innercode"), "market", "19",
+                    "rate", part, "rateDesc", Json.fmt(part) + "%", "tradeAmount", Json.fmt(Json.num(o, "amount") * part / 100), "shares", 0.0, "shareType", "A",
+                    "allowedMinShares", 0.0, "canRedeem", 0, "holdDays", 0));
+        }
+        String time = Json.str(o, "tradeTime");
+        return ok200(Json.obj("fundCode", Json.str(p, "portfolioCode"), "fundName", Json.str(p, "name"), "amount", Json.str(o, "amount"),
+                "applyDate", time, "applyDateStr", time, "applyContent", "买入申请已提交，" + Json.str(o, "tradeStatusDesc"), "confirmedDate", "",
+                "confirmedDateStr", "T+1日", "confirmContent", "确认份额", "receivedDate", "", "receivedDateStr", "", "receivedContent", "",
+                "receivedAccount", "", "subFunds", subFunds, "userAdjustments", new JsonArray()));
     }
 
     // ===== following a portfolio's rebalance =====
@@ -1055,7 +1261,7 @@ public final class FundGroupApi {
         a.orders.add(0, Json.obj("id", "F" + serial.incrementAndGet(), "fundCode", Json.str(p, "portfolioCode"), "innerCode", "",
                 "fundName", Json.str(p, "name"), "market", "", "tradeType", 1, "tradeCategory", "买入", "tradeCategoryInt", 1,
                 "amount", Json.fmt(money), "tradeTime", now(), "tradeStatus", 1, "tradeStatusDesc", "待支付", "paymentStatus", "未支付",
-                "canCancel", true, "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard")));
+                "canCancel", true, "bankName", Json.str(c, "bankname"), "bankAccount", Json.str(c, "encryptCard"), "fundCategory", 1));
         return r;
     }
 

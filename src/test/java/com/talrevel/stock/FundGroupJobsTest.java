@@ -32,7 +32,6 @@ import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.FundRiskChecker;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundGroupFollowRecordActivity;
-import com.talrevel.stock.fund.activity.FundGroupInvestmentRebalanceRecordActivity;
 import com.talrevel.stock.fund.activity.FundGroupPostionListActivity;
 import com.talrevel.stock.fund.activity.FundGroupSellActivity;
 import com.talrevel.stock.fund.activity.FundGroupTradeWithInvestmentActivity;
@@ -170,12 +169,31 @@ public class FundGroupJobsTest {
         return group;
     }
 
-    /** A group's buy button (FundRiskChecker, trade type 1) after the risk match: the amount, the bank-pay notice, the password. */
+    /**
+     * The advisory menu (604: the KYC check 995, then the groups 990) opens a group's page (991-993), whose 一键买入 runs the risk
+     * match: the amount, the bank-pay notice, the password; the page's 调仓记录 lists the group's rebalances.
+     */
     @Test
     public void buyingAnAdvisoryGroupLeavesAnUnpaidOrder() throws Exception {
         FundAccountJobsTest.riskTestedAccount();
         server.FundGroupApi.signAdvisory("13800138000");
-        FundRiskChecker.requestRiskMatch(group(), 1);
+        com.talrevel.stock.data.entity.FindTopData.FindMenu menu = new com.talrevel.stock.data.entity.FindTopData.FindMenu();
+        menu.skiptype = 604;
+        Activity host = FundHomeJobsTest.page();
+        new app.nav.MenuNavigator((com.talrevel.stock.activity.basic.SystemBasicActivity) host).navigate(menu, "基金投顾");
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Activity groups = FundProductJobsTest.follow(host);
+        RecyclerView list = view(groups, R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Activity page = FundProductJobsTest.follow(groups);
+        assertTrue(waitFor(() -> "示例稳健投顾组合".contentEquals(((TextView) view(page, R.id.fundGroupName)).getText())
+                && "买入".contentEquals(((TextView) view(page, R.id.ruleTitle1)).getText())
+                && ((RecyclerView) view(page, R.id.positionRecyclerView)).getAdapter() != null));
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) page;
+        view(page, R.id.buyBtn).performClick();
         FundGroupWithInvestmentBuyActivity buy = (FundGroupWithInvestmentBuyActivity) next();
         assertTrue(waitFor(() -> "示例工商银行(3446)".contentEquals(((TextView) view(buy, R.id.bankName)).getText())));
         assertEquals("示例稳健投顾组合", ((TextView) view(buy, R.id.fundName)).getText().toString());
@@ -189,11 +207,9 @@ public class FundGroupJobsTest {
         Activity result = FundProductJobsTest.follow(buy);
         assertEquals(PayResultFundPurchaseActivity.class, result.getClass());
         assertTrue(waitFor(() -> "待支付".contentEquals(((TextView) view(result, R.id.resultState)).getText())));
-        // the group's rebalance records (its holding page passes the group's request): the latest opened, two fund classes
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setStockCode("S0001");
-        Activity records = Robolectric.buildActivity(FundGroupInvestmentRebalanceRecordActivity.class,
-                new Intent(result, FundGroupInvestmentRebalanceRecordActivity.class).putExtra("initRequest", request)).setup().get();
+        // the group's rebalance records from its page: the latest opened, two fund classes
+        view(page, R.id.recordMore).performClick();
+        Activity records = FundProductJobsTest.follow(page);
         RecyclerView rows = view(records, R.id.recyclerView);
         assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3));
     }
