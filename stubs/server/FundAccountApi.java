@@ -106,6 +106,8 @@ public final class FundAccountApi {
         r.on(this::addCard, "/v5/Account/AddAccountBank");
         r.on(this::setTradePassword, "/trd/v2/Account/SetTradePassword");
         r.on(ex -> ok(bankRows()), "/v5/System/GetBanks");
+        // 951: the sales agency's account that a large transfer is paid into
+        r.on(ex -> ok(data.get("transferAccount")), "/v1/UserTransfer/AccountInfo");
         r.on(this::areas, "/optional/v1/Area/GetList");
         r.on(this::bankByCard, "/v5/System/GetBankByCard");
         r.on(ex -> ok(data.get("regions")), "/v5/System/GetBratchBankCity");
