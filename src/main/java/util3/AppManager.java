@@ -81,9 +81,10 @@ public class AppManager {
         }
     }
 
+    /** An open activity of the class; one that is finishing has left the stack (it stays listed until its onDestroy). */
     public boolean hasActivity(Class<?> cls) {
         for (Activity a : snapshot()) {
-            if (a.getClass().equals(cls)) return true;
+            if (a.getClass().equals(cls) && !a.isFinishing()) return true;
         }
         return false;
     }
