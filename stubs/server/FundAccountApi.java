@@ -126,6 +126,11 @@ public final class FundAccountApi {
         r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
         r.on(this::cancel, "/v5/Trade/UndoTrade", "/trisection/v1/Trade/CancelOrder");
+        // 1090: an advisory group order's cancel, answered with the line its page shows
+        r.on(ex -> {
+            JsonObject done = cancel(ex).getAsJsonObject();
+            return Json.num(done, "code") == 200 ? ok("已撤单，本次买入不会扣款") : done;
+        }, "/portfolio/v1/Trade/CancelOrder");
         r.on(this::wallet, "/v5/TradeUI/GetFundWalletInfo");
         r.on(this::planRules, "/v5/FixTrade/PreBuying");
         r.on(this::newPlan, "/v5/FixTrade/Allot");

@@ -711,7 +711,8 @@ public final class FundGroupApi {
         }
         JsonObject last = items.get(items.size() - 1).getAsJsonObject();
         return Json.ok(Json.obj("lastCumulativeRevenue", Json.str(last, "cumulativeRevenue"), "benchmark", "",
-                "lastCumulativeRate", Json.str(last, "cumulativeRate"), "lastBenchmarkCumulativeRate", "0", "items", items));
+                // the points' rates are ratios the pages plot; the latest is shown as it is sent
+                "lastCumulativeRate", Json.fmt(Json.num(last, "cumulativeRate") * 100) + "%", "lastBenchmarkCumulativeRate", "0.00%", "items", items));
     }
 
     /** The Trade tab's rows (1059) for what the account holds: its funds (class 1, 1060) and advisory groups (class 2, 1061). */
