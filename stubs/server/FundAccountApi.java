@@ -1,7 +1,7 @@
 // Backend stand-in (server package): the fund account (part P06). Opening it (identity, bank card,
 // SMS signing, trade password), its bank cards, fund buy/sell orders and their records, the cash
-// account, regular-investment plans, the real fund home, the virtual (simulated) fund account, the
-// fund in its raising period, the account case, trade-password recovery, the message center, the
+// account, regular-investment plans, the real fund home, the virtual (simulated) fund account and another
+// user's simulated portfolio, the fund in its raising period, the account case, trade-password recovery, the message center, the
 // advisory questionnaire's result, the advisory plans and their orders, and the account cancellation request, computed from data/fundaccount.json,
 // funds.json and the state the requests build per signed-in user. Payments stay unpaid: a bank or cash payment is never
 // taken, so a buy stays "待支付" and no shares come of it. The risk questionnaire is an H5 page
@@ -143,6 +143,7 @@ public final class FundAccountApi {
         r.on(this::realHome, "/Query.ashx", "/Deal.ashx");
         r.on(this::tradeDetail, "/v5/TradeUI/GetTradeDetail");
         r.on(this::virtualAccount, "/fund/api/account.ashx");
+        r.on(this::othersPortfolio, "/fund/api/other003.ashx");
         r.on(this::virtualCleared, "/fund/stocklist.ashx");
         r.on(this::newFund, "/stock/opf/newsale.ashx");
         r.on(this::accountCase, "/v5/Account/GetAccountCase");
@@ -1060,6 +1061,69 @@ public final class FundAccountApi {
             a.virtualCash = Json.num(data, "virtualCash");
         }
         return a.virtualCash;
+    }
+
+    /**
+     * Another user's simulated portfolio (332, by its fid): its funds by the share of its value, its returns over three months,
+     * a month and a day as its funds' rates weigh them, its rank among the portfolios, and the sales agency that offers it.
+     */
+    private JsonElement othersPortfolio(Exchange ex) {
+        List<Object[]> ranked = new ArrayList<>();
+        JsonObject p = null;
+        for (JsonElement e : FundProductsApi.portfolios) {
+            JsonObject q = e.getAsJsonObject();
+            double[] r = portfolioRates(q);
+            ranked.add(new Object[] {q, r[2]});
+            if (Json.str(q, "aid").equals(ex.param("fid"))) {
+                p = q;
+            }
+        }
+        if (p == null) {
+            return Json.obj("result", 0, "message", "组合不存在");
+        }
+        ranked.sort((x, y) -> Double.compare((double) y[1], (double) x[1]));
+        int rank = 1;
+        while (ranked.get(rank - 1)[0] != p) {
+            rank++;
+        }
+        double[] r = portfolioRates(p);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject b = e.getAsJsonObject(), f = funds.fund(Json.str(b, "fundcode"));
+            rows.add(Json.obj("stockname", Json.str(f, "name"), "stockcode", Json.str(f, "fundcode"), "innercode", Json.str(f, "innercode"), "market", "19",
+                    "position", Json.fmt(Json.num(b, "shares") * Json.num(f, "netvalue") / r[3] * 100) + "%"));
+        }
+        JsonObject agency = data.getAsJsonObject("transferAccount");
+        return Json.obj("result", 1, "title", Json.str(p, "title"), "fundCode", Json.str(p, "aid"), "innerCode", Json.str(p, "aid"), "imgUrl", "",
+                "introduction", "", "advice", Json.str(p, "advice"), "goodness", "按持有份额与最新净值计算的组合配置",
+                "riskTips", "模拟组合的过往业绩不代表未来表现，跟买有风险", "isBuy", "1", "tabWebUrl", "", "feeUrl", "", "teamUrl", "",
+                "shareTitle", "", "shareContent", "", "shareUrl", "",
+                "bottomData", Json.obj("name", Json.str(agency, "bankaccountname"), "text", "基金销售资格", "url", ""),
+                "dicInfo", Json.arr(Json.obj("key", "近3月收益", "value", pct(r[0])), Json.obj("key", "月均收益", "value", pct(r[0] / 3)),
+                        Json.obj("key", "收益排名", "value", "第" + rank + "名/共" + ranked.size() + "个"), Json.obj("key", "日涨幅", "value", pct(r[1]))),
+                "assetsRatios", new JsonArray(), "stockData", rows);
+    }
+
+    /** A simulated portfolio's returns in percent (three months, a day, a year) weighed by its funds' values now, and that value. */
+    private double[] portfolioRates(JsonObject p) {
+        double[] r = new double[4];
+        String[] keys = {"threemonth", "day", "year"};
+        for (JsonElement e : p.getAsJsonArray("buys")) {
+            JsonObject f = funds.fund(Json.str(e.getAsJsonObject(), "fundcode"));
+            double value = Json.num(e.getAsJsonObject(), "shares") * Json.num(f, "netvalue");
+            for (int i = 0; i < keys.length; i++) {
+                r[i] += value * Json.num(f.getAsJsonObject("rates"), keys[i]);
+            }
+            r[3] += value;
+        }
+        for (int i = 0; i < keys.length; i++) {
+            r[i] = r[3] == 0 ? 0 : r[i] / r[3];
+        }
+        return r;
+    }
+
+    private static String pct(double v) {
+        return (v > 0 ? "+" : "") + Json.fmt(v) + "%";
     }
 
     /**

@@ -34,7 +34,7 @@ public class FundOtherPositionResponse {
     private FundTableData bottomData;
     private List<KeyValueData> dicInfo;
     private List<FundChartData> assetsRatios;
-    private List<FundCompoundData> stockData;
+    private List<FundRealCompoundData> stockData;
     private List<FundCompoundData> stockListItem;
     private List<FundCompoundData> warehouseItem;
 
@@ -254,11 +254,11 @@ public class FundOtherPositionResponse {
         this.assetsRatios = assetsRatios;
     }
 
-    public List<FundCompoundData> getStockData() {
+    public List<FundRealCompoundData> getStockData() {
         return stockData;
     }
 
-    public void setStockData(List<FundCompoundData> stockData) {
+    public void setStockData(List<FundRealCompoundData> stockData) {
         this.stockData = stockData;
     }
 
