@@ -111,6 +111,8 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
         StatusBarHelper.applyStatusBarStyle(this);
 
         initViews();
+        // the reply hides the loading tip of the scrolled content (nothing else made the tips helper)
+        setTipView(scrollView);
         initData();
     }
 
