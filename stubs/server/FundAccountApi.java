@@ -122,7 +122,7 @@ public final class FundAccountApi {
         r.on(this::payModes, "/trd/v2/TradeUI/FundPaymentMode", "/trd/v2/TradeUI/FundWalletPaymentMode");
         r.on(this::cashInFront, "/trd/v2/TradeUI/GetFundWalletBuyFrontInfo");
         r.on(ex -> order(ex, 1), "/trd/v2/Trade/BuyFund", "/trd/v2/Trade/SubscribeFund", "/trd/v2/Trade/BuyFundWallet");
-        r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult", "/trisection/v1/Trade/GetApplyResult");
+        r.on(this::tradeResult, "/trd/v2/TradeUI/GetTradeResult", "/trisection/v1/Trade/GetApplyResult", "/v5/TradeUI/ConvertResult");
         r.on(this::records, "/v5/TradeHistory/ListV2", "/v5/TradeHistory/List");
         r.on(this::detail, "/v5/TradeHistory/FundTradeDetail", "/v5/TradeHistory/KybTradeDetail");
         r.on(this::cancel, "/v5/Trade/UndoTrade", "/trisection/v1/Trade/CancelOrder");

@@ -92,7 +92,7 @@ class PayResultFundTransferActivity : SystemBasicSubActivity() {
                 fundRequest.isLogin,
                 fundRequest.isCache,
                 fundRequest.isRefresh,
-                fundRequest.timeout,
+                fundRequest.apiCode,
                 fundRequest.paramList,
                 fundRequest.headerList,
                 RequestCallback(

@@ -90,7 +90,7 @@ class PayResultLargeTransferActivity : SystemBasicSubActivity() {
                 fundRequest.isLogin,
                 fundRequest.isCache,
                 fundRequest.isRefresh,
-                fundRequest.timeout,
+                fundRequest.apiCode,
                 fundRequest.paramList,
                 fundRequest.headerList,
                 RequestCallback(
