@@ -86,11 +86,16 @@ public class BrokerTradeJobsTest {
     static void logIn() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BrokerManager.openBrokerA(host, -1, null, broker(), "1");
-        Intent toLogin = shadowOf(host).getNextStartedActivity();
+        logIn(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The phone check and login on the login screen that an app path started (toLogin names the broker). */
+    static void logIn(Intent toLogin) throws InterruptedException {
+        String brokerId = ((BrokerInfo) toLogin.getSerializableExtra("broker")).getBrokerID();
         org.robolectric.android.controller.ActivityController<BrokerLoginActivity> screen =
                 Robolectric.buildActivity(BrokerLoginActivity.class, toLogin).setup();
         BrokerLoginActivity login = screen.get();
-        if (!BrokerTools.isRegTrade(login, "9")) {
+        if (!BrokerTools.isRegTrade(login, brokerId)) {
             screen.pause(); // the phone check comes on top
             BrokerRegisterActivity reg = open(login, BrokerRegisterActivity.class);
             type(reg, R.id.regist_edt_mobile, "13800138000");
@@ -99,7 +104,7 @@ public class BrokerTradeJobsTest {
             type(reg, R.id.regist_edt_code, "123456");
             reg.findViewById(R.id.regist_btn_check).performClick();
             assertTrue(toast(), waitFor(reg::isFinishing));
-            assertTrue(BrokerTools.isRegTrade(login, "9"));
+            assertTrue(BrokerTools.isRegTrade(login, brokerId));
             screen.resume();
         }
         type(login, R.id.tradelogin_edt_account, "880001");
@@ -326,6 +331,23 @@ public class BrokerTradeJobsTest {
         return null;
     }
 
+    /** Clicks the clickable view that holds the shown text, as a user's tap on it. */
+    static void tapText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View v = group.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                while (!v.isClickable()) {
+                    v = (android.view.View) v.getParent();
+                }
+                v.performClick();
+                return;
+            } else if (v instanceof android.view.ViewGroup && textIn((android.view.ViewGroup) v, text)) {
+                tapText((android.view.ViewGroup) v, text);
+                return;
+            }
+        }
+    }
+
     static boolean textIn(android.view.ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             android.view.View v = group.getChildAt(i);
@@ -346,9 +368,10 @@ public class BrokerTradeJobsTest {
         assertTrue(toast(), waitFor(() -> toast().contains("当前网络不稳定")));
     }
 
-    /** Trade tab → 股票: the broker list; a broker login (the SDK's login event) swaps it for the account's positions page. */
+    /** Trade tab → 股票: the broker list; 演示证券's phone check and login swap it for the account's positions page. */
     @Test
     public void tradeTabShowsPositionsAfterBrokerLogin() throws Exception {
+        LoginJobsTest.logIn(); // the tab's broker choice asks a guest to sign in first
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), com.talrevel.stock.Splash.class);
         Robolectric.buildActivity(com.talrevel.stock.Splash.class, launch).setup();
@@ -357,14 +380,18 @@ public class BrokerTradeJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        Activity main = Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<com.talrevel.stock.activity.main.MainActivity> mainScreen =
+                Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class, next).setup();
+        Activity main = mainScreen.get();
         ((android.view.ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         main.findViewById(R.id.tvStockReal).performClick();
         android.view.View list = main.findViewById(R.id.brokerRecyclerView);
         assertTrue(waitFor(() -> textIn((android.view.ViewGroup) list, "演示证券")));
-        logIn();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.tordevik.trade.event.BrokerLoginEvent());
+        tapText((android.view.ViewGroup) list, "演示证券");
+        mainScreen.pause().stop(); // covered by the broker's login screen, as on a device
+        logIn(shadowOf(main).getNextStartedActivity());
+        mainScreen.restart().resume();
         TextView total = main.findViewById(R.id.realTotalValue);
         assertTrue(waitFor(() -> "200000.00".contentEquals(total.getText())));
         assertTrue(total.isShown());

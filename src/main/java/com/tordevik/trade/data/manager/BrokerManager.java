@@ -299,7 +299,7 @@ public class BrokerManager {
     }
 
     private static void toMain(Context activity) {
-        EventBus.getDefault().post(new BrokerLoginEvent());
+        EventBus.getDefault().postSticky(new BrokerLoginEvent());
     }
 
     private static void toNew(Context activity) {
