@@ -50,8 +50,11 @@ final class TradeApi {
         synchronized (orders) {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i);
+                if (!"0".equals(Json.str(o, "state"))) {
+                    continue; // 当前委托 lists the open orders; filled and cancelled ones are in the records (245)
+                }
                 entrusts.add(o);
-                if ("0".equals(Json.str(o, "state")) && "B".equals(Json.str(o, "bsType"))) {
+                if ("B".equals(Json.str(o, "bsType"))) {
                     reserved += Json.num(o, "delegateTotalPrice");
                 }
             }

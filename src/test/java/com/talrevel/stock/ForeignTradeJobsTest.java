@@ -3,6 +3,7 @@ package com.talrevel.stock;
 import static com.talrevel.stock.LoginJobsTest.waitFor;
 import static com.talrevel.stock.SimTradeJobsTest.open;
 import static com.talrevel.stock.SimTradeJobsTest.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,7 @@ public class ForeignTradeJobsTest {
         buyTencent();
         HKTradeActivity account = openAccount();
         assertTrue(waitFor(() -> shows(account, "腾讯控股")));
+        assertFalse(SimTradeJobsTest.dump(account.getWindow().getDecorView()), shows(account, "撤单")); // the filled order is no open order
     }
 
     /** The account's 交易记录 (HkSimulateTradeFragment.openTradeRecord) lists the filled simulated order. */
