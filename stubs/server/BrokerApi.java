@@ -50,6 +50,7 @@ final class BrokerApi {
         final JsonObject src;
         double cash;
         double bank;
+        double lent; // cash lent on bond repos until they mature
         final Map<String, double[]> positions = new ConcurrentHashMap<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> transfers = new ArrayList<>();
@@ -83,7 +84,8 @@ final class BrokerApi {
         r.on(this::tradeLogin, "/client/tradelogin.ashx");
         r.on(ex -> { sessions.values().remove(account(ex)); return done("已退出"); }, "/client/logout.ashx");
         r.on(this::home, "/gethomedata.ashx", "/client/queryasset.ashx");
-        r.on(this::order, "/order/order.ashx", "/order/nihuigou.ashx");
+        r.on(this::order, "/order/order.ashx");
+        r.on(this::lend, "/order/nihuigou.ashx");
         r.on(this::cancel, "/order/cancel.ashx");
         r.on(this::orders, "/order/queryorder.ashx");
         r.on(this::deals, "/order/queryexecution.ashx", "/order/queryexecdetail.ashx");
@@ -300,7 +302,7 @@ final class BrokerApi {
         }
         return Json.obj("error_no", 0, "error_info", "", "broker_name", Json.str(data, "brokerName"),
                 "total_profit", Json.fmt(profit), "update", now("HH:mm:ss"), "can_shengou_count", a.subscriptions.isEmpty() ? data.getAsJsonArray("newStocks").size() : 0,
-                "account_list", Json.arr(Json.obj("money_type", "0", "market_type", "0", "asset", Json.fmt(a.cash + mv),
+                "account_list", Json.arr(Json.obj("money_type", "0", "market_type", "0", "asset", Json.fmt(a.cash + a.lent + mv),
                         "market_value", Json.fmt(mv), "enable_balance", Json.fmt(available(a)))),
                 "position_list", positions, "entrust_list", open, "new_stock_list", newStocks);
     }
@@ -339,14 +341,14 @@ final class BrokerApi {
         o.addProperty("execPrice", Json.fmt(price));
     }
 
-    /** Request 15 (36: repo lend, a sell): an order; a marketable limit fills at the live price. */
+    /** Request 15: an order; a marketable limit fills at the live price. */
     private JsonElement order(Exchange ex) {
         Account a = acct(ex);
         if (a == null) {
             return expired();
         }
         JsonObject b = body(ex);
-        boolean buy = !ex.path.toLowerCase().contains("nihuigou") && "1".equals(Json.str(b, "entrustBS"));
+        boolean buy = "1".equals(Json.str(b, "entrustBS"));
         JsonObject s = aStock(Json.str(b, "stockCode"));
         if (s == null) {
             return refuse("证券代码不存在");
@@ -381,6 +383,44 @@ final class BrokerApi {
             a.orders.add(o);
         }
         return Json.obj("error_no", 0, "error_info", "委托已提交，委托编号" + no, "entrust_no", no);
+    }
+
+    /** Request 36: lends cash on a bond repo at a rate (entrustPrice, %), in whole units of its market (Shanghai 100000, Shenzhen 1000 yuan). */
+    private JsonElement lend(Exchange ex) {
+        Account a = acct(ex);
+        if (a == null) {
+            return expired();
+        }
+        JsonObject b = body(ex);
+        for (JsonElement e : data.getAsJsonArray("bonusRepo")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Json.str(p, "stockcode").equals(Json.str(b, "stockCode"))) {
+                long unit = Json.num(p, "market") == 1 ? 100000 : 1000;
+                long amount;
+                try {
+                    Double.parseDouble(Json.str(b, "entrustPrice"));
+                    amount = Long.parseLong(Json.str(b, "entrustAmount"));
+                } catch (NumberFormatException x) {
+                    return refuse("委托价格或数量不正确");
+                }
+                if (amount <= 0 || amount % unit != 0) {
+                    return refuse("出借金额必须是" + unit + "元的整数倍");
+                }
+                if (amount > available(a)) {
+                    return refuse("可用资金不足");
+                }
+                String no = String.valueOf(serial.incrementAndGet());
+                a.cash -= amount;
+                a.lent += amount;
+                synchronized (a.orders) {
+                    a.orders.add(Json.obj("no", no, "code", Json.str(p, "stockcode"), "name", Json.str(p, "stockabbr"), "bs", "2",
+                            "price", Json.str(b, "entrustPrice"), "amount", String.valueOf(amount), "dealAmount", String.valueOf(amount),
+                            "execPrice", Json.str(b, "entrustPrice"), "time", now("yyyy-MM-dd HH:mm:ss"), "state", "1", "stateText", "已成"));
+                }
+                return Json.obj("error_no", 0, "error_info", "借出成功，委托编号" + no, "entrust_no", no);
+            }
+        }
+        return refuse("证券代码不存在");
     }
 
     /** Request 16: cancels an open order. */

@@ -219,7 +219,7 @@ public class BrokerTradeJobsTest {
         }));
     }
 
-    /** The bond-repo list (Shanghai page) shows the market's products; lending one opens its repo screen for that code. */
+    /** The bond-repo list (Shanghai page) shows the market's products; 借出 on one opens its repo screen for that code, which lends 100000 at its rate. */
     @Test
     public void bondRepoListOpensLend() throws Exception {
         logIn();
@@ -240,7 +240,12 @@ public class BrokerTradeJobsTest {
         Intent lend = shadowOf(screen).getNextStartedActivity();
         assertEquals(BonusRepoActivity.class.getName(), lend.getComponent().getClassName());
         assertEquals("204001", ((BrokerRequestContext) lend.getSerializableExtra("initRequest")).getStockCode());
-        Robolectric.buildActivity(BonusRepoActivity.class, lend).setup();
+        BonusRepoActivity repo = Robolectric.buildActivity(BonusRepoActivity.class, lend).setup().get();
+        assertTrue(waitFor(() -> "GC001".contentEquals(((TextView) repo.findViewById(R.id.stockName)).getText())));
+        type(repo, R.id.stockNumEdit, "100000"); // at the seeded rate
+        repo.findViewById(R.id.sbuySellText).performClick();
+        repo.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("借出成功")));
     }
 
     /** The broker's refusals reach the user and leave the screen for another try: an order over the cash, a transfer with a wrong password. */
