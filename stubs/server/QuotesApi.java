@@ -1,5 +1,5 @@
 // Backend stand-in (server package): the quotes part's requests. HK/US board and ranking pages
-// (quotepage1121: the stocks of a board, sorted by change and paged), price alerts (each account's
+// (quotepage1121: the stocks of a board, sorted by change and paged; quotepageconcept: the concept plates and their stocks), price alerts (each account's
 // alert values per stock, kept until stop, listed per market and deleted), event themes and company profiles from data/quotes.json,
 // the stock contests list (none in the data set), the limit-up board and main-force buying of the
 // A-shares (from their live quotes), the DK service status (locked unless a test unlocks it), the
@@ -41,6 +41,7 @@ public final class QuotesApi {
     void register(Routes r) {
         r.on(ex -> board(ex, "5"), "/hkquote/quotedata/quotepage1121.ashx");
         r.on(ex -> board(ex, "7"), "/usquote/quotedata/quotepage1121.ashx");
+        r.on(ex -> "0".equals(ex.param("plateid")) ? conceptPlates(ex) : plateStocks(ex), "/hkquote/quotedata/quotepageconcept.ashx");
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
@@ -172,6 +173,25 @@ public final class QuotesApi {
         });
         Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> Json.num(o, "rate"));
         rows.sort("1".equals(ex.param("dir")) ? byRate : byRate.reversed());
+        int size = Math.max(1, ex.intParam(20, "pagesize"));
+        int from = Math.max(0, ex.intParam(0, "page")) * size;
+        return Json.obj("result", 1, "hotlists", Json.arr(Json.obj("lists", Json.list(rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + size))))));
+    }
+
+    /** The concept plates of the data set (quotepageconcept with plateid 0, HotIndustryActivity's type 4): average change and leader, by change, paged. */
+    private JsonElement conceptPlates(Exchange ex) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.market.getAsJsonArray("plates")) {
+            List<JsonObject> stocks = new ArrayList<>();
+            for (JsonElement inner : e.getAsJsonObject().getAsJsonArray("innercodes")) {
+                stocks.add(market.row(store.stock(inner.getAsString())));
+            }
+            stocks.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "updownrate")).reversed());
+            double rate = stocks.stream().mapToDouble(o -> Json.num(o, "updownrate")).average().orElse(0);
+            rows.add(Json.obj("plateid", Json.str(e.getAsJsonObject(), "id"), "platename", Json.str(e.getAsJsonObject(), "name"),
+                    "updatedownrate", (rate > 0 ? "+" : "") + Json.fmt(rate) + "%", "hotcodename", Json.str(stocks.get(0), "stockname"), "rate", rate));
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> Json.num(o, "rate")).reversed());
         int size = Math.max(1, ex.intParam(20, "pagesize"));
         int from = Math.max(0, ex.intParam(0, "page")) * size;
         return Json.obj("result", 1, "hotlists", Json.arr(Json.obj("lists", Json.list(rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + size))))));

@@ -3860,6 +3860,12 @@ public class RequestUrlBuilder {
                 url.append("/user/sharelogo.ashx");
                 break;
             }
+            case 800: {
+                // HotIndustryActivity's concept list: the concept quote page (MarketApi.getConceptQuotes) with plateid 0.
+                url.append("https://hqhk.stockapp.example");
+                url.append("/hkquote/quotedata/quotepageconcept.ashx");
+                break;
+            }
             case 801: {
                 url.append(apiHost);
                 url.append("/subscribe/coursecoin.ashx");
