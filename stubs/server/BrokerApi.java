@@ -267,12 +267,12 @@ final class BrokerApi {
 
     private static JsonObject entrust(JsonObject o) {
         return Json.obj("delegate_i_d", Json.str(o, "no"), "stock_code", Json.str(o, "code"), "stock_name", Json.str(o, "name"),
-                "type", Json.str(o, "bs"), "type_text", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出",
+                "type", Json.str(o, "bs"), "type_text", side(o),
                 "delegate_unit_price", Json.str(o, "price"), "delegate_amount", Json.str(o, "amount"),
                 "deal_amount", Json.str(o, "dealAmount"), "exec_price", Json.str(o, "execPrice"),
                 "delegate_time", Json.str(o, "time"), "state", Json.str(o, "state"), "state_text", Json.str(o, "stateText"),
                 "is_cancel", "0".equals(Json.str(o, "state")) ? "1" : "0",
-                "delegate_type", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出", "delegate_state", Json.str(o, "stateText"));
+                "delegate_type", side(o), "delegate_state", Json.str(o, "stateText"));
     }
 
     /** Requests 13 and 12: assets, positions, open orders and the new stocks to subscribe today. */
@@ -413,7 +413,7 @@ final class BrokerApi {
                 a.cash -= amount;
                 a.lent += amount;
                 synchronized (a.orders) {
-                    a.orders.add(Json.obj("no", no, "code", Json.str(p, "stockcode"), "name", Json.str(p, "stockabbr"), "bs", "2",
+                    a.orders.add(Json.obj("no", no, "code", Json.str(p, "stockcode"), "name", Json.str(p, "stockabbr"), "bs", "3",
                             "price", Json.str(b, "entrustPrice"), "amount", String.valueOf(amount), "dealAmount", String.valueOf(amount),
                             "execPrice", Json.str(b, "entrustPrice"), "time", now("yyyy-MM-dd HH:mm:ss"), "state", "1", "stateText", "已成"));
                 }
@@ -445,9 +445,14 @@ final class BrokerApi {
         return refuse("委托不存在");
     }
 
+    /** An order's side as the records name it: 1 买入, 2 卖出, 3 借出 (a bond-repo lend). */
+    private static String side(JsonObject o) {
+        return new String[]{"买入", "卖出", "借出"}[Integer.parseInt(Json.str(o, "bs")) - 1];
+    }
+
     private static JsonObject historyRow(JsonObject o, boolean deal) {
         JsonObject r = entrust(o);
-        r.addProperty("type_text", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出");
+        r.addProperty("type_text", side(o));
         r.addProperty("state_name", Json.str(o, "stateText"));
         r.addProperty("type", Json.str(r, "type_text"));
         r.addProperty("market_name", Json.str(o, "code").startsWith("6") ? "1" : "2"); // 1 Shanghai, 2 Shenzhen
