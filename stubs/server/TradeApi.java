@@ -87,7 +87,9 @@ final class TradeApi {
                 "availableFund", Json.fmt(available), "buyingPower", Json.fmt(available), "availableValue", Json.fmt(available),
                 "canWithDraw", Json.fmt(available), "cash", Json.fmt(cash), "amount", Json.fmt(cash), "marketValue", Json.fmt(value),
                 "marketValueCommon", Json.fmt(value), "marketValueShort", "0.00", "totalValue", Json.fmt(cash + value),
-                "netValue", Json.fmt(cash + value), "totalProfit", Json.fmt(profit), "totalProfitRate", "0.00%", "todayProfit", "0.00",
+                "netValue", Json.fmt(cash + value), "totalProfit", Json.fmt(profit),
+                // the account's positions are all opened in this run: their whole profit is the day's
+                "totalProfitRate", Json.fmt(profit / Json.num(store.user(token), "cash") * 100) + "%", "todayProfit", Json.fmt(profit),
                 "executedOrdCount", entrusts.size(), "historyCount", 0, "brokerName", "模拟交易", "isFirstTrade", "0",
                 "positionList", positions, "entrustList", entrusts, "historyList", new JsonArray(), "conditionList", new JsonArray(),
                 "givePositionList", new JsonArray(), "dlplist", new JsonArray(), "accessList", new JsonArray(), "assetList", new JsonArray());
