@@ -461,7 +461,8 @@ final class BrokerApi {
         r.addProperty("history_time", Json.str(o, "time"));
         r.addProperty("transaction_unit_price", Json.str(o, deal ? "execPrice" : "price"));
         r.addProperty("transaction_amount", Json.str(o, "dealAmount"));
-        r.addProperty("total_price", Json.fmt(Json.num(o, deal ? "execPrice" : "price") * Json.num(o, deal ? "dealAmount" : "amount")));
+        r.addProperty("total_price", Json.fmt(("3".equals(Json.str(o, "bs")) ? 1 : Json.num(o, deal ? "execPrice" : "price")) // a lend's amount is its sum
+                * Json.num(o, deal ? "dealAmount" : "amount")));
         r.addProperty("fee", "5.00");
         return r;
     }
