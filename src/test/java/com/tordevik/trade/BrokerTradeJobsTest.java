@@ -377,6 +377,10 @@ public class BrokerTradeJobsTest {
     @Test
     public void tradeTabShowsPositionsAfterBrokerLogin() throws Exception {
         LoginJobsTest.logIn(); // the tab's broker choice asks a guest to sign in first
+        // main screens of earlier tests in this JVM stay on the default event bus and would take the sticky login event: a fresh bus, as a fresh app has
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), com.talrevel.stock.Splash.class);
         Robolectric.buildActivity(com.talrevel.stock.Splash.class, launch).setup();
@@ -397,8 +401,10 @@ public class BrokerTradeJobsTest {
         mainScreen.pause().stop(); // covered by the broker's login screen, as on a device
         logIn(shadowOf(main).getNextStartedActivity());
         mainScreen.restart().resume();
+        boolean positions = waitFor(() -> main.findViewById(R.id.realTotalValue) != null
+                && "200000.00".contentEquals(((TextView) main.findViewById(R.id.realTotalValue)).getText()));
         TextView total = main.findViewById(R.id.realTotalValue);
-        assertTrue(waitFor(() -> "200000.00".contentEquals(total.getText())));
+        assertTrue(total == null ? "no positions page" : total.getText() + " " + total.isShown(), positions);
         assertTrue(total.isShown());
         assertFalse(list.isShown());
     }
