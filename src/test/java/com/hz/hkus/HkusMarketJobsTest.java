@@ -103,4 +103,39 @@ public class HkusMarketJobsTest {
                 + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.downnum)).getText().toString())
                 + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.equalnum)).getText().toString())));
     }
+
+    /** The concept list (HotIndustryActivity type 4, request 800) lists the data set's plates; a plate's row opens its page with its stocks. */
+    @Test
+    public void conceptListOpensAPlateWithItsStocks() throws Exception {
+        com.talrevel.stock.activity.basic.ActivityRequestContext request = new com.talrevel.stock.activity.basic.ActivityRequestContext();
+        request.setType(4);
+        request.setHKOrUS(2);
+        com.talrevel.stock.HotIndustryActivity plates = Robolectric.buildActivity(com.talrevel.stock.HotIndustryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.HotIndustryActivity.class).putExtra("initRequest", request)).setup().get();
+        assertTrue(waitFor(() -> rowWith(plates.getWindow().getDecorView(), "白酒") != null));
+        rowWith(plates.getWindow().getDecorView(), "白酒").performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(plates).getNextStartedActivity();
+        assertEquals("8001", next.getStringExtra(HKUSHotConceptActivity.BUNDLE_PLATEID));
+        HKUSHotConceptActivity screen = Robolectric.buildActivity(HKUSHotConceptActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(AppResources.IdRes.recycler_view);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+        assertEquals("白酒", ((android.widget.TextView) screen.findViewById(R.id.platename)).getText().toString());
+    }
+
+    /** The clickable row that holds a shown text. */
+    static android.view.View rowWith(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+            while (!v.hasOnClickListeners()) {
+                v = (android.view.View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View row = rowWith(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
 }
