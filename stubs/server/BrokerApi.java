@@ -50,6 +50,7 @@ final class BrokerApi {
         final JsonObject src;
         double cash;
         double bank;
+        double lent; // cash lent on bond repos until they mature
         final Map<String, double[]> positions = new ConcurrentHashMap<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> transfers = new ArrayList<>();
@@ -83,7 +84,8 @@ final class BrokerApi {
         r.on(this::tradeLogin, "/client/tradelogin.ashx");
         r.on(ex -> { sessions.values().remove(account(ex)); return done("已退出"); }, "/client/logout.ashx");
         r.on(this::home, "/gethomedata.ashx", "/client/queryasset.ashx");
-        r.on(this::order, "/order/order.ashx", "/order/nihuigou.ashx");
+        r.on(this::order, "/order/order.ashx");
+        r.on(this::lend, "/order/nihuigou.ashx");
         r.on(this::cancel, "/order/cancel.ashx");
         r.on(this::orders, "/order/queryorder.ashx");
         r.on(this::deals, "/order/queryexecution.ashx", "/order/queryexecdetail.ashx");
@@ -265,12 +267,12 @@ final class BrokerApi {
 
     private static JsonObject entrust(JsonObject o) {
         return Json.obj("delegate_i_d", Json.str(o, "no"), "stock_code", Json.str(o, "code"), "stock_name", Json.str(o, "name"),
-                "type", Json.str(o, "bs"), "type_text", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出",
+                "type", Json.str(o, "bs"), "type_text", side(o),
                 "delegate_unit_price", Json.str(o, "price"), "delegate_amount", Json.str(o, "amount"),
                 "deal_amount", Json.str(o, "dealAmount"), "exec_price", Json.str(o, "execPrice"),
                 "delegate_time", Json.str(o, "time"), "state", Json.str(o, "state"), "state_text", Json.str(o, "stateText"),
                 "is_cancel", "0".equals(Json.str(o, "state")) ? "1" : "0",
-                "delegate_type", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出", "delegate_state", Json.str(o, "stateText"));
+                "delegate_type", side(o), "delegate_state", Json.str(o, "stateText"));
     }
 
     /** Requests 13 and 12: assets, positions, open orders and the new stocks to subscribe today. */
@@ -300,7 +302,7 @@ final class BrokerApi {
         }
         return Json.obj("error_no", 0, "error_info", "", "broker_name", Json.str(data, "brokerName"),
                 "total_profit", Json.fmt(profit), "update", now("HH:mm:ss"), "can_shengou_count", a.subscriptions.isEmpty() ? data.getAsJsonArray("newStocks").size() : 0,
-                "account_list", Json.arr(Json.obj("money_type", "0", "market_type", "0", "asset", Json.fmt(a.cash + mv),
+                "account_list", Json.arr(Json.obj("money_type", "0", "market_type", "0", "asset", Json.fmt(a.cash + a.lent + mv),
                         "market_value", Json.fmt(mv), "enable_balance", Json.fmt(available(a)))),
                 "position_list", positions, "entrust_list", open, "new_stock_list", newStocks);
     }
@@ -339,14 +341,14 @@ final class BrokerApi {
         o.addProperty("execPrice", Json.fmt(price));
     }
 
-    /** Request 15 (36: repo lend, a sell): an order; a marketable limit fills at the live price. */
+    /** Request 15: an order; a marketable limit fills at the live price. */
     private JsonElement order(Exchange ex) {
         Account a = acct(ex);
         if (a == null) {
             return expired();
         }
         JsonObject b = body(ex);
-        boolean buy = !ex.path.toLowerCase().contains("nihuigou") && "1".equals(Json.str(b, "entrustBS"));
+        boolean buy = "1".equals(Json.str(b, "entrustBS"));
         JsonObject s = aStock(Json.str(b, "stockCode"));
         if (s == null) {
             return refuse("证券代码不存在");
@@ -383,6 +385,44 @@ final class BrokerApi {
         return Json.obj("error_no", 0, "error_info", "委托已提交，委托编号" + no, "entrust_no", no);
     }
 
+    /** Request 36: lends cash on a bond repo at a rate (entrustPrice, %), in whole units of its market (Shanghai 100000, Shenzhen 1000 yuan). */
+    private JsonElement lend(Exchange ex) {
+        Account a = acct(ex);
+        if (a == null) {
+            return expired();
+        }
+        JsonObject b = body(ex);
+        for (JsonElement e : data.getAsJsonArray("bonusRepo")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Json.str(p, "stockcode").equals(Json.str(b, "stockCode"))) {
+                long unit = Json.num(p, "market") == 1 ? 100000 : 1000;
+                long amount;
+                try {
+                    Double.parseDouble(Json.str(b, "entrustPrice"));
+                    amount = Long.parseLong(Json.str(b, "entrustAmount"));
+                } catch (NumberFormatException x) {
+                    return refuse("委托价格或数量不正确");
+                }
+                if (amount <= 0 || amount % unit != 0) {
+                    return refuse("出借金额必须是" + unit + "元的整数倍");
+                }
+                if (amount > available(a)) {
+                    return refuse("可用资金不足");
+                }
+                String no = String.valueOf(serial.incrementAndGet());
+                a.cash -= amount;
+                a.lent += amount;
+                synchronized (a.orders) {
+                    a.orders.add(Json.obj("no", no, "code", Json.str(p, "stockcode"), "name", Json.str(p, "stockabbr"), "bs", "3",
+                            "price", Json.str(b, "entrustPrice"), "amount", String.valueOf(amount), "dealAmount", String.valueOf(amount),
+                            "execPrice", Json.str(b, "entrustPrice"), "time", now("yyyy-MM-dd HH:mm:ss"), "state", "1", "stateText", "已成"));
+                }
+                return Json.obj("error_no", 0, "error_info", "借出成功，委托编号" + no, "entrust_no", no);
+            }
+        }
+        return refuse("证券代码不存在");
+    }
+
     /** Request 16: cancels an open order. */
     private JsonElement cancel(Exchange ex) {
         Account a = acct(ex);
@@ -405,9 +445,14 @@ final class BrokerApi {
         return refuse("委托不存在");
     }
 
+    /** An order's side as the records name it: 1 买入, 2 卖出, 3 借出 (a bond-repo lend). */
+    private static String side(JsonObject o) {
+        return new String[]{"买入", "卖出", "借出"}[Integer.parseInt(Json.str(o, "bs")) - 1];
+    }
+
     private static JsonObject historyRow(JsonObject o, boolean deal) {
         JsonObject r = entrust(o);
-        r.addProperty("type_text", "1".equals(Json.str(o, "bs")) ? "买入" : "卖出");
+        r.addProperty("type_text", side(o));
         r.addProperty("state_name", Json.str(o, "stateText"));
         r.addProperty("type", Json.str(r, "type_text"));
         r.addProperty("market_name", Json.str(o, "code").startsWith("6") ? "1" : "2"); // 1 Shanghai, 2 Shenzhen
@@ -416,7 +461,8 @@ final class BrokerApi {
         r.addProperty("history_time", Json.str(o, "time"));
         r.addProperty("transaction_unit_price", Json.str(o, deal ? "execPrice" : "price"));
         r.addProperty("transaction_amount", Json.str(o, "dealAmount"));
-        r.addProperty("total_price", Json.fmt(Json.num(o, deal ? "execPrice" : "price") * Json.num(o, deal ? "dealAmount" : "amount")));
+        r.addProperty("total_price", Json.fmt(("3".equals(Json.str(o, "bs")) ? 1 : Json.num(o, deal ? "execPrice" : "price")) // a lend's amount is its sum
+                * Json.num(o, deal ? "dealAmount" : "amount")));
         r.addProperty("fee", "5.00");
         return r;
     }

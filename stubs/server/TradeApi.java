@@ -50,8 +50,11 @@ final class TradeApi {
         synchronized (orders) {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i);
+                if (!"0".equals(Json.str(o, "state"))) {
+                    continue; // 当前委托 lists the open orders; filled and cancelled ones are in the records (245)
+                }
                 entrusts.add(o);
-                if ("0".equals(Json.str(o, "state")) && "B".equals(Json.str(o, "bsType"))) {
+                if ("B".equals(Json.str(o, "bsType"))) {
                     reserved += Json.num(o, "delegateTotalPrice");
                 }
             }
@@ -84,7 +87,9 @@ final class TradeApi {
                 "availableFund", Json.fmt(available), "buyingPower", Json.fmt(available), "availableValue", Json.fmt(available),
                 "canWithDraw", Json.fmt(available), "cash", Json.fmt(cash), "amount", Json.fmt(cash), "marketValue", Json.fmt(value),
                 "marketValueCommon", Json.fmt(value), "marketValueShort", "0.00", "totalValue", Json.fmt(cash + value),
-                "netValue", Json.fmt(cash + value), "totalProfit", Json.fmt(profit), "totalProfitRate", "0.00%", "todayProfit", "0.00",
+                "netValue", Json.fmt(cash + value), "totalProfit", Json.fmt(profit),
+                // the account's positions are all opened in this run: their whole profit is the day's
+                "totalProfitRate", Json.fmt(profit / Json.num(store.user(token), "cash") * 100) + "%", "todayProfit", Json.fmt(profit),
                 "executedOrdCount", entrusts.size(), "historyCount", 0, "brokerName", "模拟交易", "isFirstTrade", "0",
                 "positionList", positions, "entrustList", entrusts, "historyList", new JsonArray(), "conditionList", new JsonArray(),
                 "givePositionList", new JsonArray(), "dlplist", new JsonArray(), "accessList", new JsonArray(), "assetList", new JsonArray());
