@@ -105,6 +105,8 @@ public final class FundAccountApi {
         r.on(this::addIdentity, "/v5/Account/AddIdentity");
         r.on(this::addCard, "/v5/Account/AddAccountBank");
         r.on(this::setTradePassword, "/trd/v2/Account/SetTradePassword");
+        r.on(ex -> recoverTradePassword(ex, false), "/user/v1/TradePwd/Recover");
+        r.on(ex -> recoverTradePassword(ex, true), "/user/v1/TradePwd/CheckVerifyCode");
         r.on(ex -> ok(bankRows()), "/v5/System/GetBanks");
         r.on(this::areas, "/optional/v1/Area/GetList");
         r.on(this::bankByCard, "/v5/System/GetBankByCard");
@@ -383,6 +385,26 @@ public final class FundAccountApi {
         a.step = 4;
         a.openedAt = now();
         return ok("");
+    }
+
+    /**
+     * 找回交易密码: the ID number must be the account's own; 1094 sends the SMS code to the bound phone, 1008 checks
+     * it (the user's SMS code) before the app asks for the new password.
+     */
+    private JsonElement recoverTradePassword(Exchange ex, boolean check) {
+        Account a = account(ex);
+        if (a == null || a.step < 2) {
+            return notOpen();
+        }
+        if (!ex.param("idCard").trim().equalsIgnoreCase(a.idNo)) {
+            return Json.fail(400, "身份证号与开户信息不符");
+        }
+        if (!check) {
+            return said("验证码已发送至" + mask(Json.str(user(ex), "mobile"), 3, 4));
+        }
+        // LoginNewResponse reads a "data" as an object: the check's answer carries none
+        return Json.str(user(ex), "smsCode").equals(ex.param("code")) ? Json.obj("result", 1, "code", 0, "info", "验证通过", "message", "验证通过")
+                : Json.fail(400, "验证码错误");
     }
 
     /**

@@ -293,6 +293,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aForgottenTradePasswordIsRecoveredWithTheAccountsIdNumberAndTheSmsCode() throws Exception {
+        com.talrevel.stock.openaccount.FundOpenAccountActivity page = FundAccountJobsTest.openingPage();
+        FundAccountJobsTest.identity(page, "11010519491231002X");
+        assertTrue(waitFor(() -> FundAccountJobsTest.view(page, R.id.et_bankcard_no) != null)); // the identity is in
+        // 找回交易密码, as the trade-password dialog's 忘记密码 opens it
+        ForgetTradePwdActivity find = open(ForgetTradePwdActivity.class, null);
+        ((EditText) find.findViewById(R.id.idCard)).setText("11010519491231002X");
+        find.findViewById(R.id.getCodeBtn).performClick(); // 1094
+        assertTrue(waitFor(() -> "验证码已发送至138****8000".equals(ShadowToast.getTextOfLatestToast())));
+
+        EditText code = find.findViewById(R.id.verifyCode);
+        code.setText("111111");
+        find.findViewById(R.id.submitBtn).performClick(); // 1008
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        code.setText("123456");
+        find.findViewById(R.id.submitBtn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(find::isFinishing));
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(TradePwdSetResetActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void serviceMenuGroupsTheServicesInPairs() throws Exception {
         ServiceMenuActivity menu = open(ServiceMenuActivity.class, null);
         RecyclerView list = menu.findViewById(R.id.recyclerView);
