@@ -193,6 +193,7 @@ public class UserTrendFragment extends BaseRecyclerFragment {
     public void updateViewData(int requestID, String jsonObject, String message) {
         // Responses to requests 303 and 473 are handled the same way.
         if (requestID == 303 || requestID == 473) {
+            getTipsHelper().hideLoading();
             UserTrendResponse response = JsonParser.fromJson(jsonObject, UserTrendResponse.class);
             if (response == null) {
                 this.setEnd();
