@@ -86,6 +86,14 @@ public final class FundAccountApi {
         accountOf(mobile).advisoryKyc = true;
     }
 
+    /** A trade password set or reset through /user/v1/TradePwd (SimTradeApi, after 找回交易密码) is the opened fund account's too. */
+    static void useTradePassword(String key, String pwd) {
+        Account a = current == null ? null : current.accounts.get(key);
+        if (a != null && a.password != null) {
+            a.password = pwd;
+        }
+    }
+
     private static Account accountOf(String mobile) {
         FundAccountApi api = current;
         for (JsonElement e : api.store.users.getAsJsonArray("users")) {

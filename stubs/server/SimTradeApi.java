@@ -133,6 +133,7 @@ final class SimTradeApi {
             return Json.fail(2, "交易密码已设置");
         }
         tradePwds.put(key, pwd);
+        FundAccountApi.useTradePassword(key, pwd);
         JsonObject done = Json.ok(null);
         done.addProperty("message", reset ? "交易密码重置成功" : "交易密码设置成功");
         return done;

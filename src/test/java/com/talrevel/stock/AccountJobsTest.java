@@ -20,6 +20,7 @@ import com.talrevel.stock.data.entity.MessageData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.gm.SetCertificatePinActivity;
 import com.talrevel.stock.openaccount.FundOpenAccountHomeActivity;
+import com.talrevel.stock.ui.component.FundPayPwdDialog;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs: passwords, profile and settings, messages, services, opening an account, the certificate PIN, contact us. */
@@ -292,26 +294,38 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> "北京市海淀区示例路2号".equals(((EditText) again.findViewById(R.id.et_address)).getText().toString())));
     }
 
+    /** A fund buy's trade-password dialog › 忘记密码: the account's ID number and the SMS code, then a new password, which the buy takes. */
     @Test
-    public void aForgottenTradePasswordIsRecoveredWithTheAccountsIdNumberAndTheSmsCode() throws Exception {
-        com.talrevel.stock.openaccount.FundOpenAccountActivity page = FundAccountJobsTest.openingPage();
-        FundAccountJobsTest.identity(page, "11010519491231002X");
-        assertTrue(waitFor(() -> FundAccountJobsTest.view(page, R.id.et_bankcard_no) != null)); // the identity is in
-        // 找回交易密码, as the trade-password dialog's 忘记密码 opens it
-        ForgetTradePwdActivity find = open(ForgetTradePwdActivity.class, null);
+    public void aForgottenTradePasswordIsResetFromTheBuyAndTheNewOnePays() throws Exception {
+        com.talrevel.stock.fund.activity.FundBuyActivity buy = FundAccountJobsTest.startBuy("1000");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof FundPayPwdDialog));
+        FundPayPwdDialog pay = (FundPayPwdDialog) ShadowDialog.getLatestDialog();
+        FundAccountJobsTest.clickable(pay.getWindow().getDecorView(), "忘记密码").performClick();
+        assertTrue(waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        ForgetTradePwdActivity find = (ForgetTradePwdActivity) FundProductJobsTest.follow(buy);
         ((EditText) find.findViewById(R.id.idCard)).setText("11010519491231002X");
         find.findViewById(R.id.getCodeBtn).performClick(); // 1094
         assertTrue(waitFor(() -> "验证码已发送至138****8000".equals(ShadowToast.getTextOfLatestToast())));
-
         EditText code = find.findViewById(R.id.verifyCode);
         code.setText("111111");
         find.findViewById(R.id.submitBtn).performClick(); // 1008
         assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         code.setText("123456");
         find.findViewById(R.id.submitBtn).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(find::isFinishing));
-        Intent next = shadowOf(find).getNextStartedActivity();
-        assertEquals(TradePwdSetResetActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(waitFor(find::isFinishing));
+
+        TradePwdSetResetActivity reset = (TradePwdSetResetActivity) FundProductJobsTest.follow(find);
+        EditText pwd = reset.findViewById(R.id.sdk2_pwd_edit_simple);
+        pwd.setText("258369");
+        assertTrue(waitFor(() -> "再输入一次".contentEquals(((TextView) reset.findViewById(R.id.passwordTip)).getText())));
+        pwd.setText("258369");
+        assertTrue(waitFor(reset::isFinishing)); // 1010
+        assertEquals("交易密码重置成功", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pay.findViewById(R.id.sdk2_pwd_edit_simple)).setText("258369");
+        assertTrue(waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        assertEquals(com.talrevel.stock.fund.activity.PayResultFundPurchaseActivity.class.getName(),
+                shadowOf(buy).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
