@@ -22,7 +22,7 @@ final class Routes {
     /** Paths with "{name}" segments (retrofit @Path): the segments as registered, and the handler. */
     private final Map<String[], Handler> templates = new java.util.LinkedHashMap<>();
     private final Set<String> unserved = ConcurrentHashMap.newKeySet();
-    /** The data set's pictures (every URL on images.example): one solid-colour placeholder image. */
+    /** The data set's pictures (every URL on images.example) and the app's own sample avatars (i0.stockshare.example): one solid-colour placeholder image. */
     private final Handler picture;
 
     Routes(Store store) {
@@ -89,7 +89,7 @@ final class Routes {
     Exchange.Reply handle(Exchange ex) {
         String path = ex.path.toLowerCase(Locale.ROOT);
         Handler h = exact.get(path);
-        if ("images.example".equals(ex.host)) {
+        if ("images.example".equals(ex.host) || "i0.stockshare.example".equals(ex.host)) {
             h = picture;
         }
         if ("media.stockapp.example".equals(ex.host)) {
