@@ -74,13 +74,14 @@ public class RefreshCacheManager {
                 activity.requestErrorCallBack(request.getRequestID(), e);
                 return;
             } catch (final Exception ex) {
+                // A generic exception comes before anything is sent (e.g. an id with no URL), so no
+                // reply follows: onReceive would wait for its data forever.
                 activity.closeDialog(0);
                 activity.requestErrorCallBack(request.getRequestID(), ex);
-
+                return;
             }
 
-            // Reached after success and after a generic exception, but not after the two cases
-            // above, which return early.
+            // Reached only after success; the three cases above return early.
             activity.onReceive(request.getRequestID(), request, refresh);
         }
     }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -61,5 +62,19 @@ public class RequestUrlBuilderTest {
             assertEquals("error request 0xaa", e.getMessage());
         }
         assertNull(request.getRequestUrl());
+    }
+
+    /** A screen's request that has no URL (id 0: FundNavigator.openOpenAccount's page hands its fragments no id) ends its thread: none waits in onReceive for a reply. */
+    @Test
+    public void aRequestWithNoUrlLeavesNoThreadWaitingForItsReply() throws Exception {
+        AlertHelpActivity screen = Robolectric.buildActivity(AlertHelpActivity.class).get(); // not created: it sends nothing of its own
+        app.refresh.RefreshCacheManager.getInstance().setActivity(screen);
+        app.refresh.RefreshCacheManager.getInstance().request("key", new com.talrevel.stock.activity.basic.ActivityRequestContext());
+        Thread.sleep(1000);
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertNotEquals("onReceive", frame.getMethodName());
+            }
+        }
     }
 }
