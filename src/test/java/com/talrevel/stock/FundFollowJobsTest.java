@@ -88,7 +88,7 @@ public class FundFollowJobsTest {
             footer = row.findViewById(R.id.et_footer_money) != null ? row : null;
         }
         EditText money = footer.findViewById(R.id.et_footer_money);
-        assertTrue(waitFor(() -> "默认最低购买100.00元".contentEquals(money.getHint())));
+        assertTrue(waitFor(() -> "默认最低购买100.00元".equals(String.valueOf(money.getHint()))));
         type(money, "1000");
         assertTrue(waitFor(() -> funds(rows).size() == 3 && "400.00".equals(funds(rows).get(0).getPosvalue())));
         footer.findViewById(R.id.btn_footer_buy).performClick();

@@ -110,7 +110,7 @@ public class FundGroupJobsTest {
         // the sold shares have left the holding: the sell page now offers the rest
         FundNavigator.openBuyFlowByCode("5001", "000101", "示例成长混合A", "19", 2, 1001);
         FundSellOrTransferMiddleActivity again = (FundSellOrTransferMiddleActivity) next();
-        assertTrue(waitFor(() -> "最多可卖600.00份".contentEquals(((TextView) sellView(again, R.id.editMoney)).getHint())));
+        assertTrue(waitFor(() -> "最多可卖600.00份".equals(String.valueOf(((TextView) sellView(again, R.id.editMoney)).getHint()))));
     }
 
     /** The sell page's own checks (more than is held, a rest below the shares that must stay) never reach the password; a wrong password is refused. */
