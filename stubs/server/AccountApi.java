@@ -42,7 +42,7 @@ public final class AccountApi {
         this.store = store;
         this.data = Store.read(store.dir, "account.json");
         this.live = Store.read(store.dir, "live.json");
-        this.community = Store.read(store.dir, "community.json");
+        this.community = store.community;
         current = this;
     }
 

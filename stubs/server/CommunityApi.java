@@ -16,9 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 final class CommunityApi {
 
     private final Store store;
@@ -42,11 +39,7 @@ final class CommunityApi {
 
     CommunityApi(Store store) {
         this.store = store;
-        try {
-            this.data = Store.read(store.dir, "community.json");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.data = store.community;
         for (JsonElement e : Store.array(data, "comments")) {
             comments.add(e.getAsJsonObject());
         }

@@ -1,8 +1,8 @@
 // Backend stand-in (server package): the news/discover part's requests (P10): the A-share new-issue
 // calendar (rows grouped by stage, each group's first row carrying its title), the US IPO list and
-// the discover page's article list and columns (the news of content.json), the teachers (followed per
-// account through friendop) and their latest trades ("chances", with each stock from market.json), and
-// the financial calendar from the asked day on, the A-share notice list, the short-video feed (paged by
+// the discover page's article list and columns (the news of content.json), the teachers (followed as
+// community.json says, changed through friendop) and their latest trades ("chances", with each stock from
+// market.json), and the financial calendar from the asked day on, the A-share notice list, the short-video feed (paged by
 // the path's page/pageSize) and the discover feed's recommended topics (request 509, by boundary cursor),
 // from data/newsfind.json.
 package server;
@@ -10,14 +10,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class NewsFindApi {
 
@@ -27,8 +25,6 @@ final class NewsFindApi {
 
     private final Store store;
     private final JsonObject data;
-    /** account key -> the user ids it follows. */
-    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     NewsFindApi(Store store) throws IOException {
         this.store = store;
@@ -114,8 +110,10 @@ final class NewsFindApi {
         return reply;
     }
 
-    private Set<String> following(Exchange ex) {
-        return follows.computeIfAbsent(store.account(ex.token()), k -> ConcurrentHashMap.newKeySet());
+    /** The signed-in user's follows (community.json's, Store.follows). */
+    private JsonArray following(Exchange ex) {
+        JsonObject user = store.user(ex.token());
+        return user == null ? new JsonArray() : store.follows(Json.str(user, "userId"));
     }
 
     /** Follow ("op" add) or unfollow (del) a user ("relationID"); only a signed-in user can. */
@@ -123,12 +121,12 @@ final class NewsFindApi {
         if (store.user(ex.token()) == null) {
             return Json.obj("result", "-1", "code", 1, "message", "请先登录");
         }
-        String who = ex.param("relationID", "relationId");
+        JsonPrimitive who = new JsonPrimitive(ex.param("relationID", "relationId"));
+        following(ex).remove(who);
         if ("add".equals(ex.param("op"))) {
             following(ex).add(who);
             return Json.obj("result", "1", "code", 0, "message", "关注成功");
         }
-        following(ex).remove(who);
         return Json.obj("result", "1", "code", 0, "message", "已取消关注");
     }
 
@@ -136,7 +134,7 @@ final class NewsFindApi {
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("teachers")) {
             JsonObject t = e.getAsJsonObject();
-            boolean watched = following(ex).contains(Json.str(t, "userid"));
+            boolean watched = following(ex).contains(t.get("userid"));
             rows.add(Json.obj("id", Json.str(t, "id"), "userid", Json.str(t, "userid"), "labels", new JsonArray(),
                     "certificateno", Json.str(t, "certificateno"), "username", Json.str(t, "username"),
                     "userlogourl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png", "slogan", Json.str(t, "slogan"),
@@ -232,7 +230,7 @@ final class NewsFindApi {
                     "addTime", Json.str(t, "time"), "replyNum", t.get("replies"), "likeNum", 0, "isLike", 0,
                     "newsUrl", "https://h5.stockapp.example/topic/" + id, "backGroundUrl", Json.arr("https://images.example/topic/" + id + ".png"));
             JsonObject user = Json.obj("userId", Json.str(t, "userid"), "userName", Json.str(who, "username"),
-                    "userLogoUrl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png", "isWatch", following(ex).contains(Json.str(t, "userid")) ? 1 : 0);
+                    "userLogoUrl", "https://images.example/avatar/" + Json.str(t, "userid") + ".png", "isWatch", following(ex).contains(t.get("userid")) ? 1 : 0);
             list.add(Json.obj("type", 1, "data", Json.obj("id", id, "hotType", 1, "hotText", Json.str(t, "tag"), "color", Json.str(t, "color"),
                     "liveInfo", live, "userInfo", user)));
             max = list.size() == 1 ? id : max;

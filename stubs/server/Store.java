@@ -1,6 +1,6 @@
 // Backend stand-in (server package): the data set of stubs/server/data and the state that the
 // app's requests build on it: device and login sessions, each account's watchlist, orders and
-// positions of the simulated trading account, and the live quote that the push feed moves.
+// positions of the simulated trading account, the users' follows, and the live quote that the push feed moves.
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +28,8 @@ final class Store {
     final JsonObject users;
     final JsonObject content;
     final JsonObject app;
+    /** community.json: its follows are the one follow state (request 46 adds and removes). */
+    final JsonObject community;
     /** The data folder (a request family may read its own file from it). */
     final File dir;
 
@@ -51,6 +53,7 @@ final class Store {
         users = read(dir, "users.json");
         content = read(dir, "content.json");
         app = read(dir, "app.json");
+        community = read(dir, "community.json");
         for (JsonElement e : market.getAsJsonArray("stocks")) {
             JsonObject s = e.getAsJsonObject();
             stocksByInner.put(Json.str(s, "innercode"), s);
@@ -243,6 +246,17 @@ final class Store {
 
     int nextId() {
         return serial.incrementAndGet();
+    }
+
+    // ===== follows =====
+
+    /** The user ids a user follows (community.json's follows, as request 46 changes them). */
+    JsonArray follows(String userId) {
+        JsonObject all = community.getAsJsonObject("follows");
+        if (!all.has(userId)) {
+            all.add(userId, new JsonArray());
+        }
+        return all.getAsJsonArray(userId);
     }
 
     // ===== paid content =====

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.request.KeyValueRequest;
+import com.talrevel.stock.find.PersonPageActivity;
 import com.talrevel.stock.fragment.GeniusFirstFragment;
 import com.talrevel.stock.ui.component.SlipButton;
 
@@ -276,6 +278,20 @@ public class CommunityJobsTest {
         FriendActivity fans = friends(3);
         assertTrue(shows(fans, "牛人乙"));
         assertFalse(texts(fans.getWindow().getDecorView()).contains("牛人甲"));
+    }
+
+    @Test
+    public void aFollowedUsersPageSaysSoAndItsButtonUnfollows() throws Exception {
+        LoginJobsTest.logIn();
+        FriendActivity follows = friends(2);
+        assertTrue(shows(follows, "牛人甲"));
+        follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());   // 牛人甲, the first follow
+        TextView follow = Robolectric.buildActivity(PersonPageActivity.class, shadowOf(follows).getNextStartedActivity())
+                .setup().get().findViewById(R.id.followBtn);
+        assertTrue(LoginJobsTest.waitFor(() -> "已关注".contentEquals(follow.getText())));
+        follow.performClick();
+        // the unfollow (46 del) comes back and the relation asked again (68) is none
+        assertTrue(LoginJobsTest.waitFor(() -> "关注".contentEquals(follow.getText())));
     }
 
     /** The push settings for a followed user as UserProfileActivity opens them (its relation and signs). */

@@ -163,7 +163,7 @@ public class NewsFindJobsTest {
     }
 
     @Test
-    public void teachersPageListsTheTeachersAndFollowsOne() throws Exception {
+    public void teachersPageListsTheTeachersAndUnfollowsAFollowedOne() throws Exception {
         logIn();
         TeachersActivity screen = open(TeachersActivity.class, new ActivityRequestContext());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -172,9 +172,11 @@ public class NewsFindJobsTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertTrue(((TeacherData.Data) rows.get(0)).getIswatch());   // the user follows 200001 (community.json)
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).performClick();
-        // the follow is sent (request 46) and the list reloads with the teacher followed
-        assertTrue(waitFor(() -> ((TeacherData.Data) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getIswatch()));
+        // the unfollow is sent (request 46) and the list reloads with the teacher not followed
+        assertTrue(waitFor(() -> !((TeacherData.Data) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getIswatch()));
     }
 
     @Test

@@ -397,6 +397,12 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
             val params = ArrayList<KeyValueData>()
             params.add(KeyValueData("relationID", userId))
             params.add(KeyValueData("usertoken", UserSession.getUserToken()))
+            // Request 68 answers the relation that onClick reads; the follow buttons say it.
+            RequestManager.requestString(68, params) { resultStr ->
+                relationId = UserDataParser.parseFriendData(resultStr)?.relation ?: relationId
+                followBtn.text = if ("1" == relationId || "2" == relationId) "已关注" else "关注"
+                titleFollow.text = followBtn.text
+            }
         } else {
             followBtn.visibility = View.GONE
             titleFollow.visibility = View.GONE
