@@ -127,6 +127,11 @@ final class LiveApi {
         return user == null ? null : Json.str(user, "userId");
     }
 
+    /** "1" when the signed-in user follows the room's or video's host (Store.follows), else "0". */
+    private String watcher(Exchange ex, JsonObject o) {
+        return userId(ex) != null && store.follows(userId(ex)).contains(o.get("userId")) ? "1" : "0";
+    }
+
     /** 631: the room's liveType under "liveInfo" (the app renames it to data); an unknown room has none. */
     private JsonElement liveType(Exchange ex) {
         JsonObject room = find("rooms", "liveId", ex.param("liveid"));
@@ -153,7 +158,7 @@ final class LiveApi {
                 "liveStatus", Json.str(room, "liveState"), "userId", Json.str(room, "userId"), "chatRoomId", "cr" + id,
                 "streamId", "stream" + id, "liveChannel", "channel" + id, "onlineCount", "128", "currentLiveTeacherName", "");
         JsonObject page = Json.obj("userId", Json.str(room, "userId"), "userName", Json.str(room, "userName"), "userLogoUrl", "",
-                "liveTitle", Json.str(room, "liveTitle"), "feeType", "0", "isWatcher", "0", "businessType", "0",
+                "liveTitle", Json.str(room, "liveTitle"), "feeType", "0", "isWatcher", watcher(ex, room), "businessType", "0",
                 "livePulic", pub, "share", new JsonArray(), "tagList", new JsonArray(),
                 "playBackCount", String.valueOf(((JsonArray) videoRows(ex, "liveId", id, null).getAsJsonObject().get("data")).size()));
         return Json.obj("result", "1", "code", 0, "message", "", "data", page);
@@ -384,7 +389,7 @@ final class LiveApi {
                 "userId", Json.str(v, "userId"), "userName", Json.str(v, "userName"), "liveId", Json.str(v, "liveId"),
                 "liveName", Json.str(find("rooms", "liveId", Json.str(v, "liveId")), "liveName"),
                 "mainId", Json.str(v, "liveId"), "courseId", course, "courseName", Json.str(v, "coursename"),
-                "isBuy", bought ? "1" : "0", "isLive", "0", "playCount", "0", "likeNum", "0", "isWatcher", "0");
+                "isBuy", bought ? "1" : "0", "isLive", "0", "playCount", "0", "likeNum", "0", "isWatcher", watcher(ex, v));
     }
 
     /** 384/409/396/517: the videos whose field equals the value (a host's, a room's, a column's), but the one playing. */
