@@ -43,7 +43,7 @@ public final class QuotesApi {
     void register(Routes r) {
         r.on(ex -> board(ex, "5"), "/hkquote/quotedata/quotepage1121.ashx");
         r.on(ex -> board(ex, "7"), "/usquote/quotedata/quotepage1121.ashx");
-        r.on(ex -> "0".equals(ex.param("plateid")) ? conceptPlates(ex) : plateStocks(ex), "/hkquote/quotedata/quotepageconcept.ashx");
+        r.on(ex -> "0".equals(ex.param("plateid")) ? conceptPlates(ex) : plateStocks(ex, "5"), "/hkquote/quotedata/quotepageconcept.ashx");
         r.on(this::alertGet, "/user/getuserwarning.ashx");
         r.on(this::alertSet, "/user/setuserwarning.ashx");
         r.on(this::alertList, "/user/getalluserwarningsbytype.ashx");
@@ -162,7 +162,7 @@ public final class QuotesApi {
         boolean hk = "5".equals(hostMarket);
         String type = ex.param("type");
         if (!ex.param("plateid").isEmpty()) {
-            return plateStocks(ex);
+            return plateStocks(ex, hostMarket);
         }
         if ((hk ? List.of("4", "13") : List.of("5", "9")).contains(type)) {
             return hotPlates(ex, hostMarket);
@@ -345,13 +345,13 @@ public final class QuotesApi {
         return Json.obj("result", 1, "code", 0, "openstatus", 1, "changelist", lists, "indexinfo", new JsonArray());
     }
 
-    /** A plate's stocks ({@code plateid} of the data set's plates) as {hotlists: [{plateid, platename, lists}]}. */
-    private JsonElement plateStocks(Exchange ex) {
+    /** A plate's stocks ({@code plateid} of the data set's plates, or an industry of the host market) as {hotlists: [{plateid, platename, lists}]}. */
+    private JsonElement plateStocks(Exchange ex, String hostMarket) {
         JsonArray rows = new JsonArray();
         String name = ex.param("plateid");
         JsonArray members = new JsonArray();   // the HK/US hot industries name their plate by its industry
         for (JsonObject s : store.stocks()) {
-            if (!Store.isIndex(s) && name.equals(Json.str(s, "industry"))) {
+            if (!Store.isIndex(s) && name.equals(Json.str(s, "industry")) && hostMarket.equals(Json.str(s, "market"))) {
                 members.add(Json.str(s, "innercode"));
             }
         }

@@ -88,17 +88,17 @@ public class HkusMarketJobsTest {
         assertEquals("盘前涨幅榜", ((android.widget.TextView) screen.findViewById(AppResources.IdRes.titleName)).getText().toString());
     }
 
-    /** A HK hot plate (an industry of the hot-industry list) shows its name, its risers / fallers / unchanged (one stock), and its stocks. */
+    /** A HK hot plate (an industry of the hot-industry list) shows its name, its risers / fallers / unchanged (one stock), and its stocks: HK ones only (股票ETF holds a US one too). */
     @Test
     public void hotPlateShowsHeaderAndStocks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HKUSHotConceptActivity.class)
-                .putExtra(HKUSHotConceptActivity.BUNDLE_PLATEID, "互联网").putExtra(HKUSHotConceptActivity.BUNDLE_HKORUS, 0);
+                .putExtra(HKUSHotConceptActivity.BUNDLE_PLATEID, "股票ETF").putExtra(HKUSHotConceptActivity.BUNDLE_HKORUS, 0);
         HKUSHotConceptActivity screen = Robolectric.buildActivity(HKUSHotConceptActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(AppResources.IdRes.recycler_view);
         assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
         HotIndustrySpecificData.HotlistsBean.ListsBean row = (HotIndustrySpecificData.HotlistsBean.ListsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        assertEquals("00700", row.getHotcode());
-        assertEquals("互联网", ((android.widget.TextView) screen.findViewById(R.id.platename)).getText().toString());
+        assertEquals("02800", row.getHotcode());
+        assertEquals("股票ETF", ((android.widget.TextView) screen.findViewById(R.id.platename)).getText().toString());
         assertEquals("1", String.valueOf(Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.upnum)).getText().toString())
                 + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.downnum)).getText().toString())
                 + Integer.parseInt(((android.widget.TextView) screen.findViewById(R.id.equalnum)).getText().toString())));
