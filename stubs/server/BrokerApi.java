@@ -5,7 +5,8 @@
 // come as GET queries or as POST param=<3DES of the JSON body>&check=<MD5> (the SDK's TradePackage,
 // key shared with the SDK's TripleDesUtil); answers are the JSON that TradeDataParseUtil and
 // BonusRepoParseUtil read ("error_no" 0 = done). A limit buy at or above the live price (a sell at
-// or below it) fills at once at the live price; any other order stays open until it is cancelled.
+// or below it) fills at once at the live price; any other order stays open until it is cancelled. A subscription
+// lists with the orders (申购, 已报); a stock is subscribed once a day.
 // Data: data/broker.json (demo accounts and their banks, new stocks, repo products, SMS and captcha code).
 package server;
 
@@ -445,9 +446,9 @@ final class BrokerApi {
         return refuse("委托不存在");
     }
 
-    /** An order's side as the records name it: 1 买入, 2 卖出, 3 借出 (a bond-repo lend). */
+    /** An order's side as the records name it: 1 买入, 2 卖出, 3 借出 (a bond-repo lend), 4 申购 (a new stock). */
     private static String side(JsonObject o) {
-        return new String[]{"买入", "卖出", "借出"}[Integer.parseInt(Json.str(o, "bs")) - 1];
+        return new String[]{"买入", "卖出", "借出", "申购"}[Integer.parseInt(Json.str(o, "bs")) - 1];
     }
 
     private static JsonObject historyRow(JsonObject o, boolean deal) {
@@ -622,7 +623,25 @@ final class BrokerApi {
         if (a == null) {
             return expired();
         }
-        return Json.obj("error_no", 0, "error_info", "", "data", data.getAsJsonArray("newStocks"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("newStocks")) {
+            JsonObject n = e.getAsJsonObject().deepCopy();
+            n.addProperty("entrust_amount", String.valueOf(subscribed(a, Json.str(n, "stock_code"))));
+            rows.add(n);
+        }
+        return Json.obj("error_no", 0, "error_info", "", "data", rows);
+    }
+
+    /** The amount of a stock that the account subscribed today (0: none). */
+    private static long subscribed(Account a, String code) {
+        synchronized (a.subscriptions) {
+            for (JsonObject s : a.subscriptions) {
+                if (code.equals(Json.str(s, "code"))) {
+                    return (long) Json.num(s, "amount");
+                }
+            }
+        }
+        return 0;
     }
 
     /** Request 26: the subscription quota per market. */
@@ -669,11 +688,20 @@ final class BrokerApi {
             } else if (amount <= 0 || amount > Json.num(offer, "enable_amount")) {
                 r.addProperty("error_no", -1);
                 r.addProperty("error_info", "申购数量超过上限");
+            } else if (subscribed(a, code) > 0) {
+                r.addProperty("error_no", -1);
+                r.addProperty("error_info", "该股票今日已申购");
             } else {
+                // also an order of the day (side 4 申购), as the app sends the user to 当日委托 for it
+                JsonObject s = Json.obj("code", code, "name", Json.str(offer, "stock_name"), "amount", String.valueOf(amount),
+                        "price", Json.str(offer, "last_price"), "no", String.valueOf(serial.incrementAndGet()), "bs", "4",
+                        "dealAmount", "0", "execPrice", "0.00", "state", "3", "stateText", "已报",
+                        "date", now("yyyy-MM-dd"), "time", now("yyyy-MM-dd HH:mm:ss"), "market", Json.str(offer, "market_type"));
                 synchronized (a.subscriptions) {
-                    a.subscriptions.add(Json.obj("code", code, "name", Json.str(offer, "stock_name"), "amount", amount,
-                            "price", Json.str(offer, "last_price"), "no", String.valueOf(serial.incrementAndGet()),
-                            "date", now("yyyy-MM-dd"), "time", now("HH:mm:ss"), "market", Json.str(offer, "market_type")));
+                    a.subscriptions.add(s);
+                }
+                synchronized (a.orders) {
+                    a.orders.add(s);
                 }
                 r.addProperty("error_no", 0);
                 r.addProperty("error_info", "申购成功");
@@ -707,7 +735,7 @@ final class BrokerApi {
                         "add_date", Json.str(s, "date"), "business_name", "配号",
                         // the query page's names for the same numbers (新股配号)
                         "new_stock_no", Json.str(s, "no") + "0001", "new_stock_num", String.valueOf((long) Json.num(s, "amount") / 500),
-                        "sec_account", Json.str(a.src, "accountId"), "market_name", Json.str(s, "market"), "add_time", Json.str(s, "time")));
+                        "sec_account", Json.str(a.src, "accountId"), "market_name", Json.str(s, "market"), "add_time", Json.str(s, "time").substring(11)));
             }
         }
         return Json.obj("error_no", 0, "error_info", "", "history_list", rows);
