@@ -5,9 +5,10 @@
 // come as GET queries or as POST param=<3DES of the JSON body>&check=<MD5> (the SDK's TradePackage,
 // key shared with the SDK's TripleDesUtil); answers are the JSON that TradeDataParseUtil and
 // BonusRepoParseUtil read ("error_no" 0 = done). A limit buy at or above the live price (a sell at
-// or below it) fills at once at the live price; any other order stays open until it is cancelled. A subscription
-// lists with the orders (申购, 已报); a stock is subscribed once a day.
-// Data: data/broker.json (demo accounts and their banks, new stocks, repo products, SMS and captcha code).
+// or below it) fills at once at the live price; any other order stays open until it is cancelled. A deal's
+// fee (broker.json's rate of its sum, at least its minimum) is taken from the cash. A subscription lists
+// with the orders (申购, 已报); a stock is subscribed once a day.
+// Data: data/broker.json (demo accounts and their banks, new stocks, repo products, fee, SMS and captcha code).
 package server;
 
 import com.google.gson.JsonArray;
@@ -325,13 +326,14 @@ final class BrokerApi {
         double qty = Json.num(o, "amount");
         String code = Json.str(o, "code");
         double[] p = a.positions.computeIfAbsent(code, k -> new double[2]);
+        double fee = Math.max(Math.round(price * qty * Json.num(data, "feeRate") * 100) / 100.0, Json.num(data, "feeMin"));
         if ("1".equals(Json.str(o, "bs"))) {
             p[1] = (p[1] * p[0] + price * qty) / (p[0] + qty);
             p[0] += qty;
-            a.cash -= price * qty;
+            a.cash -= price * qty + fee;
         } else {
             p[0] -= qty;
-            a.cash += price * qty;
+            a.cash += price * qty - fee;
             if (p[0] <= 0) {
                 a.positions.remove(code);
             }
@@ -340,6 +342,7 @@ final class BrokerApi {
         o.addProperty("stateText", "已成");
         o.addProperty("dealAmount", Json.fmt(qty).replace(".00", ""));
         o.addProperty("execPrice", Json.fmt(price));
+        o.addProperty("fee", Json.fmt(fee));
     }
 
     /** Request 15: an order; a marketable limit fills at the live price. */
@@ -464,7 +467,7 @@ final class BrokerApi {
         r.addProperty("transaction_amount", Json.str(o, "dealAmount"));
         r.addProperty("total_price", Json.fmt(("3".equals(Json.str(o, "bs")) ? 1 : Json.num(o, deal ? "execPrice" : "price")) // a lend's amount is its sum
                 * Json.num(o, deal ? "dealAmount" : "amount")));
-        r.addProperty("fee", "5.00");
+        r.addProperty("fee", Json.fmt(Json.num(o, "fee")));
         return r;
     }
 
