@@ -66,6 +66,11 @@ public final class Backend {
         }
     }
 
+    /** Stands in for the broker's HK/US account-opening H5 page (not rebuilt): only a run's own call opens the user's (by mobile) account. */
+    public static synchronized void openHkusAccount(String mobile) {
+        store.hkusAccounts.add(Json.str(store.userByMobile(mobile), "userId"));
+    }
+
     /** Runs the server until the process ends (for curl checks): prints its port. */
     public static void main(String[] args) throws Exception {
         System.out.println("backend on 127.0.0.1:" + start() + " (socks5, http, https, HQSR)");

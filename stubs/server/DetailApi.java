@@ -38,8 +38,12 @@ final class DetailApi {
     /** account -> subscribed strategy ids. */
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
 
+    /** The family of the running server (QuotesApi's HK/US strategies read its subscriptions). */
+    private static DetailApi current;
+
     DetailApi(Store store) {
         this.store = store;
+        current = this;
         try {
             this.data = Store.read(store.dir, "detail.json");
         } catch (java.io.IOException e) {
@@ -1850,6 +1854,11 @@ final class DetailApi {
         return tacticSubscriptions.getOrDefault(tacticUser(ex), Set.of()).contains(id);
     }
 
+    /** Whether the caller subscribes the HK/US strategy (QuotesApi's 563/564). */
+    static boolean hkusSubscribed(Exchange ex, String id) {
+        return current.tacticSubscribed(ex, id);
+    }
+
     private static double high(JsonArray bars, int i) {
         return bars.get(i).getAsJsonArray().get(2).getAsDouble();
     }
@@ -2157,9 +2166,9 @@ final class DetailApi {
         return Json.obj("code", 0, "result", 1, "data", data, "bars", times);   // the fast-decision pages read the bars beside data
     }
 
-    /** (Un)subscribing a theme's picks (557/558, 769/770 for 19-22). */
+    /** (Un)subscribing a theme's picks (557/558, 769/770 for 19-22), or an HK/US strategy's positions (557/558). */
     private JsonElement tacticSubscribe(Exchange ex, String id, boolean on) {
-        if (tactic(id) == null) {
+        if (tactic(id) == null && !QuotesApi.hkusStrategyKnown(id)) {
             return Json.obj("code", 404, "result", 0, "info", "没有该策略");
         }
         if (!tacticUser(ex).startsWith("u:")) {

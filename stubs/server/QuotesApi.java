@@ -1060,6 +1060,11 @@ public final class QuotesApi {
         return null;
     }
 
+    /** DetailApi's 557/558: the HK/US strategies are subscribed there too. */
+    static boolean hkusStrategyKnown(String id) {
+        return current.hkusStrategy(id) != null;
+    }
+
     /**
      * The strategy's day record on its market's stocks (DetailApi's rules): per day bar i from 20, the stocks
      * picked at its close; returns the picks per bar of the first stock's k-line (all share the dates).
@@ -1165,7 +1170,7 @@ public final class QuotesApi {
                         "yearPercent", Json.fmt(curve[last]) + "%", "dayUpDown", Json.fmt(today), "monthUpDown", Json.fmt(month),
                         "yearUpDown", Json.fmt(curve[last])),
                 "pushInfo", Json.obj("tip", "调仓时推送", "allowTradeTimePush", false),
-                "currPosList", now, "historyPosList", history, "lines", new JsonArray(), "isSubscribed", false));
+                "currPosList", now, "historyPosList", history, "lines", new JsonArray(), "isSubscribed", DetailApi.hkusSubscribed(ex, Json.str(st, "id"))));
     }
 
     /**
@@ -1193,7 +1198,7 @@ public final class QuotesApi {
                     "strategyPercent", (float) (((1 + curve[i] / 100) / (1 + curve[from] / 100) - 1) * 100),
                     "baseEtfPercent", b < 0 ? 0f : (float) ((close(base, b) / close(base, b0) - 1) * 100)));
         }
-        return Json.obj("code", 0, "info", "", "data", Json.obj("lines", lines, "isSubscribed", false));
+        return Json.obj("code", 0, "info", "", "data", Json.obj("lines", lines, "isSubscribed", DetailApi.hkusSubscribed(ex, Json.str(st, "id"))));
     }
 
     /**

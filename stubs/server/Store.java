@@ -40,6 +40,8 @@ final class Store {
     private final Map<String, Map<String, double[]>> positions = new ConcurrentHashMap<>();
     private final Map<String, double[]> cash = new ConcurrentHashMap<>();
     private final Set<String> unlocked = ConcurrentHashMap.newKeySet();
+    /** User ids whose HK/US account the broker's opening page opened (Backend.openHkusAccount). */
+    final Set<String> hkusAccounts = ConcurrentHashMap.newKeySet();
     /** innercode -> {price, high, low, volume} as the push feed moves them through the day. */
     private final Map<String, double[]> quotes = new ConcurrentHashMap<>();
     private final AtomicInteger tick = new AtomicInteger();

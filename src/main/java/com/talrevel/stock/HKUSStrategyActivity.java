@@ -647,6 +647,14 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
     @Override
     protected void refreshData() {
+        // 563: the strategy with the user's subscription, bound in updateViewData
+        List<KeyValueData> valueList = new ArrayList<KeyValueData>();
+        valueList.add(new KeyValueData("strategyId", strategyId + ""));
+        valueList.add(new KeyValueData("niuguId", UserSession.getUserId()));
+        ActivityRequestContext requestContext = new ActivityRequestContext();
+        requestContext.setRequestID(563);
+        requestContext.setKeyValueDatas(valueList);
+        addRequestToRequestCache(requestContext);
     }
 
     /**
