@@ -80,21 +80,14 @@ final class AppApi {
      * Account-opening state: the real HK/US account (the broker's "8<id>", SimTradeApi) once Backend.openHkusAccount
      * opened it, else the opening page of trade.json's HK/US broker.
      */
-    private JsonElement openInfo(Exchange ex) throws java.io.IOException {
+    private JsonElement openInfo(Exchange ex) {
         boolean login = store.user(ex.token()) != null;
         // a signed-in user has the simulated A-share account "A<id>" (SimTradeApi) and HK/US account "H<id>" (TradeApi)
         String id = login ? Json.str(store.user(ex.token()), "userId") : "";
         boolean opened = store.hkusAccounts.contains(id);
-        JsonObject trade = Store.read(store.dir, "trade.json");
-        String url = "";
-        for (JsonElement b : trade.getAsJsonArray("brokers")) {
-            if (Json.str(b.getAsJsonObject(), "brokerID").equals(Json.str(trade, "hkusBroker"))) {
-                url = Json.str(b.getAsJsonObject(), "khurl");
-            }
-        }
         return Json.obj("result", "1", "message", "", "errorNo", 0, "accountID", login ? "A" + id : "", "virtualFundVip", "0",
                 "waipanOpen", opened, "waipanTradeOpenStatus", 0, "waipanOpenStatus", "0", "waipanAccountID", opened ? "8" + id : "",
-                "waipanOpenUrl", url,
+                "waipanOpenUrl", SimTradeApi.hkusOpenUrl(),
                 "isSetPassWord", false, "isSetTradePW", "0", "virtualHKAccountID", login ? "H" + id : "", "isLogin", login ? "1" : "0");
     }
 

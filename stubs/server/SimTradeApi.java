@@ -39,8 +39,12 @@ final class SimTradeApi {
     /** User id -> the broker id the user last opened an account with (AddUserOpenAccountRecord). */
     private final Map<String, String> userBrokers = new ConcurrentHashMap<>();
 
+    /** The family of the running server (AppApi's 310 names its HK/US opening page). */
+    private static SimTradeApi current;
+
     SimTradeApi(Store store) {
         this.store = store;
+        current = this;
         try {
             data = Store.read(store.dir, "trade.json");
         } catch (IOException e) {
@@ -480,6 +484,11 @@ final class SimTradeApi {
         List<JsonObject> rows = adjustRows(token, total);
         int from = Math.min(rows.size(), (Math.max(1, ex.intParam(1, "page")) - 1) * 20);
         return Json.obj("errorNo", 0, "errorInfo", "", "result", 1, "data", Json.list(rows.subList(from, Math.min(rows.size(), from + 20))));
+    }
+
+    /** The account-opening page of the HK/US broker (AppApi's 310). */
+    static String hkusOpenUrl() {
+        return Json.str(current.hkBroker(), "khurl");
     }
 
     /** The broker of trade.json that opens HK/US accounts. */

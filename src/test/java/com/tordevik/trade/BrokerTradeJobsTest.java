@@ -220,14 +220,14 @@ public class BrokerTradeJobsTest {
             TextView title = d == null ? null : d.findViewById(R.id.tv_title);
             return title != null && "申购完成".equals(title.getText().toString());
         }));
+        android.view.View bar = page.findViewById(R.id.bottomLayout); // 全选 / 申购: gone once every stock is subscribed
+        assertTrue(waitFor(() -> bar.getVisibility() == android.view.View.GONE)); // the list asked again behind the dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick(); // 查看委托
         TradeRealDateHistoryActivity today = open(screen, TradeRealDateHistoryActivity.class);
         android.widget.ListView orders = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
                 today.findViewById(R.id.dataListView)).getRefreshableView();
         assertTrue(waitFor(() -> orders.getAdapter().getCount() == 2));
         assertEquals("申购", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operate)).getText().toString());
-        android.view.View bar = page.findViewById(R.id.bottomLayout); // 全选 / 申购: gone once every stock is subscribed
-        assertTrue(waitFor(() -> bar.getVisibility() == android.view.View.GONE));
     }
 
     /** The bond-repo list (Shanghai page) shows the market's products; 借出 on one opens its repo screen for that code, which lends 100000 at its rate. */
