@@ -328,8 +328,6 @@ public class FundGroupJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), FundGroupTradeWithInvestmentActivity.class).putExtra("initRequest", request)).setup().get();
         assertTrue(waitFor(() -> "5000.00".contentEquals(((TextView) view(held, R.id.totalValue)).getText())));
         AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) held;
-        // a tap within a second of an earlier one (another test's bottom bar) is dropped (StringUtils2.isClickAllowed, on the looper's clock)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view(held, R.id.sellBtn).performClick();
         assertTrue(waitFor(() -> shadowOf(held).peekNextStartedActivity() != null));
         Activity sell = FundProductJobsTest.follow(held);

@@ -247,8 +247,6 @@ public class FundHomeJobsTest {
         Activity result = FundProductJobsTest.follow(host);
         assertTrue(waitFor(() -> "1-3年".contentEquals(((TextView) result.findViewById(R.id.answer1)).getText())));
         AppNavigator.activity = (SystemBasicActivity) result;
-        // a tap within a second of an earlier one is dropped (StringUtils2.isClickAllowed, on the looper's clock)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         result.findViewById(R.id.createFunctionBtn).performClick();
         assertTrue(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null));
         CreateTrisactionFundListActivity create = (CreateTrisactionFundListActivity) FundProductJobsTest.follow(result);

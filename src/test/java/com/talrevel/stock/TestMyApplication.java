@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The application under Robolectric (it takes Test + the manifest's application class): as on a device,
@@ -16,6 +17,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Also as on a device, a service started in the foreground (the chat rooms' IM login) runs. The host has no
  * media decoder (and the stand-in's data set no video files): a video that a player prepares stays preparing,
  * where Robolectric's MediaPlayer would throw for a stream it was not told about.
+ * Each test starts as a fresh launch with no tap yet: Robolectric builds this application for every test and sets
+ * SystemClock back to 100 ms, but the tap guard's last-click time (StringUtils2.isClickAllowed) is a static
+ * of the shared sandbox, so without this a test's first tap was dropped when it fell within 500 ms after
+ * the clock reading of another test's last one.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -23,6 +28,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
+        ReflectionHelpers.setStaticField(util3.StringUtils2.class, "lastClickTime", -500L);
         super.onCreate();
     }
 
