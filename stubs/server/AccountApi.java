@@ -175,7 +175,7 @@ public final class AccountApi {
 
     /**
      * 50: a user's home page: a user of users.json or one of community.json's geniuses, with the
-     * follows and fans of community.json, the watchlist size of the signed-in user's own page, and
+     * follows of community.json and the fans whose follows name the user, the watchlist size of the signed-in user's own page, and
      * the viewer's relation to the user.
      */
     private JsonElement userPage(Exchange ex) {
@@ -210,14 +210,14 @@ public final class AccountApi {
         reply.addProperty("genderType", -1);
         reply.addProperty("totalStock", self ? String.valueOf(store.watchlist(ex.token()).size()) : "0");
         reply.addProperty("interestedNum", String.valueOf(Store.array(follows, id).size()));
-        reply.addProperty("followNum", String.valueOf(Store.array(community.getAsJsonObject("fans"), id).size()));
+        reply.addProperty("followNum", String.valueOf(store.fans(id).size()));
         reply.add("friendData", Json.obj("relation", following ? "1" : "0", "bbsSign", "0", "tradeSign", "0", "tradePushSign", "0"));
         reply.add("userIcons", new JsonArray());
         reply.add("accountList", new JsonArray());
         // PersonPageActivity (request 50 too) reads the same user as dataResult.userInfo (role 2: a genius's page)
         reply.add("dataResult", Json.obj("userInfo", Json.obj("userId", id, "userName", Json.str(user, "userName"),
                 "slogan", Json.str(user, "sign"), "interestedNumber", Store.array(follows, id).size(),
-                "followerNumber", Store.array(community.getAsJsonObject("fans"), id).size(), "userLogoUrl", Json.str(user, "logo"),
+                "followerNumber", store.fans(id).size(), "userLogoUrl", Json.str(user, "logo"),
                 "userLogoUrlLarge", Json.str(user, "logo"), "gender", 0, "userIcons", new JsonArray(), "userRole", 2),
                 "friendRelation", Json.obj("relation", following ? 1 : 0), "simulateCombin", Json.obj("data", new JsonArray())));
         return reply;

@@ -288,12 +288,14 @@ final class CommunityApi {
         return Json.obj("result", "1", "code", 0, "message", "发表成功", "shareError", "", "mainID", id);
     }
 
-    /** 180: the signed-in user's follows (type 2) or fans (type 3) as FriendData rows, paged (index, size); no courses. */
+    /**
+     * 180: the signed-in user's follows (type 2) or fans (type 3: the users whose follows name them) as FriendData
+     * rows, geniuses' and users.json's users', paged (index, size); no courses.
+     */
     private JsonElement follows(Exchange ex) {
-        JsonObject lists = data.getAsJsonObject("3".equals(ex.param("type")) ? "fans" : "follows");
         String uid = userId(ex);
         JsonArray rows = new JsonArray();
-        for (JsonElement id : lists.has(uid) ? lists.getAsJsonArray(uid) : new JsonArray()) {
+        for (JsonElement id : "3".equals(ex.param("type")) ? store.fans(uid) : Store.array(data.getAsJsonObject("follows"), uid)) {
             for (JsonElement g : Store.array(data, "geniuses")) {
                 if (id.getAsString().equals(Json.str(g.getAsJsonObject(), "userId"))) {
                     JsonObject row = Json.copy(g.getAsJsonObject());
@@ -301,6 +303,12 @@ final class CommunityApi {
                     row.addProperty("relationName", Json.str(row, "userName"));
                     row.addProperty("relationPhotoUrl", Json.str(row, "logoPhotoUrl"));
                     rows.add(row);
+                }
+            }
+            for (JsonElement u : store.users.getAsJsonArray("users")) {
+                if (id.getAsString().equals(Json.str(u.getAsJsonObject(), "userId"))) {
+                    rows.add(Json.obj("relationId", id, "relationName", Json.str(u.getAsJsonObject(), "nickName"),
+                            "relationPhotoUrl", Json.str(u.getAsJsonObject(), "logo")));
                 }
             }
         }

@@ -261,6 +261,17 @@ final class Store {
         return all.getAsJsonArray(userId);
     }
 
+    /** The user ids that follow a user: those whose follows name them. */
+    JsonArray fans(String userId) {
+        JsonArray fans = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : community.getAsJsonObject("follows").entrySet()) {
+            if (e.getValue().getAsJsonArray().contains(new com.google.gson.JsonPrimitive(userId))) {
+                fans.add(e.getKey());
+            }
+        }
+        return fans;
+    }
+
     // ===== paid content =====
 
     void unlock(String productId) {

@@ -286,12 +286,17 @@ public class CommunityJobsTest {
         FriendActivity follows = friends(2);
         assertTrue(shows(follows, "牛人甲"));
         follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());   // 牛人甲, the first follow
-        TextView follow = Robolectric.buildActivity(PersonPageActivity.class, shadowOf(follows).getNextStartedActivity())
-                .setup().get().findViewById(R.id.followBtn);
-        assertTrue(LoginJobsTest.waitFor(() -> "已关注".contentEquals(follow.getText())));
+        ActivityController<PersonPageActivity> page = Robolectric.buildActivity(PersonPageActivity.class,
+                shadowOf(follows).getNextStartedActivity()).setup();
+        TextView follow = page.get().findViewById(R.id.followBtn);
+        TextView fans = page.get().findViewById(R.id.fansNum);
+        // 牛人甲's fans are the users whose follows name 牛人甲: the signed-in user
+        assertTrue(LoginJobsTest.waitFor(() -> "已关注".contentEquals(follow.getText()) && "1".contentEquals(fans.getText())));
         follow.performClick();
         // the unfollow (46 del) comes back and the relation asked again (68) is none
         assertTrue(LoginJobsTest.waitFor(() -> "关注".contentEquals(follow.getText())));
+        page.pause().resume();   // back on the page, which asks 50 again: one fan fewer
+        assertTrue(LoginJobsTest.waitFor(() -> "0".contentEquals(fans.getText())));
     }
 
     /** The push settings for a followed user as UserProfileActivity opens them (its relation and signs). */
