@@ -66,7 +66,7 @@ final class CommunityApi {
         r.on(this::stockTopics, "/api/bbsgetparentmixex.ashx");
         r.on(this::topicCount, "/api/bbsgetparentmixcount.ashx");
         r.on(this::publish, "/api/bbspost_app.ashx");
-        r.on(this::follows, "/Api/friendmylist.ashx");
+        r.on(this::follows, "/Api/friendmylist.ashx", "/Api/friendtalist.ashx");
         r.on(this::quickSearch, "/AskStock/getQuickSearch.ashx");
         r.on(this::ask, "/AskStock/addQuestion.ashx");
         r.on(this::botReply, "/AskStock/getQuestionReplyByLittle.ashx");
@@ -290,10 +290,10 @@ final class CommunityApi {
 
     /**
      * 180: the signed-in user's follows (type 2) or fans (type 3: the users whose follows name them) as FriendData
-     * rows, geniuses' and users.json's users', paged (index, size); no courses.
+     * rows, geniuses' and users.json's users', paged (index, size); no courses. 61: the same lists of another user (relationID).
      */
     private JsonElement follows(Exchange ex) {
-        String uid = userId(ex);
+        String uid = ex.param("relationID") != null ? ex.param("relationID") : userId(ex);
         JsonArray rows = new JsonArray();
         for (JsonElement id : "3".equals(ex.param("type")) ? store.fans(uid) : Store.array(data.getAsJsonObject("follows"), uid)) {
             for (JsonElement g : Store.array(data, "geniuses")) {
