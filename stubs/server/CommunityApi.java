@@ -408,7 +408,7 @@ final class CommunityApi {
         return null;
     }
 
-    /** 438: a question's thread with its genius (assignId): the question, the data set's answers, then what was added here. */
+    /** 438: a question's thread with its genius (assignId): the question, the data set's answers, then what was added here; userInfo.isWatch is "1" when the viewer follows the genius. */
     private JsonElement thread(Exchange ex) {
         JsonObject q = question(ex.param("questionId"));
         String assign = ex.param("assignId").isEmpty() && q != null ? Json.str(q, "assignId") : ex.param("assignId");
@@ -436,7 +436,8 @@ final class CommunityApi {
                 "slogan", Json.str(g, "bbsSign"), "isWatch", "0");
         return Json.obj("result", 1, "dataResult", Json.obj("geniusData", geniusData,
                 "senderInfo", Json.obj("userId", Json.str(q, "userId"), "userName", Json.str(q, "userName"), "userLogoUrl", ""),
-                "userInfo", Json.obj("userId", viewer, "isWatch", "0"),
+                "userInfo", Json.obj("userId", viewer, "isWatch",
+                        !viewer.isEmpty() && store.follows(viewer).contains(new com.google.gson.JsonPrimitive(assign)) ? "1" : "0"),
                 "replyList", Json.obj("tip", "", "page", String.valueOf(index), "replyList", index == 1 ? rows : new JsonArray(),
                         "courseData", new JsonArray())));
     }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.entity.AskStockReplyBaseData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.request.KeyValueRequest;
@@ -136,6 +137,25 @@ public class CommunityJobsTest {
         ((EditText) geniuses.findViewById(R.id.search_tv)).setText("牛人乙");
         android.view.View list = geniuses.findViewById(R.id.dataListView);
         assertTrue(LoginJobsTest.waitFor(() -> texts(list).contains("牛人乙") && !texts(list).contains("牛人甲")));
+    }
+
+    @Test
+    public void aFollowedGeniussChatSaysSoAndItsButtonUnfollows() throws Exception {
+        LoginJobsTest.logIn();
+        AskStockMsgListActivity answers = open(AskStockMsgListActivity.class, null);
+        assertTrue(shows(answers, "银行股估值处于低位，可以分批布局"));
+        int row = 0;
+        while (!"牛人乙".equals(((AskStockReplyBaseData.AskStockReplySrcData) answers.adapter2.getDataList().get(row)).getSendName())) {
+            row++;
+        }
+        answers.itemClick(row);
+        TextView follow = Robolectric.buildActivity(AskStockChatGeniusActivity.class, shadowOf(answers).getNextStartedActivity())
+                .setup().get().findViewById(R.id.followBtn);
+        assertTrue(LoginJobsTest.waitFor(() -> "已关注".contentEquals(follow.getText())));
+        follow.performClick();
+        // the unfollow (46 del) comes back and the relation asked again (68) is none
+        assertTrue(LoginJobsTest.waitFor(() -> "关注".contentEquals(follow.getText())));
+        assertTrue(ShadowToast.showedToast("已取消关注"));
     }
 
     @Test
