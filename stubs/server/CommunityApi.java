@@ -293,7 +293,7 @@ final class CommunityApi {
      * rows, geniuses' and users.json's users', paged (index, size); no courses. 61: the same lists of another user (relationID).
      */
     private JsonElement follows(Exchange ex) {
-        String uid = ex.param("relationID") != null ? ex.param("relationID") : userId(ex);
+        String uid = ex.param("relationID").isEmpty() ? userId(ex) : ex.param("relationID");
         JsonArray rows = new JsonArray();
         for (JsonElement id : "3".equals(ex.param("type")) ? store.fans(uid) : Store.array(data.getAsJsonObject("follows"), uid)) {
             for (JsonElement g : Store.array(data, "geniuses")) {

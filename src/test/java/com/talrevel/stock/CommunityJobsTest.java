@@ -319,6 +319,21 @@ public class CommunityJobsTest {
         assertTrue(LoginJobsTest.waitFor(() -> "0".contentEquals(fans.getText())));
     }
 
+    @Test
+    public void aUsersFansCountOpensTheUsersFans() throws Exception {
+        LoginJobsTest.logIn();
+        FriendActivity follows = friends(2);
+        assertTrue(shows(follows, "牛人甲"));
+        follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());   // 牛人甲, the first follow
+        PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class,
+                shadowOf(follows).getNextStartedActivity()).setup().get();
+        assertTrue(LoginJobsTest.waitFor(() -> "1".contentEquals(((TextView) page.findViewById(R.id.fansNum)).getText())));
+        page.findViewById(R.id.fansNumTip).performClick();
+        // 61 lists 牛人甲's fans: the signed-in user
+        FriendActivity fans = Robolectric.buildActivity(FriendActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(shows(fans, "示例用户"));
+    }
+
     /** The push settings for a followed user as UserProfileActivity opens them (its relation and signs). */
     private static FriendPushSettingActivity pushSettings() {
         ActivityRequestContext request = new ActivityRequestContext();
