@@ -6,7 +6,8 @@
 // key shared with the SDK's TripleDesUtil); answers are the JSON that TradeDataParseUtil and
 // BonusRepoParseUtil read ("error_no" 0 = done). A limit buy at or above the live price (a sell at
 // or below it) fills at once at the live price; any other order stays open until it is cancelled. A deal's
-// fee (broker.json's rate of its sum, at least its minimum) is taken from the cash. A subscription lists
+// fee (broker.json's rate of its sum, at least its minimum) is taken from the cash; a buy's fee is in its holding's cost
+// (a sell keeps the cost a share). A subscription lists
 // with the orders (申购, 已报); a stock is subscribed once a day.
 // Data: data/broker.json (demo accounts and their banks, new stocks, repo products, fee, SMS and captcha code).
 package server;
@@ -328,7 +329,7 @@ final class BrokerApi {
         double[] p = a.positions.computeIfAbsent(code, k -> new double[2]);
         double fee = Math.max(Math.round(price * qty * Json.num(data, "feeRate") * 100) / 100.0, Json.num(data, "feeMin"));
         if ("1".equals(Json.str(o, "bs"))) {
-            p[1] = (p[1] * p[0] + price * qty) / (p[0] + qty);
+            p[1] = (p[1] * p[0] + price * qty + fee) / (p[0] + qty);
             p[0] += qty;
             a.cash -= price * qty + fee;
         } else {

@@ -384,7 +384,7 @@ public class BrokerTradeJobsTest {
         assertTrue(toast(), waitFor(() -> toast().contains("当前网络不稳定")));
     }
 
-    /** Trade tab → 股票: the broker list; 演示证券's phone check and login swap it for the account's positions page. */
+    /** Trade tab → 股票: the broker list; 演示证券's phone check and login swap it for the account's positions page, whose 买入 moves 浮动盈亏 with 总资产. */
     @Test
     public void tradeTabShowsPositionsAfterBrokerLogin() throws Exception {
         LoginJobsTest.logIn(); // the tab's broker choice asks a guest to sign in first
@@ -418,5 +418,21 @@ public class BrokerTradeJobsTest {
         assertTrue(total == null ? "no positions page" : total.getText() + " " + total.isShown(), positions);
         assertTrue(total.isShown());
         assertFalse(list.isShown());
+
+        // the page's 买入 (above the offer: fills, with its fee): the holding's cost carries the fee, so 浮动盈亏 is what 总资产 lost
+        main.findViewById(R.id.buyBtn).performClick();
+        mainScreen.pause().stop();
+        TradeRealOrderActivity order = open(main, TradeRealOrderActivity.class);
+        type(order, R.id.stockCodeEdit, "600036");
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        type(order, R.id.stockPriceEdit, "45.00");
+        type(order, R.id.stockNumEdit, "300");
+        order.findViewById(R.id.buySellText).performClick();
+        order.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(order::isFinishing));
+        mainScreen.restart().resume();
+        assertTrue(waitFor(() -> !"200000.00".contentEquals(total.getText())));
+        TextView profit = main.findViewById(R.id.realProfit);
+        assertEquals(Double.parseDouble(total.getText().toString()) - 200000, Double.parseDouble(profit.getText().toString()), 0.001);
     }
 }
