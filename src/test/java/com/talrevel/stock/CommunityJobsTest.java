@@ -300,14 +300,18 @@ public class CommunityJobsTest {
         assertFalse(texts(fans.getWindow().getDecorView()).contains("牛人甲"));
     }
 
-    @Test
-    public void aFollowedUsersPageSaysSoAndItsButtonUnfollows() throws Exception {
+    /** The signed-in user's first follow's page (牛人甲), opened from the follows list. */
+    private static ActivityController<PersonPageActivity> firstFollowsPage() throws Exception {
         LoginJobsTest.logIn();
         FriendActivity follows = friends(2);
         assertTrue(shows(follows, "牛人甲"));
-        follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());   // 牛人甲, the first follow
-        ActivityController<PersonPageActivity> page = Robolectric.buildActivity(PersonPageActivity.class,
-                shadowOf(follows).getNextStartedActivity()).setup();
+        follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());
+        return Robolectric.buildActivity(PersonPageActivity.class, shadowOf(follows).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aFollowedUsersPageSaysSoAndItsButtonUnfollows() throws Exception {
+        ActivityController<PersonPageActivity> page = firstFollowsPage();
         TextView follow = page.get().findViewById(R.id.followBtn);
         TextView fans = page.get().findViewById(R.id.fansNum);
         // 牛人甲's fans are the users whose follows name 牛人甲: the signed-in user
@@ -321,12 +325,7 @@ public class CommunityJobsTest {
 
     @Test
     public void aUsersFansCountOpensTheUsersFans() throws Exception {
-        LoginJobsTest.logIn();
-        FriendActivity follows = friends(2);
-        assertTrue(shows(follows, "牛人甲"));
-        follows.itemClick(AccountJobsTest.listOf(follows).getHeaderViewsCount());   // 牛人甲, the first follow
-        PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class,
-                shadowOf(follows).getNextStartedActivity()).setup().get();
+        PersonPageActivity page = firstFollowsPage().get();
         assertTrue(LoginJobsTest.waitFor(() -> "1".contentEquals(((TextView) page.findViewById(R.id.fansNum)).getText())));
         page.findViewById(R.id.fansNumTip).performClick();
         // 61 lists 牛人甲's fans: the signed-in user
