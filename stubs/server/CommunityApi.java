@@ -295,7 +295,7 @@ final class CommunityApi {
     private JsonElement follows(Exchange ex) {
         String uid = ex.param("relationID").isEmpty() ? userId(ex) : ex.param("relationID");
         JsonArray rows = new JsonArray();
-        for (JsonElement id : "3".equals(ex.param("type")) ? store.fans(uid) : Store.array(data.getAsJsonObject("follows"), uid)) {
+        for (JsonElement id : "3".equals(ex.param("type")) ? store.fans(uid) : store.follows(uid)) {
             for (JsonElement g : Store.array(data, "geniuses")) {
                 if (id.getAsString().equals(Json.str(g.getAsJsonObject(), "userId"))) {
                     JsonObject row = Json.copy(g.getAsJsonObject());
