@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -14,7 +15,7 @@ import java.util.Set;
 public class ListAdapter2<T> extends BaseAdapter implements ViewRecycler {
 
     private List<T> items;
-    private Set<Object> activeHolders;
+    private Set<Object> activeHolders = new HashSet<Object>();
 
     @Override
     public void recycleView(View view) {
