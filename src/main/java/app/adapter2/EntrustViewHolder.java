@@ -95,10 +95,12 @@ public class EntrustViewHolder extends ItemViewHolder<EntrustStock> {
         value2Tv.setText(obj.getDelegateAmount());
         value3Tv.setText(obj.getDelegateTotalPrice());
         value4Tv.setText(obj.getDelegateTime());
-        // State "0" shows the fixed status text. Other states leave value5 as it was.
+        // State "0" shows the fixed status text. Other states clear value5.
         if ("0".equals(obj.getDelegateState())) {
             value5Tv.setVisibility(View.VISIBLE);
             value5Tv.setText("已报");
+        } else {
+            value5Tv.setText("");
         }
         cancelBtn.setTag(obj);
         if (clickListener != null) {
