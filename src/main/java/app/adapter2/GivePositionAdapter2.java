@@ -90,6 +90,11 @@ public class GivePositionAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
             holder.setText(R.id.stockNum, c.getQuantity());
             holder.setText(R.id.innerCode, c.getSymbol());
             updateDecimalPlaces(c.getMarketValue());
+            final int places = decimalPlaces;
+            Object previousAnimator = marketValue.getTag(R.id.marketValue);
+            if (previousAnimator instanceof ValueAnimator) {
+                ((ValueAnimator) previousAnimator).cancel();
+            }
             // The start value is whatever text the reused row shows. Non-numeric text throws here,
             // and the catch then skips the click listener and the animation for this row.
             float oldValue = Float.parseFloat(marketValue.getText().toString());
@@ -112,12 +117,13 @@ public class GivePositionAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(oldValue, newValue);
             // One second from the old value to the new one.
             valueAnimator.setDuration(1000);
+            marketValue.setTag(R.id.marketValue, valueAnimator);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // 更新 TextView 的内容
-                    String formattedValue = String.format("%.2f", Double.parseDouble(animation.getAnimatedValue().toString()));
+                    String formattedValue = String.format("%." + places + "f", Double.parseDouble(animation.getAnimatedValue().toString()));
                     marketValue.setText(formattedValue);
                 }
             });

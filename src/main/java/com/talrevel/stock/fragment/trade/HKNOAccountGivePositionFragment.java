@@ -194,8 +194,8 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // Each frame is shown with exactly two decimals, whatever decimalPlaces holds.
-                    String value = String.format("%.2f",Double.parseDouble(animation.getAnimatedValue().toString()));
+                    // Each frame is shown with the decimals of the new total (decimalPlaces).
+                    String value = String.format("%." + decimalPlaces + "f",Double.parseDouble(animation.getAnimatedValue().toString()));
                     totalMarketValueText.setText(value);
                 }
             });
