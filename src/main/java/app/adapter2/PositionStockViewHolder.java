@@ -1,6 +1,7 @@
 package app.adapter2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class PositionStockViewHolder extends ItemViewHolder<PositionStock> {
     TextView value3Tv;
     TextView value4Tv;
     TextView value5Tv;
+    ColorStateList value5DefaultColors;
     TextView value6Tv;
     TextView commentNum;
     TextView tradeDetailDownBtn;
@@ -61,6 +63,7 @@ public class PositionStockViewHolder extends ItemViewHolder<PositionStock> {
         value3Tv = itemView.findViewById(R.id.value3_tv);
         value4Tv = itemView.findViewById(R.id.value4_tv);
         value5Tv = itemView.findViewById(R.id.value5_tv);
+        value5DefaultColors = value5Tv.getTextColors();
         value6Tv = itemView.findViewById(R.id.value6_tv);
         commentNum = itemView.findViewById(R.id.comment_num);
         tradeDetailDownBtn = itemView.findViewById(R.id.trade_detail_down_btn);
@@ -142,11 +145,13 @@ public class PositionStockViewHolder extends ItemViewHolder<PositionStock> {
             sellBtn.setVisibility(View.VISIBLE);
             sellBtn.setTag(obj);
             sellBtn.setOnClickListener(clickListener);
+            buyBtn.setText("买入");
             label3.setText("持仓/可交易");
             label4.setText("收益/仓位");
             value6Tv.setText(obj.getTodaySellAmount());
             value2Tv.setTextColor(QuoteFormatter.parseSignColor(obj.getFloatYield()));
             value2Tv.setText(obj.getFloatYield() + "%");
+            value5Tv.setTextColor(value5DefaultColors);
             value5Tv.setText(obj.getPosition());
         } else {
             label3.setText("持仓/仓位");
