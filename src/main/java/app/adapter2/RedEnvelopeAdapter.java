@@ -59,9 +59,13 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        // For positions at or past items.size(), get throws and the catch leaves the row as
-        // created.
+        // For positions at or past items.size(), the row is shown blank.
         try {
+            if (position >= items.size()) {
+                holder.setText(R.id.stockNmae, "");
+                holder.setText(R.id.stockNum, "");
+                return;
+            }
             if (items.get(position) == null) return;
             RedEnvelopeData.DataBean c = items.get(position);
             holder.setText(R.id.stockNmae, c.getStockName());
