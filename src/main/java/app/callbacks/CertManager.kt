@@ -226,6 +226,7 @@ object CertManager {
         )
         pendingAction = 0
         val cb = callback ?: pendingCallback
+        pendingCallback = cb
         if (verifyCertPin(mobile, false)) {
             SafetyShieldApis.getInstance().getCertInfo("3", mobile, pin, object : OnLoadingListener {
                 override fun onComplete(resultVO: ResultVO?) {
@@ -233,11 +234,14 @@ object CertManager {
                         "guomi_证书",
                         "查看证书：" + Gson().toJson(resultVO)
                     )
+                    pendingCallback = null
                     cb?.onResult(true)
                 }
 
                 override fun onFailure(msg: String?) {
                     AppLog.logDebugTagged("guomi_证书", "查看证书错误：$msg")
+                    pendingCallback = null
+                    cb?.onResult(false)
                     handleErrorCode(msg, mobile)
                 }
             })
@@ -275,6 +279,7 @@ object CertManager {
                             "检查" + resultVO?.flag + "下载证书"
                         )
                         downloadCert2(mobile)
+                        callback?.onResult(false)
                     }
 
                     3 -> {
@@ -291,6 +296,7 @@ object CertManager {
                             "检查" + resultVO?.flag + "更新证书"
                         )
                         updateCert2(mobile)
+                        callback?.onResult(false)
                     }
 
                     else -> {
@@ -410,7 +416,10 @@ object CertManager {
 
     // Android 11 以上需先取得所有文件访问权限，否则跳转到系统设置页
     fun ensureFileAccess(mobile: String?, callback: RxHttp.ResultCallback<Boolean>?) {
-        if (mobile == null || mobile.isEmpty()) return
+        if (mobile == null || mobile.isEmpty()) {
+            callback?.onResult(false)
+            return
+        }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (Environment.isExternalStorageManager()) {
                 checkCert(mobile, callback)
@@ -427,6 +436,7 @@ object CertManager {
                 intent.data = uri
                 AppNavigator.activity.startActivity(intent)
                 if (!settingsOpened) settingsOpened = true
+                callback?.onResult(false)
             }
         } else {
             checkCert(mobile, callback)
@@ -688,10 +698,14 @@ object CertManager {
                             if (mobile.isEmpty()) {
                                 AppLog.logDebugTagged("guomi_证书", "签名失败：手机号为空 不签名了")
                                 resultList.onResult("")
+                            } else {
+                                resultList.onResult("")
                             }
                             handleErrorCode(msg, mobile)
                         }
                     })
+            } else {
+                resultList.onResult("")
             }
         } else {
             AppLog.logDebugTagged("guomi_证书", "签名失败：可能没有给管理文件授权，停止签名")
