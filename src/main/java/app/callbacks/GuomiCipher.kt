@@ -71,7 +71,7 @@ object GuomiCipher {
             val encdata = HexUtil.encodeHexStr(sm2Data)
             AppLog.logDebugTagged(
                 TAG,
-                "加密原文：$plainData \n $16进制：${HexUtil.encodeHexStr(sm2Data)} \n sm2 base64: ${
+                "16进制：${HexUtil.encodeHexStr(sm2Data)} \n sm2 base64: ${
                     Base64.encodeToString(
                         sm2Data,
                         Base64.NO_WRAP
@@ -123,7 +123,7 @@ object GuomiCipher {
                 e.stackTrace
             }
             result = result1
-            AppLog.logDebugTagged("guomi_解密后", result.trim().toString())
+            AppLog.logDebugTagged("guomi_解密后", "length: ${result.length}")
         }
         return  result
 
