@@ -102,7 +102,7 @@ public class ApplyCertThread extends Thread {
         //2>由appId和userNumber第2~5位组成keyName,生成一对密钥,
         //3>修改msskf.ini,
         //4>申请证书
-        synchronized (this) {
+        synchronized (ApplyCertThread.class) {
             // Characters at indexes 2 to 5. For example, "13812345678" gives "8123", so conType is
             // "18123" and keyName is appId + "18123".
             String conType = "1" + userNumber.substring(2, 6);                                //"1" + userNumber第2~5位
@@ -252,9 +252,11 @@ public class ApplyCertThread extends Thread {
                         } else {
                             // The crypto return code is appended to the code string. For example,
                             // code "E1" with 5 gives "E15".
+                            AuthClient.getDefaultInstance().closeDevice();
                             listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_GEN_KEY_ERROR1.getCode() + retCode4);
                         }
                     } else {
+                        AuthClient.getDefaultInstance().closeDevice();
                         listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CHANGE_PIN_ERROR1.getCode() + retCode3);
                     }
                 } else {

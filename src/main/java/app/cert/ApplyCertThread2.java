@@ -131,9 +131,11 @@ public class ApplyCertThread2 extends Thread {
         }
         //容器名 手机号拼接appId
         containerName = appId + "-" +phoneNumber;
-        // applyCert is synchronized on this thread object. It only excludes other calls on the
-        // same instance, not other ApplyCertThread2 objects writing msskf.ini.
-        applyCert(operationCode, userAction, deviceId, loadingListener);
+        // The class lock keeps other ApplyCertThread2 objects from writing msskf.ini at the same
+        // time.
+        synchronized (ApplyCertThread2.class) {
+            applyCert(operationCode, userAction, deviceId, loadingListener);
+        }
     }
     /**
      * @Description 分为新增用户和老用户（私钥删除或不存在）
