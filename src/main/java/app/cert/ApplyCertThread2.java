@@ -296,9 +296,11 @@ public class ApplyCertThread2 extends Thread {
                                 // reaches onSuccessListener through KeyGenReleaseListener.
                                 applyCertWithSignService.applyCertWithSign(new_containerName, userType, phoneNumber, "", PinNew, loginPassword, strId, new KeyGenReleaseListener(this, onSuccessListener));
                             }else{
+                                AuthClient.getDefaultInstance().closeDevice();
                                 onSuccessListener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_GEN_KEY_ERROR3.getCode() + ret);
                             }
                         }else{
+                            AuthClient.getDefaultInstance().closeDevice();
                             onSuccessListener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CHANGE_PIN_ERROR3.getCode() + retC);
                         }
                     }else {
