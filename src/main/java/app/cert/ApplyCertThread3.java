@@ -134,9 +134,9 @@ public class ApplyCertThread3 extends Thread {
         // 生成「appId + "_" + 用户手机号 + "_" + 证件号」
         containerName = appId + "_" + phoneNumber + "_" + credential;
 
-        // The lock is this thread object. It excludes only other code synchronizing on the same
-        // instance, so two ApplyCertThread3 objects can run this block at the same time.
-        synchronized (this) {
+        // The lock is the ApplyCertThread3 class, so only one ApplyCertThread3 object can run this
+        // block at a time.
+        synchronized (ApplyCertThread3.class) {
             // 证件隐藏号
             String credentialHiddenCode = "1" + credential.substring(2, 6); // 获取证件号隐藏码
             // 判断证件隐藏号是合法的
@@ -350,16 +350,20 @@ public class ApplyCertThread3 extends Thread {
                                     CloudSignService cloudSignService = new CloudSignService();
                                     cloudSignService.applyCert(containerName, certType, phoneNumber, credential, pin, userContainer, new SessionReleaseListener(this, listener));
                                 } else {
+                                    AuthClient.getDefaultInstance().closeDevice();
                                     // Each failure code is the enum's code with the native return
                                     // value appended as text.
                                     listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_GEN_KEY_ERROR.getCode() + resultCode);
                                 }
                             } else {
+                                AuthClient.getDefaultInstance().closeDevice();
                                 listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CHANGE_PIN_ERROR.getCode() + resultChangePin);
                             }
                         } else {
                             listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_OPEN_DEVICE_ERROR.getCode() + authClientResult);
                         }
+                    } else {
+                        listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CREATE_CONTAINER_ERROR.getCode() + setAlgorithm);
                     }
                 } else {
                     CloudSignService cloudSignService = new CloudSignService();
