@@ -10,6 +10,7 @@ import com.quavozo.cloudsignsdk.retrofit.OnLoadingListener;
 import com.quavozo.cloudsignsdk.vo.ResultVO;
 
 import java.io.File;
+import java.util.concurrent.Semaphore;
 
 import app.crypt.AuthClient;
 import app.crypt.CloudSignService;
@@ -22,6 +23,9 @@ import util.Logger2;
  * 下载证书
  */
 public class DownloadCertThread extends Thread {
+
+    // 共享设备实例一次只供一个下载使用，直到设备关闭
+    private static final Semaphore DEVICE_LOCK = new Semaphore(1);
 
     public String type;
     public String userNumber;
@@ -142,9 +146,11 @@ public class DownloadCertThread extends Thread {
         // The shared instance is reset, then opened with this certName, pin and appId2. After a
         // successful open, every exit below closes the device; a failed open returns without
         // closing.
+        DEVICE_LOCK.acquireUninterruptibly();
         AuthClient.instance = null;
         int code = AuthClient.getInstance(certName, pin, appId2).openDevice();
         if (code != 0) {
+            DEVICE_LOCK.release();
             // The device result is appended as text to the enum code, e.g. a result of -1 adds
             // "-1".
             listener.onFailure(ResultEnum.DOWNLOAD_CERT_CRYPT_API_OPEN_DEVICE_ERROR.getCode() + code);
@@ -159,6 +165,7 @@ public class DownloadCertThread extends Thread {
         String certData2 = certPath + File.separator + "SM2256" + File.separator + "CERT.Data";
         if (NetUtil.hasNonEmptyFile(certPath, "SM2256" + File.separator + "CERT.Data")) {
             AuthClient.getDefaultInstance().closeDevice();
+            DEVICE_LOCK.release();
             listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), FileUtil.readUtf8String(certData2)));
             return;
         }
@@ -169,12 +176,14 @@ public class DownloadCertThread extends Thread {
             @Override
             public void onComplete(ResultVO resultVO) {
                 AuthClient.getDefaultInstance().closeDevice();
+                DEVICE_LOCK.release();
                 listener.onComplete(resultVO);
             }
 
             @Override
             public void onFailure(String errMsg) {
                 AuthClient.getDefaultInstance().closeDevice();
+                DEVICE_LOCK.release();
                 listener.onFailure(errMsg);
             }
         });
