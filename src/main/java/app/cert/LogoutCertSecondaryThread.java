@@ -66,10 +66,10 @@ public class LogoutCertSecondaryThread extends Thread {
                 return;
             }
         } else {
-            // Type 2 only requires 11 characters of any kind, while type 3 uses the stricter
+            // Type 2 only requires 11 characters without path separators, while type 3 uses the stricter
             // mobile pattern. Either way the number is long enough for substring(2, 6).
             if ("2".equals(certType)) {
-                if (phoneNumber.length() != 11) {
+                if (phoneNumber.length() != 11 || phoneNumber.contains("/") || phoneNumber.contains("\\") || phoneNumber.contains("..")) {
                     Logger2.log("[LogoutCertThread2]", ResultEnum.LOGOUT_CERT_USER_NUMBER_ERROR1.getMsg());
                     callback.onFailure(ResultEnum.LOGOUT_CERT_USER_NUMBER_ERROR1.getCode());
                     return;
