@@ -82,9 +82,9 @@ public class LogoutCertThread extends Thread {
             }
         } else {
             if ("1".equals(certType)) {
-                // Type 1 takes any 15 to 20 characters, which also leaves enough length for
-                // substring(2, 6) below.
-                if (!ReUtil.isMatch("^.{15,20}$", idNumber)) {
+                // Type 1 takes 15 to 20 characters other than path separators, which also leaves
+                // enough length for substring(2, 6) below.
+                if (!ReUtil.isMatch("^[^/\\\\]{15,20}$", idNumber)) {
                     Logger2.log("[LogoutCertThread]", ResultEnum.LOGOUT_CERT_USER_SBH_ERROR1.getMsg());
                     callback.onFailure(ResultEnum.LOGOUT_CERT_USER_SBH_ERROR1.getCode());
                     return;
