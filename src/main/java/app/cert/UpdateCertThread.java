@@ -140,6 +140,7 @@ public class UpdateCertThread extends Thread {
                             } catch (AuthException e) {
                                 Logger2.log("[UpdateCertThread]", ResultEnum.UPDATE_CERT_CRYPT_API_WRITE_CERT_ERROR.getMsg() + ":" + e.getMessage());
                                 callback.onFailure(ResultEnum.UPDATE_CERT_CRYPT_API_WRITE_CERT_ERROR.getCode() + e.getCode());
+                                AuthClient.getDefaultInstance().closeDevice();
                                 return;
                             }
                             callback.onComplete(new ResultVO("0", 0, "", updateCertBean.Data.responseInfo.cert));
