@@ -136,6 +136,7 @@ public class UpdateCertThread2  extends Thread{
                                                     Logger2.log("[UpdateCertThread2]", re.getMsg() +":" + e.getMessage() );
                                                     // The failure code is the enum code followed by the
                                                     // AuthException code.
+                                                    AuthClient.getDefaultInstance().closeDevice();
                                                     listener.onFailure(re.getCode() + e.getCode());
                                                     return;
                                                 }
