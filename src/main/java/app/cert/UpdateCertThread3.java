@@ -118,6 +118,7 @@ public class UpdateCertThread3 extends Thread{
                                                     // The failure code is the enum code followed by the
                                                     // AuthException code.
                                                     listener.onFailure(re.getCode() + e.getCode());
+                                                    AuthClient.getDefaultInstance().closeDevice();
                                                     return;
                                                 }
                                                 // This is the two-argument ResultVO, with no status
