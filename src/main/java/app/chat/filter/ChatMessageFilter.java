@@ -26,6 +26,6 @@ public class ChatMessageFilter extends ListAdapter2<IMMessage> {
      * A message matches only when its UUID is an exact member of uuids; text is not consulted.
      */
     public boolean matches(IMMessage imMessage) {
-        return uuids.contains(imMessage.getUuid());
+        return uuids != null && uuids.contains(imMessage.getUuid());
     }
 }
