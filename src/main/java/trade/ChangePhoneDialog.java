@@ -252,7 +252,7 @@ public class ChangePhoneDialog extends DialogFragment {
         }).setRightListener((dialog, which) -> onConfirmClicked(dialog, which)).setCustomContent(view);
         Dialog dialog = builder.create();
         // Back and outside taps cannot close the dialog, so the two buttons are the only exits.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -145,7 +145,7 @@ public class AuthDialogFragment extends DialogFragment {
         dialog = builder.create();
         // Neither an outside touch nor the back key dismisses the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         // Both arrays have three slots, matching the fixed count in bindItems. Index i holds
         // title(i+1) and button(i+1).
         titleViews = new TextView[3];

@@ -77,7 +77,7 @@ public class TradePwdDialogFragment extends DialogFragment implements RefreshReq
         // Back presses and outside taps cannot close this dialog. In this class it closes only
         // through dismiss() once request 31 answers.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
