@@ -225,14 +225,14 @@ public class QuoteFormatter { // 行情格式化
 
         } else if (dbl >= 10000 && dbl < 100000000) {
             wanOrYi = "万";
-            if (dbl % 10 == 0) {
+            if (dbl % 10000 == 0) {
                 return (int) dbl / 10000 + wanOrYi;
             }
             dbl = divideScaled(dbl, 10000, 2);
         } else if (dbl >= 100000000) {
             wanOrYi = "亿";
-            if (dbl % 10 == 0) {
-                return (int) dbl / 100000000 + wanOrYi;
+            if (dbl % 100000000 == 0) {
+                return (long) dbl / 100000000 + wanOrYi;
             }
             dbl = divideScaled(dbl, 100000000, 2);
         }
@@ -260,7 +260,7 @@ public class QuoteFormatter { // 行情格式化
             long reminder = val % 100000000;
             wanOrYi = "亿";
             if (reminder == 0) {
-                return (int) dbl / 100000000 + wanOrYi;
+                return (long) dbl / 100000000 + wanOrYi;
             }
             dbl = divideScaled(dbl, 100000000, 2);
         }
@@ -501,7 +501,7 @@ public class QuoteFormatter { // 行情格式化
 
     public static double parsePercent(String percent) {
         if (StringUtils2.isEmpty(percent)) {
-            return QuoteFormatter.getColorByInt(0);
+            return 0;
         }
         if (percent.endsWith("%")) {
             percent = percent.replace("%", "");
@@ -911,9 +911,9 @@ public class QuoteFormatter { // 行情格式化
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 
         Matcher m = p.matcher(text);
-        // The short limit is 12 chars for text with a character in [a-zA-z] and none in
+        // The short limit is 12 chars for text with a character in [a-zA-Z] and none in
         // U+4E00-U+9FA5. All other text switches to 13 after 6 chars.
-        if (text.matches(".*[a-zA-z].*") && !m.find()) {
+        if (text.matches(".*[a-zA-Z].*") && !m.find()) {
             if (text.length() <= 12) {
                 result = 17;
             } else {
@@ -938,7 +938,7 @@ public class QuoteFormatter { // 行情格式化
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 
         Matcher m = p.matcher(text);
-        if (text.matches(".*[a-zA-z].*") && !m.find()) {
+        if (text.matches(".*[a-zA-Z].*") && !m.find()) {
             if (text.length() > 12) {
                 result = 13;
             }
@@ -966,7 +966,7 @@ public class QuoteFormatter { // 行情格式化
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 
         Matcher m = p.matcher(text);
-        if (text.matches(".*[a-zA-z].*") && !m.find()) {
+        if (text.matches(".*[a-zA-Z].*") && !m.find()) {
             // 含英文且不含中文
             if (text.length() <= maxChineseLen * 2) {
                 result = minSize;
@@ -1340,12 +1340,12 @@ public class QuoteFormatter { // 行情格式化
 
     public static void addTagViews(Context context, List<String> list, LinearLayout teamTags, int i) {
         TextView view;
-        // An empty list returns before removeAllViews, so earlier tags stay visible.
+        // Earlier tags are removed first, so an empty list leaves the container empty.
+        teamTags.removeAllViews();
         if (list == null || list.isEmpty()) {
             return;
         }
 
-        teamTags.removeAllViews();
         for (int j = 0; j < list.size(); j++) {
             view = new TextView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DeviceInfo.dpToPx(14.0F, context));
