@@ -47,11 +47,11 @@ public final class AuthClient {
         } else {
             path = null;
         }
-        // The trailing NUL terminates the string for the native side. The length counts chars
+        // The trailing NUL terminates the string for the native side. The length counts bytes
         // including it, so "/r/c/SM2256\0" has length 12.
         String data = path + "\0";
         byte[] bytes = data.getBytes();
-        int length = data.length();
+        int length = bytes.length;
         jcrypt.errorCode = IscJcrypt.Crypt_SetProvParam(0L, 20180906, bytes, length, 0);
         jcrypt.formatError(jcrypt.errorCode);
         jcrypt.errorMsg = "\u8bbe\u7f6e\u53c2\u6570--" + jcrypt.errorMsg;
@@ -92,8 +92,7 @@ public final class AuthClient {
      * included), and SUCCESS otherwise.
      */
     public static String initialize(Context appContext) {
-        try {
-            InputStream in = appContext.getResources().getAssets().open("user.dat");
+        try (InputStream in = appContext.getResources().getAssets().open("user.dat")) {
             int length = in.available();
             if (length == 0) {
                 Logger2.log("[AuthClient.initialize]", ResultEnum.INIT_USER_DATA_EMPTY.getMsg());
@@ -235,7 +234,6 @@ public final class AuthClient {
 
     public String importKey(final String userMsg) throws AuthException {
         // Any AuthException thrown inside the try is caught below and rethrown with its message.
-        jcrypt.importKey(userMsg);
         try {
             if (jcrypt.importKey(userMsg) != 0) {
                 throw new AuthException(jcrypt.errorCode, jcrypt.errorMsg);
