@@ -46,8 +46,13 @@ public class BusinessManager {
             return;
         }
 
+        int mark = sb.length();
         for (File file : files) {
             if (file.isDirectory()) {
+                if (sb.length() > mark) {
+                    dirs.add(sb.toString());
+                    sb.setLength(mark);
+                }
                 sb.append(file.getName()).append("/");
 
                 collectDirs(sb, dirs, file);
