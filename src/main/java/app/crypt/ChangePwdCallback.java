@@ -58,11 +58,11 @@ public class ChangePwdCallback implements Callback<CertRequest> {
 			String json = new Gson().toJson(response.body());
 			CertRequest certRequest = JSON.parseObject(json, CertRequest.class);
 			String errCode = certRequest.errCode;
-			// These three codes trigger a token refresh with newPwd as the password, followed by a
+			// These three codes trigger a token refresh with oldPwd as the password, followed by a
 			// full resend. No retry count is kept.
 			if (errCode.equals("20018") || errCode.equals("20020") || errCode.equals("20021")) {
 				//获取token
-				service.getToken(userType,value,value2, newPwd, new ChangePwdRetryListener(this));
+				service.getToken(userType,value,value2, oldPwd, new ChangePwdRetryListener(this));
 			} else {
 				// Success is exactly the string "0X01000000", uppercase X included. String.equals
 				// is case-sensitive.
