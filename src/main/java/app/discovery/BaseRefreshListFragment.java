@@ -78,10 +78,16 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
     }
 
     protected void onLoadFailed() {
-        // A failure on any page, including load-more, replaces the list with the no-data or
-        // no-network view.
-        updateStateView(true);
+        // A failure on the start page replaces the list with the no-data or no-network view. A
+        // failed load-more keeps the loaded items and steps the page back so it is requested again.
+        boolean isRefresh = this.currentPage == getStartPage();
+        if (isRefresh) {
+            updateStateView(true);
+        }
         finishLoading();
+        if (!isRefresh) {
+            this.currentPage--;
+        }
     }
 
     protected void onDataLoaded(M data) {
