@@ -68,9 +68,10 @@ class DownloadManager2 private constructor() {
             }
 
             manager.buildCall(url)?.let { call ->
+                emitter.setCancellable { call.cancel() }
                 call.enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        emitter.onError(e)
+                        emitter.tryOnError(e)
                     }
 
                     // Runs on OkHttp's callback thread, so every emitter event comes from that
@@ -84,6 +85,9 @@ class DownloadManager2 private constructor() {
                         try {
                             // A missing body throws here and is emitted through onError.
                             val body = response.body!!
+                            if (!response.isSuccessful) {
+                                throw IOException("HTTP ${response.code}")
+                            }
                             input = body.byteStream()
                             val total = body.contentLength()
                             // Replaces any existing file at this path, including one too small to
@@ -92,16 +96,21 @@ class DownloadManager2 private constructor() {
                             while (input.read(buf).also { len = it } != -1) {
                                 out.write(buf, 0, len)
                                 per += len
-                                // One event per read of up to 2048 bytes; e.g. 512 of 2048 bytes
-                                // gives 25.
-                                emitter.onNext(DownloadInfo(
-                                        (per.toFloat() * 1.0f / total * 100).toInt()))
+                                // One event per read of up to 2048 bytes when the length is known;
+                                // e.g. 512 of 2048 bytes gives 25.
+                                if (total > 0) {
+                                    emitter.onNext(DownloadInfo(
+                                            (per.toFloat() * 1.0f / total * 100).toInt()))
+                                }
                             }
                             out.flush()
                             emitter.onNext(DownloadInfo(100, destFile))
                             emitter.onComplete()
                         } catch (e: Exception) {
-                            emitter.onError(e)
+                            if (out != null) {
+                                destFile.delete()
+                            }
+                            emitter.tryOnError(e)
                         } finally {
                             try {
                                 input?.close()
@@ -134,10 +143,11 @@ class DownloadManager2 private constructor() {
     }
 
     fun download(url: String): Observable<DownloadInfo> {
-        // The extension is the text after the last ".", e.g. "pdf"; with no ".", idx is -1 and the
-        // whole url is used.
-        val idx = url.lastIndexOf(".")
-        val fileName = "${FileNameUtil.fromUrl(url)}.${url.substring(idx + 1)}"
+        // The extension is the text after the last "." of the last path segment, e.g. "pdf"; with
+        // no ".", idx is -1 and the whole segment is used.
+        val path = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val idx = path.lastIndexOf(".")
+        val fileName = "${FileNameUtil.fromUrl(url)}.${path.substring(idx + 1)}"
         // Files go under external storage in a folder named after the package.
         return downloadTo(url, Environment.getExternalStorageDirectory().toString() + File.separator + MyApplication.getInstance().packageName + File.separator, fileName)
     }
