@@ -256,7 +256,9 @@ public class EvveBexFragment extends RoomTabFragment implements ValueCallback2<L
                             }
                             // This stores the paging cursor that the next loadMore sends.
                             EvveBexFragment.this.minBoundaryId = dynamicResponse.getMinBoundaryId();
-                            topics.addAll(dynamicResponse.getData());
+                            if (dynamicResponse.getData() != null) {
+                                topics.addAll(dynamicResponse.getData());
+                            }
                         }
 
                         // The header rows and topics replace the whole list, unlike appendTopics
@@ -299,7 +301,9 @@ public class EvveBexFragment extends RoomTabFragment implements ValueCallback2<L
                         FindDynamicResponse dynamicResponse = response.getDynamicResponse();
                         if (dynamicResponse != null) {
                             EvveBexFragment.this.minBoundaryId = dynamicResponse.getMinBoundaryId();
-                            topics.addAll(dynamicResponse.getData());
+                            if (dynamicResponse.getData() != null) {
+                                topics.addAll(dynamicResponse.getData());
+                            }
 
                             // Equal min and max cursors mean the server has no further page.
                             // Load-more is turned off until the next refresh re-enables it.
