@@ -93,12 +93,16 @@ public class InvestViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(data.getMonthYield())) {
             monthEarningsText.setText(buildSizedText(itemView.getContext(), data.getMonthYield()));
+        } else {
+            monthEarningsText.setText("");
         }
         allEarningsText.setText(data.getTotalYield());
         successRateText.setText(data.getWinRatio());
         if (!StringUtils2.isEmpty(data.getHistoryinfo())) {
             warehouseLayout.setVisibility(View.VISIBLE);
             tradeInfoText.setText(data.getHistoryinfo());
+        } else {
+            warehouseLayout.setVisibility(View.GONE);
         }
         monthEarningsText.setTextColor(QuoteFormatter.getColorByText(data.getMonthYield()));
         StringUtils2.loadImage(data.getYieldUrl(), rateIcon, R.drawable.yeildimg);
@@ -106,6 +110,8 @@ public class InvestViewHolder extends RecyclerView.ViewHolder {
         if (!item.foldable) {
             foldIcon.setVisibility(View.GONE);
             setDetailVisible(false);
+            titleText.setOnClickListener(null);
+            titleText.setClickable(false);
         } else {
             foldIcon.setVisibility(View.VISIBLE);
             setDetailVisible(item.expanded);
