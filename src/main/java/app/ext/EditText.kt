@@ -49,7 +49,7 @@ fun EditText.hideKeyboard() {
 fun EditText.limitDecimalPlaces(editable: Editable?) {
     var value = editable.toString()
     if (value.contains(".")) {
-        val count = value.split(".").size
+        val count = value.substringAfter(".").length
         if (count > 2) {
             val index = value.indexOf(".")
             editable?.delete(minOf(index + 3, value.length), value.length)
