@@ -136,10 +136,9 @@ public class FacePanel implements AdapterView.OnItemClickListener {
 			}
 
 			// 计算会有多少页
-			double pc = Math.ceil(faces.size() / pageSize + 0.1);
-			// Integer division runs before the +0.1, so the page count is always size/pageSize +
-			// 1. For example, 70 faces with pageSize 35 give ceil(2.1) = 3 pages, the last all
-			// padding, and 0 faces give one padding page.
+			double pc = Math.ceil(faces.size() / (double) pageSize);
+			// The page count is size/pageSize rounded up. For example, 70 faces with pageSize 35
+			// give 2 pages, and 0 faces give no pages.
 			for (i = 0; i < pc; i++) {
 				pagedFaces.add(getPageFaces(i));
 			}
