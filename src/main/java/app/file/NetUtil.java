@@ -71,16 +71,16 @@ public class NetUtil {
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
-                    .addInterceptor(new HttpLoggingInterceptor(new LogcatLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)) // 添加日志拦截器
+                    .addInterceptor(new HttpLoggingInterceptor(new LogcatLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC)) // 添加日志拦截器
                     .addInterceptor(new HeaderInterceptor())
                     .hostnameVerifier((hostname, session) -> {
                         if (StrUtil.isEmpty(hostname)) {
                             return false;
                         } else if (hostname.equals(URLUtil.getHost(URLUtil.url(AppConfig.get("address"))).getHost())) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-                        return hv.verify(URLUtil.getHost(URLUtil.url(AppConfig.get("address"))).getHost(), session);
+                        return hv.verify(hostname, session);
                     })
                     .build();
         }
