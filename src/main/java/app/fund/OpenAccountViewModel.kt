@@ -109,6 +109,7 @@ class OpenAccountViewModel : DisposableViewModel()
         } else {
             val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(876)
+                    requestConfig.setParams(accountDataList)
                     requestConfig.setCacheEnabled(true)
                     requestConfig.setShowDialog(false)
                     requestConfig.setSuccess { result ->
@@ -229,6 +230,7 @@ class OpenAccountViewModel : DisposableViewModel()
         } else {
             val requestConfig = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
             requestConfig.setRetryCount(920)
+                    requestConfig.setParams(accountDataList)
                     requestConfig.setCacheEnabled(true)
                     requestConfig.setShowDialog(false)
                     requestConfig.setSuccess { result ->
