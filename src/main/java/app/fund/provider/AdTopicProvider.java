@@ -61,6 +61,8 @@ public class AdTopicProvider extends BaseItemProvider<FindDataNewResponse.FindDa
             helper.setText(R.id.topicTime, data.getAddTime());
             if (!StringUtils2.isBlank(data.getComments())) {
                 helper.setText(R.id.commentNum, data.getComments() + "评论");
+            } else {
+                helper.setText(R.id.commentNum, "");
             }
             if (!StringUtils2.isBlank(data.getPageView())) {
                 helper.setVisible(R.id.readNum, true);
