@@ -46,6 +46,9 @@ public class HotBlockProvider extends BaseItemProvider<FindDataNewResponse.FindD
                     helper.setText(R.id.blockStock2, listStock.get(1).getStockname());
                     helper.setText(R.id.blockStock1UpdownRate2, listStock.get(1).getUpdownrate());
                     helper.setTextColor(R.id.blockStock1UpdownRate2, QuoteFormatter.getPercentSignColor(listStock.get(1).getUpdownrate()));
+                } else {
+                    helper.setText(R.id.blockStock2, "");
+                    helper.setText(R.id.blockStock1UpdownRate2, "");
                 }
             }
             helper.addOnClickListener(R.id.hotBlockLayout,R.id.goDetailsBtn,R.id.oneBlockLyaout);
