@@ -34,6 +34,8 @@ public class HotLiveProvider extends BaseItemProvider<FindDataNewResponse.FindDa
                 helper.setVisible(R.id.topicImg, true);
                 topicTitle.setMinLines(2);
                 StringUtils2.loadImage(liveInfo.getBackGroundUrl()[0], helper.getView(R.id.topicImg), R.drawable.default_logo_small);
+            } else {
+                helper.setGone(R.id.topicImg, false);
             }
         }
 
