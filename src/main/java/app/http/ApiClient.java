@@ -1,5 +1,6 @@
 package app.http;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.teldavan.library.network.cache.CacheInterceptor;
@@ -36,9 +37,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
     private static String baseUrl = "http://quotes.example/";
-    private static Retrofit retrofit;
+    private Retrofit retrofit;
 
-    private Cache cache = null;
+    private static Cache cache = null;
     private File cacheDir;
 
     private Interceptor paramInterceptor = chain -> addParams(chain);
@@ -122,7 +123,8 @@ public class ApiClient {
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS));
 
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel((BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         clientBuilder.addNetworkInterceptor(logging);
 
         final OkHttpClient okHttpClient = clientBuilder.build();
