@@ -108,10 +108,7 @@ public class ApiClient {
         if (cacheDir == null) {
             cacheDir = new File(FileUtil.getCacheDir(BaseApplication.getContext()), "OkHttpCache");
         }
-        if (cache == null) {
-            cache = new Cache(cacheDir, 10 * 1024 * 1024);
-        }
-        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().cache(cache)
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().cache(sharedCache(cacheDir))
                 .addInterceptor(new CacheInterceptor(BaseApplication.getContext()))
                 .addInterceptor(new CommonParamsInterceptor(params))
                 .addNetworkInterceptor(paramInterceptor);
@@ -139,6 +136,14 @@ public class ApiClient {
                 .addConverterFactory(useDecode ? DecodeConverterFactory.create() : GsonConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
+    }
+
+    /** The one Cache on the OkHttpCache directory, shared with CachingApiClient. */
+    static synchronized Cache sharedCache(File cacheDir) {
+        if (cache == null) {
+            cache = new Cache(cacheDir, 10 * 1024 * 1024);
+        }
+        return cache;
     }
 
     public static ApiClient create(String baseUrl) {

@@ -1,5 +1,6 @@
 package app.http;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.teldavan.library.data.model.DetailFiveData;
@@ -28,7 +29,6 @@ import codec.ParamEncoder;
 import app.util.DeviceIdUtil;
 import app.util.FileUtil;
 
-import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -47,7 +47,7 @@ public class CachingApiClient {
 
     private static String baseUrl = "http://quotes.example/";
 
-    private static Retrofit retrofit;
+    private Retrofit retrofit;
     public static String autoRefresh = "1";
 
     private static Retrofit.Builder builderTemplate = new Retrofit.Builder()
@@ -55,7 +55,6 @@ public class CachingApiClient {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(baseUrl);
 
-    private Cache cache = null;
     private File cacheDir;
 
     public OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
@@ -93,10 +92,7 @@ public class CachingApiClient {
         if (cacheDir == null) {
             cacheDir = new File(FileUtil.getCacheDir(BaseApplication.getContext()), "OkHttpCache");
         }
-        if (cache == null) {
-            cache = new Cache(cacheDir, 10 * 1024 * 1024);
-        }
-        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().cache(cache)
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().cache(ApiClient.sharedCache(cacheDir))
                 .addInterceptor(new CommonParamsInterceptor(params))
                 .addInterceptor(new CacheInterceptor(BaseApplication.getContext())).addNetworkInterceptor(offlineInterceptor)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -105,7 +101,8 @@ public class CachingApiClient {
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS));
 
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         clientBuilder.addNetworkInterceptor(logging);
         DeviceInfoInterceptor deviceInfo = new DeviceInfoInterceptor();
         clientBuilder.addInterceptor(deviceInfo);
