@@ -91,13 +91,15 @@ public final class VideoCacheManager {
 
     private void start(final String url) {
         if (running.containsKey(url) || Boolean.TRUE.equals(done.get(url))) return;
-        running.put(url, executor.submit(() -> {
+        final Future<?>[] self = new Future<?>[1];
+        self[0] = executor.submit(() -> {
             boolean complete = read(getProxyUrl(url));
             synchronized (VideoCacheManager.this) {
-                running.remove(url);
+                if (running.get(url) == self[0]) running.remove(url);
                 if (complete) done.put(url, true);
             }
-        }));
+        });
+        running.put(url, self[0]);
     }
 
     private void cancel(String url) {
