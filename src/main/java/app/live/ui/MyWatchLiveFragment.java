@@ -119,8 +119,8 @@ public class MyWatchLiveFragment extends BaseListViewFragment{
 
     @Override
     protected void pullUpRefresh() {
-        // Advanced before the result is known. It is not rolled back when the page comes back
-        // empty.
+        // Advanced before the result is known. It is rolled back when the request fails or the
+        // page comes back empty.
         pageIndex += 1;
         LiveManager.requestMyWatchLives(activity,pageIndex);
     }
@@ -131,6 +131,9 @@ public class MyWatchLiveFragment extends BaseListViewFragment{
     public void updateViewData(int requestId, String result) {
         setList();
         if(TextUtils.isEmpty(result)){
+            if(requestId == 393 && pageIndex > 1){
+                pageIndex -= 1;
+            }
             return;
         }
         switch (requestId) {
@@ -145,6 +148,9 @@ public class MyWatchLiveFragment extends BaseListViewFragment{
                 // setEnd and leave courses unchanged.
                 if(response == null || response.getData() == null || response.getData().isEmpty()){
                     setEnd();
+                    if(pageIndex > 1){
+                        pageIndex -= 1;
+                    }
                 }else {
                     courses.addAll(response.getData());
                 }

@@ -161,6 +161,9 @@ public class UserVideoFragment extends BaseListViewFragment{
         // Runs for every response, before the empty-result return.
         setList();
         if(TextUtils.isEmpty(result)){
+            if(requestId == 409 && pageIndex > 1){
+                pageIndex -= 1;
+            }
             return;
         }
         switch (requestId) {
