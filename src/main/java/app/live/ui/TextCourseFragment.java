@@ -136,16 +136,19 @@ public class TextCourseFragment extends BaseListViewFragment {
     public void updateViewData(int status, String result) {
         setList();
         if (TextUtils.isEmpty(result)) {
+            if (status == 394 && pageIndex > 1) pageIndex -= 1;
             return;
         }
         if (status == 394) {
             courseResponse = LiveParseUtil.parseTextCourse(result);
             if (courseResponse == null) {
+                if (pageIndex > 1) pageIndex -= 1;
                 setEnd();
                 return;
             }
             textCourse = courseResponse.getData();
             if (textCourse == null) {
+                if (pageIndex > 1) pageIndex -= 1;
                 setEnd();
                 return;
             }
