@@ -246,6 +246,7 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
         }
         // Start 0 makes the presenter treat the response as a refresh, so the list is replaced
         // rather than appended.
+        dataCount = 0;
         this.requestRank(this.getSortField(), this.sortOrder, 0);
 
     }
