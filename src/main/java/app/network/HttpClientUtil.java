@@ -65,6 +65,7 @@ public class HttpClientUtil {
         // Any non-success status becomes an IOException carrying the response description, so
         // callers never see a body from a failed call.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         } else {
             // The whole body is read into memory before it is logged and returned.
@@ -95,6 +96,7 @@ public class HttpClientUtil {
 
         Response response = executeRequest(request);
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         } else {
             byte[] body = response.body().bytes();
@@ -138,6 +140,7 @@ public class HttpClientUtil {
         Response response = executeRequest(request);
         // Throws before the body is read, the same way post and delete do.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         byte[] body = response.body().bytes();
