@@ -187,6 +187,7 @@ public class HttpRequestDispatcher {
             // this method.
             final MediaType[] mediaType = {MediaType.parse("application/x-www-form-urlencoded")};
             final String[] jsonBody = {""};
+            final IOException[] postError = {null};
 
             baseRequest.getRequestData(new RxHttp.ResultCallback<String>() {
                 @Override
@@ -214,18 +215,21 @@ public class HttpRequestDispatcher {
                         pendingResult.tempData = HttpUtil.post(allURL, requestBody, baseRequest.getRequestID());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        postError[0] = e;
+                        return;
                     }
                     pendingResult.applyTo(baseRequest);
                 }
             });
+            if (postError[0] != null) throw postError[0];
 
         } catch (SocketTimeoutException e) {
-            // Unlike DELETE and GET, failures here are printed and not rethrown.
-            e.printStackTrace();
+            // As with DELETE and GET, timeouts get their own exception type.
+            throw new ApplicationTimeOutException(e.getMessage());
         } catch (UnknownHostException e) {
-            e.printStackTrace();
+            throw new ApplicationException(e.getMessage());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new ApplicationException(e.getMessage());
         } finally {
             pendingResult = null;
         }
