@@ -188,13 +188,13 @@ public class RequestUrlBuilder {
                 } else if (rskMarket != null && "14".equals(rskMarket)) {
                     url.append("https://shq.stockapp.example");
                     url.append("/squote/quotedata/kline.ashx");
-                } else if (rskMarket.equals("5") || rskMarket.equals("21")) {
+                } else if ("5".equals(rskMarket) || "21".equals(rskMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/kline.ashx");
-                } else if (rskMarket.equals("18") || rskMarket.equals("17")) {
+                } else if ("18".equals(rskMarket) || "17".equals(rskMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/warrantkline.ashx");
-                } else if (rskMarket.equals("7")) {
+                } else if ("7".equals(rskMarket)) {
                     url.append("https://shqus.stockapp.example");
                     url.append("/usquote/quotedata/kline.ashx");
                 } else if (StockMarketUtils.isFutureType(rskMarket)) {
@@ -2378,13 +2378,13 @@ public class RequestUrlBuilder {
                 } else if (!StringUtils2.isEmpty(klineMarket) && "14".equals(klineMarket)) {
                     url.append("https://shq.stockapp.example");
                     url.append("/squote/quotedata/kline.ashx");
-                } else if (!StringUtils2.isEmpty(klineMarket) && "5".equals(klineMarket) || klineMarket.equals("21")) {
+                } else if (!StringUtils2.isEmpty(klineMarket) && "5".equals(klineMarket) || "21".equals(klineMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/kline.ashx");
-                } else if (klineMarket.equals("18") || klineMarket.equals("17")) {
+                } else if ("18".equals(klineMarket) || "17".equals(klineMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/warrantkline.ashx");
-                } else if (klineMarket.equals("7")) {
+                } else if ("7".equals(klineMarket)) {
                     url.append("https://shqus.stockapp.example");
                     url.append("/usquote/quotedata/kline.ashx");
                 } else if (StockMarketUtils.isFutureType(klineMarket)) {
@@ -3007,13 +3007,13 @@ public class RequestUrlBuilder {
                 if (!StringUtils2.isEmpty(stockMarket) && "14".equals(stockMarket)) {
                     url.append("https://shq.stockapp.example");
                     url.append("/squote/quotedata/stockshare.ashx");
-                } else if (!StringUtils2.isEmpty(stockMarket) && "5".equals(stockMarket) || stockMarket.equals("21")) {
+                } else if (!StringUtils2.isEmpty(stockMarket) && "5".equals(stockMarket) || "21".equals(stockMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/stockshare.ashx");
-                } else if (stockMarket.equals("18") || stockMarket.equals("17")) {
+                } else if ("18".equals(stockMarket) || "17".equals(stockMarket)) {
                     url.append("https://shqhk.stockapp.example");
                     url.append("/hkquote/quotedata/warrantquote.ashx");
-                } else if (stockMarket.equals("7")) {
+                } else if ("7".equals(stockMarket)) {
                     url.append("https://shqus.stockapp.example");
                     url.append("/usquote/quotedata/stockshare.ashx");
                 } else if ("10".equals(stockMarket) || "11".equals(stockMarket)) {
