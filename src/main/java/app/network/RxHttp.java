@@ -22,6 +22,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.IOException;
 import java.util.List;
 
 import util3.NetworkUtils;
@@ -44,9 +45,9 @@ public class RxHttp {
             // "a/b?c=1" becomes "abc1". Every cache read and write here builds the key the same
             // way, or lookups miss.
             String cachedResult = SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""));
-            // With no cached copy the emitter gets neither onNext nor onComplete, so subscribers
-            // see no event at all.
+            // With no cached copy the subscribers get an error.
             if (TextUtils.isEmpty(cachedResult)) {
+                emitter.onError(new IOException("Network unavailable"));
                 return;
             }
             emitter.onNext(cachedResult);
@@ -264,6 +265,7 @@ public class RxHttp {
      * cached copy alone.
      */
     private static void emitStringWithFirst(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<? super String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
+        boolean emittedCache = false;
         if (emitter.isDisposed()) {
             return;
         }
@@ -277,12 +279,20 @@ public class RxHttp {
             // result.
             if (!TextUtils.isEmpty(cachedResult)) {
                 emitter.onNext(cachedResult);
+                emittedCache = true;
             }
         }
         // Offline: the cache is read again and the observable completes without a network call.
         if (!NetworkUtils.isNetworkAvailable()) {
             RequestUrlBuilder.buildAndSend(keyValueRequest, false);
-            emitter.onNext(SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", "")));
+            String offlineResult = SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""));
+            if (!emittedCache && TextUtils.isEmpty(offlineResult)) {
+                emitter.onError(new IOException("Network unavailable"));
+                return;
+            }
+            if (!emittedCache) {
+                emitter.onNext(offlineResult);
+            }
             emitter.onComplete();
             AppLog.logDebugTagged("RxHttp", "rxCache\n" + keyValueRequest.getRequestUrl() + "?" + keyValueRequest.getRequestData());
             return;
@@ -321,6 +331,7 @@ public class RxHttp {
      * fields before reading data.
      */
     private static void emitWithCache(int requestId, List list, boolean primaryFlag, boolean secondaryFlag, boolean tertiaryFlag, List<KeyValueData> pathValues, boolean useCache, ResultCallback<? super String> resultCallback, ObservableEmitter<String> emitter) throws Exception {
+        boolean emittedCache = false;
         if (emitter.isDisposed()) {
             return;
         }
@@ -332,6 +343,7 @@ public class RxHttp {
             String cachedResult = SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""));
             if (!TextUtils.isEmpty(cachedResult)) {
                 emitter.onNext(cachedResult);
+                emittedCache = true;
             }
         }
         System.currentTimeMillis();
@@ -367,7 +379,14 @@ public class RxHttp {
         }
         // Offline: the URL is built only to derive the cache key, and the stored copy is emitted.
         RequestUrlBuilder.buildAndSend(keyValueRequest, false);
-        emitter.onNext(SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", "")));
+        String offlineResult = SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""));
+        if (!emittedCache && TextUtils.isEmpty(offlineResult)) {
+            emitter.onError(new IOException("Network unavailable"));
+            return;
+        }
+        if (!emittedCache) {
+            emitter.onNext(offlineResult);
+        }
         emitter.onComplete();
         AppLog.logDebugTagged("RxHttp", "rxCache\n" + keyValueRequest.getRequestUrl() + "?" + keyValueRequest.getRequestData());
     }
@@ -404,6 +423,7 @@ public class RxHttp {
             RequestUrlBuilder.buildAndSend(keyValueRequest, false);
             String cachedResult = SharedPreferencesManager.getCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""));
             if (TextUtils.isEmpty(cachedResult)) {
+                emitter.onError(new IOException("Network unavailable"));
                 return;
             }
             emitter.onNext(cachedResult);
