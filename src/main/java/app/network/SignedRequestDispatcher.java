@@ -92,6 +92,7 @@ public class SignedRequestDispatcher {
             final MediaType mediaType = MediaType.parse("application/json");
             // A one-element array lets the callback set the body.
             final String[] jsonBody = {""};
+            final IOException[] failure = {null};
 
             baseRequest.getRequestData(new RxHttp.ResultCallback<String>() {
                 @Override
@@ -112,12 +113,13 @@ public class SignedRequestDispatcher {
                     pendingResult.code = 0;
                     try {
                         pendingResult.tempData = HttpClientUtil.delete(allURL, requestBody, baseRequest);
+                        pendingResult.applyTo(baseRequest);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        failure[0] = e;
                     }
-                    pendingResult.applyTo(baseRequest);
                 }
             });
+            if (failure[0] != null) throw failure[0];
 
         } catch (SocketTimeoutException e) {
             // Timeouts map to ApplicationTimeOutException, and all other failures map to
@@ -201,6 +203,7 @@ public class SignedRequestDispatcher {
             // Form-urlencoded by default, and data beginning with { switches it to JSON.
             final MediaType[] mediaType = {MediaType.parse("application/x-www-form-urlencoded")};
             final String[] jsonBody = {""};
+            final IOException[] failure = {null};
 
             baseRequest.getRequestData(new RxHttp.ResultCallback<String>() {
                 @Override
@@ -224,12 +227,13 @@ public class SignedRequestDispatcher {
                     pendingResult.code = 0;
                     try {
                         pendingResult.tempData = HttpClientUtil.post(allURL, requestBody, baseRequest);
+                        pendingResult.applyTo(baseRequest);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        failure[0] = e;
                     }
-                    pendingResult.applyTo(baseRequest);
                 }
             });
+            if (failure[0] != null) throw failure[0];
 
         } catch (SocketTimeoutException e) {
             // Unlike HttpRequestDispatcher.sendPost, failures here are rethrown as application
