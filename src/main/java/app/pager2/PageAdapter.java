@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Pages are a fixed set of reused views. destroyItem keeps them attached, so detaching happens
- * when a page is instantiated again.
+ * Pages are a fixed set of reused views. destroyItem detaches them, and a page instantiated
+ * again is detached from any other parent first.
  */
 public class PageAdapter extends PagerAdapter {
 
@@ -23,6 +23,8 @@ public class PageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // The caller may refill the same array with new views, so old pages leave here.
+        container.removeView((View) object);
     }
 
     @Override
