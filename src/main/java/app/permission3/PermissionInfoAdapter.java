@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talrevel.stock.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionInfoAdapter extends BaseAdapter {
@@ -28,7 +29,7 @@ public class PermissionInfoAdapter extends BaseAdapter {
     private int iconColor;
     private int textColor;
 
-    private List<PermissionItem> items;
+    private List<PermissionItem> items = new ArrayList<>();
 
     @Override
     public int getCount() {
