@@ -134,11 +134,13 @@ public class TalkItemProvider extends BaseItemProvider<UserTrendData, BaseViewHo
         helper.setImageResource(R.id.iv_flag, R.drawable.other_icon_write);
         helper.setText(R.id.tv_title, "发表帖子");
         helper.setText(R.id.tv_time, data.getAddTime());
-        // Reads contentFormat's first entry whenever titleFormat is non-empty, so contentFormat
-        // must then be non-empty too.
+        // Reads contentFormat's first entry whenever titleFormat is non-empty and contentFormat
+        // has at least one entry.
         if (data.getTitleFormat() != null && data.getTitleFormat().size() > 0) {
             helper.setText(R.id.tv_card_title, data.getTitleFormat().get(0).getText());
-            helper.setText(R.id.tv_card_content, data.getContentFormat().get(0).getText());
+            if (data.getContentFormat() != null && data.getContentFormat().size() > 0) {
+                helper.setText(R.id.tv_card_content, data.getContentFormat().get(0).getText());
+            }
         }
 
         helper.setText(R.id.tv_like, data.getLikeNum() + "赞");
