@@ -137,6 +137,7 @@ public abstract class AskStockBaseHolder extends ChatViewHolder<AskStockReplyDat
         AskStockReplyBaseData.AskStockReplySrcData replySrcData = data.getReplaySrcData();
         if (replySrcData != null && !StringUtils2.isEmpty(replySrcData.getAssignId())) {
             addStockLayout.setVisibility(View.GONE);
+            myStockTv.setVisibility(View.GONE);
             replayLayoutLeft.setVisibility(View.VISIBLE);
             // The tag holds the reply source, so the shared listener can read it from the clicked
             // view.
