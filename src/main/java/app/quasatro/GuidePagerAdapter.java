@@ -45,7 +45,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final View view = LayoutInflater.from(context).inflate(R.layout.ask_stock_chat_guide_item, container, false);
-        container.addView(view, position);
+        container.addView(view);
 
         TextView textView = (TextView) view.findViewById(R.id.title);
         // Page 0 gets the first title; every later page shares the second.

@@ -51,7 +51,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.ask_stock_chat_guide_item, container, false);
-        container.addView(view, position);
+        container.addView(view);
         TextView title = view.findViewById(R.id.title);
         if (position == 0) {
             title.setText(context.getResources().getString(R.string.ask_stock_welcome_title_1));
