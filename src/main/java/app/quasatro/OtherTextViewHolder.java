@@ -59,6 +59,8 @@ public class OtherTextViewHolder extends ChatViewHolder<AskStockReplyBaseData> {
         // match.
         if (TextUtils.equals("10", asr.getReplyType())) {
             itemView.setOnClickListener(v -> onReplyClick(v));
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
