@@ -2,6 +2,7 @@ package app.quotes.detail;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ public class CombinedInfoSection extends Section {
      */
     private int headerType;
     private boolean expanded = true;
+    private final SparseBooleanArray expandStates = new SparseBooleanArray();
 
     /**
      * Declares no methods.
@@ -134,7 +136,7 @@ public class CombinedInfoSection extends Section {
         InfoViewHolder iHolder = (InfoViewHolder) holder;
         iHolder.name.setText(item.getKey());
         // The same value is set on both the expandable view and the source text view.
-        iHolder.content.setContent(item.getVal(), expanded);
+        iHolder.content.setContent(item.getVal(), expandStates.get(position, expanded));
         iHolder.source.setText(item.getVal());
         // Expansion state is stored on the item rather than the view, so it stays with the data
         // when the holder is reused. The listener is replaced on every bind, so it always targets
@@ -143,6 +145,7 @@ public class CombinedInfoSection extends Section {
 
             @Override
             public void onExpandChanged(boolean isExpand) {
+                expandStates.put(position, isExpand);
                 if (!isExpand) {
                     //收起则修改数据源
                     item.setExpanded(false);
