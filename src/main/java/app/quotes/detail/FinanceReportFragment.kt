@@ -50,11 +50,13 @@ class FinanceReportFragment : BaseFragment() {
     private var stockMarket: String? = null
     private var stockCode: String? = null
     private val quoteFinanceBeans = ArrayList<QuoteFinanceBean>()
+    private var footerView: View? = null
     /**
      * The loop index becomes the section id 0..6. Odd ids are full statements, even ids after 0
      * are their latest-period blocks.
      */
     private fun buildTabs(tab: FinanceTab) {
+        quoteFinanceBeans.clear()
         var datas: List<QuoteFinanceDataBean>? = null
         // Declared outside the loop, so 18 set at i=5 also applies to i=6. Earlier sections get 0.
         var moreDataThreshold = 0
@@ -107,10 +109,12 @@ class FinanceReportFragment : BaseFragment() {
                 quoteFinanceBeans.add(bean)
             }
         }
-        val footView: View = LayoutInflater.from(getActivity())
-            .inflate(R.layout.layout_quote_finance_footer, binding?.rvContent, false)
+        val footView: View = footerView ?: LayoutInflater.from(getActivity())
+            .inflate(R.layout.layout_quote_finance_footer, binding?.rvContent, false).also {
+                footerView = it
+                footerAdapter.value.addFooterView(it)
+            }
         footView.findViewById<TextView>(R.id.tvContent).text = tab.Disclaimer
-        footerAdapter.value.addFooterView(footView)
         // Refreshes the list after the beans and footer were added.
         footerAdapter.value.notifyDataSetChanged()
     }
@@ -177,7 +181,7 @@ class FinanceReportFragment : BaseFragment() {
 
                 for (i in 0 until childCount) {
 
-                    if (!arrayOf(0, 2, 4, 6).contains(i)) {
+                    if (!arrayOf(0, 2, 4, 6).contains(parent.getChildAdapterPosition(parent.getChildAt(i)))) {
                         continue
                     }
 
