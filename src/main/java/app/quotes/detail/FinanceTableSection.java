@@ -64,7 +64,7 @@ public class FinanceTableSection extends Section {
         List<CIDetailsData.MainsectorBean.ListBeanX> sectorList = this.sectors;
         List<FinanceF10TableData> pieData = new ArrayList<>();
         // With no sector entries, an empty slice list is still passed to the chart.
-        if(sectorList.size()>0){
+        if(sectorList!=null && sectorList.size()>0){
             List<List<String>> data = sectorList.get(index).getMainSectorsList().get(0);
             List<String> headers = data.size()>0?data.get(0):new ArrayList<>();
             // The chart titles are hidden when the header row has more than one column.
@@ -74,6 +74,8 @@ public class FinanceTableSection extends Section {
             }
             //当只返回日期，没有其他数据的时候，不显示图表
             if(data.size()<=1){
+                holder.pieLayout.setVisibility(View.INVISIBLE);
+                holder.pieLegendLayout.removeAllViews();
                 return;
             }else{
                 for (int i = 0; i < data.size(); i++){
