@@ -108,7 +108,7 @@ public class ShareholderSection extends Section {
                         // The tab listener swaps rows to the chosen date's list. It then notifies
                         // the adapter by size difference: equal sizes are a change, fewer rows
                         // remove the surplus, more rows insert the extra. For example, going from
-                        // 5 rows to 3 removes 2 items starting at position 3.
+                        // 5 rows to 3 removes 2 items starting at position 4, after the header.
                         selectedIndex = position;
                         OuterMainHolderDetail.MainholderBean.MainHolderBean bean = beans.get(position);
                         int oldSize = rows.size();
@@ -117,10 +117,10 @@ public class ShareholderSection extends Section {
                         if (oldSize == bean.list.size()) {
                             adapter.notifyItemRangeChanged(1, oldSize, null);
                         } else if (oldSize > bean.list.size()) {
-                            adapter.notifyItemRangeRemoved(bean.list.size(), oldSize - bean.list.size());
+                            adapter.notifyItemRangeRemoved(bean.list.size() + 1, oldSize - bean.list.size());
                             adapter.notifyItemRangeChanged(1, bean.list.size());
                         } else if (oldSize < bean.list.size()) {
-                            adapter.notifyItemRangeInserted(oldSize, bean.list.size() - oldSize);
+                            adapter.notifyItemRangeInserted(oldSize + 1, bean.list.size() - oldSize);
                             adapter.notifyItemRangeChanged(1, bean.list.size());
                         }
                     }
