@@ -93,8 +93,9 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiTypeViewHolde
             holder = viewHolderFactory.getViewHolder(itemClass);
             holder.setAdapter(this);
         } catch (Exception e) {
-            // If the factory throws, this method returns null.
+            // If the factory throws, the error is rethrown with its cause.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return holder;
     }
