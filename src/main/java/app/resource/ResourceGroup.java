@@ -23,6 +23,9 @@ public class ResourceGroup {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             ResourceGroup other = (ResourceGroup) o;
             return TextUtils.equals(other.key, key);
@@ -30,6 +33,11 @@ public class ResourceGroup {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
     }
 
 }
