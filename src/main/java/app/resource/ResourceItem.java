@@ -19,6 +19,9 @@ public class ResourceItem {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             ResourceItem other = (ResourceItem) o;
             return TextUtils.equals(name, other.name);
@@ -26,5 +29,10 @@ public class ResourceItem {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 }
