@@ -62,6 +62,7 @@ public class ImageViewHelper extends SkinHelper {
 
     public void setSrcResId(int resId) {
         srcResId = resId;
+        srcCompatResId = 0;
         applyImageDrawable();
     }
 
