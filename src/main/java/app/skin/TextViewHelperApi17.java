@@ -62,8 +62,13 @@ public class TextViewHelperApi17 extends TextViewHelper {
         if (drawableLeftResId != 0 || drawableTopResId != 0
                 || drawableRightResId != 0 || drawableBottomResId != 0
                 || drawableStartResId != 0 || drawableEndResId != 0) {
+            if (drawableStart != null || drawableEnd != null) {
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft,
+                        drawableTop, drawableRight, drawableBottom);
+            } else {
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawableLeft,
                         drawableTop, drawableRight, drawableBottom);
+            }
         }
     }
 
