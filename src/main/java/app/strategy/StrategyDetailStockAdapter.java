@@ -35,6 +35,7 @@ public class StrategyDetailStockAdapter extends BaseQuickAdapter<StrategyStock, 
         // Mode 1 shows the total return and the day's up/down rate in separate columns, and
         // colours the latest price by the day's rate.
         if (mode == 1) {
+            helper.setVisible(R.id.stock_total_rate, true);
             helper.setTextColor(R.id.stock_lastest_price, QuoteFormatter.getColorByText(item.getUpDownRate()));
 
             helper.setText(R.id.stock_total_rate, RateFormatter.formatRate(item.getTotalReturnRate()));
