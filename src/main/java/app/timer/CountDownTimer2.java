@@ -30,6 +30,9 @@ public abstract class CountDownTimer2 {
 
                 if (millisLeft <= 0) {
                     onFinish();
+                } else if (millisLeft < countDownInterval) {
+                    // Less than one interval left: no tick, wait until the end.
+                    sendMessageDelayed(obtainMessage(1), millisLeft);
                 } else {
                     long lastTickStart = SystemClock.elapsedRealtime();
                     onTick(millisLeft);
