@@ -192,12 +192,13 @@ public class TradeVirtualFragment extends BaseRecyclerFragment {
         if (requestID == 53) {
             setStart();
             setList();
-            virtualResponse = JsonParser.parse(result, TradeVirtualResponse.class);
+            TradeVirtualResponse parsedResponse = JsonParser.parse(result, TradeVirtualResponse.class);
             // On a parse failure the previously bound lists stay in place, though setStart/setList
             // have already run.
-            if (virtualResponse == null) {
+            if (parsedResponse == null) {
                 return;
             }
+            virtualResponse = parsedResponse;
             positionList = virtualResponse.getStockList();
             historyList=virtualResponse.getHistoryList();
             delegateList=virtualResponse.getDelegateList();
@@ -942,14 +943,14 @@ public class TradeVirtualFragment extends BaseRecyclerFragment {
                 float value=Float.parseFloat(pieChartData.getDatas().get(i).getPosition().replace("%",""));
                 PieEntry pieEntry=new PieEntry(value);
                 entries.add(pieEntry);
-                // Colors are picked by index, so slice i takes mColors[i]. The palette holds five
-                // colors.
-                colors.add(mColors[i]);
+                // Colors are picked by index and wrap around, so slice i takes
+                // mColors[i % mColors.length]. The palette holds five colors.
+                colors.add(mColors[i % mColors.length]);
                 View legendView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_astock_f10_pie_legend, null);
                 CircleImageView iv_legend_icon = legendView.findViewById(R.id.iv_legend_icon);
                 TextView tv_legend_name = legendView.findViewById(R.id.tv_legend_name);
                 TextView tv_legend_ratio = legendView.findViewById(R.id.tv_legend_ratio);
-                iv_legend_icon.setImageDrawable(new ColorDrawable(mColors[i]));
+                iv_legend_icon.setImageDrawable(new ColorDrawable(mColors[i % mColors.length]));
                 tv_legend_name.setText(pieChartData.getDatas().get(i).getStockName());
                 tv_legend_ratio.setText(pieChartData.getDatas().get(i).getPosition());
                 pieLegend.addView(legendView);
