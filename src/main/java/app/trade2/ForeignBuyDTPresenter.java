@@ -41,8 +41,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
     private ForeignBuyPageData pageData;
 
     /**
-     * Only error number 0 parses and shows page data. Exceptions inside, including from a null
-     * status, are only logged.
+     * Only error number 0 parses and shows page data. Exceptions inside are only logged.
      */
     private void handleBasicData(TradeForeignBuyDTActivity view, String result) {
         try {
@@ -52,7 +51,7 @@ public class ForeignBuyDTPresenter extends BaseRequestFragment<TradeForeignBuyDT
                 view.showBuyData(pageData);
             } else if (basicData == null || basicData.getErrorNo() != 2) {
                 // 错误码 2 时不提示
-                ToastUtils.showToast(basicData.getErrorInfo());
+                ToastUtils.showToast(basicData == null ? "暂无数据" : basicData.getErrorInfo());
             }
         } catch (Exception e) {
             e.printStackTrace();
