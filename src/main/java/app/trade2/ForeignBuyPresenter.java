@@ -48,7 +48,7 @@ public class ForeignBuyPresenter extends BaseRequestFragment<JalteRelFragment> {
                 view.updatePageData(pageData);
             } else if (basicData == null || basicData.getErrorNo() != 2) {
                 // 错误码 2 时不提示
-                ToastUtils.showToast(basicData.getErrorInfo());
+                ToastUtils.showToast(basicData == null ? "暂无数据" : basicData.getErrorInfo());
             }
         } catch (Exception e) {
             // Parse failures are only logged; the view gets no callback.
