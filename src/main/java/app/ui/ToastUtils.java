@@ -17,7 +17,7 @@ public class ToastUtils {
     public static void initToast(Activity context) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
