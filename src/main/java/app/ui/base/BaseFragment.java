@@ -65,14 +65,14 @@ public abstract class BaseFragment extends Fragment {
                     .setOnStatusClickListener(new OnStatusClickListener() {
                         @Override
                         public void onErrorClick(View view) {
+                            showLoading();
                             requestData();
-                            showError();
                         }
 
                         @Override
                         public void onEmptyClick(View view) {
+                            showLoading();
                             requestData();
-                            showError();
                         }
                     }).build();
         }
