@@ -94,7 +94,7 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M exte
         adapter.setOnItemClickListener(this);
         // Needs refreshLayout from above, because the status layout is built around it.
         initStatusLayout(refreshLayout);
-        showError();
+        showLoading();
     }
 
     protected abstract T createAdapter();
@@ -153,15 +153,18 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M exte
                     @Override
                     public void onError(ApiException throwable) {
                         // Status layouts change only when the first page fails. A failed later
-                        // page only ends the indicator.
+                        // page ends the indicator and steps the page index back.
                         if (pageIndex == getFirstPageIndex()) {
                             if (1009 == throwable.getCode()) {
                                 showEmpty();
                             } else {
-                                showLoading();
+                                showError();
                             }
                         }
                         finishRefreshing();
+                        if (pageIndex != getFirstPageIndex()) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
