@@ -198,7 +198,7 @@ public class RoundBorderHelper {
                 return;
             }
 
-            if (shadowElevation == 0) {
+            if (shadowElevation == 0 || hasRoundedSide()) {
                 // 没有阴影
                 view.setElevation(0);
             } else {
@@ -410,6 +410,8 @@ public class RoundBorderHelper {
         }
         // Square corners: stroke a plain rect and stop.
         if (radius == 0 || (!supportsOutline() && fillColor == 0)) {
+            clearPaint.setColor(borderColor);
+            clearPaint.setStrokeWidth(borderWidth);
             clearPaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(rect, clearPaint);
             return;
