@@ -44,6 +44,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        childCount = childCount - 1;
         if (layoutManager instanceof GridLayoutManager) {
             if (((GridLayoutManager) layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 // With 3 spans, positions 2, 5, 8 end a row.
@@ -102,10 +103,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        // Last position first, then rounded down to a whole number of spans below, e.g. 10 items
+        // with 3 spans → 9, so positions 9 and up count; 9 items → 6, so positions 6 and up count.
+        childCount = childCount - 1;
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounded down to a whole number of spans first, e.g. 10 items with 3 spans → 9, so
-            // positions 9 and up count.
-            childCount = childCount - childCount % spanCount;
             int orientation = ((GridLayoutManager) layoutManager).getOrientation();
             if (orientation == GridLayoutManager.VERTICAL) {
                 return pos >= childCount - childCount % spanCount;
