@@ -42,16 +42,16 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             if (pos == 0) {
                 // Each side takes half, so neighbours together give spacing; an odd value loses 1,
                 // e.g. 5 → 2 + 2.
-                outRect.set(left, top, spacing / 2, bottom);
+                outRect.set(left, top, childCount == 1 ? right : spacing / 2, bottom);
             } else if (pos + 1 == childCount) {
                 outRect.set(spacing / 2, top, right, bottom);
             } else {
                 outRect.set(spacing / 2, top, spacing / 2, bottom);
             }
         } else if (orientation == LinearLayout.VERTICAL) {
-            // A single item takes this branch, so its end edge gets spacing / 2 instead of bottom.
+            // A single item takes this branch, so its end edge gets bottom instead of spacing / 2.
             if (pos == 0) {
-                outRect.set(left, top, right, spacing / 2);
+                outRect.set(left, top, right, childCount == 1 ? bottom : spacing / 2);
             } else if (pos + 1 == childCount) {
                 outRect.set(left, spacing / 2, right, bottom);
             } else {
