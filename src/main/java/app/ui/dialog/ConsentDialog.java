@@ -72,7 +72,7 @@ public class ConsentDialog extends DialogFragment {
         dismiss();
     }
     private void onContinueClick(View view){
-        if(getContext() !=null && !StringUtils2.isEmpty(agreementId))
+        if(getContext() !=null && !StringUtils2.isEmpty(agreementId) && (!checkRequired || checkBox.isChecked()))
             SharedPreferencesManager.putString(getContext(),"PRIVATE_AGREEMENT_ID",agreementId);
         if(listener !=null){
             if(checkRequired ){
@@ -163,6 +163,7 @@ public class ConsentDialog extends DialogFragment {
         this.listener = listener;
     }
     public void setCancelableFlag(boolean _cancelable){
+        this.cancelable = _cancelable ;
         setCancelable(_cancelable);
     }
 
@@ -212,7 +213,7 @@ public class ConsentDialog extends DialogFragment {
         url = bundle.getString("url");
         agreementId = bundle.getString("id");
         btnText = bundle.getString("btnText");
-        setCancelable(false);
+        setCancelable(cancelable);
     }
 
     @Override
