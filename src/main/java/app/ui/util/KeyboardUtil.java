@@ -33,9 +33,10 @@ public class KeyboardUtil {
     public static void forceShowSoftInput(View editText) {
         // editText must not be null.
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        // Follows the direct request with a toggle as a second way to force the keyboard open.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
+            // Falls back to a toggle as a second way to force the keyboard open when the direct request is not accepted.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     public static void setSoftInputMode(Activity activity, int mode) {
