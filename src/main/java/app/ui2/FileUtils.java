@@ -47,6 +47,8 @@ public class FileUtils {
                     fos.write(data, 0, len);
                 }
                 isSucess = true;
+            } else {
+                execute.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +115,7 @@ public class FileUtils {
             conn.setRequestProperty("User-Agent", "PacificHttpClient");
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(20 * 1000);
-            // Returns -1 when the length is unknown, and any existing file then counts as
+            // Returns -1 when the length is unknown, and any non-empty file then counts as
             // complete.
             total = conn.getContentLength();
         } catch (Exception e) {
@@ -151,7 +153,7 @@ public class FileUtils {
             }
             // getContentLength does network I/O on the calling thread; on the main thread that
             // lookup fails inside and the fallback size applies.
-            if (file.exists() && file.length() >= getContentLength(url)) {
+            if (file.exists() && file.length() > 0 && file.length() >= getContentLength(url)) {
                 return true;
             }
         } catch (Exception e) {
@@ -232,6 +234,7 @@ public class FileUtils {
                     msg.obj = "下载完成";
                     handler.sendMessage(msg);
                 } else {
+                    pdf.delete();
                     Message msg = new Message();
                     msg.what = 4;
                     msg.obj = "下载失败";
