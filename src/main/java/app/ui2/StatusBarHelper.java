@@ -129,7 +129,7 @@ public class StatusBarHelper {
     }
 
     public static void applySkinStatusBar(Activity activity) {
-        setDarkStatusBar(activity);
+        applyStatusBarStyle(activity);
     }
 
     // ---- colour ----
