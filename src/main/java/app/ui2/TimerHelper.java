@@ -26,8 +26,11 @@ public class TimerHelper {
                 .timer(delayMilliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private io.reactivex.disposables.Disposable self;
+
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        self = d;
                         disposable = d;
                     }
 
@@ -45,7 +48,9 @@ public class TimerHelper {
 
                     @Override
                     public void onComplete() {
-                        dispose();
+                        if (disposable == self) {
+                            dispose();
+                        }
                     }
                 });
     }
