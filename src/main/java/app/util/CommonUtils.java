@@ -68,11 +68,17 @@ public class CommonUtils
 
 
     public static void setTopMargin(View view, int topMargin){
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).topMargin = topMargin;
+            view.setLayoutParams(params);
+            return;
+        }
         // Width and height carry over from the current params.
         ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
         marginParams.setMargins(marginParams.leftMargin, topMargin, marginParams.rightMargin, marginParams.bottomMargin);
-        // The result is always a RelativeLayout.LayoutParams, so this fits only views inside a
-        // RelativeLayout.
+        // Without existing margin params the result is a RelativeLayout.LayoutParams, so this
+        // path fits only views inside a RelativeLayout.
         view.setLayoutParams(new RelativeLayout.LayoutParams(marginParams));
     }
 
