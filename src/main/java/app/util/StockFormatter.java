@@ -120,7 +120,7 @@ public class StockFormatter
 			
 			// Text with a Latin letter and no CJK is allowed 12 characters at the larger size;
 			// other text is allowed 6. For example, "ABCDEFGHIJKLM" gets 13.
-			if (data.matches(".*[a-zA-z].*") && !matcher.find()) 
+			if (data.matches(".*[a-zA-Z].*") && !matcher.find()) 
 			{
 				return data.length() <= 12 ? 17: 13;
 			}
@@ -142,7 +142,7 @@ public class StockFormatter
 			Pattern patt = Pattern.compile(reg);
 			Matcher matcher = patt.matcher(data);
 			
-			if (data.matches(".*[a-zA-z].*") && !matcher.find()) 
+			if (data.matches(".*[a-zA-Z].*") && !matcher.find()) 
 			{
 				return data.length() > 12 ? 13: textSize;
 			}
@@ -165,7 +165,7 @@ public class StockFormatter
 			Pattern patt = Pattern.compile(reg);
 			Matcher matcher = patt.matcher(data);
 			
-			if (data.matches(".*[a-zA-z].*") && !matcher.find()) 
+			if (data.matches(".*[a-zA-Z].*") && !matcher.find()) 
 			{
 				// Latin-only text gets twice the limit before switching. For example, with
 				// demaract 4, 8 letters still give small.
