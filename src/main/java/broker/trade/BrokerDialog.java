@@ -182,7 +182,7 @@ public class BrokerDialog extends Dialog {
                     accountView.setText("未绑定");
                 }
                 else {
-                    accountView.setText("资金账号：" + BrokerManager.getCurrentBrokerAccount());
+                    accountView.setText("资金账号：" + BrokerManager.getBrokerAccount(brokerData.getBrokerID()));
                 }
                 labelView.setVisibility(View.GONE);
                 selectedMark.setVisibility(View.GONE);
