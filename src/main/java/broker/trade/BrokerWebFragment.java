@@ -64,6 +64,8 @@ public class BrokerWebFragment extends Fragment {
     private ProgressBar progressBar;
     private WebView webView;
     private View headerView;
+    private String trustedHost;
+    private volatile boolean trustedPage;
 
     public static BrokerWebFragment newInstance(String brokerId,String brokerName, String url) {
 
@@ -131,7 +133,14 @@ public class BrokerWebFragment extends Fragment {
     };
 
     public void  openPage(String url) {
+        trustedHost = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        trustedPage = false;
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                trustedPage = isTrustedUrl(url);
+                super.onPageStarted(view, url, favicon);
+            }
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!TextUtils.isEmpty(url) && url.contains("https://broker.example/account/account-about.html")) {
@@ -183,6 +192,13 @@ public class BrokerWebFragment extends Fragment {
     protected void onPageLoaded(boolean isLoaded) {
     }
 
+    private boolean isTrustedUrl(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(trustedHost)) {
+            return false;
+        }
+        return trustedHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     public void updateAccount(String brokerId,String brokerName,String url) {
         this.brokerId = brokerId;
         accountNameView.setText(brokerName);
@@ -195,6 +211,9 @@ public class BrokerWebFragment extends Fragment {
      */
     @JavascriptInterface
     public void closePage() {
+        if (!trustedPage) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -210,6 +229,9 @@ public class BrokerWebFragment extends Fragment {
      */
     @JavascriptInterface
     public void logRealTrade(String brokerId) {
+        if (!trustedPage) {
+            return;
+        }
         BrokerTradeFragment.setBrokerFlag(brokerId, true);
         BrokerTradeHelper.sendTradeTypeRequest(brokerId, 1);
     }
@@ -306,6 +328,9 @@ public class BrokerWebFragment extends Fragment {
 
     @JavascriptInterface
     public void telPhone(String phone) {
+        if (!trustedPage) {
+            return;
+        }
         StockSubscribeUtil.dialPhone(getActivity(), phone);
     }
 
