@@ -80,9 +80,14 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         public void bind(final ListItem item) {
             VideoItem data = (VideoItem) item.getData();
 
-            // A null payload returns early. Text, image and click listener from the holder's
-            // previous item stay in place.
+            // A null payload clears the row's text, image and click listener, then returns early.
             if (data == null) {
+                titleView.setText(null);
+                userView.setText(null);
+                startTimeView.setText(null);
+                timeSpanView.setText(null);
+                imageView.setImageResource(R.drawable.banner_default);
+                itemView.setOnClickListener(null);
                 return;
             }
 
@@ -214,9 +219,11 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         public void bind(final ListItem item) {
             LivePreview.LimitActivitiesEntity data = (LivePreview.LimitActivitiesEntity) item.getData();
 
-            // Same early return as the video row, so a recycled holder keeps its previous image
-            // and listener.
+            // Same as the video row: a null payload clears the image and listener, then returns
+            // early.
             if (data == null) {
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
                 return;
             }
 
