@@ -115,7 +115,11 @@ public class LiveTabAdapter extends RecyclerView.Adapter {
                 mtHolder.refresh();
             }
         } catch (Exception e) {
-            // Any failure while creating is printed, and null is returned.
+            // A failure before the holder exists is rethrown with its cause. A failed refresh
+            // keeps the created holder.
+            if (holder == null) {
+                throw new IllegalStateException("Could not create view holder for type " + viewType, e);
+            }
             e.printStackTrace();
         }
 
