@@ -142,9 +142,7 @@ public class ChatWebViewFragment extends TFragment  {
                 downY = (int) event.getY();
                 boolean isJava = downX >= pagerLeft && downX <= pagerLeft + pagerWidth;
                 boolean isJavaScroll = downY >= pagerTop && downY <= pagerTop + pagerHeight;
-                if (isJava && isJavaScroll) {
-                    horizontalDrag = true;
-                }
+                horizontalDrag = isJava && isJavaScroll;
                 break;
             case MotionEvent.ACTION_MOVE:
                 boolean isHorizontal = Math.abs(event.getY() - downY) <= Math.abs(event.getX() - downX);
@@ -204,7 +202,9 @@ public class ChatWebViewFragment extends TFragment  {
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    if (!url.startsWith("weixin://wap/pay?")) {
+                        startActivity(intent);
+                    }
                 } catch (Exception e) {
 
                 }
@@ -247,6 +247,9 @@ public class ChatWebViewFragment extends TFragment  {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (payReceiver != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payReceiver);
+        }
         payReceiver = new PayResultReceiver();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payReceiver,
                 new IntentFilter("course_wxpay_result"));
@@ -309,7 +312,7 @@ public class ChatWebViewFragment extends TFragment  {
 
     @JavascriptInterface
     public void refresh() {
-        webView.reload();
+        webView.post(() -> webView.reload());
     }
 
     @JavascriptInterface

@@ -565,7 +565,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                 // Otherwise allow the OS to handle it
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    if (!url.startsWith("weixin://wap/pay?")) {
+                        startActivity(intent);
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -916,7 +916,9 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
                 // 其他协议交给系统处理
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    if (!url.startsWith("weixin://wap/pay?")) {
+                        startActivity(intent);
+                    }
                 } catch (Exception e) {
                 }
 

@@ -94,6 +94,9 @@ public class CustomWebFragment extends TFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (payResultReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payResultReceiver);
+        }
         payResultReceiver = new PayResultReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payResultReceiver, new IntentFilter("course_wxpay_result"));
         if (!TextUtils.isEmpty(url)) {
@@ -187,7 +190,9 @@ public class CustomWebFragment extends TFragment {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
-                        startActivity(intent);
+                        if (!url.startsWith("weixin://wap/pay?")) {
+                            startActivity(intent);
+                        }
                     } catch (Exception e) {
                     }
                     if (url.indexOf("tel:") >= 0) {
@@ -236,7 +241,7 @@ public class CustomWebFragment extends TFragment {
 
     @JavascriptInterface
     public void refresh() {
-        webView.reload();
+        webView.post(() -> webView.reload());
     }
 
     @JavascriptInterface
