@@ -311,9 +311,10 @@ public abstract class QuotePackageImpl extends DataPackageImpl
 						}
 					} catch (Exception e)
 					{
-						// Here a failed expansion is logged and the stored bytes are added
-						// unexpanded. Every entry uses the last tag stored for this id.
+						// Here a failed expansion is logged and the entry is skipped. Every
+						// entry uses the last tag stored for this id.
 						Tracer.printStackTrace(e);
+						continue;
 					}
 				}
 				lstDatas.add(dataRes);
