@@ -30,7 +30,7 @@ public class StaticPackage extends QuotePackageImpl {
 
     @Override
     protected void readResponse() {
-        byte bytes[] = getResponseData(2939);
+        byte bytes[] = getResponseData(hasSerialNo() ? 12939 : 2939);
 
         if (bytes != null) {
             try {
