@@ -75,6 +75,9 @@ public class SockInputStreamReader {
         int b = in.read();
         int c = in.read();
         int d = in.read();
+        if ((a | b | c | d) < 0) {
+            throw new IOException();
+        }
         // Example: bytes 01 02 00 00 give 513.
         j = (a << 0) + (b << 8) + (c << 16) + (d << 24);
         return j;
@@ -90,6 +93,9 @@ public class SockInputStreamReader {
         int j = 0;
         int a = in.read();
         int b = in.read();
+        if ((a | b) < 0) {
+            throw new IOException();
+        }
         // Unsigned, from 0 to 65535. Example: bytes 34 12 give 0x1234.
         j = (a << 0) + (b << 8);
         return j;
