@@ -189,7 +189,7 @@ public class CommonPackage extends TradePackageImpl
 			mResponseHelper.setResultMsg(mMsg);
 			mResponseHelper.setResponseCode(getResponseCode());
             mResponseHelper.setResponseMsg(getResponseMsg());
-			mResponseHelper.setFuncId(mCode);
+			mResponseHelper.setFuncId(funcId);
 
             if(getResponseCode() != -99999999 &&
                     getResponseCode() != -79999999 &&
