@@ -166,21 +166,21 @@ public class TSLoginPackage extends TradePackageImpl
 			TradeHead.S_ENCRYPTTYPE = dataIn.readByte();
 			TradeHead.S_ASYM_ENCRYPTTYPE = dataIn.readByte();
 			TradeHead.CHECKCODE = new byte[4];
-			dataIn.read(TradeHead.CHECKCODE);
+			dataIn.readFully(TradeHead.CHECKCODE);
 			int keypreLen = dataIn.readShort();
 			TradeHead.KEY_PRE = new byte[keypreLen];
-			dataIn.read(TradeHead.KEY_PRE);
+			dataIn.readFully(TradeHead.KEY_PRE);
 			int temp = dataIn.readShort();
 			byte[] pubkeyPem = new byte[temp];
-			dataIn.read(pubkeyPem);
+			dataIn.readFully(pubkeyPem);
 
 			int pusNLen = dataIn.readShort();
 			TradeHead.KEY_N = new byte[pusNLen];
-			dataIn.read(TradeHead.KEY_N);
+			dataIn.readFully(TradeHead.KEY_N);
 
 			int pubKeyELen = dataIn.readShort();
 			TradeHead.KEY_E = new byte[pubKeyELen];
-			dataIn.read(TradeHead.KEY_E);
+			dataIn.readFully(TradeHead.KEY_E);
 
 			byte[] fineBuf = new byte[24];
 			byte[] hexBuf = new byte[fineBuf.length / 2];
@@ -207,6 +207,7 @@ public class TSLoginPackage extends TradePackageImpl
 		catch (Exception e)
 		{
 			Tracer.printStackTrace(e);
+			return false;
 		}
 
 		mCode = 0;
