@@ -897,6 +897,8 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
                         int loginType = UserInfo.getLoginTypeByBizType(pRequest.getBizType());
                         pLstLoginTypes.add(loginType);
                     }
+                    final CheckRequest[] pCheckRequests = new CheckRequest[normalCheckRequestCount];
+                    mLstCheckRequests.toArray(pCheckRequests);
                     for (int i = 0; i < pLstLoginTypes.size(); i++) {
                         logout(pLstLoginTypes.get(i), true);
                     }
@@ -929,8 +931,6 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
                                 pLoginCallback.onFinish();
                                 mLockForReLogin = false;
                             } else {
-                                CheckRequest[] pCheckRequests = new CheckRequest[normalCheckRequestCount];
-                                mLstCheckRequests.toArray(pCheckRequests);
                                 reCheckAfterReLogin(pCheckRequests, pLoginCallback);
                             }
                         }
@@ -1528,6 +1528,9 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
             pCheckRequst = null;
         }
         final CheckRequest pRequest = pCheckRequst == null ? new CheckRequest(getNetworkClient()) : pCheckRequst;
+        if (pCheckRequst == null) {
+            mLstCheckRequests.add(pRequest);
+        }
         pRequest.setCheckData(bBiztype, strAccountType, strAccount, strCertiType, strCertiCode, strSecCode);
         pRequest.requestBinaryData(new HttpRequestResponseHandler() {
 
@@ -1604,6 +1607,10 @@ public class TradeManager extends AbstractNetManager implements TradeInterface {
             }
         }
         final CheckFidoRequest pRequest = pCheckRequst instanceof CheckFidoRequest ? (CheckFidoRequest) pCheckRequst : new CheckFidoRequest(getNetworkClient());
+        if (pRequest != pCheckRequst) {
+            mLstCheckRequests.remove(pCheckRequst);
+            mLstCheckRequests.add(pRequest);
+        }
         pRequest.setCheckData(strAccount, strUAFResponse, strClientId, strIntelAuthType, strUAFTransNo, strIntelLoginType, strAccountType);
         pRequest.requestBinaryData(new HttpRequestResponseHandler() {
 
