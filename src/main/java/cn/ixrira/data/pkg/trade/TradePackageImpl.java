@@ -378,8 +378,10 @@ public abstract class TradePackageImpl extends DataPackageImpl implements TradeI
 			switch (tradeHead.mEncryptType) {
 				// 明文
 				case 0: {
+					byte[] plainBody = new byte[encLen];
+					System.arraycopy(srcBody, 0, plainBody, 0, srcBody.length);
 					try {
-						dos.write(srcBody);
+						dos.write(plainBody);
 					} catch (IOException e) {
 						Tracer.printStackTrace(e);
 					}
