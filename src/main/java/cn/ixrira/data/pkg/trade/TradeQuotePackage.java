@@ -747,7 +747,7 @@ public class TradeQuotePackage extends TradePackageImpl {
 			dValue = 0.0d;
 		}
 		if(dValue == 0.0d)
-			return 0.01f;
+			return 0.01d;
 		else
 			return dValue;
 	}
@@ -1601,6 +1601,8 @@ public class TradeQuotePackage extends TradePackageImpl {
 			bais.close();
 		} catch(IOException e) {
 			Tracer.printStackTrace(e);
+			mLstStockInfos.clear();
+			return false;
 		}
 
 		return true;
