@@ -413,8 +413,9 @@ public class UserLoginPackage extends TradePackageImpl {
 			userInfo.setLogin(true);
 		} catch (Exception e) {
 			Tracer.printStackTrace(e);
+			return false;
 		}
-		// Returns true even when parsing failed. Failures are only logged.
+		// Returns false when parsing failed. Failures are also logged.
 		return true;
 	}
 
