@@ -32,4 +32,8 @@ public class FlutterView extends FrameLayout {
     public void attachToFlutterEngine(FlutterEngine engine) {
         this.engine = engine;
     }
+
+    public void detachFromFlutterEngine() {
+        engine = null;
+    }
 }

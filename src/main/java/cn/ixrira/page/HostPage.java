@@ -344,7 +344,11 @@ public class HostPage extends Fragment implements TradeInterface, IFlutterHost, 
                                                 result.success(null);
                                             }
                                         } catch (Exception e) {
+                                            try {
+                                                result.error("-1", e.getMessage(), null);
+                                            } catch (Exception e2) {
 
+                                            }
                                         }
                                     }
 
@@ -1226,6 +1230,11 @@ public class HostPage extends Fragment implements TradeInterface, IFlutterHost, 
         if (mIxriraMethodChannel != null){
             mIxriraMethodChannel.invokeMethod("onDestroy", null);
 
+        }
+        if (mFlutterEngine != null) {
+            mFlutterView.detachFromFlutterEngine();
+            mFlutterEngine.destroy();
+            mFlutterEngine = null;
         }
     }
 
