@@ -132,6 +132,7 @@ public class GMWebClient extends WebViewClient {
             while (true) {
                 int read = open.read(buffer);
                 if (read <= 0) {
+                    open.close();
                     view.evaluateJavascript(outputStream.toString(), null);
                     return;
                 }
@@ -217,7 +218,7 @@ public class GMWebClient extends WebViewClient {
                 String path = new URL(url).getFile();
                 return new WebResourceResponse("text/javascript",
                         Charset.defaultCharset().toString(),
-                        context.getAssets().open(path.replace("/", "www/")));
+                        context.getAssets().open(path.replaceFirst("/", "www/")));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -252,6 +253,9 @@ public class GMWebClient extends WebViewClient {
                     }
                 }
 
+            } else if (formFields == null) {
+                requestBody = RequestBody.create(MediaType
+                        .parse("application/x-www-form-urlencoded; charset=utf-8"), "");
             } else {
                 try {
                     MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
@@ -266,6 +270,8 @@ public class GMWebClient extends WebViewClient {
                     throw new RuntimeException(e);
                 }
             }
+            jsonBody = null;
+            formFields = null;
             Request requestPost = builder.post(requestBody)
                     .cacheControl(new CacheControl.Builder().noCache().build()).build();
             try {
@@ -342,7 +348,8 @@ public class GMWebClient extends WebViewClient {
             reference.set(new BufferedInputStream(execute.body().byteStream()));
             if (TextUtils.isEmpty(extension1)
                     || extension1.equalsIgnoreCase("text/html")) {
-                String type = execute.header("Content-Type", execute.body().contentType().type());
+                String type = execute.header("Content-Type", execute.body().contentType() != null
+                        ? execute.body().contentType().type() : (extension1 != null ? extension1 : ""));
                 if (type.toLowerCase().contains("charset=utf-8")) {
                     type = type.replaceAll("(?i)charset=utf-8", "");
                 }
@@ -361,6 +368,11 @@ public class GMWebClient extends WebViewClient {
                                     public int read() throws IOException {
                                         return reference.get().read();
                                     }
+
+                                    @Override
+                                    public void close() throws IOException {
+                                        execute.close();
+                                    }
                                 });
                     }
                     reference.set(new ByteArrayInputStream(formatJs.getBytes(StandardCharsets.UTF_8)));
@@ -374,6 +386,11 @@ public class GMWebClient extends WebViewClient {
                                 public int read() throws IOException {
                                     return reference.get().read();
                                 }
+
+                                @Override
+                                public void close() throws IOException {
+                                    execute.close();
+                                }
                             });
                 } else {
                     return new WebResourceResponse(type,
@@ -385,6 +402,11 @@ public class GMWebClient extends WebViewClient {
                                 @Override
                                 public int read() throws IOException {
                                     return reference.get().read();
+                                }
+
+                                @Override
+                                public void close() throws IOException {
+                                    execute.close();
                                 }
                             });
                 }
@@ -404,6 +426,11 @@ public class GMWebClient extends WebViewClient {
                             @Override
                             public int read() throws IOException {
                                 return reference.get().read();
+                            }
+
+                            @Override
+                            public void close() throws IOException {
+                                execute.close();
                             }
                         });
             }
