@@ -1,6 +1,7 @@
 package cn.zalreria.gmtls;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class NumericCharString
@@ -20,7 +21,7 @@ public class NumericCharString
 
     @Override
     public String getText() {
-        return HexEncoder.toHex(this.bytes);
+        return new String(this.bytes, StandardCharsets.ISO_8859_1);
     }
 
     @Override
