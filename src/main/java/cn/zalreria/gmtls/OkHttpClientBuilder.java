@@ -31,6 +31,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
@@ -55,7 +56,7 @@ public class OkHttpClientBuilder {
                 providerInstalled = true;
             }
 
-            hv = hv == null ? new AcceptAllHostnameVerifier() : hv;
+            hv = hv == null ? OkHostnameVerifier.INSTANCE : hv;
             ConnectionSpec spec = (new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)).cipherSuites(new CipherSuite[]{CipherSuite.forJavaName("ECC_SM4_SM3")}).tlsVersions(new String[]{"GMTLSv1.1"}).supportsTlsExtensions(true).build();
             ArrayList<ConnectionSpec> gmMode = new ArrayList<>();
             gmMode.add(spec);
@@ -84,7 +85,7 @@ public class OkHttpClientBuilder {
     //单独用这个方法创建gjssl方式的Builder对象
     public static OkHttpClient.Builder createGjsslBuilder(String[] certs, HostnameVerifier hv) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        hv = hv == null ? new AcceptAllHostnameVerifier() : hv;
+        hv = hv == null ? OkHostnameVerifier.INSTANCE : hv;
         //这个集合用来设置ssl可用来连接的指定的连接模型
         ArrayList<ConnectionSpec> gmMode = new ArrayList<>();
         //现代化的传输层安全
