@@ -155,6 +155,7 @@ public class WebNetWorkEngine {
                 while ((len = is.read(b)) > 0) {
                     os.write(b, 0, len);
                 }
+                is.close();
                 view.evaluateJavascript(os.toString(), null);
             }
         } catch (MalformedURLException e) {
@@ -235,7 +236,7 @@ public class WebNetWorkEngine {
                     }
                     requestBody = builder.build();
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    return null;
                 }
             }
             Request request = okhttpRequestBuilder.post(requestBody).cacheControl(
@@ -246,7 +247,7 @@ public class WebNetWorkEngine {
             try {
                 Response okhttpResp = clientFor(tempHost).newCall(request).execute();
                 inputStreamAtomicReference.set(new BufferedInputStream(okhttpResp.body().byteStream()));
-                response = new WebResourceResponse(okhttpResp.header("content-type", okhttpResp.body().contentType().type()),
+                response = new WebResourceResponse(okhttpResp.header("content-type"),
                         okhttpResp.header("content-encoding", "utf-8"),
                         okhttpResp.code(),
                         TextUtils.isEmpty(okhttpResp.message()) ? HTTP_CODE_MESSAGE.GET_MESSAGE(okhttpResp.code()) : okhttpResp.message(),
@@ -268,10 +269,11 @@ public class WebNetWorkEngine {
         WebResourceResponse webResourceResponse = null;
         try {
             URL page_url = new URL(url);
-            String file = page_url.getFile();
-            file = file.replace("/", "www/");
+            String file = page_url.getPath();
+            file = "www" + file;
             InputStream inputStream = context.getAssets().open(file);
-            webResourceResponse = new WebResourceResponse("text/javascript",
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+            webResourceResponse = new WebResourceResponse(mime != null ? mime : "text/javascript",
                     Charset.defaultCharset().toString(),
                     inputStream);
         } catch (MalformedURLException e) {
@@ -291,12 +293,12 @@ public class WebNetWorkEngine {
             inputStreamAtomicReference.set(new BufferedInputStream(response.body().byteStream()));
             String mimetype = null;
             if (TextUtils.isEmpty(mimetype)) {
-                mimetype = response.header("Content-Type", response.body().contentType().type());
+                mimetype = response.header("Content-Type", "");
                 if (mimetype.toLowerCase().contains("charset=utf-8")) {
                     mimetype = mimetype.replaceAll("(?i)charset=utf-8", "");
                 }
                 if (mimetype.contains(";")) {
-                    mimetype = mimetype.replaceAll(";", "").trim();
+                    mimetype = mimetype.split(";")[0].trim();
                 }
             }
             String data = null;
@@ -326,7 +328,7 @@ public class WebNetWorkEngine {
                     );
                 }
             }
-            return new WebResourceResponse(mimetype, response.header("content-encoding", "utf-8"),
+            return new WebResourceResponse(mimetype, response.body().contentType() != null && response.body().contentType().charset() != null ? response.body().contentType().charset().name() : "utf-8",
                     response.code(),
                     TextUtils.isEmpty(response.message()) ? HTTP_CODE_MESSAGE.GET_MESSAGE(response.code()) : response.message(),
                     headersToMap(response.headers()),
@@ -358,8 +360,9 @@ public class WebNetWorkEngine {
         String fileext = MimeTypeMap.getFileExtensionFromUrl(url);
         String mime = MimeTypeUtils.getMimeType(fileext,true);
         final AtomicReference<InputStream> finalInputStreamAtomicReference = inputStreamAtomicReference;
+        Response response = null;
         try {
-            Response response = clientFor(tempHost).newCall(request).execute();
+            response = clientFor(tempHost).newCall(request).execute();
             inputStreamAtomicReference.set(new BufferedInputStream(response.body().byteStream()));
             if (!TextUtils.isEmpty(mime) && !mime.equalsIgnoreCase("text/html")) {
                 return new WebResourceResponse(response.body().contentType() != null ? response.header("content-type", response.body().contentType().type()) : mime,
@@ -425,6 +428,9 @@ public class WebNetWorkEngine {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (response != null) {
+            response.close();
         }
         return null;
     }
