@@ -24,7 +24,7 @@ public class PersistenceCookieJar implements CookieJar {
     public Context context;
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // Expired cookies are collected and removed after the loop, because removing them from the
         // list while iterating would throw ConcurrentModificationException.
         Iterator<Cookie> it = cache.iterator();
@@ -46,10 +46,19 @@ public class PersistenceCookieJar implements CookieJar {
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // Appends without replacing, so a cookie sent again under the same name keeps older copies
-        // in the list.
-        cache.addAll(cookies);
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        // A cookie sent again with the same name, domain and path replaces the stored copy.
+        for (Cookie cookie : cookies) {
+            Iterator<Cookie> old = cache.iterator();
+            while (old.hasNext()) {
+                Cookie c = old.next();
+                if (c.name().equals(cookie.name()) && c.domain().equals(cookie.domain())
+                        && c.path().equals(cookie.path())) {
+                    old.remove();
+                }
+            }
+            cache.add(cookie);
+        }
     }
 
     /**
