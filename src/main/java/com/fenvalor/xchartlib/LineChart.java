@@ -104,7 +104,7 @@ public class LineChart extends View {
             // Each run reveals one more point and invalidates, which makes onDraw post this
             // runnable again. Once every point is shown it returns without invalidating, which
             // ends the loop.
-            if (drawnCount == pointCount) return;
+            if (drawnCount >= pointCount) return;
             drawnCount++;
             invalidate();
         }
@@ -227,6 +227,7 @@ public class LineChart extends View {
             pointCount = 0;
             return this;
         }
+        noData = false;
         dataPoints = data;
         pointCount = data.size();
         if (pointCount == 0) return this;
@@ -236,12 +237,12 @@ public class LineChart extends View {
         maxValue = findMax(data);
         // Pixels per data unit. This reads originPoint and topPoint, so it depends on initialize
         // having already run.
-        yScale = (originPoint.y - topPoint.y) / (maxValue - minValue);
+        yScale = maxValue > minValue ? (originPoint.y - topPoint.y) / (maxValue - minValue) : 0;
 
         for (int i = 0; i < yAxisCount; i++) {
             // Evenly spaced labels from min to max, both ends included. For example, min 0, max
             // 100 and five lines give 0, 25, 50, 75 and 100.
-            yAxisValues.add(minValue + i * (maxValue - minValue) / (yAxisCount - 1));
+            yAxisValues.add(yAxisCount > 1 ? minValue + i * (maxValue - minValue) / (yAxisCount - 1) : minValue);
         }
         return this;
     }
@@ -276,7 +277,7 @@ public class LineChart extends View {
         currentCanvas = canvas;
 
         // Horizontal grid lines and Y labels
-        float yStep = (originPoint.y - topPoint.y) / (yAxisCount - 1);
+        float yStep = yAxisCount > 1 ? (originPoint.y - topPoint.y) / (yAxisCount - 1) : 0;
         for (int i = 0; i < yAxisCount; i++) {
             canvas.drawLine(originPoint.x, originPoint.y - i * yStep, endPoint.x, endPoint.y - i * yStep, axisPaint);
             if (showType == 1) {
@@ -289,7 +290,7 @@ public class LineChart extends View {
         }
 
         // X labels
-        float xAxisStep = (endPoint.x - originPoint.x) / (xAxisCount - 1);
+        float xAxisStep = xAxisCount > 1 ? (endPoint.x - originPoint.x) / (xAxisCount - 1) : 0;
         for (int i = 0; i < xAxisCount; i++) {
             // X labels come from the first xAxisCount data points, so xAxisCount must not exceed
             // pointCount.
@@ -306,7 +307,7 @@ public class LineChart extends View {
         }
 
         // Draw points
-        xStep = (endPoint.x - originPoint.x) / (pointCount - 1);
+        xStep = pointCount > 1 ? (endPoint.x - originPoint.x) / (pointCount - 1) : 0;
         if (animated) {
             long delay = animDuration / pointCount;
             for (int i = 0; i < drawnCount; i++) {
@@ -314,6 +315,7 @@ public class LineChart extends View {
             }
             // Re-armed on every animated frame. With the default 1500 ms and 10 points, a new
             // point appears every 150 ms.
+            getHandler().removeCallbacks(animRunnable);
             getHandler().postDelayed(animRunnable, delay);
         } else {
             for (int i = 0; i < pointCount; i++) {
