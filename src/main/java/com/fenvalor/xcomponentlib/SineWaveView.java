@@ -57,8 +57,8 @@ public final class SineWaveView extends View {
         double xDensity = 2 * Math.PI / (double) getWidth();
         // The paths start and end at the bottom edge, so the fill covers everything under the
         // curve.
-        cosPath.moveTo(getLeft(), getBottom());
-        sinPath.moveTo(getLeft(), getBottom());
+        cosPath.moveTo(0, getHeight());
+        sinPath.moveTo(0, getHeight());
         // The curve is sampled every 20 px. Its y runs from 0 to 2 × amplitude, so the waves sit
         // in a 30 px band.
         for (float i = 0; i <= getWidth(); i = i + 20) {
@@ -72,8 +72,8 @@ public final class SineWaveView extends View {
             cosPath.lineTo(i, jycos);
             sinPath.lineTo(i, jysin);
         }
-        cosPath.lineTo(getRight(), getBottom());
-        sinPath.lineTo(getRight(), getBottom());
+        cosPath.lineTo(getWidth(), getHeight());
+        sinPath.lineTo(getWidth(), getHeight());
         canvas.drawPath(cosPath, fillPaint);
         canvas.drawPath(sinPath, alphaPaint);
 
