@@ -40,10 +40,10 @@ public final class SingleFitTextView extends AppCompatTextView {
             measurePaint.set(this.getPaint());
             Drawable[] drawables = getCompoundDrawables();
             int drawableWidth = 0;
-            // Adds up the widths of all four compound drawables, top and bottom included.
+            // Adds up the widths of the left and right compound drawables.
             for (int i = 0; i < drawables.length; i++) {
                 Drawable dr = drawables[i];
-                if (dr != null) {
+                if (dr != null && i % 2 == 0) {
                     drawableWidth += dr.getBounds().width();
                 }
             }
@@ -55,7 +55,7 @@ public final class SingleFitTextView extends AppCompatTextView {
             cutWidth = cutWidth - minusRightWidth;
             float textWidth = measureWidth(textSize, text);
             // Steps down 1 px at a time until the measured width fits.
-            while (textWidth > cutWidth) {
+            while (cutWidth > 0 && textWidth > cutWidth) {
                 textSize--;
                 measurePaint.setTextSize(textSize);
                 textWidth = measureWidth(textSize, text);
