@@ -210,7 +210,7 @@ public class AppDataManager {
 				mapData.put(key, value);
 			} else {
 				AppDataGetter appDataGetter = mMapDataGetters.get(key);
-				if (appDataGetter != null) {
+				if (appDataGetter != null && !lsLeftGetters.contains(appDataGetter)) {
 					lsLeftGetters.add(appDataGetter);
 				}
 			}
@@ -640,7 +640,7 @@ public class AppDataManager {
 		for (Entry<String, Object> entry : entrySet) {
 			String key = entry.getKey();
 			String value = String.valueOf(entry.getValue());
-			source = source.replaceAll("\\{" + key + "\\}", value);
+			source = source.replace("{" + key + "}", value);
 		}
 		return source;
 	}
@@ -684,7 +684,7 @@ public class AppDataManager {
 				for (Entry<String, String> entry : entrySet) {
 					String key = entry.getKey();
 					String value = String.valueOf(entry.getValue());
-					parseResult = parseResult.replaceAll("\\{" + key + "\\}", value);
+					parseResult = parseResult.replace("{" + key + "}", value);
 				}
 				asynParser.onParseResult(parseResult);
 			}
