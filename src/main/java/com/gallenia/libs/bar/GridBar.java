@@ -86,13 +86,15 @@ public class GridBar extends ListBar {
 				return;
 			}
 
-			// Row of the current index. Both branches give mCurrIndex / mColumns: index 5 with 3
-			// columns gives 6 % 3 == 0, so 6 / 3 - 1 = 1; index 4 gives 5 / 3 = 1.
+			// Row of the current index, without the header's slot. Both branches give
+			// pos / mColumns: pos 5 with 3 columns gives 6 % 3 == 0, so 6 / 3 - 1 = 1; pos 4
+			// gives 5 / 3 = 1.
+			final int pos = mCurrIndex - (mHeaderItem != null ? 1 : 0);
 			int line = 0;
-			if(((mCurrIndex+1) % mColumns) == 0){
-				line = ((mCurrIndex+1) / mColumns) - 1;
+			if(((pos+1) % mColumns) == 0){
+				line = ((pos+1) / mColumns) - 1;
 			}else{
-				line = (mCurrIndex+1) / mColumns;
+				line = (pos+1) / mColumns;
 			}
 
 			// The header and footer rows keep mLineNo at -1, so they never match and never show a
@@ -104,7 +106,7 @@ public class GridBar extends ListBar {
 				return;
 			}
 
-			final int i = mCurrIndex % mColumns;
+			final int i = pos % mColumns;
 			// This assumes equal column widths, which the weight-1 item params give. For example,
 			// 300 px and 3 columns give 100 px per cell, so index 4 maps to 100..200.
 			final int width = this.getMeasuredWidth() / getColumns();
@@ -113,7 +115,7 @@ public class GridBar extends ListBar {
 				float textHeight = height;
 				// The cast requires the current item to be a BarMenuTextItem whenever the
 				// transformer adjusts content width.
-				TextView textItem = ((BarMenuTextItem)getItem(getCurrentItem())).getItemView();
+				TextView textItem = ((BarMenuTextItem)getItem(pos)).getItemView();
 				if(mBarTransformer.adjustItemContentHeight()){
 					Paint.FontMetrics fm = textItem.getPaint().getFontMetrics();
 					// Uses the font line height plus 2 px instead of the full row height.
@@ -500,7 +502,7 @@ public class GridBar extends ListBar {
 						((TextView) moreView).setTextColor(mItemTextColor);
 					}
 				} else {
-					if (mCurrIndex >= this.getMoreItemPosition()) {
+					if (mCurrIndex - startIndex >= this.getMoreItemPosition()) {
 						moreView.setSelected(true);
 						if(moreView instanceof  TextView){
 							((TextView) moreView).setTextColor(mItemSelectedTextColor);
