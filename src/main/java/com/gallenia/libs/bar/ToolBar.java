@@ -496,7 +496,7 @@ public class ToolBar extends Bar {
 	protected boolean interceptItemSelected(int selectedIndex, BarMenuItem selectedItem) {
 		// A tap on the more item opens the list and is consumed, so the base class does not select
 		// it.
-		if (getItemCount() > mMaxVisiableItemCount) {
+		if (isExtendMode() && getItemCount() > mMaxVisiableItemCount) {
 			if (selectedIndex == getMoreItemPosition()) {
 				// The selection from before the tap is kept so the dismiss listener can restore it
 				// when nothing is picked.
@@ -931,7 +931,9 @@ public class ToolBar extends Bar {
 			setItemOrientation(LinearLayout.VERTICAL);
 		}
 
-		describer.getAttrByResource(getContext(), "sliderBackgroundResource");
+		if (describer.hasAttr("sliderBackgroundResource")) {
+			mSliderContent.setBackgroundResource(describer.getAttrByResource(getContext(), "sliderBackgroundResource"));
+		}
 
 		String gravity = describer.getAttr("gravity", "center");
 
