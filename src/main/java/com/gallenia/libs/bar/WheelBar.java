@@ -56,8 +56,9 @@ public class WheelBar extends ListBar {
             if (mFooterItem != null) {
                 footerHeight = mFooterItem.getItemView().getMeasuredHeight();
             }
-            if (getItemCount() > 0) {
-                labelHeight = getItem(getCurrentItem()).getItemView()
+            int dataIndex = getCurrentItem() - getHeaderCount();
+            if (getItemCount() > 0 && dataIndex >= 0) {
+                labelHeight = getItem(dataIndex).getItemView()
                     .getMeasuredHeight();
             }
 
