@@ -370,16 +370,21 @@ public class TimeBar extends Bar implements DialogInterface {
         // 取 fromCalendar 次日的 0时 0分 0秒
         Calendar fromCal = Calendar.getInstance();
         // Day + 1 relies on the lenient Calendar rolling over, so the last day of a month becomes
-        // the 1st of the next. The millisecond field is not reset, but the truncating division
-        // below absorbs it.
+        // the 1st of the next. The millisecond field is reset too, so the rounding below sees
+        // only the real gap.
         fromCal.set(fromCalendar.get(Calendar.YEAR),
                 fromCalendar.get(Calendar.MONTH),
                 fromCalendar.get(Calendar.DAY_OF_MONTH) + 1, 0, 0, 0);
+        fromCal.set(Calendar.MILLISECOND, 0);
         long diff = toCalendar.getTimeInMillis() - fromCal.getTimeInMillis();
-        // Counts from the start of the day after fromCalendar, truncates to whole days and adds
+        // Counts from the start of the day after fromCalendar, rounds down to whole days and adds
         // one. From day 1 10:00 to day 3 08:00 of one month, fromCal is day 2 00:00, diff is 32
-        // hours, 32 / 24 truncates to 1, and the result is 2.
-        int result = (int) (diff / (1000L * 60 * 60 * 24)) + 1;
+        // hours, 32 / 24 rounds down to 1, and the result is 2.
+        long days = diff / (1000L * 60 * 60 * 24);
+        if(diff % (1000L * 60 * 60 * 24) < 0) {
+            days--;
+        }
+        int result = (int) days + 1;
         return result;
     }
 
@@ -390,6 +395,7 @@ public class TimeBar extends Bar implements DialogInterface {
         }
 
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         if((mTimeFlag & FLAG_YEAR) == FLAG_YEAR) {
             cal.set(Calendar.YEAR, mYear);
         }
