@@ -94,6 +94,7 @@ public abstract class Block implements DialogInterface, PageStyleI, AttrInterfac
 			mPopupWindow.setOnDismissListener(new OnDismissListener(){
 				@Override
 				public void onDismiss() {
+					getContentView().removeCallbacks( mDialogDismissTask );
 					// This reads mShowModal at dismiss time, not the value used when showing. The
 					// window alpha is only reset to 1 if modal is still set.
 					if( mShowModal ){
