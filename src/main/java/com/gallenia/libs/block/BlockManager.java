@@ -327,6 +327,7 @@ public class BlockManager implements OnPageViewListener {
 
                     T t = constructor.newInstance(mParent, contentView);
                     t.setBlockManager(this);
+                    t.setBlockId(id);
                     t.checkSupportInjects();
                     t.onBlockCreated();
 
