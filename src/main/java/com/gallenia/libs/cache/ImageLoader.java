@@ -181,6 +181,22 @@ public class ImageLoader {
 		}
 		return bitmap;
 	}
+	private void updateImageViews(String imgurl) {
+		Bitmap bitmap = loadBitmap(imgurl);
+		if (null == bitmap) {
+			return;
+		}
+		List<ImageView> lst = new ArrayList<ImageView>();
+		for (Entry<ImageView, String> entry : mMapImageViews.entrySet()) {
+			if (imgurl.equals(entry.getValue())) {
+				entry.getKey().setImageBitmap(bitmap);
+				lst.add(entry.getKey());
+			}
+		}
+		for (int i = 0; i < lst.size(); i++) {
+			mMapImageViews.remove(lst.get(i));
+		}
+	}
 	public void loadToCache(String imgurl){
 		loadToCache(imgurl, null);
 	}
@@ -406,6 +422,7 @@ public class ImageLoader {
 				// Cleared only once bytes were read. On failure the URL stays listed while the
 				// download runs.
 				mLstImgUrls.remove(mImageUrl);
+				updateImageViews(mImageUrl);
 				WriteImageTask task = new WriteImageTask(imgpath);
 				task.execute(bytes);
 			}else{
@@ -616,6 +633,7 @@ public class ImageLoader {
 					String location = conn.getHeaderField("Location");
 					if (null != location && location.length() > 0) {
 						URL url = new URL(location);
+						conn.disconnect();
 						conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(mConnectTimeout);
 						conn.setRequestMethod("GET");
@@ -664,6 +682,9 @@ public class ImageLoader {
 					Tracer.printStackTrace(e);
 				}
 			} 
+			if (null != conn) {
+				conn.disconnect();
+			}
 			saveBitmap(mImageUrl, bytes,mOptions);
 			return bytes;
 		}
@@ -684,9 +705,12 @@ public class ImageLoader {
 		protected void onPostExecute(byte[] bytes) {
 			mLstImgUrls.remove(mImageUrl);
 			if(null!=bytes){
-				String imgpath=getImagePath(mImageUrl);
-				WriteImageTask task = new WriteImageTask(imgpath);
-				task.execute(bytes);
+				updateImageViews(mImageUrl);
+				if(null!=loadBitmap(mImageUrl)){
+					String imgpath=getImagePath(mImageUrl);
+					WriteImageTask task = new WriteImageTask(imgpath);
+					task.execute(bytes);
+				}
 			}
 			if(null!=mOptions){
 				if(null!=mOptions.imageDownloader){
@@ -746,6 +770,7 @@ public class ImageLoader {
 					String location = conn.getHeaderField("Location");
 					if (null != location && location.length() > 0) {
 						URL url = new URL(location);
+						conn.disconnect();
 						conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(mConnectTimeout);
 						conn.setRequestMethod("GET");
@@ -791,6 +816,9 @@ public class ImageLoader {
 				} catch (IOException e) {
 					Tracer.printStackTrace(e);
 				}
+			}
+			if (null != conn) {
+				conn.disconnect();
 			}
 			saveBitmap(mImageUrl, bytes,mOptions);
 			Tracer.I("IMGLOADER", "download_saved url:"+mImageUrl);
@@ -855,8 +883,10 @@ public class ImageLoader {
 				for (int i = 0; i < lst.size(); i++) {
 					mMapImageViews.remove(lst.get(i));
 				}
-				WriteImageTask task = new WriteImageTask(imgpath);
-				task.execute(bytes);
+				if(null!=bitmap){
+					WriteImageTask task = new WriteImageTask(imgpath);
+					task.execute(bytes);
+				}
 			}
 			if(null!=mOptions){
 				if(null!=mOptions.imageDownloader){
