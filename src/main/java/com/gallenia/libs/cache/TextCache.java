@@ -13,6 +13,11 @@ public class TextCache extends FileCache {
 	 */
 	private String mText = null;
 
+	/**
+	 * 缓存文本所用的字符集名称，按默认字符集解码时为 null。
+	 */
+	private String mTextCharset = null;
+
 	public TextCache() {
 	}
 
@@ -30,6 +35,7 @@ public class TextCache extends FileCache {
 		// The first decoded text is cached, so later calls return it unchanged until clear().
 		if (null == mText) {
 			mText = new String(mData);
+			mTextCharset = null;
 		}
 		return mText;
 	}
@@ -46,8 +52,9 @@ public class TextCache extends FileCache {
 		}
 		String text = null;
 		try {
-			if (null == mText) {
+			if (null == mText || !charsetName.equals(mTextCharset)) {
 				mText = new String(mData, charsetName);
+				mTextCharset = charsetName;
 			}
 			text = mText;
 		} catch (UnsupportedEncodingException e) {
