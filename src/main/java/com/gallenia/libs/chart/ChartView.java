@@ -677,7 +677,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
         ChartLayer layer = null;
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
             layer = (ChartLayer) mLstLayers.get(i);
-            if (layer.onActionPress(event)) {
+            if (layer.isShow() && layer.onActionPress(event)) {
                 bRet = true;
                 break;
             }
