@@ -208,8 +208,8 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 		 * @param rectF 图表区域
 		 */
 		protected void initConfig(RectF rectF){
-			// This runs only once per config, because onDraw() checks hasInit(). Later size
-			// changes do not move an initialized config.
+			// This runs once per config until the view size changes, because onDraw() checks
+			// hasInit().
 			mHasInit = true;
 			
 			// The config padding is applied inside the view area, which already excludes the
@@ -333,6 +333,11 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 	 */
 	private RectF mChartAreaRectF = null;
 	
+	/**
+	 * 绘制前区域计算监听
+	 */
+	private ViewTreeObserver.OnPreDrawListener mPreDrawListener = null;
+	
 	
 	public SmartChart(Context context) {
 		super(context);
@@ -399,7 +404,10 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// This redraws, but configs that were already initialized keep their old area.
+		// This redraws, and every config recomputes its area from the new size.
+		for(int i=0; i< mLstChartConfigs.size(); i++){
+			mLstChartConfigs.get(i).mHasInit = false;
+		}
 		invalidate();
 	}
 
@@ -407,6 +415,23 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning false leaves the touch event unconsumed, so normal view handling still runs.
 		return false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mPreDrawListener != null){
+			getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+			getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(mPreDrawListener != null){
+			getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -423,7 +448,7 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 		
 		// The chart area is recomputed before every draw from the measured size minus the view
 		// padding. Returning true lets the draw go ahead.
-		getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		mPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
 			public boolean onPreDraw() {
@@ -436,7 +461,8 @@ public class SmartChart extends View implements View.OnTouchListener, PageStyleI
 				mChartAreaRectF = new RectF(left, top, right, bottom);
 				return true;
 			}
-		});
+		};
+		getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
 		
 	
 	}
