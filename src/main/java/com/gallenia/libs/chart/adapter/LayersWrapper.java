@@ -48,6 +48,7 @@ public class LayersWrapper implements IWrapper{
 	
 	@Override
 	public void appendData(List<Map<String, Object>> dataLst) {
+		mLstData.addAll(dataLst);
 		for (int i = 0; i < mLayerWrappers.length; i++) {
 			mLayerWrappers[i].appendData(dataLst);
 		}
@@ -87,6 +88,7 @@ public class LayersWrapper implements IWrapper{
 	
 	@Override
 	public void insertData(List<Map<String, Object>> dataLst) {
+		mLstData.addAll(0, dataLst);
 		for (int i = 0; i < mLayerWrappers.length; i++) {
 			mLayerWrappers[i].insertData(dataLst);
 		}		
@@ -185,6 +187,8 @@ public class LayersWrapper implements IWrapper{
 
 	@Override
 	public void updateData(List<Map<String, Object>> dataLst) {
+		mLstData.clear();
+		mLstData.addAll(dataLst);
 		// Each wrapper replaces its own data, so all layers are refreshed from the same list.
 		for (int i = 0; i < mLayerWrappers.length; i++) {
 			mLayerWrappers[i].updateData(dataLst);
