@@ -343,6 +343,7 @@ public abstract class ChartLayer implements ChartView.OnActionListener, PageStyl
 
                 canvas.drawLine(left, bottom, right, bottom, getPaint());
             }
+            getPaint().setPathEffect(null);
         }
     }
 
@@ -443,7 +444,7 @@ public abstract class ChartLayer implements ChartView.OnActionListener, PageStyl
 
                 canvas.drawLine(right, top, right, bottom, getPaint());
             }
-
+            getPaint().setPathEffect(null);
         }
     }
 
