@@ -414,7 +414,7 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
         getPaint().setTextSize(mTextSize);
         getPaint().setTextAlign(Align.CENTER);
         getPaint().setFakeBoldText(isTextBold());
-        if(mTextMode=="top"){
+        if("top".equals(mTextMode)){
           String textVale = String.valueOf(value.mClose);
           if(mFormatDataListener!=null){
         	  // The formatter receives the animated value, so label text grows with the columns.
@@ -436,7 +436,7 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
             canvas.drawText(textVale,x,open-mTextSpace,getPaint());
           }
         }
-        else if(mTextMode=="bottom"){
+        else if("bottom".equals(mTextMode)){
           String textVale = String.valueOf(value.mClose);
           if(mFormatDataListener!=null){
             textVale = mFormatDataListener.onFormatData(getPaint(),value.mClose*mCurrColumnarRate);
@@ -455,7 +455,7 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
             canvas.drawText(textVale,x,open+(close-open)*mCurrColumnarRate+mTextHeight,getPaint());
           }
         }
-        else if(mTextMode=="both"){
+        else if("both".equals(mTextMode)){
           String textVale = String.valueOf(value.mClose);
           if(mFormatDataListener!=null){
             textVale = mFormatDataListener.onFormatData(getPaint(),value.mClose*mCurrColumnarRate);
@@ -659,8 +659,8 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
     fontMetrics = getPaint().getFontMetrics();
     textHeight = (float)(Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2); //设置高度
     value = getValue(mMaxValueIndex);
-    low = value.mLow;
-    highY = value.mHigh;
+    low = isLine()?value.mClose:value.getMinValue();
+    highY = isLine()?value.mClose:value.getMaxValue();
     if(mFormatDataListener!=null){
       text = mFormatDataListener.onFormatData(getPaint(),highY);
     }
@@ -721,8 +721,8 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
     fontMetrics = getPaint().getFontMetrics();
     textHeight = (float)(Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2); //设置高度
     value = getValue(mMinValueIndex);
-    high = value.mHigh;
-    lowY = value.mLow;
+    high = isLine()?value.mClose:value.getMaxValue();
+    lowY = isLine()?value.mClose:value.getMinValue();
     if(mFormatDataListener!=null){
       text = mFormatDataListener.onFormatData(getPaint(),lowY);
     }
@@ -770,8 +770,8 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
         if(i==mStartPos){
           mMinValue = value.mClose;
           mMaxValue = value.mClose;
-          mMaxValueIndex=0;
-          mMinValueIndex=0;
+          mMaxValueIndex=i;
+          mMinValueIndex=i;
         }
         else{
           if(mMaxValue<=value.mClose){
@@ -1248,11 +1248,11 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
             mLastMoveY = event.getY();
             if(mCheckPos==-1){
               getChartView().lockParent(true);
-              mCheckPos = x2Pos(event.getX())+mStartPos;
+              mCheckPos = x2Pos(event.getX());
               if(mCheckPos<0)mCheckPos = 0;
               if(mCheckPos>getValueCount()-1)mCheckPos = getValueCount()-1;
               if(mCheckPos>=0){
-                mActionListener.onActionDown(this,mCheckPos);
+                mActionListener.onActionDown(this,mStartPos+mCheckPos);
               }
             }
             else{
@@ -1293,7 +1293,7 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
     getPaint().setStrokeWidth(mStrokeWidth);
     getPaint().setAntiAlias(true);
     getPaint().setStyle(Style.FILL);
-    if(mTextMode=="top"||mTextMode=="bottom"||mTextMode=="both"){
+    if("top".equals(mTextMode)||"bottom".equals(mTextMode)||"both".equals(mTextMode)){
       getPaint().setTextSize(mTextSize);
       //FontMetrics对象，通过这个对象来获得文字的宽度和高度
       FontMetrics fontMetrics = getPaint().getFontMetrics();
@@ -1302,7 +1302,7 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
       mTextHeight = (float)(Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2); //设置高度
       mTextSpace = MetricsUtils.dip2px(getContext(), 6);
       //底部显示时，图层上方预留空间
-      if(mTextMode=="both"||mTextMode=="bottom"){
+      if("both".equals(mTextMode)||"bottom".equals(mTextMode)){
         // Lifts the value baseline by one label height plus the gap, so labels drawn below the
         // columns stay inside the layer. value2Y and y2Value subtract it.
         mTextOffsetY = mTextHeight+mTextSpace;
@@ -1369,10 +1369,10 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
     else{
       // Top or bottom labels reserve one text height plus the gap from the plot height. "both"
       // reserves twice that.
-      if(mTextMode=="top"||mTextMode=="bottom"){
+      if("top".equals(mTextMode)||"bottom".equals(mTextMode)){
         mPosPerValue = (getAvailHeight()-mTextHeight-mTextSpace)/range;
       }
-      else if(mTextMode=="both"){
+      else if("both".equals(mTextMode)){
         mPosPerValue = (getAvailHeight()-mTextHeight*2-mTextSpace*2)/range;
       }
       else{
@@ -1776,7 +1776,8 @@ public class ColumnarLayer extends ChartLayer implements IAdapterLayer<ColumnarL
   @Override
   public float y2Value(float y) {
     // Inverse of value2Y, used to turn a touch y into a value for the free cross label. When the
-    // visible range was zero, mPosPerValue is 0 and this divides by it.
+    // visible range was zero, mPosPerValue is 0 and every y maps to the minimum value.
+    if(mPosPerValue==0)return mMinValue-mBaseValue;
     return (mBottom-mPaddingBottom-mTextOffsetY-y)/mPosPerValue+mMinValue-mBaseValue;
   }
   @Override

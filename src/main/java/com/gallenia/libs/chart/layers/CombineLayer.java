@@ -1258,6 +1258,7 @@ public class CombineLayer extends ChartLayer implements IAdapterLayer<CombineLay
 
     @Override
     public float y2Value(float y) {
+        if (mPosPerValue == 0) return mMinValue;
         return (mBottom - mPaddingBottom - y) / mPosPerValue + mMinValue;
     }
 

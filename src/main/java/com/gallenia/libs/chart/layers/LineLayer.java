@@ -1903,6 +1903,7 @@ public class LineLayer extends ChartLayer implements IAdapterLayer<LineLayer.Lin
 	 */
 	@Override
 	public float y2Value(float y) {
+		if( mPosPerValue == 0 ) return mMinValue;
 		return (mBottom - mPaddingBottom - y ) / mPosPerValue + mMinValue ;
 	}
 
