@@ -353,6 +353,7 @@ public class CombineLayer extends ChartLayer implements IAdapterLayer<CombineLay
         int valueCount = getValueCount();
 
         int i = mStartPos;
+        boolean isFirst = true;
         while (i < mStartPos + mMaxCount && i <= valueCount - 1) {
             if (valueCount == 0) {
                 break;
@@ -364,7 +365,8 @@ public class CombineLayer extends ChartLayer implements IAdapterLayer<CombineLay
                 }
                 CombineLayer.CombineAtom value = mLstValues.get(i);
                 //计算最大值和最小值
-                if (i == mStartPos) {
+                if (isFirst) {
+                    isFirst = false;
                     mMaxValue = value.getMaxValue();
                     mMaxValueIndex = i;
 
