@@ -373,19 +373,19 @@ public class GridLayer extends ChartLayer {
                         itemText = atom.mText;
                     }
 
+                    getPaint().setTextSize(textSize);
+                    getPaint().setColor(textColor);
+                    getPaint().setAntiAlias(true);
+
                     if (itemText != null) {
-                        getPaint().setTextSize(textSize);
-                        getPaint().setColor(textColor);
-                        getPaint().setAntiAlias(true);
-
                         getPaint().measureText(itemText);
-
-                        Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
-                        // Each line is the rounded-up font height plus 2 px, the same formula
-                        // doDraw uses, so the stacked lines fit the cell. Lines with no text are
-                        // skipped here.
-                        itemHeight += (float) (Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2);
                     }
+
+                    Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
+                    // Each line is the rounded-up font height plus 2 px and the atom's top and
+                    // bottom paddings, the same formula doDraw uses, so the stacked lines fit the
+                    // cell. Lines with no text keep their slot here too.
+                    itemHeight += (float) (Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2) + atom.mPaddingTop + atom.mPaddingBottom;
                 }
 
                 // All rows share one height: the tallest item's stacked line heights. With no data
@@ -401,9 +401,9 @@ public class GridLayer extends ChartLayer {
             
             int count = mLstData.size();
             int row = count%mCol==0?count/mCol:count/mCol+1;
-            // In "V" direction the layer height is the rows plus rows + 1 gaps, which overrides
-            // the bottom chosen above.
-            mBottom = mTop+mRowHeight*row+mRowSpace*(row+1);
+            // In "V" direction the layer height is the rows plus rows + 1 gaps and the paddings,
+            // which overrides the bottom chosen above.
+            mBottom = mTop+mPaddingTop+mRowHeight*row+mRowSpace*(row+1)+mPaddingBottom;
         }
 
         return new RectF(mLeft, mTop, mRight, mBottom);
