@@ -380,7 +380,7 @@ public class GridTextLayer extends ChartLayer implements IDataRender {
 					float dividerY = textHeight + mPerHeight / 2 + (fm.bottom + fm.top) / 2;
 					getPaint().setColor(divider.getDividerColor());
 					getPaint().setStrokeWidth(divider.getDividerWidth());
-					canvas.drawLine(mLeft + mPaddingLeft, dividerY, mRight - mPaddingLeft, dividerY, getPaint());				
+					canvas.drawLine(mLeft + mPaddingLeft, dividerY, mRight - mPaddingRight, dividerY, getPaint());				
 					
 				}
 			}
@@ -531,14 +531,14 @@ public class GridTextLayer extends ChartLayer implements IDataRender {
 			 	}else {
 			 	
 				 	getPaint().setStyle(Style.STROKE);
+				 	getPaint().setColor(Color.LTGRAY);
 				 	if(mCurrRowIndex == mRow - 1){
 				 		getPaint().setColor(mItemSelectedBackgroundColor);
 				 	}
-				 	else {
+				 	else if(mFooterAtom.getBgColor() != Color.TRANSPARENT) {
 				 		getPaint().setColor(mFooterAtom.getBgColor());
 				 	}
 				 	getPaint().setStrokeWidth(1f);
-				 	getPaint().setColor(Color.LTGRAY);
 				 	
 				 	//默认字体大小
 				 	float textSize = mFooterAtom.getTextSize() == 0 ? mTextSize : mFooterAtom.getTextSize();
@@ -953,7 +953,7 @@ public class GridTextLayer extends ChartLayer implements IDataRender {
 					addDivider(rowId - 1, divider);
 				}else {
 					// The first row sets the column count. Each middle row resets it to its own
-					// cell count, and a last plain row reuses that count.
+					// cell count, and a last plain row does the same.
 					if(i == 0){
 						colSize = items.length;
 						for(int j = 0; j < colSize; j++){
@@ -974,6 +974,7 @@ public class GridTextLayer extends ChartLayer implements IDataRender {
 							
 							setFooter(footerItem);
 						}else {
+							colSize = items.length;
 							for(int j = 0; j < colSize; j++){
 								TextAtom textItem = new TextAtom();
 								textItem.setText(items[j]);
