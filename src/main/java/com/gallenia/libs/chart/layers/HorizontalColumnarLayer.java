@@ -583,18 +583,18 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 			//画上影线和下影线
 			if (atom.isCandle()) {
 				if (atom.mHigh != atom.mOpen) {
-					canvas.drawLine(pos, value2X(atom.mHigh), pos, x1, getPaint());
+					canvas.drawLine(value2X(atom.mHigh), pos, x1, pos, getPaint());
 				}
 
 				if (atom.mClose != atom.mLow) {
-					canvas.drawLine(pos, x2, pos, value2X(atom.mLow), getPaint());
+					canvas.drawLine(x2, pos, value2X(atom.mLow), pos, getPaint());
 				}
 			}
 
 			// The drawn part grows from the open side toward close as the rate rises from 0 to 1.
 			canvas.drawRect(new RectF(x1 + (x2 - x1) * mCurrColumnarRate, left, x1, right), getPaint());
 
-			if (((x2 - x1) <= mStrokeWidth)) {
+			if (((x1 - x2) <= mStrokeWidth)) {
 				canvas.drawLine(x2, left, x2, right, getPaint());
 			}
 
@@ -616,7 +616,7 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 
 			// The drawn part grows from the open side toward close as the rate rises from 0 to 1.
 			canvas.drawRect(new RectF(x1, left, x1 + (x2 - x1) * mCurrColumnarRate, right), getPaint());
-			if ((x1 - x2) <= mStrokeWidth) {
+			if ((x2 - x1) <= mStrokeWidth) {
 				canvas.drawLine(x2, left, x2, right, getPaint());
 			}
 
@@ -656,7 +656,7 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 	public int getEndPos() {
 		int count = getValueCount();
 		if (count > mMaxCount) {
-			return mStartPos + mMaxCount - 1;
+			return Math.min(mStartPos + mMaxCount, count) - 1;
 		} else {
 			return mStartPos + getValueCount() - 1;
 		}
@@ -1232,7 +1232,7 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 	}
 
 	public void setTextMode(String mode) {
-		mTextMode = mode;
+		mTextMode = mode != null ? mode.intern() : null;
 	}
 
 	public void setTextOffset(float textOffset) {
@@ -1296,7 +1296,7 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 	 */
 	protected float value2X(float value) {
 		value = mBaseValue + value;
-		float pos = mLeft + mPosPerValue * (value - mMinValue) - mPaddingLeft - mTextOffsetX;
+		float pos = mLeft + mPosPerValue * (value - mMinValue) + mPaddingLeft - mTextOffsetX;
 		return pos;
 	}
 
