@@ -1317,9 +1317,9 @@ public class LineLayer extends ChartLayer implements IAdapterLayer<LineLayer.Lin
 							// 锁定scrollview滚动
 							this.getChartView().lockParent(true);
 							
-							// Unlike the other modes, this stores mStartPos plus the slot, and it
-							// is clamped to the data size rather than the window.
-							mCheckPos = mStartPos + x2Pos(event.getX());
+							// Like the other modes, this stores the slot relative to mStartPos,
+							// and it is clamped to the data size rather than the window.
+							mCheckPos = x2Pos(event.getX());
 							if(mCheckPos < 0){
 								mCheckPos = 0;
 							}
@@ -1327,7 +1327,7 @@ public class LineLayer extends ChartLayer implements IAdapterLayer<LineLayer.Lin
 								mCheckPos = getValueCount()-1;
 							}
 							if( mCheckPos >= 0 ){
-								mActionListener.onActionDown(this, mCheckPos);
+								mActionListener.onActionDown(this, mStartPos + mCheckPos);
 							}
 						}
 						else{
