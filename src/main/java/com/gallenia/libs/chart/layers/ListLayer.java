@@ -293,7 +293,7 @@ public class ListLayer extends ChartLayer implements TagInterface {
 			// content out of range.
 			mScroller.fling(
 					0, mOffsetY,	// 起点
-					0, (int) velocityY, // Y方向速度
+					0, (int) -velocityY, // Y方向速度
 					0, 0,				// X最小值、X最大值
 					0, Math.max(0, fullScroll)	// Y最小值、Y最大值
 					);
@@ -442,6 +442,6 @@ public class ListLayer extends ChartLayer implements TagInterface {
 		mLstDescribers.addAll(lstTemp);
 		// Attributes missing from the section keep their current values.
 		mItemDirection = sectionDescriber.getAttr("direction", mItemDirection);
-		mItemBackgroundColor = sectionDescriber.getAttrByColor(getContext(), "backgroundColor", mBackgroundColor);
+		mItemBackgroundColor = sectionDescriber.getAttrByColor(getContext(), "backgroundColor", mItemBackgroundColor);
 	}
 }
