@@ -408,6 +408,9 @@ public class NinePointsLayer extends ChartLayer {
 	}
 	
 	public void setLineColor(int lineColor) {
+		if (mCurrLineColor == mLineColor) {
+			mCurrLineColor = lineColor;
+		}
 		mLineColor = lineColor;
 	}
 	
