@@ -344,6 +344,7 @@ public class PieLayer extends ChartLayer implements INetLayer {
                                         textX = textX + mExtraBridgeLength;
                                     }
                                     getPaint().setFakeBoldText(mTextBold);
+                                    getPaint().setColor(pie.getTextColor());
                                     canvas.drawText(mainText, textX, textY, getPaint());
                                     // 开始写第二行文字
                                     getPaint().setTextSize(mSubTextSize);
@@ -417,6 +418,7 @@ public class PieLayer extends ChartLayer implements INetLayer {
                                         textX = textX + mExtraBridgeLength;
                                     }
                                     getPaint().setFakeBoldText(mTextBold);
+                                    getPaint().setColor(pie.getTextColor());
                                     canvas.drawText(mainText, textX, textY, getPaint());
                                 } else if("none".equals(mBridgeMode)){
 
@@ -501,6 +503,7 @@ public class PieLayer extends ChartLayer implements INetLayer {
             mCenterX = mLeft + mPaddingLeft + (contentRectF.right - contentRectF.left - mPaddingLeft - mPaddingRight)/2;
             mRight = contentRectF.right;
         } else {
+            mCenterX = mLeft + mPaddingLeft + mRadius;
             mRight = mLeft + mPaddingLeft + mRadius * 2f + mPaddingRight;
         }
         float heightX = contentRectF.bottom - contentRectF.top - mPaddingTop - mPaddingBottom;
@@ -515,6 +518,7 @@ public class PieLayer extends ChartLayer implements INetLayer {
             mCenterY = mTop + mPaddingTop + heightX / 2;
             mBottom = contentRectF.bottom;
         } else {
+            mCenterY = mTop + mPaddingTop + mRadius;
             mBottom = mTop + mPaddingTop + mRadius * 2f + mPaddingBottom;
         }
 
