@@ -694,8 +694,10 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 
 		// A long press is passed to the parent and then handled normally. Not scrollable or
 		// zooming ends here.
+		boolean isUpPassed = false;
 		if(!isScrollable() || mMainLayer.isLongPressed() || getChartView().isInZooming()) {
 			super.onActionUp(event);
+			isUpPassed = true;
 			if(!isScrollable || getChartView().isInZooming()) {
 				return;
 			}
@@ -732,7 +734,9 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 		notifyScrollObserver(mStartPos, 0, mLeftState, mLeftOverScrollOffset);
 		repaint();
 		Tracer.V("ZYL", "onActionUp");
-		super.onActionUp(event);
+		if(!isUpPassed) {
+			super.onActionUp(event);
+		}
 	}
 
 	/**

@@ -672,8 +672,10 @@ public class ScrollLayer extends StackLayer implements INetworkHelper {
         mLastMoveX = 0;
         mMoveOffsetX = 0;
         Tracer.V("ScrollLayer", "onActionUp");
+        boolean isUpPassed = false;
         if (!isScrollable() || isLongPressed() || getChartView().isInZooming()) {
             super.onActionUp(event);
+            isUpPassed = true;
             if (!isScrollable || getChartView().isInZooming()) {
                 return;
             }
@@ -715,7 +717,9 @@ public class ScrollLayer extends StackLayer implements INetworkHelper {
         }
         updateLayers();
         Tracer.V("ZYL", "onActionUp");
-        super.onActionUp(event);
+        if (!isUpPassed) {
+            super.onActionUp(event);
+        }
     }
 
     @Override
