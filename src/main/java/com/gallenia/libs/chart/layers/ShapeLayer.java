@@ -193,6 +193,7 @@ public class ShapeLayer extends ChartLayer {
     @Override
     public void onActionUp(MotionEvent ev) {
         if (isReadOnly()) {
+            getChartView().lockParent(false);
             return;
         }
 
