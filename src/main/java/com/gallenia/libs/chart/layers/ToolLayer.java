@@ -66,7 +66,7 @@ public class ToolLayer extends ChartLayer {
 			
 			float rect_top = mTop + mPaddingTop + border_spaces;
 			float rect_right = pixel_x + mPerWidth - border_spaces;
-			float rect_bottom = mBottom + mPaddingBottom - border_spaces;
+			float rect_bottom = mBottom - mPaddingBottom - border_spaces;
 			
 			// Each atom's area rect is rewritten on every draw, inset by the border width on the
 			// left, top and right.
@@ -94,7 +94,7 @@ public class ToolLayer extends ChartLayer {
 			if (mDividerWidth > 0 && i != mLstTexts.size() - 1) {
 				getPaint().setStrokeWidth(mDividerWidth);
 				getPaint().setColor(mDividerColor);
-				canvas.drawLine(pixel_x + mPerWidth, mTop + mPaddingTop, pixel_x + mPerWidth + mDividerWidth, mBottom - mPaddingBottom, getPaint());
+				canvas.drawLine(pixel_x + mPerWidth + mDividerWidth / 2f, mTop + mPaddingTop, pixel_x + mPerWidth + mDividerWidth / 2f, mBottom - mPaddingBottom, getPaint());
 			}
 			
 			// Step between item origins. With width 300, three items, divider 1 and no padding,
