@@ -24,9 +24,9 @@ public class ShapeImage extends ShapeImpl {
     @Override
     protected float checkXConstrained(float dx, float l, float r) {
         // Requires setBitmap to have been called first, because mBmpImage is dereferenced here.
-        // Half the bitmap width is taken off both x bounds. Returning 0 cancels the move on this
+        // Only the right bound is reduced, by the full bitmap width. Returning 0 cancels the move on this
         // axis.
-        if (checkPointXConstrained(mPointAnchor, dx, l - mBmpImage.getWidth() / 2, r - mBmpImage.getWidth() / 2)) {
+        if (checkPointXConstrained(mPointAnchor, dx, l, r - mBmpImage.getWidth())) {
             return dx;
         }
 

@@ -50,9 +50,10 @@ public class ShapeText extends ShapeImpl {
     @Override
     protected float checkXConstrained(float x, float left, float right) {
         PointF pt = mPointAnchor;
-        // mTextWidth comes from the last drawShape and is 0 before the first draw. The result is 0
-        // when the anchor would leave the narrowed range.
-        return checkPointXConstrained(pt, x, left-mTextWidth/2-mPaddingLeft, right-mTextWidth/2-mPaddingRight) ? x : 0F;
+        // mTextWidth comes from the last drawShape and is 0 before the first draw. The box grows
+        // right from the anchor, so only the right limit is pulled in. The result is 0 when the
+        // anchor would leave the narrowed range.
+        return checkPointXConstrained(pt, x, left, right-mTextWidth-mPaddingLeft-mPaddingRight) ? x : 0F;
     }
 
     @Override
