@@ -802,7 +802,7 @@ public abstract class ShapeImpl {
 		}
 		if (points2NewPoints>0) {
 			for (int i = 0; i < points2NewPoints; i++) {
-				PointInfo pi = lstPointIns.get(i);
+				PointInfo pi = lstPointIns.get(minSize + i);
                 PointF point = new PointF();
 				mMapPointInfos.put(point,pi);
 				mLstPoints.add(point);
