@@ -119,7 +119,7 @@ public class ShapeMarkText extends ShapeImpl {
         // 2.9 give ceil(14.0) + 2 = 16.
         mTextHeight = (float) Math.ceil(fm.descent - fm.ascent) + 2;
         // 文本宽
-        mTextWidth = paint.measureText(textValue);
+        mTextWidth = TextUtils.isEmpty(textValue) ? 0 : paint.measureText(textValue);
         // 延长线起点
         float textLine1 = mPointAnchor.x, textLine2 = mPointAnchor.x;
         // 绘制边框
