@@ -78,7 +78,7 @@ public class ShapeRegressionArea extends ShapeRegressionLine {
 		
 		int valuesOffset = this.mTargetLayer.getStartPos();
 		float offsetReged = 0;
-		float maxUpOffset = Float.MIN_VALUE;
+		float maxUpOffset = -Float.MAX_VALUE;
 		float maxDownOffset = Float.MAX_VALUE;
 		
 		for (int index = 0; index < periodCount; index++) {
