@@ -134,7 +134,9 @@ public class ShapeRegressionLine extends ShapeImpl {
 			lxy += index * value.getValue();
 		}
 		
-		this.mSlope = (lxy * regCnt - lx * ly) / (lxx * regCnt - lx * lx);
+		if (regCnt == 0) return;
+		float denom = lxx * regCnt - lx * lx;
+		this.mSlope = (denom == 0) ? 0 : (lxy * regCnt - lx * ly) / denom;
 		this.mIntercept = (ly - mSlope * lx) / regCnt;
 		
 		//要计算的是通过位置对应的值偏移,根据偏移计算线段
