@@ -60,8 +60,8 @@ public class ShapeText extends ShapeImpl {
     protected float checkYConstrained(float y, float top, float bottom) {
         PointF pt = mPointAnchor;
         // The box grows down from the anchor, so only the bottom limit is pulled in, by the text
-        // height and bottom padding.
-        return checkPointYConstrained(pt, y, top, bottom-mTextHeight-mPaddingBottom) ? y : 0F;
+        // height and top and bottom padding.
+        return checkPointYConstrained(pt, y, top, bottom-mTextHeight-mPaddingTop-mPaddingBottom) ? y : 0F;
     }
 
     @Override
