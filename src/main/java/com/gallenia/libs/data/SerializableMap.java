@@ -12,6 +12,10 @@ public class SerializableMap implements Serializable {
 
 	private Map<String, Object> mMap;
 
+	public Map<String, Object> getMap() {
+		return mMap;
+	}
+
 	public void setMap(Map<String, Object> map) {
 		mMap = map;
 	}
