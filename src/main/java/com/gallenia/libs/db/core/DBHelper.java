@@ -332,10 +332,10 @@ class DBHelper extends SQLiteOpenHelper {
                 if (ID.equals(fn)) {
                     continue;
                 }
-                int idx = 0;
-                if (fns.contains(fn)) {
-                    idx = fns.indexOf(fn);
+                if (!fns.contains(fn)) {
+                    continue;
                 }
+                int idx = fns.indexOf(fn);
 
                 try {
                     Field field = fields[idx];
@@ -521,6 +521,7 @@ class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Tracer.E(TAG, new Throwable().getStackTrace()[0].toString() + " Exception ");
+            return false;
         } finally {
             db.close();
         }
@@ -558,6 +559,7 @@ class DBHelper extends SQLiteOpenHelper {
                 }
             } catch (Exception e) {
                 Tracer.E(TAG, new Throwable().getStackTrace()[0].toString() + " Exception ");
+                return false;
             } finally {
                 sd.close();
             }
@@ -578,6 +580,7 @@ class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         List<T> data = new ArrayList<T>();
+        try {
 
         AbstractFinder object = null;
         Constructor<?> constructor = findBestSuitConstructor(clazz);
@@ -597,6 +600,10 @@ class DBHelper extends SQLiteOpenHelper {
                 } catch (InvocationTargetException e) {
                     object = null;
                     Tracer.printStackTrace(e);
+                }
+
+                if (object == null) {
+                    continue;
                 }
 
                 // _id is read from the cursor because the column loop below never covers it.
@@ -635,6 +642,8 @@ class DBHelper extends SQLiteOpenHelper {
                                 field.setAccessible(true);
                                 field.set(object, value);
                             } catch (IllegalAccessException e) {
+                                Tracer.E("data", e.toString());
+                            } catch (IllegalArgumentException e) {
                                 Tracer.E("data", e.toString());
                             }
                         }
@@ -681,6 +690,10 @@ class DBHelper extends SQLiteOpenHelper {
                     Tracer.printStackTrace(e);
                 }
 
+                if (object == null) {
+                    continue;
+                }
+
                 object.set_id(cursor.getInt(cursor.getColumnIndex(ID)));
 
                 for (Method setMethod : setMethods) {
@@ -725,6 +738,8 @@ class DBHelper extends SQLiteOpenHelper {
                             field.set(object, value);
                         } catch (IllegalAccessException e) {
                             Tracer.E("data", e.toString());
+                        } catch (IllegalArgumentException e) {
+                            Tracer.E("data", e.toString());
                         }
                     }
                 }
@@ -732,7 +747,9 @@ class DBHelper extends SQLiteOpenHelper {
                 data.add((T) object2);
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return data;
     }
 
