@@ -349,11 +349,15 @@ public abstract class CustomDialog extends DialogFragment implements DialogInter
 	}
 
 	public void startPage(int container, PageIntent intent){
-		mParentPage.startPage(container, intent);
+		if(null != mParentPage) {
+			mParentPage.startPage(container, intent);
+		}
 	}
 
 	public void startPage(PageIntent intent){
-		mParentPage.startPage(mParentPage.getContainerId(), intent);
+		if(null != mParentPage) {
+			mParentPage.startPage(mParentPage.getContainerId(), intent);
+		}
 	}
 
 	/** initialzing dialog object */
