@@ -391,6 +391,8 @@ public class GuideShowingGroupView extends FrameLayout implements View.OnTouchLi
 	 * is set to null, so the view cannot be shown again.
 	 */
 	public void removeFromWindow() {
+		this.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+		mLayoutListener = null;
 		if (getParent() != null && getParent() instanceof ViewGroup) {
 			ViewGroup parent = (ViewGroup) getParent();
 			parent.removeView(this);
@@ -405,10 +407,11 @@ public class GuideShowingGroupView extends FrameLayout implements View.OnTouchLi
         mEraser = null;
         mAnimationFactory  = null;
         mCanvas = null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
         
-        this.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
-        mLayoutListener = null;
 	}
 
 	public void removeShowcaseListener(IGroupShowcaseListener listener) {
@@ -468,7 +471,12 @@ public class GuideShowingGroupView extends FrameLayout implements View.OnTouchLi
 			setPosition(i,targetPoint );
 
 			if (mUseAutoRadius) {
-				setTargetSize(targetView.getTargetWidth(),targetView.getTargetHeight());
+				if (mTargetWidths != null && i < mTargetWidths.size()) {
+					mTargetWidths.set(i, targetView.getTargetWidth());
+					mTargetHeights.set(i, targetView.getTargetHeight());
+				} else {
+					setTargetSize(targetView.getTargetWidth(),targetView.getTargetHeight());
+				}
 			}
 			int measureWidth = mTargetWidths.get(i);
 			int measureHeight = mTargetHeights.get(i);
@@ -542,7 +550,7 @@ public class GuideShowingGroupView extends FrameLayout implements View.OnTouchLi
 								/ 2;
 					}
 				} else {
-					lp.rightMargin = mDisplayWidth - x + measureHeight
+					lp.rightMargin = mDisplayWidth - x + measureWidth
 							/ 2;
 				}
 				lp.gravity = Gravity.RIGHT | Gravity.TOP;
@@ -559,7 +567,7 @@ public class GuideShowingGroupView extends FrameLayout implements View.OnTouchLi
 						lp.leftMargin = x + measureHeight/2;
 					}
 				}else{
-					lp.leftMargin = x + measureHeight/2;
+					lp.leftMargin = x + measureWidth/2;
 				}
 				lp.gravity = Gravity.LEFT | Gravity.TOP;
 			}
