@@ -79,9 +79,6 @@ public class FlagTextView extends TextView implements FlagViewImpl {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The text and icons are drawn first so the flag paints on top of them.
-        super.onDraw(canvas);
-
         //处理居中后的drawable位置
         if (getGravity() == Gravity.CENTER) {
             Drawable[] drawables  = getCompoundDrawables();
@@ -99,8 +96,11 @@ public class FlagTextView extends TextView implements FlagViewImpl {
                     // example, a width of 330 with text 100, icon 20 and gap 10 gives a body of
                     // 130 and (330-130)/2 = 100. The padding terms are then applied to that 100.
                     float bodyWidth = textWidth + drawableWidth + drawablePadding;
+                    if (drawables[2] != null) {
+                        bodyWidth += drawables[2].getIntrinsicWidth() + drawablePadding;
+                    }
                     //计算需要移动的距离
-                    int needMoveWidth = (int)((getWidth() - bodyWidth) / 2.0f) - getPaddingLeft() - getPaddingLeft();
+                    int needMoveWidth = (int)((getWidth() - bodyWidth) / 2.0f) - getPaddingLeft();
                     //状态ico的位置
                     leftDrawable.setBounds(needMoveWidth, leftDrawable.getBounds().top, needMoveWidth + drawableWidth,leftDrawable.getBounds().bottom);
                 }
@@ -112,9 +112,11 @@ public class FlagTextView extends TextView implements FlagViewImpl {
                     int drawablePadding = getCompoundDrawablePadding();//图文间隔
                     int drawableWidth = rightDrawable.getIntrinsicWidth();//图标长度
                     float bodyWidth = textWidth + drawableWidth + drawablePadding;
+                    if (drawables[0] != null) {
+                        bodyWidth += drawables[0].getIntrinsicWidth() + drawablePadding;
+                    }
                     //计算需要移动的距离
-                    int needMoveWidth = (int)((getWidth() - bodyWidth) / 2.0f) + getPaddingRight() + getPaddingLeft()
-                            - drawableWidth + getPaddingRight();
+                    int needMoveWidth = getPaddingRight() - (int)((getWidth() - bodyWidth) / 2.0f);
                     //状态ico的位置
                     rightDrawable.setBounds(needMoveWidth,
                             rightDrawable.getBounds().top,
@@ -123,6 +125,9 @@ public class FlagTextView extends TextView implements FlagViewImpl {
                 }
             }
         }
+
+        // The text and icons are drawn first so the flag paints on top of them.
+        super.onDraw(canvas);
 
         if(null != mViewFlag
                 && mViewFlag.isEnabled()
