@@ -451,7 +451,7 @@ public class HintToast {
     public void setAnimationStyle(int resStyle){
         // 0 means "no style", and the current animation is left unchanged.
         if (resStyle != 0) {
-            mPopupWindow.setAnimationStyle(resStyle);
+            createPopWin(mContentView.getMeasuredWidth()).setAnimationStyle(resStyle);
         }
     }
 
