@@ -322,7 +322,7 @@ public class KeyboardHelper {
         String letter = "abcdefghijklmnopqrstuvwxyz";
 
         // Case-insensitive check against the lowercase alphabet.
-        return letter.indexOf(key.toLowerCase()) > -1;
+        return key.length() == 1 && letter.indexOf(key.toLowerCase()) > -1;
     }
 
     /**
