@@ -328,6 +328,10 @@ public class RefreshHelper
                         if (!mIsRefreshing)
                         {
                             startRefresh();
+                            // A listener may already have finished the refresh and started
+                            // hiding the header, so that scroll is kept.
+                            if (!mIsRefreshing)
+                                return false;
                         }
                     }
                     
