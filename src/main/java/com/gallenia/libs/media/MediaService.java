@@ -45,7 +45,7 @@ public class MediaService extends Service
 		{
 			// Returns null while the play mode points outside the playlist, for example after a
 			// single-mode next has set the index to -1.
-			return !mPlayMode.isValidIndex() ? null : mLstAudioModels.get(mPlayMode.getCurrIndex());
+			return mPlayMode == null || !mPlayMode.isValidIndex() ? null : mLstAudioModels.get(mPlayMode.getCurrIndex());
 		}
 		
 		public int getPlayDuration()
@@ -60,12 +60,12 @@ public class MediaService extends Service
 		
 		public boolean hasNext()
 		{
-			return mPlayMode.hasNext();
+			return mPlayMode != null && mPlayMode.hasNext();
 		}
 		
 		public boolean hasPrev()
 		{
-			return mPlayMode.hasPrev();
+			return mPlayMode != null && mPlayMode.hasPrev();
 		}
 		
 		public boolean isPlaying()
@@ -153,8 +153,7 @@ public class MediaService extends Service
 				{
 					if(!mLstAudioModels.get(i).equals(datas.get(i)))
 					{
-						if(i==size-1)
-							isUpdate = false;
+						isUpdate = false;
 					}
 				}
 			}
@@ -272,7 +271,7 @@ public class MediaService extends Service
             {
                 // Bundle.getInt yields 0 when the key is absent, so a seek request without a
                 // position goes to the start.
-                int pos = bundleParams.getInt(PARAM_MEDIA_POSITION);
+                int pos = bundleParams != null ? bundleParams.getInt(PARAM_MEDIA_POSITION) : 0;
                 doSeek(pos);
             }
             else if(ACTION_REQUEST_PLAY_NEXT.equals(strAction))
@@ -317,7 +316,7 @@ public class MediaService extends Service
 
     private void doPlay(boolean beginPlay)
     {
-        if(!mPlayMode.isValidIndex())
+        if(mPlayMode == null || !mPlayMode.isValidIndex())
             return;
 
         // Read before doStop so the listener and broadcast get the item chosen by next or prev.
@@ -349,7 +348,7 @@ public class MediaService extends Service
      */
     private void doPlayNext()
     {
-        if(!mPlayMode.hasNext())
+        if(mPlayMode == null || !mPlayMode.hasNext())
             return;
 
         mPlayMode.next();
@@ -358,7 +357,7 @@ public class MediaService extends Service
 
     private void doPlayPrev()
     {
-        if(!mPlayMode.hasPrev())
+        if(mPlayMode == null || !mPlayMode.hasPrev())
             return;
         
         mPlayMode.prev();
@@ -501,7 +500,7 @@ public class MediaService extends Service
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-            prepareMediaList(intent.getExtras());
+            prepareMediaList(intent != null ? intent.getExtras() : null);
             return super.onStartCommand(intent, flags, startId);
     }
 
