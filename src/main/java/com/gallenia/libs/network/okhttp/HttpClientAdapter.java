@@ -542,6 +542,7 @@ public class HttpClientAdapter extends AbstractClientAdapter {
         }
 
         builder.url(url);
+        builder.tag(tag);
 
         // set cache control
         final Request request = builder.cacheControl(CacheControl.FORCE_NETWORK).build();
@@ -1062,6 +1063,9 @@ public class HttpClientAdapter extends AbstractClientAdapter {
 
             @Override
             public void onSuccess(final String response, final boolean fromCache) {
+                if(!fromCache) {
+                    onTrafficIn(response == null ? 0 : response.length());
+                }
                 //callback datagram to ui thread.
                 mUIHandler.post(new Runnable() {
                     @Override
@@ -1184,9 +1188,9 @@ public class HttpClientAdapter extends AbstractClientAdapter {
 
         // get params.
         MultipartBody.Builder multiPartBuilder = new MultipartBody.Builder();
-        // The body is sent as multipart/mixed, and each part still carries a form-data
+        // The body is sent as multipart/form-data, and each part carries a form-data
         // Content-Disposition naming its field.
-        multiPartBuilder.setType(MultipartBody.MIXED);
+        multiPartBuilder.setType(MultipartBody.FORM);
 
         // add text params
         HttpModelParams requestParams = uploadModel.getRequestParams();
