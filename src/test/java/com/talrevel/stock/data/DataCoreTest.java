@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.color.QuoteFormatter;
 import codec.ParamEncoder;
 import json2.EntityFactory;
 import json2.JsonParser;
@@ -66,6 +67,14 @@ public class DataCoreTest {
         assertEquals(2, series.size());
         assertEquals(1040L, series.elementAt(1).getClose());
         assertEquals(1200L, series.elementAt(0).getVol());
+    }
+
+    /** The K-line chart's volume label (IndexView) prints counts in 万 and 亿 with their decimals. */
+    @Test
+    public void volumeCountKeepsItsDecimalsInWanAndYi() {
+        assertEquals("1.23万", QuoteFormatter.formatCountWan(12340));
+        assertEquals("1.5亿", QuoteFormatter.formatCountWan(150000000));
+        assertEquals("30亿", QuoteFormatter.formatCountWan(3000000000L));
     }
 
     @Test
