@@ -16,6 +16,7 @@ import com.tordevik.trade.activity.baisc.BrokerRequestContext;
 import com.tordevik.trade.activity.baisc.BrokerSystemRequestContext;
 import com.tordevik.trade.data.manager.BrokerInfo;
 import com.tordevik.trade.data.manager.BrokerManager;
+import com.tordevik.trade.data.manager.BrokerSharedPreferencesManager;
 import com.tordevik.trade.data.manager.BrokerTools;
 import com.tordevik.trade.fragment.BrokerTransferFragment;
 
@@ -335,6 +336,26 @@ public class BrokerTradeJobsTest {
         assertEquals(BrokerLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("3", ((BrokerInfo) login.getSerializableExtra("broker")).getBrokerID());
         assertEquals(2, login.getIntExtra("nextType", 0));
+    }
+
+    /** The broker switch dialog: a bound broker's row names that broker's own account, not the logged-in one's. */
+    @Test
+    public void brokerDialogRowShowsItsOwnAccount() throws Exception {
+        logIn(); // broker 9, account 880001
+        BrokerSharedPreferencesManager.saveStringData(RuntimeEnvironment.getApplication(), "account", "5", "770005");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the app's screen on top, which the request builder reads its settings through
+        com.talrevel.stock.data.manager.AppNavigator.activity = Robolectric.buildActivity(com.talrevel.stock.AlertHelpActivity.class).get();
+        try {
+            broker.trade.BrokerDialog dialog = new broker.trade.BrokerDialog(host, "9");
+            dialog.show();
+            android.view.ViewGroup rows = dialog.findViewById(R.id.recyclerView);
+            assertTrue(waitFor(() -> textIn(rows, "样例证券")));
+            assertTrue(textIn(rows, "资金账号：770005"));
+            assertFalse(textIn(rows, "资金账号：880001"));
+        } finally {
+            com.talrevel.stock.data.manager.AppNavigator.activity = null;
+        }
     }
 
     static android.view.View rowOf(android.widget.ListView list, String name) {
