@@ -2,6 +2,7 @@ package com.talrevel.stock.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
 import com.talrevel.stock.chatroom.window.TextLiveWindow;
 import com.talrevel.stock.data.manager.UserSession;
+
+import chat.web.ChatWebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -267,6 +271,18 @@ public class LiveJobsTest {
         assertTrue(shows(packets, "新手红包"));
         assertTrue(texts(packets.getWindow().getDecorView()).contains("13.80元"));
         assertTrue(shows(Robolectric.buildActivity(RedPacketsEventActivity.class).setup().get(), "邀请好友领红包"));
+    }
+
+    @Test
+    public void aWeChatPayLinkInARoomsWebTabOpensThePaymentOnce() throws Exception {
+        FragmentActivity host = roomContent("5002").requireActivity();
+        ChatWebViewFragment web = ChatWebViewFragment.newInstance("https://h5.stockapp.example/course/7001");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, web).commitNow();
+        WebView page = web.getView().findViewById(R.id.webView);
+        shadowOf(host).clearNextStartedActivities();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=wx01");
+        assertEquals("weixin://wap/pay?prepayid=wx01", shadowOf(host).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
