@@ -9,13 +9,22 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallenia.libs.bar.BarMenuTextItem;
 import com.gallenia.libs.bar.TitleBar;
+import com.gallenia.libs.bar.ToolBar;
+import com.gallenia.libs.bar.WheelBar;
 import com.gallenia.libs.chart.ChartView;
+import com.gallenia.libs.chart.layers.ChartLayer;
+import com.gallenia.libs.chart.layers.ColumnarLayer;
 import com.gallenia.libs.chart.layers.LineLayer;
 import com.gallenia.libs.network.HttpTextResponseHandler;
 import com.gallenia.libs.network.model.HttpModel;
@@ -30,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,6 +83,91 @@ public class GalleniaJobsTest {
         chart.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
         assertEquals(12f, line.getAvailMaxValue(), 0f);
         assertEquals(1f, line.getAvailMinValue(), 0f);
+    }
+
+    private static void drawView(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 200);
+        view.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A column chart scrolled to its latest values labels the visible maximum with its value, not 0. */
+    @Test
+    public void columnChartLabelsVisibleMaximum() {
+        ChartView chart = new ChartView(context);
+        ColumnarLayer columns = new ColumnarLayer(context);
+        columns.setFixMaxCount(true);
+        columns.setMaxCount(3);
+        for (float v : new float[]{4f, 9f, 12f, 6f, 7f}) {
+            columns.addValue(new ColumnarLayer.ColumnarAtom(v));
+        }
+        columns.showMaxValue(true);
+        List<Float> labels = new ArrayList<>();
+        columns.setOnFormatDataListener((paint, value) -> {
+            labels.add(value);
+            return String.valueOf(value);
+        });
+        chart.addLayer(columns);
+        drawView(chart);
+        assertEquals("[12.0]", labels.toString());
+    }
+
+    /** A flat line's free cross label shows the line's value, not Infinity or NaN. */
+    @Test
+    public void flatLineFreeCrossLabelShowsValue() {
+        ChartView chart = new ChartView(context);
+        LineLayer line = new LineLayer(context);
+        line.setMaxCount(4);
+        for (int i = 0; i < 4; i++) {
+            line.addValue(5f);
+        }
+        line.setCheckStyle("cross_free");
+        line.setOnActionListener(new ChartLayer.OnActionListener() {
+            public void onActionDown(ChartLayer layer, int pos) { }
+            public void onActionPress(ChartLayer layer, int pos) { }
+            public void onActionUp(ChartLayer layer) { }
+            public void onActionMove(ChartLayer layer, int pos) { }
+        });
+        List<Float> labels = new ArrayList<>();
+        line.setOnDrawCheckListener(new LineLayer.OnDrawCheckListener() {
+            public String onFormatX(int data) { return String.valueOf(data); }
+            public String onFormatY(float data) { labels.add(data); return String.valueOf(data); }
+            public void onDrawCheckX(Canvas canvas, Paint paint, RectF rect) { }
+            public void onDrawCheckY(Canvas canvas, Paint paint, RectF rect) { }
+        });
+        chart.addLayer(line);
+        drawView(chart);
+        long t = SystemClock.uptimeMillis();
+        assertTrue(line.onActionPress(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150f, 60f, 0)));
+        drawView(chart);
+        assertEquals("[5.0]", labels.toString());
+    }
+
+    /** A vertical tool bar shows all its items, so a tap on the one at the "more" slot selects it instead of crashing. */
+    @Test
+    public void verticalToolBarTapOnMoreSlotSelectsItem() {
+        ToolBar bar = new ToolBar(context);
+        bar.setItemOrientation(LinearLayout.VERTICAL);
+        bar.setMaxVisiableItemCount(3);
+        for (int i = 0; i < 5; i++) {
+            bar.addMenuItem(new BarMenuTextItem(i + 1, "item" + i));
+        }
+        bar.notifyBarSetChanged();
+        bar.getItem(2).getItemView().performClick();
+        assertEquals(2, bar.getCurrentItem());
+    }
+
+    /** A wheel bar with items but no selection yet draws its mask without crashing. */
+    @Test
+    public void wheelBarDrawsBeforeSelection() {
+        WheelBar bar = new WheelBar(context);
+        for (int i = 0; i < 3; i++) {
+            bar.addMenuItem(new BarMenuTextItem(i + 1, "0" + (i + 1)));
+        }
+        bar.notifyBarSetChanged();
+        drawView(bar);
+        assertEquals(-1, bar.getCurrentItem());
     }
 
     /** A title bar puts each menu item in its side's group; an item without a side is built but not shown. */
