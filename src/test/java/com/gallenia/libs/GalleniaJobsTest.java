@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import com.gallenia.libs.chart.ChartView;
 import com.gallenia.libs.chart.layers.ChartLayer;
 import com.gallenia.libs.chart.layers.ColumnarLayer;
 import com.gallenia.libs.chart.layers.LineLayer;
+import com.gallenia.libs.guide.flag.view.FlagTextView;
 import com.gallenia.libs.network.HttpTextResponseHandler;
 import com.gallenia.libs.network.model.HttpModel;
 import com.gallenia.libs.tangram.ViewDescriber;
@@ -189,6 +193,25 @@ public class GalleniaJobsTest {
         assertEquals("分享", ((TextView) right.getChildAt(0)).getText().toString());
         assertEquals("行情", ((TextView) center.getChildAt(0)).getText().toString());
         assertEquals(3, left.getChildCount() + right.getChildCount() + center.getChildCount());
+    }
+
+    /** A centred bar item with its icon on the right: the icon is drawn inside the item, just after the text. */
+    @Test
+    public void centredItemDrawsItsRightIconInsideTheItem() {
+        FlagTextView item = new FlagTextView(context);
+        item.setGravity(Gravity.CENTER);
+        item.setText("分享");
+        GradientDrawable icon = new GradientDrawable();
+        icon.setSize(20, 20);
+        item.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        item.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        item.layout(0, 0, 300, 50);
+        item.draw(new Canvas(Bitmap.createBitmap(300, 50, Bitmap.Config.ARGB_8888)));
+        Drawable right = item.getCompoundDrawables()[2];
+        // TextView draws the right icon at width - paddingRight - iconWidth, shifted by its bounds.
+        float iconLeft = 300 - 20 + right.getBounds().left;
+        assertTrue("icon at " + iconLeft, iconLeft >= 0 && iconLeft + 20 <= 300);
     }
 
     /** A server-driven page: the parser builds the tree, Blocks take the page theme unless they set one, Dialogs stay apart. */
