@@ -29,6 +29,8 @@ import com.gallenia.libs.chart.ChartView;
 import com.gallenia.libs.chart.layers.ChartLayer;
 import com.gallenia.libs.chart.layers.ColumnarLayer;
 import com.gallenia.libs.chart.layers.LineLayer;
+import com.gallenia.libs.db.core.AbstractFinder;
+import com.gallenia.libs.db.core.DBFinder;
 import com.gallenia.libs.guide.flag.view.FlagTextView;
 import com.gallenia.libs.network.HttpTextResponseHandler;
 import com.gallenia.libs.network.model.HttpModel;
@@ -212,6 +214,32 @@ public class GalleniaJobsTest {
         // TextView draws the right icon at width - paddingRight - iconWidth, shifted by its bounds.
         float iconLeft = 300 - 20 + right.getBounds().left;
         assertTrue("icon at " + iconLeft, iconLeft >= 0 && iconLeft + 20 <= 300);
+    }
+
+    /** A local model without annotations is stored and found again, even with a method like reset() beside its setters. */
+    @Test
+    public void finderStoresAPlainModel() {
+        DBFinder finder = DBFinder.create(context);
+        Memo memo = new Memo();
+        memo.setTitle("买入提醒");
+        assertTrue(finder.insert(memo));
+        assertEquals("买入提醒", finder.findFirst(Memo.class).getTitle());
+    }
+
+    public static class Memo extends AbstractFinder {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void reset() {
+            title = null;
+        }
     }
 
     /** A server-driven page: the parser builds the tree, Blocks take the page theme unless they set one, Dialogs stay apart. */
