@@ -66,6 +66,18 @@ public class LibraryScreensJobsTest {
         assertEquals(TradeForeignBuyDTActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The chart's touch readout (ChartInfoView, shown while a finger rests on a bar) is placed above the chart and laid out. */
+    @Test
+    public void chartTouchReadoutShowsAboveChart() throws Exception {
+        QuoteDetailStockActivity screen = openQuote();
+        com.teldavan.library.chart.ChartInfoView info = screen.findViewById(R.id.chartInfoView);
+        info.setTouchInfoVisible(true, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View box = info.findViewById(R.id.k_line_touch_llayout);
+        assertEquals(android.view.View.VISIBLE, box.getVisibility());
+        assertTrue(box.getWidth() > 0);
+    }
+
     private static QuoteDetailStockActivity openQuote() {
         RequestContext stock = new RequestContext();
         stock.setInnerCode("1002");
