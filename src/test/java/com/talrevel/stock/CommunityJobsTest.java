@@ -3,6 +3,7 @@ package com.talrevel.stock;
 import static com.talrevel.stock.chatroom.LiveJobsTest.open;
 import static com.talrevel.stock.chatroom.LiveJobsTest.shows;
 import static com.talrevel.stock.chatroom.LiveJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.style.ImageSpan;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,8 +22,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
+import com.talrevel.stock.data.entity.ADLinkData;
 import com.talrevel.stock.data.entity.AskStockReplyBaseData;
+import com.talrevel.stock.data.entity.FindDataNewResponse;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.request.KeyValueRequest;
@@ -28,6 +34,7 @@ import com.talrevel.stock.find.PersonPageActivity;
 import com.talrevel.stock.fragment.GeniusFirstFragment;
 import com.talrevel.stock.ui.component.SlipButton;
 
+import app.fund.provider.AdTopicProvider;
 import app.network.RequestUrlBuilder;
 
 import java.util.ArrayList;
@@ -378,5 +385,26 @@ public class CommunityJobsTest {
         content.setSelection(content.length());
         page.performItemClick(null, delete, delete);
         assertTrue("好".equals(content.getText().toString()));
+    }
+
+    private static FindDataNewResponse.FindDataType adTopic(String comments) {
+        ADLinkData data = new ADLinkData();
+        data.setTitle("话题");
+        data.setComments(comments);
+        FindDataNewResponse.FindDataType item = new FindDataNewResponse.FindDataType();
+        item.setType(3);
+        item.setData(data);
+        return item;
+    }
+
+    @Test
+    public void recycledAdTopicRowWithoutCommentsShowsNoCommentCount() throws Exception {
+        View row = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+                .inflate(R.layout.item_find_recommand_bbs, null);
+        BaseViewHolder holder = new BaseViewHolder(row);
+        AdTopicProvider provider = new AdTopicProvider();
+        provider.convert(holder, adTopic("12"), 0);
+        provider.convert(holder, adTopic(""), 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.commentNum)).getText().toString());
     }
 }
