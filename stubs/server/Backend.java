@@ -28,17 +28,20 @@ public final class Backend {
 
     /** Starts the server (once) with a fresh data set and returns its port; -Dbackend.port picks a fixed one. */
     public static synchronized int start() throws IOException {
-        if (store != null) {
-            return wire.port();
-        }
         File data = dataDir();
-        store = new Store(data);
-        if (wire != null) {
-            wire.use(new Routes(store), new QuotePush(store));
-            return wire.port();
+        if (store == null) {
+            store = new Store(data);
+            if (wire != null) {
+                wire.use(new Routes(store), new QuotePush(store));
+            } else {
+                wire = new Wire(Integer.getInteger("backend.port", 0), new File(data, "backend.p12"), new Routes(store),
+                        new QuotePush(store));
+            }
         }
-        wire = new Wire(Integer.getInteger("backend.port", 0), new File(data, "backend.p12"), new Routes(store),
-                new QuotePush(store));
+        // each start points the JVM at this copy's server again: a test class that runs in another Robolectric sandbox
+        // (another @GraphicsMode or SDK, e.g. ScreenWalkTest) loads its own copy of this class, whose start pointed the
+        // JVM at its own server; without this the next class's app would talk to that one, not to the store that this
+        // copy's unlock() opens
         System.setProperty("socksProxyHost", "127.0.0.1");
         System.setProperty("socksProxyPort", String.valueOf(wire.port()));
         System.setProperty("javax.net.ssl.trustStore", new File(data, "backend.p12").getAbsolutePath());
