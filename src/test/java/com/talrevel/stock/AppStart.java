@@ -66,38 +66,7 @@ public class AppStart {
         // process (":core"), which the host cannot bind, so its bind is refused as where that service is unavailable.
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Shadows.shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, "com.netease.nimlib.service.NimService"));
-        // The host's native graphics serve the main thread only: Glide's loading and decoding run there too, posted
-        // to the main looper, instead of on Glide's own threads. What a decode throws is logged, as Glide's threads do.
-        Handler main = new Handler(Looper.getMainLooper());
-        ExecutorService onMain = new AbstractExecutorService() {
-            public void execute(Runnable task) {
-                main.post(() -> {
-                    try {
-                        task.run();
-                    } catch (RuntimeException e) {
-                        System.out.println("glide: " + e);
-                    }
-                });
-            }
-            public void shutdown() {
-            }
-            public List<Runnable> shutdownNow() {
-                return List.of();
-            }
-            public boolean isShutdown() {
-                return false;
-            }
-            public boolean isTerminated() {
-                return false;
-            }
-            public boolean awaitTermination(long timeout, TimeUnit unit) {
-                return false;
-            }
-        };
-        Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
-        glideExecutor.setAccessible(true);
-        Glide.init(app, new GlideBuilder().setSourceExecutor(glideExecutor.newInstance(onMain))
-                .setDiskCacheExecutor(glideExecutor.newInstance(onMain)).setAnimationExecutor(glideExecutor.newInstance(onMain)));
+        glideOnMainThread(app);
         String name = System.getProperty("start.activity", "");
         long seconds = Long.getLong("start.seconds", 8);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -133,6 +102,41 @@ public class AppStart {
             System.out.println("started: " + next.getComponent().getClassName());
             activity = open(next);
         }
+    }
+
+    /** The host's native graphics serve the main thread only: Glide's loading and decoding run there too, posted
+     * to the main looper, instead of on Glide's own threads. What a decode throws is logged, as Glide's threads do. */
+    public static void glideOnMainThread(android.app.Application app) throws Exception {
+        Handler main = new Handler(Looper.getMainLooper());
+        ExecutorService onMain = new AbstractExecutorService() {
+            public void execute(Runnable task) {
+                main.post(() -> {
+                    try {
+                        task.run();
+                    } catch (RuntimeException e) {
+                        System.out.println("glide: " + e);
+                    }
+                });
+            }
+            public void shutdown() {
+            }
+            public List<Runnable> shutdownNow() {
+                return List.of();
+            }
+            public boolean isShutdown() {
+                return false;
+            }
+            public boolean isTerminated() {
+                return false;
+            }
+            public boolean awaitTermination(long timeout, TimeUnit unit) {
+                return false;
+            }
+        };
+        Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        glideExecutor.setAccessible(true);
+        Glide.init(app, new GlideBuilder().setSourceExecutor(glideExecutor.newInstance(onMain))
+                .setDiskCacheExecutor(glideExecutor.newInstance(onMain)).setAnimationExecutor(glideExecutor.newInstance(onMain)));
     }
 
     /** The request context type a screen reads as "initRequest": -Dstart.requestType, else its initRequest field's type. */
