@@ -220,14 +220,15 @@ public class NetworkClient {
 		// value post nothing.
 		if (mIsClientAvailable != isAvailable) {
 			mIsClientAvailable = isAvailable;
+			final boolean available = isAvailable;
 			mUIHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					// mIsClientAvailable is read when the runnable runs, so it shows the value at
-					// that time, not at posting.
+					// The value is captured at posting, so each callback shows the state set by
+					// its own call.
 					if (mClientMonitoringListener != null) {
 						mClientMonitoringListener.onClientConnected(
-								NetworkClient.this, mIsClientAvailable);
+								NetworkClient.this, available);
 					}
 				}
 			});
