@@ -169,6 +169,7 @@ public abstract class GroupRequest extends AbstractRequest {
 
                     mLastErrorMsg = errorMsg;
                     mLastErrorCode = -1;
+                    mFailurePkgCount++;
                     dealWithResult(mLastErrorCode, mLastErrorMsg, siteInfo, handler, dataPackageImpl);
                 }
             });
