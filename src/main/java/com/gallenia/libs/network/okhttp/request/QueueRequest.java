@@ -47,6 +47,10 @@ public abstract class QueueRequest extends AbstractRequest {
 
         //生成数据包
         final DataPackageImpl dataPackageImpl = createPackage(importCode);
+        if (null == dataPackageImpl) {
+            handler.onFinish();
+            return;
+        }
 
         //获取可用的站点
         final String siteType = getSiteType(dataPackageImpl);
@@ -110,12 +114,12 @@ public abstract class QueueRequest extends AbstractRequest {
                 if (null == createPackage(importCode + 1)) {
 
                     // Retry handling only applies when the failing package is the last one. A
-                    // retry goes through the overload that restarts from index 0.
+                    // retry resends the same package.
                     if (onFinalFailure(handler, dataPackageImpl, errorCode, siteInfo)) {
                         handler.onFinalFailure(errorCode, errorMsg);
                         handler.onFinish();
                     } else {
-                        requestBinaryData(false, handler);
+                        requestBinaryData(false, importCode, handler);
                     }
                 } else {
                     // A failure on any earlier package skips straight to the next index without
