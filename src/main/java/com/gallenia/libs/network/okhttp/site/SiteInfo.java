@@ -47,7 +47,9 @@ public class SiteInfo {
 
         String[] ip_port_arr = address.split(":");
         mSiteIp = ip_port_arr[0];
-        mSitePort = Integer.parseInt(ip_port_arr[1]);
+        if (ip_port_arr.length > 1) {
+            mSitePort = Integer.parseInt(ip_port_arr[1]);
+        }
     }
 
     public SiteInfo(String name, String ip, int port, String line, String type) {
