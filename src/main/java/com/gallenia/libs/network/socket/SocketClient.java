@@ -16,6 +16,7 @@ import com.gallenia.libs.network.socket.listener.OnSocketStatusChangedListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class SocketClient {
 	class SocketReadThread extends java.lang.Thread {
@@ -34,9 +36,10 @@ public class SocketClient {
 		public void run() {
 			try {
 				if (mSocket == null) {
-					mSocket = new Socket(mIp, mPort);
-					// The Socket constructor has already connected by now, so this bounds later
-					// blocking reads, not the connect itself.
+					mSocket = new Socket();
+					mSocket.connect(new InetSocketAddress(mIp, mPort), Long.valueOf(mConnectTimeout).intValue());
+					// The connect above is bounded by the connect timeout; this bounds later
+					// blocking reads.
 					mSocket.setSoTimeout(Long.valueOf(mConnectTimeout).intValue());
 					mSocket.setKeepAlive(true);
 					mSocket.setTcpNoDelay(true);//关闭NAGLE算法，减少发送延时。
@@ -141,6 +144,21 @@ public class SocketClient {
 					}
 
 					Thread.sleep(1L);
+
+					// available() stays at zero once the peer has closed, so a blocking read is
+					// needed to see the end of the stream.
+					int first = mInputStream.read();
+					if (first == -1) {
+						cancelHeartBeatTask();
+						mRunningFlag = false;
+						continue;
+					}
+					mByteBuffer.put((byte) first);
+					while (tryDecodeData(mByteBuffer)) {
+						continue;
+					}
+				} catch (SocketTimeoutException e) {
+					// No data within the read timeout; keep waiting.
 				} catch (IOException e) {
 					Tracer.printStackTrace(e);
 					//读服务线程出错，通知一声
@@ -179,18 +197,23 @@ public class SocketClient {
 	}
 
 	class SocketWriteThread extends Thread {
+		// The socket this writer serves; the loop ends once it is closed or replaced.
+		private final Socket mWriteSocket = mSocket;
+
 		@Override
 		public void run() {
-			while (mRunningFlag) {
+			while (mRunningFlag && mWriteSocket == mSocket) {
 				try {
-					DataPackageImpl request = mRequestQueue.take();
+					DataPackageImpl request = mRequestQueue.poll(mWriteTimeout, TimeUnit.MILLISECONDS);
+					if (request == null) {
+						continue;
+					}
 					// A request taken after the socket has closed is dropped and the writer stops.
 					if (!isConnecting()) {
 						cancelHeartBeatTask();
 						mRunningFlag = false;
 						break;
 					}
-					sendPackage(request);
 					Message msg = new Message();
 					msg.what = MSG_LISTEN_PACKAGE;
 					msg.obj = request;
@@ -198,6 +221,7 @@ public class SocketClient {
 					// the request with 9001. Success and timeout both remove the handler on the
 					// main thread, so only one of them fires.
 					mUIHandler.sendMessageDelayed(msg, mReadTimeout);
+					sendPackage(request);
 				} catch (InterruptedException e) {
 					Tracer.printStackTrace(e);
 					//写服务线程出错，通知一声
@@ -508,6 +532,7 @@ public class SocketClient {
 	public void destory() {
 		// Cleared first so that both worker loops stop.
 		mRunningFlag = false;
+		cancelHeartBeatTask();
 		disconnect();
 	}
 
