@@ -60,7 +60,7 @@ public class NetConfigPage extends Page
     private int mDividerHeight = 1;
     /**
      * Site rows per net name, in the order they were added. createConfig reads every holder listed
-     * here. This class only ever appends to these lists.
+     * here. Rows are only appended, and the map is cleared when a download rebuilds the content.
      */
     private Map<String, List<ViewHolder>> mMapHolders = new HashMap<String, List<ViewHolder>>();
     /**
@@ -672,6 +672,8 @@ public class NetConfigPage extends Page
                     int code = resultJson.getInt("code");
                     JSONArray data = resultJson.getJSONArray("data");
                     mContent.removeAllViews();
+                    mMapHolders.clear();
+                    mMapToggles.clear();
 
                     LinearLayout.LayoutParams params = null;
                     params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -783,6 +785,11 @@ public class NetConfigPage extends Page
      */
     private void uploadConfig(HttpTextResponseHandler handler)
     {
+        if (mEdtCfgName == null || mEdtCfgInfo == null || mEdtCfgVersion == null)
+        {
+            return;
+        }
+
         String cfgContent = createConfig();
         String cfgName = mEdtCfgName.getText().toString();
         String cfgIntro = mEdtCfgInfo.getText().toString();
