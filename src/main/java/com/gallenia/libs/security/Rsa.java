@@ -45,12 +45,21 @@ public class Rsa {
     public X509Certificate getCertificateFromPath(String certfile)
     {
         X509Certificate cert = null;
+        InputStream certstream = null;
         try {
-            InputStream certstream = this.getClass().getResourceAsStream("/assets/" + certfile);
+            certstream = this.getClass().getResourceAsStream("/assets/" + certfile);
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
             cert = (X509Certificate)certFactory.generateCertificate(certstream);
-            certstream.close();
         } catch (Exception e) {
+            Tracer.printStackTrace(e);
+        } finally {
+            if (certstream != null) {
+                try {
+                    certstream.close();
+                } catch (Exception e) {
+                    Tracer.printStackTrace(e);
+                }
+            }
         }
 
         return cert;
