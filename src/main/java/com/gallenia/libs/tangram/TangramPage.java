@@ -1599,8 +1599,11 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 		}
 		StyleDescriber s = getStyleDescriber(styleName);
 		if (s != null) {
-			// The describer's direction and gravity are written into the style so the bar applies
-			// them with the rest of the style.
+			// The describer's direction and gravity are written into a copy of the style so the bar
+			// applies them with the rest of the style.
+			if (direction != null || gravity != null) {
+				s = s.copy();
+			}
 			if (direction != null) {
 				s.setAttr("direction", direction);
 			}
@@ -1645,6 +1648,9 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 		for (int j = 0; j < describerList.size(); j++) {
 			ViewDescriber menuDescriber = describerList.get(j);
 			BarMenuItem menu = createBarMenuItem(bar, menuDescriber);
+			if (menu == null) {
+				continue;
+			}
 			// 设置单个Item的背景图
 			if (menuDescriber.hasAttr("backgroundResource")) {
 				int resId = menuDescriber.getAttrByResource(getContext(), "backgroundResource");
@@ -3047,7 +3053,9 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 						needBuild = false;
 					} else {
 						item = createView(mContentView, viewId, viewDescriber, false);
-						item.setId(viewId);
+						if (item != null) {
+							item.setId(viewId);
+						}
 					}
 				}
 			} else {
@@ -3224,10 +3232,10 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 				}
 				// 这里将移动布局的Bar的菜单共享给进行捆绑的Bar
 				else {
-					// When barId is registered as a rebind target, another top-level bar describer
+					// When this top-level bar describer is registered to rebind onto barId, it
 					// supplies the items; the first one that yields any item wins.
-					if (mRebindBarIds.containsValue(barId)) {
-						Bar bar = (Bar)context.findViewById(mRebindBarIds.get(menuBarId));
+					if (Integer.valueOf(barId).equals(mRebindBarIds.get(menuBarId))) {
+						Bar bar = (Bar)context.findViewById(barId);
 						List<ViewDescriber> items = viewDescriber.getItems();
 						for (int j = 0; j < items.size(); j++) {
 							BarMenuItem menu = createBarMenuItem(bar, items.get(j));
@@ -3441,6 +3449,9 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 						Tracer.printStackTrace(e);
 					} catch (InvocationTargetException e) {
 						Tracer.printStackTrace(e);
+					}
+					if (dialog == null) {
+						return;
 					}
 				} else {
 					throw new IllegalArgumentException("No available Dialog named [" + name + "]，please implement generateCustomDialog() to create first!");
