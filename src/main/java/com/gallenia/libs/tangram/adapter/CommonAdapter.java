@@ -249,6 +249,8 @@ public class CommonAdapter extends BaseAdapter implements PinnedListView.PinnedL
 										}else{
 											ImageLoader.getInstance(mContext).loadToImageView(imageView, imageSrc,defaultImageResId,mAutoloadImageOptions);
 										}
+									}else{
+										imageView.setImageDrawable(null);
 									}
 								}
 							}
