@@ -374,7 +374,7 @@ public class NetAbstractPacker {
                 if (LoadDirection.INIT.equals(tag)) {
                     mGroupConfig.clearGroups();
                 } else if (LoadDirection.NEXT.equals(tag)) {
-                    if (list.size() == 0)
+                    if (response == null || response.length() == 0)
                         mTotalCount = S_TOTALCOUNT_NO_MORE;
                 } else if (LoadDirection.PREV.equals(tag)) {
                 }
