@@ -530,6 +530,8 @@ public class Wrapper implements IWrapper {
 			Map<String,Object> map;
 			Object key;
 			
+			int insertIndex = 0;
+			
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					jsonObj = array.getJSONObject(i);
@@ -550,9 +552,9 @@ public class Wrapper implements IWrapper {
 						
 					}
 					
-					// Inserting at i rather than 0 keeps the array's own order at the head of the
-					// list.
-					lstMaps.add(i, map);
+					// Inserting at the count of rows already inserted rather than 0 keeps the
+					// array's own order at the head of the list.
+					lstMaps.add(insertIndex++, map);
 					
 				}catch (JSONException e) {
 					Tracer.printStackTrace(e);
@@ -1092,9 +1094,9 @@ public class Wrapper implements IWrapper {
 		
 		mSectionStartIndex = sectionStartIndex;
 		
-		// Placeholders are rebuilt only when the total changes; otherwise the existing maps are
-		// reused and keep the values from earlier sections.
-		if (mLstCacheMaps.size()!=totalCount) {
+		// Placeholders are rebuilt when the total changes or the adapter no longer holds them;
+		// otherwise the existing maps are reused and keep the values from earlier sections.
+		if (mLstCacheMaps.size()!=totalCount || !isCacheAttached()) {
 			Map<String,Object> map;
 			
 			mLstCacheMaps.clear();
@@ -1139,6 +1141,22 @@ public class Wrapper implements IWrapper {
 				}
 			}
 		}
+	}
+	
+	private boolean isCacheAttached() {
+		List<Map<String,Object>> lstMaps = mAdapter.getData();
+		
+		if (lstMaps.size()!=mLstCacheMaps.size()) {
+			return false;
+		}
+		
+		for (int i = 0; i < lstMaps.size(); i++) {
+			if (lstMaps.get(i)!=mLstCacheMaps.get(i)) {
+				return false;
+			}
+		}
+		
+		return true;
 	}
 	/**
 	 * 更新数据项
