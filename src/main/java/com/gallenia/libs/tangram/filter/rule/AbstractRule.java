@@ -145,7 +145,7 @@ public abstract class AbstractRule implements AttrInterface, AttrValueInterface 
 				}
 			} else if ("equals".equals(name)) {
 				// 两者相等时认为满足条件（指的是原始值和条件值）
-				if (obj.equals(raw)) {
+				if (obj != null && obj.equals(raw)) {
 					judge++;
 				}
 			} else if ("contains".equals(name)) {
