@@ -202,11 +202,11 @@ public class PageConfigParser extends IConfigParser implements TagInterface, Att
 							String _minWidth = parser.getAttributeValue(null, "minWidth");
 							String _minHeight = parser.getAttributeValue(null, "minHeight");
 							String _style = parser.getAttributeValue(null, "style");
-							// A Block is the page root only when no Tangram root has been seen and
+							// A Block is the page root only when no root has been seen yet and
 							// it is not inside a Source. A root Block copies just the attributes
 							// set here. Id, size, margins, alignment and style are read only for
 							// child Blocks, and a root Block's theme does not become _globalTheme.
-							if (!"Tangram".equals(_rootTag) && viewSource == null) {
+							if (_rootTag == null && viewSource == null) {
 								_rootTag = parser.getName();
 								page = new ViewDescriber();
 								page.setTagName(_rootTag);
@@ -1458,6 +1458,9 @@ public class PageConfigParser extends IConfigParser implements TagInterface, Att
 						// a Drawer child or an outer LayerItem.
 						if ("TableItem".equals(parser.getName())) {
 							_tableItem = null;
+							if (_layerItem != null && !_layerItem.isTag("LayerItem")) {
+								_layerItem = null;
+							}
 						}
 						else if ("Drawer".equals(parser.getName())) {
 							// After a Drawer closes there is no current container until the next
