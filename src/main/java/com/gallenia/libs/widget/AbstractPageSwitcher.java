@@ -90,6 +90,7 @@ public class AbstractPageSwitcher extends ViewPager {
 	 */
 	public void setIndicateTransformer(IndicatorTransformer transformer) {
 		mIndicatorTransformer = transformer;
+		final boolean isFirstCall = mPageIndicatorListener == null;
 		// The internal listener is created and registered only once; later calls swap the
 		// transformer only.
 		if (mPageIndicatorListener == null) {
@@ -129,7 +130,8 @@ public class AbstractPageSwitcher extends ViewPager {
 		setWillNotDraw(false);
 
 		// Recomputes the range from the stored index and rate before every frame, so a new
-		// measured size is applied without a scroll. Each call adds another listener.
+		// measured size is applied without a scroll. It is added on the first call only.
+		if (isFirstCall) {
 		this.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
@@ -144,6 +146,7 @@ public class AbstractPageSwitcher extends ViewPager {
 				return true;
 			}
 		});
+		}
 	}
 
 	@Override
