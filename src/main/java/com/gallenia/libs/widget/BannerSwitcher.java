@@ -70,11 +70,11 @@ public class BannerSwitcher extends AbstractPageSwitcher implements PageStyleI, 
     }
 
     /**
-     * Maps a pager index to a data index. In loop mode the adapter count is 0 while the list is
-     * empty, so the modulo only runs with a non-zero size.
+     * Maps a pager index to a data index. While the list is empty the index is returned as is,
+     * because the pager can still report a scroll with no pages.
      */
     private int getRealPosition(int position) {
-        if (!isSupportLoop()) {
+        if (!isSupportLoop() || mLstData.size() == 0) {
             return position;
         }
         return position % mLstData.size();
@@ -95,10 +95,10 @@ public class BannerSwitcher extends AbstractPageSwitcher implements PageStyleI, 
             @Override
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
                 if (null != mPageSwitchListener) {
-                    mPageSwitchListener.onPageScrolled(getRealPosition(i), positionOffset, getRealPosition(positionOffsetPixels));
+                    mPageSwitchListener.onPageScrolled(getRealPosition(i), positionOffset, positionOffsetPixels);
                 }
                 for (int t = 0; t < mLstPageSwitchListeners.size(); t++) {
-                    mLstPageSwitchListeners.get(t).onPageScrolled(getRealPosition(i), positionOffset, getRealPosition(positionOffsetPixels));
+                    mLstPageSwitchListeners.get(t).onPageScrolled(getRealPosition(i), positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -498,6 +498,10 @@ public class BannerSwitcher extends AbstractPageSwitcher implements PageStyleI, 
                     mMapCacheViews.remove(position);
                     return POSITION_NONE;
                 }
+            }
+            // Pages whose views were dropped from the cache by clearData are rebuilt.
+            if (!mMapCacheViews.containsValue(object)) {
+                return POSITION_NONE;
             }
             return super.getItemPosition(object);
         }
