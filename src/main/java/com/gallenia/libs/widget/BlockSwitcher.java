@@ -293,7 +293,8 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
     {
         try
         {
-            mBlockManager.removeAllBlocks();
+            if(mBlockManager != null)
+                mBlockManager.removeAllBlocks();
             mMapBlocks.clear();
             mLstViews.clear();
             mCurrPageIndex = 0;
