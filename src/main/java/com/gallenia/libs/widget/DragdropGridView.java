@@ -105,16 +105,16 @@ public class DragdropGridView extends OptimizedGridView
                         break;
                     View view1 = (View)mLstChilds.get(i2 - getFirstVisiblePosition());
                     mLstAnim.add(ObjectAnimator.ofFloat(view1, "x", new float[] {
-                        ((Rect)mLstRect.get(i2)).left, ((Rect)mLstRect.get(i2 - l1)).left
+                        ((Rect)mLstRect.get(i2 - getFirstVisiblePosition())).left, ((Rect)mLstRect.get(i2 - l1 - getFirstVisiblePosition())).left
                     }));
                     mLstAnim.add(ObjectAnimator.ofFloat(view1, "y", new float[] {
-                        ((Rect)mLstRect.get(i2)).top, ((Rect)mLstRect.get(i2 - l1)).top
+                        ((Rect)mLstRect.get(i2 - getFirstVisiblePosition())).top, ((Rect)mLstRect.get(i2 - l1 - getFirstVisiblePosition())).top
                     }));
                     
                 } while(true);
                 // Keeps mLstChilds in current slot order, so the next move reads the right views.
-                View view1 = (View)mLstChilds.remove(mDropPosition);
-                mLstChilds.add(k1, view1);
+                View view1 = (View)mLstChilds.remove(mDropPosition - getFirstVisiblePosition());
+                mLstChilds.add(k1 - getFirstVisiblePosition(), view1);
                 mDropPosition = k1;
                 mAnimSet.playTogether(mLstAnim);
                 mAnimSet.start();
@@ -132,7 +132,7 @@ public class DragdropGridView extends OptimizedGridView
             }
             if(mLstAnim != null)
                 mLstAnim.clear();
-            view.animate().x(((Rect)mLstRect.get(mDropPosition)).left).y(((Rect)mLstRect.get(mDropPosition)).top).setDuration(30L).setListener(new android.animation.Animator.AnimatorListener() {
+            view.animate().x(((Rect)mLstRect.get(mDropPosition - getFirstVisiblePosition())).left).y(((Rect)mLstRect.get(mDropPosition - getFirstVisiblePosition())).top).setDuration(30L).setListener(new android.animation.Animator.AnimatorListener() {
 
                 public void onAnimationCancel(Animator animator)
                 {
@@ -339,7 +339,8 @@ public class DragdropGridView extends OptimizedGridView
             mDefaultScroll = isScrollable();
             setScroll(true);
             requestDisallowInterceptTouchEvent(true);
-            mDragHelper.processTouchEvent(motionevent);
+            if(mIsDraggable)
+                mDragHelper.processTouchEvent(motionevent);
             boolean flag;
             if(mIsDraggable && mDragHelper.getCapturedView() != null)
             {
