@@ -172,6 +172,7 @@ public class EnhancedScrollView extends ScrollView implements IScrollAdapter {
                 if (y != getScrollY()) {
                     // Programmatic smooth scrolls start the same polling as touch, so listeners
                     // get onScrollStopped for them too.
+                    mScrollHandler.removeMessages(mTouchEventId);
                     mLastY = getScrollY();
                     mScrollHandler.sendMessageDelayed(mScrollHandler.obtainMessage(mTouchEventId, this), 50);
                     smoothScrollTo(getScrollX(), y);
@@ -186,6 +187,7 @@ public class EnhancedScrollView extends ScrollView implements IScrollAdapter {
             @Override
             public void run() {
                 if (y != getScrollY()) {
+                    mScrollHandler.removeMessages(mTouchEventId);
                     mLastY = getScrollY();
                     mScrollHandler.sendMessageDelayed(mScrollHandler.obtainMessage(mTouchEventId, this), 50);
                     smoothScrollTo(getScrollX(), y);
