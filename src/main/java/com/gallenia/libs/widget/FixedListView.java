@@ -200,10 +200,10 @@ public class FixedListView extends RefreshListView {
 				mIsScrollHorizonally = true;
 				mFlag = true;
 				synchronized (FixedListView.this) {
-					int dx = (int)(distanceX);
+					int dx = (int)(distanceX * mXScrollSensitiveRate);
 					// Clamp so the header never scrolls past its right edge. Example: right width
 					// 360, visible 240, curPos 100, distanceX 50 gives dx 20.
-					if (curPos + dx < 0) dx = 0;
+					if (curPos + dx < 0) dx = -curPos;
 					if (curPos + dx + mRightVisiableWidth >= mRightWidth) {
 						dx = mRightWidth - mRightVisiableWidth - curPos;
 					}
@@ -266,7 +266,7 @@ public class FixedListView extends RefreshListView {
 				float y = ev.getY();
 				// A touch that starts in the fixed left column or in the header view turns off
 				// horizontal handling until UP or CANCEL resets mNeedDispatch.
-				if(x >= getLeft() && x <= (getLeft() + mLeftWidth)){
+				if(x >= 0 && x <= mLeftWidth){
 					mNeedDispatch = false;
 					requestDisallowInterceptTouchEvent(false);
 				}else{
