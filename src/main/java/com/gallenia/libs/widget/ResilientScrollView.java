@@ -145,7 +145,6 @@ public class ResilientScrollView extends EnhancedScrollView {
                     int delta = -deltaY;
                     // Each step is capped at the full spring height.
                     if (delta > mResilientHeight) delta = mResilientHeight;
-                    lastY -= delta;
                     updateResilient(delta / OFFSET_RADIO);
                     return true;  
                 }
@@ -153,7 +152,6 @@ public class ResilientScrollView extends EnhancedScrollView {
             else if (mCurrResilientHeight > 0 && mCurrResilientHeight < mResilientHeight && deltaY < 0) {
                 int delta = -deltaY;
                 if (delta > (mResilientHeight - mCurrResilientHeight)) delta = mResilientHeight - mCurrResilientHeight;
-                lastY -= delta;
                 updateResilient(delta / OFFSET_RADIO);
                 return true;  
             }
