@@ -310,7 +310,7 @@ public class DIYListView extends FixedListView {
 
             // The list may not be measured yet when the first rows are created, so the header's
             // width is used instead.
-            if(nWidth == 0)
+            if(nWidth == 0 && mFixedHeaderView != null)
             {
                 nWidth = mFixedHeaderView.getMeasuredWidth();
             }
@@ -344,7 +344,7 @@ public class DIYListView extends FixedListView {
                 // The visible count includes the fixed column. Example: 1040 px usable, a fixed
                 // width of 200 and 4 visible columns gives (1040 - 200) / 3 = 280 px per scrolling
                 // column.
-                nColWidth = (nWidth - fixedAreaWidth) / (nColsTotalVisible - 1);
+                nColWidth = (nWidth - fixedAreaWidth) / Math.max(nColsTotalVisible - 1, 1);
             }
 
             // 设置固定列宽度
@@ -541,7 +541,7 @@ public class DIYListView extends FixedListView {
         {
             // 用于展示可横向滑动内容的列固定宽度
             nFixedWidth = fixedAreaWidth;
-            nColWidth = (nWidth - fixedAreaWidth) / (nColsTotalVisible - 1);
+            nColWidth = (nWidth - fixedAreaWidth) / Math.max(nColsTotalVisible - 1, 1);
         }
 
         // 设置固定列宽度
@@ -586,7 +586,7 @@ public class DIYListView extends FixedListView {
             }
             else
             {
-                lp.width = nColWidth;
+                lp.width = (nColWidth - lp.leftMargin - lp.rightMargin);
             }
 
             scrollColLayout.addView(headerView);
