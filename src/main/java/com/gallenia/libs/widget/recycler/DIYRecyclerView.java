@@ -69,6 +69,10 @@ public class DIYRecyclerView extends FixedRecyclerView {
 
             // 设置每一列的序号
             final int nCountColumns = mLstColumnDatas.size();
+            if(nCountColumns == 0)
+            {
+                return super.createView(viewContext, position);
+            }
             for(int i = 0; i < nCountColumns; i++)
             {
                 mLstColumnDatas.get(i).setColumnIndex(i);
@@ -87,7 +91,7 @@ public class DIYRecyclerView extends FixedRecyclerView {
             // 获取列组件区域的最大宽度
             int nWidth = getMeasuredWidth();
 
-            if(nWidth == 0)
+            if(nWidth == 0 && mFixedHeaderView != null)
             {
                 // This falls back to the header width while the list itself is unmeasured.
                 nWidth = mFixedHeaderView.getMeasuredWidth();
@@ -118,7 +122,7 @@ public class DIYRecyclerView extends FixedRecyclerView {
                 nFixedWidth = fixedAreaWidth;
                 // The visible count includes the fixed column: 1040 px usable, a fixed width of
                 // 200 and 4 visible columns gives 280 px per scrolling column.
-                nColWidth = (nWidth - fixedAreaWidth) / (nColsTotalVisible - 1);
+                nColWidth = (nWidth - fixedAreaWidth) / Math.max(nColsTotalVisible - 1, 1);
             }
 
             // 设置固定列宽度
@@ -300,7 +304,7 @@ public class DIYRecyclerView extends FixedRecyclerView {
         {
             // 用于展示可横向滑动内容的列固定宽度
             nFixedWidth = fixedAreaWidth;
-            nColWidth = (nWidth - fixedAreaWidth) / (nColsTotalVisible - 1);
+            nColWidth = (nWidth - fixedAreaWidth) / Math.max(nColsTotalVisible - 1, 1);
         }
 
         // 设置固定列宽度
