@@ -13,8 +13,11 @@ import com.gallenia.libs.widget.recycler.recycleritemanimator.BaseItemAnimator;
 import com.gallenia.libs.widget.recycler.recycleritemanimator.FadeItemAnimator;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * RecyclerView that shows groups with up to two levels of children as one flat list. Index i of
@@ -199,8 +202,12 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
 			}
 
             //将分组数据分层
+            Set<Map<String, Object>> childMaps = collectChildMaps(data);
             for (int i = 0; i < data.size(); i++) {
                 Map<String, Object> groupMap = data.get(i);
+                if (childMaps.contains(groupMap)) {
+                    continue;
+                }
                 boolean isGroupExpand = mIsDefaultExpandAll;
                 if (groupMap.containsKey(IS_EXPANDED)) {
                     // IS_EXPANDED must hold a non-null Boolean; any other value throws, and the
@@ -223,13 +230,13 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
                 // back.
                 groupMap.remove(IS_EXPANDED);
                 List<GroupItem> groupChilds = new ArrayList<GroupItem>();
-                List<GroupItem> sonChilds = new ArrayList<GroupItem>();
 
                 if (groupMap.containsKey(EXPANDABLE_CHILD)) {
                     List<Map<String, Object>> sonDatas = (List<Map<String, Object>>) groupMap.get(EXPANDABLE_CHILD);
                     if (null != sonDatas) {
                         for (int j = 0; j < sonDatas.size(); j++) {
                             Map<String, Object> sonMap = sonDatas.get(j);
+                            List<GroupItem> sonChilds = new ArrayList<GroupItem>();
                             boolean isSonExpand = mIsDefaultExpandAll;
                             if (sonMap.containsKey(IS_EXPANDED)) {
                                 isSonExpand = (Boolean) sonMap.get(IS_EXPANDED);
@@ -254,7 +261,7 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
 
                             if (sonMap.containsKey(EXPANDABLE_CHILD)) {
                                 List<Map<String, Object>> grandSons = (List<Map<String, Object>>) sonMap.get(EXPANDABLE_CHILD);
-                                for (int k = 0; k < grandSons.size(); k++) {
+                                for (int k = 0; null != grandSons && k < grandSons.size(); k++) {
                                     Map<String, Object> grandSonMap = grandSons.get(k);
                                     grandSonMap.remove(IS_EXPANDED);
                                     // Grandsons are leaves: no child list and always collapsed.
@@ -277,8 +284,8 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
                     if (isGroupExpand && null != groupChild) {
                         mShowingDatas.add(groupChild);
                         //如果GroupChild都不展开，那么，Son都不展开
-                        for (int kk = 0; kk < sonChilds.size(); kk++) {
-                            GroupItem grandItem = sonChilds.get(kk);
+                        for (int kk = 0; kk < groupChild.getChildDatas().size(); kk++) {
+                            GroupItem grandItem = groupChild.getChildDatas().get(kk);
                             if (null != grandItem && groupChild.isExpand) {
                                 mShowingDatas.add(grandItem);
                             }
@@ -305,6 +312,17 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
             }
 		}
 		
+        private Set<Map<String, Object>> collectChildMaps(List<Map<String, Object>> data) {
+            Set<Map<String, Object>> childMaps = Collections.newSetFromMap(new IdentityHashMap<Map<String, Object>, Boolean>());
+            for (Map<String, Object> map : data) {
+                Object childs = map.get(EXPANDABLE_CHILD);
+                if (childs instanceof List) {
+                    childMaps.addAll((List<Map<String, Object>>) childs);
+                }
+            }
+            return childMaps;
+        }
+
 		@Override
 		public void notifyDataSetChanged(boolean hasDataChanged) {
             if (hasDataChanged) {
@@ -396,10 +414,10 @@ public class ExpandableRecyclerView extends SuperRecyclerView{
 				convertToMapData();
                 int parentIndex = groupPos + 1;
                 notifyItemRangeRemoved(parentIndex + getHeaderViewsCount(), count);
-                // Rebinds every row that followed the group before removal, so click listeners get
-                // positions that are current again. Example: oldSize 10, groupPos 2 rebinds 7
-                // rows.
-                notifyItemRangeChanged(parentIndex + getHeaderViewsCount(), oldSize - groupPos - 1);
+                // Rebinds every row that follows the group after removal, so click listeners get
+                // positions that are current again. Example: oldSize 10, count 3, groupPos 2
+                // rebinds 4 rows.
+                notifyItemRangeChanged(parentIndex + getHeaderViewsCount(), mShowingDatas.size() - parentIndex);
             }
         }
 
