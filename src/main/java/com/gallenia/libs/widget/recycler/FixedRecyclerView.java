@@ -324,7 +324,7 @@ public class FixedRecyclerView extends SuperRecyclerView
                         //从左开始滑动
                         if (curHScrollOffset + ((int) distanceX) < 0)
                         {
-                            x = 0;
+                            x = -curHScrollOffset;
                         }
 
                         //从中间或者右侧开始滑动
@@ -458,7 +458,7 @@ public class FixedRecyclerView extends SuperRecyclerView
             float currentY = ev.getY();
             mFirstScrollDirection = SCROLL_DIRECTION_NONE;
             // 在固定列区域内
-            if (currentX >= getLeft() && currentX <= (getLeft() + mLeftWidth))
+            if (currentX >= 0 && currentX <= mLeftWidth)
             {
                 mNeedDispatch = false;
             }
@@ -529,14 +529,12 @@ public class FixedRecyclerView extends SuperRecyclerView
             case MotionEvent.ACTION_MOVE:
                 final int xDiff = (int) Math.abs(mLastMotionX - x);
                 final int yDiff = (int) Math.abs(mLastMotionY - y);
-                // The last position is updated on every move, so the slop is compared against the
-                // distance since the previous event, not since the press.
+                // The slop is compared against the distance since the press, not since the
+                // previous event.
                 if (xDiff > yDiff && xDiff > mTouchSlop)
                 {
                     mTouchState = TOUCH_STATE_SCROLLING;
                 }
-                mLastMotionX = x;
-                mLastMotionY = y;
                 break;
 
             case MotionEvent.ACTION_CANCEL:
