@@ -506,6 +506,9 @@ public abstract class OptimizedRecyclerView extends RecyclerView
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mInnerAdapter != null) {
+            mInnerAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mInnerAdapter = adapter;
         if (adapter != null) {
             // A new wrapper is made on each non-null adapter. The observer is registered on the
@@ -514,6 +517,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
             super.setAdapter(mWrapAdapter);
             mInnerAdapter.registerAdapterDataObserver(mDataObserver);
         }
+        updateEmptyStatus();
     }
 
     /**
@@ -610,30 +614,32 @@ public abstract class OptimizedRecyclerView extends RecyclerView
     private final AdapterDataObserver mDataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            // Only a full data change re-evaluates the empty view. Range notifications do not.
+            // Full data changes and range inserts or removals re-evaluate the empty view.
             updateEmptyStatus();
-            // Range notifications are forwarded with inner positions as they are.
+            // Range notifications are forwarded with inner positions shifted by the header count.
             mWrapAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            updateEmptyStatus();
+            mWrapAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+            mWrapAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            updateEmptyStatus();
+            mWrapAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
         }
     };
 
@@ -766,11 +772,11 @@ public abstract class OptimizedRecyclerView extends RecyclerView
 
                         @Override
                         public void onClick(View v) {
-                            if (mItemClickListener != null) {
-                                // The position passed on is the wrapped position captured at bind
-                                // time, so it includes the header count. The parent argument is
-                                // always null.
-                                mItemClickListener.onItemClick(null, v, position, 0);
+                            int clickPosition = holder.getAdapterPosition();
+                            if (mItemClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                                // The position passed on is the current wrapped position, so it
+                                // includes the header count. The parent argument is always null.
+                                mItemClickListener.onItemClick(null, v, clickPosition, 0);
                             }
                         }
                     });
