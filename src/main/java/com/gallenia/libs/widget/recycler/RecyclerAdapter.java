@@ -1,8 +1,10 @@
 package com.gallenia.libs.widget.recycler;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Binds each data map to a layout chosen by its view type. The view type is an index into
@@ -42,6 +45,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
     private Map<String, Integer> mMapAutoloadDefaultImageResource;
     private ImageLoader.Options mAutoloadImageOptions;
     private RecyclerWrapper mWrapper = null;
+    private final Map<TextView, ColorStateList> mMapDefaultTextColors = new WeakHashMap<TextView, ColorStateList>();
+    private ViewGroup mCreateParent = null;
     public static final String EXTRA_ITEM_SERIALIZABLE_MAP = "item_serializable_map";
 
     /**
@@ -113,7 +118,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
     }
 
     public View createView(Context context, int layoutId) {
-        View itemView = View.inflate(context, layoutId, null);
+        View itemView = LayoutInflater.from(context).inflate(layoutId, mCreateParent, false);
         return itemView;
     }
 
@@ -234,7 +239,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
                             // ARGB color, for example -16777216 for 0xFF000000. Other text, such
                             // as a "#" hex string, makes Integer.parseInt throw.
                             if (mapItem.containsKey(tagTextColor)) {
+                                if (!mMapDefaultTextColors.containsKey(textView)) {
+                                    mMapDefaultTextColors.put(textView, textView.getTextColors());
+                                }
                                 textView.setTextColor(Integer.parseInt(String.valueOf(mapItem.get(tagTextColor))));
+                            } else if (mMapDefaultTextColors.containsKey(textView)) {
+                                textView.setTextColor(mMapDefaultTextColors.get(textView));
                             }
                         } else if (targetView instanceof ImageView) {
                             ImageView imageView = (ImageView) targetView;
@@ -371,7 +381,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AdapterItem adapterItem = mLstItems.get(viewType);
         int layoutId = adapterItem.adapterItemResId;
+        mCreateParent = parent;
         View convertView = createView(mContext, layoutId);
+        mCreateParent = null;
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(convertView) {
         };
         // When item caching is disabled, holders are marked not recyclable and are not reused.
