@@ -280,6 +280,7 @@ public class RecyclerWrapper implements IWrapper {
         }
 
         List<Map<String, Object>> lstData = mAdapter.getData();
+        int insertIndex = 0;
         for (int i = 0; i < jsData.length(); i++) {
 
             try {
@@ -301,9 +302,10 @@ public class RecyclerWrapper implements IWrapper {
                     }
                 }
 
-                // Inserting at index i keeps the batch in its original order at the head of the
+                // Inserting at insertIndex, which counts only the rows added, keeps the batch in
+                // its original order at the head of the
                 // list. For example, elements A, B sit at 0, 1 ahead of the old rows.
-                lstData.add(i, map);
+                lstData.add(insertIndex++, map);
             } catch (JSONException e) {
                 Tracer.printStackTrace(e);
             }
@@ -731,9 +733,8 @@ public class RecyclerWrapper implements IWrapper {
                                 mDataFormatterListener.formatData(key,
                                         js.get(key)));
                         // The group tag is written inside the key loop, after the value. It
-                        // therefore overwrites any JSON field with the same key, and an empty JSON
-                        // object yields a row with no group tag at all. Such a row is not counted
-                        // or removed by group.
+                        // therefore overwrites any JSON field with the same key. It is set again
+                        // before the row is added, so an empty JSON object is tagged as well.
                         map.put("CommonAdapter_group", group);
                     }
                 } else {
@@ -744,6 +745,7 @@ public class RecyclerWrapper implements IWrapper {
                     }
                 }
 
+                map.put("CommonAdapter_group", group);
                 lstData.add(map);
             } catch (JSONException e) {
                 Tracer.printStackTrace(e);
@@ -847,7 +849,7 @@ public class RecyclerWrapper implements IWrapper {
                                 mDataFormatterListener.formatData(key,
                                         js.get(key)));
                         // As in appendData, the tag is set per key: it overrides a same-named
-                        // field, and an empty object ends up untagged.
+                        // field, and it is set again before adding so an empty object is tagged.
                         map.put("CommonAdapter_group", group);
                     }
                 } else {
@@ -859,6 +861,7 @@ public class RecyclerWrapper implements IWrapper {
                     }
                 }
 
+                map.put("CommonAdapter_group", group);
                 lstData.add(map);
             } catch (JSONException e) {
                 Tracer.printStackTrace(e);
