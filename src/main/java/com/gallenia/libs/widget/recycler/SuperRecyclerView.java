@@ -138,6 +138,9 @@ public class SuperRecyclerView extends OptimizedRecyclerView {
                 final View child = parent.getChildAt(i);
                 // Header and footer views span the row, so they get no vertical column line.
                 if(mFooterViews.contains(child) || mHeaderViews.contains(child)) continue;
+                // The last column borders the grid edge, so it gets no line on its right.
+                int column = (getChildLayoutPosition(child) - ((OptimizedRecyclerView)parent).getHeaderViewsCount()) % mNumColumns;
+                if(column == mNumColumns - 1) continue;
                 RecyclerView.LayoutParams lp =(RecyclerView.LayoutParams)child.getLayoutParams();
                 final int left = child.getRight() + lp.rightMargin;
                 final int right = left + mDvHorizontalSpace;
@@ -241,21 +244,21 @@ public class SuperRecyclerView extends OptimizedRecyclerView {
                     itemCount=itemCount+footerCount;
                 }
 
-                // Vertical space is spread over rows the same way, with enabled header and footer
-                // views counted as extra rows. With space 10 and 5 such rows, offsetV is 8. The
+                // Vertical space is spread over data rows the same way, while enabled header and
+                // footer views get the full space. With space 10 and 5 rows, offsetV is 8. The
                 // int casts below truncate, so with fractions the gaps can come out a pixel short.
-                float offsetV=(itemCount-1)*(float)mDvVerticalSpace/itemCount;
+                float offsetV=(rowCount-1)*(float)mDvVerticalSpace/rowCount;
                 int adapterPosition = getChildLayoutPosition(view);
 
                 if(adapterPosition<=headerCount -1){
                     if(isHeaderDividersEnabled()&&dataItemCount>0){
-                        outRect.set(0,0,0,(int)offsetV);
+                        outRect.set(0,0,0,mDvVerticalSpace);
                     }else{
                         outRect.set(0,0,0,0);
                     }
                 } else if(adapterPosition>total-1-footerCount){
                     if(isFooterDividersEnabled()&&dataItemCount>0){
-                        outRect.set(0,(int)offsetV,0,0);
+                        outRect.set(0,mDvVerticalSpace,0,0);
                     }else{
                         outRect.set(0,0,0,0);
                     }
