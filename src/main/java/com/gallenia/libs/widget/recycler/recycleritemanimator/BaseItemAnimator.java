@@ -239,8 +239,16 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
 		for (int i = mPendingChanges.size() - 1; i >= 0; i--) {
 			ChangeInfo info = mPendingChanges.get(i);
 			if (info.oldHolder == holder || info.newHolder == holder) {
-				mPendingChanges.remove(i);
-				dispatchChangeFinished(holder, info.oldHolder == holder);
+				boolean oldItem = info.oldHolder == holder;
+				if (oldItem) {
+					info.oldHolder = null;
+				} else {
+					info.newHolder = null;
+				}
+				if (info.oldHolder == null && info.newHolder == null) {
+					mPendingChanges.remove(i);
+				}
+				dispatchChangeFinished(holder, oldItem);
 			}
 		}
 		mRunning.remove(holder);
