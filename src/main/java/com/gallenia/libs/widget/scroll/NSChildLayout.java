@@ -130,10 +130,10 @@ public class NSChildLayout extends LinearLayout implements NestedScrollingChild 
         Rect rect = new Rect();
         getLocalVisibleRect(rect);
         int scrollDis = getMeasuredHeight() - (rect.bottom - rect.top);
-        // The bound is the distance still left to the bottom. For example, 1200 hidden with
-        // scrollY 300 gives 900.
+        // The bound is the absolute bottom position, not the distance still left. For example,
+        // 1200 hidden with scrollY 300 still gives 1200.
         int scroll = scrollDis - getScrollY();
-        this.fling(velocityY, scroll);
+        this.fling(velocityY, scrollDis);
     }
 
     @Override
@@ -250,6 +250,7 @@ public class NSChildLayout extends LinearLayout implements NestedScrollingChild 
         MotionEvent vtev = MotionEvent.obtain(ev);
         vtev.setLocation(ev.getRawX(), ev.getRawY());
         mVelocityTracker.addMovement(vtev);
+        vtev.recycle();
         Tracer.V("ScrollDebug", "Child onTouchEvent:" + ev.getAction());
         Rect rect = new Rect();
         getLocalVisibleRect(rect);
