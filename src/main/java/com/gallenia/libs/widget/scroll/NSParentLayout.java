@@ -204,6 +204,12 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
         Tracer.V("NSLayout", "Parent onInterceptTouchEvent:" + action);
         final float x = ev.getX();
         final float y = ev.getY();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mTouchState = TOUCH_STATE_REST;
+            mLastMotionY = y;
+            mLastMotionX = x;
+            mLastY = y;
+        }
         // Hit-tested with raw screen coordinates, because isTouchPointInView compares against
         // getLocationOnScreen.
         boolean headPoint = isTouchPointInView(mHeaderView, ev.getRawX(),
