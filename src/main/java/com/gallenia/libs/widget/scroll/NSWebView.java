@@ -102,6 +102,7 @@ public class NSWebView extends WebView{
 
     @Override
     public void computeScroll() {
+        super.computeScroll();
         // Drives flings started by fling(): each frame scrolls to the scroller's current Y and
         // schedules another frame until the scroller finishes.
         if(mScroller.computeScrollOffset()) {
@@ -156,7 +157,7 @@ public class NSWebView extends WebView{
     public void fling2Bottom(int velocityY){
         Rect rect = new Rect();
         getLocalVisibleRect(rect);
-        fling(velocityY, getScaledContentHeight() - getHeight() - getScrollY());
+        fling(velocityY, getScaledContentHeight() - getHeight());
     }
     @Override
     public boolean hasNestedScrollingParent() {
@@ -254,6 +255,7 @@ public class NSWebView extends WebView{
         // the parent's scrolling moves this view.
         event.setLocation(ev.getRawX(), ev.getRawY());
         mVelocityTracker.addMovement(event);
+        event.recycle();
 
         Tracer.V("ZYL", "Child onTouchEvent:"+ev.getAction());
 
