@@ -86,14 +86,18 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
     }
 
     /**
-     * The handlers compare against the field page at the time the response arrives, not the
-     * argument passed here. A refresh made in the meantime resets it to the first index.
+     * The handlers compare against the field page at the time the response arrives and drop a
+     * response for any other page. A refresh made in the meantime resets it to the first index.
      */
     protected void loadPage(int page) {
+        final int requestedPage = page;
         requestPage(page).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<M>() {
                     @Override
                     public void onApiError(ApiException e) {
+                        if (requestedPage != BaseRefreshFragment.this.page) {
+                            return;
+                        }
                         // A failure on a later page keeps the current list. Only a first-page
                         // failure replaces it with the no-network or error state.
                         if (BaseRefreshFragment.this.page == getFirstPageIndex()) {
@@ -105,17 +109,23 @@ public abstract class BaseRefreshFragment<T extends BaseQuickAdapter ,M extends 
                             }
                         }
                         finishRefreshing();
+                        if (requestedPage != getFirstPageIndex()) {
+                            BaseRefreshFragment.this.page--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(M listData) {
+                        if (requestedPage != BaseRefreshFragment.this.page) {
+                            return;
+                        }
                         showContent();
                         finishRefreshing();
                         BaseRefreshFragment.this.onDataLoaded(listData);
                         // The first page replaces the adapter data, and later pages are appended.
                         if (BaseRefreshFragment.this.page == getFirstPageIndex()) {
                             BaseRefreshFragment.this.adapter.setNewData(listData.getList());
-                        } else {
+                        } else if (listData.getList() != null) {
                             BaseRefreshFragment.this.adapter.addData(listData.getList());
                         }
                         // With getPageSize() 20, a page of 12 items or an empty or null list takes
