@@ -158,6 +158,9 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             showError();
                         }
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         // The refresh or load-more indicator is stopped on both failure and
                         // success.
                         finishRefresh();
@@ -277,5 +280,6 @@ public class HotUSETFActivity extends BaseActivity implements View.OnClickListen
 
     protected void finishRefresh() {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }
