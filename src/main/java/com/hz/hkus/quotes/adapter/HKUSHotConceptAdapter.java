@@ -43,9 +43,8 @@ public class HKUSHotConceptAdapter extends BaseQuickAdapter<HotIndustrySpecificD
                     holder.setTextColor(AppResources.IdRes.best_new_price_tv, color);
                     holder.setTextColor(AppResources.IdRes.up_down_value_tv, color);
                 } else {
-                    // Day theme: the price is colored from the price string itself, while the rate
-                    // is colored from the rate string.
-                    holder.setTextColor(AppResources.IdRes.best_new_price_tv, NumberUtils.getRateColor(bean.getHotcodeprice()));
+                    // Day theme: price and rate are both colored from the rate string.
+                    holder.setTextColor(AppResources.IdRes.best_new_price_tv, NumberUtils.getRateColor(bean.getHotcodeupdownrate()));
                     holder.setTextColor(AppResources.IdRes.up_down_value_tv, NumberUtils.getRateColor(bean.getHotcodeupdownrate()));
                 }
             }
@@ -62,7 +61,7 @@ public class HKUSHotConceptAdapter extends BaseQuickAdapter<HotIndustrySpecificD
                     holder.setTextColor(AppResources.IdRes.best_new_price_tv, color);
                     holder.setTextColor(AppResources.IdRes.up_down_value_tv, color);
                 } else {
-                    holder.setTextColor(AppResources.IdRes.best_new_price_tv, NumberUtils.getRateColor(bean.getHotcodeprice()));
+                    holder.setTextColor(AppResources.IdRes.best_new_price_tv, NumberUtils.getRateColor(bean.getHotcodeupdownrate()));
                     holder.setTextColor(AppResources.IdRes.up_down_value_tv, NumberUtils.getRateColor(bean.getHotcodeupdownrate()));
                 }
             }
