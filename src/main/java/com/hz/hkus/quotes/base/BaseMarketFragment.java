@@ -86,8 +86,8 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
     }
 
     protected void setupRefreshLayout() {
-        refreshLayout.setEnableRefresh(isLoadMoreEnabled());
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         refreshLayout.setOnRefreshListener(this);
         initRefreshLayout(refreshLayout);
         initData();
@@ -271,7 +271,7 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
      * 是否开启加载更多功能
      */
     protected boolean isLoadMoreEnabled() {
-        return true;
+        return false;
     }
 
     /**
@@ -334,9 +334,9 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
         layout.setBackgroundColor(color);
         Drawable img = null;
         String updownrate = indexInfo.getUpdownrate();
-        if (updownrate.startsWith("+")) {
+        if (updownrate != null && updownrate.startsWith("+")) {
             img = ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.hkus_market_arrow_up_white);
-        } else if (updownrate.startsWith("-")) {
+        } else if (updownrate != null && updownrate.startsWith("-")) {
             img = ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.hkus_market_arrow_down_white);
         }
         if (img != null) {
