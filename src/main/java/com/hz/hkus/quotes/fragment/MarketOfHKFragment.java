@@ -40,6 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 
@@ -96,10 +97,21 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
      */
     private int updateFlag = 0;
 
+    /**
+     * Holds the day-trade banner subscriptions; cleared when the view is destroyed.
+     */
+    private final CompositeDisposable dayTradeDisposables = new CompositeDisposable();
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        dayTradeDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -286,7 +298,7 @@ public class MarketOfHKFragment extends BaseMarketFragment<MarketHKEntity> imple
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        dayTradeDisposables.add(d);
                     }
 
                     public void bindDayTrade(DayTradeEntity entity) {
