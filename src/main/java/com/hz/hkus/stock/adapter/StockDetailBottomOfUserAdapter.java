@@ -96,11 +96,11 @@ public class StockDetailBottomOfUserAdapter extends BaseMultiItemQuickAdapter<Mu
                         .addOnClickListener(ViewIds.trade_btn);
 
                 SuperButton superButton = helper.getView(ViewIds.trade_btn);
-                // One colour is used for both the button fill and its text.
+                // The direction colour fills the button and the label is drawn in white on it.
                 int color = ContextCompat.getColor(mContext, entity.isKong() ? R.color.C901 : R.color.C902);
                 superButton
                         .setSolidColor(color).applyShape();
-                superButton.setTextColor(color);
+                superButton.setTextColor(Color.WHITE);
                 superButton.setText(entity.isKong() ? "做空港股" : "做多港股");
                 break;
             }
