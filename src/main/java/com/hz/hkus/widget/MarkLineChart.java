@@ -197,7 +197,7 @@ public class MarkLineChart extends View {
 
     /**
      * A null or empty list only sets empty and dataCount, leaving the earlier dataList in place.
-     * Nothing here sets empty back to false.
+     * A non-empty list sets empty back to false.
      */
     public MarkLineChart setData(List<? extends DataPoint> dataList) {
         if (dataList == null || dataList.size() == 0) {
@@ -205,6 +205,7 @@ public class MarkLineChart extends View {
             dataCount = 0;
             return this;
         }
+        empty = false;
         this.dataList = dataList;
         dataCount = dataList.size();
         if (dataCount == 0)
@@ -215,7 +216,7 @@ public class MarkLineChart extends View {
         maxValue = findMax(this.dataList);
         // Pixels per value unit. For example, with origin.y 400, yAxisEnd.y 50, min 10 and max 80,
         // the scale is 350 / 70 = 5 px per unit.
-        yScale = (origin.y - yAxisEnd.y) / (maxValue - minValue);
+        yScale = maxValue > minValue ? (origin.y - yAxisEnd.y) / (maxValue - minValue) : 0;
         // Evenly spaced labels. For example, showYCount 3 with min 10 and max 80 gives 10, 45 and
         // 80.
         for (int i = 0; i < showYCount; i++) { //显示y轴坐标点数
@@ -223,11 +224,11 @@ public class MarkLineChart extends View {
                     / (showYCount - 1));
         }
 
-        // Only two x labels are ever filled: the first and last xValue. onDraw reads showXCount
-        // entries, so only showXCount 0 or 2 has labels to read.
-        if (showXCount == 2) { //显示x轴坐标点个数
-            xLabels.add(dataList.get(0).xValue());
-            xLabels.add(dataList.get(dataCount - 1).xValue());
+        // showXCount labels are filled from evenly spaced points, the first and last included.
+        // onDraw reads showXCount entries.
+        for (int i = 0; i < showXCount; i++) { //显示x轴坐标点个数
+            int index = showXCount > 1 ? i * (dataCount - 1) / (showXCount - 1) : 0;
+            xLabels.add(dataList.get(index).xValue());
         }
         return this;
     }
@@ -471,7 +472,7 @@ public class MarkLineChart extends View {
         }
         // Must be set before drawDataPoint runs. An 800px axis with 5 points gives 200 px per
         // step.
-        xStep = (xAxisEnd.x - origin.x) / (dataCount - 1);
+        xStep = dataCount > 1 ? (xAxisEnd.x - origin.x) / (dataCount - 1) : 0;
 
         if (animated) {
             // Integer division: 1500 / 300 points = 5 ms per step, and more than 1500 points gives
@@ -480,7 +481,7 @@ public class MarkLineChart extends View {
             for (int i = 0; i < animatedCount; i++) {
                 drawDataPoint(i);
             }
-            // Every animated frame posts the next step. Once animatedCount equals dataCount the
+            // Every animated frame posts the next step. Once animatedCount reaches dataCount the
             // task stops invalidating, which ends the chain.
             getHandler().postDelayed(animationTask, pStep);
         } else {
@@ -493,7 +494,7 @@ public class MarkLineChart extends View {
     private Runnable animationTask = new Runnable() {
         @Override
         public void run() {
-            if (animatedCount == dataCount) {
+            if (animatedCount >= dataCount) {
                 return;
             }
             animatedCount++;
