@@ -221,6 +221,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
         View divider2;
         TextView bindText;
         TextView openButton;
+        CharSequence defaultOpenText;
         View actionLayout;
         TextView startTechText;
         View divider3;
@@ -235,6 +236,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
             divider2 = root.findViewById(R.id.divider2);
             bindText = root.findViewById(R.id.bindText);
             openButton = root.findViewById(R.id.openBtn);
+            defaultOpenText = openButton.getText();
             actionLayout = root.findViewById(R.id.linearLayout2);
             startTechText = root.findViewById(R.id.startTechText);
             divider3 = root.findViewById(R.id.divider3);
@@ -277,10 +279,12 @@ public class ABrokersActivity extends SystemBasicListActivity {
                 bindText.setVisibility(View.VISIBLE);
             }
 
-            // Only broker "4" gets a status-driven label; other rows do not set the button text
-            // here.
+            // Only broker "4" gets a status-driven label; other rows get the layout's original
+            // button text back.
             if ("4".equals(data.getBrokerID())) {
                 updateOpenButtonText(openButton);
+            } else {
+                openButton.setText(defaultOpenText);
             }
 
             if ("1".equals(data.getBrokerID())) {
@@ -359,7 +363,7 @@ public class ABrokersActivity extends SystemBasicListActivity {
                 // Status 5 with a password set is treated as ready: this posts IntValue(0) and
                 // closes. Any other state goes through HkTradeNavigator.
                 OpenAccountData s = MyApplication.getInstance().userOpenAccountStatus;
-                if (s.getWaipanTradeOpenStatus() == 5 && s.getIsSetPassWord()) {
+                if (s != null && s.getWaipanTradeOpenStatus() == 5 && s.getIsSetPassWord()) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntValue(0));
                     finish();
                 } else {
