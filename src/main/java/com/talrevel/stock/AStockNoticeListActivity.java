@@ -168,7 +168,12 @@ public class AStockNoticeListActivity extends SystemBasicSubActivity implements 
         list.add(new KeyValueData("pagesize", 20));
         mActivityRequestContext.setKeyValueDatas(list);
         RxHttp.requestWithError(740, list, ANoticeListData.class,
-                new AStockNoticeListCallback(this, page), this::onLoadFailed);
+                new AStockNoticeListCallback(this, page), e -> {
+                    if (page > 1 && pageIndex == page) {
+                        pageIndex = page - 1;
+                    }
+                    onLoadFailed(e);
+                });
     }
 
     @Override
