@@ -215,8 +215,10 @@ public class AboutActivity extends SystemBasicShareActivity {
             } else if (msg.what == 1) {
                 // The version is checked again here, so message 1 shows nothing when updateData is
                 // null or not newer.
-                if (updateData != null && VersionComparer.isNewer(DisplayUtil.versionName, updateData.getVersion()))
+                if (updateData != null && VersionComparer.isNewer(DisplayUtil.versionName, updateData.getVersion())) {
+                    updateTipsView.setText("发现新版本");
                     UpdateManager.showUpdateDialog(AboutActivity.this, outerCustomContent, dataStr);
+                }
             } else if (msg.what == -1) {
                 isLatestVersion = true;
                 updateTipsView.setText("已是最新版本");
