@@ -522,6 +522,16 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         getInitBundle(intent);
+        lastAlertDatas = null;
+        for (EditText field : new EditText[]{editText1, editText2, editText3, editText4, editText5}) {
+            field.removeTextChangedListener(upperWatcher);
+            field.removeTextChangedListener(lowerWatcher);
+            field.setText("");
+        }
+        alertSetLayout.setVisibility(View.GONE);
+        alertSetContainer.setVisibility(View.GONE);
+        noticeLayout.setVisibility(View.GONE);
+        intelligentAlertImage.setVisibility(View.VISIBLE);
         initData();
         initView();
         requestAlertData();
@@ -607,7 +617,7 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
         if (requestCode == 19) {
             String[] datas = AlertDataParser.parse(val);
             initData(datas);
-            newPriceView.setTextColor(QuoteFormatter.getUpDownColor(AlertDataParser.newPrice));
+            newPriceView.setTextColor(QuoteFormatter.getUpDownColor(AlertDataParser.upDownRate));
             newPriceView.setText(QuoteFormatter.format(AlertDataParser.newPrice));
             upDownView.setTextColor(QuoteFormatter.getUpDownColor(AlertDataParser.upDownRate));
             upDownView.setText(QuoteFormatter.formatPercent(AlertDataParser.upDownRate, false));
@@ -649,7 +659,8 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
 
     /**
      * Reads the same slot layout that submitAlertSettings writes. Empty slots are skipped, so
-     * their switches stay off as set by initView. Slots 4–6 switch on for any non-empty value, and
+     * their switches stay off as set by initView. Slots 4–6 switch on for any non-empty value other
+     * than "0", and
      * slot 8 is ignored.
      */
     public void initData(String[] datas) {
@@ -663,7 +674,7 @@ public class AlertStockActivity extends ThirdPartyLoginActivity implements View.
 
             String content = datas[i];
 
-            if ("".equals(content))
+            if ("".equals(content) || (i >= 4 && i <= 6 && "0".equals(content)))
                 continue;
             if (i == 0) {
                 upSplitButton.setCheck(true);
