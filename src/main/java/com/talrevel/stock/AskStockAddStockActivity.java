@@ -111,7 +111,7 @@ public class AskStockAddStockActivity extends SystemBasicSubActivity {
                     return;
                 }
                 // Ignore results that belong to an older search text
-                if(!searchEditText.getText().toString().equals(searchResponse.getSearchKey())){
+                if(!searchEditText.getText().toString().trim().equals(searchResponse.getSearchKey())){
                     return;
                 }
                 // Assigned before setDataList below, because SearchResultAdapter reads this field
