@@ -412,6 +412,11 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
         }
     }
@@ -580,8 +585,8 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
                     }
                 }
                 if (replyData == null) {
-                    // An empty or failed response still emits an empty object, so the adapter is
-                    // notified either way.
+                    // An empty response still emits an empty object and a failed one reaches
+                    // onError, so the adapter is notified either way.
                     replyData = new AskStockReplyBaseData();
                 } else {
                     //把返回的更新到指定打卡界面上
@@ -614,7 +619,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        chatAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -636,7 +641,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         if (!StringUtils2.isEmpty(dataList)) {
             for (AskStockReplyBaseData replayData : dataList) {
                 AskStockReplyBaseData.StockTitleData titleData = replayData.getStockTitle();
-                if (titleData != null && innerCode.equals(titleData.getInnerCode()) && market.equals(titleData.getMarket()) && !isOptional.equals(titleData)) {
+                if (titleData != null && innerCode.equals(titleData.getInnerCode()) && market.equals(titleData.getMarket()) && !isOptional.equals(titleData.getIsOptional())) {
                     titleData.setIsOptional(isOptional);
                     isChanged = true;
                 }
@@ -1023,9 +1028,9 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
 
     @SuppressLint("CheckResult")
     private void handleRobotResponse(final AskStockRobotMsgResponse askStockRobotMsgResponse) {
-        // saveFirstReply runs on the main thread because it notifies the adapter. Picking and
-        // placing the answer run on io. appendExtraReplies then runs on the main thread once per
-        // replaced placeholder.
+        // saveFirstReply runs on the main thread because it notifies the adapter. Picking the
+        // answer runs on io and placing it runs on the main thread. appendExtraReplies then runs
+        // on the main thread once per replaced placeholder.
         Observable.just(askStockRobotMsgResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::saveFirstReply)
@@ -1033,6 +1038,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
                 .map((robotMsgResponse) -> {
                     return pickReplyData(robotMsgResponse);
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap((replyData) -> {
                     return replaceLoadingReply(replyData);
                 })
@@ -1049,6 +1055,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         if (askStockRobotMsgResponse.getReplyDatas().size() > 2) {
             List<AskStockReplyBaseData> subList = askStockRobotMsgResponse.getReplyDatas().subList(2, askStockRobotMsgResponse.getReplyDatas().size());
             chatAdapter.getDataList().addAll(integer + 1, subList);
+            chatAdapter.notifyItemRangeInserted(integer + 1, subList.size());
         }
         chatAdapter.notifyItemChanged(integer);
         // Scrolling waits 50 ms. The target is the last position counting header views: 5 items
