@@ -87,6 +87,7 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
     String assignId = "";
 
     boolean hasMore = true;
+    boolean isLoadingMore = false;
     TextView tipView;
     List<AskStockReplyData> replyList = new ArrayList<>();
     AskStockGeniusListResp.UserData userInfo;
@@ -249,6 +250,7 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
     protected void updateViewData(final int requestID, String result) {
         super.updateViewData(requestID, result);
         if (requestID == 438) {
+            isLoadingMore = false;
             try {
                 chatResponse = JsonParser.fromJson(result, AskStockGeniusChatListResponse.class);
 
@@ -411,12 +413,12 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
         if (!UserSession.isCurrentUser(geniusData.getUserId())) {
             followButton.setVisibility(View.VISIBLE);
             if (result.equals("1") || result.equals("2")) {
-                userInfo.setIsWatch("1");
+                if (userInfo != null) userInfo.setIsWatch("1");
                 followButton.setText("已关注");
                 followButton.setTextAppearance(this, R.style.base_gray_button_short);
                 followButton.setBackgroundResource(R.drawable.shape_button_transparent_gray_edge);
             } else {
-                userInfo.setIsWatch("0");
+                if (userInfo != null) userInfo.setIsWatch("0");
                 followButton.setText("关注");
                 followButton.setTextAppearance(this, R.style.base_blue_button_short);
                 followButton.setBackgroundResource(R.drawable.shape_button_transparent_blue_edge);
@@ -468,9 +470,19 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
     public void onScrolled(int dx, int dy) {
         // With the reversed layout, being unable to scroll up means the oldest loaded reply is on
         // screen, so the next, older page is requested with the incremented pageIndex.
-        if (hasMore && !recyclerView.canScrollVertically(-1)) {
+        if (hasMore && !isLoadingMore && !recyclerView.canScrollVertically(-1)) {
+            isLoadingMore = true;
             pageIndex++;
             refreshData();
+        }
+    }
+
+    @Override
+    protected void onRequestErrorCallBack(int requestID, Exception e) {
+        super.onRequestErrorCallBack(requestID, e);
+        // A failed page load must not keep further pages from being asked for.
+        if (requestID == 438) {
+            isLoadingMore = false;
         }
     }
 
@@ -659,6 +671,8 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                     mHolder.imgMessageLayoutRight.setVisibility(View.GONE);
                     mHolder.imgMessageIvRight.setVisibility(View.GONE);
 
+                    mHolder.userImgLeft.setVisibility(View.VISIBLE);
+                    mHolder.messageLayoutLeft.setVisibility(View.VISIBLE);
                     mHolder.usernameTvLeft.setVisibility(View.VISIBLE);
                     mHolder.messageTvLeft.setVisibility(View.VISIBLE);
                     mHolder.stockBlockListView.setVisibility(View.GONE);
@@ -1215,7 +1229,7 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                     }
                     // isWatch decides between del and add, and setBtn refreshes it after each
                     // toggle.
-                    if ("1".equals(userInfo.getIsWatch())) {
+                    if (userInfo != null && "1".equals(userInfo.getIsWatch())) {
                         AppNavigator.requestOperate(46, "del", geniusData.getUserId());
                     } else {
                         AppNavigator.requestOperate(46, "add", geniusData.getUserId());
@@ -1236,6 +1250,13 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
     private void sendReply() {
         // Whitespace-only input is refused with a toast. Otherwise the text is sent untrimmed.
         if (inputEdit.getText().toString().trim().length() > 0) {
+            final String content = inputEdit.getText().toString();
+            final String courseInfo = new Gson().toJson(courseSendList);
+            final String liveInfo = new Gson().toJson(liveSendList);
+            // The lists are cleared once serialized, so the next message starts
+            // without recommend tags and the watcher has no stale ranges to shift.
+            liveSendList.clear();
+            courseSendList.clear();
 
             Executors.newCachedThreadPool().execute(new Runnable() {
                 @Override
@@ -1243,7 +1264,6 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                     // Local time in month-day hour:minute form, shown on the optimistic bubble.
                     final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
                     final AskStockReplyData data = new AskStockReplyData();
-                    final String content = inputEdit.getText().toString();
                     data.setAddTime(simpleDateFormat.format(new Date()));
                     data.setSendId(UserSession.getUserId());
                     data.setSendName(UserSession.getUserName());
@@ -1264,13 +1284,8 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                         // text.
                         datas2.add(new KeyValueData("content", URLEncoder.encode( content,"utf-8")));
                         datas2.add(new KeyValueData("userToken", UserSession.getUserToken()));
-                        datas2.add(new KeyValueData("courseInfo", new Gson().toJson(courseSendList)));
-                        datas2.add(new KeyValueData("liveInfo", new Gson().toJson(liveSendList)));
-
-                        // The lists are cleared once serialized, so the next message starts
-                        // without recommend tags and the watcher has no stale ranges to shift.
-                        liveSendList.clear();
-                        courseSendList.clear();
+                        datas2.add(new KeyValueData("courseInfo", courseInfo));
+                        datas2.add(new KeyValueData("liveInfo", liveInfo));
 
                         // The reply is shown and the input cleared before the server is asked, so
                         // the bubble appears whatever the send result.
@@ -1297,9 +1312,12 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                             if (!StringUtils2.isEmpty(msgResp.getQuestionInfo().getAssignId())) {
                                 assignId = msgResp.getQuestionInfo().getAssignId();
                             }
+                        } else if (msgResp == null) {
+                            showSendFailed();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        showSendFailed();
                     }
                 }
             });
@@ -1308,6 +1326,15 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
         } else {
             ToastTool.showToast("请输入内容后再发送");
         }
+    }
+
+    private void showSendFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastTool.showToast("发送失败");
+            }
+        });
     }
 
     //股票卡片的标题
@@ -1445,16 +1472,16 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
             }
             // Ranges after the edit point move by the net length change. Inserting 2 chars at 3
             // moves a range 10..13 to 12..15; deleting 4 chars there moves it to 6..9. A range
-            // whose low equals start is not moved.
+            // whose low equals start moves as well.
             for(AskStockRecommendLiveSendData liveData :  liveSendList){
-                if(start < liveData.getLow()){
+                if(start <= liveData.getLow()){
                     int index = count-before;
                     liveData.setLow(liveData.getLow()+index);
                     liveData.setHigh(liveData.getHigh()+index);
                 }
             }
             for(AskStockRecommendCourseSendData courseData : courseSendList){
-                if(start < courseData.getLow()){
+                if(start <= courseData.getLow()){
                     int index = count-before;
                     courseData.setLow(courseData.getLow()+index);
                     courseData.setHigh(courseData.getHigh()+index);
@@ -1514,6 +1541,8 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
             // cursor at 4 and an alias of length 3: low is 4, high is 7, and the inserted text
             // plus space covers 4..7. The +1-1 cancels out.
             int high = low+baseData.getText().length()+1-1;
+            AskStockRecommendLiveSendData addedLive = null;
+            AskStockRecommendCourseSendData addedCourse = null;
             if(obj instanceof AskStockChatRecommendLiveData){
                 for(AskStockRecommendLiveSendData sends : liveSendList){
                     // An item already placed in the current draft is not inserted again; live
@@ -1528,7 +1557,7 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                 sendData.setUserId(UserSession.getUserId());
                 sendData.setLow(low);
                 sendData.setHigh(high);
-                liveSendList.add(sendData);
+                addedLive = sendData;
             }else if(obj instanceof AskStockChatRecommendCourseData){
                 for(AskStockRecommendCourseSendData sends : courseSendList){
                     if(sends.getCourseId().equals((((AskStockChatRecommendCourseData) baseData).getCourseId()))){
@@ -1540,10 +1569,17 @@ public class AskStockChatGeniusActivity extends SystemBasicRecyclerActivity impl
                 sendData.setCourseText(((AskStockChatRecommendCourseData) baseData).getCourseName());
                 sendData.setLow(low);
                 sendData.setHigh(high);
-                courseSendList.add(sendData);
+                addedCourse = sendData;
             }
             sb.append(baseData.getText()).append(" ");
             inputEdit.getText().insert(inputEdit.getSelectionStart(),sb.toString());
+            // The entry is recorded after the insert, so the watcher does not shift its own range.
+            if(addedLive != null){
+                liveSendList.add(addedLive);
+            }
+            if(addedCourse != null){
+                courseSendList.add(addedCourse);
+            }
             // Puts the cursor after the trailing space, at 8 in the example above.
             inputEdit.setSelection(high+1);
         }
