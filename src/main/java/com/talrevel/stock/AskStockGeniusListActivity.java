@@ -124,6 +124,9 @@ public class AskStockGeniusListActivity extends SystemBasicRecyclerActivity {
             setList();
             userListResponse = JsonParser.fromJson(result,AskStockGeniusListResp.class);
             if (userListResponse == null) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 return;
             }
 
@@ -146,6 +149,8 @@ public class AskStockGeniusListActivity extends SystemBasicRecyclerActivity {
                 } else {
                     setStart();
                 }
+            } else if (pageIndex > 1) {
+                pageIndex--;
             }
         }
     }
