@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -85,7 +86,7 @@ public class AskStockQuestionListActivity extends SystemBasicSubActivity {
     protected void updateViewData(int requestID, String result) {
         super.updateViewData(requestID, result);
         // 440 goes to the public tab and 441 to the exclusive tab. Each fragment field must
-        // already be set by setTabSelection when its response arrives.
+        // already be set by the pager adapter when its response arrives.
         if (requestID == 440) { //公开问题列表
             allQuestionsFragment.updateViewData(requestID,result);
         }else if(requestID == 441) { // 专属问题列表
@@ -151,6 +152,17 @@ public class AskStockQuestionListActivity extends SystemBasicSubActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                allQuestionsFragment = (AskStockQuestionFragment) fragment;
+            } else if (position == 1) {
+                ownQuestionsFragment = (AskStockQuestionFragment) fragment;
+            }
+            return fragment;
         }
 
     }
