@@ -207,6 +207,9 @@ public class BlackListManagerActivity extends SystemBasicRecyclerActivity {
 					// The field now points at the response's own list, so later pages are appended
 					// into that list.
 					blackList=blackUserResult.getBlackUserList();
+					if (blackList == null) {
+						blackList = new ArrayList<BlackUserData.Black>();
+					}
 					if (StringUtils2.isEmptyList(blackList)) {
 						setEnd();
 						emptyView.setVisibility(View.VISIBLE);
@@ -226,6 +229,8 @@ public class BlackListManagerActivity extends SystemBasicRecyclerActivity {
         		// Runs only when the reply parsed. A failed parse leaves the list and footer state
         		// as they were.
         		adapter3.notifyDataSetChanged();
+        	} else if (pageIndex > 1) {
+        		pageIndex--;
         	}
         } else if (requestID==608) {
         	BaseDataResponse baseDataRes = JsonParser.parseObject(resultStr, BaseDataResponse.class);
