@@ -53,7 +53,7 @@ public class BrokerSelectActivity extends SystemBasicListActivity {
 			List<BrokerData> brokerData = BrokerDataParser.parseBrokers(responseContent);
 			if ("chooseopenaccountnew".equals(BrokerDataParser.action)) {
 
-				if (!StringUtils2.isEmpty(BrokerDataParser.marketCode)) {
+				if (initRequest != null && !StringUtils2.isEmpty(BrokerDataParser.marketCode)) {
 					initRequest.setHGTOrSGT(true);
 				}
 				setList(brokerData);
