@@ -422,6 +422,7 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
                     // reach it.
                     stockHolder.changeRateView.setTag(stockHolder.stockRiseImg);
                     stockHolder.changeRateView.setOnClickListener(sortClickListener);
+                    stockHolder.stockItemLayout.setOnClickListener(null);
 
                 } else {
                     stockHolder.stockItemLayout.setBackgroundResource(R.drawable.functionselector);
