@@ -86,6 +86,9 @@ public class CourseDescActivity extends SystemBasicScrollActivity {
 		super.updateViewData(mRequestType, result);
 		if (mRequestType == 407) {
 			descResponse = JsonParser.parseObject(result, CourseDescResponse.class);
+			if (descResponse == null) {
+				return;
+			}
 			// Cleared for each response so that views from an earlier response are not filled.
 			imageViewsByUrl.clear();
 			// Images take precedence; text sections are built only when there are no images.
@@ -148,14 +151,13 @@ public class CourseDescActivity extends SystemBasicScrollActivity {
 							int imgViewWidth = getWindowManager().getDefaultDisplay().getWidth() - DeviceInfo.dpToPx(30, CourseDescActivity.this);
 							int imgViewHeight = (int) ((float) imgViewWidth / resource.getWidth() * resource.getHeight());
 
-							// The same params object is applied to every view sharing this URL.
-							LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-							params.width = imgViewWidth;
-							params.height = imgViewHeight;
-
+							// Each view sharing this URL gets the same size on its own params object.
 							List<ImageView> imageViews = imageViewsByUrl.get(desc.getUrl());
 							if (imageViews != null) {
 								for (ImageView img :  imageViews) {
+									LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img.getLayoutParams();
+									params.width = imgViewWidth;
+									params.height = imgViewHeight;
 									img.setScaleType(ImageView.ScaleType.FIT_XY);
 									img.setLayoutParams(params);
 									img.setImageBitmap(resource);
