@@ -214,6 +214,13 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                 imageList.add(descImage);
                 descImageMap.put(data.getUrl(), imageList);
             }
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            // Only the first image gets a 20dp top margin, which separates the block from the
+            // content above it.
+            if (i == 0) {
+                imageParams.setMargins(0, DeviceInfo.dpToPx(20, CourseDetailActivity.this), 0, 0);
+            }
+            descImage.setLayoutParams(imageParams);
             RequestBuilder<Bitmap> build = Glide.with(WebPageLauncher.activity)
                     .asBitmap()
                     .load(data.getUrl())
@@ -235,13 +242,13 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                             // 495px.
                             int width = getWindowManager().getDefaultDisplay().getWidth() - DeviceInfo.dpToPx(30, CourseDetailActivity.this);
                             int height = (int) (width / (float) resource.getWidth() * resource.getHeight());
-                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) descImage.getLayoutParams();
-                            params.width = width;
-                            params.height = height;
                             List<ImageView> imageViews = descImageMap.get(data.getUrl());
                             if (imageViews != null) {
                                 for (ImageView image : imageViews) {
                                     if (image != null) {
+                                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
+                                        params.width = width;
+                                        params.height = height;
                                         image.setScaleType(ImageView.ScaleType.FIT_XY);
                                         image.setLayoutParams(params);
                                         image.setImageBitmap(resource);
@@ -251,13 +258,6 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                         }
                     });
 
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            // Only the first image gets a 20dp top margin, which separates the block from the
-            // content above it.
-            if (i == 0) {
-                imageParams.setMargins(0, DeviceInfo.dpToPx(20, CourseDetailActivity.this), 0, 0);
-            }
-            descImage.setLayoutParams(imageParams);
             courseDescLayout.addView(descImage);
         }
     }
@@ -714,7 +714,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                         titleNameText.setVisibility(View.VISIBLE);
                         titleLine.setVisibility(View.VISIBLE);
                         titleTagView.setVisibility(View.GONE);
-                        toolbarLayout.setBackgroundResource(R.color.color_standard_black);
+                        toolbarLayout.setBackgroundResource(R.color.color_standard_white);
                         toolbarLayout.getBackground().setAlpha(255);
                         titleLayout.getBackground().setAlpha(255);
 
@@ -794,6 +794,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                     viewPager.setCurrentItem(position);
                     break;
                 case R.id.live_container:
+                case R.id.live_name_tv:
                     // liveData is set only on a paid course load that has live entries.
                     if (liveData == null) {
                         return;
@@ -1140,7 +1141,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
 
                     // Only the first data entry supplies the figure. Its color follows the sign of
                     // the text, and the plus sign is removed before display.
-                    if (combination.getDatas() != null && combination.getDatas().get(0) != null) {
+                    if (combination.getDatas() != null && combination.getDatas().size() > 0 && combination.getDatas().get(0) != null) {
                         int color = QuoteFormatter.getColorByText(combination.getDatas().get(0).getValue());
                         investStockText.setTextColor(color);
                         investStockText.setText(QuoteFormatter.stripPlusSignOrDefault( combination.getDatas().get(0).getValue(),""));
@@ -1193,10 +1194,10 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                 } else {
                     scheduleLayout.setVisibility(View.VISIBLE);
                 }
-                // The adapter gets the rebuilt list, and the pager is re-measured for page 0.
+                // The adapter gets the rebuilt list, and the pager is re-measured for the current page.
                 pagerAdapter.setPages(pageViews);
                 pagerAdapter.notifyDataSetChanged();
-                viewPager.updateHeightForPage(0);
+                viewPager.updateHeightForPage(viewPager.getCurrentItem());
                 if (courseDetail.getVirturalData() != null && courseDetail.getVirturalData().size() > 0 && courseDetail.getVirturalData().get(0) != null && courseDetail.getVirturalData().get(0).getHistoryData() != null) {
                     positionLayout.setVisibility(View.VISIBLE);
                     TradeChanceStock1 historyData = courseDetail.getVirturalData().get(0).getHistoryData();
