@@ -218,7 +218,7 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
                         titleName.setVisibility(View.VISIBLE);
                         mainTitleLine.setVisibility(View.VISIBLE);
                         titleTag.setVisibility(View.GONE);
-                        toolbarLayout.setBackgroundResource(R.color.color_standard_black);
+                        toolbarLayout.setBackgroundResource(R.color.color_standard_white);
                         toolbarLayout.getBackground().setAlpha(255);
                         mainTitleLayout.getBackground().setAlpha(255);
                     }
@@ -649,7 +649,9 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
                             timeViews[i].setVisibility(View.GONE);
                         }
                     } else {
-                        timeViews[i].setVisibility(View.VISIBLE);
+                        if (i < timeViews.length) {
+                            timeViews[i].setVisibility(View.VISIBLE);
+                        }
                         if (i < timeTexts.length) {
                             // The text guard keeps an item past the fourth from indexing past
                             // timeTexts.
