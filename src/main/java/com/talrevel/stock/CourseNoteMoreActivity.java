@@ -123,12 +123,17 @@ public class CourseNoteMoreActivity extends SystemBasicListActivity {
         if (requestID == 380) {
             setList();
             planResponse = ResponseParser.fromJson(result, CourseNoteMoreResponse.class);
-            if (result == null) {
+            if (planResponse == null) {
                 return;
             }
             if (planResponse.getPlanlistitem() == null || planResponse
                     .getPlanlistitem().size() == 0) {
                 setEnd();
+                if (pageIndex == 1) {
+                    planList = new ArrayList<>();
+                    adapter.setData(planList);
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 // A page shorter than pageSize is treated as the last one, e.g. 7 items when 10
                 // were asked for stops further pull-up loading.
