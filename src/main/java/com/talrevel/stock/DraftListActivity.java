@@ -154,9 +154,9 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
         Collections.sort(draftList, new Comparator<DraftLocalData>() {
             @Override
             public int compare(DraftLocalData o1, DraftLocalData o2) {
-                // Negating the difference sorts larger timestamps first, e.g. 200 comes before
+                // Comparing in reverse order sorts larger timestamps first, e.g. 200 comes before
                 // 100.
-                return (int) -(o1.getTimeStamp() - o2.getTimeStamp());
+                return Long.compare(o2.getTimeStamp(), o1.getTimeStamp());
             }
         });
         if (draftList.size() > 0) {
@@ -231,6 +231,8 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
             viewHolder.leftContent.setBackgroundResource(R.drawable.draft_bubble);
             if (!StringUtils2.isEmpty(draftList.get(position).getContent())) {
                 viewHolder.leftContent.setText(EmojiSpanner.buildExpressionString(DraftListActivity.this,draftList.get(position).getContent(), viewHolder.leftContent.getTextSize()));
+            } else {
+                viewHolder.leftContent.setText("");
             }
             viewHolder.rightTime.setText(draftList.get(position).getEditTime());
             
