@@ -263,8 +263,8 @@ public class EmotionDetailsActivity extends SystemBasicRecyclerActivity implemen
         if (firstVisibleItemPosition == 1 && recyclerView.getChildAt(0).getTop() <= 0) {
             int top = Math.abs(recyclerView.getChildAt(0).getTop());
             if (top <= 184) {
-                // Alpha is round(top / 284 * 255). For example, top 142 gives alpha 128.
-                updateTitleAlpha(0, Math.round(Math.abs(top) / 284f * 255));
+                // Alpha is round(top / 184 * 255). For example, top 92 gives alpha 128.
+                updateTitleAlpha(0, Math.round(Math.abs(top) / 184f * 255));
             } else {
                 // Switches to opaque only once, skipping repeated updates while alpha is already
                 // 255.
