@@ -163,18 +163,23 @@ public class FinanceCompanyDetailActivity extends SystemBasicScrollActivity impl
                 // row中第一个字段为名称，第二个字段为占比
                 ArrayList<String> pieRow = (ArrayList<String>) pieListData.get(i).getRow();
                 // The second cell is a percentage with "%" stripped, so "35.2%" becomes 35.2f. A
-                // value that is still not a number makes parseFloat throw NumberFormatException.
-                float ratio = Float.parseFloat(pieRow.get(1).replace("%", ""));
+                // value that is still not a number is drawn as a zero slice.
+                float ratio;
+                try {
+                    ratio = Float.parseFloat(pieRow.get(1).replace("%", ""));
+                } catch (NumberFormatException e) {
+                    ratio = 0f;
+                }
                 entries.add(new PieEntry(ratio));
                 // The slice and its legend dot take the color at the same index, so each legend
-                // row matches its slice.
-                pieLegendColor.add(pieChartColor[i]);
+                // row matches its slice. The palette repeats when there are more rows than colors.
+                pieLegendColor.add(pieChartColor[i % pieChartColor.length]);
 
                 View itemLayout = inflater.inflate(R.layout.item_astock_f10_pie_legend, null);
                 CircleImageView iv_legend_icon = (CircleImageView) itemLayout.findViewById(R.id.iv_legend_icon);
                 TextView tv_legend_name = (TextView) itemLayout.findViewById(R.id.tv_legend_name);
                 TextView tv_legend_ratio = (TextView) itemLayout.findViewById(R.id.tv_legend_ratio);
-                iv_legend_icon.setImageDrawable(new ColorDrawable(pieChartColor[i]));
+                iv_legend_icon.setImageDrawable(new ColorDrawable(pieChartColor[i % pieChartColor.length]));
                 tv_legend_name.setText(pieRow.get(0));
                 tv_legend_ratio.setText(pieRow.get(1));
                 pieLegendContainer.addView(itemLayout);
