@@ -50,8 +50,9 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
     FinanceF10Response response;
     FinanceF10Item topData, middleData, bottomData;
     /**
-     * Tab positions chosen by the user. They are zeroed only in initData, so a refresh redraws the
-     * same tabs. Each is used directly as an index into its section's list.
+     * Tab positions chosen by the user. They are zeroed in initData and when a refresh returns
+     * fewer tabs, so a refresh otherwise redraws the same tabs. Each is used directly as an index
+     * into its section's list.
      */
     int bottomSelectedIndex, middleSelectedIndex;
 
@@ -70,9 +71,9 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
     }
 
     /**
-     * position indexes bottomData.getList() and must be below its size. A null section, an empty
-     * tab list or an empty row list for the chosen tab hides the table, tab group, title and
-     * divider line.
+     * position indexes bottomData.getList() and must be below its size. A null section or an empty
+     * tab list hides the table, tab group, title and divider line; an empty row list for the
+     * chosen tab hides only the table.
      */
     private void showBottomTable(int position) {
         if (bottomData != null) {
@@ -85,10 +86,13 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
             } else {
                 if (StringUtils2.isEmpty(bottomData.getList().get(position).getList())) {
                     bottomContainer.setVisibility(View.GONE);
-                    bottomTypeGroup.setVisibility(View.GONE);
-                    bottomTitle.setVisibility(View.GONE);
-                    bottomLine.setVisibility(View.GONE);
+                    bottomTypeGroup.setVisibility(View.VISIBLE);
+                    bottomTitle.setVisibility(View.VISIBLE);
+                    bottomLine.setVisibility(View.VISIBLE);
                 } else {
+                    bottomContainer.setVisibility(View.VISIBLE);
+                    bottomTitle.setVisibility(View.VISIBLE);
+                    bottomLine.setVisibility(View.VISIBLE);
                     // Cleared first so that switching tabs replaces the rows instead of appending
                     // to them.
                     bottomContainer.removeAllViews();
@@ -164,6 +168,9 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
         for (int i = 0; i < bottomData.getList().size(); i++) {
             bottomData.getList().get(i).setIndex(i);
         }
+        if (bottomSelectedIndex >= bottomData.getList().size()) {
+            bottomSelectedIndex = 0;
+        }
         for (int i = 0; i < bottomData.getList().size(); i++) {
             FundTableData model = bottomData.getList().get(i);
             RadioButton button = new RadioButton(this);
@@ -219,10 +226,13 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
             } else {
                 if (StringUtils2.isEmpty(middleData.getList().get(position).getList())) {
                     middleContainer.setVisibility(View.GONE);
-                    middleTypeGroup.setVisibility(View.GONE);
-                    middleTitle.setVisibility(View.GONE);
-                    middleLine.setVisibility(View.GONE);
+                    middleTypeGroup.setVisibility(View.VISIBLE);
+                    middleTitle.setVisibility(View.VISIBLE);
+                    middleLine.setVisibility(View.VISIBLE);
                 } else {
+                    middleContainer.setVisibility(View.VISIBLE);
+                    middleTitle.setVisibility(View.VISIBLE);
+                    middleLine.setVisibility(View.VISIBLE);
                     middleContainer.removeAllViews();
                     for (int i = -1; i < middleData.getList().get(position).getList().size(); i++) {
                         LinearLayout item = (LinearLayout) inflater.inflate(R.layout.item_finance_shareholder_middle, null);
@@ -286,6 +296,9 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
         middleTypeGroup.removeAllViews();
         for (int i = 0; i < middleData.getList().size(); i++) {
             middleData.getList().get(i).setIndex(i);
+        }
+        if (middleSelectedIndex >= middleData.getList().size()) {
+            middleSelectedIndex = 0;
         }
         for (int i = 0; i < middleData.getList().size(); i++) {
             FundTableData model = middleData.getList().get(i);
