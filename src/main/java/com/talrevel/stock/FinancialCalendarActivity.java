@@ -33,10 +33,12 @@ public class FinancialCalendarActivity extends SystemBasicSubActivity {
             titleMoreImg.setImageResource(R.drawable.titlebar_black_calendar);
         }
         // FinancialFragments goes into contentLayout under tag "1". A new instance is created
-        // every time onCreate runs.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.contentLayout, FinancialFragments.Creator.newInstance(), "1");
-        transaction.commit();
+        // only when there is no saved state; otherwise the restored one is kept.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentLayout, FinancialFragments.Creator.newInstance(), "1");
+            transaction.commit();
+        }
     }
 
     @Override
