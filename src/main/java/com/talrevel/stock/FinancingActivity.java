@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -148,6 +149,28 @@ public class FinancingActivity extends SystemBasicSubActivity {
         @Override
         public Fragment getItem(int position) {
             return setTabSelection(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    hkFragment = (FinancingFragment) fragment;
+                    break;
+                case 1:
+                    usFragment = (FinancingFragment) fragment;
+                    break;
+                case 2:
+                    shFragment = (FinancingFragment) fragment;
+                    break;
+                case 3:
+                    szFragment = (FinancingFragment) fragment;
+                    break;
+                default:
+                    break;
+            }
+            return fragment;
         }
     }
 
