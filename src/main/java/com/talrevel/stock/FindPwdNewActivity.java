@@ -124,10 +124,11 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
         @Override
         public void afterTextChanged(Editable s) {
             String m_strContent = s.toString();
-            // Only the last character is removed. Deleting fires afterTextChanged again, so the
+            // The first space is removed. Deleting fires afterTextChanged again, so the
             // check repeats on the shorter text.
             if (StringUtils2.hasSpace(m_strContent)) {
-                s.delete(m_strContent.length() - 1, m_strContent.length());
+                int spacePos = m_strContent.indexOf(' ');
+                s.delete(spacePos, spacePos + 1);
                 ToastTool.showToast("不可输入空格");
             }
             // One watcher serves all four inputs, and focus decides which field changed. A
