@@ -160,6 +160,7 @@ public class ForeignAdjustPositionActivity extends SystemBasicListActivity imple
         tradeRecords.clear();
         latestRecords.clear();
         recordsByDate.clear();
+        adapter.notifyDataSetChanged();
         refreshData();
     }
 
