@@ -309,6 +309,7 @@ public class ForeignDataAnalysisActivity extends SystemBasicSimpleImageActivity 
                     (int) (DeviceInfo.displayMetrics.density * 160 + DeviceInfo.displayMetrics.density * 30 * addHeight)));
             // The chart is built from the list held in assetsRatios and appended to the container.
             ForeignAnalysisArcChart mForeignAnalysisArcChart = new ForeignAnalysisArcChart(this, assetsRatios, true);
+            chartContainer.removeAllViews();
             chartContainer.addView(mForeignAnalysisArcChart);
         } else {
             chartTitleContainer.setVisibility(View.GONE);
