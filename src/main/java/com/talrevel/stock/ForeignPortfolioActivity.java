@@ -528,6 +528,7 @@ public class ForeignPortfolioActivity extends SystemBasicSimpleImageRecyclerActi
             chartContainer2.setLayoutParams(params);
             ForeignAnalysisArcChart view = new ForeignAnalysisArcChart(ForeignPortfolioActivity.this, chartDataList, true);
 
+            chartContainer2.removeAllViews();
             chartContainer2.addView(view);
         }
 
