@@ -70,7 +70,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
         mobile = UserSession.getUserPhone()
 
         if (StringUtils2.isNotEmpty(mobile)) {
-            binding.mobileTip.text = "您绑定的手机号  $mobile"
+            StringUtils2.setMaskedPhone(mobile, binding.mobileTip, "您绑定的手机号  ")
         } else {
             StringUtils2.setMaskedPhone(mobile, binding.mobileTip, "您绑定的手机号  ")
         }
@@ -88,6 +88,9 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
             it.cancel()
             it.onFinish()
         }
+        binding.getCodeBtn.isClickable = true
+        binding.getCodeBtn.visibility = View.VISIBLE
+        binding.countdownLeftProgress.visibility = View.GONE
     }
 
     private fun verifyIdentity() {
@@ -172,9 +175,9 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
 
     private fun updateButtonBackground(button: Button, enabled: Boolean) {
         if (enabled) {
-            button.setBackgroundResource(R.drawable.login_btn_disable)
-        } else {
             button.setBackgroundResource(R.drawable.login_btn)
+        } else {
+            button.setBackgroundResource(R.drawable.login_btn_disable)
         }
     }
 
@@ -271,7 +274,8 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
             null,
             object : ApiStringCallback<BaseResponse<UserInfo>>() {
                 override fun onSuccess(response: BaseResponse<UserInfo>?) {
-                    mobile = response?.data!!.bindmobile
+                    val data = response?.data ?: return
+                    mobile = data.bindmobile
                     StringUtils2.setMaskedPhone(mobile, binding.mobileTip, "您绑定的手机号  ")
                 }
             })
@@ -301,7 +305,7 @@ class ForgetTradePwdActivity : SystemBasicSubActivity() {
                 } else if (jsonObj.action == "getphone") {
                     mobile = jsonObj.message
                     if (StringUtils2.isNotEmpty(mobile)) {
-                        binding.mobileTip.text = "您绑定的手机号  $mobile"
+                        StringUtils2.setMaskedPhone(mobile, binding.mobileTip, "您绑定的手机号  ")
                     } else {
                         StringUtils2.setMaskedPhone(mobile, binding.mobileTip, "您绑定的手机号  ")
                     }
