@@ -59,7 +59,7 @@ public class FriendActivity extends SystemBasicListActivity {
 	private String[] titles;
 	/**
 	 * Course rows always occupy positions 0 .. courseCount-1 (see getItemViewType). Both counters
-	 * add up across pages, and only pullDownRefresh sets them back to 0.
+	 * add up across pages, and refreshData sets them back to 0.
 	 */
 	private int courseCount = 0;
 	private int followCount = 0;
@@ -347,9 +347,10 @@ public class FriendActivity extends SystemBasicListActivity {
 
 	@Override
 	protected void refreshData() {
-		// Only the page counter is reset here. The course and follow counts are left alone
-		// (compare pullDownRefresh).
+		// The page counter and the course and follow counts are reset here.
 		page = 1;
+		courseCount = 0;
+		followCount = 0;
 		addRequestToRequestCache(initRequest);
 	}
 
