@@ -85,6 +85,10 @@ public class FriendPushSettingActivity extends SystemBasicSubActivity {
 			{
 				relationLayout.setVisibility(View.GONE);
 			}
+			else
+			{
+				relationLayout.setVisibility(View.VISIBLE);
+			}
 			
 			if(relation.equals("4") || relation.equals("5"))
 			{		
