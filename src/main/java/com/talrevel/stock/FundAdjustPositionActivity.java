@@ -174,7 +174,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
 
                 noFoundText.setText("暂无调仓记录");
 
-                dataList = response.getDataList();
+                dataList = response == null || response.getDataList() == null ? new ArrayList<FundCompoundData>() : response.getDataList();
                 // An empty list gets a single placeholder row carrying the empty-state text, so
                 // the list shows one item instead of none.
                 if (dataList.size() == 0) {
@@ -191,7 +191,7 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
 
                 noFoundText.setText("暂无历史记录");
 
-                dataList = response.getDataList();
+                dataList = response == null || response.getDataList() == null ? new ArrayList<FundCompoundData>() : response.getDataList();
                 if (dataList.size() == 0) {
                     dataList.add(new FundCompoundData("暂无历史记录"));
                 }
@@ -310,12 +310,13 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
             } else {
                 if (pageIndex == 1) {
                     pullListView.setVisibility(View.VISIBLE);
+                    noFoundContainer.setVisibility(View.GONE);
                     dataList = response.getClearStockList();
                     setStart();
                 } else {
-                    setEnd();
+                    setList();
                     // Same as on the adjust tab: the first appended clear-list item loses its
-                    // subtitle. setEnd is called above it, so paging stops after this page.
+                    // subtitle.
                     response.getClearStockList().get(0).setSubTitle("");
                     dataList.addAll(response.getClearStockList());
                 }
@@ -553,9 +554,6 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                 @Override
                 public void onClick(View view) {
                     //购买
-                    if (UserSession.checkLoginOrBindType(FundAdjustPositionActivity.this, 1)) {
-                        return;
-                    }
                     // Only code, name, inner code and market are copied from the row. The stored
                     // object is reused by onActivityResult.
                     realCompoundData = new FundRealCompoundData();
@@ -563,6 +561,9 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
                     realCompoundData.setFundname(data.getStockName());
                     realCompoundData.setInnerCode(data.getInnerCode());
                     realCompoundData.setMarket(data.getMarket());
+                    if (UserSession.checkLoginOrBindType(FundAdjustPositionActivity.this, 1)) {
+                        return;
+                    }
                     FundRequestFactory.openBuyFlow(realCompoundData, 1, 1002);
                 }
             });
