@@ -297,6 +297,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
     }
 
     private void bindResponse(FundAssetNewHomeResponse response) {
+        noFoundContainer.setVisibility(View.GONE);
         // jump is 1-based on the wire and stored 0-based, so "3" becomes 2. An empty jump keeps
         // the previous jumpIndex, which starts at 0.
         if (!StringUtils2.isEmpty(response.getJump())) {
@@ -344,6 +345,8 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
         // The header and footer belong to the ListView. Hiding refreshListView for an empty or
         // null list hides them too.
         fundList = response.getDatas();
+        footerTitle.setVisibility(View.VISIBLE);
+        footerMoreButton.setVisibility(View.VISIBLE);
 
         if (fundList == null || fundList.size() == 0) {
             refreshListView.setVisibility(View.GONE);
@@ -437,6 +440,7 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 holder.leftValue1 = convertView0.findViewById(R.id.tv_left1);
                 holder.leftValue2 = convertView0.findViewById(R.id.tv_left2);
                 holder.leftValue3 = convertView0.findViewById(R.id.tv_left3);
+                holder.leftTitle3.setTag(holder.leftTitle3.getText());
                 holder.noFoundText = convertView0.findViewById(R.id.tv_no_found);
                 convertView0.setTag(holder);
             } else {
@@ -458,6 +462,8 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
             holder.leftValue2.setText(fundList.get(position).getYestincome());
             holder.leftValue3.setTextColor(ColorResolver.getValueColor((fundList.get(position).getAddincome())));
             holder.leftValue3.setText(fundList.get(position).getAddincome());
+            holder.leftTitle3.setText((CharSequence) holder.leftTitle3.getTag());
+            holder.contentContainer.setVisibility(View.VISIBLE);
             holder.titleTipsText.setText(fundList.get(position).getInfo());
 
             Drawable titleDrawable = null;
