@@ -504,6 +504,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
                     break;
 
                 case -1:
+                    closeDialog(0);
                     ToastTool.showToast("上传图片失败");
                     break;
                 // Takes the same capture path as the title share button.
@@ -545,10 +546,10 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
                 +DeviceInfo.dpToPx(40, this)
                 +valueContainer.getHeight()+
                 imageBottomContainer.getHeight();
-        // The height is clamped to the captured bitmap's height. On a 1600 px capture, a computed
-        // 1710 becomes 1600.
-        if (bottomHeight > bitmap.getHeight())
-            bottomHeight = bitmap.getHeight();
+        // The height is clamped to the captured bitmap's height below the 25dp offset. On a 1600 px
+        // capture, a computed 1710 becomes 1600 minus that offset.
+        if (bottomHeight > bitmap.getHeight() - topHeight)
+            bottomHeight = bitmap.getHeight() - topHeight;
         Bitmap hmpBitmap = Bitmap.createBitmap(bitmap, 0, topHeight, DeviceInfo.screenWidth, bottomHeight);
         // The cropped image is written to a fixed file name, so each share overwrites the previous
         // one. The path travels in message 10002 to uploadShareImage.
@@ -566,6 +567,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
             messageHandler.sendMessageDelayed(message, 300);
         } catch (Exception e) {
             e.printStackTrace();
+            messageHandler.sendEmptyMessage(-1);
         } finally {
             if (fos != null) {
                 try {
@@ -722,7 +724,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
             }
             portfolioResponse = response;
             bindPortfolio(response);
-        }else if(requestID==225){
+        }else if(requestID==337){
             setEnd();
             refreshComplete();
             FundDrawDataResponse response = ResponseParser.parseFundDrawDataResponse(result);
@@ -766,7 +768,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         fundTipsText.setText(response.getRiskTips());
 
         if(!StringUtils2.isEmpty(response.getIntroduction())){
-            titleTipsText.setVisibility(View.GONE);
+            titleTipsText.setVisibility(View.VISIBLE);
             String introduction = response.getTitle() + "\n" + response.getIntroduction();
             titleTipsText.setText(QuoteFormatter.highlightSubstring(introduction, response.getIntroduction(), com.talrevel.stock.R.color.color_fund_white_txt,15));
         }else{
