@@ -606,6 +606,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (selectedBranch != null && !TextUtils.equals(s, selectedBranch.getKey())) {
+                    selectedBranch = null;
+                }
                 if (StringUtils2.isEmpty(s.toString())) {
                     if (dropDownPopup != null) {
                         dropDownPopup.dismiss();
@@ -795,6 +798,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         super.onDestroy();
         // Pairs with the listener set in bindListeners.
         KeyboardWatcher.get(this).release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private com.bigkoo.pickerview.view.TimePickerView cityPicker;
@@ -1161,7 +1167,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                 }
                 break;
             case R.id.submitCardInfoBtn:
-                if (!(boolean) submitCardInfoButton.getTag()) {
+                if (!Boolean.TRUE.equals(submitCardInfoButton.getTag())) {
                     return false;
                 }
                 if (StringUtils2.isEmpty(verifyCodeEdit.getText().toString())) {
@@ -1177,7 +1183,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                         .isExsitTradePassword()) {
                     return true;
                 }
-                if (!(boolean) thirdSubmitButton.getTag()) {
+                if (!Boolean.TRUE.equals(thirdSubmitButton.getTag())) {
                     return false;
                 }
                 // Only the repeat field is checked here. submitTradePassword compares both, so an
@@ -1697,8 +1703,9 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
 
                             @Override
                             public void onError(Throwable e) {
-                                // Errors only close the progress dialog; no message is shown.
+                                // Errors close the progress dialog and show the message.
                                 dismissDialog(0);
+                                ToastTool.showToast(ApiException.handleException(e).getMessage());
                             }
                         }));
     }
