@@ -283,8 +283,15 @@ public class FundClearRecordActivity extends SystemBasicListActivity implements 
         // Only request 208 carries list data.
         if (requestId == 208) {
             FundClearListResponse response = ResponseParser.parseFundClearListResponse(value);
-            // An unparsable reply leaves the list, page and views as they were.
-            if (response == null) return;
+            // An unparsable reply leaves the list and views as they were. A later page is stepped
+            // back and the pull-up is completed, so the next pull-up requests that page again.
+            if (response == null) {
+                if (page > 1) {
+                    page--;
+                    setList();
+                }
+                return;
+            }
             if (response.getClearStockList() != null && response.getClearStockList().size() > 0) {
                 // A non-empty page 1 swaps in the reply's list and shows the list view. Later
                 // pages append to the rows already held.
