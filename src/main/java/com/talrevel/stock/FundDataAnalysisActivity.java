@@ -332,7 +332,7 @@ public class FundDataAnalysisActivity extends SystemBasicSimpleImageActivity imp
             // bindSummary dereferences analysisResponse, so it is called only after a non-null
             // response has been stored.
             bindSummary();
-        } else if (requestId == 225) {
+        } else if (requestId == 337) {
             // 获取数据
             setEnd();
             refreshComplete();
