@@ -3,6 +3,7 @@ package com.talrevel.stock;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -85,6 +86,21 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FundFeeFragment) {
+                profileFragment = (FundFeeFragment) item;
+            } else if (item instanceof FundAssetFragment) {
+                assetFragment = (FundAssetFragment) item;
+            } else if (item instanceof FundDistributionFragment) {
+                distributionFragment = (FundDistributionFragment) item;
+            } else if (item instanceof FundNoticeFragment) {
+                noticeFragment = (FundNoticeFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabTitles.length;
         }
@@ -154,7 +170,7 @@ public class FundFileDetailsActivity extends SystemBasicSubActivity {
             fundKind = 1;
             tabTitles = new String[]{"概况&费率","资产配置","公告"};
 
-        } else if ("19".equals(stockMark)) {
+        } else {
             fundKind = 0;
             tabTitles = new String[]{"概况&费率","资产配置","分红配送","公告"};
         }
