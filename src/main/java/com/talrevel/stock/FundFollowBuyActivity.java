@@ -148,8 +148,9 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
                     moveNextActivity(FundFollowOrderActivity.class, context);
                     finish();
                 } else {
-                    // Any other result shows the server message and keeps the token, so the next
-                    // groupbuy reply is again read as an order result.
+                    // Any other result shows the server message and clears the token, so the next
+                    // groupbuy reply is again read as a preview.
+                    buyToken = null;
                     CustomDialog dialog = new CustomDialog(this,
                             0, null, false, "", fundResponse.getMessage());
                     dialog.show();
@@ -287,10 +288,14 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
                 ToastTool.showToast("购买金额为空");
                 return false;
             } else {
-                if (Double.parseDouble(et.getText().toString()) < Double
-                        .parseDouble(minBuyAmount)) {
-                    ToastTool.showToast("默认最低购买"
-                            + minBuyAmount + "元");
+                try {
+                    if (Double.parseDouble(et.getText().toString()) < Double
+                            .parseDouble(minBuyAmount)) {
+                        ToastTool.showToast("默认最低购买"
+                                + minBuyAmount + "元");
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
                     return false;
                 }
             }
@@ -344,20 +349,24 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
         noFoundContainer.setVisibility(View.GONE);
         // Only the first bank entry is used. A card with a transaction account selects card
         // payment ("1"); otherwise payType is "0".
-        if (fundResponse.getBankData() == null
-                || fundResponse.getBankData().get(0) == null
+        boolean hasBank = fundResponse.getBankData() != null
+                && !fundResponse.getBankData().isEmpty()
+                && fundResponse.getBankData().get(0) != null;
+        if (!hasBank
                 || StringUtils2.isEmpty(fundResponse.getBankData().get(0).getTransaccountid())) {
             payType = "0";
         } else {
             payType = "1";
         }
-        bankNameText.setText(fundResponse.getBankData().get(0).getBankname()
-                + "（" + fundResponse.getBankData().get(0).getCardno() + "）");
-        bankTailNoText.setText("单笔限额 "
-                + QuoteFormatter.formatYuan(fundResponse.getBankData().get(0).getOnelimit())
-                + ", 单日限额 "
-                + QuoteFormatter.formatYuan(fundResponse.getBankData().get(0).getDaylimit()));
-        StringUtils2.loadImage(fundResponse.getBankData().get(0).getBanklogo(), bankImage, R.drawable.bbs_img_default_rect);
+        if (hasBank) {
+            bankNameText.setText(fundResponse.getBankData().get(0).getBankname()
+                    + "（" + fundResponse.getBankData().get(0).getCardno() + "）");
+            bankTailNoText.setText("单笔限额 "
+                    + QuoteFormatter.formatYuan(fundResponse.getBankData().get(0).getOnelimit())
+                    + ", 单日限额 "
+                    + QuoteFormatter.formatYuan(fundResponse.getBankData().get(0).getDaylimit()));
+            StringUtils2.loadImage(fundResponse.getBankData().get(0).getBanklogo(), bankImage, R.drawable.bbs_img_default_rect);
+        }
 
         fundList = fundResponse.getList();
         // Example: an empty minbpx gives the hint "默认最低购买2元" and makes amounts below 2 fail
