@@ -65,10 +65,11 @@ class FundHistoryValueActivity : SystemBasicRecyclerViewActivity<FundDetailsResp
             tipsHelper?.hide()
             binding.refreshLayout.finishRefresh()
             adapter?.loadMoreComplete()
-            // An empty page means there is no data at all when the list is empty, and the end of
+            // An empty page means there is no data at all when it is page 1, and the end of
             // paging otherwise. pageIndex stays advanced either way.
             if (it.data.timedata.isNullOrEmpty()) {
-                if (adapter?.data.isNullOrEmpty()) {
+                if (pageIndex == 1) {
+                    adapter?.setNewData(arrayListOf())
                     adapter?.setEmptyView(setEmptyView(binding.recyclerView, "暂无数据",R.drawable.empty_message,DeviceInfo.screenHeight))
                 }else{
                     adapter?.loadMoreEnd()
@@ -83,9 +84,14 @@ class FundHistoryValueActivity : SystemBasicRecyclerViewActivity<FundDetailsResp
                 }
             }
         }
-        // Only stops the pull-to-refresh spinner; the list keeps what it already shows.
+        // Stops the pull-to-refresh spinner and, for a later page, marks load-more failed and steps
+        // pageIndex back so a retry asks for the same page; the list keeps what it already shows.
         builder.setOnError {
             binding.refreshLayout.finishRefresh()
+            if (pageIndex > 1) {
+                pageIndex--
+                adapter?.loadMoreFail()
+            }
         }
         if (builder.isShowDialog()) {
             showDialog(0)
