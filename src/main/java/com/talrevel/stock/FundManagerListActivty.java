@@ -44,6 +44,9 @@ public class FundManagerListActivty extends SystemBasicListActivity {
     protected void itemClick(int pos) {
         if (managers != null && managers.size() > 0) {
             FundManagerData manager = managers.get(pos);
+            if (manager == null) {
+                return;
+            }
             ActivityRequestContext requestContext = new ActivityRequestContext();
             // The stock code is passed along so the detail screen can request the same manager
             // list.
@@ -107,7 +110,7 @@ public class FundManagerListActivty extends SystemBasicListActivity {
                         Map<String, Object> data = responseList.get(i);
                         FundManagerData manager = (FundManagerData) data.get("manager");
                         // Entries without a manager are still added as null, so they take up a row
-                        // that getView leaves unbound.
+                        // that getView shows blank.
                         managers.add(manager);
                     }
                 }
@@ -172,6 +175,10 @@ public class FundManagerListActivty extends SystemBasicListActivity {
                 StringUtils2.loadImage(manager.getUrl(), holder.avatarView, R.drawable.fund_pic_idpic);
                 holder.nameText.setText(manager.getManagername());
                 holder.infoText.setText(manager.getBasicinfo());
+            } else {
+                StringUtils2.loadImage(null, holder.avatarView, R.drawable.fund_pic_idpic);
+                holder.nameText.setText("");
+                holder.infoText.setText("");
             }
             return view;
         }
