@@ -274,9 +274,11 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
                     pullRefreshView.setVisibility(View.GONE);
                 } else if (response.getResult() == 1) {
                     pullRefreshView.setVisibility(View.VISIBLE);
+                    noFoundContainer.setVisibility(View.GONE);
                     showFundTransaction(response);
                 } else {
                     pullRefreshView.setVisibility(View.VISIBLE);
+                    noFoundContainer.setVisibility(View.GONE);
                     showFundTransaction(response);
                 }
             }
@@ -324,6 +326,14 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
         }
 
         if (timeData != null) {
+            // Ordering is a plain string comparison of the full dates, before they are shortened.
+            Collections.sort(timeData, new Comparator<FundChartData>() {
+                @Override
+                public int compare(FundChartData lhs, FundChartData rhs) {
+                    return lhs.getDate().compareTo(rhs.getDate());
+                }
+            });
+
             for (FundChartData bean:timeData){
                 if (!StringUtils2.isEmpty(bean.getDate())&&!StringUtils2.isEmpty(bean.getValue())){
                     // Drops the time part, the four-digit year and the slashes: "yyyy/MM/dd
@@ -337,19 +347,12 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
 
         if (timeData != null) {
 
-            // Ordering is a plain string comparison of the shortened dates.
-            Collections.sort(timeData, new Comparator<FundChartData>() {
-                @Override
-                public int compare(FundChartData lhs, FundChartData rhs) {
-                    return lhs.getDate().compareTo(rhs.getDate());
-                }
-            });
-
             // The height is 185 dp converted to pixels, e.g. 370 px at density 2.0.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (185 * DeviceInfo.displayMetrics.density));
             chartContainer.setLayoutParams(layoutParams);
             FundLineChart lineChart = new FundLineChart(this);
             lineChart.setViewData(timeData);
+            chartContainer.removeAllViews();
             chartContainer.addView(lineChart);
         }
     }
@@ -366,6 +369,13 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
         timeData = response.getTimeData();
 
         if (timeData != null) {
+            Collections.sort(timeData, new Comparator<FundChartData>() {
+                @Override
+                public int compare(FundChartData lhs, FundChartData rhs) {
+                    return lhs.getDate().compareTo(rhs.getDate());
+                }
+            });
+
             for (FundChartData bean:timeData){
                 if (!StringUtils2.isEmpty(bean.getDate())&&!StringUtils2.isEmpty(bean.getValue())){
                     String dateString=bean.getDate().replaceAll("\\s+\\d+:\\d+:\\d+","").replaceAll("\\d{4}/","").replace("/","-");
@@ -375,17 +385,11 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
         }
 
         if (timeData != null) {
-            Collections.sort(timeData, new Comparator<FundChartData>() {
-                @Override
-                public int compare(FundChartData lhs, FundChartData rhs) {
-                    return lhs.getDate().compareTo(rhs.getDate());
-                }
-            });
-
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (185 * DeviceInfo.displayMetrics.density));
             chartContainer.setLayoutParams(layoutParams);
             FundLineChart lineChart = new FundLineChart(this);
             lineChart.setViewData(timeData);
+            chartContainer.removeAllViews();
             chartContainer.addView(lineChart);
         }
     }
