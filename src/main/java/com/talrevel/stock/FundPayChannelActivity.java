@@ -92,6 +92,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
     private SuperButton changeCardBtn, unbindButton;
     private TextView regionText;
     private EditText branchEdit;
+    private SimpleTextWatcher branchWatcher;
     private String province, city;
 
     private List<KeyValuePairEx<List<String>>> regionList;
@@ -301,7 +302,8 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
             loadRegions();
         });
 
-        branchEdit.addTextChangedListener(new SimpleTextWatcher() {
+        if (branchWatcher != null) branchEdit.removeTextChangedListener(branchWatcher);
+        branchEdit.addTextChangedListener(branchWatcher = new SimpleTextWatcher() {
             CharSequence lastText;
 
             @Override
