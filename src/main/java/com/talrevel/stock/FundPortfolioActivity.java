@@ -447,8 +447,9 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
             // ratios at density 2 give 200*2 + 2*32*2 = 528 px, and 4 or fewer ratios give 400 px.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (200.0F * density + density * 32.0F * addHeight));
             chartContainer.setLayoutParams(params);
-            // A new chart is added to chartContainer on every bind with non-null ratios.
+            // The chart in chartContainer is replaced on every bind with non-null ratios.
             FundArcChart chart = new FundArcChart(this, assetsRatios, position.getLastAssets(), true);
+            chartContainer.removeAllViews();
             chartContainer.addView(chart);
         }
 
@@ -598,9 +599,14 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
                 holder.numTextLayout.setVisibility(View.VISIBLE);
                 // Header colour and ratio come from the asset ratio with the same type name as
                 // this row, so the holdings and the ratio list must use the same type names.
-                holder.positionTitleNumTips.setBackgroundColor(Color.parseColor(findChartData(holdings.get(position).getFundType(), assetsRatios).getColorValue()));
+                FundChartData chartData = assetsRatios == null ? new FundChartData() : findChartData(holdings.get(position).getFundType(), assetsRatios);
+                if (!StringUtils2.isEmpty(chartData.getColorValue())) {
+                    holder.positionTitleNumTips.setBackgroundColor(Color.parseColor(chartData.getColorValue()));
+                } else {
+                    holder.positionTitleNumTips.setBackgroundColor(Color.TRANSPARENT);
+                }
                 holder.positionTitleNum.setText(holdings.get(position).getFundType());
-                holder.positionTitleNumTags.setText(findChartData(holdings.get(position).getFundType(), assetsRatios).getFormatRatio());
+                holder.positionTitleNumTags.setText(chartData.getFormatRatio());
             }
             holder.title.setText(holdings.get(position).getStockName());
             holder.titleTips.setText(holdings.get(position).getMarketTotalPrice());
@@ -715,7 +721,7 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
             holder.title.setText(tradeRecords.get(position).getStockName());
             holder.titleTips.setText(tradeRecords.get(position).getTypeTextShow());
             // "申购" and "认购" show the amount, "赎回" and the two conversion types show a share count,
-            // "分红" sets only the tag colour, and any other type falls back to the amount.
+            // "分红" shows no label or amount, and any other type falls back to the amount.
             if ("申购".equals(tradeRecords.get(position).getTypeText()) || "认购".equals(tradeRecords.get(position).getTypeText())) {
                 holder.leftLabel1.setText(tradeRecords.get(position).getTypeTextShow() + "金额");
                 holder.titleRight.setText(tradeRecords.get(position).getDelegateTotalPrice());
@@ -729,6 +735,8 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
                 holder.titleRight.setText(tradeRecords.get(position).getDelegateAmount());
                 holder.titleTips.setBackgroundColor(getResColor(R.color.fund_operate_yellow));
             } else if ("分红".equals(tradeRecords.get(position).getTypeText())) {
+                holder.leftLabel1.setText("");
+                holder.titleRight.setText("");
                 holder.titleTips.setBackgroundColor(getResColor(R.color.color_fund_f23030));
             } else {
                 holder.leftLabel1.setText(tradeRecords.get(position).getTypeTextShow() + "金额");
