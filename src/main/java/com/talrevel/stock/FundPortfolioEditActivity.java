@@ -282,6 +282,8 @@ public class FundPortfolioEditActivity extends SystemBasicSubActivity implements
                 // Only result 1 fills the form. A null parse is ignored silently.
                 if (1 == response.getResult()) {
                     if (!StringUtils2.isEmpty(response.getTitle())) {
+                        groupNameEdit.setText(response.getTitle());
+                        groupNameEdit.setSelection(response.getTitle().length());
                         clearGroupNameButton.setVisibility(View.VISIBLE);
                     }
                     if (!StringUtils2.isEmpty(response.getAdvice())) {
