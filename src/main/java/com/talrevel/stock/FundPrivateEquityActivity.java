@@ -3,6 +3,7 @@ package com.talrevel.stock;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -121,6 +122,17 @@ public class FundPrivateEquityActivity extends SystemBasicSubActivity implements
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                privateEquityFragment = (FundPrivateEquityFragment) item;
+            } else if (position == 1) {
+                myAccountFragment = (FundRankingFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
@@ -180,6 +192,7 @@ public class FundPrivateEquityActivity extends SystemBasicSubActivity implements
                     }
                     privateEquityFragment.updateViewData(requestId, jsonString);
                     break;
+                case 184:
                 case 375:  //我的账户
                     if (myAccountFragment == null) {
                         myAccountFragment = new FundRankingFragment();
