@@ -260,7 +260,7 @@ public class FundPrivateEquityDetailActivity extends SystemBasicScrollActivity
             
             lineSecondUp.setBackgroundColor(getResColor(
                     R.color.color_fund_quote_txt));
-            lineSecondDown.setBackgroundColor(getResColor(R.color.color_second_text));
+            lineSecondDown.setBackgroundColor(getResColor(R.color.color_gray_text));
             
             firstUpText
                     .setTextColor(getResColor(R.color.color_fund_quote_txt));
