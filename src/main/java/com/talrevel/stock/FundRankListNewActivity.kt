@@ -68,10 +68,9 @@ class FundRankListNewActivity: SystemBasicSubActivity() {
 
     override fun refreshData() {
         loadRankingTypes()
-        // "0" and "1" match the initial state: selectedTypeId 0 and changeSortType(0).
-        // Pull-to-refresh also calls this, so it reloads with these values whatever is currently
-        // selected.
-        loadRankList("0", "1")
+        // On first load these are selectedTypeId 0 and changeSortType(0).
+        // Pull-to-refresh also calls this, so it reloads with the current category and sort.
+        loadRankList(selectedTypeId.toString(), changeSortType(sortIndex).toString())
     }
 
     /** 获得排行榜分类列表 */
