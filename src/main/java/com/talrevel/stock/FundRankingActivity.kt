@@ -87,6 +87,8 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
      */
     private var pageIndex: Int = 1
 
+    private var initialTypeChecked = false
+
     var isHeaderClickEnable = true
     /**
      * 纵向滚动的总距离 类属性
@@ -115,15 +117,21 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
 
     override fun onResume() {
         super.onResume()
-        // The delay gives loadRankingTypes time to fill the group. The check is skipped while the
-        // group is still empty or the type is -1. Checking the button fires its listener, which
-        // reloads the list.
+        // The delay gives loadRankingTypes time to fill the group; setRankingType runs the same
+        // check when the group fills later. The initial type is checked only once, and is skipped
+        // while the group is still empty or the type is -1. Checking the button fires its
+        // listener, which reloads the list.
         rgFundType.postDelayed({
-            if (rgFundType.childCount>0&&(initRequest.type!=-1)){
-                val v:RadioButton = rgFundType.findViewById(initRequest.type)
-                v.isChecked = true
-            }
+            checkInitialType()
         },500)
+    }
+
+    private fun checkInitialType() {
+        if (!initialTypeChecked && rgFundType.childCount>0&&(initRequest.type!=-1)){
+            initialTypeChecked = true
+            val v:RadioButton = rgFundType.findViewById(initRequest.type)
+            v.isChecked = true
+        }
     }
 
     override fun refreshData() {
@@ -384,7 +392,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         val map = arrayListOf(KeyValueData("type",  rankingType),
                 KeyValueData("sorttype",  sort),
                 KeyValueData("risefall", risefall),
-                KeyValueData("count", 50),//每页显示的个数
+                KeyValueData("count", 25),//每页显示的个数
                 KeyValueData("index" , pageIndex))
         request.params = map
         request.isCacheEnabled = false
@@ -678,6 +686,8 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
                             SORT_NAME = SORT_FUND_NAME
                         }
                         if (isReset){
+                            sortType = SORT_TYPE_DOWN
+                            if (rankingType != 8) sortIndex = 1
                             headList.clear()
                             buildHeaderItems()
                             headerAdapter.setNewData(headList)
@@ -692,6 +702,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
                 }
 
             }
+            checkInitialType()
 
         }
     }
