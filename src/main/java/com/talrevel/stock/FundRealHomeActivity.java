@@ -328,7 +328,7 @@ public class FundRealHomeActivity extends SystemBasicListActivity implements Vie
 
         }else{
             data=null;
-            fundSelectItem = fofItems.get(position);
+            fundSelectItem = fofItems.get(repositionL);
             holder.noFoundText.setVisibility(View.GONE);
             holder.dataContainer.setVisibility(View.GONE);
             holder.guideContainer.setVisibility(View.VISIBLE);
@@ -347,6 +347,7 @@ public class FundRealHomeActivity extends SystemBasicListActivity implements Vie
             }
             if (!StringUtils2.isEmpty(fundSelectItem.getIntroduction())) {
                 holder.choiceIntroductionText.setText(fundSelectItem.getIntroduction());
+                holder.choiceIntroductionText.setVisibility(View.VISIBLE);
             } else {
                 holder.choiceIntroductionText.setVisibility(View.GONE);
             }
@@ -540,6 +541,7 @@ public class FundRealHomeActivity extends SystemBasicListActivity implements Vie
                 textViewDrawble2.setStroke(1, getResColor(R.color.fund_operate_blue));
                 holder.tips2Text.setTextColor(getResColor(R.color.fund_operate_blue));
                 holder.tips2Text.setText(compound.getTags().get(1));
+                holder.tips2Text.setVisibility(View.VISIBLE);
             } else {
                 holder.tips2Text.setVisibility(View.GONE);
             }
