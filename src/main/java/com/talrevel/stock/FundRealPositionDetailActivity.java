@@ -291,9 +291,11 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 			// pass "virtual".
 			AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(stockMark), innerCode, stockCode, stockName, stockMark, "real");
 
+		} else if (id == R.id.fund_titleBackBtn) {
+			finish();
 		} else {
 			// A true result means login or binding is still needed and has been handled, so the
-			// click stops here; every button except the fund row, back included, goes through this
+			// click stops here; every button except the fund row and back goes through this
 			// check.
 			if (UserSession.checkLoginOrBind(this)) {
 				return;
@@ -337,9 +339,6 @@ public class FundRealPositionDetailActivity extends SystemBasicSubActivity imple
 				;
 			} else if (id == R.id.scheduleBtn) {// 定投按钮
 				FundNavigator.openScheduleByType(fundPosition, scheduleStatus);
-			}else if (id == R.id.fund_titleBackBtn) {
-
-				finish();
 			}
 		}
 	}
