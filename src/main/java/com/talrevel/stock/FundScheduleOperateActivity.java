@@ -481,7 +481,7 @@ public class FundScheduleOperateActivity extends SystemBasicSubActivity implemen
             : addPlanInitResponse.getPermax();
         minInvest = addPlanInitResponse.getPerminnum();
         singleLimit = addPlanInitResponse.getBankData().getOnelimit();
-        dailyLimit = addPlanInitResponse.getBankData().getOnelimit();
+        dailyLimit = addPlanInitResponse.getBankData().getDaylimit();
         // A card with an account shows both limits. Without an account, the one-limit value is
         // shown as the available amount and becomes the maximum.
         if ("1".equals(bankFlag)) {
