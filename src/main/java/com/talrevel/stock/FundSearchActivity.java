@@ -348,7 +348,8 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 holder.marketView = (TextView)convertView.findViewById(R.id.marketImg);
                 convertView.setTag(holder);
             }
-            // Any exception while binding is swallowed, and the row is returned either way.
+            // Any exception while binding is logged and clears the row's name, and the row is
+            // returned either way.
             try {
                 SearchResponse.SearchData data = searchResults.get(position);
                 holder.nameView.setVisibility(View.VISIBLE);
@@ -406,6 +407,8 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 holder.marketView.setBackgroundColor(getResColor(R.color.color_fund));
 
             } catch (Exception ex) {
+                ex.printStackTrace();
+                holder.nameView.setText("");
             }
 
             return convertView;
@@ -627,7 +630,8 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 return;
             int index = searchEditText.getSelectionStart();
             // Deletes the character just before the cursor. Empty text returns early.
-            searchEditText.getText().delete(index - 1, index);
+            if (index > 0)
+                searchEditText.getText().delete(index - 1, index);
         } else if (clickId == R.string.COMMAND_DELETEALL)// 清空
             searchEditText.getText().clear();
         else if (clickId != R.string.COMMAND_SEARCH) // 输入字符
@@ -642,29 +646,33 @@ public class FundSearchActivity extends SystemKeyboardActivity {
     @Override
     protected void onKeyTouch(View v, MotionEvent event) {
         int clickId = v.getId();
-        // keepDeleting is set true on every delete-key touch event, before the action is checked.
+        // keepDeleting is set true when the delete key goes down.
         if (clickId == R.string.COMMAND_DELETE) {
-            keepDeleting = true;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    keepDeleting = true;
                     // 按住删除键时连续删除
-                    new Thread(new Runnable() {
+                    deleteThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (keepDeleting) {
-                                Message msg = new Message();
-                                msg.what = 3;
-                                messageHandler.sendMessage(msg);
+                            while (true) {
                                 try {
                                     Thread.sleep(300);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                if (!keepDeleting || deleteThread != Thread.currentThread())
+                                    break;
+                                Message msg = new Message();
+                                msg.what = 3;
+                                messageHandler.sendMessage(msg);
                             }
                         }
-                    }).start();
+                    });
+                    deleteThread.start();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     keepDeleting = false;
                     break;
             }
@@ -675,7 +683,8 @@ public class FundSearchActivity extends SystemKeyboardActivity {
      * The flag is static, so it is shared by every instance of this screen and by the delete
      * threads they start.
      */
-    private static boolean keepDeleting = true;
+    private static volatile boolean keepDeleting = true;
+    private static volatile Thread deleteThread;
 
     @Override
     protected void updateViewData(int requestID, String result) {
@@ -741,7 +750,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
                 return;
             // A result is used only if its search key equals the current input text. Replies to
             // earlier keystrokes that arrive late are dropped.
-            String searchText = searchEditText.getText().toString();
+            String searchText = searchEditText.getText().toString().trim();
             if (!searchText.equals(searchData.getSearchKey()))
                 return;
             searchResults = searchData.getSearchList();
