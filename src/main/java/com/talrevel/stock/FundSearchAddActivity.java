@@ -301,7 +301,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
                 }
             }));
         } else {
-            requestSearch(searchEdit.getText().toString());
+            requestSearch(searchEdit.getText().toString().trim());
         }
         // History is refreshed in both branches because entries may have been added while another
         // screen was open.
@@ -343,7 +343,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
             }
             // Replies for an older query are dropped, so a slow response to an earlier keystroke
             // cannot overwrite the results for the text now in the field.
-            if (!searchEdit.getText().toString().equals(response.getSearchKey())) {
+            if (!searchEdit.getText().toString().trim().equals(response.getSearchKey())) {
                 return;
             }
             // The list is replaced, not merged; message 0 makes the adapter show it.
@@ -469,7 +469,7 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
                 holder.addLayout.setVisibility(View.VISIBLE);
 
                 // Market "19" or "20" is labelled as a fund and "100" as a portfolio; other
-                // markets leave the label as it is.
+                // markets hide the label.
                 if (stock.getMarket().equals("19") || stock.getMarket().equals("20")) {
                     holder.marketView.setVisibility(View.VISIBLE);
                     holder.marketView.setText("基金");
@@ -478,6 +478,8 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
                     holder.marketView.setVisibility(View.VISIBLE);
                     holder.marketView.setText("组合");
                     holder.marketView.setBackgroundColor(getResColor(R.color.color_hgt));
+                } else {
+                    holder.marketView.setVisibility(View.GONE);
                 }
 
                 s.setOnClickListener(new View.OnClickListener() {
