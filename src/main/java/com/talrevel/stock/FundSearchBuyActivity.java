@@ -117,7 +117,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         }
         else
         {
-            requestSearch(searchEditText.getText().toString());
+            requestSearch(searchEditText.getText().toString().trim());
         }
 
         // History is reloaded whichever branch ran, because the user may have opened a stock from
@@ -515,7 +515,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                             else
                             {
                                 // 超过200只股票不允许添加
-                                if (FavoriteManager.getFavoriteCount(0) > 200)
+                                if (FavoriteManager.getFavoriteCount(0) >= 200)
                                 {
                                     ToastTool.showToast("最多只能添加200只自选基金");
                                     return;
@@ -630,7 +630,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                             else
                             {
                                 // 超过200只股票不允许添加
-                                if (FavoriteManager.getFavoriteCount(0) > 200)
+                                if (FavoriteManager.getFavoriteCount(0) >= 200)
                                 {
                                     ToastTool.showToast("最多只能添加200只自选基金");
                                     return;
@@ -831,7 +831,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
                                 else
                                 {
                                     // 超过200只股票不允许添加
-                                    if (FavoriteManager.getFavoriteCount(0) > 200)
+                                    if (FavoriteManager.getFavoriteCount(0) >= 200)
                                     {
                                         ToastTool.showToast("最多只能添加200只自选基金");
                                         return;
@@ -915,9 +915,8 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
             if (null == searchResponse) return;
             // Drop any reply whose search key differs from what the box holds now. Without this, a
             // slow reply to an earlier keystroke could overwrite the results for newer text. The
-            // request sends the trimmed text, so this only passes when the key equals the box text
-            // as typed.
-            if (!searchEditText.getText().toString().equals(searchResponse.getSearchKey())) return;
+            // request sends the trimmed text, so the key is compared with the trimmed box text.
+            if (!searchEditText.getText().toString().trim().equals(searchResponse.getSearchKey())) return;
             // Replace the list and let message 0 refresh the adapter and swap the visible layout.
             searchResults = searchResponse.getSearchList();
             Message msg = new Message();
