@@ -119,12 +119,17 @@ public class FundSelectListActivity extends SystemBasicListActivity implements V
 				holder.upDownTag.setTextColor(QuoteFormatter.getColorByText(value));
 				holder.upDownTip.setTextColor(QuoteFormatter.getColorByText(value));
 				holder.upDownTip.setText(item.getInfo().get(1).getKey());
+			} else {
+				holder.valueTip.setText("");
+				holder.value.setText("");
+				holder.upDownRate.setText("");
+				holder.upDownTip.setText("");
 			}
 
+			// Old tag views are cleared before adding new ones, so a recycled row does not
+			// stack tags. Margins and padding below are in pixels.
+			holder.tagContainer.removeAllViews();
 			if (item.getTags() != null && !item.getTags().isEmpty()) {
-				// Old tag views are cleared before adding new ones, so a recycled row does not
-				// stack tags. Margins and padding below are in pixels.
-				holder.tagContainer.removeAllViews();
 				for (int i = 0; i < item.getTags().size(); i++) {
 					TextView tag = new TextView(FundSelectListActivity.this);
 					LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
