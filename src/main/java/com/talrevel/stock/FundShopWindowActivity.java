@@ -46,9 +46,14 @@ public class FundShopWindowActivity extends SystemBasicSubActivity {
 		// Marks the fragment's arguments so it can tell it is hosted by this activity. The
 		// intent's other extras are passed along unchanged.
 		bundle.putInt("FundShopWindowActivity", 1);
-		fundFragment = new FundFragment();
-		fundFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fundFragment).addToBackStack(null).commitAllowingStateLoss();
+		if (savedInstanceState != null) {
+			fundFragment = (FundFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		}
+		if (fundFragment == null) {
+			fundFragment = new FundFragment();
+			fundFragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fundFragment).addToBackStack(null).commitAllowingStateLoss();
+		}
 		
 		titleSearchBtn.setOnClickListener(new View.OnClickListener() {
 
