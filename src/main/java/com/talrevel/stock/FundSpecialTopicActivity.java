@@ -249,6 +249,7 @@ public class FundSpecialTopicActivity extends SystemBasicListActivity implements
 			// shows the not-found view instead of the list.
 			if (resp.getThemeList() != null && resp.getThemeList().size() > 0) {
 				bindTopic(resp);
+				noFoundContainer.setVisibility(View.GONE);
 				setEnd();
 			}else {
 				if (themeList != null) {
@@ -386,6 +387,9 @@ public class FundSpecialTopicActivity extends SystemBasicListActivity implements
 			if (topic.getYieldInfo().size() == 2) {
 				holder.tabTitle2.setText(topic.getYieldInfo().get(1).getKey());
 				holder.value2.setText(QuoteFormatter.appendSuffix(topic.getYieldInfo().get(1).getValue(), "元", 12));
+			} else {
+				holder.tabTitle2.setText("");
+				holder.value2.setText("");
 			}
 			
 			holder.goBuy.setOnClickListener(new OnClickListener() {
