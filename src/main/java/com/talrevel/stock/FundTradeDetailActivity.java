@@ -198,6 +198,7 @@ public class FundTradeDetailActivity extends SystemBasicScrollActivity implement
                 // The fund group page opens only when fundOperateIndex is exactly "virtual". An
                 // empty or any other value opens the fund or stock page instead. This relies on
                 // detailResponse from an earlier 219 or 229 response.
+                if (detailResponse == null) break;
                 if (StringUtils2.isEmpty(initRequest.getFundOperateIndex()) || !
                         "virtual".equals(initRequest.getFundOperateIndex()))
                 AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(detailResponse.getMarket()), detailResponse.getInnerCode(),
