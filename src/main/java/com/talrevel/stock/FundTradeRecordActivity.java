@@ -159,6 +159,7 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 						
 						holder.operateBtn.setVisibility(View.GONE);
 						holder.operateText.setVisibility(View.VISIBLE);
+						holder.operateText.setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_quote_txt));
 					}
 				}
 				
@@ -675,6 +676,9 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 			FundHistoryListResponse fundHistoryListResponse = ResponseParser.parseFundHistoryListResponse(result);
 			
 			if(fundHistoryListResponse == null){
+				if(page > 1){
+					page--;
+				}
 				return;
 			}
 			
@@ -735,6 +739,9 @@ public class FundTradeRecordActivity extends SystemBasicListActivity implements 
 			FundDelegateListResponse fundDelegateListResponse = ResponseParser.parseFundDelegateListResponse(result);
 			
 			if(fundDelegateListResponse == null){
+				if(page > 1){
+					page--;
+				}
 				return;
 			}
 			
