@@ -314,7 +314,7 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
                         // This loop keeps deleting while the delete key is held, posting message 3
                         // every 300 ms. The handler performs the edit, so the EditText is only
                         // touched on the UI thread. The loop ends only when keyRepeating turns
-                        // false, on ACTION_UP or in onStop.
+                        // false, on ACTION_UP, ACTION_CANCEL or in onStop.
                         while (keyRepeating) {
                             Message message = new Message();
                             message.what = 3;
@@ -329,6 +329,7 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
                 }).start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 keyRepeating = false;
                 break;
             default:
@@ -576,7 +577,7 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
                 ColorStateList red = context.getResources().getColorStateList(R.color.color_quote_value_red);
                 BackgroundColorSpan bg = new BackgroundColorSpan(red.getDefaultColor());
                 ForegroundColorSpan fg = new ForegroundColorSpan(Color.WHITE);
-                Pattern p = Pattern.compile(searchtext);
+                Pattern p = Pattern.compile(Pattern.quote(searchtext));
                 Matcher m = p.matcher(name2);
                 // Matches of the current search text are marked with a red background and white
                 // text. The empty-text check ends the loop when there is nothing to highlight.
@@ -725,7 +726,7 @@ public class FundTransformSearchActivity extends SystemKeyboardActivity
                 return;
             }
             String searchKey = searchResponse.getSearchKey();
-            String currentKey = searchEditText.getText().toString();
+            String currentKey = searchEditText.getText().toString().trim();
             // 如果key值对不上,即不是用户需要的数据直接退出
             if (!currentKey.equals(searchKey)) {
                 return;
