@@ -182,12 +182,12 @@ public class FundTransformTargetActivity extends SystemBasicListActivity {
                 if (this.page == 1) {
                     targets.clear();
                     pullListView.setVisibility(View.GONE);
+                } else {
+                    this.page--;
                 }
                 setEnd();
             }
 
-        } else if (this.page > 1) {
-            this.page--;
         }
     }
 
