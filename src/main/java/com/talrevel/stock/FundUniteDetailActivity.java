@@ -210,7 +210,7 @@ public class FundUniteDetailActivity extends SystemBasicScrollActivity implement
             firstUpLine.setBackgroundColor(getResColor(R.color.color_fund_quote_txt));
             firstDownLine.setBackgroundColor(getResColor(R.color.color_fund_quote_txt));
             secondUpLine.setBackgroundColor(getResColor(R.color.color_fund_quote_txt));
-            secondDownLine.setBackgroundColor(getResColor(R.color.color_second_text));
+            secondDownLine.setBackgroundColor(getResColor(R.color.color_gray_text));
             firstUpText.setTextColor(getResColor(R.color.color_fund_quote_txt));
             firstDownText.setTextColor(getResColor(R.color.color_fund_quote_txt));
             secondUpText.setTextColor(getResColor(R.color.color_fund_quote_txt));
