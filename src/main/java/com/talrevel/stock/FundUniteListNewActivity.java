@@ -97,13 +97,13 @@ public class FundUniteListNewActivity extends SystemBasicListActivity implements
                 pullListView.setVisibility(View.GONE);
                 noFoundContainer.setVisibility(View.VISIBLE);
             } else {
-                // A missing list shows the empty view before the type check, so even a reply for
-                // an earlier period can hide the list.
-                if (response.getCombinationData() == null) {
+                // A reply for another period is ignored before a missing list can show the empty
+                // view.
+                if (!String.valueOf(selectedType).equals(response.getSelType())) {
+                    return;
+                } else if (response.getCombinationData() == null) {
                     pullListView.setVisibility(View.GONE);
                     noFoundContainer.setVisibility(View.VISIBLE);
-                } else if (!String.valueOf(selectedType).equals(response.getSelType())) {
-                    return;
                 } else {
                     selectItems = response.getCombinationData();
                     if (selectItems == null || selectItems.size() <= 0) {
