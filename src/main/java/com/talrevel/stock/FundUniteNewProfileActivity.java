@@ -77,6 +77,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
 
 
     private List<FundRealCompoundData> clearStockList;
+    private FundRealCompoundData emptyData;
     private boolean active = true;
 
     @Override
@@ -385,7 +386,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
         if (position == 0) {
             holder.numTextLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.tableLine.setVisibility(View.GONE);
+            holder.numTextLayout.setVisibility(View.GONE);
         }
         // The divider is hidden under the last position row and shown under every other row. This
         // check runs last, so it decides the divider's final visibility.
@@ -415,6 +416,9 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
 
             @Override
             public void onClick(View v) {
+                if (item == emptyData) {
+                    return;
+                }
                 // The market code is passed twice: once converted to a type code and once as it
                 // is.
                 AppNavigator.openFundOrStock(StockMarketUtils.getStockTypeCode(item.getMarket()), item.getInnerCode(), item.getStockcode(), item.getStockname(),item.getMarket());
@@ -480,7 +484,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
         // positionList. The list then shows a single row instead of nothing, and paging is ended.
         if ((positionList.size()+clearStockList.size()) + delegateList.size() == 0) {
             pullListView.setVisibility(View.VISIBLE);
-            FundRealCompoundData emptyData = new FundRealCompoundData("暂无持仓记录");
+            emptyData = new FundRealCompoundData("暂无持仓记录");
             positionList.add(emptyData);
             setEnd();
 
@@ -517,6 +521,7 @@ public class FundUniteNewProfileActivity extends SystemBasicListActivity impleme
                 chartContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(DeviceInfo.displayMetrics.density * 185.0F)));
                 FundLineProfitChart unitLine = new FundLineProfitChart(this);
                 unitLine.setData(chartData,false);
+                chartContainer.removeAllViews();
                 chartContainer.addView(unitLine);
             }
         }
