@@ -142,7 +142,7 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
                 // Accepts digits with an optional dot and decimals, e.g. "12", "12." and "12.5",
                 // but not ".5" or an empty string. Only matching text reaches validateAmount,
                 // whose Double.parseDouble would throw on anything else.
-                if (inputAmount.matches("\\d+\\.?\\d*")) {
+                if (bankInfoLoaded && inputAmount.matches("\\d+\\.?\\d*")) {
                     boolean amountValid = validateAmount();
                     if (amountValid) {
                         // Non-numeric text also clears the tip, and refreshSubmitState then keeps
@@ -300,8 +300,8 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
                     return;
                 }
                 lastClickTime = curClickTime;
-                // No group info has arrived yet, so the limits used by validation are not set.
-                if (uniteResponse == null) {
+                // No group info has been bound yet, so the limits used by validation are not set.
+                if (!bankInfoLoaded) {
                     return;
                 }
                 if (submitDisabled) {
@@ -331,6 +331,10 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
                             // Re-reads the field and checks it against the card, balance and
                             // minimum limits before asking for the password.
                             if (!validateAmount()) {
+                                return;
+                            }
+                            if ("1".equals(isDelegate)) {
+                                DialogHelper.showSingleDialog(delegateTip, "组合调仓中，完成后可买入", R.color.fund_operate_blue);
                                 return;
                             }
                             payPwdDialog = new FundPayPwdDialog(this, handler);
@@ -717,6 +721,10 @@ public class FundUniteOperateActivity extends SystemBasicSubActivity implements 
         // onResume requests group info each time the screen returns. This guard keeps a card or
         // channel chosen in onActivityResult from being overwritten by a later response.
         if (bankInfoLoaded) {
+            return;
+        }
+        if (fundUniteResponse.getBankData() == null || fundUniteResponse.getBankData().isEmpty()
+                || fundUniteResponse.getBankData().get(0) == null) {
             return;
         }
         bankInfoLoaded = true;
