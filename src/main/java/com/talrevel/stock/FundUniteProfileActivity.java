@@ -229,6 +229,7 @@ public class FundUniteProfileActivity extends SystemBasicListActivity implements
 					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DeviceInfo.displayMetrics.density * 185)));
 			FundLineProfitChart chart = new FundLineProfitChart(this);
 			chart.setData(chartData, true);
+			chartContainer.removeAllViews();
 			chartContainer.addView(chart);
 		}
 
