@@ -113,6 +113,7 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		monetaryFund = (TextView) headerView.findViewById(R.id.tv_monetary_fund);
 		profitLoss = (TextView) headerView.findViewById(R.id.tv_profit_loss);
 		guideBtn = (View) headerView.findViewById(R.id.btn_fund_guide);
+		guideBtn.setOnClickListener(this);
 
 		tipsLayout = (View) headerView.findViewById(R.id.tipsLayout);
 		tipsText = (TextView) headerView.findViewById(R.id.tv_tips);
@@ -589,7 +590,7 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		holder.o.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppNavigator.openFundVirtualPosition(204, item.getListID(), item.getInnerCode(), item.getStockCode(), item.getStockName(), item.getMarket(), UserSession.getUserId(), 1);
+				AppNavigator.openFundVirtualPosition(204, item.getListID(), item.getInnerCode(), item.getStockCode(), item.getStockName(), item.getMarket(), userId, 1);
 			}
 		});
 
@@ -644,6 +645,8 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		// The sell button is hidden for positions that belong to a different user.
 		if(!UserSession.isCurrentUser(item.getUserID())){
 			holder.s.setVisibility(View.GONE);
+		}else{
+			holder.s.setVisibility(View.VISIBLE);
 		}
 
 		holder.s.setTag(item);
@@ -958,6 +961,9 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 				request.setUserId(item.getUserId());
 				request.setType(1);
 				moveNextActivity(FundVirtualTransformActivity.class, request);
+			} else if (id == R.id.title_container) {
+				EntrustStock item = (EntrustStock) v.getTag();
+				AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(item.getStockMarket()), item.getInnerCode(), item.getStockCode(), item.getStockName(), item.getStockMarket(), "virtual");
 			} else if (id == R.id.cancelBtn) {
 				EntrustStock item = (EntrustStock) v.getTag();
 				AppNavigator.openFundGroup(StockMarketUtils.getStockTypeCode(item.getStockMarket()), item.getInnerCode(), item.getStockCode(), item.getStockName(), item.getStockMarket(), "virtual");
