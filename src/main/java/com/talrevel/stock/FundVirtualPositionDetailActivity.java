@@ -131,6 +131,12 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
                         profitRatio.setText(basic.getAnnualYield() + "%");
                         stockNum.setText(basic.getSellTotalPrice());
                         firstTradeTime.setText(basic.getLastTradingTime().replaceAll("\\s+\\d+:\\d+:\\d+", ""));
+                        if ("20".equals(stockMarket)) {
+                            newPriceView.setTextColor(getResColor(R.color.color_fund_f23030));
+                            newPriceView.setText(basic.getProfitPerWan());
+                            upDownView.setTextColor(getResColor(R.color.color_fund_f23030));
+                            upDownView.setText(QuoteFormatter.highlightSubstring(basic.getSevenDayRate() + basic.getSevenDayDate(), basic.getSevenDayDate(), R.color.color_first_text, 10));
+                        }
 
                     } else {
                         newValueText.setText("\u8d44       \u4ea7");
