@@ -307,6 +307,7 @@ public class FundVirtualTransformActivity extends SystemBasicSubActivity impleme
                 fillByFraction(1);
                 break;
             case R.id.tv_type_tips:
+                if (typeResponse == null) break;
                 DialogHelper.showSingleDialog(typeResponse.getTips(), null, R.color.fund_operate_blue);
                 break;
             case R.id.fund_titleBackBtn:
@@ -315,6 +316,7 @@ public class FundVirtualTransformActivity extends SystemBasicSubActivity impleme
             case R.id.fund_titleShareBtn:
                 // The help title depends on the type: 2 is super conversion, anything else is
                 // normal conversion.
+                if (typeResponse == null) break;
                 if (superType == 2)
                     DialogHelper.showSingleDialog(typeResponse.getFeeHint(), "超级转换说明", R.color.fund_operate_blue);
                 else
