@@ -67,7 +67,6 @@ public class GeniusRankListActivity extends SystemBasicSubActivity {
         titleNameView.setText("牛人榜");
         iv_hot_rank.setVisibility(View.VISIBLE);
         selectedTab = initRequest.getIndex() > 0 && initRequest.getIndex() <= 3 ? initRequest.getIndex() : 0;
-        selectedTab = 0;
         // The order must match TAB_TITLES: index 2 is the only tab that is not a
         // GeniusRankFragment, so the refresh, network and tab callbacks skip it.
         fragments[0] = GeniusRankFragment.newInstance(1);
@@ -80,6 +79,7 @@ public class GeniusRankListActivity extends SystemBasicSubActivity {
         // before the adapter is set.
         RankPagerAdapter adapter = new RankPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
+        mViewPager.setCurrentItem(selectedTab, false);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setViewPagerSmoothScroll(false);
         mTabLayout.addOnTabSelectedListener(new TabSelectedListener());
