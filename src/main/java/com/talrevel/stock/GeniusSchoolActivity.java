@@ -394,7 +394,8 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, and uses the current pageIndex.
+        // Runs on every resume, including the first, and reloads from the first page.
+        pageIndex = 1;
         refreshData();
     }
 
