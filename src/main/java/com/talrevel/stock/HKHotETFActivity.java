@@ -51,10 +51,11 @@ public class HKHotETFActivity extends SystemBasicRecyclerActivity {
         // setList() runs before the ID check, so it runs for every response. Only the 408 response
         // is parsed into hotData.
         if (requestID == 408) {
-            hotData = JsonParser.parse(Result, HKHotETFData.class);
+            HKHotETFData parsed = JsonParser.parse(Result, HKHotETFData.class);
             // A null result, a null list or an empty list leaves the sections already on screen
             // unchanged rather than clearing them.
-            if (hotData != null && hotData.getHotlists() != null && hotData.getHotlists().size() > 0) {
+            if (parsed != null && parsed.getHotlists() != null && parsed.getHotlists().size() > 0) {
+                hotData = parsed;
                 refreshSections();
             }
         }
