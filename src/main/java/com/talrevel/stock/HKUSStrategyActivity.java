@@ -467,6 +467,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
         activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
         Bitmap drawingCache = activity.getWindow().getDecorView().getDrawingCache();
         titleBackBtn.setVisibility(View.VISIBLE);
+        titleShareBtn.setVisibility(View.VISIBLE);
         return drawingCache;
     }
 
@@ -476,7 +477,10 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
     private void saveScreenshot() {
         // strategyData is set only by a 563 reply in updateViewData, not by loadStrategyDetail.
         // Sharing does nothing until that reply has been parsed.
-        if (strategyData == null) return;
+        if (strategyData == null) {
+            closeDialog(0);
+            return;
+        }
         String mPath;
         Bitmap mBitmap = captureScreen(this);
         // The file name is fixed, so each share overwrites the previous image.
@@ -493,6 +497,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeDialog(0);
         } finally {
             if (fos != null) {
                 try {
@@ -511,6 +516,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -1:
+                    closeDialog(0);
                     ToastTool.showToast("上传图片失败");
                     break;
                 case 10002:
@@ -581,10 +587,9 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
                         if (mData.getPushInfo() != null) bindPushInfo(mData.getPushInfo());
 
-                        // A missing or empty list keeps the previous currPosList or
-                        // historyPosList, so a reload that returns no positions still shows the
-                        // last non-empty ones.
-                        if (mData.getCurrPosList() != null && mData.getCurrPosList().size() > 0) {
+                        // A missing currPosList, or a missing or empty historyPosList, keeps the
+                        // previous list.
+                        if (mData.getCurrPosList() != null) {
                             currPosList = mData.getCurrPosList();
                         }
                         if (mData.getHistoryPosList() != null && mData.getHistoryPosList().size() > 0) {
@@ -621,9 +626,10 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
 
     private void loadChartData() {
+        final int requestedPeriod = chartPeriodType;
         (StrategyServiceHolder
                 .getService()
-                .getStrategyChart(strategyId, UserSession.getUserId(), chartPeriodType))
+                .getStrategyChart(strategyId, UserSession.getUserId(), requestedPeriod))
                 .compose(CachingApiClient.applySchedulers())
                 .subscribe(new BaseObserver<HKUSStrategyChartData.DataBean>() {
 
@@ -634,6 +640,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
                     @Override
                     public void onSuccess(HKUSStrategyChartData.DataBean mData) {
+                        if (requestedPeriod != chartPeriodType) return;
                         // Empty or missing lines leave the earlier chart in place, and a failure
                         // also changes nothing.
                         if (null != mData && null != mData.getLines() && mData.getLines().size() > 0) {
@@ -968,6 +975,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
 
         if (detailAdapter != null) detailAdapter.setSubscribed(isSubscribed);
         if (isSubscribed) {
+            if (subscriptionServeLayout != null) subscriptionServeLayout.setVisibility(View.GONE);
             subscribeBtn.setText("已订阅");
             subscribeBtn.setBackgroundColor(Color.parseColor("#97bef6"));
         } else {
