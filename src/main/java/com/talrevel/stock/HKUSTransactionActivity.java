@@ -53,9 +53,10 @@ public class HKUSTransactionActivity extends SystemBasicRecyclerActivity {
         // IDs 408 and 410 are parsed into the same HKUSTransactionData shape. setList() runs for
         // every response before this check.
         if (requestID == 408 || requestID == 410) {
-            changelistData = JsonParser.parse(Result, HKUSTransactionData.class);
+            HKUSTransactionData data = JsonParser.parse(Result, HKUSTransactionData.class);
             // A null or empty changelist leaves the current sections on screen.
-            if (changelistData != null && changelistData.getChangelist() != null && changelistData.getChangelist().size() > 0) {
+            if (data != null && data.getChangelist() != null && data.getChangelist().size() > 0) {
+                changelistData = data;
                 refreshSections();
             }
         }
