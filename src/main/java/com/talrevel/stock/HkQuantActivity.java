@@ -32,7 +32,7 @@ public class HkQuantActivity extends SystemBasicRecyclerActivity {
 
     /**
      * Only the first four rows get an image from this array, in this order. Rows from index 4 on
-     * set no image in onBindViewHolder.
+     * have their image cleared in onBindViewHolder.
      */
     public final int[] itemImgRes = new int[]{
             R.drawable.america_image_1, R.drawable.america_image_3, R.drawable.america_image_4, R.drawable.america_image_2
@@ -147,6 +147,8 @@ public class HkQuantActivity extends SystemBasicRecyclerActivity {
                 baseViewHolder.setImageResource(R.id.item_img, itemImgRes[2]);
             } else if (position == 3) {
                 baseViewHolder.setImageResource(R.id.item_img, itemImgRes[3]);
+            } else {
+                baseViewHolder.setImageResource(R.id.item_img, 0);
             }
             baseViewHolder.setText(R.id.tv_title, strategy.getStrategyName());
             baseViewHolder.setText(R.id.tv_analyseType, strategy.getAnalyzeType());
