@@ -151,8 +151,9 @@ public class HotIndustryActivity extends SystemBasicRecyclerActivity {
             @Override
             public void onClick(View v) {
                 // The direction is flipped and the icon updated before the request, so the request
-                // carries the new dir value. page is not changed here.
+                // carries the new dir value. page goes back to 0, so the list is replaced.
                 toggleSortDirection();
+                page = 0;
                 refreshData();
             }
         });
