@@ -103,6 +103,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
     String strategyId;
     String strategyTitle;
     private String riskText = "";
+    private TextView riskFooter;
+    private final List<QuantTacticsItem> kLineRequestItems = new ArrayList<>();
     List<QuantTacticsItem> goldStocks;
 
     @Override
@@ -262,6 +264,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
                         @Override
                         public int compare(QuantTacticsItem o1, QuantTacticsItem o2) {
                             if (StringUtils2.isEmpty(o1.getProfit()) || !NumberUtils.isNumeric(o1.getProfit().replace("%",
+                                    ""))
+                                    || StringUtils2.isEmpty(o2.getProfit()) || !NumberUtils.isNumeric(o2.getProfit().replace("%",
                                     ""))) {
                                 return 0;
                             }
@@ -279,7 +283,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
                     Collections.sort(dataList, new Comparator<QuantTacticsItem>() {
                         @Override
                         public int compare(QuantTacticsItem o1, QuantTacticsItem o2) {
-                            if (StringUtils2.isEmpty(o1.getUpDownRate()) || !NumberUtils.isNumeric(o1.getUpDownRate().replace("%", "")))
+                            if (StringUtils2.isEmpty(o1.getUpDownRate()) || !NumberUtils.isNumeric(o1.getUpDownRate().replace("%", ""))
+                                    || StringUtils2.isEmpty(o2.getUpDownRate()) || !NumberUtils.isNumeric(o2.getUpDownRate().replace("%", "")))
                                 return 0;
                             return -priceSortState
                                     * (int) (Double.parseDouble(o1.getUpDownRate().replace("%", "")) * 100
@@ -320,9 +325,6 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
                 priceSortView.setClickable(true);
                 break;
             case R.id.timeSortLayout:
-                if (timeSortView.isClickable()) {
-                    return;
-                }
                 if (!timeSortView.isClickable()) {
                     return;
                 }
@@ -732,7 +734,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
             mParams.add(new KeyValueData("start", endTime));
             url = 759;
         }
-        mDisposables.add(RequestHelper.request(url, mParams, QuantTacticsKLineResponse.class, new IndexOptStockKLineCallback(this, position)));
+        kLineRequestItems.add(stockItems.get(position));
+        mDisposables.add(RequestHelper.request(url, mParams, QuantTacticsKLineResponse.class, new IndexOptStockKLineCallback(this, kLineRequestItems.size() - 1)));
     }
 
     @Override
@@ -906,11 +909,15 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
         if (stockItems==null){
             return;
         }
-        // position is an index into stockItems as it was when the request was made. A successful
-        // load both stores the bars and expands that row. Code 301 and a null result leave the
-        // list untouched.
-        stockItems.get(position).setShowChart(true);
-        stockItems.get(position).setKlineResponse(result);
+        int index = stockItems.indexOf(kLineRequestItems.get(position));
+        if (index < 0) {
+            return;
+        }
+        // position identifies the row recorded when the request was made. A successful load both
+        // stores the bars and expands that row at its current index; a row no longer listed is
+        // skipped. Code 301 and a null result leave the list untouched.
+        stockItems.get(index).setShowChart(true);
+        stockItems.get(index).setKlineResponse(result);
         stockListAdapter.setDataList(stockItems);
         showRiskFooter();
     }
@@ -989,8 +996,8 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
     }
 
     /**
-     * This is the entry point for the K-line callback. position is the row index passed to
-     * requestKLine.
+     * This is the entry point for the K-line callback. position is the request slot that
+     * requestKLine recorded for the requested row.
      */
     public static void applyKLine(IndexOptStockDetailActivity activity, int position, QuantTacticsKLineResponse result) {
         activity.onKLineLoaded(position, result);
@@ -1058,6 +1065,10 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
 
     private void showRiskFooter() {
         if (!StringUtils2.isEmpty(riskText)) {
+            if (riskFooter != null) {
+                riskFooter.setText(riskText);
+                return;
+            }
             TextView footer = new TextView(this);
             footer.setText(riskText);
             footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -1065,6 +1076,7 @@ public class IndexOptStockDetailActivity extends SystemBasicRecyclerActivity imp
             footer.setTextColor(getResColor(R.color.C4));
             footer.setPadding(DensityUtils.dpToPx(this, 15.0f), 30, DensityUtils.dpToPx(this, 15.0f), 30);
             adapter.addFooterView(footer);
+            riskFooter = footer;
         }
     }
 
