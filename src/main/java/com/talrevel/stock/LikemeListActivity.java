@@ -486,7 +486,8 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
             holder.ivBlackReply.setVisibility(View.GONE);
             // The reply marker stands for both post (2) and comment (3) blocks; the person marker
             // stands only for type 1.
-            for (int i = 0; i < likeData.getUserInfo().getBlackUserType().size(); i++) {
+            for (int i = 0; likeData.getUserInfo() != null && likeData.getUserInfo().getBlackUserType() != null
+                    && i < likeData.getUserInfo().getBlackUserType().size(); i++) {
                 int blackType = likeData.getUserInfo().getBlackUserType().get(i);
                 if (blackType == 1) {
                     holder.ivBlackPerson.setVisibility(View.VISIBLE);// 人
@@ -595,7 +596,7 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
     private void bindLinkText(LikeData
                                         likeData, TextView textView) {
         // Only the first entry of the link list is shown. With no links and empty content, the
-        // view keeps whatever text the recycled holder last had.
+        // view is cleared.
         if (!StringUtils2.isListEmpty(likeData.getBbsInfo().getLinkList())) {
             TopicContentData topicContentData = (TopicContentData) likeData.getBbsInfo().getLinkList().get(0);
             topicContentData.setStockList(topicContentData.getStockList());
@@ -603,6 +604,8 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
         } else {
             if (!StringUtils2.isStringEmpty(likeData.getBbsInfo().getContent())) {
                 textView.setText(likeData.getBbsInfo().getContent());
+            } else {
+                textView.setText("");
             }
         }
     }
