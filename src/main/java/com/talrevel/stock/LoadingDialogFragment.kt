@@ -83,6 +83,11 @@ class LoadingDialogFragment : DialogFragment() {
         listener?.onCountDownOver()
     }
 
+    override fun onDestroyView() {
+        TimerHelper.dispose()
+        super.onDestroyView()
+    }
+
     fun setOnCountDownOverListener(listener:OnCountDownOverListener){
         this.listener = listener
     }
