@@ -81,7 +81,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
     private ListView searchListView;
     private LayoutInflater inflater;
     /**
-     * Last trimmed query, written from the text watcher's worker thread. The handler and
+     * Last trimmed query, written by the text watcher on the main thread. The handler and
      * updateViewData read it to decide whether to show the empty-result notice.
      */
     public String searchtext = "";
@@ -730,14 +730,15 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
         public void afterTextChanged(Editable s) {
             // The text is trimmed, so spaces alone count as empty.
             final String text = s.toString().trim();
+            searchtext = text;
             // The request is issued off the main thread. An empty query instead posts message 1,
             // so the handler restores the idle view on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // searchtext is set in both branches; the handler and the replies use it for
-                    // the empty-result check.
-                    if (!"".equals(searchtext = text)) {
+                    // searchtext is set before this thread starts; the handler and the replies use
+                    // it for the empty-result check.
+                    if (!"".equals(text)) {
                         if (requestType == 101 || requestType == 102 || requestType == 103) {
                             searchPersonalStocks(text);
                         } else {
@@ -745,7 +746,6 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                         }
 
                     } else {
-                        searchtext = text;
                         Message message = new Message();
                         message.what = 1;
                         messageHandler.sendMessage(message);
@@ -909,7 +909,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             }
             // Replies for an older query are dropped, so typing fast cannot overwrite newer
             // results.
-            String word = isAStockSimulate ? stockEdit.getText().toString() : searchEdit.getText().toString();
+            String word = (isAStockSimulate ? stockEdit.getText().toString() : searchEdit.getText().toString()).trim();
             String searchKey = response.getSearchKey();
             if (!word.equals(searchKey)) {
                 return;
@@ -967,8 +967,11 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
             if (response == null) {
                 return;
             }
-            String word = searchEdit.getText().toString();
+            String word = (isAStockSimulate ? stockEdit.getText().toString() : searchEdit.getText().toString()).trim();
             String searchKey = response.getSearchKey();
+            if (!word.equals(searchKey)) {
+                return;
+            }
             searchResults = response.getSearchList();
 
             // 隐藏"热门搜索"
