@@ -156,6 +156,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     AudioCodeView audioCodeView;
 
     boolean hasPendingOperation = false;
+    private final Handler certHandler = new Handler();
     ThirdLoginView thirdLoginView;
     TextView leftSubmitButton;
     String privacyText;
@@ -525,11 +526,13 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         @Override
         public void afterTextChanged(Editable s) {
             String temp = s.toString();
-            // Only the final character is deleted, so a space typed at the end is removed. The
-            // containment check itself looks at the whole text.
+            // The first space is deleted. The nested call caused by the delete handles any
+            // remaining ones and stores the cleaned text.
             if (StringUtils2.containsSpace(temp)) {
-                s.delete(temp.length() - 1, temp.length());
+                int index = temp.indexOf(' ');
+                s.delete(index, index + 1);
                 ToastTool.showToast("不可输入空格");
+                return;
             }
             if (mobileEdit.hasFocus()) {
                 mobile = temp;
@@ -1142,7 +1145,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         View view = LayoutInflater.from(this).inflate(R.layout.layout_quick_login, null);
         RecyclerView recyclerView = view.findViewById(R.id.quick_login_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        userNameEdit.addTextChangedListener(new TextWatcher() {
+        final TextWatcher dismissWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (popup.isShowing()) {
@@ -1160,7 +1163,9 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        userNameEdit.addTextChangedListener(dismissWatcher);
+        popup.setOnDismissListener(() -> userNameEdit.post(() -> userNameEdit.removeTextChangedListener(dismissWatcher)));
 
         recyclerView.setAdapter(new RecyclerView.Adapter<BaseViewHolder>() {
             @NonNull
@@ -1522,7 +1527,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
             if (isRegisterMode()) {
                 // In register mode request 853 checks the number first. Result 1 with code 31
                 // means the number is already registered. Any other reply starts the countdown,
-                // and an API error does nothing.
+                // and an API error shows its message.
                 mDisposables.add(RxHttp.requestString(853, KeyValueDatas, new ApiStringCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess(RegisterResponse data) {
@@ -1536,7 +1541,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        ToastTool.showToast(e.getMessage());
                     }
                 }));
             } else {
@@ -1618,7 +1623,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
             @Override
             public void onEvent(String info) {
                 showDialog(0);
-                new android.os.Handler().postDelayed(new Runnable() {
+                certHandler.postDelayed(new Runnable() {
                     public void run() {
                         closeDialog(0);
                         if (loginType2 == 0) {
@@ -1640,6 +1645,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         MessageBus.getInstance().unsubscribe(this);
+        certHandler.removeCallbacksAndMessages(null);
         // This is reset so a later instance does not start with a stale user-name state.
         userNameSet = false;
 
@@ -1670,6 +1676,7 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
         //如果已经登录直接关闭页面
         if (UserSession.isLoggedIn()) {
             finish();
+            return;
         }
         // While fromType is a third-party type, this SMS login with the phone and code from the
         // request is sent on every resume.
