@@ -417,9 +417,9 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 		super.onNetworkChanged(hasNetwork);
 		if (hasNetwork) {
 			if (!firstNetworkCheck && (messageList == null || messageList.size() == 0)) {
-				firstNetworkCheck = false;
 				refresh();
 			}
+			firstNetworkCheck = false;
 		} else {
 			// 如果没有可显示的数据，那么显示缓存数据或无网络页面
 			if (messageList == null || messageList.size() == 0) {
@@ -521,6 +521,7 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("new_message".equals(intent.getAction())) {
+				keepListOnLoad = true;
 				sendCurrentPageRequest();
 			} 
 		}
@@ -599,6 +600,8 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 			if (!StringUtils2.isEmpty(data.getMsgContent())) {
 				holder.contentView.setText(EmojiSpanner.buildExpressionString(MessageCenterActivity.this,
 						data.getMsgContent(), holder.contentView.getTextSize()));
+			} else {
+				holder.contentView.setText("");
 			}
 			if(!StringUtils2.isEmpty(data.getGetTime()))
 			{
@@ -649,10 +652,14 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 				return;
 			}
 			
+			boolean keepList = keepListOnLoad;
+			keepListOnLoad = false;
 			handleLoadedList(msgList);
 			
 			if (curPage > 1) {
-				addMsgList(msgList);
+				if (!keepList) {
+					addMsgList(msgList);
+				}
 			}  else {
 				setStart();
 				setMsgList(msgList);
