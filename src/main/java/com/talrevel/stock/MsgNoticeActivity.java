@@ -360,7 +360,7 @@ public class MsgNoticeActivity extends SystemBasicListActivity implements View.O
                             } else if (1 == type && !StringUtils2.isEmpty(linkfy.getUrl())) {
                                 AppNavigator.openNewsContentWithTime("", message.getTitle(), 0,
                                         linkfy.getUrl(),
-                                        initRequest.getTitle(),
+                                        initRequest != null ? initRequest.getTitle() : "",
                                         "");
                             }
                         }
