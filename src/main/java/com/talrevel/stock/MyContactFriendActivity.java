@@ -263,8 +263,11 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
 
             FriendContactResponse response = ResponseParser2.parseFriendContactResponse(result);
 
-            // An unparseable response keeps the rows already shown and only calls setList.
+            // An unparseable response keeps the rows already shown, steps a pulled-up page back so
+            // it is requested again, and calls setList.
             if (response == null) {
+                if (pageIndex > 1)
+                    pageIndex -= 1;
                 this.setList();
                 return;
             }
