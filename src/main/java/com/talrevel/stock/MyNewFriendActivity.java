@@ -421,6 +421,8 @@ public class MyNewFriendActivity extends
                 holder.stateView.setTextColor(getResColor(R.color.color_gray_text));
                 // 5 dp on each side, truncated to whole pixels; at density 2.0 that is 10 px.
                 holder.stateView.setPadding((int) (5 * DeviceInfo.displayMetrics.density), 0, (int) (5 * DeviceInfo.displayMetrics.density), 0);
+                holder.stateView.setOnClickListener(null);
+                holder.stateView.setClickable(false);
             } else if ("3".equals(mineData.getState())) {//接受
                 holder.stateView.setVisibility(View.VISIBLE);
                 holder.stateView.setBackgroundResource(R.drawable.shape_button_yellow);
