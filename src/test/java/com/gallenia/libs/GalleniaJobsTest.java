@@ -262,6 +262,17 @@ public class GalleniaJobsTest {
         assertTrue(PageConfigParser.getInstance().getDialogDescriber("jobs_demo").hasDialog("confirm"));
     }
 
+    /** A page whose root is a Block keeps that root when a Block is nested in it. */
+    @Test
+    public void blockRootPageKeepsNestedBlock() {
+        PageConfigParser.getInstance().parse("jobs_block_root",
+                "<Block tag=\"root\"><View id=\"top\" /><Block tag=\"inner\" /></Block>");
+        ViewDescriber page = PageConfigParser.getInstance().getPageDescriber("jobs_block_root");
+        assertEquals("root", page.getAttr("tag", null));
+        assertEquals(2, page.getItems().size());
+        assertEquals("inner", page.getItems().get(1).getAttr("tag", null));
+    }
+
     private static String[] fetch(String url) throws InterruptedException {
         AtomicReference<String> text = new AtomicReference<>();
         AtomicInteger failure = new AtomicInteger(0);
