@@ -35,9 +35,12 @@ import com.gallenia.libs.guide.flag.view.FlagTextView;
 import com.gallenia.libs.network.HttpTextResponseHandler;
 import com.gallenia.libs.network.model.HttpModel;
 import com.gallenia.libs.tangram.ViewDescriber;
+import com.gallenia.libs.tangram.adapter.CommonAdapter;
+import com.gallenia.libs.tangram.adapter.Wrapper;
 import com.gallenia.libs.tangram.parser.PageConfigParser;
 import com.talrevel.stock.LoginJobsTest;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -271,6 +274,17 @@ public class GalleniaJobsTest {
         assertEquals("root", page.getAttr("tag", null));
         assertEquals(2, page.getItems().size());
         assertEquals("inner", page.getItems().get(1).getAttr("tag", null));
+    }
+
+    /** Rows inserted from a server array whose first element is not an object: the others go in at the head, in order. */
+    @Test
+    public void listInsertSkipsNonObjectElement() throws Exception {
+        CommonAdapter adapter = new CommonAdapter(context, new ArrayList<>(), new ArrayList<>());
+        Wrapper wrapper = new Wrapper(adapter);
+        wrapper.insertData(new JSONArray("[1, {\"name\":\"a\"}, {\"name\":\"b\"}]"));
+        assertEquals(2, adapter.getData().size());
+        assertEquals("a", adapter.getData().get(0).get("name"));
+        assertEquals("b", adapter.getData().get(1).get("name"));
     }
 
     private static String[] fetch(String url) throws InterruptedException {
