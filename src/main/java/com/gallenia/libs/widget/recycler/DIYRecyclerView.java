@@ -333,7 +333,7 @@ public class DIYRecyclerView extends FixedRecyclerView {
             }
             else
             {
-                lp.width = nColWidth;
+                lp.width = (nColWidth - lp.leftMargin - lp.rightMargin);
             }
 
             scrollColLayout.addView(headerView);
