@@ -288,6 +288,10 @@ public class DIYListView extends FixedListView {
 
             // 设置每一列的序号
             final int nCountColumns = mLstColumnDatas.size();
+            if(nCountColumns == 0)
+            {
+                return super.createView(viewContext, position, layoutID);
+            }
             // Indices are rewritten on each build so getColumnIndex() always matches the column's
             // position in the list.
             for(int i = 0; i < nCountColumns; i++)
@@ -297,8 +301,7 @@ public class DIYListView extends FixedListView {
 
             // 初始化固定区域
             ViewGroup vgRowView = (ViewGroup) super.createView(viewContext, position, layoutID);
-            // Column 0 is always the fixed column and columns 1..n-1 go into the scrolling strip,
-            // so the factory must supply at least one column.
+            // Column 0 is always the fixed column and columns 1..n-1 go into the scrolling strip.
             View fixColView = mColumnsFactory.generateFixedColumn(mLstColumnDatas.get(0));
             vgRowView.addView(fixColView);
 
