@@ -38,6 +38,7 @@ import com.gallenia.libs.tangram.ViewDescriber;
 import com.gallenia.libs.tangram.adapter.CommonAdapter;
 import com.gallenia.libs.tangram.adapter.Wrapper;
 import com.gallenia.libs.tangram.parser.PageConfigParser;
+import com.gallenia.libs.widget.BannerSwitcher;
 import com.talrevel.stock.LoginJobsTest;
 
 import org.json.JSONArray;
@@ -49,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -217,6 +220,38 @@ public class GalleniaJobsTest {
         // TextView draws the right icon at width - paddingRight - iconWidth, shifted by its bounds.
         float iconLeft = 300 - 20 + right.getBounds().left;
         assertTrue("icon at " + iconLeft, iconLeft >= 0 && iconLeft + 20 <= 300);
+    }
+
+    private static List<Map<String, Object>> rows(String... titles) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String title : titles) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("title", title);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A banner reloaded as a packer reloads it (clear, update, notify) shows the new item, not the old page. */
+    @Test
+    public void bannerReloadShowsNewData() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BannerSwitcher banner = new BannerSwitcher(host);
+        host.setContentView(banner);
+        banner.addViewResourceId(android.R.layout.simple_list_item_1);
+        banner.setMakeViewFactory((position, view, map) -> {
+            ((TextView) view).setText((String) map.get("title"));
+            return view;
+        });
+        banner.updateData(rows("旧闻"));
+        banner.notifyDataSetChanged();
+        drawView(banner);
+        banner.clearData();
+        banner.updateData(rows("新闻"));
+        banner.notifyDataSetChanged();
+        drawView(banner);
+        assertEquals(1, banner.getChildCount());
+        assertEquals("新闻", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
     /** A local model without annotations is stored and found again, even with a method like reset() beside its setters. */
