@@ -133,6 +133,11 @@ public class CourseDescActivity extends SystemBasicScrollActivity {
 				list.add(imageView);
 				imageViewsByUrl.put(desc.getUrl(), list);
 			}
+			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			// Only the first image gets a 20dp top margin.
+			if (i == 0)
+				imgParams.setMargins(0, DeviceInfo.dpToPx(20, this), 0, 0);
+			imageView.setLayoutParams(imgParams);
 			Glide
 					.with(AppNavigator.activity)
 					.asBitmap()
@@ -166,11 +171,6 @@ public class CourseDescActivity extends SystemBasicScrollActivity {
 						}
 					});
 
-			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			// Only the first image gets a 20dp top margin.
-			if (i == 0)
-				imgParams.setMargins(0, DeviceInfo.dpToPx(20, this), 0, 0);
-			imageView.setLayoutParams(imgParams);
 			contentLayout.addView(imageView);
 		}
 	}
