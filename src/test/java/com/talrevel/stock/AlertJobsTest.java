@@ -1,6 +1,7 @@
 package com.talrevel.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -87,6 +88,14 @@ public class AlertJobsTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    @Test
+    public void switchesSavedOffAreShownOff() throws Exception {
+        AlertStockActivity alerts = openAlerts(); // no alert set: the report, notice and stock switches come as "0"
+        assertFalse(((SlipButton) alerts.findViewById(R.id.reportSplitbtn)).isChecked());
+        assertFalse(((SlipButton) alerts.findViewById(R.id.notieSlipBtn)).isChecked());
+        assertFalse(((SlipButton) alerts.findViewById(R.id.stockSplitbtn)).isChecked());
     }
 
     @Test
