@@ -262,8 +262,13 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
     protected void updateViewData(final int mRequestType, final String result) {
         if (mRequestType == 223) {
             FundAdjustPositionResponse response = ResponseParser.parseFundAdjustPositionResponse(result);
-            if (response == null)
+            if (response == null) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    setList();
+                }
                 return;
+            }
 
             this.response = response;
             if (response.getDataList() == null || response.getDataList().size() <= 0) {
@@ -297,8 +302,13 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
             adapter.notifyDataSetChanged();
         } else if (mRequestType == 208) {
             FundClearListResponse response = ResponseParser.parseFundClearListResponse(result);
-            if (response == null)
+            if (response == null) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    setList();
+                }
                 return;
+            }
 
             if (response.getClearStockList() == null || response.getClearStockList().size() <= 0) {
                 if (pageIndex == 1) {
