@@ -4,6 +4,7 @@ import static com.talrevel.stock.FundAccountJobsTest.type;
 import static com.talrevel.stock.FundAccountJobsTest.typeTradePassword;
 import static com.talrevel.stock.FundAccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,38 @@ public class FundFollowJobsTest {
         ListAdapter ordered = rows(order);
         assertTrue(waitFor(() -> funds(ordered).size() == 3));
         assertEquals("500.00", funds(ordered).get(1).getPosvalue());
+    }
+
+    /** The follow-buy page of P0001 with 1000 yuan typed and its split shown; returns the footer row. */
+    private static View followBuyAt1000(Activity buy) throws Exception {
+        ListAdapter rows = rows(buy);
+        View footer = null;
+        for (int i = 0; footer == null; i++) {
+            View row = rows.getView(i, null, null);
+            footer = row.findViewById(R.id.et_footer_money) != null ? row : null;
+        }
+        EditText money = footer.findViewById(R.id.et_footer_money);
+        assertTrue(waitFor(() -> "默认最低购买100.00元".equals(String.valueOf(money.getHint()))));
+        type(money, "1000");
+        assertTrue(waitFor(() -> funds(rows).size() == 3 && "400.00".equals(funds(rows).get(0).getPosvalue())));
+        return footer;
+    }
+
+    private static Activity followBuy() {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("P0001");
+        return Robolectric.buildActivity(FundFollowBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundFollowBuyActivity.class).putExtra("initRequest", request)).setup().get();
+    }
+
+    @Test
+    public void anAmountOfOnlyAPointIsRefusedAndTheSplitStays() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        Activity buy = followBuy();
+        EditText money = followBuyAt1000(buy).findViewById(R.id.et_footer_money);
+        type(money, ".");
+        assertFalse(buy.isFinishing());
+        assertEquals("400.00", funds(rows(buy)).get(0).getPosvalue());
     }
 
     /** A group's 投资方案 (FundGroupActivity's moreCase passes its own request): each adjustment, its funds bought, sold or kept. */
