@@ -5,6 +5,7 @@ import static com.talrevel.stock.FundAccountJobsTest.typeTradePassword;
 import static com.talrevel.stock.FundAccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Buying a followed portfolio's funds (request 326): the portfolio P0001 of the stand-in's data set holds
@@ -132,6 +134,21 @@ public class FundFollowJobsTest {
         type(money, ".");
         assertFalse(buy.isFinishing());
         assertEquals("400.00", funds(rows(buy)).get(0).getPosvalue());
+    }
+
+    @Test
+    public void afterAWrongTradePasswordANewAmountIsSplitAgain() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        Activity buy = followBuy();
+        View footer = followBuyAt1000(buy);
+        footer.findViewById(R.id.btn_footer_buy).performClick();
+        typeTradePassword("000000");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talrevel.stock.ui.component.CustomDialog));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the amount changed after the failed order is priced, not sent as an order with the old password
+        type(footer.findViewById(R.id.et_footer_money), "500");
+        assertTrue(waitFor(() -> "200.00".equals(funds(rows(buy)).get(0).getPosvalue())));
+        assertNull(shadowOf(buy).peekNextStartedActivity());
     }
 
     /** A group's 投资方案 (FundGroupActivity's moreCase passes its own request): each adjustment, its funds bought, sold or kept. */
