@@ -270,6 +270,23 @@ public class ForeignTradeJobsTest {
         assertTrue(created.getText().toString(), waitFor(() -> created.getText().toString().equals(today + "创建")));
     }
 
+    /** A pull-down on the 数据分析 page draws the position chart again in place of the old one. */
+    @Test
+    public void dataAnalysisRefreshKeepsOnePositionChart() throws Exception {
+        buyTencent();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(0);
+        request.setId("H" + UserSession.getUserId());
+        ForeignDataAnalysisActivity analysis = open(ForeignDataAnalysisActivity.class, request);
+        TextView ratio = analysis.findViewById(R.id.tv_total_assets);
+        ViewGroup chart = analysis.findViewById(R.id.chart_container);
+        assertTrue(waitFor(() -> chart.getChildCount() > 0));
+        ratio.setText("");
+        analysis.pullDownRefresh();
+        assertTrue(waitFor(() -> ratio.getText().length() > 0));
+        assertEquals(1, chart.getChildCount());
+    }
+
     /** AppNavigator.openForeignPortfolio: the account's holdings and its adjustment record. */
     @Test
     public void portfolioListsTheHoldingAndItsAdjustment() throws Exception {
