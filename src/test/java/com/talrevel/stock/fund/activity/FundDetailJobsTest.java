@@ -136,6 +136,24 @@ public class FundDetailJobsTest {
         assertFalse(list.getGlobalVisibleRect(new Rect()));
     }
 
+    /** A money fund's file (mark 20) has no 分红配送 tab; a fund's file opened after it still has all four. */
+    @Test
+    public void fileAfterAMoneyFundsFileShowsAllFourTabs() throws Exception {
+        ActivityRequestContext money = new ActivityRequestContext();
+        money.setInnerCode("000101");
+        money.setStockMark("20");
+        org.robolectric.Robolectric.buildActivity(FundFileDetailsActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), FundFileDetailsActivity.class).putExtra("initRequest", money))
+                .setup().pause().stop().destroy();   // opened, then left with Back
+        ActivityRequestContext fund = new ActivityRequestContext();
+        fund.setInnerCode("000101");
+        fund.setStockMark("");
+        FundFileDetailsActivity file = open(FundFileDetailsActivity.class, fund);
+        androidx.viewpager.widget.ViewPager pager = file.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("分红配送", pager.getAdapter().getPageTitle(2));
+    }
+
     @Test
     public void themeListOpensTheThemesFundsBestFirst() throws Exception {
         FundThemeListActivity themes = open(FundThemeListActivity.class, new ActivityRequestContext());
