@@ -361,10 +361,15 @@ public class FundRealHomeActivity extends SystemBasicListActivity implements Vie
                        holder.choiceUpDownRateTagText.setTextColor(QuoteFormatter.getColorByText(updown));
                        holder.choiceUpDownRateTipText.setTextColor(QuoteFormatter.getColorByText(updown));
                        holder.choiceUpDownRateTipText.setText(fundSelectItem.getInfo().get(1).getKey());
+               } else {
+                       holder.fundValueTipText.setText("");
+                       holder.fundValueText.setText("");
+                       holder.choiceUpDownRateText.setText("");
+                       holder.choiceUpDownRateTipText.setText("");
                }
 
+            holder.choiceTagsLayout.removeAllViews();
             if (fundSelectItem.getTags() != null && !fundSelectItem.getTags().isEmpty()) {
-                holder.choiceTagsLayout.removeAllViews();
                 for (int i = 0; i < fundSelectItem.getTags().size(); i++) {
                     TextView tv = new TextView(this);
                     ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
