@@ -112,6 +112,23 @@ public class FundHomeJobsTest {
         assertTrue(texts(root), waitFor(() -> withText(root, "1000000.00") != null));
     }
 
+    /** A virtual portfolio's money-fund page (FundVirtualHomeActivity's btn_fund_guide): a reload keeps one chart. */
+    @Test
+    public void theMoneyFundPageKeepsOneChartWhenReloaded() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9001");
+        request.setType(1000);
+        // as the app's start (StartupTask) sets the screen's metrics
+        com.talrevel.stock.data.manager.DeviceInfo.initAppInfo(RuntimeEnvironment.getApplication());
+        FundMoneyProfileActivity profile = FundProductJobsTest.open(FundMoneyProfileActivity.class, request);
+        TextView time = profile.findViewById(R.id.tv_update_time);
+        assertTrue(waitFor(() -> time.length() > 0));
+        time.setText("");
+        profile.refreshData();
+        assertTrue(waitFor(() -> time.length() > 0));
+        assertEquals(1, ((android.view.ViewGroup) profile.findViewById(R.id.chart_container)).getChildCount());
+    }
+
     /** The unpaid buy of FundAccountJobsTest, then the fund home as the H5 pages' "my fund account" opens it. */
     @Test
     public void theRealFundHomeShowsTheUnpaidBuyAsAnOrder() throws Exception {
