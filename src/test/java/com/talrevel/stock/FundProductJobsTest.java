@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 
 /** Fund products: search and search-to-buy, the selection list, rankings, simulated portfolios and the fund web pages. */
@@ -185,6 +191,22 @@ public class FundProductJobsTest {
             return FundAccountJobsTest.withText(rows, "没有更多数据") != null;
         }));
         assertEquals(4, adapter.getData().size());
+    }
+
+    /** 基金排行 with another type chosen, left for a fund's page and come back to: the chosen type stays. */
+    @Test
+    public void rankingKeepsTheChosenTypeWhenComingBack() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(0);
+        ActivityController<FundRankingActivity> screen = Robolectric.buildActivity(FundRankingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundRankingActivity.class).putExtra("initRequest", request)).setup();
+        RadioGroup types = screen.get().findViewById(R.id.rg_fund_type);
+        RecyclerView rows = screen.get().findViewById(R.id.mainRv);
+        assertTrue(waitFor(() -> types.getChildCount() == 5 && rows.getAdapter().getItemCount() > 1));
+        ((RadioButton) types.findViewById(1)).setChecked(true);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((RadioButton) types.findViewById(1)).isChecked());
     }
 
     @Test
