@@ -342,8 +342,6 @@ public class Wrapper implements IWrapper {
 					while (iterator.hasNext()) {
 						key = iterator.next();
 						map.put(key.toString(), mDataFormatterListener.formatData(key.toString(), jsonObj.get(key.toString())));
-						// The tag is written inside the key loop, so an empty JSON object gets no
-						// group tag and is ignored by the group count and removal methods.
 						map.put("CommonAdapter_group", group);
 					}
 					
@@ -356,6 +354,7 @@ public class Wrapper implements IWrapper {
 					
 				}
 				
+				map.put("CommonAdapter_group", group);
 				lstMaps.add(map);
 				
 			}catch (JSONException e) {
@@ -1011,6 +1010,7 @@ public class Wrapper implements IWrapper {
 					
 				}
 				
+				map.put("CommonAdapter_group", group);
 				lstMaps.add(map);
 				
 			}catch (JSONException e) {
