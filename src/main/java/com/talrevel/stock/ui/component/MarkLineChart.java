@@ -259,6 +259,7 @@ public class MarkLineChart extends View {
 			empty = true;
 			dataCount = 0;
 		} else {
+			empty = false;
 			this.dataList = dataList;
 			dataCount = dataList.size();
 			if (dataCount == 0) {
@@ -270,18 +271,18 @@ public class MarkLineChart extends View {
 			maxValue = findMax(dataList);
 			// Pixels per value unit. Example: a plot 140 px tall with min 10 and max 24 gives 10.
 			// A value of 17 then maps to y = 160 - 70 = 90.
-			yScale = (bottomLeft.y - topLeft.y) / (maxValue - minValue);
+			yScale = maxValue > minValue ? (bottomLeft.y - topLeft.y) / (maxValue - minValue) : 0;
 			for (int i = 0; i < yLabelCount; i++) {
 				// Evenly spaced from min to max inclusive. Example: 3 labels, 10..24 gives 10, 17,
 				// 24.
 				axisValues.add(minValue + i * (maxValue - minValue) / (yLabelCount - 1));
 			}
 
-			// Only a count of 2 fills labels, with the first and last x values. onDraw reads one
-			// label per xLabelCount.
-			if (xLabelCount == 2) {
-				xLabels.add(dataList.get(0).xValue());
-				xLabels.add(dataList.get(dataCount - 1).xValue());
+			// xLabelCount labels are filled from evenly spaced points, the first and last included.
+			// onDraw reads one label per xLabelCount.
+			for (int i = 0; i < xLabelCount; i++) {
+				int index = xLabelCount > 1 ? i * (dataCount - 1) / (xLabelCount - 1) : 0;
+				xLabels.add(dataList.get(index).xValue());
 			}
 		}
 
@@ -353,7 +354,7 @@ public class MarkLineChart extends View {
 		}
 
 		// Example: a plot 240 px wide with 5 points gives a 60 px step.
-		xStep = (bottomRight.x - bottomLeft.x) / (dataCount - 1);
+		xStep = dataCount > 1 ? (bottomRight.x - bottomLeft.x) / (dataCount - 1) : 0;
 
 		if (animated) {
 			// Each frame draws the first animProgress points and schedules the next step after
@@ -377,7 +378,7 @@ public class MarkLineChart extends View {
 
 		@Override
 		public void run() {
-			if (animProgress == dataCount) {
+			if (animProgress >= dataCount) {
 				return;
 			} else {
 				animProgress++;
