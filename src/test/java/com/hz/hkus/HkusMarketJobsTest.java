@@ -1,9 +1,12 @@
 package com.hz.hkus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hz.hkus.entity.HKETFBean;
 import com.hz.hkus.entity.HotIndustrySpecificData;
+import com.hz.hkus.entity.LindDataEntity;
 import com.hz.hkus.entity.MarketStock;
 import com.hz.hkus.quotes.activity.HKUSHotConceptActivity;
 import com.hz.hkus.quotes.activity.HotHKETFActivity;
 import com.hz.hkus.quotes.activity.HotUSETFActivity;
 import com.hz.hkus.quotes.activity.PanRisingActivity;
 import com.hz.hkus.quotes.fragment.HkEtfFragment;
+import com.hz.hkus.widget.MarkLineChart;
 import com.talrevel.stock.LoginJobsTest;
 
 import org.junit.After;
@@ -26,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The HK/US market pages: the hot-ETF screens, the US pre-market risers and a hot plate's page with its header and stocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,37 @@ public class HkusMarketJobsTest {
         RecyclerView grid = screen.findViewById(R.id.gridRecyclerview);
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1));
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.briefinfo_tv)).getText().toString().contains("美股ETF"));
+    }
+
+    /** A trend chart (the HK/US smart-stock rows) that first had no points, then gets a flat price line, draws that line. */
+    @Test
+    public void trendChartDrawsFlatLineAfterEmptyData() {
+        MarkLineChart chart = new MarkLineChart(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(com.talrevel.stock.R.attr.XcanvasWidth, "300px")
+                .addAttribute(com.talrevel.stock.R.attr.XcanvasHeight, "100px").build());
+        chart.setData(new ArrayList<LindDataEntity>());
+        List<LindDataEntity> points = new ArrayList<>();
+        for (String date : new String[]{"06-01", "06-02"}) {
+            LindDataEntity point = new LindDataEntity();
+            point.setDate(date);
+            point.setPrice("12.50");
+            point.setTradeType("0");
+            point.setText("买入");
+            points.add(point);
+        }
+        chart.setData(points);
+        List<Float> ys = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                ys.add(startY);
+                ys.add(stopY);
+            }
+        });
+        assertFalse(ys.isEmpty());
+        for (float y : ys) {
+            assertFalse(ys.toString(), Float.isNaN(y));
+        }
     }
 
     /** Pre-market risers: each US stock's pre-market price against its close, biggest rise first, under the pre-market title. */
