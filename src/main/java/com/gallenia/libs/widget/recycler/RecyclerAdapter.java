@@ -283,6 +283,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
                                         } else {
                                             imageView.setImageResource(defaultResId);
                                         }
+                                    } else {
+                                        imageView.setImageDrawable(null);
                                     }
                                 }
                             }
