@@ -120,6 +120,14 @@ public class MarketListsJobsTest {
     }
 
     @Test
+    public void searchWithATrailingSpaceStillListsTheMatches() throws Exception {
+        LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
+        EditText box = search.findViewById(R.id.searchTextView);
+        box.setText("茅台 ");   // the trimmed text is asked, and the reply names it
+        assertTrue(QuoteScreens.waitFor(5000, () -> shown(search).contains("贵州茅台")));
+    }
+
+    @Test
     public void searchWithoutMatchShowsTheEmptyNotice() throws Exception {
         LocalSearchActivity search = QuoteScreens.open(LocalSearchActivity.class, null);
         EditText box = search.findViewById(R.id.searchTextView);
