@@ -403,6 +403,21 @@ public class StockDetailJobsTest {
         assertEquals(HKUSStrategyActivity.class.getName(), shadowOf(quant).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A fast-decision tactic's page (type 19, as AppNavigator opens it): its risk notice once, also after the first pick's K-line. */
+    @Test
+    public void fastDecisionPageShowsItsRiskNoticeOnce() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("19");
+        IndexOptStockDetailActivity page = open(IndexOptStockDetailActivity.class, request);
+        assertTrue(waitFor(() -> !page.stockItems.isEmpty() && page.stockItems.get(0).getKlineResponse() != null));
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.dataListView);
+        int notices = 0;
+        for (View footer : ((com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter) list.getAdapter()).getFooterViews()) {
+            notices += footer instanceof TextView && ((TextView) footer).getText().toString().equals("选股基于历史行情计算，不构成投资建议") ? 1 : 0;
+        }
+        assertEquals(1, notices);
+    }
+
     @Test
     public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
