@@ -418,6 +418,23 @@ public class StockDetailJobsTest {
         assertEquals(1, notices);
     }
 
+    /** The same page's 入选时间 header: a tap lists the picks by date, earliest first, a second tap latest first. */
+    @Test
+    public void fastDecisionPageSortsItsPicksByDate() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("19");
+        IndexOptStockDetailActivity page = open(IndexOptStockDetailActivity.class, request);
+        assertTrue(waitFor(() -> page.stockItems.size() > 1));
+        List<String> dates = new ArrayList<>();
+        page.stockItems.forEach(item -> dates.add(item.getSelectedDate()));
+        dates.sort(null);
+        assertTrue(dates.toString(), dates.get(0).compareTo(dates.get(dates.size() - 1)) < 0);
+        page.findViewById(R.id.timeSortLayout).performClick();
+        assertEquals(dates.get(0), page.stockItems.get(0).getSelectedDate());
+        page.findViewById(R.id.timeSortLayout).performClick();
+        assertEquals(dates.get(dates.size() - 1), page.stockItems.get(0).getSelectedDate());
+    }
+
     @Test
     public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
