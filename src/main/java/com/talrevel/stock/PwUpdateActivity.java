@@ -61,10 +61,11 @@ public class PwUpdateActivity extends SystemBasicSubActivity {
             // text.
             updateFinishButton();
             String newPw = s.toString();
-            // When the check reports a space, the last character is deleted. The delete re-enters
-            // this watcher, so characters keep coming off the end until the check no longer holds.
+            // When the check reports a space, the first space is deleted. The delete re-enters
+            // this watcher, so the check repeats on the shorter text.
             if (StringUtils2.containsSpace(newPw)) {
-                s.delete(newPw.length() - 1, newPw.length());
+                int index = newPw.indexOf(' ');
+                s.delete(index, index + 1);
                 ToastTool.showToast("不可输入空格");
             }
         }
