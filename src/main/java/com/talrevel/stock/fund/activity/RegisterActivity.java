@@ -112,10 +112,11 @@ public class RegisterActivity extends SystemBasicSubActivity {
         public void afterTextChanged(Editable s) {
             String str = s.toString();
 
-            // Deleting from s calls this watcher again, so characters keep coming off the end
-            // until the text holds no space.
+            // The first space is deleted. Deleting from s calls this watcher again, so the check
+            // repeats until the text holds no space.
             if (StringUtils2.containsSpace(str)) {
-                s.delete(str.length() - 1, str.length());
+                int index = str.indexOf(' ');
+                s.delete(index, index + 1);
                 ToastTool.showToast("不可输入空格");
             }
         }
