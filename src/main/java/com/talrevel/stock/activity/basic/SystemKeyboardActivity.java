@@ -158,19 +158,19 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 							v.setBackgroundResource(R.drawable.key_word_other);
 							if (i == 0)
 							{
-								v.setId(R.id.COMMAND_DELETE);
+								v.setId(R.string.COMMAND_DELETE);
 								v.setTag(getResources().getText(R.string.COMMAND_DELETE));
 							} else if (i == 1)
 							{
-								v.setId(R.id.COMMAND_SEARCHCLOSE);
+								v.setId(R.string.COMMAND_SEARCHCLOSE);
 								v.setTag(getResources().getText(R.string.COMMAND_SEARCHCLOSE));
 							} else if (i == 2)
 							{
-								v.setId(R.id.COMMAND_DELETEALL);
+								v.setId(R.string.COMMAND_DELETEALL);
 								v.setTag(getResources().getText(R.string.COMMAND_DELETEALL));
 							} else if (i == 3)
 							{
-								v.setId(R.id.COMMAND_SEARCH);
+								v.setId(R.string.COMMAND_SEARCH);
 								v.setTag(getResources().getText(R.string.COMMAND_SEARCH));
 							}
 						}
@@ -178,7 +178,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 						// default key background.
 						if (i == arrays.length - 1 && j == 0)
 						{
-							v.setId(R.id.COMMAND_SEARCH_ABC);
+							v.setId(R.string.COMMAND_SEARCH_ABC);
 							v.setTag(getResources().getText(R.string.COMMAND_SEARCH_ABC));
 						}
 					}
@@ -187,7 +187,7 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 				if (i == arrays.length - 1 && searchType == SEARCHBYSTR)
 				{
 					View v = createKeyButton("删除", keyButtonWidth + lastAddWidth, R.drawable.key_btn_gray);
-					v.setId(R.id.COMMAND_DELETE);
+					v.setId(R.string.COMMAND_DELETE);
 					// Letter-mode command tags are Strings, while numeric ones are the
 					// CharSequence from getText.
 					v.setTag(getResources().getText(R.string.COMMAND_DELETE).toString());
@@ -201,22 +201,22 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 				LinearLayout linearLayout1 = new LinearLayout(this);
 				linearLayout1.setLayoutParams(params1);
 				View v = createKeyButton("123", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.id.COMMAND_SEARCH_123);
+				v.setId(R.string.COMMAND_SEARCH_123);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_123).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton(".", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.id.COMMAND_SEARCH_SIGN);
+				v.setId(R.string.COMMAND_SEARCH_SIGN);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_SIGN).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton("隐藏", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.id.COMMAND_SEARCHCLOSE);
+				v.setId(R.string.COMMAND_SEARCHCLOSE);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCHCLOSE).toString());
 				linearLayout1.addView(v);
 
 				v = createKeyButton("清空", gapWidth, R.drawable.key_btn_gray);
-				v.setId(R.id.COMMAND_DELETEALL);
+				v.setId(R.string.COMMAND_DELETEALL);
 				v.setTag(getResources().getText(R.string.COMMAND_DELETEALL).toString());
 				linearLayout1.addView(v);
 
