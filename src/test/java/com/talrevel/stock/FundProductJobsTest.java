@@ -166,6 +166,21 @@ public class FundProductJobsTest {
     }
 
     @Test
+    public void searchKeyboardDeleteKeyTakesOffTheCharacterBeforeTheCursor() throws Exception {
+        FundSearchActivity search = open(FundSearchActivity.class, new ActivityRequestContext());
+        EditText box = search.findViewById(R.id.searchTextView);
+        box.performClick();
+        box.setText("12");
+        box.setSelection(0);
+        View delete = search.findViewById(R.string.COMMAND_DELETE);
+        delete.performClick();
+        assertEquals("12", box.getText().toString());
+        box.setSelection(2);
+        delete.performClick();
+        assertEquals("1", box.getText().toString());
+    }
+
+    @Test
     public void selectionListShowsTheSelectedFundsBestFirst() throws Exception {
         AppNavigator.activity = open(FundSearchBuyActivity.class, new ActivityRequestContext());
         FundNavigator.openSelectList();
