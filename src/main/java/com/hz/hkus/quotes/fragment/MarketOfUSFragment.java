@@ -40,7 +40,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 
@@ -54,17 +53,6 @@ import java.util.List;
  */
 public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> implements View.OnClickListener {
     private Context context;
-
-    /**
-     * Holds the day-trade banner subscriptions; cleared when the view is destroyed.
-     */
-    private final CompositeDisposable dayTradeDisposables = new CompositeDisposable();
-
-    @Override
-    public void onDestroyView() {
-        dayTradeDisposables.clear();
-        super.onDestroyView();
-    }
 
     @Override
     public void onAttach(Context context) {
@@ -265,7 +253,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
                 .subscribe(new Observer<DayTradeEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        dayTradeDisposables.add(d);
+                        disposables.add(d);
                     }
 
                     @Override
