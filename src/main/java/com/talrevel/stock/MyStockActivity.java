@@ -192,6 +192,7 @@ public class MyStockActivity extends SystemBasicListActivity {
                 holder.stockItemLayout.getLayoutParams().height = getDpi(com.tordevik.trade.R.dimen.sub_tool_title_height);
                 holder.stockCode.setVisibility(View.GONE);
                 holder.typeImg.setVisibility(View.INVISIBLE);
+                holder.delayImg.setVisibility(View.GONE);
 
                 holder.stockName.setTextSize(14f);
                 holder.stockName.setTypeface(null, Typeface.NORMAL);
@@ -333,6 +334,9 @@ public class MyStockActivity extends SystemBasicListActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (what == 32) {
+                    stopRefresh("0");
+                }
 
             }
         }
