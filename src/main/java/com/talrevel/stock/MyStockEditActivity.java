@@ -693,7 +693,6 @@ public class MyStockEditActivity extends SystemBasicShareActivity {
                     }
                 }
             });
-            OptionalStockManager.removeStocks(selectedStocks);
         } else if (pendingAction == 2) {
 
             OptionalStockManager.sendStockRequestWithCallback(MyStockEditActivity.this, 95, "", "", new RxHttp.ResultCallback<String>() {
@@ -715,10 +714,6 @@ public class MyStockEditActivity extends SystemBasicShareActivity {
             OptionalStockManager.clearList(0);
 
         }
-        // This runs right after the request is sent, without waiting for its result.
-        stockList.removeAll(selectedStocks);
-        selectedStocks.clear();
-        stockAdapter.notifyDataSetChanged();
     }
 
     /**
