@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -72,7 +73,7 @@ public class MyStockMatchActivity1 extends SystemBasicSubActivity {
     protected void updateViewData(int what, String result) {
         super.updateViewData(what, result);
         // Responses 411 and 414 go to the ongoing tab and 412 goes to the history tab. The
-        // matching fragment must already have been created through the pager's getItem.
+        // matching fragment must already have been instantiated by the pager.
         if (what == 411) {
             ongoingFragment.updateViewData(what, result);
         } else if (what == 412) {
@@ -125,6 +126,17 @@ public class MyStockMatchActivity1 extends SystemBasicSubActivity {
         @Override
         public Fragment getItem(int position) {
             return setTabSelection(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                ongoingFragment = (OngoingMatchFragment) fragment;
+            } else if (position == 1) {
+                historyFragment = (MyMatchHistoryFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
