@@ -22,6 +22,7 @@ import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.activity.main.MainActivity;
 import com.talrevel.stock.data.manager.ActionRouter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -190,13 +191,13 @@ public class NewbieGuideActivity  extends SystemBasicSubActivity {
 	 * setBackgroundResource".
 	 */
 	public static Bitmap loadBitmap(Context context, int resId) {
-		try {
+		try (InputStream is = context.getResources().openRawResource(resId)) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// These flags are ignored from API 21 on, where decoding behaves as if they were
 			// unset.
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+			Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -320,7 +321,7 @@ public class NewbieGuideActivity  extends SystemBasicSubActivity {
 			if(!isFromMain)finish();
 			return true;// 这个表是我自己处理了从按钮 否则的话返回上一步
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -340,6 +341,7 @@ public class NewbieGuideActivity  extends SystemBasicSubActivity {
 			recycleBitmap(db2);
 			recycleBitmap(db3);
 			recycleBitmap(db4);
+			recycleBitmap(db5);
 			System.gc();
 		}catch(Exception e){
 			e.printStackTrace();
