@@ -44,9 +44,10 @@ class NiuBaoPayActivity : SystemBasicSubActivity() {
         readIntentExtras()
         // The !! throws if either extra is missing, so start this screen through getStartIntent.
         // readIntentExtras must run before this line.
-        val fragment: Fragment = NiuBaoPayFragment.newInstance(courseId!!,productId!!)
-        // Runs on every onCreate, so a recreated activity gets a new fragment built from the
-        // intent extras.
-        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment: Fragment = NiuBaoPayFragment.newInstance(courseId!!,productId!!)
+            // Runs only on first creation; a recreated activity keeps its restored fragment.
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
+        }
     }
 }
