@@ -128,7 +128,7 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 				 int day = Integer.parseInt(s.toString());
 				 // Only the upper bound is enforced while typing. The lower bound minDays is
 				 // checked when the note is published.
-				 if(day > maxDays){
+				 if(noteData != null && day > maxDays){
 					 int value = maxDays;
 					 ToastTool.showToast("最大周期为"+maxDays+"天");
 					 // setText fires this watcher again. The new value equals maxDays, so the
@@ -247,21 +247,21 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 		    }
 		    @Override
 		    public void afterTextChanged(Editable s) {
-		        // Input past 20 lines is undone one character per pass. setText re-enters this
-		        // watcher until the line count is 20 or less.
+		        // Input past 20 lines is undone with setText, which re-enters this watcher until
+		        // the line count is 20 or less.
 		        if (tradeDescInput.getLineCount() > 20) {
 		            String str = s.toString();
 		            int selStartIndex = tradeDescInput.getSelectionStart();
 		            //新字符串：删去光标前的字符，否则删去最后一个字符
 		            String newStr;
 		            // Deletes the character before a collapsed cursor inside the text. With a
-		            // range selection, or a cursor at the start or end, the last character is
-		            // dropped instead.
+		            // range selection, or a cursor at the start or end, the text past line 20
+		            // (at least the last character) is dropped instead.
 		            if(selStartIndex == tradeDescInput.getSelectionEnd()
 		                    && selStartIndex < str.length() && selStartIndex >= 1){
 		                newStr = str.substring(0, selStartIndex-1) +str.substring(selStartIndex);
 		            }else{
-		                newStr = str.substring(0, s.length() - 1);
+		                newStr = str.substring(0, Math.min(s.length() - 1, tradeDescInput.getLayout().getLineEnd(19)));
 		            }
 		            tradeDescInput.setText(newStr);
 		            //设置新光标所在的位置
@@ -450,6 +450,7 @@ public class NoteCreateActivity extends SystemBasicScrollActivity{
 					submitNote(cycle,targetYield,"0",stopLossYield,"0",desc);
 				}catch(Exception e){
 					e.printStackTrace();
+					ToastTool.showToast("请填写正确的数值");
 				}
 			}
 		}
