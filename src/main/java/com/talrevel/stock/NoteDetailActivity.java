@@ -213,7 +213,11 @@ public class NoteDetailActivity extends SystemBasicScrollActivity {
             }
 
             // Needs at least two dicInfo entries. With fewer, or with a null list, the exception
-            // is swallowed and the lines after the failing one are not updated in this call.
+            // is swallowed and the texts after the failing one stay blank.
+            holder.key1Text.setText("");
+            holder.value1Text.setText("");
+            holder.key2Text.setText("");
+            holder.value2Text.setText("");
             try {
                 holder.key1Text.setText(data.getDicInfo().get(0).getKey());
                 holder.value1Text.setText(data.getDicInfo().get(0).getValue());
@@ -824,10 +828,9 @@ public class NoteDetailActivity extends SystemBasicScrollActivity {
             userDescText.setText(noteDetail.getGeniusDesc());
         }
         TopicHelper.showFourBadges(noteDetail.getUserIcons(), icon1Img, icon2Img, icon3Img, icon4Img);
-        // One try covers all three lists. The first needs at least two entries and the other two
-        // need at least three. A shorter list throws IndexOutOfBoundsException and the catch skips
-        // every list after it, so a short current-data list also leaves the note and genius rows
-        // unfilled.
+        // Each list has its own try. The first needs at least two entries and the other two need
+        // at least three. A shorter list throws IndexOutOfBoundsException and its catch skips only
+        // the rest of that list.
         try {
             List<NoteDetailResponse.KeyValueData> firstKeyValueDatas = noteDetail.getCurrentData();
             if (firstKeyValueDatas != null) {
@@ -844,6 +847,10 @@ public class NoteDetailActivity extends SystemBasicScrollActivity {
                 }
             }
 
+        } catch (Exception ex) {
+
+        }
+        try {
             List<NoteDetailResponse.KeyValueData> secondKeyValueDatas = noteDetail.getNoteData();
             if (secondKeyValueDatas != null) {
                 for (int i = 0; i < secondKeyTexts.length; i++) {
@@ -852,6 +859,10 @@ public class NoteDetailActivity extends SystemBasicScrollActivity {
                 }
             }
 
+        } catch (Exception ex) {
+
+        }
+        try {
             List<NoteDetailResponse.KeyValueData> thirdKeyValueDatas = noteDetail.getGeniusNoteData();
             if (thirdKeyValueDatas != null) {
                 for (int i = 0; i < thirdKeyTexts.length; i++) {
@@ -953,11 +964,13 @@ public class NoteDetailActivity extends SystemBasicScrollActivity {
             // Stopped before parsing so the pull-to-refresh indicator ends even when the response
             // can't be parsed.
             refreshComplete();
-            noteDetail = NoteJsonParser.parseNoteDetail(result);
-            // A failed parse leaves noteDetail null, and later clicks that check it do nothing.
-            if (noteDetail == null) {
+            NoteDetailResponse parsed = NoteJsonParser.parseNoteDetail(result);
+            // A failed parse keeps the note already shown; before the first load noteDetail stays
+            // null, and clicks that check it do nothing.
+            if (parsed == null) {
                 return;
             }
+            noteDetail = parsed;
             setNoteData();
             if (!StringUtils2.isEmpty(noteDetail.getUserID())) {
                 // The follow relation is fetched only once the note names its author; the answer
