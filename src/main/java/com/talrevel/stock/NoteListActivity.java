@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -144,6 +145,17 @@ public class NoteListActivity extends SystemBasicSubActivity implements NotifyCa
 		@Override
 		public int getCount() {
 			return tabTitles.length;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				watchedFragment = (PlanNoteFragment) fragment;
+			} else if (position == 1) {
+				publishedFragment = (PlanNoteFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
