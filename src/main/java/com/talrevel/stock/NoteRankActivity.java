@@ -417,8 +417,11 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			}
 
 			// A detail list with fewer than three entries, or none, throws inside the loop. The
-			// catch ends binding at that point, and views not yet reached keep whatever text they
-			// held.
+			// catch ends binding at that point, and views not yet reached stay blank.
+			for (int i = 0; i < viewHolder.keyViews.length; i++) {
+				viewHolder.keyViews[i].setText("");
+				viewHolder.valueViews[i].setText("");
+			}
 			try {
 				for (int i = 0; i < viewHolder.keyViews.length; i++) {
 					viewHolder.keyViews[i].setText(obj.getNoteDetail().get(i).getKey());
