@@ -161,9 +161,9 @@ public class PayActivity extends SystemBasicScrollActivity {
      */
     private int timerIndex = 60;
     /**
-     * Decides which ID card value toPay sends. True sends the field text; false sends the unmasked
-     * value from the course detail. The field may show a masked value, so every path that lets the
-     * user replace it must set this to true.
+     * Decides which ID card value toPay sends. True, or a field without a mask, sends the field
+     * text; otherwise the unmasked value from the course detail is sent. The field may show a
+     * masked value, so every path that lets the user replace it must set this to true.
      */
     private boolean isEditedIdCard = false;
 
@@ -385,7 +385,7 @@ public class PayActivity extends SystemBasicScrollActivity {
     }
 
     /**
-     * Shared by the SMS button and each pay way item. An item's tag holds its PayWayData; its type
+     * Shared by the SMS button and each pay way icon. An icon's tag holds its PayWayData; its type
      * becomes the selected pay way, and the grid is redrawn to move the highlight.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -543,6 +543,8 @@ public class PayActivity extends SystemBasicScrollActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
+        messageHandler.removeCallbacksAndMessages(null);
         if (payResultReceiver != null) {
             unregisterReceiver(payResultReceiver);
         }
@@ -595,7 +597,8 @@ public class PayActivity extends SystemBasicScrollActivity {
      * Validates, then builds and sends the order request on a new thread. The pay way in
      * CoursePayNavigator.courseId picks the request: "4" sends 368 and then calls openAlipay; "5"
      * sends 381 and then calls openWXpay, but only if WeChat is installed; "100" sends 545; any
-     * other value shows a toast. position indexes coursepriceData for the course id.
+     * other value shows a toast. The course id and cycle both come from the pay date at
+     * CoursePayNavigator.payType; position is not read.
      */
     public void toPay(final Activity activity, final CourseDetailResponse courseDetailResponse, final int position, final PayResultCallBack callBack) {
         try {
@@ -629,7 +632,7 @@ public class PayActivity extends SystemBasicScrollActivity {
             String realName = realNameEt.getText().toString();
             String idCard = "";
 
-            if (isEditedIdCard) {
+            if (isEditedIdCard || !idCardEt.getText().toString().contains("*")) {
                 idCard = idCardEt.getText().toString();
             } else {
                 idCard = courseDetailResponse.getIdCode();
@@ -665,7 +668,7 @@ public class PayActivity extends SystemBasicScrollActivity {
 
                     // The pay date's course id wins; the course-level id is the fallback when it
                     // is empty.
-                    String courseid = courseDetailResponse.getCoursepriceData().get(position).getCourseid();
+                    String courseid = payDateData.getCourseid();
 
                     if (StringUtils2.isEmpty(courseid)) {
                         courseid = courseDetailResponse.getCourseid();
@@ -698,7 +701,7 @@ public class PayActivity extends SystemBasicScrollActivity {
                     KeyValueRequest request = new KeyValueRequest(action, squence);
                     try {
                         // Blocking send; the response is read from the same request object
-                        // afterwards. Failures are only logged, so the user sees no message.
+                        // afterwards. Failures are logged and the user is shown a message.
                         RequestUrlBuilder.send(request);
 
                         if (request.getRequestID() == 368) {
@@ -711,6 +714,7 @@ public class PayActivity extends SystemBasicScrollActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(() -> ToastTool.showToast("网络异常，请稍后重试"));
                     }
 
                 }
@@ -931,12 +935,12 @@ public class PayActivity extends SystemBasicScrollActivity {
      */
     private void fillUserInfo(String name, String idCard) {
         if (!isEditedIdCard) {
-            realNameEt.setText("" + name);
+            realNameEt.setText(name == null ? "" : name);
 
             if (!TextUtils.isEmpty(idCard) && idCard.length() >= 18) {
                 idCardEt.setText(idCard.substring(0, 6) + "****" + idCard.substring(idCard.length() - 3, idCard.length()));
             } else {
-                idCardEt.setText(idCard + "");
+                idCardEt.setText(idCard == null ? "" : idCard);
             }
 
             isEditedIdCard = TextUtils.isEmpty(idCard);
@@ -1068,6 +1072,9 @@ public class PayActivity extends SystemBasicScrollActivity {
                 @Override
                 public void onClick(View v) {
                     CoursePayDateData payDate = (CoursePayDateData) v.getTag();
+                    if (payDate == null) {
+                        return;
+                    }
                     CoursePayNavigator.requestCouponList(PayActivity.this, courseDetail.getCourseid(), payDate.getIdiscount());
                 }
             });
@@ -1453,8 +1460,8 @@ public class PayActivity extends SystemBasicScrollActivity {
                 }
             }
             ((TextView) viewHolder.itemView.findViewById(R.id.pay_text)).setText(data.getPaytext());
-            viewHolder.itemView.setTag(data);
-            viewHolder.itemView.setOnClickListener(clickListener);
+            viewHolder.icon.setTag(data);
+            viewHolder.icon.setOnClickListener(clickListener);
         }
     }
 }
