@@ -879,11 +879,11 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 if (hotStockData.getIndexlist().size() > 0) {
                     shIndexName.setText(indexList.get(0).getIndexname());
                     shIndexValue.setText(QuoteFormatter.formatValue(indexList.get(0).getNowv()));
-                    shIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getNowv()));
+                    shIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getUpdown()));
                     shUpdown.setText(indexList.get(0).getUpdown());
-                    shUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getNowv()));
+                    shUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getUpdown()));
                     shUpdownRate.setText(indexList.get(0).getUpdownrate());
-                    shUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getNowv()));
+                    shUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(0).getUpdown()));
                     shIndexLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -895,11 +895,11 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 if (hotStockData.getIndexlist().size() > 1) {
                     hsIndexName.setText(indexList.get(1).getIndexname());
                     hsIndexValue.setText(QuoteFormatter.formatValue(indexList.get(1).getNowv()));
-                    hsIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getNowv()));
+                    hsIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getUpdown()));
                     hsUpdown.setText(indexList.get(1).getUpdown());
-                    hsUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getNowv()));
+                    hsUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getUpdown()));
                     hsUpdownRate.setText(indexList.get(1).getUpdownrate());
-                    hsUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getNowv()));
+                    hsUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(1).getUpdown()));
                     hsIndexLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -911,11 +911,11 @@ public class PlayHKAndUSStockActivity extends SystemBasicRecyclerActivity implem
                 if (hotStockData.getIndexlist().size() > 2) {
                     djiaIndexName.setText(indexList.get(2).getIndexname());
                     djiaIndexValue.setText(QuoteFormatter.formatValue(indexList.get(2).getNowv()));
-                    djiaIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getNowv()));
+                    djiaIndexValue.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getUpdown()));
                     djiaUpdown.setText(indexList.get(2).getUpdown());
-                    djiaUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getNowv()));
+                    djiaUpdown.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getUpdown()));
                     djiaUpdownRate.setText(indexList.get(2).getUpdownrate());
-                    djiaUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getNowv()));
+                    djiaUpdownRate.setTextColor(QuoteFormatter.getQuoteColor(indexList.get(2).getUpdown()));
                     djiaIndexLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
