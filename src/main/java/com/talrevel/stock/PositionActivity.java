@@ -174,7 +174,7 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
                     ActivityRequestContext mActivityRequestContext = ActivityRequestFactory
                             .newStockRequest(-1, "", stockCode, stockName, stockMarket);
                     // Sets trade type 1 only when the position belongs to the signed-in user.
-                    if (UserSession.isCurrentUser(userInfo.getUserID())) {
+                    if (userInfo != null && UserSession.isCurrentUser(userInfo.getUserID())) {
                         mActivityRequestContext.setUserTradeType(1);
                     }
                     mActivityRequestContext.setBuySellType(0);
@@ -196,7 +196,7 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
                     }
                     ActivityRequestContext mActivityRequestContext = ActivityRequestFactory
                             .newStockRequest(-1, "", stockCode, stockName, stockMarket);
-                    if (UserSession.isCurrentUser(userInfo.getUserID())) {
+                    if (userInfo != null && UserSession.isCurrentUser(userInfo.getUserID())) {
                         mActivityRequestContext.setUserTradeType(1);
                     }
                     mActivityRequestContext.setBuySellType(1);
@@ -581,6 +581,8 @@ public class PositionActivity extends SystemBasicRecyclerActivity {
                     TextView valueView = (TextView) headerView.findViewById(planValueIds[index]);
                     keyView.setText(dic.get(index).getKey());
                     valueView.setText(dic.get(index).getValue());
+                    keyView.setVisibility(View.VISIBLE);
+                    valueView.setVisibility(View.VISIBLE);
                 }
                 // 没有数据的计划项隐藏
                 for (; index < planKeyIds.length; index++) {
