@@ -321,12 +321,14 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
 
         // A missing section hides its whole container, not only the title.
         if (profileItem1 != null) {
+            firstContainer.setVisibility(View.VISIBLE);
             addColumnTwoItems(profileItem1.getList(), listContainer1);
         }else {
             firstContainer.setVisibility(View.GONE);
         }
 
         if (profileItem2 != null) {
+            thirdContainer.setVisibility(View.VISIBLE);
             addColumnFourItems(profileItem2.getList(), listContainer3);
         }else {
             thirdContainer.setVisibility(View.GONE);
@@ -419,6 +421,8 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
             String getcRatio = "0";
             if (!StringUtils2.isEmptyText(chartRatio))
                 getcRatio = chartRatio.replaceAll("[^\\d]+$", "");
+            if (getcRatio.isEmpty())
+                getcRatio = "0";
 
             float f1 = Float.parseFloat(getcRatio);
             //占比值容错处理，过小的值按0.5显示
