@@ -281,7 +281,7 @@ public class ProfileConceptActivity extends SystemBasicRecyclerActivity {
                 h.contentView.setMaxLines(4);
             }
 
-            h.titleView.setText(itemData.getContent());
+            h.titleView.setText(sectionTitle2);
             h.contentView.setText(itemData.getContent());
             h.contentView.addListener(new EllipsizeTextView.OnEllipsizeListener() {
                 @Override
