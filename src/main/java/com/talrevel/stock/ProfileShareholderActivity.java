@@ -206,6 +206,7 @@ public class ProfileShareholderActivity extends SystemBasicScrollActivity {
         fillThreeColumnRows(tableRows);
         List chartlist = trendData.getChartlist();
         if (!StringUtils2.isEmptyList(chartlist)) {
+            lineChartContainer.removeAllViews();
             ProfileTrendLineChart lineChart = new ProfileTrendLineChart(this, 1);
             lineChart.setData(chartlist, false);
             chartTips.setText(trendData.getChartunit());
@@ -259,9 +260,9 @@ public class ProfileShareholderActivity extends SystemBasicScrollActivity {
         fragment2 = ProfileShareholderFragment.newInstance(2);
         fragmentContainer3 = findViewById(R.id.fragment_container3);
         fragment3 = ProfileShareholderFragment.newInstance(3);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container1, fragment1).addToBackStack(null).commitAllowingStateLoss();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container2, fragment2).addToBackStack(null).commitAllowingStateLoss();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container3, fragment3).addToBackStack(null).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container1, fragment1).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container2, fragment2).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container3, fragment3).commitAllowingStateLoss();
     }
 
     /**
