@@ -152,7 +152,6 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
         requestContext.setRequestID(701);
         requestContext.setKeyValueDatas(pairs);
         addRequestToRequestCache(requestContext);
-        addRequestToRequestCache(requestContext);
     }
 
     private class SettingsAdapter extends RecyclerListBaseAdapter<KeyValueData> {
@@ -382,11 +381,12 @@ public class PushSettingsUniteActivity extends SystemBasicRecyclerActivity {
                 return;
             }
             pushTimeText.setText(pushSettingsResponse.getPushStartTime() + " - " + pushSettingsResponse.getPushEndTime());
-            keyValueList = pushSettingsResponse.getList();
+            List<KeyValueData> newList = pushSettingsResponse.getList();
             // An empty list returns before setDataList, so the rows already shown stay in place.
-            if (StringUtils2.isEmptyList(keyValueList)) {
+            if (StringUtils2.isEmptyList(newList)) {
                 return;
             }
+            keyValueList = newList;
             markTypeVisibility(keyValueList);
             settingsAdapter.setDataList(keyValueList);
         } else if (requestId == 266) {
