@@ -68,6 +68,10 @@ public class PwdManagerActivity extends SystemBasicSubActivity {
      * and goes straight to logoutCode.
      */
     private FundAssetNewHomeResponse assetInfo;
+    /**
+     * Set once updateViewData has parsed a request 67 response and installed its logout listener.
+     */
+    private boolean personDataLoaded = false;
 
     /**
      * Fetches the asset summary (request 877, SortBy "0") that the logout click checks. Each
@@ -165,7 +169,6 @@ public class PwdManagerActivity extends SystemBasicSubActivity {
     private void showLogoutNotice(PersonData data) {
 
         final ConsentDialog dialog = ConsentDialog.newInstance("", "\n帐号注销须知", data.getLogoutUrl(), "继续操作", false);
-        dialog.showIn(this);
         dialog.setCancelableFlag(true);
         dialog.showIn(this);
         dialog.setButtons("申请注销", "取消注销");
@@ -236,8 +239,10 @@ public class PwdManagerActivity extends SystemBasicSubActivity {
                 new ApiStringCallback<BaseResponse<UserInfo>>() {
                     @Override
                     public void onSuccess(BaseResponse<UserInfo> response) {
-                        // Whichever logout listener is set last wins, so a later request 67 result
-                        // in updateViewData replaces this one.
+                        // Once updateViewData has handled a request 67 result, its listener is kept
+                        // and this one is not set.
+                        if (personDataLoaded)
+                            return;
                         logoutLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -301,6 +306,7 @@ public class PwdManagerActivity extends SystemBasicSubActivity {
 
             // 0 means no login password is set yet. It picks both the row text and the screen the
             // row opens.
+            personDataLoaded = true;
             isSetPassword = data.getIsSetPassword();
             userPhone = data.getPhoneNum();
 
