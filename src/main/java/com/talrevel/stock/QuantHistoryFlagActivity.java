@@ -153,7 +153,7 @@ public class QuantHistoryFlagActivity extends SystemBasicListActivity implements
                 header = b.get(b.size() - 1);
                 return header;
             }
-            if (a >= b.get(i) && a <= b.get(i + 1)) {
+            if (a >= b.get(i) && a < b.get(i + 1)) {
                 header = b.get(i);
                 return header;
             }
