@@ -447,6 +447,10 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
 
         if (currentFragment != null) transaction.hide(currentFragment);
         Fragment showFragment = tabFragments.get(this.selectedTab);
+        if (showFragment == null) {
+            showFragment = setTabSelection(this.selectedTab);
+            tabFragments.set(this.selectedTab, showFragment);
+        }
         if (!tabFragments.isEmpty()) {
             if ((showFragment != null) && (!showFragment.isAdded())) {
                 // The tag is the tab index as a string. onCreate looks up the same "0", "1" and
@@ -466,8 +470,8 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
     }
 
     /**
-     * One instance is cached per position and reused on later calls, so the pager adapter and
-     * tabFragments share the same fragments. Positions outside 0 to 2 return null.
+     * One instance is cached per position and reused on later calls, so tabFragments keeps the
+     * same fragments. Positions outside 0 to 2 return null.
      */
     private Fragment setTabSelection(int position) {
         Fragment selectFragment = null;
@@ -512,8 +516,9 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // This returns the cached instance from setTabSelection instead of building a new one.
-            return setTabSelection(position);
+            // This builds a new instance, separate from the ones setTabSelection caches for the
+            // content frame.
+            return QuantReverseFragment.newInstance(String.valueOf(position));
         }
 
     }
