@@ -757,6 +757,7 @@ public class QuantServiceHomeActivity extends SystemBasicScrollActivity implemen
                 noFoundContainer.setVisibility(View.VISIBLE);
                 pullRefreshView.setVisibility(View.GONE);
             } else {
+                noFoundContainer.setVisibility(View.GONE);
                 pullRefreshView.setVisibility(View.VISIBLE);
                 bindResponse(homeResponse);
                 requestPromotion();
