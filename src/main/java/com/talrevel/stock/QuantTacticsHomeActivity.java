@@ -162,6 +162,10 @@ extends SystemBasicRecyclerActivity {
         // 17 is Gravity.CENTER.
         if (success) {
             this.subscribed = true;
+            this.tipsContainer.setVisibility(0);
+            this.subscribeView.setTextColor(this.getResColor(R.color.C1));
+            this.subscribeView.setText("\u5df2\u8ba2\u9605");
+            this.subscribeView.setCompoundDrawables(null, null, null, null);
             ToastTool.showToast("\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", 17);
         } else {
             ToastTool.showToast("\u53d6\u6d88\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4e0d\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", 17);
@@ -191,9 +195,9 @@ extends SystemBasicRecyclerActivity {
 
             @Override
             public void onClick(View view) {
-                // This button only subscribes. When the detail already shows isSubscribe 1, a tap
-                // does nothing.
-                if (QuantTacticsHomeActivity.this.detailResponse.getData().getIsSubscribe() != 1) {
+                // This button only subscribes. When the detail already shows isSubscribe 1, or a
+                // subscribe succeeded in this session, a tap does nothing.
+                if (!QuantTacticsHomeActivity.this.subscribed && QuantTacticsHomeActivity.this.detailResponse.getData().getIsSubscribe() != 1) {
                     QuantTacticsHomeActivity.this.requestSubscribe(true, QuantTacticsHomeActivity.this.strategyId);
                 }
             }
@@ -857,6 +861,8 @@ extends SystemBasicRecyclerActivity {
                         limit = 999;
                     }
                     QuantTacticsHomeActivity.showTagsView(QuantTacticsHomeActivity.this, item.getTags(), h.tagsContainer, limit);
+                } else {
+                    h.tagsContainer.removeAllViews();
                 }
                 CharSequence rateStr = QuoteFormatter.applyAbsoluteSizeSpan(item.getWinRate(), "%", 14);
                 h.upDownView.setText(rateStr);
@@ -1021,8 +1027,8 @@ extends SystemBasicRecyclerActivity {
                 } else {
                     h.anchorView.setVisibility(0);
                     h.anchorTitleView.setVisibility(0);
-                    if (!StringUtils2.isStringEmpty(item.getLastPx())) {
-                        h.left2View.setText(item.getLastPx().replace("+", "").replace("-", ""));
+                    if (!StringUtils2.isStringEmpty(item.getSelectedPrice())) {
+                        h.left2View.setText(item.getSelectedPrice().replace("+", "").replace("-", ""));
                     }
                     h.right1View.setTextColor(QuoteFormatter.getPercentSignColor(item.getLastPx()));
                     if (!StringUtils2.isStringEmpty(item.getLastPx())) {
