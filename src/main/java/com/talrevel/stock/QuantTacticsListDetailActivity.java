@@ -616,15 +616,11 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
                     Collections.sort(_list, new Comparator<QuantTacticsItem>() {
                         @Override
                         public int compare(QuantTacticsItem o1, QuantTacticsItem o2) {
-                            // Rates are compared in hundredths, with "%" and "+" removed. E.g.
-                            // "+12.5%" against "3.25%" gives 1250 - 325 = 925. With state 1 the
-                            // result is -925, so higher rates come first. With state 0 every pair
-                            // compares equal.
-                            if (!StringUtils2.isBlank(o1.getHighestUpRate()) && NumberUtils.isNumeric(o1.getHighestUpRate().replace("%", ""))) {
-                                return -(priceSortState * (int) (Double.parseDouble(o1.getHighestUpRate().replace("%", "").replace("+", "")) * 100 - Double.parseDouble(o2.getHighestUpRate().replace("%", "").replace("+", "")) * 100));
-                            } else {
-                                return 0;
-                            }
+                            // Rates are compared with "%" and "+" removed. E.g. with state 1,
+                            // "+12.5%" comes before "3.25%", so higher rates come first. With
+                            // state 0 every pair of numeric rates compares equal. Rows without a
+                            // numeric rate go last.
+                            return compareRates(o1.getHighestUpRate(), o2.getHighestUpRate());
 
                         }
                     });
@@ -636,11 +632,7 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
 
                             // Same ordering on the up-down rate: with state 1, "5%" comes before
                             // "-2%".
-                            if (!StringUtils2.isBlank(o1.getUpDownRate()) && NumberUtils.isNumeric(o1.getUpDownRate().replace("%", ""))) {
-                                return -(priceSortState * (int) (Double.parseDouble(o1.getUpDownRate().replace("%", "")) * 100 - Double.parseDouble(o2.getUpDownRate().replace("%", "")) * 100));
-                            } else {
-                                return 0;
-                            }
+                            return compareRates(o1.getUpDownRate(), o2.getUpDownRate());
 
                         }
                     });
@@ -808,6 +800,22 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
     @Override
     protected void pullUpRefresh() {
 
+    }
+
+    private Double parseRate(String rate) {
+        if (!StringUtils2.isBlank(rate) && NumberUtils.isNumeric(rate.replace("%", ""))) {
+            return Double.parseDouble(rate.replace("%", "").replace("+", ""));
+        }
+        return null;
+    }
+
+    private int compareRates(String rate1, String rate2) {
+        Double r1 = parseRate(rate1);
+        Double r2 = parseRate(rate2);
+        if (r1 == null || r2 == null) {
+            return r1 == null ? (r2 == null ? 0 : 1) : -1;
+        }
+        return -(priceSortState * Double.compare(r1, r2));
     }
 
     /**
