@@ -112,10 +112,10 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
             MessageBus.getInstance().subscribe(this, "REFRESH_QUANT_GUIDE", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "refreshing page url");
                     // Put the current user token into the page URL
                     QuantTypeWebActivity.this.url = QuantTypeWebActivity.this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "page url refreshed");
                     QuantTypeWebActivity.this.webView.loadUrl(QuantTypeWebActivity.this.url);
                     MessageBus.getInstance().removeSticky("REFRESH_QUANT_GUIDE", String.class);
                 }
@@ -149,9 +149,9 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
             MessageBus.getInstance().subscribe(this, "APP_LOGIN_SUCCESS", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "refreshing page url");
                     QuantTypeWebActivity.this.url = QuantTypeWebActivity.this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "page url refreshed");
                     // The Handler is bound to the calling thread's looper, and the reload starts
                     // 300 ms later.
                     new Handler().postDelayed(new Runnable() {
@@ -165,9 +165,9 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
             MessageBus.getInstance().subscribe(this, "MOBILE_LOGIN", new MessageBus.EventCallback<String>() {
                 @Override
                 public void onEvent(String str) {
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "refreshing page url");
                     QuantTypeWebActivity.this.url = QuantTypeWebActivity.this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
-                    Log.e("web activity", QuantTypeWebActivity.this.url);
+                    Log.e("web activity", "page url refreshed");
                     QuantTypeWebActivity.this.webView.loadUrl(QuantTypeWebActivity.this.url);
                     MessageBus.getInstance().removeSticky("MOBILE_LOGIN", String.class);
                 }
@@ -210,9 +210,9 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
             return;
         }
         // Reload the page with the current user token when coming back
-        Log.e("web activity", this.url);
+        Log.e("web activity", "refreshing page url");
         this.url = this.url.replaceAll("(?<=usertoken=|userToken=)[^\\?\\&#]*", UserSession.getUserToken());
-        Log.e("web activity", this.url);
+        Log.e("web activity", "page url refreshed");
         this.webView.loadUrl(this.url);
         // History is cleared 500 ms after the reload starts, so back navigation does not step
         // through pages from before it.
