@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class QuotePeriodActivity extends SystemBasicListActivity {
 		footerView.setPadding(padding,padding,padding,0);
 		footerView.setText("据港交所要求，港股免费实时行情需点击刷新获取最新报价");
 		footerView.setTextColor(getResColor(R.color.color_second_text));
-		footerView.setTextSize(DeviceInfo.dpToPx(4, this));
+		footerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		footerView.setGravity(Gravity.CENTER_HORIZONTAL);
 		footerView.setBackgroundColor(getResColor(R.color.color_main_bg));
 		
