@@ -434,14 +434,21 @@ public class QuotesInfoDetailActivity extends SystemBasicRecyclerActivity {
                 // Row 0 of the response holds the column titles and the remaining rows are data.
                 // For example, 31 rows give 3-4 titles plus 30 bound rows.
                 List<List<String>> list = data.getList().getList();
-                // With an empty list or only a title row, nothing is bound and the adapter keeps
-                // its previous rows.
+                // With an empty list or only a title row, the previous rows are cleared and the
+                // empty view is shown.
                 if (!StringUtils2.isEmpty(list) && list.size() > 1) {
                     List<String> columnNames = list.get(0);
                     fillColumns(columnNames);
+                    titleLayout.setVisibility(View.VISIBLE);
 
                     List<List<String>> dataList = list.subList(1, list.size());
                     detailAdapter.setItems(dataList);
+                } else {
+                    detailAdapter.setItems(new ArrayList<List<String>>());
+                    if (emptyView != null) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                    titleLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 if (emptyView != null) {
