@@ -210,6 +210,7 @@ public class RealIdentityVerify extends SystemBasicSubActivity implements View.O
      * Clearing either field always leaves submit disabled.
      */
     private void onClearClick(View view) {
+        if (requestType == 1) return;
         switch (view.getId()) {
             case R.id.tv_realName:
                 userName = "";
