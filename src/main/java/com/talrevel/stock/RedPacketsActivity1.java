@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -124,7 +125,7 @@ public class RedPacketsActivity1 extends SystemBasicSubActivity {
     protected void updateViewData(int mCurCmd, String result) {
         super.updateViewData(mCurCmd, result);
         // Responses are routed by request id to the fragment that owns them. This assumes
-        // setTabSelection has already created that fragment.
+        // setTabSelection or the pager has already provided that fragment.
         if (mCurCmd == 361) {
             eventsFragment.updateViewData(mCurCmd, result);
         } else if (mCurCmd == 344) {
@@ -193,6 +194,17 @@ public class RedPacketsActivity1 extends SystemBasicSubActivity {
         public Fragment getItem(int position) {
             // Returns the same cached instance each time the pager asks for a position.
             return setTabSelection(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == TAB_MY_GIFT) {
+                myPacketsFragment = (RedPacketsFragment) fragment;
+            } else if (position == 1) {
+                eventsFragment = (WonderActivityFragment) fragment;
+            }
+            return fragment;
         }
 
     }
