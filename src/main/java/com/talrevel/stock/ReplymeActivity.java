@@ -490,7 +490,9 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
                 // Page 1 replaces the list object with the server list, which may be null or
                 // empty. getItemCount treats both as zero rows.
                 if (pageIndex == 1) {
-                    likeList.clear();
+                    if (likeList != null) {
+                        likeList.clear();
+                    }
                     likeList = replymeData.getBbsReplyList();
                     if (StringUtils2.isEmptyList(replymeData.getBbsReplyList())) {
                         setEnd();
@@ -512,14 +514,21 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
             BaseDataResponse baseDataResponse = JsonParser.fromJson(result, BaseDataResponse.class);
             if (baseDataResponse != null) {
                 ToastTool.showToast(baseDataResponse.getMessage());
-                // A code of -1 counts as failure and leaves local hide state unchanged. The server
-                // message is shown in every case.
+                // A code of -1 counts as failure and takes back the kind added locally before the
+                // request. The server message is shown in every case.
                 if (baseDataResponse.getCode() != -1) {
                     updateBlackState();
+                } else if (currentLikeData != null) {
+                    currentLikeData.getUserInfo().getBlackUserType().remove((Integer) blackType);
                 }
             }
         } else if (requestID == 525) {
-            ToastTool.showToast("发送成功");
+            BaseDataResponse baseDataResponse = JsonParser.fromJson(result, BaseDataResponse.class);
+            if (baseDataResponse != null && baseDataResponse.getCode() != -1) {
+                ToastTool.showToast("发送成功");
+            } else if (baseDataResponse != null) {
+                ToastTool.showToast(baseDataResponse.getMessage());
+            }
         } else if (requestID == 608) {
             BaseDataResponse baseDataResponse = JsonParser.fromJson(result, BaseDataResponse.class);
             if (baseDataResponse == null) {
@@ -886,12 +895,12 @@ public class ReplymeActivity extends SystemBasicRecyclerActivity implements View
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String blackPersonText = "不再显示此人点赞";
+                String blackPersonText = "不再显示此人回复";
                 String blackReplyText = "";
                 if (likeData.getBbsInfo().getType() == 1) {
-                    blackReplyText = "不再显示此帖子的赞";
+                    blackReplyText = "不再显示此帖子的回复";
                 } else {
-                    blackReplyText = "不再显示此评论的赞";
+                    blackReplyText = "不再显示此评论的回复";
                 }
                 String[] strings = getBlackTexts(likeData, blackPersonText, blackReplyText);
                 blackPersonText = strings[0];
