@@ -188,11 +188,12 @@ public class SellStockActivity extends SystemBasicSubActivity {
 
                         List<EntrustStock> list = map1.get(i);
                         View v = LayoutInflater.from(this).inflate(R.layout.rowslayout, null);
-                        // Stops at the first empty group with a toast, so no later groups are
-                        // added.
+                        // Skips empty groups; the toast shows only when no group has orders.
                         if(list == null || list.size() <= 0){
-                            ToastTool.showToast("暂无委托");
-                            return;
+                            if(i == map1.size() - 1 && listLayout.getChildCount() == 0){
+                                ToastTool.showToast("暂无委托");
+                            }
+                            continue;
                         }
 
                         LinearLayout titleLayout = (LinearLayout) v.findViewById(R.id.titleLayout);
