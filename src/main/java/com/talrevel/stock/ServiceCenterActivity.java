@@ -104,7 +104,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -145,6 +148,11 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
      */
     private List<MessageData> pendingMessages = new ArrayList<MessageData>();
     private ArrayList<String> selectedImagePaths;
+    /**
+     * Latest image location requested for each bubble view, so a late load for a recycled view is
+     * not shown.
+     */
+    private final Map<ImageView, String> bubbleImageUrls = new WeakHashMap<ImageView, String>();
     private boolean isSending = false;
     private MessageReceiver messageReceiver;
     /**
@@ -222,18 +230,10 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
             } else if (i == R.id.iv_send_failure) {
                 MessageData clickData = (MessageData) view.getTag();
                 if (clickData != null) {
-                    // Resets progress to 0 so the row shows the sending overlay again, and clears
-                    // the failure state. The matching entry in messageList is reset as well.
+                    // Keeps the path and upload id; the row is reset only once the retry is
+                    // confirmed.
                     sendingFilePath = clickData.getSdPath();
                     sendingUploadId = clickData.getUploadId();
-                    clickData.setSendingProgress(0);
-                    clickData.setUploadState(0);
-                    for (MessageData search : messageList) {
-                        if (search.equals(clickData)) {
-                            search.setSendingProgress(0);
-                            search.setUploadState(0);
-                        }
-                    }
                     new CustomDialog(ServiceCenterActivity.this, 0, retryHandler, true, "", "是否重发该消息").show();
                 }
 
@@ -261,7 +261,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                 // an emoji token "[...]" is removed as a whole
                 if ("]".equals(tempStr)) {
                     int openIndex = text.lastIndexOf("[");
-                    msgEditText.getText().delete(openIndex, cursor);
+                    msgEditText.getText().delete(openIndex >= 0 ? openIndex : cursor - 1, cursor);
                 } else {
                     msgEditText.getText().delete(cursor - 1, cursor);
                 }
@@ -277,6 +277,12 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
             if (msg.what == 0) {
                 // Redraws first so the reset progress shows the sending overlay before the upload
                 // restarts.
+                for (MessageData search : messageList) {
+                    if (TextUtils.equals(search.getUploadId(), sendingUploadId)) {
+                        search.setSendingProgress(0);
+                        search.setUploadState(0);
+                    }
+                }
                 messageAdapter.notifyDataSetChanged();
                 sendMessageToServer(sendingFilePath, sendingUploadId);
             }
@@ -402,7 +408,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
         if (requestCode == 2 && resultCode == RESULT_OK) {
             selectedImagePaths = data.getStringArrayListExtra("select_result");
             // A single worker handles the images one at a time, in the order they were picked.
-            Executor cachedThreadPool = Executors.newSingleThreadExecutor();
+            ExecutorService cachedThreadPool = Executors.newSingleThreadExecutor();
             for (final String path : selectedImagePaths) {
                 cachedThreadPool.execute(new Runnable() {
                     @Override
@@ -430,6 +436,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                     }
                 });
             }
+            cachedThreadPool.shutdown();
         }
     }
 
@@ -1111,6 +1118,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
 
     // Scales the bitmap to at most a third of the screen width (or a quarter of its height for tall images)
     private void loadBubbleImage(ImageView imageView, String imageUrl) {
+        bubbleImageUrls.put(imageView, imageUrl);
         Glide.with(AppNavigator.currentActivity)
                 .asBitmap()
                 .load(imageUrl)
@@ -1121,7 +1129,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        if (bitmap != null) {
+                        if (bitmap != null && TextUtils.equals(imageUrl, bubbleImageUrls.get(imageView))) {
                             // On a 1080×1920 screen, 800×600 becomes 360×270 and 600×1200 becomes
                             // 240×480. 900×1000 first gets 432×480, which is wider than 360, so it
                             // becomes 360×400.
@@ -1186,7 +1194,11 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
             for (int contentIndex = 0; contentIndex < contentList.size(); contentIndex++) {
                 TopicContentData contentData = contentList.get(contentIndex);
                 SpannableString spannableString = createTopicText(contentData, 0, textView.getTextSize());
-                textView.setText(spannableString);
+                if (contentIndex == 0) {
+                    textView.setText(spannableString);
+                } else {
+                    textView.append(spannableString);
+                }
                 textView.setMovementMethod(SpanClickMovementMethod.getInstance());
                 textView.setHighlightColor(0xFFC6CEDC);
 
@@ -1237,7 +1249,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                     msgListView.setSelection(msgListView.getBottom());
                 } else {
                     if (fromAccount.equals(UserSession.getUserId())) {
-                        break;
+                        continue;
                     }
                 }
             }
@@ -1317,7 +1329,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
             mText2.setText(data.getCost());
             mText3.setText("课程期限：" + data.getTerm());
             mText4.setText(data.getPrice());
-            mText4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mText4.getPaint().setFlags(mText4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The status decides which dates fill mText5 and mText6. Other statuses leave both as
             // the recycled row had them.
