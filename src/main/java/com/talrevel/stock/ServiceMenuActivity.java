@@ -101,6 +101,9 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
             mRecyclerView.refreshComplete();
             CommResponse<List<ServiceList>> commResponse = JsonParser.getInstance().parseType(content, new TypeToken<CommResponse<List<ServiceList>>>() {
             }.getType());
+            if (commResponse == null || commResponse.getData() == null) {
+                return;
+            }
             List<ServiceList> serviceLists = commResponse.getData();
             List<MenuItem2> listItem = buildListItems(serviceLists);
             // setItems only swaps the list reference, so the notify call after it is required.
