@@ -503,6 +503,12 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopCountdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
