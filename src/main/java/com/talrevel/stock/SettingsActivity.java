@@ -543,7 +543,7 @@ public class SettingsActivity extends SystemBasicSubActivity {
                     riskTextView.setText("高");
                 }
                 if (!"0".equals(openState)) {
-                    riskSetLayout.setVisibility(View.GONE);
+                    riskSetLayout.setVisibility(View.VISIBLE);
                 } else {
                     riskSetLayout.setVisibility(View.GONE);
                 }
