@@ -192,6 +192,7 @@ public class Splash extends SystemBasicSubActivity {
                 main.setClass(Splash.this, MainActivity.class);
                 Splash.this.startActivity(main);
                 overridePendingTransition(R.anim.nochange_inout, R.anim.nochange_inout);
+                return;
             }
 
             List<String> paths = deeplink.getPathSegments();
@@ -379,8 +380,8 @@ public class Splash extends SystemBasicSubActivity {
                 splashImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clicked = true;
                         if (null != adData && !StringUtils2.isEmpty(adData.getType())) {
+                            clicked = true;
                             // nextActivity starts the main screen and finishes the splash first.
                             // The ad target opened by handleAdClick then sits on top of it.
                             countdownMillis = 0;
