@@ -54,7 +54,7 @@ class StockNoticeActivity : SystemBasicSubActivity() {
     }
 
     private fun appendNotices(list: ArrayList<StockNoticeSection>) {
-        noticeList.addAll(buildSections(list,pageIndex))
+        stockNoticeAdapter.addData(buildSections(list,pageIndex))
         stockNoticeAdapter.loadMoreComplete()
     }
 
@@ -237,6 +237,14 @@ class StockNoticeActivity : SystemBasicSubActivity() {
 
     override fun onRequestErrorCallBack(requestID: Int, errorObj: Exception?) {
         super.onRequestErrorCallBack(requestID, errorObj)
+        if (requestID == 273) {
+            if (pageIndex > 1) {
+                pageIndex--
+                stockNoticeAdapter.loadMoreFail()
+            } else {
+                refreshLayout.finishRefresh(false)
+            }
+        }
         // The error tip is shown only on an empty list, so loaded notices stay visible.
         if (stockNoticeAdapter.itemCount < 1 && tipsHelper != null) {
             tipsHelper.showError("网络异常")
