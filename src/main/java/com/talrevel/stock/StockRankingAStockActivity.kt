@@ -58,6 +58,9 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
 
     private var lastItemIndex = 0
 
+    // 排序切换后递增，用于丢弃旧排序的请求结果
+    private var requestGeneration = 0
+
     // 二.请求状态：
     // 1.总列表数据总数（后台返回）
     private var totalCount = 0
@@ -200,6 +203,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
             // stockDataList is mainAdapter's backing list. Clearing it and notifying empties the
             // table before refreshData asks for the first page of the new order from offset 0.
             lastItemIndex = 0
+            requestGeneration++
 
             // 如果点击的是同一个item，那么在升序、降序、默认之间跳转
             sortType = resolveSortType(position, sortType)
@@ -372,7 +376,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
         isLoading = true
         // The next page starts at the current row count. After 60 rows the request covers start 60
         // to end 90.
-        requestSortedPage(SORT_NAME[sortIndex], sortType, stockDataList.size)
+        requestSortedPage(SORT_NAME[sortIndex], if (sortType == SORT_TYPE_DEF) SORT_TYPE_UP else sortType, stockDataList.size)
     }
 
     private inner class ColumnAdapter(list: List<String>) :
@@ -447,6 +451,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
      * startPage defaults to 0 for the first page. Every request asks for 30 rows past the start.
      */
     private fun requestSortedPage(sortName:Int,sortType:Int,startPage:Int=0){
+        val generation = requestGeneration
         mDisposables.add(
             RequestHelper.requestStringWithError(
                 737,
@@ -458,12 +463,14 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
                     KeyValueData("start",startPage),
                     KeyValueData("end", startPage + 30),
                 ),
-                { result -> applyRankData(result) },
+                { result -> if (generation == requestGeneration) applyRankData(result) },
                 {
                     // On error, load-more ends only once the last loaded index reaches totalCount.
                     // isLoading is cleared on both success and error, so a new load can start.
                     if (mainAdapter.data.size - 1 >= totalCount)
                         mainAdapter.loadMoreEnd()
+                    else
+                        mainAdapter.loadMoreFail()
                     isLoading = false
                 }
             )
@@ -471,7 +478,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
     }
 
     private fun refreshVisibleItems(position: Int) {
-        requestRangeUpdate(position, SORT_NAME[sortIndex], sortType)
+        requestRangeUpdate(position, SORT_NAME[sortIndex], if (sortType == SORT_TYPE_DEF) SORT_TYPE_UP else sortType)
     }
 
     /**
@@ -490,6 +497,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
         // The end is start + 30, capped at the last loaded index. With start 40 and 50 rows
         // loaded, the end is 49 instead of 70, so no row beyond the loaded list is requested.
         params.add(KeyValueData("end", end))
+        val generation = requestGeneration
         mDisposables.add(
             RequestHelper.request(
                 false, false, false, true, false, 737, params, null,
@@ -498,7 +506,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
                         // The refreshed rows are dropped while a horizontal sync is running or a
                         // page load is in flight, so they never overwrite rows that are still
                         // being appended or moved.
-                        if (!RecyclerScrollSync.syncing && !isLoading) {
+                        if (!RecyclerScrollSync.syncing && !isLoading && generation == requestGeneration) {
                             for ((index, data) in result?.list?.withIndex()!!) {
                                 // Response item i replaces row start + i in place. For example,
                                 // with start 40 the fourth returned item overwrites row 43, so
@@ -515,7 +523,7 @@ class StockRankingAStockActivity : SystemBasicSubActivity(), BaseQuickAdapter.Re
 
     override fun refreshData() {
         // A DEF state requests column 1 with SORT_TYPE_UP and resets sortIndex to 1. sortType
-        // itself stays SORT_TYPE_DEF, so later pages and range updates are sent with the DEF type.
+        // itself stays SORT_TYPE_DEF; later pages and range updates also send SORT_TYPE_UP for it.
         if (sortType == SORT_TYPE_DEF){
             sortIndex = 1
             requestSortedPage(SORT_NAME[1],SORT_TYPE_UP)
