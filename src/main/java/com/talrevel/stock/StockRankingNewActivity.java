@@ -352,7 +352,6 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
                 case 10:
                 case 11:
                     requestRankingByType();
-                    requestRankingWithSubtype();
                     break;
                 //交易排行
                 case 12:
