@@ -76,7 +76,7 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 	private List<BbsBlockData> blockList = new ArrayList<>();
 
 	/**
-	 * Row 0 is highlighted from the start, but fid changes only on a tap.
+	 * Row 0 is highlighted from the start; fid follows the highlighted row when the list loads and on a tap.
 	 */
 	private int selectedBlockIndex = 0;
 
@@ -324,6 +324,10 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 				//判断是否选中了课程
 				if (isInCharge == 1) {
 					// courseFragment exists only after request 465 returned result 1.
+					if (courseFragment == null) {
+						ToastTool.showToast("至少选择一个课程");
+						return;
+					}
 					courseId = courseFragment.selectedCourseId;
 					slogan = courseFragment.keyword;
 					if (StringUtils2.isEmpty(slogan)) {
@@ -611,6 +615,9 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 			}
 
 			blockList.removeAll(blockListToBroken);
+			if (selectedBlockIndex >= 0 && selectedBlockIndex < blockList.size()) {
+				fid = blockList.get(selectedBlockIndex).getId();
+			}
 			blockListView.setAdapter(blockAdapter);
 		}else if(requestID == 465){
 			PostSelectCourseResponse courseResponse  = JsonParser.fromJson(jsonString, PostSelectCourseResponse.class);
