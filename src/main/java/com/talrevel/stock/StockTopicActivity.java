@@ -406,7 +406,11 @@ public class StockTopicActivity extends SystemBasicTopicActivity
             isSubmitting = true;
 
             replyContent = fastReplyView.replyInput.getText().toString();
-            if (!UserSession.isLoggedIn()) return;
+            if (!UserSession.isLoggedIn())
+            {
+                isSubmitting = false;
+                return;
+            }
 
             new Thread(new Runnable()
             {
@@ -1082,8 +1086,12 @@ public class StockTopicActivity extends SystemBasicTopicActivity
 
     protected void bindReplies(LinearLayout container, TopicData pData, List<TopicReplyData> replies, int position)
     {
-        // Null leaves the container as it is. An empty list hides it.
-        if (replies == null) return;
+        // Null or an empty list hides the container.
+        if (replies == null)
+        {
+            container.setVisibility(View.GONE);
+            return;
+        }
         int size = replies.size();
         container.setVisibility(View.VISIBLE);
         if (size <= 0)
