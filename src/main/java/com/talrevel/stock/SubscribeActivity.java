@@ -58,6 +58,8 @@ public class SubscribeActivity extends SystemBasicScrollActivity {
 				SubscribeGeniusData geniusData1 = (SubscribeGeniusData) v
 						.getTag();
 				if (geniusData1 == null) {
+					if (subscribeResponse == null)
+						return;
 					ActivityRequestContext requestContext = new ActivityRequestContext();
 					requestContext.setRequestID(-1);
 					requestContext.setUrl(subscribeResponse.getNrurl());
@@ -222,9 +224,10 @@ public class SubscribeActivity extends SystemBasicScrollActivity {
 			return convertView;
 		}
 
-		private void bindItem(SubscribeGeniusData geniusData,
+		private void bindItem(final SubscribeGeniusData geniusData,
 				final GeniusViewHolder holder) {
 
+			holder.bound = geniusData;
 			if (geniusData == null)
 				return;
 
@@ -240,6 +243,14 @@ public class SubscribeActivity extends SystemBasicScrollActivity {
 
 									@Override
 									public void onGlobalLayout() {
+
+										if (holder.bound != geniusData) {
+											holder.container
+													.getViewTreeObserver()
+													.removeGlobalOnLayoutListener(
+															this);
+											return;
+										}
 
 										int wi = holder.container.getHeight();
 										FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -319,6 +330,8 @@ public class SubscribeActivity extends SystemBasicScrollActivity {
 		ImageView blurImage;
 		ImageView blurInfoImage;
 		TextView blurInfoText;
+
+		SubscribeGeniusData bound;
 
 	}
 
