@@ -23,6 +23,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -999,6 +1000,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 							}
 						} else {
 							messages.remove(temp);
+							unsentMessages.remove(temp);
 							adapter.notifyDataSetChanged();
 						}
 						dialog.dismiss();
@@ -1134,10 +1136,12 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 
 		List<TopicContentData> list = var.getContentList();
 		if (list != null && list.size() > 0) {
+			SpannableStringBuilder text = new SpannableStringBuilder();
 			for (int i = 0; i < list.size(); i++) {
 				TopicContentData tempData = list.get(i);
 				SpannableString p = createTopicSpannable(tempData, 0, view.getTextSize());
-				view.setText(p);
+				text.append(p);
+				view.setText(text);
 				view.setMovementMethod(SpanClickMovementMethod.getInstance());
 				view.setHighlightColor(0xFFC6CEDC);
 			}
