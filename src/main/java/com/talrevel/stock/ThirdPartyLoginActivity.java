@@ -226,6 +226,10 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         }
         lastClickTime = curClickTime;
 
+        if (loginType != 2) {
+            access_token = null;
+            open_id = null;
+        }
         loginType = 2;
 
         if (access_token == null) {
@@ -236,7 +240,9 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         } else {
             requestLogin(2);
         }
-        loadingDialog.show();
+        if (access_token != null || UserSession.isAgreementAccepted(this)) {
+            loadingDialog.show();
+        }
     }
 
     @Override
@@ -257,7 +263,9 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         } else {
             requestLogin(1);
         }
-        loadingDialog.show();
+        if (access_token != null || UserSession.isAgreementAccepted(this)) {
+            loadingDialog.show();
+        }
     }
 
     @Override
@@ -286,6 +294,7 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         if (curClickTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return;
         }
+        lastClickTime = curClickTime;
         requestHuaweiAuth(true);
     }
 
@@ -402,6 +411,7 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
                     Intent intent = new Intent();
                     intent.setAction("force_logout");
                     sendBroadcast(intent);
+                    return;
                 } else if (fromType == 6) {
                     String url = initRequest.getUrl();
                     url = url + UserSession.getUserToken();
@@ -491,9 +501,12 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
                         return;
                     loginType = 3;
                     requestLogin(3);
+                } else {
+                    ToastTool.showToast("登录失败,请重试");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastTool.showToast("登录失败,请重试");
             }
 
         }
