@@ -22,7 +22,7 @@ public class ThirdWebActivity extends SystemBasicVasWebActivity{
 
     protected void onResume() {
         super.onResume();
-        if (this.refreshState == 1 && UserSession.isLoggedIn()) {
+        if (this.refreshState == 1 && UserSession.isLoggedIn() && this.initRequest != null) {
             this.updateUrl(initRequest.getUrl(),type);
             setUrl();
             this.webView.loadUrl(url);
