@@ -678,6 +678,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	 */
 	private void clearPic() {
 		draft.setImageUri(null);
+		imagePath = "";
+		tempPhotoPath = null;
 		showPicImage.setImageDrawable(null);
 		deletePicIcon.setVisibility(View.GONE);
 		showPicImage.setVisibility(View.GONE);
@@ -992,11 +994,11 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				delayTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						pendingTaskCheck = true;
 						if (listView != null && (listView.getFirstVisiblePosition() > 0
 								|| listView.getLastVisiblePosition() > 0)) {
-							pendingTaskCheck = false;
 							checkTaskStatus(45);
+						} else {
+							pendingTaskCheck = true;
 						}
 					}
 				}, 3000);
@@ -1052,17 +1054,16 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			if (!firstLoad) {
 				TopicHelper.topicClicked=savedReplyFlag;
 				TopicHelper.containsType=savedLikeFlag;
-				// When the restored flag is true, the flag is consumed and the method returns. The
-				// list keeps its rows and position, and the quote and @ text below are not
-				// appended on this resume.
+				// When the restored flag is true, the flag is consumed and the list keeps its rows
+				// and position; the quote and @ text below are still appended.
 				if (TopicHelper.topicClicked) {
 					TopicHelper.topicClicked=false;
-					return;
+				} else {
+					TopicHelper.topicClicked=true;
+					resetPage = true;
+					loadTopics();
+					requestPrize();
 				}
-				TopicHelper.topicClicked=true;
-				resetPage = true;
-				loadTopics();
-				requestPrize();
 			}
 			if(!StringUtils2.isEmpty(StockMarketUtils.quoteText)) {
 				if(!StringUtils2.isEmpty(replyEditText.getText().toString())) {
@@ -1347,6 +1348,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				picNumIcon.setVisibility(View.GONE);
 				addPicNumIcon.setVisibility(View.GONE);
 				clearPic();
+				atUsers.clear();
 				hideInputPanel(true);
 				sending = false;
 				// Reloads only when fewer than 10 rows are loaded; longer lists are not refreshed
@@ -1844,7 +1846,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 				String topId = topicData0.getTopId();
 				topicData0.getSign();
 				int goodNum=topicData0.getTopNum();
-				if (topDownValue.equals("1")) {
+				if ("1".equals(topDownValue)) {
 					topicData0.setTopDownValue("0");
 					goodNum--;
 					AppNavigator.requestSorted(89,topMainId,topId,0);//取消点赞
