@@ -62,9 +62,9 @@ public class TopicLikeListActivity extends SystemBasicListActivity {
 
         pageIndex++;
         // pageIndex has already been advanced. It is compared with the page count from the last
-        // response, so with a count of 3, asking for page 4 ends paging without a request. This
-        // needs at least one earlier response.
-        if (pageIndex>userResponse.getData().getDataPageSize()) {
+        // response, so with a count of 3, asking for page 4 ends paging without a request. With
+        // no earlier response the page is simply requested.
+        if (userResponse != null && pageIndex>userResponse.getData().getDataPageSize()) {
             setEnd();
             return;
         }
@@ -147,6 +147,8 @@ public class TopicLikeListActivity extends SystemBasicListActivity {
                 StringUtils2.loadImage(user.getUserLogoUrl(), holder.avatar, 4);
                 if (!StringUtils2.isEmpty(user.getUserName())) {
                     holder.name.setText(user.getUserName());
+                } else {
+                    holder.name.setText("");
                 }
             }
             return convertView;
