@@ -367,6 +367,8 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
         if (draft != null) {
             draft.setImageUri(null);
         }
+        selectedImagePath = "";
+        tempPhotoPath = null;
         picPreview.setImageDrawable(null);
         deletePicButton.setVisibility(View.GONE);
         picPreview.setVisibility(View.GONE);
@@ -444,11 +446,15 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
                                 String id = wholeID.split(":")[1];
                                 String[] column = {MediaStore.Images.Media.DATA};
                                 String sel = MediaStore.Images.Media._ID + "=?";
-                                cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                Cursor docCursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         column, sel, new String[]{id}, null);
-                                int columnIndex = cursor.getColumnIndex(column[0]);
-                                if (cursor.moveToFirst()) {
-                                    selectedImagePath = cursor.getString(columnIndex);
+                                try {
+                                    int columnIndex = docCursor.getColumnIndex(column[0]);
+                                    if (docCursor.moveToFirst()) {
+                                        selectedImagePath = docCursor.getString(columnIndex);
+                                    }
+                                } finally {
+                                    docCursor.close();
                                 }
 
                             }
@@ -644,11 +650,11 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
                     // data.
                     byte[] uploadFileData = null;
                     if (!StringUtils2.isEmpty(selectedImagePath)) {
-                        largeBitmap = BitmapUtils3.decodeLimitedWidth(selectedImagePath);
+                        Bitmap uploadBitmap = BitmapUtils3.decodeLimitedWidth(selectedImagePath);
                         int degree = 0;
                         degree = BitmapUtils2.readImageRotation(selectedImagePath);
-                        largeBitmap = BitmapUtils2.rotateBitmap(largeBitmap, degree);
-                        uploadFileData = BitmapUtils3.bitmapToJpegBytes(largeBitmap);
+                        uploadBitmap = BitmapUtils2.rotateBitmap(uploadBitmap, degree);
+                        uploadFileData = BitmapUtils3.bitmapToJpegBytes(uploadBitmap);
                     }
                     FileUploader.publishPost(uploadFileData, postUrl,
                             UserSession.getUserToken(), "", 0, mainId, requestId,
@@ -1181,6 +1187,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
         translatedStatusBar();
         setStatusBarPaddingAndHeight(mainTitleLayout);
         ViewResizer.assistActivity(this);
+        pageIndex = 1;
         refreshData();
         // A selected key is appended with a leading space only when text already exists. onStop
         // clears it, so it is not appended again on the next resume.
