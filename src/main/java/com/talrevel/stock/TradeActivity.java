@@ -351,12 +351,14 @@ public class TradeActivity extends SystemBasicSubActivity {
                             num = stockNumEdit.getText().toString();
                             // The quantity is capped at upLimitVol, e.g. 5000 typed with
                             // upLimitVol "3000" sends 3000. If either value fails to parse, the
-                            // submit is dropped silently and the overlay is already hidden.
+                            // submit is dropped with a failure message and the overlay is already
+                            // hidden.
                             if (Long.valueOf(num) > Long.valueOf(upLimitVol)) {
                                 num = upLimitVol;
                             }
                         }
                     } catch (Exception e) {
+                        ToastTool.showToast("提交委托失败");
                         return;
                     }
                 }
@@ -828,6 +830,7 @@ public class TradeActivity extends SystemBasicSubActivity {
         // A new intent reloads the bundle and reruns the page setup with its parameters.
         getInitBundle(intent);
 
+        loadTradeParams();
         initData();
     }
 
@@ -1046,7 +1049,7 @@ public class TradeActivity extends SystemBasicSubActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            if (event.getAction() == MotionEvent.ACTION_DOWN)
+            if (event.getAction() == MotionEvent.ACTION_DOWN && tradeData != null)
                 ToastTool.showToast(tradeData.getMessage());
 
             return false;
@@ -1175,8 +1178,10 @@ public class TradeActivity extends SystemBasicSubActivity {
         public void afterTextChanged(Editable s) {
             // A lookup fires each time the code text reaches exactly 6 characters. Shorter or
             // longer text does nothing.
-            if (s.toString().length() == 6)
+            if (s.toString().length() == 6) {
                 requestStockData(s.toString());
+                requestStockMatch();
+            }
         }
     };
 
