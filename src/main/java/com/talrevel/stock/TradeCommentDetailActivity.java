@@ -93,7 +93,7 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
 
     /**
      * Shared by every instance because it is static; 0 selects the comment tab and 1 the like tab.
-     * initData resets it to 0 each time the screen opens.
+     * initData resets it to 0 each time the screen opens, and onResume puts back this screen's tab.
      */
     public static int currentItem = 0;//0评论,1点赞
 
@@ -384,6 +384,20 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
         refreshData();
     }
 
+    int savedItem = 0;//本界面选中的tab
+
+    @Override
+    protected void onPause() {
+        savedItem = currentItem;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        currentItem = savedItem;
+        super.onResume();
+    }
+
     @Override
     protected void pullDownRefresh() {
         // Only the current tab's cursor is reset, so the other tab keeps its paging.
@@ -400,9 +414,19 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
     @Override
     protected void pullUpRefresh() {
         if (currentItem == 0) {
+            if ("0".equals(commentBoundaryId)) {
+                setEnd();
+                setList();
+                return;
+            }
             commentPage++;
         }
         if (currentItem == 1) {
+            if ("0".equals(likeBoundaryId)) {
+                setEnd();
+                setList();
+                return;
+            }
             likePage++;
         }
         refreshData();
@@ -445,7 +469,9 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
         if (mark == 524) {
             detailResponse = JsonParser.parse(result, TradeCommentDetailResponse.class);
             // Cursor for the next comment page.
-            commentBoundaryId = detailResponse.getMinBoundaryId();
+            if (detailResponse != null) {
+                commentBoundaryId = detailResponse.getMinBoundaryId();
+            }
             if (currentItem == 0) {
                 emptyView.setVisibility(View.GONE);
             }
@@ -520,9 +546,11 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
         if (mark == 599) {
             likeData = JsonParser.parse(result, TradeCommentLikeData.class);
             // Cursor for the next like page.
-            likeBoundaryId = likeData.getMinBoundaryId();
+            if (likeData != null) {
+                likeBoundaryId = likeData.getMinBoundaryId();
+            }
             // Keeps the shown count when the response has no likeNum.
-            if (!StringUtils2.isEmpty(likeData.getLikeNum())) {
+            if (likeData != null && !StringUtils2.isEmpty(likeData.getLikeNum())) {
                 likeCountView.setText(likeData.getLikeNum());
             }
             if (currentItem == 1) {
@@ -530,7 +558,7 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
             }
 
             //用户数据
-            List<TradeCommentLikeData.User> users = likeData.getUserList();
+            List<TradeCommentLikeData.User> users = likeData == null ? null : likeData.getUserList();
 
             if (likePage > 1) {
                 if ("0".equals(likeBoundaryId)) {
