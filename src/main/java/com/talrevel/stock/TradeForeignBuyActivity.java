@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -103,6 +104,7 @@ public class TradeForeignBuyActivity extends SystemBasicSubActivity implements V
     private TextView switchInventedView;
     private String hkOpenAccountUrl;
     private boolean shown;
+    private String webHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -458,6 +460,11 @@ public class TradeForeignBuyActivity extends SystemBasicSubActivity implements V
 
     class SslErrorWebClient extends WebViewClient {
 
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            return host == null || !host.equalsIgnoreCase(webHost);
+        }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
@@ -513,6 +520,7 @@ public class TradeForeignBuyActivity extends SystemBasicSubActivity implements V
         }
 
         String url = openAccountUrl + "?" + param;
+        webHost = Uri.parse(url).getHost();
 
         if (loadState == 0) {
             tradeWebView.loadUrl(url);
