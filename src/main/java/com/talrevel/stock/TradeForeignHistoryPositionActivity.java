@@ -124,8 +124,12 @@ public class TradeForeignHistoryPositionActivity extends SystemBasicListActivity
             // back empty.
             emptyView.setVisibility(View.GONE);
             if (ForeignTradeManager.handleErrorResponse(ResponseParser3.parseResponse(result),
-                    TradeForeignHistoryPositionActivity.this, null))
+                    TradeForeignHistoryPositionActivity.this, null)) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 return;
+            }
             List<ForeignHistoryPositionDetailsData> list = ResponseParser3.parseForeignHistoryPositionList(result);
             // An empty or missing page marks the end of paging, whichever page was asked for.
             if (list == null || list.size() == 0) {
@@ -297,31 +301,45 @@ public class TradeForeignHistoryPositionActivity extends SystemBasicListActivity
                     // The colour is taken from the original text, so the stripped sign still
                     // decides it.
                     holder.profit.setTextColor(QuoteFormatter.getColorByText(tempProfit));
+                } else {
+                    holder.profit.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(tempProfitPercent)) {
                     holder.value3.setText(tempProfitPercent.replace("+", ""));
                     holder.value3.setTextColor(QuoteFormatter.getColorByText(tempProfitPercent));
+                } else {
+                    holder.value3.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(item.getPosDay())) {
                     holder.value1.setText(item.getPosDay());
+                } else {
+                    holder.value1.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(item.getAvgBuyPrice())) {
                     holder.value4.setText(item.isShort() ?  item.getAvgSellPrice() : item.getAvgBuyPrice());
+                } else {
+                    holder.value4.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(item.getAvgSellPrice())) {
                     holder.value2.setText(item.isShort() ? item.getAvgBuyPrice() :item.getAvgSellPrice());
+                } else {
+                    holder.value2.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(item.getOpenDate())) {
                     holder.value5.setText(item.getOpenDate());
+                } else {
+                    holder.value5.setText("");
                 }
 
                 if (!StringUtils2.isEmpty(item.getCleanDate())) {
                     holder.value6.setText(item.getCleanDate());
+                } else {
+                    holder.value6.setText("");
                 }
 
                 // 持仓明细
