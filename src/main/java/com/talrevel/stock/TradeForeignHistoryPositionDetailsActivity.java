@@ -205,6 +205,7 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 						detailsList = new ArrayList<>();
 					}
 					detailsList.addAll(positionData.getDetailsList());
+					adapter.notifyDataSetChanged();
 				} else {
 					setStart();
 					detailsList = positionData.getDetailsList();
@@ -553,10 +554,11 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 					holder.costTip.setText(data.getTitleCost());
 				}
 
-				// When valueExe is present it replaces the price, and the quantity field is not
-				// set.
+				// When valueExe is present it replaces the price, and the quantity field is
+				// cleared.
 				if (!StringUtils2.isEmpty(data.getValueExe())) {
 					holder.finalPrice.setText(data.getValueExe());
+					holder.finalPriceNum.setText("");
 				} else {
 					holder.finalPrice.setText(data.getPrice());
 					holder.finalPriceNum.setText(data.getQuantity());
