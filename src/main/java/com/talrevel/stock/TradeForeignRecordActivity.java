@@ -444,7 +444,10 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 	{
 		// The page number is advanced before the request, and updateViewData relies on curPage > 1
 		// to append instead of replace.
-		curPage = curPage + 1;
+		if (StringUtils2.isDateRangeValid(startDate, endDate))
+		{
+			curPage = curPage + 1;
+		}
 		refreshData();
 	}
 
@@ -479,7 +482,10 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 				// this up because it reads the field on each call.
 				if (curPage > 1)
 				{
-					historyList.addAll(list);
+					if (list != null)
+					{
+						historyList.addAll(list);
+					}
 				} else
 				{
 					if (list == null||list.size() ==0)
@@ -487,9 +493,12 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
 						emptyView.setVisibility(View.VISIBLE);
 					}
 					setStart();
-					historyList = list;
+					historyList = list != null ? list : new ArrayList<ForeignTradeHistoryData>();
 				}
 				setHistoryList();
+			} else if (curPage > 1)
+			{
+				curPage = curPage - 1;
 			}
 		}
 	}
