@@ -416,7 +416,7 @@ public class TradeForeignSimulateStockSearchActivity extends SystemBasicSubActiv
             if (res == null)
                 return;
             //不是当前搜索的关键字不显示
-            if (!searchInput.getText().toString().equals(res.getSearchKey())) {
+            if (!searchInput.getText().toString().trim().equals(res.getSearchKey())) {
                 return;
             }
             searchResults.clear();
