@@ -81,7 +81,7 @@ public class TradeHistoryActivity extends SystemBasicListActivity {
                 holder.firstTradingTime = (TextView) v.findViewById(R.id.data3);
                 holder.yieldRatio = (TextView) v.findViewById(R.id.data11);
                 holder.sellAmount = (TextView) v.findViewById(R.id.data22);
-                holder.lastTradingTime = (TextView) v.findViewById(R.id.data11);
+                holder.lastTradingTime = (TextView) v.findViewById(R.id.data33);
                 v.setTag(holder);
             } else {
                 v = convertView;
