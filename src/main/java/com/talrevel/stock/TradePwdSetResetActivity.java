@@ -132,7 +132,13 @@ public class TradePwdSetResetActivity extends SystemBasicSubActivity implements 
 
             @Override
             public void onResult(LoginNewResponse data) {
-                if (data.getResult() > 0) finish();
+                if (data.getResult() > 0) {
+                    finish();
+                } else {
+                    clearPwd();
+                    firstPwd = null;
+                    secondPwd = null;
+                }
             }
 
             @Override
@@ -147,7 +153,14 @@ public class TradePwdSetResetActivity extends SystemBasicSubActivity implements 
 
             @Override
             public void onResult(LoginNewResponse data) {
-                if (data.getResult() > 0) finish();
+                if (data.getResult() > 0) {
+                    finish();
+                } else {
+                    tipView.setText("输入新密码");
+                    clearPwd();
+                    firstPwd = null;
+                    secondPwd = null;
+                }
             }
 
             @Override
