@@ -160,7 +160,7 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
             accountInfoLayout.setVisibility(View.VISIBLE);
             btnLayout.setVisibility(View.VISIBLE);
         } else {
-            userLayout.setVisibility(View.GONE);
+            userLayout.setVisibility(View.VISIBLE);
             accountInfoLayout.setVisibility(View.GONE);
             btnLayout.setVisibility(View.GONE);
         }
@@ -459,6 +459,7 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         refreshData();
     }
 
@@ -566,7 +567,7 @@ public class TradeVirtualActivity extends SystemBasicRecyclerActivity implements
         } else if (flag == 106) { // 拉取历史
             List<ClearStock> newHistory = ClearStockParser.parseClearStockList(result);
             // A null or empty page ends loading via setEnd(). pageIndex has already been
-            // incremented in pullUpRefresh and is only reset by pullDownRefresh.
+            // incremented in pullUpRefresh and is reset by pullDownRefresh and onResume.
             if (newHistory == null || newHistory.size() <= 0) {
                 setEnd();
                 return;
