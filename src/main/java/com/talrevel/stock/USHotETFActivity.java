@@ -56,6 +56,10 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
      * Latest parsed response. Click handlers read it at click time, not at bind time.
      */
     USHotETFData data;
+    /**
+     * Response the current sections were built from. Header clicks read it.
+     */
+    USHotETFData hotListData;
 
     int pageIndex = 0;
     int pageSize = 5;
@@ -83,11 +87,12 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         super.refreshComplete();
         // Must match the ID set in refreshData; change both together.
         if (requestID == 410) {
-            data = JsonParser.parse(result, USHotETFData.class);
+            USHotETFData parsed = JsonParser.parse(result, USHotETFData.class);
             // When parsing fails, the views keep what the previous response put in them.
-            if (data == null) {
+            if (parsed == null) {
                 return;
             }
+            data = parsed;
             //typelists的数据刷新
             if (data.getTypelists() != null) {
                 refreshTypeList();
@@ -126,6 +131,7 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
         });
         // Cleared first so a refresh rebuilds the sections instead of appending duplicates.
         sectionAdapter.removeAllSections();
+        hotListData = data;
         if (data.getHotlists().get(0).getLists() != null && data.getHotlists().get(0).getLists().size() > 0) {
             for (int i = 0; i < data.getHotlists().get(0).getLists().size(); i++) {
                 if (data.getHotlists().get(0).getLists().get(i).getLists() != null && data.getHotlists().get(0).getLists().get(i).getLists().size() > 0) {
@@ -306,6 +312,7 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
                 headerViewHolder.moreText.setVisibility(View.VISIBLE);
                 headerViewHolder.dividerView.setVisibility(View.GONE);
             }else{
+                headerViewHolder.moreText.setVisibility(View.GONE);
                 headerViewHolder.dividerView.setVisibility(View.VISIBLE);
             }
             headerViewHolder.questionIcon.setVisibility(View.GONE);
@@ -313,10 +320,9 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
                 @Override
                 public void onClick(View v) {
                     ActivityRequestContext requestContext = new ActivityRequestContext();
-                    // Reads the group from the current data by its index, so a refresh between
-                    // bind and click uses the newer response.
-                    requestContext.setType(data.getHotlists().get(0).getLists().get(position).getSubtype());
-                    requestContext.setSortType(data.getHotlists().get(0).getLists().get(position).getDir());
+                    // Reads the group by its index from the response the sections were built from.
+                    requestContext.setType(hotListData.getHotlists().get(0).getLists().get(position).getSubtype());
+                    requestContext.setSortType(hotListData.getHotlists().get(0).getLists().get(position).getDir());
                     moveNextActivity(USHotETFDetailActivity.class, requestContext);
                 }
             });
