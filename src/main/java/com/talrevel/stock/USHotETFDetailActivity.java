@@ -118,11 +118,11 @@ public class USHotETFDetailActivity extends SystemBasicRecyclerActivity {
                 levList = items;
             }
         }
-        // Preselection applies only to types 1 to 6. levelValues must already hold more than
+        // Preselection applies only to types 1 to 6. levelValues must already hold at least
         // subType entries, or get() throws.
         if (subType > 0 && subType < 7) {
             selectMenu.selectedLeftIndex = subType;
-            selectMenu.subjectText.setText (levelValues.get(subType));
+            selectMenu.subjectText.setText (levelValues.get(subType - 1));
             selectMenu.setSelectedLeftIndex(subType);
         }
         selectMenu.setMenuData(optionLists, shortList, levList);
