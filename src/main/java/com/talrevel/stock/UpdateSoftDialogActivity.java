@@ -273,6 +273,9 @@ public class UpdateSoftDialogActivity extends SystemBasicSubActivity {
                 @Override
                 public void onGranted(List<String> grantedPermissions) {
                     //开始application下载
+                    if (updateData == null) {
+                        return;
+                    }
                     QuantNavigator.noOp("click_update_soft", "1");
                     // Swaps the dialog body for the progress view before the first progress
                     // broadcast can arrive.
