@@ -2,6 +2,7 @@ package com.talrevel.stock
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -101,6 +102,13 @@ class UserAlertListActivity : SystemBasicSubActivity() {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // Keeps fragments pointing at the instances the pager actually shows, including restored ones.
+            val fragment = super.instantiateItem(container, position) as UserAlertListFragment
+            fragments[position] = fragment
+            return fragment
         }
     }
 }
