@@ -212,6 +212,9 @@ public class UserProfileActivity extends SystemBasicRecyclerActivity implements 
             if (titleLayout.getBackground().getAlpha() == 255) {
                 return;
             }
+            if (position > 1) {
+                updateTitleAlpha(1, 0);
+            }
         }
     }
 
@@ -626,6 +629,7 @@ public class UserProfileActivity extends SystemBasicRecyclerActivity implements 
     @Override
     protected void pullDownRefresh() {
         // Only the profile is reloaded here; its response issues the trends request.
+        boundaryId = "0";
         setStart();
         addRequestToRequestCache(initRequest);
     }
