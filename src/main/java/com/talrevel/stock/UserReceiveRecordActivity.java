@@ -25,14 +25,14 @@ public class UserReceiveRecordActivity extends SystemBasicSubActivity {
         mainTitleLine.setVisibility(View.GONE);
 
 
-        // The "1" argument picks which records the fragment shows. Because the add goes on the
-        // back stack, the first back press removes the fragment and leaves an empty container; a
-        // second back press closes the screen.
-        recordFragment = UserTrendFragment.newInstance("1");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, recordFragment)
-                .addToBackStack(null)
-                .commit();
+        // The "1" argument picks which records the fragment shows. The add is not put on the
+        // back stack, so a single back press closes the screen.
+        if (savedInstanceState == null) {
+            recordFragment = UserTrendFragment.newInstance("1");
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, recordFragment)
+                    .commit();
+        }
 
 
     }
