@@ -58,7 +58,8 @@ import util3.FileUploader;
 import util3.StringUtils2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -550,6 +551,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                                 showStorageRationale();
                                 break;
                             case 2://查看大图
+                                if (personData == null) break;
                                 StringUtils2.showLargeImages(0, new String[]{"" + personData.getUserLogoUrlLarge()}, UserSettingActivity.this);
                                 break;
                         }
@@ -679,10 +681,9 @@ public class UserSettingActivity extends SystemBasicSubActivity {
 
     private Bitmap decodeBitmap(Uri inputUri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(inputUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(inputUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -733,12 +734,16 @@ public class UserSettingActivity extends SystemBasicSubActivity {
         Cursor cursor;
         String[] projection = {MediaStore.MediaColumns.DATA};
         cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             filePath = cursor.getString(columnIndex);
             cursor.close();
             return new File(filePath);
         }
+        cursor.close();
         return null;
     }
 
