@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -58,6 +59,9 @@ public class UserTopicActivity extends SystemBasicSubActivity implements View.On
     private void initFragments(){
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof DynamicRecommendFragment) transaction.remove(f);
+        }
         createFragment(0);
         createFragment(1);
         createFragment(2);
@@ -70,7 +74,6 @@ public class UserTopicActivity extends SystemBasicSubActivity implements View.On
         transaction.hide(secondFragment);
         if(null!=thirdFragment)
         transaction.hide(thirdFragment);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
     /**
@@ -199,9 +202,7 @@ public class UserTopicActivity extends SystemBasicSubActivity implements View.On
             default:
                 break;
         }
-        // Every tab switch goes on the back stack, so back presses undo switches one by one before
-        // the screen closes.
-        transaction.addToBackStack(null);
+        // Tab switches stay off the back stack, so a back press closes the screen.
         transaction.commit();
     }
     private void initData() {
