@@ -128,6 +128,7 @@ public class WarrantsListActivity extends SystemBasicListActivity {
         title4Layout = findViewById(R.id.itemTitle4Layout);
 
         title3Layout.setOnClickListener(clickListener);
+        title4Layout.setOnClickListener(clickListener);
         typeButton.setOnClickListener(clickListener);
         timeButton.setOnClickListener(clickListener);
 
@@ -271,6 +272,7 @@ public class WarrantsListActivity extends SystemBasicListActivity {
                 v.setTag(null);
             }
         } else if (v.getId() == R.id.itemTitle4Layout) {// 更细向上，向下箭头
+            curPage = 1;
             // Column 4 always uses sort 6. rankingIndex is 1 on the first click and 0 on the
             // second and third. The column 3 arrow is hidden and its cycle cleared.
             title3RiseImage.setVisibility(View.GONE);
