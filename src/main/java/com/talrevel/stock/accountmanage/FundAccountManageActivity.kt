@@ -57,7 +57,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
         if (response == null) {
             return
         }
-        val fundInfo = response.data as FundAccountManageData;
+        val fundInfo = response.data as? FundAccountManageData;
         activity.bindFundData(fundInfo)
         binding.refreshLayout.finishRefresh()
     }
@@ -145,7 +145,7 @@ class FundAccountManageActivity : SystemBasicSubActivity() {
     private fun setEvent() {
         binding.refreshLayout.setOnRefreshListener { refreshEvent(this, it) }
         binding.tel.setOnClickListener {
-            val phone = it.tag as String;
+            val phone = it.tag as? String ?: return@setOnClickListener;
             StringUtils2.dial(this, phone)
         }
     }
