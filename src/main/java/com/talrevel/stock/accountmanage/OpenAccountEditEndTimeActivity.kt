@@ -41,8 +41,8 @@ class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
         val transaction = supportFragmentManager.beginTransaction()
         // The same instance is kept in step1Fragment so results and scheduleAccountFetch reach the
         // fragment that was placed in contentLayout.
-        step1Fragment = OpenAccountStep1Fragment.newInstance(true)
-        transaction.add(R.id.contentLayout, step1Fragment, "1")
+        step1Fragment = supportFragmentManager.findFragmentByTag("1") as? OpenAccountStep1Fragment
+            ?: OpenAccountStep1Fragment.newInstance(true).also { transaction.add(R.id.contentLayout, it, "1") }
         transaction.commit()
         step1Fragment.loadAccountInfo(true)
     }
