@@ -147,13 +147,17 @@ class SelectAreaActivity : SystemBasicSubActivity() {
                     1->{
                         provinceName = area.name
                         provinceCode = area.code
+                        cityName = ""
+                        cityCode = ""
+                        cityIndex = -1
+                        districtList = null
 
                         this@SelectAreaActivity.provinceTab.setText(area.name)
                         loadAreas(2,area.code)
 
                         // Clears the highlight on the previously chosen province. The province
                         // list is only loaded once, so the stored index still points into it.
-                        if (provinceIndex != -1){
+                        if (provinceIndex != -1 && provinceIndex != helper.layoutPosition){
                             provinceList?.get(provinceIndex)?.isSelect = false
                             this.notifyItemChanged(provinceIndex)
                         }
@@ -189,7 +193,7 @@ class SelectAreaActivity : SystemBasicSubActivity() {
                         }else{
                             loadAreas(3,area.code)
 
-                            if (cityIndex != -1){
+                            if (cityIndex != -1 && cityIndex != helper.layoutPosition){
                                 // the city list may have been reloaded for another province since the index was stored
                                 cityList?.getOrNull(cityIndex)?.isSelect = false
                                 this.notifyItemChanged(cityIndex)
@@ -242,9 +246,9 @@ class SelectAreaActivity : SystemBasicSubActivity() {
 
     // level: 1 province, 2 city, 3 district; code is the parent area's code
     private fun loadAreas(level: Int,code:String){
-        // The success callback replaces whatever list the adapter is showing, then stores the data
-        // under the list for this level. A slower earlier response can therefore still overwrite
-        // the adapter.
+        // The success callback shows the data only while this level's tab is selected, then stores
+        // it under the list for this level. A slower earlier response for the same level can
+        // therefore still overwrite the adapter.
         val config = RequestConfig<BaseResponse<ArrayList<AreaData.Area>>>().apply {
             url = 1019
             params = arrayListOf(
@@ -253,7 +257,9 @@ class SelectAreaActivity : SystemBasicSubActivity() {
             )
             isCacheEnabled = false
             successCallback = {
-                areaAdapter?.setNewData(it.data)
+                if (binding.tabsLayout.selectedTabPosition == level - 1) {
+                    areaAdapter?.setNewData(it.data)
+                }
 
                 when(level){
                     1->provinceList = it.data
