@@ -63,7 +63,7 @@ public class AskStockChatQuotationsHolder extends AskStockBaseHolder {
     @Override
     protected void bindContent(AskStockReplyData data) {
         bindStockInfo(data);
-        if (data.getRobotReplyBlock() == null) {
+        if (data.getRobotReplyBlock() == null || data.getRobotReplyBlock().isEmpty()) {
             return;
         }
         if (data.getRobotReplyBlock().size() > 0) {
