@@ -63,6 +63,8 @@ public class AskStockNxlTextMsgHolder extends ChatViewHolder<AskStockReplyBaseDa
         // A tap action is attached only when the reply type is "10".
         if (TextUtils.equals("10",askStockReplyBaseData.getReplyType())) {
             itemView.setOnClickListener(AskStockNxlTextMsgHolder::onReplyClick);
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
