@@ -100,7 +100,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
     public void bind(AskStockReplyBreakResistanceData data) {
         // Only the first strategy entry is shown. A null entry shows a toast and returns, so the
         // views keep whatever they last showed.
-        strategy = data.getData().get(0);
+        strategy = data.getData().isEmpty() ? null : data.getData().get(0);
         if (strategy == null) {
             ToastTool.showToast("数据错误!");
             return;
