@@ -124,11 +124,11 @@ public class AskStocksDKHolder extends ChatViewHolder<AskStockReplyDkData> {
                 viewHolder.lineBottom.setVisibility(View.VISIBLE);
                 viewHolder.shrinkLayout.setVisibility(View.VISIBLE);
 
-                // subList(0,90) needs at least 90 K-line items or it throws. It is a view, so the
+                // subList takes at most the first 90 K-line items. It is a view, so the
                 // setType, sign and sort calls in populateChart change dkEntity's own K-line list.
                 // A visible_days of 1 leaves the chart's third flag false.
                 populateChart(viewHolder.chartContainer, interval.getTimeData().getList(),
-                        dkEntity.getkLine().subList(0,90),1);
+                        dkEntity.getkLine().subList(0, Math.min(90, dkEntity.getkLine().size())),1);
             }else{
                 viewHolder.lineOuter.setVisibility(View.VISIBLE);
                 viewHolder.lineInner.setVisibility(View.GONE);
