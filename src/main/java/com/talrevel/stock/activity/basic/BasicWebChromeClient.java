@@ -109,6 +109,7 @@ public class BasicWebChromeClient extends WebChromeClient {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    request.deny();
                                 }
                             })
                             .show();
@@ -222,6 +223,7 @@ public class BasicWebChromeClient extends WebChromeClient {
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
+        View hiddenView = customView;
 
         if (customView != null) {
             customView.setVisibility(View.GONE);
@@ -230,7 +232,7 @@ public class BasicWebChromeClient extends WebChromeClient {
         }
 
         if (customViewListener != null) {
-            customViewListener.onViewHidden(customView);
+            customViewListener.onViewHidden(hiddenView);
         }
     }
 
