@@ -657,6 +657,7 @@ public abstract class SystemBasicActivity extends AppCompatActivity implements D
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            requestErrorCallBack(requestID, e);
         }
     }
 
