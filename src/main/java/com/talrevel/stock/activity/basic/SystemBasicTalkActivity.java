@@ -298,6 +298,9 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
         Bitmap bitmap;
         switch (requestCode) {
             case 0:// 拍照
+                if (resultCode != -1) {
+                    return;
+                }
                 // Clearing this makes the large-image view fall back to photoPath, the camera
                 // file.
                 selectedImagePath = "";
@@ -358,6 +361,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                             if (imageCursor.moveToFirst()) {
                                 selectedImagePath = imageCursor.getString(columnIndex);
                             }
+                            imageCursor.close();
                         }
                     } else {
                         String imgStr = selectedImage.toString();
@@ -394,13 +398,13 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                     // again.
                     contentEdit.setText(EmojiSpanner.buildExpressionString(SystemBasicTalkActivity.this, draft.getContent(), contentEdit.getTextSize()));
 
-                    if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
-                        thumbBitmap.recycle();
-                    }
                     // A draft without an image restores only its text and leaves the image views
                     // as they were.
                     if (draft.getImageUri() == null || "".equals(draft.getImageUri())) {
                         return;
+                    }
+                    if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
+                        thumbBitmap.recycle();
                     }
                     // Setting selectedImagePath makes the large-image view read the draft's file.
                     selectedImagePath = draft.getImageUri();
@@ -603,9 +607,11 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                     KeyboardUtil.forceShowSoftInput(getCurrentFocus());
                     faceLayout.postDelayed(FloatingPanel.create(SystemBasicTalkActivity.this, faceLayout).hideRunnable,500);
                     faceImg.setImageResource(R.drawable.new_topic_emoj);
+                    faceVisible = false;
                 }else{
                     faceImg.setImageResource(R.drawable.new_topic_emoj_click);
                     FloatingPanel.create(SystemBasicTalkActivity.this, faceLayout).show();
+                    faceVisible = true;
                 }
             }else if(id == R.id.userBtn){//@好友
 
@@ -731,8 +737,8 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                 // cursor at the end. A face code "[...]" is then removed whole. For example,
                 // "hi[smile]" with the cursor at 9 deletes 2..9 and leaves "hi". With the cursor
                 // elsewhere, one character is removed.
-                if ("]".equals(content.substring(len - 1))) {
-                    int index = content.lastIndexOf("[");
+                int index = content.lastIndexOf("[");
+                if ("]".equals(content.substring(len - 1)) && index >= 0 && content.indexOf("]", index) == len - 1) {
                     Editable edit = contentEdit.getText();
                     edit.delete(index, len);
                 } else {
