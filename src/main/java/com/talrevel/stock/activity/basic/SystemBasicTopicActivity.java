@@ -222,8 +222,8 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						return;
 					}
 					try {
-						// If the insert or the path lookup fails, the exception is caught and no
-						// toast is shown.
+						// If the insert or the path lookup fails, the exception is caught and a
+						// failure toast is shown.
 						String url = MediaStore.Images.Media.insertImage(getContentResolver(), currentBitmap, "", "");
 						String imgPath = BitmapUtils3.getImagePathFromUri(SystemBasicTopicActivity.this, Uri.parse(url));
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); //扫描文件
@@ -234,6 +234,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						ToastTool.showToast("已保存到手机相册");
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastTool.showToast("保存失败");
 					}
 					return;
 				}
