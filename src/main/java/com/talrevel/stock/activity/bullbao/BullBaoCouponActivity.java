@@ -2,6 +2,7 @@ package com.talrevel.stock.activity.bullbao;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,11 +197,18 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
             helper.setText(R.id.tv_coupon_name, couponItemData.getName());
             helper.setText(R.id.tv_coupon_tag1, couponItemData.getLargeDes());
             helper.setVisible(R.id.tv_coupon_tag2, false);
+            Object defaultNumSize = tv_redpacket_num.getTag(R.id.tv_redpacket_num);
+            if (defaultNumSize == null) {
+                defaultNumSize = tv_redpacket_num.getTextSize();
+                tv_redpacket_num.setTag(R.id.tv_redpacket_num, defaultNumSize);
+            }
             tv_redpacket_num.setText(couponItemData.getCost());
-            // Costs of five or more characters, e.g. "10000", drop to size 33. Shorter costs keep
-            // whatever size the view already has.
+            // Costs of five or more characters, e.g. "10000", drop to size 33. Shorter costs use
+            // the size the view had when first bound.
             if (!StringUtils2.isEmpty(couponItemData.getCost()) && couponItemData.getCost().length() >= 5) {
                 tv_redpacket_num.setTextSize(33);
+            } else {
+                tv_redpacket_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultNumSize);
             }
             helper.setText(R.id.tv_redpacket_tag, couponItemData.getUnitName());
 
@@ -235,7 +243,9 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
         // Copies into the list the adapter already holds instead of passing it the response's
         // list.
         expiredDisplayList.clear();
-        expiredDisplayList.addAll(expiredCoupons);
+        if (expiredCoupons != null) {
+            expiredDisplayList.addAll(expiredCoupons);
+        }
         adapter.setNewData(expiredDisplayList);
         // Passing true hides the load-more footer once the end is reached.
         adapter.loadMoreEnd(true);
