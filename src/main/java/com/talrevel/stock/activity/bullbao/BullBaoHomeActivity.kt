@@ -11,11 +11,12 @@ class BullBaoHomeActivity : SystemBasicShareActivity() {
         // initRequest gives 0.
         val position = initRequest?.curPage ?: 0
         // 添加fragment
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentFragment, BullBaoHomeListFragment.newInstance(position
-                        .takeIf { it != 0 }?.let { 1 } ?: 0))
-                .addToBackStack(null)
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentFragment, BullBaoHomeListFragment.newInstance(position
+                            .takeIf { it != 0 }?.let { 1 } ?: 0))
+                    .commit()
+        }
     }
 
     override fun refreshData() {
