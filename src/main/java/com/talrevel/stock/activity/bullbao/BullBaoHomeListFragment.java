@@ -454,9 +454,11 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
                 showRuleDialog();
             }
         }
-        headerHolder.tv_username.setText(response.getData().getNiubao().getUsername());
-        headerHolder.tv_left1.setText(response.getData().getNiubao().getTotalscore());
-        headerHolder.tv_right1.setText(response.getData().getNiubao().getTodayscore());
+        if (response.getData().getNiubao() != null) {
+            headerHolder.tv_username.setText(response.getData().getNiubao().getUsername());
+            headerHolder.tv_left1.setText(response.getData().getNiubao().getTotalscore());
+            headerHolder.tv_right1.setText(response.getData().getNiubao().getTodayscore());
+        }
         headerHolder.xbtnSign.setText("签到");
         headerHolder.tv_sign_tips.setText(response.getData().getSignindays());
         signItems = response.getData().getList();
@@ -606,7 +608,11 @@ public class BullBaoHomeListFragment extends BaseFragment2 implements OnRefreshL
         params.add(new KeyValueData("userToken", UserSession.getUserToken()));
         params.add(new KeyValueData("type", listType));
 
-        mDisposables.add(ApiRequests.requestString(listType == 0 ? 787 : 875, params, this::handleListResponse));
+        // A response for a tab that is no longer selected is dropped.
+        final int requestedType = listType;
+        mDisposables.add(ApiRequests.requestString(listType == 0 ? 787 : 875, params, response -> {
+            if (requestedType == listType) handleListResponse(response);
+        }));
     }
 
     private void requestSignTask(BullBaoItemData item) {
