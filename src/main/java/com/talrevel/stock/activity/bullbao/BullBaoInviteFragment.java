@@ -171,6 +171,8 @@ public class BullBaoInviteFragment extends BaseFragment2 implements OnRefreshLis
                 adapter.removeAllFooterView();
                 adapter.setNewData(data.records);
             } else {
+                adapter.removeAllFooterView();
+                adapter.setNewData(new ArrayList<>());
                 adapter.addFooterView(emptyView);
             }
         } else {
