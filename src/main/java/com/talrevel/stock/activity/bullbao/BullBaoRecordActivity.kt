@@ -19,7 +19,6 @@ class BullBaoRecordActivity : SystemBasicShareActivity() {
         // 记录
         supportFragmentManager.beginTransaction()
                 .add(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
-                .addToBackStack(null)
                 .commit()
     }
 
