@@ -99,6 +99,9 @@ public class BullBaoRecordFragment extends BaseFragment2 implements OnRefreshLis
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh(false);
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (adapter != null) {
                         adapter.loadMoreFail();
                     }
