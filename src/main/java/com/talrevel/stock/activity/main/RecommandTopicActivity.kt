@@ -16,6 +16,7 @@ class RecommandTopicActivity : SystemBasicSubActivity() {
         translatedStatusBar()
         setStatusBarPaddingAndHeight(mainTitleLayout)
         titleNameView.text = "推荐专栏"
+        if (savedInstanceState != null) return
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
         val mineFragment = FindDynamicTabFragment.newInstance(true)
