@@ -119,6 +119,7 @@ class FindNewFragment : BaseFragment2() {
         super.requestData()
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastTool.showToast("请检测网络连接")
+            binding.refreshLayout.finishRefresh()
             return
         }
         // No loading dialog but a toast on error, so the dialog branch below never runs for this
@@ -211,10 +212,8 @@ class FindNewFragment : BaseFragment2() {
     }
 
     private fun renderVideo() {
-        // Only hides the section; the title and list are filled only when video is non-null.
-        if (data?.video == null) {
-            binding.videoLayout.setVisible(false)
-        }
+        // Shows the section only when video is present; the title and list are filled only when video is non-null.
+        binding.videoLayout.setVisible(data?.video != null)
         data?.video?.let {
             binding.videoTitle.setText(it.title)
             videoAdapter?.setNewData(it.videolist)
@@ -222,9 +221,7 @@ class FindNewFragment : BaseFragment2() {
     }
 
     private fun renderArticles() {
-        if (data?.article == null) {
-            binding.articleLayout.setVisible(false)
-        }
+        binding.articleLayout.setVisible(data?.article != null)
         data?.article?.let {
             binding.articleTitle.setText(it.title)
             articleAdapter?.setNewData(it.articlelist)
