@@ -403,6 +403,11 @@ public class FindSearchActivity extends SystemBasicSubActivity {
                 searchListView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
             }
+            // A new keyword starts again with the collapsed stock list and users shown.
+            if (!s.toString().trim().equals(lastKeyword)) {
+                showingAllStocks = false;
+                historyLimit = 4;
+            }
             // Set for both blank and non-blank input. An empty value also makes
             // handleSearchResponse discard late results.
             lastKeyword = s.toString().trim();
@@ -414,6 +419,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
         params.add(new KeyValueData("q", keyword));
         params.add(new KeyValueData("market", "8,100"));
         mDisposables.add(NetworkApi.request(309, params, FindSearchResponse.class, this::onSearchResponse, e -> {
+            ToastTool.showToast("网络异常，请稍后重试");
         }));
     }
 
@@ -970,7 +976,7 @@ public class FindSearchActivity extends SystemBasicSubActivity {
             String q = response.getQ();
             // Drops responses for a query that no longer matches the field (compared
             // case-insensitively), so a slow reply cannot overwrite newer results.
-            if (!searchEditText.getText().toString().equalsIgnoreCase(q)) {
+            if (!searchEditText.getText().toString().trim().equalsIgnoreCase(q)) {
                 return;
             }
 
