@@ -456,7 +456,10 @@ public class MyStockTabFragment extends BaseFragment2 implements com.scwang.smar
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // After a restore the pager hands back its saved page, so the slot is pointed at it.
+            fragments[position] = fragment;
+            return fragment;
 
         }
 
