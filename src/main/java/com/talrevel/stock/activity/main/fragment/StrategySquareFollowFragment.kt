@@ -159,6 +159,7 @@ class StrategySquareFollowFragment : BaseFragment2() {
         tvFollow.setOnClickListener {
             val builder = StringBuilder()
             val list = recommendList.filter { it.isCheck }
+            if (list.isEmpty()) return@setOnClickListener
             var index = 0
             var size = list.size
             while (index < size) {
