@@ -24,6 +24,6 @@ class DrawableTextTarget(private val textView: TextView) : SimpleTarget<Bitmap>(
         )
         drawable.setTargetDensity(640)
         // The second slot is the top position, so the icon sits above the label text.
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null)
+        textView.setCompoundDrawablesRelative(null, drawable, null, null)
     }
 }
