@@ -178,9 +178,10 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
 
 
     private void loadData() {
-        // The page number is passed in at request time, but the callbacks read the field, which
-        // may have changed by the time they run.
-        ShortVideoCache.getInstance().loadVideos(pageIndex, new ApiObserver<ResultBean<List<ShortVideoBean>>>(pageIndex) {
+        // The page number is captured at request time, so the callbacks use the page that was
+        // requested even if the field has changed by the time they run.
+        final int requestPage = pageIndex;
+        ShortVideoCache.getInstance().loadVideos(requestPage, new ApiObserver<ResultBean<List<ShortVideoBean>>>(requestPage) {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposables.add(d);
@@ -192,7 +193,7 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
                 if (t == null) return;
 
                 // Page 1 replaces the list, and later pages append to it.
-                if(pageIndex==1){
+                if(requestPage==1){
                     // The non-main mode keeps at most two items, so a page of 20 shows items 0 and
                     // 1.
                     if (!mainTab && t.data.size() > 2){
@@ -217,6 +218,11 @@ public class FinanceKnowFragment extends BaseFragment2 implements OnRefreshLoadM
 
             @Override
             public void onApiError(ApiException e) {
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
 
