@@ -276,13 +276,13 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
             case R.id.userImg:
             case R.id.userName:
             case R.id.headerNav:
-                // Own profile, fans, feedback and bank card are behind a login check. The
-                // following list (userCount) opens without one. Both list pages differ only in the
-                // third argument, 2 or 3.
+                // Own profile, following, fans, feedback and bank card are behind a login check.
+                // Both list pages differ only in the third argument, 2 or 3.
                 if (UserManager.needLoginByContext(getContext())) return;
                 StockNavigator.moveToUserPage(67, UserManager.getUserId(), true);
                 break;
             case R.id.userCount:
+                if (UserManager.needLoginByContext(getContext())) return;
                 StockNavigator.moveToUserListPage(180, UserManager.getUserId(), 2, 1, true);
                 break;
             case R.id.tvFans:
@@ -450,7 +450,7 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
      */
     private void parseMenu(PersonData response){
         h5Url ="https://h5.app.example/appinline/fund-info-center/index.html#/";
-        if (response.getMenu() != null && response.getMenu().size() > 0) {
+        if (response.getMenu() != null && response.getMenu().size() > 1 && response.getMenu().get(1).size() > 3) {
             List<PersonData.MenuBean> riskTest = response.getMenu().get(1);
             riskTestValue = riskTest.get(1).getValue();
             List<PersonData.MenuBean> contact = response.getMenu().get(1);
@@ -523,7 +523,7 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
 
     private void bindUserInfo(FundUserInfoData infoResponse) {
         // Logged out, the profile fields are left as refreshPage set them. The banner part below
-        // still runs and requires a non-null response.
+        // still runs when the response is non-null.
         if (UserManager.isLogin()) {
             if (infoResponse == null || infoResponse.getUserInfo() == null) {
                 return;
@@ -544,6 +544,9 @@ public class FundUserFragment extends BaseLazyLoadFragment implements View.OnCli
             // return an integral type for %d.
             niubaoValueView.setText(String.format(Locale.CHINA,"%d", infoResponse.getUserInfo().getNiuPoint()));
 
+        }
+        if (infoResponse == null) {
+            return;
         }
         if(infoResponse.getBanner() == null || infoResponse.getBanner().size()==0) {
             bannerView.setVisibility(View.GONE);
