@@ -236,7 +236,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
                 // collapsed, so scrollOffset counts collapsed pixels as a positive number.
                 scrollOffset = -i;
                 int offsetRange = appBarLayout.getTotalScrollRange();
-                if (bottomPager.getCurrentItem() == 3) {
+                if (bottomPager.getCurrentItem() == 2) {
                     // The post button appears only when the bar is fully collapsed on page 3.
                     // Checking the current visibility makes each animation play once per
                     // transition, not on every offset callback.
@@ -330,7 +330,7 @@ public class GeniusFragment extends BaseLazyLoadFragment implements FragmentStat
             public void onTabSelected(int index) {
                 // Mirrors the offset listener for tab switches. On page 3 the button is shown
                 // without animation, and only if the bar is already fully collapsed.
-                if (index != 3) {
+                if (index != 2) {
                     //隐藏+按钮，否则不变
                     newsBtnPost.setVisibility(View.GONE);
                 } else {
