@@ -21,7 +21,8 @@ public class HomeTradeDynamicAdapter extends BaseQuickAdapter<TradeDynamicInfoEn
     protected void convert(BaseViewHolder helper, TradeDynamicInfoEntity item) {
         helper.setText(R.id.trade_name, item.getStragegyname());
 
-        // With an empty trade type, the type view is not updated at all.
+        // With an empty trade type, the type view is hidden and its text and colour are not updated.
+        helper.setVisible(R.id.trade_type, !TextUtils.isEmpty(item.getTradetype()));
         if (!TextUtils.isEmpty(item.getTradetype())) {
             helper.setText(R.id.trade_type, item.getTradetype());
             SuperButton btn = helper.getView(R.id.trade_type);
