@@ -193,6 +193,9 @@ public class FindAttentionFragment extends BaseFragment2 implements OnRefreshLis
             }
 
 
+        } else {
+            finishRefresh(false);
+            finishLoadMore(false);
         }
         // Updated after every response, even one that fails to parse.
         userToken = UserManager.getUserToken();
