@@ -177,6 +177,9 @@ public class FindDepthFragment extends BaseFragment2 implements OnRefreshListene
                 adapter.loadMoreEnd();
             }
 
+        } else {
+            finishRefresh(false);
+            finishLoadMore(false);
         }
 
     }
