@@ -162,9 +162,12 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
             public void onResult(String jsonStr) {
                 Gson gson = new Gson();
                 List<NewsHoursDataResponse> hoursData = gson.fromJson(jsonStr, new TypeToken<List<NewsHoursDataResponse>>(){}.getType());
-                // An empty or null page only ends the load-more spinner. The list and lastId stay
-                // unchanged.
+                // An empty or null page only ends the refresh and load-more spinners. The list and
+                // lastId stay unchanged.
                 if (hoursData == null || hoursData.size() == 0) {
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.finishRefresh(true);
+                    }
                     mAdapter.loadMoreComplete();
                     return;
                 }
@@ -187,6 +190,9 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
         }, new RxHttp.ErrorCallback() {
             @Override
             public void onError(Throwable e) {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh(false);
+                }
                 if (mAdapter != null) {
                     mAdapter.loadMoreComplete();
                 }
@@ -319,6 +325,8 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
             if (!StringUtils2.isEmpty(hours.getLink().getLinktext())) {
                 holder.linkView.setVisibility(View.VISIBLE);
                 holder.linkView.setText(hours.getLink().getLinktext());
+            } else {
+                holder.linkView.setVisibility(View.GONE);
             }
             // 点击事件
             holder.descriptionLayout.setOnClickListener(new View.OnClickListener() {
@@ -347,6 +355,7 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
             });
         } else {
             holder.linkView.setVisibility(View.GONE);
+            holder.descriptionLayout.setOnClickListener(null);
         }
 
         // 每一条都有的分享按钮
@@ -408,7 +417,8 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
     }
 
     /**
-     * Does nothing unless the app holds a share image URL with a non-null getNgwshare().
+     * Without a share image URL with a non-null getNgwshare() in the app, it only hides the share
+     * view again.
      */
     protected void shareScreenshot() {
         if (MyApplication.getInstance().shareEcodeImgUrl != null &&
@@ -419,6 +429,8 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> shareBitmap((Bitmap) bitmap));
             mDisposables.add(subscribe);
+        } else {
+            shareLayout.setVisibility(View.GONE);
         }
     }
 
@@ -430,6 +442,8 @@ public class Dynamic24HFragment extends BaseFragment2 implements OnRefreshListen
         Bitmap bitmap = createShareBitmap();
         if (bitmap != null) {
             emitter.onNext(bitmap);
+        } else {
+            shareLayout.setVisibility(View.GONE);
         }
     }
 
