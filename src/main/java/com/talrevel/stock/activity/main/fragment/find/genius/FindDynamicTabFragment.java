@@ -223,11 +223,13 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
                 // Only the first row is kept. The return skips the exposure check and cache save,
                 // although pageCount has already been incremented.
                 adapter.setNewData(dataList.subList(0, 1));
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
                 return;
             }
             if (pageCount > 1) {
                 adapter.addData(dataList);
-                videoItems.clear();
                 // A returned cursor of "0" means no further pages.
                 if ("0".equals(boundaryId)) {
                     adapter.loadMoreEnd();
