@@ -169,7 +169,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
             List<DynamicHotData.HotData> hotDataList = dynamicHotInfo.getDynamicHotList();
 
             // On later pages videoItems is cleared before appending, so it holds only the newest
-            // page. The first page appends to whatever is already there.
+            // page. The first page also replaces whatever is already there.
             if (pageCount > 1) {
                 videoItems.clear();
                 appendHotItems(hotDataList);
@@ -180,6 +180,7 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
                     adapter.loadMoreComplete();
                 }
             } else {
+                videoItems.clear();
                 appendHotItems(hotDataList);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -188,12 +189,16 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
                 DaoUtil.getGeniusActivityInstance(getContext()).clearFindDynamicCache();
             }
 
+            adapter.notifyDataSetChanged();
             postExposureCheck();
             DaoUtil.getGeniusActivityInstance(getContext()).saveFindDynamicCache(509, "find_dynamic_cache", result, pageCount);
 
-        } else if (adapter.getData().isEmpty()) {
-            // The empty view shows only when the response is unusable and the adapter has no rows.
-            adapter.setEmptyView(emptyView);
+        } else {
+            handleError(null);
+            if (adapter.getData().isEmpty()) {
+                // The empty view shows only when the response is unusable and the adapter has no rows.
+                adapter.setEmptyView(emptyView);
+            }
         }
     }
 
@@ -223,6 +228,9 @@ public class FindDynamicTabFragment1 extends BaseFragment2 implements BaseQuickA
                 list.addAll(dynamicHotData.getDynamicHotInfo().getDynamicHotList());
             }
         }
+        appendHotItems(list);
+        adapter.notifyDataSetChanged();
+        postExposureCheck();
     }
 
     private void loadInitialData() {
