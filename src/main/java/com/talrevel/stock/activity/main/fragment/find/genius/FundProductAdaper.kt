@@ -45,6 +45,7 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
         if(item.managername.isNullOrEmpty()){
             helper.setGone(R.id.fundManagerCompany,false)
         }else{
+            helper.setGone(R.id.fundManagerCompany,true)
             helper.setText(R.id.fundManagerCompany, item.managername)
         }
         //数据1
@@ -75,6 +76,8 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
                     // Cleared explicitly so a reused holder does not keep the info icon from a row
                     // that had a description.
                     tag1.setCompoundDrawables(null, null, null, null)
+                    tag1.setOnClickListener(null)
+                    tag1.isClickable = false
                 } else {
                     val drawable = ContextCompat.getDrawable(mContext,R.drawable.tag_info)
                     // setCompoundDrawables draws nothing for a drawable without bounds, so the
@@ -121,6 +124,8 @@ class FundProductAdaper : BaseQuickAdapter<FindTopData.FundData, BaseViewHolder>
             val tag2 = helper.getView<TextView>(R.id.value2Tag)
             if (item.datatype2description.isNullOrEmpty()) {
                 tag2.setCompoundDrawables(null, null, null, null)
+                tag2.setOnClickListener(null)
+                tag2.isClickable = false
             } else {
                 val drawable = ContextCompat.getDrawable(mContext,R.drawable.tag_info)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
