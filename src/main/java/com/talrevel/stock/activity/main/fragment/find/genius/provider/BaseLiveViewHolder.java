@@ -58,7 +58,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
         // getAdapterPosition gives -1 while the holder is detached. Only positions 1 through
         // size-1 are written; anything else is ignored.
         int position = getAdapterPosition();
-        if (position > 0 && position < videoItems.size())
+        if (videoItems != null && position > 0 && position < videoItems.size())
             videoItems.get(position).setPostiton((int) currentPosition);
     }
 
