@@ -168,6 +168,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
     private var maskTitleIcon = ""
     private var maskIcon = ""
     private val handler = WeakHandler(this)
+    private var addDeleteSubscribed = false
     private var inflater: LayoutInflater? = null
     var response: QuantDKHomePlusResponse? = null
     private var headerView: View? = null
@@ -293,17 +294,20 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         //每次都检查是否需要弹框
         requestDkDialog()
         //监听添加自选后更新页面
-        RxBus.getDefault().subscribeSticky(this, "STOCK_DETAIL_ADD_DELETE", object : RxBus.RxBusCallback<String> {
-            override fun onEvent(s: String) {
-               requestHomeData(true)
-                RxBus.getDefault().removeSticky("STOCK_DETAIL_ADD_DELETE", QuantDkHomePlusActivity::class.java)
-            }
-        })
+        if (!addDeleteSubscribed) {
+            addDeleteSubscribed = true
+            RxBus.getDefault().subscribeSticky(this, "STOCK_DETAIL_ADD_DELETE", object : RxBus.RxBusCallback<String> {
+                override fun onEvent(s: String) {
+                   requestHomeData(true)
+                    RxBus.getDefault().removeSticky("STOCK_DETAIL_ADD_DELETE", String::class.java)
+                }
+            })
+        }
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Drops every RxBus subscription registered with this activity, including the ones added
-        // in each onResume.
+        // Drops every RxBus subscription registered with this activity, including the one added
+        // in onResume.
         RxBus.getDefault().unregister(this)
     }
     private fun initViews() {
@@ -419,6 +423,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         sortIcon?.setImageResource(R.drawable.fall_img)
         sortLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (StringUtils2.isEmptyList(todayPoolList)) return
                 // Clicking flips between descending (1) and ascending (-1). A mode of 0 also moves
                 // to descending, so clicks alone never lead back to 0.
                 when (sortMode) {
@@ -521,10 +526,12 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
      */
     private fun requestHomeData(isRefreshSelf: Boolean){
 
-        // The sort state goes back to descending on every home request because bindResponse always
-        // sorts the new pool by rate, highest first. The icon then matches the list the user sees.
-        sortMode = 1
-        sortIcon?.setImageResource(R.drawable.fall_img)
+        // The sort state goes back to descending on every full home request because bindResponse
+        // always sorts the new pool by rate, highest first. The icon then matches the list the user sees.
+        if (!isRefreshSelf) {
+            sortMode = 1
+            sortIcon?.setImageResource(R.drawable.fall_img)
+        }
         val keys = ArrayList<KeyValueData>()
         keys.add(KeyValueData("usertoken", UserManager.getUserToken()))
         keys.add(KeyValueData("type", type))
@@ -547,11 +554,11 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                         if (!StringUtils2.isEmptyList(it.todaypooldata) &&
                                 !StringUtils2.isEmptyList(todayPoolList)
                                 && it.todaypooldata!!.size == todayPoolList!!.size) {
-                            // Items are paired by position only, with no check on stock identity.
+                            // Items are paired by innercode and market, since the local order may differ.
                             // When the two list sizes differ, nothing is copied, but the list is
                             // still redrawn.
-                            for (i in 0..todayPoolList!!.size - 1) {
-                                todayPoolList!![i].isuserstock = it.todaypooldata!![i].isuserstock
+                            for (item in todayPoolList!!) {
+                                it.todaypooldata!!.firstOrNull { s -> s.innercode == item.innercode && s.market == item.market }?.let { s -> item.isuserstock = s.isuserstock }
                             }
                         }
                     }
@@ -1035,7 +1042,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
                 // Both casts return the same background object, so the stroke and the fill end up
                 // in the same color. The background must be a GradientDrawable, or the cast
                 // throws.
-                val phoneGradientDrawable = callBtn.background as GradientDrawable
+                val phoneGradientDrawable = callBtn.background.mutate() as GradientDrawable
                 phoneGradientDrawable.setStroke(1, Color.parseColor(tel.color))
                 val iconGradientDrawable = callBtn.background as GradientDrawable
                 iconGradientDrawable.setColor(Color.parseColor(tel.color))
