@@ -10,15 +10,16 @@ internal object UpdownRateDescComparator : Comparator<QuantDKPlusItemData> {
     }
 
     private fun compareByUpdownRate(lhs: QuantDKPlusItemData, rhs: QuantDKPlusItemData): Int {
-        // Descending by percent rate: "+1.25%" vs "0.5%" gives (125 − 50) × −1 = −75, so lhs sorts
-        // first. Empty or non-numeric rates count as equal.
+        // Descending by percent rate: "+1.25%" vs "0.5%" gives a negative result, so lhs sorts
+        // first. Empty or non-numeric rates sort last and count as equal to each other.
+        val lhsValid = !StringUtils2.isEmpty(lhs.updownrate) && lhs.updownrate.replace("%", "").isNumeric()
+        val rhsValid = !StringUtils2.isEmpty(rhs.updownrate) && rhs.updownrate.replace("%", "").isNumeric()
         when {
-            StringUtils2.isEmpty(rhs.updownrate) -> return 0
-            StringUtils2.isEmpty(lhs.updownrate) -> return 0
-            !lhs.updownrate.replace("%", "").isNumeric() -> return 0
-            !rhs.updownrate.replace("%", "").isNumeric() -> return 0
-            else -> return ((lhs.updownrate.replace("%", "").replace("+", "").toDouble() * 100
-                    - rhs.updownrate.replace("%", "").replace("+", "").toDouble() * 100).toInt()) * -1
+            !lhsValid && !rhsValid -> return 0
+            !lhsValid -> return 1
+            !rhsValid -> return -1
+            else -> return rhs.updownrate.replace("%", "").replace("+", "").toDouble()
+                    .compareTo(lhs.updownrate.replace("%", "").replace("+", "").toDouble())
         }
     }
 }
