@@ -149,8 +149,11 @@ public class AiRecordFragment extends BaseFragment2 implements OnRefreshListener
 
             @Override
             public void onResult(AiStockResponse response) {
+                if (binding == null) {
+                    return;
+                }
                 // The refresh indicator is stopped for every result, including error codes, before
-                // anything else is checked.
+                // the response itself is checked.
                 if (null != binding.refreshLayout && binding.refreshLayout.getState() == RefreshState.Refreshing) {
                     binding.refreshLayout.finishRefresh();
                 }
@@ -283,6 +286,7 @@ public class AiRecordFragment extends BaseFragment2 implements OnRefreshListener
             TextView contentTv = helper.getView(R.id.tv_change_content);
             String content = data.getPlatename();
             if (StringUtils2.isEmptyString(content)) {
+                contentTv.setText("");
                 return;
             }
             // Extra content follows the plate name after two spaces.
