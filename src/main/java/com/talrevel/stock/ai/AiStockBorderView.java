@@ -50,6 +50,7 @@ public class  AiStockBorderView extends View implements Skinnable {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.AiStockView,
                 defStyleAttr, R.style.Widget_Design_TabLayout);
         viewHeight = typedArray.getDimensionPixelSize(0, 179);
+        typedArray.recycle();
 
         initPaints(context);
     }
