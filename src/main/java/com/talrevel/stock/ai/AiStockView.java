@@ -122,6 +122,7 @@ public class AiStockView extends View {
 				defStyleAttr, com.talrevel.stock.R.style.Widget_Design_TabLayout);
 		// Height in pixels from the first styleable attribute, or 179 when it is not set.
 		viewHeight = typedArray.getDimensionPixelSize(0, 179);
+		typedArray.recycle();
 
 		initPaints(context);
 	}
@@ -673,6 +674,7 @@ public class AiStockView extends View {
 
 	public void setFlagsData(List<AiStockResponse.AiData> localData) {
 		flagsData = localData;
+		flagRects.clear();
 		invalidate();
 	}
 
