@@ -94,8 +94,8 @@ class BillBoardFocusPager(context: Context, type: Int, listDate: String) : QMUIL
                     // Each row is fixed at 56dp high, whatever the inflated layout declares.
                     itemView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 56f))
                     bindItemView(itemView, data[i])
-                    // the fifth row has no divider
-                    if (i == 4) {
+                    // the last row has no divider
+                    if (i == it - 1) {
                         itemView.findViewById<View>(R.id.dividerLine).visibility = View.GONE
                     } else {
                         itemView.findViewById<View>(R.id.dividerLine).visibility = View.VISIBLE
