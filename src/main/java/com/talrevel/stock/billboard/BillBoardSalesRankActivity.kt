@@ -214,6 +214,7 @@ class BillBoardSalesRankActivity: SystemBasicSubActivity(),
         this.selectedDate = date.dateString
         rightDateChoose.text = selectedDate
         sortOrder = DEFAULT_SORT_ORDER //重置排序状态
+        updateSortArrows(fundCount, 0, true)
         refreshData()
     }
 
