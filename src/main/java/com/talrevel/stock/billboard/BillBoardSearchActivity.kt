@@ -33,6 +33,7 @@ import json2.JsonParser
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import kotterknife.ViewBindings
 import io.reactivex.schedulers.Schedulers
@@ -66,6 +67,12 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
         StatusBarHelper.setup(this)
         initView()
         refreshData()
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroy()
     }
 
     private lateinit var hotSearchRecyclerAdapter: HotSearchRecyclerAdapter
@@ -127,6 +134,8 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
      */
     private lateinit var observable: Observable<String>
 
+    private var searchDisposable: Disposable? = null
+
     private fun setupViews() {
         titleBack.setOnClickListener { finish() }
         titleName.text = "异动搜索"
@@ -158,14 +167,16 @@ class BillBoardSearchActivity : SystemBasicSubActivity() {
         // quickly gives one search for "ab", not two. switchMap drops a pending search once a
         // newer keyword arrives, and observeOn moves results to the main thread before the adapter
         // is touched.
-        observable.debounce(300, TimeUnit.MILLISECONDS)
+        searchDisposable = observable.debounce(300, TimeUnit.MILLISECONDS)
                 .switchMap { keyword: String ->
                     // 搜索事件
                     createSearchObservable(keyword)
+                            .doOnError { e -> AppLog.logDebugTagged("搜索失败", "关键词为：$keyword, $e") }
+                            .onErrorResumeNext(Observable.empty<SearchResult>())
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<SearchResult>() {
+                .subscribeWith(object : DisposableObserver<SearchResult>() {
                     override fun onNext(result: SearchResult) {
                         AppLog.logDebugTagged("搜索完成", "关键词为：$result")
                         // 搜索完成
