@@ -47,8 +47,9 @@ class BillBoardSearchResultAdapter() : BaseMultiItemQuickAdapter<MultiItemEntity
                 val templeTextViews = arrayOf(helper.getView<TextView>(R.id.tag1),helper.getView<TextView>(R.id.tag2))
                 item as SearchResult.SearchInfo.SellArea
                 helper.setText(R.id.itemName, item.name)
+                templeTextViews.forEach { it.visibility = View.GONE }
                 if (item.tagName.isNotEmpty()) {
-                    // At most two tags are filled. Views for missing tags are not changed here.
+                    // At most two tags are filled. Views for missing tags stay hidden.
                     val tagNum = min(2, item.tagName.size)
                     for (index in 0 until tagNum) {
                         when (index) {
