@@ -353,8 +353,9 @@ class BillboardSMJHActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
                     // shared list. After the rebind, the chosen tag sits at position 0 of the
                     // visible row and is selected there. For example, with 7 tags and tag 5
                     // selected, tags 0 and 5 trade places.
-                    Collections.swap(list, list.indexOf(firstTag), list.indexOf(selectedTag))
-                    bindTagLists(list, 0)
+                    val swapped = ArrayList(list)
+                    Collections.swap(swapped, swapped.indexOf(firstTag), swapped.indexOf(selectedTag))
+                    bindTagLists(swapped, 0)
                 }
             }
         }
