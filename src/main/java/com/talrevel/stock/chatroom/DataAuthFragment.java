@@ -128,6 +128,9 @@ public class DataAuthFragment extends Fragment implements AgreementDialogFragmen
         // this fragment's own manager.
         DataAuthDialogFragment dataAuthDialogFragment =
                 (DataAuthDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("authDialog");
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         if (isShow) {
             if (dataAuthDialogFragment != null) {
                 dataAuthDialogFragment.updateData(data, true);
@@ -153,7 +156,7 @@ public class DataAuthFragment extends Fragment implements AgreementDialogFragmen
                 .<CommResponse<DataAuthEntity>>create((e) -> fetchAuthData(e))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(authResponse -> onAuthResponse(authResponse));
+                .subscribe(authResponse -> onAuthResponse(authResponse), throwable -> {});
         disposables.a(subscribe);
     }
 
