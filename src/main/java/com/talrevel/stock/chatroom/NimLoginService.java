@@ -132,8 +132,12 @@ public class NimLoginService extends Service {
 
     private void tryLogin() {
         retryCount++;
-        // Calls 1 to 3 proceed; the fourth returns without logging anything, ending the chain.
+        // Calls 1 to 3 proceed; the fourth ends the chain, clears the counter and the in-progress
+        // flag, and stops the service so a later start can try again.
         if (retryCount > 3) {
+            retryCount = 0;
+            loggingIn = false;
+            stopSelf();
             return;
         }
         Log.d("NimLoginService", "onStartCommand:开始执行登录");
@@ -273,6 +277,10 @@ public class NimLoginService extends Service {
         loggingIn = false;
         if (loginFuture != null) {
             loginFuture.abort();
+        }
+        if (tokenTask != null && !tokenTask.isCancelled()) {
+            tokenTask.cancel(true);
+            tokenTask = null;
         }
 
         stopForeground(true);
