@@ -141,7 +141,7 @@ public class AutoRefreshListView extends ListView {
 
         // pulling keeps pullStartY from being overwritten by later MOVE events. The distance stays
         // measured from the first point that qualified.
-        if (!pullEnabled && fvi <= getHeaderViewsCount() && !pulling) {
+        if (pullEnabled && fvi <= getHeaderViewsCount() && !pulling) {
             pulling = true;
             pullStartY = (int) ev.getY();
         }
