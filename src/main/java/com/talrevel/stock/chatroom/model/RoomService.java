@@ -388,7 +388,7 @@ public class RoomService implements IService{
                         ChatRoomMessage minIMMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, null);
                         minIMMessage.setFromAccount(mIMMessage.getUserId());
                         res.setData(MessageWrap.getInstance(minIMMessage, mIMMessage));
-                        res.setCode(200);
+                        res.setCode(0);
                         return res;
                     }
 
