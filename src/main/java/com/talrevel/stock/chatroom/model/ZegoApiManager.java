@@ -149,7 +149,7 @@ public class ZegoApiManager extends Observable {
 
     public void initSDK(final Context context) {
         if (context == null) return;
-        // Re-entry guard. Once Initing is set, further calls return until onError resets it.
+        // Re-entry guard. Once Initing is set, further calls return until a failed fetch or init resets it.
         if (mZegoStatus == ZegoStatus.Inited || mZegoStatus == ZegoStatus.Initing) {
             return;
         }
@@ -176,6 +176,9 @@ public class ZegoApiManager extends Observable {
             public void onSuccess(JsonUseCase.JsonResponse<CommResponse<ZegoInfo>> response) {
                 CommResponse<ZegoInfo> re = response.getResult();
                 if (re == null || re.getData() == null) {
+                    if (mZegoStatus == ZegoStatus.Initing) {
+                        mZegoStatus = ZegoStatus.UnInit;
+                    }
                     return;
                 }
 
@@ -191,6 +194,8 @@ public class ZegoApiManager extends Observable {
                         notifyObservers();
 
                         ZegoApiManager.this.cacheData(context,info.getAppKey(),info.getAppid());
+                    } else {
+                        mZegoStatus = ZegoStatus.UnInit;
                     }
                 }
             }
