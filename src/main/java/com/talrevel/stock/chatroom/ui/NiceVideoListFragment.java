@@ -84,6 +84,10 @@ public class NiceVideoListFragment extends SystemBasicListFragment {
             List<VideoEntity> list = LiveParseUtil.parseLiveRmdData(result);
 
             if (list == null || list.size() == 0) {
+                if (pageNo == 1) {
+                    videoList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 disableScrollLoad();
                 return;
             }
