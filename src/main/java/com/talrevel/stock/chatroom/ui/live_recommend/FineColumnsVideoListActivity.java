@@ -117,6 +117,9 @@ public class FineColumnsVideoListActivity extends SystemBasicListActivity {
             // The empty hint appears only when nothing at all has been loaded.
             if (videoList.isEmpty()) {
                 showEmptyView2();
+            } else {
+                emptyImage2.setVisibility(View.INVISIBLE);
+                emptyText.setVisibility(View.INVISIBLE);
             }
             adapter.notifyDataSetChanged();
         }
