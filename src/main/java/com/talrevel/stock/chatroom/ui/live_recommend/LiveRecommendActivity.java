@@ -95,6 +95,9 @@ public class LiveRecommendActivity extends SystemBasicListActivity {
             // The hint appears only when no page has produced any video.
             if (videoList.isEmpty()) {
                 showEmptyView3();
+            } else {
+                emptyImage3.setVisibility(View.INVISIBLE);
+                emptyText.setVisibility(View.INVISIBLE);
             }
             adapter.notifyDataSetChanged();
         }
