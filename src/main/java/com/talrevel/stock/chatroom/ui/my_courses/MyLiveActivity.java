@@ -1,6 +1,7 @@
 package com.talrevel.stock.chatroom.ui.my_courses;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -67,8 +68,8 @@ public class MyLiveActivity extends SystemBasicSubActivity {
     }
 
     /**
-     * getItem hands out the cached fragments, so updateViewData routes to the same instances the
-     * pager shows.
+     * getItem hands out the cached fragments and instantiateItem keeps the instances the pager
+     * shows, so updateViewData routes to them.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -89,6 +90,18 @@ public class MyLiveActivity extends SystemBasicSubActivity {
         @Override
         public Fragment getItem(int position) {
             return setTabSelection(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Keep the instance the pager shows, which may be one restored by the FragmentManager.
+            if (position == 0) {
+                videoFragment = (MyWatchLiveFragment) item;
+            } else if (position == 1) {
+                imageTextFragment = (TextCourseFragment) item;
+            }
+            return item;
         }
 
     }
