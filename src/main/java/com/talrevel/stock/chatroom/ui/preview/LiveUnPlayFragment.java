@@ -536,13 +536,14 @@ public class LiveUnPlayFragment extends RoomTabFragment implements ValueCallback
     }
 
     /**
-     * One flag registers or unregisters all three observers, so calls must be paired. onTabLoad
+     * One flag registers or unregisters all four observers, so calls must be paired. onTabLoad
      * passes true and onDestroyView passes false.
      */
     private void observeRoomEvents(boolean onOff) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(authStatusObserver, onOff);
         NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(roomStatusObserver, onOff);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, onOff);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, onOff);
     }
 
 
