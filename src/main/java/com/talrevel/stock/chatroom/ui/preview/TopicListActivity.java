@@ -200,6 +200,9 @@ public class TopicListActivity extends SystemBasicListActivity
 			}
 			if(articles.isEmpty()){
 				showEmptyView4();
+			}else{
+				emptyImage4.setVisibility(View.INVISIBLE);
+				emptyText.setVisibility(View.INVISIBLE);
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -228,9 +231,11 @@ public class TopicListActivity extends SystemBasicListActivity
 			return;
 		}
 
-		// The name runs from the last slash up to the last dot, slash included:
-		// ".../docs/report.pdf" gives "/report".
-		final String name=url.substring(url.lastIndexOf("/"),url.lastIndexOf("."));
+		// The name runs from the last slash up to the last dot (or the end if the file name has
+		// no dot), slash included: ".../docs/report.pdf" gives "/report".
+		int nameStart=url.lastIndexOf("/");
+		int nameEnd=url.lastIndexOf(".")>nameStart?url.lastIndexOf("."):url.length();
+		final String name=url.substring(nameStart,nameEnd);
 		// The download runs off the main thread, and the main-looper handler is passed along to
 		// it.
 		new Thread(new Runnable() {
