@@ -96,8 +96,8 @@ public class VideoListActivity extends SystemBasicListActivity
 	@Override
 	protected void pullDownRefresh()
 	{
-		// Asks for page 0. The list is only cleared when a reply reports page 1.
-		requestVideos(isFree,0,20);
+		// Asks for page 1. The list is cleared when a reply reports page 1.
+		requestVideos(isFree,1,20);
 		setStart();
 	}
 	@Override
@@ -200,6 +200,9 @@ public class VideoListActivity extends SystemBasicListActivity
 			}
 			if(videoItems.isEmpty()){
 				showEmptyView5();
+			}else{
+				emptyImage5.setVisibility(View.INVISIBLE);
+				emptyText.setVisibility(View.INVISIBLE);
 			}
 			adapter.notifyDataSetChanged();
 		}
