@@ -64,9 +64,9 @@ public class StrategyFragment extends RoomTabFragment {
                 new UseCase.UseCaseCallback<StrategyListUseCase.StrategyListResponse>() {
                     @Override
                     public void onSuccess(StrategyListUseCase.StrategyListResponse response) {
-                        // Results can arrive after the fragment is detached, and touching views
-                        // then would fail, so they are dropped.
-                        if (!isAdded()) {
+                        // Results can arrive after the fragment is detached or its views are
+                        // unbound, and touching views then would fail, so they are dropped.
+                        if (!isAdded() || mRefreshLayout == null) {
                             return;
                         }
 
@@ -94,7 +94,7 @@ public class StrategyFragment extends RoomTabFragment {
                     @Override
                     public void onError() {
 
-                        if (!isAdded()) {
+                        if (!isAdded() || mRefreshLayout == null) {
                             return;
                         }
 
@@ -124,7 +124,7 @@ public class StrategyFragment extends RoomTabFragment {
                 new UseCase.UseCaseCallback<PushSettingUseCase.PushSettingResponse>() {
                     @Override
                     public void onSuccess(PushSettingUseCase.PushSettingResponse result) {
-                        if (!isAdded()) {
+                        if (!isAdded() || mSwitchBtn == null) {
                             return;
                         }
 
@@ -141,7 +141,7 @@ public class StrategyFragment extends RoomTabFragment {
 
                     @Override
                     public void onError() {
-                        if (!isAdded()) {
+                        if (!isAdded() || mSwitchBtn == null) {
                             return;
                         }
 
