@@ -655,8 +655,8 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
 
     /**
      * Only tip messages are read. Remote-extension values read with an (int) cast must be boxed
-     * Integers; a missing "type" key fails on unboxing. A return inside the loop also drops any
-     * messages left in the same batch.
+     * Integers; a missing "type" key fails on unboxing. A skipped message does not stop the rest
+     * of the batch.
      */
     private void handleChatMessages(List<ChatRoomMessage> messages) {
         if (messages == null || messages.isEmpty()) {
@@ -672,10 +672,10 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
                     String data = (String) message.getRemoteExtension().get("livestate");
                     if (TextUtils.equals(data, "0")) {
                         if (message.getSessionId() == null) {
-                            return;
+                            continue;
                         }
                         if (presenter == null) {
-                            return;
+                            continue;
                         }
                         // When the app is in the background or not alive, and the host is
                         // MainActivity or RoomActivity, the live-start notice is ignored. Other
@@ -683,7 +683,7 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
                         if (StringUtils2.isBackground(baseActivity) || !StringUtils2.isForeground(baseActivity)
                                 || !MyApplication.isAppAlive()) {
                             if (baseActivity instanceof MainActivity || baseActivity instanceof RoomActivity) {
-                                return;
+                                continue;
                             }
                         }
                         AppLog.logInfoTagged("云信", "云信开播消息来了");
@@ -691,7 +691,7 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
                         presenter.adSkipped = true;
                         presenter.fetchRoomInfo();
                     }
-                    return;
+                    continue;
                 }
             } else if (type == 1) {
                 if (message.getRemoteExtension().containsKey("luckyBagActivityId")) {
@@ -700,7 +700,7 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
                         // getCurrentRoom() must be non-null here. A missing "liveid" compares
                         // unequal, so the notice is ignored.
                         if (!presenter.getCurrentRoom().getLiveId().equals(liveId)) {
-                            return;
+                            continue;
                         }
                         int type1 = (int) message.getRemoteExtension().get("status");
                         int participate = (int) message.getRemoteExtension().get("hasParticipage");
