@@ -358,7 +358,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
         @Override
         public void onItemClick(IMMessage message) {
-            // Outgoing failed messages and outgoing non-file messages are resent. Outgoing file
+            // Outgoing failed messages and unsent outgoing non-file messages are resent. Outgoing file
             // messages with no local path or thumbnail, and every incoming message, go to
             // onAttachmentMissing.
             if (message.getDirect() == MsgDirectionEnum.Out) {
@@ -375,7 +375,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
                             onAttachmentMissing(message);
                         }
-                    } else {
+                    } else if (message.getStatus() != MsgStatusEnum.success) {
 
                         resendMessage(message);
                     }
@@ -433,9 +433,9 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
                 MessageWrap msgWrap = MessageWrap.getInstanceWithParse(message);
 
-                // A rejected message stops the rest of the batch. This also skips the notify,
-                // scroll and hint steps below.
-                if (!pageHost.listener.shouldShow(msgWrap)) return;
+                // A rejected message stops the rest of the batch. Rows already added still go
+                // through the notify, scroll and hint steps below.
+                if (!pageHost.listener.shouldShow(msgWrap)) break;
 
                 addWrap(msgWrap, false);
                 newAdded = true;
@@ -452,7 +452,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
             adapter.notifyDataSetChanged();
         }
 
-        if (isCurrentSession(messages.get(newMessages.size() - 1))) {
+        if (isCurrentSession(newMessages.get(newMessages.size() - 1))) {
 
             if (atBottom) {
 
@@ -499,7 +499,7 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
 
             // A pending message set before the list had rows is appended only here, on the first
             // history response.
-            if (pendingMessage != null)
+            if (pendingMessage != null && !messages.contains(pendingMessage))
                 addWrap(pendingMessage, false);
         }
 
@@ -748,8 +748,8 @@ public class ChatRoomMessageListPresenter implements HolderProvider, SwipeRefres
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // scrollOffset keeps its previous value when the first visible position is 0 or -1.
         int index = layoutManager.findFirstVisibleItemPosition();
-        if (index > 0 && recyclerView.getChildAt(index) != null) {
-            scrollOffset = recyclerView.getChildAt(index).getTop();
+        if (index > 0 && layoutManager.findViewByPosition(index) != null) {
+            scrollOffset = layoutManager.findViewByPosition(index).getTop();
         }
     }
 
