@@ -118,6 +118,11 @@ public class ChatRoomSmallFragment extends TFragment {
         registerMessageObserver(false);
     }
 
+    public void onDestroyView() {
+        super.onDestroyView();
+        facePanel = null;
+    }
+
     @Override
     public void requestData() {
     }
@@ -209,7 +214,7 @@ public class ChatRoomSmallFragment extends TFragment {
         });
 
 
-        // Created once per fragment instance, so listeners are not attached twice.
+        // Created once per view (onDestroyView clears it), so listeners are not attached twice.
         if (facePanel == null) {
             facePanel = new FacePanel(getActivity(), faceLayout);
             facePanel.setFaceOpreateListener(facePanelListener);
@@ -433,8 +438,10 @@ public class ChatRoomSmallFragment extends TFragment {
                 String left = leftStr.substring(start - 1);
                 if ("]".equals(left)) {
                     int foredLength = leftStr.lastIndexOf("[");
-                    messageEdit.getText().delete(foredLength, start);
-                    return;
+                    if (foredLength >= 0) {
+                        messageEdit.getText().delete(foredLength, start);
+                        return;
+                    }
                 }
                 messageEdit.getText().delete(start - 1, start);
             }
