@@ -384,9 +384,8 @@ public class ChatTabsFragment extends TFragment implements ValueCallback2<LiveRo
 			bottomAdAnimation.cancel();
 			bottomAdLayout.clearAnimation();
 		}
-		// This sets bannerClosed, not bottomAdDisabled, so later showTopBannerAd calls stop while
-		// showBottomAd still shows.
-		bannerClosed = true;
+		// This sets bottomAdDisabled, so later showBottomAd calls return early.
+		bottomAdDisabled = true;
 		bottomAdLayout.setVisibility(View.GONE);
 	}
 
@@ -782,6 +781,7 @@ public class ChatTabsFragment extends TFragment implements ValueCallback2<LiveRo
 		// in this class rely on.
 		viewPager.setOffscreenPageLimit(pagerAdapter.getTabCount());
 		viewPager.setAdapter(pagerAdapter);
+		viewPager.removeOnPageChangeListener(this);
 		viewPager.addOnPageChangeListener(this);
 		viewPager.setPageMargin(getResources().getDimensionPixelOffset(com.tordevik.trade.R.dimen.min_space_width));
 
