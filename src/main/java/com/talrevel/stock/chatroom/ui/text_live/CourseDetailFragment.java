@@ -66,8 +66,8 @@ public class CourseDetailFragment extends RoomTabFragment {
      */
     private boolean hasMore = true;
     /**
-     * True only while a page after the first is in flight. It is cleared only when that page's
-     * result arrives.
+     * True only while a page after the first is in flight. It is cleared when that page's
+     * result or failure arrives.
      */
     private boolean loading = false;
     private String courseId;
@@ -147,8 +147,10 @@ public class CourseDetailFragment extends RoomTabFragment {
             public void onRefresh() {
                 // A refresh is ignored while a later page is loading, so page counting is not
                 // reset under a pending result.
-                if (loading)
+                if (loading) {
+                    ((SwipeRefreshLayout) viewHelper.findView(R.id.refreshLayout)).setRefreshing(false);
                     return;
+                }
                 hasMore =true;
                 pageNo = 1;
                 loadVideoPage(pageNo,courseId);
@@ -178,7 +180,7 @@ public class CourseDetailFragment extends RoomTabFragment {
                 }
                 // Loads more when one of the last two rows is visible. With 10 rows, that is when
                 // the last visible position is 8 or more. Lists of 2 rows or fewer never page.
-                if (itemCount > 2 && lastPosition >= itemCount - 2) {
+                if (!loading && itemCount > 2 && lastPosition >= itemCount - 2) {
                     pageNo += 1;
                     // Marks a follow-up page as in flight, so pull-to-refresh is ignored until it
                     // returns.
@@ -200,6 +202,7 @@ public class CourseDetailFragment extends RoomTabFragment {
      * position is the page number passed to the use case, not an adapter position.
      */
     private void loadVideoPage(int position,String courseId) {
+        final int requestedPage = position;
         UseCaseRunner.getInstance().runOnExecutor(
                 new CourseVideoListUseCase(),
                 new CourseVideoListUseCase.CourseVideoListParams(position,courseId),
@@ -213,7 +216,15 @@ public class CourseDetailFragment extends RoomTabFragment {
 
                     @Override
                     public void onError() {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (requestedPage == 1) {
+                            ((SwipeRefreshLayout) viewHelper.findView(R.id.refreshLayout)).setRefreshing(false);
+                        } else {
+                            loading = false;
+                            pageNo = requestedPage - 1;
+                        }
                     }
                 }
         );
@@ -328,10 +339,11 @@ public class CourseDetailFragment extends RoomTabFragment {
                 } else {
                     holder.getTextView(R.id.timeTv).setTextColor(getResources().getColor(R.color.color_standard_red));
                 }
-                // An empty next-show time hides the label. This code never makes it visible again.
+                // An empty next-show time hides the label. Otherwise the label is shown.
                 if (TextUtils.isEmpty(course.getNextshowtime())) {
                     holder.getTextView(R.id.nextTv).setVisibility(View.GONE);
                 } else {
+                    holder.getTextView(R.id.nextTv).setVisibility(View.VISIBLE);
                     holder.getTextView(R.id.nextTv).setText(course.getNextshowtime());
                 }
                 holder.getView(R.id.courseLayout).setOnClickListener(new View.OnClickListener() {
