@@ -187,6 +187,8 @@ class LiveCourseController: RoomTabFragment(), ValueCallback2<LiveRoomPresenter>
                         previewList[selectPosition].buttonstatus = 4
                         adapter.notifyItemChanged(selectPosition)
                     }
+                    isReplaing = false
+                    selectPosition = -1
                 }
 
                 liveController?.resumeRoom()
@@ -377,6 +379,7 @@ class LiveCourseController: RoomTabFragment(), ValueCallback2<LiveRoomPresenter>
                 1 -> helper.setImageResource(R.id.pointImg, R.drawable.live_preview_point_off)
                 2 -> {
                     // 2.即将开播
+                    helper.setImageResource(R.id.pointImg, R.drawable.live_preview_point_off)
                     helper.setVisible(R.id.liveNearTag, true)
                 }
 
@@ -428,6 +431,8 @@ class LiveCourseController: RoomTabFragment(), ValueCallback2<LiveRoomPresenter>
                             previewList[selectPosition].buttonstatus = 4
                             adapter.notifyItemChanged(selectPosition)
                         }
+                        isReplaing = false
+                        selectPosition = -1
                     }
                     liveController?.resumeRoom()
                     stopPlayer()
