@@ -79,7 +79,6 @@ import app.ui2.StatusBarHelper;
 import broker.trade.BoolFlag;
 import bus.MessageBus;
 import io.reactivex.disposables.CompositeDisposable;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  *  描述：直播视频播放的 Fragment
@@ -207,6 +206,7 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
                 // 0, 1, 2.
                 AppLog.logInfoTagged("云信", "LivePlayFragment 流状态：" + errorCode);
                 if (errorCode != 0) {
+                    stopPlayback();
                     streamPlaying = false;
                     AppLog.logInfoTagged("云信", "开始重试" + retryCount);
                     if(retryCount<3) {
@@ -228,6 +228,7 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
             // the loading view hidden, the timers started and the daily task requested.
             @Override
             public void onVideoSizeChangedTo(String streamId, int width, int height) {
+                if (streamPlaying) return;
                 streamPlaying = true;
                 setLoadingVisible(false);
                 startTimers();
@@ -325,15 +326,18 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
 
     // 登录完成以后，再次执行
     private void onLoginComplete(int result, ZegoStreamInfo[] zegoStreamInfo) {
-        // Both branches call playLive. On failure loggedIn stays false, so playLive tries
-        // loginRoom again, and this repeats until a login succeeds or an earlier check in playLive
-        // returns.
+        // Both branches may call playLive. On failure loggedIn stays false, and playLive is called
+        // only while retryCount is below 3, so loginRoom is tried again at most that many times
+        // per resume.
         if (result == 0) {
             loggedIn = true;
             playLive();
         } else {
             loggedIn = false;
-            playLive();
+            if (retryCount < 3) {
+                retryCount++;
+                playLive();
+            }
         }
     }
 
@@ -362,8 +366,8 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
         loggedIn = false;
     }
     /**
-     * This counts the re-login attempts after play-state errors. It is capped at 3 in
-     * onPlayStateUpdate.
+     * This counts the re-login attempts after play-state errors and failed logins. It is capped
+     * at 3 in onPlayStateUpdate and onLoginComplete.
      */
     private int retryCount = 0 ;
 
@@ -424,9 +428,9 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
         if (register) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            LocalBroadcastManager.getInstance(activity).registerReceiver(networkReceiver, filter);
+            activity.registerReceiver(networkReceiver, filter);
         } else {
-            LocalBroadcastManager.getInstance(activity).unregisterReceiver(networkReceiver);
+            activity.unregisterReceiver(networkReceiver);
         }
     }
 
@@ -802,7 +806,7 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
         // Only the first tip message with type 0 and a livestate key is handled. The break at the
         // end of the branch skips the rest of the batch.
         for (ChatRoomMessage message : chatRoomMessages) {
-            if (message.getMsgType() == MsgTypeEnum.tip && (int) message.getRemoteExtension().get("type") == 0 && message.getRemoteExtension().containsKey("livestate")) {
+            if (message.getMsgType() == MsgTypeEnum.tip && message.getRemoteExtension() != null && Integer.valueOf(0).equals(message.getRemoteExtension().get("type")) && message.getRemoteExtension().containsKey("livestate")) {
                 // 1 停止 0 开始
                 final String liveState = (String) message.getRemoteExtension().get("livestate");
 
@@ -1260,7 +1264,7 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
     public void onFragmentResume() {
         super.onFragmentResume();
         AppLog.logInfoTagged("云信", "LivePlayFragment onResume");
-        // Each resume gets a fresh budget of 3 play-error retries.
+        // Each resume gets a fresh budget of 3 play-error and login retries.
         retryCount = 0;
         playLive();
     }
