@@ -138,6 +138,7 @@ class LivePreviewFragment : RoomTabFragment(), LiveCallbackBinder<TextLiveCallba
                     override fun onResult(result: Any) {
                         val data = result as LivePreviewData
                         previewList = data.data
+                        selectedIndex = -1
                         adapter.setNewData(previewList)
                         refreshLayout.g()
                         adapter.notifyDataSetChanged()
