@@ -109,6 +109,7 @@ public class LiveRecommendFragment extends RoomTabFragment {
                 if (count > 2 && lastIndex >= count - 2) {
                     //加载更多
                     page = page + 1;
+                    loadingMore = true;
                     requestData();
                 }
             }
@@ -177,6 +178,7 @@ public class LiveRecommendFragment extends RoomTabFragment {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
     }
