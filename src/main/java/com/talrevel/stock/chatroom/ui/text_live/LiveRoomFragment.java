@@ -222,6 +222,8 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
 
     Observer<List<ChatRoomMessage>> messageObserver;
 
+    private Observer<CustomNotification> customNotificationObserver = notification -> this.onCustomNotification(notification);
+
     /**
      * Kept in a field so observeRoomEvents(false) can pass the same instance that was registered.
      */
@@ -1276,7 +1278,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
 
 
 
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notification -> this.onCustomNotification(notification), true);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, true);
 
 
     }
@@ -1488,6 +1490,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
     public void onDestroy() {
         super.onDestroy();
         observeRoomEvents(false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, false);
 
         releaseResources();
         leaveChatRoom();
