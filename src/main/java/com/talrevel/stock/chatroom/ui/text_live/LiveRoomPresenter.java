@@ -48,6 +48,7 @@ import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -231,9 +232,9 @@ public class LiveRoomPresenter {
                     ForceLogoutData forceLog = JsonParser.fromJson(msg, ForceLogoutData.class);
                     // Only type "1" notices are handled, and the title is shown only when the IMEI
                     // matches this device.
-                    if (!TextUtils.equals("1", forceLog.getType()))
+                    if (forceLog == null || !TextUtils.equals("1", forceLog.getType()))
                         return;
-                    if (forceLog.getImei().equals(DeviceUtils.getDeviceIdentifier()))
+                    if (forceLog.getImei() != null && forceLog.getImei().equals(DeviceUtils.getDeviceIdentifier()))
                         view.showTitle(forceLog.getContent());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -491,6 +492,7 @@ public class LiveRoomPresenter {
     public void release() {
         //解除订阅
         observeRoomEvents(false);
+        setSubscribed(false);
 
         //清除回调接口
         if (uiHandler != null) {
@@ -824,6 +826,8 @@ public class LiveRoomPresenter {
     }
 
     public void resumeRoom() {
+        // A resume marks the device as in the room again, after release marked it as left.
+        setSubscribed(true);
         // Recomputes the room from liveRoom, replacing any room that playRoom chose from a tab.
         currentRoom = getCurrentRoom();
         if (currentRoom == null) {
@@ -864,6 +868,8 @@ public class LiveRoomPresenter {
         boolean userHasChanged = !TextUtils.equals(this.sessionToken, UserSession.getUserId());
         if (liveRoom == null || userHasChanged) {
             fetchRoomInfo();
+        } else {
+            setSubscribed(true);
         }
 
         //获取关注信息
@@ -884,7 +890,7 @@ public class LiveRoomPresenter {
                 liveRoom.getLiveVip().setLiveStatus("1");
             }
         } else {
-            if (liveRoom.getLivePulic() != null) {
+            if (liveRoom != null && liveRoom.getLivePulic() != null) {
                 liveRoom.getLivePulic().setLiveStatus("1");
             }
         }
@@ -900,7 +906,7 @@ public class LiveRoomPresenter {
                 liveRoom.getLiveVip().setLiveStatus("0");
             }
         } else {
-            if (liveRoom.getLivePulic() != null) {
+            if (liveRoom != null && liveRoom.getLivePulic() != null) {
                 liveRoom.getLivePulic().setLiveStatus("0");
             }
         }
@@ -1011,7 +1017,8 @@ public class LiveRoomPresenter {
     public void loadQuantization(ResultCallback callback) {
         // Each call creates a new single-thread executor. The request runs off the main thread and
         // the result is posted back to it. Any exception gives callback.onSuccess a null response.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ChatQuantizationResponse data = null;
@@ -1034,6 +1041,7 @@ public class LiveRoomPresenter {
                 });
             }
         });
+        executor.shutdown();
 
     }
 
