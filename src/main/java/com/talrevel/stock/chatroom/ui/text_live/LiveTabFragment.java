@@ -241,8 +241,10 @@ public class LiveTabFragment extends RoomTabFragment
         }
         showMaskDialog();
         NIMClient.getService(MsgServiceObserve.class)
-                .observeCustomNotification(notification -> LiveTabFragment.this.onCustomNotification(notification), true);
+                .observeCustomNotification(customNotificationObserver, true);
     }
+
+    private final Observer<CustomNotification> customNotificationObserver = notification -> LiveTabFragment.this.onCustomNotification(notification);
 
     private void onCustomNotification(CustomNotification notification) {
         handleNimPush(notification);
@@ -467,6 +469,7 @@ public class LiveTabFragment extends RoomTabFragment
                         BullBaoNavigator.trackEvent("live_mask_sure_show", "");
                         new ContactDialog(getContext(), room.getMaskInfo().getWx()).show();
                     }).create();
+            maskDialog.show();
         }
     }
 
@@ -478,6 +481,8 @@ public class LiveTabFragment extends RoomTabFragment
         // Observers are removed before leaving the room, so no room callback reaches a destroyed
         // fragment.
         registerObservers(false);
+        NIMClient.getService(MsgServiceObserve.class)
+                .observeCustomNotification(customNotificationObserver, false);
         releaseResources();
         exitRoom();
         if ((alertDialog != null) && alertDialog.isShowing()) {
@@ -1119,7 +1124,7 @@ public class LiveTabFragment extends RoomTabFragment
             }
         }
 
-        // Deletes the character before the cursor, but treats a trailing face token as one unit.
+        // Deletes the character before the cursor, but treats a face token before it as one unit.
         // Nothing happens when the cursor is at the start or there is no selection (selectionStart
         // is then 0 or -1).
         @Override
@@ -1127,15 +1132,14 @@ public class LiveTabFragment extends RoomTabFragment
             int selectionStart = messageInput.getSelectionStart();
             String body = messageInput.getText().toString();
             if (selectionStart > 0) {
-                // This substring runs from the cursor to the end of the text. It equals "]" only
-                // when the cursor sits right after a final "]", so the token rule applies only at
-                // the end of the text.
-                String tempStr = body.substring(selectionStart - 1);
+                // This substring is the character before the cursor. It equals "]" when the
+                // cursor sits right after a "]", so the token rule applies anywhere in the text.
+                String tempStr = body.substring(selectionStart - 1, selectionStart);
                 if ("]".equals(tempStr)) {
-                    // Searches the whole text for the last "[". For example, "hi[smile]" with the
-                    // cursor at 9 deletes indices 2 to 9 and leaves "hi". With no "[" at all, only
-                    // the "]" is removed.
-                    int start = body.lastIndexOf("[");
+                    // Searches the text before the cursor for the last "[". For example, "hi[smile]"
+                    // with the cursor at 9 deletes indices 2 to 9 and leaves "hi". With no "[" at
+                    // all, only the "]" is removed.
+                    int start = body.lastIndexOf("[", selectionStart - 1);
                     if (start >= 0) {
                         messageInput.getText().delete(start, selectionStart);
                     } else {
