@@ -550,7 +550,9 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
                 continue;
             }
 
-            timeViews[i].setVisibility(View.VISIBLE);
+            if (i < timeViews.length) {
+                timeViews[i].setVisibility(View.VISIBLE);
+            }
             // timeTexts has 4 entries but timeLabels only 3, so the fourth slot gets a time plan
             // but no label.
             if (i < timeTexts.length) {
@@ -774,6 +776,8 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
 
                 @Override
                 public void onError(String errorMsg) {
+                    if (!isAdded()) return;
+                    refreshLayout.setRefreshing(false);
 
                 }
             });
