@@ -356,7 +356,8 @@ public class PreBuyCourseFragment2 extends
                     timeViews[i].setVisibility(View.GONE);
                 continue;
             }
-            timeViews[i].setVisibility(View.VISIBLE);
+            if (i < timeViews.length)
+                timeViews[i].setVisibility(View.VISIBLE);
             if (i < timeTexts.length)
                 timeTexts[i].setText(item.getTimePlan());
             if (i < timeLabels.length)
@@ -537,7 +538,10 @@ public class PreBuyCourseFragment2 extends
 
                 @Override
                 public void onError(String errorMessage) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
+                    refreshLayout.setRefreshing(false);
                 }
             });
         }
