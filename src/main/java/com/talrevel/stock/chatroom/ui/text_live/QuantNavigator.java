@@ -437,7 +437,7 @@ public class QuantNavigator extends RoomTabFragment implements ValueCallback2<Li
         if (item.getIsAuth() == 1) {
             Intent intentImages = new Intent(getContext(), ImagePagerActivity.class);
             intentImages.putExtra("image_urls", new String[]{item.getItemUrl()});
-            intentImages.putExtra("image_index", position);
+            intentImages.putExtra("image_index", 0);
             getContext().startActivity(intentImages);
         } else {
 
