@@ -97,6 +97,7 @@ public class QuantizationFragment extends RoomTabFragment implements ValueCallba
     private void toggleSelfSelect(String isCheck, String innerCode, String market, TextView button, SystemBasicActivity activity) {
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.execute(new StockToggleTask(this, innerCode, button, activity, market));
+        singleThreadExecutor.shutdown();
     }
 
     private void initRecyclerView() {
@@ -187,8 +188,8 @@ public class QuantizationFragment extends RoomTabFragment implements ValueCallba
             if(quantizationResponse.getStockList()!=null){
                 stockAdapter.clearStocks();
                 stockAdapter.addStocks(quantizationResponse.getStockList());
-                stockAdapter.notifyDataSetChanged();
             }
+            stockAdapter.notifyDataSetChanged();
         }catch (Exception e){
 
         }
