@@ -139,8 +139,8 @@ public class MarqueeVerticalTextView extends LinearLayout {
             ScrollbarZSDataInfo.IndexinfoBean obj1 = indexInfoList.get(0);
             oneName.setText(obj1.getIndexname());
             onePrice.setText(QuoteFormatter.formatPrice(obj1.getNowv()));
-            // Price color comes from the price value itself, not from the change.
-            onePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getNowv()));
+            // Price color comes from the change, as for the change and rate below.
+            onePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getUpdown()));
             oneUpdown.setText(QuoteFormatter.nullToDash(obj1.getUpdown()));
             oneUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getUpdown()));
             oneUpdownRate.setText(QuoteFormatter.nullToDash(obj1.getUpdownrate()));
@@ -152,7 +152,7 @@ public class MarqueeVerticalTextView extends LinearLayout {
             ScrollbarZSDataInfo.IndexinfoBean obj2 = indexInfoList.get(1);
             twoName.setText(obj2.getIndexname());
             twoPrice.setText(QuoteFormatter.formatPrice(obj2.getNowv()));
-            twoPrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getNowv()));
+            twoPrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getUpdown()));
             twoUpdown.setText(QuoteFormatter.nullToDash(obj2.getUpdown()));
             twoUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getUpdown()));
             twoUpdownRate.setText(QuoteFormatter.nullToDash(obj2.getUpdownrate()));
@@ -162,7 +162,7 @@ public class MarqueeVerticalTextView extends LinearLayout {
             ScrollbarZSDataInfo.IndexinfoBean obj3 = indexInfoList.get(2);
             threeName.setText(obj3.getIndexname());
             threePrice.setText(QuoteFormatter.formatPrice(obj3.getNowv()));
-            threePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getNowv()));
+            threePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getUpdown()));
             threeUpdown.setText(QuoteFormatter.nullToDash(obj3.getUpdown()));
             threeUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getUpdown()));
             threeUpdownRate.setText(QuoteFormatter.nullToDash(obj3.getUpdownrate()));
