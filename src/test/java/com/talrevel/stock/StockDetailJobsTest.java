@@ -403,6 +403,18 @@ public class StockDetailJobsTest {
         assertEquals(HKUSStrategyActivity.class.getName(), shadowOf(quant).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The HK/US page's index strip: the Hang Seng, below its previous close, in the falling colour. */
+    @Test
+    public void hkUsPageShowsAFallingIndexInTheFallingColour() throws Exception {
+        Activity play = open(PlayHKAndUSStockActivity.class, null);
+        assertTrue(waitFor(() -> shows(play, "恒生指数")));
+        TextView value = play.findViewById(R.id.shIndexValue), change = play.findViewById(R.id.shUpdown);
+        assertTrue(change.getText().toString().startsWith("-"));
+        int falling = app.color.QuoteFormatter.getColorByText(change.getText().toString());
+        assertEquals(falling, value.getCurrentTextColor());
+        assertEquals(falling, change.getCurrentTextColor());
+    }
+
     /** A fast-decision tactic's page (type 19, as AppNavigator opens it): its risk notice once, also after the first pick's K-line. */
     @Test
     public void fastDecisionPageShowsItsRiskNoticeOnce() throws Exception {
