@@ -211,6 +211,23 @@ public class LiveJobsTest {
         assertTrue(shows(pay, "499元 确认支付"));
     }
 
+    /** The pay page's pay ways: a tap on 支付宝 selects it, and its icon lights up in place of WeChat's. */
+    @Test
+    public void payPageSelectsThePayWayTheUserTaps() throws Exception {
+        LoginJobsTest.logIn();
+        PayActivity pay = open(PayActivity.class, id("7001"));
+        assertTrue(shows(pay, "支付宝"));
+        RecyclerView ways = pay.findViewById(R.id.pay_way_recyclerview);
+        View item = ways.getChildAt(1);
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+        pay.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pay.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.widget.ImageView alipay = item.findViewById(R.id.pay_item);
+        assertTrue(LoginJobsTest.waitFor(() -> shadowOf(alipay.getDrawable()).getCreatedFromResId() == R.drawable.zhifubao_button));
+    }
+
     @Test
     public void boughtCourseIsNoLongerOffered() throws Exception {
         LoginJobsTest.logIn();
