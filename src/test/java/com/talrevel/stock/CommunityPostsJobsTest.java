@@ -209,6 +209,17 @@ public class CommunityPostsJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("招商银行"));
     }
 
+    /** A note's page lists its plan (target, stop-loss, cycle) also while the note has no current data yet. */
+    @Test
+    public void noteDetailShowsThePlanOfANoteWithoutCurrentData() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("n1");
+        NoteDetailActivity detail = open(NoteDetailActivity.class, request);
+        assertTrue(shows(detail, "目标收益率"));
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("20%") && shown.contains("止损率") && shown.contains("20天"));
+    }
+
     @Test
     public void noteWhoseTargetIsUnderTwiceTheStopLossIsRefused() throws Exception {
         NoteCreateActivity form = noteForm();
