@@ -711,7 +711,6 @@ public class MyStockEditActivity extends SystemBasicShareActivity {
                     }
                 }
             });
-            OptionalStockManager.clearList(0);
 
         }
     }
