@@ -552,6 +552,12 @@ public class RegisterActivity extends SystemBasicSubActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetCountdown();
+    }
+
     /**
      * Safe to call when nothing is running; it also runs from inside the task on its last tick.
      * Leaving the code step through goBack calls it, so a later code request starts again from 60.
