@@ -205,6 +205,14 @@ public class FundFindPwdActivity extends SystemBasicSubActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Only the background is swapped; the enabled and clickable state stay as they are.
      */
