@@ -90,8 +90,8 @@ public class TopicListActivity extends SystemBasicListActivity
 	@Override
 	protected void pullDownRefresh()
 	{
-		// Asks for page 0. The list is only cleared when a reply reports page 1.
-		requestTopics(0,20);
+		// Asks for page 1. The list is cleared when a reply reports page 1.
+		requestTopics(1,20);
 		setStart();
 	}
 	@Override
