@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,6 +52,11 @@ import com.talrevel.stock.util.PdfDownloader;
 
 public class CustomWebFragment extends TFragment {
     private String url;
+    /**
+     * The page the WebView shows, set at each page start. The bridge hands the user token only to
+     * a page on the host of url.
+     */
+    private volatile String pageUrl;
     private WebView webView;
     private View rootView;
     private PayResultReceiver payResultReceiver;
@@ -216,6 +222,12 @@ public class CustomWebFragment extends TFragment {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 webView.getSettings().setBlockNetworkImage(false);
@@ -237,6 +249,12 @@ public class CustomWebFragment extends TFragment {
         } else {
             webView.setWebChromeClient(new CustomWebChromeClient(legacyFileChooser, progressBar, messageHandler));
         }
+    }
+
+    private boolean isOwnHost(String link) {
+        if (url == null || link == null) return false;
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @JavascriptInterface
@@ -268,7 +286,7 @@ public class CustomWebFragment extends TFragment {
     @JavascriptInterface
     public String getUserToken() {
         Logger2.log(" getH5 UserToken", "" + UserManager.isLogin());
-        if (UserManager.isLogin()) {
+        if (UserManager.isLogin() && isOwnHost(pageUrl)) {
             return UserManager.getUserToken();
         } else {
             return "";
