@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -80,6 +81,11 @@ public class ChatWebViewFragment extends TFragment  {
 
     private WebView webView;
     private String url;
+    /**
+     * The page the WebView shows, set at each page start. The bridge hands the user token only to
+     * a page on the host of url.
+     */
+    private volatile String pageUrl;
     private View rootView;
 
     public static ChatWebViewFragment newInstance(String url) {
@@ -177,6 +183,12 @@ public class ChatWebViewFragment extends TFragment  {
         AppLog.logErrorTagged("getH5 url", queryStart >= 0 ? loadUrl.substring(0, queryStart) : loadUrl);
         webView.loadUrl(loadUrl);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -321,10 +333,16 @@ public class ChatWebViewFragment extends TFragment  {
         return DeviceInfo.versionName;
     }
 
+    private boolean isOwnHost(String link) {
+        if (url == null || link == null) return false;
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     @JavascriptInterface
     public String getUserToken() {
         AppLog.logErrorTagged(" getH5 UserToken", UserManager.isLoggedIn() + "");
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLoggedIn() && isOwnHost(pageUrl)) {
             return UserManager.getUserToken();
         } else {
             return "";
