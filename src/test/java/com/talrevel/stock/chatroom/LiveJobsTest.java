@@ -33,6 +33,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.bullbao.BullBaoHomeActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.ui.my_courses.MyCourseActivity;
+import com.talrevel.stock.chatroom.ui.my_courses.MyLiveActivity;
 import com.talrevel.stock.chatroom.ui.my_courses.MyWatchLiveActivity;
 import com.talrevel.stock.chatroom.ui.text_live.DefaultRoomFragment;
 import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -260,6 +262,16 @@ public class LiveJobsTest {
         MyWatchLiveActivity lives = open(MyWatchLiveActivity.class, new ActivityRequestContext());
         assertTrue(shows(lives, "甲的视频直播间"));
         assertTrue(texts(lives.getWindow().getDecorView()).contains("乙的图文直播间"));
+    }
+
+    @Test
+    public void myLivesStillListTheFollowedRoomsAfterTheScreenIsRecreated() throws Exception {
+        LoginJobsTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLiveActivity.class);
+        ActivityController<MyLiveActivity> lives = Robolectric.buildActivity(MyLiveActivity.class, intent).setup();
+        assertTrue(shows(lives.get(), "甲的视频直播间"));
+        lives.recreate();   // e.g. a rotation: the pager shows the fragments restored with the screen
+        assertTrue(shows(lives.get(), "甲的视频直播间"));
     }
 
     @Test
