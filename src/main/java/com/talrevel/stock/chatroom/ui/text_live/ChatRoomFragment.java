@@ -655,15 +655,16 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
 
     /**
      * Only tip messages are read. Remote-extension values read with an (int) cast must be boxed
-     * Integers; a missing "type" key fails on unboxing. A skipped message does not stop the rest
-     * of the batch.
+     * Integers; a tip without a remote extension or a "type" key is skipped. A skipped message
+     * does not stop the rest of the batch.
      */
     private void handleChatMessages(List<ChatRoomMessage> messages) {
         if (messages == null || messages.isEmpty()) {
             return;
         }
         for (ChatRoomMessage message : messages) {
-            if (message.getMsgType() != MsgTypeEnum.tip) {
+            if (message.getMsgType() != MsgTypeEnum.tip || message.getRemoteExtension() == null
+                    || message.getRemoteExtension().get("type") == null) {
                 continue;
             }
             int type = (int) message.getRemoteExtension().get("type");
