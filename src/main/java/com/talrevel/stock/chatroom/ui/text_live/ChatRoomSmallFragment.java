@@ -429,15 +429,14 @@ public class ChatRoomSmallFragment extends TFragment {
     private FacePanel.FaceOperateListener facePanelListener = new FacePanel.FaceOperateListener() {
         public void onDeleteClick() {
             // Deletes one character before the cursor, or a whole bracketed token. E.g. "hi[ok]"
-            // with the cursor at 6: the last "[" is at 2, so delete(2, 6) leaves "hi".
+            // with the cursor at 6: the last "[" before it is at 2, so delete(2, 6) leaves "hi".
             int start = messageEdit.getSelectionStart();
             String leftStr = messageEdit.getText().toString();
             if (start > 0) {
-                // substring(start - 1) runs to the end of the text, so this equals "]" only when
-                // the cursor sits at the very end.
-                String left = leftStr.substring(start - 1);
+                // The character before the cursor, so a token is deleted wherever the cursor is.
+                String left = leftStr.substring(start - 1, start);
                 if ("]".equals(left)) {
-                    int foredLength = leftStr.lastIndexOf("[");
+                    int foredLength = leftStr.lastIndexOf("[", start - 1);
                     if (foredLength >= 0) {
                         messageEdit.getText().delete(foredLength, start);
                         return;
