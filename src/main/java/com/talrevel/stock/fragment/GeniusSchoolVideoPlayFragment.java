@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talrevel.stock.GeniusSchoolVideoActivity;
 import com.talrevel.stock.R;
@@ -69,9 +68,9 @@ public class GeniusSchoolVideoPlayFragment extends Fragment {
         if (listen) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, filter);
+            getContext().registerReceiver(networkReceiver, filter);
         } else {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
+            getContext().unregisterReceiver(networkReceiver);
         }
     }
 
