@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -186,6 +187,18 @@ public class LiveJobsTest {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(!((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(window));
+    }
+
+    @Test
+    public void aVideoRoomTellsThatTheNetworkIsLost() throws Exception {
+        FragmentActivity room = roomContent("5001").requireActivity();
+        assertTrue(shows(room, "牛人甲"));
+        ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(LoginJobsTest.waitFor(() -> {
+            room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return ShadowToast.showedToast("网络连接已断开");
+        }));
     }
 
     @Test
