@@ -217,15 +217,15 @@ public class StockFastReplyView extends RelativeLayout {
 
         @Override
         public void onDeleteClick() {
-            // A bracketed emoji code is removed as a whole only when "]" is the last character and
-            // the cursor is at the end. For "hi[smile]" with the cursor at 9, it deletes from
-            // index 2 to 9, leaving "hi". In every other case one character is deleted.
+            // A bracketed emoji code is removed as a whole when "]" is the character before the
+            // cursor. For "hi[smile]" with the cursor at 9, it deletes from index 2 to 9, leaving
+            // "hi". In every other case one character is deleted.
             int position = replyInput.getSelectionStart();
             String txt = replyInput.getText().toString();
             if (position > 0) {
-                String current = txt.substring(position - 1);
+                String current = txt.substring(position - 1, position);
                 if ("]".equals(current)) {
-                    int index = txt.lastIndexOf("[");
+                    int index = txt.lastIndexOf("[", position - 1);
                     if (index >= 0) {
                         replyInput.getText().delete(index, position);
                         return;
