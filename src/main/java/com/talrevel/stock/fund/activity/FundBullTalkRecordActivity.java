@@ -439,12 +439,12 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
             String text = msgInput.getText().toString();
             // A cursor at 0 has nothing before it, so nothing is deleted.
             if (iCursorEnd > 0) {
-                // substring takes everything from the character before the cursor to the end. It
-                // equals "]" only when the cursor sits at the end right after a "]", and then the
-                // whole bracketed token back to the last "[" is deleted.
-                if ("]".equals(text.substring(iCursorEnd - 1)))// 判断光标后是否是"]"
+                // substring takes the character before the cursor. It equals "]" when the cursor
+                // sits right after a "]", and then the whole bracketed token back to the last "["
+                // before the cursor is deleted.
+                if ("]".equals(text.substring(iCursorEnd - 1, iCursorEnd)))// 判断光标后是否是"]"
                 {
-                    int iCursorStart = text.lastIndexOf("[");
+                    int iCursorStart = text.lastIndexOf("[", iCursorEnd - 1);
                     Editable edit = msgInput.getText();
                     edit.delete(iCursorStart, iCursorEnd);
                 } else// 直接将光标前一位删除
