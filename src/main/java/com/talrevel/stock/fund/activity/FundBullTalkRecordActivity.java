@@ -446,7 +446,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
                 {
                     int iCursorStart = text.lastIndexOf("[", iCursorEnd - 1);
                     Editable edit = msgInput.getText();
-                    edit.delete(iCursorStart, iCursorEnd);
+                    edit.delete(iCursorStart >= 0 ? iCursorStart : iCursorEnd - 1, iCursorEnd);
                 } else// 直接将光标前一位删除
                 {
                     Editable edit = msgInput.getText();
