@@ -21,7 +21,6 @@ import com.talrevel.stock.tool.ToastTool;
 
 import util3.NetworkUtils;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Plays the host activity's video in the video box. On mobile data it first shows a confirmation
@@ -151,9 +150,9 @@ public class VideoPlayFragment extends Fragment {
         if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, intentFilter);
+            getContext().registerReceiver(networkReceiver, intentFilter);
         } else {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
+            getContext().unregisterReceiver(networkReceiver);
         }
     }
 
