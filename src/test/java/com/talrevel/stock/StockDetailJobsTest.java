@@ -580,6 +580,27 @@ public class StockDetailJobsTest {
     }
 
     @Test
+    public void billboardSeatRankingOnANewDateShowsNoSortArrow() throws Exception {
+        // as BillboardActivity's "营业部排行" entry opens it
+        com.talrevel.stock.billboard.BillBoardSalesRankActivity rank = open(com.talrevel.stock.billboard.BillBoardSalesRankActivity.class, new ActivityRequestContext());
+        TextView income = rank.findViewById(R.id.incomeRate);
+        income.performClick();
+        assertEquals(R.drawable.fall_img, arrowOf(income));
+        // a day picked in the date picker reloads the list in its default (fund size) order
+        rank.findViewById(R.id.rightDateChoose).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.talrevel.stock.billboard.CalendarDialogFragment calendar =
+                (com.talrevel.stock.billboard.CalendarDialogFragment) rank.getSupportFragmentManager().findFragmentByTag("canlendar");
+        calendar.onDaySelected(new com.talrevel.stock.ui.component.calendar.CustomDate(2025, 7, 1), "");
+        assertEquals(R.drawable.default_arrow, arrowOf(income));
+    }
+
+    /** The resource of the sort arrow drawn at a column head's end. */
+    static int arrowOf(TextView head) {
+        return shadowOf(head.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
+    }
+
+    @Test
     public void guestCannotSubscribeAStrategyAndIsSentToLogin() throws Exception {
         UserSession.logout(RuntimeEnvironment.getApplication()); // a guest whatever ran before
         IndexStockPickActivity pick = openIndexPick();
