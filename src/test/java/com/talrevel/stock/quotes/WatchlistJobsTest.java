@@ -177,6 +177,24 @@ public class WatchlistJobsTest {
     }
 
     @Test
+    public void watchlistEditOpensAfterTheMainScreenIsRecreated() throws Exception {
+        com.talrevel.stock.LoginJobsTest.logIn();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openWatchlist(main.get(), 5);
+        // the screen is built again (a rotation): the pager hands back the pages it saved
+        main.recreate();
+        MainActivity restored = main.get();
+        openWatchlist(restored, 5);
+        while (Shadows.shadowOf(restored).getNextStartedActivity() != null) {
+            // only the screen that the edit button opens is looked at
+        }
+        find(restored.getSupportFragmentManager(), MyStockTabFragment.class).getView().findViewById(R.id.edit_stock).performClick();
+        Intent edit = Shadows.shadowOf(restored).getNextStartedActivity();
+        assertNotNull("no edit screen opened", edit);
+        assertTrue(edit.getComponent().getClassName(), edit.getComponent().getClassName().endsWith(".MyStockEditActivity"));
+    }
+
+    @Test
     public void portfolioRenameIsTaken() throws Exception {
         com.talrevel.stock.LoginJobsTest.logIn();
         // a trade portfolio's rename (type 0: request 122 with its id and the new name)
