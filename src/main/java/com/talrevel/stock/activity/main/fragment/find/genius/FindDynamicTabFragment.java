@@ -249,10 +249,13 @@ public class FindDynamicTabFragment extends BaseFragment2 implements BaseQuickAd
             postExposureCheck();
             DaoUtil.getGeniusActivityInstance(getContext()).saveFindDynamicCache(509, "find_dynamic_cache", result, pageCount);
 
-        } else if (adapter.getData().isEmpty()) {
-            // A parse failure or missing data shows the empty view only when nothing is listed;
-            // rows already shown are kept.
-            adapter.setEmptyView(emptyView);
+        } else {
+            handleError(null);
+            if (adapter.getData().isEmpty()) {
+                // A parse failure or missing data shows the empty view only when nothing is listed;
+                // rows already shown are kept.
+                adapter.setEmptyView(emptyView);
+            }
         }
     }
 
