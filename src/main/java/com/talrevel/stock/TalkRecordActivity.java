@@ -1071,23 +1071,12 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 			} else if (id == R.id.iv_bubble_left || id == R.id.iv_bubble_right) {
 				StringUtils2.previewImages(0, new String[]{((MessageData) v.getTag()).getMsgContent()}, TalkRecordActivity.this);
 			} else if (id == R.id.iv_send_failure) {
-				// Retry of a failed image. It resets the progress and state to 0, which shows the
-				// sending overlay, and keeps the path and upload id for retryHandler. Confirming
-				// the dialog sends what 0 there.
+				// Retry of a failed image. It keeps the path and upload id for retryHandler.
+				// Confirming the dialog sends what 0 there, which resets the row to sending.
 				MessageData temp = (MessageData) v.getTag();
 				if (null != temp) {
 					pendingSdPath = temp.getSdPath();
 					pendingUploadId = temp.getUploadId();
-					temp.setSendingProgress(0);
-					temp.setUploadState(0);
-
-					for (MessageData msg : messages) {
-						if (msg.equals(temp)) {
-							msg.setSendingProgress(0);
-							msg.setUploadState(0);
-						}
-					}
-
 					new CustomDialog(TalkRecordActivity.this, 0, retryHandler, true, "", "是否重发该消息").show();
 				}
 
@@ -1506,6 +1495,12 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
+				for (MessageData data : messages) {
+					if (TextUtils.equals(data.getUploadId(), pendingUploadId)) {
+						data.setSendingProgress(0);
+						data.setUploadState(0);
+					}
+				}
 				adapter.notifyDataSetChanged();
 
 				sendImageMessage(pendingSdPath, pendingUploadId);
