@@ -100,7 +100,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -418,7 +418,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 				// they were selected. Each one is rotated upright, saved through MediaStore,
 				// compressed toward a 512 limit and handed to uploadHandler as what 3 on the main
 				// thread.
-				final Executor executor = Executors.newSingleThreadExecutor();
+				final ExecutorService executor = Executors.newSingleThreadExecutor();
 				for (String path : selectedImagePaths) {
 					Runnable runnable = new Runnable() {
 						@Override
@@ -450,6 +450,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 					};
 					executor.execute(runnable);
 				}
+				executor.shutdown();
 			}
 
 		}
