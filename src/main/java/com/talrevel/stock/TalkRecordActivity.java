@@ -100,6 +100,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -136,6 +138,11 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	private View titleWeChatBtn;
 
 	private ArrayList<String> selectedImagePaths;
+	/**
+	 * Latest image location requested for each bubble view, so a late load for a recycled view is
+	 * not shown.
+	 */
+	private final Map<ImageView, String> bubbleImageUrls = new WeakHashMap<ImageView, String>();
 
 	private int pendingDeletePos = -1;
 
@@ -1449,14 +1456,15 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	 * third of the screen width. A tall image gets a quarter of the screen height, capped at a
 	 * third of the width.
 	 */
-	private void loadBubbleImage(final ImageView imageView, String url) {
+	private void loadBubbleImage(final ImageView imageView, final String url) {
+		bubbleImageUrls.put(imageView, url);
 		Glide.with(AppNavigator.currentActivity).asBitmap().load(url)
 				.error(R.drawable.talkrecord_img)
 				.placeholder(R.drawable.talkrecord_img)
 				.fallback(R.drawable.talkrecord_img).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> glideAnimation) {
-				if (null != loadedImage) {
+				if (null != loadedImage && TextUtils.equals(url, bubbleImageUrls.get(imageView))) {
 					int width = loadedImage.getWidth();
 					int height = loadedImage.getHeight();
 					double rate = (width * 1.0) / (height * 1 * 1.0);
