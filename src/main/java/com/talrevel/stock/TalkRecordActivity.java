@@ -1778,8 +1778,8 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	 */
 	private void onNewMessages(List<IMMessage> messages) {
 		// Each NIM message's content is parsed as JSON. Messages from the chat partner are added
-		// as incoming ("1"). A message from the current user returns, so the rest of that batch is
-		// not handled. A parse error also ends the batch.
+		// as incoming ("1"). A message from the current user is skipped. A parse error ends the
+		// batch.
 		try {
 			for (int i = 0; i < messages.size(); i++) {
 				IMMessage message = messages.get(i);
@@ -1793,7 +1793,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 					adapter.notifyDataSetChanged();
 					messageList.setSelection(messageList.getBottom());
 				} else if (fromId.equals(UserSession.getUserId())) {
-					return;
+					continue;
 				}
 
 			}
