@@ -1725,7 +1725,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 			mText2.setText(data.getCost());
 			mText3.setText("课程期限：" + data.getTerm());
 			mText4.setText(data.getPrice());
-			mText4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			mText4.getPaint().setFlags(mText4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if (data.getOrderstatus() == 1) {
 				mText5.setText("创建时间：" + data.getCreatetime());
 				mText6.setVisibility(View.GONE);
