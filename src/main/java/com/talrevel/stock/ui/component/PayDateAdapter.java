@@ -89,7 +89,7 @@ public class PayDateAdapter extends BaseAdapter {
         holder.mPriceTv.setText("¥" + payDate.getIdiscount());
         holder.mOriginalPriceTv.setText("¥" + payDate.getIprice());
         // Draws the original price struck through, beside the current price.
-        holder.mOriginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mOriginalPriceTv.getPaint().setFlags(holder.mOriginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the string "1" selects the highlighted style; null and any other value get the
         // normal background and color.
         if ("1".equals(payDate.getSelectType())) {
