@@ -131,9 +131,8 @@ public class CoursePayDateAdapter extends BaseAdapter
         
         holder.priceText.setText(data.getDiscount());
         holder.dateText.setText(data.getDate());
-        // setFlags replaces the paint's flags rather than adding to them, and it runs on every
-        // bind.
-        holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the paint's other flags on every bind.
+        holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         // Only "1" marks a row selected. It sets the tick, the border and the corner mark
         // background together.
