@@ -564,7 +564,7 @@ public class MyServiceFragment extends RoomTabFragment {
             mText4.setText(entity.getCost());
             mText5.setText("课程期限：" + entity.getTerm());
             mText6.setText(entity.getPrice());
-            mText6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+            mText6.getPaint().setFlags(mText6.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
             mText9.setText("订单编号：" + entity.getOrdernum());
             mText2.setText(entity.getOrdershowtext());
             mText2.setTextColor(MyServiceFragment.this.getResources().getColor(com.talrevel.stock.R.color.C1));
