@@ -85,7 +85,9 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
             likemeData = JsonParser.parse(responseJson, LikemeData.class);
             if (likemeData != null) {
                 if (pageIndex == 1) {
-                    likeList.clear();
+                    if (likeList != null) {
+                        likeList.clear();
+                    }
                     // The list reference is replaced by the parsed page, which may be null.
                     // getItemCount treats null as empty, and the adapter always reads this field,
                     // so it still sees the new list.
