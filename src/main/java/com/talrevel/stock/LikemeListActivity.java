@@ -113,10 +113,12 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
             BaseDataResponse baseDataResponse = JsonParser.parse(responseJson, BaseDataResponse.class);
             if (baseDataResponse != null) {
                 ToastTool.showToast(baseDataResponse.getMessage());
-                // The server message is shown for every parsed response, but local state changes
-                // only when the code is not -1.
+                // The server message is shown for every parsed response. A code of -1 takes back
+                // the kind added locally before the request.
                 if (baseDataResponse.getCode() != -1) {
                     applyBlackChange();
+                } else if (currentItem != null) {
+                    currentItem.getUserInfo().getBlackUserType().remove((Integer) blackType);
                 }
             }
         } else if (requestId == 608) {
