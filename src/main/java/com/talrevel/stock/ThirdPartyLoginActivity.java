@@ -253,6 +253,10 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         }
         lastClickTime = curClickTime;
 
+        if (loginType != 1) {
+            access_token = null;
+            open_id = null;
+        }
         loginType = 1;
 
         if (access_token == null) {
