@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.MessageData;
@@ -139,6 +141,27 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> history.getAdapter().getCount() == 2));
         assertEquals("互动沟通", ((TextView) talk.findViewById(R.id.titleName)).getText().toString());
         assertTrue(((MessageData) history.getAdapter().getItem(0)).getMsgContent().startsWith("您好"));
+    }
+
+    @Test
+    public void adviserChatsFaceDeleteKeyRemovesALoneClosingBracket() throws Exception {
+        logIn();
+        MessageCenterActivity center = open(MessageCenterActivity.class, null);
+        assertTrue(waitFor(() -> rows(AccountJobsTest.listOf(center)) == 3));
+        center.itemClick(2); // the adviser's conversation
+        ServiceCenterActivity talk = Robolectric.buildActivity(ServiceCenterActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        EditText input = talk.findViewById(R.id.msgContent);
+        input.setText("好]");
+        input.setSelection(input.length());
+        talk.findViewById(R.id.faceBtn).performClick();
+        ViewPager pager = talk.findViewById(R.id.face_viewpager);
+        GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 0);
+        int delete = 0;
+        while (((app.face.FaceItem) page.getAdapter().getItem(delete)).getResId() != R.drawable.face_delete_select) {
+            delete++;
+        }
+        page.performItemClick(null, delete, delete);
+        assertEquals("好", input.getText().toString());
     }
 
     /** The first order row of the MyServiceFragment of that type ("t"), once its list has loaded. */
