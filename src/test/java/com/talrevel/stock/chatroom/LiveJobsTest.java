@@ -316,6 +316,16 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void redPacketsShowAgainWhenTheScreenIsRecreated() throws Exception {
+        LoginJobsTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPacketsActivity1.class).putExtra("initRequest", new ActivityRequestContext());
+        ActivityController<RedPacketsActivity1> packets = Robolectric.buildActivity(RedPacketsActivity1.class, intent).setup();
+        assertTrue(shows(packets.get(), "新手红包"));
+        packets.recreate(); // as on a rotation: the pager's fragments come back from the fragment manager
+        assertTrue(shows(packets.get(), "新手红包"));
+    }
+
+    @Test
     public void aWeChatPayLinkInARoomsWebTabOpensThePaymentOnce() throws Exception {
         FragmentActivity host = roomContent("5002").requireActivity();
         ChatWebViewFragment web = ChatWebViewFragment.newInstance("https://h5.stockapp.example/course/7001");
