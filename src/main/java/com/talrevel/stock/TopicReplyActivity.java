@@ -700,6 +700,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
                     picNumIcon.setVisibility(View.GONE);
                     addPicNumIcon.setVisibility(View.GONE);
                     clearPicture();
+                    mentionedUsers.clear();
                     // The list reloads only while fewer than 10 items are loaded, and refreshData
                     // asks for the current pageIndex.
                     if (topicList.size() < 10) {
