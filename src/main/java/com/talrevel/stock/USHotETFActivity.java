@@ -57,7 +57,7 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
      */
     USHotETFData data;
     /**
-     * Response the current sections were built from. Header clicks read it.
+     * Response the current sections were built from. Header and help clicks read it.
      */
     USHotETFData hotListData;
 
@@ -116,15 +116,15 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
     }
 
     /**
-     * Only the first hot list entry is shown. The help dialog reads data when clicked, so it shows
-     * the intro from the latest response.
+     * Only the first hot list entry is shown. The help dialog reads hotListData when clicked, so it
+     * shows the intro from the latest response that had hot lists.
      */
     private void bindHotList() {
         briefInfoView.setText(data.getHotlists().get(0).getBriefinfo());
         replyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomDialog customDialog = new CustomDialog(USHotETFActivity.this, null, false, data.getHotlists().get(0).getIntrokey(), data.getHotlists().get(0).getIntroinfo(), "",
+                CustomDialog customDialog = new CustomDialog(USHotETFActivity.this, null, false, hotListData.getHotlists().get(0).getIntrokey(), hotListData.getHotlists().get(0).getIntroinfo(), "",
                         "", "");
                 customDialog.show();
             }
