@@ -225,6 +225,30 @@ public class TradeJobsTest {
                 && "同意".equals(detail.adapter9.getItem(0).getContentJson().get(0).getText())));
     }
 
+    /** A pull-up on a comment whose replies all came on the first page (boundary "0") adds no copies of them. */
+    @Test
+    public void commentDetailPullUpAfterTheLastPageAddsNoCopies() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("1002");
+        PositionActivity position = open(PositionActivity.class, request);
+        ((EditText) position.findViewById(R.id.msgContent)).setText("逢低加仓");
+        position.findViewById(R.id.sendBtn).performClick();
+        assertTrue(waitFor(() -> position.tradeCommentAdapter.getDataList().size() == 1));
+        AppNavigator.openTradeComment(position.tradeCommentAdapter.getItem(0).getCommentId());
+        TradeCommentDetailActivity detail = Robolectric.buildActivity(TradeCommentDetailActivity.class, shadowOf(position).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> detail.commentContentView.getText().toString().equals("逢低加仓")));
+        ((EditText) detail.findViewById(R.id.msgContent)).setText("同意");
+        detail.findViewById(R.id.sendBtn).performClick();
+        assertTrue(waitFor(() -> detail.adapter9.getDataList().size() == 1));
+
+        detail.pullUpRefresh();
+        for (int i = 0; i < 10; i++) { // time for a reply, if one was asked for
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, detail.adapter9.getDataList().size());
+    }
+
     static void clickRowWith(ListView rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
