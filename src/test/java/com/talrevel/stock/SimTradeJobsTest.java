@@ -178,6 +178,18 @@ public class SimTradeJobsTest {
         assertEquals("没有可卖出数量", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Someone else's strategy (here opened by a guest) shows its owner above the account. */
+    @Test
+    public void someoneElsesStrategyShowsItsOwner() throws Exception {
+        String owner = UserSession.getUserId();
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("A" + owner);
+        request.setUserId(owner);
+        TradeVirtualActivity account = open(TradeVirtualActivity.class, request);
+        assertTrue(dump(account.getWindow().getDecorView()), waitFor(() -> shows(account, "示例用户")));
+    }
+
     /** The own account page's 查询 opens the record search; 当日成交 lists today's deals. */
     @Test
     public void todaysDealIsListedFromTheRecordSearch() throws Exception {
