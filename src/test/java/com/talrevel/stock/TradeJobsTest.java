@@ -166,6 +166,24 @@ public class TradeJobsTest {
         assertEquals("交易密码重置成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** After the server refuses a new trade password the entry starts over, so the user can try again. */
+    @Test
+    public void aRefusedTradePasswordCanBeEnteredAgain() throws Exception {
+        TradePwdSetResetActivity set = openPwd(1);
+        key(set, "123456");
+        key(set, "123456");
+        assertTrue(waitFor(set::isFinishing));
+
+        TradePwdSetResetActivity again = openPwd(1);
+        key(again, "654321");
+        key(again, "654321");
+        assertTrue(waitFor(() -> "交易密码已设置".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        key(again, "654321");
+        key(again, "654321");
+        assertTrue(waitFor(() -> "交易密码已设置".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** 修改交易密码: a wrong old password starts over at the old one; the right one takes the new password. */
     @Test
     public void tradePasswordIsChangedOnlyWithTheOldOne() throws Exception {
