@@ -428,8 +428,8 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 				AppNavigator.requestOperate(68,"", userInfo.getUserID());//获取关注结果
 			}
 		} else {
-			// When handleErrorResponse reports the error as handled, nothing is parsed and the
-			// current views stay unchanged.
+			// When handleErrorResponse reports the error as handled, nothing is parsed, the
+			// current views stay unchanged and a later page's number is stepped back.
 			if (!ForeignTradeManager.handleErrorResponse(ResponseParser3.parseError(result), this, null)) {
 				positionData = ResponseParser3.parsePositionDetails(result);
 				if (positionData == null) {
@@ -442,6 +442,8 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 				userInfo = positionData.getUserInfo();
 				bindUserHeader();
 
+			} else if (pageNo > 1) {
+				pageNo--;
 			}
 		}
 	}
