@@ -405,11 +405,12 @@ public class TradeForeignRecordActivity extends SystemBasicListActivity
                 }else{
                 	holder.splitLayout.setVisibility(View.VISIBLE);
                 	holder.splitTimeText.setVisibility(View.VISIBLE);
-                	// With an empty order date, the separator is visible but keeps the text of the
-                	// recycled row.
+                	// With an empty order date, the separator is visible with no text.
                 	if (!StringUtils2.isEmpty(order.getOrderDate())){
                 		String toString = order.getOrderDate().replaceAll("\\s+\\d+:\\d+", "");
                 		holder.splitTimeText.setText(toString);
+                	} else {
+                		holder.splitTimeText.setText("");
                 	}
                 }
             }
