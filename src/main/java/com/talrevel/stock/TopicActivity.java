@@ -2078,9 +2078,9 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 					}
 					byte [] largeBts = null;
 					if (!StringUtils2.isEmpty(imagePath)) {
-						largeBitmap = BitmapUtils3.decodeLimitedWidth(imagePath);
-						largeBitmap = BitmapUtils2.rotateBitmap(largeBitmap,BitmapUtils2.readImageRotation(imagePath));
-						largeBts = BitmapUtils3.bitmapToJpegBytes(largeBitmap);
+						Bitmap uploadBitmap = BitmapUtils3.decodeLimitedWidth(imagePath);
+						uploadBitmap = BitmapUtils2.rotateBitmap(uploadBitmap,BitmapUtils2.readImageRotation(imagePath));
+						largeBts = BitmapUtils3.bitmapToJpegBytes(uploadBitmap);
 					}
 					FileUploader.publishPost(largeBts,
 							uploadUrl, 
