@@ -1985,12 +1985,16 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 						String id = wholeID.split(":")[1];
 						String[] column = { MediaStore.Images.Media.DATA };
 						String sel = MediaStore.Images.Media._ID + "=?";
-						cursor = getContentResolver().
+						Cursor docCursor = getContentResolver().
 								query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 										column, sel, new String[]{ id }, null);
-						int columnIndex2 = cursor.getColumnIndex(column[0]);
-						if (cursor.moveToFirst()) {
-						    imagePath = cursor.getString(columnIndex2);
+						try {
+							int columnIndex2 = docCursor.getColumnIndex(column[0]);
+							if (docCursor.moveToFirst()) {
+							    imagePath = docCursor.getString(columnIndex2);
+							}
+						} finally {
+							docCursor.close();
 						}
 					}
 				} else {
