@@ -1165,7 +1165,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
             int topNum = topicData.getTopNum();
             // Any value other than "1" counts as not yet liked. Each tap flips the value and sends
             // the new state.
-            if (!upDownValue.equals("1")) {
+            if (!"1".equals(upDownValue)) {
                 topNum = topNum + 1;
                 topicData.setTopDownValue("1");
                 WebPageLauncher.requestSorted(Integer.parseInt(recordID), mainId, topId, 1);
