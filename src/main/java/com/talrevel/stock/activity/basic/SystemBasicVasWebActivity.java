@@ -887,7 +887,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
                         }
                         Uri uri = Uri.fromFile(new File(pickedImagePath));
                         mUploadMessage2.onReceiveValue(new Uri[]{uri});
-                        localImgPathList.add(pickedImagePath);
+                        mUploadMessage2 = null;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -1128,7 +1128,13 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void setWebTitleBarBg(String color) {
-        mainTitleLayout.setBackgroundColor(Color.parseColor(color));
+        runOnUiThread(() -> {
+            try {
+                mainTitleLayout.setBackgroundColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @JavascriptInterface
