@@ -335,11 +335,11 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
                         ,response.getContent()
                         ,response.getUrl()
                 );
+                Message msg = new Message();
+                msg.what = 7;
+                msg.obj = response.getResult();
+                handler.sendMessage(msg);
             }
-            Message msg = new Message();
-            msg.what = 7;
-            msg.obj = response.getResult();
-            handler.sendMessage(msg);
 
         } else if (requestId == 370){
             PayResultData payResultData = JsonParser.fromJson(result, PayResultData.class);
@@ -489,6 +489,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        cancelShowSelectPic();
                     }
 
                 }
