@@ -485,6 +485,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
                         fileUrl = BitmapUtils2.compressImageForAccount(this, fileUrl);
                         Uri result = Uri.fromFile(new File(fileUrl));
                         fileUploadCallbackArray.onReceiveValue(new Uri[]{result});
+                        fileUploadCallbackArray = null;
                         uploadedFilePaths.add(fileUrl);
 
                     } catch (Exception e) {
