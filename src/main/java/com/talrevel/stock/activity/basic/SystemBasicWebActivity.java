@@ -482,11 +482,15 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
                             uploadedFilePaths.add(fileUrl);
                         }
 
+                        String pickedUrl = fileUrl;
                         fileUrl = BitmapUtils2.compressImageForAccount(this, fileUrl);
                         Uri result = Uri.fromFile(new File(fileUrl));
                         fileUploadCallbackArray.onReceiveValue(new Uri[]{result});
                         fileUploadCallbackArray = null;
-                        uploadedFilePaths.add(fileUrl);
+                        // A small image comes back under the picked path, which is not ours to delete.
+                        if (!fileUrl.equals(pickedUrl)) {
+                            uploadedFilePaths.add(fileUrl);
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
