@@ -90,6 +90,7 @@ public class BasicWebChromeClient extends WebChromeClient {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            request.deny();
                         }
                     })
                     .show();
