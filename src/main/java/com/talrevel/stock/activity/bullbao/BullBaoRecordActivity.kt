@@ -17,9 +17,11 @@ class BullBaoRecordActivity : SystemBasicShareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 记录
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentFragment, BullBaoRecordFragment.newInstance(initRequest.type))
+                    .commit()
+        }
     }
 
     override fun setLayout() {
