@@ -20,6 +20,9 @@ public class BullBaoInviteActivity extends SystemBasicShareActivity {
       if(initRequest!=null){
           type=initRequest.getType();
       }
+        if (savedInstanceState != null) {
+            return;
+        }
         BullBaoInviteFragment currentFragment = BullBaoInviteFragment.newInstance(type);
         getSupportFragmentManager()
                 .beginTransaction()
