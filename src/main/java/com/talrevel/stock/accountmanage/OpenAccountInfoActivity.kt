@@ -21,9 +21,11 @@ class OpenAccountInfoActivity : SystemBasicSubActivity() {
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this , R.color.white))
         StatusBarHelper.initStatusBar(this)
         titleNameView.text = "开户资料"
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.contentLayout, OpenAccountInfoFragment.newInstance(), "1")
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.contentLayout, OpenAccountInfoFragment.newInstance(), "1")
+            transaction.commit()
+        }
         // isRewardBoo carries needRiskTest from FundAccountManageActivity, which is true when the
         // risk test status is 1 or 2. With no request, or a false flag, no dialog is shown and the
         // info page opens directly.
