@@ -185,6 +185,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
     private fun refreshData() {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastTool.showToast("请检测网络连接")
+            binding.refreshLayout.finishRefresh()
             return
         }
         val config = RequestConfig<ResultBean<FundPostionAllBean.FundPostionAllData>>().apply {
