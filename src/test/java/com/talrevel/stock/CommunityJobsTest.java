@@ -387,6 +387,26 @@ public class CommunityJobsTest {
         assertTrue("好".equals(content.getText().toString()));
     }
 
+    @Test
+    public void emojiPanelDeleteKeyRemovesATypedClosingBracketAlone() throws Exception {
+        LoginJobsTest.logIn();
+        StockTalkActivity talk = open(StockTalkActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", ""));
+        EditText content = talk.findViewById(R.id.talkContent);
+        content.requestFocus();
+        content.setText("好]");
+        content.setSelection(content.length());
+        talk.findViewById(R.id.faceBtn).performClick();
+        ViewPager pager = talk.findViewById(R.id.face_viewpager);
+        GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 0);
+        int delete = 0;
+        while (((app.face.FaceItem) page.getAdapter().getItem(delete)).getResId() != R.drawable.face_delete_select) {
+            delete++;
+        }
+        page.performItemClick(null, delete, delete);
+        assertEquals("好", content.getText().toString());
+    }
+
     private static FindDataNewResponse.FindDataType adTopic(String comments) {
         ADLinkData data = new ADLinkData();
         data.setTitle("话题");
