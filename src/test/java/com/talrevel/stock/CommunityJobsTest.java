@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.style.ImageSpan;
 import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -405,6 +406,20 @@ public class CommunityJobsTest {
         }
         page.performItemClick(null, delete, delete);
         assertEquals("好", content.getText().toString());
+    }
+
+    @Test
+    public void backFirstClosesTheEmojiPanelAndStaysOnThePost() throws Exception {
+        LoginJobsTest.logIn();
+        StockTalkActivity talk = open(StockTalkActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", ""));
+        talk.findViewById(R.id.talkContent).requestFocus();
+        talk.findViewById(R.id.faceBtn).performClick();
+        View panel = talk.findViewById(R.id.faceLayout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        talk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(talk.isFinishing());
     }
 
     private static FindDataNewResponse.FindDataType adTopic(String comments) {
