@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +24,8 @@ import com.talrevel.stock.activity.main.fragment.FindNewFragment;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.entity.kotlinData.TeacherData;
 import com.talrevel.stock.find.TeachersActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +77,29 @@ public class NewsFindJobsTest {
         }
         RecyclerView articles = find.getView().findViewById(R.id.articleRecyclerView);
         assertTrue(waitFor(() -> count(articles) == 6));
+    }
+
+    @Test
+    public void anOfflinePullOnTheDiscoverTabEndsTheRefresh() throws Exception {
+        Robolectric.buildActivity(Splash.class).setup(); // the app's start, which MainActivity needs
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setMenuIndex(2);
+        FindNewFragment find = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindNewFragment) {
+                find = (FindNewFragment) f;
+            }
+        }
+        RecyclerView articles = find.getView().findViewById(R.id.articleRecyclerView);
+        assertTrue(waitFor(() -> count(articles) == 6));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = find.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
