@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,32 @@ public class FundHomeJobsTest {
 
     static <T extends Activity> T open(Class<T> cls, ActivityRequestContext request) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("initRequest", request)).setup().get();
+    }
+
+    /** A page's image upload with a photo from the gallery: the page's upload-finished call leaves the photo where it was. */
+    @Test
+    public void aGalleryPhotoUploadedThroughAPageStaysOnThePhone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebActivity web = page();
+        WebView view = web.findViewById(R.id.webView);
+        Uri[][] sent = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> sent[0] = uris, null);
+        web.findViewById(R.id.choosePhotoBtn).performClick();
+        Intent[] picker = new Intent[1];
+        assertTrue(waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(web).getNextStartedActivityForResult();
+            if (next != null && Intent.ACTION_PICK.equals(next.intent.getAction())) {
+                picker[0] = next.intent;
+            }
+            return picker[0] != null;
+        }));
+        java.io.File photo = java.io.File.createTempFile("holiday", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(web).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo), sent[0][0]);
+        web.uploadImageFinished(); // as the page calls it once the upload is done
+        assertTrue(photo.exists());
     }
 
     static String text(Activity a, int id) {
