@@ -270,8 +270,12 @@ public class ToastTool {
 		if (textview_id == 0) {
 			textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
 		}
-		TextView tv = toast.getView().findViewById(textview_id);
-		tv.setGravity(position);
+		// From Android 11 a text toast has no view, so its gravity can't be set: it shows plain.
+		View view = toast.getView();
+		if (view != null) {
+			TextView tv = view.findViewById(textview_id);
+			tv.setGravity(position);
+		}
 		showToast(str);
 	}
 
