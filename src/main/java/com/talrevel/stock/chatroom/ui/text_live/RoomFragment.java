@@ -1016,7 +1016,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
                 }
             } else {
                 directMsgBtn.setVisibility(View.GONE);
-                videoDirectMsgBtn.setVisibility(View.VISIBLE);
+                videoDirectMsgBtn.setVisibility(View.GONE);
             }
             // 聊天 tab
             LiveRoomEntity2.Room vipRoom = null;
@@ -1447,7 +1447,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
 
     @Override
     public boolean isChatDisabled() {
-        return !isDestroyed();
+        return isDestroyed();
     }
 
     @Override
@@ -1631,7 +1631,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
                                 presenter.onLiveStarted();
                             }
                         }
-                        break;
+                        continue;
                     }
                     // 红包通知
                 } else if (type == 1) {
@@ -1649,7 +1649,7 @@ public class RoomFragment extends TFragment implements LivePlayFragment.LiveActi
                     String liveStr = (String) msg.getRemoteExtension().get("liveid");
                     // 不是本房间的消息则不处理
                     if (!presenter.getCurrentRoom().getLiveId().equals(liveStr)) {
-                        return;
+                        continue;
                     }
                     //如果发送的红包结束，设置红包不可用
                     int status = (Integer) msg.getRemoteExtension().get("status");
