@@ -156,8 +156,8 @@ public enum RoomTab {
     }
 
     /**
-     * A true flag picks the VIP live tab name and false the regular one; both live branches pass
-     * the fee-type VIP flag, not the room type.
+     * A true flag picks the VIP live tab name and false the regular one; the VIP branch passes
+     * the fee-type VIP flag and the public branch passes false.
      */
     private static void addLiveTabName(LiveRoomEntity2 entity, boolean courseIds) {
         if (courseIds) {
@@ -227,8 +227,8 @@ public enum RoomTab {
             }
         }
 
-        // Same four cases as the VIP branch, for the public room; the tab name still follows the
-        // fee-type flag.
+        // Same four cases as the VIP branch, for the public room, which always takes the regular
+        // live tab name.
         if (isLivePulic) {
             boolean pulicLivEnd = ValueUtil.isLiveEnd(userEntity.getLivePulic().getLiveStatus());//是否结束
             if (intheEnd && !pulicLivEnd) {
@@ -237,18 +237,18 @@ public enum RoomTab {
                     tabNameList.add(userEntity.getShowLiveNoticeTab());
                     tabs.add(getPreviewNewRoom(userEntity.getLivePulic(), userEntity.getUserId(), userEntity.getUserName()));
                 }
-                addLiveTabName(userEntity, isFree);
+                addLiveTabName(userEntity, false);
                 tabs.add(getPreviewRoom(userEntity.getLivePulic(), userEntity.getUserId(), userEntity.getUserName()));
             } else if (!pulicLivEnd && isShowNoticeCard) {
                 // 未结束 显示即将开播tab
                 tabNameList.add(userEntity.getShowLiveNoticeTab());
                 tabs.add(getPreviewNewRoom(userEntity.getLivePulic(), userEntity.getUserId(), userEntity.getUserName()));
 
-                addLiveTabName(userEntity, isFree);
+                addLiveTabName(userEntity, false);
                 tabs.add(getLiveTabRoom(userEntity.getLivePulic(), userEntity.getAssistantId(), shareEntity));
             } else if (pulicLivEnd && isShowNoticeCard) {
                 //结束后显示直播的，和直播预览 先直播
-                addLiveTabName(userEntity, isFree);
+                addLiveTabName(userEntity, false);
                 tabs.add(getLiveTabRoom(userEntity.getLivePulic(), userEntity.getAssistantId(), shareEntity));
 
                 tabNameList.add(userEntity.getShowLiveNoticeTab());
@@ -256,7 +256,7 @@ public enum RoomTab {
 
             } else {
 
-                addLiveTabName(userEntity, isFree);
+                addLiveTabName(userEntity, false);
                 tabs.add(getLiveTabRoom(userEntity.getLivePulic(), userEntity.getAssistantId(), shareEntity));
             }
         }
