@@ -88,7 +88,7 @@ public class RoomTabPagerAdapter extends TabPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Falls back to the tab's string resource. A resId of 0 gives an empty title.
-        if (tabTitles == null) {
+        if (tabTitles == null || tabTitles[position] == null) {
             RoomTab t = tabs2[position];
             int resId = t == null ? 0 : t.resId;
             return resId == 0 ? "" : context.getText(resId);
