@@ -86,6 +86,8 @@ class StockToggleTask implements Runnable {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastTool.showToast("操作失败");
         }
     }
 
