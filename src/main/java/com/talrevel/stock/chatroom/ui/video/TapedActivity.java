@@ -86,14 +86,14 @@ public class TapedActivity extends VideoAbstractActivity {
                     // 获取 msg 的值
                     String msg = jsonObject.optString("msg");
                     ForceLogoutData forceLogoutData = JsonParser.fromJson(msg, ForceLogoutData.class);
-                    if (!TextUtils.equals("1", forceLogoutData.getType())) {
+                    if (forceLogoutData == null || !TextUtils.equals("1", forceLogoutData.getType())) {
                         return;
                     }
 
                     String deviceIdentifier = DeviceUtils.getDeviceIdentifier();
                     // Notifications meant for other devices are ignored, so only the device named
                     // in the payload is forced out.
-                    if (forceLogoutData.getImei().equals(deviceIdentifier)) {
+                    if (forceLogoutData.getImei() != null && forceLogoutData.getImei().equals(deviceIdentifier)) {
                         showQuShiWenYingKickOutDialog(forceLogoutData.getContent());
                     }
                 } catch (JSONException e) {
