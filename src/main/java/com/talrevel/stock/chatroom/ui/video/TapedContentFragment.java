@@ -270,9 +270,12 @@ public class TapedContentFragment extends Fragment {
             if (videoList == null || videoList.isEmpty()) {
                 setEnd();
                 // this.videoList still holds the earlier pages here, because page 1 is cleared
-                // below. The footer is added only if no more than one footer is already present.
-                if (!this.videoList.isEmpty() && this.roomListView.getFooterViewsCount() <= 1) {
+                // below. On later pages the footer is added only if no more than one footer is
+                // already present. An empty page 1 removes it.
+                if (page > 1 && !this.videoList.isEmpty() && this.roomListView.getFooterViewsCount() <= 1) {
                     this.roomListView.addFooterView(footerView);
+                } else if (page == 1) {
+                    roomListView.removeFooterView(footerView);
                 }
             } else {
                 setStart();
