@@ -38,8 +38,10 @@ public class HkusNoticeUseCase extends UseCase<HkusNoticeUseCase.HkusNoticeParam
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception ends the call without invoking any callback, so neither onSuccess nor
-            // onError runs.
+            // An exception ends the call by reporting onError to the callback.
+            if (getUseCaseCallback() != null) {
+                getUseCaseCallback().onError();
+            }
             return;
         }
 
