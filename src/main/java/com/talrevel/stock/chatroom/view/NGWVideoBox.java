@@ -54,6 +54,7 @@ public class NGWVideoBox extends FrameLayout {
     public NGWVideoBox(Context context) {
         super(context);
         View.inflate(getContext(), R.layout.video_box, this);
+        initViews();
     }
 
     public NGWVideoBox(Context context, AttributeSet attrs) {
@@ -113,6 +114,7 @@ public class NGWVideoBox extends FrameLayout {
                 pendingSeekPosition = 0;
             } else {
                 videoView.start();
+                updatePlayButton();
             }
         }
     };
@@ -268,8 +270,9 @@ public class NGWVideoBox extends FrameLayout {
     }
 
     /**
-     * Runs from onFinishInflate, after a constructor has inflated video_box; every id looked up
-     * here must exist, as the results are used unchecked.
+     * Runs from onFinishInflate, or from the one-argument constructor, which no layout inflates,
+     * after video_box is inflated; every id looked up here must exist, as the results are used
+     * unchecked.
      */
     private void initViews() {
         View layout = findViewById(R.id.layout);
