@@ -142,8 +142,9 @@ public abstract class ChatMsgRcyWrapViewHolderBase320 extends MultiTypeViewHolde
                 timeView.setText(((isToday(sendDate) ? timeFormat : dateFormat).format(sendDate)));
             }
         }else {
-            // Without a sendTime the time is always HH:mm, even for messages from earlier days.
-            timeView.setText("" + timeFormat.format(new Date(message.getTime())));
+            // Without a sendTime the IM message time is used, which is already in milliseconds.
+            Date sendDate = new Date(message.getTime());
+            timeView.setText(((isToday(sendDate) ? timeFormat : dateFormat).format(sendDate)));
         }
     }
 
