@@ -65,6 +65,7 @@ public class MsgRcyViewHolderSell extends ChatMsgRcyWrapViewHolderBase320 {
         // 当字串的长度大于给定的宽度，循条件从这个给定的文本框中减小字体数值
         TextPaint textPaintClone = new TextPaint(textView.getPaint());
         float textSize = 17 * outMetrics.density;
+        textPaintClone.setTextSize(textSize);
         float textSizeResult;
         while (true) {
             if (textPaintClone.measureText(text) > maxWidth) {
