@@ -122,6 +122,7 @@ public class LiveWindowService extends Service {
 
         if (playing) {
             liveRoom.stopPlayingStream(streamId);
+            playing = false;
         }
         liveRoom.logoutRoom();
         loggedIn = false;
@@ -166,15 +167,15 @@ public class LiveWindowService extends Service {
             switch (type) {
                 case 0:
 
-                    channel = intent.getStringExtra("channel");
-                    streamId = intent.getStringExtra("streamId");
-                    liveId = intent.getStringExtra("liveId");
-
                     // Switching rooms: the previous room is left first, so only one login is
                     // active at a time.
                     if (loggedIn) {
                         leaveRoom();
                     }
+
+                    channel = intent.getStringExtra("channel");
+                    streamId = intent.getStringExtra("streamId");
+                    liveId = intent.getStringExtra("liveId");
 
                     registerPlayerCallback();
                     liveRoom.loginRoom(channel, 2, new IZegoLoginCompletionCallback() {
