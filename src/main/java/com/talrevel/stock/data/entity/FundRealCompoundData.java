@@ -990,7 +990,7 @@ public class FundRealCompoundData implements Serializable {
      * A non-static inner class, so code outside this record can create it only through an
      * enclosing instance.
      */
-    public class Skip {
+    public class Skip implements Serializable {
         private String skipUrl;
         /**
          * Reads 0 when absent from the JSON.
