@@ -51,6 +51,11 @@ public class FzzjPopDrawData  {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return kLineIndex;
+    }
+
     public float getFzzjImageHeight() {
         return fzzjImageHeight;
     }
