@@ -22,7 +22,7 @@ public class HisDataDecoder {
             if (inTimeSpan(timeNum, timeSpan)) {
                 // Offset within the matching span plus the lengths of all earlier spans. With
                 // spans {930,1130} and {1300,1500}, 13:05 gives 120 + (785 - 780) = 125.
-                return index + (getMinNum(timeEx) - (timeSpan[0] / 100 * 60 + timeSpan[0] % 100));
+                return index + (getMinNum(timeEx) - (timeSpan[0] / 100 * 60 + timeSpan[0] % 100) + (timeNum < timeSpan[0] ? 1440 : 0));
             } else {
                 index += getTimeSpanLenght(timeSpan);
             }
@@ -49,8 +49,11 @@ public class HisDataDecoder {
     }
 
     private static boolean inTimeSpan(int timeHHMM, int[] timeSpan) {
-        // The end minute is excluded, so 11:30 is not inside {930,1130}. A span whose end is not
-        // after its start never matches and only adds its length.
+        // The end minute is excluded, so 11:30 is not inside {930,1130}. A span whose end is
+        // before its start crosses midnight; one whose end equals its start never matches.
+        if (timeSpan[1] < timeSpan[0]) {
+            return timeHHMM >= timeSpan[0] || timeHHMM < timeSpan[1];
+        }
         return timeSpan[1] > timeSpan[0] && timeHHMM >= timeSpan[0] && timeHHMM < timeSpan[1];
     }
 
