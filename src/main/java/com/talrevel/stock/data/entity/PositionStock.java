@@ -114,20 +114,20 @@ public class PositionStock extends TradeStock implements Comparable {
     }
 
     /**
-     * Orders ascending by floatIncome read as a whole int, so "-3" comes before "10". Both values
-     * must be integer text: null, "" or "12.5" throw NumberFormatException. An argument that is
-     * not a PositionStock throws ClassCastException.
+     * Orders ascending by floatIncome read as a number, so "-3" comes before "10" and "12.5" is
+     * accepted. Null or empty values sort before all others. An argument that is not a
+     * PositionStock throws ClassCastException.
      */
     @Override
     public int compareTo(Object o) {
 
-        if(Integer.parseInt(floatIncome)<Integer.parseInt(((PositionStock)o).getFloatIncome())){
-            return -1;
-        }else if(Integer.parseInt(floatIncome)==Integer.parseInt(((PositionStock)o).getFloatIncome())){
-            return 0;
-        }else {
-            return 1;
+        String other = ((PositionStock)o).getFloatIncome();
+        boolean thisMissing = floatIncome == null || floatIncome.trim().isEmpty();
+        boolean otherMissing = other == null || other.trim().isEmpty();
+        if (thisMissing || otherMissing) {
+            return thisMissing == otherMissing ? 0 : (thisMissing ? -1 : 1);
         }
+        return Double.compare(Double.parseDouble(floatIncome.trim()), Double.parseDouble(other.trim()));
 
     }
 
