@@ -14,4 +14,12 @@ public class PzLoginDialogData {
     public void setPassword(String password) {
         this.password = password;
     }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getPassword() {
+        return password;
+    }
 }
