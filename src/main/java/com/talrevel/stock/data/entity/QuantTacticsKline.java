@@ -190,8 +190,8 @@ public class QuantTacticsKline {
         // Results are written into the point objects themselves, and those same objects are
         // returned.
         List<KLItemData> kLItemDataList = new ArrayList<>();
-        // When B, C or D is null, nothing is resolved and an empty list comes back.
-        if (wPoints != null && wPoints.getbPoint() != null && wPoints.getcPoint() != null && wPoints.getdPoint() != null) {
+        // When A, B, C, D or E is null, nothing is resolved and an empty list comes back.
+        if (wPoints != null && wPoints.getaPoint() != null && wPoints.getbPoint() != null && wPoints.getcPoint() != null && wPoints.getdPoint() != null && wPoints.getePoint() != null) {
             // A bar matches a point when the first 8 characters of its times equal the first 8 of
             // the point's date. If several bars match, the last one in sorted order wins. Both
             // strings need at least 8 characters or substring throws.
@@ -267,7 +267,7 @@ public class QuantTacticsKline {
      */
     public List<KLItemData> getChannelList() {
         List<KLItemData> kLItemDataList = new ArrayList<>();
-        if (channelPoints != null && channelPoints.getLowerLineStart() != null && channelPoints.getLowerLineEnd() != null && channelPoints.getUpperLineStart() != null) {
+        if (channelPoints != null && channelPoints.getBreakPoint() != null && channelPoints.getLowerLineStart() != null && channelPoints.getLowerLineEnd() != null && channelPoints.getUpperLineStart() != null && channelPoints.getUpperLineEnd() != null) {
 
             for (int i = 0; i < getTimedataSort().size(); i++) {
                 if (!StringUtils2.isEmpty(channelPoints.getBreakPoint().getDate()) && !StringUtils2.isEmpty(getTimedataSort().get(i).getTimes())) {
