@@ -91,25 +91,25 @@ public class StockComparator implements Comparator<StockDataContext>{
     private int compareTo(float lid, float rid, String lstates, String rstates){
         if(sort==0){
             if(lstates==null&&rstates==null){
-                return 0;
+                return ((Float)lid).compareTo(rid);
             }
-            if("1".equals(lstates)){
+            if("1".equals(lstates)&&!"1".equals(rstates)){
                 return 1;
             }
-            else if("1".equals(rstates)){
+            else if("1".equals(rstates)&&!"1".equals(lstates)){
                 return -1;
             }
             return ((Float)lid).compareTo(rid);
         }
         else{
             if(lstates==null&&rstates==null){
-                return 0;
+                return ((Float)rid).compareTo(lid);
             }
 
-            if("1".equals(rstates)){
+            if("1".equals(rstates)&&!"1".equals(lstates)){
                 return -1;
             }
-            else if("1".equals(lstates)){
+            else if("1".equals(lstates)&&!"1".equals(rstates)){
                 return 1;
             }
             return ((Float)rid).compareTo(lid);
