@@ -430,10 +430,12 @@ public class StockImageEntity implements IEntityData {
         this.maxPrice = Math.max(maxPrice, Math.max(close, average));
         // A close of 0 or less is skipped, so a missing tick does not pull the chart floor down to
         // zero.
-        if (close > 0)
-            this.minPrice = Math.min(minPrice, close);
-        if (average > 0)
-            this.minPrice = Math.min(minPrice, average);
+        // A min of 0 or less, seeded from a missing first close, is replaced by the next positive
+        // value.
+        if (close > 0 && (minPrice <= 0 || close < minPrice))
+            this.minPrice = close;
+        if (average > 0 && (minPrice <= 0 || average < minPrice))
+            this.minPrice = average;
         this.maxVol = Math.max(maxVol, vol);
     }
 
@@ -451,10 +453,11 @@ public class StockImageEntity implements IEntityData {
             String time1 = imageEntity.get(i).getTimestamp();
             String time2 = imageEntity.get(i - 1).getTimestamp();
             if (time1.equals(time2)) {
-                // Of two equal neighbours, the later element is kept. The index is not stepped
-                // back after the removal, so the element that slides into position i is not
-                // compared with its new neighbour in this pass.
+                // Of two equal neighbours, the later element is kept. The index is stepped back
+                // after the removal, so the element that slides into position i is compared with
+                // its new neighbour in this pass.
                 imageEntity.remove(i - 1);
+                i--;
             }
         }
     }
