@@ -88,6 +88,12 @@ public class StockIndexData {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            int result = innercode != null ? innercode.hashCode() : 0;
+            return 31 * result + (stockcode != null ? stockcode.hashCode() : 0);
+        }
     }
 
     /**
