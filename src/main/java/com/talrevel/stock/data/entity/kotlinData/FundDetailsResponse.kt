@@ -146,10 +146,10 @@ class FundDetailsResponse {
                         continue
                     }
                     // The "%" is stripped before parsing, so "45.3%" becomes 45.3f. Any other
-                    // non-numeric text makes toFloat throw NumberFormatException.
+                    // non-numeric text leaves that slice out of the pie.
                     pieDataList.add(PieData(
                         values[0].headtitles[i],
-                        valuesData.stockrate.replace("%","").toFloat()))
+                        valuesData.stockrate.replace("%","").toFloatOrNull() ?: continue))
                 } else if (values[0].valuekey[i] == "bondrate") {
                     if (valuesData.bondrate?.isEmpty() != false) {
                         continue
@@ -160,7 +160,7 @@ class FundDetailsResponse {
                     }
                     pieDataList.add(PieData(
                         values[0].headtitles[i],
-                        valuesData.bondrate.replace("%","").toFloat()))
+                        valuesData.bondrate.replace("%","").toFloatOrNull() ?: continue))
                 } else if (values[0].valuekey[i] == "cashrate") {
                     if (valuesData.cashrate?.isEmpty() != false) {
                         continue
@@ -171,7 +171,7 @@ class FundDetailsResponse {
                     }
                     pieDataList.add(PieData(
                         values[0].headtitles[i],
-                        valuesData.cashrate.replace("%","").toFloat()))
+                        valuesData.cashrate.replace("%","").toFloatOrNull() ?: continue))
                 } else {
                     continue
                 }
@@ -255,7 +255,7 @@ class FundDetailsResponse {
         val value: String,//市值
         val updown: String,//涨跌幅
         val positionnum: String,//持仓股数
-    )
+    ) : Serializable
     data class ShareData (
         val fundCode:String,
         val fundName:String,
