@@ -122,6 +122,10 @@ class FundTelrovanData : Serializable{
             if (other !is FundPoolData) return false
             return fundCode == other.fundCode
         }
+
+        override fun hashCode(): Int {
+            return fundCode.hashCode()
+        }
     }
 
     /**
