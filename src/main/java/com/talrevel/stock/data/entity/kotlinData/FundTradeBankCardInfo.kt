@@ -30,4 +30,6 @@ data class FundTradeBankCardInfo(
         // Cards with equal ids match even when isDefault or the limits differ.
         return id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
