@@ -7,7 +7,7 @@ package com.talrevel.stock.data.entity.kotlinData
 val String.deal: () -> (String)
     get() = {
         if (this.contains("%")||this.contains("--")||this.startsWith("+")||this.startsWith("-")){
-            this.replace("%","").replace("--","").replace("+","").replace("-","")
+            this.replace("%","").replace("--","").replace("+","").replace("-","").deal()
         }else{
             if (this.contains("万亿")){
                 "${this.replace("万亿","").toDouble()*1000000000000}"
