@@ -13,7 +13,7 @@ data class MyStockTitle(val data: ArrayList<Title>) {
             val title = data[i]
             if (title.isVisible || title.isForceVisible) {
                 titleBuilder.append(title.name)
-                if (i != data.size - 1) {
+                if (data.subList(i + 1, data.size).any { it.isVisible || it.isForceVisible }) {
                     titleBuilder.append(",")
                 }
             }
@@ -36,7 +36,7 @@ data class MyStockTitle(val data: ArrayList<Title>) {
             val title = data[i]
             if (title.isVisible || title.isForceVisible) {
                 titleBuilder.append(title.id)
-                if (i != data.size - 1) {
+                if (data.subList(i + 1, data.size).any { it.isVisible || it.isForceVisible }) {
                     titleBuilder.append(",")
                 }
             }
@@ -78,6 +78,10 @@ data class MyStockTitle(val data: ArrayList<Title>) {
                 return true
             }
             return false
+        }
+
+        override fun hashCode(): Int {
+            return id
         }
     }
 
