@@ -42,21 +42,7 @@ data class SearchBean(
     }
 
     override fun hashCode(): Int {
-        var result = innercode.hashCode()
-        result = 31 * result + stockcode.hashCode()
-        result = 31 * result + stockname.hashCode()
-        result = 31 * result + market.hashCode()
-        result = 31 * result + beforetradingstatus
-        result = 31 * result + dataType
-        result = 31 * result + dataTypeName.hashCode()
-        result = 31 * result + dataValue.hashCode()
-        result = 31 * result + sort
-        result = 31 * result + ratevalue.hashCode()
-        result = 31 * result + ratename.hashCode()
-        result = 31 * result + buy
-        result = 31 * result + fundTypeStr.hashCode()
-        result = 31 * result + if (added) 1 else 0
-        return result
+        return stockcode.hashCode()
     }
 
 
