@@ -36,7 +36,7 @@ data class SearchResult(
 
                 if (id != other.id) return false
                 if (name != other.name) return false
-                if (tagName != other.tagName) return false
+                if (!tagName.contentEquals(other.tagName)) return false
 
                 return true
             }
