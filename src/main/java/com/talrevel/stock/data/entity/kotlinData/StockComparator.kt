@@ -293,6 +293,9 @@ class StockComparator(val sortIndex:Int,val sortValue:Int) : Comparator<StockDat
             if (s1 == s2) {
                 return 0
             }
+            if (!isN1 && !isN2) {
+                return if (sortValue == 1 || sortValue == 2) s2.compareTo(s1) else s1.compareTo(s2)
+            }
 
             // When only one value is numeric, the numeric one comes first in both directions.
             return if (sortValue == 1 || sortValue == 2) {
