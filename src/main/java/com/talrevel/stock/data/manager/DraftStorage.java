@@ -53,6 +53,7 @@ public class DraftStorage {
         for (int idx = 0; idx < oldDrafts.size(); idx++){
             if (newData.getTopicId().equals(oldDrafts.get(idx).getTopicId())){
                 oldDrafts.remove(oldDrafts.get(idx));
+                --idx;
             }
         }
         oldDrafts.add(newData);
