@@ -1207,7 +1207,7 @@ public class FundNavigator {
                                     if (tradeType == 1) {
                                         MyApplication.getInstance().openAccountResponse.setIsPosition(1);
                                     }
-                                    callback.onSuccess(response.getTransId());
+                                    callback.onSuccess(response == null ? "" : response.getTransId());
                                 } else {
                                     callback.onSuccess(response == null ? "" : response.getTransId());
                                 }
@@ -1277,7 +1277,7 @@ public class FundNavigator {
                                                       String targetFundCode,
                                                       List<String> tradeAccounts,
                                                       final TradeResultCallback callback) {
-        submitFundOperation(activity, payment, tradeType, shares, fundCode, plainTextPassword, tradeMode, null, targetFundCode, tradeAccounts, callback);
+        submitFundOperation(activity, payment, tradeType, shares, fundCode, plainTextPassword, tradeMode, targetFundCode, null, tradeAccounts, callback);
     }
 
     /**
