@@ -147,7 +147,7 @@ object FundRiskChecker {
         data: FundInvestmentData.RiskMatchData?,
         action: () -> Unit
     ): Unit {
-        if (data == null) action()
+        if (data == null) return action()
 
         val buyTipItem = data?.buyTipItem
         // A missing buy tip lets the flow proceed with no dialog.
