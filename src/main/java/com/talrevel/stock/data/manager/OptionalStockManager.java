@@ -225,6 +225,10 @@ public class OptionalStockManager {
      * the broadcast follow the server's answer.
      */
     public static void toggleStockWithListener(String innerCode, String market, SystemBasicActivity activity, OnToggleListener listener) {
+        toggleStockOnServer(innerCode, market, activity, listener, null);
+    }
+
+    private static void toggleStockOnServer(String innerCode, String market, SystemBasicActivity activity, OnToggleListener listener, StockActionCallback callback) {
         final boolean add = !containsCode(innerCode, 0);
         sendStockRequestWithCallback(activity, add ? 30 : 31, innerCode, market, result -> {
             CommonData data = JsonParser.parseCommonData(result);
@@ -239,17 +243,22 @@ public class OptionalStockManager {
                 if (listener != null) {
                     listener.onToggle(add);
                 }
-            } else if (data != null) {
-                com.talrevel.stock.tool.ToastTool.showToast(data.getInfo());
+            } else {
+                if (data != null) {
+                    com.talrevel.stock.tool.ToastTool.showToast(data.getInfo());
+                }
+                if (callback != null) {
+                    callback.onFailed();
+                }
+            }
+            if (callback != null) {
+                callback.onComplete();
             }
         });
     }
 
     public static void toggleOptionalStock(String innerCode, String market, SystemBasicActivity activity, StockActionCallback callback) {
-        toggleStockWithListener(innerCode, market, activity, added -> {
-            callback.onSuccess(added);
-            callback.onComplete();
-        });
+        toggleStockOnServer(innerCode, market, activity, added -> callback.onSuccess(added), callback);
     }
 
     /**
