@@ -53,7 +53,7 @@ public class PushSettings{
             if(StringUtils2.isListEmpty(configResponse.getPushText())){
                 return false;
             }
-            if(configResponse.getPushText().size() < 4){
+            if(configResponse.getPushText().size() < 4 || configResponse.getPushText().size() < type){
                 return false;
             }
             final String pushText = configResponse.getPushText().get(type - 1).getText();
