@@ -85,15 +85,19 @@ public class StockChartHelper implements ChartConfigurable {
         try {
             while (i < diagram.size()) {
                 FinanceF10TableData data = diagram.get(i);
+                ++i;
                 // The placeholder "非数字" counts as 0. Any other text has "%" stripped first, e.g.
                 // "12.5%" becomes 12.5.
-                if (data.getVal().equals("非数字")) {
-                    data.setValue(0);
-                } else {
-                    data.setValue(Float.parseFloat(data.getVal().replace("%", "")));
+                try {
+                    if (data.getVal().equals("非数字")) {
+                        data.setValue(0);
+                    } else {
+                        data.setValue(Float.parseFloat(data.getVal().replace("%", "")));
+                    }
+                } catch (Exception parseException) {
+                    continue;
                 }
                 newList.add(data);
-                ++i;
             }
 
             Collections.sort(newList, new Comparator<FinanceF10TableData>() {
@@ -121,7 +125,7 @@ public class StockChartHelper implements ChartConfigurable {
             });
         } catch (Exception localException) {
         }
-        // If any value fails to parse, the catch returns the entries added so far, unsorted.
+        // A row whose value fails to parse is left out, and the remaining rows are still sorted.
         return newList;
     }
 
@@ -592,9 +596,6 @@ public class StockChartHelper implements ChartConfigurable {
             // with pointDatas.
             if (!TextUtils.isEmpty(pointDatas.get(i).value)) {
                 actualYEntryList.add(new Entry(i, parseFloatOrZero((pointDatas.get(i).value))));
-            }
-            if (!TextUtils.isEmpty(pointDatas.get(i).value)) {
-                actualYEntryList.add(new Entry(i, parseFloatOrZero((pointDatas.get(i).value))));
                 if (parseFloatOrZero((bean.value)) > max)
                     max = parseFloatOrZero((pointDatas.get(i).value));
                 if (parseFloatOrZero((bean.value)) < min)
@@ -838,9 +839,9 @@ public class StockChartHelper implements ChartConfigurable {
         }
 
         YAxis yAxis = lineChart.getAxisLeft();
-        // Scaling by 0.99 and 1.01 moves positive bounds outward by 1%. A negative minimum moves
-        // toward zero instead, e.g. -0.2 becomes -0.198.
-        yAxis.setAxisMinimum(minYData * 0.99f);
+        // The minimum moves 1% away from the data, e.g. -0.2 becomes -0.202. Scaling by 1.01
+        // moves a positive maximum outward by 1%.
+        yAxis.setAxisMinimum(minYData - Math.abs(minYData) * 0.01f);
         yAxis.setAxisMaximum(maxYData * 1.01f);
         yAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
