@@ -658,7 +658,7 @@ public class StockMarketUtils {
     public static boolean showMarketTag(String stockMarket, TextView tagText, View tagView, SystemBasicActivity activity) {
         // The cast requires a GradientDrawable background, otherwise it throws ClassCastException.
         // setCornerRadius takes pixels, so 2.0f is not density-scaled.
-        GradientDrawable background = (GradientDrawable) tagView.getBackground();
+        GradientDrawable background = (GradientDrawable) tagView.getBackground().mutate();
         background.setCornerRadius(2.0f);
         if (stockMarket.equals("5") || stockMarket.equals("21") || stockMarket.equals("17")
                 || stockMarket.equals("18") || stockMarket.equals("6")) {
