@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 
@@ -17,7 +19,7 @@ public class TabIndicatorHelper {
      * This is shared static state: init must run before selectTab or selectTabWithColor, and a
      * later init replaces the arrays for all callers.
      */
-    private static SystemBasicActivity activity;
+    private static WeakReference<SystemBasicActivity> activityRef;
     private static int[] tabTextIds;  // TextView模式使用
     private static int[] tabLineIds;  // TextView模式使用
 
@@ -28,7 +30,7 @@ public class TabIndicatorHelper {
      * @param tabLineIds  指示线的ID数组
      */
     public static void init(SystemBasicActivity activity, int[] tabTextIds, int[] tabLineIds) {
-        TabIndicatorHelper.activity = activity;
+        TabIndicatorHelper.activityRef = new WeakReference<>(activity);
         TabIndicatorHelper.tabTextIds = tabTextIds;
         TabIndicatorHelper.tabLineIds = tabLineIds;
     }
@@ -38,6 +40,10 @@ public class TabIndicatorHelper {
      * @param index 选中的Tab索引
      */
     public static void selectTab(int index) {
+        SystemBasicActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // tabLineIds must be at least as long as tabTextIds. An index outside the range leaves
         // every tab unselected.
         for (int i = 0; i < tabTextIds.length; i++) {
@@ -73,6 +79,10 @@ public class TabIndicatorHelper {
      * @param resColorId   选中颜色资源ID
      */
     public static void selectTabWithColor(int index, int resColorId) {
+        SystemBasicActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         for (int i = 0; i < tabTextIds.length; i++) {
             // The text here always uses color_main_red; resColorId colours only the selected line.
             if (i == index) {
