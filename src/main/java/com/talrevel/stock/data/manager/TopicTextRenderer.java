@@ -546,11 +546,12 @@ public class TopicTextRenderer {
                     }
                 }
 
-                // Adds the untrimmed line length, counted without the newline.
-                totalNum += arrayText[i].length();
+                // Adds the line length and its newline, less any spaces removed from it, so the
+                // offset stays in the same coordinates as the shifted indices.
+                totalNum += arrayText[i].length() + 1 - (totalNum > 0 ? spaceCount : 0);
             }
         }
-        data_a.setText(textStr.replaceAll("\n\\s+", "\n"));
+        data_a.setText(textStr.replaceAll("\n +", "\n"));
     }
 
     /**
@@ -566,7 +567,7 @@ public class TopicTextRenderer {
         try {
             List<TopicStockData> stock_array_a = data_a.getStockList();
 
-            for (int i = 0; i < stock_array_a.size(); i++) {
+            for (int i = 0; stock_array_a != null && i < stock_array_a.size(); i++) {
                 TopicStockData stockData = stock_array_a.get(i);
                 if (stockData.getIndex() < 0) {
                     continue;
@@ -888,7 +889,7 @@ public class TopicTextRenderer {
                     int likeNum = bean.getLikeNum();
                     // Updates the bean and the count locally before the request is answered, so
                     // the display changes immediately.
-                    if (likeState.equals("1")) {
+                    if ("1".equals(likeState)) {
                         bean.setLike("0");
                         likeNum--;
                         AppNavigator.requestSorted(89, mainID, id, 0);
@@ -959,7 +960,7 @@ public class TopicTextRenderer {
                     String id = topic.getTopId();
                     topic.getSign();
                     int topNum = topic.getTopNum();
-                    if (likeState.equals("1")) {
+                    if ("1".equals(likeState)) {
                         topic.setTopDownValue("0");
                         topNum--;
                         AppNavigator.requestSorted(89, mainID, id, 0);
@@ -1039,7 +1040,7 @@ public class TopicTextRenderer {
                     String id = topic.getTopId();
                     topic.getSign();
                     int topNum = topic.getTopNum();
-                    if (likeState.equals("1")) {
+                    if ("1".equals(likeState)) {
                         topic.setTopDownValue("0");
                         topNum--;
                         AppNavigator.requestSorted(89, mainID, id, 0);
