@@ -295,7 +295,7 @@ public class UserManager {
 								true,
 								false,
 								32,
-								null,
+								keyValueData,
 								null,
 								new ApiStringCallback<MystockData>() {
 									@Override
