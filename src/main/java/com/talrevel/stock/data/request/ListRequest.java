@@ -156,6 +156,15 @@ public class ListRequest extends BaseRequest {
             sbf.append("usertoken").append("=").append(usertoken);
             sbf.append("&").append("page").append("=").append(page);
             sbf.append("&").append("pagesize").append("=").append(20);
+        } else if (requestID == 177) {
+            JSONObject jo = new JSONObject();
+            try {
+                jo.put("usertoken", usertoken);
+                jo.put("m", relationId);
+                sbf.append(jo.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             sbf.append("usertoken").append("=").append(usertoken);
             sbf.append("&").append("type").append("=").append(type);
