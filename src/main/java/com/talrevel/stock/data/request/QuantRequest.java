@@ -3,6 +3,8 @@ package com.talrevel.stock.data.request;
 import com.talrevel.stock.data.manager.UserSession;
 import util3.StringUtils2;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -179,7 +181,7 @@ public class QuantRequest extends BaseRequest {
 						sb.append("&");
 						sb.append(key);
 						sb.append("=");
-						sb.append(extras.get(key));
+						sb.append(encodeValue(String.valueOf(extras.get(key))));
 					}
 				}
 				break;
@@ -192,6 +194,14 @@ public class QuantRequest extends BaseRequest {
 		}
 
 		return sb.toString();
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 }
