@@ -426,6 +426,9 @@ public class TradeOrderRequest extends BaseRequest {
                 jsonObject.put("DayOrderID", dayOrderId);
                 jsonObject.put("lossrate", lossRate);
                 jsonObject.put("earnrate", earnRate);
+                if (!StringUtils2.isEmpty(isDlp)){
+                    jsonObject.put("isdlp", isDlp);
+                }
             } else if (requestID == 600) {
                 // This returns a query string from inside the try, so the three common keys put
                 // above are discarded, although flowno has still been consumed.
