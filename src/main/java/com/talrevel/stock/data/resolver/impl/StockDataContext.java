@@ -172,6 +172,14 @@ public class StockDataContext implements Serializable{
         return result;
     }
 
+    // 与 equals 保持一致，仅由股票代码与名称决定
+    @Override
+    public int hashCode() {
+        int result = fundCode != null ? fundCode.hashCode() : 0;
+        result = 31 * result + (stockName != null ? stockName.hashCode() : 0);
+        return result;
+    }
+
     public String getAlertlevel() {
         return alertlevel;
     }
