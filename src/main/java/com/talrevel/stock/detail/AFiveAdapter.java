@@ -74,9 +74,9 @@ public class AFiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         tradeList.addAll(data);
         this.tradeKey = tradeKey;
         if (lastTradeList == null || lastTradeList.size() <= 0) {
-            // lastTradeList is seeded only on the first non-empty call, and it is the caller's own
-            // list object. Later set() calls in onBindViewHolder therefore write into that list.
-            lastTradeList = data;
+            // lastTradeList is seeded only on the first non-empty call, as a copy of the caller's
+            // list. Later set() calls in onBindViewHolder therefore write into that copy.
+            lastTradeList = new ArrayList<>(data);
         }
         this.notifyDataSetChanged();
     }
