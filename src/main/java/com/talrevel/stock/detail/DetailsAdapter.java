@@ -49,6 +49,17 @@ public class DetailsAdapter extends BaseAdapter {
     public void setTrades(List<TradePositionData> data) {
         trades.clear();
         if (data != null) {
+            // The first fill records every day volume up front, so none of its rows flash.
+            if (oldVolList.isEmpty()) {
+                for (TradePositionData item : data) {
+                    if (item != null && !StringUtils2.isEmpty(item.getDayvolume())) {
+                        if (oldVolList.size() == 200) {
+                            oldVolList.remove(0);
+                        }
+                        oldVolList.add(item.getDayvolume());
+                    }
+                }
+            }
             trades.addAll(data);
         }
         this.notifyDataSetChanged();
@@ -131,8 +142,7 @@ public class DetailsAdapter extends BaseAdapter {
         }
 
         if (!StringUtils2.isEmpty(data.getDayvolume())) {
-            // The very first volume is only recorded, so the first fill of the list does not
-            // flash.
+            // While nothing is recorded yet, the volume is only recorded and does not flash.
             if (oldVolList.size() > 0) {
                 boolean dealFlag = false;
                 for (int j = 0; j < oldVolList.size(); j++) {
