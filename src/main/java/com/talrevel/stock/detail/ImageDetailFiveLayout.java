@@ -524,8 +524,9 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
             // Skip data older than the last accepted data on the first page.
             if (StockMarketUtils.getMarketId(marketId) == 0) {
                 // On the first page of market id 0, a response behind the last accepted page is
-                // dropped. The refresh indicators are left as they are.
+                // dropped. The refresh indicators are still finished.
                 if (!isInOrder(detailData, previousDetailData) && viewData.detailsStartIndex == 0) {
+                    finishDetailsLoadMore();
                     return;
                 }
             }
@@ -680,6 +681,10 @@ public class ImageDetailFiveLayout extends RelativeLayout implements Skinnable {
 
     public void setChangeStock(boolean val) {
         changingStock = val;
+        if (val) {
+            previousDetailData = null;
+            lastFiveData = null;
+        }
         if (detailsAdapter != null) {
             detailsAdapter.setTrades(null);
             // Dropping the adapter makes updateDetails create a fresh one and attach it again. The
