@@ -470,6 +470,7 @@ public class MarketStickyHeader extends ConstraintLayout implements Skinnable {
         }
 
         public void updateImages(List<MarketImageBean> data) {
+            images = data;
             if (adapter != null) {
                 adapter.setNewData(data);
             }
