@@ -150,7 +150,7 @@ public class QuoteDetailChartHelper {
             return 2;
         }
         Paint paint = new Paint();
-        paint.setTextSize(textSize);
+        paint.setTextSize(DensityUtils.spToPx(activity, textSize));
         return (int) paint.measureText(text) + 2;
     }
 
