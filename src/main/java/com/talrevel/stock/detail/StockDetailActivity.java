@@ -557,7 +557,7 @@ public class StockDetailActivity extends SystemBasicShareActivity implements Det
                 }
             } else {
                 segmentedTab.setVisibility(View.VISIBLE);
-                if (pageFragments != null && pageFragments.size() == 1 && pagerAdapter != null) {
+                if (pageFragments != null && pageFragments.size() > 1 && pagerAdapter != null) {
                     vpStockDetail.setNoScroll(false);
                 }
             }
