@@ -2,6 +2,7 @@ package com.talrevel.stock.detail;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
                      highPriceTitleText, highPriceText,
                      amplitudeTitleText, amplitudeText;
     private ImageView closeBtn;
+    private float upDownRateTextSize;
     private View stockNameRightLine,stockNameBottomLine;
     private OnTopViewClickListener topViewClickListener;
 
@@ -77,6 +79,7 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
         newPriceText = findView(R.id.hNewPrice);
         upDownText = findView(R.id.hUpDown);
         upDownRateText = findView(R.id.hUpDownRate);
+        upDownRateTextSize = upDownRateText.getTextSize();
         openPriceTitleText = findView(R.id.hOpenPriceTitle);
         openPriceText = findView(R.id.hOpenPrice);
         highPriceTitleText = findView(R.id.hHighPriceTitle);
@@ -202,10 +205,12 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
         // "+1234.56%" (9 chars) keeps its size, while "+12345.67%" (10 chars) shrinks.
         if(commission!=null&&commission.length()>9){
             upDownRateText.setTextSize(12);
+        } else {
+            upDownRateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, upDownRateTextSize);
         }
         openPriceText.setText(QuoteFormatter.formatNumber(entityData.openPrice()));
-        volText.setText(QuoteFormatter.formatNumber(entityData.highPrice()));
-        highPriceText.setText(QuoteFormatter.formatNumber(entityData.lastClosePriceStr()));
+        volText.setText(QuoteFormatter.formatNumber(entityData.totalVol()));
+        highPriceText.setText(QuoteFormatter.formatNumber(entityData.highPrice()));
         lowPriceText.setText(QuoteFormatter.formatNumber(entityData.lowPrice()));
         hsText.setText(QuoteFormatter.nullToDash(entityData.markUp()));
         hsText.setTextColor(QuoteFormatter.getChangeColorSkin(commission));
