@@ -165,7 +165,8 @@ public class SubscribeStockDetailActivity extends SystemBasicShareActivity imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 全屏模式拦截系统back事件
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (KeyEvent.KEYCODE_BACK == keyCode
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Only the orientation changes here. super is skipped, so this key press does not
             // finish the activity.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -309,7 +310,7 @@ public class SubscribeStockDetailActivity extends SystemBasicShareActivity imple
                 // The share button is shown only on the quote page, because sharing screenshots
                 // that page's fragment.
                 if (position == 0) { //切换到行情预览，显示分享按钮
-                    shareBottomImg.setVisibility(View.VISIBLE);
+                    updateShareButton();
                 } else {
                     shareBottomImg.setVisibility(View.GONE);
                 }
@@ -424,7 +425,8 @@ public class SubscribeStockDetailActivity extends SystemBasicShareActivity imple
      * 根据市场类型显示或隐藏分享按钮
      */
     protected void updateShareButton() {
-        // This checks only the market type. The page listener later sets visibility by page alone.
+        // This checks only the market type. The page listener calls it again on the quote page and
+        // hides the button on other pages.
         if (StockMarketUtils.isNotXsbOrIndex(stockMark)) {
             shareBottomImg.setVisibility(View.VISIBLE);
         } else {
