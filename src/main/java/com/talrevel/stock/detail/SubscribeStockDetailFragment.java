@@ -1753,6 +1753,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
                 @Override
                 public void onFinished() {
                     DownBtn.setText("查看");
+                    pdfDownloaded = true;
                 }
             });
             dialog.show();
