@@ -237,7 +237,7 @@ public class TargetLayout extends LinearLayout {
             return;
         }
         MarketIndicatorConfig.defaultIndicatorIndex = 6;
-        highlightTextButton(3, indicatorTextIds);
+        highlightTextButton(4, indicatorTextIds);
         timeImageView.setDrawTarget(6);
     }
 }
