@@ -50,13 +50,13 @@ public class TradeTypePopup extends PopupWindow {
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int top = contentView.getTop();
-                int y = (int) event.getY();
+                int top = buttonsTopOnScreen(v);
+                int y = (int) event.getRawY();
                 if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
                     dismiss();
                 }
                 // Every touch on the content view is consumed. Only an ACTION_UP above the
-                // content's top dismisses the popup.
+                // topmost visible button dismisses the popup.
                 return true;
             }
         });
@@ -125,6 +125,19 @@ public class TradeTypePopup extends PopupWindow {
         });
 
         return layout;
+    }
+
+    private int buttonsTopOnScreen(View root) {
+        int top = Integer.MAX_VALUE;
+        int[] loc = new int[2];
+        for (int id : new int[]{R.id.buyStockBtn, R.id.sellStockBtn, R.id.atStockBtn, R.id.cancelBtn}) {
+            View btn = root.findViewById(id);
+            if (btn != null && btn.getVisibility() == View.VISIBLE) {
+                btn.getLocationOnScreen(loc);
+                top = Math.min(top, loc[1]);
+            }
+        }
+        return top;
     }
 
     /**
