@@ -165,6 +165,7 @@ public class BottomChartFragment extends BaseFragment2 implements QuoteListener 
         // subscription.
         boolean need = socketClient == null || !socketClient.isConnected();
         if (need) {
+            if (socketClient != null) socketClient.disconnect();
             socketClient = new QuoteSocketClient();
             socketClient.connect("quote-push.example", 8991, QuoteProtocol.buildLoginPacket());
             socketClient.setListener(this);
