@@ -135,9 +135,6 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
         // that the content now overlaps.
         setupStatusBar();
         setStatusBarPaddingAndHeight(findViewById(R.id.mainTitleLayout11));
-        // Registering before initView matters: the handlers are sticky, so a stored login or
-        // logout event is delivered here and starts refreshData.
-        EventBus.getDefault().register(this);
         // controlView has to exist before setCallback and addControlComponent below.
         initView();
         if (getIntent() != null)
@@ -151,6 +148,9 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
                 videoBean = (ShortVideoBean)item;
             }
         }
+        // Registering after videoId is read matters: the handlers are sticky, so a stored login or
+        // logout event is delivered here and starts refreshData.
+        EventBus.getDefault().register(this);
 
         controlView.setCallback(new ControlListener()
         {
@@ -613,7 +613,7 @@ public class FinanceKnowDetailActivity extends SystemBasicShareActivity implemen
                            @Override
                            public void onSubscribe(Disposable disposable)
                            {
-
+                               mDisposables.add(disposable);
                            }
                        });
     }
