@@ -413,8 +413,14 @@ public class FinanceKnowVerticalDetailActivity extends SystemBasicShareActivity 
         ShortVideoCache.getInstance().loadVideos(pageNumber, new ApiObserver<ResultBean<List<ShortVideoBean>>>(pageNumber) {
             @Override
             public void onSuccess(ResultBean<List<ShortVideoBean>> resultBean) {
-                // A null response leaves the list and the refresh state untouched.
+                // A null response leaves the list untouched and ends the refresh or load-more.
                 if (resultBean == null || resultBean.data() == null) {
+                    if (pageNumber == 1) {
+                        detailViewHolder.getRefreshLayout().finishRefresh();
+                    } else {
+                        pageNumber--;
+                        detailViewHolder.getRefreshLayout().finishLoadMore();
+                    }
                     return;
                 }
                 if (pageNumber == 1) {
