@@ -16,6 +16,7 @@ import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.FindFundKeyValueData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
+import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.PullToRefreshListView;
 import com.teldavan.library.data.model.ResultBean;
 
@@ -189,8 +190,8 @@ public class FundProfCodesListActivity extends SystemBasicListActivity implement
     }
 
     /**
-     * Fetches the list with the user token as the only parameter. On error nothing changes, and
-     * the previous list stays on screen.
+     * Fetches the list with the user token as the only parameter. On error the refresh is ended
+     * and a message is shown, and the previous list stays on screen.
      */
     protected void loadData() {
         final List<KeyValueData> list = new ArrayList<>();
@@ -207,7 +208,8 @@ public class FundProfCodesListActivity extends SystemBasicListActivity implement
 
             @Override
             public void onError(Throwable e) {
-
+                setEnd();
+                ToastTool.showToast("加载失败，请重试");
             }
         }));
     }
