@@ -14,10 +14,12 @@ import app.imagecache.BaseVideoSource;
 class ShareCallback extends BaseVideoSource {
 
     final VideoActionListener owner;
+    private final String sharedVideoId;
 
     ShareCallback(VideoActionListener owner, String videoId) {
         super(videoId);
         this.owner = owner;
+        this.sharedVideoId = videoId;
     }
 
     /**
@@ -26,12 +28,14 @@ class ShareCallback extends BaseVideoSource {
      */
     @Override
     public void onResult(int requestCode) {
-        // Uses host.currentVideo at callback time, not the video id passed to the constructor.
-        owner.host.currentVideo.shares = owner.host.currentVideo.shares + 1;
-        owner.holder.coverGroup.setData(owner.host.currentVideo);
+        // Uses the video id passed to the constructor; the shown video is only updated if it is that one.
+        if (owner.host.currentVideo != null && TextUtils.equals(owner.host.currentVideo.videoid, sharedVideoId)) {
+            owner.host.currentVideo.shares = owner.host.currentVideo.shares + 1;
+            owner.holder.coverGroup.setData(owner.host.currentVideo);
+        }
         Map<String, Object> paramsMap = new HashMap<>();
-        if (owner.host.currentVideo != null && !TextUtils.isEmpty(owner.host.currentVideo.videoid)) {
-            paramsMap.put("videoid", Long.parseLong(owner.host.currentVideo.videoid));
+        if (!TextUtils.isEmpty(sharedVideoId)) {
+            paramsMap.put("videoid", Long.parseLong(sharedVideoId));
         }
         paramsMap.put("type", 2);
         if (!TextUtils.isEmpty(UserManager.getUserId())) {
