@@ -283,7 +283,9 @@ class FinanceKnowCommentAdapter(private val authorUserId: String) : BaseQuickAda
                 imageView.setOnClickListener { openImageViewer(mContext, targetImages, holder.adapterPosition) }
             }
         }
-        rvImage.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(mContext, 5), 3))
+        if (rvImage.itemDecorationCount == 0) {
+            rvImage.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(mContext, 5), 3))
+        }
         rvImage.adapter = adapter
     }
 
