@@ -179,7 +179,8 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
 
     private void getTopicCommentData() {
         if (fetcher != null) {
-            fetcher.getTopicCommentData(page, new RxHttp.ResultCallback<NewTopicData>() {
+            final int requestPage = page;
+            fetcher.getTopicCommentData(requestPage, new RxHttp.ResultCallback<NewTopicData>() {
                 @Override
                 public void onResult(NewTopicData result) {
                     // An empty page ends load-more, and any data lets it continue.
@@ -190,7 +191,7 @@ public class FinanceKnowCommentPopup extends BottomPopupView implements BaseQuic
                     }
 
                     // Page 1 replaces the whole list, and later pages are appended.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setNewData(result.getData());
                     } else {
                         adapter.addData(result.getData());
