@@ -159,6 +159,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
         this.sourceKey = key;
         this.comments = topComments;
         this.topComment = mainData;
+        this.page = 1;
         return this;
     }
 
