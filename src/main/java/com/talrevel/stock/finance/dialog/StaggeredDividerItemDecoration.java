@@ -13,6 +13,14 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
     private int spacing;//指定间隔dp值
     private Context context;
 
+    public StaggeredDividerItemDecoration() {
+    }
+
+    public StaggeredDividerItemDecoration(Context context, int spacing) {
+        this.context = context;
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
@@ -21,7 +29,7 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
 
         int column = param.getSpanIndex();//列索引
 
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
         // Spacing is in dp; for example, 8dp at density 2.0 gives 16px.
         int convertedValue =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, displayMetrics);
         // Even spans get no left inset and odd spans get one, so two columns have one gap between
