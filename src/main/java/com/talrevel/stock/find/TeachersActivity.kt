@@ -186,6 +186,6 @@ class TeachersActivity : SystemBasicSubActivity(),OnRefreshListener2 {
 
 
     private fun ignoreError(e:Throwable){
-
+        refreshLayout.finishRefresh(false)
     }
 }
