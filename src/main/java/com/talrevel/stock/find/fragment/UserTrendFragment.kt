@@ -71,8 +71,8 @@ class UserTrendFragment : BaseFragment2(), BaseQuickAdapter.RequestLoadMoreListe
 
     override fun onResume() {
         super.onResume()
-        // Requests only while trends is empty.
-        if (trends.size == 0) {
+        // Requests only while the adapter has no rows.
+        if (dynamicNewAdapter.data.isEmpty()) {
             requestTrends(dynamicType)
         }
     }
