@@ -58,10 +58,11 @@ class UserTrendTradeFragment : BaseLazyLoadFragment(), BaseQuickAdapter.RequestL
         loadData(dynamicType)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onFragmentResume(first: Boolean) {
+        super.onFragmentResume(first)
         // Reloads only while nothing has been loaded, for example after an earlier request failed.
-        if (trendList.size == 0){
+        // The first visit is left to onFirstVisible, so the first page is not requested twice.
+        if (!first && dynamicNewAdapter.data.size == 0){
             loadData(dynamicType)
         }
     }
