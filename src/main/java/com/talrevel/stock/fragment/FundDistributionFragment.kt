@@ -126,7 +126,11 @@ class FundDistributionFragment : BaseFragment2() {
                 }
             }
         }
-        request.onError = { }
+        request.onError = {
+            tipsHelper?.hideLoading()
+            infoAdapter?.loadMoreFail()
+            if (!reset && pageIndex > 1) pageIndex--
+        }
         // isShowDialog is set to false above, so this dialog is never shown on this path.
         if (request.isShowDialog) {
             activity?.showDialog(0)
