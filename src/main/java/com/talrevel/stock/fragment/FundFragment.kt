@@ -134,6 +134,7 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
     override fun requestData() {
         super.requestData()
         if (!NetworkUtils.isConnected()) {
+            _binding?.refreshLayout?.finishRefresh()
             ToastTool.showToast("请检测网络连接")
         } else {
             val userToken = UserSession.getUserToken()
@@ -288,9 +289,12 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
             request.setCacheEnabled(false)
             request.setSuccess {
                 fundList = it.data
-                refreshRankList(sortType.toInt())
+                refreshRankList(type.toInt())
             }
-            request.setError { }
+            request.setError {
+                fundList = null
+                rankAdapter?.setNewData(null)
+            }
             if (request.isShowDialog()) {
                 activity?.showDialog(0)
             }
@@ -463,7 +467,7 @@ class FundFragment : BaseFragment2(), View.OnClickListener {
 
     /**
      * The parameter shadows the field of the same name. Callers pass 0 after the page load and the
-     * sort type after a rank-type request. A value of 0, or a fetched list that is null or empty,
+     * rank type after a rank-type request. A value of 0, or a fetched list that is null or empty,
      * puts the page response's timedata back in place. So an empty rank-type result shows the
      * default list rather than the empty view.
      */
