@@ -45,6 +45,10 @@ class FundNoticeFragment : BaseFragment2() {
             }
             if (!NetworkUtils.isNetworkAvailable()) {
                 ToastTool.showToast("请检测网络连接")
+                if (!is1stPage) {
+                    pageIndex--
+                    adapter?.loadMoreFail()
+                }
                 return
             }
             val config = RequestConfig<FundF10Data.NoticeRespose>()
@@ -90,6 +94,11 @@ class FundNoticeFragment : BaseFragment2() {
 
             }
             config.error = {
+                tipsHelper?.hideLoading()
+                if (!is1stPage) {
+                    pageIndex--
+                    adapter?.loadMoreFail()
+                }
             }
             // Dialog 0 is shown and dismissed under the same isShowDialog flag, so every show is
             // matched by a dismiss in onError or onSuccess.
