@@ -606,6 +606,9 @@ public class FundShowHomeFragment
             } else {
                 // The ranking list is refilled in place instead of replaced, then handed to the
                 // adapter, which keeps its own copy of the rows.
+                if (rankingList == null) {
+                    rankingList = new ArrayList<>();
+                }
                 rankingList.clear();
             }
             if (rankingResult != null) {
@@ -624,6 +627,10 @@ public class FundShowHomeFragment
                 return;
             }
             this.increaseData = model;
+            List<FundRankingData> topicList = model.getList();
+            if (topicList == null || selectedRank >= topicList.size()) {
+                selectedRank = 0;
+            }
             bindRiseDownTabs();
             bindRankingItems(selectedRank);
         }
@@ -989,6 +996,7 @@ public class FundShowHomeFragment
     private void bindFofs() {
         // No FOFs data hides the whole section; otherwise it is rebuilt from scratch.
         if (fofsData != null) {
+            choiceContainer.setVisibility(View.VISIBLE);
             choiceTitle.setText(fofsData.getTitle());
             List<FundSelectItem> items = fofsData.getFofs();
             choiceContainer.removeAllViews();
