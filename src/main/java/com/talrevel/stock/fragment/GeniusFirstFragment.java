@@ -120,13 +120,16 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
         params.add(new KeyValueData("usertoken", UserManager.getUserToken()));
 
         // Request 793 sends only the user token. If parsing fails, the previous list stays and the
-        // refresh-layout call below is skipped.
+        // refresh is only finished.
         mDisposables.add(RxHttp.requestString(793, params,
                 new RxHttp.ResultCallback<String>() {
                     @Override
                     public void onResult(String json) {
                         StrategyRank strategyRank = JsonUtils.fromJson2(json, StrategyRank.class);
-                        if (strategyRank == null) return;
+                        if (strategyRank == null) {
+                            refreshLayout.finishRefresh(100);
+                            return;
+                        }
                         // The server list replaces rankList entirely. Follow changes are later
                         // written into these same objects, then re-rendered with setNewData.
                         rankList = strategyRank.getData();
@@ -162,7 +165,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
         @Override
         protected void convert(BaseViewHolder holder, final StrategyRank.DataEntity item) {
             //头部区域
-            int adapterPosition = holder.getAdapterPosition() - 1;
+            int adapterPosition = holder.getAdapterPosition();
             View topLayout = holder.getView(R.id.topLayout);
             ImageView ivRank = holder.getView(R.id.iv_rank);
             //用户头像
@@ -192,7 +195,7 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
             TextView tvLeft4 = holder.getView(R.id.tv_left4);
 
 
-            // adapterPosition is the holder position minus one. Holder position 1 becomes index 0
+            // adapterPosition is the holder position. Holder position 0 is index 0
             // and gets the first badge, and indices 0 to 4 get badges one to five. Later rows keep
             // an invisible badge, so the layout still reserves its space.
             if (adapterPosition == 0) {
@@ -270,6 +273,8 @@ public class GeniusFirstFragment extends BaseFragment2 implements OnRefreshListe
             if (item.getFamousData() != null) {
                 xlineChart.setData(item.getFamousData().getLineData());
                 xlineChart.refresh();
+            } else {
+                xlineChart.setVisibility(View.GONE);
             }
 
 
