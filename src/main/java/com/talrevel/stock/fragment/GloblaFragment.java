@@ -178,8 +178,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
 
     public void onDataReady(int requestId) {
         if (requestId == 198) {
-            // Hops to the UI thread because the handler touches views and shows a toast.
-            baseActivity.runOnUiThread(this::onRequestTimeout);
+            // Rows for this request are rendered by updateViewData, so nothing else is done here.
         }
     }
 
@@ -217,6 +216,7 @@ public class GloblaFragment extends BaseLazyLoadRecyclerListFragment {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             if (baseActivity != null) {
                                 baseActivity.runOnUiThread(new Runnable() {
                                     @Override
