@@ -269,8 +269,8 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
     private void showDesc(List<HSHKAHStockData.ListsBeanX.DesclistBean> descList) {
         StringBuffer desc = new StringBuffer();
         // Example: entries (A,1) and (B,2) build "A:  1\n\nB:  2\n". descSize is {0,7} and
-        // boldSize is {2,2}, so "A:" and "B:" are coloured. indexOf finds the first match, so a
-        // repeated key takes the position of its first occurrence.
+        // boldSize is {2,2}, so "A:" and "B:" are coloured. Each start is measured back from the
+        // end of the entry just appended, so a repeated key keeps its own position.
         int[] descSize = new int[descList.size()];//局部变色字符串的起始位置
         int[] boldSize = new int[descList.size()];//key 加冒号的长度
         for (int i = 0; i < descList.size(); i++) {
@@ -279,7 +279,7 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
             } else {
                 desc.append(descList.get(i).getKey() + ":  " + descList.get(i).getValue() + "\n\n");
             }
-            descSize[i] = desc.indexOf(descList.get(i).getKey() + ":  ");
+            descSize[i] = desc.length() - (descList.get(i).getKey() + ":  " + descList.get(i).getValue() + (i == descList.size() - 1 ? "\n" : "\n\n")).length();
             boldSize[i] = (descList.get(i).getKey() + ":").length();
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(desc);
@@ -378,8 +378,8 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
             holder.changeText.setText(data.getUpdownrate());
             holder.changeText.setTextColor(ColorResolver.changeColor(data.getUpdownrate()));
             holder.codeText.setText(data.getStockcode());
-            // Unlike changeText, the price colour is derived from the price value.
-            holder.priceText.setTextColor(ColorResolver.changeColor(data.getNowv()));
+            // Like changeText, the price colour is derived from the change rate.
+            holder.priceText.setTextColor(ColorResolver.changeColor(data.getUpdownrate()));
         }
     }
 
