@@ -370,6 +370,9 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
                 .setPaddingStart(DensityUtils.dpToPx(baseActivity, 15.0F))
                 .setPaddingEnd(DensityUtils.dpToPx(baseActivity, 15.0F))
                 .useSkinDivider().build();
+        while (limitUpRv.getItemDecorationCount() > 0) {
+            limitUpRv.removeItemDecorationAt(0);
+        }
         limitUpRv.addItemDecoration(limitUpDecoration);
     }
 
@@ -466,12 +469,13 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
      * @param stockHomeData 行情首页返回数据
      */
     private void updateStrategyBanner(QuoteHomeData stockHomeData) {
-        // An empty or missing strategy list hides the banner. Nothing here makes it visible again.
+        // An empty or missing strategy list hides the banner. Data arriving later shows it again.
         if (stockHomeData == null || StringUtils2.isEmpty(stockHomeData.getStrategylist())) {
             bannerRecyclerView.setVisibility(View.GONE);
             return;
         }
         strategies = stockHomeData.getStrategylist();
+        bannerRecyclerView.setVisibility(View.VISIBLE);
         bannerAdapter.replaceData(strategies);
     }
 
@@ -488,8 +492,8 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
                 blockTab.addTab(territoryTab);
             }
         } else {
-            if (blockTab.getTabCount() == 3) {
-                blockTab.selectTab(blockTab.getTabAt(2));
+            if (blockTab.getTabCount() == 3 && blockTab.getSelectedTabPosition() == 2) {
+                blockTab.selectTab(blockTab.getTabAt(0));
             }
         }
         if (blockTab.getSelectedTabPosition() == 0) {
@@ -982,7 +986,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
         if (position != -1) {
             bindIndexView(indicatorLayouts.get(position), quoteHomeData.getMindexes().get(position));
         } else {
-            for (int i = 0; i < quoteHomeData.getMindexes().size(); i++) {
+            for (int i = 0; i < quoteHomeData.getMindexes().size() && i < indicatorLayouts.size(); i++) {
                 bindIndexView(indicatorLayouts.get(i), quoteHomeData.getMindexes().get(i));
             }
         }
@@ -992,6 +996,9 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
         // A new client is created whenever there is none or the current one is not connected.
         // onConnected then resends the index subscription.
         if (quoteSocket == null || !quoteSocket.isConnected()) {
+            if (quoteSocket != null) {
+                quoteSocket.stop();
+            }
             quoteSocket = new QuoteSocketClient();
             quoteSocket.connect("push.example", 8991, QuoteProtocol.buildLoginPacket());
             quoteSocket.setListener(this);
