@@ -90,7 +90,9 @@ public class HotStockListFragment extends BaseRecyclerFragment implements OnRefr
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        // Every resume re-requests the current page without resetting it.
+        // Every resume reloads from page 0, so the list is replaced rather than appended to.
+        page = 0;
+        setStart();
         requestData();
     }
     @Override
