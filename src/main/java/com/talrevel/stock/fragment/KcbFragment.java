@@ -257,10 +257,11 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
             if (StringUtils2.isEmpty(stockList)) {
                 showRanking(requestID, content);
             } else {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // Checked again because the timer fires 300 ms later.
                         if (baseActivity != null) {
                             baseActivity.runOnUiThread(new Runnable() {
@@ -302,9 +303,9 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
             //保存数据
             DaoUtil.getQuoteActivityInstance().saveQuoteCache(
                     825, getClass().getName(), content);
-            if (visibleState != -1) {
-                adapter6.notifyDataSetChanged();
-            }
+        }
+        if (visibleState != -1) {
+            adapter6.notifyDataSetChanged();
         }
     }
 
@@ -426,13 +427,12 @@ public class KcbFragment extends BaseLazyLoadRecyclerListFragment {
             }
 
             // The last riser shows the wider dividerView as the gap between the groups. Every
-            // other row shows the thin dividerLine.
+            // other row keeps the thin dividerLine as set above.
             if (position == rise5.size() - 1) {
                 holder.dividerView.setVisibility(View.VISIBLE);
                 holder.dividerLine.setVisibility(View.GONE);
             } else {
                 holder.dividerView.setVisibility(View.GONE);
-                holder.dividerLine.setVisibility(View.VISIBLE);
             }
 
             holder.nameText.setText(data.getStockName());
