@@ -25,8 +25,8 @@ import java.util.List;
 
 public class MyMatchHistoryFragment extends BaseLazyLoadRecyclerListFragment {
     /**
-     * Each section holds a reference to joinList or allList. Filling those lists and notifying the
-     * adapter updates the screen without re-adding sections.
+     * Each section holds a reference to joinList or allList. A page-1 reply re-adds both sections in
+     * display order; filling those lists and notifying the adapter then updates the screen.
      */
     private SectionedRecyclerViewAdapter sectionAdapter;
     private List<MatchData.ListBean> allList = new ArrayList<>();
@@ -97,6 +97,10 @@ public class MyMatchHistoryFragment extends BaseLazyLoadRecyclerListFragment {
             MatchData data = JsonResolver.parse(content, MatchData.class);
             if (data != null) {
                 if (page == 1){
+                    sectionAdapter.removeSection("SECTION_JOIN");
+                    sectionAdapter.removeSection("SECTION_ALL");
+                    sectionAdapter.addSection("SECTION_JOIN", new MatchSection(0, "参与赛事", joinList));
+                    sectionAdapter.addSection("SECTION_ALL", new MatchSection(1, "全部赛事", allList));
                     allList.clear();
                     joinList.clear();
                     // joinList is filled only from page 1. When page 1 has no joined matches, the
