@@ -101,10 +101,11 @@ public class NewStockFragment extends BaseFragment2 {
     public void updateViewData(int requestId, String result, String errorString) {
         if (requestId == 149) {
             //数据解析
-            calendars = CalendarParser.parseNewStockCalendars(result);
+            List<NewStockCalendar> parsed = CalendarParser.parseNewStockCalendars(result);
             // The adapter is updated only for a non-empty result, so an empty or unparsable
             // response leaves earlier rows on screen.
-            if (!StringUtils2.isListEmpty(calendars)) {
+            if (!StringUtils2.isListEmpty(parsed)) {
+                calendars = parsed;
                 if (getTipsHelper() != null) {
                     getTipsHelper().showContent();
                 }
@@ -170,7 +171,7 @@ public class NewStockFragment extends BaseFragment2 {
             // calendars must stay the same list.
             int i = helper.getLayoutPosition();
             if (i == calendars.size() - 1) {
-                helper.setGone(R.id.divider3, true);
+                helper.setGone(R.id.divider3, false);
             } else {
                 helper.setVisible(R.id.divider3, true);
             }
@@ -222,10 +223,14 @@ public class NewStockFragment extends BaseFragment2 {
 
             if (!StringUtils2.isEmpty(item.getIssuingpe())) {
                 helper.setText(R.id.tv_value3, item.getIssuingpe());
+            } else {
+                helper.setText(R.id.tv_value3, "");
             }
 
             if (!StringUtils2.isEmpty(item.getIssuingpx())) {
                 helper.setText(R.id.tv_value2, item.getIssuingpx());
+            } else {
+                helper.setText(R.id.tv_value2, "");
             }
             // Tag is reset to "0" on every bind; a recycled holder would otherwise keep "1" from
             // an earlier type-2 row.
