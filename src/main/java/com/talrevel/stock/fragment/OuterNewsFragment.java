@@ -221,6 +221,10 @@ public class OuterNewsFragment extends BaseFragment2 implements StockDataCallbac
                 refreshLayout.finishRefresh(false);
             }
 
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+
             if (newsAdapter != null) {
                 newsAdapter.loadMoreComplete();
             }
