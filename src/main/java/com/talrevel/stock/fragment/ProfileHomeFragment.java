@@ -815,11 +815,15 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
             String value = "0";
             if (!StringUtils2.isEmpty(data[1])) {
                 // Removes the trailing run of non-digits before parsing, for example "12.5%"
-                // becomes "12.5". A null or empty value parses as 0. What remains must be a
-                // parseable float, and the legend still shows the original text.
+                // becomes "12.5". A null or empty value parses as 0. What remains is treated as 0
+                // if it is not a parseable float, and the legend still shows the original text.
                 value = data[1].replaceAll("[^\\d]+$", "");
             }
-            floatValue = Float.parseFloat(value);
+            try {
+                floatValue = Float.parseFloat(value);
+            } catch (NumberFormatException e) {
+                floatValue = 0;
+            }
             // Values at or below 0.5 are raised to 0.5, so a 0 or 0.2 share still gets a slice,
             // drawn as 0.5.
             if (floatValue <= 0.5) {
