@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -147,6 +148,15 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (stockChangeReceiver != null) {
+            getActivity().unregisterReceiver(stockChangeReceiver);
+            stockChangeReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * With pageIndex at 1, onUpdateData replaces the list instead of appending to it.
      */
@@ -206,6 +216,9 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
                 return;
             }
             if (data.isSuccessBoo()) {
+                if (pendingInnerCode == null || listAdapter == null) {
+                    return;
+                }
                 // pendingInnerCode was set by the row's add button just before request 30 was
                 // sent. Every row with that code is marked, not only the one that was tapped.
                 OptionalStockManager.markOptional(pendingInnerCode, 0);
@@ -333,10 +346,13 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
             viewHolder.codeView.setText(item.getStockCode());
             viewHolder.priceView.setText(item.getNowPx());
             viewHolder.ratioView.setText(item.getRatio());
-            // Price and ratio colours are only set when a ratio is present.
+            // Price and ratio colours follow the ratio when present, else the layout defaults.
             if (!StringUtils2.isEmpty(item.getRatio())) {
                 viewHolder.priceView.setTextColor(ColorResolver.getRatioColor(item.getRatio()));
                 viewHolder.ratioView.setTextColor(ColorResolver.getRatioColor(item.getRatio()));
+            } else {
+                viewHolder.priceView.setTextColor(viewHolder.defaultPriceColors);
+                viewHolder.ratioView.setTextColor(viewHolder.defaultRatioColors);
             }
 
             if ("1".equals(item.getIsStock())) {
@@ -379,7 +395,8 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
             View titleLayout;
             View itemLayout;
             View anchorLine;
-
+            ColorStateList defaultPriceColors;
+            ColorStateList defaultRatioColors;
 
             public QuantReverseViewHolder(View itemView) {
                 super(itemView);
@@ -391,6 +408,8 @@ public class QuantReverseTabFragment extends BaseLazyLoadRecyclerListFragment {
                 this.codeView = (TextView) itemView.findViewById(R.id.tv_code);
                 this.priceView = (TextView) itemView.findViewById(R.id.tv_price);
                 this.ratioView = (TextView) itemView.findViewById(R.id.tv_updownrate);
+                this.defaultPriceColors = this.priceView.getTextColors();
+                this.defaultRatioColors = this.ratioView.getTextColors();
                 this.selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
             }
         }
