@@ -102,7 +102,7 @@ public class QuoteTabFragment extends BaseStockFragment {
 
 
     private void initPages() {
-
+        pages = new Fragment[2];
         pages[0] = StockWatchingFragment.Factory.createFragment();
         pages[1] = MarketStockFragment.newInstance();
     }
