@@ -241,7 +241,7 @@ public class RedPacketsFragment extends BaseLazyLoadRecyclerListFragment impleme
             if (data == null) {
                 return;
             } else {
-                requestPage();
+                refreshData();
                 if ("1".equals(data.getResult())) {
                     if ("0".equals(data.getIsOpen())) {
                         showDialog(data.getTips(), "暂不领取", "立即开户", 0);
