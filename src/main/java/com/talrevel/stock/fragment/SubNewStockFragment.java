@@ -55,7 +55,7 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
 
     /**
      * Holds only the most recently received page, not every loaded row. onFragmentResume reloads
-     * from page 1 whenever that last page came back empty.
+     * from page 1 only when no rows are loaded.
      */
     List<SubNewStockData.StockData> stockList = new ArrayList<>();
     private SubNewStockAdapter adapter;
@@ -81,13 +81,13 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
     }
 
     /**
-     * Reloads only while stockList is empty, so returning to a filled list keeps its rows and
+     * Reloads only while no rows are loaded, so returning to a filled list keeps its rows and
      * scroll position.
      */
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        if (StringUtils2.isEmpty(stockList)) {
+        if (StringUtils2.isEmpty(stockList) && (adapter == null || adapter.getData().isEmpty())) {
             pageNo = 1;
             loadPage(1);
         }
@@ -174,7 +174,8 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
     @Override
     public void updateViewData(int requestId, String response, String tag) {
         // An empty or absent list ends load-more. If nothing has been loaded at all, the empty tip
-        // is shown. A response that fails to parse leaves the current rows and state untouched.
+        // is shown. A response that fails to parse leaves the current rows untouched; a failed
+        // load-more page is marked failed so it can be requested again.
         if (requestId == 702) {
             refreshLayout.finishRefresh();
             SubNewStockData subNewStockData = JsonParser.parse(response, SubNewStockData.class);
@@ -198,6 +199,9 @@ public class SubNewStockFragment extends BaseFragment2 implements OnRefreshListe
                         .isEmpty()) {
                     getTipsHelper().showEmpty();
                 }
+            } else if (pageNo > 1) {
+                pageNo--;
+                adapter.loadMoreFail();
             }
         }
     }
