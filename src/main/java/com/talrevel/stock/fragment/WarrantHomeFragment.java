@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class WarrantHomeFragment extends BaseLazyLoadRecyclerListFragment {
             innerCode = arguments.getString("EXTRA_INNER_CODE");
             stockName = arguments.getString("EXTRA_STOCK_NAME");
             stockMarket = arguments.getString("EXTRA_STOCK_MARKET");
+            type = ("18".equals(stockMarket) || "17".equals(stockMarket)) ? 2 : 1;
             if (hadData) {
                 requestData();
             }
@@ -387,10 +389,12 @@ public class WarrantHomeFragment extends BaseLazyLoadRecyclerListFragment {
             viewHolder.volumeText.setText(stock.getLiTotalValueTrade());
             viewHolder.changeRateText.setTextColor(ColorResolver.colorFor(stock.getChangeRate()));
 
-            // Names longer than five characters drop to 13sp. Shorter names leave the view's
-            // current size as it is.
+            // Names longer than five characters drop to 13sp. Shorter names use the layout's
+            // own size.
             if (stock.getStockName() != null && stock.getStockName().length() > 5) {
                 viewHolder.titleText.setTextSize(13);
+            } else {
+                viewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTitleSize);
             }
 
             //跳转到详情
@@ -430,6 +434,7 @@ public class WarrantHomeFragment extends BaseLazyLoadRecyclerListFragment {
             TextView priceText;
             TextView changeRateText;
             TextView volumeText;
+            float defaultTitleSize;
 
             public WarrantItemViewHolder(View itemView) {
                 super(itemView);
@@ -438,6 +443,7 @@ public class WarrantHomeFragment extends BaseLazyLoadRecyclerListFragment {
                 moreButton = itemView.findViewById(R.id.moreBtn);
                 anchorLine = itemView.findViewById(R.id.anchorLine);
                 titleText = (TextView) itemView.findViewById(R.id.warrantsTitle);
+                defaultTitleSize = titleText.getTextSize();
                 codeText = (TextView) itemView.findViewById(R.id.warrantsCode);
                 priceText = (TextView) itemView.findViewById(R.id.warrantsPrice);
                 changeRateText = (TextView) itemView.findViewById(R.id.warrantsUpdown);
