@@ -171,10 +171,11 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
             if (StringUtils2.isEmpty(stockList)) {
                 onQuotesLoaded(requestID, response);
             } else {
-                Timer handler = new Timer();
+                final Timer handler = new Timer();
                 handler.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        handler.cancel();
                         // baseActivity may be gone by the time the delay ends.
                         if (baseActivity != null)
                             baseActivity.runOnUiThread(new Runnable() {
@@ -204,6 +205,8 @@ public class XsbFragment extends BaseLazyLoadRecyclerListFragment{
             if (pageState != -1) {
                 adapter11.notifyDataSetChanged();
             }
+        } else {
+            adapter11.notifyDataSetChanged();
         }
     }
 
