@@ -189,6 +189,7 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // Unbinding happens in onDestroy, not onDestroyView, so bound fields stay valid while the
         // root view is reused. Only the latest unbinder is released.
         if (unbinder != null) {
@@ -221,15 +222,21 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
 
     /**
      * Emits data unchanged on the IO scheduler and delivers it on the main thread. A null callback
-     * is ignored, and onComplete is never emitted.
+     * is ignored, and the stream completes after the single item.
      */
     protected <T> void parseData(final T data, final DataCallback<T> callback) {
-        Observable.<T>create(emitter -> emitter.onNext(data))
+        Observable.<T>create(emitter -> {
+                    emitter.onNext(data);
+                    emitter.onComplete();
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         mDisposables.add(d);
                     }
 
@@ -243,11 +250,12 @@ public abstract class BaseFragment extends Fragment implements SystemBasicActivi
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mDisposables.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        mDisposables.remove(disposable);
                     }
                 });
     }
