@@ -41,8 +41,11 @@ public abstract class BaseLazyLoadRecyclerListFragment extends BaseLazyLoadFragm
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the flag keeps completeLoading from touching the footer after a
-                // pull-down refresh.
+                // Any load-more footer is reset here, and clearing the flag keeps completeLoading
+                // from touching the footer after a pull-down refresh.
+                if (loadingMore) {
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
                 loadingMore = false;
                 refreshData();
             }
