@@ -30,10 +30,12 @@ public class MarketDayTradeActivity extends SystemBasicActivity {
         setContentView(R.layout.activity_market_day_trade);
         // Styled after setContentView so it applies to the inflated window content.
         StatusBarHelper.setStatusBar(this);
-        FragmentManager fragmentMgr = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentMgr.beginTransaction();
-        transaction.add(R.id.fl_container, MarketDayTradeFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentMgr = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentMgr.beginTransaction();
+            transaction.add(R.id.fl_container, MarketDayTradeFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     /**
