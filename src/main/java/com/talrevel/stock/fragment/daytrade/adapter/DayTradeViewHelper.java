@@ -153,13 +153,14 @@ public class DayTradeViewHelper {
             ballNumLayout.setVisibility(View.INVISIBLE);
         }
 
-        // Only "50X" and "25X" set the tag. Any other value leaves tag_multi_num as the recycled
-        // view last had it.
+        // Only "50X" and "25X" set the tag. Any other value clears tag_multi_num.
         String strLeverage = item.getLeverage();
         if ("50X".equals(strLeverage)) {
             helper.setImageResource(R.id.tag_multi_num, R.drawable.icon_tag_stocks_50x_red);
         } else if ("25X".equals(strLeverage)) {
             helper.setImageResource(R.id.tag_multi_num, R.drawable.icon_tag_stocks_25x_red);
+        } else {
+            helper.setImageResource(R.id.tag_multi_num, 0);
         }
 
         helper.setText(R.id.stock_name, item.getStockName());
