@@ -296,9 +296,8 @@ public class MarketDayTradeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     /**
      * Empty new data returns false, so the current banner stays. Otherwise any size difference, or
-     * a differing URL at the same index, counts as a change. An empty old URL is never treated as
-     * changed: old ["", b] versus new [x, b] returns false, while old [a, b] versus new [a, c]
-     * returns true.
+     * a differing URL at the same index, counts as a change. An empty old URL is compared like any
+     * other: old ["", b] versus new [x, b] returns true, as does old [a, b] versus new [a, c].
      */
     public boolean isBannerChanged(List<ADLinkData> newBannerData) {
         // 新数据为空
@@ -318,7 +317,7 @@ public class MarketDayTradeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             ADLinkData oldAd = bannerData.get(i);
             String oldUrl = oldAd.getDisplayContent();
             String newUrl = newBannerData.get(i).getDisplayContent();
-            if (!TextUtils.isEmpty(oldUrl) && !oldUrl.equals(newUrl)) {
+            if (!TextUtils.equals(oldUrl, newUrl)) {
                 return true;
             }
         }
