@@ -19,10 +19,8 @@ public class MarketDayTradeColumnAdapter extends BaseQuickAdapter<ColumnNewsItem
     @Override
     protected void convert(BaseViewHolder helper, ColumnNewsItem item) {
         ImageView imageview = helper.getView(R.id.iv_column);
-        // A null URL skips the Glide request entirely.
-        if (item.getImageUrl() != null) {
-            Glide.with(mContext).load(item.getImageUrl()).placeholder(R.drawable.mis_default_error).into(imageview);
-        }
+        // A null URL still goes through Glide so the recycled view shows the placeholder.
+        Glide.with(mContext).load(item.getImageUrl()).placeholder(R.drawable.mis_default_error).into(imageview);
 
         helper.setText(R.id.tv_title_column_item, item.getTitle());
 
