@@ -356,7 +356,17 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
             moreArticelBtn.setVisibility(View.GONE);
         }
 
+        tradeAdapter.setLastItemPosition(CommonUtils.isListEmpty(data.getArticles()) ? 0 : data.getArticles().size());
         tradeAdapter.setNewData(data.getMergedItems());
+        headerItem = null;
+        if (!CommonUtils.isListEmpty(data.getMergedItems())) {
+            for (MultiItemEntity entity : data.getMergedItems()) {
+                if (entity instanceof StockGroupItem) {
+                    headerItem = (StockGroupItem) entity;
+                    break;
+                }
+            }
+        }
 
         if (CommonUtils.isListEmpty(data.getSpecialColumns())) {
             moreColumnNews.setVisibility(View.GONE);
@@ -746,6 +756,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                     return;
                 }
                 marketType = 7;
+                etfFlag = 0;
                 tabHk.setSelected(false);
                 tabUs.setSelected(true);
                 tab_25_btn.setVisibility(View.VISIBLE);
@@ -909,17 +920,10 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                         // hot stocks) or the summaries block (header and trade summaries). Adapter
                         // positions elsewhere depend on this order.
                         List<MultiItemEntity> items = new ArrayList<>();
-                        int itemSize = 0;
 
                         if (!CommonUtils.isListEmpty(data.getArticles())) {
                             items.addAll(data.getArticles());
-                            itemSize = data.getArticles().size();
                         }
-
-                        // This is the number of article items, which is also the index of the
-                        // first non-article entry. With 4 articles the merged list has indices 0
-                        // to 3 for articles, and the value is 4.
-                        tradeAdapter.setLastItemPosition(itemSize);
 
                         if (!CommonUtils.isListEmpty(data.getBanners())) {
                             AdLinkGroup adLinkGroup = new AdLinkGroup(data.getBanners());
@@ -962,25 +966,17 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                 // 记录变更的次数
                                 tradeItems.get(0).setRank(redNum);
                                 data.setTags(tags);
-                                // headerItem is reused across refreshes and updated in place, so
-                                // the position stored on it stays the one the adapter is currently
-                                // showing.
-                                if (headerItem == null) {
-                                    headerItem = new StockGroupItem(data.getInteractionTitle(),
-                                            topStockItem,
-                                            data.getRecommend());
-                                } else {
-                                    headerItem.setTitle(data.getInteractionTitle());
-                                    headerItem.setStock(topStockItem);
-                                    headerItem.setCount(data.getRecommend());
-                                }
+                                StockGroupItem interactionHeader =
+                                        new StockGroupItem(data.getInteractionTitle(),
+                                                topStockItem,
+                                                data.getRecommend());
 
-                                items.add(headerItem);
+                                items.add(interactionHeader);
                                 // The header's index in the merged list is recorded here.
                                 // refreshItem later refreshes the summary rows starting at this
                                 // index plus 1. For example, with 2 articles and a banner the
                                 // header is at 3 and the summaries start at 4.
-                                headerItem.setPosition(items.size() - 1);
+                                interactionHeader.setPosition(items.size() - 1);
 
                                 int trueSize = tradeItems.size();
 
@@ -1042,18 +1038,12 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
                                         }
                                     }
                                 }
-                                if (headerItem == null) {
-                                    headerItem =
-                                            new StockGroupItem(data.getInteractionTitle(),
-                                                    topStockItem,
-                                                    data.getRecommend());
-                                } else {
-                                    headerItem.setTitle(data.getInteractionTitle());
-                                    headerItem.setStock(topStockItem);
-                                    headerItem.setCount(data.getRecommend());
-                                }
-                                items.add(headerItem);
-                                headerItem.setPosition(items.size() - 1);
+                                StockGroupItem summaryHeader =
+                                        new StockGroupItem(data.getInteractionTitle(),
+                                                topStockItem,
+                                                data.getRecommend());
+                                items.add(summaryHeader);
+                                summaryHeader.setPosition(items.size() - 1);
                                 items.addAll(data.getTradeSummaries());
                             }
                         }
