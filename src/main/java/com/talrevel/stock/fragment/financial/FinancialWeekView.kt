@@ -62,6 +62,7 @@ class FinancialWeekView : ConstraintLayout {
      */
     fun  fillWeek(calendar: Calendar){
         selectedDay = calendar[Calendar.DAY_OF_WEEK]
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         // roll changes only the weekday and keeps the larger fields. For example, Wednesday (4)
         // rolls by -3 to the Sunday of the same week.
         calendar.roll(Calendar.DAY_OF_WEEK, 1 - selectedDay)
