@@ -157,15 +157,6 @@ public class ABrokerListFragment extends BaseFragment2 {
             } else {
                 ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
             }
-            if (null != openAccountData && openAccountData.getWaipanTradeOpenStatus() != -1) {
-                ActivityRequestContext activityRequestContext = new ActivityRequestContext();
-                activityRequestContext.setRequestID(-1);
-                activityRequestContext.setUrl("https://android.myapp.com/myapp/detail.htm?apkName=com.hyhk.stock&ADTAG=mobile");
-                activityRequestContext.setType(0);
-                moveNextActivity(WebActivity.class, activityRequestContext);
-            } else {
-                ForeignTradeManager.openOpenAccountWeb(AppNavigator.activity, false);
-            }
             // Broker 4 returns early, so the event report at the end of this method is never sent
             // for it.
             return;
