@@ -116,8 +116,8 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
             return false;
         }
         //是否绑定
-         else if (!UserManager.isPhoneUnbound()) {
-            // Reached when isPhoneUnbound() returns false; the bind dialog is shown and the action
+         else if (UserManager.isPhoneUnbound()) {
+            // Reached when isPhoneUnbound() returns true; the bind dialog is shown and the action
             // stops.
             showBindPhoneHint();
             return false;
