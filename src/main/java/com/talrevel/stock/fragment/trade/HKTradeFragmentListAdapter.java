@@ -110,6 +110,12 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
             });
 
 
+            detailTV.setOnClickListener(null);
+            detailTV.setClickable(false);
+            sysmbol.setOnClickListener(null);
+            sysmbol.setClickable(false);
+            holder.getView(R.id.position_total_money).setOnClickListener(null);
+            holder.getView(R.id.position_total_money).setClickable(false);
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -153,11 +159,13 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
 
             // Short positions only change the labels to 平仓/沽出; the buy and sell callbacks stay the
             // same.
+            holder.setVisible(R.id.btn_position_buy_llayout, true);
             holder.setText(R.id.btn_position_buy, bean.isShort() ? "平仓" : "买入");
             holder.setText(R.id.btn_position_sell, bean.isShort() ? "沽出" : "卖出");
 
             // Position rows have no whole-row click; the total value and the name both open the
             // item instead.
+            holder.getView(R.id.position_item).setOnClickListener(null);
             holder.setOnClickListener(R.id.position_total_money, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -225,6 +233,7 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
 
             // For condition rows the buy slot is relabelled 修改 but still calls onBuyClick, and the
             // sell slot, labelled 撤单, calls onSellClick.
+            holder.setVisible(R.id.btn_position_buy_llayout, true);
             holder.setText(R.id.btn_position_buy, "修改");
             holder.setOnClickListener(R.id.btn_position_buy_llayout, new View.OnClickListener() {
                 @Override
@@ -244,6 +253,10 @@ public class HKTradeFragmentListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            sysmbol.setOnClickListener(null);
+            sysmbol.setClickable(false);
+            holder.getView(R.id.position_total_money).setOnClickListener(null);
+            holder.getView(R.id.position_total_money).setClickable(false);
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
