@@ -653,7 +653,7 @@ public class HkTradeFragment extends BaseFragment2 {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             restText.setCompoundDrawablePadding(5);
             restText.setCompoundDrawables(null, null, drawable, null);
-        } else if ("2".equals(accountStateType)) {
+        } else if ("2".equals(accountStateType) || "3".equals(accountStateType)) {
             restLayout.setVisibility(View.VISIBLE);
             restText.setTextSize(15f);
             restText.setPadding(0, 0, 0, 0);
