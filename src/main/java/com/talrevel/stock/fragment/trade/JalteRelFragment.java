@@ -1537,6 +1537,8 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
             context.setRequestID(255);
         }
         context.setStockCode(stockCode);
+        context.setStockName(requestContext.getStockName());
+        context.setInnerCode(requestContext.getInnerCode());
         context.setStockMark(market);
         context.setMainCount(quantity);
         context.setNewPrice(price);
@@ -1978,6 +1980,8 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
 
             if (!StringUtils2.isEmpty(stockCode)) {
                 refreshData();
+            } else {
+                tradeState = 1;
             }
         } else {
             ActivityRequestContext requestContext = new ActivityRequestContext();
@@ -2176,6 +2180,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                     pageDataShortFlag = pageData.getIsshort();
                     bindPageData(pageData);
                 } else {
+                    tradeState = 1;
                     if (basicData != null && basicData.getErrorNo() == 2) {
                         new ActivityRequestContext(-1);
                         ActivityRequestContext context = requestContext;
@@ -2464,7 +2469,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                 if (editingFlag)
                     return;
 
-                String inputQuantity = priceEdit.getText().toString().replace("+", "").replace("-", "");
+                String inputQuantity = numEdit.getText().toString().replace("+", "").replace("-", "");
                 editingFlag = true;
                 for (int i = inputQuantity.length() - 1; i >= 0; i--) {
                     if ('.' == inputQuantity.charAt(i)) {
@@ -2473,14 +2478,14 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
                             if (inputQuantity.endsWith(".")) {
                                 inputQuantity = inputQuantity.substring(0, i + 1);
                             }
-                            priceEdit.setText(inputQuantity);
+                            numEdit.setText(inputQuantity);
                             break;
                         }
                     }
                 }
 
                 if (!StringUtils2.isEmpty(inputQuantity) && inputQuantity.length() >= 1) {
-                    priceEdit.setSelection(priceEdit.length());
+                    numEdit.setSelection(numEdit.length());
                 }
 
                 editingFlag = false;
