@@ -28,7 +28,7 @@ class MyTradeVirtualActivity : SystemBasicSubActivity() {
         ViewResizer.assistActivity(this)
         // commitAllowingStateLoss avoids the exception a plain commit throws once instance state
         // has been saved.
-        supportFragmentManager.beginTransaction().add(
+        if (supportFragmentManager.findFragmentById(R.id.flContent) == null) supportFragmentManager.beginTransaction().add(
             R.id.flContent,
             VirtualTradeFragment.newInstance()
         ).commitAllowingStateLoss()
