@@ -253,10 +253,10 @@ public class PositionSection extends Section {
 
 
             // The stop-loss line shows only when a loss price exists, and a null rate shows as a
-            // dash. For example, rate "5" and price "10.2" give "止损:5(10.2)", with no % sign.
+            // dash. For example, rate "5" and price "10.2" give "止损:5%(10.2)".
             if (!StringUtils2.isEmpty(stock.getLossprice())) {
                 viewHolder.setVisible(R.id.stopSurplusTxt, true);
-                viewHolder.setText(R.id.stopSurplusTxt, "止损:" + QuoteFormatter.nullToDash(stock.getLossrate()) + "(" + stock.getLossprice() + ")");
+                viewHolder.setText(R.id.stopSurplusTxt, "止损:" + QuoteFormatter.nullToDash(stock.getLossrate()) + "%(" + stock.getLossprice() + ")");
             } else {
                 viewHolder.setVisible(R.id.stopSurplusTxt, false);
             }
