@@ -229,6 +229,7 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 	/* 获取交易页面接口返回的数据 */
 	TradeForeignBasicData basicData;
 	private QuoteSocketClient quoteClient; // 虚拟行情client
+	private boolean quoteResubscribe = false; // 换股后需重新订阅行情
 	//行情的买一卖一价
 	private String bidPrice="";
 	private String askPrice="";
@@ -1842,6 +1843,9 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 		// A new client is created when there is none or it has disconnected; onConnected then
 		// subscribes.
 		if(quoteClient==null||quoteClient!=null&&!quoteClient.isConnected()){//行情未连接时建立连接
+			if(quoteClient!=null){
+				quoteClient.close();
+			}
 			quoteClient= new QuoteSocketClient();
 
 			// 与服务器建立连接
@@ -1849,7 +1853,10 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 					QuoteProtocol.buildLoginPacket());
 			quoteClient.setListener(this);
 			quoteClient.start();
+		}else if(quoteResubscribe){//换股后重新订阅
+			onConnected();
 		}
+		quoteResubscribe = false;
 
 	}
 
@@ -2245,6 +2252,8 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 		if (resultCode == 2) {
 			String stockcode = data.getStringExtra("stockCode");
 			if(!StringUtils2.isEmpty(stockcode)){
+				cancelVirtualQuote();
+				quoteResubscribe = true;
 				stockCode = stockcode;
 				virtualStockCodeListener.setVirtualStockCode(stockCode);//股票代码
 				numEdit.setText("");
@@ -3081,6 +3090,8 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 	 */
 	public void resetForStockCode(String stockCode) {
 		// Same reset as onActivityResult, but without refreshData.
+		cancelVirtualQuote();
+		quoteResubscribe = true;
 		this.stockCode = stockCode;
 		numEdit.setText("");
 		priceEdit.setText("");
