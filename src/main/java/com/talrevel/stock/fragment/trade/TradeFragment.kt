@@ -108,6 +108,7 @@ class TradeFragment : BaseLazyLoadFragment() {
         (findCachedView(R.id.tvStockReal) as TextView).setOnClickListener { applyTab(0) }
         (findCachedView(R.id.tvSimulation) as TextView).setOnClickListener { applyTab(1) }
         (findCachedView(R.id.tvReal) as TextView).setOnClickListener { applyTab(2) }
+        applyTab(0)
     }
 
     /**
@@ -171,6 +172,7 @@ class TradeFragment : BaseLazyLoadFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        contentLoaded = false
     }
 
 }
