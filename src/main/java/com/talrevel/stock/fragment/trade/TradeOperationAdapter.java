@@ -93,6 +93,7 @@ public class TradeOperationAdapter extends RecyclerView.Adapter<BaseViewHolder> 
       }
       // Set after the red dot, so the hot icon wins when both apply.
       if ("1".equals(it.getIsdlp())) {
+        imageView.setWillNotDraw(false);
         imageView.setImageResource(R.drawable.lead_stocks_real_assets_icon_c_hot);
       }
       // 设置最小宽度
