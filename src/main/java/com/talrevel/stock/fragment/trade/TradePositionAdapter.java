@@ -74,6 +74,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // In order rows, columns named for position data show order fields instead: delegate
             // amount, delegate unit price, deal amount and execution price.
             holder.setText(R.id.stock_current_price, item.getDelegateAmount());
+            holder.setTextColor(R.id.stock_current_price, ((TextView) holder.getView(R.id.stock_del_price)).getCurrentTextColor());
             holder.setText(R.id.stock_del_price, item.getDelegateUnitPrice());
             holder.setText(R.id.stock_position_count, item.getDealAmount());
             holder.setText(R.id.position_can_sell_count, item.getExecPrice());
@@ -127,6 +128,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.setTextSize(R.id.tv_position_sysmbol, QuoteFormatter.getAdaptiveTextSize(item.getStockName(), 16));
             holder.setText(R.id.tv_position_sysmbol, item.getStockName());
             holder.setText(R.id.position_total_money, item.getMarketTotalPrice());//市值
+            holder.setTextColor(R.id.position_total_money, ((TextView) holder.getView(R.id.stock_del_price)).getCurrentTextColor());
             holder.setTextColor(R.id.stock_current_price, QuoteFormatter.getColorByText(item.getNewPrice()));
             holder.setText(R.id.stock_current_price, QuoteFormatter.formatPrice(item.getNewPrice()));//现价
             holder.setText(R.id.stock_del_price, item.getPerStockCost());//摊薄成本
@@ -141,11 +143,13 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // Short positions relabel the buttons, but the callbacks stay onBuyClick and
             // onSellClick.
+            holder.setVisible(R.id.btn_position_buy_llayout, true);
             holder.setText(R.id.btn_position_buy, item.isShort() ? "平仓" : "买入");
             holder.setText(R.id.btn_position_sell, item.isShort() ? "沽出" : "卖出");
 
-            // Position rows set no listener on position_item. Tapping the name or the market value
+            // Position rows clear the listener on position_item. Tapping the name or the market value
             // opens the item instead.
+            holder.getView(R.id.position_item).setOnClickListener(null);
             holder.setOnClickListener(R.id.position_total_money, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -202,6 +206,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // and trigger price go in the price columns.
             holder.setText(R.id.stock_position_count, item.getPriceType());
             holder.setText(R.id.stock_current_price, item.getConditionQty());
+            holder.setTextColor(R.id.stock_current_price, ((TextView) holder.getView(R.id.stock_del_price)).getCurrentTextColor());
             holder.setText(R.id.stock_del_price, item.getConditionPrice());
             holder.setTextColor(R.id.position_profit, TradeStyleHelper.getBsColor(item.getBstype()));
             holder.setText(R.id.position_profit, item.getBsname());
@@ -209,6 +214,7 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.setVisible(R.id.position_detail, false);
             // The "修改" button still reports through onBuyClick, so the listener has to tell the
             // type apart by the item's class.
+            holder.setVisible(R.id.btn_position_buy_llayout, true);
             holder.setText(R.id.btn_position_buy, "修改");
             holder.setOnClickListener(R.id.btn_position_buy_llayout, new View.OnClickListener() {
                 @Override
