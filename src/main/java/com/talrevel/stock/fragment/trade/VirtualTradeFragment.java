@@ -253,6 +253,8 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
 
     private boolean needRefresh = true;
 
+    private UserLoginEvent lastLoginEvent;
+
     View.OnClickListener itemClickListener = (View v) -> {
         switch (v.getId()) {
             case R.id.more_layout://查看更多持仓
@@ -539,6 +541,8 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserLogIn(UserLoginEvent userLoginEvent) {
+        if (userLoginEvent == lastLoginEvent) return;
+        lastLoginEvent = userLoginEvent;
         needRefresh = true;
 
         if (MyApplication.getInstance().userOpenAccountStatus == null
@@ -874,18 +878,18 @@ public class VirtualTradeFragment extends BaseRecyclerFragment implements ViewTy
         };
         ArrayList<Integer> mPieChartColorsArray = new ArrayList<>();
         ArrayList<PieEntry> pieEntries = new ArrayList<>();
-        // Each slice takes colors[index], so the pie data must hold at most five entries.
+        // Each slice takes a colour from colors in turn, repeating after the fifth entry.
         for (int index = 0; index < this.pieChartData.getDatas().size(); index++) {
             // Positions arrive as percentage text. For example, "35.2%" becomes 35.2f, and text
             // that is not numeric after removing "%" throws NumberFormatException.
             float position = Float.parseFloat(this.pieChartData.getDatas().get(index).getPosition().replace("%", ""));
             pieEntries.add(new PieEntry(position));
-            mPieChartColorsArray.add(colors[index]);
+            mPieChartColorsArray.add(colors[index % colors.length]);
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_astock_f10_pie_legend, null);
             CircleImageView ivImg = item.findViewById(R.id.iv_legend_icon);
             TextView tvName = item.findViewById(R.id.tv_legend_name);
             TextView tvUnit = item.findViewById(R.id.tv_legend_ratio);
-            ivImg.setImageDrawable(new ColorDrawable(colors[index]));
+            ivImg.setImageDrawable(new ColorDrawable(colors[index % colors.length]));
             tvName.setText(this.pieChartData.getDatas().get(index).getStockName());
             tvUnit.setText(this.pieChartData.getDatas().get(index).getPosition());
             pieLegendLayout.addView(item);
