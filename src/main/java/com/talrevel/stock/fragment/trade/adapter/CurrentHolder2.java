@@ -136,6 +136,9 @@ public class CurrentHolder2 extends RcyViewHolder<PositionStock> {
         buyButton.setTag(target);
         buyButton.setOnClickListener(eventListener);
 
+        sellButton.setTag(target);
+        sellButton.setOnClickListener(eventListener);
+
         infoText.setTag(target);
         infoText.setOnClickListener(eventListener);
 
