@@ -103,11 +103,13 @@ public class DelegateHolder2 extends RcyViewHolder<EntrustStock> {
         value3Text.setText(target.getDelegateAmount());
         value4Text.setText(target.getDelegateTime());
 
-        // Only state "0" touches buySaleText, making it visible with this label. Other states
-        // leave the view as it is.
+        // Only state "0" shows buySaleText, making it visible with this label. Other states
+        // hide it, since holders are recycled.
         if ("0".equals(target.getDelegateState())) {
             buySaleText.setVisibility(View.VISIBLE);
             buySaleText.setText("已报");
+        } else {
+            buySaleText.setVisibility(View.GONE);
         }
 
         // The tag carries the order, so the shared listener knows which one to cancel.
