@@ -79,6 +79,10 @@ public class NoAccountGivePositionAdapter extends RecyclerView.Adapter {
 
                 TextView tvMark = (TextView) holder.getView(R.id.marketType);
                 TextView tvValue = (TextView) holder.getView(R.id.marketValue);
+                Object oldAnimator = tvValue.getTag(R.id.marketValue);
+                if (oldAnimator instanceof ValueAnimator) {
+                    ((ValueAnimator) oldAnimator).cancel();
+                }
 
                 holder.setText(R.id.stockNmae, item.getStockName());
                 holder.setText(R.id.stockPrice, ColorResolver.formatPrice(item.getNowv()));
@@ -90,12 +94,17 @@ public class NoAccountGivePositionAdapter extends RecyclerView.Adapter {
                 countDecimals(item.getMarketValue());
                 String endPrice = item.getMarketValue();
                 // The start value is whatever tvValue shows now, which on a recycled view is the
-                // previous row's number. Text that Float.parseFloat cannot read throws here, and
-                // everything after this point is skipped.
+                // previous row's number. Text that Float.parseFloat cannot read starts the count at
+                // the end value.
                 String beforeNum = tvValue.getText().toString();
 
-                float startnum = Float.parseFloat(beforeNum);
                 float endnum = Float.parseFloat(endPrice);
+                float startnum;
+                try {
+                    startnum = Float.parseFloat(beforeNum);
+                } catch (NumberFormatException e) {
+                    startnum = endnum;
+                }
 
                 ColorResolver.setMarketTag(item.getDetailedMarket(), tvMark);
 
@@ -131,6 +140,7 @@ public class NoAccountGivePositionAdapter extends RecyclerView.Adapter {
                     }
                 });
                 mValueAnimator.start();
+                tvValue.setTag(R.id.marketValue, mValueAnimator);
             }
         } catch (Exception e) {
             e.printStackTrace();
