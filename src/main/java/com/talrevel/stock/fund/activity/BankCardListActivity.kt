@@ -57,6 +57,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
                 if (isCardEmpty) {
                     // 如果没有卡就显示空布局, 修改字符串, 头布局数量为0, 就加上头布局
                     adapter?.let {
+                        it.setNewData(null)
                         // The empty view lives in the header, and this screen refreshes often;
                         // checking the count keeps one empty view, not one per refresh.
                         if(it.headerLayoutCount == 0){
@@ -116,7 +117,7 @@ class BankCardListActivity : SystemBasicSubActivity() {
 
     private var bankCardResponse: BankCardResponse? = null
     /**
-     * Inflated once and reused by every adapter that initData builds.
+     * Inflated once and added as the adapter's footer.
      */
     private val footerView: View by lazy {
         LayoutInflater.from(this).inflate(R.layout.footer_bankcard_list, null)
@@ -130,7 +131,6 @@ class BankCardListActivity : SystemBasicSubActivity() {
         titleNameView.text = "银行卡"
         // Binding is lateinit, so setLayout must have assigned it before this point or the access
         // throws.
-        initData()
         setTipView(binding.refreshLayout)
         tipsHelper?.showLoading(true)
         initData()
@@ -232,8 +232,6 @@ class BankCardListActivity : SystemBasicSubActivity() {
 
         // 添加Footer
         (footerView.parent as ViewGroup?)?.removeView(footerView)
-        // A view can have only one parent, and initData runs more than once with a new adapter
-        // each time, so the footer is detached first.
         adapter?.addFooterView(footerView)
     }
 
