@@ -18,7 +18,7 @@ class DrawableTextTarget(private val textView: TextView) : SimpleTarget<Drawable
         // Left position only. Top, right and bottom drawables are cleared.
         textView.setCompoundDrawables(resource, null, null, null)
 
-        textView.compoundDrawablePadding = LayoutUtils.toPx(LayoutUtils.toPx(1))
+        textView.compoundDrawablePadding = LayoutUtils.toPx(1)
 
 
     }
