@@ -190,8 +190,8 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
 
     /**
      * Non-blank input fires two requests: card info, which fills the bank name, `bankNo` and tips,
-     * and the region list, which is cached in `bankOptions` for the picker. Blank input only hides
-     * the bank name row.
+     * and the region list, which is cached in `bankOptions` for the picker. Blank input hides
+     * the bank name row and clears `bankNo`.
      */
     private fun onCardNoChanged(s: String?) {
         if (!TextUtils.isEmpty(s?.trim { it <= ' ' })) {
@@ -203,7 +203,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             config.params = params
             config.successCallback = callback@{
                 // The bank row is shown and `bankNo` stored only for code 200 with a non-empty
-                // bank name; any other result falls through and hides the row.
+                // bank name; any other result falls through, hides the row and clears `bankNo`.
                 if (it.code == 200 && it.data() != null){
                     val data = it.data()
                     if (!StringUtils2.isEmptyText(data?.bankName)) {
@@ -217,6 +217,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
                         return@callback
                     }
                 }
+                bankNo = null
                 binding.vbankLine.visibility = View.GONE
                 binding.tvBankName.visibility = View.GONE
                 binding.recommandBankCardTips.setVisible(false)
@@ -255,6 +256,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             }))
             return
         } else {
+            bankNo = null
             binding.vbankLine.visibility = View.GONE
             binding.tvBankName.visibility = View.GONE
         }
@@ -432,7 +434,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
     }
 
     /**
-     * Needs a `bankNo` from the card lookup. On code 200 it writes `bankNo` into the shared
+     * Needs a `bankNo` from the card lookup. On code 200 it writes the entered card into the shared
      * account response and closes the page; otherwise it shows the server's info or a default
      * message.
      */
@@ -462,7 +464,7 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             dismissDialog(0)
             if (it.code == 200){
                 val openAccountResponse = MyApplication.getInstance().openAccountResponse
-                openAccountResponse?.setBankcard(bankNo)
+                openAccountResponse?.setBankcard(binding.etNewCard.textEx)
                 finish()
             }else{
                 ToastTool.showToast(if (StringUtils2.isEmptyText(it.info)) "更换银行卡失败" else it.info)
