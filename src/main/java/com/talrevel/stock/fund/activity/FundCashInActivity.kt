@@ -88,7 +88,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
         val amount = binding.editMoney.text.toString()
         if (amount.isEmpty()) return false
 
-        val card = selectedBankCard
+        val card = selectedBankCard ?: return false
         if (card != null) {
             val minAmount = card.minAmount
             val maxAmount = card.maxAmount
@@ -141,7 +141,7 @@ class FundCashInActivity : SystemBasicSubActivity(), ChangePaymentNewDialog.Paym
             }
         }
 
-        // Reached when every check passes or when no card is selected.
+        // Reached when every check passes.
         setVisible(binding.errorTips, false)
         setConfirmEnabled(true)
         return true
