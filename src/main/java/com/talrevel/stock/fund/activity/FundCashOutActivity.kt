@@ -171,7 +171,7 @@ class FundCashOutActivity : SystemBasicSubActivity() {
         // only when a box becomes checked, so it stays "0" until a choice is bound.
         binding.checkBox2.isChecked = !b
         if (b){
-            choiceId = (binding.checkBox1.tag as Choice).id
+            (binding.checkBox1.tag as? Choice)?.let { choiceId = it.id }
         }
     }
 
@@ -179,11 +179,11 @@ class FundCashOutActivity : SystemBasicSubActivity() {
         binding.checkBox1.isChecked = !b
         // With a single choice only box 2 is shown. Unchecking it therefore forces box 1 back on
         // instead of leaving nothing selected.
-        if (walletData!!.choice.size ==1 && !b){
+        if (walletData?.choice?.size ==1 && !b){
             binding.checkBox1.isChecked = true
         }
         if (b){
-            choiceId = (binding.checkBox2.tag as Choice).id
+            (binding.checkBox2.tag as? Choice)?.let { choiceId = it.id }
         }
     }
     private fun onSellClick(v: View) {
