@@ -16,6 +16,7 @@ import com.talrevel.stock.data.entity.KeyValueData
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.UserManager
+import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.LoadMoreFooterView
 import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
@@ -118,10 +119,11 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
     }
 
     /**
-     * Reloads on every resume with whatever pageIndex and tradeCategory are current.
+     * Reloads from page 1 on every resume with whatever tradeCategory is current.
      */
     override fun onResume() {
         super.onResume()
+        pageIndex = 1
         refreshData()
     }
 
@@ -159,7 +161,11 @@ class FundCashRecordListActivity : SystemBasicSubActivity() {
         }
         requestConfig.error { e: ApiException? ->
             binding.refreshLayout.finishRefresh()
-            e?.displayMessage
+            if (pageIndex > 1) {
+                pageIndex--
+                adapter?.loadMoreFail()
+            }
+            ToastTool.showToast(e?.displayMessage)
             Unit
         }
         if (requestConfig.isLoadingShown) {
