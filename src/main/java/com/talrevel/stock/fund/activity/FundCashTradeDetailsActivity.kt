@@ -308,7 +308,7 @@ class FundCashTradeDetailsActivity : SystemBasicSubActivity() {
             binding.typeTelrovanName.text = it.tradeTypeDesc
             // Only the first outlook's items are listed. The adapter is rebuilt on every refresh
             // rather than updated.
-            val items = telrovanDetails!!.tradeOutlooks[0].items
+            val items = telrovanDetails!!.tradeOutlooks.firstOrNull()?.items
             binding.tradeDetailsRecyclerView.adapter =
                 object : BaseQuickAdapter<FundTelrovanData.TradeItemData, BaseViewHolder>(
                     R.layout.item_telrovan_traderecord,
