@@ -81,6 +81,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
             adapter?.setNewData(value.hotlist)
         }
         config.errorCallback = {
+            binding.refreshLayout.finishRefresh()
             showErrorLayout()
             it?.displayMessage
         }
@@ -106,9 +107,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
         val logo = value.url
         StringUtils2.loadRoundImage(logo, headView.fundCompanyIcon, 0, true, 2.dp2Px())
         headView.fundCompanyName.text = value.company
-        if (value.companyinfo.isNullOrEmpty()) {
-            headView.specLayout.setVisible(false)
-        }
+        headView.specLayout.setVisible(!value.companyinfo.isNullOrEmpty())
         headView.specTwoLines.text = value.companyinfo
         // The listener is set again on every bind so the toggle always uses the latest response.
         headView.upDownImg.setOnClickListener {
@@ -121,9 +120,7 @@ class FundCompanyActivity : SystemBasicRecyclerViewActivity<CompanyHotFund>(), V
         headView.bannerView.setOnClickListener {
             AdLinkManager.navigateByAdLink(value.banner, this)
         }
-        if (value.fundad == null) {
-            headView.hotScheduleFundLayout.setVisible(false)
-        }
+        headView.hotScheduleFundLayout.setVisible(value.fundad != null)
         value.fundad?.apply {
             headView.hotScheduleFundName.text = fundname
             headView.hotFundUpdownRate.text = rate
