@@ -169,7 +169,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
                         setShareData(
                             fundDetails.fundname + "(" + fundDetails.fundcode + ")",
                             fundDetails.sharecontent, fundDetails.shareurl, it,
-                            ShareTypeEnum.STOCK_30.value, " initRequest.fundCode"
+                            ShareTypeEnum.STOCK_30.value, fundDetails.fundcode
                         )
                     }
                     // The popup is shown even when fundDetails is still null.
