@@ -561,7 +561,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
         renderBasicInfo()
         renderKline()
         // positiontype supplies both the slice count and the entries, so the two always match.
-        renderPieChart(pageData!!.position!!.positiontype.size, 100f)
+        pageData!!.position?.let { renderPieChart(it.positiontype.size, 100f) }
         renderPositions()
         renderAdjustData()
     }
@@ -678,7 +678,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
                                 "",
                                 it,
                                 ShareTypeEnum.STOCK_30.value,
-                                " initRequest.innerCode"
+                                initRequest?.innerCode?.toString() ?: ""
                             )
                         }
                     } catch (e1: Exception) {
