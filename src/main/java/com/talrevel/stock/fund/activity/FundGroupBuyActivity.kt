@@ -297,10 +297,10 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
         }
 
         val money = num.toDouble()
-        // With payment 0 the amount is checked against selectedBank.drawmax, and anything above it
-        // stops here with a toast.
-        if (pageData!!.payment == 0) {
-            if (!selectedBank!!.drawmax.isNullOrEmpty()) {
+        // With payment 0 outside transfer mode the amount is checked against selectedBank.drawmax,
+        // and anything above it stops here with a toast.
+        if (pageData!!.payment == 0 && !this.transferMode) {
+            if (selectedBank != null && !selectedBank!!.drawmax.isNullOrEmpty()) {
                 if (money > selectedBank!!.drawmax.toDouble()) {
                     // 快盈宝余额不足
                     ToastTool.showToast("快盈宝余额不足，充值后即可快速买入基金，交易更快速。")
@@ -578,7 +578,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                     singleAmount = selectedBank!!.onelimit + "元"
                 } else {
                     singleAmount =
-                        String.format("%.0f万", selectedBank!!.onelimit.toDouble() / 10000)
+                        String.format("%.0f万", Math.floor(selectedBank!!.onelimit.toDouble() / 10000))
                 }
                 // The daily limit is always shown in 万, e.g. 200000 gives "20万".
                 val singleDayAmount: String =
@@ -952,13 +952,15 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                     this@FundGroupBuyActivity.setEnable(false)
                                 }
                             }
-                            binding.warnTips
-                                .setTextColor(
-                                    ContextCompat.getColor(
-                                        this@FundGroupBuyActivity,
-                                        R.color.NC4
+                            if (this@FundGroupBuyActivity.isEnable()) {
+                                binding.warnTips
+                                    .setTextColor(
+                                        ContextCompat.getColor(
+                                            this@FundGroupBuyActivity,
+                                            R.color.NC4
+                                        )
                                     )
-                                )
+                            }
 
                             // A maxBuyingAmount of 0.0 turns the upper limit check off.
                             if (pageData!!.maxBuyingAmount != 0.0) {
@@ -977,7 +979,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                             // The checks run in a fixed order and each one writes warnTips, so
                             // when several fail, the text of the last failing one is shown.
                             // Payment 1 is checked against the card's single and daily limits; any
-                            // other payment is checked against drawmax.
+                            // other payment is checked against drawmax outside transfer mode.
                             if (pageData!!.payment == 1) {
                                 if (selectedBank != null) {
                                     if (!selectedBank!!.onelimit.isNullOrEmpty()) {
@@ -1008,7 +1010,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                                     }
                                 }
                             } else {
-                                if (selectedBank != null) {
+                                if (selectedBank != null && !transferMode) {
                                     if (!selectedBank!!.drawmax.isNullOrEmpty()) {
                                         if (money > selectedBank!!.drawmax.toDouble()) {
                                             // 快盈宝余额不足
@@ -1028,6 +1030,8 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
 
                             if (binding.readCheckBox.isChecked() && isEnable()) {
                                 this@FundGroupBuyActivity.setBuyButtonEnabled(true)
+                            } else {
+                                this@FundGroupBuyActivity.setBuyButtonEnabled(false)
                             }
                         }
                         // Splits the amount across sub-funds. Every row but the last gets its rate
