@@ -146,6 +146,8 @@ class FundGroupFollowRecordActivity : SystemBasicSubActivity() {
             // The first record starts expanded.
             if (helper.adapterPosition == 0) {
                 detailsLayout.expand()
+            } else {
+                detailsLayout.collapse()
             }
             // The arrow turns with the panel. A fraction of 0.5 gives 90°, and a fully open panel
             // gives 180°.
