@@ -85,7 +85,8 @@ class FundGroupInvestmentCaseActivity : SystemBasicSubActivity() {
         config.successCallback = {
             binding.refreshLayout.finishRefresh()
             if (StringUtils2.isEmpty(it.data.list)) {
-                createEmptyView(binding.dateRecyclerView)
+                dateAdapter?.setEmptyView(createEmptyView(binding.dateRecyclerView))
+                dateAdapter?.setNewData(null)
             } else {
                 dateAdapter?.setNewData(it.data.list)
             }
