@@ -189,9 +189,9 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
         // Rebuilds from scratch on every toggle. Headers and children are always regenerated in
         // record order, so header and child positions stay consistent with the index field.
         displayItems.clear()
-        // Requires rebalanceRecords to be non-null, so it must not run before the first successful
-        // response. An expanded record must also have non-null items, or the loop below throws.
-        rebalanceRecords!!.indices.forEach { i ->
+        // A null rebalanceRecords leaves the list empty. An expanded record must have non-null
+        // items, or the loop below throws.
+        rebalanceRecords?.indices?.forEach { i ->
 
             // 添加头部项（type=1）
             val title = rebalanceRecords!![i].title
@@ -319,12 +319,14 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
             // 内部 RecyclerView 显示基金列表
             val fundRecyclerView = helper.getView<RecyclerView>(R.id.fundRecyclerView)
             fundRecyclerView.layoutManager = LinearLayoutManager(this@FundGroupInvestmentRebalanceRecordActivity)
-            fundRecyclerView.addItemDecoration( //添加item装饰ItemDecoration
-                ItemDecorationBuilder(this@FundGroupInvestmentRebalanceRecordActivity)
-                    .setPaddingStart(dpToPxInt(12))
-                    .setPaddingEnd(dpToPxInt(12))
-                    .build()
-            )
+            if (fundRecyclerView.itemDecorationCount == 0) {
+                fundRecyclerView.addItemDecoration( //添加item装饰ItemDecoration
+                    ItemDecorationBuilder(this@FundGroupInvestmentRebalanceRecordActivity)
+                        .setPaddingStart(dpToPxInt(12))
+                        .setPaddingEnd(dpToPxInt(12))
+                        .build()
+                )
+            }
             // The inner list is bound directly to item.items. A null list leaves the inner list
             // empty, and the header count above then reads null.
             val fundAdapter = object : BaseQuickAdapter<FundInvestmentData.FundData, BaseViewHolder>(
