@@ -414,6 +414,8 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
             }
         // Both drawables are applied only in the load callback. A row with no icon URL therefore
         // shows no arrow either, even when clickSkip is true.
+        name1.setCompoundDrawables(null, null, null, null)
+        name1.setTag(R.id.name1, iconUrl)
         if (!iconUrl.isNullOrEmpty()) {
             Glide.with(this)
                 .load(iconUrl)
@@ -422,6 +424,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
+                        if (name1.getTag(R.id.name1) != iconUrl) return
                         resource.setBounds(
                             0,
                             0,
@@ -429,7 +432,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
                             LayoutUtils.dp(17)
                         )
                         name1.setCompoundDrawables(resource, null, drawableRight, null)
-                        name1.setCompoundDrawablePadding(LayoutUtils.dp(LayoutUtils.dp(1)))
+                        name1.setCompoundDrawablePadding(LayoutUtils.dp(1))
                     }
                 })
         }
@@ -621,6 +624,7 @@ class FundGroupInvestmentTradeRecordDetailsActivity : SystemBasicSubActivity() {
             // layout, while setVisible(false) only makes it invisible.
             if (helper.layoutPosition == 0) {
                 helper.setGone(R.id.topLine, false)
+                helper.setGone(R.id.bottomLine1, this.data.size > 1)
             } else {
                 if (this.data.size > 0) {
                     helper.setVisible(R.id.topLine, true)
