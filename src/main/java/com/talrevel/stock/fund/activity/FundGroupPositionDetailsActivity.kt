@@ -57,7 +57,8 @@ class FundGroupPositionDetailsActivity : SystemBasicSubActivity() {
         requestConfig.successCallback = {
             binding.refreshLayout.finishRefresh()
             if (StringUtils2.isEmpty(it.data.funds)) {
-                createEmptyView(binding.positionRecyclerView)
+                adapter?.setEmptyView(createEmptyView(binding.positionRecyclerView))
+                adapter?.setNewData(null)
             } else {
                 // Replaces the whole list rather than appending, so repeated refreshes do not
                 // duplicate rows.
