@@ -97,6 +97,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             adapter?.setNewData(fundList!![selectedTabIndex].list)
             // 设置Tab选择监听器
 
+            binding.tabsLayout.clearOnTabSelectedListeners()
             binding.tabsLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
@@ -321,6 +322,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
         if (item.managername.isNullOrEmpty()) {
             setGone(R.id.fundManagerCompany, false)
         } else {
+            setGone(R.id.fundManagerCompany, true)
             setText(R.id.fundManagerCompany, item.managername)
         }
         // Data type 8 shows a title and subtitle in place of a numeric value. Other types show the
@@ -343,6 +345,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             if (item.datatype1description.isNullOrEmpty()) {
                 // 清除 TextView 的 drableEnd
                 value1.setCompoundDrawables(null, null, null, null)
+                value1.setOnClickListener(null)
             } else {
                 // Bounds must be set explicitly, since setCompoundDrawables does not size the
                 // drawable itself.
@@ -358,6 +361,9 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
         } else {
             val textView = getView<TextView>(R.id.value1)
             setGone(R.id.value1Percent, false)
+            val value1 = getView<TextView>(R.id.value1Tag)
+            value1.setCompoundDrawables(null, null, null, null)
+            value1.setOnClickListener(null)
             textView.text = item.datatype1title
             textView.setTextColor(ResUtils.getColor(this@FundGroupSelectedActivity, R.color.NC1))
             textView.setTextSize(
@@ -385,6 +391,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             if (item.datatype2description.isNullOrEmpty()) {
                 // 清除 TextView 的 drableEnd
                 value2.setCompoundDrawables(null, null, null, null)
+                value2.setOnClickListener(null)
             } else {
                 val drawable = ResUtils.getDrawable(this@FundGroupSelectedActivity ,R.drawable.tag_info)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -399,6 +406,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             setGone(R.id.value2Percent, false)
             // 清除 TextView 的 drableEnd
             value2.setCompoundDrawables(null, null, null, null)
+            value2.setOnClickListener(null)
             textView2.text = item.datatype2title
             textView2.setTextColor(ResUtils.getColor(this@FundGroupSelectedActivity, R.color.NC1))
             textView2.setTextSize(
