@@ -582,7 +582,10 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
                 if(sellAmountView.isEnabled) {
                     // Fills in the whole holding, formatted to two decimals. Only the first such
                     // tap triggers a rebind.
-                    sellAmountView.text = String.format("%.2f", item.shares * 1)
+                    item.sellShowAmount = String.format("%.2f", item.shares * 1)
+                    item.sellAmount = item.shares
+                    sellAmountView.text = item.sellShowAmount
+                    updateItemState(item, item.sellShowAmount, sellAmountView, allSharesView, warningText)
                     if(!hasEdited) {
                         hasEdited = true
                         notifyDataSetChanged()
