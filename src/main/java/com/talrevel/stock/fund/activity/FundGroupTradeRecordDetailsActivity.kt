@@ -336,12 +336,14 @@ class FundGroupTradeRecordDetailsActivity : SystemBasicSubActivity() {
     }
 
     /**
-     * Only the binding that matches isBoo is inflated. Reading the other lateinit binding throws
-     * UninitializedPropertyAccessException.
+     * Only the binding that matches isBoo is shown. The dividend variant also inflates binding off
+     * screen, since onCreate and bindDetails read it. Reading bindingFenHong outside the dividend
+     * variant throws UninitializedPropertyAccessException.
      */
     override fun setLayout() {
         if (initRequest != null && initRequest!!.isBoo) {
             bindingFenHong = TradeRecordDetailsBinding2.inflate(layoutInflater)
+            binding = TradeRecordDetailsBinding.inflate(layoutInflater)
             setContentView(bindingFenHong.root)
         } else {
             binding = TradeRecordDetailsBinding.inflate(layoutInflater)
