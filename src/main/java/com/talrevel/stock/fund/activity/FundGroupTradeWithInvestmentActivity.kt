@@ -54,6 +54,11 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
     private var period = 0
 
     /**
+     * Increases with every chart request, so only the latest chart response is shown.
+     */
+    private var chartRequestSeq = 0
+
+    /**
      * This holds the last popup created by showTipsPopup. Each call replaces it.
      */
     var popupwindow: PopupWindow? = null
@@ -267,6 +272,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
      * @param period 周期：4=全部, 3=1年, 2=6月, 1=3月, 0=1月
      */
     private fun loadPositionLines(period: Int) {
+        val seq = ++chartRequestSeq
         var config = RequestConfig<BaseResponse<FundInvestmentData.UserPositionLineData>>().apply {
             cacheTime = 1000
             params = arrayListOf(
@@ -283,11 +289,13 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                 // Only the two chart requests end pull-to-refresh. The position-data request never
                 // calls finishRefresh.
                 binding.refreshLayout.finishRefresh()
+                if (seq != chartRequestSeq) return@onSuccess
                 positionLineData = it.data
                 bindPositionLines(it.data)
             }
             onError {
                 tipsHelper?.hideLoading()
+                binding.refreshLayout.finishRefresh()
                 it?.displayMessage
             }
         }
@@ -349,6 +357,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
      */
     private fun loadBenchmarkLines(period: Int) {
 
+        val seq = ++chartRequestSeq
         var config = RequestConfig<BaseResponse<FundInvestmentData.LinesData>>().apply {
             cacheTime = 994
             params = arrayListOf(
@@ -363,11 +372,13 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
             onSuccess {
                 tipsHelper?.hideLoading()
                 binding.refreshLayout.finishRefresh()
+                if (seq != chartRequestSeq) return@onSuccess
                 linesData = it.data
                 bindBenchmarkLines(it.data)
             }
             onError {
                 tipsHelper?.hideLoading()
+                binding.refreshLayout.finishRefresh()
                 it?.displayMessage
             }
         }
@@ -553,7 +564,7 @@ class FundGroupTradeWithInvestmentActivity : SystemBasicShareActivity(), View.On
                                     binding.currentDotUpdownRate.setTextColor(QuoteFormatter.getZeroAwareColor(lastCumulativeRevenue))
                                 }
                             }else{
-                                val y=it[position].cumulativeRevenue.toFloat()
+                                val y=it[position].cumulativeRevenue.replace("%", "").toFloat()
                                 binding.currentDotUpdownRate.text=String.format("%.2f",y)
                                 binding.currentDotUpdownRate.setTextColor(QuoteFormatter.getZeroAwareColor(it[position].cumulativeRevenue))
                                 binding.touchDate.text=it[position].netValueDate
