@@ -71,8 +71,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
     var popupwindow: PopupWindow? = null
     private var groupDetails: FundInvestmentData.GroupDetailsData? = null
     /**
-     * Period sent by refreshData. Only the initial 0 is ever used here, because onPeriodChecked
-     * writes to a local of the same name.
+     * Period sent by refreshData. onPeriodChecked updates it whenever the user picks a period.
      */
     private var period = 0
     /**
@@ -168,6 +167,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         // This is the only request whose failure shows the failed state. Its retry reloads all
         // four sections, not just this one.
         config.setError { e: ApiException? ->
+            binding.refreshLayout.finishRefresh()
             tipsHelper?.showLoadingFailed(true, "数据异常 请点击重新加载") {
                 tipsHelper?.showLoading(true)
                 refreshData()
@@ -308,11 +308,10 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
 
     /**
      * Maps each radio button to the server's period code: all=4, one year=3, six months=2, three
-     * months=1. Any other id leaves 0. The value goes straight to loadLines and the field is not
-     * updated.
+     * months=1. Any other id leaves 0. The value is stored in the field and passed to loadLines.
      */
     private fun onPeriodChecked(group: RadioGroup, checkedId: Int) {
-        var period = 0
+        period = 0
         when (checkedId) {
             R.id.all -> period = 4
             R.id.oneYear -> period = 3
@@ -417,13 +416,13 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         dataSet.setSliceSpace(0f)
         dataSet.setIconsOffset(MPPointF(10f, 0f))
         dataSet.setSelectionShift(5f)
-        // The legend looks colors up by row position, so this list has to hold at least as many
-        // colors as there are fund classes (five here).
+        // The legend looks colors up by row position, wrapping around the list as the pie slices
+        // do.
         val colors = ArrayList<Int>()
         colors.add(Color.parseColor("#FF9843"))
         colors.add(Color.parseColor("#FFE743"))
         colors.add(Color.parseColor("#FFD676"))
-        colors.add(Color.parseColor("#FF9843"))
+        colors.add(Color.parseColor("#FFC343"))
         colors.add(Color.parseColor("#F77559"))
         dataSet.setColors(colors)
         val pieData = PieData(dataSet)
@@ -447,7 +446,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         override fun convert(helper: BaseViewHolder, item: FundInvestmentData.FundTypeData) {
             val dot = helper.getView<SuperButton>(R.id.dot)
             helper.setText(R.id.type, item.fundClassName + "   " + item.fundPercentText)
-            dot.setShapeSolidColor(colors.get(helper.getAdapterPosition()))
+            dot.setShapeSolidColor(colors.get(helper.getAdapterPosition() % colors.size))
             dot.setUseShape()
         }
     }
@@ -595,11 +594,13 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
             }
             binding.stragyRecyclerView.layoutManager = LinearLayoutManager(this@FundGroupWithInvestmentBankActivity)
             binding.stragyRecyclerView.adapter = StrategyAdapter(extendTexts)
-            // Adds another decoration on every call, and setData runs again on each reload.
-            binding.stragyRecyclerView.addItemDecoration(ItemDecorationBuilder(this@FundGroupWithInvestmentBankActivity)
-                    .setType(4)
-                    .setMarginExtra(dpToPxInt(12))
-                    .build())
+            // The decoration is added only once, although setData runs again on each reload.
+            if (binding.stragyRecyclerView.itemDecorationCount == 0) {
+                binding.stragyRecyclerView.addItemDecoration(ItemDecorationBuilder(this@FundGroupWithInvestmentBankActivity)
+                        .setType(4)
+                        .setMarginExtra(dpToPxInt(12))
+                        .build())
+            }
             binding.footerText.text = riskTip
         }
     }
@@ -643,8 +644,8 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
     }
 
     private fun emitBitmap(bitmap: Bitmap?, emitter: ObservableEmitter<Bitmap>): Unit {
-        // A null bitmap fails here, before it ever reaches acceptValue.
-        emitter.onNext(bitmap!!)
+        // A null bitmap is not emitted, so it never reaches acceptValue.
+        if (bitmap != null) emitter.onNext(bitmap)
     }
 
     private fun acceptValue(bitmap: Bitmap?): Unit {
