@@ -84,6 +84,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
      */
     var quickInputChecked: Boolean = false
     private var limitDialog: CommonTipDialog? = null
+    private var amountWatcher: DecimalInputWatcher? = null
 
     lateinit var binding: FundInvestmentBuyBinding
 
@@ -125,9 +126,10 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
             binding.agreementText.text = promise
             addQuickInputButtons()
 
-            // addTextChangedListener adds a watcher rather than replacing one, so every front-data
-            // response registers one more watcher on this input.
-            binding.inputNumEditText.addTextChangedListener(object :
+            // addTextChangedListener adds a watcher rather than replacing one, so the previous
+            // watcher is removed before a new one is registered on this input.
+            amountWatcher?.let { binding.inputNumEditText.removeTextChangedListener(it) }
+            val watcher = object :
                 DecimalInputWatcher(binding.inputNumEditText) {
                 override fun afterTextChanged(s: Editable) {
                     super.afterTextChanged(s)
@@ -171,7 +173,9 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
                     }
                 }
 
-            })
+            }
+            binding.inputNumEditText.addTextChangedListener(watcher)
+            amountWatcher = watcher
             
             binding.readCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 // 处理勾选状态变化
