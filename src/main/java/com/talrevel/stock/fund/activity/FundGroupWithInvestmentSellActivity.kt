@@ -246,12 +246,14 @@ class FundGroupWithInvestmentSellActivity:SystemBasicSubActivity(),View.OnClickL
                     }
                     helper.itemView.setOnClickListener {
                         // A tap toggles one row, so several accounts may be selected at once. With
-                        // several selected, selectedBank is the last one switched on. Switching a
-                        // row off does not reset selectedBank here; updateSelectionUi clears it
-                        // when none remain.
+                        // several selected, selectedBank is the last one switched on. Switching off
+                        // the row held in selectedBank moves it to another selected row;
+                        // updateSelectionUi clears it when none remain.
                         item.isSelect = !item.isSelect
                         if (item.isSelect){
                             selectedBank = item
+                        }else if (selectedBank == item){
+                            selectedBank = frontInfo?.sellBankList?.lastOrNull { bank -> bank.isSelect }
                         }
                         notifyItemChanged(helper.absoluteAdapterPosition)
 
