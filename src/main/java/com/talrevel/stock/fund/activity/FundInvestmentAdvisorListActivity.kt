@@ -66,6 +66,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
             }
             errorCallback = { error: ApiException? ->
                 tipsHelper?.hideLoading()
+                binding.refreshLayout.finishRefresh()
                 showErrorLayout()
                 error?.displayMessage
             }
@@ -203,6 +204,7 @@ class FundInvestmentAdvisorListActivity:SystemBasicRecyclerViewActivity<FundInve
         } else {
             if (item.data2Value.isNullOrEmpty()) {
                 helper.setGone(R.id.value2Percent, false)
+                helper.setText(R.id.value2, "")
             } else {
                 helper.setGone(R.id.value2Percent, false)
                 helper.setText(R.id.value2, item.data2Value)
