@@ -216,7 +216,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
         }
         config.setOnError {
             binding.refreshLayout.finishRefresh()
-            it?.displayMessage
+            ToastTool.showToast(it?.displayMessage)
         }
         if (config.isShowLoading()) {
             showDialog(0)
@@ -276,7 +276,7 @@ class FundMessageCenterActivity : SystemBasicRecyclerViewActivity<MsgCenter>() {
         // unchanged.
         config.setOnSuccess {loadData()}
         config.setOnError {
-            it?.displayMessage
+            ToastTool.showToast(it?.displayMessage)
         }
         if (config.isShowLoading()) {
             showDialog(0)
