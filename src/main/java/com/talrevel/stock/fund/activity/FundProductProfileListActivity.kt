@@ -2,6 +2,7 @@ package com.talrevel.stock.fund.activity
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerViewBinding
 import app.network.RxHttp
@@ -66,7 +67,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
             // way.
             config.onFail {
                 binding.refreshLayout.finishRefresh()
-                it?.displayMessage
+                Toast.makeText(this@FundProductProfileListActivity, it?.displayMessage, Toast.LENGTH_SHORT).show()
             }
             // The callback dismisses dialog 0 on both outcomes when this same flag is set.
             if (config.isLoadingShown) {
@@ -96,7 +97,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
             }
             config.onFail {
                 binding.refreshLayout.finishRefresh()
-                it?.displayMessage
+                Toast.makeText(this@FundProductProfileListActivity, it?.displayMessage, Toast.LENGTH_SHORT).show()
             }
             if (config.isLoadingShown) {
                 showDialog(0)
