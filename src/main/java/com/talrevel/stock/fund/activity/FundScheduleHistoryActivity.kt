@@ -122,10 +122,15 @@ class FundScheduleHistoryActivity : SystemBasicSubActivity() {
                 adapter?.addData(it.data.fixAllots)
             }
         }
-        // On failure only the refresh indicator is stopped. The toast comes from onError when
+        // On failure the refresh indicator is stopped, and a failed later page is stepped back
+        // and marked as failed so it can be retried. The toast comes from onError when
         // showToast is set.
         config.error = { e ->
             binding.refreshLayout.finishRefresh()
+            if (pageIndex > 1) {
+                pageIndex--
+                adapter?.loadMoreFail()
+            }
             e?.displayMessage
         }
         // showDialog is false here, so no dialog opens, and onError and onSuccess check the same
