@@ -138,6 +138,10 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
                 }
                 errorCallback = {
                     binding.refreshLayout.finishRefresh()
+                    if (pageIndex > 1) {
+                        this@FundScheduleManageActivity.scheduleAdapter?.loadMoreFail()
+                        pageIndex--
+                    }
                     it?.displayMessage
                 }
             }
@@ -233,6 +237,7 @@ class FundScheduleManageActivity : SystemBasicSubActivity(), View.OnClickListene
             // previous item. "进行中" hides the status label.
             if ("进行中" == item.statusname) {
                 helper.setGone(R.id.statusText, false)
+                helper.setVisible(R.id.pauseGroup, true)
             } else {
                 helper.setVisible(R.id.statusText, true)
                 val nameText = helper.getView<TextView>(R.id.fundName)
