@@ -40,6 +40,7 @@ import com.teldavan.library.network.exception.ApiException
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import json2.JsonParser
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -69,6 +70,7 @@ class FundSearchActivity : SystemBasicSubActivity() {
      * five entries, depending on expanded.
      */
     private var historyList: ArrayList<SearchBean>? = null
+    private var searchDisposable: Disposable? = null
     //endregion
 
     // region History Preferences
@@ -171,12 +173,12 @@ class FundSearchActivity : SystemBasicSubActivity() {
             .debounce(300, TimeUnit.MILLISECONDS)
         // switchMap drops the pending search whenever a newer query arrives, so a slow earlier
         // response cannot overwrite newer results.
-        bean.switchMap { query: String ->
+        searchDisposable = bean.switchMap { query: String ->
             Observable.create { emitter: ObservableEmitter<BaseResponse<ArrayList<SearchBean>>> ->
                 searchFunds(query, emitter)
             }
         }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableObserver<BaseResponse<ArrayList<SearchBean>>>() {
                 override fun onNext(arrayListBaseResponse: BaseResponse<ArrayList<SearchBean>>) {
                     // Checks the live query, not the response. A response that arrives after the
@@ -465,6 +467,11 @@ class FundSearchActivity : SystemBasicSubActivity() {
     }
 
     override fun refreshData() {}
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun setLayout() {
         binding = FundSearchBinding.inflate(layoutInflater)
