@@ -13,7 +13,7 @@ import app.ui2.StatusBarHelper
 class FundSellActivity : SystemBasicSubActivity() {
 
     /**
-     * This must be assigned before onCreate runs. The !! below throws if it is still null.
+     * If this is not assigned before onCreate runs, a new fragment is created there.
      */
     var sellFragment: FundSellFragment? = null
 
@@ -27,6 +27,10 @@ class FundSellActivity : SystemBasicSubActivity() {
         StatusBarHelper.setLightMode(this)
 
         titleNameView.text = "基金卖出"
+
+        if (sellFragment == null) {
+            sellFragment = FundSellFragment.newInstance(initRequest.stockCode, initRequest)
+        }
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.contentLayout, sellFragment!!)
