@@ -626,12 +626,12 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
                 jsonObject = new JSONObject(content);
                 String msg = jsonObject.optString("msg");
                 ForceLogoutData forceLogoutData = JsonParser.fromJson(msg, ForceLogoutData.class);
-                if (!TextUtils.equals("1", forceLogoutData.getType())) {
+                if (forceLogoutData == null || !TextUtils.equals("1", forceLogoutData.getType())) {
                     //如果不是单账号异地登录的话直接跳出
                     return;
                 }
                 String deviceIdentifier = DeviceUtils.getDeviceIdentifier();
-                if (forceLogoutData.getImei().equals(deviceIdentifier)) {
+                if (forceLogoutData.getImei() != null && forceLogoutData.getImei().equals(deviceIdentifier)) {
                     showQuShiWenYingKickOutDialog(forceLogoutData.getContent());
                 }
             } catch (JSONException e) {
