@@ -700,7 +700,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
             JSONObject json = new JSONObject(content);
             content = json.optString("msg");
             NimPushData data = json2.JsonParser.parse(content, NimPushData.class);
-            if (!"3".equals(data.getType())) {
+            if (data == null || !"3".equals(data.getType())) {
                 return;
             }
 
