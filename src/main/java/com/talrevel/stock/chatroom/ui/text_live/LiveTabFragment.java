@@ -321,7 +321,7 @@ public class LiveTabFragment extends RoomTabFragment
             NimPushData msg = JsonResolver.parse(object.optString("msg"), NimPushData.class);
             // Only pushes of type "3" are handled, and only those whose current live id matches
             // this room. They point the other-live prompt at the target user and live.
-            if (!"3".equals(msg.getType())) {
+            if (msg == null || !"3".equals(msg.getType())) {
                 return;
             }
             if (msg.getCurliveId().equals(room.getLiveId())) {
