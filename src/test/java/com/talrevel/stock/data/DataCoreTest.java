@@ -69,6 +69,18 @@ public class DataCoreTest {
         assertEquals(1200L, series.elementAt(0).getVol());
     }
 
+    /** An intraday chart whose first minute has no trade yet keeps its floor at the traded prices. */
+    @Test
+    public void intradayChartFloorSkipsAnUntradedFirstMinute() {
+        StockImageEntity series = EntityFactory.parseImageEntity(9,
+                "{\"preclose\":\"10.00\",\"list\":[[\"0930\",\"0.00\",\"0.00\",\"0\"],"
+                        + "[\"0931\",\"10.20\",\"10.20\",\"100\"],[\"0932\",\"10.40\",\"10.30\",\"100\"]]}",
+                StockImageEntity.DATA_TYPE_RT);
+        assertEquals(3, series.size());
+        assertEquals(960L, series.minPrice());
+        assertEquals(1040L, series.maxPrice());
+    }
+
     /** The K-line chart's volume label (IndexView) prints counts in 万 and 亿 with their decimals. */
     @Test
     public void volumeCountKeepsItsDecimalsInWanAndYi() {
