@@ -137,6 +137,18 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void geniusChatKeepsTheBlankLineBetweenTheParagraphsOfAReply() throws Exception {
+        LoginJobsTest.logIn();
+        AskStockChatGeniusActivity chat = geniusChat();
+        assertTrue(shows(chat, "银行股估值处于低位，可以分批布局"));
+        ((EditText) chat.findViewById(R.id.msgContent)).setText("先买一半\n\n跌了再补");
+        chat.findViewById(R.id.sendBtn).performClick();
+        assertTrue(LoginJobsTest.waitFor(() -> ask(438, "pageIndex", "1", "pageSize", "10", "questionId", "q2", "assignId", "200002",
+                "userToken", UserSession.getUserToken()).contains("跌了再补")));
+        assertTrue(shows(geniusChat(), "先买一半\n\n跌了再补"));
+    }
+
+    @Test
     public void answersListShowsTheGeniusAnswerAndTheGeniusListFiltersByName() throws Exception {
         LoginJobsTest.logIn();
         assertTrue(shows(open(AskStockMsgListActivity.class, null), "银行股估值处于低位，可以分批布局"));
