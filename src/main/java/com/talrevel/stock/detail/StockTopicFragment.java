@@ -512,7 +512,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         SpannableString spannableString = new SpannableString(contentData.getText());
         try {
             List<TopicStockData> topicStockArray = contentData.getStockList();
-            for (int i = 0; i < topicStockArray.size(); i++) {
+            for (int i = 0; topicStockArray != null && i < topicStockArray.size(); i++) {
                 TopicStockData topicStock = topicStockArray.get(i);
                 TopicStockSpan span = new TopicStockSpan(clicker, topicStock, type);
                 // Each span covers index to index + length of the text. An out-of-range entry
