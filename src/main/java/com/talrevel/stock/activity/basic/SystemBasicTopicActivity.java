@@ -335,11 +335,11 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 		try
 		{
 			List<TopicStockData> stockList=topicContentData.getStockList();
-			for(int i=0;i<stockList.size();i++){
+			for(int i=0;stockList!=null&&i<stockList.size();i++){
 				TopicStockData topicStockData=stockList.get(i);
 				// Each span covers index to index+length. An out-of-range span throws, and the
 				// catch then skips the remaining spans and the emoji pass, returning the text with
-				// only the spans set so far. A null stock list skips emoji too.
+				// only the spans set so far.
 				spanableInfo.setSpan(new TopicStockSpan(stockClickListener,topicStockData,type), topicStockData.getIndex(), topicStockData.getIndex()+topicStockData.getLength(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			EmojiSpanner.setExpressionText(this, spanableInfo, fontSize);
