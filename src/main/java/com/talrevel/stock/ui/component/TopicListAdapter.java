@@ -280,7 +280,7 @@ public class TopicListAdapter extends BaseAdapter {
         // emoji pass are then skipped, but the partly styled string is still returned.
         try {
             List<TopicStockData> list = data.getStockList();
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; list != null && i < list.size(); i++) {
                 TopicStockData stockData;
                 stockData = list.get(i);
                 spannableString.setSpan(new TopicSpan(callback, stockData), stockData.getIndex(), stockData.getIndex() + stockData.getLength(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
