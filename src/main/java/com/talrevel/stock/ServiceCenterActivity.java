@@ -847,7 +847,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
             // Each entry covers [index, index + length) of the text. An out-of-range entry throws,
             // which also skips emoji formatting. The text is then returned with only the spans set
             // so far.
-            for (int pos = 0; pos < stockList.size(); pos++) {
+            for (int pos = 0; stockList != null && pos < stockList.size(); pos++) {
                 TopicStockData stock = stockList.get(pos);
                 TopicStockSpan myLink = new TopicStockSpan(clickListener, stock);
                 ss.setSpan(myLink, stock.getIndex(), stock.getIndex() + stock.getLength(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
