@@ -183,7 +183,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
             List<TopicStockData> stockDatas = content.getStockList();
 
             TopicStockSpan topicSpan = null;
-            for (int i = 0; i < stockDatas.size(); i++) {
+            for (int i = 0; stockDatas != null && i < stockDatas.size(); i++) {
                 TopicStockData stockData = stockDatas.get(i);
 
                 topicSpan = new TopicStockSpan(spanClickListener, stockData);
