@@ -273,7 +273,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		SpannableString ss = new SpannableString(var.getText());
 		try {
 			List<TopicStockData> stocks = var.getStockList();
-			for (int i = 0; i < stocks.size(); i++) {
+			for (int i = 0; stocks != null && i < stocks.size(); i++) {
 				TopicStockData info = stocks.get(i);
 				TopicStockSpan span = new TopicStockSpan(lis, info);
 				// setSpan throws if index + length runs past the text. The catch below then
