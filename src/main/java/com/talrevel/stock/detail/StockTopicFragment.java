@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -140,6 +141,8 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         return fragment;
     }
     private KeyboardVisibilityListener keyboardListener;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,6 +166,9 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         // Queued publish results are dropped so they are not handled after the fragment is gone.
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
+        }
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
         }
     }
 
@@ -301,9 +307,11 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         final View decorView = activity.getWindow().getDecorView();
         // The listener sits on the activity's decor view, so it runs on every layout pass in the
         // whole window, not only this fragment's.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = () -> {
             checkKeyboardVisibility(decorView, listener);
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
     private void checkKeyboardVisibility(View rootView, KeyboardVisibilityListener listener) {
         Rect r = new Rect();
@@ -358,12 +366,12 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
             pendingPosition = replyPosition;
             mainId = topic.getMainID();
             topId = topic.getTopId();
-            btnLayout.setVisibility(View.GONE);
             // The reply target fields are stored before the login check, so they change even when
             // the check ends the flow.
             if (UserSession.checkLoginOrBindType(baseActivity, 1)) {
                 return;
             }
+            btnLayout.setVisibility(View.GONE);
             stockFastReplyView.replyInput.setHint("评论 " + topic.getUserName());
             // Drafts are keyed by stock and topic here, and by stock and reply id for replies to
             // replies, so each target keeps its own draft.
@@ -396,9 +404,8 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
                     isSending = true;
                     if (topicList != null && topicList.size() > pendingPosition) {
                         TopicData topicData = topicList.get(pendingPosition);
-                        // The count is set to "1", not incremented, so the row shows replies at
-                        // once.
-                        topicData.setReplyNum("1");
+                        // The count is incremented so the row shows replies at once.
+                        topicData.setReplyNum(String.valueOf(Integer.parseInt(topicData.getReplyNum()) + 1));
                         listAdapter.notifyDataSetChanged();
                     }
                 }
@@ -430,6 +437,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
             // have no id, so clickListener routes them to this branch.
             replyTarget = (TopicReplyData) view.getTag(R.id.tag_second);
             replyPosition = (int) view.getTag(R.id.tag_third);
+            pendingPosition = replyPosition;
             replyType = 1;
             btnLayout.setVisibility(View.GONE);
             String recordKey = innerCode + "&" + replyTarget.getId();
@@ -693,6 +701,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         btnLayout.setVisibility(View.VISIBLE);
         // replyTarget is read only for type 1, since only the reply-row click sets it.
         addLocalReply(replyTarget, replyPosition, replyType);
+        listAdapter.notifyDataSetChanged();
         stockFastReplyView.deleteDraft();
     }
 
@@ -820,9 +829,11 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         private void bindData(TopicViewHolder holder, int position) {
 
                 TopicData headData =topicList.get(position);
-                // The reply count must be integer text. It is written only when above zero.
+                // The reply count must be integer text. It is shown only when above zero.
                 if (Integer.parseInt(headData.getReplyNum()) > 0) {
                     holder.replyNumText.setText(headData.getReplyNum());
+                } else {
+                    holder.replyNumText.setText("");
                 }
                 TopicTextRenderer.setUserBadges(headData.getUserIcons(), holder.image1, holder.image2, holder.image3, holder.image4);
                 holder.dividerLine.setVisibility(View.VISIBLE);
@@ -929,11 +940,12 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
 
     protected void bindReplyList(LinearLayout layout, TopicData topic, List<TopicReplyData> replyList, final int position) {
         if (replyList == null) {
+            layout.setVisibility(View.GONE);
             return;
         }
         int size = replyList.size();
         layout.setVisibility(View.VISIBLE);
-        // An empty list hides the block. A null list returns without touching visibility.
+        // An empty or null list hides the block.
         if (size <= 0) {
             layout.setVisibility(View.GONE);
             return;
@@ -1256,6 +1268,9 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
     @Override
     public void responseErrorCallBack(int requestID, Exception error) {
         super.responseErrorCallBack(requestID, error);
+        if (requestID == 121 && pageIndex > 1) {
+            pageIndex--;
+        }
         if (getTipsHelper() != null) {
             getTipsHelper().hideTips();
         }
