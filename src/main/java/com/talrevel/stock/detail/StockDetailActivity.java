@@ -327,7 +327,8 @@ public class StockDetailActivity extends SystemBasicShareActivity implements Det
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // super is skipped, so the key only rotates the screen to portrait and does not close
             // the page.
