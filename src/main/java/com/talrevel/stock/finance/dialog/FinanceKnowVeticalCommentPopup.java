@@ -202,7 +202,8 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
 
     private void getTopicCommentData() {
         if (fetcher != null) {
-            fetcher.getTopicCommentData(page, new RxHttp.ResultCallback<NewTopicData>() {
+            final int requestPage = page;
+            fetcher.getTopicCommentData(requestPage, new RxHttp.ResultCallback<NewTopicData>() {
                 @Override
                 public void onResult(NewTopicData result) {
                     // An empty page ends load-more, and any data lets it continue.
@@ -213,7 +214,7 @@ public class FinanceKnowVeticalCommentPopup extends BottomPopupView implements B
                     }
 
                     // Page 1 replaces the list, and later pages are appended.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setNewData(result.getData());
                     } else {
                         adapter.addData(result.getData());
