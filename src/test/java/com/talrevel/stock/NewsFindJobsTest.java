@@ -208,6 +208,22 @@ public class NewsFindJobsTest {
     }
 
     @Test
+    public void anOfflinePullOnTheTeachersPageEndsTheRefresh() throws Exception {
+        TeachersActivity screen = open(TeachersActivity.class, new ActivityRequestContext());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> count(list) == 2));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(2, count(list));
+    }
+
+    @Test
     public void columnPageShowsTheColumnAskedFor() throws Exception {
         // as MenuNavigator opens a discover column (menu type 606: its id)
         ActivityRequestContext request = new ActivityRequestContext();
