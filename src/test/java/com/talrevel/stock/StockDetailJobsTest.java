@@ -121,6 +121,32 @@ public class StockDetailJobsTest {
                 && ((TextView) detail.findViewById(R.id.newPriceView)).getText().toString().matches("[0-9.]+")));
     }
 
+    @Test
+    public void replyingToAStocksTopicAddsOneToItsReplyCount() throws Exception {
+        LoginJobsTest.logIn();
+        ChipMainRankingActivity host = open(ChipMainRankingActivity.class, new ActivityRequestContext());
+        AppNavigator.activity = host;
+        AppNavigator.openSubscribeStockDetail("1", "1002", "000001", "平安银行", "0");
+        androidx.fragment.app.FragmentActivity page = (androidx.fragment.app.FragmentActivity) follow(host);
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vpStockDetail)).setCurrentItem(2);
+        View topicPage = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talrevel.stock.detail.StockTopicFragment) {
+                topicPage = f.getView();
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView topics = topicPage.findViewById(R.id.dataListView);
+        assertTrue(waitFor(() -> topics.getChildCount() > 0 && texts(topics.getChildAt(0), new ArrayList<>()).contains("3")));
+        topics.getChildAt(0).findViewById(R.id.topicReplyBtn).performClick();
+        ((TextView) topicPage.findViewById(R.id.et_reply)).setText("看好");
+        topicPage.findViewById(R.id.sendBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the topic had 3 replies: it shows 4, not 1
+        assertEquals("4", ((TextView) topics.getChildAt(0).findViewById(R.id.topicReplyNum)).getText().toString());
+        // once published, the reply shows under the topic
+        assertTrue(waitFor(() -> String.join("", texts(topics.getChildAt(0), new ArrayList<>())).contains("看好")));
+    }
+
     /** Clicks the shown TextView whose text is the given word. */
     static void tap(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
