@@ -358,6 +358,7 @@ public class MyServiceFragment extends RoomTabFragment {
             public void onError() {
                 if (!MyServiceFragment.this.isAdded()) return;
                 mRecyclerView.refreshComplete();
+                mLoadingLayout.setVisibility(View.GONE);
                 // The order matters. showEmptyView(false) hides the shared mLayout, so
                 // showErrorView(true) must come last to make it visible again.
                 showRecyclerView(false);
@@ -590,10 +591,10 @@ public class MyServiceFragment extends RoomTabFragment {
                 mBtn3.setText("立即付款");
 
                 // getTimer is the minutes left when the list was loaded. For example, a timer of
-                // 15 after 3 ticks shows 12 minutes; when the difference reaches 0, onShow reloads
+                // 15 after 3 ticks shows 12 minutes; once the difference reaches 0, onShow reloads
                 // the list instead of showing zero.
                 if (entity.getTimer() > 0) {
-                    if (entity.getTimer() - minuteCount == 0) {
+                    if (entity.getTimer() - minuteCount <= 0) {
                         onVisible();
                     } else {
                         // 比较动态的修改，如果倒计时没结束正常显示，如果倒计时结束则进行刷新
