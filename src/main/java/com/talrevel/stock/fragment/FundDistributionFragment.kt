@@ -81,10 +81,14 @@ class FundDistributionFragment : BaseFragment2() {
     fun loadDistributionData(reset:Boolean){
         // A reset always restarts at page 1, whatever page load-more had reached.
         if (reset) pageIndex = 1
-        // With no network the request is skipped, so the loading tip and the load-more footer stay
-        // as they are.
+        // With no network the request is skipped; a load-more page is marked failed and its
+        // page number given back.
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastTool.showToast("请检测网络连接")
+            if (!reset) {
+                pageIndex--
+                infoAdapter?.loadMoreFail()
+            }
             return
         }
         // Paged distribution list of the fund, 20 rows per page
