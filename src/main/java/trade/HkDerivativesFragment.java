@@ -143,13 +143,13 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
         int[] idx = new int[desclist.size()];
         int[] len = new int[desclist.size()];
         for (int i = 0; i < desclist.size(); i++) {
+            // The span starts where "key:  " begins; its length stops just before the two spaces.
+            idx[i] = stringBuffer.length();
             if (i == desclist.size() - 1) {
                 stringBuffer.append(desclist.get(i).getKey() + ":  " + desclist.get(i).getValue() + "\n");
             } else {
                 stringBuffer.append(desclist.get(i).getKey() + ":  " + desclist.get(i).getValue() + "\n\n");
             }
-            // The span starts where "key:  " begins; its length stops just before the two spaces.
-            idx[i] = stringBuffer.indexOf(desclist.get(i).getKey() + ":  ");
             len[i] = (desclist.get(i).getKey() + ":").length();
         }
 
