@@ -71,7 +71,11 @@ public abstract class BaseRecyclerFragment extends BaseFragment2 {
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-down is not a load-more, so setList will not touch the footer for it.
+                // Any load-more footer is reset here; a pull-down is not a load-more, so setList
+                // will not touch the footer for it.
+                if (loadingMore) {
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
                 loadingMore = false;
                 pullDownRefresh();
             }
