@@ -100,6 +100,9 @@ public abstract class SystemBasicRecyclerActivity extends SystemBasicShareActivi
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadingMore) {
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
                 loadingMore = false;
                 pullDownRefresh();
             }
