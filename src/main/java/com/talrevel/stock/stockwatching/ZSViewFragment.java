@@ -162,6 +162,9 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
     private void connectSocket() {
         boolean needConnect = socketClient == null || !socketClient.isConnected();
         if (needConnect) {
+            if (socketClient != null) {
+                socketClient.close();
+            }
             socketClient = new QuoteSocketClient();
             socketClient.configure(
                     "stream.example",
