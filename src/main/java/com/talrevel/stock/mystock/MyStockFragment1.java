@@ -1161,6 +1161,9 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
         }
 
         if (needReConnect) {
+            if (quoteSocketClient != null) {
+                quoteSocketClient.close();
+            }
             quoteSocketClient = new QuoteSocketClient();
             quoteSocketClient.init("push.example",
                     8991, QuoteProtocol.heartbeat());
