@@ -881,9 +881,14 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
         for (int j = 0; j < categories.size(); j++) {
             String[] items = categories.get(j);
             // Trailing non-digit characters are removed before parsing, so "12.5%" becomes 12.5
-            // and an empty value becomes 0. A value such as "--" is reduced to "", and parseFloat
-            // then throws NumberFormatException.
-            float ratio = Float.parseFloat(!StringUtils2.isEmptyText(items[1]) ? items[1].replaceAll("[^\\d]+$","") : "0");
+            // and an empty value becomes 0. What remains is treated as 0 if it is not a parseable
+            // float, such as "" left from "--".
+            float ratio;
+            try {
+                ratio = Float.parseFloat(!StringUtils2.isEmptyText(items[1]) ? items[1].replaceAll("[^\\d]+$","") : "0");
+            } catch (NumberFormatException e) {
+                ratio = 0;
+            }
             // For example, "0.3%" is drawn as a 0.5 slice while its legend row still shows "0.3%",
             // so slice sizes are not exact for very small shares.
             if (ratio > 0.5f) {
