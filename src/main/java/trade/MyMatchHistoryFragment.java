@@ -102,13 +102,17 @@ public class MyMatchHistoryFragment extends BaseRecyclerFragment {
                 // Page 1 replaces both lists. joinList is read only on page 1; later pages only
                 // append to allMatches.
                 if (page == 1) {
+                    // Both sections are added again in display order, so one removed by an
+                    // earlier reply comes back.
+                    sectionAdapter.removeSection("SECTION_JOIN");
+                    sectionAdapter.removeSection("SECTION_ALL");
+                    sectionAdapter.addSection("SECTION_JOIN", new MatchSection(0, "参与赛事", joinedMatches));
+                    sectionAdapter.addSection("SECTION_ALL", new MatchSection(1, "全部赛事", allMatches));
                     allMatches.clear();
                     joinedMatches.clear();
                     if (!matchData.joinList.isEmpty()) {
                         joinedMatches.addAll(matchData.joinList);
                     } else {
-                        // Sections are added only in initView, so a removed section stays gone for
-                        // the life of this view.
                         sectionAdapter.removeSection("SECTION_JOIN");
                     }
                 }
