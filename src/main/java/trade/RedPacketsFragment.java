@@ -250,8 +250,8 @@ public class RedPacketsFragment extends BaseRecyclerFragment implements View.OnC
             if (dialogData == null) {
                 return;
             }
-            // The list is requested again at the current pageIndex before the dialog opens.
-            refreshData();
+            // The list is reloaded from page 1 before the dialog opens.
+            pullDownRefresh();
             // With result "1", isOpen "0" gives a type 0 dialog and isOpen "1" gives type 1; any
             // other isOpen shows no dialog. With any other result, isOpen "0" gives type 0, and
             // everything else gets the fixed text as type 1.
