@@ -3,6 +3,7 @@ package trade;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,6 +262,7 @@ public class WarrantHomeFragment extends BaseRecyclerFragment {
             innerCode = bundle.getString("EXTRA_INNER_CODE");
             stockName = bundle.getString("EXTRA_STOCK_NAME");
             stockMarket = bundle.getString("EXTRA_STOCK_MARKET");
+            type = ("18".equals(stockMarket) || "17".equals(stockMarket)) ? 2 : 1;
             if (isRefresh) {
                 requestData();
             }
@@ -338,9 +340,11 @@ public class WarrantHomeFragment extends BaseRecyclerFragment {
             warrantViewHolder.volumeView.setText(stockDataContext.getLiTotalValueTrade());
             warrantViewHolder.upDownView.setTextColor(QuoteFormatter.getChangeColorSkin(stockDataContext.getChangeRate()));
 
-            // Names over five characters get 13sp text.
+            // Names over five characters get 13sp text; shorter names use the layout's own size.
             if (stockDataContext.getStockName() != null && stockDataContext.getStockName().length() > 5) {
                 warrantViewHolder.titleView.setTextSize(13);
+            } else {
+                warrantViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, warrantViewHolder.defaultTitleSize);
             }
 
             warrantViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -381,6 +385,7 @@ public class WarrantHomeFragment extends BaseRecyclerFragment {
             TextView priceView;
             TextView upDownView;
             TextView volumeView;
+            float defaultTitleSize;
 
             public WarrantViewHolder(View view) {
                 super(view);
@@ -390,6 +395,7 @@ public class WarrantHomeFragment extends BaseRecyclerFragment {
                 anchorLine = view.findViewById(R.id.anchorLine);
 
                 titleView = view.findViewById(R.id.warrantsTitle);
+                defaultTitleSize = titleView.getTextSize();
                 codeView = view.findViewById(R.id.warrantsCode);
                 priceView = view.findViewById(R.id.warrantsPrice);
                 upDownView = view.findViewById(R.id.warrantsUpdown);
