@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -175,6 +176,15 @@ public class QuantReverseFragment extends BaseRecyclerFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (stockReceiver != null) {
+            getActivity().unregisterReceiver(stockReceiver);
+            stockReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     private void requestPage() {
         List<KeyValueData> keyValueList = new ArrayList<>();
         keyValueList.add(new KeyValueData("usertoken", UserSession.getUserToken()));
@@ -230,11 +240,14 @@ public class QuantReverseFragment extends BaseRecyclerFragment {
             quantReverseHolder.codeText.setText(item.getStockCode());
             quantReverseHolder.priceText.setText(item.getNowPx());
             quantReverseHolder.ratioText.setText(item.getRatio());
-            // Price and ratio are coloured by the sign of the ratio. With an empty ratio the
-            // colours are left as they were.
+            // Price and ratio are coloured by the sign of the ratio. With an empty ratio they get
+            // the layout's colours back.
             if (!StringUtils2.isEmpty(item.getRatio())) {
                 quantReverseHolder.priceText.setTextColor(QuoteFormatter.getPercentSignColor(item.getRatio()));
                 quantReverseHolder.ratioText.setTextColor(QuoteFormatter.getPercentSignColor(item.getRatio()));
+            } else {
+                quantReverseHolder.priceText.setTextColor(quantReverseHolder.defaultPriceColors);
+                quantReverseHolder.ratioText.setTextColor(quantReverseHolder.defaultRatioColors);
             }
 
             // "1" marks a stock already in the watchlist. Any other value, including null, shows
@@ -291,6 +304,8 @@ public class QuantReverseFragment extends BaseRecyclerFragment {
             ImageView selectIcon;
             View itemLayout;
             View anchorLine;
+            ColorStateList defaultPriceColors;
+            ColorStateList defaultRatioColors;
 
             public QuantReverseHolder(View rootView) {
                 super(rootView);
@@ -302,6 +317,8 @@ public class QuantReverseFragment extends BaseRecyclerFragment {
                 codeText = rootView.findViewById(R.id.tv_code);
                 priceText = rootView.findViewById(R.id.tv_price);
                 ratioText = rootView.findViewById(R.id.tv_updownrate);
+                defaultPriceColors = priceText.getTextColors();
+                defaultRatioColors = ratioText.getTextColors();
                 selectIcon = rootView.findViewById(R.id.iv_select);
             }
         }
@@ -319,6 +336,9 @@ public class QuantReverseFragment extends BaseRecyclerFragment {
                 return;
             }
             if (message.isSuccessBoo()) {
+                if (selectedInnerCode == null || listAdapter == null) {
+                    return;
+                }
                 // Uses selectedInnerCode, which holds the code from the last add tapped.
                 OptionalStockManager.addToList(selectedInnerCode, 0);
                 ToastTool.showToast("已添加至自选");
