@@ -195,6 +195,20 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void geniusTotalYieldRankingBadgesItsTopRow() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setIndex(0);
+        GeniusRankListActivity rank = open(GeniusRankListActivity.class, request);
+        ((ViewPager) rank.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        View total = rank.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GeniusFirstFragment).findFirst().get().getView();
+        assertTrue(LoginJobsTest.waitFor(() -> texts(total).contains("52.70%")));
+        // the top row (牛人乙) wears the first-place badge
+        View top = ((androidx.recyclerview.widget.RecyclerView) total.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.iv_rank).getVisibility());
+    }
+
+    @Test
     public void askingOneGeniusPutsTheQuestionToTheGeniusPickedFromTheUsersFollows() throws Exception {
         LoginJobsTest.logIn();
         ActivityController<AskStockActivity> ask = Robolectric.buildActivity(AskStockActivity.class,
