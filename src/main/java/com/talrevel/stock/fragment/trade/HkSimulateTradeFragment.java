@@ -117,6 +117,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
    * clears it.
    */
   private boolean pendingLoad = true;
+  private UserLoginEvent lastLoginEvent;
   private View.OnClickListener clickListener = new View.OnClickListener() {
     @Override
     public void onClick(View view) {
@@ -383,6 +384,8 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onUserLogIn(UserLoginEvent event) {
+    if (event == lastLoginEvent) return;
+    lastLoginEvent = event;
     pendingLoad = true;
   }
 
