@@ -95,15 +95,21 @@ public class GivePositionAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
             if (previousAnimator instanceof ValueAnimator) {
                 ((ValueAnimator) previousAnimator).cancel();
             }
-            // The start value is whatever text the reused row shows. Non-numeric text throws here,
-            // and the catch then skips the click listener and the animation for this row.
-            float oldValue = Float.parseFloat(marketValue.getText().toString());
-            // An empty or non-numeric market value throws here too, with the same effect.
+            // An empty or non-numeric market value throws here, and the catch then skips the click
+            // listener and the animation for this row.
             float newValue = Float.parseFloat( c.getMarketValue());
+            // The start value is whatever text the reused row shows; non-numeric text starts at the
+            // new value.
+            float oldValue;
+            try {
+                oldValue = Float.parseFloat(marketValue.getText().toString());
+            } catch (NumberFormatException e) {
+                oldValue = newValue;
+            }
             QuoteFormatter.setMarketLabel(c.getDetailedMarket(), marketType);
 
-            // The listener is set after both parses, so a row whose values fail to parse gets no
-            // click handling.
+            // The listener is set after the parse, so a row whose market value fails to parse gets
+            // no click handling.
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
