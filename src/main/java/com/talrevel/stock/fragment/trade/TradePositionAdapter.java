@@ -109,6 +109,12 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
             });
+            positionDetail.setOnClickListener(null);
+            positionDetail.setClickable(false);
+            tvProfit.setOnClickListener(null);
+            tvProfit.setClickable(false);
+            holder.getView(R.id.position_total_money).setOnClickListener(null);
+            holder.getView(R.id.position_total_money).setClickable(false);
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -233,6 +239,10 @@ public class TradePositionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
             });
+            tvProfit.setOnClickListener(null);
+            tvProfit.setClickable(false);
+            holder.getView(R.id.position_total_money).setOnClickListener(null);
+            holder.getView(R.id.position_total_money).setClickable(false);
             holder.setOnClickListener(R.id.position_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
