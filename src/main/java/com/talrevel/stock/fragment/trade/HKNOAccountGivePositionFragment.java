@@ -44,6 +44,7 @@ import util3.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -195,7 +196,7 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Each frame is shown with the decimals of the new total (decimalPlaces).
-                    String value = String.format("%." + decimalPlaces + "f",Double.parseDouble(animation.getAnimatedValue().toString()));
+                    String value = String.format(Locale.US, "%." + decimalPlaces + "f",Double.parseDouble(animation.getAnimatedValue().toString()));
                     totalMarketValueText.setText(value);
                 }
             });
@@ -415,6 +416,7 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
                     // no panel.
                     switch (auditStatus) {
                         case -1:
+                            hideStatusViews();
                             submitButton.setVisibility(View.VISIBLE);
                             break;
                         case 0:
@@ -462,11 +464,9 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
         if (investigateView == null) {
             investigateView = (ConstraintLayout) baseActivity.findViewById(R.id.investigate_view);
             progressMsgText = (TextView) baseActivity.findViewById(R.id.tv_openAccountProgress_msg);
-            // The content text is set only when the panel is first looked up. Later calls show the
-            // panel without refreshing the message.
-            if (!StringUtils2.isEmpty(data.getContent())) {
-                progressMsgText.setText(data.getContent());
-            }
+        }
+        if (!StringUtils2.isEmpty(data.getContent())) {
+            progressMsgText.setText(data.getContent());
         }
         // Hide every panel first so only one status panel is visible at a time.
         hideStatusViews();
@@ -582,7 +582,7 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
             // A comma at index 0, or no comma, keeps the whole message on the first line.
             // Otherwise only the parts before and after the first comma are shown, one per line.
             if (msg.indexOf("，") > 0) {
-                String[] sl = msg.split("，");
+                String[] sl = msg.split("，", -1);
                 String str1 = sl[0];
                 String str2 = sl[1];
                 progressTimeText.setText(str1);
