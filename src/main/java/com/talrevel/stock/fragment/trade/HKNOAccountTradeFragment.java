@@ -238,17 +238,12 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
     }
 
     public void showInvestigate(final HKUSNoAccountData data) {
-        // Content and both listeners are set only on first inflation, so later calls keep the
-        // first data's content and help link.
+        // Both listeners are set only on first inflation, so later calls keep the first data's
+        // help link.
         if (null == investigateView) {
             investigateView = ((ViewStub) baseActivity.findViewById(R.id.investigate)).inflate().findViewById(R.id.investigate_view);
             investigateMessageText = investigateView.findViewById(R.id.tv_openAccountProgress_msg);
             investigateHelpView = investigateView.findViewById(R.id.questions);
-
-            // Empty content keeps the layout's own text.
-            if (!StringUtils2.isEmpty(data.getContent())) {
-                investigateMessageText.setText(data.getContent());
-            }
 
             investigateHelpView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -267,6 +262,10 @@ public class HKNOAccountTradeFragment extends BaseFragment2 {
                 }
             });
 
+        }
+        // Empty content keeps the text shown before.
+        if (!StringUtils2.isEmpty(data.getContent())) {
+            investigateMessageText.setText(data.getContent());
         }
         hideAllViews();
         investigateView.setVisibility(View.VISIBLE);
