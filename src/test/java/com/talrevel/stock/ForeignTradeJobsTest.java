@@ -115,6 +115,21 @@ public class ForeignTradeJobsTest {
         assertTrue(waitFor(() -> names(rows).equals(java.util.List.of("盈富基金"))));
     }
 
+    /** After the HK market's ETF tab, the US market's 50倍 tab lists all its stocks, not only the ETFs. */
+    @Test
+    public void dayTradeUsMarketAfterTheHkEtfTabListsAllItsStocks() throws Exception {
+        MarketDayTradeActivity day = Robolectric.buildActivity(MarketDayTradeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MarketDayTradeActivity.class)).setup().get();
+        RecyclerView ranking = day.findViewById(R.id.recycler_view_stock);
+        assertTrue(waitFor(() -> ranking.getAdapter() != null
+                && ((MarketDayTradeStockAdapter) ranking.getAdapter()).getData().size() > 0));
+        MarketDayTradeStockAdapter rows = (MarketDayTradeStockAdapter) ranking.getAdapter();
+        day.findViewById(R.id.tab_25_btn).performClick();
+        assertTrue(waitFor(() -> names(rows).equals(java.util.List.of("盈富基金"))));
+        day.findViewById(R.id.tab_us).performClick();
+        assertTrue(names(rows).toString(), waitFor(() -> names(rows).contains("苹果") && names(rows).contains("标普500ETF")));
+    }
+
     static java.util.List<String> names(MarketDayTradeStockAdapter rows) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (RankingStock s : rows.getData()) {
