@@ -130,6 +130,17 @@ public class ForeignTradeJobsTest {
         assertTrue(names(rows).toString(), waitFor(() -> names(rows).contains("苹果") && names(rows).contains("标普500ETF")));
     }
 
+    /** A rotation keeps one day-trade page; no second page is laid over the restored one. */
+    @Test
+    public void dayTradeKeepsOnePageAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<MarketDayTradeActivity> day = Robolectric.buildActivity(
+                MarketDayTradeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketDayTradeActivity.class)).setup();
+        day.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long pages = day.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count();
+        assertEquals(1, pages);
+    }
+
     static java.util.List<String> names(MarketDayTradeStockAdapter rows) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (RankingStock s : rows.getData()) {
