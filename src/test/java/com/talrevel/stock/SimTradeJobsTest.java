@@ -230,6 +230,17 @@ public class SimTradeJobsTest {
         assertTrue(waitFor(() -> shows(mine, "招商银行")));
     }
 
+    /** A rotation keeps one own-account page; no second page is laid over the restored one. */
+    @Test
+    public void myVirtualAccountKeepsOnePageAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyTradeVirtualActivity> mine = Robolectric.buildActivity(
+                MyTradeVirtualActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTradeVirtualActivity.class)).setup();
+        mine.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long pages = mine.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.flContent).count();
+        assertEquals(1, pages);
+    }
+
     /** 编辑我的策略 (the title of 我的策略): a name, a style and a tag picked from the lists are saved, and the account is named after the strategy. */
     @Test
     public void editedStrategyNamesTheAccount() throws Exception {
