@@ -356,7 +356,7 @@ class PayResultFundPurchaseActivity : SystemBasicSubActivity(), QueryResultListe
             // The icon is drawn as a 17 dp square to the left of the text.
             resource.setBounds(0, 0, LayoutUtils.dp2px(17), LayoutUtils.dp2px(17))
             view.setCompoundDrawables(resource, null, null, null)
-            view.compoundDrawablePadding = LayoutUtils.dp2px(LayoutUtils.dp2px(1))
+            view.compoundDrawablePadding = LayoutUtils.dp2px(1)
         }
     }
 
