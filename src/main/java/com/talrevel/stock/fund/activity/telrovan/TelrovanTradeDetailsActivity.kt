@@ -607,7 +607,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
                         )
                         details.setCompoundDrawables(resource, null, rightDrawable, null)
                         details.compoundDrawablePadding =
-                            LayoutUtils.dpToPx(LayoutUtils.dpToPx(1)) // 图片和文字之间的间距
+                            LayoutUtils.dpToPx(1) // 图片和文字之间的间距
                     }
                 })
         }
