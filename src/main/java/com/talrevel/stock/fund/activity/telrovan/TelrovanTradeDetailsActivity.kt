@@ -566,6 +566,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
             if (helper.layoutPosition == 0) {
                 // 隐藏顶部竖线
                 helper.setGone(R.id.topLine, false)
+                helper.setGone(R.id.bottomLine1, data.size > 1)
             } else if (data.size > 0) {
                 // 显示顶部竖线
                 helper.setVisible(R.id.topLine, true)
@@ -591,6 +592,8 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
             rightDrawable?.setBounds(0, 0, rightDrawable.minimumWidth, rightDrawable.minimumHeight)
         }
         // 使用 Glide 加载图片
+        details.setCompoundDrawables(null, null, null, null)
+        details.setTag(R.id.name1, icon)
         if (!icon.isNullOrEmpty()) {
             Glide.with(this)
                 .load(icon) // 直接使用 URL
@@ -598,6 +601,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
                     // The icon arrives asynchronously and is forced to 17dp square. It is placed
                     // on the left, with the optional arrow on the right.
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        if (details.getTag(R.id.name1) != icon) return
                         // 设置图片大小
                         resource.setBounds(
                             0,
