@@ -652,7 +652,7 @@ class FundGroupWithInvestmentBankActivity : SystemBasicShareActivity(), View.OnC
         if (bitmap != null) {
             try {
                 // Any failure while opening the share screen is printed and otherwise ignored.
-                openShareImg(initRequest?.stockName, "", bitmap, ShareTypeEnum.STOCK_30.value, " initRequest.innerCode")
+                openShareImg(initRequest?.stockName, "", bitmap, ShareTypeEnum.STOCK_30.value, initRequest?.innerCode)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
