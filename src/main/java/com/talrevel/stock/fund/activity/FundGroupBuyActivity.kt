@@ -582,7 +582,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                 }
                 // The daily limit is always shown in 万, e.g. 200000 gives "20万".
                 val singleDayAmount: String =
-                    String.format("%.0f万", selectedBank!!.daylimit.toDouble() / 10000)
+                    String.format("%.0f万", Math.floor(selectedBank!!.daylimit.toDouble() / 10000))
                 binding.avaliableMoney.setText("单笔限额" + singleAmount + "，单日限额" + singleDayAmount)
 
                 binding.recommandImg.visibility = View.GONE
