@@ -185,10 +185,10 @@ class FundGroupSellActivity : SystemBasicSubActivity(), View.OnLayoutChangeListe
                 // 银行卡
                 DensityUtils.dp2px(4)
                 binding.payTypeName.text = "${bank.bankname}(${bank.cardno})"
-                // Limits are shown in units of 万. 50000 becomes "5万", and %.0f rounds 15000 to
-                // "2万".
-                val onelimit = String.format("%.0f万", bank.onelimit.toDouble() / 10000)
-                val daylimit = String.format("%.0f万", bank.daylimit.toDouble() / 10000)
+                // Limits are shown in whole units of 万, rounded down: 50000 becomes "5万" and 15000
+                // "1万".
+                val onelimit = String.format("%.0f万", Math.floor(bank.onelimit.toDouble() / 10000))
+                val daylimit = String.format("%.0f万", Math.floor(bank.daylimit.toDouble() / 10000))
                 binding.avaliableMoney.text = "单笔限额${onelimit}，单日限额${daylimit}"
                 binding.payTypeTips1.visibility = View.GONE
                 binding.recommandImg.visibility = View.GONE
