@@ -252,10 +252,9 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
     }
 
     override fun onResume() {
-        // Every resume reloads. The page goes back to 1 only after a detail screen was opened;
-        // otherwise the current pageIndex is requested again.
+        // Every resume reloads from page 1, so later pages are not appended a second time.
         super.onResume()
-        if (needReload) {
+        if (needReload || pageIndex > 1) {
             pageIndex = 1
             needReload = false
         }
