@@ -251,6 +251,21 @@ public class FundAccountJobsTest {
         assertTrue(card.getEncryptCard(), card.getEncryptCard().endsWith("3446"));
     }
 
+    /** 更换银行卡 (FundPayChannelActivity's change-card row): the new card, its bank looked up, the SMS code; the account then holds the new card's number. */
+    @Test
+    public void changingTheCardKeepsTheNewCardsNumber() throws Exception {
+        MyApplication app = signedAccount();
+        Activity page = Robolectric.buildActivity(com.talrevel.stock.fund.activity.FundAddBankCardActivity.class).setup().get();
+        assertEquals(CARD, ((TextView) view(page, R.id.tvCard)).getText().toString());
+        type(view(page, R.id.etNewCard), "6217000200112233440");
+        assertTrue(waitFor(() -> "示例建设银行".contentEquals(((TextView) view(page, R.id.tvBankName)).getText())));
+        type(view(page, R.id.etOpenCardPhone), "13800138000");
+        type(view(page, R.id.etCode), "123456");
+        view(page, R.id.nextBtn).performClick();
+        assertTrue("toast=" + ShadowToast.getTextOfLatestToast(), waitFor(page::isFinishing));
+        assertEquals("6217000200112233440", app.openAccountResponse.getBankcard());
+    }
+
     /** The signed account after the risk questionnaire (an H5 page the stand-in does not rebuild: the test's own call). */
     static void riskTestedAccount() throws Exception {
         MyApplication app = signedAccount();
