@@ -124,7 +124,8 @@ class HistoryValueActivity : SystemBasicSubActivity() {
         config.successCallback = { apiResponse ->
             binding.refreshLayout.finishRefresh()
             if (StringUtils2.isEmptyList(apiResponse.data.netvaluelist)) {
-                createEmptyView(binding.historyRecyclerView)
+                historyAdapter?.setEmptyView(createEmptyView(binding.historyRecyclerView))
+                historyAdapter?.setNewData(null)
             } else {
                 // The two lists are checked separately, so one can be filled while the other is
                 // empty.
@@ -133,7 +134,8 @@ class HistoryValueActivity : SystemBasicSubActivity() {
             }
 
             if (StringUtils2.isEmptyList(apiResponse.data.performancelist)) {
-                createEmptyView(binding.resultRecyclerView)
+                resultAdapter?.setEmptyView(createEmptyView(binding.resultRecyclerView))
+                resultAdapter?.setNewData(null)
             } else {
                 resultAdapter?.setNewData(apiResponse.data.performancelist)
             }
