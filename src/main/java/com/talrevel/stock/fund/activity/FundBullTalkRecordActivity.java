@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
     private int notificationId = -1;// 点击通知的id
     private boolean faceVisible;// 是否显示表情版
     private FacePanel facePanel;
-    private int pendingDeletePosition = -1;
+    private List<MessageData> pendingDeletes = new ArrayList<>();
 
     private void initData() {
         if (initRequest != null) {
@@ -226,9 +227,9 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
                             requestContext.setRequestID(275);
                             requestContext.setRelationId(messages.get(position).getMsgId());
                             addRequestToRequestCache(requestContext);
-                            // The 275 response carries no position, so the row to remove is kept
+                            // The 275 response carries no position, so the message to remove is kept
                             // here until updateViewData handles that response.
-                            pendingDeletePosition = position;
+                            pendingDeletes.add(messages.get(position));
                             dialog.dismiss();
                         }
                     } else if (which == 1) {
@@ -252,7 +253,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
     public void addMsg(MessageData item) {
         messages.add(item);
         adapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(adapter.getCount() - 1);
     }
 
     /**
@@ -261,7 +262,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
     public void addMsgList(List<MessageData> newMessages) {
         messages.addAll(newMessages);
         adapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(adapter.getCount() - 1);
     }
 
     /**
@@ -351,7 +352,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
         // addMsg/addMsgList calls work on whichever list was set last.
         this.messages = messages;
         adapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(adapter.getCount() - 1);
     }
 
     /**
@@ -361,9 +362,11 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
         if (msgItem == null) return;
         List<TopicContentData> topicContentDatas = msgItem.getContentList();
         if (topicContentDatas != null && topicContentDatas.size() > 0) {
+            SpannableStringBuilder builder = new SpannableStringBuilder();
             for (int j = 0; j < topicContentDatas.size(); j++) {
-                meText.setText(buildSpannableContent(
+                builder.append(buildSpannableContent(
                         topicContentDatas.get(j), meText.getTextSize()));
+                meText.setText(builder);
                 // Without this movement method, ClickableSpan never receives touches. The
                 // highlight color shows while a span is pressed.
                 meText.setMovementMethod(SpanClickMovementMethod.getInstance());
@@ -417,7 +420,7 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            msgListView.setSelection(msgListView.getBottom());
+                            msgListView.setSelection(adapter.getCount() - 1);
                         }
                     }, 100);
 
@@ -699,13 +702,14 @@ public class FundBullTalkRecordActivity extends SystemBasicShareActivity{
             // initRequest (request 59), which replaces the list in setMsgList.
             addRequestToRequestCache(initRequest);
         } else if (requestID == 275) {//删除单条消息
-            // The position was recorded when the delete was queued. A reload may have replaced the
-            // list since then, so an index past the current end removes nothing.
-            if (pendingDeletePosition < 0 || messages.size() <= pendingDeletePosition) {
+            // The message was recorded when the delete was queued. A reload may have replaced the
+            // list since then, so a message no longer in it removes nothing.
+            if (pendingDeletes.isEmpty()) {
                 return;
             }
-            messages.remove(pendingDeletePosition);
-            adapter.notifyDataSetChanged();
+            if (messages.remove(pendingDeletes.remove(0))) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
