@@ -34,6 +34,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundGroupFollowRecordActivity;
 import com.talrevel.stock.fund.activity.FundGroupPostionListActivity;
 import com.talrevel.stock.fund.activity.FundGroupSellActivity;
+import com.talrevel.stock.fund.activity.FundGroupTradeRecordDetailsActivity;
 import com.talrevel.stock.fund.activity.FundGroupTradeWithInvestmentActivity;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanSellActivity;
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentBuyActivity;
@@ -376,6 +377,41 @@ public class FundGroupJobsTest {
         assertTrue(waitFor(() -> "示例均衡跟投组合".contentEquals(((TextView) view(follow, R.id.fundGroupName)).getText())));
         ((CheckBox) view(follow, R.id.readCheckBox)).setChecked(true);
         return follow;
+    }
+
+    /** A followed portfolio's dividend row in the trade records (category 2 opens the detail with isBoo): the dividend detail opens. */
+    @Test
+    public void aFollowedPortfoliosDividendDetailOpens() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("P0001");
+        request.setBoo(true);
+        Activity detail = Robolectric.buildActivity(FundGroupTradeRecordDetailsActivity.class,
+                new Intent(AppNavigator.activity, FundGroupTradeRecordDetailsActivity.class).putExtra("initRequest", request)).setup().get();
+        assertEquals("交易明细(分红)", ((TextView) view(detail, R.id.titleName)).getText().toString());
+    }
+
+    /** After half is picked, a fund row's 全部 puts that fund's whole holding into the sell. */
+    @Test
+    public void allSharesOnEachRowSellsTheWholeFollowedPortfolio() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("P0001");
+        Activity sell = Robolectric.buildActivity(FundGroupSellActivity.class,
+                new Intent(AppNavigator.activity, FundGroupSellActivity.class).putExtra("initRequest", request)).setup().get();
+        assertTrue(waitFor(() -> "示例均衡跟投组合".contentEquals(((TextView) view(sell, R.id.title1)).getText())));
+        ((android.widget.CompoundButton) view(sell, R.id.halfRadio)).setChecked(true);
+        RecyclerView list = view(sell, R.id.buyDetailsFundRecyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.allShares).performClick();
+        }
+        view(sell, R.id.sellBtn).performClick();
+        typeTradePassword(FundAccountJobsTest.PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(sell).peekNextStartedActivity() != null));
+        Activity result = FundProductJobsTest.follow(sell);
+        assertEquals(PayResultFundGroupSellActivity.class, result.getClass());
+        assertTrue(waitFor(() -> ((TextView) view(result, R.id.doneValue)).getText().toString().matches("300[01]\\.\\d\\d|2999\\.\\d\\d")));
     }
 
     /** A followed portfolio's sell button (the group page opens FundGroupSellActivity with its request): half of each fund sold. */
