@@ -212,7 +212,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
-                        msgListView.setSelection(msgListView.getBottom());
+                        msgListView.setSelection(messageAdapter.getCount() - 1);
 
                     }
 
@@ -317,7 +317,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                                 messageAdapter.notifyDataSetChanged();
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        msgListView.setSelection(msgListView.getBottom());
+                                        msgListView.setSelection(messageAdapter.getCount() - 1);
                                     }
                                 }, 100L);
                             }
@@ -360,7 +360,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                                 }
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        msgListView.setSelection(msgListView.getBottom());
+                                        msgListView.setSelection(messageAdapter.getCount() - 1);
                                     }
                                 }, 100L);
                             }
@@ -584,19 +584,19 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
     public void setMsgList(List<MessageData> list) {
         messageList = list;
         messageAdapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(messageAdapter.getCount() - 1);
     }
 
     public void addMsgList(List<MessageData> list) {
         messageList.addAll(list);
         messageAdapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(messageAdapter.getCount() - 1);
     }
 
     public void addMsg(MessageData data) {
         messageList.add(data);
         messageAdapter.notifyDataSetChanged();
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(messageAdapter.getCount() - 1);
     }
 
     /**
@@ -1246,7 +1246,7 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                     data.setMsgType("1");
                     messageList.add(data);
                     messageAdapter.notifyDataSetChanged();
-                    msgListView.setSelection(msgListView.getBottom());
+                    msgListView.setSelection(messageAdapter.getCount() - 1);
                 } else {
                     if (fromAccount.equals(UserSession.getUserId())) {
                         continue;
