@@ -607,13 +607,13 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	public void addMsg(final MessageData msg) {
 		messages.add(msg);
 		adapter.notifyDataSetChanged();
-		messageList.setSelection(messageList.getBottom());
+		messageList.setSelection(adapter.getCount() - 1);
 	}
 
 	public void addMsgList(List<MessageData> list) {
 		messages.addAll(list);
 		adapter.notifyDataSetChanged();
-		messageList.setSelection(messageList.getBottom());
+		messageList.setSelection(adapter.getCount() - 1);
 	}
 
 	/**
@@ -623,7 +623,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 	public void setMsgList(List<MessageData> msgList) {
 		messages = msgList;
 		adapter.notifyDataSetChanged();
-		messageList.setSelection(messageList.getBottom());
+		messageList.setSelection(adapter.getCount() - 1);
 	}
 
 	private void initData() {
@@ -1071,7 +1071,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						messageList.setSelection(messageList.getBottom());
+						messageList.setSelection(adapter.getCount() - 1);
 					}
 				}, 100);
 			} else if (id == R.id.imgBtn) {
@@ -1566,7 +1566,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										messageList.setSelection(messageList.getBottom());
+										messageList.setSelection(adapter.getCount() - 1);
 									}
 								}, 100);
 							}
@@ -1591,7 +1591,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										messageList.setSelection(messageList.getBottom());
+										messageList.setSelection(adapter.getCount() - 1);
 									}
 								}, 100);
 							}
@@ -1791,7 +1791,7 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 					data.setMsgType("1");
 					this.messages.add(data);
 					adapter.notifyDataSetChanged();
-					messageList.setSelection(messageList.getBottom());
+					messageList.setSelection(adapter.getCount() - 1);
 				} else if (fromId.equals(UserSession.getUserId())) {
 					continue;
 				}
