@@ -2,7 +2,6 @@ package com.talrevel.stock.fund.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerViewBinding
 import app.network.RxHttp
@@ -18,6 +17,7 @@ import com.talrevel.stock.data.entity.kotlinData.FundGroupAgreement
 import com.talrevel.stock.data.entity.kotlinData.FundTradeAgreement
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.UserSession
+import com.talrevel.stock.tool.ToastTool
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util3.StringUtils2
 
@@ -67,7 +67,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
             // way.
             config.onFail {
                 binding.refreshLayout.finishRefresh()
-                Toast.makeText(this@FundProductProfileListActivity, it?.displayMessage, Toast.LENGTH_SHORT).show()
+                ToastTool.showToast(it?.displayMessage)
             }
             // The callback dismisses dialog 0 on both outcomes when this same flag is set.
             if (config.isLoadingShown) {
@@ -97,7 +97,7 @@ class FundProductProfileListActivity : SystemBasicSubActivity() {
             }
             config.onFail {
                 binding.refreshLayout.finishRefresh()
-                Toast.makeText(this@FundProductProfileListActivity, it?.displayMessage, Toast.LENGTH_SHORT).show()
+                ToastTool.showToast(it?.displayMessage)
             }
             if (config.isLoadingShown) {
                 showDialog(0)
