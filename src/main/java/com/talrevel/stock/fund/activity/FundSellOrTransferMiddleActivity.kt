@@ -84,6 +84,8 @@ class FundSellOrTransferMiddleActivity : SystemBasicSubActivity() {
         // The tab listener is attached only in setEvent, after the tabs exist, so the first tab's
         // initial selection never reaches onTabSelected. This block is what puts the sell page on
         // screen at start, under tag "1", the same tag the listener uses.
+        (supportFragmentManager.findFragmentByTag("1") as? FundSellFragment)?.let { sellFragment = it }
+        (supportFragmentManager.findFragmentByTag("2") as? FundTransferSearchFragment)?.let { fundTransferPreFragment = it }
         if (!::sellFragment.isInitialized) {
             sellFragment = FundSellFragment.newInstance(
                 initRequest.stockCode,
