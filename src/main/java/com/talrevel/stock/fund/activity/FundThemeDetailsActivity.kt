@@ -86,6 +86,9 @@ class FundThemeDetailsActivity : SystemBasicRecyclerViewActivity<FundThemeRespon
                 tipsHelper?.hideLoading()
                 if (it.data.list.isNullOrEmpty()) {
                     // A null or empty list ends paging, so no further load-more requests follow.
+                    if (page == 1) {
+                        adapter?.setNewData(null)
+                    }
                     adapter?.loadMoreEnd()
                 } else {
                     // Page 1 comes from the first load or a pull-to-refresh. Any other page is a
