@@ -440,6 +440,17 @@ public class FundAccountJobsTest {
         assertEquals("待支付", order.getTradeStatusDesc());
     }
 
+    /** The unpaid buy counts as in transit, yet records that list it open and stay on 全部. */
+    @Test
+    public void tradeRecordsWithRowsStayOnTheAllTab() throws Exception {
+        buyingAFundLeavesAnUnpaidOrder();
+        FundNavigator.openTradeAllRecordDefault();
+        Activity records = FundProductJobsTest.follow(AppNavigator.activity);
+        RecyclerView list = view(records, R.id.recordRecyclerView);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        assertEquals(0, ((com.google.android.material.tabs.TabLayout) view(records, R.id.tabsLayout)).getSelectedTabPosition());
+    }
+
     /** The real fund home's 交易记录 (FundRealHomeActivity's go_trade_record, 307 getdealremark): the unpaid buy under 委托记录, and its detail (883). */
     @Test
     public void realTradeRecordsListTheUnpaidBuyAndItsDetail() throws Exception {

@@ -134,15 +134,15 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
     }
 
     /**
-     * Every resume fetches again, and this also performs the first load after onCreate. The page
-     * is reset only when a detail screen was opened.
+     * Every resume fetches again from page 1, and this also performs the first load after
+     * onCreate.
      */
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
-            pageIndex = 1
             needRefresh = false
         }
+        pageIndex = 1
         refreshData()
     }
 
@@ -188,7 +188,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 // On the first response only, an empty list with confirming records switches to
                 // tab 1, and that tab runs its own refresh 200 ms later.
                 if (result.data != null && result.data.hasConfirming) {
-                    if (adapter?.data.isNullOrEmpty() && firstLoad) {
+                    if (StringUtils2.isListEmpty(result.data.tradeHistories) && firstLoad) {
                         binding.tabsLayout.getTabAt(1)?.select()
                     }
                 }
@@ -238,8 +238,13 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
             setErrorCallback { error: ApiException? ->
                 binding.refreshLayout.finishRefresh()
                 tipsHelper?.hideLoading()
+                adapter?.loadMoreFail()
+                if (pageIndex > 1) {
+                    pageIndex--
+                }
                 if (error != null) {
                     val message = error.displayMessage
+                    ToastTool.showToast(message)
                 }
             }
             // Dialog 0 is dismissed by RecordCallback on both success and error.
