@@ -131,7 +131,11 @@ class FundTradeMessageActivity : SystemBasicRecyclerViewActivity<MessageData.Rec
         }
         requestConfig.fail = {
             binding.refreshLayout.finishRefresh()
-            it?.displayMessage
+            if (pageIndex > 1) {
+                pageIndex--
+                adapter?.loadMoreFail()
+            }
+            ToastTool.showToast(it?.displayMessage)
         }
         if (requestConfig.isShowDialog) {
             showDialog(0)
