@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
+import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean
 import com.talrevel.stock.data.manager.DeviceInfo
 import com.talrevel.stock.data.manager.FundNavigator
@@ -126,10 +127,10 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
         noDataText.setVisible(true)
         noDataText.text = "暂无数据"
         btnFooterMore.text = "您还没有买入私募"
+        btnFooterMore.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         btnFooterMore.layoutParams?.let {
             (it as? ViewGroup.MarginLayoutParams)?.topMargin = LayoutUtils.dpToPxScaled(10)
         }
-        btnFooterMore.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         btnFooterMore.setShapeSolidColor(ContextCompat.getColor(this, TradeR.color.transparent)).setUseShape()
         bootomTips.setVisible(true)
         bootomTips.text = "立即选购产品"
@@ -202,7 +203,7 @@ class FundTradePrivatePositionListActivity : SystemBasicSubActivity() {
         config.onError {
             tipsHelper?.hideLoading()
             binding.refreshLayout.finishRefresh()
-            it?.displayMessage
+            ToastTool.showToast(it?.displayMessage)
         }
         if (config.loadingShown) {
             showDialog(0)
