@@ -43,6 +43,8 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
     private var pageIndex: Int = 1
     /** 当前累计的收益列表 */
     private var incomeList: ArrayList<FundGroupResponse.IncomeData> = arrayListOf()
+    /** 已加载各页中的最大绝对值 */
+    private var maxAbsIncome: Double = 0.0
 
     companion object {}
 
@@ -227,7 +229,7 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         val list = data.incomes ?: emptyList()
         
         // 第一页：清空列表
-        if (pageIndex == 1) {
+        if (!isLoadMore) {
             incomeList.clear()
             // 更新总收益
             binding.totalProfit.text = data.totalIncome
@@ -238,20 +240,24 @@ class FundTradeProfitDetailsActivity : SystemBasicSubActivity() {
         
         if (list.isNotEmpty()) {
             incomeList.addAll(list)
-            // maxAbsIncome is replaced by each page's value before setNewData/addData, so rows
-            // bound by those calls are sized against this page's maximum.
-            adapter?.updateMaxAbsIncome(data.maxAbsIncome.toDouble())
+            // maxAbsIncome keeps the largest value of the pages loaded since the first page, so
+            // all rows are sized against the same maximum.
+            val pageMax = data.maxAbsIncome.toDouble()
+            val maxGrew = isLoadMore && pageMax > maxAbsIncome
+            maxAbsIncome = if (isLoadMore) maxOf(maxAbsIncome, pageMax) else pageMax
+            adapter?.updateMaxAbsIncome(maxAbsIncome)
             // 使用 setData / addData 更新列表
-            if (pageIndex == 1) {
+            if (!isLoadMore) {
                 adapter?.setNewData(list)
             } else {
                 adapter?.addData(list)
+                if (maxGrew) adapter?.notifyDataSetChanged()
             }
             // 判断是否还有更多数据
             val hasMore = list.size >= 30
             setHasMoreData(hasMore)
         } else {
-            if (pageIndex == 1) {
+            if (!isLoadMore) {
                 // 第一页无数据，显示空布局并禁用上拉加载
                 binding.refreshLayout.setEnableLoadMore(false)
                 adapter?.setEmptyView(createEmptyView(binding.profitRecyclerView))
