@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity
 import com.talrevel.stock.data.entity.KeyValueData
+import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean
 import com.talrevel.stock.data.manager.AppNavigator
 import com.talrevel.stock.data.manager.DeviceInfo
@@ -95,7 +96,7 @@ class FundTradePublicPositionListActivity : SystemBasicSubActivity() {
         config.errorCallback = { e ->
             tipsHelper?.hideTips()
             binding.refreshLayout.finishRefresh()
-            e?.displayMessage
+            ToastTool.showToast(e?.displayMessage)
         }
         if (config.loadingShown) {
             showDialog(0)
