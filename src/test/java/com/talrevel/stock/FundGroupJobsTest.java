@@ -163,6 +163,26 @@ public class FundGroupJobsTest {
         assertTrue(waitFor(() -> "确认中".contentEquals(((TextView) view(result, R.id.resultState)).getText())));
     }
 
+    /** A quick-share button of the convert page writes the shares with a decimal point in any language. */
+    @Test
+    public void aConvertQuickShareButtonWritesAPointInAnyLocale() throws Exception {
+        FundSellOrTransferMiddleActivity middle = openSell();
+        // what the convert tab's 转入 of 示例稳健债券A opens
+        middle.initRequest.setId("000102");
+        FundNavigator.openTransferActivity(middle.initRequest);
+        FundTransferActivity convert = (FundTransferActivity) next();
+        android.view.ViewGroup quick = view(convert, R.id.quickSellLayout);
+        assertTrue(waitFor(() -> quick.getChildCount() == 4));
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ((android.widget.RadioButton) quick.getChildAt(2)).setChecked(true);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+        assertEquals("600.00", ((TextView) view(convert, R.id.editMoney)).getText().toString());
+    }
+
     static FundRealCompoundData group() {
         FundRealCompoundData group = new FundRealCompoundData();
         group.setFundcode("S0001");

@@ -53,6 +53,7 @@ import util3.AppManager
 import util3.StringUtils2
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * 基金转换页
@@ -690,7 +691,7 @@ class FundTransferActivity : SystemBasicSubActivity() {
         val bd = pageData?.enableShares?.toDouble()?.times(ratio) ?: return
         // Example: 1234.56 available shares and ratio 0.5 give "617.28". The caret moves to the
         // end of the new text.
-        binding.editMoney.setText(String.format("%.2f", bd))
+        binding.editMoney.setText(String.format(Locale.US, "%.2f", bd))
         if (binding.editMoney.getText().toString().length > 0) {
             binding.editMoney.setSelection(binding.editMoney.getText().toString().length)
         }
