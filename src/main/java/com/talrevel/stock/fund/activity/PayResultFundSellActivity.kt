@@ -73,7 +73,7 @@ class PayResultFundSellActivity : SystemBasicSubActivity() {
 
         mDisposables.add(NetworkApi.request(
                 request.isPost, request.isEncrypted, request.isCache, request.isRefresh,
-                request.isSecure, request.requestType, request.headers, request.files,
+                request.isSecure, request.timeout, request.params, request.files,
                 object : FundCallback<BaseResponse<PurchaseResultResponse>>(request.resultType, request.resultClass) {
                     override fun onSuccess(t: BaseResponse<PurchaseResultResponse>) {
                         if (request.showLoading) dismissDialog(0)
