@@ -40,6 +40,7 @@ internal class ScheduleBuyAmountTextWatcher(private val owner: ScheduleBuyActivi
                 owner.binding.warnTips.text = owner.fundInfo!!.perminnum + "元起投"
                 // For example, perminnum "100" with input 50 turns the tip red.
                 if (buyNum < owner.fundInfo!!.perminnum.toDouble()) {
+                    owner.setSubmitEnabled(false)
                     owner.binding.warnTips.text = owner.fundInfo!!.perminnum + "元起投"
                     owner.binding.warnTips.visibility = View.VISIBLE
                     owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
@@ -47,6 +48,7 @@ internal class ScheduleBuyAmountTextWatcher(private val owner: ScheduleBuyActivi
                 }
                 // A permax of 0 means no upper limit.
                 if (owner.fundInfo!!.permax.toDouble() != 0.0 && buyNum > owner.fundInfo!!.permax.toDouble()) {
+                    owner.setSubmitEnabled(false)
                     owner.binding.warnTips.text = "买入金额超过定投最大单次购买限制"
                     owner.binding.warnTips.setTextColor(ContextCompat.getColor(owner, R.color.NC12))
                     owner.binding.warnTips.visibility = View.VISIBLE
