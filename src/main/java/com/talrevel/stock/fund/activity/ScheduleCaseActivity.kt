@@ -145,7 +145,7 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
         binding.topLayoutBinding.value4.text = "${response.sumamount}元"
         binding.topLayoutBinding.nextDate.text = "下一次扣款日期 ${response.nextday}"
         val req = initRequest
-        // A later bindDetail can make talkBtn visible again through the status branch below.
+        // The status branch below keeps talkBtn hidden in that case.
         if (req != null && req.isBoo) {
             setVisible(binding.topLayoutBinding.nextDate, false)
             setVisible(binding.topLayoutBinding.divider, false)
@@ -160,13 +160,13 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
                 setVisible(binding.topLayoutBinding.pauseGroup, false)
             }
             2 -> {
-                setVisible(talkBtn, true)
+                setVisible(talkBtn, req?.isBoo != true)
                 setVisible(binding.statusText, true)
                 binding.statusText.text = "已暂停"
                 setVisible(binding.topLayoutBinding.pauseGroup, false)
             }
             else -> {
-                setVisible(talkBtn, true)
+                setVisible(talkBtn, req?.isBoo != true)
                 setVisible(binding.statusText, false)
                 setVisible(binding.topLayoutBinding.pauseGroup, true)
             }
@@ -248,9 +248,11 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
                     // The flag is read when the password result arrives, not when the menu item is
                     // tapped.
                     pendingResume = true
+                    pendingPause = false
                     submitChange()
                 } else {
                     pendingPause = true
+                    pendingResume = false
                     submitChange()
                 }
             }
