@@ -220,7 +220,9 @@ class TradeFundDetailsShareActivity : SystemBasicShareActivity(),View.OnClickLis
      */
     override fun imageLoadFinish(bitmap: Bitmap?) {
         mDisposables.add(Observable.create { emitter: ObservableEmitter<Bitmap?> ->
-            emitter.onNext(bitmap!!)
+            if (bitmap != null) {
+                emitter.onNext(bitmap)
+            }
         } .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 try {
