@@ -23,12 +23,14 @@ class TransferAmountTextWatcher(private val activity: FundTransferActivity,
                 activity.binding.editMoney.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 val current = s.toString()
                 // Accepts digits with an optional dot and fraction, such as "12", "12." or "12.5",
-                // but not ".5". Failing input stays disabled through checkInput.
+                // but not ".5". Input failing either check leaves submit disabled.
                 if (current.matches(
                         "\\d+\\.?\\d*".toRegex()
                     ) && activity.checkInput()
                 ) {
                     activity.setSubmitEnabled(true)
+                } else {
+                    activity.setSubmitEnabled(false)
                 }
                 // 仅在非一键录入场景重建快捷按钮
                 if (!activity.fromQuickInput) {
