@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -197,10 +198,10 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
             val fundData = fundList[i]
             if (fundData.checkedStatus == 1) {
                 checkedNum = ++checkedNum
-                // Every checked fund needs at least 1. minPos counts only checked funds, and the
+                // Every checked fund needs at least 1. minPos is the list index, and the
                 // last one found below 1 is kept.
                 if (fundData.ratio < 1) {
-                    minPos = checkedNum - 1
+                    minPos = i
                     noAccord = true
                 }
                 ratioCount = add2(ratioCount, fundData.ratio)
@@ -271,11 +272,12 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                     // When the plan is not complete, the selection is reset before moving on. The
                     // next step comes from nextStepInfo if present, else from a fresh page load.
                     this@CreateTrisactionFundListActivity.fundList.clear()
+                    binding!!.fundPoolRecyclerView.adapter?.notifyDataSetChanged()
                     this@CreateTrisactionFundListActivity.checkedCount = 0
                     binding!!.pickFundNum.text = "0"
                     this@CreateTrisactionFundListActivity.updateNextButtonState()
-                    if (response.data.nextStepInfo != null) {
-                        this@CreateTrisactionFundListActivity.pageData = response.data.nextStepInfo
+                    if (data?.nextStepInfo != null) {
+                        this@CreateTrisactionFundListActivity.pageData = data?.nextStepInfo
                         this@CreateTrisactionFundListActivity.updateStepUi()
                     } else {
                         this@CreateTrisactionFundListActivity.loadCreatePage(0)
@@ -569,7 +571,8 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                             helper.setTextColor(R.id.percentTag, Color.parseColor("#F7F8FA"))
                         }
                     }
-                    fundRate.addTextChangedListener(object : DecimalInputWatcher(fundRate) {
+                    (fundRate.tag as? TextWatcher)?.let { fundRate.removeTextChangedListener(it) }
+                    val rateWatcher = object : DecimalInputWatcher(fundRate) {
                         override fun afterTextChanged(s: Editable) {
                             if (!TextUtils.isEmpty(s) && !s.toString().startsWith(".")) {
                                 fundRate.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
@@ -607,7 +610,9 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                                 helper.setTextColor(R.id.percentTag, Color.parseColor("#F7F8FA"))
                             }
                         }
-                    })
+                    }
+                    fundRate.tag = rateWatcher
+                    fundRate.addTextChangedListener(rateWatcher)
                     checkFund.setOnCheckedChangeListener { buttonView, isChecked ->
                         fundRate.setEnabled(isChecked)
                         if (checkFund.tag == null) {
@@ -663,6 +668,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                     } else {
                         textView.maxLines = 1
                         textView.ellipsize = TextUtils.TruncateAt.END
+                        showMoreImage.visibility = View.VISIBLE
                         // The arrow is hidden after layout when the description is shorter than 21
                         // characters, since it should fit on one line.
                         textView.post {
