@@ -64,6 +64,7 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
     var buyFrontData: FundTelrovanData.BuyFrontData? = null
     private var tipDialog: CommonTipDialog? = null
     private var payment = 0
+    private var amountWatcherAdded = false
     var fromQuickInput = false
     var isEnable = true
 
@@ -226,7 +227,10 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
         binding.tips.text = data.warmPrompt
 
         buildQuickInputButtons()
-        binding.inputNumEditText.addTextChangedListener(AmountTextWatcher(this, binding.inputNumEditText))
+        if (!amountWatcherAdded) {
+            binding.inputNumEditText.addTextChangedListener(AmountTextWatcher(this, binding.inputNumEditText))
+            amountWatcherAdded = true
+        }
         binding.readCheckBox.setOnCheckedChangeListener { _, isChecked ->
             val valid = isChecked && validateInput()
             updateSubmitButton(isEnable && valid)
@@ -451,8 +455,8 @@ class TelrovanBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Chan
     private fun onChangePaymentClick(v: View) {
         if (!AnimationHelper.isClickAllowed()) return
         val cardId = selectedBankCard?.id
-        // Throws if the front data has not loaded yet.
-        val planId = buyFrontData!!.planId
+        // Does nothing if the front data has not loaded yet.
+        val planId = buyFrontData?.planId ?: return
         val dialog = ChangePaymentNewDialog.newInstance(DialogBean(cardId, planId, 4, true, true), payment)
         dialog.show(supportFragmentManager, "")
         dialog.setPaymentCallback(this)
