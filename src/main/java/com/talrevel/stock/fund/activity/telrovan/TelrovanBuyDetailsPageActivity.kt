@@ -409,10 +409,12 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                         helper.getView<RecyclerView>(R.id.fundRecyclerView).run {
 
                             layoutManager = LinearLayoutManager(this@TelrovanBuyDetailsPageActivity)
-                            addItemDecoration(ItemDecorationBuilder(this@TelrovanBuyDetailsPageActivity)
-                                    .setPaddingStart(dpToPxInt(12))
-                                    .setPaddingEnd(dpToPxInt(12))
-                                    .build())
+                            if (itemDecorationCount == 0) {
+                                addItemDecoration(ItemDecorationBuilder(this@TelrovanBuyDetailsPageActivity)
+                                        .setPaddingStart(dpToPxInt(12))
+                                        .setPaddingEnd(dpToPxInt(12))
+                                        .build())
+                            }
                             // Each type row holds its own nested list of funds, and tapping a fund
                             // opens its detail page.
                             adapter =
