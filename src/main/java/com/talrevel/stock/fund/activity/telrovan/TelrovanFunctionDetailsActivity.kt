@@ -265,9 +265,9 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
                                 binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
                                 binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
                                 binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
-                                // In a two-entry list the blue entry takes the orange slot when it
-                                // is first, and the cyan slot otherwise.
-                                if (baseData.ratioList[0].fundType == 2) {
+                                // In a two-entry list the blue entry takes the orange slot when no
+                                // orange entry is present, and the cyan slot otherwise.
+                                if (baseData.ratioList.none { r -> r.fundType == 1 }) {
                                     binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#1B78FF"))
                                     binding.functionCardLayout.tagTotal.tag1Name.text =
                                         item.fundTypeName
@@ -351,12 +351,14 @@ class TelrovanFunctionDetailsActivity : SystemBasicSubActivity() {
 
                     val fundRecyclerView = helper.getView<RecyclerView>(R.id.fundRecyclerView)
                     fundRecyclerView.layoutManager = LinearLayoutManager(this@TelrovanFunctionDetailsActivity)
-                    fundRecyclerView.addItemDecoration(
-                        ItemDecorationBuilder(this@TelrovanFunctionDetailsActivity)
-                            .setPaddingStart(dpToPxInt(12))
-                            .setPaddingEnd(dpToPxInt(12))
-                            .build()
-                    )
+                    if (fundRecyclerView.itemDecorationCount == 0) {
+                        fundRecyclerView.addItemDecoration(
+                            ItemDecorationBuilder(this@TelrovanFunctionDetailsActivity)
+                                .setPaddingStart(dpToPxInt(12))
+                                .setPaddingEnd(dpToPxInt(12))
+                                .build()
+                        )
+                    }
 
                     fundRecyclerView.adapter =
                         object : BaseQuickAdapter<FundTelrovanData.FundData, BaseViewHolder>(R.layout.item_telrovan_details_fund, item.fundDetail) {
