@@ -202,6 +202,9 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                 tag1Layout.setVisible(true)
                 tag2Layout.setVisible(true)
                 tag3Layout.setVisible(true)
+                view1.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
+                view2.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
+                view3.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
                 // A single ratio is shown in the middle tag, two ratios use the outer tags
                 for (i in item.ratioList.indices) {
                     val dataItem = item.ratioList[i]
