@@ -171,7 +171,7 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
             when {
                 !data.canBuy && !data.canSell -> FundQuoteBottomView.modeBuyNoAdd
                 !data.canBuy -> FundQuoteBottomView.modeQuoteOnly
-                !data.canSell -> FundQuoteBottomView.modeBothOpen
+                !data.canSell -> FundQuoteBottomView.modeQuoteOnly
                 else -> FundQuoteBottomView.modeTransferIn
             }
         binding.bottomLayout.updateMode(mode, FundQuoteBottomView.BottomData(initRequest?.stockCode, initRequest?.stockName))
@@ -414,12 +414,14 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                     // Each bind gives the nested list a layout manager and an adapter over this
                     // row's fundDetail.
                     recyclerView.layoutManager = LinearLayoutManager(this@TelrovanPositionActivity)
-                    recyclerView.addItemDecoration(
-                        ItemDecorationBuilder(this@TelrovanPositionActivity)
-                        .setPaddingStart(dpToPxInt(12))
-                        .setPaddingEnd(dpToPxInt(12))
-                        .build()
-                    )
+                    if (recyclerView.itemDecorationCount == 0) {
+                        recyclerView.addItemDecoration(
+                            ItemDecorationBuilder(this@TelrovanPositionActivity)
+                            .setPaddingStart(dpToPxInt(12))
+                            .setPaddingEnd(dpToPxInt(12))
+                            .build()
+                        )
+                    }
                     recyclerView.adapter =
                         object : BaseQuickAdapter<FundTelrovanData.FundData, BaseViewHolder>(
                             R.layout.item_telrovan_position_fund,
