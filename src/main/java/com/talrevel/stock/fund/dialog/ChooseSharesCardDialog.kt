@@ -111,9 +111,9 @@ class ChooseSharesCardDialog : DialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         val id = v?.id
-        // Only clicks from views with id cancelBtn or allBg dismiss. The sure button has its own
-        // listener.
-        if (id == R.id.cancelBtn || id == R.id.allBg) {
+        // Only clicks from views with id cancelBtn or allBg, or from the container (the root, which
+        // has no id), dismiss. The sure button has its own listener.
+        if (id == R.id.cancelBtn || id == R.id.allBg || v === binding?.container) {
             dismissAllowingStateLoss()
 
         }
