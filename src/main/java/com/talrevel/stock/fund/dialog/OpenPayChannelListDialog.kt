@@ -158,7 +158,7 @@ class OpenPayChannelListDialog : DialogFragment(), View.OnClickListener {
             if (it.message != null && it.message.isNotEmpty()) {
                 ToastTool.showToast(it.message)
             }
-            this.requestData()
+            if (isAdded) this.requestData()
         }
         config.setErrorCallback {
             it?.printStackTrace()
@@ -256,6 +256,8 @@ class OpenPayChannelListDialog : DialogFragment(), View.OnClickListener {
                             AppNavigator.openWebUrl(item.h5Url)
                         }
                     }
+                } else {
+                    setOnClickListener(null)
                 }
             }
         }
