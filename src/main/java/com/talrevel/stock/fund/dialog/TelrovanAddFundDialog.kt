@@ -77,6 +77,8 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     private var fundType: Int = 1
     private var corFundSize = 0
     private var pageNo = 1
+    // Rows received from the pool pages, not counting merged search picks
+    private var loadedPoolCount = 0
 
     @JvmField
     internal var callBack: AddFundCallback? = null
@@ -387,10 +389,10 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
             fundAdapter?.loadMoreComplete()
             displayFundPage(it.data)
 
-            // Paging ends when a page has no rows or the pool has reached the server total. For
-            // example, with total 23 and page size 10, page 3 brings the pool to 23 and load-more
-            // stops.
-            if (it.data.rows == null || fundPool.size >= it.data.total) {
+            // Paging ends when a page has no rows or the loaded rows have reached the server total.
+            // For example, with total 23 and page size 10, page 3 brings the loaded rows to 23 and
+            // load-more stops.
+            if (it.data.rows == null || loadedPoolCount >= it.data.total) {
                 fundAdapter?.loadMoreEnd(true)
             }
         }
@@ -471,7 +473,9 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 emitter.onComplete()
             }
             config.setOnError {
-                it?.displayMessage
+                ToastTool.showToast(it?.displayMessage)
+                emitter.onNext(BaseResponse())
+                emitter.onComplete()
             }
             if (config.isShowLoading()) {
                 activity.showDialog(0)
@@ -526,12 +530,14 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
             if (data?.rows != null) {
                 fundPool.clear()
                 fundPool.addAll(data.rows)
+                loadedPoolCount = data.rows.size
             }
 
             fundAdapter?.setNewData(data?.rows)
         } else {
             if (data!!.rows?.isNotEmpty() == true) {
                 fundPool.addAll(data.rows!!)
+                loadedPoolCount += data.rows!!.size
                 fundAdapter?.addData(data.rows!!)
             }
         }
@@ -597,7 +603,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 addFundRecyclerView?.setVisible(true)
                 searchFundRecyclerView?.setVisible(false)
 
-                fundAdapter?.setNewData(fundPool)
+                fundAdapter?.setNewData(ArrayList(fundPool))
                 // Cleared after the merge so the button counts addedFunds again.
                 searchSelectedFunds.clear()
                 updateAddButton()
