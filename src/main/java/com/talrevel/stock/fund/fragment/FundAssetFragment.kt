@@ -117,8 +117,14 @@ class FundAssetFragment : BaseFragment2() {
 
         val entries = arrayListOf<PieEntry>()
         binding.fundAssetLayout.pieLayout.visibility = View.VISIBLE
+        listOf(
+            binding.fundAssetLayout.dot1, binding.fundAssetLayout.type1,
+            binding.fundAssetLayout.dot2, binding.fundAssetLayout.type2,
+            binding.fundAssetLayout.dot3, binding.fundAssetLayout.type3,
+            binding.fundAssetLayout.dot4, binding.fundAssetLayout.type4
+        ).forEach { it.visibility = View.GONE }
         // index is the position in piesList, not among the kept entries, so a skipped negative
-        // value leaves its label slot untouched. Entries after index 3 still become slices but get
+        // value leaves its label slot hidden. Entries after index 3 still become slices but get
         // no label row.
         piesList.forEachIndexed { index, entry ->
             if (entry.pieValue < 0) return@forEachIndexed
