@@ -117,6 +117,7 @@ class FundListFragment : BaseFragment2(), OnRefreshLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
+        mAdapter.setNewData(null)
         requestData()
         refreshLayout.finishRefresh()
     }
