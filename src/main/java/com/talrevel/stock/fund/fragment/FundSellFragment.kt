@@ -391,7 +391,6 @@ class FundSellFragment : BaseFragment2() {
                     card.findViewById<View>(R.id.divider).visibility = View.GONE
                 }
             } else {// icon数量 》1 说明支持批量处理
-                isBatchSell = true
                 val card = LayoutInflater.from(context).inflate(R.layout.item_sellpage_multicard, null)
 
                 card.tag = index
@@ -760,6 +759,7 @@ class FundSellFragment : BaseFragment2() {
         ) {
             def.isDefault = true
             fragment.receiptType = def.receiptType
+            fragment.isBatchSell = false
             fragment.updateSellMode()
             card.findViewById<ImageView>(R.id.checkBox).setBackgroundResource(R.drawable.fund_oprate_icon_xuanze)
             for (childIndex in 0 until fragment.binding.bankLayout.childCount) {
@@ -768,7 +768,7 @@ class FundSellFragment : BaseFragment2() {
                     val checkBox = childView.findViewById<ImageView>(R.id.checkBox)
                     if (checkBox != null) {
                         checkBox.setBackgroundResource(R.drawable.fund_oprate_icon_weixuan)
-                        sellBean.receiptMode[index].isDefault = false
+                        sellBean.receiptMode[childView.tag as Int].isDefault = false
                     }
                 }
             }
@@ -798,7 +798,7 @@ class FundSellFragment : BaseFragment2() {
                     val checkBox = childView.findViewById<ImageView>(R.id.checkBox)
                     if (checkBox != null) {
                         checkBox.setBackgroundResource(R.drawable.fund_oprate_icon_weixuan)
-                        sellBean.receiptMode[index].isDefault = false
+                        sellBean.receiptMode[childView.tag as Int].isDefault = false
                     }
                 }
             }
