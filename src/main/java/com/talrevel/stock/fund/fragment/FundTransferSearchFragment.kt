@@ -41,6 +41,7 @@ import app.ext.inflate2
 import app.ext.setVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import json2.JsonParser
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,6 +67,7 @@ class FundTransferSearchFragment : BaseFragment2() {
     private var recommendAdapter: TransferResultAdapter? = null
     private var requestContext: ActivityRequestContext? = null
     private lateinit var headerView: View
+    private var searchDisposable: Disposable? = null
 
 
     private var searchHistory: ArrayList<SearchBean>? = null
@@ -86,6 +88,8 @@ class FundTransferSearchFragment : BaseFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchDisposable?.dispose()
+        searchDisposable = null
         binding = null
     }
 
@@ -172,7 +176,7 @@ class FundTransferSearchFragment : BaseFragment2() {
         // Debounce collapses fast typing into one request: typing three characters within 300 ms
         // searches only the full text. switchMap drops the pending result of an older query when a
         // newer one arrives.
-        searchTextFlow
+        searchDisposable = searchTextFlow
             .debounce(300, TimeUnit.MILLISECONDS)
             .switchMap { searchText ->
                 Observable.create<BaseResponse<ArrayList<SearchBean>>> { emitter ->
@@ -181,7 +185,7 @@ class FundTransferSearchFragment : BaseFragment2() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object :
+            .subscribeWith(object :
                 DisposableObserver<BaseResponse<ArrayList<SearchBean>>>() {
                 override fun onNext(response: BaseResponse<ArrayList<SearchBean>>) {
                     // The query is checked when the response is delivered, so a reply that arrives
