@@ -243,7 +243,7 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
                     layoutManager = LinearLayoutManager(mContext)
                     val fundItemAdapter = FundItemAdapter()
                     adapter = fundItemAdapter
-                    addItemDecoration(
+                    if (itemDecorationCount == 0) addItemDecoration(
                         ItemDecorationBuilder(mContext)
                             .setType(2)
                             .setOrientation(LinearLayoutManager.VERTICAL)
