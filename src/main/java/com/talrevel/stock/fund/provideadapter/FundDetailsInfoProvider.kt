@@ -151,6 +151,7 @@ class FundDetailsInfoProvider(private val fundCode: String) : BaseItemProvider<F
                 // Recycled holders keep their click listener, so the tag is cleared. An old
                 // "company" or "manager" tag would otherwise still navigate.
                 view.tag = ""
+                tv.setCompoundDrawables(null, null, null, null)
             }
         }
     }
