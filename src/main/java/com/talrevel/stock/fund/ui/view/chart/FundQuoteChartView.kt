@@ -230,7 +230,7 @@ open class FundQuoteChartView : View {
 
             val orderMap = arrayListOf(topResult[0], B5Result[0], B6Result[0], B7Result1[0], midHtResult[0], bottomResult[0])
                 orderMap.sort()
-            val maxWidth2 = orderMap[0]
+            val maxWidth2 = orderMap[orderMap.size - 1]
 
             AppLog.logDebugTagged("最宽", maxWidth2.toString())
             // xfirst, l and w are worked out again on every draw, replacing the values from init.
@@ -365,6 +365,8 @@ open class FundQuoteChartView : View {
         if (minYValue == maxYValue) {
             if (minYValue < 0) {
                 maxYValue = 0.0
+            } else if (maxYValue == 0.0) {
+                maxYValue = 1.0
             } else {
                 minYValue = maxYValue / 5f
             }
@@ -603,7 +605,8 @@ open class FundQuoteChartView : View {
             val dem = "123"
             val demoResult = measureString(dem, canvasSize, firstLinePaint)
             val mTopPadding = demoResult[1] + DensityUtils.dp(6)
-            val intervalX = StringUtils2.divideScaled(w.toDouble(), (line1Data!!.size - 1).toDouble(), 4).toFloat()//x间隔
+            val intervalCount = if (specialTotalCount != -1) specialTotalCount - 1 else line1Data!!.size - 1
+            val intervalX = StringUtils2.divideScaled(w.toDouble(), intervalCount.toDouble(), 4).toFloat()//x间隔
             val averageYValue = (maxYValue + minYValue) / 2 //y轴中值
             val intervalY = (b - mTopPadding) / (maxYValue - minYValue)//y轴价格间隔参照
             val midY = (b - demoResult[1] - DensityUtils.dp(6)) / 2//绘图区半高
