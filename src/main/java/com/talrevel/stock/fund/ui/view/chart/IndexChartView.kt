@@ -92,10 +92,11 @@ open class IndexChartView : View, GestureDetector.OnGestureListener {
 
     private fun clampYRange() {
         // A zero range would make perPrice in drawDataLabels divide by zero. Example: both 10.0
-        // widen to 2.0..10.0, and both -3.0 become -3.0..0.0.
+        // widen to 2.0..10.0, both -3.0 become -3.0..0.0, and both 0.0 become 0.0..1.0.
         if (minYValue == maxYValue) {
             when {
                 minYValue < 0 -> maxYValue = 0.0
+                maxYValue == 0.0 -> maxYValue = 1.0
                 else -> minYValue = maxYValue / 5
             }
         }
@@ -445,7 +446,7 @@ open class IndexChartView : View, GestureDetector.OnGestureListener {
             pointerActive = true
             updatePointer(event.x, event.y)
         }
-        return gestureDetector.onTouchEvent(event)
+        return false
     }
 
 
@@ -768,7 +769,7 @@ open class IndexChartView : View, GestureDetector.OnGestureListener {
         maxLabelWidths.add(measureSize4[0])
         maxLabelWidths.add(measureSize5[0])
         maxLabelWidths.add(measureSize6[0])
-        maxLabelWidths.sort()
+        maxLabelWidths.sortDescending()
         val maxWidthMax = maxLabelWidths[0]
         AppLog.logDebugTagged("最宽", maxWidthMax.toString())
         leftX = maxWidthMax + labelPadding
