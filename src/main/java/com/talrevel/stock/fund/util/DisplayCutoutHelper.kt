@@ -118,8 +118,8 @@ object DisplayCutoutHelper {
         val decorView: View = activity.window.decorView
         // DisplayCutout exists only from API 28. Older versions return null.
         if (decorView != null && Build.VERSION.SDK_INT >= 28) {
-            val rootWindowInsets: WindowInsets = decorView.rootWindowInsets
-            return rootWindowInsets.displayCutout
+            val rootWindowInsets: WindowInsets? = decorView.rootWindowInsets
+            return rootWindowInsets?.displayCutout
         }
         return null
     }
