@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
         void onKeyboardChanged(boolean showing, int keyboardHeight);
     }
 
-    private static final Map<Activity, KeyboardWatcher> WATCHERS = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<KeyboardWatcher>> WATCHERS = new WeakHashMap<>();
 
     private final View decorView;
     private KeyboardListener listener;
@@ -32,10 +33,11 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
     }
 
     public static KeyboardWatcher get(Activity activity) {
-        KeyboardWatcher watcher = WATCHERS.get(activity);
+        WeakReference<KeyboardWatcher> ref = WATCHERS.get(activity);
+        KeyboardWatcher watcher = ref != null ? ref.get() : null;
         if (watcher == null) {
             watcher = new KeyboardWatcher(activity);
-            WATCHERS.put(activity, watcher);
+            WATCHERS.put(activity, new WeakReference<>(watcher));
         }
         return watcher;
     }
@@ -68,8 +70,8 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
     public void release() {
         decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         listener = null;
-        for (Map.Entry<Activity, KeyboardWatcher> entry : WATCHERS.entrySet()) {
-            if (entry.getValue() == this) {
+        for (Map.Entry<Activity, WeakReference<KeyboardWatcher>> entry : WATCHERS.entrySet()) {
+            if (entry.getValue().get() == this) {
                 WATCHERS.remove(entry.getKey());
                 break;
             }
