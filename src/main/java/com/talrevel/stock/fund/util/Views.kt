@@ -1,5 +1,7 @@
 package com.talrevel.stock.fund.util
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.text.Editable
 import android.view.View
 import android.widget.EditText
@@ -17,6 +19,15 @@ object Views {
 	private val textChangeMap = lazy { HashMap<EditText, Pair<SimpleTextWatcher, Runnable>>() }
 	private val textChangeObserverLazy = lazy { TextChangeLifecycleObserver() }
 	private val textChangeObserver get() = textChangeObserverLazy.value
+
+	private fun findFragmentActivity(context: Context): FragmentActivity? {
+		var ctx: Context? = context
+		while (ctx is ContextWrapper) {
+			if (ctx is FragmentActivity) return ctx
+			ctx = ctx.baseContext
+		}
+		return null
+	}
 
 	/**
 	 * A threshold below 1 counts as 1, which fires at most once per intervalTime. A higher
@@ -87,7 +98,7 @@ object Views {
 		action: (s: String) -> Unit,
 	) {
 		if (!textChangeMap.value.containsKey(et)) {
-			(et.context as? FragmentActivity)?.apply {
+			findFragmentActivity(et.context)?.apply {
 				// One observer instance is shared. When any registered activity is destroyed, it
 				// clears watchers for every EditText in the map.
 				this.lifecycle.addObserver(textChangeObserver)
