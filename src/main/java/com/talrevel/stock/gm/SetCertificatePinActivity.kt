@@ -198,7 +198,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
             pinVisible = !pinVisible
             binding.visibleEyeImg1.isActivated = pinVisible
             if (pinVisible) {
-                binding.firstNumPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.firstNumPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 binding.firstNumPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
@@ -208,7 +208,7 @@ class SetCertificatePinActivity : SystemBasicSubActivity() {
             confirmPinVisible = !confirmPinVisible
             binding.visibleEyeImg2.isActivated = confirmPinVisible
             if (confirmPinVisible) {
-                binding.confirmNumPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.confirmNumPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 binding.confirmNumPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
