@@ -116,6 +116,8 @@ public class HtWrapperPosFragment extends BaseFragment2 implements HostPage.OnHo
 
         AppLog.logDebugTagged("haitongtest", "666");
 
+        htFragment.setOnHostVisiableListener(this);
+
         //外部页面跳转
         htFragment.setOnOuterNavigateListener(new HostPage.OnOuterNavigateListener() {
             @Override
