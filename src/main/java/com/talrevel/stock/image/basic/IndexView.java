@@ -285,7 +285,6 @@ public class IndexView extends View implements QuoteIndexLine {
             } else {
                 aContent.append("--");
                 bContent.append("--");
-                bContent.append("--");
             }
 
             textPaint.setTextSize(getResources().getDimensionPixelOffset(R.dimen.quote_bullbear_tag));
@@ -390,9 +389,9 @@ public class IndexView extends View implements QuoteIndexLine {
         int onTouchColor4 = Color.parseColor("#FF424A");
         int onTouchColor5 = Color.parseColor("#F64BA9");
         textPaint.setTextSize(getResources().getDimensionPixelOffset(R.dimen.quote_dydn_tag));
-        // The bar at index must exist, because its signal list is read directly.
+        // A missing bar at index gives no signal list.
         IElementData data = entityData.elementAt(index);
-        List<Integer> signalList = data.getMultivavalue();
+        List<Integer> signalList = data != null ? data.getMultivavalue() : null;
 
         if (signalRect == null) {
             signalRect = new Rect();
@@ -850,12 +849,12 @@ public class IndexView extends View implements QuoteIndexLine {
                     // key, so both iterators stay in step.
                     while (keyIterator.hasNext()) {
                         String key = keyIterator.next();
+                        int value = valueIterator.next();
                         if (StringUtils2.isNumeric(key)) {
                             int index0 = Integer.parseInt(key);
                             indexList.add(index0);
+                            signalList.add(value);
                         }
-                        int value = valueIterator.next();
-                        signalList.add(value);
                     }
 
                     String scoreStr = "";
@@ -1025,7 +1024,8 @@ public class IndexView extends View implements QuoteIndexLine {
             } else if (index == 6) {
                 // While touching, this shows the cursor bar's volume. With no touch, it shows the
                 // maximum volume of the data set instead.
-                long drawVol = entityData.elementAt(cursorIndex).getVol();
+                IElementData volData = entityData.elementAt(cursorIndex);
+                long drawVol = volData != null ? volData.getVol() : entityData.maxVol();
 
                 if (touchX < 0 && touchY < 0) {
                     drawVol = entityData.maxVol();
