@@ -311,7 +311,7 @@ public class WaterLineView extends View {
         paint.setColor(lineColor);
         paint.setTextSize(textSize);
         paint.setAntiAlias(false);
-        int contentTop = contentRect.top;
+        int contentTop = contentRect.top - plotRect.top;
         // Four solid borders: plot top, both edges of the content strip, and plot bottom.
         canvas.drawLine(plotRect.left, plotRect.top, plotRect.right, plotRect.top, paint);
         canvas.drawLine(plotRect.left, contentRect.top, plotRect.right, contentRect.top, paint);
@@ -322,7 +322,7 @@ public class WaterLineView extends View {
         if (drawType == 1) {
             currentAccentColor = lineColor;
         }
-        // grid rows are spaced by the content rect's top coordinate
+        // grid rows are spaced by the price band height above the content rect
         for (int index = 1; index < gridRowCount; index++) {
             // The middle row (3 of 6) is dashed and all other rows are solid.
             if (index == gridRowCount / 2) {
