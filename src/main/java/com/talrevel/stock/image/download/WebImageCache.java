@@ -101,7 +101,7 @@ public class WebImageCache {
         File dir = new File(cacheDir);
         if (dir.exists() && dir.isDirectory()) {
             File[] childFiles = dir.listFiles();
-            for (int i = 0; i < childFiles.length; i++) {
+            for (int i = 0; childFiles != null && i < childFiles.length; i++) {
                 // Only direct children are summed; a subdirectory adds its own length, not the
                 // size of its contents.
                 sum += childFiles[i].length();
