@@ -316,13 +316,17 @@ public class ApplyForAfterSaleActivity extends SystemBasicSubActivity implements
         if (countDownDistance == null) {
             return;
         }
-        updateCountDownViews(countDownDistance);
+        updateCountDownViews(countDownDistance.getTotalDistance() > 0 ? countDownDistance : calcuTime(0));
 
         // Each reload in state 4 calls this again. The old timer is cancelled so only one timer
         // ticks and only one onFinish triggers a reload.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        // No timer is started when the end time is not after the server time.
+        if (countDownDistance.getTotalDistance() <= 0) {
+            return;
         }
         // Ticks once per second for the whole remaining distance.
         countDownTimer = new RefreshCountDownTimer(countDownDistance.getTotalDistance(), 1000);
