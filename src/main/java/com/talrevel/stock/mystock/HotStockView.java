@@ -153,7 +153,7 @@ public class HotStockView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the requests collected by requestHotFunds once the view leaves the window.
-        disposables.dispose();
+        disposables.clear();
     }
 
     /**
@@ -204,7 +204,6 @@ public class HotStockView extends RelativeLayout {
                 helper.setBackgroundRes(R.id.tv_add_zixuan, R.drawable.shape_rect_nc4);
                 helper.getView(R.id.addZixuanLayout).setClickable(false);
                 helper.getView(R.id.addZixuanLayout).setEnabled(false);
-                MobclickAgent.onEvent(context, "addaifund");
             } else {
                 helper.setText(R.id.tv_add_zixuan, "+自选");
                 helper.setTextColor(R.id.tv_add_zixuan, ContextCompat.getColor(context, R.color.NC13));
@@ -225,6 +224,7 @@ public class HotStockView extends RelativeLayout {
 
                     if (listener != null) {
                         listener.onAddZixuanClick(stockDataContext.getFundCode(), stockDataContext.getStockMarket(), "");
+                        MobclickAgent.onEvent(context, "addaifund");
                         // Remembered so that a later one-fund response replaces this row in
                         // applyHotFundData.
                         selectedFund = fundList.get(position);
