@@ -44,7 +44,7 @@ public class MyStockEmptyView extends ConstraintLayout {
     private RecommendStockAdapter adapter;
     @BindView(R.id.goSearchBtn)
     SuperButton goSearchBtn;
-    private boolean firstReq = false;
+    private boolean firstReq = true;
     private List<HotStockData.Stock> stockList = new ArrayList<>();
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -70,8 +70,8 @@ public class MyStockEmptyView extends ConstraintLayout {
         // Recommended stocks are laid out in three columns.
         my_stock_recyclerview.setLayoutManager(new GridLayoutManager(context, 3));
         my_stock_recyclerview.setAdapter(adapter);
-        // Sent from the constructor. stockList is still empty and firstReq is false, so "stocks"
-        // is "" and "firstreq" is 0.
+        // Sent from the constructor. stockList is still empty and firstReq is true, so "stocks"
+        // is "" and "firstreq" is 1.
         requestStocks(3);
 
         view.setOnClickListener(v -> {
