@@ -613,10 +613,12 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
                 // 300 ms later. A refresh started by a tap on a sort control is applied at once
                 // and clears the flag.
                 if (!fromUserAction && (!StringUtils2.isEmpty(stockList) || (fragmentType != 0))) {
-                    new Timer().schedule(new TimerTask() {
+                    final Timer refreshTimer = new Timer();
+                    refreshTimer.schedule(new TimerTask() {
                         @Override
                         @SuppressLint("HandlerLeak")
                         public void run() {
+                            refreshTimer.cancel();
                             if (baseActivity != null) {
                                 // The TimerTask runs on the Timer's own thread, so view work is
                                 // moved to the UI thread.
@@ -942,7 +944,7 @@ public class MyStockFragment1 extends BaseLazyLoadFragment
             // In smart ranking each group is sorted on its own. The group order from autoRankKeys
             // stays, and stocks move only inside their group.
             if (fragmentType == 0 && autoRank == 1 && geniusSortLayout != null && geniusSortLayout.getVisibility() == View.VISIBLE) {
-                if (rankDataMap != null && rankDataMap.size() > 0) {
+                if (rankDataMap != null && rankDataMap.size() > 0 && autoRankKeys != null) {
                     quoteList.clear();
                     for (int i = 0; i < autoRankKeys.size(); i++) {
                         List<StockDataContext> subList = rankDataMap.get(autoRankKeys.get(i));
