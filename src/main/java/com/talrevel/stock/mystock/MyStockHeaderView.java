@@ -60,10 +60,11 @@ public class MyStockHeaderView extends ConstraintLayout {
 
     StockIndexData.Index currentIndex;
     /**
-     * Position in the list last passed to startAutoSwitch. The timer thread increments it and the
-     * UI thread reads and clamps it.
+     * Position in the list last passed to startAutoSwitch. It is incremented, read and clamped on
+     * the UI thread.
      */
     private int indexPosition;
+    private List<StockIndexData.Index> switchIndexData;
     TextView subIndexName;
     TextView subIndexValue;
     TextView subIndexUpdownRate;
@@ -168,21 +169,25 @@ public class MyStockHeaderView extends ConstraintLayout {
     public void startAutoSwitch(List<StockIndexData.Index> indexData) {
         if(currentIndex != null && !StringUtils2.isEmpty(indexData) && indexData.contains(currentIndex)) {
             indexPosition = indexData.indexOf(currentIndex);
+            switchIndexData = indexData;
         }else {
             return;
         }
 
-        // Only one timer is ever created. Later calls only move the position. The first switch
-        // comes after 2 s, then one every 3 s, which is longer than the 1 s animation.
+        // Only one timer is ever created. Later calls only move the position and replace the list.
+        // The first switch comes after 2 s, then one every 3 s, which is longer than the 1 s
+        // animation.
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    indexPosition++;
                     // Timer tasks run off the main thread, so the view work is posted to the UI
                     // thread.
-                    activity.runOnUiThread(()-> startSwitchAnimation(indexData, indexPosition));
+                    activity.runOnUiThread(()-> {
+                        indexPosition++;
+                        startSwitchAnimation(switchIndexData, indexPosition);
+                    });
                 }
             }, 2000, 3000);
         }
