@@ -164,8 +164,8 @@ public class MyStockIndexViewDialog extends Dialog {
 
 
             // Colour is taken from the sign of the raw getUpdown() value, not the formatted text.
-            // A null value would throw here.
-            String mUpdown = index.getUpdown();
+            // A null value is treated as empty and gets the neutral colour.
+            String mUpdown = index.getUpdown() == null ? "" : index.getUpdown();
             if (mUpdown.startsWith("+")) {
                 tv_index_value.setTextColor(context.getResources().getColor(R.color.C_stock_rise));
                 tv_index_updown_value.setTextColor(context.getResources().getColor(R.color.C_stock_rise));
