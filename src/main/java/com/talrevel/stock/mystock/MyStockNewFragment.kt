@@ -96,6 +96,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
     private var hasQuoteUpdate = false
     private var originalStockList: ArrayList<StockData>? = null
     private lateinit var itemDecorationBuilder: ItemDecorationBuilder
+    private var mainItemDecoration: RecyclerView.ItemDecoration? = null
     private var titleArrow: ImageView? = null
     internal var endTitleGroup: Group? = null
     private var titleRv: RecyclerView? = null
@@ -435,7 +436,9 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
         val builder = ItemDecorationBuilder(baseActivity)
         itemDecorationBuilder = builder
 
-        mainRv?.addItemDecoration(builder.setPaddingStart(DensityUtils.dp2px(15)).useSkinDivider().build())
+        val decoration = builder.setPaddingStart(DensityUtils.dp2px(15)).useSkinDivider().build()
+        mainItemDecoration = decoration
+        mainRv?.addItemDecoration(decoration)
         mainRv?.adapter = mainAdapter
 
         mainAdapter.setOnItemChildClickListener { _, _, position -> itemClick(position) }
@@ -974,7 +977,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
                 override fun onSuccess(myStockData: MyStock) {
                     tipsHelper?.hideLoading()
                     EventBus.getDefault().postSticky(IndexValue(3))
-                    if (!NetworkUtils.isNetworkAvailable() && myStockData.list!!.isEmpty()) {
+                    if (!NetworkUtils.isNetworkAvailable() && myStockData.list.isNullOrEmpty()) {
                         checkNetworkError()
                     } else {
                         onMyStockLoaded(myStockData)
@@ -1903,8 +1906,10 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
             // The divider color is rebuilt only when the skin mode changed since the last call.
             if (skinMode != MyApplication.SKIN_MODE) {
                 skinMode = MyApplication.SKIN_MODE
-                mainRv?.removeItemDecoration(itemDecorationBuilder.build())
-                mainRv?.addItemDecoration(itemDecorationBuilder.useSkinDivider().build())
+                mainItemDecoration?.let { mainRv?.removeItemDecoration(it) }
+                val decoration = itemDecorationBuilder.useSkinDivider().build()
+                mainItemDecoration = decoration
+                mainRv?.addItemDecoration(decoration)
             }
         }
     }
