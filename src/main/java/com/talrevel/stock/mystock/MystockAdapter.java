@@ -89,8 +89,8 @@ import java.util.List;
                         itemLayout.setBackgroundResource(com.tordevik.trade.R.color.transparent);
                     }
 
-                    // Only the change rate is copied into the cached entry. Its shown rate and
-                    // price keep their old values.
+                    // The cached entry is replaced by the current quote below, so its shown
+                    // rate and price stay current.
                     oldStock.setChangeRate(data.getChangeRate());
                     // Fades the row in from alpha 0 to 1 over 900 ms, shaped by the oscillating
                     // interpolator.
@@ -99,14 +99,14 @@ import java.util.List;
                     animator.setInterpolator(new OscillatingInterpolator());
                     animator.setRepeatMode(ValueAnimator.REVERSE);
                     animator.start();
-                    oldStocks.set(index, oldStock);
+                    oldStocks.set(index, data);
                 }
             }
         }
 
         // A shown rate longer than 9 characters drops to 14sp. For example, "+12345.67%" has 10
         // characters.
-        if (data.getChangeRateShow().length() > 9) {
+        if (data.getChangeRateShow() != null && data.getChangeRateShow().length() > 9) {
             tvChance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         } else {
             tvChance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
