@@ -152,6 +152,9 @@ class MystockReportListActivity : SystemBasicSubActivity(), OnRefreshListener2 {
     private fun handleLoadError(e: Throwable) {
         refreshLayout.finishRefresh(false)
         refreshLayout.finishLoadMore(false)
+        if (pageIndex > 1) {
+            pageIndex -= 1
+        }
         // Completing the load-more state here lets the footer trigger again after a failed page.
         reportAdapter.loadMoreComplete()
     }
