@@ -335,9 +335,10 @@ public class EventFragment extends BaseFragment {
         Type type = new TypeToken<CommResponse<List<MyStockEvent>>>() {
         }.getType();
         CommResponse<List<MyStockEvent>> commResponse = JsonParser.getInstance().parseType(response, type);
-        // Only code 200 counts as success, and the data it carries is returned as is.
+        // Only code 200 counts as success, and the data it carries is returned, or an empty list
+        // when it has none.
         if (commResponse != null && commResponse.getCode() == 200) {    //返回成功
-            return commResponse.getData();
+            return commResponse.getData() != null ? commResponse.getData() : new ArrayList<>();
         } else {
             throw new ApplicationException("访问数据错误");
         }
