@@ -486,9 +486,10 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
                 binding.radio2.isChecked = true
                 binding.hasTaxIdLayout.visibility = View.GONE
                 binding.noTaxIdReasonLayout.visibility = View.VISIBLE
-                // The tag keeps the reason code. Only "A" and "B" get a label here; other codes
-                // get one when refreshFieldLabels runs.
+                // The tag keeps the reason code and the label is taken from it here;
+                // refreshFieldLabels relabels it if the list arrives later.
                 binding.et13.tag = firstTaxInfo.noTaxNoReason
+                binding.et13.text = reasonLabel(firstTaxInfo.noTaxNoReason)
                 if (firstTaxInfo.noTaxNoReason == "A") {
                     binding.et13.text = reasonLabel("A")
                     binding.canGetTaxIdReasonGroup.visibility = View.GONE
@@ -721,6 +722,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
         binding.etBirthPlaceEng.addTextChangedListener(textWatcher)
         binding.etEngCity.addTextChangedListener(textWatcher)
         binding.et12.addTextChangedListener(textWatcher)
+        binding.et14.addTextChangedListener(textWatcher)
 
         binding.taxRadioGroup.setOnCheckedChangeListener { _, checkedId -> onTaxRadioChanged(checkedId) }
         binding.addNewTaxCountryInfoBtn.setOnClickListener { onAddTaxCountryClick(it) }
@@ -968,6 +970,7 @@ class OutMainLandTaxInfoActivity : SystemBasicSubActivity() {
             itemHasTaxIdLayout.visibility = View.GONE
             itemNoTaxIdReasonLayout.visibility = View.VISIBLE
             itemEt13.tag = taxInfo.noTaxNoReason
+            itemEt13.text = reasonLabel(taxInfo.noTaxNoReason)
             if (taxInfo.noTaxNoReason == "A") {
                 itemEt13.text = reasonLabel("A")
                 itemCanGetTaxIdReasonGroup.visibility = View.GONE
