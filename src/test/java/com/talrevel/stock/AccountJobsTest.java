@@ -295,6 +295,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anIdTypeTappedButNotConfirmedIsNotTaken() throws Exception {
+        logIn();
+        com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity form =
+                open(com.talrevel.stock.openaccount.OutMainlandOpenAccountActivity.class, null);
+        tapLater(form.findViewById(R.id.et1)); // document types (1080): one tapped, then 取消
+        java.util.function.Supplier<android.view.View> dialog = () -> {
+            androidx.fragment.app.Fragment f = form.getSupportFragmentManager().findFragmentByTag("choose_dialog");
+            return f == null ? null : f.getView();
+        };
+        assertTrue(waitFor(() -> dialog.get() != null && ((RecyclerView) dialog.get().findViewById(R.id.recyclerView)).getChildCount() > 0));
+        ((RecyclerView) dialog.get().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        dialog.get().findViewById(R.id.cancelBtn).performClick();
+        ((EditText) form.findViewById(R.id.et13)).setText("13800138000");
+        ((EditText) form.findViewById(R.id.et4)).setText("CHAN TAI MAN");
+        tapLater(form.findViewById(R.id.sendSmsCodeText));
+        assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theAccountsOpeningFactsAreShownAndItsAddressChanged() throws Exception {
         com.talrevel.stock.openaccount.FundOpenAccountActivity page = FundAccountJobsTest.openingPage();
         FundAccountJobsTest.identity(page, "11010519491231002X");

@@ -591,7 +591,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
     private fun sendVerificationCode(
         phone: String, name: String, idNoType: String, idNo: String, bankAccount: String
     ) {
-        // The 60-second lock starts before the request is sent and stays on even if the request
+        // The 60-second lock starts before the request is sent and is released if the request
         // fails.
         startCountDown()
         val params = ArrayList<KeyValueData>()
@@ -610,7 +610,11 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         request.isShowLoading = true
         // The server message is shown as is, whatever its code.
         request.onSuccess = { base -> ToastTool.showToast(base.info) }
-        request.onError = {  }
+        request.onError = {
+            countDownTimer?.cancel()
+            countDownTimer?.onFinish()
+            ToastTool.showToast("验证码发送失败")
+        }
         if (request.isShowLoading) {
             showDialog(0)
         }
@@ -789,11 +793,9 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         dialog.setItemBindListener(StatusIconItemConverter())
         dialog.setItemSelectListener(object : ChooseDataCommonDialog.ItemSelectListener {
             override fun onSelect(item: KeyValueData, position: Int) {
-                // idType changes as soon as an item is tapped, but the label only changes on
-                // confirm.
+                // Tapping only marks the item; idType and the label change on confirm.
                 idTypeList?.forEachIndexed { idx, data ->
                     data.isShowType = idx == position
-                    if (idx == position) idType = item.key  // 保存 key 给接口用
                 }
                 // Hands the list, with its updated showType flags, back to the dialog.
                 dialog.setDataList(idTypeList)
@@ -802,7 +804,12 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
         dialog.setConfirmListener(object : ChooseDataCommonDialog.ConfirmListener {
             override fun onConfirm() {
                 // 点确定时才更新显示名称
-                idTypeList?.forEach { if (it.isShowType) binding.idTypeText.text = it.value }
+                idTypeList?.forEach {
+                    if (it.isShowType) {
+                        binding.idTypeText.text = it.value
+                        idType = it.key  // 保存 key 给接口用
+                    }
+                }
                 refreshSubmitState()
             }
         })
@@ -900,6 +907,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
                         uiHandler.sendMessage(msg)
                     }
                 }
+                executor.shutdown()
             }
         }
     }
@@ -972,7 +980,7 @@ class OutMainlandOpenAccountActivity : SystemBasicSubActivity() {
             ToastTool.showToast(base.info)
             if (base.code == 200) { finish() }
         }
-        request.onError = {  }
+        request.onError = { ToastTool.showToast("提交失败") }
         if (request.isShowLoading) {
             showDialog(0)
         }
