@@ -157,6 +157,9 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 			// shown, so a failed later page keeps what is already listed.
 			refreshLayout.finishRefresh()
 			eventListAdapter.loadMoreComplete()
+			if (pageNum > 1) {
+				pageNum--
+			}
 			if (eventListAdapter.data.isEmpty()) {
 				eventListAdapter.emptyView = emptyView
 			}
@@ -289,6 +292,7 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 					searchResultList.visibility = View.GONE
 					refreshLayout.visibility = View.VISIBLE
 					selectedPlateId = "0"
+					pageNum = 1
 					loadPlateEvents(selectedPlateId)
 				}
 			}
@@ -314,11 +318,12 @@ class EventSellPickActivity : SystemBasicSubActivity(), OnRefreshListener, BaseQ
 							emitter.onNext(result)
 						}
 						emitter.onComplete()
-					}
+					}.onErrorResumeNext(Observable.empty<EventPickSearchResult>())
 				}
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(observer)
+		mDisposables.add(observer)
 	}
 
 	/**
