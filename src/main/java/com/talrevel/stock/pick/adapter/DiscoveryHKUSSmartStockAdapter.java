@@ -83,16 +83,19 @@ public class DiscoveryHKUSSmartStockAdapter extends BaseMultiItemQuickAdapter<Mu
                 //设置广告图片
                 String imgUrl = adLinkData.getDisplayContent();
                 if (!StringUtils2.isEmpty(imgUrl)) {
-                    // With no image URL nothing is loaded, so a recycled view can keep the
-                    // previous item's picture.
+                    // With no image URL nothing is loaded, and the view is cleared so a recycled
+                    // row does not keep the previous item's picture.
                     Glide.with(mContext).load(imgUrl).into((ImageView) holder.getView(R.id.activity_image));
+                } else {
+                    Glide.with(mContext).clear((ImageView) holder.getView(R.id.activity_image));
+                    holder.setImageDrawable(R.id.activity_image, null);
                 }
                 break;
             case 8:
                 StrategyHeader header = (StrategyHeader) item;
                 holder.setText(com.talrevel.stock.R.id.title, header.getTitle());
                 // The divider line is removed for every header type other than 0.
-                holder.setGone(R.id.line, header.getType() != 0);
+                holder.setGone(R.id.line, header.getType() == 0);
                 break;
             // Both IPO layouts share one binding. The buy button is reported through the
             // item-child click listener, not the row click.
