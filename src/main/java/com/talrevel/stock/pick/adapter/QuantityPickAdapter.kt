@@ -51,6 +51,9 @@ class QuantityPickAdapter : BaseQuickAdapter<QuantitySelectionItem, BaseViewHold
             helper.setText(R.id.stockName, stockname)
             helper.setText(R.id.stockUpRate, updownrate)
             helper.setTextColor(R.id.stockUpRate, QuoteFormatter.getVolumeColor(updownrate))
+        } ?: run {
+            helper.setText(R.id.stockName, "")
+            helper.setText(R.id.stockUpRate, "")
         }
         // This runs after the stock fields are bound, so the stock name's visibility depends only
         // on whether a user id exists.
