@@ -74,7 +74,11 @@ public class MineChooseStockFragment extends BaseLazyLoadFragment {
                 ApiProvider.getStrategyApi().getStrategyStocks(0, 0, PAGE_SIZE),
                 ApiProvider.getStrategyApi().getStrategyStocks(1, 0, PAGE_SIZE))
                 .compose(CachingApiClient.<JsonEntity<List<StrategyEntity>>>applySchedulers())
-                .subscribe(this::collect, e -> show(), this::show);
+                .subscribe(this::collect, e -> {
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }, this::show);
         mDisposables.add(d);
     }
 
