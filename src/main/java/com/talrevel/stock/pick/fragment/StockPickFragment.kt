@@ -34,6 +34,7 @@ import com.talrevel.stock.pick.adapter.TodayFeaturedAdapter
 import com.talrevel.stock.tool.ToastTool
 import com.talrevel.stock.ui.component.ItemDecoration.ItemDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,6 +68,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
     private val todaySelectItems = ArrayList<TodaySelectItem>()
     private lateinit var indexPickAdapter: IndexPickDetailAdapter
     private lateinit var quantityPickAdapter: QuantityPickAdapter
+    private val followRequests = CompositeDisposable()
 
 
     /**
@@ -178,7 +180,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
         )
         postData.add(KeyValueData("strategyId", item.id))
 
-        NetworkClient.request(748,
+        val disposable = NetworkClient.request(748,
                 postData, CommonData::class.java,
                 object : NetworkClient.ResultCallback<CommonData> {
 
@@ -202,6 +204,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
                         indexPickAdapter.notifyItemChanged(position)
                     }
                 })
+        followRequests.add(disposable)
     }
 
 
@@ -286,10 +289,12 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
     /**
      * sticky = true lets the last posted sticky LoginEvent reach this handler when the fragment
-     * registers, so data can be requested again on each start as well as on resume.
+     * registers, so data can be requested again on each start, once the page has been shown, as
+     * well as on resume.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onUserLogIn(loginEvent: LoginEvent) {
+        if (!hasFirstVisible()) return
         requestData()
     }
 
@@ -391,6 +396,7 @@ class StockPickFragment : BaseLazyLoadFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        followRequests.clear()
 
     }
 }
