@@ -46,7 +46,7 @@ public class CustomNotificationManager {
 
     /**
      * Counts non-summary notifications. If the summary (id 1) is active, it is excluded: 4 active
-     * including it gives 3. If it is not active, the result is 1 however many are showing.
+     * including it gives 3. If it is not active, every active notification is counted.
      */
     private int getNumberOfNotifications() {
         StatusBarNotification[] notifications = MyApplication.instance.getNotificationManager().getActiveNotifications();
@@ -56,7 +56,7 @@ public class CustomNotificationManager {
             }
         }
 
-        return 1;
+        return notifications.length;
     }
     public void cancelNotification(int notificationId) {
         NotificationManager notificationManager = MyApplication.instance.getNotificationManager();
@@ -116,7 +116,8 @@ public class CustomNotificationManager {
         }
         if (PushSettings.shakeEnabled)
         {
-            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS
+                    | (PushSettings.soundEnabled ? Notification.DEFAULT_SOUND : 0));
         }
         builder.setGroup(groupId);
 
@@ -180,7 +181,8 @@ public class CustomNotificationManager {
         }
         if (PushSettings.shakeEnabled)
         {
-            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS
+                    | (PushSettings.soundEnabled ? Notification.DEFAULT_SOUND : 0));
         }
         builder.setGroup(groupId);
 
