@@ -61,8 +61,7 @@ public class NotificationHelper extends ContextWrapper {
      * @return the builder as it keeps a reference to the notification
      */
     public Notification.Builder getNotification1(String title, String body) {
-        // Notification.Builder(Context, String) requires API 26.
-        return new Notification.Builder(getApplicationContext(), PRIMARY_CHANNEL)
+        return newBuilder(PRIMARY_CHANNEL)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(getSmallIcon())
@@ -90,7 +89,7 @@ public class NotificationHelper extends ContextWrapper {
      * @return the builder as it keeps a reference to the notification
      */
     public Notification.Builder getNotification2(String title, String body) {
-        return new Notification.Builder(getApplicationContext(), SECONDARY_CHANNEL)
+        return newBuilder(SECONDARY_CHANNEL)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(getSmallIcon())
@@ -109,5 +108,13 @@ public class NotificationHelper extends ContextWrapper {
 
     private int getSmallIcon() {
         return R.drawable.status_icon;
+    }
+
+    private Notification.Builder newBuilder(String channel) {
+        // Notification.Builder(Context, String) requires API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return new Notification.Builder(getApplicationContext(), channel);
+        }
+        return new Notification.Builder(getApplicationContext());
     }
 }
