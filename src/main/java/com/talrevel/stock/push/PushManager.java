@@ -333,7 +333,7 @@ public class PushManager {
             Intent intent = new Intent(MyApplication.instance, Splash.class);
             intent.putExtra("stock", stock);
             intent.putExtra("url", url);
-            intent.putExtra("notificationid", notificationId);
+            intent.putExtra("notificationid", (int) notificationId);
 
             openApp(0, type, intent);
             // Issued after the relaunch has been started.
@@ -480,7 +480,7 @@ public class PushManager {
         intent.putExtra("name", name);
         intent.putExtra("userid", userId);
         intent.putExtra("from", 1);
-        intent.putExtra("notificationid", notificationId);
+        intent.putExtra("notificationid", (int) notificationId);
 
         openApp(0, PushTypeEnum.PUSH_MESSAGE.getValue(), intent);
 
@@ -610,7 +610,7 @@ public class PushManager {
     public static void toStockPool(String type) {
         if (!MyApplication.isAppAlive()) {
             Intent intent = new Intent(MyApplication.instance, Splash.class);
-            intent.putExtra("stockpool", 1);
+            intent.putExtra("stockpool", "1");
             openApp(1, type, intent);
         } else {
             NavigationHelper.openQuantServiceHome(0);
