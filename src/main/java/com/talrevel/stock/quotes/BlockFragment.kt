@@ -62,8 +62,8 @@ class BlockFragment : BaseFragment2() {
         super.onFirstVisible()
         val layoutManager = LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false)
         rankingRecyclerView.layoutManager = layoutManager
-        // The adapter keeps the market passed here to pick row types. Assigning stockMarket later
-        // does not change it.
+        // The adapter keeps the market passed here to pick row types; updateViewContent builds a
+        // new one when the market changes.
         rankingAdapter = RankingAdapter(stockMarket)
         rankingRecyclerView.adapter = rankingAdapter
         rankingRecyclerView.addItemDecoration(
@@ -131,11 +131,12 @@ class BlockFragment : BaseFragment2() {
         list.add(KeyValueData("sort", 15))
 
         context.keyValueDatas = list
-        RxHttp.requestWithError(
+        val subscription = RxHttp.requestWithError(
             135,
             list,
             RegionDetailsData::class.java, this::onRegion135Result, this::onRegion135Error
         )
+        mDisposables.add(subscription)
     }
 
     private fun onRegion135Result(regionDetailsData: RegionDetailsData) {
@@ -159,11 +160,12 @@ class BlockFragment : BaseFragment2() {
         list.add(KeyValueData("code", innerCode))
         list.add(KeyValueData("sort", 15))
         context.keyValueDatas = list
-        RxHttp.requestWithError(
+        val subscription = RxHttp.requestWithError(
             4,
             list,
             RegionDetailsData::class.java, this::onRegion4Result, this::onRegion4Error
         )
+        mDisposables.add(subscription)
     }
 
     private fun onRegion4Result(regionDetailsData: RegionDetailsData) {
@@ -183,11 +185,12 @@ class BlockFragment : BaseFragment2() {
         list.add(KeyValueData("code", this.innerCode))
         list.add(KeyValueData("sort", 15))
         context.keyValueDatas = list
-        RxHttp.requestWithError(
+        val subscription = RxHttp.requestWithError(
             792,
             list,
             RegionDetailsData::class.java, this::onRegion792Result, this::onRegion792Error
         )
+        mDisposables.add(subscription)
     }
 
     private fun onRegion792Result(regionDetailsData: RegionDetailsData) {
@@ -231,7 +234,13 @@ class BlockFragment : BaseFragment2() {
         super.updateViewContent(bundle, isVisibleToUser)
         bundle?.run {
             innerCode = getString("EXTRA_INNER_CODE")
-            stockMarket = getString("EXTRA_STOCK_MARKET")
+            val market = getString("EXTRA_STOCK_MARKET")
+            if (market != stockMarket && this@BlockFragment::rankingAdapter.isInitialized) {
+                mDisposables.clear()
+                rankingAdapter = RankingAdapter(market)
+                rankingRecyclerView.adapter = rankingAdapter
+            }
+            stockMarket = market
             if (isVisibleToUser) requestData()
         }
     }
