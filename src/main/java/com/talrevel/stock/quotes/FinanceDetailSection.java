@@ -203,6 +203,7 @@ public class FinanceDetailSection extends Section {
                 setChangeIndicator(h.column2, row.get(1));
                 h.column2.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
+                h.column2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 h.column2.setTypeface(Typeface.DEFAULT);
             }
             // With plainLastColumn off, position 0 leaves column 3's typeface as it is.
@@ -227,6 +228,8 @@ public class FinanceDetailSection extends Section {
                 // Must run after the setText above, because it replaces column 3's text with the
                 // unsigned number.
                 setChangeIndicator(h.column3, row.get(2));
+            } else {
+                h.column3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             setParityVisibility(h.divider, position);
         }
@@ -306,7 +309,7 @@ public class FinanceDetailSection extends Section {
     /** Applies the stripe background on odd rows according to the skin mode. */
     private void applyStripeBackground(RecyclerView.ViewHolder holder, int position) {
         // Only odd positions are painted, with a light or dark stripe depending on skin mode. Even
-        // positions are left untouched here.
+        // positions are cleared to transparent.
         if (position % 2 == 1) {
             if (holder instanceof RowHolder) {
                 if (MyApplication.SKIN_MODE == 0) {
@@ -321,6 +324,10 @@ public class FinanceDetailSection extends Section {
                     ((ColumnHolder) holder).contentLayout.setBackgroundColor(Color.parseColor("#1f222d"));
                 }
             }
+        } else if (holder instanceof RowHolder) {
+            ((RowHolder) holder).contentLayout.setBackgroundColor(Color.TRANSPARENT);
+        } else if (holder instanceof ColumnHolder) {
+            ((ColumnHolder) holder).contentLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
