@@ -263,6 +263,8 @@ public class FinanceSection extends Section {
                 } else {
                     vh.infoLayout.setBackgroundColor(Color.parseColor("#1f222d"));
                 }
+            } else {
+                vh.infoLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             // Only the first four rows show their divider line.
             if (position < 4) {
@@ -512,7 +514,7 @@ public class FinanceSection extends Section {
     private void bindMainHolders(PieChartHolder holder) {
         List<List<String>> halfYearHolderses = new ArrayList<>();
         if (detail != null && detail.getMainHolderList() != null && detail.getMainHolderList().size() > 0) {
-            halfYearHolderses = detail.getMainHolderList();
+            halfYearHolderses = new ArrayList<>(detail.getMainHolderList());
             List<String> holders = new ArrayList<String>();
             if (halfYearHolderses.size() > 0) {
                 holders = halfYearHolderses.get(0);
