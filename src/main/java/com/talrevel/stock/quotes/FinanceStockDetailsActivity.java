@@ -326,6 +326,7 @@ public class FinanceStockDetailsActivity extends SystemBasicSubActivity implemen
                     emptyLayout.setVisibility(View.GONE);
                 // Each response starts at the first period in the list.
                 reportList = financeReportDetail.getList();
+                reportIndex = 0;
                 updateArrows();
                 FinanceReportDetail.ReportDate reportDate = reportList.get(0);
                 List<FinanceReportDetail.ReportDate.ReportDateDetail> details = reportDate.getList();
