@@ -128,7 +128,7 @@ public class MainHolderDetialActivity extends SystemBasicRecyclerActivity {
                         getTipsHelper().showEmpty("暂无数据");
                     }
                 }
-                if (detailData.mainholder.MainHolder != null) {
+                if (detailData.mainholder.MainHolder != null && detailData.mainholder.MainHolder.size() != 0) {
 
                     if (this.getTipsHelper() != null) {
                         getTipsHelper().hideTips();
