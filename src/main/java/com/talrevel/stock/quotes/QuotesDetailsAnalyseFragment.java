@@ -302,13 +302,14 @@ public class QuotesDetailsAnalyseFragment extends BaseFragment implements View.O
         closePrice.setColor(Color.parseColor("#C2C7D2"));
         closePrice.setDrawValues(false);
         closePrice.setDrawCircles(false);
-        shareholding.setDrawFilled(false);
+        closePrice.setDrawFilled(false);
         closePrice.setHighlightEnabled(false);
         return closePrice;
     }
 
     private void setupXAxis(LineChart chart, List<FinaceAnalyzeEnty> list, ArrayList<String> xLabels) {
         XAxis xAxis = chart.getXAxis();
+        xAxis.removeAllLimitLines();
         LimitLine limitLine;
         ArrayList<Float> positions = new ArrayList<>();
         int i = list.size() - 1;
