@@ -36,6 +36,7 @@ public class QuotesDetailsFinanceForcesSection extends Section {
     private String tips;
 
     private List<String> titles = new ArrayList<>();
+    private List<Integer> tabGroupIndexes = new ArrayList<>();
 
     private HeaderViewHolder headerHolder;
     private ChartItemFooterHolder footerHolder;
@@ -51,25 +52,29 @@ public class QuotesDetailsFinanceForcesSection extends Section {
         this.groups = groups;
         this.adapter = adapter;
 
-        // The initial subtitle comes from group 0, because selectedIndex starts at 0. A null group
-        // leaves tips null.
+        collectTitles(groups);
+        // The first tab shows its own group, the first one with a list.
+        if (!tabGroupIndexes.isEmpty()) {
+            selectedIndex = tabGroupIndexes.get(0);
+        }
+
+        // The initial subtitle comes from the selected group. A null group leaves tips null.
         if (groups != null) {
             if (groups.get(selectedIndex) != null) {
                 tips = groups.get(selectedIndex).tips;
             }
         }
-
-        collectTitles(groups);
     }
 
     /**
-     * Only groups with a non-null list get a tab title. selectIndex treats the tab index as an
-     * index into groups.
+     * Only groups with a non-null list get a tab title. selectIndex maps the tab index back to its
+     * group through tabGroupIndexes.
      */
     private void collectTitles(List<QuotesDetailsFinanceData.GroupBean> groups) {
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).list != null) {
                 titles.add(groups.get(i).title);
+                tabGroupIndexes.add(i);
             }
         }
 
@@ -80,8 +85,8 @@ public class QuotesDetailsFinanceForcesSection extends Section {
      * reads selectedIndex.
      */
     private void selectIndex(int index) {
-        selectedIndex = index;
-        refreshTips(index);
+        selectedIndex = tabGroupIndexes.get(index);
+        refreshTips(selectedIndex);
 
     }
 
