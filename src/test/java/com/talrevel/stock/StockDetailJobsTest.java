@@ -18,6 +18,7 @@ import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.pick.activity.IndexStockPickActivity;
 import com.talrevel.stock.pick.activity.StrategyDetailActivity;
+import com.talrevel.stock.quotes.QuotesDetailsFinanceReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,6 +188,22 @@ public class StockDetailJobsTest {
         statement.setTitle("1");
         Activity details = open(FinanceAStockDetailsActivity.class, statement);
         assertTrue(waitFor(() -> shows(details, "营业总收入(亿元)") && shows(details, "1741.40")));   // the rows under the period tabs
+    }
+
+    @Test
+    public void financeReportKeepsItsPeriodTabWhenRecreated() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("1001");
+        request.setStockMark("1");
+        request.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotesDetailsFinanceReportActivity.class).putExtra("initRequest", request);
+        ActivityController<QuotesDetailsFinanceReportActivity> report = Robolectric.buildActivity(QuotesDetailsFinanceReportActivity.class, intent).setup();
+        assertTrue(waitFor(() -> shows(report.get(), "2024年报")));
+        report.get().findViewById(1).performClick();   // the 年报 tab (the tab views' ids are their indexes)
+        report.recreate();   // e.g. a rotation
+        assertTrue(waitFor(() -> shows(report.get(), "2024年报")));
+        assertEquals(View.VISIBLE, report.get().findViewById(11).getVisibility());   // the line under 年报 (tab 1)
+        assertEquals(View.GONE, report.get().findViewById(10).getVisibility());
     }
 
     /** The shown TextView with the given text, or null. */

@@ -67,7 +67,6 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
 
         // 标签
         tabLayout = findViewById(R.id.viewTitleLayout);
-        buildTabs();
 
         fragmentManager = getSupportFragmentManager();
 
@@ -82,6 +81,11 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
             fragments.add(fragmentManager.findFragmentByTag(String.valueOf(2)));
             fragments.add(fragmentManager.findFragmentByTag(String.valueOf(3)));
             fragments.add(fragmentManager.findFragmentByTag(String.valueOf(4)));
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i) == null) {
+                    fragments.set(i, QuotesDetailsFinanceReportFragment.newInstance(initRequest.getInnerCode(), initRequest.getStockMark(), initRequest.getType(), i));
+                }
+            }
 
             showCurrentFragment();
         } else {
@@ -94,6 +98,7 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
             fragments.add(QuotesDetailsFinanceReportFragment.newInstance(initRequest.getInnerCode(), initRequest.getStockMark(), initRequest.getType(), 4));
             switchTab(0);
         }
+        buildTabs();
     }
 
     @Override
@@ -133,7 +138,7 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
             btnText.setText(tabTitles[i]);
             tabLayout.addView(itemView);
         }
-        TabIndicatorHelper.selectTabView(this, 0, tabIds, lineIds);
+        TabIndicatorHelper.selectTabView(this, currentIndex, tabIds, lineIds);
     }
 
     private void onBackClick(View v) {
@@ -152,7 +157,7 @@ public class QuotesDetailsFinanceReportActivity extends SystemBasicSubActivity {
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentIndex) {
                 ft.show(fragments.get(i));
-            } else {
+            } else if (fragments.get(i).isAdded()) {
                 ft.hide(fragments.get(i));
             }
         }
