@@ -119,6 +119,10 @@ public class QuotesDetailsFundTotalFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fundFragment = (QuotesDetailsFundFragment) getChildFragmentManager().findFragmentByTag(FUND_FRAGMENT);
+            analyseFragment = (QuotesDetailsAnalyseFragment) getChildFragmentManager().findFragmentByTag(ANALYSE_FRAGMENT);
+        }
         // With no arguments the codes stay null and isShortStock stays false, which hides the
         // radio group.
         Bundle bundle = getArguments();
