@@ -159,7 +159,7 @@ public class QuotesDetailsInfoFragment extends BaseFragment {
     public void updateViewData(int requestID, String content, String otherContent) {
         // Only responses for these IDs rebuild the list. 626 and 627 are the fund IDs recognised
         // by isFundRequestCode.
-        if (requestID == 513 || requestID == 514 || requestID == 626
+        if (requestID == 513 || requestID == 514 || requestID == 515 || requestID == 626
                 || requestID == 627) {
             if (getTipsHelper() != null) {
                 getTipsHelper().hideTips();
