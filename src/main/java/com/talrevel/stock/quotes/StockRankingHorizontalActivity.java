@@ -98,6 +98,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 	}
 
 	private void onRefreshRequested() {
+		page = 0;
 		refreshData();
 	}
 
@@ -220,7 +221,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 						holder.setText(R.id.text4, stockData.getUpdown());
 						holder.setText(R.id.text5, stockData.getLitotalvolumetrade());
 					}
-					holder.setText(R.id.text6, stockData.getLitotalvaluetrade());
+					holder.setText(R.id.text6, (8 == types||11 == types) ? stockData.getLitotalvolumetrade() : stockData.getLitotalvaluetrade());
 					holder.setText(R.id.text7, stockData.getTurnoverrate());
 					holder.setText(R.id.text8, stockData.getPettm());
 					holder.setText(R.id.text9, stockData.getTotalstockvalue());
@@ -351,9 +352,10 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 	@Override
 	protected void updateViewData(int requestId, String result) {
 		super.updateViewData(requestId, result);
-		// Only responses 408 and 410 are parsed here.
+		// Only responses 408, 410 and 467 are parsed here.
 		if(requestId  == 408 ||
-				requestId  == 410
+				requestId  == 410 ||
+				requestId  == 467
 				){
 			try{
 				// The refresh indicator is stopped before parsing, so an early return on an empty
@@ -434,9 +436,12 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 	@Override
 	protected void onRequestErrorCallBack(int requestId, Exception ex) {
 		super.onRequestErrorCallBack(requestId, ex);
-		// Refresh is stopped and the toast shown only when some rows are already on screen. An
-		// error on an empty list shows nothing here.
-		if (hkHomeRankingData.size() > 0 || usHomeRankingData.size() > 0) {
+		// A failed later page is stepped back so the next load more asks for it again. Refresh is
+		// stopped and the toast shown whenever the view exists.
+		if (page > 0) {
+			page--;
+		}
+		if (null != hvScrollView) {
 			hvScrollView.finishRefresh();
 			ToastTool.showToast("网络请求错误");
 		}
