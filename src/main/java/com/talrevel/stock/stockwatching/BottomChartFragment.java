@@ -127,6 +127,7 @@ public class BottomChartFragment extends BaseStockFragment {
 		// Market types 0, 1 and 2 pick the mainland, Hong Kong and US index names.
 		switch (MarketMapper.getMarketType(initRequest.getStockMark())) {
 			case 0:
+			default:
 				tabTitles = shIndexNames;
 				break;
 			case 1:
@@ -134,8 +135,6 @@ public class BottomChartFragment extends BaseStockFragment {
 				break;
 			case 2:
 				tabTitles = usIndexNames;
-				break;
-			default:
 				break;
 		}
 
