@@ -207,7 +207,7 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
             titleName!!.text = ""
         } else {
             titleName!!.text = "金叶情绪指数"
-            titleName!!.alpha = titleAlpha.toFloat()
+            titleName!!.alpha = titleAlpha / 255f
         }
     }
 
