@@ -139,7 +139,7 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         // the title is only shown once theme data has been loaded
         if (122 <= alpha && alpha < 256 && ::data.isInitialized) {
             titleName.text = data.data!!.title
-            titleName.alpha = alpha.toFloat()
+            titleName.alpha = alpha / 255f
         } else {
             titleName.text = ""
         }
@@ -204,7 +204,9 @@ class EventThemeActivity : SystemBasicSubActivity(), OnRefreshListener2 {
         )
     }
 
-    private fun onRequestError(t: Throwable) {}
+    private fun onRequestError(t: Throwable) {
+        refreshLayout.finishRefresh(false)
+    }
 
     /**
      * 处理题材数据结果
