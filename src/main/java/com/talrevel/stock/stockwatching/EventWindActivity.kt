@@ -75,11 +75,14 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
         val requestParams = ArrayList<KeyValueData>()
         requestParams.add(KeyValueData("pageindex", pageIndex))
         requestParams.add(KeyValueData("pagesize", 20))
+        val requestPage = pageIndex
         val contextentity = ActivityRequestContext()
         contextentity.requestID = 811
         contextentity.keyValueDatas = requestParams
         mDisposables.add(NetworkClient.request<EventData>(811, requestParams, EventData::class.java, object : NetworkClient.ResponseCallback<EventData> {
             override fun onResult(data: EventData) {
+                // A later page asked for before a refresh reset pageIndex is dropped.
+                if (requestPage > 1 && requestPage != pageIndex) return
                 val eventData: EventData = data as EventData
                 handleEventData(eventData)
             }
@@ -87,10 +90,9 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
             private fun handleEventData(bean: EventData) {
                 refreshLayout.finishRefresh()
                 if (bean.data != null && !StringUtils2.isListEmpty(bean.data.events)) {
-                    // The handler reads pageIndex when the response arrives, not the value that
-                    // was sent. A refresh that resets it to 1 while a later page is in flight
-                    // makes that page's result replace the list.
-                    if (pageIndex > 1) {
+                    // The handler uses the page number that was sent with this request, so a
+                    // later page never replaces the list.
+                    if (requestPage > 1) {
                         adapter.loadMoreComplete()
                         adapter.addData(bean.data.events)
                     } else {
@@ -111,7 +113,15 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
                     aiChartView.setFlagsData(bean.data.topictraces)
                 }
             }
-        }, NetworkClient.ErrorCallback { }))
+        }, NetworkClient.ErrorCallback {
+            refreshLayout.finishRefresh()
+            if (requestPage > 1) {
+                if (pageIndex == requestPage) {
+                    pageIndex -= 1
+                }
+                adapter.loadMoreFail()
+            }
+        }))
     }
 
     override fun refreshData() {
@@ -150,7 +160,7 @@ class EventWindActivity : SystemBasicSubActivity(), OnRefreshListener {
     }
 
     private fun createItemDecoration(headerHeight: Int): RecyclerView.ItemDecoration {
-        val h1 = ItemDecorationBuilder(this).setType(4).setMarginStart(DensityUtils.dp2px(15)).setMarginTop(DensityUtils.dp2px(15)).setMarginEnd(DensityUtils.dp2px(15)).setMarginBottom(DensityUtils.dp2px(10)).setMarginExtra(DensityUtils.dp2px(headerHeight)).build()
+        val h1 = ItemDecorationBuilder(this).setType(4).setMarginStart(DensityUtils.dp2px(15)).setMarginTop(DensityUtils.dp2px(15)).setMarginEnd(DensityUtils.dp2px(15)).setMarginBottom(DensityUtils.dp2px(10)).setMarginExtra(headerHeight).build()
         return h1
     }
 
