@@ -197,11 +197,11 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
     private fun updateTitleAlpha(alpha: Int) {
         emotionTitleLayout.setBackgroundColor(Color.argb(alpha, 29, 31, 56))
         // The title text appears only from alpha 122, which the formula above reaches at an offset
-        // of about 88. Only this branch reads eventData, so it throws if it runs before
-        // applyEventDetails has set it.
-        if (alpha in 122..255) {
+        // of about 88. Only this branch reads eventData, and only once applyEventDetails has
+        // set it.
+        if (alpha in 122..255 && ::eventData.isInitialized) {
             titleName.text = eventData.topictitle
-            titleName.alpha = alpha.toFloat()
+            titleName.alpha = alpha / 255f
         } else {
             titleName.text = ""
         }
@@ -245,7 +245,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
 
             R.id.headerView -> {
                 //题材
-                AppNavigator.openRanking(4, topicId, "")
+                if (::topicId.isInitialized) AppNavigator.openRanking(4, topicId, "")
             }
         }
     }
@@ -285,6 +285,9 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
             referenceGroup.visibility = View.GONE
         } else {
             referenceGroup.visibility = View.VISIBLE
+            referenceBlock1.visibility = View.GONE
+            referenceBlock2.visibility = View.GONE
+            referenceBlock3.visibility = View.GONE
             val size = info.topicplates.size
             for (i in 0 until size) {
                 when (i) {
@@ -391,6 +394,10 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
             return
         }
         time.setPadding(0, 0, 0, 0)
+        tag1.visibility = View.GONE
+        tag2.visibility = View.GONE
+        tag3.visibility = View.GONE
+        tag4.visibility = View.GONE
 
         val size = info.eventtags.size
         for (i in 0 until size) {
@@ -454,6 +461,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
      */
     override fun refreshData() {
         pendingRefresh = 0
+        pageIndex = 1
         loadMore.text = "点击加载更多"
         // The two requests are independent and may finish in either order. applyLockTips only
         // updates the stock adapter, so it does not depend on the details response.
@@ -475,7 +483,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
         param.requestID = 805
         param.keyValueDatas = list
         mDisposables.add(RxHttp.requestWithError(805, list, EventDetailsData::class.java, { applyEventDetails(it) })
-        {})
+        { refreshLayout.finishRefresh(false) })
     }
 
     /*
@@ -492,7 +500,7 @@ class EventWindDetailsActivity : SystemBasicSubActivity(), View.OnClickListener,
         param.keyValueDatas = list
 
         mDisposables.add(RxHttp.requestWithError(812, list, EventHistoryData::class.java, { applyHistoryResponse(it) })
-        {})
+        { pageIndex-- })
 
     }
 

@@ -1,7 +1,9 @@
 package com.talrevel.stock.stockwatching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -67,6 +69,16 @@ public class EventThemeJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(event)).contains("动力电池龙头")));
         String shown = String.join("|", QuoteScreens.of(event));
         assertTrue(shown, shown.contains("相关板块|银行|电池") && shown.contains("宁德时代") && shown.contains("(1条)"));
+    }
+
+    @Test
+    public void eventDetailOfAnEventThatIsGoneIgnoresAHeaderTap() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("9999");   // no such event: its details never arrive
+        EventWindDetailsActivity event = QuoteScreens.open(EventWindDetailsActivity.class, request);
+        QuoteScreens.waitFor(1000, () -> false);
+        event.findViewById(R.id.headerView).performClick();
+        assertNull(shadowOf(event).getNextStartedActivity());
     }
 
     @Test
