@@ -322,10 +322,11 @@ class MainBuyerActivity : SystemBasicSubActivity(), View.OnClickListener, BaseQu
             }
         }, object : NetworkClient.ErrorCallback {
             override fun onError(e: Throwable?) {
+                refreshLayout.finishRefresh()
                 val size = mainAdapter.data.size
                 // After a failed page, load-more stops only if every record reported by the last
                 // response is already loaded. Otherwise it can be retried.
-                if (size - 1 >= totalRecord) mainAdapter.loadMoreEnd()
+                if (size >= totalRecord) mainAdapter.loadMoreEnd()
                 loadingMore = false
             }
         }))
