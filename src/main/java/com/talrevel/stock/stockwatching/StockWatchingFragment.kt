@@ -588,8 +588,10 @@ class StockWatchingFragment : BaseLazyLoadFragment(),View.OnClickListener ,Updow
         // serializing. Each fragment's JSON therefore carries only its own three indexes. The
         // group's first entry supplies the request context, so the list must not be empty.
         chartScrollIndexData!!.run {
+            val savedIndexes = this.data.indexes
             this.data.indexes = list
             val jsonData = JsonParser.getInstance().toJson(chartScrollIndexData)
+            this.data.indexes = savedIndexes
             val bottomChartFragment = BottomChartFragment.newInstance(
 
                    ActivityRequestFactory.newTimedStockRequest(6,
