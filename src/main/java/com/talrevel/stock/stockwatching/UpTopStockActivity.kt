@@ -129,7 +129,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.BallClickListene
                     //更新数据集
                     upStockAdapter.setNewData(uptopStock.data.stocks)
                 }
-            }, NetworkClient.ErrorCallback { })
+            }, NetworkClient.ErrorCallback { refreshLayout.finishRefresh(false) })
         // Kept with the page's other request disposables.
         mDisposables.add(dis)
     }
