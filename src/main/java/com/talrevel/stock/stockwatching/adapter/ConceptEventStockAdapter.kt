@@ -67,6 +67,9 @@ class ConceptEventStockAdapter(activity: SystemBasicActivity) :
             return
         }
         helper.setVisible(R.id.relatedConceptTips, true)
+        helper.setGone(R.id.relatedTag1, false)
+        helper.setGone(R.id.relatedTag2, false)
+        helper.setGone(R.id.relatedTag3, false)
         // Indices from 3 upward match no branch, so extra plates are silently dropped.
         item.topicplates.indices.forEach { i ->
             when (i) {
