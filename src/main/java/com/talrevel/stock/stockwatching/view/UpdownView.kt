@@ -85,6 +85,7 @@ class UpdownView : View, Skinnable {
             )
         //视图高度
         viewHeight = array.getDimensionPixelSize(0, 150)
+        array.recycle()
         //排列的宽度
         contentWidth =
             DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, 30f).toInt()
@@ -128,13 +129,16 @@ class UpdownView : View, Skinnable {
         // in this pass because balls are drawn in index order, so it must run after xPos is
         // assigned.
         adjustPosition(index, ball)
+        xPos = ball.xPos
         val yPos = ball.yPos
         val colors = if (ball.isTouch) touchColors else normalColors
         // Bounds are stored after adjustPosition so the touch area matches where the ball is
         // actually drawn.
         storeBallBounds(index, xPos, yPos, ball.radius)
         //渲染
-        val shader = LinearGradient(0f, 0f, 0f, 0f, colors, null, Shader.TileMode.MIRROR)
+        val shader = LinearGradient(
+            xPos, yPos - radius, xPos, yPos + radius, colors, null, Shader.TileMode.MIRROR
+        )
         redBallPaint.shader = shader
         // In the main loop a touched ball is skipped; it is drawn only in the final call with
         // isTouch true, so it and its tag sit on top of the other balls.
@@ -167,9 +171,8 @@ class UpdownView : View, Skinnable {
     //绘制股票名称和涨跌幅背景框
     private fun drawStockTag(canvas: Canvas, xPos: Float, yPos: Float, ball: EventBall) {
         if (stockData.isEmpty()) return
-        // stockData is indexed by ball.index, so it must cover every ball's index. An empty list
-        // draws no tag.
-        val stock = stockData[ball.index]
+        // stockData is indexed by ball.index. A ball without a matching stock draws no tag.
+        val stock = stockData.getOrNull(ball.index) ?: return
         val stockTag = stock.stockname + stock.updownrate
         textPaint.textSize = DimensionUtils.spToPx(11, this).toFloat()
         val measureTextBounds =
@@ -361,6 +364,7 @@ class UpdownView : View, Skinnable {
     //设置选择小球
     private fun setTouchBall(pos: Int) {
         val ball = balls!![pos]
+        balls!!.forEach { it.isTouch = false }
         ball.isTouch = true
         ballClickInterface.onBallClick(ball.index)
     }
