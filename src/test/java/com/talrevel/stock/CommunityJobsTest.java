@@ -367,6 +367,17 @@ public class CommunityJobsTest {
         assertTrue(shows(fans, "示例用户"));
     }
 
+    @Test
+    public void aRankedUsersPageShowsTheUsersSignAndCounts() throws Exception {
+        LoginJobsTest.logIn();
+        // TransferPositionFragment's row tap: StrategyRankUserActivity.start(context, userid, username); 50 lists no accounts
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.strategy.rank.StrategyRankUserActivity.class)
+                .putExtra("userID", "200001").putExtra("userName", "牛人甲");
+        android.app.Activity page = Robolectric.buildActivity(com.talrevel.stock.strategy.rank.StrategyRankUserActivity.class, intent).setup().get();
+        assertTrue(LoginJobsTest.waitFor(() -> "趋势交易，十年实盘".contentEquals(((TextView) page.findViewById(R.id.descTv)).getText())));
+        assertEquals("关注 0", ((TextView) page.findViewById(R.id.tv_others_focus)).getText().toString());
+    }
+
     /** The push settings for a followed user as UserProfileActivity opens them (its relation and signs). */
     private static FriendPushSettingActivity pushSettings() {
         ActivityRequestContext request = new ActivityRequestContext();

@@ -129,8 +129,8 @@ public class StrategyRankUserActivity extends SystemBasicSubActivity {
             if (!data.getAccountList().isEmpty()) {
                 TradeAccountData accountData = data.getAccountList().get(0);
                 accountId = accountData.getAccountID();
-                bindPersonData(data);
             }
+            bindPersonData(data);
             FriendData friendData = data.getFriendData();
             if (friendData != null) {
                 setFocusBtn(friendData.getRelation());
@@ -199,7 +199,7 @@ public class StrategyRankUserActivity extends SystemBasicSubActivity {
      */
     private void bindPersonData(PersonData data) {
         // The adapter is created only once; later responses refresh just the header fields.
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null && !data.getAccountList().isEmpty()) {
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
             mTabs.setupWithViewPager(mViewPager);
