@@ -74,7 +74,7 @@ public class SubscribeFragment extends Fragment {
      * The adapter always counts the header row, so its count starts at one even with no entries.
      */
     private void updateViewState() {
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItems().isEmpty()) {
             // Error is hidden before empty is shown because both toggle mLayout. The reverse order
             // would hide mLayout again.
             showErrorState(false);
@@ -86,7 +86,7 @@ public class SubscribeFragment extends Fragment {
             showEmptyState(false);
             showRecyclerView(true);
             // Only reached with rows present. getView() is non-null here because showRankData
-            // returns early when the fragment is not added.
+            // returns early when the fragment is not added or has no view.
             getView().setBackgroundColor(getResources().getColor(com.tordevik.trade.R.color.transparent));
 
         }
@@ -189,7 +189,7 @@ public class SubscribeFragment extends Fragment {
     public void showRankData(String body) {
 
         // A response can arrive after the fragment is detached. Touching views then would fail.
-        if (!isAdded()) {
+        if (!isAdded() || getView() == null) {
             return;
         }
         // Pull-to-refresh and loading are ended before parsing, so an unparseable body still stops
