@@ -116,7 +116,7 @@ public class TransferPositionFragment extends Fragment {
      * setEmptyVisible decides whether mLayout stays visible.
      */
     private void updateViewState() {
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItems().isEmpty()) {
             setErrorVisible(false);
             setListVisible(false);
             setEmptyVisible(true);
