@@ -360,6 +360,13 @@ class NewTopicActivity : SystemBasicShareActivity() {
                 if (loadingDialog.isShowing) {
                     loadingDialog.dismiss()
                 }
+                binding.refresh.finishRefresh()
+                binding.refresh.finishLoadMore()
+                binding.topicBottom.bottomContent.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
+                if (initRequest.page > 1) {
+                    initRequest.page--
+                }
             }
         )
     }
@@ -383,6 +390,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
             activity.topicLikePeople.addAll(data.data.dataList)
             activity.templeLikePeopleCanLoadMore = data.data.dataTotalPage > data.data.dataIndex
             if (!activity.isShowingComment) {
+                activity.binding.refresh.setEnableLoadMore(activity.templeLikePeopleCanLoadMore)
                 if (activity.likePeopleIndex == 1) {
                     activity.binding.refresh.finishRefresh()
                 } else {
@@ -398,9 +406,10 @@ class NewTopicActivity : SystemBasicShareActivity() {
             if (data.relation == "0") {
                 activity.binding.followBtn.visibility = View.VISIBLE
                 activity.binding.followBtn.setOnClickListener {
-                    listRequest.add(KeyValueData("op", "add"))
+                    val followRequest = ArrayList(listRequest)
+                    followRequest.add(KeyValueData("op", "add"))
                     activity.mDisposables.add(
-                        RxHttp.request(46, listRequest, UserData::class.java, NewTopicUserCallback(activity))
+                        RxHttp.request(46, followRequest, UserData::class.java, NewTopicUserCallback(activity))
                     )
                 }
             } else {
@@ -734,7 +743,7 @@ class NewTopicActivity : SystemBasicShareActivity() {
                 binding.emptyLayout.tipText.text = "暂无点赞"
             } else {
                 binding.emptyLayout.container.visibility = View.GONE
-                binding.noMoreData.visibility = if (mNewTopicData.dataIndex != mNewTopicData.dataTotalPage) View.GONE else View.VISIBLE
+                binding.noMoreData.visibility = if (templeLikePeopleCanLoadMore) View.GONE else View.VISIBLE
             }
         }
     }
