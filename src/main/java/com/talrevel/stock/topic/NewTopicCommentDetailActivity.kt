@@ -116,8 +116,10 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
             adapter.setSettings(topicData.setting!!)
         }
         if (!it.data.isEmpty()) {
-            currentComment = it.data!![0]
-            bindHeaderComment()
+            if (it.dataIndex == 1) {
+                currentComment = it.data!![0]
+                bindHeaderComment()
+            }
             // Rows are appended, so every path that reloads page 1 clears comments first to avoid
             // duplicates. An empty page leaves the list, header and no-more label unchanged, but
             // the dialog is still dismissed.
@@ -276,6 +278,11 @@ class NewTopicCommentDetailActivity: SystemBasicSubActivity() {
     }
 
     private fun onLoadError(e: Throwable?) {
+        if (pageIndex > 1) {
+            pageIndex--
+        }
+        binding.refresh.finishRefresh()
+        binding.refresh.finishLoadMore()
         if (loadingDialog.isShowing){
             loadingDialog.dismiss()
         }
