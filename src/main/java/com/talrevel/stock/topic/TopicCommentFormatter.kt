@@ -79,9 +79,9 @@ class TopicCommentFormatter {
                 val stocks = contentList[0].stockList
                 for (ts in stocks) {
                     // Stock positions are relative to the content text, so shift them past the prefix
-                    ts.index = ts.index + prefixLen
+                    val start = ts.index + prefixLen
                     spannable.setSpan(TopicClickableSpan(clickListener, ts),
-                        ts.index, ts.index + ts.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        start, start + ts.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 val personData = TopicStockData().apply { type = 1003 }
                 if (showPrefix) {
