@@ -57,11 +57,12 @@ class TopicShareHelper {
         }
 
         /**
-         * Even on denial, the permissions are checked again. If they are held, a setup request is
-         * started; otherwise a toast is shown.
+         * Even on denial, the permissions are checked again. If they are held, or denied for good,
+         * a setup request is started; otherwise a toast is shown.
          */
         private fun onStoragePermissionResult(activity: Activity, perms: List<String>) {
-            if (AndPermission.hasPermissions(activity, *perms.toTypedArray())) {
+            if (AndPermission.hasPermissions(activity, *perms.toTypedArray())
+                || AndPermission.hasAlwaysDeniedPermission(activity, perms)) {
                 AndPermission.with(activity).runtime().setting().start(0)
             } else {
                 ToastTool.showToast("授权失败，无法执行该功能！")
@@ -82,7 +83,7 @@ class TopicShareHelper {
         }
 
         /**
-         * Runs on the IO scheduler. Storage not being mounted is the only case that emits false.
+         * Runs on the IO scheduler. Storage not being mounted or the file write failing emits false.
          */
         private fun saveBitmapToGallery(activity: Activity, topBitmap: Bitmap, emitter: ObservableEmitter<Boolean>) {
             val bottomBitmap = BitmapFactory.decodeResource(activity.resources, R.drawable.quote_share)
@@ -104,7 +105,7 @@ class TopicShareHelper {
                 // Writes nothing when mergeBitmaps returned null.
                 result?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush(); fos.close()
-            } catch (e: FileNotFoundException) { e.printStackTrace() } catch (e: IOException) { e.printStackTrace() }
+            } catch (e: FileNotFoundException) { e.printStackTrace(); emitter.onNext(false); return } catch (e: IOException) { e.printStackTrace(); emitter.onNext(false); return }
             try {
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DATA, file.absolutePath)
