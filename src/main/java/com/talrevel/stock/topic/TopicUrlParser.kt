@@ -2,6 +2,7 @@ package com.talrevel.stock.topic
 
 import app.request2.GsonProvider
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.entity.KeyValueData
@@ -14,11 +15,16 @@ class TopicUrlParser {
     companion object {
 
         fun handleUrl(rawUrl: String, activity: SystemBasicActivity) {
-            var decoded = rawUrl
-            // If decoding fails, the raw URL is used as is. Decoding happens before splitting, so
-            // an encoded "&" or "=" becomes a separator.
+            // Keys and values are decoded after splitting, so an encoded "&" or "=" stays part
+            // of the value.
+            StockNavigator.openStockData(parseParams(rawUrl), activity)
+        }
+
+        // If decoding fails, the raw text is used as is.
+        private fun decode(s: String): String {
+            var decoded = s
             try { decoded = URLDecoder.decode(decoded, "UTF-8") } catch (e: Exception) { e.printStackTrace() }
-            StockNavigator.openStockData(parseParams(decoded), activity)
+            return decoded
         }
 
         // Turns the query parameters into a TopicStockData via a JSON round trip
@@ -34,10 +40,14 @@ class TopicUrlParser {
                     // dropped.
                     val kv = p.split("=")
                     if (kv.size == 2) {
-                        when (kv[0]) {
-                            "nativeParams" -> map[kv[0]] = Gson().fromJson(kv[1], object : TypeToken<List<KeyValueData>>() {}.type)
-                            "type" -> map["linkifyType"] = kv[1]
-                            else -> map[kv[0]] = kv[1]
+                        val key = decode(kv[0])
+                        val value = decode(kv[1])
+                        when (key) {
+                            "nativeParams" -> try {
+                                map[key] = Gson().fromJson(value, object : TypeToken<List<KeyValueData>>() {}.type)
+                            } catch (e: JsonParseException) { e.printStackTrace() }
+                            "type" -> map["linkifyType"] = value
+                            else -> map[key] = value
                         }
                     }
                 }
