@@ -79,7 +79,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 				switch (msg.what) {
 				case 1001:
 					// With an empty list nothing changes, but 1001 is still rescheduled, so the
-					// loop keeps polling until 1002 removes it.
+					// loop keeps polling until 1002 or detaching from the window removes it.
 					if (textList.size() > 0) {
 						index++;
 						AutoScrollTextView.this
@@ -147,5 +147,21 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 	}
 
 	public void setOnItemClickListener(OnItemClickListener2 listener) {
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!isRunning) {
+			isRunning = true;
+			handler.sendEmptyMessage(1001);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(1001);
+		isRunning = false;
+		super.onDetachedFromWindow();
 	}
 }
