@@ -26,6 +26,12 @@ public class AutoSplitTextView extends TextView {
 
 	private String splitTextByWidth(TextView textView) {
 		String string = textView.getText().toString();
+		// Split from the text last set by the caller, not from a previously split copy.
+		if (originalText != null && string.equals(splitText)) {
+			string = originalText;
+		} else {
+			originalText = string;
+		}
 		Paint paint = textView.getPaint();
 		float textViewWidth = textView.getWidth()
 				- textView.getPaddingLeft() - textView.getPaddingRight();
@@ -65,6 +71,10 @@ public class AutoSplitTextView extends TextView {
 
 	private boolean autoSplitEnabled = true;
 
+	private String originalText;
+
+	private String splitText;
+
 	public void setAutoSplitEnabled(boolean enabled) {
 		autoSplitEnabled = enabled;
 	}
@@ -83,6 +93,7 @@ public class AutoSplitTextView extends TextView {
 				if (!TextUtils.isEmpty(string)) {
 					// The text is replaced before super.onMeasure, so measuring uses the split
 					// text.
+					splitText = string;
 					setText(string);
 				}
 			}
