@@ -37,8 +37,8 @@ public class BorderButton extends Button {
         mPaint.setColor(0xffbcc0c5);
         // These lines are drawn after super.onDraw so they sit on top. Both sizes are 0 until
         // setBorderSize is called.
-        canvas.drawLine(0, 0, 1, mHeight, mPaint);
-        canvas.drawLine(0, mHeight - 1, mWidth, mHeight, mPaint);
+        canvas.drawLine(0, 0, 0, mHeight, mPaint);
+        canvas.drawLine(0, mHeight - 1, mWidth, mHeight - 1, mPaint);
     }
 
 }
