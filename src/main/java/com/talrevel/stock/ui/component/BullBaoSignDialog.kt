@@ -45,8 +45,8 @@ class BullBaoSignDialog : DialogFragment() {
             val args = Bundle()
             args.putInt("dialogType", type)
             args.putString("dialogMsg", dialogMsg)
-            // initView casts this argument without a null check, so callers must pass a non-null
-            // response for every type, even TYPE_REGISTER, which reads no response field.
+            // initView skips a null response, so only TYPE_REGISTER, which reads no response
+            // field, may pass null; every other type needs a non-null response.
             args.putSerializable("response", response)
             val fragment = BullBaoSignDialog()
             fragment.arguments = args
@@ -107,7 +107,7 @@ class BullBaoSignDialog : DialogFragment() {
     private fun initView(mainView: View) {
         dialogType = arguments!!.getInt("dialogType")
         dialogMsg = arguments!!.getString("dialogMsg")!!
-        response = arguments!!.getSerializable("response") as BullBaoResponse
+        (arguments!!.getSerializable("response") as BullBaoResponse?)?.let { response = it }
         val ivClose = mainView.findViewById<ImageView>(R.id.ivCloseSign)
         val ivTitle = mainView.findViewById<ImageView>(R.id.iv_title)
         val tvTips = mainView.findViewById<TextView>(R.id.tvTips)
