@@ -241,7 +241,7 @@ public class CangweiProgressBar extends View implements Skinnable{
 
 		canvas.drawBitmap(pointerBitmap, pointerStartX, pointerStartY, pointerPaint);
 		if(currentValue<=midLimit ){
-			canvas.rotate(pointerAngle,centerX,pivotY);
+			canvas.rotate(-pointerAngle,centerX,pivotY);
 		}else{
 			canvas.rotate(-pointerAngle,centerX,pivotY);
 		}
