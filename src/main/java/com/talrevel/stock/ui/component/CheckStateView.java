@@ -78,7 +78,7 @@ public class CheckStateView extends LinearLayout {
         // Appending "" turns a null argument into the text "null".
         checkingStateText.setText(stateText + "");
         checkStateTip.setText(stateDesc + "");
-        if(!StringUtils2.isEmpty(phoneTip + "")) {
+        if(phoneTip != null && !StringUtils2.isEmpty(phoneTip)) {
             quickSavePhone.setText(context.getResources().getString(R.string.client_head) + phoneTip);
             linkPhoneNumber();
         }
