@@ -35,6 +35,7 @@ public class CountDownSuperButton extends SuperButton {
 
     public CountDownSuperButton(Context context) {
         super(context);
+        initAttributes(context, null);
         enableCountDown = true;
     }
 
@@ -57,7 +58,9 @@ public class CountDownSuperButton extends SuperButton {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
-        countDownFormat = typedArray.getString(R.styleable.CountDownButton_cd_format);
+        if (typedArray.hasValue(R.styleable.CountDownButton_cd_format)) {
+            countDownFormat = typedArray.getString(R.styleable.CountDownButton_cd_format);
+        }
         if (typedArray.hasValue(R.styleable.CountDownButton_cd_count)) {
             // Without cd_count, countDownMillis stays 0, so the check below leaves countdown
             // disabled.
@@ -71,21 +74,25 @@ public class CountDownSuperButton extends SuperButton {
 
         typedArray.recycle();
         if (timer == null)
-            timer = new CountDownTimer(countDownMillis, interval) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    // Integer division truncates, so 59999 ms shows as 59.
-                    setText(String.format(Locale.CHINA, countDownFormat, millisUntilFinished / 1000));
-                }
+            timer = createTimer();
+    }
 
-                @Override
-                public void onFinish() {
-                    // counting is cleared first, because setEnabled ignores calls while counting.
-                    counting = false;
-                    setEnabled(true);
-                    setText(originalText);
-                }
-            };
+    private CountDownTimer createTimer() {
+        return new CountDownTimer(countDownMillis, interval) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Integer division truncates, so 59999 ms shows as 59.
+                setText(String.format(Locale.CHINA, countDownFormat, millisUntilFinished / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                // counting is cleared first, because setEnabled ignores calls while counting.
+                counting = false;
+                setEnabled(true);
+                setText(originalText);
+            }
+        };
     }
 
     @Override
@@ -93,7 +100,7 @@ public class CountDownSuperButton extends SuperButton {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
-            if (clickListener != null && rect.contains((int) event.getRawX(), (int) event.getRawY())) {
+            if (clickListener != null && enableCountDown && rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 clickListener.onClick(this);
             }
 
@@ -101,12 +108,21 @@ public class CountDownSuperButton extends SuperButton {
                 originalText = getText().toString();
                 // Must come before counting = true, or setEnabled would return early.
                 setEnabled(false);
-                timer.start();
                 counting = true;
+                timer.start();
             }
 
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (counting) {
+            timer.cancel();
+            timer.onFinish();
+        }
     }
 
     /**
@@ -114,6 +130,7 @@ public class CountDownSuperButton extends SuperButton {
      */
     public void setCount(long countDownMillis) {
         this.countDownMillis = countDownMillis;
+        timer = createTimer();
     }
 
     /**
@@ -151,6 +168,7 @@ public class CountDownSuperButton extends SuperButton {
      */
     public void setInterval(long interval) {
         this.interval = interval;
+        timer = createTimer();
     }
 
     /**
@@ -168,8 +186,8 @@ public class CountDownSuperButton extends SuperButton {
         enableCountDown = true;
         originalText = getText().toString();
         setEnabled(false);
-        timer.start();
         counting = true;
+        timer.start();
     }
 
 }
