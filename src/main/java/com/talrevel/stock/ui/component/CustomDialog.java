@@ -69,6 +69,7 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context);
+        this.context = context;
         // The dialog is 85% of the screen width. For example, 1080 px gives 918.
         dialogWidth = (int) ((double) context.getResources().getDisplayMetrics().widthPixels * 0.85);
     }
