@@ -224,6 +224,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
             for (int i = 0; i < builder.linkList.size(); i++) {
                 final String linkContent = builder.linkList.get(i).getContent();
                 final String linkUrl = builder.linkList.get(i).getUrl();
+                if (builder.content.indexOf(linkContent) < 0) continue;
                 spanString.setSpan(new CustomDialog.ClickSpan(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -321,16 +322,16 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         set.clear(dialogContent.getId());
         set.constrainWidth(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
         set.constrainHeight(dialogContent.getId(), ConstraintSet.WRAP_CONTENT);
-        set.connect(dialogContent.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, DensityUtils.dpToPx(marginStart));
-        set.connect(dialogContent.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, DensityUtils.dpToPx(marginEnd));
+        set.connect(dialogContent.getId(), ConstraintSet.START, dialogLayout.getId(), ConstraintSet.START, marginStart == -1 ? 0 : DensityUtils.dpToPx(marginStart));
+        set.connect(dialogContent.getId(), ConstraintSet.END, dialogLayout.getId(), ConstraintSet.END, marginEnd == -1 ? 0 : DensityUtils.dpToPx(marginEnd));
 
         // With no title, the content hangs from the top of the layout. Otherwise it hangs from the
         // title's bottom, and marginTop is the gap between them.
         if (StringUtils2.isEmpty(builder.title)) {
             dialogTitle.setVisibility(View.GONE);
-            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, DensityUtils.dpToPx(marginTop));
+            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogLayout.getId(), ConstraintSet.TOP, marginTop == -1 ? 0 : DensityUtils.dpToPx(marginTop));
         } else {
-            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogTitle.getId(), ConstraintSet.BOTTOM, DensityUtils.dpToPx(marginTop));
+            set.connect(dialogContent.getId(), ConstraintSet.TOP, dialogTitle.getId(), ConstraintSet.BOTTOM, marginTop == -1 ? 0 : DensityUtils.dpToPx(marginTop));
         }
 
         set.applyTo(dialogLayout);
@@ -652,7 +653,7 @@ public class CustomDialogWithBuilderMode extends Dialog implements View.OnClickL
         private int leftTextColorRes = -1;
         private int leftCornerRes = -1;
         private int rightTextSize;
-        private int closeRes;
+        private int closeRes = -1;
 
         private boolean rightEnabled;
         private String rightText;
