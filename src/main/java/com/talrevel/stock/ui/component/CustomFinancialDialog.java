@@ -32,6 +32,8 @@ public class CustomFinancialDialog extends Dialog {
 
 	public CustomFinancialDialog(Context context) {
 		super(context);
+		this.context = context;
+		this.dialogWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class CustomFinancialDialog extends Dialog {
 
 		this.infoTextView.setText(message);
         // Multi-line messages are left-aligned. A single line is centered.
-        if(message.contains("\n")){
+        if(message != null && message.contains("\n")){
 			this.infoTextView.setGravity(Gravity.LEFT);
 		}else{
 			this.infoTextView.setGravity(Gravity.CENTER_HORIZONTAL);
