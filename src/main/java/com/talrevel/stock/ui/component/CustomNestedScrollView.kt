@@ -18,6 +18,7 @@ class CustomNestedScrollView @JvmOverloads constructor(context: Context, attrs: 
         // Index 0 is the first attribute in the CustomNestedScrollView styleable. 0.5 applies when
         // it is not set.
         heightRatio = ta.getFloat(0, 0.5f)
+        ta.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
