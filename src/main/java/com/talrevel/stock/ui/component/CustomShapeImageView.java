@@ -21,11 +21,11 @@ public class CustomShapeImageView extends BaseImageView {
 
     /**
      * Returns a width x height bitmap with the shape resource scaled and centered on it. A zero
-     * size or no shape gives a blank bitmap.
+     * size or no shape gives a blank bitmap, with any zero side raised to 1 pixel.
      */
     public static Bitmap createShapedBitmap(Context context, int width, int height, int resourceId) {
         if ((width == 0) || (height == 0) || (resourceId == 0)) {
-            return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         }
         Bitmap bIn = BitmapFactory.decodeResource(context.getResources(), resourceId);
         Matrix m = new Matrix();
