@@ -74,7 +74,7 @@ public class DownProspectusDialog extends Dialog {
     String fileName;
     File targetFile;
     String filePath;
-    boolean cancelled;
+    volatile boolean cancelled;
     DownProspectusDialog.DownloadListener2 downloadListener;
     /**
      * Created on the thread that builds the dialog, so handleMessage runs there while DownloadTask
@@ -158,7 +158,12 @@ public class DownProspectusDialog extends Dialog {
     }
 
     private void startDownload() {
-        prepareAndDownload();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                prepareAndDownload();
+            }
+        }).start();
     }
 
     private void prepareAndDownload() {
@@ -167,7 +172,7 @@ public class DownProspectusDialog extends Dialog {
                     .toString()
                     + "/com.talrevel.stock/";
             File file = new File(sdkPath, "pdf");
-            file.mkdir();
+            file.mkdirs();
             StringBuffer stringBuffer = new StringBuffer(url);
             // The file name is the text after the last '/', e.g. ".../docs/a.pdf" gives "a.pdf".
             int startIndex = stringBuffer.lastIndexOf("/") + 1;
@@ -192,12 +197,22 @@ public class DownProspectusDialog extends Dialog {
                 // No download thread runs on this branch, so the dialog just closes before the
                 // stored copy opens.
                 cancelled = true;
-                cancel();
-                FileUtils.openPdf(context, filePath);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancel();
+                        FileUtils.openPdf(context, filePath);
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastTool.showToast("网络错误请重试");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastTool.showToast("网络错误请重试");
+                }
+            });
 
         }
     }
