@@ -32,10 +32,10 @@ public class DropDownMenu extends LinearLayout {
     private int contentStyleResId;
 
     /**
-     * Only the constructors taking an AttributeSet build the tab row, divider and container.
+     * Every constructor builds the tab row, divider and container.
      */
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
