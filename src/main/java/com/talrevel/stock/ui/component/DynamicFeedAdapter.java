@@ -240,6 +240,10 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
                             nextindex = 0;
                         }
                         ListView listView = (ListView) msg.obj;
+                        if (listView.getAdapter() != liveTextAdapter || listView.getVisibility() != View.VISIBLE
+                                || holder.textLiveLayout.getVisibility() != View.VISIBLE || activity.isFinishing()) {
+                            return;
+                        }
                         scrollListTo(nextindex, listView);
                         Message msglocal = new Message();
                         msglocal.what = 0;
@@ -527,6 +531,15 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
             holder.value2.setText("");
             holder.key3.setText("");
             holder.value3.setText("");
+            holder.key4.setText("");
+            holder.value4.setText("");
+            holder.value5.setText("");
+            holder.key4.setVisibility(View.GONE);
+            holder.value4.setVisibility(View.GONE);
+            holder.value5.setVisibility(View.GONE);
+            holder.key4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            holder.value4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            holder.value5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             // Index 0 is skipped in this layout. 1 is the buy text, 2 the stock name, which is
             // clickable only for "110", and 3 is key1. For type "13", indices 4 to 6 fill
             // key4/value4/value5 as the conversion line. For other types, 4 is value1 and 5 and 6
@@ -750,6 +763,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
         }
         if ("1".equals(data.getVip())) {
             holder.vipTag.setVisibility(View.VISIBLE);
+            holder.vipTag.setText(data.getVipText());
         } else {
             holder.vipTag.setVisibility(View.GONE);
         }
@@ -828,6 +842,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
         }
 
         if (!StringUtils2.isBlank(data.getSourceUserName())) {
+            holder.sourceUserName.setVisibility(View.VISIBLE);
             holder.sourceUserName.setText(data.getSourceUserName());
 
             holder.sourceUserName.setTag(data);
