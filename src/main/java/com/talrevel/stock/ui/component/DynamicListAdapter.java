@@ -744,6 +744,7 @@ public class DynamicListAdapter extends BaseAdapter {
         TopicHelper.bindTopicClick((SystemBasicSubActivity) context,holder.replyButton,TopicHelper.SOURCE_STATUS);
         // A source delete sign of "1" hides the source name, title and topic text. It runs after
         // the source-type block so it overrides what that block showed.
+        holder.sourceUserNameText.setVisibility(View.VISIBLE);
         if (!StringUtils2.isNullOrEmpty(data.getSourceDeleteSign())){
             if (data.getSourceDeleteSign().equals("1")){
                 holder.sourceUserNameText.setVisibility(View.GONE);
@@ -870,7 +871,7 @@ public class DynamicListAdapter extends BaseAdapter {
             holder.profitText.setTextColor(QuoteFormatter.getColorByText(profit));
             holder.profitTagText.setTextColor(QuoteFormatter.getColorByText(profit));
         }
-        holder.targetProfitTipText.setText(period);
+        holder.periodText.setText(period);
         String profitTip = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(1)).getKey();
         String profitResult = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(1)).getValue();
         holder.targetProfitTipText.setText(profitTip);
@@ -913,6 +914,9 @@ public class DynamicListAdapter extends BaseAdapter {
             // The person area becomes clickable only when a user name exists.
             holder.personStockLayout.setTag(chanceStock);
             holder.personStockLayout.setOnClickListener(itemClickListener);
+        }else {
+            holder.personStockLayout.setTag(null);
+            holder.personStockLayout.setOnClickListener(null);
         }
         if (!StringUtils2.isNullOrEmpty(chanceStock.getDynamicType())&&!StringUtils2.isNullOrEmpty(chanceStock.getType())){
             List<TopicContentData> list = chanceStock.getContentList();
