@@ -69,8 +69,8 @@ public class DynamicWave extends View {
 		// One full period fits the view width.
 		double wx = (2f * Math.PI) / viewWidth;
 		// 开始坐标
-		frontPath.moveTo(this.getLeft(), this.getBottom());
-		backPath.moveTo(this.getLeft(), this.getBottom());
+		frontPath.moveTo(0, getHeight());
+		backPath.moveTo(0, getHeight());
 		while (x <= viewWidth) {
 			y1 = (float) (A * Math.cos(x * wx + phase) + lineY);
 			// The back wave is sine against the front's cosine, a quarter period apart.
@@ -82,8 +82,8 @@ public class DynamicWave extends View {
 			x += dx;
 		}
 		//结束坐标
-		frontPath.lineTo(this.getRight(), this.getBottom());
-		backPath.lineTo(this.getRight(), this.getBottom());
+		frontPath.lineTo(viewWidth, getHeight());
+		backPath.lineTo(viewWidth, getHeight());
 
 		canvas.drawPath(frontPath, frontPaint);
 		canvas.drawPath(backPath, backPaint);
