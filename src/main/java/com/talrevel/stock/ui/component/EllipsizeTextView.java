@@ -41,10 +41,19 @@ public class EllipsizeTextView extends TextView {
 
 	public EllipsizeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		readValuesFromParent();
 	}
 
 	public EllipsizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		readValuesFromParent();
+	}
+
+	private void readValuesFromParent() {
+		// The parent constructor sets these before the field initializers run.
+		this.maxLines = super.getMaxLines();
+		this.lineSpacingMultiplier = getLineSpacingMultiplier();
+		this.lineSpacingExtra = getLineSpacingExtra();
 	}
 
 	public void addListener(OnEllipsizeListener listener) {
