@@ -244,7 +244,7 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
         final float step = plotWidth / 240.0f;
         final int[] extremes = findEmotionExtremes(emotionList);
         int x2 = 100;
-        if (extremes != null) {
+        if (extremes != null && extremes[0] > extremes[1]) {
             x2 = extremes[0] - extremes[1];
         }
         // Scores are stretched to the day's own spread, with the lowest score on the bottom line
@@ -305,8 +305,10 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
             String s0 = String.valueOf(emotionList.get(selectedIndex).getEmotionScore());
             String s2;
             // When the emotion index has no matching CSI 300 bar, the last bar's price is shown.
-            // This needs at least one bar, which setDayDataList checks before switching to mode 2.
-            if (csi300List.size() - 1 >= selectedIndex) {
+            // With no bars at all, the price box is left empty.
+            if (StringUtils2.isEmpty(csi300List)) {
+                s2 = "";
+            } else if (csi300List.size() - 1 >= selectedIndex) {
                 EmotionDetailsHs300Data.CSI300 csi3001 = csi300List.get(selectedIndex);
                 double v = csi3001.getPrice();
                 s2 = String.valueOf(csi300List.get(selectedIndex).getPrice());
@@ -438,7 +440,7 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
         double w = StringUtils2.divide(plotWidth, 240.0, 2);
         // Uses the same 240-slot grid as drawHs300Chart, with the price range from computeCsiRange
         // mapped to the full height.
-        double k = chartHeight / (maxValue - minValue);
+        double k = maxValue > minValue ? chartHeight / (maxValue - minValue) : 0;
         for (int i = 0; i < csi300List.size(); i++) {
             EmotionDetailsHs300Data.CSI300 csi3001 = csi300List.get(i);
             double x0 = x + i * w;
@@ -1078,10 +1080,11 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
             clearSelection();
             isScrolling = false;
             getParent().requestDisallowInterceptTouchEvent(false);
+            gestureDetector.onTouchEvent(event);
             return true;
         }
         if (gestureDetector.onTouchEvent(event)) {
-            return gestureDetector.onTouchEvent(event);
+            return true;
         }
         // MOVE events the detector did not consume still drag the selection. The parent is kept
         // from intercepting so a scrolling container does not take over the drag.
@@ -1121,6 +1124,8 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
     public void setDataEmotionIndex(List<EmotionDetailsData.ScoreData> scoreDataList) {
         this.scoreList = scoreDataList;
         // Switches to score mode and redraws.
+        plotEndX = chartWidth - dpToPx(7) - 5;
+        plotWidth = chartWidth - plotLeft - dpToPx(7) - 5;
         mode = 0;
         invalidate();
     }
