@@ -141,13 +141,15 @@ public class FinancialDemandInterestRate extends View {
 
 		// 绘制X轴的线和文字
 		float xInterval = 48 * density;
-				// The last vertical line sits 6 x 48dp = 288dp right of the origin. earningList
-				// must hold at least 7 entries or get(i) throws.
+				// The last vertical line sits 6 x 48dp = 288dp right of the origin. Dates are drawn
+				// only for the entries earningList holds.
 				for (int i = 0; i < xLabelCount; i++) {           
 					canvas.drawLine(originPoint.x + i * xInterval, originPoint.y, topLeftPoint.x + i * xInterval, topLeftPoint.y, gridPaint);
 
-					canvas.drawText(earningList.get(i).getDate(), originPoint.x + i
-							* xInterval, originPoint.y + 15 * density, textPaint);
+					if (i < earningList.size()) {
+						canvas.drawText(earningList.get(i).getDate(), originPoint.x + i
+								* xInterval, originPoint.y + 15 * density, textPaint);
+					}
 					
 		}
 		// Points share the label spacing, so point i lies on grid line i. Every date must be a key
@@ -200,7 +202,7 @@ public class FinancialDemandInterestRate extends View {
 		float minYValue = 0;
 		// For example, with density 2 and a maximum of 4.5, the scale is (272 - 34) / 4.5, about
 		// 52.9 px per unit.
-		yScale = (originPoint.y - topLeftPoint.y) / (maxYValue - minYValue);
+		yScale = maxYValue > minYValue ? (originPoint.y - topLeftPoint.y) / (maxYValue - minYValue) : 0;
 		// The labels are evenly spaced. With a maximum of 4 and 5 labels they read 0, 1, 2, 3, 4.
 		for (int i = 0; i < yLabelCount; i++) {
 			yLabelValues.add(Float.valueOf(minYValue + i
