@@ -45,6 +45,10 @@ public class FincialSMSDialog extends Dialog {
 
 	private Handler resultHandler;
 
+	private CountDownTimer countDownTimer;
+	// Milliseconds the countdown had left at its last tick; 0 once it has finished.
+	private long countDownLeft;
+
 	public FincialSMSDialog(Context context) {
 		super(context);
 		this.context = context;
@@ -174,10 +178,12 @@ public class FincialSMSDialog extends Dialog {
 		});
 	}
 	private void startCountDown() {
-		// 60 s in 1 s ticks. The integer division truncates, so 59,400 ms shows "59秒".
-		new CountDownTimer(60000, 1000) {
+		// 60 s, or what was left when the dialog stopped, in 1 s ticks. The integer division
+		// truncates, so 59,400 ms shows "59秒".
+		countDownTimer = new CountDownTimer(countDownLeft > 0 ? countDownLeft : 60000, 1000) {
 			@Override
 			public void onTick(long arg) {
+				countDownLeft = arg;
 				getCodeButton.setText(arg / 1000 + "秒");
 				getCodeButton
 						.setBackgroundResource(R.drawable.shape_button_gray_n);
@@ -190,6 +196,7 @@ public class FincialSMSDialog extends Dialog {
 
 			@Override
 			public void onFinish() {
+				countDownLeft = 0;
 				getCodeButton.setText("重新获取");
 				getCodeButton.setTextColor(context.getResources().getColor(
 						R.color.color_finacial_main));
@@ -219,6 +226,23 @@ public class FincialSMSDialog extends Dialog {
 		// A code is taken as already sent on open, so the resend button starts in its countdown
 		// state.
 		startCountDown();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (countDownTimer == null && countDownLeft > 0) {
+			startCountDown();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onStop();
 	}
 
 }
