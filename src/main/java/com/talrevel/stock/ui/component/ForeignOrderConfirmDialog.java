@@ -26,6 +26,7 @@ import util3.StringUtils2;
 public class ForeignOrderConfirmDialog extends Dialog {
 	private Context context;
 	private Handler handler;
+	private boolean backKeySent;
 	private String direction;
 	private TextView directionView;
 	private String stockName;
@@ -165,13 +166,12 @@ public class ForeignOrderConfirmDialog extends Dialog {
 			SpannableString spanString3 = new SpannableString("港美股实盘-"+direction+"单确认");
 			
 			// Colours the characters between the six-character prefix and the three-character
-			// suffix. The end index is taken from spanString, so spanString2 and spanString3 share
-			// it.
+			// suffix. Each end index is taken from the string being coloured.
 			spanString2.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-					R.color.color_main_red)), 6, spanString.length()-3,
+					R.color.color_main_red)), 6, spanString2.length()-3,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanString3.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-					R.color.color_main_red)), 6, spanString.length()-3,
+					R.color.color_main_red)), 6, spanString3.length()-3,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			if (loanEnabled == 1) {
@@ -324,6 +324,10 @@ public class ForeignOrderConfirmDialog extends Dialog {
 		this.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			public void onCancel(DialogInterface dialog) {
+				if (backKeySent) {
+					backKeySent = false;
+					return;
+				}
 				handler.sendEmptyMessage(-1);
 			}
 		});
@@ -364,6 +368,7 @@ public class ForeignOrderConfirmDialog extends Dialog {
 		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (this.handler != null) {
 				this.handler.sendEmptyMessage(-1);
+				backKeySent = true;
 			}
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
