@@ -14,6 +14,7 @@ import com.talrevel.stock.data.manager.DeviceInfo;
 import util3.StringUtils2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,10 +75,9 @@ public class FundArcChart extends View {
         float[] ratios = new float[itemCount];
         String[] labels = new String[itemCount];
         int[] colors = new int[itemCount];
-        // Holds twelve widths, and onDraw reads strokeWidths[i] for every item, so at most twelve
-        // items can be drawn.
-        int[] strokeWidths = new int[]{strokeWidth, strokeWidth, strokeWidth, strokeWidth, strokeWidth, strokeWidth,
-                strokeWidth, strokeWidth, strokeWidth, strokeWidth, strokeWidth, strokeWidth};
+        // Holds one width per item, since onDraw reads strokeWidths[i] for every item.
+        int[] strokeWidths = new int[itemCount];
+        Arrays.fill(strokeWidths, strokeWidth);
 
         for (int i = 0; i < list.size(); i++) {
             // The ratio must parse as a float and the colour must be accepted by Color.parseColor,
