@@ -132,8 +132,10 @@ public class FundAxisChart extends View {
         for (int i = 0; i < columnCount; i++) {
             canvas.drawLine(originPoint.x + i * horizonGap, originPoint.y, yEndPoint.x + i
                     * horizonGap, yEndPoint.y, gridPaint);
-            canvas.drawText(data.get(i).getDate(), originPoint.x + i * horizonGap, originPoint.y + 15
-                    * density, textPaint);
+            if (i < dataCount) {
+                canvas.drawText(data.get(i).getDate(), originPoint.x + i * horizonGap, originPoint.y + 15
+                        * density, textPaint);
+            }
 
         }
 
@@ -173,8 +175,8 @@ public class FundAxisChart extends View {
         this.rowCount = 5;
         float maxValue = findMaxValue(data);
         float minValue = 0;
-        // If every value is 0 or below, maxValue is 0 and scale becomes infinite.
-        scale = (originPoint.y - yEndPoint.y) / (maxValue - minValue);
+        // If every value is 0 or below, maxValue is 0 and scale is set to 0.
+        scale = maxValue > minValue ? (originPoint.y - yEndPoint.y) / (maxValue - minValue) : 0;
 
         // 减1因为是格子，格子比定点少一个
         float gap = (maxValue - minValue) / (this.rowCount - 1);
