@@ -104,7 +104,9 @@ public class FundLineChart extends View {
 	public float findMaxValue(List<FundChartData> data) {
 		float maxValue = 0;
 		for (FundChartData item : data) {
-
+			if (StringUtils2.isEmpty(item.getValue())) {
+				continue;
+			}
 			if (Float.parseFloat(item.getValue()) >= maxValue) {
 				maxValue = Float.parseFloat(item.getValue());
 			}
@@ -116,10 +118,12 @@ public class FundLineChart extends View {
 	 * 获取最小值
 	 */
 	public float findMinValue(List<FundChartData> data) {
-		// Needs a non-empty list because it starts from the first item.
-		float minValue = Float.parseFloat(data.get(0).getValue());
+		// Items with an empty value are ignored.
+		float minValue = Float.MAX_VALUE;
 		for (FundChartData item : data) {
-
+			if (StringUtils2.isEmpty(item.getValue())) {
+				continue;
+			}
 			if (Float.parseFloat(item.getValue()) <= minValue) {
 				minValue = Float.parseFloat(item.getValue());
 			}
@@ -155,7 +159,7 @@ public class FundLineChart extends View {
 
 		// 添加网格线和 x坐标
 		for (int i = 0; i < columnCount; i++) {
-			// Reads data.get(i) for all 7 columns, so data needs at least 7 items.
+			// Reads data.get(i) for each column; columnCount never exceeds the data size.
 			canvas.drawLine(originPoint.x + i * horizonGap, originPoint.y, yEndPoint.x + i
 					* horizonGap, yEndPoint.y, gridPaint);
 			canvas.drawText(data.get(i).getDate(), originPoint.x + i * horizonGap - 5 * density,
@@ -165,11 +169,14 @@ public class FundLineChart extends View {
 
 		// 使用原点坐标绘制折线并填充
 		for (int i = 0; i < dataCount; i++) {
+			if (valuesByDate.get(data.get(i).getDate()) == null) {
+				continue;
+			}
 			canvas.drawPoint(originPoint.x + i * horizonGap,
 					valueToY(valuesByDate.get(data.get(i).getDate())), linePaint);
 			canvas.drawLine(originPoint.x + i * horizonGap, originPoint.y, originPoint.x + i
 					* horizonGap, valueToY(valuesByDate.get(data.get(i).getDate())), guidePaint);
-			if (i >= 1) {
+			if (i >= 1 && valuesByDate.get(data.get(i - 1).getDate()) != null) {
 				canvas.drawLine(originPoint.x + (i - 1) * horizonGap, valueToY(valuesByDate
 						.get(data.get(i - 1).getDate())), originPoint.x + i * horizonGap,
 						valueToY(valuesByDate.get(data.get(i).getDate())), linePaint);
@@ -214,12 +221,16 @@ public class FundLineChart extends View {
 			valuesByDate.put(item.getDate(), Float.valueOf(item.getValue()));
 		}
 
-		this.columnCount = 7;
+		this.columnCount = Math.min(7, dataCount);
 		this.rowCount = 5;
-		// e.g. min 2 and max 4 give range 2, axis 1..5, and scale 119dp / 4. Equal values give
-		// range 0, so scale becomes infinite.
-		axisMin = findMinValue(data) - (findMaxValue(data) - findMinValue(data)) / 2;
-		axisMax = findMaxValue(data) + (findMaxValue(data) - findMinValue(data)) / 2;
+		// e.g. min 2 and max 4 give range 2, axis 1..5, and scale 119dp / 4. Equal values use
+		// the value itself as the range, and at least 1.
+		float range = findMaxValue(data) - findMinValue(data);
+		if (range == 0) {
+			range = Math.max(1, Math.abs(findMinValue(data)));
+		}
+		axisMin = findMinValue(data) - range / 2;
+		axisMax = findMaxValue(data) + range / 2;
 		scale = (originPoint.y - yEndPoint.y) / (axisMax - axisMin);
 
 		// 减1因为是格子，格子比定点少一个
