@@ -153,11 +153,12 @@ public class FundLineProfitChart extends View{
 	 * Pads the range by half the data span on each side, keeping the line in the middle half. For
 	 * example, min 100 and max 140 give minValue 80 and maxValue 160. At density 3 the plot is
 	 * 357px high, so pixelsPerUnit is 357/80 = 4.4625. If all values are equal the range is 0,
-	 * pixelsPerUnit becomes Infinity, and valueToY gives NaN.
+	 * so pixelsPerUnit is set to 0 and the line lies on the x axis.
 	 */
 	public void setData(List<FundChartData> chartData , boolean animteation){
 
 		animating = animteation;
+		animationProgress = 0;
 		this.chartData = chartData;
 
 		dataCount = chartData.size();
@@ -169,8 +170,8 @@ public class FundLineProfitChart extends View{
 		valueByDate = new HashMap<>();
 		axisValues = new ArrayList<>();
 		for (FundChartData data : chartData) {
-			// Entries with a blank date or value are left out of the map.
-			if(StringUtils2.isEmpty(data.getDate()) || StringUtils2.isEmpty(data.getValue())){
+			// Entries with a blank value are left out of the map.
+			if(StringUtils2.isEmpty(data.getValue())){
 				continue;
 			}
 			valueByDate.put(data.getDate(),Float.valueOf(data.getValue()));
@@ -181,7 +182,7 @@ public class FundLineProfitChart extends View{
 		gridLineCount = 5;
 		minValue = findMin(chartData)-(findMax(chartData)-findMin(chartData))/2;
 		maxValue = findMax(chartData)+(findMax(chartData)-findMin(chartData))/2;
-		pixelsPerUnit = (originPoint.y - yAxisEndPoint.y)/(maxValue-minValue);
+		pixelsPerUnit = maxValue > minValue ? (originPoint.y - yAxisEndPoint.y)/(maxValue-minValue) : 0;
 
 		int i;
 		// Five evenly spaced labels from minValue to maxValue, e.g. 80, 100, 120, 140, 160. They
@@ -214,8 +215,8 @@ public class FundLineProfitChart extends View{
 
 		// Spreads the points across 8/11 of the screen width minus 6dp. At 1080px and density 3
 		// with 8 entries that is about (785 - 18) / 7 ≈ 109.6px. With one entry the float divisor
-		// is 0.
-		xStep = (DeviceInfo.screenWidth*8/11 - 6*density) / (dateCount - 1);
+		// is 1.
+		xStep = (DeviceInfo.screenWidth*8/11 - 6*density) / (dateCount > 1 ? dateCount - 1 : 1);
 
 		for (i = 0; i < dateCount; i++) {
 			//画竖线
