@@ -70,7 +70,7 @@ public class FundOrderConfirmDialog extends Dialog {
 		if(StringUtils2.isEmpty(secondLine))
 			rightText2.setVisibility(View.GONE);
 		if(StringUtils2.isEmpty(thirdLine))
-			rightText4.setVisibility(View.GONE);
+			rightText3.setVisibility(View.GONE);
 		if(StringUtils2.isEmpty(fourthLine))
 			rightText4.setVisibility(View.GONE);
 
