@@ -61,6 +61,7 @@ public class FundSMSDialog extends Dialog {
     public FundSMSDialog(Context context) {
         super(context);
         this.context = context;
+        this.dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     private void setButtonEnabled(Button button, boolean enabled) {
