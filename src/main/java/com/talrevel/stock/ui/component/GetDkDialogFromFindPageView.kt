@@ -239,6 +239,11 @@ class GetDkDialogFromFindPageView : ConstraintLayout, View.OnClickListener {
         countdown_progress!!.start(60,60f)
         countdown_progress!!.setOnFinish { resetGetCodeButton(this) }
     }
+    override fun onDetachedFromWindow() {
+        mDisposables?.clear()
+        super.onDetachedFromWindow()
+    }
+
     private fun resetGetCodeButton(dialog: GetDkDialogFromFindPageView) {
         dialog.getCode!!.text = "获取验证码"
         dialog.countdown_progress!!.visibility = GONE
