@@ -63,6 +63,11 @@ class GoldStockLoginDialogFragment : DialogFragment(), View.OnClickListener {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog)
     }
 
+    override fun onDestroy() {
+        requestHolder.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.layout_getgoldstock_dialog, container, false)
         initView(view)
