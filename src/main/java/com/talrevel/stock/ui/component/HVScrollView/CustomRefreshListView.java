@@ -195,7 +195,9 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
                 if (isLoadingMore == false && loadingMoreEnabled == true) {
                     isLoadingMore = true;
                     // finishRefresh removes this footer again when loading ends.
-                    addFooterView(footerView);
+                    if (getFooterViewsCount() == 0) {
+                        addFooterView(footerView);
+                    }
 
                     if (refreshListener != null) {
                         refreshListener.onLoadMore();
@@ -282,7 +284,8 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
                     int padding = (int) (event.getY() - downY);
                     padding += -headerHeight;
                     if (padding > -headerHeight &&
-                            getFirstVisiblePosition() == 0 && padding > touchSlop && refreshEnabled) {
+                            getFirstVisiblePosition() == 0
+                            && (padding > touchSlop || refreshState == statePullReady) && refreshEnabled) {
                         headerView.setPadding(0, (int) (0.3f * padding), 0, 0);
 
                         if (padding >= 0 && refreshState == stateIdle) {
@@ -370,6 +373,7 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
                     // State stays refreshing until the collapse ends, so drags during the
                     // animation are ignored.
                     refreshState = stateIdle;
+                    arrowImage.setVisibility(VISIBLE);
                 }
 
                 @Override
