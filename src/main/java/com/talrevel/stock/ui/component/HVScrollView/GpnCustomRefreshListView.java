@@ -215,10 +215,10 @@ public class GpnCustomRefreshListView extends ListView implements AbsListView.On
                 if(refreshState != stateRefreshing){
                     int padding = (int) (event.getY() - downY);
                     padding += -headerHeight;
-                    // Drag distance minus header height must exceed the slop. With headerHeight
+                    // Drag distance minus header height must exceed the slop, unless already ready. With headerHeight
                     // 150 and a 200 px drag, padding is 50 and the shown top padding is 0.5 × 50 =
                     // 25.
-                    if(padding > -headerHeight && getFirstVisiblePosition() == 0 && padding > touchSlop){
+                    if(padding > -headerHeight && getFirstVisiblePosition() == 0 && (padding > touchSlop || refreshState == statePullReady)){
                         headerView.setPadding(0,(int)(0.5f * padding),0,0);
 
                         if(padding >= 0 && refreshState == stateIdle){
