@@ -35,6 +35,10 @@ public class HaveProButton extends LinearLayout implements View.OnClickListener 
 
 	private void inflateLayout(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.hasprobutton,this,true);
+		proLayout = findViewById(R.id.haspro_lin);
+		proImage = findViewById(R.id.haspro_img);
+		proText = findViewById(R.id.sure_buy_CustomButton);
+		proLayout.setOnClickListener(this);
 	}
 
 	@Override
