@@ -217,7 +217,9 @@ public class NHeaderViewPager extends LinearLayout {
                             MotionEvent ev = MotionEvent.obtain(event);
                             dispatchTouchEvent(event);
                             ev.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev);
+                            boolean handled = dispatchTouchEvent(ev);
+                            ev.recycle();
+                            return handled;
                         }
                     }
                 }
