@@ -109,9 +109,9 @@ public class ScrollableHelper {
             if (layoutManager instanceof LinearLayoutManager) {
                 int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View firstVisiblewView = recyclerView.getChildAt(0);
-                // This is true whenever no child is attached or the first attached child's top is
-                // exactly 0, whatever its adapter position.
-                return (firstVisiblewView == null || firstVisiblewView.getTop() == 0) || (firstVisibleItemPosition == 0 && firstVisiblewView.getTop() == 0);
+                // This is true when no child is attached, or when the first visible item is
+                // position 0 with its top edge at 0.
+                return (firstVisiblewView == null) || (firstVisibleItemPosition == 0 && firstVisiblewView.getTop() == 0);
             }
         }
         return false;
