@@ -76,6 +76,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
     public void setDefaultColor(int defaultColor) {
         HorizontalProgressBarWithNumber.defaultColor = defaultColor;
+        this.textColor = defaultColor;
+        this.reachedColor = defaultColor;
         //refresh ui,onDraw will be called
         this.postInvalidate();
     }
