@@ -42,6 +42,7 @@ public class LoginDialog extends Dialog implements SecurityPasswordEditText.OnPa
 	public LoginDialog(Context context){
 		super(context);
 		this.context = context;
+		this.width = LayoutParams.MATCH_PARENT;
 	}
 
 	private void initState(){
