@@ -149,7 +149,7 @@ class LuckyBagDialogFragment : DialogFragment(), View.OnClickListener {
         return ItemDecorationBuilder(context)
                 .setType(4)
                 .setMarginExtra(mMarginBottom)
-                .setMarginBottom(DensityUtils.dpToPx(mMarginBottom))
+                .setMarginBottom(mMarginBottom)
                 .build()
     }
 
