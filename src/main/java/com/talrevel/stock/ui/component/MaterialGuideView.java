@@ -112,15 +112,15 @@ public class MaterialGuideView extends RelativeLayout {
 		paint.setMaskFilter(new BlurMaskFilter(20, BlurMaskFilter.Blur.SOLID));
 
 		// Re-adds the info layer and arrow on every layout until onDraw has computed a positive
-		// centre. Only then does the listener remove itself, so the arrow ends up placed at the
-		// real target.
+		// centre, or just once when there is no target. Only then does the listener remove
+		// itself, so the arrow ends up placed at the real target.
 		getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
 						addInfoLayout();
 						addArrowView();
-						if (centerY > 0 && centerX > 0) {
+						if (targetView == null || (centerY > 0 && centerX > 0)) {
 							removeLayoutListener(MaterialGuideView.this, this);
 						}
 					}
