@@ -110,10 +110,10 @@ public class NestedScrollChild extends RelativeLayout implements androidx.core.v
                 int dyDelta=(int) (lastTouchY-y);
                 if(startNestedScroll(View.SCROLL_AXIS_VERTICAL)){
                     if(dispatchNestedPreScroll(0,dyDelta,consumed,offsetInWindow)){
-                        // The parent's shift of this view in the window accumulates here; the full
-                        // delta is still scrolled.
+                        // The parent's shift of this view in the window accumulates here; only the
+                        // delta left after the parent's share is scrolled.
                         consumedOffset += offsetInWindow[1];
-                        scrollBy(0,dyDelta);
+                        scrollBy(0,dyDelta-consumed[1]);
                         Log.e("wwwconsume"," offset:"+consumedOffset);
                     }else {
                         scrollBy(0,dyDelta);
@@ -123,6 +123,12 @@ public class NestedScrollChild extends RelativeLayout implements androidx.core.v
                 }
                 Log.e("wwww",dyDelta+"     startY:"+lastTouchY+"   y:"+y+"  top:"+getTop());
                 lastTouchY = y;
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:{
+                stopNestedScroll();
+                break;
             }
         }
 
