@@ -95,12 +95,14 @@ public class NumberEditText extends ConstraintLayout {
 			return;
 		}
 
-		if(0 < inputLength && inputLength <= 6){
+		if(0 < inputLength){
 			this.inputBuffer.delete(inputLength - 1, inputLength);
 		}
 		// Hides the view for the removed digit, e.g. "123" becomes "12" and the third view goes
 		// INVISIBLE.
-		digitViews[inputLength - 1].setVisibility(INVISIBLE);
+		if(inputLength <= digitViews.length){
+			digitViews[inputLength - 1].setVisibility(INVISIBLE);
+		}
 	}
 
 	private void initViews() {
