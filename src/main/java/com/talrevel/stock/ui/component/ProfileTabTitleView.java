@@ -34,12 +34,11 @@ public class ProfileTabTitleView extends RadioGroup implements Skinnable {
 
 
     /**
-     * Fields here keep their Java defaults; applySkin sets only colors and backgrounds, never
-     * sizes.
+     * Fields here take the same defaults as without attributes; applySkin sets only colors and
+     * backgrounds, never sizes.
      */
     public ProfileTabTitleView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
 
