@@ -195,8 +195,10 @@ public class ProfileTrendLineChart extends View{
         // An empty list leaves the earlier data and drawing unchanged.
         if(StringUtils2.isEmptyList(records)) return;/**数据为空，返回*/
         this.animated = animated;
+        animProgress = 0;
         this.records = new ArrayList<>();
         for (String[] entry : records) {//数组内第0位保留，第1位数值乘以100
+            if(StringUtils2.isEmptyString(entry[0])) continue;
             // Values are stored multiplied by 100 as strings, and every axis label divides by 100
             // again, so "0.0523" is plotted as 5.23 and shown in original units.
             entry = new String[]{entry[0], String.valueOf(Float.parseFloat(entry[1])*100)};
@@ -204,6 +206,7 @@ public class ProfileTrendLineChart extends View{
         }
 
         dataSize = this.records.size();
+        if (dataSize == 0) return;
         // Integer milliseconds per revealed point. For example, 12 points give 100 ms each, and
         // more than 1200 points give 0.
         animDelay = 1200 / dataSize;// 点位出现间隔，动画总时长1.2秒
@@ -272,7 +275,7 @@ public class ProfileTrendLineChart extends View{
         }
         this.canvas = canvas;
 
-        float height = (originPoint.y - labelOffset.y) / (gridLineCount - 1) + 3 * density;
+        float height = (originPoint.y - labelOffset.y) / (gridLineCount - 1);
         for (int i = 0; i < gridLineCount; i++) { // 表格
             canvas.drawLine(originPoint.x, originPoint.y - i * height, gridEnd.x, gridEnd.y - i * height, gridPaint);
             // Mode 1 shows whole numbers. Any other value, including the default 0 from the
