@@ -50,7 +50,8 @@ public class QuantCommonConfirmDialog extends Dialog {
         // then.
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_quant_common_dialog, null));
         Window window = getWindow();
-        window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(dialogWidth > 0 ? dialogWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         bindViews();
         setupViews();
     }
@@ -83,14 +84,18 @@ public class QuantCommonConfirmDialog extends Dialog {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 dismiss();
             }
         });
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onConfirm(0);
+                if (listener != null) {
+                    listener.onConfirm(0);
+                }
                 dismiss();
             }
         });
