@@ -56,6 +56,17 @@ public class QuantConfirmDialog extends Dialog {
     public QuantConfirmDialog(Context context) {
         super(context);
         this.context = context;
+        this.listener = new ActionListener() {
+            @Override
+            public void onConfirm(int type) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        dialogWidth = (int) (displayMetrics.widthPixels * 0.72);
     }
 
     public QuantConfirmDialog(Context context, int type, String title, String content, ActionListener listener) {
