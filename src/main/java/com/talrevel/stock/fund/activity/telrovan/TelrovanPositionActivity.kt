@@ -301,10 +301,9 @@ class TelrovanPositionActivity : SystemBasicSubActivity(), View.OnClickListener 
                             binding.functionCardBinding.tagTotal.tag1Layout.setVisible(true)
                             binding.functionCardBinding.tagTotal.tag2Layout.setVisible(false)
                             binding.functionCardBinding.tagTotal.tag3Layout.setVisible(true)
-                            // This checks the first entry, not the current one. When the list
-                            // starts with the type-2 entry its label goes to tag4/bar3Bg,
-                            // otherwise to tag2/bar2Bg.
-                            if (data.ratioList[0].fundType == 2) {
+                            // The type-2 label takes the orange slot when no type-1 entry is
+                            // present, and the cyan slot otherwise.
+                            if (data.ratioList.none { r -> r.fundType == 1 }) {
                                 binding.functionCardBinding.tagTotal.tag1View.setBackgroundColor(
                                     Color.parseColor("#1B78FF")
                                 )
