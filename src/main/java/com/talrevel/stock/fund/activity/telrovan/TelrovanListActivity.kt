@@ -258,10 +258,10 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                                     tag1Layout.setVisible(true)
                                     tag2Layout.setVisible(false)
                                     tag3Layout.setVisible(true)
-                                    // If type 2 comes first, the other ratio is type 3, which
-                                    // fills tag3, so type 2 goes in tag1. Otherwise type 1 holds
-                                    // tag1, so type 2 goes in tag3.
-                                    if (item.ratioList[0].fundType == 2) {
+                                    // Without a type 1, the other ratio is type 3, which fills
+                                    // tag3, so type 2 goes in tag1. Otherwise type 1 holds tag1,
+                                    // so type 2 goes in tag3.
+                                    if (item.ratioList.none { r -> r.fundType == 1 }) {
                                         tag1View.setBackgroundColor(Color.parseColor("#1B78FF"))
                                         tag1Name.text = dataItem.fundTypeName
                                         tag1Percent.text = dataItem.ratioSymbol
