@@ -566,9 +566,9 @@ class TelrovanBuyDetailsPageActivity : SystemBasicSubActivity() {
                             binding.functionCardLayout.tagTotal.tag1Layout.setVisible(true)
                             binding.functionCardLayout.tagTotal.tag2Layout.setVisible(false)
                             binding.functionCardLayout.tagTotal.tag3Layout.setVisible(true)
-                            // With two ratios, type 2 takes the left slot when it comes first in
-                            // the list, and otherwise the right slot.
-                            if (ratios[0].fundType == 2) {
+                            // With two ratios, type 2 takes the left slot when there is no type
+                            // 1, and otherwise the right slot.
+                            if (ratios.none { r -> r.fundType == 1 }) {
                                 binding.functionCardLayout.tagTotal.tag1View.setBackgroundColor(Color.parseColor("#1B78FF"))
 
                                 binding.functionCardLayout.tagTotal.tag1Name.text = it.fundTypeName
