@@ -166,6 +166,8 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
         }
         val entries: ArrayList<PieEntry> = ArrayList<PieEntry>()
         pieLayout?.setVisibility(View.VISIBLE)
+        listOf(firstDot, firstType, secondDot, secondType, thirdDot, thirdType, fourthDot, fourthType)
+            .forEach { it?.visibility = View.GONE }
         val mSize = mPieData.size
         for (i in 0 until mSize) {
             val item: FundDetailsResponse.PieData = mPieData[i]
@@ -180,7 +182,7 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
             val mPercentOfTotal = item.pieValue
             val mPercent: String = item.pieName + " " + mPercentOfTotal.toString() + "%"
             // Slots follow the source index i, not the count of added entries. A skipped negative
-            // item leaves its slot as it was, and items past index 3 still become slices but get
+            // item leaves its slot hidden, and items past index 3 still become slices but get
             // no legend row.
             when (i) {
                 0 -> {
