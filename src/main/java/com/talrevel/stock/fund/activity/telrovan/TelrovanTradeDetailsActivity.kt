@@ -592,7 +592,7 @@ class TelrovanTradeDetailsActivity : SystemBasicSubActivity() {
             rightDrawable?.setBounds(0, 0, rightDrawable.minimumWidth, rightDrawable.minimumHeight)
         }
         // 使用 Glide 加载图片
-        details.setCompoundDrawables(null, null, null, null)
+        details.setCompoundDrawables(null, null, rightDrawable, null)
         details.setTag(R.id.name1, icon)
         if (!icon.isNullOrEmpty()) {
             Glide.with(this)
