@@ -185,6 +185,7 @@ class FundTradeTabFragment : BaseFragment2(), View.OnClickListener {
     private fun refreshData() {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastTool.showToast("请检测网络连接")
+            tipsHelper?.hideLoading()
             binding.refreshLayout.finishRefresh()
             return
         }
