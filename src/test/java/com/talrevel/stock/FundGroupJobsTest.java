@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -36,6 +38,7 @@ import com.talrevel.stock.fund.activity.FundGroupPostionListActivity;
 import com.talrevel.stock.fund.activity.FundGroupSellActivity;
 import com.talrevel.stock.fund.activity.FundGroupTradeRecordDetailsActivity;
 import com.talrevel.stock.fund.activity.FundGroupTradeWithInvestmentActivity;
+import com.talrevel.stock.fund.activity.telrovan.TelrovanBuyActivity;
 import com.talrevel.stock.fund.activity.telrovan.TelrovanSellActivity;
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentBuyActivity;
 import com.talrevel.stock.fund.activity.FundGroupWithInvestmentSellActivity;
@@ -56,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +270,29 @@ public class FundGroupJobsTest {
     }
 
     private Activity telrovanResult;
+
+    /** The plan's buy page shown again (resumed): a tapped quick amount fills the box and stays checked. */
+    @Test
+    public void aTelrovanBuyPagesQuickAmountStaysCheckedAfterAResume() throws Exception {
+        FundAccountJobsTest.riskTestedAccount();
+        server.FundAccountApi.finishAdvisoryKyc("13800138000");
+        AppNavigator.openTelrovanDetail("p1");
+        Activity plan = next();
+        assertTrue(waitFor(() -> ((RecyclerView) view(plan, R.id.typeRecyclerView)).getAdapter() != null));
+        AppNavigator.activity = (com.talrevel.stock.activity.basic.SystemBasicActivity) plan;
+        view(plan, R.id.buyBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(plan).peekNextStartedActivity() != null));
+        ActivityController<?> page = Robolectric.buildActivity(TelrovanBuyActivity.class, shadowOf(plan).getNextStartedActivity()).setup();
+        RadioGroup quick = view(page.get(), R.id.quickBuyLayout);
+        assertTrue(waitFor(() -> quick.getChildCount() > 0));
+        View first = quick.getChildAt(0);
+        page.pause().resume();
+        assertTrue(waitFor(() -> quick.getChildCount() > 0 && quick.getChildAt(0) != first));
+        RadioButton amount = (RadioButton) quick.getChildAt(0);
+        amount.performClick();
+        assertEquals(amount.getText().toString(), ((TextView) view(page.get(), R.id.inputNumEditText)).getText().toString());
+        assertTrue(quick.getChildAt(0) == amount && amount.isChecked());
+    }
 
     /** The plan order's detail (1051): the buy's result page's 完成 lists the plan's records, whose row shows each fund's share; 撤单 (1033, 1053) cancels it. */
     @Test
