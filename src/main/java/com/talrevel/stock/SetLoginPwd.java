@@ -374,7 +374,8 @@ public class SetLoginPwd extends SystemBasicSubActivity implements
 		} else {
 			showPwdButton.setImageResource(R.drawable.deal_icon_show);
 			pwdVisible = true;
-			pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 
 		String text = pwdEdit.getText().toString();
