@@ -203,9 +203,9 @@ public class MyStockHeaderView extends ConstraintLayout {
         tv_index_name.setText(index.getIndexname());
         tv_index_value.setText(index.getNowv());
         tv_index_updown_rate.setText(index.getUpdownrate());
-        String mUpdown = index.getUpdown();
-        // Colour follows the sign of getUpdown(): "+" rise, "-" fall, anything else neutral. The
-        // value must not be null here.
+        String mUpdown = index.getUpdown() == null ? "" : index.getUpdown();
+        // Colour follows the sign of getUpdown(): "+" rise, "-" fall, anything else neutral. A
+        // null value counts as empty.
         if (mUpdown.startsWith("+")) {
             tv_index_value.setTextColor(this.getResources().getColor(R.color.C_stock_rise));
             tv_index_updown_rate.setTextColor(this.getResources().getColor(R.color.C_stock_rise));
@@ -227,7 +227,7 @@ public class MyStockHeaderView extends ConstraintLayout {
         subIndexName.setText(index.getIndexname());
         subIndexValue.setText(index.getNowv());
         subIndexUpdownRate.setText(index.getUpdownrate());
-        String mUpdown = index.getUpdown();
+        String mUpdown = index.getUpdown() == null ? "" : index.getUpdown();
         if (mUpdown.startsWith("+")) {
             subIndexValue.setTextColor(this.getResources().getColor(R.color.C_stock_rise));
             subIndexUpdownRate.setTextColor(this.getResources().getColor(R.color.C_stock_rise));
