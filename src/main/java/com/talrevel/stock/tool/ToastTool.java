@@ -77,16 +77,16 @@ public class ToastTool {
 		}
 		try {
 			toastCancel();
-			LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflate = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = inflate.inflate(layoutID, null);
 			TextView tv = v.findViewById(R.id.toast_msg);
 			TextView tv1 = v.findViewById(R.id.toast_msg_bonus);
 			tv.setText(text);
 			tv1.setText(lineText);
-			// Created once with the first caller's context and reused after that. Only the view,
+			// Created once with the application context and reused after that. Only the view,
 			// gravity and duration are replaced on each call.
 			if (customToast == null) {
-				customToast = new Toast(context);
+				customToast = new Toast(context.getApplicationContext());
 			}
 			customToast.setGravity(gravity, 0, 0);
 			customToast.setDuration(Toast.LENGTH_LONG);
@@ -265,13 +265,13 @@ public class ToastTool {
 	}
 
 	public static void showToast(String str, int position) {
-		// Requires initToast to have run. The gravity set here stays on the shared toast's text
-		// for every later showToast call.
+		// Positions the text only once initToast has run. The gravity set here stays on the shared
+		// toast's text for every later showToast call.
 		if (textview_id == 0) {
 			textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
 		}
 		// From Android 11 a text toast has no view, so its gravity can't be set: it shows plain.
-		View view = toast.getView();
+		View view = toast != null ? toast.getView() : null;
 		if (view != null) {
 			TextView tv = view.findViewById(textview_id);
 			tv.setGravity(position);
