@@ -478,7 +478,7 @@ public class ZSViewFragment extends BaseFragment2 implements QuoteListener {
         } else if (StockMarketUtils.getMarketType(market) == 0) {
             // row1 = volume
             row1.setTextColor(QuoteFormatter.getColor(data.getVolume()));
-            TextViewAnimator.updateFirstRow(row1, QuoteFormatter.formatPrice(data.getVolume()));
+            TextViewAnimator.updateFirstRow(row1, QuoteFormatter.formatNumber(data.getVolume()));
         }
     }
 
