@@ -181,8 +181,9 @@ public class TransferPositionFragment extends Fragment {
     }
 
     public void bindData(StrategyRankTransPos data) {
-        // A response may arrive after the fragment is detached; then no view is touched.
-        if (!isAdded()) return;
+        // A response may arrive after the fragment is detached or its view is gone; then no view
+        // is touched.
+        if (!isAdded() || getView() == null) return;
         mLoadingLayout.setVisibility(View.GONE);
         // Stops the pull-down indicator before the null check, so a null response still ends the
         // refresh.
