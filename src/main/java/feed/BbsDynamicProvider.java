@@ -233,6 +233,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
         helper.addOnClickListener(R.id.itemLayout);
         // Must run before bindSourceContent, which shows the title again for type "2" and the
         // topic and divider again for type "3", even when the source is deleted.
+        helper.setGone(R.id.sourceUserName, true);
         if (!StringUtils2.isEmptyString(item.getSourceDeleteSign())
                 && item.getSourceDeleteSign().equals("1")) {
             helper.setGone(R.id.sourceUserName, false);
