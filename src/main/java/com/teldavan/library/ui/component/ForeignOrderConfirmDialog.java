@@ -26,6 +26,7 @@ import res.ChartStyles;
  */
 public class ForeignOrderConfirmDialog extends Dialog {
     private Handler handler;
+    private boolean backKeySent;
     private TextView directionView, stockNameView, stockAmountView, titleView, stopEarnQtyView, stopLossQtyView;
     private LinearLayout stopEarnLayout, stopLossLayout;
     TextView marginValueView, transactionCostsView, orderAmountView, virtualTradeTipView;
@@ -134,6 +135,10 @@ public class ForeignOrderConfirmDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                if (backKeySent) {
+                    backKeySent = false;
+                    return;
+                }
                 handler.sendEmptyMessage(-1);
             }
         });
@@ -162,14 +167,15 @@ public class ForeignOrderConfirmDialog extends Dialog {
     }
 
     /**
-     * Sends -1 on key down before the default back handling cancels the dialog. One back press can
-     * therefore deliver -1 twice: once here and once from the cancel listener.
+     * Sends -1 on key down before the default back handling cancels the dialog; the cancel listener
+     * then sends no second -1.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (handler != null) {
                 handler.sendEmptyMessage(-1);
+                backKeySent = true;
             }
         }
         return super.onKeyDown(keyCode, event);
