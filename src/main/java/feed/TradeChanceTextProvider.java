@@ -52,10 +52,19 @@ public class TradeChanceTextProvider extends BaseItemProvider<TopicData, BaseVie
         List<String> keyValues = data.getKeyValues();
         if (keyValues != null) {
             // These views are fetched once because indexes 4 to 7 style them across several
-            // iterations. Visibility is only ever turned on here, never off.
+            // iterations. They start empty, hidden and at 14sp, so a reused holder keeps nothing.
             TextView keyTv2 = helper.getView(R.id.key4_tv);
             TextView valueTv2 = helper.getView(R.id.value4_tv);
             TextView valueTv3 = helper.getView(R.id.value5_tv);
+            keyTv2.setText("");
+            valueTv2.setText("");
+            valueTv3.setText("");
+            keyTv2.setVisibility(View.GONE);
+            valueTv2.setVisibility(View.GONE);
+            valueTv3.setVisibility(View.GONE);
+            keyTv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            valueTv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            valueTv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             for (int i = 0; i < keyValues.size(); i++) {
                 // Index 0 is not displayed.
