@@ -260,6 +260,7 @@ public class MarkLineChart extends View {
 			dataCount = 0;
 		} else {
 			empty = false;
+			animProgress = 0;
 			this.dataList = dataList;
 			dataCount = dataList.size();
 			if (dataCount == 0) {
@@ -290,7 +291,7 @@ public class MarkLineChart extends View {
 	}
 
 	public float findMax(List<? extends DataPoint> collection) {
-		float max = 0;
+		float max = collection.get(0).yValue();
 		for (DataPoint p : collection) {
 			if (p.yValue() >= max)
 				max = p.yValue();
