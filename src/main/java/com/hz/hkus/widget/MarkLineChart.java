@@ -247,9 +247,7 @@ public class MarkLineChart extends View {
     }
 
     public float findMax(List<? extends DataPoint> dataList) {
-        // Starts at 0 rather than at the first value, so the result is never below 0, and an
-        // all-negative series yields 0.
-        float max = 0;
+        float max = dataList.get(0).yValue();
         for (DataPoint lc : dataList) {
             if (lc.yValue() >= max) {
                 max = lc.yValue();
