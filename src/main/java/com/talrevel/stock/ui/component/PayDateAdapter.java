@@ -62,7 +62,7 @@ public class PayDateAdapter extends BaseAdapter {
         CoursePayDateData payDate = payDates.get(position);
         try {
             // A null or non-numeric discount state throws here; the catch then hides the original
-            // price and skips the short-tag step too.
+            // price, the discount icon and the short tag.
             Integer state = Integer.parseInt(payDate.getDiscountstate());
             // Only states 1 to 9 count as discounted; 0, negative numbers and 10 or more show no
             // original price or discount icon.
@@ -83,6 +83,8 @@ public class PayDateAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             holder.mOriginalPriceTv.setVisibility(View.GONE);
+            holder.mCourseDesc.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mCourseDesc1.setVisibility(View.GONE);
         }
 
         holder.mCourseDate.setText(payDate.getDate());
