@@ -390,6 +390,18 @@ public class FundAccountJobsTest {
         assertTrue(shadowOf(buy).peekNextStartedActivity() == null);
     }
 
+    /** A password pasted with one digit too many, then backspace: the pay-password dialog stays up. */
+    @Test
+    public void backspaceAfterAPastedOverlongPasswordKeepsTheDialog() throws Exception {
+        startBuy("1000");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof FundPayPwdDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText pwd = dialog.findViewById(R.id.sdk2_pwd_edit_simple);
+        pwd.append("1234567");   // pasted: one change
+        pwd.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+        assertTrue(dialog.isShowing());
+    }
+
     /** The buy page of a fund as its detail page's buy button opens it, the amount typed, the agreement ticked, buy tapped. */
     static FundBuyActivity startBuy(String amount) throws Exception {
         riskTestedAccount();

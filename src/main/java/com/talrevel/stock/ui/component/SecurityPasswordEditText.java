@@ -113,11 +113,13 @@ public class SecurityPasswordEditText extends LinearLayout {
         if (len == 0) {
             return;
         }
-        if (len > 0 && len <= 6) {
+        if (len > 0) {
             passwordBuffer.delete(len - 1, len);
         }
         // Hide the dot of the removed character; len - 1 is the index it occupied.
-        pwdImages[len - 1].setVisibility(View.INVISIBLE);
+        if (len <= pwdImages.length) {
+            pwdImages[len - 1].setVisibility(View.INVISIBLE);
+        }
         if (null != inputListener) {
             inputListener.onInputing();
         }
