@@ -114,10 +114,12 @@ public class BrokerSecurityPasswordEditText extends LinearLayout {
 		int count = text.length();
 		if (count == 0) {
 			return;
-		} else if (count > 0 && count <= 6) {
+		} else if (count > 0) {
 			builder.delete(count - 1, count);
 		}
-		imageViews[count - 1].setVisibility(View.INVISIBLE);
+		if (count <= imageViews.length) {
+			imageViews[count - 1].setVisibility(View.INVISIBLE);
+		}
 		if (null != mListener) {
 			mListener.onInputing();
 		}
