@@ -360,7 +360,11 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
         config.onError {
                 binding.refreshLayout.finishRefresh()
                 tipsHelper?.hideLoading()
-                it?.displayMessage
+                ToastTool.showToast(it?.displayMessage)
+                if (pageIndex > 1) {
+                    pageIndex--
+                    adapter?.loadMoreFail()
+                }
             }
         // Dialog 0 is dismissed by RecordRequestCallback under the same isLoadingShown condition.
         if (config.isLoadingShown) showDialog(0)
@@ -409,6 +413,7 @@ class FundTradeRecordActivity : SystemBasicSubActivity() {
                 endDate = binding.endTimeTextView.text.toString()
                 resetDateFieldStyles()
                 resetFilterPanel()
+                pageIndex = 1
                 refreshData()
             }
         }
