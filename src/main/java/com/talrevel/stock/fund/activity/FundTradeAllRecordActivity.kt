@@ -296,6 +296,7 @@ class FundTradeAllRecordActivity : SystemBasicSubActivity() {
                 endDate = binding.endTimeTextView.getText().toString()
                 updateDateColors()
                 resetExpansion()
+                pageIndex = 1
                 refreshData()
             }
         }
