@@ -130,6 +130,7 @@ class HistoryValueActivity : SystemBasicSubActivity() {
                 // The two lists are checked separately, so one can be filled while the other is
                 // empty.
                 historyAdapter?.setNewData(apiResponse.data.netvaluelist)
+                historyAdapter?.removeAllFooterView()
                 historyAdapter?.addFooterView(createFooterView())
             }
 
