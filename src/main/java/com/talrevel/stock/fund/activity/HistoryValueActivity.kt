@@ -143,7 +143,7 @@ class HistoryValueActivity : SystemBasicSubActivity() {
         }
         config.errorCallback = { e ->
             binding.refreshLayout.finishRefresh()
-            e?.displayMessage
+            ToastTool.showToast(e?.displayMessage)
         }
         // Dialog id 0 is dismissed with the same id in RequestCallback2, under the same
         // isLoadingShown check, so it is only ever dismissed when it was shown.
