@@ -112,7 +112,7 @@ class ScheduleCaseActivity : SystemBasicSubActivity() {
             }
             errorCallback = {
                 binding.refreshLayout.finishRefresh()
-                it?.displayMessage
+                ToastTool.showToast(it?.displayMessage)
             }
         }
         if (config.isShowDialog) {
