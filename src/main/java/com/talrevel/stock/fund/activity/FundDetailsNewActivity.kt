@@ -153,7 +153,7 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         // The loaded bitmap is re-emitted on the main thread, because the share popup and the
         // share fields are touched there.
         Observable.create(ObservableOnSubscribe<Bitmap> {
-            it.onNext(bitmap!!)
+            if (bitmap != null) it.onNext(bitmap)
         })
             .observeOn(AndroidSchedulers.mainThread()).subscribe { it ->
 
