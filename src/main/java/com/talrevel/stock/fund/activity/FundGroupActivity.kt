@@ -667,7 +667,7 @@ class FundGroupActivity : SystemBasicShareActivity(), View.OnClickListener,
 
     override fun imageLoadFinish(bitmap: Bitmap?) {
         // Marshals the loaded bitmap onto the main thread before opening the share view.
-        val d = Observable.create<Bitmap> { it.onNext(bitmap!!) }
+        val d = Observable.create<Bitmap> { if (bitmap != null) it.onNext(bitmap) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 try {
