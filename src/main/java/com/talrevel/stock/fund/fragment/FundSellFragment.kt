@@ -58,6 +58,7 @@ import util3.NetworkUtils
 import util3.StringUtils2
 
 import java.util.Calendar
+import java.util.Locale
 
 class FundSellFragment : BaseFragment2() {
 
@@ -505,7 +506,7 @@ class FundSellFragment : BaseFragment2() {
     private fun fillSellAmountByRatio(ratio: Double) {
         val available = sellData?.available ?: return
         val amount = available.toDouble() * ratio
-        binding.editMoney.setText(String.format("%.2f", amount))
+        binding.editMoney.setText(String.format(Locale.US, "%.2f", amount))
         // Moves the cursor to the end so further typing appends.
         if (binding.editMoney.text.toString().isNotEmpty()) {
             binding.editMoney.setSelection(binding.editMoney.text.toString().length)
