@@ -1,7 +1,5 @@
 package com.talrevel.stock.fund.util
 
-import android.content.Context
-import android.content.ContextWrapper
 import android.text.Editable
 import android.view.View
 import android.widget.EditText
@@ -10,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ext.getViewId
+import util.ContextUtils
 object Views {
 
 	/**
@@ -19,15 +18,6 @@ object Views {
 	private val textChangeMap = lazy { HashMap<EditText, Pair<SimpleTextWatcher, Runnable>>() }
 	private val textChangeObserverLazy = lazy { TextChangeLifecycleObserver() }
 	private val textChangeObserver get() = textChangeObserverLazy.value
-
-	private fun findFragmentActivity(context: Context): FragmentActivity? {
-		var ctx: Context? = context
-		while (ctx is ContextWrapper) {
-			if (ctx is FragmentActivity) return ctx
-			ctx = ctx.baseContext
-		}
-		return null
-	}
 
 	/**
 	 * A threshold below 1 counts as 1, which fires at most once per intervalTime. A higher
@@ -98,7 +88,7 @@ object Views {
 		action: (s: String) -> Unit,
 	) {
 		if (!textChangeMap.value.containsKey(et)) {
-			findFragmentActivity(et.context)?.apply {
+			(ContextUtils.unwrapActivity(et.context) as? FragmentActivity)?.apply {
 				// One observer instance is shared. When any registered activity is destroyed, it
 				// clears watchers for every EditText in the map.
 				this.lifecycle.addObserver(textChangeObserver)
