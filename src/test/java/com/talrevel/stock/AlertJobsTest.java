@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
-import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.quotes.QuoteScreens;
 import com.talrevel.stock.ui.component.SlipButton;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Price alerts (AlertStockActivity): set, saved on the account, shown again; the rules of the input. */
@@ -31,7 +29,7 @@ public class AlertJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

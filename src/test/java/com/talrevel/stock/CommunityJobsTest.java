@@ -68,7 +68,7 @@ public class CommunityJobsTest {
     public void down() throws Exception {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

@@ -51,7 +51,7 @@ public class CommunityPostsJobsTest {
     public void down() throws Exception {
         Thread.sleep(200);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

@@ -26,7 +26,6 @@ import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.kotlinData.FundGroupResponse;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.StockMarketUtils;
-import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundGroupInvestmentCaseActivity;
 import com.talrevel.stock.fund.activity.TradeFundGroupActivity;
 
@@ -56,7 +55,7 @@ public class FundFollowJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

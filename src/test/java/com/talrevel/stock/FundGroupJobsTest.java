@@ -32,7 +32,6 @@ import com.talrevel.stock.data.entity.kotlinData.FundPostionAllBean;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.FundNavigator;
 import com.talrevel.stock.data.manager.FundRiskChecker;
-import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fund.activity.FundGroupFollowRecordActivity;
 import com.talrevel.stock.fund.activity.FundGroupPostionListActivity;
 import com.talrevel.stock.fund.activity.FundGroupSellActivity;
@@ -77,7 +76,7 @@ public class FundGroupJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

@@ -64,7 +64,7 @@ public class FundHomeJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

@@ -36,8 +36,17 @@ public class LoginJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        logOut();
         server.Backend.stop();
+    }
+
+    /**
+     * Signs out with no screen set, so the sign-out sends no device registration (369): its late reply could sign
+     * the next login out again, or lay out an old screen while the next test's app is not yet set up.
+     */
+    public static void logOut() {
+        com.talrevel.stock.data.manager.AppNavigator.activity = null;
+        UserSession.logout(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper (and the io threads) until the condition holds or about 3 s pass. */
@@ -74,10 +83,8 @@ public class LoginJobsTest {
 
     /** Logs in on the account tab of the login screen with that number and password. */
     public static void logIn(String mobile, String password) throws InterruptedException {
-        // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set;
-        // with no screen set, the sign-out sends no device registration whose late reply could sign the user out again
-        com.talrevel.stock.data.manager.AppNavigator.activity = null;
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        // signed out first: a session left in the app by an earlier test is unknown to this test's fresh data set
+        logOut();
         LoginNewActivity login = openLogin();
         login.loginTypeGroup.check(1);
         type(login.userNameEdit, mobile);

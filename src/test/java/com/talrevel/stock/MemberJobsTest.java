@@ -15,7 +15,6 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.bullbao.BullBaoCouponActivity;
 import com.talrevel.stock.activity.bullbao.BullBaoInviteActivity;
 import com.talrevel.stock.activity.bullbao.BullBaoRecordActivity;
-import com.talrevel.stock.data.manager.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,7 @@ public class MemberJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

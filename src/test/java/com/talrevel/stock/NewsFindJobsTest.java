@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.main.MainActivity;
 import com.talrevel.stock.activity.main.fragment.FindNewFragment;
-import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.entity.kotlinData.TeacherData;
 import com.talrevel.stock.find.TeachersActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -49,7 +48,7 @@ public class NewsFindJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

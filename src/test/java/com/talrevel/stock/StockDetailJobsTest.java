@@ -43,7 +43,7 @@ public class StockDetailJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 

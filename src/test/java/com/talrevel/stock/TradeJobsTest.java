@@ -23,7 +23,6 @@ import com.talrevel.stock.data.entity.TradeCommentData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.BrokerTradeHelper;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.haitongtrade.HTRegAndLoginActivity;
 import com.talrevel.stock.ui.component.SecurityPasswordEditText;
 
@@ -53,7 +52,7 @@ public class TradeJobsTest {
 
     @After
     public void down() {
-        UserSession.logout(RuntimeEnvironment.getApplication());
+        LoginJobsTest.logOut();
         server.Backend.stop();
     }
 
