@@ -128,24 +128,12 @@ public class CommunityJobsTest {
         LoginJobsTest.logIn();
         AskStockChatGeniusActivity chat = geniusChat();
         assertTrue(shows(chat, "银行股估值处于低位，可以分批布局"));
-        ((EditText) chat.findViewById(R.id.msgContent)).setText("那我分批买入");
+        ((EditText) chat.findViewById(R.id.msgContent)).setText("那我分批买入\n\n跌了再补");
         chat.findViewById(R.id.sendBtn).performClick();
         // the reply is sent from a worker thread: the thread opens again once the stand-in holds it (438)
         assertTrue(LoginJobsTest.waitFor(() -> ask(438, "pageIndex", "1", "pageSize", "10", "questionId", "q2", "assignId", "200002",
-                "userToken", UserSession.getUserToken()).contains("那我分批买入")));
-        assertTrue(shows(geniusChat(), "那我分批买入"));
-    }
-
-    @Test
-    public void geniusChatKeepsTheBlankLineBetweenTheParagraphsOfAReply() throws Exception {
-        LoginJobsTest.logIn();
-        AskStockChatGeniusActivity chat = geniusChat();
-        assertTrue(shows(chat, "银行股估值处于低位，可以分批布局"));
-        ((EditText) chat.findViewById(R.id.msgContent)).setText("先买一半\n\n跌了再补");
-        chat.findViewById(R.id.sendBtn).performClick();
-        assertTrue(LoginJobsTest.waitFor(() -> ask(438, "pageIndex", "1", "pageSize", "10", "questionId", "q2", "assignId", "200002",
                 "userToken", UserSession.getUserToken()).contains("跌了再补")));
-        assertTrue(shows(geniusChat(), "先买一半\n\n跌了再补"));
+        assertTrue(shows(geniusChat(), "那我分批买入\n\n跌了再补")); // the blank line between its paragraphs kept
     }
 
     @Test

@@ -449,16 +449,7 @@ public class FundAccountJobsTest {
         FundGroupResponse.TotalTradeRecord order = (FundGroupResponse.TotalTradeRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("000101", order.getFundCode());
         assertEquals("待支付", order.getTradeStatusDesc());
-    }
-
-    /** The unpaid buy counts as in transit, yet records that list it open and stay on 全部. */
-    @Test
-    public void tradeRecordsWithRowsStayOnTheAllTab() throws Exception {
-        buyingAFundLeavesAnUnpaidOrder();
-        FundNavigator.openTradeAllRecordDefault();
-        Activity records = FundProductJobsTest.follow(AppNavigator.activity);
-        RecyclerView list = view(records, R.id.recordRecyclerView);
-        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        // the unpaid buy counts as in transit, yet records that list it stay on 全部
         assertEquals(0, ((com.google.android.material.tabs.TabLayout) view(records, R.id.tabsLayout)).getSelectedTabPosition());
     }
 
