@@ -229,6 +229,7 @@ class QuantDKSignView : FrameLayout {
         activity = context as SystemBasicActivity
         inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         dataView = inflater!!.inflate(R.layout.quant_dk_sign_view, null) as LinearLayout
+        addView(dataView)
         tv_column_title00 = dataView.findViewById<View>(R.id.tv_column_title00) as TextView
         tv_column_title0 = dataView.findViewById<View>(R.id.tv_column_title0) as TextView
         signLayout = dataView.findViewById(R.id.signLayout)
