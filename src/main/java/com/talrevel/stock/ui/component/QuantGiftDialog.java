@@ -36,10 +36,14 @@ public class QuantGiftDialog extends Dialog {
 
     private Context context;
 
-    private int dialogWidth;
+    private int dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    // Never assigned, so the click handlers below fail with a NullPointerException
+    // May stay null; the click handlers below skip the callback in that case
     private GiftCallback myDialogListener;
+
+    public void setMyDialogListener(GiftCallback myDialogListener) {
+        this.myDialogListener = myDialogListener;
+    }
 
     public QuantGiftDialog(Context context) {
         super(context);
@@ -107,13 +111,17 @@ public class QuantGiftDialog extends Dialog {
         bottomLeftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialogListener.onSelf();
+                if (myDialogListener != null) {
+                    myDialogListener.onSelf();
+                }
             }
         });
         bottomRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialogListener.onOther();
+                if (myDialogListener != null) {
+                    myDialogListener.onOther();
+                }
             }
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +130,9 @@ public class QuantGiftDialog extends Dialog {
                 // Only text passing StringUtils2.isPhoneNumber reaches onSubmit; anything else
                 // shows a toast and leaves the dialog open.
                 if (StringUtils2.isPhoneNumber(phoneEdit.getText().toString())){
-                    myDialogListener.onSubmit(phoneEdit.getText().toString());
+                    if (myDialogListener != null) {
+                        myDialogListener.onSubmit(phoneEdit.getText().toString());
+                    }
                 }else {
                     ToastTool.showToast("手机格式有误");
                 }
