@@ -42,6 +42,7 @@ public class QuantSettingsDialog extends Dialog {
     public QuantSettingsDialog(Context context) {
         super(context);
         this.context = context;
+        this.dialogWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     private void refreshContent() {
