@@ -202,7 +202,7 @@ public class QuantTacticsLineChart extends View {
     }
 
     /**
-     * Once set, nothing in this class clears it.
+     * setData clears it again when data arrives.
      */
     boolean empty = false;
     boolean clicked;
@@ -215,6 +215,7 @@ public class QuantTacticsLineChart extends View {
             invalidate();
             return;
         }
+        empty = false;
         this.animated = animated;
         this.stockCode = stockCode;
         this.dataList = list;
@@ -318,10 +319,11 @@ public class QuantTacticsLineChart extends View {
         }
         if (animated) {
             // Only the first frameIndex candles are drawn, so the first animated frame shows none.
-            for (int k = 0; k < frameIndex; k++) {
+            for (int k = 0; k < frameIndex && k < dataCount; k++) {
                 drawCandle(dataByTime, dataList, k, candlePaint);
             }
 
+            getHandler().removeCallbacks(frameRunnable);
             getHandler().postDelayed(frameRunnable, 87L);
         } else {
             for (int k = 0; k < dataCount; k++) {
@@ -331,7 +333,10 @@ public class QuantTacticsLineChart extends View {
 
         }
 
-        getHandler().postDelayed(frameRunnable, 100);
+        if (!animated) {
+            getHandler().removeCallbacks(frameRunnable);
+            getHandler().postDelayed(frameRunnable, 100);
+        }
     }
 
     /**
@@ -440,18 +445,21 @@ public class QuantTacticsLineChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // With the chart empty, no marker bitmap has been set, so the hit test is skipped.
-        if (empty) {
+        // With the chart empty or no marker bitmap set, the hit test is skipped.
+        if (empty || markerBitmap == null) {
             return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            clicked = false;
         }
         float x = event.getX();
         float y = event.getY();
         // The hit box extends a full marker width and height on each side of signPoint. Any touch
-        // action inside it, including moves, posts the event.
+        // action inside it posts the event once per gesture.
         if (x > signPoint.x - markerBitmap.getWidth() && x < signPoint.x + markerBitmap.getWidth() && y > signPoint.y - markerBitmap.getHeight() && y < signPoint.y + markerBitmap.getHeight()) {
             if (!clicked) {
                 EventBus.getDefault().post(new TextHolder(stockCode));
-                clicked = false;
+                clicked = true;
             }
         }
         return super.onTouchEvent(event);
