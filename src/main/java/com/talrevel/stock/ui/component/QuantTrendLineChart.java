@@ -217,18 +217,18 @@ public class QuantTrendLineChart extends View {
 	}
 
 	/**
-	 * Scans both whole lists, not just the first dataCount items. Comparing with >= makes the
-	 * first item count as well. A non-numeric value throws.
+	 * Scans both whole lists, not just the first dataCount items. Empty values are skipped; any
+	 * other non-numeric value throws.
 	 */
 	public float maxNowValue(List<KLItemData> dataList1, List<KLItemData> dataList2){
-		float maxValue = Float.parseFloat(dataList1.get(0).getNowv());
+		float maxValue = -Float.MAX_VALUE;
 		for (KLItemData data :dataList1) {
-			if (Float.parseFloat(data.getNowv()) >= maxValue) {
+			if (!StringUtils2.isEmpty(data.getNowv()) && Float.parseFloat(data.getNowv()) >= maxValue) {
 				maxValue = Float.parseFloat(data.getNowv());
 			}
 		}
 		for (KLItemData data : dataList2) {
-			if (Float.parseFloat(data.getNowv()) >= maxValue) {
+			if (!StringUtils2.isEmpty(data.getNowv()) && Float.parseFloat(data.getNowv()) >= maxValue) {
 				maxValue = Float.parseFloat(data.getNowv());
 			}
 		}
@@ -236,14 +236,14 @@ public class QuantTrendLineChart extends View {
 	}
 	
 	public float minNowValue(List<KLItemData> dataList1, List<KLItemData> dataList2){
-		float minValue = Float.parseFloat(dataList1.get(0).getNowv());
+		float minValue = Float.MAX_VALUE;
 		for (KLItemData data :dataList1) {
-			if (Float.parseFloat(data.getNowv()) <= minValue) {
+			if (!StringUtils2.isEmpty(data.getNowv()) && Float.parseFloat(data.getNowv()) <= minValue) {
 				minValue = Float.parseFloat(data.getNowv());
 			}
 		}
 		for (KLItemData data : dataList2) {
-			if (Float.parseFloat(data.getNowv()) <= minValue) {
+			if (!StringUtils2.isEmpty(data.getNowv()) && Float.parseFloat(data.getNowv()) <= minValue) {
 				minValue = Float.parseFloat(data.getNowv());
 			}
 		}
@@ -255,6 +255,7 @@ public class QuantTrendLineChart extends View {
 		this.labels = compareTrends;
 		this.isQuant = isQuant;
 		this.isAnimated = isAnimated;
+		this.animProgress = 0;
 		this.dataList1 = dataList1;
 		this.dataList2 = dataList2;
 		this.linkedTrendTitle = "\u8054\u52a8\u8d70\u52bf";
@@ -346,6 +347,8 @@ public class QuantTrendLineChart extends View {
 		
 		// Widths of 26dp turn these lines into bands behind the titles. The paints are shared with
 		// the series, so they are set back to 1dp after the titles are drawn.
+		path1Paint.setPathEffect(null);
+		path2Paint.setPathEffect(null);
 		axisPaint.setStrokeWidth(26*density);
 		path2Paint.setStrokeWidth(26*density);
 		canvas.drawLine(originPoint.x, originPoint.y + 46*density, xAxisEnd.x, originPoint.y + 46*density, axisPaint);
@@ -361,7 +364,7 @@ public class QuantTrendLineChart extends View {
 		for (int i = 0; i < labelCount; i++) {
 			canvas.drawText(xLabelTexts.get(labelCount - 1 - i), originPoint.x + (labelSpacing - 10 * density) * (labelCount - 1 - i) + 4 * density, originPoint.y + 18 * density, labelPaint);
 		}
-		xStep = (xAxisEnd.x - originPoint.x) / (dataCount - 1);
+		xStep = dataCount > 1 ? (xAxisEnd.x - originPoint.x) / (dataCount - 1) : 0;
 
 		if (isAnimated) {
 			// The canvas starts empty on each frame, so every point up to animProgress is redrawn.
