@@ -510,6 +510,7 @@ public class QuoteDetailsBuySellInfoView extends LinearLayout{
                         stallsPopup.dismiss();
                         tradePositions = new ArrayList<>();
                         adapter.clearItems();
+                        adapter.notifyDataSetChanged();
                         break;
                     case R.id.left_top_view: //档位
                         if (stallsPopup == null) {
