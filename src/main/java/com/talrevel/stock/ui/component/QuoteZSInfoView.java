@@ -169,7 +169,7 @@ public class QuoteZSInfoView extends RelativeLayout {
      * Applies the same three-entry minimum as the overload above.
      */
     public void setVerticalScreenChange(ScrollIndexData zsData) {
-        if (marqueeView != null && zsData != null
+        if (marqueeView != null && zsData != null && zsData.getData() != null
                 && zsData.getData().getIndexes() != null &&
                 zsData.getData().getIndexes().size() >= 3){
             this.setVisibility(View.VISIBLE);
