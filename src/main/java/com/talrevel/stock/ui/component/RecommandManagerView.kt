@@ -23,7 +23,6 @@ import io.reactivex.observers.DisposableObserver
 import app.ui2.AppLog
 import app.network.RxHttp
 import app.request2.RequestConfig
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -60,8 +59,8 @@ class RecommandManagerView @JvmOverloads constructor(context: Context, attribute
         searchObservable.debounce(800, TimeUnit.MILLISECONDS)
             // 根据String获得对应的Observable
             .switchMap { searchRequest(it) }
-            // 在IO线程执行，耗时任务
-            .subscribeOn(Schedulers.io())
+            // 在主线程订阅，监听器在主线程添加
+            .subscribeOn(AndroidSchedulers.mainThread())
             // 在主线程中执行刷新UI
             .observeOn(AndroidSchedulers.mainThread())
             // 事件订阅
@@ -206,9 +205,9 @@ class RecommandManagerView @JvmOverloads constructor(context: Context, attribute
                             if(it.code == -1){
                                 it.message = "未识别到邀请人"
                             }
-                            applyResponse(it)
+                            if (s == binding.managerCodeEdit.text.toString()) applyResponse(it)
                         }else{
-                            applyResponse(it)
+                            if (s == binding.managerCodeEdit.text.toString()) applyResponse(it)
                         }
                     }
                     errorCallback = ManagerCodeErrorHandler
