@@ -131,6 +131,7 @@ public class RedEnvelopeDialog extends Dialog {
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(hideRunnable);
                 dismiss();
             }
         });
@@ -148,7 +149,7 @@ public class RedEnvelopeDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.eed_envelope_dialog, null);
         setContentView(contentView);
-        getWindow().setLayout(width,WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
         
         // Back and outside touches do not dismiss the dialog. closeImg is the only way this class
         // dismisses it.
