@@ -148,7 +148,7 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
         // padding.
         int heightVal = MeasureSpec.makeMeasureSpec(getPaddingTop() + getPaddingBottom() + radius * 2 + hasBarheight, MeasureSpec.EXACTLY);
         int widthval = MeasureSpec.makeMeasureSpec(getPaddingLeft() + getPaddingRight() + radius * 2 + hasBarheight, MeasureSpec.EXACTLY);
-        super.onMeasure(heightVal, heightVal);
+        super.onMeasure(widthval, heightVal);
     }
 
     /**
