@@ -193,8 +193,8 @@ public class SecurityPasswordEditText extends LinearLayout {
     }
 
     public void clearInput() {
-        if (passwordBuffer != null && passwordBuffer.length() == 6) {
-            passwordBuffer.delete(0, 6);
+        if (passwordBuffer != null) {
+            passwordBuffer.setLength(0);
         }
         for (ImageView view : pwdImages) {
             view.setVisibility(View.INVISIBLE);
