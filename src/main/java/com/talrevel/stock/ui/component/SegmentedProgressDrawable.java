@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -65,7 +66,7 @@ public class SegmentedProgressDrawable extends Drawable {
         rect.set(x_offset, y_offset, x_offset + bounds.width(), y_offset + bounds.height());
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
-        paint.setColor(fillColor);
+        paint.setColor(borderColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
         rect.set(x_offset, y_offset, x_offset + bounds.width(), y_offset + bounds.height());
@@ -99,7 +100,7 @@ public class SegmentedProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 1 - paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
