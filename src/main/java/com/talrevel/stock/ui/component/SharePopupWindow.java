@@ -1,5 +1,6 @@
 package com.talrevel.stock.ui.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -132,7 +133,8 @@ public class SharePopupWindow {
 	 */
 	public void show(){
 		// Both branches show from the bottom with the same animation and status bar handling. Only
-		// the anchor differs: the activity's decor view, or a new view built from the context.
+		// the anchor differs: an activity's decor view, or a new view built from any other
+		// context.
 		if (context instanceof SystemBasicShareActivity){
 			SystemBasicShareActivity activity = (SystemBasicShareActivity)context;
             StatusBarHelper.applyStatusBar(true, popupWindow);
@@ -141,7 +143,8 @@ public class SharePopupWindow {
         }else {
             StatusBarHelper.applyStatusBar(true, popupWindow);
             popupWindow.setAnimationStyle(R.style.Bottom_In_Out_Pop);
-            popupWindow.showAtLocation(new View(context), Gravity.BOTTOM, 0, 0);
+            View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : new View(context);
+            popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
 	}
 
