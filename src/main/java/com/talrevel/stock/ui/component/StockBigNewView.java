@@ -1,6 +1,7 @@
 package com.talrevel.stock.ui.component;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -229,6 +230,12 @@ public class StockBigNewView extends RelativeLayout implements Skinnable  {
             ofInt = ObjectAnimator.ofInt(this, "color", new int[]{-1, -1564, -1});
         }
         ofInt.setEvaluator(new ArgbEvaluator());
+        ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setColor((Integer) animation.getAnimatedValue());
+            }
+        });
         // A repeat count of 2 means three passes in total: 3 × 1500ms = 4.5s.
         ofInt.setRepeatCount(2);
         ofInt.setDuration(1500);
