@@ -160,8 +160,9 @@ public class StockElementRankingView extends LinearLayout {
                     stocks = StockJsonParser.parseStockArray(array);
                     renderItems();
                 } else {
-                    // When "list" is missing or null, the no_data layout is added without clearing
-                    // the container first.
+                    // When "list" is missing or null, the container is cleared and the no_data
+                    // layout is added.
+                    listContainer.removeAllViews();
                     View view = inflater.inflate(R.layout.no_data, null);
                     listContainer.addView(view);
                 }
