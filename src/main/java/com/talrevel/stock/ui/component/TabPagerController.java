@@ -17,6 +17,7 @@ public class TabPagerController
     public FragmentManager fragmentManager;
     public Fragment[] fragments;
     public static String[] titles;
+    private String[] tabTitles;
     public ViewPager viewPager;
     public PagerSlidingTabStrip tabStrip;
     
@@ -30,6 +31,7 @@ public class TabPagerController
         this.fragmentManager = fragmentManager;
         this.fragments = fragments;
         this.titles = titles;
+        this.tabTitles = titles;
         this.viewPager = viewPager;
         this.tabStrip = tabStrip;
     }
@@ -38,11 +40,11 @@ public class TabPagerController
     {
         // Does nothing unless all of these are set. Context is not checked here but is used for
         // the margin below.
-        if (fragmentManager != null & fragments != null & titles != null & viewPager != null & tabStrip != null)
+        if (fragmentManager != null & fragments != null & tabTitles != null & viewPager != null & tabStrip != null)
         {
-            int tabSize = titles.length;
+            int tabSize = tabTitles.length;
             
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, fragments, titles);
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, fragments, tabTitles);
             
             viewPager.setAdapter(tabPagerAdapter);
             tabStrip.selectedTextBigger = true;
@@ -63,7 +65,7 @@ public class TabPagerController
     public static class TabPagerAdapter extends FragmentPagerAdapter
     {
         private Fragment[] fragments;
-        private static String[] titles;
+        private String[] titles;
         
         public TabPagerAdapter(FragmentManager fm, Fragment[] fragments, String[] titles)
         {
