@@ -51,11 +51,12 @@ public class TimePickerConditionsOrderDialog extends Dialog {
     private Button btnCancel;
 
     /**
-     * With this constructor, resultHandler stays null, dialogWidth stays 0 and title is unset.
+     * With this constructor, resultHandler stays null and title is unset.
      */
     public TimePickerConditionsOrderDialog(Context context) {
         super(context);
         this.context = context;
+        dialogWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
     }
 
     /**
@@ -119,12 +120,19 @@ public class TimePickerConditionsOrderDialog extends Dialog {
                 } else if (id == R.id.endLayout) {
                     pickTarget = 2;
                     dateDirty = false;
-                    // The end text has no fallback. If it does not split into three numbers, the
-                    // outer catch swallows the exception and no picker opens.
-                    String[] dateArrays = tvEndDate.getText().toString().split("-");
-                    pickerYear = Integer.valueOf(dateArrays[0]);
-                    pickerMonth = Integer.valueOf(dateArrays[1]) - 1;
-                    pickerDay = Integer.valueOf(dateArrays[2]);
+                    // If the end text does not split into three numbers, the picker opens on
+                    // today's date.
+                    try {
+                        String[] dateArrays = tvEndDate.getText().toString().split("-");
+                        pickerYear = Integer.valueOf(dateArrays[0]);
+                        pickerMonth = Integer.valueOf(dateArrays[1]) - 1;
+                        pickerDay = Integer.valueOf(dateArrays[2]);
+                    } catch (Exception e) {
+                        Calendar today = Calendar.getInstance();
+                        pickerYear = today.get(Calendar.YEAR);
+                        pickerMonth = today.get(Calendar.MONTH);
+                        pickerDay = today.get(Calendar.DAY_OF_MONTH);
+                    }
                     Message message = new Message();
                     message.what = 1;
                     pickerHandler.sendMessage(message);
@@ -142,8 +150,7 @@ public class TimePickerConditionsOrderDialog extends Dialog {
                 } else if (id == R.id.sure) {
                     // startDate and endDate are sent without dashes, and the *Text keys carry the
                     // dashed display form. "onlyexe" carries checkedState (0, 1 or 2). If
-                    // resultHandler is null, the outer catch absorbs the failure and the dialog
-                    // stays open.
+                    // resultHandler is null, no message is sent and the dialog still closes.
                     Message message = new Message();
                     message.what = 1;
                     Bundle bundle = new Bundle();
@@ -153,7 +160,9 @@ public class TimePickerConditionsOrderDialog extends Dialog {
                     bundle.putString("startDateText", tvStartDate.getText().toString());
                     bundle.putString("endDateText", tvEndDate.getText().toString());
                     message.setData(bundle);
-                    resultHandler.sendMessage(message);
+                    if (resultHandler != null) {
+                        resultHandler.sendMessage(message);
+                    }
                     dismiss();
                 }
             } catch (Exception e) {
