@@ -113,12 +113,18 @@ public class TimePickerDialog extends Dialog {
                 } else if (id == R.id.endLayout) {
                     pickTarget = 2;
                     dateDirty = false;
-                    // There is no fallback here. An end text that does not parse is swallowed by
-                    // the outer catch, and no picker opens.
-                    String[] dateArrays = tvEndDate.getText().toString().split("-");
-                    pickerYear = Integer.valueOf(dateArrays[0]);
-                    pickerMonth = Integer.valueOf(dateArrays[1]) - 1;
-                    pickerDay = Integer.valueOf(dateArrays[2]);
+                    // If the end text is not in yyyy-MM-dd form, the picker opens on today's date.
+                    try {
+                        String[] dateArrays = tvEndDate.getText().toString().split("-");
+                        pickerYear = Integer.valueOf(dateArrays[0]);
+                        pickerMonth = Integer.valueOf(dateArrays[1]) - 1;
+                        pickerDay = Integer.valueOf(dateArrays[2]);
+                    } catch (Exception e) {
+                        Calendar today = Calendar.getInstance();
+                        pickerYear = today.get(Calendar.YEAR);
+                        pickerMonth = today.get(Calendar.MONTH);
+                        pickerDay = today.get(Calendar.DAY_OF_MONTH);
+                    }
                     Message message = new Message();
                     message.what = 1;
                     pickerHandler.sendMessage(message);
