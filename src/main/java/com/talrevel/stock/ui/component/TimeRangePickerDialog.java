@@ -48,7 +48,7 @@ public class TimeRangePickerDialog extends Dialog {
         hideSelectionDivider(endTimePicker);
 
         // Presets the pickers only when the constructor found both times. Otherwise each picker
-        // keeps its default, and startTime/endTime stay null.
+        // keeps its default, and startTime/endTime take the values the pickers show.
         if (!StringUtils2.isEmptyString(startTime) && !StringUtils2.isEmptyString(endTime)) {
             // setHour/setMinute exist from API 23; older releases need
             // setCurrentHour/setCurrentMinute. Each value is split at the first ':', e.g. "09:30"
@@ -64,6 +64,9 @@ public class TimeRangePickerDialog extends Dialog {
                 endTimePicker.setCurrentHour(Integer.parseInt(endTime.substring(0, endTime.indexOf(":"))));
                 endTimePicker.setCurrentMinute(Integer.parseInt(endTime.substring(endTime.indexOf(":") + 1)));
             }
+        } else {
+            onStartTimeChanged(startTimePicker, startTimePicker.getCurrentHour(), startTimePicker.getCurrentMinute());
+            onEndTimeChanged(endTimePicker, endTimePicker.getCurrentHour(), endTimePicker.getCurrentMinute());
         }
 
         // Any picker movement overwrites the stored string, so startTime/endTime always hold what
@@ -102,8 +105,8 @@ public class TimeRangePickerDialog extends Dialog {
     }
 
     private void onSubmitClick(View view) {
-        // The values may be null if no two times were parsed and neither picker was moved. No
-        // check is made that the end comes after the start.
+        // The values are what the pickers show. No check is made that the end comes after the
+        // start.
         listener.onConfirm(startTime, endTime);
         dismiss();
     }
