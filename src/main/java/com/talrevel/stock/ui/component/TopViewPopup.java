@@ -96,9 +96,11 @@ public class TopViewPopup {
 		if (topValue != null && !"".equals(topValue)) {
 			this.topValue.setText(topValue);
 			this.topValue.setVisibility(View.VISIBLE);
+			this.topValueTip.setVisibility(View.GONE);
 		} else if (topValueTip != null && !"".equals(topValueTip)) {
 			this.topValueTip.setText(QuoteFormatter.highlightFirst("盈亏："+topValueTip, topValueTip, QuoteFormatter.getRiseFallColorRes(topValueTip)));
 			this.topValueTip.setVisibility(View.VISIBLE);
+			this.topValue.setVisibility(View.GONE);
 		} else {
 			this.topValue.setVisibility(View.GONE);
 			this.topValueTip.setVisibility(View.GONE);
