@@ -596,7 +596,7 @@ public class TopicListAdapter extends BaseAdapter {
                     int topNum = topData.getTopNum();
                     // Toggles the vote and adjusts the count by one locally before any server
                     // reply. Request 89 gets 0 when removing the vote and 1 when adding it.
-                    if (upDown.equals("1")) {
+                    if ("1".equals(upDown)) {
                         upDown = "0";
                         topNum--;
                         AppNavigator.requestSorted(89, mainID, topID, 0);
@@ -875,7 +875,7 @@ public class TopicListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (activity instanceof TopicActivity && (TopicActivity.currentItem == 1)) {
-            return topics != null ? topics.get(0).getLikeList().size()+1 : 0;
+            return topics != null && topics.size() > 0 ? topics.get(0).getLikeList().size()+1 : 0;
         } else {
             return topics != null ? topics.size() : 0;
         }
