@@ -170,6 +170,8 @@ public class TradeCommentAdapter extends RecyclerListBaseAdapter<TradeCommentDat
 		if (comment.getContentJson() != null && comment.getContentJson().size() > 0) {
 			TopicHelper.showTopicContent((SystemBasicActivity) mContext, commentViewHolder.commentContent,
 					comment.getContentJson().get(0));
+		} else {
+			commentViewHolder.commentContent.setText("");
 		}
 
 		commentViewHolder.timeText.setText(comment.getAddTime());
