@@ -354,7 +354,7 @@ public class TradeForeignDTStopSurplusLossDialog extends Dialog {
                         }
                         // A parse failure is caught below; the dialog then stays open and nothing
                         // is sent.
-                        Double tempValue = Double.valueOf(surplusProportionEdit.getText().toString());
+                        Double tempValue = Double.valueOf(surplusProportionEdit.getText().toString().replace("%",""));
                         // Rejects zero, negatives and NaN.
                         if (!(tempValue>0)){
                             ToastTool.showToast("止盈比例需大于0");
