@@ -49,11 +49,14 @@ public class TradeForeignDTUnwindDialog extends Dialog {
 
 
     /**
-     * Leaves context, handler and the text fields unset; the full constructor sets them.
+     * Sets context, a main-looper handler and the width; leaves the text fields unset; the full constructor sets them.
      */
     public TradeForeignDTUnwindDialog(@NonNull Context context) {
         super(context);
-
+        this.context = context;
+        this.handler = new Handler(context.getMainLooper());
+        dialogWidth = (int) (context.getResources().getDisplayMetrics()
+                .widthPixels * 0.85);
     }
 
 
