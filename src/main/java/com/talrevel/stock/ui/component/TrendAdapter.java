@@ -502,11 +502,13 @@ public class TrendAdapter extends RecyclerView.Adapter
         holder.titleView.setText("发表帖子");
         holder.timeView.setText(item.getAddTime());
 
-        // When getTitleFormat() is non-empty, getContentFormat() must also be non-empty. Its first
-        // element is read here without a check.
+        // When getTitleFormat() is non-empty, the first content element is also shown if
+        // getContentFormat() is non-empty.
         if (item.getTitleFormat() != null && item.getTitleFormat().size() > 0) {
             holder.cardTitleView.setText((item.getTitleFormat().get(0)).getText());
-            holder.cardContentView.setText((item.getContentFormat().get(0)).getText());
+            if (item.getContentFormat() != null && item.getContentFormat().size() > 0) {
+                holder.cardContentView.setText((item.getContentFormat().get(0)).getText());
+            }
         }
         holder.likeView.setText((item.getLikeNum()+"赞"));
         holder.commentView.setText((item.getReplyNum()+"评论"));
@@ -520,6 +522,7 @@ public class TrendAdapter extends RecyclerView.Adapter
         holder.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                onLikeClick(item, view);
             }
         });
         // Re-renders the content from the first content element, superseding the plain text set
