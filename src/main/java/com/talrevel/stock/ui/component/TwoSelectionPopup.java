@@ -59,12 +59,12 @@ public class TwoSelectionPopup
 		int[] anchorLoc = new int[2];
 		anchor.getLocationOnScreen(anchorLoc);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-		int anchorRight = anchor.getRight();
+		int anchorRight = anchorLoc[0] + anchor.getWidth();
 		int measuredWidth = topIcon.getMeasuredWidth();
 		int popHeight = layout.getMeasuredHeight();
-		// Bottom edge if the popup hangs from the anchor's top. Example: anchor y 1800, popup 300,
-		// screen 1920 gives 2100, which overflows.
-		int likeAnchorBottomY = anchorLoc[1] + popHeight;
+		// Bottom edge of the popup, which starts 20px above the anchor's bottom. Example: anchor y 1800,
+		// anchor height 20, popup 300, screen 1920 gives 2100, which overflows.
+		int likeAnchorBottomY = anchorLoc[1] + anchor.getHeight() - 20 + popHeight;
 		if (likeAnchorBottomY > DeviceInfo.screenHeight){
 			shownAbove = true;
 			// With the numbers above this passes 1920 - 300 - 10 = 1610. The anchor's tag must be
