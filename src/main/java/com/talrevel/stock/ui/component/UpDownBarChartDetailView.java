@@ -20,6 +20,7 @@ import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,12 +105,15 @@ public class UpDownBarChartDetailView extends View implements Skinnable {
         // The getX indices are positions in R.styleable.UpDownBarChartDetailView. Reordering that
         // declare-styleable shifts which attribute each call reads.
         final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.UpDownBarChartDetailView);
-        textSize = (int) arr.getDimension(2, 10f);
+        final float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = (int) (arr.getDimension(2, 10f * scaledDensity) / scaledDensity + 0.5f);
         labelColor = arr.getColor(1, labelColor);
         // Writes the shared static fields, so the color read here applies to every instance of
         // this class.
         RED_COLOR = arr.getColor(5, RED_COLOR);
         GREEN_COLOR = arr.getColor(3, GREEN_COLOR);
+        Arrays.fill(BAR_COLORS, 0, 5, GREEN_COLOR);
+        Arrays.fill(BAR_COLORS, 6, BAR_COLORS.length, RED_COLOR);
         showYAxis = arr.getBoolean(4, showYAxis);
         skinEnabled = arr.getBoolean(0, false);
         arr.recycle();
@@ -129,7 +133,7 @@ public class UpDownBarChartDetailView extends View implements Skinnable {
         // The chart starts at originX, so the Y-axis label column, when shown, sits left of the
         // bars and inside the given width.
         barBounds.left = (int) originX;
-        barBounds.right = barBounds.left + width;
+        barBounds.right = getPaddingLeft() + width;
         barBounds.top = getPaddingTop();
         // Reserves 15dp, one line of label text and 2dp below the bars; drawXLabels puts its
         // baseline at bottom + text height + 2dp.
@@ -384,7 +388,7 @@ public class UpDownBarChartDetailView extends View implements Skinnable {
         barWidth = dp2px(getContext(), 20); //每个矩形的宽度
         // Spreads the 11 fixed-width bars across the width, e.g. width 1000 with 40px bars gives
         // (1000 - 440) / 10 = 56.
-        barGap = (innerWidth - barWidth * X_LABELS.length) / (X_LABELS.length - 1);//设置矩形之间的间隙
+        barGap = (barBounds.right - barBounds.left - barWidth * X_LABELS.length) / (X_LABELS.length - 1);//设置矩形之间的间隙
 
     }
 }
