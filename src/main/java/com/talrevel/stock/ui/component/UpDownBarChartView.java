@@ -91,12 +91,17 @@ public class UpDownBarChartView extends View implements Skinnable {
 
         // The getX indices are positions in R.styleable.UpDownBarChartView.
         final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.UpDownBarChartView);
-        textSize = (int) arr.getDimension(1, 9f);
+        final float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = Math.round(arr.getDimension(1, 9f * scaledDensity) / scaledDensity);
         labelColor = arr.getColor(0, LIGHT_LABEL_COLOR);
         // Writes the shared static fields, so the color read here applies to every instance of
         // this class.
         FALL_COLOR = arr.getColor(3, FALL_COLOR);
         RISE_COLOR = arr.getColor(2, RISE_COLOR);
+        BAR_COLORS[0] = RISE_COLOR;
+        BAR_COLORS[1] = RISE_COLOR;
+        BAR_COLORS[2] = FALL_COLOR;
+        BAR_COLORS[3] = FALL_COLOR;
 
         arr.recycle();
 
@@ -138,9 +143,9 @@ public class UpDownBarChartView extends View implements Skinnable {
         RectF barRect = new RectF();
         barRect.bottom = chartRect.bottom;
         barRect.top = barRect.bottom - value * valuePerPixel;
-        // The width is cut into 9 slots, and bar i covers half a slot offset from slot 2i. E.g.
-        // with a slot of 100, bar 0 spans 50–150 and bar 1 spans 250–350.
-        barRect.left = chartRect.left + index * 2 * barSlot + barSlot / 2f;
+        // The width is cut into 9 slots, and bar i covers slot 2i + 1. E.g.
+        // with a slot of 100, bar 0 spans 100–200 and bar 1 spans 300–400.
+        barRect.left = chartRect.left + (index * 2 + 1) * barSlot;
         barRect.right = barRect.left + barSlot;
 
         canvas.drawRect(barRect, barPaint);
@@ -162,8 +167,8 @@ public class UpDownBarChartView extends View implements Skinnable {
         labelPaint.setColor(labelColor);
         float lable_y = chartRect.bottom + sp2px(getContext(), textSize) + dp2px(getContext(), 2);//x轴标签的纵坐标
         for (int i = 0; i < X_LABELS.length; i++) {
-            // left + (2i + 1) * barSlot is the center of bar i, matching drawBar.
-            float lable_x = chartRect.left + barSlot * (i * 2 + 1);
+            // left + (2i + 1.5) * barSlot is the center of bar i, matching drawBar.
+            float lable_x = chartRect.left + barSlot * (i * 2 + 1) + barSlot / 2f;
             canvas.drawText(X_LABELS[i], lable_x, lable_y, labelPaint);
         }
     }
@@ -179,7 +184,7 @@ public class UpDownBarChartView extends View implements Skinnable {
         labelPaint.setColor(labelColor);
         final Rect rect = new Rect();
         // getYAxisCount also sets valuePerPixel. Labels are 0 to 2000 in steps of 500, or 0 to
-        // 3000 in steps of 750.
+        // 3000 or more in four equal steps.
         int yUnit = (int) getYAxisCount() / 4;
         for (int i = 0; i <= 4; i++) {
             String text = String.valueOf(yUnit * i);
@@ -260,9 +265,9 @@ public class UpDownBarChartView extends View implements Skinnable {
             return yAxisCount;
         } else {
             yAxisCount = Math.max(Math.max(rateData.down, rateData.limitdown), Math.max(rateData.limitup, rateData.up));
-            // Only two scales exist. Values above 3000 draw past the top of chartRect.
+            // Above 2000 the scale is at least 3000, rounded up to whole thousands.
             if (yAxisCount > 2000) {
-                yAxisCount = 3000;
+                yAxisCount = Math.max(3000, (yAxisCount + 999) / 1000 * 1000);
                 valuePerPixel = (chartRect.bottom - chartRect.top) / (float) yAxisCount;
                 return yAxisCount;
             } else {
@@ -332,8 +337,8 @@ public class UpDownBarChartView extends View implements Skinnable {
         yLabelX = getPaddingLeft() + sp2px(getContext(), textSize) * 4 + yLabelPadding;
 
         chartRect.left = (int) (yLabelX + dp2px(getContext(), 8));
-        chartRect.right = (int) (chartWidth - getPaddingRight() - dp2px(getContext(), 8));
-        chartRect.bottom = (int) (chartHeight - sp2px(getContext(), textSize) - dp2px(getContext(), 2) - titleTopOffset);
+        chartRect.right = (int) (getPaddingLeft() + chartWidth - dp2px(getContext(), 8));
+        chartRect.bottom = (int) (getPaddingTop() + chartHeight - sp2px(getContext(), textSize) - dp2px(getContext(), 2) - titleTopOffset);
         chartRect.top = getPaddingTop() + titleTopOffset + sp2px(getContext(), 14) + dp2px(getContext(), 20);
         // Integer division gives four intervals between five grid lines.
         yStep = (chartRect.bottom - chartRect.top) / 4;
