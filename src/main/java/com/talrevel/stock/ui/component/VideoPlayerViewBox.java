@@ -30,6 +30,7 @@ public class VideoPlayerViewBox extends FrameLayout {
     public VideoPlayerViewBox(Context context) {
         super(context);
         View.inflate(getContext(), R.layout.video_box_easy, this);
+        initViews();
     }
 
     public VideoPlayerViewBox(Context context, AttributeSet attrs) {
@@ -85,6 +86,7 @@ public class VideoPlayerViewBox extends FrameLayout {
     private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
+            setLoading(false);
             // seekToPosition does nothing while the duration is still unknown (<= 0).
             seekToPosition(0);
             updateProgress();
