@@ -167,7 +167,9 @@ public class CalendarCard extends View {
         // Taps that move less than this many pixels on both axes count as clicks.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        initDates();
+        if (markedDates != null) {
+            initDates();
+        }
     }
 
     private void initDates() {
