@@ -128,10 +128,9 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
     }
 
     private fun fillFromTask() {
-        // Prefilling and locking only happen once mBuilder is set. Without it, the fields stay
-        // empty and editable.
-        if (!this::mBuilder.isInitialized) return
-        setOutsideTouchCancelable(mBuilder.isCancelable())
+        // The outside-touch setting is applied only once mBuilder is set. Prefilling and locking
+        // do not depend on it.
+        if (this::mBuilder.isInitialized) setOutsideTouchCancelable(mBuilder.isCancelable())
         if (!this::taskDetails.isInitialized) return
         val data = taskDetails
         val name = data.name
@@ -176,21 +175,21 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
         super.dismissAllowingStateLoss()
         // Each close path (dismiss, dismissAllowingStateLoss, onCancel) notifies the listener
         // itself.
-        if (mBuilder.getDismissListener() != null) {
+        if (this::mBuilder.isInitialized && mBuilder.getDismissListener() != null) {
             mBuilder.getDismissListener()?.onDismiss(this)
         }
     }
 
     override fun dismiss() {
         super.dismiss()
-        if (mBuilder.getDismissListener() != null) {
+        if (this::mBuilder.isInitialized && mBuilder.getDismissListener() != null) {
             mBuilder.getDismissListener()?.onDismiss(this)
         }
     }
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (mBuilder.getDismissListener() != null) {
+        if (this::mBuilder.isInitialized && mBuilder.getDismissListener() != null) {
             mBuilder.getDismissListener()?.onDismiss(this)
         }
     }
