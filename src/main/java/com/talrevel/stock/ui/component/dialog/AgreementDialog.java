@@ -81,6 +81,30 @@ public class AgreementDialog extends DialogFragment {
         show(activity.getSupportFragmentManager(), "AgreementDialog");
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            url = savedInstanceState.getString("url");
+            agreeText = savedInstanceState.getString("agreeText");
+            singleButton = savedInstanceState.getBoolean("singleButton");
+            outsideCancelable = savedInstanceState.getBoolean("outsideCancelable");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("url", url);
+        outState.putString("agreeText", agreeText);
+        outState.putBoolean("singleButton", singleButton);
+        outState.putBoolean("outsideCancelable", outsideCancelable);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
