@@ -367,12 +367,12 @@ class CustomDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        builder.getDismissListener()?.onDismiss(this)
+        if (::builder.isInitialized) builder.getDismissListener()?.onDismiss(this)
     }
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        builder.getDismissListener()?.onDismiss(this)
+        if (::builder.isInitialized) builder.getDismissListener()?.onDismiss(this)
     }
 
     override fun onClick(v: View) {
