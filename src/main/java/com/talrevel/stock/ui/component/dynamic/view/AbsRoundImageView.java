@@ -54,7 +54,7 @@ public abstract class AbsRoundImageView extends AppCompatImageView {
 
     protected void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            getContext().obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.AbsRoundImageView);
+            getContext().obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.AbsRoundImageView).recycle();
         }
     }
 
@@ -114,13 +114,18 @@ public abstract class AbsRoundImageView extends AppCompatImageView {
                 // instead.
                 bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
             }else {
-                bitmap = Bitmap.createBitmap(drawable
-                        .getIntrinsicWidth(), drawable
-                        .getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
             Canvas bmpCanvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, bmpCanvas.getWidth(), bmpCanvas.getHeight());
+            int saveCount = bmpCanvas.save();
+            if (drawable instanceof ColorDrawable) {
+                drawable.setBounds(0, 0, bmpCanvas.getWidth(), bmpCanvas.getHeight());
+            } else {
+                bmpCanvas.translate(getPaddingLeft(), getPaddingTop());
+                bmpCanvas.concat(getImageMatrix());
+            }
             drawable.draw(bmpCanvas);
+            bmpCanvas.restoreToCount(saveCount);
             Bitmap bmp = getRoundBitmap();
             // Clears the xfermode and flags left over from the previous frame.
             paint.reset();
