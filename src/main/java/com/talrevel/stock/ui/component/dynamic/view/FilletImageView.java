@@ -62,19 +62,19 @@ public class FilletImageView extends AbsRoundImageView {
 
         // Each radius is capped at half the shorter side so neighboring corners never overlap. For
         // example, a 200x100 view with radius 80 gives 50.
-        topLeftRadius = Math.min(topLeftRadius, Math.min(width, height) * 0.5f);
-        topRightRadius = Math.min(topRightRadius, Math.min(width, height) * 0.5f);
-        bottomRightRadius = Math.min(bottomRightRadius, Math.min(width, height) * 0.5f);
-        bottomLeftRadius = Math.min(bottomLeftRadius, Math.min(width, height) * 0.5f);
+        float topLeft = Math.min(topLeftRadius, Math.min(width, height) * 0.5f);
+        float topRight = Math.min(topRightRadius, Math.min(width, height) * 0.5f);
+        float bottomRight = Math.min(bottomRightRadius, Math.min(width, height) * 0.5f);
+        float bottomLeft = Math.min(bottomLeftRadius, Math.min(width, height) * 0.5f);
 
         RectF rect = new RectF(0, 0, width, height);
 
         // Pairs of x,y radii, clockwise from the top-left, as addRoundRect expects.
         path.addRoundRect(rect, new float[]{
-                topLeftRadius, topLeftRadius,
-                topRightRadius, topRightRadius,
-                bottomRightRadius, bottomRightRadius,
-                bottomLeftRadius, bottomLeftRadius
+                topLeft, topLeft,
+                topRight, topRight,
+                bottomRight, bottomRight,
+                bottomLeft, bottomLeft
         }, Path.Direction.CW);
     }
 }
