@@ -120,7 +120,8 @@ public class PlayOptimizationDetailAdapter extends RecyclerView.Adapter<BaseView
 
 
         // The trade date arrives as yyyyMMdd and is shown as yyyy-MM-dd. If it is blank or fails
-        // to parse, the view's text is left untouched.
+        // to parse, the view's text is cleared.
+        holder.setText(R.id.position_profit_percent, "");
         if (!StringUtils2.isBlank(positionStock.getTradeDate())) {
             SimpleDateFormat formatter_before = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
             SimpleDateFormat formatter_after = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
