@@ -361,16 +361,15 @@ public class FinanceKnowControlView extends ConstraintLayout implements IControl
         downY = currentY;
         return false;
       case MotionEvent.ACTION_UP: {
-        // Exact float equality: any movement at all, even within touch slop, makes the UP get
-        // intercepted.
-        if ((downX == currentX) && (downY == currentY)) {
+        // Movement within touch slop still counts as a tap, so the UP is not intercepted.
+        if ((Math.abs(downX - currentX) <= touchSlop) && (Math.abs(downY - currentY) <= touchSlop)) {
           return false;
         }
       }
       break;
       case MotionEvent.ACTION_MOVE: {
         // 横向滑动手势进行seeking
-        if (Math.abs(downX - currentX) <= Math.abs(downY - currentY)) {
+        if (Math.abs(downX - currentX) <= touchSlop || Math.abs(downX - currentX) <= Math.abs(downY - currentY)) {
           return false;
         }
       }
@@ -543,6 +542,11 @@ public class FinanceKnowControlView extends ConstraintLayout implements IControl
             }
           }, DOUBLE_TAP_TIMEOUT);
         }
+      }
+      break;
+      case MotionEvent.ACTION_CANCEL: {
+        seeking = false;
+        setSeekingLayout(false);
       }
     }
 
