@@ -140,6 +140,7 @@ public class TabSegment extends HorizontalScrollView {
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private int mode = MODE_FIXED;
     private int selectedIndex = -1;
+    private boolean selectedNotified;
     private int normalColor = Color.parseColor("#666666");
     private int selectedColor = Color.parseColor("#FF4C51");
     private int dividerColor = Color.TRANSPARENT;
@@ -243,9 +244,13 @@ public class TabSegment extends HorizontalScrollView {
                     : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(view, lp);
         }
-        if (selectedIndex >= tabs.size()) selectedIndex = tabs.isEmpty() ? -1 : 0;
+        if (selectedIndex >= tabs.size()) {
+            selectedIndex = tabs.isEmpty() ? -1 : 0;
+            selectedNotified = false;
+        }
         if (selectedIndex < 0 && !tabs.isEmpty()) {
             selectedIndex = viewPager != null ? Math.min(viewPager.getCurrentItem(), tabs.size() - 1) : 0;
+            selectedNotified = false;
         }
         updateTabStyles();
     }
@@ -303,10 +308,11 @@ public class TabSegment extends HorizontalScrollView {
         if (index < 0 || index >= tabs.size()) return;
         if (container.getChildCount() != tabs.size()) notifyDataChanged();
         int old = selectedIndex;
-        if (old == index) {
+        if (old == index && selectedNotified) {
             for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabReselected(index);
             return;
         }
+        selectedNotified = true;
         selectedIndex = index;
         updateTabStyles();
         View child = container.getChildAt(index);
@@ -320,7 +326,7 @@ public class TabSegment extends HorizontalScrollView {
         }
         if (viewPager != null && viewPager.getCurrentItem() != index) viewPager.setCurrentItem(index, false);
         for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
-            if (old >= 0) l.onTabUnselected(old);
+            if (old >= 0 && old != index) l.onTabUnselected(old);
             l.onTabSelected(index);
         }
     }
