@@ -47,8 +47,9 @@ public class TipsUtils {
         boolean hideOriginal = false;
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
-            TipsHolder holder = (TipsHolder) child.getTag();
-            if (holder != null) {
+            Object tag = child.getTag();
+            if (tag instanceof TipsHolder) {
+                TipsHolder holder = (TipsHolder) tag;
                 hideOriginal = holder.hideOriginal;
                 if (hideOriginal) {
                     break;
