@@ -46,7 +46,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
-                    baseResp.getType();
+                    forwardToWxHandler(baseResp);
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -56,6 +56,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                     Intent intent = new Intent();
                     intent.putExtra("wxCode", wxCode);
                     intent.setAction("wx_login");
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                 } else {
                     if (mWxHandler != null) {
@@ -67,8 +68,23 @@ public class WXEntryActivity extends WXCallbackActivity {
                     }
                 }
                 break;
+            default:
+                if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
+                    forwardToWxHandler(baseResp);
+                }
+                break;
         }
         finish();
+    }
+
+    private void forwardToWxHandler(BaseResp baseResp) {
+        if (mWxHandler != null) {
+            try {
+                mWxHandler.getWXEventHandler().onResp(baseResp);
+            } catch (Exception e) {
+                SLog.error(e);
+            }
+        }
     }
 
 
