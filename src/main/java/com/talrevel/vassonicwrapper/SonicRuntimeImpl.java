@@ -1,6 +1,8 @@
 package com.talrevel.vassonicwrapper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -31,7 +33,13 @@ public class SonicRuntimeImpl extends SonicRuntime {
 
     @Override
     public void postTaskToThread(Runnable task, long delayMillis) {
-        new Thread(task, "SonicThread").start();
+        final Runnable delayedTask = task;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new Thread(delayedTask, "SonicThread").start();
+            }
+        }, delayMillis);
     }
 
     @Override
