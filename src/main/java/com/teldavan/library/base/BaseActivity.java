@@ -137,6 +137,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         if (presenter != null) {
             presenter.destroy();
