@@ -257,6 +257,7 @@ public class ATStockImageEntity implements BarSeries {
         // first, that seeding would never run and the extremes would start from the field default
         // of 0.
         imageEntity.add(element);
+        lastImageElement = element;
     }
 
     private void disposeData(Bar2 element) {
