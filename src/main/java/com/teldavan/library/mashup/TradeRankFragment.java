@@ -208,6 +208,7 @@ public class TradeRankFragment extends BaseRefreshFragment<TradeRankPresenter> i
     }
     // A header click always requests from offset 0. A view that matches no header still resends
     // the current sort.
+    loadedCount = 0;
     requestPage(getSortType(), riseFallType, 0);
   }
 
