@@ -56,6 +56,8 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context);
+        this.context = context;
+        this.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
 
     }
 
@@ -80,7 +82,7 @@ public class CustomDialog extends Dialog {
                         DialogClickListener sureListener, DialogClickListener cancelListener) {
         super(context, ChartStyles.dialog);
         this.twoButtons = twoButtons;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         this.sureText = sureText;
         this.cancelText = cancelText;
@@ -247,7 +249,7 @@ public class CustomDialog extends Dialog {
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         this.okText = okText;
         this.sureText = sureText;
