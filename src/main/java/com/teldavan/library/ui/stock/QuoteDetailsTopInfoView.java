@@ -348,6 +348,7 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
 
         // stockMark must be non-null at this point. It comes either from bindRequestContext or
         // from the entity above, so calling this before either has supplied a mark fails here.
+        if(delayText == null)return;
         if(stockMark.equals("7")){
             // This method sets only the visibility of the delay line. It is shown for mark "7"
             // (including "8") when the entity carries delay text, and hidden for every other mark.
@@ -506,7 +507,7 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
                 else if("6".equals(stockMark)){
                     //振幅
                     volTitle.setText("振　幅");
-                    volView.setText(StockFormatter.nullToDash(pojo.getTotalTurnover()));
+                    volView.setText(StockFormatter.nullToDash(pojo.amplitude()));
                     //成交额
                     hsTitle.setText("成交额");
                     hsValue.setText(StockFormatter.nullToDash(pojo.getTotalTurnover()));
@@ -718,7 +719,7 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
                     canTradeTitle.setText("市　值");
                     canTradeValue.setText(StockFormatter.nullToDash( pojo.stockTotalValue()));
                     shishangNumTitle.setText("市盈率");// 市盈率
-                    xsbShishangNum.setText(StockFormatter.nullToDash( pojo.getTotalTurnover()));
+                    xsbShishangNum.setText(StockFormatter.nullToDash( pojo.getPeratio()));
                     tradeTypeValueTitle.setText("每　手");// 每手
                     xsbTradeTypeValue.setText(StockFormatter.nullToDash( pojo.getCirculation()));
                     callbackDateTitle.setText("每股收益");
