@@ -183,6 +183,10 @@ public class BonusRepoActivity extends SystemBasicSubActivity implements
                 return;
             }
         }
+        if(data == null){
+            incomeText.setText(""+BrokerCommonUtils.getDecimal(0f));
+            return;
+        }
         // Expected income is rate percent times amount times days over 365. For example 2.5 *
         // 100000 * 7 / 100 / 365 is about 47.95.
         float d = lendPrice * lendBalance * data.getPeriod() / 100 / 365;
