@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -170,6 +171,17 @@ public class BonusRepoListActivity extends SystemBasicSubActivity implements Not
 		@Override
 		public Fragment getItem(int position) {
 			return setTabSelection(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				shenZhengFragment = (BonusRepoListFragment) item;
+			} else if (position == 1) {
+				shangZhengFragment = (BonusRepoListFragment) item;
+			}
+			return item;
 		}
 
 		@Override
