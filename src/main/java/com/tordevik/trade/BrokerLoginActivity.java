@@ -457,7 +457,7 @@ public class BrokerLoginActivity extends SystemBasicSubActivity implements View.
     private void selectTimeoutItems() {
         timeoutSelectIndex = BrokerSharedPreferencesManager.readInitData(this, "login_timeout", loginBrokerInfo.getBrokerID());
         if (timeoutSelectIndex == -1) {
-            timeoutSelectIndex = 3;
+            timeoutSelectIndex = 2;
         }
 
         AlertDialog.Builder RtQuanxiDialog = new AlertDialog.Builder(this);
