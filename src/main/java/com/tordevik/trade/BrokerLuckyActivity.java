@@ -225,14 +225,17 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
         int tempMonth = calendar.get(Calendar.MONTH) + 1;
         int tempDay = calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is 0-based, so subtracting one from the 1-based value gives the previous
-        // month in 1-based form; for example MONTH 5 gives "05". The day of month is kept
-        // unchanged.
+        // month in 1-based form; for example MONTH 5 gives "05". The day of month is kept,
+        // limited to the last day of that month.
         tempMonth = tempMonth - 1;
         // A current month of January gives 0 here and wraps to December of the previous year.
         if (tempMonth <= 0) {
             tempYear = tempYear - 1;
             tempMonth = 12;
         }
+        Calendar prevMonth = (Calendar) calendar.clone();
+        prevMonth.add(Calendar.MONTH, -1);
+        tempDay = prevMonth.get(Calendar.DAY_OF_MONTH);
         String startTime = getDay(tempYear, tempMonth, tempDay);
         startDateView.setText(startTime);
         // The views hold the dashed yyyy-MM-dd form, while startDate and endDate are sent in
