@@ -110,12 +110,16 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The month is read 1-based, so subtracting one gives 0 in January, which rolls over to
-        // month 12 of the previous year. The day of the month is kept as it is.
+        // month 12 of the previous year. The day of the month is capped at that month's length.
         month = month - 1;
         if (month <= 0) {
             year = year - 1;
             month = 12;
         }
+        Calendar prevMonth = Calendar.getInstance();
+        prevMonth.clear();
+        prevMonth.set(year, month - 1, 1);
+        day = Math.min(day, prevMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
         startDateView.setText(getDay(year, month, day));
 
         // The views hold yyyy-MM-dd text for display and for compareDate. startDate and endDate
@@ -330,13 +334,17 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
             if (!TradeManager.handleErrorNo(basicData, this, null)) {
                 setList();
                 AccountAllData allData = TradeDataParseUtil.getHistoryData(methodName, rquestId);
-                // A missing or empty result only hides the footer and leaves luckyList as it was.
+                // A missing or empty result hides the footer and clears luckyList.
                 if (allData == null) {
+                    luckyList = null;
+                    luckyAdapter.notifyDataSetChanged();
                     footerView.setVisibility(View.GONE);
                     return;
                 }
                 List<HistoryData> list = allData.getHistoryList();
                 if (list == null || list.size() == 0) {
+                    luckyList = null;
+                    luckyAdapter.notifyDataSetChanged();
                     footerView.setVisibility(View.GONE);
                     return;
                 }
