@@ -156,12 +156,16 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // month is 1-based at this point, so January drops to 0 and wraps to 12 of the previous
-        // year. The day is kept as is.
+        // year. The day is capped at the last day of that month.
         month--;
         if (month <= 0) {
             month = 12;
             year = year - 1;
         }
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.clear();
+        startCalendar.set(year, month - 1, 1);
+        day = Math.min(day, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         startDateView.setText(getDay(year, month, day));
         // 记录查询的时间
         startDate = startDateView.getText().toString();
