@@ -3,6 +3,7 @@ package com.tordevik.trade;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -69,6 +70,20 @@ public class BrokerNewBuyActivity extends SystemBasicSubActivity implements
             // Returns the cached fragment, so the pager and updateViewData reach the same
             // instance.
             return setTabSelection(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored fragment is returned here without getItem, so the fields follow it.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                newStockFragment = (BrokerNewStockFragment) item;
+            } else if (position == 1) {
+                matchInfoFragment = (BrokerMatchInfoFragment) item;
+            } else if (position == 2) {
+                luckyFragment = (BrokerLuckyFragment) item;
+            }
+            return item;
         }
 
     }
