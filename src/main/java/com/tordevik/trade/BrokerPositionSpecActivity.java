@@ -277,6 +277,9 @@ public class BrokerPositionSpecActivity extends SystemBasicListActivity {
                 if (position > 0) {
                     holder.getView(R.id.titleView).setVisibility(View.GONE);
                     holder.getView(R.id.dividerView).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.titleView).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.dividerView).setVisibility(View.VISIBLE);
                 }
                 ((TextView) holder.getView(R.id.stockNameView)).setText(data.getStock_name());
                 holder.getView(R.id.stockNameView).setOnClickListener(new View.OnClickListener() {
