@@ -123,7 +123,7 @@ public class BrokerQueryBankBalanceActivity extends SystemBasicSubActivity {
 		// Both fields start hidden until a bank with a flag is selected.
 		transferin_edt_money.setVisibility(View.GONE);
 		transferin_edt_fundpwd.setVisibility(View.GONE);
-		transferin_edt_money.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		transferin_edt_money.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 	
 	@Override
@@ -175,6 +175,9 @@ public class BrokerQueryBankBalanceActivity extends SystemBasicSubActivity {
 	}
 	
 	private void queryBalance(String pBpwd ,String pFpwd){
+		if(bankList == null || bankList.isEmpty()){
+			return ;
+		}
 		showDialog(0) ;
 		BrokerRequestContext params = new BrokerRequestContext() ;
 		params.setRequestID(22) ;
