@@ -53,6 +53,11 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
     private BrokerInfo loginBrokerInfo;
     // 验证码是否倒计时
     private boolean isCounting = false;
+    // 请求验证码时的手机号
+    private String requestedMobile;
+    // 已成功获取验证码的手机号
+    private String verifiedMobile;
+    private CountDownTimer countDownTimer;
     private boolean isShowTab = false;
     /**
      * Watches the code field. The check button is enabled only when the mobile field holds exactly
@@ -288,7 +293,8 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
 
         BrokerRequestContext request = new BrokerRequestContext();
         request.setRequestID(29);
-        request.setUserPhone(regist_edt_mobile.getText().toString());
+        requestedMobile = regist_edt_mobile.getText().toString();
+        request.setUserPhone(requestedMobile);
         request.setUserId(BrokerTools.userId);
         addRequestToRequestCache(request);
     }
@@ -319,6 +325,7 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
             if (!TradeManager.handleErrorNo(data, this, null)) {
                 BrokerToastTool.showToast(data.getErrorInfo());
                 verifyID = data.getVerifyID();
+                verifiedMobile = requestedMobile;
 
             }
         }
@@ -339,7 +346,7 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
      * Both values are keyed by broker ID, so each broker keeps its own number and flag.
      */
     private void saveData() {
-        String mobile = regist_edt_mobile.getText().toString();
+        String mobile = verifiedMobile;
         // 保存注册手机号
         BrokerSharedPreferencesManager.saveStringData(this, "user_mobile",
                 loginBrokerInfo.getBrokerID(), mobile);
@@ -353,7 +360,7 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
      */
     private void startCountTimer() {
 
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -376,5 +383,13 @@ public class BrokerRegisterActivity extends SystemBasicSubActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
