@@ -3,6 +3,7 @@ package com.tordevik.trade;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -126,6 +127,18 @@ public class BrokerTransferActivity extends SystemBasicSubActivity {
         public Fragment getItem(int position) {
             return setTabSelection(position);
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment)super.instantiateItem(container, position);
+            if (position == 0) {
+                transferinFragment = (BrokerTransferFragment)fragment;
+            }
+            else if (position == 1) {
+                transferoutFragment = (BrokerTransferFragment)fragment;
+            }
+            return fragment;
         }
     }
 
