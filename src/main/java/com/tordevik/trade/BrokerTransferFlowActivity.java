@@ -271,7 +271,8 @@ public class BrokerTransferFlowActivity extends SystemBasicListActivity {
         // 开始与结束日期
         startDate = "";
         endDate = "";
-        // The default range runs from one month back to today, keeping the same day. January wraps
+        // The default range runs from one month back to today, keeping the same day, or the last
+        // day of that month when it is shorter. January wraps
         // to month 12 of the previous year: month 1 becomes 0, then year - 1 and month 12.
         int _year_ = calendar.get(Calendar.YEAR);
         int _month_ = calendar.get(Calendar.MONTH) + 1;
@@ -281,6 +282,10 @@ public class BrokerTransferFlowActivity extends SystemBasicListActivity {
             _year_ = _year_ - 1;
             _month_ = 12;
         }
+        Calendar prevMonth = Calendar.getInstance();
+        prevMonth.clear();
+        prevMonth.set(_year_, _month_ - 1, 1);
+        _day_ = Math.min(_day_, prevMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         startDateView.setText(getDay(_year_, _month_, _day_));// 设置开始日期
         // The request strings are derived from the view texts with the dashes stripped, e.g.
@@ -463,9 +468,11 @@ public class BrokerTransferFlowActivity extends SystemBasicListActivity {
                     holder.item_tv_type.setBackgroundColor(getResColor(R.color.b_color_new_line));
                 }
                 holder.item_tv_currencyname.setText(data.getBusiness_status());
-                // The comment field is written only when it is non-empty.
+                // An empty comment clears the field.
                 if (!BrokerCommonUtils.isNull(data.getBusiness_comment())) {
                     holder.item_tv_moneytype.setText(data.getBusiness_comment());
+                } else {
+                    holder.item_tv_moneytype.setText("");
                 }
             }
             return convertView;
