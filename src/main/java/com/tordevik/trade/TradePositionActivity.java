@@ -1204,6 +1204,9 @@ public class TradePositionActivity extends SystemBasicListActivity implements
 		tempEntrustList.clear();
 		if(entrustList==null||entrustList.size()<=entrustLength){
 			entrustShowBoo = false;
+			if(entrustList==null){
+				return;
+			}
 		}
 		if(entrustShowBoo){
 			tempEntrustList.addAll(entrustList);
