@@ -73,6 +73,9 @@ public class TradePwdDialogFragment extends DialogFragment implements RefreshReq
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (BrokerManager.getCurrentBrokerInfo() == null || mServiceHelper == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
         Dialog dialog = BrokerDialogTool.createTradeDialog(getActivity(), BrokerManager.getCurrentBrokerInfo().getBrokerID(), mServiceHelper, this);
         // Back presses and outside taps cannot close this dialog. In this class it closes only
         // through dismiss() once request 31 answers.
@@ -95,12 +98,16 @@ public class TradePwdDialogFragment extends DialogFragment implements RefreshReq
     public void onResume() {
         super.onResume();
         // The helper's resume and pause follow the fragment's lifecycle.
-        mServiceHelper.onResume();
+        if (mServiceHelper != null) {
+            mServiceHelper.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mServiceHelper.onPause();
+        if (mServiceHelper != null) {
+            mServiceHelper.onPause();
+        }
     }
 }
