@@ -346,8 +346,8 @@ public class TradeRealDateHistoryActivity extends SystemBasicListActivity {
             return super.onCreateDialog(id);
 
         case 1:
-            // Managed dialogs are built once per id and then reused, so mYear, mMonth and mDay
-            // seed each picker only the first time it opens.
+            // Managed dialogs are built once per id and then reused; onPrepareDialog seeds each
+            // picker from mYear, mMonth and mDay every time it opens.
             return new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
 
         case 2:
@@ -355,6 +355,14 @@ public class TradeRealDateHistoryActivity extends SystemBasicListActivity {
 
         }
         return null;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 || id == 2) {
+            ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+        }
     }
 
     @Override
@@ -396,11 +404,16 @@ public class TradeRealDateHistoryActivity extends SystemBasicListActivity {
             int day = calendar.get(Calendar.DAY_OF_MONTH);// 日
             int preMonth = month - 1;
             // In January the previous month is December of the year before, e.g. month 1 gives
-            // preMonth 0, which becomes 12 with year - 1. The day of month is kept unchanged.
+            // preMonth 0, which becomes 12 with year - 1. The day of month is kept unless the
+            // previous month is shorter, in which case it becomes that month's last day.
             if (preMonth <= 0) {
                 year = year - 1;
                 preMonth = 12;
             }
+            Calendar preCal = Calendar.getInstance();
+            preCal.clear();
+            preCal.set(year, preMonth - 1, 1);
+            day = Math.min(day, preCal.getActualMaximum(Calendar.DAY_OF_MONTH));
 
             startDateView.setText(getDay(year, preMonth, day));
             startDate = startDateView.getText().toString();
@@ -527,6 +540,7 @@ public class TradeRealDateHistoryActivity extends SystemBasicListActivity {
                 holder.buyNum = (TextView) convertView.findViewById(R.id.buyNum);
                 holder.charge = (TextView) convertView.findViewById(R.id.charge);
                 holder.buyText = (TextView) convertView.findViewById(R.id.buyText);
+                holder.buyText.setTag(holder.buyText.getText());
                 holder.tradeValueText = (TextView) convertView.findViewById(R.id.tradeValueText);
                 holder.buyNumText = (TextView) convertView.findViewById(R.id.buyNumText);
                 holder.chargeText = (TextView) convertView.findViewById(R.id.chargeText);
@@ -563,6 +577,7 @@ public class TradeRealDateHistoryActivity extends SystemBasicListActivity {
             // Types 1 and 3 keep the layout's own labels and fill them with trade price, total,
             // amount and fee. Types 2 and 4 relabel the same four cells for order data.
             if (searchType == 1 || searchType == 3) {
+                holder.buyText.setText((CharSequence) holder.buyText.getTag());
                 holder.buyPrice.setText(historyData.getTransactionUnitPrice());
                 holder.tradeValue.setText(historyData.getTotalPrice());
                 holder.buyNum.setText(historyData.getTransactionAmount());
