@@ -254,11 +254,12 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		registerReceiver(loginReceiver, new IntentFilter("com.tordevik.trade.login"));
 		if (BrokerManager.getCurrentBrokerInfo() == null) {
 			finish();
+			return;
 		}
 
-		registerReceiver(loginReceiver, new IntentFilter("com.tordevik.trade.login"));
 		isShowTab = initRequest.isShowTab();
 		buySellType = initRequest.getBuySellType();
 
@@ -889,11 +890,19 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 						return;
 					}
 
+					if (tradeData == null)
+						return;
 					// The limit price must lie within the limit-down to limit-up range of the
 					// loaded quote. Price strings that do not parse end the click here.
-					Float price = Float.valueOf(stockPrice);
-					Float upPrice = Float.valueOf(tradeData.getLimitUp());
-					Float downPrice = Float.valueOf(tradeData.getLimitDown());
+					Float price, upPrice, downPrice;
+					try {
+						price = Float.valueOf(stockPrice);
+						upPrice = Float.valueOf(tradeData.getLimitUp());
+						downPrice = Float.valueOf(tradeData.getLimitDown());
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						return;
+					}
 					if (price > upPrice) {
 						BrokerToastTool.showToast("委托价格不得超过涨停价格");
 						return;
@@ -938,6 +947,8 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 						BrokerToastTool.showToast("请输入委托数量");
 						return;
 					}
+					if (tradeData == null)
+						return;
 					// Market order: no price is checked or shown, and requestTrade adds entrust
 					// type "U".
 					isCurPriceBoo = true;
@@ -1057,6 +1068,8 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 							
 					sumText.setText("金额：" + sumStr);
 				}
+				if (numPosition == 0)
+					return;
 
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
