@@ -125,16 +125,25 @@ public abstract class SystemBasicSubActivity extends SystemBasicActivity {
 	 * Returns null if decoding fails; setImagebg then falls back to setBackgroundResource.
 	 */
 	private Bitmap readBitMap(Context context, int resId) {
+		InputStream is = null;
 		try {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			InputStream is = context.getResources().openRawResource(resId);
+			is = context.getResources().openRawResource(resId);
 			return BitmapFactory.decodeStream(is, null, opt);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
+		} finally {
+			if (null != is) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 
