@@ -71,7 +71,7 @@ public class TradeManager {
     }
 
     /**
-     * Returns false for success (code 0), and also when handling throws. Callers should only go on
+     * Returns false only for success (code 0); when handling throws it returns true. Callers should only go on
      * when it returns false. Codes 1 and 2 return true even when not logged in and nothing is
      * shown.
      */
@@ -132,9 +132,9 @@ public class TradeManager {
                 }
             }
         } catch (Exception e) {
-            // Any exception is swallowed here and reported as not handled.
+            // Any exception is swallowed here and reported as handled, so callers stop.
             e.printStackTrace();
-            isHandle = false;
+            isHandle = true;
         }
 
         return isHandle;
@@ -375,7 +375,7 @@ public class TradeManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            isHandle = false;
+            isHandle = true;
         }
 
         return isHandle;
