@@ -29,7 +29,11 @@ public class BrokerStockDataPackage extends BrokerDataPackage {
     public String getRequestData() {
         StringBuffer sb = new StringBuffer();
         if (code != null && !"".equals(code)) {
-            sb.append("code").append("=").append(code);
+            try {
+                sb.append("code").append("=").append(java.net.URLEncoder.encode(code, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                sb.append("code").append("=").append(code);
+            }
         }
         return sb.toString();
     }
