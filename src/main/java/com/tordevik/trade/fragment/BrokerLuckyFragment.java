@@ -112,7 +112,9 @@ public class BrokerLuckyFragment extends SystemBasicListFragment{
 			month = 12;
 			year = year -1;
 		}
-		startDateView.setText(getDay(year ,month,date));
+		Calendar prev = (Calendar) calendar.clone();
+		prev.add(Calendar.MONTH, -1);
+		startDateView.setText(getDay(year ,month,Math.min(date, prev.getActualMaximum(Calendar.DAY_OF_MONTH))));
 		
 		
 		// Removing the dashes turns the displayed text into the request format, e.g. "2023-12-05"
