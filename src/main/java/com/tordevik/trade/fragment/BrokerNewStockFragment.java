@@ -189,7 +189,7 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
         }
         boolean allNoChecked = true;
         for (ListItem item : mStocks) {
-            if (allNoChecked && !item.isChecked) {
+            if (allNoChecked && (!item.isChecked || item.isBuyed)) {
                 continue;
             }
             allNoChecked = false;
@@ -283,6 +283,7 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
             } else {
                 // An empty or missing list drops all rows, so the empty view shows.
                 mStocks.clear();
+                refreshBottomUI();
             }
             emptyText.setVisibility(View.VISIBLE);
             stockAdapter.notifyDataSetChanged();
@@ -369,6 +370,7 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                 tvAmount.setText("股");
                 itemCheck.setVisibility(View.VISIBLE);
                 numEdit.setVisibility(View.VISIBLE);
+                itemCheck.setOnCheckedChangeListener(null);
                 itemCheck.setChecked(item.isChecked);
 
                 tvAmount.setTextColor(getResources().getColor(R.color.b_color_second_text));
@@ -391,8 +393,12 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                         refreshBottomUI();
                     }
                 });
+                Object oldWatcher = numEdit.getTag(R.id.stockNumEdit);
+                if (oldWatcher instanceof TextWatcher) {
+                    numEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 numEdit.setText(item.editContext + "");
-                numEdit.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start,
@@ -408,7 +414,9 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                     public void afterTextChanged(Editable s) {
                         item.editContext = s.toString().trim();
                     }
-                });
+                };
+                numEdit.addTextChangedListener(watcher);
+                numEdit.setTag(R.id.stockNumEdit, watcher);
             }
 
             return holder;
