@@ -97,10 +97,9 @@ public class BrokerTransferFragment extends BaseLazyFragment implements
 			}
 			if (flag) {
 				broker_transfer_amount.setText(temp);
+				// Puts the cursor back at the end after the text is replaced.
+				broker_transfer_amount.setSelection(broker_transfer_amount.length());
 			}
-
-			// Puts the cursor back at the end after the text is replaced.
-			broker_transfer_amount.setSelection(broker_transfer_amount.length());
 			isChanged = false;
 		}
 
@@ -441,6 +440,7 @@ public class BrokerTransferFragment extends BaseLazyFragment implements
 		if (selectIndex != 0 && bankList.size() > selectIndex) {
 			bank = bankList.get(selectIndex);
 		} else {
+			selectIndex = 0;
 			bank = bankList.get(0);
 		}
 		
