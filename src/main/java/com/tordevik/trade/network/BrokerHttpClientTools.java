@@ -249,7 +249,7 @@ public class BrokerHttpClientTools
 
 					for( int i = 0; i < splitArgument.length ; i++)
 					{
-						tempStr = splitArgument[i].split("=");
+						tempStr = splitArgument[i].split("=", 2);
 						if(tempStr.length >=2)
 							params.add( new BasicNameValuePair(tempStr[0], tempStr[1]));
 					}
@@ -275,10 +275,15 @@ public class BrokerHttpClientTools
 			}
 		} catch (SocketTimeoutException timeOutEx) {
 			timeOutEx.printStackTrace();
+			throw new BrokerApplicationTimeOutException(
+					timeOutEx.getMessage());
 		} catch (UnknownHostException unknownHostEx) {
 			unknownHostEx.printStackTrace();
+			throw new BrokerApplicationException(unknownHostEx
+					.getMessage());
 		} catch (Exception ee){
 			ee.printStackTrace();
+			throw new BrokerApplicationException(ee.getMessage());
 		}finally {
 			try {
 				if (dis != null)
