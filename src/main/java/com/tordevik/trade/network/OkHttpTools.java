@@ -80,7 +80,7 @@ public class OkHttpTools {
             if (pkg.getRequestID() == -1) {
                 String[] pairs = queryString.split("&");
                 for (String pair : pairs) {
-                    String[] kv = pair.split("=");
+                    String[] kv = pair.split("=", 2);
                     if (kv.length >= 2) {
                         form.add(kv[0], kv[1]);
                     }
