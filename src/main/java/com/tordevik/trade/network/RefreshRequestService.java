@@ -39,10 +39,10 @@ public class RefreshRequestService {
 
         public void run() {
             if (RefreshRequestService.this.isTimerRun) {
-                if (RefreshRequestService.this.refreshCache == null || RefreshRequestService.this.refreshCache.isEmpty()) {
-                    return;
-                }
                 synchronized (RefreshRequestService.this.mLock) {
+                    if (RefreshRequestService.this.refreshCache == null || RefreshRequestService.this.refreshCache.isEmpty()) {
+                        return;
+                    }
                     ArrayList<BrokerDataPackage> requestPackageList = (ArrayList<BrokerDataPackage>) RefreshRequestService.this.refreshCache.get(this.intentAction);
                     if (requestPackageList == null) {
                         return;
@@ -136,7 +136,7 @@ public class RefreshRequestService {
             super.handleMessage(msg);
         }
     };
-    private boolean isTimerRun;
+    private volatile boolean isTimerRun;
     private final Object mLock = new Object();
     private HashMap<String, ArrayList<BrokerDataPackage>> refreshCache;
     private static final HashMap<Integer, Integer> refreshExclude = new HashMap();
@@ -305,12 +305,14 @@ public class RefreshRequestService {
      * one every getRefreshTime.
      */
     public void startRefresh(String cls) {
-        if (!this.isTimerRun && this.refreshCache != null && !this.refreshCache.isEmpty()) {
-            if (this.refreshCache.containsKey(cls)) {
-                this.refreshTimer = new Timer();
-                this.refreshTimerTask = new RefreshTimerTask(cls);
-                this.refreshTimer.schedule(this.refreshTimerTask, 1000, getRefreshTime(cls));
-                this.isTimerRun = true;
+        synchronized (this.mLock) {
+            if (!this.isTimerRun && this.refreshCache != null && !this.refreshCache.isEmpty()) {
+                if (this.refreshCache.containsKey(cls)) {
+                    this.refreshTimer = new Timer();
+                    this.refreshTimerTask = new RefreshTimerTask(cls);
+                    this.refreshTimer.schedule(this.refreshTimerTask, 1000, getRefreshTime(cls));
+                    this.isTimerRun = true;
+                }
             }
         }
     }
@@ -320,14 +322,16 @@ public class RefreshRequestService {
      * it.
      */
     public void stopRefresh(String cls) {
-        if (this.isTimerRun) {
-            if (this.refreshTimer != null) {
-                this.refreshTimer.cancel();
+        synchronized (this.mLock) {
+            if (this.isTimerRun) {
+                if (this.refreshTimer != null) {
+                    this.refreshTimer.cancel();
+                }
+                if (this.refreshTimerTask != null) {
+                    this.refreshTimerTask.cancel();
+                }
+                this.isTimerRun = false;
             }
-            if (this.refreshTimerTask != null) {
-                this.refreshTimerTask.cancel();
-            }
-            this.isTimerRun = false;
         }
     }
 
@@ -335,18 +339,20 @@ public class RefreshRequestService {
      * Full reset: cancels the timer and discards the cached packages of every key.
      */
     public void stopTimer() {
-        if (this.refreshTimer != null) {
-            this.refreshTimer.cancel();
-            this.refreshTimer = null;
+        synchronized (this.mLock) {
+            if (this.refreshTimer != null) {
+                this.refreshTimer.cancel();
+                this.refreshTimer = null;
+            }
+            if (this.refreshTimerTask != null) {
+                this.refreshTimerTask.cancel();
+                this.refreshTimerTask = null;
+            }
+            if (this.refreshCache != null) {
+                this.refreshCache.clear();
+                this.refreshCache = null;
+            }
+            this.isTimerRun = false;
         }
-        if (this.refreshTimerTask != null) {
-            this.refreshTimerTask.cancel();
-            this.refreshTimerTask = null;
-        }
-        if (this.refreshCache != null) {
-            this.refreshCache.clear();
-            this.refreshCache = null;
-        }
-        this.isTimerRun = false;
     }
 }
