@@ -37,11 +37,11 @@ public class RefreshRequestService2 {
 			if (!isTimerRun) { // 定时没有运行
 				return;
 			}
-			if (refreshCache == null || refreshCache.isEmpty()) {
-				return;
-			}
 
 			synchronized (mLock) {
+				if (refreshCache == null || refreshCache.isEmpty()) {
+					return;
+				}
 				ArrayList<BrokerDataPackage> requestPackageList = refreshCache
 						.get(intentAction);
 				if (null == requestPackageList) {
@@ -112,10 +112,11 @@ public class RefreshRequestService2 {
 				stopRefresh(intentAction);
 				setNetworkInfo(isRefreshThread, requestPackage,2);
 			} catch (Exception ex) {
+				setNetworkInfo(isRefreshThread, requestPackage,2);
 			}
 			
-			// Other exceptions are dropped silently. The helper still receives the package after
-			// every attempt, on this worker thread.
+			// Other exceptions post the same error as a type 2 failure. The helper still receives
+			// the package after every attempt, on this worker thread.
 			mServiceHelper.onReceive(requestPackage.getRequestID(),requestPackage,isRefreshThread);
 		}
 	}
@@ -355,9 +356,11 @@ public class RefreshRequestService2 {
 			refreshTimerTask.cancel();
 			refreshTimerTask = null;
 		}
-		if (refreshCache != null) {
-			refreshCache.clear();
-			refreshCache = null;
+		synchronized (mLock) {
+			if (refreshCache != null) {
+				refreshCache.clear();
+				refreshCache = null;
+			}
 		}
 		isTimerRun = false;
 	}
