@@ -118,15 +118,19 @@ public class RefreshRequestServiceHelper {
 	}
 
 	/**
-	 * Stops the timer but keeps the cache, so onResume polls this key again.
+	 * Stops the timer but keeps the cache, so onResume polls this key again. When the activity
+	 * is finishing, its cache entry is removed instead.
 	 */
 	public void onPause() {
 		stopRefresh();
+		if (isFinishing()) {
+			removeFromRefreshCache();
+		}
 	}
 
 	/**
 	 * Called on a worker thread and hands the result to mHandler. The flag passed on is
-	 * refreshState, and null data arrives as the text "null".
+	 * isRefresh, and null data arrives as the text "null".
 	 */
 	public void onReceive(int id, BrokerDataPackage requestPackage, boolean isRefresh) {
 
@@ -135,7 +139,7 @@ public class RefreshRequestServiceHelper {
 			Bundle data = new Bundle();
 			data.putInt("requestID", id);
 			data.putString("resultData", String.valueOf(requestPackage.getData()));
-			data.putBoolean("refresh", refreshState);
+			data.putBoolean("refresh", isRefresh);
 			mes.setData(data);
 			mes.what = DATA_UPDATE;
 			mHandler.sendMessage(mes);
