@@ -64,6 +64,7 @@ public class BrokerPwdDialog extends Dialog implements BrokerSecurityPasswordEdi
 	public BrokerPwdDialog(Context context) {
 		super(context);
 		this.context = context;
+		screenWidth = (int) (context.getResources().getDisplayMetrics().widthPixels*0.85);
 	}
 
 	private void initData() {
@@ -127,7 +128,9 @@ public class BrokerPwdDialog extends Dialog implements BrokerSecurityPasswordEdi
 		// entered digits.
 		msg.what = 2;
 		msg.obj = this.pwd;
-		handler.sendMessage(msg);
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
 		dismiss();
 		// Toggles the keyboard 100 ms after the dialog is dismissed.
 		softInputHandler.sendEmptyMessageDelayed(1, 100);
