@@ -209,8 +209,10 @@ public class BrokerSecurityPasswordEditText extends LinearLayout {
 			if (s.toString().length() == 0) {
 				return;
 			}
-			if (builder.length() < 6) {
-				builder.append(s.toString());
+			String input = s.toString();
+			int take = Math.min(input.length(), 6 - builder.length());
+			for (int i = 0; i < take; i++) {
+				builder.append(input.charAt(i));
 				setTextValue();
 			}
 			s.delete(0, s.length());
@@ -262,10 +264,10 @@ public class BrokerSecurityPasswordEditText extends LinearLayout {
 	 */
 	public void clearSecurityEdit() {
 
-		// The buffer is emptied only when it holds exactly six characters. All dots are hidden and
-		// onInputing fires regardless.
-		if (builder != null && builder.length() == 6) {
-			builder.delete(0, 6);
+		// The buffer is emptied whatever it holds. All dots are hidden and onInputing fires
+		// regardless.
+		if (builder != null) {
+			builder.delete(0, builder.length());
 		}
 		ImageView[] imageViews = this.imageViews;
 		for (ImageView image : imageViews) {
