@@ -47,7 +47,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds one Retrofit per instance. Only the no-argument getInstance shares a single instance;
- * every other overload builds a new client, cache and Retrofit on each call.
+ * every other overload builds a new client and Retrofit on each call. All share one cache.
  */
 public class HttpRetrofitClient {
     //超时时间
@@ -81,8 +81,8 @@ public class HttpRetrofitClient {
         return baseUrlMap.get(key);
     }
 
-    private Cache cache = null;
-    private File httpCacheDirectory;
+    private static Cache cache = null;
+    private static File httpCacheDirectory;
     /*构造方法私有*/
     private HttpRetrofitClient(String url, boolean isGSONProduce, Map<String, String> headers) {
         if (TextUtils.isEmpty(url)) {
@@ -100,15 +100,17 @@ public class HttpRetrofitClient {
             headers.put("userToken", UserManager.getUserToken());
         }
 
-        // Both fields are always null during construction, so every instance opens a new Cache on
-        // the same directory.
-        if (httpCacheDirectory == null) {
-            httpCacheDirectory = new File(StorageUtils.getCacheDirectory(AppContext.getContext()), "OkHttpCache");
-        }
+        // Both fields are shared by all instances, so only one Cache is ever opened on the
+        // directory.
+        synchronized (HttpRetrofitClient.class) {
+            if (httpCacheDirectory == null) {
+                httpCacheDirectory = new File(StorageUtils.getCacheDirectory(AppContext.getContext()), "OkHttpCache");
+            }
 
-        if (cache == null) {
-            // The size limit is 10 * 1024 * 1024 bytes, that is 10 MiB.
-            cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+            if (cache == null) {
+                // The size limit is 10 * 1024 * 1024 bytes, that is 10 MiB.
+                cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+            }
         }
         // The client built below keeps up to 8 idle connections, each alive for 15 seconds.
         HttpIntercept httpIntercept = new HttpIntercept();
