@@ -24,8 +24,8 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * Event bus with one singleton. The three HashMaps have no locking; only stickyEvents is a
- * concurrent map.
+ * Event bus with one singleton. The three HashMaps are guarded by the bus instance's lock; only
+ * stickyEvents is a concurrent map.
  */
 public class EventBus {
     private static volatile EventBus instance;
@@ -37,13 +37,13 @@ public class EventBus {
     private final Subject<Object> eventSubject = PublishSubject.create().toSerialized();
 
     @SuppressWarnings("unchecked")
-    public void subscribeEvent(Subscription subscription) {
+    public synchronized void subscribeEvent(Subscription subscription) {
 
         Observable observable;
-        // The sticky stream does not filter by code. Code matching then happens only in
-        // invokeSubscribers.
+        // The sticky stream filters by code too, and first replays the stored event if it was
+        // posted with this code.
         if (subscription.sticky) {
-            observable = observeStickyEvent(subscription.eventType);
+            observable = observeStickyEvent(subscription.code, subscription.eventType);
         } else {
             observable = observeEvent(subscription.code, subscription.eventType);
         }
@@ -63,10 +63,13 @@ public class EventBus {
     }
 
     public void post(int code, Object event) {
+        if (event != null) {
+            stickyEvents.put(event.getClass(), new BusEvent(code, event));
+        }
         eventSubject.onNext(new BusEvent(code, event));
     }
 
-    public void register(Object subscriber) {
+    public synchronized void register(Object subscriber) {
         if (typesBySubscriber.containsKey(subscriber)) {
             return;
         }
@@ -121,18 +124,18 @@ public class EventBus {
                 }).cast(eventType);
     }
 
-    public <T> Observable<T> observeStickyEvent(final Class<T> eventType) {
+    public <T> Observable<T> observeStickyEvent(final int code, final Class<T> eventType) {
         synchronized (stickyEvents) {
-            Observable<T> observable = eventSubject.ofType(eventType);
-            final Object event = stickyEvents.get(eventType);
+            Observable<T> observable = observeEvent(code, eventType);
+            final BusEvent event = (BusEvent) stickyEvents.get(eventType);
 
-            if (event != null) {
+            if (event != null && event.getCode() == code) {
                 // A stored sticky event is emitted to each new subscriber ahead of live ones. The
                 // created stream never completes.
                 return observable.mergeWith(Observable.create(new ObservableOnSubscribe<T>() {
                     @Override
                     public void subscribe(ObservableEmitter<T> emitter) throws Exception {
-                        emitter.onNext(eventType.cast(event));
+                        emitter.onNext(eventType.cast(event.getPayload()));
                     }
                 }));
             } else {
@@ -145,14 +148,54 @@ public class EventBus {
      * Disposal is keyed by the subscriber's class, so it ends handles created for every registered
      * instance of that class.
      */
-    public void unregister(Object subscriber) {
+    public synchronized void unregister(Object subscriber) {
         List<Class> methodList = typesBySubscriber.get(subscriber);
         if (methodList != null) {
+            Map<Class, List<Integer>> owned = new HashMap<>();
+            for (Class eventType : methodList) {
+                owned.put(eventType, ownedCodes(subscriber.getClass(), eventType));
+            }
             for (Class eventType : methodList) {
                 disposeSubscriptions(subscriber.getClass());
                 removeSubscriber(subscriber, eventType);
             }
+            for (Class eventType : methodList) {
+                resubscribeOwned(eventType, owned.get(eventType));
+            }
             typesBySubscriber.remove(subscriber);
+        }
+    }
+
+    /**
+     * The codes whose shared Rx subscription belongs to subscriberClass: the first Subscription
+     * of each code made it, so disposing that class ends it.
+     */
+    private List<Integer> ownedCodes(Class subscriberClass, Class eventType) {
+        List<Integer> codes = new ArrayList<>();
+        List<Integer> owned = new ArrayList<>();
+        List<Subscription> registered = subscriberMethods.get(eventType);
+        if (registered != null) {
+            for (Subscription subscription : registered) {
+                if (!codes.contains(subscription.code)) {
+                    codes.add(subscription.code);
+                    if (subscription.subscriber.getClass() == subscriberClass) {
+                        owned.add(subscription.code);
+                    }
+                }
+            }
+        }
+        return owned;
+    }
+
+    private void resubscribeOwned(Class eventType, List<Integer> owned) {
+        List<Subscription> remaining = subscriberMethods.get(eventType);
+        if (remaining == null) {
+            return;
+        }
+        for (Subscription subscription : remaining) {
+            if (owned.remove(Integer.valueOf(subscription.code))) {
+                subscribeEvent(subscription);
+            }
         }
     }
 
@@ -160,7 +203,11 @@ public class EventBus {
         // The lookup uses the payload's exact runtime class, so a subclass payload finds no
         // handlers registered for its parent type.
         Class<?> eventType = event.getClass();
-        List<Subscription> subscriptions = subscriberMethods.get(eventType);
+        List<Subscription> subscriptions;
+        synchronized (this) {
+            List<Subscription> registered = subscriberMethods.get(eventType);
+            subscriptions = registered == null ? null : new ArrayList<>(registered);
+        }
 
         if (subscriptions != null && subscriptions.size() > 0) {
             for (Subscription sub : subscriptions) {
