@@ -97,7 +97,7 @@ public class BbsDynamicProvider extends BaseItemProvider<TopicData, BaseViewHold
                 helper.addOnClickListener(R.id.sourceUserName);
             }
             if (!StringUtils2.isEmptyString(item.getSourceSign())) {
-                helper.setGone(R.id.sourceFloor, false);
+                helper.setGone(R.id.sourceFloor, true);
                 helper.setText(R.id.sourceFloor, item.getSourceSign() + "楼");
             } else {
                 helper.setGone(R.id.sourceFloor, false);
