@@ -56,6 +56,9 @@ public class LiveDynamicProvider extends BaseItemProvider<TopicData, BaseViewHol
         helper.addOnClickListener(R.id.bt_dynamic_gotextlive);
         List<FindDynamicResponse.LiveTextData> list =  data.getChatCoverLog();
         ListView listView = helper.getView(R.id.lv_records);
+        if (listView.getTag(R.id.lv_records) instanceof Handler) {
+            ((Handler) listView.getTag(R.id.lv_records)).removeCallbacksAndMessages(null);
+        }
         if(!StringUtils2.isListEmpty(list)){
             listView.setAdapter(new DynamicFeedAdapter.LiveTextAdapter(activity, list, data));
             // Starts a 2000 ms loop that scrolls the record list one step at a time. arg1 carries
@@ -74,6 +77,9 @@ public class LiveDynamicProvider extends BaseItemProvider<TopicData, BaseViewHol
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     removeMessages(0,msg);
+                    if (activity.isFinishing()) {
+                        return;
+                    }
 
                     int pos = msg.arg1;
                     int size = msg.arg2;
@@ -91,10 +97,11 @@ public class LiveDynamicProvider extends BaseItemProvider<TopicData, BaseViewHol
                     message.arg1 = pos;
                     message.arg2 = size;
                     message.obj = tempListView;
-                    // Reposts itself, and nothing in this class ends the loop.
+                    // Reposts itself until the activity finishes or the row is bound again.
                     sendMessageDelayed(message, 2000);
                 }
             };
+            listView.setTag(R.id.lv_records, handler);
             handler.sendMessageDelayed(message, 2000);
         }else {
             // With no records, both the list and the cover image are hidden.
@@ -192,7 +199,7 @@ public class LiveDynamicProvider extends BaseItemProvider<TopicData, BaseViewHol
             helper.setGone(R.id.video_layout, false);
             helper.setGone(R.id.unpay_layout, true);
             helper.setGone(R.id.fl_textlive_layout, false);
-            helper.setText(R.id.vip_desc1_tv, data.getVipTip().getItem1());
+            helper.setText(R.id.vip_desc1_tv, vipTip != null ? vipTip.getItem1() : null);
             try {
                 // Highlights vipTip item2 from index for lenth characters in red bold. For
                 // example, index 2 and lenth 3 style characters 2 to 4. A non-numeric value or a
@@ -206,7 +213,7 @@ public class LiveDynamicProvider extends BaseItemProvider<TopicData, BaseViewHol
                 spanString.setSpan(bssSpan, startIndex, startIndex + lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.vip_desc2_tv, spanString);
             } catch (Exception e) {
-                helper.setText(R.id.vip_desc2_tv, data.getVipTip().getItem2());
+                helper.setText(R.id.vip_desc2_tv, vipTip != null ? vipTip.getItem2() : null);
             }
         }
     }
