@@ -43,14 +43,22 @@ public class TradeChanceCompactProvider extends BaseItemProvider<TopicData, Base
             CenteredImageSpan imageSpan = new CenteredImageSpan(activity, R.drawable.find_touziliyou);
             span.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setGone(R.id.note_layout, true);
-            helper.setText(R.id.note_info, data.getCommentNumText());
+            helper.setText(R.id.note_info, span);
         }
     }
 
     private void bindKeyValues(BaseViewHolder helper, FindDynamicResponse.FindDynamicData data)
     {
-        // Unlike TradeChanceProvider, the slots are not blanked first, so a reused holder keeps
-        // earlier text for indexes this list lacks.
+        // The slots are blanked first, so a reused holder keeps no earlier text for indexes this
+        // list lacks.
+        helper.setText(R.id.buy_stock_tv, "");
+        helper.setText(R.id.stock_name_code, "");
+        helper.setText(R.id.key1_tv, "");
+        helper.setText(R.id.value1_tv, "");
+        helper.setText(R.id.key2_tv, "");
+        helper.setText(R.id.value2_tv, "");
+        helper.setText(R.id.key3_tv, "");
+        helper.setText(R.id.value3_tv, "");
         List<String> keyValues = data.getKeyValues();
         if (keyValues != null)
         {
