@@ -75,7 +75,7 @@ public class TradeChanceProvider extends BaseItemProvider<TopicData, BaseViewHol
             CenteredImageSpan imageSpan = new CenteredImageSpan(activity, R.drawable.find_touziliyou);
             span.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setGone(R.id.note_layout, true);
-            helper.setText(R.id.note_info, data.getCommentNumText());
+            helper.setText(R.id.note_info, span);
         }
     }
 
