@@ -44,7 +44,7 @@ public class TradeChanceTextProvider extends BaseItemProvider<TopicData, BaseVie
             CenteredImageSpan imageSpan = new CenteredImageSpan(activity, R.drawable.find_touziliyou);
             span.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setGone(R.id.note_layout, true);
-            helper.setText(R.id.note_info, data.getCommentNumText());
+            helper.setText(R.id.note_info, span);
         }
     }
 
@@ -76,9 +76,7 @@ public class TradeChanceTextProvider extends BaseItemProvider<TopicData, BaseVie
                         helper.addOnClickListener(R.id.stock_name_code);
                     }
                 } else if (i == 3) {
-                    // For types other than "13", index 4 later overwrites the value1 text set
-                    // here.
-                    helper.setText(R.id.value1_tv, data.getKeyValues().get(2));
+                    helper.setText(R.id.key1_tv, data.getKeyValues().get(3));
                 } else if (i == 4) {
                     Paint tp = keyTv2.getPaint();
                     // Type "13" shows key4 in fake bold. The bold flag is set explicitly in both
