@@ -103,9 +103,9 @@ public abstract class PresenterFragment<P extends BasePresenter> extends Fragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A configuration change keeps the presenter in the saved state; only a fragment that is
-        // removed or whose activity finishes destroys it.
-        if (presenter != null && (isRemoving() || getActivity() == null || getActivity().isFinishing())) {
+        // A configuration change rebuilds the presenter from the saved state in a new instance,
+        // so this instance is destroyed whether the fragment is removed or recreated.
+        if (presenter != null) {
             presenter.destroy();
             presenter = null;
         }
@@ -149,12 +149,12 @@ public abstract class PresenterFragment<P extends BasePresenter> extends Fragmen
             if (loadingView == null) {
                 ProgressBar bar = new ProgressBar(container.getContext());
                 FrameLayout frame = new FrameLayout(container.getContext());
-                frame.setClickable(hideContent);
                 frame.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingView = frame;
                 container.addView(loadingView, overlayParams());
             }
+            loadingView.setClickable(hideContent);
             loadingView.setVisibility(View.VISIBLE);
         }
 
