@@ -347,6 +347,7 @@ class FundAccountViewModel : DisposableViewModel() {
 
         val config = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
         config.requestCode = 876
+        config.params = chiwuInfoDate
         config.cacheEnabled = true
         config.showDialog = false
         config.isSecure = true
@@ -409,6 +410,7 @@ class FundAccountViewModel : DisposableViewModel() {
 
         val config = RequestConfig<ResultBean<List<FindFundKeyValueData>>>()
         config.requestCode = 920
+        config.params = chiwuInfoDate
         config.cacheEnabled = true
         config.showDialog = false
         config.isSecure = true
