@@ -168,7 +168,7 @@ public class FinanceChartBuilder extends ChartColors {
         if (isShowTowData) {
             // Replaces the 0.5 passed just above, only when two series share each slot.
             barData.setBarWidth(0.35f);
-            barData.groupBars(-0.3f, 0.1f, 0.05f);
+            barData.groupBars(-0.5f, 0.2f, 0.05f);
         }
 
         return barData;
