@@ -51,7 +51,7 @@ public class LayeredRingMarker implements Marker {
 
         // Every layer fades to alpha 0 as p reaches 1. Below p = 0.5 the values exceed each base
         // alpha.
-        fillPaint.setAlpha((int) (26f * ratio));
+        fillPaint.setAlpha((int) (76f * ratio));
         strokePaint.setAlpha((int) (255f * ratio));
         outerPaint.setAlpha((int) (25f * ratio));
         glowPaint.setAlpha((int) (25f * ratio));
