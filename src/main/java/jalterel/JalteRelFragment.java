@@ -705,7 +705,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
     protected void requestData() {
         RequestContext request = new RequestContext(22);
         request.setSymbol(stockRequest.getStockCode());
-        request.setMarket(stockRequest.getMarket());
+        request.setMarket(market);
         request.setFundAccount(ForeignTradeHelper.sessionId);
         request.setNiuguToken(UserTokenHelper.getToken());
         request.setTradeToken(ForeignTradeHelper.tradeToken);
