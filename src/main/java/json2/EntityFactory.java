@@ -117,6 +117,9 @@ public final class EntityFactory {
         if (entity == null) {
             return null;
         }
+        if (TextUtils.isEmpty(cachedData)) {
+            cachedSeries = null;
+        }
         cachedData = json;
         String key = innerCode + "#" + imageType;
         boolean kline = entity.imageType() != StockImageEntity.DATA_TYPE_RT
@@ -188,7 +191,7 @@ public final class EntityFactory {
                 return array;
             }
         }
-        return null;
+        return root.optJSONArray("data");
     }
 
     private static StockImageElement toElement(Object point, int imageType, String market) {
