@@ -164,7 +164,12 @@ public class FundManagerParser {
         }.getType();
         for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject().entrySet()) {
             if (entry.getValue().isJsonArray()) {
-                map.put(entry.getKey(), gson.fromJson(entry.getValue(), type));
+                try {
+                    map.put(entry.getKey(), gson.fromJson(entry.getValue(), type));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
             }
         }
         return map;
@@ -190,8 +195,13 @@ public class FundManagerParser {
             }
             JsonObject item = element.getAsJsonObject();
             Map<String, Object> map = new HashMap<>();
-            map.put("manager", gson.fromJson(item.get("manager"), FundManagerData.class));
-            map.put("fundList", item.has("fundList") ? gson.fromJson(item.get("fundList"), fundListType) : new ArrayList<StockDataContext>());
+            try {
+                map.put("manager", gson.fromJson(item.get("manager"), FundManagerData.class));
+                map.put("fundList", item.has("fundList") ? gson.fromJson(item.get("fundList"), fundListType) : new ArrayList<StockDataContext>());
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
             result.add(map);
         }
         return result;
