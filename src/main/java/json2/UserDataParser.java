@@ -155,6 +155,7 @@ public class UserDataParser {
      */
     public static List<FriendData> parseSearchFriends(String json) {
         JsonObject root = root(json);
+        searchKeyword = null;
         if (root != null && root.has("keyword") && !root.get("keyword").isJsonNull()) {
             searchKeyword = root.get("keyword").getAsString();
         }
