@@ -94,6 +94,9 @@ public class LiveVideoListFragment extends BaseListViewFragment {
                 List<VideoEntity> niceVideos = LiveParseUtil.parseLiveRmdData(resultStr);
                 // A null or empty page marks the end of the list.
                 if (niceVideos == null || niceVideos.size() == 0) {
+                    if (page == 1) {
+                        videos.clear();
+                    }
                     setEnd();
                 } else {
                     // The first page replaces existing items; later pages are appended.
