@@ -745,6 +745,7 @@ class BankCardFragment : BaseFragment2() {
                     // the main thread.
                     poolExecutor1.execute { processImage(path) }
                 }
+                poolExecutor1.shutdown()
             }
         }
     }
