@@ -62,9 +62,9 @@ class OpenAccountFinishFragment : BaseFragment2() {
 
     // 提交回执处理，非成功给出后端提示语
     private fun handleStepResponse(result: BaseResponse<*>?) {
-        // Success does nothing here, because leaving the page is decided in onNextClick. Only a
-        // failure is shown.
+        // Success closes the page when FUND_IDENTIFY_STEP is 4. Only a failure is shown.
         if (result?.code == 200) {
+            if (isIdentifyStepDone) activity?.finish()
         } else {
             ToastTool.showToast(result?.message)
         }
@@ -73,14 +73,14 @@ class OpenAccountFinishFragment : BaseFragment2() {
     // 点击完成：提交邀请码 -> 结束页面或弹出风险测评提示
     private fun onNextClick(v: View) {
         StringUtils2.hideKeyboard(context as Activity)
-        // 提交可填写的邀请码
-        managerCommit()
         // FUND_IDENTIFY_STEP 为 4 时直接关闭页面
         isIdentifyStepDone = (MyApplication.getInstance().FUND_IDENTIFY_STEP == 4)
-        // FUND_IDENTIFY_STEP is read again on every click. The page closes or the dialog opens
-        // right after managerCommit() returns, without waiting for the invitation-code response.
+        // 提交可填写的邀请码
+        managerCommit()
+        // FUND_IDENTIFY_STEP is read again on every click. When it is 4 and a code was sent, the
+        // page closes on a successful response; otherwise it closes or the dialog opens at once.
         if (isIdentifyStepDone) {
-            activity?.finish()
+            if (getBinding().recommandView.getManagerCode().isEmpty()) activity?.finish()
         } else {
             // 否则弹出风险测评提示
             showRiskAssessmentDialog()
