@@ -69,6 +69,7 @@ import util3.StringUtils2
 import fund.account.FundAccountViewModel
 import java.io.File
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -165,12 +166,13 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                     processImage(path)
                 }
             }
+            executorService.shutdown()
         }
     }
 
     /**
-     * Runs on the single-thread executor; an exception drops this image without notifying the
-     * user.
+     * Runs on the single-thread executor; if resolving the path throws, the raw picker path is
+     * uploaded instead.
      */
     private fun processImage(path: String) {
         try {
@@ -187,6 +189,11 @@ class OpenAccountStep1Fragment : BaseFragment2() {
             uploadHandler.sendMessage(message)
         } catch (e: Exception) {
             e.printStackTrace()
+            imagePath = path
+            val message = Message()
+            message.obj = path
+            message.what = 3
+            uploadHandler.sendMessage(message)
         }
     }
 
@@ -429,7 +436,10 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                 } else {
                     sdf = SimpleDateFormat("yyyy-MM-dd")
                 }
-                selectedDate.time = sdf.parse(expireDateText?.text.toString())
+                try {
+                    selectedDate.time = sdf.parse(expireDateText?.text.toString())
+                } catch (e: ParseException) {
+                }
             }
             // Only year, month and day columns are shown; the hour, minute and second columns are
             // hidden.
@@ -448,10 +458,13 @@ class OpenAccountStep1Fragment : BaseFragment2() {
             } else {
                 sdf = SimpleDateFormat("yyyy-MM-dd")
             }
-            calendar.time = sdf.parse(
-                expireDateText?.text.toString()
-            )
-            pickerView?.setDate(calendar)
+            try {
+                calendar.time = sdf.parse(
+                    expireDateText?.text.toString()
+                )
+                pickerView?.setDate(calendar)
+            } catch (e: ParseException) {
+            }
         }
         pickerView!!.show()
     }
@@ -478,6 +491,10 @@ class OpenAccountStep1Fragment : BaseFragment2() {
     private val uploadHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (binding == null) {
+                hideLoading()
+                return
+            }
             when (msg.what) {
                 0 -> {
                     hideLoading()
@@ -627,15 +644,15 @@ class OpenAccountStep1Fragment : BaseFragment2() {
                     val height = resource.height
                     val viewWidth = binding!!.idcard1Bg.width
                     val viewHeight = binding!!.idcard1Bg.height
-                    // Both sides use the front view's size. This is Int division, so an 800 by 500
-                    // view gives a ratio of 1, not 1.6.
-                    val viewRatio = viewWidth / viewHeight
+                    // Both sides use the front view's size. The ratio is a float, so an 800 by 500
+                    // view gives 1.6.
+                    val viewRatio = viewWidth.toFloat() / viewHeight
                     // Portrait images are scaled to 256dp wide, with the height derived from the
-                    // view ratio. Landscape images are loaded again from imagePath without
-                    // scaling.
-                    if (height >= width) {
+                    // view ratio. Landscape images, or any image while the view has no height yet,
+                    // are loaded again from imagePath without scaling.
+                    if (height >= width && viewHeight > 0) {
                         val scaleWidth = LayoutUtils.dp(256)
-                        val scaleHeight = scaleWidth / viewRatio
+                        val scaleHeight = (scaleWidth / viewRatio).toInt()
                         val matrix = Matrix()
                         matrix.postScale(
                             (scaleWidth.toFloat()) / width,
