@@ -86,6 +86,7 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
     private int paddingTop, paddingLeft;
     private int headerCount;
     private int marginTop, marginLeft, marginRight, marginBottom;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
      * Runs from getItemOffsets for every item; the observer is registered only when the list's
@@ -105,11 +106,15 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             // Drop the header built from the previous adapter so updateHeader makes a new one.
             this.headerPosition = -1;
 
+            if (this.adapter != null && this.dataObserver != null) {
+                this.adapter.unregisterAdapterDataObserver(this.dataObserver);
+            }
+
             // 更新要处理的adapter
             this.adapter = recyclerView.getAdapter();
 
             // 注册更新监听事件
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            this.dataObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
 
@@ -153,7 +158,8 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
                     super.onItemRangeChanged(positionStart, itemCount, payload);
                     resetHeader();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(this.dataObserver);
         }
     }
 
@@ -550,10 +556,10 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
                 // This is negative while the next header overlaps: header 100px tall, zero padding
                 // and margin, next header top at 60 gives -40, so the pinned copy slides up 40px.
                 this.stickyTranslationY = childUnder.getTop() - (this.paddingTop + this.headerView.getHeight() + this.marginTop);
-                this.headerRect.top = this.paddingTop;
+                this.headerRect.top = childUnder.getTop();
             } else {
                 this.stickyTranslationY = 0;
-                this.headerRect.top = this.paddingTop;
+                this.headerRect.top = translatedHeaderBottom;
             }
 
             c.clipRect(this.headerRect);
