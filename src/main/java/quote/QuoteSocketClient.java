@@ -11,6 +11,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +34,8 @@ public class QuoteSocketClient implements QuoteClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    /** Received messages not yet handed to the listener; touched on the main thread only. */
+    private final ArrayDeque<String> held = new ArrayDeque<>();
 
     private volatile QuoteListener listener;
     private volatile Socket socket;
@@ -96,6 +99,7 @@ public class QuoteSocketClient implements QuoteClient {
 
     public void resume() {
         paused = false;
+        post(this::drainHeld);
     }
 
     /** Ends the connection for good. */
@@ -168,12 +172,10 @@ public class QuoteSocketClient implements QuoteClient {
             String body;
             while ((body = nextFrame(buffer)) != null) {
                 final String message = body;
-                if (!paused) {
-                    post(() -> {
-                        QuoteListener l = listener;
-                        if (l != null && !paused) l.onMessage(message);
-                    });
-                }
+                post(() -> {
+                    held.add(message);
+                    drainHeld();
+                });
             }
         }
     }
@@ -221,6 +223,15 @@ public class QuoteSocketClient implements QuoteClient {
             out.flush();
         } catch (IOException e) {
             Log.w(TAG, "quote socket write: " + e.getMessage());
+        }
+    }
+
+    /** Hands held messages to the listener in order while not paused; main thread only. */
+    private void drainHeld() {
+        String message;
+        while (!paused && (message = held.poll()) != null) {
+            QuoteListener l = listener;
+            if (l != null) l.onMessage(message);
         }
     }
 
