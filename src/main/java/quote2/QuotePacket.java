@@ -118,7 +118,7 @@ public class QuotePacket {
     public static QuoteStockData parsePacket(String packet) {
         QuoteStockData sData = new QuoteStockData();
         try {
-            String[] split = packet.split("\u0000");
+            String[] split = packet.split("\u0000", -1);
             int DetailsType = Integer.parseInt(split[0]);
             if (-1 == DetailsType || 0 == DetailsType || 1 == DetailsType || 2 == DetailsType) {
                 sData.setCode(DetailsType);
@@ -271,6 +271,7 @@ public class QuotePacket {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sData;
     }
