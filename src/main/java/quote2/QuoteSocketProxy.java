@@ -26,6 +26,9 @@ public class QuoteSocketProxy implements MessageListener {
         stockCode = code;
         this.pageId = pageId;
         if (socket == null || !socket.isConnected()) {
+            if (socket != null) {
+                socket.close();
+            }
             socket = new TcpClient();
             socket.setListener(this);
             // The login packet, including the token, is built once when connecting; a later token
