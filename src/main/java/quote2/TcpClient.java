@@ -24,7 +24,7 @@ public class TcpClient implements MessageSource {
     private static final int CONNECT_TIMEOUT_MS = 10000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService writer = Executors.newSingleThreadExecutor();
     private MessageListener listener;
     private String host;
     private int port;
@@ -46,6 +46,9 @@ public class TcpClient implements MessageSource {
 
     /** Connects on a background thread; the listener hears onConnected or onDisconnected. */
     public void connect() {
+        if (writer.isShutdown()) {
+            writer = Executors.newSingleThreadExecutor();
+        }
         closed = false;
         Thread reader = new Thread(this::run, "quote-tcp");
         reader.setDaemon(true);
@@ -112,6 +115,13 @@ public class TcpClient implements MessageSource {
             // Connection refused, dropped or a broken frame: reported as a disconnect below.
         }
         connected = false;
+        if (socket == s) {
+            socket = null;
+        }
+        try {
+            s.close();
+        } catch (IOException ignored) {
+        }
         if (!closed) {
             mainHandler.post(() -> {
                 if (listener != null) {
