@@ -38,6 +38,7 @@ public class StatusLayoutManager {
     private ViewSwapper viewSwapper;
     private OnStatusClickListener statusClickListener;
     private LayoutInflater layoutInflater;
+    private int backgroundColor;
 
     // 加载
     private String loadingText;
@@ -82,6 +83,7 @@ public class StatusLayoutManager {
         this.errorImageRes = builder.errorImageRes;
 
         this.statusClickListener = builder.statusClickListener;
+        this.backgroundColor = builder.backgroundColor;
 
         // Created here, so the root view's parent and slot are captured when the manager is built,
         // not when a state is first shown.
@@ -204,7 +206,9 @@ public class StatusLayoutManager {
         }
         // Inflated without a parent; the swapper supplies the root view's layout params when
         // adding it.
-        return layoutInflater.inflate(layoutResId, null);
+        View view = layoutInflater.inflate(layoutResId, null);
+        view.setBackgroundColor(backgroundColor);
+        return view;
     }
 
     public void showEmpty() {

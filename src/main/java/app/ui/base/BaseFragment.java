@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
         if (stateView == null) {
             // Theme mode 2 picks the night background colour; any other mode gets C9.
             stateView = new StatusLayoutManager.Builder(view)
-                    .setBackgroundColor(Router.getInstance().getThemeMode() == 2 ? R.color.C9_night : R.color.C9)
+                    .setBackgroundColor(ContextCompat.getColor(view.getContext(), Router.getInstance().getThemeMode() == 2 ? R.color.C9_night : R.color.C9))
                     .setOnStatusClickListener(new OnStatusClickListener() {
                         @Override
                         public void onErrorClick(View view) {
