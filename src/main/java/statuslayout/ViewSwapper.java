@@ -50,6 +50,11 @@ public class ViewSwapper {
             if (originalView instanceof ViewGroup) {
                 parent = (ViewGroup) originalView;
                 childIndex = 0;
+                final View firstChild = parent.getChildAt(0);
+                if (firstChild != null) {
+                    originalView = firstChild;
+                    layoutParams = firstChild.getLayoutParams();
+                }
             } else {
                 throw new IllegalArgumentException(originalView.getContext()
                         .getString(StringIds.with_illegal_argument));
