@@ -65,9 +65,9 @@ public class QuoteParser {
 			if (!json.isNull("risingrate"))
 				data.setUpDownRate(json.getString("risingrate"));
 		} catch (Exception e) {
-			// A non-numeric field stops parsing here, but the bar is still returned with the
-			// fields read so far.
+			// A non-numeric field stops parsing here, and no bar is returned.
 			e.printStackTrace();
+			return null;
 		}
 		return data;
 	}
@@ -213,8 +213,8 @@ public class QuoteParser {
 				}
 			}
 		} catch (Exception e) {
-			// One failing element stops the remaining elements; bars added so far are kept.
-			e.printStackTrace();
+			// One failing element stops the remaining elements; the failure goes to the caller.
+			throw new RuntimeException(e);
 		}
 	}
 }
