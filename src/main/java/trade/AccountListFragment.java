@@ -125,6 +125,9 @@ public class AccountListFragment extends BaseRecyclerFragment {
             stockType = bundle.getInt("EXTRA_STOCK_TYPE");
             stockName = bundle.getString("EXTRA_STOCK_NAME");
             requestData();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
