@@ -58,6 +58,7 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
     LayoutInflater inflater;
     boolean bulletinLoaded;
     boolean profileLoaded;
+    boolean headerRemoved;
 
     public static BulletinHomeFragment newInstance(String code) {
         BulletinHomeFragment fragment = new BulletinHomeFragment();
@@ -72,8 +73,8 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
         @Override
         public void handleMessage(Message msg) {
             // Message codes are the request IDs set in requestBulletin and requestProfile. The
-            // flags are never cleared, so after the first pair has arrived, any single later
-            // response re-renders using the other response last stored.
+            // flags are cleared only when the stock changes, so after the first pair has arrived,
+            // any single later response re-renders using the other response last stored.
             if (msg.what == 592) {
                 bulletinLoaded = true;
             } else if (msg.what == 593) {
@@ -86,18 +87,25 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
 
             // The header was hidden in initHeader so that it never appears empty before the data
             // is ready.
-            headerView.setVisibility(View.VISIBLE);
-
             if ("success".equals(bulletinResponse.getStatus())) {
+                headerView.setVisibility(View.VISIBLE);
                 openStatus = bulletinResponse.getOpenstatus();
                 columnTitle.setText("大事提醒");
                 // Key rows need openStatus "1" and a non-empty list. Otherwise the header is
                 // removed from the adapter instead of being left showing only a title.
                 if ("1".equals(openStatus) && !StringUtils2.isEmpty(bulletinResponse.getList())) {
+                    if (headerRemoved) {
+                        adapter.addHeaderView(headerView);
+                        headerRemoved = false;
+                    }
                     fillKeyList(bulletinResponse.getList(), listRiseDownContainer);
                 } else {
                     adapter.removeHeaderView();
+                    headerRemoved = true;
                 }
+            } else {
+                adapter.removeHeaderView();
+                headerRemoved = true;
             }
             if ("success".equals(profileResponse.getStatus())) {
                 homeAdapter.setDataList(profileResponse.getList());
@@ -292,6 +300,8 @@ public class BulletinHomeFragment extends BaseRecyclerFragment {
             innerCode = bundle.getString("EXTRA_INNER_CODE");
             // Without a change, the code is updated but nothing is refetched.
             if (isHasChange) {
+                bulletinLoaded = false;
+                profileLoaded = false;
                 refreshData();
             }
         }
