@@ -774,6 +774,8 @@ public class DynamicRecommendFragment extends BaseListViewFragment {
                 if (recommandData == null || StringUtils2.isEmpty(recommandData.getGeniusList()) || fragmentType == 1 || fragmentType == 2) {
                     listView.removeHeaderView(headerView);
                 } else {
+                    listView.removeHeaderView(headerView);
+                    listView.addHeaderView(headerView);
                     headerView.setVisibility(View.VISIBLE);
                     fillGeniusGroup();
                 }
