@@ -910,7 +910,7 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
                 temp.setRequestID(253);
             }
         }
-        if (!StringUtils2.isEmpty(stockCode)) {//启动刷新
+        if (!StringUtils2.isEmpty(stockCode) && hostActivity != null) {//启动刷新
             if (tradeType == TRADE_TYPE_VIRTUAL) {
                 hostActivity.addRequestToRequestCache(temp);
                 requestFeeInfo();
@@ -968,6 +968,7 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
                     // Replaced only on a full load. Every button handler reads quantities, lots
                     // and prices from this object.
                     pageData = pageData1;
+                    quoteCode = stockCode;
                     applyDetailData(pageData1);
                     if (resultListener != null) {
                         resultListener.onShow(pageData1.getIsSHGT() == 1 || pageData1.getIsSHGT() == 2);
@@ -1114,13 +1115,14 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
     private int maxBuyableQty(int divisor) {
         if (pageData == null) return 0;
         String priceStr = priceEdit.getText().toString();
-        double price = StringUtils2.isEmpty(priceStr) ? 0.0 : Double.parseDouble(priceStr);
+        double price = StringUtils2.isEmpty(priceStr) || ".".equals(priceStr) ? 0.0 : Double.parseDouble(priceStr);
         if (pageData.getAf() == null) {
             pageData.setAf("0");
         }
         double available = Double.parseDouble(pageData.getAf());
         if (available < 0) return 0;
         price = Math.abs(price);
+        if (price == 0) return 0;
         double perLot = Integer.parseInt(pageData.getLots());
         return (int) (Math.floor(available / price / divisor / perLot) * perLot);
     }
@@ -1192,7 +1194,7 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
         }
         int quantity = Integer.parseInt(quantityStr);
         int unit = Integer.parseInt(pageData.getLots());
-        int maxQuantity = Integer.parseInt(pageData.getMaxQuantity());
+        int maxQuantity = Integer.parseInt(pageData.getMaxQuantity().replace("股", ""));
         if ("HK".equals(marketCode) || "US".equals(marketCode)) {
             if (tradeType != TRADE_TYPE_FUNDS && side != BUY) {
                 if (side == SELL && quantity % unit != 0) {
