@@ -107,9 +107,7 @@ public class FundRankingFragment extends LazyLoadFragment {
 		    // The adapter reads fundList directly, so replacing the reference is enough before
 		    // notifying.
 		    fundList = list;
-		    if(fundList != null && fundList.size() > 0){
-		        adapter.notifyDataSetChanged();
-		    }
+		    adapter.notifyDataSetChanged();
 		    // The header and list state are updated even when the parse gave null or no rows.
 		    showHeader();
 		    setList();
