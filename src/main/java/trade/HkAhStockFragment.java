@@ -237,7 +237,8 @@ public class HkAhStockFragment extends BaseRecyclerFragment {
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        // Reloads the current page and sort each time the fragment comes back into view.
+        // Reloads the first page with the current sort each time the fragment comes back into view.
+        pageIndex = 0;
         refreshData();
     }
 
@@ -299,6 +300,8 @@ public class HkAhStockFragment extends BaseRecyclerFragment {
                         stockAdapter.setDataList(htStockData.getLists().get(0).getLists());
                         recyclerView.smoothScrollToPosition(0);
                     }
+                } else if (pageIndex > 0) {
+                    setEnd();
                 }
             } else {
                 // An empty or unparsable reply ends paging only for later pages. On page 0 the old
