@@ -114,8 +114,10 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
         super.onFragmentPause();
         // Collapses the description panel whenever the fragment leaves the screen. The null check
         // covers a pause before the views exist.
-        if (showMoreLayout != null)
+        if (showMoreLayout != null) {
             showMoreLayout.setVisibility(View.GONE);
+            showMoreImage.setImageResource(R.drawable.market_arrow_open);
+        }
     }
 
     @Override
@@ -393,8 +395,8 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
     }
 
     /**
-     * Binds rows from mDataList. The change and price colours are derived from each value's own
-     * text.
+     * Binds rows from mDataList. The change and price colours are both derived from the change
+     * rate text.
      */
     private class DerivativesAdapter extends RecyclerListBaseAdapter<HSHKAHStockData.ListsBeanX.ListsBean> {
         private LayoutInflater inflater;
@@ -419,7 +421,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
             stockViewHolder.upDownText.setTextColor(QuoteFormatter.getColorByText(listsBean.getUpdownrate()));
 
             stockViewHolder.codeText.setText(listsBean.getStockcode());
-            stockViewHolder.priceText.setTextColor(QuoteFormatter.getColorByText(listsBean.getNowv()));
+            stockViewHolder.priceText.setTextColor(QuoteFormatter.getColorByText(listsBean.getUpdownrate()));
         }
 
         @Override
