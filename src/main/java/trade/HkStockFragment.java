@@ -118,8 +118,8 @@ public class HkStockFragment extends BaseRecyclerFragment {
      */
     private void setDescText(List<HSHKAHStockData.ListsBeanX.DesclistBean> list) {
         StringBuffer text = new StringBuffer();
-        int[] statys = new int[3];
-        int[] ends = new int[3];
+        int[] statys = new int[Math.max(3, list.size())];
+        int[] ends = new int[Math.max(3, list.size())];
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
                 text.append(list.get(i).getKey() + ":  " + list.get(i).getValue());
