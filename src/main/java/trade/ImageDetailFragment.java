@@ -64,6 +64,7 @@ public class ImageDetailFragment extends Fragment {
         } else {
             Bitmap decodeSampledBitmap = BitmapUtils3.decodeSampledFile(imageUrl, 2000);
             imageView.setImageBitmap(decodeSampledBitmap);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
