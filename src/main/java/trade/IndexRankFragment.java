@@ -157,6 +157,9 @@ public class IndexRankFragment extends BaseFragment {
             stockCode = params.getString("EXTRA_STOCK_CODE");
             stockName = params.getString("EXTRA_STOCK_NAME");
             stockMarket = params.getString("EXTRA_STOCK_MARKET");
+            upList = null;
+            downList = null;
+            ratioList = null;
             if (isUserVisible) {
                 requestData();
             }
@@ -187,8 +190,11 @@ public class IndexRankFragment extends BaseFragment {
 
             // Old rows are removed before rendering so repeated responses do not stack.
             listContainer.removeAllViews();
-            if (upList != null && upList.size() > 0) {
-                showStockList(indexType);
+            List<StockDataContext> shownList = indexType == 1 ? upList : indexType == 2 ? downList : ratioList;
+            if (shownList != null && shownList.size() > 0) {
+                listContainer.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+                showStockList(indexType == 4 ? 3 : indexType);
             } else {
                 listContainer.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
