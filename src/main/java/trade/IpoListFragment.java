@@ -86,7 +86,7 @@ public class IpoListFragment extends BaseFragment2 {
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        requestSorted(2);
+                        requestSorted(sortColumn);
                     }
                 }, 100);
             }
