@@ -142,10 +142,10 @@ public class NewsFragment extends BaseRecyclerFragment {
                 || reqType == 158 || reqType == 193)) {
             refreshComplete();
             List<NewsData> list = NewsParser.parseNewsList(result);
-            // A null parse result re-issues the request with the same reqType and leaves the
+            // A null parse result hides the loading view and leaves the
             // current rows in place.
             if (list == null) {
-                AppNavigator.openNews(reqType, innerCode, 1, "", false);
+                getTipsHelper().hideLoading();
                 return;
             }
             if (list != null && list.size() > 0) {
@@ -284,7 +284,7 @@ public class NewsFragment extends BaseRecyclerFragment {
             if (newsType == 16) {
                 if ("14".equals(stockMarket)) {
                     AppNavigator.openNews(Integer.parseInt("141"), innerCode, 1, "新闻", true);
-                } else if ("5".equals(stockMarket) || stockMarket.equals("21") || stockMarket.equals("17") || stockMarket.equals("18")) {
+                } else if ("5".equals(stockMarket) || "21".equals(stockMarket) || "17".equals(stockMarket) || "18".equals(stockMarket)) {
                     AppNavigator.openNews(Integer.parseInt("158"), innerCode, 1, "新闻", true);
                 } else if ("7".equals(stockMarket)) {
                     AppNavigator.openNews(Integer.parseInt("193"), innerCode, 1, "新闻", true);
@@ -294,7 +294,7 @@ public class NewsFragment extends BaseRecyclerFragment {
             } else {
                 if ("14".equals(stockMarket)) {
                     AppNavigator.openNews(Integer.parseInt("142"), innerCode, 1, "公告", true);
-                } else if ("5".equals(stockMarket) || stockMarket.equals("21") || stockMarket.equals("17") || stockMarket.equals("18")) {
+                } else if ("5".equals(stockMarket) || "21".equals(stockMarket) || "17".equals(stockMarket) || "18".equals(stockMarket)) {
                     AppNavigator.openNews(Integer.parseInt("159"), innerCode, 1, "公告", true);
                 } else {
                     AppNavigator.openNews(Integer.parseInt("72"), innerCode, 1, "公告", true);
