@@ -412,7 +412,9 @@ public class OtherNoteListFragment extends BaseListViewFragment {
     }
 
     public void appendPlanList(List<NoteList.PlanListDataBean> planList) {
-        this.planList.addAll(planList);
+        if (planList != null) {
+            this.planList.addAll(planList);
+        }
         setList();
     }
 
