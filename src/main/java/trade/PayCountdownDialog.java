@@ -84,19 +84,15 @@ public class PayCountdownDialog extends DialogFragment {
         remainingSeconds = TOTAL_SECONDS;
         stopTimer();
         timer = new Timer();
-        timer.schedule(tickTask, 1000L, 1000L);
+        // A new task each time, as a TimerTask can be scheduled only once. It runs on the Timer
+        // thread, so it only posts to the main-thread handler, which changes the count and the view.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+            }
+        }, 1000L, 1000L);
     }
-
-    /**
-     * This runs on the Timer thread, so it only posts to the main-thread handler, which changes
-     * the count and the view.
-     */
-    private TimerTask tickTask = new TimerTask() {
-        @Override
-        public void run() {
-            handler.sendEmptyMessage(0);
-        }
-    };
 
     private void stopTimer() {
         if (timer != null) {
@@ -128,6 +124,12 @@ public class PayCountdownDialog extends DialogFragment {
 
     private static void dismissDialog(DialogInterface dialogInterface, int id) {
         dialogInterface.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        onDialogDismissed(dialogInterface);
     }
 
     @Override
