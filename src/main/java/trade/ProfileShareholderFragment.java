@@ -72,12 +72,15 @@ public class ProfileShareholderFragment extends BaseRecyclerFragment {
     /**
      * The profile is stored even when it is null or has no list, so a later resume can retry. In
      * that case the header stays hidden. This method needs the views created in onFirstVisible.
-     * tabIndex persists across calls, so rebinding reopens the last selected tab.
+     * tabIndex persists across calls, so rebinding reopens the last selected tab while it still exists.
      */
     public void bindProfileData(ProfileItemData profile) {
         this.profileData = profile;
         if (profile == null || StringUtils2.isEmpty(profile.getList())) {
             return;
+        }
+        if (tabIndex >= profile.getList().size()) {
+            tabIndex = 0;
         }
         titleTv.setText(profile.getName());
         List<String> tabNames = new ArrayList<>();
