@@ -455,6 +455,7 @@ public class TradeOrderFragment extends Fragment{
             consumeView.setText(String.format("%." + decimalPlaces + "f", cValue));
         } catch (NumberFormatException nf) {
             nf.printStackTrace();
+            buyButton.setEnabled(false);
             consumeView.setText(String.format("%." + decimalPlaces + "f", 0.0f));
             return;
         }
@@ -655,6 +656,9 @@ public class TradeOrderFragment extends Fragment{
                     @Override
                     public void tradeError(String errorInfo) {
                         Log.d("trade","tradeError: "+errorInfo);
+                        if (!isAdded()){
+                            return;
+                        }
                         // Must run before resultMessageView is used, because on the first result
                         // that view is assigned only here.
                         showResultPanel();
@@ -688,6 +692,9 @@ public class TradeOrderFragment extends Fragment{
                     @Override
                     public void tradeSucceed() {
                         Log.d("trade","tradeSucceed");
+                        if (!isAdded()){
+                            return;
+                        }
                         Toast.makeText(getContext(),"交易完成",Toast.LENGTH_LONG).show();
                         showResultPanel();
                         resultMessageView.setText("委托已提交");
