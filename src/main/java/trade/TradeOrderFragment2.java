@@ -46,6 +46,7 @@ import app.network.RxHttp;
 import app.callback.IntCallback;
 import util3.StringUtils2;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,18 +188,18 @@ public class TradeOrderFragment2 extends Fragment {
             if (buySellType == 0) {
                 try {
                     // A market buy is sent as a limit order one cent below the limit-up price. For
-                    // example, an upPrice of "11.00" becomes about 10.99, and the float-to-string
-                    // conversion may carry extra digits. A null or unparsable upPrice is swallowed
+                    // example, an upPrice of "11.00" becomes 10.99, computed in decimal so no
+                    // extra digits appear. A null or unparsable upPrice is swallowed
                     // here, so nothing is sent and the confirm button stays disabled.
-                    placeOrder(String.valueOf(Float.valueOf(upPrice) - 0.01f), countEdit.getText().toString(), marketOrder);
+                    placeOrder(new BigDecimal(upPrice).subtract(new BigDecimal("0.01")).toPlainString(), countEdit.getText().toString(), marketOrder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     // A market sell uses one cent above the limit-down price. For example, a
-                    // downPrice of "9.00" becomes about 9.01.
-                    placeOrder(String.valueOf(Float.valueOf(downPrice) + 0.01f), countEdit.getText().toString(), marketOrder);
+                    // downPrice of "9.00" becomes 9.01.
+                    placeOrder(new BigDecimal(downPrice).add(new BigDecimal("0.01")).toPlainString(), countEdit.getText().toString(), marketOrder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -214,8 +215,12 @@ public class TradeOrderFragment2 extends Fragment {
             return;
         }
 
-        // Empty or non-positive prices are never queried.
-        if (Float.valueOf(price) <= 0) {
+        // Empty, unparsable or non-positive prices are never queried.
+        try {
+            if (Float.valueOf(price) <= 0) {
+                return;
+            }
+        } catch (NumberFormatException e) {
             return;
         }
 
