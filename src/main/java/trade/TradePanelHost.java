@@ -103,8 +103,8 @@ public class TradePanelHost extends Fragment {
     }
 
     /**
-     * Each tab's fragment is built once and cached. Both receive this host's own args, with
-     * isOpenSelect put into it just before each one is created.
+     * Each tab's fragment is built once and cached. Each receives its own copy of this host's
+     * args, taken after isOpenSelect is put into them for that fragment.
      */
     private Fragment getFragment(int position){
         switch (position){
@@ -118,7 +118,7 @@ public class TradePanelHost extends Fragment {
                     }else {
                         args.putBoolean("isOpenSelect",false);
                     }
-                    realTradeFragment.setArguments(args);
+                    realTradeFragment.setArguments(new Bundle(args));
                 }
                 return realTradeFragment;
             case 1:
@@ -129,7 +129,7 @@ public class TradePanelHost extends Fragment {
                     }else {
                         args.putBoolean("isOpenSelect",false);
                     }
-                    simulateTradeFragment.setArguments(args);
+                    simulateTradeFragment.setArguments(new Bundle(args));
                     // openSelect only reaches the simulated fragment when it is created. Later
                     // setOpenSelect() calls do not update an existing one.
                     simulateTradeFragment.setOpenSelect(openSelect);
