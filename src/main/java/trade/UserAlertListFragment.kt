@@ -96,6 +96,8 @@ class UserAlertListFragment : BaseFragment2() {
                 adapter.setNewData(newData)
             }
             else {
+                checkList.clear()
+                adapter.setNewData(data.list)
                 adapter.setEmptyView(R.layout.ngw_list_empty, recyclerView)
             }
         }
@@ -147,6 +149,10 @@ class UserAlertListFragment : BaseFragment2() {
 
         allCheck.setOnCheckedChangeListener { compoundButton, checked ->
             allCheck.text = if (checked) "全不选" else "全选"
+            // An uncheck caused by a single row leaves the other selected rows as they are.
+            if (!checked && checkedDataList.size != adapter.data.size) {
+                return@setOnCheckedChangeListener
+            }
             // Setting every entry keeps the row check marks in step with the select-all box.
             checkList.forEachIndexed { index, _ ->
                 checkList[index] = checked
@@ -211,8 +217,8 @@ class UserAlertListFragment : BaseFragment2() {
         with(checkedDataList) {
             add(item)
             requestDeleteAlerts(this)
+            clear()
             adapter.remove(position)
-            adapter.notifyItemRemoved(position)
         }
         if (adapter.data.isEmpty()) {
             adapter.setEmptyView(R.layout.ngw_list_empty, recyclerView)
