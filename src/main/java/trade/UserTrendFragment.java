@@ -184,6 +184,7 @@ public class UserTrendFragment extends BaseRecyclerFragment {
             // Re-requests only once the view is set up. Before that, the request made in
             // onViewCreated already picks up the new userId.
             if(hasInit){
+                boundaryId = "0";
                 requestData();
             }
         }
