@@ -38,9 +38,9 @@ public class RecyclerScrollSync {
         // 避免重复注册
         for (Iterator<RecyclerView> it = recyclerViews.iterator(); it.hasNext();) {
             RecyclerView item = it.next();
-            // Duplicates are matched by view id, not by instance. Any views sharing an id replace
-            // each other, including views that all have no id set.
-            if (item.getId() == rv.getId()) {
+            // Duplicates are matched by instance, so distinct views are kept even if they share an
+            // id or have no id set.
+            if (item == rv) {
                 it.remove();
             }
         }
