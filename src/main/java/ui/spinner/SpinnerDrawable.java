@@ -64,7 +64,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         private float arrowScale;
         private int arrowWidth;
         private int arrowHeight;
-        private int alpha;
+        private int alpha = 0xFF;
         private int backgroundColor;
         private int currentColor;
         private boolean showArrow;
@@ -621,6 +621,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             }
         });
 
+        animations.add(animatorUpdateListener);
         animation = animatorUpdateListener;
     }
 
