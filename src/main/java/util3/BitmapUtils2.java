@@ -131,7 +131,11 @@ public class BitmapUtils2 {
                 output = storageDir + "/kaihu" + random.nextInt() + ".png";// 构造压缩后的文件名
             }
             OutputStream outStream = new FileOutputStream(output);
-            baos.writeTo(outStream);
+            try {
+                baos.writeTo(outStream);
+            } finally {
+                outStream.close();
+            }
 
 
         } catch (Exception e) {
@@ -194,7 +198,11 @@ public class BitmapUtils2 {
             output = storageDir + "/ngwimage_" + random.nextLong() + ".png";// 构造压缩后的文件名
             if (baos.toByteArray().length < limit*1024) {// 压缩后的质量达到标准后
                 OutputStream outStream = new FileOutputStream(output);
-                baos.writeTo(outStream);
+                try {
+                    baos.writeTo(outStream);
+                } finally {
+                    outStream.close();
+                }
                 return  output;
             } else {
                 while (baos.toByteArray().length > limit*1024) {// 循环判断如果压缩后图片是否大于指定大小
@@ -206,12 +214,17 @@ public class BitmapUtils2 {
                     options -= 10;// 每次都减少10
                 }
                 OutputStream outStream = new FileOutputStream(output);
-                baos.writeTo(outStream);
+                try {
+                    baos.writeTo(outStream);
+                } finally {
+                    outStream.close();
+                }
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            output = "";
         }finally {
             if (baos != null) {
                 try {
@@ -342,7 +355,11 @@ public class BitmapUtils2 {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             return 0l;
         }
@@ -446,13 +463,21 @@ public class BitmapUtils2 {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            result = BitmapFactory.decodeStream(input);
+            try {
+                result = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
