@@ -36,7 +36,11 @@ public class DeviceUtils {
                     Context.TELEPHONY_SERVICE); // Gets an instance of the TELEPHONY_SERVICE
             if (telephonyService != null && telephonyService instanceof TelephonyManager) {
                 // Read the IMEI if the telephony service is available on the device
-                deviceId = ((TelephonyManager) telephonyService).getDeviceId();
+                try {
+                    deviceId = ((TelephonyManager) telephonyService).getDeviceId();
+                } catch (SecurityException e) {
+                    return deviceId;
+                }
                 // Whatever getDeviceId returns is stored, so later calls read it from preferences
                 // instead of the service.
                 SharedPreferencesManager.putString(MyApplication.getInstance(),"imei",deviceId);
