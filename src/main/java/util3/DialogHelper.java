@@ -86,7 +86,7 @@ public class DialogHelper {
     private static Dialog currentDialog;
     /**
      * The no-argument Handler binds to the Looper of the thread that initializes this class, so
-     * that thread must have one. Message 0 toggles the soft keyboard when the password dialog
+     * that thread must have one. Message 0 hides the soft keyboard when the password dialog
      * closes.
      */
     private static Handler inputHandler = new Handler() {
@@ -95,7 +95,7 @@ public class DialogHelper {
             if (msg.what == 0) {
                 // currentActivity is read when the message is handled, not when it was sent.
                 InputMethodManager imm = (InputMethodManager) currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(currentActivity.getWindow().getDecorView().getWindowToken(), 0);
             }
 
         }
@@ -384,7 +384,7 @@ public class DialogHelper {
             currentDialog = dialogBuilder.create();
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
-                    // Message 0 toggles the keyboard as the dialog goes away, on both cancel and
+                    // Message 0 hides the keyboard as the dialog goes away, on both cancel and
                     // submit.
                     inputHandler.sendEmptyMessage(0);
                     currentDialog.dismiss();
@@ -762,6 +762,7 @@ public class DialogHelper {
                     InputMethodManager inputManager =
                             (InputMethodManager) exchangeEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(exchangeEt, 0);
+                    timer.cancel();
                 }
             }, 500);
         } catch (Exception e) {
@@ -1452,6 +1453,7 @@ public class DialogHelper {
                             CoursePayNavigator.parseDoubleSafe(itemData.getQcost()));
                     String newPrice = CoursePayNavigator.couponCode = new BigDecimal("" + temp).setScale(0, BigDecimal.ROUND_HALF_UP).intValue() + itemData.getUnit();
                     priceTv.setText(newPrice);
+                    opLayout.setTag(priceTv.getText());
                     couponLayout.setTag(itemData);
                 }
             });
@@ -1469,8 +1471,8 @@ public class DialogHelper {
                     dialog.cancel();
                 }
             });
-            // The tag captures the price text shown when the dialog opens, before any grid
-            // selection. payAction receives that value.
+            // The tag holds the price text shown for the selected period and is updated on each
+            // grid selection. payAction receives that value.
             opLayout.setTag(priceTv.getText());
             opLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
