@@ -1,5 +1,8 @@
 package util3;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.network.RequestUrlBuilder;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.UserSession;
@@ -11,14 +14,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Reports the phone field's text as read when the task runs, which may differ from the text that
- * started it.
+ * Reports the phone field's text as read when the task was created.
  */
 class LogMobileTask implements Runnable {
     final PhoneTextWatcher watcher;
+    final String mobile;
 
     LogMobileTask(PhoneTextWatcher owner) {
         watcher = owner;
+        mobile = owner.phoneEdit.getText().toString();
     }
 
     @Override
@@ -28,7 +32,7 @@ class LogMobileTask implements Runnable {
         param.add(new KeyValueData("userToken", UserSession.getUserToken()));
         param.add(new KeyValueData("action", "logmobile"));
         param.add(new KeyValueData("courseid", watcher.response.getCourseid()));
-        param.add(new KeyValueData("clmobile", watcher.phoneEdit.getText().toString()));
+        param.add(new KeyValueData("clmobile", mobile));
         KeyValueRequest request = new KeyValueRequest(445, param);
         try {
             RequestUrlBuilder.send(request);
@@ -39,7 +43,12 @@ class LogMobileTask implements Runnable {
             // failure is printed.
             if (result == 1) {
                 // 上报成功，更新缓存的手机号
-                watcher.response.setClmobile(watcher.phoneEdit.getText().toString());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        watcher.response.setClmobile(mobile);
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
