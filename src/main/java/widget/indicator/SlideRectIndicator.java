@@ -92,8 +92,8 @@ public class SlideRectIndicator implements TabIndicator, ValueAnimator.AnimatorU
         bounds.left = leftEdge - thickness / 2 - 50;
         bounds.right = rightEdge + thickness / 2 + 50;
         bounds.bottom = tabLayout.getHeight();
-        // Nothing is drawn while the left end is at or left of x = 0.
-        if (bounds.left > 0) {
+        // Nothing is drawn while the right end is at or left of x = 0.
+        if (bounds.right > 0) {
             canvas.drawRoundRect(bounds, thickness, thickness, paint);
         }
     }
@@ -109,8 +109,8 @@ public class SlideRectIndicator implements TabIndicator, ValueAnimator.AnimatorU
         rightEdge = (int) rightAnimator.getAnimatedValue();
         //刷新区域
         clipRect.top = tabLayout.getHeight() - thickness;
-        clipRect.left = leftEdge - thickness / 2;
-        clipRect.right = rightEdge + thickness / 2;
+        clipRect.left = leftEdge - thickness / 2 - 50;
+        clipRect.right = rightEdge + thickness / 2 + 50;
         clipRect.bottom = tabLayout.getHeight();
         tabLayout.invalidate(clipRect);
     }
