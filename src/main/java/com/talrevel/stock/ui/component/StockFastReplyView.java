@@ -132,9 +132,9 @@ public class StockFastReplyView extends RelativeLayout {
 
     public void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput is called only when the manager reports it is not active.
-        if (imm != null && !imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        // The keyboard is requested for the reply input.
+        if (imm != null) {
+            imm.showSoftInput(replyInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -145,10 +145,11 @@ public class StockFastReplyView extends RelativeLayout {
 
 
     public void setTopic(String topicId) {
-        // topicId is set before saveDraft, so the current text is stored under the new topic.
+        // saveDraft runs before topicId is set, so the current text is stored under the previous
+        // topic.
+        saveDraft();
         this.topicId = topicId;
         replyLayout.setVisibility(GONE);
-        saveDraft();
     }
 
 
@@ -190,6 +191,9 @@ public class StockFastReplyView extends RelativeLayout {
                     }
                 }
             }
+        } else {
+            replyInput.setText("");
+            draft = null;
         }
     }
 
