@@ -211,7 +211,7 @@ public class MyContactFriendActivity extends SystemBasicListActivity {
                         // Puts the cursor after the prefilled greeting so the user can keep
                         // typing.
                         descInput.setSelection(descInput.getText().length());
-                        popupWindow.showAtLocation(new View(MyContactFriendActivity.this), Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }else if("3".equals(tag)){
 
                     }

@@ -134,7 +134,7 @@ public class MyNewFriendActivity extends
                         // its end.
                         descEdit.setText("我是" + UserSession.getUserName());
                         descEdit.setSelection(descEdit.getText().length());
-                        popupWindow.showAtLocation(new View(MyNewFriendActivity.this), Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     } else if ("3".equals(v.getTag())) {//接受
 
                     }
