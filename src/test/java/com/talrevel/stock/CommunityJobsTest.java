@@ -274,6 +274,22 @@ public class CommunityJobsTest {
         assertFalse(texts(topics.getWindow().getDecorView()).contains("等回调再看"));
     }
 
+    /** Text typed in the reply bar of one topic does not stay in the bar opened for another topic. */
+    @Test
+    public void stockTopicReplyBarOpensEmptyForAnotherTopic() throws Exception {
+        LoginJobsTest.logIn();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setInnerCode("1001");
+        StockTopicActivity topics = open(StockTopicActivity.class, request);
+        assertTrue(shows(topics, "现金流好，长期持有"));
+        ListView list = AccountJobsTest.listOf(topics);
+        EditText input = topics.findViewById(R.id.et_reply);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.topicReplyBtn).performClick();
+        input.setText("等回调");
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.topicReplyBtn).performClick();
+        assertEquals("", input.getText().toString());
+    }
+
     @Test
     public void collectionsListTheUsersCollectedTopics() throws Exception {
         LoginJobsTest.logIn();
