@@ -491,6 +491,28 @@ public class StockDetailJobsTest {
         assertEquals(dates.get(dates.size() - 1), page.stockItems.get(0).getSelectedDate());
     }
 
+    /** The quant charts: a tactics K-line for a stock without bars takes a touch; a linkage trend takes a blank price past the shorter series. */
+    @Test
+    public void quantChartsTakeAStockWithoutBarsAndABlankPrice() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("19");
+        IndexOptStockDetailActivity page = open(IndexOptStockDetailActivity.class, request);
+        com.talrevel.stock.ui.component.QuantTacticsLineChart kline = new com.talrevel.stock.ui.component.QuantTacticsLineChart(page, 0);
+        kline.setDataSingle(new ArrayList<>(), false, "600036");
+        kline.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        List<com.talrevel.stock.data.entity.KLItemData> shorter = new ArrayList<>(), longer = new ArrayList<>();
+        for (String[] bar : new String[][]{{"20250627", "1050"}, {"20250630", "1100"}, {"20250701", ""}}) {
+            com.talrevel.stock.data.entity.KLItemData d = new com.talrevel.stock.data.entity.KLItemData();
+            d.setTimes(bar[0]);
+            d.setNowv(bar[1]);
+            longer.add(d);
+            if (!bar[1].isEmpty()) {
+                shorter.add(d);
+            }
+        }
+        new com.talrevel.stock.ui.component.QuantTrendLineChart(page, 1, true).setData(shorter, longer, 30, 30, false, null);
+    }
+
     @Test
     public void quantServiceStaysLockedUntilBoughtThenShowsItsEndDate() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();   // as NavigationHelper.openQuantServiceHome(0)
