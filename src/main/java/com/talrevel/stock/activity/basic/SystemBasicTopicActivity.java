@@ -490,7 +490,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 		
 			// "1" means the user has already voted, so the vote is undone. The count never goes
 			// below 0, for example 0 with "1" stays 0.
-			if (topValue.equals("1"))
+			if ("1".equals(topValue))
 			{
 				topNum--;
 				activityTopMessageData.setTopDownValue("0");
