@@ -76,6 +76,7 @@ public class NGWVideoBox extends FrameLayout {
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
+            showLoading(false);
             if (videoView != null) {
                 videoView.seekTo(0);
             }
