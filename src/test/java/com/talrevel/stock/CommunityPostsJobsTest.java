@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.topic.NewTopicActivity;
 import com.talrevel.stock.topic.NewTopicCommentDetailActivity;
+import com.talrevel.stock.ui.component.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +138,31 @@ public class CommunityPostsJobsTest {
         assertTrue(LoginJobsTest.waitFor(() -> ((TextView) topic.findViewById(R.id.titleName)).getText().toString().startsWith("只看楼主")));
         assertTrue(shows(topic, "谢谢牛人支持"));
         assertFalse(texts(topic.getWindow().getDecorView()).contains("我也看好平安银行"));
+    }
+
+    /** The reply screen for comment 5011, once it shows the comment. */
+    static TopicReplyActivity replyTo5011() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("5011");
+        request.setSize(20);
+        request.setIndex(1);
+        TopicReplyActivity reply = open(TopicReplyActivity.class, request);
+        assertTrue(shows(reply, "谢谢牛人支持"));
+        return reply;
+    }
+
+    /** The reply screen's like on the comment it answers, whose vote value the stand-in leaves unset, reaches the stand-in. */
+    @Test
+    public void replyScreenLikesTheCommentWithoutAVoteValue() throws Exception {
+        TopicReplyActivity reply = replyTo5011();
+        ListView list = ((PullToRefreshListView) reply.findViewById(R.id.dataListView)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 2) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.goodBtn).performClick();
+            }
+        }
+        String liker = "\"userID\":\"" + UserSession.getUserId() + "\"";
+        assertTrue(LoginJobsTest.waitFor(() -> CommunityJobsTest.ask(350, "id", "5011", "index", "1").contains(liker)));
     }
 
     @Test
@@ -256,12 +283,7 @@ public class CommunityPostsJobsTest {
 
     @Test
     public void replyScreenAnswersACommentAndTheAnswerJoinsIt() throws Exception {
-        ActivityRequestContext request = new ActivityRequestContext();
-        request.setId("5011");
-        request.setSize(20);
-        request.setIndex(1);
-        TopicReplyActivity reply = open(TopicReplyActivity.class, request);
-        assertTrue(shows(reply, "谢谢牛人支持"));
+        TopicReplyActivity reply = replyTo5011();
         EditText input = reply.findViewById(R.id.et_reply);
         input.performClick();
         input.requestFocus();
