@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.talrevel.stock.FullVideoActivity;
 import com.talrevel.stock.GeniusSchoolActivity;
@@ -171,6 +173,17 @@ public class VideoJobsTest {
         intent.removeExtra("jumpUserId");
         player = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
         assertEquals(View.GONE, player.findViewById(R.id.askButton).getVisibility());
+    }
+
+    @Test
+    public void fullScreenPlayerDropsItsLoadingOverlayWhenTheVideoFailsToPlay() throws Exception {
+        Intent intent = FullVideoActivity.getStartIntent("https://h5.stockapp.example/video/8001", "K线基础", "", "200001", 0)
+                .setClass(RuntimeEnvironment.getApplication(), FullVideoActivity.class);
+        FullVideoActivity player = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
+        View loading = player.findViewById(R.id.loadView);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
