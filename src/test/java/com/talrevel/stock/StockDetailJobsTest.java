@@ -169,6 +169,7 @@ public class StockDetailJobsTest {
         request.setStockName("贵州茅台");
         request.setStockMark("1");
         Activity detail = open(com.talrevel.stock.detail.StockDetailActivity.class, request);
+        assertTrue(waitFor(() -> shows(detail, "资金流向")));   // the first bottom tab's page (资金) shows without a tap
         assertTrue(waitFor(() -> shows(detail, "财务")));
         tap(detail.getWindow().getDecorView(), "财务");
         assertTrue(waitFor(() -> shows(detail, "营业总收入") && shows(detail, "单位：亿元")));
