@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.fragment.daytrade.MarketDayTradeActivity;
 import com.talrevel.stock.fragment.daytrade.adapter.MarketDayTradeStockAdapter;
 import com.talrevel.stock.fragment.trade.HKTradeActivity;
+import com.talrevel.stock.ui.component.TradeForeignDTStopSurplusLossDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.color.QuoteFormatter;
 import app.market.dayTrade.RankingStock;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The simulated HK/US account (HKTradeActivity) and its buy page (TradeForeignBuyActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +154,19 @@ public class ForeignTradeJobsTest {
             names.add(s.getStockName());
         }
         return names;
+    }
+
+    /** The day-trade stop-profit dialog confirms a proportion prefilled as "5%" without an edit. */
+    @Test
+    public void dayTradeStopProfitDialogConfirmsAPrefilledPercent() throws Exception {
+        List<String> sent = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), m -> sent.add(m.getData().getString("surplusValue")));
+        TradeForeignDTStopSurplusLossDialog dialog = new TradeForeignDTStopSurplusLossDialog(
+                Robolectric.buildActivity(Activity.class).setup().get(), handler, "止盈止损修改", "", null, "5%", "7001", "100.00", false);
+        dialog.show();
+        dialog.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("5%"), sent);
     }
 
     @Test
