@@ -277,7 +277,7 @@ public class CustomDialog extends Dialog {
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         dialogWidth = (int) ((double) context.getResources().getDisplayMetrics().widthPixels * 0.85);
     }
@@ -289,7 +289,7 @@ public class CustomDialog extends Dialog {
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         this.alignLeft = alignLeft;
         dialogWidth = (int) ((double) context.getResources().getDisplayMetrics().widthPixels * 0.85);
@@ -314,7 +314,7 @@ public class CustomDialog extends Dialog {
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         this.okText = okText;
         this.sureText = sureText;
@@ -328,7 +328,7 @@ public class CustomDialog extends Dialog {
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;
-        this.message = new SpannableString(message);
+        this.message = message == null ? null : new SpannableString(message);
         this.context = context;
         this.okText = okText;
         this.sureText = sureText;
