@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -1419,6 +1420,17 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 		@Override
 		public Fragment getItem(int position) {
 			return setTabSelection(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				mPositionListFragment = (PositionListFragment) item;
+			} else if (position == 1) {
+				mEntrustListFragment = (EntrustListFragment) item;
+			}
+			return item;
 		}
 
 	}
