@@ -434,6 +434,14 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
         return null;
     }
 
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 || id == 2) {
+            ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+        }
+    }
+
     /**
      * 中签查询adapter。重复滚动使用
      */
