@@ -259,6 +259,14 @@ public class BrokerLuckyInformActivity extends SystemBasicListActivity {
         return null;
     }
 
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 || id == 2) {
+            ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+        }
+    }
+
     /**
      * A date that would put the start after the end is rejected with a toast, and neither the
      * views nor the fields change. Otherwise the edited side is set from the picked values and the
