@@ -330,6 +330,14 @@ public class BrokerMatchInfoActivity extends SystemBasicListActivity {
         return null;
     }
 
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 || id == 2) {
+            ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+        }
+    }
+
     /**
      * 处理日期控件的Handler
      */
