@@ -198,8 +198,8 @@ public class BrokerTransferFlowActivity extends SystemBasicListActivity {
 
     /**
      * These static fields are shared by every instance and are read by onCreateDialog.
-     * Activity.showDialog calls onCreateDialog only the first time each id is shown, so these
-     * values set a picker's date only on that first opening.
+     * Activity.showDialog calls onCreateDialog only the first time each id is shown, so
+     * onPrepareDialog sets a picker's date from them on every opening.
      */
     private static int mYear;
     private static int mMonth;
@@ -339,6 +339,14 @@ public class BrokerTransferFlowActivity extends SystemBasicListActivity {
                     mDay);
         }
         return null;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 || id == 2) {
+            ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+        }
     }
 
     @Override
