@@ -233,6 +233,14 @@ public class TradeDateHistoryActivity extends SystemBasicListActivity {
 		return null;
 	}
 
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == 0 || id == 1) {
+			((DatePickerDialog) dialog).updateDate(pickerYear, pickerMonth, pickerDay);
+		}
+	}
+
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
