@@ -180,13 +180,17 @@ public class BrokerMatchInfoFragment extends SystemBasicListFragment {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Moves one month back. January wraps to December of the previous year, and the day of
-        // month is kept unchanged.
+        // month is capped at the last day of that month.
         if ((month - 1) <= 0) {
             year = year - 1;
             month = 12;
         } else {
             month = month - 1;
         }
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.clear();
+        startCalendar.set(year, month - 1, 1);
+        day = Math.min(day, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         startDateView.setText(getDay(year, month, day));
         startDate = startDateView.getText().toString();
