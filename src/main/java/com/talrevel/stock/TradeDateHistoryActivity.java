@@ -117,6 +117,10 @@ public class TradeDateHistoryActivity extends SystemBasicListActivity {
 					month = 12;
 					year--;
 				}
+				Calendar startCalendar = Calendar.getInstance();
+				startCalendar.clear();
+				startCalendar.set(year, month - 1, 1);
+				day = Math.min(day, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 				startDateView.setText(getDay(year, month, day));
 				startDateCompact = startDateView.getText().toString();
 				endDateCompact = endDateView.getText().toString();
