@@ -170,6 +170,10 @@ public class FundVirtualDateHistoryActivity extends SystemBasicListActivity impl
                 } else {
                     month = month - 1;
                 }
+                Calendar startCalendar = Calendar.getInstance();
+                startCalendar.clear();
+                startCalendar.set(year, month - 1, 1);
+                day = Math.min(day, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 startDateView.setText(getDay(year, month, day));
 
                 beginDate = startDateView.getText().toString();
