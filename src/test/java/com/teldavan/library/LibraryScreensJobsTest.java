@@ -78,12 +78,23 @@ public class LibraryScreensJobsTest {
         assertTrue(box.getWidth() > 0);
     }
 
+    /** A US stock's top grid: the cell titled 市盈率 holds its P/E (30.20), not the turnover. */
+    @Test
+    public void usQuoteShowsPeRatio() throws Exception {
+        TextView pe = openQuote("1007", "AAPL", "苹果", "7").findViewById(R.id.xsb_shishangNum);
+        assertTrue(pe.getText().toString(), waitFor(() -> "30.20".contentEquals(pe.getText())));
+    }
+
     private static QuoteDetailStockActivity openQuote() {
+        return openQuote("1002", "600036", "招商银行", "1");
+    }
+
+    private static QuoteDetailStockActivity openQuote(String innerCode, String code, String name, String mark) {
         RequestContext stock = new RequestContext();
-        stock.setInnerCode("1002");
-        stock.setStockCode("600036");
-        stock.setStockName("招商银行");
-        stock.setStockMark("1");
+        stock.setInnerCode(innerCode);
+        stock.setStockCode(code);
+        stock.setStockName(name);
+        stock.setStockMark(mark);
         stock.setTimeType(0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("initRequest", stock);
