@@ -294,6 +294,24 @@ public class BrokerTradeJobsTest {
         assertEquals("1000", ((EditText) page.findViewById(R.id.broker_transfer_amount)).getText().toString());
     }
 
+    /** The order page drafts no order for 0 shares (its buttons stay off), nor for a price edited down to "." (the tap just ends). */
+    @Test
+    public void orderNeedsSharesAndAPrice() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 2, BrokerSystemRequestContext.getCommonRequst(-1, "1002", "600036", "招商银行", "1"), broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        type(order, R.id.stockPriceEdit, "40.00");
+        type(order, R.id.stockNumEdit, "0");
+        assertFalse(order.findViewById(R.id.buySellText).isEnabled());
+        assertFalse(order.findViewById(R.id.sbuySellText).isEnabled());
+        type(order, R.id.stockNumEdit, "100");
+        type(order, R.id.stockPriceEdit, ".");
+        order.findViewById(R.id.buySellText).performClick();
+        assertFalse(order.findViewById(R.id.entrustLayout).isShown());
+    }
+
     /** A marketable buy fills at once: today's orders (BrokerManager.toTodayEntrust) list it as filled. */
     @Test
     public void filledBuyInTodaysOrders() throws Exception {
