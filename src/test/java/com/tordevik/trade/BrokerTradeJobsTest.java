@@ -312,6 +312,22 @@ public class BrokerTradeJobsTest {
         assertFalse(order.findViewById(R.id.entrustLayout).isShown());
     }
 
+    /** The phone check stores the number its code was sent to, even when the field is edited before the code is checked. */
+    @Test
+    public void phoneCheckStoresTheNumberTheCodeWentTo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, -1, null, broker(), "1");
+        BrokerRegisterActivity reg = open(open(host, BrokerLoginActivity.class), BrokerRegisterActivity.class);
+        type(reg, R.id.regist_edt_mobile, "13800138000");
+        reg.findViewById(R.id.regist_btn_getcode).performClick();
+        assertTrue(toast(), waitFor(() -> toast().contains("验证码已发送")));
+        type(reg, R.id.regist_edt_mobile, "13900139000");
+        type(reg, R.id.regist_edt_code, "123456");
+        reg.findViewById(R.id.regist_btn_check).performClick();
+        assertTrue(toast(), waitFor(reg::isFinishing));
+        assertEquals("13800138000", BrokerTools.getUserMobile(reg, broker().getBrokerID()));
+    }
+
     /** A marketable buy fills at once: today's orders (BrokerManager.toTodayEntrust) list it as filled. */
     @Test
     public void filledBuyInTodaysOrders() throws Exception {
