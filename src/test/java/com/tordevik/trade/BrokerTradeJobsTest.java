@@ -328,6 +328,22 @@ public class BrokerTradeJobsTest {
         assertEquals("13800138000", BrokerTools.getUserMobile(reg, broker().getBrokerID()));
     }
 
+    /** Screens used before their data came (or when it failed): the repo screen's income stays 0.00, the bank balance query with no bank sends nothing. */
+    @Test
+    public void inputBeforeDataDoesNotCrash() throws Exception {
+        BrokerRequestContext code = new BrokerRequestContext(-1);
+        code.setStockCode("204001");
+        BonusRepoActivity repo = Robolectric.buildActivity(BonusRepoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BonusRepoActivity.class).putExtra("initRequest", code)).setup().get();
+        type(repo, R.id.stockNumEdit, "100000");
+        type(repo, R.id.stockPriceEdit, "2.5");
+        assertEquals("0.00", ((TextView) repo.findViewById(R.id.incomeText)).getText().toString());
+        BrokerQueryBankBalanceActivity bank = Robolectric.buildActivity(BrokerQueryBankBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerQueryBankBalanceActivity.class)).setup().get();
+        bank.findViewById(R.id.transferin_btn_transfer).performClick();
+        assertFalse(bank.isFinishing());
+    }
+
     /** A marketable buy fills at once: today's orders (BrokerManager.toTodayEntrust) list it as filled. */
     @Test
     public void filledBuyInTodaysOrders() throws Exception {
