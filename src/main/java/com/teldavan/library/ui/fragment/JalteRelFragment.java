@@ -225,7 +225,7 @@ public class JalteRelFragment extends BaseRefreshFragment<JalteRelPresenter> imp
     protected void requestData() {
         RequestContext requestContext = new RequestContext(22);
         requestContext.setSymbol(stockContext.getStockCode());
-        requestContext.setMarket(stockContext.getMarket());
+        requestContext.setMarket(market);
         requestContext.setFundAccount(ForeignTradeManager.fundAccount);
         requestContext.setNiuguToken(TokenHelper.getToken());
         requestContext.setTradeToken(ForeignTradeManager.tradeToken);
