@@ -616,8 +616,8 @@ class BankCardFragment : BaseFragment2() {
      * 拍照完成后 ，处理图片
      */
     private fun processImage(originPath: String) {
-        // This runs on an executor thread. If the URI gives no path, the original path is used.
-        // Exceptions are only printed, so no upload starts.
+        // This runs on an executor thread. If the URI gives no path, or resolving it throws, the
+        // original path is used.
         try {
             val uri = BitmapUtils3.getUriFromPath(baseActivity, originPath)
             AppLog.logDebugTagged("paizhao1", originPath)
@@ -633,6 +633,11 @@ class BankCardFragment : BaseFragment2() {
             ocrHandler.sendMessage(photoMsg)
         } catch (e: Exception) {
             e.printStackTrace()
+            imagePath = originPath
+            val photoMsg = Message()
+            photoMsg.obj = originPath
+            photoMsg.what = 3
+            ocrHandler.sendMessage(photoMsg)
         }
     }
 
