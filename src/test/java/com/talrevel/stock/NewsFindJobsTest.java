@@ -11,16 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.main.MainActivity;
 import com.talrevel.stock.activity.main.fragment.FindNewFragment;
+import com.talrevel.stock.data.entity.FindDynamicResponse;
+import com.talrevel.stock.data.entity.TopicData;
 import com.talrevel.stock.data.entity.kotlinData.TeacherData;
 import com.talrevel.stock.find.TeachersActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -290,5 +297,32 @@ public class NewsFindJobsTest {
         feed.onLoadMoreRequested();
         settle();
         assertTrue(three.getAsBoolean());
+    }
+
+    /** The followed feed's rows (FindAttentionAdapter's providers): a trade chance shows its note and keys, a forwarded post the floor it quotes. */
+    @Test
+    public void attentionFeedRowsShowTheNoteKeysAndQuotedFloor() throws Exception {
+        com.talrevel.stock.activity.basic.SystemBasicActivity screen = open(com.talrevel.stock.activity.main.RecommandTopicActivity.class, null);
+        FindDynamicResponse.FindDynamicData chance = new FindDynamicResponse.FindDynamicData();
+        chance.setType("13");
+        chance.setDescription("回踩买入");
+        chance.setCommentNumText("3条评论");
+        chance.setKeyValues(java.util.Arrays.asList("", "买入", "招商银行", "仓位"));
+        View row = null;
+        for (BaseItemProvider p : new BaseItemProvider[]{new feed.TradeChanceProvider(screen), new feed.TradeChanceTextProvider(screen)}) {
+            row = LayoutInflater.from(screen).inflate(p.layout(), null);
+            p.convert(new BaseViewHolder(row), chance, 0);
+            assertEquals("   回踩买入", ((TextView) row.findViewById(R.id.note_info)).getText().toString());
+        }
+        assertEquals("仓位", ((TextView) row.findViewById(R.id.key1_tv)).getText().toString());
+        TopicData post = new TopicData();
+        post.setDynamicType("100");
+        post.setType("2");
+        post.setSourceSign("5");
+        feed.BbsDynamicProvider bbs = new feed.BbsDynamicProvider(screen);
+        row = LayoutInflater.from(screen).inflate(bbs.layout(), null);
+        bbs.convert(new BaseViewHolder(row), post, 0);
+        TextView floor = row.findViewById(R.id.sourceFloor);
+        assertTrue(floor.getVisibility() == View.VISIBLE && "5楼".contentEquals(floor.getText()));
     }
 }
