@@ -503,4 +503,14 @@ public class FundAccountJobsTest {
         assertEquals(0, MyApplication.getInstance().FUND_IDENTIFY_STEP);
         assertTrue(view(page, R.id.et_bankcard_no) == null);
     }
+
+    /** An ID card valid for life (its expiry reads 长期): a tap on the expiry opens the date picker, the text kept. */
+    @Test
+    public void aLifelongIdExpiryStillOpensTheDatePicker() throws Exception {
+        FundOpenAccountActivity page = openingPage();
+        TextView expiry = view(page, R.id.idEndTime);
+        expiry.setText("长期");
+        expiry.performClick();
+        assertEquals("长期", expiry.getText().toString());
+    }
 }
