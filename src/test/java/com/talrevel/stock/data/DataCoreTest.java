@@ -69,6 +69,18 @@ public class DataCoreTest {
         assertEquals(1200L, series.elementAt(0).getVol());
     }
 
+    /** A k-line page given as the array under "data"; a page that follows a refresh (cachedData cleared) adds no bars from before it. */
+    @Test
+    public void klineUnderDataAndNoBarsFromBeforeARefresh() {
+        EntityFactory.createStockImageRequest(10, "{\"data\":[[\"20240103\",\"10.20\",\"10.60\",\"10.10\",\"10.40\",\"900\"]]}",
+                "1002", StockImageEntity.DATA_TYPE_KL, 1);
+        EntityFactory.cachedData = "";
+        StockImageEntity series = EntityFactory.createStockImageRequest(10,
+                "{\"data\":[[\"20240102\",\"10.00\",\"10.50\",\"9.80\",\"10.20\",\"1200\"]]}", "1002", StockImageEntity.DATA_TYPE_KL, 2);
+        assertEquals(1, series.size());
+        assertEquals(1020L, series.elementAt(0).getClose());
+    }
+
     /** An intraday chart whose first minute has no trade yet keeps its floor at the traded prices. */
     @Test
     public void intradayChartFloorSkipsAnUntradedFirstMinute() {
