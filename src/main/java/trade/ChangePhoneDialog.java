@@ -130,9 +130,9 @@ public class ChangePhoneDialog extends DialogFragment {
                 // Only code 200 counts as success. Any other code keeps the dialog open and shows
                 // the server's message.
                 if (result.getCode() == 200) {
+                    hideKeyboard(phoneEdit);
                     dismiss();
                     ToastTool.showToast("更换手机成功");
-                    hideKeyboard(phoneEdit);
                 } else {
                     ToastTool.showToast(result.getMessage());
                 }
