@@ -776,10 +776,18 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
     }
 
     /**
-     * Binds the peer block for tabIndex. The found entry is used without a null check and is cast
-     * to ProfileHomeItemArray, so the response must contain "81" to "84" as array items.
+     * Binds the peer block for tabIndex. Without its entry ("81" to "84") the block is left empty;
+     * a found entry is cast to ProfileHomeItemArray, so it must be an array item.
      */
     private void updateHeader() {
+        if (profileResponse.getDataFromType(String.valueOf(81 + tabIndex), profileResponse.getList()) == null) {
+            titleTextView.setText("");
+            timeTextView.setText("");
+            moreTextView.setText("");
+            headerView.setVisibility(View.VISIBLE);
+            listAdapter.setDataList(new ArrayList<String[]>());
+            return;
+        }
         if (tabIndex == 0) {
             // 净利润
             ProfileHomeResponse.ProfileHomeBaseType baseType = profileResponse.getDataFromType("81", profileResponse.getList());
