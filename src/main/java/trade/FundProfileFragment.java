@@ -78,8 +78,8 @@ public class FundProfileFragment extends BaseFragment {
     public void updateViewContent(Bundle data, boolean isLoading) {
         super.updateViewContent(data, isLoading);
         if (data != null) {
-            // innerCode is re-read from the arguments; a new request is sent only while isLoading.
-            innerCode = getArguments().getString("EXTRA_INNER_CODE");
+            // innerCode is taken from the data bundle; a new request is sent only while isLoading.
+            innerCode = data.getString("EXTRA_INNER_CODE", innerCode);
             if (isLoading) {
                 requestData();
             }
