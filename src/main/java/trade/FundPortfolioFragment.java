@@ -92,9 +92,9 @@ public class FundPortfolioFragment extends BaseFragment {
     public void updateViewContent(Bundle bundle, boolean isNotify) {
         super.updateViewContent(bundle, isNotify);
         if (bundle != null) {
-            // innerCode is re-read from the fragment arguments, not the bundle passed in. A new
-            // request is sent only when isNotify is set.
-            innerCode = getArguments().getString("EXTRA_INNER_CODE");
+            // innerCode is taken from the bundle passed in. A new request is sent only when
+            // isNotify is set.
+            innerCode = bundle.getString("EXTRA_INNER_CODE", innerCode);
             if (isNotify) {
                 requestData();
             }
