@@ -89,9 +89,8 @@ public class ProfileStockFragment extends BaseFragment {
     public void updateViewContent(Bundle params, boolean isUserVisible) {
         super.updateViewContent(params, isUserVisible);
         if (params != null) {
-            // innerCode is read again from the fragment arguments. params only has to be non-null
-            // to trigger the reload.
-            innerCode = getArguments().getString("EXTRA_INNER_CODE");
+            // innerCode is taken from params.
+            innerCode = params.getString("EXTRA_INNER_CODE", innerCode);
             if (isUserVisible) {
                 requestData();
             }
