@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class ProfileHomeFragment extends BaseRecyclerFragment {
     /**
-     * Set from the arguments in onCreate and re-read in updateViewContent; sent as "code" in the
+     * Set from the arguments in onCreate and from updateViewContent's bundle; sent as "code" in the
      * home request and passed on to every detail screen.
      */
     private String innerCode;
@@ -738,16 +738,16 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
     }
 
     /**
-     * Only a non-null bundle triggers anything. The code and name are still read from the fragment
-     * arguments, not from this bundle, and a new request is sent only when isCreated is true.
+     * Only a non-null bundle triggers anything. The code and name are read from this bundle, and a
+     * new request is sent only when isCreated is true.
      */
     @Override
     public void updateViewContent(Bundle bundle, boolean isCreated) {
         super.updateViewContent(bundle, isCreated);
         // 个股内调用fragment刷新数据
         if (bundle != null) {
-            innerCode = getArguments().getString("EXTRA_INNER_CODE");
-            stockName = getArguments().getString("EXTRA_STOCK_NAME");
+            innerCode = bundle.getString("EXTRA_INNER_CODE", innerCode);
+            stockName = bundle.getString("EXTRA_STOCK_NAME", stockName);
             if (isCreated) {
                 // 二次重刷数据
                 refreshData();
