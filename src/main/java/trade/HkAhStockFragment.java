@@ -231,6 +231,7 @@ public class HkAhStockFragment extends BaseRecyclerFragment {
         // unbound.
         if (showMoreLayout != null) {
             showMoreLayout.setVisibility(View.GONE);
+            showMoreIcon.setImageResource(R.drawable.market_arrow_open);
         }
     }
 
