@@ -435,8 +435,8 @@ public class HkStockFragment extends BaseRecyclerFragment {
             hkStockViewHolder.upDownValueTv.setText(item.getUpdownrate());
             hkStockViewHolder.codeValueTv.setText(item.getStockcode());
 
-            // Price and change colors are derived from the text values themselves.
-            hkStockViewHolder.bestNewPriceTv.setTextColor(QuoteFormatter.getColorByText(item.getNowv()));
+            // Price and change colors are both derived from the change rate text.
+            hkStockViewHolder.bestNewPriceTv.setTextColor(QuoteFormatter.getColorByText(item.getUpdownrate()));
             hkStockViewHolder.upDownValueTv.setTextColor(QuoteFormatter.getColorByText(item.getUpdownrate()));
         }
     }
