@@ -357,9 +357,9 @@ public class HkAhStockFragment extends BaseRecyclerFragment {
             hkAhViewHolder.codeText.setText(listBean.getStockcode());
             hkAhViewHolder.hCodeText.setText(listBean.getHupdownrate());
             hkAhViewHolder.aCodeText.setText(listBean.getAupdownrate());
-            // Price colour is derived from the same text that is displayed.
-            hkAhViewHolder.hBestPriceText.setTextColor(QuoteFormatter.getColorByText(listBean.getHnowv()));
-            hkAhViewHolder.aBestPriceText.setTextColor(QuoteFormatter.getColorByText(listBean.getAnowv()));
+            // Each price colour is derived from that share's change rate text.
+            hkAhViewHolder.hBestPriceText.setTextColor(QuoteFormatter.getColorByText(listBean.getHupdownrate()));
+            hkAhViewHolder.aBestPriceText.setTextColor(QuoteFormatter.getColorByText(listBean.getAupdownrate()));
         }
 
         @Override
