@@ -123,7 +123,8 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        // Reloads with the current page and sort direction.
+        // Reloads the first page with the current sort direction.
+        pageIndex = 0;
         refreshData();
     }
 
