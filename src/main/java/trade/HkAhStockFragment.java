@@ -77,14 +77,14 @@ public class HkAhStockFragment extends BaseRecyclerFragment {
     int sortDirection;
     /**
      * Builds the panel text as "key:  value" lines with a blank line between them, then colours
-     * each "key:" part. The three-slot arrays and the three setSpan calls expect exactly three
-     * entries. Example: key "PE" with value "12" adds "PE:  12"; the span starts where indexOf
-     * finds "PE:  " and is "PE:".length() = 3 chars long, so the two spaces stay uncoloured.
+     * the "key:" part of the first three entries. Example: key "PE" with value "12" adds
+     * "PE:  12"; the span starts where indexOf finds "PE:  " and is "PE:".length() = 3 chars
+     * long, so the two spaces stay uncoloured.
      */
     private void showDescription(List<HSHKStockAHData.ListsBeanX.DesclistBean> desclistBeans) {
         StringBuffer spanString = new StringBuffer();
-        int[] sites = new int[3];
-        int[] siteLength = new int[3];
+        int[] sites = new int[Math.max(3, desclistBeans.size())];
+        int[] siteLength = new int[Math.max(3, desclistBeans.size())];
         for (int i = 0; i < desclistBeans.size(); i++) {
             if (i == desclistBeans.size() - 1) {
                 spanString.append(desclistBeans.get(i).getKey() + ":  " + desclistBeans.get(i).getValue());
