@@ -135,6 +135,7 @@ public class ImageDetailFragment extends Fragment {
         } else {
             Bitmap raw = BitmapUtils3.decodeSampledFile(imageUrl, 2000);
             imageView.setImageBitmap(raw);
+            loadingBar.setVisibility(View.GONE);
         }
     }
 }
