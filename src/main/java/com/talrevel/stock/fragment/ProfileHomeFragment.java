@@ -201,11 +201,20 @@ public class ProfileHomeFragment extends BaseLazyLoadRecyclerListFragment {
     }
 
     /**
-     * Each branch assumes the response holds a section of that type and that it parsed as
-     * ProfileHomeItemArray. Its date goes to moreView, its name to titleView and its industry name
-     * to timeView. The header becomes visible only here, after the first successful response.
+     * Without the selected tab's section ("81" to "84") the peer block is left empty. A found
+     * section must have parsed as ProfileHomeItemArray. Its date goes to moreView, its name to
+     * titleView and its industry name to timeView. The header becomes visible only here, after the
+     * first successful response.
      */
     private void showSelectedTab() {
+        if (response.getDataFromType(String.valueOf(81 + selectedIndex), response.getList()) == null) {
+            moreView.setText("");
+            titleView.setText("");
+            timeView.setText("");
+            headerView.setVisibility(View.VISIBLE);
+            adapter7.setDataList(new ArrayList<String[]>());
+            return;
+        }
         if (selectedIndex == 0) {
             ProfileHomeResponse.ProfileHomeBaseType baseType = response.getDataFromType("81", response.getList());
             moreView.setText(baseType.getDate());
