@@ -188,8 +188,8 @@ public class ForeignTradeJobsTest {
         assertTrue(SimTradeJobsTest.dump(records.getWindow().getDecorView()), waitFor(() -> shows(records, "腾讯控股")));
     }
 
-    /** Buys 100 腾讯控股 on the buy page as HkSimulateTradeFragment.openBuyActivity opens it (simulated). */
-    static void buyTencent() throws Exception {
+    /** The 腾讯控股 buy page as HkSimulateTradeFragment.openBuyActivity opens it (simulated), once its price is filled. */
+    static TradeForeignBuyActivity openTencentBuy() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
         request.setStockCode("00700");
         request.setStockName("腾讯控股");
@@ -201,11 +201,27 @@ public class ForeignTradeJobsTest {
         View page = buy.virtualTradeFragment.getView();
         EditText price = page.findViewById(R.id.priceEdit);
         assertTrue(SimTradeJobsTest.dump(page), waitFor(() -> !price.getText().toString().isEmpty()));
-        price.setText("520.00");
+        return buy;
+    }
+
+    /** Buys 100 腾讯控股 on the buy page as HkSimulateTradeFragment.openBuyActivity opens it (simulated). */
+    static void buyTencent() throws Exception {
+        TradeForeignBuyActivity buy = openTencentBuy();
+        View page = buy.virtualTradeFragment.getView();
+        ((EditText) page.findViewById(R.id.priceEdit)).setText("520.00");
         ((EditText) page.findViewById(R.id.numEdit)).setText("100");
         page.findViewById(R.id.operateCustomButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(buy::isFinishing));
+    }
+
+    /** A price of a lone "." (a user typing ".5") reads as no price: the page stays up and 全仓 fills no shares. */
+    @Test
+    public void simulatedBuyWithALonePointPriceFillsNoShares() throws Exception {
+        View page = openTencentBuy().virtualTradeFragment.getView();
+        ((EditText) page.findViewById(R.id.priceEdit)).setText(".");
+        page.findViewById(R.id.allBtn).performClick();
+        assertEquals("0", ((EditText) page.findViewById(R.id.numEdit)).getText().toString());
     }
 
     /** Clicks the first shown row holding a TextView with exactly this text. */
