@@ -226,6 +226,25 @@ public class MarketListsJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(pager.getChildAt(1)).contains("腾讯法兴六乙熊B")));
     }
 
+    /** A warrant's price takes the colour of its change, so a falling warrant's price shows as falling. */
+    @Test
+    public void derivativesPricesTakeTheColourOfTheirChange() throws Exception {
+        HKStockDerivativesActivity board = QuoteScreens.open(HKStockDerivativesActivity.class, null);
+        View page = ((androidx.viewpager.widget.ViewPager) board.findViewById(R.id.pager)).getChildAt(0);
+        assertTrue(shown(board), QuoteScreens.waitFor(5000, () -> QuoteScreens.of(page).contains("腾讯瑞银六乙沽A")));
+        RecyclerView list = page.findViewById(R.id.dataListView);
+        int falling = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView price = list.getChildAt(i).findViewById(R.id.best_new_price_tv);
+            android.widget.TextView change = list.getChildAt(i).findViewById(R.id.up_down_value_tv);
+            if (price != null) {
+                falling += change.getText().toString().startsWith("-") ? 1 : 0;
+                assertEquals(change.getText().toString(), change.getCurrentTextColor(), price.getCurrentTextColor());
+            }
+        }
+        assertTrue(falling > 0);
+    }
+
     @Test
     public void unknownRegionKeepsAnEmptyListUnderItsTitle() throws Exception {
         // as AppNavigator.openRanking(3, ...) opens it, for a region the server does not know
