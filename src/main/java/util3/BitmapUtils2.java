@@ -72,8 +72,7 @@ public class BitmapUtils2 {
 
     /**
      * Returns the input path when the file is at most 60 KB or re-encodes under 60 KB at full
-     * quality. Otherwise it returns a new file under storageDir, or "" when an exception hits
-     * before the name is built.
+     * quality. Otherwise it returns a new file under storageDir, or "" when an exception hits.
      */
     public static String compressImageForAccount(Activity activity, String path) {
         ByteArrayOutputStream baos = null;
@@ -140,6 +139,7 @@ public class BitmapUtils2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            output = "";
         }finally {
             if (baos != null) {
                 try {
