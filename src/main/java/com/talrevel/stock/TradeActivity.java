@@ -41,6 +41,7 @@ import util3.ListItemFactory;
 
 import app.color.QuoteFormatter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -335,12 +336,12 @@ public class TradeActivity extends SystemBasicSubActivity {
                             // limit-up price, e.g. limit-up 11.00 gives 10.99, which validateOrder
                             // would also accept for a limit buy. Other non-real trade types send
                             // the limit price unchanged.
-                            price = String.valueOf(userTradeType == 1 ? tempPrice - 0.01f : tempPrice);
+                            price = userTradeType == 1 ? new BigDecimal(limitUpView.getText().toString()).subtract(new BigDecimal("0.01")).toPlainString() : String.valueOf(tempPrice);
                         } else if (buySellType == 1) {// 卖出
                             float tempPrice = Float.valueOf(limitDownView.getText().toString());
                             // For a simulated market sell the price sent is one cent over the
                             // limit-down price, e.g. limit-down 9.00 gives 9.01.
-                            price = String.valueOf(userTradeType == 1 ? tempPrice + 0.01f : tempPrice);
+                            price = userTradeType == 1 ? new BigDecimal(limitDownView.getText().toString()).add(new BigDecimal("0.01")).toPlainString() : String.valueOf(tempPrice);
                         }
 
                         // 设置数量
