@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.quotes.QuoteScreens;
 import com.talrevel.stock.ui.component.SlipButton;
@@ -15,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Price alerts (AlertStockActivity): set, saved on the account, shown again; the rules of the input. */
@@ -46,6 +50,19 @@ public class AlertJobsTest {
         ((SlipButton) alerts.findViewById(R.id.upSplitbutton)).setCheck(true);
         ((EditText) alerts.findViewById(R.id.editText1)).setText(price);
         alerts.findViewById(R.id.submitBtn).performClick();
+    }
+
+    static AlertStockActivity openZhaoshang() {
+        AlertStockActivity alerts = QuoteScreens.open(AlertStockActivity.class,
+                ActivityRequestFactory.newStockRequest(-1, "1002", "600036", "招商银行", "1"));
+        assertTrue(QuoteScreens.waitFor(5000, () -> ((TextView) alerts.findViewById(R.id.newPriceView)).getText().length() > 0));
+        return alerts;
+    }
+
+    static void save(AlertStockActivity alerts, String price) {
+        ShadowToast.reset();
+        setUpperPrice(alerts, price);
+        assertTrue(QuoteScreens.waitFor(5000, () -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -86,6 +103,29 @@ public class AlertJobsTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    /** In 编辑, a row unchecked after checking all stays out of 删除; an alert cleared on its page leaves the list on return. */
+    @Test
+    public void alertListDeletesOnlyCheckedRowsAndDropsClearedAlerts() throws Exception {
+        LoginJobsTest.logIn();
+        save(openAlerts(), "2000");
+        save(openZhaoshang(), "900");
+        ActivityController<UserAlertListActivity> list = Robolectric.buildActivity(UserAlertListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.alertList);
+        assertTrue(QuoteScreens.waitFor(5000, () -> QuoteScreens.of(rows).contains("招商银行") && rows.getChildCount() == 2));
+        String kept = ((TextView) rows.getChildAt(0).findViewById(R.id.stockName)).getText().toString();
+        list.get().findViewById(R.id.titleRightBtn).performClick(); // 编辑
+        for (int row : new int[]{0, 1, 0}) {
+            rows.getChildAt(row).findViewById(R.id.stockBox).performClick();
+        }
+        list.get().findViewById(R.id.deleteBtn).performClick();
+        assertTrue(QuoteScreens.of(rows).toString(),
+                QuoteScreens.waitFor(3000, () -> QuoteScreens.of(rows).contains(kept) && rows.getChildCount() == 1));
+
+        save("贵州茅台".equals(kept) ? openAlerts() : openZhaoshang(), "");
+        list.pause().resume();
+        assertTrue(QuoteScreens.waitFor(3000, () -> !QuoteScreens.of(rows).contains(kept)));
     }
 
     @Test
