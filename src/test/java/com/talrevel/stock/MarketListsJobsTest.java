@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.quotes.QuoteScreens;
@@ -73,6 +75,24 @@ public class MarketListsJobsTest {
         String text = shown(ranking);
         assertTrue(text, text.indexOf("宁德时代") < text.indexOf("平安银行")); // +2% before -0.1%
         assertFalse(text, text.contains("腾讯控股"));
+    }
+
+    /** Swiping the A-share ranking's header moves the columns of every row along with it. */
+    @Test
+    public void aShareRankingRowsScrollWithTheHeader() throws Exception {
+        StockRankingAStockActivity ranking = QuoteScreens.open(StockRankingAStockActivity.class, null);
+        RecyclerView rows = ranking.findViewById(R.id.mainRv);
+        assertTrue(QuoteScreens.waitFor(5000, () -> rows.getChildCount() > 2));
+        ((RecyclerView) ranking.findViewById(R.id.titleRv)).scrollBy(150, 0);
+        int checked = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView columns = rows.getChildAt(i).findViewById(R.id.itemRv);
+            if (columns != null) {
+                assertEquals("row " + i, 150, columns.computeHorizontalScrollOffset());
+                checked++;
+            }
+        }
+        assertTrue(checked > 1);
     }
 
     @Test
