@@ -60,7 +60,7 @@ public class RefreshRequestService2 {
 
 	private HashMap<String, ArrayList<BrokerDataPackage>> refreshCache;
 
-	private boolean isTimerRun;
+	private volatile boolean isTimerRun;
 
 	private final Object mLock = new Object();
 
@@ -308,21 +308,23 @@ public class RefreshRequestService2 {
 	 * cancelled one cannot be reused. The first tick comes after 1000 ms, then one every 3000 ms.
 	 */
 	public void startRefresh(String intentAction) {
-		if (isTimerRun) {
-			return;
-		}
-		if (refreshCache == null || refreshCache.isEmpty()) { // 缓存为空的话
-			return;
-		}
+		synchronized (mLock) {
+			if (isTimerRun) {
+				return;
+			}
+			if (refreshCache == null || refreshCache.isEmpty()) { // 缓存为空的话
+				return;
+			}
 
-		if (!refreshCache.containsKey(intentAction)) {
-			return;
-		}
+			if (!refreshCache.containsKey(intentAction)) {
+				return;
+			}
 
-		refreshTimer = new Timer();
-		refreshTimerTask = new RefreshTimerTask(intentAction);
-		refreshTimer.schedule(refreshTimerTask, 1000, getRefreshTime(intentAction));
-		isTimerRun = true;
+			refreshTimer = new Timer();
+			refreshTimerTask = new RefreshTimerTask(intentAction);
+			refreshTimer.schedule(refreshTimerTask, 1000, getRefreshTime(intentAction));
+			isTimerRun = true;
+		}
 	}
 
 	/***
@@ -332,14 +334,16 @@ public class RefreshRequestService2 {
 	public void stopRefresh(String intentAction) {
 		// The key is ignored and the one timer is cancelled. The cache is kept so startRefresh can
 		// resume.
-		if (isTimerRun) {
-			if (refreshTimer != null) {
-				refreshTimer.cancel();
+		synchronized (mLock) {
+			if (isTimerRun) {
+				if (refreshTimer != null) {
+					refreshTimer.cancel();
+				}
+				if (refreshTimerTask != null) {
+					refreshTimerTask.cancel();
+				}
+				isTimerRun = false;
 			}
-			if (refreshTimerTask != null) {
-				refreshTimerTask.cancel();
-			}
-			isTimerRun = false;
 		}
 	}
 
