@@ -90,8 +90,8 @@ public class RefreshRequestService {
                 RefreshRequestService.this.setNetworkInfo(this.isRefreshThread, this.requestPackage, 2);
                 RefreshRequestService.this.activity.closeDialog(0);
             } catch (Exception e3) {
-                // Any other exception only closes the dialog. No toast is shown and polling goes
-                // on.
+                // Any other exception is reported as type 2 too, but polling goes on.
+                RefreshRequestService.this.setNetworkInfo(this.isRefreshThread, this.requestPackage, 2);
                 RefreshRequestService.this.activity.closeDialog(0);
             }
             RefreshRequestService.this.activity.onReceive(this.requestPackage.getRequestID(), this.requestPackage, this.isRefreshThread);
