@@ -195,6 +195,20 @@ public class BrokerTradeJobsTest {
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
     }
 
+    /** The subscription screen's new-stock page, once it lists today's two new stocks. */
+    static android.view.View newStockPage(BrokerNewBuyActivity screen) throws InterruptedException {
+        android.view.View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tordevik.trade.fragment.BrokerNewStockFragment) {
+                page = f.getView();
+            }
+        }
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                page.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        return page;
+    }
+
     /**
      * Today's new stocks on the subscription screen (BrokerManager's next page 4): select all, subscribe, the result dialog;
      * its 查看委托 lists the subscriptions in 当日委托, and the page no longer offers them.
@@ -205,15 +219,7 @@ public class BrokerTradeJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BrokerManager.openBrokerA(host, 4, null, broker(), "1");
         BrokerNewBuyActivity screen = open(host, BrokerNewBuyActivity.class);
-        android.view.View page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.tordevik.trade.fragment.BrokerNewStockFragment) {
-                page = f.getView();
-            }
-        }
-        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
-                page.findViewById(R.id.dataListView)).getRefreshableView();
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        android.view.View page = newStockPage(screen);
         page.findViewById(R.id.check_all).performClick(); // 全选
         page.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> {
@@ -229,6 +235,22 @@ public class BrokerTradeJobsTest {
                 today.findViewById(R.id.dataListView)).getRefreshableView();
         assertTrue(waitFor(() -> orders.getAdapter().getCount() == 2));
         assertEquals("申购", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operate)).getText().toString());
+    }
+
+    /** 全选, one stock unticked, the other subscribed: the subscribed row stays ticked but counts for nothing, so 申购 is off. */
+    @Test
+    public void newStockSubmitOffWhenOnlySubscribedRowTicked() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 4, null, broker(), "1");
+        android.view.View page = newStockPage(open(host, BrokerNewBuyActivity.class));
+        android.widget.ListView rows = ((com.tordevik.trade.ui.component.BrokerPullToRefreshListView)
+                page.findViewById(R.id.dataListView)).getRefreshableView();
+        page.findViewById(R.id.check_all).performClick();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_check).performClick();
+        page.findViewById(R.id.submitBtn).performClick(); // 示例新股 only
+        assertTrue(waitFor(() -> "已申购".contentEquals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvState)).getText())));
+        assertFalse(page.findViewById(R.id.submitBtn).isEnabled());
     }
 
     /** The bond-repo list (Shanghai page) shows the market's products; 借出 on one opens its repo screen for that code, which lends 100000 at its rate. */
