@@ -140,8 +140,9 @@ class FundSmsCheckActivity : SystemBasicSubActivity() {
                 true, false, false, true, false, 880, request, null,
                 object : ApiStringCallback<ResultBean<String>>() {
                     override fun onSuccess(bean: ResultBean<String>?) {
-                        // The dialog is closed on every reply, before the code is checked.
-                        dismissDialog(0)
+                        // The dialog is closed on every reply, before the code is checked;
+                        // closeDialog skips it when a reply of the screen's own requests closed it.
+                        closeDialog(0)
                         // On success, smsSign is set on the cached openAccountResponse object
                         // itself, and an EmptyHolder event is posted before this screen closes.
                         if (bean?.code == 200) {
