@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -21,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
  * SystemClock back to 100 ms, but the tap guard's last-click time (StringUtils2.isClickAllowed) is a static
  * of the shared sandbox, so without this a test's first tap was dropped when it fell within 500 ms after
  * the clock reading of another test's last one.
+ * A test's windows close when it ends (Robolectric calls onTerminate then): a reply that reached one of them
+ * after the test would otherwise lay it out while the next test sets up, with no application yet.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -30,6 +34,13 @@ public class TestMyApplication extends MyApplication {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
         ReflectionHelpers.setStaticField(util3.StringUtils2.class, "lastClickTime", -500L);
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : windows.getWindowViews()) windows.removeView(root, true);
+        super.onTerminate();
     }
 
     @Override
