@@ -315,7 +315,7 @@ public final class EntityFactory {
 
     /** An intraday average: outside HK and bonds the chart reads it at ten times the price's scale. */
     private static long average(String value, String market) {
-        return price(value, market) * (com.talrevel.stock.data.manager.GuideHelper.isHkOrBondType(market) ? 1 : 10);
+        return price(value, market) * (com.talrevel.stock.data.manager.MarketTypeHelper.isHkOrBondType(market) ? 1 : 10);
     }
 
     private static long number(String value) {

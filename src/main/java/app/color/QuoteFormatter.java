@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 
 import androidx.core.content.ContextCompat;
@@ -277,10 +277,10 @@ public class QuoteFormatter { // 行情格式化
             double d = Double.valueOf(value);
             // The decimal places kept depend on the product type: 3 for HK or bond, 4 for fund
             // trade, 2 otherwise. "12.34" becomes 1234 in the default case.
-            if (GuideHelper.isHkOrBondType(productType)) // 3位小数
+            if (MarketTypeHelper.isHkOrBondType(productType)) // 3位小数
             {
                 result = Math.round(d * 1000);
-            } else if (GuideHelper.isFundTradeType(productType)) // 4位小数
+            } else if (MarketTypeHelper.isFundTradeType(productType)) // 4位小数
             {
                 result = Math.round(d * 10000);
             } else {

@@ -12,7 +12,7 @@ import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.activity.basic.SystemBasicScrollActivity;
 import com.talrevel.stock.data.manager.ForeignTradeManager;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.request.BaseRequest;
 import com.talrevel.stock.exception.ApplicationException;
 import com.talrevel.stock.exception.ApplicationTimeOutException;
@@ -298,10 +298,10 @@ public class RefreshCacheManager {
         int interval;
 
         if (DeviceInfo.isWifiConnected(activity)) {
-            interval = GuideHelper.wifiPeriod <= 0 ? 5 : GuideHelper.wifiPeriod;
+            interval = MarketTypeHelper.wifiPeriod <= 0 ? 5 : MarketTypeHelper.wifiPeriod;
 
         } else {
-            interval = GuideHelper.mobilePeriod <= 0 ? 5 : GuideHelper.mobilePeriod;
+            interval = MarketTypeHelper.mobilePeriod <= 0 ? 5 : MarketTypeHelper.mobilePeriod;
         }
 
         return interval * 1000;

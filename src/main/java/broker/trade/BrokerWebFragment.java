@@ -35,7 +35,7 @@ import com.tordevik.trade.image.BrokerSmartImageView;
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.BasicWebChromeClient;
 import com.talrevel.stock.data.manager.BrokerTradeHelper;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.tool.ToastTool;
 
@@ -390,7 +390,7 @@ public class BrokerWebFragment extends Fragment {
                 final String name_temp = name;
                 final String mcode_temp = mcode;
                 final String sCode_temp = sCode;
-                int stockType = GuideHelper.getStockTypeCode(sCode_temp);
+                int stockType = MarketTypeHelper.getStockTypeCode(sCode_temp);
                 WebPageLauncher.openFundOrStock(stockType, name_temp, nCode, mcode_temp, sCode_temp);
             }
         } catch (Exception e) {

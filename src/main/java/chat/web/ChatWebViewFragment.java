@@ -37,7 +37,7 @@ import com.talrevel.stock.data.entity.PayResultCallBackData;
 import com.talrevel.stock.data.manager.GoldMemberManager;
 import com.talrevel.stock.data.manager.CoursePayNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.tool.ToastTool;
@@ -407,7 +407,7 @@ public class ChatWebViewFragment extends TFragment  {
 
     @JavascriptInterface
     public void toQuote(String ShowType, String code, String marketCode, String isHSGT) {
-        WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(isHSGT), ShowType, code, marketCode, isHSGT);
+        WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(isHSGT), ShowType, code, marketCode, isHSGT);
     }
 
     @JavascriptInterface
@@ -433,7 +433,7 @@ public class ChatWebViewFragment extends TFragment  {
             if (marketCode == null || "".equals(marketCode)) {
                 return;
             }
-            WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(isHSGT), marketCode, code, stockName, isHSGT);
+            WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(isHSGT), marketCode, code, stockName, isHSGT);
         } catch (Exception e) {
             e.printStackTrace();
         }

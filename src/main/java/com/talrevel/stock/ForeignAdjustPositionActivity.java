@@ -15,7 +15,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.entity.ForeignAdjustPositionResponse;
 import com.talrevel.stock.data.entity.ForeignTradeRecord;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 
 import util3.StringUtils2;
@@ -274,7 +274,7 @@ public class ForeignAdjustPositionActivity extends SystemBasicListActivity imple
                 holder.anchorBlankLine.setVisibility(View.GONE);
                 holder.anchorLine.setVisibility(View.VISIBLE);
             }
-            GuideHelper.setStockName(tradeRecords.get(position).getStockName(),holder.titleView);
+            MarketTypeHelper.setStockName(tradeRecords.get(position).getStockName(),holder.titleView);
             holder.titleTipsView.setText(tradeRecords.get(position).getMarket());
             setMarketColor(tradeRecords.get(position).getDetailedMarket(),holder.titleTipsView);
             holder.titlePlusView.setText(tradeRecords.get(position).getStockCode());
@@ -295,7 +295,7 @@ public class ForeignAdjustPositionActivity extends SystemBasicListActivity imple
             holder.dataContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebPageLauncher.openStockDetail(GuideHelper.toMarketType(tradeRecords.get(position).getDetailedMarket()),
+                    WebPageLauncher.openStockDetail(MarketTypeHelper.toMarketType(tradeRecords.get(position).getDetailedMarket()),
                             tradeRecords.get(position).getInnerCode(),
                             tradeRecords.get(position).getStockCode(),
                             tradeRecords.get(position).getStockName(),

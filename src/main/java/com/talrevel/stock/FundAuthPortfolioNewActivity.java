@@ -37,7 +37,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.ShareTypeEnum;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.FundNavigator;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.OptionalStockManager;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.manager.WebPageLauncher;
@@ -245,7 +245,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
                 // Matches the id passed to ListItemFactory.populateTableList in bindPortfolio.
                 case 56:
                     WebPageLauncher.openFundOrStock(
-                            GuideHelper.getStockTypeCode(tagData.getMarket()),
+                            MarketTypeHelper.getStockTypeCode(tagData.getMarket()),
                             tagData.getInnerCode(),
                             tagData.getStockcode(),
                             tagData.getStockname(),

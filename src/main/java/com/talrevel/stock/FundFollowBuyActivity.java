@@ -25,7 +25,7 @@ import com.talrevel.stock.data.entity.FundRealCompoundData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.FundActionParser;
 import com.talrevel.stock.data.manager.FundRequestFactory;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.tool.ToastTool;
 import com.talrevel.stock.ui.component.CustomDialog;
@@ -461,7 +461,7 @@ public class FundFollowBuyActivity extends SystemBasicListActivity implements
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebPageLauncher.moveToStockDetail(GuideHelper.getMarketType(fundList.get(position)
+                    WebPageLauncher.moveToStockDetail(MarketTypeHelper.getMarketType(fundList.get(position)
                             .getMarket()), fundList.get(position)
                             .getInnerCode(), fundList.get(position)
                             .getStockcode(), fundList.get(position)

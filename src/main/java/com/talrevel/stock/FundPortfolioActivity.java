@@ -23,7 +23,7 @@ import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.ShareTypeEnum;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.FundRequestFactory;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.ui.component.FundArcChart;
@@ -624,7 +624,7 @@ public class FundPortfolioActivity extends SystemBasicSimpleImageActivity implem
 
                 @Override
                 public void onClick(View v) {
-                    WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(holdings.get(position).getMarket()),
+                    WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(holdings.get(position).getMarket()),
                             holdings.get(position).getInnerCode(),
                             holdings.get(position).getStockCode(),
                             holdings.get(position).getStockName(),

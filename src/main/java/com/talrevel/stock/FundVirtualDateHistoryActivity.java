@@ -25,7 +25,7 @@ import com.talrevel.stock.data.entity.FundDelegateListResponse;
 import com.talrevel.stock.data.entity.HistoryData;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.FundRequestFactory;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.tool.ToastTool;
 
@@ -533,7 +533,7 @@ public class FundVirtualDateHistoryActivity extends SystemBasicListActivity impl
 
                 @Override
                 public void onClick(View v) {
-                    WebPageLauncher.openFundGroup(GuideHelper.getStockTypeCode(delegate.getMarket()), delegate.getInnerCode(), delegate.getStockCode(), delegate.getStockName(), delegate.getMarket(), "virtual");
+                    WebPageLauncher.openFundGroup(MarketTypeHelper.getStockTypeCode(delegate.getMarket()), delegate.getInnerCode(), delegate.getStockCode(), delegate.getStockName(), delegate.getMarket(), "virtual");
                 }
             });
 
@@ -637,7 +637,7 @@ public class FundVirtualDateHistoryActivity extends SystemBasicListActivity impl
 
                 @Override
                 public void onClick(View v) {
-                    WebPageLauncher.openFundGroup(GuideHelper.getStockTypeCode(history.getStockMarket()), history.getInnerCode(), history.getStockCode(), history.getStockName(), history.getStockMarket(), "virtual");
+                    WebPageLauncher.openFundGroup(MarketTypeHelper.getStockTypeCode(history.getStockMarket()), history.getInnerCode(), history.getStockCode(), history.getStockName(), history.getStockMarket(), "virtual");
                 }
             });
 

@@ -17,7 +17,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicListActivity;
 import com.talrevel.stock.data.manager.AppNavigator;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.OptionalStockManager;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
@@ -67,7 +67,7 @@ public class MyStockActivity extends SystemBasicListActivity {
         // Position 0 is the header and is ignored. When the list is empty, every click is ignored.
         if (stockList.size() > 0) {
             if (position > 0){
-                GuideHelper.openStockQuote(stockList.get(position - 1));
+                MarketTypeHelper.openStockQuote(stockList.get(position - 1));
             }
         }
 
@@ -223,7 +223,7 @@ public class MyStockActivity extends SystemBasicListActivity {
                 // Position is offset by one for the header row. For example, position 3 shows
                 // stockList.get(2).
                 StockDataContext stockVo = stockList.get(position - 1);
-                GuideHelper.bindMarketTag(stockVo.getStockMarket(), holder.typeImg, MyStockActivity.this);
+                MarketTypeHelper.bindMarketTag(stockVo.getStockMarket(), holder.typeImg, MyStockActivity.this);
 
                 holder.stockName.setTextSize(16f);
                 holder.stockCode.setTextSize(12f);

@@ -20,7 +20,7 @@ import com.talrevel.stock.data.entity.EntrustStock;
 import com.talrevel.stock.data.entity.UserData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.TradeStyleHelper;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.tool.ToastTool;
@@ -215,7 +215,7 @@ public class TradeCancelActivity extends SystemBasicListActivity {
 						stockCode = stock.getInnerCode();
 						type = stock.getStockMarket();
 					}
-					int typeCode = GuideHelper.getStockTypeCode(type);
+					int typeCode = MarketTypeHelper.getStockTypeCode(type);
 					AppNavigator.openFundOrStock(typeCode, stockCode, code, stockName,type);
 				}catch(Exception e){
 					e.printStackTrace();

@@ -19,7 +19,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicRecyclerActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.USHotETFData;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.ui.component.CustomDialog;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -407,7 +407,7 @@ public class USHotETFActivity extends SystemBasicRecyclerActivity {
      * code, and as plain text.
      */
     private   void addToWatchlist(USHotETFData.HotlistsBean.ListsBeanXX.ListsBeanX stock){
-        WebPageLauncher.openStock(GuideHelper.getStockTypeCode(""+stock.getMarket()),""+stock.getInnercode(),stock.getStockcode(),stock.getStockname(),"" + stock.getMarket(),stock.getSeltype(),stock.getSelid());
+        WebPageLauncher.openStock(MarketTypeHelper.getStockTypeCode(""+stock.getMarket()),""+stock.getInnercode(),stock.getStockcode(),stock.getStockname(),"" + stock.getMarket(),stock.getSeltype(),stock.getSelid());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestFactory;
 import com.talrevel.stock.activity.basic.SystemBasicSubActivity;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.MarketIndicatorConfig;
 import com.talrevel.stock.data.manager.UiModeUtil;
 import com.talrevel.stock.fragment.basic.BaseFragment;
@@ -133,7 +133,7 @@ public class QuoteDetailChartHelper {
     private void updateEntranceView(SmartEntranceView view) {
         // 仅在市场标识为 "1"、"2" 或期货类型时显示入口
         if ("1".equals(stockMark) || "2".equals(stockMark)
-                || GuideHelper.isFutureType(stockMark)) {
+                || MarketTypeHelper.isFutureType(stockMark)) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -231,14 +231,14 @@ public class QuoteDetailChartHelper {
                     if (isIndexVisible(stockMark, imageType)) {
                         widthPixels -= (int) Math.ceil(DeviceInfo.displayMetrics.density * 123.0F)
                                 + (int) Math.ceil(DeviceInfo.displayMetrics.density * 5.0F);
-                    } else if (!GuideHelper.isFundTradeType(stockMark)) {
+                    } else if (!MarketTypeHelper.isFundTradeType(stockMark)) {
                         widthPixels -= (int) Math.ceil(DeviceInfo.displayMetrics.density * 5.0F);
                     }
                 } else {
                     widthPixels -= (int) Math.ceil(DeviceInfo.displayMetrics.density * 5.0F);
                 }
 
-                int chartHeight = GuideHelper.isFundTradeType(stockMark)
+                int chartHeight = MarketTypeHelper.isFundTradeType(stockMark)
                         ? heightPixels - topOffset - infoHeight - 0
                                 - (int) Math.ceil(DeviceInfo.displayMetrics.density * 30.0F)
                         : heightPixels - topOffset - 0 - infoHeight - 0;
@@ -259,7 +259,7 @@ public class QuoteDetailChartHelper {
                 }
 
                 // Fund trade types start at x = 0; the others keep a 5dp left offset.
-                if (GuideHelper.isFundTradeType(stockMark)) {
+                if (MarketTypeHelper.isFundTradeType(stockMark)) {
                     chartRect = new Rect(0, 0, width, height);
                 } else {
                     chartRect = new Rect(leftOffset, 0, width, height);
@@ -409,8 +409,8 @@ public class QuoteDetailChartHelper {
      */
     public boolean isIndexVisible(String stockMark, int curveType) {
         boolean isIndexCode = curveType == 0 || curveType == 18 || curveType == 22;
-        boolean isMainType = GuideHelper.isMainType(stockMark);
-        boolean isIndex = GuideHelper.isIndexCode(stockMark);
+        boolean isMainType = MarketTypeHelper.isMainType(stockMark);
+        boolean isIndex = MarketTypeHelper.isIndexCode(stockMark);
         boolean hasTradeAuth = isSellEnabled() || isBuyEnabled();
 
         if (isIndex) {

@@ -56,7 +56,7 @@ import com.talrevel.stock.data.entity.TopicData;
 import com.talrevel.stock.data.entity.TopicReplyData;
 import com.talrevel.stock.data.entity.TopicStockData;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.TopicTextRenderer;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.data.manager.WebPageLauncher;
@@ -510,7 +510,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
                         String stockName = topicStock.getStockName();
                         String innerCode = topicStock.getInnerCode();
                         String stockMarket = topicStock.getStockMarket();
-                        WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(stockMarket), innerCode, stockCode, stockName, stockMarket);
+                        WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(stockMarket), innerCode, stockCode, stockName, stockMarket);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1130,7 +1130,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
                         String stockCode = stockData.getFundCode();
                         String stockName = stockData.getStockName();
                         String stockMarket = stockData.getStockMarket();
-                        WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(stockMarket), innerCode, stockCode, stockName, stockMarket);
+                        WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(stockMarket), innerCode, stockCode, stockName, stockMarket);
                     }
                 } else if (id == R.id.topicUserName || id == R.id.userImg) {
                     TopicData topic = (TopicData) v.getTag();
@@ -1259,7 +1259,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
         indexData.setInnerCode(innerCode);
         indexData.setIndex(pageIndex);
         indexData.setSize(20);
-        indexData.setType(GuideHelper.getMarketTypeCode(stockMarket));
+        indexData.setType(MarketTypeHelper.getMarketTypeCode(stockMarket));
         indexData.setFid("1");
         addRequestToRequestCache(indexData);
 

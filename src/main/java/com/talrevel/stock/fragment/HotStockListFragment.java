@@ -19,7 +19,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.TradeForeignData;
 import com.talrevel.stock.data.manager.AppNavigator;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.fragment.basic.BaseRecyclerFragment;
 import com.talrevel.stock.ui.component.lrecyclerview.RecyclerListBaseAdapter;
@@ -188,7 +188,7 @@ public class HotStockListFragment extends BaseRecyclerFragment implements OnRefr
         TradeForeignData.ListBean data = dataList.get(position);
         // The market value is mapped to a stock type code before navigation; the other fields are
         // passed through unchanged.
-        int stockTypeCode = GuideHelper.getStockTypeCode(data.market);
+        int stockTypeCode = MarketTypeHelper.getStockTypeCode(data.market);
         AppNavigator.openFundOrStockSelection(stockTypeCode, data.innercode, data.stockcode, data.stockname, data.market, data.seltype, data.selid);
     }
     private void initData() {

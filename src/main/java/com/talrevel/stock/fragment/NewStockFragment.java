@@ -18,7 +18,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.NewStockCalendarDetails;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.NewStockCalendar;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.fragment.basic.BaseFragment2;
 import util3.StringUtils2;
@@ -296,7 +296,7 @@ public class NewStockFragment extends BaseFragment2 {
                 }
                 baseActivity.moveNextActivity(NewStockCalendarDetails.class, reqCtx);
             } else if (tag.equals("1")) {
-                WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(item.getDetailmarket()), item.getInnercode(), item.getStockcode(), item.getSecuabbr(), item.getDetailmarket());
+                WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(item.getDetailmarket()), item.getInnercode(), item.getStockcode(), item.getSecuabbr(), item.getDetailmarket());
             }
 
         }

@@ -15,7 +15,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.GetUserStockSign;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
 import com.talrevel.stock.db.greendao.entity.MyStockEventCache;
 
@@ -246,7 +246,7 @@ import java.util.List;
 			}
 		}
 
-        GuideHelper.bindMarketTagBackground(data.getStockMarket(), marketFlagTv, marketFlagTv, activity);
+        MarketTypeHelper.bindMarketTagBackground(data.getStockMarket(), marketFlagTv, marketFlagTv, activity);
     }
 
 	// 有事件且缓存中未标记已读时显示提醒图标

@@ -2,7 +2,7 @@ package com.talrevel.stock.stockwatching
 
 import com.talrevel.stock.activity.basic.SystemBasicActivity
 import com.talrevel.stock.data.manager.AppNavigator
-import com.talrevel.stock.data.manager.GuideHelper
+import com.talrevel.stock.data.manager.MarketTypeHelper
 import com.talrevel.stock.data.manager.QuantNavigator
 
 /**
@@ -33,7 +33,7 @@ class StockMoveSettings {
             // through openFundOrStock.
             if (StockMoveSettings.lockStatus == StockMoveSettings.typeTwoCode) {
                 AppNavigator.openStockWithDk(
-                    GuideHelper.getStockTypeCode(market),
+                    MarketTypeHelper.getStockTypeCode(market),
                     innercode,
                     stockcode,
                     stockname,
@@ -41,7 +41,7 @@ class StockMoveSettings {
                 )
             } else {
                 AppNavigator.openFundOrStock(
-                    GuideHelper.getStockTypeCode(market),
+                    MarketTypeHelper.getStockTypeCode(market),
                     innercode,
                     stockcode,
                     stockname,

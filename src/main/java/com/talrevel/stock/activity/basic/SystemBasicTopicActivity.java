@@ -31,7 +31,7 @@ import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.data.entity.TopicContentData;
 import com.talrevel.stock.data.entity.TopicData;
 import com.talrevel.stock.data.entity.TopicStockData;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.data.resolver.impl.StockDataContext;
@@ -202,7 +202,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						String code = link.getFundCode();
 						String fullName = link.getStockName();
 						String lsType = link.getStockMarket();
-						int stockType = GuideHelper.getStockTypeCode(lsType);
+						int stockType = MarketTypeHelper.getStockTypeCode(lsType);
 						WebPageLauncher.openFundOrStock(stockType, inerCode, code, fullName, lsType);
 					}
 					return;
@@ -318,7 +318,7 @@ public abstract class SystemBasicTopicActivity extends SystemBasicListActivity
 						String fullName = stockData.getStockName();
 						String inerCode = stockData.getInnerCode();
 						String lsType = stockData.getStockMarket();
-						int stockType = GuideHelper.getStockTypeCode(lsType);
+						int stockType = MarketTypeHelper.getStockTypeCode(lsType);
 						WebPageLauncher.openFundOrStock(stockType, inerCode, code, fullName, lsType);
 					}
 					hasClickedLink = true;

@@ -1,6 +1,6 @@
 package com.talrevel.stock.data.entity;
 
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 
 import app.color.QuoteFormatter;
 
@@ -308,7 +308,7 @@ public class StockImageEntity implements IEntityData {
     public void addElement(StockImageElement element) {
         // Fund markets take the fund path whatever the imageType. That path never updates maxVol,
         // so maxVol stays 0 for them.
-        if (GuideHelper.isFundTradeType(stockMarkt)) {
+        if (MarketTypeHelper.isFundTradeType(stockMarkt)) {
             disposeFundData(element);
         } else {
             disposeData(element);
@@ -413,7 +413,7 @@ public class StockImageEntity implements IEntityData {
         // Outside HK and bond markets the average arrives at ten times the scale of close. It is
         // divided by 10, plus whatever roundUpFlag returns for the raw value. Raw 1234 becomes 123
         // plus that flag.
-        if (!GuideHelper.isHkOrBondType(stockMarkt))
+        if (!MarketTypeHelper.isHkOrBondType(stockMarkt))
             average = element.getAverage() / 10 + QuoteFormatter.roundUpFlag(element.getAverage());
         long vol = element.getVol();
         // For the first point the min is seeded from close even when close is 0 or less. The
@@ -528,7 +528,7 @@ public class StockImageEntity implements IEntityData {
         int capability;
         // Fund markets outside FUND_RT size the axis to the data itself. With 10 elements the
         // value is 9, and with none it is 0.
-        if (GuideHelper.isFundTradeType(stockMarkt) && imageType != DATA_TYPE_FUND_RT) {
+        if (MarketTypeHelper.isFundTradeType(stockMarkt) && imageType != DATA_TYPE_FUND_RT) {
             if (imageEntity.size() <= 0) {
                 return 0;
             } else {
@@ -566,9 +566,9 @@ public class StockImageEntity implements IEntityData {
         } else if (imageType == DATA_TYPE_US_RT) {
             capacity = 390;
         } else if (imageType == DATA_TYPE_5Day_RT) {
-            // The five-day count comes from GuideHelper for the given text. isOneDayFirst and
+            // The five-day count comes from MarketTypeHelper for the given text. isOneDayFirst and
             // oneDaySize divide it by 5.
-            capacity = GuideHelper.getPointCount(capacityText);
+            capacity = MarketTypeHelper.getPointCount(capacityText);
         } else {
             capacity = 240;
         }
@@ -587,10 +587,10 @@ public class StockImageEntity implements IEntityData {
      */
     @Override
     public int getPoint() {
-        if (GuideHelper.isHkOrBondType(stockMarkt)) {
+        if (MarketTypeHelper.isHkOrBondType(stockMarkt)) {
             return 3;
         }
-        if (GuideHelper.isFundTradeType(stockMarkt)) {
+        if (MarketTypeHelper.isFundTradeType(stockMarkt)) {
             // 50 is not one of the DATA_TYPE constants declared in this class.
             if (imageType == 50) {
                 return 2;

@@ -148,7 +148,7 @@ public class DeviceInfo {
         OptionalStockManager.loadList(context, 0);
         OptionalStockManager.loadList(context, 1);
         OptionalStockManager.loadList(context, 2);
-        GuideHelper.loadPeriodTime(context);
+        MarketTypeHelper.loadPeriodTime(context);
 
     }
 

@@ -89,7 +89,7 @@ public class MarketIndicatorConfig {
      * 隐藏蒙层
      */
     public static void hideTargetGuide(Activity activity, String bidCode) {
-        if(GuideHelper.isUnsupported(bidCode))return;
+        if(MarketTypeHelper.isUnsupported(bidCode))return;
         hideView(activity.findViewById(R.id.target_guide_layout));
     }
 

@@ -84,12 +84,12 @@ public class NavigationHelper {
         int seconds;
         // 未配置（<=0）时默认 5 秒
         if (DeviceInfo.isWifiConnected(activity)) {
-            seconds = GuideHelper.wifiPeriod;
+            seconds = MarketTypeHelper.wifiPeriod;
             if (seconds <= 0) {
                 seconds = 5;
             }
         } else {
-            seconds = GuideHelper.mobilePeriod;
+            seconds = MarketTypeHelper.mobilePeriod;
             if (seconds <= 0) {
                 seconds = 5;
             }

@@ -74,7 +74,7 @@ public class UpdateManager {
         }
         List<KeyValueData> params = new ArrayList<>();
         params.add(new KeyValueData("packageName", context.getPackageName()));
-        RxHttp.requestWithError(980, params, VivoResopnse.class, new UserLoginEvent(new ImageLoadCallback.VivoResultListener() {
+        RxHttp.requestWithError(980, params, VivoResopnse.class, new UserLoginEvent(new VivoResultRelay.VivoResultListener() {
             @Override
             public void onVivoResult(VivoResopnse response) {
                 UpdateSoftData data = null;

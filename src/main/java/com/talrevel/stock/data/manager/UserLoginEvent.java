@@ -7,13 +7,13 @@ import com.talrevel.stock.data.entity.kotlinData.VivoResopnse;
 
 /**
  * Callback for an RxHttp request that passes each VivoResopnse, with the listener given at
- * construction, to ImageLoadCallback.
+ * construction, to VivoResultRelay.
  */
 public final class UserLoginEvent implements RxHttp.ResultCallback<VivoResopnse> {
 
-    public final ImageLoadCallback.VivoResultListener listener;
+    public final VivoResultRelay.VivoResultListener listener;
 
-    public UserLoginEvent(ImageLoadCallback.VivoResultListener listener) {
+    public UserLoginEvent(VivoResultRelay.VivoResultListener listener) {
         this.listener = listener;
     }
 
@@ -24,7 +24,7 @@ public final class UserLoginEvent implements RxHttp.ResultCallback<VivoResopnse>
 
     @Override
     public final void onResult(VivoResopnse resultBody) {
-        ImageLoadCallback.onVivoResult(UserLoginEvent.this.listener, resultBody);
+        VivoResultRelay.onVivoResult(UserLoginEvent.this.listener, resultBody);
     }
 
 }

@@ -2,7 +2,7 @@ package com.talrevel.stock.data.request;
 
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.manager.DeviceInfo;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import util3.StringUtils2;
 
 /**
  * Builds the GET query for quote and chart data. The requestID picks the fields, and the
- * GuideHelper market checks decide whether usertoken, deviceid, strictDevice or auto are added.
+ * MarketTypeHelper market checks decide whether usertoken, deviceid, strictDevice or auto are added.
  */
 public class StockDataRequest extends BaseRequest {
 
@@ -141,7 +141,7 @@ public class StockDataRequest extends BaseRequest {
             if (this.requestID == 146) {
                 data.append("&").append("usertoken").append("=").append(UserManager.getUserToken());
             }
-            if (GuideHelper.isStrictDeviceMarket(stockMarket)) {
+            if (MarketTypeHelper.isStrictDeviceMarket(stockMarket)) {
                 data.append("&").append("usertoken").append("=").append(UserManager.getUserToken()).append("&");
                 data.append("deviceid").append("=").append(StringUtils2.encodeValue(DeviceInfo.imei));
                 data.append("&").append("strictDevice").append("=").append(UserManager.getStrictDevice());
@@ -162,13 +162,13 @@ public class StockDataRequest extends BaseRequest {
             // market here. auto is added only for token markets, strict-device markets or market
             // "6".
             data.append("&").append("deviceid").append("=").append(StringUtils2.encodeValue(DeviceInfo.imei));
-            if (GuideHelper.isTokenMarket(stockMarket) || GuideHelper.isStrictDeviceMarket(stockMarket) || "6".equals(stockMarket)) {
+            if (MarketTypeHelper.isTokenMarket(stockMarket) || MarketTypeHelper.isStrictDeviceMarket(stockMarket) || "6".equals(stockMarket)) {
                 String autoStr = autoFlag ? "1" : "0";
                 data.append("&").append("auto").append("=").append(autoStr);
             }
         } else if (requestID == 150 || requestID == 179 || requestID == 216) {
             // Only 150 in a token market puts usertoken first. 179 and 216 always send code alone.
-            if (GuideHelper.isTokenMarket(stockMarket) && this.requestID == 150) {
+            if (MarketTypeHelper.isTokenMarket(stockMarket) && this.requestID == 150) {
                 data.append("usertoken").append("=").append(UserManager.getUserToken()).append("&");
             }
             data.append("code").append("=").append(code);
@@ -194,7 +194,7 @@ public class StockDataRequest extends BaseRequest {
                 }
             }
             // strictDevice and deviceid go in before auto, so auto is always the last parameter.
-            if (GuideHelper.isStrictDeviceMarket(stockMarket)) {
+            if (MarketTypeHelper.isStrictDeviceMarket(stockMarket)) {
                 paramssb.append("&").append("strictDevice").append("=").append(UserManager.getStrictDevice());
                 paramssb.append("&").append("deviceid").append("=").append(StringUtils2.encodeValue(DeviceInfo.imei));
             }
@@ -216,11 +216,11 @@ public class StockDataRequest extends BaseRequest {
                     .append("start").append("=").append(start).append("&")
                     .append("usertoken").append("=").append(UserManager.getUserToken());
             // dkcolor=1 is added only for requestID 822, and only in a dark-color market.
-            if (GuideHelper.isDarkColorMarket(stockMarket) && this.requestID == 822) {
+            if (MarketTypeHelper.isDarkColorMarket(stockMarket) && this.requestID == 822) {
                 data.append("&").append("dkcolor").append("=").append("1");
             }
 
-            if (GuideHelper.isTokenMarket(stockMarket) && (this.requestID == 9 || this.requestID == 11 || this.requestID == 10 || this.requestID == 453 || this.requestID == 454 || this.requestID == 455 || this.requestID == 456 || this.requestID == 457 || this.requestID == 12 || this.requestID == 14 || this.requestID == 13)) {
+            if (MarketTypeHelper.isTokenMarket(stockMarket) && (this.requestID == 9 || this.requestID == 11 || this.requestID == 10 || this.requestID == 453 || this.requestID == 454 || this.requestID == 455 || this.requestID == 456 || this.requestID == 457 || this.requestID == 12 || this.requestID == 14 || this.requestID == 13)) {
                 data.append("&").append("usertoken").append("=").append(UserManager.getUserToken());
             }
         }

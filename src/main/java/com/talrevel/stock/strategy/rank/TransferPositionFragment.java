@@ -25,7 +25,7 @@ import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
 import com.talrevel.stock.data.entity.KeyValueData;
 import com.talrevel.stock.data.entity.StrategyRankTransPos;
-import com.talrevel.stock.data.manager.GuideHelper;
+import com.talrevel.stock.data.manager.MarketTypeHelper;
 import com.talrevel.stock.data.manager.UserManager;
 import com.talrevel.stock.data.manager.WebPageLauncher;
 import com.talrevel.stock.ui.component.lrecyclerview.recyclerview.LRecyclerView;
@@ -330,7 +330,7 @@ public class TransferPositionFragment extends Fragment {
             WebPageLauncher.openPersonPage(50, entity.getUserid(), entity.getUsername(), true);
         }
         private static void openStockDetail(StrategyRankTransPos.DataEntity entity, View v) {
-            WebPageLauncher.openFundOrStock(GuideHelper.getStockTypeCode(entity.getMarket()), entity.getInnercode(),
+            WebPageLauncher.openFundOrStock(MarketTypeHelper.getStockTypeCode(entity.getMarket()), entity.getInnercode(),
                     entity.getStockcode(), entity.getStockname(), entity.getMarket());
         }
         private static void openStockTrade(StrategyRankTransPos.DataEntity entity, View v) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The market-type helpers under another name callers use; they live in StockMarketUtils.
  */
-public class GuideHelper extends StockMarketUtils {
+public class MarketTypeHelper extends StockMarketUtils {
 
     /** Markets whose quotes need the device check (HK stocks and ETFs). */
     public static boolean isStrictDeviceMarket(String stockMarket) {

@@ -6,9 +6,9 @@ import com.talrevel.stock.data.entity.kotlinData.VivoResopnse;
  * Hands the vivo app store's version reply (request 980, through UserLoginEvent) to the update
  * check that asked for it.
  */
-final class ImageLoadCallback {
+final class VivoResultRelay {
 
-    private ImageLoadCallback() {
+    private VivoResultRelay() {
     }
 
     interface VivoResultListener {
