@@ -70,8 +70,9 @@ public class FundSearchAddActivity extends SystemBasicSubActivity implements Vie
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            // Ids 60 and 61 are the values passed to ListBinder in refreshHistory and refreshData;
-            // they must stay in step to tell history rows from hot-fund rows.
+            // Ids 60 and 61 are the values passed to ListItemFactory.populateTableList in
+            // refreshHistory and refreshData; they must stay in step to tell history rows from
+            // hot-fund rows.
             if (id == 60) {
                 DraftLocalData data = (DraftLocalData) view.getTag();
                 searchEdit.setText(data.getTitle());

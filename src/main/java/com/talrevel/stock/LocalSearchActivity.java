@@ -294,7 +294,7 @@ public class LocalSearchActivity extends SystemBasicSubActivity{
                 historyLayout.setVisibility(View.GONE);
                 return;
             }
-            // Broker mode hands the pick to EventBus as a StockSelectedEvent and closes without
+            // Broker mode hands the pick to EventBus as a TradeEvent and closes without
             // opening any page.
             if (isBroker) {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TradeEvent(10062,stockname,stockcode, market));

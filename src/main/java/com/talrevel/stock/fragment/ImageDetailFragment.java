@@ -89,7 +89,8 @@ public class ImageDetailFragment extends Fragment {
                 .build();
 
         // Only values starting with "http" go through ImageLoader, cached in memory and on disk.
-        // Anything else goes to ImageUtils.loadBitmap and is set directly, with no progress bar.
+        // Anything else goes to BitmapUtils3.decodeSampledFile and is set directly, with no
+        // progress bar.
         if (imageUrl.startsWith("http")) {
             ImageLoader.getInstance().displayImage(imageUrl, imageView, options, new SimpleImageLoadingListener() {
                 @Override

@@ -199,7 +199,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
                 }
                 val stockData = stockDataInfoList[arg1]
                 stockDataInfoList.removeAt(arg1)
-                // The row is removed from the screen and from the shared MyStockDataManager list
+                // The row is removed from the screen and from the shared OptionalStockManager list
                 // before the delete request goes out.
                 mainAdapter.replaceData(stockDataInfoList)
                 if (!StringUtils2.isEmpty(allStockList)) {

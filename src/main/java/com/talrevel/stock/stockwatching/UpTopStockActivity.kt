@@ -163,7 +163,7 @@ class UpTopStockActivity : SystemBasicSubActivity(), UpdownView.BallClickListene
                 override fun onResult(any: LockTips?) {
                     handleLockTips(any as LockTips)
                 }
-                // The status and url are written to UpStockStatusStore, and the tips are kept on
+                // The status and url are written to StockMoveSettings, and the tips are kept on
                 // the page as well as handed to the adapter.
                 fun handleLockTips(lockTips: LockTips){
                     StockMoveSettings.lockStatus = lockTips.status

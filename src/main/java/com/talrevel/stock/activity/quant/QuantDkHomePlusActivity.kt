@@ -225,7 +225,7 @@ class QuantDkHomePlusActivity : SystemBasicRecyclerActivity() {
         // Must stay before super.onCreate, so any read of it during the base class's setup sees
         // false.
         findViews = false
-        // Closes the instances of this class that ActivityStack reports as open, before
+        // Closes the instances of this class that AppManager reports as open, before
         // super.onCreate adds this one to it.
         if(AppManager.getInstance().contains(QuantDkHomePlusActivity::class.java)){
             AppManager.getInstance().finishActivity(QuantDkHomePlusActivity::class.java)

@@ -1634,7 +1634,7 @@ public class AppNavigator {
   }
 
   /**
-   * isRefreshFund and innerCode are handed to EntranceCallback together with the EntranceData
+   * isRefreshFund and innerCode are handed to EntranceResultCallback together with the EntranceData
    * response. This call goes through ApiRequests.request directly rather than the request executor
    * or the activity queue.
    */

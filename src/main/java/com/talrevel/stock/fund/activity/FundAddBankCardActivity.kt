@@ -334,7 +334,8 @@ class FundAddBankCardActivity: SystemBasicSubActivity() {
             val intArray = IntArray(2)
             binding.etOpenCard.getLocationOnScreen(intArray)
             val top = intArray[1]
-            // `bottom` is `e_2.k` less the field's top and the current keyboard height.
+            // `bottom` is the window height (`XPopupUtils.getWindowHeight`) less the field's top
+            // and the current keyboard height.
             val bottom = XPopupUtils.getWindowHeight(this@FundAddBankCardActivity) - top - keyboardHeight
             // Scrolls by the shortfall, e.g. maxHeight 200 and bottom 150 scroll by 50 px; the
             // delta is negative when bottom already exceeds maxHeight.

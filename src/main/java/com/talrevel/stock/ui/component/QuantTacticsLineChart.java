@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Draws a fixed-size candlestick chart with a 1% price margin, dashed grid lines, three date
  * labels and an animated marker at the signal point. Touching near the marker posts the stock code
- * through c_2.
+ * on the EventBus as a TextHolder.
  */
 public class QuantTacticsLineChart extends View {
 
