@@ -134,7 +134,7 @@ public class FundSearchActivity extends SystemKeyboardActivity {
         public void onClick(View view) {
             int clickId = view.getId();
             // 49 and 64 are the same values initData assigns to actionType, which is handed to
-            // ListItemFactory.bindList together with this listener.
+            // ListItemFactory.populateListDefault together with this listener.
             if (clickId == 49 || clickId == 64) {
 
                 StockDataContext stockDataContext = (StockDataContext) view.getTag();

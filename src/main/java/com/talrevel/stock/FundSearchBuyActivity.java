@@ -177,7 +177,7 @@ public class FundSearchBuyActivity extends SystemBasicSubActivity implements Vie
         recommendLayout.setVisibility(View.VISIBLE);
         hotListLayout.setVisibility(View.VISIBLE);
         recentListLayout.setVisibility(View.VISIBLE);
-        // The history store key is shared by refreshHistory, clearDrafts and addDraft. Changing it
+        // The history store key is shared by refreshHistory, clearDrafts and saveDraft. Changing it
         // orphans entries saved under the old key.
         key = "fund_history_search_new";
     }

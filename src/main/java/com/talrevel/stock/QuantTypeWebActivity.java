@@ -144,7 +144,7 @@ public class QuantTypeWebActivity extends SystemBasicVasWebActivity {
             });
             initGuideSubscribe();
         } else if (3 == this.initRequest.getType()) {
-            // Unlike the other handlers, this one never calls removeEvent, so it reacts to every
+            // Unlike the other handlers, this one never calls removeSticky, so it reacts to every
             // login until onDestroy unregisters the activity.
             MessageBus.getInstance().subscribe(this, "APP_LOGIN_SUCCESS", new MessageBus.EventCallback<String>() {
                 @Override

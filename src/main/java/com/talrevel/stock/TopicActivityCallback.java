@@ -6,7 +6,7 @@ import network.NetRequest;
 import app.network.ResultUtil;
 
 /**
- * Carries the taskType fixed at construction to notifyTaskResult with the TaskInfoData result.
+ * Carries the taskType fixed at construction to dispatchTaskToast with the TaskInfoData result.
  * Other result types fail the cast.
  */
 public final class TopicActivityCallback implements NetRequest.ResultCallback {

@@ -4,8 +4,8 @@ import network.NetRequest;
 import app.network.ResultUtil;
 
 /**
- * A String result goes to onLikeListRefreshB. NewTopicTitleCallback sends its result to the A
- * variant.
+ * A String result goes to NewTopicActivity.onUnlikeResponse. NewTopicTitleCallback sends its
+ * result to onLikeResponse.
  */
 public final class NewTopicTextCallback implements NetRequest.ResultCallback {
     public final NewTopicActivity activity;

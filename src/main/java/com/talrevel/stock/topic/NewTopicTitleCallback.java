@@ -4,8 +4,8 @@ import network.NetRequest;
 import app.network.ResultUtil;
 
 /**
- * A String result goes to onLikeListRefreshA. NewTopicTextCallback sends its result to the B
- * variant.
+ * A String result goes to NewTopicActivity.onLikeResponse. NewTopicTextCallback sends its result
+ * to onUnlikeResponse.
  */
 public final class NewTopicTitleCallback implements NetRequest.ResultCallback {
     public final NewTopicActivity activity;

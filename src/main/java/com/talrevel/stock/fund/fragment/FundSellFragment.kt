@@ -152,7 +152,7 @@ class FundSellFragment : BaseFragment2() {
 
         // 执行网络请求
         if (requestConfig.showLoadingDialog) {
-            // The dialog shown here is dismissed in both onApiSuccess and onApiError, so keep the
+            // The dialog shown here is dismissed in both onSuccess and onApiError, so keep the
             // three checks in step.
             activity?.showDialog(0)
         }
