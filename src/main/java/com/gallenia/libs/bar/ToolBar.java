@@ -612,7 +612,7 @@ public class ToolBar extends Bar {
 		int viewW = mContent.getMeasuredWidth();
 		// Each visible item gets the same share of the width, so the drag offset is a fraction of
 		// one share. Width 300 over 3 items at rate 0.25 gives partW 100 and offsetX 25.
-		int partW = (int) (viewW / totalItemCount);
+		int partW = viewW / totalItemCount;
 		int offsetX = 0;
 		if (rate != 0) {
 			offsetX = (int) (partW * rate);

@@ -117,16 +117,16 @@ public class WheelBar extends ListBar {
      */
     private void doScroll(float scrollYPosition) {
         int scrollHeight = mScrollView.getMeasuredHeight();
-        float max = (float) scrollYPosition + scrollHeight;
+        float max = scrollYPosition + scrollHeight;
         int itemSize = getItemCount();
         float scrollMiddlePosition = (scrollHeight / 2)
-            + (float) scrollYPosition;
+            + scrollYPosition;
         for (int i = 0; i < itemSize; i++) {
             View itemView = getItem(i).getItemView();
             int itemHeight = itemView.getMeasuredHeight();
             float itemMiddlePosition = itemView.getTop()
                 + (itemHeight / 2);
-            if (itemView.getTop() + itemHeight >= (float) scrollYPosition
+            if (itemView.getTop() + itemHeight >= scrollYPosition
                 && itemView.getTop() <= max) {
                 float f = Math.abs(scrollMiddlePosition - itemMiddlePosition);
                 // Example: scrollHeight 200 and itemHeight 40 give a divisor of 120. At d = 60 the
@@ -139,7 +139,7 @@ public class WheelBar extends ListBar {
                 if (itemView instanceof TextView) {
                     // The colour blend is 1 - d/itemHeight, clamped at 0. Items one item height or
                     // more from the centre keep mItemTextColor.
-                    float p = (float) f / itemHeight;
+                    float p = f / itemHeight;
                     if (p > 1) {
                         p = 1;
                     }

@@ -137,7 +137,7 @@ public abstract class Block implements DialogInterface, PageStyleI, AttrInterfac
 	    // constructor after super(...) has stored the content view.
 	    if (clazz.isAnnotationPresent(SupportInjects.class)) {
 	    	
-	        SupportInjects annotation = (SupportInjects)clazz.getAnnotation(SupportInjects.class);
+	        SupportInjects annotation = clazz.getAnnotation(SupportInjects.class);
 	        if (annotation.injectViews()) {
 	        	
 	        	InjectUtils.injectViews(this);

@@ -560,10 +560,10 @@ public class BlockManager implements OnPageViewListener {
                 while (iterator.hasNext()) {
                     entry = iterator.next();
                     if (entry.getValue().getContentView() == contentView) {
-                        ((Block) entry.getValue()).onBlockHide();
+                        entry.getValue().onBlockHide();
 
                         if (mBlockListener != null) {
-                            mBlockListener.onBlockHide(((Block) entry.getValue()).getBlockId());
+                            mBlockListener.onBlockHide(entry.getValue().getBlockId());
                         }
                         break;
                     }
@@ -627,10 +627,10 @@ public class BlockManager implements OnPageViewListener {
                 while (iterator.hasNext()) {
                     entry = iterator.next();
                     if (entry.getValue().getContentView() == contentView) {
-                        ((Block) entry.getValue()).onBlockShow();
+                        entry.getValue().onBlockShow();
 
                         if (mBlockListener != null) {
-                            mBlockListener.onBlockShow(((Block) entry.getValue()).getBlockId());
+                            mBlockListener.onBlockShow(entry.getValue().getBlockId());
                         }
                         break;
                     }

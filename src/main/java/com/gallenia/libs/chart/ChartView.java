@@ -160,7 +160,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
             /* 绘制图表各层 */
             ChartLayer layer = null;
             for (int i = 0; i < mLstLayers.size(); i++) {
-                layer = (ChartLayer) mLstLayers.get(i);
+                layer = mLstLayers.get(i);
                 if (!layer.isShow()) {
                     continue;
                 }
@@ -550,7 +550,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
     public ChartLayer getLayerByTag(String tag) {
         ChartLayer layer = null;
         for (int i = 0; i < mLstLayers.size(); i++) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             // A group's children are searched before the group's own tag, so a matching child
             // wins. tag must be non-null.
             if (layer instanceof IGroupLayer) {
@@ -595,7 +595,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
     public boolean isLongPressed() {
         ChartLayer layer = null;
         for (int i = 0; i < mLstLayers.size(); i++) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             if (layer.isLongPressed()) {
                 return true;
             }
@@ -638,7 +638,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
         // Iterates from the last added layer, so the topmost layer gets the first chance. Down,
         // press, tap and double tap stop at the first layer that consumes the event.
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             if (layer.isShow() && layer.onActionDown(event)) {
                 result = true;
                 break;
@@ -659,7 +659,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
         ChartLayer layer = null;
         // Move and up go to every visible layer regardless of return values.
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             if (layer.isShow()) {
                 layer.onActionMove(event);
             }
@@ -676,7 +676,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
         boolean bRet = false;
         ChartLayer layer = null;
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             if (layer.isShow() && layer.onActionPress(event)) {
                 bRet = true;
                 break;
@@ -697,7 +697,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
 
         ChartLayer layer = null;
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             if (layer.isShow()) {
                 layer.onActionUp(event);
             }
@@ -720,7 +720,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
     protected boolean onDoubleTap(MotionEvent event) {
         boolean ret = false;
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            ChartLayer layer = (ChartLayer) mLstLayers.get(i);
+            ChartLayer layer = mLstLayers.get(i);
             if (layer.isShow() && layer.onDoubleTap(event)) {
                 ret = true;
                 break;
@@ -743,7 +743,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
 
     public boolean onFling(float x, float y, float velocityX, float velocityY) {
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            ChartLayer layer = (ChartLayer) mLstLayers.get(i);
+            ChartLayer layer = mLstLayers.get(i);
             // The layer is chosen by where the fling started (e1), not where it ended.
             if (layer.containsXY(x, y) && layer.onFling(velocityX, velocityY)) {
                 return true;
@@ -788,7 +788,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
         }
 
         for (int i = mLstLayers.size() - 1; i >= 0; i--) {
-            ChartLayer layer = (ChartLayer) mLstLayers.get(i);
+            ChartLayer layer = mLstLayers.get(i);
             if (layer.isShow() && layer.onSingleTap(event)) {
                 return true;
             }
@@ -872,7 +872,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
     public void resetLayers() {
         ChartLayer layer = null;
         for (int i = 0; i < this.mLstLayers.size(); i++) {
-            layer = (ChartLayer) mLstLayers.get(i);
+            layer = mLstLayers.get(i);
             layer.reset();
         }
     }

@@ -179,7 +179,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
                 int j = 0;
                 while(j < mLstPageSwitchListeners.size()) 
                 {
-                    ((OnPageSwitchListener)mLstPageSwitchListeners.get(j)).onPageScrollStateChanged(i);
+                    mLstPageSwitchListeners.get(j).onPageScrollStateChanged(i);
                     j++;
                 }
             }
@@ -191,7 +191,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
                 int k = 0;
                 while(k < mLstPageSwitchListeners.size()) 
                 {
-                    ((OnPageSwitchListener)mLstPageSwitchListeners.get(k)).onPageScrolled(i, f, j);
+                    mLstPageSwitchListeners.get(k).onPageScrolled(i, f, j);
                     k++;
                 }
             }
@@ -214,7 +214,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
                 int j = 0;
                 while(j < mLstPageSwitchListeners.size()) 
                 {
-                    ((OnPageSwitchListener)mLstPageSwitchListeners.get(j)).onPageSelected(mCurrPageIndex);
+                    mLstPageSwitchListeners.get(j).onPageSelected(mCurrPageIndex);
                     j++;
                 }
             }

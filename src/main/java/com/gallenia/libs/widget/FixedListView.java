@@ -74,7 +74,7 @@ public class FixedListView extends RefreshListView {
 			// Rows must be ViewGroups. The left width is either where the scroll item starts or
 			// the width of the row's first child.
 			if(mScrollItemId != 0){
-				View innerChild = ((View) child).findViewById(mScrollItemId);
+				View innerChild = child.findViewById(mScrollItemId);
 				if(innerChild != null){
 					mLeftWidth = innerChild.getLeft();
 				}else{

@@ -547,7 +547,7 @@ public class LinkageBar extends Bar implements DialogInterface
                     
                     for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                     {
-                        OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                        OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                             .get(i);
                         barMenuSelectedListener.onItemSelected(idx, itemBase);
                     }
@@ -576,7 +576,7 @@ public class LinkageBar extends Bar implements DialogInterface
                     
                     for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                     {
-                        OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                        OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                             .get(i);
                         barMenuSelectedListener.onItemSelected(idx, itemBase);
                     }
@@ -609,7 +609,7 @@ public class LinkageBar extends Bar implements DialogInterface
                         
                         for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                         {
-                            OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                            OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                                 .get(i);
                             barMenuSelectedListener.onItemSelected(idx, itemBase);
                         }
@@ -658,7 +658,7 @@ public class LinkageBar extends Bar implements DialogInterface
 
                     for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                     {
-                        OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                        OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                             .get(i);
                         barMenuSelectedListener.onItemSelected(idx, itemBase);
                     }
@@ -687,7 +687,7 @@ public class LinkageBar extends Bar implements DialogInterface
 
                     for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                     {
-                        OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                        OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                             .get(i);
                         barMenuSelectedListener.onItemSelected(idx, itemBase);
                     }
@@ -719,7 +719,7 @@ public class LinkageBar extends Bar implements DialogInterface
 
                         for (int i = 0; i < mLstBarMenuSelectedListeners.size(); i++)
                         {
-                            OnBarMenuSelectedListener barMenuSelectedListener = (OnBarMenuSelectedListener) mLstBarMenuSelectedListeners
+                            OnBarMenuSelectedListener barMenuSelectedListener = mLstBarMenuSelectedListeners
                                 .get(i);
                             barMenuSelectedListener.onItemSelected(idx, itemBase);
                         }

@@ -385,7 +385,7 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 	public void resetChildLayers() {
 		ChartLayer layer = null;
 		for(int i = 0; i < mLstLayers.size(); i++){
-			layer = (ChartLayer)mLstLayers.get(i);
+			layer = mLstLayers.get(i);
 			if(i == 0) {
 				mMeasureWidth = layer.getMeasureWidth();
 			} else {
@@ -913,7 +913,7 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 
 		ChartLayer layer = null;
 		for(int i = 0; i < mLstLayers.size(); i++){
-			layer = (ChartLayer)mLstLayers.get(i);
+			layer = mLstLayers.get(i);
 			layer.setPaddings(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
 			layer.prepareBeforeDraw(mRectWhenScroll);
 		}//end for
@@ -978,7 +978,7 @@ public class HScrollLayer extends StackLayer implements INetworkHelper, HScrollL
 		int layerSize = mLstLayers.size();
 
 		for(int i = 0; i < layerSize; i++){
-			layer = (ChartLayer) mLstLayers.get(i);
+			layer = mLstLayers.get(i);
 
 			if(!isZooming) {
 				layer.mLeft = areaRect.left;

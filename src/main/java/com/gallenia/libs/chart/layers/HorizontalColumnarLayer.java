@@ -1059,9 +1059,9 @@ public class HorizontalColumnarLayer extends ChartLayer implements INetLayer {
 			mPosPerValue = 0;
 		} else {
 			if (mTextMode == "top" || mTextMode == "bottom") {
-				mPosPerValue = (float) (getAvailWidth() - (mTextHeight) - mTextSpace) / diff;
+				mPosPerValue = (getAvailWidth() - (mTextHeight) - mTextSpace) / diff;
 			} else if (mTextMode == "both") {
-				mPosPerValue = (float) (getAvailWidth() - (mTextHeight) * 2 - mTextSpace * 2) / diff;
+				mPosPerValue = (getAvailWidth() - (mTextHeight) * 2 - mTextSpace * 2) / diff;
 			} else {
 				mPosPerValue = getAvailWidth() / diff;
 			}

@@ -708,7 +708,7 @@ public class Wrapper implements IWrapper {
 	 * @return
 	 */
 	public Map<String, Object> remove(int index) {
-		return (Map<String, Object>) mAdapter.getData().remove(index);
+		return mAdapter.getData().remove(index);
 		
 	}
 	

@@ -130,7 +130,7 @@ public class RecyclerSectionScrollHelper extends RecyclerView.OnScrollListener {
         // Float handling runs only once an id is set. It uses the first header view, so at least
         // one header must exist.
         if (mFloatViewId != 0) {
-            View view = (View) optimizedRecyclerView.getHeaderViews().get(0);
+            View view = optimizedRecyclerView.getHeaderViews().get(0);
             if (view instanceof ViewGroup) {
                 ViewGroup headerView = (ViewGroup) view;
                 // Looked up once. Its index is kept so the view can return to the same slot.

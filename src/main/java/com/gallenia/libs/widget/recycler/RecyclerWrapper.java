@@ -369,7 +369,7 @@ public class RecyclerWrapper implements IWrapper {
 
         for (Iterator<Map<String, Object>> iterator = lstData.iterator(); iterator
                 .hasNext(); ) {
-            Map<String, Object> item = (Map<String, Object>) iterator.next();
+            Map<String, Object> item = iterator.next();
             // Same tag test as getGroupDataCount. The value must be an Integer.
             if (item.containsKey("CommonAdapter_group")
                     && ((Integer) item.get("CommonAdapter_group")) == group) {

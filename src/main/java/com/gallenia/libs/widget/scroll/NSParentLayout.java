@@ -455,9 +455,9 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
                 if (dy < 0){
                     if (getScrollY() > 0){
                         if (-dy > getScrollY()){
-                            scrollBy(0, (int)-getScrollY());
+                            scrollBy(0, -getScrollY());
                         }else{
-                            scrollBy(0, (int)dy);
+                            scrollBy(0, dy);
                         }
                     }
                 }else if (dy > 0){
@@ -468,9 +468,9 @@ public class NSParentLayout extends LinearLayout implements NestedScrollingParen
                         int tempMaxY = mHeaderView.getMeasuredHeight() - mScrollOffsetY;
                         if (getScrollY() < tempMaxY){
                             if (dy > tempMaxY - getScrollY()){
-                                scrollBy(0, (int)(tempMaxY - getScrollY()));
+                                scrollBy(0, tempMaxY - getScrollY());
                             }else{
-                                scrollBy(0, (int)dy);
+                                scrollBy(0, dy);
                             }
                         }
                     }
