@@ -748,14 +748,14 @@ public class TimeImageView extends View {
                 // K = ((kPar2 - 1) * previous K + RSV) / kPar2, with each term rounded on its own.
                 // Example: kPar2 3, previous K 5000 and RSV 8000 give about 3333 + 2667 = 6000. D
                 // applies the same smoothing to K with kPar3, and J = 3K - 2D.
-                int tmp1 = (int) ((kPar2 - 1) * kvalue[i - 1] * 10 / kPar2);
+                int tmp1 = (kPar2 - 1) * kvalue[i - 1] * 10 / kPar2;
                 int tmp2 = (int) (rsv[i] * 10 / kPar2);
                 tmp1 = tmp1 / 10 + ChartTextUtils.roundOff(tmp1);
                 tmp2 = tmp2 / 10 + ChartTextUtils.roundOff(tmp2);
                 kvalue[i] = tmp1 + tmp2;
 
-                int tmp3 = (int) ((kPar3 - 1) * dvalue[i - 1] * 10 / kPar3);
-                int tmp4 = (int) (kvalue[i] * 10 / kPar3);
+                int tmp3 = (kPar3 - 1) * dvalue[i - 1] * 10 / kPar3;
+                int tmp4 = kvalue[i] * 10 / kPar3;
                 tmp3 = tmp3 / 10 + ChartTextUtils.roundOff(tmp3);
                 tmp4 = tmp4 / 10 + ChartTextUtils.roundOff(tmp4);
                 dvalue[i] = tmp3 + tmp4;

@@ -82,7 +82,7 @@ public class MinutePackage extends QuotePackageImpl{
 			int secCount = reader.readShort();
 			// In this mode an extra byte and a section table precede the records: a short count,
 			// then two shorts per entry. The table is skipped.
-			if(G_ZIPSIGN == (int)2){
+			if(G_ZIPSIGN == 2){
 				reader.readByte();
 				int sectionCount = reader.readShort();
 				for(int i=0;i<sectionCount;i++){

@@ -243,12 +243,12 @@ public abstract class BaseMarketFragment<T> extends BaseLazyLoadFragment impleme
         // colors, then notified and invalidated. Otherwise a new BarDataSet is attached through
         // setData.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() != 0) {
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() != 0) {
+            BarDataSet set = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set.setValues(yVals1);
             set.setColors(colors);
             set.setValueTextColors(colors);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {

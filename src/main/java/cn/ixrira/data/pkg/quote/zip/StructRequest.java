@@ -153,10 +153,10 @@ public class StructRequest {
     public void writeInt(int value) {
         try {
             // Example: 0x12345678 is written as 78 56 34 12.
-            out.write((int) ((value >>> 0) & 255));
-            out.write((int) ((value >>> 8) & 255));
-            out.write((int) ((value >>> 16) & 255));
-            out.write((int) ((value >>> 24) & 255));
+            out.write((value >>> 0) & 255);
+            out.write((value >>> 8) & 255);
+            out.write((value >>> 16) & 255);
+            out.write((value >>> 24) & 255);
         } catch (java.lang.Exception e) {
             throw new java.lang.RuntimeException();
         }
@@ -326,7 +326,7 @@ public class StructRequest {
         int i = v.size();
         writeLength(i);
         for (int k = 0; k < i; k++) {
-            int nValue = (Integer) v.elementAt(k);
+            int nValue = v.elementAt(k);
             // Values keep only their low 8 bits.
             writeByte((byte) nValue);
         }
