@@ -265,7 +265,7 @@ public class BrokerLuckyActivity extends SystemBasicListActivity {
         endDateView = (TextView) findViewById(R.id.endDate);
 
         emptyText = (TextView) findViewById(R.id.emptyText);
-        emptyView = (View) findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
     }
 
     /**

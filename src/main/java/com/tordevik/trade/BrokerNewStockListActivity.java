@@ -140,7 +140,7 @@ public class BrokerNewStockListActivity extends SystemBasicListActivity {
 			} else {
 				item_title_layout.setVisibility(View.GONE);
 			}
-			StockDataContext stock = (StockDataContext) this.getItem(position);
+			StockDataContext stock = this.getItem(position);
 			item_stock1.setText(stock.getStockName());
 			item_stock1_min.setText(stock.getStockCode());
 			item_stock2.setText(stock.getNewPrice());

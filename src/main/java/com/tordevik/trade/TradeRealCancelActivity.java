@@ -128,7 +128,7 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
                     return;
                 }
 
-                BrokerToastTool.showToast(((TradeBasicData) basicData).getErrorInfo());
+                BrokerToastTool.showToast(basicData.getErrorInfo());
                 // refreshData is empty in this class, so the rows only reload on a pull-down.
                 refreshData();
                 break;
@@ -259,7 +259,7 @@ public class TradeRealCancelActivity extends SystemBasicListActivity {
                 viewHolder.tradeTime = (TextView) convertView.findViewById(R.id.tradeTime);
                 viewHolder.freezeFund = (TextView) convertView.findViewById(R.id.freezeFund);
                 viewHolder.cancelBtn = (RelativeLayout) convertView.findViewById(R.id.cancelBtn);
-                viewHolder.spaceLine = (View) convertView.findViewById(R.id.spaceLine);
+                viewHolder.spaceLine = convertView.findViewById(R.id.spaceLine);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -1202,7 +1202,7 @@ public class TradeRealOrderActivity extends SystemBasicSubActivity implements Po
 				setRefreshState(true);
 				// 初始委托价格
 				if (tradeData.getPositionList() != null && tradeData.getPositionList().size() >= 6 && tradeData.getPositionList().get(5) != null) {
-					stockPriceEdit.setText(ImageUtil.getValue(((TradePositionData) tradeData.getPositionList().get(5)).getPrice()));
+					stockPriceEdit.setText(ImageUtil.getValue(tradeData.getPositionList().get(5).getPrice()));
 				}
 			}
 

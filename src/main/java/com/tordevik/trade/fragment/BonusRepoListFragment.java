@@ -140,7 +140,7 @@ public class BonusRepoListFragment extends SystemBasicListFragment {
 
         @Override
         protected ViewHolder bindView(int position, View convertView, ViewGroup viewGroup) {
-            final BonusRepoList.ListBean item = (BonusRepoList.ListBean) getItem(position);
+            final BonusRepoList.ListBean item = getItem(position);
 
             ViewHolder holder = ViewHolder.get(convertView, viewGroup, R.layout.broker_item_reverse_repo);
 

@@ -332,7 +332,7 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                 ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(convertView, parent,
                     R.layout.broker_item_buy_newstock);
-            final ListItem item = (ListItem) getList().get(position);
+            final ListItem item = getList().get(position);
             final NewStockData data = item.stockData;
             CheckBox itemCheck = (CheckBox) holder.getView(R.id.item_check);
             TextView tvName = (TextView) holder.getView(R.id.tv_name);
@@ -352,7 +352,7 @@ public class BrokerNewStockFragment extends SystemBasicListFragment {
                 public void onClick(View v) {
                     // The row is looked up again at click time, so the detail page opens for
                     // whatever item sits at this position then.
-                    NewStockData data = ((ListItem) getList().get(position)).stockData;
+                    NewStockData data = getList().get(position).stockData;
                     BrokerActionManager.realAction.moveNewStockDetails(activity, data.getStockCode(), data.getStockName());
                 }
             });

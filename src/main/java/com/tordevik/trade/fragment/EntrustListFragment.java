@@ -107,7 +107,7 @@ public class EntrustListFragment extends Fragment{
 		@Override
 		protected CommonAdapter.ViewHolder bindView(final int position, final View view,
 				final ViewGroup parent) {
-			final EntrustStock entrustStock = (EntrustStock) getItem(position);
+			final EntrustStock entrustStock = getItem(position);
 			ViewHolder holder = ViewHolder.get(view, parent, R.layout.broker_position_trade_list_item);
 			holder.getTextView(R.id.text1).setText(entrustStock.getStockName());
 			holder.getTextView(R.id.text2).setText(entrustStock.getStockCode());

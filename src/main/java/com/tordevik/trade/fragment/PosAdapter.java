@@ -25,7 +25,7 @@ class PosAdapter extends CommonAdapter<PositionStock> {
     protected ViewHolder bindView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every field below is set on each call; a field left unset would
         // show the previous row's value.
-        final PositionStock item = (PositionStock) getItem(position);
+        final PositionStock item = getItem(position);
         final ViewHolder viewHolder = ViewHolder.get(convertView, parent, R.layout.broker_position_trade_list_item);
         viewHolder.getTextView(R.id.text1).setText(item.getStockName());
         viewHolder.getTextView(R.id.text2).setText(item.getMarketTotalPrice());

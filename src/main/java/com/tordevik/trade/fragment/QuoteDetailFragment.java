@@ -375,14 +375,14 @@ public class QuoteDetailFragment extends Fragment {
         if (lineData != null) {
             // Index 0 is taken as the price series and index 1 as the average series. The order
             // they are added in below must stay the same.
-            LineDataSet set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) chartView.getData().getDataSetByIndex(0);
             if (set == null) {
                 lineData.addDataSet(refreshRt(datayValueList));
             } else {
                 set.setValues(datayValueList);
             }
 
-            set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(1);
+            set = (LineDataSet) chartView.getData().getDataSetByIndex(1);
             if (set == null) {
                 lineData.addDataSet(refreshAvg(avgList));
             } else {
@@ -513,8 +513,8 @@ public class QuoteDetailFragment extends Fragment {
                 // Both values stay 0 at the current precision unless the chart holds both series.
                 // A point is used only when it matches index, because the average series may not
                 // start at x 0.
-                if (((LineData) chartView.getData()).getDataSetCount() >= 2) {
-                    LineDataSet chartSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0); //rt
+                if (chartView.getData().getDataSetCount() >= 2) {
+                    LineDataSet chartSet = (LineDataSet) chartView.getData().getDataSetByIndex(0); //rt
                     if (chartSet.getEntryCount() > index) {
                         Entry e = chartSet.getEntryForIndex((int) index);
                         if (e != null && e.getX() == index) {
@@ -522,7 +522,7 @@ public class QuoteDetailFragment extends Fragment {
                         }
                     }
 
-                    chartSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(1); //avg
+                    chartSet = (LineDataSet) chartView.getData().getDataSetByIndex(1); //avg
                     Entry entry = chartSet.getEntryForXValue(index, 0f);
                     if (entry != null && entry.getX() == index) {
                         avgValue = new BigDecimal(entry.getY()).setScale(precisionCount, BigDecimal.ROUND_HALF_UP);

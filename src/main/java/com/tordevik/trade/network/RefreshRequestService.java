@@ -43,12 +43,12 @@ public class RefreshRequestService {
                     if (RefreshRequestService.this.refreshCache == null || RefreshRequestService.this.refreshCache.isEmpty()) {
                         return;
                     }
-                    ArrayList<BrokerDataPackage> requestPackageList = (ArrayList<BrokerDataPackage>) RefreshRequestService.this.refreshCache.get(this.intentAction);
+                    ArrayList<BrokerDataPackage> requestPackageList = RefreshRequestService.this.refreshCache.get(this.intentAction);
                     if (requestPackageList == null) {
                         return;
                     }
                     for (int index = 0; index < requestPackageList.size(); index++) {
-                        BrokerDataPackage requestPackage = (BrokerDataPackage) requestPackageList.get(index);
+                        BrokerDataPackage requestPackage = requestPackageList.get(index);
                         new AsyncThread(this.intentAction, requestPackage, true).start();
                     }
                 }
@@ -209,7 +209,7 @@ public class RefreshRequestService {
                         ArrayList<BrokerDataPackage> requestPackageList = (ArrayList) this.refreshCache.get(cls);
                         int listSize = requestPackageList.size();
                         for (int index = 0; index < listSize; index++) {
-                            BrokerDataPackage requestPackage = (BrokerDataPackage) requestPackageList.get(index);
+                            BrokerDataPackage requestPackage = requestPackageList.get(index);
                             if (this.refreshExclude.containsKey(Integer.valueOf(requestPackage.getRequestID()))) {
                                 requestPackageList.remove(index);
                                 return;

@@ -233,8 +233,8 @@ public class BrokerDialogTool {
 			TextView p = (TextView) dialogView.findViewById(R.id.entrustPrice);
 			TextView n = (TextView) dialogView.findViewById(R.id.entrustNum);
 
-			View cancelBtn = (View) dialogView.findViewById(R.id.cancelBtn);
-			View submitBtn = (View) dialogView.findViewById(R.id.submitBtn);
+			View cancelBtn = dialogView.findViewById(R.id.cancelBtn);
+			View submitBtn = dialogView.findViewById(R.id.submitBtn);
 			t.setText(title);
 			a.setText(account);
 			c.setText(code);

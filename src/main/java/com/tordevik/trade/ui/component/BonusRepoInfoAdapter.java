@@ -28,7 +28,7 @@ public class BonusRepoInfoAdapter extends CommonAdapter<BonusRepoData.DataItem> 
     @Override
     protected ViewHolder bindView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(convertView, parent, R.layout.broker_tradeinfoitem);
-        BonusRepoData.DataItem item = (BonusRepoData.DataItem) getItem(position);
+        BonusRepoData.DataItem item = getItem(position);
         String label = item == null ? null : item.getLabel();
         if (TextUtils.isEmpty(label)) {
             label = type == 1 ? "买" + (position + 1) : "卖" + (getCount() - position);

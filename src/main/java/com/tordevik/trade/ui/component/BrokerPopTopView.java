@@ -62,7 +62,7 @@ public class BrokerPopTopView {
         data42 = (TextView)contentView.findViewById(R.id.data42);
         data31_ = (TextView)contentView.findViewById(R.id.data31_);
         data41_ = (TextView)contentView.findViewById(R.id.data41_);
-        itemtradeSpace = (View)contentView.findViewById(R.id.itemtradeSpace);
+        itemtradeSpace = contentView.findViewById(R.id.itemtradeSpace);
         
         // Type 0 keeps data11, data21, data31_ and data41_ visible. The plain data31 and data41
         // and the whole second column are hidden.
