@@ -68,7 +68,7 @@ public class InvestmentProvider extends BaseItemProvider<FindMultipleWrapperEnti
         super.onClick(helper, data, position);
         FindDataResponse.Investment investment = (FindDataResponse.Investment) data.getContent();
         // Navigation happens on click, separately from the per-bind url call in convert.
-        ADLinkData adLinkData = (ADLinkData) investment.getAd();
+        ADLinkData adLinkData = investment.getAd();
         AdLinkManager.navigateByAdLink(adLinkData, activity);
     }
 }

@@ -410,11 +410,11 @@ public class DynamicRecommendFragment extends BaseListViewFragment {
                     // The label set by updateFollowButton doubles as state. "一键关注" sends a follow
                     // request for the selected users, and "暂不关注" hides the header. Changing those
                     // texts in one place without the other breaks this branch.
-                    if (((TextView) followText).getText().toString().contains("一键关注")) {
+                    if (followText.getText().toString().contains("一键关注")) {
                         if (recommandData != null) {
                             followGeniuses(recommandData.getGeniusList());
                         }
-                    } else if (((TextView) followText).getText().toString().contains("暂不关注")) {
+                    } else if (followText.getText().toString().contains("暂不关注")) {
                         if (headerView != null) {
                             listView.removeHeaderView(headerView);
                         }
@@ -502,7 +502,7 @@ public class DynamicRecommendFragment extends BaseListViewFragment {
         if (recommandData != null && !StringUtils2.isEmpty(recommandData.getGeniusList())) {
             boolean enableClick = false;
             for (int i = 0; i < recommandData.getGeniusList().size(); i++) {
-                DynamicRecommandGenius.Genius g = (DynamicRecommandGenius.Genius) recommandData.getGeniusList().get(i);
+                DynamicRecommandGenius.Genius g = recommandData.getGeniusList().get(i);
                 if (!g.isCancelSelect()) {
                     enableClick = true;
                 }

@@ -206,7 +206,7 @@ public class FundPrivateEquityFragment extends LazyLoadFragment {
 			if (convertView == null) {
 				holder = new PrivateEquityViewHolder();
 				convertView = inflater.inflate(R.layout.item_fund_private_equity_list, null);
-				holder.dividerLine = (View) convertView.findViewById(R.id.dividerLine);
+				holder.dividerLine = convertView.findViewById(R.id.dividerLine);
 				holder.tipsIcon = (ImageView) convertView.findViewById(R.id.iv_tips);
 				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
 				holder.leftText1 = (TextView) convertView.findViewById(R.id.tv_left1);

@@ -95,7 +95,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
     @Override
     protected void itemClick(int position) {
         // Reads rows from the adapter, so the position indexes exactly the rows on screen.
-        openStockDetail((List<HSHKAHStockData.ListsBeanX.ListsBean>) stockAdapter.getmDataList(), position);
+        openStockDetail(stockAdapter.getmDataList(), position);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
         showMoreImage = (ImageView) contentView.findViewById(R.id.show_more_img);
         upOrDownText = (TextView) contentView.findViewById(R.id.up_or_down_tv);
         showMoreLayout = (FrameLayout) contentView.findViewById(R.id.show_more_llayout);
-        showMoreLayoutView = (View) contentView.findViewById(R.id.show_more_llayout_view);
+        showMoreLayoutView = contentView.findViewById(R.id.show_more_llayout_view);
         showMoreText = (TextView) contentView.findViewById(R.id.show_more_llayout_tv);
 
         taskClassLayout = (LinearLayout) contentView.findViewById(R.id.task_toclass_llayout);
@@ -332,7 +332,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
             // Only responses tagged with this fragment's mode are used. parseInt throws on a
             // non-numeric tag.
             if (tag2 != null && Integer.parseInt(tag2) == mode) {
-                HSHKAHStockData hshkahStockData = (HSHKAHStockData) JsonParser.fromJson(tag1, HSHKAHStockData.class);
+                HSHKAHStockData hshkahStockData = JsonParser.fromJson(tag1, HSHKAHStockData.class);
                 if (hshkahStockData != null) {
                     // Only the first group is read. A missing or empty result ends paging when the
                     // page is above 0, and leaves the current rows untouched on page 0.

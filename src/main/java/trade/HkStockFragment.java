@@ -287,7 +287,7 @@ public class HkStockFragment extends BaseRecyclerFragment {
     protected void itemClick(int position) {
         // position indexes the adapter's data list, which is the same list filled from the latest
         // responses.
-        List<HSHKAHStockData.ListsBeanX.ListsBean> dataList = (List<HSHKAHStockData.ListsBeanX.ListsBean>) listAdapter
+        List<HSHKAHStockData.ListsBeanX.ListsBean> dataList = listAdapter
                 .getmDataList();
         openStockDetail(dataList, position);
     }

@@ -245,7 +245,7 @@ public class OtherNoteListFragment extends BaseListViewFragment {
     private class PlanNoteAdapter extends EmptyAwareAdapter<NoteList.PlanListDataBean> {
         @Override
         protected ViewHolder getItemView(int pos, View convertView, ViewGroup parent) {
-            NoteList.PlanListDataBean planListBean = (NoteList.PlanListDataBean) getItem(pos);
+            NoteList.PlanListDataBean planListBean = getItem(pos);
             ViewHolder holder = ViewHolder.get(convertView, parent, R.layout.item_other_note);
             View topDivider = holder.getView2(R.id.item_top_divider);
             View bottomDivider = holder.getView2(R.id.item_bottom_divider);

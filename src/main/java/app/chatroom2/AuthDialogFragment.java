@@ -70,7 +70,7 @@ public class AuthDialogFragment extends DialogFragment {
         }
         if (data.getList() != null && data.getList().size() >= 3) {
             for (int i = 0; i < 3; i++) {
-                DataAuthEntity.ListBean bean = (DataAuthEntity.ListBean) data.getList().get(i);
+                DataAuthEntity.ListBean bean = data.getList().get(i);
                 titleViews[i].setText(bean.getTitle());
                 buttons[i].setText(bean.getStatusdes());
                 // Status 0 gives a disabled C4 button; any other status enables it with a C17

@@ -174,7 +174,7 @@ public class TradeRankFragment extends BaseListFragment<TradeRankPresenter> impl
         adapter22.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MashupDLP.TradeRankList mashupStockInfo = (MashupDLP.TradeRankList) adapter22.getData().get(position);
+                MashupDLP.TradeRankList mashupStockInfo = adapter22.getData().get(position);
                 openStockDetail(mashupStockInfo);
             }
         });

@@ -62,7 +62,7 @@ public class MyTextViewHolder extends ChatViewHolder<AskStockReplyBaseData> {
             if (context instanceof SystemBasicActivity) {
                 // Only the first content element is shown, and it must be a TopicContentData or
                 // the cast throws.
-                TopicHelper.showTopicContent((SystemBasicActivity) context, messageView, (TopicContentData) asr.getContent().get(0));
+                TopicHelper.showTopicContent((SystemBasicActivity) context, messageView, asr.getContent().get(0));
             }
         } else {
             messageView.setText("");

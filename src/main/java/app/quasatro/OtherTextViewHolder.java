@@ -49,7 +49,7 @@ public class OtherTextViewHolder extends ChatViewHolder<AskStockReplyBaseData> {
         if (asr.getContent() != null && asr.getContent().size() > 0) {
             Context context = itemView.getContext();
             if (context instanceof SystemBasicActivity) {
-                TopicHelper.showTopicContent((SystemBasicActivity) context, messageView, (TopicContentData) asr.getContent().get(0));
+                TopicHelper.showTopicContent((SystemBasicActivity) context, messageView, asr.getContent().get(0));
             }
         } else {
             messageView.setText("");

@@ -245,7 +245,7 @@ public class TradeDialogs {
                 public void onClick(View arg0) {
                     dialog.dismiss();
                 
-                    BaseActivity baseActivity=(BaseActivity) activity;
+                    BaseActivity baseActivity=activity;
                     View decorView = baseActivity.getWindow() .peekDecorView();
                       if (decorView != null) {
                         InputMethodManager inputmanger = (InputMethodManager) baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -279,13 +279,13 @@ public class TradeDialogs {
                     // Post-increment: the current value is sent and the shared counter then goes
                     // up by 1, so repeated submits carry different numbers.
                     command.setFlowno(ForeignTradeHelper.selectedPeriod++ +"");
-                    ForeignBuyPresenter presenter = (ForeignBuyPresenter)fragment.getPresenter();
+                    ForeignBuyPresenter presenter = fragment.getPresenter();
                     presenter.initRequest(command);
                     // The dialog is dismissed first, then the keyboard is hidden using the
                     // activity window's token.
                     dialog.dismiss();
                 
-                    BaseActivity baseActivity=(BaseActivity) activity;
+                    BaseActivity baseActivity=activity;
                     View decorView = baseActivity.getWindow() .peekDecorView();
                     if (decorView != null) {
                         InputMethodManager inputmanger = (InputMethodManager) baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -461,7 +461,7 @@ public class TradeDialogs {
                     command.setFlowno(ForeignTradeHelper.selectedPeriod++ +"");
                     // The activity's presenter must be a ForeignBuyDTPresenter, or this cast
                     // throws when submit is clicked.
-                    ForeignBuyDTPresenter presenter = (ForeignBuyDTPresenter)activity.getPresenter();
+                    ForeignBuyDTPresenter presenter = activity.getPresenter();
                     presenter.initRequest(command);
                     dialog.dismiss();
                 

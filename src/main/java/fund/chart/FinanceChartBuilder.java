@@ -48,7 +48,7 @@ public class FinanceChartBuilder extends ChartColors {
             if (!needSlop) {
                 // Without slope the line is drawn at 70% of each value, so it sits below its bar.
                 // 100 becomes 100 - 30 = 70, and -50 becomes -35.
-                val = (float) (val - (val / 10 * 3));
+                val = val - (val / 10 * 3);
             }
 
             // x is the list index, matching the axis range of -0.5 to size - 0.5 set in

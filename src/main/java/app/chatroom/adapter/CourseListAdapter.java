@@ -34,7 +34,7 @@ public class CourseListAdapter extends EmptyAwareAdapter<Course> {
     @Override
     protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh = ViewHolder.get(convertView, parent, R.layout.from_master_course_item_2);
-        Course course = (Course) getItem(position);
+        Course course = getItem(position);
         ((TextView) vh.getView(R.id.courseNameTV)).setText(course.getCourseName());
         ((TextView) vh.getView(R.id.liveInfoTv)).setText(course.getNotice());
 

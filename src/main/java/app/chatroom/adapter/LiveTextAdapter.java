@@ -30,7 +30,7 @@ public class LiveTextAdapter extends EmptyAwareAdapter<TextRmdLiveData.DataEntit
     @Override
     protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh = ViewHolder.get(convertView, parent, R.layout.item_live_text);
-        final TextRmdLiveData.DataEntity dataEntity = (TextRmdLiveData.DataEntity) getData().get(position);
+        final TextRmdLiveData.DataEntity dataEntity = getData().get(position);
         // user_male is passed as the fallback image for the user logo.
         StringUtils2.loadImage(dataEntity.getUserlogourl(), (ImageView) vh.getView(R.id.userImg), R.drawable.user_male);
         TextView nameTxt = (TextView) vh.getView(R.id.live_name_tv);

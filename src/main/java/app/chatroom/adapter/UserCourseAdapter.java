@@ -40,7 +40,7 @@ public class UserCourseAdapter extends EmptyAwareAdapter<UserCourse.Item> {
     protected ViewHolder bindItemView(int layoutRes, int position, View convertView, ViewGroup parent) {
         // layoutRes must contain every id looked up below, or the casts and calls fail.
         ViewHolder vh = ViewHolder.get(convertView, parent, layoutRes);
-        final UserCourse.Item item = (UserCourse.Item) getData().get(position);
+        final UserCourse.Item item = getData().get(position);
         StringUtils2.loadImage(item.getUserLogoUrl(), (ImageView) vh.getView(R.id.userImg), R.drawable.user_male);
         TextView text1View = (TextView) vh.getView(R.id.text1);
         TextView userNameView = (TextView) vh.getView(com.talrevel.stock.R.id.text2);
@@ -122,7 +122,7 @@ public class UserCourseAdapter extends EmptyAwareAdapter<UserCourse.Item> {
     public static class LiveCourseAdapter extends UserCourseAdapter {
         @Override
         protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
-            final UserCourse.Item item = (UserCourse.Item) getData().get(position);
+            final UserCourse.Item item = getData().get(position);
             // The parent getItemView always binds item_live_recommend_2, which bindLiveInfo relies
             // on.
             ViewHolder vh = super.getItemView(position, convertView, parent);

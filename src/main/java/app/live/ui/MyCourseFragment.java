@@ -240,7 +240,7 @@ public class MyCourseFragment extends BaseListViewFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.common_list_new_fragment, container, false);
         refreshListView = rootView.findViewById(R.id.dataListView);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         return rootView;
     }
 
@@ -421,7 +421,7 @@ public class MyCourseFragment extends BaseListViewFragment {
         protected BaseListAdapter.ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
             // The row data is fetched before the type check, so the video-strip row also binds the
             // live item at its position through bindLiveInfo.
-            UserCourse.Item liveData = (UserCourse.Item) getData().get(position);
+            UserCourse.Item liveData = getData().get(position);
             int itemViewType = getItemViewType(position);
             if (itemViewType == 1) {
                 BaseListAdapter.ViewHolder holder = bindItemView(R.layout.item_live_recommend_3, position, convertView, parent);

@@ -105,7 +105,7 @@ public class MyWatchLiveFragment extends BaseListViewFragment{
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.common_list_new_fragment, container,false);
         refreshListView = (PullToRefreshListView) view.findViewById(R.id.dataListView);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         return view;
     }
 

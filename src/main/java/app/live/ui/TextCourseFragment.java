@@ -69,7 +69,7 @@ public class TextCourseFragment extends BaseListViewFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_list_new_fragment, container, false);
         refreshListView = view.findViewById(R.id.dataListView);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         return view;
     }
 
