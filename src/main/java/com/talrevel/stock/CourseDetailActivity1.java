@@ -1135,7 +1135,7 @@ public class CourseDetailActivity1 extends SystemBasicScrollActivity {
             TextView tipText = (TextView) view.findViewById(R.id.server_item_text_1);
             TextView msgText = (TextView) view.findViewById(R.id.server_item_text_2);
             ImageView img = (ImageView) view.findViewById(R.id.server_item_img);
-            View divider = (View) view.findViewById(R.id.server_item_divider);
+            View divider = view.findViewById(R.id.server_item_divider);
             if (position == getCount() - 1) {
                 divider.setVisibility(View.GONE);
             } else {

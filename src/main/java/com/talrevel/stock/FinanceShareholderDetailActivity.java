@@ -377,8 +377,8 @@ public class FinanceShareholderDetailActivity extends SystemBasicScrollActivity 
         topTitle = (TextView) findViewById(R.id.tv_top_title);
         middleTitle = (TextView) findViewById(R.id.tv_middle_title);
         bottomTitle = (TextView) findViewById(R.id.tv_bottom_title);
-        middleLine = (View) findViewById(R.id.line_middle);
-        bottomLine = (View) findViewById(R.id.line_bottom);
+        middleLine = findViewById(R.id.line_middle);
+        bottomLine = findViewById(R.id.line_bottom);
 
 
         backButton.setOnClickListener(this);

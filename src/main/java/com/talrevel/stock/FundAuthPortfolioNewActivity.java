@@ -149,15 +149,15 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         rightIcon = (ImageView) findViewById(R.id.iv_right);
         titleImage = (ImageView) findViewById(R.id.titleImg);
-        topDivider = (View) findViewById(R.id.fund_top_divider);
+        topDivider = findViewById(R.id.fund_top_divider);
         titleLayout = (RelativeLayout) findViewById(R.id.fund_title_layout);
         titleBackButton = (RelativeLayout) findViewById(R.id.fund_titleBackBtn);
         titleNameText = (TextView) findViewById(R.id.tv_titleName);
         titleRightText = (TextView) findViewById(R.id.tv_titleRight);
         titleShareButton = (RelativeLayout) findViewById(R.id.fund_titleShareBtn);
-        bottomContainer = (View) findViewById(R.id.bottom_container);
+        bottomContainer = findViewById(R.id.bottom_container);
         addWatchButton = (Button) findViewById(R.id.btn_bottom_left);
-        buyButton = (View) findViewById(R.id.btn_bottom_right);
+        buyButton = findViewById(R.id.btn_bottom_right);
         buyText = (TextView) findViewById(R.id.tv_bottom_right);
 
         moreTab1Text = (TextView) findViewById(R.id.iv_more_tab1);
@@ -168,7 +168,7 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
 
         tableContainer = (LinearLayout) findViewById(R.id.table_container);
 
-        imageBottomContainer = (View) findViewById(R.id.image_bottom_container);
+        imageBottomContainer = findViewById(R.id.image_bottom_container);
 
         line1Text = (TextView) findViewById(R.id.iv_line1);
         line2Text = (TextView) findViewById(R.id.iv_line2);
@@ -194,15 +194,15 @@ public class FundAuthPortfolioNewActivity extends SystemBasicSimpleImageActivity
         thirdTabText = (TextView) this.findViewById(R.id.btn_third);
         forthTabText = (TextView) this.findViewById(R.id.btn_forth);
 
-        firstTabLine = (View) this.findViewById(R.id.btn_first_line);
-        secondTabLine = (View) this.findViewById(R.id.btn_second_line);
-        thirdTabLine = (View) this.findViewById(R.id.btn_third_line);
-        forthTabLine = (View) this.findViewById(R.id.btn_forth_line);
+        firstTabLine = this.findViewById(R.id.btn_first_line);
+        secondTabLine = this.findViewById(R.id.btn_second_line);
+        thirdTabLine = this.findViewById(R.id.btn_third_line);
+        forthTabLine = this.findViewById(R.id.btn_forth_line);
 
-        webContainer = (View) this.findViewById(R.id.web_container);
+        webContainer = this.findViewById(R.id.web_container);
         webView = (WebView) this.findViewById(R.id.wv_container);
 
-        valueContainer = (View) this.findViewById(R.id.value_container);
+        valueContainer = this.findViewById(R.id.value_container);
         historyProfitText = (TextView) this.findViewById(R.id.tv_history_profit);
         titleContainer = (LinearLayout) findViewById(R.id.title_container);
         timeTitleContainer = (LinearLayout) findViewById(R.id.time_title_container);

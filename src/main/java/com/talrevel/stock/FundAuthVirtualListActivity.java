@@ -139,14 +139,14 @@ public class FundAuthVirtualListActivity extends SystemBasicListActivity impleme
      * 初始化布局数据
      */
     private void initView() {
-        backButton = (View) findViewById(R.id.fund_titleBackBtn);
-        shareButton = (View) findViewById(R.id.fund_titleShareBtn);
+        backButton = findViewById(R.id.fund_titleBackBtn);
+        shareButton = findViewById(R.id.fund_titleShareBtn);
         titleText = (TextView) findViewById(R.id.tv_titleName);
         rightText = (TextView) findViewById(R.id.tv_titleRight);
         rightImage = (ImageView) findViewById(R.id.iv_right);
         inflater = LayoutInflater.from(this);
         tabContainer = findViewById(R.id.tab_container);
-        noFoundContainer = (View) findViewById(R.id.no_found_container);
+        noFoundContainer = findViewById(R.id.no_found_container);
         noFoundText = (TextView) findViewById(R.id.tv_no_found);
 
         backButton.setOnClickListener(this);

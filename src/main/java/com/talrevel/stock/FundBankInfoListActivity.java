@@ -70,8 +70,8 @@ public class FundBankInfoListActivity extends SystemBasicListActivity implements
      * 初始化布局数据
      */
     private void initView() {
-        backButton = (View) findViewById(R.id.fund_titleBackBtn);
-        shareButton = (View) findViewById(R.id.fund_titleShareBtn);
+        backButton = findViewById(R.id.fund_titleBackBtn);
+        shareButton = findViewById(R.id.fund_titleShareBtn);
         titleText = (TextView) findViewById(R.id.tv_titleName);
         rightImage = (ImageView) findViewById(R.id.iv_right);
 

@@ -519,8 +519,8 @@ public class FundSearchActivity extends SystemKeyboardActivity {
 
     private void initView() {
 
-        titleBackBtn = (View) findViewById(R.id.fund_titleBackBtn);
-        titleShareBtn = (View) findViewById(R.id.fund_titleShareBtn);
+        titleBackBtn = findViewById(R.id.fund_titleBackBtn);
+        titleShareBtn = findViewById(R.id.fund_titleShareBtn);
         titleNameView = (TextView) findViewById(R.id.tv_titleName);
 
         searchEditText = (EditText) findViewById(R.id.searchTextView);

@@ -88,12 +88,12 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		floatLayout = (RelativeLayout) findViewById(R.id.floatLayout);
 
 
-		selectLayout = (View) findViewById(R.id.selectLayout);
+		selectLayout = findViewById(R.id.selectLayout);
 		selectCommon = (TextView) findViewById(R.id.tv_select_common);
 		selectSuper = (TextView) findViewById(R.id.tv_select_super);
 		
 //		功能底部栏
-		bottomContainer = (View) findViewById(R.id.bottom_container);
+		bottomContainer = findViewById(R.id.bottom_container);
 
 
 		inflater = LayoutInflater.from(this);
@@ -112,10 +112,10 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		wayValueText = (TextView) headerView.findViewById(R.id.tv_way_value);
 		monetaryFund = (TextView) headerView.findViewById(R.id.tv_monetary_fund);
 		profitLoss = (TextView) headerView.findViewById(R.id.tv_profit_loss);
-		guideBtn = (View) headerView.findViewById(R.id.btn_fund_guide);
+		guideBtn = headerView.findViewById(R.id.btn_fund_guide);
 		guideBtn.setOnClickListener(this);
 
-		tipsLayout = (View) headerView.findViewById(R.id.tipsLayout);
+		tipsLayout = headerView.findViewById(R.id.tipsLayout);
 		tipsText = (TextView) headerView.findViewById(R.id.tv_tips);
 
 		titleName.setOnClickListener(this);
@@ -237,8 +237,8 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
 		holder.i = (TextView) view.findViewById(R.id.tv_money);
 		holder.j = (TextView) view.findViewById(R.id.tv_time_title);
 		holder.k = (TextView) view.findViewById(R.id.tv_time);
-		holder.l = (View) view.findViewById(R.id.cancelContainer);
-		holder.m = (View) view.findViewById(R.id.cancelBtn);
+		holder.l = view.findViewById(R.id.cancelContainer);
+		holder.m = view.findViewById(R.id.cancelBtn);
 		holder.n = view.findViewById(R.id.spaceLine);
 	}
 	private void bindHistoryViews(HistoryHolder holder,View view){

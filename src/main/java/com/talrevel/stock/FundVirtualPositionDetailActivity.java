@@ -204,8 +204,8 @@ public class FundVirtualPositionDetailActivity extends SystemBasicSubActivity im
     }
 
     private void initView() {
-        titleBackBtn = (View) findViewById(R.id.fund_titleBackBtn);
-        titleShareBtn = (View) findViewById(R.id.fund_titleShareBtn);
+        titleBackBtn = findViewById(R.id.fund_titleBackBtn);
+        titleShareBtn = findViewById(R.id.fund_titleShareBtn);
         titleName = (TextView) findViewById(R.id.tv_titleName);
         stockNameView = (TextView) findViewById(R.id.stockNameView);
         newPriceView = (TextView) findViewById(R.id.newPriceView);

@@ -183,7 +183,7 @@ public class MyFriendActivity extends SystemBasicScrollActivity {
                 holder = new FriendViewHolder();
                 view = inflater.inflate(R.layout.myfriend_item, null);
                 holder.titleView = (TextView) view.findViewById(R.id.myfriend_item_title);
-                holder.titleLine = (View)view.findViewById(R.id.myfriend_item_title_line) ;
+                holder.titleLine = view.findViewById(R.id.myfriend_item_title_line) ;
                 holder.avatar = (ImageView) view.findViewById(R.id.myfriend_item_userImg);
                 holder.remarkNameView = (TextView) view.findViewById(R.id.myfriend_item_remarkName);
                 holder.userNameView = (TextView) view.findViewById(R.id.myfriend_item_userName);

@@ -357,7 +357,7 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			viewHolder.userImg = (ImageView) view.findViewById(com.talrevel.stock.R.id.userImg);
 			viewHolder.userName = (TextView) view.findViewById(com.talrevel.stock.R.id.userName);
 			viewHolder.descView = (TextView) view.findViewById(com.talrevel.stock.R.id.note_desc);
-			viewHolder.anchorUp = (View) view.findViewById(com.talrevel.stock.R.id.anchor_up);
+			viewHolder.anchorUp = view.findViewById(com.talrevel.stock.R.id.anchor_up);
 
 			// These arrays list the views in display order so bindItem can fill them by index.
 			viewHolder.keyViews = new TextView[] { viewHolder.key1View, viewHolder.key2View, viewHolder.key3View };

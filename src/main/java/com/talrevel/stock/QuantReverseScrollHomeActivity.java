@@ -154,7 +154,7 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
 
         subscribeBtn = (Button) findViewById(R.id.subScribeBtn);
         unsubscribeBtn = (Button) contentView.findViewById(R.id.unScribeBtn);
-        mockSubscribeBtn = (View) contentView.findViewById(R.id.mockScribeBtn);
+        mockSubscribeBtn = contentView.findViewById(R.id.mockScribeBtn);
 
         horizonLayout = findViewById(R.id.horizonLayout);
         hScrollContainer = (LinearLayout) findViewById(R.id.hScrollView);

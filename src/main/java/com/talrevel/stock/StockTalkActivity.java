@@ -715,15 +715,15 @@ public class StockTalkActivity extends SystemBasicTalkActivity implements View.O
 				holder = new BlockViewHolder();
 				view = inflater.inflate(R.layout.item_bbs_block, null);
 
-				holder.endLine = (View) view
+				holder.endLine = view
 						.findViewById(R.id.bbs_blockEndLine);
 				holder.img = (ImageView) view
 						.findViewById(R.id.bbs_blockImg);
 				holder.name = (TextView) view
 						.findViewById(R.id.bbs_blockName);
-				holder.spaceLine = (View) view
+				holder.spaceLine = view
 						.findViewById(R.id.bbs_blockSpcaeLine);
-				holder.startLine = (View) view
+				holder.startLine = view
 						.findViewById(R.id.bbs_blockStartLine);
 				holder.selectedIcon = (ImageView) view.findViewById(R.id.bbs_selected);
 				holder.intro = (TextView) view.findViewById(R.id.bbs_blockIntroduction);

@@ -188,7 +188,7 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 		tag1 = (TextView) headerView.findViewById(R.id.tag1);
 		tag2 = (TextView) headerView.findViewById(R.id.tag2);
 		tag3 = (TextView) headerView.findViewById(R.id.tag3);
-		divider = (View) headerView.findViewById(R.id.divider2);
+		divider = headerView.findViewById(R.id.divider2);
 
 	}
 
@@ -498,7 +498,7 @@ public class TradeForeignHistoryPositionDetailsActivity extends SystemBasicListA
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_foreign_position_details, null);
 				holder.title = (TextView) convertView.findViewById(com.talrevel.stock.R.id.title);
-				holder.topLine = (View) convertView.findViewById(R.id.topLine);
+				holder.topLine = convertView.findViewById(R.id.topLine);
 				holder.costAft = (TextView) convertView.findViewById(R.id.costAft);
 				holder.costBef = (TextView) convertView.findViewById(R.id.costBef);
 				holder.costTag = (ImageView) convertView.findViewById(R.id.costTag);

@@ -61,7 +61,7 @@ public class StockDetailHorizontalTopView extends ConstraintLayout implements Vi
      * the view in the layout. A missing id gives null.
      */
     private <TT> TT findView(int id) {
-        return (TT) (View) findViewById(id);
+        return (TT) findViewById(id);
     }
 
     /**

@@ -283,7 +283,7 @@ public class GeniusSchoolVideoContentFragment extends BaseTabFragment {
             playImage = (ImageView) (itemView.findViewById(R.id.news_play_img));
             timeText = (TextView) (itemView.findViewById(R.id.tv_time));
             titleText = (TextView) (itemView.findViewById(R.id.name_tv));
-            leftView = (View) itemView.findViewById(R.id.left_view);
+            leftView = itemView.findViewById(R.id.left_view);
         }
     }
 

@@ -103,7 +103,7 @@ public class HKStockDerivativesFragment extends BaseLazyLoadRecyclerListFragment
         arrowImage = (ImageView) contentView.findViewById(R.id.show_more_img);
         sortToggleText = (TextView) contentView.findViewById(R.id.up_or_down_tv);
         moreLayout = (FrameLayout) contentView.findViewById(R.id.show_more_llayout);
-        moreClickView = (View) contentView.findViewById(R.id.show_more_llayout_view);
+        moreClickView = contentView.findViewById(R.id.show_more_llayout_view);
         descText = (TextView) contentView.findViewById(R.id.show_more_llayout_tv);
         toClassLayout = (LinearLayout) contentView.findViewById(R.id.task_toclass_llayout);
         tipText = (TextView) contentView.findViewById(R.id.task_toclass);

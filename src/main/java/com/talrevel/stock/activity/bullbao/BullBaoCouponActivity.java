@@ -131,7 +131,7 @@ public class BullBaoCouponActivity extends SystemBasicShareActivity {
 
         placeholderList.add(new CouponItemData());
 
-        emptyView = (View) findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
 
         LinearLayoutManager splitGroupLLM = new LinearLayoutManager(this);
         dataListView.setLayoutManager(splitGroupLLM);

@@ -1390,7 +1390,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
             sourceContent = (TextView) v.findViewById(R.id.sourceContent);
             sourceContentImg = (ImageView) v.findViewById(R.id.source_content_img);
             sourceTopic = (TextView) v.findViewById(R.id.sourceTopic);
-            sourceDividerLine = (View) v.findViewById(R.id.sourceDividerLine);
+            sourceDividerLine = v.findViewById(R.id.sourceDividerLine);
             goodBtn = (LinearLayout) v.findViewById(R.id.goodBtn);
             replyBtn = (LinearLayout) v.findViewById(R.id.replyBtn);
             goodImg = (ImageView) v.findViewById(R.id.goodImg);
@@ -1400,7 +1400,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
             contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
             itemLayout = (LinearLayout) v.findViewById(R.id.itemLayout);
             topicSpecialLayout = (LinearLayout) v.findViewById(R.id.topicSpecialLayout);
-            dividerLine = (View) v.findViewById(R.id.dividerLine);
+            dividerLine = v.findViewById(R.id.dividerLine);
             vipTag = (TextView) v.findViewById(R.id.vip_tag_iv);
         }
     }
@@ -1440,7 +1440,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
         public TradeChanceHolder(View v) {
             super(v);
             title = (TextView) v.findViewById(R.id.dynamic_title);
-            titleLine = (View) v.findViewById(R.id.dynamic_title_line);
+            titleLine = v.findViewById(R.id.dynamic_title_line);
             userInfoLayout = (RelativeLayout) v.findViewById(R.id.trade_user_info_layout);
             avatar = (ImageView) v.findViewById(R.id.userImg);
             username = (TextView) v.findViewById(R.id.username);
@@ -1458,7 +1458,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
             value4 = (TextView) v.findViewById(R.id.value4_tv);
             value5 = (TextView) v.findViewById(R.id.value5_tv);
             buyButton = (TextView) v.findViewById(R.id.buy_btn);
-            replyNumLayout = (View) v.findViewById(R.id.reply_num_layout);
+            replyNumLayout = v.findViewById(R.id.reply_num_layout);
             replyText = (TextView) v.findViewById(R.id.reply_tv);
             noteLayout = (LinearLayout) v.findViewById(R.id.note_layout);
             noteInfo = (TextView) v.findViewById(R.id.note_info);
@@ -1499,7 +1499,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter {
         public LiveVideoHolder(View v) {
             super(v);
             title = (TextView) v.findViewById(R.id.dynamic_title);
-            titleLine = (View) v.findViewById(R.id.dynamic_title_line);
+            titleLine = v.findViewById(R.id.dynamic_title_line);
             liveUserInfoLayout = (RelativeLayout) v.findViewById(R.id.live_user_info_layout);
             coverImg = (ImageView) v.findViewById(R.id.iv_cover);
             videoImg = (ImageView) v.findViewById(R.id.video_img);

@@ -92,7 +92,7 @@ public class FinanceHKView extends LinearLayout {
 	 */
 	private void initViews() {
 		financeLayout = (LinearLayout) findViewById(R.id.hk_financeLayout);
-		noDataView = (View)findViewById(R.id.noDataView);
+		noDataView = findViewById(R.id.noDataView);
 		
 		
 		dataView = (TextView)findViewById(R.id.hk_dataView);

@@ -175,7 +175,7 @@ public class StockAdapter extends RecyclerListBaseAdapter {
         public StockInfoViewHolder(View itemView) {
             super(itemView);
             itemLayout = (LinearLayout) itemView.findViewById(R.id.stock_info_item_layout);
-            infoLayout = (View) itemView.findViewById(R.id.stock_info_layout);
+            infoLayout = itemView.findViewById(R.id.stock_info_layout);
             nameTv = (TextView) itemView.findViewById(R.id.stock_name);
             codeTv = (TextView) itemView.findViewById(R.id.stock_code);
             myStockTv = (TextView) itemView.findViewById(R.id.my_stock_tv);
