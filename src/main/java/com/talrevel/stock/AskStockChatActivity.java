@@ -981,10 +981,10 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
     private ObservableSource<Integer> replaceLoadingReply(final AskStockReplyBaseData data) throws Exception {
         return Observable.fromArray(chatAdapter.getDataList().toArray(new AskStockReplyBaseData[0]))
                 .filter((targetReplay) -> {
-                    return AskStockChatActivity.isLoadingReplyFor(data, (AskStockReplyBaseData) targetReplay);
+                    return AskStockChatActivity.isLoadingReplyFor(data, targetReplay);
                 })
                 .map((replayData) -> {
-                    return indexOfReply((AskStockReplyBaseData) replayData);
+                    return indexOfReply(replayData);
                 })
                 .filter((integer) -> {
                     return AskStockChatActivity.isPositiveIndex(integer);

@@ -291,7 +291,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                 // offset. Example: y = 110 gives round(110 / 183.4 * 255) = 153, so the fade stops
                 // short of fully opaque. Past 110px the bar switches straight to opaque.
                 if (y <= 110) {
-                    int alpha = (int) Math.round(((float) Math.abs(y) / 183.4f) * 255);
+                    int alpha = Math.round(((float) Math.abs(y) / 183.4f) * 255);
                     Message msg = new Message();
                     msg.what = 1004;
                     msg.arg1 = 0;
@@ -919,7 +919,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
             viewPager.updateHeightForPage(pageIndex);
 
             for (int i = 0; i < tabViews.size(); i++) {
-                TextView tabText = (TextView) tabViews.get(i);
+                TextView tabText = tabViews.get(i);
                 if (i == pageIndex) {
                     tabText.setTextColor(getResColor(R.color.color_standard_red));
                     tabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
@@ -1173,7 +1173,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                 // is its page index, which the click handler reads.
                 for (int i = 0; i < tabViews.size(); i++) {
                     if (i == 0) {
-                        TextView tab = (TextView) tabViews.get(i);
+                        TextView tab = tabViews.get(i);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1181,7 +1181,7 @@ public class CourseDetailActivity extends SystemBasicScrollActivity {
                         tab.setTag(0);
                         tab.setOnClickListener(CourseDetailActivity.this.clickListener);
                     } else if (i == 1) {
-                        TextView tab = (TextView) tabViews.get(i);
+                        TextView tab = tabViews.get(i);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         tab.setLayoutParams(layoutParams);

@@ -379,7 +379,7 @@ public class FundPayChannelActivity extends SystemBasicListActivity implements V
                                     branchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                            KeyValuePairEx<String> accountInfo = (KeyValuePairEx<String>) branchAdapter.getItem(position);
+                                            KeyValuePairEx<String> accountInfo = branchAdapter.getItem(position);
                                             // selectedBank is set before setText. The setText call
                                             // re-enters the watcher, and a jump of more than one
                                             // character there dismisses the popup instead of

@@ -100,7 +100,7 @@ public class FundPopDialogActivity extends SystemBasicSubActivity implements Vie
             if (StringUtils2.isEmpty(result)) {
                 return;
             }
-            LoginNewResponse response = (LoginNewResponse) JsonParser.fromJson(result, LoginNewResponse.class);
+            LoginNewResponse response = JsonParser.fromJson(result, LoginNewResponse.class);
             if (response == null) {
                 return;
             }

@@ -602,7 +602,7 @@ public class LikemeListActivity extends SystemBasicRecyclerActivity
         // Only the first entry of the link list is shown. With no links and empty content, the
         // view is cleared.
         if (!StringUtils2.isListEmpty(likeData.getBbsInfo().getLinkList())) {
-            TopicContentData topicContentData = (TopicContentData) likeData.getBbsInfo().getLinkList().get(0);
+            TopicContentData topicContentData = likeData.getBbsInfo().getLinkList().get(0);
             topicContentData.setStockList(topicContentData.getStockList());
             TopicHelper.showTopicContent(this, textView, topicContentData);
         } else {

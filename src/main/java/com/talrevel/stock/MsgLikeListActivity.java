@@ -257,7 +257,7 @@ public class MsgLikeListActivity extends SystemBasicListActivity implements View
             StringUtils2.displayImage(item.getUserLogoUrl(), holder.avatar, 8);
 
             holder.titleText.setText(item.getTitle());
-            holder.subtitleText.setText(((TopicContentData) item.getContentFormat().get(0)).getText());
+            holder.subtitleText.setText(item.getContentFormat().get(0).getText());
             holder.timeText.setText(item.getAddTime());
 
 

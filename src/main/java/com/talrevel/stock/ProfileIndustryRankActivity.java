@@ -207,7 +207,7 @@ public class ProfileIndustryRankActivity extends SystemBasicRecyclerActivity imp
             return;
         }
         // The industry name always comes from the first entry, whichever tab is selected.
-        industryNameView.setText(((ProfileItemData) response.getList().get(0)).getName());
+        industryNameView.setText(response.getList().get(0).getName());
 
         // The entry count picks how many tab rows show: 1 to 3 shows the first row, 4 to 6 the
         // first two, and 7 to 9 all three. With more than 9 entries none of these branches runs,

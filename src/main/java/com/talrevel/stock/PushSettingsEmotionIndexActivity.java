@@ -103,7 +103,7 @@ public class PushSettingsEmotionIndexActivity extends SystemBasicRecyclerActivit
 
 	private void initView() {
 		inflater = LayoutInflater.from(this);
-		pageLayout = (View) this.findViewById(R.id.pageLayout);
+		pageLayout = this.findViewById(R.id.pageLayout);
 		tipsBottom = (TextView) this.findViewById(R.id.tipsBottom);
 	}
 
@@ -166,7 +166,7 @@ public class PushSettingsEmotionIndexActivity extends SystemBasicRecyclerActivit
 			emotionAdapter.setDataList(keyValueList);
 
 		} else if (mRequsetID == 266) {
-			PushSettingsUniteResponse response = (PushSettingsUniteResponse) JsonParser.parse(jsonString,
+			PushSettingsUniteResponse response = JsonParser.parse(jsonString,
 					PushSettingsUniteResponse.class);
 			if (response == null) {
 				return;
@@ -175,7 +175,7 @@ public class PushSettingsEmotionIndexActivity extends SystemBasicRecyclerActivit
 				ToastTool.showToast("设置成功");
 			}
 		} else if (mRequsetID == 701) {
-			PushSettingsUniteResponse response = (PushSettingsUniteResponse) JsonParser.parse(jsonString,
+			PushSettingsUniteResponse response = JsonParser.parse(jsonString,
 					PushSettingsUniteResponse.class);
 			if (response == null) {
 				return;

@@ -1121,7 +1121,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
         if (reqno == 489) {
             setEnd();
             refreshComplete();
-            QuantServiceGuideResponse response = (QuantServiceGuideResponse) JsonParser.parseNewStringByAli(result, QuantServiceGuideResponse.class);
+            QuantServiceGuideResponse response = JsonParser.parseNewStringByAli(result, QuantServiceGuideResponse.class);
             if (response == null) {
                 return;
             }
@@ -1136,7 +1136,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
             setEnd();
             refreshComplete();
 
-            serviceData = (QuantServiceData) JsonParser.parseNewStringByAli(result, QuantServiceData.class);
+            serviceData = JsonParser.parseNewStringByAli(result, QuantServiceData.class);
             if (serviceData == null) {
                 return;
             }
@@ -1155,7 +1155,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
 
         } else if (reqno == 9) {
 
-            StraddleTrendKlineResponse klineResponse = (StraddleTrendKlineResponse) JsonParser.parseNewStringByAli(result, StraddleTrendKlineResponse.class);
+            StraddleTrendKlineResponse klineResponse = JsonParser.parseNewStringByAli(result, StraddleTrendKlineResponse.class);
             if (klineResponse == null) {
                 return;
             }
@@ -1173,7 +1173,7 @@ public class QuantServiceDetailActivity extends SystemBasicScrollActivity implem
                 messageHandler.sendEmptyMessage(11115);
             }
         } else if (reqno == 5) {
-            QuantLinkTimeData quantLinkTimeData = (QuantLinkTimeData) JsonParser.parseNewStringByAli(result, QuantLinkTimeData.class);
+            QuantLinkTimeData quantLinkTimeData = JsonParser.parseNewStringByAli(result, QuantLinkTimeData.class);
             if (quantLinkTimeData == null) {
                 return;
             }

@@ -102,7 +102,7 @@ public class QuantTacticsIntroduceActivity extends SystemBasicSubActivity {
                 }
                 // Each response appends its single data object to items instead of replacing the
                 // list, and the container is then rebuilt from every accumulated entry.
-                this.items.add((QuantTacticsItem) response.getData());
+                this.items.add(response.getData());
                 fillItemViews(this.items, this.contentLayout);
             }
         }

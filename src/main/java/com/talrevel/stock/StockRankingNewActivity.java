@@ -731,7 +731,7 @@ public class StockRankingNewActivity extends SystemBasicRecyclerActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The parameterised list already holds this type, so the cast only repeats it.
-            HKHotETFData.HotlistsBean.ListsBean data = (HKHotETFData.HotlistsBean.ListsBean) mDataList.get(position);
+            HKHotETFData.HotlistsBean.ListsBean data = mDataList.get(position);
             StockViewHolder viewHolder = (StockViewHolder) holder;
             viewHolder.nameCodeTv.setText(data.getStockname());
             viewHolder.nameCodeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, QuoteFormatter.getTextLengthSize(data.getStockname()));

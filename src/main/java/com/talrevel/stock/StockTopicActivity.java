@@ -159,7 +159,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
         btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
         stockTopicBtn = (RelativeLayout) findViewById(R.id.stockTopicBtn);
         fastReplyView = (StockFastReplyView) findViewById(R.id.fastReplyLayout);
-        noDataView = (View) findViewById(R.id.noDataView);
+        noDataView = findViewById(R.id.noDataView);
         dataText = (TextView) findViewById(R.id.dataText);
 
         fastReplyView.sendButton.setOnClickListener(clickListener);
@@ -777,7 +777,7 @@ public class StockTopicActivity extends SystemBasicTopicActivity
                 holder.stockLink.setVisibility(View.VISIBLE);
                 holder.stockLinkTip.setVisibility(View.VISIBLE);
                 // Only the first linked stock is shown.
-                StockDataContext stock = (StockDataContext) item.getStockList().get(0);
+                StockDataContext stock = item.getStockList().get(0);
                 holder.stockLink.setText(stock.getStockName());
 
                 holder.stockLink.setTag(stock);

@@ -1698,7 +1698,7 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 	//把草稿恢复到输入框
 	private void restoreDraft() {
 		if (DraftStorage.loadDrafts(draftKey) != null && DraftStorage.loadDrafts(draftKey).size() > 0) {
-			DraftLocalData saved = (DraftLocalData) DraftStorage.loadDrafts(draftKey).get(0);
+			DraftLocalData saved = DraftStorage.loadDrafts(draftKey).get(0);
 			if (saved != null) {
 				if (!StringUtils2.isEmpty(saved.getContent())) {
 					// "[草稿]" is four chars, so the red span 0..4 covers only the marker; 33 is

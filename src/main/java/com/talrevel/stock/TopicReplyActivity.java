@@ -347,7 +347,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
             picPreview.setVisibility(View.GONE);
         } else {
             // Safe to index 0 because hasDraftImage returned true only for a non-empty list.
-            draft = (DraftLocalData) DraftStorage.loadDrafts(draftFileFlag).get(0);
+            draft = DraftStorage.loadDrafts(draftFileFlag).get(0);
             picNumIcon.setVisibility(View.VISIBLE);
             addPhotoIcon.setVisibility(View.GONE);
             deletePicButton
@@ -509,7 +509,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
             //选中图片不存在，从草稿箱获取图片路径
             if (hasDraftImage()) {
                 if (DraftStorage.loadDrafts(draftFileFlag) != null && DraftStorage.loadDrafts(draftFileFlag).size() > 0) {
-                    DraftLocalData draftLocalData = (DraftLocalData) DraftStorage.loadDrafts(draftFileFlag).get(0);
+                    DraftLocalData draftLocalData = DraftStorage.loadDrafts(draftFileFlag).get(0);
                     if (draftLocalData != null && !StringUtils2.isEmpty(draftLocalData.getImageUri())) {
                         path = draftLocalData.getImageUri();
                     }
@@ -525,7 +525,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
     private boolean hasDraftImage() {
         // Only the first stored draft for this key is checked for an image.
         if (DraftStorage.loadDrafts(draftFileFlag) != null && DraftStorage.loadDrafts(draftFileFlag).size() > 0) {
-            DraftLocalData draftLocalData = (DraftLocalData) DraftStorage.loadDrafts(draftFileFlag).get(0);
+            DraftLocalData draftLocalData = DraftStorage.loadDrafts(draftFileFlag).get(0);
             if (draftLocalData != null && !StringUtils2.isEmpty(draftLocalData.getImageUri())) {
                 return true;
             }
@@ -775,7 +775,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
      */
     private void restoreDraft() {
         if (DraftStorage.loadDrafts(draftFileFlag) != null && DraftStorage.loadDrafts(draftFileFlag).size() > 0) {
-            DraftLocalData draftLocalData = (DraftLocalData) DraftStorage.loadDrafts(draftFileFlag).get(0);
+            DraftLocalData draftLocalData = DraftStorage.loadDrafts(draftFileFlag).get(0);
             if (draftLocalData != null) {
                 if (!StringUtils2.isEmpty(draftLocalData.getContent())) {
 
@@ -1124,7 +1124,7 @@ public class TopicReplyActivity extends SystemBasicListActivity implements
                         DraftStorage.clearDrafts(draftFileFlag);
                     } else {
                         if (DraftStorage.loadDrafts(draftFileFlag) != null && DraftStorage.loadDrafts(draftFileFlag).size() > 0) {
-                            DraftLocalData draftLocalData = (DraftLocalData) DraftStorage.loadDrafts(draftFileFlag).get(0);
+                            DraftLocalData draftLocalData = DraftStorage.loadDrafts(draftFileFlag).get(0);
                             draftLocalData.setContent("");
                             DraftStorage.saveDraft(draftFileFlag, draftLocalData);
                         }

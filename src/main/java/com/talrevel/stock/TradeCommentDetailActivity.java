@@ -518,7 +518,7 @@ public class TradeCommentDetailActivity extends SystemBasicRecyclerActivity {
                     goodLayout.setOnClickListener(clickListener);
                     if (commentData.getContentJson() != null && commentData.getContentJson().size() > 0) {
                         //设置文本
-                        TopicHelper.showTopicContent(this, commentContentView, (TopicContentData) commentData.getContentJson().get(0));
+                        TopicHelper.showTopicContent(this, commentContentView, commentData.getContentJson().get(0));
                     }
                     //时间
                     timeView.setText(commentData.getAddTime());

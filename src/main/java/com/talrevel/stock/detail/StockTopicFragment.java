@@ -902,7 +902,7 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
                     holder.stockLinkTipText.setVisibility(View.VISIBLE);
 
                     // The first entry of the stock list is read as a StockDataContext.
-                    StockDataContext stockData = (StockDataContext) headData.getStockList().get(0);
+                    StockDataContext stockData = headData.getStockList().get(0);
                     holder.stockLinkText.setText(stockData.getStockName());
                     holder.stockLinkText.setTag(stockData);
                     holder.stockLinkText.setOnClickListener(clickListener);

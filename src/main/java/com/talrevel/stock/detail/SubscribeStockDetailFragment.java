@@ -952,8 +952,8 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
                 // Bid and ask come from the first level only. A value the formatter cannot strip
                 // falls back to "".
                 if (detailFiveData.getFiveList().size() > 0) {
-                    bidPrice = QuoteFormatter.stripSignOrDefault(((TradePositionData) detailFiveData.getFiveList().get(0)).getBidp(), "");
-                    askPrice = QuoteFormatter.stripSignOrDefault(((TradePositionData) detailFiveData.getFiveList().get(0)).getAskp(), "");
+                    bidPrice = QuoteFormatter.stripSignOrDefault(detailFiveData.getFiveList().get(0).getBidp(), "");
+                    askPrice = QuoteFormatter.stripSignOrDefault(detailFiveData.getFiveList().get(0).getAskp(), "");
                 }
             }
         }

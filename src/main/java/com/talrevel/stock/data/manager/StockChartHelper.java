@@ -1099,13 +1099,13 @@ public class StockChartHelper implements ChartConfigurable {
         // The update path writes values1 into set 0 and values into set 1, which matches the order
         // the sets are created below. Reordering either side breaks the pairing. The path assumes
         // two sets exist whenever one does.
-        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
-            LineDataSet set2 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(1);
+        if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet) mLineChart.getData().getDataSetByIndex(1);
             set1.setValues(values1);
             set2.setValues(values);
 
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
@@ -1215,11 +1215,11 @@ public class StockChartHelper implements ChartConfigurable {
         });
 
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mChart.getData()).setBarWidth((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().setBarWidth((float) (0.15 * mFinanceInstitutionalRatingDatas.size()));
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
 
         } else {
@@ -1378,12 +1378,12 @@ public class StockChartHelper implements ChartConfigurable {
             // into a second set that does not exist.
             if (
                     mChart.getData() != null &&
-                            ((LineData) mChart.getData()).getDataSetCount() > 1) {
-                LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
-                LineDataSet set2 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
+                            mChart.getData().getDataSetCount() > 1) {
+                LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+                LineDataSet set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
                 set1.setValues(timeEntryList);
                 set2.setValues(timeDataList);
-                ((LineData) mChart.getData()).notifyDataChanged();
+                mChart.getData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
             } else {
                 // create a dataset and give it a type
@@ -1562,10 +1562,10 @@ public class StockChartHelper implements ChartConfigurable {
         // the first build remain.
         if (
                 mChart.getData() != null &&
-                        ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+                        mChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "");

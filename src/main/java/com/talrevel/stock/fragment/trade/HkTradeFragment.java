@@ -748,7 +748,7 @@ public class HkTradeFragment extends BaseFragment2 {
                 }
                 parseData(ResponseParser3.parseForeignAccount(resultStr), data -> applyAccountData(data));
             } else if (requestID == 804) {
-                parseData((ADLinkData) JsonParser.fromJson(resultStr, ADLinkData.class), data -> applyAdLink(data));
+                parseData(JsonParser.fromJson(resultStr, ADLinkData.class), data -> applyAdLink(data));
             }
         }
     }

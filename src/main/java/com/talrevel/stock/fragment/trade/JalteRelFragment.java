@@ -803,7 +803,7 @@ public class JalteRelFragment extends BaseFragment implements View.OnClickListen
 
         int res = (int) (maxLotNum * lots);
 
-        return (int) res;
+        return res;
     }
 
     @Override

@@ -1645,8 +1645,8 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 							toMarketCode( market));
 					if(this.fiveData.getFiveList().size()>0) {
 						// Bid and ask come from the first row with their signs stripped.
-						bidPrice = QuoteFormatter.stripSignOrDefault(((TradePositionData) this.fiveData.getFiveList().get(0)).getBidp(), "");
-						askPrice = QuoteFormatter.stripSignOrDefault(((TradePositionData) this.fiveData.getFiveList().get(0)).getAskp(), "");
+						bidPrice = QuoteFormatter.stripSignOrDefault(this.fiveData.getFiveList().get(0).getBidp(), "");
+						askPrice = QuoteFormatter.stripSignOrDefault(this.fiveData.getFiveList().get(0).getAskp(), "");
 					}
 				}
 

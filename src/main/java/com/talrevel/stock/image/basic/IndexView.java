@@ -222,7 +222,7 @@ public class IndexView extends View implements QuoteIndexLine {
                 R.drawable.fzzj_bubble_left));
         Bitmap popImage = popDrawData.getFzzjPopImage();
         float popWidth = popImage.getWidth();
-        float fzzjLeft = (float) (fzzjRect.left - popWidth);
+        float fzzjLeft = fzzjRect.left - popWidth;
         if (fzzjLeft < imageRect.left) {
             popImage = BitmapFactory.decodeResource(getResources(),
                     R.drawable.fzzj_bubble_right);
@@ -231,7 +231,7 @@ public class IndexView extends View implements QuoteIndexLine {
         }
         Rect imgRect = new Rect();
         imgRect.left = (int) fzzjLeft;
-        imgRect.top = (int) fzzjRect.bottom;
+        imgRect.top = fzzjRect.bottom;
         popDrawData.setFzzjPopImage(popImage);
         popDrawData.setFzzjPopImageRect(imgRect);
 
@@ -444,8 +444,8 @@ public class IndexView extends View implements QuoteIndexLine {
 
         // The icon is placed one bitmap width after the last tag. Its hit box is three bitmap
         // widths and heights.
-        signalRect.left = (int) (xCursor + questionBitmap.getWidth());
-        signalRect.right = (int) (signalRect.left + questionBitmap.getWidth() * 3);
+        signalRect.left = xCursor + questionBitmap.getWidth();
+        signalRect.right = signalRect.left + questionBitmap.getWidth() * 3;
         signalRect.top = imageRect.bottom - bottomMargin;
         signalRect.bottom = signalRect.top + questionBitmap.getHeight() * 3;
 

@@ -176,13 +176,13 @@ public class WaterLineView extends View {
             String label;
             label = labels[2];
             float midLabelWidth = paint.measureText(label);
-            QuoteFormatter.drawTextIfPresent(label, (float) (plotRect.left + plotRect.width() / 2 - midLabelWidth / 2), (float) y, paint, canvas);
+            QuoteFormatter.drawTextIfPresent(label, plotRect.left + plotRect.width() / 2 - midLabelWidth / 2, (float) y, paint, canvas);
             label = labels[0];
             QuoteFormatter
                     .drawTextIfPresent(label, (float) (plotRect.left), (float) y, paint, canvas);
             label = labels[maxPos];
             float maxLabelWidth = paint.measureText(label);
-            QuoteFormatter.drawTextIfPresent(label, (float) (plotRect.right - maxLabelWidth), (float) y, paint, canvas);
+            QuoteFormatter.drawTextIfPresent(label, plotRect.right - maxLabelWidth, (float) y, paint, canvas);
         }
     }
     private void drawTwoSegmentAxis(Canvas canvas) {
@@ -245,7 +245,7 @@ public class WaterLineView extends View {
                 paint.setAntiAlias(true);
                 paint.setTextSize(textSize);
                 String label = labels[i];
-                QuoteFormatter.drawTextIfPresent(label, (float) (leftSeparatorRect.left + i * dayWidth - paint.measureText(label) / 2),
+                QuoteFormatter.drawTextIfPresent(label, leftSeparatorRect.left + i * dayWidth - paint.measureText(label) / 2,
                         (float) y, paint, canvas);
             }
         }
@@ -259,7 +259,7 @@ public class WaterLineView extends View {
 
         String lastLabel = labels[labels.length - 1];
         float lastLabelWidth = paint.measureText(lastLabel);
-        QuoteFormatter.drawTextIfPresent(lastLabel, (float) (plotRect.right - lastLabelWidth), (float) y, paint, canvas);
+        QuoteFormatter.drawTextIfPresent(lastLabel, plotRect.right - lastLabelWidth, (float) y, paint, canvas);
     }
 
 
@@ -435,7 +435,7 @@ public class WaterLineView extends View {
                 paint.setAntiAlias(true);
                 paint.setTextSize(textSize);
                 String label = labels[index];
-                QuoteFormatter.drawTextIfPresent(label, (float) (plotRect.left + index * plotRect.width() / labelCount - paint.measureText(label) / 2),
+                QuoteFormatter.drawTextIfPresent(label, plotRect.left + index * plotRect.width() / labelCount - paint.measureText(label) / 2,
                         (float) y, paint, canvas);
             }
 
@@ -452,7 +452,7 @@ public class WaterLineView extends View {
 
         String lastLabel = labels[labels.length - 1];
         float paintW = paint.measureText(lastLabel);
-        QuoteFormatter.drawTextIfPresent(lastLabel, (float) (plotRect.right - paintW), (float) y, paint, canvas);
+        QuoteFormatter.drawTextIfPresent(lastLabel, plotRect.right - paintW, (float) y, paint, canvas);
     }
 
     /**
@@ -535,8 +535,8 @@ public class WaterLineView extends View {
                     paint.setAntiAlias(true);
                     paint.setTextSize(textSize);
                     String label = labels[index];
-                    QuoteFormatter.drawTextIfPresent(label, (float) (plotRect.left + index * plotRect.width() / columnWeight
-                                    - paint.measureText(label) / 2), (float) verticalGridLineHeight, paint,
+                    QuoteFormatter.drawTextIfPresent(label, plotRect.left + index * plotRect.width() / columnWeight
+                                    - paint.measureText(label) / 2, (float) verticalGridLineHeight, paint,
                             canvas);
                 }
             }
@@ -551,7 +551,7 @@ public class WaterLineView extends View {
 
         String lastLabel = labels[labels.length - 1];
         float lastLabelWidth = paint.measureText(lastLabel);
-        QuoteFormatter.drawTextIfPresent(lastLabel, (float) (plotRect.right - lastLabelWidth), (float) verticalGridLineHeight, paint,
+        QuoteFormatter.drawTextIfPresent(lastLabel, plotRect.right - lastLabelWidth, (float) verticalGridLineHeight, paint,
                 canvas);
     }
 
@@ -599,13 +599,13 @@ public class WaterLineView extends View {
 
         String lastLabel = labels[labels.length - 1];
         float lastLabelWidth = paint.measureText(lastLabel);
-        QuoteFormatter.drawTextIfPresent(lastLabel, (float) (plotRect.right - lastLabelWidth), (float) y, paint,
+        QuoteFormatter.drawTextIfPresent(lastLabel, plotRect.right - lastLabelWidth, (float) y, paint,
                 canvas);
 
 
         String midailyLabel = labels[1];
         float halfLabelWidth = paint.measureText(midailyLabel) / 2;
-        QuoteFormatter.drawTextIfPresent(midailyLabel, (float) (leftSeparatorRect.right - halfLabelWidth),
+        QuoteFormatter.drawTextIfPresent(midailyLabel, leftSeparatorRect.right - halfLabelWidth,
                 (float) y, paint, canvas);
     }
 

@@ -181,7 +181,7 @@ public class EventFragment extends BaseFragment {
         // every other type opens news with 16.
         if (adapter.getItemViewType(position) == 2) {
             MultiItem<MyStockEvent.ItemsBean> item = (MultiItem<MyStockEvent.ItemsBean>) ((adapter.getItem(position)));
-            MyStockEvent.ItemsBean eventData = (MyStockEvent.ItemsBean) item.getData();
+            MyStockEvent.ItemsBean eventData = item.getData();
             if (eventData.getMessageType() == 1) {
                 openStock(eventData);
             } else {

@@ -862,8 +862,8 @@ public class DynamicListAdapter extends BaseAdapter {
         }else {
             holder.spaceLine.setVisibility(View.VISIBLE);
         }
-        String profit = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(0)).getValue();
-        String period = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(0)).getKey();
+        String profit = note.getNoteDetail().get(0).getValue();
+        String period = note.getNoteDetail().get(0).getKey();
         if (!StringUtils2.isNullOrEmpty(profit)){
             // As with fund groups, "%" is removed from the shown number but kept for choosing the
             // color.
@@ -872,12 +872,12 @@ public class DynamicListAdapter extends BaseAdapter {
             holder.profitTagText.setTextColor(QuoteFormatter.getColorByText(profit));
         }
         holder.periodText.setText(period);
-        String profitTip = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(1)).getKey();
-        String profitResult = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(1)).getValue();
+        String profitTip = note.getNoteDetail().get(1).getKey();
+        String profitResult = note.getNoteDetail().get(1).getValue();
         holder.targetProfitTipText.setText(profitTip);
         holder.targetProfitText.setText(profitResult);
-        String rateTip = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(2)).getKey();
-        String rateResult = ((NoteDetailResponse.KeyValueData) note.getNoteDetail().get(2)).getValue();
+        String rateTip = note.getNoteDetail().get(2).getKey();
+        String rateResult = note.getNoteDetail().get(2).getValue();
         holder.winRateTipText.setText(rateTip);
         holder.winRateText.setText(rateResult);
         holder.nameText.setText(note.getPlanName());

@@ -642,7 +642,7 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
         // area; getValue1 is drawn in the secondary colour as a bare line.
         final float step = plotWidth / earnList.size();
         float k = (float) (chartHeight / (maxValue - minValue));
-        float y2 = (float) (chartHeight + plotTop);
+        float y2 = chartHeight + plotTop;
         float x1 = x;
         for (int i = 0; i < earnList.size(); i++) {
             EmotionDetailsData.EarnData earn = earnList.get(i);

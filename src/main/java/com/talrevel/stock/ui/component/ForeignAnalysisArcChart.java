@@ -208,10 +208,10 @@ public class ForeignAnalysisArcChart extends View{
 			// Legend rows are 25 dp apart. The first row moves up 1 dp for each extra item, and
 			// the dot sits 4 dp above the text baseline so it lines up with the text.
 			canvas.drawPoint(halfWidth+halfWidth/5,arcBounds.top+(18-itemCount)*density+density*25*i-density*4f, pointPaint);
-			canvas.drawText(labels[i], halfWidth+(float)(halfWidth*1/4),arcBounds.top+(18-itemCount)*density+ density*25* i , textPaint);
+			canvas.drawText(labels[i], halfWidth+(halfWidth*1/4),arcBounds.top+(18-itemCount)*density+ density*25* i , textPaint);
 			// Shifting left by the width of the integer part keeps the numbers roughly aligned
 			// across different magnitudes.
-			canvas.drawText(String.format("%.2f", ratios[i])+"%",halfWidth+(float) (halfWidth*8/12)-(float)(textPaint.measureText(String.valueOf((int) ratios[i]))),arcBounds.top+(18-itemCount)*density+ density*25* i , textPaint);
+			canvas.drawText(String.format("%.2f", ratios[i])+"%",halfWidth+(halfWidth*8/12)-(textPaint.measureText(String.valueOf((int) ratios[i]))),arcBounds.top+(18-itemCount)*density+ density*25* i , textPaint);
 		}
 	}
 }

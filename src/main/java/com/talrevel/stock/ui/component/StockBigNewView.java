@@ -93,7 +93,7 @@ public class StockBigNewView extends RelativeLayout implements Skinnable  {
             tipBuilder.append(" [查看]");
             // The span starts one past the content so the leading space is not clickable. Example:
             // with content "abc", the text is "abc [查看]" and the span covers 4..8.
-            tipBuilder.setSpan(new NoticeLinkSpan(this,context,notice), ((String) notice.get(2)).length() + 1, tipBuilder.length(), 33);
+            tipBuilder.setSpan(new NoticeLinkSpan(this,context,notice), notice.get(2).length() + 1, tipBuilder.length(), 33);
             itemTextTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         itemTextTv.setText(tipBuilder);
@@ -106,7 +106,7 @@ public class StockBigNewView extends RelativeLayout implements Skinnable  {
      */
     final void openNotice(SystemBasicActivity context, List<String> notice) {
         if (notice != null && notice.size() > 5) {
-            AppNavigator.openNewsContent(notice.get(5), "公告", 17, (String) notice.get(4));
+            AppNavigator.openNewsContent(notice.get(5), "公告", 17, notice.get(4));
         }
     }
 

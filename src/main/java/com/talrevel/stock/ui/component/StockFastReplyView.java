@@ -170,7 +170,7 @@ public class StockFastReplyView extends RelativeLayout {
      */
     public void getDraftText() {
         if (DraftStorage.loadDrafts(topicId) != null && DraftStorage.loadDrafts(topicId).size() > 0) {
-            DraftLocalData tipData = (DraftLocalData) DraftStorage.loadDrafts(topicId).get(0);
+            DraftLocalData tipData = DraftStorage.loadDrafts(topicId).get(0);
             if (tipData != null) {
                 if (!StringUtils2.isEmpty(tipData.getContent())) {
                     SpannableString s = new SpannableString(tipData.getContent());

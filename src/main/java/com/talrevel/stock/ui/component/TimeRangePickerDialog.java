@@ -194,8 +194,8 @@ public class TimeRangePickerDialog extends Dialog {
         this.context = context;
         List<String> matches = StringUtils2.findMatches(timeRange, "\\d+:\\d+");
         if (!StringUtils2.isEmptyList(matches) && matches.size() >= 2) {
-            this.startTime = (String) StringUtils2.findMatches(timeRange, "\\d+:\\d+").get(0);
-            this.endTime = (String) StringUtils2.findMatches(timeRange, "\\d+:\\d+").get(1);
+            this.startTime = StringUtils2.findMatches(timeRange, "\\d+:\\d+").get(0);
+            this.endTime = StringUtils2.findMatches(timeRange, "\\d+:\\d+").get(1);
         }
         this.listener = listener;
         // Screen width minus 80dp, e.g. 1080px at density 3 gives 1080 - 240 = 840px.

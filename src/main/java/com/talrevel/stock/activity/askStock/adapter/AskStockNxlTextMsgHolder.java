@@ -55,7 +55,7 @@ public class AskStockNxlTextMsgHolder extends ChatViewHolder<AskStockReplyBaseDa
         // empty content list leaves the message blank.
         if (askStockReplyBaseData.getContent() != null && askStockReplyBaseData.getContent().size() > 0) {
             if (itemView.getContext() instanceof SystemBasicActivity) {
-                TopicTextRenderer.setTopicText((SystemBasicActivity) itemView.getContext(), messageView, (TopicContentData) askStockReplyBaseData.getContent().get(0));
+                TopicTextRenderer.setTopicText((SystemBasicActivity) itemView.getContext(), messageView, askStockReplyBaseData.getContent().get(0));
             }
         } else {
             messageView.setText("");

@@ -418,7 +418,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
 
     @Override
     protected void onItemClick(int page) {
-        MyTabData.Menu menu = (MyTabData.Menu) adapter.getDataList().get(page);
+        MyTabData.Menu menu = adapter.getDataList().get(page);
         int type = menu.getType();
         handleMenuAction(type, menu);
     }

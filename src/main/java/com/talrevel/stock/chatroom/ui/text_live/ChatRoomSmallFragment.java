@@ -314,7 +314,7 @@ public class ChatRoomSmallFragment extends TFragment {
             if(customMessage.getContentFormat() == null || customMessage.getContentFormat().isEmpty()) {
                 return false;
             }
-            TopicContentData statusFormat = (TopicContentData)customMessage.getContentFormat().get(0);
+            TopicContentData statusFormat = customMessage.getContentFormat().get(0);
             if(statusFormat != null && statusFormat.getMsgType() == 2) {
                 return true;
             }
@@ -511,9 +511,9 @@ public class ChatRoomSmallFragment extends TFragment {
                     // Rendering needs an activity; without one the plain text is shown with no
                     // spans.
                     if (AppNavigator.activity != null)
-                        ss = TopicTextRenderer.buildTopicSpannable((TopicContentData) customMessage.getContentFormat().get(0), AppNavigator.activity, holder.contentText.getTextSize());
+                        ss = TopicTextRenderer.buildTopicSpannable(customMessage.getContentFormat().get(0), AppNavigator.activity, holder.contentText.getTextSize());
                     else
-                        ss = new SpannableString(((TopicContentData) customMessage.getContentFormat().get(0)).getText());
+                        ss = new SpannableString(customMessage.getContentFormat().get(0).getText());
 
                     // A non-empty source message id marks a reply and adds the replied-to user's
                     // name.

@@ -923,7 +923,7 @@ public class LiveRoomFragment extends RoomTabFragment implements ValueCallback2<
                     return;
                 }
 
-                final LiveHotNews.Entity entity = (LiveHotNews.Entity) news.getNewsList().get(0);
+                final LiveHotNews.Entity entity = news.getNewsList().get(0);
                 newLayout.setVisibility(View.VISIBLE);
                 newText.setText(entity.getTitle());
                 newTime.setText(entity.getAddTime());

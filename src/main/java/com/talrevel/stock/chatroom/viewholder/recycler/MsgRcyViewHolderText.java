@@ -45,11 +45,11 @@ public class MsgRcyViewHolderText extends ChatMsgRcyWrapViewHolderBase320 {
         // Without an activity, the plain text is shown with no topic spans.
         if (AppNavigator.activity != null) {
             contentStr = TopicHelper.buildTopicText(
-                    (TopicContentData) customMessage.getContentFormat().get(0),
+                    customMessage.getContentFormat().get(0),
                     AppNavigator.activity,
                     contentText.getTextSize());
         } else {
-            contentStr = new SpannableString(((TopicContentData) customMessage.getContentFormat().get(0)).getText());
+            contentStr = new SpannableString(customMessage.getContentFormat().get(0).getText());
         }
 
         onPreBind();
@@ -59,7 +59,7 @@ public class MsgRcyViewHolderText extends ChatMsgRcyWrapViewHolderBase320 {
         //长按
         contentText.setOnLongClickListener(longClickListener);
 
-        TopicContentData data = (TopicContentData) customMessage.getContentFormat().get(0);
+        TopicContentData data = customMessage.getContentFormat().get(0);
         // An empty or "0" fontColor means the default text color. Any other value goes to
         // Color.parseColor, for example "#FF3300".
         if(!TextUtils.isEmpty(data.getFontColor()) && !TextUtils.equals("0", data.getFontColor())){
@@ -74,7 +74,7 @@ public class MsgRcyViewHolderText extends ChatMsgRcyWrapViewHolderBase320 {
             // "30" gives 15sp and "31" also gives 15sp. A null or non-numeric size throws
             // NumberFormatException, which leaves the previous size.
             contentText.setTextSize(TextUtils.equals(data.getFontSize(), "0") ? 16 :
-                    (int) Integer.parseInt("" + data.getFontSize()) / 2);
+                    Integer.parseInt("" + data.getFontSize()) / 2);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

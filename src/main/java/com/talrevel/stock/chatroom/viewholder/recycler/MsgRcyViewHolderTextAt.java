@@ -48,11 +48,11 @@ public class MsgRcyViewHolderTextAt extends ChatMsgRcyWrapViewHolderBase320 {
         // Without an activity, the plain text is shown with no topic spans.
         if (AppNavigator.activity != null) {
             contentStr = TopicHelper.buildTopicText(
-                    (TopicContentData) customMessage.getContentFormat().get(0),
+                    customMessage.getContentFormat().get(0),
                     AppNavigator.activity,
                     atContentText.getTextSize());
         } else {
-            contentStr = new SpannableString(((TopicContentData) customMessage.getContentFormat().get(0)).getText());
+            contentStr = new SpannableString(customMessage.getContentFormat().get(0).getText());
         }
 
         // The "@name: " prefix comes before the styled content. The builder keeps contentStr's
@@ -75,7 +75,7 @@ public class MsgRcyViewHolderTextAt extends ChatMsgRcyWrapViewHolderBase320 {
         AppSession.refreshSession();
         sourceText.setTextColor(sourceText.getResources().getColor(R.color.color_first_text));
 
-        TopicContentData data = (TopicContentData) customMessage.getContentFormat().get(0);
+        TopicContentData data = customMessage.getContentFormat().get(0);
         // An empty or "0" fontColor means the default color. Any other value goes to
         // Color.parseColor, for example "#FF3300".
         if(!TextUtils.isEmpty(data.getFontColor()) && !TextUtils.equals("0", data.getFontColor())){
@@ -89,7 +89,7 @@ public class MsgRcyViewHolderTextAt extends ChatMsgRcyWrapViewHolderBase320 {
             // A fontSize of "0" means 16sp, and other values are halved with integer division, so
             // "28" gives 14sp. A null or non-numeric size keeps the previous size.
             atContentText.setTextSize(TextUtils.equals(data.getFontSize(), "0") ? 16 :
-                    (int) Integer.parseInt("" + data.getFontSize()) / 2);
+                    Integer.parseInt("" + data.getFontSize()) / 2);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -544,7 +544,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
         tradeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity entity = (MultiItemEntity) tradeAdapter.getItem(position);
+                MultiItemEntity entity = tradeAdapter.getItem(position);
                 switch (entity.getItemType()) {
                     case 1:
                     case 2:
@@ -623,7 +623,7 @@ public class MarketDayTradeFragment extends BaseFragment2 implements OnRefreshLi
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity entity = (MultiItemEntity) tradeAdapter.getItem(position);
+                MultiItemEntity entity = tradeAdapter.getItem(position);
 
                 switch (entity.getItemType()) {
                     case 3: {

@@ -193,7 +193,7 @@ public class FinanceKnowControlView extends ConstraintLayout implements IControl
   private long calcSeekPosition(float deltaX) {
     long position = 0;
 
-    float ratio = (float) deltaX / (float) viewWidth * swipeFactor;
+    float ratio = deltaX / (float) viewWidth * swipeFactor;
     position = (long) ((float) positionMs + (float) durationMs * ratio);
     if (position <= 0) {
       position = 0;

@@ -41,7 +41,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
         try {
             player = (VideoPlayerView) view.findViewById(R.id.player);
             videoImage = (ImageView) view.findViewById(R.id.videoImg);
-            videoLayout = (View) view.findViewById(R.id.video_layout);
+            videoLayout = view.findViewById(R.id.video_layout);
             playButton = (ImageView) view.findViewById(R.id.videoPlay);
             replayButton = view.findViewById(R.id.replayBtn);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -59,7 +59,7 @@ public class BaseLiveViewHolder extends BaseViewHolder {
         // size-1 are written; anything else is ignored.
         int position = getAdapterPosition();
         if (videoItems != null && position > 0 && position < videoItems.size())
-            videoItems.get(position).setPostiton((int) currentPosition);
+            videoItems.get(position).setPostiton(currentPosition);
     }
 
     private void bindPlayerCallbacks() {
