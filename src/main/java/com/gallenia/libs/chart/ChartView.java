@@ -228,8 +228,7 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
                         // The scale is always relative to the finger distance captured at
                         // pointer-down, not to the previous move. For example, 200 px apart at the
                         // start and 300 px now gives 1.5; moving back to 200 px gives 1.0 again.
-                        float s = newDist / mLastDistance;
-                        mScale = s;
+                        mScale = newDist / mLastDistance;
                         mZoomActionListener.onZooming(mScale);
                         invalidate();
                     }

@@ -381,13 +381,11 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         // defaults to 0.
         if(styledescriber.hasAttr("backgroundResource"))
         {
-            int i = styledescriber.getAttrByResource(getContext(), "backgroundResource");
-            setBackgroundResource(i);
+            setBackgroundResource(styledescriber.getAttrByResource(getContext(), "backgroundResource"));
         } else
         if(styledescriber.hasAttr("backgroundColor"))
         {
-            int j = styledescriber.getAttrByColor(getContext(), "backgroundColor", 0);
-            setBackgroundColor(j);
+            setBackgroundColor(styledescriber.getAttrByColor(getContext(), "backgroundColor", 0));
         }
     }
 

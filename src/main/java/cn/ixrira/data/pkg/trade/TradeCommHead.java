@@ -36,8 +36,7 @@ public class TradeCommHead extends DataHeadImpl
 
 	public boolean isHTCommHead()
 	{
-		String str = new String(mHeadFlag, 0, 7);
-		return HEAD_FLAG.equals(str);
+		return HEAD_FLAG.equals(new String(mHeadFlag, 0, 7));
 	}
 
 	@Override

@@ -99,8 +99,7 @@ public class CommonAdapter extends BaseAdapter implements PinnedListView.PinnedL
 	}
 	
 	public View createView(Context cx, int position,int layoutId){
-		View v = View.inflate(cx, layoutId, null);
-		return v;
+		return View.inflate(cx, layoutId, null);
 	}
 	
 	public Context getContext(){
@@ -333,8 +332,7 @@ public class CommonAdapter extends BaseAdapter implements PinnedListView.PinnedL
 	 * @return
 	 */
 	public View reInitView(Context cx, int position,int layoutId, View view){
-		View v = view;
-		return v;
+		return view;
 	}
 	public void registWrapper(Wrapper wrapper){
 		mWrapper = wrapper;

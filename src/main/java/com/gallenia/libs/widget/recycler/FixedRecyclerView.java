@@ -225,8 +225,7 @@ public class FixedRecyclerView extends SuperRecyclerView
         mFixedHeader.scrollTo(mOffset, 0);
         for (int i = 0; i < mLstHorizontalScrollListeners.size(); i++)
         {
-            OnHorizontalScrollListener tmp = mLstHorizontalScrollListeners.get(i);
-            tmp.onScrollChanged(mMaxHScrollOffset, mOffset);
+            mLstHorizontalScrollListeners.get(i).onScrollChanged(mMaxHScrollOffset, mOffset);
         }
         invalidate();
     }
@@ -363,8 +362,7 @@ public class FixedRecyclerView extends SuperRecyclerView
                         mFixedHeader.scrollBy(x, 0);
                         for (int i = 0; i < mLstHorizontalScrollListeners.size(); i++)
                         {
-                            OnHorizontalScrollListener tmp = mLstHorizontalScrollListeners.get(i);
-                            tmp.onScrollChanged(mMaxHScrollOffset, mOffset);
+                            mLstHorizontalScrollListeners.get(i).onScrollChanged(mMaxHScrollOffset, mOffset);
                         }
                     }
                     //x轴触发滑动事件拦截处理滑动事件

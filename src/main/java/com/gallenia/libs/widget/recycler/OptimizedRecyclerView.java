@@ -381,8 +381,7 @@ public abstract class OptimizedRecyclerView extends RecyclerView
             mRefreshHelper.resetHeaderView();
         }
 
-        boolean ret =  super.onInterceptTouchEvent(ev);
-        return ret;
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -142,8 +142,7 @@ public class StructRequest {
     public void writeFloat(float value) {
         try {
             // Sent as the IEEE bit pattern in little-endian order.
-            int i = Float.floatToIntBits(value);
-            writeInt(i);
+            writeInt(Float.floatToIntBits(value));
         } catch (java.lang.Exception e) {
             throw new java.lang.RuntimeException();
         }
