@@ -17,8 +17,7 @@ public class SessionStore {
 
     private static String readPref(String key) {
         // Returns null when the key was never written.
-        String str = prefs().getString(key, null);
-        return str;
+        return prefs().getString(key, null);
     }
 
     public static String getAccount() {

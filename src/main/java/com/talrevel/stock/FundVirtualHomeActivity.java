@@ -839,15 +839,12 @@ public class FundVirtualHomeActivity extends SystemBasicListActivity implements 
         String desc = null;
 		String subTitle = "盈亏：";
 		if (itemCount == 0) {
-			String tl = "当前委托" + "(" + delegateItems.size() + ")";
-			desc = tl;
+			desc = "当前委托" + "(" + delegateItems.size() + ")";
 		} else if(adapter.getItemViewType(visiblePosition)==1){
-			String t2 = "持仓基金" + "(" + positionItems.size() + ")";
-			desc = t2;
+			desc = "持仓基金" + "(" + positionItems.size() + ")";
 			subTitle = null;
 		}else if(adapter.getItemViewType(visiblePosition)==2){
-			String t3 = "历史交易" + "(" +clearCount + ")";
-			desc = t3;
+			desc = "历史交易" + "(" +clearCount + ")";
             subTitle = null;
 		}else{
 			desc = "";

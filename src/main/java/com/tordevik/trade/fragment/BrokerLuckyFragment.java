@@ -344,8 +344,7 @@ public class BrokerLuckyFragment extends SystemBasicListFragment{
 	
 	private String getValue(int value){
 		// Pads to two digits: 5 becomes "05", 12 stays "12".
-		String str = (value<10 ? "0" : "") + value;
-		return str;
+		return (value<10 ? "0" : "") + value;
 	}
 	
 	View.OnClickListener btnListener = new View.OnClickListener() {

@@ -67,8 +67,7 @@ public class ArcLayout extends FrameLayout {
             float paddingLeft = getPaddingLeft();
             float paddingBottom = (this.height - arcHeight) - getPaddingBottom();
             float paddingRight = this.width / 2 - getPaddingRight();
-            int i2 = this.height;
-            path.cubicTo(paddingLeft, paddingBottom, paddingRight, (i2 - getPaddingBottom()) + arcHeight, this.width - getPaddingRight(), (this.height - arcHeight) - getPaddingBottom());
+            path.cubicTo(paddingLeft, paddingBottom, paddingRight, (this.height - getPaddingBottom()) + arcHeight, this.width - getPaddingRight(), (this.height - arcHeight) - getPaddingBottom());
             path.lineTo(this.width - getPaddingRight(), getPaddingTop());
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(0.0f, 0.0f);
@@ -81,11 +80,9 @@ public class ArcLayout extends FrameLayout {
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(getPaddingLeft(), this.height - getPaddingBottom());
             float paddingLeft2 = getPaddingLeft();
-            int i3 = this.height;
-            float paddingBottom2 = i3 - getPaddingBottom();
+            float paddingBottom2 = this.height - getPaddingBottom();
             float paddingRight2 = this.width / 2 - getPaddingRight();
-            float f2 = this.height;
-            path.cubicTo(paddingLeft2, paddingBottom2, paddingRight2, (f2 - (arcHeight * 2.0f)) - getPaddingBottom(), this.width - getPaddingRight(), this.height - getPaddingBottom());
+            path.cubicTo(paddingLeft2, paddingBottom2, paddingRight2, (this.height - (arcHeight * 2.0f)) - getPaddingBottom(), this.width - getPaddingRight(), this.height - getPaddingBottom());
             path.lineTo(this.width - getPaddingRight(), getPaddingTop());
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(0.0f, 0.0f);

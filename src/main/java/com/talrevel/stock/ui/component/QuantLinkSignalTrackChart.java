@@ -509,8 +509,7 @@ public class QuantLinkSignalTrackChart extends View {
                         pulseReady = false;
                         if (colorIndex >= QuoteFormatter.shadeTableLarge.length)
                             colorIndex = 0;
-                        int i = QuoteFormatter.shadeTableLarge[colorIndex];
-                        paint.setColor(i);
+                        paint.setColor(QuoteFormatter.shadeTableLarge[colorIndex]);
                         canvas.drawCircle(xForIndex(indexA), aStartY, 10, paint);
                         canvas.drawCircle(xForIndex(indexB), bStartY, 10, paint);
                     }
@@ -522,8 +521,7 @@ public class QuantLinkSignalTrackChart extends View {
                         pulseReady = false;
                         if (colorIndex >= QuoteFormatter.shadeTableLarge.length)
                             colorIndex = 0;
-                        int i = QuoteFormatter.shadeTableLarge[colorIndex];
-                        paint.setColor(i);
+                        paint.setColor(QuoteFormatter.shadeTableLarge[colorIndex]);
                         canvas.drawCircle(xForIndex(indexA), aStartY, 10, paint);
                     }
 
