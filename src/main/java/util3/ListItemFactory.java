@@ -147,14 +147,14 @@ public class ListItemFactory {
                     View bottomLine = row.findViewById(R.id.bottomLine);
 
                     if (i == 0) {
-                        topLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
                     }
                     if (i > 0) {
-                        topLine.setVisibility(8);
+                        topLine.setVisibility(View.GONE);
                     }
                     if (items.size() == 1) {
-                        topLine.setVisibility(0);
-                        bottomLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
+                        bottomLine.setVisibility(View.VISIBLE);
                     }
 
                     yearText.setText(data.getYear());
@@ -171,14 +171,14 @@ public class ListItemFactory {
                     View bottomLine = row.findViewById(R.id.bottomLine);
 
                     if (i == 0) {
-                        topLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
                     }
                     if (i > 0) {
-                        topLine.setVisibility(8);
+                        topLine.setVisibility(View.GONE);
                     }
                     if (items.size() == 1) {
-                        topLine.setVisibility(0);
-                        bottomLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
+                        bottomLine.setVisibility(View.VISIBLE);
                     }
 
                     holderName.setText(data.getHoldName());
@@ -195,14 +195,14 @@ public class ListItemFactory {
                     View bottomLine = row.findViewById(R.id.bottomLine);
 
                     if (i == 0) {
-                        topLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
                     }
                     if (i > 0) {
-                        topLine.setVisibility(8);
+                        topLine.setVisibility(View.GONE);
                     }
                     if (items.size() == 1) {
-                        topLine.setVisibility(0);
-                        bottomLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
+                        bottomLine.setVisibility(View.VISIBLE);
                     }
 
                     holderName.setText(data.getHoldName());
@@ -219,14 +219,14 @@ public class ListItemFactory {
                     View bottomLine = row.findViewById(R.id.bottomLine);
 
                     if (i == 0) {
-                        topLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
                     }
                     if (i > 0) {
-                        topLine.setVisibility(8);
+                        topLine.setVisibility(View.GONE);
                     }
                     if (items.size() == 1) {
-                        topLine.setVisibility(0);
-                        bottomLine.setVisibility(0);
+                        topLine.setVisibility(View.VISIBLE);
+                        bottomLine.setVisibility(View.VISIBLE);
                     }
                     investName.setText(data.getInvestcode());
                     marketValue.setText(data.getMarkvalue());
@@ -316,16 +316,16 @@ public class ListItemFactory {
                     TextView raiseRate = (TextView) row.findViewById(R.id.raiseRate);
                     RelativeLayout moreBtn = (RelativeLayout) row.findViewById(R.id.moreBtn);
                     if (i == pageSize - 1 && items.size() > pageSize) {
-                        moreBtn.setVisibility(0);
+                        moreBtn.setVisibility(View.VISIBLE);
                     } else {
-                        moreBtn.setVisibility(8);
+                        moreBtn.setVisibility(View.GONE);
                     }
                     if (type == 42) {
-                        raiseRate.setVisibility(8);
+                        raiseRate.setVisibility(View.GONE);
                         if (i == 0) {
-                            detailsTitleLayout.setVisibility(0);
+                            detailsTitleLayout.setVisibility(View.VISIBLE);
                         } else {
-                            detailsTitleLayout.setVisibility(8);
+                            detailsTitleLayout.setVisibility(View.GONE);
                         }
 
                         fundValueDate.setText(data.getDate());
@@ -345,9 +345,9 @@ public class ListItemFactory {
                         });
                     } else {
                         if (i == 0) {
-                            titleLayout.setVisibility(0);
+                            titleLayout.setVisibility(View.VISIBLE);
                         } else {
-                            titleLayout.setVisibility(8);
+                            titleLayout.setVisibility(View.GONE);
                         }
                         fundValueDate.setText(data.getDate());
                         perValue.setText(data.getPernetvalue());
@@ -615,9 +615,9 @@ public class ListItemFactory {
                     TextView replyNum = (TextView) row.findViewById(R.id.topicReplyNum);
                     TextView reply = (TextView) row.findViewById(R.id.topicReplyContent);
 
-                    title.setVisibility(8);
-                    namePre.setVisibility(8);
-                    reply.setVisibility(0);
+                    title.setVisibility(View.GONE);
+                    namePre.setVisibility(View.GONE);
+                    reply.setVisibility(View.VISIBLE);
 
                     reply.setText(data.getContent());
 
@@ -661,7 +661,7 @@ public class ListItemFactory {
                     buyBtn.setTag(data);
                     buyBtn.setOnClickListener(defaultClicker);
                     if (!UserSession.isCurrentUser(data.getUserId())) {
-                        sellBtn.setVisibility(8);
+                        sellBtn.setVisibility(View.GONE);
                     }
                     detailsBtn.setTag(data);
                     detailsBtn.setOnClickListener(defaultClicker);
@@ -694,7 +694,7 @@ public class ListItemFactory {
                     cancleBtn.setTag(data);
                     cancleBtn.setOnClickListener(defaultClicker);
                     if (!UserSession.isCurrentUser(data.getUserId())) {
-                        cancleBtn.setVisibility(8);
+                        cancleBtn.setVisibility(View.GONE);
                     }
                     stockLayout.setId(type);
                     stockLayout.setTag(data);
@@ -730,11 +730,11 @@ public class ListItemFactory {
                     LinearLayout titleLayout = (LinearLayout) row.findViewById(R.id.titleLayout);
                     RelativeLayout moreBtn = (RelativeLayout) row.findViewById(R.id.moreBtn);
                     if (index >= count - 1 && count > 5) {
-                        titleLayout.setVisibility(8);
-                        moreBtn.setVisibility(0);
+                        titleLayout.setVisibility(View.GONE);
+                        moreBtn.setVisibility(View.VISIBLE);
                     } else {
-                        titleLayout.setVisibility(0);
-                        moreBtn.setVisibility(8);
+                        titleLayout.setVisibility(View.VISIBLE);
+                        moreBtn.setVisibility(View.GONE);
                         NewsData data = (NewsData) dataList.get(index);
                         TextView title = (TextView) row.findViewById(R.id.newsTitle);
                         TextView time = (TextView) row.findViewById(R.id.newsTime);
@@ -749,18 +749,18 @@ public class ListItemFactory {
                     RelativeLayout titleLayout = (RelativeLayout) row.findViewById(R.id.titleLayout);
                     RelativeLayout moreBtn = (RelativeLayout) row.findViewById(R.id.moreBtn);
                     if (index >= count - 1 && count > 5) {
-                        titleLayout.setVisibility(8);
-                        moreBtn.setVisibility(0);
+                        titleLayout.setVisibility(View.GONE);
+                        moreBtn.setVisibility(View.VISIBLE);
                     } else {
-                        titleLayout.setVisibility(0);
-                        moreBtn.setVisibility(8);
+                        titleLayout.setVisibility(View.VISIBLE);
+                        moreBtn.setVisibility(View.GONE);
                         TopicData data = (TopicData) dataList.get(index);
                         TextView userName = (TextView) row.findViewById(R.id.topicUserName);
                         TextView title = (TextView) row.findViewById(R.id.topicTitle);
                         TextView time = (TextView) row.findViewById(R.id.topicTime);
                         TextView replyNum = (TextView) row.findViewById(R.id.topicReplyNum);
 
-                        userName.setVisibility(0);
+                        userName.setVisibility(View.VISIBLE);
                         userName.setText(data.getUserName());
                         time.setText(data.getAddTime());
                         replyNum.setText(data.getReplyNum());
@@ -852,11 +852,11 @@ public class ListItemFactory {
                     TextView actionText = (TextView) row.findViewById(R.id.actionText);
                     TextView timeText = (TextView) row.findViewById(R.id.timeText);
                     if (index >= count - 1 && count > 5) {
-                        geniusLayout.setVisibility(8);
-                        moreBtn.setVisibility(0);
+                        geniusLayout.setVisibility(View.GONE);
+                        moreBtn.setVisibility(View.VISIBLE);
                     } else {
-                        geniusLayout.setVisibility(0);
-                        moreBtn.setVisibility(8);
+                        geniusLayout.setVisibility(View.VISIBLE);
+                        moreBtn.setVisibility(View.GONE);
                         StockGeniusData data = (StockGeniusData) dataList.get(index);
                         Glide.with(activity)
                                 .load(data.getUserLogo())
@@ -917,7 +917,7 @@ public class ListItemFactory {
                     TextView valueView = (TextView) row.findViewById(R.id.valueView);
 
                     View bottomLayout = row.findViewById(R.id.bottomLayout);
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
 
                     if (data.getState().equals("1")) {
                         Glide.with(activity)
@@ -965,7 +965,7 @@ public class ListItemFactory {
                             .load(data.getAdPhoto())
                             .into(unStartImg);
                     if (index == dataList.size() - 1) {
-                        spaceView.setVisibility(8);
+                        spaceView.setVisibility(View.GONE);
                     }
                     row.setId(type);
                     row.setTag(data);
@@ -1006,10 +1006,10 @@ public class ListItemFactory {
                     RelativeLayout moreBtn = (RelativeLayout) row.findViewById(R.id.moreBtn);
 
                     if (index >= count - 1 && count > 10) {
-                        moreBtn.setVisibility(0);
-                        warrantsLayout.setVisibility(8);
+                        moreBtn.setVisibility(View.VISIBLE);
+                        warrantsLayout.setVisibility(View.GONE);
                     } else {
-                        moreBtn.setVisibility(8);
+                        moreBtn.setVisibility(View.GONE);
                         StockDataContext warrants = (StockDataContext) dataList.get(index);
                         warrantsTitle.setText(warrants.getStockName());
                         warrantsCode.setText(warrants.getFundCode());
@@ -1309,10 +1309,10 @@ public class ListItemFactory {
                     stockCostText.setText(data.getPerStockCost());
                     positionNumText.setText(data.getActionAmount());
                     if (sort == 0) {
-                        detailsBtn.setVisibility(4);
+                        detailsBtn.setVisibility(View.INVISIBLE);
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_real_bg));
                         newPriceText.setText(data.getNewPrice());
-                        profitText.setVisibility(0);
+                        profitText.setVisibility(View.VISIBLE);
                         profitText.setText(data.getFloatIncome() + "");
                         profitText.setBackgroundColor(QuoteFormatter.getPriceColor(data.getFloatIncome()));
                     } else if (sort == 2) {
@@ -1324,7 +1324,7 @@ public class ListItemFactory {
                         newPriceText.setText(QuoteFormatter.formatPrice(data.getNewPrice()));
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_main_bg));
                         if (!UserSession.isCurrentUser(data.getUserId())) {
-                            sellBtn.setVisibility(8);
+                            sellBtn.setVisibility(View.GONE);
                         }
                     }
                     sellBtn.setTag(data);
@@ -1387,10 +1387,10 @@ public class ListItemFactory {
                     stockCostText.setText(data.getPerStockCost());
                     positionNumText.setText(data.getActionAmount());
                     if (sort == 0) {
-                        detailsBtn.setVisibility(4);
+                        detailsBtn.setVisibility(View.INVISIBLE);
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_real_bg));
                         newPriceText.setText(data.getNewPrice());
-                        profitText.setVisibility(0);
+                        profitText.setVisibility(View.VISIBLE);
                         profitText.setText(data.getFloatIncome() + "");
                         profitText.setBackgroundColor(QuoteFormatter.getPriceColor(data.getFloatIncome()));
                     } else if (sort == 2) {
@@ -1457,7 +1457,7 @@ public class ListItemFactory {
                     buyTotalValue.setText(data.getBuyAmountOfSettlement());
                     sellTotalValueText.setText(data.getSellAmountOfSettlement());
                     if (sort == 0) {
-                        historyDetailsBtn.setVisibility(8);
+                        historyDetailsBtn.setVisibility(View.GONE);
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_real_bg));
                     } else if (sort == 2) {
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_main_bg));
@@ -1510,7 +1510,7 @@ public class ListItemFactory {
                     buyTotalValue.setText(data.getBuyAmountOfSettlement());
                     sellTotalValueText.setText(data.getSellAmountOfSettlement());
                     if (sort == 0) {
-                        historyDetailsBtn.setVisibility(8);
+                        historyDetailsBtn.setVisibility(View.GONE);
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_real_bg));
                     } else if (sort == 2) {
                         spaceLine.setBackgroundColor(activity.getResColor(R.color.color_main_bg));

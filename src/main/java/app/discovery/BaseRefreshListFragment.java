@@ -131,20 +131,20 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
             boolean isNetworkAvailable = NetworkUtils.isAvailable();
             if (isNetworkAvailable) {
                 this.tipTextView.setText("暂无数据");
-                this.settingTextView.setVisibility(8);
-                this.networkBar.setVisibility(8);
+                this.settingTextView.setVisibility(View.GONE);
+                this.networkBar.setVisibility(View.GONE);
             } else {
                 this.tipTextView.setText("网络不给力哦");
-                this.settingTextView.setVisibility(0);
-                this.networkBar.setVisibility(0);
+                this.settingTextView.setVisibility(View.VISIBLE);
+                this.networkBar.setVisibility(View.VISIBLE);
             }
-            this.noNetView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.noNetView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
             return;
         }
-        this.noNetView.setVisibility(8);
-        this.networkBar.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.noNetView.setVisibility(View.GONE);
+        this.networkBar.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     protected void loadPage(int currentPage) {

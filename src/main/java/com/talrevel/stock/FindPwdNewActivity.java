@@ -767,10 +767,10 @@ public class FindPwdNewActivity extends SystemBasicSubActivity implements View.O
         } else if (reqCode == 625) {
             // A visibility of 0 is View.VISIBLE, so only the audio-code views on screen handle the
             // reply.
-            if (preAudioCode != null && preAudioCode.getVisibility() == 0) {
+            if (preAudioCode != null && preAudioCode.getVisibility() == View.VISIBLE) {
                 preAudioCode.handleResponse(reqCode, result);
             }
-            if (preAudioCodeAlt != null && preAudioCodeAlt.getVisibility() == 0) {
+            if (preAudioCodeAlt != null && preAudioCodeAlt.getVisibility() == View.VISIBLE) {
                 preAudioCodeAlt.handleResponse(reqCode, result);
             }
         }

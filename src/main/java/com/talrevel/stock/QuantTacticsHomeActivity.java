@@ -162,7 +162,7 @@ extends SystemBasicRecyclerActivity {
         // 17 is Gravity.CENTER.
         if (success) {
             this.subscribed = true;
-            this.tipsContainer.setVisibility(0);
+            this.tipsContainer.setVisibility(View.VISIBLE);
             this.subscribeView.setTextColor(this.getResColor(R.color.C1));
             this.subscribeView.setText("\u5df2\u8ba2\u9605");
             this.subscribeView.setCompoundDrawables(null, null, null, null);
@@ -227,12 +227,12 @@ extends SystemBasicRecyclerActivity {
         this.titleBackBtn.setBackgroundResource(com.tordevik.trade.R.color.transparent);
         this.titleBackImg.setImageResource(R.drawable.titlebar_white_lefterbackicon);
         // 8 is GONE and 0 is VISIBLE, here and throughout.
-        this.talkBtn.setVisibility(8);
-        this.mainTitleLine.setVisibility(8);
+        this.talkBtn.setVisibility(View.GONE);
+        this.mainTitleLine.setVisibility(View.GONE);
         // -1 is opaque white.
         this.titleNameView.setTextColor(-1);
         this.titleNameView.setTextSize(16.0f);
-        this.titleNameView.setVisibility(0);
+        this.titleNameView.setVisibility(View.VISIBLE);
         this.selectContainer = this.findViewById(R.id.select_container);
         this.selectLayout = (LinearLayout)this.findViewById(R.id.selectLayout);
         this.inflater = LayoutInflater.from(this);
@@ -275,7 +275,7 @@ extends SystemBasicRecyclerActivity {
                 ++i;
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -447,7 +447,7 @@ extends SystemBasicRecyclerActivity {
                     @Override
                     public void onClick(View view) {
                         QuantTacticsHomeActivity.this.selectHandler.sendEmptyMessage(-2);
-                        QuantTacticsHomeActivity.this.selectContainer.setVisibility(8);
+                        QuantTacticsHomeActivity.this.selectContainer.setVisibility(View.GONE);
                     }
                 });
                 // Requires selectItems to hold more than selectedIndex entries. selectedIndex
@@ -458,14 +458,14 @@ extends SystemBasicRecyclerActivity {
                 // A successful subscribe in this session overrides the server's isSubscribe until
                 // refreshData clears subscribed.
                 if (this.subscribed) {
-                    this.tipsContainer.setVisibility(0);
+                    this.tipsContainer.setVisibility(View.VISIBLE);
                     this.subscribeView.setTextColor(this.getResColor(R.color.C1));
                     this.subscribeView.setText("\u5df2\u8ba2\u9605");
                     this.subscribeView.setCompoundDrawables(null, null, null, null);
                 } else if (detail.getData().getIsSubscribe() == 1) {
-                    this.tipsContainer.setVisibility(8);
+                    this.tipsContainer.setVisibility(View.GONE);
                 } else {
-                    this.tipsContainer.setVisibility(0);
+                    this.tipsContainer.setVisibility(View.VISIBLE);
                 }
             }
             // An empty or missing stock pool leaves the rows already shown untouched.
@@ -497,12 +497,12 @@ extends SystemBasicRecyclerActivity {
      * first-page detail response.
      */
     private void toggleSelectDropDown(View view) {
-        if (this.selectContainer.getVisibility() == 0) {
+        if (this.selectContainer.getVisibility() == View.VISIBLE) {
             this.selectContainer.performClick();
             return;
         }
         this.titleNameView.setCompoundDrawables(null, null, this.arrowCloseDrawable, null);
-        this.selectContainer.setVisibility(0);
+        this.selectContainer.setVisibility(View.VISIBLE);
         this.buildSelectDropDown(this.selectItems, this.selectLayout);
     }
 
@@ -554,17 +554,17 @@ extends SystemBasicRecyclerActivity {
             View ivFlag = item.findViewById(R.id.iv_flag);
             tvTitle.setText(items.get(i).getName());
             if (1 == items.get(i).getIsSubscribe() || i == 0) {
-                tvTags.setVisibility(8);
+                tvTags.setVisibility(View.GONE);
             } else {
-                tvTags.setVisibility(0);
+                tvTags.setVisibility(View.VISIBLE);
             }
             if (i == items.size() - 1) {
-                anchorLine.setVisibility(8);
+                anchorLine.setVisibility(View.GONE);
             }
             if (i == this.pickedIndex) {
-                ivFlag.setVisibility(0);
+                ivFlag.setVisibility(View.VISIBLE);
             } else {
-                ivFlag.setVisibility(8);
+                ivFlag.setVisibility(View.GONE);
             }
             // Copied into an effectively final local so each row's listener keeps its own index.
             int index = i;
@@ -575,7 +575,7 @@ extends SystemBasicRecyclerActivity {
                     QuantTacticsHomeActivity.this.pickedIndex = index;
                     QuantTacticsHomeActivity.this.selectHandler.sendEmptyMessage(QuantTacticsHomeActivity.this.pickedIndex);
                     QuantTacticsHomeActivity.this.buildSelectDropDown(items, parent);
-                    QuantTacticsHomeActivity.this.selectContainer.setVisibility(8);
+                    QuantTacticsHomeActivity.this.selectContainer.setVisibility(View.GONE);
                 }
             });
             parent.addView(item);
@@ -589,8 +589,8 @@ extends SystemBasicRecyclerActivity {
      */
     private void setupHotStrategies() {
         if (!StringUtils2.isListEmpty(this.hotStrategyList)) {
-            this.stickyNavContainer.setVisibility(0);
-            this.goldTitleView.setVisibility(0);
+            this.stickyNavContainer.setVisibility(View.VISIBLE);
+            this.goldTitleView.setVisibility(View.VISIBLE);
             HotStrategyAdapter goldAdapter = new HotStrategyAdapter(this.hotStrategyList);
             LinearLayoutManager linearManager = new LinearLayoutManager(this);
             // 0 is HORIZONTAL.
@@ -601,8 +601,8 @@ extends SystemBasicRecyclerActivity {
             ((SimpleItemAnimator)this.hotRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             return;
         }
-        this.stickyNavContainer.setVisibility(8);
-        this.goldTitleView.setVisibility(8);
+        this.stickyNavContainer.setVisibility(View.GONE);
+        this.goldTitleView.setVisibility(View.GONE);
     }
 
     @Override
@@ -753,9 +753,9 @@ extends SystemBasicRecyclerActivity {
             QuantTacticsItem item = this.items.get(position);
             HotStrategyHolder h = (HotStrategyHolder)holder;
             if (position == 0) {
-                h.anchorView.setVisibility(0);
+                h.anchorView.setVisibility(View.VISIBLE);
             } else {
-                h.anchorView.setVisibility(8);
+                h.anchorView.setVisibility(View.GONE);
             }
             h.nameView.setText(item.getName());
             h.tipsView.setText(item.getAnalyzeType());
@@ -878,15 +878,15 @@ extends SystemBasicRecyclerActivity {
                 }
                 // The subscribe button is visible only while there is no user id.
                 if (TextUtils.isEmpty(UserSession.getUserId())) {
-                    h.subscribeView.setVisibility(0);
+                    h.subscribeView.setVisibility(View.VISIBLE);
                 } else {
-                    h.subscribeView.setVisibility(8);
+                    h.subscribeView.setVisibility(View.GONE);
                 }
                 // Two or more pool entries fill both name lines. Exactly one hides the second
                 // line. None hides the stock block.
                 if (!StringUtils2.isListEmpty(item.getStockPool()) && item.getStockPool().size() > 1) {
-                    h.line1View.setVisibility(0);
-                    h.stockName2View.setVisibility(0);
+                    h.line1View.setVisibility(View.VISIBLE);
+                    h.stockName2View.setVisibility(View.VISIBLE);
                     if (item.getIslock() == 1) {
                         h.stockName1View.setTextColor(QuantTacticsHomeActivity.this.getResColor(R.color.C13));
                         h.stockName2View.setTextColor(QuantTacticsHomeActivity.this.getResColor(R.color.C13));
@@ -895,9 +895,9 @@ extends SystemBasicRecyclerActivity {
                         h.stockName2View.setTextColor(QuantTacticsHomeActivity.this.getResColor(R.color.color_black_text));
                     }
                     if (!StringUtils2.isStringEmpty(item.getStockPool().get(0).getStockName()) && !StringUtils2.isStringEmpty(item.getStockPool().get(1).getStockName())) {
-                        h.stockLayout.setVisibility(0);
+                        h.stockLayout.setVisibility(View.VISIBLE);
                     } else {
-                        h.stockLayout.setVisibility(8);
+                        h.stockLayout.setVisibility(View.GONE);
                     }
                     if (!StringUtils2.isListEmpty(item.getStockPool()) && item.getStockPool().size() > 0) {
                         for (int i = 0; i < item.getStockPool().size(); ++i) {
@@ -909,17 +909,17 @@ extends SystemBasicRecyclerActivity {
                     h.stockName1View.setText(QuoteFormatter.highlightFirst(item.getStockPool().get(0).getStockName() + " " + item.getStockPool().get(0).getHighestupdownrate(), item.getStockPool().get(0).getHighestupdownrate(), R.color.color_standard_red));
                     h.stockName2View.setText(QuoteFormatter.highlightFirst(item.getStockPool().get(1).getStockName() + " " + item.getStockPool().get(1).getHighestupdownrate(), item.getStockPool().get(1).getHighestupdownrate(), R.color.color_standard_red));
                 } else if (!StringUtils2.isListEmpty(item.getStockPool()) && item.getStockPool().size() == 1) {
-                    h.line1View.setVisibility(8);
-                    h.stockName2View.setVisibility(8);
+                    h.line1View.setVisibility(View.GONE);
+                    h.stockName2View.setVisibility(View.GONE);
                     if (item.getIslock() == 1) {
                         h.stockName1View.setTextColor(QuantTacticsHomeActivity.this.getResColor(R.color.C13));
                     } else {
                         h.stockName1View.setTextColor(QuantTacticsHomeActivity.this.getResColor(R.color.color_black_text));
                     }
                     if (!StringUtils2.isStringEmpty(item.getStockPool().get(0).getStockName())) {
-                        h.stockLayout.setVisibility(0);
+                        h.stockLayout.setVisibility(View.VISIBLE);
                     } else {
-                        h.stockLayout.setVisibility(8);
+                        h.stockLayout.setVisibility(View.GONE);
                     }
                     if (!StringUtils2.isListEmpty(item.getStockPool()) && item.getStockPool().size() > 0) {
                         for (int j = 0; j < item.getStockPool().size(); ++j) {
@@ -930,7 +930,7 @@ extends SystemBasicRecyclerActivity {
                     }
                     h.stockName1View.setText(QuoteFormatter.highlightFirst(item.getStockPool().get(0).getStockName() + " " + item.getStockPool().get(0).getHighestupdownrate(), item.getStockPool().get(0).getHighestupdownrate(), R.color.color_standard_red));
                 } else {
-                    h.stockLayout.setVisibility(8);
+                    h.stockLayout.setVisibility(View.GONE);
                 }
                 h.itemTypeLayout.setOnClickListener(new View.OnClickListener(){
 
@@ -995,25 +995,25 @@ extends SystemBasicRecyclerActivity {
                 h.descView.setText(item.getContent());
                 h.codeView.setText(item.getSymbol());
                 h.addTimeView.setText("\u5165\u9009\u65f6\u95f4\uff1a" + item.getSelectedDate());
-                h.titleContainer.setVisibility(0);
+                h.titleContainer.setVisibility(View.VISIBLE);
                 // The first row hides the blank above its title.
                 if (position == 0) {
-                    h.titleBlank.setVisibility(8);
+                    h.titleBlank.setVisibility(View.GONE);
                 } else {
-                    h.titleBlank.setVisibility(0);
+                    h.titleBlank.setVisibility(View.VISIBLE);
                 }
                 if (item.getIsNew() == 1) {
-                    h.flagNewView.setVisibility(0);
+                    h.flagNewView.setVisibility(View.VISIBLE);
                 } else {
-                    h.flagNewView.setVisibility(8);
+                    h.flagNewView.setVisibility(View.GONE);
                 }
                 // Prices are shown without their sign. The text colour comes from the signed value
                 // before the sign is stripped.
                 if (QuantTacticsHomeActivity.this.isKlineStrategy(item.getStrategyId())) {
                     // 4 is INVISIBLE, which hides the view but keeps its space so columns stay
                     // aligned.
-                    h.anchorView.setVisibility(4);
-                    h.anchorTitleView.setVisibility(4);
+                    h.anchorView.setVisibility(View.INVISIBLE);
+                    h.anchorTitleView.setVisibility(View.INVISIBLE);
                     if (!StringUtils2.isStringEmpty(item.getSelectedPrice())) {
                         h.left2View.setText(item.getSelectedPrice().replace("+", "").replace("-", ""));
                     }
@@ -1023,10 +1023,10 @@ extends SystemBasicRecyclerActivity {
                     }
                     h.right2View.setTextColor(QuoteFormatter.getPercentSignColor(item.getUpDownRate()));
                     h.right2View.setText(item.getUpDownRate());
-                    h.priceView.setVisibility(8);
+                    h.priceView.setVisibility(View.GONE);
                 } else {
-                    h.anchorView.setVisibility(0);
-                    h.anchorTitleView.setVisibility(0);
+                    h.anchorView.setVisibility(View.VISIBLE);
+                    h.anchorTitleView.setVisibility(View.VISIBLE);
                     if (!StringUtils2.isStringEmpty(item.getSelectedPrice())) {
                         h.left2View.setText(item.getSelectedPrice().replace("+", "").replace("-", ""));
                     }
@@ -1036,7 +1036,7 @@ extends SystemBasicRecyclerActivity {
                     }
                     h.right2View.setTextColor(QuoteFormatter.getPercentSignColor(item.getUpDownRate()));
                     h.right2View.setText(item.getUpDownRate());
-                    h.priceView.setVisibility(8);
+                    h.priceView.setVisibility(View.GONE);
                     h.priceView.setText(item.getSelectedPrice());
                 }
                 if (QuantTacticsHomeActivity.this.isKlineStrategy(item.getStrategyId())) {
@@ -1049,26 +1049,26 @@ extends SystemBasicRecyclerActivity {
                         h.tab2View.setText("\u6700\u65b0\u4ef7");
                         h.tab3View.setText("\u7a81\u7834\u540e\u6700\u9ad8\u6da8\u5e45");
                     }
-                    h.descLayout.setVisibility(8);
+                    h.descLayout.setVisibility(View.GONE);
                     QuantTacticsHomeActivity.this.renderKlineChart(h.chartRight, null, item.getStrategyId());
-                    h.lineBottom.setVisibility(8);
+                    h.lineBottom.setVisibility(View.GONE);
                     h.itemLayout.setBackgroundColor(QuantTacticsHomeActivity.this.getResColor(R.color.white));
-                    h.shrinkLayout.setVisibility(0);
+                    h.shrinkLayout.setVisibility(View.VISIBLE);
                     if (item.getKbar() != null) {
                         QuantTacticsHomeActivity.this.renderKlineChart(h.chartRight, item.getKbar(), item.getStrategyId());
                     } else {
                         QuantTacticsHomeActivity.this.renderKlineChart(h.chartRight, null, item.getStrategyId());
                         // Without kbar the chart area is hidden.
-                        h.shrinkLayout.setVisibility(8);
+                        h.shrinkLayout.setVisibility(View.GONE);
                     }
                 } else {
                     h.tab1View.setText("\u5165\u9009\u4ef7");
                     h.tab2View.setText("\u6700\u65b0\u4ef7");
                     h.tab3View.setText("\u7d2f\u8ba1\u6da8\u5e45");
-                    h.shrinkLayout.setVisibility(8);
-                    h.lineBottom.setVisibility(8);
+                    h.shrinkLayout.setVisibility(View.GONE);
+                    h.lineBottom.setVisibility(View.GONE);
                     h.itemLayout.setBackgroundColor(QuantTacticsHomeActivity.this.getResColor(R.color.white));
-                    h.descLayout.setVisibility(0);
+                    h.descLayout.setVisibility(View.VISIBLE);
                 }
                 h.left1View.setOnClickListener(v -> TacticsListAdapter.openStockDetail(item, v));
                 h.codeView.setOnClickListener(v -> TacticsListAdapter.clickNameFromCode(h, v));

@@ -143,7 +143,7 @@ public class HkTradeFragment extends BaseFragment2 {
             if (id == R.id.pHeaderRow3) {
                 // 0 is View.VISIBLE, so the arrow is hidden while the section is expanded and
                 // shown when collapsed. The same flip appears on the layout and asset-list clicks.
-                expandArrow.setVisibility(expandArrow.getVisibility() == 0 ? View.GONE : View.VISIBLE);
+                expandArrow.setVisibility(expandArrow.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 expandLayout.toggle();
             } else if (id == R.id.expand_layout) {
                 expandArrow.setVisibility(expandArrow.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
