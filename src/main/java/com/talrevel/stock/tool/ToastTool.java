@@ -151,8 +151,8 @@ public class ToastTool {
 
 	public static void showNewToast(String str) {
 		// A new toast on every call, so it queues behind any toast already showing rather than
-		// replacing it. A duration of 0 is LENGTH_SHORT.
-		Toast newToast = Toast.makeText(MyApplication.getInstance(), "", 0);
+		// replacing it.
+		Toast newToast = Toast.makeText(MyApplication.getInstance(), "", Toast.LENGTH_SHORT);
 
 		try {
 			if (textview_id == 0) {

@@ -60,7 +60,7 @@ public class SJKH {
 
     private static void downFile() {
         pd.show();
-        Toast.makeText(context, dlmsg, 1).show();
+        Toast.makeText(context, dlmsg, Toast.LENGTH_LONG).show();
         new Thread() {
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();

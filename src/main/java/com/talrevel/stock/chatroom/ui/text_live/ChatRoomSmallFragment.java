@@ -232,13 +232,13 @@ public class ChatRoomSmallFragment extends TFragment {
                 // Whitespace-only input is rejected, but the text that is sent is the untrimmed
                 // original.
                 if(TextUtils.isEmpty(text.trim())) {
-                    Toast.makeText(view.getContext(), "请输入内容后再发送", 0).show();
+                    Toast.makeText(view.getContext(), "请输入内容后再发送", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The limit applies to trimmed length: 499 characters pass, 500 or more are
                 // rejected.
                 if(text.trim().length() >= 500) {
-                    Toast.makeText(view.getContext(), "输入的内容需小于500字", 0).show();
+                    Toast.makeText(view.getContext(), "输入的内容需小于500字", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Input is cleared only when the listener reports success, so failed text stays
