@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -325,9 +327,9 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
      */
     private void setupWelcomeHeader() {
         this.tipView = new TextView(this);
-        this.tipView.setGravity(17);
+        this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setTextColor(getResources().getColor(R.color.color_standard_gray));
-        this.tipView.setTextSize(2, 10.0f);
+        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         RelativeLayout.LayoutParams tipParam = new RelativeLayout.LayoutParams(-1, -2);
         tipParam.setMargins(0, 0, 0, DeviceInfo.dpToPx(15.0f, this));
         this.tipView.setLayoutParams(tipParam);

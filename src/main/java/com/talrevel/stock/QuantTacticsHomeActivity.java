@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,11 +266,10 @@ extends SystemBasicRecyclerActivity {
                 textView.setPadding(5, 1, 5, 1);
                 textView.setSingleLine(true);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(context.getResources().getColor(R.color.C13));
                 textView.setBackgroundResource(R.drawable.shape_blue_edge);
-                // Unit 2 is COMPLEX_UNIT_SP, so the size is 10sp.
-                textView.setTextSize(2, 10.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
                 textView.setLayoutParams(linearParams);
                 textView.setText(tags.get(i));
                 view.addView(textView);
@@ -287,7 +288,7 @@ extends SystemBasicRecyclerActivity {
             if (this.adapter.getFooterView() != null) return;
             TextView textView = new TextView(this);
             textView.setText(result.getRisktext());
-            textView.setTextSize(2, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             textView.setTextColor(this.getResColor(R.color.C4));
             textView.setBackgroundColor(this.getResColor(com.tordevik.trade.R.color.C8));
             textView.setPadding(DensityUtils.dip2px(this, 15.0f), 30, DensityUtils.dip2px(this, 15.0f), 30);
@@ -593,8 +594,7 @@ extends SystemBasicRecyclerActivity {
             this.goldTitleView.setVisibility(View.VISIBLE);
             HotStrategyAdapter goldAdapter = new HotStrategyAdapter(this.hotStrategyList);
             LinearLayoutManager linearManager = new LinearLayoutManager(this);
-            // 0 is HORIZONTAL.
-            linearManager.setOrientation(0);
+            linearManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.hotRecyclerView.setLayoutManager(linearManager);
             this.hotRecyclerView.setNestedScrollingEnabled(true);
             this.hotRecyclerView.setAdapter(goldAdapter);

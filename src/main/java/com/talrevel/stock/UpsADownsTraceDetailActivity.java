@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -84,8 +85,8 @@ public class UpsADownsTraceDetailActivity extends SystemBasicShareActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setIndicatorDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.red_indicator));
         tabLayout.setupWithViewPager(viewPager, true, true);
-        tabLayout.getTab(0).setGravity(3);
-        tabLayout.getTab(2).setGravity(5);
+        tabLayout.getTab(0).setGravity(Gravity.LEFT);
+        tabLayout.getTab(2).setGravity(Gravity.RIGHT);
         // Applies the tab gravity changes made after setup.
         tabLayout.notifyDataChanged();
         // A limit of 3 keeps all three pages alive, so switching tabs never recreates a fragment.

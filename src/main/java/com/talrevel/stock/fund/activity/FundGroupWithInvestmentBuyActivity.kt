@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.Editable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.CompoundButton
@@ -241,8 +242,7 @@ class FundGroupWithInvestmentBuyActivity : SystemBasicSubActivity(), View.OnClic
             params.setMargins(0, 0, DensityUtils.dpToPx(10), 0)
             button.text = buyFrontData!!.quickInputItems[i].key
             button.setTextColor(Color.parseColor("#686871"))
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            button.setTextSize(2, 12f)
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             button.width = DensityUtils.dpToPx(68)
             button.gravity = Gravity.CENTER
             button.setPadding(

@@ -2,6 +2,7 @@ package com.talrevel.stock.fund.ui.view
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -465,7 +466,7 @@ class FundQuoteBottomView : LinearLayout {
             // the same order as in the other follow blocks.
             if (followEnabled) {
                 b.followBtn.setVisible(true)
-                b.buyBtn.setTypeface(null, 0)
+                b.buyBtn.setTypeface(null, Typeface.NORMAL)
                 b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.setUseShape()
             }
@@ -605,7 +606,7 @@ class FundQuoteBottomView : LinearLayout {
                 lp.gravity = if (b.followBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.followBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
                 lp.weight = 2.5f
                 b.followBtn.layoutParams = lp
-                b.buyBtn.setTypeface(null, 0)
+                b.buyBtn.setTypeface(null, Typeface.NORMAL)
                 b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.setUseShape()
             }
@@ -678,7 +679,7 @@ class FundQuoteBottomView : LinearLayout {
                     b.stopDivider.visibility = View.VISIBLE
                     b.stopFollowDivider.setVisible(true)
                 }
-                b.buyBtn.setTypeface(null, 0)
+                b.buyBtn.setTypeface(null, Typeface.NORMAL)
                 b.buyBtn.setShapeSolidColor(ContextCompat.getColor(context, R.color.NC9))
                 b.buyBtn.setUseShape()
             }
@@ -897,7 +898,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             return
         }
         if (mode == modeSellBuyAlt) {
@@ -914,7 +915,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.buyBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.buyBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             return
@@ -933,7 +934,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.sellBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.sellBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             return
@@ -952,7 +953,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.buyBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.buyBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             b.sellBtn.setTextColor(Color.parseColor("#7fffffff"))
@@ -975,7 +976,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             return
         }
         if (mode == modeTransferOutAlt) {
@@ -992,7 +993,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.buyBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.buyBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             return
@@ -1011,7 +1012,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.sellBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.sellBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             return
@@ -1030,7 +1031,7 @@ class FundQuoteBottomView : LinearLayout {
             lp.gravity = if (b.sellBtn.layoutParams as? LinearLayout.LayoutParams != null) (b.sellBtn.layoutParams as LinearLayout.LayoutParams).gravity else -1
             lp.weight = 2.5f
             b.sellBtn.layoutParams = lp
-            b.buyBtn.setTypeface(b.buyBtn.typeface, 1)
+            b.buyBtn.setTypeface(b.buyBtn.typeface, Typeface.BOLD)
             b.buyBtn.setTextColor(Color.parseColor("#7fffffff"))
             b.buyBtn.setBackgroundColor(Color.parseColor("#9999A3"))
             b.sellBtn.setTextColor(Color.parseColor("#7fffffff"))

@@ -34,8 +34,7 @@ public class FindHotStockItemProvider extends BaseItemProvider<FindDataNewRespon
         // as they were.
         if (!StringUtils2.isEmpty(list)) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recyclerView = helper.getView(R.id.hotstockRecyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             HotStockAdapter adapter = new HotStockAdapter(R.layout.item_find_hotstock, list);

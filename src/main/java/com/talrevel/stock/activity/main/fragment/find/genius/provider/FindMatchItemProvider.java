@@ -33,7 +33,7 @@ public class FindMatchItemProvider extends BaseItemProvider<FindDataNewResponse.
         if (!StringUtils2.isEmpty(match.getData())) {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
             RecyclerView recyclerView = helper.getView(R.id.matchRecyclerView);
