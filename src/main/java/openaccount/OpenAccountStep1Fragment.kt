@@ -211,7 +211,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
     private fun pickImages() {
         // Above API 29, picking needs all-files access. Without it the settings screen opens and
         // the user must tap again after granting it.
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
             //先判断是否获取全部文件访问权限
             if (Environment.isExternalStorageManager()) {
                 val imagePicker = MultiImageSelector.create()
@@ -971,7 +971,7 @@ class OpenAccountStep1Fragment : BaseFragment2() {
         // If permissions are permanently denied, API 30 and above fall back to the all-files
         // access check. Older versions open the app's permission settings.
         if (AndPermission.hasAlwaysDeniedPermission(baseActivity, permissions)) {
-            if (android.os.Build.VERSION.SDK_INT > 29) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                 //先判断是否获取全部文件访问权限
                 if (Environment.isExternalStorageManager()) {
                     pickImages()

@@ -34,14 +34,14 @@ public class LaunchHelper {
      * @return true when a permission request is now showing (the caller waits for its result)
      */
     public boolean run() {
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || StringUtils2.isEmpty(SharedPreferencesManager.getString2(activity, "PRIVATE_AGREEMENT_ID"))
                 || SharedPreferencesManager.getBoolean2(activity, "APP_READ_ONLY")
                 || SharedPreferencesManager.getBoolean2(activity, KEY_PERMISSION_ASKED)) {
             return false;
         }
         // Same list and order as the splash's own retry: below API 29 READ_PHONE_STATE comes first.
-        String[] permissions = Build.VERSION.SDK_INT >= 29
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}
                 : new String[]{Manifest.permission.READ_PHONE_STATE,

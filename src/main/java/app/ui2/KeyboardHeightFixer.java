@@ -24,7 +24,7 @@ public class KeyboardHeightFixer {
             return;
         }
         // Below API 23 no listener is attached, and the fixer has no effect.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mChildOfContent = contentView;
             mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {

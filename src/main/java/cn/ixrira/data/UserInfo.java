@@ -495,7 +495,7 @@ public class UserInfo implements TradeInterface {
         if (tmManager != null) {
             String imsi;
             finder = DBFinder.create(context);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean isGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 if (isGranted) {
                     imsi = tmManager.getSubscriberId();

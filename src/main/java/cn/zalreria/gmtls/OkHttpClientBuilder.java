@@ -46,7 +46,7 @@ public class OkHttpClientBuilder {
     public static OkHttpClient.Builder createOkHttpClientBuilder(SSL_TYPE sslType, String[] certs, HostnameVerifier hv) {
         if (sslType == SSL_TYPE.GJSSL) {
             return createGjsslBuilder(certs, hv);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return createGjsslBuilder(certs, hv);
         } else {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -74,7 +74,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
 
         // Set before super.onCreate, ahead of the base class setup; FLAG_TRANSLUCENT_STATUS exists
         // from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
@@ -232,7 +232,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
                         int newAlpha = Math.round(Math.abs(alpha) / 183.4f * 255);
                         setTitleStyle(0, newAlpha);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Drawable drawable = mainTitleLayout.getBackground();
                             // Alpha 255 means style 1 is already applied; returning here avoids
                             // resetting resources on every scroll event.
@@ -244,7 +244,7 @@ public class GeniusSchoolActivity extends SystemBasicRecyclerActivity implements
                     }
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Drawable drawable = mainTitleLayout.getBackground();
                         if (drawable.getAlpha() == 255) {
                             return;

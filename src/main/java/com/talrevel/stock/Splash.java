@@ -132,11 +132,11 @@ public class Splash extends SystemBasicSubActivity {
 
     private void requestStoragePermissions() {
         // Runtime permission requests exist only from API 23.
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 
         // From API 29, READ_PHONE_STATE is no longer requested. Below 29 it comes first, and the
         // result handler relies on that position.
-        String[] permissions = Build.VERSION.SDK_INT >= 29
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE}
                 : new String[]{android.Manifest.permission.READ_PHONE_STATE,
@@ -477,7 +477,7 @@ public class Splash extends SystemBasicSubActivity {
             AppLog.logDebugTagged("权限适配", grantResults[0] + "");
             // Below API 29, grantResults[0] belongs to READ_PHONE_STATE. -1 is PERMISSION_DENIED,
             // so ALLOW_READ_PRIVATE stores 0 for denied and 1 for granted.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (grantResults[0] == -1) {
                     SharedPreferencesManager.putInt2(this, "ALLOW_READ_PRIVATE", 0);
                 } else {

@@ -533,7 +533,7 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
         intentFilter.addAction("wx_login");
 
         wxLoginReceiver = new WxLoginReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 33 = Build.VERSION_CODES.TIRAMISU, 0x4 = Context.RECEIVER_NOT_EXPORTED
             registerReceiver(wxLoginReceiver, intentFilter, 0x4);
         } else {

@@ -376,7 +376,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
 
         private void onGalleryGranted() {
             ToastTool.showToast("1111");
-            if (Build.VERSION.SDK_INT > 29) {//大于安卓10
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {//大于安卓10
                 if (Environment.isExternalStorageManager()) {//已经开启了所有文件的管理权限
                     ToastTool.showToast("2222");
                     pickImageFromGallery();
@@ -491,7 +491,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
         // On API 30 and above the camera flow needs all-files access. Without it the user is sent
         // to the system settings page and has to start again after granting it. Below API 30 the
         // ordinary storage runtime permissions are requested.
-        if (Build.VERSION.SDK_INT > 29) {//大于安卓10
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {//大于安卓10
             if (Environment.isExternalStorageManager()) {//已经开启了所有文件的管理权限
                 takePhoto();
             } else {
@@ -616,7 +616,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
             // From API 30 the image is registered in MediaStore under Pictures, and the crop
             // writes through the returned content Uri. cropFile still names the root path and is
             // replaced by the DATA lookup in uploadHeadImage.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 File qqFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
                         File.separator + cropFileName);
                 ContentValues values = new ContentValues();
@@ -696,7 +696,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
         // Below API 30 the crop wrote straight to cropFile, so photoUri is pointed back at it.
         // From API 30 the crop went to a MediaStore row, and the real file is looked up through
         // its DATA column.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             photoUri = Uri.fromFile(cropFile);
         } else {
             cropFile = getCropFile(UserSettingActivity.this, photoUri);
@@ -808,7 +808,7 @@ public class UserSettingActivity extends SystemBasicSubActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Same split as onCameraPermissionResult: all-files access from API 30,
                         // runtime storage permissions below it.
-                        if (Build.VERSION.SDK_INT > 29) {//大于安卓10
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {//大于安卓10
                             if (Environment.isExternalStorageManager()) {//已经开启了所有文件的管理权限
                                 pickImageFromGallery();
                             } else {

@@ -60,7 +60,7 @@ public class PermissionsHelper {
         mPermissionsRequestCallback = callback;
         // Runtime permission checks apply from SDK 23 onward. Below that only the unsupported
         // callback fires.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //过滤出未授权过的权限申请
             List<String> listPermissionsNoGot = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {

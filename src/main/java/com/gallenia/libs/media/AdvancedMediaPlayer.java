@@ -163,7 +163,7 @@ public class AdvancedMediaPlayer {
 	}
 
 	private void applySpeed() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				PlaybackParams params = mPlayer.getPlaybackParams();
 				mPlayer.setPlaybackParams(params.setSpeed(mSpeed));

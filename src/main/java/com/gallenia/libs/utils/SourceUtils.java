@@ -54,7 +54,7 @@ public final class SourceUtils {
 		if (popupWindow == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			popupWindow.setTouchModal(touchModal);
 			return;
 		}

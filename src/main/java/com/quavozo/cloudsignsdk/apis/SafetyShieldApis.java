@@ -1237,7 +1237,7 @@ public class SafetyShieldApis {
                             onLoadingListener.onFailure(code.getCode());
                             return;
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (BusinessManager.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 ResultEnum code = ResultEnum.INIT_CONFIG_READ_EXTERNAL_STORAGE_PERMISSION;
                                 Logger2.log("[BusinessManager.initConfigurationFile]", code.getMsg());

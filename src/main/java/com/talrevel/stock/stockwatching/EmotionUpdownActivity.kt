@@ -239,7 +239,7 @@ class EmotionUpdownActivity : SystemBasicSubActivity(), android.view.View.OnClic
                         } else {
                             // Drawable.getAlpha needs API 19. When the toolbar background is
                             // already fully opaque, the rest of this branch is skipped.
-                            if (Build.VERSION.SDK_INT >= 19 && toolbarFind!!.background != null) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && toolbarFind!!.background != null) {
                                 val alpha = (toolbarFind!!.background).alpha
                                 if (alpha == 255) return
                             }

@@ -276,7 +276,7 @@ public class AppDataManager {
 
 	public String getMacAddress(Context context) {
 		String macAddress = "";
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			macAddress = getMacAddressAfterSdk23(context);
 		} else {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -3,6 +3,7 @@ package com.talrevel.stock.chatroom.view;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -403,7 +404,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
             player.setPlayWhenReady(false);
         }
         savePlaybackState();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -411,7 +412,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
     }
 
     public void resumeLegacy() {
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onResume();
             }
@@ -419,7 +420,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
     }
 
     public void resumeModern() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onResume();
             }
@@ -430,7 +431,7 @@ public class NGWExoPlayerVideoBox extends FrameLayout {
      * Unlike pauseLegacy(), this neither stops playback nor saves the position.
      */
     public void pauseModern() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }

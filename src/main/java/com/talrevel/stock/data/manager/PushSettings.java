@@ -90,7 +90,7 @@ public class PushSettings{
                     public void onSubmit(){
                         // API 26 and later read the package from EXTRA_APP_PACKAGE. Older releases
                         // get "app_package" and "app_uid" extras with the same action.
-                        if(Build.VERSION.SDK_INT >= 26){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());

@@ -117,7 +117,7 @@ object DisplayCutoutHelper {
     fun getDisplayCutout(activity: Activity): DisplayCutout? {
         val decorView: View = activity.window.decorView
         // DisplayCutout exists only from API 28. Older versions return null.
-        if (decorView != null && Build.VERSION.SDK_INT >= 28) {
+        if (decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val rootWindowInsets: WindowInsets? = decorView.rootWindowInsets
             return rootWindowInsets?.displayCutout
         }

@@ -290,7 +290,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
         if (DeviceUtil.supportsTranslucentStatus(baseActivity)) {
             loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarHelper.getStatusBarHeight(getContext())));
             loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarHelper.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             loginLayout.setLayoutParams(new LinearLayout.LayoutParams(loginLayout.getLayoutParams().width, loginLayout.getLayoutParams().height + StatusBarHelper.getStatusBarHeight(getContext())));
             loginLayout.setPadding(loginLayout.getPaddingLeft(), loginLayout.getPaddingTop() + StatusBarHelper.getStatusBarHeight(getContext()), loginLayout.getPaddingRight(), loginLayout.getPaddingBottom());
         }

@@ -56,7 +56,7 @@ public class RoomActivity extends SystemBasicSubActivity {
         loadIntentExtras();
         setContentView(R.layout.chat_room_activity);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarHelper.setTransparentStatusBar(this);
             StatusBarHelper.applyStatusBarStyle(this);
         } else {
