@@ -534,8 +534,7 @@ public class ThirdPartyLoginActivity extends SystemBasicSubActivity implements
 
         wxLoginReceiver = new WxLoginReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // 33 = Build.VERSION_CODES.TIRAMISU, 0x4 = Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(wxLoginReceiver, intentFilter, 0x4);
+            registerReceiver(wxLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wxLoginReceiver, intentFilter);
         }
