@@ -285,7 +285,7 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 	 */
 	private void saveNewMessageFlag(boolean hasNewMsg) {
 		//存储到本地，用于再次打开应用时显示通知栏消息。 
-		SharedPreferences sp = getSharedPreferences("newguwang_newmsg", 0);
+		SharedPreferences sp = getSharedPreferences("newguwang_newmsg", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();  
 		editor.putBoolean("newmsg_message", hasNewMsg);  
 	    editor.apply();

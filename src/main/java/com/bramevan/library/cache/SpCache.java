@@ -13,6 +13,6 @@ public class SpCache {
 
     public SpCache(Context context, String cacheName){
         // Mode 0 is MODE_PRIVATE: only this app can read the file.
-        preferences = context.getSharedPreferences(cacheName, 0);
+        preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
     }
 }

@@ -750,7 +750,7 @@ public class PushManager {
      */
     public static void saveNewMsgIndexToSharePrefrence(int pushType) {
 
-        SharedPreferences sharedata = MyApplication.instance.getSharedPreferences("newguwang_newmsg", 0);
+        SharedPreferences sharedata = MyApplication.instance.getSharedPreferences("newguwang_newmsg", Context.MODE_PRIVATE);
         if (sharedata != null) {
             SharedPreferences.Editor editor = sharedata.edit();
 

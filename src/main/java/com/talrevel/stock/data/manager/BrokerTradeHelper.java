@@ -114,7 +114,7 @@ public class BrokerTradeHelper {
     {
         // This is the same "save_astock_opentrade" file that saveOpenTradeValue writes, keyed by
         // broker type. It returns null when nothing was saved for that key.
-        return activity.getSharedPreferences("save_astock_opentrade", 0).getString(brokerType, null);
+        return activity.getSharedPreferences("save_astock_opentrade", Context.MODE_PRIVATE).getString(brokerType, null);
     }
 
     /**
@@ -126,7 +126,7 @@ public class BrokerTradeHelper {
     {
         // PREF_TRADE_TYPE and TRADE_TYPE_PARAM hold the same string, so this wipes the file
         // getTradeType reads. getTradeType then falls back to the broker and guide rules.
-        SharedPreferences prefs = context.getSharedPreferences(PREF_TRADE_TYPE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_TRADE_TYPE, Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }
 
@@ -137,7 +137,7 @@ public class BrokerTradeHelper {
      */
     public static void markTradeGuideShown(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_TRADE_GUIDE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_TRADE_GUIDE, Context.MODE_PRIVATE);
         // The file name and the key are the same string. Once true, getTradeType returns 1
         // whenever no trade type is stored and the broker rule does not apply.
         prefs.edit().putBoolean(KEY_TRADE_GUIDE, true).apply();
@@ -151,7 +151,7 @@ public class BrokerTradeHelper {
      */
     public static int getTradeType(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(TRADE_TYPE_PARAM, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TRADE_TYPE_PARAM, Context.MODE_PRIVATE);
         int tradeType = prefs.getInt(TRADE_TYPE_KEY, DEFAULT_TRADE_TYPE);
         // The order of resolution is: a stored value wins; otherwise a current broker whose agu is
         // non-empty and not "0" gives 0; otherwise the guide flag gives 1; otherwise -1. For
@@ -163,7 +163,7 @@ public class BrokerTradeHelper {
             tradeType = TRADE_TYPE_NORMAL;
         if (tradeType == DEFAULT_TRADE_TYPE)
         {
-            SharedPreferences prefs2 = context.getSharedPreferences(PREF_TRADE_GUIDE, 0);
+            SharedPreferences prefs2 = context.getSharedPreferences(PREF_TRADE_GUIDE, Context.MODE_PRIVATE);
             if (prefs2.getBoolean(KEY_TRADE_GUIDE, false)) {
                 tradeType = TRADE_TYPE_GUIDE;
             }
@@ -192,7 +192,7 @@ public class BrokerTradeHelper {
      */
     public static void saveOpenTradeValue(SystemBasicActivity activity, String brokerType, String tradeValue)
     {
-        SharedPreferences prefs = activity.getSharedPreferences("save_astock_opentrade", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("save_astock_opentrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(brokerType, tradeValue);
         editor.commit();
