@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class AskStockGeniusListActivity extends SystemBasicRecyclerActivity {
         Intent res = new Intent();
         res.putExtra("user",data);
         // -1 is Activity.RESULT_OK.
-        setResult(-1,res);
+        setResult(Activity.RESULT_OK,res);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -270,7 +271,7 @@ public class DraftListActivity extends SystemBasicListActivity implements View.O
             intent.putExtra("result", draftLocalData);
             // -1 is Activity.RESULT_OK; the chosen draft goes back to the caller under "result"
             // and the screen closes.
-            DraftListActivity.this.setResult(-1, intent);
+            DraftListActivity.this.setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,10 +66,10 @@ public class FundAdjustPositionActivity extends SystemBasicListActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK. Request 1004 returns here after the login or
+        // Request 1004 returns here after the login or
         // binding step that the buy button can start. When moveFundBindStep() returns false, the
         // buy flow reopens with the fund stored in realCompoundData.
-        if (requestCode == 1004 && resultCode == -1) {
+        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             if (!moveFundBindStep()) {
                 FundRequestFactory.openBuyFlow(realCompoundData, 1, 1002);
             }

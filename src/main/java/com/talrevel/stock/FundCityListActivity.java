@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -236,7 +237,7 @@ public class FundCityListActivity extends SystemBasicListActivity implements Vie
                         intent.putExtra("city", cityList.get(position));
                         intent.putExtra("province", selectedProvince);
                         intent.putExtra("result", resultCity);
-                        setResult(-1, intent);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -663,9 +664,8 @@ public class FundRealRecordActivity extends SystemBasicListActivity implements V
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             case 1007:
-                // A result code of -1 is Activity.RESULT_OK. Only request 1007 returning OK
-                // triggers a reload from page 1.
-                if (resultCode == -1) {
+                // Only request 1007 returning OK triggers a reload from page 1.
+                if (resultCode == Activity.RESULT_OK) {
                     refreshData();
                 }
                 break;

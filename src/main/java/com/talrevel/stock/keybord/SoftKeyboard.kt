@@ -1,6 +1,7 @@
 package com.talrevel.stock.keybord
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -581,15 +582,12 @@ class SoftKeyboard @JvmOverloads constructor(
             return json
         }
 
-    /**
-     * resultCode -1 is Activity.RESULT_OK.
-     */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.e("requestCode : ", requestCode.toString())
         when (requestCode) {
             101 -> {
                 recyclePreviewBitmap()
-                if (resultCode != -1) return
+                if (resultCode != Activity.RESULT_OK) return
                 // photoPath is set by takePhoto just before the camera is started.
                 if ("" == photoPath) return
                 draftLocalData.imageUri = photoPath
@@ -660,7 +658,7 @@ class SoftKeyboard @JvmOverloads constructor(
                     cursor?.close()
                 }
             }
-            103 -> if (resultCode == -1) {
+            103 -> if (resultCode == Activity.RESULT_OK) {
                 val uid = data?.getStringExtra("userId")
                 val name = data?.getStringExtra("userName")
                 // The name is padded with spaces and recorded, so the geniuses getter keeps it as
@@ -671,7 +669,7 @@ class SoftKeyboard @JvmOverloads constructor(
                 list.add(DynamicRecommandGenius.Genius(uid, name, null, null))
                 draftLocalData.setGeniuses(list)
             }
-            104 -> if (resultCode == -1) {
+            104 -> if (resultCode == Activity.RESULT_OK) {
                 val code = data?.getStringExtra("stockText")
                 binding.etInput.append(" $code ")
             }

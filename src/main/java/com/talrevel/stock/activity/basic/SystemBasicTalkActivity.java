@@ -298,7 +298,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
         Bitmap bitmap;
         switch (requestCode) {
             case 0:// 拍照
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
                 // Clearing this makes the large-image view fall back to photoPath, the camera
@@ -307,7 +307,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                 if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
                     thumbBitmap.recycle();
                 }
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (photoPath == null || "".equals(photoPath)) {
                         return;
                     }
@@ -387,7 +387,7 @@ public abstract class SystemBasicTalkActivity extends SystemBasicSubActivity {
                 }
                 break;
             case 2://草稿箱开始
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The restored draft replaces the current one, so it keeps its own id when
                     // saved again.
                     draft = (DraftLocalData) imageReturnIntent.getSerializableExtra("result");

@@ -1,5 +1,6 @@
 package com.talrevel.stock.fund.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -237,7 +238,7 @@ public class FundBankCardActivity extends SystemBasicListActivity {
                     Intent intent = new Intent();
                     intent.putExtra("result", selectedBank);
                     // putExtra requires FundBankInfoData to be Parcelable or Serializable.
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     FundBankCardActivity.this.finish();
                 }
             });
