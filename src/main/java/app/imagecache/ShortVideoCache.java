@@ -1,6 +1,7 @@
 package app.imagecache;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class ShortVideoCache {
     public final int pageSize = 20;
     public String currentUrl = null;
     public Bitmap currentBitmap = null;
-    public ColorDrawable placeholderDrawable = new ColorDrawable(-7829368);
+    public ColorDrawable placeholderDrawable = new ColorDrawable(Color.GRAY);
 
     public ShortVideoCache() {
     }

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.TextView;
 
@@ -286,7 +287,7 @@ public class StockFormatter
 			 // Theme 1 changes only the neutral and suspended colors; the sign colors stay the
 			 // same in both themes.
 			 if (MyApplication.SKIN_MODE == 1){
-					color = -1;
+					color = Color.WHITE;
 				}else{
 					color = -14007975;
 				}
@@ -303,7 +304,7 @@ public class StockFormatter
 	    	 
 	     } else {
 	    	 if (MyApplication.SKIN_MODE == 1){
-					color = -1;
+					color = Color.WHITE;
 				}else{
 					color = -14007975;
 				}

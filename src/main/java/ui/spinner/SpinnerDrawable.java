@@ -3,6 +3,7 @@ package ui.spinner;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -414,7 +415,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     /**
      * The default scheme is a single color equal to 0xFF000000, opaque black in ARGB.
      */
-    private final int[] colors = new int[]{-16777216};
+    private final int[] colors = new int[]{Color.BLACK};
     private final ArrayList<Animation> animations = new ArrayList<>();
     private final Drawable.Callback callback = new Drawable.Callback() {
         @Override

@@ -1,5 +1,7 @@
 package app.chart.style
 
+import android.graphics.Color
+
 /**
  * A mutable holder in which every field has a default, so a new instance can be used without
  * setup.
@@ -44,7 +46,7 @@ class ChartStyle {
     var startColor: Int = -1
     var endColor: Int = -1
     // 0xFF888888
-    var strokeColor: Int = -7829368
+    var strokeColor: Int = Color.GRAY
     var dimRatio: Float = 0.2f
     var visible: Boolean = false
 }

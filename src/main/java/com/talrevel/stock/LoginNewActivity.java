@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -471,9 +472,9 @@ public class LoginNewActivity extends ThirdPartyLoginActivity implements View.On
 
         @Override
         public void onClick(View widget) {
-            // The background of the clicked TextView is set to colour 0 before the link action
+            // The background of the clicked TextView is made transparent before the link action
             // runs.
-            widget.setBackgroundColor(0);
+            widget.setBackgroundColor(Color.TRANSPARENT);
             clickListener.onClick(widget);
         }
 

@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,7 +233,7 @@ extends SystemBasicRecyclerActivity {
         this.talkBtn.setVisibility(View.GONE);
         this.mainTitleLine.setVisibility(View.GONE);
         // -1 is opaque white.
-        this.titleNameView.setTextColor(-1);
+        this.titleNameView.setTextColor(Color.WHITE);
         this.titleNameView.setTextSize(16.0f);
         this.titleNameView.setVisibility(View.VISIBLE);
         this.selectContainer = this.findViewById(R.id.select_container);

@@ -1,5 +1,6 @@
 package com.talrevel.stock;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class QuantTacticsIntroduceActivity extends SystemBasicSubActivity {
         this.titleBackImg.setImageResource(R.drawable.titlebar_white_lefterbackicon);
         this.talkBtn.setVisibility(View.GONE);
         this.mainTitleLine.setVisibility(View.GONE);
-        this.titleNameView.setTextColor(-1);
+        this.titleNameView.setTextColor(Color.WHITE);
         this.titleNameView.setTextSize(16.0f);
         this.titleNameView.setVisibility(View.VISIBLE);
         this.titleNameView.setText("策略介绍");

@@ -2,6 +2,7 @@ package com.talrevel.stock;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class QuantTacticsReverseActivity extends SystemBasicRecyclerActivity {
         this.titleBackImg.setImageResource(R.drawable.titlebar_white_lefterbackicon);
         this.talkBtn.setVisibility(View.GONE);
         this.mainTitleLine.setVisibility(View.GONE);
-        this.titleNameView.setTextColor(-1);
+        this.titleNameView.setTextColor(Color.WHITE);
         this.titleNameView.setTextSize(16.0f);
         this.titleNameView.setVisibility(View.VISIBLE);
     }

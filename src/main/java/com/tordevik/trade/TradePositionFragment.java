@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class TradePositionFragment extends Fragment implements  BrokerDialogTool
                 android.R.color.transparent)));
         listView.setBackgroundColor(getResources().getColor(
                 android.R.color.transparent));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setScrollingCacheEnabled(false);
         listView.getDrawingCache(false);
         listView.setVerticalFadingEdgeEnabled(false);

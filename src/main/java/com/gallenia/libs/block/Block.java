@@ -115,9 +115,9 @@ public abstract class Block implements DialogInterface, PageStyleI, AttrInterfac
 			});
 			
 			// A background drawable is set because on older platform versions a PopupWindow
-			// without one does not dismiss on an outside touch. ColorDrawable(0) keeps it
+			// without one does not dismiss on an outside touch. ColorDrawable(Color.TRANSPARENT) keeps it
 			// transparent.
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		
 		mPopupWindow.setWidth(width);

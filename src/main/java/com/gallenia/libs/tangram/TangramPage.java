@@ -3,6 +3,7 @@ package com.gallenia.libs.tangram;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -2095,7 +2096,7 @@ public abstract class TangramPage extends JigsawPage implements AttrInterface, A
 		int moreId = describer.getAttrByResource(getContext(), "moreId");
 		// A transparent cache color hint keeps the list background from turning solid while it
 		// scrolls.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		if (describer.hasAttr("dividerResource")) {
 			int id2 = describer.getAttrByResource(getContext(), "dividerResource");
 			listView.setDivider(getContext().getResources().getDrawable(id2));

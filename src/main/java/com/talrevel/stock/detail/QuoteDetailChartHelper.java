@@ -1,6 +1,7 @@
 package com.talrevel.stock.detail;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -121,7 +122,7 @@ public class QuoteDetailChartHelper {
                     activity.findViewById(tradeTypeViewIds[i])
                             .setVisibility(View.GONE);
                     activity.findViewById(tradeTypeIds[i])
-                            .setBackgroundColor(0);
+                            .setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     activity.findViewById(tradeTypeTextViewIds[i])
                             .setBackgroundResource(R.drawable.dk_tab_n);

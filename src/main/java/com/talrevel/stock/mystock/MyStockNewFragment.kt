@@ -767,7 +767,7 @@ class MyStockNewFragment : BaseFragment2(), QuoteListener, HotStockView.HotStock
     private fun addTag(content: String, color: Int, tagsLayout: LinearLayout) {
         val button = SuperButton(baseActivity)
         button.setShapeCornersRadius(1.0f)
-        button.setShapeSolidColor(0)
+        button.setShapeSolidColor(Color.TRANSPARENT)
         button.setShapeStrokeColor(color)
         button.setShapeStrokeWidth(0)
         button.text = content

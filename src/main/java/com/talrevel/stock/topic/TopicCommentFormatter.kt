@@ -1,6 +1,7 @@
 package com.talrevel.stock.topic
 
 import android.content.Intent
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -182,7 +183,7 @@ class TopicCommentFormatter {
              * clears the TextView's background.
              */
             override fun onClick(view: View) {
-                view.tag = stockData; view.setBackgroundColor(0); listener.onClick(view)
+                view.tag = stockData; view.setBackgroundColor(Color.TRANSPARENT); listener.onClick(view)
             }
             override fun updateDrawState(ds: TextPaint) {
                 // Link color comes from QuoteFormatter, and the underline is removed.

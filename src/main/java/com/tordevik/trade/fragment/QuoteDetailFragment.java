@@ -1,6 +1,7 @@
 package com.tordevik.trade.fragment;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -264,7 +265,7 @@ public class QuoteDetailFragment extends Fragment {
         listView.setDivider(null);
         listView.setDividerHeight(5);
         listView.setBackgroundColor(getResources().getColor(R.color.color_white));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setVerticalScrollBarEnabled(false);
         listView.setScrollingCacheEnabled(false);
         listView.getDrawingCache(false);

@@ -1,6 +1,7 @@
 package com.talrevel.stock.activity.basic;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ public abstract class SystemBasicListActivity extends
 		listView.setDivider(getBasicDrawable(R.drawable.line));
 		listView.setDividerHeight(1);
 		listView.setBackgroundColor(getResColor(R.color.NC9));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setScrollingCacheEnabled(false);
 		listView.getDrawingCache(false);
 		listView.setVerticalFadingEdgeEnabled(false);

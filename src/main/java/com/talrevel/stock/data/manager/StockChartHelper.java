@@ -426,7 +426,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis.enableGridDashedLine(5, 5, 0);
         yAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
         yAxis.setGranularityEnabled(true);
-        yAxis.setAxisLineColor(0);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setGranularity(0.05f);
         yAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
         yAxis.setTextSize(10f);
@@ -436,7 +436,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis2.setEnabled(false);
         yAxis2.setLabelCount(6, true);
         yAxis2.setDrawAxisLine(false);
-        yAxis2.setAxisLineColor(0);
+        yAxis2.setAxisLineColor(Color.TRANSPARENT);
         yAxis2.setTextColor(ContextCompat.getColor(context, R.color.C4));
         yAxis2.setTextSize(10f);
     }
@@ -694,7 +694,7 @@ public class StockChartHelper implements ChartConfigurable {
         xAxis.setDrawAxisLine(false);
         if (MyApplication.SKIN_MODE == 1) {
             // -1 is the colour int 0xFFFFFFFF, opaque white, for the night skin.
-            xAxis.setTextColor(-1);
+            xAxis.setTextColor(Color.WHITE);
         } else {
             xAxis.setTextColor(Color.parseColor("#7384a3"));
         }
@@ -775,7 +775,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis.setGridColor(ContextCompat.getColor(context, R.color.C19));
         yAxis.setGridLineWidth(0.25f);
         yAxis.setGranularityEnabled(true);
-        yAxis.setAxisLineColor(0);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(ContextCompat.getColor(context, R.color.C4));
         yAxis.setTextSize(10f);
         yAxis.setAxisLineWidth(0.5f);
@@ -785,7 +785,7 @@ public class StockChartHelper implements ChartConfigurable {
         yAxis1.setEnabled(false);
         yAxis1.setLabelCount(6, true);
         yAxis1.setDrawAxisLine(false);
-        yAxis1.setAxisLineColor(0);
+        yAxis1.setAxisLineColor(Color.TRANSPARENT);
         yAxis1.setTextColor(ContextCompat.getColor(context, R.color.C4));
         yAxis1.setTextSize(10f);
     }
@@ -1231,7 +1231,7 @@ public class StockChartHelper implements ChartConfigurable {
             set1.setVisible(true);
             if (MyApplication.SKIN_MODE == 1) {
                 // -1 is the colour int 0xFFFFFFFF, opaque white, for the night skin.
-                set1.setValueTextColor(-1);
+                set1.setValueTextColor(Color.WHITE);
             } else {
                 set1.setValueTextColor(Color.parseColor("#2a4159"));
             }

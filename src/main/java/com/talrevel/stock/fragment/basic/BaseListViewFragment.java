@@ -2,6 +2,7 @@ package com.talrevel.stock.fragment.basic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public abstract class BaseListViewFragment extends Fragment implements SystemBas
 		listView.setDivider(activity.getBasicDrawable(R.drawable.line));
 		listView.setDividerHeight(1);
 		listView.setBackgroundColor(activity.getResColor(R.color.NC9));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setScrollingCacheEnabled(false);
 		listView.getDrawingCache(false);
 		listView.setVerticalFadingEdgeEnabled(false);

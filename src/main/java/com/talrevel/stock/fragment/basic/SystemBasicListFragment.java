@@ -2,6 +2,7 @@ package com.talrevel.stock.fragment.basic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public abstract class SystemBasicListFragment extends Fragment implements System
         listView.setBackgroundColor(basicActivity.getResColor(R.color.color_main_bg));
         // Zero is a transparent cache color hint, so the list background is not replaced with a
         // solid color while scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setScrollingCacheEnabled(false);
         listView.getDrawingCache(false);
         listView.setVerticalFadingEdgeEnabled(false);

@@ -244,7 +244,7 @@ public class IndexView extends View implements QuoteIndexLine {
     private void updateTheme() {
         if (MyApplication.SKIN_MODE == 1) {
             bgColor = -13354683;
-            textColor = -1;
+            textColor = Color.WHITE;
         } else {
             bgColor = -1578259;
             textColor = -13679011;

@@ -3,6 +3,7 @@ package com.talrevel.stock.ui.component;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -29,7 +30,7 @@ public class ArcLayout extends FrameLayout {
     /**
      * -1 is opaque white, used when the color attribute is absent.
      */
-    private int arcColor = -1;
+    private int arcColor = Color.WHITE;
 
     public ArcLayout(Context context) {
         super(context);

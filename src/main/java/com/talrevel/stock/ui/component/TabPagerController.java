@@ -1,6 +1,7 @@
 package com.talrevel.stock.ui.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 public class TabPagerController
 {
     public int indicatorColor = 0xffef3c3c;  // 默认红色
-    public int selectedTextColor = -1; // 默认白色
+    public int selectedTextColor = Color.WHITE; // 默认白色
     
     public Context context;
     public FragmentManager fragmentManager;

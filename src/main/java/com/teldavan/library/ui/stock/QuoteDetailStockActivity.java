@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -934,7 +935,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         } else {
             fiveListView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white));
         }
-        fiveListView.setCacheColorHint(0);
+        fiveListView.setCacheColorHint(Color.TRANSPARENT);
         fiveListView.setDividerHeight(0);
         fiveListView.setVerticalScrollBarEnabled(false);
         fiveListView.setScrollingCacheEnabled(false);

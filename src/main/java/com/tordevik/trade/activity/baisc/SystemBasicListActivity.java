@@ -1,6 +1,7 @@
 package com.tordevik.trade.activity.baisc;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,7 +44,7 @@ public abstract class SystemBasicListActivity extends SystemBasicSubActivity {
 		listView.setDividerHeight(1);
 		listView.setBackgroundColor(getResColor(R.color.b_color_real_bg));
 		// A transparent cache hint keeps the list background from turning solid while scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setScrollingCacheEnabled(false);
 		listView.getDrawingCache(false);
 		listView.setVerticalFadingEdgeEnabled(false);

@@ -2,6 +2,7 @@ package com.talrevel.stock.ui.component.layout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -30,7 +31,7 @@ public class QMUILinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(1);
-        borderPaint.setColor(0);
+        borderPaint.setColor(Color.TRANSPARENT);
         setWillNotDraw(false);
     }
 
