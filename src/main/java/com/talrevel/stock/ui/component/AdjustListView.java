@@ -20,9 +20,9 @@ public class AdjustListView extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Only then is interception handed back to the parent; every other
-        // action keeps it blocked.
-        if (motionEvent.getAction() == 1) {
+        // Only on ACTION_UP is interception handed back to the parent; every other action keeps
+        // it blocked.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.parentScrollView.requestDisallowInterceptTouchEvent(false);
         } else {
             this.parentScrollView.requestDisallowInterceptTouchEvent(true);
