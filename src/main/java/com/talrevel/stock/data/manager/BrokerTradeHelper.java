@@ -994,9 +994,9 @@ public class BrokerTradeHelper {
             Intent intent = new Intent(context, BrokerWebActivity.class);
             intent.putExtras(bundle);
             if (!(context instanceof Activity)) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which is required when
-                // starting an activity from a non-Activity context.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+                // context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
