@@ -175,9 +175,8 @@ public class ConceptStockListActivity extends SystemBasicListActivity {
         titleShareBtn.setVisibility(View.VISIBLE);
         titleShareBtn.setOnClickListener(headerClickListener);
 
-        // 2 is View.OVER_SCROLL_NEVER.
-        listView.setOverScrollMode(2);
-        listView.setOverScrollMode(2);
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setScrollbarFadingEnabled(false);
         listView.setFadingEdgeLength(0);
         listView.setFadingEdgeLength(0);

@@ -507,7 +507,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         }
         catch(OutOfMemoryError outofmemoryerror)
         {
-            super.setOverScrollMode(2);
+            super.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 

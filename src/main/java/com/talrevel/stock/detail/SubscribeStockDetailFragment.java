@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1631,10 +1633,9 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
             public void onAt() {
             }
         });
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, and 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so
-        // the popup is anchored to the bottom centre and resizes for the keyboard.
-        popup.setSoftInputMode(16);
-        popup.showAtLocation(bottomTradeLayout, 81, 0, 0);
+        // The popup is anchored to the bottom centre and resizes for the keyboard.
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popup.showAtLocation(bottomTradeLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showTradeFragment(int type, boolean isLevel2) {

@@ -47,7 +47,7 @@ public abstract class SimpleModule extends Module {
 
         // The host page is opened with no source page context.
         PageIntent pageIntent = new PageIntent(null, hostPage);
-        pageIntent.setFlags(1);
+        pageIntent.setFlags(PageIntent.FLAG_ROOT);
         pageIntent.setSupportAnimation(false);
         // The intent carries the host page's own arguments.
         pageIntent.setArguments(hostPage.getArguments());

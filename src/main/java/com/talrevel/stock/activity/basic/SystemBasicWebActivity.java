@@ -1116,8 +1116,7 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
      */
     @JavascriptInterface
     public void hideNavigationBar() {
-        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @JavascriptInterface

@@ -3,6 +3,7 @@ package com.talrevel.stock.ui.component;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,8 +151,8 @@ public class TwoSelectionPopup
 			secondSelection.setText(secondStr);
 			if (!popupWindow.isShowing())
 			{
-				// Gravity 0 at 0,0 pins the full-screen window to the top-left.
-				popupWindow.showAtLocation(anchor, 0, 0, 0);
+				// No gravity at 0,0 pins the full-screen window to the top-left.
+				popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
 			}
 		}
 		
