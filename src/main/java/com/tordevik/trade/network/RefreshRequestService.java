@@ -111,10 +111,10 @@ public class RefreshRequestService {
     private final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case NETWORK_OK:
                     BrokerToastTool.showToast("当前网络不稳定,请稍后再试");
                     break;
-                case 1:
+                case SERVICE_OK:
                     try {
                         if (RefreshRequestService.this.activity != null && !RefreshRequestService.this.activity.isFinishing()) {
                             if (RefreshRequestService.this.activity instanceof SystemBasicListActivity) {

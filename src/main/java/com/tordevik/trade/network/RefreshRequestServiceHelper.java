@@ -91,7 +91,7 @@ public class RefreshRequestServiceHelper {
 
 		// Sending runs on mHandler's thread. All requests queued before the message is handled go
 		// out together.
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(SERVICE_OK);
 	}
 
 	public Activity getActivity() {
@@ -178,7 +178,7 @@ public class RefreshRequestServiceHelper {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case SERVICE_OK:
 				// 发送请求
 				sendRequest();
 				break;
