@@ -1,6 +1,7 @@
 package com.talrevel.stock;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -475,10 +476,10 @@ public class Splash extends SystemBasicSubActivity {
         // grantResults is empty when the permission dialog was interrupted
         if (grantResults.length > 0) {
             AppLog.logDebugTagged("权限适配", grantResults[0] + "");
-            // Below API 29, grantResults[0] belongs to READ_PHONE_STATE. -1 is PERMISSION_DENIED,
-            // so ALLOW_READ_PRIVATE stores 0 for denied and 1 for granted.
+            // Below API 29, grantResults[0] belongs to READ_PHONE_STATE. ALLOW_READ_PRIVATE
+            // stores 0 for denied and 1 for granted.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                if (grantResults[0] == -1) {
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     SharedPreferencesManager.putInt2(this, "ALLOW_READ_PRIVATE", 0);
                 } else {
                     SharedPreferencesManager.putInt2(this, "ALLOW_READ_PRIVATE", 1);

@@ -469,9 +469,9 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 		// Request code 101 matches the storage request made in pickImages.
 		if (requestCode == 101) {
 			boolean isAllGranted = true;
-			// Only the first result is checked, and 0 is PERMISSION_GRANTED. An empty array, for
-			// example from a cancelled dialog, counts as denied.
-			isAllGranted = isAllGranted && grantResults.length > 0 && grantResults[0] == 0;
+			// Only the first result is checked. An empty array, for example from a cancelled
+			// dialog, counts as denied.
+			isAllGranted = isAllGranted && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 			if (isAllGranted) {
 				pickImages();
 			}
