@@ -330,7 +330,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setTextColor(getResources().getColor(R.color.color_standard_gray));
         this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
-        RelativeLayout.LayoutParams tipParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tipParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParam.setMargins(0, 0, 0, DeviceInfo.dpToPx(15.0f, this));
         this.tipView.setLayoutParams(tipParam);
         this.adapter.addFooterView(this.tipView);

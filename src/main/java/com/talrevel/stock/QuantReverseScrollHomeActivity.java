@@ -370,7 +370,7 @@ public class QuantReverseScrollHomeActivity extends SystemBasicScrollActivity {
             bottomLine.setBackgroundColor(getResColor(R.color.C12));
             btnText.setTextColor(getResColor(R.color.C4));
 
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             view.setLayoutParams(params);
             // The tab view id equals its index (0, 1, 2) and the underline id is index + 10 (10,
             // 11, 12). tabClickListener maps ids back to tabs by this rule, and

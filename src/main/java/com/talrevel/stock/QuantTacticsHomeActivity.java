@@ -261,8 +261,8 @@ extends SystemBasicRecyclerActivity {
                     return;
                 }
                 TextView textView = new TextView(context);
-                // -2 is WRAP_CONTENT. Margins and padding below are raw pixels, not dp.
-                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
+                // Margins and padding below are raw pixels, not dp.
+                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearParams.setMargins(5, 0, 5, 0);
                 textView.setPadding(5, 1, 5, 1);
                 textView.setSingleLine(true);
@@ -338,8 +338,8 @@ extends SystemBasicRecyclerActivity {
         if (!StringUtils2.isListEmpty(datas) && "9".equals(strategyId)) {
             datas.get(datas.size() - 1).setSignFlag(9);
         }
-        // -1 is MATCH_PARENT. The height is 160dp in pixels, for example 480 at density 3.0.
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(DeviceInfo.displayMetrics.density * 160.0f)));
+        // The height is 160dp in pixels, for example 480 at density 3.0.
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(DeviceInfo.displayMetrics.density * 160.0f)));
         QuantTacticsLineChart chartLayout = new QuantTacticsLineChart(this, 1);
         // Type 8 draws wPoints as marks, type 9 draws the channel list, and other types draw the
         // plain line.

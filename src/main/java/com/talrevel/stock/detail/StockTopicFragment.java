@@ -1013,12 +1013,12 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
             imageGrid.setNumColumns(2);
             int marginH = DeviceInfo.dpToPx(117.0F, getActivity());
             int itemW = (DeviceInfo.screenWidth - marginH) / 3 * 2 - 10;
-            imageGrid.setLayoutParams(new LinearLayout.LayoutParams(itemW, -2));
+            imageGrid.setLayoutParams(new LinearLayout.LayoutParams(itemW, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             imageGrid.setNumColumns(3);
             int marginH = DeviceInfo.dpToPx(117.0F, getActivity());
             int itemW = DeviceInfo.screenWidth - marginH - 10;
-            imageGrid.setLayoutParams(new LinearLayout.LayoutParams(itemW, -2));
+            imageGrid.setLayoutParams(new LinearLayout.LayoutParams(itemW, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -109,7 +109,7 @@ public class TimeBar extends Bar implements DialogInterface {
             return;
         }
 
-        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(-1, mDividerWidth);
+        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mDividerWidth);
         dividerLp.leftMargin = mDividerMarginLeft;
         dividerLp.topMargin = mDividerMarginTop;
         dividerLp.rightMargin = mDividerMarginRight;
@@ -122,7 +122,7 @@ public class TimeBar extends Bar implements DialogInterface {
     private void addFooterItemNow(final BarMenuItem item, final int index) {
         addFooterDivider();
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if(item instanceof BarMenuTextItem) {
             BarMenuTextItem textItem = (BarMenuTextItem) item;
 
@@ -200,7 +200,7 @@ public class TimeBar extends Bar implements DialogInterface {
             return;
         }
 
-        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(-1, mDividerWidth);
+        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mDividerWidth);
         dividerLp.leftMargin = mDividerMarginLeft;
         dividerLp.topMargin = mDividerMarginTop;
         dividerLp.rightMargin = mDividerMarginRight;
@@ -211,7 +211,7 @@ public class TimeBar extends Bar implements DialogInterface {
 
     @SuppressWarnings("deprecation")
     private void addHeaderItemNow(final BarMenuItem item, final int index) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if(item instanceof BarMenuTextItem) {
             BarMenuTextItem textItem = (BarMenuTextItem) item;
 

@@ -603,7 +603,7 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
             @Override
             public void onViewShown(View view) {
-                webLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+                webLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 webView.setVisibility(View.GONE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }

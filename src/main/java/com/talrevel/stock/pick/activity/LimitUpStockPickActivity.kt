@@ -127,7 +127,7 @@ class LimitUpStockPickActivity : SystemBasicSubActivity() {
                 // Inflated with no parent, the view has no layout params yet. They are created
                 // here, with -1 meaning match-parent width.
                 if (emptyView.layoutParams == null) {
-                    emptyView.layoutParams = ViewGroup.LayoutParams(-1, myPickRecyclerView.height - DensityUtils.dip2px(this, 48))
+                    emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, myPickRecyclerView.height - DensityUtils.dip2px(this, 48))
                 } else {
                     emptyView.layoutParams.height = myPickRecyclerView.height - DensityUtils.dip2px(this, 48)
                 }

@@ -35,7 +35,7 @@ public class AskStockDataNewsAdapter extends RecyclerListBaseAdapter<AskStockRep
         holder.itemView.setOnClickListener(clickListener);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are needed because rows are inflated
         // without a parent.
-        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         // The first row gets 15dp top padding and the others 12dp; the bottom is 12dp for all. Set
         // on every bind for recycled holders.
         if(position==0){

@@ -31,7 +31,7 @@ public class AskStockDataSectionAdapter extends RecyclerListBaseAdapter<AskStock
         AskStockDataSectionAdapter.SectionViewHolder holder = (AskStockDataSectionAdapter.SectionViewHolder) viewHolder;
         // MATCH_PARENT width and WRAP_CONTENT height are set here because rows are inflated with
         // no parent.
-        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         holder.itemView.setTag(data);
         holder.itemView.setOnClickListener(clickListener);
         holder.nameView.setText(data.getSectionName());

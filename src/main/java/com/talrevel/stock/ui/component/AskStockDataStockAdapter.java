@@ -31,7 +31,7 @@ public class AskStockDataStockAdapter extends RecyclerListBaseAdapter<AskStockRe
         AskStockDataStockAdapter.StockViewHolder holder = (AskStockDataStockAdapter.StockViewHolder) viewHolder;
         // Rows are inflated without a parent, so width and height are set to MATCH_PARENT and
         // WRAP_CONTENT here.
-        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         holder.itemView.setTag(data);
         // The item travels as the tag so the shared listener knows which row was tapped.
         holder.itemView.setOnClickListener(clickListener);

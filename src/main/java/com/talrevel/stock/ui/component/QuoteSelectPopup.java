@@ -62,8 +62,8 @@ public class QuoteSelectPopup {
         for (int i = 0; i < items.length; i++) {
             View lineView = new View(context);
             lineView.setBackgroundColor(context.getResources().getColor(R.color.color_space_line));
-            // -1 is MATCH_PARENT with a 1 px tall divider. -2 below is WRAP_CONTENT.
-            LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+            // A 1 px tall divider.
+            LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             lineView.setLayoutParams(lineLayoutParams);
             TextView tempView = new TextView(context);
             tempView.setGravity(Gravity.CENTER);
@@ -73,7 +73,7 @@ public class QuoteSelectPopup {
             if (i == selectedIndex) {
                 tempView.setTextColor(context.getResources().getColor(R.color.color_fund_main));
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tempView.setLayoutParams(params);
             // Padding is in raw pixels, not dp.
             tempView.setPadding(20, 20, 20, 20);

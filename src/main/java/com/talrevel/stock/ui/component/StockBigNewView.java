@@ -81,7 +81,7 @@ public class StockBigNewView extends RelativeLayout implements Skinnable  {
      */
     private View buildNoticeItem(List<String> notice, final Context context) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.dialog_close_info_item, null);
-        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, DensityUtils.dpToPx(context, 18.0F), 0, 0);
         convertView.setLayoutParams(lp);
         ((TextView) convertView.findViewById(R.id.tv_title_time)).setText((CharSequence) notice.get(0));

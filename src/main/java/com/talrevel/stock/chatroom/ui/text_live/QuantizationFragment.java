@@ -242,7 +242,7 @@ public class QuantizationFragment extends RoomTabFragment implements ValueCallba
                 TitleViewHolder vh = (TitleViewHolder) viewHolder;
                 // Items are inflated with a null parent, so layout params are set here to fill the
                 // width and wrap the height.
-                vh.itemView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+                vh.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                 vh.titleView.setText(quantizationTitle.getTitle());
                 vh.descView.setText(quantizationTitle.getIntro());
                 vh.timeView.setText(quantizationTitle.getDate());
