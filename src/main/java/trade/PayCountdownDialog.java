@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,8 +44,8 @@ public class PayCountdownDialog extends DialogFragment {
         String timeText = formatRemaining();
         SpannableString spannableString = new SpannableString("该订单将为您保留" + timeText + ",您可以去[我的服务]中完成支付！");
         // Offset 8 is the length of the fixed prefix before the time, so the colour covers exactly
-        // timeText. 17 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.C12)), 8, timeText.length() + 8, 17);
+        // timeText.
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.C12)), 8, timeText.length() + 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

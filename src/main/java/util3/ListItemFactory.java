@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -1995,7 +1996,7 @@ public class ListItemFactory {
     private static Spannable buildPriceSpannable(Context context, String text) {
         Spannable spannable = new SpannableString(text);
         spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 14.0F)), text.length() - 1,
-                text.length(), 33);
+                text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 

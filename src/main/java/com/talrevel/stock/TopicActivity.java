@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -1701,11 +1702,10 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			DraftLocalData saved = DraftStorage.loadDrafts(draftKey).get(0);
 			if (saved != null) {
 				if (!StringUtils2.isEmpty(saved.getContent())) {
-					// "[草稿]" is four chars, so the red span 0..4 covers only the marker; 33 is
-					// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The marker is stripped by resetInputArea
-					// and before saving in onPause.
+					// "[草稿]" is four chars, so the red span 0..4 covers only the marker. The
+					// marker is stripped by resetInputArea and before saving in onPause.
 					SpannableString draftText = new SpannableString("[草稿]" + saved.getContent());
-					draftText.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
+					draftText.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					EmojiSpanner.setExpressionText(this, draftText, replyEditText.getTextSize());
 					replyEditText.setText(draftText);
 					replyEditText.setCompoundDrawables(null, null, null, null);

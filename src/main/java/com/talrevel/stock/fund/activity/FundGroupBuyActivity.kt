@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
@@ -836,7 +837,7 @@ class FundGroupBuyActivity : SystemBasicSubActivity(), View.OnClickListener, Con
                     view
                 )
             })
-            highlightFirst.setSpan(span, start, start + title.length, 33)
+            highlightFirst.setSpan(span, start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // A tap on the text outside the links opens the agreement list.
         binding.agreementText?.setOnClickListener(View.OnClickListener { view: View? ->

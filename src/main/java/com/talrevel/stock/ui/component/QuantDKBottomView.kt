@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -74,10 +75,9 @@ class QuantDKBottomView : FrameLayout {
 
         val spannerString = SpannableString(leftText)
         // The span covers the padding found by indexOf, so "A" plus "\nb" gives "A\nb" and a span
-        // of 1..3. Empty padding gives a zero-length span at 0. 33 equals
-        // SPAN_INCLUSIVE_INCLUSIVE, and 12 is in dp.
-        spannerString.setSpan(AbsoluteSizeSpan(12,true), leftText.indexOf(leftPadding), leftText.indexOf(leftPadding) + leftPadding.length, 33)
-        spannerString.setSpan(ForegroundColorSpan( activity.getResColor(R.color.color_fund_white_txt)), leftText.indexOf(leftPadding), leftText.indexOf(leftPadding) + leftPadding.length, 33)
+        // of 1..3. Empty padding gives a zero-length span at 0. 12 is in dp.
+        spannerString.setSpan(AbsoluteSizeSpan(12,true), leftText.indexOf(leftPadding), leftText.indexOf(leftPadding) + leftPadding.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannerString.setSpan(ForegroundColorSpan( activity.getResColor(R.color.color_fund_white_txt)), leftText.indexOf(leftPadding), leftText.indexOf(leftPadding) + leftPadding.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannerString.setSpan(StyleSpan(Typeface.NORMAL),leftText.indexOf(leftPadding),leftText.indexOf(leftPadding) + leftPadding.length,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         leftBottom?.text = spannerString
 
@@ -89,8 +89,8 @@ class QuantDKBottomView : FrameLayout {
 
         val rightString = SpannableString(rightText)
         // Same spans as the left text, covering the first match of the padding within rightText.
-        rightString.setSpan(AbsoluteSizeSpan(12,true), rightText.indexOf(rightpadding), rightText.indexOf(rightpadding) + rightpadding.length, 33)
-        rightString.setSpan(ForegroundColorSpan( activity.getResColor(R.color.color_fund_white_txt)), rightText.indexOf(rightpadding), rightText.indexOf(rightpadding) + rightpadding.length, 33)
+        rightString.setSpan(AbsoluteSizeSpan(12,true), rightText.indexOf(rightpadding), rightText.indexOf(rightpadding) + rightpadding.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        rightString.setSpan(ForegroundColorSpan( activity.getResColor(R.color.color_fund_white_txt)), rightText.indexOf(rightpadding), rightText.indexOf(rightpadding) + rightpadding.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         rightString.setSpan(StyleSpan(Typeface.NORMAL),rightText.indexOf(rightpadding),rightText.indexOf(rightpadding) + rightpadding.length,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         rightBottom?.text = rightString
 

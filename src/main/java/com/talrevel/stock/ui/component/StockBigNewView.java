@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -93,7 +94,7 @@ public class StockBigNewView extends RelativeLayout implements Skinnable  {
             tipBuilder.append(" [查看]");
             // The span starts one past the content so the leading space is not clickable. Example:
             // with content "abc", the text is "abc [查看]" and the span covers 4..8.
-            tipBuilder.setSpan(new NoticeLinkSpan(this,context,notice), notice.get(2).length() + 1, tipBuilder.length(), 33);
+            tipBuilder.setSpan(new NoticeLinkSpan(this,context,notice), notice.get(2).length() + 1, tipBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemTextTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         itemTextTv.setText(tipBuilder);
