@@ -169,9 +169,9 @@ extends SystemBasicRecyclerActivity {
             this.subscribeView.setTextColor(this.getResColor(R.color.C1));
             this.subscribeView.setText("\u5df2\u8ba2\u9605");
             this.subscribeView.setCompoundDrawables(null, null, null, null);
-            ToastTool.showToast("\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", 17);
+            ToastTool.showToast("\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", Gravity.CENTER);
         } else {
-            ToastTool.showToast("\u53d6\u6d88\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4e0d\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", 17);
+            ToastTool.showToast("\u53d6\u6d88\u8ba2\u9605\u6210\u529f\uff01\n\u60a8\u5c06\u4e0d\u4f1a\u6536\u5230\u9009\u80a1\u5b9e\u65f6\u63a8\u9001", Gravity.CENTER);
         }
         this.lastRowNum = 0;
     }
