@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.talrevel.stock.chatroom.NimLoginService;
 
-import app.im.AppInitializer;
+import app.im.ImSession;
 import app.session.SessionStore;
 
 public class ChatRoomManager {
@@ -50,7 +50,7 @@ public class ChatRoomManager {
     //手动IM注销
     public static void logoutIm() {
         Log.d("ChatRoomManager", "手动注销IM");
-        AppInitializer.logout();
+        ImSession.logout();
     }
 
     /**

@@ -8,7 +8,7 @@ import app.chatroom2.ChatUserSession;
 /**
  * The IM client's session: logging out ends the NIM login and forgets the chat account.
  */
-public class AppInitializer {
+public class ImSession {
 
     public static void logout() {
         NIMClient.getService(AuthService.class).logout();
