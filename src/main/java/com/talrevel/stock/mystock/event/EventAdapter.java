@@ -10,7 +10,7 @@ import com.talrevel.stock.R;
 import com.talrevel.stock.data.entity.MyStockEvent;
 import com.talrevel.stock.data.entity.TopicContentData;
 
-import player.LivePlayerController;
+import player.FullSpanRows;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class EventAdapter extends BaseMultiItemQuickAdapter<MultiItem<MyStockEve
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The same 1 is passed to attachHolder when each row is attached.
-        LivePlayerController.attachRecyclerView(recyclerView, this, 1);
+        FullSpanRows.attachRecyclerView(recyclerView, this, 1);
     }
 
     public void setOnBindDataListener(OnBindDataListener bindDataListener) {
@@ -121,7 +121,7 @@ public class EventAdapter extends BaseMultiItemQuickAdapter<MultiItem<MyStockEve
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LivePlayerController.attachHolder(holder, this, 1);
+        FullSpanRows.attachHolder(holder, this, 1);
     }
 
     /**

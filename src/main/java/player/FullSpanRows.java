@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * lists: call {@link #attachRecyclerView} from the adapter's onAttachedToRecyclerView and
  * {@link #attachHolder} from its onViewAttachedToWindow.
  */
-public final class LivePlayerController {
+public final class FullSpanRows {
 
-    private LivePlayerController() {
+    private FullSpanRows() {
     }
 
     public static void attachRecyclerView(RecyclerView recyclerView, final RecyclerView.Adapter<?> adapter,
