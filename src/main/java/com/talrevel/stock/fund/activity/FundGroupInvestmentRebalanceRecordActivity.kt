@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerViewBinding
-import exposure.ViewTracker
+import exposure.FullSpanRows
 import app.listener.ItemActionListener
 import entity.MultiItem
 import network.ApiRequester
@@ -358,12 +358,12 @@ class FundGroupInvestmentRebalanceRecordActivity : SystemBasicSubActivity() {
 
         override fun onViewAttachedToWindow(holder: BaseViewHolder) {
             super.onViewAttachedToWindow(holder)
-            ViewTracker.bind(holder, this, 1)
+            FullSpanRows.bind(holder, this, 1)
         }
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
-            ViewTracker.attach(recyclerView, this, 1)
+            FullSpanRows.attach(recyclerView, this, 1)
         }
     }
 

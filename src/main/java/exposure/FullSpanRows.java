@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Lets the rows of one view type (a group header) take the full width of a grid or staggered
  * list; other rows keep their span. Linear lists are left as they are.
  */
-public class ViewTracker {
+public class FullSpanRows {
 
-    private ViewTracker() {
+    private FullSpanRows() {
     }
 
     /** Call from the adapter's onAttachedToRecyclerView. */
