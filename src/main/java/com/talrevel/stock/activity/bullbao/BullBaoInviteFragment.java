@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.network.RxHttp;
 import callback.ChildLongClickListener;
-import callback.FundRequestFactory;
+import callback.InviteResponseCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -106,7 +106,7 @@ public class BullBaoInviteFragment extends BaseFragment2 implements OnRefreshLis
                         873,
                         paramList,
                         BullBaoInviteResponse.class,
-                        new FundRequestFactory(this)));
+                        new InviteResponseCallback(this)));
     }
 
     public static BullBaoInviteFragment newInstance(int type) {

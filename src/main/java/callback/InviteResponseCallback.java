@@ -7,11 +7,11 @@ import com.talrevel.stock.data.entity.BullBaoInviteResponse;
 /**
  * Hands the invite-record reply (request 873) to the invite page it was made for.
  */
-public class FundRequestFactory implements RxHttp.ResultCallback<BullBaoInviteResponse> {
+public class InviteResponseCallback implements RxHttp.ResultCallback<BullBaoInviteResponse> {
 
     private final BullBaoInviteFragment target;
 
-    public FundRequestFactory(BullBaoInviteFragment target) {
+    public InviteResponseCallback(BullBaoInviteFragment target) {
         this.target = target;
     }
 
