@@ -63,7 +63,7 @@ import app.color.QuoteFormatter;
 import app.network.RxHttp;
 import app.pager2.PageAdapter;
 import app.skin.Skinnable;
-import util.TradePreferences;
+import util.StockTextStyler;
 
 import androidx.core.content.ContextCompat;
 
@@ -830,7 +830,7 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             exampleStock1.setVisibility(View.VISIBLE);
             exampleStock2.setVisibility(View.GONE);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock = hotTheme.getStocks().get(0);
-            exampleStock1.setText(TradePreferences.styleStockText(
+            exampleStock1.setText(StockTextStyler.styleStockText(
                     stock.getStockname() + "  " + stock.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock.getUpdownrate()), stock.getStockname().length() + 2));
         } else {
@@ -838,10 +838,10 @@ public class HSFragment extends BaseFragment2 implements OnRefreshListener2, Quo
             exampleStock2.setVisibility(View.VISIBLE);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock1 = hotTheme.getStocks().get(0);
             StockEventPickDetail.StockEventPickDetailItem.Stock stock2 = hotTheme.getStocks().get(1);
-            exampleStock1.setText(TradePreferences.styleStockText(
+            exampleStock1.setText(StockTextStyler.styleStockText(
                     stock1.getStockname() + "  " + stock1.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock1.getUpdownrate()), stock1.getStockname().length() + 2));
-            exampleStock2.setText(TradePreferences.styleStockText(
+            exampleStock2.setText(StockTextStyler.styleStockText(
                     stock2.getStockname() + "  " + stock2.getUpdownrate(),
                     QuoteFormatter.getVolumeColor(stock2.getUpdownrate()), stock2.getStockname().length() + 2));
         }

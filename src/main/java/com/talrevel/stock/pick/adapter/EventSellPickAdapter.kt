@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrevel.stock.R
 import com.talrevel.stock.data.entity.kotlinData.StockEventPickDetail
 import app.color.QuoteFormatter
-import util.TradePreferences
+import util.StockTextStyler
 
 /*利用事件模版卖点结构体列表*/
 class EventSellPickAdapter : BaseQuickAdapter<StockEventPickDetail.StockEventPickDetailItem, BaseViewHolder>(R.layout.layout_event_pick_list_item) {
@@ -50,7 +50,7 @@ class EventSellPickAdapter : BaseQuickAdapter<StockEventPickDetail.StockEventPic
                 // The third argument is the index where updownrate starts in the text: the name
                 // length plus the two separator spaces. For a 4-character name, the rate begins at
                 // index 6.
-                val firstStockSpan = TradePreferences.styleStockText(
+                val firstStockSpan = StockTextStyler.styleStockText(
                     firstStockTxt,
                     QuoteFormatter.getVolumeColor(firstStock.updownrate),
                     firstStock.stockname.length + 2
@@ -67,12 +67,12 @@ class EventSellPickAdapter : BaseQuickAdapter<StockEventPickDetail.StockEventPic
                 helper.setVisible(R.id.exampleStock2, true)
                 var firstStockTxt: String = firstStock.stockname.toString() + "  " + firstStock.updownrate
                 var secondStockTxt: String = secondStock.stockname.toString() + "  " + secondStock.updownrate
-                var firstStockSpan = TradePreferences.styleStockText(
+                var firstStockSpan = StockTextStyler.styleStockText(
                     firstStockTxt,
                     QuoteFormatter.getVolumeColor(firstStock.updownrate),
                     firstStock.stockname.length + 2
                 )
-                var secondStockSpan = TradePreferences.styleStockText(
+                var secondStockSpan = StockTextStyler.styleStockText(
                     secondStockTxt,
                     QuoteFormatter.getVolumeColor(secondStock.updownrate),
                     secondStock.stockname.length + 2

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 /**
  * Text styling for stock rows.
  */
-public class TradePreferences {
+public class StockTextStyler {
 
     /**
      * Colours text from start to its end, e.g. the change rate after a stock name. A start
