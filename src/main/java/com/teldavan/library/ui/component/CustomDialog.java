@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.util.CommonUtils;
 
 import app.res3.ChartLayouts;
-import res.ChartStyles;
+import res.DialogStyles;
 
 /**
  * Message dialog with either one OK button or a sure/cancel pair. Clicks go to an optional Handler
@@ -80,7 +80,7 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context,
                         boolean twoButtons, String message, String sureText, String cancelText,
                         DialogClickListener sureListener, DialogClickListener cancelListener) {
-        super(context, ChartStyles.dialog);
+        super(context, DialogStyles.dialog);
         this.twoButtons = twoButtons;
         this.message = message == null ? null : new SpannableString(message);
         this.context = context;
@@ -245,7 +245,7 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context, Handler handler,
                         boolean twoButtons, String title, String message,
                         String okText, String sureText, String cancelText) {
-        super(context, ChartStyles.dialog);
+        super(context, DialogStyles.dialog);
         this.handler = handler;
         this.twoButtons = twoButtons;
         this.title = title;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.util.CommonUtils;
 
 import app.res3.ChartLayouts;
-import res.ChartStyles;
+import res.DialogStyles;
 
 /**
  * Order confirmation dialog. It reports through the handler: 1 for submit, and -1 for the cancel
@@ -149,7 +149,7 @@ public class ForeignOrderConfirmDialog extends Dialog {
                               String stockAmountText, String stopLossQtyText,
                               String stopEarnQtyText, String marginValueText,
                               String transactionCostsText, String orderAmountText, String virtualTradeTipText) {
-        super(context, ChartStyles.dialog);
+        super(context, DialogStyles.dialog);
         this.context = context;
         this.handler = handler;
         this.titleText = titleText;

@@ -5,10 +5,10 @@ import com.talrevel.stock.R;
 /**
  * Style resources of the quote and trade dialogs.
  */
-public final class ChartStyles {
+public final class DialogStyles {
 
     public static final int dialog = R.style.dialog;
 
-    private ChartStyles() {
+    private DialogStyles() {
     }
 }
