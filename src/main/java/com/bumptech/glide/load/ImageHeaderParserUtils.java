@@ -9,19 +9,19 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.LivePlayerController;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class a_2 {
-    private interface g_2 {
+public final class ImageHeaderParserUtils {
+    private interface OrientationReader {
         int a(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface h_2 {
+    private interface TypeReader {
         ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final LivePlayerController options) throws IOException {
-        return d(list, new g_2() {
+    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
+        return d(list, new OrientationReader() {
             public int a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
@@ -38,7 +38,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(List<ImageHeaderParser> list, InputStream is, LivePlayerController options) throws IOException {
+    public static int b(List<ImageHeaderParser> list, InputStream is, ArrayPool options) throws IOException {
         InputStream bufferedStream;
         InputStream markedStream;
         if (is == null) {
@@ -52,7 +52,7 @@ public final class a_2 {
         // Each parser resets the stream to this mark after reading.
         bufferedStream.mark(5242880);
         markedStream = bufferedStream;
-        return d(list, new g_2() {
+        return d(list, new OrientationReader() {
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
                     int orientation = parser.getOrientation(markedStream, options);
@@ -64,11 +64,11 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final LivePlayerController options) throws IOException {
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool options) throws IOException {
         if (buffer == null) {
             return -1;
         }
-        return d(list, new g_2() {
+        return d(list, new OrientationReader() {
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
                     int orientation = parser.getOrientation(buffer, options);
@@ -80,7 +80,7 @@ public final class a_2 {
         });
     }
 
-    private static int d(List<ImageHeaderParser> list, g_2 callback) throws IOException {
+    private static int d(List<ImageHeaderParser> list, OrientationReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             int orientation = callback.a(list.get(i));
@@ -91,8 +91,8 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final LivePlayerController options) throws IOException {
-        return h(list, new h_2() {
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
+        return h(list, new TypeReader() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
@@ -109,7 +109,7 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream is, LivePlayerController options) throws IOException {
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream is, ArrayPool options) throws IOException {
         InputStream bufferedStream;
         InputStream markedStream;
         if (is == null) {
@@ -123,7 +123,7 @@ public final class a_2 {
         // Each parser resets the stream to this mark after reading.
         bufferedStream.mark(5242880);
         markedStream = bufferedStream;
-        return h(list, new h_2() {
+        return h(list, new TypeReader() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
                     ImageHeaderParser.ImageType type = parser.getType(markedStream);
@@ -139,7 +139,7 @@ public final class a_2 {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(list, new h_2() {
+        return h(list, new TypeReader() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
                     ImageHeaderParser.ImageType type = parser.getType(buffer);
@@ -151,7 +151,7 @@ public final class a_2 {
         });
     }
 
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h_2 callback) throws IOException {
+    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, TypeReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser.ImageType type = callback.a(list.get(i));
