@@ -4,16 +4,16 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.CurveInterpolator;
-import interpolator.EasingInterpolator;
-import interpolator.StepInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class Interpolators {
 
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator interpolatorOne = new StepInterpolator();
-    public static final TimeInterpolator interpolatorTwo = new CurveInterpolator();
-    public static final TimeInterpolator interpolatorThree = new EasingInterpolator();
+    public static final TimeInterpolator interpolatorOne = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator interpolatorTwo = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator interpolatorThree = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

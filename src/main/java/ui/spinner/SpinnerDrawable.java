@@ -20,7 +20,7 @@ import android.view.animation.Transformation;
 
 import java.util.ArrayList;
 
-import interpolators.StepInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * {@link Drawable} that emulates an indeterminate {@link android.widget.ProgressBar}.
@@ -411,7 +411,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    private static final Interpolator STEP_INTERPOLATOR = new StepInterpolator();
+    private static final Interpolator STEP_INTERPOLATOR = new FastOutSlowInInterpolator();
     /**
      * The default scheme is a single color equal to 0xFF000000, opaque black in ARGB.
      */
