@@ -38,46 +38,46 @@ public class DragdropGridView extends OptimizedGridView
          * Keeps the dragged view inside the padded area. For width 400, padding 10 on each side
          * and a view 100 wide, left is clamped to 10..290.
          */
-        public int clampViewPositionHorizontal(View view, int i, int j)
+        public int clampViewPositionHorizontal(View child, int left, int dx)
         {
-            int k = getPaddingLeft();
-            int l = -getPaddingRight() + (getWidth() - view.getWidth());
-            int i1;
-            if(i > l)
-                i1 = l;
+            int minLeft = getPaddingLeft();
+            int maxLeft = -getPaddingRight() + (getWidth() - child.getWidth());
+            int clampedLeft;
+            if(left > maxLeft)
+                clampedLeft = maxLeft;
             else
-            if(i < k)
-                i1 = k;
+            if(left < minLeft)
+                clampedLeft = minLeft;
             else
-                i1 = i;
-            return i1;
+                clampedLeft = left;
+            return clampedLeft;
         }
 
-        public int clampViewPositionVertical(View view, int i, int j)
+        public int clampViewPositionVertical(View child, int top, int dy)
         {
-            int k = getPaddingTop();
-            int l = -getPaddingBottom() + (getHeight() - view.getHeight());
-            int i1;
-            if(i > l)
-                i1 = l;
+            int minTop = getPaddingTop();
+            int maxTop = -getPaddingBottom() + (getHeight() - child.getHeight());
+            int clampedTop;
+            if(top > maxTop)
+                clampedTop = maxTop;
             else
-            if(i < k)
-                i1 = k;
+            if(top < minTop)
+                clampedTop = minTop;
             else
-                i1 = i;
-            return i1;
+                clampedTop = top;
+            return clampedTop;
         }
 
-        public void onViewPositionChanged(View view, int i, int j, int k, int l)
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
         {
             // The centre of the dragged view decides the target cell.
-            int i1 = i + view.getWidth() / 2;
-            int j1 = j + view.getHeight() / 2;
-            int k1 = dragPointToPosition(i1, j1);
+            int centerX = left + changedView.getWidth() / 2;
+            int centerY = top + changedView.getHeight() / 2;
+            int targetPosition = dragPointToPosition(centerX, centerY);
             // Re-layout happens only when the centre enters a different allowed cell.
-            if(isValidDragPosition(k1) && k1 != mDropPosition)
+            if(isValidDragPosition(targetPosition) && targetPosition != mDropPosition)
             {
-                Tracer.I("dragdrop", "frompos:" + mDropPosition + " topos:" + k1);
+                Tracer.I("dragdrop", "frompos:" + mDropPosition + " topos:" + targetPosition);
                 if(mAnimSet == null)
                     mAnimSet = new AnimatorSet();
                 // Ending the previous set jumps its animations to their final values before the
@@ -88,40 +88,40 @@ public class DragdropGridView extends OptimizedGridView
                 if(mLstAnim == null)
                     mLstAnim = new ArrayList();
                 mLstAnim.clear();
-                int l1;
-                int i2;
+                int step;
+                int position;
                 // Each cell after the old drop slot, up to and including the new one, moves one
                 // slot back toward the old slot. From 2 to 5, cells 3, 4 and 5 move into the slots
                 // of 2, 3 and 4.
-                if(mDropPosition < k1)
-                    l1 = 1;
+                if(mDropPosition < targetPosition)
+                    step = 1;
                 else
-                    l1 = -1;
-                i2 = mDropPosition;
+                    step = -1;
+                position = mDropPosition;
                 do
                 {
-                    i2 += l1;
-                    if(i2 == l1 + k1)
+                    position += step;
+                    if(position == step + targetPosition)
                         break;
-                    View view1 = (View)mLstChilds.get(i2 - getFirstVisiblePosition());
-                    mLstAnim.add(ObjectAnimator.ofFloat(view1, "x", new float[] {
-                        ((Rect)mLstRect.get(i2 - getFirstVisiblePosition())).left, ((Rect)mLstRect.get(i2 - l1 - getFirstVisiblePosition())).left
+                    View shiftedView = (View)mLstChilds.get(position - getFirstVisiblePosition());
+                    mLstAnim.add(ObjectAnimator.ofFloat(shiftedView, "x", new float[] {
+                        ((Rect)mLstRect.get(position - getFirstVisiblePosition())).left, ((Rect)mLstRect.get(position - step - getFirstVisiblePosition())).left
                     }));
-                    mLstAnim.add(ObjectAnimator.ofFloat(view1, "y", new float[] {
-                        ((Rect)mLstRect.get(i2 - getFirstVisiblePosition())).top, ((Rect)mLstRect.get(i2 - l1 - getFirstVisiblePosition())).top
+                    mLstAnim.add(ObjectAnimator.ofFloat(shiftedView, "y", new float[] {
+                        ((Rect)mLstRect.get(position - getFirstVisiblePosition())).top, ((Rect)mLstRect.get(position - step - getFirstVisiblePosition())).top
                     }));
                     
                 } while(true);
                 // Keeps mLstChilds in current slot order, so the next move reads the right views.
-                View view1 = (View)mLstChilds.remove(mDropPosition - getFirstVisiblePosition());
-                mLstChilds.add(k1 - getFirstVisiblePosition(), view1);
-                mDropPosition = k1;
+                View shiftedView = (View)mLstChilds.remove(mDropPosition - getFirstVisiblePosition());
+                mLstChilds.add(targetPosition - getFirstVisiblePosition(), shiftedView);
+                mDropPosition = targetPosition;
                 mAnimSet.playTogether(mLstAnim);
                 mAnimSet.start();
             }
         }
 
-        public void onViewReleased(View view, float f, float f1)
+        public void onViewReleased(View view, float xvel, float yvel)
         {
             // Pending shifts are finished, then the dragged view snaps to its drop slot in 30 ms.
             if(mAnimSet != null)
@@ -143,11 +143,11 @@ public class DragdropGridView extends OptimizedGridView
                 // listener. Without a listener, only a BaseAdapter refresh is done.
                 public void onAnimationEnd(Animator animator)
                 {
-                    View view1;
-                    for(Iterator iterator = mLstChilds.iterator(); iterator.hasNext(); view1.setTranslationY(0.0F))
+                    View child;
+                    for(Iterator iterator = mLstChilds.iterator(); iterator.hasNext(); child.setTranslationY(0.0F))
                     {
-                        view1 = (View)iterator.next();
-                        view1.setTranslationX(0.0F);
+                        child = (View)iterator.next();
+                        child.setTranslationX(0.0F);
                     }
 
                     mLstChilds.clear();
@@ -183,7 +183,7 @@ public class DragdropGridView extends OptimizedGridView
 );
         }
 
-        public boolean tryCaptureView(View view, int i)
+        public boolean tryCaptureView(View view, int pointerId)
         {
             boolean flag;
             // A snapshot that is still present means the previous drop has not finished, so no new
@@ -193,28 +193,28 @@ public class DragdropGridView extends OptimizedGridView
                 flag = false;
             } else
             {
-                int j = getPositionForView(view);
-                if(!isValidDragPosition(j))
+                int position = getPositionForView(view);
+                if(!isValidDragPosition(position))
                 {
                     flag = false;
                 } else
                 {
-                    mStartDragPosition = j;
+                    mStartDragPosition = position;
                     mDropPosition = mStartDragPosition;
-                    int k = 0;
+                    int index = 0;
                     do
                     {
-                        if(k >= getChildCount())
+                        if(index >= getChildCount())
                             break;
-                        View view1 = getChildAt(k);
+                        View child = getChildAt(index);
                         // acquire may return null; a new Rect is made then.
-                        Object obj = (Rect)mRectPool.acquire();
-                        if(obj == null)
-                            obj = new Rect();
-                        view1.getHitRect(((Rect) (obj)));
-                        mLstRect.add(obj);
-                        mLstChilds.add(view1);
-                        k++;
+                        Object hitRect = (Rect)mRectPool.acquire();
+                        if(hitRect == null)
+                            hitRect = new Rect();
+                        child.getHitRect(((Rect) (hitRect)));
+                        mLstRect.add(hitRect);
+                        mLstChilds.add(child);
+                        index++;
                     } while(true);
                     flag = true;
                 }
@@ -230,12 +230,12 @@ public class DragdropGridView extends OptimizedGridView
         /**
          * Can veto any target, including the start position, which blocks capture.
          */
-        public abstract boolean canDragToPosition(int i);
+        public abstract boolean canDragToPosition(int position);
 
         /**
          * Called after release with start and final positions, which may be equal.
          */
-        public abstract void onDragdrop(int i, int j);
+        public abstract void onDragdrop(int fromPosition, int toPosition);
     }
 
 
@@ -269,26 +269,26 @@ public class DragdropGridView extends OptimizedGridView
         init();
     }
 
-    public DragdropGridView(Context context, AttributeSet attributeset, int i)
+    public DragdropGridView(Context context, AttributeSet attributeset, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyleAttr);
         mLstChilds = new LinkedList();
         mLstRect = new ArrayList();
         mDragdropListener = null;
         init();
     }
 
-    private int dragPointToPosition(int i, int j)
+    private int dragPointToPosition(int x, int y)
     {
-        int l = mLstRect.size();
-        for(int i1 = 0; i1 < l; i1++)
-            if(((Rect)mLstRect.get(i1)).contains(i, j))
-                return i1 + getFirstVisiblePosition();
+        int count = mLstRect.size();
+        for(int index = 0; index < count; index++)
+            if(((Rect)mLstRect.get(index)).contains(x, y))
+                return index + getFirstVisiblePosition();
 
         // a point right of and below the last cell's top maps to the last cell
-        Rect rect = (Rect)mLstRect.get(l - 1);
-        if(i > rect.right && j > rect.top)
-            return (l - 1) + getFirstVisiblePosition();
+        Rect rect = (Rect)mLstRect.get(count - 1);
+        if(x > rect.right && y > rect.top)
+            return (count - 1) + getFirstVisiblePosition();
         return -1;
     }
 
@@ -298,15 +298,15 @@ public class DragdropGridView extends OptimizedGridView
         mDragHelper = ViewDragHelper.create(this, new ItemDragCallback());
     }
 
-    private boolean isValidDragPosition(int i)
+    private boolean isValidDragPosition(int position)
     {
         boolean flag;
         // -1 is dragPointToPosition's "no cell" result.
-        if(i == -1)
+        if(position == -1)
             flag = false;
         else
         if(mDragdropListener != null)
-            flag = mDragdropListener.canDragToPosition(i);
+            flag = mDragdropListener.canDragToPosition(position);
         else
             flag = true;
         return flag;
@@ -327,14 +327,14 @@ public class DragdropGridView extends OptimizedGridView
 
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        int i;
-        i = motionevent.getAction();
-        Tracer.I("dragdrop", "ontouch:" + i);
+        int action;
+        action = motionevent.getAction();
+        Tracer.I("dragdrop", "ontouch:" + action);
         
         // Action 0 is ACTION_DOWN. The scroll setting is remembered, scrolling is forced on and
         // parents are asked not to intercept, so the whole gesture reaches mDragHelper. The event
         // is consumed only when dragging is enabled and a view was captured.
-        if(i == 0) {
+        if(action == 0) {
             Tracer.I("dragdrop", " defaultScroll:" + isScrollable());
             mDefaultScroll = isScrollable();
             setScroll(true);
@@ -357,7 +357,7 @@ public class DragdropGridView extends OptimizedGridView
         if(mIsDraggable)
         {
             mDragHelper.processTouchEvent(motionevent);
-            if(i == 2 && mDragHelper.getCapturedView() != null){
+            if(action == 2 && mDragHelper.getCapturedView() != null){
                 return true;
             }
         }
