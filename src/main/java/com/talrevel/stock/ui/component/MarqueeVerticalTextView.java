@@ -136,37 +136,37 @@ public class MarqueeVerticalTextView extends LinearLayout {
             return;
         // A null entry leaves that row's previous text and colors in place.
         if (indexInfoList.get(0) != null) {
-            ScrollbarZSDataInfo.IndexinfoBean obj1 = indexInfoList.get(0);
-            oneName.setText(obj1.getIndexname());
-            onePrice.setText(QuoteFormatter.formatPrice(obj1.getNowv()));
+            ScrollbarZSDataInfo.IndexinfoBean oneIndex = indexInfoList.get(0);
+            oneName.setText(oneIndex.getIndexname());
+            onePrice.setText(QuoteFormatter.formatPrice(oneIndex.getNowv()));
             // Price color comes from the change, as for the change and rate below.
-            onePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getUpdown()));
-            oneUpdown.setText(QuoteFormatter.nullToDash(obj1.getUpdown()));
-            oneUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getUpdown()));
-            oneUpdownRate.setText(QuoteFormatter.nullToDash(obj1.getUpdownrate()));
+            onePrice.setTextColor(QuoteFormatter.getChangeColorSkin(oneIndex.getUpdown()));
+            oneUpdown.setText(QuoteFormatter.nullToDash(oneIndex.getUpdown()));
+            oneUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(oneIndex.getUpdown()));
+            oneUpdownRate.setText(QuoteFormatter.nullToDash(oneIndex.getUpdownrate()));
             // Rate color is taken from getUpdown, so the rate and the change always share one
             // color.
-            oneUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(obj1.getUpdown()));
+            oneUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(oneIndex.getUpdown()));
         }
         if (indexInfoList.get(1) != null) {
-            ScrollbarZSDataInfo.IndexinfoBean obj2 = indexInfoList.get(1);
-            twoName.setText(obj2.getIndexname());
-            twoPrice.setText(QuoteFormatter.formatPrice(obj2.getNowv()));
-            twoPrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getUpdown()));
-            twoUpdown.setText(QuoteFormatter.nullToDash(obj2.getUpdown()));
-            twoUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getUpdown()));
-            twoUpdownRate.setText(QuoteFormatter.nullToDash(obj2.getUpdownrate()));
-            twoUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(obj2.getUpdown()));
+            ScrollbarZSDataInfo.IndexinfoBean twoIndex = indexInfoList.get(1);
+            twoName.setText(twoIndex.getIndexname());
+            twoPrice.setText(QuoteFormatter.formatPrice(twoIndex.getNowv()));
+            twoPrice.setTextColor(QuoteFormatter.getChangeColorSkin(twoIndex.getUpdown()));
+            twoUpdown.setText(QuoteFormatter.nullToDash(twoIndex.getUpdown()));
+            twoUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(twoIndex.getUpdown()));
+            twoUpdownRate.setText(QuoteFormatter.nullToDash(twoIndex.getUpdownrate()));
+            twoUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(twoIndex.getUpdown()));
         }
         if (indexInfoList.get(2) != null) {
-            ScrollbarZSDataInfo.IndexinfoBean obj3 = indexInfoList.get(2);
-            threeName.setText(obj3.getIndexname());
-            threePrice.setText(QuoteFormatter.formatPrice(obj3.getNowv()));
-            threePrice.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getUpdown()));
-            threeUpdown.setText(QuoteFormatter.nullToDash(obj3.getUpdown()));
-            threeUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getUpdown()));
-            threeUpdownRate.setText(QuoteFormatter.nullToDash(obj3.getUpdownrate()));
-            threeUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(obj3.getUpdown()));
+            ScrollbarZSDataInfo.IndexinfoBean threeIndex = indexInfoList.get(2);
+            threeName.setText(threeIndex.getIndexname());
+            threePrice.setText(QuoteFormatter.formatPrice(threeIndex.getNowv()));
+            threePrice.setTextColor(QuoteFormatter.getChangeColorSkin(threeIndex.getUpdown()));
+            threeUpdown.setText(QuoteFormatter.nullToDash(threeIndex.getUpdown()));
+            threeUpdown.setTextColor(QuoteFormatter.getChangeColorSkin(threeIndex.getUpdown()));
+            threeUpdownRate.setText(QuoteFormatter.nullToDash(threeIndex.getUpdownrate()));
+            threeUpdownRate.setTextColor(QuoteFormatter.getChangeColorSkin(threeIndex.getUpdown()));
         }
     }
 
