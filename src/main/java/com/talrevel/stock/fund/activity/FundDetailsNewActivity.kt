@@ -300,50 +300,50 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         requestConfig.setParams(arrayListOf(KeyValueData("usertoken", UserSession.getUserToken()), KeyValueData("fundcode", initRequest?.stockCode)))
         requestConfig.setCacheEnabled(false)
         requestConfig.setSuccessCallback {
-            val list1 = java.util.ArrayList<Any>()
+            val infoValues = java.util.ArrayList<Any>()
             // Every section is added even when its data is empty. This keeps the list at four
             // entries, so position i matches fragment tab i.
             if (!it.info.values.isNullOrEmpty())
             {
-                list1.addAll(it.info.values)
+                infoValues.addAll(it.info.values)
             }
-            val f1 = FundF10Data.F10(0, list1)
-            f10List?.add(f1)
+            val infoSection = FundF10Data.F10(0, infoValues)
+            f10List?.add(infoSection)
 
-            val list2 = java.util.ArrayList<Any>()
+            val configValues = java.util.ArrayList<Any>()
             // Config values are copied only when the first entry has its own values. An empty
             // first entry leaves the section empty.
             if (!it.config?.values.isNullOrEmpty() && !it.config?.values?.get(0)?.values.isNullOrEmpty())
             {
-                list2.addAll(it.config.values)
+                configValues.addAll(it.config.values)
             }
-            val f2 = FundF10Data.F10(1, list2)
-            f10List?.add(f2)
+            val configSection = FundF10Data.F10(1, configValues)
+            f10List?.add(configSection)
 
 
-            val list3 = java.util.ArrayList<Any>()
+            val bonusValues = java.util.ArrayList<Any>()
             if (!it.bonus.bonusinfo.isNullOrEmpty())
             {
-                list3.addAll(it.bonus.bonusinfo)
+                bonusValues.addAll(it.bonus.bonusinfo)
             }
-            val f3 = FundF10Data.F10(2, list3)
-            f10List?.add(f3)
+            val bonusSection = FundF10Data.F10(2, bonusValues)
+            f10List?.add(bonusSection)
 
-            val list4 = java.util.ArrayList<Any>()
+            val noticeValues = java.util.ArrayList<Any>()
             if (!it.announcement.noticeinfo.isNullOrEmpty())
             {
                 // 公告只取前4个
                 if (it.announcement.noticeinfo.size > 4)
                 {
-                    list4.addAll(it.announcement.noticeinfo.subList(0, 4))
+                    noticeValues.addAll(it.announcement.noticeinfo.subList(0, 4))
                 }
                 else
                 {
-                    list4.addAll(it.announcement.noticeinfo)
+                    noticeValues.addAll(it.announcement.noticeinfo)
                 }
             }
-            val f4 = FundF10Data.F10(3, list4)
-            f10List?.add(f4)
+            val noticeSection = FundF10Data.F10(3, noticeValues)
+            f10List?.add(noticeSection)
             if (f10List != null && f10List!!.size > 1)
             {
                 // Sorting by type keeps the sections in the order 0, 1, 2, 3, whatever order they
@@ -674,8 +674,8 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             return
         }
 
-        val list1 = java.util.ArrayList<Any>()
-        val list2 = java.util.ArrayList<Any>()
+        val line1Values = java.util.ArrayList<Any>()
+        val line2Values = java.util.ArrayList<Any>()
         val dataList = java.util.ArrayList<String>()
         data.forEach {
             dataList.add(it.quoteDate)
@@ -683,10 +683,10 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             {
                 // Percent signs are stripped before plotting. For example, "1.25%" is plotted as
                 // "1.25".
-                list1.add(it.fundUpdown.replace("%", ""))
+                line1Values.add(it.fundUpdown.replace("%", ""))
                 if (showHs300)
                 {
-                    list2.add(it.hsUpdown.replace("%", ""))
+                    line2Values.add(it.hsUpdown.replace("%", ""))
                 }
 
             }
@@ -695,9 +695,9 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
                 // In seven-day mode, tab 1 plots ten-thousand-unit profit and tab 0 plots the
                 // seven-day rate. No second line is drawn.
                 if (binding.tabsLayout.selectedTabPosition == 1)
-                    list1.add(it.wanUnitProfit.replace("%", ""))
+                    line1Values.add(it.wanUnitProfit.replace("%", ""))
                 else
-                    list1.add(it.sevenDayRate.replace("%", ""))
+                    line1Values.add(it.sevenDayRate.replace("%", ""))
             }
         }
         // Both charts default to a percent tag without 4-digit decimals. The seven-day branch
@@ -731,16 +731,16 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
         }
 
         binding.chartView.setXCoordinateList(dataList)
-        binding.chartView.setLine1Data(list1)
-        // list2 stays empty when no comparison line is wanted, so the second line draws nothing.
-        binding.chartView.setLine2Data(list2)
+        binding.chartView.setLine1Data(line1Values)
+        // line2Values stays empty when no comparison line is wanted, so the second line draws nothing.
+        binding.chartView.setLine2Data(line2Values)
         binding.chartView.setScaleEnabled(false)
         binding.chartView.setSecondLineStroke(1)
 
 
         binding.chartView2.setXCoordinateList(dataList)
-        binding.chartView2.setLine1Data(list1)
-        binding.chartView2.setLine2Data(list2)
+        binding.chartView2.setLine1Data(line1Values)
+        binding.chartView2.setLine2Data(line2Values)
         binding.chartView2.setScaleEnabled(false)
 
         // Only chartView2 reports pointer moves. Both charts share the same x list and data.
