@@ -186,12 +186,12 @@ public class ToolBar extends Bar {
 						offsetX = 0;
 					}
 
-					TextView view1 = item1.getItemView();
-					TextView view2 = item2.getItemView();
+					TextView item1View = item1.getItemView();
+					TextView item2View = item2.getItemView();
 
-					int item1BaseWidth = (int) view1.getPaint().measureText(view1.getText().toString());
+					int item1BaseWidth = (int) item1View.getPaint().measureText(item1View.getText().toString());
 
-					int item2BaseWidth = (int) view2.getPaint().measureText(view2.getText().toString());
+					int item2BaseWidth = (int) item2View.getPaint().measureText(item2View.getText().toString());
 
 					int distance = item2BaseWidth - item1BaseWidth;
 
@@ -207,7 +207,7 @@ public class ToolBar extends Bar {
 							+ (viewW * value));
 
 					if (mBarTransformer.adjustItemContentHeight()) {
-						Paint.FontMetrics fm = view1.getPaint().getFontMetrics();
+						Paint.FontMetrics fm = item1View.getPaint().getFontMetrics();
 						// Height fits the text line: ceil of descent minus ascent, plus 2 px. A
 						// font with ascent -15 and descent 4 gives 21.
 						itemHeight = (float) (Math.ceil(fm.descent - fm.ascent) + 2);
@@ -219,13 +219,13 @@ public class ToolBar extends Bar {
 					// toward the selected style and item1 away from it by the same value.
 					if (item1 != item2) {
 						if (mBarTransformer.supportTransformerTextColor()) {
-							view2.setTextColor(Bar.calcTransitionColor(mItemTextColor, mItemSelectedTextColor, value));
-							view1.setTextColor(Bar.calcTransitionColor(mItemSelectedTextColor, mItemTextColor, value));
+							item2View.setTextColor(Bar.calcTransitionColor(mItemTextColor, mItemSelectedTextColor, value));
+							item1View.setTextColor(Bar.calcTransitionColor(mItemSelectedTextColor, mItemTextColor, value));
 						}
 						if (mBarTransformer.supportTransformerTextSize()) {
-							view2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							item2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									Bar.calcTransitionSize(mItemTextSize, mItemSelectedTextSize, value));
-							view1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							item1View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									Bar.calcTransitionSize(mItemSelectedTextSize, mItemTextSize, value));
 						}
 					}
@@ -262,12 +262,12 @@ public class ToolBar extends Bar {
 						offsetX = 0;
 					}
 
-					TextView view1 = item1.getItemView();
-					TextView view2 = item2.getItemView();
+					TextView item1View = item1.getItemView();
+					TextView item2View = item2.getItemView();
 
-					int item1BaseWidth = (int) view1.getPaint().measureText(view1.getText().toString());
+					int item1BaseWidth = (int) item1View.getPaint().measureText(item1View.getText().toString());
 
-					int item2BaseWidth = (int) view2.getPaint().measureText(view2.getText().toString());
+					int item2BaseWidth = (int) item2View.getPaint().measureText(item2View.getText().toString());
 
 					int distance = item2BaseWidth - item1BaseWidth;
 
@@ -280,7 +280,7 @@ public class ToolBar extends Bar {
 							+ viewW * value);
 
 					if (mBarTransformer.adjustItemContentHeight()) {
-						Paint.FontMetrics fm = view1.getPaint().getFontMetrics();
+						Paint.FontMetrics fm = item1View.getPaint().getFontMetrics();
 						itemHeight = (float) (Math.ceil(fm.descent - fm.ascent) + 2);
 					} else {
 						itemHeight = viewHeight;
@@ -288,13 +288,13 @@ public class ToolBar extends Bar {
 
 					if (item1 != item2) {
 						if (mBarTransformer.supportTransformerTextColor()) {
-							view2.setTextColor(Bar.calcTransitionColor(mItemTextColor, mItemSelectedTextColor, value));
-							view1.setTextColor(Bar.calcTransitionColor(mItemSelectedTextColor, mItemTextColor, value));
+							item2View.setTextColor(Bar.calcTransitionColor(mItemTextColor, mItemSelectedTextColor, value));
+							item1View.setTextColor(Bar.calcTransitionColor(mItemSelectedTextColor, mItemTextColor, value));
 						}
 						if (mBarTransformer.supportTransformerTextSize()) {
-							view2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							item2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									Bar.calcTransitionSize(mItemTextSize, mItemSelectedTextSize, value));
-							view1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							item1View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									Bar.calcTransitionSize(mItemSelectedTextSize, mItemTextSize, value));
 						}
 					}
