@@ -795,14 +795,14 @@ public class PushManager {
      */
     public static void pushTypeH5(String type, String url, String stock) {
 
-        Intent intent2 = new Intent(MyApplication.getInstance(), NewsContentActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent2.putExtra("url", url);
-        intent2.putExtra("pushType", type);
-        intent2.putExtra("stock", stock);
-        intent2.putExtra("notificationid", -1);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        MyApplication.getInstance().startActivity(intent2);
+        Intent newsIntent = new Intent(MyApplication.getInstance(), NewsContentActivity.class);
+        newsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        newsIntent.putExtra("url", url);
+        newsIntent.putExtra("pushType", type);
+        newsIntent.putExtra("stock", stock);
+        newsIntent.putExtra("notificationid", -1);
+        newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MyApplication.getInstance().startActivity(newsIntent);
 
 
     }
@@ -1255,14 +1255,14 @@ public class PushManager {
             if (!StringUtils2.isEmpty(name) && !StringUtils2.isEmpty(userId)) {
                 AppNavigator.openTalkRecordList(0, userId, name, true);
             } else if (!StringUtils2.isEmpty(url)) { //新闻 公告
-                Intent intent2 = new Intent(context, NewsContentActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent2.putExtra("url", url);
-                intent2.putExtra("pushType", type);
-                intent2.putExtra("stock", stock);
+                Intent newsIntent = new Intent(context, NewsContentActivity.class);
+                newsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                newsIntent.putExtra("url", url);
+                newsIntent.putExtra("pushType", type);
+                newsIntent.putExtra("stock", stock);
 
-                intent2.putExtra("notificationid", notificationid);
-                context.startActivity(intent2);
+                newsIntent.putExtra("notificationid", notificationid);
+                context.startActivity(newsIntent);
             } else if (stock != null && !stock.equals("")) {
                 // An empty type maps to -1 for the cancel call.
                 String tempType = StringUtils2.isEmpty(type) ? "-1" : type;
