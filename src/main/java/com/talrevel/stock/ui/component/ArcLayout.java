@@ -42,11 +42,11 @@ public class ArcLayout extends FrameLayout {
      * until the first sized layout.
      */
     private void updateArcPath() {
-        int i2 = getMeasuredWidth();
-        int i3 = getMeasuredHeight();
-        width = i2;
-        height = i3;
-        if (i2 > 0 && i3 > 0) {
+        int measuredWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
+        width = measuredWidth;
+        height = measuredHeight;
+        if (measuredWidth > 0 && measuredHeight > 0) {
             this.arcPath = createArcPath();
         }
     }
@@ -65,10 +65,10 @@ public class ArcLayout extends FrameLayout {
             path.moveTo(0.0f, 0.0f);
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(getPaddingLeft(), (this.height - arcHeight) - getPaddingBottom());
-            float paddingLeft = getPaddingLeft();
-            float paddingBottom = (this.height - arcHeight) - getPaddingBottom();
-            float paddingRight = this.width / 2 - getPaddingRight();
-            path.cubicTo(paddingLeft, paddingBottom, paddingRight, (this.height - getPaddingBottom()) + arcHeight, this.width - getPaddingRight(), (this.height - arcHeight) - getPaddingBottom());
+            float control1X = getPaddingLeft();
+            float control1Y = (this.height - arcHeight) - getPaddingBottom();
+            float control2X = this.width / 2 - getPaddingRight();
+            path.cubicTo(control1X, control1Y, control2X, (this.height - getPaddingBottom()) + arcHeight, this.width - getPaddingRight(), (this.height - arcHeight) - getPaddingBottom());
             path.lineTo(this.width - getPaddingRight(), getPaddingTop());
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(0.0f, 0.0f);
@@ -80,10 +80,10 @@ public class ArcLayout extends FrameLayout {
             path.moveTo(0.0f, 0.0f);
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(getPaddingLeft(), this.height - getPaddingBottom());
-            float paddingLeft2 = getPaddingLeft();
-            float paddingBottom2 = this.height - getPaddingBottom();
-            float paddingRight2 = this.width / 2 - getPaddingRight();
-            path.cubicTo(paddingLeft2, paddingBottom2, paddingRight2, (this.height - (arcHeight * 2.0f)) - getPaddingBottom(), this.width - getPaddingRight(), this.height - getPaddingBottom());
+            float control1X = getPaddingLeft();
+            float control1Y = this.height - getPaddingBottom();
+            float control2X = this.width / 2 - getPaddingRight();
+            path.cubicTo(control1X, control1Y, control2X, (this.height - (arcHeight * 2.0f)) - getPaddingBottom(), this.width - getPaddingRight(), this.height - getPaddingBottom());
             path.lineTo(this.width - getPaddingRight(), getPaddingTop());
             path.lineTo(getPaddingLeft(), getPaddingTop());
             path.lineTo(0.0f, 0.0f);
@@ -98,14 +98,14 @@ public class ArcLayout extends FrameLayout {
     public void initAttributes(Context context, AttributeSet attributeSet) {
         // Index 0 is color, 1 is direction and 2 is height, as read below. Height defaults to
         // 10dp.
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ArcHeader, 0, 0);
-        this.arcHeight = typedArrayObtainStyledAttributes.getDimension(2, DensityUtils.dp2px(context, 10.0f));
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ArcHeader, 0, 0);
+        this.arcHeight = typedArray.getDimension(2, DensityUtils.dp2px(context, 10.0f));
         // Only the low bit counts: any odd value, or no attribute at all, means the arc curves
         // downward.
-        this.arcDownward = (typedArrayObtainStyledAttributes.getInt(1, 1) & 1) == 1;
-        this.arcColor = typedArrayObtainStyledAttributes.getColor(0, this.arcColor);
+        this.arcDownward = (typedArray.getInt(1, 1) & 1) == 1;
+        this.arcColor = typedArray.getColor(0, this.arcColor);
         // The TypedArray must be recycled after reading and is not used past this point.
-        typedArrayObtainStyledAttributes.recycle();
+        typedArray.recycle();
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
         // Flag 1 is ANTI_ALIAS_FLAG, which smooths the curve's edge.
         Paint paint = new Paint(1);
@@ -126,11 +126,11 @@ public class ArcLayout extends FrameLayout {
         }
         // Flag 31 saves all state. Children and arc draw into an offscreen layer that
         // restoreToCount then composites back.
-        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, 31);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, 31);
         super.dispatchDraw(canvas);
         this.paint.setXfermode(this.xfermode);
         canvas.drawPath(this.arcPath, this.paint);
-        canvas.restoreToCount(iSaveLayer);
+        canvas.restoreToCount(saveCount);
         // Cleared after use so the shared paint carries no transfer mode outside this pass.
         this.paint.setXfermode(null);
     }
@@ -140,11 +140,11 @@ public class ArcLayout extends FrameLayout {
     }
 
     @Override // android.widget.FrameLayout, android.view.ViewGroup, android.view.View
-    protected void onLayout(boolean z2, int i2, int i3, int i4, int i5) {
-        super.onLayout(z2, i2, i3, i4, i5);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The path is rebuilt only when the bounds change. A relayout at the same size keeps the
         // old path.
-        if (z2) {
+        if (changed) {
             updateArcPath();
         }
     }
