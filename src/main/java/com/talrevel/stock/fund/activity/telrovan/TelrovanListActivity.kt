@@ -172,9 +172,9 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                 functionInfoText.text = spannableString
 
                 val horizontalPercentLayout = helper.getView<LinearLayout>(R.id.horizontalPercentLayout)
-                val view1 = helper.getView<View>(R.id.view1)
-                val view2 = helper.getView<View>(R.id.view2)
-                val view3 = helper.getView<View>(R.id.view3)
+                val segment1 = helper.getView<View>(R.id.view1)
+                val segment2 = helper.getView<View>(R.id.view2)
+                val segment3 = helper.getView<View>(R.id.view3)
 
                 val tag1Layout = helper.getView<ConstraintLayout>(R.id.tag1Layout)
                 val tag1View = helper.getView<View>(R.id.tag1View)
@@ -202,19 +202,19 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                 tag1Layout.setVisible(true)
                 tag2Layout.setVisible(true)
                 tag3Layout.setVisible(true)
-                view1.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
-                view2.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
-                view3.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
+                segment1.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
+                segment2.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
+                segment3.layoutParams = LinearLayout.LayoutParams(0, dpToPxInt(5))
                 // A single ratio is shown in the middle tag, two ratios use the outer tags
                 for (i in item.ratioList.indices) {
                     val dataItem = item.ratioList[i]
                     when (dataItem.fundType) {
                         1 -> {
-                            view1.setBackgroundColor(Color.parseColor("#FF9000"))
+                            segment1.setBackgroundColor(Color.parseColor("#FF9000"))
                             // Segment width is a percentage of the usable width, truncated to
                             // whole pixels. Example: 912px at ratio 40 gives 364.8, which becomes
                             // 364.
-                            view1.layoutParams = LinearLayout.LayoutParams(
+                            segment1.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
                                 dpToPxInt(5)
                             )
@@ -238,9 +238,9 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                             }
                         }
                         2 -> {
-                            view2.setBackgroundColor(Color.parseColor("#1B78FF"))
+                            segment2.setBackgroundColor(Color.parseColor("#1B78FF"))
                             tag2View.setBackgroundColor(Color.parseColor("#1B78FF"))
-                            view2.layoutParams = LinearLayout.LayoutParams(
+                            segment2.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
                                 dpToPxInt(5)
                             )
@@ -274,9 +274,9 @@ class TelrovanListActivity : SystemBasicSubActivity() {
                             }
                         }
                         3 -> {
-                            view3.setBackgroundColor(Color.parseColor("#1BCEFF"));
+                            segment3.setBackgroundColor(Color.parseColor("#1BCEFF"));
                             tag3View.setBackgroundColor(Color.parseColor("#1BCEFF"));
-                            view3.layoutParams = LinearLayout.LayoutParams(
+                            segment3.layoutParams = LinearLayout.LayoutParams(
                                 (recyclerViewWidth * dataItem.ratio / 100.0f).toInt(),
                                 dpToPxInt(5)
                             )
