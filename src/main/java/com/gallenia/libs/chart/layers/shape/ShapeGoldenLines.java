@@ -40,12 +40,12 @@ public class ShapeGoldenLines extends ShapeImpl {
     @Override
     public boolean containsXY(float x, float y) {
         // Levels sit at 0, 38.2, 50, 61.8 and 100 percent of the vertical span, measured from the
-        // stop line toward the anchor line. Example: anchor.y 300 and stop.y 100 give h 200, so
+        // stop line toward the anchor line. Example: anchor.y 300 and stop.y 100 give height 200, so
         // the lines fall at y 100, 176.4, 200, 223.6 and 300.
-        float h = mPointAnchor.y - mPointStop.y;
-        float ih1 = h * 0.382f;
-        float ih2 = h * 0.5f;
-        float ih3 = h * 0.618f;
+        float height = mPointAnchor.y - mPointStop.y;
+        float offset382 = height * 0.382f;
+        float offset500 = height * 0.5f;
+        float offset618 = height * 0.618f;
 
         // Hit-tests the diagonal first, then the five horizontal levels. Each level spans from
         // anchor.x to stop.x.
@@ -55,13 +55,13 @@ public class ShapeGoldenLines extends ShapeImpl {
         if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y, mPointStop.x, mPointStop.y, x, y)) {
             return true;
         }
-        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + ih1, mPointStop.x, mPointStop.y + ih1, x, y)) {
+        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + offset382, mPointStop.x, mPointStop.y + offset382, x, y)) {
             return true;
         }
-        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + ih2, mPointStop.x, mPointStop.y + ih2, x, y)) {
+        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + offset500, mPointStop.x, mPointStop.y + offset500, x, y)) {
             return true;
         }
-        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + ih3, mPointStop.x, mPointStop.y + ih3, x, y)) {
+        if (checkTouchXYInPath(mPointAnchor.x, mPointStop.y + offset618, mPointStop.x, mPointStop.y + offset618, x, y)) {
             return true;
         }
         if (checkTouchXYInPath(mPointAnchor.x, mPointAnchor.y, mPointStop.x, mPointAnchor.y, x, y)) {
@@ -78,10 +78,10 @@ public class ShapeGoldenLines extends ShapeImpl {
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(mSelectedAreaEffect);
 
-        float h = mPointAnchor.y - mPointStop.y;
-        float ih1 = h * 0.382f;
-        float ih2 = h * 0.5f;
-        float ih3 = h * 0.618f;
+        float height = mPointAnchor.y - mPointStop.y;
+        float offset382 = height * 0.382f;
+        float offset500 = height * 0.5f;
+        float offset618 = height * 0.618f;
 
         updateLinePath(mLinePath, mPointAnchor.x, mPointAnchor.y, mPointStop.x, mPointStop.y);
         canvas.drawPath(mLinePath, paint);
@@ -91,15 +91,15 @@ public class ShapeGoldenLines extends ShapeImpl {
         canvas.drawPath(mLinePath, paint);
         mLinePath.close();
 
-        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + ih1, mPointStop.x, mPointStop.y + ih1);
+        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + offset382, mPointStop.x, mPointStop.y + offset382);
         canvas.drawPath(mLinePath, paint);
         mLinePath.close();
 
-        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + ih2, mPointStop.x, mPointStop.y + ih2);
+        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + offset500, mPointStop.x, mPointStop.y + offset500);
         canvas.drawPath(mLinePath, paint);
         mLinePath.close();
 
-        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + ih3, mPointStop.x, mPointStop.y + ih3);
+        updateLinePath(mLinePath, mPointAnchor.x, mPointStop.y + offset618, mPointStop.x, mPointStop.y + offset618);
         canvas.drawPath(mLinePath, paint);
         mLinePath.close();
 
@@ -114,10 +114,10 @@ public class ShapeGoldenLines extends ShapeImpl {
     public void drawShape(Canvas canvas, Paint paint) {
         float cx0 = mPointStop.x;
         float cx1 = mPointAnchor.x;
-        float h = mPointAnchor.y - mPointStop.y;
-        float d0 = h * 0.382f;
-        float d1 = h * 0.5f;
-        float d2 = h * 0.618f;
+        float height = mPointAnchor.y - mPointStop.y;
+        float offset382 = height * 0.382f;
+        float offset500 = height * 0.5f;
+        float offset618 = height * 0.618f;
 
         // 绘画线段
         if (mStrokeEffect != null) {
@@ -131,9 +131,9 @@ public class ShapeGoldenLines extends ShapeImpl {
 
         canvas.drawLine(mPointAnchor.x, mPointAnchor.y, mPointStop.x, mPointStop.y, paint);
         canvas.drawLine(mPointAnchor.x, mPointStop.y, mPointStop.x, mPointStop.y, paint);
-        canvas.drawLine(mPointAnchor.x, mPointStop.y + d0, mPointStop.x, mPointStop.y + d0, paint);
-        canvas.drawLine(mPointAnchor.x, mPointStop.y + d1, mPointStop.x, mPointStop.y + d1, paint);
-        canvas.drawLine(mPointAnchor.x, mPointStop.y + d2, mPointStop.x, mPointStop.y + d2, paint);
+        canvas.drawLine(mPointAnchor.x, mPointStop.y + offset382, mPointStop.x, mPointStop.y + offset382, paint);
+        canvas.drawLine(mPointAnchor.x, mPointStop.y + offset500, mPointStop.x, mPointStop.y + offset500, paint);
+        canvas.drawLine(mPointAnchor.x, mPointStop.y + offset618, mPointStop.x, mPointStop.y + offset618, paint);
         canvas.drawLine(mPointAnchor.x, mPointAnchor.y, mPointStop.x, mPointAnchor.y, paint);
         paint.setPathEffect(null);
 
@@ -158,21 +158,21 @@ public class ShapeGoldenLines extends ShapeImpl {
         ChartLayer.drawTextInRect(mTextRectF, "0.0%  " + mFormatDataListener.onFormatData(paint, mTargetLayer.y2Value(mTextRectF.top)), mTextSize, mTextColor, Paint.Align.LEFT, canvas, paint);
 
         mTextRectF.left = mPointAnchor.x;
-        mTextRectF.bottom = mPointStop.y + d0;
+        mTextRectF.bottom = mPointStop.y + offset382;
         mTextRectF.right = mPointStop.x;
-        mTextRectF.top = mPointStop.y + d0 - textHeight;
+        mTextRectF.top = mPointStop.y + offset382 - textHeight;
         ChartLayer.drawTextInRect(mTextRectF, "38.2%  " + mFormatDataListener.onFormatData(paint, mTargetLayer.y2Value(mTextRectF.bottom)), mTextSize, mTextColor, Paint.Align.LEFT, canvas, paint);
 
         mTextRectF.left = mPointAnchor.x;
-        mTextRectF.bottom = mPointStop.y + d1;
+        mTextRectF.bottom = mPointStop.y + offset500;
         mTextRectF.right = mPointStop.x;
-        mTextRectF.top = mPointStop.y + d1 - textHeight;
+        mTextRectF.top = mPointStop.y + offset500 - textHeight;
         ChartLayer.drawTextInRect(mTextRectF, "50.0%  " + mFormatDataListener.onFormatData(paint, mTargetLayer.y2Value(mTextRectF.bottom)), mTextSize, mTextColor, Paint.Align.LEFT, canvas, paint);
 
         mTextRectF.left = mPointAnchor.x;
-        mTextRectF.bottom = mPointStop.y + d2;
+        mTextRectF.bottom = mPointStop.y + offset618;
         mTextRectF.right = mPointStop.x;
-        mTextRectF.top = mPointStop.y + d2 - textHeight;
+        mTextRectF.top = mPointStop.y + offset618 - textHeight;
         ChartLayer.drawTextInRect(mTextRectF, "61.8%  " + mFormatDataListener.onFormatData(paint, mTargetLayer.y2Value(mTextRectF.bottom)), mTextSize, mTextColor, Paint.Align.LEFT, canvas, paint);
 
         mTextRectF.left = mPointAnchor.x;
@@ -248,12 +248,12 @@ public class ShapeGoldenLines extends ShapeImpl {
         mPointStop.y = y - mAreaHeight;
     }
 
-    public void setAreaHeight(float ah) {
-        mAreaHeight = ah;
+    public void setAreaHeight(float height) {
+        mAreaHeight = height;
     }
 
-    public void setAreaWidth(float aw) {
-        mAreaWidth = aw;
+    public void setAreaWidth(float width) {
+        mAreaWidth = width;
     }
 
     public void setOnFormatDataListener(YAxisLayer.OnFormatDataListener listener) {
