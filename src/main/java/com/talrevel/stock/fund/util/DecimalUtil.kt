@@ -10,26 +10,26 @@ import java.math.RoundingMode
  * valueOf goes through the shortest decimal string, so add2(0.1, 0.2) gives 0.3, not
  * 0.30000000000000004.
  */
-fun add2(f1: Double, f2: Double): Double {
-  val b1: BigDecimal = BigDecimal.valueOf(f1)
-  val b2: BigDecimal = BigDecimal.valueOf(f2)
-  return b1.add(b2).toDouble()
+fun add2(augend: Double, addend: Double): Double {
+  val augendDecimal: BigDecimal = BigDecimal.valueOf(augend)
+  val addendDecimal: BigDecimal = BigDecimal.valueOf(addend)
+  return augendDecimal.add(addendDecimal).toDouble()
 }
 
-fun subtract2(f1: Double, f2: Double): Double {
-  val b1: BigDecimal = BigDecimal.valueOf(f1)
-  val b2: BigDecimal = BigDecimal.valueOf(f2)
-  return b1.subtract(b2).toDouble()
+fun subtract2(minuend: Double, subtrahend: Double): Double {
+  val minuendDecimal: BigDecimal = BigDecimal.valueOf(minuend)
+  val subtrahendDecimal: BigDecimal = BigDecimal.valueOf(subtrahend)
+  return minuendDecimal.subtract(subtrahendDecimal).toDouble()
 }
 
 /**
  * Truncates toward zero at digit places, e.g. divide2(2.0, 3.0, 2) is 0.66. A zero divisor throws
  * ArithmeticException.
  */
-fun divide2(f1: Double, f2: Double, digit: Int): Double {
-  val b1: BigDecimal = BigDecimal(f1.toString())
-  val b2: BigDecimal = BigDecimal(f2.toString())
-  return b1.divide(b2, digit, RoundingMode.DOWN).toDouble()
+fun divide2(dividend: Double, divisor: Double, digit: Int): Double {
+  val dividendDecimal: BigDecimal = BigDecimal(dividend.toString())
+  val divisorDecimal: BigDecimal = BigDecimal(divisor.toString())
+  return dividendDecimal.divide(divisorDecimal, digit, RoundingMode.DOWN).toDouble()
 }
 
 fun dip2px(dp: Float): Int {
@@ -49,8 +49,8 @@ fun Int.dpToPxInt(): Int {
   return dpToPxInt(this)
 }
 
-fun subtractNum(f1: Double, f2: Double): Double {
-  return subtract2(f1, f2)
+fun subtractNum(minuend: Double, subtrahend: Double): Double {
+  return subtract2(minuend, subtrahend)
 }
 
 fun pxFromDpInt(dp: Int): Int {
