@@ -700,20 +700,21 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
     /**
      *  合并两个基金
      */
-    private fun mergeFundLists(list1: ArrayList<FundTelrovanData.FundPoolData>, list2: ArrayList<FundTelrovanData.FundPoolData>) {
-        // For each item of list2 that list1 already holds (by equals), the existing instance is
-        // moved to the front with added set to true; otherwise list2's own instance is inserted at
-        // the front. Because every step inserts at index 0, list2 ends up reversed at the head.
-        // For example, list1 [A, B] and list2 [B, C] give [B, A] and then [C, B, A].
-        list2.forEach { item ->
-            if (list1.contains(item)) {
-                val index = list1.indexOf(item)
+    private fun mergeFundLists(targetList: ArrayList<FundTelrovanData.FundPoolData>, addedList: ArrayList<FundTelrovanData.FundPoolData>) {
+        // For each item of addedList that targetList already holds (by equals), the existing
+        // instance is moved to the front with added set to true; otherwise addedList's own instance
+        // is inserted at the front. Because every step inserts at index 0, addedList ends up
+        // reversed at the head. For example, targetList [A, B] and addedList [B, C] give [B, A] and
+        // then [C, B, A].
+        addedList.forEach { item ->
+            if (targetList.contains(item)) {
+                val index = targetList.indexOf(item)
                 // The existing instance is kept instead of the search copy.
-                val existingItem = list1.removeAt(index) // 删除已存在的元素
+                val existingItem = targetList.removeAt(index) // 删除已存在的元素
                 existingItem.added = true // 设置 added 字段
-                list1.add(0, existingItem) // 插入到合并后列表最前面
+                targetList.add(0, existingItem) // 插入到合并后列表最前面
             } else {
-                list1.add(0, item) // 直接插入到合并后列表最前面的元素
+                targetList.add(0, item) // 直接插入到合并后列表最前面的元素
             }
         }
     }
