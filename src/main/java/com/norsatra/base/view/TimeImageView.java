@@ -255,21 +255,20 @@ public class TimeImageView extends View {
         return -sum;
     }
 
-    private int[] biasValues(double[] prices, double[] model, int d) {
-        // The array named cci holds bias values here. The first d - 1 entries are -1, and bias is
-        // scaled so that 1% is 100. Example: price 105 against an average of 100 gives 0.05,
-        // stored as 500.
+    private int[] biasValues(double[] prices, double[] model, int days) {
+        // The first days - 1 entries are -1, and bias is scaled so that 1% is 100. Example: price
+        // 105 against an average of 100 gives 0.05, stored as 500.
         int size = prices.length;
-        int[] cci = new int[size];
+        int[] values = new int[size];
         for (int i = 0; i < size; i++) {
-            if (i < d - 1) {
-                cci[i] = -1;
+            if (i < days - 1) {
+                values[i] = -1;
             } else {
                 double bias = (prices[i] - model[i]) / model[i];
-                cci[i] = (int) Math.round(bias * 100.0 * 100);
+                values[i] = (int) Math.round(bias * 100.0 * 100);
             }
         }
-        return cci;
+        return values;
     }
 
     private double[] simpleMovingAverage(double[] prices, int days) {
@@ -290,14 +289,14 @@ public class TimeImageView extends View {
         return sma;
     }
 
-    private int[] cciValues(double[] prices, double[] model, double[] md, int d) {
+    private int[] cciValues(double[] prices, double[] model, double[] md, int days) {
         int size = prices.length;
         // Unlike the other indicators, the warm-up entries here are 0 rather than -1. Values are
         // CCI times 100. Example: typical price 110, average 100 and mean deviation 5 give 10 /
         // 0.075 = 133.33, stored as 13333.
         int[] cci = new int[size];
         for (int i = 0; i < size; i++) {
-            if (i < d - 1) {
+            if (i < days - 1) {
                 cci[i] = 0;
             } else {
                 cci[i] = (int) Math.round(((prices[i] - model[i]) / (md[i] * 0.015)) * 100);
@@ -384,23 +383,23 @@ public class TimeImageView extends View {
     private long getMinPrice() {
         // K-line mode uses the visible window's extremes, including the main indicator lines.
         // Other modes use the whole series.
-        long i = 0;
+        long minPrice = 0;
         if (drawType == 1) {
-            i = visibleMinLow;
+            minPrice = visibleMinLow;
         } else {
-            i = klineData.minPrice();
+            minPrice = klineData.minPrice();
         }
-        return i;
+        return minPrice;
     }
 
     private long getMaxPrice() {
-        long i = 0;
+        long maxPrice = 0;
         if (drawType == 1) {
-            i = visibleMaxHigh;
+            maxPrice = visibleMaxHigh;
         } else {
-            i = klineData.maxPrice();
+            maxPrice = klineData.maxPrice();
         }
-        return i;
+        return maxPrice;
     }
 
     // 求最后一个显示的柱子
@@ -581,16 +580,16 @@ public class TimeImageView extends View {
 
         ema12[0] = ema26[0] = close[0];
 
-        float a = 2.0f / (Float.parseFloat(macdPeriods[0]) + 1.0f);
-        float b = 2.0f / (Float.parseFloat(macdPeriods[1]) + 1.0f);
+        float fastAlpha = 2.0f / (Float.parseFloat(macdPeriods[0]) + 1.0f);
+        float slowAlpha = 2.0f / (Float.parseFloat(macdPeriods[1]) + 1.0f);
         // 先计算出EMA12和EMA26.
         for (int i = 1; i < length; i++) {
             // This test reduces to close[i] != 0. A zero close leaves that EMA entry at 0.
             if (ema12[i - 1] + (close[i] - ema12[i - 1]) != 0) {
-                ema12[i] = close[i] * a + ema12[i - 1] * (1.0f - a);
+                ema12[i] = close[i] * fastAlpha + ema12[i - 1] * (1.0f - fastAlpha);
             }
             if (close[i] - ema26[i - 1] + ema26[i - 1] != 0) {
-                ema26[i] = close[i] * b + ema26[i - 1] * (1.0f - b);
+                ema26[i] = close[i] * slowAlpha + ema26[i - 1] * (1.0f - slowAlpha);
             }
         }
         // 再计算出DIFF.DIFF=EMA12-EMA26.
@@ -603,10 +602,10 @@ public class TimeImageView extends View {
         if (diff[0] != 0) {
             dea[0] = diff[0];
         }
-        final int c = Integer.parseInt(macdPeriods[2]);
+        final int deaDays = Integer.parseInt(macdPeriods[2]);
         for (int i = 1; i < length; i++) {
             if (diff[i] - dea[i - 1] + dea[i - 1] != 0) {
-                dea[i] = (float) (dea[i - 1] + (diff[i] - dea[i - 1]) * 2.0 / (c + 1));
+                dea[i] = (float) (dea[i - 1] + (diff[i] - dea[i - 1]) * 2.0 / (deaDays + 1));
             }
         }
 
@@ -1055,17 +1054,17 @@ public class TimeImageView extends View {
         this.xAxisRect = middleRect;
     }
 
-    private int measureSize(int measureSpec, int d) {
-        // d 1 records the width and d 2 the height. Only EXACTLY records a measured size; AT_MOST
-        // returns the full spec size, and UNSPECIFIED returns 0.
+    private int measureSize(int measureSpec, int axis) {
+        // axis 1 records the width and axis 2 the height. Only EXACTLY records a measured size;
+        // AT_MOST returns the full spec size, and UNSPECIFIED returns 0.
         int specMode = MeasureSpec.getMode(measureSpec); // 测量模式
         int specSize = MeasureSpec.getSize(measureSpec); // 像素数
         int result = specSize;
         switch (specMode) {
             case MeasureSpec.EXACTLY: // 精准模式
-                if (d == 2) {
+                if (axis == 2) {
                     measuredHeight = result;
-                } else if (d == 1) {
+                } else if (axis == 1) {
                     measuredWidth = result;
                 }
                 break;
@@ -1297,8 +1296,8 @@ public class TimeImageView extends View {
      * Turning the crosshair off returns the index to the newest bar. Either way the quote views
      * are refreshed.
      */
-    public void setDrawIndexLine(boolean b) {
-        drawIndexLine = b;
+    public void setDrawIndexLine(boolean draw) {
+        drawIndexLine = draw;
         if (drawIndexLine == false) {
             if (klineData == null || klineData.size() < 1) {
                 // 数据长度不够1，没法画图的时候
@@ -1399,8 +1398,8 @@ public class TimeImageView extends View {
         quoteIndexLine.setHorizontalBoo(horizontalBoo);
     }
 
-    public void setIndexPosi(int i) {
-        indexPosition = i;
+    public void setIndexPosi(int position) {
+        indexPosition = position;
     }
 
     public void setIsShowAverageLine(boolean isLineAverage) {
@@ -1482,33 +1481,33 @@ public class TimeImageView extends View {
     }
 
     /**
-     * i = +1 widens each bar (fewer bars on screen) and i = -1 narrows them. Widths outside
-     * [klMinWidth, klMaxWidth] are rejected. zoomEdgeState becomes 1 or 2 only when the new width
-     * lands exactly on a limit, so widths are expected to move in klStep units from a value that
-     * can reach those limits.
+     * direction = +1 widens each bar (fewer bars on screen) and direction = -1 narrows them. Widths
+     * outside [klMinWidth, klMaxWidth] are rejected. zoomEdgeState becomes 1 or 2 only when the new
+     * width lands exactly on a limit, so widths are expected to move in klStep units from a value
+     * that can reach those limits.
      */
-    public void zoomBy(int i) {
+    public void zoomBy(int direction) {
         if (klineData == null){
             return;
         }
         if (drawType == 1) {
             int width = klWidth;
             int step = klStep;
-            if (width + step * i < klMinWidth || width + step * i > klMaxWidth) {
+            if (width + step * direction < klMinWidth || width + step * direction > klMaxWidth) {
                 return;
             }
-            if (width + step * i == klMinWidth) {
+            if (width + step * direction == klMinWidth) {
                 zoomEdgeState = 1;
-            } else if (width + step * i == klMaxWidth) {
+            } else if (width + step * direction == klMaxWidth) {
                 zoomEdgeState = 2;
             } else {
                 zoomEdgeState = 0;
             }
-            klWidth = width + step * i;
+            klWidth = width + step * direction;
             // When every bar would fit at the new width, the width change is undone and the window
             // stays as it was.
             if (klineData.size() * klWidth <= chartRect.width()) {
-                klWidth = klWidth - klStep * i;
+                klWidth = klWidth - klStep * direction;
                 return;
             }
             // The window is recentred on the crosshair bar: start = index - count/2 + 1. Example:
@@ -2173,29 +2172,29 @@ public class TimeImageView extends View {
 
         if (ChartConfig.subIndexType == 2) {
             paint.setColor(textColor); // 浅灰
-            long stmp = getVoltotalMaxPrice();
+            long maxVolume = getVoltotalMaxPrice();
             // For markets outside isShareVolumeMarket, the volume is divided by 100 before
-            // formatting, plus ChartTextUtils.roundOff(stmp / 10).
+            // formatting, plus ChartTextUtils.roundOff(maxVolume / 10).
             if (!MarketRules.isShareVolumeMarket(klineData.stockMarkt())) {
-                stmp = stmp / 100
-                        + ChartTextUtils.roundOff(stmp / 10);
+                maxVolume = maxVolume / 100
+                        + ChartTextUtils.roundOff(maxVolume / 10);
             }
-            String e = ChartTextUtils.formatVolume(stmp);
+            String volumeText = ChartTextUtils.formatVolume(maxVolume);
             String unit = "万";
             // The unit suffix is split off so that the number and the unit can go on separate
             // lines. If the text has neither suffix, the unit line shows "0".
-            if (e.contains("万")) {
-                e = e.replace("万", "");
+            if (volumeText.contains("万")) {
+                volumeText = volumeText.replace("万", "");
             } else {
                 unit = "亿";
-                if (e.contains("亿")) {
-                    e = e.replace("亿", "");
+                if (volumeText.contains("亿")) {
+                    volumeText = volumeText.replace("亿", "");
                 } else {
                     unit = "0";
                 }
             }
 
-            ChartTextUtils.drawText(e, leftTextX(labelRect, e),
+            ChartTextUtils.drawText(volumeText, leftTextX(labelRect, volumeText),
                     chartRect.bottom - maSubHeight + fontHeight - 4.0f, paint,
                     canvas);
 
@@ -2354,25 +2353,25 @@ public class TimeImageView extends View {
                 + maMainHeight, paint, canvas);
 
         paint.setColor(textColor); // 浅灰
-        long stmp = getVoltotalMaxPrice();
+        long maxVolume = getVoltotalMaxPrice();
         if (!MarketRules.isShareVolumeMarket(klineData.stockMarkt())) {
-            stmp = stmp / 100
-                    + ChartTextUtils.roundOff(stmp / 10);
+            maxVolume = maxVolume / 100
+                    + ChartTextUtils.roundOff(maxVolume / 10);
         }
-        String e = ChartTextUtils.formatVolume(stmp);
+        String volumeText = ChartTextUtils.formatVolume(maxVolume);
         String unit = "万";
-        if (e.contains("万")) {
-            e = e.replace("万", "");
+        if (volumeText.contains("万")) {
+            volumeText = volumeText.replace("万", "");
         } else {
             unit = "亿";
-            if (e.contains("亿")) {
-                e = e.replace("亿", "");
+            if (volumeText.contains("亿")) {
+                volumeText = volumeText.replace("亿", "");
             } else {
                 unit = "0";
             }
         }
 
-        ChartTextUtils.drawText(e, leftTextX(labelRect, e), chartRect.bottom
+        ChartTextUtils.drawText(volumeText, leftTextX(labelRect, volumeText), chartRect.bottom
                 - maSubHeight + fontHeight - 6, paint, canvas);
 
         ChartTextUtils.drawText(unit, leftTextX(labelRect, unit),
@@ -2580,34 +2579,34 @@ public class TimeImageView extends View {
         if (start < 0) {
             start = 0;
         }
-        int[] vol = null, kk = null, dd = null;
-        vol = biasMap.get("bias6");
-        int min1 = vol[start];
+        int[] bias6 = null, bias12 = null, bias24 = null;
+        bias6 = biasMap.get("bias6");
+        int min1 = bias6[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = vol[i];
+            int bias = bias6[i];
             if (bias < min1) {
                 min1 = bias;
             }
         }
-        kk = biasMap.get("bias12");
-        int min2 = kk[start];
+        bias12 = biasMap.get("bias12");
+        int min2 = bias12[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = kk[i];
+            int bias = bias12[i];
             if (bias < min2) {
                 min2 = bias;
             }
         }
-        dd = biasMap.get("bias24");
-        int min3 = dd[start];
+        bias24 = biasMap.get("bias24");
+        int min3 = bias24[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = dd[i];
+            int bias = bias24[i];
             if (bias < min3) {
                 min3 = bias;
             }
         }
-        int max = Math.min(min1, min2);
-        max = Math.min(max, min3);
-        return max;
+        int min = Math.min(min1, min2);
+        min = Math.min(min, min3);
+        return min;
     }
 
     private int maxBias(int start, int end) {
@@ -2618,27 +2617,27 @@ public class TimeImageView extends View {
         if (start < 0) {
             start = 0;
         }
-        int[] vol = null, kk = null, dd = null;
-        vol = biasMap.get("bias6");
-        int max1 = vol[start];
+        int[] bias6 = null, bias12 = null, bias24 = null;
+        bias6 = biasMap.get("bias6");
+        int max1 = bias6[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = vol[i];
+            int bias = bias6[i];
             if (bias > max1) {
                 max1 = bias;
             }
         }
-        kk = biasMap.get("bias12");
-        int max2 = kk[start];
+        bias12 = biasMap.get("bias12");
+        int max2 = bias12[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = kk[i];
+            int bias = bias12[i];
             if (bias > max2) {
                 max2 = bias;
             }
         }
-        dd = biasMap.get("bias24");
-        int max3 = dd[start];
+        bias24 = biasMap.get("bias24");
+        int max3 = bias24[start];
         for (int i = start + 1; i <= end; i++) {
-            int bias = dd[i];
+            int bias = bias24[i];
             if (bias > max3) {
                 max3 = bias;
             }
@@ -2687,11 +2686,11 @@ public class TimeImageView extends View {
         if (start < 0) {
             start = 0;
         }
-        int[] vol = null;
-        vol = cciMap.get("cci");
-        int max = vol[start];
+        int[] cci = null;
+        cci = cciMap.get("cci");
+        int max = cci[start];
         for (int i = start + 1; i <= end; i++) {
-            int val = vol[i];
+            int val = cci[i];
             if (val > max) {
                 max = val;
             }
@@ -2706,11 +2705,11 @@ public class TimeImageView extends View {
         if (start < 0) {
             start = 0;
         }
-        int[] vol = null;
-        vol = cciMap.get("cci");
-        int min = vol[start];
+        int[] cci = null;
+        cci = cciMap.get("cci");
+        int min = cci[start];
         for (int i = start + 1; i <= end; i++) {
-            int val = vol[i];
+            int val = cci[i];
             if (val < min) {
                 min = val;
             }
@@ -2758,25 +2757,25 @@ public class TimeImageView extends View {
         k = kdjMap.get("k");
         int min1 = k[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = k[i];
-            if (KDJ < min1) {
-                min1 = KDJ;
+            int value = k[i];
+            if (value < min1) {
+                min1 = value;
             }
         }
         d = kdjMap.get("d");
         int min2 = d[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = d[i];
-            if (KDJ < min2) {
-                min2 = KDJ;
+            int value = d[i];
+            if (value < min2) {
+                min2 = value;
             }
         }
         j = kdjMap.get("j");
         int min3 = j[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = j[i];
-            if (KDJ < min3) {
-                min3 = KDJ;
+            int value = j[i];
+            if (value < min3) {
+                min3 = value;
             }
         }
         min1 = Math.min(min1, Math.min(min2, min3));
@@ -2795,25 +2794,25 @@ public class TimeImageView extends View {
         k = kdjMap.get("k");
         int max1 = k[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = k[i];
-            if (KDJ > max1) {
-                max1 = KDJ;
+            int value = k[i];
+            if (value > max1) {
+                max1 = value;
             }
         }
         d = kdjMap.get("d");
         int max2 = d[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = d[i];
-            if (KDJ > max2) {
-                max2 = KDJ;
+            int value = d[i];
+            if (value > max2) {
+                max2 = value;
             }
         }
         j = kdjMap.get("j");
         int max3 = j[startIndex];
         for (int i = startIndex + 1; i <= lastIndex; i++) {
-            int KDJ = j[i];
-            if (KDJ > max3) {
-                max3 = KDJ;
+            int value = j[i];
+            if (value > max3) {
+                max3 = value;
             }
         }
         max1 = Math.max(max1, Math.max(max2, max3));
@@ -2884,20 +2883,20 @@ public class TimeImageView extends View {
         return chartRect.left + index * chartRect.width() / total;
     }
 
-    private int priceToY(int i, int cH) {
+    private int priceToY(int index, int textHeight) {
         int base = getMaxSubMin();
         int contentHeight = chartRect.height();
         // Markets in isFullHeightMarket use the whole chart height. Others use 6/8 of the height
         // without the text line. The crosshair y is the bar's close.
         int maMainHeight = (!MarketRules.isFullHeightMarket(klineData.stockMarkt()) ?
-                (chartRect.height() - cH) * 6 / 8 : contentHeight) - topPadding * 2;
+                (chartRect.height() - textHeight) * 6 / 8 : contentHeight) - topPadding * 2;
 
-        long y = (klineData.elementAt(i).getClose() - getMinPrice()) * maMainHeight / base;
+        long y = (klineData.elementAt(index).getClose() - getMinPrice()) * maMainHeight / base;
         return chartRect.top + topPadding + maMainHeight - (int) y;
     }
 
     private int xToIndex(int x) {
-        int i = -1;
+        int index = -1;
         switch (this.drawType) {
             case 0:
             case 18:
@@ -2905,25 +2904,25 @@ public class TimeImageView extends View {
             case 21:
             case 22:
             case 23:
-                i = (x - chartRect.left) * klineData.capability() / chartRect.width();
+                index = (x - chartRect.left) * klineData.capability() / chartRect.width();
                 break;
             case 1:
                 // This is the inverse of indexToX. Example: x 44 with klWidth 8 and start 100
                 // gives 105. Integer division truncates toward zero, so the first half slot also
                 // maps to the start index.
-                i = x - chartRect.left - klWidth / 2;
-                i = i / klWidth + visibleStartIndex;
+                index = x - chartRect.left - klWidth / 2;
+                index = index / klWidth + visibleStartIndex;
                 break;
             case 20:
             case 50:
                 // Types 20 and 50 divide the width into capability() + 1 slots. Unknown types
                 // return -1.
-                i = (x - chartRect.left) * (klineData.capability() + 1) / chartRect.width();
+                index = (x - chartRect.left) * (klineData.capability() + 1) / chartRect.width();
                 break;
             default:
                 break;
         }
-        return i;
+        return index;
     }
 
     public void refreshQuoteViews() {
