@@ -98,71 +98,71 @@ public abstract class AbstractRule implements AttrInterface, AttrValueInterface 
 		// unrecognised name never raises judge, so one unknown name makes the whole check fail.
 		int judge, count = mLstConditions.size();// count 条件总数
 		judge = 0;// 满足条件计数
-		RuleCondition con;// 当前条件
+		RuleCondition condition;// 当前条件
 		String name;// 条件类型
-		Object obj;// 条件值
-		String val1, val2;// val1 条件值的字符串形式,val2 原始值的字符串形式
+		Object conditionValue;// 条件值
+		String conditionText, rawText;// conditionText 条件值的字符串形式,rawText 原始值的字符串形式
 		for (int i = 0; i < mLstConditions.size(); i++) {// 遍历所有的条件
-			con = mLstConditions.get(i);
-			name = con.getName();// 获取条件类型
+			condition = mLstConditions.get(i);
+			name = condition.getName();// 获取条件类型
 			// 解析条件值
-			obj = parseValue(con.getValue(), mapData);
+			conditionValue = parseValue(condition.getValue(), mapData);
 			// 条件值
-			val1 = String.valueOf(obj);// 转换为字符串，以支持模糊和前后匹配
+			conditionText = String.valueOf(conditionValue);// 转换为字符串，以支持模糊和前后匹配
 			// 原始数据源
-			val2 = String.valueOf(raw);
-			double d1, d2;
+			rawText = String.valueOf(raw);
+			double rawNumber, conditionNumber;
 			// Text that does not parse as a number counts as 0. For example, raw "abc" against 5
 			// compares 0 > 5 and fails under "gt", but passes under "lt".
 			if ("gt".equals(name)) {
 				// 将原始数据源转为Double默认为0,条件值转为Double默认为0
-				d1 = d2 = 0;
+				rawNumber = conditionNumber = 0;
 				try {
-					d1 = Double.parseDouble(val2);
+					rawNumber = Double.parseDouble(rawText);
 				} catch (Exception e) {
 				}
 				try {
-					d2 = Double.parseDouble(val1);
+					conditionNumber = Double.parseDouble(conditionText);
 				} catch (Exception e) {
 				}
 				// 原始数据大于条件值认为满足【即满足条件的标准为原始值大于表达式中的值】
-				if (d1 > d2) {
+				if (rawNumber > conditionNumber) {
 					judge++;
 				}
 			} else if ("lt".equals(name)) {
 				// 实际行为为如果原始值小于某个数后触发指定行为
-				d1 = d2 = 0;
+				rawNumber = conditionNumber = 0;
 				try {
-					d1 = Double.parseDouble(val2);
+					rawNumber = Double.parseDouble(rawText);
 				} catch (Exception e) {
 				}
 				try {
-					d2 = Double.parseDouble(val1);
+					conditionNumber = Double.parseDouble(conditionText);
 				} catch (Exception e) {
 				}
-				if (d1 < d2) {
+				if (rawNumber < conditionNumber) {
 					judge++;
 				}
 			} else if ("equals".equals(name)) {
 				// 两者相等时认为满足条件（指的是原始值和条件值）
-				if (obj != null && obj.equals(raw)) {
+				if (conditionValue != null && conditionValue.equals(raw)) {
 					judge++;
 				}
 			} else if ("contains".equals(name)) {
 				// 如果是包含则原始值包含条件值认为满足条件
-				if (val2.contains(val1)) {
+				if (rawText.contains(conditionText)) {
 					judge++;
 				}
 			} else if ("startsWidth".equals(name)) {
 				// 条件值的字符串形式存在于原始值的开始
 				// 比对字符串
-				if (val2.startsWith(val1)) {
+				if (rawText.startsWith(conditionText)) {
 					judge++;
 				}
 			} else if ("endsWidth".equals(name)) {
 				// 条件值的字符串形式存在于原始值的结束
 				// 比对字符串
-				if (val2.endsWith(val1)) {
+				if (rawText.endsWith(conditionText)) {
 					judge++;
 				}
 			}
