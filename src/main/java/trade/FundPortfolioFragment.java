@@ -115,20 +115,20 @@ public class FundPortfolioFragment extends BaseFragment {
             }
             // Entries under key "1" fill the stock section and those under "2" fill the bond
             // section. The first entry's date labels each section.
-            List<FundPortfolioData> list1 = portfolioMap.get("1");
+            List<FundPortfolioData> stockRows = portfolioMap.get("1");
             // A missing or empty list clears its section and date.
-            if (list1 != null && list1.size() > 0) {
-                stockDateView.setText(list1.get(0).getDate());
-                ListItemFactory.populateFundRows(AppNavigator.activity, stockholderList, R.layout.fundholderitem_skin, list1, 34);
+            if (stockRows != null && stockRows.size() > 0) {
+                stockDateView.setText(stockRows.get(0).getDate());
+                ListItemFactory.populateFundRows(AppNavigator.activity, stockholderList, R.layout.fundholderitem_skin, stockRows, 34);
             } else {
                 stockDateView.setText("");
                 stockholderList.removeAllViews();
             }
-            List<FundPortfolioData> list2 = portfolioMap.get("2");
-            if (list2 != null && list2.size() > 0) {
+            List<FundPortfolioData> bondRows = portfolioMap.get("2");
+            if (bondRows != null && bondRows.size() > 0) {
 
-                bondDateView.setText(list2.get(0).getDate());
-                ListItemFactory.populateFundRows(AppNavigator.activity, bondholderList, R.layout.fundholderitem_skin, list2, 34);
+                bondDateView.setText(bondRows.get(0).getDate());
+                ListItemFactory.populateFundRows(AppNavigator.activity, bondholderList, R.layout.fundholderitem_skin, bondRows, 34);
             } else {
                 bondDateView.setText("");
                 bondholderList.removeAllViews();
