@@ -711,14 +711,14 @@ public class ProfileHomeFragment extends BaseRecyclerFragment {
             TextView tab1Text;
             TextView tab2Text;
 
-            public ThreeColumnViewHolder(View view1) {
-                super(view1);
-                rootView = view1;
+            public ThreeColumnViewHolder(View itemView) {
+                super(itemView);
+                rootView = itemView;
 
-                itemLayout = view1.findViewById(R.id.itemLayout);
-                tab0Text = view1.findViewById(R.id.tv_tab0);
-                tab1Text = view1.findViewById(R.id.tv_tab1);
-                tab2Text = view1.findViewById(R.id.tv_tab2);
+                itemLayout = itemView.findViewById(R.id.itemLayout);
+                tab0Text = itemView.findViewById(R.id.tv_tab0);
+                tab1Text = itemView.findViewById(R.id.tv_tab1);
+                tab2Text = itemView.findViewById(R.id.tv_tab2);
             }
 
 
