@@ -124,34 +124,34 @@ public class ColorArcProgressBar extends View implements Skinnable {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		// The numeric indices are positions in R.styleable.ColorArcProgressBar and must follow its
 		// attribute order.
-		TypedArray a = context.obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.ColorArcProgressBar);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.talrevel.stock.R.styleable.ColorArcProgressBar);
 
-		int color1 = a.getColor(3, 0xf8335a);
+		int color1 = typedArray.getColor(3, 0xf8335a);
 		// If the second and third colors are missing they fall back to the first, which gives a
 		// single-color gradient.
-		int color2 = a.getColor(4, color1);
-		int color3 = a.getColor(5, color1);
+		int color2 = typedArray.getColor(4, color1);
+		int color3 = typedArray.getColor(5, color1);
 
 		gradientColors = new int[]{color1, color2, color3,color3};
 
-		sweepAngle = a.getInteger(14, 270);
+		sweepAngle = typedArray.getInteger(14, 270);
 
-		bgArcWidth = a.getDimension(1, dpToPx(10));
-		progressWidth = a.getDimension(6, dpToPx(10));
+		bgArcWidth = typedArray.getDimension(1, dpToPx(10));
+		progressWidth = typedArray.getDimension(6, dpToPx(10));
 
-		isNeedTitle = a.getBoolean(9, false);
-		isNeedValue = a.getBoolean(7, false);
-		isNeedUnit = a.getBoolean(10, false);
-		isNeedDial = a.getBoolean(8, false);
+		isNeedTitle = typedArray.getBoolean(9, false);
+		isNeedValue = typedArray.getBoolean(7, false);
+		isNeedUnit = typedArray.getBoolean(10, false);
+		isNeedDial = typedArray.getBoolean(8, false);
 
-		title = a.getString(12);
+		title = typedArray.getString(12);
 
-		currentValue = a.getFloat(2, 0);
-		maxValue = a.getFloat(11, 60);
+		currentValue = typedArray.getFloat(2, 0);
+		maxValue = typedArray.getFloat(11, 60);
 
 		setCurrentValues(currentValue);
 		setMaxValues(maxValue);
-		a.recycle();
+		typedArray.recycle();
 	}
 
 	private String mainColorHex	="#2a4159";//默认主文字
@@ -480,18 +480,18 @@ public class ColorArcProgressBar extends View implements Skinnable {
 					canvas.rotate(5.07F, centerX, centerY);
 				} else {
 
-					int tickColorIndex1= i;
+					int tickColorIndex= i;
 					if(sweepAngle == 180)
 					{
 						// Ticks 0..9 keep their own index and ticks 44..70 take 10..36, which
 						// covers all 37 entries of tickColors180.
-						tickColorIndex1 = i<44?i:i-71+37;
+						tickColorIndex = i<44?i:i-71+37;
 					}
 					else if(sweepAngle == 270)
 					{
 						// Maps the drawn ticks onto the 56 colors in clockwise order. Ticks 44..70
 						// take colors 0..26 and ticks 0..27 take colors 27..54.
-						tickColorIndex1 = i<44?i>=0?i+27:i:i-71+27;
+						tickColorIndex = i<44?i>=0?i+27:i:i-71+27;
 					}
 
 
@@ -499,18 +499,18 @@ public class ColorArcProgressBar extends View implements Skinnable {
 					if(colorHighPrecent) //根据刻度点值控制该线条颜色
 					{
 						if(sweepAngle==180){
-							this.tickPaint.setColor(tickColors180[tickColorIndex1]);
+							this.tickPaint.setColor(tickColors180[tickColorIndex]);
 						}
 						if(sweepAngle==270){
-							this.tickPaint.setColor(tickColors270[tickColorIndex1]);
+							this.tickPaint.setColor(tickColors270[tickColorIndex]);
 						}
 					}else{
 						this.tickPaint.setColor(Color.parseColor(bgColorHex));
 					}
-					int mScreenWidth=DeviceInfo.screenWidth;
+					int screenWidth=DeviceInfo.screenWidth;
 					// Wider screens get longer ticks. highlightTick (0 on the 270 arc, 62 on the
 					// 180 arc) is drawn longer still.
-					if(mScreenWidth>720){
+					if(screenWidth>720){
 						if (i == highlightTick) {
 							// The inner end sits strokeGap outside the progress stroke. The outer
 							// end is 22 px further out (arcSize is diameter + 44) plus the extra
@@ -551,10 +551,10 @@ public class ColorArcProgressBar extends View implements Skinnable {
 			// %.0f rounds half up, so 49.5 shows as 50.
 			String valueText = String.format("%.0f", currentValue);// 分值的文字
 			float[] valueSize=measureTextSize(valueText, textSize, valuePaint);
-			float[] cent=measureTextSize("分", unitTextSize, valuePaint);
+			float[] scoreMarkSize=measureTextSize("分", unitTextSize, valuePaint);
 			if(sweepAngle==180){
 				float valueY=centerY - valueSize[1] - measureTextSize(unit, hintSize, unitPaint)[1]+25-dpToPx(5);
-				float unitY=centerY - cent[1]*5/2 - measureTextSize(unit, hintSize, unitPaint)[1]+25-dpToPx(5);
+				float unitY=centerY - scoreMarkSize[1]*5/2 - measureTextSize(unit, hintSize, unitPaint)[1]+25-dpToPx(5);
 				// measureTextSize leaves the paint at the last measured size, here "分" at
 				// unitTextSize, so the size is set again before each draw.
 				valuePaint.setTextSize(textSize);
@@ -562,17 +562,17 @@ public class ColorArcProgressBar extends View implements Skinnable {
 				valuePaint.setTextSize(unitTextSize);
 				canvas.drawText("分", centerX+valueSize[0]/2+dpToPx(5), unitY, valuePaint);
 			}else if(sweepAngle==270){
-				BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.yuan);
-				Bitmap mBitmap = bd.getBitmap();
-				canvas.drawBitmap(mBitmap,centerX - mBitmap.getWidth()/2,centerY - mBitmap.getHeight()/2,unitPaint);
+				BitmapDrawable circleDrawable = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.yuan);
+				Bitmap circleBitmap = circleDrawable.getBitmap();
+				canvas.drawBitmap(circleBitmap,centerX - circleBitmap.getWidth()/2,centerY - circleBitmap.getHeight()/2,unitPaint);
 				float textWidth = valueSize[0];
-				float unitSizeWidth = cent[0];
+				float unitSizeWidth = scoreMarkSize[0];
 				float hight = valueSize[1];
-				float scaleHight = cent[1];
+				float scaleHight = scoreMarkSize[1];
 				valuePaint.setTextSize(textSize);
-				canvas.drawText(valueText, centerX - cent[0]/2, centerY + valueSize[1]/2 +5, valuePaint);
+				canvas.drawText(valueText, centerX - scoreMarkSize[0]/2, centerY + valueSize[1]/2 +5, valuePaint);
 				valuePaint.setTextSize(unitTextSize);
-				canvas.drawText("分", centerX+valueSize[0]/2, (centerY + valueSize[1]) - (cent[1]), valuePaint);
+				canvas.drawText("分", centerX+valueSize[0]/2, (centerY + valueSize[1]) - (scoreMarkSize[1]), valuePaint);
 
 			}
 
@@ -596,11 +596,11 @@ public class ColorArcProgressBar extends View implements Skinnable {
                 canvas.rotate(rotateAngle, centerX, centerY);
             }
 
-            BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.yuan);
-            Bitmap mBitmap = bd.getBitmap();
+            BitmapDrawable circleDrawable = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.yuan);
+            Bitmap circleBitmap = circleDrawable.getBitmap();
             Bitmap pointerBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.emotion_pointer)).getBitmap();
 			float offset = DeviceInfo.screenWidth > 720 ? 25 : 15;
-            canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth() / 2, (centerY - pointerBitmap.getHeight() - mBitmap.getHeight() / 2)+offset, unitPaint);
+            canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth() / 2, (centerY - pointerBitmap.getHeight() - circleBitmap.getHeight() / 2)+offset, unitPaint);
             if(currentValue<=50) {
                 canvas.rotate(rotateAngle, centerX, centerY);
             }
@@ -620,17 +620,17 @@ public class ColorArcProgressBar extends View implements Skinnable {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		int w = (int)(margin*2+progressWidth+arcSize+strokeGap*2)+(int)arcPadding;
-		int h = (int)(margin*2+progressWidth+arcSize+strokeGap*2)-(int)arcPadding;
+		int width = (int)(margin*2+progressWidth+arcSize+strokeGap*2)+(int)arcPadding;
+		int height = (int)(margin*2+progressWidth+arcSize+strokeGap*2)-(int)arcPadding;
 	
 		if(sweepAngle==180){
 			// A 180 sweep needs only the upper half of the circle, so the height stops just past
 			// the center.
-			h=(int) (margin+progressWidth+arcSize/2+strokeGap)+(int)arcPadding;
+			height=(int) (margin+progressWidth+arcSize/2+strokeGap)+(int)arcPadding;
 		}else if(sweepAngle==270){
-			h = (int)(margin*2+progressWidth+arcSize+strokeGap*2)-(int)arcPadding;
+			height = (int)(margin*2+progressWidth+arcSize+strokeGap*2)-(int)arcPadding;
         }
-		setMeasuredDimension(w, h);
+		setMeasuredDimension(width, height);
 	}
 
 
@@ -690,12 +690,12 @@ public class ColorArcProgressBar extends View implements Skinnable {
 		this.hintSize = hintSize;
 	}
 
-	public void setHintEndAngle(int tickEndAngle) {
-		this.hintEndAngle = tickEndAngle;
+	public void setHintEndAngle(int hintEndAngle) {
+		this.hintEndAngle = hintEndAngle;
 	}
 
-	public void setTotalCount(int setTinCount) {
-		this.totalCount= setTinCount;
+	public void setTotalCount(int totalCount) {
+		this.totalCount= totalCount;
 	}
 
 	/**
