@@ -1198,14 +1198,14 @@ public class StockTopicFragment extends BaseFragment2 implements OnRefreshLoadMo
     }
 
     @Override
-    public void onLoadMore(RefreshLayout RefreshLayout2) {
+    public void onLoadMore(RefreshLayout layout) {
         pageIndex++;
         requestData();
     }
 
 
     @Override
-    public void onRefresh(RefreshLayout RefreshLayout2) {
+    public void onRefresh(RefreshLayout layout) {
         pageIndex = 1;
         requestData();
     }

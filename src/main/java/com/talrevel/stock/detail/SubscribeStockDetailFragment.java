@@ -807,7 +807,7 @@ public class SubscribeStockDetailFragment extends BaseFragment2 implements Quote
         }
     }
 
-    private void onRefresh(RefreshLayout refreshLayout2) {
+    private void onRefresh(RefreshLayout layout) {
         refreshPage();
         buildFragmentArguments();
     }

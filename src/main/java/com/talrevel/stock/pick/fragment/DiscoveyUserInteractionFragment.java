@@ -99,7 +99,7 @@ public class DiscoveyUserInteractionFragment extends DiscoveryHkusBaseFragment i
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout2) {
+    public void onRefresh(RefreshLayout layout) {
         requestData();
     }
 

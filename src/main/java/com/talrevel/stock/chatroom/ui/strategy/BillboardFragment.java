@@ -62,7 +62,7 @@ public class BillboardFragment extends RoomTabFragment implements OnRefreshListe
     private String liveId;
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout2) {
+    public void onLoadMore(RefreshLayout layout) {
         // Advanced before the request so that the next page is asked for, e.g. 1 becomes 2.
         pageIndex++;
         requestData();
@@ -70,7 +70,7 @@ public class BillboardFragment extends RoomTabFragment implements OnRefreshListe
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout2) {
+    public void onRefresh(RefreshLayout layout) {
         // Reset to 1 so that applyResponse clears the old entries before adding the new ones.
         pageIndex = 1;
         requestData();
