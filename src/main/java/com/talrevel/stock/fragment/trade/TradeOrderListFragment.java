@@ -235,26 +235,26 @@ public class TradeOrderListFragment extends BaseFragment2
       case 231:
       case 530:
         hideLoading();
-        TradeForeignBasicData basicData1 = ResponseParser3.parseTradeBasicData(result);
-        ActivityRequestContext context1 = new ActivityRequestContext();
-        context1.setTag(String.valueOf(listType));
+        TradeForeignBasicData cancelData = ResponseParser3.parseTradeBasicData(result);
+        ActivityRequestContext cancelContext = new ActivityRequestContext();
+        cancelContext.setTag(String.valueOf(listType));
         // When the manager handles the result itself, the toast, the refresh and hideKeyboard are
         // all skipped.
-        if (ForeignTradeManager.handleErrorResponse(basicData1, baseActivity, context1)) {
+        if (ForeignTradeManager.handleErrorResponse(cancelData, baseActivity, cancelContext)) {
           return;
         }
-        ToastTool.showToast(basicData1.getErrorInfo());
+        ToastTool.showToast(cancelData.getErrorInfo());
         requestData();
         break;
       // Result of the status query sent for orders in state "6".
       case 240:
-        TradeForeignBasicData basicData2 = ResponseParser3.parseTradeBasicData(result);
-        ActivityRequestContext context2 = new ActivityRequestContext();
-        context2.setTag(String.valueOf(listType));
-        if (ForeignTradeManager.handleErrorResponse(basicData2, baseActivity, context2)) {
+        TradeForeignBasicData statusData = ResponseParser3.parseTradeBasicData(result);
+        ActivityRequestContext statusContext = new ActivityRequestContext();
+        statusContext.setTag(String.valueOf(listType));
+        if (ForeignTradeManager.handleErrorResponse(statusData, baseActivity, statusContext)) {
           return;
         }
-        ToastTool.showToast(basicData2.getErrorInfo());
+        ToastTool.showToast(statusData.getErrorInfo());
         requestData();
         break;
       case 232:
