@@ -799,13 +799,13 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
             case R.id.selectStockLayout:
             case R.id.stockName:
             case R.id.stockCodeEdit:
-                Intent intent0 = new Intent();
-                intent0.putExtra("stockcode", stockCodeEdit.getText().toString());
-                intent0.putExtra("tradeType", tradeType);//跳转选择股票
+                Intent searchIntent = new Intent();
+                searchIntent.putExtra("stockcode", stockCodeEdit.getText().toString());
+                searchIntent.putExtra("tradeType", tradeType);//跳转选择股票
                 if (tradeType == TRADE_TYPE_VIRTUAL) {
-                    intent0.setClass(hostActivity, TradeForeignSimulateStockSearchActivity.class);
+                    searchIntent.setClass(hostActivity, TradeForeignSimulateStockSearchActivity.class);
                 }
-                startActivityForResult(intent0, 1);
+                startActivityForResult(searchIntent, 1);
                 break;
             case askTagLow:
             case askTagHigh: {
