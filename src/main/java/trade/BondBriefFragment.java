@@ -96,8 +96,8 @@ public class BondBriefFragment extends BaseFragment {
 
     private void addBriefRows() {
         // 兼容用户自定义皮肤设置
-        View view = new View(AppNavigator.activity);
-        container.addView(view);
+        View topLine = new View(AppNavigator.activity);
+        container.addView(topLine);
         for (int i = 0; i < keyValues.size(); i++) {
             View layout = inflater.inflate(R.layout.item_bond_brief_skin, null);
             TextView typeKey = layout.findViewById(R.id.typeKey);
@@ -107,17 +107,17 @@ public class BondBriefFragment extends BaseFragment {
             typeValue.setText(keyValue.getValue());
             container.addView(layout);
         }
-        View view2 = new View(AppNavigator.activity);
-        container.addView(view2);
+        View bottomLine = new View(AppNavigator.activity);
+        container.addView(bottomLine);
         // Two 1-pixel lines, one above the first row and one below the last.
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        topLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        bottomLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         // SKIN_MODE 1 takes the night divider colour; any other value takes the regular one.
-        if (MyApplication.SKIN_MODE == 1) { view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
-            view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
+        if (MyApplication.SKIN_MODE == 1) { topLine.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
+            bottomLine.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.line_divider_line_color_skin_night));
         } else {
-            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
-            view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
+            topLine.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
+            bottomLine.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_space_line));
         }
     }
 }
