@@ -635,13 +635,13 @@ class NewTopicActivity : SystemBasicShareActivity() {
             }
 
 
-            val list3 = ArrayList<KeyValueData>()
-            list3.add(KeyValueData("usertoken", UserManager.getUserToken()))
-            list3.add(KeyValueData("id", headInfo!!.mainID.toString()))
-            list3.add(KeyValueData("op", mNewTopicData.favorited))
+            val params = ArrayList<KeyValueData>()
+            params.add(KeyValueData("usertoken", UserManager.getUserToken()))
+            params.add(KeyValueData("id", headInfo!!.mainID.toString()))
+            params.add(KeyValueData("op", mNewTopicData.favorited))
             binding.favoriteImg.isClickable = false
             handler.postDelayed({ binding.favoriteImg.isClickable = true }, 1000)
-            mDisposables.add(RxHttp.request(52, list3, NewTopicLikePeopleData::class.java, NewTopicLikePeopleCallback()))
+            mDisposables.add(RxHttp.request(52, params, NewTopicLikePeopleData::class.java, NewTopicLikePeopleCallback()))
 
             setFavorite()
         }
