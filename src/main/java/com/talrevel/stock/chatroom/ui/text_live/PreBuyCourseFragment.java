@@ -790,20 +790,20 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
      */
     static class HotCourseAdapter extends BaseListAdapter<PreBuyCourseDetail.HotCourse> {
         @Override
-        protected ViewHolder getEmptyView(int i, View view, ViewGroup view2) {
-            ViewHolder viewHolder = ViewHolder.get(view, view2, R.layout.empty_view);
+        protected ViewHolder getEmptyView(int position, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder = ViewHolder.get(convertView, parent, R.layout.empty_view);
             viewHolder.getRootView().setVisibility(View.GONE);
             return viewHolder;
         }
 
         @Override
-        protected ViewHolder getItemView(int i, View view, ViewGroup view2) {
-            return bindItem(R.layout.item_live_recommend_2, i, view, view2);
+        protected ViewHolder getItemView(int position, View convertView, ViewGroup parent) {
+            return bindItem(R.layout.item_live_recommend_2, position, convertView, parent);
         }
 
-        protected ViewHolder bindItem(int resLayout, int i, View view, ViewGroup viewGroup2) {
-            final ViewHolder viewHolder = ViewHolder.get(view, viewGroup2, resLayout);
-            final PreBuyCourseDetail.HotCourse course = getData().get(i);
+        protected ViewHolder bindItem(int resLayout, int position, View convertView, ViewGroup parent) {
+            final ViewHolder viewHolder = ViewHolder.get(convertView, parent, resLayout);
+            final PreBuyCourseDetail.HotCourse course = getData().get(position);
             StringUtils2.loadImage(course.getCourseUserLogo(), viewHolder.getView2(R.id.userImg), R.drawable.user_male);
             TextView text1 = viewHolder.getView2(R.id.text1);
             TextView text2 = viewHolder.getView2(com.talrevel.stock.R.id.text2);
@@ -816,7 +816,7 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
             text2.setVisibility(View.GONE);
             Button button = viewHolder.getView2(R.id.live_button);
             button.setText("进入");
-            button.setTextColor(viewGroup2.getResources().getColor(R.color.color_white));
+            button.setTextColor(parent.getResources().getColor(R.color.color_white));
             button.setBackgroundResource(R.drawable.find_btn_orange);
             text3.setText(course.getIntro());
             text4.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class PreBuyCourseFragment extends RoomTabFragment implements ValueCallba
             });
 
             // The last row hides its divider but keeps its space (INVISIBLE, not GONE).
-            if (i == getCount() - 1) {
+            if (position == getCount() - 1) {
                 viewHolder.getView2(R.id.divider).setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.getView2(R.id.divider).setVisibility(View.VISIBLE);
