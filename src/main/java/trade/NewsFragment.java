@@ -154,8 +154,8 @@ public class NewsFragment extends BaseRecyclerFragment {
                 // For example, 25 parsed items give the adapter items 0 to 9 while newsCount stays
                 // 25. subList is a view backed by the parsed list.
                 if (list.size() >= 10) {
-                    List<NewsData> list1 = list.subList(0, 10);
-                    newsAdapter.setDataList(list1);
+                    List<NewsData> firstTen = list.subList(0, 10);
+                    newsAdapter.setDataList(firstTen);
                 } else {
                     newsAdapter.setDataList(list);
                 }
@@ -172,8 +172,8 @@ public class NewsFragment extends BaseRecyclerFragment {
 
                 newsCount = list.size();
                 if (list.size() >= 10) {
-                    List<NewsData> list1 = list.subList(0, 10);
-                    newsAdapter.setDataList(list1);
+                    List<NewsData> firstTen = list.subList(0, 10);
+                    newsAdapter.setDataList(firstTen);
                 } else {
                     newsAdapter.setDataList(list);
                 }
