@@ -583,10 +583,10 @@ public class HKNOAccountGivePositionFragment extends BaseFragment2 {
             // Otherwise only the parts before and after the first comma are shown, one per line.
             if (msg.indexOf("，") > 0) {
                 String[] sl = msg.split("，", -1);
-                String str1 = sl[0];
-                String str2 = sl[1];
-                progressTimeText.setText(str1);
-                progressTimeText2.setText(str2);
+                String firstLine = sl[0];
+                String secondLine = sl[1];
+                progressTimeText.setText(firstLine);
+                progressTimeText2.setText(secondLine);
             } else {
                 progressTimeText.setText(data.getMessage());
             }
