@@ -421,10 +421,10 @@ public class FundMoneyProfileActivity extends SystemBasicScrollActivity implemen
                             if (!moveFundBindStep()){
                                 // A fresh context is built inside the callback, carrying the
                                 // moneyValue current when the dialog is clicked.
-                                ActivityRequestContext context1 = new ActivityRequestContext();
-                                context1.setType(0);
-                                context1.setMoneyValue(moneyValue);
-                                moveNextActivity(FundCashOutActivity.class, context1);
+                                ActivityRequestContext cashOutContext = new ActivityRequestContext();
+                                cashOutContext.setType(0);
+                                cashOutContext.setMoneyValue(moneyValue);
+                                moveNextActivity(FundCashOutActivity.class, cashOutContext);
                             }
                         }
                     });
