@@ -126,27 +126,27 @@ public class NoteRankActivity extends SystemBasicListActivity {
 			// Every sort entry is reset to the default colour and only the tapped one is
 			// highlighted. The stored value and the reload follow, so the list matches the label.
 			case com.talrevel.stock.R.id.tag_first:
-				KeyValueData obj = (KeyValueData) view.getTag();
-				sortText.setText(obj.getKey());
+				KeyValueData sortItem = (KeyValueData) view.getTag();
+				sortText.setText(sortItem.getKey());
 				for (TextView textView : sortTextViews) {
 					textView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
 				((TextView) view).setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				sortPopup.setVisibility(View.INVISIBLE);
 				chooseLayout.setVisibility(View.GONE);
-				sortValue = obj.getValue();
+				sortValue = sortItem.getValue();
 				refreshData();
 				break;
 			case com.talrevel.stock.R.id.tag_second:
-				KeyValueData obj2 = (KeyValueData) view.getTag();
-				stateText.setText(obj2.getKey());
+				KeyValueData stateItem = (KeyValueData) view.getTag();
+				stateText.setText(stateItem.getKey());
 				for (TextView textView : stateTextViews) {
 					textView.setTextColor(getResColor(com.talrevel.stock.R.color.color_first_text));
 				}
 				((TextView) view).setTextColor(getResColor(com.talrevel.stock.R.color.color_fund_f23030));
 				statePopup.setVisibility(View.INVISIBLE);
 				chooseLayout.setVisibility(View.GONE);
-				stateValue = obj2.getValue();
+				stateValue = stateItem.getValue();
 				refreshData();
 				break;
 
