@@ -137,12 +137,12 @@ public class MessageCenterActivity extends SystemBasicListActivity {
 	 * 发送消息未读状态
 	 */
 	private void sendUnreadBroadcasts() {
-		Intent intent = new Intent();
-		intent.setAction("unreadmessage");
-		sendBroadcast(intent);
-		Intent intent2 = new Intent();
-		intent2.setAction("unreadstate");
-		sendBroadcast(intent2);
+		Intent unreadMessageIntent = new Intent();
+		unreadMessageIntent.setAction("unreadmessage");
+		sendBroadcast(unreadMessageIntent);
+		Intent unreadStateIntent = new Intent();
+		unreadStateIntent.setAction("unreadstate");
+		sendBroadcast(unreadStateIntent);
 	}
 
 	/**
