@@ -196,19 +196,19 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
                 }
             }
 
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // The old Block is hidden before mCurrPageIndex moves, so blocks see hide-old then
                 // show-new, and listeners already read the new index.
-                View view = (View)mLstViews.get(mCurrPageIndex);
-                Block block = (Block)mMapBlocks.get(view);
-                if(block != null)
-                    block.onBlockHide();
-                mCurrPageIndex = i;
-                View view1 = (View)mLstViews.get(i);
-                Block block1 = (Block)mMapBlocks.get(view1);
-                if(block1 != null)
-                    block1.onBlockShow();
+                View oldView = (View)mLstViews.get(mCurrPageIndex);
+                Block oldBlock = (Block)mMapBlocks.get(oldView);
+                if(oldBlock != null)
+                    oldBlock.onBlockHide();
+                mCurrPageIndex = position;
+                View newView = (View)mLstViews.get(position);
+                Block newBlock = (Block)mMapBlocks.get(newView);
+                if(newBlock != null)
+                    newBlock.onBlockShow();
                 if(mPageSwitchListener != null)
                     mPageSwitchListener.onPageSelected(mCurrPageIndex);
                 int j = 0;
