@@ -52,7 +52,7 @@ public class AdjustListView extends ListView {
         super(context, attributeSet);
     }
 
-    public AdjustListView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public AdjustListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
