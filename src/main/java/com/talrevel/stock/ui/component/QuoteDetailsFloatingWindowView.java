@@ -544,16 +544,16 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
 
 
     /**
-     * view must carry MarginLayoutParams, otherwise the cast throws. Its top margin is later
+     * anchor must carry MarginLayoutParams, otherwise the cast throws. Its top margin is later
      * subtracted from the panel's y.
      */
-    public void setAnchor(int offset,View view,View view2){
+    public void setAnchor(int offset,View anchor,View secondAnchor){
         anchorOffset = offset;
-        ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) anchor.getLayoutParams();
         anchorMarginTop = layoutParams.topMargin;
-        statusBarHeight = DensityUtils.getStatusBarHeight(view.getContext());
-        anchorView = view;
-        anchorSecondView = view2;
+        statusBarHeight = DensityUtils.getStatusBarHeight(anchor.getContext());
+        anchorView = anchor;
+        anchorSecondView = secondAnchor;
     }
 
     /**
