@@ -16,22 +16,22 @@ public class DialogInsets {
      * Reads the four dialog background insets from the theme, using the dimension resources as
      * defaults, and returns them as left, top, right and bottom.
      */
-    public static Rect getBackgroundInsets(Context context, int i, int i2) {
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, i, i2);
-        int dimensionPixelSize3 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
-        int dimensionPixelSize4 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
-        int dimensionPixelSize5 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
-        int dimensionPixelSize6 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+    public static Rect getBackgroundInsets(Context context, int defStyleAttr, int defStyleRes) {
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, defStyleAttr, defStyleRes);
+        int insetStart = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int insetTop = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int insetEnd = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int insetBottom = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Every attribute read must come before this, because the array cannot be used after
         // recycle.
         attributes.recycle();
         // 从右到左布局时交换起止边距
         if (context.getResources().getConfiguration().getLayoutDirection() == 1) {
-            int swap = dimensionPixelSize5;
-            dimensionPixelSize5 = dimensionPixelSize3;
-            dimensionPixelSize3 = swap;
+            int swap = insetEnd;
+            insetEnd = insetStart;
+            insetStart = swap;
         }
-        return new Rect(dimensionPixelSize3, dimensionPixelSize4, dimensionPixelSize5, dimensionPixelSize6);
+        return new Rect(insetStart, insetTop, insetEnd, insetBottom);
     }
 
     /**
