@@ -309,8 +309,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter implements PinnedListV
                             }
                         }
                         if (filters != null) {
-                            for (int i1 = 0; i1 < filters.length; i1++) {
-                                filters[i1].doFilter(mapItem, convertView);
+                            for (int i = 0; i < filters.length; i++) {
+                                filters[i].doFilter(mapItem, convertView);
                             }
                         }
                     }
