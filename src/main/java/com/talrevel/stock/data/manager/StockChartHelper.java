@@ -161,20 +161,20 @@ public class StockChartHelper implements ChartConfigurable {
         colors.add(Color.parseColor("#458CF5"));
         colors.add(Color.parseColor("#FFD066"));
         ArrayList<PieEntry> yVals1 = new ArrayList<>();
-        float i = 100;
+        float remainder = 100;
         LayoutInflater inflater = LayoutInflater.from(context);
         // At most four slices come from the list, and the fifth colour is left for the remainder
         // slice. Rows are appended to ll_legend without clearing it, so binding twice shows
         // duplicate rows.
-        for (int i1 = 0; i1 < list.size() && i1 < 4; i1++) {
-            FinanceF10TableData entity = list.get(i1);
-            i -= entity.getValue();
+        for (int i = 0; i < list.size() && i < 4; i++) {
+            FinanceF10TableData entity = list.get(i);
+            remainder -= entity.getValue();
             yVals1.add(new PieEntry(entity.getValue()));
             View view = inflater.inflate(R.layout.item_astock_f10_pie_legend, null);
             CircleImageView imageView = view.findViewById(R.id.iv_legend_icon);
             TextView tv_legend_name = view.findViewById(R.id.tv_legend_name);
             TextView tv_legend_ratio = view.findViewById(R.id.tv_legend_ratio);
-            imageView.setImageDrawable(new ColorDrawable(colors.get(i1)));
+            imageView.setImageDrawable(new ColorDrawable(colors.get(i)));
             tv_legend_name.setText(entity.getKey());
             tv_legend_ratio.setText(entity.getVal());
             ll_legend.addView(view);
@@ -182,8 +182,8 @@ public class StockChartHelper implements ChartConfigurable {
         // Values are read as percentages of 100. Whatever the first four leave over becomes an
         // extra slice with no legend row. Example: 40, 30 and 20 leave 10. If they reach or pass
         // 100, no remainder slice is added.
-        if (i > 0) {
-            yVals1.add(new PieEntry(i));
+        if (remainder > 0) {
+            yVals1.add(new PieEntry(remainder));
         }
         PieDataSet dataSet = new PieDataSet(yVals1, "");
         dataSet.setSliceSpace(1f);
