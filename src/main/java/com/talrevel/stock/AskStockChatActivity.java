@@ -342,7 +342,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
         this.adapter.addHeaderView(this.welcomeView);
         welcomePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -1153,7 +1153,7 @@ public class AskStockChatActivity extends SystemBasicRecyclerActivity implements
     }
 
     @Override
-    public void onScrolled(int i, int i2) {
+    public void onScrolled(int distanceX, int distanceY) {
         // 监听滚动位置，改变顶部标题的透明度
         if (chatListResponse == null)
             return;
