@@ -31,8 +31,8 @@ open class DecimalInputWatcher @JvmOverloads constructor(
 
         // A leading zero followed by anything but a dot is cut back to "0", so "05" becomes "0".
         if (cs.toString().startsWith("0") && cs.toString().trim().length > 1) {
-            val str2 = cs.toString().substring(1, 2)
-            if (str2 != ".") {
+            val secondChar = cs.toString().substring(1, 2)
+            if (secondChar != ".") {
                 editText.setText(cs.subSequence(0, 1))
                 editText.setSelection(1)
                 return
