@@ -211,7 +211,7 @@ public class BrokerDialogTool {
 		BrokerDialogTool.activity = activity;
 	}
 
-	public static void showConfirmDialog(String title, String account, String code, String tittle2, String price, String num) {
+	public static void showConfirmDialog(String title, String account, String code, String name, String price, String num) {
 
 		try {
 			View dialogView = LayoutInflater.from(activity).inflate(R.layout.broker_confirm_dialog_layout, null);
@@ -226,21 +226,21 @@ public class BrokerDialogTool {
 
 			builder.setView(dialogView);
 			builder.setCancelable(true);
-			TextView t = (TextView) dialogView.findViewById(R.id.entrustTitle);
-			TextView a = (TextView) dialogView.findViewById(R.id.entrustAccount);
-			TextView c = (TextView) dialogView.findViewById(R.id.entrustCode);
-			TextView tt = (TextView) dialogView.findViewById(R.id.entrustName);
-			TextView p = (TextView) dialogView.findViewById(R.id.entrustPrice);
-			TextView n = (TextView) dialogView.findViewById(R.id.entrustNum);
+			TextView titleText = (TextView) dialogView.findViewById(R.id.entrustTitle);
+			TextView accountText = (TextView) dialogView.findViewById(R.id.entrustAccount);
+			TextView codeText = (TextView) dialogView.findViewById(R.id.entrustCode);
+			TextView nameText = (TextView) dialogView.findViewById(R.id.entrustName);
+			TextView priceText = (TextView) dialogView.findViewById(R.id.entrustPrice);
+			TextView numText = (TextView) dialogView.findViewById(R.id.entrustNum);
 
 			View cancelBtn = dialogView.findViewById(R.id.cancelBtn);
 			View submitBtn = dialogView.findViewById(R.id.submitBtn);
-			t.setText(title);
-			a.setText(account);
-			c.setText(code);
-			tt.setText(tittle2);
-			p.setText(price);
-			n.setText(num);
+			titleText.setText(title);
+			accountText.setText(account);
+			codeText.setText(code);
+			nameText.setText(name);
+			priceText.setText(price);
+			numText.setText(num);
 
 			final AlertDialog dlg = builder.create();
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class BrokerDialogTool {
 
 			builder.setView(dialogView);
 			builder.setCancelable(true);
-			TextView t = (TextView) dialogView.findViewById(R.id.dialogTitle);
+			TextView titleText = (TextView) dialogView.findViewById(R.id.dialogTitle);
 			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
 			final View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
 			final TextView mSubmitText = (TextView) dialogView.findViewById(R.id.submitText);
@@ -294,10 +294,10 @@ public class BrokerDialogTool {
 			mSubmitText.setText(BrokerCommonUtils.isNull(submit) ? "确认" : submit);
 			// Both sizes are read as pixel dimensions and applied with COMPLEX_UNIT_PX, so they
 			// are not scaled a second time.
-			mSubmitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, t.getResources().getDimension(R.dimen.textsize_first_title));
-			t.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			t.setText(message);
-			t.setTextSize(TypedValue.COMPLEX_UNIT_PX, t.getResources().getDimension(R.dimen.textsize_second_title));
+			mSubmitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getResources().getDimension(R.dimen.textsize_first_title));
+			titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			titleText.setText(message);
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getResources().getDimension(R.dimen.textsize_second_title));
 			final AlertDialog dlg = builder.create();
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -527,13 +527,13 @@ public class BrokerDialogTool {
 			// Not cancelable, and the cancel button from the layout is always shown, so either
 			// button closes it.
 			builder.setCancelable(false);
-			TextView t = (TextView) dialogView.findViewById(R.id.dialogTitle);
+			TextView titleText = (TextView) dialogView.findViewById(R.id.dialogTitle);
 			View cancelBtn = (RelativeLayout) dialogView.findViewById(R.id.cancelBtn);
 			View submitBtn = (RelativeLayout) dialogView.findViewById(R.id.submitBtn);
 			TextView mSubmitText = (TextView) dialogView.findViewById(R.id.submitText);
 
 			mSubmitText.setText(BrokerCommonUtils.isNull(confirmString) ? "确认" : confirmString);
-			t.setText(string);
+			titleText.setText(string);
 			final AlertDialog dlg = builder.create();
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
