@@ -371,29 +371,29 @@ public class BitmapUtils2 {
      * first bitmap's width: 1080 over a 540-wide footer gives scale 2.0. The result is re-encoded
      * toward 200 KB of JPEG.
      */
-    public static Bitmap appendBitmapVertically(Bitmap bitmap, Bitmap bitmap2)
+    public static Bitmap appendBitmapVertically(Bitmap bitmap, Bitmap footer)
     {
-        if(bitmap2 == null || bitmap2.isRecycled()){
+        if(footer == null || footer.isRecycled()){
             return null;
         }
         // 以第一个图片的大小为基准
-        int w = bitmap.getWidth() ;
-        double scale = (double)w / bitmap2.getWidth();
+        int width = bitmap.getWidth() ;
+        double scale = (double)width / footer.getWidth();
 
         // scaleBitmap recycles the passed footer whenever it creates a new bitmap.
-        bitmap2 = BitmapUtils2.scaleBitmap(bitmap2, (float) scale);
+        footer = BitmapUtils2.scaleBitmap(footer, (float) scale);
 
-        int h = bitmap.getHeight() + bitmap2.getHeight();
+        int height = bitmap.getHeight() + footer.getHeight();
 
-        Bitmap bitmap3 = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap3);
+        Bitmap combined = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(combined);
         // Drawn first so transparent pixels of either image show the skin-dependent background.
         canvas.drawColor(ContextCompat.getColor(MyApplication.getInstance(),1==MyApplication.SKIN_MODE?R.color.C9_skin_night:R.color.C9));
         canvas.drawBitmap(bitmap, 0, 0, null);
-        canvas.drawBitmap(bitmap2, 0, bitmap.getHeight(), null);
+        canvas.drawBitmap(footer, 0, bitmap.getHeight(), null);
 
         int sumSize = 200;
-        Bitmap bitmapTrue = BitmapUtils2.compressToSize(bitmap3, sumSize);
+        Bitmap bitmapTrue = BitmapUtils2.compressToSize(combined, sumSize);
 
         return bitmapTrue;
     }
