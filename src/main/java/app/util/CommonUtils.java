@@ -18,12 +18,12 @@ public class CommonUtils
      * Going through Double.toString keeps the short decimal form, so 0.1 stays 0.1. For example,
      * divide3(10, 3, 2) gives 3.33. A zero divisor throws ArithmeticException.
      */
-    public static double divide3(double divd, double divs ,int scale){
+    public static double divide3(double dividend, double divisor ,int scale){
     /*除法精确
      */
-        BigDecimal d1 = new BigDecimal(Double.toString(divd));
-        BigDecimal d2 = new BigDecimal(Double.toString(divs));
-        return d1.divide(d2, scale, BigDecimal.ROUND_HALF_UP).doubleValue(); //四舍五入
+        BigDecimal dividendDecimal = new BigDecimal(Double.toString(dividend));
+        BigDecimal divisorDecimal = new BigDecimal(Double.toString(divisor));
+        return dividendDecimal.divide(divisorDecimal, scale, BigDecimal.ROUND_HALF_UP).doubleValue(); //四舍五入
     }
     /**
      * Computed exactly and then converted back to double. For example, 0.1 × 0.2 gives 0.02 rather
