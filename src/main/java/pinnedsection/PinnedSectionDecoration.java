@@ -196,18 +196,18 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             this.headerView = headerViewHolder.itemView;
 
             // 获取布局信息
-            ViewGroup.LayoutParams layoutParams1 = this.headerView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.headerView.getLayoutParams();
 
             // Without params, fall back to full width and wrap content so the code below has
             // values to read.
-            if (layoutParams1 == null) {
-                layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                headerView.setLayoutParams(layoutParams1);
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                headerView.setLayoutParams(layoutParams);
             }
             // 高度模式
-            int heightMode = View.MeasureSpec.getMode(layoutParams1.height);
+            int heightMode = View.MeasureSpec.getMode(layoutParams.height);
             // 高度大小
-            int heightSize = View.MeasureSpec.getSize(layoutParams1.height);
+            int heightSize = View.MeasureSpec.getSize(layoutParams.height);
             // layoutParams.height is read as a measure spec. A fixed height like 120px has no mode
             // bits, so it comes out UNSPECIFIED with size 120 and is measured EXACTLY 120.
             if (heightMode == View.MeasureSpec.UNSPECIFIED) {
@@ -219,8 +219,8 @@ public class PinnedSectionDecoration extends RecyclerView.ItemDecoration {
             this.paddingTop = recyclerView.getPaddingTop();
             int paddingBottom = recyclerView.getPaddingBottom();
 
-            if (layoutParams1 instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams1;
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
 
                 this.marginLeft = marginParams.leftMargin;
                 this.marginTop = marginParams.topMargin;

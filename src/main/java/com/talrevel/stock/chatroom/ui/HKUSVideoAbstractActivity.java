@@ -233,12 +233,12 @@ public abstract class HKUSVideoAbstractActivity extends SystemBasicSubActivity {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       v.setLayoutParams(layoutParams);
     } else {
-      RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-      layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-      layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-      layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-      layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-      v.setLayoutParams(layoutParams1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      v.setLayoutParams(layoutParams);
     }
   }
 
