@@ -67,12 +67,12 @@ public class FindReplyAdapter extends BaseQuickAdapter<DynamicHotData.ReplyInfo,
         //作者
         if (autoSpanLength > 0) {
 
-            Drawable drawable4 = ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.rect_c3);
+            Drawable authorTagDrawable = ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.rect_c3);
 
-            drawable4.setBounds(0, 0, DensityUtils.dip2px(mContext, 24), DensityUtils.dip2px(mContext, 12));//这里设置图片的大小
+            authorTagDrawable.setBounds(0, 0, DensityUtils.dip2px(mContext, 24), DensityUtils.dip2px(mContext, 12));//这里设置图片的大小
             // Covers only "作者" and skips the leading space. For a 3-character name that is indices
             // 4 to 5.
-            message.setSpan(new ReplyTagSpan(drawable4, mContext), nameSpanLength + 1, nameSpanLength + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(new ReplyTagSpan(authorTagDrawable, mContext), nameSpanLength + 1, nameSpanLength + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         }
         //收到的name
