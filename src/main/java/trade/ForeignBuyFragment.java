@@ -398,9 +398,9 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
     private void updateOrderMoney(String priceStr, String cizhu) {
         if (!StringUtils2.isEmpty(priceStr) && !StringUtils2.isEmpty(cizhu)) {
             try {
-                String m = "" + StringUtils2.multiply(Double.parseDouble(priceStr), Double.parseDouble(cizhu));
-                m = StringUtils2.formatDecimal(m, priceDecimals);
-                orderMoneyText.setText(m);
+                String orderMoney = "" + StringUtils2.multiply(Double.parseDouble(priceStr), Double.parseDouble(cizhu));
+                orderMoney = StringUtils2.formatDecimal(orderMoney, priceDecimals);
+                orderMoneyText.setText(orderMoney);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();

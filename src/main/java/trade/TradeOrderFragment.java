@@ -387,8 +387,8 @@ public class TradeOrderFragment extends Fragment{
             if (posDot + 1 >= temp.length()) {
                 return;
             }
-            String r = temp.substring(posDot + 1, temp.length());
-            if (r.length() >= decimalPlaces) {
+            String decimals = temp.substring(posDot + 1, temp.length());
+            if (decimals.length() >= decimalPlaces) {
                 // Deletes the digits past decimalPlaces. With decimalPlaces 2, "12.345" has its
                 // dot at 2, so the text from index 5 is deleted, giving "12.34". When exactly
                 // decimalPlaces digits follow the dot, the range is empty and nothing changes. The

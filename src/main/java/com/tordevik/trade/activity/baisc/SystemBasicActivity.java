@@ -483,14 +483,14 @@ public abstract class SystemBasicActivity extends FragmentActivity implements
 	   * True only on the "xiaomi" channel with a Mi font size of 11, 14 or 15.
 	   */
 	  public boolean isBigFont() {//判断小米字体是否为大号
-	    	boolean b=false;
+	    	boolean bigFont=false;
 	    	if(!BrokerCommonUtils.isNull(BrokerCommonDataManager.CHANNEL)&&BrokerCommonDataManager.CHANNEL.equals("xiaomi")){
 	    		int size=BrokerFontManager.getMiFontSize();
 	    		if(size==14||size==15||size==11){
-	    			b=true;
+	    			bigFont=true;
 	    		}
 	    	}
-	    	return b;
+	    	return bigFont;
 	    }
 	  public void setCustomFont(TextView textView){//设置自定义字体
 		  
