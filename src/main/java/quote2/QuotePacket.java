@@ -157,67 +157,67 @@ public class QuotePacket {
                 sData.setUpdown(split[10]);
                 sData.setUpdownRate(split[11]);
                 if (!CommonUtils.isEmpty(split[12])) { // 分时成交
-                    String[] data2 = split[12].split(";");
+                    String[] tickRecords = split[12].split(";");
                     String dayVolume = "";
-                    List<TradePositionData> data1 = new ArrayList<TradePositionData>();
-                    for (int g = 0; g < data2.length; g++) {
-                        String[] data3 = data2[g].split(",");
-                        if (data3.length == 5) {
+                    List<TradePositionData> detailsList = new ArrayList<TradePositionData>();
+                    for (int g = 0; g < tickRecords.length; g++) {
+                        String[] tickFields = tickRecords[g].split(",");
+                        if (tickFields.length == 5) {
                             TradePositionData tradePositionData = new TradePositionData();
-                            tradePositionData.setDayvolume(data3[0]);
-                            tradePositionData.setTime(data3[1]);
-                            tradePositionData.setPrice(data3[2]);
-                            tradePositionData.setVol(data3[3]);
-                            tradePositionData.setBs(data3[4]);
+                            tradePositionData.setDayvolume(tickFields[0]);
+                            tradePositionData.setTime(tickFields[1]);
+                            tradePositionData.setPrice(tickFields[2]);
+                            tradePositionData.setVol(tickFields[3]);
+                            tradePositionData.setBs(tickFields[4]);
                             // skip a record repeating the previous day volume
                             if (!Objects.equals(dayVolume, tradePositionData.getDayvolume())) {
-                                data1.add(tradePositionData);
+                                detailsList.add(tradePositionData);
                             }
                             dayVolume = tradePositionData.getDayvolume();
                         }
                     }
-                    if (data1.size() > 0) {
-                        sData.setDetailsList(data1);
+                    if (detailsList.size() > 0) {
+                        sData.setDetailsList(detailsList);
                     }
                 }
                 if (!CommonUtils.isEmpty(split[13])) { // 五档
-                    String[] data4 = split[13].split(";");
-                    int len = data4.length;
-                    List<TradePositionData> data5 = new ArrayList<TradePositionData>();
+                    String[] levelRecords = split[13].split(";");
+                    int len = levelRecords.length;
+                    List<TradePositionData> fiveList = new ArrayList<TradePositionData>();
                     for (int h = 0; h < len; h++) {
-                        String entry = data4[h].toString();
+                        String entry = levelRecords[h].toString();
                         String item = entry;
-                        String[] data6 = item.split(",");
-                        TradePositionData tradePositionData2 = new TradePositionData();
-                        if (data6.length == 3) {
-                            String index = data6[0].substring(data6[0].length() - 1, data6[0].length());
-                            String bidOrAsk = data6[0].substring(0, data6[0].length() - 1);
+                        String[] levelFields = item.split(",");
+                        TradePositionData levelData = new TradePositionData();
+                        if (levelFields.length == 3) {
+                            String index = levelFields[0].substring(levelFields[0].length() - 1, levelFields[0].length());
+                            String bidOrAsk = levelFields[0].substring(0, levelFields[0].length() - 1);
                             if ("bid".equals(bidOrAsk)) {
-                                tradePositionData2.setIndex(Integer.parseInt(index));
-                                tradePositionData2.setBidp(data6[1]);
-                                tradePositionData2.setBidv(data6[2]);
+                                levelData.setIndex(Integer.parseInt(index));
+                                levelData.setBidp(levelFields[1]);
+                                levelData.setBidv(levelFields[2]);
                             } else if ("ask".equals(bidOrAsk)) {
-                                tradePositionData2 = data5.get(h - (len / 2));
-                                if (tradePositionData2 != null) {
-                                    tradePositionData2.setAskp(data6[1]);
-                                    tradePositionData2.setAskv(data6[2]);
+                                levelData = fiveList.get(h - (len / 2));
+                                if (levelData != null) {
+                                    levelData.setAskp(levelFields[1]);
+                                    levelData.setAskv(levelFields[2]);
                                 }
                             }
                         }
                         if (h < len / 2) {
-                            data5.add(tradePositionData2);
+                            fiveList.add(levelData);
                         }
                     }
-                    if (data5.size() > 0) {
-                        sData.setFiveList(data5);
+                    if (fiveList.size() > 0) {
+                        sData.setFiveList(fiveList);
                     }
                 }
                 if (!CommonUtils.isEmpty(split[14])) { // 买卖筹
-                    String[] data7 = split[14].split(",");
-                    if (data7 != null && data7.length > 0) {
-                        if (!CommonUtils.isEmpty(data7[0]) && !CommonUtils.isEmpty(data7[1])) {
-                            sData.setBuyRatio(data7[0]);
-                            sData.setSellRatio(data7[1]);
+                    String[] ratios = split[14].split(",");
+                    if (ratios != null && ratios.length > 0) {
+                        if (!CommonUtils.isEmpty(ratios[0]) && !CommonUtils.isEmpty(ratios[1])) {
+                            sData.setBuyRatio(ratios[0]);
+                            sData.setSellRatio(ratios[1]);
                         }
                     }
                 }
@@ -230,41 +230,41 @@ public class QuotePacket {
                 sData.setUpdown(split[5]);
                 sData.setUpdownRate(split[6]);
                 if (!CommonUtils.isEmpty(split[7])) { // 五档
-                    String[] data4 = split[7].split(";");
-                    int len = data4.length;
-                    List<TradePositionData> data5 = new ArrayList<TradePositionData>();
+                    String[] levelRecords = split[7].split(";");
+                    int len = levelRecords.length;
+                    List<TradePositionData> fiveList = new ArrayList<TradePositionData>();
                     for (int i = 0; i < len; i++) {
-                        String[] data3 = data4[i].split(",");
-                        TradePositionData tradePositionData2 = new TradePositionData();
-                        if (data3.length == 3) {
-                            String index = data3[0].substring(data3[0].length() - 1, data3[0].length());
-                            String bidOrAsk = data3[0].substring(0, data3[0].length() - 1);
+                        String[] levelFields = levelRecords[i].split(",");
+                        TradePositionData levelData = new TradePositionData();
+                        if (levelFields.length == 3) {
+                            String index = levelFields[0].substring(levelFields[0].length() - 1, levelFields[0].length());
+                            String bidOrAsk = levelFields[0].substring(0, levelFields[0].length() - 1);
                             if ("bid".equals(bidOrAsk)) {
-                                tradePositionData2.setIndex(Integer.parseInt(index));
-                                tradePositionData2.setBidp(data3[1]);
-                                tradePositionData2.setBidv(data3[2]);
+                                levelData.setIndex(Integer.parseInt(index));
+                                levelData.setBidp(levelFields[1]);
+                                levelData.setBidv(levelFields[2]);
                             } else if ("ask".equals(bidOrAsk)) {
-                                tradePositionData2 = data5.get(i - (len / 2));
-                                if (tradePositionData2 != null) {
-                                    tradePositionData2.setAskp(data3[1]);
-                                    tradePositionData2.setAskv(data3[2]);
+                                levelData = fiveList.get(i - (len / 2));
+                                if (levelData != null) {
+                                    levelData.setAskp(levelFields[1]);
+                                    levelData.setAskv(levelFields[2]);
                                 }
                             }
                         }
                         if (i < len / 2) {
-                            data5.add(tradePositionData2);
+                            fiveList.add(levelData);
                         }
                     }
-                    if (data5.size() > 0) {
-                        sData.setFiveList(data5);
+                    if (fiveList.size() > 0) {
+                        sData.setFiveList(fiveList);
                     }
                 }
                 if (!CommonUtils.isEmpty(split[8])) { // 买卖筹
-                    String[] data6 = split[8].split(",");
-                    if (data6 != null && data6.length > 0) {
-                        if (!CommonUtils.isEmpty(data6[0]) && !CommonUtils.isEmpty(data6[1])) {
-                            sData.setBuyRatio(data6[0]);
-                            sData.setSellRatio(data6[1]);
+                    String[] ratios = split[8].split(",");
+                    if (ratios != null && ratios.length > 0) {
+                        if (!CommonUtils.isEmpty(ratios[0]) && !CommonUtils.isEmpty(ratios[1])) {
+                            sData.setBuyRatio(ratios[0]);
+                            sData.setSellRatio(ratios[1]);
                         }
                     }
                 }
