@@ -250,31 +250,31 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
         public Object payload;
 
         public static MenuItem2 ofFooter(String footer) {
-            MenuItem2 item2 = new MenuItem2();
-            item2.viewType = TYPE_FOOTER;
-            item2.payload = footer;
-            return item2;
+            MenuItem2 item = new MenuItem2();
+            item.viewType = TYPE_FOOTER;
+            item.payload = footer;
+            return item;
         }
 
         public static MenuItem2 ofHeader(String header) {
-            MenuItem2 item2 = new MenuItem2();
-            item2.viewType = TYPE_HEADER;
-            item2.payload = header;
-            return item2;
+            MenuItem2 item = new MenuItem2();
+            item.viewType = TYPE_HEADER;
+            item.payload = header;
+            return item;
         }
 
         public static MenuItem2 ofSingle(MyTabData.Menu menu) {
-            MenuItem2 item2 = new MenuItem2();
-            item2.viewType = TYPE_SINGLE;
-            item2.payload = menu;
-            return item2;
+            MenuItem2 item = new MenuItem2();
+            item.viewType = TYPE_SINGLE;
+            item.payload = menu;
+            return item;
         }
 
         public static MenuItem2 ofPair(List<MyTabData.Menu> subMenus) {
-            MenuItem2 item2 = new MenuItem2();
-            item2.viewType = TYPE_PAIR;
-            item2.payload = subMenus;
-            return item2;
+            MenuItem2 item = new MenuItem2();
+            item.viewType = TYPE_PAIR;
+            item.payload = subMenus;
+            return item;
         }
     }
 
@@ -322,10 +322,10 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
             }
 
             @Override
-            public void bind(MenuItem2 item2) {
+            public void bind(MenuItem2 item) {
                 // Casts the item root, so the footer layout's root must be a TextView.
                 TextView textView = (TextView) itemView;
-                textView.setText(item2.payload.toString());
+                textView.setText(item.payload.toString());
             }
         }
 
@@ -349,9 +349,9 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
             }
 
             @Override
-            public void bind(MenuItem2 item2) {
+            public void bind(MenuItem2 item) {
                 // ofPair always stores exactly two menus, which index 0 and 1 rely on.
-                List<MyTabData.Menu> subMenus = (List<MyTabData.Menu>) item2.payload;
+                List<MyTabData.Menu> subMenus = (List<MyTabData.Menu>) item.payload;
                 MyTabData.Menu leftMenu = subMenus.get(0);
                 MyTabData.Menu rightMenu = subMenus.get(1);
                 leftTitleView.setText(leftMenu.getTitle());
@@ -388,8 +388,8 @@ public class ServiceMenuActivity extends SystemBasicShareActivity {
             }
 
             @Override
-            public void bind(MenuItem2 item2) {
-                MyTabData.Menu menu = (MyTabData.Menu) item2.payload;
+            public void bind(MenuItem2 item) {
+                MyTabData.Menu menu = (MyTabData.Menu) item.payload;
                 titleView.setText(menu.getTitle());
                 descView.setText(menu.getDesc());
                 StringUtils2.loadImage(menu.getIconUrl(), iconView, 0);
