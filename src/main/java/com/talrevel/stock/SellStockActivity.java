@@ -147,8 +147,8 @@ public class SellStockActivity extends SystemBasicSubActivity {
         try {
             switch (requestId) {
                 case 55:
-                    Map<Integer, List<PositionStock>> map2 = ClearStockParser.parsePositionMap(content);
-                    if (map2 == null)
+                    Map<Integer, List<PositionStock>> positionGroups = ClearStockParser.parsePositionMap(content);
+                    if (positionGroups == null)
                         return;
 
                     if (listLayout.getRootView() != null) {
@@ -157,9 +157,9 @@ public class SellStockActivity extends SystemBasicSubActivity {
                     // Groups are read by key 0 to size-1, so the parser's map keys must be exactly
                     // these consecutive integers. A gap gives a null list, and the exception is
                     // caught below.
-                    for (int i = 0; i < map2.size(); i++) {
+                    for (int i = 0; i < positionGroups.size(); i++) {
 
-                        List<PositionStock> list = map2.get(i);
+                        List<PositionStock> list = positionGroups.get(i);
                         View v = LayoutInflater.from(this).inflate(R.layout.rowslayout, null);
                         LinearLayout titleLayout = (LinearLayout) v.findViewById(R.id.titleLayout);
                         TextView title = (TextView) v.findViewById(R.id.titleView);

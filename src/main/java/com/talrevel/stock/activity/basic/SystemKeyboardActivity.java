@@ -197,30 +197,30 @@ public abstract class SystemKeyboardActivity extends SystemBasicSubActivity
 			}
 			if (searchType == SEARCHBYSTR)
 			{
-				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				LinearLayout linearLayout1 = new LinearLayout(this);
-				linearLayout1.setLayoutParams(params1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				LinearLayout linearLayout = new LinearLayout(this);
+				linearLayout.setLayoutParams(params);
 				View v = createKeyButton("123", gapWidth, R.drawable.key_btn_gray);
 				v.setId(R.string.COMMAND_SEARCH_123);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_123).toString());
-				linearLayout1.addView(v);
+				linearLayout.addView(v);
 
 				v = createKeyButton(".", gapWidth, R.drawable.key_btn_gray);
 				v.setId(R.string.COMMAND_SEARCH_SIGN);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCH_SIGN).toString());
-				linearLayout1.addView(v);
+				linearLayout.addView(v);
 
 				v = createKeyButton("隐藏", gapWidth, R.drawable.key_btn_gray);
 				v.setId(R.string.COMMAND_SEARCHCLOSE);
 				v.setTag(getResources().getText(R.string.COMMAND_SEARCHCLOSE).toString());
-				linearLayout1.addView(v);
+				linearLayout.addView(v);
 
 				v = createKeyButton("清空", gapWidth, R.drawable.key_btn_gray);
 				v.setId(R.string.COMMAND_DELETEALL);
 				v.setTag(getResources().getText(R.string.COMMAND_DELETEALL).toString());
-				linearLayout1.addView(v);
+				linearLayout.addView(v);
 
-				row2.addView(linearLayout1);
+				row2.addView(linearLayout);
 			} else if (searchType == SEARCHBYNUM)
 			{
 				for (int i = 0; i < keyNum1.length; i++)
