@@ -15,11 +15,11 @@ public interface ActivityEventListener {
 
     void onSaveState(Bundle bundle);
 
-    boolean onActivityResult(int i, int i2, Intent intent);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onNewIntent(Intent intent);
 
-    boolean onRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
     void onUserLeaveHint();
 
