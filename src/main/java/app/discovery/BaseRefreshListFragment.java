@@ -208,8 +208,8 @@ public abstract class BaseRefreshListFragment<T extends BaseQuickAdapter, M> ext
     }
 
     @Override
-    public void onFragmentResume(boolean z) {
-        super.onFragmentResume(z);
+    public void onFragmentResume(boolean first) {
+        super.onFragmentResume(first);
         // Every resume reloads from the start page and drops the page reached by load-more.
         onRefresh(this.refreshLayout);
     }
