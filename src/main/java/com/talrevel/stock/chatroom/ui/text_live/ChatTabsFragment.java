@@ -655,22 +655,22 @@ public class ChatTabsFragment extends TFragment implements ValueCallback2<LiveRo
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Runs on every scroll frame with the index of the page on the left.
-		pagerAdapter.activateTab(i);
-		updateTabScale(i, v);
+		pagerAdapter.activateTab(position);
+		updateTabScale(position, positionOffset);
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		onPageChanged(i);
+	public void onPageSelected(int position) {
+		onPageChanged(position);
 
 		// Only pages whose bundle carries a "roomEntity" start playback through the presenter.
-		Bundle bundle = pagerAdapter.getTab2(i).getBundle();
+		Bundle bundle = pagerAdapter.getTab2(position).getBundle();
 		if (bundle == null) return;
 		if (!bundle.containsKey("roomEntity")) return;
 		LiveRoomEntity2.Room room = (LiveRoomEntity2.Room) bundle.getSerializable("roomEntity");
-		listener.playRoom(room, pagerAdapter.getItem(i));
+		listener.playRoom(room, pagerAdapter.getItem(position));
 	}
 
 	public void slideOutBottomAd() {
