@@ -56,12 +56,12 @@ public class RxHttp {
             return;
         }
         RequestUrlBuilder.send(keyValueRequest);
-        String str = (String) keyValueRequest.getData();
+        String response = (String) keyValueRequest.getData();
         // The subscriber is notified before the result is written to the cache.
-        emitter.onNext(str);
+        emitter.onNext(response);
         emitter.onComplete();
         if (cacheResult) {
-            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), str);
+            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), response);
         }
         AppLog.logDebugTagged("RxHttp", "rxUrl\n" + keyValueRequest.getRequestUrl() + "?" + keyValueRequest.getRequestData());
     }
@@ -77,15 +77,15 @@ public class RxHttp {
     /**
      * Uses a fresh Gson instance, while parseJsonWithGson uses the shared GsonProvider one.
      */
-    private static <T> T parseJson(Class<T> cls, String str) throws Exception {
-        AppLog.logDebugTagged("RxHttp", "rxResponse\n" + str);
-        return new Gson().fromJson(str, cls);
+    private static <T> T parseJson(Class<T> cls, String response) throws Exception {
+        AppLog.logDebugTagged("RxHttp", "rxResponse\n" + response);
+        return new Gson().fromJson(response, cls);
     }
 
     public static <T> Observable<T> createObservable(final boolean primaryFlag, final boolean secondaryFlag, final int requestId, final List<KeyValueData> list, final boolean cacheResult, final Class<T> cls) {
         // Exceptions thrown while building, sending or parsing reach subscribers through onError.
         return Observable.<String>create(emitter -> RxHttp.emitJson(requestId, list, primaryFlag, secondaryFlag, cacheResult, emitter))
-                .map(str -> RxHttp.parseJson(cls, str));
+                .map(response -> RxHttp.parseJson(cls, response));
     }
 
     /**
@@ -121,7 +121,7 @@ public class RxHttp {
      */
     public static <T> Disposable subscribeObject(final boolean primaryFlag, final boolean secondaryFlag, final int requestId, final List<KeyValueData> list, final boolean cacheResult, final Class<T> cls, final ResultCallback<? super T> resultCallback, final ErrorCallback errorCallback) {
         return Observable.<String>create(emitter -> RxHttp.emitString(requestId, list, primaryFlag, secondaryFlag, cacheResult, emitter))
-                .map(str -> RxHttp.parseJsonWithGson(cls, str))
+                .map(response -> RxHttp.parseJsonWithGson(cls, response))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T result) throws Exception {
@@ -163,12 +163,12 @@ public class RxHttp {
         return Observable.<String>create(emitter -> RxHttp.emitStringWithFirst(requestId, list, primaryFlag, secondaryFlag, tertiaryFlag, pathValues, useCache, resultCallback, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String str) throws Exception {
-                if (str != null) {
+            public void accept(String response) throws Exception {
+                if (response != null) {
                     // On the cache-first path this can run twice per subscription, once for the
                     // cached copy and once for the network response.
-                    resultCallback.onResult(str);
-                    AppLog.logDebugTagged("RxHttp", "rxResponse\n" + str);
+                    resultCallback.onResult(response);
+                    AppLog.logDebugTagged("RxHttp", "rxResponse\n" + response);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -240,10 +240,10 @@ public class RxHttp {
         return Observable.<String>create(emitter -> RxHttp.emitWithCache(requestId, list, primaryFlag, secondaryFlag, tertiaryFlag, pathValues, useCache, resultCallback, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String str) throws Exception {
-                if (str != null) {
-                    resultCallback.onResult(str);
-                    AppLog.logDebugTagged("RxHttp", "rxResponse\n" + str);
+            public void accept(String response) throws Exception {
+                if (response != null) {
+                    resultCallback.onResult(response);
+                    AppLog.logDebugTagged("RxHttp", "rxResponse\n" + response);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -298,22 +298,22 @@ public class RxHttp {
             return;
         }
         RequestUrlBuilder.send(keyValueRequest);
-        String str = (String) keyValueRequest.getData();
+        String response = (String) keyValueRequest.getData();
         // The decoding branch is chosen by URL. The getSm4Key branch needs a non-null key and the
         // first gateway URL. Otherwise ParamEncoder.decode applies only when encryptType is 0 and
         // the URL contains gatewayHost. Any other response passes through unchanged.
         if (keyValueRequest.getSm4Key() != null && keyValueRequest.getRequestUrl().contains("https://gatewaym.example:4433")) {
-            str = GuomiCipher.INSTANCE.decryptWithKey(keyValueRequest.getSm4Key(), str);
+            response = GuomiCipher.INSTANCE.decryptWithKey(keyValueRequest.getSm4Key(), response);
         } else if (MyApplication.encryptType == 0 && keyValueRequest.getRequestUrl().contains(RequestUrlBuilder.gatewayHost)) {
-            str = ParamEncoder.decode(str);
+            response = ParamEncoder.decode(response);
         }
         // Decoding runs before emission, so a decode exception reaches onError and nothing is
         // cached.
-        emitter.onNext(str);
+        emitter.onNext(response);
         emitter.onComplete();
         // The cache stores the decoded string, so later cache hits need no decoding.
         if (useCache) {
-            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), str);
+            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), response);
         }
         AppLog.logDebugTagged("RxHttp", "rxUrl\n" + keyValueRequest.getRequestUrl() + "?" + keyValueRequest.getRequestData());
     }
@@ -321,9 +321,9 @@ public class RxHttp {
     /**
      * Uses the shared GsonProvider instance.
      */
-    private static <T> T parseJsonWithGson(Class<T> cls, String str) throws Exception {
-        AppLog.logDebugTagged("RxHttp", "rxResponse\n" + str);
-        return GsonProvider.getGson().fromJson(str, cls);
+    private static <T> T parseJsonWithGson(Class<T> cls, String response) throws Exception {
+        AppLog.logDebugTagged("RxHttp", "rxResponse\n" + response);
+        return GsonProvider.getGson().fromJson(response, cls);
     }
 
     /**
@@ -432,16 +432,16 @@ public class RxHttp {
             return;
         }
         RequestUrlBuilder.send(keyValueRequest);
-        String str = (String) keyValueRequest.getData();
+        String response = (String) keyValueRequest.getData();
         if (keyValueRequest.getSm4Key() != null && keyValueRequest.getRequestUrl().contains("https://gatewaym.example:4433")) {
-            str = GuomiCipher.INSTANCE.decryptWithKey(keyValueRequest.getSm4Key(), str);
+            response = GuomiCipher.INSTANCE.decryptWithKey(keyValueRequest.getSm4Key(), response);
         } else if (MyApplication.encryptType == 0 && keyValueRequest.getRequestUrl().contains(RequestUrlBuilder.gatewayHost)) {
-            str = ParamEncoder.decode(str);
+            response = ParamEncoder.decode(response);
         }
-        emitter.onNext(str);
+        emitter.onNext(response);
         emitter.onComplete();
         if (cacheResult) {
-            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), str);
+            SharedPreferencesManager.putCachedResult(AppNavigator.activity, keyValueRequest.getRequestUrl().replaceAll("\"(?<=usertoken=|userToken=)[^\\\\?\\\\&#]*\"", "").replaceAll("[^\\w]+", ""), response);
         }
         AppLog.logDebugTagged("RxHttp", "rxUrl\n" + keyValueRequest.getRequestUrl() + "?" + keyValueRequest.getRequestData());
     }
