@@ -6,11 +6,11 @@ import javax.net.ssl.X509TrustManager;
 
 public final class TrustAllManager implements X509TrustManager {
     @Override // javax.net.ssl.X509TrustManager
-    public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override // javax.net.ssl.X509TrustManager
-    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override // javax.net.ssl.X509TrustManager
