@@ -709,8 +709,8 @@ public class DialogHelper {
 
                             try {
                                 RequestUrlBuilder.send(request);
-                                String str = (String) request.getData();
-                                CouponData couponData = JsonParser.fromJson(str, CouponData.class);
+                                String response = (String) request.getData();
+                                CouponData couponData = JsonParser.fromJson(response, CouponData.class);
                                 if (couponData != null) {
                                     // Code "0" closes the dialog, reports and shows the server
                                     // message. Any other code only shows the message and keeps the
@@ -723,7 +723,7 @@ public class DialogHelper {
                                         ToastTool.showToast(couponData.getMessage());
                                     }
                                 }
-                                Log.e("test", str);
+                                Log.e("test", response);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

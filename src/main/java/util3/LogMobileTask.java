@@ -36,8 +36,8 @@ class LogMobileTask implements Runnable {
         KeyValueRequest request = new KeyValueRequest(445, param);
         try {
             RequestUrlBuilder.send(request);
-            String str = (String) request.getData();
-            JSONObject ret = new JSONObject(str);
+            String response = (String) request.getData();
+            JSONObject ret = new JSONObject(response);
             int result = ret.optInt("result", -1);
             // Only result 1 updates the cached number. A missing result counts as -1, and a parse
             // failure is printed.

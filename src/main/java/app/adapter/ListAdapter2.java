@@ -43,8 +43,8 @@ public class ListAdapter2<T> extends BaseAdapter implements ViewRecycler {
         }
 
         ItemHolder holder;
-        Object obj = view.getTag();
-        holder = (ItemHolder) obj;
+        Object tag = view.getTag();
+        holder = (ItemHolder) tag;
 
         // The position is set before binding, so bind sees the row it is drawing.
         holder.setPosition(position);
