@@ -185,7 +185,7 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         titleRv.layoutManager = manager1
 
         //滚动监听,判断titleRV的滚动事件
-       val g1= object : RecyclerView.OnScrollListener() {
+       val syncScrollListener= object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //未处于同步滚动中时
@@ -229,8 +229,8 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
         titleRv.id = -111
         RecyclerScrollSync.register(titleRv)
         //一个是header的RecyclerView，还有一个是RecyclerView的
-        titleRv.removeOnScrollListener(g1)
-        titleRv.addOnScrollListener(g1)
+        titleRv.removeOnScrollListener(syncScrollListener)
+        titleRv.addOnScrollListener(syncScrollListener)
     }
 
 
@@ -538,14 +538,14 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
             rv_list.id = helper.layoutPosition
             RecyclerScrollSync.register(rv_list)
             //复用滚动监听，不创建新对象
-            val l1:RecyclerView.OnScrollListener
+            val scrollListener:RecyclerView.OnScrollListener
             // The listener is kept in the view's tag and removed before being added again. This
             // leaves one listener per row view across rebinds.
             if (rv_list.tag!=null){
-                l1 = rv_list.tag as RecyclerView.OnScrollListener
-                rv_list.removeOnScrollListener(l1)
+                scrollListener = rv_list.tag as RecyclerView.OnScrollListener
+                rv_list.removeOnScrollListener(scrollListener)
             }else{
-                l1 = object : RecyclerView.OnScrollListener() {
+                scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         // Moves are passed on only when no sync is already running and dx is
@@ -571,10 +571,10 @@ class FundRankingActivity : SystemBasicSubActivity() ,BaseQuickAdapter.RequestLo
                         }
                     }
                 }
-                rv_list.tag=l1
+                rv_list.tag=scrollListener
             }
 
-            rv_list.addOnScrollListener(l1)
+            rv_list.addOnScrollListener(scrollListener)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
