@@ -114,11 +114,11 @@ class MainActivity : SystemBasicShareActivity() {
     }
 
     private fun showPrivacyDialog(data: PrivacyAgreementData) {
-        val d = ConsentDialog.newInstance(data.version, "\n隐私政策与服务协议", data.url + "?version=", "继续操作", false)
-        d.showIn(this)
+        val dialog = ConsentDialog.newInstance(data.version, "\n隐私政策与服务协议", data.url + "?version=", "继续操作", false)
+        dialog.showIn(this)
 
-        d.setButtons("同意并继续", "我不同意")
-        d.setListener(object : ConsentDialog.ConsentListener {
+        dialog.setButtons("同意并继续", "我不同意")
+        dialog.setListener(object : ConsentDialog.ConsentListener {
             override fun OkClick() {
                 // Storing the accepted version counts as consent. loadPrivacyAgreement shows the
                 // dialog again whenever the server reports a different version.
