@@ -317,33 +317,34 @@ class UpdownView : View, Skinnable {
      */
     private fun adjustPosition(pos: Int, ball: EventBall) {
         if (pos < 1) return
-        val b2 = balls!![pos - 1]
+        val previousBall = balls!![pos - 1]
         //两个球位置出现重合的情况
-        if (isOverlapping(ball, b2)) {
+        if (isOverlapping(ball, previousBall)) {
             overlapCount++
             if (overlapCount <= 2) {
-                // Example: previous ball at x 100, radius 30, this ball at x 120, radius 30: l =
-                // 40 / 80 = 0.5, above 0.3, so x moves right by 0.3 × 80 = 24, to 144.
-                val l =
-                    (b2.xPos + b2.radius - ball.xPos + ball.radius) / (ball.xPos + ball.radius
-                            - b2.xPos + b2.radius)
-                if (l > 0.3f || l <= 0f) {
+                // Example: previous ball at x 100, radius 30, this ball at x 120, radius 30:
+                // overlapRatio = 40 / 80 = 0.5, above 0.3, so x moves right by 0.3 × 80 = 24, to
+                // 144.
+                val overlapRatio =
+                    (previousBall.xPos + previousBall.radius - ball.xPos + ball.radius) / (ball.xPos + ball.radius
+                            - previousBall.xPos + previousBall.radius)
+                if (overlapRatio > 0.3f || overlapRatio <= 0f) {
                     ball.xPos =
-                        ball.xPos + 0.3f * (ball.xPos + ball.radius - b2.xPos + b2.radius)
+                        ball.xPos + 0.3f * (ball.xPos + ball.radius - previousBall.xPos + previousBall.radius)
                 }
             } else {
                 // From the third overlap in one frame, the ball goes 100 px past the previous
                 // ball's right edge, measured to its own left edge.
                 ball.xPos =
-                    (b2.xPos + b2.radius + 100 + ball.radius).toFloat()
+                    (previousBall.xPos + previousBall.radius + 100 + ball.radius).toFloat()
             }
         }
         //球的定位
-        if ("01" == b2.text) {
-            ball.yPos = b2.yPos
+        if ("01" == previousBall.text) {
+            ball.yPos = previousBall.yPos
             if ("08" == ball.text || "07" == ball.text || "09" == ball.text || "10" == ball.text) {
                 //07、08、09、10球相对01球上移一个半径
-                ball.yPos = b2.yPos - ball.radius
+                ball.yPos = previousBall.yPos - ball.radius
                 if (ball.yPos - ball.radius < 20) {
                     ball.yPos = ball.radius.toFloat() + 20
                 }
