@@ -113,10 +113,10 @@ class AddressDialogFragment : DialogFragment() , View.OnClickListener {
         // This only recolours the button: grey while any of the three fields is empty, C12 once
         // all are filled. Clicks are not blocked here; onClick does its own emptiness check.
         override fun afterTextChanged(s: Editable) {
-            val temp1 = nameEditView.text.toString()
-            val temp2 = addressEditView.text.toString()
-            val temp3 = mobileEditView.text.toString()
-            if (StringUtils2.isEmpty(temp1) || StringUtils2.isEmpty(temp2) || StringUtils2.isEmpty(temp3)) {
+            val name = nameEditView.text.toString()
+            val address = addressEditView.text.toString()
+            val mobile = mobileEditView.text.toString()
+            if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(address) || StringUtils2.isEmpty(mobile)) {
                 btnText?.setPressedColor(Color.parseColor("#B7B7BD"))
                 btnText?.setSolidColor(Color.parseColor("#B7B7BD"))
 
