@@ -20,27 +20,27 @@ public interface GMWebViewClientProvider {
      * Both URL-loading overloads must be implemented; the String form is WebViewClient's older
      * signature, superseded by the WebResourceRequest form.
      */
-    boolean shouldOverrideUrlLoading(WebView webView, String s);
+    boolean shouldOverrideUrlLoading(WebView webView, String url);
 
     /**
      * Legacy code/description/URL error overload; the request-based overload below reports errors
      * with the failing request attached.
      */
-    void onReceivedError(WebView webView, int i, String s, String s1);
+    void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
 
-    void onLoadResource(WebView webView, String s);
+    void onLoadResource(WebView webView, String url);
 
     boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request);
 
-    void onPageFinished(WebView webView, String s);
+    void onPageFinished(WebView webView, String url);
 
-    void onPageStarted(WebView webView, String s, Bitmap favicon);
+    void onPageStarted(WebView webView, String url, Bitmap favicon);
 
     void onFormResubmission(WebView webView, Message dontResend, Message resend);
 
-    void doUpdateVisitedHistory(WebView webView, String s, boolean isReload);
+    void doUpdateVisitedHistory(WebView webView, String url, boolean isReload);
 
-    void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1);
+    void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm);
 
     void onTooManyRedirects(WebView webView, Message cancelMsg, Message continueMsg);
 
@@ -50,7 +50,7 @@ public interface GMWebViewClientProvider {
 
     void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse errorResponse);
 
-    void onReceivedLoginRequest(WebView webView, String s, String s1, String s2);
+    void onReceivedLoginRequest(WebView webView, String realm, String account, String args);
 
     void onUnhandledKeyEvent(WebView webView, KeyEvent keyEvent);
 
