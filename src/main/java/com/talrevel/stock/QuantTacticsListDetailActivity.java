@@ -1047,7 +1047,7 @@ public class QuantTacticsListDetailActivity extends SystemBasicRecyclerActivity 
     }
 
     @Override
-    public void onScrolled(int i, int i1) {
+    public void onScrolled(int distanceX, int distanceY) {
         int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // The title fades only while the item at position 1 is the first visible one and its top
         // has reached or passed the list top.

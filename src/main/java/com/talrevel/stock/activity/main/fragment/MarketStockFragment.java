@@ -222,11 +222,12 @@ public class MarketStockFragment extends BaseFragment2 {
 
     class StockPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float positionOffset, int i2) {
-            // A non-zero offset means a swipe is in progress, so page i is told it is hidden.
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // A non-zero offset means a swipe is in progress, so page position is told it is
+            // hidden.
             if (fragments != null && fragments.size() > 1 && positionOffset != 0) {
                 Log.i("test", "onPageScrolled");
-                dispatchFragmentVisibility(i, false);
+                dispatchFragmentVisibility(position, false);
             }
         }
 
