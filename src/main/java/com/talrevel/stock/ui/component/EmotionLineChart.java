@@ -302,20 +302,20 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
         // 将 touchX 转换出相应数据
         if (selectedIndex >= 0 && hasSelection && selectedIndex < emotionList.size() && mode == 2) {
             float y1 = chartHeight - (emotionList.get(selectedIndex).getEmotionScore() - extremes[1]) * k + plotTop;
-            String s0 = String.valueOf(emotionList.get(selectedIndex).getEmotionScore());
-            String s2;
+            String scoreText = String.valueOf(emotionList.get(selectedIndex).getEmotionScore());
+            String priceText;
             // When the emotion index has no matching CSI 300 bar, the last bar's price is shown.
             // With no bars at all, the price box is left empty.
             if (StringUtils2.isEmpty(csi300List)) {
-                s2 = "";
+                priceText = "";
             } else if (csi300List.size() - 1 >= selectedIndex) {
-                EmotionDetailsHs300Data.CSI300 csi3001 = csi300List.get(selectedIndex);
-                double v = csi3001.getPrice();
-                s2 = String.valueOf(csi300List.get(selectedIndex).getPrice());
+                EmotionDetailsHs300Data.CSI300 csi300Bar = csi300List.get(selectedIndex);
+                double v = csi300Bar.getPrice();
+                priceText = String.valueOf(csi300List.get(selectedIndex).getPrice());
             } else {
-                EmotionDetailsHs300Data.CSI300 csi3001 = csi300List.get(csi300List.size() - 1);
-                double v = csi3001.getPrice();
-                s2 = String.valueOf(csi300List.get(csi300List.size() - 1).getPrice());
+                EmotionDetailsHs300Data.CSI300 csi300Bar = csi300List.get(csi300List.size() - 1);
+                double v = csi300Bar.getPrice();
+                priceText = String.valueOf(csi300List.get(csi300List.size() - 1).getPrice());
             }
 
             // 竖线
@@ -329,11 +329,11 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
             canvas.drawLine(plotLeft, y1, plotEndX, y1, crosshairPaint);
             // The score box goes on the left in the primary colour and the price box on the right
             // in the secondary colour, each padded by 10 px around its text.
-            canvas.drawRect(plotLeft, y1 - measureText(s0, spToPx(9), tooltipPaint)[1] / 2 - 10, plotLeft + 10 + 10 + tooltipPaint.measureText(s0), y1 + measureText(s0, spToPx(9), tooltipPaint)[1] / 2 + 10, dotPaint);
-            canvas.drawText(s0, plotLeft + 10, y1 + measureText(s0, spToPx(9), tooltipPaint)[1] / 2, tooltipTextPaint);
+            canvas.drawRect(plotLeft, y1 - measureText(scoreText, spToPx(9), tooltipPaint)[1] / 2 - 10, plotLeft + 10 + 10 + tooltipPaint.measureText(scoreText), y1 + measureText(scoreText, spToPx(9), tooltipPaint)[1] / 2 + 10, dotPaint);
+            canvas.drawText(scoreText, plotLeft + 10, y1 + measureText(scoreText, spToPx(9), tooltipPaint)[1] / 2, tooltipTextPaint);
             // 右边的文字
-            canvas.drawRect(plotEndX - 10 - 10 - tooltipPaint.measureText(s2), y1 - measureText(s2, spToPx(9), tooltipPaint)[1] / 2 - 10, plotEndX, y1 + measureText(s2, spToPx(9), tooltipPaint)[1] / 2 + 10, fillPaint);
-            canvas.drawText(s2, plotEndX - 10 - tooltipPaint.measureText(s2), y1 + measureText(s2, spToPx(9), tooltipPaint)[1] / 2, tooltipTextPaint);
+            canvas.drawRect(plotEndX - 10 - 10 - tooltipPaint.measureText(priceText), y1 - measureText(priceText, spToPx(9), tooltipPaint)[1] / 2 - 10, plotEndX, y1 + measureText(priceText, spToPx(9), tooltipPaint)[1] / 2 + 10, fillPaint);
+            canvas.drawText(priceText, plotEndX - 10 - tooltipPaint.measureText(priceText), y1 + measureText(priceText, spToPx(9), tooltipPaint)[1] / 2, tooltipTextPaint);
 
             Bitmap bitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.violet_dot)).getBitmap();
             float bitmap1X = touchX - bitmap.getWidth() / 2;
