@@ -87,18 +87,18 @@ public class TopicListAdapter extends BaseAdapter {
 
         if (imgs.size() == 4) {//处理4张图片横排2张排列
             imgGrid.setNumColumns(2);
-            int m3 = DeviceInfo.dpToPx(117, this.activity);
+            int reservedWidth = DeviceInfo.dpToPx(117, this.activity);
             // Division happens before multiplication. At 1080px and density 3: (1080 - 351) / 3 =
             // 243, then 243 * 2 - 10 = 476. The three-column branch gives 729 - 10 = 719.
-            int dp3 = (DeviceInfo.screenWidth - m3) / 3 * 2 - 5 - 5;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp3, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int gridWidth = (DeviceInfo.screenWidth - reservedWidth) / 3 * 2 - 5 - 5;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             imgGrid.setLayoutParams(params);
         }
         else {
             imgGrid.setNumColumns(3);
-            int m2 = DeviceInfo.dpToPx(117, this.activity);
-            int dp2 = DeviceInfo.screenWidth - m2 - 5 - 5;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp2, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int reservedWidth = DeviceInfo.dpToPx(117, this.activity);
+            int gridWidth = DeviceInfo.screenWidth - reservedWidth - 5 - 5;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             imgGrid.setLayoutParams(params);
         }
 
@@ -1098,8 +1098,8 @@ public class TopicListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.stockimgeitem, parent, false);
                 holder.icon = (ImageView) view.findViewById(R.id.stockimage);
                 // These sizes are set only when a cell is inflated. A recycled cell keeps them.
-                int m1 = DeviceInfo.dpToPx(117, activity);
-                int colWidth = (DeviceInfo.screenWidth - m1) / 3 - 5 - 5;
+                int reservedWidth = DeviceInfo.dpToPx(117, activity);
+                int colWidth = (DeviceInfo.screenWidth - reservedWidth) / 3 - 5 - 5;
 
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
@@ -1125,7 +1125,7 @@ public class TopicListAdapter extends BaseAdapter {
 
                     view.setLayoutParams(layoutParams);
                 } else {
-                    colWidth = (DeviceInfo.screenWidth - m1) / 3 - 5 - 5;
+                    colWidth = (DeviceInfo.screenWidth - reservedWidth) / 3 - 5 - 5;
                     layoutParams = new AbsListView.LayoutParams(colWidth, colWidth);
                     view.setLayoutParams(layoutParams);
                 }
