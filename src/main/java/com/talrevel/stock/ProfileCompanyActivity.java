@@ -424,11 +424,11 @@ public class ProfileCompanyActivity extends SystemBasicScrollActivity{
             if (getcRatio.isEmpty())
                 getcRatio = "0";
 
-            float f1 = Float.parseFloat(getcRatio);
+            float ratio = Float.parseFloat(getcRatio);
             //占比值容错处理，过小的值按0.5显示
-            if (!(f1 > 0.50f))
-                f1 = 0.50f;
-            pieEntrys.add(new PieEntry(f1));
+            if (!(ratio > 0.50f))
+                ratio = 0.50f;
+            pieEntrys.add(new PieEntry(ratio));
 
             // Colors repeat after ten slices. The legend icon uses the same index so it matches
             // its slice.
