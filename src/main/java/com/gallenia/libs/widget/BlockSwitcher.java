@@ -46,13 +46,13 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         {
         }
 
-        public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             // Positions outside the current list are ignored, since clearBlocks can empty
             // mLstViews while pages are still attached.
-            if(i < 0 || i > -1 + getCount())
+            if(position < 0 || position > -1 + getCount())
                 return;
-            View view = (View)mLstViews.get(i);
+            View view = (View)mLstViews.get(position);
             // The Block is hidden and then removed, but its entry stays in mMapBlocks, so
             // instantiateItem reuses it for the same view instead of generating another.
             if(mMakeBlockFactory != null && mMapBlocks.containsKey(view))
@@ -61,7 +61,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
                 block.onBlockHide();
                 block.onBlockRemoved();
             }
-            viewgroup.removeView(view);
+            container.removeView(view);
         }
 
         public int getCount()
@@ -69,41 +69,41 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
             return mLstViews.size();
         }
 
-        public int getItemPosition(Object obj)
+        public int getItemPosition(Object object)
         {
-            return super.getItemPosition(obj);
+            return super.getItemPosition(object);
         }
 
-        public Object instantiateItem(ViewGroup viewgroup, int i)
+        public Object instantiateItem(ViewGroup container, int position)
         {
-            View view = (View)mLstViews.get(i);
+            View view = (View)mLstViews.get(position);
             // A Block is generated at most once per view. The factory picks its class from the
             // position and view id. A null from generateBlock leaves the view shown without a
             // Block.
             if(mMakeBlockFactory != null && !mMapBlocks.containsKey(view))
             {
-                Class class1 = mMakeBlockFactory.makeBlock(i, view.getId());
-                Block block = mBlockManager.generateBlock(view, class1);
+                Class blockClass = mMakeBlockFactory.makeBlock(position, view.getId());
+                Block block = mBlockManager.generateBlock(view, blockClass);
                 if(block != null)
                 {
                     mMapBlocks.put(view, block);
-                    Bundle bundle = mMakeBlockFactory.generateData(i, view.getId());
+                    Bundle bundle = mMakeBlockFactory.generateData(position, view.getId());
                     if(bundle != null)
                         block.receiveData(bundle);
                     // Only the page that is current at creation gets onBlockShow here; the others
                     // get it from onPageSelected. This compares against mCurrPageIndex, not the
                     // pager's own current item.
-                    if(getCurrentItem() == i)
+                    if(getCurrentItem() == position)
                         block.onBlockShow();
                 }
             }
-            viewgroup.addView(view);
+            container.addView(view);
             return view;
         }
 
-        public boolean isViewFromObject(View view, Object obj)
+        public boolean isViewFromObject(View view, Object object)
         {
-            return view == obj;
+            return view == object;
         }
     }
 
@@ -172,26 +172,26 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
     {
         setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageScrollStateChanged(int i)
+            public void onPageScrollStateChanged(int state)
             {
                 if(mPageSwitchListener != null)
-                    mPageSwitchListener.onPageScrollStateChanged(i);
+                    mPageSwitchListener.onPageScrollStateChanged(state);
                 int j = 0;
                 while(j < mLstPageSwitchListeners.size()) 
                 {
-                    mLstPageSwitchListeners.get(j).onPageScrollStateChanged(i);
+                    mLstPageSwitchListeners.get(j).onPageScrollStateChanged(state);
                     j++;
                 }
             }
 
-            public void onPageScrolled(int i, float f, int j)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
                 if(mPageSwitchListener != null)
-                    mPageSwitchListener.onPageScrolled(i, f, j);
+                    mPageSwitchListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 int k = 0;
                 while(k < mLstPageSwitchListeners.size()) 
                 {
-                    mLstPageSwitchListeners.get(k).onPageScrolled(i, f, j);
+                    mLstPageSwitchListeners.get(k).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     k++;
                 }
             }
@@ -230,20 +230,20 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
      */
     private void postCreate()
     {
-        int i;
+        int viewCount;
         if(mBlockManager == null)
             mBlockManager = BlockManager.create(this);
-        i = mLstViews.size();
-        int j = mCurrPageIndex;
+        viewCount = mLstViews.size();
+        int selectedPosition = mCurrPageIndex;
         if(mParentPage != null)
         {
             mParentPage.registViewWithPage(mBlockManager);
             int k = 0;
-            while(k < i) 
+            while(k < viewCount) 
             {
-                int l = ((View)mLstViews.get(k)).getId();
-                if(mPageId != -1 && mPageId == l)
-                    j = k;
+                int viewId = ((View)mLstViews.get(k)).getId();
+                if(mPageId != -1 && mPageId == viewId)
+                    selectedPosition = k;
                 k++;
             }
         }
@@ -252,7 +252,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
             mAdapter = new BlockGalleryAdapter();
             setAdapter(mAdapter);
             // The selection is applied only after the adapter is attached.
-            setCurrentItem(j);
+            setCurrentItem(selectedPosition);
         } else
         {
             // Refresh errors are logged and swallowed; if one is thrown, the selection step is
@@ -260,7 +260,7 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
             try
             {
                 mAdapter.notifyDataSetChanged();
-                setCurrentItem(j);
+                setCurrentItem(selectedPosition);
             }
             catch(Exception exception)
             {
@@ -269,8 +269,8 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         }
         // Keeps every page attached, so pages are not destroyed when scrolled away. With no pages,
         // the pager's default limit is left unchanged.
-        if(i >= 1)
-            setOffscreenPageLimit(i);
+        if(viewCount >= 1)
+            setOffscreenPageLimit(viewCount);
     }
 
     /**
@@ -327,15 +327,15 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
     /**
      * Returns null for an out-of-range index or for a view whose Block has not been generated yet.
      */
-    public Block getBlock(int i)
+    public Block getBlock(int index)
     {
-        int j = mLstViews.size();
-        if(i < 0 || i >= j)
+        int count = mLstViews.size();
+        if(index < 0 || index >= count)
         {
             return null;
         } else
         {
-            View view = (View)mLstViews.get(i);
+            View view = (View)mLstViews.get(index);
             return (Block)mMapBlocks.get(view);
         }
     }
@@ -406,19 +406,19 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         return false;
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // Blocks see key events before the pager.
-        if(mBlockManager.onKeyDown(i, keyevent))
+        if(mBlockManager.onKeyDown(keyCode, keyevent))
             return true;
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyevent)
+    public boolean onKeyUp(int keyCode, KeyEvent keyevent)
     {
-        if(mBlockManager.onKeyUp(i, keyevent))
+        if(mBlockManager.onKeyUp(keyCode, keyevent))
             return true;
-        return super.onKeyUp(i, keyevent);
+        return super.onKeyUp(keyCode, keyevent);
     }
 
     public boolean onTouchEvent(MotionEvent motionevent)
@@ -444,9 +444,9 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
     {
     }
 
-    public void onViewResult(int i, int j, Bundle bundle)
+    public void onViewResult(int requestCode, int resultCode, Bundle bundle)
     {
-        mBlockManager.onViewResult(i, j, bundle);
+        mBlockManager.onViewResult(requestCode, resultCode, bundle);
     }
 
     public void onViewResume()
@@ -472,23 +472,23 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
      * Takes a view id, not a position; -1 is rejected because it is mPageId's "none" value. The
      * stored id lets a later postCreate reselect this page. Returns false when no view has the id.
      */
-    public boolean setCurrentPage(int i)
+    public boolean setCurrentPage(int viewId)
     {
-        if(i == -1)
+        if(viewId == -1)
             return false;
         for(int j = 0; j < mLstViews.size(); j++)
-            if(((View)mLstViews.get(j)).getId() == i)
+            if(((View)mLstViews.get(j)).getId() == viewId)
             {
-                mPageId = i;
+                mPageId = viewId;
                 setCurrentItem(j);
                 return true;
             }
         return false;
     }
 
-    public void setLazyLoadView(int i)
+    public void setLazyLoadView(int lazyLoadView)
     {
-        mLazyLoadView = i;
+        mLazyLoadView = lazyLoadView;
     }
 
     public void setMakeBlockFactory(IMakeBlockFactory imakeblockfactory)
@@ -499,11 +499,11 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
     /**
      * On OutOfMemoryError, falls back to mode 2, View.OVER_SCROLL_NEVER.
      */
-    public void setOverScrollMode(int i)
+    public void setOverScrollMode(int overScrollMode)
     {
         try
         {
-            super.setOverScrollMode(i);
+            super.setOverScrollMode(overScrollMode);
         }
         catch(OutOfMemoryError outofmemoryerror)
         {
@@ -511,9 +511,9 @@ public class BlockSwitcher extends AbstractPageSwitcher implements OnPageViewLis
         }
     }
 
-    public void setSupportLazyLoad(boolean flag)
+    public void setSupportLazyLoad(boolean supportLazyLoad)
     {
-        mSupportLazyLoad = flag;
+        mSupportLazyLoad = supportLazyLoad;
     }
 
 }
