@@ -185,18 +185,18 @@ public class DragdropGridView extends OptimizedGridView
 
         public boolean tryCaptureView(View view, int pointerId)
         {
-            boolean flag;
+            boolean captured;
             // A snapshot that is still present means the previous drop has not finished, so no new
             // drag is captured.
             if(mLstRect.size() > 0)
             {
-                flag = false;
+                captured = false;
             } else
             {
                 int position = getPositionForView(view);
                 if(!isValidDragPosition(position))
                 {
-                    flag = false;
+                    captured = false;
                 } else
                 {
                     mStartDragPosition = position;
@@ -216,10 +216,10 @@ public class DragdropGridView extends OptimizedGridView
                         mLstChilds.add(child);
                         index++;
                     } while(true);
-                    flag = true;
+                    captured = true;
                 }
             }
-            return flag;
+            return captured;
         }
 
     }
@@ -300,16 +300,16 @@ public class DragdropGridView extends OptimizedGridView
 
     private boolean isValidDragPosition(int position)
     {
-        boolean flag;
+        boolean valid;
         // -1 is dragPointToPosition's "no cell" result.
         if(position == -1)
-            flag = false;
+            valid = false;
         else
         if(mDragdropListener != null)
-            flag = mDragdropListener.canDragToPosition(position);
+            valid = mDragdropListener.canDragToPosition(position);
         else
-            flag = true;
-        return flag;
+            valid = true;
+        return valid;
     }
 
     public boolean isDraggable()
@@ -341,15 +341,15 @@ public class DragdropGridView extends OptimizedGridView
             requestDisallowInterceptTouchEvent(true);
             if(mIsDraggable)
                 mDragHelper.processTouchEvent(motionevent);
-            boolean flag;
+            boolean handled;
             if(mIsDraggable && mDragHelper.getCapturedView() != null)
             {
-                flag = true;
+                handled = true;
             } else
             {
-                flag = super.onTouchEvent(motionevent);
+                handled = super.onTouchEvent(motionevent);
             }
-            return flag;
+            return handled;
         }
 
         // Action 2 is ACTION_MOVE, consumed while a view is captured. Every other event restores
@@ -366,9 +366,9 @@ public class DragdropGridView extends OptimizedGridView
         return super.onTouchEvent(motionevent);
     }
 
-    public void setDraggable(boolean flag)
+    public void setDraggable(boolean draggable)
     {
-        mIsDraggable = flag;
+        mIsDraggable = draggable;
     }
 
     public void setOnDragdropListener(OnDragdropListener ondragdroplistener)
