@@ -14,10 +14,10 @@ public final class HotStockViewCallback implements RequestHelper.ResultCallback 
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The result must be a HotFundData; any other type throws ClassCastException before the
         // view is refreshed.
-        HotStockView.refreshHotFunds(this.hotStockView, (HotFundData) obj);
+        HotStockView.refreshHotFunds(this.hotStockView, (HotFundData) result);
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class MyStockEmptyViewCallback implements RequestHelper.ResultCallb
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // Expects a HotStockData result; any other type throws ClassCastException before
         // refreshStocks runs.
-        MyStockEmptyView.refreshStocks(this.emptyView, (HotStockData) obj);
+        MyStockEmptyView.refreshStocks(this.emptyView, (HotStockData) result);
     }
 
     @Override

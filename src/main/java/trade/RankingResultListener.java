@@ -23,7 +23,7 @@ public final class RankingResultListener implements RxHttp.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        HSFragment.onRankingData(this.fragment, (StockRankingData) obj);
+    public final void onResult(Object result) {
+        HSFragment.onRankingData(this.fragment, (StockRankingData) result);
     }
 }

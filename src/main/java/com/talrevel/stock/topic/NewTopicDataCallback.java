@@ -21,8 +21,8 @@ public final class NewTopicDataCallback implements NetRequest.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The result must be NewTopicData or null, otherwise ClassCastException.
-        NewTopicActivity.onTopicCommentsLoaded(this.activity, (NewTopicData) obj);
+        NewTopicActivity.onTopicCommentsLoaded(this.activity, (NewTopicData) result);
     }
 }

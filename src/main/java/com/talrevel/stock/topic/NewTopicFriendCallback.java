@@ -26,9 +26,9 @@ public final class NewTopicFriendCallback implements NetRequest.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The list is handed on exactly as given. A result that is not FriendData throws
         // ClassCastException.
-        NewTopicActivity.onRelationLoaded(this.activity, this.friends, (FriendData) obj);
+        NewTopicActivity.onRelationLoaded(this.activity, this.friends, (FriendData) result);
     }
 }

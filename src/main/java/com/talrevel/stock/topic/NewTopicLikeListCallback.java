@@ -21,8 +21,8 @@ public final class NewTopicLikeListCallback implements NetRequest.ResultCallback
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The result must be NewTopicLikePeopleData or null, otherwise ClassCastException.
-        NewTopicActivity.onLikePeopleLoaded(this.activity, (NewTopicLikePeopleData) obj);
+        NewTopicActivity.onLikePeopleLoaded(this.activity, (NewTopicLikePeopleData) result);
     }
 }

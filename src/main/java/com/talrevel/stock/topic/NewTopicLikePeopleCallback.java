@@ -18,8 +18,8 @@ public final class NewTopicLikePeopleCallback implements NetRequest.ResultCallba
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A result that is not NewTopicLikePeopleData throws ClassCastException.
-        NewTopicActivity.showLikeError((NewTopicLikePeopleData) obj);
+        NewTopicActivity.showLikeError((NewTopicLikePeopleData) result);
     }
 }

@@ -20,8 +20,8 @@ public final class NewTopicTextCallback implements NetRequest.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A result that is not a String or null throws ClassCastException.
-        NewTopicActivity.onUnlikeResponse(this.activity, (String) obj);
+        NewTopicActivity.onUnlikeResponse(this.activity, (String) result);
     }
 }

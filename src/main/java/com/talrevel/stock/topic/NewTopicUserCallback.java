@@ -22,9 +22,9 @@ public final class NewTopicUserCallback implements NetRequest.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A null result passes the cast. Any type other than UserData throws ClassCastException
         // here.
-        NewTopicActivity.onRelationUpdated(this.activity, (UserData) obj);
+        NewTopicActivity.onRelationUpdated(this.activity, (UserData) result);
     }
 }

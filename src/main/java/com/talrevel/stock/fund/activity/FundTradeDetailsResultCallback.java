@@ -20,7 +20,7 @@ public final class FundTradeDetailsResultCallback implements RxHttp.ResultCallba
     }
 
     @Override
-    public final void onResult(Object obj) {
-        com.talrevel.stock.fund.activity.FundTradeDetailsActivity.onCancelResult(activity, (Boolean) obj);
+    public final void onResult(Object result) {
+        com.talrevel.stock.fund.activity.FundTradeDetailsActivity.onCancelResult(activity, (Boolean) result);
     }
 }
