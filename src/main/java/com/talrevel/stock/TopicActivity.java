@@ -304,19 +304,19 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			case R.id.topicPageBtn:
 				showPagePanel();
 				pageEditText.requestFocus();
-				InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			    m.showSoftInput(pageEditText, InputMethodManager.SHOW_FORCED);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			    inputManager.showSoftInput(pageEditText, InputMethodManager.SHOW_FORCED);
 				// Falls back to curPage when the first visible row has no matching entry; the
 				// exception is only logged.
-				int curPage1 = curPage;
+				int visiblePage = curPage;
 				try{
 					totalPage = topicList.get(0).getTotalPage();
 					int index = listView.getFirstVisiblePosition();
-					curPage1 = topicList.get(index).getCurPage();
+					visiblePage = topicList.get(index).getCurPage();
 				}catch(Exception e){
 					e.printStackTrace();
 				}	
-				pageInfoText.setText("当前"+curPage1+"/"+totalPage+"页");
+				pageInfoText.setText("当前"+visiblePage+"/"+totalPage+"页");
 				return;
 			//回复布局
 			case R.id.et_reply:
