@@ -1136,8 +1136,8 @@ public class TalkRecordActivity extends SystemBasicShareActivity {
 			SpannableStringBuilder text = new SpannableStringBuilder();
 			for (int i = 0; i < list.size(); i++) {
 				TopicContentData tempData = list.get(i);
-				SpannableString p = createTopicSpannable(tempData, 0, view.getTextSize());
-				text.append(p);
+				SpannableString topicSpan = createTopicSpannable(tempData, 0, view.getTextSize());
+				text.append(topicSpan);
 				view.setText(text);
 				view.setMovementMethod(SpanClickMovementMethod.getInstance());
 				view.setHighlightColor(0xFFC6CEDC);
