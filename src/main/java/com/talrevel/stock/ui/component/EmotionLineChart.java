@@ -442,14 +442,14 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
         // mapped to the full height.
         double k = maxValue > minValue ? chartHeight / (maxValue - minValue) : 0;
         for (int i = 0; i < csi300List.size(); i++) {
-            EmotionDetailsHs300Data.CSI300 csi3001 = csi300List.get(i);
+            EmotionDetailsHs300Data.CSI300 csi300Bar = csi300List.get(i);
             double x0 = x + i * w;
             double x1 = x + (i + 1) * w;
-            double y1 = chartHeight - (csi3001.getPrice() - minValue) * k + plotTop;
+            double y1 = chartHeight - (csi300Bar.getPrice() - minValue) * k + plotTop;
             double y3 = y1;
             if (i + 1 < csi300List.size()) {
-                EmotionDetailsHs300Data.CSI300 csi3002 = csi300List.get(i + 1);
-                y3 = chartHeight - (csi3002.getPrice() - minValue) * k + plotTop;
+                EmotionDetailsHs300Data.CSI300 nextCsi300Bar = csi300List.get(i + 1);
+                y3 = chartHeight - (nextCsi300Bar.getPrice() - minValue) * k + plotTop;
             }
             // 画曲线
             scoreLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -489,8 +489,8 @@ public class EmotionLineChart extends View implements GestureDetector.OnGestureL
             float y4 = chartHeight - score.getEmotionValue() * heightValue + plotTop;
             float y1 = y4;
             if (i + 1 < scoreList.size()) {
-                EmotionDetailsData.ScoreData score1 = scoreList.get(i + 1);
-                y1 = chartHeight - score1.getEmotionValue() * heightValue + plotTop;
+                EmotionDetailsData.ScoreData nextScore = scoreList.get(i + 1);
+                y1 = chartHeight - nextScore.getEmotionValue() * heightValue + plotTop;
             }
             // 画曲线
             linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
