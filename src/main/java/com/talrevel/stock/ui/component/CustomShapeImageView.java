@@ -34,34 +34,34 @@ public class CustomShapeImageView extends BaseImageView {
             // If the view is larger than the shape on both axes, the larger ratio is used so the
             // shape covers the view. For example, a 200x100 view and a 50x50 shape give ratios 2
             // and 4, so the shape is scaled by 4 to 200x200 and cropped to the view height.
-            double bili1 = (double) height / bIn.getHeight();
-            double bili2 = (double) width / bIn.getWidth();
-            if (bili1 > bili2) {
-                bili1 = (double) height / bIn.getHeight();
-                m.setScale((float) bili1, (float) bili1);
+            double heightRatio = (double) height / bIn.getHeight();
+            double widthRatio = (double) width / bIn.getWidth();
+            if (heightRatio > widthRatio) {
+                heightRatio = (double) height / bIn.getHeight();
+                m.setScale((float) heightRatio, (float) heightRatio);
             } else {
-                bili2 = (double) width / bIn.getWidth();
-                m.setScale((float) bili2, (float) bili2);
+                widthRatio = (double) width / bIn.getWidth();
+                m.setScale((float) widthRatio, (float) widthRatio);
             }
         } else if (height > bIn.getHeight()) {
-            double bili1 = (double) height / bIn.getHeight();
-            m.setScale((float) bili1, (float) bili1);
+            double heightRatio = (double) height / bIn.getHeight();
+            m.setScale((float) heightRatio, (float) heightRatio);
 
         } else if (width > bIn.getWidth()) {
-            double bili2 = (double) width / bIn.getWidth();
-            m.setScale((float) bili2, (float) bili2);
+            double widthRatio = (double) width / bIn.getWidth();
+            m.setScale((float) widthRatio, (float) widthRatio);
         } else {
             // If the view is no larger on either axis, the smaller ratio is used so the whole
             // shape fits. For example, a 100x50 view and a 200x200 shape give ratios 0.25 and 0.5,
             // so the shape becomes 50x50, placed at x offset 25.
-            double bili1 = (double) height / bIn.getHeight();
-            double bili2 = (double) width / bIn.getWidth();
-            if (bili1 < bili2) {
-                bili1 = (double) height / bIn.getHeight();
-                m.setScale((float) bili1, (float) bili1);
+            double heightRatio = (double) height / bIn.getHeight();
+            double widthRatio = (double) width / bIn.getWidth();
+            if (heightRatio < widthRatio) {
+                heightRatio = (double) height / bIn.getHeight();
+                m.setScale((float) heightRatio, (float) heightRatio);
             } else {
-                bili2 = (double) width / bIn.getWidth();
-                m.setScale((float) bili2, (float) bili2);
+                widthRatio = (double) width / bIn.getWidth();
+                m.setScale((float) widthRatio, (float) widthRatio);
             }
         }
         Bitmap bOut = Bitmap.createBitmap(bIn, 0, 0, bIn.getWidth(), bIn.getHeight(), m, true);
