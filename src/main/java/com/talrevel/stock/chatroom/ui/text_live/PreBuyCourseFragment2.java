@@ -671,8 +671,8 @@ public class PreBuyCourseFragment2 extends
                     .inflate(R.layout.chat_pre_buy_course_enjoy_server_item,
                             viewGroup, false);
             PreBuyCourseDetail.EnjoyServiceEntity.EsitemEntity item = items.get(i);
-            TextView textView1 =  view.findViewById(R.id.server_item_text_1);
-            TextView textView2 = view.findViewById(R.id.server_item_text_2);
+            TextView titleText =  view.findViewById(R.id.server_item_text_1);
+            TextView contentText = view.findViewById(R.id.server_item_text_2);
             ImageView imageView = view.findViewById(R.id.server_item_img);
             View divider = view.findViewById(R.id.server_item_divider);
             // The last row drops its divider.
@@ -681,8 +681,8 @@ public class PreBuyCourseFragment2 extends
             } else {
                 divider.setVisibility(View.VISIBLE);
             }
-            textView1.setText(item.getTitle());
-            textView2.setText(item.getContent());
+            titleText.setText(item.getTitle());
+            contentText.setText(item.getContent());
             StringUtils2.loadImageWithSize(item.getPicurl(), imageView, R.drawable.chat_service_icon1, 320);
 
             return view;
@@ -715,16 +715,16 @@ public class PreBuyCourseFragment2 extends
                     .inflate(R.layout.chat_pre_buy_course_history_item,
                             viewGroup, false);
             PreBuyCourseDetail.HistoryRecordEntity.HrItemEntity item = items.get(i);
-            TextView textView1 =  view.findViewById(R.id.history_item_text_1);
-            TextView textView2 = view.findViewById(R.id.history_item_text_2);
-            TextView textView3 = view.findViewById(R.id.history_item_text_3);
+            TextView labelText =  view.findViewById(R.id.history_item_text_1);
+            TextView titleText = view.findViewById(R.id.history_item_text_2);
+            TextView contentText = view.findViewById(R.id.history_item_text_3);
             ImageView imageView = view.findViewById(R.id.history_item_img);
 
             View spaceView = view.findViewById(R.id.space);
 
-            textView1.setText(item.getLabel());
-            textView2.setText(item.getTitle());
-            textView3.setText(item.getContent());
+            labelText.setText(item.getLabel());
+            titleText.setText(item.getTitle());
+            contentText.setText(item.getContent());
 
             // The last row drops its spacing view, and rows without an image URL hide the image.
             if (i == getCount() -1) {
