@@ -373,15 +373,15 @@ public class BrokerWebFragment extends Fragment {
             String code = "";
             String mcode = "";
             String sCode = "";
-            String a = "";
+            String ncode = "";
             for (int j = 0, size = StaticCaches.names.size(); j < size; j++) {
                 String[] vs = StaticCaches.names.get(j).substring(2).split(",");
                 code = vs[0];
-                a = vs[1];
+                ncode = vs[1];
                 mcode = vs[3];
                 sCode = vs[4];
 
-                if (mCode.equals(mcode) && nCode.equals(a)) {
+                if (mCode.equals(mcode) && nCode.equals(ncode)) {
                     name = code;
                     break;
                 }
