@@ -187,10 +187,10 @@ public class OuterKeyIndicatorActivity extends SystemBasicRecyclerActivity {
         // With currency "HKD" and title "净利润", the tip reads "单位:HKD" and column two reads
         // "净利润(HKD)". The text size is chosen between 11 and 14 by the text's length.
         tipsText.setText(String.format("单位:%s", currency));
-        String labelText2 = String.format("%s(%s)", title, currency);
-        float size2 = QuoteFormatter.getAdaptiveSizeByLength(labelText2, 11, 14, 3);
-        columnTwoView.setTextSize(size2);
-        columnTwoView.setText(labelText2);
+        String columnTwoLabel = String.format("%s(%s)", title, currency);
+        float columnTwoSize = QuoteFormatter.getAdaptiveSizeByLength(columnTwoLabel, 11, 14, 3);
+        columnTwoView.setTextSize(columnTwoSize);
+        columnTwoView.setText(columnTwoLabel);
     }
 
     private void setupTabs(OuterProfileIndicator brief) {

@@ -496,9 +496,9 @@ public class TradeTabFragment extends BaseFragment2 {
         ActivityRequestContext requestContext = new ActivityRequestContext();
         // The response to request 401 is handled in updateViewData under the same ID.
         requestContext.setRequestID(401);
-        List<KeyValueData> navList2 = new ArrayList<>();
-        navList2.add(new KeyValueData("usertoken", UserManager.getUserToken()));
-        requestContext.setKeyValueDatas(navList2);
+        List<KeyValueData> params = new ArrayList<>();
+        params.add(new KeyValueData("usertoken", UserManager.getUserToken()));
+        requestContext.setKeyValueDatas(params);
         addRequestToRequestCache(requestContext);
 
         loadOpenAccountList();

@@ -713,10 +713,10 @@ public class LivePlayFragment extends TFragment implements ValueCallback2<LiveRo
     private void addTaskView(int taskId, int taskStatus, String tips, String buttonText) {
         AppLog.logInfoTagged("直播new", taskId + "");
         View inflate = baseActivity.getLayoutInflater().inflate(R.layout.item_live_task, null);
-        ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 28 is in pixels, because setMargins does not convert dp.
-        params2.setMargins(0, 28, 0, 0);
-        inflate.setLayoutParams(params2);
+        params.setMargins(0, 28, 0, 0);
+        inflate.setLayoutParams(params);
         // The view id is set to taskId so updateTaskView and this method can find the view again
         // through taskLayout.findViewById.
         inflate.setId(taskId);
