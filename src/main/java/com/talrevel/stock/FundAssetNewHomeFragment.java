@@ -626,8 +626,8 @@ public class FundAssetNewHomeFragment extends BaseLazyLoadFragment implements Vi
                 switch (action) {
 
                     case -1:
-                        // 1001 is passed with the conversion request. openFundTrade and
-                        // openGroupTrade take 1 for buy and 2 for sell.
+                        // 1001 is passed with the conversion request. openBuyFlowDefault
+                        // and openUniteOperate take 1 for buy and 2 for sell.
                         FundNavigator.openTransformSearch(data, 1001);
                         break;
                     case 0:

@@ -39,7 +39,7 @@ class OpenAccountEditEndTimeActivity : SystemBasicSubActivity()  {
         titleNameView.text = "修改身份证信息"
         binding.stepInfo.setVisible(true)
         val transaction = supportFragmentManager.beginTransaction()
-        // The same instance is kept in step1Fragment so results and scheduleAccountFetch reach the
+        // The same instance is kept in step1Fragment so results and loadAccountInfo reach the
         // fragment that was placed in contentLayout.
         step1Fragment = supportFragmentManager.findFragmentByTag("1") as? OpenAccountStep1Fragment
             ?: OpenAccountStep1Fragment.newInstance(true).also { transaction.add(R.id.contentLayout, it, "1") }

@@ -583,8 +583,8 @@ public class PushManager {
     public static void toStrategy(String type, String strategyId) {
         // A cold start carries the id on to pushOnHome with menu index 1. With the app alive,
         // "4360" opens the emotion details, "4" to "7" are parsed to an int for the HK/US strategy
-        // screen, and any other id goes to openTargetPage. pushOnHome repeats this mapping, so
-        // change both together.
+        // screen, and any other id goes to AppNavigator.routeByType. pushOnHome repeats this
+        // mapping, so change both together.
         if (!MyApplication.isAppAlive()) {
             Intent intent = new Intent(MyApplication.instance, Splash.class);
             intent.putExtra("strategyId", strategyId);

@@ -173,7 +173,7 @@ public class AppNavigator {
   }
 
   /**
-   * Adding with request type 46 first runs the push-permission check. requestRelationOperate
+   * Adding with request type 46 first runs the push-permission check. requestOperateRelation
    * queues the same context without that check.
    */
   public static void requestOperate(int type, String operate, String relationId) {

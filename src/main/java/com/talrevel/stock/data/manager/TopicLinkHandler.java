@@ -428,7 +428,7 @@ public class TopicLinkHandler {
                             // Navigation happens inside the loop, so every strategyId param opens
                             // a page. "4360" opens the emotion details screen, and "4" to "7" open
                             // the HK/US strategy with the parsed number. Any other value goes to
-                            // openTargetPage.
+                            // AppNavigator.routeByType.
                             if ("4360".equals(strategyId)){
                                 activity.moveNextActivity(EmotionDetailsActivity.class, null);
                             } else if ("4".equals(strategyId) || "5".equals(strategyId) ||

@@ -261,8 +261,8 @@ class UpdownView : View, Skinnable {
                 // px jitter. Example: viewHeight 150, radius 30: a low value becomes 91..100 and a
                 // high one becomes 50..59.
                 ballYPositions[i] = rand.nextInt(viewHeight + 1).toFloat()
-                // Indexes balls up to the 10 slots of ballYPositions, so getBalls must return at
-                // least 10 balls.
+                // Indexes balls up to the 10 slots of ballYPositions, so EventBallConfig.balls
+                // must hold at least 10 balls.
                 val radius = balls!![i].radius
                 var mViewHeight = viewHeight
                 if (ballYPositions[i]!! + radius > mViewHeight - 20) {

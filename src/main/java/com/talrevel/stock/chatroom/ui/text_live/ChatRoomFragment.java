@@ -843,7 +843,7 @@ public class ChatRoomFragment extends TFragment implements LiveRoomView,
 
     /**
      * Stores roomEntity. enterChatRoom needs it, and onFragmentResume uses it to choose between
-     * resumeRoom and refreshLiveState.
+     * presenter.onResume and presenter.resumeRoom.
      */
     @Override
     public void showTabs(List<RoomTab> tabs, int position, LiveRoomEntity2 data) {

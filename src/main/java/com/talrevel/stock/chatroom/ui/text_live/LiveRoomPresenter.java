@@ -171,8 +171,8 @@ public class LiveRoomPresenter {
         //根据服务器返回的直播间信息，与主播查询关注信息
         if (watchService != null) {
             // With no live teacher, the follow relation is about the room owner. With one, it is
-            // about that teacher. The third Relation argument chooses showTeacherFollow or
-            // showHostFollow in applyRelation.
+            // about that teacher. The third Relation argument chooses showGiftResult (true) or
+            // showPlayResult in applyRelation.
             String teacherId = liveRoom.getUserId();
             String watchStatus = liveRoom.getIsWatcher();
             if (hasLiveTeacher) {
