@@ -119,7 +119,7 @@ public class HotStockView extends RelativeLayout {
         }, 500);
     }
 
-    // RecycleView初始化
+    // RecyclerView初始化
     private void initViews(Context context) {
         // Attaches to this view, so ButterKnife can bind recyclerView before it is used below.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, this, true);

@@ -108,7 +108,7 @@ public class CombineLayer extends ChartLayer implements IAdapterLayer<CombineLay
     private boolean mIsCheckTextBold = false;
     private int mCheckPointRadius = 0;            //CheckPoint半径
 
-    private int mCheckPointColor = 0;             //CheckPoin颜色
+    private int mCheckPointColor = 0;             //CheckPoint颜色
 
     protected float mStrokeWidth = 1;        //描边宽度
 

@@ -343,7 +343,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             setTextColor(R.id.value1Percent, QuoteFormatter.getChangeColorSkin(item.data1value))
             val value1 = getView<TextView>(R.id.value1Tag)
             if (item.datatype1description.isNullOrEmpty()) {
-                // 清除 TextView 的 drableEnd
+                // 清除 TextView 的 drawableEnd
                 value1.setCompoundDrawables(null, null, null, null)
                 value1.setOnClickListener(null)
             } else {
@@ -389,7 +389,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             setTextColor(R.id.value2, QuoteFormatter.getChangeColorSkin(item.data2value))
             setTextColor(R.id.value2Percent, QuoteFormatter.getChangeColorSkin(item.data2value))
             if (item.datatype2description.isNullOrEmpty()) {
-                // 清除 TextView 的 drableEnd
+                // 清除 TextView 的 drawableEnd
                 value2.setCompoundDrawables(null, null, null, null)
                 value2.setOnClickListener(null)
             } else {
@@ -404,7 +404,7 @@ class FundGroupSelectedActivity : SystemBasicRecyclerViewActivity<FindTopData.Fu
             }
         } else {
             setGone(R.id.value2Percent, false)
-            // 清除 TextView 的 drableEnd
+            // 清除 TextView 的 drawableEnd
             value2.setCompoundDrawables(null, null, null, null)
             value2.setOnClickListener(null)
             textView2.text = item.datatype2title
