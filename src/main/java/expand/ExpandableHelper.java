@@ -19,12 +19,13 @@ public final class ExpandableHelper {
     private int expandedComponentId = 0;
 
     /**
-     * Creates a new instance for the given {@link Expandable}.
+     * Creates a new instance for the given {@link ExpandableWidget}.
      *
-     * @param expandable {@code Expandable}
+     * @param expandable {@code ExpandableWidget}
      */
     public ExpandableHelper(final ExpandableWidget expandable) {
-        // The Expandable passed in must also be a View, or this cast throws ClassCastException.
+        // The ExpandableWidget passed in must also be a View, or this cast throws
+        // ClassCastException.
         this.view = (View) expandable;
     }
 

@@ -195,7 +195,7 @@ public class HkDerivativesFragment extends BaseRecyclerFragment {
     /**
      * Taps on the header and on the overlay toggle the panel. The study row does nothing until a
      * response has supplied jumpBean; after that it collapses the panel and passes the entry id to
-     * ForeignTradeManager.prepareTypeRequest. The panel's text view matches no case, so its taps
+     * GoldMemberManager.openPage. The panel's text view matches no case, so its taps
      * change nothing.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {

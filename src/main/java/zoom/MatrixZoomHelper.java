@@ -83,12 +83,12 @@ public class MatrixZoomHelper {
                 width = rect.width();
                 height = rect.height();
             }
-            // Range is [-width*(scaleX-1) - hPad, hPad]. With width 100, scaleX 2 and no padding,
-            // translateX stays within [-100, 0].
+            // Range is [-width*(scaleX-1) - horizontalPadding, horizontalPadding]. With width 100,
+            // scaleX 2 and no padding, translateX stays within [-100, 0].
             translateX = Math.min(Math.max(transX, -width * (this.scaleX - 1) - horizontalPadding), horizontalPadding);
 
-            // Unlike X, the range here is [-vPad, height*(scaleY-1) + vPad]. With height 200,
-            // scaleY 1.5 and no padding, translateY stays within [0, 100].
+            // Unlike X, the range here is [-verticalPadding, height*(scaleY-1) + verticalPadding].
+            // With height 200, scaleY 1.5 and no padding, translateY stays within [0, 100].
             translateY = (Math.max(
                     Math.min(transY, height * (this.scaleY - 1) + verticalPadding), -verticalPadding));
             tempValues[2] = translateX;

@@ -249,8 +249,8 @@ public class CloudSignService {
 
         //2.转成json字符串
         JSONObject jsonObject = new JSONObject();
-        // The getCert command goes to the same certCommand endpoint as certinfo and changePwd. The
-        // command field selects the operation.
+        // The getCert command goes to the same postMobileShield endpoint as certinfo and
+        // changePwd. The command field selects the operation.
         jsonObject.put("command", "getCert");
         jsonObject.put("data", data);
         String jsonString = JSON.toJSONString(jsonObject);
@@ -379,8 +379,8 @@ public class CloudSignService {
 
         //2.转成json字符串
         JSONObject jsonObject = new JSONObject();
-        // Same certCommand endpoint as downloadCert, here with the certinfo command and fields set
-        // one by one.
+        // Same postMobileShield endpoint as downloadCert, here with the certinfo command and
+        // fields set one by one.
         jsonObject.put("command", "certinfo");
         jsonObject.put("data", data);
         String jsonString = JSON.toJSONString(jsonObject);
@@ -411,7 +411,7 @@ public class CloudSignService {
         //1.封装data数据
         JSONObject jsonObject = new JSONObject();
         // The data carries the user id, the current pin and the new pin, with no udid, unlike the
-        // other certCommand requests.
+        // other postMobileShield requests.
         jsonObject.put("command", "changePwd");
         // ChangePwdCallback takes the new pin before the user id and the old pin after it, the
         // reverse of this method's parameter order.

@@ -21,7 +21,7 @@ public class ThemeAttributes {
      * @return resolved ColorStateList, or null
      */
     public static ColorStateList resolveColorStateList(Context context, TypedArray a, int index) {
-        // The referenced resource id is resolved through ThemeResources first. The array's own
+        // The referenced resource id is resolved through AppCompatResources first. The array's own
         // value is used when the attribute is unset, is not a reference (id 0), or that lookup
         // returns null.
         if (a.hasValue(index)) {

@@ -161,7 +161,7 @@ public class QuoteParser {
 				data.setInnerCode(json2.getString("innercode"));
 			if (!json2.isNull("stockcode"))
 				data.setStockCode(json2.getString("stockcode"));
-			// Market must be set before preclose, because parsePrice reads it.
+			// Market must be set before preclose, because QuoteFormatter.toScaledLong reads it.
 			if (!json2.isNull("market"))
 				data.setStockMarket(json2.getString("market"));
 			if (!json2.isNull("stockname"))

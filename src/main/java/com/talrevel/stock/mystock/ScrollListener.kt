@@ -47,10 +47,10 @@ internal class ScrollListener(
             // This is -1 when no item is fully visible.
             val lastItem = manager.findLastCompletelyVisibleItemPosition()
             AppLog.logDebugTagged("横向滑动", "3*****$lastItem ***$dx")
-            // Nothing changes while titleItems is null. The tail title shows while the last fully
-            // visible position is before the final title item. With 5 title items, position 3
-            // shows it and position 4 hides it. When the position is -1, it shows only if dx
-            // differs from the stored sortIndex.
+            // The tail title shows while the last fully visible position is before the final item
+            // of titlesData. With 5 title items, position 3 shows it and position 4 hides it.
+            // When the position is -1, it shows only if dx differs from the stored
+            // adapter.scrollDistance.
             fragment.titlesData.let { items ->
                 // 未完全显示最后一项时显示尾部标题，否则隐藏
                 if (lastItem < items.size - 1 &&

@@ -16,7 +16,7 @@ public class SplashPermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        // Paired with the unregister in onDestroy, so ActivityStack holds this activity only
+        // Paired with the unregister in onDestroy, so AppManager holds this activity only
         // between create and destroy.
         AppManager.getInstance().register(this);
     }

@@ -406,7 +406,7 @@ public class AppNavigator {
 
   /**
    * The trade-chance detail screen (request 54) is not part of this version: like the
-   * ignoreEvent navigations above, this opens nothing.
+   * ignoreEventB navigations above, this opens nothing.
    */
   public static void openTradeChanceDetail(int requestType, String listId, int type, String innerCode, String stockCode,
       String stockName, String stockMarket, String userId, boolean isPublish) {}

@@ -70,8 +70,8 @@ class FundAssetFragment : BaseFragment2() {
 
 
     /**
-     * Each row is an asset group. Its nested list shows stockList when itemType is 0 and bondList
-     * for any other value.
+     * Each row is an asset group. Its nested list shows getStockList when itemType is 0 and
+     * getBondList for any other value.
      */
     inner class FundAdapter :
         BaseQuickAdapter<FundDetailsResponse.AssetsListData, BaseViewHolder>(R.layout.item_assets_recyclerview) {

@@ -253,7 +253,7 @@ class FundDetailsAssetsProvider : BaseItemProvider<FundF10Data.F10, BaseViewHold
                             .setPaddingEnd(DensityUtils.dpToPx(16))
                             .build()
                     )
-                    // itemType 0 shows stockList. Any other value shows bondList.
+                    // itemType 0 shows getStockList. Any other value shows getBondList.
                     if (item.itemType == 0){
                         fundItemAdapter.setNewData(item.getStockList())
                     } else {

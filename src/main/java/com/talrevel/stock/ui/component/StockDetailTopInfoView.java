@@ -869,10 +869,10 @@ public class StockDetailTopInfoView extends LinearLayout {
                         public void run() {
                             int ell = noticeText.getLayout().getEllipsisCount(noticeText.getLineCount() - 1);
                             if (ell > 0) {
-                                //TextView.txtStr值太长了，需要滚动
+                                //noticeText的文字太长了，需要滚动
                                 noticeText.setTxtIsNeedScroll(true);
                             } else {
-                                //TextView.txtStr值没有超过控件，不需要滚动
+                                //noticeText的文字没有超过控件，不需要滚动
                                 noticeText.setTxtIsNeedScroll(false);
                             }
                         }

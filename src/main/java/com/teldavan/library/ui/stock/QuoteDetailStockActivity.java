@@ -262,8 +262,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
     }
 
     public void onDetailFiveData(DetailFiveData entity, RequestContext context) {
-        // Market "7" (and "8", which readExtras maps to "7") without hasUsVipLevel hides the
-        // five-level panel and chart side panel.
+        // Market "7" (and "8", which readIntentExtras maps to "7") without hasUsVipLevel hides
+        // the five-level panel and chart side panel.
         if ("7".equals(stockMarket) && !entity.hasUsVipLevel()) {
             // 非VIP -> 无五档
             updateFiveVisibility(false);
@@ -588,8 +588,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
                 // that bar.
                 String upRate = StockFormatter.formatPercent(spread * 100 * 1000 / pre_close, true);
                 // Unless isRawVolumeMarket is true, volume is reduced by integer division to vol /
-                // 100 plus roundCarry(vol / 10). For example, vol 12345 gives 123 plus
-                // roundCarry(1234).
+                // 100 plus roundingDigit(vol / 10). For example, vol 12345 gives 123 plus
+                // roundingDigit(1234).
                 String volStr = StockFormatter.formatVolume(!StockCodeUtils.isRawVolumeMarket(stockMarket)
                         ? vol / 100 + StockFormatter.roundingDigit(vol / 10) : vol);
                 StockFormatter.formatVolume(amount);

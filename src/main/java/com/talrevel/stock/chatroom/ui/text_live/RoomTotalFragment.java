@@ -94,7 +94,7 @@ public class RoomTotalFragment extends BaseFragment2 implements LiveTypeView, Co
         if (contentFragment != null) {
             contentFragment.checkFloatWindowPermission();
         }
-        // Always false, whatever the child does in onCheck.
+        // Always false, whatever the child does in checkFloatWindowPermission.
         return false;
     }
 
