@@ -1399,7 +1399,7 @@ public class ForeignBuyFragment extends Fragment implements View.OnClickListener
                 temp.setIsshort(pageData.getIsshort());
             }
             // Kept so the reply to request 232 can hand it to
-            // ForeignTradeManager.handleTradeResult.
+            // ForeignTradeManager.handleTradeTokenResponse.
             requestContext = temp;
             hostActivity.addRequestToRequestCache(temp);
         }

@@ -164,7 +164,7 @@ public class ContactUsActivity extends SystemBasicScrollActivity {
     protected void updateViewData(int requestID, String result) {
         super.updateViewData(requestID, result);
         if (requestID == 365) {
-            // finishRefresh runs before parsing, so the indicator stops even on failure. A null
+            // refreshComplete runs before parsing, so the indicator stops even on failure. A null
             // response keeps the previous list.
             refreshComplete();
             response = ContactResolver.parseContactUs(result);

@@ -320,7 +320,7 @@ public class MyServiceFragment extends RoomTabFragment {
 
     /**
      * Loads the list (request 612) for the current type. courseId is filled only by readArguments,
-     * so for type "4" it is null until the first onShow.
+     * so for type "4" it is null until the first onVisible.
      */
     private void requestOrders() {
         Map<String, String> params = new HashMap<>();
@@ -591,8 +591,8 @@ public class MyServiceFragment extends RoomTabFragment {
                 mBtn3.setText("立即付款");
 
                 // getTimer is the minutes left when the list was loaded. For example, a timer of
-                // 15 after 3 ticks shows 12 minutes; once the difference reaches 0, onShow reloads
-                // the list instead of showing zero.
+                // 15 after 3 ticks shows 12 minutes; once the difference reaches 0, onVisible
+                // reloads the list instead of showing zero.
                 if (entity.getTimer() > 0) {
                     if (entity.getTimer() - minuteCount <= 0) {
                         onVisible();

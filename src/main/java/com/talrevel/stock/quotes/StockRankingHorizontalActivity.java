@@ -184,7 +184,7 @@ public class StockRankingHorizontalActivity extends SystemBasicSubActivity {
 
 		@Override
 		public int getCount() {
-			// The Hong Kong list is checked first, then the US list. bindItem indexes the list
+			// The Hong Kong list is checked first, then the US list. convert indexes the list
 			// chosen by HKOrUS, so the count stays in range only while the other list is empty.
 			int count = 0;
 			if(hkHomeRankingData.size() > 0){

@@ -151,7 +151,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
 
     /**
      * Index 0 builds the two four-column concept grids, and any other value builds the two stock
-     * lists. The adapters are stored in fields that showData writes to, so initViews must run
+     * lists. The adapters are stored in fields that showData writes to, so initView must run
      * before the first showData.
      */
     private List<View> createPageViews(int fragmentIndex) {
@@ -525,7 +525,7 @@ public class MarketOfUSFragment extends BaseMarketFragment<MarketUSEntity> imple
             HotUSETFActivity.startActivity(getContext());
         } else if (viewId == AppResources.IdRes.more_item_concept) {
             // Page 0 opens list type 3 and page 1 opens type 1. This follows the page order set in
-            // initViews.
+            // initView.
             int stockType = conceptViewPager.getCurrentItem() == 0 ? 3 : 1;
             AppManager.getInstance().openPlateList(stockType, 1);
         } else if (viewId == AppResources.IdRes.more_item_pan) {

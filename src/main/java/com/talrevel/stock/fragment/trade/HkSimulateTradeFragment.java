@@ -578,7 +578,7 @@ public class HkSimulateTradeFragment extends BaseFragment2 implements TradePosit
       } else if (requestID == 232) {
 
         // pendingOrderContext holds the latest cancel request. The processing dialog shows only
-        // when handleTradeResult returns true.
+        // when handleTradeTokenResponse returns true.
         if (ForeignTradeManager.handleTradeTokenResponse(result, pendingOrderContext,
             baseActivity)) {
           showLoadingDialog("处理中", true);

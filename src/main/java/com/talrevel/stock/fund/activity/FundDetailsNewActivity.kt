@@ -90,8 +90,8 @@ class FundDetailsNewActivity : SystemBasicShareActivity(), View.OnClickListener,
             // 新发基金截图到新发基金区域底部
             if (isNewFund) h = binding.newFundLayout.bottom
             val bitmap = BitmapUtils2.viewToBitmap(binding.contentLayout)
-            // The crop starts at the origin. Its width is DeviceInfo.width and its height is h, so
-            // both must fit inside the captured bitmap, or Bitmap.createBitmap throws
+            // The crop starts at the origin. Its width is DeviceInfo.screenWidth and its height is
+            // h, so both must fit inside the captured bitmap, or Bitmap.createBitmap throws
             // IllegalArgumentException.
             val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, DeviceInfo.screenWidth, h)
             if (!bitmap.isRecycled)

@@ -599,7 +599,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                 mergeFundLists(fundPool, searchSelectedFunds)
                 mergeFundLists(addedFunds, searchSelectedFunds)
 
-                // showPage
+                // show addFundRecyclerView
                 addFundRecyclerView?.setVisible(true)
                 searchFundRecyclerView?.setVisible(false)
 
@@ -847,7 +847,7 @@ class TelrovanAddFundDialog : DialogFragment(), View.OnClickListener {
                     StringUtils2.hideKeyboard(context, searchView)
                     // 清空
                     searchAdapter?.setNewData(null)
-                    // showPage
+                    // show addFundRecyclerView
                     addFundRecyclerView?.setVisible(true)
                     searchFundRecyclerView?.setVisible(false)
                     searchSelectedFunds.clear()

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Chat list adapter that turns each reply into a view type by checking its flags in a fixed order.
- * Every type returned by getItemViewType needs a case in createHolder.
+ * Every type returned by getItemViewType needs a case in createItemHolder.
  */
 public class AskStockChatAdapter extends BaseAdapter<AskStockReplyBaseData> {
 

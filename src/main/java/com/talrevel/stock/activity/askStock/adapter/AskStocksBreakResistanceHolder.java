@@ -87,7 +87,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
     @Override
     public void bindViews() {
         // Fields annotated with @BindView stay null until this bind runs, so it must happen before
-        // bindData.
+        // bind(data).
         ButterKnife.bind(this, itemView);
     }
 
@@ -189,7 +189,7 @@ public class AskStocksBreakResistanceHolder extends ChatViewHolder<AskStockReply
      * 点击头部更多按钮
      */
     private void onMoreClick(View v) {
-        // Uses the strategyType from the most recent bindData.
+        // Uses the strategyType from the most recent bind.
         AppNavigator.routeByType(strategyType);
     }
 

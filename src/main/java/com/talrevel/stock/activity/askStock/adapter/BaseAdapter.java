@@ -26,7 +26,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ChatViewHolder
 
 	@Override
 	public void onBindViewHolder(ChatViewHolder h,  final int position) {
-		// Position and listener are set before bindData, so bindData can already use them, as
+		// Position and listener are set before bind, so bind can already use them, as
 		// bindAutoAnswer uses clickListener.
 		h.setPosition(position);
 		h.setOnClickListener(clickListener);

@@ -24,7 +24,7 @@ public class RoomTotalFragment extends BaseFragment2 implements LiveTypeView, Co
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // presenter stays null until setPresenter is called; in that case load is skipped.
+        // presenter stays null until deliver is called; in that case load is skipped.
         if (presenter != null) {
             presenter.load();
         }

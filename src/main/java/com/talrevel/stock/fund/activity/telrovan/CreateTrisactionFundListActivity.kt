@@ -738,7 +738,7 @@ class CreateTrisactionFundListActivity : SystemBasicSubActivity(), TelrovanAddFu
                         )
                         layout.addView(textView)
                         // The width is read right after the tag is added, as returned by
-                        // getViewWidth.
+                        // StringUtils2.measureWidth.
                         currentWidth += StringUtils2.measureWidth(textView)
                         if (currentWidth > maxWidth) {
                             layout.removeView(textView)
