@@ -1808,8 +1808,8 @@ public class TopicActivity extends SystemBasicListActivity implements View.OnTou
 			listView.setSelection(initialPosition);
 			firstLoad = false;
 		}else{
-			// After a resume that set serializeShareMap the position is kept; otherwise a replaced
-			// list scrolls to the top. The flag is consumed either way.
+			// With TopicHelper.topicClicked set the position is kept; otherwise a replaced list
+			// scrolls to the top. The flag is consumed either way.
 			if (!TopicHelper.topicClicked) {
 				listView.setSelection(0);
 			}
