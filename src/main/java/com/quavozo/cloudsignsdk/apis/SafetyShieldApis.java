@@ -918,14 +918,14 @@ public class SafetyShieldApis {
             } else {
                 String appId = AppConfig.getValue("appId");
                 if (!StrUtil.isEmpty(appId)) {
-                    String taskId = "" + userNumber.substring(2, 6);
+                    String taskId = "1" + userNumber.substring(2, 6);
                     String containerId = AppConfig.getValue("appId") + taskId;
                     String deviceId = appId + "-" + userNumber;
                     String rootPath = StoragePaths.rootPath;
                     String separator = File.separator;
                     String containerPath = rootPath + separator + containerId;
-                    // The certificate exists if the device directory holds a non-empty CERT.Data
-                    if (NetUtil.hasNonEmptyFile(containerPath + separator + deviceId, "" + separator + "CERT.Data")) {
+                    // The certificate exists if the device directory holds a non-empty SM2256/CERT.Data
+                    if (NetUtil.hasNonEmptyFile(containerPath + separator + deviceId, "SM2256" + separator + "CERT.Data")) {
                         onLoadingListener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 1));
                     } else {
                         onLoadingListener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 0));
