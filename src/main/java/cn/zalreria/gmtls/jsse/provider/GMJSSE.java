@@ -30,7 +30,8 @@ public final class GMJSSE extends AbstractGMJSSE {
     }
 
 	public static synchronized boolean isFIPS() {
-		return isFIPS();
+		// The provider runs the platform's TLS and ignores a crypto provider, so FIPS mode is never on
+		return false;
 	}
 
 
