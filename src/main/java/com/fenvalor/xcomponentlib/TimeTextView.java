@@ -53,7 +53,7 @@ public final class TimeTextView extends AppCompatTextView implements Runnable {
                 minutes = 59;
                 hours--;
                 if (hours < 0) {
-                    hours = 59;
+                    hours = 23;
                     days--;
                 }
             }

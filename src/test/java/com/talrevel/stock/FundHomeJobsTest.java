@@ -197,6 +197,18 @@ public class FundHomeJobsTest {
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该基金不在募集期") != null));
     }
 
+    /** The raising fund's countdown (30 days from the server's start), a day later: a day has 24 hours. */
+    @Test
+    public void theRaisingFundsCountdownCountsADayAs24Hours() throws Exception {
+        FundAccountJobsTest.signIn();
+        WebActivity page = page();
+        FundNavigator.openDebutActivity("", "000109", "示例新锐混合A", "1");
+        Activity debut = FundProductJobsTest.follow(page);
+        assertTrue(waitFor(() -> text(debut, R.id.tv_countdown_time).startsWith("29 天 23 时")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(24));
+        assertTrue(text(debut, R.id.tv_countdown_time), text(debut, R.id.tv_countdown_time).startsWith("28 天 23 时"));
+    }
+
     @Test
     public void accountManagementShowsWhatTheAccountStillLacks() throws Exception {
         FundAccountJobsTest.signedAccount();
