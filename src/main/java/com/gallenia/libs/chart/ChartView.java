@@ -134,14 +134,15 @@ public class ChartView extends View implements View.OnTouchListener, PageStyleI,
      * @param canvas
      */
     private void doDraw(Canvas canvas) {
-        // When the helper reports that it drew, only its background and border are painted here
-        // and the layer loop is skipped.
-        if (mLayerHelper != null && mLayerHelper.doDraw(canvas, mChartAreaRectF, mPaint)) {
+        // The helper's background is painted before the helper draws. When the helper reports
+        // that it drew, only its border is painted on top and the layer loop is skipped.
+        if (mLayerHelper != null) {
             //绘制背景色
             mPaint.setColor(mLayerHelper.getBackgroundColor());
             mPaint.setStyle(Paint.Style.FILL);
             canvas.drawRect(mLayerHelper.getRectF(), mPaint);
-
+        }
+        if (mLayerHelper != null && mLayerHelper.doDraw(canvas, mChartAreaRectF, mPaint)) {
             //绘制容器的边框
             if (mLayerHelper.hasBorder()) {
                 float width = mLayerHelper.getBorderWidth();

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 /**
- * A layer that can take over a chart view's drawing: when doDraw says it drew, the view paints
- * only the helper's background and border and skips its own layers.
+ * A layer that can take over a chart view's drawing: the view paints the helper's background
+ * first; when doDraw says it drew, the view paints the helper's border and skips its own layers.
  */
 public abstract class LayerHelper extends ChartLayer {
 
