@@ -241,7 +241,7 @@ public class NetworkClient {
 	public void reloadConfig() {
 		// mClientAdapter stays null until this runs, and every request method delegates to it. An
 		// adapter of the right type is reused. An adapter of another type is destroyed before it
-		// is replaced. Types other than HTTP and PUSH keep the current adapter.
+		// is replaced. SOCKET and PUSH both use the socket adapter.
 		ClientType clientType = mNetworkConfig.getClientType();
 		if (clientType == ClientType.HTTP) {
 			if (mClientAdapter == null) {
@@ -250,7 +250,7 @@ public class NetworkClient {
 				mClientAdapter.destory();
 				mClientAdapter = new HttpClientAdapter(mNetworkConfig);
 			}
-		} else if (clientType == ClientType.PUSH) {
+		} else if (clientType == ClientType.PUSH || clientType == ClientType.SOCKET) {
 			if (mClientAdapter == null) {
 				mClientAdapter = new SocketClientAdapter(mNetworkConfig);
 			}else if(!(mClientAdapter instanceof SocketClientAdapter)){
