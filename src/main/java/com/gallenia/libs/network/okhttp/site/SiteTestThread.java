@@ -257,22 +257,24 @@ public class SiteTestThread {
     }
 
     /**
-     * MSG_START is sent even when there are no sites, followed directly by MSG_FINISH. Each site
-     * is set to CONNECT_TESTING before its worker starts, so the monitor waits for it.
+     * MSG_START is sent even when there are no sites, followed directly by MSG_FINISH. The results
+     * of an earlier test are cleared, and each site is set to CONNECT_TESTING before the monitor
+     * starts, so the monitor waits for every site.
      */
     public void startTest() {
         sendMessage(MSG_START);
         List<SiteInfo> lstSites = mSiteHelper.getSites();
         if (lstSites.size() > 0) {
             mIsTesting = true;
-            Thread test_thread = new Thread(mTestTask);
-            test_thread.start();
+            mMapTime.clear();
             for (SiteInfo siteInfo : lstSites) {
                 mMapTime.put(siteInfo, CONNECT_TESTING);
                 SiteTestTask task = new SiteTestTask(siteInfo, mConnectTimeout, mReadTimeout);
                 Thread sub_thread = new Thread(task);
                 sub_thread.start();
             }
+            Thread test_thread = new Thread(mTestTask);
+            test_thread.start();
             sendMessage(MSG_TESTING);
         } else {
             sendMessage(MSG_FINISH);
