@@ -205,9 +205,16 @@ public class DIYRecyclerView extends FixedRecyclerView {
                 }
             }
 
-            // Unlike DIYListView, the adapter is not reset here; the same notification is sent
-            // whether or not the columns changed.
-            notifyDataSetChanged();
+            if(bColsChanged)
+            {
+                // Resetting the adapter makes the list drop its existing row views, which were
+                // laid out for the old columns; a plain data change would reuse them.
+                setAdapter(this);
+            }
+            else
+            {
+                notifyDataSetChanged();
+            }
         }
 
         @Override
