@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -300,7 +301,11 @@ public class NewUpdateService extends Service {
     public void registerActionReceiver() {
         IntentFilter fi = new IntentFilter();
         fi.addAction("ACTION_UPDATE");
-        registerReceiver(receiver, fi);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, fi, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, fi);
+        }
     }
 
     /**
