@@ -82,8 +82,8 @@ public class ChatWebViewFragment extends TFragment  {
     private WebView webView;
     private String url;
     /**
-     * The page the WebView shows, set at each page start. The bridge hands the user token only to
-     * a page on the host of url.
+     * The page the WebView shows, set at each page start. The bridge hands the user token, and a
+     * full-screen page (which carries the token), only to a page on the host of url.
      */
     private volatile String pageUrl;
     private View rootView;
@@ -374,6 +374,9 @@ public class ChatWebViewFragment extends TFragment  {
     @JavascriptInterface
     public void toFullScreen(String url) {
         AppLog.logErrorTagged(" getH5 toFullScreen", "" + url + "");
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         ActivityRequestContext mActivityRequestContext = new ActivityRequestContext();
         mActivityRequestContext.setRequestID(-1);
         mActivityRequestContext.setUrl(url);

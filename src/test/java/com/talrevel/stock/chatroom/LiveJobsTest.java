@@ -338,6 +338,21 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aPageOnAnotherHostInARoomsWebTabOpensNoFullScreenPage() throws Exception {
+        FragmentActivity host = roomContent("5002").requireActivity();
+        ChatWebViewFragment web = ChatWebViewFragment.newInstance("https://h5.stockapp.example/course/7001");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, web).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(host).clearNextStartedActivities();
+        web.toFullScreen("https://h5.stockapp.example/course/7001/full");
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+        ((WebView) web.getView().findViewById(R.id.webView)).loadUrl("https://www.other.example/"); // a link the page follows
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        web.toFullScreen("https://www.other.example/full");
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void guestHasNoRedPackets() throws Exception {
         RedPacketsActivity1 packets = open(RedPacketsActivity1.class, new ActivityRequestContext());
         View empty = packets.findViewById(R.id.tip_red);

@@ -53,8 +53,8 @@ import com.talrevel.stock.util.PdfDownloader;
 public class CustomWebFragment extends TFragment {
     private String url;
     /**
-     * The page the WebView shows, set at each page start. The bridge hands the user token only to
-     * a page on the host of url.
+     * The page the WebView shows, set at each page start. The bridge hands the user token, and a
+     * full-screen page (which carries the token), only to a page on the host of url.
      */
     private volatile String pageUrl;
     private WebView webView;
@@ -329,6 +329,9 @@ public class CustomWebFragment extends TFragment {
     @JavascriptInterface
     public void toFullScreen(String url) {
         Logger2.log(" getH5 toFullScreen", "" + url);
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setRequestID(-1);
         requestContext.setUrl(url);
