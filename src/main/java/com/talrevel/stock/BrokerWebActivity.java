@@ -1,6 +1,7 @@
 package com.talrevel.stock;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -53,6 +54,11 @@ public class BrokerWebActivity extends SystemBasicSubActivity {
 	private RelativeLayout closePageBtn;
 	private String channel;
 	private boolean isBuyBoo;
+	/**
+	 * The page the WebView shows, set at each page start. The bridge logs a real trade only for a
+	 * page on the host of the address the screen was opened with.
+	 */
+	private volatile String pageUrl;
 	/** A股模拟和实盘切换 **/
 	private RelativeLayout selectTradeTypeLayout;
 	private RelativeLayout switchTypeLayout;
@@ -158,6 +164,9 @@ public class BrokerWebActivity extends SystemBasicSubActivity {
 
 	@JavascriptInterface
 	public void logRealTrade(String channel) {
+		if (!isOwnHost(pageUrl)) {
+			return;
+		}
 		this.channel = channel;
 		BrokerTradeFragment.setBrokerFlag(channel, true);
 		BrokerTradeHelper.sendTradeTypeRequest(channel, 1);
@@ -233,6 +242,12 @@ public class BrokerWebActivity extends SystemBasicSubActivity {
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+
+			@Override
 			public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(BrokerWebActivity.this);
 				builder.setMessage(R.string.notification_error_ssl_cert_invalid);
@@ -269,6 +284,12 @@ public class BrokerWebActivity extends SystemBasicSubActivity {
 
 
 		webView.setWebChromeClient(new BasicWebChromeClient(fileChooserHandler, progressBar, handler));
+	}
+
+	private boolean isOwnHost(String link) {
+		if (initRequest == null || initRequest.getUrl() == null || link == null) return false;
+		String host = Uri.parse(link).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(initRequest.getUrl()).getHost());
 	}
 
 	@Override
