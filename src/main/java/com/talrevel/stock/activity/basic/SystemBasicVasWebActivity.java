@@ -145,6 +145,12 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
     protected ProgressBar progressBar;
     protected WebView webView;
     protected String url = "";
+    /**
+     * The page the WebView shows, set at each page start. The bridge hands the tokens, logins, a
+     * new web page (which carries the token) and the user's own actions only to a page on the host
+     * of url.
+     */
+    private volatile String pageUrl;
     protected String shareTitle;
     protected String shareContent;
     protected String shareUrl;
@@ -493,6 +499,12 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
         webLayout = (RelativeLayout) findViewById(com.talrevel.stock.R.id.webLayout);
         //初始化Sonic
         mVasSonic.bindWebView(webView, new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
 
             @Override
             public void onPageCommitVisible(WebView view, String url) {
@@ -1211,6 +1223,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void updateMyStockState(String stockCode, int submit) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         //0状态改为自选 1状态改为非自选
         if (submit == 0) {
             OptionalStockManager.addToList(stockCode, 0);
@@ -1227,6 +1242,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public String getGMToken() {
+        if (!isOwnHost(pageUrl)) {
+            return "";
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("niuguToken", UserSession.getUserToken());
@@ -1313,12 +1331,21 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void autoMobileLogin(final int type, String mobile, final String code) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         UserSession.autoLogin(this, type, mobile, code);
+    }
+
+    private boolean isOwnHost(String link) {
+        if (url == null || link == null) return false;
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @JavascriptInterface
     public String getUserToken() {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLogin() && isOwnHost(pageUrl)) {
             Log.e("getUser","Token");
             return UserSession.getUserToken();
         }
@@ -1369,6 +1396,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void startNewWebView(final String url) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         ActivityRequestContext requestContext = new ActivityRequestContext();
         requestContext.setRequestID(-1);
         requestContext.setUrl(url);
@@ -1538,16 +1568,25 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void mobileLogin(String mobile, String code, String openid, final int type, final int loginType) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         UserSession.mobileLogin(this, 101, mobile, code, openid, type, loginType);
     }
 
     @JavascriptInterface
     public void mobileLoginForThreeGold(String mobile, String code, String openid, final int type, final int loginType) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         UserSession.mobileLogin(this, 104, mobile, code, openid, type, loginType);
     }
 
     @JavascriptInterface
     public void mobileLogin(String mobile, String code) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         UserSession.autoLogin(this, 101, mobile, code);
     }
 
@@ -1682,6 +1721,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void goInviteFriend(String shareContent, String shareUrl) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         if (!UserSession.checkLoginOrJump(this, 1)) {
             if (!StringUtils2.isEmpty(shareUrl)) {
                 runOnUiThread(new Runnable() {
@@ -1940,6 +1982,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void subscribeGenius(String geniusId) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         AppNavigator.subscribeUser(geniusId);
     }
 
@@ -2066,6 +2111,9 @@ public abstract class SystemBasicVasWebActivity extends SystemBasicShareActivity
 
     @JavascriptInterface
     public void logRealTrade(String flag) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         AppNavigator.requestWithIdAndType(flag, 1);
     }
 

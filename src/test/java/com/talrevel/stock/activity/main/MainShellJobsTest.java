@@ -380,6 +380,21 @@ public class MainShellJobsTest {
         assertTrue(web.isFinishing());
     }
 
+    /** The signed-in user's web page hands its token to its own pages; a page on another host that it links to gets none. */
+    @Test
+    public void aLinkedPageOnAnotherHostGetsNoUserToken() throws Exception {
+        LoginJobsTest.logIn();
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(-1);
+        request.setUrl("https://h5.stockapp.example/about");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, screen(WebActivity.class, request)).setup().get();
+        run(300);
+        assertEquals(com.talrevel.stock.data.manager.UserSession.getUserToken(), web.getUserToken());
+        ((WebView) web.findViewById(R.id.webView)).loadUrl("https://www.other.example/"); // a link the page follows
+        run(300);
+        assertEquals("", web.getUserToken());
+    }
+
     @Test
     public void imageViewerNoNetworkAndGuideScreens() throws Exception {
         Intent images = new Intent(app(), ImagePagerActivity.class)
