@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -93,6 +94,12 @@ import org.json.JSONObject;
 public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     protected String currentUrl = "";// 当前网页链接
+    /**
+     * The page the WebView shows, set at each page start. The bridge hands the tokens, a new web
+     * page (which carries the token) and the user's own actions only to a page on the host of
+     * currentUrl.
+     */
+    private volatile String pageUrl;
     private String inviteUrl = "http://www.invite.example/app_invitation.aspx";//下载链接，客户端分享使用
     protected boolean defaultCloseFlag = true;// 是否已经根据url设置是否显示close按钮
 
@@ -884,6 +891,12 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
                 //web显示时隐藏loadview
@@ -972,12 +985,18 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
         handler.sendMessage(msg);
     }
 
+    private boolean isOwnHost(String link) {
+        if (currentUrl == null || link == null) return false;
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
+
     /**
-     * 返回用户token，未登录时返回空串
+     * 返回用户token，未登录或页面不在currentUrl的主机上时返回空串
      */
     @JavascriptInterface
     public String getUserToken() {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLogin() && isOwnHost(pageUrl)) {
             Log.e("getUser", "Token");
             return UserSession.getUserToken();
         } else {
@@ -1075,6 +1094,9 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
      */
     @JavascriptInterface
     public void goInviteFriend(final String title, final String href) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         if (UserSession.needLogin(this, 1))
             return;
 
@@ -1231,6 +1253,9 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
      */
     @JavascriptInterface
     public void subscribeGenius(String result) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         AppNavigator.subscribeUser(result);
     }
 
@@ -1297,6 +1322,9 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
 
     @JavascriptInterface
     public void logRealTrade(String codeUrl) {
+        if (!isOwnHost(pageUrl)) {
+            return;
+        }
         AppNavigator.requestWithIdAndType(codeUrl, 1);
 
     }
@@ -1729,6 +1757,9 @@ public abstract class SystemBasicWebActivity extends SystemBasicShareActivity {
      */
     @JavascriptInterface
     public String getGMToken() {
+        if (!isOwnHost(pageUrl)) {
+            return "";
+        }
         JSONObject json = new JSONObject();
         try {
             json.put("niuguToken", UserSession.getUserToken());

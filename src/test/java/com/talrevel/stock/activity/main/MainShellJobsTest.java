@@ -37,6 +37,7 @@ import com.talrevel.stock.Splash;
 import com.talrevel.stock.UpdateSoftDialogActivity;
 import com.talrevel.stock.VirtualGuideActivity;
 import com.talrevel.stock.WebActivity;
+import com.talrevel.stock.WebActivityWithoutVas;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.manager.DeviceInfo;
 import com.talrevel.stock.data.manager.ForeignTradeManager;
@@ -380,19 +381,22 @@ public class MainShellJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** The signed-in user's web page hands its token to its own pages; a page on another host that it links to gets none. */
+    /** The signed-in user's web screens, with and without page acceleration, hand the token to their own pages; a page on another host that they link to gets none. */
     @Test
     public void aLinkedPageOnAnotherHostGetsNoUserToken() throws Exception {
         LoginJobsTest.logIn();
         ActivityRequestContext request = new ActivityRequestContext();
         request.setRequestID(-1);
         request.setUrl("https://h5.stockapp.example/about");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, screen(WebActivity.class, request)).setup().get();
-        run(300);
-        assertEquals(com.talrevel.stock.data.manager.UserSession.getUserToken(), web.getUserToken());
-        ((WebView) web.findViewById(R.id.webView)).loadUrl("https://www.other.example/"); // a link the page follows
-        run(300);
-        assertEquals("", web.getUserToken());
+        for (Class<? extends android.app.Activity> type : java.util.List.of(WebActivity.class, WebActivityWithoutVas.class)) {
+            android.app.Activity web = Robolectric.buildActivity(type, screen(type, request)).setup().get();
+            run(300);
+            java.lang.reflect.Method token = type.getMethod("getUserToken");
+            assertEquals(com.talrevel.stock.data.manager.UserSession.getUserToken(), token.invoke(web));
+            ((WebView) web.findViewById(R.id.webView)).loadUrl("https://www.other.example/"); // a link the page follows
+            run(300);
+            assertEquals(type.getName(), "", token.invoke(web));
+        }
     }
 
     @Test
