@@ -184,16 +184,16 @@ public class BrokerTradeFragment extends BaseFragment2 {
 
         } else {
             getChildFragmentManager().beginTransaction().show(brokerListFragment).commitNowAllowingStateLoss();
-            if (brokerWebFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
-            }
-            if (tradePositionFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
-            }
+        }
+        if (brokerWebFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(brokerWebFragment).commitNow();
+        }
+        if (tradePositionFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(tradePositionFragment).commitNow();
+        }
 
-            if (hwPosFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
-            }
+        if (hwPosFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(hwPosFragment).commitNow();
         }
     }
 

@@ -528,4 +528,46 @@ public class BrokerTradeJobsTest {
         TextView profit = main.findViewById(R.id.realProfit);
         assertEquals(Double.parseDouble(total.getText().toString()) - 200000, Double.parseDouble(profit.getText().toString()), 0.001);
     }
+
+    /** A user signed in at his recorded broker (演示证券): the Trade tab's 股票 opens on his positions, and the broker dialog's 退出 leaves the broker list alone in their place. */
+    @Test
+    public void brokerLogoutFromThePositionsShowsOnlyTheBrokerList() throws Exception {
+        LoginJobsTest.logIn();
+        // a buy's broker choice records 演示证券 as the user's broker; the next sign-in loads it
+        com.talrevel.stock.activity.basic.ActivityRequestContext buy = new com.talrevel.stock.activity.basic.ActivityRequestContext(-1);
+        buy.setType(2);
+        buy.setBoo(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talrevel.stock.BrokerSelectActivity.class).putExtra("initRequest", buy);
+        com.talrevel.stock.BrokerSelectActivity select = Robolectric.buildActivity(com.talrevel.stock.BrokerSelectActivity.class, intent).setup().get();
+        android.widget.ListView brokers = ((com.talrevel.stock.ui.component.PullToRefreshListView) select.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rowOf(brokers, "演示证券") != null));
+        android.view.View chosen = rowOf(brokers, "演示证券");
+        brokers.performItemClick(chosen, brokers.getPositionForView(chosen), 0);
+        assertTrue(toast(), waitFor(select::isFinishing));
+        LoginJobsTest.logIn();
+        assertTrue(waitFor(() -> "3".equals(com.talrevel.stock.data.manager.BrokerTradeHelper.getBrokerId())));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, -1, null, new BrokerInfo("3", "演示证券", "", "", "", "", "", "", "https://trade.broker.example"), "1");
+        logIn(shadowOf(host).getNextStartedActivity());
+
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Robolectric.buildActivity(com.talrevel.stock.Splash.class).setup(); // the app's start, which MainActivity needs
+        Activity main = Robolectric.buildActivity(com.talrevel.stock.activity.main.MainActivity.class).setup().get();
+        ((android.view.ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        main.findViewById(R.id.tvStockReal).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.realTotalValue) != null && main.findViewById(R.id.realTotalValue).isShown()));
+        android.view.View positions = main.findViewById(R.id.realTotalValue);
+        while (positions.findViewById(R.id.brokerLayout) == null) {
+            positions = (android.view.View) positions.getParent();
+        }
+        positions.findViewById(R.id.brokerLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logoutBroker).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.brokerRecyclerView) != null
+                && textIn((android.view.ViewGroup) main.findViewById(R.id.brokerRecyclerView), "演示证券")));
+        assertTrue(main.findViewById(R.id.brokerRecyclerView).isShown());
+        assertFalse(positions.isShown());
+    }
 }
