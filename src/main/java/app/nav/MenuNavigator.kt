@@ -7,6 +7,7 @@ import com.talrevel.stock.VideoListActivity
 import com.talrevel.stock.WebActivity
 import com.talrevel.stock.activity.basic.ActivityRequestContext
 import com.talrevel.stock.activity.basic.SystemBasicActivity
+import com.talrevel.stock.activity.quant.QuantDkHomePlusActivity
 import com.talrevel.stock.billboard.BillboardActivity
 import com.talrevel.stock.data.entity.FindTopData
 import com.talrevel.stock.data.entity.kotlinData.FundInvestmentData
@@ -151,6 +152,7 @@ class MenuNavigator(
             1008 -> {
                 val context = ActivityRequestContext()
                 context.setFromDK(true)
+                activity.moveNextActivity(QuantDkHomePlusActivity::class.java, context)
                 TypedRequestSender.sendTypedRequest(9, "", "")
             }
 

@@ -229,6 +229,23 @@ public class NewsFindJobsTest {
         assertEquals(2, count(list));
     }
 
+    /** The find page's DK menu (skiptype 1008) opens the quant DK home, marked as entered from the find page. */
+    @Test
+    public void findMenuOfTypeDkOpensTheQuantDkHome() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("c1");
+        ColumnListActivity host = open(ColumnListActivity.class, request);
+        com.talrevel.stock.data.entity.FindTopData.FindMenu menu = new com.talrevel.stock.data.entity.FindTopData.FindMenu();
+        menu.skiptype = 1008;
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what the host's own start opened
+        }
+        new app.nav.MenuNavigator(host).navigate(menu, "量化");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.talrevel.stock.activity.quant.QuantDkHomePlusActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertTrue(FundProductJobsTest.request(next).isFromDK());
+    }
+
     @Test
     public void columnPageShowsTheColumnAskedFor() throws Exception {
         // as MenuNavigator opens a discover column (menu type 606: its id)
