@@ -16,6 +16,8 @@ import com.talrevel.stock.ui.component.NoScrollListView;
 
 import java.util.List;
 
+import app.chatroom.adapter.VideoListAdapter;
+
 public class VideoListViewHolder extends RecyclerView.ViewHolder {
 
     private TextView titleView;
@@ -47,6 +49,9 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(String title, List<VideoEntity> videoList, String userId) {
         titleView.setText(title);
+        VideoListAdapter adapter = new VideoListAdapter.VideoItemAdapter();
+        adapter.setData(videoList);
+        listView.setAdapter(adapter);
 
         // The listener is replaced on each bind. A recycled holder then opens the list for its
         // current title and userId, not those of an earlier row.

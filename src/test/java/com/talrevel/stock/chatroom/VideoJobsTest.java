@@ -195,6 +195,26 @@ public class VideoJobsTest {
         assertTrue(shows(videos, "18:05"));
     }
 
+    /** The point-trading tab's video block (its 475 answer as the use case parses it): its videos are rows, and a tap plays one. */
+    @Test
+    public void pointTradingVideoBlockListsItsVideosAndATapPlaysOne() throws Exception {
+        Activity from = host();
+        UserVideosActivity.start(from, "200001", "牛人甲的视频");
+        UserVideosActivity screen = started(from, UserVideosActivity.class);
+        com.talrevel.stock.chatroom.model.entity.PointTradingEntity entity = app.core.JsonParser.getInstance().parse(
+                "{\"dataResult\":{\"videoInfo\":{\"text\":\"精选视频\",\"videoList\":[{\"videoid\":\"8001\",\"liveId\":\"5001\","
+                        + "\"userId\":\"200001\",\"title\":\"K线基础\"}]}}}", com.talrevel.stock.chatroom.model.entity.PointTradingEntity.class);
+        app.evvebex.InvestListAdapter adapter = new app.evvebex.InvestListAdapter(screen, "200001");
+        adapter.replaceWithHeaders(new java.util.ArrayList<>(java.util.Collections.singletonList(entity.getDataResult().getVideoInfo())), new java.util.ArrayList<>());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(screen), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        ListView videos = row.itemView.findViewById(R.id.listView);
+        assertTrue(videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
+        assertEquals("K线基础", ((VideoEntity) videos.getItemAtPosition(0)).getTitle());
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertEquals("8001", shadowOf(screen).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
     @Test
     public void otherUsersNiceVideosListTheirRecords() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
