@@ -15,6 +15,8 @@ import json2.ResponseParser;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chatroom.adapter.VideoListAdapter;
+
 /**
  * 往期回放
  */
@@ -24,6 +26,7 @@ public class CourseVideoMoreActivity extends SystemBasicListActivity {
     int pageSize = 10;//每页数量
     CourseVideoMoreResponse videoResponse;//数据模型
     List<VideoEntity> videoList = new ArrayList<>();//回放视频列表
+    VideoListAdapter adapter = new VideoListAdapter.VideoItemAdapter();
 
     /***
      * 初始化视图
@@ -35,6 +38,8 @@ public class CourseVideoMoreActivity extends SystemBasicListActivity {
         listView.setClipToPadding(false);
         listView.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.space_width), 0, 0);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.space_width));
+        adapter.setData(videoList);
+        listView.setAdapter(adapter);
     }
 
     @Override
@@ -108,6 +113,8 @@ public class CourseVideoMoreActivity extends SystemBasicListActivity {
                 } else {
                     videoList.addAll(videoResponse.getCoursevideoData());
                 }
+                adapter.setData(videoList);
+                adapter.notifyDataSetChanged();
             }
         }
     }

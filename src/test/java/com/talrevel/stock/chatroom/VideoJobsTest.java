@@ -215,6 +215,19 @@ public class VideoJobsTest {
         assertEquals("8001", shadowOf(screen).getNextStartedActivity().getStringExtra("videoId"));
     }
 
+    /** A course's replays (往期回放): the videos of a page that arrives (request 397) are listed. */
+    @Test
+    public void courseReplaysListTheVideosOfAPage() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setId("7001");
+        com.talrevel.stock.CourseVideoMoreActivity replays = open(com.talrevel.stock.CourseVideoMoreActivity.class, request);
+        // the stand-in serves no course videos: the page is handed on as the screen's handler hands on an answer
+        java.lang.reflect.Method arrives = com.talrevel.stock.CourseVideoMoreActivity.class.getDeclaredMethod("updateViewData", int.class, String.class);
+        arrives.setAccessible(true);
+        arrives.invoke(replays, 397, "{\"coursevideoData\":[{\"videoid\":\"8001\",\"title\":\"K线基础\"},{\"videoid\":\"8002\",\"title\":\"量价关系实战\"}]}");
+        assertEquals("K线基础|量价关系实战|", titles(replays));
+    }
+
     @Test
     public void otherUsersNiceVideosListTheirRecords() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
