@@ -383,7 +383,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
         moneyText = moneyEdit.getText().toString();
         if (!StringUtils2.isEmpty(moneyText)) {
             if (StringUtils2.isNumber(moneyText) && !".".equals(moneyText)) {
-                moneyText = String.valueOf(Math.floor(Double.parseDouble(moneyText)));
+                moneyText = String.valueOf((long) Math.floor(Double.parseDouble(moneyText)));
             } else {
                 int flag = moneyText.indexOf(".");
                 if (flag > 0) {
@@ -1069,7 +1069,7 @@ public class FundTabOperateActivity extends SystemBasicSubActivity implements Vi
                         return true;
                     }
                     if (StringUtils2.isNumber(moneyText)) {
-                        moneyText = String.valueOf(Math.floor(Double.parseDouble(moneyText)));
+                        moneyText = String.valueOf((long) Math.floor(Double.parseDouble(moneyText)));
                     } else {
                         int index = moneyText.indexOf(".");
                         if (index != -1) {
