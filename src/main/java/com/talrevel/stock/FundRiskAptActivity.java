@@ -71,6 +71,9 @@ public class FundRiskAptActivity extends SystemBasicListActivity implements View
         shareButton.setVisibility(View.VISIBLE);
 
         testList =new ArrayList<>();
+        // No question is shown until the questions arrive, so neither button moves yet.
+        previousButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
 
         adapter = new RiskAnswerAdapter();
         refreshListView.setPullRefreshEnabled(true);
@@ -123,34 +126,41 @@ public class FundRiskAptActivity extends SystemBasicListActivity implements View
 
 
 
-                // Back at index 0 the next button is hidden; any other index shows it.
+                // Back at index 0 the previous button is hidden; any other index shows it. The next
+                // button shows again.
                 if (currentIndex==0){
-                    nextButton.setVisibility(View.GONE);
-
-
-                }else{
-                    nextButton.setVisibility(View.VISIBLE);
-                }
-                break;
-            case R.id.tv_next:
-                currentIndex++;
-                // Reaching questionCount, one past the last index, hides the previous button. With
-                // 12 questions that happens at 12.
-                if (currentIndex==questionCount){
                     previousButton.setVisibility(View.GONE);
+
 
                 }else{
                     previousButton.setVisibility(View.VISIBLE);
+                }
+                nextButton.setVisibility(View.VISIBLE);
+                showCurrentQuestion();
+                break;
+            case R.id.tv_next:
+                currentIndex++;
+                // Reaching the last index, questionCount - 1, hides the next button. With 12
+                // questions that happens at 11. The previous button shows again.
+                if (currentIndex==questionCount-1){
+                    nextButton.setVisibility(View.GONE);
+
+                }else{
+                    nextButton.setVisibility(View.VISIBLE);
 
                 }
+                previousButton.setVisibility(View.VISIBLE);
+                showCurrentQuestion();
                 break;
             case R.id.fund_titleBackBtn:
                 finish();
                 break;
             case R.id.fund_titleShareBtn:
-                // The share button restarts the test: the index returns to 0 and the questions are
-                // requested again, and onTestLoaded then shows the first one.
+                // The share button restarts the test: the index returns to 0 (which has no previous
+                // question) and the questions are requested again, and onTestLoaded then shows the
+                // first one.
                 currentIndex=0;
+                previousButton.setVisibility(View.GONE);
                 requestRiskQuestions();
                 break;
         }
@@ -163,6 +173,9 @@ public class FundRiskAptActivity extends SystemBasicListActivity implements View
         // Each list entry is one question, so questionCount equals the list size. For example, 12
         // entries give indexes 0–11 and a count of 12.
         questionCount =testList.size()/1 ;
+        // The first question has no previous one; the next button shows when there is a second.
+        previousButton.setVisibility(View.GONE);
+        nextButton.setVisibility(questionCount > 1 ? View.VISIBLE : View.GONE);
 
         showCurrentQuestion();
     }
