@@ -350,6 +350,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
 
             FundLineNewChart lineChartView = new FundLineNewChart(this);
             lineChartView.setData(timeData, true);
+            chartContainer.removeAllViews();
             chartContainer.addView(lineChartView);
         }
     }
