@@ -93,8 +93,8 @@ public class UpdateUserNameActivity extends SystemBasicSubActivity {
                 if(!StringUtils2.isEmpty(username)){
                     usernameEditText.setText(username);
                     usernameEditText.setSelection(username.length());
-                    keyValueDataList = initRequest.getKeyValueDatas();
                 }
+                keyValueDataList = initRequest.getKeyValueDatas();
             }
         }
 

@@ -164,6 +164,23 @@ public class AccountJobsTest {
         assertEquals("好", input.getText().toString());
     }
 
+    @Test
+    public void aNewUserNamedAfterAThirdPartyLoginSendsTheRegistration() throws Exception {
+        // as ThirdPartyLoginActivity.promptUserNameUpdate opens it when the server suggests no name: type 1 with the login's parameters
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(1);
+        java.util.List<com.talrevel.stock.data.entity.KeyValueData> params = new java.util.ArrayList<>();
+        params.add(new com.talrevel.stock.data.entity.KeyValueData("openid", "o1"));
+        params.add(new com.talrevel.stock.data.entity.KeyValueData("oauthtype", "1"));
+        request.setKeyValueDatas(params);
+        UpdateUserNameActivity rename = open(UpdateUserNameActivity.class, request);
+        ((EditText) rename.findViewById(R.id.et_username)).setText("新用户");
+        ShadowToast.reset();
+        rename.findViewById(R.id.talkBtn).performClick();
+        // the registration (371) goes out and its answer is shown (the stand-in holds no third-party login: it refuses)
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+    }
+
     /** The first order row of the MyServiceFragment of that type ("t"), once its list has loaded. */
     private static android.view.View serviceRow(MyServiceActivity services, String type) {
         for (androidx.fragment.app.Fragment f : services.getSupportFragmentManager().getFragments()) {
