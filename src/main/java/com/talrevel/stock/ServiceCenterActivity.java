@@ -694,6 +694,10 @@ public class ServiceCenterActivity extends SystemBasicShareActivity  {
                 setMsgList(list);
             }
             break;
+            case 60:
+                // A send (60) has its answer, so the next text can go.
+                isSending = false;
+                break;
         }
 
     }
