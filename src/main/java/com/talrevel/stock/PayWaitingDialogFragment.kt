@@ -65,7 +65,8 @@ class PayWaitingDialogFragment : DialogFragment() {
                 }
                 CommonUtil.countDown(graceTime, object : CommonUtil.OnResultCallback<Long> {
                     override fun onResult(t: Long) {
-                        dismiss()
+                        // The countdown can end after the host has saved its state (app in the background).
+                        dismissAllowingStateLoss()
                         listener?.overCount()
                     }
                 })
@@ -96,6 +97,12 @@ class PayWaitingDialogFragment : DialogFragment() {
             dismissAndNotify()
         }
         return v
+    }
+
+    /** A countdown still running when the view goes would end on a detached fragment, so it stops here. */
+    override fun onDestroyView() {
+        CommonUtil.stopCountDown()
+        super.onDestroyView()
     }
 
     private fun dismissAndNotify(){
