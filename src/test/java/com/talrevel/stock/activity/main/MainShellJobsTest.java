@@ -238,6 +238,23 @@ public class MainShellJobsTest {
         assertEquals("价值投资，长期持有。", slogan.getText().toString());
     }
 
+    /** A guest's Mine tab first shows its saved page (the last 405 answer), which for a guest carries no user block: the guest tip shows, then the tab's rows. */
+    @Test
+    public void mineTabShowsTheGuestTipFromASavedPageWithoutAUser() throws Exception {
+        com.talrevel.stock.data.manager.UserSession.logout(app());
+        Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), Splash.class)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitStarted(MainActivity.class)).setup().get();
+        com.talrevel.stock.db.greendao.base.DaoUtil.getMyTabActivityInstance(main).saveMyTabCache(405, "MyTabFragment",
+                "{\"result\":1,\"code\":0,\"title\":\"我的\",\"menu\":[],\"staticString\":{\"notLoginTip\":\"点击登录，享受更多服务\"}}");
+        ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(4).performClick();
+        run(300);
+        TextView slogan = mineHeader(main).findViewById(R.id.slogan);
+        assertEquals("点击登录，享受更多服务", slogan.getText().toString());
+        RecyclerView list = (RecyclerView) mineHeader(main).getParent();
+        LRecyclerViewAdapter rows = (LRecyclerViewAdapter) list.getAdapter();
+        assertTrue(waitFor(() -> rows.getItemCount() > rows.getHeaderViewsCount() + 2)); // 我的订单, 我的服务, 设置 ...
+    }
+
     @Test
     public void mineTabMenuRowOpensItsScreen() throws Exception {
         MainActivity main = startMain();

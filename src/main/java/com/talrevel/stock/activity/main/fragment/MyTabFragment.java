@@ -654,7 +654,7 @@ public class MyTabFragment extends BaseTabFragment implements View.OnClickListen
 
             slogan.setText(myTabData.getStaticString() != null && !TextUtils.isEmpty(myTabData.getStaticString().getNotLoginTip()) ? myTabData.getStaticString().getNotLoginTip() : "");
 
-            TopicHelper.setUserIcons(myTabData.getUserInfo().getUserIcons(), userIcon1, userIcon2, userIcon3, userIcon4);
+            TopicHelper.setUserIcons(myTabData.getUserInfo() != null ? myTabData.getUserInfo().getUserIcons() : null, userIcon1, userIcon2, userIcon3, userIcon4);
         } else {
             StringUtils2.loadImage(myTabData.getUserInfo().getUserLogoUrl(), userImage, R.drawable.profile_head);
 
