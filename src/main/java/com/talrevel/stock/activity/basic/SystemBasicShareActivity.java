@@ -149,7 +149,8 @@ public abstract class SystemBasicShareActivity extends SystemBasicSubActivity {
             super.handleMessage(msg);
 
             try {
-                ShareHelper.setShareCallback(() -> dispatchClick(msg));
+                int what = msg.what; // the message is recycled once handleMessage returns, before the share ends
+                ShareHelper.setShareCallback(() -> dispatchClick(what));
                 SHARE_MEDIA platform = null;
                 switch (msg.what) {
                     case R.id.qzoneBtn:
@@ -182,10 +183,10 @@ public abstract class SystemBasicShareActivity extends SystemBasicSubActivity {
             }
         }
 
-        private void dispatchClick(Message msg) {
+        private void dispatchClick(int what) {
            if(shareFrom == 1){
                if(btnClickListener != null){
-                   btnClickListener.onResult(msg.what);
+                   btnClickListener.onResult(what);
                }
            }
         }
