@@ -471,9 +471,11 @@ public abstract class SystemBasicImageActivity extends
 	 * 初始化为空数据
 	 */
 	public void clearDrawState() {
-		// Unlike clearEntityState, this keeps imageRect and the waterLineView state.
+		// Unlike clearEntityState, this keeps the waterLineView state. imageRect is dropped, since
+		// setImageEntity resets nothing once entityData is null and the next data may be of another type.
 		if (entityData != null) {
 			entityData = null;
+			this.imageRect = null;
 			timeImageView.resetState();
 			timeImageView.invalidate();
 			indexView.reset();
