@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.talrevel.stock.data.entity.QuantLinkTimeData;
 import com.talrevel.stock.data.manager.DeviceInfo;
@@ -69,6 +70,27 @@ public class AiStockTouchView extends AiStockView {
         canvas.drawLine(0, touchY, viewWidth, touchY, crossPaint);
         canvas.drawLine(touchX, 1, touchX, viewHeight, crossPaint);
 
+    }
+
+    /**
+     * The crosshair follows the finger while it is down and goes when it is lifted.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                isTouching = true;
+                touchX = event.getX();
+                touchY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
+                break;
+        }
+        invalidate();
+        return super.onTouchEvent(event);
     }
 
     @Override
