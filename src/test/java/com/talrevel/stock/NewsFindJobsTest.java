@@ -342,4 +342,21 @@ public class NewsFindJobsTest {
         TextView floor = row.findViewById(R.id.sourceFloor);
         assertTrue(floor.getVisibility() == View.VISIBLE && "5楼".contentEquals(floor.getText()));
     }
+
+    /** A reply under a discover post (FindReplyAdapter): its row shows who replied to whom, and what. */
+    @Test
+    public void findReplyRowShowsWhoRepliedToWhomAndWhat() throws Exception {
+        com.talrevel.stock.activity.basic.SystemBasicActivity screen = open(com.talrevel.stock.activity.main.RecommandTopicActivity.class, null);
+        com.talrevel.stock.data.entity.DynamicHotData.ReplyInfo reply = new com.talrevel.stock.data.entity.DynamicHotData().new ReplyInfo();
+        reply.setReplyName("Tom");
+        reply.setIsAuthor("1");
+        reply.setReciveName("Ann");
+        reply.setReplyContent("同意");
+        BaseQuickAdapter<com.talrevel.stock.data.entity.DynamicHotData.ReplyInfo, BaseViewHolder> replies =
+                new com.talrevel.stock.activity.main.fragment.FindReplyAdapter() { };
+        replies.setNewData(new java.util.ArrayList<>(java.util.Collections.singletonList(reply)));
+        BaseViewHolder row = replies.onCreateViewHolder(new android.widget.FrameLayout(screen), replies.getItemViewType(0));
+        replies.onBindViewHolder(row, 0);
+        assertEquals("Tom 作者 回复了Ann：同意", ((TextView) row.getView(R.id.commonText)).getText().toString());
+    }
 }

@@ -28,7 +28,7 @@ import util3.DensityUtils;
  */
 public class FindReplyAdapter extends BaseQuickAdapter<DynamicHotData.ReplyInfo, BaseViewHolder> {
     protected FindReplyAdapter() {
-        super(0);
+        super(R.layout.item_find_reply);
     }
 
     @Override
