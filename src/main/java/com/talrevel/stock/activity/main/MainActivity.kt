@@ -391,9 +391,16 @@ class MainActivity : SystemBasicShareActivity() {
     override fun refreshData() {
     }
 
+    // The broker choice that last led to the trade tab: its sticky event stays for the broker page
+    // (BrokerTradeFragment removes it), so each choice leads there once, not on every onResume.
+    private var tradeTabBrokerSelect: BrokerSelectEvent? = null
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onBrokerSelectEvent(event: BrokerSelectEvent) {
-        setMenuIndex(INDEX_TRADE)
+        if (event !== tradeTabBrokerSelect) {
+            tradeTabBrokerSelect = event
+            setMenuIndex(INDEX_TRADE)
+        }
     }
 
     /**

@@ -188,6 +188,40 @@ public class MainShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A broker picked on the broker choice (as a page's trade link opens it) brings the user to the Trade tab once; a tab he picks after that stays. */
+    @Test
+    public void aPickedBrokerLeadsToTheTradeTabOnce() throws Exception {
+        // trade tabs of earlier tests in this JVM stay on the default event bus and would take the sticky pick: a fresh bus, as a fresh app has
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), Splash.class)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, waitStarted(MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        controller.pause(); // the broker choice opens on top
+        ActivityRequestContext choice = new ActivityRequestContext(-1);
+        choice.setType(1);
+        com.talrevel.stock.BrokerSelectActivity select = Robolectric.buildActivity(com.talrevel.stock.BrokerSelectActivity.class,
+                new Intent(app(), com.talrevel.stock.BrokerSelectActivity.class).putExtra("initRequest", choice)).setup().get();
+        android.widget.ListView brokers = ((com.talrevel.stock.ui.component.PullToRefreshListView) select.findViewById(R.id.dataListView)).getRefreshableView();
+        assertTrue(waitFor(() -> brokers.getChildCount() > brokers.getHeaderViewsCount()));
+        View row = brokers.getChildAt(brokers.getHeaderViewsCount());
+        brokers.performItemClick(row, brokers.getPositionForView(row), 0);
+        assertTrue(select.isFinishing());
+        try {
+            controller.resume();
+            run(300);
+            assertEquals(MainActivity.INDEX_TRADE, main.getCurrentIndex());
+            ((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(1).performClick();
+            run(300);
+            controller.pause().resume(); // back from another screen
+            run(300);
+            assertEquals(1, main.getCurrentIndex());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(broker.trade.BrokerSelectEvent.class); // leave no pick to later tests
+        }
+    }
+
     /** The Mine tab's header (the list's header view); the tab must have been shown. */
     static View mineHeader(MainActivity main) {
         Fragment mine = null;
