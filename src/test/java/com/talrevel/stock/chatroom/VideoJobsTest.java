@@ -123,6 +123,18 @@ public class VideoJobsTest {
         assertTrue(shows(taped, "¥199 订阅"));   // the host's course, still locked
     }
 
+    /** The replay screen lists the room's other videos (request 396), and a tap on one plays it. */
+    @Test
+    public void replayListsTheRoomsOtherVideosAndATapPlaysOne() throws Exception {
+        LoginJobsTest.logIn();
+        Activity from = host();
+        LiveManager.moveToVideoPlay(from, "8001", "5001", "200001");
+        TapedActivity taped = started(from, TapedActivity.class);
+        assertTrue(titles(taped).contains("量价关系实战"));
+        tapVideo(taped, "量价关系实战");
+        assertEquals("8002", shadowOf(taped).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
     @Test
     public void courseVideoStaysLockedUntilTheCourseIsBought() throws Exception {
         LoginJobsTest.logIn();

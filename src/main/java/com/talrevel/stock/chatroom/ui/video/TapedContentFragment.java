@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.chatroom.adapter.CourseListAdapter;
+import app.chatroom.adapter.VideoListAdapter;
 
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.SystemBasicActivity;
@@ -54,6 +55,7 @@ public class TapedContentFragment extends Fragment {
     private ListView roomListView;
     private ListView courseListView;
     private CourseListAdapter courseAdapter;
+    private VideoListAdapter roomAdapter;
     private List<VideoEntity> videoList = new ArrayList();
     private TextView footerView;
     private View moreLayout;
@@ -74,6 +76,9 @@ public class TapedContentFragment extends Fragment {
         super.onCreate(savedInstanceState);
         this.courseAdapter = new CourseListAdapter();
         this.courseAdapter.setShowEmptyView(false);
+        this.roomAdapter = new VideoListAdapter.VideoItemAdapter();
+        this.roomAdapter.setShowEmptyView(false);
+        this.roomAdapter.setData(videoList);
     }
 
     @Override
@@ -115,6 +120,7 @@ public class TapedContentFragment extends Fragment {
 
         View headerLabelView = LayoutInflater.from(getContext()).inflate(R.layout.taped_content_list_header, null);
         this.roomListView.addHeaderView(headerLabelView);
+        this.roomListView.setAdapter(this.roomAdapter);
         this.roomListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -289,6 +295,7 @@ public class TapedContentFragment extends Fragment {
             if (videoList != null && !videoList.isEmpty()) {
                 this.videoList.addAll(videoList);
             }
+            roomAdapter.notifyDataSetChanged();
         }
     }
 
