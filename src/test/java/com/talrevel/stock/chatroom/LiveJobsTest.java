@@ -36,9 +36,11 @@ import com.talrevel.stock.chatroom.model.LiveManager;
 import com.talrevel.stock.chatroom.ui.my_courses.MyCourseActivity;
 import com.talrevel.stock.chatroom.ui.my_courses.MyLiveActivity;
 import com.talrevel.stock.chatroom.ui.my_courses.MyWatchLiveActivity;
+import com.talrevel.stock.chatroom.ui.text_live.CourseDetailFragment;
 import com.talrevel.stock.chatroom.ui.text_live.DefaultRoomFragment;
 import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
+import com.talrevel.stock.chatroom.ui.text_live.RoomTab;
 import com.talrevel.stock.chatroom.window.TextLiveWindow;
 import com.talrevel.stock.data.manager.UserSession;
 
@@ -241,6 +243,32 @@ public class LiveJobsTest {
         pay.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         android.widget.ImageView alipay = item.findViewById(R.id.pay_item);
         assertTrue(LoginJobsTest.waitFor(() -> shadowOf(alipay.getDrawable()).getCreatedFromResId() == R.drawable.zhifubao_button));
+    }
+
+    /** A course's detail tab: under the course, each replay video is a row of its own title, teacher, text and length. */
+    @Test
+    public void courseDetailTabListsItsReplaysAsVideoRows() throws Exception {
+        FragmentActivity host = roomContent("5002").requireActivity();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("courseId", "7001");
+        CourseDetailFragment tab = new CourseDetailFragment();
+        tab.setArguments(args);
+        tab.setTab(RoomTab.COURSE_DETAIL);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onVisible();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.refreshLayout);
+        assertTrue(LoginJobsTest.waitFor(() -> !refresh.isRefreshing()));
+        // the stand-in serves no course videos: page 1 is handed on as the use case hands it on
+        tab.onVideosLoaded(1, app.core.JsonParser.getInstance().parse("{\"courseid\":\"7001\",\"coursename\":\"趋势交易入门\"}",
+                com.talrevel.stock.data.entity.CourseDetailResponse.class), app.core.JsonParser.getInstance().parse(
+                "{\"coursevideoData\":[{\"videoid\":\"8001\",\"title\":\"K线基础\",\"userName\":\"牛人甲\",\"liveText\":\"第1讲\",\"timeSpan\":\"12:30\"}]}",
+                com.talrevel.stock.data.entity.CourseVideoMoreResponse.class).getCoursevideoData());
+        RecyclerView list = tab.getView().findViewById(R.id.videoListView);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder video = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(video, 1);
+        assertEquals("K线基础|牛人甲|第1讲|12:30|", texts(video.itemView));
     }
 
     @Test

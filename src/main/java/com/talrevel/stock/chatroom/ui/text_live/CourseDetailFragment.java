@@ -570,7 +570,7 @@ public class CourseDetailFragment extends RoomTabFragment {
                         .inflate(R.layout.chat_course_detail, parent, false));
             } else {
                 return new RecyclerViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.chat_course_detail, parent, false));
+                        .inflate(R.layout.chat_course_detail_video, parent, false));
             }
 
         }
