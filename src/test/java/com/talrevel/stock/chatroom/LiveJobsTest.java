@@ -33,11 +33,13 @@ import com.talrevel.stock.VideoListActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.activity.bullbao.BullBaoHomeActivity;
 import com.talrevel.stock.chatroom.model.LiveManager;
+import com.talrevel.stock.chatroom.model.entity.LiveRoomEntity2;
 import com.talrevel.stock.chatroom.ui.my_courses.MyCourseActivity;
 import com.talrevel.stock.chatroom.ui.my_courses.MyLiveActivity;
 import com.talrevel.stock.chatroom.ui.my_courses.MyWatchLiveActivity;
 import com.talrevel.stock.chatroom.ui.text_live.CourseDetailFragment;
 import com.talrevel.stock.chatroom.ui.text_live.DefaultRoomFragment;
+import com.talrevel.stock.chatroom.ui.text_live.LiveCourseController;
 import com.talrevel.stock.chatroom.ui.text_live.PreBuyCourseChatFragment;
 import com.talrevel.stock.chatroom.ui.text_live.RoomActivity;
 import com.talrevel.stock.chatroom.ui.text_live.RoomTab;
@@ -145,6 +147,20 @@ public class LiveJobsTest {
     public void textRoomAndUnknownRoomOpenTheTextRoom() throws Exception {
         assertTrue(roomContent("5002") instanceof DefaultRoomFragment);
         assertTrue(roomContent("0") instanceof DefaultRoomFragment);
+    }
+
+    /** A host's page with a VIP and a public live and the notice card: each 即将开播 tab previews its own room. */
+    @Test
+    public void previewTabsOfAVipAndAPublicLiveEachPreviewTheirOwnRoom() throws Exception {
+        LiveRoomEntity2 page = app.core.JsonParser.getInstance().parse("{\"userId\":\"200001\",\"feeType\":\"2\",\"businessType\":\"0\","
+                + "\"isShowLiveNotice\":1,\"playBackCount\":\"0\",\"liveVip\":{\"liveId\":\"5101\"},\"livePulic\":{\"liveId\":\"5001\"}}", LiveRoomEntity2.class);
+        StringBuilder previewed = new StringBuilder();
+        for (RoomTab tab : RoomTab.createTabs(page)) {   // as the room's presenter builds its tabs
+            if (tab.clazz == LiveCourseController.class) {
+                previewed.append(((LiveRoomEntity2.Room) tab.getBundle().getSerializable("roomEntity")).getLiveId()).append('|');
+            }
+        }
+        assertEquals("5101|5001|", previewed.toString());
     }
 
     @Test

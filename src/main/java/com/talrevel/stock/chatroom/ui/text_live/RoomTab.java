@@ -119,6 +119,11 @@ public enum RoomTab {
      */
     CHAT_PREVIEW(19, LiveCourseController.class, R.string.chat_room_tab_preview, 0, R.layout.chat_live_tab_preview),
 
+    /**
+     * 即将开播 vip
+     */
+    CHAT_PREVIEW_VIP(20, LiveCourseController.class, R.string.chat_room_tab_preview, 0, R.layout.chat_live_tab_preview),
+
 
     ;
 
@@ -132,8 +137,8 @@ public enum RoomTab {
     public final int layoutId;
     public final int iconResId;
     /**
-     * A constant added twice to one list, such as CHAT_PREVIEW from both the VIP and the public
-     * branch, carries only the bundle set last.
+     * A constant added twice to one list carries only the bundle set last, so the VIP and the
+     * public branch each take their own constant (e.g. CHAT_PREVIEW_VIP and CHAT_PREVIEW).
      */
     public Bundle mBundle;
     /**
@@ -469,7 +474,8 @@ public enum RoomTab {
     }
 
     /**
-     * Always the single CHAT_PREVIEW constant; "bool" passes the room's VIP flag.
+     * The constant is chosen by the room's VIP flag, as in getPreviewRoom; "bool" passes the same
+     * flag.
      */
     private static RoomTab getPreviewNewRoom(LiveRoomEntity2.Room entity, String userId, String userName) {
         Bundle bundle = new Bundle();
@@ -477,8 +483,9 @@ public enum RoomTab {
         bundle.putString("userId", userId);
         bundle.putString("title", userName);
         bundle.putBoolean("bool", entity.isVipRoom());
-        RoomTab.CHAT_PREVIEW.setArgument(bundle);
-        return RoomTab.CHAT_PREVIEW;
+        final RoomTab tab = entity.isVipRoom() ? RoomTab.CHAT_PREVIEW_VIP : RoomTab.CHAT_PREVIEW;
+        tab.setArgument(bundle);
+        return tab;
     }
 
     /**
