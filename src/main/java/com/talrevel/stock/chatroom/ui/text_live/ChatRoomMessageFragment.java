@@ -266,7 +266,7 @@ public class ChatRoomMessageFragment extends  TFragment implements ChatMessageLi
         super.onPause();
         Log.d("activities", "MessageFragment # onPause()");
         if (messageView != null) {
-            messageView.onShow();
+            messageView.onHide();
         }
     }
 
@@ -275,7 +275,7 @@ public class ChatRoomMessageFragment extends  TFragment implements ChatMessageLi
         super.onResume();
         Log.d("activities", "MessageFragment # onResume()");
         if (messageView != null) {
-            messageView.onHide();
+            messageView.onShow();
         }
     }
 
