@@ -129,7 +129,7 @@ public class ChatRoomMessageFragment extends  TFragment implements ChatMessageLi
                     MessageWrap messageWrap = MessageWrap.getInstanceWithParse(message);
                     if (messageWrap == null || messageWrap.getCustomMessage() == null) continue;
 
-                    // a parsed message without user icons stops the whole batch
+                    // a parsed message without user icons is skipped
                     if (messageWrap.getCustomMessage().getUserIcons() != null
                             && !messageWrap.getCustomMessage().getUserIcons().isEmpty()) {
                         // Only the first icon is checked. Outside HKUS rooms only 9 passes; HKUS
@@ -146,10 +146,8 @@ public class ChatRoomMessageFragment extends  TFragment implements ChatMessageLi
                                 msgs.add(message);
                             }
                         }
-                    } else return;
+                    } else continue;
                 }
-                // Reached only if every parsed message had icons. Otherwise the early return drops
-                // the whole batch, including messages already kept in msgs.
                 messageView.onReceiveMessages(msgs);
             } else {
                 messageView.onReceiveMessages(messages);
