@@ -341,6 +341,36 @@ public class TradeJobsTest {
         assertEquals("600036", simulated.getStockCode());
     }
 
+    /** Broker 2's web trade page from the order page's broker choice: the stock code once, then the device suffix. */
+    @Test
+    public void brokerTwoTradeLinkCarriesTheStockCodeOnce() throws Exception {
+        TradeActivity trade = openOrder(0);
+        trade.findViewById(R.id.btn_real_trade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrokerSelectActivity select = Robolectric.buildActivity(BrokerSelectActivity.class,
+                shadowOf(trade).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> shows(select, "范例证券")));
+        clickRowWith(list(select.getWindow().getDecorView()), "范例证券");
+        Intent web = shadowOf(select).getNextStartedActivity();
+        assertEquals(BrokerWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://trade.stockapp.example/h5/2/buy?code=600036&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei,
+                ((ActivityRequestContext) web.getSerializableExtra("initRequest")).getUrl());
+    }
+
+    /** A web page's 证券登录 for broker 2 opens its trade page with the device suffix the first time too. */
+    @Test
+    public void brokerTwoFromAWebPageOpensWithTheDeviceSuffix() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setRequestID(-1);
+        request.setUrl("https://h5.stockapp.example/about");
+        WebActivityWithoutVas page = open(WebActivityWithoutVas.class, request);
+        page.toStockSecuritiesLogin("2", "范例证券");
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null
+                && BrokerWebActivity.class.getName().equals(shadowOf(page).peekNextStartedActivity().getComponent().getClassName())));
+        assertEquals("https://trade.stockapp.example/h5/2?from=app&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei,
+                ((ActivityRequestContext) shadowOf(page).getNextStartedActivity().getSerializableExtra("initRequest")).getUrl());
+    }
+
     /** 极速开新户: the brokers are listed; 开户 verifies the phone first, then opens the broker's account-opening page. */
     @Test
     public void openingAnAccountVerifiesThePhoneThenOpensTheBrokersPage() throws Exception {

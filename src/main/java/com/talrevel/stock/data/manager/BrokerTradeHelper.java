@@ -516,21 +516,17 @@ public class BrokerTradeHelper {
         pageRequest.setTitle(broker.getBrokerName());
         pageRequest.setBoo(onclick);
         String stockCode = request.getStockCode();
-        // For broker "2" the device suffix is written into the BrokerData itself, so later reads
-        // of its URLs include it.
-        if ("2".equals(broker.getBrokerID())) {
-            broker.setTradeUrl(broker.getTradeUrl() + "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei);
-            broker.setTradeBuyUrl(broker.getTradeBuyUrl() + stockCode + "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei);
-            broker.setTradeSellUrl(broker.getTradeSellUrl() + stockCode + "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei);
-        }
+        // For broker "2" the device suffix goes only into the page URL, after the stock code; the
+        // BrokerData is left unchanged.
+        String opStation = "2".equals(broker.getBrokerID()) ? "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei : "";
         if (onclick)
         {
             // A click opens the buy URL with the stock code appended; buySellType 1 switches to
             // the sell URL. Without a click, the plain trade URL is opened.
-            pageRequest.setUrl(broker.getTradeBuyUrl() + stockCode);
+            pageRequest.setUrl(broker.getTradeBuyUrl() + stockCode + opStation);
             if (request.getBuySellType() == 1) // 卖出
             {
-                pageRequest.setUrl(broker.getTradeSellUrl() + stockCode);
+                pageRequest.setUrl(broker.getTradeSellUrl() + stockCode + opStation);
             }
             pageRequest.setInnerCode(request.getInnerCode());
             pageRequest.setStockCode(request.getStockCode());
@@ -540,7 +536,7 @@ public class BrokerTradeHelper {
         }
         else
         {
-            pageRequest.setUrl(broker.getTradeUrl());
+            pageRequest.setUrl(broker.getTradeUrl() + opStation);
         }
         activity.moveNextActivity(BrokerWebActivity.class, pageRequest);
         activity.finish();
@@ -606,7 +602,7 @@ public class BrokerTradeHelper {
         request.setTitle(broker.getBrokerName());
         request.setUrl(broker.getTradeUrl());
         if ("2".equals(broker.getBrokerID())) {
-            broker.setTradeUrl(broker.getTradeUrl() + "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei);
+            request.setUrl(broker.getTradeUrl() + "&opStation=MAC:" + DeviceInfo.userPhone + ";IMEI:" + DeviceInfo.imei);
         }
         activity.moveNextActivity(BrokerWebActivity.class, request);
     }
