@@ -31,7 +31,8 @@ public class AccountSecurityRequest extends BaseRequest {
     private String accountId;
 
     /**
-     * Maps the two generic parameters onto fields by actionType. 1 and 7 take a password. 2 takes
+     * Maps the two generic parameters onto fields. Request 250 (real-name check) takes idCode, then
+     * the real name, whatever actionType is. Otherwise by actionType: 1 and 7 take a password. 2 takes
      * the new password, then the old one. 3 takes a phone number. 4 takes idCode, then the SMS
      * code. 5 takes the new password, then the account ID. For 6, 8 and any other value both
      * parameters are ignored and every field stays null.
@@ -39,7 +40,10 @@ public class AccountSecurityRequest extends BaseRequest {
     public AccountSecurityRequest(int requestID, int actionType, String param1, String param2) {
         this.requestID = requestID;
         this.actionType = actionType;
-        if (actionType == 1 || actionType == 7) {
+        if (requestID == 250) {
+            this.idCode = param1;
+            this.realName = param2;
+        } else if (actionType == 1 || actionType == 7) {
             this.password = param1;
         } else if (actionType == 2) {
             this.password = param1;
