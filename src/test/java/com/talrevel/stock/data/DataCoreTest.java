@@ -6,6 +6,7 @@ import android.content.Context;
 import com.talrevel.stock.data.entity.CommonData;
 import com.talrevel.stock.data.entity.IEntityData;
 import com.talrevel.stock.data.entity.StockImageEntity;
+import com.talrevel.stock.data.entity.kotlinData.StockData;
 import com.talrevel.stock.data.manager.SharedPreferencesManager;
 import com.talrevel.stock.data.manager.UserSession;
 
@@ -99,6 +100,26 @@ public class DataCoreTest {
         assertEquals("1.23万", QuoteFormatter.formatCountWan(12340));
         assertEquals("1.5亿", QuoteFormatter.formatCountWan(150000000));
         assertEquals("30亿", QuoteFormatter.formatCountWan(3000000000L));
+    }
+
+    /** Two watchlist quotes of one stock at different prices are equal, so a hash set keeps one entry for the stock. */
+    @Test
+    public void twoQuotesOfOneStockAreOneHashEntry() {
+        String row = "{\"innercode\":\"1002\",\"fid\":\"\",\"market\":\"1\",\"rankmarket\":1,\"stockcode\":\"600036\",\"stockname\":\"招商银行\","
+                + "\"delay\":\"0\",\"nowprice\":\"%s\",\"updown\":\"\",\"updownrate\":\"\",\"nowpxtxt\":\"%<s\",\"updownratetxt\":\"\","
+                + "\"updownrateshow\":\"\",\"suspend\":\"0\",\"totalvalue\":\"\",\"beforetradingstatus\":0,\"uspqphshow\":\"0\",\"uspx\":\"\","
+                + "\"usupdownrate\":\"\",\"qratio\":\"\",\"realtotalvalue\":\"\",\"turnoverrate\":\"\",\"tradingvolume\":\"\",\"tradingamount\":\"\","
+                + "\"preclose\":\"10.00\",\"highp\":\"%<s\",\"openp\":\"10.00\",\"lowp\":\"10.00\",\"innervol\":\"\",\"outervol\":\"\","
+                + "\"fiveraiserate\":\"\",\"amplitude\":\"\",\"wb\":\"\",\"monthupdownrate\":\"\",\"yearupdownrate\":\"\",\"addtime\":\"\","
+                + "\"addpx\":\"\",\"addupdownrate\":\"\",\"dpe\":\"--\"}";
+        StockData first = JsonParser.fromJson(String.format(row, "10.25"), StockData.class);
+        StockData later = JsonParser.fromJson(String.format(row, "10.40"), StockData.class);
+        assertEquals(first, later);
+        java.util.Set<StockData> stocks = new java.util.HashSet<>();
+        stocks.add(first);
+        stocks.add(later);
+        assertEquals(1, stocks.size());
+        assertTrue(stocks.contains(later));
     }
 
     @Test

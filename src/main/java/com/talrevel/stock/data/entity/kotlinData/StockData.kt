@@ -63,49 +63,11 @@ data class StockData(
 
 ) : Serializable {
 
-    // Folds every property in declaration order with the 31 multiplier, and Int fields are added
-    // as they are. Reassigning any var changes the result, including while the object sits in a
-    // hash-based collection.
+    // Folds stockcode and stockname with the 31 multiplier, the two fields equals compares, so
+    // two snapshots of one stock with different prices share one hash code.
     override fun hashCode(): Int {
-        var result = innercode.hashCode()
-        result = 31 * result + fid.hashCode()
-        result = 31 * result + market.hashCode()
-        result = 31 * result + rankmarket
-        result = 31 * result + stockcode.hashCode()
+        var result = stockcode.hashCode()
         result = 31 * result + stockname.hashCode()
-        result = 31 * result + delay.hashCode()
-        result = 31 * result + nowprice.hashCode()
-        result = 31 * result + updown.hashCode()
-        result = 31 * result + updownrate.hashCode()
-        result = 31 * result + nowpxtxt.hashCode()
-        result = 31 * result + updownratetxt.hashCode()
-        result = 31 * result + updownrateshow.hashCode()
-        result = 31 * result + suspend.hashCode()
-        result = 31 * result + totalvalue.hashCode()
-        result = 31 * result + beforetradingstatus
-        result = 31 * result + uspqphshow.hashCode()
-        result = 31 * result + uspx.hashCode()
-        result = 31 * result + usupdownrate.hashCode()
-        result = 31 * result + qratio.hashCode()
-        result = 31 * result + realtotalvalue.hashCode()
-        result = 31 * result + turnoverrate.hashCode()
-        result = 31 * result + tradingvolume.hashCode()
-        result = 31 * result + tradingamount.hashCode()
-        result = 31 * result + preclose.hashCode()
-        result = 31 * result + highp.hashCode()
-        result = 31 * result + openp.hashCode()
-        result = 31 * result + lowp.hashCode()
-        result = 31 * result + innervol.hashCode()
-        result = 31 * result + outervol.hashCode()
-        result = 31 * result + fiveraiserate.hashCode()
-        result = 31 * result + amplitude.hashCode()
-        result = 31 * result + wb.hashCode()
-        result = 31 * result + monthupdownrate.hashCode()
-        result = 31 * result + yearupdownrate.hashCode()
-        result = 31 * result + addtime.hashCode()
-        result = 31 * result + addpx.hashCode()
-        result = 31 * result + addupdownrate.hashCode()
-        result = 31 * result + dpe.hashCode()
         return result
     }
 
