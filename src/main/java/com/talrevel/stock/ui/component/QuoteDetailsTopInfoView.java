@@ -254,6 +254,9 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
             this.stockMark = data.stockMarkt();
         }
 
+        // This returns before any view work when the views were never bound.
+        if (newPriceView == null)
+            return;
         // The delay notice is shown only for mark "7" when delayText is non-empty. Every other
         // case hides it.
         if(stockMark.equals("7") && !StringUtils2.isEmpty(data.delayText())){
@@ -261,9 +264,6 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
         }else{
             delayTextView.setVisibility(View.GONE);
         }
-        // This returns before any grid work when the views were never bound.
-        if (newPriceView == null)
-            return;
 
         // The first quote only records the price. After that, the price flashes only for US marks
         // and only when the new price string differs. lastPrice is reassigned only on those two
