@@ -170,6 +170,17 @@ public class QuoteDetailsFloatingWindowView1 extends LinearLayout {
     public void setFWVOnCLickListener (FloatingWindowView1ClickListener clickListener) {
     }
 
+    /**
+     * anchor must carry MarginLayoutParams, otherwise the cast throws. Its top margin is later
+     * subtracted from the panel's y.
+     */
+    public void setAnchor(int offset,View anchor,View secondAnchor){
+        anchorOffset = offset;
+        anchorMarginTop = ((MarginLayoutParams) anchor.getLayoutParams()).topMargin;
+        anchorView = anchor;
+        anchorSecondView = secondAnchor;
+    }
+
 
     /**
      * Same placement as the full panel. The panel sits windowHeight, the anchor's top margin, and
