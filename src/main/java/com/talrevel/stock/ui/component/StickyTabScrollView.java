@@ -73,9 +73,10 @@ public class StickyTabScrollView extends NestedScrollView {
 	@Override
 	protected void onFinishInflate() {
 		// Throws while inflating if no child with id bottomPager exists or it is not a ViewPager.
-		// topLayout stays null if that id is absent.
+		// topLayout and bottomView stay null if their ids are absent.
 		super.onFinishInflate();
 		topLayout = findViewById(R.id.topLayout);
+		bottomView = findViewById(R.id.bottomView);
 		View pager = findViewById(R.id.bottomPager);
 		if (pager instanceof ViewPager) {
 			bottomPager = (ViewPager) pager;
