@@ -55,6 +55,12 @@ public class FincialSMSDialog extends Dialog {
 
 	}
 
+	public FincialSMSDialog(Context context, Handler resultHandler, String phoneNumber) {
+		this(context);
+		this.resultHandler = resultHandler;
+		this.phoneNumber = phoneNumber;
+	}
+
 	/**
 	 * @Title: updateButtonStyle
 	 * @Description: 按钮状态改变
