@@ -52,7 +52,7 @@ public class FincialSMSDialog extends Dialog {
 	public FincialSMSDialog(Context context) {
 		super(context);
 		this.context = context;
-
+		this.dialogWidth = WindowManager.LayoutParams.MATCH_PARENT;
 	}
 
 	public FincialSMSDialog(Context context, Handler resultHandler, String phoneNumber) {
