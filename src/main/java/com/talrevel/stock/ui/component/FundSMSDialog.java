@@ -64,6 +64,12 @@ public class FundSMSDialog extends Dialog {
         this.dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
+    public FundSMSDialog(Context context, Handler resultHandler, String phoneNumber) {
+        this(context);
+        this.resultHandler = resultHandler;
+        this.phoneNumber = phoneNumber;
+    }
+
     private void setButtonEnabled(Button button, boolean enabled) {
         if (enabled) {
             button.setBackgroundResource(R.drawable.shape_button_finacial);
