@@ -45,6 +45,11 @@ public class LoginDialog extends Dialog implements SecurityPasswordEditText.OnPa
 		this.width = LayoutParams.MATCH_PARENT;
 	}
 
+	public LoginDialog(Context context, Handler callbackHandler){
+		this(context);
+		this.callbackHandler = callbackHandler;
+	}
+
 	private void initState(){
 	}
 
