@@ -53,6 +53,11 @@ public class RedEnvelopeDialog extends Dialog {
         this.context = context;
     }
 
+    public RedEnvelopeDialog(@NonNull Context context, RedEnvelopeData redEnvelopeData) {
+        this(context);
+        this.redEnvelopeData = redEnvelopeData;
+    }
+
     private void showMemo() {
         activeMemoView.setText(redEnvelopeData.getActivememo());
         // 刷新列表数据
