@@ -250,7 +250,7 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
             }
             // The panel is positioned only when it is not yet visible, so it stays put while the
             // finger moves. setAnchor must have run before the first show, because positionPanel
-            // dereferences both anchors.
+            // dereferences the first anchor.
             if (touchLayout.getVisibility() != VISIBLE){
                 positionPanel();
             }
@@ -572,8 +572,8 @@ public class QuoteDetailsFloatingWindowView extends LinearLayout {
         } else {
             windowY = y - windowHeight - scrollSlideY -anchorMarginTop;
         }
-        // When the second anchor is not visible, the panel is pinned to the left edge.
-        if (anchorSecondView.getVisibility() != VISIBLE){
+        // When the second anchor is absent or not visible, the panel is pinned to the left edge.
+        if (anchorSecondView == null || anchorSecondView.getVisibility() != VISIBLE){
             x = 0;
         }
         StringUtils2.setViewPosition(touchLayout,x,windowY);
