@@ -1,14 +1,20 @@
 package com.talrevel.stock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.fund.activity.FundScheduleManageActivity;
 import com.talrevel.stock.fund.activity.TradeFundDetailsActivity;
 import com.talrevel.stock.openaccount.FundOpenAccountActivity;
+import com.talrevel.stock.ui.component.ColorArcProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The views that many screens share: the base screen's title bar. */
+import java.time.Duration;
+
+/** The views that many screens share: the base screen's title bar, the emotion gauge. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedViewsJobsTest {
 
@@ -54,5 +62,17 @@ public class SharedViewsJobsTest {
             screen.findViewById(R.id.titleBackBtn).performClick();
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
+    }
+
+    /** The emotion gauge (ColorArcProgressBar) inflated with a current value shows that value. */
+    @Test
+    public void arcGaugeShowsTheValueItIsInflatedWith() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorArcProgressBar gauge = new ColorArcProgressBar(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.current_value, "30").addAttribute(R.attr.is_need_content, "true").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));  // its 2 s animation
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        gauge.draw(canvas);
+        assertEquals("30", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 }

@@ -149,8 +149,8 @@ public class ColorArcProgressBar extends View implements Skinnable {
 		currentValue = typedArray.getFloat(2, 0);
 		maxValue = typedArray.getFloat(11, 60);
 
-		setCurrentValues(currentValue);
 		setMaxValues(maxValue);
+		setCurrentValues(currentValue);
 		typedArray.recycle();
 	}
 
