@@ -15,6 +15,7 @@ import com.talrevel.stock.fund.activity.FundScheduleManageActivity;
 import com.talrevel.stock.fund.activity.TradeFundDetailsActivity;
 import com.talrevel.stock.openaccount.FundOpenAccountActivity;
 import com.talrevel.stock.ui.component.ColorArcProgressBar;
+import com.talrevel.stock.ui.component.CountdownTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The views that many screens share: the base screen's title bar, the emotion gauge. */
+/** The views that many screens share: the base screen's title bar, the emotion gauge, the SMS code countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedViewsJobsTest {
 
@@ -74,5 +75,15 @@ public class SharedViewsJobsTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         gauge.draw(canvas);
         assertEquals("30", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    /** The SMS code countdown started with no time left finishes at once. */
+    @Test
+    public void countdownStartedWithNoTimeLeftFinishes() {
+        CountdownTextView countdown = new CountdownTextView(RuntimeEnvironment.getApplication(), null);
+        boolean[] finished = {false};
+        countdown.setOnFinish(() -> finished[0] = true);
+        countdown.start(0, 60f);
+        assertTrue(finished[0]);
     }
 }

@@ -158,9 +158,9 @@ public class CountdownTextView extends AppCompatTextView implements Runnable {
         setRun(true);
         // run ticks before drawing, so start(60, 60) first shows 59.
         tick();
-        // At zero the loop stops without invalidating or re-posting, so the last drawn value stays
-        // 1.
-        if (remaining == 0) {
+        // At zero (or below, when started with no time left) the loop stops without invalidating
+        // or re-posting, so after a countdown the last drawn value stays 1.
+        if (remaining <= 0) {
             finish();
             return;
         }
