@@ -621,12 +621,12 @@ public class DynamicListAdapter extends BaseAdapter {
         // ad's size.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.adImage.setLayoutParams(lp);
-        // newHeight only decides whether a fixed size is applied. When it is nonzero, the view
-        // gets mWidth by mHeight. It is 0 only when the integer division truncates to zero, and
-        // then the MATCH_PARENT/WRAP_CONTENT params stay.
+        // When newHeight is nonzero, the view gets the screen width by newHeight, which keeps the
+        // ad's proportions. It is 0 only when the integer division truncates to zero, and then the
+        // MATCH_PARENT/WRAP_CONTENT params stay.
         if (newHeight!=0){
-            holder.adImage.getLayoutParams().width = mWidth;
-            holder.adImage.getLayoutParams().height = mHeight;
+            holder.adImage.getLayoutParams().width = DeviceInfo.screenWidth;
+            holder.adImage.getLayoutParams().height = newHeight;
         }
         StringUtils2.loadImage(mData.getDisplayContent(), holder.adImage, R.drawable.banner_default);
         holder.adImage.setOnClickListener(new View.OnClickListener() {
