@@ -193,12 +193,13 @@ public class FundArcChart extends View {
         for (int i = 0; i < itemCount; i++) {
             RectF rect;
             arcPaint.setColor(colors[i]);
-            // useCenter follows filled, so filled mode draws wedges and the other mode draws bare
-            // arcs.
+            // useCenter follows filled, so filled mode draws wedges and the other mode draws arcs
+            // strokeWidths[i] thick.
             if (filled) {
                 arcPaint.setStyle(Paint.Style.FILL);
             } else {
                 arcPaint.setStyle(Paint.Style.STROKE);
+                arcPaint.setStrokeWidth(strokeWidths[i]);
             }
             arcPaint.setAntiAlias(true);
             arcPaint.setFilterBitmap(true);
