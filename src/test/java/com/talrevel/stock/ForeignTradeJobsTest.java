@@ -224,6 +224,20 @@ public class ForeignTradeJobsTest {
         assertEquals("0", ((EditText) page.findViewById(R.id.numEdit)).getText().toString());
     }
 
+    /** The real buy page's stock name opens the stock search of the real account (tradeType 0). */
+    @Test
+    public void realBuyPageStockNameOpensTheStockSearch() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setStockCode("00700");
+        request.setStockMark("5");
+        request.setUserTradeType(0);
+        TradeForeignBuyActivity buy = open(TradeForeignBuyActivity.class, request);
+        buy.realTradeFragment.getView().findViewById(R.id.stockNameTxt).performClick();
+        Intent next = shadowOf(buy).getNextStartedActivity();
+        assertEquals(new android.content.ComponentName(buy, TradeForeignSimulateStockSearchActivity.class), next.getComponent());
+        assertEquals(0, next.getIntExtra("tradeType", -1));
+    }
+
     /** Clicks the first shown row holding a TextView with exactly this text. */
     static boolean clickRowWith(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {

@@ -25,6 +25,7 @@ import app.color.QuoteFormatter;
 import com.talrevel.stock.R;
 import com.talrevel.stock.MyApplication;
 import com.talrevel.stock.TradeForeignBuyActivity;
+import com.talrevel.stock.TradeForeignSimulateStockSearchActivity;
 import com.talrevel.stock.TradePwdSetResetActivity;
 import com.talrevel.stock.WebActivity;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
@@ -2445,6 +2446,7 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 				Intent intent = new Intent();
 				intent.putExtra("stockcode",stockCode);
 				intent.putExtra("tradeType",tradeType);
+				intent.setClass(activity, TradeForeignSimulateStockSearchActivity.class);
 				startActivityForResult(intent, 1);
 				break;
 			}
@@ -2452,6 +2454,7 @@ public class TradeForeignBuyFragment extends BaseScrollFragment implements View.
 				Intent intent = new Intent();
 				intent.putExtra("stockcode",stockCode);
 				intent.putExtra("tradeType",tradeType);
+				intent.setClass(activity, TradeForeignSimulateStockSearchActivity.class);
 				startActivityForResult(intent, 1);
 				VivoEventReporter.reportVivoEvent(baseActivity, "tradepage_switchstocks");
 				break;
