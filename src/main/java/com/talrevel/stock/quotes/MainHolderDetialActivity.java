@@ -121,6 +121,11 @@ public class MainHolderDetialActivity extends SystemBasicRecyclerActivity {
                 return;
             }
             if (detailData.mainholder != null) {
+                // Each response, such as a pull-down refresh, builds both sections again from its
+                // own data.
+                sectionAdapter.removeAllSections();
+                mainHolderSection = null;
+                equityChangeSection = null;
                 // The empty tip is shown when either list is null or empty. For EquityChange, only
                 // the first inner table counts.
                 if ((detailData.mainholder.MainHolder == null || detailData.mainholder.MainHolder.size() == 0) || (detailData.mainholder.EquityChange == null || detailData.mainholder.EquityChange.size() == 0 || detailData.mainholder.EquityChange.get(0) == null || detailData.mainholder.EquityChange.get(0).size() == 0)) {
@@ -134,8 +139,6 @@ public class MainHolderDetialActivity extends SystemBasicRecyclerActivity {
                         getTipsHelper().hideTips();
                     }
 
-                    // The section is created once. Later responses, such as a pull-down refresh,
-                    // do not replace the data it was built with.
                     if (this.mainHolderSection == null) {
                         mainHolderSection = new ShareholderSection(R.layout.item_main_holder_four_column,
                                 detailData.mainholder.MainHolder, sectionAdapter, initRequest.getStockMark());
@@ -162,7 +165,7 @@ public class MainHolderDetialActivity extends SystemBasicRecyclerActivity {
 
                 }
 
-
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -56,6 +56,18 @@ public class CompanyDataJobsTest {
         assertTrue(String.join("|", QuoteScreens.of(page)).contains("股本变动"));
     }
 
+    /** A pull-down refresh's answer replaces the holders and capital changes shown before. */
+    @Test
+    public void mainHoldersShowTheRefreshedAnswer() throws Exception {
+        MainHolderDetialActivity page = QuoteScreens.open(MainHolderDetialActivity.class, stock("1006", "5", "腾讯控股"));
+        assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(page)).contains("Naspers Limited")));
+        page.updateViewData(513, "{\"result\":1,\"mainholder\":{\"MainHolder\":[{\"date\":\"2025-06-30\",\"list\":"
+                + "[[\"股东名称\",\"持股数(亿股)\",\"持股比例\",\"变动(亿股)\"],[\"Prosus N.V.\",\"22.10\",\"24.00%\",\"-0.53\"]]}],"
+                + "\"EquityChange\":[[[\"日期\",\"总股本(亿股)\",\"变动原因\"],[\"2025-06-30\",\"91.50\",\"回购注销\"]]]}}");
+        String shown = String.join("|", QuoteScreens.of(page));
+        assertTrue(shown, shown.contains("Prosus N.V.") && shown.contains("91.50") && !shown.contains("Naspers Limited"));
+    }
+
     @Test
     public void keyIndicatorsShowTheUsStocksFigures() throws Exception {
         OuterKeyIndicatorActivity page = QuoteScreens.open(OuterKeyIndicatorActivity.class, stock("1007", "7", "苹果"));
