@@ -47,8 +47,8 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
     private lateinit var closeButton: ImageView
 
     /**
-     * Set only by create() and not kept in arguments, so instances built any other way have no
-     * builder when initData reads it.
+     * Set by create(); a fragment that the system recreates (rotation, process restore) gets one
+     * back in onCreate from the title and message kept by onSaveInstanceState.
      */
     private lateinit var builder: Builder
     private var fromType:String ="0"
@@ -56,8 +56,17 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            builder = Builder(requireContext()).setTitle(it.getString("title", "")).setMessage(it.getString("message", ""))
+        }
 
         setStyle(STYLE_NO_TITLE,R.style.dialog)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", builder.getTitle())
+        outState.putString("message", builder.getMessage())
     }
 
     override fun onCreateView(
@@ -300,7 +309,8 @@ class DKLoginDialogFragment : DialogFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * The only place builder is set; fromtype travels in the arguments bundle.
+         * Sets builder (read when the view is created, so the caller may still fill it); fromtype
+         * travels in the arguments bundle.
          */
         fun create(fromtype:String,builder: Builder): DKLoginDialogFragment {
             val confirmDialog = DKLoginDialogFragment()

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -106,5 +111,21 @@ public class EventThemeJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> String.join("|", QuoteScreens.of(moves)).contains("宁德时代")));
         String shown = String.join("|", QuoteScreens.of(moves));
         assertTrue(shown, shown.contains("创60日新高") && !shown.contains("贵州茅台"));
+    }
+
+    /** The DK login dialog (StockMoveSettings.handleDingAction) keeps its title when a rotation recreates it. */
+    @Test
+    public void dkLoginDialogKeepsItsTitleAfterARotation() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockMoveDetailsActivity.class).putExtra("initRequest", request);
+        ActivityController<StockMoveDetailsActivity> moves = Robolectric.buildActivity(StockMoveDetailsActivity.class, intent).setup();
+        StockMoveSettings.Companion.setLockStatus(StockMoveSettings.Companion.getTypeOneCode());
+        StockMoveSettings.Companion.handleDingAction(moves.get(), "DK趋势", "登录后免费领取", StockMoveSettings.Companion.getCodeTwentySeven());
+        shadowOf(Looper.getMainLooper()).idle();
+        moves.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DKLoginDialogFragment dialog = (DKLoginDialogFragment) moves.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("DK趋势", ((TextView) dialog.requireDialog().findViewById(R.id.dialogTitle)).getText().toString());
     }
 }
