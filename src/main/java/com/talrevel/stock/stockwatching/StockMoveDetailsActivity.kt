@@ -266,12 +266,12 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), OnRefreshListener {
             if (page > 1) {
                 this.highData.loadMoreComplete()
                 this.highStocks.addAll(response.data.stocks)
-                this.highData.addData(highStocks)
+                this.highData.addData(response.data.stocks)
             }else {
                 // This replaces the list reference with the response's own list, so later pages
-                // are appended to that object.
+                // are appended to that object; the adapter gets a copy, to which addData appends.
                 this.highStocks = response.data.stocks
-                this.highData.setNewData(highStocks)
+                this.highData.setNewData(ArrayList(highStocks))
                 this.highData.loadMoreComplete()
             }
         }
@@ -292,10 +292,10 @@ class StockMoveDetailsActivity: SystemBasicSubActivity(), OnRefreshListener {
             if (page > 1) {
                 lowData.loadMoreComplete()
                 this.lowStocks.addAll(response.data.stocks)
-                this.lowData.addData(lowStocks)
+                this.lowData.addData(response.data.stocks)
             }else {
                 this.lowStocks = response.data.stocks
-                this.lowData.setNewData(lowStocks)
+                this.lowData.setNewData(ArrayList(lowStocks))
                 this.lowData.loadMoreComplete()
             }
         }
