@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrevel.stock.R;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.kotlinData.EventDetailsData;
@@ -79,9 +81,14 @@ public class EventThemeJobsTest {
     @Test
     public void eventDetailOfAnEventThatIsGoneIgnoresAHeaderTap() throws Exception {
         ActivityRequestContext request = new ActivityRequestContext();
-        request.setId("9999");   // no such event: its details never arrive
+        request.setId("9999");   // no such event: its details are refused, with no data
+        // as the app's start (StartupTask) sets the screen's metrics; without them the screen hands back to Splash
+        com.talrevel.stock.data.manager.DeviceInfo.initAppInfo(RuntimeEnvironment.getApplication());
         EventWindDetailsActivity event = QuoteScreens.open(EventWindDetailsActivity.class, request);
-        QuoteScreens.waitFor(1000, () -> false);
+        // a pull ends only once a details answer has been handled
+        SmartRefreshLayout refresh = event.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertTrue(QuoteScreens.waitFor(5000, () -> refresh.getState() == RefreshState.None));
         event.findViewById(R.id.headerView).performClick();
         assertNull(shadowOf(event).getNextStartedActivity());
     }
