@@ -265,6 +265,20 @@ public class FundAccountJobsTest {
         assertEquals("6217000200112233440", app.openAccountResponse.getBankcard());
     }
 
+    /** A second card page that closes leaves the first page's bank lookup as the user types on. */
+    @Test
+    public void closingASecondCardPageKeepsTheFirstPagesBankLookup() throws Exception {
+        LoginJobsTest.logIn();
+        Activity page = Robolectric.buildActivity(com.talrevel.stock.fund.activity.FundAddBankCardActivity.class).setup().get();
+        type(view(page, R.id.etNewCard), CARD);
+        assertTrue(waitFor(() -> "示例工商银行".contentEquals(((TextView) view(page, R.id.tvBankName)).getText())));
+        org.robolectric.android.controller.ActivityController<?> second = Robolectric.buildActivity(com.talrevel.stock.fund.activity.FundAddBankCardActivity.class).setup();
+        type(view(second.get(), R.id.etNewCard), CARD);
+        second.pause().stop().destroy();
+        type(view(page, R.id.etNewCard), "6217000200112233440");
+        assertTrue(waitFor(() -> "示例建设银行".contentEquals(((TextView) view(page, R.id.tvBankName)).getText())));
+    }
+
     /** The signed account after the risk questionnaire (an H5 page the stand-in does not rebuild: the test's own call). */
     static void riskTestedAccount() throws Exception {
         MyApplication app = signedAccount();

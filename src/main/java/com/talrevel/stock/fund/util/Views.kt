@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.ext.getViewId
 import util.ContextUtils
@@ -89,8 +90,8 @@ object Views {
 	) {
 		if (!textChangeMap.value.containsKey(et)) {
 			(ContextUtils.unwrapActivity(et.context) as? FragmentActivity)?.apply {
-				// One observer instance is shared. When any registered activity is destroyed, it
-				// clears watchers for every EditText in the map.
+				// One observer instance is shared. When a registered activity is destroyed, it
+				// clears the watchers of that activity's EditTexts in the map.
 				this.lifecycle.addObserver(textChangeObserver)
 			}
 			et.addTextChangedListener(DebounceTextWatcher(et, ignoreEmptyString, waitTime, action))
@@ -133,25 +134,23 @@ object Views {
 
 	class TextChangeLifecycleObserver : LifecycleObserver {
 		@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-		fun onDestroyed() {
+		fun onDestroyed(owner: LifecycleOwner) {
 			// 在页面销毁时清理Handler的动作runnable
 			textChangeMap.value.forEach {
 				val editText = it.key
+				if (ContextUtils.unwrapActivity(editText.context) !== owner) return@forEach
 				val pair = textChangeMap.value[editText]
-				// Cancels pending actions and detaches watchers for every EditText in the map,
-				// whichever activity they belong to.
+				// Cancels pending actions and detaches watchers of the destroyed activity's
+				// EditTexts; other activities keep theirs.
 				editText.removeCallbacks(pair?.second)
 				editText.removeTextChangedListener(pair?.first)
 			}
 			// 移除Activity的观察者
 			if (textChangeMap.value.isNotEmpty()) {
-				// The observer is removed through the first entry's activity, then the whole map
-				// is cleared.
-				val editText = textChangeMap.value.keys.first()
-				(editText.context as? FragmentActivity)?.apply {
-					this.lifecycle.removeObserver(textChangeObserver)
-				}
-				textChangeMap.value.clear()
+				// The observer is removed from the destroyed activity, and only its EditTexts leave
+				// the map.
+				owner.lifecycle.removeObserver(textChangeObserver)
+				textChangeMap.value.keys.removeAll { ContextUtils.unwrapActivity(it.context) === owner }
 			}
 		}
 	}
