@@ -26,6 +26,12 @@ public class NewUserGuideDialog extends CenterPopupView {
         super(context);
     }
 
+    public NewUserGuideDialog(Context context, ADLinkData adData, Bitmap cachedBitmap) {
+        this(context);
+        this.adData = adData;
+        this.cachedBitmap = cachedBitmap;
+    }
+
     @Override
     protected int getImplLayoutId() {
         return com.talrevel.stock.R.layout.dialog_new_user_guide;
