@@ -10,6 +10,11 @@ import retrofit2.HttpException;
 public abstract class BaseObserver<T> implements Observer<BaseNetBean<T>>, ResultCallback<T> {
 
     private DisposeHost host;
+
+    public BaseObserver(DisposeHost host) {
+        this.host = host;
+    }
+
     /**
      * Results arrive in onNext, so completion needs no handling.
      */

@@ -568,7 +568,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
                 .getService()
                 .getStrategyDetail(strategyId, UserSession.getUserId()))
                 .compose(CachingApiClient.applySchedulers())
-                .subscribe(new BaseObserver<HKUSStrategyData.DataBean>() {
+                .subscribe(new BaseObserver<HKUSStrategyData.DataBean>(HKUSStrategyActivity.this) {
 
                     @Override
                     public void onFailure(int code, String message) {
@@ -631,7 +631,7 @@ public class HKUSStrategyActivity extends SystemBasicRecyclerActivity implements
                 .getService()
                 .getStrategyChart(strategyId, UserSession.getUserId(), requestedPeriod))
                 .compose(CachingApiClient.applySchedulers())
-                .subscribe(new BaseObserver<HKUSStrategyChartData.DataBean>() {
+                .subscribe(new BaseObserver<HKUSStrategyChartData.DataBean>(HKUSStrategyActivity.this) {
 
                     @Override
                     public void onFailure(int code, String message) {

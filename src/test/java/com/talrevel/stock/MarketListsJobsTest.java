@@ -315,4 +315,18 @@ public class MarketListsJobsTest {
         assertTrue(QuoteScreens.waitFor(5000, () -> chart.getData() != null && chart.getData().getDataSetCount() == 2));
         assertTrue(shown(strategy), shown(strategy).contains("港股趋势") && shown(strategy).contains("累计收益"));
     }
+
+    /** Leaving the HK/US strategy page before its replies come: they no longer reach the closed page. */
+    @Test
+    public void hkusStrategyLeftBeforeItsRepliesIsNotFilledLate() throws Exception {
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setType(4);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HKUSStrategyActivity.class);
+        intent.putExtra("initRequest", request);
+        org.robolectric.android.controller.ActivityController<HKUSStrategyActivity> page = org.robolectric.Robolectric.buildActivity(HKUSStrategyActivity.class, intent).create();
+        com.github.mikephil.charting.charts.LineChart chart = page.get().chartInfoView;
+        page.destroy(); // the user goes back at once
+        QuoteScreens.waitFor(2000, () -> chart.getData() != null);
+        assertTrue(chart.getData() == null);
+    }
 }
