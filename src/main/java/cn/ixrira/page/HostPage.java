@@ -531,6 +531,7 @@ public class HostPage extends Fragment implements TradeInterface, IFlutterHost, 
                                             List<Map<String, Object>> stockinfos = new ArrayList<>();
                                             for(int i = 0; i < stocks.size(); i++) {
                                                 TradeQuotePackage.StockInfo info = stocks.get(i);
+                                                realPkg.setStockInfo(info);
                                                 Map<String, Object> tmap = new HashMap<>();
                                                 tmap.put("ztPrice", realPkg.getZT());
                                                 tmap.put("dtPrice", realPkg.getDT());
