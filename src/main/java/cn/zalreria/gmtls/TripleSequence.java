@@ -42,10 +42,10 @@ public class TripleSequence extends ASN1Object {
     }
 
     public TripleSequence(ASN1Sequence seq) {
-        this.firstItem = (DigestAlgorithm) seq.getObjectAt(0);
-        this.secondItem = (DigestAlgorithm) seq.getObjectAt(1);
+        this.firstItem = DigestAlgorithm.getInstance(seq.getObjectAt(0));
+        this.secondItem = DigestAlgorithm.getInstance(seq.getObjectAt(1));
         if (seq.size() > 2) {
-            this.optionalItem = (DigestAlgorithm) seq.getObjectAt(2);
+            this.optionalItem = DigestAlgorithm.getInstance(seq.getObjectAt(2));
         }
     }
 
