@@ -11,11 +11,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
+import com.talrevel.stock.data.entity.UpDownDetailData;
 import com.talrevel.stock.fund.activity.FundScheduleManageActivity;
 import com.talrevel.stock.fund.activity.TradeFundDetailsActivity;
 import com.talrevel.stock.openaccount.FundOpenAccountActivity;
 import com.talrevel.stock.ui.component.ColorArcProgressBar;
 import com.talrevel.stock.ui.component.CountdownTextView;
+import com.talrevel.stock.ui.component.UpADownTraceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The views that many screens share: the base screen's title bar, the emotion gauge, the SMS code countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +89,21 @@ public class SharedViewsJobsTest {
         countdown.setOnFinish(() -> finished[0] = true);
         countdown.start(0, 60f);
         assertTrue(finished[0]);
+    }
+
+    /** The limit-up/down trace chart refreshed with the same list keeps that list's rows. */
+    @Test
+    public void traceChartRefreshedWithTheSameListKeepsIt() {
+        UpADownTraceView chart = new UpADownTraceView(RuntimeEnvironment.getApplication());
+        List<UpDownDetailData.DataBean.TracedataBean> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            UpDownDetailData.DataBean.TracedataBean row = new UpDownDetailData.DataBean.TracedataBean();
+            row.limitup = 10 + i;
+            row.time = "09:3" + i;
+            rows.add(row);
+        }
+        chart.setData(rows);
+        chart.setData(rows);
+        assertEquals(2, rows.size());
     }
 }

@@ -287,11 +287,11 @@ public class UpADownTraceView extends View {
 
 
     /**
-     * traceData holds the list last passed to setData, so clearing it also empties that caller's
-     * list.
+     * traceData holds the list last passed to setData, so it is dropped rather than cleared: the
+     * caller's list stays as it is.
      */
     private void clearData() {
-        traceData.clear();
+        traceData = new ArrayList<>();
         notOneLimitUp.clear();
         limitDowns.clear();
         limitUps.clear();
