@@ -290,9 +290,12 @@ public class FundFlowCharts extends ChartColors {
 			}
 		}
 
-		// This is skipped whenever any bar is negative.
+		// With any bar negative the minimum goes back to automatic, so an earlier 0 does not cut
+		// those bars off.
 		if (minValue >= 0) {
 			mBarChart.getAxisLeft().setAxisMinimum(0f);
+		} else {
+			mBarChart.getAxisLeft().resetAxisMinimum();
 		}
 		// The formatter keeps references to the lists and reads them each time a label is drawn.
 		mBarChart.getXAxis().setValueFormatter(new DateAxisFormatter(showDetail, hislist, list));

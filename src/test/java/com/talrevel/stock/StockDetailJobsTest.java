@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.billboard.BillBoardFocusActivity;
+import com.talrevel.stock.data.entity.QuotesDetailsFundData;
 import com.talrevel.stock.data.manager.AppNavigator;
 import com.talrevel.stock.data.manager.UserSession;
 import com.talrevel.stock.pick.activity.IndexStockPickActivity;
@@ -31,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import fund.chart.FundFlowCharts;
 
 /** Stock detail, F10, chips, billboard, stock picking, quant services and strategies against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -695,5 +701,26 @@ public class StockDetailJobsTest {
         Activity trace = follow(distribution);
         assertEquals(UpsADownsTraceDetailActivity.class, trace.getClass());
         assertTrue(waitFor(() -> shows(trace, "数据更新：20250701")));
+    }
+
+    /** The five-day fund flow chart, refreshed from all inflows to some outflows, reaches down to the outflow bars. */
+    @Test
+    public void fiveDayFundFlowChartShowsOutflowsAfterInflows() {
+        BarChart chart = new BarChart(RuntimeEnvironment.getApplication());
+        FundFlowCharts.setupAxisBarChart(chart);
+        List<QuotesDetailsFundData.HislistBean> days = new ArrayList<>();
+        for (int value : new int[]{120, 80}) {
+            QuotesDetailsFundData.HislistBean day = new QuotesDetailsFundData.HislistBean();
+            day.outvalue = value;
+            day.setDate("06-0" + days.size());
+            days.add(day);
+        }
+        FundFlowCharts.showDailyFlowBars(chart, days, null, false);
+        days.get(1).outvalue = -60;
+        FundFlowCharts.showDailyFlowBars(chart, days, null, false);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 300, 200);
+        chart.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        assertTrue(String.valueOf(chart.getAxisLeft().getAxisMinimum()), chart.getAxisLeft().getAxisMinimum() <= -60);
     }
 }
