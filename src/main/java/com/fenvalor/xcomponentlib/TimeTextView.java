@@ -110,8 +110,9 @@ public final class TimeTextView extends AppCompatTextView implements Runnable {
         // Ticks before showing, so the first display is one second below the value that was set.
         tick();
         // On reaching zero, finish is reported without updating the text, and no further run is
-        // posted.
+        // posted; running is cleared so a later setTimes starts a new countdown.
         if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
+            setRun(false);
             notifyFinished();
         } else {
             String text = days + " 天 " + hours + " 时 " + minutes + " 分 " + seconds + " 秒 ";

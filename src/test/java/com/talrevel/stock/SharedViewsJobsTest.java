@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import com.fenvalor.xcomponentlib.TimeTextView;
 import com.talrevel.stock.activity.basic.ActivityRequestContext;
 import com.talrevel.stock.data.entity.UpDownDetailData;
 import com.talrevel.stock.fund.activity.FundScheduleManageActivity;
@@ -105,5 +106,14 @@ public class SharedViewsJobsTest {
         chart.setData(rows);
         chart.setData(rows);
         assertEquals(2, rows.size());
+    }
+
+    /** The fund debut countdown, once finished, starts again when it is given a new time. */
+    @Test
+    public void debutCountdownStartsAgainAfterItFinished() {
+        TimeTextView countdown = new TimeTextView(RuntimeEnvironment.getApplication());
+        countdown.setTimes(1);
+        countdown.setTimes(5);
+        assertEquals("00 天 00 时 00 分 04 秒 ", countdown.getText().toString());
     }
 }
