@@ -254,6 +254,30 @@ public class GalleniaJobsTest {
         assertEquals("新闻", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
+    /** A looping banner of two items, moved to its next page, still shows the first item on the page beside it. */
+    @Test
+    public void loopingBannerKeepsThePageBesideTheShownOne() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BannerSwitcher banner = new BannerSwitcher(host);
+        host.setContentView(banner);
+        banner.addViewResourceId(android.R.layout.simple_list_item_1);
+        banner.setMakeViewFactory((position, view, map) -> {
+            ((TextView) view).setText((String) map.get("title"));
+            return view;
+        });
+        banner.setSupportLoop(true);
+        banner.updateData(rows("头条", "快讯"));
+        banner.notifyDataSetChanged();
+        drawView(banner);
+        banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        drawView(banner);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            shown.add(((TextView) banner.getChildAt(i)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("头条") && shown.contains("快讯"));
+    }
+
     /** A local model without annotations is stored and found again, even with a method like reset() beside its setters. */
     @Test
     public void finderStoresAPlainModel() {

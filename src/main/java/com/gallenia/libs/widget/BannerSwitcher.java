@@ -509,10 +509,11 @@ public class BannerSwitcher extends AbstractPageSwitcher implements PageStyleI, 
         @NonNull
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The cache is keyed by data index. In loop mode, two pager pages can share one view,
-            // so it is detached from its old parent before being added.
+            // The cache is keyed by data index. In loop mode two live pager pages can map to one
+            // index: a cached view still shown in this pager stays on its page and this page gets a
+            // new view; one left in another parent is detached from it before being added.
             position = getRealPosition(position);
-            if (mMapCacheViews.containsKey(position)) {
+            if (mMapCacheViews.containsKey(position) && mMapCacheViews.get(position).getParent() != container) {
                 View view = mMapCacheViews.get(position);
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
