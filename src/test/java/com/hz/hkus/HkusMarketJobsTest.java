@@ -21,6 +21,7 @@ import com.hz.hkus.quotes.activity.HotHKETFActivity;
 import com.hz.hkus.quotes.activity.HotUSETFActivity;
 import com.hz.hkus.quotes.activity.PanRisingActivity;
 import com.hz.hkus.quotes.fragment.HkEtfFragment;
+import com.hz.hkus.widget.AutoScrollCrosswiseTextView;
 import com.hz.hkus.widget.MarkLineChart;
 import com.talrevel.stock.LoginJobsTest;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +114,27 @@ public class HkusMarketJobsTest {
         for (float y : ys) {
             assertFalse(ys.toString(), Float.isNaN(y));
         }
+    }
+
+    /** The HK/US day-trade ticker draws its text centred in its height: the text from ascent to descent is centred on the middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the text's ascent and descent
+    public void tickerTextIsCentredVertically() {
+        AutoScrollCrosswiseTextView ticker = new AutoScrollCrosswiseTextView(RuntimeEnvironment.getApplication());
+        ticker.setText("港股通 day trade");
+        ticker.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(60, android.view.View.MeasureSpec.EXACTLY));
+        ticker.layout(0, 0, 300, 60);
+        List<Float> baselines = new ArrayList<>();
+        ticker.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baselines.add(y);
+            }
+        });
+        Paint paint = new Paint();
+        paint.setTextSize(ticker.getTextSize());
+        assertEquals(30f - (paint.ascent() + paint.descent()) / 2, baselines.get(0), 0.01f);
     }
 
     /** Pre-market risers: each US stock's pre-market price against its close, biggest rise first, under the pre-market title. */

@@ -32,7 +32,7 @@ public class AutoScrollCrosswiseTextView extends androidx.appcompat.widget.AppCo
     protected void onDraw(Canvas canvas) {
         //判断文字是否需要滚动
         float startX = needScroll ? getMeasuredWidth() - scrollOffset : 0;
-        float startY = getMeasuredHeight() / 2 + ((textPaint.descent() - textPaint.ascent()) / 2);
+        float startY = getMeasuredHeight() / 2 - ((textPaint.ascent() + textPaint.descent()) / 2);
         canvas.drawText(text, startX, startY, textPaint);
         if (needScroll) {
             scrollOffset += scrollStep;

@@ -39,7 +39,7 @@ public class AutoScrollCrosswiseTextView extends AppCompatTextView {
         // The text starts at the right edge and moves left by scrollOffset. With scrolling off it
         // stays at x = 0.
         float textStartX = needScroll ? getMeasuredWidth() - scrollOffset : 0;
-        float textStartY = getMeasuredHeight() / 2 + (paint.descent() - paint.ascent()) / 2;
+        float textStartY = getMeasuredHeight() / 2 - (paint.ascent() + paint.descent()) / 2;
         canvas.drawText(text, textStartX, textStartY, paint);
 
         if (needScroll) {
