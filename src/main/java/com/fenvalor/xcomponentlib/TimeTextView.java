@@ -109,9 +109,10 @@ public final class TimeTextView extends AppCompatTextView implements Runnable {
         setRun(true);
         // Ticks before showing, so the first display is one second below the value that was set.
         tick();
-        // On reaching zero, finish is reported without updating the text, and no further run is
-        // posted; running is cleared so a later setTimes starts a new countdown.
-        if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
+        // On reaching zero, or passing it when started with no time left, finish is reported
+        // without updating the text, and no further run is posted; running is cleared so a later
+        // setTimes starts a new countdown.
+        if (days < 0 || days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
             setRun(false);
             notifyFinished();
         } else {

@@ -116,4 +116,14 @@ public class SharedViewsJobsTest {
         countdown.setTimes(5);
         assertEquals("00 天 00 时 00 分 04 秒 ", countdown.getText().toString());
     }
+
+    /** The fund debut countdown given no time left (the raising period is over) finishes instead of counting below zero. */
+    @Test
+    public void debutCountdownWithNoTimeLeftFinishes() {
+        TimeTextView countdown = new TimeTextView(RuntimeEnvironment.getApplication());
+        boolean[] finished = {false};
+        countdown.setOnFinish(() -> finished[0] = true);
+        countdown.setTimes(0);
+        assertTrue(countdown.getText().toString(), finished[0]);
+    }
 }
