@@ -180,6 +180,9 @@ public class BrokerBuyNewStockActivity extends SystemBasicScrollActivity {
 			} else if (id == R.id.broker_delete_num) {
 				newStockNum.setText("");
 
+			} else if (id == R.id.dayNewStockBtn) {
+				// The chosen stock comes back as result code 1 in onActivityResult.
+				startActivityForResult(new Intent(BrokerBuyNewStockActivity.this, BrokerNewStockActivity.class), 1);
 			}
 		}
 	};

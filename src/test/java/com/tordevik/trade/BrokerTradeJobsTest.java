@@ -253,6 +253,22 @@ public class BrokerTradeJobsTest {
         assertFalse(page.findViewById(R.id.submitBtn).isEnabled());
     }
 
+    /** The subscribe screen's stock row opens today's new stocks for a choice; the stock chosen there takes the row's place. */
+    @Test
+    public void buyNewStockChoosesAnotherStock() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerBuyNewStockActivity.class)
+                .putExtra("stockCode", "301999").putExtra("stockName", "示例新股").putExtra("stockMarket", "2").putExtra("newPrice", "18.88");
+        BrokerBuyNewStockActivity screen = Robolectric.buildActivity(BrokerBuyNewStockActivity.class, intent).setup().get();
+        shadowOf(screen).clearNextStartedActivities(); // the login's
+        screen.findViewById(R.id.dayNewStockBtn).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BrokerNewStockActivity.class.getName(), choice.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(choice.intent, 1, new Intent().putExtra("stockCode", "688999")
+                .putExtra("stockName", "样例科技").putExtra("stockMarket", "1").putExtra("newPrice", "32.50"));
+        assertEquals("样例科技", ((TextView) screen.findViewById(R.id.newStockName)).getText().toString());
+    }
+
     /** The bond-repo list (Shanghai page) shows the market's products; 借出 on one opens its repo screen for that code, which lends 100000 at its rate. */
     @Test
     public void bondRepoListOpensLend() throws Exception {
