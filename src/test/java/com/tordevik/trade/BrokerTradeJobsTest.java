@@ -168,6 +168,37 @@ public class BrokerTradeJobsTest {
         assertTrue(toast(), waitFor(() -> toast().contains("撤单成功")));
     }
 
+    /** An order that stays open lists under the order page's 委托: 委托价/量 40.00 / 100, 成交价/量 0.00 / 0 (nothing filled yet). */
+    @Test
+    public void openOrderShowsNoFillPrice() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerRequestContext request = BrokerSystemRequestContext.getCommonRequst(-1, "1002", "600036", "招商银行", "1");
+        BrokerManager.openBrokerA(host, 2, request, broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        type(order, R.id.stockPriceEdit, "40.00"); // below the live price: stays open
+        type(order, R.id.stockNumEdit, "100");
+        order.findViewById(R.id.buySellText).performClick();
+        order.findViewById(R.id.submitBtn).performClick();
+        assertTrue(toast(), waitFor(order::isFinishing));
+
+        BrokerManager.openBrokerA(host, 2, request, broker(), "1");
+        TradeRealOrderActivity again = open(host, TradeRealOrderActivity.class);
+        android.widget.ListView[] rows = new android.widget.ListView[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.tordevik.trade.fragment.EntrustListFragment && f.getView() != null) {
+                    rows[0] = f.getView().findViewById(R.id.positionList);
+                }
+            }
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() == 1;
+        }));
+        android.view.View row = rows[0].getAdapter().getView(0, null, rows[0]);
+        assertEquals("40.00", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+        assertEquals("0.00", ((TextView) row.findViewById(R.id.text5)).getText().toString());
+    }
+
     /** Bank to securities on the transfer screen (page 0), confirmed in its dialog; the flow screen then lists it. */
     @Test
     public void bankToSecuritiesTransfer() throws Exception {

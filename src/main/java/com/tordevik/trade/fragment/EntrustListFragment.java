@@ -113,7 +113,7 @@ public class EntrustListFragment extends Fragment{
 			holder.getTextView(R.id.text2).setText(entrustStock.getStockCode());
 			holder.getTextView(R.id.text3).setText(entrustStock.getDelegateUnitPrice());//委托价
 			holder.getTextView(R.id.text4).setText(entrustStock.getDelegateAmount());//委托量
-			holder.getTextView(R.id.text5).setText(entrustStock.getDelegateUnitPrice());
+			holder.getTextView(R.id.text5).setText(entrustStock.getExecPrice());//成交价
 			holder.getTextView(R.id.text6).setText(entrustStock.getDealAmount());//成交量
 			holder.getTextView(R.id.text7).setTextColor(PositionManager.getRealColorBg(holder.getTextView(R.id.text7).getContext(), entrustStock.getDelegateType()));//委托类型
 			holder.getTextView(R.id.text7).setText(entrustStock.getDelegateType());
