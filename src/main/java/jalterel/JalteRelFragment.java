@@ -118,7 +118,7 @@ public class JalteRelFragment extends BaseListFragment<ForeignBuyPresenter> impl
     //市场
     private String market;
     private String followNum;
-    int decimalScale;
+    int decimalScale = 2;
     //空头标识
     private String isShort;
     //止盈百分比

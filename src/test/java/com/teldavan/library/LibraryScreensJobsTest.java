@@ -66,6 +66,22 @@ public class LibraryScreensJobsTest {
         assertEquals(TradeForeignBuyDTActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The quick-trade panel's margin is the order amount over the leverage in cents: 100 at 12.51 with leverage 5 is 1251.00, margin 250.20. */
+    @Test
+    public void quickTradeMarginKeepsCents() throws Exception {
+        LoginJobsTest.logIn();
+        QuoteDetailStockActivity screen = openQuote();
+        screen.findViewById(R.id.btn_buy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        jalterel.JalteRelFragment panel = (jalterel.JalteRelFragment) screen.getSupportFragmentManager().findFragmentByTag("tqs");
+        panel.updatePageData(parser.ForeignDataParser.parseBuyPageData( // the trade page (request 22) of an opened account
+                "{\"errorNo\":0,\"mktprice\":\"12.51\",\"leverage\":\"5\",\"qtyList\":[\"100\",\"200\"]}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView margin = panel.getView().findViewById(R.id.marginTxt);
+        assertEquals("1251.00", ((TextView) panel.getView().findViewById(R.id.orderPriceTxt)).getText().toString());
+        assertEquals("250.20", margin.getText().toString());
+    }
+
     /** The chart's touch readout (ChartInfoView, shown while a finger rests on a bar) is placed above the chart and laid out. */
     @Test
     public void chartTouchReadoutShowsAboveChart() throws Exception {
