@@ -24,8 +24,10 @@ import parser.ForeignDataParser;
 
 import jalterel.JalteRelFragment;
 
+import java.lang.ref.WeakReference;
+
 /**
- * All state is static. activity holds whichever activity the latest handle call supplied.
+ * All state is static. activity refers, weakly, to whichever activity the latest handle call supplied.
  */
 @SuppressLint("HandlerLeak")
 public class ForeignTradeHelper {
@@ -35,7 +37,7 @@ public class ForeignTradeHelper {
     /**
      * Read by retryHandler and the retry helpers, so they act on the most recently handled screen.
      */
-    private static BaseActivity activity;
+    private static WeakReference<BaseActivity> activity = new WeakReference<>(null);
 
     private static Handler messageHandler = new Handler() {
         @Override
@@ -50,7 +52,7 @@ public class ForeignTradeHelper {
             // Message what 0 re-runs loginCheck on the stored activity; other values are only
             // passed to super.
             if (msg.what == 0) {
-                AppInfoProvider.getInstance().loginCheck(activity, 3, true);
+                AppInfoProvider.getInstance().loginCheck(activity.get(), 3, true);
             }
             super.handleMessage(msg);
         }
@@ -70,7 +72,7 @@ public class ForeignTradeHelper {
     }
 
     private static void retryTradeRefresh() {
-        AppInfoProvider.getInstance().loginCheck(activity, 3, true);
+        AppInfoProvider.getInstance().loginCheck(activity.get(), 3, true);
     }
 
     private static void onRetryBuy(TradeForeignBuyDTActivity activity) {
@@ -78,7 +80,7 @@ public class ForeignTradeHelper {
     }
 
     private static void retryTradeReload() {
-        AppInfoProvider.getInstance().loginCheck(activity, 3, true);
+        AppInfoProvider.getInstance().loginCheck(activity.get(), 3, true);
     }
 
     private static void onRetryLogin(JalteRelFragment f) {
@@ -100,7 +102,7 @@ public class ForeignTradeHelper {
         // A response that does not parse is dropped silently, with no toast or dialog.
         if (data == null) return;
 
-        activity = f.getBaseActivity();
+        activity = new WeakReference<>(f.getBaseActivity());
 
         int errorNo = data.getErrorNo();
         AppLog.error("-------errorNo--    " + errorNo);
@@ -145,7 +147,7 @@ public class ForeignTradeHelper {
         if (data == null) return;
 
         // Qualified because the parameter shadows the static field of the same name.
-        ForeignTradeHelper.activity = activity;
+        ForeignTradeHelper.activity = new WeakReference<>(activity);
 
         int error_no = data.getErrorNo();
         AppLog.error("-------errorNo--    " + error_no);
