@@ -161,6 +161,25 @@ public class NewsFindJobsTest {
         assertTrue(waitFor(() -> SimTradeJobsTest.shows(page, "趋势交易，十年实盘")));
     }
 
+    /** A pull on a user's page (request 50) without a network ends the refresh. */
+    @Test
+    public void anOfflinePullOnAPersonPageEndsTheRefresh() throws Exception {
+        ActivityRequestContext person = new ActivityRequestContext();
+        person.setRequestID(50);
+        person.setUserId("200001");
+        person.setUserName("牛人甲");
+        com.talrevel.stock.find.PersonPageActivity page = open(com.talrevel.stock.find.PersonPageActivity.class, person);
+        assertTrue(waitFor(() -> SimTradeJobsTest.shows(page, "趋势交易，十年实盘")));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
     @Test
     public void stockAlertNoticesAreGroupedUnderTheirDay() throws Exception {
         logIn();

@@ -241,7 +241,7 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
         parameters.add(KeyValueData("userid", userId))
         parameters.add(KeyValueData("usertoken", UserSession.getUserToken()))
         // Request code 50. Success goes to onPersonDataLoaded, and errors go to onRequestError,
-        // which does nothing.
+        // which ends a pull-to-refresh as failed.
         RequestManager.requestStringWithError(50, parameters, { resultStr ->
             onPersonDataLoaded(resultStr)
         }) {
@@ -371,9 +371,9 @@ class PersonPageActivity : SystemBasicShareActivity(), View.OnClickListener {
         toolbarPerson.background.alpha = alpha
     }
 
-    /** 请求失败时不做处理 */
+    /** 请求失败时结束刷新 */
     private fun onRequestError(e: Throwable) {
-
+        refreshLayout.finishRefresh(false)
     }
 
     override fun updateViewData(requestCode: Int, result: String) {
