@@ -1662,8 +1662,8 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
         List<KeyValueData> data = new ArrayList<>();
         data.add(new KeyValueData("userToken", UserManager.getUserToken()));
         data.add(new KeyValueData("bankNo", bankNo));
-        // The card number is sent as shown, grouping spaces included.
-        data.add(new KeyValueData("bankAccount", bankNoEdit.getText().toString()));
+        // The card number is sent without the grouping spaces that the formatter inserts.
+        data.add(new KeyValueData("bankAccount", bankNoEdit.getText().toString().trim().replaceAll("\\s", "")));
         data.add(new KeyValueData("phoneNo", phoneEdit.getText().toString()));
         data.add(new KeyValueData("BranchBank", selectedBranch.getValue()));
 
@@ -1687,7 +1687,7 @@ public class FundBindStepsActivity extends SystemBasicSubActivity implements Vie
                                     // flag application-wide. The flag decides which form step
                                     // three shows.
                                     MyApplication.getInstance().FUND_IDENTIFY_STEP = 3;
-                                    MyApplication.getInstance().openAccountResponse.setBankcard(bankNoEdit.getText().toString());
+                                    MyApplication.getInstance().openAccountResponse.setBankcard(bankNoEdit.getText().toString().trim().replaceAll("\\s", ""));
                                     MyApplication.getInstance().openAccountResponse.setExsitTradePassword(data.isExsitTradePassword());
                                     showStepThree(data.isExsitTradePassword() ? 1 : 0); // 是否有交易密码，1:有
                                 } else {

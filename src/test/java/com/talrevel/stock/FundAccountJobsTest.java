@@ -207,6 +207,42 @@ public class FundAccountJobsTest {
         assertEquals(1, app.openAccountResponse.getNeedMakeUpRiskTest());
     }
 
+    /** Step two of FundBindStepsActivity (878): the card typed in its grouped field is kept without the spaces. */
+    @Test
+    public void bindStepsKeepTheCardWithoutItsGroupingSpaces() throws Exception {
+        FundOpenAccountActivity opening = openingPage();
+        identity(opening, "11010519491231002X");
+        assertTrue(waitFor(() -> view(opening, R.id.et_bankcard_no) != null));
+        ActivityRequestContext request = new ActivityRequestContext();
+        request.setIndex(2);
+        Activity page = AccountJobsTest.open(FundBindStepsActivity.class, request);
+        type(view(page, R.id.et_bankNo), CARD);
+        assertEquals("6222 0202 0011 2233 446", ((TextView) view(page, R.id.et_bankNo)).getText().toString());
+        assertTrue(waitFor(() -> "示例工商银行".contentEquals(((TextView) view(page, R.id.tv_bank_name)).getText())));
+        type(view(page, R.id.et_phoneNo), "13800138000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(page, R.id.openBankArea).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick(); // 北京市 北京市
+        type(view(page, R.id.et_BankOpen), "中");
+        assertTrue(waitFor(() -> popupRow("示例工商银行北京市中关村支行") != null));
+        popupRow("示例工商银行北京市中关村支行").performClick();
+        view(page, R.id.secondCardInfoBtn).performClick();
+        assertTrue("toast=" + ShadowToast.getTextOfLatestToast(), waitFor(() -> view(page, R.id.fund_bind_step_container3).getVisibility() == View.VISIBLE));
+        assertEquals(CARD, MyApplication.getInstance().openAccountResponse.getBankcard());
+    }
+
+    /** The clickable row showing the text in a window of its own (a drop-down popup). */
+    private static View popupRow(String text) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View row = clickable(root, text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** The first view showing the text, or its nearest clickable parent (a tab, a row). */
     static View clickable(View root, String text) {
         View v = withText(root, text);
