@@ -145,6 +145,7 @@ public class FundCashHomeActivity extends SystemBasicScrollActivity implements V
                                     return;
                                 }
 
+                                noDataContainer.setVisibility(View.GONE);
                                 scrollView.setVisibility(View.VISIBLE);
                                 bindFundData(data);
                             }

@@ -243,6 +243,21 @@ public class FundAccountJobsTest {
         return null;
     }
 
+    /** The cash home (908): an answer with an error code shows the no-data panel, a later refresh that succeeds hides it. */
+    @Test
+    public void cashHomeHidesTheNoDataPanelOnceARefreshSucceeds() throws Exception {
+        signedAccount();
+        LoginJobsTest.logOut();
+        org.robolectric.android.controller.ActivityController<FundCashHomeActivity> home = Robolectric.buildActivity(FundCashHomeActivity.class,
+                new Intent(MyApplication.getInstance(), FundCashHomeActivity.class).putExtra("initRequest", new ActivityRequestContext())).setup();
+        View noData = view(home.get(), R.id.no_found_container);
+        assertTrue(waitFor(() -> noData.getVisibility() == View.VISIBLE));
+        LoginJobsTest.logIn();
+        home.pause().resume();
+        assertTrue(waitFor(() -> "0.00".contentEquals(((TextView) view(home.get(), R.id.tv_fund_value)).getText())));
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
     /** The first view showing the text, or its nearest clickable parent (a tab, a row). */
     static View clickable(View root, String text) {
         View v = withText(root, text);
