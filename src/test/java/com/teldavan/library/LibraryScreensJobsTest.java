@@ -118,6 +118,17 @@ public class LibraryScreensJobsTest {
         return Robolectric.buildActivity(QuoteDetailStockActivity.class, intent).setup().get();
     }
 
+    /** The liquidity-pool reply's user rank fills the horizontal user list. */
+    @Test
+    public void mashupShowsPoolUsers() throws Exception {
+        MashupActivity screen = Robolectric.buildActivity(MashupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MashupActivity.class)).setup().get();
+        screen.onDLPListData(new com.google.gson.Gson().fromJson(
+                "{\"dlpurl\":\"https://h5.stockapp.example/dlp\",\"itemlist\":[{\"imgurl\":\"\",\"dk\":1},{\"imgurl\":\"\",\"dk\":0}]}", MashupDLP.class));
+        androidx.recyclerview.widget.RecyclerView users = screen.findViewById(R.id.hListUsers);
+        assertEquals(2, users.getAdapter().getItemCount());
+    }
+
     /** The rank lists the HK and US stocks by change (highest first, as a tap on 涨跌幅 asks); a row opens that stock's quote page. */
     @Test
     public void mashupRankOpensStockQuote() throws Exception {

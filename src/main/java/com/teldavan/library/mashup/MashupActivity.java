@@ -172,11 +172,13 @@ public class MashupActivity extends BaseToolbarActivity<MashupBannerPresenter> i
     }
 
     /**
-     * data must not be null. A null dlpurl leaves sharing disabled.
+     * data must not be null. A null dlpurl leaves sharing disabled; a null user list empties the
+     * horizontal user list.
      */
     public void onDLPListData(MashupDLP data) {
         String dlpurl = data.getDlpurl();
         this.dlpUrl = dlpurl;
+        userListAdapter.setNewData(data.getUserRankList());
     }
 
     public void setUrl(String url){
