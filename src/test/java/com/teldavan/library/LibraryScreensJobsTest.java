@@ -51,6 +51,33 @@ public class LibraryScreensJobsTest {
         assertTrue(waitFor(() -> price.getText().toString().matches("4\\d\\.\\d\\d")));
     }
 
+    /** A quote push (code 104, from the socket's own thread) shows its high and low and its best ask. */
+    @Test
+    public void quotePushShowsOnPage() throws Exception {
+        QuoteDetailStockActivity screen = openQuote();
+        android.view.View top = screen.findViewById(R.id.top_detail_view);
+        assertTrue(waitFor(() -> ((TextView) top.findViewById(R.id.newPrice)).getText().length() > 0));
+        quote2.QuoteStockData push = new quote2.QuoteStockData();
+        push.setCode(104);
+        push.setNewPrice("42.00");
+        push.setUpdown("0.50");
+        push.setUpdownRate("1.20%");
+        push.setHighestPrice("42.30");
+        push.setLowestPrice("39.99");
+        com.talrevel.stock.data.entity.TradePositionData best = new com.talrevel.stock.data.entity.TradePositionData();
+        best.setBidp("41.98");
+        best.setAskp("42.01");
+        push.getFiveList().add(best);
+        push.setBuyRatio("55%");
+        push.setSellRatio("45%");
+        Thread socket = new Thread(() -> eventbus.EventBus.getDefault().post(104, push));
+        socket.start();
+        socket.join();
+        TextView low = top.findViewById(R.id.lowPrice);
+        assertTrue(low.getText().toString(), waitFor(() -> low.getText().toString().contains("39.99")));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_sell_one)).getText().toString().contains("42.01"));
+    }
+
     /** Signed in, 买入 opens the quick-trade panel (JalteRelFragment); its 详细设置 opens the full buy screen. */
     @Test
     public void buyOpensQuickTradePanelAndFullBuyScreen() throws Exception {

@@ -73,6 +73,7 @@ import quote2.QuoteStockData;
 import stock.quote.Bar2;
 import stock.quote.BarSeries;
 import trade.foreign.ForeignTradeHelper;
+import eventbus.EventBus;
 import eventbus.Subscribe;
 import chart.QuoteImageListener;
 import listener.QuoteInfo;
@@ -473,7 +474,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
 
     // ====== Socket Push ======
 
-    @Subscribe(code = 104, threadMode = ThreadMode.NEW_THREAD)
+    @Subscribe(code = 104, threadMode = ThreadMode.MAIN_THREAD)
     public void onSocketData(QuoteStockData data) {
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -805,6 +806,8 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
         } else {
             connectSocket();
         }
+        // The pushes reach onSocketData while the page is in front.
+        EventBus.getDefault().register(this);
         // 更新行情
         requestData();
     }
@@ -818,6 +821,7 @@ public class QuoteDetailStockActivity extends BaseRefreshActivity<QuoteDetailSto
             socketSubscriber.disconnect();
             socketSubscriber = null;
         }
+        EventBus.getDefault().unregister(this);
         // 取消行情请求
         getPresenter().cancelRequest(StockMarkHelper.toStockType(stockMarket));
         getPresenter().cancelRequest(StockMarkHelper.toMarkCode(stockMarket));
