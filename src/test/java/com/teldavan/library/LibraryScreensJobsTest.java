@@ -78,6 +78,40 @@ public class LibraryScreensJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_sell_one)).getText().toString().contains("42.01"));
     }
 
+    /** On the full buy screen, once its page reply shows the price, a quote push (code 105, from the socket's own thread) shows its change rate and best bid/ask. */
+    @Test
+    public void buyScreenShowsQuotePush() throws Exception {
+        RequestContext stock = new RequestContext();
+        stock.setInnerCode("1007");
+        stock.setStockCode("AAPL");
+        stock.setStockName("苹果");
+        stock.setStockMark("7");
+        stock.setBsType("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeForeignBuyDTActivity.class).putExtra("initRequest", stock);
+        TradeForeignBuyDTActivity screen = Robolectric.buildActivity(TradeForeignBuyDTActivity.class, intent).setup().get();
+        screen.showBuyData(new com.google.gson.Gson().fromJson("{\"stockName\":\"苹果\",\"symbol\":\"AAPL\",\"market\":\"7\","
+                + "\"lastPrice\":\"194.96\",\"updownRate\":\"0.50%\",\"updownPirce\":\"0.97\",\"priceStep\":\"0.01\",\"currency\":\"USD\","
+                + "\"qtyList\":[],\"clossLossRateList\":[]}", com.talrevel.stock.data.entity.ForeignBuyPageData.class)); // the buy page reply
+        quote2.QuoteStockData push = new quote2.QuoteStockData();
+        push.setCode(105);
+        push.setNewPrice("195.10");
+        push.setUpdown("1.10");
+        push.setUpdownRate("0.57%");
+        com.talrevel.stock.data.entity.TradePositionData best = new com.talrevel.stock.data.entity.TradePositionData();
+        best.setBidp("195.05");
+        best.setAskp("195.15");
+        push.getFiveList().add(best);
+        push.setBuyRatio("55%");
+        push.setSellRatio("45%");
+        Thread socket = new Thread(() -> eventbus.EventBus.getDefault().post(105, push));
+        socket.start();
+        socket.join();
+        TextView rate = screen.findViewById(R.id.updownRate);
+        assertTrue(rate.getText().toString(), waitFor(() -> "0.57%".contentEquals(rate.getText())));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_sell_one)).getText().toString().contains("195.15"));
+        assertEquals("45%", ((TextView) screen.findViewById(R.id.tv_buy_sell_per)).getText().toString());
+    }
+
     /** Signed in, 买入 opens the quick-trade panel (JalteRelFragment); its 详细设置 opens the full buy screen. */
     @Test
     public void buyOpensQuickTradePanelAndFullBuyScreen() throws Exception {

@@ -52,6 +52,7 @@ import app.ui.TradeDialogs;
 import app.util.CommonUtils;
 import app.util.StatusBarUtils;
 import app.util.StockFormatter;
+import eventbus.EventBus;
 import eventbus.Subscribe;
 import com.chad.library.adapter.base.BaseViewHolder;
 import listener.QuoteKLine;
@@ -279,6 +280,8 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
             quoteSubscriber.heartbeat();
             quoteSubscriber.subscribe();
         }
+        // The pushes reach onSocketData while the screen is in front.
+        EventBus.getDefault().register(this);
         // Trade info is requested again on every resume so prices and available funds are current.
         requestTradeInfo();
     }
@@ -293,6 +296,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
             quoteSubscriber.disconnect();
             quoteSubscriber = null;
         }
+        EventBus.getDefault().unregister(this);
         getPresenter().cancelRequest(StockMarkHelper.toStockType(market));
         getPresenter().cancelRequest(StockMarkHelper.toMarkCode(market));
     }
@@ -506,7 +510,7 @@ public class TradeForeignBuyDTActivity extends BaseRefreshActivity<ForeignBuyDTP
         return list != null && !list.isEmpty();
     }
 
-    @Subscribe(code = 105, threadMode = ThreadMode.NEW_THREAD)
+    @Subscribe(code = 105, threadMode = ThreadMode.MAIN_THREAD)
     public void onSocketData(QuoteStockData quoteStockData) {
         // Code 105 carries quote updates and code -1 drops the connection. Other codes are
         // ignored.
