@@ -14,7 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teldavan.library.data.model.MashupDLP;
 import com.teldavan.library.mashup.MashupActivity;
 import com.teldavan.library.network.RequestContext;
+import com.teldavan.library.data.model.ATStockImageEntity;
 import com.teldavan.library.ui.stock.QuoteDetailStockActivity;
+import com.teldavan.library.ui.stock.QuoteDetailsTopInfoView;
 import com.teldavan.library.ui.stock.TradeForeignBuyDTActivity;
 
 import org.junit.After;
@@ -160,6 +162,26 @@ public class LibraryScreensJobsTest {
     public void usQuoteShowsPeRatio() throws Exception {
         TextView pe = openQuote("1007", "AAPL", "苹果", "7").findViewById(R.id.xsb_shishangNum);
         assertTrue(pe.getText().toString(), waitFor(() -> "30.20".contentEquals(pe.getText())));
+    }
+
+    /** A US index (mark 8, request 17) has its own grid: no third row, and the cell titled 成交量 holds the volume. */
+    @Test
+    public void usIndexTopGrid() throws Exception {
+        QuoteDetailsTopInfoView top = openQuote().findViewById(R.id.top_detail_view);
+        RequestContext index = new RequestContext();
+        index.setRequestID(17);
+        index.setStockCode("DJI");
+        index.setStockName("道琼斯");
+        index.setStockMark("8");
+        top.bindRequestContext(index);
+        ATStockImageEntity quote = new ATStockImageEntity(0);
+        quote.setStockMarkt("8");
+        quote.setNewPrice("38000.00");
+        quote.setTotalVol("2.85亿");
+        top.updateStockInfo(0, quote, null);
+        assertEquals("成交量", ((TextView) top.findViewById(R.id.hsTitleView)).getText().toString());
+        assertEquals("2.85亿", ((TextView) top.findViewById(R.id.hsValue)).getText().toString());
+        assertEquals(android.view.View.GONE, top.findViewById(R.id.quoteInfollayout3Layout).getVisibility());
     }
 
     private static QuoteDetailStockActivity openQuote() {

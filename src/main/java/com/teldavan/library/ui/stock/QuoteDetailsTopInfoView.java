@@ -481,8 +481,9 @@ public class QuoteDetailsTopInfoView extends LinearLayout {
             peTitle.setText("");
             peValue.setText("");
 
-            if ("8".equals(stockMark)||"6".equals(stockMark)) {
-                if ("8".equals(stockMark)) {
+            // Mark "8" (US index) reaches here as "7", see updateStockInfo.
+            if ("7".equals(stockMark)||"6".equals(stockMark)) {
+                if ("7".equals(stockMark)) {
                     // This hides the third row.
                     quoteInfo3Layout.setVisibility(GONE);
 
