@@ -381,6 +381,27 @@ public class BrokerTradeJobsTest {
         assertFalse(order.findViewById(R.id.entrustLayout).isShown());
     }
 
+    /** A quote refresh without time data, after one with it, keeps the order page's intraday chart in time order. */
+    @Test
+    public void quoteWithoutTimesKeepsChartOrder() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrokerManager.openBrokerA(host, 2, BrokerSystemRequestContext.getCommonRequst(-1, "1002", "600036", "招商银行", "1"), broker(), "1");
+        TradeRealOrderActivity order = open(host, TradeRealOrderActivity.class);
+        assertTrue(waitFor(() -> ((TextView) order.findViewById(R.id.newPriceView)).getText().toString().matches("[\\d.]+")));
+        com.tordevik.trade.fragment.QuoteDetailFragment quote = (com.tordevik.trade.fragment.QuoteDetailFragment)
+                order.getSupportFragmentManager().findFragmentById(R.id.quoteFragment);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        quote.refreshViews(gson.fromJson("{\"stockcode\":\"600036\",\"preclose\":\"42.00\",\"timedata\":["
+                + "{\"times\":\"202401020931\",\"curp\":\"4210\",\"curvol\":\"100\",\"curvalue\":\"421000\"},"
+                + "{\"times\":\"202401020930\",\"curp\":\"4200\",\"curvol\":\"100\",\"curvalue\":\"420000\"}]}",
+                com.tordevik.trade.data.entity.QuoteEntity.class)); // newest first, as the quote reply lists them
+        quote.refreshViews(gson.fromJson("{\"stockcode\":\"600036\",\"preclose\":\"42.00\"}", com.tordevik.trade.data.entity.QuoteEntity.class));
+        com.github.mikephil.charting.charts.LineChart chart = quote.getView().findViewById(R.id.chartView);
+        assertEquals(42.00f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(42.10f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+    }
+
     /** The phone check stores the number its code was sent to, even when the field is edited before the code is checked. */
     @Test
     public void phoneCheckStoresTheNumberTheCodeWentTo() throws Exception {

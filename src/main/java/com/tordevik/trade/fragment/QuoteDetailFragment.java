@@ -727,11 +727,11 @@ public class QuoteDetailFragment extends Fragment {
         if (timeData != null) {
             timeDataList.clear();
             timeDataList.addAll(timeData);
+            // Reversing puts the rows in x order, so index i in timeDataList matches x i in every
+            // series. updateMaker relies on this when it maps a highlight back to a time. A reply
+            // without time data keeps the rows already in x order.
+            Collections.reverse(timeDataList);
         }
-
-        // Reversing puts the rows in x order, so index i in timeDataList matches x i in every
-        // series. updateMaker relies on this when it maps a highlight back to a time.
-        Collections.reverse(timeDataList);
         float previousPrice = new BigDecimal(data.getPreclose()).floatValue();
         for (int i = 0; i < timeDataList.size(); i++) {
             try {
